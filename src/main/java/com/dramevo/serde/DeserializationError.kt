@@ -1,0 +1,6 @@
+package com.dramevo.serde
+
+/**
+ * This is the exception type thrown when deserialization fails.
+ */
+class DeserializationError(message: String) : Exception(message)

@@ -1,0 +1,10 @@
+package com.elneren.common.common.cache
+
+import com.elneren.ixrilin.hblog.HBLog
+
+/**
+ * Only logs a warning; the failure is not rethrown to the caller.
+ */
+internal suspend fun CacheDataManager.logInitError(e: Throwable) {
+    HBLog.w(tr = e, tag = "try cache")
+}

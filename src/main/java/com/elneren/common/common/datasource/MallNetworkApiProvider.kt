@@ -1,0 +1,22 @@
+package com.elneren.common.common.datasource
+
+import com.elneren.hbcommon.network.ApiModule
+import com.elneren.hbcommon.network.BuildConfig
+import di.Provider
+
+/**
+ * A function type, so it can be passed straight to lazy; every invoke builds a new Retrofit client
+ * and service.
+ */
+class MallNetworkApiProvider(private val apiModule: Provider<ApiModule>) : (() -> MallNetworkApi) {
+    private fun createNetworkApi(): MallNetworkApi {
+        return apiModule.get().createRetrofit(
+            baseUrl = apiModule.get().getBaseUrl(),
+            client = apiModule.get().createClient(BuildConfig.DEFAULT_COROUTINES_CALL_FACTORY, true)
+        ).create(MallNetworkApi::class.java)
+    }
+
+    override fun invoke(): MallNetworkApi {
+        return createNetworkApi()
+    }
+}

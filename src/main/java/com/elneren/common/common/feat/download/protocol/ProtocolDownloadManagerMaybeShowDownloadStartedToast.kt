@@ -1,0 +1,12 @@
+package com.elneren.common.common.feat.download.protocol
+
+import android.content.Context
+import com.elneren.common.common.R
+import com.elneren.hbutils.utils.ToastUtils2
+
+/**
+ * Shows the toast unconditionally. The context only resolves the string resource.
+ */
+private fun maybeShowDownloadStartedToast(context: Context) {
+    ToastUtils2.show(context.getString(R.string.protocol_download_toast_started))
+}

@@ -1,0 +1,11 @@
+package com.elneren.common.common.feat.download.protocol
+
+import android.content.Context
+import model.DownloadTask
+
+/**
+ * Passes the task as given to installPending without reloading it from the data source.
+ */
+suspend fun resumePendingInstall(context: Context, task: DownloadTask) {
+    ProtocolDownloadManager.installPending(context, task)
+}

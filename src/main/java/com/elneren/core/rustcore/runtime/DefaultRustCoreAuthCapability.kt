@@ -1,0 +1,12 @@
+package com.elneren.core.rustcore.runtime
+
+import account.AccountManager
+
+/**
+ * Queries the AccountManager singleton on each call; nothing is cached.
+ */
+internal class DefaultRustCoreAuthCapability : RustCoreAuthCapability {
+    override fun isLoggedIn(): Boolean {
+        return AccountManager.getInstance().isLoggedIn()
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.core.rustcore.runtime
+
+/**
+ * Singleton with no state and no members.
+ */
+object NoPointer

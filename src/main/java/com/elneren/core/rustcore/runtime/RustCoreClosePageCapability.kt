@@ -1,0 +1,10 @@
+package com.elneren.core.rustcore.runtime
+
+import com.elneren.core.rustcore.generated.ClosePageOp
+
+/**
+ * Closes a page as described by op; returns nothing.
+ */
+internal interface RustCoreClosePageCapability {
+    fun closePage(op: ClosePageOp)
+}

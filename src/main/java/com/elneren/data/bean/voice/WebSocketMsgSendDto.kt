@@ -1,0 +1,9 @@
+package com.elneren.data.bean.voice
+
+import dl.InjectConstructor
+
+data class WebSocketMsgSendDto @InjectConstructor @JvmOverloads constructor(
+    val method: String,
+    val params: WebSocketMsgSendParams,
+    val id: Int = 0
+)

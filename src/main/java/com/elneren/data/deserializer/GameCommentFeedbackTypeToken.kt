@@ -1,0 +1,9 @@
+package com.elneren.data.deserializer
+
+import com.google.gson.reflect.TypeToken
+import com.elneren.data.bean.feeds.FeedbackCateObj
+
+/**
+ * Captures List<FeedbackCateObj> for the feedback field of type 42 items.
+ */
+class GameCommentFeedbackTypeToken : TypeToken<List<FeedbackCateObj>>()

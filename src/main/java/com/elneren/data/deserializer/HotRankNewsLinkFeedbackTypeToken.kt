@@ -1,0 +1,9 @@
+package com.elneren.data.deserializer
+
+import com.google.gson.reflect.TypeToken
+import com.elneren.data.bean.feeds.FeedbackCateObj
+
+/**
+ * Captures List<FeedbackCateObj> for the feedback field of type 103 items.
+ */
+class HotRankNewsLinkFeedbackTypeToken : TypeToken<List<FeedbackCateObj>>()

@@ -1,0 +1,29 @@
+package com.elneren.data.model
+
+import android.app.Activity
+import android.content.Context
+import java.lang.ref.WeakReference
+
+/**
+ * 基于activity的PageScope实现
+ */
+class CommonActivityPageScope(activity: Activity?, private val pageScopeContext: PageScopeContext?): PageScope {
+
+    /**
+     * A weak reference, so this scope does not keep the activity alive.
+     */
+    private val activityRef = WeakReference<Activity?>(activity)
+
+    /**
+     * Returns true when the activity has been collected, since null is not equal to true.
+     */
+    override fun isActive(): Boolean? = activityRef.get()?.isFinishing != true
+
+    override fun provideContext(): Context? {
+        return activityRef.get()
+    }
+
+    override fun providePageScopeContext(): PageScopeContext? {
+        return pageScopeContext
+    }
+}

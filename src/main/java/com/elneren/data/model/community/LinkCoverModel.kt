@@ -1,0 +1,15 @@
+package com.elneren.data.model.community
+
+import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.data.bean.RectObj
+
+/**
+ * Every field defaults to null, so a cover may carry no url, video or position.
+ */
+data class LinkCoverModel(
+    val url: String? = null,
+
+    val videoInfoObj: VideoInfoObj? = null,
+
+    val pos: RectObj? = null
+)

@@ -1,0 +1,10 @@
+package com.elneren.data.model.community
+
+import com.elneren.basebbs.bean.BBSCommentsObj
+
+/**
+ * Data class equality here uses only isExpanded, not inherited comment fields.
+ */
+data class MeaninglessCommentModel(
+    val isExpanded: Boolean
+) : BBSCommentsObj()

@@ -1,0 +1,6 @@
+package com.elneren.data.model.share
+
+/**
+ * 转发 类型
+ */
+interface IForwardModel : BaseActionModel

@@ -1,0 +1,11 @@
+package com.elneren.data.model.share
+
+import com.google.gson.JsonObject
+
+/**
+ * Both report hooks default to null, so implementers override only what they supply.
+ */
+interface ReportModel: IForwardModel {
+    fun getReportedExtra(): JsonObject? = null
+    fun getReportedSrc(): String? = null
+}

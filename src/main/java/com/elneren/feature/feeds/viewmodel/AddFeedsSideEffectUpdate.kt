@@ -1,0 +1,18 @@
+package com.elneren.feature.feeds.viewmodel
+
+import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
+import sb.FeedsSideEffects
+import tb.FeedsIntent
+import tb.ForwardToSideEffectsIntent
+
+class AddFeedsSideEffectUpdate(private val intent: FeedsIntent) : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
+    override fun invoke(
+        state: RecommendFeedsFlowUiState
+    ): RecommendFeedsFlowUiState {
+        // The forwarded intent itself is wrapped as the effect. Any other intent type throws
+        // ClassCastException here.
+        return state.copy(
+            sideEffects = state.sideEffects + FeedsSideEffects.IntentEffect(intent as ForwardToSideEffectsIntent)
+        )
+    }
+}

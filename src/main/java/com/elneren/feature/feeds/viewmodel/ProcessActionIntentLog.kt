@@ -1,0 +1,11 @@
+package com.elneren.feature.feeds.viewmodel
+
+import com.elneren.ixrilin.hblog.HBLog
+import intent.FeedsIntent
+
+class ProcessActionIntentLog(private val intent: FeedsIntent) {
+    fun run() {
+        // The intent is written through its toString, on the line after the tag.
+        HBLog.instance.log("[processActionIntent]\n$intent")
+    }
+}

@@ -1,0 +1,66 @@
+package com.elneren.xiaoheihe;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+// onClick 由 AspectJ 织入，经 ClickFilter 过滤后才执行实际逻辑
+class BbsTopClickListener implements View.OnClickListener {
+    /**
+     * Built once in the static initializer, so it is already set when any instance's onClick runs.
+     */
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final BbsTabRunnable bbsTabRunnable;
+
+    static {
+        initStaticPart();
+    }
+
+    BbsTopClickListener(BbsTabRunnable bbsTabRunnable) {
+        this.bbsTabRunnable = bbsTabRunnable;
+    }
+
+    private static void initStaticPart() {
+        Factory factory;
+        onClickStaticPart = (factory = new Factory("MainActivity.java", BbsTopClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.MainActivity$9$1", "android.view.View", "v", "", "void"), 1302);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The join point wraps only v, so onClickAround sees a single argument and the broadcast
+        // goes out at most once per click.
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void sendBbsTopBroadcast(BbsTopClickListener bbsTopClickListener, View v, JoinPoint joinPoint){
+        Intent intent = new Intent();
+        // Receivers match this exact action string, so changing it here alone stops them from
+        // getting the broadcast.
+        intent.setAction("com.elneren.xiaoheihe.bbs.gotop");
+        bbsTopClickListener.bbsTabRunnable.mainActivity.context.sendBroadcast(intent);
+    }
+
+    private static final void onClickAround(BbsTopClickListener bbsTopClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // A null v matches neither branch, so nothing is sent. A click that ClickFilter.canClick
+        // rejects is dropped.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.canClick((View) arg)) {
+                    sendBbsTopBroadcast(bbsTopClickListener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+                sendBbsTopBroadcast(bbsTopClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.accelworld
+
+import android.content.DialogInterface
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+/**
+ * Stateless button handler that only closes its dialog. Callers use the single INSTANCE, since the
+ * constructor is private.
+ */
+class DismissOnClickListener private constructor() : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        if (!PatchProxy.proxy(arrayOf<Any?>(dialog, which), this, changeQuickRedirect, false, 19158, arrayOf(DialogInterface::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        @kotlin.jvm.JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @kotlin.jvm.JvmField
+        val INSTANCE = DismissOnClickListener()
+    }
+}

@@ -1,0 +1,82 @@
+package com.elneren.xiaoheihe.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.Window;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.util.ViewStyler;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Dialog base class: active only between onStart and onStop. Every stop clears its disposables, so
+ * subscriptions never outlive a visible period.
+ */
+public abstract class BaseDialogFragment extends DialogFragment implements Active {
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final Window window = getDialog().getWindow();
+        if (isFullScreen() && window != null) {
+            ViewStyler.applyFullScreen(getDialog().getWindow());
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStyle has to run here, before the dialog is built. Every subclass gets the
+        // FullScreenDialog style, even when isFullScreen returns false.
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
+    }
+
+    public abstract boolean isFullScreen();
+
+    private boolean active;
+
+    private CompositeDisposable disposables;
+
+    public void clearDisposables() {
+        if (disposables != null)
+            disposables.clear();
+    }
+
+    public CompositeDisposable getDisposables() {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        return disposables;
+    }
+
+    @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        active = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        active = false;
+        // clear() leaves the container usable, so addDisposable still works after the next
+        // onStart.
+        clearDisposables();
+    }
+
+    public void addDisposable(Disposable d) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.add(d);
+    }
+}

@@ -1,0 +1,20 @@
+package com.elneren.xiaoheihe.bean.news
+
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
+
+class RecentLinkItem : BBSLinkObj() {
+    /**
+     * When both this and the inherited id are null or empty, linkid yields link_id's null or empty
+     * value.
+     */
+    var link_id: String? = null
+    var datetime: String? = null
+
+    // Falls back to link_id when the inherited id is missing or empty
+    override val linkid: String?
+        get() {
+            return if (super.linkid.isNullOrEmpty()) {
+                link_id
+            } else super.linkid
+        }
+}

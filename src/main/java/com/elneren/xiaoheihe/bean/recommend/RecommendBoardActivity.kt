@@ -1,0 +1,24 @@
+package com.elneren.xiaoheihe.bean.recommend
+
+import com.elneren.hbcommon.base.BaseActivity
+import com.elneren.xiaoheihe.R
+import com.elneren.xiaoheihe.module.mall.recommendboard.RecommendBoardFragment
+import com.sankuai.waimai.router.annotation.c_2
+
+/**
+ * 安利墙
+ */
+@c_2(path = "/game/comment_recommend_ind")
+class RecommendBoardActivity : BaseActivity() {
+
+    private var mFragment: RecommendBoardFragment? = null
+
+    override fun installViews() {
+        mTitleBar.setTitle("安利墙")
+        // A new fragment is built on every installViews call, and mFragment always holds the
+        // latest one.
+        mFragment = RecommendBoardFragment()
+        val fragmentTransaction = supportFragmentManager.u()
+        fragmentTransaction.f(R.id.multi_status_view_container, mFragment!!).q()
+    }
+}

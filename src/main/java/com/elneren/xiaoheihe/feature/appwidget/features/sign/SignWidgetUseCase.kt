@@ -1,0 +1,42 @@
+package com.elneren.xiaoheihe.feature.appwidget.features.sign
+
+import android.content.Context
+import com.elneren.ixrilin.hblog.HBLog
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSnapshotCache
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
+import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImageCacheService
+import com.elneren.xiaoheihe.feature.appwidget.data.model.SignWidgetPayload
+
+class SignWidgetUseCase : WidgetUseCase<SignWidgetPayload, SignWidgetResult>() {
+    override val widgetType = SignWidgetConfig.instance.type
+    override val renderer: SignWidgetRenderer = SignWidgetRenderer()
+
+    override suspend fun load(context: Context, request: WidgetRequest): SignWidgetResult {
+        // A non-null result from the base load is returned as is, so no snapshot is loaded and no
+        // images are built.
+        super.load(context, request)?.let { return it }
+        val snapshot = WidgetSnapshotCache.instance.loadWithFallback(
+            context = context,
+            widgetType = widgetType,
+            clazz = SignWidgetPayload::class.java,
+            request = request,
+            fallbackMarker = "sign"
+        ) {
+            SignWidgetConfig.instance.dataSource().fetch(request)
+        }
+        // With no payload, no image work is done and the renderer still gets called with null
+        // images.
+        val images = if (snapshot.payload == null) {
+            HBLog.logger.warn("[WidgetFallback] sign payload null, extraParams=${request.extraParams()}")
+            null
+        } else {
+            WidgetImageCacheService.instance.buildImages(context, snapshot.payload)
+        }
+        // No image could be resolved, so the renderer falls back to an empty frame
+        if (snapshot.payload != null && images?.images?.all { it?.image == null } != false) {
+            HBLog.logger.warn("[WidgetFallback] sign images missing, use empty frame fallback, extraParams=${request.extraParams()}")
+        }
+        return renderer.render(snapshot, images)
+    }
+}

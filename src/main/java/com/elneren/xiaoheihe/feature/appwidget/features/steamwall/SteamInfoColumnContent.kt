@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.feature.appwidget.features.steamwall
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.ColumnScope
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.padding
+import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
+import com.meituan.robust.ChangeQuickRedirect
+import kotlin.jvm.functions.Function3
+
+/**
+ * Builds the header row, the game overview and the friends list, with weighted spacers between
+ * them.
+ */
+class SteamInfoColumnContent(
+    private val payload: SteamWallWidgetPayload,
+    private val useBackground: Boolean,
+    private val context: Context,
+    private val imageCacheResult: ImageCacheResult
+): Function3<ColumnScope, Composer?, Int, Unit> {
+    @Composable
+    @Suppress("LocalVariableName", "UnusedReceiverParameter")
+    override fun invoke(
+        p1: ColumnScope,
+        p2: Composer?,
+        p3: Int
+    ) {
+
+        // The 40dp height matches the avatar box in SteamInfoRowContent. The start is inset 16dp.
+        Row(
+            modifier = GlanceModifier.height(40.dp).padding(start = 16.dp),
+        ) {
+            SteamInfoRowContent(
+                imageCacheResult = imageCacheResult,
+                payload = payload
+            ).invoke(this, p2, p3)
+        }
+        // Each defaultWeight spacer gets an equal share of the spare height. There are three above
+        // the overview and four below it. For example, 70dp spare gives 10dp each: 30dp above and
+        // 40dp below.
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        // The overview and the friends list share the outer composer p2 but receive fixed flag
+        // constants instead of p3.
+        steamAccountInfo(payload.game_overview, useBackground, p2, 8)
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
+        steamFriendsList(context, imageCacheResult.friendAvatars(), payload.friends, p2, 8 or 576)
+    }
+
+    companion object {
+        // Robust hot-fix patch hook
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

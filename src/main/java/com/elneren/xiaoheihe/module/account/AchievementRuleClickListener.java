@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+/**
+ * Handles clicks on the rules footer and opens the achievement rules page titled with the
+ * achievement string.
+ */
+class AchievementRuleClickListener implements View.OnClickListener {
+    final UserAchievementFragment fragment;
+
+    AchievementRuleClickListener(UserAchievementFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static final void openAchievementRules(AchievementRuleClickListener outer, View v, JoinPoint joinPoint) {
+        Intent intent = new Intent(outer.fragment.activity, WebActionActivity.class);
+        intent.putExtra("pageurl", UrlConstants.ACHIEVEMENT_RULE_URL);
+        intent.putExtra("title", outer.fragment.m2(R.string.achievement));
+        outer.fragment.activity.startActivity(intent);
+    }
+
+    /**
+     * The action runs once for each join point argument that is a View, or an EZTabLayout.TabItem,
+     * accepted by ClickFilter.isClickValid. Rejected clicks do nothing.
+     */
+    private static final void interceptClick(AchievementRuleClickListener listener, View v, JoinPoint joinPoint,
+                                             ClickAspect aspectOfClick, ProceedingJoinPoint waitPoint) {
+        for (Object arg : waitPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickValid((View) arg)) {
+                    openAchievementRules(listener, v, waitPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+                    openAchievementRules(listener, v, waitPoint);
+                }
+            }
+        }
+    }
+
+    static {
+        // Runs at class initialisation, so clickJoinPoint is set before any instance can receive
+        // onClick.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("UserAchievementFragment.java", AchievementRuleClickListener.class);
+        clickJoinPoint = factory.V(JoinPoint.METHOD_EXECUTION, factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserAchievementFragment$4", "android.view.View",
+                "v", "", "void"), 246);
+    }
+
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are routed through interceptClick instead of opening the page directly, so
+        // ClickFilter can drop them.
+        JoinPoint joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        interceptClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+// Closes the page on click
+class ActionClickListener implements View.OnClickListener {
+    /**
+     * Set once by the static block before any instance can receive a click.
+     */
+    private static c.b staticPart = null;
+    final FeedBackFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    ActionClickListener(FeedBackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+                ActionClickListener.class);
+        staticPart = factory.V("method-execution",
+                factory.S("1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.account.FeedBackFragment$6", "android.view.View", "v", "", "void"), 577);
+    }
+
+    /**
+     * Any accepted click closes the page, with no further checks.
+     */
+    private static final void onClickBody(ActionClickListener listener, View v, c joinPoint) {
+        listener.fragment.closePage();
+    }
+
+    /**
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * accepts; other arguments are skipped.
+     */
+    private static final void onClickAspect(ActionClickListener listener, View v, c
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+        Object[] args = joinPoint.i();
+        for (Object param : args) {
+            if (param instanceof View) {
+                if (ClickFilter.isAllowed((View) param)) {
+                    onClickBody(listener, v, joinPoint);
+                }
+            } else if (param instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isAllowed(((EZTabLayout.TabItem) param).view)) {
+                    onClickBody(listener, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All click handling goes through onClickAspect.
+        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
+        ActionClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

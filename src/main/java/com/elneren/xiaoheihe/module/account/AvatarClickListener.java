@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+// Click listener for the supporter avatar in a table row, opens the page of that user
+class AvatarClickListener implements View.OnClickListener {
+    /**
+     * Set once by the static block before any instance can receive a click.
+     */
+    private static c.b staticPart = null;
+    final FeedBackAdapter adapter;
+
+    static {
+        initStaticPart();
+    }
+
+    /**
+     * FeedBackAdapter attaches this only to supporter messages, and only when the fragment has a
+     * supporter id.
+     */
+    AvatarClickListener(FeedBackAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    private static void initStaticPart() {
+        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+                AvatarClickListener.class);
+        staticPart = factory.V("method-execution",
+                factory.S("1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.account.FeedBackFragment$2$1", "android.view.View", "v", "", "void"), 325);
+    }
+
+    /**
+     * Opens the page of fragment.postAuthor, not the sender of this row, so every supporter avatar
+     * leads to the same user.
+     */
+    private static final void onClickBody(AvatarClickListener listener, View v, c joinPoint) {
+        LinkRouter.forUser(listener.adapter.fragment.activity, listener.adapter.fragment.postAuthor.getUserid()).start();
+    }
+
+    /**
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * accepts.
+     */
+    private static final void onClickAspect(AvatarClickListener listener, View v, c
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+        Object[] args = joinPoint.i();
+        for (Object param : args) {
+            if (param instanceof View) {
+                if (ClickFilter.isAllowed((View) param)) {
+                    onClickBody(listener, v, joinPoint);
+                }
+            } else if (param instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isAllowed(((EZTabLayout.TabItem) param).view)) {
+                    onClickBody(listener, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
+        AvatarClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

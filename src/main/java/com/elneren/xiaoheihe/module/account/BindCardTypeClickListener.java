@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Listener from GameBindingFragment that resets the stored card type and then opens the card type
+ * selection.
+ */
+class BindCardTypeClickListener implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+    final GameBindingFragment fragment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", BindCardTypeClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$2", "android.view.View", "v", "", "void"), 314);
+    }
+
+    BindCardTypeClickListener(GameBindingFragment gameBindingFragment) {
+        this.fragment = gameBindingFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        ClickAspect aspectOf = ClickAspect.getInstance();
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(BindCardTypeClickListener bindCardTypeClickListener, View view, c joinPoint) {
+        // This is written before the selection opens, so "game_bind_card_type" already holds "0"
+        // when it starts. It runs on every passing click, with no login check.
+        PrefsUtils.putString("game_bind_card_type", "0");
+        ResourceUtils.openCardTypeSelection(bindCardTypeClickListener.fragment.mContext);
+    }
+
+    // Runs the click body for each clicked view argument that passes the click check.
+    private static final void onClick_aroundBody2$advice(BindCardTypeClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // If no element qualifies, nothing runs. A Tab is judged by its view field.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickChecker.canClick((View) arg)) {
+                    onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}

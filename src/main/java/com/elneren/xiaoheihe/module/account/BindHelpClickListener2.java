@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.config.Constants;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Click listener from GameBindingFragment that opens Constants.BIND_HELP_URL in WebActionActivity,
+ * titled with R.string.help.
+ */
+class BindHelpClickListener2 implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+    final GameBindingFragment fragment;
+    final Context val$context;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * Called once from the static initializer, so ajc$tjp_0 is set before any onClick reads it.
+     */
+    private static void ajc$preClinit() {
+        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", BindHelpClickListener2.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$28", "android.view.View", "v", "", "void"), 932);
+    }
+
+    BindHelpClickListener2(GameBindingFragment gameBindingFragment, Context context) {
+        this.fragment = gameBindingFragment;
+        this.val$context = context;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // A new joinPoint is built on every click; the advice below decides whether the body runs.
+        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        ClickAspect aspectOf = ClickAspect.getInstance();
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(BindHelpClickListener2 bindHelpClickListener2, View view, c joinPoint) {
+        // No FLAG_ACTIVITY_NEW_TASK is added, so val$context has to be an Activity context for
+        // startActivity to work.
+        Intent intent = new Intent(bindHelpClickListener2.val$context, WebActionActivity.class);
+        intent.putExtra("pageurl", Constants.BIND_HELP_URL);
+        intent.putExtra("title", ResourceUtils.getString(R.string.help));
+        bindHelpClickListener2.val$context.startActivity(intent);
+    }
+
+    // Runs the click body for each clicked view argument that passes the click check.
+    private static final void onClick_aroundBody2$advice(BindHelpClickListener2 listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // If no element qualifies, the click is dropped. A Tab is judged by its view field, not by
+        // the Tab itself.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickChecker.canClick((View) arg)) {
+                    onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}

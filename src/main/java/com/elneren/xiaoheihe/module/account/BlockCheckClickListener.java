@@ -1,0 +1,63 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Calls the fragment's handleUserState after the click passes ClickFilter, but only when
+ * AccountUtils reports state 0 for mUserId.
+ */
+class BlockCheckClickListener implements View.OnClickListener {
+    private static c.b clickJoinPoint = null;
+    final MehomefragmentV2 fragment;
+
+    BlockCheckClickListener(MehomefragmentV2 mehomefragmentV2) {
+        this.fragment = mehomefragmentV2;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Runs at class init, so clickJoinPoint is set before the first click. The signature strings
+     * are literals.
+     */
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", BlockCheckClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$6", "android.view.View", "v", "", "void"), 444);
+    }
+
+    private static final void runCheckedAction(BlockCheckClickListener listener, View view, c joinPoint) {
+        // Any state other than 0 leaves the click without effect.
+        if (AccountUtils.getUserState(listener.fragment.mUserId) == 0) {
+            listener.fragment.handleUserState();
+        }
+    }
+
+    // Runs the click only for arguments that pass the click filter
+    private static final void aroundClick(BlockCheckClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // The check runs once for each matching View or TabItem.
+        for (Object obj : proceedingJoinPoint.i()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
+                    runCheckedAction(listener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
+                runCheckedAction(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,77 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Bind button listener for "blstar". It binds the id typed in val$text unless mBindHandler takes
+ * the click over.
+ */
+class BlstarBindClickListener implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+    final GameBindingFragment fragment;
+    final TextView val$view;
+    final EditText val$text;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", BlstarBindClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$52", "android.view.View", "v", "", "void"), 1442);
+    }
+
+    BlstarBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
+        this.fragment = gameBindingFragment;
+        this.val$view = textView;
+        this.val$text = editText;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        ClickAspect aspectOf = ClickAspect.getInstance();
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(BlstarBindClickListener blstarBindClickListener, View view, c joinPoint) {
+        // Nothing below runs unless the user is logged in.
+        if (UserUtils.isLoggedIn(blstarBindClickListener.fragment.mContext)) {
+            // A non-null mBindHandler that returns true consumes the click. A null handler, or one
+            // that returns false, falls through to bindGameAccount.
+            if (!(blstarBindClickListener.fragment.mBindHandler != null && blstarBindClickListener.fragment.mBindHandler.handleBind("blstar", blstarBindClickListener.val$view, blstarBindClickListener.val$text))) {
+                String input = blstarBindClickListener.val$text.getText().toString();
+                // Empty input does nothing. The keyboard is hidden only when a bind is about to
+                // start.
+                if (!StringUtils.isEmpty(input)) {
+                    blstarBindClickListener.fragment.hideSoftInput(blstarBindClickListener.val$text);
+                    blstarBindClickListener.fragment.bindGameAccount(input, "blstar");
+                }
+            }
+        }
+    }
+
+    // Runs the click body for each clicked view argument that passes the click check.
+    private static final void onClick_aroundBody2$advice(BlstarBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // If no element qualifies, nothing runs. A Tab is judged by its view field.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickChecker.canClick((View) arg)) {
+                    onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.bean.BtnObj;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Opens a badge's own button link. AchieveAdapter creates one per bind for rows that are not
+ * showing the wear toggle.
+ */
+class BtnClickListener implements View.OnClickListener {
+    private static c.b joinPointStaticPart = null;
+
+    final AchieveAdapter achieveAdapter;
+    final BtnObj btn;
+
+    static {
+        // The static part is built once per class, before any click, and is shared by all
+        // instances.
+        initJoinPoints();
+    }
+
+    BtnClickListener(AchieveAdapter achieveAdapter, BtnObj btn) {
+        this.achieveAdapter = achieveAdapter;
+        this.btn = btn;
+    }
+
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", BtnClickListener.class);
+        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$1", "android.view.View", "v", "", "void"), 134);
+    }
+
+    /**
+     * The link goes through LinkRouter using the fragment's activity, which is reached through the
+     * adapter.
+     */
+    private static final void openUrl(BtnClickListener btnClickListener, View v, c joinPoint) {
+        LinkRouter.openUrl(btnClickListener.achieveAdapter.fragment.activity, btnClickListener.btn.getBtn_url());
+    }
+
+    // runs the click body for each clicked view that passes the click filter
+    private static final void filterClick(BtnClickListener btnClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // onClick passes only v, so the body runs at most once per click. An argument that is
+        // neither a View nor a Tab is skipped.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    openUrl(btnClickListener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+                openUrl(btnClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

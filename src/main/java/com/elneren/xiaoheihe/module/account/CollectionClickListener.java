@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+class CollectionClickListener implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2 fragment;
+
+    CollectionClickListener(MehomefragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", CollectionClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$24", "android.view.View", "v", "", "void"), 970);
+    }
+
+    /**
+     * A fixed route that does not use mUserId, so it is the same whichever profile the fragment
+     * shows.
+     */
+    private static final void openCollection(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.c joinPoint) {
+        LinkRouter.route(collectionClickListener.fragment.mContext, "/me/data/collection");
+    }
+
+    private static final void aspectOnClick(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // The route runs once per element that passes ClickFilter, and not at all if none
+            // pass.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    openCollection(collectionClickListener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    openCollection(collectionClickListener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,60 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Listener for the confirm button. It saves the settings through the fragment, behind the same
+ * click filter as the rows.
+ */
+class ConfirmClickListener implements View.OnClickListener {
+    private static c.b clickStaticPart = null;
+    final MomentsPrivacyFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    ConfirmClickListener(MomentsPrivacyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        t.c.b.c.e factory;
+        // Descriptor built once per class and reused on every click.
+        clickStaticPart = (factory = new t.c.b.c.e("MomentsPrivacyFragment.java", ConfirmClickListener.class))
+                .V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MomentsPrivacyFragment$2", "android.view.View",
+                "v", "", "void"), 90);
+    }
+
+    private static final void onClickBody(ConfirmClickListener listener, View view, c joinPoint) {
+        listener.fragment.savePrivacySettings();
+    }
+
+    // Runs the click body only for arguments the click filter lets through
+    private static final void onClickAround(ConfirmClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // A click rejected by ClickFilter sends no save request.
+        for (Object o : proceedingJoinPoint.i()) {
+            if (o instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) o)) {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                }
+            } else if (o instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) o).view)) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Routed through the around step so the filter decides whether the save runs.
+        c joinPoint = t.c.b.c.e.F(clickStaticPart, this, this, v);
+        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

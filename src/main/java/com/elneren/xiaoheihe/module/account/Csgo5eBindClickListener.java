@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Bind button listener for "csgo5e". Only mBindHandler gets val$text; the default path hands
+ * binding to AccountViewUtils.bindAccount without reading the typed text.
+ */
+class Csgo5eBindClickListener implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+    final GameBindingFragment fragment;
+    final EditText val$text;
+    final TextView val$view;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", Csgo5eBindClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$49", "android.view.View", "v", "", "void"), 1386);
+    }
+
+    Csgo5eBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
+        this.fragment = gameBindingFragment;
+        this.val$view = textView;
+        this.val$text = editText;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        ClickAspect aspectOf = ClickAspect.getInstance();
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+    }
+
+    // Runs the click body for each clicked view argument that passes the click check.
+    private static final void onClick_aroundBody2$advice(Csgo5eBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // If no element qualifies, nothing runs. A Tab is judged by its view field.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickChecker.canClick((View) arg)) {
+                    onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    private static final void onClick_aroundBody0(Csgo5eBindClickListener csgo5eBindClickListener, View view, c joinPoint) {
+        // Nothing below runs for a logged-out user.
+        if (UserUtils.isLoggedIn(csgo5eBindClickListener.fragment.mContext)) {
+            // A non-null mBindHandler that returns true consumes the click; otherwise the default
+            // bind runs.
+            if (!(csgo5eBindClickListener.fragment.mBindHandler != null && csgo5eBindClickListener.fragment.mBindHandler.handleBind("csgo5e", csgo5eBindClickListener.val$view, csgo5eBindClickListener.val$text))) {
+                // The fragment is passed both as itself and through its mContext and
+                // getBindOwner() result.
+                AccountViewUtils.bindAccount("csgo5e", csgo5eBindClickListener.fragment.getBindOwner(), csgo5eBindClickListener.fragment.mContext, csgo5eBindClickListener.fragment, false, true, 7);
+            }
+        }
+    }
+}

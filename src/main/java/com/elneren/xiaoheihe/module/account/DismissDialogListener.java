@@ -1,0 +1,20 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    final BanUserClickListener outer;
+
+    DismissDialogListener(BanUserClickListener outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Closes the dialog whichever button was pressed. Neither which nor outer is read.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+class FollowersListClickListener implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2 fragment;
+
+    FollowersListClickListener(MehomefragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", FollowersListClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$22", "android.view.View", "v", "", "void"), 951);
+    }
+
+    /**
+     * Passes list type 1. FollowingListClickListener opens the list for the same mUserId with 2,
+     * and that argument is the only difference between them.
+     */
+    private static final void showFollowersList(FollowersListClickListener followersListClickListener, View view, org.aspectj.lang.c joinPoint) {
+        LinkRouter.toFollowList(followersListClickListener.fragment.mContext, followersListClickListener.fragment.mUserId, 1).start();
+    }
+
+    private static final void aspectOnClick(FollowersListClickListener followersListClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // The list opens once per element that passes ClickFilter, and not at all when none
+            // pass.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    showFollowersList(followersListClickListener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    showFollowersList(followersListClickListener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

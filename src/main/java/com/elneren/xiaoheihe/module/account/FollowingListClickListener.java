@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+class FollowingListClickListener implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2 fragment;
+
+    FollowingListClickListener(MehomefragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", FollowingListClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$23", "android.view.View", "v", "", "void"), 957);
+    }
+
+    /**
+     * Passes list type 2. FollowersListClickListener uses 1 for the same mUserId, and that
+     * argument is the only difference between them.
+     */
+    private static final void showFollowingList(FollowingListClickListener followingListClickListener, View view, org.aspectj.lang.c joinPoint) {
+        LinkRouter.toFollowList(followingListClickListener.fragment.mContext, followingListClickListener.fragment.mUserId, 2).start();
+    }
+
+    private static final void aspectOnClick(FollowingListClickListener followingListClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // The list opens once for each element passing the filter. Several would open it
+            // repeatedly, none leaves the click ignored.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    showFollowingList(followingListClickListener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    showFollowingList(followingListClickListener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

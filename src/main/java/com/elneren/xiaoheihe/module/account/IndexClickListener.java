@@ -1,0 +1,70 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.utils.LogUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Click handler for one index row. The position is captured when the row is bound, so it stays
+ * correct only as long as rows are rebound after the list changes.
+ */
+class IndexClickListener implements View.OnClickListener {
+    final IndexAdapter indexAdapter;
+    final int position;
+
+    IndexClickListener(IndexAdapter indexAdapter, int position) {
+        this.indexAdapter = indexAdapter;
+        this.position = position;
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    private static c.b joinPoint;
+
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MyActivityFragment.java", IndexClickListener.class);
+        // Built once when the class loads and reused for every click.
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyActivityFragment$2$1", "android.view.View", "v", "", "void"), 123);
+    }
+
+    /**
+     * mSelectedIndex is set before the notify so that convert sees the new value. The scroll puts
+     * that group's block at the top with offset 0.
+     */
+    private static final void selectIndex(IndexClickListener indexClickListener, View v, c joinPoint) {
+        indexClickListener.indexAdapter.fragment.mSelectedIndex = indexClickListener.position;
+        LogUtils.debug("TopicListFragment", "onClick   p==" + indexClickListener.indexAdapter.fragment.mSelectedIndex);
+        indexClickListener.indexAdapter.fragment.mLayoutManager.scrollToPositionWithOffset(indexClickListener.indexAdapter.fragment.mSelectedIndex, 0);
+        indexClickListener.indexAdapter.fragment.mIndexAdapter.notifyDataSetChanged();
+    }
+
+    // 点击过滤切面：只有通过过滤的点击才执行
+    private static final void handleClick(IndexClickListener indexClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // selectIndex runs once for each View or EZTabLayout.TabItem yielded here that passes
+        // ClickFilter.allowClick. Any other object is skipped.
+        for (Object object : proceedingJoinPoint.i()) {
+            if (object instanceof View) {
+                if (ClickFilter.allowClick((View) object)) {
+                    selectIndex(indexClickListener, v, proceedingJoinPoint);
+                }
+            } else if (object instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.allowClick(((EZTabLayout.TabItem) object).tabView)) {
+                    selectIndex(indexClickListener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(IndexClickListener.joinPoint, this, this, v);
+        handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

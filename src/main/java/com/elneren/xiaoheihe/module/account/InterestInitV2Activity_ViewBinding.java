@@ -1,0 +1,41 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import androidx.annotation.x0;
+
+import butterknife.Unbinder;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
+
+/**
+ * Binds only the vp pager, looked up from the window's decor view. unbind clears it and throws if
+ * it is called again after the target is cleared.
+ */
+public class InterestInitV2Activity_ViewBinding implements Unbinder {
+    private InterestInitV2Activity target;
+
+    @x0
+    public InterestInitV2Activity_ViewBinding(InterestInitV2Activity interestInitV2Activity) {
+        this(interestInitV2Activity, interestInitV2Activity.getWindow().getDecorView());
+    }
+
+    @Override // butterknife.Unbinder
+    @androidx.annotation.i
+    public void unbind() {
+        InterestInitV2Activity interestInitV2Activity = this.target;
+        if (interestInitV2Activity != null) {
+            this.target = null;
+            interestInitV2Activity.vp = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    @x0
+    public InterestInitV2Activity_ViewBinding(InterestInitV2Activity interestInitV2Activity, View view) {
+        this.target = interestInitV2Activity;
+        interestInitV2Activity.vp = (CanSetScrollViewPager) butterknife.internal.Utils.f(view, R.id.vp, "field 'vp'", CanSetScrollViewPager.class);
+    }
+}

@@ -1,0 +1,65 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Like LoginCheckClickListener, a click here only runs UserUtils.checkLogin once ClickFilter
+ * accepts it.
+ */
+class LoginCheckAltClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart staticPart;
+    final GameBindingFragment fragment;
+
+    static {
+        // Runs once at class load, so staticPart is set before onClick uses it.
+        initStaticPart();
+    }
+
+    LoginCheckAltClickListener(GameBindingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Builds the AspectJ join point descriptor for onClick
+    private static void initStaticPart() {
+        Factory factory = new Factory("GameBindingFragment.java", LoginCheckAltClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$12", "android.view.View", "v", "", "void"), 599);
+    }
+
+    private void handleClick(View v, JoinPoint joinPoint) {
+        // The boolean result is dropped. Nothing else follows from the click whether or not the
+        // user is logged in.
+        UserUtils.checkLogin(this.fragment.mContext);
+    }
+
+    // Around advice: runs the click only when the click filter accepts the clicked view
+    private void aroundClick(View v, JoinPoint joinPoint, ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        // A rejected view or a null v skips the login check entirely.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                View view = (View) obj;
+                if (ClickFilter.isValidClick(view)) {
+                    handleClick(v, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The join point holds only v, so checkLogin runs at most once per click.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        aroundClick(v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.chat.MsgConversationActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+class MessageClickListener implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2 fragment;
+
+    MessageClickListener(MehomefragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MessageClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$21", "android.view.View", "v", "", "void"), 928);
+    }
+
+    /**
+     * The conversation title is read from mTvUsername at click time. It is whatever that label
+     * shows then, while the id comes from mUserId.
+     */
+    private static final void openConversation(MessageClickListener messageClickListener, View view, org.aspectj.lang.c joinPoint) {
+        messageClickListener.fragment.mContext.startActivity(MsgConversationActivity.getIntent(messageClickListener.fragment.mContext, messageClickListener.fragment.mUserId, messageClickListener.fragment.mTvUsername.getText().toString()));
+    }
+
+    private static final void aspectOnClick(MessageClickListener messageClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // openConversation runs once per passing element, so several passing elements would
+            // start several activities.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    openConversation(messageClickListener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    openConversation(messageClickListener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,27 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseActivity;
+
+public class MomentsPrivacyActivity extends BaseActivity {
+    public static Intent newIntent(Context context) {
+        return new Intent(context, MomentsPrivacyActivity.class);
+    }
+
+    @Override
+    public void initContent() {
+        setContentView(R.layout.layout_sample_fragment_container);
+        this.titleBarHelper.setTitle(R.string.moments_privacy_settings);
+        // 0 is View.VISIBLE.
+        this.rightTitleView.setVisibility(0);
+        findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
+        // Adds the fragment only if the container has none, so a recreated activity keeps its
+        // restored fragment instead of stacking a second one.
+        if (((MomentsPrivacyFragment) getSupportFragmentManager().p0(R.id.fragment_container)) == null) {
+            getSupportFragmentManager().r().f(R.id.fragment_container, MomentsPrivacyFragment.newInstance()).q();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.config.Constants;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the page at Constants.SECOND_HELP_PAGE_URL in WebActionActivity when ClickFilter accepts
+ * the click. It shares the help title with the other help listeners.
+ */
+class OpenSecondHelpPageClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart staticPart;
+    final Context context;
+    final GameBindingFragment fragment;
+
+    static {
+        // Runs once at class load, so staticPart is never null when onClick runs.
+        initStaticPart();
+    }
+
+    OpenSecondHelpPageClickListener(GameBindingFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    // Builds the AspectJ join point descriptor for onClick
+    private static void initStaticPart() {
+        Factory factory = new Factory("GameBindingFragment.java", OpenSecondHelpPageClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$36", "android.view.View", "v", "", "void"), 1109);
+    }
+
+    private void handleClick(View v, JoinPoint joinPoint) {
+        // The address travels under "pageurl" and the title under "title". The context must be
+        // able to start an activity without extra flags.
+        Intent intent = new Intent(this.context, WebActionActivity.class);
+        intent.putExtra("pageurl", Constants.SECOND_HELP_PAGE_URL);
+        intent.putExtra("title", ResourceUtils.getString(R.string.help));
+        this.context.startActivity(intent);
+    }
+
+    // Around advice: runs the click only when the click filter accepts the clicked view
+    private void aroundClick(View v, JoinPoint joinPoint, ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        // A rejected view or a null v opens nothing.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                View view = (View) obj;
+                if (ClickFilter.isValidClick(view)) {
+                    handleClick(v, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // v is the only argument here, so at most one page opens per click.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+        aroundClick(v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

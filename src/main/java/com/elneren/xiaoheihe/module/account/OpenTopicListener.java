@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+import org.aspectj.lang.e;
+
+/**
+ * Opens a topic from a pager page. It is bound only outside edit mode.
+ */
+class OpenTopicListener implements View.OnClickListener {
+
+   final TopicItemAdapter itemAdapter;
+   final BBSTopicObj topic;
+
+   private static c.b staticPart = null;
+
+   OpenTopicListener(TopicItemAdapter adapter, BBSTopicObj obj) {
+      this.itemAdapter = adapter;
+      this.topic = obj;
+   }
+
+   static {
+      initJoinPoint();
+   }
+
+   private static void initJoinPoint() {
+      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", OpenTopicListener.class);
+      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$3", "android.view.View", "v", "", "void"),
+            154);
+   }
+
+   /**
+    * Passes the activity context, the topic's h_src link and the topic itself.
+    */
+   private static final void openTopic(OpenTopicListener listener, View v, c joinPoint) {
+      BBSLinkHelper.openLink(listener.itemAdapter.pagerAdapter.activity.mContext, listener.topic.getH_src(), listener.topic);
+   }
+
+   /**
+    * The click logic runs once for each View or TabItem argument that passes
+    * ClickFilter.isFastClick. A filtered click opens nothing.
+    */
+   private static final void aroundOnClick(OpenTopicListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+      //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
+      for (Object arg : proceedingJoinPoint.i()) {
+         if (arg instanceof View) {
+            if (ClickFilter.isFastClick((View) arg)) {
+               openTopic(listener, v, proceedingJoinPoint);
+            }
+         } else if (arg instanceof EZTabLayout.TabItem) {
+            if (ClickFilter.isFastClick(((EZTabLayout.TabItem) arg).view)) {
+               openTopic(listener, v, proceedingJoinPoint);
+            }
+         }
+      }
+   }
+
+   /**
+    * Routes through the aspect so rapid repeat taps go through the filter.
+    */
+   @Override
+   public void onClick(View v) {
+      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+   }
+}

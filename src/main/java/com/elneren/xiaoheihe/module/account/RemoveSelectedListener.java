@@ -1,0 +1,83 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+import org.aspectj.lang.e;
+
+/**
+ * Removes a topic from the selected grid and unchecks it on its pager page.
+ */
+class RemoveSelectedListener implements View.OnClickListener {
+
+   final UserPreferencesActivity.SelectedAdapter selectedAdapter;
+   final UserPreferencesActivity activity;
+   final BBSTopicObj topic;
+   final BaseRecyclerAdapter.ViewHolder holder;
+
+   private static c.b staticPart = null;
+
+   RemoveSelectedListener(UserPreferencesActivity.SelectedAdapter selectedAdapter, UserPreferencesActivity activity, BBSTopicObj topic,
+         BaseRecyclerAdapter.ViewHolder holder) {
+      this.selectedAdapter = selectedAdapter;
+      this.activity = activity;
+      this.topic = topic;
+      this.holder = holder;
+   }
+
+   static {
+      initJoinPoint();
+   }
+
+   private static void initJoinPoint() {
+      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", RemoveSelectedListener.class);
+      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$SelectedAdapter$1", "android.view.View", "v", "", "void"),
+            257);
+   }
+
+   /**
+    * The position is read from the holder at click time, not at bind time, because drags move
+    * tiles. It is read after the list removal but before notifying, while the adapter still
+    * reports the old layout. The pager rebuild then shows the tile as unchecked on its page.
+    */
+   private static final void removeSelectedTopic(RemoveSelectedListener listener, View v, c joinPoint) {
+      listener.topic.setChecked(false);
+      listener.activity.mSelectedTopics.remove(listener.topic);
+      listener.selectedAdapter.notifyItemRemoved(listener.holder.getAdapterPosition());
+      listener.activity.mPagerAdapter.notifyDataSetChanged();
+   }
+
+   /**
+    * Removal runs once for each View or TabItem argument that passes ClickFilter.isFastClick. A
+    * filtered tap leaves the topic selected.
+    */
+   private static final void aroundOnClick(RemoveSelectedListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+      //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
+      for (Object arg : proceedingJoinPoint.i()) {
+         if (arg instanceof View) {
+            if (ClickFilter.isFastClick((View) arg)) {
+               removeSelectedTopic(listener, v, proceedingJoinPoint);
+            }
+         } else if (arg instanceof EZTabLayout.TabItem) {
+            if (ClickFilter.isFastClick(((EZTabLayout.TabItem) arg).view)) {
+               removeSelectedTopic(listener, v, proceedingJoinPoint);
+            }
+         }
+      }
+   }
+
+   /**
+    * Routes through the aspect so the click filter applies before removal.
+    */
+   @Override
+   public void onClick(View v) {
+      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+   }
+}

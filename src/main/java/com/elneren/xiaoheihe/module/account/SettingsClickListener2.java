@@ -1,0 +1,66 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+class SettingsClickListener2 implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2 fragment;
+
+    SettingsClickListener2(MehomefragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.SettingsClickListener2.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$2", "android.view.View", "v", "", "void"), 271);
+    }
+
+    /**
+     * A fixed route that takes nothing from the fragment except its context.
+     */
+    private static final void openSettings(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.c joinPoint) {
+        LinkRouter.route(settingsClickListener2.fragment.mContext, "/setting");
+    }
+
+    private static final void aspectOnClick(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // Routes once per passing element, so several passing elements would open the page
+            // more than once.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    openSettings(settingsClickListener2, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    openSettings(settingsClickListener2, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+
+class SkipClickListener implements View.OnClickListener {
+    final SubscribedTagsDialogFragment fragment;
+
+    SkipClickListener(SubscribedTagsDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Records the skip event before calling W4 on the fragment.
+     */
+    @Override
+    public void onClick(View v) {
+        ResourceUtils.trackEvent(fragment.I1(), "newuser_feedsetting_skip");
+        fragment.W4();
+    }
+}

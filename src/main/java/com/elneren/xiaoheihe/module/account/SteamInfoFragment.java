@@ -1,0 +1,351 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.account.HomeDataObj;
+import com.elneren.xiaoheihe.config.Config;
+import com.elneren.xiaoheihe.module.account.utils.CardVisibilityUtils;
+import com.elneren.xiaoheihe.module.account.utils.NestedScrollViewHelper;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResponseSubscriber;
+import com.elneren.xiaoheihe.utils.StringResUtils;
+import com.elneren.xiaoheihe.utils.ViewUtils;
+
+/**
+ * The result of x() is cast to MeHomeFragment in several places, so this fragment only works under
+ * that parent; anywhere else the cast throws ClassCastException. The pull-to-refresh helper is a
+ * shared singleton, and this fragment switches it on and off as its cards change.
+ */
+public class SteamInfoFragment extends Fragment {
+
+    private static final String logTag = "SteamInfoFragment";
+
+    @BindView(R.id.nsv_steam_info_wrapper)
+    NestedScrollView mNsvWrapper;
+
+    @BindView(R.id.vg_steam_info_unbind)
+    ViewGroup mVgUnBind;
+    @BindView(R.id.vg_steam_info_card)
+    ViewGroup mVgSteamInfoCard;
+    @BindView(R.id.vg_my_game_card)
+    ViewGroup mVgMyGameCard;
+    @BindView(R.id.vg_following_card)
+    ViewGroup mVgFollowingCard;
+    @BindView(R.id.vg_my_friend_card)
+    ViewGroup mVgMyFriendCard;
+    @BindView(R.id.vg_error_card)
+    ViewGroup mVgErrorCard;
+
+    @BindView(R.id.vg_loading_card)
+    ViewGroup mVgLoadingCard;
+    @BindView(R.id.img_progress)
+    ImageView mIvAnim;
+    private AnimationDrawable loadingAnimation;
+
+    private View rootView;
+
+    private Unbinder unbinder;
+    /**
+     * 管理 RxJava Disposable 的生命周期
+     */
+    private io.reactivex.disposables.a disposables;
+    /**
+     * 尚未把 rootView 直接挂到 CoordinatorLayout 下时为 true
+     */
+    private boolean reparented = true;
+
+    @aa
+    @Override
+    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+        // Any children already in the container are cleared first, because rootView is kept and
+        // returned again on later calls.
+        if (container != null && container.getChildCount() > 0) container.removeAllViews();
+        // The view is inflated only once. Later calls reuse the same tree, so the reparenting done
+        // in h() carries over as well.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_steam_info, container, false);
+        }
+
+        // Binding runs on every call because j() unbinds, which sets the bound fields back to
+        // null.
+        unbinder = ButterKnife.bind(this, rootView);
+
+        // The layout root must be a NestedScrollView, or this cast fails. init() dereferences both
+        // the scroll view and the AppBarLayout, so setAppBarLayout must already have been called
+        // on the shared helper.
+        NestedScrollViewHelper.getInstance().setScrollView((NestedScrollView) rootView)
+                .setRefreshListener(new NestedScrollViewHelper.RefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        ((MeHomeFragment) x()).refreshData();
+                    }
+                }).init();
+
+        CardVisibilityUtils.initErrorCard(mVgErrorCard, ViewUtils.getViewHeight(rootView), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MeHomeFragment) x()).reloadData();
+            }
+        });
+        CardVisibilityUtils.initLoadingCard(mVgLoadingCard, ViewUtils.getViewHeight(rootView));
+
+        mVgErrorCard.setVisibility(View.GONE);
+
+        // The loading card is shown only for a logged-in user; otherwise it stays hidden.
+        if (IxriLinApplication.getUser() == null || !IxriLinApplication.getUser().isLoginFlag()) {
+            mVgLoadingCard.setVisibility(View.GONE);
+        } else {
+            showLoading();
+        }
+        // Pull-to-refresh starts disabled. Only updateUnbindVisibility, hideErrorCard and
+        // hideLoading turn it back on.
+        NestedScrollViewHelper.getInstance().setEnabled(false);
+        return rootView;
+    }
+
+    /**
+     * The reparenting below runs only until it succeeds. The flag is cleared only when the
+     * grandparent is a CoordinatorLayout, so any other parent chain is tried again on the next
+     * call.
+     */
+    @Override
+    public void h() {
+        super.h();
+
+        // 把 rootView 从原父容器中移出, 并用原父容器的布局参数直接挂到 CoordinatorLayout 下
+        if (reparented) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                ViewGroup grandParent = (ViewGroup) parent.getParent();
+                if (grandParent != null && grandParent instanceof CoordinatorLayout) {
+                    CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout
+                            .LayoutParams) parent.getLayoutParams();
+                    // rootView has to leave its parent before addView, which throws
+                    // IllegalStateException for a view that still has a parent.
+                    parent.removeView(rootView);
+                    grandParent.removeView(parent);
+                    grandParent.addView(rootView, layoutParams);
+                    reparented = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+
+        // Each bind may be unbound once only; a second unbind of the same Unbinder throws
+        // IllegalStateException.
+        if (unbinder != null) unbinder.unbind();
+    }
+
+    /**
+     * homeData must be non-null. The visibility from steamState is applied first. hideErrorCard
+     * then re-enables pull-to-refresh in every case, including state 1.
+     */
+    public void onSteamInfoLoaded(final HomeDataObj homeData) {
+        //控制 unbind card 显示
+        updateUnbindVisibility();
+        if (NestedScrollViewHelper.getInstance().isRefreshing()) {
+            NestedScrollViewHelper.getInstance().collapseLoading();
+        }
+        hideErrorCard();
+        CardVisibilityUtils.bindUnbindCard(mVgUnBind, homeData.getSteam_id_info(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 绑定按钮
+                requestSteamVerify();
+            }
+        });
+        CardVisibilityUtils.bindSteamInfoCard(mVgSteamInfoCard, homeData, null);
+
+    }
+
+    /**
+     * 请求 steam 验证 Url
+     */
+    private void requestSteamVerify() {
+        if (disposables == null) {
+            disposables = new io.reactivex.disposables.a();
+        }
+        // The response goes to handleResult, and a null or empty URL opens nothing.
+        disposables.a(ApiClient.getApi().getSteamVerifyUrl()
+                .c(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .f(new ResponseSubscriber<Result<String>>() {
+
+                    @Override
+                    public void a_(Result<String> result) {
+                        handleResult(result);
+                    }
+
+                    @Override
+                    public void h_() {
+                        super.h_();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        e.printStackTrace();
+                    }
+
+                    // super.a_ runs inside handleResult, before the URL is read.
+                    public void handleResult(Result<String> result) {
+                        super.a_(result);
+                        String url = result.getResult();
+                        if (!TextUtils.isEmpty(url)) {
+                            openSteamVerify(url);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Request code 291 links this page to onActivityResult, which reloads the data when it
+     * returns.
+     */
+    private void openSteamVerify(String pageUrl) {
+        Intent intent = new Intent(q(), WebActionActivity.class);
+        intent.putExtra("pageurl", pageUrl);
+        intent.putExtra("title", StringResUtils.getString(R.string.login_steam_to_verify));
+        startActivityForResult(intent, 291);
+    }
+
+    /**
+     * 根据 steam 绑定状态控制 unbind 卡片显示和下拉刷新
+     */
+    private void updateUnbindVisibility() {
+        // Only codes 1, 2 and 4 change anything. Any other value leaves both the unbind card and
+        // pull-to-refresh as they were.
+        switch (((MeHomeFragment) x()).steamState) {
+            case 1:
+                mVgUnBind.setVisibility(View.GONE);
+                NestedScrollViewHelper.getInstance().setEnabled(false);
+                break;
+            case 2:
+                NestedScrollViewHelper.getInstance().setEnabled(true);
+                mVgUnBind.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                NestedScrollViewHelper.getInstance().setEnabled(true);
+                mVgUnBind.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Clears the shared helper, so the next getInstance builds a fresh one with default state and
+     * no views.
+     */
+    @Override
+    public void N() {
+        super.N();
+        NestedScrollViewHelper.getInstance().reset();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The reload runs for any resultCode, including a cancelled page.
+        switch (requestCode) {
+            case 291:
+                ((MeHomeFragment) x()).reloadData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void openInviteFriend() {
+        Intent intent = new Intent(q(), WebActionActivity.class);
+        intent.putExtra("pageurl", Config.INVITE_FRIEND_URL);
+        intent.putExtra("title", StringResUtils.getString(R.string.invite_friend));
+        startActivity(intent);
+    }
+
+
+    private void startMineActivity(MineActivity.FragmentType fragmentType) {
+        // Does nothing unless q() returns an Activity.
+        if (q() instanceof Activity) {
+            Intent intent = MineActivity.createIntent(q(), fragmentType, "-1", "-1");
+            q().startActivity(intent);
+        }
+    }
+
+    /**
+     * Hides every other card and blocks pulling. hideErrorCard restores only the error card and
+     * pulling, so the other cards stay hidden until they are bound again.
+     */
+    public void showError() {
+        Log.i(logTag, "showError: ERROR???");
+        mVgErrorCard.setVisibility(View.VISIBLE);
+        mVgLoadingCard.setVisibility(View.GONE);
+        mVgUnBind.setVisibility(View.GONE);
+        mVgSteamInfoCard.setVisibility(View.GONE);
+        mVgMyGameCard.setVisibility(View.GONE);
+        mVgFollowingCard.setVisibility(View.GONE);
+        mVgMyFriendCard.setVisibility(View.GONE);
+        NestedScrollViewHelper.getInstance().setEnabled(false);
+    }
+
+    public void hideErrorCard() {
+        NestedScrollViewHelper.getInstance().setEnabled(true);
+        mVgErrorCard.setVisibility(View.GONE);
+    }
+
+    /**
+     * The null check skips calls made after unbind has cleared the fields. mIvAnim must hold an
+     * AnimationDrawable, or the cast below throws.
+     */
+    public void showLoading() {
+        if (mVgLoadingCard != null) {
+            mVgLoadingCard.setVisibility(View.VISIBLE);
+            mVgErrorCard.setVisibility(View.GONE);
+            mVgUnBind.setVisibility(View.GONE);
+            mVgSteamInfoCard.setVisibility(View.GONE);
+            mVgMyGameCard.setVisibility(View.GONE);
+            mVgFollowingCard.setVisibility(View.GONE);
+            mVgMyFriendCard.setVisibility(View.GONE);
+            NestedScrollViewHelper.getInstance().setEnabled(false);
+            loadingAnimation = (AnimationDrawable) mIvAnim.getDrawable();
+            if (!loadingAnimation.isRunning())
+                loadingAnimation.start();
+        }
+    }
+
+    /**
+     * Hides only the card; the frame animation started in showLoading is not stopped here.
+     */
+    public void hideLoading() {
+        if (mVgLoadingCard != null) {
+            NestedScrollViewHelper.getInstance().setEnabled(true);
+            mVgLoadingCard.setVisibility(View.GONE);
+        }
+    }
+
+}

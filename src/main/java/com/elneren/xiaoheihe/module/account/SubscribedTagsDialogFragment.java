@@ -1,0 +1,65 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+
+import java.util.ArrayList;
+
+/**
+ * 设置订阅标签 dialog，使用SetSubscribedTagsFragment作为内容
+ *
+ */
+
+public class SubscribedTagsDialogFragment extends BaseFragment {
+    private static final String TAG_LIST_KEY = "tag_list";
+
+    private ArrayList<BBSTopicObj> tags;
+
+    /**
+     * The list is passed serialized under TAG_LIST_KEY and read back in onCreateView. tags stays
+     * null when G1() returns null.
+     */
+    public static SubscribedTagsDialogFragment newInstance(ArrayList<BBSTopicObj> tags) {
+        SubscribedTagsDialogFragment fragment = new SubscribedTagsDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(TAG_LIST_KEY, tags);
+        fragment.p4(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (G1() != null) {
+            tags = (ArrayList<BBSTopicObj>) G1().getSerializable(TAG_LIST_KEY);
+        }
+        return inflater.inflate(R.layout.fragment_set_subscribed_tags_dialog, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // On recreation it returns early, so the nested fragment is not added a second time. The
+        // skip listener and the i5 call run only on first creation.
+        if (savedInstanceState != null) {
+            return;
+        }
+        i5(false);
+        TextView skip = (TextView) view.findViewById(R.id.tv_skip);
+        skip.setOnClickListener(new SkipClickListener(this));
+
+        SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.h6(tags);
+        H1().r().f(R.id.fragment_container, fragment).q();
+    }
+
+    @Override
+    public boolean allowBackPress() {
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.constants.UrlConstants;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the unbinding help page in WebActionActivity.
+ */
+class UnbindHelpClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPoint = null;
+
+    final GameBindingFragment fragment;
+
+    final Context context;
+
+    UnbindHelpClickListener(GameBindingFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("GameBindingFragment.java", UnbindHelpClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$46", "android.view.View", "v", "", "void"), 1325);
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    /**
+     * The extra keys "pageurl" and "title" must match what the receiving activity reads. No
+     * FLAG_ACTIVITY_NEW_TASK is set, so context is expected to be an Activity.
+     */
+    private static final void handleClick(UnbindHelpClickListener unbindHelpClickListener,View view,JoinPoint joinPoint) {
+        Intent intent = new Intent(unbindHelpClickListener.context, WebActionActivity.class);
+        intent.putExtra("pageurl", UrlConstants.UNBIND_HELP_URL);
+        intent.putExtra("title", ResourceUtils.getString(R.string.help));
+        unbindHelpClickListener.context.startActivity(intent);
+    }
+
+    /**
+     * Runs handleClick once for each View or TabItem argument that passes ClickFilter. A filtered
+     * click opens nothing.
+     */
+    private static final void checkClickTarget(UnbindHelpClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint pjp) {
+        for (Object arg : pjp.getArgs()) {
+            if (arg instanceof View) {
+                View v = (View) arg;
+                if (ClickFilter.isValidClick(v)) {
+                    handleClick(listener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                View v = ((EZTabLayout.TabItem) arg).view;
+                if (ClickFilter.isValidClick(v)) {
+                    handleClick(listener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The join point wraps this listener and the clicked view. The cast below relies on it
+        // being a ProceedingJoinPoint.
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
+        checkClickTarget(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);
+    }
+}

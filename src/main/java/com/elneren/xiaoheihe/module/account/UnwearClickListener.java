@@ -1,0 +1,70 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Handles a tap on a worn badge's button. It restyles the button to the wear state, then asks the
+ * server to take the badge off.
+ */
+class UnwearClickListener implements View.OnClickListener {
+    private static c.b joinPointStaticPart = null;
+
+    final AchieveAdapter achieveAdapter;
+    final TextView button;
+    final BBSAchieveObj achieve;
+
+    static {
+        // The static part is built once per class, before any click, and is shared by all
+        // instances.
+        initJoinPoints();
+    }
+
+    UnwearClickListener(AchieveAdapter achieveAdapter, TextView button, BBSAchieveObj achieve) {
+        this.achieveAdapter = achieveAdapter;
+        this.button = button;
+        this.achieve = achieve;
+    }
+
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", UnwearClickListener.class);
+        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$2", "android.view.View", "v", "", "void"), 163);
+    }
+
+    /**
+     * The button flips first for immediate feedback and gets a WearClickListener in place of this
+     * one. If the request fails, setBadgeWear rebinds and restores the button from the unchanged
+     * model.
+     */
+    private static final void applyUnwear(UnwearClickListener unwearClickListener, View v, c joinPoint) {
+        unwearClickListener.achieveAdapter.updateWearButton(unwearClickListener.button, unwearClickListener.achieve, "0");
+        unwearClickListener.achieveAdapter.fragment.setBadgeWear(unwearClickListener.achieve, "unload");
+    }
+
+    // runs the click body for each clicked view that passes the click filter
+    private static final void filterClick(UnwearClickListener unwearClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // With v as the only argument, one tap unwears at most once.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    applyUnwear(unwearClickListener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+                applyUnwear(unwearClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

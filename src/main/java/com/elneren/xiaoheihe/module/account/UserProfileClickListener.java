@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Opens the profile of the user captured at construction, not of whatever the row shows later.
+ */
+class UserProfileClickListener implements View.OnClickListener {
+    /**
+     * Keep above the static block, or a later "= null" initializer would reset the join point.
+     */
+    private static c.b clickJoinPoint = null;
+
+    final MehomefragmentV2.RecommendFollowingAdapter outer;
+
+    final BBSUserInfoObj user;
+
+    UserProfileClickListener(MehomefragmentV2.RecommendFollowingAdapter outer, BBSUserInfoObj user) {
+        this.outer = outer;
+        this.user = user;
+    }
+
+    // AspectJ 织入用的 join point 静态信息
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", UserProfileClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$RecommendFollowingAdapter$2", "android.view.View", "v", "", "void"), 1455);
+    }
+
+    /**
+     * Only the user's id is passed, with the context taken from the adapter's fragment.
+     */
+    private static final void openUserProfile(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.c joinPoint) {
+        LinkRouter.toUserHome(userProfileClickListener.outer.fragment.mContext, userProfileClickListener.user.getUserid()).start();
+    }
+
+    private static final void aspectOnClick(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+        // 只有通过点击过滤的参数才执行点击逻辑
+        for (Object arg : pjp.i()) {
+            // The profile opens once per element that passes ClickFilter, and a click with none
+            // passing does nothing.
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    openUserProfile(userProfileClickListener, view, pjp);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tab.view)) {
+                    openUserProfile(userProfileClickListener, view, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = t.c.b.c.e
+                .F(clickJoinPoint, this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+
+    static {
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Mirror of UnwearClickListener for a badge that is not yet worn.
+ */
+class WearClickListener implements View.OnClickListener {
+    private static c.b joinPointStaticPart = null;
+
+    final AchieveAdapter achieveAdapter;
+    final TextView button;
+    final BBSAchieveObj achieve;
+
+    static {
+        // The static part is built once per class, before any click, and is shared by all
+        // instances.
+        initJoinPoints();
+    }
+
+    WearClickListener(AchieveAdapter achieveAdapter, TextView button, BBSAchieveObj achieve) {
+        this.achieveAdapter = achieveAdapter;
+        this.button = button;
+        this.achieve = achieve;
+    }
+
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", WearClickListener.class);
+        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$3", "android.view.View", "v", "", "void"), 174);
+    }
+
+    /**
+     * "1" restyles the button as worn and installs an UnwearClickListener before the request goes
+     * out. setBadgeWear maps "wear" to a worn model state, and on failure its rebind puts the
+     * button back.
+     */
+    private static final void applyWear(WearClickListener wearClickListener, View v, c joinPoint) {
+        wearClickListener.achieveAdapter.updateWearButton(wearClickListener.button, wearClickListener.achieve, "1");
+        wearClickListener.achieveAdapter.fragment.setBadgeWear(wearClickListener.achieve, "wear");
+    }
+
+    // runs the click body for each clicked view that passes the click filter
+    private static final void filterClick(WearClickListener wearClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // With v as the only argument, one tap wears the badge at most once.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    applyWear(wearClickListener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+                applyWear(wearClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.bean.AdsBannerObj;
+import com.elneren.xiaoheihe.utils.ReportUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Handles clicks on news pages. It behaves like BannerAdClickListener: open the protocol, then
+ * report ad_cm if present.
+ */
+final class NewsAdClickListener implements View.OnClickListener {
+    final Context context;
+    final AdsBannerObj obj;
+
+    NewsAdClickListener(Context context, AdsBannerObj obj) {
+        this.context = context;
+        this.obj = obj;
+    }
+
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e jpf = new e("AdsUtils.java", NewsAdClickListener.class);
+        onClickStaticPart = jpf.V("method-execution", jpf.S("1", "onClick", "com.elneren.xiaoheihe.module.ads.AdsUtils$3", "android.view.View", "v", "", "void"), 190);
+    }
+
+    // 仅当点击校验通过时执行点击逻辑
+    private static final void onClickAdvice(NewsAdClickListener obj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    onClick_aroundBody0(obj, v, proceedingJoinPoint);
+                }
+            } else if (!(arg instanceof EZTabLayout.TabItem)) {
+            } else {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+                    onClick_aroundBody0(obj, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static final void onClick_aroundBody0(NewsAdClickListener obj, View v, JoinPoint joinPoint) {
+        LinkRouter.openProtocol(obj.context, obj.obj.getProtocol());
+        // An empty ad_cm skips the report but still opens the link.
+        if (!StringUtils.isNullOrEmpty(obj.obj.getAd_cm())) {
+            ReportUtils.report(obj.obj.getAd_cm());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint makeJP = e.F(onClickStaticPart, this, this, v);
+        onClickAdvice(this, v, makeJP, ClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+}

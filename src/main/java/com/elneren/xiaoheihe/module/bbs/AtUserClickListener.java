@@ -1,0 +1,58 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+class AtUserClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickPointcut = null;
+    final CommentsDetailActivity activity;
+
+    static {
+        initPointcut();
+    }
+
+    AtUserClickListener(CommentsDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    private static void initPointcut() {
+        e factory = new e("CommentsDetailActivity.java", AtUserClickListener.class);
+        // Built once per class. The strings name the join point that is reported to the click
+        // aspect.
+        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$11", "android.view.View", "v", "", "void"), 708);
+    }
+
+    private static final void onClick_aroundBody0(AtUserClickListener atUserClickListener, View v, JoinPoint joinPoint) {
+        CommentsDetailActivity commentsDetailActivity = atUserClickListener.activity;
+        commentsDetailActivity.startActivityForResult(AddAtUserActivity.createIntent(commentsDetailActivity.mContext, UserUtils.getUserId()), 0);
+    }
+
+    // Runs the click body only for clicks the click filter lets through.
+    private static final void onClick_aroundBody1$advice(AtUserClickListener atUserClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
+            if (o instanceof View) {
+                if (ClickFilter.isClickAllowed((View) o)) {
+                    onClick_aroundBody0(atUserClickListener, v, proceedingJoinPoint);
+                }
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+                onClick_aroundBody0(atUserClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click goes through the advice, so a filtered click never opens the picker.
+        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

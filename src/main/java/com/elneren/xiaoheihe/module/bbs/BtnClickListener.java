@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler for an achievement row's button. It holds the URL captured at bind time, so each
+ * bound row keeps its own target.
+ */
+class BtnClickListener implements View.OnClickListener {
+    final AchieveAdapter achieveAdapter;
+    final String btnUrl;
+
+    BtnClickListener(AchieveAdapter achieveAdapter, String btnUrl) {
+        this.achieveAdapter = achieveAdapter;
+        this.btnUrl = btnUrl;
+    }
+
+    private static final void openButtonUrl(BtnClickListener btnClickListener, View view, c joinPoint) {
+        if (!ResourceUtils.isNetworkAvailable(btnClickListener.achieveAdapter.activity.context)) {
+            LinkRouter.openLink(btnClickListener.achieveAdapter.activity.context, btnClickListener.btnUrl);
+        }
+    }
+
+    private static void initPointcut() {
+        e factory = new e("UserAchieveActivity.java", BtnClickListener.class);
+        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$2$1", "android.view.View", "v", "", "void"), 147);
+    }
+
+    /**
+     * The URL action runs once for each View, or tab item whose tab view, that passes ClickFilter.
+     * A rejected click does nothing.
+     */
+    private static final void checkClickAspect(BtnClickListener btnClickListener, View v, c bridge, ClickAspect clickAspect, org.aspectj.lang.e aroundJoinPoint) {
+        for (Object args : aroundJoinPoint.i()) {
+            if (args instanceof View) {
+                if (ClickFilter.isAllowed((View) args)) {
+                    openButtonUrl(btnClickListener, v, aroundJoinPoint);
+                }
+            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isAllowed(((EZTabLayout.TabItem) args).tabView)) {
+                openButtonUrl(btnClickListener, v, aroundJoinPoint);
+            }
+        }
+    }
+
+
+    static {
+        // Runs at class load, so clickPointcut is set before the first onClick uses it.
+        initPointcut();
+    }
+
+    /**
+     * No initializer here. The static block above assigns this field, and a later initializer
+     * would overwrite it with null.
+     */
+    private static c.b clickPointcut;
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(clickPointcut, this, this, v);
+        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,68 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener with the same two steps as HandlerStopClickListener: cancel deferredRunnable,
+ * then show the notify bar.
+ */
+class ClearPendingClickListener implements View.OnClickListener {
+    final PostActivity activity;
+
+    ClearPendingClickListener(PostActivity activity) { this.activity = activity; }
+
+    // Static join point describing onClick for the click aspect
+    static {
+        e factory = new e("PostActivity.java", ClearPendingClickListener.class);
+        onClickStaticPart = factory.V(
+                "method-execution",
+                factory.S(
+                        "1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.bbs.PostActivity$23",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                2112);
+    }
+
+    private static final void clearPendingCallbacks(ClearPendingClickListener guard, View v, c joinPoint) {
+        // The runnable is removed before the bar is shown, so a queued run cannot follow the
+        // click. When nothing is pending, the removal does nothing.
+        guard.activity.uiHandler.removeCallbacks(guard.activity.deferredRunnable);
+        guard.activity.showNotifyBarAnimated();
+    }
+
+    // Runs the click body for each argument that passes the click filter
+    private static final void aroundClickAdvice(ClearPendingClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+        // Only View or TabItem arguments that pass the filter run the body, once per passing
+        // argument.
+        for (Object arg : proceedingPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickable((View) arg))
+                    clearPendingCallbacks(guard, v, proceedingPoint);
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                    clearPendingCallbacks(guard, v, proceedingPoint);
+            }
+        }
+    }
+
+    private static c.b onClickStaticPart;
+
+    @Override
+    public void onClick(View v) {
+        // The body is reached only through aroundClickAdvice, never directly.
+        c joinPoint = e.F(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

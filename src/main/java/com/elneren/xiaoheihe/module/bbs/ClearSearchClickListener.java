@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Clear button for the search box. Clearing the text fires the TextWatcher, so the empty keyword
+ * goes through the search handler and the tabs come back.
+ */
+class ClearSearchClickListener implements View.OnClickListener {
+    final ManageTopicFragment fragment;
+
+    ClearSearchClickListener(ManageTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    static {
+        initPointcuts();
+    }
+
+    private static void initPointcuts() {
+        e factory = new e("ManageTopicFragment.java",
+                ClearSearchClickListener.class);
+        clickPointcut = factory.V(
+                "method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.ManageTopicFragment$7", "android.view.View", "v", "", "void"),
+                473
+        );
+    }
+
+    private static final void clearSearchText(ClearSearchClickListener listener, View view, org.aspectj.lang.c joinPoint) {
+        // This only empties the text; the keyword changes when the delayed search message is
+        // handled.
+        listener.fragment.et_search_topic.setText("");
+    }
+
+    /**
+     * Clears only if ClickFilter allows the click, so rapid repeat taps are ignored.
+     */
+    private static final void aspectOnClick(ClearSearchClickListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                View fastClickView = (View) arg;
+                if (ClickFilter.isClickAllowed(fastClickView)) {
+                    clearSearchText(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                View fastClickView = ((EZTabLayout.TabItem) arg).tabView;
+                if (ClickFilter.isClickAllowed(fastClickView)) {
+                    clearSearchText(listener, view, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static org.aspectj.lang.c.b clickPointcut;
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = e.F(clickPointcut,
+                this, this, view);
+        aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
+                (org.aspectj.lang.e) joinPoint);
+    }
+}

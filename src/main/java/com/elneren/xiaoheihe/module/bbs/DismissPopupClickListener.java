@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler for the suggestion popup's transparent root. It closes the suggestions when the
+ * click passes ClickFilter.
+ */
+class DismissPopupClickListener implements View.OnClickListener {
+    final PostAddTagsActivity activity;
+
+    DismissPopupClickListener(PostAddTagsActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        aroundDismissAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static JoinPoint.StaticPart pointcutSignature;
+
+    static {
+        e factory = new e("PostAddTagsActivity.java", DismissPopupClickListener.class);
+        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$11", "android.view.View", "v", "", "void"), 501);
+    }
+
+    private static final void dismissAdvice(DismissPopupClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {
+        clickFilterAspectTest.activity.dismissSuggestions();
+    }
+
+    /**
+     * Runs the action for each View or EZTabLayout.TabItem argument whose view passes
+     * ClickFilter.isValidClick. Other argument types are ignored, and a rejected click does
+     * nothing.
+     */
+    private static final void aroundDismissAdvice(final DismissPopupClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    dismissAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(tabItem.view)) {
+                    dismissAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+}

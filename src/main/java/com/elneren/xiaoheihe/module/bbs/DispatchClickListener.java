@@ -1,0 +1,62 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.framework.aspect.ClickGuard;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import aop.runtime.reflect.support.JoinPointFactory;
+
+/**
+ * Click handler that calls PostActivity.handleBack, but only after ClickGuard accepts the clicked
+ * view.
+ */
+class DispatchClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart pointcut = null;
+    final PostActivity postActivity;
+
+    private static final void runClick(DispatchClickListener dispatchClickListener, View v, JoinPoint joinPoint) {
+        dispatchClickListener.postActivity.handleBack();
+    }
+
+    // Runs the click only for arguments that pass the click guard
+    private static final void dispatchClick(DispatchClickListener dispatchClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // onClick passes v as the only argument, so handleBack runs at most once per click. A null
+        // v matches neither type and does nothing.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickGuard.allowClick((View) arg)) {
+                    runClick(dispatchClickListener, v, proceedingJoinPoint);
+                }
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickGuard.allowClick(((EZTabLayout.TabItem) arg).view)) {
+                runClick(dispatchClickListener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    static {
+        // The pointcut must exist before the first onClick, because every click builds its join
+        // point from it.
+        initPointcut();
+    }
+
+    private static void initPointcut() {
+        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", DispatchClickListener.class);
+        pointcut = factory.makeStaticPart("method-execution",
+                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$34", "android.view.View", "v", "", "void"), 2373);
+    }
+
+    DispatchClickListener(PostActivity postActivity) {
+        this.postActivity = postActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler for the accept action of an invite row. It forwards to respondInvite with state
+ * code "1".
+ */
+class InviteAcceptListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final MessageAdapter adapter;
+    final BBSUserMsgObj message;
+
+    static {
+        // The join point data is built once when the class loads and is shared by every instance.
+        initJoinPoints();
+    }
+
+    InviteAcceptListener(MessageAdapter adapter, BBSUserMsgObj message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("UserMessageFragment.java", InviteAcceptListener.class);
+        onClickJoinPoint = factory.V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$3$1", "android.view.View", "v",
+                        "", "void"), 140);
+    }
+
+    private static final void handleAccept(InviteAcceptListener listener, View view, JoinPoint joinPoint) {
+        // "1" is the accept code: respondInvite sets the invite state to "1" and opens a chat with
+        // the sender.
+        listener.adapter.fragment.respondInvite(listener.message, "1");
+    }
+
+    /**
+     * The handler runs only for an argument that ClickFilter.isClickAllowed accepts, either a View
+     * or a tab item's view. A rejected click does nothing.
+     */
+    private static final void onAspectClick(InviteAcceptListener listener, View view, JoinPoint joinPoint,
+            ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // 参数中的视图通过点击过滤后才执行
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    handleAccept(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem
+                    && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
+                handleAccept(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        // Every click passes through this filter instead of calling handleAccept directly.
+        onAspectClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

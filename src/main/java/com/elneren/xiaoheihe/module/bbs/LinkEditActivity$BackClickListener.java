@@ -1,0 +1,62 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Sends the toolbar back tap to the activity's back handling.
+ */
+class LinkEditActivity$BackClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final LinkEditActivity activity;
+
+    static {
+        // Sets onClickJoinPoint once at class load, before any click.
+        initJoinPoints();
+    }
+
+    LinkEditActivity$BackClickListener(LinkEditActivity linkEditActivity) {
+        this.activity = linkEditActivity;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("LinkEditActivity.java", LinkEditActivity$BackClickListener.class);
+        onClickJoinPoint = factory.V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$2", "android.view.View", "v", "",
+                        "void"), 427);
+    }
+
+    private static final void handleClick(LinkEditActivity$BackClickListener listener, View view, JoinPoint joinPoint) {
+        // Uses the same path as the system back key, so both behave alike.
+        listener.activity.onBackPressed();
+    }
+
+    // Runs the click body only for clicks that pass the click filter.
+    private static final void filterClick(LinkEditActivity$BackClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // Runs handleClick once per View argument that passes the filter. onClick supplies one.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    handleClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+                handleClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        // Back taps also go through the click filter via filterClick.
+        filterClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

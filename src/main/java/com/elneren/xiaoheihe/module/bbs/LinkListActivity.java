@@ -1,0 +1,48 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+
+public class LinkListActivity extends BaseActivity {
+
+    private final static String EXTRA_TOPIC = "topic";
+
+    public static Intent newIntent(Context context, BBSTopicObj topic) {
+        Intent intent = new Intent(context, LinkListActivity.class);
+        intent.putExtra(EXTRA_TOPIC, topic);
+        return intent;
+    }
+
+
+    @Override
+    public void setupContent() {
+        setContentView(R.layout.layout_sample_fragment_container);
+        // The topic extra may be missing. In that case the title is not set and the content view's
+        // visibility is left as it was, but the fragment is still created with a null topic.
+        BBSTopicObj topic = (BBSTopicObj) getIntent().getSerializableExtra(EXTRA_TOPIC);
+        if (topic != null) {
+            // An empty topic name falls back to the generic topics string.
+            if (!StringUtils.isEmpty(topic.getName())) {
+                titleBar.setTitle(topic.getName());
+            } else {
+                titleBar.setTitle(getString(R.string.topics));
+            }
+            contentView.setVisibility(View.VISIBLE);
+        }
+        LinkListFragment fragment = LinkListFragment.newInstance(topic, null);
+        fragment.setMenuVisibility(true);
+        fragment.setUserVisibleHint(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.b(R.id.fragment_container, fragment);
+        transaction.h();
+    }
+
+
+}

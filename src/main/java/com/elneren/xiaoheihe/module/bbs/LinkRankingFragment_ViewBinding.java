@@ -1,0 +1,38 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import androidx.annotation.i;
+import androidx.annotation.x0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.g;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class LinkRankingFragment_ViewBinding implements Unbinder {
+    private LinkRankingFragment target;
+
+    @x0
+    public LinkRankingFragment_ViewBinding(LinkRankingFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @i
+    public void a() {
+        LinkRankingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Clearing the target first makes any repeated unbind call throw.
+        this.target = null;
+
+        // Releases both views so the fragment does not keep them past its view's lifetime.
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

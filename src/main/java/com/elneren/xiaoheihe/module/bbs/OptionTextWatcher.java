@@ -1,0 +1,38 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
+
+/**
+ * Copies row text into the bound option. Empty text is ignored, so clearing the field keeps the
+ * last non-empty text in the option.
+ */
+class OptionTextWatcher implements TextWatcher {
+
+    final OptionAdapter adapter;
+    final BBSVoteOptionObj option;
+
+    OptionTextWatcher(OptionAdapter adapter, BBSVoteOptionObj option) {
+        this.adapter = adapter;
+        this.option = option;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            option.setText(s.toString());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class ServiceClickListener implements View.OnClickListener {
+
+    final PostDetailFragment fragment;
+
+    ServiceClickListener(PostDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+        onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    private static JoinPoint.StaticPart onClickJoinPoint;
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("PostDetailFragment.java", ServiceClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostDetailFragment$65", "android.view.View", "v", "", "void"), 2784);
+    }
+
+    // 点击参数通过过滤后才执行点击逻辑
+    private static final void onClickAspect(ServiceClickListener serviceClickListener, View view, JoinPoint joinPoint, ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (Object obj : args) {
+            if (obj instanceof View) {
+                if (ClickFilter.isAllowed((View) obj)) {
+                    openService(serviceClickListener, view, proceedingJoinPoint);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
+                if (ClickFilter.isAllowed(item.view)) {
+                    openService(serviceClickListener, view, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static final void openService(ServiceClickListener serviceClickListener, View v, JoinPoint joinPoint) {
+        BBSLinkHelper.openLink(serviceClickListener.fragment.mContext, null, "12238778", null, null, null);
+    }
+}

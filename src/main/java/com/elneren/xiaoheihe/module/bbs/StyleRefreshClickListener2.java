@@ -1,0 +1,79 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener that refreshes the post fragment matching the activity's post style.
+ */
+class StyleRefreshClickListener2 implements View.OnClickListener {
+    final PostActivity activity;
+
+    StyleRefreshClickListener2(PostActivity activity) { this.activity = activity; }
+
+    // Static join point describing onClick for the click aspect
+    static {
+        e factory = new e("PostActivity.java", StyleRefreshClickListener2.class);
+        onClickStaticPart = factory.V(
+                "method-execution",
+                factory.S(
+                        "1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.bbs.PostActivity$22",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                2091);
+    }
+
+    /**
+     * The equals calls are made on the literals, so a null postStyle does not throw and falls to
+     * the comment fragment, as does any unknown style.
+     */
+    private static final void performStyleRefresh(StyleRefreshClickListener2 guard, View v, c joinPoint) {
+        if ("post_style_news".equals(guard.activity.postStyle)) {
+            PostDetailFragment fragment = guard.activity.getNewsContentFragment();
+            // A missing fragment is skipped, so the click then refreshes nothing.
+            if (fragment != null) fragment.refresh();
+        } else if ("post_style_video".equals(guard.activity.postStyle)) {
+            PostDetailFragment fragment = guard.activity.getVideoFragment();
+            if (fragment != null) fragment.refresh();
+        } else {
+            PostDetailFragment fragment = guard.activity.getCommentFragment();
+            if (fragment != null) fragment.refresh();
+        }
+    }
+
+    // Runs the click body for each argument that passes the click filter
+    private static final void aroundClickAdvice(StyleRefreshClickListener2 guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+        // Arguments that are neither a View nor a TabItem are ignored. Each argument that passes
+        // runs one refresh, so two passing arguments refresh twice and none refresh nothing.
+        for (Object arg : proceedingPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickable((View) arg))
+                    performStyleRefresh(guard, v, proceedingPoint);
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                    performStyleRefresh(guard, v, proceedingPoint);
+            }
+        }
+    }
+
+    private static c.b onClickStaticPart;
+
+    @Override
+    public void onClick(View v) {
+        // onClick does no work itself, so every click passes through the filter in
+        // aroundClickAdvice.
+        c joinPoint = e.F(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

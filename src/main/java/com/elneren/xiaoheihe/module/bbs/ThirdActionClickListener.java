@@ -1,0 +1,65 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener whose accepted clicks toggle cy mode on the activity.
+ */
+class ThirdActionClickListener implements View.OnClickListener {
+    final PostActivity activity;
+
+    ThirdActionClickListener(PostActivity activity) { this.activity = activity; }
+
+    // Static join point describing onClick for the click aspect
+    static {
+        e factory = new e("PostActivity.java", ThirdActionClickListener.class);
+        onClickStaticPart = factory.V(
+                "method-execution",
+                factory.S(
+                        "1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.bbs.PostActivity$32",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                2350);
+    }
+
+    private static final void toggleCyModeAction(ThirdActionClickListener guard, View v, c joinPoint) {
+        // This is a toggle, so an even number of calls in one click leaves the mode where it
+        // started. For example, two passing arguments switch it on and off again.
+        guard.activity.toggleCyMode();
+    }
+
+    // Runs the click body for each argument that passes the click filter
+    private static final void aroundClickAdvice(ThirdActionClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+        // Only View or TabItem arguments that pass the filter cause a toggle, one per argument.
+        for (Object arg : proceedingPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickable((View) arg))
+                    toggleCyModeAction(guard, v, proceedingPoint);
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                    toggleCyModeAction(guard, v, proceedingPoint);
+            }
+        }
+    }
+
+    private static c.b onClickStaticPart;
+
+    @Override
+    public void onClick(View v) {
+        // onClick always routes through aroundClickAdvice, so filtered clicks never toggle.
+        c joinPoint = e.F(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,44 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.view.View;
+
+import androidx.annotation.i;
+import androidx.annotation.x0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.g;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class UserRelationsActivity_ViewBinding implements Unbinder {
+    private UserRelationsActivity target;
+
+    @x0
+    public UserRelationsActivity_ViewBinding(UserRelationsActivity target) {
+        // Binds against the window's decor view, so R.id.srl and R.id.rv must be in the activity's
+        // content.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @x0
+    public UserRelationsActivity_ViewBinding(UserRelationsActivity target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @i
+    public void a() {
+        UserRelationsActivity target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

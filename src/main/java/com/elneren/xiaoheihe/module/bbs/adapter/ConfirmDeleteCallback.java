@@ -1,0 +1,35 @@
+package com.elneren.xiaoheihe.module.bbs.adapter;
+
+import android.app.Dialog;
+
+import com.elneren.xiaoheihe.view.DialogCallback;
+
+/**
+ * Deletes a user conversation on the server, then removes the row locally.
+ */
+class ConfirmDeleteCallback implements DialogCallback {
+    final LongClickDeleteListener longClickListener;
+
+    ConfirmDeleteCallback(LongClickDeleteListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
+    @Override
+    public void onConfirm(Dialog dialog) {
+        longClickListener.adapter.clearUserMessages(longClickListener.message.getUser_a().getUserid());
+        // Position is looked up at confirm time, since rows may have moved since binding. A row
+        // already gone gives -1 and is skipped.
+        int pos = longClickListener.adapter.getData().indexOf(longClickListener.message);
+        if (pos >= 0 && pos < longClickListener.adapter.getData().size()) {
+            longClickListener.adapter.getData().remove(pos);
+            longClickListener.adapter.notifyItemRemoved(pos);
+            if (longClickListener.adapter.listener != null) longClickListener.adapter.listener.onDone();
+        }
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+}

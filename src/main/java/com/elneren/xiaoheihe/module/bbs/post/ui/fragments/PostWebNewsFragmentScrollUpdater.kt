@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
+
+class PostWebNewsFragmentScrollUpdater(
+    private val fragment: PostWebNewsFragment
+) : Runnable {
+    override fun run() {
+        val v = fragment.getWebView()
+        // The scale is cut to an Int, so a scale of 2.6 multiplies by 2; no WebView gives 0.
+        val webViewHeight: Int = (v?.contentHeight ?: 0) * (v?.scale?.toInt() ?: 1)
+
+        fragment.setWebContentHeight(webViewHeight)
+        fragment.setWebViewHeight(v?.height ?: 0)
+        // Skipped when the total is 0; reading 450 of 1800 gives 25.
+        if (fragment.getTotalHeight() != 0) {
+            fragment.setReadPercent((1.0f * fragment.getReadHeight() / fragment.getTotalHeight() * 100).toInt())
+        }
+    }
+
+}

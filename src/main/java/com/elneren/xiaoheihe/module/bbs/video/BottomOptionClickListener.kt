@@ -1,0 +1,64 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * 底部Option监听器
+ */
+internal class BottomOptionClickListener(
+    private val ui: PostVerticalVideoUI
+) : View.OnClickListener {
+
+    /**
+     * The join-point descriptor is built once when the class loads and is shared by every
+     * instance.
+     */
+    companion object {
+        // AOP 植入代码
+        private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+        init {
+            initJoinPoints()
+        }
+        private fun initJoinPoints() {
+            val factory = Factory("PostVerticalVideoUI.kt", BottomOptionClickListener::class.java)
+            val kind = "method-execution"
+            // The recorded signature names onClick(View) on
+            // PostVerticalVideoUI$initBottomOptions$1$1, not on this class.
+            `ajc$tjp_0` = factory.makeSJP(kind, factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.video.PostVerticalVideoUI\$initBottomOptions\$1\$1", "android.view.View", "it", "", "void"), 1901)
+        }
+        private fun performClick(m1: BottomOptionClickListener, view: View?, joinPoint: JoinPoint) {
+            m1.ui.handleBottomOptionClick()
+        }
+        private fun dispatchClick(m1: BottomOptionClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+            // Runs the click once for each argument that is a View or TabItem and passes
+            // ClickTrackingUtils.shouldHandleClick; a null view does nothing.
+            pjp.args.forEach {
+                when (it) {
+                    is View -> {
+                        if (ClickTrackingUtils.shouldHandleClick(it)) {
+                            performClick(m1, view, pjp)
+                        }
+                    }
+                    is EZTabLayout.TabItem -> {
+                        if (ClickTrackingUtils.shouldHandleClick(it.tabView)) {
+                            performClick(m1, view, pjp)
+                        }
+                    }
+                }
+            }
+        }
+    }
+    override fun onClick(it: View?) {
+        // A fresh join point is made per click, carrying the view as its only argument.
+        var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it) as ProceedingJoinPoint;
+        dispatchClick(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+    }
+
+
+}

@@ -1,0 +1,95 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Passes the second bottom option click to PostVideoUI.onSecondBottomOptionClick with the owning
+ * PostVideoUI.
+ */
+internal class BottomOptionSecondListener(postVideoUI: PostVideoUI) : View.OnClickListener {
+    /**
+     * 底部选项的点击事件，交给 PostVideoUI 处理
+     */
+    override fun onClick(it: View) {
+        // The join point carries this listener as both this and target, and the clicked view as
+        // its only argument.
+        val joinPoint: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
+        trackClick(
+            this,
+            it,
+            joinPoint,
+            AnalyticsAspect.aspectOf(),
+            joinPoint as ProceedingJoinPoint
+        )
+    }
+
+    private val postVideoUI = postVideoUI
+
+    companion object {
+        private var clickJoinPoint: JoinPoint.StaticPart? = null;
+
+        // 初始化切点
+        init {
+            initJoinPoint()
+        }
+
+        private fun initJoinPoint() {
+            val factory =
+                Factory("PostVideoUI.kt", BottomOptionSecondListener::class.java)
+            // Built once when the companion initialises, so it is set before any click.
+            clickJoinPoint = factory.makeSJP(
+                "method-execution",
+                factory.makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.elneren.xiaoheihe.module.bbs.video.PostVideoUI\$initBottomOptions\$1\$2",
+                    "android.view.View",
+                    "it",
+                    "",
+                    "void"
+                ),
+                1950
+            )
+        }
+
+        // 点击的实际处理
+        private fun handleClick(
+            listener: BottomOptionSecondListener, it: View?,
+            joinPoint: JoinPoint
+        ) {
+            PostVideoUI.onSecondBottomOptionClick(listener.postVideoUI)
+        }
+
+        // Aspect 入口
+        private fun trackClick(
+            listener: BottomOptionSecondListener, it: View?,
+            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+        ) {
+            // 逐个检查参数，允许时才处理点击
+            for (o in proceedingJoinPoint.args) {
+                // The args hold only the clicked view, so the option handler runs at most once per
+                // click. Other argument types are ignored.
+                when (o) {
+                    is View -> {
+                        // When ClickTrackingUtils refuses the view, the option handler is not
+                        // called.
+                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                            handleClick(listener, it, proceedingJoinPoint)
+                        }
+                    }
+                    is EZTabLayout.TabItem -> {
+                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                            handleClick(listener, it, proceedingJoinPoint)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Stateless singleton: one instance serves every panel it is set on. The static join point is
+ * built once, when the object is first used.
+ */
+internal object RefreshPanelClickListener : View.OnClickListener {
+    private var clickJoinPoint: JoinPoint.StaticPart? = null
+
+    init {
+        initJoinPoints()
+    }
+
+    /**
+     * 创建onClick的静态连接点
+     */
+    private fun initJoinPoints() {
+        val factory = Factory("PostVideoUI.kt", RefreshPanelClickListener::class.java)
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.video.PostVideoUI\$refreshCompletedPanel\$2", "android.view.View", "it", "", "void"), 1369)
+    }
+
+    override fun onClick(view: View) {
+        // The join point carries this listener and the clicked view as its only argument, so
+        // trackClickEvent runs the advice at most once per click.
+        val thisJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
+        trackClickEvent(this, view, thisJoinPoint, AnalyticsAspect.aspectOf(), thisJoinPoint as ProceedingJoinPoint)
+    }
+
+    private fun onClickAdvice(click: RefreshPanelClickListener, view: View, joinPoint: JoinPoint) {
+    }
+
+    /**
+     * 遍历连接点参数，可跟踪的View或Tab才执行点击处理
+     *
+     * @param thisJoinPoint 连接点
+     * @param aspect
+     * @param joinPoint     切点
+     */
+    private fun trackClickEvent(click: RefreshPanelClickListener, view: View, thisJoinPoint: JoinPoint, aspect: AnalyticsAspect, joinPoint: ProceedingJoinPoint) {
+        // A tab item counts as trackable exactly when its own view is. Arguments of any other type
+        // are skipped.
+        for (arg in joinPoint.args) {
+            if (arg is View) {
+                if (ClickTrackingUtils.isTrackable(arg)) {
+                    onClickAdvice(click, view, joinPoint)
+                }
+            } else if (arg is EZTabLayout.TabItem) {
+                if (ClickTrackingUtils.isTrackable(arg.view)) {
+                    onClickAdvice(click, view, joinPoint)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import master.flame.danmaku.danmaku.model.d_2
+
+/**
+ * initDanmakuReportMenu 中点击举报理由的回调。
+ */
+internal class ReportSubmitListener(
+    private val ui: PostVerticalVideoUI,
+    private val danmaku: d_2,
+    private val reason: String
+) : View.OnClickListener {
+    override fun onClick(it: View) {
+        // Reports the selected danmaku with this row's reason, then closes the menu.
+        ui.onReportSelected(danmaku, reason)
+        ui.dismissMenu()
+    }
+}

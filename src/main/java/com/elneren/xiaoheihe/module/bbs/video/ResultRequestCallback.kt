@@ -1,0 +1,9 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.hbutils.bean.Result
+
+/**
+ * Adds no overrides, so responses get only HttpObserver's default handling.
+ */
+class ResultRequestCallback : HttpObserver<Result<*>>()

@@ -1,0 +1,64 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Reward H币选择菜单关闭监听
+ */
+internal class RewardMenuCloseClickListener(
+    private val ui: PostVerticalVideoUI
+) : View.OnClickListener{
+
+    /**
+     * The join-point descriptor is built once when the class loads and is shared by every
+     * instance.
+     */
+    companion object {
+        // AOP 植入代码
+        private var `ajc$tjp_0`: JoinPoint.StaticPart? = null
+        init {
+            initJoinPoints()
+        }
+        private fun initJoinPoints() {
+            val factory = Factory("PostVerticalVideoUI.kt", RewardMenuCloseClickListener::class.java)
+            val kind = "method-execution"
+            // The recorded signature names onClick(View) on
+            // PostVerticalVideoUI$showRewardHRiceSelectorMenu$4, not on this class.
+            `ajc$tjp_0` = factory.makeSJP(kind, factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.video.PostVerticalVideoUI\$showRewardHRiceSelectorMenu\$4", "android.view.View","it", "", "void"), 981)
+        }
+        private fun performClick(l: RewardMenuCloseClickListener, view: View?, joinPoint: JoinPoint) {
+            l.ui.closeMenu()
+        }
+        private fun dispatchClick(l: RewardMenuCloseClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+            // Runs the click once for each argument that is a View or TabItem and passes
+            // ClickTrackingUtils.shouldHandleClick; a null view does nothing.
+            pjp.args.forEach {
+                when (it) {
+                    is View -> {
+                        if (ClickTrackingUtils.shouldHandleClick(it)) {
+                            performClick(l, view, pjp)
+                        }
+                    }
+                    is EZTabLayout.TabItem -> {
+                        if (ClickTrackingUtils.shouldHandleClick(it.tabView)) {
+                            performClick(l, view, pjp)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(it: View?) {
+        // A fresh join point is made per click, carrying the view as its only argument.
+        var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it) as ProceedingJoinPoint;
+        dispatchClick(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+
+    }
+}

@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.bbs.video
+
+import android.view.View
+import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Click handler for the primary share entry. Each click passes the click check in trackClick
+ * before the share runs.
+ */
+internal class ShareMenuPrimaryListener(private val postVideoUI: PostVideoUI) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // 从 initShareMenu() 进入
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
+        trackClick(this, v, joinPoint,
+                AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+    }
+
+    companion object {
+
+        /**
+         * Built once when the companion loads and reused for every click. Only the per-click
+         * JoinPoint is created in onClick.
+         */
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
+
+        init {
+            initJoinPoint()
+        }
+
+        private fun initJoinPoint() {
+            val __aspectj_factory = Factory("PostVideoUI.kt", ShareMenuPrimaryListener::class.java)
+            clickJoinPoint = __aspectj_factory.makeSJP(
+                    "method-execution",
+                    __aspectj_factory.makeMethodSig("11", "onClick",
+                            "com.elneren.xiaoheihe.module.bbs.video.PostVideoUI\$initShareMenu\$4",
+                            "android.view.View", "it", "", "void"),
+                    1079
+            )
+        }
+
+        private fun handleShareClick(shareMenuPrimaryListener: ShareMenuPrimaryListener, view: View, context: JoinPoint) {
+            // A null shareSMListener skips the share callback, but the menu is still closed.
+            shareMenuPrimaryListener.postVideoUI.shareSMListener?.onPrimaryShare()
+            shareMenuPrimaryListener.postVideoUI.closeMenu()
+        }
+
+        // 对参数中的 View 或 Tab 做点击校验，通过后才执行点击逻辑
+        @JvmStatic
+        private fun trackClick(
+                shareMenuPrimaryListener: ShareMenuPrimaryListener, v: View,
+                rawJoinPoint: JoinPoint, analyticsAspect: AnalyticsAspect,
+                joinPoint: ProceedingJoinPoint) {
+            // args comes from makeJP with only v, so the share runs at most once per click.
+            joinPoint.args.forEach {
+                if (it is View) {
+                    if (ClickTrackingUtils.shouldHandleClick(it)) {
+                        handleShareClick(shareMenuPrimaryListener, v, joinPoint)
+                    }
+                } else if (it is EZTabLayout.TabItem) {
+                    if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                        handleShareClick(shareMenuPrimaryListener, v, joinPoint)
+                    }
+                }
+            }
+        }
+    }
+
+}

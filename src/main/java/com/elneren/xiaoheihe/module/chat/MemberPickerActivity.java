@@ -1,0 +1,422 @@
+package com.elneren.xiaoheihe.module.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.DividerItemDecoration;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.chat.GroupInfoObj;
+import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
+import com.elneren.xiaoheihe.network.ApiObserver;
+import com.elneren.xiaoheihe.network.ApiService;
+import com.elneren.xiaoheihe.utils.GroupCacheUtils;
+import com.elneren.xiaoheihe.utils.TextUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.utils.ValueUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择成员
+ * 群成员选择
+ * 添加群成员选择
+ *
+ */
+public class MemberPickerActivity extends BaseActivity {
+    /**
+     * These values travel in the "mode" extra. MemberSelectListener compares against the literal 3
+     * for MODE_REMIND, so keep the numbers in step with it.
+     */
+    private final static int MODE_FRIEND = 0;
+    private final static int MODE_ADD = 1;
+    private final static int MODE_DELETE = 2;
+    private final static int MODE_REMIND = 3;
+
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.srl)
+    SmartRefreshLayout mRefreshLayout;
+    BaseRecyclerAdapter<GroupUserObj> mAdapter;
+    private TextView mDoneButton;
+
+    int mMode = MODE_FRIEND;
+    private String mTargetId;
+    /**
+     * This same list object is handed to the adapter. It is cleared and refilled in place, never
+     * reassigned, so the adapter keeps seeing the current rows.
+     */
+    List<GroupUserObj> mMembers = new ArrayList<>();
+    /**
+     * User ids of the checked rows. setMembers never clears it, so selections survive a reload and
+     * MemberAdapter restores them on bind.
+     */
+    List<String> mSelectedIds = new ArrayList<>();
+
+    public static Intent createIntent(Context context, int mode) {
+        Intent intent = new Intent(context, MemberPickerActivity.class);
+        intent.putExtra("mode", mode);
+        return intent;
+    }
+
+    public static Intent createIntent(Context context, String targetId, int mode) {
+        Intent intent = new Intent(context, MemberPickerActivity.class);
+        intent.putExtra("mode", mode);
+        intent.putExtra("targetid", targetId);
+        return intent;
+    }
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.layout_sample_refresh_rv);
+        mUnbinder = ButterKnife.bind(this);
+        // A missing extra means friend mode. Only add, delete and remind read "targetid", so in
+        // friend mode mTargetId stays null.
+        mMode = getIntent().getIntExtra("mode", MODE_FRIEND);
+        if (mMode == MODE_ADD) {
+            mAppBar.setTitle("添加成员");
+            mTargetId = getIntent().getStringExtra("targetid");
+        } else if (mMode == MODE_DELETE) {
+            mAppBar.setTitle("删除成员 ");
+            mTargetId = getIntent().getStringExtra("targetid");
+        } else if (mMode == MODE_REMIND) {
+            mAppBar.setTitle("选择提醒的人 ");
+            mTargetId = getIntent().getStringExtra("targetid");
+        } else {
+            mAppBar.setTitle("选择好友 ");
+        }
+        mDoneButton = mAppBar.getAppbarActionTextView();
+        // In remind mode the button is never set up, because picking a row finishes the activity
+        // directly.
+        if (mMode != MODE_REMIND) {
+            mDoneButton.setVisibility(View.VISIBLE);
+            mDoneButton.setTextColor(TextUtils.getColor(R.color.text_secondary_color));
+            mDoneButton.setText("完成");
+        }
+        initRecyclerView();
+        refreshState();
+        loadMembers();
+    }
+
+    @Override
+    protected void onRefresh() {
+        refreshState();
+        loadMembers();
+    }
+
+    private void initRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 0, 0);
+        itemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
+        mRecyclerView.addItemDecoration(itemDecoration);
+        mAdapter = new MemberAdapter(this, mContext, mMembers, R.layout.item_group_member_picker);
+        mRecyclerView.setAdapter(mAdapter);
+        mRefreshLayout.N(false);
+        mRefreshLayout.e0(false);
+        mRefreshLayout.q0(new d_2() {
+            @Override
+            public void q(j_2 refreshLayout) {
+                // Pull-to-refresh empties the rows first, and loadMembers refills them through
+                // setMembers.
+                mMembers.clear();
+                loadMembers();
+            }
+        });
+    }
+
+    /**
+     * Add mode lists friends and marks those already in the group. Delete and remind list the
+     * group's own users. Any other value lists friends.
+     */
+    private void loadMembers() {
+        if (mMode == MODE_ADD) {
+            loadMembersForAdd();
+        } else if (mMode == MODE_DELETE) {
+            loadGroupMembers();
+        } else if (mMode == MODE_REMIND) {
+            loadGroupMembers();
+        } else {
+            loadFriends();
+        }
+    }
+
+    /**
+     * A non-empty friend cache is used as is. The network is queried only when the cache is empty,
+     * and the reply is saved back to the cache.
+     */
+    private void loadFriends() {
+        List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
+        if (ValueUtils.isEmpty(cache)) {
+            addSubscription(ApiService.getApi().getFriendList()
+                    .J5(io.reactivex.w0.b.c())
+                    .b4(io.reactivex.q0.d.a.b())
+                    .K5(new ApiObserver<Result<List<GroupUserObj>>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (!isActive()) {
+                                return;
+                            }
+                            showLoadError();
+                        }
+
+                        @Override
+                        public void onNext(Result<List<GroupUserObj>> result) {
+                            // The reply can arrive after the activity is gone. In that case no UI
+                            // work is done.
+                            if (!isActive()) {
+                                return;
+                            }
+                            GroupCacheUtils.saveFriends(result.getResult());
+                            if (result != null && result.getResult() != null) {
+                                setMembers(result.getResult());
+                            }
+                        }
+                    }));
+        } else {
+            setMembers(cache);
+        }
+    }
+
+    /**
+     * 添加群成员时的获取好友列表，有区分
+     */
+    private void loadMembersForAdd() {
+        List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
+        if (ValueUtils.isEmpty(cache)) {
+            addSubscription(ApiService.getApi().getFriendList()
+                    .J5(io.reactivex.w0.b.c())
+                    .b4(io.reactivex.q0.d.a.b())
+                    .K5(new ApiObserver<Result<List<GroupUserObj>>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (!isActive()) {
+                                return;
+                            }
+                            showLoadError();
+                        }
+
+                        @Override
+                        public void onNext(Result<List<GroupUserObj>> result) {
+                            if (!isActive()) {
+                                return;
+                            }
+                            GroupCacheUtils.saveFriends(result.getResult());
+                            if (result != null && result.getResult() != null) {
+                                loadMembersWithGroupInfo(result.getResult());
+                            }
+                        }
+                    }));
+        } else {
+            loadMembersWithGroupInfo(cache);
+        }
+
+    }
+
+    /**
+     * Group info comes from the cache when present. Otherwise it is fetched, cached, and then used
+     * to mark the friends.
+     */
+    private void loadMembersWithGroupInfo(List<GroupUserObj> groupUsers) {
+        GroupInfoObj groupInfoObj = GroupCacheUtils.getCachedGroupInfo(mTargetId);
+        if (groupInfoObj != null) {
+            markMembersAndShow(groupUsers, groupInfoObj);
+        } else {
+            addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
+                    .J5(io.reactivex.w0.b.c())
+                    .b4(io.reactivex.q0.d.a.b())
+                    .K5(new ApiObserver<Result<GroupInfoObj>>() {
+
+                        @Override
+                        public void onNext(Result<GroupInfoObj> result) {
+                            if (!isActive()) {
+                                return;
+                            }
+                            if (result != null && result.getResult() != null) {
+                                GroupCacheUtils.saveGroupInfo(result.getResult());
+                                markMembersAndShow(groupUsers, result.getResult());
+                            }
+                        }
+                    }));
+        }
+    }
+
+    private void loadGroupMembers() {
+        GroupInfoObj groupInfoObj = GroupCacheUtils.getCachedGroupInfo(mTargetId);
+        if (groupInfoObj != null) {
+            setMembers(groupInfoObj.getUsers());
+        } else {
+            addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
+                    .J5(io.reactivex.w0.b.c())
+                    .b4(io.reactivex.q0.d.a.b())
+                    .K5(new ApiObserver<Result<GroupInfoObj>>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (!isActive()) {
+                                return;
+                            }
+                            showLoadError();
+                        }
+
+                        @Override
+                        public void onNext(Result<GroupInfoObj> result) {
+                            if (!isActive()) {
+                                return;
+                            }
+                            if (result != null && result.getResult() != null) {
+                                GroupCacheUtils.saveGroupInfo(result.getResult());
+                                setMembers(result.getResult().getUsers());
+                            }
+                        }
+                    }));
+        }
+    }
+
+    /**
+     * Friends already in the group get personastate -2, which MemberAdapter shows as disabled and
+     * unclickable. Membership is tested with List.contains, so it depends on GroupUserObj.equals.
+     */
+    private void markMembersAndShow(List<GroupUserObj> groupUsers, GroupInfoObj groupInfoObj) {
+        for (GroupUserObj u : groupUsers) {
+            if (groupInfoObj.getUsers().contains(u)) {
+                u.setPersonastate(-2);
+            }
+        }
+        setMembers(groupUsers);
+    }
+
+    /**
+     * Replaces the shown rows and drops the current user so they cannot pick themselves. For
+     * example, 5 users including self give 4 rows.
+     */
+    private void setMembers(List<GroupUserObj> groupUsers) {
+        mMembers.clear();
+        for (GroupUserObj u : groupUsers) {
+            if (!UserUtils.isCurrentUser(u.getUserid())) {
+                mMembers.add(u);
+            }
+        }
+        mRefreshLayout.Y(0);
+        mAdapter.l();
+        showContentView();
+    }
+
+    final void updateDoneButton() {
+        // The button is enabled only with at least one selection, and the label carries the count.
+        // For example, 3 selected ids show "完成(3)".
+        if (mSelectedIds != null && mSelectedIds.size() > 0) {
+            mDoneButton.setEnabled(true);
+            mDoneButton.setText("完成(" + mSelectedIds.size() + ")");
+            mDoneButton.setTextColor(TextUtils.getColor(R.color.interactive_color));
+        } else {
+            mDoneButton.setEnabled(false);
+            mDoneButton.setText("完成");
+            mDoneButton.setTextColor(TextUtils.getColor(R.color.text_secondary_color));
+        }
+    }
+
+    /**
+     * Add and delete act on mTargetId. Every other mode creates a new group chat from the
+     * selection.
+     */
+    final void submit() {
+        if (mMode == MODE_ADD) {
+            addMembers();
+        } else if (mMode == MODE_DELETE) {
+            deleteMembers();
+        } else {
+            // 选择好友给普通模式
+            inviteFriends();
+        }
+    }
+
+    private void addMembers() {
+        // An empty selection sends no request.
+        if (ValueUtils.isEmpty(mSelectedIds)) {
+            return;
+        }
+        // Ids are joined with '_'. For example, ["12","34"] becomes "12_34".
+        String userIds = TextUtils.join(mSelectedIds, '_');
+        addSubscription(ApiService.getApi().addGroupMembers(mTargetId, userIds)
+                .J5(io.reactivex.w0.b.c())
+                .b4(io.reactivex.q0.d.a.b())
+                .K5(new ApiObserver<Result>() {
+
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        // Closes on any delivered reply. Its contents are not checked.
+                        finish();
+                    }
+                }));
+    }
+
+    private void inviteFriends() {
+        if (ValueUtils.isEmpty(mSelectedIds)) {
+            return;
+        }
+        String userIds = TextUtils.join(mSelectedIds, '_');
+        // The group is created with an empty name. The activity closes only when the reply carries
+        // a non-empty "group_id", otherwise it stays open.
+        addSubscription(ApiService.getApi().createGroupChat("", userIds)
+                .J5(io.reactivex.w0.b.c())
+                .b4(io.reactivex.q0.d.a.b())
+                .K5(new ApiObserver<Result>() {
+
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        if (result != null && result.getKeyMap().get("group_id") != null && !ValueUtils.isEmptyString((String) result.getKeyMap().get("group_id"))) {
+                            finish();
+                        }
+                    }
+                }));
+    }
+
+    private void deleteMembers() {
+        if (ValueUtils.isEmpty(mSelectedIds)) {
+            return;
+        }
+        String userIds = TextUtils.join(mSelectedIds, '_');
+        addSubscription(ApiService.getApi().removeGroupMembers(mTargetId, userIds)
+                .J5(io.reactivex.w0.b.c())
+                .b4(io.reactivex.q0.d.a.b())
+                .K5(new ApiObserver<Result>() {
+
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        finish();
+                    }
+                }));
+    }
+
+    @Override
+    public void bindListeners() {
+        // Clicks pass through SubmitClickListener, which runs submit only after ClickUtils accepts
+        // the click.
+        mDoneButton.setOnClickListener(new SubmitClickListener(this));
+    }
+}

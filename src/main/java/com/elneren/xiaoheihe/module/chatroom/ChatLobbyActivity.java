@@ -1,0 +1,68 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.utils.DensityUtils;
+
+public class ChatLobbyActivity extends BaseActivity {
+    private ChatLobbyFragment fragment;
+    private BBSTopicObj topic;
+    private final int requestCode = 22;
+
+    public static Intent newIntent(Context mContext) {
+        Intent intent = new Intent(mContext, ChatLobbyActivity.class);
+        return intent;
+    }
+
+    public static Intent newIntentWithTopic(Context mContext, BBSTopicObj topic) {
+        Intent intent = new Intent(mContext, ChatLobbyActivity.class);
+        // This key must match the one read back in initViews.
+        intent.putExtra("room_topic", topic);
+        return intent;
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.layout_sample_fragment_container);
+        // The extra is absent when the activity is opened through newIntent, so topic may be null.
+        // A null topic falls back to the fixed lobby title.
+        topic = (BBSTopicObj) getIntent().getSerializableExtra("room_topic");
+        appBar.clearActions();
+        if (topic != null) {
+            appBar.setTitle(topic.getName());
+        } else {
+            appBar.setTitle("语音大厅");
+        }
+        appBar.setActionIcon(R.drawable.ic_appbar_search_large);
+        appBar.setNavigationOnClickListener(new BackClickListener(this));
+        appBar.setActionXIcon(mContext.getResources().getDrawable(R.drawable.ic_appbar_search_large));
+        appBar.setActionXIconOnClickListener(new SearchClickListener(this));
+        // This second setActionIcon call follows the one that set the search icon, so the main
+        // action button shows home. Search lives on the X action instead.
+        appBar.setActionIcon(R.drawable.ic_appbar_home);
+        appBar.setActionIconOnClickListener(new MyRoomClickListener(this));
+        appBar.getAppbarActionButtonView().setPadding(DensityUtils.dp2px(mContext, 7.0f), 0, DensityUtils.dp2px(mContext, 14.0f), 0);
+        appBar.getAppbarActionButtonXView().setPadding(DensityUtils.dp2px(mContext, 7.0f), 0, DensityUtils.dp2px(mContext, 7.0f), 0);
+
+        fragment = ChatLobbyFragment.newInstance(topic);
+        fragment.S2(true);
+        fragment.d3(true);
+        FragmentTransaction transaction = getSupportFragmentManager().b();
+        transaction.x(R.id.fragment_container, fragment);
+        transaction.m();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // fragment is assigned only in initViews, so this assumes initViews ran first. The app-bar
+        // navigation listener also ends up here, so both back paths leave the match.
+        fragment.exitMatch(false, null);
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,50 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.view.View;
+
+import androidx.annotation.i_2;
+import androidx.annotation.u0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the activity's views by id. The two-argument constructor lets a caller bind from a root
+ * other than the window's decor view.
+ */
+public class ChatRoomChooseTopicActivity_ViewBinding implements Unbinder {
+  private ChatRoomChooseTopicActivity target;
+
+  @u0
+  public ChatRoomChooseTopicActivity_ViewBinding(ChatRoomChooseTopicActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @u0
+  public ChatRoomChooseTopicActivity_ViewBinding(ChatRoomChooseTopicActivity target, View source) {
+    this.target = target;
+
+    // Both fields are set inside the constructor, so they can be used as soon as ButterKnife.bind
+    // returns.
+    target.mRvList = Utils.f(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.f(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    ChatRoomChooseTopicActivity target = this.target;
+    // A second unbind throws. Clearing target before the fields makes any later call reach this
+    // check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Drops the view references so that the activity no longer holds them after unbind.
+    target.mRvList = null;
+    target.mSmartRefreshLayout = null;
+  }
+}

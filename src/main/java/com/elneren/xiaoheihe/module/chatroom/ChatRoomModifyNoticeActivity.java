@@ -1,0 +1,63 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
+import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
+import com.elneren.xiaoheihe.utils.StatusBarUtils;
+import com.elneren.xiaoheihe.utils.ColorUtils;
+
+public class ChatRoomModifyNoticeActivity extends BaseActivity {
+
+    private ChatRoomDetailObj roomDetail;
+    @BindView(R.id.et_room_desc)
+    EditText et_room_desc;
+
+    @Override
+    public void initView() {
+        setContentView(R.layout.activity_chatroom_modify_desc);
+        // Binding must come after setContentView, or the EditText lookup finds no view.
+        unbinder = ButterKnife.bind(this);
+        // Status bar styling runs only on API levels above 19.
+        if (Build.VERSION.SDK_INT > 19) {
+            StatusBarUtils.setupStatusBar(context, 0, toolbar);
+            StatusBarUtils.setStatusBarLightMode(this, false);
+        }
+        toolbar.setTitle("编辑房间公告");
+        toolbar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        toolbar.setBackgroundResource(R.color.transparent);
+        toolbar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
+        toolbar.setAction("保存");
+        toolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
+        toolbar.setActionOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                // The caller reads the edited text under "room_desc"; empty text is returned as it
+                // is, not dropped.
+                intent.putExtra("room_desc", et_room_desc.getText().toString());
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+        bottomLine.setVisibility(View.GONE);
+        roomDetail = ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail();
+        getRootView().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        et_room_desc.setText(roomDetail.getDescription());
+        // Moves the cursor to the end of the current notice. A null description would throw here.
+        et_room_desc.setSelection(roomDetail.getDescription().length());
+    }
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, ChatRoomModifyNoticeActivity.class);
+    }
+}

@@ -1,0 +1,77 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Create button handler used while the user has no room.
+ */
+class CreateRoomClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickPointcut;
+    /**
+     * Built once when the class loads. Every click reuses this static part.
+     */
+    private static void initPointcut() {
+        Factory factory = new Factory("ChatLobbyFragment.java", CreateRoomClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatLobbyFragment$6",
+                        "android.view.View", "v", "", "void"), 270);
+    }
+
+    final ChatLobbyFragment fragment;
+
+    static {
+        initPointcut();
+    }
+
+    CreateRoomClickListener(ChatLobbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Topic mode goes straight to the create screen with the fixed topic's id and name. Otherwise
+     * the user picks a topic first. Both start from the context, so no result returns to the
+     * fragment.
+     */
+    private static final void performClick(CreateRoomClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.fragment.topic != null) {
+            listener.fragment.mContext.startActivity(ChatRoomCreateActivity.createIntentWithName(listener.fragment.mContext, listener.fragment.topic.getTopic_id(), listener.fragment.topic.getName()));
+        } else {
+            listener.fragment.mContext.startActivity(ChatRoomChooseTopicActivity.createIntent(listener.fragment.mContext));
+        }
+    }
+
+    /**
+     * The join point holds only v. performClick runs at most once per click, and only when
+     * ClickFilter.isValidClick accepts the view.
+     */
+    private static final void aroundClick(CreateRoomClickListener listener, View v, JoinPoint joinPoint,
+                                         ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

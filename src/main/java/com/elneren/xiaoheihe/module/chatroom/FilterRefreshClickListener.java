@@ -1,0 +1,78 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Refresh button of the room filter popup.
+ */
+class FilterRefreshClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickPointcut;
+    /**
+     * Built once when the class loads. Every click reuses this static part.
+     */
+    private static void initPointcut() {
+        Factory factory = new Factory("ChatLobbyFragment.java", FilterRefreshClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatLobbyFragment$25",
+                        "android.view.View", "v", "", "void"), 891);
+    }
+
+    final ChatLobbyFragment fragment;
+
+    static {
+        initPointcut();
+    }
+
+    FilterRefreshClickListener(ChatLobbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Filters are cleared in both modes. Topic mode redraws the popup in place; otherwise the
+     * topic popup returns so the topic can be picked again.
+     */
+    private static final void performClick(FilterRefreshClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.fragment.topic != null) {
+            listener.fragment.selectedFilters = null;
+            listener.fragment.filterPopup.refresh();
+        } else {
+            listener.fragment.selectedFilters = null;
+            listener.fragment.showTopicFilterPopup();
+        }
+    }
+
+    /**
+     * The join point holds only v. performClick runs at most once per click, and only when
+     * ClickFilter.isValidClick accepts the view.
+     */
+    private static final void aroundClick(FilterRefreshClickListener listener, View v, JoinPoint joinPoint,
+                                         ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

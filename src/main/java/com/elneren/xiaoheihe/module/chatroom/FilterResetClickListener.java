@@ -1,0 +1,79 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Reset button of the topic popup.
+ */
+class FilterResetClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickPointcut;
+    /**
+     * Built once when the class loads. Every click reuses this static part.
+     */
+    private static void initPointcut() {
+        Factory factory = new Factory("ChatLobbyFragment.java", FilterResetClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatLobbyFragment$23",
+                        "android.view.View", "v", "", "void"), 854);
+    }
+
+    final ChatLobbyFragment fragment;
+
+    static {
+        initPointcut();
+    }
+
+    FilterResetClickListener(ChatLobbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears only the selection of the current mode: match topics for 1, list topics otherwise.
+     * The popup is refreshed only if it exists.
+     */
+    private static final void performClick(FilterResetClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.fragment.filterType == 1) {
+            listener.fragment.selectedMatchFilters = null;
+        } else {
+            listener.fragment.selectedTopics = null;
+        }
+        if (listener.fragment.filterPopup != null) {
+            listener.fragment.filterPopup.refresh();
+        }
+    }
+
+    /**
+     * The join point holds only v. performClick runs at most once per click, and only when
+     * ClickFilter.isValidClick accepts the view.
+     */
+    private static final void aroundClick(FilterResetClickListener listener, View v, JoinPoint joinPoint,
+                                         ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+                    performClick(listener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

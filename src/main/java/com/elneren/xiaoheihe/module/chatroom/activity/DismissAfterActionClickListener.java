@@ -1,0 +1,75 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import j.b.b.c.e_2;
+
+import org.aspectj.lang.c_2;
+
+/**
+ * Click handler that opens the gift count dialog and then closes the popup it was picked from.
+ */
+class DismissAfterActionClickListener implements View.OnClickListener {
+
+    final ChatRoomActivity activity;
+
+    DismissAfterActionClickListener(ChatRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        // Runs once at class load, so joinPointSignature is ready before the first click.
+        initJoinPoints();
+    }
+
+    private static final void onClick_aroundBody0(DismissAfterActionClickListener dismissAfterActionClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+        dismissAfterActionClickListener.activity.showGiftCountDialog();
+        // The popup may be null or already closed, so it is dismissed only when it exists and is
+        // showing.
+        if (dismissAfterActionClickListener.activity.popupWindow != null && dismissAfterActionClickListener.activity.popupWindow.isShowing()) {
+            dismissAfterActionClickListener.activity.popupWindow.dismiss();
+        }
+    }
+
+
+    // Runs the click body only for clicks the filter lets through.
+    private static final void onClick_aroundBody1$advice(DismissAfterActionClickListener dismissAfterActionClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
+        Object[] args = joinPoint.i();
+        // Each element that passes the filter runs the body once; other elements, null included,
+        // run nothing.
+        for (Object e : args) {
+            if (e instanceof View) {
+                View obj = (View) e;
+                if (ClickFilter.isClickAllowed(obj)) {
+                    onClick_aroundBody0(dismissAfterActionClickListener, view, joinPoint);
+                }
+            } else if (e instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem obj = (EZTabLayout.TabItem) e;
+                if (ClickFilter.isClickAllowed(obj.view)) {
+                    onClick_aroundBody0(dismissAfterActionClickListener, view, joinPoint);
+                }
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ChatRoomActivity.java", DismissAfterActionClickListener.class);
+        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$40", "android.view.View", "v", "", "void"), 1902);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+    }
+
+    /**
+     * No initializer here, or it would run after the static block and overwrite the value.
+     */
+    private static c_2.b joinPointSignature;
+}

@@ -1,0 +1,82 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.xiaoheihe.view.CustomDialog;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import j.b.b.c.e_2;
+
+import org.aspectj.lang.c_2;
+
+/**
+ * Click handler on a dialog entry that closes that dialog and opens the ban-reason prompt for
+ * userInfo's user.
+ */
+class DismissAndBanUserClickListener implements View.OnClickListener {
+
+    final ChatRoomActivity activity;
+
+    final CustomDialog dialog;
+
+    final BBSUserInfoObj userInfo;
+
+    DismissAndBanUserClickListener(ChatRoomActivity activity, CustomDialog dialog, BBSUserInfoObj userInfo) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.userInfo = userInfo;
+    }
+
+    static {
+        // Runs once at class load, so joinPointSignature is ready before the first click.
+        initJoinPoints();
+    }
+
+    private static final void onClick_aroundBody0(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+        // The dialog is dismissed before the reason dialog is requested, so the reason dialog
+        // opens after this one is closed.
+        dismissAndBanUserClickListener.dialog.dismiss();
+        dismissAndBanUserClickListener.activity.showForbidReasonDialog(dismissAndBanUserClickListener.userInfo.getUserid());
+    }
+
+
+    // Runs the click body only for clicks the filter lets through.
+    private static final void onClick_aroundBody1$advice(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
+        Object[] args = joinPoint.i();
+        // Each element that passes the filter runs the body once; an element that is neither a
+        // View nor a TabItem, null included, runs nothing.
+        for (Object e : args) {
+            if (e instanceof View) {
+                View obj = (View) e;
+                if (ClickFilter.isClickAllowed(obj)) {
+                    onClick_aroundBody0(dismissAndBanUserClickListener, view, joinPoint);
+                }
+            } else if (e instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem obj = (EZTabLayout.TabItem) e;
+                if (ClickFilter.isClickAllowed(obj.view)) {
+                    onClick_aroundBody0(dismissAndBanUserClickListener, view, joinPoint);
+                }
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ChatRoomActivity.java", DismissAndBanUserClickListener.class);
+        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$61", "android.view.View", "v", "", "void"), 2581);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+    }
+
+    /**
+     * No initializer here, or it would run after the static block and overwrite the value.
+     */
+    private static c_2.b joinPointSignature;
+}

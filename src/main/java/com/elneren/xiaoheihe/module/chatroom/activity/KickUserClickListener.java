@@ -1,0 +1,78 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.xiaoheihe.view.CustomDialog;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import j.b.b.c.e_2;
+
+import org.aspectj.lang.c_2;
+
+/**
+ * Click handler that asks for confirmation before a user is kicked; the kick starts only from
+ * KickUserConfirmListener.
+ */
+class KickUserClickListener implements View.OnClickListener {
+
+    final ChatRoomActivity activity;
+
+    final BBSUserInfoObj userInfo;
+
+    KickUserClickListener(ChatRoomActivity activity, BBSUserInfoObj userInfo) {
+        this.activity = activity;
+        this.userInfo = userInfo;
+    }
+
+    static {
+        // Runs once at class load, so joinPointSignature is ready before the first click.
+        initJoinPoints();
+    }
+
+    private static final void onClick_aroundBody0(KickUserClickListener kickUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+        // The confirm button reads activity and userInfo through this listener when it is pressed,
+        // so both must still be set then.
+        new CustomDialog.DialogBuilder(kickUserClickListener.activity.context).setMessage("确定踢出用户？").setPositiveButton("确定", new KickUserConfirmListener(kickUserClickListener)).setNegativeButton("取消", new KickUserCancelListener(kickUserClickListener)).setCancelable(false).show();
+    }
+
+
+    // Runs the click body only for clicks the filter lets through.
+    private static final void onClick_aroundBody1$advice(KickUserClickListener kickUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
+        Object[] args = joinPoint.i();
+        // Each element that passes the filter runs the body once; other elements, null included,
+        // run nothing.
+        for (Object e : args) {
+            if (e instanceof View) {
+                View obj = (View) e;
+                if (ClickFilter.isClickAllowed(obj)) {
+                    onClick_aroundBody0(kickUserClickListener, view, joinPoint);
+                }
+            } else if (e instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem obj = (EZTabLayout.TabItem) e;
+                if (ClickFilter.isClickAllowed(obj.view)) {
+                    onClick_aroundBody0(kickUserClickListener, view, joinPoint);
+                }
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ChatRoomActivity.java", KickUserClickListener.class);
+        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$63", "android.view.View", "v", "", "void"), 2596);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+    }
+
+    /**
+     * No initializer here, or it would run after the static block and overwrite the value.
+     */
+    private static c_2.b joinPointSignature;
+}

@@ -1,0 +1,65 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.module.chatroom.bgm.ChatRoomMusicActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class MusicClickListener implements View.OnClickListener {
+    final ChatRoomActivity activity;
+
+    MusicClickListener(ChatRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    private static final void openMusicPlayer(MusicClickListener listener, View v, JoinPoint joinPoint) {
+        // Any one of the three flags is enough; with all three false the click does nothing and
+        // shows no message.
+        if (listener.activity.hasBgmFromHost || listener.activity.isAssistant || listener.activity.isBgmPaused) {
+            listener.activity.context.startActivity(ChatRoomMusicActivity.newIntent(listener.activity.context));
+        }
+    }
+
+    // Runs the click body only for views the click filter lets through
+    private static final void onClickAdvice(MusicClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // v is the join point's only argument, so the player opens at most once per allowed click;
+        // a null v does nothing.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    openMusicPlayer(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+                openMusicPlayer(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    /**
+     * Keep this above the static block: static initializers run in source order, and this null
+     * would otherwise replace the value initJoinPoints assigns.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("ChatRoomActivity.java", MusicClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$6", "android.view.View", "v", "", "void"), 704);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+}

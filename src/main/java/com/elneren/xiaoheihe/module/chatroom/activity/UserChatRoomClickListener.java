@@ -1,0 +1,82 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.xiaoheihe.module.chatroom.MyChatRoomActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import j.b.b.c.e_2;
+
+import org.aspectj.lang.c_2;
+
+/**
+ * Click handler that opens the chat room screen for the user held in userInfo.
+ */
+class UserChatRoomClickListener implements View.OnClickListener {
+
+    final ChatRoomActivity activity;
+
+    final BBSUserInfoObj userInfo;
+
+    UserChatRoomClickListener(ChatRoomActivity activity, BBSUserInfoObj userInfo) {
+        this.activity = activity;
+        this.userInfo = userInfo;
+    }
+
+    static {
+        // Runs once at class load, so joinPointSignature is set before any onClick can read it.
+        initJoinPoints();
+    }
+
+    private static final void onClick_aroundBody0(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+        // userInfo is read only at click time and must not be null then; the intent is started
+        // from the activity's context.
+        Intent intent = MyChatRoomActivity.createUserIntent(userChatRoomClickListener.activity.context, userChatRoomClickListener.userInfo.getUserid());
+        userChatRoomClickListener.activity.context.startActivity(intent);
+    }
+
+
+    // Runs the click body only for clicks the filter lets through.
+    private static final void onClick_aroundBody1$advice(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
+        Object[] args = joinPoint.i();
+        // The body runs once for every element that passes the filter; an element that is neither
+        // a View nor a TabItem, null included, runs nothing.
+        for (Object e : args) {
+            if (e instanceof View) {
+                View obj = (View) e;
+                if (ClickFilter.isClickAllowed(obj)) {
+                    onClick_aroundBody0(userChatRoomClickListener, view, joinPoint);
+                }
+            } else if (e instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem obj = (EZTabLayout.TabItem) e;
+                if (ClickFilter.isClickAllowed(obj.view)) {
+                    onClick_aroundBody0(userChatRoomClickListener, view, joinPoint);
+                }
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ChatRoomActivity.java", UserChatRoomClickListener.class);
+        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$60", "android.view.View", "v", "", "void"), 2573);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click goes through the filtering path below; the body is never called directly
+        // from here.
+        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+    }
+
+    /**
+     * Keep this without an initializer: one written here would run after the static block above
+     * and overwrite the value it set.
+     */
+    private static c_2.b joinPointSignature;
+}

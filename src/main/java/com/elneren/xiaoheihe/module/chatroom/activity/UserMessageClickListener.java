@@ -1,0 +1,90 @@
+package com.elneren.xiaoheihe.module.chatroom.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
+import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import j.b.b.c.e_2;
+
+import org.aspectj.lang.c_2;
+
+/**
+ * Click handler that opens the user message screen and clears the new-message marker.
+ */
+class UserMessageClickListener implements View.OnClickListener {
+
+    final ChatRoomActivity activity;
+
+    UserMessageClickListener(ChatRoomActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        // Runs once at class load, so joinPointSignature is ready before the first click.
+        initJoinPoints();
+    }
+
+    private static final void onClick_aroundBody0(UserMessageClickListener userMessageClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+        // Nothing below runs when ColorUtils.isLoginRequired returns true.
+        if (!ColorUtils.isLoginRequired(userMessageClickListener.activity.context)) {
+            ColorUtils.reportEvent(userMessageClickListener.activity.context, "me_message_click");
+            userMessageClickListener.activity.context.startActivity(UserMessageActivity.createIntent(userMessageClickListener.activity.context));
+            ImageView imageView = userMessageClickListener.activity.iv_msg_point;
+            // The marker view may be null, so it is hidden only when present; 8 is View.GONE.
+            if (imageView != null) {
+                imageView.setVisibility(8);
+            }
+            // The flag is cleared before the broadcast is sent, so a receiver that reads it then
+            // sees false.
+            PrefsUtils.setNewMessage(false);
+            Intent intent = new Intent();
+            intent.setAction("com.elneren.xiaoheihe.NEW_MSG");
+            userMessageClickListener.activity.context.sendBroadcast(intent);
+        }
+    }
+
+
+    // Runs the click body only for clicks the filter lets through.
+    private static final void onClick_aroundBody1$advice(UserMessageClickListener userMessageClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
+        Object[] args = joinPoint.i();
+        // Each element that passes the filter runs the body once; other elements, null included,
+        // run nothing.
+        for (Object e : args) {
+            if (e instanceof View) {
+                View obj = (View) e;
+                if (ClickFilter.isClickAllowed(obj)) {
+                    onClick_aroundBody0(userMessageClickListener, view, joinPoint);
+                }
+            } else if (e instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem obj = (EZTabLayout.TabItem) e;
+                if (ClickFilter.isClickAllowed(obj.view)) {
+                    onClick_aroundBody0(userMessageClickListener, view, joinPoint);
+                }
+            }
+        }
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("ChatRoomActivity.java", UserMessageClickListener.class);
+        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$15", "android.view.View", "v", "", "void"), 854);
+    }
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+    }
+
+    /**
+     * No initializer here, or it would run after the static block and overwrite the value.
+     */
+    private static c_2.b joinPointSignature;
+}

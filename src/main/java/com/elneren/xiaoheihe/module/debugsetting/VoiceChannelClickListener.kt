@@ -1,0 +1,13 @@
+package com.elneren.xiaoheihe.module.debugsetting
+
+import android.view.View
+import com.elneren.xiaoheihe.flutter.FlutterRouter
+
+class VoiceChannelClickListener(
+    private val activity: LocalDebugSettingActivity,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Opens the voice channel route with both optional arguments left null.
+        FlutterRouter.routeToIxrilinVoiceChannel(activity, null, null)
+    }
+}

@@ -1,0 +1,151 @@
+package com.elneren.xiaoheihe.module.expression;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.j0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.w;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.expression.widget.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages are built in u3, so setExpressionLists and setTitle must be called before the view is
+ * created.
+ */
+public abstract class BaseExpressionFragment extends Fragment {
+
+    private ViewPager viewPager;
+    private CirclePageIndicator indicator;
+    private ArrayList<ExpressionPage> pages;
+    private ArrayList<List<ExpressionObj>> expressionLists;
+    private String title;
+
+    @Override
+    public View Z2(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment's view is attached by the fragment manager,
+        // not here.
+        return inflater.inflate(R.layout.expression_iner_fragment, container, false);
+    }
+
+    @Override
+    public void u3(View view, @j0 Bundle savedInstanceState) {
+        super.u3(view, savedInstanceState);
+        // Views must be bound first, since setupViewPager uses viewPager and indicator.
+        bindViews(view);
+        setupViewPager();
+    }
+
+    /**
+     * 绑定视图
+     */
+    private void bindViews(View view) {
+        viewPager = view.findViewById(R.id.vp_iner_expression);
+        indicator = view.findViewById(R.id.cp_iner_expression);
+    }
+
+    /**
+     * 设置 ViewPager
+     */
+    private void setupViewPager() {
+        pages = createPages();
+        // The adapter keeps the same list object as the pages field, not a copy.
+        viewPager.setAdapter(new ExpressionPagerAdapter(H1(), pages));
+        if (shouldShowIndicator()) {
+            indicator.setVisibility(View.VISIBLE);
+            indicator.setViewPager(viewPager);
+        } else {
+            indicator.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 获取当前 pages
+     */
+    protected ArrayList<ExpressionPage> getPages() {
+        // Null until the view has been created.
+        return pages;
+    }
+
+    /**
+     * 获取 ViewPager
+     */
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
+    /**
+     * 获取表情列表
+     */
+    public ArrayList<List<ExpressionObj>> getExpressionLists() {
+        return expressionLists;
+    }
+
+    /**
+     * 获取标题
+     */
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * 设置表情列表
+     */
+    public void setExpressionLists(ArrayList<List<ExpressionObj>> expressionLists) {
+        // Stores the reference as given. Changes after the view is created don't rebuild the
+        // pages.
+        this.expressionLists = expressionLists;
+    }
+
+    /**
+     * 设置标题
+     */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * 子类决定如何创建 pages
+     */
+    protected abstract ArrayList<ExpressionPage> createPages();
+
+    /**
+     * 子类决定是否显示指示器
+     */
+    protected abstract boolean shouldShowIndicator();
+
+    /**
+     * 内部适配器类
+     */
+    private static class ExpressionPagerAdapter extends w {
+        /**
+         * The same list as the fragment's pages field.
+         */
+        private final java.util.List<ExpressionPage> pages;
+
+        public ExpressionPagerAdapter(FragmentManager fm, java.util.List<ExpressionPage> pages) {
+            super(fm);
+            this.pages = pages;
+        }
+
+        @Override
+        public int getCount() {
+            // A null list counts as zero pages instead of throwing.
+            return pages == null ? 0 : pages.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // The pager only asks for positions below getCount(), so pages is non-null here.
+            return pages.get(position);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.favour;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Row click outside edit mode for a "link" item. It opens the BBSLinkObj captured when the row was
+ * bound.
+ */
+class BbsLinkClickListener implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+    final VisitedHistoryActivity activity;
+    final BBSLinkObj link;
+
+    BbsLinkClickListener(VisitedHistoryActivity activity, BBSLinkObj link) {
+        this.activity = activity;
+        this.link = link;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        e factory = new e("VisitedHistoryActivity.java", BbsLinkClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$3", "android.view.View", "v", "", "void"), 339);
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+
+    // Runs the click only when the click filter accepts the clicked view.
+    private static final void checkAndRun(BbsLinkClickListener bbsLinkClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        View tabView;
+        // Each View or TabItem entry that passes ClickFilter opens the link once, and other
+        // entries are skipped.
+        for (Object o : proceedingJoinPoint.i()) {
+            if (o instanceof View) {
+                tabView = (View) o;
+                if (ClickFilter.isValidClick(tabView)) {
+                    linkBBS(bbsLinkClickListener, v, proceedingJoinPoint);
+                }
+            } else if (o instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
+                if (ClickFilter.isValidClick(item.view)) {
+                    linkBBS(bbsLinkClickListener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static final void linkBBS(BbsLinkClickListener bbsLinkClickListener, View view, c joinPoint) {
+        BBSLinkHelper.openLink(bbsLinkClickListener.activity.mContext, bbsLinkClickListener.link);
+    }
+}

@@ -1,0 +1,66 @@
+package com.elneren.xiaoheihe.module.favour;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Title-bar action that switches between normal mode and edit mode.
+ */
+class EditToggleListener implements View.OnClickListener {
+    private static c.b ajc$tjp_0 = null;
+
+    final VisitedHistoryActivity activity;
+
+    EditToggleListener(VisitedHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        e factory = new e("VisitedHistoryActivity.java", EditToggleListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$1", "android.view.View", "v", "", "void"), 93);
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+
+    // Runs the click only when the click filter accepts the clicked view.
+    private static final void checkAndRun(EditToggleListener editToggleListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        View tabView;
+        // Each View or EZTabLayout.TabItem in proceedingJoinPoint.i() is tested and other entries
+        // are skipped. Every entry that passes ClickFilter runs the toggle once.
+        for (Object o : proceedingJoinPoint.i()) {
+            if (o instanceof View) {
+                tabView = (View) o;
+                if (ClickFilter.isValidClick(tabView)) {
+                    editMode(editToggleListener, v, proceedingJoinPoint);
+                }
+            } else if (o instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) o;
+                if (ClickFilter.isValidClick(tabItem.view)) {
+                    editMode(editToggleListener, v, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    private static final void editMode(EditToggleListener editToggleListener, View view, c joinPoint) {
+        // The flag flips first, then refreshEditMode updates the views and rebinds the rows to
+        // match it.
+        editToggleListener.activity.editMode = !editToggleListener.activity.editMode;
+        editToggleListener.activity.refreshEditMode();
+    }
+}

@@ -1,0 +1,36 @@
+package com.elneren.xiaoheihe.module.favour;
+
+import android.support.annotation.U;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class FavourNewListFragment_ViewBinding implements Unbinder {
+    private FavourNewListFragment target;
+
+    @U
+    public FavourNewListFragment_ViewBinding(FavourNewListFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = butterknife.internal.f_2.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.f_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @android.support.annotation.i
+    public void a() {
+        FavourNewListFragment target = this.target;
+        // Unbinding twice is an error. target is nulled before the fields are cleared, so a second
+        // call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Dropping the view references keeps the fragment from holding views it no longer shows.
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.common.component.CollapsibleView;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+class CollapsibleToggleClickListener implements View.OnClickListener {
+    final GameDetailFragment fragment;
+    final CollapsibleView collapsible;
+    final View toggleView;
+    private static JoinPoint.StaticPart joinPoint = null;
+
+    static {
+        // Runs at class load, so joinPoint is set before any onClick can read it.
+        initJoinPoint();
+    }
+
+    CollapsibleToggleClickListener(GameDetailFragment fragment, CollapsibleView collapsible, View toggle) {
+        this.fragment = fragment;
+        this.collapsible = collapsible;
+        this.toggleView = toggle;
+    }
+
+    // Builds the static join point describing the woven onClick.
+    private static void initJoinPoint() {
+        e factory = new e("GameDetailFragment.java", CollapsibleToggleClickListener.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$89", "android.view.View", "v", "", "void"), 4610);
+    }
+    private static final void runClickBody(CollapsibleToggleClickListener listener, View view, JoinPoint point) {
+        // The first accepted click expands the view. It then replaces this listener on toggleView,
+        // so later clicks open related goods instead of expanding again.
+        listener.collapsible.expand();
+        // This listener no longer receives clicks from toggleView after this call.
+        listener.toggleView.setOnClickListener(new CollapsibleInnerClickListener(listener));
+
+    }
+    @Override
+    public void onClick(View view) {
+        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
+        // directly.
+        aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);
+
+    }
+    // Runs the click body only when the click filter accepts the clicked view or tab.
+    private static final void aspectOnClick(CollapsibleToggleClickListener listener, View view, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        Object[] args = proceedingPoint.getArgs();
+        int count = args.length;
+
+        // There is no break, so the body runs once per accepted View or TabItem argument, and
+        // never when none is present.
+        for (int index = 0; index < count; ++index) {
+            Object arg = args[index];
+            if (arg instanceof View) {
+                if (ClickFilter.allowClick((View) arg)) {
+                    runClickBody(listener, view, proceedingPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.allowClick(((EZTabLayout.TabItem) arg).tabView)) {
+                runClickBody(listener, view, proceedingPoint);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.bean.game.GameAwardObj;
+import com.elneren.xiaoheihe.bean.game.GameListHeaderObj;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+// 游戏奖项合集点击监听器
+class CollectionClickListener implements View.OnClickListener {
+    private static c.b clickJoinPoint = null;
+
+    // 初始化方法
+    private static void initJoinPoint() {
+        e factory = new e("GameDetailFragment.java", CollectionClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$5$1", "android.view.View", "view", "", "void"), 589);
+    }
+
+    final GameAwardObj award;
+    final GameAwardAdapter adapter;
+
+    CollectionClickListener(GameAwardAdapter adapter, GameAwardObj obj) {
+        this.adapter = adapter;
+        this.award = obj;
+    }
+
+    static {
+        // Runs when the class loads, so clickJoinPoint is set before any onClick passes it on.
+        initJoinPoint();
+    }
+
+    @Override
+    public void onClick(View v) {
+        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+
+    /**
+     * The action runs once for each argument that is a View, or a TabItem's view, that
+     * ClickFilter.isValidClick accepts. A rejected click does nothing.
+     */
+    private static final void checkClick(CollectionClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPointInfo) {
+        Object[] args = joinPointInfo.i();
+        for (Object obj : args) {
+            if (obj instanceof View) {
+                if (ClickFilter.isValidClick((View) obj)) {
+                    openCollection(listener, v, joinPointInfo);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                    openCollection(listener, v, joinPointInfo);
+                }
+            }
+        } 
+    }
+
+    // 打开合集详情（onClick）
+    private static final void openCollection(CollectionClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+        // Without a collection id the click does nothing.
+        if (!StringUtils.isEmpty(listener.award.getCollection_id())) {
+            GameListHeaderObj obj = new GameListHeaderObj();
+            // The collection id goes into the header object as its compilation id, and that object
+            // is what the compilation detail intent receives.
+            obj.setCompilation_id(listener.award.getCollection_id());
+            listener.adapter.fragment.M4(GameCompilationDetailActivity.newIntent(listener.adapter.fragment.activity, obj));
+        }
+    }
+}

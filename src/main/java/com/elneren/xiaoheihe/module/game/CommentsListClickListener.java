@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/* compiled from: GameRecommendFragment.java */
+class CommentsListClickListener implements View.OnClickListener {
+    /**
+     * Its position before the static block matters: a null initializer placed after the block
+     * would overwrite ajc$preClinit's result.
+     */
+    private static c.b ajc$tjp_0 = null;
+    final /* synthetic */ GameRecommendFragment fragment;
+    final /* synthetic */ String gameId;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * str is stored as gameId, the only data this listener carries.
+     */
+    CommentsListClickListener(GameRecommendFragment fragment2, String str) {
+        this.fragment = fragment2;
+        this.gameId = str;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        e factory = new e("GameRecommendFragment.java", CommentsListClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$6", "android.view.View", "v", "", "void"), 385);
+    }
+
+    private static final void originOnClick(CommentsListClickListener listener, View view, c joinPoint) {
+        GameRecommendFragment gameRecommendFragment = listener.fragment;
+        // Opens the recommended comments list for gameId. The fragment's activity serves only as
+        // the intent's context.
+        gameRecommendFragment.startActivity(GameCommentsRecommendedListActivity.createIntent(gameRecommendFragment.activity, listener.gameId));
+    }
+
+    // Runs the click body only for views or tabs that the click filter lets through
+    private static final void aroundOnClick(CommentsListClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // Each passing element launches the screen again, so repeated or zero launches per click
+        // are possible.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    originOnClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+                originOnClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        c joinPoint = e.F(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

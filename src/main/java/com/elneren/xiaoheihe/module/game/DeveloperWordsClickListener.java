@@ -1,0 +1,27 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.config.UrlConstants;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+
+class DeveloperWordsClickListener implements View.OnClickListener {
+    final GameDetailFragment fragment;
+
+    DeveloperWordsClickListener(GameDetailFragment gameDetailFragment) {
+        this.fragment = gameDetailFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The badge is hidden as soon as the page is opened.
+        this.fragment.developerWordsBadge.setVisibility(8);
+        Intent intent = new Intent(this.fragment.activity, WebActionActivity.class);
+        // gameId fills the format placeholder in DEVELOPER_WORDS_URL.
+        intent.putExtra("pageurl", String.format(UrlConstants.DEVELOPER_WORDS_URL, this.fragment.gameId));
+        intent.putExtra("title", this.fragment.getString(R.string.developers_words));
+        this.fragment.activity.startActivity(intent);
+    }
+}

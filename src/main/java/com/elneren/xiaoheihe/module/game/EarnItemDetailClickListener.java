@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Opens the complete winners list. It is attached only when get_prize_user_num exceeds the rows
+ * shown.
+ */
+class EarnItemDetailClickListener implements View.OnClickListener {
+    final GameRollRoomDetailActivity activity;
+    private static c.b pointcut = null;
+
+    static {
+        initPointcut();
+    }
+
+    private static void initPointcut() {
+        e factory = new e("GameRollRoomDetailActivity.java", EarnItemDetailClickListener.class);
+        pointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$8", "android.view.View", "v", "", "void"), 375);
+    }
+
+    EarnItemDetailClickListener(GameRollRoomDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // v is the only argument of the join point, so the handler runs at most once per click.
+        org.aspectj.lang.c linkClickPoint = e.F(pointcut, this, this, v);
+        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) linkClickPoint);
+    }
+
+    /**
+     * 进入所有中奖名单
+     *
+     * @param v 点击的view
+     */
+    private static final void openEarnItemDetail(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint) {
+        // Uses the intent room id, not the bound room's id.
+        viewClickEvent.activity.mContext.startActivity(GameRollEarnItemDetailActivity.createIntent(viewClickEvent.activity.mContext, viewClickEvent.activity.roomId));
+    }
+
+    private static final void aroundOnClick(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+        // The handler runs only for View or TabItem arguments that ClickFilter.isClickAllowed
+        // accepts.
+        Object[] objects = joinPoint.i();
+        for (Object object : objects) {
+            if (object instanceof View) {
+                if (ClickFilter.isClickAllowed((View) object)) {
+                    openEarnItemDetail(viewClickEvent, v, joinPoint);
+                }
+            } else if (object instanceof EZTabLayout.TabItem) {
+                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                if (ClickFilter.isClickAllowed(tabView)) {
+                    openEarnItemDetail(viewClickEvent, v, joinPoint);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
+import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
+import com.elneren.xiaoheihe.bean.game.GamePriceObj;
+import com.elneren.xiaoheihe.network.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameGlobalPricesFragment extends BaseDialogFragment {
+    /**
+     * The same key is written in newInstance and read back in onCreateView.
+     */
+    private static final String ARG_STEAM_APPID = "steam_appid";
+    private String steamAppId;
+
+    BaseListAdapter<GamePriceObj> adapter;
+    List<GamePriceObj> priceList = new ArrayList<>();
+
+    ProgressBar progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Without arguments, steamAppId stays null and is still sent to getGameGlobalPrices.
+        if (t() != null) {
+            steamAppId = t().getString(ARG_STEAM_APPID);
+        }
+
+        return inflater.inflate(R.layout.fragment_game_global_prices, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.setOnClickListener(new GamePricesClickListener(this));
+        RecyclerView recyclerView = view.findViewById(R.id.rv_game_global_prices);
+        progressBar = view.findViewById(R.id.progress);
+        adapter = new GamePricesAdapter(this, v(), priceList, R.layout.item_game_global_prices);
+        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The id goes into the Bundle under ARG_STEAM_APPID, the key onCreateView reads.
+     */
+    public static GameGlobalPricesFragment newInstance(String steamAppId) {
+        GameGlobalPricesFragment fragment = new GameGlobalPricesFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_STEAM_APPID, steamAppId);
+        fragment.m(args);
+        return fragment;
+    }
+
+    /**
+     * Each call to ta starts a new price request after super.ta().
+     */
+    @Override
+    public void ta() {
+        super.ta();
+        loadPrices();
+    }
+
+    /**
+     * One request for the whole price list, with no paging or filter parameters.
+     */
+    private void loadPrices() {
+        addDisposable(
+                ApiClient.getService()
+                        .getGameGlobalPrices(steamAppId)
+                        .c(io.reactivex.g.b_2.b())
+                        .a(io.reactivex.a.b.b_2.a())
+                        .f(new GamePricesSubscriber(this)));
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class GameStoreCouponFragment_ViewBinding implements Unbinder {
+    private GameStoreCouponFragment target;
+
+    /**
+     * There is no one-argument form; the caller must pass the view to bind from.
+     */
+    @UiThread
+    public GameStoreCouponFragment_ViewBinding(GameStoreCouponFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = Utils.b(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        GameStoreCouponFragment target = this.target;
+        // A repeated unbind throws, since the first call clears the target below.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbind the fragment keeps no references to these views.
+        target.mRefreshLayout = null;
+        target.mRecyclerView = null;
+    }
+}

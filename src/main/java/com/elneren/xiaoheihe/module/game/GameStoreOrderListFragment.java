@@ -1,0 +1,194 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.game.GameStoreOrderListObj;
+import com.elneren.xiaoheihe.bean.game.GameStoreOrderObj;
+import com.elneren.xiaoheihe.network.ApiCallback;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameStoreOrderListFragment extends BaseFragment {
+
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.srl)
+    SmartRefreshLayout mRefreshLayout;
+
+    private GameStoreOrderListFragment.OrderListReceiver orderReceiver;
+    private BaseRecyclerAdapter<GameStoreOrderObj> adapter;
+    private List<GameStoreOrderObj> orders = new ArrayList<>();
+
+    /**
+     * Start index of the next request. Pages hold 30 items, so after two load-more calls it is 60.
+     * It is reset to 0 on pull refresh and on the update broadcast.
+     */
+    private int offset;
+
+    public static GameStoreOrderListFragment newInstance() {
+        GameStoreOrderListFragment fragment = new GameStoreOrderListFragment();
+        Bundle args = new Bundle();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View rootView) {
+        setContentView(R.layout.layout_sample_refresh_rv);
+        mUnbinder = ButterKnife.bind(this, rootView);
+
+        adapter = new BaseRecyclerAdapter<GameStoreOrderObj>(mContext, orders, R.layout.item_game_store_order) {
+            @Override
+            public void onBindItem(ItemHolder itemHolder, GameStoreOrderObj obj) {
+                GameItemRenderer.bindStoreOrder(itemHolder, obj);
+                CardView cardView = (CardView) itemHolder.getView(R.id.cv);
+                // Applied after bindStoreOrder, so cards in this list always have square corners,
+                // whatever that call leaves.
+                cardView.setRadius(0);
+            }
+        };
+
+        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int pos = parent.g(view);
+                int count = parent.getAdapter().a();
+                int margin = DensityUtils.dp2px(mContext, 4.0F);
+
+                // every item gets a top gap; the last one also gets a bottom gap
+                if (pos == count - 1) {
+                    outRect.set(0, margin, 0, margin);
+                } else {
+                    outRect.set(0, margin, 0, 0);
+                }
+            }
+        });
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setAdapter(adapter);
+
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+            @Override
+            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+                // Restarts from the first page; onNext then replaces the list instead of
+                // appending.
+                offset = 0;
+                loadOrders();
+            }
+        });
+
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+            @Override
+            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+                // Step equals the page size passed to getStoreOrders; if the two 30s differ, pages
+                // skip or overlap.
+                offset += 30;
+                loadOrders();
+            }
+        });
+
+        orderReceiver = new GameStoreOrderListFragment.OrderListReceiver();
+        // The action must match the check in OrderListReceiver; unregistered in l().
+        registerReceiver(orderReceiver, "com.elneren.xiaoheihe.ORDER_LIST_UPDATED");
+
+        showLoading();
+        loadOrders();
+    }
+
+    @Override
+    public void l() {
+        // Pairs with the registration in onViewCreated, and runs before the base call.
+        unregisterReceiver(orderReceiver);
+        super.l();
+    }
+
+    private void loadOrders() {
+        addDisposable(ApiClient.getApi().getStoreOrders(offset, 30)
+                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .f(new ApiCallback<Result<GameStoreOrderListObj>>() {
+
+                    @Override
+                    public void onNext(Result<GameStoreOrderListObj> result) {
+                        // When isActive() is false, each callback returns before any base handling
+                        // or view access.
+                        if (!isActive()) {
+                            return;
+                        }
+                        super.onNext(result);
+                        showContentView();
+                        GameStoreOrderListObj obj = result.getResult();
+                        // A null result or a null order list leaves the items unchanged; the
+                        // content view is still shown.
+                        if (obj != null && obj.getOrders() != null) {
+                            // Offset 0 marks a fresh load, so old items are dropped; any other
+                            // offset appends the page.
+                            if (offset == 0) {
+                                orders.clear();
+                            }
+                            orders.addAll(obj.getOrders());
+                            adapter.g();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (!isActive()) {
+                            return;
+                        }
+                        super.onComplete();
+                        mRefreshLayout.g(0);
+                        mRefreshLayout.h(0);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        super.onError(throwable);
+                        showError();
+                        mRefreshLayout.g(0);
+                        mRefreshLayout.h(0);
+                    }
+                }));
+    }
+
+    private class OrderListReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.elneren.xiaoheihe.ORDER_LIST_UPDATED".equals(intent.getAction())) {
+                offset = 0;
+                loadOrders();
+            }
+        }
+    }
+
+    @Override
+    protected void onReload() {
+        // Repeats the request with the current offset, which is not reset here.
+        showLoading();
+        loadOrders();
+    }
+}

@@ -1,0 +1,76 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Opens the tag list for one of the user's own tags, gated by ClickFilter through its own join
+ * point.
+ */
+class MyTagClickListener implements View.OnClickListener {
+
+    /**
+     * The static part is set once in the static block. Activity and tag are fixed per instance.
+     */
+    private static JoinPoint.StaticPart joinPoint = null; final GameTrendingTagsActivity activity; final KeyDescObj tag;
+
+    MyTagClickListener(GameTrendingTagsActivity activity, KeyDescObj tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+        e factory = new e("GameTrendingTagsActivity.java", MyTagClickListener.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameTrendingTagsActivity$7", "android.view.View", "v", "", "void"), 225);
+    }
+
+    /**
+     * Passes the whole KeyDescObj on to the tag list screen.
+     */
+    private static final void openParticularTagList(MyTagClickListener holder, View v, JoinPoint jp) {
+        holder.activity.startActivity(GameParticularTagListActivity.createIntent(holder.activity.mContext, holder.tag));
+    }
+
+    /**
+     * Acts once for each View or TabItem argument that passes ClickFilter and skips other types. A
+     * single View comes from onClick, so it acts at most once per click.
+     */
+    private static final void checkAndOpenTagList(MyTagClickListener holder, View v, JoinPoint jp, ClickAspect aspect, ProceedingJoinPoint pjp) {
+        Object[] objects = pjp.getArgs();
+        for (Object object : objects) {// 遍历连接点参数
+            if (object instanceof View) {// 如果是View
+                View view = (View) object;
+                if (ClickFilter.isValidClick(view)) {
+                    openParticularTagList(holder, v, pjp);
+                }
+            } else if (object instanceof EZTabLayout.TabItem) {// 如果是标签页
+                EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) object;
+                View view = tabItem.view;// 标签页的View
+                if (ClickFilter.isValidClick(view)) {
+                    openParticularTagList(holder, v, pjp);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clicked view is the join point's only argument and is what the check reads.
+        JoinPoint jp = e.F(joinPoint, this, this, view); // 创建当前方法的连接点
+
+        checkAndOpenTagList(this, view, jp, ClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+}

@@ -1,0 +1,75 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Handles the negative button. It returns RESULT_CANCEL to the caller and closes the agreement
+ * page.
+ */
+class NegativeClickListener implements View.OnClickListener{
+    final GameStoreAgreementActivity outer;
+
+    NegativeClickListener(GameStoreAgreementActivity outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click goes through trackClick so ClickFilter can block it.
+        c joinPoint = e.F(clickJoinPoint, this, this, v);
+        ClickAspect aspectClick = ClickAspect.aspectOf();
+        trackClick(this, v, joinPoint, aspectClick, (org.aspectj.lang.e) joinPoint);
+    }
+
+    private static c.b clickJoinPoint;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * 初始化方法调用 JoinPoint
+     */
+    private static void initJoinPoints() {
+        e factory=new e("GameStoreAgreementActivity.java", NegativeClickListener.class);
+        clickJoinPoint=factory.V("method-execution",factory.S("1","onClick","com.elneren.xiaoheihe.module.game.GameStoreAgreementActivity$1","android.view.View","v","","void"),55);
+    }
+
+    private static final void finishWithCancel(NegativeClickListener outer, View v, c joinPoint) {
+        // The result is set before finish so the caller receives it.
+        outer.outer.activity.setResult(GameStoreAgreementActivity.RESULT_CANCEL);
+        outer.outer.finish();
+    }
+
+    /**
+     * 点击通过过滤后才执行实际逻辑
+     */
+    private static final void trackClick(NegativeClickListener outer, View v, c joinPoint, ClickAspect aspectClick, org.aspectj.lang.e call) {
+        // The action runs once for each View or TabItem argument that ClickFilter allows. onClick
+        // passes a single View, so it runs at most once.
+        Object[] args = call.i();
+        for (Object tmpObj : args) {
+            if (tmpObj instanceof View) {
+                builder: {
+                    View view = (View) tmpObj;
+                    // A blocked click skips only this argument.
+                    if (!ClickFilter.isClickAllowed(view)) break builder;
+                    finishWithCancel(outer, v, call);
+                }
+            } else if (tmpObj instanceof EZTabLayout.TabItem) {
+                View view = ((EZTabLayout.TabItem) tmpObj).view;
+                if (!ClickFilter.isClickAllowed(view)) continue;
+                finishWithCancel(outer, v, call);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.bean.game.GameObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Opens the detail screen for the tapped game. It passes the game's h_src, appid and type together
+ * with the current user's id and Steam id. Taps are filtered the same way as in
+ * FollowClickListener.
+ */
+class OpenGameClickListener implements View.OnClickListener {
+
+    // AspectJ join point for onClick
+    private static c.b ajc$tjp_0;
+
+    final GameListAdapter adapter;
+    final GameObj game;
+
+    static {
+        ajc$preClinit();
+    }
+
+    OpenGameClickListener(final GameListAdapter adapter, final GameObj game) {
+        this.adapter = adapter;
+        this.game = game;
+    }
+
+    private static void ajc$preClinit() {
+        // Built once when the class loads and shared by every click on every instance.
+        e factory = new e("MyMobileGameFragment.java", OpenGameClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.MyMobileGameFragment$1$2", "android.view.View", "v", "", "void"), 219);
+    }
+
+    private static final void onClickAspect(OpenGameClickListener listener, View v, c joinPoint) {
+        // The fragment's activity is used both as the context and to start the screen; the two
+        // null arguments are passed as they are.
+        listener.adapter.fragment.activity.startActivity(GameIntentFactory.getGameDetailIntent(listener.adapter.fragment.activity,
+                listener.game.getH_src(), listener.game.getSteam_appid(), listener.game.getGame_type(), null,
+                UserUtils.getCurrentUserId(), UserUtils.getCurrentSteamId(), null));
+    }
+
+    // runs the click body only when the click filter lets the click through
+    private static final void onClickAroundAdvice(OpenGameClickListener listener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // onClick takes a single View, so the body runs at most once per tap and only if the
+        // filter allows it.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    onClickAspect(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+                onClickAspect(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(ajc$tjp_0, this, this, v);
+        onClickAroundAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

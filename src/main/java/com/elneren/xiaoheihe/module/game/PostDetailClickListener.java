@@ -1,0 +1,64 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.PostDetailFragment;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+class PostDetailClickListener implements View.OnClickListener {
+    final GameCompilationDetailActivity activity;
+
+    PostDetailClickListener(GameCompilationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        createJoinPoints();
+    }
+
+    private static void createJoinPoints() {
+        e Factory = new e("GameCompilationDetailActivity.java", PostDetailClickListener.class);
+        clickJoinPoint = Factory.V("method-execution", Factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$5", "android.view.View", "v", "", "void"), 260);
+    }
+
+    private static final void refreshPostDetail(PostDetailClickListener clickListener, View v, c joinPoint) {
+        PostDetailFragment postDetailFragment = clickListener.activity.getPostDetailFragment();
+        // The fragment can be absent, and the click then does nothing.
+        if (postDetailFragment != null) {
+            postDetailFragment.refresh();
+        }
+    }
+
+    // Runs the click body only for targets accepted by the click filter
+    private static final void checkClickTarget(PostDetailClickListener _this, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+        // The filter decides for each element separately. Each accepted View or TabItem view
+        // triggers its own refresh.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    refreshPostDetail(_this, v, proceedingJoinPoint);
+                }
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) arg).view)) {
+                refreshPostDetail(_this, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Leave this uninitialised. Static initialisers run top to bottom, so "= null" here would undo
+     * the static block.
+     */
+    private static c.b clickJoinPoint;
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(clickJoinPoint, this, this, v);
+        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.lzy.okgo.model.Progress;
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import download.engine.task.core.DownloadTask;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+/**
+ * Set on the button when the task reached the finishing state but its file is missing. A click
+ * restarts the same task.
+ */
+class ResumeDownloadClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final Progress progress;
+    final GameDownloadHelper.StateListener stateListener;
+    final DownloadTask task;
+    final DownloadStateListener outer;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static final void handleClick(ResumeDownloadClickListener resumeDownloadClickListener, View view, JoinPoint joinPoint) {
+        // The existing task is reset before it goes back to startDownloadTask. Its task and
+        // progress objects are reused rather than replaced.
+        resumeDownloadClickListener.task.reset();
+        GameDownloadHelper gameDownloadHelper = resumeDownloadClickListener.outer.fragment.downloadHelper;
+        DownloadStateListener downloadStateListener = resumeDownloadClickListener.outer;
+        // The flag passed is true, the same as for the fresh download in DownloadCallback.
+        gameDownloadHelper.startDownloadTask(downloadStateListener.holder, downloadStateListener.game, true, resumeDownloadClickListener.task, resumeDownloadClickListener.progress, resumeDownloadClickListener.stateListener);
+    }
+
+    // Prepares the join point that describes onClick for the click aspect.
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", ResumeDownloadClickListener.class);
+        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$4", "android.view.View", "v", "", "void"), 2583);
+    }
+
+    ResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask downloadTask, Progress progress, GameDownloadHelper.StateListener stateListener) {
+        this.outer = downloadStateListener;
+        this.task = downloadTask;
+        this.progress = progress;
+        this.stateListener = stateListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Runs the click body for each argument whose view passes the click filter.
+    private static final void onClickAspect(ResumeDownloadClickListener resumeDownloadClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // One argument means at most one restart per click. A TabItem argument is checked through
+        // its inner view.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                if (ClickFilter.shouldHandle((View) obj)) {
+                    handleClick(resumeDownloadClickListener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(resumeDownloadClickListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.bean.game.GameScreenshotObj;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.DrawableUtils;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Binds screenshot thumbnails. Every bind attaches a new click listener tied to that row's own
+ * item.
+ */
+class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
+    final GameDetailFragment fragment;
+    final List screenshots;
+
+    ScreenshotAdapter(GameDetailFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId, List screenshots) {
+        super(context, dataList, layoutResId);
+        this.fragment = fragment;
+        this.screenshots = screenshots;
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder, GameScreenshotObj data) {
+        View item = holder.getItemView();
+        ImageView thumb = (ImageView) holder.findViewById(R.id.iv_video_thumb);
+        View vg_frame = holder.findViewById(R.id.vg_frame);
+        View vg_video_play = holder.findViewById(R.id.vg_video_play);
+        ImageView iv_video_play = (ImageView) holder.findViewById(R.id.iv_video_play);
+        ImageLoader.loadImage(data.getThumbnail(), thumb, R.drawable.common_default_placeholder_375x210);
+        // The bound screenshot is kept as the item view's tag.
+        item.setTag(data);
+        vg_frame.setBackground(DrawableUtils.roundedBackground(this.fragment.activity, R.color.divider_color_v, 2.0f));
+        // Only a checked screenshot shows its frame. Unchecked ones use GONE rather than
+        // INVISIBLE.
+        if (data.isChecked()) {
+            vg_frame.setVisibility(0);
+        } else {
+            vg_frame.setVisibility(8);
+        }
+        // A fresh listener on each bind means a recycled view never keeps the previous item's
+        // screenshot.
+        item.setOnClickListener(new ScreenshotClickListener(this, data));
+        // The play badge appears only for type "movie" (any case) with a non-empty url. Otherwise
+        // it is hidden and binding stops here.
+        if (!"movie".equalsIgnoreCase(data.getType()) || TextUtils.isEmpty(data.getUrl())) {
+            vg_video_play.setVisibility(8);
+            return;
+        }
+        iv_video_play.setImageDrawable(DisplayUtils.createRoundedDrawable(DisplayUtils.dpToPx(this.fragment.activity, 6.0f), DisplayUtils.dpToPx(this.fragment.activity, 8.0f), 2, -1275068417));
+        vg_video_play.setVisibility(0);
+    }
+}

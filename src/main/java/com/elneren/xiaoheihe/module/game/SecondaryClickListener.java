@@ -1,0 +1,58 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+class SecondaryClickListener implements View.OnClickListener {
+    final GameCompilationDetailActivity activity;
+
+    SecondaryClickListener(GameCompilationDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    static {
+        createJoinPoints();
+    }
+
+    private static void createJoinPoints() {
+        e Factory = new e("GameCompilationDetailActivity.java", SecondaryClickListener.class);
+        clickJoinPoint = Factory.V("method-execution", Factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$4", "android.view.View", "v", "", "void"), 254);
+    }
+
+    private static final void triggerSecondaryClick(SecondaryClickListener clickListener, View v, c joinPoint) {
+        clickListener.activity.onSecondaryClick();
+    }
+
+    // Runs the click body only for targets accepted by the click filter
+    private static final void checkClickTarget(SecondaryClickListener _this, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+        // A rejected or unmatched element triggers nothing. Every accepted one calls
+        // onSecondaryClick again.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    triggerSecondaryClick(_this, v, proceedingJoinPoint);
+                }
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) arg).view)) {
+                triggerSecondaryClick(_this, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * No initializer here. One placed after the static block would run later and reset the field.
+     */
+    private static c.b clickJoinPoint;
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = e.F(clickJoinPoint, this, this, v);
+        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

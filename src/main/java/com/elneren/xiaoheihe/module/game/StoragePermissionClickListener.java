@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import com.elneren.xiaoheihe.utils.PermissionUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+/**
+ * Set on the button for the not-downloaded state. It asks for storage permission before any
+ * download starts.
+ */
+class StoragePermissionClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final DownloadStateListener outer;
+    /**
+     * DownloadStateListener passes itself for both outer and stateListener. They are still
+     * separate fields.
+     */
+    final GameDownloadHelper.StateListener stateListener;
+
+    static {
+        initJoinPoints();
+    }
+
+    // Prepares the join point that describes onClick for the click aspect.
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", StoragePermissionClickListener.class);
+        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$2", "android.view.View", "v", "", "void"), 2547);
+    }
+
+    private static final void handleClick(StoragePermissionClickListener storagePermissionClickListener, View view, JoinPoint joinPoint) {
+        // The download starts only from DownloadCallback.onGranted. A denial leaves the button
+        // unchanged.
+        PermissionUtils.requestStoragePermission(storagePermissionClickListener.outer.fragment.context, new DownloadCallback(storagePermissionClickListener));
+    }
+
+    StoragePermissionClickListener(DownloadStateListener downloadStateListener, GameDownloadHelper.StateListener stateListener) {
+        this.outer = downloadStateListener;
+        this.stateListener = stateListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Runs the click body for each argument whose view passes the click filter.
+    private static final void onClickAspect(StoragePermissionClickListener storagePermissionClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // There is one argument, so there is at most one permission request per click.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                if (ClickFilter.shouldHandle((View) obj)) {
+                    handleClick(storagePermissionClickListener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(storagePermissionClickListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Switches the host's tab to index 29 when the bound view is clicked.
+ */
+class TabSwitchClickListener2 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart joinPoint;
+    final SearchFragment fragment;
+
+    TabSwitchClickListener2(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    static {
+        // This runs when the class loads, so joinPoint is set before any instance's onClick can
+        // read it.
+        initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("SearchFragment.java", TabSwitchClickListener2.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.SearchFragment$23", "android.view.View", "v", "", "void"),
+                1135);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The point's only argument is v, so aroundClick calls doClick at most once per click.
+        JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
+        aroundClick(this, v, point, ClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    private static final void doClick(TabSwitchClickListener2 what, View v, JoinPoint point) {
+        // tabSwitcher may be unset, and the click is then a no-op.
+        if (what.fragment.tabSwitcher != null) {
+            what.fragment.tabSwitcher.switchTab(29);
+        }
+    }
+
+    private static final void aroundClick(TabSwitchClickListener2 what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
+        // If ClickFilter.canClick rejects the view, the tab does not change.
+        for (Object target : joinPoint.getArgs()) {
+            if (target instanceof View) {
+                if (ClickFilter.canClick((View) target)) {
+                    doClick(what, thisView, joinPoint);
+                }
+            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.canClick(((EZTabLayout.TabItem) target).view)) {
+                doClick(what, thisView, joinPoint);
+            }
+        }
+    }
+}

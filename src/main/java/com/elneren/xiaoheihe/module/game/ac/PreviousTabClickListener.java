@@ -1,0 +1,68 @@
+package com.elneren.xiaoheihe.module.game.ac;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Moves the calendar one step back.
+ */
+class PreviousTabClickListener implements View.OnClickListener {
+
+    final AcGameDataFragment fragment;
+
+    PreviousTabClickListener(AcGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * The static join point is built once when the class loads and is reused by every click.
+     */
+    private static void initJoinPoints() {
+        Factory joinPointFactory = new Factory("AcGameDataFragment.java", PreviousTabClickListener.class);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.ac.AcGameDataFragment$28", "android.view.View", "v", "", "void"), 1090);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks go through aspectOnClick so ClickFilter can reject them before the calendar
+        // moves.
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aspectOnClick(this, view, localJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+    }
+
+    private static final void selectPreviousTab(PreviousTabClickListener this_, View view, JoinPoint joinPoint) {
+        this_.fragment.calendarView.moveBy(-1, true);
+    }
+
+    /**
+     * A single View argument per click means the calendar moves by at most one step.
+     */
+    private static final void aspectOnClick(PreviousTabClickListener this_, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint pjp) {
+        Object[] arrObject = pjp.getArgs();
+        int len = arrObject.length;
+        for (int i = 0; i < len; ++i) {
+            Object obj = arrObject[i];
+            if (obj instanceof View) {
+                if (ClickFilter.isClickValid((View) obj)) {
+                    selectPreviousTab(this_, view, pjp);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) obj).view)) {
+                selectPreviousTab(this_, view, pjp);
+            }
+        }
+    }
+
+}

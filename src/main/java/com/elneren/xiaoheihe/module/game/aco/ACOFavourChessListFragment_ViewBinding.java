@@ -1,0 +1,37 @@
+package com.elneren.xiaoheihe.module.game.aco;
+
+import android.view.View;
+
+import androidx.annotation.i;
+import androidx.annotation.x0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.g;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ACOFavourChessListFragment_ViewBinding implements Unbinder {
+  private ACOFavourChessListFragment target;
+
+  @x0
+  public ACOFavourChessListFragment_ViewBinding(ACOFavourChessListFragment target, View source) {
+    this.target = target;
+
+    // These ids must match the BindView ids declared on the fragment's fields.
+    target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @i
+  public void a() {
+    ACOFavourChessListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,104 @@
+package com.elneren.xiaoheihe.module.game.aco;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.utils.LoginUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Opens the activity's link after applying its login and Steam-binding flags.
+ */
+class ActivityJumpClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickPointcut;
+
+    static {
+        initPointcuts();
+    }
+
+    private static void initPointcuts() {
+        e factory = new e("ACOGameDataFragment.java", ActivityJumpClickListener.class);
+        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$26", "android.view.View", "v", "", "void"), 1097);
+    }
+
+    final ActivityObj activityObj;
+    final ACOGameDataFragment fragment;
+
+    ActivityJumpClickListener(ACOGameDataFragment fragment, ActivityObj activityObj) {
+        this.fragment = fragment;
+        this.activityObj = activityObj;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
+    }
+
+    /**
+     * Rules: an empty link shows not_bind_account. need_bind_steam_id is read only when need_login
+     * is 1, so need_login 0 with need_bind_steam_id 1 opens the link with no Steam check. Any flag
+     * value other than 1 counts as off.
+     */
+    private static final void openActivityLinkOrLogin(ActivityJumpClickListener listener, View v, JoinPoint joinPoint) {
+        String maxjia = listener.activityObj.getMaxjia();
+        if (!StringUtils.isEmpty(maxjia)) {
+            int need_login = listener.activityObj.getNeed_login();
+            int need_bind_steam_id = listener.activityObj.getNeed_bind_steam_id();
+            if (need_login == 1) {
+                // When checkNotLogin returns true nothing is opened; the outer return covers that
+                // branch.
+                if (!LoginUtils.checkNotLogin(listener.fragment.activity)) {
+                    if (need_bind_steam_id == 1) {
+                        // Missing Steam id info gives the same not_bind_account toast as an empty
+                        // link.
+                        if (UserUtils.getUser().getSteam_id_info() != null) {
+                            LinkRouter.open(listener.fragment.activity, maxjia);
+                        } else {
+                            ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
+                        }
+                    } else {
+                        LinkRouter.open(listener.fragment.activity, maxjia);
+                    }
+                    return;
+                }
+                return;
+            }
+            LinkRouter.open(listener.fragment.activity, maxjia);
+            return;
+        }
+        ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
+    }
+
+    // Runs the click only for views the click checker accepts
+    private static final void aroundClickAdvice(ActivityJumpClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.i();
+        int i = 0;
+        // One open per element of args that passes the check; none when nothing passes.
+        while (i < args.length) {
+            Object obj = args[i];
+            if (obj instanceof View) {
+                if (ClickChecker.isValidClick((View) obj)) {
+                    openActivityLinkOrLogin(listener,v,proceedingJoinPoint);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                openActivityLinkOrLogin(listener,v,proceedingJoinPoint);
+            }
+            i++;
+        }
+    }
+}

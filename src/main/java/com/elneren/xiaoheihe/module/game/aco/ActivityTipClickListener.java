@@ -1,0 +1,83 @@
+package com.elneren.xiaoheihe.module.game.aco;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.view.CustomDialog;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click on the activity tip asks for confirmation first; the tip is hidden only from the dialog's
+ * positive button.
+ */
+class ActivityTipClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickPointcut;
+
+    static {
+        initPointcuts();
+    }
+
+    private static void initPointcuts() {
+        e factory = new e("ACOGameDataFragment.java", ActivityTipClickListener.class);
+        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$25", "android.view.View", "v", "", "void"), 1074);
+    }
+
+    /**
+     * The tip's container; ActivityTipDismissListener hides it when the user confirms.
+     */
+    final ViewGroup layout;
+    final ActivityObj activityObj;
+    final ACOGameDataFragment fragment;
+
+    ActivityTipClickListener(ACOGameDataFragment fragment, ViewGroup layout, ActivityObj obj) {
+        this.fragment = fragment;
+        this.layout = layout;
+        this.activityObj = obj;
+    }
+
+    /**
+     * The dialog is reached only through aroundClickAdvice, so a click the checker rejects opens
+     * nothing.
+     */
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
+    }
+
+    private static final void showDontDisplayDialog(ActivityTipClickListener listener, View v, JoinPoint joinPoint) {
+        // Built on the fragment's activity; only the positive button's listener hides the tip and
+        // stores the preference.
+        new CustomDialog.DialogBuilder(listener.fragment.activity).setTitle(listener.fragment.getString(R.string.prompt)).setMessage(listener.fragment.getString(R.string.do_not_display_activity_tips)).setPositiveButton(R.string.dont_display, new ActivityTipDismissListener(listener)).setNegativeButton(R.string.cancel, new DismissDialogListener(listener)).show();
+    }
+
+    // Runs the click only for views the click checker accepts
+    private static final void aroundClickAdvice(ActivityTipClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.i();
+        int i = 0;
+        // Every element of args is checked, so the dialog opens once for each element that passes,
+        // and not at all when none does.
+        while (i < args.length) {
+            Object obj = args[i];
+            if (obj instanceof View) {
+                if (ClickChecker.isValidClick((View) obj)) {
+                    showDontDisplayDialog(listener,v,proceedingJoinPoint);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                showDontDisplayDialog(listener,v,proceedingJoinPoint);
+            }
+            i++;
+        }
+    }
+}

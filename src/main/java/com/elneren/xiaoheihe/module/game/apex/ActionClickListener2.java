@@ -1,0 +1,83 @@
+package com.elneren.xiaoheihe.module.game.apex;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Calls dismissHistoryRanksPopup on the fragment for each click the filter accepts.
+ */
+class ActionClickListener2 implements View.OnClickListener {
+    final ApexGameDataFragment fragment;
+
+    ActionClickListener2(ApexGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static final void invokeAction(ActionClickListener2 listener, View v, JoinPoint point) {
+        listener.fragment.dismissHistoryRanksPopup();
+    }
+
+    // Runs the click handler only for clicks the click filter lets through.
+    private static final void dispatchClick(ActionClickListener2 listener, View v, JoinPoint point, ClickAspect clickAspect, ProceedingJoinPoint joinPoint) {
+        // One call is made per argument that is a View or a TabItem and passes the filter. Null or
+        // other arguments cause no call.
+        Object[] args = joinPoint.getArgs();
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                View view = (View) arg;
+                if (ClickFilter.isAllowedClick(view)) {
+                    invokeAction(listener, v, joinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                View view = ((EZTabLayout.TabItem) arg).view;
+                if (ClickFilter.isAllowedClick(view)) {
+                    invokeAction(listener, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint point = e.F(
+                clickJoinPoint,
+                this,
+                this,
+                v);
+        // point must be a ProceedingJoinPoint, or the cast throws ClassCastException.
+        dispatchClick(this, v, point, ClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e(
+                "ApexGameDataFragment.java",
+                ActionClickListener2.class);
+        // These literals describe onClick(View v) on ApexGameDataFragment$25, not on this
+        // listener, so renaming it changes nothing here.
+        clickJoinPoint = factory.V(
+                "method-execution",
+                factory.S(
+                        "1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$25",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                1010);
+    }
+}

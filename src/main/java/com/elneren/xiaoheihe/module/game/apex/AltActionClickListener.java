@@ -1,0 +1,83 @@
+package com.elneren.xiaoheihe.module.game.apex;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Calls dismissFaqPopup on the fragment for each click the filter accepts.
+ */
+class AltActionClickListener implements View.OnClickListener {
+    final ApexGameDataFragment fragment;
+
+    AltActionClickListener(ApexGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static final void invokeAltAction(AltActionClickListener listener, View v, JoinPoint point) {
+        listener.fragment.dismissFaqPopup();
+    }
+
+    // Runs the click handler only for clicks the click filter lets through.
+    private static final void dispatchClick(AltActionClickListener listener, View v, JoinPoint point, ClickAspect clickAspect, ProceedingJoinPoint joinPoint) {
+        // Each View or TabItem argument that passes the filter causes one dismissFaqPopup call.
+        // Null and other arguments are skipped.
+        Object[] args = joinPoint.getArgs();
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                View view = (View) arg;
+                if (ClickFilter.isAllowedClick(view)) {
+                    invokeAltAction(listener, v, joinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                View view = ((EZTabLayout.TabItem) arg).view;
+                if (ClickFilter.isAllowedClick(view)) {
+                    invokeAltAction(listener, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint point = e.F(
+                clickJoinPoint,
+                this,
+                this,
+                v);
+        // The cast throws ClassCastException when point is not a ProceedingJoinPoint.
+        dispatchClick(this, v, point, ClickAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    private static JoinPoint.StaticPart clickJoinPoint;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e(
+                "ApexGameDataFragment.java",
+                AltActionClickListener.class);
+        // These literals name onClick(View v) on ApexGameDataFragment$28 rather than this class,
+        // and stay the same if this listener is renamed.
+        clickJoinPoint = factory.V(
+                "method-execution",
+                factory.S(
+                        "1",
+                        "onClick",
+                        "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$28",
+                        "android.view.View",
+                        "v",
+                        "",
+                        "void"),
+                1165);
+    }
+}

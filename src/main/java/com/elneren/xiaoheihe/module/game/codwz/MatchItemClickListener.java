@@ -1,0 +1,80 @@
+package com.elneren.xiaoheihe.module.game.codwz;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.bean.game.codwz.CODWZMatchObj;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Row tap handler created by MatchRankAdapter.convert. It holds the adapter, the bound match and
+ * the row view it was set on.
+ */
+class MatchItemClickListener implements View.OnClickListener {
+    final MatchRankAdapter rankAdapter;
+    final CODWZMatchObj match;
+    final View rowView;
+
+    static {
+        initJoinPoint();
+    }
+
+    MatchItemClickListener(MatchRankAdapter adapter, CODWZMatchObj match, View row) {
+        this.rankAdapter = adapter;
+        this.match = match;
+        this.rowView = row;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // onClick takes only v, so the filter below sees one argument and the body runs at most
+        // once per tap, or not at all when ClickFilter rejects v.
+        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
+    }
+
+    private static JoinPoint.StaticPart onClickJoinPoint;
+
+    private static void initJoinPoint() {
+        e factory = new e("CODWZGameDataFragment.java", MatchItemClickListener.class);
+        onClickJoinPoint = factory.V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$21$1",
+                        "android.view.View", "v", "", "void"), 830);
+    }
+
+    // Runs the click body for every argument that passes the click filter.
+    private static final void checkClickAndRun(MatchItemClickListener listener, View v, JoinPoint folkPoint, ClickAspect aspect, ProceedingJoinPoint point) {
+        Object[] args = point.getArgs();
+        for (int i = 0; i < args.length; i++) {
+            Object obj = args[i];
+            if (obj instanceof View) {
+                if (ClickFilter.isClickable((View) obj)) {
+                    bindClick(listener, v, point);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem) {
+                View view = ((EZTabLayout.TabItem) obj).view;
+                if (ClickFilter.isClickable(view)) {
+                    bindClick(listener, v, point);
+                }
+            }
+        }
+    }
+
+    private static final void bindClick(MatchItemClickListener listener, View v, JoinPoint point) {
+        // This tap opens nothing itself. It replaces the row's listener, so later taps go to
+        // MatchDetailsClickListener. When the match has no detail URL, it makes the row
+        // unclickable instead.
+        if (!StringUtils.isEmpty(listener.match.getDetail_url())) {
+            listener.rowView.setOnClickListener(new MatchDetailsClickListener(listener));
+        } else {
+            listener.rowView.setClickable(false);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.game.csgo;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the matches screen for the fragment's current account and season.
+ */
+class MatchesClickListener implements View.OnClickListener{
+    final CSGOGameDataFragment fragment;
+
+    MatchesClickListener(CSGOGameDataFragment fragment){
+        this.fragment=fragment;
+    }
+
+    // 战绩
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory=new Factory("CSGOGameDataFragment.java", MatchesClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.csgo.CSGOGameDataFragment$18", "android.view.View", "v", "", "void"), 811);
+    }
+
+    private static final void openMatches(MatchesClickListener listener, View v, JoinPoint joinPoint) {
+        // accountId and seasonKey are read from the fragment at click time, so values set after
+        // this listener was made are used. The last argument is always null.
+        listener.fragment.startActivity(CSGOMatchesActivity.getStartIntent(listener.fragment.activity, listener.fragment.accountId, listener.fragment.seasonKey, null));
+    }
+
+    // Runs the click only when the aspect's filter accepts the clicked view
+    private static final void aroundClick(MatchesClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // The join point holds only v, so the screen starts at most once per accepted click.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    openMatches(listener, v, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+                openMatches(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Routing through aroundClick lets ClickFilter drop the click before any activity starts.
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,75 @@
+package com.elneren.xiaoheihe.module.game.nswitch
+
+import android.view.View
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
+import com.elneren.xiaoheihe.utils.DisplayUtils
+import com.elneren.xiaoheihe.view.EZTabLayout
+import t.c.b.c.e
+
+/**
+ * Moves focus to the name field and opens the keyboard for it.
+ */
+internal class ClearTextClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
+
+    companion object {
+        private lateinit var staticPart: org.aspectj.lang.c.b
+
+        init {
+            initJoinPoints()
+        }
+
+        /**
+         * The companion init runs this once, assigning staticPart before onClick reads it.
+         */
+        @JvmStatic
+        private fun initJoinPoints() {
+            val factory = e("SwitchDetailActivity.kt", ClearTextClickListener::class.java)
+            staticPart = factory.V(
+                "method-execution",
+                factory.S(
+                    "11", "onClick",
+                    "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$6",
+                    "android.view.View", "it", "", "void"
+                ), 520
+            )
+        }
+
+        @JvmStatic
+        private fun performClick(obj: ClearTextClickListener, it: View, pjp: org.aspectj.lang.c) {
+            // Focus is requested before the keyboard is shown. Each call fetches the name field
+            // from the activity separately.
+            DisplayUtils.requestFocus(SwitchDetailActivity.getNameEdit(obj.activity))
+            DisplayUtils.showKeyboard(SwitchDetailActivity.getNameEdit(obj.activity))
+        }
+
+        @JvmStatic
+        private fun aroundClick(
+            obj: ClearTextClickListener, it: View, joinPoint: org.aspectj.lang.c,
+            anno: ClickAspect, aj: org.aspectj.lang.e
+        ) {
+            // A View is filtered directly and a TabItem through its view. Every passing element
+            // calls performClick, and with none the focus does not change.
+            val focus = aj.i()
+            for (o in focus) {
+                when {
+                    o is View -> {
+                        if (ClickFilter.isClickAllowed(o)) {
+                            performClick(obj, it, aj)
+                        }
+                    }
+                    o is EZTabLayout.TabItem -> {
+                        if (ClickFilter.isClickAllowed(o.view)) {
+                            performClick(obj, it, aj)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(it: View) {
+        val joinPoint = e.F(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+    }
+}

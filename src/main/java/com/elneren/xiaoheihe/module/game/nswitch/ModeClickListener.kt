@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.game.nswitch
+
+import android.view.View
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
+import com.elneren.xiaoheihe.view.EZTabLayout
+import t.c.b.c.e
+
+/**
+ * Puts the activity into state 2 and refreshes it, so a later submit calls updateBindSwitch
+ * instead of bindSwitch.
+ */
+internal class ModeClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
+
+    companion object {
+        private lateinit var staticPart: org.aspectj.lang.c.b
+
+        init {
+            initJoinPoints()
+        }
+
+        /**
+         * Called from the companion init, so staticPart is assigned before onClick reads it.
+         */
+        @JvmStatic
+        private fun initJoinPoints() {
+            val factory = e("SwitchDetailActivity.kt", ModeClickListener::class.java)
+            staticPart = factory.V(
+                "method-execution",
+                factory.S(
+                    "11", "onClick",
+                    "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$5",
+                    "android.view.View", "it", "", "void"
+                ), 515
+            )
+        }
+
+        @JvmStatic
+        private fun performClick(obj: ModeClickListener, it: View, pjp: org.aspectj.lang.c) {
+            // The state is set first so that refreshViewState runs with the new value.
+            SwitchDetailActivity.setState(obj.activity, 2)
+            SwitchDetailActivity.refreshViewState(obj.activity)
+        }
+
+        @JvmStatic
+        private fun aroundClick(
+            obj: ModeClickListener, it: View, joinPoint: org.aspectj.lang.c,
+            anno: ClickAspect, aj: org.aspectj.lang.e
+        ) {
+            // Only View and TabItem elements are checked. Each one that passes ClickFilter repeats
+            // the state change.
+            val focus = aj.i()
+            for (o in focus) {
+                when {
+                    o is View -> {
+                        if (ClickFilter.isClickAllowed(o)) {
+                            performClick(obj, it, aj)
+                        }
+                    }
+                    o is EZTabLayout.TabItem -> {
+                        if (ClickFilter.isClickAllowed(o.view)) {
+                            performClick(obj, it, aj)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(it: View) {
+        val joinPoint = e.F(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+    }
+}

@@ -1,0 +1,121 @@
+package com.elneren.xiaoheihe.module.game.nswitch
+
+import android.content.Context
+import android.content.Intent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elneren.xiaoheihe.R
+import com.elneren.xiaoheihe.base.BaseActivity
+import com.elneren.xiaoheihe.bean.Result
+import com.elneren.xiaoheihe.bean.game.nswitch.SwitchAccountInfo
+import com.elneren.xiaoheihe.bean.game.nswitch.SwitchFriendInfo
+import com.elneren.xiaoheihe.module.account.utils.AccountUtils
+import com.elneren.xiaoheihe.module.game.nswitch.adapter.SwitchFriendAdapter
+import com.elneren.xiaoheihe.network.ApiClient
+import com.elneren.xiaoheihe.network.ResultObserver
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.b.j
+import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smartrefresh.layout.c.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SwitchFriendActivity : BaseActivity() {
+    private var recyclerView: RecyclerView? = null
+    private var smartRefreshLayout: SmartRefreshLayout? = null
+    private var userId: String? = null
+    private var switchFriendAdapter: SwitchFriendAdapter? = null
+    private var offset = 0
+    private var friendList: MutableList<SwitchFriendInfo>? = ArrayList()
+    private var is_me = true
+
+    override fun installViews() {
+        super.installViews()
+        setContentView(R.layout.activity_switch_friend)
+        userId = intent.getStringExtra(ARG_USER_ID)
+        // a status of 1 means the user id belongs to the current account
+        is_me = AccountUtils.getUserStatus(userId) == 1
+        if (is_me) {
+            titleBarHelper.setTitle(R.string.my_switch_friend)
+        } else {
+            titleBarHelper.setTitle(R.string.his_switch_friend)
+        }
+        recyclerView = findViewById(R.id.rv)
+        smartRefreshLayout = findViewById(R.id.srl)
+        smartRefreshLayout?.L(true)
+        smartRefreshLayout?.o0(object : d {
+            override fun q(it: j) {
+                // Offset 0 makes the next result replace the list instead of extending it.
+                offset = 0
+                loadFriends()
+            }
+        })
+        smartRefreshLayout?.k0(object : b {
+            override fun n(it: j) {
+                // Pages are 30 items, matching the limit in loadFriends, so offset 60 asks for
+                // items 60 to 89.
+                offset += 30
+                loadFriends()
+            }
+        })
+
+        recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        switchFriendAdapter = SwitchFriendAdapter(mContext, friendList)
+        recyclerView?.adapter = switchFriendAdapter
+        // The loading state stays until the first result or error changes it.
+        showLoading()
+        loadFriends()
+    }
+
+    fun loadFriends() {
+        addDisposable(ApiClient.getApi().getSwitchAccountInfo(userId, offset, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {
+                    override fun onNext(result: Result<SwitchAccountInfo>) {
+                        // A result arriving after the activity is no longer active is dropped
+                        // without touching the views.
+                        if (!isActive()) {
+                            return
+                        }
+                        // Only the first page clears the list; later pages append to it.
+                        if (offset == 0) {
+                            friendList?.clear()
+                        }
+                        if (!StringUtils.isEmpty(result.result.friends)) {
+                            friendList?.addAll(result.result.friends!!)
+                            switchFriendAdapter?.notifyDataSetChanged()
+                            showContentView()
+                        } else if (offset == 0) {
+                            showEmptyView()
+                        }
+                    }
+
+                    // The same two calls are made in onComplete, so they run whichever way the
+                    // request ends.
+                    override fun onError(e1: Throwable) {
+                        super.onError(e1)
+                        smartRefreshLayout?.Q()
+                        smartRefreshLayout?.s()
+                        showError()
+                    }
+
+                    override fun onComplete() {
+                        super.onComplete()
+                        smartRefreshLayout?.Q()
+                        smartRefreshLayout?.s()
+                    }
+                }))
+    }
+
+    companion object {
+        private const val ARG_USER_ID = "user_id"
+        @JvmStatic
+        fun createIntent(context: Context, userId: String?): Intent {
+            val intent = Intent(context, SwitchFriendActivity::class.java)
+            intent.putExtra(ARG_USER_ID, userId)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.game.pubg;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import aspect.runtime.reflect.support.JoinPointFactory;
+
+/**
+ * Handles clicks that move the fragment's calendar forward by one month.
+ */
+class NextMonthClickListener
+        implements android.view.View.OnClickListener {
+    static {
+        // Set when the class loads, so the static part exists before any onClick builds a join
+        // point from it.
+        initJoinPoint();
+    }
+
+    private static JoinPoint.StaticPart joinPoint;
+    final PUBGGameDataFragment fragment;
+
+    NextMonthClickListener(PUBGGameDataFragment pubggamedatafragment) {
+        fragment = pubggamedatafragment;
+    }
+
+    // Describes the woven onClick execution for the click aspect
+    private static void initJoinPoint() {
+        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", NextMonthClickListener.class);
+        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$31", "android.view.View", "v", "", "void"), 1269);
+    }
+
+    private static final void selectNextMonth(NextMonthClickListener nextmonthclicklistener, View view, JoinPoint joinpoint) {
+        // The offset is relative to the month shown: +1 from March gives April. It is not an
+        // absolute month.
+        nextmonthclicklistener.fragment.mCalendarView.switchMonth(1, true);
+    }
+
+    // Runs the click action only when the click filter accepts the clicked view or tab
+    private static final void checkAndRun(NextMonthClickListener nextmonthclicklistener, View view, JoinPoint joinpoint, ClickAspect clickaspect, ProceedingJoinPoint proceedingjoinpoint) {
+        // onClick passes only the clicked view as an argument, so the calendar moves at most one
+        // month per click.
+        Object aobj[] = proceedingjoinpoint.getArgs();
+        int i = 0;
+        int j = aobj.length;
+        do {
+            if (i >= j) {
+                return;
+            }
+            Object obj = aobj[i];
+            if (obj instanceof View) {
+                // If the filter rejects the view, the calendar stays on its month.
+                if (ClickFilter.shouldHandleClick((View) obj)) {
+                    selectNextMonth(nextmonthclicklistener, view, proceedingjoinpoint);
+                }
+            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+                selectNextMonth(nextmonthclicklistener, view, proceedingjoinpoint);
+            }
+            i++;
+        } while (true);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    }
+}

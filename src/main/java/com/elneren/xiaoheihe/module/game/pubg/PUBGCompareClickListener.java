@@ -1,0 +1,70 @@
+package com.elneren.xiaoheihe.module.game.pubg;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener for a view in PUBGGameDataFragment. It records tracking and opens the comparison,
+ * but only for clicks the click filter allows.
+ */
+class PUBGCompareClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+    final PUBGGameDataFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    PUBGCompareClickListener(PUBGGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        e factory;
+        // Runs once at class load, before any instance exists, so every onClick shares this static
+        // join point data.
+        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGCompareClickListener.class))
+                .V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$14", "android.view.View",
+                "v", "", "void"), 817);
+    }
+
+    private static final void handleClick(PUBGCompareClickListener listener, View view, JoinPoint joinPoint) {
+        // The click is tracked before the comparison opens, so the event is recorded even if
+        // openCompareData fails.
+        ResourceUtils.trackClick(listener.fragment.activity, "pubg_compare_click");
+        listener.fragment.openCompareData();
+    }
+
+    // Runs the click body only for clicks that pass the click filter
+    private static final void aroundClick(PUBGCompareClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the single clicked-view argument from onClick, handleClick runs at most once per
+        // click.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    handleClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+                handleClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cast below throws ClassCastException if this join point is not a
+        // ProceedingJoinPoint.
+        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

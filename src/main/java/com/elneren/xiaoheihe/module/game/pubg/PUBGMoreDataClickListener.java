@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.module.game.pubg;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener for a view in PUBGGameDataFragment whose only effect is one tracking event, sent
+ * for clicks the filter allows.
+ */
+class PUBGMoreDataClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+    final PUBGGameDataFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    PUBGMoreDataClickListener(PUBGGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        e factory;
+        // Runs once at class load, before any instance exists, so every onClick shares this static
+        // join point data.
+        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGMoreDataClickListener.class))
+                .V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$7", "android.view.View",
+                "v", "", "void"), 469);
+    }
+
+    private static final void handleClick(PUBGMoreDataClickListener listener, View view, JoinPoint joinPoint) {
+        // Nothing else happens on this click. No navigation or state change follows the tracking
+        // call.
+        ResourceUtils.trackClick(listener.fragment.activity, "pubg_moredata_click");
+    }
+
+    // Runs the click body only for clicks that pass the click filter
+    private static final void aroundClick(PUBGMoreDataClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the single clicked-view argument from onClick, handleClick runs at most once per
+        // click. A rejected click sends no event.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    handleClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+                handleClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cast below throws ClassCastException if this join point is not a
+        // ProceedingJoinPoint.
+        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

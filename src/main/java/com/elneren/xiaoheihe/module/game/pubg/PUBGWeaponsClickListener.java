@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.module.game.pubg;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click listener for a view in PUBGGameDataFragment. It opens PUBGWeaponsActivity, but only for
+ * clicks the click filter allows.
+ */
+class PUBGWeaponsClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+    final PUBGGameDataFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    PUBGWeaponsClickListener(PUBGGameDataFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        e factory;
+        // Runs once at class load, before any instance exists, so every onClick hands the aspect
+        // the same static join point data.
+        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGWeaponsClickListener.class))
+                .V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$12", "android.view.View",
+                "v", "", "void"), 765);
+    }
+
+    private static final void handleClick(PUBGWeaponsClickListener listener, View view, JoinPoint joinPoint) {
+        PUBGGameDataFragment fragment = listener.fragment;
+        // The nickname and seasonKey are read from the fragment at click time, so a later season
+        // or name change is picked up without a new listener.
+        fragment.startIntent(PUBGWeaponsActivity.newIntent(fragment.activity, listener.fragment.nickname, listener.fragment.seasonKey, null));
+    }
+
+    // Runs the click body only for clicks that pass the click filter
+    private static final void aroundClick(PUBGWeaponsClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // With the single clicked-view argument from onClick, handleClick runs at most once per
+        // click. A rejected click does nothing.
+        for (Object arg : proceedingJoinPoint.getArgs()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    handleClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+                handleClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cast below throws ClassCastException if this join point is not a
+        // ProceedingJoinPoint.
+        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

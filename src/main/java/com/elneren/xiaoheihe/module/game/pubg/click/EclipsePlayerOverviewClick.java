@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.game.pubg.click;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.game.eclipse.EclipsePlayerOverViewActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+import org.aspectj.lang.e;
+
+/**
+ * Opens the Eclipse player overview for one account in one game. Both ids are fixed at
+ * construction.
+ */
+final class EclipsePlayerOverviewClick implements View.OnClickListener {
+    final String accountId;
+    final String gameId;
+
+    EclipsePlayerOverviewClick(String accountId, String gameId) {
+        super();
+        this.accountId = accountId;
+        this.gameId = gameId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(EclipsePlayerOverviewClick.joinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        interceptClick(this, v, joinPoint, aspect,
+                (e) joinPoint
+        );
+    }
+
+    private static void performClick(EclipsePlayerOverviewClick self, View view, c joinPoint) {
+        // accountId goes before gameId. Both are strings, so swapped arguments at a call site
+        // compile and are not caught.
+        view.getContext().startActivity(EclipsePlayerOverViewActivity.createIntent(view.getContext(), self.accountId, self.gameId));
+    }
+
+    // Runs the click body only when the filter accepts the clicked view or tab view.
+    private static void interceptClick(EclipsePlayerOverviewClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+        // Each accepted element triggers one start, always using v's context. An empty array
+        // starts nothing.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(self, v, joinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem item = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(item.view)) {
+                    performClick(self, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    // AspectJ join point metadata for onClick
+    private static c.b joinPoint;
+
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", EclipsePlayerOverviewClick.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$35", "android.view.View", "v", "", "void"), 2866);
+    }
+
+    static {
+        // Class-load initialisation guarantees joinPoint is non-null for every onClick.
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,84 @@
+package com.elneren.xiaoheihe.module.game.pubg.click;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+import org.aspectj.lang.e;
+
+/**
+ * Opens the invite-friend web page for the current account. Its behaviour matches
+ * InviteFriendClick, but it uses its own onClick descriptor.
+ */
+final class InviteFriendActivityClick implements View.OnClickListener {
+    final Context context;
+
+    InviteFriendActivityClick(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(InviteFriendActivityClick.joinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        interceptClick(this, v, joinPoint, aspect,
+                (e) joinPoint
+        );
+    }
+
+    private static void performClick(InviteFriendActivityClick self, View view, c joinPoint) {
+        // The page opens only when the stored context is an Activity. Any other context makes the
+        // click a no-op.
+        if (self.context instanceof Activity) {
+            Intent mIntent = new Intent(self.context, WebActionActivity.class);
+            // The id comes from AccountUtils when the click happens, not when the listener is
+            // built. A template needing more arguments would throw MissingFormatArgumentException.
+            mIntent.putExtra("pageurl", String.format(UrlConstants.INVITE_FRIEND_URL, AccountUtils.getUserId()));
+            // The title is resolved on every click. The keys must match those WebActionActivity
+            // reads.
+            mIntent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));
+            self.context.startActivity(mIntent);
+        }
+    }
+
+    // Runs the click body only when the filter accepts the clicked view or tab view.
+    private static void interceptClick(InviteFriendActivityClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+        // Each accepted element opens the page once, and performClick always gets v.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(self, v, joinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem item = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(item.view)) {
+                    performClick(self, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    // AspectJ join point metadata for onClick
+    private static c.b joinPoint;
+
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", InviteFriendActivityClick.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$9", "android.view.View", "v", "", "void"), 884);
+    }
+
+    static {
+        // Guarantees joinPoint exists before any instance is clicked.
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,83 @@
+package com.elneren.xiaoheihe.module.game.pubg.click;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+import org.aspectj.lang.e;
+
+/**
+ * Opens the invite-friend web page for the current account. The stored context starts it, not the
+ * clicked view's.
+ */
+final class InviteFriendClick implements View.OnClickListener {
+    final Context context;
+
+    InviteFriendClick(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(InviteFriendClick.joinPoint, this, this, v);
+        ClickAspect aspect = ClickAspect.aspectOf();
+        interceptClick(this, v, joinPoint, aspect,
+                (e) joinPoint
+        );
+    }
+
+    private static void performClick(InviteFriendClick self, View view, c joinPoint) {
+        // With any context that is not an Activity, the click does nothing.
+        if (self.context instanceof Activity) {
+            Intent mIntent = new Intent(self.context, WebActionActivity.class);
+            // The user id is read at click time, so it follows whichever account is current then.
+            // A template needing a second argument would throw MissingFormatArgumentException.
+            mIntent.putExtra("pageurl", String.format(UrlConstants.INVITE_FRIEND_URL, AccountUtils.getUserId()));
+            // "pageurl" and "title" are plain literals and must stay identical to the keys the web
+            // screen reads.
+            mIntent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));
+            self.context.startActivity(mIntent);
+        }
+    }
+
+    // Runs the click body only when the filter accepts the clicked view or tab view.
+    private static void interceptClick(InviteFriendClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+        // Two accepted elements would open the page twice. performClick is always handed v.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.isValidClick((View) arg)) {
+                    performClick(self, v, joinPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                EZTabLayout.TabItem item = (EZTabLayout.TabItem) arg;
+                if (ClickFilter.isValidClick(item.view)) {
+                    performClick(self, v, joinPoint);
+                }
+            }
+        }
+    }
+
+    // AspectJ join point metadata for onClick
+    private static c.b joinPoint;
+
+    private static void initJoinPoint() {
+        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", InviteFriendClick.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$34", "android.view.View", "v", "", "void"), 2841);
+    }
+
+    static {
+        // Sets joinPoint at class load, before onClick can run.
+        initJoinPoint();
+    }
+}

@@ -1,0 +1,72 @@
+package com.elneren.xiaoheihe.module.game.r6;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Toggles the fragment's expanded data section, ignoring clicks that come too quickly.
+ */
+class DebouncedToggleListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final R6GameDataFragment fragment;
+
+    private static void initJoinPoint() {
+        e factory = new e("R6GameDataFragment.java", DebouncedToggleListener.class);
+        // Assigned during class initialization, so the static part exists before any click.
+        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$24", "android.view.View", "v", "", "void"), 1093);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    DebouncedToggleListener(R6GameDataFragment r6GameDataFragment) {
+        this.fragment = r6GameDataFragment;
+    }
+
+    static {
+        // Relies on the field being declared above this block, so its null initializer cannot undo
+        // the assignment.
+        initJoinPoint();
+    }
+
+    // Runs the click only when the click filter accepts the clicked view
+    private static final void aroundClick(DebouncedToggleListener debouncedToggleListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // Filtered-out clicks do not update lastClickTime, so they do not affect the debounce
+        // window.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isValidClick((View) obj)) {
+                    handleClick(debouncedToggleListener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(debouncedToggleListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    private static final void handleClick(DebouncedToggleListener debouncedToggleListener, View view, JoinPoint joinPoint) {
+        // A click within 500 ms of the previous one only restarts the timer
+        if (System.currentTimeMillis() - debouncedToggleListener.fragment.lastClickTime < 500) {
+            debouncedToggleListener.fragment.lastClickTime = System.currentTimeMillis();
+            return;
+        }
+        // The time is recorded before toggling. With taps at 0, 300 and 600 ms after a long pause,
+        // only the first toggles: each later tap is under 500 ms after the one before.
+        debouncedToggleListener.fragment.lastClickTime = System.currentTimeMillis();
+        // expanded must be flipped before updateExpandState, which is called to apply the new
+        // state.
+        debouncedToggleListener.fragment.expanded = !debouncedToggleListener.fragment.expanded;
+        debouncedToggleListener.fragment.updateExpandState();
+    }
+}

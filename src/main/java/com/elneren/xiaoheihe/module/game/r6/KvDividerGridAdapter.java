@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.game.r6;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.bean.game.r6.R6KVObj;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Key/value grid with dividers. Unlike KvGridAdapter, it leaves the item's layout params as they
+ * are.
+ */
+class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
+    final R6GameDataFragment fragment;
+
+    KvDividerGridAdapter(R6GameDataFragment r6GameDataFragment, Context context, List<R6KVObj> data) {
+        super(context, data);
+        this.fragment = r6GameDataFragment;
+    }
+
+    @Override
+    public void bindData(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
+        // The divider colour is reapplied on every bind, because holders are reused.
+        holder.getView(R.id.v_item_grid_layout_divider).setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
+        // The cell at adapter position 3 hides its divider (8 is GONE).
+        if (holder.getAdapterPosition() == 3) {
+            holder.getView(R.id.v_item_grid_layout_divider).setVisibility(8);
+        }
+        TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
+        TextView kv_key = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
+        TextView kv_score = (TextView) holder.getView(R.id.tv_score);
+        ImageView kv_icon = (ImageView) holder.getView(R.id.iv_item_grid_layout_icon);
+        ImageView kv_tips = (ImageView) holder.getView(R.id.iv_item_grid_layout_tips);
+        kv_value.setText(obj.getV());
+        kv_key.setText(obj.getK());
+        // Both branches set visibility because holders are reused. An empty score or icon is GONE.
+        if (StringUtils.isEmpty(obj.getScore())) {
+            kv_score.setVisibility(8);
+        } else {
+            kv_score.setVisibility(0);
+            kv_score.setText(obj.getScore());
+        }
+        if (StringUtils.isEmpty(obj.getIcon())) {
+            kv_icon.setVisibility(8);
+        } else {
+            kv_icon.setVisibility(0);
+            ImageLoader.loadImage(obj.getIcon(), kv_icon);
+        }
+        // The tip icon and click apply only to "rank" cells while the queue at index
+        // expandedHeight has history ranks. That index must be in range.
+        if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.gameData.getGame_queues().get(this.fragment.expandedHeight).getHistory_ranks())) {
+            kv_tips.setVisibility(0);
+            holder.itemView.setOnClickListener(new DividerHistoryRankClickListener(this));
+            return;
+        }
+        kv_tips.setVisibility(8);
+        // Clearing the listener stops a reused holder from keeping a listener from an earlier rank
+        // cell.
+        holder.itemView.setOnClickListener(null);
+    }
+
+    @Override
+    public int getLayoutId(int position, R6KVObj obj) {
+        return R.layout.item_grid_layout_x;
+    }
+}

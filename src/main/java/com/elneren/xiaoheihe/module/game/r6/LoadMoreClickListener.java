@@ -1,0 +1,63 @@
+package com.elneren.xiaoheihe.module.game.r6;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Reloads the fragment's data with forceRefresh set.
+ */
+class LoadMoreClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final R6GameDataFragment fragment;
+
+    private static void initJoinPoint() {
+        e factory = new e("R6GameDataFragment.java", LoadMoreClickListener.class);
+        // Assigned during class initialization, before any listener receives a click.
+        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$2", "android.view.View", "v", "", "void"), 249);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    LoadMoreClickListener(R6GameDataFragment r6GameDataFragment) {
+        this.fragment = r6GameDataFragment;
+    }
+
+    static {
+        // The field is declared above, so its null initializer has already run when this assigns
+        // it.
+        initJoinPoint();
+    }
+
+    // Runs the click only when the click filter accepts the clicked view
+    private static final void aroundClick(LoadMoreClickListener loadMoreClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // Only filter-approved clicks reach the reload.
+        for (Object obj : proceedingJoinPoint.getArgs()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isValidClick((View) obj)) {
+                    handleClick(loadMoreClickListener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                handleClick(loadMoreClickListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    private static final void handleClick(LoadMoreClickListener loadMoreClickListener, View view, JoinPoint joinPoint) {
+        // Set before loadData so that call already sees forced refresh. Nothing here clears it
+        // again.
+        loadMoreClickListener.fragment.forceRefresh = true;
+        loadMoreClickListener.fragment.loadData();
+    }
+}

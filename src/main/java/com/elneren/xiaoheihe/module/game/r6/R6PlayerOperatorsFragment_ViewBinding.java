@@ -1,0 +1,44 @@
+package com.elneren.xiaoheihe.module.game.r6;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.i;
+import androidx.annotation.x0;
+
+import butterknife.Unbinder;
+import butterknife.internal.g;
+
+import com.elneren.xiaoheihe.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the refresh layout, the list view and the sticky header of R6PlayerOperatorsFragment by
+ * id, and clears all three on unbind.
+ */
+public class R6PlayerOperatorsFragment_ViewBinding implements Unbinder {
+    private R6PlayerOperatorsFragment target;
+
+    @x0
+    public R6PlayerOperatorsFragment_ViewBinding(R6PlayerOperatorsFragment target, View source) {
+        this.target = target;
+
+        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mListView = g.f(source, R.id.lv, "field 'mListView'", ListView.class);
+        target.mStickyLayoutHeaderView = g.f(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
+    }
+
+    @Override
+    @i
+    public void a() {
+        R6PlayerOperatorsFragment target = this.target;
+        // Unbinding twice throws, because the first call nulls target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRefreshLayout = null;
+        target.mListView = null;
+        target.mStickyLayoutHeaderView = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.mall;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.account.BindPhoneActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Sends the user to the phone-binding screen from the order page. It holds the activity, so it
+ * must not outlive it.
+ */
+class BindPhoneClickListener implements View.OnClickListener {
+    private static c.b staticPart = null;
+    final MallOrderDetailActivity activity;
+
+    static {
+        initJoinPoints();
+    }
+
+    BindPhoneClickListener(MallOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", BindPhoneClickListener.class);
+        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$13", "android.view.View", "v", "", "void"), 947);
+    }
+
+    private static final void performClick(BindPhoneClickListener thisObj, View v, c thisJoinPoint) {
+        MallOrderDetailActivity mallOrderDetailActivity = thisObj.activity;
+        // This is a plain startActivity, not one for a result, so this screen gets nothing back
+        // when binding finishes.
+        mallOrderDetailActivity.startActivity(BindPhoneActivity.newIntent(mallOrderDetailActivity.mContext));
+    }
+
+    // Runs the click body only for clicks the click filter lets through.
+    private static final void dispatchClick(BindPhoneClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+        // The click body runs once per element that passes the filter; with none, the tap does
+        // nothing.
+        for (Object obj : thisAspectInstance.i()) {
+            if (obj instanceof View) {
+                View view = (View) obj;
+                if (ClickFilter.isClickAllowed(view)) {
+                    performClick(thisObj, v, thisAspectInstance);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
+                performClick(thisObj, v, thisAspectInstance);
+            }
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

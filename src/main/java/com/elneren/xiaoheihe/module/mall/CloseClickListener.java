@@ -1,0 +1,67 @@
+package com.elneren.xiaoheihe.module.mall;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+/**
+ * Click listener for the close icon. It holds the fragment so the click can act on it.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final MallPurchaseMobileBundleDialogFragment fragment;
+
+    CloseClickListener(MallPurchaseMobileBundleDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only the fragment is read; the view and joinPoint parameters are not used.
+     */
+    private static final void closeDialog(CloseClickListener closeClickListener, View view, JoinPoint joinPoint) {
+        closeClickListener.fragment.W4();
+    }
+
+    // Runs the click only for the views the click filter lets through
+    private static final void aroundCloseClick(CloseClickListener closeClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint1) {
+        Object[] objects = joinPoint1.getArgs();
+        // onClick passes v as the only argument, so this loop sees one View. It calls closeDialog
+        // at most once per click, when ClickFilter.isFastDoubleClick returns true for it.
+        for (Object o : objects) {
+            if (o instanceof View) {
+                View v = (View) o;
+                if (ClickFilter.isFastDoubleClick(v)) {
+                    closeDialog(closeClickListener, view, joinPoint1);
+                }
+            } else if (o instanceof TabItem) {
+                TabItem tabItem = (TabItem) o;
+                if (ClickFilter.isFastDoubleClick(tabItem.view)) {
+                    closeDialog(closeClickListener, view, joinPoint1);
+                }
+            }
+        }
+    }
+
+    private static JoinPoint.StaticPart JP;
+
+    static {
+        // JP is built once when the class loads and is shared by every click.
+        init_PJPs();
+    }
+
+    private static void init_PJPs() {
+        t.c.b.c.e factory = new t.c.b.c.e("MallPurchaseMobileBundleDialogFragment.java", CloseClickListener.class);
+        JP = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$1", "android.view.View", "v", "", "void"), 78);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This listener is both this and target, and v becomes the join point's single argument.
+        JoinPoint joinPoint = t.c.b.c.e.F(JP, this, this, v);
+        aroundCloseClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elneren.xiaoheihe.module.mall.cart
+
+import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.mall.cart.CartDetailObj
+import com.elneren.xiaoheihe.utils.WebJsUtils
+
+class MallCartDetailSubscriber(
+    private val callback: WebJsUtils.CartDetailCallback<CartDetailObj>,
+) : HttpObserver<Result<CartDetailObj>>() {
+    /**
+     * Only the payload reaches the callback; the Result wrapper is dropped here.
+     */
+    override fun onNext(result: Result<CartDetailObj>) {
+        callback.onResult(result.result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.elneren.xiaoheihe.module.mall.cart
+
+import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.WebJsUtils
+
+class MallCartRefreshSubscriber(
+    private val callback: WebJsUtils.ProtocolActionListener,
+) : HttpObserver<Result<*>>() {
+    /**
+     * Any emitted result fires the action; its payload is never read.
+     */
+    override fun onNext(result: Result<*>) {
+        callback.onAction()
+    }
+}

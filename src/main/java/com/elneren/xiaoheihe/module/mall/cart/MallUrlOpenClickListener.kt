@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.module.mall.cart
+
+import android.content.Context
+import android.view.View
+import com.elneren.xiaoheihe.base.router.Router
+import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
+
+class MallUrlOpenClickListener(
+    private val context: Context,
+    private val product: MallProductActionObj,
+    private val source: String,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        Router.openUrl(context, product.url)
+        // Reported after opening the url, with the same path as the product action listeners.
+        MallCartUtils.reportActiveClick("/mall/order_detail/active", source)
+    }
+
+}

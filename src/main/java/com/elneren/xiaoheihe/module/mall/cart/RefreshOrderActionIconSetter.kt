@@ -1,0 +1,32 @@
+package com.elneren.xiaoheihe.module.mall.cart
+
+import android.view.View
+import android.widget.ImageView
+import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.hbutils.utils.ColorUtils
+import com.elneren.xiaoheihe.accelworld.loadImage
+import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
+import yg.ItemOrderActionBinding
+
+internal class RefreshOrderActionIconSetter(
+    private val itemBinding: ItemOrderActionBinding,
+    private val product: MallProductActionObj,
+) : () -> Any {
+    /**
+     * Narrows the declared Any return to ImageView so callers get the icon.
+     */
+    override fun invoke(): ImageView {
+        val c = itemBinding.icon
+        val obj = product
+        c.visibility = View.VISIBLE
+        c.loadImage(obj.icon)
+
+        // An empty icon_color clears any earlier filter, so a reused binding shows no stale tint.
+        if (!ListUtils.isEmpty(obj.icon_color)) {
+            c.setColorFilter(ColorUtils.parseColor(obj.icon_color!!))
+        } else {
+            c.clearColorFilter()
+        }
+        return c
+    }
+}

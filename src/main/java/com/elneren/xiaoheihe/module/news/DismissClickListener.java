@@ -1,0 +1,63 @@
+package com.elneren.xiaoheihe.module.news;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler set on the fragment's root view in u3.
+ */
+class DismissClickListener implements View.OnClickListener {
+    private static c.b onClickStaticPart = null;
+    final NegativeFeedbackDialogFragment this$0;
+
+    static {
+        // onClickStaticPart must be built before the first click, because onClick passes it on
+        // every call.
+        initJoinPoint();
+    }
+
+    DismissClickListener(NegativeFeedbackDialogFragment negativeFeedbackDialogFragment) {
+        this.this$0 = negativeFeedbackDialogFragment;
+    }
+
+    private static void initJoinPoint() {
+        e factory = new e("NegativeFeedbackDialogFragment.java", DismissClickListener.class);
+        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$1", "android.view.View", "v", "", "void"), 76);
+    }
+
+    private static final void dismissDialog(DismissClickListener dismissClickListener, View view, c joinPoint) {
+        NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = dismissClickListener.this$0;
+
+        negativeFeedbackDialogFragment.W4();
+    }
+
+    // 仅在点击过滤允许时执行点击逻辑
+    private static final void aroundClick(DismissClickListener dismissClickListener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // The action runs once for each argument that is a View, or a TabItem whose view
+        // ClickFilter allows. A filtered click does nothing.
+        for (Object obj : proceedingJoinPoint.i()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
+                    dismissDialog(dismissClickListener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
+                dismissDialog(dismissClickListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        c joinPoint = e.F(onClickStaticPart, this, this, view);
+
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

@@ -1,0 +1,173 @@
+package com.elneren.xiaoheihe.module.news;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
+import com.elneren.xiaoheihe.bean.news.CommentObj;
+import com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.util.AppUtils;
+import com.elneren.xiaoheihe.view.DialogUtils;
+import com.elneren.xiaoheihe.view.SubCommentView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged comment list for one news item, fetched 30 at a time, with an optional highlighted comment
+ * pinned first.
+ */
+public class NewsCommentFragment extends BaseFragment {
+    @BindView(R.id.srl)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.rv)
+    RecyclerView mRecyclerView;
+
+    BaseListAdapter<CommentObj> mAdapter;
+    private RecyclerView.m mScrollListener;
+    /**
+     * Page index sent to the server. At 0 the loaded result replaces the list; any other value
+     * appends to it.
+     */
+    int mPage = 0;
+    int mPageSize = 30;
+    List<CommentObj> mComments = new ArrayList<>();
+
+    private static final String NEWS_ID_KEY = "news_id";
+    private static final String COMMENT_ID_KEY = "comment_id";
+    private String newsId;
+    private String commentId;
+
+    float mTouchStartX;
+    float mTouchStartY;
+
+    final void loadComments() {
+        // Sends the current newsId, mPageSize, mPage and commentId. Both ids are null until
+        // initView reads the arguments.
+        addDisposable(ApiClient.getApi().getNewsComments(newsId, mPageSize, mPage, commentId)
+                .c(io.reactivex.g.b_2.b())
+                .a(io.reactivex.a.b.b_2.a())
+                .f(new CommentListObserver(this)));
+    }
+
+    @Override
+    protected void onVisible() {
+        // Reloads without resetting mPage, so the result is appended unless mPage is already 0.
+        showLoading();
+        loadComments();
+    }
+
+    public void initViews() {
+        // Going back to page 0 makes onCommentsLoaded clear the list before adding the result.
+        mPage = 0;
+        loadComments();
+    }
+
+    private void awardComment(String id, String commentType) {
+        addDisposable(ApiClient.getApi().awardNewsComment(id, commentType)
+                .c(io.reactivex.g.b_2.b())
+                .a(io.reactivex.a.b.b_2.a())
+                .f(new AwardCommentObserver(this, commentType)));
+    }
+
+    public static NewsCommentFragment newInstance(String newsId, String commentId) {
+        NewsCommentFragment fragment = new NewsCommentFragment();
+        Bundle bundle = new Bundle();
+        // Ids travel in the argument bundle and are read back in initView.
+        bundle.putString(NEWS_ID_KEY, newsId);
+        bundle.putString(COMMENT_ID_KEY, commentId);
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    public void showReportDialog(final String commentId) {
+        ForbidReasonFragment.newInstance(null, "report", new ReportReasonListener(this, commentId)).a(A(), "ForbidReasonFragment");
+    }
+
+    private void loadSubComments(String commentId, final SubCommentView commentView) {
+        addDisposable(ApiClient.getApi().getNewsSubComments(newsId, commentId)
+                .c(io.reactivex.g.b_2.b())
+                .a(io.reactivex.a.b.b_2.a())
+                .f(new SubCommentsObserver(this, commentView)));
+    }
+
+    final void sendReply(String text, String replyId) {
+        addDisposable(ApiClient.getApi().replyNewsComment(text, replyId).c(io.reactivex.g.b_2.b()).a(io.reactivex.a.b.b_2.a()).f(new SendReplyObserver(this)));
+    }
+
+    private void onCommentsLoaded(List<CommentObj> newComments, CommentObj currentComment) {
+        showContent();
+        // A null result leaves the list as it is, but the empty check below still runs.
+        if (newComments != null) {
+            // On the first page the highlighted comment, if any, goes on top
+            if (mPage == 0) {
+                mComments.clear();
+                // The highlighted comment is flagged and placed at index 0 only on the first page,
+                // so later pages do not repeat it.
+                if (currentComment != null) {
+                    currentComment.setCurrentComment(true);
+                    mComments.add(currentComment);
+                }
+            }
+            mComments.addAll(newComments);
+            mAdapter.d();
+        }
+        // Runs after every load, so an empty first page with no highlighted comment shows the
+        // placeholder.
+        if (mComments.isEmpty()) {
+            showEmpty(R.drawable.def_tag_message, R.string.no_comment_desc);
+        }
+    }
+
+    @Override
+    public void initView(View view) {
+        setCustomView(R.layout.layout_sample_refresh_rv);
+        // Binding must come before any use of mRefreshLayout or mRecyclerView below. The returned
+        // unbinder is kept so the fields can be cleared later.
+        unbinder = ButterKnife.bind(this, view);
+        // Without arguments, newsId and commentId stay null and are sent that way.
+        if (t() != null) {
+            newsId = t().getString(NEWS_ID_KEY);
+            commentId = t().getString(COMMENT_ID_KEY);
+        }
+        // The adapter is given mComments, and onCommentsLoaded changes that list only in place.
+        mAdapter = new CommentAdapter(this, activity, mComments, R.layout.table_row_comment);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.m(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+        // Reuse the listener across view recreation, detaching it first so it is not added twice
+        if (mScrollListener == null) {
+            mScrollListener = new CommentScrollListener(this);
+        } else {
+            mRecyclerView.b(mScrollListener);
+        }
+        mRecyclerView.a(mScrollListener);
+        mRefreshLayout.b(true);
+        mRefreshLayout.a(new CommentRefreshListener(this));
+        mRefreshLayout.a(new CommentLoadMoreListener(this));
+        showLoading();
+        loadComments();
+    }
+
+    public void confirmDeleteReply(final String id, boolean isSubComment) {
+        // The dialog needs a live activity. If it is invalid, the delete request is silently
+        // dropped.
+        if (!AppUtils.isActivityInvalid(activity)) {
+            DialogUtils.showConfirmDialog(activity, "",
+                    activity.getString(R.string.confirm_delete_reply),
+                    activity.getString(R.string.confirm),
+                    activity.getString(R.string.cancel),
+                    new DeleteReplyDialogListener(this, id, isSubComment));
+        }
+    }
+}

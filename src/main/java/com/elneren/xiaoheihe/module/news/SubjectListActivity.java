@@ -1,0 +1,32 @@
+package com.elneren.xiaoheihe.module.news;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseActivity;
+
+public class SubjectListActivity extends BaseActivity {
+
+    private SubjectListFragment fragment;
+
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, SubjectListActivity.class);
+        return intent;
+    }
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.layout_sample_fragment_container);
+        mTitleBar.showNavBack();
+        mTitleBar.setTitle("新闻专题");
+
+        // The fragment is configured before the transaction so its settings are in place when it
+        // is attached to the container.
+        fragment = SubjectListFragment.newInstance();
+        fragment.loadingAnimation(true);
+        fragment.viewCreated(true);
+        getSupportFragmentManager().r().C(R.id.fragment_container, fragment).q();
+    }
+
+}

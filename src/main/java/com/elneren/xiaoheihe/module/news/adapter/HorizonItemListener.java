@@ -1,0 +1,81 @@
+package com.elneren.xiaoheihe.module.news.adapter;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.TopicDetailActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler for a real topic in the horizontal list. It removes the topic in edit mode and
+ * navigates otherwise.
+ */
+class HorizonItemListener implements View.OnClickListener {
+    final ConceptTopicsHorizonAdapter outer;
+    final BBSTopicObj topic;
+
+    HorizonItemListener(ConceptTopicsHorizonAdapter outer, BBSTopicObj topic) {
+        this.outer = outer;
+        this.topic = topic;
+    }
+
+    private static void ajc$preClinit() {
+        e factory = new e("ConceptTopicsHorizonAdapter.java", HorizonItemListener.class);
+        clickPointcut = factory.V("method-execution",
+                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$3",
+                        "android.view.View", "v", "", "void"), 97);
+    }
+
+    private static final void onClickBody(HorizonItemListener outer, View v, org.aspectj.lang.c joinPoint) {
+        // In edit mode a tap removes the topic from the selection helper instead of opening it.
+        if (outer.outer.checkHelper != null && outer.outer.checkHelper.isEditMode()) {
+            outer.outer.selectTopic(outer.topic);
+        } else {
+            // These are the same destinations as a grid card: "57990" opens topic detail, and the
+            // others open channel detail by id, with the game's app id and type when a game
+            // exists.
+            if ("57990".equals(outer.topic.getTopic_id())) {
+                outer.outer.context.startActivity(TopicDetailActivity.getIntent(outer.outer.context, null, outer.topic, null));
+            } else {
+                outer.outer.context.startActivity(
+                        ChannelsDetailActivity.getIntent(outer.outer.context, null, outer.topic.getTopic_id(),
+                                outer.topic.getGame() == null ? null : outer.topic.getGame().getApp_id(),
+                                outer.topic.getGame() == null ? null : outer.topic.getGame().getGame_type(),
+                                null, null, null, null, "link"));
+            }
+        }
+    }
+
+    // Runs the click body once for every argument that passes the click filter
+    private static final void onClickAround(HorizonItemListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.i()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isValidClick((View) obj)) {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                }
+            } else if (obj instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                    onClickBody(listener, view, proceedingJoinPoint);
+                }
+            }
+        }
+    }
+
+    static {
+        // The pointcut field is declared below with no initializer, so the value set here is kept.
+        ajc$preClinit();
+    }
+
+    private static org.aspectj.lang.c.b clickPointcut;
+
+    @Override
+    public void onClick(View view) {
+        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

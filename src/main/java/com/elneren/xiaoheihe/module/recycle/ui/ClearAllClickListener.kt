@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.module.recycle.ui
+
+import android.view.View
+import com.elneren.xiaoheihe.base.router.LinkRouter
+import com.elneren.xiaoheihe.view.TopSheetDialog
+import kotlin.jvm.internal.Ref
+
+class ClearAllClickListener(
+        private val fragment: CassetteRecycleDiscoveryFragment,
+        private val dialog: Ref.ObjectRef<TopSheetDialog>) : View.OnClickListener {
+
+    override fun onClick(it: View) {
+
+        // Same as ClearCacheClickListener, except the router is built with the false option.
+        LinkRouter.buildWithOption(fragment.mContext, false).execute()
+        dialog.element.dismiss()
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.elneren.xiaoheihe.module.trade
+
+import android.view.View
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
+import com.elneren.xiaoheihe.view.EZTabLayout
+
+/**
+ * A click shows the auto-get info rather than starting a screen directly. The screen is started
+ * only by AutoGetLauncher, handed in as the callback.
+ */
+internal class AutoGetClickListener(
+    private val owner: TradeAccountSettingActivity,
+) : View.OnClickListener {
+    // The click body runs through the click aspect's join point.
+    override fun onClick(view: View) {
+        val aspectJoinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
+        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.e)
+    }
+
+    fun showAutoGetDialog() {
+        // The other showAutoGetInfo parameters keep their defaults, whereas the with-key listener
+        // passes true as the second argument.
+        showAutoGetInfo(owner.mContext,
+                        callback = AutoGetLauncher(owner))
+    }
+
+    companion object {
+        private var clickJoinPoint: org.aspectj.lang.c.b? = null
+
+        init {
+            initJoinPoints()
+        }
+
+        private fun initJoinPoints() {
+            val factory = t.c.b.c.e("TradeAccountSettingActivity.kt", AutoGetClickListener::class.java)
+            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeAccountSettingActivity\$initView\$2", "android.view.View", "it", "", "void"), 125)
+        }
+
+        // Runs the click body once for every argument the click filter accepts.
+        private fun debounceClick(`_this`: AutoGetClickListener, view: View, aspectJoinPoint: org.aspectj.lang.c, aspect: ClickAspect, joinPoint: org.aspectj.lang.e) {
+            val args: Array<Any> = joinPoint.i()
+            val len: Int = args.size
+            var i = 0
+            while (i < len) {
+                val arg: Any = args[i]
+                // Both branches call the same body. For a tab item, the filter checks its inner
+                // view.
+                if (arg is View) {
+                    if (ClickFilter.accept(arg)) {
+                        _this.showAutoGetDialog()
+                    }
+                } else if (arg is EZTabLayout.TabItem) {
+                    if (ClickFilter.accept(arg.view)) {
+                        _this.showAutoGetDialog()
+                    }
+                }
+                i++
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.module.video;
+
+import android.view.View;
+
+import androidx.appcompat.widget.x;
+
+import com.elneren.xiaoheihe.R;
+
+class MoreClickListener implements View.OnClickListener {
+    final MediaListActivity activity;
+
+    MoreClickListener(MediaListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 显示删除菜单
+        x popupMenu = new x(activity.mContext, activity.mMoreImageView);
+        // A single delete entry with item id 0, the id DeleteMenuListener checks for.
+        popupMenu.d().add(0, 0, 0, activity.getString(R.string.delete));
+        popupMenu.j(new DeleteMenuListener(this));
+
+        popupMenu.k();
+    }
+}

@@ -1,0 +1,28 @@
+package com.elneren.xiaoheihe.permission;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import t.c.b.b.a;
+
+/**
+ * Closure that the aspect runs to reach NegativeAltClickListener.negativeAltAdvice.
+ */
+public class NegativeAltClickJoinPoint extends a {
+    public NegativeAltClickJoinPoint(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Reads the inherited state, not the run argument; indexes match
+        // NegativeAltClickListener.onClick.
+        Object[] state_ = this.state;
+        Object this_ = state_[0];
+        Object v = state_[1];
+        Object joinPoint = state_[2];
+        NegativeAltClickListener.negativeAltAdvice((NegativeAltClickListener) this_, (View) v, (JoinPoint) joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.elneren.xiaoheihe.permission;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Positive-button handler installed by setPositiveButton once the views exist. It passes the click
+ * through ClickAspect.aroundClick via PositiveAltClickJoinPoint.
+ */
+class PositiveAltClickListener implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart joinPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    final RationaleDialog dialog;
+
+    PositiveAltClickListener(RationaleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private static void initJoinPoint() {
+        e factory = new e("RationaleDialogImpl.java", PositiveAltClickListener.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$4", "android.view.View", "v", "", "void"), 286);
+    }
+
+    // original click body, run through the click aspect
+    static final void positiveAltAdvice(PositiveAltClickListener positiveAltClickListener, View view, JoinPoint proceedingJoinPoint) {
+        // positiveListener is read at click time and must be non-null; setPositiveButton installs
+        // this handler only when it is.
+        positiveAltClickListener.dialog.positiveListener.onClick(positiveAltClickListener.dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+            ClickAspect aspect = ClickAspect.aspectOf();
+            Object[] state = {this, v, clickJoinPoint};
+            // PositiveAltClickJoinPoint reads indexes 0–2 of this array, so the order must stay
+            // listener, view, join point.
+            aspect.aroundClick(new PositiveAltClickJoinPoint(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // rethrows checked exceptions from the advice unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseView;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.account.AccountStateObj;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.utils.rx.RxJavaUtils;
+import com.elneren.xiaoheihe.view.CommonDialog;
+
+import io.reactivex.disposables.a;
+
+public class AccountStateChecker {
+
+
+
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
+    public static void checkAccountState(BaseView activity, a commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
+        final Context mContext = activity.getViewContext();
+        commonDisposable.c(ApiClient.getService().getAccountState(account, CryptoUtils.encryptRsa(password)).r0(RxJavaUtils.transformer(activity)).G5(new com.elneren.xiaoheihe.network.BaseObserver<Result<AccountStateObj>>() {
+            @Override
+            public void onNext(Result<AccountStateObj> result) {
+                if (result.getResult() != null) {
+                    if ("info".equals(result.getResult().getLevel())) {
+                        confirmCallback.onConfirm();
+                    } else if ("warn".equals(result.getResult().getLevel())) {
+                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        builder.setMessage(result.getResult().getMsg());
+                        CommonDialog alertDialog = builder.create();
+                        alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                confirmCallback.onConfirm();
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.setNegativeButton(ResourceUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+                    } else if ("error".equals(result.getResult().getLevel())) {
+                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        builder.setMessage(result.getResult().getMsg());
+                        CommonDialog alertDialog = builder.create();
+                        alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+                    } else if ("warn_v2".equals(result.getResult().getLevel())) {
+                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        builder.setMessage(result.getResult().getMsg());
+                        CommonDialog alertDialog = builder.create();
+                        String msg2 = result.getResult().getMsg2();
+                        alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                CommonDialog.Builder builder1 = new CommonDialog.Builder(mContext);
+                                builder1.setMessage(msg2);
+                                CommonDialog alertDialog1 = builder1.create();
+                                alertDialog1.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        confirmCallback.onConfirm();
+                                        dialog.dismiss();
+                                    }
+                                });
+                                alertDialog1.setNegativeButton(ResourceUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                alertDialog1.show();
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.setNegativeButton(ResourceUtils.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+                    }
+                }
+            }
+        }));
+    }
+
+}

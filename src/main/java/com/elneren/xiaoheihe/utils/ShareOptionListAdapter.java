@@ -1,0 +1,41 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.CommonAdapter;
+import com.elneren.xiaoheihe.bean.bbs.PostOptionObj;
+import com.elneren.xiaoheihe.view.CustomDialog;
+
+import java.util.List;
+
+/**
+ * List adapter for share options. context and flag go unchanged to ShareUtils.bindShareOption for
+ * every row.
+ */
+final class  ShareOptionListAdapter extends CommonAdapter<PostOptionObj> {
+     final Context context;
+     final boolean flag;
+     final CustomDialog dialog;
+
+     ShareOptionListAdapter(Context pContext, List postOptionObjList, int layoutRes, Context context, boolean flag, CustomDialog pDialog) {
+        super(pContext, postOptionObjList, layoutRes);
+        this.context = context;
+        this.flag = flag;
+        dialog = pDialog;
+    }
+
+     @Override
+     public void bindItem(ViewHolder viewholder, PostOptionObj postoptionobj) {
+        ImageView imageview = (ImageView)viewholder.getView(R.id.iv_img);
+        TextView textview = (TextView)viewholder.getView(R.id.tv_name);
+        ShareUtils.bindShareOption(context, flag, postoptionobj, imageview, textview);
+        // Options without a click listener get no handler attached here. This keeps
+        // invokeOptionClick from reaching a null listener through this adapter.
+        if(postoptionobj.getClick_listener() != null) {
+            viewholder.getItemView().setOnClickListener(new ShareOptionListClickListener(this, postoptionobj, viewholder, imageview, textview));
+        }
+    }
+}

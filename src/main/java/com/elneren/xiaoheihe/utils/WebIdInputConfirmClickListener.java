@@ -1,0 +1,41 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.smtt.sdk.WebView;
+
+final class WebIdInputConfirmClickListener implements View.OnClickListener {
+
+    final Context context;
+    final EditText nameField;
+    final EditText idField;
+    final WebView view;
+    final Dialog dialog;
+    final WebUtils.WebDialogCallback callback;
+
+    WebIdInputConfirmClickListener(final Context context, final EditText nameField, final EditText idField,
+                                   final WebView view, final Dialog dialog, final WebUtils.WebDialogCallback callback) {
+        this.context = context;
+        this.nameField = nameField;
+        this.idField = idField;
+        this.view = view;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Submission happens only if both calls return false. Short-circuiting skips the id check
+        // when the name check returns true. Requires an Activity context for the cast.
+        if (!StringUtils.checkNotEmpty((Activity) context, nameField, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a") &&
+                !StringUtils.checkNotEmpty((Activity) context, idField, "\u8bc1\u4ef6\u53f7\u4e0d\u80fd\u4e3a\u7a7a")) {
+            // submitIdentity takes the id before the name.
+            WebUtils.submitIdentity(view, dialog, idField.getText().toString(), nameField.getText().toString(), callback);
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.elneren.xiaoheihe.utils.imageviewer.ui
+
+import com.elneren.hbimage.ImageFileNames
+import com.elneren.hbutils.utils.FileUtils
+
+/**
+ * Same body as E and G: output comes solely from FileUtils.toFileName.
+ */
+object DefaultFileNameProviderI : ImageFileNames.FileNameProvider {
+    override fun getFileName(fileName: String): String {
+        return FileUtils.toFileName(fileName)
+    }
+}

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+/**
+ * Click handler whose only action is dismissing the dialog.
+ */
+final class CancelDialogClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Dialog dialog;
+
+    static {
+        // Runs once per class, so clickJoinPoint is set before any onClick can use it.
+        initJoinPoints();
+    }
+
+    CancelDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private static void initJoinPoints() {
+        e factory = new e("DialogManager.java", CancelDialogClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$13", "android.view.View", "v", "", "void"), 386);
+    }
+
+    private static final void handleClick(CancelDialogClickListener cancelDialogClickListener, View view, JoinPoint joinPoint) {
+        cancelDialogClickListener.dialog.dismiss();
+    }
+
+    // Runs the click only when the click filter accepts a view among the join point's arguments
+    private static final void dispatchClick(CancelDialogClickListener cancelDialogClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
+        // Every View or TabItem argument that the filter accepts triggers its own handleClick
+        // call.
+        for (Object arg : args) {
+            if (arg instanceof View) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
+                    handleClick(cancelDialogClickListener, view, proceedingJoinPoint);
+                }
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
+                handleClick(cancelDialogClickListener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // handleClick runs only through dispatchClick's filter check.
+        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrilin.proxy
+
+import com.sun.jna.internal.Cleaner
+
+/**
+ * Adapts a JNA cleaner handle to the UniffiCleaner.Cleanable interface.
+ */
+internal class UniffiJnaCleanable(
+    private val cleanable: Cleaner.Cleanable,
+) : UniffiCleaner.Cleanable {
+    override fun clean() = cleanable.clean()
+}

@@ -1,0 +1,11 @@
+package com.ixrilin.proxy
+
+internal object UniffiNullRustCallStatusErrorHandler : UniffiRustCallStatusErrorHandler<InternalException> {
+    /**
+     * Used where no error type exists. The buffer is still freed, because it holds Rust memory.
+     */
+    override fun lift(error_buf: RustBuffer.ByValue): InternalException {
+        RustBuffer.free(error_buf)
+        return InternalException("Unexpected CALL_ERROR")
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixrilin.proxy
+
+internal interface UniffiRustCallStatusErrorHandler<E> {
+    /**
+     * Converts an error buffer into E, and is responsible for releasing the buffer.
+     */
+    fun lift(errorBuf: RustBuffer.ByValue): E;
+}
