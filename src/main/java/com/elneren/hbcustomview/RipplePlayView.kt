@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.hbutils.utils.toCornerRadii
 import com.meituan.robust.PatchProxy
-import v.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * 从小升大的动画
@@ -79,7 +79,7 @@ class RipplePlayView @JvmOverloads constructor(
         }
         // -1 means no drawable was given, so nothing plays.
         if (resId == -1) return
-        drawable = a_2.b(context, resId)
+        drawable = AppCompatResources.getDrawable(context, resId)
         if (drawable == null) return
         // Both animators share one duration and loop forever. The inner image grows from 2 to
         // maxSize while the outer grows from maxSize to endSize at the same pace.

@@ -11,10 +11,10 @@ import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import network.HttpClientProvider
+import com.elneren.hbexpression.network.HttpClientProvider
 import okhttp3.Request
-import uploader.ImageUploader
-import uploadmanager.ImageUploadManager
+import com.elneren.xiaoheihe.framework.upload.ImageUploader
+import com.elneren.hbexpression.uploadmanager.ImageUploadManager
 
 class DIYEmoticonService(
     private val driver: EmoticonDriver = SharedRustCoreDriver,

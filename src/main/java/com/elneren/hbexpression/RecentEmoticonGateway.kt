@@ -2,7 +2,7 @@ package com.elneren.hbexpression
 
 import com.elneren.core.rustcore.emoticon.HBRustCoreEmoticonDriver
 import com.elneren.hbexpression.bean.ExpressionObj
-import config.FeatureConfig
+import com.elneren.hbexpression.config.FeatureConfig
 import kotlinx.coroutines.flow.Flow
 
 object RecentEmoticonGateway {

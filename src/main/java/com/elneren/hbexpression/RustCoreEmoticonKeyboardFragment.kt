@@ -33,7 +33,7 @@ import com.elneren.hbutils.utils.ColorUtils
 import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
-import databinding.RustCoreEmoticonKeyboardFragmentBinding
+import com.elneren.xiaoheihe.databinding.RustCoreEmoticonKeyboardFragmentBinding
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 

@@ -43,14 +43,14 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.mediaselector.MediaSelectorHelper
 import com.elneren.mediaselector.lib.entity.LocalMedia
-import databinding.BigNameTipBinding
-import databinding.EmoticonPanelBinding
+import com.elneren.xiaoheihe.databinding.BigNameTipBinding
+import com.elneren.xiaoheihe.databinding.EmoticonPanelBinding
 import databinding.FallbackRenderer
-import databinding.NameTipBinding
+import com.elneren.xiaoheihe.databinding.NameTipBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import picker.OnMediaResultListener
+import com.elneren.hbexpression.picker.OnMediaResultListener
 
 @PagePath(path = "/bbs/link/expression_keyboard")
 class RustCoreEmoticonPanelFragment : BaseFragment() {
@@ -279,7 +279,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
         // Results are observed on the main thread because the dialog and the toast touch the UI.
         DIYEmoticonService.defaultService
             .addEmoticons(c, imagePaths, AddEmoticonSource.EXPRESSION_KEYBOARD)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoadingDialog()

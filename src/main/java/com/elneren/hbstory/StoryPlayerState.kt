@@ -2,7 +2,7 @@ package com.elneren.hbstory
 
 import com.elneren.hbstory.bean.StoryItemsObj
 import com.elneren.hbstory.bean.StoryNextOffsetCardObj
-import storystate.StoryPlayerStateApi
+import com.elneren.hbstory.storystate.StoryPlayerStateApi
 
 /**
  * 故事播放状态

@@ -30,7 +30,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("RollCouponListActivity.java", ConfirmClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.hbwallet.RollCouponListActivity$1", "android.view.View", "v", "", "void"), 52);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.hbwallet.RollCouponListActivity$1", "android.view.View", "v", "", "void"), 52);
     }
 
     /**

@@ -30,7 +30,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MyHriceActivity.java", FeedbackClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$2", "android.view.View", "v", "", "void"), 88);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$2", "android.view.View", "v", "", "void"), 88);
     }
 
     /**

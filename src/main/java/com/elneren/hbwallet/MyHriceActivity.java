@@ -28,9 +28,9 @@ import com.elneren.hbwallet.network.WalletApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
-import walletbinding.ActivityMyHriceBinding;
+import com.elneren.xiaoheihe.databinding.ActivityMyHriceBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
      */
     private void loadPayHome() {
         addDisposable(WalletApiClient.getApi().getPayHome("diamond", null, source)
-                .D5(Schedulers.c())
-                .V3(AndroidSchedulers.mainThread())
-                .E5(new BaseObserver<Result<PayHomeResultObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new BaseObserver<Result<PayHomeResultObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
@@ -151,7 +151,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
     }
 
     @Override
-    public z_2<Result<PayOrderObj>> createPayOrder(String price) {
+    public Observable<Result<PayOrderObj>> createPayOrder(String price) {
         // The price is passed through unchanged, unlike in createWeixinOrder.
         return WalletApiClient.getApi().createPayOrder("diamond", price);
     }
@@ -231,7 +231,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
     }
 
     @Override
-    public z_2<Result<PayOrderObj>> createWeixinOrder(String price) {
+    public Observable<Result<PayOrderObj>> createWeixinOrder(String price) {
         // Integer division by 100: "3000" becomes "30", and "3050" also becomes "30".
         String payPrice = String.valueOf(TextLengthUtils.parseInt(price) / 100);
         return WalletApiClient.getApi().createOrder(payPrice);

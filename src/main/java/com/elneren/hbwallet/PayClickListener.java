@@ -29,7 +29,7 @@ class PayClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MyHriceActivity.java", PayClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$3", "android.view.View", "v", "", "void"), 108);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$3", "android.view.View", "v", "", "void"), 108);
     }
 
     /**

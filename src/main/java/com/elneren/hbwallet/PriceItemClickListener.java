@@ -34,7 +34,7 @@ class PriceItemClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MyHriceActivity.java", PriceItemClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$4$1", "android.view.View", "v", "", "void"), 146);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$4$1", "android.view.View", "v", "", "void"), 146);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.elneren.hbcommon.base.BaseActivity;
 import com.elneren.hbwallet.bean.MallCouponListResultObj;
 import com.elneren.hbwallet.bean.MallCouponObj;
 
-import couponbinding.ActivityRollCouponListBinding;
+import com.elneren.xiaoheihe.databinding.ActivityRollCouponListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +75,9 @@ public class RollCouponListActivity extends BaseActivity implements CouponListFr
 
         // A new CouponListFragment is added only when this check returns null, so the container
         // never gets a second one.
-        if (getSupportFragmentManager().r0(R.id.fragment_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             CouponListFragment fragment = CouponListFragment.newInstance(checkedItems);
-            getSupportFragmentManager().u().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 

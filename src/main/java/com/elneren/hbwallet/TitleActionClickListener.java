@@ -31,7 +31,7 @@ class TitleActionClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MyHriceActivity.java", TitleActionClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$1", "android.view.View", "v", "", "void"), 77);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.hbwallet.MyHriceActivity$1", "android.view.View", "v", "", "void"), 77);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import android.util.Size
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
-import callback.BitmapCallback
+import com.elneren.mediaselector.callback.BitmapCallback
 import com.elneren.ixrilin.hblog.HBLog
 import engine.ImageEngine
 import java.lang.ref.WeakReference

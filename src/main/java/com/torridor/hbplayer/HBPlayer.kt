@@ -23,7 +23,7 @@ import processor.DefaultInfoProcessor
 import mediaplayer.ErrorProcessor
 import mediaplayer.InfoProcessor
 import mediaplayer.MediaPlayer
-import mediaplayer.PlayerConfig
+import com.elneren.xiaoheihe.videoplayer.config.PlayerConfig
 import java.lang.ref.WeakReference
 
 class HBPlayer : MediaPlayer<HBNativePlayer>, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener,

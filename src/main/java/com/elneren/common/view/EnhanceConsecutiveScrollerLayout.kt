@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Scroller
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
-import storage.KeyValueStore
+import com.elneren.common.view.storage.KeyValueStore
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
 
@@ -35,7 +35,7 @@ class EnhanceConsecutiveScrollerLayout @JvmOverloads constructor(
                 if (layoutParams is ConsecutiveScrollerLayout.LayoutParams) {
                     // Any child whose params are not the parent's LayoutParams counts as
                     // scrollable.
-                    layoutParams.a
+                    layoutParams.isConsecutive
                 } else {
                     true
                 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import kotlin.jvm.JvmOverloads
-import swipe.SwipeHandoffTarget
+import com.elneren.common.view.swipe.SwipeHandoffTarget
 
 class OuterSwipeHandoffLayout @JvmOverloads constructor(
     context: Context,

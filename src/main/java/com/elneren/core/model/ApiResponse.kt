@@ -2,7 +2,7 @@ package com.elneren.core.model
 
 import androidx.annotation.Keep
 
-import ec.AdInfoUseCase
+import com.elneren.common.common.repository.AdInfoUseCase
 
 import java.io.Serializable
 

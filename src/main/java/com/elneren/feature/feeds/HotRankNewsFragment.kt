@@ -13,10 +13,10 @@ import com.elneren.hbcommon.base.adapter.OneTimeValidExposureWatcher
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import databinding.HotRankNewsBinding
+import com.elneren.xiaoheihe.databinding.HotRankNewsBinding
 import effect.FeedsSideEffects
-import mi.j_2
-import page.PageInfoProvider
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.elneren.feature.feeds.page.PageInfoProvider
 import route.PageRouteTableEngine
 import javax.inject.Inject
 
@@ -30,8 +30,8 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         /** 刷新数据 */
-        private fun HotRankNewsFragment.refreshFromLayout(layout: j_2) {
-            if (PatchProxy.proxy(arrayOf<Any?>(this, layout), null, changeQuickRedirect, true, 4784, arrayOf(HotRankNewsFragment::class.java, j_2::class.java), Void.TYPE).isSupported)
+        private fun HotRankNewsFragment.refreshFromLayout(layout: RefreshLayout) {
+            if (PatchProxy.proxy(arrayOf<Any?>(this, layout), null, changeQuickRedirect, true, 4784, arrayOf(HotRankNewsFragment::class.java, RefreshLayout::class.java), Void.TYPE).isSupported)
                 return
             // A pull on the refresh layout sends the same refresh action as onRefresh.
             viewModel.processActionIntent(HotRankNewsUiState.HotRankNewsAction.RefreshHotRankNews)
@@ -77,9 +77,9 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
             return
         viewBinding.refreshLayout.run {
             setBackgroundResource(R.color.general_color_bg_4_day_night)
-            Y(false)
-            d0(false)
-            R { this@HotRankNewsFragment.refreshFromLayout(it) }
+            setEnableLoadMore(false)
+            setEnableAutoLoadMore(false)
+            setOnRefreshListener { this@HotRankNewsFragment.refreshFromLayout(it) }
         }
     }
 
@@ -134,11 +134,11 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
                         // A positive delay is passed to both refresh-layout calls; zero or a
                         // negative delay uses the calls without a delay.
                         if (delay > 0) {
-                            viewBinding.refreshLayout.E(delay)
-                            viewBinding.refreshLayout.r(delay)
+                            viewBinding.refreshLayout.finishRefresh(delay)
+                            viewBinding.refreshLayout.finishLoadMore(delay)
                         } else {
-                            viewBinding.refreshLayout.S()
-                            viewBinding.refreshLayout.y()
+                            viewBinding.refreshLayout.finishRefresh()
+                            viewBinding.refreshLayout.finishLoadMore()
                         }
                     }
                     is FeedsSideEffects.Secondary -> handleSecondarySideEffect(it, pageRouteTableEngine)
@@ -162,7 +162,7 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
     override fun scrollToTop() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4779, arrayOf(), Void.TYPE).isSupported) return
         if (!isActive()) return
-        viewBinding.refreshLayout.I()
+        viewBinding.refreshLayout.autoRefresh()
         viewBinding.rv.scrollToPosition(0)
     }
 }

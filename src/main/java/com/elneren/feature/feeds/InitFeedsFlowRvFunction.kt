@@ -3,7 +3,7 @@ package com.elneren.feature.feeds
 import com.elneren.feature.feeds.viewmodel.RecommendFeedsFlowViewModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import intent.IActionIntent
+import com.elneren.feature.feeds.intent.IActionIntent
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -46,7 +46,7 @@ class LayoutChangeBorderListener(private val layout: SmartRefreshLayout) : View.
         }
         // Detaching first keeps later layout passes from calling p again.
         v.removeOnLayoutChangeListener(this)
-        layout.p(R.color.color_border_section_day_night)
+        layout.setPrimaryColorsId(R.color.color_border_section_day_night)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package com.elneren.feature.feeds
 
-import abtest.isAbTestEnabled
-import abtest.isWaterfallSwitchEnabled
-import action.ClearOnFinish
-import action.ConsumeSideEffect
-import action.RestoreState
-import action.SaveState
+import com.elneren.feature.feeds.abtest.isAbTestEnabled
+import com.elneren.feature.feeds.abtest.isWaterfallSwitchEnabled
+import com.elneren.feature.feeds.action.ClearOnFinish
+import com.elneren.feature.feeds.action.ConsumeSideEffect
+import com.elneren.feature.feeds.action.RestoreState
+import com.elneren.feature.feeds.action.SaveState
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import binding.RecommendFlowBinding
+import com.elneren.xiaoheihe.databinding.RecommendFlowBinding
 import com.airbnb.epoxy.r0
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -54,19 +54,19 @@ import com.elneren.hbcommon.component.bubble.BubbleTipPopup
 import com.elneren.hbcustomview.CubicBezierInterpolators
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
-import config.AppConfig
-import inject.EntryPoint
+import com.elneren.feature.feeds.config.AppConfig
+import dagger.hilt.EntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.delay
-import page.TabPage
-import recycler.visibleItemRange
-import restore.isPageStateRestoreEnabled
+import com.elneren.feature.feeds.page.TabPage
+import com.elneren.feature.feeds.recycler.visibleItemRange
+import com.elneren.feature.feeds.restore.isPageStateRestoreEnabled
 import route.PageRouteTableEngine
-import sideeffect.CommonSideEffect
-import sideeffect.LinkSideEffect
-import sideeffect.UiSideEffect
+import com.elneren.feature.feeds.sideeffect.CommonSideEffect
+import com.elneren.feature.feeds.sideeffect.LinkSideEffect
+import com.elneren.feature.feeds.sideeffect.UiSideEffect
 
 /**
  * Recommend feed page. State is saved and restored through pageStateReconstructionDelegate when

@@ -7,7 +7,7 @@ import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import on.SuspendBlock
+import com.elneren.feature.feeds.SuspendBlock
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 

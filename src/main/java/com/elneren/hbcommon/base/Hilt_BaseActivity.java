@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxyResult;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import hilt.ComponentManager;
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManager {
   public static ChangeQuickRedirect changeQuickRedirect;

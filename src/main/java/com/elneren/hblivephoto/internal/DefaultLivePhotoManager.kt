@@ -2,20 +2,20 @@ package com.elneren.hblivephoto.internal
 
 import android.content.Context
 import com.elneren.hblivephoto.HBLivePhotoVendor
-import handler.HonorHandler
-import handler.HuaweiHandler
-import handler.OppoHandler
-import handler.VivoHandler
-import handler.XiaomiHandler
+import com.elneren.hblivephoto.internal.handler.HonorHandler
+import com.elneren.hblivephoto.internal.handler.HuaweiHandler
+import com.elneren.hblivephoto.internal.handler.OppoHandler
+import com.elneren.hblivephoto.internal.handler.VivoHandler
+import com.elneren.hblivephoto.internal.handler.XiaomiHandler
 import kotlinx.coroutines.d1_2
 import kotlinx.coroutines.withContext
-import media.ImageBytesReader
+import com.elneren.hblivephoto.internal.media.ImageBytesReader
 import model.LivePhotoInput
 import model.LivePhotoOptions
 import model.ParseResult
-import model.ProbeResult
+import com.elneren.hblivephoto.internal.model.ProbeResult
 import model.SaveRequest
-import model.SaveResult
+import com.elneren.hblivephoto.internal.model.SaveResult
 
 /**
  * Each operation tries the device vendor's handler first and the generic implementation otherwise,

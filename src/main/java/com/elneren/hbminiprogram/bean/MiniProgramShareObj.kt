@@ -2,7 +2,7 @@ package com.elneren.hbminiprogram.bean
 
 import com.alibaba.fastjson.annotation.JSONField
 import java.io.Serializable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The Gson and fastjson annotations match, so either parser reads share_url into url and img_url

@@ -26,15 +26,15 @@ import io.reactivex.schedulers.Schedulers
 import provider.RichTextProvider
 import sharemodel.FallbackRenderer
 import sharemodel.ShareAction2
-import sharemodel.ShareContent
+import com.elneren.foundation.share.api.ShareContent
 import sharemodel.ShareImage
-import sharemodel.ShareResult
-import sharesheet.ShareConfig
-import sharesheet.ShareEventData
-import sharesheet.ShareRequest
-import sharesheet.ShareTitleConfig
-import sharesheet.ShareUiConfig
-import sharesheet.WidgetImageResult
+import com.elneren.core.share.model.ShareResult
+import com.elneren.hbshare.ShareConfig
+import com.elneren.hbminiprogram.utils.sharesheet.ShareEventData
+import com.elneren.core.share.model.ShareRequest
+import com.elneren.hbminiprogram.utils.sharesheet.ShareTitleConfig
+import com.elneren.hbminiprogram.utils.sharesheet.ShareUiConfig
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetImageResult
 import java.io.File
 
 object MiniProgramShareSheetBridge {
@@ -68,9 +68,9 @@ object MiniProgramShareSheetBridge {
                 return SafeKeyUtils.getSafeKey(url)
             }
         }, img)
-            .I5(Schedulers.d())
-            .a4(AndroidSchedulers.mainThread())
-            .J5(object : BaseObserver<File>() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : BaseObserver<File>() {
                 override fun onNext(file: File) {
                     shortCut.iconBitmap = BitmapFactory.decodeFile(file.absolutePath)
                     ShortcutHelper.createShortcut(

@@ -1,7 +1,7 @@
 package com.elneren.hbresource.colorspace
 
 import android.graphics.Color
-import color.ColorModel
+import com.elneren.hbresource.colorspace.color.ColorModel
 import java.io.Serializable
 
 class SRGBColor(

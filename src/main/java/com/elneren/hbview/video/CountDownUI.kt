@@ -25,9 +25,9 @@ import com.torridor.videoview.tool.ActivityUtils
 import com.torridor.videoview.tool.TimeFormatter
 import com.torridor.videoview.tool.VideoPlayerManager
 import com.torridor.videoview.widget.AbsVideoView
-import databinding.LayoutBinding
+import com.elneren.xiaoheihe.databinding.LayoutBinding
 import player.StateObserver
-import controller.VideoUiLayer
+import com.elneren.hbview.video.controller.VideoUiLayer
 
 class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
 

@@ -28,11 +28,11 @@ import com.torridor.videoview.tool.TimeFormatter
 import com.torridor.videoview.tool.VideoPlayerManager
 import com.torridor.videoview.widget.AbsVideoView
 
-import g6.CountDownBinding
+import com.elneren.xiaoheihe.databinding.CountDownBinding
 
 import o7.StateObserver
 
-import r7.VideoUiLayer
+import com.elneren.hbview.video.controller.VideoUiLayer
 
 import kotlin.math.abs
 

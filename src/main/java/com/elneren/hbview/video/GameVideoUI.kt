@@ -35,11 +35,11 @@ import com.torridor.videoview.tool.TimeFormatter
 import com.torridor.videoview.tool.VideoPlayerManager
 import com.torridor.videoview.widget.AbsVideoView
 
-import databinding.LayoutGameVideoBinding
+import com.elneren.xiaoheihe.databinding.LayoutGameVideoBinding
 
 import player.StateObserver
 
-import controller.VideoUiLayer
+import com.elneren.hbview.video.controller.VideoUiLayer
 
 import kotlin.math.max
 

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.accelworld
 
-import abtest.ABTestManager
+import com.elneren.xiaoheihe.accelworld.abtest.ABTestManager
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

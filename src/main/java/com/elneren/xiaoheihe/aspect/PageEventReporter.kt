@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.aspect
 
 import android.os.SystemClock
-import com.google.gson.m
+import com.google.gson.JsonObject
 import com.elneren.xiaoheihe.bean.analytics.PageEventConfig
 import com.elneren.xiaoheihe.bean.analytics.PageEventObj
 import com.elneren.xiaoheihe.utils.JsonUtils
@@ -20,7 +20,7 @@ class PageEventReporter(private val page: EventLogManager.IEventLogPage) {
         val reportEvent = PageEventObj()
         reportEvent.time = (System.currentTimeMillis() / 1000).toString()
         reportEvent.path = page.getPagePath()
-        reportEvent.addition = JsonUtils.fromJson(page.getEventAddition(), m::class.java)
+        reportEvent.addition = JsonUtils.fromJson(page.getEventAddition(), JsonObject::class.java)
         reportEvent.type = type
         if (duration != null) {
             // Truncates to whole seconds, e.g. 1999 ms gives "1".

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.Window;
 

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.d0;
-import androidx.annotation.j0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.Unbinder;
@@ -90,12 +90,12 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     public Unbinder unbinder;
     protected p.l.c binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     protected boolean backIconHidden = false;
     public LayoutInflater layoutInflater;
 
     /**
-     * Needs activity to be non-null, so call it between S2 and d3. A null receiver is ignored.
+     * Needs activity to be non-null, so call it between onAttach and onDetach. A null receiver is ignored.
      */
     public void registerReceiverSafely(BroadcastReceiver receiver, String action) {
         if (receiver != null) {
@@ -112,32 +112,32 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void P2(@j0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // created must be set before loadIfReady, or the first load would wait for the next
         // visibility change.
-        super.P2(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         created = true;
         loadIfReady();
     }
 
     @Override
     public Context getHostContext() {
-        return I1();
+        return getContext();
     }
 
     @Override
-    public void S2(Context context) {
-        super.S2(context);
-        // activity stays set until d3 nulls it. The receiver helpers and the ClickFilter calls use
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // activity stays set until onDetach nulls it. The receiver helpers and the ClickFilter calls use
         // it.
-        this.activity = B1();
+        this.activity = getActivity();
     }
 
-    public void addDisposable(io.reactivex.disposables.b subscription) {
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     public void addAnimator(ValueAnimator animation) {
@@ -149,7 +149,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     public void disposeAll() {
         if (disposables != null) {
-            disposables.f();
+            disposables.clear();
         }
     }
 
@@ -171,9 +171,9 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         }
     }
 
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         return disposables;
     }
@@ -189,7 +189,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public View Z2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here. The caller receives it as the return value.
         rootView = inflater.inflate(R.layout.fragment_base, container, false);
         layoutInflater = inflater;
@@ -200,15 +200,15 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         viewCreated = true;
         onBindViews();
 
-        // Reads the flag r3 stored under the same key, so both places must use the same key.
+        // Reads the flag onSaveInstanceState stored under the same key, so both places must use the same key.
         if (savedInstanceState != null && savedInstanceState.getBoolean("isHidden")) {
-            Q1().r().y(this).q();
+            getFragmentManager().beginTransaction().hide(this).commit();
         }
 
-        // pauseFragment and resumeFragment dereference this, so they only work after Z2 has run.
+        // pauseFragment and resumeFragment dereference this, so they only work after onCreateView has run.
         lifecycleDelegate = new PageEventReporter(this);
         ClickFilter.onFragmentViewCreated(this, rootView, savedInstanceState);
-        // Only applies if hideBackIcon was called before Z2.
+        // Only applies if hideBackIcon was called before onCreateView.
         if (backIconHidden) {
             titleBar.setBackIconInvisible();
             titleBar.getAppbarNavButtonView().setVisibility(View.INVISIBLE);
@@ -236,8 +236,8 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void c3() {
-        super.c3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // needsLoad is set back to true, so onFirstLoad runs again for the next view. The state
         // views are dropped, so the show methods inflate new ones.
         disposeAll();
@@ -254,7 +254,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         rootView = null;
 
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         // Binding is cleared after unbinding.
         binding = null;
@@ -265,8 +265,8 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -279,7 +279,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void f3(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             resumeFragment();
         } else {
@@ -288,17 +288,17 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void K4(boolean isVisibleToUser) {
-        super.K4(isVisibleToUser);
-        // Resumes only when L2() holds and the argument is true. Every other case pauses.
-        if (L2() && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Resumes only when isResumed() holds and the argument is true. Every other case pauses.
+        if (isResumed() && isVisibleToUser) {
             resumeFragment();
         } else {
             pauseFragment();
         }
-        // visibleToUser follows s2(), not the argument. onVisible may therefore trigger the first
+        // visibleToUser follows getUserVisibleHint(), not the argument. onVisible may therefore trigger the first
         // load.
-        if (s2()) {
+        if (getUserVisibleHint()) {
             visibleToUser = true;
             onVisible();
         } else {
@@ -317,19 +317,19 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     @Override
     public boolean isActive() {
-        // Becomes false as soon as c3 clears viewCreated.
-        return B2() && viewCreated;
+        // Becomes false as soon as onDestroyView clears viewCreated.
+        return isAdded() && viewCreated;
     }
 
-    @j0
+    @Nullable
     @Override
     public String getPageName() {
         return ClickFilter.resolvePageName(getClass());
     }
 
     @Override
-    public void l3() {
-        super.l3();
+    public void onPause() {
+        super.onPause();
         pauseFragment();
     }
 
@@ -374,19 +374,19 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    public void q3() {
-        super.q3();
-        // Resumes only when the outermost parent fragment passes the D2() check.
-        if (!isAncestorHidden() && s2()) {
+    public void onResume() {
+        super.onResume();
+        // Resumes only when the outermost parent fragment passes the isHidden() check.
+        if (!isAncestorHidden() && getUserVisibleHint()) {
             resumeFragment();
         }
     }
 
     @Override
-    public void r3(Bundle outState) {
-        super.r3(outState);
-        // Z2 reads this back when the state is restored.
-        outState.putBoolean("isHidden", D2());
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreateView reads this back when the state is restored.
+        outState.putBoolean("isHidden", isHidden());
     }
 
     protected void onVisible() {
@@ -394,7 +394,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     @Override
-    @j0
+    @Nullable
     public String getPageExtra() {
         return null;
     }
@@ -413,7 +413,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     public void setContentLayout(int layoutResID) {
         // The layout is inflated with no parent, so its root layout params are ignored and
-        // matchParams is used instead. This requires Z2 to have run.
+        // matchParams is used instead. This requires onCreateView to have run.
         contentView = layoutInflater.inflate(layoutResID, null);
         statusContainer.addView(contentView, 0, matchParams);
     }
@@ -435,7 +435,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     protected final void showEmptyView() {
         viewState = STATE_CHILD_EMPTY;
-        // Inflated only once per view. A later change to emptyLayoutRes only takes effect after c3
+        // Inflated only once per view. A later change to emptyLayoutRes only takes effect after onDestroyView
         // drops this view.
         if (emptyView == null) {
             emptyView = layoutInflater.inflate(emptyLayoutRes, null);
@@ -444,7 +444,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         switchState(viewState);
     }
 
-    protected final void showEmptyLayout(@d0 int layoutResID) {
+    protected final void showEmptyLayout(@LayoutRes int layoutResID) {
         emptyLayoutRes = layoutResID;
         showEmptyView();
     }
@@ -478,7 +478,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         switchState(viewState);
     }
 
-    protected final void showErrorWithLayout(@d0 int layoutResID) {
+    protected final void showErrorWithLayout(@LayoutRes int layoutResID) {
         errorLayoutRes = layoutResID;
         showErrorView();
     }
@@ -487,7 +487,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         showLoadingWithMessage(null);
     }
 
-    protected final void showLoadingWithLayout(@d0 int layoutResID) {
+    protected final void showLoadingWithLayout(@LayoutRes int layoutResID) {
         loadingLayoutRes = layoutResID;
         showLoadingView();
     }
@@ -524,7 +524,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         switchState(viewState);
     }
 
-    protected final void showNoNetworkWithLayout(@d0 int layoutResID) {
+    protected final void showNoNetworkWithLayout(@LayoutRes int layoutResID) {
         noNetworkLayoutRes = layoutResID;
         showNoNetworkView();
     }
@@ -559,12 +559,12 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     }
 
     private boolean isAncestorHidden() {
-        // Follows Y1() up to the outermost fragment and returns its D2(). With no Y1(), this
-        // fragment's own D2() is used.
-        Fragment root = Y1();
-        while (root != null && root.Y1() != null) {
-            root = root.Y1();
+        // Follows getParentFragment() up to the outermost fragment and returns its isHidden(). With no getParentFragment(), this
+        // fragment's own isHidden() is used.
+        Fragment root = getParentFragment();
+        while (root != null && root.getParentFragment() != null) {
+            root = root.getParentFragment();
         }
-        return root != null ? root.D2() : D2();
+        return root != null ? root.isHidden() : isHidden();
     }
 }

@@ -12,8 +12,8 @@ import com.elneren.data.model.feeds.FeedsFlowPageDataModel
 import com.elneren.data.model.feeds.IFeedsFlowItemModel
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.ClientConfig
-import mapper.toItemModel
-import mapper.toPageModel
+import com.elneren.xiaoheihe.datasource.mapper.toItemModel
+import com.elneren.xiaoheihe.datasource.mapper.toPageModel
 import usecase.UseToMentionUseCase
 import javax.inject.Inject
 

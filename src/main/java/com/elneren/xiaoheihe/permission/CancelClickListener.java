@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Close-button handler. The dismiss runs in cancelAdvice, reached through the closure handed to
@@ -30,8 +30,8 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("RationaleDialogImpl.java", CancelClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$1", "android.view.View", "v", "", "void"), 131);
+        Factory factory = new Factory("RationaleDialogImpl.java", CancelClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$1", "android.view.View", "v", "", "void"), 131);
     }
 
     // original click body, run through the click aspect
@@ -43,7 +43,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+            JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             ClickAspect aspect = ClickAspect.aspectOf();
             // The order (listener, view, join point) is what the closure reads back.
             Object[] state = {this, v, clickJoinPoint};

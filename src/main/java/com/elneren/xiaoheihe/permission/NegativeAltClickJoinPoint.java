@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.b.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that the aspect runs to reach NegativeAltClickListener.negativeAltAdvice.
  */
-public class NegativeAltClickJoinPoint extends a {
+public class NegativeAltClickJoinPoint extends AroundClosure {
     public NegativeAltClickJoinPoint(Object[] state) {
         super(state);
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.b.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that the aspect runs to reach NegativeClickListener.negativeAdvice.
  */
-public class NegativeClickJoinPoint extends a {
+public class NegativeClickJoinPoint extends AroundClosure {
     public NegativeClickJoinPoint(Object[] state) {
         super(state);
     }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Negative-button handler installed by onCreate. The call to negativeListener runs through
@@ -28,8 +28,8 @@ class NegativeClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("RationaleDialogImpl.java", NegativeClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$3", "android.view.View", "v", "", "void"), 160);
+        Factory factory = new Factory("RationaleDialogImpl.java", NegativeClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$3", "android.view.View", "v", "", "void"), 160);
     }
 
     // original click body, run through the click aspect
@@ -42,7 +42,7 @@ class NegativeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+            JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, v, clickJoinPoint};
             // NegativeClickJoinPoint reads indexes 0–2 of this array, so the order must stay

@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.b.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that the aspect runs to reach PositiveAltClickListener.positiveAltAdvice.
  */
-public class PositiveAltClickJoinPoint extends a {
+public class PositiveAltClickJoinPoint extends AroundClosure {
     public PositiveAltClickJoinPoint(Object[] state) {
         super(state);
     }

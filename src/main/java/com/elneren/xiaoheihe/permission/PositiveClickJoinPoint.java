@@ -4,12 +4,12 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.b.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Closure that the aspect runs to reach PositiveClickListener.positiveAdvice.
  */
-public class PositiveClickJoinPoint extends a {
+public class PositiveClickJoinPoint extends AroundClosure {
     public PositiveClickJoinPoint(Object[] state) {
         super(state);
     }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 
 import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Positive-button handler installed by onCreate. The call to positiveListener runs through
@@ -28,8 +28,8 @@ class PositiveClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("RationaleDialogImpl.java", PositiveClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$2", "android.view.View", "v", "", "void"), 143);
+        Factory factory = new Factory("RationaleDialogImpl.java", PositiveClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.permission.RationaleDialogImpl$2", "android.view.View", "v", "", "void"), 143);
     }
 
     // original click body, run through the click aspect
@@ -42,7 +42,7 @@ class PositiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+            JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
             ClickAspect aspect = ClickAspect.aspectOf();
             Object[] state = {this, v, clickJoinPoint};
             // PositiveClickJoinPoint reads indexes 0–2 of this array, so the order must stay

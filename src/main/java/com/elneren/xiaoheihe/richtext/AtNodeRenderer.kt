@@ -6,9 +6,9 @@ import com.elneren.hbcommon.utils.MentionHelper
 import javax.inject.Inject
 import javax.inject.Singleton
 import requests.RichTextRequest
-import services.ActionHandler
+import com.elneren.xiaoheihe.richtext.services.ActionHandler
 import nodes.MentionNode
-import nodes.NodeRenderer
+import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
 import nodes.RichTextNode
 
 @Singleton

@@ -5,9 +5,9 @@ import com.elneren.xiaoheihe.R
 import javax.inject.Inject
 import javax.inject.Singleton
 import requests.RichTextRequest
-import services.ActionHandler
-import services.IconLoader
-import nodes.NodeRenderer
+import com.elneren.xiaoheihe.richtext.services.ActionHandler
+import com.elneren.xiaoheihe.richtext.services.IconLoader
+import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
 import nodes.RichTextNode
 import nodes.UrlListNode
 

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.storage
 import android.content.Context
 import android.text.format.Formatter
 import androidx.core.content.edit
-import bm.b_2
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.elneren.common.common.storage.AppCacheManager
 import com.elneren.hbcommon.utils.FileUtils
 import com.elneren.hbimage.ImageLoader
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Singleton
-class IxriLinAppCacheManager @Inject constructor(@b_2 private val context: Context) : AppCacheManager {
+class IxriLinAppCacheManager @Inject constructor(@ApplicationContext private val context: Context) : AppCacheManager {
     /**
      * Built fresh on each call, so every directory measured in getCacheSize gets its own array of
      * these names.

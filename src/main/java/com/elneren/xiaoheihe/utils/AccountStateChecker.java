@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.rx.RxJavaUtils;
 import com.elneren.xiaoheihe.view.CommonDialog;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AccountStateChecker {
 
@@ -21,9 +21,9 @@ public class AccountStateChecker {
         void onConfirm();
     }
 
-    public static void checkAccountState(BaseView activity, a commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
+    public static void checkAccountState(BaseView activity, CompositeDisposable commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
         final Context mContext = activity.getViewContext();
-        commonDisposable.c(ApiClient.getService().getAccountState(account, CryptoUtils.encryptRsa(password)).r0(RxJavaUtils.transformer(activity)).G5(new com.elneren.xiaoheihe.network.BaseObserver<Result<AccountStateObj>>() {
+        commonDisposable.add(ApiClient.getApi().getAccountState(account, CryptoUtils.encryptRsa(password)).compose(RxJavaUtils.transformer(activity)).subscribeWith(new com.elneren.xiaoheihe.network.BaseObserver<Result<AccountStateObj>>() {
             @Override
             public void onNext(Result<AccountStateObj> result) {
                 if (result.getResult() != null) {

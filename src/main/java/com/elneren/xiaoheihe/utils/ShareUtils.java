@@ -663,7 +663,7 @@ public class ShareUtils {
         // Only logged-in users send the log. The request is bound to the lifecycle of
         // activeContext.
         if (UserUtils.isLoggedIn()) {
-            ApiClient.getInstance().postShareLog(link_id, context_type, context_id, platform).r0(RxLifecycle.bind(activeContext)).c(new ResultObserver<>());
+            ApiClient.getApi().postShareLog(link_id, context_type, context_id, platform).compose(RxLifecycle.bind(activeContext)).subscribeWith(new ResultObserver<>());
         }
     }
 
@@ -1019,9 +1019,9 @@ public class ShareUtils {
     /**
      * 转发
      */
-    public static List<io.reactivex.disposables.b> postForwardRequest(final Context context, String token, String imei, String forwardId,
+    public static List<io.reactivex.disposables.Disposable> postForwardRequest(final Context context, String token, String imei, String forwardId,
                                                                       StringBuilder desc, List<String> hashtags, final ProgressDialog progressDialog) {
-        final List<io.reactivex.disposables.b> requests = new ArrayList<>();
+        final List<io.reactivex.disposables.Disposable> requests = new ArrayList<>();
 
         Map<String, String> params = new HashMap<String, String>(16);
         // The topic id and link tag are fixed for every forward. Only the text, desc, hashtags and
@@ -1050,8 +1050,8 @@ public class ShareUtils {
 
         // The observer receives the same list that this subscription is added to, so the list
         // holds the request's disposable for the caller.
-        requests.add(ApiClient.getInstance().postForward(h, token, userId, params).X3(io.reactivex.q0.d.a.b())
-                .F5(io.reactivex.w0.b.c()).G5(new ForwardRequestObserver(context, progressDialog, requests, forwardId, desc, hashtags)));
+        requests.add(ApiClient.getApi().postForward(h, token, userId, params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribeWith(new ForwardRequestObserver(context, progressDialog, requests, forwardId, desc, hashtags)));
 
         return requests;
     }

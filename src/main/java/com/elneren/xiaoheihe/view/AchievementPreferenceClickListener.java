@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the current user's home page with the prefer_achievement source, then closes the dialog.
@@ -33,8 +33,8 @@ final class AchievementPreferenceClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", AchievementPreferenceClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$34", "android.view.View", "v", "", "void"), 1204);
+        Factory factory = new Factory("DialogManager.java", AchievementPreferenceClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$34", "android.view.View", "v", "", "void"), 1204);
     }
 
     private static final void handleClick(AchievementPreferenceClickListener achievementPreferenceClickListener, View view, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ final class AchievementPreferenceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick is not called directly; it runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

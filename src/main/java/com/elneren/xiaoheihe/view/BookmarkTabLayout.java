@@ -29,12 +29,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.t0;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.p0;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.elneren.xiaoheihe.R;
 
@@ -44,43 +44,43 @@ import java.util.Iterator;
 
 @ViewPager.e
 public class BookmarkTabLayout extends HorizontalScrollView {
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int DEFAULT_HEIGHT_DP = 48; // 默认高度
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_MARGIN_DP = 6; // 默认标签间距
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_PADDING_START_DP = 10; // 默认标签item水平内边距
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_PADDING_TOP_DP = 8; // 默认标签item垂直内边距
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_MIN_WIDTH_DP = 70; // 默认标签最小宽度
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_MIN_HEIGHT_DP = 36; // 默认标签最小高度
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_MAX_WIDTH_DP = 92; // 默认选中标签最小宽度
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_HEIGHT_DP = 48; // 默认选中标签最小高度
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TEXT_SIZE_DP = 14; // 默认字体大小
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int SELECTED_TEXT_SIZE_DP = 16; // 默认选中字体大小
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int TAB_CONTENT_PADDING_DP = 12; // 默认标签栏左右内边距
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int BADGE_OFFSET_DP = 5; // 角标偏移
 
-    @androidx.annotation.q_2(unit = 0)
+    @androidx.annotation.Dimension(unit = 0)
     private static final int DIVIDER_RADIUS_DP = 4; // 标签背景圆角半径
 
     private static final int DEFAULT_TEXT_COLOR = 0xFF64696E;
@@ -114,7 +114,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
 
     int mTabAnimationDuration; // 动画运行时间
 
-    @androidx.annotation.j0
+    @androidx.annotation.Nullable
     Drawable mSelectedIndicator;
 
     int mTabBottomMargin;
@@ -129,7 +129,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private final ArrayList<Tab> mTabs = new ArrayList<>();
     private Tab mSelectedTab;
     ViewPager mViewPager;
-    private a mPagerAdapter;
+    private PagerAdapter mPagerAdapter;
     private DataSetObserver mDataSetObserver;
     private TabLayoutOnPageChangeListener mPageChangeListener;
     private PagerAdapterChangeListener mAdapterChangeListener;
@@ -211,14 +211,14 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     /**
      * Takes effect only for TabViews constructed after this call.
      */
-    public void setTabBackground(@androidx.annotation.y int mTabBackgroundRes){
+    public void setTabBackground(@androidx.annotation.IdRes int mTabBackgroundRes){
         this.mTabBackgroundRes = mTabBackgroundRes;
     }
 
     /**
      * 选中指示器
      */
-    public void setSelectedTabIndicator(@androidx.annotation.s_2 int resId) {
+    public void setSelectedTabIndicator(@androidx.annotation.DrawableRes int resId) {
         if (resId != 0) {
             setSelectedTabIndicator(androidx.appcompat.a.a.a.d(getContext(), resId));
         } else {
@@ -235,18 +235,18 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         return this.mTabIndicatorFullWidth;
     }
 
-    public void setupWithViewPager(@androidx.annotation.j0 ViewPager viewPager) {
+    public void setupWithViewPager(@androidx.annotation.Nullable ViewPager viewPager) {
         setupWithViewPager(viewPager, true);
     }
 
-    public void setupWithViewPager(@androidx.annotation.j0 ViewPager viewPager, boolean autoRefresh) {
+    public void setupWithViewPager(@androidx.annotation.Nullable ViewPager viewPager, boolean autoRefresh) {
         attachViewPager(viewPager, autoRefresh, false);
     }
 
     /**
      * Listeners are taken off the old pager first, so one pager never drives two layouts.
      */
-    private void attachViewPager(@androidx.annotation.j0 ViewPager viewPager, boolean autoRefresh, boolean implicitSetup) {
+    private void attachViewPager(@androidx.annotation.Nullable ViewPager viewPager, boolean autoRefresh, boolean implicitSetup) {
         if (mViewPager != null) {
             if (mPageChangeListener != null) {
                 mViewPager.O(mPageChangeListener);
@@ -268,7 +268,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             viewPager.c(mPageChangeListener);
             mPagerTabListener = new ViewPagerTabListener(viewPager);
             addOnTabSelectedListener(mPagerTabListener);
-            final a adapter = viewPager.getAdapter();
+            final PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null) {
                 setPagerAdapter(adapter, autoRefresh);
             }
@@ -367,12 +367,12 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         }
     }
 
-    int dpToPx(@androidx.annotation.q_2(unit = 0) int dp) {
+    int dpToPx(@androidx.annotation.Dimension(unit = 0) int dp) {
         // Rounds rather than truncates: density 2.625 at 14dp gives 36.75, stored as 37.
         return Math.round(getResources().getDisplayMetrics().density * dp);
     }
 
-    @androidx.annotation.j0
+    @androidx.annotation.Nullable
     public Tab getTabAt(int index) {
         return (index < 0 || index >= getTabCount()) ? null : mTabs.get(index);
     }
@@ -429,7 +429,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             return mTabMode;
         }
 
-        @androidx.annotation.j0
+        @androidx.annotation.Nullable
         public CharSequence getContentDescription() {
             return mView == null ? null : mView.getContentDescription();
         }
@@ -438,12 +438,12 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             return mPosition;
         }
 
-        @androidx.annotation.j0
+        @androidx.annotation.Nullable
         public Object getTag() {
             return mTag;
         }
 
-        @androidx.annotation.j0
+        @androidx.annotation.Nullable
         public CharSequence getText2() {
             return mText;
         }
@@ -487,8 +487,8 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             this.mParent.postInvalidateTabStrip();
         }
 
-        @androidx.annotation.i0
-        public Tab setTextResource(@t0 int resId) {
+        @androidx.annotation.NonNull
+        public Tab setTextResource(@StringRes int resId) {
             if (mParent == null) {
                 throw new IllegalArgumentException("Tab not attached to a BookmarkTabLayout");
             }
@@ -498,8 +498,8 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         /**
          * 设置标签的内容描述
          */
-        @androidx.annotation.i0
-        public Tab setText(@androidx.annotation.j0 CharSequence text) {
+        @androidx.annotation.NonNull
+        public Tab setText(@androidx.annotation.Nullable CharSequence text) {
             this.mContentDescription = text;
             updateView();
             return this;
@@ -515,14 +515,14 @@ public class BookmarkTabLayout extends HorizontalScrollView {
          * @param tag Object to store
          * @return A reference to this instance.
          */
-        @androidx.annotation.i0
-        public Tab setTag(@androidx.annotation.j0 Object tag) {
+        @androidx.annotation.NonNull
+        public Tab setTag(@androidx.annotation.Nullable Object tag) {
             mTag = tag;
             return this;
         }
 
-        @androidx.annotation.i0
-        public Tab setContentDescriptionResource(@t0 int resId) {
+        @androidx.annotation.NonNull
+        public Tab setContentDescriptionResource(@StringRes int resId) {
             if (mParent == null) {
                 throw new IllegalArgumentException("Tab not attached to a BookmarkTabLayout");
             }
@@ -532,8 +532,8 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         /**
          * 设置标签显示的文字
          */
-        @androidx.annotation.i0
-        public Tab setContentDescription2(@androidx.annotation.j0 CharSequence contentDesc) {
+        @androidx.annotation.NonNull
+        public Tab setContentDescription2(@androidx.annotation.Nullable CharSequence contentDesc) {
             // The view's content description follows the title only while no separate description
             // is stored and the title is not empty. This call needs mView, which is null after
             // reset().
@@ -642,7 +642,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
                 if (child instanceof TabView) {
                     TabView tabView = (TabView) child;
                     // No badge is drawn on the selected tab or for a count of 0 or below.
-                    // isSelected2 throws for a tab without a parent, which is why views leave the
+                    // isSelected2 throws for a tab without PagerAdapter parent, which is why views leave the
                     // strip before their tab is reset.
                     if (tabView.mTab.isSelected2() || tabView.mTab.mTabMode <= 0) {
                         continue;
@@ -1071,7 +1071,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         return tab;
     }
 
-    public void addOnTabSelectedListener(@androidx.annotation.i0 OnTabChangeListener listener) {
+    public void addOnTabSelectedListener(@androidx.annotation.NonNull OnTabChangeListener listener) {
         // Adding the same listener twice has no effect.
         if (!mOnTabSelectedListeners.contains(listener)) {
             mOnTabSelectedListeners.add(listener);
@@ -1082,16 +1082,16 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         mOnTabSelectedListeners.clear();
     }
 
-    public void addTab(@androidx.annotation.i0 Tab tab) {
+    public void addTab(@androidx.annotation.NonNull Tab tab) {
         // 没有其他标签时自动选中
         addTab(tab, mTabs.isEmpty());
     }
 
-    public void addTabAtPosition(@androidx.annotation.i0 BookmarkTabLayout.Tab tab, int position) {
+    public void addTabAtPosition(@androidx.annotation.NonNull BookmarkTabLayout.Tab tab, int position) {
         addTabAtPosition(tab, position, mTabs.isEmpty());
     }
 
-    public void addTabAtPosition(@androidx.annotation.i0 Tab tab, int position, boolean setSelected) {
+    public void addTabAtPosition(@androidx.annotation.NonNull Tab tab, int position, boolean setSelected) {
         // Only tabs from this layout's newTab() are accepted.
         if (tab.mParent != this) {
             throw new IllegalArgumentException("Tab belongs to a different BookmarkTabLayout.");
@@ -1107,7 +1107,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         }
     }
 
-    public void addTab(@androidx.annotation.i0 Tab tab, boolean setSelected) {
+    public void addTab(@androidx.annotation.NonNull Tab tab, boolean setSelected) {
         addTabAtPosition(tab, mTabs.size(), setSelected);
     }
 
@@ -1127,12 +1127,12 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         return mTabMaxWidth;
     }
 
-    @androidx.annotation.j0
+    @androidx.annotation.Nullable
     public Drawable getTabSelectedIndicator() {
         return mSelectedIndicator;
     }
 
-    @androidx.annotation.i0
+    @androidx.annotation.NonNull
     public Tab newTab() {
         Tab tab = obtainTab();
         tab.mParent = this;
@@ -1171,7 +1171,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         mSelectedTab = null;
     }
 
-    public void removeOnTabSelectedListener(@androidx.annotation.i0 BookmarkTabLayout.OnTabChangeListener listener) {
+    public void removeOnTabSelectedListener(@androidx.annotation.NonNull BookmarkTabLayout.OnTabChangeListener listener) {
         mOnTabSelectedListeners.remove(listener);
     }
 
@@ -1219,7 +1219,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             final int newPosition = tab != null ? tab.getPosition() : Tab.INVALID_POSITION;
             if (updateIndicator) {
                 if ((currentTab == null || currentTab.getPosition() == Tab.INVALID_POSITION) && newPosition != Tab.INVALID_POSITION) {
-                    // If we don't currently have a tab, just draw the indicator
+                    // If we don't currently have PagerAdapter tab, just draw the indicator
                     setScrollPosition(newPosition, 0f, true);
                 } else {
                     animateToTabSelection((currentTab != null ? currentTab.getPosition() : Tab.INVALID_POSITION), newPosition);
@@ -1244,7 +1244,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     }
 
 
-    void setPagerAdapter(@androidx.annotation.j0 final a adapter, final boolean addObserver) {
+    void setPagerAdapter(@androidx.annotation.Nullable final PagerAdapter adapter, final boolean addObserver) {
         if (mPagerAdapter != null && mDataSetObserver != null) {
             mPagerAdapter.unregisterDataSetObserver(mDataSetObserver);
         }
@@ -1331,7 +1331,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     /**
      * 设置选中指示器
      */
-    public void setSelectedTabIndicator(@androidx.annotation.j0 Drawable indicator) {
+    public void setSelectedTabIndicator(@androidx.annotation.Nullable Drawable indicator) {
         if (mSelectedIndicator != indicator) {
             mSelectedIndicator = indicator;
             androidx.core.view.j0.l1(mTabStrip);
@@ -1412,7 +1412,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         return lp;
     }
 
-    private TabView createTabView(@androidx.annotation.i0 Tab tab) {
+    private TabView createTabView(@androidx.annotation.NonNull Tab tab) {
         TabView tabView = mTabViewPool.a();
         if (tabView == null) {
             tabView = new TabView(getContext());
@@ -1446,7 +1446,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         private AppCompatTextView mTextView;
 
         private int mTextColor;
-        @androidx.annotation.j0
+        @androidx.annotation.Nullable
         private Drawable mTabBackground;
 
         public void setTextColor(int color) {
@@ -1516,7 +1516,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             BookmarkTabLayout.this.invalidate();
         }
 
-        private void updateTextAndIcon(@androidx.annotation.j0 final TextView textView) {
+        private void updateTextAndIcon(@androidx.annotation.Nullable final TextView textView) {
             final CharSequence text = mTab != null ? mTab.getText2() : null;
 
             // Only show the text View if we have text to display
@@ -1548,7 +1548,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             }
 
             final CharSequence contentDesc = null == mTab ? null : mTab.mContentDescription;
-            p0.a(this, hasText ? null : contentDesc);
+            TooltipCompat.setTooltipText(this, hasText ? null : contentDesc);
         }
 
         @Override
@@ -1581,7 +1581,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             setSelected(false);
         }
 
-        void setTab(@androidx.annotation.j0 Tab tab) {
+        void setTab(@androidx.annotation.Nullable Tab tab) {
             if (tab != mTab) {
                 mTab = tab;
                 update();
@@ -1752,7 +1752,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         private boolean mAutoRefresh;
 
         @Override
-        public void a(@androidx.annotation.i0 ViewPager viewPager, @androidx.annotation.j0 a oldAdapter, @androidx.annotation.j0 a newAdapter) {
+        public void a(@androidx.annotation.NonNull ViewPager viewPager, @androidx.annotation.Nullable PagerAdapter oldAdapter, @androidx.annotation.Nullable PagerAdapter newAdapter) {
             if (mViewPager == viewPager) {
                 setPagerAdapter(newAdapter, mAutoRefresh);
             }
@@ -1797,19 +1797,19 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         }
     }
 
-    private void dispatchTabSelected(@androidx.annotation.i0 BookmarkTabLayout.Tab tab) {
+    private void dispatchTabSelected(@androidx.annotation.NonNull BookmarkTabLayout.Tab tab) {
         for (int i = mOnTabSelectedListeners.size() - 1; i >= 0; i--) {
             mOnTabSelectedListeners.get(i).onTabSelected(tab);
         }
     }
 
-    private void dispatchTabUnselected(@androidx.annotation.i0 BookmarkTabLayout.Tab tab) {
+    private void dispatchTabUnselected(@androidx.annotation.NonNull BookmarkTabLayout.Tab tab) {
         for (int i = mOnTabSelectedListeners.size() - 1; i >= 0; i--) {
             mOnTabSelectedListeners.get(i).onTabUnselected(tab);
         }
     }
 
-    private void dispatchTabReselected(@androidx.annotation.i0 BookmarkTabLayout.Tab tab) {
+    private void dispatchTabReselected(@androidx.annotation.NonNull BookmarkTabLayout.Tab tab) {
         for (int i = mOnTabSelectedListeners.size() - 1; i >= 0; i--) {
             mOnTabSelectedListeners.get(i).onTabReselected(tab);
         }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.callback.DialogCallback;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirm handler that notifies the optional callback and then always dismisses the dialog.
@@ -31,8 +31,8 @@ final class CallbackDismissClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", CallbackDismissClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$11", "android.view.View", "v", "", "void"), 340);
+        Factory factory = new Factory("DialogManager.java", CallbackDismissClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$11", "android.view.View", "v", "", "void"), 340);
     }
 
     private static final void handleClick(CallbackDismissClickListener callbackDismissClickListener, View view, JoinPoint joinPoint) {
@@ -64,7 +64,7 @@ final class CallbackDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick is not called directly; it runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

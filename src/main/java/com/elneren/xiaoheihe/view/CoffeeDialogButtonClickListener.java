@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Positive-button handler for the coffee dialog, reading its data and context from the runnable
@@ -30,8 +30,8 @@ class CoffeeDialogButtonClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", CoffeeDialogButtonClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$38$1", "android.view.View", "v", "", "void"), 1379);
+        Factory factory = new Factory("DialogManager.java", CoffeeDialogButtonClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$38$1", "android.view.View", "v", "", "void"), 1379);
     }
 
     private static final void handleClick(CoffeeDialogButtonClickListener coffeeDialogButtonClickListener, View view, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ class CoffeeDialogButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

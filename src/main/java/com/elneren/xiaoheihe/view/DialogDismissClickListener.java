@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler whose only action is dismissing the dialog.
@@ -28,8 +28,8 @@ final class DialogDismissClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", DialogDismissClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$35", "android.view.View", "v", "", "void"), 1212);
+        Factory factory = new Factory("DialogManager.java", DialogDismissClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$35", "android.view.View", "v", "", "void"), 1212);
     }
 
     private static final void handleClick(DialogDismissClickListener dialogDismissClickListener, View view, JoinPoint joinPoint) {
@@ -55,7 +55,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

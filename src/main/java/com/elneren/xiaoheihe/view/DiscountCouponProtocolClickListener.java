@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens one coupon's protocol link, using the context held by the dialog builder.
@@ -31,8 +31,8 @@ class DiscountCouponProtocolClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", DiscountCouponProtocolClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$19$1", "android.view.View", "v", "", "void"), 553);
+        Factory factory = new Factory("DialogManager.java", DiscountCouponProtocolClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$19$1", "android.view.View", "v", "", "void"), 553);
     }
 
     private static final void handleClick(DiscountCouponProtocolClickListener discountCouponProtocolClickListener, View view, JoinPoint joinPoint) {
@@ -59,7 +59,7 @@ class DiscountCouponProtocolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.module.bbs.helper.ImageLoader;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that loads the image at url and shows it in imageView when the load returns.
@@ -34,8 +34,8 @@ final class ImageLoadClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", ImageLoadClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$10", "android.view.View", "v", "", "void"), 328);
+        Factory factory = new Factory("DialogManager.java", ImageLoadClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$10", "android.view.View", "v", "", "void"), 328);
     }
 
     private static final void handleClick(ImageLoadClickListener imageLoadClickListener, View view, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ final class ImageLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // handleClick is not called directly; it runs only through dispatchClick's filter check.
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }
 }

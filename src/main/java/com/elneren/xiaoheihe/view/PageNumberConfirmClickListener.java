@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.view.callback.InputCallback;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Jump-to-page confirm handler that passes on the input only when it is a page in 1..maxPage.
@@ -43,8 +43,8 @@ final class PageNumberConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", PageNumberConfirmClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$12", "android.view.View", "v", "", "void"), 372);
+        Factory factory = new Factory("DialogManager.java", PageNumberConfirmClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$12", "android.view.View", "v", "", "void"), 372);
     }
 
     private static final void handleClick(PageNumberConfirmClickListener pageNumberConfirmClickListener, View view, JoinPoint joinPoint) {
@@ -80,7 +80,7 @@ final class PageNumberConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // handleClick runs only through dispatchClick's filter check.
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.view.callback.InputCallback;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * URL confirm handler that makes sure the text carries an http or https scheme before passing it
@@ -41,8 +41,8 @@ final class UrlConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DialogManager.java", UrlConfirmClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$14", "android.view.View", "v", "", "void"), 409);
+        Factory factory = new Factory("DialogManager.java", UrlConfirmClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.view.DialogManager$14", "android.view.View", "v", "", "void"), 409);
     }
 
     private static final void handleClick(UrlConfirmClickListener urlConfirmClickListener, View view, JoinPoint joinPoint) {
@@ -74,7 +74,7 @@ final class UrlConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint proceedingJoinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint proceedingJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // handleClick runs only through dispatchClick's filter check.
         dispatchClick(this, view, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
     }

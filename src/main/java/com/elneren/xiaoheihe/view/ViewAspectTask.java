@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.view;
 
 import android.view.View;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.b.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Closure that runs the advised body with the captured arguments.
-public class ViewAspectTask extends a {
+public class ViewAspectTask extends AroundClosure {
    public ViewAspectTask(Object[] args) {
       super(args);
    }
@@ -18,7 +18,7 @@ public class ViewAspectTask extends a {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ViewTrackingAspect.aroundBody((ViewTrackingAspect)state[0], (View)state[1], (c) state[2]);
+      ViewTrackingAspect.aroundBody((ViewTrackingAspect)state[0], (View)state[1], (JoinPoint) state[2]);
       return null;
    }
 }

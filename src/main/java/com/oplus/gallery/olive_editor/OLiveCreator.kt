@@ -7,7 +7,7 @@ import com.oplus.gallery.olive_editor.creator.VideoOLiveCreator
 import java.io.IOException
 import java.io.InputStream
 import kotlin.jvm.Throws
-import nn.WidgetUseCase
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
 import oj.OLiveMimeTypes
 
 interface OLiveCreator {

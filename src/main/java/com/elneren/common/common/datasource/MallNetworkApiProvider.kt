@@ -2,7 +2,7 @@ package com.elneren.common.common.datasource
 
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.BuildConfig
-import di.Provider
+import javax.inject.Provider
 
 /**
  * A function type, so it can be passed straight to lazy; every invoke builds a new Retrofit client

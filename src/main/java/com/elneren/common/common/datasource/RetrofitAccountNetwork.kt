@@ -8,13 +8,13 @@ import com.elneren.data.model.AccountPopupConfig
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.ClientConfig
 import domainevent.DomainEvent
-import fj.e_2
+import javax.inject.Provider
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class RetrofitAccountNetwork @Inject constructor(
-    apiModule: e_2<ApiModule>
+    apiModule: Provider<ApiModule>
 ) : AccountNetworkDataSource {
 
     /**

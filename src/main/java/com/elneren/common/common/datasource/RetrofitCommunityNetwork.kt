@@ -5,13 +5,13 @@ import com.elneren.data.bean.community.ComboObj
 import com.elneren.data.bean.community.LinkTreeDto
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.NetworkConfig
-import fj.e
+import javax.inject.Provider
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class RetrofitCommunityNetwork @Inject constructor(
-    apiModule: e<ApiModule>,
+    apiModule: Provider<ApiModule>,
 ) : CommunityNetworkDataSource {
     /**
      * Built lazily, so the Retrofit client and API proxy are created on the first request rather

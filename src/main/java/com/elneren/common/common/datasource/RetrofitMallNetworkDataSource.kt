@@ -2,7 +2,7 @@ package com.elneren.common.common.datasource
 
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.network.ApiModule
-import di.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import javax.inject.Singleton
 

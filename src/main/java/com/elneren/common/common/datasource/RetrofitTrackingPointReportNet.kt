@@ -1,7 +1,7 @@
 package com.elneren.common.common.datasource
 
 import com.elneren.hbcommon.network.ApiModule
-import di.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import javax.inject.Singleton
 

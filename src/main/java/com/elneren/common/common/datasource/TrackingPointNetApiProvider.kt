@@ -2,7 +2,7 @@ package com.elneren.common.common.datasource
 
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.BuildConfig
-import di.Provider
+import javax.inject.Provider
 
 /**
  * A function type, so lazy can take it as its initializer; each invoke creates a new client and

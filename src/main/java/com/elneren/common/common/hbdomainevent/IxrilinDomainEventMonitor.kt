@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import rb.ConnectivityHelper
 import wc.DomainEvent
-import wc.DomainEventListener
+import com.elneren.common.common.hbdomainevent.DomainEventListener
 import wc.DomainEventMonitor
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,6 +1,6 @@
 package com.elneren.common.common.share
 
-import abtest.ABTestConfig
+import com.elneren.common.common.share.abtest.ABTestConfig
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

@@ -8,7 +8,7 @@ import com.elneren.core.model.account.UserNamespace
 import com.elneren.core.model.account.UserNamespaceProvider
 import com.elneren.ixrilin.hblog.HBLog
 import domainevent.DomainEventMonitor
-import initializer.AppInitializer
+import com.elneren.common.common.storage.initializer.AppInitializer
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import com.elneren.hbcommon.utils.ReportUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tb.ActionIntent
+import com.elneren.common.common.usecase.ActionIntent
 
 /**
  * Reports an ad action once per page scope, skipping actions the

@@ -11,7 +11,7 @@ import com.elneren.hbutils.utils.JsonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tb.AdActionIntent
+import com.elneren.common.common.usecase.AdActionIntent
 
 /**
  * Feeds 曝光直报用例。

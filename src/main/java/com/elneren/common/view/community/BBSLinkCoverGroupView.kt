@@ -15,8 +15,8 @@ import com.elneren.data.model.community.LinkCoverModel
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
-import databinding.LinkCoverItemBinding
-import font.FontUtils
+import com.elneren.xiaoheihe.databinding.LinkCoverItemBinding
+import com.elneren.common.view.community.font.FontUtils
 
 /**
  * BBS社区中跳转链接封面组件，默认创建3个封面且可按需扩展

@@ -27,7 +27,7 @@ import com.elneren.hbutils.utils.toSafeInt
 
 import provider.UiKitProvider
 
-import fonts.FontProvider
+import com.elneren.hbresource.FontProvider
 
 class BBSUserSectionViewV2 @JvmOverloads constructor(
     context: Context?,

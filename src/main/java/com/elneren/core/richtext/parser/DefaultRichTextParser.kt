@@ -6,12 +6,12 @@ import java.util.LinkedHashMap
 import java.util.regex.Pattern
 import javax.inject.Inject
 import javax.inject.Singleton
-import mf.RichTextPatterns
-import pc.EmojiRegistry
+import com.elneren.core.richtext.parser.RichTextPatterns
+import com.elneren.core.richtext.parser.EmojiRegistry
 import rc.RichTextRequest
-import uc.EmojiNode
+import com.elneren.core.richtext.parser.EmojiNode
 import uc.GameLinkNode
-import uc.HiddenInputNode
+import com.elneren.core.richtext.parser.HiddenInputNode
 import uc.MentionNode
 import uc.RichTextNode
 import uc.TextLinkNode

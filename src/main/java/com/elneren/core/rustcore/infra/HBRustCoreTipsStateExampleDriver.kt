@@ -9,8 +9,8 @@ import com.elneren.core.rustcore.runtime.HBRustCoreAppCore
 import com.elneren.core.rustcore.runtime.HBRustCoreLogicRuntime
 import com.elneren.core.rustcore.runtime.IxrilinRustCoreHost
 import com.dramevo.serde.SerializationError
-import kotlinx.coroutines.flow.n_2
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class HBRustCoreTipsStateExampleDriver private constructor(
     private val runtime: HBRustCoreLogicRuntime<TipsStateExampleModel>,
@@ -40,8 +40,8 @@ class HBRustCoreTipsStateExampleDriver private constructor(
         ) { TipsStateExampleModel.bincodeDeserialize(it) },
     )
 
-    val model: u_2<TipsStateExampleModel> = runtime.model
-    val errors: n_2<Throwable> = runtime.errors
+    val model: StateFlow<TipsStateExampleModel> = runtime.model
+    val errors: SharedFlow<Throwable> = runtime.errors
 
     /**
      * The event is bincode-encoded before sending; a SerializationError reaches the caller.

@@ -1,6 +1,6 @@
 package com.elneren.core.rustcore.runtime
 
-import account.AccountManager
+import com.elneren.xiaoheihe.util.AccountManager
 
 /**
  * Queries the AccountManager singleton on each call; nothing is cached.

@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sharedata.ShareConfig
-import sharedata.ShareRequest
+import com.elneren.hbshare.ShareConfig
+import com.elneren.core.share.model.ShareRequest
 import shareaction.ShareAction2
 
 /**

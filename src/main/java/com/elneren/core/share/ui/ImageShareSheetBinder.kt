@@ -15,13 +15,13 @@ import com.elneren.core.share.model.SheetDismissReason
 import com.elneren.core.share.model.UserCancelSource
 import com.elneren.hbutils.utils.ViewUtils
 import com.zhpan.indicator.IndicatorView
-import request.ShareConfig
-import request.ShareDescription
+import com.elneren.hbshare.ShareConfig
+import com.elneren.core.share.ui.request.ShareDescription
 import request.ShareImage
-import request.ShareRequest
-import request.WidgetSnapshot
-import channel.ShareChannel
-import channel.ShareItem
+import com.elneren.core.share.model.ShareRequest
+import com.elneren.core.share.ui.request.WidgetSnapshot
+import com.elneren.core.share.model.ShareChannel
+import com.elneren.core.share.model.ShareItem
 
 /**
  * 绑定多图分享面板的视图和交互
@@ -124,15 +124,15 @@ internal class ImageShareSheetBinder(
     }
 
     private fun setupIndicator(count: Int) {
-        indicatorView.g(
+        indicatorView.setSliderColor(
             context.getColor(R.color.white_alpha40),
             context.getColor(R.color.white),
         )
-        indicatorView.e(count)
-        indicatorView.h(ViewUtils.f(context, 6f))
-        indicatorView.i(ViewUtils.f(context, 2f))
-        indicatorView.d(4)
-        indicatorView.a()
+        indicatorView.setPageSize(count)
+        indicatorView.setSliderWidth(ViewUtils.f(context, 6f))
+        indicatorView.setSliderHeight(ViewUtils.f(context, 2f))
+        indicatorView.setSlideMode(4)
+        indicatorView.notifyDataChanged()
         imagePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 indicatorView.onPageScrollStateChanged(state)

@@ -17,11 +17,11 @@ import com.elneren.core.share.model.UserCancelSource
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import java.io.File
-import xc.ShareConfig
-import xc.UiConfig
-import xc.WidgetSnapshot
-import zc.ShareChannel
-import zc.ShareItem
+import com.elneren.hbshare.ShareConfig
+import com.elneren.core.share.ui.UiConfig
+import com.elneren.core.share.ui.request.WidgetSnapshot
+import com.elneren.core.share.model.ShareChannel
+import com.elneren.core.share.model.ShareItem
 
 class ShareSheetBinder(
     private val context: Context,

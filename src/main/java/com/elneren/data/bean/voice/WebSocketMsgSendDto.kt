@@ -1,6 +1,6 @@
 package com.elneren.data.bean.voice
 
-import dl.InjectConstructor
+import com.elneren.data.bean.voice.InjectConstructor
 
 data class WebSocketMsgSendDto @InjectConstructor @JvmOverloads constructor(
     val method: String,

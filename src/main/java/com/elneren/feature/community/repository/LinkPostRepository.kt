@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.LinkPostMapper
+import com.elneren.feature.community.repository.mapper.LinkPostMapper
 
 /**
  * Singleton scope gives every injection site the same instance and data source.

@@ -10,8 +10,8 @@ import com.elneren.feature.community.view.itemview.SubCommentMoreItemViewModel_
 import com.elneren.feature.community.view.uistate.CommentListState
 import com.elneren.feature.community.view.uistate.CommentThreadState
 import com.elneren.feature.community.view.uistate.MeaninglessCommentToggleState
-import id.CommentActionListener
-import id.CommentItemDecoration
+import com.elneren.feature.community.view.comment.CommentActionListener
+import com.elneren.feature.community.view.CommentItemDecoration
 
 /**
  * @description: 评论区 EpoxyController

@@ -3,7 +3,7 @@ package com.elneren.feature.community.viewmodel
 import com.elneren.data.model.community.CommunityLinkPostModel
 import com.elneren.data.model.community.linkIdStr
 import com.elneren.feature.community.usecase.FetchLinkPostDetailUseCase
-import event.UiEvent
+import com.elneren.feature.community.viewmodel.event.UiEvent
 
 /**
  * Applies one detail response to the view model. loadState always gets a new value, and isLoading

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import sb.FeedsSideEffect
 import sb.FeedsSideEffects
-import tb.PostForwardEdit
+import com.elneren.feature.community.viewmodel.PostForwardEdit
 import wb.UserAccountManager
 import javax.inject.Inject
 

@@ -59,9 +59,9 @@ class RecommendFeedsRepository @Inject constructor(
     suspend fun retrieveCachedFeedsFlowItemList(): List<IFeedsFlowItemModel>? =
         suspendCancellableCoroutine { con ->
             val disposable = HBCache.getList("recommend_news_cache_key", IFeedsFlowItemModel::class.java)
-                .I5(Schedulers.d())
-                .a4(AndroidSchedulers.c())
-                .E5(
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         con.resume(it)
                     },

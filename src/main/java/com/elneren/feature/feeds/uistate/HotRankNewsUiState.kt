@@ -5,7 +5,7 @@ import com.elneren.common.common.arch.UiState
 import com.elneren.common.common.arch.UiStateType
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import sideeffect.FeedsSideEffect
-import intent.FeedsIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
 
 // 热门
 data class HotRankNewsUiState(

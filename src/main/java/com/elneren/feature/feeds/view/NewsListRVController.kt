@@ -6,9 +6,9 @@ import com.airbnb.epoxy.Typed2EpoxyController
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import com.elneren.feature.feeds.view.itemview.RankNewsItemModel
 import com.elneren.ixrilin.hblog.HBLog
-import rb.FeedsExposureHelper
-import tb.FeedsIntent
-import tb.NewsListIntent
+import com.elneren.feature.feeds.view.FeedsExposureHelper
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.view.NewsListIntent
 
 /**
  * Builds list rows for the chosen style and keeps an index-to-item map of visible rows for

@@ -31,13 +31,13 @@ import com.elneren.feature.feeds.view.itemview.ReadPreviousTipFeedsFlowItemViewM
 import com.elneren.feature.feeds.view.itemview.UserQuestionnaireEntryItemViewModel
 import com.elneren.feature.feeds.view.itemview.getFeedTitle
 import com.elneren.ixrilin.hblog.HBLog
-import intent.FeedbackIntent
-import intent.FeedItemIntent
-import intent.FeedsIntent
-import intent.LoginTipsClickIntent
-import intent.OpenUserIntent
-import intent.QuestionnaireIntent
-import report.FeedsReportUtils
+import com.elneren.feature.feeds.view.intent.FeedbackIntent
+import com.elneren.feature.feeds.view.intent.FeedItemIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.view.intent.LoginTipsClickIntent
+import com.elneren.feature.feeds.view.intent.OpenUserIntent
+import com.elneren.feature.feeds.view.intent.QuestionnaireIntent
+import com.elneren.feature.feeds.view.report.FeedsReportUtils
 
 /**
  * Builds the recommend feed from a list of item models and forwards every user action to

@@ -2,8 +2,8 @@ package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import sb.FeedsSideEffects
-import tb.FeedsIntent
-import tb.ForwardToSideEffectsIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.viewmodel.ForwardToSideEffectsIntent
 
 class AddFeedsSideEffectUpdate(private val intent: FeedsIntent) : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(

@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds.viewmodel
 
-import intent.FeedsIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.ixrilin.hblog.HBLog
-import intent.FeedsIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
 
 class ProcessActionIntentLog(private val intent: FeedsIntent) {
     fun run() {

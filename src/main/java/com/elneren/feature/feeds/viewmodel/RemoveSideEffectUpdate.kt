@@ -1,8 +1,8 @@
 package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
-import tb.FeedsIntent
-import tb.RemoveSideEffectIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.viewmodel.RemoveSideEffectIntent
 
 class RemoveSideEffectUpdate(private val intent: FeedsIntent) : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(

@@ -2,7 +2,7 @@ package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.RecommendFeedsFlowFragment
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
-import tb.FeedsIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
 
 class ShowTipsMsgUpdate(private val intent: FeedsIntent) : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(

@@ -2,8 +2,8 @@ package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import sb.UseToMentionUseCase
-import tb.FeedsIntent
-import tb.UseToMentionIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.viewmodel.UseToMentionIntent
 
 class UseToMentionSideEffectUpdate(private val intent: FeedsIntent) : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(

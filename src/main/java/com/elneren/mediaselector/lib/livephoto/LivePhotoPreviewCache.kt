@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import motionphoto.LivePhotoInput
 import motionphoto.LivePhotoOptions
-import motionphoto.LivePhotoParser
+import com.elneren.mediaselector.lib.livephoto.motionphoto.LivePhotoParser
 import motionphoto.ParseResult
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.elneren.mediaselector.lib.config.MediaPathUtils
 import com.elneren.mediaselector.lib.entity.LocalMedia
-import wf.LivePhotoDetector
+import com.elneren.mediaselector.lib.livephoto.LivePhotoDetector
 import wf.LivePhotoInput
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

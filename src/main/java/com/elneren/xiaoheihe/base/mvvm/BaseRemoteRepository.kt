@@ -39,9 +39,9 @@ abstract class BaseRemoteRepository<T> {
     }
 
     protected open fun buildDisposable(): Disposable {
-        return apiCall.X3(io.reactivex.q0.d.a.b())
-            .F5(io.reactivex.w0.b.c())
-            .G5(object : ResultObserver<Result<T>>() {
+        return apiCall.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeWith(object : ResultObserver<Result<T>>() {
                 override fun onNext(t: Result<T>) {
                     super.onNext(t)
                     requestResultStateLD.q(RequestResultState.RECEIVE)

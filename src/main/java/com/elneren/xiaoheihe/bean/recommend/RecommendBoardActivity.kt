@@ -3,12 +3,12 @@ package com.elneren.xiaoheihe.bean.recommend
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.mall.recommendboard.RecommendBoardFragment
-import com.sankuai.waimai.router.annotation.c_2
+import com.sankuai.waimai.router.annotation.RouterUri
 
 /**
  * 安利墙
  */
-@c_2(path = "/game/comment_recommend_ind")
+@RouterUri(path = ["/game/comment_recommend_ind"])
 class RecommendBoardActivity : BaseActivity() {
 
     private var mFragment: RecommendBoardFragment? = null

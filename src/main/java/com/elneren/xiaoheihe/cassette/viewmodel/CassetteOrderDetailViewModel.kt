@@ -19,7 +19,7 @@ class CassetteOrderDetailViewModel : BaseViewModel() {
     fun loadData() {
         addDisposable(
             ApiClient.getApi().getCassetteOrderDetail(mOrderId)
-                .F5(Schedulers.c()).X3(Schedulers.c()).G5(object : ResultObserver<Result<CassetteOrderDetailObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribeWith(object : ResultObserver<Result<CassetteOrderDetailObj>>() {
                     // The state goes to NORMAL before the result is posted.
                     override fun onNext(t: Result<CassetteOrderDetailObj>) {
                         getStateLiveData().n(TYPE_STATE.NORMAL)

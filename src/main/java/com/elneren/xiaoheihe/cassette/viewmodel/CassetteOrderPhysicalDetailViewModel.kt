@@ -31,8 +31,8 @@ class CassetteOrderPhysicalDetailViewModel : BaseViewModel() {
     fun loadData() {
         addDisposable(
             ApiClient.getApi().getCassettePhysicalOrderParam(mOrderId)
-                .F5(Schedulers.c()).X3(Schedulers.c())
-                .G5(object : ResultObserver<Result<CassetteOrderPhysicalDetailObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribeWith(object : ResultObserver<Result<CassetteOrderPhysicalDetailObj>>() {
                     override fun onNext(t: Result<CassetteOrderPhysicalDetailObj>) {
                         getStateLiveData().n(TYPE_STATE.NORMAL)
                         dataResult.n(t.result)

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.emoji.di
 
 import android.content.Context
-import bg.AbTestManager
+import com.elneren.xiaoheihe.emoji.di.AbTestManager
 import com.elneren.core.rustcore.emoticon.HBRustCoreEmoticonDriver
 import com.elneren.data.emoji.CompositeEmojiConfigSource
 import com.elneren.data.emoji.ConfigBackedEmojiCatalogRepository
@@ -16,8 +16,8 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import hc.CacheConfig
-import hc.ImageCacheWrapper
+import com.elneren.xiaoheihe.emoji.di.CacheConfig
+import com.elneren.xiaoheihe.emoji.di.ImageCacheWrapper
 import javax.inject.Singleton
 
 @Module

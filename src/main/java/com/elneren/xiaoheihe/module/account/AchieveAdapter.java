@@ -37,14 +37,14 @@ class AchieveAdapter extends BaseRecyclerAdapter<BBSAchieveObj> {
      */
     final void updateWearButton(TextView btnWearAction, BBSAchieveObj achieve, String wear) {
         if ("1".equals(wear)) {
-            btnWearAction.setText(fragment.m2(R.string.worn));
-            btnWearAction.setTextColor(fragment.f2().getColor(R.color.text_secondary_color));
-            btnWearAction.setBackgroundDrawable(fragment.f2().getDrawable(R.drawable.btn_window_bg_2dp));
+            btnWearAction.setText(fragment.getString(R.string.worn));
+            btnWearAction.setTextColor(fragment.getResources().getColor(R.color.text_secondary_color));
+            btnWearAction.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.btn_window_bg_2dp));
             btnWearAction.setOnClickListener(new UnwearClickListener(this, btnWearAction, achieve));
         } else {
-            btnWearAction.setText(fragment.m2(R.string.achieve_btn_wear));
-            btnWearAction.setTextColor(fragment.f2().getColor(R.color.white));
-            btnWearAction.setBackgroundDrawable(fragment.f2().getDrawable(R.drawable.btn_primary_2dp));
+            btnWearAction.setText(fragment.getString(R.string.achieve_btn_wear));
+            btnWearAction.setTextColor(fragment.getResources().getColor(R.color.white));
+            btnWearAction.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.btn_primary_2dp));
             btnWearAction.setOnClickListener(new WearClickListener(this, btnWearAction, achieve));
         }
     }

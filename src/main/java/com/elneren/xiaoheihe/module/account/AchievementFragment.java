@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -92,14 +92,14 @@ public class AchievementFragment extends BaseFragment {
 
         // Refresh and load-more both re-run the same request. mPage is not touched, so both reload
         // page 0.
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 initViews();
             }
         });
 
-        mSmartRefreshLayout.a(new OnLoadmoreListener() {
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 initViews();
@@ -115,8 +115,8 @@ public class AchievementFragment extends BaseFragment {
 
         // Asks for 30 items per page and observes the result on the main thread, where the adapter
         // may be touched. addDisposable keeps the subscription with the fragment's others.
-        addDisposable(ApiClient.getApi().getAchievements(mSteamId, mPage, 30, mIxrilinId).c(
-                io.reactivex.g.b_2.b()).a(AndroidSchedulers.mainThread()).f(new BaseObserver<Result<List<GameAchievementObj>>>() {
+        addDisposable(ApiClient.getApi().getAchievements(mSteamId, mPage, 30, mIxrilinId).subscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<Result<List<GameAchievementObj>>>() {
             @Override
             protected void onSuccess(Result<List<GameAchievementObj>> result) {
                 // A null result skips onAchievementsLoaded, so showContent is never called and the

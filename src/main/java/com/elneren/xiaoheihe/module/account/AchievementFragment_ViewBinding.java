@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +21,8 @@ public class AchievementFragment_ViewBinding implements Unbinder {
     public AchievementFragment_ViewBinding(AchievementFragment target, View source) {
         this.target = target;
 
-        target.mRvList = butterknife.internal.f_2.c(source, R.id.rv_achievement_list, "field 'mRvList'", RecyclerView.class);
-        target.mSmartRefreshLayout = butterknife.internal.f_2.c(source, R.id.srl_achievement_list_wrapper, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_achievement_list, "field 'mRvList'", RecyclerView.class);
+        target.mSmartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl_achievement_list_wrapper, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

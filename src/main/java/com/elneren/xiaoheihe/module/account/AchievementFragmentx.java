@@ -29,10 +29,10 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class AchievementFragmentx extends BaseFragment2 {
     }
 
     final void openProfile(String hbid, String appid) {
-        Intent intent = MineActivity.createIntent(I1(), hbid, appid);
-        M4(intent);
+        Intent intent = MineActivity.createIntent(getContext(), hbid, appid);
+        startActivity(intent);
     }
 
     /**
@@ -85,9 +85,9 @@ public class AchievementFragmentx extends BaseFragment2 {
      */
     public void loadAchievements() {
         addDisposable(ApiClient.getApi().getAchievementList(offset, 30, ixrilinId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<GameAchievementListObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameAchievementListObj>>() {
                     @Override
                     public void onNext(Result<GameAchievementListObj> result) {
                         // The fragment may have gone while the request was in flight.
@@ -112,8 +112,8 @@ public class AchievementFragmentx extends BaseFragment2 {
                         }
                         // The same two layout calls run in onError, so the refresh layout is reset
                         // however the request ends.
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -122,8 +122,8 @@ public class AchievementFragmentx extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         e.printStackTrace();
                         showErrorView();
@@ -243,9 +243,9 @@ public class AchievementFragmentx extends BaseFragment2 {
 
         // When arguments exist, missing ids become "-1", so the request and the relation lookup
         // get a non-null id.
-        if (G1() != null) {
-            ixrilinId = G1().getString(ARG_IXRILIN_ID);
-            steamId = G1().getString(ARG_STEAM_ID);
+        if (getArguments() != null) {
+            ixrilinId = getArguments().getString(ARG_IXRILIN_ID);
+            steamId = getArguments().getString(ARG_STEAM_ID);
             if (ixrilinId == null) {
                 ixrilinId = "-1";
             }
@@ -260,29 +260,29 @@ public class AchievementFragmentx extends BaseFragment2 {
         // A relation value of 1 gives the first-person title. Any other value gives the other
         // title.
         if (AccountUtils.getUserRelation(ixrilinId) == 1) {
-            titleBar.setTitle(m2(R.string.my_achievement));
+            titleBar.setTitle(getString(R.string.my_achievement));
         } else {
-            titleBar.setTitle(m2(R.string.his_achievement));
+            titleBar.setTitle(getString(R.string.his_achievement));
         }
         titleDivider.setVisibility(View.VISIBLE);
 
         // The fragment is passed in so that card clicks can call openProfile.
-        adapter = new AchievementAdapter(this, I1(), achievements, R.layout.view_single_achievement_card);
+        adapter = new AchievementAdapter(this, getContext(), achievements, R.layout.view_single_achievement_card);
         mRvList.setAdapter(adapter);
-        mRvList.setLayoutManager(new LinearLayoutManager(I1()));
+        mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvList.setNestedScrollingEnabled(false);
         // Restarts from offset 0, so the next response replaces the list.
-        mSmartRefreshLayout.o0(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 offset = 0;
                 loadAchievements();
             }
         });
         // Moves forward one page before requesting, e.g. offset 30 becomes 60.
-        mSmartRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 offset += 30;
                 loadAchievements();
             }

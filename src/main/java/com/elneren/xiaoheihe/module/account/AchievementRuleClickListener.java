@@ -27,7 +27,7 @@ class AchievementRuleClickListener implements View.OnClickListener {
     private static final void openAchievementRules(AchievementRuleClickListener outer, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(outer.fragment.activity, WebActionActivity.class);
         intent.putExtra("pageurl", UrlConstants.ACHIEVEMENT_RULE_URL);
-        intent.putExtra("title", outer.fragment.m2(R.string.achievement));
+        intent.putExtra("title", outer.fragment.getString(R.string.achievement));
         outer.fragment.activity.startActivity(intent);
     }
 
@@ -57,8 +57,8 @@ class AchievementRuleClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserAchievementFragment.java", AchievementRuleClickListener.class);
-        clickJoinPoint = factory.V(JoinPoint.METHOD_EXECUTION, factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserAchievementFragment$4", "android.view.View",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserAchievementFragment.java", AchievementRuleClickListener.class);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserAchievementFragment$4", "android.view.View",
                 "v", "", "void"), 246);
     }
 
@@ -68,7 +68,7 @@ class AchievementRuleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are routed through interceptClick instead of opening the page directly, so
         // ClickFilter can drop them.
-        JoinPoint joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         interceptClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

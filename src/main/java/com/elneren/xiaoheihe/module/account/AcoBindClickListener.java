@@ -15,14 +15,14 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Listener for the "aco" bind. It opens the aco URL from fragment.mGameBindInfo in
  * WebActionActivity unless mBindHandler handles the click.
  */
 class AcoBindClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final TextView val$view;
     final EditText val$text;
@@ -32,8 +32,8 @@ class AcoBindClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", AcoBindClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$29", "android.view.View", "v", "", "void"), 949);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", AcoBindClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$29", "android.view.View", "v", "", "void"), 949);
     }
 
     AcoBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
@@ -44,12 +44,12 @@ class AcoBindClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(AcoBindClickListener acoBindClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(AcoBindClickListener acoBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
         if (UserUtils.isLoggedIn(acoBindClickListener.fragment.mContext)) {
             GameBindInfoObj gameBindInfoObj = acoBindClickListener.fragment.mGameBindInfo;
@@ -74,8 +74,8 @@ class AcoBindClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(AcoBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object arg : proceedingJoinPoint.i()) {
+    private static final void onClick_aroundBody2$advice(AcoBindClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);

@@ -6,13 +6,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 class ActionClickListener2 implements View.OnClickListener {
     /**
      * Keep this above the static block, or a later "= null" initializer would undo initJoinPoint.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -22,20 +22,20 @@ class ActionClickListener2 implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", ActionClickListener2.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$19", "android.view.View", "v", "", "void"), 899);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", ActionClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$19", "android.view.View", "v", "", "void"), 899);
     }
 
     /**
      * Calls followUser at once, with no confirmation dialog, unlike the cancel-follow listeners.
      */
-    private static final void runAction(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.c joinPoint) {
+    private static final void runAction(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
         actionClickListener2.fragment.followUser();
     }
 
-    private static final void aspectOnClick(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(ActionClickListener2 actionClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // runAction runs once per element that passes the filter, so followUser can run more
             // than once, or not at all, for a single click.
             if (arg instanceof View) {
@@ -53,12 +53,12 @@ class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         // Every click goes through aspectOnClick, so ClickFilter always decides before followUser
         // runs.
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -49,7 +49,7 @@ class AgreementClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MyHriceActivity.java", AgreementClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$2", "android.view.View", "v", "", "void"), 106);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$2", "android.view.View", "v", "", "void"), 106);
     }
 
     // Runs the click body only when the click filter lets the clicked view through.

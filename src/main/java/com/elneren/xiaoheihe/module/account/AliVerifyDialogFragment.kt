@@ -38,8 +38,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import jd.UiKitProvider
-import rb.AliPayUrlHelper
-import yg.DialogAliVerifyBinding
+import com.elneren.xiaoheihe.module.account.AliPayUrlHelper
+import com.elneren.xiaoheihe.databinding.DialogAliVerifyBinding
 import java.util.concurrent.TimeUnit
 
 class AliVerifyDialogFragment : SwipeBackDialogFragment() {
@@ -204,7 +204,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
         val params = buildVerifyParams()
 
         disposables.add(
-            ApiClient.getService()
+            ApiClient.getApi()
                 .submitAliVerify(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +282,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
         showLoading()
         val params = buildVerifyParams()
         disposables.add(
-            ApiClient.getService()
+            ApiClient.getApi()
                 .queryAliVerify(certifyId, params)
                 .delay(realDelay, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 // Click listener for the supporter avatar in a table row, opens the page of that user
 class AvatarClickListener implements View.OnClickListener {
     /**
      * Set once by the static block before any instance can receive a click.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackAdapter adapter;
 
     static {
@@ -30,10 +30,10 @@ class AvatarClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 AvatarClickListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$2$1", "android.view.View", "v", "", "void"), 325);
     }
@@ -42,7 +42,7 @@ class AvatarClickListener implements View.OnClickListener {
      * Opens the page of fragment.postAuthor, not the sender of this row, so every supporter avatar
      * leads to the same user.
      */
-    private static final void onClickBody(AvatarClickListener listener, View v, c joinPoint) {
+    private static final void onClickBody(AvatarClickListener listener, View v, JoinPoint joinPoint) {
         LinkRouter.forUser(listener.adapter.fragment.activity, listener.adapter.fragment.postAuthor.getUserid()).start();
     }
 
@@ -50,9 +50,9 @@ class AvatarClickListener implements View.OnClickListener {
      * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
      * accepts.
      */
-    private static final void onClickAspect(AvatarClickListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClickAspect(AvatarClickListener listener, View v, JoinPoint
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         for (Object param : args) {
             if (param instanceof View) {
                 if (ClickFilter.isAllowed((View) param)) {
@@ -68,7 +68,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        AvatarClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        AvatarClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -46,7 +46,7 @@ class BillClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MyHriceActivity.java", BillClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$1", "android.view.View", "v", "", "void"), 96);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$1", "android.view.View", "v", "", "void"), 96);
     }
 
     // Runs the click body only when the click filter lets the clicked view through.

@@ -12,14 +12,14 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener from GameBindingFragment that opens Constants.BIND_GUIDE_URL in
  * WebActionActivity. It still uses R.string.help as the title.
  */
 class BindGuideClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final Context val$context;
 
@@ -31,8 +31,8 @@ class BindGuideClickListener implements View.OnClickListener {
      * Called once from the static initializer, so ajc$tjp_0 is set before any onClick reads it.
      */
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", BindGuideClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$51", "android.view.View", "v", "", "void"), 1425);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", BindGuideClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$51", "android.view.View", "v", "", "void"), 1425);
     }
 
     BindGuideClickListener(GameBindingFragment gameBindingFragment, Context context) {
@@ -43,12 +43,12 @@ class BindGuideClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // A new joinPoint is built on every click; the advice below decides whether the body runs.
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(BindGuideClickListener bindGuideClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(BindGuideClickListener bindGuideClickListener, View view, JoinPoint joinPoint) {
         // No FLAG_ACTIVITY_NEW_TASK is added, so val$context has to be an Activity context for
         // startActivity to work.
         Intent intent = new Intent(bindGuideClickListener.val$context, WebActionActivity.class);
@@ -58,10 +58,10 @@ class BindGuideClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(BindGuideClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody2$advice(BindGuideClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // If no element qualifies, the click is dropped. A Tab is judged by its view field, not by
         // the Tab itself.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);

@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Calls the fragment's handleUserState after the click passes ClickFilter, but only when
  * AccountUtils reports state 0 for mUserId.
  */
 class BlockCheckClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     BlockCheckClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -30,11 +30,11 @@ class BlockCheckClickListener implements View.OnClickListener {
      * are literals.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", BlockCheckClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$6", "android.view.View", "v", "", "void"), 444);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", BlockCheckClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$6", "android.view.View", "v", "", "void"), 444);
     }
 
-    private static final void runCheckedAction(BlockCheckClickListener listener, View view, c joinPoint) {
+    private static final void runCheckedAction(BlockCheckClickListener listener, View view, JoinPoint joinPoint) {
         // Any state other than 0 leaves the click without effect.
         if (AccountUtils.getUserState(listener.fragment.mUserId) == 0) {
             listener.fragment.handleUserState();
@@ -42,9 +42,9 @@ class BlockCheckClickListener implements View.OnClickListener {
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(BlockCheckClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(BlockCheckClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The check runs once for each matching View or TabItem.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     runCheckedAction(listener, view, proceedingJoinPoint);
@@ -57,7 +57,7 @@ class BlockCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,14 +10,14 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Bind button listener for "blstar". It binds the id typed in val$text unless mBindHandler takes
  * the click over.
  */
 class BlstarBindClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final TextView val$view;
     final EditText val$text;
@@ -27,8 +27,8 @@ class BlstarBindClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", BlstarBindClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$52", "android.view.View", "v", "", "void"), 1442);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", BlstarBindClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$52", "android.view.View", "v", "", "void"), 1442);
     }
 
     BlstarBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
@@ -39,12 +39,12 @@ class BlstarBindClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(BlstarBindClickListener blstarBindClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(BlstarBindClickListener blstarBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
         if (UserUtils.isLoggedIn(blstarBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click. A null handler, or one
@@ -62,9 +62,9 @@ class BlstarBindClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(BlstarBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody2$advice(BlstarBindClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // If no element qualifies, nothing runs. A Tab is judged by its view field.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);

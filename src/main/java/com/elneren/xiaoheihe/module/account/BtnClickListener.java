@@ -8,14 +8,14 @@ import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.BtnObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens a badge's own button link. AchieveAdapter creates one per bind for rows that are not
  * showing the wear toggle.
  */
 class BtnClickListener implements View.OnClickListener {
-    private static c.b joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     final AchieveAdapter achieveAdapter;
     final BtnObj btn;
@@ -32,23 +32,23 @@ class BtnClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", BtnClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$1", "android.view.View", "v", "", "void"), 134);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserBadgeFragment.java", BtnClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$1", "android.view.View", "v", "", "void"), 134);
     }
 
     /**
      * The link goes through LinkRouter using the fragment's activity, which is reached through the
      * adapter.
      */
-    private static final void openUrl(BtnClickListener btnClickListener, View v, c joinPoint) {
+    private static final void openUrl(BtnClickListener btnClickListener, View v, JoinPoint joinPoint) {
         LinkRouter.openUrl(btnClickListener.achieveAdapter.fragment.activity, btnClickListener.btn.getBtn_url());
     }
 
     // runs the click body for each clicked view that passes the click filter
-    private static final void filterClick(BtnClickListener btnClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void filterClick(BtnClickListener btnClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // onClick passes only v, so the body runs at most once per click. An argument that is
         // neither a View nor a Tab is skipped.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     openUrl(btnClickListener, v, proceedingJoinPoint);
@@ -61,7 +61,7 @@ class BtnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
-        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

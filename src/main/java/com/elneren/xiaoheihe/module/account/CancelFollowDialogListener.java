@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 弹出取消关注确认框的 click listener class.
@@ -18,7 +18,7 @@ class CancelFollowDialogListener implements View.OnClickListener {
      * This field must stay above the static block. Static initializers run in source order, so an
      * explicit "= null" placed after the block would overwrite the value set by initJoinPoint.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -28,17 +28,17 @@ class CancelFollowDialogListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.CancelFollowDialogListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.CancelFollowDialogListener.class);
         // This is built once, when the class loads. Every onClick reuses the same clickJoinPoint
         // instead of building a new one.
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$18", "android.view.View", "v", "", "void"), 878);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$18", "android.view.View", "v", "", "void"), 878);
     }
 
     /**
      * Asks for confirmation before unfollowing. ConfirmDialogCallback handles the buttons here;
      * CancelFollowConfirmListener shows the same texts but uses CancelFollowDialogCallback.
      */
-    private static final void showCancelFollowDialog(CancelFollowDialogListener cancelFollowDialogListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void showCancelFollowDialog(CancelFollowDialogListener cancelFollowDialogListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         DialogUtils.showConfirmDialog(cancelFollowDialogListener.fragment.mContext,
                 cancelFollowDialogListener.fragment.getString(R.string.cancel_follow_user_confirm), "",
                 cancelFollowDialogListener.fragment.getString(R.string.confirm),
@@ -46,9 +46,9 @@ class CancelFollowDialogListener implements View.OnClickListener {
                 new com.elneren.xiaoheihe.module.account.ConfirmDialogCallback(cancelFollowDialogListener));
     }
 
-    private static final void aspectOnClick(CancelFollowDialogListener cancelFollowDialogListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(CancelFollowDialogListener cancelFollowDialogListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // The action runs once for each element that passes ClickFilter. Two passing elements
             // would open two dialogs, and none passing drops the click.
             if (arg instanceof View) {
@@ -66,10 +66,10 @@ class CancelFollowDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -33,8 +33,8 @@ class CardClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e f = new t.c.b.c.e("AchievementFragmentx.java", CardClickListener.class);
-        joinPoint = f.V("method-execution", f.S("1", "onClick", "com.elneren.xiaoheihe.module.account.AchievementFragmentx$1$1", "android.view.View", "v", "", "void"), 110);
+        org.aspectj.runtime.reflect.Factory f = new org.aspectj.runtime.reflect.Factory("AchievementFragmentx.java", CardClickListener.class);
+        joinPoint = f.makeSJP("method-execution", f.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.AchievementFragmentx$1$1", "android.view.View", "v", "", "void"), 110);
     }
 
     private static final void doOpenProfile(final CardClickListener listener, View view, JoinPoint JP) {
@@ -63,7 +63,7 @@ class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Wraps the click as a join point so that guardClick can read its arguments.
-        JoinPoint joinPoint1 = t.c.b.c.e.F(joinPoint, this, this, view);
+        JoinPoint joinPoint1 = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view);
         guardClick(this, view, joinPoint1, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint1);
     }
 }

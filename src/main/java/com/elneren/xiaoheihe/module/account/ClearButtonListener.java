@@ -26,8 +26,8 @@ class ClearButtonListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("SteamFriendsFragment.java", ClearButtonListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.SteamFriendsFragment$4", "android.view.View", "v", "", "void"), 156);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SteamFriendsFragment.java", ClearButtonListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.SteamFriendsFragment$4", "android.view.View", "v", "", "void"), 156);
     }
 
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -56,7 +56,7 @@ class ClearButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         checkClickAllowed(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -27,7 +27,7 @@ class ClearInputClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast throws ClassCastException if the made join point is not a ProceedingJoinPoint.
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
     }
@@ -37,10 +37,10 @@ class ClearInputClick implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", ClearInputClick.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", ClearInputClick.class);
         // This signature names its parameter "view" where the other listeners use "v". Only the
         // reported name differs.
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$42", "android.view.View", "view", "", "void"), 1232);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$42", "android.view.View", "view", "", "void"), 1232);
     }
 
     private static final void performClick(ClearInputClick clearInputClick,View v, JoinPoint joinPoint) {

@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 class CollectionClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -23,21 +23,21 @@ class CollectionClickListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", CollectionClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$24", "android.view.View", "v", "", "void"), 970);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", CollectionClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$24", "android.view.View", "v", "", "void"), 970);
     }
 
     /**
      * A fixed route that does not use mUserId, so it is the same whichever profile the fragment
      * shows.
      */
-    private static final void openCollection(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openCollection(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         LinkRouter.route(collectionClickListener.fragment.mContext, "/me/data/collection");
     }
 
-    private static final void aspectOnClick(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(CollectionClickListener collectionClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // The route runs once per element that passes ClickFilter, and not at all if none
             // pass.
             if (arg instanceof View) {
@@ -55,10 +55,10 @@ class CollectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -38,8 +38,8 @@ import com.elneren.xiaoheihe.bean.bbs.ProfileTopicGroup
 import com.elneren.xiaoheihe.network.ApiService
 import com.elneren.xiaoheihe.utils.AnimUtils
 import com.elneren.xiaoheihe.utils.AppUtils
-import databinding.ActivityConceptInterestInitBinding
-import databinding.ItemBottomButtonContainerBinding
+import com.elneren.xiaoheihe.databinding.ActivityConceptInterestInitBinding
+import com.elneren.xiaoheihe.databinding.ItemBottomButtonContainerBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -289,9 +289,9 @@ class ConceptInterestInitActivity : BaseActivity() {
     loadingDialog = LoadingDialog(this, "").show()
     addDisposable(
       ApiService.getApi().postProfilePreference(topicIds)
-        .D5(Schedulers.c())
-        .V3(AndroidSchedulers.mainThread())
-        .E5(object : ResultObserver<Result<*>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(object : ResultObserver<Result<*>>() {
           override fun onNext(result: Result<*>) {
             // Results that arrive after the activity is no longer active are ignored.
             if (!isActive) return
@@ -404,9 +404,9 @@ class ConceptInterestInitActivity : BaseActivity() {
   private fun loadPreferences() {
     addDisposable(
       ApiService.getApi().getProfilePreference()
-        .D5(Schedulers.c())
-        .V3(AndroidSchedulers.mainThread())
-        .E5(object : ResultObserver<Result<ProfilePreferenceResult>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(object : ResultObserver<Result<ProfilePreferenceResult>>() {
           override fun onNext(result: Result<ProfilePreferenceResult>) {
             if (!isActive) return
 

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
-    final ConfirmClickListener clickListener;
+    final WrittenOffConfirmClickListener clickListener;
 
-    ConfirmDialogListener(ConfirmClickListener clickListener) {
+    ConfirmDialogListener(WrittenOffConfirmClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

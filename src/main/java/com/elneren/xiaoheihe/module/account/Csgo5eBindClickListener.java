@@ -10,14 +10,14 @@ import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Bind button listener for "csgo5e". Only mBindHandler gets val$text; the default path hands
  * binding to AccountViewUtils.bindAccount without reading the typed text.
  */
 class Csgo5eBindClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final EditText val$text;
     final TextView val$view;
@@ -27,8 +27,8 @@ class Csgo5eBindClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", Csgo5eBindClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$49", "android.view.View", "v", "", "void"), 1386);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", Csgo5eBindClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$49", "android.view.View", "v", "", "void"), 1386);
     }
 
     Csgo5eBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
@@ -39,15 +39,15 @@ class Csgo5eBindClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(Csgo5eBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody2$advice(Csgo5eBindClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // If no element qualifies, nothing runs. A Tab is judged by its view field.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -58,7 +58,7 @@ class Csgo5eBindClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody0(Csgo5eBindClickListener csgo5eBindClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(Csgo5eBindClickListener csgo5eBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs for a logged-out user.
         if (UserUtils.isLoggedIn(csgo5eBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click; otherwise the default

@@ -7,8 +7,8 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Unchecks a topic on a pager page and removes it from the selected grid.
@@ -22,7 +22,7 @@ class DeselectTopicListener implements View.OnClickListener {
    /**
     * Built once in the static initializer and shared by all instances.
     */
-   private static c.b staticPart = null;
+   private static JoinPoint.StaticPart staticPart = null;
 
    DeselectTopicListener(TopicItemAdapter adapter, BBSTopicObj obj, int position) {
       this.itemAdapter = adapter;
@@ -35,8 +35,8 @@ class DeselectTopicListener implements View.OnClickListener {
    }
 
    private static void initJoinPoint() {
-      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", DeselectTopicListener.class);
-      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$1", "android.view.View", "v", "", "void"),
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserPreferencesActivity.java", DeselectTopicListener.class);
+      staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$1", "android.view.View", "v", "", "void"),
             128);
    }
 
@@ -44,7 +44,7 @@ class DeselectTopicListener implements View.OnClickListener {
     * The index is read before removal because the selected grid must be notified at the old
     * position. Removal goes by object equality and drops only the first match.
     */
-   private static final void deselectTopic(DeselectTopicListener listener, View v, c joinPoint) {
+   private static final void deselectTopic(DeselectTopicListener listener, View v, JoinPoint joinPoint) {
       listener.topic.setChecked(false);
       int removed = listener.itemAdapter.pagerAdapter.activity.mSelectedTopics.indexOf(listener.topic);
       listener.itemAdapter.pagerAdapter.activity.mSelectedTopics.remove(listener.topic);
@@ -57,9 +57,9 @@ class DeselectTopicListener implements View.OnClickListener {
     * ClickFilter.isFastClick. onClick has a single View argument, so it runs at most once, and a
     * filtered click does nothing.
     */
-   private static final void aroundOnClick(DeselectTopicListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+   private static final void aroundOnClick(DeselectTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
-      for (Object arg : proceedingJoinPoint.i()) {
+      for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
             if (ClickFilter.isFastClick((View) arg)) {
                deselectTopic(listener, v, proceedingJoinPoint);
@@ -78,7 +78,7 @@ class DeselectTopicListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+      JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 }

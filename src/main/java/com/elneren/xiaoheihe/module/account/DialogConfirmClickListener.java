@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
 class DialogConfirmClickListener implements View.OnClickListener {
 
     final RegisterOrLoginActivityV2 activity;
-    final androidx.appcompat.app.e dialog;
+    final androidx.appcompat.app.AlertDialog dialog;
     /**
      * Captured at construction, so every click confirms this same User instance.
      */
     final User user;
 
-    DialogConfirmClickListener(RegisterOrLoginActivityV2 activity, androidx.appcompat.app.e dialog, User user) {
+    DialogConfirmClickListener(RegisterOrLoginActivityV2 activity, androidx.appcompat.app.AlertDialog dialog, User user) {
         this.activity = activity;
         this.dialog = dialog;
         this.user = user;
@@ -60,11 +60,11 @@ class DialogConfirmClickListener implements View.OnClickListener {
     private static final void aroundClick(DialogConfirmClickListener t, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint pjp) {
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickAllowed((View) arg)) {
+                if (ClickFilter.canClick((View) arg)) {
                     handleClick(t, v, pjp);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
+            } else if (arg instanceof EZTabLayout.Tab) {
+                if (ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
                     handleClick(t, v, pjp);
                 }
             }

@@ -10,14 +10,14 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Bind button listener for the "eclipse" account type. It binds the id typed in val$text unless
  * mBindHandler takes the click over.
  */
 class EclipseBindClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final TextView val$view;
     final EditText val$text;
@@ -27,8 +27,8 @@ class EclipseBindClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", EclipseBindClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$25", "android.view.View", "v", "", "void"), 862);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", EclipseBindClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$25", "android.view.View", "v", "", "void"), 862);
     }
 
     EclipseBindClickListener(GameBindingFragment gameBindingFragment, TextView textView, EditText editText) {
@@ -39,12 +39,12 @@ class EclipseBindClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(EclipseBindClickListener eclipseBindClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(EclipseBindClickListener eclipseBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
         if (UserUtils.isLoggedIn(eclipseBindClickListener.fragment.mContext)) {
             // The tag is set before handleBind, so a handler already gets val$view carrying
@@ -65,8 +65,8 @@ class EclipseBindClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(EclipseBindClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object arg : proceedingJoinPoint.i()) {
+    private static final void onClick_aroundBody2$advice(EclipseBindClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);

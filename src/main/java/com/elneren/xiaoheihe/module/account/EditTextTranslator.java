@@ -19,7 +19,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -164,7 +164,7 @@ public class EditTextTranslator {
      * 创建透明度变换动画
      * @param in 是否是显示动画
      */
-    @i0
+    @NonNull
     private Animation createFadeAnimation(boolean in) {
         // Fade-out goes from 1 to 0 decelerating, and fade-in goes from 0 to 1 accelerating. There
         // is no fill-after, so the end state comes from the visibility listener.

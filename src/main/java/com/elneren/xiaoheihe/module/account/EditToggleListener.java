@@ -6,8 +6,8 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Title-bar action. It turns edit mode on, or finishes the screen when already editing.
@@ -16,7 +16,7 @@ class EditToggleListener implements View.OnClickListener {
 
    final UserPreferencesActivity activity;
 
-   private static c.b staticPart = null;
+   private static JoinPoint.StaticPart staticPart = null;
 
    EditToggleListener(UserPreferencesActivity activity) {
       this.activity = activity;
@@ -27,8 +27,8 @@ class EditToggleListener implements View.OnClickListener {
    }
 
    private static void initJoinPoint() {
-      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", EditToggleListener.class);
-      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$3", "android.view.View", "v", "", "void"),
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserPreferencesActivity.java", EditToggleListener.class);
+      staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$3", "android.view.View", "v", "", "void"),
             221);
    }
 
@@ -36,7 +36,7 @@ class EditToggleListener implements View.OnClickListener {
     * Entering edit mode rebuilds the pager pages so tiles show checkboxes. Leaving it, the "save"
     * action, finishes the activity. This method writes nothing itself.
     */
-   private static final void toggleEditMode(EditToggleListener listener, View v, c joinPoint) {
+   private static final void toggleEditMode(EditToggleListener listener, View v, JoinPoint joinPoint) {
       listener.activity.setEditMode(!listener.activity.mEditing);
       if (listener.activity.mEditing) {
          listener.activity.mPagerAdapter.notifyDataSetChanged();
@@ -49,9 +49,9 @@ class EditToggleListener implements View.OnClickListener {
     * The toggle runs once for each View or TabItem argument that passes ClickFilter.isFastClick. A
     * filtered click leaves the mode unchanged.
     */
-   private static final void aroundOnClick(EditToggleListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+   private static final void aroundOnClick(EditToggleListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
-      for (Object arg : proceedingJoinPoint.i()) {
+      for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
             if (ClickFilter.isFastClick((View) arg)) {
                toggleEditMode(listener, v, proceedingJoinPoint);
@@ -69,7 +69,7 @@ class EditToggleListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+      JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 }

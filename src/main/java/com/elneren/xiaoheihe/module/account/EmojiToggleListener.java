@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 // Toggles between the emoji panel and the keyboard
 class EmojiToggleListener implements View.OnClickListener {
     /**
      * Set once by the static block before any instance can receive a click.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackFragment fragment;
 
     static {
@@ -26,15 +26,15 @@ class EmojiToggleListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 EmojiToggleListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$5", "android.view.View", "v", "", "void"), 561);
     }
 
-    private static final void onClickBody(EmojiToggleListener listener, View v, c joinPoint) {
+    private static final void onClickBody(EmojiToggleListener listener, View v, JoinPoint joinPoint) {
         // emojiVisible is the toggle state. A click while the panel is shown hides it and brings
         // the keyboard back.
         if (listener.fragment.emojiVisible) {
@@ -60,9 +60,9 @@ class EmojiToggleListener implements View.OnClickListener {
      * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
      * accepts.
      */
-    private static final void onClickAspect(EmojiToggleListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClickAspect(EmojiToggleListener listener, View v, JoinPoint
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         for (Object param : args) {
             if (param instanceof View) {
                 if (ClickFilter.isAllowed((View) param)) {
@@ -79,7 +79,7 @@ class EmojiToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All click handling goes through onClickAspect.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        EmojiToggleListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        EmojiToggleListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

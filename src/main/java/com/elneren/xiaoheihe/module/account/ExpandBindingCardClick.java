@@ -25,8 +25,8 @@ class ExpandBindingCardClick implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", ExpandBindingCardClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$8", "android.view.View", "v", "", "void"), 514);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", ExpandBindingCardClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$8", "android.view.View", "v", "", "void"), 514);
     }
 
     private static final void performClick(ExpandBindingCardClick expandBindingCardClick, View v, JoinPoint joinPoint) {
@@ -54,7 +54,7 @@ class ExpandBindingCardClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
     }
 

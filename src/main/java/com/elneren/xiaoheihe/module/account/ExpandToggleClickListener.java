@@ -63,8 +63,8 @@ class ExpandToggleClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserAchievementFragment.java", ExpandToggleClickListener.class);
-        clickJoinPoint = factory.V(JoinPoint.METHOD_EXECUTION, factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserAchievementFragment$UserAchievementAdapter$2", "android.view.View",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserAchievementFragment.java", ExpandToggleClickListener.class);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserAchievementFragment$UserAchievementAdapter$2", "android.view.View",
                 "v", "", "void"), 394);
     }
 
@@ -72,7 +72,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         interceptClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -336,9 +336,9 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Each further page starts one page size after the previous one, e.g. 0, 30, 60.
                 pageOffset = pageOffset + pageSize;
                 loadFeedBacks();
@@ -417,8 +417,8 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     @Override
                     public void onError(Throwable e) {
                         if (isActive()) {
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                             showError();
                             super.onError(e);
                         }
@@ -427,8 +427,8 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     @Override
                     public void onComplete() {
                         if (isActive()) {
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
                 })

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,26 +34,26 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         // These fields are looked up as plain views, so their declared types must accept a View.
         target.translucent_layer = Utils.findRequiredView(source, R.id.translucent_layer, "field 'translucent_layer'");
         target.view_empty = Utils.findRequiredView(source, R.id.view_empty, "field 'view_empty'");
-        target.iv_empty = Utils.b(source, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
-        target.tv_empty = Utils.b(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
-        target.et_edit_comment = Utils.b(source, R.id.et_edit_comment, "field 'et_edit_comment'", EditText.class);
-        target.rv_edit_pic = Utils.b(source, R.id.rv_edit_pic, "field 'rv_edit_pic'", RecyclerView.class);
-        target.tv_send = Utils.b(source, R.id.tv_send, "field 'tv_send'", TextView.class);
-        target.vg_editor_x = Utils.b(source, R.id.vg_editor_x, "field 'vg_editor_x'", LinearLayout.class);
-        target.vg_editor = Utils.b(source, R.id.vg_editor, "field 'vg_editor'", LinearLayout.class);
+        target.iv_empty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
+        target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+        target.et_edit_comment = Utils.findRequiredViewAsType(source, R.id.et_edit_comment, "field 'et_edit_comment'", EditText.class);
+        target.rv_edit_pic = Utils.findRequiredViewAsType(source, R.id.rv_edit_pic, "field 'rv_edit_pic'", RecyclerView.class);
+        target.tv_send = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tv_send'", TextView.class);
+        target.vg_editor_x = Utils.findRequiredViewAsType(source, R.id.vg_editor_x, "field 'vg_editor_x'", LinearLayout.class);
+        target.vg_editor = Utils.findRequiredViewAsType(source, R.id.vg_editor, "field 'vg_editor'", LinearLayout.class);
         target.vg_edit_comment_award = Utils.findRequiredView(source, R.id.vg_edit_comment_award, "field 'vg_edit_comment_award'");
-        target.iv_edit_comment_award = Utils.b(source, R.id.iv_edit_comment_award, "field 'iv_edit_comment_award'", ImageView.class);
-        target.vg_edit_comment = Utils.b(source, R.id.vg_edit_comment, "field 'vg_edit_comment'", LinearLayout.class);
-        target.iv_reply_floor_avatar = Utils.b(source, R.id.iv_reply_floor_avatar, "field 'iv_reply_floor_avatar'", ImageView.class);
-        target.tv_reply_floor_msg = Utils.b(source, R.id.tv_reply_floor_msg, "field 'tv_reply_floor_msg'", TextView.class);
-        target.vg_reply_floor = Utils.b(source, R.id.vg_reply_floor, "field 'vg_reply_floor'", LinearLayout.class);
-        target.vg_edit_comment_container = Utils.b(source, R.id.vg_edit_comment_container, "field 'vg_edit_comment_container'", RelativeLayout.class);
-        target.rootview = Utils.b(source, R.id.rl_root, "field 'rootview'", RelativeLayout.class);
+        target.iv_edit_comment_award = Utils.findRequiredViewAsType(source, R.id.iv_edit_comment_award, "field 'iv_edit_comment_award'", ImageView.class);
+        target.vg_edit_comment = Utils.findRequiredViewAsType(source, R.id.vg_edit_comment, "field 'vg_edit_comment'", LinearLayout.class);
+        target.iv_reply_floor_avatar = Utils.findRequiredViewAsType(source, R.id.iv_reply_floor_avatar, "field 'iv_reply_floor_avatar'", ImageView.class);
+        target.tv_reply_floor_msg = Utils.findRequiredViewAsType(source, R.id.tv_reply_floor_msg, "field 'tv_reply_floor_msg'", TextView.class);
+        target.vg_reply_floor = Utils.findRequiredViewAsType(source, R.id.vg_reply_floor, "field 'vg_reply_floor'", LinearLayout.class);
+        target.vg_edit_comment_container = Utils.findRequiredViewAsType(source, R.id.vg_edit_comment_container, "field 'vg_edit_comment_container'", RelativeLayout.class);
+        target.rootview = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rootview'", RelativeLayout.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
         // The page size 30 must match the step added by the load-more listener, or pages would
         // overlap or skip items.
         addDisposable(ApiClient.getApi().getFollowingGameDevelopers(userId, pageOffset, 30)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<FollowingGameDevelopersObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<FollowingGameDevelopersObj>>() {
                     @Override
                     public void onNext(Result<FollowingGameDevelopersObj> result) {
                         // Responses that arrive after the activity is no longer active are dropped
@@ -70,8 +70,8 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -81,8 +81,8 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
                         }
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -128,17 +128,17 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter = new FollowingGameDevelopersAdapter(this, mContext, developers, R.layout.item_game_developer));
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts from the first page.
                 pageOffset = 0;
                 loadDevelopers();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // For example, after two loads the offset becomes 60, so this request asks for the
                 // items starting at 60.
                 pageOffset = pageOffset + 30;

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -166,7 +166,7 @@ public class FriendFragment extends BaseFragment {
 
         // Refresh resets mPage to 0 so onFriendsLoaded clears the list. Load-more increments it so
         // the next page is appended.
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mPage = 0;
@@ -174,7 +174,7 @@ public class FriendFragment extends BaseFragment {
             }
         });
 
-        mSmartRefreshLayout.a(new OnLoadmoreListener() {
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 mPage++;
@@ -192,8 +192,8 @@ public class FriendFragment extends BaseFragment {
         // loaded. Both ask for 30 per page, and the result is observed on the main thread.
         addDisposable((TextUtils.isEmpty(mSteamAppId) ?
                 ApiClient.getApi().getFriends(mIxrilinId, mPage, 30) :
-                ApiClient.getApi().getGameFriends(mIxrilinId, mPage, 30, mSteamAppId)).c(
-                io.reactivex.g.b_2.b()).a(AndroidSchedulers.mainThread()).f(new BaseObserver<Result<FriendListObj>>() {
+                ApiClient.getApi().getGameFriends(mIxrilinId, mPage, 30, mSteamAppId)).subscribeOn(
+                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<Result<FriendListObj>>() {
             @Override
             protected void onSuccess(Result<FriendListObj> result) {
                 // On a null result mFriendList keeps its old value and showContent is not called.

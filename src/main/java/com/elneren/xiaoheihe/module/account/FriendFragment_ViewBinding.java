@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +21,8 @@ public class FriendFragment_ViewBinding implements Unbinder {
     public FriendFragment_ViewBinding(FriendFragment target, View source) {
         this.target = target;
 
-        target.mRvFriendList = butterknife.internal.f_2.c(source, R.id.rv_friend_list, "field 'mRvFriendList'", RecyclerView.class);
-        target.mSmartRefreshLayout = butterknife.internal.f_2.c(source, R.id.srl_list_wrapper, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvFriendList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_friend_list, "field 'mRvFriendList'", RecyclerView.class);
+        target.mSmartRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl_list_wrapper, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
@@ -70,7 +70,7 @@ public class FriendRankActivity extends BaseActivity {
             fragments.add(FriendRankFragmentV2.newInstance(user_id));
 
         // Exactly one fragment is ever added, so the pager holds a single page.
-        vp.setAdapter(new r(j()) {
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment a(int position) {
                 return fragments.get(position);

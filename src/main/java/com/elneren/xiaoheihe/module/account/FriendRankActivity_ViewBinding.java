@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -24,7 +24,7 @@ public class FriendRankActivity_ViewBinding implements Unbinder {
     public FriendRankActivity_ViewBinding(FriendRankActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.b(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

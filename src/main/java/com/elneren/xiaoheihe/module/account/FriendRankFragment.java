@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
@@ -102,9 +102,9 @@ public class FriendRankFragment extends BaseFragment {
         adapter = new HeaderAdapter(rankAdapter);
         adapter.addHeaderView(R.layout.layout_friend_rank_header, headerContainer);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new RefreshListener(this));
-        mRefreshLayout.a(new LoadMoreListener(this));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     /**
@@ -113,13 +113,13 @@ public class FriendRankFragment extends BaseFragment {
      */
     final void loadFriendRank() {
         addDisposable(ApiClient.getApi().getFriendRank(filterKey, userId, offset, 30)
-                .c(io.reactivex.g.b_2.b()).a(io.reactivex.a.b.b_2.a()).f(new RankResultObserver(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new RankResultObserver(this)));
 
     }
 
     private void loadSummary(String summaryUrl) {
-        addDisposable(ApiClient.getApi(false).getSummary(summaryUrl).c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a()).f(new SummaryObserver((this))));
+        addDisposable(ApiClient.getApi(false).getSummary(summaryUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new SummaryObserver((this))));
     }
 
 
@@ -148,11 +148,11 @@ public class FriendRankFragment extends BaseFragment {
         if (StringUtils.isEmpty(filterKey) || ONLINE.equalsIgnoreCase(filterKey)) {
             countHeader.setVisibility(View.VISIBLE);
             rankHeader.setVisibility(View.GONE);
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
         } else {
             countHeader.setVisibility(View.GONE);
             rankHeader.setVisibility(View.VISIBLE);
-            mRefreshLayout.k(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 

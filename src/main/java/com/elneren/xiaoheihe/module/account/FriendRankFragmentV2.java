@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.IdRes;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -301,14 +301,14 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             }
         });
 
-        mRefreshLayout.k(true);
+        mRefreshLayout.setEnableLoadMore(true);
         // A refresh loads from offset 0. The listener below calls loadPage(true), which advances
         // the follow and fan offsets by one page.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) { loadPage(false); }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
-            @Override public void a(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) { loadPage(true); }
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+            @Override public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) { loadPage(true); }
         });
 
         // The loading state is shown before refreshAdapter, which starts the first fetch because
@@ -352,7 +352,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
 
     private void loadFriends() {
         addDisposable(ApiClient.getApi().getFriendRankList(ONLINE_KEY, userId, friendOffset, 30)
-                .subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<FriendRankResultObj>>() {
                     @Override public void onNext(Result<FriendRankResultObj> result) {
                         // Every callback returns early once the fragment is inactive, so views are
@@ -370,18 +370,18 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                     }
                     @Override public void onError(Throwable e) {
                         if (!isActive()) return;
-                        mRefreshLayout.g(0); mRefreshLayout.h(0); showError();
+                        mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); showError();
                     }
                     @Override public void onComplete() {
                         if (!isActive()) return;
-                        mRefreshLayout.g(0); mRefreshLayout.h(0); super.onComplete();
+                        mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); super.onComplete();
                     }
                 }));
     }
 
     private void loadFollowing() {
         addDisposable(ApiClient.getApi().getFollowingList(userId, followingOffset, 30)
-                .subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<BBSFollowingResult>() {
                     @Override public void onNext(BBSFollowingResult result) {
                         if (!isActive()) return;
@@ -395,14 +395,14 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                         List<BBSUserInfoObj> list = result.getFollow_list();
                         handleFollowing(list);
                     }
-                    @Override public void onComplete() { if (!isActive()) return; super.onComplete(); mRefreshLayout.g(0); mRefreshLayout.h(0); }
-                    @Override public void onError(Throwable e) { if (!isActive()) return; super.onError(e); showError(); mRefreshLayout.g(0); mRefreshLayout.h(0); }
+                    @Override public void onComplete() { if (!isActive()) return; super.onComplete(); mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); }
+                    @Override public void onError(Throwable e) { if (!isActive()) return; super.onError(e); showError(); mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); }
                 }));
     }
 
     private void loadFollowers() {
         addDisposable(ApiClient.getApi().getFollowerList(userId, followerOffset, 30)
-                .subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<BBSFollowingResult>() {
                     @Override public void onNext(BBSFollowingResult result) {
                         if (!isActive()) return;
@@ -414,8 +414,8 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                         List<BBSUserInfoObj> list = result.getFollow_list();
                         handleFollowers(list);
                     }
-                    @Override public void onError(Throwable e) { if (!isActive()) return; super.onError(e); showError(); mRefreshLayout.g(0); mRefreshLayout.h(0); }
-                    @Override public void onComplete() { if (!isActive()) return; super.onComplete(); mRefreshLayout.g(0); mRefreshLayout.h(0); }
+                    @Override public void onError(Throwable e) { if (!isActive()) return; super.onError(e); showError(); mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); }
+                    @Override public void onComplete() { if (!isActive()) return; super.onComplete(); mRefreshLayout.finishRefresh(0); mRefreshLayout.finishLoadMore(0); }
                 }));
     }
 
@@ -493,7 +493,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
 
     private void updateEmptyState(List<?> list, int defIcon, int strEmpty) {
         if (list.isEmpty()) {
-            mRefreshLayout.b(false); mRefreshLayout.a(false);
+            mRefreshLayout.setEnableRefresh(false); mRefreshLayout.setEnableLoadMore(false);
             showEmpty(defIcon, strEmpty);
             View iv = getEmptyContentView(); View layout = getEmptyLayout();
             if (iv != null && layout != null) {
@@ -509,9 +509,9 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             }
         } else {
             showContentView();
-            mRefreshLayout.b(true);
-            if (tabType == TAB_FRIEND) mRefreshLayout.a(false);
-            else mRefreshLayout.a(true);
+            mRefreshLayout.setEnableRefresh(true);
+            if (tabType == TAB_FRIEND) mRefreshLayout.setEnableLoadMore(false);
+            else mRefreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -545,7 +545,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadSteamSummary(String url) {
-        addDisposable(ApiClient.getApi(false).getSteamPlayerSummaries(url).subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi(false).getSteamPlayerSummaries(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Resultx<SteamNativeListObj>>() {
                     @Override public void onNext(Resultx<SteamNativeListObj> resultx) {
                         if (!isActive()) return;
@@ -583,7 +583,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadGameNames(String gameIds) {
-        addDisposable(ApiClient.getApi().getGamesByAppIds(gameIds).subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getGamesByAppIds(gameIds).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<List<GameObj>>>() {
                     @Override public void onNext(Result<List<GameObj>> result) {
                         if (!isActive()) return;
@@ -634,7 +634,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         final String following = user.getIs_follow();
         final String userIdtmp = user.getUserid();
         addDisposable(ApiClient.getApi().followUser(userIdtmp, null)
-                .subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result>() {
                     @Override public void onNext(Result result) {
                         if (!isActive()) return;
@@ -655,7 +655,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         final String following = user.getIs_follow();
         final String userIdtmp = user.getUserid();
         addDisposable(ApiClient.getApi().unfollowUser(userIdtmp)
-                .subscribeOn(io.reactivex.f.b.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result>() {
                     @Override public void onNext(Result result) {
                         if (!isActive()) return;

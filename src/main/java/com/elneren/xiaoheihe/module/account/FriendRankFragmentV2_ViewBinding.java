@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,8 +20,8 @@ public class FriendRankFragmentV2_ViewBinding implements Unbinder {
 
     // Binding happens in the constructor, so source must already contain views srl and rv of these
     // types.
-    target.mRefreshLayout = Utils.b(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

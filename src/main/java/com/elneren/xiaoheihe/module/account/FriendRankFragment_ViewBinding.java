@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -14,16 +14,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class FriendRankFragment_ViewBinding implements Unbinder {
   private FriendRankFragment target;
 
-  @android.support.annotation.U
+  @androidx.annotation.UiThread
   public FriendRankFragment_ViewBinding(FriendRankFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = butterknife.internal.f_2.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = butterknife.internal.f_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @androidx.annotation.CallSuper
   public void unbind() {
     FriendRankFragment target = this.target;
     // A second unbind throws instead of doing nothing.

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.account
 
-import abtest.AbTestUtils
+import com.elneren.xiaoheihe.module.account.abtest.AbTestUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,11 +21,11 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.UserProfileResultObj
 import com.elneren.xiaoheihe.network.ApiManager
 import com.elneren.xiaoheihe.utils.AccountUtils
-import databinding.FragmentFriendsAndFollowsBinding
+import com.elneren.xiaoheihe.databinding.FragmentFriendsAndFollowsBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
-import pagerefresh.RefreshableChild
+import com.elneren.xiaoheihe.module.account.pagerefresh.RefreshableChild
 
 /**
  * 好友/关注/粉丝容器页。
@@ -284,9 +284,9 @@ class FriendsAndFollowsFragment : BaseFragment(), RefreshableChild {
         Log.d("getUserProfile", "getUserProfile")
         addDisposable(
             ApiManager.getApi().getUserProfile(userId)
-                .I5(Schedulers.d())
-                .a4(AndroidSchedulers.mainThread())
-                .J5(object : BaseObserver<Result<UserProfileResultObj>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : BaseObserver<Result<UserProfileResultObj>>() {
                     override fun onNext(result: Result<UserProfileResultObj>) {
                         // Ignores results that arrive after the fragment is no longer active, so
                         // views are not touched.

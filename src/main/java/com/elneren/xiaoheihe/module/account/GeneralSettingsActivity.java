@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.view.DialogUtils;
 /**
  * Reachable through the router under this path as well as through createIntent.
  */
-@com.sankuai.waimai.router.annotation.d(path = "/setting/general")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/setting/general")
 public class GeneralSettingsActivity extends BaseActivity {
     @BindView(R.id.vg_dark_mode)
     SettingItemView vg_dark_mode;

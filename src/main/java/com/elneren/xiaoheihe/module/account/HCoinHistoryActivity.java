@@ -46,7 +46,7 @@ public class HCoinHistoryActivity extends BaseActivity {
             fragment = HCoinHistoryFragment.newInstance(isHriceHistory);
             fragment.j3(true);
             fragment.Y2(true);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).m();
         }
     }
 }

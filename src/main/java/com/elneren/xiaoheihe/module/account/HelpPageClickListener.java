@@ -12,14 +12,14 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener from GameBindingFragment that opens the help page (Constants.HELP_PAGE_URL) in
  * WebActionActivity, titled with R.string.help.
  */
 class HelpPageClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
     final Context val$context;
 
@@ -31,8 +31,8 @@ class HelpPageClickListener implements View.OnClickListener {
      * Called once from the static initializer, so ajc$tjp_0 is set before any onClick reads it.
      */
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", HelpPageClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$48", "android.view.View", "v", "", "void"), 1369);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", HelpPageClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$48", "android.view.View", "v", "", "void"), 1369);
     }
 
     HelpPageClickListener(GameBindingFragment gameBindingFragment, Context context) {
@@ -44,12 +44,12 @@ class HelpPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new joinPoint is built on every click from this listener and the clicked view; the
         // advice below decides whether the body runs.
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(HelpPageClickListener helpPageClickListener, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(HelpPageClickListener helpPageClickListener, View view, JoinPoint joinPoint) {
         // No FLAG_ACTIVITY_NEW_TASK is added, so val$context has to be an Activity context for
         // startActivity to work.
         Intent intent = new Intent(helpPageClickListener.val$context, WebActionActivity.class);
@@ -59,10 +59,10 @@ class HelpPageClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(HelpPageClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody2$advice(HelpPageClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // If no element qualifies, the click is dropped. A Tab is judged by its view field, not by
         // the Tab itself.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);

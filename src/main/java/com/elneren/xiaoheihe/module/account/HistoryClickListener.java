@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 class HistoryClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -23,20 +23,20 @@ class HistoryClickListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", HistoryClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$25", "android.view.View", "v", "", "void"), 976);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", HistoryClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$25", "android.view.View", "v", "", "void"), 976);
     }
 
     /**
      * A fixed route with no user id, independent of mUserId.
      */
-    private static final void openHistory(HistoryClickListener historyClickListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openHistory(HistoryClickListener historyClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         LinkRouter.route(historyClickListener.fragment.mContext, "/me/data/history");
     }
 
-    private static final void aspectOnClick(HistoryClickListener historyClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(HistoryClickListener historyClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // Routes once for each element passing the filter; when none pass, the click is
             // ignored.
             if (arg instanceof View) {
@@ -54,10 +54,10 @@ class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for one index row. The position is captured when the row is bound, so it stays
@@ -26,19 +26,19 @@ class IndexClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MyActivityFragment.java", IndexClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyActivityFragment.java", IndexClickListener.class);
         // Built once when the class loads and reused for every click.
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyActivityFragment$2$1", "android.view.View", "v", "", "void"), 123);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyActivityFragment$2$1", "android.view.View", "v", "", "void"), 123);
     }
 
     /**
      * mSelectedIndex is set before the notify so that convert sees the new value. The scroll puts
      * that group's block at the top with offset 0.
      */
-    private static final void selectIndex(IndexClickListener indexClickListener, View v, c joinPoint) {
+    private static final void selectIndex(IndexClickListener indexClickListener, View v, JoinPoint joinPoint) {
         indexClickListener.indexAdapter.fragment.mSelectedIndex = indexClickListener.position;
         LogUtils.debug("TopicListFragment", "onClick   p==" + indexClickListener.indexAdapter.fragment.mSelectedIndex);
         indexClickListener.indexAdapter.fragment.mLayoutManager.scrollToPositionWithOffset(indexClickListener.indexAdapter.fragment.mSelectedIndex, 0);
@@ -46,10 +46,10 @@ class IndexClickListener implements View.OnClickListener {
     }
 
     // 点击过滤切面：只有通过过滤的点击才执行
-    private static final void handleClick(IndexClickListener indexClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void handleClick(IndexClickListener indexClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // selectIndex runs once for each View or EZTabLayout.TabItem yielded here that passes
         // ClickFilter.allowClick. Any other object is skipped.
-        for (Object object : proceedingJoinPoint.i()) {
+        for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
                 if (ClickFilter.allowClick((View) object)) {
                     selectIndex(indexClickListener, v, proceedingJoinPoint);
@@ -64,7 +64,7 @@ class IndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(IndexClickListener.joinPoint, this, this, v);
-        handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(IndexClickListener.joinPoint, this, this, v);
+        handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.R;
 public class InterestInitActivity_ViewBinding implements Unbinder {
     private InterestInitActivity target;
 
-    @x0
+    @UiThread
     public InterestInitActivity_ViewBinding(InterestInitActivity interestInitActivity) {
         // The window's decor view is the lookup root, so each id may sit anywhere in the
         // activity's window.
@@ -30,7 +30,7 @@ public class InterestInitActivity_ViewBinding implements Unbinder {
     }
 
     @Override // butterknife.Unbinder
-    @androidx.annotation.i
+    @androidx.annotation.CallSuper
     public void unbind() {
         InterestInitActivity interestInitActivity = this.target;
         if (interestInitActivity != null) {
@@ -52,18 +52,18 @@ public class InterestInitActivity_ViewBinding implements Unbinder {
         throw new IllegalStateException("Bindings already cleared.");
     }
 
-    @x0
+    @UiThread
     public InterestInitActivity_ViewBinding(InterestInitActivity interestInitActivity, View view) {
         this.target = interestInitActivity;
         // The cast fixes the expected type, so the view under each id must be of that class.
-        interestInitActivity.rv_channel = (RecyclerView) butterknife.internal.Utils.f(view, R.id.rv_channel, "field 'rv_channel'", RecyclerView.class);
-        interestInitActivity.tv_action = (TextView) butterknife.internal.Utils.f(view, R.id.tv_action, "field 'tv_action'", TextView.class);
-        interestInitActivity.iv_back_icon = (ImageView) butterknife.internal.Utils.f(view, R.id.iv_back_icon, "field 'iv_back_icon'", ImageView.class);
-        interestInitActivity.vg_rg = (ViewGroup) butterknife.internal.Utils.f(view, R.id.vg_rg, "field 'vg_rg'", ViewGroup.class);
-        interestInitActivity.cl_root = (CoordinatorLayout) butterknife.internal.Utils.f(view, R.id.cl_root, "field 'cl_root'", CoordinatorLayout.class);
-        interestInitActivity.fl_root = (FrameLayout) butterknife.internal.Utils.f(view, R.id.fl_root, "field 'fl_root'", FrameLayout.class);
-        interestInitActivity.tv_welcome = (TextView) butterknife.internal.Utils.f(view, R.id.tv_welcome, "field 'tv_welcome'", TextView.class);
-        interestInitActivity.tb_channel_title = (Toolbar) butterknife.internal.Utils.f(view, R.id.tb_channel_title, "field 'tb_channel_title'", Toolbar.class);
-        interestInitActivity.tv_channel_desc = (TextView) butterknife.internal.Utils.f(view, R.id.tv_channel_desc, "field 'tv_channel_desc'", TextView.class);
+        interestInitActivity.rv_channel = (RecyclerView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_channel, "field 'rv_channel'", RecyclerView.class);
+        interestInitActivity.tv_action = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_action, "field 'tv_action'", TextView.class);
+        interestInitActivity.iv_back_icon = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_back_icon, "field 'iv_back_icon'", ImageView.class);
+        interestInitActivity.vg_rg = (ViewGroup) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vg_rg, "field 'vg_rg'", ViewGroup.class);
+        interestInitActivity.cl_root = (CoordinatorLayout) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cl_root, "field 'cl_root'", CoordinatorLayout.class);
+        interestInitActivity.fl_root = (FrameLayout) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fl_root, "field 'fl_root'", FrameLayout.class);
+        interestInitActivity.tv_welcome = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_welcome, "field 'tv_welcome'", TextView.class);
+        interestInitActivity.tb_channel_title = (Toolbar) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tb_channel_title, "field 'tb_channel_title'", Toolbar.class);
+        interestInitActivity.tv_channel_desc = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_channel_desc, "field 'tv_channel_desc'", TextView.class);
     }
 }

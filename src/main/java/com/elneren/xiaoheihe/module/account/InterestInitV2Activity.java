@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -96,7 +96,7 @@ public class InterestInitV2Activity extends BaseActivity {
         // The second page starts without a profile. It gets its data from page 0 in
         // showSecondPage.
         fragments.add(InterestInitV2Fragment.newInstance(null, 1));
-        pagerAdapter = new w(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

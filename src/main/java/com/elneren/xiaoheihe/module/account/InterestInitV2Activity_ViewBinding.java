@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.view.View;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
@@ -16,13 +16,13 @@ import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
 public class InterestInitV2Activity_ViewBinding implements Unbinder {
     private InterestInitV2Activity target;
 
-    @x0
+    @UiThread
     public InterestInitV2Activity_ViewBinding(InterestInitV2Activity interestInitV2Activity) {
         this(interestInitV2Activity, interestInitV2Activity.getWindow().getDecorView());
     }
 
     @Override // butterknife.Unbinder
-    @androidx.annotation.i
+    @androidx.annotation.CallSuper
     public void unbind() {
         InterestInitV2Activity interestInitV2Activity = this.target;
         if (interestInitV2Activity != null) {
@@ -33,9 +33,9 @@ public class InterestInitV2Activity_ViewBinding implements Unbinder {
         throw new IllegalStateException("Bindings already cleared.");
     }
 
-    @x0
+    @UiThread
     public InterestInitV2Activity_ViewBinding(InterestInitV2Activity interestInitV2Activity, View view) {
         this.target = interestInitV2Activity;
-        interestInitV2Activity.vp = (CanSetScrollViewPager) butterknife.internal.Utils.f(view, R.id.vp, "field 'vp'", CanSetScrollViewPager.class);
+        interestInitV2Activity.vp = (CanSetScrollViewPager) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vp, "field 'vp'", CanSetScrollViewPager.class);
     }
 }

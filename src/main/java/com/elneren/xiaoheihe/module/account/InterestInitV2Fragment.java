@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         if (sb2.length() > 0) {
             String str = "[" + sb2.toString() + "]";
             this.progressDialog = DialogUtils.showProgressDialog(this.activity, "", "", false);
-            addDisposable(ApiClient.getApi().followUsers(null, str).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+            addDisposable(ApiClient.getApi().followUsers(null, str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                 @Override
                 public void onNext(Result result) {
                     // The flag is written only on success. After an error the dialog closes and
@@ -162,7 +162,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         // showSecondPage path instead of submitting twice.
         this.pendingSubmit = false;
         this.progressDialog = DialogUtils.showProgressDialog(this.activity, "", "", false);
-        addDisposable(ApiClient.getApi().updateInterestTopics(sb2.toString(), sb3.toString()).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateInterestTopics(sb2.toString(), sb3.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // Logged-in users go on to recommendations. Guests go straight to the main page,
@@ -235,7 +235,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
      */
     private void updateActionButton() {
         if (!StringUtils.isEmpty(this.selectedTopics)) {
-            this.vg_action.setBackground(f2().getDrawable(R.drawable.text_primary_2dp));
+            this.vg_action.setBackground(getResources().getDrawable(R.drawable.text_primary_2dp));
             if (UserUtils.isLoggedIn()) {
                 this.tv_action_state.setVisibility(0);
                 return;
@@ -244,13 +244,13 @@ public class InterestInitV2Fragment extends BaseFragment2 {
                 return;
             }
         }
-        this.vg_action.setBackground(f2().getDrawable(R.drawable.divider_color_concept_2dp));
+        this.vg_action.setBackground(getResources().getDrawable(R.drawable.divider_color_concept_2dp));
         this.tv_action_state.setVisibility(8);
     }
 
     @Override
     public void onBindViews() {
-        this.vg_action.setOnClickListener(new ActionClickListener(this));
+        this.vg_action.setOnClickListener(new InterestInitActionClickListener(this));
     }
 
     /**
@@ -288,7 +288,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             }
             sb2.append(bBSTopicObj.getTopic_id());
         }
-        addDisposable(ApiClient.getApi().getRecommendUsers(sb2.toString()).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<RecUsersResult>>() {
+        addDisposable(ApiClient.getApi().getRecommendUsers(sb2.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<RecUsersResult>>() {
             @Override
             public void onNext(Result<RecUsersResult> result) {
                 super.onNext(result);
@@ -350,8 +350,8 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             // in its arguments.
             InterestTopicGroupAdapter interestTopicGroupAdapter = new InterestTopicGroupAdapter(this.activity, this.profileList.getTopic_options(), new InterestTopicGroupAdapter.OnTopicChecked() {
                 @Override
-                @i0
-                public void onChecked(boolean z, @i0 BBSTopicObj bBSTopicObj) {
+                @NonNull
+                public void onChecked(boolean z, @NonNull BBSTopicObj bBSTopicObj) {
                     // Moves the topic between the two lists, so the submit sends it on the side it
                     // now belongs to.
                     if (z) {
@@ -377,7 +377,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             this.tv_desc_content.setText(R.string.interest_user_content);
             this.iv_heygirl.setImageResource(R.drawable.ic_interest_users);
             this.iv_arrow_back.setVisibility(0);
-            this.iv_arrow_back.setOnClickListener(new BackClickListener(this));
+            this.iv_arrow_back.setOnClickListener(new InterestInitV2BackClickListener(this));
             UserAdapter userAdapter = new UserAdapter(this.activity, this.recUsers);
             this.userAdapter = userAdapter;
             this.rv.setAdapter(userAdapter);
@@ -406,9 +406,9 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         // Views are bound before setupViews reads them. Without arguments, viewStatus stays 0 and
         // profileList stays null.
         this.unbinder = ButterKnife.bind(this, view);
-        if (G1() != null) {
-            this.profileList = (InterestProfileV2ListObj) G1().getSerializable(ARG_PROFILE);
-            this.viewStatus = G1().getInt("view_status", 0);
+        if (getArguments() != null) {
+            this.profileList = (InterestProfileV2ListObj) getArguments().getSerializable(ARG_PROFILE);
+            this.viewStatus = getArguments().getInt("view_status", 0);
         }
         setupViews();
     }

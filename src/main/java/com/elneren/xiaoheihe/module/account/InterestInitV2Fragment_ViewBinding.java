@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -19,25 +19,25 @@ import com.elneren.xiaoheihe.R;
 public class InterestInitV2Fragment_ViewBinding implements Unbinder {
     private InterestInitV2Fragment target;
 
-    @x0
+    @UiThread
     public InterestInitV2Fragment_ViewBinding(InterestInitV2Fragment interestInitV2Fragment, View view) {
         this.target = interestInitV2Fragment;
-        interestInitV2Fragment.rv = (RecyclerView) butterknife.internal.Utils.f(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        interestInitV2Fragment.vg_top_content = (ViewGroup) butterknife.internal.Utils.f(view, R.id.vg_top_content, "field 'vg_top_content'", ViewGroup.class);
-        interestInitV2Fragment.tv_desc_title = (TextView) butterknife.internal.Utils.f(view, R.id.tv_desc_title, "field 'tv_desc_title'", TextView.class);
-        interestInitV2Fragment.tv_desc_content = (TextView) butterknife.internal.Utils.f(view, R.id.tv_desc_content, "field 'tv_desc_content'", TextView.class);
-        interestInitV2Fragment.iv_heygirl = (ImageView) butterknife.internal.Utils.f(view, R.id.iv_heygirl, "field 'iv_heygirl'", ImageView.class);
-        interestInitV2Fragment.vg_action = (ViewGroup) butterknife.internal.Utils.f(view, R.id.vg_action, "field 'vg_action'", ViewGroup.class);
-        interestInitV2Fragment.tv_action = (TextView) butterknife.internal.Utils.f(view, R.id.tv_action, "field 'tv_action'", TextView.class);
-        interestInitV2Fragment.tv_action_state = (TextView) butterknife.internal.Utils.f(view, R.id.tv_action_state, "field 'tv_action_state'", TextView.class);
-        interestInitV2Fragment.iv_arrow_back = (ImageView) butterknife.internal.Utils.f(view, R.id.iv_arrow_back, "field 'iv_arrow_back'", ImageView.class);
+        interestInitV2Fragment.rv = (RecyclerView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        interestInitV2Fragment.vg_top_content = (ViewGroup) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vg_top_content, "field 'vg_top_content'", ViewGroup.class);
+        interestInitV2Fragment.tv_desc_title = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_desc_title, "field 'tv_desc_title'", TextView.class);
+        interestInitV2Fragment.tv_desc_content = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_desc_content, "field 'tv_desc_content'", TextView.class);
+        interestInitV2Fragment.iv_heygirl = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_heygirl, "field 'iv_heygirl'", ImageView.class);
+        interestInitV2Fragment.vg_action = (ViewGroup) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vg_action, "field 'vg_action'", ViewGroup.class);
+        interestInitV2Fragment.tv_action = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_action, "field 'tv_action'", TextView.class);
+        interestInitV2Fragment.tv_action_state = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_action_state, "field 'tv_action_state'", TextView.class);
+        interestInitV2Fragment.iv_arrow_back = (ImageView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_arrow_back, "field 'iv_arrow_back'", ImageView.class);
         // vg_loading is kept as a plain View with no cast. showLoading looks up img_progress
         // inside it.
         interestInitV2Fragment.vg_loading = butterknife.internal.Utils.findRequiredView(view, R.id.vg_loading, "field 'vg_loading'");
     }
 
     @Override // butterknife.Unbinder
-    @androidx.annotation.i
+    @androidx.annotation.CallSuper
     public void unbind() {
         InterestInitV2Fragment interestInitV2Fragment = this.target;
         if (interestInitV2Fragment != null) {

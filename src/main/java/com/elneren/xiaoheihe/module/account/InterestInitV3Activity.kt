@@ -20,8 +20,8 @@ import com.elneren.xiaoheihe.network.CoroutineServiceGenerator
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.InterestInitUtils
 import kotlinx.coroutines.launch
-import databinding.InterestInitBinding
-import databinding.LeftViewBinding
+import com.elneren.xiaoheihe.databinding.InterestInitBinding
+import com.elneren.xiaoheihe.databinding.LeftViewBinding
 
 class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
     private lateinit var binding: InterestInitBinding

@@ -15,8 +15,8 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj
 import com.torridor.ucropplus.util.CommonRecyclerViewAdapter
-import databinding.InterestListBinding
-import databinding.ItemInterestListBinding
+import com.elneren.xiaoheihe.databinding.InterestListBinding
+import com.elneren.xiaoheihe.databinding.ItemInterestListBinding
 import kotlinx.coroutines.launch
 
 class InterestListFragment : BaseFragment() {

@@ -17,8 +17,8 @@ import com.elneren.xiaoheihe.bean.account.InterestProfileGroupObj
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.torridor.ucropplus.util.CommonRecyclerViewAdapter
-import databinding.FragmentInterestTypeBinding
-import databinding.ItemInterestGroupV5Binding
+import com.elneren.xiaoheihe.databinding.FragmentInterestTypeBinding
+import com.elneren.xiaoheihe.databinding.ItemInterestGroupV5Binding
 
 class InterestTypeFragment : BaseFragment() {
 

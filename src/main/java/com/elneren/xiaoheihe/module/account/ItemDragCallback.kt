@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elneren.xiaoheihe.module.account.adapter.DraggableAdapter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import viewbinding.ReorderTracker
+import com.elneren.xiaoheihe.module.account.viewbinding.ReorderTracker
 import java.util.Collections
 
 /**

@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.click.ClickChecker;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Listener from GameBindingFragment whose only work, once the click check passes, is a login
  * check.
  */
 class LoginCheckClickListener2 implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final GameBindingFragment fragment;
 
     static {
@@ -22,8 +22,8 @@ class LoginCheckClickListener2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", LoginCheckClickListener2.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$26", "android.view.View", "v", "", "void"), 888);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", LoginCheckClickListener2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$26", "android.view.View", "v", "", "void"), 888);
     }
 
     LoginCheckClickListener2(GameBindingFragment gameBindingFragment) {
@@ -32,15 +32,15 @@ class LoginCheckClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspectOf = ClickAspect.getInstance();
-        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.e) joinPoint);
+        onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click body for each clicked view argument that passes the click check.
-    private static final void onClick_aroundBody2$advice(LoginCheckClickListener2 listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClick_aroundBody2$advice(LoginCheckClickListener2 listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // If no element qualifies, nothing runs. A Tab is judged by its view field.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickChecker.canClick((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -51,7 +51,7 @@ class LoginCheckClickListener2 implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody0(LoginCheckClickListener2 loginCheckClickListener2, View view, c joinPoint) {
+    private static final void onClick_aroundBody0(LoginCheckClickListener2 loginCheckClickListener2, View view, JoinPoint joinPoint) {
         // The boolean from isLoggedIn is not kept. The click has no effect beyond what that call
         // itself does.
         UserUtils.isLoggedIn(loginCheckClickListener2.fragment.mContext);

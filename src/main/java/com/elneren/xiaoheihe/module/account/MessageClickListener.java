@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chat.MsgConversationActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 class MessageClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -23,21 +23,21 @@ class MessageClickListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MessageClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$21", "android.view.View", "v", "", "void"), 928);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", MessageClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$21", "android.view.View", "v", "", "void"), 928);
     }
 
     /**
      * The conversation title is read from mTvUsername at click time. It is whatever that label
      * shows then, while the id comes from mUserId.
      */
-    private static final void openConversation(MessageClickListener messageClickListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openConversation(MessageClickListener messageClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         messageClickListener.fragment.mContext.startActivity(MsgConversationActivity.getIntent(messageClickListener.fragment.mContext, messageClickListener.fragment.mUserId, messageClickListener.fragment.mTvUsername.getText().toString()));
     }
 
-    private static final void aspectOnClick(MessageClickListener messageClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(MessageClickListener messageClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // openConversation runs once per passing element, so several passing elements would
             // start several activities.
             if (arg instanceof View) {
@@ -55,10 +55,10 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -20,8 +20,8 @@ public class MomentsPrivacyActivity extends BaseActivity {
         findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
         // Adds the fragment only if the container has none, so a recreated activity keeps its
         // restored fragment instead of stacking a second one.
-        if (((MomentsPrivacyFragment) getSupportFragmentManager().p0(R.id.fragment_container)) == null) {
-            getSupportFragmentManager().r().f(R.id.fragment_container, MomentsPrivacyFragment.newInstance()).q();
+        if (((MomentsPrivacyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container)) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, MomentsPrivacyFragment.newInstance()).commit();
         }
     }
 }

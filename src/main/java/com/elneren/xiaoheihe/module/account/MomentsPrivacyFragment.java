@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MomentsPrivacyFragment extends BaseFragment2 {
     TextView tv_confirm;
 
     private void loadPrivacySettings() {
-        addDisposable(ApiClient.getInstance().getPrivacySettings().F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
+        addDisposable(ApiClient.getApi().getPrivacySettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
             @Override
             public void onNext(Result<BBSPrivacySettingsObj> result) {
                 // Late responses after the fragment is inactive are dropped. A null result or
@@ -86,7 +86,7 @@ public class MomentsPrivacyFragment extends BaseFragment2 {
                 param.addProperty(obj.getKey(), NumberUtils.toNumber(obj.getValue()));
             }
         }
-        addDisposable(ApiClient.getInstance().updatePrivacySettings(param.toString()).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updatePrivacySettings(param.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 if (!MomentsPrivacyFragment.this.isActive()) {

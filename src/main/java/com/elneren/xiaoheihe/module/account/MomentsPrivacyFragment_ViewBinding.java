@@ -17,8 +17,8 @@ public class MomentsPrivacyFragment_ViewBinding implements Unbinder {
     @UiThread
     public MomentsPrivacyFragment_ViewBinding(MomentsPrivacyFragment target2, View source) {
         this.target = target2;
-        target2.mRecyclerView = butterknife.internal.g.f(source, R.id.rv_tags, "field 'mRecyclerView'", RecyclerView.class);
-        target2.tv_confirm = butterknife.internal.g.f(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+        target2.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_tags, "field 'mRecyclerView'", RecyclerView.class);
+        target2.tv_confirm = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Dispatches menu items by id. Every branch acts on the fragment's current mUserId.
  */
-class MoreMenuItemListener implements x.e {
+class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final MoreMenuClickListener listener;
 
     MoreMenuItemListener(MoreMenuClickListener moreMenuClickListener) {

@@ -24,7 +24,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.callback.OnRecyclerViewOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,11 +92,11 @@ public class MyActivityActivity extends BaseActivity {
   }
 
   private void loadActivities() {
-    addSubscription(ApiClient.getInstance()
+    addSubscription(ApiClient.getApi()
         .getApi()
-        .F5(b.c())
-        .X3(io.reactivex.q0.d.a.b())
-        .G5(new ResultObserver<Result<ActivityListObj>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeWith(new ResultObserver<Result<ActivityListObj>>() {
           @Override
           public void onNext(Result<ActivityListObj> response) {
             // Responses that arrive after the screen is gone are dropped before any view is
@@ -119,7 +119,7 @@ public class MyActivityActivity extends BaseActivity {
             if (!isActive()) {
               return;
             }
-            mRefreshLayout.W(0);
+            mRefreshLayout.finishRefresh(0);
           }
 
           @Override
@@ -128,7 +128,7 @@ public class MyActivityActivity extends BaseActivity {
               return;
             }
             // onComplete does not follow onError, so this path repeats the W(0) call.
-            mRefreshLayout.W(0);
+            mRefreshLayout.finishRefresh(0);
             super.onError(e);
             if (getDataCount() != 0) {
               showEmptyView();
@@ -167,14 +167,14 @@ public class MyActivityActivity extends BaseActivity {
     titleBarHelper.setTitle(getString(R.string.thematic));
     titleBarView.setVisibility(View.VISIBLE);
     initRecyclerViews();
-    mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+      public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Reloads the whole list, and the result replaces the current groups.
         loadActivities();
       }
     });
-    mRefreshLayout.L(false);
+    mRefreshLayout.setEnableLoadMore(false);
     showLoading();
     loadActivities();
   }

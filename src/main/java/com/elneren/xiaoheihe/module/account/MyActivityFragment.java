@@ -26,8 +26,8 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.view.callback.OnRecyclerViewOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +86,13 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
         mTitleRight.setVisibility(View.VISIBLE);
         initRecyclerViews();
 
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadActivities();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         loadInitialData();
         loadActivities();
@@ -116,7 +116,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
         mRecyclerView.setLayoutManager(mLayoutManager);
         mIndexAdapter = new IndexAdapter(this, mContext, mActivityGroups, R.layout.item_activity_group);
         rv_index.setAdapter(mIndexAdapter);
-        mActivityAdapter = new ActivityAdapter(this, mContext, mActivityGroups, R.layout.item_activity);
+        mActivityAdapter = new MyActivityFragmentAdapter(this, mContext, mActivityGroups, R.layout.item_activity);
         mRecyclerView.setAdapter(mActivityAdapter);
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
@@ -144,9 +144,9 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
         addDisposable(ApiClient
                 .getApiService()
                 .getPgcGameActivities()
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<ActivityListObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ActivityListObj>>() {
                     @Override
                     public void onNext(Result<ActivityListObj> result) {
                         if (!isActive()) {
@@ -168,7 +168,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                         super.onError(t);
                         if (getListCount() != 0) {
                             showEmptyView();

@@ -31,8 +31,8 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 
-import io.reactivex.w0.b;
-import io.reactivex.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     private void loadPayHome() {
-        addDisposable(ApiClient.getApi().getPayHome("diamond", null, source).F5(b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<PayHomeResultObj>>() {
+        addDisposable(ApiClient.getApi().getPayHome("diamond", null, source).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PayHomeResultObj>>() {
             @Override
             public void onNext(Result<PayHomeResultObj> result) {
                 // Callbacks can arrive after the screen is gone. In that case no view is touched.
@@ -216,14 +216,14 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     @Override
-    public z<Result<PayOrderObj>> createWeixinOrder(String price) {
+    public Observable<Result<PayOrderObj>> createWeixinOrder(String price) {
         // Integer division by 100 turns "3000" into "30", and "3050" also becomes "30".
         String priceCent = String.valueOf(NumberUtils.parseInt(price) / 100);
         return ApiClient.getApi().createRechargeOrder(priceCent);
     }
 
     @Override
-    public z<Result<PayOrderObj>> createDiamondOrder(String itemId) {
+    public Observable<Result<PayOrderObj>> createDiamondOrder(String itemId) {
         return ApiClient.getApi().createPayOrder("diamond", itemId);
     }
 }

@@ -53,13 +53,13 @@ public class MyHriceActivity_ViewBinding implements Unbinder {
     public MyHriceActivity_ViewBinding(MyHriceActivity activity, View sourceView) {
         this.activity = activity;
 
-        activity.iv_avatar = Utils.f(sourceView, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
-        activity.tv_name = Utils.f(sourceView, R.id.tv_name, "field 'tv_name'", TextView.class);
-        activity.tv_balance = Utils.f(sourceView, R.id.tv_balance, "field 'tv_balance'", TextView.class);
-        activity.vg_subtitle = Utils.f(sourceView, R.id.vg_subtitle, "field 'vg_subtitle'", ViewGroup.class);
-        activity.tv_confirm = Utils.f(sourceView, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
-        activity.mRecyclerView = Utils.f(sourceView, R.id.rv_price, "field 'mRecyclerView'", RecyclerView.class);
-        activity.tv_tips = Utils.f(sourceView, R.id.tv_tips, "field 'tv_tips'", TextView.class);
-        activity.tv_agreement = Utils.f(sourceView, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
+        activity.iv_avatar = Utils.findRequiredViewAsType(sourceView, R.id.iv_avatar, "field 'iv_avatar'", ImageView.class);
+        activity.tv_name = Utils.findRequiredViewAsType(sourceView, R.id.tv_name, "field 'tv_name'", TextView.class);
+        activity.tv_balance = Utils.findRequiredViewAsType(sourceView, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+        activity.vg_subtitle = Utils.findRequiredViewAsType(sourceView, R.id.vg_subtitle, "field 'vg_subtitle'", ViewGroup.class);
+        activity.tv_confirm = Utils.findRequiredViewAsType(sourceView, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(sourceView, R.id.rv_price, "field 'mRecyclerView'", RecyclerView.class);
+        activity.tv_tips = Utils.findRequiredViewAsType(sourceView, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+        activity.tv_agreement = Utils.findRequiredViewAsType(sourceView, R.id.tv_agreement, "field 'tv_agreement'", TextView.class);
     }
 }

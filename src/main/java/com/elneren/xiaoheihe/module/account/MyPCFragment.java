@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.annotation.i0;
-import androidx.annotation.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,11 +42,11 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class MyPCFragment extends BaseFragment2 {
      * views are not touched then. Both refresh states are finished on completion and on error.
      */
     private void loadMediaPage() {
-        addDisposable(ApiClient.getApi().getPCMediaList(userId, 0, 30, pageCursor).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<PCMediaListObj>>() {
+        addDisposable(ApiClient.getApi().getPCMediaList(userId, 0, 30, pageCursor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {
             @Override
             public void onNext(Result<PCMediaListObj> result) {
                 if (!isActive()) {
@@ -113,8 +113,8 @@ public class MyPCFragment extends BaseFragment2 {
                 }
                 super.onComplete();
 
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -125,8 +125,8 @@ public class MyPCFragment extends BaseFragment2 {
                 super.onError(e);
 
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -149,14 +149,14 @@ public class MyPCFragment extends BaseFragment2 {
                 mRefreshLayout.setVisibility(View.GONE);
                 // Looks for an existing page first, so switching tabs back and forth adds the web
                 // fragment only once.
-                WebviewFragment fragment = (WebviewFragment) H1().findFragmentById(R.id.fragment_container);
+                WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
                 if (fragment == null) {
                     fragment = WebviewFragment.newInstance(UrlConstants.DEVICE_RATING_URL + userId, getResources().getColor(R.color.white), "loading_style_default", false, null, null, null, null, null);
                     fragment.K4(true);
                     fragment.y4(true);
-                    H1().r()
-                            .f(R.id.fragment_container, fragment)
-                            .q();
+                    getChildFragmentManager().beginTransaction()
+                            .add(R.id.fragment_container, fragment)
+                            .commit();
                 }
                 break;
             case TAB_TIME:
@@ -322,7 +322,7 @@ public class MyPCFragment extends BaseFragment2 {
         }
         mTabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @y int checkedId) {
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 
                 // Finds the child position of the checked button. Dividers are counted too, so
                 // this is not the tab index.
@@ -420,17 +420,17 @@ public class MyPCFragment extends BaseFragment2 {
             this.mRecyclerView.removeItemDecoration(this.itemDecoration);
         }
         this.mRecyclerView.addItemDecoration(this.itemDecoration);
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh resets the cursor so the result replaces the list.
                 pageCursor = null;
                 loadMediaPage();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The next page is requested after the last stored item's create_time. With an
                 // empty list, the cursor keeps its previous value.
                 if (mediaItems.size() > 0) {
@@ -455,7 +455,7 @@ public class MyPCFragment extends BaseFragment2 {
         }
 
         @Override
-        public void onAttachedToRecyclerView(@i0 RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
@@ -481,7 +481,7 @@ public class MyPCFragment extends BaseFragment2 {
 
     static class ItemClickListener implements View.OnClickListener {
 
-        private static c.b joinPointStaticPart = null;
+        private static JoinPoint.StaticPart joinPointStaticPart = null;
 
         final MediaAdapter mediaAdapter;
         final PCMediaObj item;
@@ -497,17 +497,17 @@ public class MyPCFragment extends BaseFragment2 {
 
         @Override
         public void onClick(View v) {
-            c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
-            checkClickAndDispatch(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
+            checkClickAndDispatch(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
         }
 
         private static void createJoinPoints() {
-            t.c.b.c.e factory = new t.c.b.c.e("MyPCFragment.java", ItemClickListener.class);
-            joinPointStaticPart = factory.V("method-execution",
-                    factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyPCFragment$2$1", "android.view.View", "v", "", "void"), 181);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyPCFragment.java", ItemClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyPCFragment$2$1", "android.view.View", "v", "", "void"), 181);
         }
 
-        private static final void onItemClick(final ItemClickListener share, View v, c joinPoint) {
+        private static final void onItemClick(final ItemClickListener share, View v, JoinPoint joinPoint) {
             // 点击item若是媒体文件则预览视屏或图片
             if (PCMediaObj.ITEM_TYPE_ITEM == share.item.getItemType()) {
                 ArrayList<PCMediaObj> mediaList = new ArrayList<>();
@@ -523,10 +523,10 @@ public class MyPCFragment extends BaseFragment2 {
         }
 
         // 点击过滤通过后才执行点击逻辑
-        private static final void checkClickAndDispatch(final ItemClickListener share, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e enclosingJoinPoint) {
+        private static final void checkClickAndDispatch(final ItemClickListener share, View v, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint enclosingJoinPoint) {
             // The only argument here is the clicked view. The item opens only when
             // ClickFilter.canClick allows it.
-            for (Object arg : enclosingJoinPoint.i()) {
+            for (Object arg : enclosingJoinPoint.getArgs()) {
                 if (arg instanceof View) {
                     if (ClickFilter.canClick((View) arg)) {
                         onItemClick(share, v, enclosingJoinPoint);

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.account;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -17,14 +17,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MyPCFragment_ViewBinding implements Unbinder {
     private MyPCFragment target;
 
-    @x0
+    @UiThread
     public MyPCFragment_ViewBinding(MyPCFragment target, View source) {
         this.target = target;
 
-        target.mTabRadioGroup = butterknife.internal.g.f(source, R.id.rg_tab, "field 'mTabRadioGroup'", RadioGroup.class);
-        target.mFragmentContainerView = butterknife.internal.g.e(source, R.id.fragment_container, "field 'mFragmentContainerView'");
-        target.mRefreshLayout = butterknife.internal.g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = butterknife.internal.g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTabRadioGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'mTabRadioGroup'", RadioGroup.class);
+        target.mFragmentContainerView = butterknife.internal.Utils.findRequiredView(source, R.id.fragment_container, "field 'mFragmentContainerView'");
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**
@@ -32,7 +32,7 @@ public class MyPCFragment_ViewBinding implements Unbinder {
      * released.
      */
     @Override
-    @androidx.annotation.i
+    @androidx.annotation.CallSuper
     public void unbind() {
         MyPCFragment target = this.target;
         if (target == null) {

@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,18 +83,18 @@ public class MyPCMediaActivity extends BaseActivity {
         userId = getIntent().getStringExtra(USER_ID_KEY);
         titleBarHelper.setTitle(getString(R.string.choose_item));
         emptyView.setVisibility(View.VISIBLE);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh starts again from the first page, and appendMedia then clears
                 // the old entries.
                 lastCreateTime = null;
                 loadMedia();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The last entry is always a media item, because a section is only added right
                 // before one. On an empty list the cursor keeps its old value.
                 if (mediaList.size() > 0) {
@@ -197,10 +197,10 @@ public class MyPCMediaActivity extends BaseActivity {
     private void loadMedia() {
         // Asks for 30 media per page, starting after lastCreateTime, or from the start when it is
         // null.
-        addSubscription(ApiClient.getInstance().getMediaList(userId,0, 30, lastCreateTime)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PCMediaListObj>>() {
+        addSubscription(ApiClient.getApi().getMediaList(userId,0, 30, lastCreateTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {
                     @Override
                     public void onNext(Result<PCMediaListObj> result) {
                         // Results that arrive after the screen is no longer active are dropped, so
@@ -218,8 +218,8 @@ public class MyPCMediaActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -229,8 +229,8 @@ public class MyPCMediaActivity extends BaseActivity {
                         }
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
 
                     }
                 }));
@@ -287,10 +287,10 @@ public class MyPCMediaActivity extends BaseActivity {
      * 删除媒体
      */
     final void deleteMedia(String ids) {
-        addSubscription(ApiClient.getInstance().deleteMedia(ids)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+        addSubscription(ApiClient.getApi().deleteMedia(ids)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {

@@ -172,7 +172,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadPayHome(String coin) {
-        addDisposable(ApiClient.getInstance().getPayHomeResult(coin)
+        addDisposable(ApiClient.getApi().getPayHomeResult(coin)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PayHomeResultObj>>() {
@@ -309,12 +309,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public Observable<Result<PayOrderObj>> requestWeixinOrder(String totalPrice) {
-        return ApiClient.getInstance().weixinPayOrder(totalPrice);
+        return ApiClient.getApi().weixinPayOrder(totalPrice);
     }
 
     @Override
     public Observable<Result<PayOrderObj>> requestAliOrder(String totalPrice) {
-        return ApiClient.getInstance().aliPayOrder(totalPrice);
+        return ApiClient.getApi().aliPayOrder(totalPrice);
     }
 
     @Override

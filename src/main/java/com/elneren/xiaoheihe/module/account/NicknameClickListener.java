@@ -6,13 +6,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens UpdateAccountActivity with the "prefer_nickname" key after the click passes ClickFilter.
  */
 class NicknameClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     NicknameClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -28,20 +28,20 @@ class NicknameClickListener implements View.OnClickListener {
      * strings do not follow renames.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", NicknameClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$11", "android.view.View", "v", "", "void"), 696);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", NicknameClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$11", "android.view.View", "v", "", "void"), 696);
     }
 
-    private static final void openNicknameEditor(NicknameClickListener listener, View view, c joinPoint) {
+    private static final void openNicknameEditor(NicknameClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike SignatureClickListener, this starts the activity from mContext directly rather
         // than through the fragment.
         listener.fragment.mContext.startActivity(UpdateAccountActivity.newIntent(listener.fragment.mContext, "prefer_nickname"));
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(NicknameClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(NicknameClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. A click with no matching item does nothing.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     openNicknameEditor(listener, view, proceedingJoinPoint);
@@ -54,7 +54,7 @@ class NicknameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.xiaoheihe.base.router.RouterHelper
-import databinding.NotifySettingsBinding
+import com.elneren.xiaoheihe.databinding.NotifySettingsBinding
 
 class NotifySettingsActivity : BaseActivity() {
     companion object {

@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens a topic from a pager page. It is bound only outside edit mode.
@@ -19,7 +19,7 @@ class OpenTopicListener implements View.OnClickListener {
    final TopicItemAdapter itemAdapter;
    final BBSTopicObj topic;
 
-   private static c.b staticPart = null;
+   private static JoinPoint.StaticPart staticPart = null;
 
    OpenTopicListener(TopicItemAdapter adapter, BBSTopicObj obj) {
       this.itemAdapter = adapter;
@@ -31,15 +31,15 @@ class OpenTopicListener implements View.OnClickListener {
    }
 
    private static void initJoinPoint() {
-      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", OpenTopicListener.class);
-      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$3", "android.view.View", "v", "", "void"),
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserPreferencesActivity.java", OpenTopicListener.class);
+      staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$3", "android.view.View", "v", "", "void"),
             154);
    }
 
    /**
     * Passes the activity context, the topic's h_src link and the topic itself.
     */
-   private static final void openTopic(OpenTopicListener listener, View v, c joinPoint) {
+   private static final void openTopic(OpenTopicListener listener, View v, JoinPoint joinPoint) {
       BBSLinkHelper.openLink(listener.itemAdapter.pagerAdapter.activity.mContext, listener.topic.getH_src(), listener.topic);
    }
 
@@ -47,9 +47,9 @@ class OpenTopicListener implements View.OnClickListener {
     * The click logic runs once for each View or TabItem argument that passes
     * ClickFilter.isFastClick. A filtered click opens nothing.
     */
-   private static final void aroundOnClick(OpenTopicListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+   private static final void aroundOnClick(OpenTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
-      for (Object arg : proceedingJoinPoint.i()) {
+      for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
             if (ClickFilter.isFastClick((View) arg)) {
                openTopic(listener, v, proceedingJoinPoint);
@@ -67,7 +67,7 @@ class OpenTopicListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+      JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 }

@@ -45,7 +45,7 @@ class PayClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MyHriceActivity.java", PayClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$3", "android.view.View", "v", "", "void"), 129);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$3", "android.view.View", "v", "", "void"), 129);
     }
 
     // Runs the click body only when the click filter lets the clicked view through.

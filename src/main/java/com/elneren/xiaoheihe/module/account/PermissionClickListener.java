@@ -9,14 +9,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.permission.PermissionHelper.PermissionUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Requests a permission on click and, once it is granted, starts a QR scan from the owning
  * fragment. The click first has to pass ClickFilter.
  */
 class PermissionClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     PermissionClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -32,20 +32,20 @@ class PermissionClickListener implements View.OnClickListener {
      * The signature strings are literals and do not follow renames.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", PermissionClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$1", "android.view.View", "v", "", "void"), 260);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", PermissionClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$1", "android.view.View", "v", "", "void"), 260);
     }
 
-    private static final void requestPermission(PermissionClickListener listener, View view, c joinPoint) {
+    private static final void requestPermission(PermissionClickListener listener, View view, JoinPoint joinPoint) {
         // mContext must be an AppCompatActivity, or this cast throws ClassCastException.
         PermissionUtils.request((AppCompatActivity) listener.fragment.mContext, new PermissionGrantCallback(listener));
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(PermissionClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(PermissionClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. Two matching items run it twice, and none
         // leaves the click without effect.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     requestPermission(listener, view, proceedingJoinPoint);
@@ -58,7 +58,7 @@ class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

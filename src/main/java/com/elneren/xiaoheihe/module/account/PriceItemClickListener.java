@@ -52,7 +52,7 @@ class PriceItemClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("MyHriceActivity.java", PriceItemClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$4$1", "android.view.View", "v", "", "void"), 167);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyHriceActivity$4$1", "android.view.View", "v", "", "void"), 167);
     }
 
     // Runs the click body only when the click filter lets the clicked view through.

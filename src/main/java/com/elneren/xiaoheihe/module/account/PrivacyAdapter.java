@@ -24,7 +24,7 @@ class PrivacyAdapter extends BaseRecyclerAdapter<KeyDescObj> {
 
     final void updateCheckbox(boolean isChecked, ImageView checkBox) {
         // Used both at bind time and after a toggle, so both paths pick the same drawable.
-        checkBox.setImageDrawable(isChecked ? this.fragment.f2().getDrawable(R.drawable.common_cb_checked) : this.fragment.f2().getDrawable(R.drawable.common_cb_unchecked));
+        checkBox.setImageDrawable(isChecked ? this.fragment.getResources().getDrawable(R.drawable.common_cb_checked) : this.fragment.getResources().getDrawable(R.drawable.common_cb_unchecked));
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click listener for one privacy row. It changes the shared item itself, so the next save sends
  * the new value.
  */
 class PrivacyItemClickListener implements View.OnClickListener {
-    private static c.b clickStaticPart = null;
+    private static JoinPoint.StaticPart clickStaticPart = null;
     final PrivacyAdapter adapter;
     final KeyDescObj item;
     final ImageView checkBox;
@@ -31,16 +31,16 @@ class PrivacyItemClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory;
+        org.aspectj.runtime.reflect.Factory factory;
         // Join-point descriptor built once per class and reused on every click so the click aspect
         // can identify the method.
-        clickStaticPart = (factory = new t.c.b.c.e("MomentsPrivacyFragment.java", PrivacyItemClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MomentsPrivacyFragment$1$1", "android.view.View",
+        clickStaticPart = (factory = new org.aspectj.runtime.reflect.Factory("MomentsPrivacyFragment.java", PrivacyItemClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MomentsPrivacyFragment$1$1", "android.view.View",
                 "v", "", "void"), 70);
     }
 
-    private static final void onClickBody(PrivacyItemClickListener listener, View view, c joinPoint) {
+    private static final void onClickBody(PrivacyItemClickListener listener, View view, JoinPoint joinPoint) {
         KeyDescObj obj = listener.item;
         // Toggles the value: "1" becomes "0", and anything else, null included, becomes "1".
         obj.setValue("1".equals(obj.getValue()) ? "0" : "1");
@@ -48,10 +48,10 @@ class PrivacyItemClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for arguments the click filter lets through
-    private static final void onClickAround(PrivacyItemClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClickAround(PrivacyItemClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The body runs only for arguments that pass ClickFilter. A rejected click changes
         // nothing.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) o)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -66,7 +66,7 @@ class PrivacyItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes through the around step rather than acting directly, so ClickFilter can discard the
         // click.
-        c joinPoint = t.c.b.c.e.F(clickStaticPart, this, this, v);
-        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, v);
+        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

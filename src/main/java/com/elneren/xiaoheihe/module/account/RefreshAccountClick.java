@@ -28,7 +28,7 @@ class RefreshAccountClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast throws ClassCastException if the join point made for this click is not also a
         // ProceedingJoinPoint.
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
@@ -39,8 +39,8 @@ class RefreshAccountClick implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", RefreshAccountClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$15", "android.view.View", "v", "", "void"), 658);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", RefreshAccountClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$15", "android.view.View", "v", "", "void"), 658);
     }
 
     private static final void performClick(RefreshAccountClick refreshAccountClick, View v, JoinPoint joinPoint) {

@@ -28,7 +28,7 @@ class ReloadStatusClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast throws ClassCastException if the join point is not also a ProceedingJoinPoint.
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
     }
@@ -38,8 +38,8 @@ class ReloadStatusClick implements View.OnClickListener{
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", ReloadStatusClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$9", "android.view.View", "v", "", "void"), 540);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", ReloadStatusClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$9", "android.view.View", "v", "", "void"), 540);
     }
 
     private static final void performClick(ReloadStatusClick reloadStatusClick,View v, JoinPoint joinPoint) {

@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Removes a topic from the selected grid and unchecks it on its pager page.
@@ -21,7 +21,7 @@ class RemoveSelectedListener implements View.OnClickListener {
    final BBSTopicObj topic;
    final BaseRecyclerAdapter.ViewHolder holder;
 
-   private static c.b staticPart = null;
+   private static JoinPoint.StaticPart staticPart = null;
 
    RemoveSelectedListener(UserPreferencesActivity.SelectedAdapter selectedAdapter, UserPreferencesActivity activity, BBSTopicObj topic,
          BaseRecyclerAdapter.ViewHolder holder) {
@@ -36,8 +36,8 @@ class RemoveSelectedListener implements View.OnClickListener {
    }
 
    private static void initJoinPoint() {
-      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", RemoveSelectedListener.class);
-      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$SelectedAdapter$1", "android.view.View", "v", "", "void"),
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserPreferencesActivity.java", RemoveSelectedListener.class);
+      staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$SelectedAdapter$1", "android.view.View", "v", "", "void"),
             257);
    }
 
@@ -46,7 +46,7 @@ class RemoveSelectedListener implements View.OnClickListener {
     * tiles. It is read after the list removal but before notifying, while the adapter still
     * reports the old layout. The pager rebuild then shows the tile as unchecked on its page.
     */
-   private static final void removeSelectedTopic(RemoveSelectedListener listener, View v, c joinPoint) {
+   private static final void removeSelectedTopic(RemoveSelectedListener listener, View v, JoinPoint joinPoint) {
       listener.topic.setChecked(false);
       listener.activity.mSelectedTopics.remove(listener.topic);
       listener.selectedAdapter.notifyItemRemoved(listener.holder.getAdapterPosition());
@@ -57,9 +57,9 @@ class RemoveSelectedListener implements View.OnClickListener {
     * Removal runs once for each View or TabItem argument that passes ClickFilter.isFastClick. A
     * filtered tap leaves the topic selected.
     */
-   private static final void aroundOnClick(RemoveSelectedListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+   private static final void aroundOnClick(RemoveSelectedListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
-      for (Object arg : proceedingJoinPoint.i()) {
+      for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
             if (ClickFilter.isFastClick((View) arg)) {
                removeSelectedTopic(listener, v, proceedingJoinPoint);
@@ -77,7 +77,7 @@ class RemoveSelectedListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+      JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 }

@@ -59,7 +59,7 @@ class SavePermissionCallback implements GrantedCallback{
                             return;
                         }
                         super.onError(e);
-                        ToastUtils.show(fragment.m2(R.string.save_fail) + ": " + e.toString());
+                        ToastUtils.show(fragment.getString(R.string.save_fail) + ": " + e.toString());
                     }
                 }));
 

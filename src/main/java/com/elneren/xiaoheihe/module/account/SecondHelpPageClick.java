@@ -35,8 +35,8 @@ class SecondHelpPageClick implements View.OnClickListener{
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", SecondHelpPageClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$18", "android.view.View", "v", "", "void"), 723);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", SecondHelpPageClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$18", "android.view.View", "v", "", "void"), 723);
     }
 
     private static final void performClick(SecondHelpPageClick secondHelpPageClick, View v, JoinPoint joinPoint) {
@@ -66,7 +66,7 @@ class SecondHelpPageClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast throws ClassCastException if the made join point is not a ProceedingJoinPoint.
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
     }

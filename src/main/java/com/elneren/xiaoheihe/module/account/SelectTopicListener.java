@@ -7,8 +7,8 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Checks a topic on a pager page and appends it to the selected grid.
@@ -19,7 +19,7 @@ class SelectTopicListener implements View.OnClickListener {
    final BBSTopicObj topic;
    final int position;
 
-   private static c.b staticPart = null;
+   private static JoinPoint.StaticPart staticPart = null;
 
    SelectTopicListener(TopicItemAdapter adapter, BBSTopicObj obj, int position) {
       this.itemAdapter = adapter;
@@ -32,8 +32,8 @@ class SelectTopicListener implements View.OnClickListener {
    }
 
    private static void initJoinPoint() {
-      t.c.b.c.e factory = new t.c.b.c.e("UserPreferencesActivity.java", SelectTopicListener.class);
-      staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$2", "android.view.View", "v", "", "void"),
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserPreferencesActivity.java", SelectTopicListener.class);
+      staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserPreferencesActivity$1$1$2", "android.view.View", "v", "", "void"),
             141);
    }
 
@@ -42,7 +42,7 @@ class SelectTopicListener implements View.OnClickListener {
     * add is unconditional. A checked tile is bound to DeselectTopicListener instead of this
     * listener.
     */
-   private static final void selectTopic(SelectTopicListener listener, View v, c joinPoint) {
+   private static final void selectTopic(SelectTopicListener listener, View v, JoinPoint joinPoint) {
       listener.topic.setChecked(true);
       listener.itemAdapter.pagerAdapter.activity.mSelectedTopics.add(listener.topic);
       listener.itemAdapter.notifyItemChanged(listener.position);
@@ -53,9 +53,9 @@ class SelectTopicListener implements View.OnClickListener {
     * The click logic runs once for each View or TabItem argument that passes
     * ClickFilter.isFastClick. With onClick's single View argument it runs at most once.
     */
-   private static final void aroundOnClick(SelectTopicListener listener, View v, c joinPoint, ClickAspect clickAspect, e proceedingJoinPoint) { //切面方法
+   private static final void aroundOnClick(SelectTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
-      for (Object arg : proceedingJoinPoint.i()) {
+      for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
             if (ClickFilter.isFastClick((View) arg)) {
                selectTopic(listener, v, proceedingJoinPoint);
@@ -73,7 +73,7 @@ class SelectTopicListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (e) joinPoint);
+      JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+      aroundOnClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 }

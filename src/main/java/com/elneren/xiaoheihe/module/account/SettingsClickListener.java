@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens settings through ResourceUtils after the click passes ClickFilter.
  */
 class SettingsClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     SettingsClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -29,18 +29,18 @@ class SettingsClickListener implements View.OnClickListener {
      * strings do not follow renames.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", SettingsClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$3", "android.view.View", "v", "", "void"), 277);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", SettingsClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$3", "android.view.View", "v", "", "void"), 277);
     }
 
-    private static final void performAction(SettingsClickListener listener, View view, c joinPoint) {
+    private static final void performAction(SettingsClickListener listener, View view, JoinPoint joinPoint) {
         ResourceUtils.openSettings(listener.fragment.mContext);
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(SettingsClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(SettingsClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. A click with no matching item does nothing.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     performAction(listener, view, proceedingJoinPoint);
@@ -53,7 +53,7 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

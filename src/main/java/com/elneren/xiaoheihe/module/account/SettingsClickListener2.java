@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 class SettingsClickListener2 implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2 fragment;
 
@@ -23,20 +23,20 @@ class SettingsClickListener2 implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.SettingsClickListener2.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$2", "android.view.View", "v", "", "void"), 271);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", com.elneren.xiaoheihe.module.account.SettingsClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$2", "android.view.View", "v", "", "void"), 271);
     }
 
     /**
      * A fixed route that takes nothing from the fragment except its context.
      */
-    private static final void openSettings(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openSettings(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint) {
         LinkRouter.route(settingsClickListener2.fragment.mContext, "/setting");
     }
 
-    private static final void aspectOnClick(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(SettingsClickListener2 settingsClickListener2, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // Routes once per passing element, so several passing elements would open the page
             // more than once.
             if (arg instanceof View) {
@@ -54,10 +54,10 @@ class SettingsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

@@ -29,7 +29,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,8 +83,8 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
         // The previous capture is dropped from the list without being recycled, so only the newest
         // capture is freed later.
         recycledBitmaps.clear();
-        // Returns null before the view exists or when I1() is null; every caller must handle null.
-        if (shareContentLayout == null || I1() == null)
+        // Returns null before the view exists or when getContext() is null; every caller must handle null.
+        if (shareContentLayout == null || getContext() == null)
             return null;
         Bitmap bitmap = ImageLoader.createBitmapFromView(shareContentLayout, shareContentLayout.getMeasuredWidth(), shareContentLayout.getMeasuredHeight());
         recycledBitmaps.add(bitmap);
@@ -150,27 +150,27 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void Q2(int requestCode, int resultCode, Intent data) {
-        super.Q2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The share SDK is given the activity results so its share callbacks can fire.
-        UMShareAPI.get(I1()).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getContext()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public View Z2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_share_image_dialog, container, false);
     }
 
     @Override
     public void onClick(View v) {
-        final Context context = I1();
+        final Context context = getContext();
         switch (v.getId()) {
             case R.id.vg_share_weixin:
                 Bitmap bitmap = captureShareBitmap();
                 if (bitmap != null) {
                     ShareUtils.shareToWeixin(context, new UMImage(context, bitmap), null, umShareListener);
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
                 break;
             case R.id.vg_share_weixin_circle:
@@ -178,7 +178,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                 if (bitmap2 != null) {
                     ShareUtils.shareToWeixinCircle(context, new UMImage(context, bitmap2), null, umShareListener);
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
                 break;
             case R.id.vg_share_qq:
@@ -188,7 +188,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                     // click time, not when permission is granted.
                     PermissionUtils.requestPermission((AppCompatActivity) context, new QqShareCallback(this, context, bitmap3));
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
                 break;
             case R.id.vg_share_qzone:
@@ -196,7 +196,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                 if (bitmap4 != null) {
                     PermissionUtils.requestPermission((AppCompatActivity) context, new QzoneShareCallback(this, context, bitmap4));
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
                 break;
             case R.id.vg_share_sina:
@@ -204,13 +204,13 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                 if (bitmap5 != null) {
                     ShareUtils.shareToSina(context, new UMImage(context, bitmap5), null, umShareListener);
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
                 break;
             case R.id.vg_share_save:
                 // Unlike the QQ share, saving captures the bitmap only once the permission
                 // callback runs.
-                PermissionUtils.requestPermission((AppCompatActivity) B1(), new SaveImageCallback(this));
+                PermissionUtils.requestPermission((AppCompatActivity) getActivity(), new SaveImageCallback(this));
                 break;
             case R.id.vg_copy_url:
                 if (copyUrlListener != null) {
@@ -236,7 +236,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             recycleBitmaps();
             if (shareListener != null) {
                 shareListener.onResult(share_media);
@@ -245,7 +245,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.show(m2(R.string.share_fail));
+            ToastUtils.show(getString(R.string.share_fail));
             recycleBitmaps();
             if (shareListener != null) {
                 shareListener.onError(share_media, throwable);
@@ -273,8 +273,8 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void u3(View view, Bundle savedInstanceState) {
-        super.u3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A click on the root view, outside any child that handles clicks itself, goes to
         // CloseClickListener.
         view.setOnClickListener(new CloseClickListener(this));
@@ -296,7 +296,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
             LinearLayout.LayoutParams vl = (LinearLayout.LayoutParams) iv_img.getLayoutParams();
             // Height keeps the image's aspect ratio at screen width minus 40dp. For example, a
             // 1080 px screen with dp2px(40)=120 and an 800×1200 image gives 960*1200/800 = 1440.
-            vl.height = (int) ((1.0f * DisplayUtils.getScreenWidth(I1()) - DisplayUtils.dp2px(I1(), 40)) * shareImage.getHeight() / shareImage.getWidth() + 0.5);
+            vl.height = (int) ((1.0f * DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 40)) * shareImage.getHeight() / shareImage.getWidth() + 0.5);
             iv_img.setLayoutParams(vl);
             iv_img.setImageBitmap(shareImage);
             // The QR code can only show when there is a share image; without one it is always
@@ -324,7 +324,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
 
         // Targets 4.5 items across the screen width, so a 1080 px screen gives 240 px. Only the
         // weixin item's width is checked, and all items are then set to the same width.
-        int minItemWidth = (int) (DisplayUtils.getScreenWidth(I1()) / 4.5f + 0.5f);
+        int minItemWidth = (int) (DisplayUtils.getScreenWidth(getContext()) / 4.5f + 0.5f);
         if (DisplayUtils.getViewWidth(vg_share_weixin) < minItemWidth) {
             ViewGroup.LayoutParams wl = vg_share_weixin.getLayoutParams();
             wl.width = minItemWidth;
@@ -367,13 +367,13 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
 
     final void saveImage() {
         Bitmap bitmap = captureShareBitmap();
-        ToastUtils.show(m2(R.string.saving));
+        ToastUtils.show(getString(R.string.saving));
         // A null result from captureShareBitmap is passed to saveBitmap as is.
         addDisposable(ImageLoader.saveBitmap(ResourceUtils.getImageSavePath(), bitmap)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 传入异步处理完消息之后的接受方（相当于CallBack监听）
-                .G5(new ResultObserver<File>() {
+                .subscribeWith(new ResultObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         // Results that arrive after the fragment becomes inactive are ignored, so
@@ -381,7 +381,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                         if (!isActive()) return;
                         super.onNext(file);
                         if (file != null) {
-                            ImageLoader.scanFile(I1(), file.getAbsolutePath());
+                            ImageLoader.scanFile(getContext(), file.getAbsolutePath());
                             ToastUtils.show(ResourceUtils.getSaveSuccessText());
                         }
                         // Success and failure both free the capture and then call W4().
@@ -393,7 +393,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                     public void onError(Throwable e) {
                         if (!isActive()) return;
                         super.onError(e);
-                        ToastUtils.show(m2(R.string.save_fail) + ": " + e.toString());
+                        ToastUtils.show(getString(R.string.save_fail) + ": " + e.toString());
                         recycleBitmaps();
                         W4();
                     }

@@ -77,28 +77,28 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(I1()).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getContext()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When G1() is null, both fields stay null and onViewCreated stops at the fail toast.
-        if (G1() != null) {
-            mBitmap = G1().getParcelable(BITMAP_KEY);
-            mScreenBitmap = G1().getParcelable(SCREEN_BITMAP_KEY);
+        // When getArguments() is null, both fields stay null and onViewCreated stops at the fail toast.
+        if (getArguments() != null) {
+            mBitmap = getArguments().getParcelable(BITMAP_KEY);
+            mScreenBitmap = getArguments().getParcelable(SCREEN_BITMAP_KEY);
         }
 
         return inflater.inflate(R.layout.fragment_share_my_pc_dialog, container, false);
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         recycleBitmaps();
-        super.c3();
+        super.onDestroyView();
     }
 
     /**
-     * Bitmaps already recycled are skipped, so calls from both the share listener and c3() do no
+     * Bitmaps already recycled are skipped, so calls from both the share listener and onDestroyView() do no
      * harm. mBitmap is not recycled here.
      */
     public void recycleBitmaps() {
@@ -140,7 +140,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
         // Fits the image to the screen width minus 28dp and keeps the aspect ratio. The 1f forces
         // float division and +0.5 rounds. Example: 1080 px at density 3 gives 996; a 700x500
         // bitmap gives 996 * 500 / 700 = 711.43, stored as 711.
-        layoutParams.height = (int) ((DisplayUtils.getScreenWidth(I1()) - DisplayUtils.dp2px(I1(), 28f)) * 1f * mBitmap.getHeight() / mBitmap.getWidth() + 0.5);
+        layoutParams.height = (int) ((DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dp2px(getContext(), 28f)) * 1f * mBitmap.getHeight() / mBitmap.getWidth() + 0.5);
         iv_img.setLayoutParams(layoutParams);
         iv_img.setImageBitmap(mBitmap);
         if (UserUtils.isLoggedIn()) {
@@ -189,14 +189,14 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             recycleBitmaps();
             ShareUtils.reportShareEvent(getHostContext(), null, "share_my_pc_image", null, null);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.show(m2(R.string.share_fail));
+            ToastUtils.show(getString(R.string.share_fail));
             recycleBitmaps();
         }
 
@@ -210,14 +210,14 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
      * Each branch captures a fresh bitmap. A null capture shows the fail toast and shares nothing.
      */
     private static final void handleShareClick(ShareMyPCDialogFragment fragment, View v, JoinPoint proxy) {
-        Context context = fragment.I1();
+        Context context = fragment.getContext();
         switch (v.getId()) {
             case R.id.vg_share_weixin: {
                 Bitmap b = fragment.createShareBitmap();
                 if (b != null) {
                     ShareUtils.shareImageToWeixin(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
-                    ToastUtils.show(fragment.m2(R.string.fail));
+                    ToastUtils.show(fragment.getString(R.string.fail));
                 }
                 break;
             }
@@ -226,7 +226,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
                 if (b != null) {
                     ShareUtils.shareImageToWeixinCircle(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
-                    ToastUtils.show(fragment.m2(R.string.fail));
+                    ToastUtils.show(fragment.getString(R.string.fail));
                 }
                 break;
             }
@@ -237,7 +237,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
                     // unless the host context is an AppCompatActivity.
                     PermissionHelper.Companion.requestStoragePermission((AppCompatActivity) context, new ShareQqPermissionCallback(fragment, context, b));
                 } else {
-                    ToastUtils.show(fragment.m2(R.string.fail));
+                    ToastUtils.show(fragment.getString(R.string.fail));
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
                 if (b != null) {
                     ShareUtils.shareImageToSina(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
-                    ToastUtils.show(fragment.m2(R.string.fail));
+                    ToastUtils.show(fragment.getString(R.string.fail));
 
                 }
                 break;
@@ -256,7 +256,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
                 if (b != null) {
                     PermissionHelper.Companion.requestStoragePermission((AppCompatActivity) context, new SavePermissionCallback(fragment, b, context));
                 } else {
-                    ToastUtils.show(fragment.m2(R.string.fail));
+                    ToastUtils.show(fragment.getString(R.string.fail));
                 }
             }
         }

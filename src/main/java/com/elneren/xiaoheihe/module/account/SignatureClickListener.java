@@ -6,13 +6,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens UpdateAccountActivity with the "prefer_signature" key after the click passes ClickFilter.
  */
 class SignatureClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     SignatureClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -28,11 +28,11 @@ class SignatureClickListener implements View.OnClickListener {
      * literals.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", SignatureClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$12", "android.view.View", "v", "", "void"), 717);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", SignatureClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$12", "android.view.View", "v", "", "void"), 717);
     }
 
-    private static final void openSignatureEditor(SignatureClickListener listener, View view, c joinPoint) {
+    private static final void openSignatureEditor(SignatureClickListener listener, View view, JoinPoint joinPoint) {
         MehomefragmentV2 mehomefragmentV2 = listener.fragment;
         // This is the same intent as the nickname editor with a different key. It is handed to the
         // fragment's M4 instead of being started from mContext.
@@ -40,10 +40,10 @@ class SignatureClickListener implements View.OnClickListener {
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(SignatureClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(SignatureClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching View or TabItem. If nothing matches, the click is
         // dropped.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     openSignatureEditor(listener, view, proceedingJoinPoint);
@@ -56,7 +56,7 @@ class SignatureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

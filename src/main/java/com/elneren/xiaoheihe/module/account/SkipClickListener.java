@@ -16,7 +16,7 @@ class SkipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ResourceUtils.trackEvent(fragment.I1(), "newuser_feedsetting_skip");
+        ResourceUtils.trackEvent(fragment.getContext(), "newuser_feedsetting_skip");
         fragment.W4();
     }
 }

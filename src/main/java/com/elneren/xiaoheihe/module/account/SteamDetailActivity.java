@@ -68,7 +68,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -268,9 +268,9 @@ public class SteamDetailActivity extends BaseActivity {
         friendRanks.clear();
         topFriends.clear();
         addSubscription(ApiClient.getApi().getFriendRank(ixrilinId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<FriendRankResultObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<FriendRankResultObj>>() {
                     @Override
                     public void onNext(Result<FriendRankResultObj> result) {
                         // Results that arrive while isActive() is false are dropped without
@@ -321,9 +321,9 @@ public class SteamDetailActivity extends BaseActivity {
 
     private void loadPlayers(String url) {
         addSubscription(ApiClient.getDirectApi(false).getPlayerSummaries(url)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Resultx<SteamNativeListObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
                     @Override
                     public void onNext(Resultx<SteamNativeListObj> result) {
                         if (!isActive()) {
@@ -394,9 +394,9 @@ public class SteamDetailActivity extends BaseActivity {
 
     private void loadGameNames(String gameIds) {
         addSubscription(ApiClient.getApi().getGameNames(gameIds)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<List<GameObj>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
 
                     @Override
                     public void onNext(Result<List<GameObj>> result) {
@@ -429,9 +429,9 @@ public class SteamDetailActivity extends BaseActivity {
         // adds up to 20 seconds over all five.
         addSubscription(ApiClient.getApi().getUpdateState("info", null, ixrilinId)
                 .A1((retryCount - 1) * 2, TimeUnit.SECONDS)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<UpdateObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<UpdateObj>>() {
 
                     @Override
                     public void onNext(Result<UpdateObj> result) {
@@ -832,9 +832,9 @@ public class SteamDetailActivity extends BaseActivity {
         if (canRequestUpdate) {
             canRequestUpdate = false;
             addSubscription(ApiClient.getApi().requestInfoUpdate("info", "-1", ixrilinId)
-                    .F5(b.c())
-                    .X3(io.reactivex.q0.d.a.b())
-                    .G5(new ResultObserver<Result<UpdateObj>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result<UpdateObj>>() {
                         @Override
                         public void onNext(Result<UpdateObj> result) {
                             //开始检查更新状态
@@ -898,9 +898,9 @@ public class SteamDetailActivity extends BaseActivity {
 
     public void loadOverview() {
         addSubscription(ApiClient.getApi().getSteamOverview(ixrilinId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SteamPlayerOverviewObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SteamPlayerOverviewObj>>() {
 
                     @Override
                     public void onNext(Result<SteamPlayerOverviewObj> result) {
@@ -910,7 +910,7 @@ public class SteamDetailActivity extends BaseActivity {
                         super.onNext(result);
                         // Called on both success and error, so the pull-to-refresh indicator never
                         // stays open after a load.
-                        mSmartRefreshLayout.W(0);
+                        mSmartRefreshLayout.finishRefresh(0);
                         overview = result.getResult();
                         // A null result body is shown as an error, just like a failed request.
                         if (overview != null) {
@@ -926,7 +926,7 @@ public class SteamDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(0);
+                        mSmartRefreshLayout.finishRefresh(0);
                         showError();
                         e.printStackTrace();
                     }
@@ -935,9 +935,9 @@ public class SteamDetailActivity extends BaseActivity {
 
     public void copyFriendToken() {
         addSubscription(ApiClient.getApi().getFriendRequestShareToken()
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SteamFriendRequestShareToken>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SteamFriendRequestShareToken>>() {
 
 
                     @Override
@@ -988,9 +988,9 @@ public class SteamDetailActivity extends BaseActivity {
             mLlInfoWrapper.addView(statusBar, 0);
             StatusBarUtils.setStatusBarLightMode(this, false);
         }
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets the update row to its clickable label before reloading;
                 // bindOverview then sets the label from the new state.
                 mTvUpdateDesc.setText(getString(R.string.click_update));

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SteamFriendRecommendDialogBinding
+import com.elneren.xiaoheihe.databinding.SteamFriendRecommendDialogBinding
 import com.elneren.data.bean.chat.AddFriendSource
 import com.elneren.data.bean.chat.RecommendSteamFriendListObj
 import com.elneren.hbcommon.analytics.EventLogManager

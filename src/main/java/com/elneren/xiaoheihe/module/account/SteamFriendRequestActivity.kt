@@ -566,8 +566,8 @@ class SteamFriendRequestActivity : BaseActivity() {
     private fun sendIxrilinFriendRequest() {
         addDisposable(
             ApiClient.getApi().sendSteamFriendRequest(requestIxrilinId)
-                .F5(Schedulers.c()).X3(AndroidSchedulers.mainThread())
-                .G5(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(
                     object : ResultObserver<Result<*>>() {
                         override fun onComplete() {
                             super.onComplete()
@@ -595,9 +595,9 @@ class SteamFriendRequestActivity : BaseActivity() {
                 requestIxrilinId,
                 action
             )
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(
                     object : ResultObserver<Result<*>>() {
                         override fun onComplete() {
                             super.onComplete()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.flyco.tablayout.SlidingTabLayout

@@ -92,8 +92,8 @@ class SteamFriendRequestHistoryFragment :
                             return
                         }
                         super.onComplete()
-                        srl?.s()
-                        srl?.Q()
+                        srl?.finishRefresh()
+                        srl?.finishLoadMore()
                     }
 
                     override fun onError(e: Throwable) {
@@ -101,8 +101,8 @@ class SteamFriendRequestHistoryFragment :
                             return
                         }
                         super.onError(e)
-                        srl?.s()
-                        srl?.Q()
+                        srl?.finishRefresh()
+                        srl?.finishLoadMore()
                         showErrorView()
                     }
                 }))
@@ -138,16 +138,16 @@ class SteamFriendRequestHistoryFragment :
         mAdapter = SteamFriendRequestAdapter(mContext, mList)
         rv?.adapter = mAdapter
 
-        srl?.L(true)
-        srl?.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(it: com.scwang.smartrefresh.layout.b.j) {
+        srl?.setEnableLoadMore(true)
+        srl?.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // Resetting to 0 makes onNext clear the list instead of appending.
                 mOffset = 0
                 getSteamFriendRequestHistory()
             }
         })
-        srl?.k0(object : com.scwang.smartrefresh.layout.c.b {
-            override fun n(it: com.scwang.smartrefresh.layout.b.j) {
+        srl?.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // Moves forward by the same 30 used as the page size in the request.
                 mOffset += 30
                 getSteamFriendRequestHistory()

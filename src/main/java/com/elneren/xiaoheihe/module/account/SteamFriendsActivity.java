@@ -41,7 +41,7 @@ public class SteamFriendsActivity extends BaseActivity {
             fragment = SteamFriendsFragment.newInstance(userId);
             fragment.viewCreated(true);
             fragment.loadingAnimation(true);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

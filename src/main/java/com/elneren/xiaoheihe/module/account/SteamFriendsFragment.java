@@ -73,8 +73,8 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
     }
 
     private void requestFriendRank() {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getFriendRank(userId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<FriendRankResultObj>>() {
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getFriendRank(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<FriendRankResultObj>>() {
                     @Override
                     public void onNext(com.elneren.xiaoheihe.bean.Result<FriendRankResultObj> result) {
                         // Results arriving once isActive() is false are dropped without touching
@@ -95,8 +95,8 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -105,8 +105,8 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         showErrorView();
                     }
                 }));
@@ -117,8 +117,8 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      * list sorted and redrawn, so there is one redraw, not one per URL.
      */
     private void requestPlayerSummaries(String url) {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi(false).getPlayerSummaries(url).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Resultx<SteamNativeListObj>>() {
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi(false).getPlayerSummaries(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Resultx<SteamNativeListObj>>() {
                     @Override
                     public void onNext(com.elneren.xiaoheihe.bean.Resultx<SteamNativeListObj> result) {
                         if (!isActive()) {
@@ -183,9 +183,9 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      */
     private void loadGameNames(String gameIds) {
         addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getGamesByAppIds(gameIds)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<List<GameObj>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<List<GameObj>>>() {
                     @Override
                     public void onNext(com.elneren.xiaoheihe.bean.Result<List<GameObj>> result) {
                         if (!isActive()) {
@@ -283,7 +283,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      */
     private void updateEmptyState(List<PlayerRankObj> list, int emptyIconRes, int emptyTextRes) {
         if (list.isEmpty()) {
-            mRefreshLayout.c0(false);
+            mRefreshLayout.setEnableRefresh(false);
             showEmptyWithMessageRes(emptyIconRes, emptyTextRes);
             View emptyView = getEmptyView();
             View contentView = getContentView();
@@ -301,7 +301,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
             }
         } else {
             showContent();
-            mRefreshLayout.c0(true);
+            mRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -338,10 +338,10 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // Drops any debounced search still queued before the parent's handling runs.
         handler.removeCallbacksAndMessages(null);
-        super.c3();
+        super.onDestroyView();
     }
 
     public void applySearchQuery(String query) {
@@ -389,7 +389,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
         headerView = layoutInflater.inflate(R.layout.layout_search_header_view, mRecyclerView, false);
         searchEdit = headerView.findViewById(R.id.et_search);
         clearButton = headerView.findViewById(R.id.iv_del);
-        searchEdit.setHint(m2(R.string.search_steam_friends));
+        searchEdit.setHint(getString(R.string.search_steam_friends));
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -436,10 +436,10 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                 }
             }
         });
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadFriends();
             }
         });

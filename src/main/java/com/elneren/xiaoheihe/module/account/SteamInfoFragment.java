@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,15 +69,15 @@ public class SteamInfoFragment extends Fragment {
     /**
      * 管理 RxJava Disposable 的生命周期
      */
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * 尚未把 rootView 直接挂到 CoordinatorLayout 下时为 true
      */
     private boolean reparented = true;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Any children already in the container are cleared first, because rootView is kept and
         // returned again on later calls.
         if (container != null && container.getChildCount() > 0) container.removeAllViews();
@@ -188,13 +188,13 @@ public class SteamInfoFragment extends Fragment {
      */
     private void requestSteamVerify() {
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         // The response goes to handleResult, and a null or empty URL opens nothing.
-        disposables.a(ApiClient.getApi().getSteamVerifyUrl()
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .f(new ResponseSubscriber<Result<String>>() {
+        disposables.add(ApiClient.getApi().getSteamVerifyUrl()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResponseSubscriber<Result<String>>() {
 
                     @Override
                     public void a_(Result<String> result) {

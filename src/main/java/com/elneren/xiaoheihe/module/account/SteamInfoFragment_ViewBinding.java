@@ -1,14 +1,14 @@
 package com.elneren.xiaoheihe.module.account;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
-import android.support.v4.widget.NestedScrollView;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 
@@ -23,26 +23,26 @@ public class SteamInfoFragment_ViewBinding implements Unbinder {
      */
     private SteamInfoFragment target;
 
-    @am
+    @UiThread
     public SteamInfoFragment_ViewBinding(SteamInfoFragment target, View source) {
         this.target = target;
         // Each id here must match the @BindView id on the same fragment field; if they diverge,
         // the wrong view is bound.
-        target.mNsvWrapper = d.b(source, R.id.nsv_steam_info_wrapper, "field 'mNsvWrapper'", NestedScrollView.class);
+        target.mNsvWrapper = Utils.findRequiredViewAsType(source, R.id.nsv_steam_info_wrapper, "field 'mNsvWrapper'", NestedScrollView.class);
 
-        target.mVgUnBind = d.b(source, R.id.vg_steam_info_unbind, "field 'mVgUnBind'", ViewGroup.class);
-        target.mVgSteamInfoCard = d.b(source, R.id.vg_steam_info_card, "field 'mVgSteamInfoCard'", ViewGroup.class);
-        target.mVgMyGameCard = d.b(source, R.id.vg_my_game_card, "field 'mVgMyGameCard'", ViewGroup.class);
-        target.mVgFollowingCard = d.b(source, R.id.vg_following_card, "field 'mVgFollowingCard'", ViewGroup.class);
-        target.mVgMyFriendCard = d.b(source, R.id.vg_my_friend_card, "field 'mVgMyFriendCard'", ViewGroup.class);
+        target.mVgUnBind = Utils.findRequiredViewAsType(source, R.id.vg_steam_info_unbind, "field 'mVgUnBind'", ViewGroup.class);
+        target.mVgSteamInfoCard = Utils.findRequiredViewAsType(source, R.id.vg_steam_info_card, "field 'mVgSteamInfoCard'", ViewGroup.class);
+        target.mVgMyGameCard = Utils.findRequiredViewAsType(source, R.id.vg_my_game_card, "field 'mVgMyGameCard'", ViewGroup.class);
+        target.mVgFollowingCard = Utils.findRequiredViewAsType(source, R.id.vg_following_card, "field 'mVgFollowingCard'", ViewGroup.class);
+        target.mVgMyFriendCard = Utils.findRequiredViewAsType(source, R.id.vg_my_friend_card, "field 'mVgMyFriendCard'", ViewGroup.class);
 
-        target.mVgErrorCard = d.b(source, R.id.vg_error_card, "field 'mVgErrorCard'", ViewGroup.class);
-        target.mVgLoadingCard = d.b(source, R.id.vg_loading_card, "field 'mVgLoadingCard'", ViewGroup.class);
-        target.mIvAnim = d.b(source, R.id.img_progress, "field 'mIvAnim'", ImageView.class);
+        target.mVgErrorCard = Utils.findRequiredViewAsType(source, R.id.vg_error_card, "field 'mVgErrorCard'", ViewGroup.class);
+        target.mVgLoadingCard = Utils.findRequiredViewAsType(source, R.id.vg_loading_card, "field 'mVgLoadingCard'", ViewGroup.class);
+        target.mIvAnim = Utils.findRequiredViewAsType(source, R.id.img_progress, "field 'mIvAnim'", ImageView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         SteamInfoFragment target = this.target;
         // A second unbind throws instead of being silently ignored.

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Listener for the submit button
@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
      * Created once in the static block, so it is set before any click and is shared by all
      * instances.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackFragment fragment;
 
     static {
@@ -32,15 +32,15 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 SubmitClickListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$10", "android.view.View", "v", "", "void"), 607);
     }
 
-    private static final void onClickBody(SubmitClickListener listener, View v, c joinPoint) {
+    private static final void onClickBody(SubmitClickListener listener, View v, JoinPoint joinPoint) {
         // A click counts only if more than 1000 ms have passed since the last accepted one. For
         // example, after a click at 5000, a click at 5800 is ignored and one at 6001 goes through.
         long curTime = System.currentTimeMillis();
@@ -73,9 +73,9 @@ class SubmitClickListener implements View.OnClickListener {
      * Runs the body once for each argument that is a View or EZTabLayout.TabItem whose view
      * ClickFilter.isAllowed accepts; other arguments are skipped.
      */
-    private static final void onClickAspect(SubmitClickListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClickAspect(SubmitClickListener listener, View v, JoinPoint
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         for (Object param : args) {
             if (param instanceof View) {
                 if (ClickFilter.isAllowed((View) param)) {
@@ -92,7 +92,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only builds the join point and hands off; the submit logic lives in onClickBody.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        SubmitClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        SubmitClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

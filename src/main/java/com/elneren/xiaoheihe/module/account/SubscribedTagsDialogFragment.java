@@ -24,7 +24,7 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
 
     /**
      * The list is passed serialized under TAG_LIST_KEY and read back in onCreateView. tags stays
-     * null when G1() returns null.
+     * null when getArguments() returns null.
      */
     public static SubscribedTagsDialogFragment newInstance(ArrayList<BBSTopicObj> tags) {
         SubscribedTagsDialogFragment fragment = new SubscribedTagsDialogFragment();
@@ -36,8 +36,8 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (G1() != null) {
-            tags = (ArrayList<BBSTopicObj>) G1().getSerializable(TAG_LIST_KEY);
+        if (getArguments() != null) {
+            tags = (ArrayList<BBSTopicObj>) getArguments().getSerializable(TAG_LIST_KEY);
         }
         return inflater.inflate(R.layout.fragment_set_subscribed_tags_dialog, container, false);
     }
@@ -55,7 +55,7 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
         skip.setOnClickListener(new SkipClickListener(this));
 
         SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.h6(tags);
-        H1().r().f(R.id.fragment_container, fragment).q();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
     @Override

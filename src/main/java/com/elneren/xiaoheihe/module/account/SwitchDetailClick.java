@@ -28,7 +28,7 @@ class SwitchDetailClick implements View.OnClickListener{
     public void onClick(View v) {
         // A fresh join point is made on each click, with this listener as both this and target and
         // v as the argument.
-        JoinPoint org_aspectj_lang_JoinPoint_make = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint org_aspectj_lang_JoinPoint_make = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), (ProceedingJoinPoint) org_aspectj_lang_JoinPoint_make);
     }
 
@@ -37,8 +37,8 @@ class SwitchDetailClick implements View.OnClickListener{
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", SwitchDetailClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$39", "android.view.View", "v", "", "void"), 1179);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", SwitchDetailClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$39", "android.view.View", "v", "", "void"), 1179);
     }
 
     private static final void performClick(SwitchDetailClick switchDetailClick, View v, JoinPoint joinPoint) {

@@ -27,7 +27,7 @@ class SyncStatusClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint  org_aspectj_lang_JoinPoint_make =  t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        JoinPoint  org_aspectj_lang_JoinPoint_make =  org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast throws ClassCastException if the made join point is not a ProceedingJoinPoint.
         dispatchClick(this, v, org_aspectj_lang_JoinPoint_make, ClickAspect.aspectOf(), ( ProceedingJoinPoint)  org_aspectj_lang_JoinPoint_make);
     }
@@ -37,8 +37,8 @@ class SyncStatusClick implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("GameBindingFragment.java", SyncStatusClick.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$40", "android.view.View", "v", "", "void"), 1197);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameBindingFragment.java", SyncStatusClick.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.GameBindingFragment$40", "android.view.View", "v", "", "void"), 1197);
     }
 
     private static final void performClick(SyncStatusClick syncStatusClick,View v, JoinPoint joinPoint) {

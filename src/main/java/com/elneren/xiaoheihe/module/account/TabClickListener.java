@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Tab click handler that goes through ClickAspect's around advice. Its join point is built once,
@@ -22,12 +22,12 @@ class TabClickListener implements View.OnClickListener {
     this.position = position;
   }
 
-  private static c.b ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
   private static void ajc$preClinit() {
-    t.c.b.c.e
-        factory = new t.c.b.c.e("MyActivityActivity.java", TabClickListener.class);
-    ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+    org.aspectj.runtime.reflect.Factory
+        factory = new org.aspectj.runtime.reflect.Factory("MyActivityActivity.java", TabClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
         "com.elneren.xiaoheihe.module.account.MyActivityActivity$2$1",
         "android.view.View", "v", "", "void"), 116);
   }
@@ -38,14 +38,14 @@ class TabClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
     aroundClick_aroundBody1$advice(this, v, joinPoint, ClickAspect.aspectOf(),
-        (org.aspectj.lang.e) joinPoint);
+        (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
   }
 
   private static final void aroundClick_aroundBody0(TabClickListener view,
       View view2,
-      c joinPoint) {
+      JoinPoint joinPoint) {
     // The selection is set before scrolling, so a scroll callback that reports this position skips
     // its own rebind.
     view.adapter.activity.selectedIndex = view.position;
@@ -59,11 +59,11 @@ class TabClickListener implements View.OnClickListener {
 
   // Runs the click body only for views the click filter lets through
   private static final void aroundClick_aroundBody1$advice(TabClickListener view,
-      View view2, c joinPoint, ClickAspect aspect
-      , org.aspectj.lang.e aroundClosure) {
+      View view2, JoinPoint joinPoint, ClickAspect aspect
+      , org.aspectj.lang.ProceedingJoinPoint aroundClosure) {
     // The body runs once for each element that passes the filter, whether that element is a View
     // or an EZTabLayout.TabItem.
-    Object[] ajc$paramsHolder1 = aroundClosure.i();
+    Object[] ajc$paramsHolder1 = aroundClosure.getArgs();
     for (Object obj : ajc$paramsHolder1) {
       if (obj instanceof View) {
         if (ClickFilter.isClickAllowed((View) obj)) {

@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.bean.account.TaskLineObj
 import com.elneren.xiaoheihe.utils.GradientUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import viewholder.BaseViewHolder
+import com.elneren.xiaoheihe.module.account.viewholder.BaseViewHolder
 
 import androidx.core.content.res.ResourcesCompat
 

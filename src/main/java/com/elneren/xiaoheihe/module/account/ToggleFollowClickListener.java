@@ -10,10 +10,10 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.w0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Toggles one recommended user's follow state, redraws the row and tells the server. user and
@@ -24,7 +24,7 @@ class ToggleFollowClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2.RecommendFollowingAdapter outer;
 
@@ -40,11 +40,11 @@ class ToggleFollowClickListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", ToggleFollowClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$RecommendFollowingAdapter$1", "android.view.View", "v", "", "void"), 1427);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", ToggleFollowClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$RecommendFollowingAdapter$1", "android.view.View", "v", "", "void"), 1427);
     }
 
-    private static final void toggleFollow(ToggleFollowClickListener toggleFollowClickListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void toggleFollow(ToggleFollowClickListener toggleFollowClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // Flips within two pairs: "1" to "0" and back, "3" to "2" and back. Any other value, null
         // included, stays unchanged and falls through to the unfollow request below.
         if ("1".equals(toggleFollowClickListener.user.getIs_follow())) {
@@ -66,20 +66,20 @@ class ToggleFollowClickListener implements View.OnClickListener {
         if ("1".equals(toggleFollowClickListener.user.getIs_follow())
                 || "3".equals(toggleFollowClickListener.user.getIs_follow())) {
             ApiClient.getApi().followUser(toggleFollowClickListener.user.getUserid(), toggleFollowClickListener.user.getH_src())
-                    .F5(b.c())
-                    .X3(a.b())
-                    .c(new ResultObserver<>());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<>());
         } else {
             ApiClient.getApi().unfollowUser(toggleFollowClickListener.user.getUserid(), null, toggleFollowClickListener.user.getH_src())
-                    .F5(b.c())
-                    .X3(a.b())
-                    .c(new ResultObserver<>());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<>());
         }
     }
 
-    private static final void aspectOnClick(ToggleFollowClickListener toggleFollowClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(ToggleFollowClickListener toggleFollowClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     toggleFollow(toggleFollowClickListener, view, pjp);
@@ -95,10 +95,10 @@ class ToggleFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

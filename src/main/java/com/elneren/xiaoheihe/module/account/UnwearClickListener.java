@@ -8,14 +8,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Handles a tap on a worn badge's button. It restyles the button to the wear state, then asks the
  * server to take the badge off.
  */
 class UnwearClickListener implements View.OnClickListener {
-    private static c.b joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     final AchieveAdapter achieveAdapter;
     final TextView button;
@@ -34,8 +34,8 @@ class UnwearClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", UnwearClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$2", "android.view.View", "v", "", "void"), 163);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserBadgeFragment.java", UnwearClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$2", "android.view.View", "v", "", "void"), 163);
     }
 
     /**
@@ -43,15 +43,15 @@ class UnwearClickListener implements View.OnClickListener {
      * one. If the request fails, setBadgeWear rebinds and restores the button from the unchanged
      * model.
      */
-    private static final void applyUnwear(UnwearClickListener unwearClickListener, View v, c joinPoint) {
+    private static final void applyUnwear(UnwearClickListener unwearClickListener, View v, JoinPoint joinPoint) {
         unwearClickListener.achieveAdapter.updateWearButton(unwearClickListener.button, unwearClickListener.achieve, "0");
         unwearClickListener.achieveAdapter.fragment.setBadgeWear(unwearClickListener.achieve, "unload");
     }
 
     // runs the click body for each clicked view that passes the click filter
-    private static final void filterClick(UnwearClickListener unwearClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void filterClick(UnwearClickListener unwearClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // With v as the only argument, one tap unwears at most once.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     applyUnwear(unwearClickListener, v, proceedingJoinPoint);
@@ -64,7 +64,7 @@ class UnwearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
-        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

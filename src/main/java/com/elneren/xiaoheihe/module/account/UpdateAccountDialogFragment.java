@@ -25,7 +25,7 @@ import java.util.List;
  * Picker dialog listing the options for one item type. The chosen option string goes to
  * ItemSelectListener.
  */
-public class UpdateAccountDialogFragment extends androidx.fragment.app.c {
+public class UpdateAccountDialogFragment extends androidx.fragment.app.DialogFragment {
     public final static String ITEM_TYPE_KEY = "item_type";
     public final static String ITEM_TITLE_KEY = "item_title";
     public final static int TYPE_GENDER = 1;
@@ -87,8 +87,8 @@ public class UpdateAccountDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void a3() {
-        super.a3();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public float dpToPx(float dp) {
@@ -97,8 +97,8 @@ public class UpdateAccountDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         if (mDialog != null) {
             mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }

@@ -77,10 +77,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void submitSetPwd() {
         progressDialog = DialogUtils.showProgress(context, "", getString(R.string.setting_pwd), true);
-        addSubscription(ApiClient.getInstance()
+        addSubscription(ApiClient.getApi()
                 .resetPassword(CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
-                .r0(RxLifecycle.bind(this))
-                .G5(new ResultObserver<Result>() {
+                .compose(RxLifecycle.bind(this))
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         ResourceUtils.setLoading(context, true);
@@ -107,10 +107,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void submitChangePwd() {
         progressDialog = DialogUtils.showProgress(context, "", getString(R.string.changing_pwd), true);
-        addSubscription(ApiClient.getInstance()
+        addSubscription(ApiClient.getApi()
                 .changePassword(CryptoUtils.encryptRsa(oldPwdInput.getText().toString()), CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
-                .r0(RxLifecycle.bind(this))
-                .G5(new ResultObserver<Result>() {
+                .compose(RxLifecycle.bind(this))
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         ResourceUtils.setLoading(context, true);

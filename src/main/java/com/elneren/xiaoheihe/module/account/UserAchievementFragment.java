@@ -43,7 +43,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,12 +91,12 @@ public class UserAchievementFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // Releases the receiver registered in onViewInflated before the superclass call, so no
         // broadcast can start a load afterwards.
         unregisterReceiverSafely(achieveReceiver);
 
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class UserAchievementFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
 
         // Without arguments ixriLinId stays null, and that null is what loadAchieves sends.
-        if (G1() != null) {
-            ixriLinId = G1().getString(HEY_BOX_ID_KEY);
+        if (getArguments() != null) {
+            ixriLinId = getArguments().getString(HEY_BOX_ID_KEY);
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -131,12 +131,12 @@ public class UserAchievementFragment extends BaseFragment2 {
                     ResourceUtils.bindMedalLevel(rlMedal, user.getMedal(), user.getMedals(), user.getLevel_info(), user.getUserid(), 16);
                     // achievedCount and totalCount are set in showAchieves before addHeaderViews
                     // adds this header, so both are non-null when it binds.
-                    SpannableString ss = new SpannableString(String.format(m2(R.string.achievement_desc_format), achievedCount, totalCount));
+                    SpannableString ss = new SpannableString(String.format(getString(R.string.achievement_desc_format), achievedCount, totalCount));
                     // The span assumes the formatted text ends with achievedCount, then exactly 3
                     // characters, then totalCount. For "... 12 / 30" of length L it colours [L-7,
                     // L-5), i.e. "12". A format with a different tail colours the wrong
                     // characters.
-                    ss.setSpan(new ForegroundColorSpan(f2().getColor(R.color.text_secondary_color)), ss.length() - totalCount.length() - 3 - achievedCount.length(),
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_secondary_color)), ss.length() - totalCount.length() - 3 - achievedCount.length(),
                             ss.length() - totalCount.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvDesc.setText(ss);
                 }
@@ -144,13 +144,13 @@ public class UserAchievementFragment extends BaseFragment2 {
         };
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadAchieves();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         achieveReceiver = new AchieveBadgeReceiver();
         // The action string must match the one AchieveBadgeReceiver checks.
@@ -167,9 +167,9 @@ public class UserAchievementFragment extends BaseFragment2 {
         // Used for first load, retry, pull-to-refresh and the update broadcast alike. Every
         // callback checks isActive first, so a late response touches no views.
         addDisposable(ApiClient.getApi().getUserAchieveBadges(ixriLinId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<AchieveBadgesWrapperObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<AchieveBadgesWrapperObj>>() {
                     @Override
                     public void onNext(Result<AchieveBadgesWrapperObj> result) {
                         if (!isActive()) {
@@ -190,8 +190,8 @@ public class UserAchievementFragment extends BaseFragment2 {
                         showErrorView();
                         // Repeats the refresh-layout calls from onComplete, because RxJava
                         // delivers either onError or onComplete, never both.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -201,8 +201,8 @@ public class UserAchievementFragment extends BaseFragment2 {
                         }
 
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -224,8 +224,8 @@ public class UserAchievementFragment extends BaseFragment2 {
         if (!StringUtils.isEmpty(wrapperObj.getFaq()) && !adapter.containsFooter(R.layout.item_faq_footer, null)) {
             View view = layoutInflater.inflate(R.layout.item_faq_footer, mRecyclerView, false);
             TextView tvFaq = (TextView) view.findViewById(R.id.tv_faq);
-            tvFaq.setText(m2(R.string.check_achieve_rule));
-            tvFaq.setCompoundDrawablesWithIntrinsicBounds(null, null, f2().getDrawable(R.drawable.ic_faq_gray), null);
+            tvFaq.setText(getString(R.string.check_achieve_rule));
+            tvFaq.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_faq_gray), null);
             tvFaq.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 2.0f));
             tvFaq.setOnClickListener(new AchievementRuleClickListener(UserAchievementFragment.this));
             adapter.addFooter(R.layout.item_faq_footer, view, null);
@@ -317,7 +317,7 @@ public class UserAchievementFragment extends BaseFragment2 {
         List<AchieveBadgesObj> badgesObjs = obj.getGroups();
         if (badgesObjs != null && badgesObjs.size() > 0) {
             AchieveBadgesObj groupAll = new AchieveBadgesObj();
-            groupAll.setName(m2(R.string.all));
+            groupAll.setName(getString(R.string.all));
             List<AchieveBadgeSingleObj> achieveDescObjList = new ArrayList<>();
             for (AchieveBadgesObj g : badgesObjs) {
                 if (g.getAchieves() != null) {
@@ -333,7 +333,7 @@ public class UserAchievementFragment extends BaseFragment2 {
             // row.
             if (!adapter.containsHeader(R.layout.layout_sample_tab_layout, badgesObjs)) {
                 TabLayout mTabLayout = (TabLayout) layoutInflater.inflate(R.layout.layout_sample_tab_layout, mRecyclerView, false);
-                mTabLayout.setBackgroundDrawable(f2().getDrawable(R.color.white));
+                mTabLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
                 for (AchieveBadgesObj group : badgesObjs) {
                     // The tab's tag carries its group; the selection callback below reads it back.
                     mTabLayout.e(mTabLayout.newTab().setTag(group).D(group.getName()));
@@ -470,7 +470,7 @@ public class UserAchievementFragment extends BaseFragment2 {
             SpannableString ss = new SpannableString(String.format("%s / %s", currentExp, currentLevelObj.getExp()));
             // The format starts with currentExp, so [0, currentExp.length()) covers exactly that
             // number.
-            ss.setSpan(new ForegroundColorSpan(f2().getColor(R.color.text_primary_color)), 0, currentExp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_primary_color)), 0, currentExp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tvDesc.setText(currentLevelObj.getDesc());
             tvExpDesc.setText(ss);
             tvAwardDesc.setText(currentLevelObj.getAward_desc());

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -18,16 +18,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class UserAchievementFragment_ViewBinding implements Unbinder {
   private UserAchievementFragment target;
 
-  @x0
+  @UiThread
   public UserAchievementFragment_ViewBinding(UserAchievementFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     UserAchievementFragment target = this.target;
     // A second unbind throws, because target is cleared on the first.

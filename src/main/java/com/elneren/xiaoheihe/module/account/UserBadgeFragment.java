@@ -35,9 +35,9 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +71,11 @@ public class UserBadgeFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The receiver is unregistered before the superclass's c3 runs, pairing with its
         // registration in onViewInflated.
         unregisterReceiverSafely(badgeReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class UserBadgeFragment extends BaseFragment2 {
         unbinder = ButterKnife.f(this, view);
         // Without arguments ixriLinId stays null. It must be read before the AchieveAdapter below
         // is built, because that constructor computes isSelf from it.
-        if (G1() != null) {
-            ixriLinId = G1().getString(HEY_BOX_ID_KEY);
+        if (getArguments() != null) {
+            ixriLinId = getArguments().getString(HEY_BOX_ID_KEY);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(activity, DisplayUtils.dp2px(activity, 12.0F), 0) {
@@ -142,13 +142,13 @@ public class UserBadgeFragment extends BaseFragment2 {
             }
         };
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadBadges();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         badgeReceiver = new BadgeUpdateReceiver();
         // Any broadcast with this action triggers a full reload of the list.
         registerReceiverSafely(badgeReceiver, "com.elneren.xiaoheihe.ACHIEVE_BADGE_UPDATED");
@@ -159,9 +159,9 @@ public class UserBadgeFragment extends BaseFragment2 {
 
     private void loadBadges() {
         addDisposable(ApiClient.getApi().getUserAchieves(ixriLinId, null)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<BBSAchieveResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
                     @Override
                     public void onNext(Result<BBSAchieveResult> result) {
                         // Callbacks that arrive after the fragment is no longer active return
@@ -175,8 +175,8 @@ public class UserBadgeFragment extends BaseFragment2 {
                     public void onComplete() {
                         if (!UserBadgeFragment.this.isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -186,8 +186,8 @@ public class UserBadgeFragment extends BaseFragment2 {
                         showErrorView();
                         // RxJava delivers either onComplete or onError, never both, so each path
                         // ends the refresh on its own.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -231,11 +231,11 @@ public class UserBadgeFragment extends BaseFragment2 {
         if (!StringUtils.isEmpty(result.getFaq()) && !adapter.containsFooter(R.layout.item_faq_footer, null)) {
             View footer = layoutInflater.inflate(R.layout.item_faq_footer, mRecyclerView, false);
             TextView tvFaq = (TextView) footer.findViewById(R.id.tv_faq);
-            tvFaq.setText(m2(R.string.check_badge_rule));
-            tvFaq.setCompoundDrawablesWithIntrinsicBounds(null, null, f2().getDrawable(R.drawable.ic_faq_gray), null);
+            tvFaq.setText(getString(R.string.check_badge_rule));
+            tvFaq.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_faq_gray), null);
             tvFaq.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 2.0F));
 
-            tvFaq.setOnClickListener(new FaqClickListener(this));
+            tvFaq.setOnClickListener(new UserBadgeFaqClickListener(this));
 
             adapter.addFooter(R.layout.item_faq_footer, footer, null);
         }
@@ -247,9 +247,9 @@ public class UserBadgeFragment extends BaseFragment2 {
      */
     final void setBadgeWear(BBSAchieveObj achieve, String wear) {
         addDisposable(ApiClient.getApi().setAchieveWear(achieve.getMedal_id(), wear)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!UserBadgeFragment.this.isActive()) return;

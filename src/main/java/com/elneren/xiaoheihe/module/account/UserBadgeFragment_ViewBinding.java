@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.view.View;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -16,16 +16,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class UserBadgeFragment_ViewBinding implements Unbinder {
     private UserBadgeFragment target;
 
-    @x0
+    @UiThread
     public UserBadgeFragment_ViewBinding(UserBadgeFragment fragment, View source) {
         this.target = fragment;
-        fragment.mRefreshLayout = butterknife.internal.g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        fragment.mRecyclerView = butterknife.internal.g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @androidx.annotation.i
-    public void a() {
+    @androidx.annotation.CallSuper
+    public void unbind() {
         UserBadgeFragment fragment = this.target;
         // Once a() has run, target is null, so a second call throws here.
         if (fragment == null) {

@@ -28,7 +28,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,10 +128,10 @@ public class UserPreferencesActivity extends BaseActivity {
     * responses already filled pages.
     */
    private void loadTopicIndex() {
-      addSubscription(ApiClient.getInstance().getTopicIndex("all", null)
-            .F5(b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(new ResultObserver<Result<BBSTopicIndexObj>>() {
+      addSubscription(ApiClient.getApi().getTopicIndex("all", null)
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
                @Override
                public void onNext(Result<BBSTopicIndexObj> result) {
                   if (!UserPreferencesActivity.this.isActive()) {

@@ -25,11 +25,11 @@ public class UserPreferencesActivity_ViewBinding implements Unbinder {
    @UiThread
    public UserPreferencesActivity_ViewBinding(UserPreferencesActivity activity, View source) {
       this.mActivity = activity;
-      activity.mTitleTextView = butterknife.internal.g.f(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
-      activity.mMoreTextView = butterknife.internal.g.f(source, R.id.tv_more, "field 'mMoreTextView'", TextView.class);
-      activity.mSelectedRecyclerView = butterknife.internal.g.f(source, R.id.rv_selected, "field 'mSelectedRecyclerView'", RecyclerView.class);
-      activity.mTabLayout = butterknife.internal.g.f(source, R.id.tab, "field 'mTabLayout'", SlidingTabLayout.class);
-      activity.mViewPager = butterknife.internal.g.f(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+      activity.mTitleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTextView'", TextView.class);
+      activity.mMoreTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mMoreTextView'", TextView.class);
+      activity.mSelectedRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'mSelectedRecyclerView'", RecyclerView.class);
+      activity.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", SlidingTabLayout.class);
+      activity.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
    }
 
    /**

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the profile of the user captured at construction, not of whatever the row shows later.
@@ -17,7 +17,7 @@ class UserProfileClickListener implements View.OnClickListener {
     /**
      * Keep above the static block, or a later "= null" initializer would reset the join point.
      */
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final MehomefragmentV2.RecommendFollowingAdapter outer;
 
@@ -30,20 +30,20 @@ class UserProfileClickListener implements View.OnClickListener {
 
     // AspectJ 织入用的 join point 静态信息
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", UserProfileClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$RecommendFollowingAdapter$2", "android.view.View", "v", "", "void"), 1455);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", UserProfileClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$RecommendFollowingAdapter$2", "android.view.View", "v", "", "void"), 1455);
     }
 
     /**
      * Only the user's id is passed, with the context taken from the adapter's fragment.
      */
-    private static final void openUserProfile(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openUserProfile(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         LinkRouter.toUserHome(userProfileClickListener.outer.fragment.mContext, userProfileClickListener.user.getUserid()).start();
     }
 
-    private static final void aspectOnClick(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspect, org.aspectj.lang.e pjp) {
+    private static final void aspectOnClick(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {
         // 只有通过点击过滤的参数才执行点击逻辑
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             // The profile opens once per element that passes ClickFilter, and a click with none
             // passing does nothing.
             if (arg instanceof View) {
@@ -61,10 +61,10 @@ class UserProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = t.c.b.c.e
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
                 .F(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {

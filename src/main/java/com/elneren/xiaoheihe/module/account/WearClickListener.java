@@ -8,13 +8,13 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Mirror of UnwearClickListener for a badge that is not yet worn.
  */
 class WearClickListener implements View.OnClickListener {
-    private static c.b joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     final AchieveAdapter achieveAdapter;
     final TextView button;
@@ -33,8 +33,8 @@ class WearClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", WearClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$3", "android.view.View", "v", "", "void"), 174);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserBadgeFragment.java", WearClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$2$3", "android.view.View", "v", "", "void"), 174);
     }
 
     /**
@@ -42,15 +42,15 @@ class WearClickListener implements View.OnClickListener {
      * out. setBadgeWear maps "wear" to a worn model state, and on failure its rebind puts the
      * button back.
      */
-    private static final void applyWear(WearClickListener wearClickListener, View v, c joinPoint) {
+    private static final void applyWear(WearClickListener wearClickListener, View v, JoinPoint joinPoint) {
         wearClickListener.achieveAdapter.updateWearButton(wearClickListener.button, wearClickListener.achieve, "1");
         wearClickListener.achieveAdapter.fragment.setBadgeWear(wearClickListener.achieve, "wear");
     }
 
     // runs the click body for each clicked view that passes the click filter
-    private static final void filterClick(WearClickListener wearClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void filterClick(WearClickListener wearClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // With v as the only argument, one tap wears the badge at most once.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     applyWear(wearClickListener, v, proceedingJoinPoint);
@@ -63,7 +63,7 @@ class WearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
-        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -34,12 +34,12 @@ public class WrittenOffConfirmActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         titleBarHelper.setTitle(R.string.written_off_account);
         rightView.setVisibility(View.VISIBLE);
-        tv_confirm.setOnClickListener(new ConfirmClickListener(this));
+        tv_confirm.setOnClickListener(new WrittenOffConfirmClickListener(this));
     }
 
     final void requestWriteOff() {
         // The subscription goes through addDisposable and is tied to this activity's lifecycle.
-        addDisposable(ApiClient.getApi().writeOffAccount(null, null).r0(RxHelper.bindToLifecycle(this)).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().writeOffAccount(null, null).compose(RxHelper.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // A result that arrives after the activity is no longer active is dropped, with no

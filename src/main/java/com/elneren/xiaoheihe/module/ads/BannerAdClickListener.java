@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // item 的点击事件，区分为图片和新闻 item
 final class BannerAdClickListener implements View.OnClickListener {
@@ -33,8 +33,8 @@ final class BannerAdClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e jpf = new e("AdsUtils.java", BannerAdClickListener.class);
-        onClickStaticPart = jpf.V("method-execution", jpf.S("1", "onClick", "com.elneren.xiaoheihe.module.ads.AdsUtils$2", "android.view.View", "v", "", "void"), 155);
+        Factory jpf = new Factory("AdsUtils.java", BannerAdClickListener.class);
+        onClickStaticPart = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.ads.AdsUtils$2", "android.view.View", "v", "", "void"), 155);
     }
 
     // 仅当点击校验通过时执行点击逻辑
@@ -63,7 +63,7 @@ final class BannerAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = e.F(onClickStaticPart, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
         onClickAdvice(this, v, makeJP, ClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

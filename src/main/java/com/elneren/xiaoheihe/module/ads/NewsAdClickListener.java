@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks on news pages. It behaves like BannerAdClickListener: open the protocol, then
@@ -36,8 +36,8 @@ final class NewsAdClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e jpf = new e("AdsUtils.java", NewsAdClickListener.class);
-        onClickStaticPart = jpf.V("method-execution", jpf.S("1", "onClick", "com.elneren.xiaoheihe.module.ads.AdsUtils$3", "android.view.View", "v", "", "void"), 190);
+        Factory jpf = new Factory("AdsUtils.java", NewsAdClickListener.class);
+        onClickStaticPart = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.ads.AdsUtils$3", "android.view.View", "v", "", "void"), 190);
     }
 
     // 仅当点击校验通过时执行点击逻辑
@@ -66,7 +66,7 @@ final class NewsAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = e.F(onClickStaticPart, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, v);
         onClickAdvice(this, v, makeJP, ClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -50,7 +50,7 @@ public class AddAtUserActivity extends BaseActivity implements AtUserAdapter.AtU
         fragments.add(followedFragment);
         fragments.add(fansFragment);
 
-        vp.setAdapter(new w(
+        vp.setAdapter(new FragmentStatePagerAdapter(
                 getSupportFragmentManager()) {
             @Override
             public int getCount() {

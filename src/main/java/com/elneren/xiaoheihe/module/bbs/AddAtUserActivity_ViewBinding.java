@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 
@@ -17,14 +17,14 @@ import com.elneren.xiaoheihe.R;
 public class AddAtUserActivity_ViewBinding implements Unbinder {
     private AddAtUserActivity target;
 
-    @x0
+    @UiThread
     public AddAtUserActivity_ViewBinding(AddAtUserActivity target) {
         // Binds against the window's decor view, so the content view must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         AddAtUserActivity addAtUserActivity = this.target;
         if (addAtUserActivity == null) {
@@ -36,9 +36,9 @@ public class AddAtUserActivity_ViewBinding implements Unbinder {
         }
     }
 
-    @x0
+    @UiThread
     public AddAtUserActivity_ViewBinding(AddAtUserActivity target, View source) {
         this.target = target;
-        target.vp = g.f(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the add-picture button. The image picker opens only after the permission
@@ -28,10 +28,10 @@ class AddImageClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", AddImageClickListener.class);
+        Factory factory = new Factory("CommentsDetailActivity.java", AddImageClickListener.class);
         // Built once per class. The strings name the join point that is reported to the click
         // aspect.
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$13", "android.view.View", "v", "", "void"), 731);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$13", "android.view.View", "v", "", "void"), 731);
     }
 
     private static final void onClick_aroundBody0(AddImageClickListener addImageClickListener, View v, JoinPoint joinPoint) {
@@ -54,7 +54,7 @@ class AddImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so the body runs only for clicks the filter allows.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Reads the box when clicked, not when the listener was made, so it adds whatever is typed at that
@@ -24,15 +24,15 @@ class AddTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcutSignature, this, this, v);
         aroundAddTagAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static JoinPoint.StaticPart pointcutSignature;
 
     static {
-        e factory = new e("PostAddTagsActivity.java", AddTagClickListener.class);
-        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$7", "android.view.View", "v", "", "void"), 220);
+        Factory factory = new Factory("PostAddTagsActivity.java", AddTagClickListener.class);
+        pointcutSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$7", "android.view.View", "v", "", "void"), 220);
     }
 
     private static final void addTagAdvice(AddTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Validates the title and topics, then opens PostAddTagsActivity with the current title, content,
@@ -33,10 +33,10 @@ class AddTagsClickListener implements View.OnClickListener{
     }
 
     private static void initStaticPart() {
-        e factory;
-        sClickStaticPart = (factory = new e("WritePostActivity.java", AddTagsClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$7", "android.view.View", "v", "",
+        Factory factory;
+        sClickStaticPart = (factory = new Factory("WritePostActivity.java", AddTagsClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$7", "android.view.View", "v", "",
                 "void"), 575);
     }
 
@@ -82,7 +82,7 @@ class AddTagsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(sClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(sClickStaticPart, this, this, v);
         onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

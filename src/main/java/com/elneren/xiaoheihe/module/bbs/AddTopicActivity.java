@@ -19,10 +19,10 @@ import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +48,9 @@ public class AddTopicActivity extends BaseActivity {
                 page,
                 30,
                 null)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<MyGameListObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<MyGameListObj>>() {
                     @Override
                     public void onNext(Result<MyGameListObj> result) {
                         // Callbacks arriving after the activity is no longer active are dropped,
@@ -70,8 +70,8 @@ public class AddTopicActivity extends BaseActivity {
                         super.onComplete();
                         // W and z are called on both completion and error, so the layout is
                         // handled the same whichever way the request ends.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -81,8 +81,8 @@ public class AddTopicActivity extends BaseActivity {
                         }
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z((0));
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore((0));
                     }
                 }));
     }
@@ -116,17 +116,17 @@ public class AddTopicActivity extends BaseActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes appendGames clear the old list.
                 page = 0;
                 loadGameList();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Steps by the request size of 30, so the third page asks for offset 60.
                 page += 30;
                 loadGameList();

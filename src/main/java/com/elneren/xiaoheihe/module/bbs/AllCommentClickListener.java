@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the "all comments" header. Clicks are routed through the click aspect and only
@@ -36,15 +36,15 @@ class AllCommentClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("CommentsDetailFragment.java", AllCommentClickListener.class);
-        joinPointInfo = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailFragment$8", "android.view.View",
+        Factory factory = new Factory("CommentsDetailFragment.java", AllCommentClickListener.class);
+        joinPointInfo = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailFragment$8", "android.view.View",
                         "view", "", "void"), 405);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(joinPointInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(joinPointInfo, this, this, view);
         onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

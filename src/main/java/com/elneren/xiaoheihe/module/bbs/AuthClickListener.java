@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Offers the article authorisation choices in a popup menu anchored to vg_auth.
@@ -57,15 +57,15 @@ class AuthClickListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         // This runs during class initialisation. The declaring type recorded in the signature is
         // OldLinkEditActivity$16, not this class.
-        e factory = new e("OldLinkEditActivity.java", AuthClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", AuthClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$16", "android.view.View", "v", "",
                 "void"), 1635);
     }
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody3$advice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for an achievement row's button. It holds the URL captured at bind time, so each
@@ -25,23 +25,23 @@ class BtnClickListener implements View.OnClickListener {
         this.btnUrl = btnUrl;
     }
 
-    private static final void openButtonUrl(BtnClickListener btnClickListener, View view, c joinPoint) {
+    private static final void openButtonUrl(BtnClickListener btnClickListener, View view, JoinPoint joinPoint) {
         if (!ResourceUtils.isNetworkAvailable(btnClickListener.achieveAdapter.activity.context)) {
             LinkRouter.openLink(btnClickListener.achieveAdapter.activity.context, btnClickListener.btnUrl);
         }
     }
 
     private static void initPointcut() {
-        e factory = new e("UserAchieveActivity.java", BtnClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$2$1", "android.view.View", "v", "", "void"), 147);
+        Factory factory = new Factory("UserAchieveActivity.java", BtnClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$2$1", "android.view.View", "v", "", "void"), 147);
     }
 
     /**
      * The URL action runs once for each View, or tab item whose tab view, that passes ClickFilter.
      * A rejected click does nothing.
      */
-    private static final void checkClickAspect(BtnClickListener btnClickListener, View v, c bridge, ClickAspect clickAspect, org.aspectj.lang.e aroundJoinPoint) {
-        for (Object args : aroundJoinPoint.i()) {
+    private static final void checkClickAspect(BtnClickListener btnClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
+        for (Object args : aroundJoinPoint.getArgs()) {
             if (args instanceof View) {
                 if (ClickFilter.isAllowed((View) args)) {
                     openButtonUrl(btnClickListener, v, aroundJoinPoint);
@@ -62,11 +62,11 @@ class BtnClickListener implements View.OnClickListener {
      * No initializer here. The static block above assigns this field, and a later initializer
      * would overwrite it with null.
      */
-    private static c.b clickPointcut;
+    private static JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickPointcut, this, this, v);
-        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.view.DialogCallback;
  * "2". Cancel only dismisses.
  */
 class CancelFollowConfirmListener implements DialogCallback {
-    final FollowClickListener followListener;
+    final MessageFollowClickListener followListener;
 
-    CancelFollowConfirmListener(FollowClickListener followListener) {
+    CancelFollowConfirmListener(MessageFollowClickListener followListener) {
         this.followListener = followListener;
     }
 

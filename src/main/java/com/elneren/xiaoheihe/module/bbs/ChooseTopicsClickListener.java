@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the topic chooser from the link editor. ClickAspect screens every click before the body
@@ -50,15 +50,15 @@ class ChooseTopicsClickListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         // This runs during class initialisation, so the static part is set before any instance can
         // receive a click.
-        e factory = new e("OldLinkEditActivity.java", ChooseTopicsClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", ChooseTopicsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$34", "android.view.View", "v", "",
                 "void"), 2517);
     }
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody3$advice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener with the same two steps as HandlerStopClickListener: cancel deferredRunnable,
@@ -21,10 +21,10 @@ class ClearPendingClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", ClearPendingClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", ClearPendingClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$23",
@@ -35,7 +35,7 @@ class ClearPendingClickListener implements View.OnClickListener {
                 2112);
     }
 
-    private static final void clearPendingCallbacks(ClearPendingClickListener guard, View v, c joinPoint) {
+    private static final void clearPendingCallbacks(ClearPendingClickListener guard, View v, JoinPoint joinPoint) {
         // The runnable is removed before the bar is shown, so a queued run cannot follow the
         // click. When nothing is pending, the removal does nothing.
         guard.activity.uiHandler.removeCallbacks(guard.activity.deferredRunnable);
@@ -43,10 +43,10 @@ class ClearPendingClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(ClearPendingClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(ClearPendingClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Only View or TabItem arguments that pass the filter run the body, once per passing
         // argument.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     clearPendingCallbacks(guard, v, proceedingPoint);
@@ -57,12 +57,12 @@ class ClearPendingClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // The body is reached only through aroundClickAdvice, never directly.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

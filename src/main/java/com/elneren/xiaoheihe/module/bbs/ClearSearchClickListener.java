@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Clear button for the search box. Clearing the text fires the TextWatcher, so the empty keyword
@@ -26,16 +26,16 @@ class ClearSearchClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("ManageTopicFragment.java",
+        Factory factory = new Factory("ManageTopicFragment.java",
                 ClearSearchClickListener.class);
-        clickPointcut = factory.V(
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.ManageTopicFragment$7", "android.view.View", "v", "", "void"),
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.ManageTopicFragment$7", "android.view.View", "v", "", "void"),
                 473
         );
     }
 
-    private static final void clearSearchText(ClearSearchClickListener listener, View view, org.aspectj.lang.c joinPoint) {
+    private static final void clearSearchText(ClearSearchClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // This only empties the text; the keyword changes when the delayed search message is
         // handled.
         listener.fragment.et_search_topic.setText("");
@@ -44,8 +44,8 @@ class ClearSearchClickListener implements View.OnClickListener {
     /**
      * Clears only if ClickFilter allows the click, so rapid repeat taps are ignored.
      */
-    private static final void aspectOnClick(ClearSearchClickListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object arg : proceedingJoinPoint.i()) {
+    private static final void aspectOnClick(ClearSearchClickListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 View fastClickView = (View) arg;
                 if (ClickFilter.isClickAllowed(fastClickView)) {
@@ -60,13 +60,13 @@ class ClearSearchClickListener implements View.OnClickListener {
         }
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut,
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut,
                 this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.common.component.CollapsibleView;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that toggles a CollapsibleView and then gives itemView a listener that opens the
@@ -34,10 +34,10 @@ class CollapsibleExpandClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", CollapsibleExpandClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", CollapsibleExpandClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$6",
@@ -48,7 +48,7 @@ class CollapsibleExpandClickListener implements View.OnClickListener {
                 745);
     }
 
-    private static final void collapseAndBindClick(CollapsibleExpandClickListener guard, View v, c joinPoint) {
+    private static final void collapseAndBindClick(CollapsibleExpandClickListener guard, View v, JoinPoint joinPoint) {
         // toggle flips the state, so two passing arguments in one click cancel each other out.
         guard.collapsible.toggle();
         // This replaces any listener on itemView. If this listener is itself attached to itemView,
@@ -58,10 +58,10 @@ class CollapsibleExpandClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(CollapsibleExpandClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(CollapsibleExpandClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Only View or TabItem arguments that pass the filter run the toggle-and-bind step, once
         // per argument.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     collapseAndBindClick(guard, v, proceedingPoint);
@@ -72,12 +72,12 @@ class CollapsibleExpandClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // onClick never runs the body directly, only through the filtering advice.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

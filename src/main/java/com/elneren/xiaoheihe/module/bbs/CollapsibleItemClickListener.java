@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that CollapsibleExpandClickListener installs on its item view. It opens the
@@ -24,10 +24,10 @@ class CollapsibleItemClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", CollapsibleItemClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", CollapsibleItemClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$6$1",
@@ -38,16 +38,16 @@ class CollapsibleItemClickListener implements View.OnClickListener {
                 749);
     }
 
-    private static final void openRelatedGoodsFromCollapsible(CollapsibleItemClickListener guard, View v, c joinPoint) {
+    private static final void openRelatedGoodsFromCollapsible(CollapsibleItemClickListener guard, View v, JoinPoint joinPoint) {
         // Both values come from the parent listener's final fields, so every click opens the same
         // goods.
         guard.parent.activity.openRelatedGoods(guard.parent.relatedGoods);
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(CollapsibleItemClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(CollapsibleItemClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Non-View, non-TabItem arguments are ignored. Each passing argument opens the goods once.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     openRelatedGoodsFromCollapsible(guard, v, proceedingPoint);
@@ -58,12 +58,12 @@ class CollapsibleItemClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // All clicks pass through aroundClickAdvice and its filter.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens the reply editor for a logged-in user and hides the combo tip in
@@ -22,10 +22,10 @@ class ComboTipClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", ComboTipClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", ComboTipClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$24",
@@ -36,7 +36,7 @@ class ComboTipClickListener implements View.OnClickListener {
                 2184);
     }
 
-    private static final void showKeyboardAndHideComboTip(ComboTipClickListener guard, View v, c joinPoint) {
+    private static final void showKeyboardAndHideComboTip(ComboTipClickListener guard, View v, JoinPoint joinPoint) {
         // The keyboard and reply editor open only when checkLogin returns true for userId.
         if (UserUtils.checkLogin(guard.activity.userId)) {
             guard.activity.showSoftKeyboard(guard.activity.mEditCommentEditText);
@@ -50,10 +50,10 @@ class ComboTipClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(ComboTipClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(ComboTipClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Each View or TabItem argument that passes the filter runs the body once. With no passing
         // argument, neither the editor nor the tip changes.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     showKeyboardAndHideComboTip(guard, v, proceedingPoint);
@@ -64,11 +64,11 @@ class ComboTipClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -232,7 +232,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     private void sendComment() {
         // The timestamp goes as a millisecond string. The request runs off the main thread and its
         // callbacks run on the main thread, where views are touched.
-        this.addDisposable(ApiService.getInstance().commentNews(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", rootCommentId, replyCommentId).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new ResultSubscriber() {
+        this.addDisposable(ApiService.getInstance().commentNews(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", rootCommentId, replyCommentId).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
             @Override
             public void onNext(Object result) {
                 Result response = (Result) result;

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Submit button of the comment box. It checks login, posting rights and content before sending.
@@ -72,9 +72,9 @@ class CommentSubmitListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", CommentSubmitListener.class);
-        pointcut = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$35", "android.view.View", "v", "", "void"), 2379);
+        Factory factory = new Factory("PostActivity.java", CommentSubmitListener.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$35", "android.view.View", "v", "", "void"), 2379);
     }
 
     CommentSubmitListener(PostActivity postActivity) {
@@ -83,7 +83,7 @@ class CommentSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
         dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

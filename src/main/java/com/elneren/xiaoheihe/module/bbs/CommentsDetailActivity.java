@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -587,7 +587,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         this.hintText = "评论(暂无评论)";
         updateEditorMargins();
         // A single page, which always holds the comments fragment for the current linkInfo.
-        this.pagerAdapter = new w(getSupportFragmentManager()) {
+        this.pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return 1;
@@ -638,7 +638,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
      */
     @Override
     public void loadComments(String last_id, int gap, String sort, String filter) {
-        addDisposable(ApiClient.getService().getSecComments(this.rootComment.getCommentid(), last_id, gap, sort, filter).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<BBSSecCommentsObj>>() {
+        addDisposable(ApiClient.getApi().getSecComments(this.rootComment.getCommentid(), last_id, gap, sort, filter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSSecCommentsObj>>() {
             @Override
             public void onNext(Result<BBSSecCommentsObj> bbsVoteObjResult) {
                 if (CommentsDetailActivity.this.isActive()) {
@@ -772,7 +772,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
             headers.put("Cookie", cookie);
         }
         String commentText = this.mEditCommentEditText.getContentText();
-        addDisposable(ApiClient.getService().createComment(this.hSrc, headers, this.linkInfo.getLinkid(), commentText, this.targetCommentId, this.rootCommentId, this.uploadedImages, "0", captcha, getRecHeaders()).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<BBSCreateCommentResult<BBSFloorCommentObj>>() {
+        addDisposable(ApiClient.getApi().createComment(this.hSrc, headers, this.linkInfo.getLinkid(), commentText, this.targetCommentId, this.rootCommentId, this.uploadedImages, "0", captcha, getRecHeaders()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BBSCreateCommentResult<BBSFloorCommentObj>>() {
             @Override
             public void onNext(BBSCreateCommentResult<BBSFloorCommentObj> result) {
                 if (!CommentsDetailActivity.this.isActive()) {
@@ -1054,7 +1054,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         if (!StringUtils.isEmpty(this.linkInfo.getLinkid())) {
             params.put("link_id", this.linkInfo.getLinkid());
         }
-        addDisposable(ApiClient.getService().getUserPostLimits(params).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<UserPostLimitsObj>>() {
+        addDisposable(ApiClient.getApi().getUserPostLimits(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<UserPostLimitsObj>>() {
             @Override
             public void onNext(Result<UserPostLimitsObj> bbsPostThenResultObjResult) {
                 if (CommentsDetailActivity.this.isActive()) {
@@ -1127,7 +1127,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         // open.
         if (this.expressionFragment == null) {
             this.expressionFragment = ExpressionPanelFragment.newInstanceWithHideOption(this.isPicMode);
-            getSupportFragmentManager().r().f(R.id.fl_expression, this.expressionFragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_expression, this.expressionFragment).commit();
             return;
         }
         this.expressionFragment.animateEmojiRootOpen();

@@ -178,7 +178,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * picked and the request is sent.
      */
     private void showForbidDialog(String userId, String itemId, final String type) {
-        ForbidReasonFragment.newInstance(userId, "forbid", new ForbidDialogCallback(this, userId, itemId, type)).n5(H1(),
+        ForbidReasonFragment.newInstance(userId, "forbid", new ForbidDialogCallback(this, userId, itemId, type)).n5(getChildFragmentManager(),
                 "ForbidReasonFragment"
         );
 
@@ -230,7 +230,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     private void showWarnDialog(String userId, String itemId, String type) {
-        ForbidReasonFragment.newInstance(null, "warning", new WarningDialogCallback(this, userId, itemId, type)).n5(H1(),
+        ForbidReasonFragment.newInstance(null, "warning", new WarningDialogCallback(this, userId, itemId, type)).n5(getChildFragmentManager(),
                 "WarningReasonFragment"
         );
     }
@@ -349,9 +349,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * the generic success text.
      */
     final void submitWarning(String userId, String imId, String commentId, String type, String type_other) {
-        addDisposable(ApiClient.getApi().warnUser(userId, imId, commentId, type, type_other).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().warnUser(userId, imId, commentId, type, type_other).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -369,9 +369,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     final void submitForbid(String userId, String utype_other, String forbid_time, String imId, String commentId, String type, String forbidComment) {
-        addDisposable(ApiClient.getApi().forbidUser(userId, utype_other, forbid_time, imId, commentId, type, forbidComment).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().forbidUser(userId, utype_other, forbid_time, imId, commentId, type, forbidComment).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -422,13 +422,13 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         commentAdapter = new CommentsAdapter(activity, comments, this);
         mRecyclerView.setAdapter(commentAdapter);
-        mConsecutiveScrollerLayout.setOnVerticalScrollChangeListener(new ConsecutiveScrollerLayout.f() {
+        mConsecutiveScrollerLayout.setOnVerticalScrollChangeListener(new ConsecutiveScrollerLayout.OnScrollChangeListener() {
             // Starts at -1 so the first position is always reported. After that, the listener
             // fires only when the position changes.
             int lastScrollY = -1;
 
             @Override
-            public void a(View view, int scrollX, int scrollY, int currentY) {
+            public void onScrollChange(View view, int currentY, int oldScrollY, int scrollState) {
                 if (listener != null && currentY != lastScrollY) {
                     lastScrollY = currentY;
                     listener.onFloorScrolled(CommentsDetailFragment.this, currentY);
@@ -454,8 +454,8 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
         });
         // The floor options are shown before any page arrives. displayComments or showErrorView
         // replace the loading state.
-        mRefreshLayout.c0(true);
-        mRefreshLayout.L(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -512,7 +512,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
                 ToastUtils.show(getString(R.string.report_success));
                 reportComment(commentId, itemText);
             }
-        }).n5(H1(), "ForbidReasonFragment");
+        }).n5(getChildFragmentManager(), "ForbidReasonFragment");
     }
 
     /**
@@ -520,9 +520,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * teardown.
      */
     private void reportComment(String commentId, String itemText) {
-        addDisposable(ApiClient.getApi().reportComment(commentId, itemText, null).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().reportComment(commentId, itemText, null).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -574,9 +574,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void unpinComment(String commentId) {
-        addDisposable(ApiClient.getApi().unpinComment(commentId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().unpinComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (result.getMsg() != null) {
@@ -598,9 +598,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteCommentImages(String commentId) {
-        addDisposable(ApiClient.getApi().deleteCommentImages(commentId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().deleteCommentImages(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);
@@ -639,9 +639,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     @Override
     public void markComment(final String commentId) {
 
-        addDisposable(ApiClient.getApi().markComment(commentId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().markComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);
@@ -668,9 +668,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     @Override
     public void unmarkComment(final String commentId) {
 
-        addDisposable(ApiClient.getApi().unmarkComment(commentId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().unmarkComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);
@@ -700,9 +700,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteComment(final String targetId, final boolean isRootComment) {
-        addDisposable(ApiClient.getApi().deleteComment(targetId, createRequestParams()).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().deleteComment(targetId, createRequestParams()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -772,9 +772,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
 
     @Override
     public void supportComment(String targetId, String isSupport) {
-        addDisposable(ApiClient.getApi().supportComment(targetId, isSupport, createRequestParams()).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().supportComment(targetId, isSupport, createRequestParams()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);
@@ -799,9 +799,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void pinComment(String commentId) {
-        addDisposable(ApiClient.getApi().pinComment(commentId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().pinComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (result.getMsg() != null) {
@@ -837,9 +837,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void loadSubComments(String comment_id, final SubCommentView view) {
-        addDisposable(ApiClient.getApi().getSubComments(comment_id).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<BBSCommentsObj>>() {
+        addDisposable(ApiClient.getApi().getSubComments(comment_id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSCommentsObj>>() {
                     @Override
                     public void onNext(Result<BBSCommentsObj> result) {
                         if (!isActive()) {
@@ -881,12 +881,12 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
             // secComments.
             bindCurrentComment();
             bindFloorOptions();
-            mRefreshLayout.W(0);
-            mRefreshLayout.z(0);
+            mRefreshLayout.finishRefresh(0);
+            mRefreshLayout.finishLoadMore(0);
         } else {
             showErrorView();
-            mRefreshLayout.W(0);
-            mRefreshLayout.z(0);
+            mRefreshLayout.finishRefresh(0);
+            mRefreshLayout.finishLoadMore(0);
         }
         refreshCommentsView();
     }
@@ -897,9 +897,9 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteRootComment(String rootId) {
-        addDisposable(ApiClient.getApi().deleteRootComment(rootId).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ToastObserver() {
+        addDisposable(ApiClient.getApi().deleteRootComment(rootId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ToastObserver() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -936,7 +936,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
         mFloorOptionsView.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
         mFooterDescTextView.setVisibility(View.VISIBLE);
-        mRefreshLayout.L(true);
+        mRefreshLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -963,7 +963,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     public void stickFloorOptions() {
-        mConsecutiveScrollerLayout.i0(mFloorOptionsView);
+        mConsecutiveScrollerLayout.scrollToChild(mFloorOptionsView);
     }
 
     /**
@@ -1121,18 +1121,18 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     /**
-     * Y1() is checked before the host context. If neither implements PostInteractionListener,
+     * getParentFragment() is checked before the host context. If neither implements PostInteractionListener,
      * attaching throws.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (Y1() instanceof PostInteractionListener) {
-            listener = (PostInteractionListener) Y1();
+        if (getParentFragment() instanceof PostInteractionListener) {
+            listener = (PostInteractionListener) getParentFragment();
         } else if (context instanceof PostInteractionListener) {
             listener = (PostInteractionListener) context;
         } else {
-            throw new RuntimeException(Y1() + " or " + context + " must implement PostInteractionListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement PostInteractionListener");
         }
     }
 
@@ -1140,8 +1140,8 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * The listener is cleared here, so later loads and callbacks that check it do nothing.
      */
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

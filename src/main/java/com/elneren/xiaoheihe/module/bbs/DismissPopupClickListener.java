@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the suggestion popup's transparent root. It closes the suggestions when the
@@ -24,15 +24,15 @@ class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcutSignature, this, this, v);
         aroundDismissAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static JoinPoint.StaticPart pointcutSignature;
 
     static {
-        e factory = new e("PostAddTagsActivity.java", DismissPopupClickListener.class);
-        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$11", "android.view.View", "v", "", "void"), 501);
+        Factory factory = new Factory("PostAddTagsActivity.java", DismissPopupClickListener.class);
+        pointcutSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$11", "android.view.View", "v", "", "void"), 501);
     }
 
     private static final void dismissAdvice(DismissPopupClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that calls PostActivity.handleBack, but only after ClickGuard accepts the clicked
@@ -45,9 +45,9 @@ class DispatchClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", DispatchClickListener.class);
-        pointcut = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$34", "android.view.View", "v", "", "void"), 2373);
+        Factory factory = new Factory("PostActivity.java", DispatchClickListener.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$34", "android.view.View", "v", "", "void"), 2373);
     }
 
     DispatchClickListener(PostActivity postActivity) {
@@ -56,7 +56,7 @@ class DispatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
         dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Tap on the collapsed editor bar or the text field. The field is also wired to run this on focus.
@@ -28,8 +28,8 @@ class EditorClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", EditorClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$5", "android.view.View", "v", "", "void"), 603);
+        Factory factory = new Factory("CommentsDetailActivity.java", EditorClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$5", "android.view.View", "v", "", "void"), 603);
     }
 
     private static final void onClick_aroundBody0(EditorClickListener editorClickListener, View v, JoinPoint joinPoint) {
@@ -61,7 +61,7 @@ class EditorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so the body runs only for clicks the filter allows.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

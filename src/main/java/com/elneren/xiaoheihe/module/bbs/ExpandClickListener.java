@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Expands the rule list of one achievement row when its expand control is clicked. It keeps the
@@ -27,7 +27,7 @@ class ExpandClickListener implements View.OnClickListener {
         this.achieve = achieve;
     }
 
-    private static final void expandRules(ExpandClickListener expandClickListener, View view, c joinPoint) {
+    private static final void expandRules(ExpandClickListener expandClickListener, View view, JoinPoint joinPoint) {
         // Hiding the clicked control first means it cannot be clicked again to append a second
         // copy of the rules.
         view.setVisibility(View.GONE);
@@ -36,16 +36,16 @@ class ExpandClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("UserAchieveActivity.java", ExpandClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$2$2", "android.view.View", "v", "", "void"), 185);
+        Factory factory = new Factory("UserAchieveActivity.java", ExpandClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$2$2", "android.view.View", "v", "", "void"), 185);
     }
 
     /**
      * Expansion runs once for each View, or tab item whose tab view, that passes ClickFilter. A
      * rejected click leaves the row collapsed.
      */
-    private static final void checkClickAspect(ExpandClickListener expandClickListener, View v, c bridge, ClickAspect clickAspect, org.aspectj.lang.e aroundJoinPoint) {
-        for (Object args : aroundJoinPoint.i()) {
+    private static final void checkClickAspect(ExpandClickListener expandClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
+        for (Object args : aroundJoinPoint.getArgs()) {
             if (args instanceof View) {
                 if (ClickFilter.isAllowed((View) args)) {
                     expandRules(expandClickListener, v, aroundJoinPoint);
@@ -66,11 +66,11 @@ class ExpandClickListener implements View.OnClickListener {
      * Assigned only by the static block above. An initializer here would run after it and reset
      * the field to null.
      */
-    private static c.b clickPointcut;
+    private static JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickPointcut, this, this, v);
-        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

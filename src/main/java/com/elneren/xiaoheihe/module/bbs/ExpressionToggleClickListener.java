@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Switches between the expression panel and the soft keyboard.
@@ -28,8 +28,8 @@ class ExpressionToggleClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", ExpressionToggleClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$12", "android.view.View", "v", "", "void"), 715);
+        Factory factory = new Factory("CommentsDetailActivity.java", ExpressionToggleClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$12", "android.view.View", "v", "", "void"), 715);
     }
 
     private static final void onClick_aroundBody0(ExpressionToggleClickListener expressionToggleClickListener, View v, JoinPoint joinPoint) {
@@ -65,7 +65,7 @@ class ExpressionToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so the body runs only for clicks the filter allows.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

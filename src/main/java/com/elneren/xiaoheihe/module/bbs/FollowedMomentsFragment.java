@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
-import androidx.core.view.j0;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ import com.elneren.xiaoheihe.view.TagStyle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareAPI;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -196,7 +196,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             int dividerHeight = activity.getResources().getDimensionPixelSize(R.dimen.divider_height);
             @Override
-            public void getItemOffsets(@i0 android.graphics.Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull android.graphics.Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int headerCount = wrapperAdapter.getHeaderCount();
                 int childAdapterPosition = parent.getChildAdapterPosition(view);
                 // A child being removed reports NO_POSITION (-1). That is below any header count,
@@ -223,7 +223,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     Rect rect = new Rect();
                     parent.getDecoratedBoundsWithMargins(child, rect);
-                    int bottom = rect.bottom + Math.round(j0.y0(child));
+                    int bottom = rect.bottom + Math.round(ViewCompat.getTranslationY(child));
                     // The bar fills the last dividerHeight pixels of the decorated bounds, which
                     // is the space getItemOffsets reserved.
                     int top = bottom - dividerHeight;
@@ -270,9 +270,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
         // 下拉刷新
         mRefreshLayout.setBackgroundResource(R.color.white);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh restarts from the first page with no cursor. Clearing linkList lets
                 // links be reported again.
                 pageOffset = 0;
@@ -288,9 +288,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         });
 
         // 上拉加载更多
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // For example, the third page is requested with offset 60 and limit 30.
                 pageOffset += 30;
                 loadMoments();
@@ -352,9 +352,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
         addDisposable(ApiClient.getApi()
                 .getFollowedMoments(pageOffset, 30, lastVal, param)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<BBSFollowedMomentsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSFollowedMomentsObj>>() {
                     @Override
                     public void onNext(Result<BBSFollowedMomentsObj> result) {
                         // Each callback returns early once the fragment is inactive, so no view is
@@ -372,8 +372,8 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         if (needRefreshOnLoad) {
                             needRefreshOnLoad = false;
                             // Posted so that reporting runs after the list has laid out the new
@@ -394,8 +394,8 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         needRefreshOnLoad = false;
                     }
                 }));
@@ -403,9 +403,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
     private void loadFriendRank() {
         addDisposable(ApiClient.getApi().getFriendRank("online", AccountUtils.getUserId(), 0, 30, "following")
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<FriendRankResultObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<FriendRankResultObj>>() {
                     @Override
                     public void onNext(Result<FriendRankResultObj> result) {
                         if (!isActive()) {
@@ -433,9 +433,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
     private void loadSteamPlayers(String url) {
         addDisposable(ApiClient.getSteamApi(false).getSteamPlayerSummaries(url)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Resultx<SteamNativeListObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
                     @Override
                     public void onNext(Resultx<SteamNativeListObj> data) {
                         if (!isActive()) {
@@ -511,9 +511,9 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
      */
     private void loadPrivacySettings() {
         addDisposable(ApiClient.getApi().getMomentsPrivacySettings()
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
                     @Override
                     public void onNext(Result<BBSPrivacySettingsObj> result) {
                         if (!isActive()) {
@@ -781,8 +781,8 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
                     String tag = word.getSub_title();
                     int startColor = ResourceUtils.parseColor(word.getStart_color());
                     int endColor = ResourceUtils.parseColor(word.getEnd_color());
-                    int textSize = f2().getDimensionPixelSize(R.dimen.text_size_10);
-                    int textColor = f2().getColor(R.color.white);
+                    int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_10);
+                    int textColor = getResources().getColor(R.color.white);
                     int padding = DisplayUtils.dp2px(activity, 1);
                     sb.append("  ").append(tag);
                     // The tag span covers only the subtitle, which is the last tag.length() chars.
@@ -963,7 +963,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         if (visibleToUser) {
             needRefreshOnLoad = true;
             mRecyclerView.scrollToPosition(0);
-            mRefreshLayout.a0();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -972,7 +972,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         super.onActivityResult(requestCode, resultCode, data);
         // Passes activity results on to the share SDK so that its share flows receive their
         // callbacks.
-        UMShareAPI.get(I1()).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getContext()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1007,8 +1007,8 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         }
 
         final void updateCheckbox(boolean isChecked, ImageView iv) {
-            iv.setImageDrawable(isChecked ? fragment.f2().getDrawable(R.drawable.common_cb_checked)
-                    : fragment.f2().getDrawable(R.drawable.common_cb_unchecked));
+            iv.setImageDrawable(isChecked ? fragment.getResources().getDrawable(R.drawable.common_cb_checked)
+                    : fragment.getResources().getDrawable(R.drawable.common_cb_unchecked));
         }
     }
 
@@ -1057,7 +1057,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
             if (filterOptionsChanged()) {
                 // 应用所选设置
                 syncFilterOptions(false);
-                mRefreshLayout.a0();
+                mRefreshLayout.autoRefresh();
             }
             dismissFilterPopup();
         }

@@ -27,7 +27,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +66,15 @@ public class ForbidHistoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no arguments, userId stays null and is still passed to the history request.
-        if (G1() != null) {
-            userId = G1().getString(USER_ID_ARG);
+        if (getArguments() != null) {
+            userId = getArguments().getString(USER_ID_ARG);
         }
         return inflater.inflate(R.layout.fragment_forbid_history, container, false);
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         
         loadForbidHistory();
     }
@@ -84,12 +84,12 @@ public class ForbidHistoryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // A click anywhere on the root view reloads the history.
-        view.setOnClickListener(new ForbidHistoryClickListener(this));
+        view.setOnClickListener(new ForbidHistoryReloadClickListener(this));
         RecyclerView rcvList = view.findViewById(R.id.rv_list);
         progressBar = view.findViewById(R.id.progress);
         emptyView = view.findViewById(R.id.vg_empty);
 
-        Context context = I1();
+        Context context = getContext();
         // Read once when the view is created; a later permission change shows only after the view
         // is rebuilt.
         boolean isAdmin = IxriLinApplication.getInstance().getPermission() != null && "1".equals(IxriLinApplication.getInstance().getPermission().getBbs_basic_permission());
@@ -117,7 +117,7 @@ public class ForbidHistoryFragment extends BaseFragment {
             }
         };
         
-        rcvList.setLayoutManager(new LinearLayoutManager(I1()));
+        rcvList.setLayoutManager(new LinearLayoutManager(getContext()));
         int padding = DisplayUtils.dp2px(context, 20.0F);
         // Items are spaced 20dp apart with no extra space at the list edges.
         rcvList.addItemDecoration(new SpacingItemDecoration(context, padding, padding).setIncludeEdge(false));
@@ -125,10 +125,10 @@ public class ForbidHistoryFragment extends BaseFragment {
     }
 
     private void loadForbidHistory() {
-        addSubscription(ApiClient.getInstance().getForbidHistory(userId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<ForbidHistoryObj>>() {
+        addSubscription(ApiClient.getApi().getForbidHistory(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ForbidHistoryObj>>() {
                     @Override
                     public void onNext(Result<ForbidHistoryObj> result) {
                         // Skips all view updates, including the base handling, once the fragment

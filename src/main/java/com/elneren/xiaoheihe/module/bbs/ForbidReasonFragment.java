@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +59,9 @@ public class ForbidReasonFragment extends BaseFragment {
     }
 
     private void loadReasons() {
-        addSubscription(ApiClient.getApi().getForbidReasons(userId, type).F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<ForbidReasonResult<List<String>>>() {
+        addSubscription(ApiClient.getApi().getForbidReasons(userId, type).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<ForbidReasonResult<List<String>>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -118,9 +118,9 @@ public class ForbidReasonFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are read here, before onViewCreated, which depends on type being set.
-        if (G1() != null) {
-            userId = G1().getString(ARG_USER_ID);
-            type = G1().getString(ARG_TYPE);
+        if (getArguments() != null) {
+            userId = getArguments().getString(ARG_USER_ID);
+            type = getArguments().getString(ARG_TYPE);
         }
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_forbid_reason, container, false);
@@ -132,8 +132,8 @@ public class ForbidReasonFragment extends BaseFragment {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         loadReasons();
     }
 
@@ -147,13 +147,13 @@ public class ForbidReasonFragment extends BaseFragment {
         // Only report and warning change the hint. Forbid and any other type keep the layout's own
         // text.
         if (REPORT_TYPE.equals(type)) {
-            tvHint.setText(m2(R.string.please_choose_report_reason));
+            tvHint.setText(getString(R.string.please_choose_report_reason));
         } else if (WARNING_TYPE.equals(type)) {
-            tvHint.setText(m2(R.string.please_choose_warning_reason));
+            tvHint.setText(getString(R.string.please_choose_warning_reason));
         }
-        adapter = new ForbidReasonAdapter(this, I1(), reasons, R.layout.item_forbid_reason);
-        rvReasons.setLayoutManager(new LinearLayoutManager(I1()));
-        rvReasons.addItemDecoration(new SpacingItemDecoration(I1()));
+        adapter = new ForbidReasonAdapter(this, getContext(), reasons, R.layout.item_forbid_reason);
+        rvReasons.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvReasons.addItemDecoration(new SpacingItemDecoration(getContext()));
         rvReasons.setAdapter(adapter);
     }
 }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * One listener is shared by all the formatting buttons. The clicked view's id decides which format
@@ -67,15 +67,15 @@ class FormatToolbarClickListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         // This runs during class initialisation, so the static part is set before any formatting
         // button is clicked.
-        e factory = new e("OldLinkEditActivity.java", FormatToolbarClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", FormatToolbarClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$8", "android.view.View", "view", "",
                 "void"), 1092);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody3$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

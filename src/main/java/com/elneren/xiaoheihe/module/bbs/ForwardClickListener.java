@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Share button in the title bar. It needs secComments to be loaded before it is tapped.
@@ -31,8 +31,8 @@ class ForwardClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", ForwardClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$3", "android.view.View", "v", "", "void"), 378);
+        Factory factory = new Factory("CommentsDetailActivity.java", ForwardClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$3", "android.view.View", "v", "", "void"), 378);
     }
 
     private static final void onClick_aroundBody0(ForwardClickListener forwardClickListener, View v, JoinPoint joinPoint) {
@@ -73,7 +73,7 @@ class ForwardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so the body runs only for clicks the filter allows.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

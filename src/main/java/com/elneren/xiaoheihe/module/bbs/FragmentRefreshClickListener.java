@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the reply-count button in the collapsed bar. It asks the comments fragment to
@@ -31,8 +31,8 @@ class FragmentRefreshClickListener implements View.OnClickListener {
      * Built once per class. The strings name the join point that is reported to the click aspect.
      */
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", FragmentRefreshClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$10", "android.view.View", "v", "", "void"), 698);
+        Factory factory = new Factory("CommentsDetailActivity.java", FragmentRefreshClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$10", "android.view.View", "v", "", "void"), 698);
     }
 
     private static final void onClick_aroundBody0(FragmentRefreshClickListener fragmentRefreshClickListener, View v, JoinPoint joinPoint) {
@@ -59,7 +59,7 @@ class FragmentRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click goes through the advice. The body runs once for each View or tab argument
         // the filter allows, which with a single view is at most once.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

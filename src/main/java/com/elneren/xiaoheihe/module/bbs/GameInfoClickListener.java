@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for a product entry that buys the game when game info exists and otherwise opens
@@ -33,10 +33,10 @@ class GameInfoClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", GameInfoClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", GameInfoClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$5",
@@ -47,7 +47,7 @@ class GameInfoClickListener implements View.OnClickListener {
                 735);
     }
 
-    private static final void openGameOrFallback(GameInfoClickListener guard, View view, c joinPoint) {
+    private static final void openGameOrFallback(GameInfoClickListener guard, View view, JoinPoint joinPoint) {
         // Game info decides the branch: non-null leads to purchaseGame, null leads to
         // openRelatedGoods.
         if (guard.product.getGame_info() != null) {
@@ -58,10 +58,10 @@ class GameInfoClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(GameInfoClickListener guard, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(GameInfoClickListener guard, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Non-View, non-TabItem arguments are skipped. Two passing arguments would start the
         // purchase or fallback twice.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     openGameOrFallback(guard, view, proceedingPoint);
@@ -72,12 +72,12 @@ class GameInfoClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // The click body is reached only through the filtering advice.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

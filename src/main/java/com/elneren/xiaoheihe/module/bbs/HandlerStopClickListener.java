@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that cancels the activity's pending deferredRunnable and then shows the notify
@@ -21,10 +21,10 @@ class HandlerStopClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", HandlerStopClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", HandlerStopClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$46",
@@ -35,7 +35,7 @@ class HandlerStopClickListener implements View.OnClickListener {
                 3363);
     }
 
-    private static final void cancelPendingAndReset(HandlerStopClickListener guard, View v, c joinPoint) {
+    private static final void cancelPendingAndReset(HandlerStopClickListener guard, View v, JoinPoint joinPoint) {
         // Cancelling first means a queued deferredRunnable cannot run on uiHandler after this
         // click. If nothing is queued, the call has no effect.
         guard.activity.uiHandler.removeCallbacks(guard.activity.deferredRunnable);
@@ -43,10 +43,10 @@ class HandlerStopClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(HandlerStopClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(HandlerStopClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Non-View, non-TabItem arguments are ignored. Each passing argument repeats the cancel
         // and show, and none passing leaves the runnable queued.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     cancelPendingAndReset(guard, v, proceedingPoint);
@@ -57,12 +57,12 @@ class HandlerStopClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // All clicks go through aroundClickAdvice so the click filter always applies.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

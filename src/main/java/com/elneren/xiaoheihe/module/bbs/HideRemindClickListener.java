@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Hides the remind view in the post editor when its close control is clicked.
@@ -29,10 +29,10 @@ class HideRemindClickListener implements View.OnClickListener{
     }
 
     private static void initStaticPart() {
-        e factory;
-        sClickStaticPart = (factory = new e("WritePostActivity.java", HideRemindClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$21", "android.view.View", "v", "",
+        Factory factory;
+        sClickStaticPart = (factory = new Factory("WritePostActivity.java", HideRemindClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$21", "android.view.View", "v", "",
                 "void"), 835);
     }
 
@@ -63,7 +63,7 @@ class HideRemindClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(sClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(sClickStaticPart, this, this, v);
         onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.router.interceptors.RouterInterceptor
-import databinding.ActivityHotNewsBinding
+import com.elneren.xiaoheihe.databinding.ActivityHotNewsBinding
 import kotlin.jvm.JvmStatic
-import router.Router
+import com.elneren.xiaoheihe.base.router.Router
 
 /**
  * These paths must match the strings compared in initViews that choose the fragment.

@@ -222,7 +222,7 @@ public class ImageActivity extends BaseActivity {
      * still showing, since the user may have swiped away while the request was running.
      */
     private void loadOriginalInfo(final int index) {
-        addDisposable(ApiClient.getService().getImageOriginalInfo(imageUrls[index]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<ImageOriginalInfoObj>>() {
+        addDisposable(ApiClient.getApi().getImageOriginalInfo(imageUrls[index]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<ImageOriginalInfoObj>>() {
             @Override
             public void onNext(Result<ImageOriginalInfoObj> imageOriginalInfoObjResult) {
                 // The response can arrive after the activity is no longer active.
@@ -265,7 +265,7 @@ public class ImageActivity extends BaseActivity {
      * null result does nothing.
      */
     private void parseQrCode(final String urlStr) {
-        addDisposable(ApiClient.getService().getQrRedirect(urlStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<QRRedirectObj>>() {
+        addDisposable(ApiClient.getApi().getQrRedirect(urlStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<QRRedirectObj>>() {
             @Override
             public void onNext(Result<QRRedirectObj> qrRedirectObjResult) {
                 if (qrRedirectObjResult != null && qrRedirectObjResult.getResult() != null) {
@@ -283,7 +283,7 @@ public class ImageActivity extends BaseActivity {
         if (currentIndex < 0 || currentIndex > imageUrls.length - 1) {
             return;
         }
-        addDisposable(ApiClient.getService().deleteLinkImage(linkId, imageUrls[currentIndex]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ToastObserver()));
+        addDisposable(ApiClient.getApi().deleteLinkImage(linkId, imageUrls[currentIndex]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ToastObserver()));
     }
 
     /**

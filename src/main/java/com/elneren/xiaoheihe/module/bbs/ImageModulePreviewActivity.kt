@@ -10,8 +10,8 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
-import callback.LoadingController
-import callback.MediaPickCallback
+import com.elneren.xiaoheihe.module.bbs.callback.LoadingController
+import com.elneren.xiaoheihe.module.bbs.callback.MediaPickCallback
 import com.elneren.hbcommon.analytics.AnalyticsUtils
 import com.elneren.hbcustomview.EZTabLayout
 import com.elneren.hbimage.ImageLoader
@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.base.mvvm.BaseActivity
 import com.elneren.xiaoheihe.module.analytics.ClickAnalyticsAspect
 import com.elneren.xiaoheihe.module.bbs.adapter.ImageModuleUtils
 import com.torridor.ucropplus.model.puzzle.ImageModuleObj
-import databinding.ActivityImageModulePreviewBinding
+import com.elneren.xiaoheihe.databinding.ActivityImageModulePreviewBinding
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory

@@ -49,10 +49,10 @@ class ImageModulePreviewVM : BaseViewModel() {
     fun fetchModuleInfo() {
         // The id is taken at call time, so setIntent must run before load or refresh for a
         // non-null id.
-        ApiClient.getApiService().getImageModuleInfo(moduleId.value)
-            .D5(Schedulers.c())
-            .V3(AndroidSchedulers.mainThread())
-            .E5(object :
+        ApiClient.getApi().getImageModuleInfo(moduleId.value)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object :
                 BaseObserver<Result<ImageModuleResultObj>>() {
                 override fun onComplete() {
                     // Callbacks are ignored unless isActive is true, so a late response cannot

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the accept action of an invite row. It forwards to respondInvite with state
@@ -32,9 +32,9 @@ class InviteAcceptListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("UserMessageFragment.java", InviteAcceptListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$3$1", "android.view.View", "v",
+        Factory factory = new Factory("UserMessageFragment.java", InviteAcceptListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$3$1", "android.view.View", "v",
                         "", "void"), 140);
     }
 
@@ -65,7 +65,7 @@ class InviteAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click passes through this filter instead of calling handleAccept directly.
         onAspectClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

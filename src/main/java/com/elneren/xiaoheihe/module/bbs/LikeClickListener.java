@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Toggles the like on the root comment before the fragment is told about it. is_support becomes
@@ -29,8 +29,8 @@ class LikeClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", LikeClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$9", "android.view.View", "v", "", "void"), 673);
+        Factory factory = new Factory("CommentsDetailActivity.java", LikeClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$9", "android.view.View", "v", "", "void"), 673);
     }
 
     private static final void onClick_aroundBody0(LikeClickListener likeClickListener, View v, JoinPoint joinPoint) {
@@ -73,7 +73,7 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click goes through the advice, so a filtered click leaves the like state
         // unchanged.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

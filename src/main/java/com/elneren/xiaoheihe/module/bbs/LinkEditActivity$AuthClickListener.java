@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Lets the user set the reference declaration from a popup anchored on vg_auth.
@@ -31,9 +31,9 @@ class LinkEditActivity$AuthClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("LinkEditActivity.java", LinkEditActivity$AuthClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$16", "android.view.View", "v", "",
+        Factory factory = new Factory("LinkEditActivity.java", LinkEditActivity$AuthClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$16", "android.view.View", "v", "",
                         "void"), 1494);
     }
 
@@ -64,7 +64,7 @@ class LinkEditActivity$AuthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Clicks reach handleClick only through filterClick and its click filter.
         filterClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens a bubble of the tip's items at the centre of the tapped icon. The tip flipper is paused
@@ -41,9 +41,9 @@ class LinkEditActivity$BubbleClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("LinkEditActivity.java", LinkEditActivity$BubbleClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$36", "android.view.View", "v", "",
+        Factory factory = new Factory("LinkEditActivity.java", LinkEditActivity$BubbleClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$36", "android.view.View", "v", "",
                         "void"), 2654);
     }
 
@@ -80,7 +80,7 @@ class LinkEditActivity$BubbleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click goes through filterClick. Calling handleClick directly would bypass the
         // click filter.
         filterClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);

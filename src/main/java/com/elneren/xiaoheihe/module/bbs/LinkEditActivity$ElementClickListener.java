@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * One listener is shared by the game, link and vote insert buttons, keyed by view id.
@@ -32,9 +32,9 @@ class LinkEditActivity$ElementClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("LinkEditActivity.java", LinkEditActivity$ElementClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$9", "android.view.View", "view", "",
+        Factory factory = new Factory("LinkEditActivity.java", LinkEditActivity$ElementClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$9", "android.view.View", "view", "",
                         "void"), 989);
     }
 
@@ -85,7 +85,7 @@ class LinkEditActivity$ElementClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         filterClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

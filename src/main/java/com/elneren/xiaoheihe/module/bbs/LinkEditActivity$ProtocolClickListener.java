@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the protocol of the tip given at construction. obj never changes afterwards.
@@ -32,9 +32,9 @@ class LinkEditActivity$ProtocolClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("LinkEditActivity.java", LinkEditActivity$ProtocolClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$37", "android.view.View", "v", "",
+        Factory factory = new Factory("LinkEditActivity.java", LinkEditActivity$ProtocolClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkEditActivity$37", "android.view.View", "v", "",
                         "void"), 2691);
     }
 
@@ -60,7 +60,7 @@ class LinkEditActivity$ProtocolClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // All clicks pass through filterClick, so filtered clicks never open the protocol.
         filterClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

@@ -135,7 +135,7 @@ import org.json.JSONTokener;
 /**
  * 发布和编辑帖子的界面
  */
-@com.sankuai.waimai.router.annotation.d(interceptors = RouterInterceptor.class, path = {"/bbs/post", "/bbs/post_new_a"})
+@com.sankuai.waimai.router.annotation.RouterUri(interceptors = RouterInterceptor.class, path = {"/bbs/post", "/bbs/post_new_a"})
 public class LinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.MenuCallback, ExpressionPage.ExpressionCallback, ExpressionPage.KeyboardCallback {
     public static final String TOPIC_ID_EXTRA = "topicid";//话题id
     public static final String HASHTAG_EXTRA = "hashtag";//话题tag
@@ -600,7 +600,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
     //添加话题数据
     private void loadTopicIndex(String query) {
-        addDisposable(ApiClient.getInstance().getTopicIndex("list", query)
+        addDisposable(ApiClient.getApi().getTopicIndex("list", query)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
                     @Override
@@ -698,7 +698,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             params.put("topic_ids", topicIds);
         }
 
-        addDisposable(ApiClient.getInstance().getPostLimits(params)
+        addDisposable(ApiClient.getApi().getPostLimits(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<UserPostLimitsObj>>() {
                     @Override
@@ -738,7 +738,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
         // Subject ids come from the last editor read and are empty before the first read. "3"
         // marks an article request.
-        addDisposable(ApiClient.getInstance().getPostTips(topic_ids, editorContent == null ? "" : editorContent.getSubject_ids(),
+        addDisposable(ApiClient.getApi().getPostTips(topic_ids, editorContent == null ? "" : editorContent.getSubject_ids(),
                 pageType == PAGE_TYPE_ARTICLE || pageType == PAGE_TYPE_ARTICLE_EDIT ? "3" : "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<TopicPostTipsResult>>() {
@@ -1657,7 +1657,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean queueIdle() {
                 if (LinkEditActivity.this.sv_container != null) {
-                    LinkEditActivity.this.sv_container.l0(LinkEditActivity.this.vg_article_preview);
+                    LinkEditActivity.this.sv_container.scrollToChild(LinkEditActivity.this.vg_article_preview);
                 }
                 return false;
             }
@@ -2148,8 +2148,8 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         // The two edit page types go to modifyLink with the link id. Every other page type creates
         // a new post.
         addDisposable((pageType != PAGE_TYPE_TOPIC_POST_EDIT && pageType != PAGE_TYPE_ARTICLE_EDIT
-                ? ApiClient.getInstance().postLink(headers, token, "0", map)
-                : ApiClient.getInstance().modifyLink(headers, token, linkId, map))
+                ? ApiClient.getApi().postLink(headers, token, "0", map)
+                : ApiClient.getApi().modifyLink(headers, token, linkId, map))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ResultVerifyInfoObj>>() {
                     @Override
@@ -2247,9 +2247,9 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         if (expressionFragment == null) {
             expressionFragment = ExpressionPanelFragment.newInstance();
             getSupportFragmentManager()
-                    .r()
-                    .C(R.id.fl_expression, expressionFragment)
-                    .q();
+                    .beginTransaction()
+                    .replace(R.id.fl_expression, expressionFragment)
+                    .commit();
         } else {
             expressionFragment.animateEmojiRootOpen();
         }

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -31,9 +31,9 @@ public class LinkJumpFragment extends BaseFragment {
 
     private void loadLinkTree() {
         // Only linkId varies here. Every other argument is a fixed literal.
-        addSubscription(ApiClient.getApi().getLinkTree(null, linkId, "1", "30", "1", null, "0", "0", new HashMap<>()).F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
+        addSubscription(ApiClient.getApi().getLinkTree(null, linkId, "1", "30", "1", null, "0", "0", new HashMap<>()).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -53,7 +53,7 @@ public class LinkJumpFragment extends BaseFragment {
                         }
                         super.onNext(result);
                         // The context is read after the isActive check and may still be null.
-                        Context context = I1();
+                        Context context = getContext();
                         // Opening needs a result, a link and a context. If any is missing, only W4
                         // runs.
                         if (result.getResult() != null && result.getResult().getLink() != null && context != null) {
@@ -79,8 +79,8 @@ public class LinkJumpFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (G1() != null) {
-            linkId = G1().getString(ARG_LINK_ID);
+        if (getArguments() != null) {
+            linkId = getArguments().getString(ARG_LINK_ID);
         }
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_forbid_reason, container, false);
@@ -92,8 +92,8 @@ public class LinkJumpFragment extends BaseFragment {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         loadLinkTree();
     }
 
@@ -101,6 +101,6 @@ public class LinkJumpFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView tvHint = view.findViewById(R.id.tv_please_choose_reason);
-        tvHint.setText(m2(R.string.loading));
+        tvHint.setText(getString(R.string.loading));
     }
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;

@@ -9,10 +9,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -249,7 +249,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (isActive() && !needLoad) {
             // 控件复位
             mRecyclerView.m(0);
-            mRefreshLayout.a(0, 1.0F);
+            mRefreshLayout.autoRefresh(0, 1.0F);
         }
     }
 
@@ -379,7 +379,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                 }
             } else if (action.equals("com.elneren.xiaoheihe.post.gotop")) {
                 mRecyclerView.m(0);
-                mRefreshLayout.a(0, 1.0F);
+                mRefreshLayout.autoRefresh(0, 1.0F);
             } else if (action.equals("com.elneren.xiaoheihe.FOLLOW")) {
                 if (newBadgeIcon != null) {
                     newBadgeIcon.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (isRecommended) {
             // 推荐列表先读取缓存
             addDisposable((Disposable) CacheUtils.load(RECOMMEND_CACHE_KEY, BBSLinkObj.class)
-                    .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new RecommendCacheObserver(this)));
+                    .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RecommendCacheObserver(this)));
         } else {
             loadLinks();
         }
@@ -424,7 +424,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // A topic passed in the arguments overrides the filter bar selection held in topicId ("-1"
         // all, "-2" followed).
         String topic_id = this.topic != null ? this.topic.getTopic_id() : topicId;
-        io.reactivex.A observable; // 要订阅的被观察者
+        io.reactivex.Observable observable; // 要订阅的被观察者
 
         if (isRecommended) {
             observable = ApiClient.getApi().getRecommendedLinks(pageOffset, pageSize);
@@ -457,13 +457,13 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             observable = ApiClient.getApi().getLinkList(hSrc, pageOffset, pageSize, sortOrder, boutiqueFilter, topic_id, topicType, sort_type, listKey);
         }
 
-        addDisposable((Disposable) observable.c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new LinkListObserver(this, topic_id)));
+        addDisposable((Disposable) observable.c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkListObserver(this, topic_id)));
 
     }
 
     private void loadFollowList() {
 
-        addDisposable(ApiClient.getApi().getTopicIndex("follow", null).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new FollowTopicsObserver(this)));
+        addDisposable(ApiClient.getApi().getTopicIndex("follow", null).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowTopicsObserver(this)));
     }
 
     /**
@@ -757,8 +757,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             mWritePostImageView.setVisibility(View.GONE);
         }
 
-        mRefreshLayout.a(new LinkRefreshListener(this));
-        mRefreshLayout.a(new LinkLoadMoreListener(this));
+        mRefreshLayout.setOnRefreshListener(new LinkRefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new LinkLoadMoreListener(this));
         if (needLoad) {
             showLoading();
         }
@@ -785,7 +785,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = DialogUtils.showLoadingDialog(activity, "", "", true);
             }
-            ApiClient.getApi().followUsers(null, JsonUtils.toJson(selectedUserIds)).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new FollowRecommendUsersObserver(this));
+            ApiClient.getApi().followUsers(null, JsonUtils.toJson(selectedUserIds)).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
         }
     }
 
@@ -796,7 +796,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
             mRecyclerView.setAdapter(recommendUserAdapterWrapper);
             recommendUserAdapterWrapper.d();
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableLoadMore(false);
             mRecyclerView.setBackgroundResource(R.color.white);
             mRecyclerView.setPadding(DensityUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingTop(), DensityUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingBottom());
             mRecyclerView.setVerticalScrollBarEnabled(false);
@@ -811,7 +811,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(linkAdapterWrapper);
             linkAdapterWrapper.d();
-            mRefreshLayout.k(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mRecyclerView.setBackgroundDrawable(null);
             mRecyclerView.setVerticalScrollBarEnabled(true);
             ((SmartRefreshLayout.LayoutParams) mRecyclerView.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -821,11 +821,11 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     }
 
     private void loadUserPosts(final String tabOrCategory, boolean tabEvent) {
-        addDisposable(ApiClient.getApi().getUserPosts(tabOrCategory).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new UserPostsObserver(this, tabEvent)));
+        addDisposable(ApiClient.getApi().getUserPosts(tabOrCategory).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new UserPostsObserver(this, tabEvent)));
     }
 
     private void loadTopicPosts(final String topicId, boolean clickTab) {
-        addDisposable(ApiClient.getApi().getTopicPosts(topicId).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new TopicPostsObserver(this, clickTab)));
+        addDisposable(ApiClient.getApi().getTopicPosts(topicId).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopicPostsObserver(this, clickTab)));
     }
 
     private void updateLinks(List<BBSLinkObj> val, boolean loadingMore, final BBSRecommendUserObj recommendedUser, BBSRecommendTopicObj recommendedTopics) {
@@ -938,8 +938,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     private void showEmptyView(List list, int resId, int tips) {
         if (list.isEmpty()) {
-            mRefreshLayout.m(false);
-            mRefreshLayout.k(false);
+            mRefreshLayout.setEnableRefresh(false);
+            mRefreshLayout.setEnableLoadMore(false);
             rv_empty_view.setVisibility(View.VISIBLE);
             ImageView iv_empty = (ImageView) rv_empty_view.findViewById(R.id.iv_empty);
             TextView tv_empty = (TextView) rv_empty_view.findViewById(R.id.tv_empty);
@@ -955,14 +955,14 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             rv_empty_view.setOnClickListener(new EmptyViewClickListener(this));
         } else {
             rv_empty_view.setVisibility(View.GONE);
-            mRefreshLayout.m(true);
-            mRefreshLayout.k(true);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 
     @Override
     public void removeLink(BBSLinkObj obj) {
-        addDisposable(ApiClient.getApi().ignoreLink(IxriLinApplication.getUser().getAccount_detail().getUserid(), obj.getLinkid()).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new IgnoreLinkObserver(this)));
+        addDisposable(ApiClient.getApi().ignoreLink(IxriLinApplication.getUser().getAccount_detail().getUserid(), obj.getLinkid()).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
         // The index is read before removal so the adapter can be told which position went away.
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);
@@ -972,7 +972,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void dislikeLink(final BBSLinkObj obj, String feedbackText) {
-        addDisposable(ApiClient.getApi().feedbackLink(hSrc, obj.getLinkid(), feedbackText, LinkJsonUtils.toJson(obj)).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new LinkFeedbackObserver(this, obj, feedbackText)));
+        addDisposable(ApiClient.getApi().feedbackLink(hSrc, obj.getLinkid(), feedbackText, LinkJsonUtils.toJson(obj)).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkFeedbackObserver(this, obj, feedbackText)));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,11 +23,11 @@ public class LinkListFragment_ViewBinding implements Unbinder {
   public LinkListFragment_ViewBinding(LinkListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mUpdateTipsTextView = Utils.c(source, R.id.tv_update_tips, "field 'mUpdateTipsTextView'", TextView.class);
-    target.mWritePostImageView = Utils.c(source, R.id.iv_write_post, "field 'mWritePostImageView'", ImageView.class);
-    target.tv_recommend_confirm = Utils.c(source, R.id.tv_recommend_confirm, "field 'tv_recommend_confirm'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mUpdateTipsTextView = Utils.findRequiredViewAsType(source, R.id.tv_update_tips, "field 'mUpdateTipsTextView'", TextView.class);
+    target.mWritePostImageView = Utils.findRequiredViewAsType(source, R.id.iv_write_post, "field 'mWritePostImageView'", ImageView.class);
+    target.tv_recommend_confirm = Utils.findRequiredViewAsType(source, R.id.tv_recommend_confirm, "field 'tv_recommend_confirm'", TextView.class);
     // rv_empty_view is bound as a plain View, so no class check is made for it.
     target.rv_empty_view = Utils.findRequiredView(source, R.id.rv_empty_view, "field 'rv_empty_view'");
   }

@@ -20,10 +20,10 @@ import com.elneren.xiaoheihe.module.game.SimpleDownloadController;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,13 +71,13 @@ public class LinkMomentsActivity extends BaseActivity {
         adapter = new GameListAdapter(activity, moments, gameDataManager, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMoments();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         showLoading();
         // The first load starts right away. Later loads come from pull-to-refresh and from retry.
         loadMoments();
@@ -87,9 +87,9 @@ public class LinkMomentsActivity extends BaseActivity {
         // Each refresh issues a new request tied to the activity's disposables. Every callback
         // below returns early once the activity is no longer active, so a late response never
         // touches views that have been torn down.
-        registerDisposable(ApiClient.getApi().getLinkMoments(groupId, userId, contentType, null).F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<BBSFollowedMomentObj>>() {
+        registerDisposable(ApiClient.getApi().getLinkMoments(groupId, userId, contentType, null).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSFollowedMomentObj>>() {
 
                     @Override
                     public void onNext(Result<BBSFollowedMomentObj> result) {
@@ -106,8 +106,8 @@ public class LinkMomentsActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -119,8 +119,8 @@ public class LinkMomentsActivity extends BaseActivity {
                         // On failure the error view replaces the list, and the same two
                         // refresh-layout calls as on completion still run.
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

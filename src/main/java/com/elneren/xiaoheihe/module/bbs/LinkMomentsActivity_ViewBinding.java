@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,24 +15,24 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LinkMomentsActivity_ViewBinding implements Unbinder {
     private LinkMomentsActivity target;
 
-    @x0
+    @UiThread
     public LinkMomentsActivity_ViewBinding(LinkMomentsActivity target) {
         // Binds against the window's decor view, so the activity's content view must already be
         // set. That is why installViews calls setContentView first.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public LinkMomentsActivity_ViewBinding(LinkMomentsActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         LinkMomentsActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // The target is cleared before the fields, so a second call hits the exception above.

@@ -20,10 +20,10 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class LinkRankingFragment extends BaseFragment2 {
     boolean noImageMode = true;
 
     private void loadLinks() {
-        addDisposable(ApiClient.getApi().getLinkRankList().F5(io.reactivex.w0.b.c()).X3(a.b())
-                .G5(new ResultObserver<Result<BBSLinkListResultObj>>() {
+        addDisposable(ApiClient.getApi().getLinkRankList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSLinkListResultObj>>() {
 
                     @Override
                     public void onNext(Result<BBSLinkListResultObj> result) {
@@ -68,8 +68,8 @@ public class LinkRankingFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -78,8 +78,8 @@ public class LinkRankingFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -101,7 +101,7 @@ public class LinkRankingFragment extends BaseFragment2 {
     public void scrollToTopAndRefresh() {
         if (isActive()) {
             mRecyclerView.scrollToPosition(0);
-            mRefreshLayout.a0();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -113,10 +113,10 @@ public class LinkRankingFragment extends BaseFragment2 {
         // The adapter gets the same list instance that showLinks refills in place.
         adapter = new Adapter(this, activity, links, R.layout.item_hot_links);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadLinks();
             }
         });
@@ -155,8 +155,8 @@ public class LinkRankingFragment extends BaseFragment2 {
     }
 
     @Override
-    public void q3() {
-        super.q3();
+    public void onResume() {
+        super.onResume();
         noImageMode = PrefsUtils.isNoImageMode(activity);
     }
 }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,9 +54,9 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.IndexBar;
 import com.elneren.xiaoheihe.view.callback.OnRecyclerViewOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,9 +209,9 @@ public class ManageTopicFragment extends BaseFragment2 {
 
         // Pull-to-refresh repeats the current search when a keyword is set; otherwise it reloads
         // the selected tab.
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!StringUtils.isEmpty(keyword)) {
                     searchTopics(keyword);
                 } else {
@@ -219,7 +219,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                 }
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadTopics();
@@ -388,7 +388,7 @@ public class ManageTopicFragment extends BaseFragment2 {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @androidx.annotation.y int checkedId) {
+            public void onCheckedChanged(RadioGroup group, @androidx.annotation.IdRes int checkedId) {
                 int childCount = group.getChildCount();
                 int selectPosition = 0;
                 // Finds the checked button's child index, dividers included. Example: rb_1 is at
@@ -508,8 +508,8 @@ public class ManageTopicFragment extends BaseFragment2 {
     private void loadTopics() {
         // Only tab 1 requests "follow". The recommended tab and the hidden tab both request "all".
         final String tab = selectedTab == 1 ? "follow" : "all";
-        addDisposable(ApiClient.getApi().getTopicIndex(tab, null).F5(io.reactivex.w0.b.c())
-                .X3(a.b()).G5(new ResultObserver<Result<BBSTopicIndexObj>>() {
+        addDisposable(ApiClient.getApi().getTopicIndex(tab, null).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
                     @Override
                     public void onNext(Result<BBSTopicIndexObj> result) {
                         // Results that arrive after the fragment is inactive are dropped, so no
@@ -541,7 +541,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                     }
 
                     @Override
@@ -549,7 +549,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                         super.onError(e);
                         if (getViewState() != 0) {
                             showErrorView();
@@ -666,8 +666,8 @@ public class ManageTopicFragment extends BaseFragment2 {
 
         // No local state changes here. The list updates only through the refresh broadcast sent on
         // completion, not on error.
-        addDisposable(ApiClient.getApi().followTopic(topic_id).F5(io.reactivex.w0.b.c())
-                .X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().followTopic(topic_id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -697,8 +697,8 @@ public class ManageTopicFragment extends BaseFragment2 {
     public void unfollowTopic(String topic_id) {
         // As with follow, the list reloads only through the broadcast sent when the request
         // completes.
-        addDisposable(ApiClient.getApi().unfollowTopic(topic_id).F5(io.reactivex.w0.b.c())
-                .X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().unfollowTopic(topic_id).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -724,12 +724,12 @@ public class ManageTopicFragment extends BaseFragment2 {
     }
 
     //根据输入的关键字搜索话题
-    private void searchTopics(@i0 final String searchKey) {
+    private void searchTopics(@NonNull final String searchKey) {
 
         // Every callback compares searchKey with the current keyword, so responses for a replaced
         // keyword are ignored. That includes finishing the refresh animation.
-        addDisposable(ApiClient.getApi().searchTopics(searchKey, null).F5(io.reactivex.w0.b.c())
-                .X3(a.b()).G5(new ResultObserver<Result<TopicListObj>>() {
+        addDisposable(ApiClient.getApi().searchTopics(searchKey, null).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<TopicListObj>>() {
                     @Override
                     public void onNext(Result<TopicListObj> result) {
                         if (!searchKey.equals(keyword) || !isActive()) {
@@ -756,7 +756,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                         }
 
                         super.onComplete();
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                     }
 
                     @Override
@@ -765,7 +765,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                             return;
                         }
                         super.onError(e);
-                        mRefreshLayout.W(0);
+                        mRefreshLayout.finishRefresh(0);
                     }
                 }));
 

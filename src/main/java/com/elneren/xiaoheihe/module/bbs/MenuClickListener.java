@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for one header menu item. It hides that item's badge and opens the list that entry
@@ -35,9 +35,9 @@ class MenuClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("UserMessageFragment.java", MenuClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$7", "android.view.View", "v", "",
+        Factory factory = new Factory("UserMessageFragment.java", MenuClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$7", "android.view.View", "v", "",
                         "void"), 373);
     }
 
@@ -82,7 +82,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click passes through this filter instead of calling handleMenuClick directly.
         onAspectClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

@@ -44,7 +44,7 @@ class MessageAdapter extends MsgListAdapter {
             } else if ("4".equals(msg.getMessage_type())) {
                 tvAccept.setOnClickListener(null);
                 tvReject.setOnClickListener(null);
-                followStateView.setOnClickListener(new FollowClickListener(this, msg));
+                followStateView.setOnClickListener(new MessageFollowClickListener(this, msg));
             }
         }
     }

@@ -20,9 +20,9 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class NotifyListFragment extends BaseFragment2 {
         // list type "1" shows the open platform notices, anything else the user notices
         addDisposable(("1".equals(listType) ? ApiClient.getApi().getOpenPlatformNotifies(offset, 30)
                 : ApiClient.getApi().getUserNotifies(offset, 30))
-                .F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<List<BBSUserNotifyObj>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<BBSUserNotifyObj>>>() {
 
             @Override
             public void onNext(Result<List<BBSUserNotifyObj>> result) {
@@ -62,8 +62,8 @@ public class NotifyListFragment extends BaseFragment2 {
                     return;
                 }
                 super.onComplete();
-                refreshLayout.W(0);
-                refreshLayout.z(0);
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class NotifyListFragment extends BaseFragment2 {
                 }
                 super.onError(e);
                 showErrorView();
-                refreshLayout.W(0);
-                refreshLayout.z(0);
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -85,7 +85,7 @@ public class NotifyListFragment extends BaseFragment2 {
      */
     private void loadOfficialMessages() {
         addDisposable(ApiClient.getApi().getOfficialMessages(senderId, offset, 30)
-                .F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<BBSOfficialMessagesObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSOfficialMessagesObj>>() {
 
             @Override
             public void onNext(Result<BBSOfficialMessagesObj> result) {
@@ -103,8 +103,8 @@ public class NotifyListFragment extends BaseFragment2 {
                     return;
                 }
                 super.onComplete();
-                refreshLayout.W(0);
-                refreshLayout.z(0);
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
                 LogUtils.log("cqtest", "finish");
             }
 
@@ -115,8 +115,8 @@ public class NotifyListFragment extends BaseFragment2 {
                 }
                 super.onError(e);
                 showErrorView();
-                refreshLayout.W(0);
-                refreshLayout.z(0);
+                refreshLayout.finishRefresh(0);
+                refreshLayout.finishLoadMore(0);
                 LogUtils.log("cqtest", "error");
             }
         }));
@@ -201,9 +201,9 @@ public class NotifyListFragment extends BaseFragment2 {
             }
         });
         recyclerView.setAdapter(adapter);
-        refreshLayout.o0(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 0 makes appendNotifies clear the old rows instead of appending to
                 // them.
                 offset = 0;
@@ -213,9 +213,9 @@ public class NotifyListFragment extends BaseFragment2 {
                     loadUserNotifies();
             }
         });
-        refreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Must match the page size of 30 used by both loaders. For example, the second
                 // load-more asks for offset 60, which is rows 61 to 90.
                 offset += 30;

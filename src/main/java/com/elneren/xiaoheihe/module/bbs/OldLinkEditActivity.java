@@ -125,7 +125,7 @@ import org.json.JSONObject;
 /**
  * 基于 WebView 编辑器的发帖页面
  */
-@com.sankuai.waimai.router.annotation.d(path = "/bbs/post_old_a")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/bbs/post_old_a")
 public class OldLinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.Callback, ExpressionPage.Listener, ExpressionPage.DeleteListener {
     /**
      * 通过 Draft
@@ -737,7 +737,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         if (!StringUtils.isEmpty(topicIdJson)) {
             params.put("topic_ids", topicIdJson);
         }
-        addDisposable(ApiClient.getApiService().getPostLimits(params)
+        addDisposable(ApiClient.getApi().getPostLimits(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<UserPostLimitsObj>>() {
@@ -771,7 +771,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String topicIds = joinTopicIds();
-        ApiService apiService = ApiClient.getApiService();
+        ApiService apiService = ApiClient.getApi();
         // Subject ids come from the last getArticleInfo result. Before the first read, an empty
         // string is sent.
         String subjectIds = htmlContent == null ? "" : htmlContent.getSubject_ids();
@@ -1000,7 +1000,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
      * editor height.
      */
     private void loadTopicIndex(String boxID) {
-        addDisposable(ApiClient.getApiService().getTopicIndex("list", boxID)
+        addDisposable(ApiClient.getApi().getTopicIndex("list", boxID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
@@ -1712,8 +1712,8 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         // local draft handling in saveDraftIfNeeded and onBackPressed, so this split has to stay
         // the same in all three places.
         addDisposable((pageType != PAGE_TYPE_TEN && pageType != PAGE_TYPE_TWELVE
-                ? ApiClient.getApiService().postLink(headers, captcha, "0", params)
-                : ApiClient.getApiService().modifyLink(headers, captcha, linkId, params))
+                ? ApiClient.getApi().postLink(headers, captcha, "0", params)
+                : ApiClient.getApi().modifyLink(headers, captcha, linkId, params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ResultVerifyInfoObj>>() {
@@ -2628,9 +2628,9 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         if (expressionFragment == null) {
 
             expressionFragment = ExpressionPanelFragment.newInstance();
-            getSupportFragmentManager().r()
-                    .C(R.id.fl_expression, expressionFragment)
-                    .q();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_expression, expressionFragment)
+                    .commit();
         } else {
             expressionFragment.animateEmojiRootOpen();
         }
@@ -2747,7 +2747,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             @Override
             public boolean queueIdle() {
                 if (sv_container != null) {
-                    sv_container.l0(vg_article_preview);
+                    sv_container.scrollToChild(vg_article_preview);
                 }
                 return false;
             }

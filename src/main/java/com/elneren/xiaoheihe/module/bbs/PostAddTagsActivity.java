@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +131,9 @@ public class PostAddTagsActivity extends BaseActivity {
      */
     private void loadGameTags() {
         addDisposable(ApiClient.getApi().getPostTags(mTopicId, mPostTitle, mPostContent)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameTagsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameTagsObj>>() {
                     @Override
                     public void onNext(Result<GameTagsObj> result) {
                         if (!isActive()) {
@@ -158,8 +158,8 @@ public class PostAddTagsActivity extends BaseActivity {
                         super.onError(e);
 
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -170,8 +170,8 @@ public class PostAddTagsActivity extends BaseActivity {
 
                         super.onComplete();
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -180,11 +180,11 @@ public class PostAddTagsActivity extends BaseActivity {
      * Requests suggestions for query. Replies can arrive out of order, so each one is dropped
      * unless the box still holds the text it was requested for.
      */
-    private void loadConceivedTags(@androidx.annotation.i0 final String query) {
+    private void loadConceivedTags(@androidx.annotation.NonNull final String query) {
         addDisposable(ApiClient.getApi().getConceivedTags(query)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<BBSConceivedTagsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSConceivedTagsObj>>() {
                     @Override
                     public void onNext(Result<BBSConceivedTagsObj> result) {
                         if (!query.equals(getSearchText())) {
@@ -613,14 +613,14 @@ public class PostAddTagsActivity extends BaseActivity {
         titleBarHelper.setAction(R.string.complete);
         titleBarHelper.setActionOnClickListener(new FinishClickListener(this));
         actionView.setVisibility(View.VISIBLE);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadGameTags();
             }
         });
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mAddTagEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that calls onMoreClick on the video fragment. Like the other PostActivity
@@ -48,9 +48,9 @@ class PostDetailClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", PostDetailClickListener.class);
-        pointcut = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$11", "android.view.View", "v", "", "void"), 1199);
+        Factory factory = new Factory("PostActivity.java", PostDetailClickListener.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$11", "android.view.View", "v", "", "void"), 1199);
     }
 
     PostDetailClickListener(PostActivity postActivity) {
@@ -59,7 +59,7 @@ class PostDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
         dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -70,8 +70,8 @@ public class PostNativeRouterDialogFragment extends BaseDialogFragment {
         // passed to getLinkDetail unchanged.
         addDisposable(ApiClient.getApi().getLinkDetail(null, linkId, "1", "30", "1", null, "0", new HashMap<>())
                 .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new PostNativeRouterCallback(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new PostNativeRouterCallback(this)));
     }
 
 }

@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class PublishShortNewsFragment extends BaseFragment {
     }
 
     private void loadTags() {
-        addSubscription(ApiClient.getApi().getNewsTags().F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<NewsTagsObj>>() {
+        addSubscription(ApiClient.getApi().getNewsTags().subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<NewsTagsObj>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -111,8 +111,8 @@ public class PublishShortNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         loadTags();
     }
 
@@ -126,9 +126,9 @@ public class PublishShortNewsFragment extends BaseFragment {
         // This hint is a fixed literal, unlike ForbidReasonFragment, which picks a string resource
         // by type.
         tvHint.setText("选择快讯Tag");
-        adapter = new NewsTagAdapter(this, I1(), tags, R.layout.item_forbid_reason);
-        rvReasons.setLayoutManager(new LinearLayoutManager(I1()));
-        rvReasons.addItemDecoration(new SpacingItemDecoration(I1()));
+        adapter = new NewsTagAdapter(this, getContext(), tags, R.layout.item_forbid_reason);
+        rvReasons.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvReasons.addItemDecoration(new SpacingItemDecoration(getContext()));
         rvReasons.setAdapter(adapter);
     }
 }

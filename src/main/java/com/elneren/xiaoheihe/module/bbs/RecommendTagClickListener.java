@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Tapping a recommended tag adds it through addTag. Tapping an already checked one does not remove
@@ -27,15 +27,15 @@ class RecommendTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcutSignature, this, this, v);
         aroundRecommendTagAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static JoinPoint.StaticPart pointcutSignature;
 
     static {
-        e factory = new e("PostAddTagsActivity.java", RecommendTagClickListener.class);
-        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$8", "android.view.View", "v", "", "void"), 313);
+        Factory factory = new Factory("PostAddTagsActivity.java", RecommendTagClickListener.class);
+        pointcutSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$8", "android.view.View", "v", "", "void"), 313);
     }
 
     private static final void recommendTagAdvice(RecommendTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {

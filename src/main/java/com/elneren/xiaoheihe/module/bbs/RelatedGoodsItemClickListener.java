@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens the related goods stored on a RelatedGoodsBinder.
@@ -23,10 +23,10 @@ class RelatedGoodsItemClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", RelatedGoodsItemClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", RelatedGoodsItemClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$7$1",
@@ -37,15 +37,15 @@ class RelatedGoodsItemClickListener implements View.OnClickListener {
                 762);
     }
 
-    private static final void openRelatedGoodsFromBinder(RelatedGoodsItemClickListener guard, View v, c joinPoint) {
+    private static final void openRelatedGoodsFromBinder(RelatedGoodsItemClickListener guard, View v, JoinPoint joinPoint) {
         // The binder's fields are read on each click, not when this listener is created.
         guard.binder.activity.openRelatedGoods(guard.binder.relatedGoods);
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(RelatedGoodsItemClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(RelatedGoodsItemClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Non-View, non-TabItem arguments are skipped. Each passing argument opens the goods once.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     openRelatedGoodsFromBinder(guard, v, proceedingPoint);
@@ -56,12 +56,12 @@ class RelatedGoodsItemClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // Every click goes through aroundClickAdvice, so the click filter always applies.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

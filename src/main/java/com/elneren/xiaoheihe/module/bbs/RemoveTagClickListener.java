@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * A chosen-tag row's click removes that tag. Rows exist only while mTags has entries, so mTags is
@@ -27,15 +27,15 @@ class RemoveTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcutSignature, this, this, v);
         aroundRemoveTagAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static JoinPoint.StaticPart pointcutSignature;
 
     static {
-        e factory = new e("PostAddTagsActivity.java", RemoveTagClickListener.class);
-        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$9", "android.view.View", "v", "", "void"), 384);
+        Factory factory = new Factory("PostAddTagsActivity.java", RemoveTagClickListener.class);
+        pointcutSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$9", "android.view.View", "v", "", "void"), 384);
     }
 
     private static final void removeTagAdvice(RemoveTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {

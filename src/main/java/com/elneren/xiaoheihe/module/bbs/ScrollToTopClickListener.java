@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Scrolls the current page back to the top, then resets the app bar and the title.
@@ -53,9 +53,9 @@ class ScrollToTopClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", ScrollToTopClickListener.class);
-        pointcut = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$15", "android.view.View", "v", "", "void"), 1326);
+        Factory factory = new Factory("PostActivity.java", ScrollToTopClickListener.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$15", "android.view.View", "v", "", "void"), 1326);
     }
 
     ScrollToTopClickListener(PostActivity postActivity) {
@@ -64,7 +64,7 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
         dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -6,6 +6,6 @@ class ScrollToTopClickListener(private val fragment: ActColumnContentFragment) :
     override fun onClick(v: View) {
         // Jumps to the first item at once, without smooth scrolling, before calling a0.
         fragment.mRecyclerView.scrollToPosition(0)
-        fragment.mRefreshLayout.a0()
+        fragment.mRefreshLayout.autoRefresh()
     }
 }

@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(SearchClickListener topicListFragment, View view, JoinPoint joinPoint) {
-        topicListFragment.fragment.activity.startActivity(MineActivity.createIntent(topicListFragment.fragment.I1()));
+        topicListFragment.fragment.activity.startActivity(MineActivity.createIntent(topicListFragment.fragment.getContext()));
     }
 
     /**

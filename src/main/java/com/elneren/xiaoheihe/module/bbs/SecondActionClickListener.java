@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener whose accepted clicks refresh the activity's current page.
@@ -20,10 +20,10 @@ class SecondActionClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", SecondActionClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", SecondActionClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$30",
@@ -34,16 +34,16 @@ class SecondActionClickListener implements View.OnClickListener {
                 2334);
     }
 
-    private static final void refreshPage(SecondActionClickListener guard, View v, c joinPoint) {
+    private static final void refreshPage(SecondActionClickListener guard, View v, JoinPoint joinPoint) {
         // Two passing arguments in one click would request two refreshes.
         guard.activity.refreshCurrentPage();
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(SecondActionClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(SecondActionClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Arguments that are neither a View nor a TabItem are ignored. A View must pass the filter
         // itself, and a TabItem is checked through its view.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     refreshPage(guard, v, proceedingPoint);
@@ -54,12 +54,12 @@ class SecondActionClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // The body runs only through aroundClickAdvice and its filter.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Send button. Login and account checks come first, and failing either does nothing more here.
@@ -32,8 +32,8 @@ class SendClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", SendClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$14", "android.view.View", "v", "", "void"), 737);
+        Factory factory = new Factory("CommentsDetailActivity.java", SendClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$14", "android.view.View", "v", "", "void"), 737);
     }
 
     private static final void onClick_aroundBody0(SendClickListener sendClickListener, View v, JoinPoint joinPoint) {
@@ -77,7 +77,7 @@ class SendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so the body runs only for clicks the filter allows.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Switches the post to state "1" with category "3", shows the grade controls and loads grade info
@@ -30,10 +30,10 @@ class SetPostStateOneClickListener implements View.OnClickListener{
     }
 
     private static void initStaticPart() {
-        e factory;
-        sClickStaticPart = (factory = new e("WritePostActivity.java", SetPostStateOneClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$25", "android.view.View", "v", "",
+        Factory factory;
+        sClickStaticPart = (factory = new Factory("WritePostActivity.java", SetPostStateOneClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$25", "android.view.View", "v", "",
                 "void"), 992);
     }
 
@@ -72,7 +72,7 @@ class SetPostStateOneClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(sClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(sClickStaticPart, this, this, v);
         onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import java.util.ArrayList;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows the items of one topic post tip in a bubble anchored at the tapped icon. Dismissing the
@@ -73,15 +73,15 @@ class ShowBubbleClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("OldLinkEditActivity.java", ShowBubbleClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", ShowBubbleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$38", "android.view.View", "v", "",
                 "void"), 2818);
     }
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody3$advice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener whose accepted clicks close the comment editor.
@@ -20,10 +20,10 @@ class SimpleActionClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", SimpleActionClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", SimpleActionClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$27",
@@ -34,15 +34,15 @@ class SimpleActionClickListener implements View.OnClickListener {
                 2259);
     }
 
-    private static final void triggerDefaultAction(SimpleActionClickListener guard, View v, c joinPoint) {
+    private static final void triggerDefaultAction(SimpleActionClickListener guard, View v, JoinPoint joinPoint) {
         // Each accepted click calls this again, including when the editor is already closed.
         guard.activity.closeCommentEditor();
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(SimpleActionClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(SimpleActionClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Only View or TabItem arguments that pass the click filter reach the body, once each.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     triggerDefaultAction(guard, v, proceedingPoint);
@@ -53,12 +53,12 @@ class SimpleActionClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // onClick always delegates to aroundClickAdvice, so filtered clicks do nothing.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

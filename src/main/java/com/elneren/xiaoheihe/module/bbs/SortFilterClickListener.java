@@ -13,7 +13,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the sort button. It goes through the same aspect and ClickFilter gate as
@@ -34,9 +34,9 @@ class SortFilterClickListener implements View.OnClickListener {
      * The join point is built once, at class load, and shared by every click.
      */
     private static void initJoinPoints() {
-        e factory = new e("CommentsDetailFragment.java", SortFilterClickListener.class);
-        joinPointInfo = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailFragment$9", "android.view.View",
+        Factory factory = new Factory("CommentsDetailFragment.java", SortFilterClickListener.class);
+        joinPointInfo = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailFragment$9", "android.view.View",
                         "view", "", "void"), 424);
     }
 
@@ -48,7 +48,7 @@ class SortFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(joinPointInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(joinPointInfo, this, this, view);
         onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

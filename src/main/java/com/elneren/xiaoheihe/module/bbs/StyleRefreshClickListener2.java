@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that refreshes the post fragment matching the activity's post style.
@@ -20,10 +20,10 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", StyleRefreshClickListener2.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", StyleRefreshClickListener2.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$22",
@@ -38,7 +38,7 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
      * The equals calls are made on the literals, so a null postStyle does not throw and falls to
      * the comment fragment, as does any unknown style.
      */
-    private static final void performStyleRefresh(StyleRefreshClickListener2 guard, View v, c joinPoint) {
+    private static final void performStyleRefresh(StyleRefreshClickListener2 guard, View v, JoinPoint joinPoint) {
         if ("post_style_news".equals(guard.activity.postStyle)) {
             PostDetailFragment fragment = guard.activity.getNewsContentFragment();
             // A missing fragment is skipped, so the click then refreshes nothing.
@@ -53,10 +53,10 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(StyleRefreshClickListener2 guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(StyleRefreshClickListener2 guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Arguments that are neither a View nor a TabItem are ignored. Each argument that passes
         // runs one refresh, so two passing arguments refresh twice and none refresh nothing.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     performStyleRefresh(guard, v, proceedingPoint);
@@ -67,13 +67,13 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // onClick does no work itself, so every click passes through the filter in
         // aroundClickAdvice.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Submits the post after a one-second repeat guard, a login and account check, and an
@@ -36,10 +36,10 @@ class SubmitPostClickListener implements View.OnClickListener{
     }
 
     private static void initStaticPart() {
-        e factory;
-        sClickStaticPart = (factory = new e("WritePostActivity.java", SubmitPostClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$9", "android.view.View", "v", "",
+        Factory factory;
+        sClickStaticPart = (factory = new Factory("WritePostActivity.java", SubmitPostClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$9", "android.view.View", "v", "",
                 "void"), 679);
     }
 
@@ -90,7 +90,7 @@ class SubmitPostClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(sClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(sClickStaticPart, this, this, v);
         onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

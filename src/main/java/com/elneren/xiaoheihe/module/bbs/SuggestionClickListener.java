@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * One suggestion row. It keeps the word shown in that row and passes it to onSuggestionSelected.
@@ -25,15 +25,15 @@ class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        JoinPoint joinPoint = e.F(pointcutSignature, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcutSignature, this, this, v);
         aroundSelectSuggestionAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static JoinPoint.StaticPart pointcutSignature;
 
     static {
-        e factory = new e("PostAddTagsActivity.java", SuggestionClickListener.class);
-        pointcutSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$12", "android.view.View", "v", "", "void"), 547);
+        Factory factory = new Factory("PostAddTagsActivity.java", SuggestionClickListener.class);
+        pointcutSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostAddTagsActivity$12", "android.view.View", "v", "", "void"), 547);
     }
 
     private static final void selectSuggestionAdvice(SuggestionClickListener clickFilterAspectTest, View v, JoinPoint joinPoint) {

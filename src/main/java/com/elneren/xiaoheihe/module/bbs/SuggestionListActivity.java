@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -26,7 +26,7 @@ public class SuggestionListActivity_ViewBinding implements Unbinder {
     public SuggestionListActivity_ViewBinding(SuggestionListActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.b(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
         // Looked up as a plain View, so the field's type must accept a View.
         target.mCommitSuggestionView = Utils.findRequiredView(source, R.id.vg_commit_suggestion, "field 'mCommitSuggestionView'");
     }

@@ -24,10 +24,10 @@ import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.AppStrings
-import ie.EmojiSizeAdjuster
+import com.elneren.xiaoheihe.module.bbs.EmojiSizeAdjuster
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import yg.TextToPictureEditBinding
+import com.elneren.xiaoheihe.databinding.TextToPictureEditBinding
 import ze.FontStyles
 
 class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelListener,

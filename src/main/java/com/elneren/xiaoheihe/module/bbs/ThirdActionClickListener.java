@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener whose accepted clicks toggle cy mode on the activity.
@@ -20,10 +20,10 @@ class ThirdActionClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", ThirdActionClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", ThirdActionClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$32",
@@ -34,16 +34,16 @@ class ThirdActionClickListener implements View.OnClickListener {
                 2350);
     }
 
-    private static final void toggleCyModeAction(ThirdActionClickListener guard, View v, c joinPoint) {
+    private static final void toggleCyModeAction(ThirdActionClickListener guard, View v, JoinPoint joinPoint) {
         // This is a toggle, so an even number of calls in one click leaves the mode where it
         // started. For example, two passing arguments switch it on and off again.
         guard.activity.toggleCyMode();
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(ThirdActionClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(ThirdActionClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Only View or TabItem arguments that pass the filter cause a toggle, one per argument.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickable((View) arg))
                     toggleCyModeAction(guard, v, proceedingPoint);
@@ -54,12 +54,12 @@ class ThirdActionClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // onClick always routes through aroundClickAdvice, so filtered clicks never toggle.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

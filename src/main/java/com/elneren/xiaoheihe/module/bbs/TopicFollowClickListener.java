@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Follow button handler. A followed topic asks for confirmation before unfollowing; any other
@@ -37,18 +37,18 @@ class TopicFollowClickListener implements View.OnClickListener {
      * here are what ClickAspect receives.
      */
     private static void initPointcuts() {
-        e factory = new e("ManageTopicFragment.java",
+        Factory factory = new Factory("ManageTopicFragment.java",
                 TopicFollowClickListener.class);
-        clickPointcut = factory.V(
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.S("1", "onClick",
+                factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.bbs.ManageTopicFragment$1$1",
                         "android.view.View", "v", "", "void"
                 ), 152
         );
     }
 
-    private static final void onFollowClicked(TopicFollowClickListener listener, View v, c joinPoint) {
+    private static final void onFollowClicked(TopicFollowClickListener listener, View v, JoinPoint joinPoint) {
         // Only is_follow == 1 counts as followed; any other value follows directly.
         if (listener.topic.getIs_follow() == 1) {
             DialogUtils.showConfirmDialog(listener.adapter.fragment.activity,
@@ -66,9 +66,9 @@ class TopicFollowClickListener implements View.OnClickListener {
      * Runs the click only if ClickFilter allows it for the clicked view or the tab's view, which
      * drops rapid repeat clicks.
      */
-    private static final void aspectOnClick(TopicFollowClickListener listener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aspectOnClick(TopicFollowClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
                 boolean isFastClick = ClickFilter.isClickAllowed(view);
@@ -86,16 +86,16 @@ class TopicFollowClickListener implements View.OnClickListener {
         }
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View v) {
         // A new join point is built on every click, carrying v as its argument so aspectOnClick
         // can find the view.
-        c joinPoint = e.F(clickPointcut, this, this,
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this,
                 v);
         aspectOnClick(this, v, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
 }

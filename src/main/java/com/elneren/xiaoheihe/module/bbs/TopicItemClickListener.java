@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row click handler that opens the topic through BBSLinkHelper, passing the topic's h_src.
@@ -33,26 +33,26 @@ class TopicItemClickListener implements View.OnClickListener {
      */
     private static void initPointcuts() {
 
-        e factory = new e("ManageTopicFragment.java", TopicItemClickListener.class);
-        clickPointcut = factory.V(
+        Factory factory = new Factory("ManageTopicFragment.java", TopicItemClickListener.class);
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.S("1", "onClick",
+                factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.bbs.ManageTopicFragment$1$2",
                         "android.view.View", "v", "", "void"
                 ), 174
         );
     }
 
-    private static final void onTopicClicked(TopicItemClickListener listener, View view, c joinPoint) {
+    private static final void onTopicClicked(TopicItemClickListener listener, View view, JoinPoint joinPoint) {
         BBSLinkHelper.openTopic(listener.adapter.fragment.activity, listener.topic.getH_src(), listener.topic);
     }
 
     /**
      * Same rapid-click filtering as the follow button, applied to each View or TabItem argument.
      */
-    private static final void aspectOnClick(TopicItemClickListener listener, View view, c pointcut, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+    private static final void aspectOnClick(TopicItemClickListener listener, View view, JoinPoint pointcut, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
 
-        for (Object arg : joinPoint.i()) {
+        for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
                 View view2 = (View) arg;
                 boolean isFastClick = ClickFilter.isClickAllowed(view2);
@@ -70,14 +70,14 @@ class TopicItemClickListener implements View.OnClickListener {
         }
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this,
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this,
                 v);
         aspectOnClick(this, v, joinPoint, ClickAspect.aspectOf(),
-                (org.aspectj.lang.e) joinPoint);
+                (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 
     }
 }

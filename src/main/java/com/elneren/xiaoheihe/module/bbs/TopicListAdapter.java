@@ -84,8 +84,8 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
         final String topicId = bBSTopicObj.getTopic_id();
         // Listeners are rebuilt on every bind, so a recycled row always acts on the topic it now
         // shows.
-        tvFollow.setOnClickListener(new FollowClickListener(this, bBSTopicObj, topicId));
-        vh.getItemView().setOnClickListener(new ItemClickListener(this, bBSTopicObj));
+        tvFollow.setOnClickListener(new TopicListFollowClickListener(this, bBSTopicObj, topicId));
+        vh.getItemView().setOnClickListener(new TopicListItemClickListener(this, bBSTopicObj));
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.callback.OnRecyclerViewOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -79,7 +79,7 @@ public class TopicListFragment extends BaseFragment2 {
     private void setupViews() {
         rv_index.setLayoutManager(new LinearLayoutManager(activity));
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(activity, 0, 0);
-        spacingItemDecoration.setColor(f2().getColor(R.color.divider_color));
+        spacingItemDecoration.setColor(getResources().getColor(R.color.divider_color));
         rv_index.addItemDecoration(spacingItemDecoration);
         listLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(listLayoutManager);
@@ -111,7 +111,7 @@ public class TopicListFragment extends BaseFragment2 {
     }
 
     private void loadTopics() {
-        addDisposable(ApiClient.getApi().getTopicIndex("list", null).F5(Schedulers.c()).X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result<BBSTopicIndexObj>>() {
+        addDisposable(ApiClient.getApi().getTopicIndex("list", null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
             @Override
             public void onNext(Result<BBSTopicIndexObj> result) {
                 // Responses can arrive after the fragment is no longer active, when unbind may
@@ -131,13 +131,13 @@ public class TopicListFragment extends BaseFragment2 {
             @Override
             public void onComplete() {
                 if (!isActive()) return;
-                mRefreshLayout.W(0);
+                mRefreshLayout.finishRefresh(0);
             }
 
             @Override
             public void onError(Throwable t) {
                 if (!isActive()) return;
-                mRefreshLayout.W(0);
+                mRefreshLayout.finishRefresh(0);
                 super.onError(t);
                 if (getViewState() != 0) {
                     showErrorView();
@@ -190,14 +190,14 @@ public class TopicListFragment extends BaseFragment2 {
         setupViews();
 
 
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadTopics();
 
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (needsLoad) {
             showLoadingView();
         }

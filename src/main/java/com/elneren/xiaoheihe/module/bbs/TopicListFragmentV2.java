@@ -44,9 +44,9 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.IndexBar;
 import com.elneren.xiaoheihe.view.callback.OnRecyclerViewOnScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,13 +107,13 @@ public class TopicListFragmentV2 extends BaseFragment2 {
         topicAdapter = new TopicListAdapter(this, activity, filteredTopics);
         setupList();
         
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadTopics();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         
         if (needsLoad) {
             showLoadingView();
@@ -314,9 +314,9 @@ public class TopicListFragmentV2 extends BaseFragment2 {
 
     private void loadTopics() {
             addDisposable(ApiClient.getApi().getTopicIndex("all", null)
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(a.b())
-                    .G5(new ResultObserver<Result<BBSTopicIndexObj>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
                         @Override
                         public void onNext(Result<BBSTopicIndexObj> result) {
                             // The response can arrive after the view is gone; every callback
@@ -340,7 +340,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
                             if (!isActive()) {
                                 return;
                             }
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
 
                         @Override
@@ -348,7 +348,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
                             if (!isActive()) {
                                 return;
                             }
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                             super.onError(e);
                             // The error view replaces content only when getViewState() is not 0.
                             if (getViewState() != 0) {
@@ -425,9 +425,9 @@ public class TopicListFragmentV2 extends BaseFragment2 {
 
     public void followTopic(final String topicId) {
             addDisposable(ApiClient.getApi().followTopic(topicId)
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(a.b())
-                    .G5(new ResultObserver<Result>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result>() {
                         @Override
                         public void onNext(Result result) {
                             if (!isActive()) {
@@ -462,9 +462,9 @@ public class TopicListFragmentV2 extends BaseFragment2 {
 
     public void unfollowTopic(final String topicId) {
             addDisposable(ApiClient.getApi().unfollowTopic(topicId)
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(a.b())
-                    .G5(new ResultObserver<Result>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result>() {
                         @Override
                         public void onNext(Result result) {
                             if (!isActive()) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.view.IndexBar;
@@ -22,20 +22,20 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TopicListFragmentV2_ViewBinding implements Unbinder {
     private TopicListFragmentV2 target;
 
-    @x0
+    @UiThread
     public TopicListFragmentV2_ViewBinding(TopicListFragmentV2 topicListFragment, View view) {
         this.target = topicListFragment;
         // Every field assigned here must also be nulled in unbind, otherwise the fragment keeps
         // the views reachable after unbind.
-        topicListFragment.mRecyclerView = g.f(view, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        topicListFragment.mRefreshLayout = g.f(view, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        topicListFragment.indexBar = g.f(view, R.id.indexBar, "field 'indexBar'", IndexBar.class);
-        topicListFragment.et_search_topic = g.f(view, R.id.et_search_topic, "field 'et_search_topic'", EditText.class);
-        topicListFragment.vg_empty = g.f(view, R.id.vg_empty, "field 'vg_empty'", ViewGroup.class);
+        topicListFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        topicListFragment.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        topicListFragment.indexBar = Utils.findRequiredViewAsType(view, R.id.indexBar, "field 'indexBar'", IndexBar.class);
+        topicListFragment.et_search_topic = Utils.findRequiredViewAsType(view, R.id.et_search_topic, "field 'et_search_topic'", EditText.class);
+        topicListFragment.vg_empty = Utils.findRequiredViewAsType(view, R.id.vg_empty, "field 'vg_empty'", ViewGroup.class);
     }
 
     @Override // butterknife.Unbinder
-    @i
+    @CallSuper
     public void unbind() {
         TopicListFragmentV2 topicListFragment = this.target;
         // Unbinding works only once. target is cleared first, so a second call finds null and

@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.view.DialogCallback;
  * "0". Cancel only dismisses.
  */
 class UnfollowConfirmListener implements DialogCallback {
-    final FollowClickListener followListener;
+    final MessageFollowClickListener followListener;
 
-    UnfollowConfirmListener(FollowClickListener followListener) {
+    UnfollowConfirmListener(MessageFollowClickListener followListener) {
         this.followListener = followListener;
     }
 

@@ -90,8 +90,8 @@ public class UserAchieveActivity extends BaseActivity {
         titleBarHelper.setActionIcon(R.drawable.common_question);
         titleBarHelper.setActionIconOnClickListener(new HelpClickListener(this));
 
-        mRefreshLayout.c0(false);
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // With clipping off, the 4 dp top padding offsets only the first item, and rows still
         // scroll through the padded area.
@@ -112,7 +112,7 @@ public class UserAchieveActivity extends BaseActivity {
     }
 
     private void loadAchieves() {
-        addSubscription(ApiClient.getInstance().getUserAchieves(userId, null).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<BBSAchieveResult>>() {
+        addSubscription(ApiClient.getApi().getUserAchieves(userId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
             @Override
             public void onNext(Result<BBSAchieveResult> result) {
                 // Each callback drops its result once the activity is no longer active. It returns

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,14 +18,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class UserAchieveActivity_ViewBinding implements Unbinder {
    private UserAchieveActivity target;
 
-   @x0
+   @UiThread
    public UserAchieveActivity_ViewBinding(UserAchieveActivity target) {
       // Without an explicit source, view lookups start from the window's decor view.
       this(target, target.getWindow().getDecorView());
    }
 
    @Override
-   @i
+   @CallSuper
    public void unbind() {
       UserAchieveActivity target = this.target;
       // A second unbind throws instead of passing silently. The target is cleared before the
@@ -39,10 +39,10 @@ public class UserAchieveActivity_ViewBinding implements Unbinder {
       }
    }
 
-   @x0
+   @UiThread
    public UserAchieveActivity_ViewBinding(UserAchieveActivity target, View source) {
       this.target = target;
-      target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-      target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+      target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+      target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
    }
 }

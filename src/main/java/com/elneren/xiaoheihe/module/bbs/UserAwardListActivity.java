@@ -26,9 +26,9 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class UserAwardListActivity extends BaseActivity {
 
     private void loadAwardList() {
         // The page size of 30 here must match the step added to mOffset on load-more.
-        addDisposable(ApiClient.getService().getUserAwardList(mUserId, mLinkId, mRootCommentId, mOffset, 30).F5(b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<BBSUserAwardListResult>() {
+        addDisposable(ApiClient.getApi().getUserAwardList(mUserId, mLinkId, mRootCommentId, mOffset, 30).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BBSUserAwardListResult>() {
             @Override
             public void onNext(BBSUserAwardListResult result) {
                 // Results that arrive after the activity is no longer active are dropped before
@@ -86,8 +86,8 @@ public class UserAwardListActivity extends BaseActivity {
                     return;
                 }
                 super.onComplete();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -97,8 +97,8 @@ public class UserAwardListActivity extends BaseActivity {
                 }
                 super.onError(e);
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -178,17 +178,17 @@ public class UserAwardListActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(activeContext));
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mOffset = 0;
                 loadAwardList();
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The offset moves before the request, so each load-more fetches the next 30 rows.
                 mOffset += 30;
                 loadAwardList();

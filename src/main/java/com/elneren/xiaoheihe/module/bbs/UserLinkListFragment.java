@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -83,9 +83,9 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new RefreshListener2(this));
+        mRefreshLayout.setOnRefreshListener(new RefreshListener2(this));
 
-        mRefreshLayout.a(new LoadMoreListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
         if (needLoad) {
             showLoading();
@@ -113,7 +113,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
      */
     final void loadLinks() {
         addDisposable(ApiClient.getApi().getUserLinks(userId, page, 30, linkTag, null, null).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).f(new LinksLoadObserver(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinksLoadObserver(this)));
     }
 
     /**
@@ -151,7 +151,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         // Sends the whole link as JSON along with its id and the action. The observer gets the
         // same link and action back.
         addDisposable(ApiClient.getApi().postLinkAction(null, linkBean.getLinkid(), action, LinkJsonUtils.toJson(linkBean))
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new LinkActionObserver(this, linkBean, action)));
+                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkActionObserver(this, linkBean, action)));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,8 +21,8 @@ public class UserLinkListFragment_ViewBinding implements Unbinder {
   public UserLinkListFragment_ViewBinding(UserLinkListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @CallSuper

@@ -97,9 +97,9 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
         // State code "1" accepts: the invite state becomes "1" and a conversation with user_a
         // opens. Any other code, e.g. "0" from reject, sets the state to "2". If invite_info is
         // null, nothing changes locally.
-        addDisposable(ApiClient.getService().handleInvite(message.getInvite_id(), stateCode).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().handleInvite(message.getInvite_id(), stateCode).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // Drop the response once the fragment is inactive, so no view or activity
@@ -133,10 +133,10 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
     final void unfollowUser(final BBSUserMsgObj message) {
         // Shows the server message, or the generic success string when it is empty. Then status
         // "3" becomes "2" and any other status becomes "0".
-        addDisposable(ApiClient.getService().unfollowUser(message.getUserid_a())
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().unfollowUser(message.getUserid_a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -163,9 +163,9 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
     final void followUser(final BBSUserMsgObj message) {
         // Mirrors unfollowUser: status "2" becomes "3" and any other status becomes "1", so the
         // pairs 0/1 and 2/3 toggle.
-        addDisposable(ApiClient.getService().followUser(message.getUserid_a(), null)
-                .F5(Schedulers.c()).X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().followUser(message.getUserid_a(), null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -201,10 +201,10 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
         // completes.
         pendingRequests = 1;
 
-        addDisposable(ApiClient.getService().getStrangerMessages(offset, 30)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<StrangerMsgListResultObj>>() {
+        addDisposable(ApiClient.getApi().getStrangerMessages(offset, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StrangerMsgListResultObj>>() {
                     @Override
                     public void onNext(Result<StrangerMsgListResultObj> result) {
                         if (!isActive()) {
@@ -241,8 +241,8 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
                         // On failure the error view is shown and displayList keeps its previous
                         // rows.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -251,9 +251,9 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
         loading = true;
         pendingRequests = 1;
 
-        addDisposable(ApiClient.getService().getUserMessages(listType, messageType, offset, 30)
-                .F5(Schedulers.c()).X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<BBSUserMsgResult<BBSUserMsgsObj>>() {
+        addDisposable(ApiClient.getApi().getUserMessages(listType, messageType, offset, 30)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<BBSUserMsgResult<BBSUserMsgsObj>>() {
                     @Override
                     public void onNext(BBSUserMsgResult<BBSUserMsgsObj> result) {
                         if (!isActive()) {
@@ -289,8 +289,8 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
                         pendingRequests--;
                         loading = false;
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -401,16 +401,16 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
             displayList.clear();
             displayList.addAll(fetchedList);
             adapter.notifyDataSetChanged();
-            mRefreshLayout.W(0);
-            mRefreshLayout.z(0);
+            mRefreshLayout.finishRefresh(0);
+            mRefreshLayout.finishLoadMore(0);
         }
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // Removes the push listener that onBindViews added, before the superclass call.
         PushManager.getInstance().removeListener(this);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -447,9 +447,9 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
                 refreshData();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The step of 30 must equal the page limit passed to both endpoints, so offsets 0,
                 // 30, 60 fetch consecutive pages.
                 offset += 30;
@@ -481,12 +481,12 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
             // Only list type "2" with an empty messageType passes false. Every other case passes
             // true.
             if (StringUtils.isEmpty(messageType)) {
-                mRefreshLayout.L(false);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
-                mRefreshLayout.L(true);
+                mRefreshLayout.setEnableLoadMore(true);
             }
         } else {
-            mRefreshLayout.L(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
 
         mRecyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,10 +54,10 @@ public class UserNotifyListActivity extends BaseActivity {
     public void requestNotifyList(String listType) {
         // No extra query values are added; listType alone selects the list.
         Map<String, String> params = new HashMap<>(16);
-        addDisposable((b) ApiClient.getInstance().fetchNotifyList(listType, params)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.w0.b.c())
-                .G5(new ResultObserver<Result>() {
+        addDisposable((Disposable) ApiClient.getApi().fetchNotifyList(listType, params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new ResultObserver<Result>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -77,12 +77,12 @@ public class UserNotifyListActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
 
         findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
-        NotifyListFragment fragment = (NotifyListFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+        NotifyListFragment fragment = (NotifyListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Only create and add the fragment when the container holds none, so a recreated activity
         // does not stack a second copy.
         if (fragment == null) {
             fragment = NotifyListFragment.newInstanceWithTitle(listType, title, senderId);
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,24 +15,24 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class UserRelationsActivity_ViewBinding implements Unbinder {
     private UserRelationsActivity target;
 
-    @x0
+    @UiThread
     public UserRelationsActivity_ViewBinding(UserRelationsActivity target) {
         // Binds against the window's decor view, so R.id.srl and R.id.rv must be in the activity's
         // content.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public UserRelationsActivity_ViewBinding(UserRelationsActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         UserRelationsActivity target = this.target;
         // A second unbind throws, because target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ class VideoInfoSubscriber extends ResultObserver<VideoInfoResult<String>> {
                     this.postActivity.showNoResource(this.pageId);
                 } else {
                     this.postActivity.addDisposable(ApiClient.createService(false).requestUrl(params, url, new HashMap(16)).h2(new VideoUrlMapper(this))
-                            .F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new VideoInfoResultObserver(this)));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new VideoInfoResultObserver(this)));
                 }
             } else if (response.getVideo_url() != null) {
                 // This path is taken only when url_info is null. Since only null is checked, even

@@ -4,14 +4,14 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.video.VideoInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 /**
  * Sends the raw body of the url_info request to getVideoInfo under the same pageId.
  */
-class VideoUrlMapper implements Function<ResponseBody, io.reactivex.e0<Result<VideoInfoObj>>> {
+class VideoUrlMapper implements Function<ResponseBody, io.reactivex.ObservableSource<Result<VideoInfoObj>>> {
     final VideoInfoSubscriber subscriber;
 
     VideoUrlMapper(VideoInfoSubscriber subscriber) {
@@ -19,8 +19,8 @@ class VideoUrlMapper implements Function<ResponseBody, io.reactivex.e0<Result<Vi
     }
 
     @Override
-    public io.reactivex.e0<Result<VideoInfoObj>> apply(@e ResponseBody resultInfo) throws Exception {
+    public io.reactivex.ObservableSource<Result<VideoInfoObj>> apply(@NonNull ResponseBody resultInfo) throws Exception {
         // A failure reading the body is thrown out of apply.
-        return ApiClient.getService().getVideoInfo(this.subscriber.pageId, resultInfo.string());
+        return ApiClient.getApi().getVideoInfo(this.subscriber.pageId, resultInfo.string());
     }
 }

@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMImage;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aop.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Forward button whose target depends on postStyle. Nothing happens until linkInfo has been set.
@@ -82,9 +82,9 @@ class WikiForwardClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("PostActivity.java", WikiForwardClickListener.class);
-        pointcut = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$14", "android.view.View", "v", "", "void"), 1262);
+        Factory factory = new Factory("PostActivity.java", WikiForwardClickListener.class);
+        pointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.PostActivity$14", "android.view.View", "v", "", "void"), 1262);
     }
 
     WikiForwardClickListener(PostActivity postActivity) {
@@ -93,7 +93,7 @@ class WikiForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(pointcut, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(pointcut, this, this, v);
         dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -292,7 +292,7 @@ public class WikiListFragment extends BaseFragment {
     private void requestWikiList() {
         // Requests page pageIndex with 30 items and delivers the result on the main thread. The
         // disposable is tracked so it can be cancelled together with the fragment.
-        addDisposable(ApiClient.getInstance().getWikiList(pageIndex, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getWikiList(pageIndex, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback() {
                     @Override
                     public void onNext(Object o) {

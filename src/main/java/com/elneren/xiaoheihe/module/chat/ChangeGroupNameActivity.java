@@ -71,6 +71,6 @@ public class ChangeGroupNameActivity extends BaseActivity {
      */
     final void submitName() {
         addDisposable(ApiClient.getApi().changeGroupName(targetId, et_name.getText().toString())
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new NameSubmitObserver(this)));
+                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NameSubmitObserver(this)));
     }
 }

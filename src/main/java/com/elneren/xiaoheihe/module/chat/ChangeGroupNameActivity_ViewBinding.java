@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.chat;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -25,8 +25,8 @@ public class ChangeGroupNameActivity_ViewBinding implements Unbinder {
   public ChangeGroupNameActivity_ViewBinding(ChangeGroupNameActivity target, View source) {
     this.target = target;
 
-    target.fl_remove = Utils.c(source, R.id.fl_remove, "field 'fl_remove'", FrameLayout.class);
-    target.et_name = Utils.c(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.fl_remove = Utils.findRequiredViewAsType(source, R.id.fl_remove, "field 'fl_remove'", FrameLayout.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
   }
 
   @CallSuper

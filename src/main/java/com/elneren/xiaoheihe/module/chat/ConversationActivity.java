@@ -111,10 +111,10 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
     }
 
     private void loadPrivateUserInfo(String userId) {
-        addDisposable(ApiClient.getInstance().getUserInfo(userId)
+        addDisposable(ApiClient.getApi().getUserInfo(userId)
                 .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new ResultObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onUserInfoLoaded((Result<GroupUserObj>) o);
@@ -148,10 +148,10 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
         if (groupInfoObj != null) {
             updateGroupTitle(groupInfoObj);
         } else {
-            addDisposable(ApiClient.getInstance().getGroupInfo(groupId)
+            addDisposable(ApiClient.getApi().getGroupInfo(groupId)
                     .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .f(new ResultObserver() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver() {
                         @Override
                         public void onSuccess(Object o) {
                             onGroupInfoLoaded((Result<GroupInfoObj>) o);

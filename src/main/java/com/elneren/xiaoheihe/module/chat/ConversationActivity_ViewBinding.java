@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.chat;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,7 +27,7 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     public ConversationActivity_ViewBinding(ConversationActivity target, View source) {
         this.target = target;
 
-        target.iv_rank = Utils.b(source, R.id.iv_rank, "field 'iv_rank'", ImageView.class);
+        target.iv_rank = Utils.findRequiredViewAsType(source, R.id.iv_rank, "field 'iv_rank'", ImageView.class);
     }
 
     @Override

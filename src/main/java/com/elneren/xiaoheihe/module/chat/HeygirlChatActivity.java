@@ -21,8 +21,8 @@ import com.elneren.xiaoheihe.module.sixyear.SixYearHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ChatActivityBinding;
-import databinding.TitleBarBinding;
+import com.elneren.xiaoheihe.databinding.ChatActivityBinding;
+import com.elneren.xiaoheihe.databinding.TitleBarBinding;
 
 /**
  * Chat-style page that shows four fixed messages, all with the same avatar, and marks key "3" in

@@ -25,8 +25,8 @@ import com.elneren.xiaoheihe.utils.TextUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.ValueUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,11 +125,11 @@ public class MemberPickerActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(itemDecoration);
         mAdapter = new MemberAdapter(this, mContext, mMembers, R.layout.item_group_member_picker);
         mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout.N(false);
-        mRefreshLayout.e0(false);
-        mRefreshLayout.q0(new d_2() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh empties the rows first, and loadMembers refills them through
                 // setMembers.
                 mMembers.clear();
@@ -162,9 +162,9 @@ public class MemberPickerActivity extends BaseActivity {
         List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
         if (ValueUtils.isEmpty(cache)) {
             addSubscription(ApiService.getApi().getFriendList()
-                    .J5(io.reactivex.w0.b.c())
-                    .b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiObserver<Result<List<GroupUserObj>>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -199,9 +199,9 @@ public class MemberPickerActivity extends BaseActivity {
         List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
         if (ValueUtils.isEmpty(cache)) {
             addSubscription(ApiService.getApi().getFriendList()
-                    .J5(io.reactivex.w0.b.c())
-                    .b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiObserver<Result<List<GroupUserObj>>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -238,9 +238,9 @@ public class MemberPickerActivity extends BaseActivity {
             markMembersAndShow(groupUsers, groupInfoObj);
         } else {
             addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
-                    .J5(io.reactivex.w0.b.c())
-                    .b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiObserver<Result<GroupInfoObj>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
 
                         @Override
                         public void onNext(Result<GroupInfoObj> result) {
@@ -262,9 +262,9 @@ public class MemberPickerActivity extends BaseActivity {
             setMembers(groupInfoObj.getUsers());
         } else {
             addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
-                    .J5(io.reactivex.w0.b.c())
-                    .b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiObserver<Result<GroupInfoObj>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -312,7 +312,7 @@ public class MemberPickerActivity extends BaseActivity {
                 mMembers.add(u);
             }
         }
-        mRefreshLayout.Y(0);
+        mRefreshLayout.finishRefresh(0);
         mAdapter.l();
         showContentView();
     }
@@ -354,9 +354,9 @@ public class MemberPickerActivity extends BaseActivity {
         // Ids are joined with '_'. For example, ["12","34"] becomes "12_34".
         String userIds = TextUtils.join(mSelectedIds, '_');
         addSubscription(ApiService.getApi().addGroupMembers(mTargetId, userIds)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {
@@ -377,9 +377,9 @@ public class MemberPickerActivity extends BaseActivity {
         // The group is created with an empty name. The activity closes only when the reply carries
         // a non-empty "group_id", otherwise it stays open.
         addSubscription(ApiService.getApi().createGroupChat("", userIds)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {
@@ -399,9 +399,9 @@ public class MemberPickerActivity extends BaseActivity {
         }
         String userIds = TextUtils.join(mSelectedIds, '_');
         addSubscription(ApiService.getApi().removeGroupMembers(mTargetId, userIds)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {

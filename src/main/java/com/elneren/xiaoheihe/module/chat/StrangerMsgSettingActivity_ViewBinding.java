@@ -29,8 +29,8 @@ public class StrangerMsgSettingActivity_ViewBinding implements Unbinder {
     public StrangerMsgSettingActivity_ViewBinding(StrangerMsgSettingActivity target, View source) {
         this.target = target;
 
-        target.tvLevel = Utils.f(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-        target.rlMsgLevel = Utils.f(source, R.id.rl_msg_level, "field 'rlMsgLevel'", RelativeLayout.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+        target.rlMsgLevel = Utils.findRequiredViewAsType(source, R.id.rl_msg_level, "field 'rlMsgLevel'", RelativeLayout.class);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ChatLobbyActivity extends BaseActivity {
         fragment = ChatLobbyFragment.newInstance(topic);
         fragment.S2(true);
         fragment.d3(true);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.x(R.id.fragment_container, fragment);
         transaction.m();
     }

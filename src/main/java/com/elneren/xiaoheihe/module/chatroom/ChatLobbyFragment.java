@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -396,7 +396,7 @@ public class ChatLobbyFragment extends BaseFragment {
             tv_create_room.setText("我的房间");
             vg_room_setting.setVisibility(View.VISIBLE);
             vg_room_setting.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(mContext, R.color.text_primary_color_alpha4, 2));
-            vgCreatRoom.setOnClickListener(new MyRoomClickListener(this));
+            vgCreatRoom.setOnClickListener(new LobbyFragmentMyRoomClickListener(this));
             vg_room_setting.setOnClickListener(new RoomSettingClickListener(this));
         } else {
             iv_create_room.setImageResource(R.drawable.ic_chatroom_create);
@@ -560,10 +560,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * change nothing.
      */
     private void loadFollowing() {
-        addDisposable(ApiClient.getService().getFollowingList()
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getFollowingList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -606,10 +606,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * Any other answer enters matching and starts polling from count 0.
      */
     final void requestMatch(String topic, String match) {
-        addDisposable(ApiClient.getService().matchRoom(joinKeys(selectedMatchFilters), topic, match)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().matchRoom(joinKeys(selectedMatchFilters), topic, match)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
@@ -651,11 +651,11 @@ public class ChatLobbyFragment extends BaseFragment {
             duration = 3;
         }
 
-        addDisposable(ApiClient.getService().getMatchState()
+        addDisposable(ApiClient.getApi().getMatchState()
                 .y1(duration, TimeUnit.SECONDS)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
@@ -704,10 +704,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * myRoom is set only when the parsed room has an id. The button is refreshed either way.
      */
     private void loadCurrentRoom() {
-        addDisposable(ApiClient.getService().getMyRoom(UserUtils.getUserId())
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getMyRoom(UserUtils.getUserId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -740,10 +740,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * opened.
      */
     private void loadRoomDetail() {
-        addDisposable(ApiClient.getService().getRoomDetail(myRoom.getRoom_id())
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getRoomDetail(myRoom.getRoom_id())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
@@ -771,10 +771,10 @@ public class ChatLobbyFragment extends BaseFragment {
         // Pages are requested 20 at a time.
         String topicId = topic != null ? topic.getTopic_id() : joinKeys(selectedTopics);
         String filter = joinKeys(selectedFilters);
-        addDisposable(ApiClient.getService().getRoomList(offset, 20, topicId, filter)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getRoomList(offset, 20, topicId, filter)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -783,8 +783,8 @@ public class ChatLobbyFragment extends BaseFragment {
                         super.onFailure(e);
                         showError();
                         // Both failure and completion finish the refresh and load-more indicators.
-                        mRefreshLayout.Y(0);
-                        mRefreshLayout.B(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -813,8 +813,8 @@ public class ChatLobbyFragment extends BaseFragment {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.Y(0);
-                        mRefreshLayout.B(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -824,10 +824,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * matching without extra keys; mode 0 clears the filters and reloads from the first page.
      */
     final void loadRoomFilters(String topic) {
-        addDisposable(ApiClient.getService().getRoomFilters(topic, "1")
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getRoomFilters(topic, "1")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -862,10 +862,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * key and name as desc. The result is cached in topicFilters, which MatchClickListener reuses.
      */
     final void loadTopicCategories() {
-        addDisposable(ApiClient.getService().getTopicCategories("1")
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getTopicCategories("1")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -935,8 +935,8 @@ public class ChatLobbyFragment extends BaseFragment {
         // Views must be bound before anything below touches them.
         mUnbinder = ButterKnife.bind(this, rootView);
 
-        if (n0() != null) {
-            topic = (BBSTopicObj) n0().getSerializable("room_topic");
+        if (getArguments() != null) {
+            topic = (BBSTopicObj) getArguments().getSerializable("room_topic");
         }
 
         // Topic mode preselects the fixed topic. The same KeyDescObj instance sits in both lists.
@@ -985,7 +985,7 @@ public class ChatLobbyFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Chain: the chosen topic opens the create screen under REQUEST_CREATE_ROOM, and its
@@ -1013,10 +1013,10 @@ public class ChatLobbyFragment extends BaseFragment {
      * noticeMessage.
      */
     private void loadRoomHeader() {
-        addDisposable(ApiClient.getService().getRoomListHeader()
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getRoomListHeader()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!ChatLobbyFragment.this.isActive()) {
@@ -1051,10 +1051,10 @@ public class ChatLobbyFragment extends BaseFragment {
         if (!UserUtils.isLoggedIn()) {
             return;
         }
-        addDisposable(ApiClient.getService().getUserMedals(UserUtils.getUserId(), "chat")
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getUserMedals(UserUtils.getUserId(), "chat")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (result != null && result.getResult() != null) {
@@ -1080,10 +1080,10 @@ public class ChatLobbyFragment extends BaseFragment {
         params.put("room_id", myRoom.getRoom_id());
         params.put("topic_id", topic);
         params.put("filt", filter);
-        addDisposable((io.reactivex.disposables.b) ApiClient.getService().updateRoom(params)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().updateRoom(params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (ChatRoomManager.getInstance(mContext).getCurrentRoom().getRoom_id() != null
@@ -1111,10 +1111,10 @@ public class ChatLobbyFragment extends BaseFragment {
         if (!matching) {
             return;
         }
-        addDisposable(ApiClient.getService().matchRoom(null, null, "0")
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().matchRoom(null, null, "0")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);

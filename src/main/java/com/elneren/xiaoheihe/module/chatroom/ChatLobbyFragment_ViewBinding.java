@@ -29,23 +29,23 @@ public class ChatLobbyFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each ID must exist in the layout inflated as source. The quoted text names the field
         // being filled.
-        target.tvContent = Utils.f(source, R.id.tv_content, "field 'tvContent'", MarqueeTextView.class);
-        target.ivCancel = Utils.f(source, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
-        target.rlMessage = Utils.f(source, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
-        target.vgCreatRoom = Utils.f(source, R.id.vg_creat_room, "field 'vgCreatRoom'", ViewGroup.class);
-        target.vgMatching = Utils.f(source, R.id.vg_matching, "field 'vgMatching'", ViewGroup.class);
-        target.vgBottomBar = Utils.f(source, R.id.vg_bottom_bar, "field 'vgBottomBar'", LinearLayout.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", MarqueeTextView.class);
+        target.ivCancel = Utils.findRequiredViewAsType(source, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        target.rlMessage = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
+        target.vgCreatRoom = Utils.findRequiredViewAsType(source, R.id.vg_creat_room, "field 'vgCreatRoom'", ViewGroup.class);
+        target.vgMatching = Utils.findRequiredViewAsType(source, R.id.vg_matching, "field 'vgMatching'", ViewGroup.class);
+        target.vgBottomBar = Utils.findRequiredViewAsType(source, R.id.vg_bottom_bar, "field 'vgBottomBar'", LinearLayout.class);
         // Field names do not always follow the IDs. mRefreshLayout comes from srl and
         // mRecyclerView from rv.
-        target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mStickyLayoutHeaderView = Utils.f(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
-        target.vg_match_bar = Utils.f(source, R.id.vg_match_bar, "field 'vg_match_bar'", ViewGroup.class);
-        target.iv_match_waiting = Utils.f(source, R.id.iv_match_waiting, "field 'iv_match_waiting'", ImageView.class);
-        target.iv_match_cancel = Utils.f(source, R.id.iv_match_cancel, "field 'iv_match_cancel'", ImageView.class);
-        target.iv_create_room = Utils.f(source, R.id.iv_create_room, "field 'iv_create_room'", ImageView.class);
-        target.tv_create_room = Utils.f(source, R.id.tv_create_room, "field 'tv_create_room'", TextView.class);
-        target.vg_room_setting = Utils.f(source, R.id.vg_room_setting, "field 'vg_room_setting'", ViewGroup.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mStickyLayoutHeaderView = Utils.findRequiredViewAsType(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
+        target.vg_match_bar = Utils.findRequiredViewAsType(source, R.id.vg_match_bar, "field 'vg_match_bar'", ViewGroup.class);
+        target.iv_match_waiting = Utils.findRequiredViewAsType(source, R.id.iv_match_waiting, "field 'iv_match_waiting'", ImageView.class);
+        target.iv_match_cancel = Utils.findRequiredViewAsType(source, R.id.iv_match_cancel, "field 'iv_match_cancel'", ImageView.class);
+        target.iv_create_room = Utils.findRequiredViewAsType(source, R.id.iv_create_room, "field 'iv_create_room'", ImageView.class);
+        target.tv_create_room = Utils.findRequiredViewAsType(source, R.id.tv_create_room, "field 'tv_create_room'", TextView.class);
+        target.vg_room_setting = Utils.findRequiredViewAsType(source, R.id.vg_room_setting, "field 'vg_room_setting'", ViewGroup.class);
     }
 
     @Override // butterknife.Unbinder

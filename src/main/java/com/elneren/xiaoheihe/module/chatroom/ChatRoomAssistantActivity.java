@@ -64,7 +64,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
      * command is sent.
      */
     final void setAssistant(final Member member, final String is_assistant) {
-        addDisposable(ApiClient.getApi().setChatRoomAssistant(roomDetail.getRoom_id(), member.getUserId(), is_assistant).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().setChatRoomAssistant(roomDetail.getRoom_id(), member.getUserId(), is_assistant).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onNext(Result<EncryptionParamsObj> result) {
                 if (!isActive()) {
@@ -252,7 +252,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
     }
 
     private void loadAssistants() {
-        addDisposable(ApiClient.getApi().getChatRoomAssistants(roomDetail.getRoom_id()).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getChatRoomAssistants(roomDetail.getRoom_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onNext(Result<EncryptionParamsObj> result) {
                 if (!isActive()) {
@@ -311,9 +311,9 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("room_dedtail");
         getRootContainer().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
 
-        mSmartRefreshLayout.e0(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setBackgroundResource(R.color.transparent);
-        mSmartRefreshLayout.N(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         setupList();
         loadAssistants();
     }

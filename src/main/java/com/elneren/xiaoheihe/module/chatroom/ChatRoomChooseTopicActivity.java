@@ -75,9 +75,9 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
      * activity is no longer active, so no view is touched after it has gone.
      */
     private void fetchTopicCategories() {
-        addDisposable(ApiClient.getApi().getChatRoomTopics(null).J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getChatRoomTopics(null).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!isActive()) {
@@ -85,8 +85,8 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
                         }
                         super.onFailure(e);
                         showError();
-                        mSmartRefreshLayout.Y(0);
-                        mSmartRefreshLayout.B(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -128,8 +128,8 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mSmartRefreshLayout.Y(0);
-                        mSmartRefreshLayout.B(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -194,13 +194,13 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
         mRvList.setBackgroundResource(R.color.white);
         mRvList.setAdapter(adapter);
         // Pull-to-refresh reloads the whole list through the same fetch.
-        mSmartRefreshLayout.q0(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 fetchTopicCategories();
             }
         });
-        mSmartRefreshLayout.N(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         showLoading();
         fetchTopicCategories();
     }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import androidx.annotation.i_2;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -19,23 +19,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ChatRoomChooseTopicActivity_ViewBinding implements Unbinder {
   private ChatRoomChooseTopicActivity target;
 
-  @u0
+  @UiThread
   public ChatRoomChooseTopicActivity_ViewBinding(ChatRoomChooseTopicActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public ChatRoomChooseTopicActivity_ViewBinding(ChatRoomChooseTopicActivity target, View source) {
     this.target = target;
 
     // Both fields are set inside the constructor, so they can be used as soon as ButterKnife.bind
     // returns.
-    target.mRvList = Utils.f(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.f(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChatRoomChooseTopicActivity target = this.target;
     // A second unbind throws. Clearing target before the fields makes any later call reach this

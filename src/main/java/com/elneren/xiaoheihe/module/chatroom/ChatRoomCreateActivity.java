@@ -92,9 +92,9 @@ public class ChatRoomCreateActivity extends BaseActivity {
      * reply that cannot be parsed leaves the view unchanged.
      */
     private void fetchFilters() {
-        addDisposable(ApiClient.getApi().getChatRoomFilters(topicId, null).J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getChatRoomFilters(topicId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         if (!isActive()) {
@@ -229,9 +229,9 @@ public class ChatRoomCreateActivity extends BaseActivity {
     final void submitCreateRoom() {
         String roomName = et_room_name.getText().toString();
         String filterParam = buildFilterParam();
-        addDisposable(ApiClient.getApi().createChatRoom(topicId, roomName, filterParam).J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().createChatRoom(topicId, roomName, filterParam).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!isActive()) {

@@ -29,9 +29,9 @@ public class ChatRoomCreateActivity_ViewBinding implements Unbinder {
     public ChatRoomCreateActivity_ViewBinding(ChatRoomCreateActivity target, View source) {
         this.target = target;
 
-        target.vg_room_attribute = Utils.f(source, R.id.vg_room_attribute, "field 'vg_room_attribute'", ViewGroup.class);
-        target.vg_name_subtitle = Utils.f(source, R.id.vg_name_subtitle, "field 'vg_name_subtitle'", ViewGroup.class);
-        target.et_room_name = Utils.f(source, R.id.et_room_name, "field 'et_room_name'", EditText.class);
+        target.vg_room_attribute = Utils.findRequiredViewAsType(source, R.id.vg_room_attribute, "field 'vg_room_attribute'", ViewGroup.class);
+        target.vg_name_subtitle = Utils.findRequiredViewAsType(source, R.id.vg_name_subtitle, "field 'vg_name_subtitle'", ViewGroup.class);
+        target.et_room_name = Utils.findRequiredViewAsType(source, R.id.et_room_name, "field 'et_room_name'", EditText.class);
     }
 
     @Override

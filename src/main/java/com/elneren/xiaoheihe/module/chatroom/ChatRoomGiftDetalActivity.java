@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class ChatRoomGiftDetalActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         toolbar.showBackButton();
         toolbar.setTitle("礼物明细");
-        pagerAdapter = new l(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Position 1 is the sent list and every other position the received list;

@@ -28,8 +28,8 @@ public class ChatRoomGiftDetalActivity_ViewBinding implements Unbinder {
     public ChatRoomGiftDetalActivity_ViewBinding(ChatRoomGiftDetalActivity target, View source) {
         this.target = target;
 
-        target.mSlidingTabLayout = Utils.f(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.f(source, R.id.vp, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.LinePageIndicator;
 import com.elneren.xiaoheihe.view.TagSpan;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
 
     private void loadGiftStatistic() {
         String type = mIsReceive ? "receive" : "send";
-        addDisposable(ApiClient.getInstance().getGiftStatistic(type).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getGiftStatistic(type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 // Drops responses that arrive after the fragment is no longer active.
@@ -269,15 +269,15 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     private void loadGiftRecords() {
         // "receive" or "present" is sent with the current offset and a page size of 30. The
         // statistic call uses "send" instead.
-        addDisposable((mIsReceive ? ApiClient.getInstance().getGiftRecords("receive", mPageOffset, 30) : ApiClient.getInstance().getGiftRecords("present", mPageOffset, 30)).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable((mIsReceive ? ApiClient.getApi().getGiftRecords("receive", mPageOffset, 30) : ApiClient.getApi().getGiftRecords("present", mPageOffset, 30)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) return;
                 if (mSmartRefreshLayout != null) {
                     // Stops both the refresh and the load-more indicators so neither keeps
                     // spinning after a failure.
-                    mSmartRefreshLayout.Y(0);
-                    mSmartRefreshLayout.B(0);
+                    mSmartRefreshLayout.finishRefresh(0);
+                    mSmartRefreshLayout.finishLoadMore(0);
                 }
                 super.onError(e);
                 showEmptyState();
@@ -306,8 +306,8 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             public void onComplete() {
                 if (!isActive()) return;
                 if (mSmartRefreshLayout != null) {
-                    mSmartRefreshLayout.Y(0);
-                    mSmartRefreshLayout.B(0);
+                    mSmartRefreshLayout.finishRefresh(0);
+                    mSmartRefreshLayout.finishLoadMore(0);
                 }
             }
         }));
@@ -372,9 +372,9 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         }
         mHeaderAdapter.setHeaderView(R.layout.layout_gift_record_header, headerV);
         mRvList.setAdapter(mHeaderAdapter);
-        mSmartRefreshLayout.q0(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets to the first page and reloads both records and
                 // statistics.
                 mPageOffset = 0;
@@ -382,9 +382,9 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                 loadGiftStatistic();
             }
         });
-        mSmartRefreshLayout.m0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void i(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances by one page of 30 before requesting it.
                 mPageOffset += 30;
                 loadGiftRecords();

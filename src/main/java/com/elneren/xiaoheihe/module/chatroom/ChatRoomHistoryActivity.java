@@ -35,7 +35,7 @@ public class ChatRoomHistoryActivity extends BaseActivity {
         historyFragment = ChatRoomHistoryFragment.newInstance(isFavoritesPage);
         historyFragment.S2(true);
         historyFragment.d3(true);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.x(R.id.fragment_container, historyFragment);
         transaction.m();
     }

@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,26 +58,26 @@ public class ChatRoomHistoryFragment extends BaseFragment {
 
         mUnbinder = ButterKnife.bind(this, v);
         // With no arguments the fragment keeps the default and shows history.
-        if (n0() != null) {
-            this.isFavoritesPage = n0().getBoolean("page_type");
+        if (getArguments() != null) {
+            this.isFavoritesPage = getArguments().getBoolean("page_type");
         }
         ChatRoomAdapter chatRoomAdapter = new ChatRoomAdapter(mContext, getCompositeDisposable());
         adapter = new ChatRoomListAdapter(mContext, roomList, R.layout.item_chatroom, chatRoomAdapter);
         mRvList.setLayoutManager(new LinearLayoutManager(mContext));
         mRvList.setAdapter(adapter);
-        mSmartRefreshLayout.q0(new com.scwang.smartrefresh.layout.c.d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 
             @Override
-            public void q(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts from the first page so updateRooms drops the old rows.
                 offset = 0;
                 loadRooms();
             }
         });
-        mSmartRefreshLayout.m0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void i(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances by exactly the page size sent to the API. If the two 30s
                 // differ, pages overlap or rows are skipped.
                 offset += 30;
@@ -100,9 +100,9 @@ public class ChatRoomHistoryFragment extends BaseFragment {
         // call made.
         addDisposable((isFavoritesPage ? ApiClient.getApi().getFavoriteChatRooms(offset, 30) :
                 ApiClient.getApi().getChatRoomHistory(offset, 30))
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
                     @Override
                     public void onFailure(Throwable e) {
@@ -111,8 +111,8 @@ public class ChatRoomHistoryFragment extends BaseFragment {
                         if (!isActive()) return;
                         // The layout can be null once the views are unbound.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onFailure(e);
                         showError();
@@ -139,8 +139,8 @@ public class ChatRoomHistoryFragment extends BaseFragment {
                     public void onComplete() {
                         if (!isActive()) return;
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
                 }));

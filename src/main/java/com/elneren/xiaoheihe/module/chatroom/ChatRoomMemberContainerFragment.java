@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -48,9 +48,9 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
         // The transparent bar and white icons and tabs sit over the room's own background color,
         // set below.
         mTitleBar.setBackgroundResource(R.color.transparent);
-        mTitleBar.getAppbarNavButtonView().setColorFilter(H0().getColor(R.color.white));
+        mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBar.setActionIcon(R.drawable.ic_appbar_faq);
-        mTitleBar.getAppbarActionButtonView().setColorFilter(H0().getColor(R.color.white));
+        mTitleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBar.setActionIconOnClickListener(new HelpClickListener(ChatRoomMemberContainerFragment.this));
         tabLayout = mTitleBar.getTitleTabLayout();
         tabLayout.setIndicatorColor(ColorUtils.getColor(R.color.white));
@@ -61,7 +61,7 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
         roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
         v.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
 
-        pagerAdapter = new l(o0()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {

@@ -301,7 +301,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadAssistants() {
-        addDisposable(ApiClient.getApi().getChatRoomAssistants(roomDetail.getRoom_id()).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getChatRoomAssistants(roomDetail.getRoom_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onNext(Result<EncryptionParamsObj> result) {
                 // The response can arrive after the screen has closed; touching views then is
@@ -340,7 +340,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 
     // 加载房间信息
     private void loadRoomDetail() {
-        addDisposable(ApiClient.getApi().getChatRoomDetail(roomDetail.getRoom_id()).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getChatRoomDetail(roomDetail.getRoom_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -582,7 +582,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 
         params.put("speak_level", basicInfo.getSpeak_level());
 
-        addDisposable(ApiClient.getApi().updateChatRoomInfo(params).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().updateChatRoomInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onNext(Result<EncryptionParamsObj> result) {

@@ -97,7 +97,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
     private void loadRankList() {
         // The key is rankType + "-" + rankPeriod, e.g. "contri-2". Every callback returns early
         // once the fragment is inactive, so views are never touched after it has gone.
-        addDisposable(ApiClient.getInstance().getGiftLeaderBoards(this.roomId, this.rankType + "-" + this.rankPeriod).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getGiftLeaderBoards(this.roomId, this.rankType + "-" + this.rankPeriod).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onError(Throwable th) {
                 if (!ChatroomContributionInsideFragment.this.isActive()) {
@@ -106,8 +106,8 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 // The refresh layout is null-checked because unbinding clears this field.
                 SmartRefreshLayout smartRefreshLayout = ChatroomContributionInsideFragment.this.mSmartRefreshLayout;
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.Y(0);
-                    ChatroomContributionInsideFragment.this.mSmartRefreshLayout.B(0);
+                    smartRefreshLayout.finishRefresh(0);
+                    ChatroomContributionInsideFragment.this.mSmartRefreshLayout.finishLoadMore(0);
                 }
                 super.onError(th);
                 ChatroomContributionInsideFragment.this.showErrorView();
@@ -121,8 +121,8 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 }
                 SmartRefreshLayout smartRefreshLayout = ChatroomContributionInsideFragment.this.mSmartRefreshLayout;
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.Y(0);
-                    ChatroomContributionInsideFragment.this.mSmartRefreshLayout.B(0);
+                    smartRefreshLayout.finishRefresh(0);
+                    ChatroomContributionInsideFragment.this.mSmartRefreshLayout.finishLoadMore(0);
                 }
             }
 
@@ -348,7 +348,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 ChatroomContributionInsideFragment.this.loadRankList();
             }
         });
-        this.mSmartRefreshLayout.N(false);
+        this.mSmartRefreshLayout.setEnableLoadMore(false);
         // Initial load and refreshData both show loading first. Pull-to-refresh calls loadRankList
         // without it.
         showLoading();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import butterknife.BindView;
@@ -66,7 +66,7 @@ public class ChatroomContributionRankFragment extends BaseFragment {
             this.vg_tab_bg_white.setVisibility(0);
             this.mSlidingTabLayout.setVisibility(8);
         }
-        this.pagerAdapter = new l(o0()) {
+        this.pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 // Period codes match ChatroomContributionInsideFragment: "3" is periodToday, "2"

@@ -58,8 +58,8 @@ public class ChatroomMemberFragment extends BaseFragment {
             sb.append(ChatRoomManager.getInstance(mContext).getRoomInfo().getMemberList().get(index).getUserId());
         }
         addDisposable(ApiClient.getApi().getRoomUsers(roomDetail.getRoom_id(), sb.toString())
-                .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         // The reply can arrive after the fragment is no longer active, so stop
@@ -130,9 +130,9 @@ public class ChatroomMemberFragment extends BaseFragment {
         // This must be set before fetchMemberInfo, which reads the room id from it.
         roomDetail = ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail();
 
-        mSmartRefreshLayout.e0(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setBackgroundResource(R.color.transparent);
-        mSmartRefreshLayout.N(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         // The adapter must exist before the request's reply reaches onUsersLoaded.
         setupRecyclerView();

@@ -52,7 +52,7 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.FloatingDialog;
 import com.elneren.xiaoheihe.view.TitleBar;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -230,7 +230,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         chatroomFragment = MyChatRoomFragment.newInstance(isSelf ? UserUtils.getUserId() : targetUserId);
         chatroomFragment.S2(true);
         chatroomFragment.d3(true);
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.x(R.id.fragment_container, chatroomFragment);
         ft.m();
 
@@ -315,10 +315,10 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         // targetUserId is null for self. A null result or a null payload shows the error state. A
         // response that arrives after the screen is no longer active is dropped before any view is
         // touched.
-        addDisposable(ApiClient.getService().getChatroomProfile(targetUserId)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getChatroomProfile(targetUserId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onNext(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
@@ -378,17 +378,17 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
     }
 
     @Override
-    public z<Result<PayOrderObj>> createPayOrder(String price) {
+    public Observable<Result<PayOrderObj>> createPayOrder(String price) {
         // The price is passed through unchanged, with order type "diamond".
-        return ApiClient.getService().createPayOrder("diamond", price);
+        return ApiClient.getApi().createPayOrder("diamond", price);
     }
 
     @Override
-    public z<Result<PayOrderObj>> createHriceOrder(String price) {
+    public Observable<Result<PayOrderObj>> createHriceOrder(String price) {
         // The price arrives in hundredths and is sent in whole units using integer division. "600"
         // becomes "6", and "650" also becomes "6".
         String another_price = String.valueOf(NumberUtils.parseInt(price) / 100);
-        return ApiClient.getService().createHriceOrder(another_price);
+        return ApiClient.getApi().createHriceOrder(another_price);
     }
 
     @Override
@@ -410,10 +410,10 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         // The request uses type "diamond" and hriceParam, which may be null. An error that arrives
         // after the screen goes inactive is swallowed instead of reaching the default ApiCallback
         // handling.
-        addDisposable(ApiClient.getService().getPayHome("diamond", hriceParam, null)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<PayHomeResultObj>>() {
+        addDisposable(ApiClient.getApi().getPayHome("diamond", hriceParam, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<PayHomeResultObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) return;

@@ -111,7 +111,7 @@ public class MyChatRoomFragment extends BaseFragment {
      * ChatRoomInfoObj.
      */
     private void fetchRoomInfo() {
-        addDisposable(ApiClient.getApi().getUserChatRoomInfo(userId).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getUserChatRoomInfo(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -315,7 +315,7 @@ public class MyChatRoomFragment extends BaseFragment {
                 iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.text_hint_color, DensityUtils.dp2px(mActivity, 3)));
                 tv_online.setText("");
                 tv_create.setText("立即创建");
-                vg_room_card.setOnClickListener(new CreateRoomClickListener(this));
+                vg_room_card.setOnClickListener(new MyChatRoomCreateClickListener(this));
             } else {
                 vg_sub_title.setVisibility(View.GONE);
                 vg_room_card.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class MyChatRoomFragment extends BaseFragment {
      * Requests received gifts. A null or empty item list leaves the gift wall unbound.
      */
     private void loadGiftStatistic() {
-        addDisposable(ApiClient.getApi().getGiftStatistic(userId, "receive").J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getGiftStatistic(userId, "receive").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
 
             @Override

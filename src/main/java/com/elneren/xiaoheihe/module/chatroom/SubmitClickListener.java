@@ -32,7 +32,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("ChatRoomCreateActivity.java", SubmitClickListener.class);
-        POINTCUT = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomCreateActivity$3", "android.view.View", "v", "", "void"), 206);
+        POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomCreateActivity$3", "android.view.View", "v", "", "void"), 206);
     }
 
     private static final void handleClick(SubmitClickListener outerThis, View v, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ class SubmitClickListener implements View.OnClickListener {
     private static final void aroundClick(SubmitClickListener outerThis, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint pjp) {
         // handleClick runs once for each View argument, or TabItem view, that ClickFilter accepts.
         // A rejected tap does nothing.
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
                 if (ClickFilter.shouldHandleClick(view)) {

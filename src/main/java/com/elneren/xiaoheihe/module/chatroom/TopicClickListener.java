@@ -36,7 +36,7 @@ class TopicClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("ChatRoomChooseTopicActivity.java", TopicClickListener.class);
-        POINTCUT = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomChooseTopicActivity$1$1", "android.view.View", "v", "", "void"), 127);
+        POINTCUT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomChooseTopicActivity$1$1", "android.view.View", "v", "", "void"), 127);
     }
 
     /**
@@ -63,7 +63,7 @@ class TopicClickListener implements View.OnClickListener {
     private static final void aroundClick(TopicClickListener outerThis, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint pjp) {
         // handleClick runs once for each View argument, or TabItem view, that ClickFilter accepts.
         // A rejected tap does nothing at all.
-        for (Object arg : pjp.i()) {
+        for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
                 if (ClickFilter.shouldHandleClick(view)) {

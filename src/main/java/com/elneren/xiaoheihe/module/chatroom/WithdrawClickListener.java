@@ -32,7 +32,7 @@ class WithdrawClickListener implements View.OnClickListener {
     // onClick 方法执行时的 AspectJ 连接点
     private static void initPointcuts() {
         Factory factory = new Factory("ChatRoomGiftHistoryFragment.java", WithdrawClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomGiftHistoryFragment$6", "android.view.View", "v", "", "void"), 208);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.ChatRoomGiftHistoryFragment$6", "android.view.View", "v", "", "void"), 208);
     }
 
     /**
@@ -53,7 +53,7 @@ class WithdrawClickListener implements View.OnClickListener {
      */
     private static final void checkClickable(final WithdrawClickListener listener,
                                              View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint joinPoint1) {
-        for (Object param : joinPoint1.i()) {
+        for (Object param : joinPoint1.getArgs()) {
             // 仅当点击检查通过时才执行原点击逻辑
             if (param instanceof View) {
                 if (ClickFilter.shouldIntercept((View) param)) {

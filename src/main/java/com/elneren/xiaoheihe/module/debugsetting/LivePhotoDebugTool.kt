@@ -11,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livephoto.LivePhotoInput
 import livephoto.LivePhotoOptions
-import livephoto.LivePhotoProcessor
+import com.elneren.xiaoheihe.module.debugsetting.livephoto.LivePhotoProcessor
 import livephoto.ParseResult
-import livephoto.ReadInput
+import com.elneren.xiaoheihe.module.debugsetting.livephoto.ReadInput
 import livephoto.SaveRequest
 
 object LivePhotoDebugTool {

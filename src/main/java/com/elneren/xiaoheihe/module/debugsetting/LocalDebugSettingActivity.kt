@@ -53,15 +53,15 @@ import com.elneren.xiaoheihe.view.richtext.RichTextTestActivity
 import com.elneren.xiaoheihe.view.uikit.UiKitTestActivity
 import com.elneren.xiaoheihe.webviewcore.WebViewCoreListDialog
 import com.torridor.ucropplus.UCrop
-import component.ComponentListHelper
+import com.elneren.xiaoheihe.module.debugsetting.component.ComponentListHelper
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.net.URI
 import java.net.URLEncoder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import memory.MemoryObserver
-import uetool.UeToolHelper
+import com.elneren.xiaoheihe.module.debugsetting.memory.MemoryObserver
+import com.elneren.xiaoheihe.module.debugsetting.uetool.UeToolHelper
 
 /**
  * Debug screen of local client options. Type 0 options carry a click action; type 1 options carry

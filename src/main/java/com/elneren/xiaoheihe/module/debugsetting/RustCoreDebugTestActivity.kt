@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.debugsetting
 
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityRustCoreDebugTestBinding
+import com.elneren.xiaoheihe.databinding.ActivityRustCoreDebugTestBinding
 import com.elneren.core.rustcore.infra.HBRustCoreCacheExampleDriver
 import com.elneren.core.rustcore.infra.HBRustCoreFileDownloadExampleDriver
 import com.elneren.core.rustcore.infra.HBRustCoreHttpExampleDriver

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.R;
@@ -30,15 +30,15 @@ public abstract class BaseExpressionFragment extends Fragment {
     private String title;
 
     @Override
-    public View Z2(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's view is attached by the fragment manager,
         // not here.
         return inflater.inflate(R.layout.expression_iner_fragment, container, false);
     }
 
     @Override
-    public void u3(View view, @j0 Bundle savedInstanceState) {
-        super.u3(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound first, since setupViewPager uses viewPager and indicator.
         bindViews(view);
         setupViewPager();
@@ -58,7 +58,7 @@ public abstract class BaseExpressionFragment extends Fragment {
     private void setupViewPager() {
         pages = createPages();
         // The adapter keeps the same list object as the pages field, not a copy.
-        viewPager.setAdapter(new ExpressionPagerAdapter(H1(), pages));
+        viewPager.setAdapter(new ExpressionPagerAdapter(getChildFragmentManager(), pages));
         if (shouldShowIndicator()) {
             indicator.setVisibility(View.VISIBLE);
             indicator.setViewPager(viewPager);
@@ -125,7 +125,7 @@ public abstract class BaseExpressionFragment extends Fragment {
     /**
      * 内部适配器类
      */
-    private static class ExpressionPagerAdapter extends w {
+    private static class ExpressionPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * The same list as the fragment's pages field.
          */

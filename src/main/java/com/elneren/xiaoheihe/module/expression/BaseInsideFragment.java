@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.expression;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +85,7 @@ public abstract class BaseInsideFragment extends Fragment {
         this.groups = groups;
     }
 
-    private static class ExpressionPagerAdapter extends H {
+    private static class ExpressionPagerAdapter extends FragmentStatePagerAdapter {
         private final List<ExpressionGridFragment> fragments;
 
         public ExpressionPagerAdapter(FragmentManager manager, List<ExpressionGridFragment> fragments) {

@@ -33,9 +33,9 @@ public class EmojiUtils {
      */
     public static void loadEmojiConfig() {
         DownloadUtils.loadCache("emoji_config_cache", EmojisListResultObj.class)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.w0.b.c())
-                .G5(new ResultObserver<EmojisListResultObj>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new ResultObserver<EmojisListResultObj>() {
                     @Override
                     public void onNext(EmojisListResultObj result) {
                         emojiConfig = result;
@@ -67,9 +67,9 @@ public class EmojiUtils {
         // Skips keys whose hashed file already exists, so repeated calls don't download again.
         if (isDownloaded(key)) return;
         ImageLoader.download(getEmojiDir(), key)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<File>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<File>() {
                     // Each download is a separate subscription, so one failure doesn't stop the
                     // others. A failed key has no file and is retried on the next call.
                     @Override

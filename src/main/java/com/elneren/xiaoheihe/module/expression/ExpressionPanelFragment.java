@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -65,7 +65,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         emojiRoot = (ViewGroup) view.findViewById(R.id.ll_emoji_root);
         packContainer = (ViewGroup) view.findViewById(R.id.vg_pack);
         // This is the target height for the open animation, not a height set on the view directly.
-        panelHeight = DisplayUtils.dp2px(I1(), 237.0F);
+        panelHeight = DisplayUtils.dp2px(getContext(), 237.0F);
         if (hideImgPack) {
             updateTabVisibility();
         }
@@ -173,7 +173,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         }
         // Pages within 2 of the current one stay attached.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter = new ExpressionPagerAdapter(H1(), pages);
+        pagerAdapter = new ExpressionPagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScanScroll(false);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -187,7 +187,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
             public void onPageSelected(int i) {}
         });
         viewPager.setCurrentItem(0, false);
-        Context context = I1();
+        Context context = getContext();
         // Each page gets one 52dp-wide tab, added in page order. The shared listener maps a tapped
         // tab back to its page by that position.
         for (int i = 0; i < pages.size(); i++) {
@@ -321,7 +321,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
     }
 
 
-    private static class ExpressionPagerAdapter extends w {
+    private static class ExpressionPagerAdapter extends FragmentStatePagerAdapter {
 
         private final ArrayList<BaseExpressionFragment> pages;
 

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.expression;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.H;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +156,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         this.expand();
     }
 
-    private static class ExpressionShowPagerAdapter extends H {
+    private static class ExpressionShowPagerAdapter extends FragmentStatePagerAdapter {
         private final ArrayList<BaseInsideFragment> fragments;
 
         public ExpressionShowPagerAdapter(FragmentManager manager, ArrayList<BaseInsideFragment> fragments) {

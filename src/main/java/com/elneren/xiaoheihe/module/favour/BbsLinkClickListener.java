@@ -8,16 +8,16 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row click outside edit mode for a "link" item. It opens the BBSLinkObj captured when the row was
  * bound.
  */
 class BbsLinkClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final VisitedHistoryActivity activity;
     final BBSLinkObj link;
 
@@ -31,22 +31,22 @@ class BbsLinkClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VisitedHistoryActivity.java", BbsLinkClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$3", "android.view.View", "v", "", "void"), 339);
+        Factory factory = new Factory("VisitedHistoryActivity.java", BbsLinkClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$3", "android.view.View", "v", "", "void"), 339);
     }
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the click filter accepts the clicked view.
-    private static final void checkAndRun(BbsLinkClickListener bbsLinkClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkAndRun(BbsLinkClickListener bbsLinkClickListener, View v, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         View tabView;
         // Each View or TabItem entry that passes ClickFilter opens the link once, and other
         // entries are skipped.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
                 if (ClickFilter.isValidClick(tabView)) {
@@ -61,7 +61,7 @@ class BbsLinkClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void linkBBS(BbsLinkClickListener bbsLinkClickListener, View view, c joinPoint) {
+    private static final void linkBBS(BbsLinkClickListener bbsLinkClickListener, View view, JoinPoint joinPoint) {
         BBSLinkHelper.openLink(bbsLinkClickListener.activity.mContext, bbsLinkClickListener.link);
     }
 }

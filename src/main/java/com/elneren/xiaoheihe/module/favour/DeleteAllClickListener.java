@@ -8,16 +8,16 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Clear-all button. Unlike delete-selected, it always asks for confirmation, even when the list is
  * empty.
  */
 class DeleteAllClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final VisitedHistoryActivity activity;
 
@@ -30,22 +30,22 @@ class DeleteAllClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VisitedHistoryActivity.java", DeleteAllClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$5", "android.view.View", "v", "", "void"), 146);
+        Factory factory = new Factory("VisitedHistoryActivity.java", DeleteAllClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$5", "android.view.View", "v", "", "void"), 146);
     }
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the click filter accepts the clicked view.
-    private static final void checkAndRun(DeleteAllClickListener deleteAllClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkAndRun(DeleteAllClickListener deleteAllClickListener, View v, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         View tapView;
         // Each View or TabItem entry that passes ClickFilter runs deleteAll once, and other
         // entries are skipped.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tapView = (View) o;
                 if (ClickFilter.isValidClick(tapView)) {
@@ -60,7 +60,7 @@ class DeleteAllClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void deleteAll(DeleteAllClickListener deleteAllClickListener, View view, c joinPoint) {
+    private static final void deleteAll(DeleteAllClickListener deleteAllClickListener, View view, JoinPoint joinPoint) {
         // Only the confirm callback sends the request. Cancel just closes the dialog.
         DialogUtils.showConfirmDialog(deleteAllClickListener.activity.mContext,
                 "",

@@ -8,15 +8,15 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Delete-selected button. It asks for confirmation only when at least one row is checked.
  */
 class DeleteClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final VisitedHistoryActivity activity;
 
@@ -29,22 +29,22 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VisitedHistoryActivity.java", DeleteClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$4", "android.view.View", "v", "", "void"), 123);
+        Factory factory = new Factory("VisitedHistoryActivity.java", DeleteClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$4", "android.view.View", "v", "", "void"), 123);
     }
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the click filter accepts the clicked view.
-    private static final void checkAndRun(DeleteClickListener deleteClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkAndRun(DeleteClickListener deleteClickListener, View v, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         View tabView;
         // Each View or TabItem entry that passes ClickFilter runs delete once, and other entries
         // are skipped.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
                 if (ClickFilter.isValidClick(tabView)) {
@@ -59,7 +59,7 @@ class DeleteClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void delete(DeleteClickListener deleteClickListener, View view, c joinPoint) {
+    private static final void delete(DeleteClickListener deleteClickListener, View view, JoinPoint joinPoint) {
         // With nothing checked the click does nothing: no dialog opens and no request is sent. The
         // dialog has an empty title.
         if (deleteClickListener.activity.hasCheckedItems()) {

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.favour;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -69,8 +69,8 @@ public class FavourNewListFragment extends BaseFragment {
         mRecyclerView.setPadding(0, paddingPx, 0, 0);
 
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new RefreshListener(this));
-        mRefreshLayout.a(new LoadMoreListener(this));
+        mRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
         showLoading();
         initViews();
     }
@@ -80,12 +80,12 @@ public class FavourNewListFragment extends BaseFragment {
      */
     public void initViews() {
         // Requests page pageIndex with 30 items per page.
-        addDisposable(ApiClient.getService()
+        addDisposable(ApiClient.getApi()
                 .getFavourNews(pageIndex, 30
                 )
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new NewsSubscriber(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NewsSubscriber(this)));
     }
 
     private void updateList(List<NewsObj> data) {

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.favour;
 
-import android.support.annotation.U;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -12,17 +12,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class FavourNewListFragment_ViewBinding implements Unbinder {
     private FavourNewListFragment target;
 
-    @U
+    @UiThread
     public FavourNewListFragment_ViewBinding(FavourNewListFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = butterknife.internal.f_2.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = butterknife.internal.f_2.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @android.support.annotation.i
-    public void a() {
+    @androidx.annotation.CallSuper
+    public void unbind() {
         FavourNewListFragment target = this.target;
         // Unbinding twice is an error. target is nulled before the fields are cleared, so a second
         // call throws.

@@ -8,16 +8,16 @@ import com.elneren.xiaoheihe.module.game.GameIntentFactory;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row click outside edit mode for a "game" item. It holds the game fields copied when the row was
  * bound.
  */
 class GameClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final VisitedHistoryActivity activity;
     final String gameType;
     final String hSrc;
@@ -40,22 +40,22 @@ class GameClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VisitedHistoryActivity.java", GameClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$4", "android.view.View", "v", "", "void"), 354);
+        Factory factory = new Factory("VisitedHistoryActivity.java", GameClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$4", "android.view.View", "v", "", "void"), 354);
     }
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the click filter accepts the clicked view.
-    private static final void checkAndRun(GameClickListener gameClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkAndRun(GameClickListener gameClickListener, View v, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         View tabView;
         // Each View or TabItem entry that passes ClickFilter opens the game once, and other
         // entries are skipped.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
                 if (ClickFilter.isValidClick(tabView)) {
@@ -70,7 +70,7 @@ class GameClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void openGame(GameClickListener gameClickListener, View view, c joinPoint) {
+    private static final void openGame(GameClickListener gameClickListener, View view, JoinPoint joinPoint) {
         // Passes the current user's steam id and user id, and null in the two remaining slots.
         gameClickListener.activity.mContext.startActivity(GameIntentFactory.getGameDetailIntent(gameClickListener.activity.mContext,
                 gameClickListener.hSrc,

@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * grouped under date headers. An edit mode lets the user check rows and delete them, or clear the
  * whole history.
  */
-@com.sankuai.waimai.router.annotation.d(path = "/me/data/history")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/me/data/history")
 public class VisitedHistoryActivity extends BaseActivity {
     @BindView(R.id.srl)
     SmartRefreshLayout mRefreshLayout;
@@ -109,13 +109,13 @@ public class VisitedHistoryActivity extends BaseActivity {
         if (editMode) {
             mTitleBar.setAction(R.string.complete);
             vg_edit.setVisibility(View.VISIBLE);
-            mRefreshLayout.L(false);
-            mRefreshLayout.c0(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableRefresh(false);
         } else {
             mTitleBar.setAction(R.string.edit);
             vg_edit.setVisibility(View.GONE);
-            mRefreshLayout.L(true);
-            mRefreshLayout.c0(true);
+            mRefreshLayout.setEnableLoadMore(true);
+            mRefreshLayout.setEnableRefresh(true);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -125,10 +125,10 @@ public class VisitedHistoryActivity extends BaseActivity {
     public void requestHistory() {
         // The page size 30 must match the step the load-more listener adds to pageOffset, or pages
         // overlap or skip rows.
-        addDisposable(ApiClient.getApiService().getVisitedHistory(pageOffset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<HistoryVisitedResult>>() {
+        addDisposable(ApiClient.getApi().getVisitedHistory(pageOffset, 30)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<HistoryVisitedResult>>() {
                     @Override
                     public void onNext(Result<HistoryVisitedResult> result) {
                         // A response may arrive after the activity is no longer active. Each
@@ -142,8 +142,8 @@ public class VisitedHistoryActivity extends BaseActivity {
                     public void onComplete() {
                         if (!VisitedHistoryActivity.this.isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -151,8 +151,8 @@ public class VisitedHistoryActivity extends BaseActivity {
                         if (!VisitedHistoryActivity.this.isActive()) return;
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -208,10 +208,10 @@ public class VisitedHistoryActivity extends BaseActivity {
             ids = sbIds.toString();
             types = sbTypes.toString();
         }
-        addDisposable(ApiClient.getApiService().deleteVisitedHistory(ids, types, operations)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().deleteVisitedHistory(ids, types, operations)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!VisitedHistoryActivity.this.isActive()) return;
@@ -251,17 +251,17 @@ public class VisitedHistoryActivity extends BaseActivity {
         adapter = new HistoryAdapter(mContext, historyItems, R.layout.item_history_visited);
         setupRecyclerView();
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at offset 0, so the result replaces the list.
                 pageOffset = 0;
                 requestHistory();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Advances by one page, the same 30 that requestHistory asks for.
                 pageOffset += 30;
                 requestHistory();

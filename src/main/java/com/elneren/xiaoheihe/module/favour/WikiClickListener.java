@@ -10,16 +10,16 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row click outside edit mode for a "wiki_article" item. It holds the URL and name copied when the
  * row was bound.
  */
 class WikiClickListener implements View.OnClickListener {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final VisitedHistoryActivity activity;
     final String articleName;
     final String articleUrl;
@@ -38,22 +38,22 @@ class WikiClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VisitedHistoryActivity.java", WikiClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$5", "android.view.View", "v", "", "void"), 370);
+        Factory factory = new Factory("VisitedHistoryActivity.java", WikiClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity$HistoryAdapter$5", "android.view.View", "v", "", "void"), 370);
     }
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        checkAndRun(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when the click filter accepts the clicked view.
-    private static final void checkAndRun(WikiClickListener wikiClickListener, View v, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkAndRun(WikiClickListener wikiClickListener, View v, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         View tabView;
         // Each View or TabItem entry that passes ClickFilter opens the article once, and other
         // entries are skipped.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
                 if (ClickFilter.isValidClick(tabView)) {
@@ -68,7 +68,7 @@ class WikiClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void openWiki(WikiClickListener wikiClickListener, View view, c joinPoint) {
+    private static final void openWiki(WikiClickListener wikiClickListener, View view, JoinPoint joinPoint) {
         // An empty articleUrl makes the click do nothing.
         if (!StringUtils.isEmpty(wikiClickListener.articleUrl)) {
             // Any URL starting with "http", "https" included, opens in WebActionActivity with the

@@ -47,7 +47,7 @@ private fun requestAddWishList(activity: Activity, appId: String?, checkProxy: B
     // Weak reference keeps the pending request from holding the activity alive; callbacks drop
     // results if it is gone or finishing.
     val activityWeakReference = WeakReference(activity)
-    ApiClient.getApiService().getSteamWalletJs("addwishlist_steam")
+    ApiClient.getApi().getSteamWalletJs("addwishlist_steam")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : ResultSubscriber<Result<SteamWalletJsObj>>() {

@@ -99,10 +99,10 @@ public class AppDownloadFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c3() {
-        // Pending requests are cancelled before super.c3() runs.
+    public void onDestroyView() {
+        // Pending requests are cancelled before super.onDestroyView() runs.
         requestCanceller.cancelRequests();
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AppDownloadFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, getInflatedViewHolder);
 
-        mRefreshLayout.setBackgroundColor(f2().getColor(R.color.white));
+        mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -140,20 +140,20 @@ public class AppDownloadFragment extends BaseFragment2 {
         adapter = new ApkMgrAdapter();
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refreshList();
-                mRefreshLayout.s();
+                mRefreshLayout.finishRefresh();
             }
         });
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
-    public void q3() {
-        super.q3();
+    public void onResume() {
+        super.onResume();
         // The list is rebuilt every time q3 runs, after the superclass has run.
         refreshList();
     }

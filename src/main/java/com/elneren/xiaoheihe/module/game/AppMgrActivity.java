@@ -28,7 +28,7 @@ public class AppMgrActivity extends BaseActivity {
     public void initContent() {
         setContentView(R.layout.layout_sample_vp);
         ButterKnife.bind(this);
-        mViewPager.setAdapter(new androidx.fragment.app.w(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Any position other than 0 yields the installed tab; getCount limits positions to

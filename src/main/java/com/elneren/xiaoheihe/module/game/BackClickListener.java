@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Sends a click to the activity's onBackPressed, so it acts the same as the system back key.
@@ -31,8 +31,8 @@ class BackClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", BackClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$2", "android.view.View", "v", "", "void"), 374);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", BackClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$2", "android.view.View", "v", "", "void"), 374);
     }
 
     private static final void onBack(final BackClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All work goes through runWithClickCheck, so every click is filtered first.
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         BackClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

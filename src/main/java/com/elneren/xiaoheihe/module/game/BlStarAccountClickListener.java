@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that opens ChannelsDetailActivity for a linked account of this kind. The stored
@@ -33,8 +33,8 @@ final class BlStarAccountClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", BlStarAccountClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$36", "android.view.View", "v", "", "void"), 3313);
+        Factory factory = new Factory("GameUtils.java", BlStarAccountClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$36", "android.view.View", "v", "", "void"), 3313);
     }
 
     static {
@@ -67,7 +67,7 @@ final class BlStarAccountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The advice decides whether the body runs, so a rejected click leaves this method without
         // effect.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,18 +7,18 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // bundle 卡片点击监听器
 class BundleItemClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     // 初始化方法
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", BundleItemClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$27$1", "android.view.View", "v", "", "void"), 1730);
+        Factory factory = new Factory("GameDetailFragment.java", BundleItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$27$1", "android.view.View", "v", "", "void"), 1730);
     }
 
     final BundleAdapter adapter;  // BundleAdapter 适配器
@@ -45,16 +45,16 @@ class BundleItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * The action runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click does nothing.
      */
-    private static final void checkClick(BundleItemClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPoint0) {
-        Object[] args = joinPoint0.i();
+    private static final void checkClick(BundleItemClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
+        Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
@@ -68,7 +68,7 @@ class BundleItemClickListener implements View.OnClickListener {
         } 
     }
 
-    private static final void openBundleTarget(BundleItemClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void openBundleTarget(BundleItemClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // Only "dlc" opens the game detail page, with platform "pc" and the user and Steam ids
         // read at click time. Any other type, including null, opens GameListActivity with just
         // bundleId, and hSrc is not passed.

@@ -47,7 +47,7 @@ class BundlePurchaseClickListener implements View.OnClickListener {
         // Start the activity before dismissing. Fragment.startActivity throws
         // IllegalStateException when the fragment is not attached, and starting first keeps it
         // attached during the call.
-        fragment.startActivity(MallPurchaseBundleActivity.createIntent(fragment.I1(), listener.owner.appId, listener.bundleId, listener.bundleType, false));
+        fragment.startActivity(MallPurchaseBundleActivity.createIntent(fragment.getContext(), listener.owner.appId, listener.bundleId, listener.bundleType, false));
         listener.owner.dismissDialog();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -28,8 +28,8 @@ class BuyClickListener implements View.OnClickListener {
 
     // Prepares the join point that describes onClick for the click aspect.
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", BuyClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$50", "android.view.View", "v", "", "void"), 2484);
+        Factory factory = new Factory("GameDetailsFragment.java", BuyClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$50", "android.view.View", "v", "", "void"), 2484);
     }
 
     private static final void handleClick(BuyClickListener buyClickListener, View view, JoinPoint joinPoint) {
@@ -55,7 +55,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

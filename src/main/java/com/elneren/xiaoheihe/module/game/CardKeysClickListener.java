@@ -14,7 +14,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the list of recharge card keys for this order when its view is clicked.
@@ -36,8 +36,8 @@ class CardKeysClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", CardKeysClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$25", "android.view.View", "v", "", "void"), 1121);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", CardKeysClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$25", "android.view.View", "v", "", "void"), 1121);
     }
 
     private static final void loadKeyDescs(final CardKeysClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -88,7 +88,7 @@ class CardKeysClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         CardKeysClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

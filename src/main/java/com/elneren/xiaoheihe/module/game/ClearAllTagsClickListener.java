@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Resets every selected filter and hides the selected filters bar.
@@ -21,8 +21,8 @@ class ClearAllTagsClickListener implements View.OnClickListener {
     private final GamesLibraryFragment fragment;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", ClearAllTagsClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$24", "android.view.View", "v", "", "void"), 1363);
+        Factory factory = new Factory("GamesLibraryFragment.java", ClearAllTagsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$24", "android.view.View", "v", "", "void"), 1363);
     }
 
     ClearAllTagsClickListener(GamesLibraryFragment fragment) {
@@ -32,7 +32,7 @@ class ClearAllTagsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

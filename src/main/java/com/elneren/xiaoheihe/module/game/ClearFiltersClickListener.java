@@ -13,7 +13,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Unchecks every tag and checks "all", leaving the tag panel in its default state.
@@ -23,8 +23,8 @@ class ClearFiltersClickListener implements View.OnClickListener {
     private final GamesLibraryFragment fragment;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", ClearFiltersClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$16", "android.view.View", "v", "", "void"), 948);
+        Factory factory = new Factory("GamesLibraryFragment.java", ClearFiltersClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$16", "android.view.View", "v", "", "void"), 948);
     }
 
     ClearFiltersClickListener(GamesLibraryFragment fragment) {
@@ -34,7 +34,7 @@ class ClearFiltersClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

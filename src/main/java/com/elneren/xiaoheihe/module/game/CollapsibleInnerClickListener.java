@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * This listener is installed by CollapsibleToggleClickListener after its first accepted click, so
@@ -29,8 +29,8 @@ class CollapsibleInnerClickListener implements View.OnClickListener {
 
     // Builds the static join point describing the woven onClick.
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", CollapsibleInnerClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$89$1", "android.view.View", "v2", "", "void"), 4614);
+        Factory factory = new Factory("GameDetailFragment.java", CollapsibleInnerClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$89$1", "android.view.View", "v2", "", "void"), 4614);
     }
     private static final void runClickBody(CollapsibleInnerClickListener listener, View view, JoinPoint point) {
         // The fragment is reached through the toggle listener that was passed in.
@@ -39,7 +39,7 @@ class CollapsibleInnerClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
         // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
         // directly.
         aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);

@@ -9,18 +9,18 @@ import com.elneren.xiaoheihe.bean.game.GameListHeaderObj;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // 游戏奖项合集点击监听器
 class CollectionClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     // 初始化方法
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", CollectionClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$5$1", "android.view.View", "view", "", "void"), 589);
+        Factory factory = new Factory("GameDetailFragment.java", CollectionClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$5$1", "android.view.View", "view", "", "void"), 589);
     }
 
     final GameAwardObj award;
@@ -38,16 +38,16 @@ class CollectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * The action runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click does nothing.
      */
-    private static final void checkClick(CollectionClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPointInfo) {
-        Object[] args = joinPointInfo.i();
+    private static final void checkClick(CollectionClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPointInfo) {
+        Object[] args = joinPointInfo.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
@@ -62,7 +62,7 @@ class CollectionClickListener implements View.OnClickListener {
     }
 
     // 打开合集详情（onClick）
-    private static final void openCollection(CollectionClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void openCollection(CollectionClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // Without a collection id the click does nothing.
         if (!StringUtils.isEmpty(listener.award.getCollection_id())) {
             GameListHeaderObj obj = new GameListHeaderObj();

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ColorResetClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
@@ -22,8 +22,8 @@ class ColorResetClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GamesLibraryFragment.java", ColorResetClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$8", "android.view.View", "v", "", "void"), 650);
+        Factory factory = new Factory("GamesLibraryFragment.java", ColorResetClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$8", "android.view.View", "v", "", "void"), 650);
     }
 
     private static final void onClickBody(ColorResetClickListener colorResetClickListener, View view, JoinPoint joinPoint) {
@@ -55,7 +55,7 @@ class ColorResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(joinPointStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
         onClickAround(this, view, joinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 }

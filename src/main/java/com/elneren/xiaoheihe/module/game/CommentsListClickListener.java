@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class CommentsListClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class CommentsListClickListener implements View.OnClickListener {
      * Its position before the static block matters: a null initializer placed after the block
      * would overwrite ajc$preClinit's result.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ String gameId;
 
@@ -33,11 +33,11 @@ class CommentsListClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", CommentsListClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$6", "android.view.View", "v", "", "void"), 385);
+        Factory factory = new Factory("GameRecommendFragment.java", CommentsListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$6", "android.view.View", "v", "", "void"), 385);
     }
 
-    private static final void originOnClick(CommentsListClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(CommentsListClickListener listener, View view, JoinPoint joinPoint) {
         GameRecommendFragment gameRecommendFragment = listener.fragment;
         // Opens the recommended comments list for gameId. The fragment's activity serves only as
         // the intent's context.
@@ -45,10 +45,10 @@ class CommentsListClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(CommentsListClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(CommentsListClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Each passing element launches the screen again, so repeated or zero launches per click
         // are possible.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -61,7 +61,7 @@ class CommentsListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class CompilationClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class CompilationClickListener implements View.OnClickListener {
      * Declared ahead of the static block so the value from ajc$preClinit survives; static
      * initializers run in text order.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
 
     static {
@@ -30,11 +30,11 @@ class CompilationClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", CompilationClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$7", "android.view.View", "v", "", "void"), 392);
+        Factory factory = new Factory("GameRecommendFragment.java", CompilationClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$7", "android.view.View", "v", "", "void"), 392);
     }
 
-    private static final void originOnClick(CompilationClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(CompilationClickListener listener, View view, JoinPoint joinPoint) {
         // A fresh header is built per click, with only its title set from
         // R.string.game_compilation, so nothing carries over between clicks.
         GameListHeaderObj gameListHeaderObj = new GameListHeaderObj();
@@ -44,10 +44,10 @@ class CompilationClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(CompilationClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(CompilationClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Each element that passes the filter starts another compilation screen, so one click may
         // yield several launches or none.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -60,7 +60,7 @@ class CompilationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

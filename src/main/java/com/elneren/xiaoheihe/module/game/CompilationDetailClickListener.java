@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that opens GameCompilationDetailActivity for a recommended game list item.
@@ -27,8 +27,8 @@ final class CompilationDetailClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", CompilationDetailClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$13", "android.view.View", "v", "", "void"), 1540);
+        Factory factory = new Factory("GameUtils.java", CompilationDetailClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$13", "android.view.View", "v", "", "void"), 1540);
     }
 
     static {
@@ -60,7 +60,7 @@ final class CompilationDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The filter decision is made inside the advice, not here.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

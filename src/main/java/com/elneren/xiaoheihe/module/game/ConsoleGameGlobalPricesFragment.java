@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -112,11 +112,11 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
             }
         }
         addDisposable(
-                ApiClient.getService()
+                ApiClient.getApi()
                         .getConsoleGamePrices(appId, params)
-                        .c(io.reactivex.g.b_2.b())
-                        .a(io.reactivex.a.b.b_2.a())
-                        .f(new PricesSubscriber(this)));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new PricesSubscriber(this)));
     }
 
     final void refreshContent() {

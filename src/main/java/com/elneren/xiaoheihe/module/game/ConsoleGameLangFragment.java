@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ConsoleGameLangFragment extends BaseFragment {
 
         RecyclerView rvList = view.findViewById(R.id.rv_list);
         progressBar = view.findViewById(R.id.progress);
-        adapter = new BaseRecyclerAdapter<GameLangObj>(I1(), gameLangList, R.layout.item_console_game_lang) {
+        adapter = new BaseRecyclerAdapter<GameLangObj>(getContext(), gameLangList, R.layout.item_console_game_lang) {
             @Override
             public void onBindItem(BaseRecyclerAdapter.ViewHolder helper, GameLangObj item) {
 
@@ -88,13 +88,13 @@ public class ConsoleGameLangFragment extends BaseFragment {
                 ImageLoader.loadImage(item.getImage(), cell0);
                 helper.setText(R.id.cell1, item.getDesc());
                 // "1" marks a supported language
-                cell2.setImageDrawable("1".equals(item.getChinese()) ? f2().getDrawable(R.drawable.ic_checked_large) : null);
-                cell3.setImageDrawable("1".equals(item.getJapanese()) ? f2().getDrawable(R.drawable.ic_checked_large) : null);
-                cell4.setImageDrawable("1".equals(item.getEnglish()) ? f2().getDrawable(R.drawable.ic_checked_large) : null);
+                cell2.setImageDrawable("1".equals(item.getChinese()) ? getResources().getDrawable(R.drawable.ic_checked_large) : null);
+                cell3.setImageDrawable("1".equals(item.getJapanese()) ? getResources().getDrawable(R.drawable.ic_checked_large) : null);
+                cell4.setImageDrawable("1".equals(item.getEnglish()) ? getResources().getDrawable(R.drawable.ic_checked_large) : null);
 
             }
         };
-        rvList.setLayoutManager(new LinearLayoutManager(I1()));
+        rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
     }
 
@@ -108,9 +108,9 @@ public class ConsoleGameLangFragment extends BaseFragment {
 
     private void loadGameLangs() {
         addDisposable(ApiClient.getApi().getConsoleGameLangs(appId, platform)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameLangListObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameLangListObj>>() {
                     @Override
                     public void onNext(Result<GameLangListObj> result) {
                         // The response can arrive after the fragment is no longer active, when its

@@ -64,7 +64,7 @@ class DownloadStateListener implements BottomBtnBinder.DownloadListener {
                 this.clickView.setOnClickListener(new InstallAppClickListener(this, progress, filePath));
             } else {
                 this.labelView.setText(R.string.download);
-                this.clickView.setOnClickListener(new DownloadClickListener(this, task, progress, this));
+                this.clickView.setOnClickListener(new PauseResumeDownloadClickListener(this, task, progress, this));
             }
         } else {
             // Any other status only shows the progress view; the icon, label and click action keep

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the complete winners list. It is attached only when get_prize_user_num exceeds the rows
@@ -16,15 +16,15 @@ import t.c.b.c.e;
  */
 class EarnItemDetailClickListener implements View.OnClickListener {
     final GameRollRoomDetailActivity activity;
-    private static c.b pointcut = null;
+    private static JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
     }
 
     private static void initPointcut() {
-        e factory = new e("GameRollRoomDetailActivity.java", EarnItemDetailClickListener.class);
-        pointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$8", "android.view.View", "v", "", "void"), 375);
+        Factory factory = new Factory("GameRollRoomDetailActivity.java", EarnItemDetailClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$8", "android.view.View", "v", "", "void"), 375);
     }
 
     EarnItemDetailClickListener(GameRollRoomDetailActivity activity) {
@@ -34,8 +34,8 @@ class EarnItemDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // v is the only argument of the join point, so the handler runs at most once per click.
-        org.aspectj.lang.c linkClickPoint = e.F(pointcut, this, this, v);
-        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) linkClickPoint);
+        org.aspectj.lang.JoinPoint linkClickPoint = Factory.makeJP(pointcut, this, this, v);
+        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) linkClickPoint);
     }
 
     /**
@@ -43,15 +43,15 @@ class EarnItemDetailClickListener implements View.OnClickListener {
      *
      * @param v 点击的view
      */
-    private static final void openEarnItemDetail(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint) {
+    private static final void openEarnItemDetail(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint) {
         // Uses the intent room id, not the bound room's id.
         viewClickEvent.activity.mContext.startActivity(GameRollEarnItemDetailActivity.createIntent(viewClickEvent.activity.mContext, viewClickEvent.activity.roomId));
     }
 
-    private static final void aroundOnClick(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+    private static final void aroundOnClick(EarnItemDetailClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // The handler runs only for View or TabItem arguments that ClickFilter.isClickAllowed
         // accepts.
-        Object[] objects = joinPoint.i();
+        Object[] objects = joinPoint.getArgs();
         for (Object object : objects) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

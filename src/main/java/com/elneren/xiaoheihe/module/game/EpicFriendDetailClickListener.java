@@ -14,7 +14,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the Epic detail page for the friend at a fixed index in a caller's list.

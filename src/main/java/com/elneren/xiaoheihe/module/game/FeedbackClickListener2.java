@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the feedback page through the app router when clicked.
@@ -32,8 +32,8 @@ class FeedbackClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", FeedbackClickListener2.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$26", "android.view.View", "v", "", "void"), 1156);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", FeedbackClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$26", "android.view.View", "v", "", "void"), 1156);
     }
 
     private static final void openFeedback(final FeedbackClickListener2 outerClass_this, View view, JoinPoint joinPoint) {
@@ -64,7 +64,7 @@ class FeedbackClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // onClick does no work itself. Everything goes through runWithClickCheck, so the filter
         // always applies.
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         FeedbackClickListener2.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Toggles one tag and keeps the "all" option the opposite of whether any tag is checked.
@@ -21,8 +21,8 @@ class FilterItemToggleClickListener implements View.OnClickListener {
     private final KeyDescObj filter;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", FilterItemToggleClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$13", "android.view.View", "v", "", "void"), 848);
+        Factory factory = new Factory("GamesLibraryFragment.java", FilterItemToggleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$13", "android.view.View", "v", "", "void"), 848);
     }
 
     FilterItemToggleClickListener(GamesLibraryFragment fragment, KeyDescObj filter) {
@@ -33,7 +33,7 @@ class FilterItemToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

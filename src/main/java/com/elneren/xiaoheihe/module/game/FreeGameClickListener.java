@@ -16,7 +16,7 @@ import java.util.Collections;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the add-free-game screen for one license and picks the screen by the license's platform.
@@ -35,8 +35,8 @@ class FreeGameClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", FreeGameClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$75", "android.view.View", "v", "", "void"), 3758);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", FreeGameClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$75", "android.view.View", "v", "", "void"), 3758);
     }
 
     private static final void openFreeGame(FreeGameClickListener freeGameClickListener, View v, JoinPoint joinPoint) {
@@ -71,7 +71,7 @@ class FreeGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class GameAFragment extends BaseFragment {
         // Cleared before the adapter exists, so the pager starts with zero pages until the tab
         // list arrives.
         keyDescList.clear();
-        pagerAdapter = new r(E()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 KeyDescObj keyDescObj = keyDescList.get(position);
@@ -193,7 +193,7 @@ public class GameAFragment extends BaseFragment {
     private void loadGameList() {
         // When the fragment is no longer active, both callbacks return before touching views or
         // the base handlers.
-        addDisposable(ApiClient.getService().getGameTabList(com.umeng.analytics.a_2.b(mContext)).c(io.reactivex.f.b.b()).a(io.reactivex.a.b.a_2.a()).f(new ApiCallback<Result<List<KeyDescObj>>>() {
+        addDisposable(ApiClient.getApi().getGameTabList(com.umeng.analytics.a_2.b(mContext)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<List<KeyDescObj>>>() {
             @Override
             public void onNext(Result<List<KeyDescObj>> result) {
                 if (!isActive()) {

@@ -35,9 +35,9 @@ public class GameAchievementsActivity extends BaseActivity {
         GameAchievementsFragment fragment = (GameAchievementsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = GameAchievementsFragment.newInstance(gameID, userID);
-            getSupportFragmentManager().r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class GameAchievementsFragment extends BaseFragment2 {
         headerAdapter.addHeader(R.layout.item_game_achievements_header, headerView);
         mRecyclerView.setAdapter(headerAdapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh restarts at offset 0, which makes onDataLoaded clear the list and
                 // rebind the header.
                 pageOffset = 0;
@@ -121,9 +121,9 @@ public class GameAchievementsFragment extends BaseFragment2 {
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The step equals the page size of 30 sent in requestAchieveData, so offsets run
                 // 0, 30, 60.
                 pageOffset += 30;
@@ -141,9 +141,9 @@ public class GameAchievementsFragment extends BaseFragment2 {
      * decides whether results replace or extend the list.
      */
     private void requestAchieveData() {
-        addDisposable(ApiClient.getInstance().getGameAchieves(userId, gameId, pageOffset, 30, sortType)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
+        addDisposable(ApiClient.getApi().getGameAchieves(userId, gameId, pageOffset, 30, sortType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GamePlayStatObj>>() {
                     @Override
                     public void onNext(Result<GamePlayStatObj> result) {
@@ -162,8 +162,8 @@ public class GameAchievementsFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -173,8 +173,8 @@ public class GameAchievementsFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

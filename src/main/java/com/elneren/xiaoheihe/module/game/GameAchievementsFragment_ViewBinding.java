@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -19,16 +19,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GameAchievementsFragment_ViewBinding implements Unbinder {
   private GameAchievementsFragment target;
 
-  @x0
+  @UiThread
   public GameAchievementsFragment_ViewBinding(GameAchievementsFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     GameAchievementsFragment target = this.target;
     // target is cleared before the fields are, so a second unbind always throws.

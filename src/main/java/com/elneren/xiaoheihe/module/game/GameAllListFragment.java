@@ -3,12 +3,12 @@ package com.elneren.xiaoheihe.module.game;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -133,7 +133,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
         unbinder = ButterKnife.bind(this, view);
         // Pages are built from tabs on demand, so tabs must be updated before notifyDataSetChanged
         // is called.
-        pagerAdapter = new r(E()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return GameSortedListFragment.newInstance(tabs.get(position));
@@ -147,7 +147,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
             /**
              * 显示 tab 上的文字
              */
-            @ag
+            @NonNull
             @Override
             public CharSequence getPageTitle(int position) {
 

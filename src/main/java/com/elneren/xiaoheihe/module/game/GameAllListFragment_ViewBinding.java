@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.game;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,18 +19,18 @@ import com.elneren.xiaoheihe.R;
 public class GameAllListFragment_ViewBinding implements Unbinder {
     private GameAllListFragment target;
 
-    @at
+    @UiThread
     public GameAllListFragment_ViewBinding(GameAllListFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = butterknife.internal.d.b(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = butterknife.internal.d.b(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
-        target.mFilterImageView = butterknife.internal.d.b(source, R.id.iv_filter, "field 'mFilterImageView'", ImageView.class);
-        target.mFilterDescTextView = butterknife.internal.d.b(source, R.id.tv_filter_desc, "field 'mFilterDescTextView'", TextView.class);
+        target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mFilterImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'mFilterImageView'", ImageView.class);
+        target.mFilterDescTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_filter_desc, "field 'mFilterDescTextView'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         GameAllListFragment target = this.target;
         // unbind works only once; a second call throws.

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,11 +23,11 @@ public class GameBFragment_ViewBinding implements Unbinder {
   public GameBFragment_ViewBinding(GameBFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, R.id.tl_home, "field 'mTabLayout'", EZTabLayout.class);
-    target.mHomeSearchImageView = Utils.b(source, R.id.iv_home_search, "field 'mHomeSearchImageView'", ImageView.class);
-    target.mHomeMsgImageView = Utils.b(source, R.id.iv_home_msg, "field 'mHomeMsgImageView'", ImageView.class);
-    target.mPointHomeMsgImageView = Utils.b(source, R.id.iv_point_home_msg, "field 'mPointHomeMsgImageView'", ImageView.class);
-    target.mViewPager = Utils.b(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_home, "field 'mTabLayout'", EZTabLayout.class);
+    target.mHomeSearchImageView = Utils.findRequiredViewAsType(source, R.id.iv_home_search, "field 'mHomeSearchImageView'", ImageView.class);
+    target.mHomeMsgImageView = Utils.findRequiredViewAsType(source, R.id.iv_home_msg, "field 'mHomeMsgImageView'", ImageView.class);
+    target.mPointHomeMsgImageView = Utils.findRequiredViewAsType(source, R.id.iv_point_home_msg, "field 'mPointHomeMsgImageView'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

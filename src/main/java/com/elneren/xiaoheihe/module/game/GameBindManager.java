@@ -10,10 +10,10 @@ import com.elneren.xiaoheihe.bean.game.GameBindInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.s0.o_2;
-import io.reactivex.w0.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,17 +34,17 @@ public class GameBindManager {
 
     }
 
-    private z<GameBindInfoObj> fetchBindInfo() {
+    private Observable<GameBindInfoObj> fetchBindInfo() {
         // Once bind info is cached it is returned without a request; this class never clears it.
         if (bindInfo != null) {
-            return z.i3(bindInfo).F5(b.c()).X3(a.b());
+            return Observable.just(bindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
-        return ApiClient.getService().getGameBindInfo().w3(new o_2<Result<GameBindInfoObj>, GameBindInfoObj>() {
+        return ApiClient.getApi().getGameBindInfo().map(new Function<Result<GameBindInfoObj>, GameBindInfoObj>() {
             @Override
             public GameBindInfoObj apply(Result<GameBindInfoObj> gameBindInfoObjResult) throws Exception {
                 return gameBindInfoObjResult.getResult();
             }
-        }).F5(b.c()).X3(a.b());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static GameBindManager getInstance() {
@@ -104,8 +104,8 @@ public class GameBindManager {
         return bind_info != null ? bind_info.getGame_bind_logo() : null;
     }
 
-    public void loadBindInfo(io.reactivex.g0<GameBindInfoObj> callback) {
-        fetchBindInfo().c(new ResultObserver<GameBindInfoObj>() {
+    public void loadBindInfo(io.reactivex.Observer<GameBindInfoObj> callback) {
+        fetchBindInfo().subscribe(new ResultObserver<GameBindInfoObj>() {
             @Override
             public void onNext(GameBindInfoObj gameBindInfoObj) {
                 super.onNext(gameBindInfoObj);

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -81,7 +81,7 @@ public class GameCommentsActivity extends BaseActivity implements GameCommentsFr
         fragments.add(newestFragment);
 
         String[] titles = new String[]{getString(R.string.hottest_comment), getString(R.string.newest_comment)};
-        pagerAdapter = new ai(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,9 +142,9 @@ public class GameCommentsFragment extends BaseFragment {
                 loadComments();
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // offset is advanced before the request: 0, then 30, then 60. The step must equal
                 // the page size passed in loadComments.
                 offset += 30;
@@ -159,17 +159,17 @@ public class GameCommentsFragment extends BaseFragment {
     private void loadComments() {
         // Page size 30 here must match the load-more step.
         addDisposable(ApiClient.getApi().getGameComments(appId, sortType, offset, 30)
-                .c(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new ResultObserver<Result<GameCommentsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameCommentsObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Each callback touches views only while isActive is true.
                         if (isActive()) {
                             super.onError(e);
                             showError();
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -177,8 +177,8 @@ public class GameCommentsFragment extends BaseFragment {
                     public void onComplete() {
                         if (isActive()) {
                             super.onComplete();
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -201,9 +201,9 @@ public class GameCommentsFragment extends BaseFragment {
 
     private void updateLinkAward(final LinkInfoObj link, final String award) {
         addDisposable(ApiClient.getApi().awardLink(link.getLinkid(), award)
-                .c(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isActive()) {

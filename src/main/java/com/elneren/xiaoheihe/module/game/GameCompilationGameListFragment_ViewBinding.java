@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,8 +22,8 @@ public class GameCompilationGameListFragment_ViewBinding implements Unbinder {
     public GameCompilationGameListFragment_ViewBinding(GameCompilationGameListFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

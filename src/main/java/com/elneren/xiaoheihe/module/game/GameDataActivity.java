@@ -50,7 +50,7 @@ public class GameDataActivity extends BaseActivity {
             Fragment fragment = GameCardBinder.createGameDataFragment(game_id, data_url, hey_box_id, steam_id, player_id);
             fragment.K4(true);
             fragment.y4(true);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

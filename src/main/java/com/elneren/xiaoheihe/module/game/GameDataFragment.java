@@ -234,7 +234,7 @@ public class GameDataFragment extends BaseFragment2 {
     }
 
     private void loadGameAchievements() {
-        addDisposable(ApiClient.getInstance()
+        addDisposable(ApiClient.getApi()
                 .getGameAchievements(steamId64, steamAppId, achieveOffset, 30, sortType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ public class GameDataFragment extends BaseFragment2 {
     }
 
     private void loadGameData() {
-        addDisposable(ApiClient.getInstance()
+        addDisposable(ApiClient.getApi()
                 .getGamePlayStat(userId, steamId64, steamAppId, achieveOffset, 30, sortType, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class GameDataFragment extends BaseFragment2 {
         // replies are being polled.
         if (canUpdate) {
             canUpdate = false;
-            addDisposable(ApiClient.getInstance()
+            addDisposable(ApiClient.getApi()
                     .requestUpdate("inventory", null, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +383,7 @@ public class GameDataFragment extends BaseFragment2 {
     private void pollInventoryUpdate(final int attempt) {
         // The reply is handed on (attempt - 1) * 2 seconds late: 0 s for attempt 1, 2 s for
         // attempt 2, 8 s for attempt 5. This spaces the polls further apart each time.
-        addDisposable(ApiClient.getInstance()
+        addDisposable(ApiClient.getApi()
                 .getUpdateStatus("inventory", null, userId)
                 .delay((attempt - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.elneren.xiaoheihe.R;
@@ -29,26 +29,26 @@ public class GameDataFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string names the target field, so keep it matching when a field is renamed.
-    target.mRefreshLayout = g.f(source, R.id.srl_fragment_game_data, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mVgGameInfo = g.f(source, R.id.vg_fragment_game_data_game_info, "field 'mVgGameInfo'", ViewGroup.class);
-    target.mVgInventory = g.f(source, R.id.vg_fragment_game_data_inventory, "field 'mVgInventory'", ViewGroup.class);
-    target.mVgAchievement = g.f(source, R.id.vg_fragment_game_data_achievement, "field 'mVgAchievement'", ViewGroup.class);
-    target.mVgBadge = g.f(source, R.id.vg_fragment_game_data_badge, "field 'mVgBadge'", ViewGroup.class);
-    target.mVgFriend = g.f(source, R.id.vg_fragment_game_data_friend, "field 'mVgFriend'", ViewGroup.class);
-    target.mRvAchievementList = g.f(source, R.id.rv_fragment_game_data_achievement_list, "field 'mRvAchievementList'", RecyclerView.class);
-    target.mVgAchievementTitle = g.f(source, R.id.vg_fragment_game_data_achievement_title, "field 'mVgAchievementTitle'", ViewGroup.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_fragment_game_data, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mVgGameInfo = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_game_info, "field 'mVgGameInfo'", ViewGroup.class);
+    target.mVgInventory = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_inventory, "field 'mVgInventory'", ViewGroup.class);
+    target.mVgAchievement = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_achievement, "field 'mVgAchievement'", ViewGroup.class);
+    target.mVgBadge = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_badge, "field 'mVgBadge'", ViewGroup.class);
+    target.mVgFriend = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_friend, "field 'mVgFriend'", ViewGroup.class);
+    target.mRvAchievementList = Utils.findRequiredViewAsType(source, R.id.rv_fragment_game_data_achievement_list, "field 'mRvAchievementList'", RecyclerView.class);
+    target.mVgAchievementTitle = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_achievement_title, "field 'mVgAchievementTitle'", ViewGroup.class);
     // Unlike its neighbours this id has the steam_detail prefix, yet it must still be found inside
     // the same source view.
-    target.mVgPrivateInventoryCard = g.f(source, R.id.vg_steam_detail_inventory_private_card, "field 'mVgPrivateInventoryCard'", ViewGroup.class);
-    target.mVgAchievementList = g.f(source, R.id.vg_fragment_game_data_achievement_list, "field 'mVgAchievementList'", ViewGroup.class);
-    target.mUserNumLinearLayout = g.f(source, R.id.ll_user_num, "field 'mUserNumLinearLayout'", LinearLayout.class);
-    target.mUserNumPreviewLinearLayout = g.f(source, R.id.ll_user_num_preview, "field 'mUserNumPreviewLinearLayout'", LinearLayout.class);
-    target.mUserNumDetailLinearLayout = g.f(source, R.id.ll_user_num_detail, "field 'mUserNumDetailLinearLayout'", LinearLayout.class);
-    target.mUserNumChartDescTextView = g.f(source, R.id.tv_user_num_chart_desc, "field 'mUserNumChartDescTextView'", TextView.class);
-    target.mUserNumLineChart = g.f(source, R.id.lc_user_num, "field 'mUserNumLineChart'", LineChart.class);
+    target.mVgPrivateInventoryCard = Utils.findRequiredViewAsType(source, R.id.vg_steam_detail_inventory_private_card, "field 'mVgPrivateInventoryCard'", ViewGroup.class);
+    target.mVgAchievementList = Utils.findRequiredViewAsType(source, R.id.vg_fragment_game_data_achievement_list, "field 'mVgAchievementList'", ViewGroup.class);
+    target.mUserNumLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_user_num, "field 'mUserNumLinearLayout'", LinearLayout.class);
+    target.mUserNumPreviewLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_user_num_preview, "field 'mUserNumPreviewLinearLayout'", LinearLayout.class);
+    target.mUserNumDetailLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_user_num_detail, "field 'mUserNumDetailLinearLayout'", LinearLayout.class);
+    target.mUserNumChartDescTextView = Utils.findRequiredViewAsType(source, R.id.tv_user_num_chart_desc, "field 'mUserNumChartDescTextView'", TextView.class);
+    target.mUserNumLineChart = Utils.findRequiredViewAsType(source, R.id.lc_user_num, "field 'mUserNumLineChart'", LineChart.class);
     // These two fields use snake_case names, and the quoted text must match them exactly.
-    target.cv_monthly_player = g.f(source, R.id.cv_monthly_player, "field 'cv_monthly_player'", CardView.class);
-    target.ll_monthly_player = g.f(source, R.id.ll_monthly_player, "field 'll_monthly_player'", LinearLayout.class);
+    target.cv_monthly_player = Utils.findRequiredViewAsType(source, R.id.cv_monthly_player, "field 'cv_monthly_player'", CardView.class);
+    target.ll_monthly_player = Utils.findRequiredViewAsType(source, R.id.ll_monthly_player, "field 'll_monthly_player'", LinearLayout.class);
   }
 
   @Override

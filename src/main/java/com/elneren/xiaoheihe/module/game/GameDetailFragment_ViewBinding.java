@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -24,7 +24,7 @@ public class GameDetailFragment_ViewBinding implements Unbinder {
 
     private GameDetailFragment target;
 
-    @x0
+    @UiThread
     public GameDetailFragment_ViewBinding(GameDetailFragment target, View source) {
         this.target = target;
 
@@ -43,7 +43,7 @@ public class GameDetailFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         GameDetailFragment target = this.target;
         // A second unbind, or one after the target was cleared, fails here instead of silently

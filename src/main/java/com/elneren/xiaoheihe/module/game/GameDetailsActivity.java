@@ -542,9 +542,9 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     @Override
     public void refreshComments(final boolean refresh) {
         if ("mobile".equals(gameType)) {
-            addSubscription(ApiClient.getService().getMobileGameDetails(source, gameId)
-                    .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiCallback<Result<MobileGameDetailsObj>>() {
+            addSubscription(ApiClient.getApi().getMobileGameDetails(source, gameId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<Result<MobileGameDetailsObj>>() {
                         @Override
                         public void onError(Throwable t) {
                             // Late responses are dropped once the activity is no longer active. An
@@ -570,9 +570,9 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("console".equals(gameType)) {
-            addSubscription(ApiClient.getService().getConsoleGameDetails(source, gameId)
-                    .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiCallback<Result<GameDetailsObj>>() {
+            addSubscription(ApiClient.getApi().getConsoleGameDetails(source, gameId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
                         public void onError(Throwable t) {
                             if (!GameDetailsActivity.this.isActive()) {
@@ -593,9 +593,9 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("script".equals(gameType)) {
-            addSubscription(ApiClient.getService().getScriptGameDetails(source, gameId)
-                    .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiCallback<Result<GameDetailsObj>>() {
+            addSubscription(ApiClient.getApi().getScriptGameDetails(source, gameId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
                         public void onError(Throwable t) {
                             if (!GameDetailsActivity.this.isActive()) {
@@ -616,9 +616,9 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else {
-            addSubscription(ApiClient.getService().getGameDetails(source, gameId, skuId)
-                    .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                    .K5(new ApiCallback<Result<GameDetailsObj>>() {
+            addSubscription(ApiClient.getApi().getGameDetails(source, gameId, skuId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
                         public void onError(Throwable t) {
                             if (!GameDetailsActivity.this.isActive()) {
@@ -682,7 +682,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         tabLayout = titleBar.getTitleTabLayout();
         // The adapter reads the live tabs list. Changing that list and calling
         // notifyDataSetChanged is how pages change.
-        pagerAdapter = new androidx.fragment.app.l(getSupportFragmentManager()) {
+        pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabs.size();

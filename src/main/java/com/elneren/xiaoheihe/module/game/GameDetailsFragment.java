@@ -83,7 +83,7 @@ import com.elneren.xiaoheihe.module.account.ShareDialog;
 import com.elneren.xiaoheihe.module.mall.MallOrderManager;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.EmptyApiCallback;
+import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
@@ -104,8 +104,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1671,10 +1671,10 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * so that a detached fragment never builds a dialog.
      */
     final void fetchGameNotice() {
-        addDisposable(ApiClient.getService().getGameNotice(mGameId)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<Result<KeyDescObj>>() {
+        addDisposable(ApiClient.getApi().getGameNotice(mGameId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<KeyDescObj>>() {
                     @Override
                     public void onSuccess(Result<KeyDescObj> result) {
                         if (!isActive()) {
@@ -1945,10 +1945,10 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     final void submitRequest(String action, String phone) {
-        addDisposable(ApiClient.getService().submitGameRequest(action, phone, null)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<>()));
+        addDisposable(ApiClient.getApi().submitGameRequest(action, phone, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<>()));
     }
 
     /**
@@ -1956,10 +1956,10 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * matching entry go without a ConcurrentModificationException.
      */
     final void deleteComment(final String linkID) {
-        addDisposable(ApiClient.getService().deleteComment(linkID)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<Result>() {
+        addDisposable(ApiClient.getApi().deleteComment(linkID)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result) {
                         if (!isActive()) {
@@ -1986,10 +1986,10 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     final void reportComment(String linkID) {
-        addDisposable(ApiClient.getService().reportComment(linkID, null)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<Result>() {
+        addDisposable(ApiClient.getApi().reportComment(linkID, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result) {
                         if (!isActive()) {
@@ -2013,17 +2013,17 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ((GameDetailsActivity) mActivity).addPageId("follow");
         }
 
-        z call = null;
+        Observable call = null;
         if ("unfollowing".equalsIgnoreCase(state)) {
-            call = ApiClient.getService().unfollowGame(mGameId);
+            call = ApiClient.getApi().unfollowGame(mGameId);
         } else if ("following".equalsIgnoreCase(state)) {
-            call = ApiClient.getService().followGame(mGameId);
+            call = ApiClient.getApi().followGame(mGameId);
         }
 
         if (call != null) {
-            addDisposable((io.reactivex.disposables.b) call.J5(io.reactivex.w0.b.c())
-                    .b4(a.b())
-                    .K5(new EmptyApiCallback()));
+            addDisposable((io.reactivex.disposables.Disposable) call.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<>()));
         }
     }
 
@@ -2223,7 +2223,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     final void sendCommentVote(LinkInfoObj obj, String type) {
-        addDisposable(ApiClient.getService().voteComment(obj.getLinkid(), type).J5(io.reactivex.w0.b.c()).b4(a.b()).K5(new ApiCallback<>()));
+        addDisposable(ApiClient.getApi().voteComment(obj.getLinkid(), type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<>()));
     }
 
     final void shareRatingCard() {
@@ -2374,8 +2374,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
         // Page size 30 must match the step that load-more adds to mOffset. The filter map is
         // rebuilt from the applied selection on each call.
-        addDisposable(ApiClient.getService().getGameComments(mGameId, mSort, mOffset, 30, filterQueries).J5(io.reactivex.w0.b.c()).b4(a.b())
-                .K5(new ApiCallback<Result<GameCommentsObj>>() {
+        addDisposable(ApiClient.getApi().getGameComments(mGameId, mSort, mOffset, 30, filterQueries).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<GameCommentsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
                         // Cleared before the isActive check, so the flag resets even when the view
@@ -2386,8 +2386,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         }
 
                         super.onFailure(e);
-                        mRefreshLayout.Y(0);
-                        mRefreshLayout.B(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -2409,8 +2409,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         }
 
                         super.onComplete();
-                        mRefreshLayout.Y(0);
-                        mRefreshLayout.B(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -2520,18 +2520,18 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     final void submitSubscription(String state, String phone) {
-        z call;
+        Observable call;
         if ("unsubscribing".equalsIgnoreCase(state)) {
-            call = ApiClient.getService().unsubscribeGame(mGameId);
+            call = ApiClient.getApi().unsubscribeGame(mGameId);
         } else if ("subscribing".equalsIgnoreCase(state)) {
-            call = ApiClient.getService().subscribeGame(mGameId, phone);
+            call = ApiClient.getApi().subscribeGame(mGameId, phone);
         } else {
             call = null;
         }
         if (call != null) {
-            addDisposable((io.reactivex.disposables.b) call.J5(io.reactivex.w0.b.c())
-                    .b4(a.b())
-                    .K5(new EmptyApiCallback()));
+            addDisposable((io.reactivex.disposables.Disposable) call.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ApiCallback<>()));
         }
     }
 
@@ -2944,20 +2944,20 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mAdapter.addHeaderAt(R.layout.item_game_detail_header, headerView, null, 0);
         mRecyclerView.setAdapter(mAdapter);
 
-        mRefreshLayout.q0(new com.scwang.smartrefresh.layout.c.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh delegates to the host with forceRefresh false.
                 if (mInteractionListener != null) {
                     mInteractionListener.refreshComments(false);
                 }
             }
         });
-        mRefreshLayout.E(true);
-        mRefreshLayout.c(true);
-        mRefreshLayout.m0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void i(com.scwang.smartrefresh.layout.b.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!mLoadingComments) {
                     // The first load-more starts at 0 when nothing has loaded. Later ones advance
                     // by one page of 30.
@@ -3055,7 +3055,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    public void C1() {
+    public void onDestroyView() {
         if (mConnectivityReceiver != null) {
             unregisterReceiver(mConnectivityReceiver);
         }
@@ -3066,12 +3066,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mVideoView.B0();
         }
         mDownloadHelper.release();
-        super.C1();
+        super.onDestroyView();
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDetach() {
+        super.onDetach();
         mInteractionListener = null;
     }
 
@@ -3091,8 +3091,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     public void updateDetails(GameDetailsWrapperObj obj, boolean fromCache) {
         // Assigned before the null check, so a null object also clears the stored details.
         mGameDetails = obj;
-        mRefreshLayout.Y(0);
-        mRefreshLayout.B(0);
+        mRefreshLayout.finishRefresh(0);
+        mRefreshLayout.finishLoadMore(0);
         hideLoadingView();
         if (obj == null) {
             showEmpty();
@@ -3127,8 +3127,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
 
         // The refresh and load-more controls are enabled only when comments exist.
-        mRefreshLayout.e0(mHasComments);
-        mRefreshLayout.N(mHasComments);
+        mRefreshLayout.setEnableRefresh(mHasComments);
+        mRefreshLayout.setEnableLoadMore(mHasComments);
     }
 
     @Override
@@ -3148,16 +3148,16 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onPause() {
+        super.onPause();
         if (mVideoView != null) {
             mVideoView.v1();
         }
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onResume() {
+        super.onResume();
         if (pendingCommentRefresh && mGameDetails != null) {
             if (mInteractionListener != null) {
                 // Cleared only when a host listener is present, so the refresh waits for one. It
@@ -3209,13 +3209,13 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Prefers F0() as the listener and falls back to the context. If neither implements it,
+        // Prefers getParentFragment() as the listener and falls back to the context. If neither implements it,
         // attaching fails with a RuntimeException.
-        if (F0() instanceof GameDetailInteractionListener) {
-            mInteractionListener = (GameDetailInteractionListener) F0();
+        if (getParentFragment() instanceof GameDetailInteractionListener) {
+            mInteractionListener = (GameDetailInteractionListener) getParentFragment();
         } else {
             if (!(context instanceof GameDetailInteractionListener)) {
-                throw new RuntimeException(F0() + " or " + context + " must implement GameDetailInteractionListener");
+                throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameDetailInteractionListener");
             }
             mInteractionListener = (GameDetailInteractionListener) context;
         }

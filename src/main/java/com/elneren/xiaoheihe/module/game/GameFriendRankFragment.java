@@ -86,8 +86,8 @@ public class GameFriendRankFragment extends BaseFragment2 {
                         if (!GameFriendRankFragment.this.isActive()){
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -95,8 +95,8 @@ public class GameFriendRankFragment extends BaseFragment2 {
                         if (!GameFriendRankFragment.this.isActive()){
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         GameFriendRankFragment.this.showError();
                         e.printStackTrace();
@@ -197,9 +197,9 @@ public class GameFriendRankFragment extends BaseFragment2 {
         };
         mRvList.setAdapter(adapter);
         mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
-        mSmartRefreshLayout.o0((new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener((new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting these three fields makes the next response clear the list, re-add the
                 // user's own rank and treat every row as newly bound.
                 userRankAdded = false;
@@ -208,9 +208,9 @@ public class GameFriendRankFragment extends BaseFragment2 {
                 loadFriendRanking();
             }
         }));
-        mSmartRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pages are 30 entries, matching the request size, so offsets go 0, 30, 60.
                 offset += 30;
                 loadFriendRanking();

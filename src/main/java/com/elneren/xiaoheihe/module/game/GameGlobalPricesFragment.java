@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +75,11 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
      */
     private void loadPrices() {
         addDisposable(
-                ApiClient.getService()
+                ApiClient.getApi()
                         .getGameGlobalPrices(steamAppId)
-                        .c(io.reactivex.g.b_2.b())
-                        .a(io.reactivex.a.b.b_2.a())
-                        .f(new GamePricesSubscriber(this)));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new GamePricesSubscriber(this)));
     }
 
     @Override

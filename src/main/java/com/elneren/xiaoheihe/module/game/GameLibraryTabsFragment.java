@@ -58,13 +58,13 @@ public class GameLibraryTabsFragment extends GamesLibraryBaseFragment implements
         KeyDescObj rec_tab = new KeyDescObj();
         rec_tab.setIndex(0);
         rec_tab.setKey(REC_TAB_KEY);
-        rec_tab.setDesc(m2(R.string.recommend));
+        rec_tab.setDesc(getString(R.string.recommend));
         list.add(rec_tab);
         KeyDescObj ranking_tab = new KeyDescObj();
         // Index 1 is the page onRecommendRefresh switches to, so the ranking tab must stay second.
         ranking_tab.setIndex(1);
         ranking_tab.setKey(RANKING_TAB_KEY);
-        ranking_tab.setDesc(m2(R.string.bbs_rank));
+        ranking_tab.setDesc(getString(R.string.bbs_rank));
         list.add(ranking_tab);
     }
 

@@ -46,7 +46,7 @@ class GameListAdapter extends BaseRecyclerAdapter2<GameObj> {
                 if (gameObj.getIxrilin_price() != null) {
                     button.setClickable(false);
                 } else {
-                    button.setOnClickListener(new FollowClickListener(this, gameObj, button));
+                    button.setOnClickListener(new MobileGameFollowClickListener(this, gameObj, button));
                 }
 
                 // Tapping anywhere on the row opens the game's detail page.

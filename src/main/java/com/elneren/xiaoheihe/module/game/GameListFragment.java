@@ -9,10 +9,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.IdRes;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.IdRes;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -308,9 +308,9 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page size is 30, matching the limit in loadGames, so offset advances by
                 // exactly one page.
                 offset = offset + 30;
@@ -1018,8 +1018,8 @@ public class GameListFragment extends BaseFragment {
         }
         addDisposable(ApiClient.getApi().getGameList(platform.getUrl(), params, offset, 30)
                 .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .f(new ApiCallback<Result<GameListObj>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<GameListObj>>() {
                     @Override
                     public void h_() {
                         // Results that arrive after the fragment stopped being active are dropped,
@@ -1027,8 +1027,8 @@ public class GameListFragment extends BaseFragment {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.g(0);
-                        mRefreshLayout.h(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.h_();
                     }
 
@@ -1048,8 +1048,8 @@ public class GameListFragment extends BaseFragment {
                         }
                         super.onError(throwable);
                         showError();
-                        mRefreshLayout.g(0);
-                        mRefreshLayout.h(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -1057,8 +1057,8 @@ public class GameListFragment extends BaseFragment {
     private void loadDailySales() {
         addDisposable(ApiClient.getApi().getDailySales()
                 .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .f(new ApiCallback<Result<GameStoreDailySalesObj>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<GameStoreDailySalesObj>>() {
                     @Override
                     public void onNext(Result<GameStoreDailySalesObj> result) {
                         if (!isActive()) {
@@ -1269,7 +1269,7 @@ public class GameListFragment extends BaseFragment {
             // Only a visible fragment reacts, so among several lists only the shown one responds.
             if (intent.getAction().equals("com.elneren.xiaoheihe.game.gotop") && mIsVisible) {
                 mRecyclerView.e(0);
-                mRefreshLayout.a(0, 1f);
+                mRefreshLayout.autoRefresh(0, 1f);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,9 +23,9 @@ public class GameListFragment_ViewBinding implements Unbinder {
   public GameListFragment_ViewBinding(GameListFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.b(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mStickyLayoutHeaderView = Utils.b(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mStickyLayoutHeaderView = Utils.findRequiredViewAsType(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
   }
 
   @Override

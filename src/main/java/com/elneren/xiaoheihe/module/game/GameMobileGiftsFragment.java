@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     private void loadBundles() {
         // Each callback returns early when the fragment is no longer active, so a reply arriving
         // after teardown touches no views.
-        addDisposable(ApiClient.getInstance().getGameMobileBundles().F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<GameMobileBundlesObj>>() {
+        addDisposable(ApiClient.getApi().getGameMobileBundles().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesObj>>() {
             @Override
             public void onNext(Result<GameMobileBundlesObj> result) {
                 if (!isActive()) return;
@@ -71,8 +71,8 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
             public void onComplete() {
                 if (!isActive()) return;
                 super.onComplete();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -80,8 +80,8 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
                 if (!isActive()) return;
                 super.onError(e);
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -143,10 +143,10 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         destroyBanner();
         bundleAdapter.release();
-        super.c3();
+        super.onDestroyView();
     }
 
     /**
@@ -158,7 +158,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
             return;
         }
         mRecyclerView.scrollToPosition(0);
-        mRefreshLayout.a0();
+        mRefreshLayout.autoRefresh();
     }
 
     public void destroyBanner() {
@@ -178,12 +178,12 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_refresh_rv);
 
         unbinder = ButterKnife.bind(this, view);
-        mRefreshLayout.setBackgroundColor(f2().getColor(R.color.white));
+        mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
         // Bundle cards (type 0) get no inset. Banner and title rows get 12dp on both sides and
         // 10dp on top. Positions beyond wrapperList fall back to type 0.
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@androidx.annotation.i0 Rect outRect, @androidx.annotation.i0 View view, @androidx.annotation.i0 RecyclerView parent, @androidx.annotation.i0 RecyclerView.State state) {
+            public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 int index = parent.getChildAdapterPosition(view);
                 int itemType = 0;
                 if (index < wrapperList.size()) {
@@ -204,13 +204,13 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
         // A pull refresh reloads the whole set. This screen does not page.
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadBundles();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (needsLoad) {
             showLoadingView();
         }
@@ -235,14 +235,14 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         pauseBanner();
     }
 
     @Override
-    public void t3() {
-        super.t3();
+    public void onStop() {
+        super.onStop();
         resumeBanner();
     }
 
@@ -349,7 +349,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
                 labelView.setVisibility(View.GONE);
             }
             bannerView.addView(labelView);
-            bannerView.setOnClickListener(new ProtocolClickListener(this, obj));
+            bannerView.setOnClickListener(new GiftsBannerClickListener(this, obj));
             return bannerView;
         }
     }

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,16 +18,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GameMobileRecFragment_ViewBinding implements Unbinder {
     private GameMobileRecFragment target;
 
-    @x0
+    @UiThread
     public GameMobileRecFragment_ViewBinding(GameMobileRecFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         GameMobileRecFragment target = this.target;
         // unbind works once: the first call clears target, so a second call throws.

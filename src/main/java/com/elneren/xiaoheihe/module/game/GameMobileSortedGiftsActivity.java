@@ -33,12 +33,12 @@ public class GameMobileSortedGiftsActivity extends BaseActivity {
         titleBarHelper.setTitle(title);
         titleView.setVisibility(View.VISIBLE);
 
-        GameMobileSortedGiftsFragment fragment = (GameMobileSortedGiftsFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+        GameMobileSortedGiftsFragment fragment = (GameMobileSortedGiftsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A new fragment is created and attached to fragment_container only when none is found
         // there, so an existing one is not duplicated.
         if (fragment == null) {
             fragment = GameMobileSortedGiftsFragment.newInstance(sortType);
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
     private GameBundleAdapter bundleAdapter = new GameBundleAdapter();
 
     private void loadGifts() {
-        addDisposable(ApiClient.getInstance().getGameMobileSortedBundles(sortType, offset, 30).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<GameMobileBundlesCategoryObj>>() {
+        addDisposable(ApiClient.getApi().getGameMobileSortedBundles(sortType, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesCategoryObj>>() {
             @Override
             public void onNext(Result<GameMobileBundlesCategoryObj> result) {
                 if (!isActive()) return;
@@ -59,8 +59,8 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
             public void onComplete() {
                 if (!isActive()) return;
                 super.onComplete();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -68,8 +68,8 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
                 if (!isActive()) return;
                 super.onError(e);
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -100,9 +100,9 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         bundleAdapter.release();
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -112,10 +112,10 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
 
         // sortType stays null when no arguments were set.
-        if (G1() != null) {
-            sortType = G1().getString(SORT_TYPE_KEY);
+        if (getArguments() != null) {
+            sortType = getArguments().getString(SORT_TYPE_KEY);
         }
-        mRefreshLayout.setBackgroundColor(f2().getColor(R.color.white));
+        mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         giftAdapter = new BaseRecyclerAdapter<GameMobileBundleObj>(activity, giftList, R.layout.item_game_mobile_bundle) {
             @Override
@@ -125,17 +125,17 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
             }
         };
         mRecyclerView.setAdapter(giftAdapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Resetting to 0 before the request makes showGifts clear the old items.
                 offset = 0;
                 loadGifts();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // The offset is advanced before the request, and the reply is appended.
                 offset += 30;
                 loadGifts();

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -57,8 +57,8 @@ public class GameNewsActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new NewsListAdapter(mContext, newsList);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(new GameNewsRefreshListener(this));
-        mRefreshLayout.a(new GameNewsLoadMoreListener(this));
+        mRefreshLayout.setOnRefreshListener(new GameNewsRefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new GameNewsLoadMoreListener(this));
         // The first page loads immediately, with pageIndex still at its default 0.
         showLoading();
         loadNews();
@@ -81,11 +81,11 @@ public class GameNewsActivity extends BaseActivity {
      * Requests page pageIndex of this game's news, 30 items per page.
      */
     final void loadNews() {
-        addDisposable(ApiClient.getService()
+        addDisposable(ApiClient.getApi()
                 .getGameNews(steamAppId, pageIndex, 30)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new GameNewsSubscriber(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new GameNewsSubscriber(this)));
     }
 
     private void showNews(List<NewsObj> result) {

@@ -55,8 +55,8 @@ public class GameNormalDataActivity extends BaseActivity {
             fragment.K4(true);
             fragment.y4(true);
             getSupportFragmentManager().beginTransaction()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -64,7 +64,7 @@ public class GamePlayerRankActivity extends BaseActivity {
                 getString(R.string.friend_rank),
                 getString(R.string.ixrilin_user_rank),
         };
-        pagerAdapter = new androidx.fragment.app.w(getSupportFragmentManager()) {
+        pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

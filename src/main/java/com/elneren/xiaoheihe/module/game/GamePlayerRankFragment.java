@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,9 +46,9 @@ public class GamePlayerRankFragment extends BaseFragment2 {
 
     private void loadRankData() {
         addDisposable(ApiClient.getApi().getGamePlayStat(appId, userId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result<GamePlayStatObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GamePlayStatObj>>() {
                     @Override
                     public void onNext(Result<GamePlayStatObj> result) {
                         // Results that arrive after the fragment is no longer active are dropped,
@@ -88,7 +88,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
+                        mSmartRefreshLayout.finishRefresh(0);
                     }
 
                     @Override
@@ -98,8 +98,8 @@ public class GamePlayerRankFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         showErrorView();
                         e.printStackTrace();
@@ -109,7 +109,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
 
     /**
      * The ids travel as fragment arguments set through p4. onViewInflated reads them back via
-     * G1(), and they stay null if the arguments are missing.
+     * getArguments(), and they stay null if the arguments are missing.
      */
     public static GamePlayerRankFragment newInstance(String appId, String userId) {
         GamePlayerRankFragment fragment = new GamePlayerRankFragment();
@@ -130,13 +130,13 @@ public class GamePlayerRankFragment extends BaseFragment2 {
         setContentLayout(R.layout.fragment_friend_ranking);
         // Binding must follow setContentLayout so the ids are found in the inflated content.
         unbinder = ButterKnife.bind(this, rootView);
-        if (G1() != null) {
-            appId = G1().getString(ARG_APP_ID);
-            userId = G1().getString(ARG_USER_ID);
+        if (getArguments() != null) {
+            appId = getArguments().getString(ARG_APP_ID);
+            userId = getArguments().getString(ARG_USER_ID);
         }
         titleBar.setVisibility(View.GONE);
         titleDivider.setVisibility(View.GONE);
-        adapter = new BaseRecyclerAdapter2<IxrilinRankObj>(I1(), rankList) {
+        adapter = new BaseRecyclerAdapter2<IxrilinRankObj>(getContext(), rankList) {
             // one extra item for the title row at position 0
             @Override
             public int getItemCount() {
@@ -178,16 +178,16 @@ public class GamePlayerRankFragment extends BaseFragment2 {
             }
         };
         mRvList.setAdapter(adapter);
-        mRvList.setLayoutManager(new LinearLayoutManager(I1()));
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Forget first-bind state before reloading so the refreshed rows bind as new.
                 boundPositions.clear();
                 loadRankData();
             }
         });
-        mSmartRefreshLayout.L(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         // The loading view shows until the first response replaces it with content or the error
         // view.
         showLoadingView();

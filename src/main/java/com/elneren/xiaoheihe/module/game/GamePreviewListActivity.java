@@ -44,7 +44,7 @@ public class GamePreviewListActivity extends com.elneren.xiaoheihe.base.BaseActi
         GamePreviewListFragment recommendFragment = GamePreviewListFragment.newInstance("2");
         fragments.add(gameListFragment);
         fragments.add(recommendFragment);
-        vp.setAdapter(new androidx.fragment.app.w(getSupportFragmentManager()) {
+        vp.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

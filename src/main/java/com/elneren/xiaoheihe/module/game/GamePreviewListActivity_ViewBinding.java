@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 
@@ -28,7 +28,7 @@ public class GamePreviewListActivity_ViewBinding implements Unbinder {
     public GamePreviewListActivity_ViewBinding(GamePreviewListActivity target, View source) {
         this.target = target;
 
-        target.vp = g.f(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class GamePreviewListFragment extends BaseFragment2 {
      * on TYPE_ALL pages.
      */
     @Override
-    public void c3() {
+    public void onDestroyView() {
         unregisterReceiverSafely(updateReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     /**
@@ -190,7 +190,7 @@ public class GamePreviewListFragment extends BaseFragment2 {
                         hideKeyboard(searchEditText);
                         if (!StringUtils.isEmpty(searchText)) {
                             mRecyclerView.scrollToPosition(0);
-                            mRefreshLayout.a0();
+                            mRefreshLayout.autoRefresh();
 
                             return true;
                         }
@@ -234,8 +234,8 @@ public class GamePreviewListFragment extends BaseFragment2 {
                 if(TYPE_SEARCH.equals(pageType)){
                     String searchText = getSearchText();
                     if(StringUtils.isEmpty(searchText)){
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
 
                         return;
                     }
@@ -271,7 +271,7 @@ public class GamePreviewListFragment extends BaseFragment2 {
         }
 
         mRecyclerView.scrollToPosition(0);
-        mRefreshLayout.a0();
+        mRefreshLayout.autoRefresh();
     }
 
     private void hideKeyboard(View editTextArg) {
@@ -304,7 +304,7 @@ public class GamePreviewListFragment extends BaseFragment2 {
     final void loadGamePreviews() {
         Observable<Result<GamePreviewResult>> req = null;
         if (TYPE_APPLY.equals(pageType)) {   //我的预约页
-            req = ApiClient.getService().getMyGamePreviewList(pageOffset, 30);
+            req = ApiClient.getApi().getMyGamePreviewList(pageOffset, 30);
         } else {    //游戏预约主页 或者 搜索页
             // The query holds "search" only for non-empty text, plus one entry per group mapping
             // the group key to its first checked option's key. Groups with nothing checked are
@@ -326,10 +326,10 @@ public class GamePreviewListFragment extends BaseFragment2 {
                 }
             }
 
-            req = ApiClient.getService().getGamePreviewList(map, pageOffset, 30);
+            req = ApiClient.getApi().getGamePreviewList(map, pageOffset, 30);
         }
 
-        addDisposable(req.F5(Schedulers.c()).X3(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GamePreviewResult>>() {
+        addDisposable(req.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GamePreviewResult>>() {
             @Override
             public void onNext(Result<GamePreviewResult> result) {
                 // Each callback returns early once the fragment is inactive, so no views are
@@ -351,8 +351,8 @@ public class GamePreviewListFragment extends BaseFragment2 {
                     return;
                 }
 
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
 
                 super.onComplete();
             }
@@ -369,8 +369,8 @@ public class GamePreviewListFragment extends BaseFragment2 {
                 if (!TYPE_SEARCH.equals(pageType)) {
                     showErrorView();
                 }
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }

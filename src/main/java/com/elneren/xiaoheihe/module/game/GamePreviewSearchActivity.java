@@ -25,7 +25,7 @@ public class GamePreviewSearchActivity extends com.elneren.xiaoheihe.base.BaseAc
             fragment = GamePreviewListFragment.newInstance("1");
             fragment.K4(true);
             fragment.y4(true);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

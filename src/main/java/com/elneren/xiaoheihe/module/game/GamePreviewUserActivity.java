@@ -25,7 +25,7 @@ public class GamePreviewUserActivity extends com.elneren.xiaoheihe.base.BaseActi
             fragment = GamePreviewListFragment.newInstance("2");
             fragment.K4(true);
             fragment.y4(true);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -232,9 +232,9 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         GameSortedListFragment fragment = GameSortedListFragment.newInstance(sortType);
         fragment.K4(true);
         fragment.y4(true);
-        H1().r()
-                .C(R.id.fragment_container, fragment)
-                .q();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     // ==================== 筛选弹窗 ====================
@@ -335,7 +335,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
                         optionTextView.setIncludeFontPadding(false);
                         String optionDesc = option.getDesc();
                         optionTextView.setText(optionDesc);
-                        optionTextView.setOnClickListener(new FilterOptionClickListener(this, option, filter));
+                        optionTextView.setOnClickListener(new RankingFilterOptionClickListener(this, option, filter));
                         Paint textPaint = optionTextView.getPaint();
                         // Estimated width is the text plus 6dp padding on each side, rounded to
                         // the nearest pixel and at least the 60dp min width. For example, 101.6px
@@ -529,7 +529,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
 
             mFilterImageView.setVisibility(View.VISIBLE);
             mFilterShadow.setVisibility(View.VISIBLE);
-            mFilterImageView.setOnClickListener(new FilterButtonClickListener(this));
+            mFilterImageView.setOnClickListener(new RankingFilterButtonClickListener(this));
         } else {
             mFilterImageView.setVisibility(View.GONE);
             mFilterShadow.setVisibility(View.GONE);
@@ -598,8 +598,8 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
      */
     public void refreshSortedList() {
         // A no-op when no list fragment is in the container.
-        GameSortedListFragment fragment = (GameSortedListFragment) H1()
-                .p0(R.id.fragment_container);
+        GameSortedListFragment fragment = (GameSortedListFragment) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             fragment.resetAndRefresh();
         }
@@ -654,8 +654,8 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
     public void onViewInflated(View view) {
         setContentLayout(R.layout.fragment_game_ranking);
         unbinder = ButterKnife.bind(this, view);
-        if (G1() != null) {
-            platform = G1().getString(FILTER_HEAD_KEY);
+        if (getArguments() != null) {
+            platform = getArguments().getString(FILTER_HEAD_KEY);
         }
         mHeadFilterLinearLayout.setVisibility(View.GONE);
         // Shown once the first list load reports back.

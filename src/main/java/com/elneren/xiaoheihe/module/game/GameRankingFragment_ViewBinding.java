@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elneren.xiaoheihe.R;
@@ -24,14 +24,14 @@ public class GameRankingFragment_ViewBinding implements Unbinder {
     public GameRankingFragment_ViewBinding(GameRankingFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = g.f(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
-        target.mHeadFilterLinearLayout = g.f(source, R.id.ll_head_filter, "field 'mHeadFilterLinearLayout'", LinearLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTabLayout'", TabLayout.class);
+        target.mHeadFilterLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_head_filter, "field 'mHeadFilterLinearLayout'", LinearLayout.class);
         // This one and mFilterShadow are bound without a class argument, unlike the typed lookups
         // around them.
-        target.mSortFilterView = g.e(source, R.id.vg_sort_filter, "field 'mSortFilterView'");
-        target.mFilterImageView = g.f(source, R.id.iv_filter, "field 'mFilterImageView'", ImageView.class);
-        target.mFilterShadow = g.e(source, R.id.filter_shadow, "field 'mFilterShadow'");
-        target.mFilterDescTextView = g.f(source, R.id.tv_filter_desc, "field 'mFilterDescTextView'", TextView.class);
+        target.mSortFilterView = Utils.findRequiredView(source, R.id.vg_sort_filter, "field 'mSortFilterView'");
+        target.mFilterImageView = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'mFilterImageView'", ImageView.class);
+        target.mFilterShadow = Utils.findRequiredView(source, R.id.filter_shadow, "field 'mFilterShadow'");
+        target.mFilterDescTextView = Utils.findRequiredViewAsType(source, R.id.tv_filter_desc, "field 'mFilterDescTextView'", TextView.class);
     }
 
     @Override

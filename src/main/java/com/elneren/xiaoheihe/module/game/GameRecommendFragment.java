@@ -155,8 +155,8 @@ public class GameRecommendFragment extends BaseFragment2 {
      * 结束下拉刷新和加载更多
      */
     private void finishRefresh() {
-        mRefreshLayout.W(0);
-        mRefreshLayout.z(0);
+        mRefreshLayout.finishRefresh(0);
+        mRefreshLayout.finishLoadMore(0);
     }
 
     /**
@@ -871,10 +871,10 @@ public class GameRecommendFragment extends BaseFragment2 {
     private void setupBanner() {
         // Same 375:120 ratio as bindHeaderItem, but truncated here: 1080px gives 345px.
         rv_banner.getLayoutParams().height = DisplayUtils.getScreenWidth(activity) * 120 / 375;
-        rv_banner.a0(DisplayUtils.dp2px(activity, 2));
-        rv_banner.h0(DisplayUtils.dp2px(activity, 8));
-        rv_banner.e0(DisplayUtils.dp2px(activity, 6));
-        rv_banner.P(new ViewPager2.OnPageChangeCallback() {
+        rv_banner.setIndicatorHeight(DisplayUtils.dp2px(activity, 2));
+        rv_banner.setIndicatorSliderGap(DisplayUtils.dp2px(activity, 8));
+        rv_banner.setIndicatorSliderWidth(DisplayUtils.dp2px(activity, 6));
+        rv_banner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -889,25 +889,25 @@ public class GameRecommendFragment extends BaseFragment2 {
                 }
             }
         });
-        rv_banner.n0(getLifecycle()).V(new com.zhpan.bannerview.d<AllRecommendGameHeaderObj>() {
+        rv_banner.setLifecycleRegistry(getLifecycle()).setAdapter(new com.zhpan.bannerview.BaseBannerAdapter<AllRecommendGameHeaderObj>() {
             @Override
-            public int g(int viewType) {
+            public int getLayoutId(int viewType) {
                 return getLayoutForHeaderType(viewType);
             }
 
             @Override
-            protected int i(int position) {
+            protected int getViewType(int position) {
                 // Each header style maps to a fixed view type. Styles 0, 3 and 6 share the news
                 // layout, and unknown styles become 7.
                 return getHeaderType(headerList.get(position));
             }
 
             @Override
-            protected void d(com.zhpan.bannerview.e<AllRecommendGameHeaderObj> holder,
+            protected void bindData(com.zhpan.bannerview.BaseViewHolder<AllRecommendGameHeaderObj> holder,
                               AllRecommendGameHeaderObj data, int position, int pageSize) {
                 bindHeaderItem(data, getLayoutForHeaderType(holder.getItemViewType()), holder.itemView);
             }
-        }).k();
+        }).create();
     }
 
     private void bindEntryItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj entryItem, int position) {
@@ -982,9 +982,9 @@ public class GameRecommendFragment extends BaseFragment2 {
             for (int i = 0; i < Math.min(salePlatformsItem.getGames().size(), 4); i++) {
                 // Slots are looked up by id name, so the layout must define vg_sale_game_0 to
                 // vg_sale_game_3. Only the first four games are shown.
-                ViewGroup vgItem = (ViewGroup) holder.itemView.findViewById(I1().getResources()
+                ViewGroup vgItem = (ViewGroup) holder.itemView.findViewById(getContext().getResources()
                         .getIdentifier("vg_sale_game_" + i, "id",
-                                I1().getPackageName()));
+                                getContext().getPackageName()));
                 vgItem.setVisibility(View.VISIBLE);
                 GameStoreItemObj game = salePlatformsItem.getGames().get(i);
                 if (game.getIxrilin_price() == null) {
@@ -1107,7 +1107,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             if (!StringUtils.isNullOrEmpty(result.getHeader())) {
                 headerList.clear();
                 headerList.addAll(result.getHeader());
-                rv_banner.N(headerList);
+                rv_banner.refreshData(headerList);
             } else {
                 rv_banner.setVisibility(View.GONE);
             }
@@ -1184,7 +1184,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             // scratch instead of appended to.
             if (pageOffset == 0) {
                 wrapperList.clear();
-                mRefreshLayout.L(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 recommendAdapter.removeFooter(R.layout.layout_empty_desc);
                 wrapperList.clear();
                 if (!StringUtils.isEmpty(title)) {
@@ -1213,7 +1213,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 } else {
                     // 没有更多数据时，在列表底部显示提示
                     hasMore = false;
-                    mRefreshLayout.L(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                     TextView tipView = new TextView(activity);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1436,7 +1436,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             scrollToTop();
             // Scrolls to the top before starting the refresh, and only while the fragment is
             // active.
-            mRefreshLayout.a0();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -1553,15 +1553,15 @@ public class GameRecommendFragment extends BaseFragment2 {
         };
         rv_recommend_list.setAdapter(recommendAdapter);
         mRefreshLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 reloadAll();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (hasMore) {
                     // Cleared before the request so that repeated load-more callbacks, while a
                     // page is still loading, cannot fetch the same offset twice. onCategoryLoaded
@@ -1569,7 +1569,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                     hasMore = false;
                     loadCategories();
                 } else {
-                    mRefreshLayout.z(0);
+                    mRefreshLayout.finishLoadMore(0);
                 }
             }
         });
@@ -1723,7 +1723,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 } else if ("游戏专辑".equals(category.getStyle())) {
                     mMoreTextView.setOnClickListener(new SpecialClickListener(this));
                 } else if ("协议".equals(category.getStyle())) {
-                    mMoreTextView.setOnClickListener(new ProtocolClickListener(this, category));
+                    mMoreTextView.setOnClickListener(new RecommendCategoryClickListener(this, category));
                 }
                 // Layout manager, spacing and snap helper are set only once per recycled view.
                 // setupCategoryRecycler then finds a manager already present and only swaps the

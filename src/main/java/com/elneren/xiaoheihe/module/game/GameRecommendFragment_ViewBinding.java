@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.elneren.xiaoheihe.R;
@@ -27,18 +27,18 @@ public class GameRecommendFragment_ViewBinding implements Unbinder {
     public GameRecommendFragment_ViewBinding(GameRecommendFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.rv_recommend_list = g.f(source, R.id.rv_recommend_list, "field 'rv_recommend_list'", RecyclerView.class);
-        target.rv_banner = g.f(source, R.id.rv_banner, "field 'rv_banner'", BannerViewPager.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.rv_recommend_list = Utils.findRequiredViewAsType(source, R.id.rv_recommend_list, "field 'rv_recommend_list'", RecyclerView.class);
+        target.rv_banner = Utils.findRequiredViewAsType(source, R.id.rv_banner, "field 'rv_banner'", BannerViewPager.class);
         // Field names and ids differ here: rv_menu_container reads R.id.ll_menu_container.
         // Renaming an id means editing this mapping as well.
-        target.rv_menu_container = g.f(source, R.id.ll_menu_container, "field 'rv_menu_container'", RecyclerView.class);
-        target.vg_indicator = g.f(source, R.id.vg_indicator, "field 'vg_indicator'", RadioGroup.class);
-        target.vg_menu = g.f(source, R.id.vg_menu, "field 'vg_menu'", ViewGroup.class);
-        target.rv_menu_container_v2 = g.f(source, R.id.rv_menu_container_v2, "field 'rv_menu_container_v2'", RecyclerView.class);
+        target.rv_menu_container = Utils.findRequiredViewAsType(source, R.id.ll_menu_container, "field 'rv_menu_container'", RecyclerView.class);
+        target.vg_indicator = Utils.findRequiredViewAsType(source, R.id.vg_indicator, "field 'vg_indicator'", RadioGroup.class);
+        target.vg_menu = Utils.findRequiredViewAsType(source, R.id.vg_menu, "field 'vg_menu'", ViewGroup.class);
+        target.rv_menu_container_v2 = Utils.findRequiredViewAsType(source, R.id.rv_menu_container_v2, "field 'rv_menu_container_v2'", RecyclerView.class);
         // ll_content is bound from R.id.vg_content, not from an id of the same name.
-        target.ll_content = g.f(source, R.id.vg_content, "field 'll_content'", LinearLayout.class);
-        target.csl_container = g.f(source, R.id.csl_container, "field 'csl_container'", ConsecutiveScrollerLayout.class);
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.vg_content, "field 'll_content'", LinearLayout.class);
+        target.csl_container = Utils.findRequiredViewAsType(source, R.id.csl_container, "field 'csl_container'", ConsecutiveScrollerLayout.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class GameRecommendedListActivity extends BaseActivity {
     private void loadList() {
         // Results are delivered on the main thread so the callbacks can touch views. The
         // subscription is registered through addDisposable.
-        addDisposable(ApiClient.getApi().getRecommendGameList(showType, offset, 30).F5(b.c()).X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
+        addDisposable(ApiClient.getApi().getRecommendGameList(showType, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
             @Override
             public void onNext(Result<AllRecommendGameCategoryObj> result) {
                 // Callbacks that arrive after the activity is no longer active are dropped, so no
@@ -145,8 +145,8 @@ public class GameRecommendedListActivity extends BaseActivity {
                 }
                 super.onError(e);
                 showError();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -155,8 +155,8 @@ public class GameRecommendedListActivity extends BaseActivity {
                     return;
                 }
                 super.onComplete();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
 

@@ -32,7 +32,7 @@ public class GameReviewsActivity extends BaseActivity {
         GameReviewsFragment fragment = (GameReviewsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = GameReviewsFragment.newInstance(gameId);
-            getSupportFragmentManager().beginTransaction().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -21,9 +21,9 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,18 +64,18 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
         mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // 设置下拉刷新
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Starting again at 0 makes appendItems clear the list before adding the first
                 // page.
                 offset = 0;
                 loadWinList();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Steps by 30, the page size requested in loadWinList, so change both together.
                 offset += 30;
                 loadWinList();
@@ -106,9 +106,9 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
      */
     private void loadWinList() {
         addDisposable(ApiClient.getApi().getRollWinList(roomId, offset, 30)
-            .F5(b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(new ResultObserver<Result<GameRollEarnResultObj>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new ResultObserver<Result<GameRollEarnResultObj>>() {
                 @Override
                 public void onNext(Result<GameRollEarnResultObj> result) {
                     if (result.getResult() != null) {
@@ -128,8 +128,8 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
                     // 错误显示
                     showErrorView();
 
-                    mRefreshLayout.W(0);
-                    mRefreshLayout.z(0);
+                    mRefreshLayout.finishRefresh(0);
+                    mRefreshLayout.finishLoadMore(0);
                 }
 
                 @Override
@@ -139,8 +139,8 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
                     super.onComplete();
 
                     // 刷新加载停止
-                    mRefreshLayout.W(0);
-                    mRefreshLayout.z(0);
+                    mRefreshLayout.finishRefresh(0);
+                    mRefreshLayout.finishLoadMore(0);
                 }
             }));
     }

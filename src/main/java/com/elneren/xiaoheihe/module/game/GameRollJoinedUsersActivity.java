@@ -19,9 +19,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSUserListObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +69,17 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
 
         // 设置下拉刷新
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes showUsers replace the list with the first page.
                 offset = 0;
                 loadUsers();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Steps by 30, the page size requested in loadUsers, so change both together.
                 offset += 30;
                 loadUsers();
@@ -102,9 +102,9 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
      */
     private void loadUsers() {
         addDisposable(ApiClient.getApi().getRollJoinedUsers(roomId, offset, 30)
-            .F5(b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(new ResultObserver<Result<BBSUserListObj>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new ResultObserver<Result<BBSUserListObj>>() {
                 @Override
                 public void onNext(Result<BBSUserListObj> result) {
                     if (!isActive())
@@ -123,8 +123,8 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
                     // 错误显示
                     showErrorView();
 
-                    mRefreshLayout.W(0);
-                    mRefreshLayout.z(0);
+                    mRefreshLayout.finishRefresh(0);
+                    mRefreshLayout.finishLoadMore(0);
                 }
 
                 @Override
@@ -134,8 +134,8 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
                     super.onComplete();
 
                     // 刷新加载停止
-                    mRefreshLayout.W(0);
-                    mRefreshLayout.z(0);
+                    mRefreshLayout.finishRefresh(0);
+                    mRefreshLayout.finishLoadMore(0);
                 }
             }));
     }

@@ -48,7 +48,7 @@ public class GameRollMyRoomActivity extends BaseActivity implements MallCouponLi
 
         viewPager = (ViewPager) findViewById(R.id.vp);
         tabLayout = titleBar.getTitleTabLayout();
-        pagerAdapter = new androidx.fragment.app.w(getSupportFragmentManager()) {
+        pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 // Positions must keep the same order as tabTitles below; any index above 1 gives

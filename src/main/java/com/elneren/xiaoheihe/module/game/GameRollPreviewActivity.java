@@ -69,7 +69,7 @@ public class GameRollPreviewActivity extends BaseActivity {
             pageCount = 1;
         }
         // pageCount must be set before the adapter is attached, because getCount reads it.
-        mViewPager.setAdapter(new androidx.fragment.app.w(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return pageCount;

@@ -81,8 +81,8 @@ public class GameRollPreviewFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this, v);
         // Without arguments pageNames keeps its previous value.
-        if (G1() != null) {
-            this.pageNames = G1().getStringArray(PAGES_KEY);
+        if (getArguments() != null) {
+            this.pageNames = getArguments().getStringArray(PAGES_KEY);
         }
         titleBar.enableTabMode();
         SlidingTabLayout tabLayout = titleBar.getTitleTabLayout();
@@ -94,7 +94,7 @@ public class GameRollPreviewFragment extends BaseFragment2 {
         });
         // The adapter is set before showPages so the chosen position exists, and before the tab
         // strip is attached.
-        mViewPager.setAdapter(new androidx.fragment.app.w(H1()) {
+        mViewPager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
@@ -111,9 +111,9 @@ public class GameRollPreviewFragment extends BaseFragment2 {
             @Nullable
             public CharSequence getPageTitle(int position) {
                 if (position == 0) {
-                    return m2(R.string.present_games);
+                    return getString(R.string.present_games);
                 } else {
-                    return m2(R.string.game_preview_and_test);
+                    return getString(R.string.game_preview_and_test);
                 }
             }
 

@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -44,10 +44,10 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -132,9 +132,9 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         // Each callback checks isActive first, so a response that arrives after the page is gone
         // touches no views.
         addDisposable(ApiClient.getApi().getRollRoomDetail(roomId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameRollRoomObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameRollRoomObj>>() {
                     @Override
                     public void onNext(Result<GameRollRoomObj> result) {
                         if (!isActive()) {
@@ -155,8 +155,8 @@ public class GameRollRoomDetailActivity extends BaseActivity {
                         showLoadError();
                         // In RxJava, onComplete never follows onError, so the two refresh-layout
                         // calls are repeated here as well as in onComplete.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -165,8 +165,8 @@ public class GameRollRoomDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -179,20 +179,20 @@ public class GameRollRoomDetailActivity extends BaseActivity {
     final void joinRoom(String password) {
         // The progress view stays up until either onNext or onError hides it.
         mProgressView.setVisibility(View.VISIBLE);
-        m params = new m();
-        params.E("room_id", roomId);
+        JsonObject params = new JsonObject();
+        params.addProperty("room_id", roomId);
         // The password field is sent only when it is non-empty, so joinRoom(null) and joinRoom("")
         // send the same request.
         if (!StringUtils.isEmpty(password)) {
-            params.E("passwd", password);
+            params.addProperty("passwd", password);
         }
         // The JSON is encrypted before sending. Its data, key, sid and time parts become the four
         // request arguments.
         PostEncryptParamsObj obj = ResourceUtils.encryptParams(JsonUtils.toJson(params));
         addDisposable(ApiClient.getApi().joinRollRoom(obj.getData(), obj.getKey(), obj.getSid(), obj.getTime())
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -574,13 +574,13 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         mTitleBarView.setVisibility(View.VISIBLE);
 
         // Pull-to-refresh repeats the same detail request, and bindRoomData rebinds every section.
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRoomDetail();
             }
         });
-        mRefreshLayout.L(false);  //不支持上拉加载
+        mRefreshLayout.setEnableLoadMore(false);  //不支持上拉加载
         showLoading();
         loadRoomDetail();
     }

@@ -42,7 +42,7 @@ public class GameRollRoomListActivity extends BaseActivity {
             roomListFragment = GameRollRoomListFragment.newInstance(header, "home", null);
             roomListFragment.K4(true);
             roomListFragment.y4(true);
-            getSupportFragmentManager().r().f(R.id.fragment_container, roomListFragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roomListFragment).commit();
         }
     }
 }

@@ -44,7 +44,7 @@ public class GameRollSearchRoomActivity extends BaseActivity {
             roomListFragment = GameRollRoomListFragment.newInstance(header, "search", null);
             roomListFragment.K4(true);
             roomListFragment.y4(true);
-            getSupportFragmentManager().r().f(R.id.fragment_container, roomListFragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roomListFragment).commit();
         }
     }
 }

@@ -22,9 +22,9 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
         }
 
         addDisposable(ApiClient.getApi().getGameRollEarnInfo(roomId, userId, pageOffset, 30)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameRollEarnInfoObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameRollEarnInfoObj>>() {
                     @Override
                     public void onNext(Result<GameRollEarnInfoObj> result) {
                         // Results that arrive after the screen is no longer active are dropped, so
@@ -95,8 +95,8 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
                         super.onComplete();
                         // Both indicators are finished on completion and on error, because either
                         // a refresh or a load-more may have started this request.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -105,8 +105,8 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
 
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -176,9 +176,9 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
         };
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 0 makes bindWinItems clear the old items before adding the new
                 // page.
                 pageOffset = 0;
@@ -186,9 +186,9 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Moves forward by exactly one page of 30 items.
                 pageOffset += 30;
                 loadWinInfo();

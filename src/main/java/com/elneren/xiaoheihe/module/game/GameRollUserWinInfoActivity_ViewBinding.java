@@ -25,8 +25,8 @@ public class GameRollUserWinInfoActivity_ViewBinding implements Unbinder {
     public GameRollUserWinInfoActivity_ViewBinding(GameRollUserWinInfoActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

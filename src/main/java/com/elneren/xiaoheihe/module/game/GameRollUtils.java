@@ -28,7 +28,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class GameRollUtils {
      * directly, so ClickFilter can drop it.
      */
     static final class GameClickListener implements View.OnClickListener {
-        private static c.b joinPoint = null;
+        private static JoinPoint.StaticPart joinPoint = null;
 
         static {
             // Built once per class, in the static initializer.
@@ -199,11 +199,11 @@ public class GameRollUtils {
         }
 
         private static void initJoinPoint() {
-            t.c.b.c.e factory = new t.c.b.c.e("GameRollUtils.java", GameClickListener.class);
-            joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$1", "android.view.View", "v", "", "void"), 62);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameRollUtils.java", GameClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$1", "android.view.View", "v", "", "void"), 62);
         }
 
-        private static final void openSteamGame(GameClickListener listener, View v, org.aspectj.lang.c point) {
+        private static final void openSteamGame(GameClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
             listener.context.startActivity(GameIntentFactory.getGameDetailIntent(listener.context, listener.game.getH_src(), listener.game.getSteam_appid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
         }
 
@@ -211,8 +211,8 @@ public class GameRollUtils {
          * For each argument that is a View or a tab item, the page opens only if ClickFilter
          * allows a click on that view.
          */
-        private static final void aroundOnClick(GameClickListener listener, View v, org.aspectj.lang.c point, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-            Object[] args = joinPoint.i();
+        private static final void aroundOnClick(GameClickListener listener, View v, org.aspectj.lang.JoinPoint point, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+            Object[] args = joinPoint.getArgs();
             for (Object object : args) {
                 if (object instanceof View) {
                     View tabItemView = (View) object;
@@ -230,8 +230,8 @@ public class GameRollUtils {
 
         @Override
         public void onClick(View v) {
-            org.aspectj.lang.c point = t.c.b.c.e.F(joinPoint, this, this, v);
-            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.e) point);
+            org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, v);
+            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) point);
         }
     }
 
@@ -241,7 +241,7 @@ public class GameRollUtils {
      */
     static final class UserClickListener implements View.OnClickListener {
 
-        private static c.b joinPoint = null;
+        private static JoinPoint.StaticPart joinPoint = null;
 
         static {
             initJoinPoint();
@@ -256,19 +256,19 @@ public class GameRollUtils {
         }
 
         private static void initJoinPoint() {
-            t.c.b.c.e factory = new t.c.b.c.e("GameRollUtils.java", GameRollUtils.UserClickListener.class);
-            joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$2", "android.view.View", "v", "", "void"), 134);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameRollUtils.java", GameRollUtils.UserClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$2", "android.view.View", "v", "", "void"), 134);
         }
 
-        private static final void openUserProfile(GameRollUtils.UserClickListener listener, View v, org.aspectj.lang.c point) {
+        private static final void openUserProfile(GameRollUtils.UserClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
             LinkRouter.toUserHome(listener.context, listener.userid).start();
         }
 
         /**
          * The profile opens only for View or tab-item arguments that ClickFilter allows.
          */
-        private static final void aroundOnClick(GameRollUtils.UserClickListener listener, View v, org.aspectj.lang.c point, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-            Object[] args = joinPoint.i();
+        private static final void aroundOnClick(GameRollUtils.UserClickListener listener, View v, org.aspectj.lang.JoinPoint point, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+            Object[] args = joinPoint.getArgs();
             for (Object object : args) {
                 if (object instanceof View) {
                     View tabItemView = (View) object;
@@ -286,8 +286,8 @@ public class GameRollUtils {
 
         @Override
         public void onClick(View v) {
-            org.aspectj.lang.c point = t.c.b.c.e.F(joinPoint, this, this, v);
-            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.e) point);
+            org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, v);
+            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) point);
         }
     }
 
@@ -297,7 +297,7 @@ public class GameRollUtils {
      */
     static final class WinItemsClickListener implements View.OnClickListener {
 
-        private static c.b joinPoint = null;
+        private static JoinPoint.StaticPart joinPoint = null;
 
         static {
             initJoinPoint();
@@ -314,19 +314,19 @@ public class GameRollUtils {
         }
 
         private static void initJoinPoint() {
-            t.c.b.c.e factory = new t.c.b.c.e("GameRollUtils.java", GameRollUtils.WinItemsClickListener.class);
-            joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$3", "android.view.View", "v", "", "void"), 164);
+            org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("GameRollUtils.java", GameRollUtils.WinItemsClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollUtils$3", "android.view.View", "v", "", "void"), 164);
         }
 
-        private static final void openWinInfo(GameRollUtils.WinItemsClickListener listener, View v, org.aspectj.lang.c point) {
+        private static final void openWinInfo(GameRollUtils.WinItemsClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
             listener.context.startActivity(GameRollUserWinInfoActivity.newIntent(listener.context, listener.earn_info, listener.source));
         }
 
         /**
          * The list opens only for View or tab-item arguments that ClickFilter allows.
          */
-        private static final void aroundOnClick(GameRollUtils.WinItemsClickListener listener, View v, org.aspectj.lang.c point, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
-            Object[] args = joinPoint.i();
+        private static final void aroundOnClick(GameRollUtils.WinItemsClickListener listener, View v, org.aspectj.lang.JoinPoint point, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+            Object[] args = joinPoint.getArgs();
             for (Object object : args) {
                 if (object instanceof View) {
                     View tabItemView = (View) object;
@@ -344,8 +344,8 @@ public class GameRollUtils {
 
         @Override
         public void onClick(View v) {
-            org.aspectj.lang.c point = t.c.b.c.e.F(joinPoint, this, this, v);
-            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.e) point);
+            org.aspectj.lang.JoinPoint point = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, v);
+            aroundOnClick(this, v, point, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) point);
         }
     }
 }

@@ -27,11 +27,11 @@ public class GameScriptKillRoleDetailActivity_ViewBinding implements Unbinder {
 
         // Each lookup is given the field name, which identifies which binding failed if the view
         // cannot be found.
-        target.mImageImageView = Utils.f(source, R.id.iv_image, "field 'mImageImageView'", ImageView.class);
-        target.mNameTextView = Utils.f(source, R.id.tv_name, "field 'mNameTextView'", TextView.class);
-        target.mGender = Utils.f(source, R.id.tv_gender, "field 'mGender'", TextView.class);
-        target.mAgeTextView = Utils.f(source, R.id.tv_age, "field 'mAgeTextView'", TextView.class);
-        target.mDescTextView = Utils.f(source, R.id.tv_desc, "field 'mDescTextView'", TextView.class);
+        target.mImageImageView = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mImageImageView'", ImageView.class);
+        target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTextView'", TextView.class);
+        target.mGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mGender'", TextView.class);
+        target.mAgeTextView = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'mAgeTextView'", TextView.class);
+        target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDescTextView'", TextView.class);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class GameScriptKillRolesActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.c0(false);
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 }

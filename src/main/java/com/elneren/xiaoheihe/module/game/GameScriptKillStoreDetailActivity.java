@@ -118,8 +118,8 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
      * once the activity is no longer active, so views are never touched after it goes away.
      */
     private void loadDetail() {
-        addDisposable(ApiClient.getService().getScriptKillStoreDetail(storeId, offset, 30).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result<GameScriptKillStoreDetailObj>>() {
+        addDisposable(ApiClient.getApi().getScriptKillStoreDetail(storeId, offset, 30).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameScriptKillStoreDetailObj>>() {
                     @Override
                     public void onNext(Result<GameScriptKillStoreDetailObj> result) {
                         if (!isActive()) {
@@ -137,8 +137,8 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
                         super.onComplete();
                         // The same pair of calls ends both onComplete and onError, so the refresh
                         // layout is handled the same way however the request finishes.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -148,8 +148,8 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
                         }
                         super.onError(e);
                         GameScriptKillStoreDetailActivity.this.showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

@@ -69,8 +69,8 @@ public class GameScriptKillStoresActivity extends BaseActivity {
      * nothing once the activity is inactive.
      */
     private void loadStores() {
-        addDisposable(ApiClient.getService().getScriptKillStores(appId, offset, 30).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result<List<GameScriptKillStoreObj>>>() {
+        addDisposable(ApiClient.getApi().getScriptKillStores(appId, offset, 30).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameScriptKillStoreObj>>>() {
                     @Override
                     public void onNext(Result<List<GameScriptKillStoreObj>> result) {
                         if (!isActive()) {
@@ -87,8 +87,8 @@ public class GameScriptKillStoresActivity extends BaseActivity {
                         }
                         super.onComplete();
                         // Both onComplete and onError end with this same pair of calls.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -98,8 +98,8 @@ public class GameScriptKillStoresActivity extends BaseActivity {
                         }
                         super.onError(e);
                         GameScriptKillStoresActivity.this.showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

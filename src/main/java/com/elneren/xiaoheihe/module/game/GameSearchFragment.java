@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -105,9 +105,9 @@ public class GameSearchFragment extends BaseFragment {
                 searchPage(keyword, 0, pageSize);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks for the page after the last requested offset: 0, then 30, then 60
                 // with the default size.
                 searchPage(keyword, offset + pageSize, pageSize);
@@ -161,15 +161,15 @@ public class GameSearchFragment extends BaseFragment {
 
     private void requestSearch() {
         addDisposable(ApiClient.getApi().searchGames(keyword, offset, pageSize)
-                .c(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .f(new ResultObserver<Result<GameListObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameListObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (isActive()) {
                             super.onError(e);
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -177,8 +177,8 @@ public class GameSearchFragment extends BaseFragment {
                     public void onComplete() {
                         if (isActive()) {
                             super.onComplete();
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
 

@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +80,8 @@ public class GameSortedListFragment extends BaseFragment2 {
                 params.put(entry.getKey(), entry.getValue());
             }
         }
-        addDisposable(ApiClient.getApi().getGameList(params, offset, 30).F5(io.reactivex.w0.b.c())
-                .X3(a.b()).G5(new ResultObserver<Result<GameListObj>>() {
+        addDisposable(ApiClient.getApi().getGameList(params, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameListObj>>() {
                     @Override
                     public void onNext(Result<GameListObj> o) {
                         // Results that arrive after the fragment is no longer active are dropped
@@ -102,8 +102,8 @@ public class GameSortedListFragment extends BaseFragment2 {
                     @Override
                     public void onComplete() {
                         if (!isActive()) return;
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -112,8 +112,8 @@ public class GameSortedListFragment extends BaseFragment2 {
                         if (!isActive()) return;
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -149,23 +149,23 @@ public class GameSortedListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void S2(Context context) {
-        super.S2(context);
-        // The listener is taken from Y1() first, then from the context. If neither implements
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The listener is taken from getParentFragment() first, then from the context. If neither implements
         // GameListListener, this throws.
-        if (Y1() instanceof GameListListener) {
-            listener = ((GameListListener) Y1());
+        if (getParentFragment() instanceof GameListListener) {
+            listener = ((GameListListener) getParentFragment());
         } else if (context instanceof GameListListener) {
             listener = (GameListListener) context;
         } else {
-            throw new RuntimeException(Y1() + " or " + context + " must implement GameListListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameListListener");
         }
     }
 
     /**
      * 新建实例
      */
-    public static GameSortedListFragment newInstance(@androidx.annotation.i0 KeyDescObj sortType) {
+    public static GameSortedListFragment newInstance(@androidx.annotation.NonNull KeyDescObj sortType) {
         GameSortedListFragment fragment = new GameSortedListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(SORT_TYPE_KEY, sortType);
@@ -177,20 +177,20 @@ public class GameSortedListFragment extends BaseFragment2 {
         // Filter broadcasts that arrive while the fragment is inactive or hidden do nothing here.
         if (!isActive() || !visibleToUser) return;
         mRecyclerView.scrollToPosition(0);
-        mRefreshLayout.a0();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The tracker is released and the filter receiver unregistered before the superclass runs.
         tracker.release();
         unregisterReceiverSafely(filterReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         // The host is no longer held once this runs. Callbacks check listener for null before
         // notifying it.
         listener = null;
@@ -207,8 +207,8 @@ public class GameSortedListFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         // Views must be bound before the refresh layout and the list are set up below.
         unbinder = ButterKnife.f(this, v);
-        if (G1() != null) {
-            sortType = (KeyDescObj) G1().getSerializable(SORT_TYPE_KEY);
+        if (getArguments() != null) {
+            sortType = (KeyDescObj) getArguments().getSerializable(SORT_TYPE_KEY);
             // A multi sort type with an empty desc but with child data falls back to its first
             // child.
             if (sortType != null && "1".equals(sortType.getMulti())
@@ -219,22 +219,22 @@ public class GameSortedListFragment extends BaseFragment2 {
         // Reads the listener, so it depends on the listener already being set. If there is no
         // listener, the value is "game".
         platform = getPlatformType();
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 0 makes refreshList replace the list instead of appending to it.
                 offset = 0;
                 loadGames();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 offset += 30;
                 loadGames();
             }
         });
-        mRefreshLayout.setBackgroundDrawable(f2().getDrawable(R.color.white));
+        mRefreshLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,18 +15,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class GameSortedListFragment_ViewBinding implements Unbinder {
     private GameSortedListFragment target;
 
-    @x0
+    @UiThread
     public GameSortedListFragment_ViewBinding(GameSortedListFragment target, View source) {
         this.target = target;
 
         // Both views are looked up by id in the given source view.
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         GameSortedListFragment target = this.target;
         // Clearing a second time throws. target is dropped before the fields are nulled.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

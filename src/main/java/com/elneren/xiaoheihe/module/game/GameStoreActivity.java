@@ -68,9 +68,9 @@ public class GameStoreActivity extends BaseActivity {
 
         // 主体
         storeFragment = new GameStoreFragment();
-        getSupportFragmentManager().r()
-                .f(R.id.multi_status_view_container, storeFragment)
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.multi_status_view_container, storeFragment)
+                .commit();
         DialogUtils.showDialog(
                 activity, "mall", null
         );

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -25,8 +25,8 @@ public class GameStoreCouponActivity_ViewBinding implements Unbinder {
     public GameStoreCouponActivity_ViewBinding(GameStoreCouponActivity target, View source) {
         this.target = target;
 
-        target.mSlidingTabLayout = Utils.b(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

@@ -224,8 +224,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                         // filters are not added here.
                         return ApiClient.getApi().getMallProducts(params, 0, 30);
                     }
-                }).F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<MallProductsObj>>() {
                     @Override
                     public void onNext(Result<MallProductsObj> result) {
@@ -249,8 +249,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                             return;
                         }
                         super.onComplete();
-                        binding2.refreshLayout.W(0);
-                        binding2.refreshLayout.z(0);
+                        binding2.refreshLayout.finishRefresh(0);
+                        binding2.refreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -260,8 +260,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                         }
                         super.onError(e);
                         showErrorView();
-                        binding2.refreshLayout.W(0);
-                        binding2.refreshLayout.z(0);
+                        binding2.refreshLayout.finishRefresh(0);
+                        binding2.refreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -288,8 +288,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             }
         }
         addDisposable(ApiClient.getApi().getMallProducts(params, page, 30)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<MallProductsObj>>() {
                     @Override
                     public void onNext(Result<MallProductsObj> result) {
@@ -306,8 +306,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                             return;
                         }
                         super.onComplete();
-                        binding2.refreshLayout.W(0);
-                        binding2.refreshLayout.z(0);
+                        binding2.refreshLayout.finishRefresh(0);
+                        binding2.refreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -317,16 +317,16 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                         }
                         super.onError(e);
                         showErrorView();
-                        binding2.refreshLayout.W(0);
-                        binding2.refreshLayout.z(0);
+                        binding2.refreshLayout.finishRefresh(0);
+                        binding2.refreshLayout.finishLoadMore(0);
                     }
                 }));
     }
 
     private void loadHotwords() {
         addDisposable(ApiClient.getApi().getSearchHotwords("mall", null)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SearchHotwordsObj>>() {
                     @Override
                     public void onNext(Result<SearchHotwordsObj> result) {
@@ -593,7 +593,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             // 设置初始样式
             ViewUtils.applyIconFont(filterButton, 0);
             filterButton.setText(getString(R.string.screening) + " \uf0d7");
-            filterButton.setOnClickListener(new FilterButtonClickListener(this, filterButton));
+            filterButton.setOnClickListener(new StoreFilterButtonClickListener(this, filterButton));
         } else {
             filterButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
         if (!StringUtils.isEmpty(headerObj.getPresell_desc())) {
             binding2.header.vgPresell.setVisibility(View.VISIBLE);
             presellBar.setText(headerObj.getPresell_desc());
-            binding2.header.vgPresell.setOnClickListener(new OrderClickListener(this));
+            binding2.header.vgPresell.setOnClickListener(new StoreOrderClickListener(this));
         } else {
             binding2.header.vgPresell.setVisibility(View.GONE);
         }
@@ -1123,8 +1123,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             return;
         }
         addDisposable(ApiClient.getApi().getMallSales()
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<MallSalesObj>>() {
                     @Override
                     public void onNext(Result<MallSalesObj> result) {
@@ -1154,7 +1154,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
      * unregistered before delegating.
      */
     @Override
-    public void a3() {
+    public void onDestroy() {
         // Remove all callbacks and messages in the handler
         handler.removeCallbacksAndMessages(null);
 
@@ -1162,7 +1162,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             activity.unregisterReceiver(cartReceiver);
         }
 
-        super.a3();
+        super.onDestroy();
     }
 
     public void refreshCountdown() {
@@ -1291,8 +1291,8 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
     }
 
     @Override
-    public void t3() {
-        super.t3();
+    public void onStop() {
+        super.onStop();
         AdsUtils.stopBanner(banner);
     }
 

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class GameStoreItemClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class GameStoreItemClickListener implements View.OnClickListener {
      * Keep this declared above the static block. Static initializers run in text order, so a null
      * initializer placed after the block would wipe what ajc$preClinit stores.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ GameStoreItemObj item;
 
@@ -32,21 +32,21 @@ class GameStoreItemClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", GameStoreItemClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$18", "android.view.View", "v", "", "void"), 1144);
+        Factory factory = new Factory("GameRecommendFragment.java", GameStoreItemClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$18", "android.view.View", "v", "", "void"), 1144);
     }
 
-    private static final void originOnClick(GameStoreItemClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(GameStoreItemClickListener listener, View view, JoinPoint joinPoint) {
         // Starts the game screen through the fragment's activity rather than the fragment. It uses
         // the item's h_src, appid and game_type, and passes along the current user id and token.
         listener.fragment.activity.startActivity(GameIntentFactory.createGameIntent(listener.fragment.activity, listener.item.getH_src(), listener.item.getAppid(), listener.item.getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(GameStoreItemClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(GameStoreItemClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Each element that passes the filter makes its own originOnClick call, so one click can
         // start the screen zero, one or several times.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -59,7 +59,7 @@ class GameStoreItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

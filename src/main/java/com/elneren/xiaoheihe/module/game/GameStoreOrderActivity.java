@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -42,7 +42,7 @@ public class GameStoreOrderActivity extends BaseActivity {
         viewPager = findViewById(R.id.vp);
         tabLayout = mTitleBar.getTitleTabLayout();
 
-        pagerAdapter = new r(j()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 // Fixed at two pages; must match the two titles below and the positions handled in

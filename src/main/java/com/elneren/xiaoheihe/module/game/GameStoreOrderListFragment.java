@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -89,9 +89,9 @@ public class GameStoreOrderListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts from the first page; onNext then replaces the list instead of
                 // appending.
                 offset = 0;
@@ -99,9 +99,9 @@ public class GameStoreOrderListFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Step equals the page size passed to getStoreOrders; if the two 30s differ, pages
                 // skip or overlap.
                 offset += 30;
@@ -126,8 +126,8 @@ public class GameStoreOrderListFragment extends BaseFragment {
 
     private void loadOrders() {
         addDisposable(ApiClient.getApi().getStoreOrders(offset, 30)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .f(new ApiCallback<Result<GameStoreOrderListObj>>() {
+                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<GameStoreOrderListObj>>() {
 
                     @Override
                     public void onNext(Result<GameStoreOrderListObj> result) {
@@ -158,8 +158,8 @@ public class GameStoreOrderListFragment extends BaseFragment {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.g(0);
-                        mRefreshLayout.h(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -169,8 +169,8 @@ public class GameStoreOrderListFragment extends BaseFragment {
                         }
                         super.onError(throwable);
                         showError();
-                        mRefreshLayout.g(0);
-                        mRefreshLayout.h(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

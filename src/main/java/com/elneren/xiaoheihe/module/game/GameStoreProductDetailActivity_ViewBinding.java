@@ -10,22 +10,22 @@ import com.elneren.xiaoheihe.R;
 public class GameStoreProductDetailActivity_ViewBinding implements Unbinder {
     private GameStoreProductDetailActivity target;
 
-    @android.support.annotation.U
+    @androidx.annotation.UiThread
     public GameStoreProductDetailActivity_ViewBinding(GameStoreProductDetailActivity target) {
         // Binds against the decor view, so the content view must be set before this is made.
         this(target, target.getWindow().getDecorView());
     }
 
-    @android.support.annotation.U
+    @androidx.annotation.UiThread
     public GameStoreProductDetailActivity_ViewBinding(GameStoreProductDetailActivity target, View source) {
         this.target = target;
 
-        target.mPurchaseTextView = butterknife.internal.f_2.c(source, R.id.tv_purchase_game, "field 'mPurchaseTextView'", TextView.class);
+        target.mPurchaseTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_purchase_game, "field 'mPurchaseTextView'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
-    public void a() {
+    @androidx.annotation.CallSuper
+    public void unbind() {
         GameStoreProductDetailActivity target = this.target;
         // Unbinding twice is an error. target is nulled first, so a repeat call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

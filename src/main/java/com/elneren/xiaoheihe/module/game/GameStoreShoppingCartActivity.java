@@ -46,9 +46,9 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
             int sideSpacing = DisplayUtils.dp2px(mContext, 12F);
 
             @Override
-            public void getItemOffsets(@androidx.annotation.i0 Rect outRect, @androidx.annotation.i0 View view, @androidx.annotation.i0 RecyclerView parent, @androidx.annotation.i0 RecyclerView.State state) {
+            public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
                 // Item offsets can be requested before the adapter exists. Nothing is set until it
                 // does.
                 if (cartAdapter == null || parent.getAdapter() == null) {
@@ -178,16 +178,16 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         cartAdapter = new ShoppingCartAdapter();
         mRecyclerView.setAdapter(cartAdapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 start = 0;
                 loadCart();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The offset grows by one page of 30 before either request is made. The cart and
                 // the recommendation list share this single offset. With 10 or more cart rows the
                 // next cart page is fetched; otherwise the next recommendation page is. For
@@ -224,10 +224,10 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     private void loadCart() {
-        addDisposable(ApiClient.getService().getShoppingCart(start, 30)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameStoreShoppingCartObj>>() {
+        addDisposable(ApiClient.getApi().getShoppingCart(start, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameStoreShoppingCartObj>>() {
                     @Override
                     public void onNext(Result<GameStoreShoppingCartObj> result) {
                         // Callbacks can arrive after the activity is gone. These checks keep views
@@ -248,8 +248,8 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
                         super.onComplete();
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -262,8 +262,8 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
                         showError();
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -334,10 +334,10 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     private void loadRecommend() {
-        addDisposable(ApiClient.getService().getShoppingCartRecommend(start, 30)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
+        addDisposable(ApiClient.getApi().getShoppingCartRecommend(start, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
                     @Override
                     public void onNext(Result<AllRecommendGameCategoryObj> result) {
                         if (!isActive()) {
@@ -356,8 +356,8 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
                         super.onComplete();
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -368,8 +368,8 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
                         super.onError(e);
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -460,10 +460,10 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         params.put("package_id", packageid);
         params.put("cart_id", cartId);
 
-        addDisposable(ApiClient.getService().purchaseGame(appid, session, params)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GamePurchaseResultObj>>() {
+        addDisposable(ApiClient.getApi().purchaseGame(appid, session, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GamePurchaseResultObj>>() {
                     @Override
                     public void onNext(Result<GamePurchaseResultObj> result) {
                         if (!isActive()) {
@@ -529,7 +529,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         }
 
         @Override
-        public void onAttachedToRecyclerView(@androidx.annotation.i0 RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(@androidx.annotation.NonNull RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
@@ -863,10 +863,10 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
     private void deleteCarts(String cartId, String deleteType) {
         mProgressView.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getService().deleteShoppingCart(cartId, deleteType)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().deleteShoppingCart(cartId, deleteType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {

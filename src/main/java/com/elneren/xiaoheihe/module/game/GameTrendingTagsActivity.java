@@ -23,9 +23,9 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.ActionPopupMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +81,9 @@ public class GameTrendingTagsActivity extends BaseActivity {
      */
     private void loadTags() {
         addDisposable(ApiClient.getApi().getGameTags(gameId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameTagsObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameTagsObj>>() {
 
                     @Override
                     public void onNext(Result<GameTagsObj> result) {
@@ -103,8 +103,8 @@ public class GameTrendingTagsActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -114,8 +114,8 @@ public class GameTrendingTagsActivity extends BaseActivity {
                         }
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -251,9 +251,9 @@ public class GameTrendingTagsActivity extends BaseActivity {
         // 删除标签
         titleBarHelper.setActionEnabled(false);
         addDisposable(ApiClient.getApi().deleteGameTag(gameId, tagId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ToastObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ToastObserver() {
                     @Override
                     public void onNext(Result result) {
                         if (!GameTrendingTagsActivity.this.isActive()) {
@@ -278,7 +278,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
         bindMyTags();
         // Bound only after the first non-null response, so tapping the add entry does nothing
         // before then.
-        mAddTagView.setOnClickListener(new AddTagClickListener(GameTrendingTagsActivity.this));
+        mAddTagView.setOnClickListener(new TrendingTagsAddTagClickListener(GameTrendingTagsActivity.this));
     }
 
     @Override
@@ -298,13 +298,13 @@ public class GameTrendingTagsActivity extends BaseActivity {
         titleBarHelper.setTitle(R.string.trending_tags);
         mRightView.setVisibility(View.VISIBLE);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadTags();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         showLoading();
         loadTags();
     }

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.Map;
 public class GameUnreleasedListFragment extends BaseFragment2 {
 
     /**
-     * Supplies the query filter and is told about each loaded page. It is taken from Y1() or the
+     * Supplies the query filter and is told about each loaded page. It is taken from getParentFragment() or the
      * context, and that step throws if neither implements it.
      */
     public interface GameListListener {
@@ -89,7 +89,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 TextView dateTextView = (TextView) bvh.findView(R.id.tv_date);
                 TextView cntTextView = (TextView) bvh.findView(R.id.tv_cnt);
                 dateTextView.setText(obj.getRelease_date());
-                cntTextView.setText(String.format(m2(R.string.game_cnt_format), obj.getGame_count()));
+                cntTextView.setText(String.format(getString(R.string.game_cnt_format), obj.getGame_count()));
                 // Headers are not tappable. Only game rows get a click listener.
                 itemView.setClickable(false);
             } else {
@@ -154,10 +154,10 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
          * looks never mix.
          */
         void bindFollowButton(View reserveView, TextView reserveTextView, boolean isReserved) {
-            reserveView.setBackgroundDrawable(isReserved ? f2().getDrawable(R.drawable.btn_reference_2dp) : f2().getDrawable(R.drawable.btn_light_interactive_2dp));
-            reserveTextView.setCompoundDrawablesWithIntrinsicBounds(isReserved ? f2().getDrawable(R.drawable.ic_reserved_s) : f2().getDrawable(R.drawable.ic_reserve_s), null, null, null);
-            reserveTextView.setTextColor(isReserved ? f2().getColor(R.color.text_secondary_color) : f2().getColor(R.color.white));
-            reserveTextView.setText(m2(isReserved ? R.string.reserved : R.string.reserve));
+            reserveView.setBackgroundDrawable(isReserved ? getResources().getDrawable(R.drawable.btn_reference_2dp) : getResources().getDrawable(R.drawable.btn_light_interactive_2dp));
+            reserveTextView.setCompoundDrawablesWithIntrinsicBounds(isReserved ? getResources().getDrawable(R.drawable.ic_reserved_s) : getResources().getDrawable(R.drawable.ic_reserve_s), null, null, null);
+            reserveTextView.setTextColor(isReserved ? getResources().getColor(R.color.text_secondary_color) : getResources().getColor(R.color.white));
+            reserveTextView.setText(getString(isReserved ? R.string.reserved : R.string.reserve));
         }
 
         class ReserveClickListener implements View.OnClickListener {
@@ -225,14 +225,14 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
      * nothing.
      */
     final void updateFollowState(final GameObj game, final String followState) {
-        z<Result> observable = null;
+        Observable<Result> observable = null;
         if ("unsubscribing".equalsIgnoreCase(followState)) {
-            observable = ApiClient.getInstance().unfollowGame(game.getAppid());
+            observable = ApiClient.getApi().unfollowGame(game.getAppid());
         } else if ("subscribing".equalsIgnoreCase(followState)) {
-            observable = ApiClient.getInstance().followGame(game.getAppid(), null);
+            observable = ApiClient.getApi().followGame(game.getAppid(), null);
         }
         if (null != observable) {
-            addDisposable(observable.F5(Schedulers.c()).X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result>() {
+            addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                 @Override
                 public void onNext(Result result) {
                     // Results that arrive after the fragment is inactive are dropped, so no toast
@@ -274,7 +274,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 filter.put(entry.getKey(), entry.getValue());
             }
         }
-        addDisposable(ApiClient.getInstance().getUnreleasedGames(filter, offset, 30).F5(Schedulers.c()).X3(AndroidSchedulers.mainThread()).G5(new ResultObserver<Result<GameListObj>>() {
+        addDisposable(ApiClient.getApi().getUnreleasedGames(filter, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameListObj>>() {
             @Override
             public void onNext(Result<GameListObj> result) {
                 if (!isActive()) {
@@ -296,8 +296,8 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 }
                 // Both the refresh and the load-more indicators are finished, because either one
                 // may have started this request.
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
                 super.onComplete();
             }
 
@@ -309,8 +309,8 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 super.onError(e);
                 showErrorView();
                 // Same as in onComplete, so a failed request does not leave a spinner running.
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -378,20 +378,20 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void S2(Context context) {
-        super.S2(context);
-        if (Y1() instanceof GameListListener) {
-            listener = (GameListListener) Y1();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof GameListListener) {
+            listener = (GameListListener) getParentFragment();
         } else if (context instanceof GameListListener) {
             listener = (GameListListener) context;
         } else {
-            throw new RuntimeException(Y1() + " or " + context + " must implement GameListListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameListListener");
         }
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -405,24 +405,24 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, view);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from the first page. bindGames then clears the list.
                 offset = 0;
                 loadGames();
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Moves to the next page of 30, the same size passed to getUnreleasedGames.
                 offset += 30;
                 loadGames();
             }
         });
-        mRefreshLayout.setBackgroundDrawable(f2().getDrawable(R.color.white));
+        mRefreshLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
 
         // Lets rows scroll through the 12dp bottom padding instead of being clipped at it.
         mRecyclerView.setClipToPadding(false);
@@ -486,7 +486,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                     }
                     boolean hasPrevious = prevObj != null && GameReleaseScheduleObj.ITEM_TYPE_ITEM == prevObj.getItemType();
 
-                    mPaint.setColor(f2().getColor(R.color.divider_color));
+                    mPaint.setColor(getResources().getColor(R.color.divider_color));
                     mPaint.setStyle(Paint.Style.FILL);
                     // x = child.getLeft() / 2 centers the line in the inset, about 13dp for a 26dp
                     // inset. When the row above is also a game, the line starts one spacing higher

@@ -20,7 +20,7 @@ public class GameWebviewFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_fragment_container);
         titleBar.setTitle(R.string.activity_center);
-        WebviewFragment webviewFragment = (WebviewFragment) H1().p0(R.id.fragment_container);
+        WebviewFragment webviewFragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
 
         if (webviewFragment == null) {
             webviewFragment = WebviewFragment.newInstance(url);
@@ -36,7 +36,7 @@ public class GameWebviewFragment extends BaseFragment2 {
                     }
                 }
             });
-            H1().r().f(R.id.fragment_container, webviewFragment).q();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, webviewFragment).commit();
         }
     }
 }

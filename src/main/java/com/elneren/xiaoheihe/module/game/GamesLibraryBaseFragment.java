@@ -65,7 +65,7 @@ abstract class GamesLibraryBaseFragment extends BaseFragment2 {
 			}
 		});
 
-		mViewPager.setAdapter(new androidx.fragment.app.w(this.H1()) {
+		mViewPager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(this.getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
 				return createFragment(tabs, position);
@@ -95,7 +95,7 @@ abstract class GamesLibraryBaseFragment extends BaseFragment2 {
 			lp.topMargin = lp.bottomMargin = DisplayUtils.dp2px(activity, 8);
 			lp.leftMargin = width;
 			view.setLayoutParams(lp);
-			view.setBackgroundColor(f2().getColor(R.color.divider_color_v));
+			view.setBackgroundColor(getResources().getColor(R.color.divider_color_v));
 			mDividerLinearLayout.addView(view);
 		}
 

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that only hides the fragment's tag filter panel.
@@ -20,8 +20,8 @@ class GamesLibraryRefreshClickListener implements View.OnClickListener {
 
     static {
         // Built once when the class loads and reused by every click.
-        e factory = new e("GamesLibraryFragment.java", GamesLibraryRefreshClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$10", "android.view.View", "v", "", "void"), 735);
+        Factory factory = new Factory("GamesLibraryFragment.java", GamesLibraryRefreshClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$10", "android.view.View", "v", "", "void"), 735);
     }
 
     GamesLibraryRefreshClickListener(GamesLibraryFragment fragment) {
@@ -31,7 +31,7 @@ class GamesLibraryRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The body is never called directly; handleClick lets ClickFilter drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

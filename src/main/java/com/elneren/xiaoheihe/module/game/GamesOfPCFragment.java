@@ -3,12 +3,12 @@ package com.elneren.xiaoheihe.module.game;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +111,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         this.mUnbinder = ButterKnife.bind(this, parent);
         // Titles and pages both come from mTabs, so any change to mTabs must be followed by
         // notifyDataSetChanged. Each page is created from the KeyDescObj at the same index.
-        this.mPagerAdapter = new r(E()) {
+        this.mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             @Nullable
             public CharSequence getPageTitle(int position) {

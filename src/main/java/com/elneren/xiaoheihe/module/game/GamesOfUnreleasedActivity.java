@@ -21,11 +21,11 @@ public class GamesOfUnreleasedActivity extends BaseActivity {
 		setContentView(R.layout.layout_sample_fragment_container);
 		// After recreation the fragment manager already holds the fragment, so a new one is added
 		// only when none is found.
-		GamesOfUnreleasedFragment fragment = (GamesOfUnreleasedFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+		GamesOfUnreleasedFragment fragment = (GamesOfUnreleasedFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
 		if (fragment == null) {
 			fragment = GamesOfUnreleasedFragment.newInstance();
-			getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 
@@ -19,7 +19,7 @@ public class GamesOfUnreleasedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view with id vp must exist in source.
-    target.mViewPager = g.f(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Install action for a finished download. filePath was checked to exist when this listener was
@@ -33,8 +33,8 @@ class InstallAppClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", InstallAppClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$3", "android.view.View", "v", "", "void"), 3851);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", InstallAppClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$3", "android.view.View", "v", "", "void"), 3851);
     }
 
     private static final void installApp(InstallAppClickListener installAppClickListener, View v, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ class InstallAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the join button. It is attached only while the room is not drawn and the user has not
@@ -18,15 +18,15 @@ import t.c.b.c.e;
 class JoinButtonClickListener implements View.OnClickListener {
 
     final GameRollRoomDetailActivity activity;
-    private static c.b pointcut = null;
+    private static JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
     }
 
     private static void initPointcut() {
-        e factory = new e("GameRollRoomDetailActivity.java", JoinButtonClickListener.class);
-        pointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$9", "android.view.View", "v", "", "void"), 424);
+        Factory factory = new Factory("GameRollRoomDetailActivity.java", JoinButtonClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$9", "android.view.View", "v", "", "void"), 424);
     }
 
     JoinButtonClickListener(GameRollRoomDetailActivity activity) {
@@ -37,11 +37,11 @@ class JoinButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // v is the only argument of the join point, so handleJoinClick runs at most once per
         // click.
-        org.aspectj.lang.c linkClickPoint = e.F(pointcut, this, this, v);
-        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) linkClickPoint);
+        org.aspectj.lang.JoinPoint linkClickPoint = Factory.makeJP(pointcut, this, this, v);
+        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) linkClickPoint);
     }
 
-    private static final void handleJoinClick(JoinButtonClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint) {
+    private static final void handleJoinClick(JoinButtonClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint) {
         // A password room always goes through the password dialog and never shows the coin
         // confirmation, even with a positive need_coin.
         if (viewClickEvent.activity.room.isHas_pwd()) {
@@ -59,9 +59,9 @@ class JoinButtonClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void aroundOnClick(JoinButtonClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+    private static final void aroundOnClick(JoinButtonClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // The handler runs only for arguments that ClickFilter.isClickAllowed accepts.
-        Object[] objects = joinPoint.i();
+        Object[] objects = joinPoint.getArgs();
         for (Object object : objects) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

@@ -10,13 +10,13 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // 链接点赞点击监听器
 class LinkAwardClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // Runs when the class loads, so clickJoinPoint is set before any onClick passes it on.
@@ -24,8 +24,8 @@ class LinkAwardClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", LinkAwardClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$GameCommentsAdapter$3", "android.view.View", "v", "", "void"), 4921);
+        Factory factory = new Factory("GameDetailFragment.java", LinkAwardClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$GameCommentsAdapter$3", "android.view.View", "v", "", "void"), 4921);
     }
 
     final LinkInfoObj link;  // 链接信息对象
@@ -45,16 +45,16 @@ class LinkAwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * The toggle runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click changes nothing.
      */
-    private static final void checkClick(LinkAwardClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPoint0) {
-        Object[] args = joinPoint0.i();
+    private static final void checkClick(LinkAwardClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
+        Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
@@ -69,7 +69,7 @@ class LinkAwardClickListener implements View.OnClickListener {
     }
 
     // 切换点赞状态
-    private static final void toggleAward(LinkAwardClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void toggleAward(LinkAwardClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // Without a login nothing changes and no vote is sent.
         if (UserUtils.checkLogin(listener.adapter.fragment.activity)) {
             // "1" means already awarded, so this click withdraws the award.

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.mall.MallProductDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class MallBundleClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class MallBundleClickListener implements View.OnClickListener {
      * Declared before the static block so that ajc$preClinit's assignment is the last write;
      * reordering would leave it null.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ MallBundleObj bundle;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ View.OnClickListener listener;
@@ -34,11 +34,11 @@ class MallBundleClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", MallBundleClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$20", "android.view.View", "v", "", "void"), 1249);
+        Factory factory = new Factory("GameRecommendFragment.java", MallBundleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$20", "android.view.View", "v", "", "void"), 1249);
     }
 
-    private static final void originOnClick(MallBundleClickListener clickListener, View view, c joinPoint) {
+    private static final void originOnClick(MallBundleClickListener clickListener, View view, JoinPoint joinPoint) {
         GameRecommendFragment gameRecommendFragment = clickListener.fragment;
         // Opens product detail for the bundle's sku_id and h_src from the fragment itself, before
         // any chained listener runs.
@@ -52,10 +52,10 @@ class MallBundleClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(MallBundleClickListener clickListener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(MallBundleClickListener clickListener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Each passing element repeats the whole body, including the chained listener, so both can
         // fire several times or not at all.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(clickListener, view, proceedingJoinPoint);
@@ -68,7 +68,7 @@ class MallBundleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.module.mall.MallProductDetailActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class MallSkuClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class MallSkuClickListener implements View.OnClickListener {
      * Placed above the static block so that ajc$preClinit's assignment is not overwritten by this
      * null initializer.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ MallSkuObj sku;
     final /* synthetic */ GameRecommendFragment fragment;
 
@@ -33,11 +33,11 @@ class MallSkuClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", MallSkuClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$22", "android.view.View", "v", "", "void"), 1383);
+        Factory factory = new Factory("GameRecommendFragment.java", MallSkuClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$22", "android.view.View", "v", "", "void"), 1383);
     }
 
-    private static final void originOnClick(MallSkuClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(MallSkuClickListener listener, View view, JoinPoint joinPoint) {
         // When a sku carries game_info, the game screen is opened instead of product detail.
         // game_info is read three times, so it has to stay non-null between those reads.
         if (listener.sku.getGame_info() != null) {
@@ -53,10 +53,10 @@ class MallSkuClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(MallSkuClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(MallSkuClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Every element that passes the filter runs the body again, so the chosen screen may start
         // several times or not at all.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -69,7 +69,7 @@ class MallSkuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

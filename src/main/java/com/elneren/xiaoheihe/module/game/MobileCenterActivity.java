@@ -60,8 +60,8 @@ public class MobileCenterActivity extends BaseActivity implements FullscreenHost
             gameMobileFragment.viewCreated(true);
             gameMobileFragment.loadingAnimation(true);
             getSupportFragmentManager().beginTransaction()
-                    .f(R.id.fragment_container, gameMobileFragment)
-                    .q();
+                    .add(R.id.fragment_container, gameMobileFragment)
+                    .commit();
         }
     }
 }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class MoreProtocolClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class MoreProtocolClickListener implements View.OnClickListener {
      * Must come before the static block, or its null initializer would clear what ajc$preClinit
      * assigns.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ AllRecommendGameCategoryObj category;
     final /* synthetic */ GameRecommendFragment fragment;
 
@@ -32,21 +32,21 @@ class MoreProtocolClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", MoreProtocolClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$8", "android.view.View", "v", "", "void"), 401);
+        Factory factory = new Factory("GameRecommendFragment.java", MoreProtocolClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$8", "android.view.View", "v", "", "void"), 401);
     }
 
-    private static final void originOnClick(MoreProtocolClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(MoreProtocolClickListener listener, View view, JoinPoint joinPoint) {
         // Uses the category's more_protocol rather than any per-item link, so every click on this
         // listener goes to the same target.
         LinkRouter.open(listener.fragment.activity, listener.category.getMore_protocol());
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(MoreProtocolClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(MoreProtocolClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // A passing element triggers its own originOnClick call, so the link can open more than
         // once or not at all per click.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -59,7 +59,7 @@ class MoreProtocolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -22,10 +22,10 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,18 +66,18 @@ public class MyMobileGameFragment extends BaseFragment2 {
      * cellPhoneNum.
      */
     final void updateFollowState(final TextView button, final GameObj game, String followState, String cellPhoneNum) {
-        io.reactivex.z fallowUnfallowAPI = null;
+        io.reactivex.Observable fallowUnfallowAPI = null;
         if ("unfollowing".equalsIgnoreCase(followState)) {
-            fallowUnfallowAPI = ApiClient.getService().unfollowGame(game.getSteam_appid());
+            fallowUnfallowAPI = ApiClient.getApi().unfollowGame(game.getSteam_appid());
         } else if ("following".equalsIgnoreCase(followState)) {
-            fallowUnfallowAPI = ApiClient.getService().followGame(game.getSteam_appid());
+            fallowUnfallowAPI = ApiClient.getApi().followGame(game.getSteam_appid());
         } else if ("unsubscribing".equalsIgnoreCase(followState)) {
-            fallowUnfallowAPI = ApiClient.getService().unsubscribeGame(game.getSteam_appid());
+            fallowUnfallowAPI = ApiClient.getApi().unsubscribeGame(game.getSteam_appid());
         } else if ("subscribing".equalsIgnoreCase(followState)) {
-            fallowUnfallowAPI = ApiClient.getService().subscribeGame(game.getSteam_appid(), cellPhoneNum);
+            fallowUnfallowAPI = ApiClient.getApi().subscribeGame(game.getSteam_appid(), cellPhoneNum);
         }
         if (fallowUnfallowAPI != null) {
-            addDisposable((io.reactivex.disposables.b) fallowUnfallowAPI.F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+            addDisposable((io.reactivex.disposables.Disposable) fallowUnfallowAPI.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                 @Override
                 public void onError(Throwable e) {
                     // Results that arrive once the fragment is no longer active are dropped, so no
@@ -87,7 +87,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
                     }
 
                     super.onError(e);
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
 
                     // Rolls back the early button update to the state still held by the game.
                     GameCardBinder.bindFollowButton(button, game.getFollow_state(), true);
@@ -111,7 +111,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
 
     private void loadGames() {
         // The page size of 30 must match the step added in the load-more listener.
-        addDisposable(ApiClient.getService().getUserGameList(userId, listType, pageOffset, 30).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<List<GameObj>>>() {
+        addDisposable(ApiClient.getApi().getUserGameList(userId, listType, pageOffset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
             @Override
             public void onNext(Result<List<GameObj>> result) {
                 if (!isActive()) {
@@ -130,8 +130,8 @@ public class MyMobileGameFragment extends BaseFragment2 {
 
                 // The same two calls run on completion and on error, so the layout is reset either
                 // way.
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
                 super.onComplete();
             }
 
@@ -141,8 +141,8 @@ public class MyMobileGameFragment extends BaseFragment2 {
                     return;
                 }
 
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
                 showErrorView();
             }
         }));
@@ -150,9 +150,9 @@ public class MyMobileGameFragment extends BaseFragment2 {
 
     private void readArguments() {
         // Without arguments, userId and listType stay null and the non-"play" layout is used.
-        if (G1() != null) {
-            userId = G1().getString("user_id");
-            listType = G1().getString("key");
+        if (getArguments() != null) {
+            userId = getArguments().getString("user_id");
+            listType = getArguments().getString("key");
         }
     }
 
@@ -174,18 +174,18 @@ public class MyMobileGameFragment extends BaseFragment2 {
 
         mRecyclerView.setAdapter(headerAdapter);
 
-        mRefreshLayout.c(true);
-        mRefreshLayout.o0(new d() {
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts at the first page, so onGamesLoaded clears the old rows.
                 pageOffset = 0;
                 loadGames();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Each load-more moves on one page, so the third page is requested at offset 60.
                 pageOffset += 30;
                 loadGames();

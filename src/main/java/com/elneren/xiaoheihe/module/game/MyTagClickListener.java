@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the tag list for one of the user's own tags, gated by ClickFilter through its own join
@@ -33,8 +33,8 @@ class MyTagClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameTrendingTagsActivity.java", MyTagClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameTrendingTagsActivity$7", "android.view.View", "v", "", "void"), 225);
+        Factory factory = new Factory("GameTrendingTagsActivity.java", MyTagClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameTrendingTagsActivity$7", "android.view.View", "v", "", "void"), 225);
     }
 
     /**
@@ -69,7 +69,7 @@ class MyTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is the join point's only argument and is what the check reads.
-        JoinPoint jp = e.F(joinPoint, this, this, view); // 创建当前方法的连接点
+        JoinPoint jp = Factory.makeJP(joinPoint, this, this, view); // 创建当前方法的连接点
 
         checkAndOpenTagList(this, view, jp, ClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }

@@ -17,12 +17,12 @@ import com.elneren.xiaoheihe.module.game.component.GameItemView
 import com.elneren.xiaoheihe.network.ApiClient
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import databinding.NS2GameVersionBinding
+import com.elneren.xiaoheihe.databinding.NS2GameVersionBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import refreshapi.RefreshContainer
-import refreshlistener.RefreshListener
-import router.PageRoute
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.elneren.hbcommon.analytics.PageRoute
 
 @PageRoute(path = "/game/detail/versions")
 @PageTrack(path = "/game/detail/versions")
@@ -52,9 +52,9 @@ class NS2GameVersionActivity : BaseActivity() {
             return
         }
         addDisposable(ApiClient.getApi().getGameVersions(appId)
-            .I5(Schedulers.d())
-            .a4(AndroidSchedulers.mainThread())
-            .J5(object : HttpObserver<Result<GameVersionListObj>>() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : HttpObserver<Result<GameVersionListObj>>() {
                 override fun onNext(result: Result<GameVersionListObj>) {
                     val onComplete = PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 44584, arrayOf(Result::class.java), Void.TYPE)
                     if (onComplete.isSupported) {
@@ -176,9 +176,9 @@ class NS2GameVersionActivity : BaseActivity() {
                 }
             }
             binding.recyclerView.adapter = mGameAdapter
-            binding.refreshLayout.setOnRefreshListener(object : RefreshListener {
-                override fun onRefresh(layout: RefreshContainer) {
-                    val onComplete = PatchProxy.proxy(arrayOf(layout), this, changeQuickRedirect, false, 44588, arrayOf(RefreshContainer::class.java), Void.TYPE)
+            binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(layout: RefreshLayout) {
+                    val onComplete = PatchProxy.proxy(arrayOf(layout), this, changeQuickRedirect, false, 44588, arrayOf(RefreshLayout::class.java), Void.TYPE)
                     if (onComplete.isSupported) {
                         return
                     }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the detail screen for the tapped game. It passes the game's h_src, appid and type together
@@ -20,7 +20,7 @@ import t.c.b.c.e;
 class OpenGameClickListener implements View.OnClickListener {
 
     // AspectJ join point for onClick
-    private static c.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 
     final GameListAdapter adapter;
     final GameObj game;
@@ -36,11 +36,11 @@ class OpenGameClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         // Built once when the class loads and shared by every click on every instance.
-        e factory = new e("MyMobileGameFragment.java", OpenGameClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.MyMobileGameFragment$1$2", "android.view.View", "v", "", "void"), 219);
+        Factory factory = new Factory("MyMobileGameFragment.java", OpenGameClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.MyMobileGameFragment$1$2", "android.view.View", "v", "", "void"), 219);
     }
 
-    private static final void onClickAspect(OpenGameClickListener listener, View v, c joinPoint) {
+    private static final void onClickAspect(OpenGameClickListener listener, View v, JoinPoint joinPoint) {
         // The fragment's activity is used both as the context and to start the screen; the two
         // null arguments are passed as they are.
         listener.adapter.fragment.activity.startActivity(GameIntentFactory.getGameDetailIntent(listener.adapter.fragment.activity,
@@ -49,10 +49,10 @@ class OpenGameClickListener implements View.OnClickListener {
     }
 
     // runs the click body only when the click filter lets the click through
-    private static final void onClickAroundAdvice(OpenGameClickListener listener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClickAroundAdvice(OpenGameClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // onClick takes a single View, so the body runs at most once per tap and only if the
         // filter allows it.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickAspect(listener, v, proceedingJoinPoint);
@@ -65,7 +65,7 @@ class OpenGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        onClickAroundAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClickAroundAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

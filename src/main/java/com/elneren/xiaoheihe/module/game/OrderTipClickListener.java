@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the mall order page when the order tip raised through the fragment's OrderTipReceiver is
@@ -28,8 +28,8 @@ class OrderTipClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", OrderTipClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$ShowOrderTipBroadcastReceiver$1", "android.view.View", "v", "", "void"), 5125);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", OrderTipClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$ShowOrderTipBroadcastReceiver$1", "android.view.View", "v", "", "void"), 5125);
     }
 
     private static final void openOrderPage(OrderTipClickListener orderTipClickListener, View v, JoinPoint joinPoint) {
@@ -58,7 +58,7 @@ class OrderTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -233,9 +233,9 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
                 : "csgo".equals(gameType) ? ApiClient.getApi().getCSGOLeaderboards(filterSelections)
                 : "csgo5e".equals(gameType) ? ApiClient.getApi().getCSGO5ELeaderboards(filterSelections)
                 : ApiClient.getApi().getPUBGLeaderboards(filterSelections))
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PlayerLeaderboardsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PlayerLeaderboardsObj>>() {
                     @Override
                     public void onNext(Result<PlayerLeaderboardsObj> result) {
                         // Callbacks can arrive after the screen has gone, so all view work is
@@ -253,8 +253,8 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -265,8 +265,8 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
                         super.onError(e);
 
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -615,7 +615,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
             }
 
             // The listener keeps pos and looks the group up in filters at click time.
-            filterView.setOnClickListener(new FilterClickListener(this, pos, filterView));
+            filterView.setOnClickListener(new LeaderboardFilterClickListener(this, pos, filterView));
 
             filterContainer.addView(filterView);
 
@@ -850,13 +850,13 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
         headerAdapter.addHeaderView(R.layout.item_player_leaderboards_header_pubg, headerView);
         //绑定数据
         mRecyclerView.setAdapter(headerAdapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadLeaderboards(false);
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoading();
         loadLeaderboards(false);

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,23 +19,23 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PlayerLeaderboardsActivity_ViewBinding implements Unbinder {
     private PlayerLeaderboardsActivity target;
 
-    @x0
+    @UiThread
     public PlayerLeaderboardsActivity_ViewBinding(PlayerLeaderboardsActivity target) {
         // Binds against the window's decor view, so it must run after the activity's content view
         // is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public PlayerLeaderboardsActivity_ViewBinding(PlayerLeaderboardsActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         PlayerLeaderboardsActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.PostDetailFragment;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class PostDetailClickListener implements View.OnClickListener {
     final GameCompilationDetailActivity activity;
@@ -23,11 +23,11 @@ class PostDetailClickListener implements View.OnClickListener {
     }
 
     private static void createJoinPoints() {
-        e Factory = new e("GameCompilationDetailActivity.java", PostDetailClickListener.class);
-        clickJoinPoint = Factory.V("method-execution", Factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$5", "android.view.View", "v", "", "void"), 260);
+        Factory Factory = new Factory("GameCompilationDetailActivity.java", PostDetailClickListener.class);
+        clickJoinPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$5", "android.view.View", "v", "", "void"), 260);
     }
 
-    private static final void refreshPostDetail(PostDetailClickListener clickListener, View v, c joinPoint) {
+    private static final void refreshPostDetail(PostDetailClickListener clickListener, View v, JoinPoint joinPoint) {
         PostDetailFragment postDetailFragment = clickListener.activity.getPostDetailFragment();
         // The fragment can be absent, and the click then does nothing.
         if (postDetailFragment != null) {
@@ -36,10 +36,10 @@ class PostDetailClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for targets accepted by the click filter
-    private static final void checkClickTarget(PostDetailClickListener _this, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkClickTarget(PostDetailClickListener _this, View v, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The filter decides for each element separately. Each accepted View or TabItem view
         // triggers its own refresh.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     refreshPostDetail(_this, v, proceedingJoinPoint);
@@ -54,11 +54,11 @@ class PostDetailClickListener implements View.OnClickListener {
      * Leave this uninitialised. Static initialisers run top to bottom, so "= null" here would undo
      * the static block.
      */
-    private static c.b clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

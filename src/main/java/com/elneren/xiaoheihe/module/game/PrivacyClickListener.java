@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.module.account.SteamPrivacyActivity;
 import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -26,8 +26,8 @@ class PrivacyClickListener implements View.OnClickListener {
 
     // Prepares the join point that describes onClick for the click aspect.
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", PrivacyClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$28", "android.view.View", "v", "", "void"), 1541);
+        Factory factory = new Factory("GameDetailsFragment.java", PrivacyClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$28", "android.view.View", "v", "", "void"), 1541);
     }
 
     private static final void handleClick(PrivacyClickListener privacyClickListener, View view, JoinPoint joinPoint) {
@@ -49,7 +49,7 @@ class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -8,18 +8,18 @@ import com.elneren.xiaoheihe.module.account.SteamPrivacyActivity;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // 隐私设置点击监听器
 class PrivacySettingClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     // 初始化方法
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", PrivacySettingClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$25", "android.view.View", "v", "", "void"), 1639);
+        Factory factory = new Factory("GameDetailFragment.java", PrivacySettingClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$25", "android.view.View", "v", "", "void"), 1639);
     }
 
     final GameDetailFragment fragment;  // GameDetailFragment
@@ -41,16 +41,16 @@ class PrivacySettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * The action runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click does nothing.
      */
-    private static final void checkClick(PrivacySettingClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPoint0) {
-        Object[] args = joinPoint0.i();
+    private static final void checkClick(PrivacySettingClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
+        Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
@@ -65,7 +65,7 @@ class PrivacySettingClickListener implements View.OnClickListener {
     }
 
     // 打开隐私设置页面（onClick）
-    private static final void openPrivacySetting(PrivacySettingClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void openPrivacySetting(PrivacySettingClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // "10" calls openSteamBind rather than opening SteamPrivacyActivity. Only "11" starts that
         // activity, and any other value, including null, does nothing.
         if ("10".equals(listener.settingType)) {

@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.module.mall.MallOrderHelper;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles taps on the store title. It opens the publicity URL and marks it as clicked, so the
@@ -29,12 +29,12 @@ class PublicityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is routed through trackClick, so the action runs only if ClickFilter allows
         // it.
-        c joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspectClick = ClickAspect.aspectOf();
-        trackClick(this, v, joinPoint, aspectClick, (org.aspectj.lang.e) joinPoint);
+        trackClick(this, v, joinPoint, aspectClick, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static c.b clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();
@@ -44,12 +44,12 @@ class PublicityClickListener implements View.OnClickListener {
      * 初始化方法调用 JoinPoint
      */
     private static void initJoinPoints() {
-        e factory=new e("GameStoreActivity.java",PublicityClickListener.class);
-        clickJoinPoint=factory.V("method-execution",factory.S("1","onClick","com.elneren.xiaoheihe.module.game.GameStoreActivity$1","android.view.View","v","","void"),34);
+        Factory factory=new Factory("GameStoreActivity.java",PublicityClickListener.class);
+        clickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.elneren.xiaoheihe.module.game.GameStoreActivity$1","android.view.View","v","","void"),34);
 
     }
 
-    private static final void recordPublicity(PublicityClickListener outer, View v, c joinPoint) {
+    private static final void recordPublicity(PublicityClickListener outer, View v, JoinPoint joinPoint) {
             // Passes false here, while the automatic open in GameStoreActivity passes true.
             String url = MallOrderHelper.getPublicityUrl(false);
             LinkRouter.openUrl(outer.outer.activity, url);
@@ -59,10 +59,10 @@ class PublicityClickListener implements View.OnClickListener {
     /**
      * 点击通过过滤后才执行实际逻辑
      */
-    private static final void trackClick(PublicityClickListener outer, View v, c joinPoint, ClickAspect aspectClick, org.aspectj.lang.e call) {
+    private static final void trackClick(PublicityClickListener outer, View v, JoinPoint joinPoint, ClickAspect aspectClick, org.aspectj.lang.ProceedingJoinPoint call) {
         // For each View argument, or each TabItem's view, the action runs only when ClickFilter
         // allows it. onClick passes one View, so the action runs at most once.
-        Object[] args = call.i();
+        Object[] args = call.getArgs();
         for (Object tmpObj : args) {
             if (tmpObj instanceof View) {
                 builder: {

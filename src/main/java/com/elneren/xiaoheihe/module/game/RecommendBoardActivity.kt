@@ -5,7 +5,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.mall.recommendboard.RecommendBoardFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import router.PageRoute
+import com.elneren.hbcommon.analytics.PageRoute
 
 @PageRoute(path = "/game/comment_recommend_ind")
 class RecommendBoardActivity : BaseActivity() {

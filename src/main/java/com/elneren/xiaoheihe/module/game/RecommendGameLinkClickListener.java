@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the linked post for a recommended item rather than its game detail page, behind the click

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class RecommendedListClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class RecommendedListClickListener implements View.OnClickListener {
      * Keep this above the static block; otherwise its null would replace the value set by
      * ajc$preClinit.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ String source;
     final /* synthetic */ String title;
@@ -36,11 +36,11 @@ class RecommendedListClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", RecommendedListClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$5", "android.view.View", "v", "", "void"), 378);
+        Factory factory = new Factory("GameRecommendFragment.java", RecommendedListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$5", "android.view.View", "v", "", "void"), 378);
     }
 
-    private static final void originOnClick(RecommendedListClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(RecommendedListClickListener listener, View view, JoinPoint joinPoint) {
         GameRecommendFragment gameRecommendFragment = listener.fragment;
         // title and source go to GameRecommendedListActivity.createIntent unchanged and in that
         // order.
@@ -48,10 +48,10 @@ class RecommendedListClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(RecommendedListClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(RecommendedListClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // One originOnClick call per passing element, so the list screen can open more than once
         // per click or not at all.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
@@ -64,7 +64,7 @@ class RecommendedListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

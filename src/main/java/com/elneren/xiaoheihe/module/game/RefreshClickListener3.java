@@ -6,13 +6,13 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // 点击后触发认证检查与购买流程
 class RefreshClickListener3 implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final GameDetailFragment fragment;
 
     /**
@@ -24,8 +24,8 @@ class RefreshClickListener3 implements View.OnClickListener {
 
     // 初始化方法
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", RefreshClickListener3.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$73", "android.view.View", "v", "", "void"), 3673);
+        Factory factory = new Factory("GameDetailFragment.java", RefreshClickListener3.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$73", "android.view.View", "v", "", "void"), 3673);
     }
 
     // 初始化静态代码块
@@ -36,16 +36,16 @@ class RefreshClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * handleClick runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click does nothing.
      */
-    private static final void checkClick(RefreshClickListener3 listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPoint0) {
-        Object[] args = joinPoint0.i();
+    private static final void checkClick(RefreshClickListener3 listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
+        Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
@@ -62,7 +62,7 @@ class RefreshClickListener3 implements View.OnClickListener {
     /**
      * Runs checkCertAndPurchase only after the click filter has passed.
      */
-    private static final void handleClick(RefreshClickListener3 listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void handleClick(RefreshClickListener3 listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         listener.fragment.checkCertAndPurchase();
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Asks the activity to reload its data when clicked.
@@ -31,8 +31,8 @@ class ReloadClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", ReloadClickListener2.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$28", "android.view.View", "v", "", "void"), 1194);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", ReloadClickListener2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$28", "android.view.View", "v", "", "void"), 1194);
     }
 
     private static final void onReload(final ReloadClickListener2 outerClass_this, View view, JoinPoint joinPoint) {
@@ -63,7 +63,7 @@ class ReloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All work goes through runWithClickCheck, so every click is filtered before reloading.
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         ReloadClickListener2.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Applies the filter panel, closes it and broadcasts the update.
@@ -20,8 +20,8 @@ class ResetAllFiltersClickListener implements View.OnClickListener {
     private final GamesLibraryFragment fragment;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", ResetAllFiltersClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$21", "android.view.View", "v", "", "void"), 1113);
+        Factory factory = new Factory("GamesLibraryFragment.java", ResetAllFiltersClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$21", "android.view.View", "v", "", "void"), 1113);
     }
 
     ResetAllFiltersClickListener(GamesLibraryFragment fragment) {
@@ -31,7 +31,7 @@ class ResetAllFiltersClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lzy.okgo.model.Progress;
 import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import download.engine.task.core.DownloadTask;
@@ -40,8 +40,8 @@ class ResumeDownloadClickListener implements View.OnClickListener {
 
     // Prepares the join point that describes onClick for the click aspect.
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", ResumeDownloadClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$4", "android.view.View", "v", "", "void"), 2583);
+        Factory factory = new Factory("GameDetailsFragment.java", ResumeDownloadClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$4", "android.view.View", "v", "", "void"), 2583);
     }
 
     ResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask downloadTask, Progress progress, GameDownloadHelper.StateListener stateListener) {
@@ -53,7 +53,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

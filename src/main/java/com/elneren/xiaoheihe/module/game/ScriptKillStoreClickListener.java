@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens a store detail page keyed by the store's dvpid, gated by the click filter.

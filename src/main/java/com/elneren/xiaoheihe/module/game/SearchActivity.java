@@ -495,7 +495,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         // focus-change callback runs yet.
         showKeyboard(searchEditText);
 
-        mViewPager.setAdapter(new androidx.fragment.app.l(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -708,7 +708,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         // Any mark set before this request is dropped. Only a mark set while the request is in
         // flight suppresses its reply.
         lastSuggestQuery = null;
-        addSubscription(ApiClient.getInstance().getSearchSuggestions(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
+        addSubscription(ApiClient.getApi().getSearchSuggestions(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
             @Override
             public void onSuccess(Result<SearchSuggestionObj> result) {
                 // Stale replies are discarded: the box text changed, the query was marked via
@@ -1070,7 +1070,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     }
 
     private void loadHotWords() {
-        addSubscription(ApiClient.getInstance().getSearchHotwords(null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchHotwordsObj>>() {
+        addSubscription(ApiClient.getApi().getSearchHotwords(null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchHotwordsObj>>() {
             @Override
             public void onSuccess(Result<SearchHotwordsObj> result) {
                 // Persists the raw result as JSON and updates the shared static copy that the

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class SecondCollapsibleClickListener implements View.OnClickListener {
     final SecondCollapsibleToggleClickListener secondCollapsible;
@@ -29,8 +29,8 @@ class SecondCollapsibleClickListener implements View.OnClickListener {
 
     // Builds the static join point describing the woven onClick.
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", SecondCollapsibleClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$90$1", "android.view.View", "v", "", "void"), 4627);
+        Factory factory = new Factory("GameDetailFragment.java", SecondCollapsibleClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$90$1", "android.view.View", "v", "", "void"), 4627);
     }
 
     private static final void runClickBody(SecondCollapsibleClickListener listener, View view, JoinPoint point) {
@@ -40,7 +40,7 @@ class SecondCollapsibleClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
         // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
         // directly.
         aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class SecondaryClickListener implements View.OnClickListener {
     final GameCompilationDetailActivity activity;
@@ -22,19 +22,19 @@ class SecondaryClickListener implements View.OnClickListener {
     }
 
     private static void createJoinPoints() {
-        e Factory = new e("GameCompilationDetailActivity.java", SecondaryClickListener.class);
-        clickJoinPoint = Factory.V("method-execution", Factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$4", "android.view.View", "v", "", "void"), 254);
+        Factory Factory = new Factory("GameCompilationDetailActivity.java", SecondaryClickListener.class);
+        clickJoinPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$4", "android.view.View", "v", "", "void"), 254);
     }
 
-    private static final void triggerSecondaryClick(SecondaryClickListener clickListener, View v, c joinPoint) {
+    private static final void triggerSecondaryClick(SecondaryClickListener clickListener, View v, JoinPoint joinPoint) {
         clickListener.activity.onSecondaryClick();
     }
 
     // Runs the click body only for targets accepted by the click filter
-    private static final void checkClickTarget(SecondaryClickListener _this, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkClickTarget(SecondaryClickListener _this, View v, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // A rejected or unmatched element triggers nothing. Every accepted one calls
         // onSecondaryClick again.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     triggerSecondaryClick(_this, v, proceedingJoinPoint);
@@ -48,11 +48,11 @@ class SecondaryClickListener implements View.OnClickListener {
     /**
      * No initializer here. One placed after the static block would run later and reset the field.
      */
-    private static c.b clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

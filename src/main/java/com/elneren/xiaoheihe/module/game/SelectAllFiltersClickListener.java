@@ -13,7 +13,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handler for the "all" option in the tag filter panel.
@@ -24,8 +24,8 @@ class SelectAllFiltersClickListener implements View.OnClickListener {
 
     static {
         // Built once when the class loads and reused by every click.
-        e factory = new e("GamesLibraryFragment.java", SelectAllFiltersClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$12", "android.view.View", "v", "", "void"), 787);
+        Factory factory = new Factory("GamesLibraryFragment.java", SelectAllFiltersClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$12", "android.view.View", "v", "", "void"), 787);
     }
 
     SelectAllFiltersClickListener(GamesLibraryFragment fragment) {
@@ -35,7 +35,7 @@ class SelectAllFiltersClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMImage;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shares the order with shareToWeixinCircleWithBundle, then closes the share dialog. The other two
@@ -45,8 +45,8 @@ class ShareFirstClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", ShareFirstClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$75", "android.view.View", "v", "", "void"), 2454);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", ShareFirstClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$75", "android.view.View", "v", "", "void"), 2454);
     }
 
     private static final void shareFirst(final ShareFirstClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -83,7 +83,7 @@ class ShareFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         ShareFirstClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

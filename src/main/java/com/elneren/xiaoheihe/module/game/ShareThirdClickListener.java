@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMImage;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shares the order with shareToQqWithBundle, then closes the share dialog. The other two share
@@ -45,8 +45,8 @@ class ShareThirdClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", ShareThirdClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$77", "android.view.View", "v", "", "void"), 2484);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", ShareThirdClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$77", "android.view.View", "v", "", "void"), 2484);
     }
 
     private static final void shareThird(final ShareThirdClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -83,7 +83,7 @@ class ShareThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         ShareThirdClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Action for the idle button: asks for install permission and starts the download only after the
@@ -34,8 +34,8 @@ class ShowConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", ShowConfirmClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$2", "android.view.View", "v", "", "void"), 3820);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", ShowConfirmClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$2", "android.view.View", "v", "", "void"), 3820);
     }
 
     private static final void showConfirmDialog(ShowConfirmClickListener showConfirmClickListener, View v, JoinPoint joinPoint) {
@@ -62,7 +62,7 @@ class ShowConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -7,16 +7,16 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a category's "more" link. It opens GameMobileSortedGiftsActivity, using the
  * title's desc as the screen title and its key as the sort type.
  */
 class SortClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final GameMobileGiftsFragment.ListAdapter listAdapter;
     final KeyDescObj title;
 
@@ -25,7 +25,7 @@ class SortClickListener implements View.OnClickListener {
         this.title = title;
     }
 
-    private static void onClick_aroundBody0(SortClickListener sortClickListener, View view, c joinPoint) {
+    private static void onClick_aroundBody0(SortClickListener sortClickListener, View view, JoinPoint joinPoint) {
         GameMobileGiftsFragment fragment = sortClickListener.listAdapter.fragment;
         fragment.startActivity(GameMobileSortedGiftsActivity.createIntent(fragment.activity, sortClickListener.title.getDesc(), sortClickListener.title.getKey()));
     }
@@ -35,8 +35,8 @@ class SortClickListener implements View.OnClickListener {
      * The body runs once for each argument that passes and not at all when every argument is
      * filtered.
      */
-    private static void onClick_aroundBody1$advice(SortClickListener sortClickListener, View view, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e joinPoint2) {
-        Object[] args = joinPoint2.i();
+    private static void onClick_aroundBody1$advice(SortClickListener sortClickListener, View view, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
+        Object[] args = joinPoint2.getArgs();
         int count = args.length;
         for (int i = 0; i < count; i++) {
             Object arg = args[i];
@@ -58,14 +58,14 @@ class SortClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         // Built once when the class loads, then reused by every onClick.
-        e factory = new e("GameMobileGiftsFragment.java", SortClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameMobileGiftsFragment$ListAdapter$1", "android.view.View", "v", "", "void"), 290);
+        Factory factory = new Factory("GameMobileGiftsFragment.java", SortClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameMobileGiftsFragment$ListAdapter$1", "android.view.View", "v", "", "void"), 290);
     }
 
     @Override
     public void onClick(View view) {
         // The click goes through ClickAspect's advice instead of calling the body directly.
-        c joinPoint = e.F(staticPart, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

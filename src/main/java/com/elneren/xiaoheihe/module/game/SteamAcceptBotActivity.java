@@ -223,19 +223,19 @@ public class SteamAcceptBotActivity extends BaseActivity {
     private void runJsInFragment(String js) {
         WebviewFragment fragment =
                 (WebviewFragment) getSupportFragmentManager()
-                        .p0(R.id.fragment_container);
+                        .findFragmentById(R.id.fragment_container);
         if (fragment != null) {
             fragment.evaluateJs(js, null);
         }
     }
 
     private void pollGiftOrderProgress(long delay) {
-        addDisposable(ApiClient.getService()
+        addDisposable(ApiClient.getApi()
                 .getGiftOrderProgress("progress")
                 .u1(delay, TimeUnit.MILLISECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GiftBotProgressObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GiftBotProgressObj>>() {
                     @Override
                     public void onNext(Result<GiftBotProgressObj> result) {
                         pollCount = pollCount + 1;
@@ -359,9 +359,9 @@ public class SteamAcceptBotActivity extends BaseActivity {
         setupWebPageListener(fragment);
         if (!isFinishing()) {
             getSupportFragmentManager()
-                    .r()
-                    .C(R.id.fragment_container, fragment)
-                    .r();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -530,10 +530,10 @@ public class SteamAcceptBotActivity extends BaseActivity {
     }
 
     public static void reportFriendResult(String command, String result, String steamid) {
-        ApiClient.getService().reportBotFriendResult(command, result, steamid)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new NoOpSubscriber());
+        ApiClient.getApi().reportBotFriendResult(command, result, steamid)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NoOpSubscriber());
     }
 
 

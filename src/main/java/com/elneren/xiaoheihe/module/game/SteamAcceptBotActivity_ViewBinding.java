@@ -2,11 +2,11 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.view.MarqueeTextView;
@@ -18,22 +18,22 @@ import com.elneren.xiaoheihe.view.MarqueeTextView;
 public class SteamAcceptBotActivity_ViewBinding implements Unbinder {
     private SteamAcceptBotActivity target;
 
-    @x0
+    @UiThread
     public SteamAcceptBotActivity_ViewBinding(SteamAcceptBotActivity target) {
         // Binds against the window's decor view, so it must run after the activity's content view
         // is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public SteamAcceptBotActivity_ViewBinding(SteamAcceptBotActivity target, View source) {
         this.target = target;
 
-        target.mStatusTextView = g.f(source, R.id.tv_status, "field 'mStatusTextView'", MarqueeTextView.class);
+        target.mStatusTextView = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusTextView'", MarqueeTextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         SteamAcceptBotActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

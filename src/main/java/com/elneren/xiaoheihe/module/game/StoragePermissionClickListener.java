@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.runtime.internal.reflect.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.utils.PermissionUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -30,8 +30,8 @@ class StoragePermissionClickListener implements View.OnClickListener {
 
     // Prepares the join point that describes onClick for the click aspect.
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("GameDetailsFragment.java", StoragePermissionClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$2", "android.view.View", "v", "", "void"), 2547);
+        Factory factory = new Factory("GameDetailsFragment.java", StoragePermissionClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$2", "android.view.View", "v", "", "void"), 2547);
     }
 
     private static final void handleClick(StoragePermissionClickListener storagePermissionClickListener, View view, JoinPoint joinPoint) {
@@ -47,7 +47,7 @@ class StoragePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -11,9 +11,9 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class SubmitCommentClickListener implements View.OnClickListener {
     final GameCompilationDetailActivity activity;
@@ -27,11 +27,11 @@ class SubmitCommentClickListener implements View.OnClickListener {
     }
 
     private static void createJoinPoints() {
-        e Factory = new e("GameCompilationDetailActivity.java", SubmitCommentClickListener.class);
-        clickJoinPoint = Factory.V("method-execution", Factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$6", "android.view.View", "v", "", "void"), 269);
+        Factory Factory = new Factory("GameCompilationDetailActivity.java", SubmitCommentClickListener.class);
+        clickJoinPoint = Factory.makeSJP("method-execution", Factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameCompilationDetailActivity$6", "android.view.View", "v", "", "void"), 269);
     }
 
-    private static final void submitComment(SubmitCommentClickListener clickListener, View v, c joinPoint) {
+    private static final void submitComment(SubmitCommentClickListener clickListener, View v, JoinPoint joinPoint) {
         // Nothing happens unless the login check passes.
         if (UserUtils.checkLogin(clickListener.activity.mContext)) {
             // Text-only mode requires non-empty text, and attachments are not considered in this
@@ -62,9 +62,9 @@ class SubmitCommentClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for targets accepted by the click filter
-    private static final void checkClickTarget(SubmitCommentClickListener _this, View v, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void checkClickTarget(SubmitCommentClickListener _this, View v, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Each accepted element submits once, so more than one match would post more than once.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.shouldHandleClick((View) arg)) {
                     submitComment(_this, v, proceedingJoinPoint);
@@ -78,11 +78,11 @@ class SubmitCommentClickListener implements View.OnClickListener {
     /**
      * No initializer. One would run after the static block and reset the field to null.
      */
-    private static c.b clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClickTarget(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -14,10 +14,10 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
  */
 class SubscribeCommitListener implements DialogInterface.OnClickListener {
 
-    final FollowClickListener listener;
+    final MobileGameFollowClickListener listener;
     final EditText input;
 
-    SubscribeCommitListener(final FollowClickListener listener, final EditText input) {
+    SubscribeCommitListener(final MobileGameFollowClickListener listener, final EditText input) {
         this.listener = listener;
         this.input = input;
     }

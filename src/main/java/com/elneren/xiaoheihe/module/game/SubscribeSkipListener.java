@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class SubscribeSkipListener implements DialogInterface.OnClickListener {
 
-    final FollowClickListener listener;
+    final MobileGameFollowClickListener listener;
 
-    SubscribeSkipListener(final FollowClickListener listener) {
+    SubscribeSkipListener(final MobileGameFollowClickListener listener) {
         this.listener = listener;
     }
 

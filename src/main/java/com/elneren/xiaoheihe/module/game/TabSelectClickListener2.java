@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.m.g;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Moves the follow tabs from state "0" to state "1" and restyles both tab labels to match.
@@ -34,8 +34,8 @@ class TabSelectClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", TabSelectClickListener2.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$50", "android.view.View", "v", "", "void"), 2558);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", TabSelectClickListener2.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$50", "android.view.View", "v", "", "void"), 2558);
     }
 
     private static final void selectTab(TabSelectClickListener2 tabSelectClickListener2, View v, JoinPoint joinPoint) {
@@ -45,8 +45,8 @@ class TabSelectClickListener2 implements View.OnClickListener {
         if ("0".equals(tabSelectClickListener2.fragment.followState)) {
             tabSelectClickListener2.firstTab.setBackgroundResource(R.color.transparent);
             tabSelectClickListener2.secondTab.setBackgroundResource(R.color.white);
-            tabSelectClickListener2.firstTab.setTextColor(g.d(tabSelectClickListener2.fragment.activity.getResources(), R.color.text_secondary_color, null));
-            tabSelectClickListener2.secondTab.setTextColor(g.d(tabSelectClickListener2.fragment.activity.getResources(), R.color.text_primary_color, null));
+            tabSelectClickListener2.firstTab.setTextColor(ResourcesCompat.getColor(tabSelectClickListener2.fragment.activity.getResources(), R.color.text_secondary_color, null));
+            tabSelectClickListener2.secondTab.setTextColor(ResourcesCompat.getColor(tabSelectClickListener2.fragment.activity.getResources(), R.color.text_primary_color, null));
             // After this, firstTab is transparent with secondary text and secondTab is white with
             // primary text. The new state is stored last.
             tabSelectClickListener2.fragment.setFollowState("1");
@@ -71,7 +71,7 @@ class TabSelectClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

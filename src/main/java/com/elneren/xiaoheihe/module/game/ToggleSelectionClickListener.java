@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Flips the pending option in the filter panel and restyles its icon and label.
@@ -25,8 +25,8 @@ class ToggleSelectionClickListener implements View.OnClickListener {
     private final TextView label;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", ToggleSelectionClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$14", "android.view.View", "v", "", "void"), 910);
+        Factory factory = new Factory("GamesLibraryFragment.java", ToggleSelectionClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$14", "android.view.View", "v", "", "void"), 910);
     }
 
     ToggleSelectionClickListener(GamesLibraryFragment fragment, ImageView icon, TextView label) {
@@ -38,7 +38,7 @@ class ToggleSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

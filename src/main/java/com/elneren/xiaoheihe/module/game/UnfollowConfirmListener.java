@@ -10,9 +10,9 @@ import com.elneren.xiaoheihe.view.DialogCallback;
  */
 class UnfollowConfirmListener implements DialogCallback {
 
-    final FollowClickListener listener;
+    final MobileGameFollowClickListener listener;
 
-    UnfollowConfirmListener(final FollowClickListener listener) {
+    UnfollowConfirmListener(final MobileGameFollowClickListener listener) {
         this.listener = listener;
     }
 

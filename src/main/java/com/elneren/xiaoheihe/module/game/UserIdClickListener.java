@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class UserIdClickListener implements View.OnClickListener {
     final String userId;
@@ -20,7 +20,7 @@ class UserIdClickListener implements View.OnClickListener {
         this.userId = userId;
     }
 
-    private static c.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 
     static {
         // Runs at class load, so the static join-point field is set before any onClick.
@@ -28,22 +28,22 @@ class UserIdClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameRollJoinedUsersActivity.java", UserIdClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollJoinedUsersActivity$1$1", "android.view.View", "v", "", "void"), 77);
+        Factory factory = new Factory("GameRollJoinedUsersActivity.java", UserIdClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollJoinedUsersActivity$1$1", "android.view.View", "v", "", "void"), 77);
     }
 
     /**
      * Reaches the context through adapter.activity, so the listener keeps no context of its own.
      */
-    private static final void routeLink(UserIdClickListener outerInstance, View v, c joinPoint) {
+    private static final void routeLink(UserIdClickListener outerInstance, View v, JoinPoint joinPoint) {
         LinkRouter.userHome(outerInstance.adapter.activity.mContext, outerInstance.userId).start();
     }
 
     // 仅在点击通过过滤时才执行原点击逻辑
-    private static final void onClickAdvice(UserIdClickListener outerInstance, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint0) {
+    private static final void onClickAdvice(UserIdClickListener outerInstance, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
         // Each View or tab-item entry is checked on its own, and entries of any other type are
         // ignored. Every accepted entry opens the user page.
-        for (Object arg : joinPoint0.i()) {
+        for (Object arg : joinPoint0.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
                 if (ClickFilter.isValidClick(view)) {
@@ -62,7 +62,7 @@ class UserIdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click goes through the advice rather than calling routeLink directly, so ClickFilter
         // can drop it.
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

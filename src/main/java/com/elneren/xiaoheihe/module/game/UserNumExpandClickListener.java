@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The body runs only when the click filter accepts the view, so a rejected click does nothing.
@@ -30,8 +30,8 @@ class UserNumExpandClickListener implements View.OnClickListener {
 
     // Builds the static join point describing the woven onClick.
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", UserNumExpandClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$16", "android.view.View", "v", "", "void"), 1396);
+        Factory factory = new Factory("GameDetailFragment.java", UserNumExpandClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$16", "android.view.View", "v", "", "void"), 1396);
     }
 
     private static final void runClickBody(UserNumExpandClickListener listener, View view, JoinPoint point) {
@@ -51,7 +51,7 @@ class UserNumExpandClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
         // The body is reached only through aspectOnClick. Calling runClickBody directly would skip
         // the click filter.
         aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the full list of the user's prizes. It is attached only when the server count exceeds the
@@ -17,15 +17,15 @@ import t.c.b.c.e;
 class UserWinInfoClickListener implements View.OnClickListener {
 
     final GameRollRoomDetailActivity activity;
-    private static c.b pointcut = null;
+    private static JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
     }
 
     private static void initPointcut() {
-        e factory = new e("GameRollRoomDetailActivity.java", UserWinInfoClickListener.class);
-        pointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$7", "android.view.View", "v", "", "void"), 343);
+        Factory factory = new Factory("GameRollRoomDetailActivity.java", UserWinInfoClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$7", "android.view.View", "v", "", "void"), 343);
     }
 
     UserWinInfoClickListener(GameRollRoomDetailActivity activity) {
@@ -35,8 +35,8 @@ class UserWinInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // v is the only argument of the join point, so the handler runs at most once per click.
-        org.aspectj.lang.c linkClickPoint = e.F(pointcut, this, this, v);
-        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) linkClickPoint);
+        org.aspectj.lang.JoinPoint linkClickPoint = Factory.makeJP(pointcut, this, this, v);
+        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) linkClickPoint);
     }
 
     /**
@@ -44,14 +44,14 @@ class UserWinInfoClickListener implements View.OnClickListener {
      *
      * @param v 点击的view
      */
-    private static final void openUserWinInfo(UserWinInfoClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint) {
+    private static final void openUserWinInfo(UserWinInfoClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint) {
         // Passes the bound my_prize object, which is non-null whenever this listener is attached.
         viewClickEvent.activity.mContext.startActivity(GameRollUserWinInfoActivity.newIntent(viewClickEvent.activity.mContext, viewClickEvent.activity.room.getMy_prize(), viewClickEvent.activity.roomId));
     }
 
-    private static final void aroundOnClick(UserWinInfoClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+    private static final void aroundOnClick(UserWinInfoClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // The handler runs only for arguments that ClickFilter.isClickAllowed accepts.
-        Object[] objects = joinPoint.i();
+        Object[] objects = joinPoint.getArgs();
         for (Object object : objects) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the exit button. Each click passes through ClickFilter before performExit runs.
@@ -30,9 +30,9 @@ class ExitClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e jpf = new e("LittleProgramMainActivity.java", ExitClickListener.class);
+        Factory jpf = new Factory("LittleProgramMainActivity.java", ExitClickListener.class);
         // Built once in the static block and reused for every click.
-        joinPoint = jpf.V("method-execution", jpf.S("1", "onClick", "com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity$1", "android.view.View", "v", "", "void"), 116);
+        joinPoint = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity$1", "android.view.View", "v", "", "void"), 116);
     }
 
     private static final void performExit(ExitClickListener obj, View v1, JoinPoint joinPoint) {
@@ -74,7 +74,7 @@ class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint s = e.F(ExitClickListener.joinPoint, this, this, v);
+        JoinPoint s = Factory.makeJP(ExitClickListener.joinPoint, this, this, v);
         com.elneren.xiaoheihe.aspect.ClickAspect aspectOf = com.elneren.xiaoheihe.aspect.ClickAspect.aspectOf();
         ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) s;
         dispatchClick(this, v, s, aspectOf, linkClosureAndJoinPoint);

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the more button. After ClickFilter allows the click, it forwards to the current page
@@ -29,8 +29,8 @@ class MoreClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e jpf = new e("LittleProgramMainActivity.java", MoreClickListener.class);
-        joinPoint = jpf.V("method-execution", jpf.S("1", "onClick", "com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity$2", "android.view.View", "v", "", "void"), 139);
+        Factory jpf = new Factory("LittleProgramMainActivity.java", MoreClickListener.class);
+        joinPoint = jpf.makeSJP("method-execution", jpf.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity$2", "android.view.View", "v", "", "void"), 139);
     }
 
     private static final void performMore(MoreClickListener obj, View v1, JoinPoint joinPoint) {
@@ -61,7 +61,7 @@ class MoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint s = e.F(MoreClickListener.joinPoint, this, this, v);
+        JoinPoint s = Factory.makeJP(MoreClickListener.joinPoint, this, this, v);
         com.elneren.xiaoheihe.aspect.ClickAspect aspectOf = com.elneren.xiaoheihe.aspect.ClickAspect.aspectOf();
         ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) s;
         dispatchClick(this, v, s, aspectOf, linkClosureAndJoinPoint);

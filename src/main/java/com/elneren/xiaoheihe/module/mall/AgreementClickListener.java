@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class AgreementClickListener implements View.OnClickListener
 {
@@ -30,8 +30,8 @@ class AgreementClickListener implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", AgreementClickListener.class);
-        AgreementClickListener.joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$62", "android.view.View", "v", "", "void"), 2647);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", AgreementClickListener.class);
+        AgreementClickListener.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$62", "android.view.View", "v", "", "void"), 2647);
     }
     
     /**
@@ -68,7 +68,7 @@ class AgreementClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final AgreementClickListener agreementClickListener = this;
-        final JoinPoint joinPoint = e.F(AgreementClickListener.joinPoint, agreementClickListener, agreementClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(AgreementClickListener.joinPoint, agreementClickListener, agreementClickListener, view);
         dispatchClick(agreementClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the order's service agreement page on a click, but only if the click filter lets the click
@@ -33,9 +33,9 @@ class AgreementClickListener2 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("MallOrderDetailActivity.java", AgreementClickListener2.class);
-        joinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$6", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("MallOrderDetailActivity.java", AgreementClickListener2.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$6", "android.view.View", "v", "", "void"),
                 615);
     }
 
@@ -69,7 +69,7 @@ class AgreementClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(AgreementClickListener2.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(AgreementClickListener2.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         // Throws ClassCastException if the join point built above does not implement
         // ProceedingJoinPoint.

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Area-code row handler; opens the picker for a result.
@@ -46,7 +46,7 @@ class AreaCodeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(joinPoint1, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(joinPoint1, this, this, v);
         onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -56,8 +56,8 @@ class AreaCodeClickListener implements android.view.View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint1 = null;
 
     private static void initJoinPoint(){
-        e factory = new e("BindPhoneFragment.java", AreaCodeClickListener.class );
-        joinPoint1 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$3", "android.view.View", "v", "", "void"), 96);
+        Factory factory = new Factory("BindPhoneFragment.java", AreaCodeClickListener.class );
+        joinPoint1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$3", "android.view.View", "v", "", "void"), 96);
     }
     static{
         initJoinPoint();

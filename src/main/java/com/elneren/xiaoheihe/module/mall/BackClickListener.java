@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 执行返回操作的点击监听器。
@@ -29,8 +29,8 @@ class BackClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", BackClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$1", "android.view.View", "v", "", "void"), 448);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", BackClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$1", "android.view.View", "v", "", "void"), 448);
     }
 
     /**
@@ -63,7 +63,7 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final BackClickListener backClickListener = this;
         // The cast requires a ProceedingJoinPoint here, or onClick throws ClassCastException.
-        final JoinPoint joinPoint = e.F(BackClickListener.joinPoint, backClickListener, backClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(BackClickListener.joinPoint, backClickListener, backClickListener, view);
         dispatchClick(backClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.account.BindPhoneActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Sends the user to the phone-binding screen from the order page. It holds the activity, so it
  * must not outlive it.
  */
 class BindPhoneClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
 
     static {
@@ -26,11 +26,11 @@ class BindPhoneClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", BindPhoneClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$13", "android.view.View", "v", "", "void"), 947);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", BindPhoneClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$13", "android.view.View", "v", "", "void"), 947);
     }
 
-    private static final void performClick(BindPhoneClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(BindPhoneClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         MallOrderDetailActivity mallOrderDetailActivity = thisObj.activity;
         // This is a plain startActivity, not one for a result, so this screen gets nothing back
         // when binding finishes.
@@ -38,10 +38,10 @@ class BindPhoneClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(BindPhoneClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(BindPhoneClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter; with none, the tap does
         // nothing.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -55,7 +55,7 @@ class BindPhoneClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -65,7 +65,7 @@ public class BindPhoneFragment extends BaseFragment2 {
                 setResendEnabled(false);
             } else {
                 countdownTask.cancel();
-                tvGetCode.setText(m2(R.string.resend));
+                tvGetCode.setText(getString(R.string.resend));
                 setResendEnabled(true);
             }
         }
@@ -84,8 +84,8 @@ public class BindPhoneFragment extends BaseFragment2 {
     ViewGroup vgAreaCode;
 
     private void bindPhone(String phone) {
-        addDisposable(ApiClient.getService().bindPhoneNumber(CryptoUtils.encryptRsa(phone), sessionId)
-                .r0(RxLifecycle.bindToLifecycle(this)).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().bindPhoneNumber(CryptoUtils.encryptRsa(phone), sessionId)
+                .compose(RxLifecycle.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // The response can arrive after the fragment is gone, so views are touched only
@@ -123,7 +123,7 @@ public class BindPhoneFragment extends BaseFragment2 {
         setContentLayout(R.layout.fragment_bind_phone);
 
         unbinder = ButterKnife.bind(this, view);
-        tvGetCode.setText(m2(R.string.get_verification_code));
+        tvGetCode.setText(getString(R.string.get_verification_code));
         // Starts enabled so the first code can be requested at once.
         setResendEnabled(true);
         tvAreaCode.setText(areaCode);
@@ -137,8 +137,8 @@ public class BindPhoneFragment extends BaseFragment2 {
     }
 
     final void sendVerificationCode(String phone) {
-        addDisposable(ApiClient.getService().getPhoneCode(CryptoUtils.encryptRsa(areaCode + phone))
-                .r0(RxLifecycle.bindToLifecycle(this)).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().getPhoneCode(CryptoUtils.encryptRsa(areaCode + phone))
+                .compose(RxLifecycle.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 if (!BindPhoneFragment.this.isActive())
@@ -151,10 +151,10 @@ public class BindPhoneFragment extends BaseFragment2 {
     }
 
     final void verifyPhoneCode(String phone, String code) {
-        addDisposable(ApiClient.getService()
+        addDisposable(ApiClient.getApi()
                 .checkPhoneCode(CryptoUtils.encryptRsa(areaCode + phone), code)
-                .r0(RxLifecycle.bindToLifecycle(this))
-                .G5(new ResultObserver<Result>() {
+                .compose(RxLifecycle.bindToLifecycle(this))
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!BindPhoneFragment.this.isActive())
@@ -207,18 +207,18 @@ public class BindPhoneFragment extends BaseFragment2 {
     }
 
     @Override
-    public void Q2(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The extra is read only on an OK result from the picker's request code.
         if (requestCode == REQUEST_AREA_CODE && resultCode == Activity.RESULT_OK) {
             areaCode = data.getStringExtra("area_code");
             tvAreaCode.setText(areaCode);
         }
-        super.Q2(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a3() {
-        super.a3();
+    public void onDestroy() {
+        super.onDestroy();
         // Queued ticks are removed and the timer and task stopped so the countdown does not keep
         // running after this callback.
         countdownHandler.removeCallbacksAndMessages(null);

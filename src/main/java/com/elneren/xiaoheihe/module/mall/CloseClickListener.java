@@ -54,14 +54,14 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     private static void init_PJPs() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallPurchaseMobileBundleDialogFragment.java", CloseClickListener.class);
-        JP = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$1", "android.view.View", "v", "", "void"), 78);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallPurchaseMobileBundleDialogFragment.java", CloseClickListener.class);
+        JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$1", "android.view.View", "v", "", "void"), 78);
     }
 
     @Override
     public void onClick(View v) {
         // This listener is both this and target, and v becomes the join point's single argument.
-        JoinPoint joinPoint = t.c.b.c.e.F(JP, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(JP, this, this, v);
         aroundCloseClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ConditionalActionClickListener implements View.OnClickListener {
 
@@ -26,8 +26,8 @@ class ConditionalActionClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", ConditionalActionClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$8", "android.view.View", "v", "", "void"), 724);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", ConditionalActionClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$8", "android.view.View", "v", "", "void"), 724);
     }
 
     /**
@@ -66,7 +66,7 @@ class ConditionalActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final ConditionalActionClickListener conditionalActionClickListener = this;
-        final JoinPoint joinPoint = e.F(ConditionalActionClickListener.joinPoint, conditionalActionClickListener, conditionalActionClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(ConditionalActionClickListener.joinPoint, conditionalActionClickListener, conditionalActionClickListener, view);
         dispatchClick(conditionalActionClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -58,10 +58,10 @@ class CouponHistoryFragment : BaseFragment() {
 
     private fun requestCouponHistory() {
         addDisposable(
-                ApiClient.getApiService().getCouponHistory(lastVal)
-                        .F5(io.reactivex.w0.b.c())
-                        .X3(io.reactivex.q0.d.a.b())
-                        .G5(object : ResultObserver<Result<CouponHistoryResultObj>>() {
+                ApiClient.getApi().getCouponHistory(lastVal)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(object : ResultObserver<Result<CouponHistoryResultObj>>() {
                             override fun onNext(result: Result<CouponHistoryResultObj>) {
                                 // Responses may arrive after the fragment is no longer active, and
                                 // views are left untouched then.
@@ -76,8 +76,8 @@ class CouponHistoryFragment : BaseFragment() {
                                 if (!isActive()) {
                                     return
                                 }
-                                refreshLayout.W(0)
-                                refreshLayout.z(0)
+                                refreshLayout.finishRefresh(0)
+                                refreshLayout.finishLoadMore(0)
                                 super.onComplete()
                             }
 
@@ -88,23 +88,23 @@ class CouponHistoryFragment : BaseFragment() {
 
                                 super.onError(e)
                                 showErrorView()
-                                refreshLayout.W(0)
-                                refreshLayout.z(0)
+                                refreshLayout.finishRefresh(0)
+                                refreshLayout.finishLoadMore(0)
                             }
                         }))
     }
 
     private fun setupViews() {
         // 下拉刷新：从头加载
-        refreshLayout.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(it: com.scwang.smartrefresh.layout.b.j) {
+        refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 lastVal = null
                 requestCouponHistory()
             }
         })
         // 上拉加载：按当前游标继续加载
-        refreshLayout.k0(object : com.scwang.smartrefresh.layout.c.b {
-            override fun n(it: com.scwang.smartrefresh.layout.b.j) {
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 requestCouponHistory()
             }
         })

@@ -7,13 +7,13 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the coupon-center protocol link that comes with the order.
  */
 class CouponProtocolClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
 
     static {
@@ -25,20 +25,20 @@ class CouponProtocolClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", CouponProtocolClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$36", "android.view.View", "v", "", "void"), 1745);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", CouponProtocolClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$36", "android.view.View", "v", "", "void"), 1745);
     }
 
-    private static final void performClick(CouponProtocolClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(CouponProtocolClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         // The link is read from mOrder at click time, not at construction. It always follows the
         // order loaded now, and mOrder must be non-null by then.
         LinkRouter.openLink(thisObj.activity.mContext, thisObj.activity.mOrder.getCoupon_center_protocol());
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(CouponProtocolClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(CouponProtocolClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -52,7 +52,7 @@ class CouponProtocolClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 关闭弹窗的点击监听器。
@@ -32,8 +32,8 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", DismissDialogClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$60", "android.view.View", "v", "", "void"), 2580);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", DismissDialogClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$60", "android.view.View", "v", "", "void"), 2580);
     }
 
     /**
@@ -69,7 +69,7 @@ class DismissDialogClickListener implements View.OnClickListener {
         final DismissDialogClickListener dismissDialogClickListener = this;
         // The cast requires this join point to be a ProceedingJoinPoint. Otherwise onClick throws
         // ClassCastException.
-        final JoinPoint joinPoint = e.F(DismissDialogClickListener.joinPoint, dismissDialogClickListener, dismissDialogClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(DismissDialogClickListener.joinPoint, dismissDialogClickListener, dismissDialogClickListener, view);
         dispatchClick(dismissDialogClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -9,14 +9,14 @@ import com.elneren.xiaoheihe.module.common.component.ContentDialog;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Confirm button of the custom-price dialog. It stores the typed price on the activity and
  * refreshes the price and order views.
  */
 class EditTextConfirmClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
     final ContentDialog dialog;
     final EditText editText;
@@ -32,11 +32,11 @@ class EditTextConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", EditTextConfirmClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$58", "android.view.View", "v", "", "void"), 2551);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", EditTextConfirmClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$58", "android.view.View", "v", "", "void"), 2551);
     }
 
-    private static final void performClick(EditTextConfirmClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(EditTextConfirmClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         // Empty input resets the custom price to null, never to an empty string.
         if (StringUtils.isEmpty(thisObj.editText.getText().toString())) {
             thisObj.activity.mCustomPrice = null;
@@ -57,10 +57,10 @@ class EditTextConfirmClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(EditTextConfirmClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(EditTextConfirmClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter, so the price can be reset
         // more than once per tap.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -74,7 +74,7 @@ class EditTextConfirmClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

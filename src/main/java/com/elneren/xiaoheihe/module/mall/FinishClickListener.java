@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Finish button handler: requires both fields to be filled, then starts the code check.
@@ -26,8 +26,8 @@ class FinishClickListener implements android.view.View.OnClickListener {
     private static final void onClickBody(FinishClickListener this_, android.view.View view, JoinPoint joinPoint) {
         // A true result ends the click, so an empty phone is reported before the code field is
         // looked at.
-        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etPhone, this_.fragment.m2(R.string.phonenum_empty_msg))) return;
-        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etCode, this_.fragment.m2(R.string.verification_code_empty))) return;
+        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etPhone, this_.fragment.getString(R.string.phonenum_empty_msg))) return;
+        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etCode, this_.fragment.getString(R.string.verification_code_empty))) return;
 
         // Both values are trimmed; verifyPhoneCode adds the area code itself.
         this_.fragment.verifyPhoneCode(this_.fragment.etPhone.getText().toString().trim(), this_.fragment.etCode.getText().toString().trim());
@@ -52,7 +52,7 @@ class FinishClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(joinPoint1, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(joinPoint1, this, this, v);
         onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -63,8 +63,8 @@ class FinishClickListener implements android.view.View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint1 = null;
 
     private static void initJoinPoint(){
-        e factory = new e("BindPhoneFragment.java", FinishClickListener.class );
-        joinPoint1 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$1", "android.view.View", "v", "", "void"), 78);
+        Factory factory = new Factory("BindPhoneFragment.java", FinishClickListener.class );
+        joinPoint1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$1", "android.view.View", "v", "", "void"), 78);
     }
     static{
         initJoinPoint();

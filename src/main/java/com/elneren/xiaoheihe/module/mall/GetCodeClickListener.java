@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Get-code button handler; sends the trimmed phone field with no empty check.
@@ -45,7 +45,7 @@ class GetCodeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(joinPoint1, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(joinPoint1, this, this, v);
         onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -55,8 +55,8 @@ class GetCodeClickListener implements android.view.View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint1 = null;
 
     private static void initJoinPoint(){
-        e factory = new e("BindPhoneFragment.java", GetCodeClickListener.class );
-        joinPoint1 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$2", "android.view.View", "v", "", "void"), 89);
+        Factory factory = new Factory("BindPhoneFragment.java", GetCodeClickListener.class );
+        joinPoint1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.BindPhoneFragment$2", "android.view.View", "v", "", "void"), 89);
     }
     static{
         initJoinPoint();

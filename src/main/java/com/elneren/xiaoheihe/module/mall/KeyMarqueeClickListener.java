@@ -56,14 +56,14 @@ class KeyMarqueeClickListener implements View.OnClickListener {
     }
 
     private static void init_PJPs() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallPurchaseMobileBundleDialogFragment.java", KeyMarqueeClickListener.class);
-        JP = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$4", "android.view.View", "v", "", "void"), 197);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallPurchaseMobileBundleDialogFragment.java", KeyMarqueeClickListener.class);
+        JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$4", "android.view.View", "v", "", "void"), 197);
     }
 
     @Override
     public void onClick(View v) {
         // This listener is both this and target, and v becomes the join point's single argument.
-        JoinPoint joinPoint = t.c.b.c.e.F(JP, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(JP, this, this, v);
         aroundKeyMarqueeClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

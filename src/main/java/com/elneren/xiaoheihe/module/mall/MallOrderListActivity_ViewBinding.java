@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.mall;
 
 import android.view.View;
 
-import androidx.annotation.W;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
@@ -15,23 +15,23 @@ import com.elneren.xiaoheihe.R;
 public class MallOrderListActivity_ViewBinding implements Unbinder {
   private MallOrderListActivity target;
 
-  @W
+  @UiThread
   public MallOrderListActivity_ViewBinding(MallOrderListActivity target) {
     // Uses the activity window's decor view as the source view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @W
+  @UiThread
   public MallOrderListActivity_ViewBinding(MallOrderListActivity target, View source) {
     this.target = target;
 
-    target.mSlidingTabLayout = g.c(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = g.c(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     MallOrderListActivity target = this.target;
     // A second call throws, since the first call already nulled target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -179,15 +179,15 @@ public class MallOrderListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void t3() {
+    public void onStop() {
         AdsUtils.stopBanner(bannerView);
-        super.t3();
+        super.onStop();
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         unregisterReceiverSafely(orderListReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     public static MallOrderListFragment newInstance() {
@@ -395,8 +395,8 @@ public class MallOrderListFragment extends BaseFragment2 {
         }
 
         addDisposable(ApiClient.getApi().getMallOrders(selectedSortKey, options, pageOffset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<MallOrdersObj>>() {
                     @Override
                     public void onNext(Result<MallOrdersObj> result) {
@@ -436,8 +436,8 @@ public class MallOrderListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -447,8 +447,8 @@ public class MallOrderListFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

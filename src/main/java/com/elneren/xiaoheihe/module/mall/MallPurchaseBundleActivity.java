@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +56,7 @@ import com.elneren.xiaoheihe.view.MarqueeTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.CookieManager;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import okio.BufferedSource;
 
 import org.mozilla.javascript.NativeObject;
 
-import retrofit2.s_2;
+import retrofit2.Retrofit;
 
 /**
  * 商城商品礼包购买Activity
@@ -215,9 +215,9 @@ public class MallPurchaseBundleActivity extends BaseActivity {
 
         String finalUserAgent = userAgent;
         addDisposable(ApiClient.getApi().getSteamWalletData("balance")
-                .h2(new io.reactivex.s0.o_2<Result<SteamWalletJsObj>, z<KeyDescObj>>() {
+                .flatMap(new io.reactivex.functions.Function<Result<SteamWalletJsObj>, Observable<KeyDescObj>>() {
                     @Override
-                    public z<KeyDescObj> apply(Result<SteamWalletJsObj> walletJsObjResult) throws Exception {
+                    public Observable<KeyDescObj> apply(Result<SteamWalletJsObj> walletJsObjResult) throws Exception {
                         walletInfo = walletJsObjResult.getResult();
                         // desc holds the decrypted script and travels with the page text in the
                         // KeyDescObj result.
@@ -295,7 +295,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                                 .g0(javaProxy)
                                 .o(new SteamCookieJar(cookieList))
                                 .f();
-                        return new s_2.b()
+                        return new Retrofit.Builder()
                                 .j(customClient)
                                 .c("https://store.steampowered.com/")
                                 .a(retrofit2.adapter.rxjava2.g.d())
@@ -303,9 +303,9 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                                 .g(ApiService.class)
                                 // 获取账户页面，使用自定义请求头
                                 .getWithHeaders(headerMap, "https://store.steampowered.com/account/", extraMap)
-                                .w3(new io.reactivex.s0.o_2<d0, KeyDescObj>() {
+                                .map(new io.reactivex.functions.Function<ResponseBody, KeyDescObj>() {
                                     @Override
-                                    public KeyDescObj apply(d0 responseBody) throws Exception {
+                                    public KeyDescObj apply(ResponseBody responseBody) throws Exception {
                                         BufferedSource source = responseBody.source();
                                         String str;
                                         // The whole body is read as UTF-8. The source is closed in
@@ -327,9 +327,9 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                     }
 
                 })
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<KeyDescObj>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<KeyDescObj>() {
                     @Override
                     public void onNext(KeyDescObj result) {
                         // Every callback in this class returns before touching views once
@@ -418,9 +418,9 @@ public class MallPurchaseBundleActivity extends BaseActivity {
         if ( mProgressView.getVisibility() == View.VISIBLE) return;
         mProgressView.setVisibility(View.VISIBLE);
         addDisposable(ApiClient.getApi().getSteamWalletData("pay")
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SteamWalletJsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SteamWalletJsObj>>() {
                     @Override
                     public void onNext(Result<SteamWalletJsObj> t) {
                         if (!isActive()) {
@@ -626,8 +626,8 @@ public class MallPurchaseBundleActivity extends BaseActivity {
      */
     final void submitOrder() {
         mProgressView.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getApi().registerMallOrders(buildOrderJson(), hSrc).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<MallPurchaseResultObj>>() {
+        addDisposable(ApiClient.getApi().registerMallOrders(buildOrderJson(), hSrc).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<MallPurchaseResultObj>>() {
                     @Override
                     public void onNext(Result<MallPurchaseResultObj> t) {
                         if (!isActive()) {
@@ -798,9 +798,9 @@ public class MallPurchaseBundleActivity extends BaseActivity {
      */
     private void loadBundles() {
         addDisposable(ApiClient.getApi().getMallBundles(appId, packageId, spuId, hSrc)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<MallBundlesObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<MallBundlesObj>>() {
                     @Override
                     public void onNext(Result<MallBundlesObj> result) {
                         if (!isActive()) {
@@ -817,8 +817,8 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -828,8 +828,8 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                         }
                         super.onError(e);
                         showError();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -890,7 +890,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The login screen returns "steam_balance" and "status" extras, and status replaces
         // steamStatus as it is.
@@ -924,7 +924,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
             int spacing = DisplayUtils.dp2px(mContext, 4f);
 
             @Override
-            public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Spacing for the two-column grid. The first row (positions 0 and 1) gets no top
                 // gap. Even positions (left column) get half the spacing on their right, and odd
                 // positions half on their left. At 3x density spacing is 12px, so columns end up
@@ -942,13 +942,13 @@ public class MallPurchaseBundleActivity extends BaseActivity {
         skuAdapter = new SkuAdapter();
         mSkusRecyclerView.setAdapter(skuAdapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadBundles();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         showLoading();
         loadBundles();
     }

@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
      * calls apply the current cdkey state.
      */
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
 
         progressBar.setVisibility(View.GONE);
         ImageLoader.loadImage(bundleObj.getImg(), iconView);
@@ -148,7 +148,7 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
             // Listeners are attached only here, so the key row reacts to clicks only after a
             // non-empty key has been shown.
             keyView.setOnClickListener(new KeyMarqueeClickListener(this));
-            copyView.setOnClickListener(new CopyCdkeyClickListener(this));
+            copyView.setOnClickListener(new BundleDialogCopyCdkeyClickListener(this));
         } else {
             keyLayout.setVisibility(View.GONE);
         }
@@ -174,7 +174,7 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
      */
     final void purchase(String gameid) {
         progressBar.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getApi().purchaseMobileBundle(gameid).F5(b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<GamePurchaseResultObj>>() {
+        addDisposable(ApiClient.getApi().purchaseMobileBundle(gameid).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GamePurchaseResultObj>>() {
             @Override
             public void onNext(Result<GamePurchaseResultObj> result) {
                 // Checked before super.onNext, so a response arriving after the fragment is

@@ -176,7 +176,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
 
     final void submitOrder() {
         progressView.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getService().registerMallOrder(buildOrderJson())
+        addDisposable(ApiClient.getApi().registerMallOrder(buildOrderJson())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result<MallRegisterOrderObj>>() {
@@ -269,7 +269,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
     private void loadSkuDetail(String skuId) {
         progressView.setVisibility(View.VISIBLE);
         // 加载商品的购买参数
-        addDisposable(ApiClient.getService().getMallPurchaseParams(skuId)
+        addDisposable(ApiClient.getApi().getMallPurchaseParams(skuId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result<MallPurchaseParamsObj>>() {

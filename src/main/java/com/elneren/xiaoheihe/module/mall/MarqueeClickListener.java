@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Starts scrolling a text view on a click. The scrolling view is fixed at construction and can
@@ -36,9 +36,9 @@ class MarqueeClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("MallOrderDetailActivity.java", MarqueeClickListener.class);
-        joinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$32", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("MallOrderDetailActivity.java", MarqueeClickListener.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$32", "android.view.View", "v", "", "void"),
                 1601);
     }
 
@@ -75,7 +75,7 @@ class MarqueeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(MarqueeClickListener.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(MarqueeClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
         checkClickAspect(this, v, joinPoint, clickAspect, point);

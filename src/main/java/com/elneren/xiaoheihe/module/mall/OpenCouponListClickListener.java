@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 跳转到优惠券选择页的点击监听器。
@@ -33,8 +33,8 @@ class OpenCouponListClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", OpenCouponListClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$37", "android.view.View", "v", "", "void"), 1754);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", OpenCouponListClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$37", "android.view.View", "v", "", "void"), 1754);
     }
 
     /**
@@ -84,7 +84,7 @@ class OpenCouponListClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final OpenCouponListClickListener openCouponListClickListener = this;
-        final JoinPoint joinPoint = e.F(OpenCouponListClickListener.joinPoint, openCouponListClickListener, openCouponListClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(OpenCouponListClickListener.joinPoint, openCouponListClickListener, openCouponListClickListener, view);
         dispatchClick(openCouponListClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

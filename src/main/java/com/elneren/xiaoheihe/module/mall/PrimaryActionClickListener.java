@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class PrimaryActionClickListener implements View.OnClickListener {
 
@@ -26,8 +26,8 @@ class PrimaryActionClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", PrimaryActionClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$38", "android.view.View", "v", "", "void"), 1789);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", PrimaryActionClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$38", "android.view.View", "v", "", "void"), 1789);
     }
 
     /**
@@ -60,7 +60,7 @@ class PrimaryActionClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final PrimaryActionClickListener primaryActionClickListener = this;
         // The cast below fails with ClassCastException unless this is a ProceedingJoinPoint.
-        final JoinPoint joinPoint = e.F(PrimaryActionClickListener.joinPoint, primaryActionClickListener, primaryActionClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(PrimaryActionClickListener.joinPoint, primaryActionClickListener, primaryActionClickListener, view);
         dispatchClick(primaryActionClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

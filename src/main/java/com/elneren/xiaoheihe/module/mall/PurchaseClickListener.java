@@ -52,15 +52,15 @@ class PurchaseClickListener implements View.OnClickListener {
     }
 
     private static void init_PJPs() {
-        t.c.b.c.e joinPointFactory = new t.c.b.c.e("MallPurchaseMobileBundleDialogFragment.java", PurchaseClickListener.class);
-        JP = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$3", "android.view.View", "v", "", "void"), 184);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("MallPurchaseMobileBundleDialogFragment.java", PurchaseClickListener.class);
+        JP = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$3", "android.view.View", "v", "", "void"), 184);
     }
 
     @Override
     public void onClick(View v) {
         // This listener is both this and target, and v is the only argument the loop below
         // inspects.
-        JoinPoint joinPoint = t.c.b.c.e.F(JP, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(JP, this, this, v);
         aroundPurchaseClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

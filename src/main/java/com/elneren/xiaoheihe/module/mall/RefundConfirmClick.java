@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.w0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirm on the refund prompt. It closes the prompt, then applies for a refund on the owner's
@@ -27,9 +27,9 @@ class RefundConfirmClick implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         owner.activity.getCompositeDisposable().c(ApiClient.getApi().applyRefund(owner.orderId)
-                .F5(b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // A server message takes priority over the default success text.

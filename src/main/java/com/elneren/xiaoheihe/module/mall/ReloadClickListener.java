@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Refreshes the order detail on a filtered click. Its effect is identical to RetryClickListener,
@@ -32,9 +32,9 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("MallOrderDetailActivity.java", ReloadClickListener.class);
-        joinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$31", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("MallOrderDetailActivity.java", ReloadClickListener.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$31", "android.view.View", "v", "", "void"),
                 1549);
     }
 
@@ -67,7 +67,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(ReloadClickListener.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ReloadClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
         checkClickAspect(this, v, joinPoint, clickAspect, point);

@@ -10,14 +10,14 @@ import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the return-and-replacement web page from the order screen. It holds the activity, so it
  * must not outlive it.
  */
 class ReturnReplacementClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
 
     static {
@@ -31,15 +31,15 @@ class ReturnReplacementClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", ReturnReplacementClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$10", "android.view.View", "v", "", "void"), 814);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", ReturnReplacementClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$10", "android.view.View", "v", "", "void"), 814);
     }
 
     /**
      * Extras are looked up by key name, so renaming "pageurl" or "title" here leaves the page
      * without that value.
      */
-    private static final void performClick(ReturnReplacementClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(ReturnReplacementClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         Intent intent = new Intent(thisObj.activity.mContext, WebActionActivity.class);
         intent.putExtra("pageurl", UrlConstants.RETURN_REPLACEMENT_URL);
         intent.putExtra("title", thisObj.activity.getString(R.string.request_return_replacement));
@@ -47,10 +47,10 @@ class ReturnReplacementClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(ReturnReplacementClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(ReturnReplacementClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // performClick runs once for each element that passes the filter. With none, the tap does
         // nothing; with two, the page opens twice.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -66,7 +66,7 @@ class ReturnReplacementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks must pass through dispatchClick, not go straight to performClick, or the click
         // filter is skipped.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

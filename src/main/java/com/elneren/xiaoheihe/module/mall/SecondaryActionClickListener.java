@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class SecondaryActionClickListener implements View.OnClickListener
 {
@@ -26,8 +26,8 @@ class SecondaryActionClickListener implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", SecondaryActionClickListener.class);
-        SecondaryActionClickListener.joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$15", "android.view.View", "v", "", "void"), 976);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", SecondaryActionClickListener.class);
+        SecondaryActionClickListener.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$15", "android.view.View", "v", "", "void"), 976);
     }
     
     /**
@@ -64,7 +64,7 @@ class SecondaryActionClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final SecondaryActionClickListener secondaryActionClickListener = this;
         // The cast requires a ProceedingJoinPoint, or onClick throws ClassCastException.
-        final JoinPoint joinPoint = e.F(SecondaryActionClickListener.joinPoint, secondaryActionClickListener, secondaryActionClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(SecondaryActionClickListener.joinPoint, secondaryActionClickListener, secondaryActionClickListener, view);
         dispatchClick(secondaryActionClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,9 +65,9 @@ public class SellerManageAccountActivity extends BaseActivity {
      */
     private void loadAccounts() {
         addSubscription(ApiClient.getApi().getSellerProfile()
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SellerProfileResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SellerProfileResult>>() {
                     @Override
                     public void onNext(Result<SellerProfileResult> result) {
                         if (result != null && result.getResult() != null) {
@@ -118,9 +118,9 @@ public class SellerManageAccountActivity extends BaseActivity {
      */
     final void unbindAccount(String steamId) {
         addSubscription(ApiClient.getApi().removeSellerAccount(steamId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -146,7 +146,7 @@ public class SellerManageAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_STEAM_LOGIN:

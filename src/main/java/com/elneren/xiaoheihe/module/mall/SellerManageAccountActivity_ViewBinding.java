@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.mall;
 
 import android.view.View;
 
-import androidx.annotation.x0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -12,20 +12,20 @@ import com.elneren.xiaoheihe.R;
 public class SellerManageAccountActivity_ViewBinding implements Unbinder {
   private SellerManageAccountActivity target;
 
-  @x0
+  @UiThread
   public SellerManageAccountActivity_ViewBinding(SellerManageAccountActivity target) {
     // Binds against the decor view, so setContentView must have run first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @x0
+  @UiThread
   public SellerManageAccountActivity_ViewBinding(SellerManageAccountActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = butterknife.internal.g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
-  @androidx.annotation.i
+  @androidx.annotation.CallSuper
   @Override
   public void unbind() {
     SellerManageAccountActivity target = this.target;

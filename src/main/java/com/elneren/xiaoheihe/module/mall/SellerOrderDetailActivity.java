@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,9 +70,9 @@ public class SellerOrderDetailActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         addSubscription(ApiClient.getApi().getSellerOrderDetail(orderInfo)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SellerOrderDetailObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SellerOrderDetailObj>>() {
                     @Override
                     public void onNext(Result<SellerOrderDetailObj> result) {
                         if (result != null && result.getResult() != null) {
@@ -87,7 +87,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onComplete();
-                        mSmartRefreshLayout.W(0);
+                        mSmartRefreshLayout.finishRefresh(0);
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(0);
+                        mSmartRefreshLayout.finishRefresh(0);
                     }
                 }));
     }
@@ -161,9 +161,9 @@ public class SellerOrderDetailActivity extends BaseActivity {
     final void startOrderCheck() {
         showLoadingDialog();
         addSubscription(ApiClient.getApi().checkSellerOrder(orderInfo)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // The response body is not inspected; any success starts polling at count
@@ -187,9 +187,9 @@ public class SellerOrderDetailActivity extends BaseActivity {
         // Each retry is a new subscription rather than a resubscribe of this one.
         addSubscription(ApiClient.getApi().getSellerOrderState(orderInfo)
                 .A1(retryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> result) {
                 if (result == null) {
@@ -241,17 +241,17 @@ public class SellerOrderDetailActivity extends BaseActivity {
         titleBarHelper.setTitle("Steam余额挂售");
         loadingView.setVisibility(View.VISIBLE);
         titleBarHelper.setActionIcon(R.drawable.common_service);
-        titleBarHelper.setActionIconOnClickListener(new FeedbackClickListener(this));
+        titleBarHelper.setActionIconOnClickListener(new SellerOrderFeedbackClickListener(this));
         // 初始化 SmartRefreshLayout
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(@i0 j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the order the same way as the first load.
                 showLoading();
                 loadOrderDetail();
             }
         });
-        mSmartRefreshLayout.L(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         showLoading();
         loadOrderDetail();
     }

@@ -26,9 +26,9 @@ class SellerSettingFragment$LowestPriceTipListener implements View.OnClickListen
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$LowestPriceTipListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$LowestPriceTipListener.class);
         // Built once at class initialization and reused for every click.
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$4", "android.view.View", "v", "", "void"), 163);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$4", "android.view.View", "v", "", "void"), 163);
     }
 
     private static final void showLowestPriceTip(SellerSettingFragment$LowestPriceTipListener sellerSettingFragment$LowestPriceTipListener, View view, JoinPoint joinPoint) {
@@ -56,7 +56,7 @@ class SellerSettingFragment$LowestPriceTipListener implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Passes this listener and the view so the filter can judge the clicked view.
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundLowestPriceTip(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

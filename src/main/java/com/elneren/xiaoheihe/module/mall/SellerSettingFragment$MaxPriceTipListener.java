@@ -27,8 +27,8 @@ class SellerSettingFragment$MaxPriceTipListener implements View.OnClickListener 
 
     private static void ajc$preClinit() {
         // Built once at class initialization and shared by all instances and clicks.
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$MaxPriceTipListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$2", "android.view.View", "v", "", "void"), 128);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$MaxPriceTipListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$2", "android.view.View", "v", "", "void"), 128);
     }
 
     private static final void showMaxPriceTip(SellerSettingFragment$MaxPriceTipListener sellerSettingFragment$MaxPriceTipListener, View view, JoinPoint joinPoint) {
@@ -56,7 +56,7 @@ class SellerSettingFragment$MaxPriceTipListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundMaxPriceTip(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

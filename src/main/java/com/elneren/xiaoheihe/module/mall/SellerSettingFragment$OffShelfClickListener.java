@@ -27,9 +27,9 @@ class SellerSettingFragment$OffShelfClickListener implements View.OnClickListene
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$OffShelfClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$OffShelfClickListener.class);
         // Built once at class initialization and reused for every click.
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$5", "android.view.View", "v", "", "void"), 180);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$5", "android.view.View", "v", "", "void"), 180);
     }
 
     private static final void showOffShelfDialog(SellerSettingFragment$OffShelfClickListener sellerSettingFragment$OffShelfClickListener, View view, JoinPoint joinPoint) {
@@ -56,7 +56,7 @@ class SellerSettingFragment$OffShelfClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundOffShelf(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -25,9 +25,9 @@ class SellerSettingFragment$PostponeClickListener implements View.OnClickListene
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$PostponeClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$PostponeClickListener.class);
         // Built once at class initialization and shared by all clicks.
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$6", "android.view.View", "v", "", "void"), 205);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$6", "android.view.View", "v", "", "void"), 205);
     }
 
     /**
@@ -60,7 +60,7 @@ class SellerSettingFragment$PostponeClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundPostpone(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

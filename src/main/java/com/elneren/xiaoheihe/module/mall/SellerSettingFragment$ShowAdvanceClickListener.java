@@ -29,8 +29,8 @@ class SellerSettingFragment$ShowAdvanceClickListener implements View.OnClickList
      * part.
      */
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$ShowAdvanceClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$1", "android.view.View", "v", "", "void"), 114);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$ShowAdvanceClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$1", "android.view.View", "v", "", "void"), 114);
     }
 
     private static final void showAdvanceSettings(SellerSettingFragment$ShowAdvanceClickListener sellerSettingFragment$ShowAdvanceClickListener, View view, JoinPoint joinPoint) {
@@ -60,7 +60,7 @@ class SellerSettingFragment$ShowAdvanceClickListener implements View.OnClickList
     public void onClick(View view) {
         // The join point carries this listener and the clicked view. The around method finds the
         // view among its arguments.
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundShowAdvance(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

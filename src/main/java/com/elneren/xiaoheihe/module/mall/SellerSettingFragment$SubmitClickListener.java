@@ -25,9 +25,9 @@ class SellerSettingFragment$SubmitClickListener implements View.OnClickListener 
     }
 
     private static void ajc$preClinit() {
-        t.c.b.c.e factory = new t.c.b.c.e("SellerSettingFragment.java", SellerSettingFragment$SubmitClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SellerSettingFragment.java", SellerSettingFragment$SubmitClickListener.class);
         // Built once at class initialization and reused for every click.
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$7", "android.view.View", "v", "", "void"), 218);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.SellerSettingFragment$7", "android.view.View", "v", "", "void"), 218);
     }
 
     /**
@@ -58,7 +58,7 @@ class SellerSettingFragment$SubmitClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
         aroundSubmit(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.ViewUtils;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Seller settings screen. It edits the balance, the discount and an optional lowest price for a
@@ -164,10 +164,10 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
         } else {
             lowest_amount = et_lowest_price.getText().toString();
         }
-        addDisposable(ApiClient.getService().updateSellerSetting(etBalance.getText().toString(), etDiscount.getText().toString(), lowest_amount)
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateSellerSetting(etBalance.getText().toString(), etDiscount.getText().toString(), lowest_amount)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // The response can arrive after the fragment is no longer active, so UI
@@ -187,10 +187,10 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
     }
 
     final void offShelf() {
-        addDisposable(ApiClient.getService().sellerOffShelf()
-                .F5(io.reactivex.w0.b.c())
-                .X3(a.b())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().sellerOffShelf()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {

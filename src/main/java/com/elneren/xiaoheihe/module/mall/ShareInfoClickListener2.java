@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMImage;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ShareInfoClickListener2 implements View.OnClickListener
 {
@@ -36,8 +36,8 @@ class ShareInfoClickListener2 implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", ShareInfoClickListener2.class);
-        ShareInfoClickListener2.joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$84", "android.view.View", "v", "", "void"), 2973);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", ShareInfoClickListener2.class);
+        ShareInfoClickListener2.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$84", "android.view.View", "v", "", "void"), 2973);
     }
     
     /**
@@ -82,7 +82,7 @@ class ShareInfoClickListener2 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final ShareInfoClickListener2 shareInfoClickListener2 = this;
-        final JoinPoint joinPoint = e.F(ShareInfoClickListener2.joinPoint, shareInfoClickListener2, shareInfoClickListener2, view);
+        final JoinPoint joinPoint = Factory.makeJP(ShareInfoClickListener2.joinPoint, shareInfoClickListener2, shareInfoClickListener2, view);
         dispatchClick(shareInfoClickListener2, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

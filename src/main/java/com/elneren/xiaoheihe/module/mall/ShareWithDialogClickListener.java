@@ -15,7 +15,7 @@ import com.umeng.socialize.media.UMImage;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ShareWithDialogClickListener implements View.OnClickListener
 {
@@ -36,8 +36,8 @@ class ShareWithDialogClickListener implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", ShareWithDialogClickListener.class);
-        ShareWithDialogClickListener.joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$85", "android.view.View", "v", "", "void"), 2988);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", ShareWithDialogClickListener.class);
+        ShareWithDialogClickListener.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$85", "android.view.View", "v", "", "void"), 2988);
     }
     
     /**
@@ -82,7 +82,7 @@ class ShareWithDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final ShareWithDialogClickListener shareWithDialogClickListener = this;
-        final JoinPoint joinPoint = e.F(ShareWithDialogClickListener.joinPoint, shareWithDialogClickListener, shareWithDialogClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(ShareWithDialogClickListener.joinPoint, shareWithDialogClickListener, shareWithDialogClickListener, view);
         dispatchClick(shareWithDialogClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the product detail page for the one SKU bound when the listener is created.
@@ -35,9 +35,9 @@ class SkuDetailClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("MallOrderDetailActivity.java", SkuDetailClickListener.class);
-        joinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$28", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("MallOrderDetailActivity.java", SkuDetailClickListener.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$28", "android.view.View", "v", "", "void"),
                 1406);
     }
 
@@ -70,7 +70,7 @@ class SkuDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(SkuDetailClickListener.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(SkuDetailClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
         checkClickAspect(this, v, joinPoint, clickAspect, point);

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class TertiaryActionClickListener implements View.OnClickListener {
 
@@ -26,8 +26,8 @@ class TertiaryActionClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", TertiaryActionClickListener.class);
-        joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$39", "android.view.View", "v", "", "void"), 1818);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", TertiaryActionClickListener.class);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$39", "android.view.View", "v", "", "void"), 1818);
     }
 
     /**
@@ -60,7 +60,7 @@ class TertiaryActionClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final TertiaryActionClickListener tertiaryActionClickListener = this;
         // The cast below fails with ClassCastException unless this is a ProceedingJoinPoint.
-        final JoinPoint joinPoint = e.F(TertiaryActionClickListener.joinPoint, tertiaryActionClickListener, tertiaryActionClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(TertiaryActionClickListener.joinPoint, tertiaryActionClickListener, tertiaryActionClickListener, view);
         dispatchClick(tertiaryActionClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

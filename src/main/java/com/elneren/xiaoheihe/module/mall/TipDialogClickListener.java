@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens a LinkRouter target from the order screen. It holds the activity, so it must not outlive
  * it.
  */
 class TipDialogClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
 
     static {
@@ -26,21 +26,21 @@ class TipDialogClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", TipDialogClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$11", "android.view.View", "v", "", "void"), 845);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", TipDialogClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$11", "android.view.View", "v", "", "void"), 845);
     }
 
-    private static final void performClick(TipDialogClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(TipDialogClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         // Nothing from the order is passed, so every order leads to the same destination, set only
         // by the builder arguments.
         LinkRouter.builder(thisObj.activity.mContext, true).setType(8).start();
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(TipDialogClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(TipDialogClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter; with none, the tap does
         // nothing.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -54,7 +54,7 @@ class TipDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

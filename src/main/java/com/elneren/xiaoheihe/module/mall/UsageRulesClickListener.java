@@ -9,14 +9,14 @@ import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the usage-rules page in WebActionActivity. It holds the activity, so it must not outlive
  * it.
  */
 class UsageRulesClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
 
     static {
@@ -28,11 +28,11 @@ class UsageRulesClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", UsageRulesClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$59", "android.view.View", "v", "", "void"), 2569);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", UsageRulesClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$59", "android.view.View", "v", "", "void"), 2569);
     }
 
-    private static final void performClick(UsageRulesClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(UsageRulesClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         Intent intent = new Intent(thisObj.activity.mContext, WebActionActivity.class);
         // Extras are read back by key name, so "pageurl" and "title" must stay spelled the same.
         intent.putExtra("pageurl", UrlConstants.USAGE_RULES_URL);
@@ -43,9 +43,9 @@ class UsageRulesClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(UsageRulesClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(UsageRulesClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {
@@ -59,7 +59,7 @@ class UsageRulesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

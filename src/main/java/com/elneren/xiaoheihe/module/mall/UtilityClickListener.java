@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class UtilityClickListener implements View.OnClickListener
 {
@@ -27,8 +27,8 @@ class UtilityClickListener implements View.OnClickListener
     }
     
     private static void initJoinPoint() {
-        final e joinPointFactory = new e("MallOrderDetailActivity.java", UtilityClickListener.class);
-        UtilityClickListener.joinPoint = joinPointFactory.V("method-execution", joinPointFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$14", "android.view.View", "v", "", "void"), 958);
+        final Factory joinPointFactory = new Factory("MallOrderDetailActivity.java", UtilityClickListener.class);
+        UtilityClickListener.joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$14", "android.view.View", "v", "", "void"), 958);
     }
     
     /**
@@ -64,7 +64,7 @@ class UtilityClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final UtilityClickListener utilityClickListener = this;
         // The cast requires a ProceedingJoinPoint here, or onClick throws ClassCastException.
-        final JoinPoint joinPoint = e.F(UtilityClickListener.joinPoint, utilityClickListener, utilityClickListener, view);
+        final JoinPoint joinPoint = Factory.makeJP(UtilityClickListener.joinPoint, utilityClickListener, utilityClickListener, view);
         dispatchClick(utilityClickListener, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 }

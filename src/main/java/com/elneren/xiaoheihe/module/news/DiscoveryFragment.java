@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -156,8 +156,8 @@ public class DiscoveryFragment extends BaseFragment2 {
      * Pairs with the registerReceiver call at the end of onViewInflated.
      */
     @Override
-    public void c3() {
-        super.c3();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterReceiverSafely(mActionReceiver);
     }
 
@@ -166,8 +166,8 @@ public class DiscoveryFragment extends BaseFragment2 {
      * is skipped.
      */
     @Override
-    public void f3(boolean isVisible) {
-        super.f3(isVisible);
+    public void onHiddenChanged(boolean isVisible) {
+        super.onHiddenChanged(isVisible);
 
         if (mViewPager == null) {
             return;
@@ -239,7 +239,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         mDefaultTabIndex = 1;
 
         // Any position other than 0 builds the news list. The count is fixed at 2.
-        mPagerAdapter = new w(H1()) {
+        mPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
@@ -253,7 +253,7 @@ public class DiscoveryFragment extends BaseFragment2 {
                 return 2;
             }
 
-            @j0
+            @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 if (position == 0) {
@@ -262,9 +262,9 @@ public class DiscoveryFragment extends BaseFragment2 {
                 // Read on each title request, so the news tab's title follows the current
                 // recommend setting.
                 if (PrefsUtils.isRecommendEnabled(activity)) {
-                    return m2(R.string.recommend);
+                    return getString(R.string.recommend);
                 }
-                return m2(R.string.headline);
+                return getString(R.string.headline);
             }
         };
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -23,13 +23,13 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = g.f(source, R.id.tl_home, "field 'mTabLayout'", EZTabLayout.class);
-        target.mHomeSearchImageView = g.f(source, R.id.iv_home_search, "field 'mHomeSearchImageView'", ImageView.class);
-        target.mHomeMsgImageView = g.f(source, R.id.iv_home_msg, "field 'mHomeMsgImageView'", ImageView.class);
-        target.mPointHomeMsgImageView = g.f(source, R.id.iv_point_home_msg, "field 'mPointHomeMsgImageView'", ImageView.class);
-        target.mHomeMobileImageView = g.f(source, R.id.iv_home_mobile, "field 'mHomeMobileImageView'", ImageView.class);
-        target.mPointHomeMobileImageView = g.f(source, R.id.iv_point_home_mobile, "field 'mPointHomeMobileImageView'", ImageView.class);
-        target.mViewPager = g.f(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_home, "field 'mTabLayout'", EZTabLayout.class);
+        target.mHomeSearchImageView = Utils.findRequiredViewAsType(source, R.id.iv_home_search, "field 'mHomeSearchImageView'", ImageView.class);
+        target.mHomeMsgImageView = Utils.findRequiredViewAsType(source, R.id.iv_home_msg, "field 'mHomeMsgImageView'", ImageView.class);
+        target.mPointHomeMsgImageView = Utils.findRequiredViewAsType(source, R.id.iv_point_home_msg, "field 'mPointHomeMsgImageView'", ImageView.class);
+        target.mHomeMobileImageView = Utils.findRequiredViewAsType(source, R.id.iv_home_mobile, "field 'mHomeMobileImageView'", ImageView.class);
+        target.mPointHomeMobileImageView = Utils.findRequiredViewAsType(source, R.id.iv_point_home_mobile, "field 'mPointHomeMobileImageView'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

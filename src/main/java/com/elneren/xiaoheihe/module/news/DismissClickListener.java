@@ -6,15 +6,15 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler set on the fragment's root view in u3.
  */
 class DismissClickListener implements View.OnClickListener {
-    private static c.b onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final NegativeFeedbackDialogFragment this$0;
 
     static {
@@ -28,21 +28,21 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("NegativeFeedbackDialogFragment.java", DismissClickListener.class);
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$1", "android.view.View", "v", "", "void"), 76);
+        Factory factory = new Factory("NegativeFeedbackDialogFragment.java", DismissClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$1", "android.view.View", "v", "", "void"), 76);
     }
 
-    private static final void dismissDialog(DismissClickListener dismissClickListener, View view, c joinPoint) {
+    private static final void dismissDialog(DismissClickListener dismissClickListener, View view, JoinPoint joinPoint) {
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = dismissClickListener.this$0;
 
         negativeFeedbackDialogFragment.W4();
     }
 
     // 仅在点击过滤允许时执行点击逻辑
-    private static final void aroundClick(DismissClickListener dismissClickListener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(DismissClickListener dismissClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each argument that is a View, or a TabItem whose view
         // ClickFilter allows. A filtered click does nothing.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     dismissDialog(dismissClickListener, view, proceedingJoinPoint);
@@ -56,8 +56,8 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        c joinPoint = e.F(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 
-        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -56,16 +56,16 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
     // 屏蔽话题
     private void blockTopic(String topicId) {
         // The result is reported only through ToastObserver; the caller does not wait for it.
-        ApiClient.getApi().blockTopic(topicId).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .c(new ToastObserver());
+        ApiClient.getApi().blockTopic(topicId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ToastObserver());
     }
 
     // 屏蔽用户
     private void blockUser(String userId) {
-        ApiClient.getApi().blockUser(userId).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .c(new ToastObserver());
+        ApiClient.getApi().blockUser(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ToastObserver());
     }
 
     // 显示屏蔽用户，屏蔽话题弹窗
@@ -131,9 +131,9 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
     final void submitFeedback(String linkId, String reason, String cate) {
         // The response goes to NoOpSubscriber, so a failed submit is never shown to the user.
         ApiClient.getApi().submitNegativeFeedback(linkId, reason, cate)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .c(new NoOpSubscriber());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NoOpSubscriber());
     }
 
     // 获取当前选中 cate 的 id

@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.module.news;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -269,15 +269,15 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         if (!AppUtils.needLogin(mContext)) {
             if (news.isFavour()) {
                 addDisposable(ApiClient.getApi().cancelFavourNews(news.getNewsid())
-                        .c(io.reactivex.g.b_2.b())
-                        .a(io.reactivex.a.b.b_2.a())
-                        .f(new FavourOffSubscriber(NewsActivity.this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new FavourOffSubscriber(NewsActivity.this))
                 );
             } else {
                 addDisposable(ApiClient.getApi().favourNews(news.getNewsid())
-                        .c(io.reactivex.g.b_2.b())
-                        .a(io.reactivex.a.b.b_2.a())
-                        .f(new FavourOnSubscriber(NewsActivity.this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new FavourOnSubscriber(NewsActivity.this))
                 );
             }
         }
@@ -300,8 +300,8 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
 
     private void sendNewsAction() {
         // The top flag is sent as "1" for an isTop item and as null otherwise.
-        ApiClient.getApi().reportShare(null, news.getNewsid(), news.isTop() ? "1" : null, LinkJsonUtils.getBigDataParams(news)).c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a()).a(new TopSubscriber(this));
+        ApiClient.getApi().reportShare(null, news.getNewsid(), news.isTop() ? "1" : null, LinkJsonUtils.getBigDataParams(news)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new TopSubscriber(this));
     }
 
     /**
@@ -463,8 +463,8 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         if (!StringUtils.isEmpty(scrollRate))
             params.put("scrollRate", scrollRate);
         ApiClient.getApi().reportNewsView("9", params)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(new ApiSubscriber());
 
     }
@@ -490,9 +490,9 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     final void sendComment() {
         // Posts the typed text with the client time in milliseconds as a string and the current
         // reply ids, which are "-1" when no reply target is set.
-        addDisposable(ApiClient.getApi().postNewsComment(news.getNewsid(), mEditCommentEditText.getText().toString(), System.currentTimeMillis() + "", replyTargetId, replyFloorId).c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new SendCommentSubscriber(this)));
+        addDisposable(ApiClient.getApi().postNewsComment(news.getNewsid(), mEditCommentEditText.getText().toString(), System.currentTimeMillis() + "", replyTargetId, replyFloorId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SendCommentSubscriber(this)));
     }
 
 }

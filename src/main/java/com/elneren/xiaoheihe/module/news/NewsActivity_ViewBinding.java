@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.news;
 
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,43 +20,43 @@ import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
 public class NewsActivity_ViewBinding implements Unbinder {
   private NewsActivity target;
 
-  @android.support.annotation.U
+  @androidx.annotation.UiThread
   public NewsActivity_ViewBinding(NewsActivity target) {
     // With no source given, lookups run against the window's decor view, so the activity's content
     // must already be set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @android.support.annotation.U
+  @androidx.annotation.UiThread
   public NewsActivity_ViewBinding(NewsActivity target, View source) {
     this.target = target;
 
     // The quoted text only names the field in failure messages. Keep it in step with the field
     // when renaming.
-    target.vpNewsTag = Utils.c(source, R.id.vp_news_tag, "field 'vpNewsTag'", ViewPager.class);
+    target.vpNewsTag = Utils.findRequiredViewAsType(source, R.id.vp_news_tag, "field 'vpNewsTag'", ViewPager.class);
     // findRequiredView throws if the id is absent from source, so a layout missing any of these
     // ids stops the whole binding.
     target.mEditCommentContainer = Utils.findRequiredView(source, R.id.vg_edit_comment_container, "field 'mEditCommentContainer'");
     target.mEditCommentView = Utils.findRequiredView(source, R.id.vg_edit_comment, "field 'mEditCommentView'");
     target.mEditCommentTranslucentLayer = Utils.findRequiredView(source, R.id.v_edit_comment_translucent_layer, "field 'mEditCommentTranslucentLayer'");
     target.mEditCommentAwardView = Utils.findRequiredView(source, R.id.vg_edit_comment_award, "field 'mEditCommentAwardView'");
-    target.sb_edit_comment_award = Utils.c(source, R.id.sb_edit_comment_award, "field 'sb_edit_comment_award'", ShineButton.class);
-    target.mEditCommentAwardNumTextView = Utils.c(source, R.id.tv_edit_comment_award_num, "field 'mEditCommentAwardNumTextView'", TextView.class);
+    target.sb_edit_comment_award = Utils.findRequiredViewAsType(source, R.id.sb_edit_comment_award, "field 'sb_edit_comment_award'", ShineButton.class);
+    target.mEditCommentAwardNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_edit_comment_award_num, "field 'mEditCommentAwardNumTextView'", TextView.class);
     target.mEditCommentCommentView = Utils.findRequiredView(source, R.id.vg_edit_comment_comment, "field 'mEditCommentCommentView'");
-    target.mEditCommentCommentImageView = Utils.c(source, R.id.iv_edit_comment_comment, "field 'mEditCommentCommentImageView'", ImageView.class);
-    target.mEditCommentCommentNumTextView = Utils.c(source, R.id.tv_edit_comment_comment_num, "field 'mEditCommentCommentNumTextView'", TextView.class);
+    target.mEditCommentCommentImageView = Utils.findRequiredViewAsType(source, R.id.iv_edit_comment_comment, "field 'mEditCommentCommentImageView'", ImageView.class);
+    target.mEditCommentCommentNumTextView = Utils.findRequiredViewAsType(source, R.id.tv_edit_comment_comment_num, "field 'mEditCommentCommentNumTextView'", TextView.class);
     target.mEditCommentEditorView = Utils.findRequiredView(source, R.id.vg_edit_comment_editor, "field 'mEditCommentEditorView'");
-    target.mEditCommentEditText = Utils.c(source, R.id.et_edit_comment, "field 'mEditCommentEditText'", EditText.class);
+    target.mEditCommentEditText = Utils.findRequiredViewAsType(source, R.id.et_edit_comment, "field 'mEditCommentEditText'", EditText.class);
     target.mEditCommentExView = Utils.findRequiredView(source, R.id.vg_edit_comment_ex, "field 'mEditCommentExView'");
-    target.mEditCommentEditPicRecyclerView = Utils.c(source, R.id.rv_edit_comment_edit_pic, "field 'mEditCommentEditPicRecyclerView'", RecyclerView.class);
-    target.mEditCommentSendTextView = Utils.c(source, R.id.tv_edit_comment_send, "field 'mEditCommentSendTextView'", TextView.class);
+    target.mEditCommentEditPicRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_edit_comment_edit_pic, "field 'mEditCommentEditPicRecyclerView'", RecyclerView.class);
+    target.mEditCommentSendTextView = Utils.findRequiredViewAsType(source, R.id.tv_edit_comment_send, "field 'mEditCommentSendTextView'", TextView.class);
     target.mEditCommentReplyFloorView = Utils.findRequiredView(source, R.id.vg_edit_comment_reply_floor, "field 'mEditCommentReplyFloorView'");
-    target.mEditCommentReplyFloorAvatarImageView = Utils.c(source, R.id.iv_edit_comment_reply_floor_avatar, "field 'mEditCommentReplyFloorAvatarImageView'", ImageView.class);
-    target.mEditCommentReplyFloorMsgTextView = Utils.c(source, R.id.tv_edit_comment_reply_floor_msg, "field 'mEditCommentReplyFloorMsgTextView'", TextView.class);
+    target.mEditCommentReplyFloorAvatarImageView = Utils.findRequiredViewAsType(source, R.id.iv_edit_comment_reply_floor_avatar, "field 'mEditCommentReplyFloorAvatarImageView'", ImageView.class);
+    target.mEditCommentReplyFloorMsgTextView = Utils.findRequiredViewAsType(source, R.id.tv_edit_comment_reply_floor_msg, "field 'mEditCommentReplyFloorMsgTextView'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @androidx.annotation.CallSuper
   public void unbind() {
     // The target is copied to a local and the field nulled before clearing, so a second unbind
     // hits the null check and throws.

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.news;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -54,9 +54,9 @@ public class NewsCommentFragment extends BaseFragment {
         // Sends the current newsId, mPageSize, mPage and commentId. Both ids are null until
         // initView reads the arguments.
         addDisposable(ApiClient.getApi().getNewsComments(newsId, mPageSize, mPage, commentId)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new CommentListObserver(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new CommentListObserver(this)));
     }
 
     @Override
@@ -74,9 +74,9 @@ public class NewsCommentFragment extends BaseFragment {
 
     private void awardComment(String id, String commentType) {
         addDisposable(ApiClient.getApi().awardNewsComment(id, commentType)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new AwardCommentObserver(this, commentType)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new AwardCommentObserver(this, commentType)));
     }
 
     public static NewsCommentFragment newInstance(String newsId, String commentId) {
@@ -95,13 +95,13 @@ public class NewsCommentFragment extends BaseFragment {
 
     private void loadSubComments(String commentId, final SubCommentView commentView) {
         addDisposable(ApiClient.getApi().getNewsSubComments(newsId, commentId)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new SubCommentsObserver(this, commentView)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SubCommentsObserver(this, commentView)));
     }
 
     final void sendReply(String text, String replyId) {
-        addDisposable(ApiClient.getApi().replyNewsComment(text, replyId).c(io.reactivex.g.b_2.b()).a(io.reactivex.a.b.b_2.a()).f(new SendReplyObserver(this)));
+        addDisposable(ApiClient.getApi().replyNewsComment(text, replyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new SendReplyObserver(this)));
     }
 
     private void onCommentsLoaded(List<CommentObj> newComments, CommentObj currentComment) {
@@ -152,9 +152,9 @@ public class NewsCommentFragment extends BaseFragment {
             mRecyclerView.b(mScrollListener);
         }
         mRecyclerView.a(mScrollListener);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new CommentRefreshListener(this));
-        mRefreshLayout.a(new CommentLoadMoreListener(this));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new CommentRefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new CommentLoadMoreListener(this));
         showLoading();
         loadComments();
     }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.news;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,16 +16,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class NewsCommentFragment_ViewBinding implements Unbinder {
   private NewsCommentFragment target;
 
-  @android.support.annotation.U
+  @androidx.annotation.UiThread
   public NewsCommentFragment_ViewBinding(NewsCommentFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @androidx.annotation.CallSuper
   public void unbind() {
     NewsCommentFragment target = this.target;
     if (target == null) {

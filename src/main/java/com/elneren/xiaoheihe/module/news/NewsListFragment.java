@@ -6,9 +6,9 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -159,9 +159,9 @@ public class NewsListFragment extends BaseFragment {
         mRecyclerView.a(new NewsListScrollListener(this));
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(new NewsListRefreshListener(this));
-        mRefreshLayout.a(new NewsListLoadMoreListener(this));
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new NewsListRefreshListener(this));
+        mRefreshLayout.setOnLoadMoreListener(new NewsListLoadMoreListener(this));
 
         if (needLoad) {
             showLoading();
@@ -204,10 +204,10 @@ public class NewsListFragment extends BaseFragment {
      */
     final void loadNews(String actionType) {
         String cursor = pageNext == actionType || page != 0 ? this.cursor : null;
-        addDisposable((isRecommend ? ApiClient.getInstance().getRecommendNews(actionType, cursor, buildParams()) :
-                ApiClient.getInstance().getNewsList(tabTag, page, 30, cursor, buildParams()))
-                .c(io.reactivex.g.b_2.b()).a(io.reactivex.a.b.b_2.a())
-                .f(new NewsListObserver(this, actionType)));
+        addDisposable((isRecommend ? ApiClient.getApi().getRecommendNews(actionType, cursor, buildParams()) :
+                ApiClient.getApi().getNewsList(tabTag, page, 30, cursor, buildParams()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NewsListObserver(this, actionType)));
     }
 
     /**
@@ -223,7 +223,7 @@ public class NewsListFragment extends BaseFragment {
     public void initViews() {
         if (isActive()) {
             mRecyclerView.m(0);
-            mRefreshLayout.a(0, 1f);
+            mRefreshLayout.autoRefresh(0, 1f);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.news;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +16,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class NewsListFragment_ViewBinding implements Unbinder {
     private NewsListFragment target;
 
-    @android.support.annotation.U
+    @androidx.annotation.UiThread
     public NewsListFragment_ViewBinding(NewsListFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.c(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mUpdateTipsTextView = Utils.c(source, R.id.tv_update_tips, "field 'mUpdateTipsTextView'", TextView.class);
-        target.mRefreshLayout = Utils.c(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mUpdateTipsTextView = Utils.findRequiredViewAsType(source, R.id.tv_update_tips, "field 'mUpdateTipsTextView'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @androidx.annotation.CallSuper
     public void unbind() {
         NewsListFragment target = this.target;
         // target is nulled on the first unbind, so a second call throws.

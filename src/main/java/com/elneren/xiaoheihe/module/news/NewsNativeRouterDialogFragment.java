@@ -46,10 +46,10 @@ public class NewsNativeRouterDialogFragment extends BaseDialogFragment {
     }
 
     private void loadNewsDetail() {
-        addDisposable(ApiClient.getInstance().getNewsInfo(newsId)
-                .c(io.reactivex.g.b_2.b())
-                .a(io.reactivex.a.b.b_2.a())
-                .f(new NewsRouterObserver(this)));
+        addDisposable(ApiClient.getApi().getNewsInfo(newsId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new NewsRouterObserver(this)));
     }
 
     /**

@@ -85,22 +85,22 @@ public class NewsSubjectFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
         // The subject comes from the arguments set by newInstance. It must be present, because
         // initHeader and requestPage dereference it.
-        subject = (NewsSubjectObj) G1().getSerializable(SUBJECT_KEY);
+        subject = (NewsSubjectObj) getArguments().getSerializable(SUBJECT_KEY);
         edgeSpacing = DisplayUtils.dp2px(activity, 4.0f);
         dividerHeight = activity.getResources().getDimensionPixelSize(R.dimen.divider_height);
         initRecyclerView();
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadPage(false);
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
 
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadPage(true);
             }
         });
@@ -116,8 +116,8 @@ public class NewsSubjectFragment extends BaseFragment2 {
      * A null filter fetches the All feed. The page size is fixed at 30.
      */
     private void requestPage(final String filter, int offset) {
-        addDisposable(ApiClient.getApi().getSubjectDetail(subject.getId(), filter, offset, 30).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SubjectDetailResultOjb>>() {
+        addDisposable(ApiClient.getApi().getSubjectDetail(subject.getId(), filter, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SubjectDetailResultOjb>>() {
                     @Override
                     public void onNext(Result<SubjectDetailResultOjb> result) {
                         // Responses that arrive after the fragment is inactive are dropped so no
@@ -131,8 +131,8 @@ public class NewsSubjectFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) return;
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         e.printStackTrace();
                         showErrorView();
@@ -141,8 +141,8 @@ public class NewsSubjectFragment extends BaseFragment2 {
                     @Override
                     public void onComplete() {
                         if (!isActive()) return;
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
                 }));
@@ -198,7 +198,7 @@ public class NewsSubjectFragment extends BaseFragment2 {
         headerAdapter = new RVHeaderFooterAdapter(newsAdapter);
         headerAdapter.addHeaderView(R.layout.layout_subject_list_header, headerView);
         mRecyclerView.setAdapter(headerAdapter);
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

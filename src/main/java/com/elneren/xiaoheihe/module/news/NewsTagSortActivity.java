@@ -88,8 +88,8 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitOrder(String tagsJson) {
-        addDisposable(ApiClient.getApi().saveNewsTagOrder(tagsJson).F5(Schedulers.c()).X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().saveNewsTagOrder(tagsJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // The response can arrive after the screen has gone; nothing is broadcast

@@ -8,15 +8,15 @@ import com.elneren.xiaoheihe.bean.bbs.FeedbackCateObj;
 import com.elneren.xiaoheihe.bean.news.FeedbackReasonObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Tag click handler; it keeps at most one checked option per category.
  */
 class ReasonClickListener implements View.OnClickListener {
-    private static c.b onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final FeedbackCateObj $cate;
     final FeedbackReasonObj $reason;
     final View $view;
@@ -34,11 +34,11 @@ class ReasonClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("NegativeFeedbackDialogFragment.java", ReasonClickListener.class);
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$4", "android.view.View", "v", "", "void"), 151);
+        Factory factory = new Factory("NegativeFeedbackDialogFragment.java", ReasonClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$4", "android.view.View", "v", "", "void"), 151);
     }
 
-    private static final void toggleReason(ReasonClickListener reasonClickListener, View view, c joinPoint) {
+    private static final void toggleReason(ReasonClickListener reasonClickListener, View view, JoinPoint joinPoint) {
         // Clicking a checked option unchecks it, so a category can end up with nothing checked and
         // be left out of the submit. Otherwise selectOnlyReason checks this option and clears its
         // siblings.
@@ -53,9 +53,9 @@ class ReasonClickListener implements View.OnClickListener {
     }
 
     // 仅在点击过滤允许时执行点击逻辑
-    private static final void aroundClick(ReasonClickListener reasonClickListener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(ReasonClickListener reasonClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // A filtered click leaves the checked flags unchanged.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     toggleReason(reasonClickListener, view, proceedingJoinPoint);
@@ -69,8 +69,8 @@ class ReasonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        c joinPoint = e.F(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 
-        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -26,7 +26,7 @@ public class SubjectListActivity extends BaseActivity {
         fragment = SubjectListFragment.newInstance();
         fragment.loadingAnimation(true);
         fragment.viewCreated(true);
-        getSupportFragmentManager().r().C(R.id.fragment_container, fragment).q();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
 }

@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public class SubjectListFragment extends BaseFragment2 {
     private void loadSubjects() {
         // The page size 30 must match the step added on load more, or pages overlap or skip
         // entries.
-        addDisposable(ApiClient.getService().getSubjectList(pageOffset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<SubjectListResult>>() {
+        addDisposable(ApiClient.getApi().getSubjectList(pageOffset, 30)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SubjectListResult>>() {
                     @Override
                     public void onNext(Result<SubjectListResult> result) {
                         // A result that arrives after the fragment is no longer active is dropped
@@ -63,8 +63,8 @@ public class SubjectListFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -73,8 +73,8 @@ public class SubjectListFragment extends BaseFragment2 {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         e.printStackTrace();
                         showErrorView();
@@ -123,18 +123,18 @@ public class SubjectListFragment extends BaseFragment2 {
         });
         adapter = new SubjectAdapter(this, activity, subjects, R.layout.item_news_subject);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull to refresh restarts at offset 0, so showSubjects clears the list before
                 // adding.
                 pageOffset = 0;
                 loadSubjects();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageOffset += 30;
                 loadSubjects();
             }

@@ -9,16 +9,16 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handler for the bottom button's right action. It validates the choice, submits it, then offers
  * the block prompts.
  */
 class SubmitClickListener implements View.OnClickListener {
-    private static c.b onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final NegativeFeedbackDialogFragment this$0;
 
     static {
@@ -30,11 +30,11 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("NegativeFeedbackDialogFragment.java", SubmitClickListener.class);
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$2", "android.view.View", "v", "", "void"), 82);
+        Factory factory = new Factory("NegativeFeedbackDialogFragment.java", SubmitClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment$2", "android.view.View", "v", "", "void"), 82);
     }
 
-    private static final void submitReasons(SubmitClickListener submitClickListener, View view, c joinPoint) {
+    private static final void submitReasons(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint) {
         String reasons = submitClickListener.this$0.getSelectedReasons();
         String cateIds = submitClickListener.this$0.getSelectedCateIds();
         // Both strings must be non-empty. Otherwise a toast asks for a choice and the method
@@ -59,8 +59,8 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     // 仅在点击过滤允许时执行点击逻辑
-    private static final void aroundClick(SubmitClickListener submitClickListener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void aroundClick(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     submitReasons(submitClickListener, view, proceedingJoinPoint);
@@ -74,8 +74,8 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        c joinPoint = e.F(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
 
-        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

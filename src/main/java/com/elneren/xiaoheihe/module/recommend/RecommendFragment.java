@@ -98,7 +98,7 @@ public class RecommendFragment extends BaseFragment2 {
      */
     public void loadRecommendData() {
         addDisposable(ApiClient.getApi().getRecommendList()
-            .subscribeOn(io.reactivex.w0.b.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new ResultObserver<Result<List<RecommendObj>>>() {
                 @Override

@@ -21,18 +21,18 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     public RecommendFragment_ViewBinding(RecommendFragment target, View source) {
         this.target = target;
 
-        target.mRvSlide = Utils.f(source, R.id.rv_recommend_header, "field 'mRvSlide'", RecyclerView.class);
-        target.mTvGameName = Utils.f(source, R.id.tv_recommend_header_game_name, "field 'mTvGameName'", TextView.class);
-        target.mTvTimeTitle = Utils.f(source, R.id.tv_recommend_header_game_time_title, "field 'mTvTimeTitle'", TextView.class);
-        target.mTvTimeLeft = Utils.f(source, R.id.tv_recommend_header_game_time_left, "field 'mTvTimeLeft'", TextView.class);
+        target.mRvSlide = Utils.findRequiredViewAsType(source, R.id.rv_recommend_header, "field 'mRvSlide'", RecyclerView.class);
+        target.mTvGameName = Utils.findRequiredViewAsType(source, R.id.tv_recommend_header_game_name, "field 'mTvGameName'", TextView.class);
+        target.mTvTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_recommend_header_game_time_title, "field 'mTvTimeTitle'", TextView.class);
+        target.mTvTimeLeft = Utils.findRequiredViewAsType(source, R.id.tv_recommend_header_game_time_left, "field 'mTvTimeLeft'", TextView.class);
 
-        target.mVgDisCountSale = Utils.f(source, R.id.vg_discount_sale, "field 'mVgDisCountSale'", ViewGroup.class);
-        target.mCvRecommendGames = Utils.f(source, R.id.cv_recommend_games, "field 'mCvRecommendGames'", CardView.class);
-        target.mRvRecommendGames = Utils.f(source, R.id.rv_recommend_games, "field 'mRvRecommendGames'", RecyclerView.class);
-        target.mCvGameBundles = Utils.f(source, R.id.cv_game_bundles, "field 'mCvGameBundles'", CardView.class);
-        target.mRvGameBundles = Utils.f(source, R.id.rv_game_bundles, "field 'mRvGameBundles'", RecyclerView.class);
-        target.mCvGameSets = Utils.f(source, R.id.cv_game_sets, "field 'mCvGameSets'", CardView.class);
-        target.mRvGameSets = Utils.f(source, R.id.rv_game_sets, "field 'mRvGameSets'", RecyclerView.class);
+        target.mVgDisCountSale = Utils.findRequiredViewAsType(source, R.id.vg_discount_sale, "field 'mVgDisCountSale'", ViewGroup.class);
+        target.mCvRecommendGames = Utils.findRequiredViewAsType(source, R.id.cv_recommend_games, "field 'mCvRecommendGames'", CardView.class);
+        target.mRvRecommendGames = Utils.findRequiredViewAsType(source, R.id.rv_recommend_games, "field 'mRvRecommendGames'", RecyclerView.class);
+        target.mCvGameBundles = Utils.findRequiredViewAsType(source, R.id.cv_game_bundles, "field 'mCvGameBundles'", CardView.class);
+        target.mRvGameBundles = Utils.findRequiredViewAsType(source, R.id.rv_game_bundles, "field 'mRvGameBundles'", RecyclerView.class);
+        target.mCvGameSets = Utils.findRequiredViewAsType(source, R.id.cv_game_sets, "field 'mCvGameSets'", CardView.class);
+        target.mRvGameSets = Utils.findRequiredViewAsType(source, R.id.rv_game_sets, "field 'mRvGameSets'", RecyclerView.class);
     }
 
     /**

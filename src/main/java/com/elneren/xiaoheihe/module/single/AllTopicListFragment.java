@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.single;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -56,7 +56,7 @@ public class AllTopicListFragment extends BaseFragment {
     }
 
     final void loadTopics() {
-        Disposable d = ApiClient.get().getTopicIndex("all", null)
+        Disposable d = ApiClient.getApi().getTopicIndex("all", null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TopicIndexCallback(this));
@@ -92,8 +92,8 @@ public class AllTopicListFragment extends BaseFragment {
 
         setupRecyclerView();
 
-        mRefreshLayout.a(new TopicRefreshListener(this));
-        mRefreshLayout.k(false);
+        mRefreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
+        mRefreshLayout.setEnableLoadMore(false);
 
         // Only the loading state is shown here. The fetch itself starts from onLazyLoad or
         // onVisible.
@@ -103,7 +103,7 @@ public class AllTopicListFragment extends BaseFragment {
     }
 
     public void loadTopicsByCategory(String category) {
-        Disposable d = ApiClient.get().getTopicsByCategory(category)
+        Disposable d = ApiClient.getApi().getTopicsByCategory(category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TopicListCallback(this));
@@ -112,7 +112,7 @@ public class AllTopicListFragment extends BaseFragment {
     }
 
     public void searchTopics(String query) {
-        Disposable d = ApiClient.get().searchTopics(query)
+        Disposable d = ApiClient.getApi().searchTopics(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TopicSearchCallback(this));

@@ -23,8 +23,8 @@ internal class AccountSettingClickListener(
         init {
             // The signature strings name the onBindViewHolder lambda in initToolsList rather than
             // initView. Built once per class load.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", AccountSettingClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initToolsList\$2\$onBindViewHolder\$1", "android.view.View", "it", "", "void"), 270)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", AccountSettingClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initToolsList\$2\$onBindViewHolder\$1", "android.view.View", "it", "", "void"), 270)
         }
 
         @JvmStatic
@@ -60,7 +60,7 @@ internal class AccountSettingClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         // Throws ClassCastException if the join point is not a ProceedingJoinPoint.
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }

@@ -14,8 +14,8 @@ internal class AutoGetWithKeyClickListener(
 ) : View.OnClickListener {
     // The click body runs through the click aspect's join point.
     override fun onClick(view: View) {
-        val aspectJoinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
-        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.e)
+        val aspectJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
+        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 
     fun showAutoGetDialogWithKey() {
@@ -26,7 +26,7 @@ internal class AutoGetWithKeyClickListener(
     }
 
     companion object {
-        private var clickJoinPoint: org.aspectj.lang.c.b? = null
+        private var clickJoinPoint: org.aspectj.lang.JoinPoint.StaticPart? = null
 
         init {
             initJoinPoints()
@@ -34,12 +34,12 @@ internal class AutoGetWithKeyClickListener(
 
         private fun initJoinPoints() {
             val factory =
-                t.c.b.c.e("TradeAccountSettingActivity.kt", AutoGetWithKeyClickListener::class.java)
+                org.aspectj.runtime.reflect.Factory("TradeAccountSettingActivity.kt", AutoGetWithKeyClickListener::class.java)
             // Describes the onClick of TradeAccountSettingActivity's initView$3 lambda, which
             // takes one View named it and returns void.
-            clickJoinPoint = factory.V(
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11",
                     "onClick",
                     "com.elneren.xiaoheihe.module.trade.TradeAccountSettingActivity\$initView\$3",
@@ -56,11 +56,11 @@ internal class AutoGetWithKeyClickListener(
         private fun debounceClick(
             `_this`: AutoGetWithKeyClickListener,
             view: View,
-            aspectJoinPoint: org.aspectj.lang.c,
+            aspectJoinPoint: org.aspectj.lang.JoinPoint,
             aspect: ClickAspect,
-            joinPoint: org.aspectj.lang.e
+            joinPoint: org.aspectj.lang.ProceedingJoinPoint
         ) {
-            val args: Array<Any> = joinPoint.i()
+            val args: Array<Any> = joinPoint.getArgs()
             val len: Int = args.size
             var i = 0
             while (i < len) {

@@ -21,8 +21,8 @@ internal class BargainListClickListener(
 
         init {
             // Built once per class load, and all instances reuse this StaticPart.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", BargainListClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$12", "android.view.View", "it", "", "void"), 222)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", BargainListClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$12", "android.view.View", "it", "", "void"), 222)
         }
 
         @JvmStatic
@@ -57,7 +57,7 @@ internal class BargainListClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         // Throws ClassCastException if the join point is not a ProceedingJoinPoint.
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }

@@ -57,8 +57,8 @@ internal class BottomBtnActionListener(private val activity: TradeOrderDetailAct
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeOrderDetailActivity.kt", BottomBtnActionListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$3", "android.view.View", "it", "", "void"), 483)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeOrderDetailActivity.kt", BottomBtnActionListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$3", "android.view.View", "it", "", "void"), 483)
         }
 
         /**
@@ -70,7 +70,7 @@ internal class BottomBtnActionListener(private val activity: TradeOrderDetailAct
     }
 
     override fun onClick(view: View) {
-        val jp = t.c.b.c.e.F(joinPoint, this, this, view)
+        val jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view)
         // Throws ClassCastException here if jp is not a ProceedingJoinPoint.
         onClickAspect(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }

@@ -59,8 +59,8 @@ internal class BottomBtnAssistantListener(private val activity: TradeOrderDetail
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeOrderDetailActivity.kt", BottomBtnAssistantListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$2", "android.view.View", "it", "", "void"), 473)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeOrderDetailActivity.kt", BottomBtnAssistantListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$2", "android.view.View", "it", "", "void"), 473)
         }
 
         /**
@@ -73,7 +73,7 @@ internal class BottomBtnAssistantListener(private val activity: TradeOrderDetail
     }
 
     override fun onClick(view: View) {
-        val jp = t.c.b.c.e.F(joinPoint, this, this, view)
+        val jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view)
         // This fails with ClassCastException if jp is not a ProceedingJoinPoint.
         onClickAspect(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }

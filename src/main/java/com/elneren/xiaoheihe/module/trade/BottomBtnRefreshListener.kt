@@ -61,8 +61,8 @@ internal class BottomBtnRefreshListener(private val activity: TradeOrderDetailAc
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeOrderDetailActivity.kt", BottomBtnRefreshListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$1", "android.view.View", "it", "", "void"), 467)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeOrderDetailActivity.kt", BottomBtnRefreshListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$1", "android.view.View", "it", "", "void"), 467)
         }
 
         /**
@@ -75,7 +75,7 @@ internal class BottomBtnRefreshListener(private val activity: TradeOrderDetailAc
     }
 
     override fun onClick(view: View) {
-        val jp = t.c.b.c.e.F(joinPoint, this, this, view)
+        val jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view)
         // The cast throws ClassCastException unless jp is a ProceedingJoinPoint.
         onClickAspect(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }

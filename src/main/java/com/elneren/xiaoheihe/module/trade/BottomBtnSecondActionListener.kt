@@ -58,8 +58,8 @@ internal class BottomBtnSecondActionListener(private val activity: TradeOrderDet
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeOrderDetailActivity.kt", BottomBtnSecondActionListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$5", "android.view.View", "it", "", "void"), 495)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeOrderDetailActivity.kt", BottomBtnSecondActionListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshBottomBtn\$5", "android.view.View", "it", "", "void"), 495)
         }
 
         /**
@@ -71,7 +71,7 @@ internal class BottomBtnSecondActionListener(private val activity: TradeOrderDet
     }
 
     override fun onClick(view: View) {
-        val jp = t.c.b.c.e.F(joinPoint, this, this, view)
+        val jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view)
         // ClassCastException here if jp is not a ProceedingJoinPoint.
         onClickAspect(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }

@@ -21,8 +21,8 @@ internal class BuyDealClickListener(
 
         init {
             // Built once when the class loads and shared by all instances.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", BuyDealClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$11", "android.view.View", "it", "", "void"), 217)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", BuyDealClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$11", "android.view.View", "it", "", "void"), 217)
         }
 
         @JvmStatic
@@ -59,7 +59,7 @@ internal class BuyDealClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }
 }

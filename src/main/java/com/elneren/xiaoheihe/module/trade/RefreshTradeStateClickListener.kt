@@ -14,25 +14,25 @@ internal class RefreshTradeStateClickListener(
 ) : View.OnClickListener {
     // The click body runs through the click aspect's join point.
     override fun onClick(view: View) {
-        val aspectJoinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
-        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.e)
+        val aspectJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
+        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 
     companion object {
-        private var clickJoinPoint: org.aspectj.lang.c.b? = null
+        private var clickJoinPoint: org.aspectj.lang.JoinPoint.StaticPart? = null
 
         init {
             initJoinPoints()
         }
 
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeAccountSettingActivity.kt", RefreshTradeStateClickListener::class.java)
-            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeAccountSettingActivity\$refreshSteamInfo\$1", "android.view.View", "it", "", "void"), 211)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeAccountSettingActivity.kt", RefreshTradeStateClickListener::class.java)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeAccountSettingActivity\$refreshSteamInfo\$1", "android.view.View", "it", "", "void"), 211)
         }
 
         // Runs the click body once for every argument the click filter accepts.
-        private fun debounceClick(`_this`: RefreshTradeStateClickListener, view: View, aspectJoinPoint: org.aspectj.lang.c, aspect: ClickAspect, joinPoint: org.aspectj.lang.e) {
-            val args: Array<Any> = joinPoint.i()
+        private fun debounceClick(`_this`: RefreshTradeStateClickListener, view: View, aspectJoinPoint: org.aspectj.lang.JoinPoint, aspect: ClickAspect, joinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+            val args: Array<Any> = joinPoint.getArgs()
             val len: Int = args.size
             var i = 0
             while (i < len) {

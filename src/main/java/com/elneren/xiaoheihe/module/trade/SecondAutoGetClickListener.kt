@@ -14,8 +14,8 @@ internal class SecondAutoGetClickListener(
 ) : View.OnClickListener {
     // The click body runs through the click aspect's join point.
     override fun onClick(view: View) {
-        val aspectJoinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
-        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.e)
+        val aspectJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
+        debounceClick(this, view, aspectJoinPoint, ClickAspect.aspectOf(), aspectJoinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 
     fun showAutoGetDialogSecond() {
@@ -26,7 +26,7 @@ internal class SecondAutoGetClickListener(
     }
 
     companion object {
-        private var clickJoinPoint: org.aspectj.lang.c.b? = null
+        private var clickJoinPoint: org.aspectj.lang.JoinPoint.StaticPart? = null
 
         init {
             initJoinPoints()
@@ -34,12 +34,12 @@ internal class SecondAutoGetClickListener(
 
         private fun initJoinPoints() {
             val factory =
-                t.c.b.c.e("TradeAccountSettingActivity.kt", SecondAutoGetClickListener::class.java)
+                org.aspectj.runtime.reflect.Factory("TradeAccountSettingActivity.kt", SecondAutoGetClickListener::class.java)
             // Describes the onClick of TradeAccountSettingActivity's initView$4 lambda, which
             // takes one View named it and returns void.
-            clickJoinPoint = factory.V(
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11",
                     "onClick",
                     "com.elneren.xiaoheihe.module.trade.TradeAccountSettingActivity\$initView\$4",
@@ -56,11 +56,11 @@ internal class SecondAutoGetClickListener(
         private fun debounceClick(
             `_this`: SecondAutoGetClickListener,
             view: View,
-            aspectJoinPoint: org.aspectj.lang.c,
+            aspectJoinPoint: org.aspectj.lang.JoinPoint,
             aspect: ClickAspect,
-            joinPoint: org.aspectj.lang.e
+            joinPoint: org.aspectj.lang.ProceedingJoinPoint
         ) {
-            val args: Array<Any> = joinPoint.i()
+            val args: Array<Any> = joinPoint.getArgs()
             val len: Int = args.size
             var i = 0
             while (i < len) {

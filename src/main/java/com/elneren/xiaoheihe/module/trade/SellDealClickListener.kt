@@ -22,8 +22,8 @@ internal class SellDealClickListener(
         init {
             // Runs once when the class loads, so every instance shares one StaticPart instead of
             // building it per click.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", SellDealClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$10", "android.view.View", "it", "", "void"), 212)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", SellDealClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$10", "android.view.View", "it", "", "void"), 212)
         }
 
         @JvmStatic
@@ -59,7 +59,7 @@ internal class SellDealClickListener(
     }
 
     override fun onClick(view: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, view)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, view)
         // The cast throws ClassCastException if the join point is not a ProceedingJoinPoint.
         dispatchClick(this, view, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }

@@ -70,8 +70,8 @@ internal class SkuItemClickListener(
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("TradeOrderDetailActivity.kt", SkuItemClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshradeItemCard\$1\$1", "android.view.View", "\$noName_0", "", "void"), 554)
+            val factory = org.aspectj.runtime.reflect.Factory("TradeOrderDetailActivity.kt", SkuItemClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.TradeOrderDetailActivity\$refreshradeItemCard\$1\$1", "android.view.View", "\$noName_0", "", "void"), 554)
         }
 
         /**
@@ -83,7 +83,7 @@ internal class SkuItemClickListener(
     }
 
     override fun onClick(view: View) {
-        val jp = t.c.b.c.e.F(joinPoint, this, this, view)
+        val jp = org.aspectj.runtime.reflect.Factory.makeJP(joinPoint, this, this, view)
         // The cast throws ClassCastException unless jp is a ProceedingJoinPoint.
         onClickAspect(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }

@@ -22,8 +22,8 @@ internal class TradeInfoClickListener(
         init {
             // The signature strings name an onBindViewHolder lambda in initToolsList. Built once
             // per class load.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", TradeInfoClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initToolsList\$2\$onBindViewHolder\$3", "android.view.View", "it", "", "void"), 296)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", TradeInfoClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initToolsList\$2\$onBindViewHolder\$3", "android.view.View", "it", "", "void"), 296)
         }
 
         @JvmStatic
@@ -56,7 +56,7 @@ internal class TradeInfoClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         // Throws ClassCastException if the join point is not a ProceedingJoinPoint.
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }

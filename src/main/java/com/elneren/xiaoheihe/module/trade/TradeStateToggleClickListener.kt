@@ -20,8 +20,8 @@ internal class TradeStateToggleClickListener(
 
         init {
             // Built once per class load and shared by all instances.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", TradeStateToggleClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$14", "android.view.View", "it", "", "void"), 231)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", TradeStateToggleClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$14", "android.view.View", "it", "", "void"), 231)
         }
 
         @JvmStatic
@@ -60,7 +60,7 @@ internal class TradeStateToggleClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }
 }

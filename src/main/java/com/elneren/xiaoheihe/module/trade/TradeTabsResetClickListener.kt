@@ -20,8 +20,8 @@ internal class TradeTabsResetClickListener(
 
         init {
             // Built once per class load and shared by all instances.
-            val factory = t.c.b.c.e("ItemTradeProfileFragment.kt", TradeTabsResetClickListener::class.java)
-            onClickStaticPart = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$13", "android.view.View", "it", "", "void"), 227)
+            val factory = org.aspectj.runtime.reflect.Factory("ItemTradeProfileFragment.kt", TradeTabsResetClickListener::class.java)
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.trade.ItemTradeProfileFragment\$initView\$13", "android.view.View", "it", "", "void"), 227)
         }
 
         @JvmStatic
@@ -57,7 +57,7 @@ internal class TradeTabsResetClickListener(
     }
 
     override fun onClick(it: View) {
-        val joinPoint = t.c.b.c.e.F(onClickStaticPart, this, this, it)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickStaticPart, this, this, it)
         // Throws ClassCastException if the join point is not a ProceedingJoinPoint.
         dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), pjp = joinPoint as ProceedingJoinPoint)
     }

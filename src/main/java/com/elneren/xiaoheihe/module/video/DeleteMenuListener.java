@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.video;
 import android.app.Dialog;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.view.DialogCallback;
@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.DialogUtils;
  * Asks for confirmation before deleting. The id comes from the page current at confirm time, not
  * when the menu opened. Every item click is reported as handled.
  */
-class DeleteMenuListener implements x.e {
+class DeleteMenuListener implements PopupMenu.OnMenuItemClickListener {
     final MoreClickListener listener;
 
     DeleteMenuListener(MoreClickListener listener) {

@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -147,10 +147,10 @@ public class MediaListActivity extends BaseActivity {
         if (videoView.getVideoUI() != null) {
             videoView.getVideoUI().reset();
         }
-        addSubscription(ApiClient.getInstance().getMediaDetail(media.getId())
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PCMediaObj>>() {
+        addSubscription(ApiClient.getApi().getMediaDetail(media.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PCMediaObj>>() {
                     @Override
                     public void onNext(Result<PCMediaObj> result) {
                         // The request can finish after the activity is gone, so late results are
@@ -187,10 +187,10 @@ public class MediaListActivity extends BaseActivity {
      * the page, so the pager's list never has to shrink.
      */
     final void deleteMedia(String id) {
-        addSubscription(ApiClient.getInstance().deletePcMedia(id)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+        addSubscription(ApiClient.getApi().deletePcMedia(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
@@ -417,7 +417,7 @@ public class MediaListActivity extends BaseActivity {
      * Builds pages on demand from mediaList. Page positions double as keys into videoViews and
      * thumbViews.
      */
-    class MyViewPagerAdapter extends androidx.viewpager.widget.a {
+    class MyViewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
         public int getCount() {
             return mediaList.size();
@@ -507,7 +507,7 @@ public class MediaListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onBackClick(@i0 View view) {
+                        public void onBackClick(@NonNull View view) {
                             // Closes the viewer only when no player is found for this context.
                             // Otherwise that player becomes the current one.
                             HVideoView playingVideo = (HVideoView) VideoPlayerManager.Companion.getInstance().findPlayer(mContext);
@@ -527,7 +527,7 @@ public class MediaListActivity extends BaseActivity {
 
                 videoView.setCustomStateListener(new VideoStateListener() {
                     @Override
-                    public void onStateChanged(@i0 PlayerConfig config) {
+                    public void onStateChanged(@NonNull PlayerConfig config) {
 
                     }
 
@@ -611,7 +611,7 @@ public class MediaListActivity extends BaseActivity {
                                                         .a(new com.bumptech.glide.request.h().w0(Integer.MIN_VALUE, Integer.MIN_VALUE))
                                                         .n1(new com.bumptech.glide.request.g<Drawable>() {
                                                             @Override
-                                                            public boolean d(@j0 GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                                                            public boolean d(@Nullable GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
                                                                 progressBar.setVisibility(View.GONE);
                                                                 // Returning false in both callbacks leaves Glide to
                                                                 // update the target as usual.

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.video;
 
 import android.view.View;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.elneren.xiaoheihe.R;
 
@@ -16,11 +16,11 @@ class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 显示删除菜单
-        x popupMenu = new x(activity.mContext, activity.mMoreImageView);
+        PopupMenu popupMenu = new PopupMenu(activity.mContext, activity.mMoreImageView);
         // A single delete entry with item id 0, the id DeleteMenuListener checks for.
-        popupMenu.d().add(0, 0, 0, activity.getString(R.string.delete));
-        popupMenu.j(new DeleteMenuListener(this));
+        popupMenu.getMenu().add(0, 0, 0, activity.getString(R.string.delete));
+        popupMenu.setOnMenuItemClickListener(new DeleteMenuListener(this));
 
-        popupMenu.k();
+        popupMenu.show();
     }
 }

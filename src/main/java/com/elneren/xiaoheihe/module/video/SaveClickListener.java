@@ -27,8 +27,8 @@ class SaveClickListener implements View.OnClickListener {
     private void saveMedia() {
         ToastUtils.show(activity.getString(R.string.saving));
         activity.addSubscription(ImageLoader.downloadToFile(ResourceUtils.getSaveDir(), new SaveUrlConverter(this), activity.mediaList.get(activity.mViewPager.getCurrentItem()).getUrl())
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new SaveCallback(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new SaveCallback(this)));
     }
 }

@@ -40,9 +40,9 @@ class ThumbSaveOption implements PostOptionObj.OnClickListener {
                 return HashUtils.hash(imageUrl);
             }
         }, media.getThumb())
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<File>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<File>() {
                     @Override
                     public void onNext(File resource) {
                         if (!listener.activity.isActive()) {

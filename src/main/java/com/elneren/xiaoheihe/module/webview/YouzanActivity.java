@@ -30,8 +30,8 @@ public class YouzanActivity extends BaseActivity {
      */
     private void syncYouzanToken() {
         //同步token
-        addDisposable(ApiClient.getApi().getYouzanToken().J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-            .K5(new ApiCallback<Result>() {
+        addDisposable(ApiClient.getApi().getYouzanToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(new ApiCallback<Result>() {
                 @Override
                 public void onNext(Result result) {
                     // Nothing is synced unless all three values are non-empty. The String casts

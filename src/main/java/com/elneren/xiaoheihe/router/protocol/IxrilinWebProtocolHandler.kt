@@ -201,7 +201,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         if ("openGameWindow" == webfun.protocol_type && !WebUtils.getLoadedGames().contains(webfun.valueOf("game"))) {
             if (mContext is BaseActivity) {
                 mContext.addDisposable(
-                    ApiClient.getService().getGameWindowConfig(null).subscribeOn(Schedulers.io())
+                    ApiClient.getApi().getGameWindowConfig(null).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(OpenGameWindowCallback(mContext, intent, webfun))
                 )
@@ -683,7 +683,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         )
                     ) {
                         if (webProtocolObj.webview != null && webProtocolObj.webview.isProxy) {
-                            ApiClient.getService().getProxyConfig(null).subscribeOn(Schedulers.io())
+                            ApiClient.getApi().getProxyConfig(null).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     ProxyRequestCallback(
                                         context, this, webProtocolObj
@@ -1157,7 +1157,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openAddGiftBot" -> {
-                    ApiClient.getService().addGiftBot("prepare").subscribeOn(Schedulers.io())
+                    ApiClient.getApi().addGiftBot("prepare").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribeWith(GiftBotCallback(context))
                     return null
                 }
@@ -1533,7 +1533,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
     }
 
     private fun getRewardInfo(context: Context, webView: WebView, linkID: String) {
-        ApiClient.getService().getRewardInfo().subscribeOn(Schedulers.io()).observeOn(
+        ApiClient.getApi().getRewardInfo().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribeWith(object : ResultObserver<Result<RewardInfoObj>>() {
             override fun onNext(rewardInfoObjResult: Result<RewardInfoObj>) {
@@ -1710,7 +1710,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         name: String,
         callback: WebUtils.Action?
     ) {
-        ApiClient.getService().realNameAuth(idcard, name, null, null)
+        ApiClient.getApi().realNameAuth(idcard, name, null, null)
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribeWith(RealNameCallback(webView, this, callback, dialog))
@@ -1737,13 +1737,13 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
     ) {
         var observable: Observable<Result<Void?>?>? = null
         if ("unfollowing".equals(followState, ignoreCase = true)) {
-            observable = ApiClient.getService().unfollowGame(mGameId)
+            observable = ApiClient.getApi().unfollowGame(mGameId)
         } else if ("following".equals(followState, ignoreCase = true)) {
-            observable = ApiClient.getService().followGame(mGameId)
+            observable = ApiClient.getApi().followGame(mGameId)
         } else if ("unsubscribing".equals(followState, ignoreCase = true)) {
-            observable = ApiClient.getService().unsubscribeGame(mGameId)
+            observable = ApiClient.getApi().unsubscribeGame(mGameId)
         } else if ("subscribing".equals(followState, ignoreCase = true)) {
-            observable = ApiClient.getService().subscribeGame(mGameId, phoneNum)
+            observable = ApiClient.getApi().subscribeGame(mGameId, phoneNum)
         }
         observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(FollowResponseObserver(followState, webView))
@@ -1935,7 +1935,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         pd!!.isIndeterminate = true
         pd.show()
 
-        ApiClient.getService().confirmPayment(
+        ApiClient.getApi().confirmPayment(
             appkey,
             NumberUtils.parseInt(
                 balanceCheckResultObj.rmb

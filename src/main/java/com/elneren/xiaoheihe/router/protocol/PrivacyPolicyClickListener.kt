@@ -6,7 +6,7 @@ import com.elneren.hbcustomview.spans.ClickSpan
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import config.UrlConfig
+import com.elneren.xiaoheihe.router.protocol.config.UrlConfig
 
 class PrivacyPolicyClickListener internal constructor(
     private val context: Context,

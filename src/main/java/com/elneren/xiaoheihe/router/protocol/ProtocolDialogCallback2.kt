@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import confirm.ConfirmHelper
+import com.elneren.xiaoheihe.router.protocol.confirm.ConfirmHelper
 import kotlin.jvm.internal.Ref
 
 class ProtocolDialogCallback2 internal constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.elneren.hbcustomview.spans.ColorClickableSpan
 import com.elneren.xiaoheihe.utils.WebJsUtils
-import config.Constants
+import com.elneren.xiaoheihe.config.Constants
 
 class UserAgreementSpan(
     private val context: Context,

@@ -15,9 +15,9 @@ import com.elneren.xiaoheihe.utils.LottieConfig;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import refresh.RefreshHeader;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh header showing one looping Lottie animation, 36dp square, centered in a header
@@ -26,7 +26,7 @@ import refresh.RefreshLayout;
 public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
 
     private LottieAnimationView animationView;
-    private SpinnerStyle spinnerStyle = SpinnerStyle.d;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 
 
     public IxriLinHeaderV3(Context context) {
@@ -45,7 +45,7 @@ public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        setMinimumHeight(com.scwang.smartrefresh.layout.util.b_2.d(70.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(70.0F));
         animationView = new LottieAnimationView(context);
         int sizePx = ViewUtils.dp2px(context, 36f);
         LayoutParams animLayoutParams = new LayoutParams(sizePx, sizePx);
@@ -81,8 +81,8 @@ public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
         if (restoreBackgroundTask != null) {
             return;
         }
-        // Only for SpinnerStyle.f; other styles never swap the background.
-        if (spinnerStyle==SpinnerStyle.f)
+        // Only for SpinnerStyle.FixedBehind; other styles never swap the background.
+        if (spinnerStyle==SpinnerStyle.FixedBehind)
             restoreBackgroundTask = new Runnable() {
                 // Field initializer runs when the task is created, before the swap below, so it
                 // captures the layout's own background.

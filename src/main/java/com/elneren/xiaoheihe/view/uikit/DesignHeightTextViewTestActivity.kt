@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import ci.DesignHeightTextViewTestBinding
+import com.elneren.xiaoheihe.databinding.DesignHeightTextViewTestBinding
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcustomview.HBDesignHeightTextView
 import com.elneren.hbresource.FontProvider

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aop.click.ViewUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.Factory
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Holds the menu binding privately and hands it, with the UI, to showMoreMenu on each passing

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.utils.NetworkUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.Factory
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Landscape network-refresh listener; each click passes the visibility filter before the video

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.utils.ActivityUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.Factory
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Listener that opens the profile screen for the user DanmakuUI holds, on clicks of a visible

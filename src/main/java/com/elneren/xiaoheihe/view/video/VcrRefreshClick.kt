@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aop.click.ViewUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.Factory
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Listener that asks DanmakuUI to refresh the VCR view; unlike the network refresh it does not

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.utils.ActivityUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.Factory
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * VCR-panel listener opening the profile of the user DanmakuUI holds.

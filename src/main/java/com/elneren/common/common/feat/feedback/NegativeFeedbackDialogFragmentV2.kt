@@ -27,7 +27,7 @@ import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.hbutils.utils.putObjWithHoldBinder
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NegativeFeedbackBinding
+import com.elneren.xiaoheihe.databinding.NegativeFeedbackBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
-import fd.CommentNoMoreFooterBinding
+import com.elneren.xiaoheihe.databinding.CommentNoMoreFooterBinding
 
 /**
  * @description: 分页加载完毕后的“没有更多评论”尾部

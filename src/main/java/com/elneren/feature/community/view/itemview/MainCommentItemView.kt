@@ -31,15 +31,15 @@ import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import abtest.FeatureFlags
-import databinding.ItemMainCommentBinding
-import id.CommentActionListener
-import id.CommentAction.Attitude
-import id.CommentAction.CommentMenu
-import id.CommentAction.PreviewImages
-import id.CommentAction.ReplyComment
-import id.CommentAction.UserProfile
+import com.elneren.xiaoheihe.databinding.ItemMainCommentBinding
+import com.elneren.feature.community.view.comment.CommentActionListener
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.Attitude
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.CommentMenu
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.PreviewImages
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.ReplyComment
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.UserProfile
 import richtext.RichTextProvider
-import textformat.TextFormatter
+import com.elneren.feature.community.view.itemview.textformat.TextFormatter
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class MainCommentItemView @JvmOverloads constructor(

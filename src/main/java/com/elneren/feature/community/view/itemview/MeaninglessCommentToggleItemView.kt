@@ -10,9 +10,9 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.elneren.feature.community.R
 import com.elneren.hbresource.FontProvider
-import fd.MeaninglessCommentToggleBinding
-import id.CommentAction
-import id.CommentActionListener
+import com.elneren.xiaoheihe.databinding.MeaninglessCommentToggleBinding
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction
+import com.elneren.feature.community.view.comment.CommentActionListener
 
 /**
  * @description: “无意义评论”折叠态 item

@@ -22,10 +22,10 @@ import com.elneren.feature.community.view.uistate.CommentUiState
 import com.elneren.hbcustomview.spans.ColorClickableSpan
 import com.elneren.hbcustomview.spans.DrawableSpan
 import com.elneren.hbutils.utils.ViewUtils
-import viewbinding.ItemSubCommentBinding
-import comment.CommentAction
-import comment.CommentActionListener
-import richtext.ContentFormatter
+import com.elneren.xiaoheihe.databinding.ItemSubCommentBinding
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction
+import com.elneren.feature.community.view.comment.CommentActionListener
+import com.elneren.feature.community.view.itemview.richtext.ContentFormatter
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SubCommentItemView @JvmOverloads constructor(

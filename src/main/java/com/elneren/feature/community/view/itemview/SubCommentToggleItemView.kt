@@ -14,10 +14,10 @@ import com.elneren.feature.community.R
 import com.elneren.feature.community.view.uistate.SubCommentItemState
 import com.elneren.hbcommon.component.ExpandMoreButton
 import com.elneren.hbutils.utils.ViewUtils
-import commentaction.CommentAction.LoadMoreEvent
-import commentaction.CommentAction.ToggleEvent
-import commentaction.CommentActionListener
-import databinding.SubCommentToggleBinding
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.LoadMoreEvent
+import com.elneren.feature.community.view.itemview.commentaction.CommentAction.ToggleEvent
+import com.elneren.feature.community.view.comment.CommentActionListener
+import com.elneren.xiaoheihe.databinding.SubCommentToggleBinding
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class SubCommentToggleItemView @JvmOverloads constructor(

@@ -28,24 +28,24 @@ import com.elneren.feature.feeds.R
 import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
-import databinding.LayoutFeedsConfigBottomView1V2Binding
-import databinding.LayoutFeedsConfigBottomView2V2Binding
-import databinding.LayoutFeedsConfigBottomView3V2Binding
-import databinding.LayoutFeedsConfigBottomView4V2Binding
-import databinding.LayoutFeedsConfigContentView1V2Binding
-import databinding.LayoutFeedsConfigContentView2V2Binding
-import databinding.LayoutFeedsConfigContentView3V2Binding
-import databinding.LayoutFeedsConfigContentView4V2Binding
-import databinding.LayoutFeedsConfigContentView5V2Binding
-import databinding.LayoutFeedsConfigContentView6Binding
-import databinding.LayoutFeedsConfigContentView7V2Binding
-import databinding.LayoutFeedsConfigTopView1V2Binding
-import databinding.LayoutFeedsConfigTopView4V2Binding
-import databinding.LayoutFeedsConfigTopView5V2Binding
-import databinding.LayoutFeedsConfigTopView6V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView1V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView2V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView3V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView4V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView1V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView2V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView3V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView4V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView5V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView6Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigContentView7V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView1V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView4V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView5V2Binding
+import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView6V2Binding
 import font.FontStyles
 import provider.UiKitProvider
-import v.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 @Deprecated("通过Group替换原有的运行时inflate布局操作")
 @ModelView(autoLayout = ModelView.Size.MANUAL)
@@ -71,7 +71,7 @@ class ConfigStyleLinkFeedsFlowItemView : LinearLayout {
         // The model view uses MANUAL layout, so the view sets its own id and layout params.
         id = R.id.ll_container
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        background = a_2.b(context, R.drawable.list_item_bg)
+        background = AppCompatResources.getDrawable(context, R.drawable.list_item_bg)
         orientation = VERTICAL
         initChildViews()
         inflateInitialViews()

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.elneren.feature.feeds.R
 import com.elneren.hbimage.image.HBImageLoader
-import databinding.FeedsItemLoginTipsBinding
+import com.elneren.xiaoheihe.databinding.FeedsItemLoginTipsBinding
 
 /**
  * 信息流中的登录提示条目

@@ -24,8 +24,8 @@ import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.hbutils.utils.ViewUtils
-import font.FontProvider
-import viewext.applyTextStyle
+import com.elneren.hbresource.FontProvider
+import com.elneren.feature.feeds.view.itemview.applyTextStyle
 
 /**
  * MANUAL makes Epoxy leave layout params alone, so the fixed-height params set in init are the

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.ModelView
 import com.elneren.feature.feeds.R
 import com.elneren.hbutils.utils.BackgroundUtils
 import com.elneren.hbutils.utils.ViewUtils
-import binding.ReadPreviousTipBinding
+import com.elneren.xiaoheihe.databinding.ReadPreviousTipBinding
 
 /**
  * 查看更多上一次阅读提示信息 FrameLayout

@@ -33,10 +33,10 @@ import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import kotlin.math.roundToInt
-import longpress.DelayedLongPressDelegate
-import longpress.DelayedLongPressView
-import longpress.LongPressUtils
-import textstyle.TextStyleUtils
+import com.elneren.feature.feeds.view.itemview.longpress.DelayedLongPressDelegate
+import com.elneren.feature.feeds.view.itemview.longpress.DelayedLongPressView
+import com.elneren.feature.feeds.view.itemview.longpress.LongPressUtils
+import com.elneren.xiaoheihe.utils.TextStyleUtils
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class WaterfallFeedsFlowItemView @JvmOverloads constructor(

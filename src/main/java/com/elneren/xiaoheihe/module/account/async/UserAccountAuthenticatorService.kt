@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-import authenticator.UserAccountAuthenticator
+import com.elneren.xiaoheihe.module.account.async.authenticator.UserAccountAuthenticator
 
 /**
  * 账号认证器服务

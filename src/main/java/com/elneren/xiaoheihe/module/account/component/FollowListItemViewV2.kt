@@ -17,7 +17,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 
-import density.DensityUtil
+import com.elneren.xiaoheihe.module.account.component.density.DensityUtil
 
 /**
  * One row of a follow list: avatar, name/medal/description block, follow button on the right, and

@@ -58,7 +58,7 @@ object TipsStateManager {
         retryCount: Int = 0,
     ) {
         // The device-login flag is sent as "1" or "0".
-        ApiClient.service().getTipsStateInfo(
+        ApiClient.getApi().getTipsStateInfo(
             if (AccountUtils.isNewDeviceLogin) "1" else "0"
         )
             .subscribeOn(Schedulers.io())
@@ -141,7 +141,7 @@ object TipsStateManager {
                     UploadHelper.upload(mContext, CompositeDisposable(), listOf(logPath), "develop", object : UploadHelper.Callback {
                         override fun onUrlsUploaded(urls: Array<String>, extra: String) {
                             if (urls.isNotEmpty()) {
-                                ApiClient.service().getUploadedUrl(urls[0])
+                                ApiClient.getApi().getUploadedUrl(urls[0])
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(HttpObserverDefault())

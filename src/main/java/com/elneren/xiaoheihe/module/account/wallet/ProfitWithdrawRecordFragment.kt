@@ -50,8 +50,8 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
 
                     override fun onComplete() {
                         if (!isActive()) return
-                        mRefreshLayout.W(0)
-                        mRefreshLayout.z(0)
+                        mRefreshLayout.finishRefresh(0)
+                        mRefreshLayout.finishLoadMore(0)
                         super.onComplete()
                     }
 
@@ -59,8 +59,8 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
                         if (!isActive()) return
                         super.onError(e)
                         onLoadFailed()
-                        mRefreshLayout.W(0)
-                        mRefreshLayout.z(0)
+                        mRefreshLayout.finishRefresh(0)
+                        mRefreshLayout.finishLoadMore(0)
                     }
                 })
         )

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account.wallet
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
@@ -10,9 +10,9 @@ import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.module.account.HCoinHistoryFragment
 import com.elneren.xiaoheihe.module.mall.MallCouponFragment
 import com.elneren.xiaoheihe.utils.PreferenceUtils
-import com.sankuai.waimai.router.annotation.d
+import com.sankuai.waimai.router.annotation.RouterUri
 
-@d(path = "/wallet/detail")
+@RouterUri(path = ["/wallet/detail"])
 class WalletHistory : BaseActivity() {
 
     private var mPagerAdapter: PagerAdapter? = null

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.adapter
 
-import functions.ActiveChecker
+import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
 
 object AlwaysFalseChecker : ActiveChecker {
     fun alwaysFalse(): Boolean = false

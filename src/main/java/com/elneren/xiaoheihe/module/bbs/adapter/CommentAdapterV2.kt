@@ -80,11 +80,11 @@ import com.elneren.xiaoheihe.view.AlertDialogs
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import commentintent.CommentIntent
-import databinding.ItemBbsCommentBinding
+import com.elneren.xiaoheihe.databinding.ItemBbsCommentBinding
 import font.FontStyles
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import textmatch.UrlMatcher
+import com.elneren.xiaoheihe.module.bbs.adapter.textmatch.UrlMatcher
 import kotlin.math.max
 import kotlin.math.min
 

@@ -106,9 +106,9 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
      */
     public Disposable cancelCollect(int position, String link_id, String where) {
         return ApiClient.getApi().collectLink(link_id, where, null, "2", new HashMap<>(16))
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         super.onNext(result);

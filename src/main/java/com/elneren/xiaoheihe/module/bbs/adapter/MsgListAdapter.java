@@ -728,8 +728,8 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
      * non-empty message.
      */
     private void submitLinkOption(BBSLinkObj link, String result) {
-        ApiClient.getInstance().postLinkOption(null, link.getLinkid(), result, UrlUtils.buildLinkUrl(link))
-                .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result>() {
+        ApiClient.getApi().postLinkOption(null, link.getLinkid(), result, UrlUtils.buildLinkUrl(link))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 if (!StringUtils.isEmpty(result.getMsg())) {
@@ -744,14 +744,14 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
      * server.
      */
     final void clearUserMessages(String userId) {
-        ApiClient.getInstance().deleteConversation(userId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .c(new ResultObserver<Result>() {
+        ApiClient.getApi().deleteConversation(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                 });
     }
 
     final void clearSenderMessages(String senderId) {
-        ApiClient.getInstance().deleteOfficialConversation(senderId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .c(new ResultObserver<Result>() {
+        ApiClient.getApi().deleteOfficialConversation(senderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                 });
     }
 

@@ -41,14 +41,14 @@ class RecommendFollowClickListener implements View.OnClickListener {
             adapter.updateFollowButton(holder, user.getIs_follow());
         } else if (!"1".equals(user.getIs_follow()) && !"3".equals(user.getIs_follow())) {
             ApiClient.getApi().followUser(userId, null, user.getH_src())
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(io.reactivex.q0.d.a.b())
-                    .G5(new UnfollowResultCallback(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new UnfollowResultCallback(this));
         } else {
             ApiClient.getApi().unfollowUser(userId, user.getH_src())
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(io.reactivex.q0.d.a.b())
-                    .G5(new FollowResultCallback(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new FollowResultCallback(this));
         }
     }
 }

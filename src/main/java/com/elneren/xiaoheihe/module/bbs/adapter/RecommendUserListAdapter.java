@@ -80,9 +80,9 @@ public class RecommendUserListAdapter extends BaseRecyclerAdapter<BBSUserInfoObj
      */
     final void sendUserAction(final String userId, final String hSrc) {
         ApiClient.getApi().ignoreRecommendUser(userId, hSrc)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.w0.b.c())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
 

@@ -43,10 +43,10 @@ import com.elneren.xiaoheihe.module.bbs.post.ui.FloatingLikeLottieAnimation
 import java.lang.ref.WeakReference
 import java.util.Timer
 
-import textstyle.TextStyleUtils
+import com.elneren.xiaoheihe.utils.TextStyleUtils
 
-import databinding.LottieLikeButtonBinding
-import databinding.ShineButtonBinding
+import com.elneren.xiaoheihe.databinding.LottieLikeButtonBinding
+import com.elneren.xiaoheihe.databinding.ShineButtonBinding
 
 /**
  * BaseSideInteractBar

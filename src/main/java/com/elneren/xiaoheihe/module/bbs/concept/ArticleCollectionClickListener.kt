@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 import android.view.View
 import com.elneren.data.bean.community.ArticleCollectionObj
 import com.elneren.xiaoheihe.base.router.Router
-import databinding.ArticleCollectionBinding
+import com.elneren.xiaoheihe.databinding.ArticleCollectionBinding
 
 /**
  * 文章合集点击监听器

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 
 import android.view.View
 import com.elneren.xiaoheihe.module.game.adapter.GameAdapterViewUtils
-import widget.ChildViewHelper
+import com.elneren.xiaoheihe.module.bbs.concept.widget.ChildViewHelper
 
 /**
  * Stateless singleton that sets up each bound child by its position.

@@ -81,21 +81,21 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
         mRefreshLayout.setBackgroundResource(R.color.divider_color);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.B(true);
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         // The pull-down callback resets to the first page, which makes bindResult clear the list.
-        mRefreshLayout.R(new p6.d_2() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void n(o6.j_2 refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 offset = 0;
                 loadLinks();
             }
         });
         // The load-more callback adds the page size before loading. After two loads offset is 60,
         // and items 60 to 89 are requested.
-        mRefreshLayout.e0(new p6.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void h(o6.j_2 refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 offset += 30;
                 loadLinks();
             }
@@ -118,9 +118,9 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
     private void loadLinks() {
         addDisposable(ApiService.getApi()
                 .getUserProfileLinks(userId, offset, 30)
-                .D5(io.reactivex.schedulers.b_2.c())
-                .V3(io.reactivex.android.schedulers.a_2.b())
-                .E5(new ResultObserver<Result<ProfileEventResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ProfileEventResult>>() {
                     @Override
                     public void onComplete() {
                         // Skips view work when the fragment is no longer active, since a response
@@ -128,8 +128,8 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.X(0);
-                        mRefreshLayout.y(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -137,8 +137,8 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.X(0);
-                        mRefreshLayout.y(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onError(e);
                         // The error view is shown only when the view status is not 0.
                         if (getViewStatus() != 0) {

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs.concept;
 
 import android.view.View;
 
-import androidx.annotation.g1_2;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g_2;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,16 +15,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ConceptProfileUserLinksFragment_ViewBinding implements Unbinder {
     private ConceptProfileUserLinksFragment target;
 
-    @g1_2
+    @UiThread
     public ConceptProfileUserLinksFragment_ViewBinding(ConceptProfileUserLinksFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = g_2.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = g_2.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ConceptProfileUserLinksFragment target = this.target;
         // A second unbind throws, because target is cleared by the first.

@@ -16,7 +16,7 @@ internal class PostDetailActionClickListener(private val activity: NormalPostPag
     override fun onClick(view: View) {
         // The cast on the next line assumes this join point is a ProceedingJoinPoint; any other
         // type throws ClassCastException before the filter is reached.
-        val joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
         checkClickTarget(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
@@ -34,8 +34,8 @@ internal class PostDetailActionClickListener(private val activity: NormalPostPag
 
         /* inited by aspectj */
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.PostDetailActionClickListener::class.java)
-            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$onLinkActionCompleted\$1", "android.view.View", "it", "", "void"), 343)
+            val factory = org.aspectj.runtime.reflect.Factory("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.PostDetailActionClickListener::class.java)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$onLinkActionCompleted\$1", "android.view.View", "it", "", "void"), 343)
         }
 
         // Runs the click action only for arguments that pass the click filter

@@ -13,7 +13,7 @@ import org.aspectj.lang.ProceedingJoinPoint
 internal class TitleBarRefreshClickListener(private val activity: NormalPostPageActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
         // The clicked view is passed on as it; the filter below judges the join point's arguments
         // instead.
         checkClickTarget(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
@@ -33,8 +33,8 @@ internal class TitleBarRefreshClickListener(private val activity: NormalPostPage
 
         /* inited by aspectj */
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.TitleBarRefreshClickListener::class.java)
-            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$updateTitleBarIcon\$1", "android.view.View", "it", "", "void"), 60)
+            val factory = org.aspectj.runtime.reflect.Factory("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.TitleBarRefreshClickListener::class.java)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$updateTitleBarIcon\$1", "android.view.View", "it", "", "void"), 60)
         }
 
         // Runs the click action only for arguments that pass the click filter

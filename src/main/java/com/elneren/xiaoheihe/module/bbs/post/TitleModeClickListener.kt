@@ -14,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint
 internal class TitleModeClickListener(private val activity: NormalPostPageActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
         checkClickTarget(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
@@ -30,8 +30,8 @@ internal class TitleModeClickListener(private val activity: NormalPostPageActivi
 
         /* inited by aspectj */
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.TitleModeClickListener::class.java)
-            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$refreshTitleMode\$1", "android.view.View", "it", "", "void"), 418)
+            val factory = org.aspectj.runtime.reflect.Factory("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.TitleModeClickListener::class.java)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$refreshTitleMode\$1", "android.view.View", "it", "", "void"), 418)
         }
 
         // Runs the click action only for arguments that pass the click filter

@@ -21,7 +21,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.elneren.xiaoheihe.R
@@ -69,13 +69,13 @@ import com.elneren.xiaoheihe.videoplayer.tool.ContextUtils
 import com.elneren.xiaoheihe.videoplayer.tool.VideoPlayerManager
 import com.elneren.xiaoheihe.videoplayer.view.ui.BaseUI
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.w0.b
-import io.reactivex.z
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import java.io.File
 import java.util.Locale
 
 @RoutePath(path = ["/bbs/link"])
-@com.sankuai.waimai.router.annotation.d(path = ["/bbs/link/video_a"])
+@com.sankuai.waimai.router.annotation.RouterUri(path = ["/bbs/link/video_a"])
 class VideoPostPageActivity : BasePostPageActivity() {
     private val contentPageKey = "page_video_content"
     private var networkStateReceiver: NetworkStateReceiver? = null
@@ -110,12 +110,12 @@ class VideoPostPageActivity : BasePostPageActivity() {
         // The file name is keyed by pageInfo, so reloading the same page overwrites the same cache
         // file instead of adding a new one.
         val filename = "$pageInfo.ffconcat"
-        addDisposable(z.o1 {
+        addDisposable(Observable.fromCallable {
             // 将拼接列表写入本地文件，返回文件路径
             val file = File(cacheDir, filename)
             file.writeText(listContent)
             file.absolutePath
-        }.F5(b.c()).X3(AndroidSchedulers.mainThread()).G5(object : ResultObserver<String>() {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<String>() {
             override fun onNext(fileUrl: String) {
                 if (!isActive() || isPageChanged(pageInfo)) {
                     return
@@ -149,9 +149,9 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
     private fun subscribeWindowState() {
         addDisposable(
-                StatusBarUtils.observeNotch(window).F5(b.c())
-                    .X3(AndroidSchedulers.mainThread())
-                    .G5(
+                StatusBarUtils.observeNotch(window).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(
                         object : ResultObserver<Any>() {
                         override fun onNext(isVisible: Any) {
                             if (!this@VideoPostPageActivity.isActive()) {
@@ -201,7 +201,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
      */
     private fun getVideoInfo(pageInfo: String) {
         addDisposable(
-                ApiClient.getApiService().getVideoUrlInfo(pageInfo).F5(b.c()).X3(AndroidSchedulers.mainThread()).G5(object : ResultObserver<VideoInfoResult<String>>() {
+                ApiClient.getApi().getVideoUrlInfo(pageInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<VideoInfoResult<String>>() {
                     override fun onNext(videoInfoObjResult: VideoInfoResult<String>) {
                         if (!isActive() || isPageChanged(pageInfo)) {
                             return
@@ -227,7 +227,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                                         val obj = VideoInfoObj()
                                         obj.video_url = videoUrl
                                         obj
-                                    }.F5(b.c()).X3(AndroidSchedulers.mainThread()).G5(
+                                    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                                         object : ResultObserver<VideoInfoObj>() {
                                             override fun onNext(videoInfo: VideoInfoObj) {
                                                 if (!isActive() || isPageChanged(pageInfo)) {
@@ -976,8 +976,8 @@ class VideoPostPageActivity : BasePostPageActivity() {
             getBottomEditorBar().setChargeBtnText(if ("" == oldChargeNum) "0" else (oldChargeNum.toInt() + 1).toString())
         }
         addDisposable(
-            ApiClient.getApiService().linkCombo(getLinkId(), getPageSource()).X3(AndroidSchedulers.mainThread()).F5(b.c())
-                .G5(object : ResultObserver<Result<*>>() {
+            ApiClient.getApi().linkCombo(getLinkId(), getPageSource()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribeWith(object : ResultObserver<Result<*>>() {
                     override fun onNext(linkVoteResultResult: Result<*>) {
                         if (!isActive()) {
                             return
@@ -1308,8 +1308,8 @@ class VideoPostPageActivity : BasePostPageActivity() {
      */
     fun loadRecommendVideos(offset: Int) {
         addDisposable(
-            ApiClient.getApiService().getRecommendVideos(getPageSource(), getLinkId(), offset, 30, getRecParams())
-                .F5(b.c()).X3(AndroidSchedulers.mainThread()).G5(
+            ApiClient.getApi().getRecommendVideos(getPageSource(), getLinkId(), offset, 30, getRecParams())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                     object : ResultObserver<Result<BBSRecommendVideosObj>>() {
                     override fun onNext(bbsRecommendVideosObjResult: Result<BBSRecommendVideosObj>) {
                         if (!isActive()) {

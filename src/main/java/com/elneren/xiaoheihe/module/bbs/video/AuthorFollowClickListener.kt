@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import callback.ActionConsumer
+import com.elneren.xiaoheihe.module.bbs.video.callback.ActionConsumer
 import com.elneren.xiaoheihe.utils.LoginUtils
 
 /**

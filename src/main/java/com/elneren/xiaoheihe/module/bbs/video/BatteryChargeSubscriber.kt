@@ -4,7 +4,7 @@ import com.elneren.hbcommon.network.BaseResultObserver
 import com.elneren.hbutils.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
-import databinding.VideoViewHolder
+import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder
 
 /**
  * 充电 API 完成回调：更新 UI、触发电量刷新

@@ -6,7 +6,7 @@ import com.elneren.hbcommon.network.BaseObserver
 import com.elneren.hbutils.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
-import databinding.ChargeConfirmBinding
+import com.elneren.xiaoheihe.databinding.ChargeConfirmBinding
 
 class BatteryStatusSubscriber(
     private val binding: ChargeConfirmBinding,

@@ -33,7 +33,7 @@ internal class CollectMenuClickListener(private val videoUI: PostVideoUI) : View
             // text when the positive button is pressed.
             val et = BbsUtils.createEditText(listener.videoUI.context)
             val dialog = CommonDialog.Builder(listener.videoUI.context)
-                .setPositiveButton(R.string.create, CreateFolderClickListener(et, listener.videoUI))
+                .setPositiveButton(R.string.create, PostVideoCreateFolderConfirmListener(et, listener.videoUI))
                 .setNegativeButton(R.string.cancel, DismissClickListener)
                 .setView(et).setTitle("创建收藏夹").create()
             // A new dialog is built for every click that passes the check. Cancel uses the shared

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import binding.VideoViewHolder
+import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder
 import com.elneren.hbcommon.bean.KeyDescObj
 
 /**

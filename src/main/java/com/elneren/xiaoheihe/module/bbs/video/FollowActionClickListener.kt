@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import callback.ActionConsumer
+import com.elneren.xiaoheihe.module.bbs.video.callback.ActionConsumer
 
 class FollowActionClickListener(
     private val consumer: ActionConsumer<Any>

@@ -32,9 +32,9 @@ import com.elneren.xiaoheihe.utils.LoginUtils
 import com.torridor.video.core.PlayerLog
 import com.torridor.video.dfm.DFMDanmakuProvider
 import com.torridor.videoview.tool.ActivityUtils
-import danmaku.DanmakuController
-import danmaku.DanmakuProvider
-import databinding.FloatingDanmakuBinding
+import com.elneren.xiaoheihe.module.bbs.video.danmaku.DanmakuController
+import com.elneren.xiaoheihe.videoplayer.ui.DanmakuProvider
+import com.elneren.xiaoheihe.databinding.FloatingDanmakuBinding
 import master.flame.danmaku.danmaku.model.DanmakuParam
 import master.flame.danmaku.danmaku.model.d_2
 import kotlin.LazyThreadSafetyMode
@@ -186,9 +186,9 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
         linkId?.let {
             compositeDisposable.b(
                 ApiClient.getApi().getDanmakuInfo(it, dmTime)
-                    .V3(io.reactivex.android.schedulers.a_2.b())
-                    .D5(io.reactivex.schedulers.b_2.c())
-                    .E5(object : BaseObserver<Result<IxriLinDanmakuInfo>>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeWith(object : BaseObserver<Result<IxriLinDanmakuInfo>>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             // Each failure counts toward maxRetryCount. Once it reaches 3,
@@ -444,9 +444,9 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
             danmakuParam.k().toInt(),
             ColorUtils.formatColor(danmakuParam.i()),
             text
-        ).D5(
-            io.reactivex.schedulers.b_2.c()
-        ).V3(io.reactivex.android.schedulers.a_2.b()).E5(DanmakuSendCallback(danmakuParam, this))
+        ).subscribeOn(
+            io.reactivex.schedulers.Schedulers.io()
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(DanmakuSendCallback(danmakuParam, this))
     }
 
     class UndoClickListener(
@@ -476,11 +476,11 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
         ApiClient.getApi().withdrawDanmaku(
             danmaku.J
         )
-            .D5(
-                io.reactivex.schedulers.b_2.c()
+            .subscribeOn(
+                io.reactivex.schedulers.Schedulers.io()
             )
-            .V3(io.reactivex.android.schedulers.a_2.b())
-            .E5(object : BaseObserver<Result<Any>>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : BaseObserver<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     // The item is removed from display only after the server confirms.
@@ -529,9 +529,9 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
 
     @SuppressLint("CheckResult")
     private fun sendReport(item: d_2, comment: String) {
-        ApiClient.getApi().reportDanmaku(item.J, comment).V3(io.reactivex.android.schedulers.a_2.b())
-            .D5(io.reactivex.schedulers.b_2.c())
-            .E5(object : BaseObserver<Result<Any>>() {
+        ApiClient.getApi().reportDanmaku(item.J, comment).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeWith(object : BaseObserver<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     // A reported item is hidden only after the server accepts the report.

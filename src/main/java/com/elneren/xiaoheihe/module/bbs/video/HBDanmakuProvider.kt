@@ -10,7 +10,7 @@ import com.torridor.video.dfm.DFMDanmakuProvider
 import com.torridor.videoview.tool.ActivityUtils
 import com.torridor.videoview.tool.ViewUtils
 import com.torridor.videoview.widget.AbsVideoView
-import danmaku.DanmakuController
+import com.elneren.xiaoheihe.module.bbs.video.danmaku.DanmakuController
 import java.lang.ref.WeakReference
 
 class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import com.elneren.hbcommon.utils.StringUtils
 import com.elneren.xiaoheihe.R
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger

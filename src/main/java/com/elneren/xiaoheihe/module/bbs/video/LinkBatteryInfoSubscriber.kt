@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import com.elneren.hbcommon.network.BaseObserver
 import com.elneren.xiaoheihe.bean.bbs.LinkBatteryInfoObj
-import databinding.VideoViewHolder
+import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder
 
 /**
  * Hides the loading view whether the request fails or succeeds, so it never stays visible after a

@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
 import com.elneren.hbcustomview.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
-import databinding.MoreMenuBinding
+import com.elneren.xiaoheihe.databinding.MoreMenuBinding
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.bean.KeyDescObj
-import databinding.ChargeConfirmBinding
+import com.elneren.xiaoheihe.databinding.ChargeConfirmBinding
 
 /**
  * Sends the key of the option held at construction; current must be non-null by click time, or the

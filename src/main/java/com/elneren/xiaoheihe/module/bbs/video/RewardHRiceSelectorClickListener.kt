@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.elneren.xiaoheihe.R
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 
 /**
  * Click handler for the preset reward item at position index. The shared atomics hold one

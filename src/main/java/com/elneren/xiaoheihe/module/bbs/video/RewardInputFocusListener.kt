@@ -8,7 +8,7 @@ import com.elneren.hbcommon.utils.StringUtils
 import com.elneren.xiaoheihe.R
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 
 /**
  * The custom input and the preset items are mutually exclusive. Focusing the input clears any

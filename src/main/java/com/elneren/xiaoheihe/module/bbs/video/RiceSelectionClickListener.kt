@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import com.elneren.xiaoheihe.R
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler on a dialog entry that closes that dialog and opens the ban-reason prompt for
@@ -35,7 +35,7 @@ class DismissAndBanUserClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // The dialog is dismissed before the reason dialog is requested, so the reason dialog
         // opens after this one is closed.
         dismissAndBanUserClickListener.dialog.dismiss();
@@ -44,8 +44,8 @@ class DismissAndBanUserClickListener implements View.OnClickListener {
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(DismissAndBanUserClickListener dismissAndBanUserClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // Each element that passes the filter runs the body once; an element that is neither a
         // View nor a TabItem, null included, runs nothing.
         for (Object e : args) {
@@ -64,19 +64,19 @@ class DismissAndBanUserClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", DismissAndBanUserClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$61", "android.view.View", "v", "", "void"), 2581);
+        Factory factory = new Factory("ChatRoomActivity.java", DismissAndBanUserClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$61", "android.view.View", "v", "", "void"), 2581);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * No initializer here, or it would run after the static block and overwrite the value.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler that switches between the soft keyboard and the emoji panel.
@@ -27,7 +27,7 @@ class EmojiToggleClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(EmojiToggleClickListener emojiToggleClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(EmojiToggleClickListener emojiToggleClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // Panel shown: the flag is cleared even when expressionFragment is null, and the keyboard
         // is shown in either case.
         if (emojiToggleClickListener.activity.isExpressionShown) {
@@ -49,8 +49,8 @@ class EmojiToggleClickListener implements View.OnClickListener {
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(EmojiToggleClickListener emojiToggleClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(EmojiToggleClickListener emojiToggleClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // Each element that passes the filter runs the body once; other elements, null included,
         // run nothing.
         for (Object e : args) {
@@ -69,19 +69,19 @@ class EmojiToggleClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", EmojiToggleClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$16", "android.view.View", "v", "", "void"), 870);
+        Factory factory = new Factory("ChatRoomActivity.java", EmojiToggleClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$16", "android.view.View", "v", "", "void"), 870);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * No initializer here, or it would run after the static block and overwrite the value.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftBatchObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler for one entry of the gift batch list: it applies that batch's count and closes the
@@ -31,7 +31,7 @@ class GiftBatchSelectClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(GiftBatchSelectClickListener giftBatchSelectClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(GiftBatchSelectClickListener giftBatchSelectClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // Set before the two refresh calls, so they run after the count has changed; picking a
         // batch whose count is 10 sets the count to 10.
         giftBatchSelectClickListener.activity.giftSendInfo.setCount(giftBatchSelectClickListener.giftBatch.getCount());
@@ -46,8 +46,8 @@ class GiftBatchSelectClickListener implements View.OnClickListener {
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(GiftBatchSelectClickListener giftBatchSelectClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(GiftBatchSelectClickListener giftBatchSelectClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // Each element that passes the filter runs the body once; other elements, null included,
         // run nothing.
         for (Object e : args) {
@@ -66,19 +66,19 @@ class GiftBatchSelectClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", GiftBatchSelectClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$39", "android.view.View", "v", "", "void"), 1887);
+        Factory factory = new Factory("ChatRoomActivity.java", GiftBatchSelectClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$39", "android.view.View", "v", "", "void"), 1887);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * No initializer here, or it would run after the static block and overwrite the value.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

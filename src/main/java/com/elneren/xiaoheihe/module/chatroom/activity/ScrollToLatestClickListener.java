@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler that scrolls the message list to its last entry.
@@ -26,7 +26,7 @@ class ScrollToLatestClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(ScrollToLatestClickListener scrollToLatestClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(ScrollToLatestClickListener scrollToLatestClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // The target is the message count minus one: 20 messages scroll to position 19, and with
         // no messages the position passed is -1.
         scrollToLatestClickListener.activity.rv_message_list.scrollToPosition(scrollToLatestClickListener.activity.messageAdapter.getMessageCount() - 1);
@@ -34,8 +34,8 @@ class ScrollToLatestClickListener implements View.OnClickListener {
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(ScrollToLatestClickListener scrollToLatestClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(ScrollToLatestClickListener scrollToLatestClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // Each element that passes the filter runs the body once; anything else, null included,
         // runs nothing.
         for (Object e : args) {
@@ -54,19 +54,19 @@ class ScrollToLatestClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", ScrollToLatestClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$14", "android.view.View", "v", "", "void"), 848);
+        Factory factory = new Factory("ChatRoomActivity.java", ScrollToLatestClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$14", "android.view.View", "v", "", "void"), 848);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * No initializer here, or it would run after the static block and wipe the value.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aop.click.ClickAspect;
 import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler that delegates entirely to checkPermissions on the activity.
@@ -26,14 +26,14 @@ class ToggleInputClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(ToggleInputClickListener toggleInputClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(ToggleInputClickListener toggleInputClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         toggleInputClickListener.activity.checkPermissions();
     }
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(ToggleInputClickListener toggleInputClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(ToggleInputClickListener toggleInputClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // Each element that passes the filter runs the body once; an element that is neither a
         // View nor a TabItem, null included, runs nothing.
         for (Object e : args) {
@@ -52,19 +52,19 @@ class ToggleInputClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", ToggleInputClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$17", "android.view.View", "v", "", "void"), 886);
+        Factory factory = new Factory("ChatRoomActivity.java", ToggleInputClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$17", "android.view.View", "v", "", "void"), 886);
     }
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * No initializer here, or it would run after the static block and overwrite the value.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

@@ -9,9 +9,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.chatroom.MyChatRoomActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Click handler that opens the chat room screen for the user held in userInfo.
@@ -32,7 +32,7 @@ class UserChatRoomClickListener implements View.OnClickListener {
         initJoinPoints();
     }
 
-    private static final void onClick_aroundBody0(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint) {
+    private static final void onClick_aroundBody0(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // userInfo is read only at click time and must not be null then; the intent is started
         // from the activity's context.
         Intent intent = MyChatRoomActivity.createUserIntent(userChatRoomClickListener.activity.context, userChatRoomClickListener.userInfo.getUserid());
@@ -41,8 +41,8 @@ class UserChatRoomClickListener implements View.OnClickListener {
 
 
     // Runs the click body only for clicks the filter lets through.
-    private static final void onClick_aroundBody1$advice(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.c_2 thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.e_2 joinPoint) {
-        Object[] args = joinPoint.i();
+    private static final void onClick_aroundBody1$advice(UserChatRoomClickListener userChatRoomClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        Object[] args = joinPoint.getArgs();
         // The body runs once for every element that passes the filter; an element that is neither
         // a View nor a TabItem, null included, runs nothing.
         for (Object e : args) {
@@ -61,22 +61,22 @@ class UserChatRoomClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("ChatRoomActivity.java", UserChatRoomClickListener.class);
-        joinPointSignature = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$60", "android.view.View", "v", "", "void"), 2573);
+        Factory factory = new Factory("ChatRoomActivity.java", UserChatRoomClickListener.class);
+        joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$60", "android.view.View", "v", "", "void"), 2573);
     }
 
     @Override
     public void onClick(View view) {
         // Every click goes through the filtering path below; the body is never called directly
         // from here.
-        org.aspectj.lang.c_2 staticPart = e_2.F(joinPointSignature, this, this, view);
+        org.aspectj.lang.JoinPoint staticPart = Factory.makeJP(joinPointSignature, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
-        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.e_2) staticPart);
+        onClick_aroundBody1$advice(this, view, staticPart, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) staticPart);
     }
 
     /**
      * Keep this without an initializer: one written here would run after the static block above
      * and overwrite the value it set.
      */
-    private static c_2.b joinPointSignature;
+    private static JoinPoint.StaticPart joinPointSignature;
 }

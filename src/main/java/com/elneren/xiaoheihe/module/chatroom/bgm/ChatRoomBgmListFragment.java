@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.game.SearchActivity;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.EmptyApiCallback;
+import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.DensityUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -38,10 +38,10 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.ActionMenuDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,13 +151,13 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         initRecyclerView();
 
         // A refresh gesture reloads the whole playlist from the server.
-        mSmartRefreshLayout.q0(new d_2() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@g0 j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadPlaylist();
             }
         });
-        mSmartRefreshLayout.N(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         playlistReceiver = new PlaylistReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -235,8 +235,8 @@ public class ChatRoomBgmListFragment extends BaseFragment {
     }
 
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onResume() {
+        super.onResume();
         // The adapter is created in onViewCreated, so this can run before it exists.
         if (musicAdapter != null) {
             musicAdapter.k();
@@ -252,9 +252,9 @@ public class ChatRoomBgmListFragment extends BaseFragment {
      */
     private void loadPlaylist() {
         addSubscription(ApiClient.getApi().getChatRoomMusics(roomId)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onFailure(Throwable throwable) {
                         // Callbacks can arrive after the fragment is gone; the isActive guard
@@ -263,8 +263,8 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                         if (mSmartRefreshLayout != null) {
                             // Both the failure path and onComplete stop the refresh indicators, so
                             // they stop however the request ends.
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onFailure(throwable);
                         showError();
@@ -291,8 +291,8 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                     public void onComplete() {
                         if (!isActive()) return;
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
                 }));
@@ -343,9 +343,9 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         // selected.
         if (StringUtils.isEmpty(musicIds)) return;
         addSubscription(ApiClient.getApi().deleteChatRoomMusics(roomId, musicIds, "0")
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new EmptyApiCallback() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result) {
                         // Clearing the selection and refreshing the label happen only after the
@@ -425,8 +425,8 @@ public class ChatRoomBgmListFragment extends BaseFragment {
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroy() {
+        super.onDestroy();
         if (playlistReceiver != null) unregisterReceiver(playlistReceiver);
     }
 

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +149,9 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
     private void loadMusicList() {
         // Asks for 30 items from pageOffset. This count must match the step used in onLoadMore.
         addSubscription(ApiClient.getApi().getMusicList(pageOffset, 30)
-                .J5(io.reactivex.w0.b.c())
-                .b4(a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onError(Throwable t) {
                         // Callbacks can arrive after the fragment is no longer active; views are
@@ -160,8 +160,8 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                             return;
                         }
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onError(t);
                         showEmptyView();
@@ -192,8 +192,8 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                             return;
                         }
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.Y(0);
-                            mSmartRefreshLayout.B(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
                 })

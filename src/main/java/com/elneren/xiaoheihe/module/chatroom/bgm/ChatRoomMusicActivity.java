@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -233,7 +233,7 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
         fragments.add(chatRoomBgmListFragment);
         fragments.add(chatRoomHotMusicFragment);
 
-        vp.setAdapter(new l(getSupportFragmentManager()) {
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return ChatRoomMusicActivity.this.fragments.size();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +54,7 @@ public class ChatRoomGiftFragment extends BaseFragment implements ChatRoomGiftIn
 
         // Page 0 is always the gift grid and page 1 the package list; updateGifts and onGiftCheck
         // rely on these indices.
-        pagerAdapter = new l(o0()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
@@ -109,14 +109,14 @@ public class ChatRoomGiftFragment extends BaseFragment implements ChatRoomGiftIn
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // F0() is checked before the context; if neither implements the listener, attaching fails
+        // getParentFragment() is checked before the context; if neither implements the listener, attaching fails
         // with a RuntimeException.
-        if (F0() instanceof ChatRoomGiftInsideFragment.OnGiftCheckListener) {
-            giftCheckListener = (ChatRoomGiftInsideFragment.OnGiftCheckListener) F0();
+        if (getParentFragment() instanceof ChatRoomGiftInsideFragment.OnGiftCheckListener) {
+            giftCheckListener = (ChatRoomGiftInsideFragment.OnGiftCheckListener) getParentFragment();
         } else if (context instanceof ChatRoomGiftInsideFragment.OnGiftCheckListener) {
             giftCheckListener = (ChatRoomGiftInsideFragment.OnGiftCheckListener) context;
         } else {
-            throw new RuntimeException(F0() + " or " + context + " must implement onGiftCheckListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement onGiftCheckListener");
         }
     }
 

@@ -162,12 +162,12 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (F0() instanceof OnGiftCheckListener) {
-            giftCheckListener = (OnGiftCheckListener) F0();
+        if (getParentFragment() instanceof OnGiftCheckListener) {
+            giftCheckListener = (OnGiftCheckListener) getParentFragment();
         } else if (context instanceof OnGiftCheckListener) {
             giftCheckListener = (OnGiftCheckListener) context;
         } else {
-            throw new RuntimeException(F0() + " or " + context + " must implement onGiftCheckListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement onGiftCheckListener");
         }
     }
 

@@ -60,7 +60,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
     ChatRoomGiftInsideFragment.OnGiftCheckListener giftCheckListener;
 
     private void loadGiftData() {
-        addSubscription(ApiClient.getInstance().getGiftService().J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addSubscription(ApiClient.getApi().getGiftService().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 // The response can arrive after the fragment is no longer active, and then its

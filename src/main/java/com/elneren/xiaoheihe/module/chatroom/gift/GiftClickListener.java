@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import j.b.b.c.e_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -29,8 +29,8 @@ class GiftClickListener implements View.OnClickListener {
 
     // Builds the static join point for the woven onClick execution
     private static void initAspectInfo() {
-        e_2 factory = new e_2("ChatRoomGiftInsideFragment.java", GiftClickListener.class);
-        aspectInfo = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.gift.ChatRoomGiftInsideFragment$1$1", "android.view.View", "v", "", "void"), 159);
+        Factory factory = new Factory("ChatRoomGiftInsideFragment.java", GiftClickListener.class);
+        aspectInfo = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.gift.ChatRoomGiftInsideFragment$1$1", "android.view.View", "v", "", "void"), 159);
     }
 
     static {
@@ -39,7 +39,7 @@ class GiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e_2.F(aspectInfo, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(aspectInfo, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks on one banner child. It holds the banner, the child's index and the list that
@@ -45,7 +45,7 @@ class ChildClickListener implements View.OnClickListener {
                                                          ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // With a single View argument that passes the filter, the body runs once. A blocked click
         // skips it.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(childClickListener, v, proceedingJoinPoint);
@@ -57,10 +57,10 @@ class ChildClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e
-                factory = new e("VerBanner.java", ChildClickListener.class);
-        clickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.common.component.VerBanner$1", "android.view.View", "v",
+        Factory
+                factory = new Factory("VerBanner.java", ChildClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.common.component.VerBanner$1", "android.view.View", "v",
                         "", "void"), 38);
     }
 
@@ -71,7 +71,7 @@ class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = e.F(clickJoinPoint, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClick_aroundBody1$advice(this, v, makeJP, ClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

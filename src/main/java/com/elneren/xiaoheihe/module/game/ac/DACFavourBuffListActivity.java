@@ -35,7 +35,7 @@ public class DACFavourBuffListActivity extends BaseActivity {
         DACFavourBuffListFragment f = (DACFavourBuffListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (f == null) {
             f = DACFavourBuffListFragment.newInstance(playerId, season);
-            getSupportFragmentManager().r().f(R.id.fragment_container, f).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commit();
         }
     }
 }

@@ -130,13 +130,13 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
         rankView.setOnClickListener(this);
         adapter.addHeaderView(R.layout.item_dac_favour_buff_preview_header, header);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Only the first load shows the loading view. Pull-to-refresh calls loadData directly.
         showLoadingView();
         loadData();
@@ -191,9 +191,9 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
     }
 
     private void loadData() {
-        addDisposable(ApiClient.getApi().getDACPlayerOverview(playerId, season).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getDACPlayerOverview(playerId, season).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // Callbacks that arrive after the fragment stops being active are dropped
@@ -211,8 +211,8 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
                     public void onComplete() {
                         if (!isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -220,8 +220,8 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
                         if (!isActive()) return;
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -303,26 +303,26 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
         }
         // All four headers are reset first, so only the active column shows an arrow and the
         // primary colour.
-        matchCountView.setText(m2(R.string.match_times));
+        matchCountView.setText(getString(R.string.match_times));
         matchCountView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        pickRateView.setText(m2(R.string.pick_percentage));
+        pickRateView.setText(getString(R.string.pick_percentage));
         pickRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        winRateView.setText(m2(R.string.winrate));
+        winRateView.setText(getString(R.string.winrate));
         winRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        rankView.setText(m2(R.string.ranking_avg));
+        rankView.setText(getString(R.string.ranking_avg));
         rankView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
 
         if (KEY_MATCH_COUNT.equals(sortKey)) {
-            matchCountView.setText(m2(R.string.match_times) + sortArrow);
+            matchCountView.setText(getString(R.string.match_times) + sortArrow);
             matchCountView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_PICK_RATE.equals(sortKey)) {
-            pickRateView.setText(m2(R.string.pick_percentage) + sortArrow);
+            pickRateView.setText(getString(R.string.pick_percentage) + sortArrow);
             pickRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_WIN_RATE.equals(sortKey)) {
-            winRateView.setText(m2(R.string.winrate) + sortArrow);
+            winRateView.setText(getString(R.string.winrate) + sortArrow);
             winRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_RANK.equals(sortKey)) {
-            rankView.setText(m2(R.string.ranking_avg) + sortArrow);
+            rankView.setText(getString(R.string.ranking_avg) + sortArrow);
             rankView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         }
     }

@@ -35,7 +35,7 @@ public class DACFavourChessListActivity extends BaseActivity {
         DACFavourChessListFragment f = (DACFavourChessListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (f == null) {
             f = DACFavourChessListFragment.newInstance(playerId, season);
-            getSupportFragmentManager().r().f(R.id.fragment_container, f).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, f).commit();
         }
     }
 }

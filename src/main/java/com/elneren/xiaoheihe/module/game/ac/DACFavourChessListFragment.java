@@ -82,9 +82,9 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         this.setContentLayout(R.layout.layout_sample_refresh_rv);
         this.unbinder = ButterKnife.f(this, view);
         // With no arguments, both values stay null and are still sent with the request.
-        if (G1() != null) {
-            playerId = G1().getString(KEY_PLAYER_ID);
-            season = G1().getString(KEY_SEASON);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(KEY_PLAYER_ID);
+            season = getArguments().getString(KEY_SEASON);
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -140,13 +140,13 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         adapter.addHeaderView(R.layout.item_dac_favour_chess_preview_header, headerView);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadData();
@@ -163,9 +163,9 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
      */
     private void loadData() {
         addDisposable(ApiClient.getApi().getDACPlayerOverview(playerId, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // Results that arrive once the fragment is no longer active are dropped,
@@ -184,8 +184,8 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
                     public void onComplete() {
                         if (!isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -195,8 +195,8 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
                         // The error view replaces the list. onRetry shows loading again and
                         // repeats the request.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -274,26 +274,26 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         } else if (sortOrder == -1) {
             arrow = "\uf107";
         }
-        matchCountView.setText(m2(R.string.match_times));
+        matchCountView.setText(getString(R.string.match_times));
         matchCountView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        pickRateView.setText(m2(R.string.pick_percentage));
+        pickRateView.setText(getString(R.string.pick_percentage));
         pickRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        winRateView.setText(m2(R.string.winrate));
+        winRateView.setText(getString(R.string.winrate));
         winRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        rankView.setText(m2(R.string.ranking_avg));
+        rankView.setText(getString(R.string.ranking_avg));
         rankView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
 
         if (KEY_MATCH_COUNT.equals(sortKey)) {
-            matchCountView.setText(m2(R.string.match_times) + arrow);
+            matchCountView.setText(getString(R.string.match_times) + arrow);
             matchCountView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_PICK_RATE.equals(sortKey)) {
-            pickRateView.setText(m2(R.string.pick_percentage) + arrow);
+            pickRateView.setText(getString(R.string.pick_percentage) + arrow);
             pickRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_WIN_RATE.equals(sortKey)) {
-            winRateView.setText(m2(R.string.winrate) + arrow);
+            winRateView.setText(getString(R.string.winrate) + arrow);
             winRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (KEY_RANK.equals(sortKey)) {
-            rankView.setText(m2(R.string.ranking_avg) + arrow);
+            rankView.setText(getString(R.string.ranking_avg) + arrow);
             rankView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         }
     }

@@ -52,8 +52,8 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         this.setContentLayout(R.layout.layout_sample_refresh_rv);
         this.unbinder = ButterKnife.f(this, view);
-        if (G1() != null) {
-            season = G1().getString(SEASON_KEY);
+        if (getArguments() != null) {
+            season = getArguments().getString(SEASON_KEY);
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -74,13 +74,13 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
 
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadMatches();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadMatches();
@@ -95,9 +95,9 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
     private void loadMatches() {
         // The first argument is always null here; only the season varies between requests.
         addDisposable(ApiClient.getApi().getDACFollowMatches(null, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // Results that arrive after the fragment stops being active are ignored,
@@ -115,8 +115,8 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
                     public void onComplete() {
                         if (!isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -125,8 +125,8 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
                         super.onError(e);
                         // The error view replaces the list until onRetry starts a fresh load.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

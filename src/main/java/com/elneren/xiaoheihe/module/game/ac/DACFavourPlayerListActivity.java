@@ -25,12 +25,12 @@ public class DACFavourPlayerListActivity extends BaseActivity {
         mTitleBarDivider.setVisibility(View.VISIBLE);
 
         DACFavourPlayerListFragment fragment =
-                (DACFavourPlayerListFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+                (DACFavourPlayerListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A new fragment is created and added only when the container lookup returns none.
         // Otherwise the existing instance is kept rather than stacked.
         if (fragment == null) {
             fragment = DACFavourPlayerListFragment.newInstance();
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -77,13 +77,13 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
         View view0 = layoutInflater.inflate(R.layout.item_dac_favour_player_preview_header, mRecyclerView, false);
         adapter.addHeaderView(R.layout.item_dac_favour_player_preview_header, view0);
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadPlayers();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         showLoadingView();
         loadPlayers();
     }
@@ -94,9 +94,9 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
      */
     private void loadPlayers() {
         addDisposable(ApiClient.getApi().getDACFavourPlayers()
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> each) {
                         // A result that arrives once isActive() is false is dropped before super
@@ -118,8 +118,8 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -131,8 +131,8 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
                         // Any failure switches to the error view even if rows were already shown.
                         // onRetry shows the loading view again and repeats the request.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -156,24 +156,24 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
      */
     final void updateFollowButton(TextView button, final PlayerInfoObj player, final boolean isFollow) {
         if (isFollow) {
-            button.setText(m2(R.string.unfollow));
-            button.setTextColor(f2().getColor(R.color.text_secondary_color));
-            button.setBackgroundDrawable(f2().getDrawable(R.drawable.btn_window_bg_2dp));
+            button.setText(getString(R.string.unfollow));
+            button.setTextColor(getResources().getColor(R.color.text_secondary_color));
+            button.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_window_bg_2dp));
         } else {
-            button.setText(m2(R.string.follow));
-            button.setTextColor(f2().getColor(R.color.white));
-            button.setBackgroundDrawable(f2().getDrawable(R.drawable.btn_interactive_2dp));
+            button.setText(getString(R.string.follow));
+            button.setTextColor(getResources().getColor(R.color.white));
+            button.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_interactive_2dp));
         }
-        button.setOnClickListener(new FollowClickListener(this, button, player, isFollow));
+        button.setOnClickListener(new FavourPlayerFollowClickListener(this, button, player, isFollow));
     }
 
     final void followPlayer(final PlayerInfoObj player, final String following) {
         addDisposable(
                 ApiClient.getApi()
                         .followDACPlayer(player.getAccount_id(), following)
-                        .F5(io.reactivex.w0.b.c())
-                        .X3(io.reactivex.q0.d.a.b())
-                        .G5(new ResultObserver<Result>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new ResultObserver<Result>() {
                                 @Override
                                 public void onNext(Result baseResultObj) {
                                     if (!DACFavourPlayerListFragment.this.isActive()) {
@@ -187,7 +187,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
                                     if (!StringUtils.isEmpty(baseResultObj.getMsg())) {
                                         ToastUtils.show(baseResultObj.getMsg());
                                     } else {
-                                        ToastUtils.show(m2(R.string.success));
+                                        ToastUtils.show(getString(R.string.success));
                                     }
                                 }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
@@ -21,7 +21,7 @@ public class DACFollowListActivity extends BaseActivity {
 
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
-    private a pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private String[] titles;
 
     public static Intent createIntent(Context context, String season) {
@@ -42,7 +42,7 @@ public class DACFollowListActivity extends BaseActivity {
 
         // Position 0 is the match tab and receives the season. Every other position is the player
         // tab, which takes no arguments.
-        pagerAdapter = new w(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {

@@ -34,12 +34,12 @@ public class DACFriendRankActivity extends BaseActivity {
 
         // A fragment already in the container is kept. A new one is built from the intent extras
         // only when none is found, so no second copy is stacked.
-        DACFriendRankFragment fragment = (DACFriendRankFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+        DACFriendRankFragment fragment = (DACFriendRankFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = DACFriendRankFragment.newInstance(playerId, season);
-            getSupportFragmentManager().r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -66,9 +66,9 @@ public class DACFriendRankFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.f(this, view);
         // Without arguments, playerId and season stay null and are sent that way.
-        if (G1() != null) {
-            playerId = G1().getString(PLAYER_ID_ARG);
-            season = G1().getString(SEASON_ARG);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(PLAYER_ID_ARG);
+            season = getArguments().getString(SEASON_ARG);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter adapter1 = new BaseRecyclerAdapter<PlayerInfoObj>(activity, players, R.layout.item_dac_friends_preview) {
@@ -84,18 +84,18 @@ public class DACFriendRankFragment extends BaseFragment2 {
         adapter.addHeaderView(R.layout.item_dac_friends_preview_header, view0);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting before the load makes the response replace the rows instead of
                 // appending to them.
                 offset = 0;
                 loadFriends();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // This must match the limit of 30 in loadFriends, or pages overlap or skip rows.
                 offset += 30;
                 loadFriends();
@@ -108,9 +108,9 @@ public class DACFriendRankFragment extends BaseFragment2 {
 
     private void loadFriends() {
         addDisposable(ApiClient.getApi().getDACFriendRank(playerId, offset, 30, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> each) {
                         if (!DACFriendRankFragment.this.isActive()) {
@@ -140,8 +140,8 @@ public class DACFriendRankFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -153,8 +153,8 @@ public class DACFriendRankFragment extends BaseFragment2 {
                         // Any failure, a load-more included, switches the whole screen to the
                         // error view.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

@@ -52,12 +52,12 @@ public class DACMatchListActivity extends BaseActivity {
 
         // A fragment already in the container is kept. A new one is built from the extras only
         // when none is found, so no second copy is stacked.
-        DACMatchListFragment fragment = (DACMatchListFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+        DACMatchListFragment fragment = (DACMatchListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = DACMatchListFragment.newInstance(playerId, daytime, buffKey, chessId, season);
-            getSupportFragmentManager().r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -99,9 +99,9 @@ public class DACMatchListFragment extends BaseFragment2 {
      */
     private void loadCalendarMatches() {
         addDisposable(ApiClient.getApi().getDACCalendarMatches(playerId, daytime, offset, 30, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACCalendarMatchesObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACCalendarMatchesObj>>() {
                     @Override
                     public void onNext(Result<DACCalendarMatchesObj> result) {
                         // Results can arrive after the fragment is no longer active. Returning
@@ -122,8 +122,8 @@ public class DACMatchListFragment extends BaseFragment2 {
                         super.onComplete();
                         // Same pair of calls as in onError, so the refresh layout is handled alike
                         // however the request ends.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -134,8 +134,8 @@ public class DACMatchListFragment extends BaseFragment2 {
                         super.onError(e);
                         // The offset is left as it was, so a retry asks for the same page again.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -151,9 +151,9 @@ public class DACMatchListFragment extends BaseFragment2 {
                 : !StringUtils.isEmpty(include_chess_id)
                 ? ApiClient.getApi().getDACChessMatches(include_chess_id, playerId, offset, 30, season)
                 : ApiClient.getApi().getDACPlayerMatches(playerId, offset, 30, season))
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         if (!isActive()) {
@@ -178,8 +178,8 @@ public class DACMatchListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -189,8 +189,8 @@ public class DACMatchListFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -242,17 +242,17 @@ public class DACMatchListFragment extends BaseFragment2 {
 
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Offset 0 makes appendMatches replace the list instead of appending to it.
                 offset = 0;
                 loadMatches();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // For example, after the first page the next load-more asks for offset 30, and the
                 // one after that for 60.
                 offset += 30;

@@ -52,7 +52,7 @@ public class DACPlayerOverViewActivity extends BaseActivity {
         dataFragment.y4(true);
         dataFragment.K4(true);
 
-        FragmentTransaction t = getSupportFragmentManager().r();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         t.C(R.id.fragment_container, dataFragment);
         t.q();
     }

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the hero detail web page for the hero that a header row was bound with.
@@ -37,8 +37,8 @@ class HeroDetailClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("DACMatchListFragment.java", HeroDetailClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.ac.DACMatchListFragment$2$1", "android.view.View", "v", "", "void"), 112);
+        Factory factory = new Factory("DACMatchListFragment.java", HeroDetailClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.ac.DACMatchListFragment$2$1", "android.view.View", "v", "", "void"), 112);
     }
 
     private static final void openHeroDetail(HeroDetailClickListener listener, View v, JoinPoint joinPoint) {
@@ -71,7 +71,7 @@ class HeroDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click gets its own join point, carrying this listener and the clicked view.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         guardedClick(this, view, joinPoint, clickAspect, proceedingJoinPoint);

@@ -46,8 +46,8 @@ public class ACOFavourBuffListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = ACOFavourBuffListFragment.newInstance(playerId, season);
             getSupportFragmentManager().beginTransaction()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -135,13 +135,13 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
         headerAdapter.addHeaderView(R.layout.item_aco_favour_buff_preview_header, headerView);
         mRecyclerView.setAdapter(headerAdapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOverview();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         // Called last, after the adapter and header exist, because a response ends up writing to
         // both.
@@ -194,9 +194,9 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
     }
 
     private void loadOverview() {
-        addDisposable(ApiClient.getService().getAcoPlayerOverview(playerId, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
+        addDisposable(ApiClient.getApi().getAcoPlayerOverview(playerId, season)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
@@ -217,8 +217,8 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
                     public void onComplete() {
                         if (!isActive()) return;
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -226,8 +226,8 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
                         if (!isActive()) return;
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

@@ -46,8 +46,8 @@ public class ACOFavourChessListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = ACOFavourChessListFragment.newInstance(playerId, season);
             getSupportFragmentManager().beginTransaction()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -119,9 +119,9 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
 
         // Without arguments, playerId and season stay null and are passed on as null to the
         // request and the row binder.
-        if (G1() != null) {
-            playerId = G1().getString(ARG_PLAYER_ID);
-            season = G1().getString(ARG_SEASON);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(ARG_PLAYER_ID);
+            season = getArguments().getString(ARG_SEASON);
         }
 
         //初始化ui
@@ -172,25 +172,25 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
         adapter.addHeaderView(R.layout.item_dac_favour_chess_preview_header, headerView);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadFavourChess();
             }
         });
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadFavourChess();
     }
 
     private void loadFavourChess() {
-        addDisposable(ApiClient.getApiService()
+        addDisposable(ApiClient.getApi()
                 .getDACPlayerFavourChess(playerId, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // Callbacks can arrive after the fragment is no longer active; returning
@@ -211,8 +211,8 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -224,8 +224,8 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
                         // The error view is shown even if a list was already on screen, for
                         // example when a pull refresh fails.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -241,26 +241,26 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
         if (sortOrder == 1) mark = "\uf106";
         else if (sortOrder == -1) mark = "\uf107";
 
-        matchCountView.setText(m2(R.string.match_times));
+        matchCountView.setText(getString(R.string.match_times));
         matchCountView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        pickRateView.setText(m2(R.string.pick_percentage));
+        pickRateView.setText(getString(R.string.pick_percentage));
         pickRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        winRateView.setText(m2(R.string.winrate));
+        winRateView.setText(getString(R.string.winrate));
         winRateView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
-        rankView.setText(m2(R.string.ranking_avg));
+        rankView.setText(getString(R.string.ranking_avg));
         rankView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
 
         if (SORT_MATCH_COUNT.equals(sortKey)) {
-            matchCountView.setText(m2(R.string.match_times) + mark);
+            matchCountView.setText(getString(R.string.match_times) + mark);
             matchCountView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (SORT_PICK_RATE.equals(sortKey)) {
-            pickRateView.setText(m2(R.string.pick_percentage) + mark);
+            pickRateView.setText(getString(R.string.pick_percentage) + mark);
             pickRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (SORT_WIN_RATE.equals(sortKey)) {
-            winRateView.setText(m2(R.string.winrate) + mark);
+            winRateView.setText(getString(R.string.winrate) + mark);
             winRateView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         } else if (SORT_RANK.equals(sortKey)) {
-            rankView.setText(m2(R.string.ranking_avg) + mark);
+            rankView.setText(getString(R.string.ranking_avg) + mark);
             rankView.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         }
     }

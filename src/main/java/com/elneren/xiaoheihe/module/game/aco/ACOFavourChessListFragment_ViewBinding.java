@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game.aco;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,18 +15,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ACOFavourChessListFragment_ViewBinding implements Unbinder {
   private ACOFavourChessListFragment target;
 
-  @x0
+  @UiThread
   public ACOFavourChessListFragment_ViewBinding(ACOFavourChessListFragment target, View source) {
     this.target = target;
 
     // These ids must match the BindView ids declared on the fragment's fields.
-    target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
-  public void a() {
+  @CallSuper
+  public void unbind() {
     ACOFavourChessListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

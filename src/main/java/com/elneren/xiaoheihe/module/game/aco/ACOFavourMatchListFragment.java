@@ -76,8 +76,8 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
         unbinder = ButterKnife.f(ACOFavourMatchListFragment.this, view);
 
         // Without arguments, season stays null and is sent as null.
-        if (G1() != null) {
-            season = G1().getString(ARG_SEASON);
+        if (getArguments() != null) {
+            season = getArguments().getString(ARG_SEASON);
         }
 
         //初始化ui
@@ -94,14 +94,14 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
         adapter.addHeaderView(R.layout.item_aco_follow_matches_preview_header, headerView);
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadMatches();
             }
         });
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadMatches();
@@ -111,11 +111,11 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
      * No player id is passed; only the season goes with the request.
      */
     private void loadMatches() {
-        addDisposable(ApiClient.getApiService()
+        addDisposable(ApiClient.getApi()
                 .getDACPlayerFollowMatches(null, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // Callbacks can arrive after the fragment is no longer active; returning
@@ -134,8 +134,8 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -147,8 +147,8 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
                         // The error view is shown even if matches were already displayed, for
                         // example when a refresh fails.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }

@@ -81,7 +81,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
                 loadPlayerList();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoadingView();
         loadPlayerList();
@@ -100,13 +100,13 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
      */
     final void updateFollowButton(TextView cell3, PlayerInfoObj player, boolean followed) {
         if (followed) {
-            cell3.setText(m2(R.string.unfollow));
-            cell3.setTextColor(f2().getColor(R.color.text_secondary_color));
-            cell3.setBackgroundDrawable(f2().getDrawable(R.drawable.btn_window_bg_2dp));
+            cell3.setText(getString(R.string.unfollow));
+            cell3.setTextColor(getResources().getColor(R.color.text_secondary_color));
+            cell3.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_window_bg_2dp));
         } else {
-            cell3.setText(m2(R.string.follow));
-            cell3.setTextColor(f2().getColor(R.color.white));
-            cell3.setBackgroundDrawable(f2().getDrawable(R.drawable.btn_interactive_2dp));
+            cell3.setText(getString(R.string.follow));
+            cell3.setTextColor(getResources().getColor(R.color.white));
+            cell3.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_interactive_2dp));
         }
 
         // The listener flips the button at once, before the request completes.
@@ -119,7 +119,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
      * from the flag and undoes the early update.
      */
     final void followPlayer(final PlayerInfoObj player, final String type /*0 - 取消关注，1 - 关注*/) {
-        addDisposable(ApiClient.getApi().followAcoPlayer(player.getAccount_id(), type).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().followAcoPlayer(player.getAccount_id(), type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // Callbacks that arrive after the fragment is no longer active are dropped, so no
@@ -133,7 +133,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
                 if (!StringUtils.isEmpty(result.getMsg())) {
                     ToastUtils.show(result.getMsg());
                 } else {
-                    ToastUtils.show(m2(R.string.success));
+                    ToastUtils.show(getString(R.string.success));
                 }
             }
 
@@ -151,7 +151,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
     }
 
     private void loadPlayerList() {
-        addDisposable(ApiClient.getApi().getAcoFavourPlayers().F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getAcoFavourPlayers().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
             @Override
             public void onNext(Result<DACPlayerOverviewObj> result) {
                 if (!ACOFavourPlayerListFragment.this.isActive()) {
@@ -173,8 +173,8 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
                 super.onComplete();
                 // These calls match onError, so the refresh layout ends in the same state on
                 // either outcome.
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -184,8 +184,8 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
                 }
                 super.onError(e);
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }

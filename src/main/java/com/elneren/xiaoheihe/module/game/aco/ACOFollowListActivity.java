@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -41,7 +41,7 @@ public class ACOFollowListActivity extends BaseActivity {
 
         // Position 0 is the match list for the season and every other position is the player list.
         // getCount must stay equal to titles.length (2).
-        pagerAdapter = new w(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 if (i == 0) {

@@ -35,7 +35,7 @@ public class ACOFriendRankActivity extends BaseActivity {
 
         if (fragment == null) {
             fragment = ACOFriendRankFragment.newInstance(playerId, season);
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

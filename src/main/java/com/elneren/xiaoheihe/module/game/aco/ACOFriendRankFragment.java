@@ -61,9 +61,9 @@ public class ACOFriendRankFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
 
         // Without arguments, playerId and season stay null and are sent to the request as null.
-        if (G1() != null) {
-            playerId = G1().getString(EXTRA_PLAYER_ID);
-            season = G1().getString(EXTRA_SEASON);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(EXTRA_PLAYER_ID);
+            season = getArguments().getString(EXTRA_SEASON);
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -87,9 +87,9 @@ public class ACOFriendRankFragment extends BaseFragment2 {
                 loadFriendRank();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Example: the third load-more after a refresh requests offset 90, which is rows
                 // 90 to 119.
                 offset += 30;
@@ -109,7 +109,7 @@ public class ACOFriendRankFragment extends BaseFragment2 {
 
     private void loadFriendRank() {
         // The page size of 30 here must match the step in the load-more listener.
-        addDisposable(ApiClient.getApi().getAcoFriendRank(playerId, offset, 30, season).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getAcoFriendRank(playerId, offset, 30, season).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
             @Override
             public void onNext(Result<DACPlayerOverviewObj> result) {
                 if (!ACOFriendRankFragment.this.isActive()) {
@@ -137,8 +137,8 @@ public class ACOFriendRankFragment extends BaseFragment2 {
                 super.onComplete();
                 // These calls match onError, so the refresh layout ends in the same state on
                 // either outcome.
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class ACOFriendRankFragment extends BaseFragment2 {
                 }
                 super.onError(e);
                 showErrorView();
-                mRefreshLayout.W(0);
-                mRefreshLayout.z(0);
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
         }));
     }

@@ -19,8 +19,8 @@ public class ACOFriendRankFragment_ViewBinding implements Unbinder {
     public ACOFriendRankFragment_ViewBinding(ACOFriendRankFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

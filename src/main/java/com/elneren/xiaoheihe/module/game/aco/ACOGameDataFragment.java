@@ -272,9 +272,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         isSelf = StringUtils.isEmpty(playerId) && StringUtils.isEmpty(userId) || (!StringUtils.isEmpty(playerId) && playerId.equals(UserUtils.getSteamId()))
                 || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pending requests are disposed before reloading, so an earlier response cannot
                 // bind over the new one.
                 disposeAll();
@@ -325,8 +325,8 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             @Override
             public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
                 // Each detail cell is 50dp tall with 5dp margins on all sides.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(I1(), 50));
-                layoutParams.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
+                layoutParams.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(layoutParams);
 
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
@@ -431,7 +431,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // -1 is Activity.RESULT_OK. Only a successful bind page makes the binding card recheck its
         // "aco" state.
         if (requestCode == BIND_REQUEST_CODE && resultCode == -1) {
-            GameBindingFragment fragment = (GameBindingFragment)H1().p0(R.id.vg_bind_card_container);
+            GameBindingFragment fragment = (GameBindingFragment)getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (fragment != null) {
                 fragment.checkBindState("aco");
             }
@@ -442,9 +442,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     private void loadCalendar(String start, String end) {
         addDisposable(ApiClient.getApi().getDacPlayerCalendar(playerId, start, end,
                 selectedSeason != null ? selectedSeason.getSeason() : null)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                         @Override
                         public void onNext(Result<DACPlayerOverviewObj> result) {
                             if (!isActive()) {
@@ -480,14 +480,14 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     private void loadSeasonData() {
         addDisposable(ApiClient.getApi().getDacFollowMatches(playerId,
                 selectedSeason != null ? selectedSeason.getSeason() : null)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new PlayerOverviewSubscriber(this)));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new PlayerOverviewSubscriber(this)));
     }
 
     // ACO 特征：加载玩家概览数据
     final void loadOverview() {
-        io.reactivex.z<Result<DACPlayerOverviewObj>> observable;
+        io.reactivex.Observable<Result<DACPlayerOverviewObj>> observable;
         // For the user's own page no ids are sent.
         if (isSelf) {
             observable = ApiClient.getApi().getAcoPlayerOverview(null, null,
@@ -497,9 +497,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                     selectedSeason != null ? selectedSeason.getSeason() : null);
         }
 
-        addDisposable(observable.F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         if (!isActive()) {
@@ -524,7 +524,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                             return;
                         }
                         // 完成刷新
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
 
                     @Override
@@ -533,7 +533,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -542,9 +542,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
     private void loadGameNames(String gameIds) {
         addDisposable(ApiClient.getApi().getGamesByAppIds(gameIds)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<List<GameObj>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
                     @Override
                     public void onNext(Result<List<GameObj>> result) {
                         if (!isActive()) {
@@ -573,9 +573,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
     final void checkOnlineStatus(String steamIds) {
         addDisposable(ApiClient.getSteamApi(false).getPlayerSummaries(steamIds)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Resultx<SteamNativeListObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
                     @Override
                     public void onNext(Resultx<SteamNativeListObj> nativeListObjResult) {
                         if (!isActive()) {
@@ -720,7 +720,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
             // Avatar
             ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar,
-                    DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+                    DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
 
             // Nickname
             mTvNickname.setText(overview.getPlayer_info().getNickname());
@@ -732,10 +732,10 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             if (isSelf) {
                 // The binding card is offered only on the user's own page. An existing fragment in
                 // the container is reused, so repeated binds never add a second one.
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("aco");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -1186,9 +1186,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     // ACO 特征：请求更新
     final void requestUpdate() {
         addDisposable(ApiClient.getApi().updateAcoData(playerId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                         @Override
                         public void onNext(Result abstractResult) {
                             // Once the update request is accepted, polling starts over from retry
@@ -1203,9 +1203,9 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // The first argument is 1 while retry is below 4 and 2 from then on.
         addDisposable(ApiClient.getApi().getAcoUpdateState(playerId)
                 .A1(retry < 4 ? 1 : 2, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                         @Override
                         public void onNext(Result<StateObj> result) {
                             if (!isActive()) {

@@ -30,38 +30,38 @@ public class ACOGameDataFragment_ViewBinding implements Unbinder {
     @UiThread
     public ACOGameDataFragment_ViewBinding(ACOGameDataFragment target, View source) {
         this.target = target;
-        target.mPlayerInfoCardView = Utils.f(source, R.id.cv_player_info, "field 'mPlayerInfoCardView'", CardView.class);
-        target.mSmartRefreshLayout = Utils.f(source, R.id.srl_fragment_aco_data, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mVgMessage = Utils.f(source, R.id.rl_message, "field 'mVgMessage'", ViewGroup.class);
-        target.vg_content_list = Utils.f(source, R.id.vg_content_list, "field 'vg_content_list'", ViewGroup.class);
-        target.mVgPlayerInfoWrapper = Utils.f(source, R.id.vg_aco_data_player_info_wrapper, "field 'mVgPlayerInfoWrapper'", ViewGroup.class);
-        target.mIvHeadImage = Utils.f(source, R.id.iv_aco_data_head_image, "field 'mIvHeadImage'", ImageView.class);
-        target.mIvAvatar = Utils.f(source, R.id.iv_fragment_aco_data_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mVgUpdate = Utils.f(source, R.id.vg_fragment_pubg_data_update, "field 'mVgUpdate'", ViewGroup.class);
-        target.mIvUpdateIcon = Utils.f(source, R.id.iv_fragment_pubg_data_update_icon, "field 'mIvUpdateIcon'", ImageView.class);
-        target.mTvUpdateBtnDesc = Utils.f(source, R.id.tv_fragment_pubg_data_update_text, "field 'mTvUpdateBtnDesc'", TextView.class);
-        target.mCreditScoreTextView = Utils.f(source, R.id.tv_credit_score, "field 'mCreditScoreTextView'", TextView.class);
-        target.mTvNickname = Utils.f(source, R.id.tv_fragment_aco_data_nickname, "field 'mTvNickname'", TextView.class);
-        target.tv_aco_data_main2 = Utils.f(source, R.id.tv_aco_data_main2, "field 'tv_aco_data_main2'", TextView.class);
-        target.tv_aco_data_main1 = Utils.f(source, R.id.tv_aco_data_main1, "field 'tv_aco_data_main1'", TextView.class);
-        target.iv_aco_data_img2 = Utils.f(source, R.id.iv_aco_data_img2, "field 'iv_aco_data_img2'", ImageView.class);
-        target.iv_aco_data_img1 = Utils.f(source, R.id.iv_aco_data_img1, "field 'iv_aco_data_img1'", ImageView.class);
-        target.tv_aco_data_desc2 = Utils.f(source, R.id.tv_aco_data_desc2, "field 'tv_aco_data_desc2'", TextView.class);
-        target.tv_aco_data_desc1 = Utils.f(source, R.id.tv_aco_data_desc1, "field 'tv_aco_data_desc1'", TextView.class);
-        target.rv_header_data = Utils.f(source, R.id.rv_header_data, "field 'rv_header_data'", RecyclerView.class);
+        target.mPlayerInfoCardView = Utils.findRequiredViewAsType(source, R.id.cv_player_info, "field 'mPlayerInfoCardView'", CardView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_fragment_aco_data, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mVgMessage = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'mVgMessage'", ViewGroup.class);
+        target.vg_content_list = Utils.findRequiredViewAsType(source, R.id.vg_content_list, "field 'vg_content_list'", ViewGroup.class);
+        target.mVgPlayerInfoWrapper = Utils.findRequiredViewAsType(source, R.id.vg_aco_data_player_info_wrapper, "field 'mVgPlayerInfoWrapper'", ViewGroup.class);
+        target.mIvHeadImage = Utils.findRequiredViewAsType(source, R.id.iv_aco_data_head_image, "field 'mIvHeadImage'", ImageView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_fragment_aco_data_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mVgUpdate = Utils.findRequiredViewAsType(source, R.id.vg_fragment_pubg_data_update, "field 'mVgUpdate'", ViewGroup.class);
+        target.mIvUpdateIcon = Utils.findRequiredViewAsType(source, R.id.iv_fragment_pubg_data_update_icon, "field 'mIvUpdateIcon'", ImageView.class);
+        target.mTvUpdateBtnDesc = Utils.findRequiredViewAsType(source, R.id.tv_fragment_pubg_data_update_text, "field 'mTvUpdateBtnDesc'", TextView.class);
+        target.mCreditScoreTextView = Utils.findRequiredViewAsType(source, R.id.tv_credit_score, "field 'mCreditScoreTextView'", TextView.class);
+        target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_fragment_aco_data_nickname, "field 'mTvNickname'", TextView.class);
+        target.tv_aco_data_main2 = Utils.findRequiredViewAsType(source, R.id.tv_aco_data_main2, "field 'tv_aco_data_main2'", TextView.class);
+        target.tv_aco_data_main1 = Utils.findRequiredViewAsType(source, R.id.tv_aco_data_main1, "field 'tv_aco_data_main1'", TextView.class);
+        target.iv_aco_data_img2 = Utils.findRequiredViewAsType(source, R.id.iv_aco_data_img2, "field 'iv_aco_data_img2'", ImageView.class);
+        target.iv_aco_data_img1 = Utils.findRequiredViewAsType(source, R.id.iv_aco_data_img1, "field 'iv_aco_data_img1'", ImageView.class);
+        target.tv_aco_data_desc2 = Utils.findRequiredViewAsType(source, R.id.tv_aco_data_desc2, "field 'tv_aco_data_desc2'", TextView.class);
+        target.tv_aco_data_desc1 = Utils.findRequiredViewAsType(source, R.id.tv_aco_data_desc1, "field 'tv_aco_data_desc1'", TextView.class);
+        target.rv_header_data = Utils.findRequiredViewAsType(source, R.id.rv_header_data, "field 'rv_header_data'", RecyclerView.class);
         // The field is spelled mRadarChartWarpper in the fragment; keep that spelling here.
-        target.mRadarChartWarpper = Utils.f(source, R.id.view_radar_chart, "field 'mRadarChartWarpper'", ViewGroup.class);
+        target.mRadarChartWarpper = Utils.findRequiredViewAsType(source, R.id.view_radar_chart, "field 'mRadarChartWarpper'", ViewGroup.class);
         // findRequiredView throws if the id is absent from source, so bottom_space,
         // ll_expanded_data and vg_data_container must exist in the layout.
         target.mBottomSpaceView = Utils.findRequiredView(source, R.id.bottom_space, "field 'mBottomSpaceView'");
         target.ll_expanded_data = Utils.findRequiredView(source, R.id.ll_expanded_data, "field 'll_expanded_data'");
-        target.tv_data_expand = Utils.f(source, R.id.tv_data_expand, "field 'tv_data_expand'", TextView.class);
-        target.rv_expanded_data = Utils.f(source, R.id.rv_expanded_data, "field 'rv_expanded_data'", RecyclerView.class);
-        target.mFollowTextView = Utils.f(source, R.id.tv_follow, "field 'mFollowTextView'", TextView.class);
+        target.tv_data_expand = Utils.findRequiredViewAsType(source, R.id.tv_data_expand, "field 'tv_data_expand'", TextView.class);
+        target.rv_expanded_data = Utils.findRequiredViewAsType(source, R.id.rv_expanded_data, "field 'rv_expanded_data'", RecyclerView.class);
+        target.mFollowTextView = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mFollowTextView'", TextView.class);
         target.mDataContainer = Utils.findRequiredView(source, R.id.vg_data_container, "field 'mDataContainer'");
-        target.vg_season = Utils.f(source, R.id.vg_season, "field 'vg_season'", ViewGroup.class);
-        target.tv_season = Utils.f(source, R.id.tv_season, "field 'tv_season'", TextView.class);
-        target.tv_season_arrow = Utils.f(source, R.id.tv_season_arrow, "field 'tv_season_arrow'", TextView.class);
+        target.vg_season = Utils.findRequiredViewAsType(source, R.id.vg_season, "field 'vg_season'", ViewGroup.class);
+        target.tv_season = Utils.findRequiredViewAsType(source, R.id.tv_season, "field 'tv_season'", TextView.class);
+        target.tv_season_arrow = Utils.findRequiredViewAsType(source, R.id.tv_season_arrow, "field 'tv_season_arrow'", TextView.class);
     }
 
     /**

@@ -48,15 +48,15 @@ public class ACOMatchListActivity extends BaseActivity {
             titleBar.setTitle(R.string.report_hero_matches_list);
         }
         titleBarDivider.setVisibility(View.VISIBLE);
-        ACOMatchListFragment fragment = (ACOMatchListFragment) getSupportFragmentManager().p0(R.id.fragment_container);
+        ACOMatchListFragment fragment = (ACOMatchListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A new fragment is built from the extras only when none was returned above, so an
         // existing instance is kept.
         if (fragment == null) {
             fragment = ACOMatchListFragment.newInstance(playerId, daytime, buffKey, chessId, season);
             getSupportFragmentManager()
-                    .r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -72,13 +72,13 @@ public class ACOMatchListFragment extends BaseFragment2 {
      */
     private void loadOverview(String buffKey, String chessId) {
         addDisposable((!StringUtils.isEmpty(buffKey)
-                ? ApiClient.getApiService().getACOPlayerOverviewByBuff(buffKey, playerId, offset, 30, season)
+                ? ApiClient.getApi().getACOPlayerOverviewByBuff(buffKey, playerId, offset, 30, season)
                 : !StringUtils.isEmpty(chessId)
-                ? ApiClient.getApiService().getACOPlayerOverviewByChess(chessId, playerId, offset, 30, season)
-                : ApiClient.getApiService().getACOPlayerOverview(playerId, offset, 30, season))
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<DACPlayerOverviewObj>>() {
+                ? ApiClient.getApi().getACOPlayerOverviewByChess(chessId, playerId, offset, 30, season)
+                : ApiClient.getApi().getACOPlayerOverview(playerId, offset, 30, season))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<DACPlayerOverviewObj> result) {
                         // A response can arrive after the fragment is no longer active. In that
@@ -108,8 +108,8 @@ public class ACOMatchListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -119,8 +119,8 @@ public class ACOMatchListFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -130,10 +130,10 @@ public class ACOMatchListFragment extends BaseFragment2 {
      * overview.
      */
     private void loadCalendar() {
-        addDisposable(ApiClient.getApiService().getACOCalendarMatches(playerId, daytime, offset, 30, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<DACCalendarMatchesObj>>() {
+        addDisposable(ApiClient.getApi().getACOCalendarMatches(playerId, daytime, offset, 30, season)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<DACCalendarMatchesObj>>() {
                     @Override
                     public void onNext(Result<DACCalendarMatchesObj> result) {
                         if (!ACOMatchListFragment.this.isActive()) {
@@ -152,8 +152,8 @@ public class ACOMatchListFragment extends BaseFragment2 {
                             return;
                         }
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -163,8 +163,8 @@ public class ACOMatchListFragment extends BaseFragment2 {
                         }
                         super.onError(e);
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -224,12 +224,12 @@ public class ACOMatchListFragment extends BaseFragment2 {
         unbinder = ButterKnife.bind(this, view);
         // Without arguments every field stays null, and the plain overview is then requested with
         // a null playerId.
-        if (G1() != null) {
-            playerId = G1().getString(KEY_PLAYER_ID);
-            daytime = G1().getString(KEY_DAYTIME);
-            buffKey = G1().getString(KEY_BUFF_KEY);
-            chessId = G1().getString(KEY_CHESS_ID);
-            season = G1().getString(KEY_SEASON);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(KEY_PLAYER_ID);
+            daytime = getArguments().getString(KEY_DAYTIME);
+            buffKey = getArguments().getString(KEY_BUFF_KEY);
+            chessId = getArguments().getString(KEY_CHESS_ID);
+            season = getArguments().getString(KEY_SEASON);
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter<DACMatchObj> baseAdapter = new BaseRecyclerAdapter<DACMatchObj>(activity, matches, R.layout.item_aco_match_preview) {

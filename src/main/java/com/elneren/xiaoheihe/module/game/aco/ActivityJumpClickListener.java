@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the activity's link after applying its login and Steam-binding flags.
@@ -29,8 +29,8 @@ class ActivityJumpClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("ACOGameDataFragment.java", ActivityJumpClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$26", "android.view.View", "v", "", "void"), 1097);
+        Factory factory = new Factory("ACOGameDataFragment.java", ActivityJumpClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$26", "android.view.View", "v", "", "void"), 1097);
     }
 
     final ActivityObj activityObj;
@@ -43,7 +43,7 @@ class ActivityJumpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut,this,this,v);
         ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
@@ -86,7 +86,7 @@ class ActivityJumpClickListener implements View.OnClickListener {
 
     // Runs the click only for views the click checker accepts
     private static final void aroundClickAdvice(ActivityJumpClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object[] args = proceedingJoinPoint.i();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         // One open per element of args that passes the check; none when nothing passes.
         while (i < args.length) {

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click on the activity tip asks for confirmation first; the tip is hidden only from the dialog's
@@ -27,8 +27,8 @@ class ActivityTipClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("ACOGameDataFragment.java", ActivityTipClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$25", "android.view.View", "v", "", "void"), 1074);
+        Factory factory = new Factory("ACOGameDataFragment.java", ActivityTipClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$25", "android.view.View", "v", "", "void"), 1074);
     }
 
     /**
@@ -50,7 +50,7 @@ class ActivityTipClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut,this,this,v);
         ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
@@ -64,7 +64,7 @@ class ActivityTipClickListener implements View.OnClickListener {
 
     // Runs the click only for views the click checker accepts
     private static final void aroundClickAdvice(ActivityTipClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object[] args = proceedingJoinPoint.i();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         // Every element of args is checked, so the dialog opens once for each element that passes,
         // and not at all when none does.

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 // onClick is routed through ClickAspect, which runs the body only for clicks that ClickFilter accepts.
 class FollowClickListener implements View.OnClickListener {
@@ -37,15 +37,15 @@ class FollowClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ACOFavourPlayerListFragment.java", FollowClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOFavourPlayerListFragment$5",
+        Factory factory = new Factory("ACOFavourPlayerListFragment.java", FollowClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOFavourPlayerListFragment$5",
                         "android.view.View", "v", "", "void"), 178);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody1$advice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

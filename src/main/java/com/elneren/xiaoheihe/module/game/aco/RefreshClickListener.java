@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Manual refresh: requests an update and flags that a toast should follow it.
@@ -22,8 +22,8 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("ACOGameDataFragment.java", RefreshClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$2", "android.view.View", "v", "", "void"), 261);
+        Factory factory = new Factory("ACOGameDataFragment.java", RefreshClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$2", "android.view.View", "v", "", "void"), 261);
     }
 
     final ACOGameDataFragment fragment;
@@ -34,7 +34,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut,this,this,v);
         ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
@@ -48,7 +48,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     // Runs the click only for views the click checker accepts
     private static final void aroundClickAdvice(RefreshClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object[] args = proceedingJoinPoint.i();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         // One refresh per element of args that passes the check.
         while (i < args.length) {

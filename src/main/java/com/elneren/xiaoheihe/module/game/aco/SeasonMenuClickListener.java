@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows a popup listing the overview's seasons, anchored on the clicked view.
@@ -25,8 +25,8 @@ class SeasonMenuClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("ACOGameDataFragment.java", SeasonMenuClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$29", "android.view.View", "v", "", "void"), 1198);
+        Factory factory = new Factory("ACOGameDataFragment.java", SeasonMenuClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.aco.ACOGameDataFragment$29", "android.view.View", "v", "", "void"), 1198);
     }
 
     final ACOGameDataFragment fragment;
@@ -37,7 +37,7 @@ class SeasonMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickPointcut,this,this,v);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut,this,this,v);
         ClickAspect aspect = ClickAspect.aspectOf();
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         aroundClickAdvice(this,v,joinPoint,aspect,proceedingJoinPoint);
@@ -45,19 +45,19 @@ class SeasonMenuClickListener implements View.OnClickListener {
 
     private static final void showSeasonMenu(SeasonMenuClickListener listener, View v, JoinPoint joinPoint) {
         PopupMenu popupMenu = new PopupMenu(listener.fragment.activity, v);
-        Menu menu = popupMenu.d();
+        Menu menu = popupMenu.getMenu();
         // Each item id is its list index; SeasonMenuItemClickListener maps it back with get(id),
         // so ids must stay 0-based positions. An empty season list gives an empty menu.
         for (int i = 0; i < listener.fragment.overview.getSeasons().size(); i++) {
             menu.add(0, i, 0, listener.fragment.overview.getSeasons().get(i).getDesc());
         }
         popupMenu.setOnMenuItemClickListener(new SeasonMenuItemClickListener(listener));
-        popupMenu.k();
+        popupMenu.show();
     }
 
     // Runs the click only for views the click checker accepts
     private static final void aroundClickAdvice(SeasonMenuClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object[] args = proceedingJoinPoint.i();
+        Object[] args = proceedingJoinPoint.getArgs();
         int i = 0;
         // One menu per element of args that passes the check.
         while (i < args.length) {

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Calls dismissFaqPopup on the fragment for each click the filter accepts.
@@ -47,7 +47,7 @@ class AltActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = e.F(
+        JoinPoint point = Factory.makeJP(
                 clickJoinPoint,
                 this,
                 this,
@@ -63,14 +63,14 @@ class AltActionClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e(
+        Factory factory = new Factory(
                 "ApexGameDataFragment.java",
                 AltActionClickListener.class);
         // These literals name onClick(View v) on ApexGameDataFragment$28 rather than this class,
         // and stay the same if this listener is renamed.
-        clickJoinPoint = factory.V(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$28",

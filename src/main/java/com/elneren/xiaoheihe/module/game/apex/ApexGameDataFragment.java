@@ -204,9 +204,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     public void onViewInflated(View view) {
         setContentLayout(R.layout.fragment_apex_game_data);
         unbinder = ButterKnife.f(this, view);
-        if (G1() != null) {
-            accountId = G1().getString(ARG_PLAYER_ID);
-            userId = G1().getString(ARG_USER_ID);
+        if (getArguments() != null) {
+            accountId = getArguments().getString(ARG_PLAYER_ID);
+            userId = getArguments().getString(ARG_USER_ID);
         }
         // Bound when no ids were passed, or the account id has state 1, or the user id is the
         // current user. It gates the bind card and the tips card.
@@ -217,9 +217,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         userProfileReceiver = new UserProfileReceiver();
         registerReceiverSafely(userProfileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Drops pending requests, including a running update poll chain, before reloading.
                 // This stops an old chain from binding stale state over the refresh.
                 disposeAll();
@@ -327,7 +327,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (overview.getPlayer() != null) {
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundedImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer().getNickname());
             if (!StringUtils.isEmpty(overview.getPlayer().getLevel())) {
                 tv_level.setText("Lv." + overview.getPlayer().getLevel());
@@ -340,10 +340,10 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             if (bound) {
                 // Looks for an existing fragment in the container first. Repeated reloads then
                 // reuse one binding card instead of stacking new ones.
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("apex");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -574,10 +574,10 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                 UMImage image = new UMImage(mContext, shareBitmap);
                 ShareUtils.showShareDialog(mContext, titleBar, true, true, null, null, null, image, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -595,7 +595,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             recycleShareBitmaps();
 
         }
@@ -614,9 +614,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
 
     final void bindApexAccount(final String id, final String url, final String limit) {
-        addDisposable(ApiClient.getApi().bindApex(id, url, limit).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().bindApex(id, url, limit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         if (!isActive()) {
@@ -679,9 +679,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (TextUtils.isEmpty(accountId) && IxriLinApplication.getCurrentUser() != null && IxriLinApplication.getCurrentUser().getApex_account_info() != null) {
             accountId = IxriLinApplication.getCurrentUser().getApex_account_info().getId();
         }
-        addDisposable(ApiClient.getApi().getApexPlayerOverview(accountId, userId).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<ApexPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getApexPlayerOverview(accountId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ApexPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<ApexPlayerOverviewObj> result) {
                         if (!isActive()) {
@@ -705,7 +705,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                             return;
                         }
                         // Finishes the pull-to-refresh after 500 ms on both success and error.
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
 
                     @Override
@@ -714,7 +714,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -727,9 +727,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // pollCount 11 stops the chain, so one update makes at most 11 requests.
         addDisposable(ApiClient.getApi().getApexUpdateState(accountId)
                 .A1(pollCount < 4 ? 1 : 2, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         if (!isActive()) {
@@ -815,9 +815,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         addDisposable(ApiClient
                 .getApi()
                 .updateApexPlayerData(accountId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // Polling restarts from count 1, so the short first waits apply to each
@@ -837,10 +837,10 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // Unregisters the profile receiver before delegating to super.
         unregisterReceiverSafely(userProfileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     final void toggleExpandedData() {
@@ -906,7 +906,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                 layout.setElevation(DisplayUtils.dp2px(mContext, 2f));
             }
             layout.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 4f),
-                    f2().getColor(R.color.black_alpha80), f2().getColor(R.color.black_alpha80)));
+                    getResources().getColor(R.color.black_alpha80), getResources().getColor(R.color.black_alpha80)));
 
             TextView tv = new TextView(mContext);
             layout.addView(tv);
@@ -954,14 +954,14 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             historyRanksArrow = new ImageView(mContext);
             historyRanksArrow.setLayoutParams(new LinearLayout.LayoutParams(popupPadding, DisplayUtils.dp2px(mContext, 6f)));
             historyRanksArrow.setImageDrawable(DisplayUtils.getTriangleDrawable(popupPadding,
-                    DisplayUtils.dp2px(mContext, 6f), 1, f2().getColor(R.color.text_primary_color_alpha90)));
+                    DisplayUtils.dp2px(mContext, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             contentView.addView(historyRanksArrow);
 
             LinearLayout data = new LinearLayout(mContext);
             data.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             data.setOrientation(LinearLayout.VERTICAL);
             data.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 4f),
-                    f2().getColor(R.color.text_primary_color_alpha90), f2().getColor(R.color.text_primary_color_alpha90)));
+                    getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             contentView.addView(data);
 
             data.addView(mInflater.inflate(R.layout.item_r6_history_ranks_title, null));

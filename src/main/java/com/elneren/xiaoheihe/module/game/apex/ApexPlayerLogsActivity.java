@@ -22,9 +22,9 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class ApexPlayerLogsActivity extends BaseActivity {
      */
     private void loadLogs() {
         addDisposable(ApiClient.getApi().getApexPlayerLogs(playerId, page, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<ApexLogsResultObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ApexLogsResultObj>>() {
                     @Override
                     public void onNext(Result<ApexLogsResultObj> result) {
                         if (!ApexPlayerLogsActivity.this.isActive()) return;
@@ -82,8 +82,8 @@ public class ApexPlayerLogsActivity extends BaseActivity {
                         if (!ApexPlayerLogsActivity.this.isActive()) return;
                         // Null-checked because unbinding the views sets this field to null.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -93,8 +93,8 @@ public class ApexPlayerLogsActivity extends BaseActivity {
                         // Runs the same two refresh-layout calls as onComplete, so the error path
                         // leaves the layout in the same state as the success path.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onError(e);
                         ApexPlayerLogsActivity.this.showError();
@@ -144,16 +144,16 @@ public class ApexPlayerLogsActivity extends BaseActivity {
         };
         mRvList.setAdapter(mAdapter);
         mRvList.setLayoutManager(new LinearLayoutManager(context));
-        mSmartRefreshLayout.o0(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 0;
                 loadLogs();
             }
         });
-        mSmartRefreshLayout.k0(new b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Steps by 30, the same limit passed in loadLogs. Change both together, or batches
                 // will overlap or skip entries.
                 page += 30;

@@ -43,7 +43,7 @@ public class ApexPlayerLogsActivity_ViewBinding implements Unbinder {
     public ApexPlayerLogsActivity_ViewBinding(ApexPlayerLogsActivity target, View view) {
         this.target = target;
 
-        target.mRvList = Utils.f(view, R.id.rv, "field 'mRvList'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.f(view, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(view, R.id.rv, "field 'mRvList'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(view, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 }

@@ -67,7 +67,7 @@ public class ApexPlayerOverViewActivity extends BaseActivity {
         gameDataFragment = ApexGameDataFragment.newInstance(playerId, userId);
         gameDataFragment.y4(true);
         gameDataFragment.K4(true);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().r();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.C(R.id.fragment_container, gameDataFragment);
         beginTransaction.q();
     }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Hides the message panel and stores messageTime once a click passes the filter.
@@ -55,7 +55,7 @@ class MessageDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = e.F(
+        JoinPoint point = Factory.makeJP(
                 clickJoinPoint,
                 this,
                 this,
@@ -71,13 +71,13 @@ class MessageDismissListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e(
+        Factory factory = new Factory(
                 "ApexGameDataFragment.java",
                 MessageDismissListener.class);
         // These literals name onClick(View v) on ApexGameDataFragment$19 rather than this class.
-        clickJoinPoint = factory.V(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$19",

@@ -6,9 +6,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * <p>
@@ -20,7 +20,7 @@ class PlayerClickListener implements View.OnClickListener {
      * Set once in the static initializer, which runs when the class is initialized, so it is set
      * before onClick can be called.
      */
-    private static c.b JOIN_POINT = null;
+    private static JoinPoint.StaticPart JOIN_POINT = null;
     final String id;
     final String nickname;
     final ApexPlayerSearchAdapter adapter;
@@ -35,7 +35,7 @@ class PlayerClickListener implements View.OnClickListener {
      * Starts the overview with the view's own context. The captured nickname becomes the title
      * there.
      */
-    private static final void startOverview(PlayerClickListener listener, View view, c joinPoint) {
+    private static final void startOverview(PlayerClickListener listener, View view, JoinPoint joinPoint) {
         view.getContext().startActivity(ApexPlayerOverViewActivity.createIntentWithName(view.getContext(), listener.id, listener.nickname));
     }
 
@@ -44,8 +44,8 @@ class PlayerClickListener implements View.OnClickListener {
      * whose view ClickFilter allows. Arguments of other types are skipped, and if none pass, the
      * click does nothing.
      */
-    private static final void checkClickable(PlayerClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
-        Object[] args = proceedingJoinPoint.i();
+    private static final void checkClickable(PlayerClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        Object[] args = proceedingJoinPoint.getArgs();
 
         for (Object arg : args) {
             if (arg instanceof View) {
@@ -60,13 +60,13 @@ class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(JOIN_POINT, this, this, view);
-        checkClickable(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(JOIN_POINT, this, this, view);
+        checkClickable(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     private static void initJoinPoints() {
-        e factory = new e("ApexPlayerListAdapter.java", PlayerClickListener.class);
-        JOIN_POINT = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.apex.ApexPlayerListAdapter$1", "android.view.View", "v", "", "void"), 35);
+        Factory factory = new Factory("ApexPlayerListAdapter.java", PlayerClickListener.class);
+        JOIN_POINT = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.apex.ApexPlayerListAdapter$1", "android.view.View", "v", "", "void"), 35);
     }
 
     static {

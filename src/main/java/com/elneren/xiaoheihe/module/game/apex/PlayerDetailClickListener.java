@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * On a click that passes the filter, calls bindApexAccount with the fragment's nickname, the tag
@@ -53,7 +53,7 @@ class PlayerDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = e.F(
+        JoinPoint point = Factory.makeJP(
                 clickJoinPoint,
                 this,
                 this,
@@ -69,14 +69,14 @@ class PlayerDetailClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e(
+        Factory factory = new Factory(
                 "ApexGameDataFragment.java",
                 PlayerDetailClickListener.class);
         // These literals describe onClick(View v) on ApexGameDataFragment$20, not on this
         // listener.
-        clickJoinPoint = factory.V(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$20",

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * On a click the filter accepts, marks the fragment to show the update toast and requests an
@@ -51,7 +51,7 @@ class ShowDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = e.F(
+        JoinPoint point = Factory.makeJP(
                 clickJoinPoint,
                 this,
                 this,
@@ -67,13 +67,13 @@ class ShowDataClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e(
+        Factory factory = new Factory(
                 "ApexGameDataFragment.java",
                 ShowDataClickListener.class);
         // These literals describe onClick(View v) on ApexGameDataFragment$2, not on this listener.
-        clickJoinPoint = factory.V(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$2",

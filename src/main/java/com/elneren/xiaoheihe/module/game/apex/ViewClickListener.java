@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows the fragment's FAQ popup for a click the filter accepts.
@@ -48,7 +48,7 @@ class ViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = e.F(
+        JoinPoint point = Factory.makeJP(
                 clickJoinPoint,
                 this,
                 this,
@@ -64,13 +64,13 @@ class ViewClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e(
+        Factory factory = new Factory(
                 "ApexGameDataFragment.java",
                 ViewClickListener.class);
         // These literals name onClick(View v) on ApexGameDataFragment$3 rather than this class.
-        clickJoinPoint = factory.V(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.game.apex.ApexGameDataFragment$3",

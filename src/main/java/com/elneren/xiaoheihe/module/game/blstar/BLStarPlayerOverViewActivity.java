@@ -38,7 +38,7 @@ public class BLStarPlayerOverViewActivity extends BaseActivity {
         fragment = BLStarPlayerOverViewFragment.newInstance(playerTag, userId);
         fragment.y4(true);
         fragment.K4(true);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().r();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.C(R.id.fragment_container, fragment);
         beginTransaction.q();
     }

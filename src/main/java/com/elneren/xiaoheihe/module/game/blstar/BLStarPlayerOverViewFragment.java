@@ -98,9 +98,9 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
         unbinder = ButterKnife.bind(this, baseContentView);
         // Without arguments both fields stay null, and onFirstLoad then puts empty strings into
         // the URL.
-        if (G1() != null) {
-            userId = G1().getString(BLStarPlayerOverViewActivity.USER_ID_KEY);
-            playerTag = G1().getString(BLStarPlayerOverViewActivity.PLAYER_TAG_KEY);
+        if (getArguments() != null) {
+            userId = getArguments().getString(BLStarPlayerOverViewActivity.USER_ID_KEY);
+            playerTag = getArguments().getString(BLStarPlayerOverViewActivity.PLAYER_TAG_KEY);
         }
         if (needsLoad) {
             showLoadingView();
@@ -118,7 +118,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
     public void share() {
         // Sharing needs the web fragment in the container. Before the first load has added it,
         // this returns without doing anything.
-        WebviewFragment fragment = (WebviewFragment) H1().p0(R.id.fragment_container);
+        WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
         // The container may already hold a web fragment, for example after the fragment manager
         // restores state. A new one is created and added only when none is found, so two are never
         // stacked.
-        WebviewFragment fragment = (WebviewFragment) H1().p0(R.id.fragment_container);
+        WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             String playerTagParsed = UrlUtils.encode(playerTag);
             String url = UrlConstants.BLSTAR_PLAYER_OVERVIEW_URL;
@@ -167,9 +167,9 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
             url = String.format(url, this.userId != null ? userId : "", playerTagParsed != null ? playerTagParsed : "");
 
             fragment = WebviewFragment.newInstance(url);
-            H1().r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
         // Reported on every first load, including when the web fragment already existed.
         ClickFilter.reportEvent("10013");

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles a click on an activity card by asking whether the card should stop being shown.
@@ -33,13 +33,13 @@ class ActivityCardClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", ActivityCardClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$18", "android.view.View", "v", "", "void"), 712);
+        Factory factory = new Factory("CODWZGameDataFragment.java", ActivityCardClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$18", "android.view.View", "v", "", "void"), 712);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
@@ -50,8 +50,8 @@ class ActivityCardClickListener implements View.OnClickListener {
         // Both button listeners receive this listener so they can reach the fragment and
         // activityObj.
         new CustomDialog.DialogBuilder(listener.fragment.activity)
-                .setTitle(listener.fragment.m2(R.string.prompt))
-                .setMessage(listener.fragment.m2(R.string.do_not_display_activity_tips))
+                .setTitle(listener.fragment.getString(R.string.prompt))
+                .setMessage(listener.fragment.getString(R.string.do_not_display_activity_tips))
                 .setPositiveButton(R.string.dont_display, new HideActivityDialogListener(listener))
                 .setNegativeButton(R.string.cancel, new CancelActivityDialogListener(listener))
                 .show();

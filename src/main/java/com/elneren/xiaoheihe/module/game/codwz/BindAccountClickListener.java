@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the activity's bind link, requiring login and Steam binding only when the activity asks
@@ -38,13 +38,13 @@ class BindAccountClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", BindAccountClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$19", "android.view.View", "v", "", "void"), 735);
+        Factory factory = new Factory("CODWZGameDataFragment.java", BindAccountClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$19", "android.view.View", "v", "", "void"), 735);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
@@ -53,7 +53,7 @@ class BindAccountClickListener implements View.OnClickListener {
         // If the link is empty, a toast is shown and the method stops before any flag is checked.
         String bindUrl = listener.activityObj.getMaxjia();
         if (StringUtils.isEmpty(bindUrl)) {
-            ToastUtils.show(listener.fragment.m2(R.string.not_bind_account));
+            ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
             return;
         }
         // Only the value 1 counts as required. Any other value, 0 included, is treated as not
@@ -69,7 +69,7 @@ class BindAccountClickListener implements View.OnClickListener {
                     if (UserUtils.getUser().getSteam_id_info() != null) {
                         LinkRouter.openLink(listener.fragment.activity, bindUrl);
                     } else {
-                        ToastUtils.show(listener.fragment.m2(R.string.not_bind_account));
+                        ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
                     }
                 } else {
                     LinkRouter.openLink(listener.fragment.activity, bindUrl);

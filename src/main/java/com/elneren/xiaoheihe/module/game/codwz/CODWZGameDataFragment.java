@@ -90,7 +90,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     private void submitBinding(String accountId, String gameId) {
-        addDisposable(ApiClient.getApi().bindGameId(accountId, gameId).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().bindGameId(accountId, gameId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> result) {
                 // Results arriving after isActive() turns false are ignored, so no views are
@@ -289,7 +289,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     private void loadPlayerData() {
         // Mode is sent as null until a mode tab is picked. Season is null until the first load
         // with seasons sets it.
-        addDisposable(ApiClient.getApi().getCod16PlayerOverview(accountId, userId, selectedMode != null ? selectedMode.getValue() : null, selectedSeasonKey).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getCod16PlayerOverview(accountId, userId, selectedMode != null ? selectedMode.getValue() : null, selectedSeasonKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {
             
             @Override
             public void onNext(Result<CODWZPlayerOverviewObj> result) {
@@ -310,7 +310,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
 
                 if (!isActive()) return;
                 
-                mSmartRefreshLayout.W(500);
+                mSmartRefreshLayout.finishRefresh(500);
             }
             
             @Override
@@ -318,7 +318,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
 
                 if (!isActive()) return;
                 super.onError(e);
-                mSmartRefreshLayout.W(500);
+                mSmartRefreshLayout.finishRefresh(500);
                 showErrorView();
                 e.printStackTrace();
             }
@@ -341,7 +341,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         // Polls until the server stops reporting "updating". The first argument after the request
         // is 1 for counts 1 to 3 and 2 from count 4 on, in seconds. Starting at 1, a state still
         // "updating" at count 11 ends polling, so at most eleven requests are made per run.
-        addDisposable(ApiClient.getApi().getCod16UpdatingState(accountId).A1(count < 4 ? 1 : 2, TimeUnit.SECONDS).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getCod16UpdatingState(accountId).A1(count < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             
             @Override
             public void onNext(Result<StateObj> result) {
@@ -458,8 +458,8 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         expandedDataAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedDataItems) {
             @Override
             public void convert(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(I1(), 50));
-                param.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
+                param.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(param);
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -818,12 +818,12 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             mIvHeadImage.setVisibility(View.GONE);
             if (showBindCard) {
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 // A new GameBindingFragment is created only when none is found for the container,
                 // so repeated loads reuse the same one.
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("cod16");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         } else {
@@ -1041,11 +1041,11 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     private void openMineActivity(MineActivity.FragmentType type, String gameType, String steamId64, String gameName, String accountId, String areaId) {
-        startActivity(MineActivity.createIntent(I1(), type, gameType, steamId64, gameName, accountId, areaId));
+        startActivity(MineActivity.createIntent(getContext(), type, gameType, steamId64, gameName, accountId, areaId));
     }
     
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateCod16Stats(accountId).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateCod16Stats(accountId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // Any response to the update request starts polling from count 1.
@@ -1244,11 +1244,11 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The profile receiver registered in onViewInflated is released before the base class
         // teardown.
         unregisterReceiverSafely(profileUpdateReceiver);
-        super.c3();
+        super.onDestroyView();
     }
     
     @Override
@@ -1280,9 +1280,9 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         profileUpdateReceiver = new UserProfileReceiver();
         registerReceiverSafely(profileUpdateReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
         
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pending requests are dropped before a pull-to-refresh reload.
                 disposeAll();
                 loadPlayerData();
@@ -1303,7 +1303,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         updateIconAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(updateIconAnimator);
         
-        seasonMenu = new PopupMenu(I1(), mVgSeason);
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
         seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

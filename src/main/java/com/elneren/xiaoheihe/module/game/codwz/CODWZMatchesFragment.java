@@ -81,10 +81,10 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 		unbinder = ButterKnife.bind(this, view);
 
 		// 解析所需参数
-		if (G1() != null) {
-			playerId = G1().getString(ARG_PLAYER_ID_KEY);
-			season = G1().getString(ARG_SEASON_KEY);
-			mode = G1().getString(ARG_MODE_KEY);
+		if (getArguments() != null) {
+			playerId = getArguments().getString(ARG_PLAYER_ID_KEY);
+			season = getArguments().getString(ARG_SEASON_KEY);
+			mode = getArguments().getString(ARG_MODE_KEY);
 		}
 
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -149,10 +149,10 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 
 	private void loadMatches() {
 		// Page size 30; keep it in step with the load-more increment.
-		addDisposable(ApiClient.getApiService().getCODWZPlayerMatches(playerId, mode, season, offset, 30)
-				.F5(Schedulers.c())
-				.X3(AndroidSchedulers.mainThread())
-				.G5(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {
+		addDisposable(ApiClient.getApi().getCODWZPlayerMatches(playerId, mode, season, offset, 30)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeWith(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {
 					@Override
 					public void onNext(Result<CODWZPlayerOverviewObj> result) {
 						// Results can arrive after the fragment is no longer active; touching its
@@ -170,8 +170,8 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 							return;
 						}
 						super.onComplete();
-						mRefreshLayout.W(0);
-						mRefreshLayout.z(0);
+						mRefreshLayout.finishRefresh(0);
+						mRefreshLayout.finishLoadMore(0);
 					}
 
 					@Override
@@ -181,8 +181,8 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 						}
 						super.onError(e);
 						showErrorView();
-						mRefreshLayout.W(0);
-						mRefreshLayout.z(0);
+						mRefreshLayout.finishRefresh(0);
+						mRefreshLayout.finishLoadMore(0);
 					}
 				}));
 	}

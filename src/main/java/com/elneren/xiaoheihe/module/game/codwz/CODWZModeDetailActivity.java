@@ -50,7 +50,7 @@ public class CODWZModeDetailActivity extends BaseActivity {
 		fragment = CODWZModeDetailFragment.newInstance(accountId, mode, season);
 		fragment.y4(true);
 		fragment.K4(true);
-		FragmentTransaction t = getSupportFragmentManager().r();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.C(R.id.fragment_container, fragment);
 		t.q();
 	}

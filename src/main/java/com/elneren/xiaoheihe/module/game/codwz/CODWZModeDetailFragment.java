@@ -132,9 +132,9 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
      */
     private void loadDetail() {
         addDisposable(ApiClient.getApi().getCODWZModeDetail(accountId, mode, season)
-                .F5(io.reactivex.schedulers.Schedulers.c())
-                .X3(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> result) {
                         // Results that arrive after the fragment stopped being active are dropped
@@ -149,7 +149,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
                         // The binding's unbind sets this field to null, so a late callback may
                         // find it gone.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         showContent();
                         super.onComplete();
@@ -159,7 +159,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
                     public void onError(Throwable e) {
                         if (!CODWZModeDetailFragment.this.isActive()) return;
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         super.onError(e);
                         showErrorView();
@@ -234,10 +234,10 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
         });
         rv_stats.setAdapter(statsAdapter);
         
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadDetail();
             }
         });

@@ -52,7 +52,7 @@ public class CODWZPlayerOverViewActivity extends BaseActivity {
         gameDataFragment = CODWZGameDataFragment.newInstanceWithUserId(accountId, userId);
         gameDataFragment.y4(true);
         gameDataFragment.K4(true);
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.C(R.id.fragment_container, gameDataFragment);
         transaction.q();
     }

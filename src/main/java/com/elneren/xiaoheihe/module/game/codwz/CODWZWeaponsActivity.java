@@ -49,9 +49,9 @@ public class CODWZWeaponsActivity extends BaseActivity {
             fragment.y4(true);
             fragment.K4(true);
             getSupportFragmentManager()
-                    .r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,17 +20,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CODWZWeaponsFragment_ViewBinding implements Unbinder {
     private CODWZWeaponsFragment target;
 
-    @x0
+    @UiThread
     public CODWZWeaponsFragment_ViewBinding(CODWZWeaponsFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mListView = Utils.f(source, R.id.lv, "field 'mListView'", ListView.class);
-        target.mStickyLayoutHeaderView = Utils.f(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv, "field 'mListView'", ListView.class);
+        target.mStickyLayoutHeaderView = Utils.findRequiredViewAsType(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         CODWZWeaponsFragment target = this.target;
         // Calling unbind twice throws rather than clearing again.

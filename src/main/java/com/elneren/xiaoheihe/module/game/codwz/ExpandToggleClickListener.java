@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Toggles the trend chart section of the game data fragment.
@@ -29,7 +29,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        JoinPoint factory = Factory.makeJP(onClickJoinPoint, this, this, v);
         // Only v is passed, so toggleTrend runs at most once per tap, and not at all when the
         // filter rejects v.
         checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
@@ -38,9 +38,9 @@ class ExpandToggleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", ExpandToggleClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$24",
+        Factory factory = new Factory("CODWZGameDataFragment.java", ExpandToggleClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$24",
                         "android.view.View", "v", "", "void"), 881);
     }
 

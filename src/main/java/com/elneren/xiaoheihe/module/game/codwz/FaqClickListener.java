@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows the FAQ tip for the fragment's overview.
@@ -28,13 +28,13 @@ class FaqClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", FaqClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$13", "android.view.View", "v", "", "void"), 569);
+        Factory factory = new Factory("CODWZGameDataFragment.java", FaqClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$13", "android.view.View", "v", "", "void"), 569);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row tap handler created by MatchRankAdapter.convert. It holds the adapter, the bound match and
@@ -36,16 +36,16 @@ class MatchItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // onClick takes only v, so the filter below sees one argument and the body runs at most
         // once per tap, or not at all when ClickFilter rejects v.
-        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        JoinPoint factory = Factory.makeJP(onClickJoinPoint, this, this, v);
         checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
     }
 
     private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", MatchItemClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$21$1",
+        Factory factory = new Factory("CODWZGameDataFragment.java", MatchItemClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$21$1",
                         "android.view.View", "v", "", "void"), 830);
     }
 

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the match list for the fragment's current account.
@@ -28,13 +28,13 @@ class MatchesClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", MatchesClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$17", "android.view.View", "v", "", "void"), 698);
+        Factory factory = new Factory("CODWZGameDataFragment.java", MatchesClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$17", "android.view.View", "v", "", "void"), 698);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }

@@ -32,7 +32,7 @@ class MenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     @Override
     public void bindItem(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj menuObj) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        lp.height = DisplayUtils.dp2px(fragment.I1(), 74.0f);
+        lp.height = DisplayUtils.dp2px(fragment.getContext(), 74.0f);
         int availableWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8.0f);
         // Example with 1056 px available and a 222 px height: 4 items need 888 px, so they fit and
         // each gets 264 px. 6 items need 1332 px and don't fit: 1056/222 = 4.76, minus 0.5

@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles a tap on one menu item. It first clears the item's "new" dot, then routes by the item's
@@ -48,13 +48,13 @@ class MenuItemClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", MenuItemClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$9$1", "android.view.View", "v", "", "void"), 408);
+        Factory factory = new Factory("CODWZGameDataFragment.java", MenuItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$9$1", "android.view.View", "v", "", "void"), 408);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles the dismiss control on the message banner. It keeps the message time it was created
@@ -35,13 +35,13 @@ class MessageDismissClickListener implements View.OnClickListener {
      * Runs once per class from the static block, so every instance shares this join point.
      */
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", MessageDismissClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$12", "android.view.View", "v", "", "void"), 557);
+        Factory factory = new Factory("CODWZGameDataFragment.java", MessageDismissClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$12", "android.view.View", "v", "", "void"), 557);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the detail screen for one mode card. Each card has its own listener, tied to the
@@ -33,16 +33,16 @@ class ModeDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        JoinPoint factory = Factory.makeJP(onClickJoinPoint, this, this, v);
         checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
     }
 
     private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", ModeDetailClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$28",
+        Factory factory = new Factory("CODWZGameDataFragment.java", ModeDetailClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$28",
                         "android.view.View", "v", "", "void"), 991);
     }
 

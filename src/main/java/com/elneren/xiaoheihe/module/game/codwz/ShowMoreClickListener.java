@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Starts a data refresh from the fragment's update control.
@@ -27,7 +27,7 @@ class ShowMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        JoinPoint factory = Factory.makeJP(onClickJoinPoint, this, this, v);
         // With v as the sole argument, showMore runs at most once per tap, and only if ClickFilter
         // accepts v.
         checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
@@ -36,9 +36,9 @@ class ShowMoreClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", ShowMoreClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$2",
+        Factory factory = new Factory("CODWZGameDataFragment.java", ShowMoreClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$2",
                         "android.view.View", "v", "", "void"), 280);
     }
 

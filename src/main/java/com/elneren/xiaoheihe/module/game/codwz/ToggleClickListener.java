@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Expands or collapses the fragment's extra data section.
@@ -28,13 +28,13 @@ class ToggleClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", ToggleClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$15", "android.view.View", "v", "", "void"), 671);
+        Factory factory = new Factory("CODWZGameDataFragment.java", ToggleClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$15", "android.view.View", "v", "", "void"), 671);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         checkClickAndRun(this, v, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the weapons screen for the fragment's current account, season and mode.
@@ -27,7 +27,7 @@ class WeaponsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint factory = e.F(onClickJoinPoint, this, this, v);
+        JoinPoint factory = Factory.makeJP(onClickJoinPoint, this, this, v);
         // Only the tapped view is an argument, so openWeapons runs at most once per tap, and never
         // when ClickFilter rejects it.
         checkClickAndRun(this, v, factory, ClickAspect.aspectOf(), (ProceedingJoinPoint) factory);
@@ -36,9 +36,9 @@ class WeaponsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoint() {
-        e factory = new e("CODWZGameDataFragment.java", WeaponsClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$27",
+        Factory factory = new Factory("CODWZGameDataFragment.java", WeaponsClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.codwz.CODWZGameDataFragment$27",
                         "android.view.View", "v", "", "void"), 954);
     }
 

@@ -309,9 +309,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         profileReceiver = new ProfileUpdateReceiver();
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Disposes earlier requests before a pull-to-refresh, so an older response cannot
                 // overwrite the refreshed one.
                 disposeAll();
@@ -333,7 +333,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         addAnimator(rotateAnimator);
 
-        seasonMenu = new PopupMenu(I1(), mVgSeason);
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
         seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -376,9 +376,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         String season = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
         addDisposable(ApiClient.getApi()
                 .getCsgoOverview(accountId, userId, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
 
                     @Override
                     public void onNext(Result<CSGOB5PlayerOverviewObj> result) {
@@ -406,7 +406,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                         }
 
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -417,7 +417,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                             return;
                         }
 
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
                 }));
     }
@@ -450,10 +450,10 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
                 // An existing binding fragment in the container is reused, so repeated binds never
                 // add a second one.
-                bindingFragment = (GameBindingFragment) H1().findFragmentById(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("csgo");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -542,7 +542,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
         if (overview.getPlayer_info() != null) {
             tv_steam_id_desc.setText(String.format(getString(R.string.steam_id_format), accountId));
-            ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             // An empty nickname falls back to the Steam nickname.
             String nickname = TextUtils.isEmpty(overview.getPlayer_info().getNickname()) ? overview.getPlayer_info().getSteam_nickname() : overview.getPlayer_info().getNickname();
             mTvNickname.setText(nickname);
@@ -684,9 +684,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         addDisposable(ApiClient.getApi()
                 .getCsgoUpdateState(accountId)
                 .A1(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         if (!isActive()) {
@@ -811,8 +811,8 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             @Override
             public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DisplayUtils.dp2px(I1(), 50));
-                lp.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                        DisplayUtils.dp2px(getContext(), 50));
+                lp.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(lp);
                 TextView value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -1170,9 +1170,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     final void requestUpdate() {
         addDisposable(ApiClient.getApi()
                 .updateCsgoData(accountId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         pollUpdateState(1);
@@ -1245,7 +1245,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Only a successful result for REQUEST_BIND_ACCOUNT is passed to the binding card, if one
         // exists.
         if (requestCode == REQUEST_BIND_ACCOUNT && resultCode == Activity.RESULT_OK) {
-            GameBindingFragment bindFragment = (GameBindingFragment) H1().findFragmentById(R.id.vg_bind_card_container);
+            GameBindingFragment bindFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (bindFragment != null) {
                 bindFragment.onAccountBound("csgo");
             }
@@ -1253,9 +1253,9 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     /**

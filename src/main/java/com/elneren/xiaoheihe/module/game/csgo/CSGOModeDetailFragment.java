@@ -154,9 +154,9 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
     private void loadStats() {
         addDisposable(ApiClient.getApi().getCSGOModeDetail(accountId, mode, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> result) {
                         // The response can arrive after the fragment is no longer active. Each
@@ -173,7 +173,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         // The error view is shown after the base class has handled the error.
                         super.onError(e);
@@ -186,7 +186,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         showContent();
                         super.onComplete();
@@ -314,10 +314,10 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
         rv_matches.setAdapter(matchAdapter);
 
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadStats();
             }
         });

@@ -271,7 +271,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         // response's cur_season and cur_level then choose the initial selection.
         String seasonKeyVal = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
         String levelKeyVal = StringUtils.isEmpty(levelKey) ? null : levelKey;
-        addDisposable(ApiClient.getService().getCSGO5EOverview(accountId, userId, seasonKeyVal, levelKeyVal)
+        addDisposable(ApiClient.getApi().getCSGO5EOverview(accountId, userId, seasonKeyVal, levelKeyVal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
@@ -336,7 +336,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
      * "updating" gives up on the 11th response, after about 3×1 + 8×2 = 19 s of added delay.
      */
     private void pollUpdateState(int count) {
-        addDisposable(ApiClient.getService().getCSGO5EUpdateState(accountId)
+        addDisposable(ApiClient.getApi().getCSGO5EUpdateState(accountId)
                 .delay(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -482,8 +482,8 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
             @Override
             public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
-                LinearLayout.LayoutParams item_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(I1(), 50));
-                item_params.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                LinearLayout.LayoutParams item_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
+                item_params.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(item_params);
                 TextView tv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tv_desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -587,7 +587,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         updateIconAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         addAnimator(updateIconAnimator);
 
-        seasonMenu = new PopupMenu(I1(), mVgSeason);
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
         seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -609,7 +609,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         });
 
 
-        levelMenu = new PopupMenu(I1(), mVgLevel);
+        levelMenu = new PopupMenu(getContext(), mVgLevel);
         levelMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -659,7 +659,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
      * Starts a server update. Any result begins polling from count 1, and errors are only logged.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getService().updateCSGO5EData(accountId)
+        addDisposable(ApiClient.getApi().updateCSGO5EData(accountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -763,10 +763,10 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 this.rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
 
                 // 游戏 profile 绑定卡片
-                this.bindingFragment = (GameBindingFragment) H1().findFragmentById(R.id.vg_bind_card_container);
+                this.bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (this.bindingFragment == null) {
                     this.bindingFragment = GameBindingFragment.newInstance("csgo5e");
-                    H1().r().f(R.id.vg_bind_card_container, this.bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, this.bindingFragment).commitAllowingStateLoss();
                 }
             }
 
@@ -860,13 +860,13 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             tv_steam_id_desc.setVisibility(View.VISIBLE);
             tv_steam_id_desc.setText(accountId);
 
-            ImageLoader.loadRounded(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRounded(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             // Falls back to the Steam nickname when the nickname is empty.
             String nickStr = TextUtils.isEmpty(overview.getPlayer_info().getNickname()) ? overview.getPlayer_info().getSteam_nickname() : overview.getPlayer_info().getNickname();
 
             mTvNickname.setTextColor(
                     "1".equals(overview.getPlayer_info().getIs_vip())
-                            ? f2().getColor(R.color.credit_orange) : f2().getColor(R.color.white)
+                            ? getResources().getColor(R.color.credit_orange) : getResources().getColor(R.color.white)
             );
             mTvNickname.setText(nickStr);
 
@@ -1225,12 +1225,12 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 view.setElevation(DisplayUtils.dp2px(activity, 2));
             }
             iv_arrow.setLayoutParams(new LinearLayout.LayoutParams(arrowWidth, arrowHeight));
-            iv_arrow.setImageDrawable(DisplayUtils.getTriangleDrawable(arrowWidth, arrowHeight, 1, f2().getColor(R.color.text_primary_color_alpha90)));
+            iv_arrow.setImageDrawable(DisplayUtils.getTriangleDrawable(arrowWidth, arrowHeight, 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             view.addView(iv_arrow);
             TextView textView = new TextView(activity);
             textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setPadding(arrowWidth, arrowWidth, arrowWidth, arrowWidth);
-            textView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4), f2().getColor(R.color.text_primary_color_alpha90), f2().getColor(R.color.text_primary_color_alpha90)));
+            textView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
             textView.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
             textView.setText(title);
@@ -1280,7 +1280,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         // A successful bind result is passed to the binding fragment currently in the container,
         // if there is one.
         if (requestCode == REQUEST_BIND_CODE && resultCode == Activity.RESULT_OK) {
-            final GameBindingFragment bindingFragment = (GameBindingFragment) H1().findFragmentById(R.id.vg_bind_card_container);
+            final GameBindingFragment bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (bindingFragment != null) {
                 bindingFragment.onBindResult("csgo5e");
             }
@@ -1310,7 +1310,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         }
         LineDataSet lineDataSet = new LineDataSet(values, this_trend.getDesc());
         lineDataSet.setLineWidth(1.5f);
-        int mainColor = f2().getColor(R.color.dac_red);
+        int mainColor = getResources().getColor(R.color.dac_red);
         lineDataSet.setColor(mainColor);
         lineDataSet.setCircleColor(mainColor);
         lineDataSet.setCircleRadius(3f);
@@ -1375,10 +1375,10 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 UMImage shareImage = new UMImage(activity, shareBitmap2);
                 ShareUtils.showShareDialog(activity, titleBar,true, true, null, null, null, shareImage, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -1390,7 +1390,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             releaseShareBitmaps();
         }
 
@@ -1458,11 +1458,11 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The receiver registered in onViewInflated is unregistered before the superclass call
         // runs.
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
 

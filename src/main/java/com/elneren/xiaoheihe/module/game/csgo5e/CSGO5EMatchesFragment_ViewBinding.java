@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game.csgo5e;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,16 +15,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CSGO5EMatchesFragment_ViewBinding implements Unbinder {
     private CSGO5EMatchesFragment target;
 
-    @x0
+    @UiThread
     public CSGO5EMatchesFragment_ViewBinding(CSGO5EMatchesFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         CSGO5EMatchesFragment target = this.target;
         // unbind may run only once: target is cleared below, so a second call throws.

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game.csgo5e;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -41,8 +41,8 @@ public class CSGO5EModeDetailActivity extends BaseActivity {
         modeFragment = CSGO5EModeDetailFragment.newInstance(accountId, mode, season);
         modeFragment.loadingAnimation(true);
         modeFragment.viewCreated(true);
-        y transaction = getSupportFragmentManager()
-                .r();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
         transaction.C(R.id.fragment_container, modeFragment);
         transaction.q();
     }

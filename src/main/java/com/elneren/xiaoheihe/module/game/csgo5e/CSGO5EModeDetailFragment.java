@@ -152,7 +152,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
      * the error view is shown instead.
      */
     private void loadStats() {
-        addDisposable(ApiClient.getService().getCSGO5EModeDetail(accountId, modeKey, season).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+        addDisposable(ApiClient.getApi().getCSGO5EModeDetail(accountId, modeKey, season).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
 
             @Override
             public void onNext(Result<PUBGStatsDetailObj> result) {
@@ -171,7 +171,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
                     return;
                 }
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.W(0);
+                    mRefreshLayout.finishRefresh(0);
                 }
 
                 super.onError(e);
@@ -185,7 +185,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
                 }
                 // 刷新完成
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.W(0);
+                    mRefreshLayout.finishRefresh(0);
                 }
                 showContent();
                 super.onComplete();
@@ -304,11 +304,11 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         });
         rv_matches.setAdapter(matchAdapter);
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // This listener calls loadStats directly, without the loading view that onFirstLoad shows.
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 loadStats();
             }
         });

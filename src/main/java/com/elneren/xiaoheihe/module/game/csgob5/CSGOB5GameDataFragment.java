@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -211,7 +211,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     private List<KeyDescObj> seasonList;
     private GameBindingFragment bindFragment;
     private ProfileUpdateReceiver profileReceiver;
-    x seasonMenu;
+    PopupMenu seasonMenu;
 
     private boolean isFirstLoad;
     private boolean showBindCard;    // 是否显示绑定卡片
@@ -260,13 +260,13 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DisplayUtils.dp2px(I1(), 50));
+                        DisplayUtils.dp2px(getContext(), 50));
 
                 lp.setMargins(
-                        DisplayUtils.dp2px(I1(), 5),
-                        DisplayUtils.dp2px(I1(), 5),
-                        DisplayUtils.dp2px(I1(), 5),
-                        DisplayUtils.dp2px(I1(), 5));
+                        DisplayUtils.dp2px(getContext(), 5),
+                        DisplayUtils.dp2px(getContext(), 5),
+                        DisplayUtils.dp2px(getContext(), 5),
+                        DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(lp);
                 TextView tv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tv_desc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -345,10 +345,10 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     private void loadOverview() {
         // An empty season key is sent as null.
         String params = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
-        addDisposable(ApiClient.getService().getCsgob5PlayerOverview(accountId, userId, params)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getCsgob5PlayerOverview(accountId, userId, params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
 
                     @Override
                     public void onNext(Result<CSGOB5PlayerOverviewObj> result) {    // 正常获取到数据的处理逻辑
@@ -373,7 +373,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                         }
                         super.onError(e);
                         // The refresh indicator is finished on both error and completion.
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -383,7 +383,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
 
                     }
                 }));
@@ -412,11 +412,11 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Each call sends one status request and recurses only on an "updating" reply, passing
         // count + 1. Counts 1 to 3 pass 1, and later counts pass 2, together with
         // TimeUnit.SECONDS.
-        addDisposable(ApiClient.getService().getCsgob5UpdateState(accountId)
+        addDisposable(ApiClient.getApi().getCsgob5UpdateState(accountId)
                 .A1(count < 4 ? 1 : 2, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
 
 
                     @Override
@@ -548,12 +548,12 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
                 // Reuses a binding fragment already in the container, so repeated renders do not
                 // add a second one.
-                bindFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindFragment == null) {
                     bindFragment = GameBindingFragment.newInstance("csgob5");
-                    H1().r()
-                            .f(R.id.vg_bind_card_container, bindFragment)
-                            .r();
+                    getChildFragmentManager().beginTransaction()
+                            .add(R.id.vg_bind_card_container, bindFragment)
+                            .commitAllowingStateLoss();
                 }
             }
 
@@ -628,9 +628,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
         // 用户信息栏
         if (playerOverview.getPlayer_info() != null) {
-            tv_steam_id_desc.setText(String.format(m2(R.string.steam_id_format),accountId));
+            tv_steam_id_desc.setText(String.format(getString(R.string.steam_id_format),accountId));
 
-            ImageLoader.loadRoundedImage(playerOverview.getPlayer_info().getAvatar(),mIvAvatar,DisplayUtils.dp2px(I1(), 2),R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(playerOverview.getPlayer_info().getAvatar(),mIvAvatar,DisplayUtils.dp2px(getContext(), 2),R.drawable.common_default_game_avatar_74x74);
             // Falls back to the Steam nickname when the nickname is empty.
             String nickName = TextUtils.isEmpty(playerOverview.getPlayer_info().getNickname())?
                     playerOverview.getPlayer_info().getSteam_nickname() : playerOverview.getPlayer_info().getNickname();
@@ -718,11 +718,11 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 mTvSeason.setText(seasonList.get(0).getValue());
                 isFirstLoad = false;
             }
-            seasonMenu.d().clear();
+            seasonMenu.getMenu().clear();
             for (int i = 0; i < seasonList.size(); i++) {
                 // Each item's order is its index in seasonList. The menu click handler reads
                 // getOrder() to map a click back to a season.
-                seasonMenu.d().add(0, 0, i, seasonList.get(i).getValue());
+                seasonMenu.getMenu().add(0, 0, i, seasonList.get(i).getValue());
             }
             // 对齐选中赛季的状态
             if(selectedSeasonIndex >= seasonList.size()){
@@ -779,9 +779,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         setContentLayout(R.layout.fragment_csgob5_game_data);
         unbinder = ButterKnife.bind(this, view);
 
-        if (null != G1()) {
-            accountId = G1().getString(ARG_ACCOUNT_ID);
-            userId = G1().getString(ARG_USER_ID);
+        if (null != getArguments()) {
+            accountId = getArguments().getString(ARG_ACCOUNT_ID);
+            userId = getArguments().getString(ARG_USER_ID);
         }
         // The bind card is allowed only on the user's own page. That means no ids given, an
         // accountId equal to the user's stored game account, or a userId that is the current user.
@@ -793,9 +793,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Registered here and unregistered again in c3.
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Disposing first cancels a pending overview request and any running poll chain
                 // before reloading.
                 disposeAll();
@@ -817,8 +817,8 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         updateIconAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(updateIconAnimator);
         // 初始化赛季选择菜单
-        seasonMenu = new x(I1(), mVgSeason);
-        seasonMenu.j(new x.e() {
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
+        seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Checks the order against the current seasonList, which a later render may have
@@ -896,9 +896,9 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -912,14 +912,14 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
      * 处理登录绑定等业务
      */
     @Override
-    public void Q2(int requestCode, int resultCode, Intent data) {
-        super.Q2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_BIND://绑定账号
                 // On a successful bind result, the binding fragment in the container rechecks its
                 // state.
                 if(resultCode == Activity.RESULT_OK){
-                    GameBindingFragment accountBindFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                    GameBindingFragment accountBindFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                     if (accountBindFragment != null) {
                         accountBindFragment.checkBindState("csgob5");
                     }
@@ -936,7 +936,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            String str = m2(R.string.share_success);
+            String str = getString(R.string.share_success);
             ToastUtils.show(str);
             clearShareBitmaps();
         }
@@ -1002,10 +1002,10 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                     UMImage umImage = new UMImage(activity, shareContainer);
                     ShareUtils.showShareDialog(activity,titleBar, true, true, null, null, null, umImage, null, shareListener);
                 } else {
-                    ToastUtils.show(m2(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -1041,8 +1041,8 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         @Override
         public void onClick(View v) {
             new CustomDialog.DialogBuilder(fragment.activity)
-                    .setTitle(fragment.m2(R.string.prompt))
-                    .setMessage(fragment.m2(R.string.do_not_display_activity_tips))
+                    .setTitle(fragment.getString(R.string.prompt))
+                    .setMessage(fragment.getString(R.string.do_not_display_activity_tips))
                     .setPositiveButton(R.string.dont_display, new DontDisplayClickListener(this))
                     .setNegativeButton(R.string.cancel, new CancelClickListener(this))
                     .show();
@@ -1061,7 +1061,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             final String link_url = activity.getMaxjia();
             // Without a link, the not-bound toast shows instead.
             if (StringUtils.isEmpty(link_url)) {
-                ToastUtils.show(fragment.m2(R.string.not_bind_account));
+                ToastUtils.show(fragment.getString(R.string.not_bind_account));
             } else {
                 int need_login = activity.getNeed_login();
                 int need_bind_steam_id = activity.getNeed_bind_steam_id();
@@ -1075,7 +1075,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                         if (UserUtils.getUser().getSteam_id_info() != null) {
                             LinkRouter.open(fragment.activity, link_url);
                         } else {
-                            ToastUtils.show(fragment.m2(R.string.not_bind_account));
+                            ToastUtils.show(fragment.getString(R.string.not_bind_account));
                         }
                     } else {
                         LinkRouter.open(fragment.activity, link_url);
@@ -1313,8 +1313,8 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         set1.setLineWidth(1.5f);
         set1.setCircleRadius(3.0f);
         set1.setCircleHoleRadius(1.5f);
-        set1.setColor(f2().getColor(R.color.codwz_blue_light));
-        set1.setCircleColor(f2().getColor(R.color.codwz_blue_light));
+        set1.setColor(getResources().getColor(R.color.codwz_blue_light));
+        set1.setCircleColor(getResources().getColor(R.color.codwz_blue_light));
         set1.setDrawValues(false);
         set1.setDrawHighlightIndicators(false);
         dataSets.add(set1);
@@ -1385,7 +1385,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 // Links starting with "http" open in WebActionActivity, and other links go through
                 // LinkRouter.
                 if (menuObj.getContent_url().startsWith("http")) {
-                    Intent intent = new Intent(adapter.fragment.I1(), WebActionActivity.class);
+                    Intent intent = new Intent(adapter.fragment.getContext(), WebActionActivity.class);
                     intent.putExtra("pageurl", menuObj.getContent_url());
                     intent.putExtra("title", menuObj.getDesc());
                     adapter.fragment.M4(intent);
@@ -1421,7 +1421,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         @Override
         public void bindItem(ViewHolder holder, AcContentMenuObj itemObj) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-            lp.height = DisplayUtils.dp2px(fragment.I1(), 74);
+            lp.height = DisplayUtils.dp2px(fragment.getContext(), 74);
             int screenWidth = DisplayUtils.getScreenWidth(fragment.activity);
             // Items are 74dp high. If that many square items fit, they share the screen width
             // equally. For example, with a 1080 px screen, 222 px height and 4 items, 888 < 1080,
@@ -1513,10 +1513,10 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
      * 请求更新数据，并开始轮询更新状态
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getService().updateCsgob5Data(accountId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateCsgob5Data(accountId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {

@@ -129,10 +129,10 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
      * Without an arguments bundle, all three fields stay null.
      */
     private void readArguments() {
-        if (G1() != null) {
-            accountId = G1().getString("accountid");
-            season = G1().getString("season");
-            mode = G1().getString("mode");
+        if (getArguments() != null) {
+            accountId = getArguments().getString("accountid");
+            season = getArguments().getString("season");
+            mode = getArguments().getString("mode");
         }
     }
 
@@ -142,10 +142,10 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
      * teardown.
      */
     private void loadDetail() {
-        addDisposable(ApiClient.getService().getCSGOB5StatsDetail(accountId, mode, season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+        addDisposable(ApiClient.getApi().getCSGOB5StatsDetail(accountId, mode, season)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> result) {
                         if (!isActive()) {
@@ -160,7 +160,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         // The content view appears only on completion, after onNext has already
                         // bound the data.
@@ -174,7 +174,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         super.onError(e);
                         showErrorView();
@@ -259,10 +259,10 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         });
         rv_matches.setAdapter(matchAdapter);
 
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshlayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh reloads the same mode without showing the loading view, unlike
                 // onFirstLoad.
                 loadDetail();
@@ -472,8 +472,8 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
 
         LineDataSet dataSet = new LineDataSet(entryList, selectedAttr.getDesc());
         dataSet.setLineWidth(1.5f);
-        dataSet.setColor(this.f2().getColor(R.color.codwz_blue_light));
-        dataSet.setCircleColor(this.f2().getColor(R.color.codwz_blue_light));
+        dataSet.setColor(this.getResources().getColor(R.color.codwz_blue_light));
+        dataSet.setCircleColor(this.getResources().getColor(R.color.codwz_blue_light));
         dataSet.setCircleRadius(3f);
         dataSet.setCircleHoleRadius(1.5f);
         dataSet.setDrawValues(false);

@@ -24,8 +24,8 @@ class ActivityCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new CustomDialog.DialogBuilder(fragment.activity).setTitle(fragment.m2(R.string.prompt))
-                .setMessage(fragment.m2(R.string.do_not_display_activity_tips))
+        new CustomDialog.DialogBuilder(fragment.activity).setTitle(fragment.getString(R.string.prompt))
+                .setMessage(fragment.getString(R.string.do_not_display_activity_tips))
                 .setPositiveButton(R.string.dont_display, new DismissActivityClickListener(this))
                 .setNegativeButton(R.string.cancel, new CancelActivityClickListener(this))
                 .show();

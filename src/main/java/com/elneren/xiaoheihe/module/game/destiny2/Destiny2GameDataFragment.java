@@ -192,7 +192,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             recycleBitmaps();
         }
 
@@ -213,7 +213,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      * none was passed in.
      */
     private void bindAccount(final String playerId, String userId) {
-        Destiny2GameDataFragment.this.addDisposable(ApiClient.getService().bindDestiny2Account(playerId, userId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        Destiny2GameDataFragment.this.addDisposable(ApiClient.getApi().bindDestiny2Account(playerId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {
@@ -251,15 +251,15 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         if ((TextUtils.isEmpty(playerId)) && IxriLinApplication.getUser() != null && IxriLinApplication.getUser().getDestiny2_account_info() != null) {
             playerId = IxriLinApplication.getUser().getDestiny2_account_info().getPlayer_id();
         }
-        addDisposable(ApiClient.getService().getDestiny2Overview(playerId, userId, playModeKey).F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<Destiny2PlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getDestiny2Overview(playerId, userId, playModeKey).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<Destiny2PlayerOverviewObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -269,7 +269,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      */
     private void pollUpdateStatus(final int retry) {
         // Retries 1 to 3 pass 1 second to the request chain; later retries pass 2 seconds.
-        addDisposable(ApiClient.getService().getDestiny2UpdateState(playerId).A1(retry < 4 ? 1 : 2, TimeUnit.SECONDS).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getDestiny2UpdateState(playerId).A1(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {
@@ -419,8 +419,8 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             @Override
             public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
                 // Each expanded cell is a fixed 50dp high with a 5dp margin on every side.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dp2px(I1(), 50));
-                lp.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dp2px(getContext(), 50));
+                lp.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(lp);
                 TextView v = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView k = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -600,7 +600,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         if (overview.getPlayer() != null) {
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer().getNickname());
             if (!StringUtils.isEmpty(overview.getPlayer().getLevel())) {
                 tv_level.setText("Lv." + overview.getPlayer().getLevel());
@@ -615,10 +615,10 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             // by container id first, so reloads never add a second one.
             if (isBound) {
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("destiny2");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -772,7 +772,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      * 1.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getService().updateDestiny2Data(playerId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateDestiny2Data(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {
@@ -882,10 +882,10 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                 UMImage image = new UMImage(activity, bitmap);
                 ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, image, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -911,9 +911,9 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         // Views are bound after the content layout is set, because every @BindView field comes
         // from it.
         unbinder = ButterKnife.bind(this, view);
-        if (G1() != null) {
-            playerId = G1().getString(PLAYER_ID_KEY);
-            userId = G1().getString(USER_ID_KEY);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(PLAYER_ID_KEY);
+            userId = getArguments().getString(USER_ID_KEY);
         }
         // Bound means one of: both ids empty, so this is the user's own page; a player id with
         // bind state 1; or a userId that is the current user.
@@ -921,9 +921,9 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
 
         registerReceiverSafely(profileReceiver = new UserProfileReceiver(), "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // disposeAll runs before the reload, so the fresh request is the one added after
                 // it.
                 disposeAll();
@@ -941,7 +941,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         refreshAnimator.setRepeatCount(-1);
         addAnimator(refreshAnimator);
 
-        playModeMenu = new PopupMenu(I1(), mVgPlayMode);
+        playModeMenu = new PopupMenu(getContext(), mVgPlayMode);
         playModeMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -124,7 +124,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
      * the fragment is no longer active, so no view is touched after it goes away.
      */
     private void loadStats() {
-        addDisposable(ApiClient.getInstance().getDestiny2Detail(accountId, mode, season)
+        addDisposable(ApiClient.getApi().getDestiny2Detail(accountId, mode, season)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<Destiny2StatsDetailObj>>() {
@@ -144,7 +144,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         showContent();
                         super.onComplete();
@@ -156,7 +156,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         super.onError(e);
                         showErrorView();
@@ -269,7 +269,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
         });
         rv_matches.setAdapter(matchAdapter);
 
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -609,8 +609,8 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
         }
         final LineDataSet dataSet = new LineDataSet(entries, attr.getDesc());
         dataSet.setLineWidth(1.5f);
-        dataSet.setColor(f2().getColor(R.color.codwz_blue));
-        dataSet.setCircleColor(f2().getColor(R.color.codwz_blue));
+        dataSet.setColor(getResources().getColor(R.color.codwz_blue));
+        dataSet.setCircleColor(getResources().getColor(R.color.codwz_blue));
         dataSet.setCircleRadius(3f);
         dataSet.setCircleHoleRadius(1.5f);
 

@@ -31,7 +31,7 @@ class MenuAdapter extends BaseRecyclerAdapter<ApexContentMenuObj> {
     @Override
     public void onBindItem(ViewHolder holder, ApexContentMenuObj item) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        lp.height = (int) DisplayUtils.dp2px(fragment.I1(), 74);
+        lp.height = (int) DisplayUtils.dp2px(fragment.getContext(), 74);
         int realWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);
         // When all items fit, they share the width evenly: 1000px across 3 items of 200px gives
         // 333px each.

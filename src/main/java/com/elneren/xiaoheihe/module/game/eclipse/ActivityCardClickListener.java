@@ -21,8 +21,8 @@ class ActivityCardClickListener implements View.OnClickListener {
         // Asks for confirmation first. The positive button hides the card for this activity id for
         // good, and the negative button goes to ActivityCardCancelListener.
         new CustomDialog.DialogBuilder(fragment.activity)
-                .setTitle(fragment.m2(R.string.prompt))
-                .setMessage(fragment.m2(R.string.do_not_display_activity_tips))
+                .setTitle(fragment.getString(R.string.prompt))
+                .setMessage(fragment.getString(R.string.do_not_display_activity_tips))
                 .setPositiveButton(R.string.dont_display, new DontDisplayDialogListener(this))
                 .setNegativeButton(R.string.cancel, new ActivityCardCancelListener(this))
                 .show();

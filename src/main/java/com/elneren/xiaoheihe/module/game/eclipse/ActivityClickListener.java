@@ -39,7 +39,7 @@ class ActivityClickListener implements View.OnClickListener {
                         if (user.getSteam_id_info() != null) {
                             LinkRouter.openUrl(fragment.activity, url);
                         } else {
-                            ToastUtils.show(fragment.m2(R.string.not_bind_account));
+                            ToastUtils.show(fragment.getString(R.string.not_bind_account));
                         }
                     } else {
                         LinkRouter.openUrl(fragment.activity, url);
@@ -49,7 +49,7 @@ class ActivityClickListener implements View.OnClickListener {
                 LinkRouter.openUrl(fragment.activity, url);
             }
         } else {
-            ToastUtils.show(fragment.m2(R.string.not_bind_account));
+            ToastUtils.show(fragment.getString(R.string.not_bind_account));
         }
     }
 }

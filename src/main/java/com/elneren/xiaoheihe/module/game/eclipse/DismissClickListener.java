@@ -36,7 +36,7 @@ class DismissClickListener implements View.OnClickListener {
     
     private static void initJoinPoints() {
         Factory factory = new Factory("EclipseModeDetailFragment.java", DismissClickListener.class);
-        joinPoint = factory.V("method-execution",
+        joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.eclipse.EclipseModeDetailFragment$6",
                         "android.view.View",

@@ -248,7 +248,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         shareListener = new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ToastUtils.show(m2(R.string.share_success));
+                ToastUtils.show(getString(R.string.share_success));
                 recycleShareBitmaps();
             }
 
@@ -277,9 +277,9 @@ public class EclipseGameDataFragment extends BaseFragment2
         // An empty season is sent as null so that the request carries no season.
         String season = StringUtils.isEmpty(selectedSeason) ? null : selectedSeason;
         addDisposable(ApiClient.getApi().getEclipseOverview(accountId, userId,  season)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<EclipsePlayerOverviewObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<EclipsePlayerOverviewObj>>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -287,7 +287,7 @@ public class EclipseGameDataFragment extends BaseFragment2
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         showErrorView();
                         e.printStackTrace();
                     }
@@ -311,7 +311,7 @@ public class EclipseGameDataFragment extends BaseFragment2
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
                 }));
     }
@@ -326,9 +326,9 @@ public class EclipseGameDataFragment extends BaseFragment2
         long delay = retryCount < 4 ? 1 : 2;
         addDisposable(ApiClient.getApi().getEclipseUpdateState(accountId)
                 .A1(delay, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
 
@@ -444,7 +444,7 @@ public class EclipseGameDataFragment extends BaseFragment2
      * Inflated with no parent and never attached here; renderOverview only hides it.
      */
     private void inflateRadarChart() {
-        radarChartView = (ViewGroup) LayoutInflater.from(I1())
+        radarChartView = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.view_radar_chart_view, null);
     }
 
@@ -469,8 +469,8 @@ public class EclipseGameDataFragment extends BaseFragment2
             @Override
             public void onBindView(ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams layoutParams =
-                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(I1(), 50));
-                layoutParams.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5),DisplayUtils.dp2px(I1(), 5));
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
+                layoutParams.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5),DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(layoutParams);
                 TextView tvValue = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tvDesc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -614,14 +614,14 @@ public class EclipseGameDataFragment extends BaseFragment2
             mIvHeadImage.setVisibility(View.GONE);
             if (isSelfProfile) {
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
-                bindFragment = (GameBindingFragment) H1()
-                        .p0(R.id.vg_bind_card_container);
+                bindFragment = (GameBindingFragment) getChildFragmentManager()
+                        .findFragmentById(R.id.vg_bind_card_container);
                 if (bindFragment == null) {
                     bindFragment = GameBindingFragment.newInstance("eclipse");
-                    H1()
-                            .r()
-                            .f(R.id.vg_bind_card_container, bindFragment)
-                            .r();
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.vg_bind_card_container, bindFragment)
+                            .commitAllowingStateLoss();
                 }
             }
         } else {
@@ -695,7 +695,7 @@ public class EclipseGameDataFragment extends BaseFragment2
 
         if (overview.getPlayer_info() != null) {
             ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar,
-                    DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+                    DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             // Falls back to steam_nickname when the nickname is empty.
             String name = TextUtils.isEmpty(overview.getPlayer_info().getNickname()) ?
                     overview.getPlayer_info().getSteam_nickname() : overview.getPlayer_info().getNickname();
@@ -835,9 +835,9 @@ public class EclipseGameDataFragment extends BaseFragment2
      */
     private void refreshSteamInfo() {
         addDisposable(ApiClient.getApi().getHomeData()
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.w0.b.c())
-                .G5(new ResultObserver<Result<HomeDataObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new ResultObserver<Result<HomeDataObj>>() {
                     @Override
                     public void onNext(Result<HomeDataObj> result) {
                         LogUtils.log("pubgbindsteam", "updateAccountInfo");
@@ -856,9 +856,9 @@ public class EclipseGameDataFragment extends BaseFragment2
      */
     final void triggerUpdate() {
         addDisposable(ApiClient.getApi().updateEclipseData(accountId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         pollUpdateState(1);
@@ -1013,10 +1013,10 @@ public class EclipseGameDataFragment extends BaseFragment2
                 UMImage thumb = new UMImage(activity, bmp);
                 ShareUtils.share(activity, titleBar, true, true, null, null, null, thumb, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -1029,10 +1029,10 @@ public class EclipseGameDataFragment extends BaseFragment2
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The receiver is unregistered before the superclass call.
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -1046,9 +1046,9 @@ public class EclipseGameDataFragment extends BaseFragment2
         setContentLayout(R.layout.fragment_eclipse_game_data);
         unbinder = ButterKnife.bind(this, rootView);
 
-        if (G1() != null) {
-            accountId = G1().getString(ARG_ACCOUNT_ID);
-            userId = G1().getString(ARG_USER_ID);
+        if (getArguments() != null) {
+            accountId = getArguments().getString(ARG_ACCOUNT_ID);
+            userId = getArguments().getString(ARG_USER_ID);
         }
 
         // It is the own profile when no id was given, when the account check returns 1, or when
@@ -1060,9 +1060,9 @@ public class EclipseGameDataFragment extends BaseFragment2
         profileReceiver = new UserProfileReceiver();
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pending requests, including update polling, are disposed before the reload.
                 disposeAll();
                 loadOverview();
@@ -1083,7 +1083,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         updateIconAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(updateIconAnimator);
 
-        seasonMenu = new PopupMenu(I1(), mVgSeason);
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
         seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

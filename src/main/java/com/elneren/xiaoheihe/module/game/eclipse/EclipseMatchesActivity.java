@@ -96,16 +96,16 @@ public class EclipseMatchesActivity extends BaseActivity {
         headerAdapter.addHeaderView(R.layout.item_eclipse_heroes_title, headerView);
         mRvList.setAdapter(headerAdapter);
         // A pull-down goes back to offset 0, so the result replaces the list.
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 offset = 0;
                 loadMatches();
             }
         });
-        mSmartRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // This step must equal the page size of 30 in loadMatches, or pages would overlap
                 // or skip rows.
                 offset += 30;
@@ -118,7 +118,7 @@ public class EclipseMatchesActivity extends BaseActivity {
     }
 
     private void loadMatches() {
-        addDisposable(ApiClient.getApi().getEclipseMatches(accountId, offset, 30, season).F5(Schedulers.c()).X3(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getEclipseMatches(accountId, offset, 30, season).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<EclipsePlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<EclipsePlayerOverviewObj> result) {
@@ -141,8 +141,8 @@ public class EclipseMatchesActivity extends BaseActivity {
                         // Both the pull and load-more states are ended, whichever one started this
                         // load.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -150,8 +150,8 @@ public class EclipseMatchesActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         if (!isActive()) return;
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         // The base handling runs before the error view is shown.
                         super.onError(e);

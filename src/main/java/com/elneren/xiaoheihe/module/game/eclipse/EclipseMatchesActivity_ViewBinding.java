@@ -28,8 +28,8 @@ public class EclipseMatchesActivity_ViewBinding implements Unbinder {
     public EclipseMatchesActivity_ViewBinding(EclipseMatchesActivity target, View source) {
         this.target = target;
 
-        target.mRvList = Utils.f(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
-        target.mSmartRefreshLayout = Utils.f(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

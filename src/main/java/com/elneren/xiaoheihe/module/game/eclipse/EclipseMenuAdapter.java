@@ -33,7 +33,7 @@ class EclipseMenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     @Override
     public void onBindView(ViewHolder holder, AcContentMenuObj acContentMenuObj) {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        layoutParams.height = DisplayUtils.dp2px(fragment.I1(), 74);
+        layoutParams.height = DisplayUtils.dp2px(fragment.getContext(), 74);
         int availableWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8f);
         // When every tile fits at a square size, the row is split evenly, e.g. 3 tiles in 1000 px
         // of space at 200 px tall give 333 px each.

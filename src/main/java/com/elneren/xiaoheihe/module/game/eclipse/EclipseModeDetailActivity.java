@@ -46,7 +46,7 @@ public class EclipseModeDetailActivity extends BaseActivity {
         fragment.loadingAnimation(true);
         fragment.viewCreated(true);
 
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.C(R.id.fragment_container, fragment);
 
         transaction.q();

@@ -191,9 +191,9 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
         });
         rv_stats.setAdapter(statsAdapter);
         
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads with the current accountId, mode and season.
-        mRefreshLayout.o0(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -263,11 +263,11 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
      * fragment is no longer active.
      */
     private void loadStats() {
-        addDisposable(ApiClient.getInstance()
+        addDisposable(ApiClient.getApi()
                 .getPubgStatsDetail(accountId, mode, season)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
                     
                     @Override
                     public void onNext(Result<PUBGStatsDetailObj> obj) {
@@ -285,7 +285,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                         // Bound views are set to null on unbind, so the refresh layout may already
                         // be gone.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         showContent();
                         super.onComplete();
@@ -297,7 +297,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                             return;
                         }
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.W(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                         // After the error view is shown, onRetry starts the same request again.
                         super.onError(e);

@@ -26,13 +26,13 @@ public class EclipseModeDetailFragment_ViewBinding implements Unbinder {
     public EclipseModeDetailFragment_ViewBinding(EclipseModeDetailFragment target, View source) {
         this.target = target;
         
-        target.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.tv_mode = Utils.f(source, R.id.tv_mode, "field 'tv_mode'", TextView.class);
-        target.tv_match_count = Utils.f(source, R.id.tv_match_count, "field 'tv_match_count'", TextView.class);
-        target.iv_arrow = Utils.f(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
-        target.ll_mode = Utils.f(source, R.id.ll_mode, "field 'll_mode'", LinearLayout.class);
-        target.rv_stats = Utils.f(source, R.id.rv_stats, "field 'rv_stats'", RecyclerView.class);
-        target.rv_overview = Utils.f(source, R.id.rv_overview, "field 'rv_overview'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.tv_mode = Utils.findRequiredViewAsType(source, R.id.tv_mode, "field 'tv_mode'", TextView.class);
+        target.tv_match_count = Utils.findRequiredViewAsType(source, R.id.tv_match_count, "field 'tv_match_count'", TextView.class);
+        target.iv_arrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'iv_arrow'", ImageView.class);
+        target.ll_mode = Utils.findRequiredViewAsType(source, R.id.ll_mode, "field 'll_mode'", LinearLayout.class);
+        target.rv_stats = Utils.findRequiredViewAsType(source, R.id.rv_stats, "field 'rv_stats'", RecyclerView.class);
+        target.rv_overview = Utils.findRequiredViewAsType(source, R.id.rv_overview, "field 'rv_overview'", RecyclerView.class);
     }
     
     @Override

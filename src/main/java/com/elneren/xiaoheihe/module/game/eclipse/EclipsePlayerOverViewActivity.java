@@ -60,7 +60,7 @@ public class EclipsePlayerOverViewActivity extends BaseActivity {
         gameDataFragment = EclipseGameDataFragment.newInstanceWithUserId(accountId, userId);
         gameDataFragment.setLoadingAnimationEnabled(true);
         gameDataFragment.setViewCreated(true);
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.C(R.id.fragment_container, gameDataFragment);
         ft.q();
     }

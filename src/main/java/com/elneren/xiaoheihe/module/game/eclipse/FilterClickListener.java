@@ -33,7 +33,7 @@ class FilterClickListener implements View.OnClickListener {
     
     private static void initJoinPoints() {
         Factory factory = new Factory("EclipseModeDetailFragment.java", FilterClickListener.class);
-        joinPoint = factory.V("method-execution",
+        joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.eclipse.EclipseModeDetailFragment$1",
                         "android.view.View",

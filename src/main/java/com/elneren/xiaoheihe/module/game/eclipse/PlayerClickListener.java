@@ -36,7 +36,7 @@ class PlayerClickListener implements View.OnClickListener {
     
     private static void initJoinPoints() {
         Factory factory = new Factory("EclipsePlayerListAdapter.java", PlayerClickListener.class);
-        joinPoint = factory.V("method-execution",
+        joinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.eclipse.EclipsePlayerListAdapter$1",
                         "android.view.View",

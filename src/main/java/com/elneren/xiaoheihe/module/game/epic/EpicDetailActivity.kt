@@ -165,7 +165,7 @@ class EpicDetailActivity : BaseActivity() {
         mFriendAdapter = EpicFriendAdapter(mContext, mFriendList)
         mBinding.layoutFriends.rvFriends.layoutManager = LinearLayoutManager(mContext)
         mBinding.layoutFriends.rvFriends.adapter = mFriendAdapter
-        mBinding.srl.L(false)
+        mBinding.srl.setEnableLoadMore(false)
         mBinding.srl.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 getEpicDetailInfo()
@@ -202,9 +202,9 @@ class EpicDetailActivity : BaseActivity() {
     private fun getEpicDetailInfo() {
         addDisposable(
             ApiClient.getApi().getEpicDetailInfo(mIxrilinId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(
                     object : ResultObserver<Result<EpicDetailInfo?>>() {
                         override fun onNext(result: Result<EpicDetailInfo?>) {
                             // The response can arrive after the screen is gone; returning early
@@ -221,7 +221,7 @@ class EpicDetailActivity : BaseActivity() {
                                 return
                             }
                             super.onError(e)
-                            mBinding.srl.s()
+                            mBinding.srl.finishRefresh()
                             showLoadFailed()
                         }
                     }
@@ -306,7 +306,7 @@ class EpicDetailActivity : BaseActivity() {
             showLoadFailed()
         }
         // Runs on both branches so the pull-to-refresh indicator always stops after a response.
-        mBinding.srl.s()
+        mBinding.srl.finishRefresh()
     }
 
     /**

@@ -15,8 +15,8 @@ import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.scwang.smartrefresh.layout.b.j
-import io.reactivex.w0.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import io.reactivex.schedulers.Schedulers
 
 class EpicFriendActivity : BaseActivity() {
 
@@ -45,8 +45,8 @@ class EpicFriendActivity : BaseActivity() {
     }
 
     private fun getEpicFriends() {
-        addDisposable(ApiClient.getService().getEpicFriends(mIxrilinId, mOffset, 30).F5(b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<EpicDetailInfo>>() {
+        addDisposable(ApiClient.getApi().getEpicFriends(mIxrilinId, mOffset, 30).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<EpicDetailInfo>>() {
                 override fun onNext(result: Result<EpicDetailInfo>) {
                     // Responses that arrive after the activity is no longer active are dropped
                     // before any view is touched.
@@ -74,8 +74,8 @@ class EpicFriendActivity : BaseActivity() {
                     }
                     // These run after every response, including a null result, so the refresh
                     // layout is updated whether or not data arrived.
-                    mBinding.refreshLayout.Q()
-                    mBinding.refreshLayout.s()
+                    mBinding.refreshLayout.finishLoadMore()
+                    mBinding.refreshLayout.finishRefresh()
                 }
 
                 override fun onError(e: Throwable) {
@@ -83,8 +83,8 @@ class EpicFriendActivity : BaseActivity() {
                         return
                     }
                     super.onError(e)
-                    mBinding.refreshLayout.Q()
-                    mBinding.refreshLayout.s()
+                    mBinding.refreshLayout.finishLoadMore()
+                    mBinding.refreshLayout.finishRefresh()
                     showError()
                 }
             })
@@ -108,15 +108,15 @@ class EpicFriendActivity : BaseActivity() {
         mBinding.layoutContent.layoutHeader.vgHeader.visibility = View.GONE
         mBinding.layoutContent.vgFooter.visibility = View.GONE
         mBinding.refreshLayout.setBackgroundColor(resources.getColor(R.color.white))
-        mBinding.refreshLayout.L(true)
-        mBinding.refreshLayout.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(refreshLayout: j) {
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 mOffset = 0
                 getEpicFriends()
             }
         })
-        mBinding.refreshLayout.k0(object : com.scwang.smartrefresh.layout.c.b {
-            override fun n(refreshLayout: j) {
+        mBinding.refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The step must equal the page size of 30 passed in getEpicFriends. For example,
                 // the third page requests offset 60.
                 mOffset += 30

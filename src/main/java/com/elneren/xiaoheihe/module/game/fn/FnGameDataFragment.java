@@ -83,7 +83,7 @@ import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.q0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,11 +239,11 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // The receiver registered in onViewInflated is unregistered here, before the superclass
         // call.
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     @Override
@@ -274,9 +274,9 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         // This action string must match the one ProfileUpdateReceiver checks, or profile changes
         // never trigger a reload.
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // disposeAll runs before the new load is added, so outstanding subscriptions don't
                 // run alongside the refreshed request.
                 disposeAll();
@@ -295,7 +295,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         updateAnimator.setInterpolator(new LinearInterpolator());
         updateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         addAnimator(updateAnimator);
-        seasonMenu = new PopupMenu(I1(), mVgSeason);
+        seasonMenu = new PopupMenu(getContext(), mVgSeason);
         seasonMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -368,7 +368,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * active.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateFnData(playerId).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateFnData(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 pollUpdateStatus(1);
@@ -390,7 +390,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * The locally stored account info carries only the name.
      */
     final void bindFnAccount(final String nickname, String cmp, String area) {
-        addDisposable(ApiClient.getApi().bindGameAccount(nickname, cmp, area).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().bindGameAccount(nickname, cmp, area).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> fnAccountInfoResult) {
                 if (!isActive()) {
@@ -429,13 +429,13 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 }
             }
         }
-        addDisposable(ApiClient.getApi().getFnOverview(isBound ? null : playerId, seasonKey).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<FnPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getFnOverview(isBound ? null : playerId, seasonKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FnPlayerOverviewObj>>() {
             @Override
             public void onComplete() {
                 if (!isActive()) {
                     return;
                 }
-                mSmartRefreshLayout.W(500);
+                mSmartRefreshLayout.finishRefresh(500);
             }
 
             @Override
@@ -460,7 +460,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     return;
                 }
                 super.onError(e);
-                mSmartRefreshLayout.W(500);
+                mSmartRefreshLayout.finishRefresh(500);
                 showErrorView();
                 e.printStackTrace();
             }
@@ -491,7 +491,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
 
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRounded(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRounded(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer().getNickname());
             rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.GONE);
         } else {
@@ -501,10 +501,10 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.VISIBLE);
                 // The existing binding fragment is reused if the container already holds one, so
                 // repeated loads don't stack a second instance.
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("fn");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -919,7 +919,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * Clears the local account info and bind flag, then reloads the overview.
      */
     private void unbindAccount(String playerId) {
-        addDisposable(ApiClient.getApi().unbindFnAccount(playerId).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<Object>>() {
+        addDisposable(ApiClient.getApi().unbindFnAccount(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<Object>>() {
             @Override
             public void onNext(Result<Object> result) {
                 if (!isActive()) {
@@ -1008,8 +1008,8 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, FnKVObj kvObj) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(I1(), 50));
-                lp.setMargins(DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5), DisplayUtils.dp2px(I1(), 5));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
+                lp.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(lp);
                 TextView tvValue = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
                 TextView tvDesc = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);
@@ -1137,7 +1137,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     private void pollUpdateStatus(int attempt) {
         // Attempts 1–3 pass 1 second and later attempts pass 2 seconds. Eleven calls pass 3×1 +
         // 8×2 = 19 seconds in total.
-        addDisposable(ApiClient.getApi().getFnUpdateState(playerId).A1(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).F5(io.reactivex.w0.b.c()).X3(a.b()).G5(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getFnUpdateState(playerId).A1(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> result) {
                 if (!isActive()) {

@@ -69,7 +69,7 @@ public class FnMatchesFragment extends BaseFragment2 {
     private void loadMatches() {
         // The page size 30 here must match the step in onLoadMore, or pages would overlap or skip
         // matches.
-        addDisposable(ApiClient.getService().getFnMatches(playerId, offset, 30)
+        addDisposable(ApiClient.getApi().getFnMatches(playerId, offset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FnMatchesResultObj>>() {
@@ -95,8 +95,8 @@ public class FnMatchesFragment extends BaseFragment2 {
                         // The binding nulls this field on unbind, so it is checked for null even
                         // after the active check.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -106,8 +106,8 @@ public class FnMatchesFragment extends BaseFragment2 {
                             return;
                         }
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onError(e);
                         showErrorView();

@@ -53,7 +53,7 @@ public class FnPlayerOverViewActivity extends BaseActivity {
         fragment = FnGameDataFragment.newInstance(playerId);
         fragment.y4(true);
         fragment.K4(true);
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.C(R.id.fragment_container, fragment);
         ft.q();
     }

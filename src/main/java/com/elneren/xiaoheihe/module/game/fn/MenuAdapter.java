@@ -33,7 +33,7 @@ class MenuAdapter extends BaseRecyclerAdapter<FnContentMenuObj> {
     @Override
     public void bindItem(ViewHolder viewHolder, FnContentMenuObj item) {
         ViewGroup.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-        int itemHeight = DisplayUtils.dp2px(fragment.I1(), 74);
+        int itemHeight = DisplayUtils.dp2px(fragment.getContext(), 74);
         int width = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);
         // When all entries fit, they split the width evenly. Example: width 1000 px, height 200
         // px, 4 entries gives 1000 > 800, so each is 250. Otherwise, for 6 entries, 1000/200 - 0.5

@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Sends the click to the activity's onBackPressed, so the activity's normal back handling applies.
@@ -12,7 +12,7 @@ import t.c.b.c.e
 internal class BackClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -24,10 +24,10 @@ internal class BackClickListener(private val activity: SwitchDetailActivity) : V
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", BackClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", BackClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$1",
                     "android.view.View", "it", "", "void"
@@ -36,18 +36,18 @@ internal class BackClickListener(private val activity: SwitchDetailActivity) : V
         }
 
         @JvmStatic
-        private fun performClick(obj: BackClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: BackClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             obj.activity.onBackPressed()
         }
 
         @JvmStatic
         private fun aroundClick(
-            obj: BackClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: BackClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // A View element is filtered directly and a TabItem through its view. Nothing else
             // reaches performClick.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -66,7 +66,7 @@ internal class BackClickListener(private val activity: SwitchDetailActivity) : V
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

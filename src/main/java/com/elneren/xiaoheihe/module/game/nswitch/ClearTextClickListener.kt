@@ -5,7 +5,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Moves focus to the name field and opens the keyboard for it.
@@ -13,7 +13,7 @@ import t.c.b.c.e
 internal class ClearTextClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -24,10 +24,10 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", ClearTextClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", ClearTextClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$6",
                     "android.view.View", "it", "", "void"
@@ -36,7 +36,7 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
         }
 
         @JvmStatic
-        private fun performClick(obj: ClearTextClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: ClearTextClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // Focus is requested before the keyboard is shown. Each call fetches the name field
             // from the activity separately.
             DisplayUtils.requestFocus(SwitchDetailActivity.getNameEdit(obj.activity))
@@ -45,12 +45,12 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
 
         @JvmStatic
         private fun aroundClick(
-            obj: ClearTextClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: ClearTextClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // A View is filtered directly and a TabItem through its view. Every passing element
             // calls performClick, and with none the focus does not change.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -69,7 +69,7 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

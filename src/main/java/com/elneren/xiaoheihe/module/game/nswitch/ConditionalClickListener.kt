@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Shows the avatar dialog unless the activity is in state 1.
@@ -12,7 +12,7 @@ import t.c.b.c.e
 internal class ConditionalClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -23,10 +23,10 @@ internal class ConditionalClickListener(private val activity: SwitchDetailActivi
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", ConditionalClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", ConditionalClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$3",
                     "android.view.View", "it", "", "void"
@@ -35,7 +35,7 @@ internal class ConditionalClickListener(private val activity: SwitchDetailActivi
         }
 
         @JvmStatic
-        private fun performClick(obj: ConditionalClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: ConditionalClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // In state 1 the click has no effect. Every other state, including 0 and 2, opens the
             // dialog.
             if (SwitchDetailActivity.getState(obj.activity) != 1) {
@@ -45,12 +45,12 @@ internal class ConditionalClickListener(private val activity: SwitchDetailActivi
 
         @JvmStatic
         private fun aroundClick(
-            obj: ConditionalClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: ConditionalClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // Each element that passes ClickFilter triggers performClick separately. With no
             // passing element, the state check is never reached.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -69,7 +69,7 @@ internal class ConditionalClickListener(private val activity: SwitchDetailActivi
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

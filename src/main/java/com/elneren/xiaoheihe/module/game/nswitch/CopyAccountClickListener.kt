@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.utils.ClipboardUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that copies the friend code to the clipboard.
@@ -25,8 +25,8 @@ internal class CopyAccountClickListener(private val activity: SwitchDetailActivi
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", CopyAccountClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$12", "android.view.View", "it", "", "void"), 552)
+            val factory = Factory("SwitchDetailActivity.kt", CopyAccountClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$12", "android.view.View", "it", "", "void"), 552)
         }
 
         private fun handleClick(listener: CopyAccountClickListener, view: View?, joinPoint: JoinPoint) {
@@ -37,7 +37,7 @@ internal class CopyAccountClickListener(private val activity: SwitchDetailActivi
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

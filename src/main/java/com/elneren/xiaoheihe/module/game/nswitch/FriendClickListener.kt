@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Opens the Switch friend list for the user id held by the activity. Every click is first checked
@@ -13,7 +13,7 @@ import t.c.b.c.e
 internal class FriendClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -25,10 +25,10 @@ internal class FriendClickListener(private val activity: SwitchDetailActivity) :
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", FriendClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", FriendClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$13",
                     "android.view.View", "it", "", "void"
@@ -37,7 +37,7 @@ internal class FriendClickListener(private val activity: SwitchDetailActivity) :
         }
 
         @JvmStatic
-        private fun performClick(obj: FriendClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: FriendClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             val activity = obj.activity
             activity.startActivity(
                 SwitchFriendActivity.createIntent(
@@ -48,12 +48,12 @@ internal class FriendClickListener(private val activity: SwitchDetailActivity) :
 
         @JvmStatic
         private fun aroundClick(
-            obj: FriendClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: FriendClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // performClick runs once for each element that passes ClickFilter. With no passing
             // element nothing happens; with several, the friend list is started more than once.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -72,7 +72,7 @@ internal class FriendClickListener(private val activity: SwitchDetailActivity) :
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that syncs the account's games with the full list and opens the game screen for
@@ -21,8 +21,8 @@ internal class GameListClickListener(private val activity: SwitchDetailActivity)
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", GameListClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$11", "android.view.View", "it", "", "void"), 546)
+            val factory = Factory("SwitchDetailActivity.kt", GameListClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$11", "android.view.View", "it", "", "void"), 546)
         }
 
         private fun handleClick(listener: GameListClickListener, view: View?, joinPoint: JoinPoint) {
@@ -43,7 +43,7 @@ internal class GameListClickListener(private val activity: SwitchDetailActivity)
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that opens game search with the user's whole game list.
@@ -21,8 +21,8 @@ internal class GameSearchClickListener(private val activity: SwitchDetailActivit
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", GameSearchClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$9", "android.view.View", "it", "", "void"), 535)
+            val factory = Factory("SwitchDetailActivity.kt", GameSearchClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$9", "android.view.View", "it", "", "void"), 535)
         }
 
         private fun handleClick(listener: GameSearchClickListener, view: View?, joinPoint: JoinPoint) {
@@ -43,7 +43,7 @@ internal class GameSearchClickListener(private val activity: SwitchDetailActivit
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that opens SwitchGetGamesActivity and waits for its result.
@@ -25,8 +25,8 @@ internal class GetGamesClickListener(private val activity: SwitchDetailActivity)
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", GetGamesClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$10", "android.view.View", "it", "", "void"), 542)
+            val factory = Factory("SwitchDetailActivity.kt", GetGamesClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$10", "android.view.View", "it", "", "void"), 542)
         }
 
         private fun handleClick(listener: GetGamesClickListener, view: View?, joinPoint: JoinPoint) {
@@ -42,7 +42,7 @@ internal class GetGamesClickListener(private val activity: SwitchDetailActivity)
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Opens the Switch help page in WebActionActivity, passing the page url and a localized title as
@@ -18,7 +18,7 @@ import t.c.b.c.e
 internal class HelpClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -29,10 +29,10 @@ internal class HelpClickListener(private val activity: SwitchDetailActivity) : V
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", HelpClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", HelpClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$15",
                     "android.view.View", "it", "", "void"
@@ -41,7 +41,7 @@ internal class HelpClickListener(private val activity: SwitchDetailActivity) : V
         }
 
         @JvmStatic
-        private fun performClick(obj: HelpClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: HelpClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // The activity returned by getActivity is both the Intent context and the starter. The
             // extra keys "pageurl" and "title" must match the keys WebActionActivity reads.
             SwitchDetailActivity.getActivity(obj.activity).startActivity(
@@ -53,12 +53,12 @@ internal class HelpClickListener(private val activity: SwitchDetailActivity) : V
 
         @JvmStatic
         private fun aroundClick(
-            obj: HelpClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: HelpClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // Each element that passes the filter calls performClick on its own, so more than one
             // match opens the page more than once.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -77,7 +77,7 @@ internal class HelpClickListener(private val activity: SwitchDetailActivity) : V
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

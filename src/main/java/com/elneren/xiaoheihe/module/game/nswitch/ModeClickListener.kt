@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Puts the activity into state 2 and refreshes it, so a later submit calls updateBindSwitch
@@ -13,7 +13,7 @@ import t.c.b.c.e
 internal class ModeClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -24,10 +24,10 @@ internal class ModeClickListener(private val activity: SwitchDetailActivity) : V
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", ModeClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", ModeClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$5",
                     "android.view.View", "it", "", "void"
@@ -36,7 +36,7 @@ internal class ModeClickListener(private val activity: SwitchDetailActivity) : V
         }
 
         @JvmStatic
-        private fun performClick(obj: ModeClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: ModeClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // The state is set first so that refreshViewState runs with the new value.
             SwitchDetailActivity.setState(obj.activity, 2)
             SwitchDetailActivity.refreshViewState(obj.activity)
@@ -44,12 +44,12 @@ internal class ModeClickListener(private val activity: SwitchDetailActivity) : V
 
         @JvmStatic
         private fun aroundClick(
-            obj: ModeClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: ModeClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // Only View and TabItem elements are checked. Each one that passes ClickFilter repeats
             // the state change.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -68,7 +68,7 @@ internal class ModeClickListener(private val activity: SwitchDetailActivity) : V
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

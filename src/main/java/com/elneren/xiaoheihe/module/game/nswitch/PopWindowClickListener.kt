@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler on the popup window that closes the recharge dialog.
@@ -24,8 +24,8 @@ internal class PopWindowClickListener(private val activity: SwitchDetailActivity
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", PopWindowClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$initPopWindow\$1", "android.view.View", "it", "", "void"), 943)
+            val factory = Factory("SwitchDetailActivity.kt", PopWindowClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$initPopWindow\$1", "android.view.View", "it", "", "void"), 943)
         }
 
         private fun handleClick(listener: PopWindowClickListener, view: View?, joinPoint: JoinPoint) {
@@ -36,7 +36,7 @@ internal class PopWindowClickListener(private val activity: SwitchDetailActivity
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Opens the share dialog on the activity, behind the same click filter as the other listeners
@@ -13,7 +13,7 @@ import t.c.b.c.e
 internal class ResetClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -24,10 +24,10 @@ internal class ResetClickListener(private val activity: SwitchDetailActivity) : 
          */
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", ResetClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", ResetClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$14",
                     "android.view.View", "it", "", "void"
@@ -36,16 +36,16 @@ internal class ResetClickListener(private val activity: SwitchDetailActivity) : 
         }
 
         @JvmStatic
-        private fun performClick(obj: ResetClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: ResetClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             SwitchDetailActivity.showShareDialogAction(obj.activity)
         }
 
         @JvmStatic
         private fun aroundClick(
-            obj: ResetClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: ResetClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
-            val focus = aj.i()
+            val focus = aj.getArgs()
             // Only View and TabItem elements are checked, and for a TabItem the filter looks at
             // its view. Any other element is skipped.
             for (o in focus) {
@@ -66,7 +66,7 @@ internal class ResetClickListener(private val activity: SwitchDetailActivity) : 
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that moves focus to the friend code field and opens the soft keyboard for it.
@@ -25,8 +25,8 @@ internal class SearchFocusClickListener(private val activity: SwitchDetailActivi
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", SearchFocusClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$7", "android.view.View", "it", "", "void"), 525)
+            val factory = Factory("SwitchDetailActivity.kt", SearchFocusClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$7", "android.view.View", "it", "", "void"), 525)
         }
 
         private fun handleClick(listener: SearchFocusClickListener, view: View?, joinPoint: JoinPoint) {
@@ -38,7 +38,7 @@ internal class SearchFocusClickListener(private val activity: SwitchDetailActivi
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         // The cast throws ClassCastException if clickEvent is not a ProceedingJoinPoint.
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Checks both Switch input fields, then binds or updates the binding depending on the activity
@@ -16,7 +16,7 @@ import t.c.b.c.e
 internal class SubmitClickListener(private val activity: SwitchDetailActivity) : View.OnClickListener {
 
     companion object {
-        private lateinit var staticPart: org.aspectj.lang.c.b
+        private lateinit var staticPart: org.aspectj.lang.JoinPoint.StaticPart
 
         init {
             initJoinPoints()
@@ -24,10 +24,10 @@ internal class SubmitClickListener(private val activity: SwitchDetailActivity) :
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", SubmitClickListener::class.java)
-            staticPart = factory.V(
+            val factory = Factory("SwitchDetailActivity.kt", SubmitClickListener::class.java)
+            staticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                     "11", "onClick",
                     "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$4",
                     "android.view.View", "it", "", "void"
@@ -40,7 +40,7 @@ internal class SubmitClickListener(private val activity: SwitchDetailActivity) :
          * toast and returns, so nothing is bound and the page does not scroll.
          */
         @JvmStatic
-        private fun performClick(obj: SubmitClickListener, it: View, pjp: org.aspectj.lang.c) {
+        private fun performClick(obj: SubmitClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             val activity = obj.activity
             if (StringUtils.isEmpty(SwitchDetailActivity.getFriendCodeEdit(activity)?.text?.toString())) {
                 ToastUtils.show(R.string.please_edit_switch_friend_code)
@@ -62,12 +62,12 @@ internal class SubmitClickListener(private val activity: SwitchDetailActivity) :
 
         @JvmStatic
         private fun aroundClick(
-            obj: SubmitClickListener, it: View, joinPoint: org.aspectj.lang.c,
-            anno: ClickAspect, aj: org.aspectj.lang.e
+            obj: SubmitClickListener, it: View, joinPoint: org.aspectj.lang.JoinPoint,
+            anno: ClickAspect, aj: org.aspectj.lang.ProceedingJoinPoint
         ) {
             // Several matching elements would call bindSwitch or updateBindSwitch more than once
             // for a single click.
-            val focus = aj.i()
+            val focus = aj.getArgs()
             for (o in focus) {
                 when {
                     o is View -> {
@@ -86,7 +86,7 @@ internal class SubmitClickListener(private val activity: SwitchDetailActivity) :
     }
 
     override fun onClick(it: View) {
-        val joinPoint = e.F(staticPart, this, this, it)
-        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.e)
+        val joinPoint = Factory.makeJP(staticPart, this, this, it)
+        aroundClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

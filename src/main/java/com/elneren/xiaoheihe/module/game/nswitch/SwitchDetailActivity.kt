@@ -54,8 +54,8 @@ import com.elneren.xiaoheihe.utils.ViewUtils
 import com.elneren.xiaoheihe.utils.image.BitmapUtils
 import com.elneren.xiaoheihe.view.DialogUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -299,9 +299,9 @@ class SwitchDetailActivity : BaseActivity() {
         myGameList?.adapter = myGameAdapter
         hotGameList2?.adapter = hotGameAdapter
         friendList2?.adapter = friendAdapter
-        refreshLayout?.L(false)
-        refreshLayout?.o0(object : d {
-            override fun q(it: j) {
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // A pull-to-refresh restarts the hot-game paging, so that list is replaced rather
                 // than appended.
                 offset = 0
@@ -350,7 +350,7 @@ class SwitchDetailActivity : BaseActivity() {
                 hotGameAdapter?.setEditMode(true)
                 myGameAdapter?.notifyDataSetChanged()
                 hotGameAdapter?.notifyDataSetChanged()
-                refreshLayout?.c0(false)
+                refreshLayout?.setEnableRefresh(false)
                 ResourceUtils.focusAndShowKeyboard(mContext, friendCodeEdit)
             }
             STATE_NORMAL -> {
@@ -386,7 +386,7 @@ class SwitchDetailActivity : BaseActivity() {
                 accountInfo?.games_total = myGameListAll.size.toString()
                 friendNumText?.setText(accountInfo?.friends_total)
                 myGameNumText?.setText(accountInfo?.games_total)
-                refreshLayout?.c0(true)
+                refreshLayout?.setEnableRefresh(true)
             }
             STATE_EDIT -> {
                 avatarBottomLayout?.visibility = View.VISIBLE
@@ -417,7 +417,7 @@ class SwitchDetailActivity : BaseActivity() {
                 }
                 myGameAdapter?.notifyDataSetChanged()
                 hotGameAdapter?.notifyDataSetChanged()
-                refreshLayout?.c0(false)
+                refreshLayout?.setEnableRefresh(false)
             }
         }
         // Another user's page never offers share or edit, whichever state was applied above.
@@ -510,9 +510,9 @@ class SwitchDetailActivity : BaseActivity() {
         progressDialog = DialogUtils.showProgressDialog(mContext, "", mContext.getString(R.string.commiting), false)
         // The prefix is re-added to the typed text, dashes included. Games are sent as null here,
         // while bindSwitch sends the game id list.
-        addDisposable(ApiClient.getApiService().updateSwitchBind("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), null)
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<*>>() {
+        addDisposable(ApiClient.getApi().updateSwitchBind("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), null)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<*>>() {
                 override fun onComplete() {
                     super.onComplete()
                     state = STATE_NORMAL
@@ -554,8 +554,8 @@ class SwitchDetailActivity : BaseActivity() {
     }
 
     fun stopRefreshing() {
-        refreshLayout?.W(0)
-        refreshLayout?.z(0)
+        refreshLayout?.finishRefresh(0)
+        refreshLayout?.finishLoadMore(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -781,9 +781,9 @@ class SwitchDetailActivity : BaseActivity() {
 
     fun getSwitchBindInfo() {
         isBindInfoLoaded = false
-        addDisposable(ApiClient.getApiService().getSwitchAccountDetail(userId)
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<SwitchAccountInfo>>() {
+        addDisposable(ApiClient.getApi().getSwitchAccountDetail(userId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (progressDialog?.isShowing == true) {
@@ -811,9 +811,9 @@ class SwitchDetailActivity : BaseActivity() {
 
     fun getSwitchAvatars() {
         isAvatarsLoaded = false
-        addDisposable(ApiClient.getApiService().getSwitchAvatars()
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<SwitchAvatars>>() {
+        addDisposable(ApiClient.getApi().getSwitchAvatars()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<SwitchAvatars>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     showLoadError()
@@ -832,9 +832,9 @@ class SwitchDetailActivity : BaseActivity() {
 
     fun getSwitchHotGames() {
         isHotGamesLoaded = false
-        addDisposable(ApiClient.getApiService().getSwitchRecommendGames(offset, limit)
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<SwitchGameList>>() {
+        addDisposable(ApiClient.getApi().getSwitchRecommendGames(offset, limit)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<SwitchGameList>>() {
                 override fun onComplete() {
                     super.onComplete()
                 }
@@ -867,11 +867,11 @@ class SwitchDetailActivity : BaseActivity() {
             handleRefreshState(-2)
         } else {
             // Polls the report status once a second while it is still 0
-            addDisposable(ApiClient.getApiService().getSwitchReportStatus()
-                .F5(io.reactivex.w0.b.c())
+            addDisposable(ApiClient.getApi().getSwitchReportStatus()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .u1(1000, TimeUnit.MILLISECONDS)
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(object : ResultObserver<Result<Result<*>>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<Result<*>>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                     }
@@ -910,9 +910,9 @@ class SwitchDetailActivity : BaseActivity() {
             }
             builder.append(obj.getSteam_appid())
         }
-        addDisposable(ApiClient.getApiService().bindSwitchAccount("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), builder.toString())
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<*>>() {
+        addDisposable(ApiClient.getApi().bindSwitchAccount("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), builder.toString())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<*>>() {
                 override fun onComplete() {
                     super.onComplete()
                     state = STATE_NORMAL

@@ -15,9 +15,9 @@ import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -43,16 +43,16 @@ class SwitchFriendActivity : BaseActivity() {
         }
         recyclerView = findViewById(R.id.rv)
         smartRefreshLayout = findViewById(R.id.srl)
-        smartRefreshLayout?.L(true)
-        smartRefreshLayout?.o0(object : d {
-            override fun q(it: j) {
+        smartRefreshLayout?.setEnableLoadMore(true)
+        smartRefreshLayout?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Offset 0 makes the next result replace the list instead of extending it.
                 offset = 0
                 loadFriends()
             }
         })
-        smartRefreshLayout?.k0(object : b {
-            override fun n(it: j) {
+        smartRefreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Pages are 30 items, matching the limit in loadFriends, so offset 60 asks for
                 // items 60 to 89.
                 offset += 30
@@ -96,15 +96,15 @@ class SwitchFriendActivity : BaseActivity() {
                     // request ends.
                     override fun onError(e1: Throwable) {
                         super.onError(e1)
-                        smartRefreshLayout?.Q()
-                        smartRefreshLayout?.s()
+                        smartRefreshLayout?.finishLoadMore()
+                        smartRefreshLayout?.finishRefresh()
                         showError()
                     }
 
                     override fun onComplete() {
                         super.onComplete()
-                        smartRefreshLayout?.Q()
-                        smartRefreshLayout?.s()
+                        smartRefreshLayout?.finishLoadMore()
+                        smartRefreshLayout?.finishRefresh()
                     }
                 }))
     }

@@ -15,8 +15,8 @@ import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import io.reactivex.w0.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
 
@@ -41,20 +41,20 @@ class SwitchGameActivity : BaseActivity() {
 
     // 刷新列表
     fun getSwitchGames() {
-        addDisposable(ApiClient.getInstance().getSwitch(userId, offset, 30).F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(object : ResultObserver<Result<SwitchAccountInfo>>() {
+        addDisposable(ApiClient.getApi().getSwitch(userId, offset, 30).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        smartRefreshLayout?.s()
-                        smartRefreshLayout?.Q()
+                        smartRefreshLayout?.finishRefresh()
+                        smartRefreshLayout?.finishLoadMore()
                         showError()
                     }
 
                     override fun onComplete() {
                         super.onComplete()
-                        smartRefreshLayout?.s()
-                        smartRefreshLayout?.Q()
+                        smartRefreshLayout?.finishRefresh()
+                        smartRefreshLayout?.finishLoadMore()
                     }
 
                     override fun onNext(result: Result<SwitchAccountInfo>) {
@@ -93,20 +93,20 @@ class SwitchGameActivity : BaseActivity() {
         smartRefreshLayout = findViewById(R.id.srl)
         // A relation of 1 is treated as the viewer's own account and only changes the title.
         isMe = AccountUtils.getUserRelation(userId) == 1
-        smartRefreshLayout?.c0(true)
+        smartRefreshLayout?.setEnableRefresh(true)
 
-        smartRefreshLayout?.L(true)
+        smartRefreshLayout?.setEnableLoadMore(true)
         //刷新
-        smartRefreshLayout?.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(it: j) {
+        smartRefreshLayout?.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Resetting to 0 makes the response replace the list rather than extend it.
                 offset = 0
                 getSwitchGames()
             }
         })
         //加载
-        smartRefreshLayout?.k0(object : com.scwang.smartrefresh.layout.c.b {
-            override fun n(it: j) {
+        smartRefreshLayout?.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // The step must match the page size of 30 requested in getSwitchGames, or pages
                 // would overlap or skip games.
                 offset += 30

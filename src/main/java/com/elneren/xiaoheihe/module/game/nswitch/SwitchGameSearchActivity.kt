@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.network.BaseObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import io.reactivex.w0.b
+import io.reactivex.schedulers.Schedulers
 
 class SwitchGameSearchActivity : BaseActivity() {
 
@@ -80,7 +80,7 @@ class SwitchGameSearchActivity : BaseActivity() {
                 // Only a non-empty query consumes the action; a blank query returns false and
                 // leaves the current results in place.
                 if (!StringUtils.isEmpty(mQ as String?)) {
-                    srl?.a0()
+                    srl?.autoRefresh()
                     return@setOnEditorActionListener true
                 }
             }
@@ -146,9 +146,9 @@ class SwitchGameSearchActivity : BaseActivity() {
                 }
             }
         })
-        srl?.L(false)
-        srl?.c0(true)
-        srl?.o0(com.scwang.smartrefresh.layout.c.d {
+        srl?.setEnableLoadMore(false)
+        srl?.setEnableRefresh(true)
+        srl?.setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             // A refresh always restarts from the first page and reruns the last submitted query
             // along with the hot list.
             mOffset = 0
@@ -162,8 +162,8 @@ class SwitchGameSearchActivity : BaseActivity() {
         // even when the hot list finishes first.
         isSearching = true
         // The search always asks for the first 30 results and ignores mOffset and mLimit.
-        addDisposable(ApiClient.getApi().searchGames(q, "switch", "1", 0, 30).F5(b.c())
-            .X3(io.reactivex.q0.d.a.b()).G5(object : BaseObserver<Result<GameListObj?>>() {
+        addDisposable(ApiClient.getApi().searchGames(q, "switch", "1", 0, 30).subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<GameListObj?>>() {
                 override fun onNext(result: Result<GameListObj?>) {
                     // Ignore responses that belong to an outdated query
                     if (q != mQ || !isActive) {
@@ -216,8 +216,8 @@ class SwitchGameSearchActivity : BaseActivity() {
     }
 
     fun getSwitchHotGames() {
-        addDisposable(ApiClient.getApi().getSwitchHotGames(mOffset, mLimit).F5(b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : BaseObserver<Result<SwitchGameList?>>() {
+        addDisposable(ApiClient.getApi().getSwitchHotGames(mOffset, mLimit).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : BaseObserver<Result<SwitchGameList?>>() {
                 override fun onNext(result: Result<SwitchGameList?>) {
                     super.onNext(result)
                     // Offset 0 replaces the hot list; any other offset appends to it.
@@ -246,8 +246,8 @@ class SwitchGameSearchActivity : BaseActivity() {
     }
 
     fun onFinishiRefresh() {
-        srl?.W(100)
-        srl?.z(100)
+        srl?.finishRefresh(100)
+        srl?.finishLoadMore(100)
     }
 
     override fun onBackPressed() {

@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click handler that puts the activity into state 2 and then redraws its views.
@@ -24,8 +24,8 @@ internal class TabSwitchClickListener(private val activity: SwitchDetailActivity
         }
 
         private fun initJoinPoints() {
-            val factory = e("SwitchDetailActivity.kt", TabSwitchClickListener::class.java)
-            joinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$8", "android.view.View", "it", "", "void"), 530)
+            val factory = Factory("SwitchDetailActivity.kt", TabSwitchClickListener::class.java)
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity\$registerEvents\$8", "android.view.View", "it", "", "void"), 530)
         }
 
         private fun handleClick(listener: TabSwitchClickListener, view: View?, joinPoint: JoinPoint) {
@@ -37,7 +37,7 @@ internal class TabSwitchClickListener(private val activity: SwitchDetailActivity
     }
 
     override fun onClick(view: View?) {
-        val clickEvent = e.F(joinPoint, this, this, view)
+        val clickEvent = Factory.makeJP(joinPoint, this, this, view)
         dispatchClick(this, view, clickEvent, ClickAspect.aspectOf(), clickEvent as ProceedingJoinPoint)
     }
 

@@ -38,7 +38,7 @@ public class PSNGameTrophyActivity extends BaseActivity {
         PSNGameTrophyFragment psnGameTrophyFragment = (PSNGameTrophyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (psnGameTrophyFragment == null) {
             psnGameTrophyFragment = PSNGameTrophyFragment.newInstance(player_id, psn_cid);
-            getSupportFragmentManager().r().f(R.id.fragment_container, psnGameTrophyFragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, psnGameTrophyFragment).commit();
         }
 
     }

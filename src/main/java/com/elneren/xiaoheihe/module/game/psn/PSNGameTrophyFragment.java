@@ -74,11 +74,11 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
      * fragment is no longer active so that views are not touched after it is gone.
      */
     private void loadTrophies() {
-        addDisposable(ApiClient.getService().getPSNGameTrophy(
+        addDisposable(ApiClient.getApi().getPSNGameTrophy(
                 playerId, psnCid)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PSNGameTrophyResult>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PSNGameTrophyResult>>() {
                     @Override
                     public void onNext(Result<PSNGameTrophyResult> result) {
                         if (!isActive()) {
@@ -98,8 +98,8 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
                         }
 
                         super.onComplete();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -112,8 +112,8 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
                         // A failed load replaces the list with the error view; onRetry shows the
                         // loading view again and reloads.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 })
         );
@@ -220,10 +220,10 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
                 UMImage image = new UMImage(activity, bitmap);
                 ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, image, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -237,7 +237,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             releaseShareBitmaps();
         }
 
@@ -272,9 +272,9 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, contentView);
         // With no arguments, playerId and psnCid stay null and the request is sent with null ids.
-        if (G1() != null) {
-            playerId = G1().getString(PLAYER_ID_KEY);
-            psnCid = G1().getString(PSN_CID_KEY);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(PLAYER_ID_KEY);
+            psnCid = getArguments().getString(PSN_CID_KEY);
         }
         // With clipping turned off, the 4dp top and bottom padding is empty space that items
         // scroll through.
@@ -316,10 +316,10 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
         titleContainer3 = (ViewGroup) headerView.findViewById(R.id.vg_title);
         headerAdapter.addHeaderView(R.layout.item_psn_game_trophy_header, headerView);
         mRecyclerView.setAdapter(headerAdapter);
-        mRefreshLayout.L(false);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadTrophies();
             }
         });

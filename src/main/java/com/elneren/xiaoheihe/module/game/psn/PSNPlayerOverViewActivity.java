@@ -55,7 +55,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +182,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         // poll faster for the first few attempts
         addDisposable(ApiClient.getApi().getPsnUpdateState(playerId)
                 .A1(times < 4 ? 1L : 2L, TimeUnit.SECONDS)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         // The response can arrive after the screen is finishing; view updates are
@@ -538,9 +538,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      */
     final void requestUpdate() {
         addDisposable(ApiClient.getApi().updatePsnData(playerId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         pollUpdateState(1);
@@ -562,17 +562,17 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      */
     public void loadOverview() {
         addDisposable(ApiClient.getApi().getPsnPlayerOverview(playerId)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PSNPlayerOverviewObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PSNPlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<PSNPlayerOverviewObj> result) {
                         if (!isActive()) {
                             return;
                         }
                         super.onNext(result);
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         overview = result.getResult();
                         if (overview != null) {
                             bindOverview();
@@ -587,8 +587,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         showError();
                         e.printStackTrace();
                     }
@@ -620,9 +620,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                 loadGames();
             }
         });
-        mSmartRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advances by one page of 30 before requesting, so the third page asks for offset
                 // 60. The offset stays advanced whatever the request's outcome.
                 gamesOffset += 30;
@@ -633,7 +633,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         mIvBack.setOnClickListener(new BackClickListener(this));
         initGamesList();
         initDataGrids();
-        iv_share.setOnClickListener(new ShareClickListener(this));
+        iv_share.setOnClickListener(new PlayerOverviewShareClickListener(this));
         // One full turn every 1000 ms at constant speed, repeating until end() is called.
         iconRotator = ObjectAnimator.ofFloat(mIvUpdateIcon, "rotation", 0f, 360f);
         iconRotator.setRepeatMode(ObjectAnimator.RESTART);
@@ -657,9 +657,9 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      */
     public void loadGames() {
         addDisposable(ApiClient.getApi().getPsnPlayerGames(playerId, gamesOffset, 30)
-                .F5(b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PSNPlayerGameObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PSNPlayerGameObj>>() {
                     @Override
                     public void onNext(Result<PSNPlayerGameObj> result) {
                         if (!isActive()) {
@@ -677,8 +677,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -687,8 +687,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(0);
-                        mSmartRefreshLayout.z(0);
+                        mSmartRefreshLayout.finishRefresh(0);
+                        mSmartRefreshLayout.finishLoadMore(0);
                         showError();
                         e.printStackTrace();
                     }

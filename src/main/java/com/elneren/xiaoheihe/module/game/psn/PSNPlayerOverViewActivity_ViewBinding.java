@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.view.CircleProgressView;
@@ -26,42 +26,42 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PSNPlayerOverViewActivity_ViewBinding implements Unbinder {
     private PSNPlayerOverViewActivity target;
 
-    @x0
+    @UiThread
     public PSNPlayerOverViewActivity_ViewBinding(PSNPlayerOverViewActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public PSNPlayerOverViewActivity_ViewBinding(PSNPlayerOverViewActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = g.f(source, R.id.tb_steam_detail_activity, "field 'mToolbar'", Toolbar.class);
-        target.mSmartRefreshLayout = g.f(source, R.id.srl_steam_detail, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mIvHeadImage = g.f(source, R.id.iv_steam_detail_activity_head, "field 'mIvHeadImage'", ImageView.class);
-        target.mIvAvatar = g.f(source, R.id.tv_steam_detail_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvNickname = g.f(source, R.id.tv_steam_detail_nickname, "field 'mTvNickname'", TextView.class);
-        target.mTvLevel = g.f(source, R.id.tv_steam_detail_level, "field 'mTvLevel'", TextView.class);
-        target.tv_progress = g.f(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-        target.vg_rank = g.f(source, R.id.vg_rank, "field 'vg_rank'", ViewGroup.class);
-        target.tv_rank = g.f(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
-        target.mTvUpdateTime = g.f(source, R.id.tv_update, "field 'mTvUpdateTime'", TextView.class);
-        target.cpv_view_circle_process = g.f(source, R.id.cpv_view_circle_process, "field 'cpv_view_circle_process'", CircleProgressView.class);
-        target.rv_header_data = g.f(source, R.id.rv_header_data, "field 'rv_header_data'", RecyclerView.class);
-        target.rv_expanded_data = g.f(source, R.id.rv_expanded_data, "field 'rv_expanded_data'", RecyclerView.class);
-        target.mIvBack = g.f(source, R.id.iv_steam_detail_activity_toolbar_back, "field 'mIvBack'", ImageView.class);
-        target.mLlInfoWrapper = g.f(source, R.id.ll_info_wrapper, "field 'mLlInfoWrapper'", LinearLayout.class);
-        target.iv_share = g.f(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
-        target.mVgActivityCard = g.f(source, R.id.vg_pubg_data_activity_card, "field 'mVgActivityCard'", ViewGroup.class);
-        target.mVgUpdate = g.f(source, R.id.vg_steam_detail_update, "field 'mVgUpdate'", ViewGroup.class);
-        target.mIvUpdateIcon = g.f(source, R.id.iv_steam_detail_update_icon, "field 'mIvUpdateIcon'", ImageView.class);
-        target.mTvUpdateBtnDesc = g.f(source, R.id.tv_steam_detail_update_text, "field 'mTvUpdateBtnDesc'", TextView.class);
-        target.mRecyclerView = g.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.vg_cl = g.f(source, R.id.vg_cl, "field 'vg_cl'", ViewGroup.class);
-        target.tv_open_stats = g.f(source, R.id.tv_open_stats, "field 'tv_open_stats'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tb_steam_detail_activity, "field 'mToolbar'", Toolbar.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_steam_detail, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mIvHeadImage = Utils.findRequiredViewAsType(source, R.id.iv_steam_detail_activity_head, "field 'mIvHeadImage'", ImageView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.tv_steam_detail_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_steam_detail_nickname, "field 'mTvNickname'", TextView.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_steam_detail_level, "field 'mTvLevel'", TextView.class);
+        target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+        target.vg_rank = Utils.findRequiredViewAsType(source, R.id.vg_rank, "field 'vg_rank'", ViewGroup.class);
+        target.tv_rank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tv_rank'", TextView.class);
+        target.mTvUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_update, "field 'mTvUpdateTime'", TextView.class);
+        target.cpv_view_circle_process = Utils.findRequiredViewAsType(source, R.id.cpv_view_circle_process, "field 'cpv_view_circle_process'", CircleProgressView.class);
+        target.rv_header_data = Utils.findRequiredViewAsType(source, R.id.rv_header_data, "field 'rv_header_data'", RecyclerView.class);
+        target.rv_expanded_data = Utils.findRequiredViewAsType(source, R.id.rv_expanded_data, "field 'rv_expanded_data'", RecyclerView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_steam_detail_activity_toolbar_back, "field 'mIvBack'", ImageView.class);
+        target.mLlInfoWrapper = Utils.findRequiredViewAsType(source, R.id.ll_info_wrapper, "field 'mLlInfoWrapper'", LinearLayout.class);
+        target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+        target.mVgActivityCard = Utils.findRequiredViewAsType(source, R.id.vg_pubg_data_activity_card, "field 'mVgActivityCard'", ViewGroup.class);
+        target.mVgUpdate = Utils.findRequiredViewAsType(source, R.id.vg_steam_detail_update, "field 'mVgUpdate'", ViewGroup.class);
+        target.mIvUpdateIcon = Utils.findRequiredViewAsType(source, R.id.iv_steam_detail_update_icon, "field 'mIvUpdateIcon'", ImageView.class);
+        target.mTvUpdateBtnDesc = Utils.findRequiredViewAsType(source, R.id.tv_steam_detail_update_text, "field 'mTvUpdateBtnDesc'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.vg_cl = Utils.findRequiredViewAsType(source, R.id.vg_cl, "field 'vg_cl'", ViewGroup.class);
+        target.tv_open_stats = Utils.findRequiredViewAsType(source, R.id.tv_open_stats, "field 'tv_open_stats'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         PSNPlayerOverViewActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aspect.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks on the achievements panel. Each click passes through the click filter before the
@@ -34,8 +34,8 @@ class AchievementClickListener
 
     // Describes the woven onClick execution for the click aspect
     private static void initJoinPoint() {
-        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", AchievementClickListener.class);
-        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$52$1", "android.view.View", "v", "", "void"), 2139);
+        Factory joinpointfactory = new Factory("PUBGGameDataFragment.java", AchievementClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$52$1", "android.view.View", "v", "", "void"), 2139);
     }
 
     private static final void startMineActivity(AchievementClickListener achievementclicklistener, View view, JoinPoint joinpoint) {
@@ -72,7 +72,7 @@ class AchievementClickListener
     @Override
     public void onClick(View view) {
         // This listener is both this and target, and the clicked view is the only argument.
-        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
         checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
     }
 }

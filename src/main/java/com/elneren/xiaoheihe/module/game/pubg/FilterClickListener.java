@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aspect.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks that request fresh data from the fragment with the update toast turned on.
@@ -31,8 +31,8 @@ class FilterClickListener
 
     // Describes the woven onClick execution for the click aspect
     private static void initJoinPoint() {
-        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", FilterClickListener.class);
-        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$2", "android.view.View", "v", "", "void"), 349);
+        Factory joinpointfactory = new Factory("PUBGGameDataFragment.java", FilterClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$2", "android.view.View", "v", "", "void"), 349);
     }
 
     private static final void enableAndRefresh(FilterClickListener filterclicklistener, View view, JoinPoint joinpoint) {
@@ -67,7 +67,7 @@ class FilterClickListener
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
         checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
     }
 }

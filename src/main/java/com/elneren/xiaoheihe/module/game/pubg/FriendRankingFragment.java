@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.game.pubg;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -140,9 +140,9 @@ public class FriendRankingFragment extends BaseFragment {
             }
         });
 
-        this.mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        this.mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more advances one page before requesting: 0 becomes 30, then 60.
                 offset += 30;
 
@@ -163,7 +163,7 @@ public class FriendRankingFragment extends BaseFragment {
     }
 
     private void loadRanking() {
-        this.addDisposable(ApiService.getInstance().getFriendRanking(nickName, offset, 30).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).f(new ResultSubscriber() {
+        this.addDisposable(ApiService.getInstance().getFriendRanking(nickName, offset, 30).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
             public void onResult(Result<PlayerInfoListObj> info) {
                 super.onNext(info);
                 rankingInfo = info.getResult();
@@ -177,8 +177,8 @@ public class FriendRankingFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
-                mSmartRefreshLayout.g(0);
-                mSmartRefreshLayout.h(0);
+                mSmartRefreshLayout.finishRefresh(0);
+                mSmartRefreshLayout.finishLoadMore(0);
                 super.onError(t);
                 showError();
                 t.printStackTrace();
@@ -186,8 +186,8 @@ public class FriendRankingFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                mSmartRefreshLayout.g(0);
-                mSmartRefreshLayout.h(0);
+                mSmartRefreshLayout.finishRefresh(0);
+                mSmartRefreshLayout.finishLoadMore(0);
             }
 
             @Override

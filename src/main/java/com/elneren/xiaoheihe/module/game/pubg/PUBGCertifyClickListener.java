@@ -5,13 +5,13 @@ import android.view.View;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.Router;
-import com.elneren.xiaoheihe.network.ApiConfig;
+import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for a view in PUBGGameDataFragment. It opens the certify page, but only for
@@ -30,19 +30,19 @@ class PUBGCertifyClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e factory;
+        Factory factory;
         // Runs once at class load, before any instance exists, so every onClick shares this static
         // join point data.
-        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGCertifyClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$36", "android.view.View",
+        staticPart = (factory = new Factory("PUBGGameDataFragment.java", PUBGCertifyClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$36", "android.view.View",
                 "v", "", "void"), 1420);
     }
 
     private static final void handleClick(PUBGCertifyClickListener listener, View view, JoinPoint joinPoint) {
-        // The URL is rebuilt from ApiConfig.getBaseUrl() on every click, so a changed base URL
+        // The URL is rebuilt from ApiClient.getBaseUrl() on every click, so a changed base URL
         // takes effect without a new listener.
-        Router.openUrl(listener.fragment.activity, ApiConfig.getBaseUrl() + "/game/pubg/certify");
+        Router.openUrl(listener.fragment.activity, ApiClient.getBaseUrl() + "/game/pubg/certify");
     }
 
     // Runs the click body only for clicks that pass the click filter
@@ -64,7 +64,7 @@ class PUBGCertifyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast below throws ClassCastException if this join point is not a
         // ProceedingJoinPoint.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

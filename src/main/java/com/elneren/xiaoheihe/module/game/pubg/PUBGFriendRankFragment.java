@@ -115,9 +115,9 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
         // The page size 30 here must match the step in the load-more handler, or pages overlap or
         // skip rows.
         addDisposable(ApiClient.getApi().getPUBGFriendRank(offset, 30, nickname, season, gameMode, region, category)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<PUBGRankResultObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGRankResultObj>>() {
 
                     @Override
                     public void onNext(Result<PUBGRankResultObj> result) {
@@ -136,8 +136,8 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
                             return;
                         }
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -147,8 +147,8 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
                             return;
                         }
 
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         showErrorView();
                     }
                 })
@@ -172,11 +172,11 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
     }
 
     private void getArgs() {
-        if (G1() != null) {
-            nickname = G1().getString("nickname");
-            season = G1().getString("season");
-            region = G1().getString("region");
-            category = G1().getString("category");
+        if (getArguments() != null) {
+            nickname = getArguments().getString("nickname");
+            season = getArguments().getString("season");
+            region = getArguments().getString("region");
+            category = getArguments().getString("category");
         }
     }
 
@@ -195,7 +195,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
 
         // Relation value 1 selects the "my friend" title; any other value selects the "his friend"
         // one.
-        titleText.setText(m2(AccountUtils.getAccountRelation(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
+        titleText.setText(getString(AccountUtils.getAccountRelation(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
         modeLayout.setOnClickListener(this);
         seasonLayout.setOnClickListener(this);
         regionLayout.setOnClickListener(this);
@@ -221,10 +221,10 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
         headerFooterAdapter = new RVHeaderFooterAdapter(baseRecyclerAdapter);
         headerFooterAdapter.addHeaderView(R.layout.layout_pubg_friend_rank_header, headerView);
         mRecyclerView.setAdapter(headerFooterAdapter);
-        mRefreshLayout.c(true);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting offset makes bindResult replace the list rather than append. Clearing
                 // visibleItems lets rows bind as first-seen again.
                 offset = 0;
@@ -232,9 +232,9 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
                 loadData();
             }
         });
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(final com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The step must equal the page size requested in loadData.
                 offset += 30;
                 loadData();
@@ -477,16 +477,16 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void S2(Context context) {
-        super.S2(context);
-        // Y1() is tried before context. If neither implements the listener, the fragment throws at
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // getParentFragment() is tried before context. If neither implements the listener, the fragment throws at
         // once.
-        if (Y1() instanceof OnGetSortTypesCompletedListener) {
-            mListener = (OnGetSortTypesCompletedListener) Y1();
+        if (getParentFragment() instanceof OnGetSortTypesCompletedListener) {
+            mListener = (OnGetSortTypesCompletedListener) getParentFragment();
         } else if (context instanceof OnGetSortTypesCompletedListener) {
             mListener = (OnGetSortTypesCompletedListener) context;
         } else {
-            throw new RuntimeException(Y1()
+            throw new RuntimeException(getParentFragment()
                     + " or " + context
                     + " must implement OnGetSortTypesCompletedListener");
         }
@@ -522,8 +522,8 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so later results stop calling back into the host.
         mListener = null;
     }

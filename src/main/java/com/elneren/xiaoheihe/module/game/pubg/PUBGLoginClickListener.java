@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for a view in PUBGGameDataFragment. Each click goes through the click aspect, and
@@ -29,12 +29,12 @@ class PUBGLoginClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e factory;
+        Factory factory;
         // Runs once when the class loads, before any instance can exist, so every onClick hands
         // the aspect the same static join point data.
-        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGLoginClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$34", "android.view.View",
+        staticPart = (factory = new Factory("PUBGGameDataFragment.java", PUBGLoginClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$34", "android.view.View",
                 "v", "", "void"), 1370);
     }
 
@@ -64,7 +64,7 @@ class PUBGLoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This one object is passed below as both JoinPoint and ProceedingJoinPoint. The cast
         // throws ClassCastException if it is not the latter.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Listener for one PUBG menu entry. Tracking and the action are chosen in two separate passes, so
@@ -46,10 +46,10 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e factory;
-        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGMenuItemClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$9$1", "android.view.View",
+        Factory factory;
+        staticPart = (factory = new Factory("PUBGGameDataFragment.java", PUBGMenuItemClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$9$1", "android.view.View",
                 "v", "", "void"), 595);
     }
 
@@ -135,7 +135,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast below throws ClassCastException if this join point is not a
         // ProceedingJoinPoint.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

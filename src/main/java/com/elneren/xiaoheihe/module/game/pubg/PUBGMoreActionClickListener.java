@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for a view in PUBGGameDataFragment. It opens the make-public flow, but only for
@@ -28,12 +28,12 @@ class PUBGMoreActionClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e factory;
+        Factory factory;
         // Runs once at class load, before any instance exists, so every onClick hands the aspect
         // the same static join point data.
-        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGMoreActionClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$37", "android.view.View",
+        staticPart = (factory = new Factory("PUBGGameDataFragment.java", PUBGMoreActionClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$37", "android.view.View",
                 "v", "", "void"), 1450);
     }
 
@@ -62,7 +62,7 @@ class PUBGMoreActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast below throws ClassCastException if this join point is not a
         // ProceedingJoinPoint.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -11,8 +11,8 @@ import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -237,7 +237,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             }
         });
 
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         showLoading();
         loadData();
@@ -258,10 +258,10 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             }
         }
 
-        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getService().getPUBGPlayerLeaderboards(params)
+        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().getPUBGPlayerLeaderboards(params)
                 .c(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .f(new ResultObserver<Result<PUBGPlayerLeaderboardsObj>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGPlayerLeaderboardsObj>>() {
                     @Override
                     public void onNext(Result<PUBGPlayerLeaderboardsObj> result) {
                         // Callbacks that arrive after the activity stops being active are dropped,
@@ -277,8 +277,8 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                         if (isActive()) {
                             super.onError(e);
                             showError();
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -286,8 +286,8 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                     public void onComplete() {
                         if (isActive()) {
                             super.onComplete();
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.h(0);
+                            mRefreshLayout.finishRefresh(0);
+                            mRefreshLayout.finishLoadMore(0);
                         }
                     }
                 }));

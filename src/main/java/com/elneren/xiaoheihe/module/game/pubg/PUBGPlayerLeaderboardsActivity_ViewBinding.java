@@ -1,12 +1,12 @@
 package com.elneren.xiaoheihe.module.game.pubg;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -14,22 +14,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PUBGPlayerLeaderboardsActivity_ViewBinding implements Unbinder {
     private PUBGPlayerLeaderboardsActivity activity;
 
-    @am
+    @UiThread
     public PUBGPlayerLeaderboardsActivity_ViewBinding(PUBGPlayerLeaderboardsActivity activity) {
         // This form binds against the window's decor view, so the activity's content view must
         // already be set when it runs.
         this(activity, activity.getWindow().getDecorView());
     }
 
-    @am
+    @UiThread
     public PUBGPlayerLeaderboardsActivity_ViewBinding(PUBGPlayerLeaderboardsActivity activity, View view) {
         this.activity = activity;
-        activity.mRefreshLayout = d.b(view, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        activity.mRecyclerView = d.b(view, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Unbinding is allowed only once: the activity reference is cleared below, so a second
         // call finds null and throws.

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener for a view in PUBGGameDataFragment. It asks for an inventory update, but only for
@@ -28,12 +28,12 @@ class PUBGRefreshClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        e factory;
+        Factory factory;
         // Runs once at class load, before any instance exists, so every onClick shares this static
         // join point data.
-        staticPart = (factory = new e("PUBGGameDataFragment.java", PUBGRefreshClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$38", "android.view.View",
+        staticPart = (factory = new Factory("PUBGGameDataFragment.java", PUBGRefreshClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$38", "android.view.View",
                 "v", "", "void"), 1455);
     }
 
@@ -64,7 +64,7 @@ class PUBGRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast below throws ClassCastException if this join point is not a
         // ProceedingJoinPoint.
-        JoinPoint joinPoint = e.F(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

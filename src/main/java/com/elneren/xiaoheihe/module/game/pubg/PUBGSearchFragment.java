@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game.pubg;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.module.game.SelectPageListener;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -138,10 +138,10 @@ public class PUBGSearchFragment extends BaseFragment {
         playerHeaderAdapter.addHeaderView(R.layout.layout_pubg_search_player_header, header);
         mRecyclerView.setAdapter(playerHeaderAdapter);
 
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
                 // Pull-to-refresh on the results simply repeats the search for the current
                 // keyword.
@@ -180,9 +180,9 @@ public class PUBGSearchFragment extends BaseFragment {
         famousHeaderAdapter.addHeaderView(R.layout.layout_pubg_search_famous_header, header);
         mRecyclerViewFamous.setAdapter(famousHeaderAdapter);
 
-        mRefreshLayoutFamous.a(new d() {
+        mRefreshLayoutFamous.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Resetting to 0 before the request makes onResult replace the list instead of
                 // appending to it.
                 famousOffset = 0;
@@ -190,9 +190,9 @@ public class PUBGSearchFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayoutFamous.a(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayoutFamous.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 famousOffset += pageSize;
                 requestFamousPlayers();
             }
@@ -243,10 +243,10 @@ public class PUBGSearchFragment extends BaseFragment {
     }
 
     private void requestPlayerSearch(){
-        addDisposable(ApiClient.getInstance().searchPubgPlayers(keyword)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .f(new ResultObserver<Result<PUBGSearchObj>>() {
+        addDisposable(ApiClient.getApi().searchPubgPlayers(keyword)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGSearchObj>>() {
                     @Override
                     public void onResult(Result<PUBGSearchObj> result) {
                         // Every callback checks isActive() first, so no view is touched after the
@@ -266,7 +266,7 @@ public class PUBGSearchFragment extends BaseFragment {
                     public void a(Throwable throwable) {
                         if (isActive()){
                             super.a(throwable);
-                            mRefreshLayout.g(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                     }
 
@@ -274,7 +274,7 @@ public class PUBGSearchFragment extends BaseFragment {
                     public void i_() { //完成请求
                         if (isActive()) {
                             super.i_();
-                            mRefreshLayout.g(0);
+                            mRefreshLayout.finishRefresh(0);
                         }
                     }
                 }));
@@ -364,10 +364,10 @@ public class PUBGSearchFragment extends BaseFragment {
      * 请求知名玩家
      */
     private void requestFamousPlayers(){
-        addDisposable(ApiClient.getInstance().getPubgFamousPlayers(famousOffset,pageSize)
-                .c(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .f(new ResultObserver<Result<PUBGFamousResultObj>>() {
+        addDisposable(ApiClient.getApi().getPubgFamousPlayers(famousOffset,pageSize)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGFamousResultObj>>() {
                     @Override
                     public void onResult(Result<PUBGFamousResultObj> result) {
                         if (isActive()){
@@ -385,16 +385,16 @@ public class PUBGSearchFragment extends BaseFragment {
                     public void a(Throwable throwable) {
                         if (isActive()){
                             super.a(throwable);
-                            mRefreshLayoutFamous.g(0);
-                            mRefreshLayoutFamous.h(0);
+                            mRefreshLayoutFamous.finishRefresh(0);
+                            mRefreshLayoutFamous.finishLoadMore(0);
                         }
                     }
 
                     @Override
                     public void i_() { //完成请求
                         if (isActive()) {
-                            mRefreshLayoutFamous.g(0);
-                            mRefreshLayoutFamous.h(0);
+                            mRefreshLayoutFamous.finishRefresh(0);
+                            mRefreshLayoutFamous.finishLoadMore(0);
                         }
                     }
                 }));

@@ -42,7 +42,7 @@ public class PUBGWeaponsActivity extends BaseActivity {
             fragment = PUBGWeaponsFragment.newInstance(playerId, season, mode);
             fragment.y4(true);
             fragment.K4(true);
-            getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -46,10 +46,10 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
      * response never touches released views.
      */
     private void loadWeapons() {
-        addDisposable(ApiClient.getService().getPUBGWeaponMastery(playerId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<PUBGWeaponMasteryObj>>() {
+        addDisposable(ApiClient.getApi().getPUBGWeaponMastery(playerId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<PUBGWeaponMasteryObj>>() {
                     @Override
                     public void onNext(Result<PUBGWeaponMasteryObj> weaponsResult) {
                         if (!isActive()) {
@@ -69,8 +69,8 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
                         super.onComplete();
                         // onError makes the same two calls, so the refresh layout is reset however
                         // the stream ends.
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
 
                     @Override
@@ -81,8 +81,8 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
                         super.onError(e);
                         // The error view replaces the list; onRetry brings back the loading view.
                         showErrorView();
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                     }
                 }));
     }
@@ -138,16 +138,16 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
         View headerView = layoutInflater.inflate(R.layout.item_weapons_title_pubg, mRecyclerView, false);
         headerAdapter.addHeaderView(R.layout.item_weapons_title_pubg, headerView);
         mRecyclerView.setAdapter(headerAdapter);
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from the first page, so old rows are cleared on
                 // success.
                 page = 0;
                 loadWeapons();
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         showLoadingView();
         loadWeapons();
     }

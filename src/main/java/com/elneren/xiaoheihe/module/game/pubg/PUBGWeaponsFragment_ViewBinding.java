@@ -21,8 +21,8 @@ public class PUBGWeaponsFragment_ViewBinding implements Unbinder {
     @UiThread
     public PUBGWeaponsFragment_ViewBinding(PUBGWeaponsFragment fragment, View source) {
         this.target = fragment;
-        fragment.mRefreshLayout = Utils.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        fragment.mRecyclerView = Utils.f(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aspect.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks that move the fragment's calendar back by one month.
@@ -31,8 +31,8 @@ class PreviousMonthClickListener
 
     // Describes the woven onClick execution for the click aspect
     private static void initJoinPoint() {
-        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", PreviousMonthClickListener.class);
-        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$30", "android.view.View", "v", "", "void"), 1263);
+        Factory joinpointfactory = new Factory("PUBGGameDataFragment.java", PreviousMonthClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$30", "android.view.View", "v", "", "void"), 1263);
     }
 
     private static final void selectPreviousMonth(PreviousMonthClickListener previousmonthclicklistener, View view, JoinPoint joinpoint) {
@@ -67,7 +67,7 @@ class PreviousMonthClickListener
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
         checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aspect.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks that open the team-pattern detail screen.
@@ -45,8 +45,8 @@ class TeamPatternClickListener
 
     // Describes the woven onClick execution for the click aspect
     private static void initJoinPoint() {
-        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", TeamPatternClickListener.class);
-        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$33", "android.view.View", "v", "", "void"), 1329);
+        Factory joinpointfactory = new Factory("PUBGGameDataFragment.java", TeamPatternClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$33", "android.view.View", "v", "", "void"), 1329);
     }
 
     private static final void openTeamPatternActivity(TeamPatternClickListener teampatternclicklistener, View view, JoinPoint joinpoint) {
@@ -82,7 +82,7 @@ class TeamPatternClickListener
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
         checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
     }
 }

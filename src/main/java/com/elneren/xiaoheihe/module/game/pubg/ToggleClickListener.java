@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import aspect.runtime.reflect.support.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles clicks that flip the fragment's animateCalendar flag and then call
@@ -32,8 +32,8 @@ class ToggleClickListener
 
     // Describes the woven onClick execution for the click aspect
     private static void initJoinPoint() {
-        JoinPointFactory joinpointfactory = new JoinPointFactory("PUBGGameDataFragment.java", ToggleClickListener.class);
-        joinPoint = joinpointfactory.makeStaticPart("method-execution", joinpointfactory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$32", "android.view.View", "v", "", "void"), 1305);
+        Factory joinpointfactory = new Factory("PUBGGameDataFragment.java", ToggleClickListener.class);
+        joinPoint = joinpointfactory.makeSJP("method-execution", joinpointfactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.PUBGGameDataFragment$32", "android.view.View", "v", "", "void"), 1305);
     }
 
     private static final void toggleFlagAndRefresh(ToggleClickListener toggleclicklistener, View view, JoinPoint joinpoint) {
@@ -69,7 +69,7 @@ class ToggleClickListener
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinpoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
         checkAndRun(this, view, joinpoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinpoint);
     }
 }

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the activity's maxjia link from the R6 data page. It first checks login and a bound Steam
@@ -28,15 +28,15 @@ class ActivityLinkClickListener implements View.OnClickListener {
     final R6GameDataFragment fragment;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", ActivityLinkClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", ActivityLinkClickListener.class);
         // Set once while the class initializes, before any instance exists, so onClick never sees
         // a null static part.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$16", "android.view.View", "v", "", "void"), 796);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$16", "android.view.View", "v", "", "void"), 796);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -43,7 +43,7 @@ class ActivityTipClickListener implements View.OnClickListener {
     private static final void showDontDisplayDialog(ActivityTipClickListener activityTipClickListener, View view, JoinPoint joinPoint) {
         // The dialog buttons receive this listener so they can reach group and activityObj.
         // Nothing changes until a button is pressed.
-        new CustomDialog.DialogBuilder(activityTipClickListener.fragment.activity).setTitle(activityTipClickListener.fragment.m2(R.string.prompt)).setMessage(activityTipClickListener.fragment.m2(R.string.do_not_display_activity_tips)).setPositiveButton(R.string.dont_display, new DontDisplayClickListener(activityTipClickListener)).setNegativeButton(R.string.cancel, new ActivityTipCancelClickListener(activityTipClickListener)).show();
+        new CustomDialog.DialogBuilder(activityTipClickListener.fragment.activity).setTitle(activityTipClickListener.fragment.getString(R.string.prompt)).setMessage(activityTipClickListener.fragment.getString(R.string.do_not_display_activity_tips)).setPositiveButton(R.string.dont_display, new DontDisplayClickListener(activityTipClickListener)).setNegativeButton(R.string.cancel, new ActivityTipCancelClickListener(activityTipClickListener)).show();
     }
 
     // Runs the click body only for arguments that pass the click filter.

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Hides the R6 message banner and remembers which message was dismissed.
@@ -24,14 +24,14 @@ class DismissMessageClickListener implements View.OnClickListener {
     final String messageTime;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", DismissMessageClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", DismissMessageClickListener.class);
         // Assigned during class initialization, so every click sees a non-null static part.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$20", "android.view.View", "v", "", "void"), 894);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$20", "android.view.View", "v", "", "void"), 894);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

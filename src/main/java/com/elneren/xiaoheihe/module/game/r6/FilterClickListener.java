@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for one label in the header filter bar. index selects the matching entry of
@@ -37,9 +37,9 @@ class FilterClickListener implements View.OnClickListener {
      * listener.
      */
     private static void initPointcuts() {
-        e factory = new e("R6FriendRankFragment.java", FilterClickListener.class);
+        Factory factory = new Factory("R6FriendRankFragment.java", FilterClickListener.class);
         clickJoinPoint = factory
-                .V("method-execution", factory.S("1", "onClick",
+                .makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.r6.R6FriendRankFragment$5",
                         "android.view.View", "v", "",
                         "void"), 295);
@@ -58,7 +58,7 @@ class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint jp = e.F(clickJoinPoint, this, this, v);
+        JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         handleClick(this, v, jp, aspect, (ProceedingJoinPoint) jp);
     }

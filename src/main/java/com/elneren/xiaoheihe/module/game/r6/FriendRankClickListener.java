@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the friend ranking screen for the fragment's current player.
@@ -19,14 +19,14 @@ class FriendRankClickListener implements View.OnClickListener {
     final R6GameDataFragment fragment;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", FriendRankClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", FriendRankClickListener.class);
         // Assigned during class initialization, before any listener instance can receive a click.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$19", "android.view.View", "v", "", "void"), 871);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$19", "android.view.View", "v", "", "void"), 871);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

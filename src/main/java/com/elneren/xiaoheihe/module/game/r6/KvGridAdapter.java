@@ -31,8 +31,8 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
     public void bindData(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
         // Each cell is full width (-1 is MATCH_PARENT) and 50dp tall, with 5dp on every side. This
         // replaces whatever params the item had.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.fragment.I1(), 50.0f));
-        params.setMargins(DisplayUtils.dp2px(this.fragment.I1(), 5.0f), DisplayUtils.dp2px(this.fragment.I1(), 5.0f), DisplayUtils.dp2px(this.fragment.I1(), 5.0f), DisplayUtils.dp2px(this.fragment.I1(), 5.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));
+        params.setMargins(DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f), DisplayUtils.dp2px(this.fragment.getContext(), 5.0f));
         holder.itemView.setLayoutParams(params);
         TextView kv_value = (TextView) holder.getView(R.id.tv_item_grid_layout_value);
         TextView kv_key = (TextView) holder.getView(R.id.tv_item_grid_layout_desc);

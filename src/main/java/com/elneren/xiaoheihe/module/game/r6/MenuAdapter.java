@@ -31,7 +31,7 @@ class MenuAdapter extends BaseRecyclerAdapter<R6ContentMenuObj> {
     @Override
     public void bindData(BaseRecyclerAdapter.ViewHolder holder, R6ContentMenuObj obj) {
         RecyclerView.LayoutParams linearParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        linearParams.height = DisplayUtils.dp2px(this.fragment.I1(), 74.0f);
+        linearParams.height = DisplayUtils.dp2px(this.fragment.getContext(), 74.0f);
         int screenWidth = DisplayUtils.getScreenWidth(this.fragment.activity) - DisplayUtils.dp2px(this.fragment.activity, 8.0f);
         // getItemCount() is at least 1 during a bind, so neither division is by zero. Example:
         // with screenWidth 1056, height 222 and 6 items, 1332 does not fit. Then 1056/222 = 4.76,

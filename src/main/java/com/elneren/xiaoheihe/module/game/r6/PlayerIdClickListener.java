@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the player's web page through the fragment, using the fragment's link and the player's id.
@@ -19,14 +19,14 @@ class PlayerIdClickListener implements View.OnClickListener {
     final R6GameDataFragment fragment;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", PlayerIdClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", PlayerIdClickListener.class);
         // Assigned during class initialization, before any instance can be clicked.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$21", "android.view.View", "v", "", "void"), 911);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$21", "android.view.View", "v", "", "void"), 911);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for one friend row. It opens R6PlayerOverViewActivity with the friend id and name
@@ -34,9 +34,9 @@ class PlayerOverviewClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("R6FriendRankFragment.java", PlayerOverviewClickListener.class);
+        Factory factory = new Factory("R6FriendRankFragment.java", PlayerOverviewClickListener.class);
         clickJoinPoint = factory
-                .V("method-execution", factory.S("1", "onClick",
+                .makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.r6.R6FriendRankFragment$1$1",
                         "android.view.View", "v", "",
                         "void"), 157);
@@ -44,7 +44,7 @@ class PlayerOverviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint jp = e.F(clickJoinPoint, this, this, v);
+        JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         handleClick(this, v, jp, aspect, (ProceedingJoinPoint) jp);
     }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Closes the filter popup when the area around the grid is clicked.
@@ -31,9 +31,9 @@ class PopupCloseClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("R6FriendRankFragment.java", PopupCloseClickListener.class);
+        Factory factory = new Factory("R6FriendRankFragment.java", PopupCloseClickListener.class);
         clickJoinPoint = factory
-                .V("method-execution", factory.S("1", "onClick",
+                .makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                         "com.elneren.xiaoheihe.module.game.r6.R6FriendRankFragment$6",
                         "android.view.View", "v", "",
                         "void"), 348);
@@ -41,7 +41,7 @@ class PopupCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint jp = e.F(clickJoinPoint, this, this, v);
+        JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         handleClick(this, v, jp, aspect, (ProceedingJoinPoint) jp);
     }

@@ -160,7 +160,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
 
         mRecyclerView.setAdapter(headerAdapter);
 
-        mRefreshLayout.c(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -170,9 +170,9 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
             }
         });
 
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The step must equal the page size of 30 passed in loadFriendRank. If the two
                 // differ, rows are skipped or repeated.
                 offset += 30;
@@ -204,8 +204,8 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
             }
         }
         addDisposable(ApiClient.getApi().getR6FriendRank(playerId, offset, 30, category, params)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<R6FriendRankResultObj>>() {
                     @Override
                     public void onNext(Result<R6FriendRankResultObj> result) {
@@ -222,8 +222,8 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
                         if (!R6FriendRankFragment.this.isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         super.onComplete();
                     }
 
@@ -232,8 +232,8 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
                         if (!R6FriendRankFragment.this.isActive()) {
                             return;
                         }
-                        mRefreshLayout.W(0);
-                        mRefreshLayout.z(0);
+                        mRefreshLayout.finishRefresh(0);
+                        mRefreshLayout.finishLoadMore(0);
                         // A failure on any page, load-more included, replaces the list with the
                         // error view. onRetry then asks for the same offset again.
                         showErrorView();

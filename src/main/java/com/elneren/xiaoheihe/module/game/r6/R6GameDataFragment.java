@@ -82,8 +82,8 @@ import com.elneren.xiaoheihe.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -241,16 +241,16 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     }
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         unregisterReceiverSafely(profileReceiver);
-        super.c3();
+        super.onDestroyView();
     }
 
     final void bindR6Account(final String name, String platform, String extra) {
         addDisposable(ApiClient.getApi().bindR6Account(name, platform, extra)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         if (!isActive()) {
@@ -291,16 +291,16 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             }
         }
         addDisposable(ApiClient.getApi().getR6PlayerOverview(accountId, userId)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.b())
-                .G5(new ResultObserver<Result<R6PlayerOverviewObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<R6PlayerOverviewObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
                             return;
                         }
                         super.onError(e);
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                         R6GameDataFragment.this.showErrorView();
                         e.printStackTrace();
                     }
@@ -310,7 +310,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                         if (!isActive()) {
                             return;
                         }
-                        mSmartRefreshLayout.W(500);
+                        mSmartRefreshLayout.finishRefresh(500);
                     }
 
                     @Override
@@ -369,10 +369,10 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                 UMImage imagelocal = new UMImage(activity, shareBitmap);
                 ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, imagelocal, null, shareListener);
             } else {
-                ToastUtils.show(m2(R.string.fail));
+                ToastUtils.show(getString(R.string.fail));
             }
         } else {
-            ToastUtils.show(m2(R.string.fail));
+            ToastUtils.show(getString(R.string.fail));
         }
     }
 
@@ -382,7 +382,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.show(m2(R.string.share_success));
+            ToastUtils.show(getString(R.string.share_success));
             recycleShareBitmaps();
         }
 
@@ -426,9 +426,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     private void pollUpdateState(final int tryCount) {
         addDisposable(ApiClient.getApi().getR6UpdateState(accountId)
                 .A1(tryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.b())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
@@ -566,9 +566,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         setContentLayout(R.layout.fragment_r6_game_data);
         this.unbinder = ButterKnife.bind(this, view);
 
-        if (G1() != null) {
-            accountId = G1().getString(ARG_PLAYER_ID);
-            userId = G1().getString(ARG_USER_ID);
+        if (getArguments() != null) {
+            accountId = getArguments().getString(ARG_PLAYER_ID);
+            userId = getArguments().getString(ARG_USER_ID);
         }
 
         // Binding UI is allowed when viewing one's own data, when no account id was given, or when
@@ -578,9 +578,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         profileReceiver = new ProfileReceiver();
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 
-        mSmartRefreshLayout.o0(new d() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pending requests, including any update polling, are dropped before reloading, so
                 // old callbacks do not overwrite the fresh load.
                 disposeAll();
@@ -740,7 +740,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             // R6 信息
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundedImage(playerOverview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(I1(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(playerOverview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(playerOverview.getPlayer().getNickname());
             tv_level.setText(playerOverview.getPlayer().getLevel());
 
@@ -753,10 +753,10 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
                 // Reuses a binding fragment already attached to the container, so repeated renders
                 // do not add a second copy.
-                bindingFragment = (GameBindingFragment) H1().p0(R.id.vg_bind_card_container);
+                bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                 if (bindingFragment == null) {
                     bindingFragment = GameBindingFragment.newInstance("r6");
-                    H1().r().f(R.id.vg_bind_card_container, bindingFragment).r();
+                    getChildFragmentManager().beginTransaction().add(R.id.vg_bind_card_container, bindingFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -1128,9 +1128,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
      */
     final void requestAvatarUpdate() {
         addDisposable(ApiClient.getApi().requestR6Update(accountId)
-                .F5(Schedulers.c())
-                .X3(AndroidSchedulers.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
@@ -1183,7 +1183,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             arrowView = new ImageView(activity);
             arrowView.setLayoutParams(new LinearLayout.LayoutParams(
                     arrowWidth, DisplayUtils.dp2px(activity, 6)));
-            arrowView.setImageDrawable(DisplayUtils.createTriangleDrawable(arrowWidth, DisplayUtils.dp2px(activity, 6), 1, f2().getColor(R.color.text_primary_color_alpha90)));
+            arrowView.setImageDrawable(DisplayUtils.createTriangleDrawable(arrowWidth, DisplayUtils.dp2px(activity, 6), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             containerView.addView(arrowView);
 
             LinearLayout contentView = new LinearLayout(activity);
@@ -1191,7 +1191,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             contentView.setOrientation(LinearLayout.VERTICAL);
-            contentView.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4), f2().getColor(R.color.text_primary_color_alpha90), f2().getColor(R.color.text_primary_color_alpha90)));
+            contentView.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             containerView.addView(contentView);
 
             View titleLayout = layoutInflater.inflate(R.layout.item_r6_history_ranks_title, null);

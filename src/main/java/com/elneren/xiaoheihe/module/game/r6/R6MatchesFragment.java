@@ -66,8 +66,8 @@ public class R6MatchesFragment extends BaseFragment2 {
 
         unbinder = ButterKnife.f(this, view);
 
-        if (G1() != null) {
-            playerId = G1().getString(ARG_PLAYER_ID_KEY);
+        if (getArguments() != null) {
+            playerId = getArguments().getString(ARG_PLAYER_ID_KEY);
         }
 
         titleBar.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class R6MatchesFragment extends BaseFragment2 {
 
         // Rows are shifted by one: position 0 is the title, and match i sits at position i + 1.
         // With 30 matches the adapter reports 31 rows.
-        matchesAdapter = new BaseRecyclerAdapter2<R6ContentMatchObj>(I1(), matches) {
+        matchesAdapter = new BaseRecyclerAdapter2<R6ContentMatchObj>(getContext(), matches) {
 
             // the first row is the title header
             @Override
@@ -112,19 +112,19 @@ public class R6MatchesFragment extends BaseFragment2 {
         };
 
         mRvList.setAdapter(matchesAdapter);
-        mRvList.setLayoutManager(new LinearLayoutManager(I1()));
+        mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mSmartRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at the first page, so showMatches clears the old rows.
                 offset = 0;
                 loadMatches();
             }
         });
-        mSmartRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // This step must equal the page size passed in loadMatches (30), giving offsets 0,
                 // 30, 60. A different value makes pages overlap or skip rows.
                 offset = offset + 30;
@@ -145,9 +145,9 @@ public class R6MatchesFragment extends BaseFragment2 {
 
     private void loadMatches() {
         addDisposable(ApiClient.getApi().getR6Matches(playerId, offset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<R6MatchesResultObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<R6MatchesResultObj>>() {
                     @Override
                     public void onNext(Result<R6MatchesResultObj> result) {
                         // A response that arrives after the fragment is no longer active is
@@ -169,8 +169,8 @@ public class R6MatchesFragment extends BaseFragment2 {
                         }
                         // The view binding nulls this field on unbind, so it can be null here.
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                     }
 
@@ -181,8 +181,8 @@ public class R6MatchesFragment extends BaseFragment2 {
                             return;
                         }
                         if (mSmartRefreshLayout != null) {
-                            mSmartRefreshLayout.W(0);
-                            mSmartRefreshLayout.z(0);
+                            mSmartRefreshLayout.finishRefresh(0);
+                            mSmartRefreshLayout.finishLoadMore(0);
                         }
                         super.onError(e);
                         showErrorView();

@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game.r6;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,17 +19,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class R6MatchesFragment_ViewBinding implements Unbinder {
     private R6MatchesFragment target;
 
-    @x0
+    @UiThread
     public R6MatchesFragment_ViewBinding(R6MatchesFragment target, View source) {
         this.target = target;
 
-        target.mRvList = g.f(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
-        target.mSmartRefreshLayout = g.f(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRvList'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         R6MatchesFragment target = this.target;
         // Unbinding twice throws, because the first call nulls target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -108,13 +108,13 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
             }
 
         })
-        mRefreshLayout.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(it: com.scwang.smartrefresh.layout.b.j) {
-                mRefreshLayout.W(0)
+        mRefreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+                mRefreshLayout.finishRefresh(0)
             }
 
         })
-        mRefreshLayout.L(false)
+        mRefreshLayout.setEnableLoadMore(false)
 
         if (needsLoad) {
             showLoadingView()

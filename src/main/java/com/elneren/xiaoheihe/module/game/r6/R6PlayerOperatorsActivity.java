@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
      * is notified.
      */
     private List<Fragment> fragments = new ArrayList<>();
-    private androidx.viewpager.widget.a pagerAdapter;
+    private androidx.viewpager.widget.PagerAdapter pagerAdapter;
     private String playerId;
 
     public static Intent createIntent(Context context, String player_id) {
@@ -57,7 +57,7 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
         playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);
 
         tabLayout = titleBar.getTitleTabLayout();
-        pagerAdapter = new w(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -85,9 +85,9 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
 
     private void loadOperators() {
         addDisposable(ApiClient.getApi().getR6PlayerOperators(playerId)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<R6PlayerOperatorsObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<R6PlayerOperatorsObj>>() {
                     @Override
                     public void onNext(Result<R6PlayerOperatorsObj> result) {
                         if (!isActive()) {

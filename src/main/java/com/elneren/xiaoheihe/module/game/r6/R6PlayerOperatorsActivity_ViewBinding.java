@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.game.r6;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 
@@ -18,21 +18,21 @@ import com.elneren.xiaoheihe.R;
 public class R6PlayerOperatorsActivity_ViewBinding implements Unbinder {
     private R6PlayerOperatorsActivity target;
 
-    @x0
+    @UiThread
     public R6PlayerOperatorsActivity_ViewBinding(R6PlayerOperatorsActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @x0
+    @UiThread
     public R6PlayerOperatorsActivity_ViewBinding(R6PlayerOperatorsActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = g.f(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         R6PlayerOperatorsActivity target = this.target;
         // A second unbind throws, because target was nulled by the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -238,13 +238,13 @@ public class R6PlayerOperatorsFragment extends BaseFragment2 implements View.OnC
                 }
             }
         });
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
-                mRefreshLayout.W(0);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                mRefreshLayout.finishRefresh(0);
             }
         });
-        mRefreshLayout.L(false);
+        mRefreshLayout.setEnableLoadMore(false);
         if (needsLoad) {
             showLoadingView();
         }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.i;
-import androidx.annotation.x0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.g;
+import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,18 +20,18 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class R6PlayerOperatorsFragment_ViewBinding implements Unbinder {
     private R6PlayerOperatorsFragment target;
 
-    @x0
+    @UiThread
     public R6PlayerOperatorsFragment_ViewBinding(R6PlayerOperatorsFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = g.f(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mListView = g.f(source, R.id.lv, "field 'mListView'", ListView.class);
-        target.mStickyLayoutHeaderView = g.f(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.lv, "field 'mListView'", ListView.class);
+        target.mStickyLayoutHeaderView = Utils.findRequiredViewAsType(source, R.id.sticky_layout_header, "field 'mStickyLayoutHeaderView'", RelativeLayout.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         R6PlayerOperatorsFragment target = this.target;
         // Unbinding twice throws, because the first call nulls target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game.r6;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -73,7 +73,7 @@ public class R6PlayerOverViewActivity extends BaseActivity {
         gameDataFragment = R6GameDataFragment.newInstance(playerId, userId);
         gameDataFragment.y4(true);
         gameDataFragment.K4(true);
-        y transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.C(R.id.fragment_container, gameDataFragment);
         transaction.q();
     }

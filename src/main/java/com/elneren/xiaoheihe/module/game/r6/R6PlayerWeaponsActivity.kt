@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
@@ -34,7 +34,7 @@ class R6PlayerWeaponsActivity : BaseActivity() {
      * onGetCompleted touches views. addDisposable ties the subscription to this activity.
      */
     private fun getR6PlayerWeaponsData() {
-        val apiService: IxriLinApiService = ApiClient.getApiService()
+        val apiService: IxriLinApiService = ApiClient.getApi()
         addDisposable(
                 apiService.getR6PlayerWeapons(
                         mPlayerId

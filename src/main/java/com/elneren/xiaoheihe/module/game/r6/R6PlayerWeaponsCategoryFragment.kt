@@ -51,9 +51,9 @@ class R6PlayerWeaponsCategoryFragment : BaseFragment() {
         listView = mContentView.findViewById(R.id.vg_weapons_list)
         smartRefreshLayout = mContentView.findViewById(R.id.srl)
         smartRefreshLayout.o0 {
-            smartRefreshLayout.W(0)
+            smartRefreshLayout.finishRefresh(0)
         }
-        smartRefreshLayout.L(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         arguments?.getBundle(ARG_BUNDLE)?.let { bundle ->
             playerId = bundle.getString(ARG_PLAYER_ID)
             weaponDataList = bundle.getSerializable(ARG_WEAPON_DATA) as ArrayList<R6ContentWeaponObj>

@@ -285,9 +285,9 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
 
         // Members named by one or two letters are used as they stand.
         mRefreshLayout.o0 {
-            mRefreshLayout.W(0)
+            mRefreshLayout.finishRefresh(0)
         }
-        mRefreshLayout.L(false)
+        mRefreshLayout.setEnableLoadMore(false)
 
 
         if (needLoad) {

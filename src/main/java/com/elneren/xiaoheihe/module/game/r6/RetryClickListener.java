@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Asks the fragment to retry loading after a failed load.
@@ -19,14 +19,14 @@ class RetryClickListener implements View.OnClickListener {
     final R6GameDataFragment fragment;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", RetryClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", RetryClickListener.class);
         // Assigned during class initialization, so onClick never sees a null static part.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$29", "android.view.View", "v", "", "void"), 1205);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$29", "android.view.View", "v", "", "void"), 1205);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

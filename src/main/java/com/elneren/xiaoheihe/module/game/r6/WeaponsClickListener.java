@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the player weapons screen for the fragment's current player.
@@ -20,15 +20,15 @@ class WeaponsClickListener implements View.OnClickListener {
     final R6GameDataFragment fragment;
 
     private static void initJoinPoint() {
-        e factory = new e("R6GameDataFragment.java", WeaponsClickListener.class);
+        Factory factory = new Factory("R6GameDataFragment.java", WeaponsClickListener.class);
         // Assigned during class initialization, so the static part is already set before the first
         // click.
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$17", "android.view.View", "v", "", "void"), 829);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.r6.R6GameDataFragment$17", "android.view.View", "v", "", "void"), 829);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

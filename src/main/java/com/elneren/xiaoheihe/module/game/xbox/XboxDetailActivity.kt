@@ -226,10 +226,10 @@ class XboxDetailActivity : BaseActivity() {
     }
 
     private fun requestRefresh() {
-        addDisposable(ApiClient.getInstance().getXboxUpdateState(mXUID)
-            .F5(io.reactivex.w0.b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<XboxUpdateStateInfo>>() {
+        addDisposable(ApiClient.getApi().getXboxUpdateState(mXUID)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<XboxUpdateStateInfo>>() {
                 // State "0" fires the same request again right away, with no delay or retry limit;
                 // any other code, or a null result, ends the loop.
                 override fun onNext(xboxUpdateStateInfoResult: Result<XboxUpdateStateInfo>) {
@@ -249,10 +249,10 @@ class XboxDetailActivity : BaseActivity() {
 
 
     private fun refreshXboxOnlineStatus() {
-        addDisposable(ApiClient.getInstance().getXboxPresence(mXUID)
-            .F5(io.reactivex.w0.b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<XboxPresenceInfo>>() {
+        addDisposable(ApiClient.getApi().getXboxPresence(mXUID)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<XboxPresenceInfo>>() {
                 override fun onNext(it: Result<XboxPresenceInfo>) {
                     val xboxPresenceInfo = it.result
                     if (xboxPresenceInfo != null) {
@@ -278,16 +278,16 @@ class XboxDetailActivity : BaseActivity() {
     }
 
     private fun getData() {
-        addDisposable(ApiClient.getInstance().getXboxHomeInfo(mXUID)
-            .F5(io.reactivex.w0.b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<XboxHomeInfo>>() {
+        addDisposable(ApiClient.getApi().getXboxHomeInfo(mXUID)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<XboxHomeInfo>>() {
                 override fun onNext(xboxHomeInfoResult: Result<XboxHomeInfo>) {
                     // Results can arrive after the activity has stopped being active, so views are
                     // only touched while isActive holds.
                     if (isActive) {
                         hideLoading()
-                        srlXboxDetail.s()
+                        srlXboxDetail.finishRefresh()
                         val xboxHomeInfo = xboxHomeInfoResult.result
                         if (xboxHomeInfo != null) {
                             // Each section updates only when its field is present, so a missing
@@ -349,7 +349,7 @@ class XboxDetailActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     if (isActive) {
-                        srlXboxDetail.s()
+                        srlXboxDetail.finishRefresh()
                         showLoadFailed()
                     }
                 }

@@ -10,9 +10,9 @@ import com.elneren.xiaoheihe.base.BaseFragment
 import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter
 import com.elneren.xiaoheihe.bean.game.xbox.XboxGameInfo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class XboxGameListFragment : BaseFragment() {
 
@@ -80,8 +80,8 @@ class XboxGameListFragment : BaseFragment() {
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.c0(false)
-        mRefreshLayout.L(false)
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setEnableLoadMore(false)
     }
 
     /**
@@ -117,26 +117,26 @@ class XboxGameListFragment : BaseFragment() {
     }
 
     fun stopRefreshAnimation() {
-        mRefreshLayout.W(0)
+        mRefreshLayout.finishRefresh(0)
     }
 
     fun stopLoadMoreAnimation() {
-        mRefreshLayout.z(0)
+        mRefreshLayout.finishLoadMore(0)
     }
 
     fun enableRefresh() {
-        mRefreshLayout.c0(true)
-        mRefreshLayout.o0(object : d {
-            override fun q(refreshLayout: j) {
+        mRefreshLayout.setEnableRefresh(true)
+        mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 mRefreshable?.refresh(1)
             }
         })
     }
 
     fun enableLoadMore() {
-        mRefreshLayout.L(true)
-        mRefreshLayout.k0(object : b {
-            override fun n(refreshLayout: j) {
+        mRefreshLayout.setEnableLoadMore(true)
+        mRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 mRefreshable?.loadMore(1)
             }
         })

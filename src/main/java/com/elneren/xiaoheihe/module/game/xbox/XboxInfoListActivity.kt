@@ -67,10 +67,10 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
             mOffset = 0
         }
         addDisposable(
-            ApiClient.getService().getXboxGameList(mXUID, mOffset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(object : ResultObserver<Result<XboxGameInfoWrapper>>() {
+            ApiClient.getApi().getXboxGameList(mXUID, mOffset, 30)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<XboxGameInfoWrapper>>() {
                     override fun onNext(result: Result<XboxGameInfoWrapper>) {
                         // Responses that arrive after the activity is no longer active are dropped
                         // without touching the fragment.
@@ -116,10 +116,10 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
             mOffset = 0
         }
         addDisposable(
-            ApiClient.getService().getXboxScreenshotList(mXUID, mOffset, 30)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(object : ResultObserver<Result<XboxScreenShotInfoWrapper>>() {
+            ApiClient.getApi().getXboxScreenshotList(mXUID, mOffset, 30)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<XboxScreenShotInfoWrapper>>() {
                     override fun onNext(result: Result<XboxScreenShotInfoWrapper>) {
                         if (isActive) {
                             showContentView()

@@ -65,8 +65,8 @@ class XboxScreenshotListFragment : BaseFragment() {
 
     private fun initRefreshLayout() {
         // Both switches start off here; enableLoadMore and enableRefresh turn them back on.
-        refreshLayout.c0(false)
-        refreshLayout.L(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
     }
 
 
@@ -88,9 +88,9 @@ class XboxScreenshotListFragment : BaseFragment() {
     }
 
     fun enableRefresh() {
-        refreshLayout.L(true)
-        refreshLayout.k0(object : com.scwang.smartrefresh.layout.c.b {
-            override fun n(refreshLayout: com.scwang.smartrefresh.layout.b.j) {
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 refreshable?.refresh(1)
             }
         })
@@ -110,20 +110,20 @@ class XboxScreenshotListFragment : BaseFragment() {
     }
 
     fun enableLoadMore() {
-        refreshLayout.c0(true)
-        refreshLayout.o0(object : com.scwang.smartrefresh.layout.c.d {
-            override fun q(refreshLayout: com.scwang.smartrefresh.layout.b.j) {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 refreshable?.loadData(1)
             }
         })
     }
 
     fun stopRefreshAnimation() {
-        refreshLayout.z(0)
+        refreshLayout.finishLoadMore(0)
     }
 
     fun stopLoadMoreAnimation() {
-        refreshLayout.W(0)
+        refreshLayout.finishRefresh(0)
     }
 
     override fun installViews(view: View?) {

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.mall.address.AddressInfoObj;
 
-@com.sankuai.waimai.router.annotation.d(path = "/mall/address")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/mall/address")
 public class AddressListActivity extends BaseActivity implements AddressListFragment.OnAddressSelectListener {
 
   public final static int REQUEST_CODE_ADDRESS = 1;
@@ -76,7 +76,7 @@ public class AddressListActivity extends BaseActivity implements AddressListFrag
       fragment = AddressListFragment.newInstance();
       fragment.y4(true);
       fragment.K4(true);
-      this.getSupportFragmentManager().r().f(R.id.fragment_container, fragment).q();
+      this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
   }

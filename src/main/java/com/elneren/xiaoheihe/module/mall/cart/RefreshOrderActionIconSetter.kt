@@ -6,7 +6,7 @@ import com.elneren.hbcommon.utils.ListUtils
 import com.elneren.hbutils.utils.ColorUtils
 import com.elneren.xiaoheihe.accelworld.loadImage
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
-import yg.ItemOrderActionBinding
+import com.elneren.xiaoheihe.databinding.ItemOrderActionBinding
 
 internal class RefreshOrderActionIconSetter(
     private val itemBinding: ItemOrderActionBinding,

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 import com.elneren.xiaoheihe.network.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import yg.ItemCdkeyBinding
+import com.elneren.xiaoheihe.databinding.ItemCdkeyBinding
 
 class SendToPcClickListener(
     private val product: MallProductActionObj,
@@ -22,7 +22,7 @@ class SendToPcClickListener(
         product.send_to_pc?.let { itPcModel ->
             itPcModel.kid?.toInt()?.let { kid ->
                 runCatching {
-                    ApiClient.getService().sendToPc(kid.toInt())
+                    ApiClient.getApi().sendToPc(kid.toInt())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(HttpObserver())

@@ -6,7 +6,7 @@ import com.elneren.hbcommon.utils.ListUtils
 import com.elneren.hbutils.utils.ColorUtils
 import com.elneren.xiaoheihe.accelworld.loadImage
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
-import yg.ItemCdkeyBinding
+import com.elneren.xiaoheihe.databinding.ItemCdkeyBinding
 
 class SetCdkeyIconAction(private val itemBinding: ItemCdkeyBinding, private val data: MallProductActionObj) : () -> ImageView {
     override fun invoke(): ImageView {

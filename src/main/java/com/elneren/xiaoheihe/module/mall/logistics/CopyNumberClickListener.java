@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import weave.runtime.reflect.factory.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Copies the carrier number of the ExpressDetailObj it was built with, then shows a toast. The
@@ -36,15 +36,15 @@ class CopyNumberClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LogisticsDialogFragment.java", CopyNumberClickListener.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$4", "android.view.View", "v", "", "void"), 181);
+        Factory factory = new Factory("LogisticsDialogFragment.java", CopyNumberClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$4", "android.view.View", "v", "", "void"), 181);
     }
 
     @Override
     public void onClick(View v) {
         // v is the only argument handed to the join point, and aroundClick checks it against
         // ClickFilter.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -54,7 +54,7 @@ class CopyNumberClickListener implements View.OnClickListener {
      */
     private static final void copyNumber(CopyNumberClickListener clickListener, View v, JoinPoint joinPoint) {
         ((ClipboardManager) v.getContext().getSystemService("clipboard")).setText(clickListener.obj.getNumber());
-        ToastUtils.show(clickListener.fragment.m2(R.string.text_copied));
+        ToastUtils.show(clickListener.fragment.getString(R.string.text_copied));
     }
 
     // Runs the click body only for arguments that the click filter lets through

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import weave.runtime.reflect.factory.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens an order detail page for the fragment's orderId when the header preview is clicked.
@@ -31,15 +31,15 @@ class DetailClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LogisticsDialogFragment.java", DetailClickListener.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$5", "android.view.View", "v", "", "void"), 190);
+        Factory factory = new Factory("LogisticsDialogFragment.java", DetailClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$5", "android.view.View", "v", "", "void"), 190);
     }
 
     @Override
     public void onClick(View v) {
         // v is the only argument handed to the join point and is checked by ClickFilter in
         // aroundClick.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

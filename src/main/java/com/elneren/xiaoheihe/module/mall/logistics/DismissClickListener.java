@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import weave.runtime.reflect.factory.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the dialog's root view. It calls W4 on the fragment only when ClickFilter
@@ -30,15 +30,15 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LogisticsDialogFragment.java", DismissClickListener.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$1", "android.view.View", "v", "", "void"), 91);
+        Factory factory = new Factory("LogisticsDialogFragment.java", DismissClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment$1", "android.view.View", "v", "", "void"), 91);
     }
 
     @Override
     public void onClick(View v) {
         // v is the only argument handed to the join point, and aroundClick checks it against
         // ClickFilter.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

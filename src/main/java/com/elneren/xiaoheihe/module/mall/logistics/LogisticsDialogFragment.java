@@ -93,16 +93,16 @@ public class LogisticsDialogFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, orderId and source stay null and the request is sent with nulls.
-        if (G1() != null) {
-            orderId = G1().getString(ARG_ORDER_ID);
-            source = G1().getString(ARG_SOURCE);
+        if (getArguments() != null) {
+            orderId = getArguments().getString(ARG_ORDER_ID);
+            source = getArguments().getString(ARG_SOURCE);
         }
         return inflater.inflate(R.layout.fragment_logistics_dialog, container, false);
     }
 
     @Override
-    public void s3() {
-        super.s3();
+    public void onStart() {
+        super.onStart();
         // The request starts here, after the base class's s3, not in onViewCreated.
         loadExpressDetail();
     }
@@ -121,7 +121,7 @@ public class LogisticsDialogFragment extends BaseFragment {
         expressView = view.findViewById(R.id.tv_express);
         copyView = view.findViewById(R.id.tv_copy);
 
-        trailAdapter = new BaseRecyclerAdapter<ExpressTrailObj>(I1(), trails, R.layout.item_express_trail) {
+        trailAdapter = new BaseRecyclerAdapter<ExpressTrailObj>(getContext(), trails, R.layout.item_express_trail) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, ExpressTrailObj obj) {
                 View vgStatus = holder.getView(R.id.vg_status);
@@ -161,15 +161,15 @@ public class LogisticsDialogFragment extends BaseFragment {
                 }
             }
         };
-        rv.setLayoutManager(new LinearLayoutManager(I1()));
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(trailAdapter);
     }
 
     private void loadExpressDetail() {
         addDisposable(ApiClient.getApi().getExpressDetail(orderId, source)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<ExpressDetailObj>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ExpressDetailObj>>() {
                     @Override
                     public void onNext(Result<ExpressDetailObj> result) {
                         // Results that arrive after the fragment stops being active are dropped
@@ -207,7 +207,7 @@ public class LogisticsDialogFragment extends BaseFragment {
         nameView.setText(obj.getName());
         // Renders as "<order_number text>: <orderId>". String.format prints a null argument as
         // "null".
-        numberView.setText(String.format("%s: %s", m2(R.string.order_number), orderId));
+        numberView.setText(String.format("%s: %s", getString(R.string.order_number), orderId));
         expressView.setText(String.format("%s: %s", obj.getExpress_name(), obj.getNumber()));
         // Each bind installs a new listener holding this obj, so the copy button always uses the
         // latest result's number.

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import weave.runtime.reflect.factory.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens LogisticsDialogFragment for the order id of the bound detail, with no source.
@@ -33,15 +33,15 @@ final class ShowDialogClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("LogisticsUtils.java", ShowDialogClickListener.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsUtils$1", "android.view.View", "v", "", "void"), 50);
+        Factory factory = new Factory("LogisticsUtils.java", ShowDialogClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.logistics.LogisticsUtils$1", "android.view.View", "v", "", "void"), 50);
     }
 
     @Override
     public void onClick(View v) {
         // v is the only argument handed to the join point, and aroundClick checks it against
         // ClickFilter.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

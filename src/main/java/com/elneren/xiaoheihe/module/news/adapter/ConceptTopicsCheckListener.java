@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a grid card's checkbox. It toggles the pinned state of the topic it was
@@ -23,21 +23,21 @@ class ConceptTopicsCheckListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ConceptTopicsAdapter.java", ConceptTopicsCheckListener.class);
-        clickPointcut = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter$1",
+        Factory factory = new Factory("ConceptTopicsAdapter.java", ConceptTopicsCheckListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter$1",
                         "android.view.View", "v", "", "void"), 68);
     }
 
-    private static final void onClickBody(ConceptTopicsCheckListener outer, View v, org.aspectj.lang.c joinPoint) {
+    private static final void onClickBody(ConceptTopicsCheckListener outer, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // toggleTop dereferences the selection helper, and convert attaches this listener only
         // when the helper is non-null.
         outer.outer.toggleTop(outer.topic);
     }
 
     // Runs the click body once for every argument that passes the click filter
-    private static final void onClickAround(ConceptTopicsCheckListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void onClickAround(ConceptTopicsCheckListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -55,13 +55,13 @@ class ConceptTopicsCheckListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Every click goes through ClickAspect's around advice, so clicks that ClickFilter rejects
         // never reach toggleTop.
-        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

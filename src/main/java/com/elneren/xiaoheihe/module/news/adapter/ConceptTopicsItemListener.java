@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.TopicDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a whole grid card. It pins in edit mode and navigates otherwise.
@@ -24,13 +24,13 @@ class ConceptTopicsItemListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ConceptTopicsAdapter.java", ConceptTopicsItemListener.class);
-        clickPointcut = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter$2",
+        Factory factory = new Factory("ConceptTopicsAdapter.java", ConceptTopicsItemListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter$2",
                         "android.view.View", "v", "", "void"), 84);
     }
 
-    private static final void onClickBody(ConceptTopicsItemListener outer, View v, org.aspectj.lang.c joinPoint) {
+    private static final void onClickBody(ConceptTopicsItemListener outer, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // In edit mode a tap toggles pinning just as the checkbox does, including for topic
         // "57990", whose checkbox is hidden.
         if (outer.outer.checkHelper != null && outer.outer.checkHelper.isEditMode()) {
@@ -51,8 +51,8 @@ class ConceptTopicsItemListener implements View.OnClickListener {
     }
 
     // Runs the click body once for every argument that passes the click filter
-    private static final void onClickAround(ConceptTopicsItemListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void onClickAround(ConceptTopicsItemListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -70,12 +70,12 @@ class ConceptTopicsItemListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Clicks that ClickFilter rejects are dropped before any navigation or toggle.
-        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the "more" entry. It only sends a broadcast with action
@@ -21,13 +21,13 @@ class HorizonAllTopicsListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ConceptTopicsHorizonAdapter.java", HorizonAllTopicsListener.class);
-        clickPointcut = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$1",
+        Factory factory = new Factory("ConceptTopicsHorizonAdapter.java", HorizonAllTopicsListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$1",
                         "android.view.View", "v", "", "void"), 66);
     }
 
-    private static final void onClickBody(HorizonAllTopicsListener outer, View v, org.aspectj.lang.c joinPoint) {
+    private static final void onClickBody(HorizonAllTopicsListener outer, View v, org.aspectj.lang.JoinPoint joinPoint) {
         Intent intent = new Intent();
         intent.setAction("com.elneren.xiaoheihe.concept.channel");
         // The intent carries no extras, so receivers get only the action.
@@ -35,8 +35,8 @@ class HorizonAllTopicsListener implements View.OnClickListener {
     }
 
     // Runs the click body once for every argument that passes the click filter
-    private static final void onClickAround(HorizonAllTopicsListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void onClickAround(HorizonAllTopicsListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -54,12 +54,12 @@ class HorizonAllTopicsListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Clicks that ClickFilter rejects send no broadcast.
-        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a horizontal item's checkbox. It only ever removes the topic from the
@@ -23,21 +23,21 @@ class HorizonCheckListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ConceptTopicsHorizonAdapter.java", HorizonCheckListener.class);
-        clickPointcut = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$2",
+        Factory factory = new Factory("ConceptTopicsHorizonAdapter.java", HorizonCheckListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$2",
                         "android.view.View", "v", "", "void"), 81);
     }
 
-    private static final void onClickBody(HorizonCheckListener outer, View v, org.aspectj.lang.c joinPoint) {
+    private static final void onClickBody(HorizonCheckListener outer, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // This needs the adapter's helper to be non-null; convert attaches this listener only in
         // that case.
         outer.outer.selectTopic(outer.topic);
     }
 
     // Runs the click body once for every argument that passes the click filter
-    private static final void onClickAround(HorizonCheckListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void onClickAround(HorizonCheckListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -55,12 +55,12 @@ class HorizonCheckListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         // Clicks that ClickFilter rejects leave the selection unchanged.
-        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.TopicDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a real topic in the horizontal list. It removes the topic in edit mode and
@@ -25,13 +25,13 @@ class HorizonItemListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("ConceptTopicsHorizonAdapter.java", HorizonItemListener.class);
-        clickPointcut = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$3",
+        Factory factory = new Factory("ConceptTopicsHorizonAdapter.java", HorizonItemListener.class);
+        clickPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsHorizonAdapter$3",
                         "android.view.View", "v", "", "void"), 97);
     }
 
-    private static final void onClickBody(HorizonItemListener outer, View v, org.aspectj.lang.c joinPoint) {
+    private static final void onClickBody(HorizonItemListener outer, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // In edit mode a tap removes the topic from the selection helper instead of opening it.
         if (outer.outer.checkHelper != null && outer.outer.checkHelper.isEditMode()) {
             outer.outer.selectTopic(outer.topic);
@@ -52,8 +52,8 @@ class HorizonItemListener implements View.OnClickListener {
     }
 
     // Runs the click body once for every argument that passes the click filter
-    private static final void onClickAround(HorizonItemListener listener, View view, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
-        for (Object obj : proceedingJoinPoint.i()) {
+    private static final void onClickAround(HorizonItemListener listener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isValidClick((View) obj)) {
                     onClickBody(listener, view, proceedingJoinPoint);
@@ -71,11 +71,11 @@ class HorizonItemListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    private static org.aspectj.lang.c.b clickPointcut;
+    private static org.aspectj.lang.JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View view) {
-        org.aspectj.lang.c joinPoint = e.F(clickPointcut, this, this, view);
-        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -22,8 +22,8 @@ import com.elneren.xiaoheihe.module.bbs.concept.ConceptLinkContentRender
 import com.elneren.xiaoheihe.module.bbs.utils.BbsReportUtils
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
-import databinding.LayoutAuthorContentCardBinding
-import databinding.LayoutRecentLinkItemBinding
+import com.elneren.xiaoheihe.databinding.LayoutAuthorContentCardBinding
+import com.elneren.xiaoheihe.databinding.LayoutRecentLinkItemBinding
 
 /**
  * 作者内容推荐卡片ViewBinder

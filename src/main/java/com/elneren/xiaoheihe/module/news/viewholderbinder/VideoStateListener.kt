@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.torridor.video.core.infomation.PlayerState
-import listener.VideoPlayerListener
+import com.elneren.xiaoheihe.module.news.viewholderbinder.listener.VideoPlayerListener
 
 class VideoStateListener internal constructor(private val coverLayer: RelativeLayout, private val scrim: ImageView, private val screenshots: View) : VideoPlayerListener {
     override fun onStateChanged(state: PlayerState) {

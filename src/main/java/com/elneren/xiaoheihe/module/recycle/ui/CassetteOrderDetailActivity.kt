@@ -75,14 +75,14 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
         binding.srl.setOnRefreshListener {
             viewModel.loadData()
         }
-        binding.srl.L(false)
+        binding.srl.setEnableLoadMore(false)
 
         viewModel.dataResult.observe(this) { result ->
             onGetOrderDetailCompleted(result)
         }
         viewModel.state.observe(this) {
-            binding.srl.W(0)
-            binding.srl.z(0)
+            binding.srl.finishRefresh(0)
+            binding.srl.finishLoadMore(0)
         }
     }
 

@@ -75,8 +75,8 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
             onGetOrderDetailCompleted(it)
         })
         viewModel.pageState.observe(this, {
-            binding.srl.W(0)
-            binding.srl.z(0)
+            binding.srl.finishRefresh(0)
+            binding.srl.finishLoadMore(0)
         })
         viewModel.logisticsCode.observe(this, {
             if (it == null) {
@@ -152,7 +152,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
             OrderDialogHelper.cancelOrder(mContext as BaseActivity, viewModel.orderId) { setResult(Activity.RESULT_OK); finish() }
         }
         binding.srl.o0 { viewModel.loadData() }
-        binding.srl.L(false)
+        binding.srl.setEnableLoadMore(false)
         // The saved number is set before the watcher is attached, so this setText does not fire
         // afterTextChanged or trigger a button refresh.
         binding.etLogisticsNo.setText(viewModel.logisticsNo)
@@ -251,9 +251,9 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
     private fun physicalSubmit() {
         addSubscription(ApiClient.getApi().submitCassettePhysicalOrder(viewModel.orderId,
             viewModel.logisticsNo, viewModel.logisticsCode.value?.code, viewModel.addressInfoObj.value?.id)
-            .F5(io.reactivex.w0.b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(object : ResultObserver<Result<*>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<*>>() {
                 override fun onNext(result: Result<*>) {
                     super.onNext(result)
                     // An empty server message falls back to the generic success text. Either way,

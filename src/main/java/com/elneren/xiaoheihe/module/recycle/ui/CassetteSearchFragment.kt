@@ -54,14 +54,14 @@ class CassetteSearchFragment : SearchAbstractFragment() {
         this.mRefreshLayout?.let {
             it.setBackgroundResource(R.drawable.gradient_white_divider)
 
-            it.o0(object : com.scwang.smartrefresh.layout.c.d {
-                override fun q(refreshLayout: com.scwang.smartrefresh.layout.b.j) {
+            it.o0(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+                override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     search(getSearchProvider()?.getKeyword())
                 }
             })
 
-            it.k0(object : com.scwang.smartrefresh.layout.c.b {
-                override fun n(refreshLayout: com.scwang.smartrefresh.layout.b.j) {
+            it.k0(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     // Load-more asks for the next page of 30, matching the fixed page size of the
                     // request: offsets go 0, 30, 60.
                     doSearch(getSearchProvider()?.getKeyword(), getOffset() + 30, 30)
@@ -127,9 +127,9 @@ class CassetteSearchFragment : SearchAbstractFragment() {
         addDisposable(ApiClient.getApi().getCassetteList(null, null,
                  keyword, null,
                 getOffset(), 30)
-            .F5(io.reactivex.w0.b.c())
-            .X3(io.reactivex.q0.d.a.b())
-            .G5(object: ResultObserver<Result<CassetteListResult>>(){
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object: ResultObserver<Result<CassetteListResult>>(){
                 override fun onNext(t: Result<CassetteListResult>) {
                     // Results that arrive after the fragment is no longer active are ignored.
                     if (!this@CassetteSearchFragment.isActive)
@@ -140,8 +140,8 @@ class CassetteSearchFragment : SearchAbstractFragment() {
                 override fun onComplete() {
                     if (!this@CassetteSearchFragment.isActive)
                         return
-                    this@CassetteSearchFragment.mRefreshLayout.W(0)
-                    this@CassetteSearchFragment.mRefreshLayout.z(0)
+                    this@CassetteSearchFragment.mRefreshLayout.finishRefresh(0)
+                    this@CassetteSearchFragment.mRefreshLayout.finishLoadMore(0)
                     super.onComplete()
                 }
 
@@ -150,8 +150,8 @@ class CassetteSearchFragment : SearchAbstractFragment() {
                         return
                     super.onError(e)
                     this@CassetteSearchFragment.showError()
-                    this@CassetteSearchFragment.mRefreshLayout.W(0)
-                    this@CassetteSearchFragment.mRefreshLayout.z(0)
+                    this@CassetteSearchFragment.mRefreshLayout.finishRefresh(0)
+                    this@CassetteSearchFragment.mRefreshLayout.finishLoadMore(0)
                 }
             }))
     }

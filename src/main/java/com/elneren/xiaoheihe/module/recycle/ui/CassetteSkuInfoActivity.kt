@@ -40,7 +40,7 @@ class CassetteSkuInfoActivity : BaseActivity() {
 
     fun getShareInfo(sku_id: String) {
         addDisposable(
-            ApiClient.getInstance().getSkuShareInfo(sku_id)
+            ApiClient.getApi().getSkuShareInfo(sku_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<ShareInfoObj>>() {

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click listener for the help entry in the fragment's title. It opens a web page and keeps the
@@ -28,10 +28,10 @@ internal class HelpClickListener(private val fragment: CassetteRecycleDiscoveryF
         }
 
         private fun createJoinPoints() {
-            val factory = e("CassetteRecycleDiscoveryFragment.kt", HelpClickListener::class.java)
-            clickJoinPoint = factory.V(
+            val factory = Factory("CassetteRecycleDiscoveryFragment.kt", HelpClickListener::class.java)
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initTitle\$1", "android.view.View", "it", "", "void"),
+                factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initTitle\$1", "android.view.View", "it", "", "void"),
                 202
             )
         }
@@ -74,7 +74,7 @@ internal class HelpClickListener(private val fragment: CassetteRecycleDiscoveryF
     }
 
     override fun onClick(view: View?) {
-        val joinPoint = e.F(clickJoinPoint, this, this, view)
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast throws ClassCastException unless the join point is a ProceedingJoinPoint.
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click listener that opens the menu dialog and clears the unread-message dot in the title.
@@ -24,10 +24,10 @@ internal class HideTipClickListener(private val fragment: CassetteRecycleDiscove
         }
 
         private fun createJoinPoints() {
-            val factory = e("CassetteRecycleDiscoveryFragment.kt", HideTipClickListener::class.java)
-            clickJoinPoint = factory.V(
+            val factory = Factory("CassetteRecycleDiscoveryFragment.kt", HideTipClickListener::class.java)
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initTitle\$3", "android.view.View", "it", "", "void"),
+                factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initTitle\$3", "android.view.View", "it", "", "void"),
                 212
             )
         }
@@ -71,7 +71,7 @@ internal class HideTipClickListener(private val fragment: CassetteRecycleDiscove
     }
 
     override fun onClick(view: View?) {
-        val joinPoint = e.F(clickJoinPoint, this, this, view)
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast throws ClassCastException unless the join point is a ProceedingJoinPoint.
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }

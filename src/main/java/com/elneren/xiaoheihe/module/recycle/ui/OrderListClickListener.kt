@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click listener that opens the order list with type 1.
@@ -23,10 +23,10 @@ internal class OrderListClickListener(private val fragment: CassetteRecycleDisco
         }
 
         private fun createJoinPoints() {
-            val factory = e("CassetteRecycleDiscoveryFragment.kt", OrderListClickListener::class.java)
-            clickJoinPoint = factory.V(
+            val factory = Factory("CassetteRecycleDiscoveryFragment.kt", OrderListClickListener::class.java)
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initView\$4", "android.view.View", "it", "", "void"),
+                factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initView\$4", "android.view.View", "it", "", "void"),
                 84
             )
         }
@@ -65,7 +65,7 @@ internal class OrderListClickListener(private val fragment: CassetteRecycleDisco
     }
 
     override fun onClick(view: View?) {
-        val joinPoint = e.F(clickJoinPoint, this, this, view)
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast throws ClassCastException unless the join point is a ProceedingJoinPoint.
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }

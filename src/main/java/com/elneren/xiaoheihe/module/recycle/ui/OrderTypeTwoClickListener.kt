@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.view.TopSheetDialog
 import kotlin.jvm.internal.Ref
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click listener for the second entry of the order-type menu dialog. It opens the order list with
@@ -29,10 +29,10 @@ internal class OrderTypeTwoClickListener(
         }
 
         private fun createJoinPoints() {
-            val factory = e("CassetteRecycleDiscoveryFragment.kt", OrderTypeTwoClickListener::class.java)
-            clickJoinPoint = factory.V(
+            val factory = Factory("CassetteRecycleDiscoveryFragment.kt", OrderTypeTwoClickListener::class.java)
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$showMenuDialog\$2\$onBindViewHolder\$2", "android.view.View", "it", "", "void"),
+                factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$showMenuDialog\$2\$onBindViewHolder\$2", "android.view.View", "it", "", "void"),
                 252
             )
         }
@@ -74,7 +74,7 @@ internal class OrderTypeTwoClickListener(
     }
 
     override fun onClick(view: View?) {
-        val joinPoint = e.F(clickJoinPoint, this, this, view)
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast throws ClassCastException unless the join point is a ProceedingJoinPoint.
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }

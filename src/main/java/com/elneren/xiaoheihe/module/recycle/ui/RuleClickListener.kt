@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.base.router.LinkRouter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
-import t.c.b.c.e
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Click listener that starts a LinkRouter route from the fragment's context.
@@ -24,10 +24,10 @@ internal class RuleClickListener(private val fragment: CassetteRecycleDiscoveryF
         }
 
         private fun createJoinPoints() {
-            val factory = e("CassetteRecycleDiscoveryFragment.kt", RuleClickListener::class.java)
-            clickJoinPoint = factory.V(
+            val factory = Factory("CassetteRecycleDiscoveryFragment.kt", RuleClickListener::class.java)
+            clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.S("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initView\$5", "android.view.View", "it", "", "void"),
+                factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.recycle.ui.CassetteRecycleDiscoveryFragment\$initView\$5", "android.view.View", "it", "", "void"),
                 88
             )
         }
@@ -66,7 +66,7 @@ internal class RuleClickListener(private val fragment: CassetteRecycleDiscoveryF
     }
 
     override fun onClick(view: View?) {
-        val joinPoint = e.F(clickJoinPoint, this, this, view)
+        val joinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast throws ClassCastException unless the join point is a ProceedingJoinPoint.
         aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }

@@ -127,10 +127,10 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchACOPlayer(q: String) {
-        addDisposable(ApiClient.getService().searchAcoPlayer(q)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(object : BaseObserver<Result<DACPlayerListObj?>?>() {
+        addDisposable(ApiClient.getApi().searchAcoPlayer(q)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : BaseObserver<Result<DACPlayerListObj?>?>() {
                     override fun onNext(result: Result<DACPlayerListObj?>) {
                         // Drops the response when the query has changed since this request was
                         // sent or the page is no longer active, so a slow reply cannot overwrite

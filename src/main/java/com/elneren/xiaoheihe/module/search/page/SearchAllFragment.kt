@@ -383,8 +383,8 @@ class SearchAllFragment : SearchAbstractFragment() {
     }
 
     override fun onFinishiRefresh() {
-        mRefreshLayoutAll.W(0)
-        mRefreshLayoutAll.z(0)
+        mRefreshLayoutAll.finishRefresh(0)
+        mRefreshLayoutAll.finishLoadMore(0)
     }
 
     override fun onListEmpty() {
@@ -655,7 +655,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchChannels(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchChannels(query)
+            ApiClient.getApi().searchChannels(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(ChannelSearchObserver(query, this))
@@ -664,7 +664,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchAccount(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchAccount(query, getOffset(), getPageLimit())
+            ApiClient.getApi().searchAccount(query, getOffset(), getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(AccountSearchObserver(query, this))
@@ -673,7 +673,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchGame(query: String, filter: String) {
         addDisposable(
-            ApiClient.getApiService().searchGame(query, filter, getOffset(), getPageLimit())
+            ApiClient.getApi().searchGame(query, filter, getOffset(), getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(GameSearchObserver(query, this))
@@ -682,7 +682,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchGoods(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchGoods(query, getOffset(), getPageLimit(), mSrc)
+            ApiClient.getApi().searchGoods(query, getOffset(), getPageLimit(), mSrc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(GoodsSearchObserver(query, this))
@@ -691,7 +691,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchHashtag(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchHashtag(query, "normal", getOffset(), getPageLimit())
+            ApiClient.getApi().searchHashtag(query, "normal", getOffset(), getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(HashtagSearchObserver(query, this))
@@ -700,7 +700,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchNews(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchNews(query, getOffset(), getPageLimit(), null, null)
+            ApiClient.getApi().searchNews(query, getOffset(), getPageLimit(), null, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(NewsSearchObserver(query, this))
@@ -709,7 +709,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchPost(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchPost(
+            ApiClient.getApi().searchPost(
                 query,
                 null,
                 null,
@@ -726,7 +726,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchRecommend(query: String) {
         addDisposable(
-            ApiClient.getApiService().searchRecommend(query)
+            ApiClient.getApi().searchRecommend(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(RecommendSearchObserver(query, this))

@@ -48,7 +48,7 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
     private fun searchCSGO5EPlayer(searchContent: String) {
         // The request runs on the IO scheduler and its callbacks on the main thread because they
         // update views; the disposable is tracked so it can be disposed with the page.
-        val result = ApiClient.getService().searchCSGO5EPlayer(searchContent)
+        val result = ApiClient.getApi().searchCSGO5EPlayer(searchContent)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(PlayerSearchObserver(searchContent))

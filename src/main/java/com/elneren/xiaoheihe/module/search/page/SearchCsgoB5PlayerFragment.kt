@@ -93,7 +93,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchCSGOB5Player(q: String) {
-        val call = ApiClient.getApiService().searchCSGOB5Players(q)
+        val call = ApiClient.getApi().searchCSGOB5Players(q)
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch views. The disposable is kept so the request can be cancelled with the
         // fragment.

@@ -96,8 +96,8 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
     }
 
     private fun searchDestiny2Player(keyword: String) {
-        addSubscription(ApiClient.getApi().searchDestiny2Players(keyword).F5(Schedulers.c()).X3(
-            AndroidSchedulers.b()).G5(object : BaseObserver<Result<PlayerListObj?>?>() {
+        addSubscription(ApiClient.getApi().searchDestiny2Players(keyword).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<PlayerListObj?>?>() {
             // Every response callback repeats the two guards below, so a response that arrives
             // late never touches the screen.
             override fun onNext(result: Result<PlayerListObj?>) {

@@ -95,8 +95,8 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchEclipsePlayer(keyword: String) {
-        addSubscription(ApiClient.getApi().searchEclipsePlayers(keyword).F5(Schedulers.c()).X3(
-            AndroidSchedulers.b()).G5(object : BaseObserver<Result<PlayerListObj?>?>() {
+        addSubscription(ApiClient.getApi().searchEclipsePlayers(keyword).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<PlayerListObj?>?>() {
             // Each callback checks the keyword and isActive before calling super, so a superseded
             // or detached search leaves the UI alone.
             override fun onNext(result: Result<PlayerListObj?>) {

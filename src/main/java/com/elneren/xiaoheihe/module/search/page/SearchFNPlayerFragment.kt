@@ -29,7 +29,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
      * 加载FN的知名选手列表
      */
     private fun getFnFamousPlayerList() {
-        val result = ApiClient.getApiService().getFnFamousPlayers(offset, limit)
+        val result = ApiClient.getApi().getFnFamousPlayers(offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : BaseObserver<Result<FnSearchObj?>?>() {
@@ -110,7 +110,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchFnPlayer(searchKeyword: String) {
-        val result = ApiClient.getApiService().getFnSearchPlayers(searchKeyword)
+        val result = ApiClient.getApi().getFnSearchPlayers(searchKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(SearchFnPlayerObserver(searchKeyword))

@@ -32,7 +32,7 @@ class SearchNewsFragment : SinglePageSearchFragment() {
     }
 
     private fun searchNews(query: String) {
-        val observable = ApiClient.getService().searchNews(query, getOffset(), getLimit(), getSortFilter(), getFilterParams())
+        val observable = ApiClient.getApi().searchNews(query, getOffset(), getLimit(), getSortFilter(), getFilterParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         addRxListener(observable.subscribeWith(object : BaseObserver<Result<SearchNewsResult>>() {

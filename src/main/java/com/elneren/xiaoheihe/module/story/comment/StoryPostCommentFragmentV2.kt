@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import annotations.PageEntry
+import com.elneren.xiaoheihe.module.story.comment.annotations.PageEntry
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.elneren.data.model.community.getAuthorIdStr
 import com.elneren.feature.community.viewmodel.LinkPostDetailUiState
@@ -19,8 +19,8 @@ import com.elneren.hbstory.StoryInteractor
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.module.bbs.concept.ConceptLinkContentRender
 import com.elneren.xiaoheihe.module.bbs.concept.ConceptLinkContentRenderV2
-import config.AbConfig
-import databinding.LayoutLinkInfoBinding
+import com.elneren.xiaoheihe.module.story.comment.config.AbConfig
+import com.elneren.xiaoheihe.databinding.LayoutLinkInfoBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -57,7 +57,7 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
             } else {
                 View.GONE
             }
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         setupLinkInfoView()
     }
 
@@ -146,7 +146,7 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeUiState()
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         binding.consecutiveScroller.setOnVerticalScrollChangeListener { v, y, oldY, state ->
             handleScrollChange(v, y, oldY, state, this.scrollY)
             this.scrollY = state
@@ -256,7 +256,7 @@ class StoryPostCommentFragmentV2 : StoryCommentFragment(), IStoryCommentView {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
         )
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         // Requires the host context to be an AppCompatActivity; any other type fails the cast.
         linkContentRenderer = ConceptLinkContentRenderV2(compositeDisposable, mContext as AppCompatActivity, linkInfoBinding.root)
     }

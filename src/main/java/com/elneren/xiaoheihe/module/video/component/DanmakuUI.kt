@@ -764,7 +764,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
     private fun reportLink(linkId: String, reportReason: String) {
         registerDisposable(
-            ApiClient.getInstance().reportLink(linkId, reportReason, null).subscribeOn(
+            ApiClient.getApi().reportLink(linkId, reportReason, null).subscribeOn(
                 Schedulers.io()
             ).observeOn(
                 AndroidSchedulers.mainThread()
@@ -818,7 +818,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
     private fun getRewardInfo(binding: MenuRewardBinding) {
         registerDisposable(
-            ApiClient.getInstance().getRewardInfo()
+            ApiClient.getApi().getRewardInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<RewardInfoObj>>() {
@@ -1195,7 +1195,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     // 获取用户收藏夹列表
     private fun getCollectionFolders() {
         registerDisposable(
-            ApiClient.getInstance().getCollectionFolders().subscribeOn(
+            ApiClient.getApi().getCollectionFolders().subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 ResultObserver<Result<CollectionFolders>>() {
@@ -1221,7 +1221,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     private fun getLinkBatteryInfo(binding: MenuChargeBinding) {
         binding.vgLoading.visibility = View.VISIBLE
         registerDisposable(
-            ApiClient.getInstance().getLinkBattery(mLinkId).subscribeOn(
+            ApiClient.getApi().getLinkBattery(mLinkId).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<LinkBatteryInfoObj>>() {
@@ -1331,7 +1331,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         // error, so it cannot be tapped mid-request.
         binding.vgBatteryOption.visibility = View.GONE
         registerDisposable(
-            ApiClient.getInstance().battery(mLinkId, num).subscribeOn(
+            ApiClient.getApi().battery(mLinkId, num).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<*>>() {
@@ -1528,7 +1528,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     // 新建收藏夹后刷新收藏夹列表
     private fun createNewFavFolder(name: String) {
         registerDisposable(
-            ApiClient.getInstance().createFavFolder(name).subscribeOn(
+            ApiClient.getApi().createFavFolder(name).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 ResultObserver<Result<*>>() {

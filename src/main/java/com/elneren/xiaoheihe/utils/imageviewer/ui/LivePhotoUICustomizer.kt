@@ -28,8 +28,8 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.accelworld.setRoundBackground
 import com.elneren.xiaoheihe.utils.imageviewer.MediaData
 import com.elneren.xiaoheihe.utils.imageviewer.setSingleClickListener
-import livephoto.LivePhotoSettings
-import livephoto.LivePhotoStore
+import com.elneren.xiaoheihe.utils.imageviewer.ui.livephoto.LivePhotoSettings
+import com.elneren.xiaoheihe.utils.imageviewer.ui.livephoto.LivePhotoStore
 
 class LivePhotoUICustomizer @JvmOverloads constructor(
     onSelected: ((Int) -> Unit)? = null,

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import download.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 import com.elneren.common.common.R
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 import okhttp3.Call
 import java.io.File
 import java.util.concurrent.CancellationException

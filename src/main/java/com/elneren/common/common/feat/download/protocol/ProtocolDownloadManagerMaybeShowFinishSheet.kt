@@ -2,7 +2,7 @@ package com.elneren.common.common.feat.download.protocol
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import model.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 private fun maybeShowFinishSheet(context: Context, displayTask: DownloadTask, sheetStatus: String) {
     // Other contexts fall back to the current activity. Nothing shows if it is absent or

@@ -2,7 +2,7 @@ package com.elneren.common.common.feat.download.protocol
 
 import androidx.fragment.app.FragmentActivity
 
-import download.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 /**
  * 显示单个待处理的引导

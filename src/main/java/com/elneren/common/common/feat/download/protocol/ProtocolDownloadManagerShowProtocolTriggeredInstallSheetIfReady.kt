@@ -1,6 +1,6 @@
 package com.elneren.common.common.feat.download.protocol
 
-import download.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 /**
  * 触发安装引导弹框

@@ -1,7 +1,7 @@
 package com.elneren.common.common.feat.download.protocol
 
 import android.content.Context
-import model.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 /**
  * Passes the task as given to installPending without reloading it from the data source.

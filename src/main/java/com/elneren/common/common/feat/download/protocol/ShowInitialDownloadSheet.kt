@@ -1,6 +1,6 @@
 package com.elneren.common.common.feat.download.protocol
 
-import model.DownloadTask
+import com.elneren.common.common.feat.download.protocol.download.DownloadTask
 
 suspend fun showInitialDownloadSheet(task: DownloadTask) {
     // The sheet is skipped when there is no current activity or it is finishing. Otherwise it gets

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import com.elneren.hbimage.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.b_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -30,9 +30,9 @@ internal object WidgetImageLoader {
                     getImageCacheDir(context).absolutePath,
                     PrefixedFileNameProvider(namePrefix),
                     url,
-                ).I5(b_2.d())
-                    .a4(AndroidSchedulers.mainThread())
-                    .J5(FileDownloadObserver(continuation))
+                ).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(FileDownloadObserver(continuation))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import functions.Consumer
+import com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 
 class UploadErrorConsumer<T : Any> internal constructor(

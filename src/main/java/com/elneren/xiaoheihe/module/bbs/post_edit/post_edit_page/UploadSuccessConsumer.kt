@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
 import com.elneren.hbutils.bean.Result
-import functions.Consumer
+import com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 
 class UploadSuccessConsumer<T : Any> internal constructor(

@@ -7,8 +7,8 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.game.eclipse.EclipsePlayerOverViewActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens the Eclipse player overview for one account in one game. Both ids are fixed at
@@ -26,24 +26,24 @@ final class EclipsePlayerOverviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(EclipsePlayerOverviewClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(EclipsePlayerOverviewClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(EclipsePlayerOverviewClick self, View view, c joinPoint) {
+    private static void performClick(EclipsePlayerOverviewClick self, View view, JoinPoint joinPoint) {
         // accountId goes before gameId. Both are strings, so swapped arguments at a call site
         // compile and are not caught.
         view.getContext().startActivity(EclipsePlayerOverViewActivity.createIntent(view.getContext(), self.accountId, self.gameId));
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(EclipsePlayerOverviewClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(EclipsePlayerOverviewClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Each accepted element triggers one start, always using v's context. An empty array
         // starts nothing.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -58,11 +58,11 @@ final class EclipsePlayerOverviewClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", EclipsePlayerOverviewClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$35", "android.view.View", "v", "", "void"), 2866);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", EclipsePlayerOverviewClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$35", "android.view.View", "v", "", "void"), 2866);
     }
 
     static {

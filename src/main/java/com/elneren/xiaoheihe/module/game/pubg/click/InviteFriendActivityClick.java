@@ -14,8 +14,8 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens the invite-friend web page for the current account. Its behaviour matches
@@ -30,14 +30,14 @@ final class InviteFriendActivityClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(InviteFriendActivityClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(InviteFriendActivityClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(InviteFriendActivityClick self, View view, c joinPoint) {
+    private static void performClick(InviteFriendActivityClick self, View view, JoinPoint joinPoint) {
         // The page opens only when the stored context is an Activity. Any other context makes the
         // click a no-op.
         if (self.context instanceof Activity) {
@@ -53,9 +53,9 @@ final class InviteFriendActivityClick implements View.OnClickListener {
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(InviteFriendActivityClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(InviteFriendActivityClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Each accepted element opens the page once, and performClick always gets v.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -70,11 +70,11 @@ final class InviteFriendActivityClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", InviteFriendActivityClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$9", "android.view.View", "v", "", "void"), 884);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", InviteFriendActivityClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$9", "android.view.View", "v", "", "void"), 884);
     }
 
     static {

@@ -9,8 +9,8 @@ import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.module.game.pubg.PUBGPlayerOverViewActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens the PUBG player overview from a player's nickname.
@@ -26,14 +26,14 @@ final class PlayerNameOverviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(PlayerNameOverviewClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(PlayerNameOverviewClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(PlayerNameOverviewClick self, View view, c joinPoint) {
+    private static void performClick(PlayerNameOverviewClick self, View view, JoinPoint joinPoint) {
         // player must be non-null. The intent is built with the view's context but started with
         // the stored one. This passes the nickname to createIntent, where PubgPlayerOverviewClick
         // passes a user id.
@@ -41,10 +41,10 @@ final class PlayerNameOverviewClick implements View.OnClickListener {
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(PlayerNameOverviewClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(PlayerNameOverviewClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Each accepted element starts the overview once, always with v. An empty array starts
         // nothing.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -59,11 +59,11 @@ final class PlayerNameOverviewClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", PlayerNameOverviewClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$7", "android.view.View", "v", "", "void"), 797);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", PlayerNameOverviewClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$7", "android.view.View", "v", "", "void"), 797);
     }
 
     static {

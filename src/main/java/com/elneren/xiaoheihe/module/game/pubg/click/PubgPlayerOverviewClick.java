@@ -7,8 +7,8 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.game.pubg.PUBGPlayerOverViewActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens the PUBG player overview for one user id, which is fixed when the listener is built.
@@ -22,26 +22,26 @@ final class PubgPlayerOverviewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(PubgPlayerOverviewClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(PubgPlayerOverviewClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         // The cast to e throws ClassCastException if the obtained join point is not also an e, and
         // that happens before any filtering.
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(PubgPlayerOverviewClick self, View view, c joinPoint) {
+    private static void performClick(PubgPlayerOverviewClick self, View view, JoinPoint joinPoint) {
         // The clicked view's context both builds the intent and starts it, so this listener keeps
         // no context of its own.
         view.getContext().startActivity(PUBGPlayerOverViewActivity.createIntent(view.getContext(), self.userId));
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(PubgPlayerOverviewClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(PubgPlayerOverviewClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // performClick runs once for each accepted element, and it always receives v rather than
         // the element that passed the filter. An empty array runs nothing.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -56,11 +56,11 @@ final class PubgPlayerOverviewClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", PubgPlayerOverviewClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$10", "android.view.View", "v", "", "void"), 912);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", PubgPlayerOverviewClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$10", "android.view.View", "v", "", "void"), 912);
     }
 
     static {

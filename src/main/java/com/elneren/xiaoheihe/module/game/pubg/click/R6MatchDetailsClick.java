@@ -13,8 +13,8 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens an R6 match detail page full screen, but only when the match carries a detail URL.
@@ -30,14 +30,14 @@ final class R6MatchDetailsClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(R6MatchDetailsClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(R6MatchDetailsClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(R6MatchDetailsClick self, View view, c joinPoint) {
+    private static void performClick(R6MatchDetailsClick self, View view, JoinPoint joinPoint) {
         // match must be non-null. An empty URL makes the click do nothing. The URL is read twice,
         // so both reads must agree.
         if (!StringUtils.isEmpty(self.match.getDetail_url())) {
@@ -52,10 +52,10 @@ final class R6MatchDetailsClick implements View.OnClickListener {
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(R6MatchDetailsClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(R6MatchDetailsClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // One start happens per accepted element. An empty array or a rejected view starts
         // nothing.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -70,11 +70,11 @@ final class R6MatchDetailsClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", R6MatchDetailsClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$19", "android.view.View", "v", "", "void"), 1586);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", R6MatchDetailsClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$19", "android.view.View", "v", "", "void"), 1586);
     }
 
     static {

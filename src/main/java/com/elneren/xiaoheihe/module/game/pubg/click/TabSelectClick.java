@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import java.util.List;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Selects one queue tab. It first notifies the optional listener, then marks the tab at index as
@@ -32,14 +32,14 @@ final class TabSelectClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(TabSelectClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(TabSelectClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(TabSelectClick self, View view, c joinPoint) {
+    private static void performClick(TabSelectClick self, View view, JoinPoint joinPoint) {
         if (self.listener != null) {
             // index must be below items.size(), or get throws IndexOutOfBoundsException before any
             // tab state changes.
@@ -57,9 +57,9 @@ final class TabSelectClick implements View.OnClickListener {
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(TabSelectClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(TabSelectClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Two accepted elements would notify the listener twice and repeat the same selection.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -74,11 +74,11 @@ final class TabSelectClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", TabSelectClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$15", "android.view.View", "v", "", "void"), 1244);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", TabSelectClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$15", "android.view.View", "v", "", "void"), 1244);
     }
 
     static {

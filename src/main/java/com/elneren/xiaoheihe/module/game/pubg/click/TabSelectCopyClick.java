@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import java.util.List;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Selects one queue tab. It behaves the same as TabSelectClick and differs only in the descriptor
@@ -32,14 +32,14 @@ final class TabSelectCopyClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(TabSelectCopyClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(TabSelectCopyClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(TabSelectCopyClick self, View view, c joinPoint) {
+    private static void performClick(TabSelectCopyClick self, View view, JoinPoint joinPoint) {
         if (self.listener != null) {
             // index must be below items.size(). Otherwise get throws before any tab state changes,
             // leaving the old selection in place.
@@ -57,9 +57,9 @@ final class TabSelectCopyClick implements View.OnClickListener {
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(TabSelectCopyClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(TabSelectCopyClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Two accepted elements would repeat both the notification and the selection.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -74,11 +74,11 @@ final class TabSelectCopyClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", TabSelectCopyClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$1", "android.view.View", "v", "", "void"), 146);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", TabSelectCopyClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$1", "android.view.View", "v", "", "void"), 146);
     }
 
     static {

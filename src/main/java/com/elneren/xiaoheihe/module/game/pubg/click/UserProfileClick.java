@@ -8,8 +8,8 @@ import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.account.IxrilinInfoObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
-import org.aspectj.lang.e;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Opens a user profile through LinkRouter and passes along the source string the caller supplied.
@@ -25,24 +25,24 @@ final class UserProfileClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(UserProfileClick.joinPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(UserProfileClick.joinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.aspectOf();
         interceptClick(this, v, joinPoint, aspect,
-                (e) joinPoint
+                (ProceedingJoinPoint) joinPoint
         );
     }
 
-    private static void performClick(UserProfileClick self, View view, c joinPoint) {
+    private static void performClick(UserProfileClick self, View view, JoinPoint joinPoint) {
         // userInfo must be non-null. Its id is read at click time, so later changes to the same
         // object are picked up.
         LinkRouter.userProfile(view.getContext(), self.userInfo.getUserid(), self.source).start();
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
-    private static void interceptClick(UserProfileClick self, View v, c joinPoint, ClickAspect aspect, e proceedingJoinPoint) {
+    private static void interceptClick(UserProfileClick self, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Each accepted element triggers one navigation, and performClick always receives v. An
         // empty array leaves the click unhandled.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isValidClick((View) arg)) {
                     performClick(self, v, joinPoint);
@@ -57,11 +57,11 @@ final class UserProfileClick implements View.OnClickListener {
     }
 
     // AspectJ join point metadata for onClick
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("PUBGCardUtils.java", UserProfileClick.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$11", "android.view.View", "v", "", "void"), 923);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("PUBGCardUtils.java", UserProfileClick.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.pubg.utils.PUBGCardUtils$11", "android.view.View", "v", "", "void"), 923);
     }
 
     static {

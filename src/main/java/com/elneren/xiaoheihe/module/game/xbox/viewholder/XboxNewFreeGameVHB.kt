@@ -24,7 +24,7 @@ import com.elneren.xiaoheihe.utils.ViewUtils
 import com.elneren.xiaoheihe.view.DialogCallback
 import com.elneren.xiaoheihe.view.DialogUtils
 import io.reactivex.disposables.Disposable
-import io.reactivex.z
+import io.reactivex.Observable
 import java.util.Locale
 
 /**
@@ -56,15 +56,15 @@ class XboxNewFreeGameVHB(
      * "unsubscribing" sends no request and returns null.
      */
     private fun subscribeGame(data: XboxGameInfo, state: String, phoneNum: String?, mGameId: String?, ivReserve: ImageView, tvReserve: TextView, vgReserve: LinearLayout): Disposable? {
-        var ob: z<*>? = null
+        var ob: Observable<*>? = null
         if ("unsubscribing".equals(state, ignoreCase = true)) {
-            ob = ApiClient.getService().unsubscribeGame(mGameId)
+            ob = ApiClient.getApi().unsubscribeGame(mGameId)
         } else if ("subscribing".equals(state, ignoreCase = true)) {
-            ob = ApiClient.getService().subscribeGame(mGameId, phoneNum)
+            ob = ApiClient.getApi().subscribeGame(mGameId, phoneNum)
         }
         return if (ob != null) ob
-            .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-            .G5(object : ToastObserver() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : ToastObserver() {
                 override fun onNext(result: Result<*>) {
                     super.onNext(result)
                     // The local state changes only once onNext delivers a server result. It flips

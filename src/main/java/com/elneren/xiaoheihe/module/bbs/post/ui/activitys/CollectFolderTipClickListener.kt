@@ -24,7 +24,7 @@ internal class CollectFolderTipClickListener(
         EventLogManager.d("4", "/bbs/link/collection/added_notice", null, eventData)
         // Folders are fetched on the io scheduler and delivered on the main thread, where the
         // popups are touched.
-        val disposable = ApiClient.getService()
+        val disposable = ApiClient.getApi()
             .getCollectionFolders(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

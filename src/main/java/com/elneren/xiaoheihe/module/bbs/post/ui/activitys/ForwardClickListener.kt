@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import viewbinding.HeaderViewHolder
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.viewbinding.HeaderViewHolder
 
 /**
  * Sends a click on any view to holder.mClickView, so both share one handler.

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 import com.elneren.ixrilin.hblog.HbLogger
 import com.elneren.video.impl.PlainVideoUI
 import com.elneren.video.player.VideoPlayerManager
-import fullscreen.OnFullScreenActionListener
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.fullscreen.OnFullScreenActionListener
 
 class FullScreenListener(
     private val ui: PlainVideoUI,

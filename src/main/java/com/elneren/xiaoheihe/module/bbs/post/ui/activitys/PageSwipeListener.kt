@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 
 import com.billy.android.swipe.SmartSwipeWrapper
-import com.billy.android.swipe.f_2
+import com.billy.android.swipe.SwipeConsumer
 import com.elneren.hbcommon.analytics.PageEventReporter
 import com.elneren.xiaoheihe.module.account.AccountView
 
-import swipe.SwipeCallback
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.swipe.SwipeCallback
 
 import java.lang.ref.WeakReference
 
@@ -22,21 +22,21 @@ class PageSwipeListener internal constructor(
 ) : SwipeCallback {
 
     override fun onSwipeMoved(
-        wrapper: SmartSwipeWrapper, view: f_2,
+        wrapper: SmartSwipeWrapper, view: SwipeConsumer,
         direction: Int, horizontal: Float,
         vertical: Float, effective: Float,
     ) = Unit
 
-    override fun onSwipeFinished(wrapper: SmartSwipeWrapper, view: f_2) = Unit
+    override fun onSwipeFinished(wrapper: SmartSwipeWrapper, view: SwipeConsumer) = Unit
 
-    override fun onSwipeCancelled(wrapper: SmartSwipeWrapper, view: f_2) = Unit
+    override fun onSwipeCancelled(wrapper: SmartSwipeWrapper, view: SwipeConsumer) = Unit
 
     override fun onSwipeStateChanged(
-        wrapper: SmartSwipeWrapper, view: f_2,
+        wrapper: SmartSwipeWrapper, view: SwipeConsumer,
         direction: Int, state: Int, progress: Float,
     ) = Unit
 
-    override fun refreshOnSwipe(wrapper: SmartSwipeWrapper, view: f_2, direction: Int) {
+    override fun refreshOnSwipe(wrapper: SmartSwipeWrapper, view: SwipeConsumer, direction: Int) {
         // refreshPending is shared with the creator. Clearing it before the call makes
         // onPageSwipeStart run at most once per time the flag is set, and the flag is cleared even
         // when the AccountView is already gone.
@@ -47,11 +47,11 @@ class PageSwipeListener internal constructor(
     }
 
     override fun onSwipeScrolled(
-        wrapper: SmartSwipeWrapper, view: f_2,
+        wrapper: SmartSwipeWrapper, view: SwipeConsumer,
         direction: Int, horizontal: Boolean, progress: Float,
     ) = Unit
 
-    override fun resumeReporting(wrapper: SmartSwipeWrapper, view: f_2, direction: Int) {
+    override fun resumeReporting(wrapper: SmartSwipeWrapper, view: SwipeConsumer, direction: Int) {
         // The reporter is created lazily on the first time the page is swiped open
         if (BasePostPageActivity.getPageEventReporter(activity) == null) {
             BasePostPageActivity.setPageEventReporter(
@@ -66,7 +66,7 @@ class PageSwipeListener internal constructor(
         isReporting.element = true
     }
 
-    override fun pauseReporting(wrapper: SmartSwipeWrapper, view: f_2, direction: Int) {
+    override fun pauseReporting(wrapper: SmartSwipeWrapper, view: SwipeConsumer, direction: Int) {
         // isReporting is set only by resumeReporting, so a pause without a prior resume never
         // calls endReport, and repeated pauses stay no-ops.
         if (isReporting.element) {

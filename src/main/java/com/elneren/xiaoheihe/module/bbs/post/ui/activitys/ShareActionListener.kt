@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.ClipboardUtils
 import com.elneren.xiaoheihe.utils.LoginCheckUtils
 import com.elneren.xiaoheihe.utils.ShareUtils
-import share.OnShareActionListener
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.share.OnShareActionListener
 
 class ShareActionListener(private val activity: VideoPostPageActivity) : OnShareActionListener {
 

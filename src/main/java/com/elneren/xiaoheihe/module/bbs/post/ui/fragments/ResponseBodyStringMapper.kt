@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
 
-import functions.MapFunction
+import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.functions.MapFunction
 import okhttp3.ResponseBody
 
 /**

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import blur.BlurOption
-import blur.BlurUtils
+import com.elneren.xiaoheihe.module.game.adapter.recommend.binder.blur.BlurOption
+import com.elneren.xiaoheihe.module.game.adapter.recommend.binder.blur.BlurUtils
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.bean.analytics.PathSrcNode
 import com.elneren.hbcommon.utils.ListUtils
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import snap.StartSnapHelper
+import com.elneren.xiaoheihe.module.game.adapter.recommend.binder.snap.StartSnapHelper
 
 /**
  * 单分类竖版游戏卡片

@@ -13,7 +13,7 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import databinding.StoryVideoUiBinding
+import com.elneren.xiaoheihe.databinding.StoryVideoUiBinding
 
 class StoryVideoUIFrameLayout @JvmOverloads constructor(
     context: Context,

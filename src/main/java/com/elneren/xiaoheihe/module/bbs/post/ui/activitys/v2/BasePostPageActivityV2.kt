@@ -36,7 +36,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.billy.android.swipe.SmartSwipeWrapper
-import com.billy.android.swipe.f_2
+import com.billy.android.swipe.SwipeConsumer
 import com.billy.android.swipe.listener.SimpleSwipeListener
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.gson.JsonObject
@@ -119,24 +119,24 @@ import com.elneren.xiaoheihe.utils.AccountUtils
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.LinkRecUtils
 import com.umeng.socialize.UMShareAPI
-import hd.CollectFolderTipBinding
-import hh.CommentFragmentHost
+import com.elneren.xiaoheihe.databinding.CollectFolderTipBinding
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.CommentFragmentHost
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lc.WebFullscreenHelper
-import lc.WebFullscreenHost
-import mh.PostActionHelper
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.WebFullscreenHelper
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.WebFullscreenHost
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.PostActionHelper
 import sb.FeedsSideEffect
 import sb.FeedsSideEffects
-import ve.ABTestUtilsHolder
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.ABTestUtilsHolder
 import vb.PageRouteTableEngine
-import yg.HeaderViewHolder
-import yg.PostPageTitleUserBinding
-import ze.FontManager
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.viewbinding.HeaderViewHolder
+import com.elneren.xiaoheihe.databinding.PostPageTitleUserBinding
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.FontManager
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -466,9 +466,9 @@ abstract class BasePostPageActivityV2 :
     }
 
     override fun onHostResume() {
-        // Page timing events are forwarded only while D0() is true; a missing consumer counts as
+        // Page timing events are forwarded only while isClosed() is true; a missing consumer counts as
         // false.
-        if (getSwipeConsumer()?.D0() == true) {
+        if (getSwipeConsumer()?.isClosed() == true) {
             pageEventReporter?.onPageResume()
         }
     }
@@ -624,7 +624,7 @@ abstract class BasePostPageActivityV2 :
     }
 
     override fun onHostPause() {
-        if (getSwipeConsumer()?.D0() == true) {
+        if (getSwipeConsumer()?.isClosed() == true) {
             pageEventReporter?.onPagePause()
         }
     }
@@ -644,7 +644,7 @@ abstract class BasePostPageActivityV2 :
     }
 
     override fun onHostStop() {
-        if (getSwipeConsumer()?.D0() == true) {
+        if (getSwipeConsumer()?.isClosed() == true) {
             pageEventReporter?.onPageStop()
         }
     }
@@ -654,7 +654,7 @@ abstract class BasePostPageActivityV2 :
     }
 
     override fun onHostStart() {
-        if (getSwipeConsumer()?.D0() == true) {
+        if (getSwipeConsumer()?.isClosed() == true) {
             pageEventReporter?.onPageStart()
         }
     }
@@ -1402,11 +1402,11 @@ abstract class BasePostPageActivityV2 :
     }
 
     override fun onBackPressed() {
-        // Back first goes to the swipe consumer when c0() is 1.0f, then to the web fullscreen
+        // Back first goes to the swipe consumer when getProgress() is 1.0f, then to the web fullscreen
         // view, and only then closes the page.
         if (getSwipeWrapper() != null) {
-            if (getSwipeConsumer()?.c0() == 1.0f) {
-                getSwipeConsumer()?.j(true)
+            if (getSwipeConsumer()?.getProgress() == 1.0f) {
+                getSwipeConsumer()?.close(true)
                 return
             }
         }
@@ -1557,10 +1557,10 @@ abstract class BasePostPageActivityV2 :
                 }
                 initSwipeBack()
                 if (mVp.currentItem == mPagerAdapter.count - 1) {
-                    getSwipeConsumer()?.N0()
+                    getSwipeConsumer()?.unlockAllDirections()
                     lifecycleScope.launch {
                         delay(500L)
-                        getSwipeConsumer()?.X1()
+                        getSwipeConsumer()?.lockAllDirections()
                     }
                 }
                 val meHomeFragment = MeHomeFragment.newInstance(
@@ -1577,8 +1577,8 @@ abstract class BasePostPageActivityV2 :
                     .p()
                 var isFirstOpen = true
                 var isOpened = false
-                getSwipeConsumer()?.b(object : SimpleSwipeListener() {
-                    override fun onSwipeOpened(wrapper: SmartSwipeWrapper?, consumer: f_2?, direction: Int) {
+                getSwipeConsumer()?.addListener(object : SimpleSwipeListener() {
+                    override fun onSwipeOpened(wrapper: SmartSwipeWrapper?, consumer: SwipeConsumer?, direction: Int) {
                         if (fragmentRef.get() == null) return
                         if (isFirstOpen) {
                             isFirstOpen = false
@@ -1586,7 +1586,7 @@ abstract class BasePostPageActivityV2 :
                         isOpened = true
                     }
 
-                    override fun onSwipeClosed(wrapper: SmartSwipeWrapper?, consumer: f_2?, direction: Int) {
+                    override fun onSwipeClosed(wrapper: SmartSwipeWrapper?, consumer: SwipeConsumer?, direction: Int) {
                         if (fragmentRef.get() == null) return
                         isOpened = false
                     }
@@ -1602,11 +1602,11 @@ abstract class BasePostPageActivityV2 :
     private fun Q3OnEditorBarExpand() {
         vgBottomBar.setOnEditorBarExpand(object : BaseBottomEditorBar.OnEditorBarExpandListener {
             override fun onBarExpanded() {
-                getSwipeConsumer()?.X1()
+                getSwipeConsumer()?.lockAllDirections()
             }
 
             override fun onBarCollapsed() {
-                getSwipeConsumer()?.N0()
+                getSwipeConsumer()?.unlockAllDirections()
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2
 
 import android.view.View
-import binding.PostHeaderBinding
+import com.elneren.xiaoheihe.databinding.PostHeaderBinding
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

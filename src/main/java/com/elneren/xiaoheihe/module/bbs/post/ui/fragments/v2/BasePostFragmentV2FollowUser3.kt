@@ -5,7 +5,7 @@ import com.elneren.xiaoheihe.module.bbs.utils.BbsReportUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import el.ErrorCallback
+import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2.ErrorCallback
 import kotlin.jvm.internal.Lambda
 
 /**

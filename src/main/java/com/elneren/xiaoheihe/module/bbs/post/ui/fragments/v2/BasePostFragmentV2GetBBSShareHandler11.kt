@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import el.ActiveChecker
+import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -6,7 +6,7 @@ import com.elneren.hbcommon.analytics.EventLogManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import el.ActiveChecker
+import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.module.bbs.post.ui.PostTextGestureListener
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.BasePostPageActivityV2
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.utils.DeviceServiceUtil
-import databinding.PostLinkInfoBinding
+import com.elneren.xiaoheihe.databinding.PostLinkInfoBinding
 
 /**
  * 图片帖子主贴

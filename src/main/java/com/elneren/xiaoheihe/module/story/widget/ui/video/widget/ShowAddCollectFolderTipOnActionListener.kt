@@ -36,8 +36,8 @@ class ShowAddCollectFolderTipOnActionListener(
         )
         // Sends state 1; the popup, widget, scope, s and map go to AddCollectFolderTipCallback,
         // which handles the result.
-        ApiClient.getApi().setCollectNoticeState(1).I5(Schedulers.d()).a4(AndroidSchedulers.mainThread())
-            .f(AddCollectFolderTipCallback(popup, widget, scope, s, map))
+        ApiClient.getApi().setCollectNoticeState(1).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(AddCollectFolderTipCallback(popup, widget, scope, s, map))
     }
 
     companion object {

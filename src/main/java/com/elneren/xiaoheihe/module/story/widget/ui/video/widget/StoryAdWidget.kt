@@ -12,7 +12,7 @@ import com.elneren.hbstory.utils.runOnPosition
 import com.elneren.hbstory.viewpage2.video.StoryVideoPage
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import databinding.StoryAdWidgetBinding
+import com.elneren.xiaoheihe.databinding.StoryAdWidgetBinding
 
 class StoryAdWidget @JvmOverloads constructor(
     context: Context,

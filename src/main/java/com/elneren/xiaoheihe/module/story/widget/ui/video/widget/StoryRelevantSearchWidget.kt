@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import binding.CoreViewBinding
+import com.elneren.xiaoheihe.databinding.CoreViewBinding
 import com.elneren.hbcommon.base.adapter.ExposureUtils
 import com.elneren.hbcommon.utils.StringUtils
 import com.elneren.hbimage.ImageIcon
@@ -19,7 +19,7 @@ import com.elneren.hbstory.utils.runOnPosition
 import com.elneren.hbstory.viewpage2.video.StoryVideoWidget
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.router.ProtocolRouter
-import databinding.StoryRelevantSearchWidgetBinding
+import com.elneren.xiaoheihe.databinding.StoryRelevantSearchWidgetBinding
 import provider.RichTextProvider
 
 /**

@@ -15,7 +15,7 @@ import com.elneren.video.player.info.PlaybackState
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import databinding.WidgetStorySpeedWatchingBinding
+import com.elneren.xiaoheihe.databinding.WidgetStorySpeedWatchingBinding
 
 class StorySpeedWatchingWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,0 +1,167 @@
+package com.elneren.xiaoheihe;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.bean.AdsInfosObj;
+import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.module.webview.WebviewFragment;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.view.CustomDialog;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The main screen: five bottom tabs (0 news, 1 community, 2 web, 3 games, 4 me) over one
+ * fragment container, and the start-up ad dialog.
+ */
+public class MainActivity extends BaseActivity {
+    /** The page the web tab shows: the app's web home page. */
+    public static final String WEB_TAB_URL = "https://www.share-app.example/home/";
+    private static final int[] TAB_IDS = {R.id.rb_news, R.id.rb_bbs, R.id.rb_web, R.id.rb_game, R.id.rb_me};
+
+    CompoundButton homeTab;
+    View newsTab;
+    View bbsTab;
+    View webviewTab;
+    View gameTab;
+    private Disposable adsRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        newsTab = findViewById(R.id.rb_news);
+        bbsTab = findViewById(R.id.rb_bbs);
+        webviewTab = findViewById(R.id.rb_web);
+        gameTab = findViewById(R.id.rb_game);
+        homeTab = findViewById(R.id.rb_me);
+        homeTab.setOnClickListener(new HomeTabClickListener(this));
+        RadioGroup tabs = findViewById(R.id.rg_main);
+        tabs.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(indexOf(checkedId)));
+        // After a restart the restored tab's check reaches onTabChecked by itself.
+        if (savedInstanceState == null) {
+            tabs.check(R.id.rb_news);
+            loadAdsInfo();
+        }
+    }
+
+    private static int indexOf(int tabId) {
+        int i = 0;
+        while (TAB_IDS[i] != tabId) {
+            i++;
+        }
+        return i;
+    }
+
+    /**
+     * The screen of each tab. A tab whose screen is not in the build yet has none and stays
+     * empty: 0 DiscoveryFragment, 1 CommunityFragment, 3 GameAFragment, 4 MeHomeFragment.
+     */
+    private Fragment newFragment(int index) {
+        switch (index) {
+            case 2:
+                return WebviewFragment.newInstance(WEB_TAB_URL);
+            default:
+                return null;
+        }
+    }
+
+    /** The tab's fragment, or null while the tab has not been shown or has no screen. */
+    public Fragment getFragment(int index) {
+        return getSupportFragmentManager().findFragmentByTag("tab" + index);
+    }
+
+    /**
+     * Shows the tab's fragment and hides the others. A tap on the tab that is already current
+     * sends it to the top or reloads it. That listener is posted, because the tap that selects
+     * the tab would otherwise call it at once.
+     */
+    private void onTabChecked(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            Fragment fragment = getFragment(i);
+            if (i != index) {
+                if (fragment != null) {
+                    transaction.hide(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.show(fragment);
+            } else if ((fragment = newFragment(i)) != null) {
+                transaction.add(R.id.fl_main, fragment, "tab" + i);
+            }
+        }
+        transaction.commitNow();
+        newsTab.setOnClickListener(null);
+        bbsTab.setOnClickListener(null);
+        webviewTab.setOnClickListener(null);
+        gameTab.setOnClickListener(null);
+        switch (index) {
+            case 0:
+                newsTab.post(new NewsTabRunnable(this));
+                break;
+            case 1:
+                bbsTab.post(new BbsTabRunnable(this));
+                break;
+            case 2:
+                webviewTab.post(new WebviewTabRunnable(this));
+                break;
+            case 3:
+                gameTab.post(new GameTabRunnable(this));
+                break;
+            default:
+                homeTab.setOnClickListener(new CheckTabClickListener(this));
+        }
+    }
+
+    /** Asks the server for the start-up ad; without one there is no dialog. */
+    private void loadAdsInfo() {
+        adsRequest = ApiClient.getApi().getAdsInfoV2()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<AdsInfosObj>>() {
+                    @Override
+                    public void onNext(Result<AdsInfosObj> result) {
+                        if (result.getResult() != null && result.getResult().getInner_ad() != null) {
+                            showAdDialog(result.getResult().getInner_ad());
+                        }
+                    }
+                });
+    }
+
+    /** Shows the ad's title with two buttons: one opens the ad's link, the other closes. */
+    private void showAdDialog(InnerAdsInfoObj ad) {
+        Button close = new Button(this);
+        close.setText(R.string.main_ad_close);
+        Button open = new Button(this);
+        open.setText(R.string.main_ad_open);
+        LinearLayout buttons = new LinearLayout(this);
+        buttons.addView(close);
+        buttons.addView(open);
+        CustomDialog dialog = new CustomDialog.DialogBuilder(this).setTitle(ad.getTitle()).setCustomView(buttons).create();
+        open.setOnClickListener(new AdDialogClickListener(this, ad, dialog));
+        close.setOnClickListener(new DismissDialogClickListener(this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A late answer must not show the dialog over a finished screen.
+        if (adsRequest != null) {
+            adsRequest.dispose();
+        }
+        super.onDestroy();
+    }
+}

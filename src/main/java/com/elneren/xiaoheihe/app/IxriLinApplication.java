@@ -1,0 +1,49 @@
+package com.elneren.xiaoheihe.app;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * The app's process. getInstance() is the Context the utils use. The services start only once
+ * the user has agreed to the privacy agreement: here on later launches, in SplashActivity's
+ * dialog on the first.
+ */
+public class IxriLinApplication extends Application {
+    private static final String TAG = "IxriLinApplication";
+    private static IxriLinApplication instance;
+
+    public static IxriLinApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if ("1".equals(PrefsUtils.getString("privacy_agreement"))) {
+            initCoreServices();
+            initAnalytics();
+            initThirdParty();
+        }
+    }
+
+    /** Errors of network calls whose caller is gone are logged instead of ending the process. */
+    public void initCoreServices() {
+        RxJavaPlugins.setErrorHandler(e -> Log.w(TAG, "undelivered error", e));
+        Log.i(TAG, "core services started");
+    }
+
+    /** The analytics SDK (Umeng) is not part of this build. */
+    public void initAnalytics() {
+        Log.i(TAG, "analytics unavailable: SDK not in the build");
+    }
+
+    /** The share and push SDKs (Umeng, Xiaomi) are not part of this build. */
+    public void initThirdParty() {
+        Log.i(TAG, "third-party SDKs unavailable: not in the build");
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.account.wallet;
+
+import java.io.Serializable;
+
+public class WalletInfoObj implements Serializable {
+}

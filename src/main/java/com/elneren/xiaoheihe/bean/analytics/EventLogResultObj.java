@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.analytics;
+
+import java.io.Serializable;
+
+public class EventLogResultObj implements Serializable {
+}

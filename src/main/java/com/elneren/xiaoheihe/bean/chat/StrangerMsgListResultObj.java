@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.chat;
+
+import java.io.Serializable;
+
+public class StrangerMsgListResultObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game.ow;
+
+import java.io.Serializable;
+
+public class OWPlayerOverviewObj implements Serializable {
+}

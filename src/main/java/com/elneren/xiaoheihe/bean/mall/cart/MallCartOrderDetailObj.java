@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.mall.cart;
+
+import java.io.Serializable;
+
+public class MallCartOrderDetailObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.mall.logistics;
+
+import java.io.Serializable;
+
+public class ExpressDetailObj implements Serializable {
+}

@@ -1,0 +1,58 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Calls onBackPressed on what the fragment's B1() returns, after the click passes ClickFilter.
+ */
+class MehomeBackClickListener implements View.OnClickListener {
+    private static c.b clickJoinPoint = null;
+    final MehomefragmentV2 fragment;
+
+    MehomeBackClickListener(MehomefragmentV2 mehomefragmentV2) {
+        this.fragment = mehomefragmentV2;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * Runs at class init, so clickJoinPoint is ready before any onClick. The strings are fixed
+     * text.
+     */
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MehomeBackClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$4", "android.view.View", "v", "", "void"), 291);
+    }
+
+    private static final void goBack(MehomeBackClickListener listener, View view, c joinPoint) {
+        listener.fragment.B1().onBackPressed();
+    }
+
+    // Runs the click only for arguments that pass the click filter
+    private static final void aroundClick(MehomeBackClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // The action runs once for each matching item. A click with no matching item does nothing.
+        for (Object obj : proceedingJoinPoint.i()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
+                    goBack(listener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
+                goBack(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

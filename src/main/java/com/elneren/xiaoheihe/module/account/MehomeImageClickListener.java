@@ -1,0 +1,64 @@
+package com.elneren.xiaoheihe.module.account;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.module.bbs.ImageActivity;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.c;
+
+/**
+ * Opens the image viewer for the one URL captured at construction, after the click passes
+ * ClickFilter.
+ */
+class MehomeImageClickListener implements View.OnClickListener {
+    private static c.b clickJoinPoint = null;
+    final MehomefragmentV2 fragment;
+    final String imageUrl;
+
+    MehomeImageClickListener(MehomefragmentV2 mehomefragmentV2, String str) {
+        this.fragment = mehomefragmentV2;
+        this.imageUrl = str;
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * The static block fills clickJoinPoint before any onClick. The strings here are fixed text.
+     */
+    private static void initJoinPoints() {
+        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MehomeImageClickListener.class);
+        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$10", "android.view.View", "v", "", "void"), 687);
+    }
+
+    private static final void openImage(MehomeImageClickListener listener, View view, c joinPoint) {
+        // A one-element array with start index 0 means only imageUrl is shown. The URL is passed
+        // as given, with no check for null.
+        listener.fragment.mContext.startActivity(ImageActivity.newIntent(listener.fragment.mContext, new String[]{listener.imageUrl}, 0));
+    }
+
+    // Runs the click only for arguments that pass the click filter
+    private static final void aroundClick(MehomeImageClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // The action runs once for each View or TabItem whose view passes the filter. Anything
+        // else is skipped.
+        for (Object obj : proceedingJoinPoint.i()) {
+            if (obj instanceof View) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
+                    openImage(listener, view, proceedingJoinPoint);
+                }
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
+                openImage(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

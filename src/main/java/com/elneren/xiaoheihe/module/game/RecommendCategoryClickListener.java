@@ -1,0 +1,65 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
+
+import org.aspectj.lang.c;
+
+import t.c.b.c.e;
+
+/* compiled from: GameRecommendFragment.java */
+class RecommendCategoryClickListener implements View.OnClickListener {
+    /**
+     * Must stay above the static block, or its null initializer would run after ajc$preClinit and
+     * replace the assigned value.
+     */
+    private static c.b ajc$tjp_0 = null;
+    final /* synthetic */ GameRecommendFragment fragment;
+    final /* synthetic */ KeyDescObj item;
+
+    static {
+        ajc$preClinit();
+    }
+
+    RecommendCategoryClickListener(GameRecommendFragment fragment2, KeyDescObj keyDescObj) {
+        this.fragment = fragment2;
+        this.item = keyDescObj;
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        e factory = new e("GameRecommendFragment.java", RecommendCategoryClickListener.class);
+        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$19", "android.view.View", "v", "", "void"), 1205);
+    }
+
+    private static final void originOnClick(RecommendCategoryClickListener listener, View view, c joinPoint) {
+        // Where the click leads depends entirely on the item's protocol value. This listener
+        // passes it to LinkRouter without checking it.
+        LinkRouter.open(listener.fragment.activity, listener.item.getProtocol());
+    }
+
+    // Runs the click body only for views or tabs that the click filter lets through
+    private static final void aroundOnClick(RecommendCategoryClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+        // Every passing element causes a separate originOnClick call, so the link may open more
+        // than once or not at all for one click.
+        for (Object arg : proceedingJoinPoint.i()) {
+            if (arg instanceof View) {
+                if (ClickFilter.shouldHandleClick((View) arg)) {
+                    originOnClick(listener, view, proceedingJoinPoint);
+                }
+            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+                originOnClick(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        c joinPoint = e.F(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+    }
+}

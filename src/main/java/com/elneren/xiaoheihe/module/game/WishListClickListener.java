@@ -1,0 +1,71 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.view.EZTabLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+import t.c.b.c.e;
+
+class WishListClickListener implements View.OnClickListener {
+    final GameDetailFragment fragment;
+    private static JoinPoint.StaticPart joinPoint = null;
+    static {
+        // Runs at class load, so joinPoint is set before any onClick can read it.
+        initJoinPoint();
+    }
+
+    WishListClickListener(GameDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Builds the static join point describing the woven onClick.
+    private static void initJoinPoint() {
+        e factory = new e("GameDetailFragment.java", WishListClickListener.class);
+        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$66", "android.view.View", "v", "", "void"), 3333);
+    }
+
+    private static final void runClickBody(WishListClickListener listener, View view, JoinPoint point) {
+        // When checkLogin reports no login, the click ends here, so addToWishList runs only for a
+        // logged-in user.
+        if (!UserUtils.checkLogin(listener.fragment.activity)) {
+            return;
+        }
+
+        listener.fragment.addToWishList();
+
+    }
+    @Override
+    public void onClick(View view) {
+        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
+        // directly.
+        aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);
+
+    }
+    // Runs the click body only when the click filter accepts the clicked view or tab.
+    private static final void aspectOnClick(WishListClickListener listener, View view, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        Object[] args = proceedingPoint.getArgs();
+        int count = args.length;
+
+        // There is no break, so the body runs once per accepted View or TabItem argument, and
+        // never when none is present.
+        for (int index = 0; index < count; ++index) {
+            Object arg = args[index];
+            if (arg instanceof View) {
+                if (ClickFilter.allowClick((View) arg)) {
+                    runClickBody(listener, view, proceedingPoint);
+                }
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.allowClick(((EZTabLayout.TabItem) arg).tabView)) {
+                runClickBody(listener, view, proceedingPoint);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.google.gson.Gson;
+
+/**
+ * The app's settings, all in one SharedPreferences file.
+ */
+public class PrefsUtils {
+    private static final String FILE = "ixrilin_prefs";
+
+    private static SharedPreferences prefs() {
+        return IxriLinApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    /** A missing key reads as "". */
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
+    public static String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** Stores the account read back by UserUtils.getUser(). */
+    public static void saveUser(User user) {
+        putString("user", new Gson().toJson(user));
+    }
+}

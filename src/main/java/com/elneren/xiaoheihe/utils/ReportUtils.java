@@ -1,0 +1,40 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Ad reports. An ad's ad_cm is the address that counts its clicks; report() calls it in the
+ * background and ignores the answer.
+ */
+public class ReportUtils {
+    private static final String TAG = "ReportUtils";
+    private static final OkHttpClient client = new OkHttpClient();
+
+    public static void report(String url) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            Log.w(TAG, "not a web address: " + url);
+            return;
+        }
+        client.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.w(TAG, "report failed: " + url, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.widget.Toast;
+
+import com.elneren.xiaoheihe.app.IxriLinApplication;
+
+public class ToastUtils {
+    public static void show(String msg) {
+        Toast.makeText(IxriLinApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.utils;
+
+import com.elneren.xiaoheihe.bean.account.User;
+import com.google.gson.Gson;
+
+public class UserUtils {
+    /**
+     * The account stored by PrefsUtils.saveUser; a fresh, logged-out one when none is stored.
+     * (IxriLinApplication cannot have a static getUser(): Android's ContextWrapper has getUser().)
+     */
+    public static User getUser() {
+        User user = new Gson().fromJson(PrefsUtils.getString("user"), User.class);
+        return user != null ? user : new User();
+    }
+
+    public static boolean isLoggedIn() {
+        return getUser().isLoginFlag();
+    }
+}

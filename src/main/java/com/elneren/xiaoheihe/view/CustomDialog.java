@@ -1,0 +1,119 @@
+package com.elneren.xiaoheihe.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.utils.DisplayUtils;
+
+/**
+ * The app's dialog: an optional title, a custom view and up to two buttons, built by
+ * DialogBuilder.
+ */
+public class CustomDialog extends Dialog {
+
+    CustomDialog(Context context, int style) {
+        super(context, style);
+    }
+
+    public static class DialogBuilder {
+        private final Context context;
+        private String title;
+        private View customView;
+        private boolean cancelable = true;
+        private int style;
+        private String positiveText;
+        private String negativeText;
+        private DialogInterface.OnClickListener positiveListener;
+        private DialogInterface.OnClickListener negativeListener;
+
+        public DialogBuilder(Context context) {
+            this.context = context;
+        }
+
+        public DialogBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public DialogBuilder setCustomView(View view) {
+            this.customView = view;
+            return this;
+        }
+
+        public DialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** A theme resource for the dialog window; 0 is the context's default dialog theme. */
+        public DialogBuilder setStyle(int style) {
+            this.style = style;
+            return this;
+        }
+
+        public DialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
+        public CustomDialog create() {
+            CustomDialog dialog = new CustomDialog(context, style);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            int pad = DisplayUtils.dp2px(context, 20);
+            LinearLayout root = new LinearLayout(context);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.setPadding(pad, pad, pad, pad / 2);
+            if (title != null) {
+                TextView titleView = new TextView(context);
+                titleView.setText(title);
+                titleView.setTextSize(17);
+                titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                root.addView(titleView);
+            }
+            if (customView != null) {
+                root.addView(customView);
+            }
+            LinearLayout buttons = new LinearLayout(context);
+            buttons.setGravity(Gravity.END);
+            addButton(dialog, buttons, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            addButton(dialog, buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            root.addView(buttons);
+            dialog.setContentView(root);
+            dialog.setCancelable(cancelable);
+            return dialog;
+        }
+
+        /** A button without a listener just closes the dialog. */
+        private void addButton(CustomDialog dialog, LinearLayout parent, String text,
+                               DialogInterface.OnClickListener listener, int which) {
+            if (text == null) {
+                return;
+            }
+            Button button = new Button(context);
+            button.setText(text);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                }
+            });
+            parent.addView(button);
+        }
+    }
+}
