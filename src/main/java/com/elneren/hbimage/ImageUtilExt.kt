@@ -31,7 +31,6 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.h_2
 import com.bumptech.glide.request.target.Target
 import com.elneren.hbimage.bean.ViewBitmapGenerateConfig
 import com.elneren.hbimage.image.HBImageLoader
@@ -293,7 +292,7 @@ object ImageUtilExt {
         imgUrlSchema: ImgUrlSchema?,
         imageView: ImageView,
         requestBuilder: RequestBuilder<Drawable>,
-        requestListener: h_2?
+        requestListener: RequestListener<Drawable>?
     ): String? {
         // A null schema applies nothing and yields no url.
         imgUrlSchema ?: return null
@@ -334,7 +333,7 @@ object ImageUtilExt {
                     private fun reloadInto(
                         imageViewWrf: WeakReference<ImageView>,
                         requestBuilder: RequestBuilder<Drawable>,
-                        requestListener: h_2?,
+                        requestListener: RequestListener<Drawable>?,
                         backupUrl: String?
                     ) {
                         // WEAK Reference.

@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds
 
-import com.airbnb.epoxy.q_2
+import com.airbnb.epoxy.DiffResult
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -8,8 +8,8 @@ import com.meituan.robust.PatchProxy
  * Runs on refresh. It resets page-state reconstruction and, only when waterfall decoration is
  * needed, rebinds the load-more helper to rv.
  */
-class FeedsRefreshCallback(private val fragment: RecommendFeedsFlowFragmentV2) : (q_2) -> Unit {
-    override fun invoke(e: q_2) {
+class FeedsRefreshCallback(private val fragment: RecommendFeedsFlowFragmentV2) : (DiffResult) -> Unit {
+    override fun invoke(e: DiffResult) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(e),
                 this,
@@ -17,7 +17,7 @@ class FeedsRefreshCallback(private val fragment: RecommendFeedsFlowFragmentV2) :
                 false,
                 9568,
                 arrayOf<Class<*>>(
-                    q_2::class.java
+                    DiffResult::class.java
                 ),
                 Void.TYPE
             ).isSupported

@@ -2,7 +2,7 @@ package com.elneren.feature.feeds
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.r0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.airbnb.mvrx.fragmentViewModel
 import com.elneren.feature.feeds.uistate.HotRankNewsUiState
 import com.elneren.feature.feeds.view.NewsListRVController
@@ -51,7 +51,7 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
         // When a patch has handled the call, the original body is skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4777, arrayOf(), Void.TYPE).isSupported)
             return
-        newsListController = NewsListRVController(r0_2(), viewModel::processActionIntent)
+        newsListController = NewsListRVController(EpoxyVisibilityTracker(), viewModel::processActionIntent)
         // The adapter holds back restoring a saved scroll position until it has items, so an empty
         // first list cannot use up the saved state.
         newsListController!!.adapter.stateRestorationPolicy =

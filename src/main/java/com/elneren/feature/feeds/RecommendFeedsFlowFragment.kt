@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.r0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -427,7 +427,7 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
     }
 
     private fun initFeedsFlowRv() {
-        val flowController = RecommendFlowRVController(r0_2()) { intent ->
+        val flowController = RecommendFlowRVController(EpoxyVisibilityTracker()) { intent ->
             feedsFlowViewModel.processActionIntent(intent)
         }.apply {
             adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.elneren.xiaoheihe.databinding.RecommendFlowBinding
-import com.airbnb.epoxy.r0
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
@@ -374,7 +374,7 @@ class RecommendFeedsFlowFragmentV2 :
     private fun initFeedsFlowRecyclerView() {
         val feedsFlowController =
             RecommendFlowRVController(
-                r0(),
+                EpoxyVisibilityTracker(),
                 {
                     feedsFlowViewModel.onShieldAction(it)
                 },

@@ -1,8 +1,8 @@
 package com.elneren.feature.feeds
 
 import androidx.fragment.app.Fragment
-import com.airbnb.mvrx.k_2
-import com.airbnb.mvrx.l_2
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -19,8 +19,8 @@ class RecommendFeedsFlowViewModelDelegate(
         private val keepState: Boolean,
         private val block: SuspendBlock,
         private val factoryClass: KClass<*>
-) : l_2<Any, RecommendFeedsFlowViewModel>() {
-    override fun a(thisRef: Any, property: KProperty<*>): Lazy<RecommendFeedsFlowViewModel> {
+) : MavericksDelegateProvider<Any, RecommendFeedsFlowViewModel>() {
+    override fun provideDelegate(thisRef: Any, property: KProperty<*>): Lazy<RecommendFeedsFlowViewModel> {
         // When the proxy reports a supported result, that result is returned and the normal body
         // is skipped.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(thisRef, property), this, changeQuickRedirect, false, 9585,
@@ -45,7 +45,7 @@ class RecommendFeedsFlowViewModelDelegate(
             return result.result as Lazy<RecommendFeedsFlowViewModel>
         }
         // Lazily creates the fragment-scoped view model for the given property
-        return k_2.a.b().a(arg3, arg4, this.viewModelClass, RecommendFeedsFlowViewModelFactory(this.factoryClass),
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(arg3, arg4, this.viewModelClass, RecommendFeedsFlowViewModelFactory(this.factoryClass),
                 RecommendFeedsFlowUiState::class, this.keepState, this.block)
     }
 

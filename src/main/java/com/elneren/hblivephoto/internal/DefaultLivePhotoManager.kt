@@ -7,7 +7,7 @@ import com.elneren.hblivephoto.internal.handler.HuaweiHandler
 import com.elneren.hblivephoto.internal.handler.OppoHandler
 import com.elneren.hblivephoto.internal.handler.VivoHandler
 import com.elneren.hblivephoto.internal.handler.XiaomiHandler
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elneren.hblivephoto.internal.media.ImageBytesReader
 import model.LivePhotoInput
@@ -19,7 +19,7 @@ import com.elneren.hblivephoto.internal.model.SaveResult
 
 /**
  * Each operation tries the device vendor's handler first and the generic implementation otherwise,
- * all inside withContext(d1_2.c()).
+ * all inside withContext(Dispatchers.IO).
  */
 internal object DefaultLivePhotoManager {
 
@@ -27,7 +27,7 @@ internal object DefaultLivePhotoManager {
         context: Context,
         input: LivePhotoInput,
         options: LivePhotoOptions
-    ): ProbeResult = withContext(d1_2.c()) {
+    ): ProbeResult = withContext(Dispatchers.IO) {
         // Only the application context is handed to handlers and helpers, never the caller's
         // context itself.
         val appContext = context.applicationContext
@@ -60,7 +60,7 @@ internal object DefaultLivePhotoManager {
         context: Context,
         input: LivePhotoInput,
         options: LivePhotoOptions
-    ): ParseResult = withContext(d1_2.c()) {
+    ): ParseResult = withContext(Dispatchers.IO) {
         val appContext = context.applicationContext
         val vendor = FallbackRenderer.currentVendor()
         if (options.vendorHandlingEnabled&& vendor == HBLivePhotoVendor.HONOR) {
@@ -112,7 +112,7 @@ internal object DefaultLivePhotoManager {
         context: Context,
         request: SaveRequest,
         options: LivePhotoOptions
-    ): SaveResult = withContext(d1_2.c()) {
+    ): SaveResult = withContext(Dispatchers.IO) {
         val appContext = context.applicationContext
         // A vendor set on the request takes precedence over the detected device vendor, so both
         // handler choice and the generic save path follow the request.

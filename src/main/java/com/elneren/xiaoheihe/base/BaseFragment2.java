@@ -17,11 +17,13 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
 import butterknife.Unbinder;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.EventLogManager;
 import com.elneren.xiaoheihe.aspect.PageEventReporter;
 import com.elneren.xiaoheihe.module.common.component.TitleBar;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -34,7 +36,7 @@ import java.util.List;
  * Hosts a title bar plus a status container. Content and state views go into the container, and
  * switchState shows only the one matching viewState.
  */
-public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilter.TrackedPage {
+public class BaseFragment2 extends Fragment implements ActiveContext, EventLogManager.IEventLogPage {
     private static final int STATE_CHILD_CONTENT = 0;
     private static final int STATE_CHILD_LOADING = 1;
     private static final int STATE_CHILD_EMPTY = 2;
@@ -89,7 +91,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
     private boolean dataLoadEnabled = true;
 
     public Unbinder unbinder;
-    protected p.l.c binding;
+    protected ViewBinding binding;
     private io.reactivex.disposables.CompositeDisposable disposables;
     protected boolean backIconHidden = false;
     public LayoutInflater layoutInflater;
@@ -323,7 +325,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     @Nullable
     @Override
-    public String getPageName() {
+    public String getPagePath() {
         return ClickFilter.resolvePageName(getClass());
     }
 
@@ -395,7 +397,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
 
     @Override
     @Nullable
-    public String getPageExtra() {
+    public String getEventAddition() {
         return null;
     }
 
@@ -418,7 +420,7 @@ public class BaseFragment2 extends Fragment implements ActiveContext, ClickFilte
         statusContainer.addView(contentView, 0, matchParams);
     }
 
-    public void setContentBinding(p.l.c binding) {
+    public void setContentBinding(ViewBinding binding) {
         this.binding = binding;
         contentView = binding.getRoot();
         statusContainer.addView(contentView, 0, matchParams);

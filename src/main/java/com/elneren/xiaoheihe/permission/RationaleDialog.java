@@ -22,7 +22,6 @@ import androidx.annotation.StyleRes;
 
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
-import com.permissionx.guolindev.f.c;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Permission rationale dialog. Setters called before onCreate only store values in fields for
  * onCreate to apply; called afterwards, they write straight to the inflated views.
  */
-public class RationaleDialog extends c {
+public class RationaleDialog extends com.permissionx.guolindev.dialog.RationaleDialog {
 
     private Context context;
     private LayoutInflater layoutInflater;
@@ -85,21 +84,21 @@ public class RationaleDialog extends c {
     // negative button handed to the permission request
     @Nullable
     @Override
-    public View a() {
+    public View getNegativeButton() {
         return negativeButton;
     }
 
     // permissions handed to the permission request
     @NonNull
     @Override
-    public List<String> b() {
+    public List<String> getPermissionsToRequest() {
         return permissions;
     }
 
     // positive button handed to the permission request
     @NonNull
     @Override
-    public View c() {
+    public View getPositiveButton() {
         return positiveButton;
     }
 

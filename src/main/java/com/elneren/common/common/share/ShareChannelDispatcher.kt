@@ -16,8 +16,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.b3_2
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class ShareChannelDispatcher @Inject constructor(
     private val filterChannelManager: FilterChannelManager,
@@ -25,7 +25,7 @@ class ShareChannelDispatcher @Inject constructor(
 ) {
     private val handlers = ArrayList<LocalChannelHandler>()
     private val delegates = ArrayList<ShareDelegate>()
-    private val dispatchScope = CoroutineScope(b3_2.c(null, 1, null).I(d1_2.c()))
+    private val dispatchScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun addDelegate(delegate: ShareDelegate) {
         delegate.attach(dispatchScope)
@@ -45,7 +45,7 @@ class ShareChannelDispatcher @Inject constructor(
     }
 
     fun dispatchAction(context: Context, action: IAction, model: BaseActionModel) {
-        scope.launch(d1_2.e()) {
+        scope.launch(Dispatchers.Main) {
             // Delegates are tried in the order they were added, and only the first whose canHandle
             // matches is used.
             val delegate = delegates.firstOrNull { it.canHandle(action, model) }

@@ -6,14 +6,14 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 // Closes the page on click
 class ActionClickListener implements View.OnClickListener {
     /**
      * Set once by the static block before any instance can receive a click.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackFragment fragment;
 
     static {
@@ -25,10 +25,10 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 ActionClickListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$6", "android.view.View", "v", "", "void"), 577);
     }
@@ -36,7 +36,7 @@ class ActionClickListener implements View.OnClickListener {
     /**
      * Any accepted click closes the page, with no further checks.
      */
-    private static final void onClickBody(ActionClickListener listener, View v, c joinPoint) {
+    private static final void onClickBody(ActionClickListener listener, View v, JoinPoint joinPoint) {
         listener.fragment.closePage();
     }
 
@@ -45,7 +45,7 @@ class ActionClickListener implements View.OnClickListener {
      * accepts; other arguments are skipped.
      */
     private static final void onClickAspect(ActionClickListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.i();
         for (Object param : args) {
             if (param instanceof View) {
@@ -63,7 +63,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All click handling goes through onClickAspect.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        ActionClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        ActionClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Card click handler that opens the activity's getMaxjia link, subject to its need_login and
@@ -28,12 +28,12 @@ class ActivityClickListener implements View.OnClickListener {
     this.activityObj = activityObj;
   }
 
-  private static c.b ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
   private static void ajc$preClinit() {
-    t.c.b.c.e
-        factory = new t.c.b.c.e("MyActivityActivity.java", ActivityClickListener.class);
-    ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+    org.aspectj.runtime.reflect.Factory
+        factory = new org.aspectj.runtime.reflect.Factory("MyActivityActivity.java", ActivityClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
         "com.elneren.xiaoheihe.module.account.MyActivityActivity$3$1",
         "android.view.View", "v", "", "void"), 147);
   }
@@ -44,15 +44,15 @@ class ActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    c joinPoint = t.c.b.c.e.F(ajc$tjp_0, this, this, v);
+    JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, v);
     aroundClick_aroundBody1$advice(this, v, joinPoint, ClickAspect.aspectOf(),
-        (org.aspectj.lang.e) joinPoint);
+        (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
   }
 
   private static final void aroundClick_aroundBody0(
       ActivityClickListener activityClickListener,
       View view,
-      c joinPoint) {
+      JoinPoint joinPoint) {
     // The flags are read only when a link is present.
     String url = activityClickListener.activityObj.getMaxjia();
     if (!StringUtils.isEmpty(url)) {
@@ -86,7 +86,7 @@ class ActivityClickListener implements View.OnClickListener {
   // Runs the click body only for views the click filter lets through
   private static final void aroundClick_aroundBody1$advice(
       ActivityClickListener activityClickListener, View view,
-      c joinPoint, ClickAspect aspect, org.aspectj.lang.e aroundClosure) {
+      JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint aroundClosure) {
     // The body runs once for each element that passes the filter, whether that element is a View
     // or an EZTabLayout.TabItem.
     Object[] ajc$paramsHolder1 = aroundClosure.i();

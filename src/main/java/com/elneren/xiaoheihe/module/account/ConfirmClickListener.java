@@ -6,14 +6,14 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Listener for the confirm button. It saves the settings through the fragment, behind the same
  * click filter as the rows.
  */
 class ConfirmClickListener implements View.OnClickListener {
-    private static c.b clickStaticPart = null;
+    private static JoinPoint.StaticPart clickStaticPart = null;
     final MomentsPrivacyFragment fragment;
 
     static {
@@ -25,20 +25,20 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory;
+        org.aspectj.runtime.reflect.Factory factory;
         // Descriptor built once per class and reused on every click.
-        clickStaticPart = (factory = new t.c.b.c.e("MomentsPrivacyFragment.java", ConfirmClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MomentsPrivacyFragment$2", "android.view.View",
+        clickStaticPart = (factory = new org.aspectj.runtime.reflect.Factory("MomentsPrivacyFragment.java", ConfirmClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MomentsPrivacyFragment$2", "android.view.View",
                 "v", "", "void"), 90);
     }
 
-    private static final void onClickBody(ConfirmClickListener listener, View view, c joinPoint) {
+    private static final void onClickBody(ConfirmClickListener listener, View view, JoinPoint joinPoint) {
         listener.fragment.savePrivacySettings();
     }
 
     // Runs the click body only for arguments the click filter lets through
-    private static final void onClickAround(ConfirmClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClickAround(ConfirmClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // A click rejected by ClickFilter sends no save request.
         for (Object o : proceedingJoinPoint.i()) {
             if (o instanceof View) {
@@ -54,7 +54,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Routed through the around step so the filter decides whether the save runs.
-        c joinPoint = t.c.b.c.e.F(clickStaticPart, this, this, v);
-        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickStaticPart, this, this, v);
+        onClickAround(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

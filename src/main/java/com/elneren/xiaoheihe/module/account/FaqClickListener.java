@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /*
  * Listener for faq button
@@ -17,7 +17,7 @@ class FaqClickListener implements View.OnClickListener {
     /**
      * Set once by the static block before any instance can receive a click.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackFragment fragment;
     final String url;
 
@@ -34,15 +34,15 @@ class FaqClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 FaqClickListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$16", "android.view.View", "v", "", "void"), 992);
     }
 
-    private static final void onClickBody(FaqClickListener listener, View v, c joinPoint) {
+    private static final void onClickBody(FaqClickListener listener, View v, JoinPoint joinPoint) {
         // Opens WebActionActivity with the stored url under the fixed title string, starting from
         // the fragment's activity.
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
@@ -56,7 +56,7 @@ class FaqClickListener implements View.OnClickListener {
      * accepts; any other argument is ignored.
      */
     private static final void onClickAspect(FaqClickListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.i();
         for (Object param : args) {
             if (param instanceof View) {
@@ -74,8 +74,8 @@ class FaqClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All click handling goes through onClickAspect.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        FaqClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        FaqClickListener.onClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
 }

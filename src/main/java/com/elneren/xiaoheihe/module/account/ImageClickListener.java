@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 // Image click listener for images attached to comments
 class ImageClickListener implements View.OnClickListener {
     /**
      * Set once by the static block before any instance can receive a click.
      */
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final FeedBackAdapter adapter;
     /**
      * May hold several URLs separated by ";", and each one becomes a page in the viewer.
@@ -31,15 +31,15 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        t.c.b.c.e factory = new t.c.b.c.e("FeedBackFragment.java",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FeedBackFragment.java",
                 ImageClickListener.class);
-        staticPart = factory.V("method-execution",
-                factory.S("1",
+        staticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.account.FeedBackFragment$2$4", "android.view.View", "view", "", "void"), 514);
     }
 
-    private static final void onClickBody(ImageClickListener listener, View view, c joinPoint) {
+    private static final void onClickBody(ImageClickListener listener, View view, JoinPoint joinPoint) {
         // The viewer opens at index 0. "a;b" gives two images starting at "a", and a URL with no
         // ";" gives one image.
         listener.adapter.fragment.activity.startActivity(ImageActivity.newIntent(listener.adapter.fragment.activity, listener.imageUrl.split(";"), 0));
@@ -50,7 +50,7 @@ class ImageClickListener implements View.OnClickListener {
      * accepts.
      */
     private static final void onClickAspect(ImageClickListener listener, View v, c
-            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+            clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         Object[] args = joinPoint.i();
         for (Object param : args) {
             if (param instanceof View) {
@@ -68,7 +68,7 @@ class ImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All click handling goes through onClickAspect.
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, view);
-        ImageClickListener.onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, view);
+        ImageClickListener.onClickAspect(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -8,13 +8,13 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Handles taps on the action button. What the tap does depends on the fragment's current page.
  */
 class InterestInitActionClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final InterestInitV2Fragment fragment;
 
     InterestInitActionClickListener(InterestInitV2Fragment interestInitV2Fragment) {
@@ -26,7 +26,7 @@ class InterestInitActionClickListener implements View.OnClickListener {
      * an already submitted one moves to the second page. On the user page, the checked users are
      * followed.
      */
-    private static void doClick(InterestInitActionClickListener fragment, View view, c joinPoint) {
+    private static void doClick(InterestInitActionClickListener fragment, View view, JoinPoint joinPoint) {
         if (fragment.fragment.viewStatus == 0) {
             if (!StringUtils.isEmpty(fragment.fragment.selectedTopics)) {
                 if (fragment.fragment.pendingSubmit) {
@@ -43,7 +43,7 @@ class InterestInitActionClickListener implements View.OnClickListener {
     }
 
     // Runs the click only for arguments the click filter lets through
-    private static void filterClick(InterestInitActionClickListener fragment, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint2) {
+    private static void filterClick(InterestInitActionClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
         // doClick runs for each argument that ClickFilter.isValidClick accepts. Rejected clicks
         // are dropped silently.
         for (Object obj : joinPoint2.i()) {
@@ -60,8 +60,8 @@ class InterestInitActionClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         // Builds the join point once in the static initializer, so staticPart is set before any
         // onClick runs.
-        t.c.b.c.e factory = new t.c.b.c.e("InterestInitV2Fragment.java", InterestInitActionClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.InterestInitV2Fragment$1", "android.view.View", "v", "", "void"), 110);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("InterestInitV2Fragment.java", InterestInitActionClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.InterestInitV2Fragment$1", "android.view.View", "v", "", "void"), 110);
     }
 
     static {
@@ -71,7 +71,7 @@ class InterestInitActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Depends on staticPart, which the static block above has already set.
-        c invocation = t.c.b.c.e.F(staticPart, this, this, view);
-        filterClick(this, view, invocation, ClickAspect.aspectOf(), (org.aspectj.lang.e) invocation);
+        JoinPoint invocation = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, view);
+        filterClick(this, view, invocation, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) invocation);
     }
 }

@@ -6,14 +6,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Handles the back arrow on the user page. Clicks go through the same ClickFilter gate as the
  * action button, then reset the host activity to its first page.
  */
 class InterestInitV2BackClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final InterestInitV2Fragment fragment;
 
     InterestInitV2BackClickListener(InterestInitV2Fragment interestInitV2Fragment) {
@@ -23,12 +23,12 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
     /**
      * The host activity must be an InterestInitV2Activity, or this cast throws.
      */
-    private static void doClick(InterestInitV2BackClickListener fragment, View view, c joinPoint) {
+    private static void doClick(InterestInitV2BackClickListener fragment, View view, JoinPoint joinPoint) {
         ((InterestInitV2Activity) fragment.fragment.activity).resetToFirstPage();
     }
 
     // Runs the click only for arguments the click filter lets through
-    private static void filterClick(InterestInitV2BackClickListener fragment, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint2) {
+    private static void filterClick(InterestInitV2BackClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
         // Each argument accepted by ClickFilter.isValidClick triggers the reset. Rejected clicks
         // do nothing.
         for (Object obj : joinPoint2.i()) {
@@ -43,9 +43,9 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("InterestInitV2Fragment.java", InterestInitV2BackClickListener.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("InterestInitV2Fragment.java", InterestInitV2BackClickListener.class);
         // Built once during class initialization, before onClick can read staticPart.
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.InterestInitV2Fragment$3", "android.view.View", "v", "", "void"), 171);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.InterestInitV2Fragment$3", "android.view.View", "v", "", "void"), 171);
     }
 
     static {
@@ -54,7 +54,7 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        c invocation = t.c.b.c.e.F(staticPart, this, this, view);
-        filterClick(this, view, invocation, ClickAspect.aspectOf(), (org.aspectj.lang.e) invocation);
+        JoinPoint invocation = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, view);
+        filterClick(this, view, invocation, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) invocation);
     }
 }

@@ -6,13 +6,13 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Calls onBackPressed on what the fragment's B1() returns, after the click passes ClickFilter.
  */
 class MehomeBackClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
 
     MehomeBackClickListener(MehomefragmentV2 mehomefragmentV2) {
@@ -28,16 +28,16 @@ class MehomeBackClickListener implements View.OnClickListener {
      * text.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MehomeBackClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$4", "android.view.View", "v", "", "void"), 291);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", MehomeBackClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$4", "android.view.View", "v", "", "void"), 291);
     }
 
-    private static final void goBack(MehomeBackClickListener listener, View view, c joinPoint) {
+    private static final void goBack(MehomeBackClickListener listener, View view, JoinPoint joinPoint) {
         listener.fragment.B1().onBackPressed();
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(MehomeBackClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(MehomeBackClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. A click with no matching item does nothing.
         for (Object obj : proceedingJoinPoint.i()) {
             if (obj instanceof View) {
@@ -52,7 +52,7 @@ class MehomeBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,14 +7,14 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the image viewer for the one URL captured at construction, after the click passes
  * ClickFilter.
  */
 class MehomeImageClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final MehomefragmentV2 fragment;
     final String imageUrl;
 
@@ -31,18 +31,18 @@ class MehomeImageClickListener implements View.OnClickListener {
      * The static block fills clickJoinPoint before any onClick. The strings here are fixed text.
      */
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MehomefragmentV2.java", MehomeImageClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$10", "android.view.View", "v", "", "void"), 687);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MehomefragmentV2.java", MehomeImageClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MehomefragmentV2$10", "android.view.View", "v", "", "void"), 687);
     }
 
-    private static final void openImage(MehomeImageClickListener listener, View view, c joinPoint) {
+    private static final void openImage(MehomeImageClickListener listener, View view, JoinPoint joinPoint) {
         // A one-element array with start index 0 means only imageUrl is shown. The URL is passed
         // as given, with no check for null.
         listener.fragment.mContext.startActivity(ImageActivity.newIntent(listener.fragment.mContext, new String[]{listener.imageUrl}, 0));
     }
 
     // Runs the click only for arguments that pass the click filter
-    private static final void aroundClick(MehomeImageClickListener listener, View view, c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundClick(MehomeImageClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each View or TabItem whose view passes the filter. Anything
         // else is skipped.
         for (Object obj : proceedingJoinPoint.i()) {
@@ -58,7 +58,7 @@ class MehomeImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, v);
-        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, v);
+        aroundClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens one activity card's maxjia link, subject to the login and Steam-binding flags.
@@ -31,14 +31,14 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    private static c.b joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
     private static void initJoinPoint() {
-        t.c.b.c.e factory = new t.c.b.c.e("MyActivityFragment.java", MyActivityFragmentItemClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.MyActivityFragment$3$1", "android.view.View", "v", "", "void"), 154);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MyActivityFragment.java", MyActivityFragmentItemClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.MyActivityFragment$3$1", "android.view.View", "v", "", "void"), 154);
     }
 
-    private static final void openActivity(MyActivityFragmentItemClickListener activityClickListener, View v, c joinPoint) {
+    private static final void openActivity(MyActivityFragmentItemClickListener activityClickListener, View v, JoinPoint joinPoint) {
         String maxjia = activityClickListener.activity.getMaxjia();
         // With an empty maxjia, the not_bind_account toast is shown and nothing is opened.
         if (StringUtils.isEmpty(maxjia)) {
@@ -69,7 +69,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
     }
 
     // 点击过滤切面：只有通过过滤的点击才执行
-    private static final void handleClick(MyActivityFragmentItemClickListener activityClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void handleClick(MyActivityFragmentItemClickListener activityClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // openActivity runs once for each View or EZTabLayout.TabItem yielded here that passes
         // ClickFilter.allowClick. Any other object is skipped.
         for (Object object : proceedingJoinPoint.i()) {
@@ -88,7 +88,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fresh join point is made for every click from the one built at class load.
-        c joinPoint = t.c.b.c.e.F(MyActivityFragmentItemClickListener.joinPoint, this, this, v);
-        handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(MyActivityFragmentItemClickListener.joinPoint, this, this, v);
+        handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,13 +10,13 @@ import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Opens the badge FAQ page in WebActionActivity when the footer link is tapped.
  */
 class UserBadgeFaqClickListener implements View.OnClickListener {
-    private static c.b joinPointStaticPart = null;
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     final UserBadgeFragment fragment;
 
@@ -31,15 +31,15 @@ class UserBadgeFaqClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("UserBadgeFragment.java", UserBadgeFaqClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$5", "android.view.View", "v", "", "void"), 257);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserBadgeFragment.java", UserBadgeFaqClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.account.UserBadgeFragment$5", "android.view.View", "v", "", "void"), 257);
     }
 
     /**
      * The page is always BADGE_FAQ_URL rather than the FAQ text from the result, and the title is
      * the badge string.
      */
-    private static final void openFaq(UserBadgeFaqClickListener faqClickListener, View v, c joinPoint) {
+    private static final void openFaq(UserBadgeFaqClickListener faqClickListener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(faqClickListener.fragment.activity, WebActionActivity.class);
         intent.putExtra("pageurl", UrlConstants.BADGE_FAQ_URL);
         intent.putExtra("title", faqClickListener.fragment.m2(R.string.badge));
@@ -47,7 +47,7 @@ class UserBadgeFaqClickListener implements View.OnClickListener {
     }
 
     // runs the click body for each clicked view that passes the click filter
-    private static final void filterClick(UserBadgeFaqClickListener faqClickListener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void filterClick(UserBadgeFaqClickListener faqClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Only v is passed, so one tap starts at most one activity.
         for (Object arg : proceedingJoinPoint.i()) {
             if (arg instanceof View) {
@@ -62,7 +62,7 @@ class UserBadgeFaqClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(joinPointStaticPart, this, this, v);
-        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(joinPointStaticPart, this, this, v);
+        filterClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

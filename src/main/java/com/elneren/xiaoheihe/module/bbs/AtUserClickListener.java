@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class AtUserClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickPointcut = null;
@@ -25,10 +25,10 @@ class AtUserClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("CommentsDetailActivity.java", AtUserClickListener.class);
+        Factory factory = new Factory("CommentsDetailActivity.java", AtUserClickListener.class);
         // Built once per class. The strings name the join point that is reported to the click
         // aspect.
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$11", "android.view.View", "v", "", "void"), 708);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity$11", "android.view.View", "v", "", "void"), 708);
     }
 
     private static final void onClick_aroundBody0(AtUserClickListener atUserClickListener, View v, JoinPoint joinPoint) {
@@ -52,7 +52,7 @@ class AtUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes through the advice, so a filtered click never opens the picker.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

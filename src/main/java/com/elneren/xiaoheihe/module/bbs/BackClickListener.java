@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Sends the click to the activity's onBackPressed, so any back handling there also applies to this
@@ -48,15 +48,15 @@ class BackClickListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         // This runs during class initialisation, so the static part is set before any instance is
         // clicked.
-        e factory = new e("OldLinkEditActivity.java", BackClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", BackClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$3", "android.view.View", "v", "",
                 "void"), 543);
     }
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody3$advice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.p0;
+import com.luck.picture.lib.PictureSelector;
 import com.elneren.mediaselector.MediaUtils;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -343,7 +343,7 @@ public class EditVoteActivity extends BaseActivity {
         // requestCode is the option index set in pickImage. The first selected image replaces the
         // local path, and imgurl is cleared so submit uploads it again.
         if (resultCode == Activity.RESULT_OK) {
-            List<LocalMedia> selectedImages = p0.i(data);
+            List<LocalMedia> selectedImages = PictureSelector.obtainMultipleResult(data);
             optionList.get(requestCode).setImgpath(selectedImages.get(0).t());
             optionList.get(requestCode).setImgurl(null);
             optionAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ForbidHistoryReloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -29,15 +29,15 @@ class ForbidHistoryReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(onClickStaticPart, this, (Object) this, (Object) v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, (Object) this, (Object) v);
         ClickAspect aspectOf = ClickAspect.aspectOf();
         // The reload runs only through the filter check, never directly from onClick.
         checkClickAllowed(this, v, joinPoint, aspectOf, (ProceedingJoinPoint) joinPoint);
     }
 
     private static void initJoinPoints() {
-        e jpFactory = new e("ForbidHistoryFragment.java", ForbidHistoryReloadClickListener.class);
-        onClickStaticPart = jpFactory.V("method-execution", jpFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.ForbidHistoryFragment$1", "android.view.View", "v", "", "void"), 71);
+        Factory jpFactory = new Factory("ForbidHistoryFragment.java", ForbidHistoryReloadClickListener.class);
+        onClickStaticPart = jpFactory.makeSJP("method-execution", jpFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.ForbidHistoryFragment$1", "android.view.View", "v", "", "void"), 71);
     }
 
     // Runs the click body once for every argument whose view passes the click filter

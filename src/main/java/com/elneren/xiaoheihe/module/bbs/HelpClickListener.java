@@ -11,9 +11,9 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the title bar help icon. It opens the achievement help page in
@@ -26,7 +26,7 @@ class HelpClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    private static final void openHelp(HelpClickListener helpClickListener, View view, c joinPoint) {
+    private static final void openHelp(HelpClickListener helpClickListener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(helpClickListener.activity.context, WebActionActivity.class);
         intent.putExtra("pageurl", UrlConstants.ACHIEVE_HELP_URL);
         intent.putExtra("title", ResourceUtils.getString(R.string.help));
@@ -34,15 +34,15 @@ class HelpClickListener implements View.OnClickListener {
     }
 
     private static void initPointcut() {
-        e factory = new e("UserAchieveActivity.java", HelpClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$1", "android.view.View", "v", "", "void"), 88);
+        Factory factory = new Factory("UserAchieveActivity.java", HelpClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserAchieveActivity$1", "android.view.View", "v", "", "void"), 88);
     }
 
     /**
      * The help page opens once for each View, or tab item whose tab view, that passes ClickFilter.
      * A rejected click does nothing.
      */
-    private static final void checkClickAspect(HelpClickListener helpClickListener, View v, c bridge, ClickAspect clickAspect, org.aspectj.lang.e aroundJoinPoint) {
+    private static final void checkClickAspect(HelpClickListener helpClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
         for (Object args : aroundJoinPoint.i()) {
             if (args instanceof View) {
                 if (ClickFilter.isAllowed((View) args)) {
@@ -65,11 +65,11 @@ class HelpClickListener implements View.OnClickListener {
      * Keep this field without an initializer. The static block above assigns it, and an
      * initializer here would run afterwards and reset it to null.
      */
-    private static c.b clickPointcut;
+    private static JoinPoint.StaticPart clickPointcut;
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(clickPointcut, this, this, v);
-        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, v);
+        checkClickAspect(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

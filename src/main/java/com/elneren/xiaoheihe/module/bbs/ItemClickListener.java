@@ -8,15 +8,15 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class ItemClickListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for every click.
      */
-    private static c.b onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final Adapter adapter;
     final BBSLinkObj item;
 
@@ -29,14 +29,14 @@ class ItemClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    private static final void handleClick(ItemClickListener itemClickListener, View view, c joinPoint) {
+    private static final void handleClick(ItemClickListener itemClickListener, View view, JoinPoint joinPoint) {
         // The link opens through the owning fragment's activity.
         BBSLinkHelper.openLink(itemClickListener.adapter.fragment.activity, itemClickListener.item);
     }
 
     // the click aspect runs the handler only for views the click filter lets through
-    private static final void handleClickAdvice(ItemClickListener itemClickListener, View view, c joinPoint,
-            ClickAspect clickAspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void handleClickAdvice(ItemClickListener itemClickListener, View view, JoinPoint joinPoint,
+            ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The join point's arguments are scanned. onClick takes a single View, so the handler runs
         // at most once per click, and only if the filter allows that view.
         for (Object obj : proceedingJoinPoint.i()) {
@@ -51,15 +51,15 @@ class ItemClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("LinkRankingFragment.java", ItemClickListener.class);
-        onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkRankingFragment$1$1", "android.view.View", "v", "", "void"), 89);
+        Factory factory = new Factory("LinkRankingFragment.java", ItemClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.LinkRankingFragment$1$1", "android.view.View", "v", "", "void"), 89);
     }
 
     @Override
     public void onClick(View v) {
         // A fresh join point is made per click from the cached static part, with this listener as
         // both this and target.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        handleClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        handleClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.p0;
+import com.luck.picture.lib.PictureSelector;
 import com.elneren.mediaselector.MediaUtils;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -900,10 +900,10 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PICK_MEDIA && resultCode == RESULT_OK) {
-            processPickedMedia(p0.i(data));
+            processPickedMedia(PictureSelector.obtainMultipleResult(data));
         } else if (requestCode == REQUEST_CROP_IMAGE) {
             if (resultCode == RESULT_OK) {
-                List<LocalMedia> selectList = p0.i(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 if (selectList != null && selectList.size() > 0) {
                     File file = new File(selectList.get(0).t());

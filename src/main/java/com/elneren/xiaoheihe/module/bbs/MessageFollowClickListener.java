@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the follow-state view of a type 4 row. It follows or unfollows depending on
@@ -34,9 +34,9 @@ class MessageFollowClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("UserMessageFragment.java", MessageFollowClickListener.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$3$3", "android.view.View", "v",
+        Factory factory = new Factory("UserMessageFragment.java", MessageFollowClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.UserMessageFragment$3$3", "android.view.View", "v",
                         "", "void"), 156);
     }
 
@@ -88,7 +88,7 @@ class MessageFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(onClickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click passes through this filter instead of calling handleFollowClick directly.
         onAspectClick(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

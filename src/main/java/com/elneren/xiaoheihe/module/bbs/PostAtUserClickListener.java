@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens AddAtUserActivity and expects a result back.
@@ -21,10 +21,10 @@ class PostAtUserClickListener implements View.OnClickListener {
 
     // Static join point describing onClick for the click aspect
     static {
-        e factory = new e("PostActivity.java", PostAtUserClickListener.class);
-        onClickStaticPart = factory.V(
+        Factory factory = new Factory("PostActivity.java", PostAtUserClickListener.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.S(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "com.elneren.xiaoheihe.module.bbs.PostActivity$31",
@@ -35,7 +35,7 @@ class PostAtUserClickListener implements View.OnClickListener {
                 2343);
     }
 
-    private static final void openAddAtUser(PostAtUserClickListener guard, View v, c joinPoint) {
+    private static final void openAddAtUser(PostAtUserClickListener guard, View v, JoinPoint joinPoint) {
         // Request code 0 is what the activity's result handling sees, so it should stay distinct
         // from the activity's other request codes. The intent carries both the post's userId and
         // the logged-in user's id.
@@ -47,7 +47,7 @@ class PostAtUserClickListener implements View.OnClickListener {
     }
 
     // Runs the click body for each argument that passes the click filter
-    private static final void aroundClickAdvice(PostAtUserClickListener guard, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingPoint) {
+    private static final void aroundClickAdvice(PostAtUserClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Each View or TabItem argument that passes the filter starts the activity once, so two
         // passing arguments would start it twice.
         for (Object arg : proceedingPoint.i()) {
@@ -59,12 +59,12 @@ class PostAtUserClickListener implements View.OnClickListener {
         }
     }
 
-    private static c.b onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     @Override
     public void onClick(View v) {
         // All clicks go through the filtering advice before the activity is started.
-        c joinPoint = e.F(onClickStaticPart, this, this, v);
-        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        aroundClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

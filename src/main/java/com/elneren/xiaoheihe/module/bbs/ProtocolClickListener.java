@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the protocol of the tip passed in at construction. Each listener is tied to that one tip.
@@ -53,15 +53,15 @@ class ProtocolClickListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         // This runs during class initialisation, so the static part is set before any click
         // reaches onClick.
-        e factory = new e("OldLinkEditActivity.java", ProtocolClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick",
+        Factory factory = new Factory("OldLinkEditActivity.java", ProtocolClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.elneren.xiaoheihe.module.bbs.OldLinkEditActivity$39", "android.view.View", "v", "",
                 "void"), 2855);
     }
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody3$advice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

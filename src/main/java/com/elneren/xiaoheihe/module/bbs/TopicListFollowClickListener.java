@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Follow button handler for one row. Clicks pass through ClickAspect's filter before acting.
@@ -39,8 +39,8 @@ class TopicListFollowClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("TopicListFragmentV2.java", TopicListFollowClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.TopicListFragmentV2$1$1", "android.view.View", "v", "", "void"), 146);
+        Factory factory = new Factory("TopicListFragmentV2.java", TopicListFollowClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.TopicListFragmentV2$1$1", "android.view.View", "v", "", "void"), 146);
     }
 
     private static final void onFollowClickAdvice(TopicListFollowClickListener listener, View view, JoinPoint joinPoint) {
@@ -74,7 +74,7 @@ class TopicListFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Wraps this call as a join point so the click filter can inspect its arguments.
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         checkFollowClickAdvice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

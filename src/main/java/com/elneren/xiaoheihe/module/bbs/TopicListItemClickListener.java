@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Row click handler that opens the topic. It uses the same click filter as the follow button.
@@ -32,8 +32,8 @@ class TopicListItemClickListener implements View.OnClickListener {
     }
 
     private static void initPointcuts() {
-        e factory = new e("TopicListFragmentV2.java", TopicListItemClickListener.class);
-        clickPointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.TopicListFragmentV2$1$2", "android.view.View", "v", "", "void"), 168);
+        Factory factory = new Factory("TopicListFragmentV2.java", TopicListItemClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.TopicListFragmentV2$1$2", "android.view.View", "v", "", "void"), 168);
     }
 
     private static final void openTopicLink(TopicListItemClickListener listener, View view, JoinPoint joinPoint) {
@@ -61,7 +61,7 @@ class TopicListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(clickPointcut, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         checkTopicClickAdvice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the help web page from the post editor. Each click must pass the click filter first.
@@ -34,10 +34,10 @@ class WritePostHelpClickListener implements View.OnClickListener{
     }
 
     private static void initStaticPart() {
-        e factory;
-        sClickStaticPart = (factory = new e("WritePostActivity.java", WritePostHelpClickListener.class))
-                .V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$20", "android.view.View", "v", "",
+        Factory factory;
+        sClickStaticPart = (factory = new Factory("WritePostActivity.java", WritePostHelpClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.bbs.WritePostActivity$20", "android.view.View", "v", "",
                 "void"), 829);
     }
 
@@ -63,7 +63,7 @@ class WritePostHelpClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(sClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(sClickStaticPart, this, this, v);
         // The cast needs the join point to be a ProceedingJoinPoint. Any other type throws
         // ClassCastException here.
         onClickAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);

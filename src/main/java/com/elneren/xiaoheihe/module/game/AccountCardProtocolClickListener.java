@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that hands the account's protocol to LinkRouter.openProtocol.
@@ -28,8 +28,8 @@ final class AccountCardProtocolClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", AccountCardProtocolClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$37", "android.view.View", "v", "", "void"), 3444);
+        Factory factory = new Factory("GameUtils.java", AccountCardProtocolClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$37", "android.view.View", "v", "", "void"), 3444);
     }
 
     static {
@@ -61,7 +61,7 @@ final class AccountCardProtocolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The advice decides whether the body runs at all.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

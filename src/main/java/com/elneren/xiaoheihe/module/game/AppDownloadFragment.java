@@ -34,7 +34,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import lib.download.core.task.DownloadTask;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Lists every download task from GameDownloadUtils in two groups, downloading and history, and
@@ -296,8 +296,8 @@ public class AppDownloadFragment extends BaseFragment2 {
 
                 DownloadTask task = item.getTask();
 
-                // task.info.extra must hold a GameObj, or the cast throws.
-                GameObj gameObj = (GameObj) task.info.extra;
+                // task.progress.extra1 must hold a GameObj, or the cast throws.
+                GameObj gameObj = (GameObj) task.progress.extra1;
                 String bundle_id = gameObj.getBundle_id();
 
                 ImageLoader.loadImage(gameObj.getAppicon(), iv);
@@ -321,7 +321,7 @@ public class AppDownloadFragment extends BaseFragment2 {
 
                     // The delete button shows only while the file exists. After deletion,
                     // refreshList re-binds the row without it.
-                    if (FileUtils.isFileExists(task.info.filePath)) {
+                    if (FileUtils.isFileExists(task.progress.filePath)) {
                         tvBtnLeft.setVisibility(View.VISIBLE);
                         tvBtnLeft.setBackgroundResource(R.drawable.btn_divider_bg_2dp);
                         tvBtnLeft.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
@@ -335,7 +335,7 @@ public class AppDownloadFragment extends BaseFragment2 {
                     tvBtnRight.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
                     tvBtnRight.setText(activity.getResources().getString(R.string.uninstall));
                     tvBtnRight.setOnClickListener(new UninstallClickListener(this, bundle_id));
-                } else if (task.info.status == 5) {
+                } else if (task.progress.status == 5) {
                     // 安装过程
                     tvPresize.setVisibility(View.GONE);
                     // Finished but not installed: the row installs from the file if it exists, and
@@ -350,7 +350,7 @@ public class AppDownloadFragment extends BaseFragment2 {
                         tvProgress.setText(activity.getResources().getString(R.string.download_completed));
                     }
 
-                    if (FileUtils.isFileExists(task.info.filePath)) {
+                    if (FileUtils.isFileExists(task.progress.filePath)) {
                         tvBtnLeft.setVisibility(View.VISIBLE);
                         tvBtnLeft.setBackgroundResource(R.drawable.btn_divider_bg_2dp);
                         tvBtnLeft.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));

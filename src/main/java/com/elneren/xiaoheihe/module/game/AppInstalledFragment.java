@@ -117,12 +117,12 @@ public class AppInstalledFragment extends BaseFragment2 {
      * relies on GameObj equality to skip games already listed.
      */
     private void collectInstalledGames() {
-        Map<String, s.d.b.f.b> downloadTaskMap = GameDownloadUtils.getDownloadTasks();
-        for (Map.Entry<String, s.d.b.f.b> entry : downloadTaskMap.entrySet()) {
-            s.d.b.f.b downloadTask = entry.getValue();
-            GameObj game = (GameObj) downloadTask.a.n;
+        Map<String, com.lzy.okserver.download.DownloadTask> downloadTaskMap = GameDownloadUtils.getDownloadTasks();
+        for (Map.Entry<String, com.lzy.okserver.download.DownloadTask> entry : downloadTaskMap.entrySet()) {
+            com.lzy.okserver.download.DownloadTask downloadTask = entry.getValue();
+            GameObj game = (GameObj) downloadTask.progress.extra1;
             String bundleId = game.getBundle_id();
-            if (downloadTask.a.j == 5 && GameDownloadUtils.isPackageInstalled(bundleId) && !installedGames.contains(game)) {
+            if (downloadTask.progress.status == 5 && GameDownloadUtils.isPackageInstalled(bundleId) && !installedGames.contains(game)) {
                 installedGames.add(game);
             }
         }

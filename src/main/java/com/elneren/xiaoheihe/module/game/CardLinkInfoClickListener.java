@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that opens the detail page of a link.
@@ -29,8 +29,8 @@ final class CardLinkInfoClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", CardLinkInfoClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$11", "android.view.View", "v", "", "void"), 1172);
+        Factory factory = new Factory("GameUtils.java", CardLinkInfoClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$11", "android.view.View", "v", "", "void"), 1172);
     }
 
     static {
@@ -65,7 +65,7 @@ final class CardLinkInfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The filter decision happens inside the advice, so this method itself never checks the
         // click.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the game detail page for a recommended game item, gated by the click filter.

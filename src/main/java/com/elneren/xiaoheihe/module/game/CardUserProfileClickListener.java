@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that opens the profile of the user attached to a link. The routing in
@@ -30,8 +30,8 @@ final class CardUserProfileClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", CardUserProfileClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$10", "android.view.View", "v", "", "void"), 1112);
+        Factory factory = new Factory("GameUtils.java", CardUserProfileClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$10", "android.view.View", "v", "", "void"), 1112);
     }
 
     static {
@@ -66,7 +66,7 @@ final class CardUserProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The same object goes to the advice twice. The second copy is cast to
         // ProceedingJoinPoint, whose arguments the filter checks.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,8 +10,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import lib.download.common.io.IoUtils;
-import lib.download.core.task.DownloadTask;
+import com.lzy.okgo.utils.IOUtils;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Deletes the APK file of an installed app. The download task itself is kept.
@@ -41,7 +41,7 @@ class DeleteApkClickListener implements android.view.View.OnClickListener {
     private static final  void performClick(DeleteApkClickListener paramDeleteApkClickListener, View paramView, JoinPoint paramjoinPoint) {
         // The file is deleted before the rebuild, so the rebuilt row finds no file and hides the
         // delete button.
-        IoUtils.deleteFile(paramDeleteApkClickListener.task.info.filePath);
+        IOUtils.delFileOrFolder(paramDeleteApkClickListener.task.progress.filePath);
         paramDeleteApkClickListener.apkMgrAdapter.fragment.refreshList();
     }
 

@@ -10,8 +10,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import lib.download.common.io.IoUtils;
-import lib.download.core.task.DownloadTask;
+import com.lzy.okgo.utils.IOUtils;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Deletes the APK of a finished download that is not installed. The task stays in the history.
@@ -40,7 +40,7 @@ class DeleteApkFileClickListener implements android.view.View.OnClickListener {
 
     private static final  void performClick(DeleteApkFileClickListener instance, View view,  JoinPoint jointPoint) {
         // After the rebuild the row finds no file and offers Download instead of Install.
-        IoUtils.deleteFile(instance.task.info.filePath);
+        IOUtils.delFileOrFolder(instance.task.progress.filePath);
         instance.apkMgrAdapter.fragment.refreshList();
     }
 

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.utils.FileUtils;
 
-import s.d.b.f.b;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Keeps the bottom download button's icon, label and click action in step with the download: idle,
@@ -51,12 +51,12 @@ class DownloadStateListener implements BottomBtnBinder.DownloadListener {
     }
 
     @Override
-    public void onProgressUpdate(b task, Progress progress) {
+    public void onProgressUpdate(DownloadTask task, Progress progress) {
         // status 5: download finished
-        if (5 == progress.j) {
+        if (5 == progress.status) {
             this.fragment.mDownloadProgressView.setVisibility(8);
             this.iconView.setVisibility(8);
-            String filePath = progress.d;
+            String filePath = progress.filePath;
             // If a finished task's file no longer exists, the button falls back to download
             // instead of install.
             if (FileUtils.fileExists(filePath)) {

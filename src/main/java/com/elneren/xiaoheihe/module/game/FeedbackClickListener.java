@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles taps on the title bar's service icon and opens the feedback route.
@@ -25,12 +25,12 @@ class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click goes through trackClick so ClickFilter can block it.
-        c joinPoint = e.F(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspectClick = ClickAspect.aspectOf();
-        trackClick(this, v, joinPoint, aspectClick, (org.aspectj.lang.e) joinPoint);
+        trackClick(this, v, joinPoint, aspectClick, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static c.b clickJoinPoint;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     static {
         initJoinPoints();
@@ -40,18 +40,18 @@ class FeedbackClickListener implements View.OnClickListener {
      * 初始化方法调用 JoinPoint
      */
     private static void initJoinPoints() {
-        e factory=new e("GameStoreActivity.java",FeedbackClickListener.class);
-        clickJoinPoint=factory.V("method-execution",factory.S("1","onClick","com.elneren.xiaoheihe.module.game.GameStoreActivity$2","android.view.View","v","","void"),45);
+        Factory factory=new Factory("GameStoreActivity.java",FeedbackClickListener.class);
+        clickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.elneren.xiaoheihe.module.game.GameStoreActivity$2","android.view.View","v","","void"),45);
     }
 
-    private static final void openFeedback(FeedbackClickListener outer, View v, c joinPoint) {
+    private static final void openFeedback(FeedbackClickListener outer, View v, JoinPoint joinPoint) {
         LinkRouter.openRoute(outer.outer.activity, "/setting/feedback");
     }
 
     /**
      * 点击通过过滤后才执行实际逻辑
      */
-    private static final void trackClick(FeedbackClickListener outer, View v, c joinPoint, ClickAspect aspectClick, org.aspectj.lang.e call) {
+    private static final void trackClick(FeedbackClickListener outer, View v, JoinPoint joinPoint, ClickAspect aspectClick, org.aspectj.lang.ProceedingJoinPoint call) {
         // The action runs once for each View or TabItem argument that ClickFilter allows. onClick
         // passes a single View, so it runs at most once.
         Object[] args = call.i();

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Records a "game_gamereview_filter" event and opens the review filter dialog for filterView.
@@ -30,8 +30,8 @@ class FilterClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", FilterClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$52", "android.view.View", "v", "", "void"), 2595);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", FilterClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$52", "android.view.View", "v", "", "void"), 2595);
     }
 
     private static final void onFilterClick(FilterClickListener filterClickListener, View v, JoinPoint joinPoint) {
@@ -59,7 +59,7 @@ class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class FollowClickListener implements View.OnClickListener {
     final GameDetailFragment fragment;
@@ -37,8 +37,8 @@ class FollowClickListener implements View.OnClickListener {
 
     // Builds the static join point describing the woven onClick.
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", FollowClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$67", "android.view.View", "v", "", "void"), 3398);
+        Factory factory = new Factory("GameDetailFragment.java", FollowClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$67", "android.view.View", "v", "", "void"), 3398);
     }
 
     private static final void runClickBody(FollowClickListener listener, View view, JoinPoint point) {
@@ -70,7 +70,7 @@ class FollowClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
         // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
         // directly.
         aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);

@@ -154,7 +154,7 @@ import com.elneren.xiaoheihe.bean.game.GameScreenshotObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreOrderObj;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import io.reactivex.w0.b;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Typeface;
 import android.widget.LinearLayout.LayoutParams;
 import com.google.gson.Gson;
@@ -3570,7 +3570,7 @@ public class GameCardBinder {
                 : "eclipse".equals(mId) ? ApiClient.getApi().getBindState(mExtraData, mId, mLinkId)
                 : "cod16".equals(mId) ? ApiClient.getApi().getBindState(mExtraData, mId, mLinkId)
                 : ApiClient.getApi().getBindState(mExtraData, mId, mLinkId))
-                .F5(b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<StateObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> StateObjResult) {
                 // A null result or null state is reported as "bind_failed", the same as an
@@ -4828,10 +4828,10 @@ public class GameCardBinder {
                                      final String account, final String platform, final String token, final int attempt,
                                      final BindingCallback bindingCallback) {
         ApiClient.getApi().getBindState(account, platform, token)
-                .u1((attempt - 1) * 2, TimeUnit.SECONDS)
-                .F5(io.reactivex.w0.b.c())
-                .X3(AndroidSchedulers.mainThread())
-                .G5(new ResultObserver<Result<StateObj>>() {
+                .delay((attempt - 1) * 2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override
                     public void onNext(Result<StateObj> result) {
                         if (result != null && result.getResult().getState() != null) {
@@ -5157,7 +5157,7 @@ public class GameCardBinder {
      */
     private static void bindPresenceBackground(String xuid, View view) {
         view.setTag(xuid);
-        ApiClient.getApi().getXboxPresenceInfo(xuid).F5(b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<XboxPresenceInfo>>() {
+        ApiClient.getApi().getXboxPresenceInfo(xuid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<XboxPresenceInfo>>() {
             @Override
             public void onNext(@androidx.annotation.i0 Result<XboxPresenceInfo> result) {
                 if (result.getResult() != null && result.getResult().getOnline_state() != null) {

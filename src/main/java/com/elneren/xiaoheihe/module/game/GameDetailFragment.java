@@ -443,9 +443,9 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
      */
     final void deleteLink(final String linkid) {
         addDisposable(ApiClient.getApi().deleteLink(linkid)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result links) {
                         if (!isActive()) {
@@ -458,7 +458,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                         if (!StringUtils.isEmpty(links.getMsg())) {
                             ToastUtils.show(links.getMsg());
                         } else {
-                            ToastUtils.show(m2(R.string.success));
+                            ToastUtils.show(getString(R.string.success));
                         }
                         for (Iterator<LinkInfoObj> iterator = linkList2_temp.iterator(); iterator.hasNext(); ) {
                             LinkInfoObj obj = iterator.next();
@@ -484,8 +484,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         TextView textView = (TextView) holder.getView(R.id.tv_filter_desc);
         final View topline = holder.getView(R.id.filter_desc_divider);
         topline.setVisibility(View.GONE);
-        tabLayout.p();
-        tabLayout.G();
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
 
         if (headerView != null) {
             headerView.setVisibility(View.VISIBLE);
@@ -503,14 +503,14 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 if (obj.getValue().equals(developerTestState)) {
                     currentPosition = i;
                 }
-                tabLayout.e(tabLayout.D().D(obj.getName()));
+                tabLayout.addTab(tabLayout.newTab().setText(obj.getName()));
             }
         }
 
         if (currentPosition != -1) {
-            TabLayout.i currentTab = tabLayout.z(currentPosition);
+            TabLayout.Tab currentTab = tabLayout.getTabAt(currentPosition);
             if (currentTab != null) {
-                currentTab.r();
+                currentTab.select();
             }
         }
 
@@ -521,20 +521,20 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
         // The listener is attached only after the initial tab is set, so that step never calls
         // setDeveloperTestState.
-        tabLayout.d(new TabLayout.f() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position indexes into tabs directly. This relies on tabs having been
                 // added in list order.
-                String value = tabs.get(tab.k()).getValue();
+                String value = tabs.get(tab.getPosition()).getValue();
                 setDeveloperTestState(value);
             }
         });
@@ -710,7 +710,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             }
         } else {
             final String newAction = action_new;
-            DialogUtils.showConfirmDialog(activity, m2(R.string.cancel_reserve_confirm), "", m2(R.string.confirm), m2(R.string.cancel), new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, getString(R.string.cancel_reserve_confirm), "", getString(R.string.confirm), getString(R.string.cancel), new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     // Cancelling a reservation updates the button and sends the request only after
@@ -785,7 +785,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
      * request.
      */
     final void toggleFollow(final String action) {
-        io.reactivex.z flowable = null;
+        io.reactivex.Observable flowable = null;
         if ("unfollowing".equalsIgnoreCase(action)) {
             flowable = ApiClient.getApi().unfollowGame(gameId);
         } else if ("following".equalsIgnoreCase(action)) {
@@ -798,9 +798,9 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
         if (flowable != null) {
             addDisposable((io.reactivex.disposables.b) flowable
-                    .F5(io.reactivex.w0.b.c())
-                    .X3(io.reactivex.q0.d.a.b())
-                    .G5(new ToastObserver()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ToastObserver()));
         }
     }
 
@@ -850,9 +850,9 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
     final void voteLink(LinkInfoObj linkInfoObj, String value) {
         addDisposable(ApiClient.getApi().voteLink(linkInfoObj.getLinkid(), value)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<>()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<>()));
     }
 
     /**
@@ -877,7 +877,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
         btnView.setBackgroundResource(R.drawable.btn_divider_concept_2dp);
         iconView.setVisibility(View.VISIBLE);
-        nameView.setTextColor(f2().getColor(R.color.text_primary_color));
+        nameView.setTextColor(getResources().getColor(R.color.text_primary_color));
         iconView.setColorFilter(activity.getResources().getColor(R.color.text_primary_color));
         itemView.setOnClickListener(new FollowClickListener(this, state, holder));
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -905,7 +905,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             descView.setText(R.string.has_followed);
         }
         imgView.setColorFilter(activity.getResources().getColor(R.color.tile_bg_color));
-        descView.setTextColor(f2().getColor(R.color.tile_bg_color));
+        descView.setTextColor(getResources().getColor(R.color.tile_bg_color));
         followView.setOnClickListener(new FollowViewClickListener(this, state, followView));
         contentView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -1305,8 +1305,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             mOtherLinks.clear();
         }
         addDisposable(ApiClient.getApi().getGameComments(gameId, mSortKey, developerTestState, "2", mOffset, 30, filter)
-                .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameCommentsObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameCommentsObj>>() {
             @Override
             public void onNext(Result<GameCommentsObj> result) {
                 // The response can arrive after the fragment is no longer active, so views are
@@ -1360,8 +1360,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
     private void loadRelatedApps() {
         addDisposable(ApiClient.getApi().getGameRelatedApps(gameId)
-                .F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<Result<GameRelatedAppsObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<GameRelatedAppsObj>>() {
             @Override
             public void onNext(Result<GameRelatedAppsObj> result) {
                 if (!GameDetailFragment.this.isActive()) {
@@ -1483,7 +1483,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
     private void showRelatedGames(GameRelatedAppsObj relatedAppsObj) {
         // The dialog is shown only when there is at least one related game.
         if (relatedAppsObj != null && !StringUtils.isListEmpty(relatedAppsObj.getRelated_games())) {
-            RelatedGamesDialogFragment.newInstance(relatedAppsObj).n5(Q1(), "related_games");
+            RelatedGamesDialogFragment.newInstance(relatedAppsObj).show(getFragmentManager(), "related_games");
         }
     }
 
@@ -2286,7 +2286,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         iv.setVisibility(View.GONE);
         tvDesc.setVisibility(View.GONE);
         tvTag.setVisibility(View.GONE);
-        tvName.setTextColor(f2().getColor(R.color.white));
+        tvName.setTextColor(getResources().getColor(R.color.white));
         tvName.setText(R.string.purchase_in_progress);
         vgBtn.setBackgroundResource(R.drawable.btn_green_2dp);
         String orderId = gameDetails.getGameDetailsObj().getOrder_id();
@@ -2321,8 +2321,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         tvTag.setVisibility(View.GONE);
 
         iv.setImageResource(R.drawable.common_selected_line_24x24);
-        iv.setColorFilter(f2().getColor(R.color.text_hint_color));
-        tvName.setTextColor(f2().getColor(R.color.text_hint_color));
+        iv.setColorFilter(getResources().getColor(R.color.text_hint_color));
+        tvName.setTextColor(getResources().getColor(R.color.text_hint_color));
         tvName.setText(R.string.own);
         vgBtn.setBackgroundResource(R.drawable.btn_divider_concept_2dp);
         return view;
@@ -2415,7 +2415,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             }
 
             String num = NumberUtils.formatNumber(commentStatsObj.getScore_comment()) + "";
-            tvScoreComment.setText(String.format(m2(R.string.rating_user_num_format), num));
+            tvScoreComment.setText(String.format(getString(R.string.rating_user_num_format), num));
 
             setScoreProgress(holder.getView(R.id.pb_star_5), commentStatsObj.getStar_5());
             setScoreProgress(holder.getView(R.id.pb_star_4), commentStatsObj.getStar_4());
@@ -3001,9 +3001,9 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
     final void submitGameRequest(String gameId, String type) {
         addDisposable(ApiClient.getApi().postGameRequest(gameId, type, null)
-                .F5(io.reactivex.w0.b.c())
-                .X3(io.reactivex.q0.d.a.b())
-                .G5(new ResultObserver<>()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<>()));
     }
 
 
@@ -3038,7 +3038,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         videoView.getVideoUI().setInteractionListener(new VideoInteractionListener() {
             @Override
             public void onNetworkConfirmed() {
-                IxriLinApplication.networkPromptedLiveData.n(Boolean.TRUE);
+                IxriLinApplication.networkPromptedLiveData.setValue(Boolean.TRUE);
             }
 
             @Override
@@ -3217,7 +3217,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     final void submitGameFeedback(String content) {
-        addDisposable(ApiClient.getApi().postFeedback(content, null).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().postFeedback(content, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
 
             @Override
             public void onNext(Result result) {
@@ -3599,7 +3599,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         // certificated. Every other case buys directly.
         if (gameDetails.isMobile() && !UserUtils.getUser().isCertificated()) {
             // 购买移动游戏且未实名时进行实名认证检测
-            addDisposable(ApiClient.getApi().getCertificationState("1").F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result>() {
+            addDisposable(ApiClient.getApi().getCertificationState("1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                 @Override
                 public void onNext(Result result) {
                     boolean hasCertificated = (boolean) result.getKeyMap().get("certificated");
@@ -3656,7 +3656,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     final void loadKeyDesc() {
-        addDisposable(ApiClient.getApi().getGameKeyDesc(gameId).F5(io.reactivex.w0.b.c()).X3(io.reactivex.q0.d.a.b()).G5(new ResultObserver<Result<KeyDescObj>>() {
+        addDisposable(ApiClient.getApi().getGameKeyDesc(gameId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<KeyDescObj>>() {
 
             @Override
             public void onNext(Result<KeyDescObj> result) {
@@ -3687,7 +3687,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         // dialog opens, so it describes that purchase.
         if (UserUtils.checkLogin(activity)) {
             PrefsUtils.putString("purchase_src","game_detail");
-            CartDialogFactory.newInstance(type, game_id, contacts, phone_num, package_id, sku_id).u5(H1(), "game_purchase");
+            CartDialogFactory.newInstance(type, game_id, contacts, phone_num, package_id, sku_id).show(getChildFragmentManager(), "game_purchase");
         }
     }
 
@@ -4718,7 +4718,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         imageView.setImageResource(R.drawable.game_sell);
         imageView.setColorFilter(activity.getResources().getColor(R.color.tile_bg_color));
 
-        descTextView.setTextColor(f2().getColor(R.color.tile_bg_color));
+        descTextView.setTextColor(getResources().getColor(R.color.tile_bg_color));
         descTextView.setText("出售");
         view.setOnClickListener(v -> startActivity(GameSellActivity.getIntent(activity, key)));
     }
@@ -4817,20 +4817,20 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         setContentView(R.layout.fragment_game_detail);
         mUnbinder = ButterKnife.bind(this, rootView);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        // When G1() returns null, every argument field keeps its default. hasSku is computed
+        // When getArguments() returns null, every argument field keeps its default. hasSku is computed
         // afterwards, so a missing sku_id gives false.
-        if (G1() != null) {
-            gameId = G1().getString("game_id");
-            gameType = G1().getString("game_type");
-            playerId = G1().getString("player_id");
-            hSrc = G1().getString("h_src");
-            platform = G1().getString("platform");
-            steamId = G1().getString("steam_id");
-            ixriLinId = G1().getString("hey_box_id");
-            commentsLazyLoad = G1().getBoolean("comments_lazy_load");
-            gameDetails = (GameDetailsWrapperObj) G1().getSerializable("game_details");
-            skuId = G1().getString("sku_id");
-            isDownload = G1().getBoolean("isdownload");
+        if (getArguments() != null) {
+            gameId = getArguments().getString("game_id");
+            gameType = getArguments().getString("game_type");
+            playerId = getArguments().getString("player_id");
+            hSrc = getArguments().getString("h_src");
+            platform = getArguments().getString("platform");
+            steamId = getArguments().getString("steam_id");
+            ixriLinId = getArguments().getString("hey_box_id");
+            commentsLazyLoad = getArguments().getBoolean("comments_lazy_load");
+            gameDetails = (GameDetailsWrapperObj) getArguments().getSerializable("game_details");
+            skuId = getArguments().getString("sku_id");
+            isDownload = getArguments().getBoolean("isdownload");
         }
         hasSku = !StringUtils.isEmpty(skuId);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -5000,24 +5000,24 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     @Override
-    public void S2(Context context) {
-        super.S2(context);
-        // Y1() is checked before the context. If neither implements GameDetailCallback, attaching
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // getParentFragment() is checked before the context. If neither implements GameDetailCallback, attaching
         // fails with a RuntimeException.
-        if (Y1() instanceof GameDetailFragment.GameDetailCallback) {
-            callback = (GameDetailFragment.GameDetailCallback) Y1();
+        if (getParentFragment() instanceof GameDetailFragment.GameDetailCallback) {
+            callback = (GameDetailFragment.GameDetailCallback) getParentFragment();
         } else if (context instanceof GameDetailFragment.GameDetailCallback) {
             callback = (GameDetailFragment.GameDetailCallback) context;
         } else {
-            throw new RuntimeException(Y1() + " or " + context + " must implement GameDetailInteractionListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameDetailInteractionListener");
         }
 
     }
 
 
     @Override
-    public void d3() {
-        super.d3();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so every caller null-checks callback before use.
         callback = null;
     }
@@ -5053,7 +5053,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     @Override
-    public void c3() {
+    public void onDestroyView() {
         // Each receiver registered in initView is unregistered here. The video is stopped and then
         // released, the binder is disposed, and a null token removes every pending message and
         // callback before super runs.
@@ -5072,13 +5072,13 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
         bottomBtnBinder.dispose();
         uiHandler.removeCallbacksAndMessages(null);
-        super.c3();
+        super.onDestroyView();
     }
 
 
     @Override
-    public void l3() {
-        super.l3();
+    public void onPause() {
+        super.onPause();
         if (videoView != null) {
             videoView.pause();
         }
@@ -5086,8 +5086,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     @Override
-    public void Q2(int requestCode, int resultCode, Intent data) {
-        super.Q2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Result 3 flips display_add_wishlist to "2" only when that field already exists;
             // syncWishList runs either way.

@@ -12,7 +12,8 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 
 import java.util.Map;
 
-import s.d.b.f.b;
+import com.lzy.okserver.download.DownloadTask;
+import com.lzy.okserver.OkDownload;
 
 /**
  * 游戏下载工具类
@@ -24,8 +25,8 @@ public class GameDownloadUtils {
      * 获取所有下载任务
      * @return 下载任务映射表
      */
-    public static Map<String, b> getDownloadTasks() {
-        return s.d.b.b.c().e();
+    public static Map<String, DownloadTask> getDownloadTasks() {
+        return OkDownload.getInstance().getTaskMap();
     }
 
     /**
@@ -33,7 +34,7 @@ public class GameDownloadUtils {
      * @param gameObj 游戏对象
      * @return 下载任务对象
      */
-    public static b getDownloadTask(GameObj gameObj) {
+    public static DownloadTask getDownloadTask(GameObj gameObj) {
         return getDownloadTaskByKey(getGameKey(gameObj));
     }
 
@@ -42,8 +43,8 @@ public class GameDownloadUtils {
      * @param key 游戏的唯一标识
      * @return 下载任务对象
      */
-    public static b getDownloadTaskByKey(String key) {
-        return s.d.b.b.c().d(key);
+    public static DownloadTask getDownloadTaskByKey(String key) {
+        return OkDownload.getInstance().getTask(key);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Selects one option within its filter group.
@@ -23,8 +23,8 @@ class GamesLibraryFilterOptionClickListener implements View.OnClickListener {
     private final FiltersObj filterGroup;
 
     static {
-        e factory = new e("GamesLibraryFragment.java", GamesLibraryFilterOptionClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$20", "android.view.View", "v", "", "void"), 1069);
+        Factory factory = new Factory("GamesLibraryFragment.java", GamesLibraryFilterOptionClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$20", "android.view.View", "v", "", "void"), 1069);
     }
 
     GamesLibraryFilterOptionClickListener(GamesLibraryFragment fragment, KeyDescObj filter, FiltersObj filterGroup) {
@@ -36,7 +36,7 @@ class GamesLibraryFilterOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The body goes through handleClick so ClickFilter can drop the tap first.
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         handleClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

@@ -8,16 +8,16 @@ import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.TopicNavObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for a banner page. It hands the nav's protocol to LinkRouter together with the
  * fragment's activity.
  */
 class GiftsBannerClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final TopicNavObj nav;
     final GameMobileGiftsFragment.ListAdapter listAdapter;
 
@@ -26,7 +26,7 @@ class GiftsBannerClickListener implements View.OnClickListener {
         this.nav = nav;
     }
 
-    private static void onClick_aroundBody0(GiftsBannerClickListener protocolClickListener, View view, c joinPoint) {
+    private static void onClick_aroundBody0(GiftsBannerClickListener protocolClickListener, View view, JoinPoint joinPoint) {
         LinkRouter.handleProtocol(protocolClickListener.listAdapter.fragment.activity, protocolClickListener.nav.getProtocol());
     }
 
@@ -35,7 +35,7 @@ class GiftsBannerClickListener implements View.OnClickListener {
      * The body runs once for each argument that passes and not at all when every argument is
      * filtered.
      */
-    private static void onClick_aroundBody1$advice(GiftsBannerClickListener protocolClickListener, View view, c joinPoint, ClickAspect aspectOf, org.aspectj.lang.e joinPoint2) {
+    private static void onClick_aroundBody1$advice(GiftsBannerClickListener protocolClickListener, View view, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
         Object[] args = joinPoint2.i();
         int count = args.length;
         for (int i = 0; i < count; i++) {
@@ -58,14 +58,14 @@ class GiftsBannerClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         // Built once when the class loads, then reused by every onClick.
-        e factory = new e("GameMobileGiftsFragment.java", GiftsBannerClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameMobileGiftsFragment$ListAdapter$2", "android.view.View", "v", "", "void"), 330);
+        Factory factory = new Factory("GameMobileGiftsFragment.java", GiftsBannerClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameMobileGiftsFragment$ListAdapter$2", "android.view.View", "v", "", "void"), 330);
     }
 
     @Override
     public void onClick(View view) {
         // The click goes through ClickAspect's advice instead of calling the body directly.
-        c joinPoint = e.F(staticPart, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

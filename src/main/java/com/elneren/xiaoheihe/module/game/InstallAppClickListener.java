@@ -40,7 +40,7 @@ class InstallAppClickListener implements View.OnClickListener {
     private static final void installApp(InstallAppClickListener installAppClickListener, View v, JoinPoint joinPoint) {
         // The download task is removed first, then the installer is launched from the file path
         // captured at creation.
-        ResourceUtils.removeDownloadTask(installAppClickListener.downloadListener.fragment.activity, installAppClickListener.progress.a);
+        ResourceUtils.removeDownloadTask(installAppClickListener.downloadListener.fragment.activity, installAppClickListener.progress.tag);
         ResourceUtils.installApk(installAppClickListener.downloadListener.fragment.activity, installAppClickListener.filePath);
     }
 

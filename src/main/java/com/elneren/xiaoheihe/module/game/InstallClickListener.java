@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import lib.download.core.task.DownloadTask;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Installs a finished download from its APK file.
@@ -40,8 +40,8 @@ class InstallClickListener implements android.view.View.OnClickListener {
     private static final void performClick(InstallClickListener instance, View view, JoinPoint jointPoint) {
         // prepareInstall receives the task key before installApk opens the file. The file existed
         // at bind time, not necessarily at click time.
-        ResourceUtils.prepareInstall(instance.apkMgrAdapter.fragment.activity, instance.task.info.key);
-        ResourceUtils.installApk(instance.apkMgrAdapter.fragment.activity, instance.task.info.filePath);
+        ResourceUtils.prepareInstall(instance.apkMgrAdapter.fragment.activity, instance.task.progress.tag);
+        ResourceUtils.installApk(instance.apkMgrAdapter.fragment.activity, instance.task.progress.filePath);
     }
 
     private static final void aroundClick(InstallClickListener instance, View view, JoinPoint jointPoint, ClickAspect paramClickAspect, ProceedingJoinPoint jointPoint1) {

@@ -21,9 +21,9 @@ import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.elneren.xiaoheihe.view.DialogBuilder;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles a tap on a row's follow button. The action depends on the game's current follow_state
@@ -32,7 +32,7 @@ import t.c.b.c.e;
 class MobileGameFollowClickListener implements View.OnClickListener {
 
     // AspectJ join point for onClick
-    private static c.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
 
     final GameListAdapter adapter;
     final GameObj game;
@@ -50,11 +50,11 @@ class MobileGameFollowClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         // Built once when the class loads and shared by every click on every instance.
-        e factory = new e("MyMobileGameFragment.java", MobileGameFollowClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.MyMobileGameFragment$1$1", "android.view.View", "v", "", "void"), 140);
+        Factory factory = new Factory("MyMobileGameFragment.java", MobileGameFollowClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.MyMobileGameFragment$1$1", "android.view.View", "v", "", "void"), 140);
     }
 
-    private static final void onClickAspect(MobileGameFollowClickListener listener, View v, c joinPoint) {
+    private static final void onClickAspect(MobileGameFollowClickListener listener, View v, JoinPoint joinPoint) {
         // When checkLogin returns false, the tap does nothing here.
         if (UserUtils.checkLogin(listener.adapter.fragment.activity)) {
             if ("unfollowing".equalsIgnoreCase(listener.game.getFollow_state())) {
@@ -106,7 +106,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
     }
 
     // runs the click body only when the click filter lets the click through
-    private static final void onClickAroundAdvice(MobileGameFollowClickListener listener, View v, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void onClickAroundAdvice(MobileGameFollowClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The body runs once for each View argument that passes the filter. onClick takes a single
         // View, so it runs at most once per tap.
         for (Object arg : proceedingJoinPoint.i()) {
@@ -122,7 +122,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, v);
-        onClickAroundAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClickAroundAdvice(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,20 +7,20 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the order detail page for the orderId and orderType given at construction.
  */
 class OrderClickListener implements View.OnClickListener {
-    private static c.b clickJoinPoint = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     // 初始化方法
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", OrderClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$72", "android.view.View", "v", "", "void"), 3553);
+        Factory factory = new Factory("GameDetailFragment.java", OrderClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$72", "android.view.View", "v", "", "void"), 3553);
     }
 
     final GameDetailFragment fragment;  // GameDetailFragment
@@ -45,15 +45,15 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        org.aspectj.lang.c joinPoint = e.F(clickJoinPoint, this, this, v);
-        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        checkClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * The action runs once for each argument that is a View, or a TabItem's view, that
      * ClickFilter.isValidClick accepts. A rejected click does nothing.
      */
-    private static final void checkClick(OrderClickListener listener, View v, org.aspectj.lang.c joinPoint, ClickAspect clickAspect, org.aspectj.lang.e joinPoint0) {
+    private static final void checkClick(OrderClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
         Object[] args = joinPoint0.i();
         for (Object obj : args) {
             if (obj instanceof View) {
@@ -69,7 +69,7 @@ class OrderClickListener implements View.OnClickListener {
     }
 
     // 打开订单详情（onClick）
-    private static final void openOrderDetail(OrderClickListener listener, View v, org.aspectj.lang.c joinPoint) {
+    private static final void openOrderDetail(OrderClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint) {
         // order_src is read from gameDetails at click time. "cart" wins over orderType; only
         // otherwise does orderType choose between "game" and "mall". Any other type does nothing.
         if ("cart".equals(listener.fragment.gameDetails.getGameDetailsObj().getOrder_src())) {

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the service agreement built from the activity's rechargeInfo. AgreementDetailClickListener
@@ -32,8 +32,8 @@ class OrderDetailAgreementClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", OrderDetailAgreementClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$7", "android.view.View", "v", "", "void"), 529);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", OrderDetailAgreementClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$7", "android.view.View", "v", "", "void"), 529);
     }
 
     private static final void openAgreement(final OrderDetailAgreementClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -65,7 +65,7 @@ class OrderDetailAgreementClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // All work goes through runWithClickCheck, so the filter applies before the activity
         // starts.
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         OrderDetailAgreementClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Asks the activity to refresh its data when clicked.
@@ -31,8 +31,8 @@ class OrderDetailRefreshClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameStoreOrderDetailActivity.java", OrderDetailRefreshClickListener.class);
-        clickJoinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$27", "android.view.View", "v", "", "void"), 1175);
+        Factory factory = new Factory("GameStoreOrderDetailActivity.java", OrderDetailRefreshClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameStoreOrderDetailActivity$27", "android.view.View", "v", "", "void"), 1175);
     }
 
     private static final void onRefresh(final OrderDetailRefreshClickListener outerClass_this, View view, JoinPoint joinPoint) {
@@ -63,7 +63,7 @@ class OrderDetailRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All work goes through runWithClickCheck, so every click is filtered before refreshing.
-        JoinPoint joinPoint = e.F(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         OrderDetailRefreshClickListener.runWithClickCheck(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,9 +10,9 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import s.d.b.f.b;
+import com.lzy.okserver.download.DownloadTask;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Action for a finished task whose file is missing: it retries with the same task and progress
@@ -22,13 +22,13 @@ class PauseResumeDownloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint; final DownloadStateListener downloadListener;
     final com.lzy.okgo.model.Progress progress;
     final BottomBtnBinder.DownloadListener listener;
-    final b task;
+    final DownloadTask task;
 
     static {
         initJoinPoint();
     }
 
-    PauseResumeDownloadClickListener(DownloadStateListener downloadStateListener, b bVar, Progress progress, BottomBtnBinder.DownloadListener downloadListener) {
+    PauseResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask bVar, Progress progress, BottomBtnBinder.DownloadListener downloadListener) {
         this.downloadListener = downloadStateListener;
         this.task = bVar;
         this.progress = progress;
@@ -36,14 +36,14 @@ class PauseResumeDownloadClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", PauseResumeDownloadClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$4", "android.view.View", "v", "", "void"), 3861);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", PauseResumeDownloadClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$76$4", "android.view.View", "v", "", "void"), 3861);
     }
 
     private static final void pauseAndResumeDownload(PauseResumeDownloadClickListener downloadClickListener, View v, JoinPoint joinPoint) {
         // task.t() runs before resumeDownload. resumeDownload receives that same task and progress
         // together with the shared download listener.
-        downloadClickListener.task.t();
+        downloadClickListener.task.restart();
         downloadClickListener.downloadListener.fragment.bottomBtnBinder.resumeDownload(downloadClickListener.downloadListener.holder, downloadClickListener.downloadListener.game, true, downloadClickListener.task, downloadClickListener.progress, downloadClickListener.listener);
     }
 
@@ -65,7 +65,7 @@ class PauseResumeDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class RecommendCategoryClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class RecommendCategoryClickListener implements View.OnClickListener {
      * Must stay above the static block, or its null initializer would run after ajc$preClinit and
      * replace the assigned value.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ KeyDescObj item;
 
@@ -32,18 +32,18 @@ class RecommendCategoryClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", RecommendCategoryClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$19", "android.view.View", "v", "", "void"), 1205);
+        Factory factory = new Factory("GameRecommendFragment.java", RecommendCategoryClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$19", "android.view.View", "v", "", "void"), 1205);
     }
 
-    private static final void originOnClick(RecommendCategoryClickListener listener, View view, c joinPoint) {
+    private static final void originOnClick(RecommendCategoryClickListener listener, View view, JoinPoint joinPoint) {
         // Where the click leads depends entirely on the item's protocol value. This listener
         // passes it to LinkRouter without checking it.
         LinkRouter.open(listener.fragment.activity, listener.item.getProtocol());
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(RecommendCategoryClickListener listener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(RecommendCategoryClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Every passing element causes a separate originOnClick call, so the link may open more
         // than once or not at all for one click.
         for (Object arg : proceedingJoinPoint.i()) {
@@ -59,7 +59,7 @@ class RecommendCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /* compiled from: GameRecommendFragment.java */
 class RecommendGameClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class RecommendGameClickListener implements View.OnClickListener {
      * Must precede the static block; static initializers run top to bottom, and a later null would
      * undo ajc$preClinit.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ GameRecommendFragment fragment;
     final /* synthetic */ RecommendGameListItemObj item;
     final /* synthetic */ View.OnClickListener listener;
@@ -33,11 +33,11 @@ class RecommendGameClickListener implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        e factory = new e("GameRecommendFragment.java", RecommendGameClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$21", "android.view.View", "v", "", "void"), 1279);
+        Factory factory = new Factory("GameRecommendFragment.java", RecommendGameClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRecommendFragment$21", "android.view.View", "v", "", "void"), 1279);
     }
 
-    private static final void originOnClick(RecommendGameClickListener clickListener, View view, c joinPoint) {
+    private static final void originOnClick(RecommendGameClickListener clickListener, View view, JoinPoint joinPoint) {
         // Shows the item's qa text in a tip popup. No screen is started on this path.
         clickListener.fragment.showTipPopup(clickListener.item.getQa());
         // The extra listener from the constructor runs only after the popup is shown, receives the
@@ -49,7 +49,7 @@ class RecommendGameClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for views or tabs that the click filter lets through
-    private static final void aroundOnClick(RecommendGameClickListener clickListener, View view, c joinPoint, ClickAspect aspect, org.aspectj.lang.e proceedingJoinPoint) {
+    private static final void aroundOnClick(RecommendGameClickListener clickListener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Per passing element, popup and chained listener run again, so a single click can show
         // the popup repeatedly or never.
         for (Object arg : proceedingJoinPoint.i()) {
@@ -65,7 +65,7 @@ class RecommendGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c joinPoint = e.F(ajc$tjp_0, this, this, view);
-        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        aroundOnClick(this, view, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * The only action of this click handler is to dismiss the fragment's loading dialog. It makes no
@@ -27,8 +27,8 @@ final class ReloadClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e baseMakerFactory = new e("GameDetailFragment.java", ReloadClickListener.class);
-        joinPoint = baseMakerFactory.V("method-execution", baseMakerFactory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$53", "android.view.View", "v", "", "void"), 2612);
+        Factory baseMakerFactory = new Factory("GameDetailFragment.java", ReloadClickListener.class);
+        joinPoint = baseMakerFactory.makeSJP("method-execution", baseMakerFactory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$53", "android.view.View", "v", "", "void"), 2612);
     }
 
     private static final void reloadData(ReloadClickListener reloadClickListener, View v, JoinPoint joinPoint) {
@@ -53,7 +53,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint clickJoinPoint = e.F(joinPoint, this, this, v);
+        JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
         runIfNotFastClick(this, v, clickJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     }
 }

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aop.click.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import download.engine.task.core.DownloadTask;
+import com.lzy.okserver.download.DownloadTask;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -31,7 +31,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
     private static final void handleClick(ResumeDownloadClickListener resumeDownloadClickListener, View view, JoinPoint joinPoint) {
         // The existing task is reset before it goes back to startDownloadTask. Its task and
         // progress objects are reused rather than replaced.
-        resumeDownloadClickListener.task.reset();
+        resumeDownloadClickListener.task.restart();
         GameDownloadHelper gameDownloadHelper = resumeDownloadClickListener.outer.fragment.downloadHelper;
         DownloadStateListener downloadStateListener = resumeDownloadClickListener.outer;
         // The flag passed is true, the same as for the fresh download in DownloadCallback.

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for one game row of GameListAdapter that opens the game detail page.
@@ -28,8 +28,8 @@ class SimpleGameListItemClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameUtils.java", SimpleGameListItemClickListener.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$6$1", "android.view.View", "v", "", "void"), 902);
+        Factory factory = new Factory("GameUtils.java", SimpleGameListItemClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameUtils$6$1", "android.view.View", "v", "", "void"), 902);
     }
 
     static {
@@ -62,7 +62,7 @@ class SimpleGameListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

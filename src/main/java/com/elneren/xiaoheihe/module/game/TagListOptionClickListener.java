@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class TagListOptionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
@@ -36,8 +36,8 @@ class TagListOptionClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GamesLibraryFragment.java", TagListOptionClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$6", "android.view.View", "view", "", "void"), 556);
+        Factory factory = new Factory("GamesLibraryFragment.java", TagListOptionClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$6", "android.view.View", "view", "", "void"), 556);
     }
 
     private static final void onClickBody(TagListOptionClickListener optionClickListener, View view, JoinPoint joinPoint) {
@@ -77,7 +77,7 @@ class TagListOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(joinPointStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
         onClickAround(this, view, joinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class TagListRefreshClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
@@ -20,8 +20,8 @@ class TagListRefreshClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GamesLibraryFragment.java", TagListRefreshClickListener.class);
-        joinPointStaticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$9", "android.view.View", "v", "", "void"), 719);
+        Factory factory = new Factory("GamesLibraryFragment.java", TagListRefreshClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GamesLibraryFragment$9", "android.view.View", "v", "", "void"), 719);
     }
 
     private static final void onClickBody(TagListRefreshClickListener refreshClickListener, View view, JoinPoint joinPoint) {
@@ -52,7 +52,7 @@ class TagListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = e.F(joinPointStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
         onClickAround(this, view, joinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
     }
 }

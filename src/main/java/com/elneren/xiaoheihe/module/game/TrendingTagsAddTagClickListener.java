@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the add-tag entry. It builds its own join point and runs the click through
@@ -32,8 +32,8 @@ class TrendingTagsAddTagClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        e factory = new e("GameTrendingTagsActivity.java", TrendingTagsAddTagClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameTrendingTagsActivity$4",
+        Factory factory = new Factory("GameTrendingTagsActivity.java", TrendingTagsAddTagClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameTrendingTagsActivity$4",
                 "android.view.View", "v", "", "void"), 146);
     }
 
@@ -73,7 +73,7 @@ class TrendingTagsAddTagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The join point carries the clicked view as its only argument, and the check reads it
         // back from there.
-        JoinPoint jp = e.F(joinPoint, this, this, view); // 创建当前方法的连接点
+        JoinPoint jp = Factory.makeJP(joinPoint, this, this, view); // 创建当前方法的连接点
 
         checkAndOpenAddTag(this, view, jp, ClickAspect.aspectOf(), (ProceedingJoinPoint) jp);
     }

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the host's profile. It is attached only in bindRoomData, and only when the host user id is
@@ -21,15 +21,15 @@ class UserProfileClickListener implements View.OnClickListener {
     /**
      * Built once per class in the static initializer and reused for every click.
      */
-    private static c.b pointcut = null;
+    private static JoinPoint.StaticPart pointcut = null;
 
     static {
         initPointcut();
     }
 
     private static void initPointcut() {
-        e factory = new e("GameRollRoomDetailActivity.java", UserProfileClickListener.class);
-        pointcut = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$4", "android.view.View", "v", "", "void"), 227);
+        Factory factory = new Factory("GameRollRoomDetailActivity.java", UserProfileClickListener.class);
+        pointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameRollRoomDetailActivity$4", "android.view.View", "v", "", "void"), 227);
     }
 
     UserProfileClickListener(GameRollRoomDetailActivity activity, String userId) {
@@ -41,8 +41,8 @@ class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // v is the only argument of the join point, so aroundOnClick runs the handler at most once
         // per click.
-        org.aspectj.lang.c linkClickPoint = e.F(pointcut, this, this, v);
-        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) linkClickPoint);
+        org.aspectj.lang.JoinPoint linkClickPoint = Factory.makeJP(pointcut, this, this, v);
+        aroundOnClick(this, v, linkClickPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) linkClickPoint);
     }
 
     /**
@@ -50,11 +50,11 @@ class UserProfileClickListener implements View.OnClickListener {
      *
      * @param v 点击的view
      */
-    private static final void openUserProfile(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint) {
+    private static final void openUserProfile(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint) {
         LinkRouter.createUserHomeRoute(viewClickEvent.activity.mContext, viewClickEvent.userId).start();
     }
 
-    private static final void aroundOnClick(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.c linkClickPoint, ClickAspect aspect, org.aspectj.lang.e joinPoint) {
+    private static final void aroundOnClick(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // The handler runs for each View or TabItem argument that ClickFilter.isClickAllowed
         // accepts. Any other argument is skipped.
         Object[] objects = joinPoint.i();

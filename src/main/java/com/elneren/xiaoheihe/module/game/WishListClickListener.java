@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 class WishListClickListener implements View.OnClickListener {
     final GameDetailFragment fragment;
@@ -26,8 +26,8 @@ class WishListClickListener implements View.OnClickListener {
 
     // Builds the static join point describing the woven onClick.
     private static void initJoinPoint() {
-        e factory = new e("GameDetailFragment.java", WishListClickListener.class);
-        joinPoint = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$66", "android.view.View", "v", "", "void"), 3333);
+        Factory factory = new Factory("GameDetailFragment.java", WishListClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailFragment$66", "android.view.View", "v", "", "void"), 3333);
     }
 
     private static final void runClickBody(WishListClickListener listener, View view, JoinPoint point) {
@@ -42,7 +42,7 @@ class WishListClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        JoinPoint clickPoint = e.F(joinPoint, this, this, view);
+        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, view);
         // Going through aspectOnClick is what applies the click filter. Do not call runClickBody
         // directly.
         aspectOnClick(this, view, clickPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) clickPoint);

@@ -59,14 +59,14 @@ class BundleDialogCopyCdkeyClickListener implements View.OnClickListener {
     }
 
     private static void init_PJPs() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallPurchaseMobileBundleDialogFragment.java", BundleDialogCopyCdkeyClickListener.class);
-        JP = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$5", "android.view.View", "v", "", "void"), 205);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallPurchaseMobileBundleDialogFragment.java", BundleDialogCopyCdkeyClickListener.class);
+        JP = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallPurchaseMobileBundleDialogFragment$5", "android.view.View", "v", "", "void"), 205);
     }
 
     @Override
     public void onClick(View v) {
         // This listener is both this and target, and v becomes the join point's single argument.
-        JoinPoint joinPoint = t.c.b.c.e.F(JP, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(JP, this, this, v);
         aroundCopyClick(this, v, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -13,14 +13,14 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import java.util.ArrayList;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Handles a tap on an order's key. Card orders show a dialog; other orders copy the key and open
  * the activation link.
  */
 class CopyCdkeyClickListener implements View.OnClickListener {
-    private static c.b staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final MallOrderDetailActivity activity;
     final String cdkey;
 
@@ -34,11 +34,11 @@ class CopyCdkeyClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        t.c.b.c.e factory = new t.c.b.c.e("MallOrderDetailActivity.java", CopyCdkeyClickListener.class);
-        staticPart = factory.V("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$34", "android.view.View", "v", "", "void"), 1619);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MallOrderDetailActivity.java", CopyCdkeyClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$34", "android.view.View", "v", "", "void"), 1619);
     }
 
-    private static final void performClick(CopyCdkeyClickListener thisObj, View v, c thisJoinPoint) {
+    private static final void performClick(CopyCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(thisObj.cdkey);
         // Both checks call getOrder_type(), so mOrder must be loaded before this view can be
@@ -59,7 +59,7 @@ class CopyCdkeyClickListener implements View.OnClickListener {
     }
 
     // Runs the click body only for clicks the click filter lets through.
-    private static final void dispatchClick(CopyCdkeyClickListener thisObj, View v, c thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.e thisAspectInstance) {
+    private static final void dispatchClick(CopyCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter.
         for (Object obj : thisAspectInstance.i()) {
             if (obj instanceof View) {
@@ -75,7 +75,7 @@ class CopyCdkeyClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        c joinPoint = t.c.b.c.e.F(staticPart, this, this, v);
-        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.e) joinPoint);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(staticPart, this, this, v);
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 }

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 
-import t.c.b.c.e;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the feedback page through the link router on a filtered click. It needs only the
@@ -33,9 +33,9 @@ class FeedbackClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("MallOrderDetailActivity.java", FeedbackClickListener.class);
-        joinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$9", "android.view.View", "v", "", "void"),
+        Factory factory = new Factory("MallOrderDetailActivity.java", FeedbackClickListener.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity$9", "android.view.View", "v", "", "void"),
                 742);
     }
 
@@ -68,7 +68,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = e.F(FeedbackClickListener.joinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(FeedbackClickListener.joinPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         ProceedingJoinPoint point = (ProceedingJoinPoint) joinPoint;
         checkClickAspect(this, v, joinPoint, clickAspect, point);

@@ -192,8 +192,8 @@ public class NewsListFragment extends BaseFragment {
             }
             videoViews.clear();
         }
-        for (e.c.b.a.j task : e.c.b.c_2.b().c().values()) {// 移除所有下载任务的监听器
-            task.c(task.b.w);
+        for (com.lzy.okserver.download.DownloadTask task : com.lzy.okserver.OkDownload.getInstance().getTaskMap().values()) {// 移除所有下载任务的监听器
+            task.unRegister(task.progress.tag);
         }
         super.pa();
     }
@@ -239,7 +239,7 @@ public class NewsListFragment extends BaseFragment {
         if (holder.f() < 0 || holder.f() >= newsList.size()) {
             return;
         }
-        GetRequest<File> request = e.c.a.c_2.b(selectedNews.getGame().getDownload_url_android());
+        GetRequest<File> request = com.lzy.okgo.OkGo.get(selectedNews.getGame().getDownload_url_android());
         GameObj gameObj = new GameObj();
         gameObj.setAppicon(selectedNews.getGame().getAppicon());
         gameObj.setName(selectedNews.getGame().getName());
@@ -253,10 +253,10 @@ public class NewsListFragment extends BaseFragment {
         gameObj.setDownload_url_android(selectedNews.getGame().getDownload_url_android());
         // The download URL is both the task key and the listener tag. updateDownloadState looks
         // progress up by the same URL.
-        e.c.b.c_2.a(selectedNews.getGame().getDownload_url_android(), request)
-                .a(gameObj).d()
-                .a(new NewsListFragment.DownloadButtonListener(selectedNews.getGame().getDownload_url_android(), this, holder, selectedNews))
-                .a(new GameDownloadListener()).e();
+        com.lzy.okserver.OkDownload.request(selectedNews.getGame().getDownload_url_android(), request)
+                .extra1(gameObj).save()
+                .register(new NewsListFragment.DownloadButtonListener(selectedNews.getGame().getDownload_url_android(), this, holder, selectedNews))
+                .register(new GameDownloadListener()).start();
     }
 
     public String getChannelTag() {
@@ -544,7 +544,7 @@ public class NewsListFragment extends BaseFragment {
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_download);
         String url = newsObj.getGame().getDownload_url_android();
         String bundleId = newsObj.getGame().getBundle_id();
-        Progress progress = e.c.a.d.i.k().b(url);
+        Progress progress = com.lzy.okgo.db.DownloadManager.getInstance().get(url);
         if (AppUtils.isAppInstalled(activity, bundleId)) {// 安装了就显示打开或更新
             downloadTextView.setVisibility(View.VISIBLE);
             downloadTitlebarTextView.setVisibility(View.GONE);
@@ -560,9 +560,9 @@ public class NewsListFragment extends BaseFragment {
                 downloadTextView.setOnClickListener(new OpenAppClickListener(this, bundleId));
             }
         } else if (progress != null) {
-            e.c.b.a.j task = e.c.b.c_2.a(progress);
-            // progress.J must be a GameObj; anything else throws ClassCastException here.
-            task.a(new NewsListFragment.DownloadButtonListener(((GameObj) progress.J).getDownload_url_android(), this, holder, newsObj)).a(new GameDownloadListener());
+            com.lzy.okserver.download.DownloadTask task = com.lzy.okserver.OkDownload.restore(progress);
+            // progress.extra1 must be a GameObj; anything else throws ClassCastException here.
+            task.register(new NewsListFragment.DownloadButtonListener(((GameObj) progress.extra1).getDownload_url_android(), this, holder, newsObj)).register(new GameDownloadListener());
             switch (progress.status) {
                 case 2:
                     downloadTextView.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class NewsListFragment extends BaseFragment {
      * Holds the fragment and holder weakly, so a running download does not keep either alive. d()
      * is the only callback that does not refresh.
      */
-    static class DownloadButtonListener extends e.c.b.a.a_2 {
+    static class DownloadButtonListener extends com.lzy.okserver.download.DownloadListener {
         private final WeakReference<NewsListFragment> fragmentRef;
         private final WeakReference<BaseListAdapter.ViewHolder> holderRef;
         private NewsObj newsItem;
@@ -654,22 +654,22 @@ public class NewsListFragment extends BaseFragment {
 
         //这里不管是正常下载还是异常都要刷新界面
         @Override
-        public void a(Progress progress) {
+        public void onStart(Progress progress) {
             refreshButtons();
         }
 
         @Override
-        public void a(File file, Progress progress) {
+        public void onFinish(File file, Progress progress) {
             refreshButtons();
         }
 
         @Override
-        public void b(Progress progress) {
+        public void onProgress(Progress progress) {
             refreshButtons();
         }
 
         @Override
-        public void c(Progress progress) {
+        public void onError(Progress progress) {
             Throwable throwable = progress.exception;
             if (throwable != null) {
                 throwable.printStackTrace();
@@ -679,7 +679,7 @@ public class NewsListFragment extends BaseFragment {
         }
 
         @Override
-        public void d(Progress progress) {}
+        public void onRemove(Progress progress) {}
 
         private void refreshButtons() {
             NewsListFragment fragment = fragmentRef.get();

@@ -14,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint
 internal class ForwardClickListener(private val activity: NormalPostPageActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val joinPoint = t.c.b.c.e.F(clickJoinPoint, this, this, view)
+        val joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view)
         // The cast assumes a ProceedingJoinPoint; its arguments, not the view, decide whether the
         // forward runs.
         checkClickTarget(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
@@ -30,8 +30,8 @@ internal class ForwardClickListener(private val activity: NormalPostPageActivity
 
         /* inited by aspectj */
         private fun initJoinPoints() {
-            val factory = t.c.b.c.e("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.ForwardClickListener::class.java)
-            clickJoinPoint = factory.V("method-execution", factory.S("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$updateTitleBarIcon\$2", "android.view.View", "it", "", "void"), 66)
+            val factory = org.aspectj.runtime.reflect.Factory("NormalPostPageActivity.kt", com.elneren.xiaoheihe.module.bbs.post.ForwardClickListener::class.java)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity\$updateTitleBarIcon\$2", "android.view.View", "it", "", "void"), 66)
         }
 
         // Runs the click action only for arguments that pass the click filter

@@ -44,7 +44,6 @@ import com.elneren.xiaoheihe.module.bbs.post_edit.post_setting.ActivityPostSetti
 import com.elneren.xiaoheihe.module.bbs.post_edit.post_setting.PostSettingListener
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
 import java.io.File
 import java.util.regex.Pattern
 import android.content.DialogInterface
@@ -158,8 +157,8 @@ import com.elneren.xiaoheihe.bean.bbs.TopicHashtagWrapper
 import com.elneren.xiaoheihe.module.webview.MessageCallback
 import com.elneren.xiaoheihe.module.webview.WebUrlUtils
 import com.elneren.xiaoheihe.utils.WebJsUtils
-import androidx.core.view.g4_2
-import androidx.core.view.s1_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import com.elneren.common.view.utils.fadeOutView
 import com.elneren.common.view.utils.startShakeAnimation
 import com.elneren.hbcommon.utils.CheckUtils
@@ -328,7 +327,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     /**
      * Created once when the fragment instance is constructed, not when its view is created.
      */
-    private var coroutineScope: CoroutineScope = CoroutineScope(d1_2.c())
+    private var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private var mediaSelectorHelper: MediaSelectorUtils.ResultCallback? = null
     private lateinit var webEditorWrapper: HbWebEditorWrapper
@@ -2315,8 +2314,8 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         if (PatchProxy.proxy(arrayOf<Any>(topicIds), this, changeQuickRedirect, false, 38458, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) return
         addDisposable(
             ApiClient.getApi().getBBSTopicIndex("list", topicIds, "1", arguments?.getString("h_src") ?: "", null, linkId)
-                .I5(Schedulers.d()).a4(AndroidSchedulers.mainThread())
-                .J5(object : HttpObserver<Result<BBSTopicIndexObj>>() {
+                .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : HttpObserver<Result<BBSTopicIndexObj>>() {
                     private var changeQuickRedirect: ChangeQuickRedirect? = null
                     override fun onError(e: Throwable) {
                         if (PatchProxy.proxy(arrayOf<Any>(e), this, changeQuickRedirect, false, 38593, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) return
@@ -4860,7 +4859,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         initFromArguments()
 
         // The refresh runs when visible is true or null; only an explicit false skips it.
-        s1_2.H2(mContentView, InsetsVisibilityCallback(g4_2.m_2.d(), mContentView, { visible: Boolean? ->
+        ViewCompat.setWindowInsetsAnimationCallback(mContentView, InsetsVisibilityCallback(WindowInsetsCompat.Type.ime(), mContentView, { visible: Boolean? ->
             if (visible != false) {
                 refreshSaveStatusOf()
                 runLoadAction()
@@ -5019,7 +5018,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // imagePickerLauncher and mediaSelectorHelper stay null.
         if (postTabViewModel?.matchesSource(source) == true) {
             val helper = MediaSelectorUtils.ResultCallback()
-            imagePickerLauncher = registerForActivityResult(t.b_2.o_2(), helper)
+            imagePickerLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.TakePicture(), helper)
             this.mediaSelectorHelper = helper
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.elneren.hbcommon.base.adapter.BaseAdapter
 import com.elneren.xiaoheihe.R
-import master.flame.danmaku.danmaku.model.d_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 /**
  * One row per reason string; every row reports the same danmaku passed in.
@@ -12,7 +12,7 @@ import master.flame.danmaku.danmaku.model.d_2
 class DanmakuReasonAdapter(
     list: ArrayList<String>,
     private val postVideoUI: PostVideoUI,
-    private val danmaku: d_2,
+    private val danmaku: BaseDanmaku,
     context: Context
 ) : BaseAdapter<String>(context, list, R.layout.item_danmaku_report) {
     override fun onBindViewHolder(viewHolder: BaseAdapter.ViewHolder, data: String) {

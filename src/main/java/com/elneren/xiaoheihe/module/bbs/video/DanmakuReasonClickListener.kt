@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import master.flame.danmaku.danmaku.model.d_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 class DanmakuReasonClickListener(
     private val postVideoUI: PostVideoUI,
-    private val danmaku: d_2,
+    private val danmaku: BaseDanmaku,
     private val reason: String
 ) : View.OnClickListener {
     override fun onClick(it: View) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.elneren.hbcommon.base.adapter.BaseListAdapter
 import com.elneren.xiaoheihe.R
-import master.flame.danmaku.danmaku.model.d_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 
 /**
  * 弹幕举报菜单列表 Adapter。
@@ -12,7 +12,7 @@ import master.flame.danmaku.danmaku.model.d_2
 class DanmakuReportAdapter(
     list: ArrayList<String>,
     private val ui: PostVerticalVideoUI,
-    private val danmaku: d_2,
+    private val danmaku: BaseDanmaku,
     context: Context
 ) : BaseListAdapter<String>(context, list, R.layout.item_danmaku_report) {
 

@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.module.bbs.video.danmaku.DanmakuController
 import com.elneren.xiaoheihe.videoplayer.ui.DanmakuProvider
 import com.elneren.xiaoheihe.databinding.FloatingDanmakuBinding
 import master.flame.danmaku.danmaku.model.DanmakuParam
-import master.flame.danmaku.danmaku.model.d_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 import kotlin.LazyThreadSafetyMode
 
 class HBDanmakuManager(val context: Context) : DanmakuController {
@@ -68,7 +68,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     private var currentUserId: String? = null
     private var readyLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     private var pendingObserver: Observer<Boolean>? = null
-    private var onReportDanmakuAction: (d_2) -> Unit = { }
+    private var onReportDanmakuAction: (BaseDanmaku) -> Unit = { }
     private var floatingDialog: FloatingDanmakuDialog? = null
     private var mHandlerThread: HandlerThread? = null
 
@@ -409,7 +409,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
         compositeDisposable.e()
     }
 
-    override fun setOnReportDanmakuAction(actionBlock: (d_2) -> Unit) {
+    override fun setOnReportDanmakuAction(actionBlock: (BaseDanmaku) -> Unit) {
         onReportDanmakuAction = actionBlock
     }
 
@@ -451,7 +451,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
 
     class UndoClickListener(
         private val manager: HBDanmakuManager,
-        private val item: d_2,
+        private val item: BaseDanmaku,
         private val dialog: FloatingDanmakuDialog
     ) : View.OnClickListener {
         override fun onClick(it: View) {
@@ -472,9 +472,9 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     }
 
     @SuppressLint("CheckResult")
-    fun sendCancel(danmaku: d_2) {
+    fun sendCancel(danmaku: BaseDanmaku) {
         ApiClient.getApi().withdrawDanmaku(
-            danmaku.J
+            danmaku.id
         )
             .subscribeOn(
                 io.reactivex.schedulers.Schedulers.io()
@@ -492,7 +492,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
 
     class ReportClickListener(
         private val manager: HBDanmakuManager,
-        private val item: d_2,
+        private val item: BaseDanmaku,
         private val dialog: FloatingDanmakuDialog
     ) : View.OnClickListener {
 
@@ -502,7 +502,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
             // For display type 1, the report is handed to the registered callback with the current
             // link info attached. Otherwise a reason picker is shown.
             if (provider?.getDisplayType() == 1) {
-                item.f = manager.getLinkInfo()
+                item.tag = manager.getLinkInfo()
                 manager.getOnReportDanmakuAction().invoke(item)
             } else {
                 val activity = ActivityUtils.findActivity(manager.context) as AppCompatActivity
@@ -528,8 +528,8 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     }
 
     @SuppressLint("CheckResult")
-    private fun sendReport(item: d_2, comment: String) {
-        ApiClient.getApi().reportDanmaku(item.J, comment).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    private fun sendReport(item: BaseDanmaku, comment: String) {
+        ApiClient.getApi().reportDanmaku(item.id, comment).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribeWith(object : BaseObserver<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
@@ -541,7 +541,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
 
     }
 
-    override fun showFloatingDanmaku(danmaku: d_2, position: Int) {
+    override fun showFloatingDanmaku(danmaku: BaseDanmaku, position: Int) {
         val dialog = FloatingDanmakuDialog(context)
         dialog.setFloatingView(generateFloatingDanmakuView(danmaku, dialog))
         dialog.setPosition(position)
@@ -553,21 +553,21 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     }
 
     private fun generateFloatingDanmakuView(
-        danmakuItem: d_2,
+        danmakuItem: BaseDanmaku,
         dialog: FloatingDanmakuDialog
     ): View {
         val viewBinding = FloatingDanmakuBinding.inflate(LayoutInflater.from(context))
-        // The size is in pixels. With l of 15 and density 3, the text is 45 px. In display type 1,
-        // m is added first unless l is -1.
-        val textSize = if (getDfmProvider()?.getDisplayType() == 1 && danmakuItem.l != -1f) {
-            (danmakuItem.l + danmakuItem.m) * context.resources.displayMetrics.density
+        // The size is in pixels. With textSize of 15 and density 3, the text is 45 px. In display type 1,
+        // padding is added first unless textSize is -1.
+        val textSize = if (getDfmProvider()?.getDisplayType() == 1 && danmakuItem.textSize != -1f) {
+            (danmakuItem.textSize + danmakuItem.padding) * context.resources.displayMetrics.density
         } else {
-            danmakuItem.l * context.resources.displayMetrics.density
+            danmakuItem.textSize * context.resources.displayMetrics.density
         }
 
         viewBinding.tvDanmaku.text = ExpressionHelper.buildExpressionText(
             context,
-            SpannableStringBuilder(danmakuItem.c),
+            SpannableStringBuilder(danmakuItem.text),
             textSize.toInt(),
             1,
             textSize.toInt(),
@@ -577,7 +577,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
             loadImageOnly = false
         )
         // Own danmaku can be withdrawn, others can only be reported
-        if (danmakuItem.H != null && danmakuItem.H == LoginUtils.getUserId()) {
+        if (danmakuItem.userHash != null && danmakuItem.userHash == LoginUtils.getUserId()) {
             viewBinding.tvAction.text = context.getString(R.string.undo)
             viewBinding.ivAction.setImageResource(R.drawable.common_undo_line_24x24)
             viewBinding.vgAction.setOnClickListener(UndoClickListener(this, danmakuItem, dialog))
@@ -621,7 +621,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
         danmakuHandler.sendEmptyMessage(MSG_CHECK)
     }
 
-    override fun getOnReportDanmakuAction(): (d_2) -> Unit {
+    override fun getOnReportDanmakuAction(): (BaseDanmaku) -> Unit {
         return onReportDanmakuAction
     }
 

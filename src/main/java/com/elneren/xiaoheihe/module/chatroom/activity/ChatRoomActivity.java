@@ -642,7 +642,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   };
 
   final void requestRoomAction(String room_id) {
-    addDisposable(ApiClient.getApi().postRoomAction(room_id, null).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(new ApiCallback<Result>() {
+    addDisposable(ApiClient.getApi().postRoomAction(room_id, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result>() {
 
       @Override
       public void onSuccess(final Result result) {
@@ -669,10 +669,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
       ChatRoomMemberContainerFragment fragment = ChatRoomMemberContainerFragment.newInstance();
       fragment.setManageMode(manageMode);
-      getSupportFragmentManager().b()
+      getSupportFragmentManager().beginTransaction()
           .setCustomAnimations(R.anim.activity_open_enter_from_right, R.anim.activity_close_to_right)
-          .f(R.id.fl_container, fragment)
-          .m();
+          .add(R.id.fl_container, fragment)
+          .commit();
     }
   }
 
@@ -690,7 +690,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
       map.put("second", second);
     }
     map.put("valid", valid);
-    addDisposable(ApiClient.getApi().setRoomForbid(map).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(new ApiCallback<Result>() {
+    addDisposable(ApiClient.getApi().setRoomForbid(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result>() {
 
       @Override
       public void onSuccess(Result result) {
@@ -728,17 +728,17 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   // 根据 isEditCommentVisible 调整礼物特效区域的底部边距
   private void updateGiftEffectMargin() {
     if (!isEditCommentVisible) {
-      TransitionManager.a(container);
+      TransitionManager.beginDelayedTransition(container);
       ConstraintSet constraintSet = new ConstraintSet();
-      constraintSet.A(container);
+      constraintSet.clone(container);
       constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DensityUtils.dp2px(mContext, 39.0f));
-      constraintSet.l(container);
+      constraintSet.applyTo(container);
     } else {
-      TransitionManager.a(container);
+      TransitionManager.beginDelayedTransition(container);
       ConstraintSet constraintSet = new ConstraintSet();
-      constraintSet.A(container);
+      constraintSet.clone(container);
       constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DensityUtils.dp2px(mContext, 316.0f));
-      constraintSet.l(container);
+      constraintSet.applyTo(container);
     }
   }
 
@@ -753,7 +753,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     map.put("reason", reason);
     map.put("second", second);
     map.put("valid", "1");
-    addDisposable(ApiClient.getApi().forbidUser(map).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(new ApiCallback<Result>() {
+    addDisposable(ApiClient.getApi().forbidUser(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result>() {
 
       @Override
       public void onSuccess(Result result) {
@@ -815,7 +815,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The list is cleared only after being copied into the model, so no message is lost or
             // added twice.
             pendingMessages.clear();
-            messageAdapter.r(from_index, size);
+            messageAdapter.notifyItemRangeInserted(from_index, size);
             updateMessageList(false, size);
         }
     }
@@ -869,7 +869,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (flush && presenter.getRoomModel().ismGiftInit()) {
             return;
         }
-        addDisposable(ApiClient.getApi().getGiftList(roomDetail.getRoom_id()).J5(Schedulers.c()).b4(AndroidSchedulers.mainThread()).K5(
+        addDisposable(ApiClient.getApi().getGiftList(roomDetail.getRoom_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
@@ -915,8 +915,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (ChatRoomManager.getInstance(mContext).getRoomModel().ismCommentsInit())
             return;
         addDisposable(ApiClient.getApi().getChatroomComments(roomDetail.getRoom_id(), 20)
-                .J5(Schedulers.c())
-                .b4(AndroidSchedulers.mainThread()).K5(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new ApiCallback<Result<EncryptionParamsObj>>() {
                             @Override
                             public void onSuccess(Result<EncryptionParamsObj> result) {
@@ -947,7 +947,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                                         }
                                         if (!StringUtils.isEmptyList(messages)) {
                                             ChatRoomManager.getInstance(mContext).getRoomModel().addMessagetoTop(messages);
-                                            messageAdapter.k();
+                                            messageAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -973,8 +973,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void leaveRoom() {
         loadingDialog = DialogUtils.showLoadingDialog(mContext, "", "", false);
         addDisposable(ApiClient.getApi().leaveChatRoom(roomDetail.getRoom_id())
-                .J5(Schedulers.c())
-                .b4(AndroidSchedulers.mainThread()).K5(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new ApiCallback<Result<EncryptionParamsObj>>() {
                             @Override
                             public void onSuccess(Result<EncryptionParamsObj> result) {
@@ -1099,8 +1099,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // not stack fragments in the container.
         if (giftFragment == null) {
             giftFragment = ChatRoomGiftFragment.newInstance(giftResult);
-            getSupportFragmentManager().b().f(R.id.fl_git_container, giftFragment)
-                    .m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_git_container, giftFragment)
+                    .commit();
         } else {
             giftFragment.updateGifts(giftResult);
         }
@@ -1161,8 +1161,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     private void loadRoomDetail() {
         addDisposable(ApiClient.getApi().getChatRoomDetail(roomDetail.getRoom_id())
-                .J5(Schedulers.c())
-                .b4(AndroidSchedulers.mainThread()).K5(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                         new ApiCallback<Result<EncryptionParamsObj>>() {
                             @Override
                             public void onSuccess(Result<EncryptionParamsObj> result) {
@@ -1234,7 +1234,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The model decides where the message goes and returns that index, which is passed to the
         // adapter instead of assuming the end of the list.
         int position = getPresenter().getRoomModel().addMessage(message);
-        messageAdapter.n(position);
+        messageAdapter.notifyItemInserted(position);
         updateMessageList(scroll2Bottom, 1);
     }
 
@@ -1258,12 +1258,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void preloadGiftImage(String giftimg) {
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.G(this)
-                .q(giftimg)
-                .r(DiskCacheStrategy.c);
+        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this)
+                .load(giftimg)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         // Both callbacks only log and return false, so Glide handles the result as usual; the load
         // just fills the cache ahead of use.
-        requestBuilder.l1(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 LogUtils.d("zzzzanimtest", "preLoadGiftImg onLoadFailed");
@@ -1277,7 +1277,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 return false;
             }
 
-        }).x1();
+        }).preload();
     }
 
 
@@ -1478,7 +1478,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (fragment == null) {
             ExpressionManager manager = ExpressionManager.newInstance(false);
             this.expressionFragment = manager;
-            getSupportFragmentManager().b().f(R.id.fl_expression, this.expressionFragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_expression, this.expressionFragment).commit();
         } else {
             fragment.refresh();
         }
@@ -1578,7 +1578,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * locally.
      */
     private void requestRoomParams(Map<String, String> params) {
-        addDisposable(ApiClient.getApi().updateRoomTopic(params).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().updateRoomTopic(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 ChatRoomActivity.this.loadRoomDetail();
@@ -1608,7 +1608,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * callback is allowed and simply ignored.
      */
     final void requestGiftParams(String giftId, final EncryptionCallback callback) {
-        addDisposable(ApiClient.getApi().getEncryptionParams(this.roomDetail.getRoom_id(), giftId, null).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getEncryptionParams(this.roomDetail.getRoom_id(), giftId, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 if (!ChatRoomActivity.this.isActive()) {
@@ -1657,7 +1657,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
             private static void initJoinPoints() {
                 Factory factory = new Factory("ChatRoomActivity.java", MethodHandles.lookup().lookupClass());
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.S("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$22", "android.view.View", "v", "", "void"), 1125);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity$22", "android.view.View", "v", "", "void"), 1125);
             }
 
             // Runs the click body once for each View argument, or each TabItem view, that
@@ -1714,7 +1714,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * Same guards as requestGiftParams. The gift count is sent as a string.
      */
     final void requestGiftParamsWithTarget(String giftId, String targetUserId, String giftCount, final EncryptionCallback callback) {
-        addDisposable(ApiClient.getApi().getTargetEncryptionParams(this.roomDetail.getRoom_id(), targetUserId, giftId, giftCount).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getTargetEncryptionParams(this.roomDetail.getRoom_id(), targetUserId, giftId, giftCount).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 if (!ChatRoomActivity.this.isActive()) {
@@ -1777,9 +1777,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         rv_message_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                // Once C2() reports the last adapter index, the user has reached the newest
+                // Once findLastVisibleItemPosition() reports the last adapter index, the user has reached the newest
                 // message, so the new-message bar is hidden.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).C2() == messageAdapter.getItemCount() - 1) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == messageAdapter.getItemCount() - 1) {
                     vg_new_msg.setVisibility(View.GONE);
                 }
             }
@@ -1818,14 +1818,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         body.add("userids", arr);
 
 
-        // The request runs on Schedulers.c() and its callbacks are delivered on the main thread.
+        // The request runs on Schedulers.io() and its callbacks are delivered on the main thread.
         // addDisposable ties it to this activity.
         addDisposable(ApiClient.getApi().sendChatRoomGift(
                 roomDetail.getRoom_id(),
                 body.toString()
-        ).J5(Schedulers.c())
-                .b4(AndroidSchedulers.mainThread())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
                     @Override
                     public void onFailed(Throwable t) {
@@ -2371,9 +2371,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     final void requestEncryptionParams(final String userId) {
         addSubscription(ApiClient.getApi().getEncryptionParams(userId, roomDetail.getRoom_id())
-                .J5(io.reactivex.w0.b.c())
-                .b4(AndroidSchedulers.mainThread())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         kickOutUser(userId);
@@ -2737,7 +2737,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The list follows new messages only when the position reported by the layout manager is
         // within 3 + curGiftStreakSize of the end, or when forced. For example, 100 items and 2
         // streaks give a threshold of 95. Otherwise the new-message hint is shown.
-        if (layoutManager.z2() >= messageAdapter.getItemCount() - 3 - curGiftStreakSize || autoScrollToBottom) {
+        if (layoutManager.findFirstVisibleItemPosition() >= messageAdapter.getItemCount() - 3 - curGiftStreakSize || autoScrollToBottom) {
             rv_message_list.scrollToPosition(messageAdapter.getItemCount() - 1);
         } else {
             vg_new_msg.setVisibility(View.VISIBLE);
@@ -2748,7 +2748,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // subMessageList; the two numbers must change together.
         if (getPresenter().getRoomData().getMessageList().size() > 15000) {
             getPresenter().getRoomData().subMessageList(5000);
-            messageAdapter.o(0, 4999);
+            messageAdapter.notifyItemMoved(0, 4999);
         }
     }
 
@@ -2813,9 +2813,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void reportMessage(String messageId) {
         addDisposable(ApiClient.getApi()
                 .reportChatMessage(messageId)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result) {
                         // The response can arrive after the activity is no longer active, and then
@@ -2929,9 +2929,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         h.put("valid", "0");
         addDisposable(ApiClient.getApi()
                 .updateMemberValid(h)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result>() {
                     @Override
                     public void onSuccess(Result result) {
                         if (!isActive()) return;
@@ -3049,9 +3049,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void setFavour(boolean isFavour) {
         addDisposable(ApiClient.getApi()
                 .setRoomFavour(roomDetail.getRoom_id(), isFavour ? "1" : "0")
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         // Local state and buttons change only after the server succeeds. The
@@ -3128,10 +3128,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         closeCommentPanel();
         addDisposable(ApiClient.getApi()
                 .sendRoomComment(roomDetail.getRoom_id(), commentText)
-                .y1(100, TimeUnit.MILLISECONDS)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .delaySubscription(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
@@ -3185,10 +3185,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         closeCommentPanel();
         addDisposable(ApiClient.getApi()
                 .sendRoomImages(roomDetail.getRoom_id(), sendingList)
-                .y1(100, TimeUnit.MILLISECONDS)
-                .J5(io.reactivex.w0.b.c())
-                .b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .delaySubscription(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
@@ -3442,7 +3442,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             root.add("userids", arr);
             // isGiftSending is cleared on failure, on an empty result and on an insufficient
             // balance; only the path that reaches sendGift leaves it set.
-            addDisposable(ApiClient.getApi().checkGiftSend(roomDetail.getRoom_id(), root.toString()).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+            addDisposable(ApiClient.getApi().checkGiftSend(roomDetail.getRoom_id(), root.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
                 @Override
                 public void onFailure(Throwable e) {
@@ -3573,7 +3573,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 return;
             }
         }
-        addDisposable(ApiClient.getApi().checkTask(id).J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b()).K5(new ApiCallback<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().checkTask(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<StateObj>>() {
             @Override
             public void onSuccess(Result<StateObj> result) {
                 // Only "ok" and "ignore" record the throttle value; any other state stores
@@ -4056,8 +4056,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // time.
         int seatPos = getPresenter().getRoomData().indexOfSeatArray(uId);
         addSubscription(ApiClient.getApi().getChatRoomUserInfo(roomDetail.getRoom_id(), uId)
-                .J5(io.reactivex.w0.b.c()).b4(io.reactivex.q0.d.a.b())
-                .K5(new ApiCallback<Result<EncryptionParamsObj>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // Callbacks that arrive after the page is gone are dropped, so no dialog
@@ -4133,9 +4133,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * no panel is shown, so the caller can handle the event itself.
      */
     public boolean closeMemberFragment() {
-        ChatRoomMemberContainerFragment fragment = (ChatRoomMemberContainerFragment) getSupportFragmentManager().f(R.id.fl_container);
+        ChatRoomMemberContainerFragment fragment = (ChatRoomMemberContainerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (fragment != null) {
-            getSupportFragmentManager().b().F(R.anim.activity_open_enter_from_right, R.anim.activity_close_to_right).w(fragment).m();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.activity_open_enter_from_right, R.anim.activity_close_to_right).remove(fragment).commit();
             return true;
         }
         return false;

@@ -284,7 +284,7 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
         vg_btn.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
         vg_volume_bar.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
 
-        com.liulishuo.filedownloader.w.I(context);
+        com.liulishuo.filedownloader.FileDownloader.setup(context);
 
         // Order matters here. initListeners calls updatePlayerUi, which needs avatarAnimator and
         // musicPlayer, and initViewPager needs tabLayout to be set above.

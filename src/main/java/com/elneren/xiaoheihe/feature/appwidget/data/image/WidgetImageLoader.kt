@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 
 internal object WidgetImageLoader {
     // Prefers the external cache, falls back to the internal one when it is unavailable.
@@ -22,7 +22,7 @@ internal object WidgetImageLoader {
         // Null or blank URLs return null before any download starts.
         if (url.isNullOrBlank()) return null
 
-        return withContext(d1_2.c()) {
+        return withContext(Dispatchers.IO) {
             // Suspends until FileDownloadObserver resumes with the file, or with null on error or
             // a missing file.
             suspendCancellableCoroutine { continuation ->
@@ -42,7 +42,7 @@ internal object WidgetImageLoader {
         val safeUrl = url ?: return null
         val originalFile = downloadOriginalFile(context, safeUrl, namePrefix) ?: return null
 
-        return withContext(d1_2.c()) {
+        return withContext(Dispatchers.IO) {
             // An undecodable file yields a null asset, and the downloaded file stays in the cache
             // directory.
             val originalBitmap = BitmapFactory.decodeFile(originalFile.absolutePath) ?: return@withContext null

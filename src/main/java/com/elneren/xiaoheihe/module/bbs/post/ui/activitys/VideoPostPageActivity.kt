@@ -116,7 +116,7 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.net.ConnectivityManager
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.elneren.xiaoheihe.module.bbs.component.bottomeditorbar.BottomEditorBarPostPageImpl
 import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.PostFragment
 
@@ -1392,9 +1392,9 @@ class VideoPostPageActivity : BasePostPageActivity() {
         }
         // Each request asks for 30 items, and results are handled on the main thread.
         val action = ApiManager.getApi().getRecommendVideos(getLinkId(), getPageSource(), page, 30, getExtraParams())
-            .I5(Schedulers.d())
-            .a4(AndroidSchedulers.mainThread())
-        addDisposable(action.J5(object : ResultObserver<Result<BBSRecommendVideosObj>>() {
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+        addDisposable(action.subscribeWith(object : ResultObserver<Result<BBSRecommendVideosObj>>() {
             override fun onError(e: Throwable) {
                 if (PatchProxy.proxy(arrayOf<Any>(e), this, changeQuickRedirect, false, 27264, arrayOf<Class<*>?>(Throwable::class.java),
                         Void.TYPE
@@ -1761,9 +1761,9 @@ class VideoPostPageActivity : BasePostPageActivity() {
         // calls revertAwardLink to undo them.
         addDisposable(
             ApiClient.getApi().awardLink(getLinkId(), getLinkTag())
-                .a4(AndroidSchedulers.mainThread())
-                .I5(Schedulers.d())
-                .J5(object : BaseObserver<Result<ComboObj>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribeWith(object : BaseObserver<Result<ComboObj>>() {
                     override fun onComplete() {
                         // Callbacks that arrive after the page is inactive are dropped so they
                         // never touch its views.
@@ -2117,7 +2117,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
 
     override fun setupViewPager() {
-        pagerAdapter = object : e0_2(supportFragmentManager) {
+        pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 val key = mPageList[position].key
                 // Only the "page_video_content" key yields PostFragment. Any other key, including
