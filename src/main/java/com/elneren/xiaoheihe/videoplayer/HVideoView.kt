@@ -40,7 +40,7 @@ import java.util.HashMap
 
 import kotlin.math.pow
 
-import tv.danmaku.ijk.media.player.R
+import com.elneren.xiaoheihe.R
 
 /**
  * 自定义的VideoView，封装了部分内部逻辑

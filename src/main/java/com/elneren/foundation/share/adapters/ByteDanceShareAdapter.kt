@@ -12,10 +12,10 @@ import com.elneren.foundation.share.api.ImageSource
 import com.elneren.foundation.share.api.ShareAdapter
 import com.elneren.foundation.share.api.ShareCallback
 import com.elneren.foundation.share.api.ShareContent
-import h8.b_2
+import com.bytedance.sdk.open.aweme.share.Share
 import java.io.File
 import java.io.FileOutputStream
-import k8.d_2
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -67,7 +67,7 @@ internal class ByteDanceShareAdapter(
         }
 
         withContext(Dispatchers.Main.immediate) {
-            val request = b_2.a_2()
+            val request = Share.Request()
 
             val imageObject = ImageObject().apply {
                 mImagePaths = ArrayList(imageUris)
@@ -75,17 +75,17 @@ internal class ByteDanceShareAdapter(
             val mediaContent = MediaContent().apply {
                 mMediaObject = imageObject
             }
-            request.d = mediaContent
+            request.mMediaContent = mediaContent
             if (content is ShareContent.MultiMediaContent) {
-                request.c = ArrayList(content.extraPaths)
+                request.mHashTagList = ArrayList(content.extraPaths)
             }
 
-            val ttApi = d_2.a(activity)
+            val ttApi = DouYinOpenApiFactory.create(activity)
             if (!ttApi.isAppInstalled) {
                 callback.onError(IllegalStateException("Douyin is not installed"))
                 return@withContext
             }
-            if (!ttApi.h()) {
+            if (!ttApi.isShareSupportFileProvider()) {
                 callback.onError(IllegalStateException("Current Douyin version does not support file provider"))
                 return@withContext
             }
@@ -93,7 +93,7 @@ internal class ByteDanceShareAdapter(
             // The callback is registered before the request is sent, so the later result has
             // somewhere to go.
             DouyinShareCallbackHolder.setCallback(callback)
-            ttApi.a(request)
+            ttApi.share(request)
         }
     }
 

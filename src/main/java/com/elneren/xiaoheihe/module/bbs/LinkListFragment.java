@@ -994,7 +994,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // Every tracked video view is released and the list emptied when the fragment tears down.
         if (videoViews.size() > 0) {
             for (IjkVideoView view : videoViews) {
-                view.d();
+                view.stopPlayback();
             }
             videoViews.clear();
         }

@@ -357,12 +357,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mVideoView.setBottomFullscreenVisible(true);
         mVideoView.setStreamListVisible(false);
         mVideoView.setBackButtonVisible(false);
-        mVideoView.setMediaControllerListener(new IjkVideoView.o() {
+        mVideoView.setMediaControllerListener(new IjkVideoView.MediaControllerListener() {
             @Override
-            public void b(View view) {
-                // When mVideoView.S0() holds, this leaves fullscreen through setFullscreen(false)
+            public void onBackClick(View view) {
+                // When mVideoView.isFullscreen() holds, this leaves fullscreen through setFullscreen(false)
                 // instead of finishing the activity. handleBackPressed uses the same test.
-                if (mVideoView.S0()) {
+                if (mVideoView.isFullscreen()) {
                     setFullscreen(false);
                 } else {
                     mActivity.finish();
@@ -370,12 +370,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             }
 
             @Override
-            public void c(View view) {
-                setFullscreen(!mVideoView.S0());
+            public void onFullscreenClick(View view) {
+                setFullscreen(!mVideoView.isFullscreen());
             }
 
             @Override
-            public void a(boolean isLock) {
+            public void onLockClick(boolean isLock) {
             }
         });
     }
@@ -425,15 +425,15 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
     /**
      * A null obj leaves the thumbnail views as they are. The platform row comes back only if it
-     * has children and mVideoView.Z0() is false. The play button shows only for type "movie" (any
+     * has children and mVideoView.isPlaying() is false. The play button shows only for type "movie" (any
      * case) with a non-empty url.
      */
     final void setupVideoThumb(final List<String> thumbs, int index, final GameScreenshotObj obj) {
-        mVideoView.B0();
+        mVideoView.stopPlayback();
         if (obj != null) {
             mVideoThumbView.setVisibility(View.VISIBLE);
             mIndicatorImageView.setVisibility(View.VISIBLE);
-            if (mPlatformsLinearLayout.getChildCount() > 0 && !mVideoView.Z0()) {
+            if (mPlatformsLinearLayout.getChildCount() > 0 && !mVideoView.isPlaying()) {
                 mPlatformsLinearLayout.setVisibility(View.VISIBLE);
             }
             ImageLoader.loadImage(obj.getThumbnail(), mVideoThumbImageView);
@@ -474,7 +474,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mPlatformsLinearLayout.setVisibility(View.INVISIBLE);
         mIndicatorImageView.setVisibility(View.INVISIBLE);
         mVideoView.setVideoURI(uri, false);
-        mVideoView.t1();
+        mVideoView.start();
     }
 
     /**
@@ -3063,7 +3063,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             unregisterReceiver(mOrderListReceiver);
         }
         if (mVideoView != null) {
-            mVideoView.B0();
+            mVideoView.stopPlayback();
         }
         mDownloadHelper.release();
         super.onDestroyView();
@@ -3078,8 +3078,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     public boolean handleBackPressed() {
         if (mVideoView != null) {
             // Returns true only when the press was used to leave fullscreen, that is when
-            // mVideoView.S0() holds.
-            if (mVideoView.S0()) {
+            // mVideoView.isFullscreen() holds.
+            if (mVideoView.isFullscreen()) {
                 setFullscreen(false);
                 return true;
             }
@@ -3134,7 +3134,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     @Override
     protected void onInvisible() {
         if (mVideoView != null) {
-            mVideoView.v1();
+            mVideoView.pause();
         }
         super.onInvisible();
     }
@@ -3151,7 +3151,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     public void onPause() {
         super.onPause();
         if (mVideoView != null) {
-            mVideoView.v1();
+            mVideoView.pause();
         }
     }
 
@@ -3446,7 +3446,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         @Override
         public void onReceive(Context context, Intent intent) {
             if (mVideoView != null) {
-                mVideoView.d1();
+                mVideoView.onNetworkChanged();
             }
         }
     }

@@ -70,7 +70,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         @Override
         public void onClick(View v) {
             ResourceUtils.trackEvent(activity, "search_click");
-            LinkRouter.build(activity, SearchHelper.getInstance().getSearchProtocol("main")).start();
+            LinkRouter.openProtocol(activity, SearchHelper.getInstance().getSearchProtocol("main"));
         }
     };
 
@@ -100,7 +100,7 @@ public class DiscoveryFragment extends BaseFragment2 {
      */
     private void updateMomentTabPoint(boolean show) {
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            EZTabLayout.TabItem tab = mTabLayout.getTabAt(i);
+            EZTabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null && i == mMomentTabIndex) {
                 tab.setPointVisible(show);
             }
@@ -184,7 +184,7 @@ public class DiscoveryFragment extends BaseFragment2 {
         if (o instanceof BaseFragment2) {
             BaseFragment2 fragment = (BaseFragment2) o;
 
-            fragment.f3(isVisible);
+            fragment.onHiddenChanged(isVisible);
         }
     }
 
@@ -268,18 +268,18 @@ public class DiscoveryFragment extends BaseFragment2 {
             }
         };
 
-        mViewPager.h();
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.setAdapter(mPagerAdapter);
         // A limit of 3 exceeds the 2 pages, so neither page is torn down when swiping.
         mViewPager.setOffscreenPageLimit(3);
         // Tabs are built from the adapter's titles, so this must come after setAdapter.
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Selecting the moments tab refreshes that page and clears its point.
                 if (position == mMomentTabIndex) {
-                    EZTabLayout.TabItem tab = mTabLayout.getTabAt(0);
+                    EZTabLayout.Tab tab = mTabLayout.getTabAt(0);
                     if (tab != null && tab.isSelected()) {
                         scrollToTop();
                     }

@@ -188,7 +188,7 @@ public class NewsListFragment extends BaseFragment {
         tipsHandler.removeCallbacksAndMessages(null);
         if (videoViews.size() > 0) {
             for (IjkVideoView videoView : videoViews) {
-                videoView.d();
+                videoView.stopPlayback();
             }
             videoViews.clear();
         }
@@ -475,7 +475,7 @@ public class NewsListFragment extends BaseFragment {
         super.ua();
         if (videoViews.size() > 0) {
             for (IjkVideoView videoView : videoViews) {
-                videoView.z();
+                videoView.pause();
             }
         }
     }
@@ -513,7 +513,7 @@ public class NewsListFragment extends BaseFragment {
                                 bounds.top > 0 && (viewHeight - bounds.top) * 100 / viewHeight < 50) {
                             IjkVideoView videoView = (IjkVideoView) view.findViewById(R.id.video_view);
                             if (videoView != null && playOrPause > 0) {
-                                videoView.z();
+                                videoView.pause();
                             }
                         }
                     }

@@ -95,9 +95,9 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
         // The delay is the progress still missing out of 10000, divided by 10, plus 500 ms. At
         // 8000 that is 200 + 500 = 700 ms; at 0 it is 1500 ms.
         if (isRunning) {
-            // LocalVpnService.d is set only when the fragment was created with a dismiss callback.
+            // LocalVpnService.StartedForCallback is set only when the fragment was created with a dismiss callback.
             if (dismissCallback != null) {
-                LocalVpnService.d = true;
+                LocalVpnService.StartedForCallback = true;
             }
             circleBar.a();
             // let the ring fill up before continuing

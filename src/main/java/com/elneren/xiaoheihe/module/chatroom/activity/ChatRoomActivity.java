@@ -602,7 +602,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   private SVGACallback svgaCallback = new SVGACallback() {
 
     @Override
-    public void c() {
+    public void onFinished() {
       // 移除视图
       if (svgaEffectView != null) {
         vg_effect_3.removeView(svgaEffectView);
@@ -626,7 +626,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     }
 
     @Override
-    public void b() {
+    public void onRepeat() {
 
     }
 
@@ -1345,7 +1345,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void loadSvgaAnimation(String url) {
         try {
             LogUtils.d("zzzzsvgaload", "begin" + System.currentTimeMillis());
-            this.svgaParser.t(new URL(url), new SVGAParser.ParseCompletion() {
+            this.svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svga) {
                     // no-op
@@ -2780,7 +2780,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // no effect is shown.
             try {
                 URL url = new URL(giftStreakInfo.getGiftItem().getEffect_url());
-                svgaParser.t(url, new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -2788,7 +2788,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         // even when the view is null.
                         if (svgaEffectView != null) {
                             svgaEffectView.setImageDrawable(drawable);
-                            svgaEffectView.j();
+                            svgaEffectView.startAnimation();
                         }
                         vibrate();
                     }
@@ -4207,9 +4207,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The layout must be set and views bound before anything below touches the views.
         setContentView(R.layout.activity_chat_room);
         ButterKnife.bind(this);
-        SVGAParser.a parserCompanion = SVGAParser.e;
-        parserCompanion.d().w(this);
-        svgaParser = parserCompanion.d();
+        SVGAParser.Companion parserCompanion = SVGAParser.Companion;
+        parserCompanion.shareParser().init(this);
+        svgaParser = parserCompanion.shareParser();
         ChatRoomWidgetManager.getInstance().release();
         // The transparent status bar is applied only above KitKat.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {

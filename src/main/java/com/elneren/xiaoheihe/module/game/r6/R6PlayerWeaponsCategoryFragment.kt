@@ -50,7 +50,7 @@ class R6PlayerWeaponsCategoryFragment : BaseFragment() {
         setContentLayout(R.layout.fragment_r6_player_weapons_category)
         listView = mContentView.findViewById(R.id.vg_weapons_list)
         smartRefreshLayout = mContentView.findViewById(R.id.srl)
-        smartRefreshLayout.o0 {
+        smartRefreshLayout.setOnRefreshListener {
             smartRefreshLayout.finishRefresh(0)
         }
         smartRefreshLayout.setEnableLoadMore(false)

@@ -284,7 +284,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
         })
 
         // Members named by one or two letters are used as they stand.
-        mRefreshLayout.o0 {
+        mRefreshLayout.setOnRefreshListener {
             mRefreshLayout.finishRefresh(0)
         }
         mRefreshLayout.setEnableLoadMore(false)

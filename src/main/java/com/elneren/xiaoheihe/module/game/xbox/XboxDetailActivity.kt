@@ -155,7 +155,7 @@ class XboxDetailActivity : BaseActivity() {
      * is not repeated.
      */
     private fun initRefreshLayout() {
-        srlXboxDetail.o0 {
+        srlXboxDetail.setOnRefreshListener {
             getData()
             refreshXboxOnlineStatus()
         }

@@ -54,13 +54,13 @@ class CassetteSearchFragment : SearchAbstractFragment() {
         this.mRefreshLayout?.let {
             it.setBackgroundResource(R.drawable.gradient_white_divider)
 
-            it.o0(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            it.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
                 override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     search(getSearchProvider()?.getKeyword())
                 }
             })
 
-            it.k0(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            it.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
                 override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     // Load-more asks for the next page of 30, matching the fixed page size of the
                     // request: offsets go 0, 30, 60.
