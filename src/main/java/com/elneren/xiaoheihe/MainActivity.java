@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -32,6 +33,12 @@ public class MainActivity extends BaseActivity {
     public static final String WEB_TAB_URL = "https://www.share-app.example/home/";
     private static final int[] TAB_IDS = {R.id.rb_news, R.id.rb_bbs, R.id.rb_web, R.id.rb_game, R.id.rb_me};
 
+    /** When the game center last got news, and the value of that when the user last opened it. */
+    public static long mobileBadgeTime;
+    public static long mobileTapTime;
+    /** The game center's picture, kept when the user opens it. */
+    public static String gameCenterPicture;
+
     CompoundButton homeTab;
     View newsTab;
     View bbsTab;
@@ -56,6 +63,16 @@ public class MainActivity extends BaseActivity {
             tabs.check(R.id.rb_news);
             loadAdsInfo();
         }
+    }
+
+    /** The element at index, or null when the array is null or too short. */
+    public static String getElementAt(String[] array, int index) {
+        return array != null && index >= 0 && index < array.length ? array[index] : null;
+    }
+
+    /** The game center's dot shows while it has news the user has not opened. */
+    public static void updateMobileBadge(ImageView point, ImageView icon) {
+        point.setVisibility(mobileBadgeTime > mobileTapTime ? View.VISIBLE : View.GONE);
     }
 
     private static int indexOf(int tabId) {

@@ -1,7 +1,11 @@
 package com.elneren.xiaoheihe.aspect;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+
+import com.elneren.xiaoheihe.utils.LogUtils;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -22,5 +26,23 @@ public class ClickFilter {
         }
         lastClickTimes.put(view, now);
         return true;
+    }
+
+    /** A page's path when it names none of its own: its class's simple name. */
+    public static String resolvePageName(Class<?> pageClass) {
+        return pageClass.getSimpleName();
+    }
+
+    /** Page trail in the log: a page's view made (or remade from saved state), shown, hidden. */
+    public static void onFragmentViewCreated(EventLogManager.IEventLogPage page, View rootView, Bundle savedInstanceState) {
+        LogUtils.printLog("pagetrail", "create " + page.getPagePath() + (savedInstanceState != null ? " (restored)" : ""));
+    }
+
+    public static void onFragmentResume(EventLogManager.IEventLogPage page, Activity activity) {
+        LogUtils.printLog("pagetrail", "show " + page.getPagePath() + " in " + (activity != null ? activity.getClass().getSimpleName() : null));
+    }
+
+    public static void onFragmentPause(EventLogManager.IEventLogPage page, Activity activity) {
+        LogUtils.printLog("pagetrail", "hide " + page.getPagePath());
     }
 }

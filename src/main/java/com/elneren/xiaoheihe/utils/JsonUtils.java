@@ -77,7 +77,7 @@ public class JsonUtils {
 
     public static String getJsonString(JsonObject json, String key) {
         // Returns null when the key is absent. json itself must not be null.
-        JsonElement jse = json.H(key);
+        JsonElement jse = json.get(key);
         String result = null;
         if (jse != null) {
             result = jse.getAsString();
@@ -95,10 +95,10 @@ public class JsonUtils {
                 // Plain Gson, without the registered adapters.
                 Gson gson = new Gson();
                 JsonObject jo = gson.fromJson(json, JsonObject.class);
-                JsonElement jse = jo.H(key);
+                JsonElement jse = jo.get(key);
                 if (jse != null) {
-                    if (jse.x()) {
-                        result = jse.o().toString();
+                    if (jse.isJsonObject()) {
+                        result = jse.getAsJsonObject().toString();
                     } else {
                         result = jse.getAsString();
                     }
@@ -134,7 +134,7 @@ public class JsonUtils {
 
     // 任意对象用不含已注册适配器的Gson转json字符串
     public static <T> String toJsonPlain(T object) {
-        return new GsonBuilder().e().create().toJson(object);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(object);
     }
 
     // list转string

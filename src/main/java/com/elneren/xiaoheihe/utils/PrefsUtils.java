@@ -30,6 +30,16 @@ public class PrefsUtils {
         prefs().edit().putString(key, value).apply();
     }
 
+    /** Whether a private message came that the user has not opened yet. */
+    public static boolean hasNewMessage() {
+        return "1".equals(getString("has_new_message"));
+    }
+
+    /** The personalised-recommendation switch of the settings; on unless turned off. */
+    public static boolean isRecommendEnabled(Context context) {
+        return !"0".equals(context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("recommend_enabled", "1"));
+    }
+
     /** Stores the account read back by UserUtils.getUser(). */
     public static void saveUser(User user) {
         putString("user", new Gson().toJson(user));

@@ -2,10 +2,13 @@ package com.elneren.xiaoheihe.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
 
 /**
  * Resources read through the application, for callers without a Context.
@@ -24,5 +27,24 @@ public class ResourceUtils {
         View view = focus != null ? focus : activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** A user action for the analytics log. */
+    public static void trackEvent(Context context, String event) {
+        LogUtils.printLog("event", event);
+    }
+
+    /** The messages need an account: without one the login screen opens instead. */
+    public static void openMessageCenter(Activity activity) {
+        if (!UserUtils.isLoggedIn()) {
+            activity.startActivity(new Intent(activity, RegisterOrLoginActivityV2.class));
+        } else {
+            ToastUtils.show(getString(R.string.news_msg_center_unavailable));
+        }
+    }
+
+    /** Whether pages follow topic updates; a server switch kept in the settings, off by default. */
+    public static boolean isTopicUpdateEnabled() {
+        return "1".equals(PrefsUtils.getString("topic_update_enabled"));
     }
 }

@@ -1,0 +1,40 @@
+package com.elneren.xiaoheihe.aspect;
+
+import com.elneren.xiaoheihe.bean.analytics.PageEventConfig;
+import com.elneren.xiaoheihe.bean.analytics.PageEventObj;
+import com.google.gson.Gson;
+import com.elneren.xiaoheihe.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Page events: the per-path configs, the batch waiting to be sent, and the report. The server has
+ * no page-event endpoint in this build, so a report goes to the log.
+ */
+public class EventLogManager {
+    /** A page that reports show and stay events under its path. */
+    public interface IEventLogPage {
+        String getPagePath();
+
+        String getEventAddition();
+    }
+
+    private static final Map<String, PageEventConfig> pageEventConfigs = new HashMap<>();
+    private static final List<PageEventObj> pendingPageEvents = new ArrayList<>();
+
+    /** Keyed by page path; a page without a config reports nothing. */
+    public static Map<String, PageEventConfig> getPageEventConfigs() {
+        return pageEventConfigs;
+    }
+
+    public static List<PageEventObj> getPendingPageEvents() {
+        return pendingPageEvents;
+    }
+
+    public static void reportPageEvents(List<PageEventObj> events) {
+        LogUtils.printLog("pageevent", new Gson().toJson(events));
+    }
+}

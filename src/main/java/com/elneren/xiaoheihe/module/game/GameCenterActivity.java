@@ -1,0 +1,32 @@
+package com.elneren.xiaoheihe.module.game;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.module.webview.WebviewFragment;
+
+/**
+ * The mobile game center: the web site's game center page, opened at the page asked for.
+ */
+public class GameCenterActivity extends BaseActivity {
+    public static final String DEFAULT_PAGE = "default";
+    public static final String GAME_CENTER_URL = "https://www.share-app.example/game_center/";
+    private static final String EXTRA_PAGE = "page";
+
+    public static Intent newIntent(Context context, String page) {
+        Intent intent = new Intent(context, GameCenterActivity.class);
+        intent.putExtra(EXTRA_PAGE, page);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            String url = GAME_CENTER_URL + "?page=" + getIntent().getStringExtra(EXTRA_PAGE);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, WebviewFragment.newInstance(url)).commit();
+        }
+    }
+}

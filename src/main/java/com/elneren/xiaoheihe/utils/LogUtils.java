@@ -1,0 +1,9 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void printLog(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
