@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.annotation.t0_2
+import androidx.annotation.Px
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -18,7 +18,7 @@ class RadiusLayout @JvmOverloads constructor(
 
     private val path = Path()
 
-    @get:t0_2
+    @get:Px
     var radius = 0f
         set(value) {
             // When changeQuickRedirect takes over this call, the body below is skipped.

@@ -45,7 +45,7 @@ import com.elneren.mediaselector.MediaSelectorHelper
 import com.elneren.mediaselector.lib.entity.LocalMedia
 import com.elneren.xiaoheihe.databinding.BigNameTipBinding
 import com.elneren.xiaoheihe.databinding.EmoticonPanelBinding
-import databinding.FallbackRenderer
+import com.elneren.xiaoheihe.databinding.FallbackRenderer
 import com.elneren.xiaoheihe.databinding.NameTipBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -36,7 +36,7 @@ import com.elneren.hbimage.bean.ViewBitmapGenerateConfig
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.ixrilin.hblog.HBLog
 
-import provider.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -12,7 +12,7 @@ import com.elneren.hbsearch.bean.HotSearchItemObj
 import com.elneren.hbsearch.bean.HotSearchObj
 import com.elneren.hbuikit.component.BaseUiKitView
 import java.util.ArrayList
-import provider.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 class HotSearchAdapter(
     private val hotSearch: HotSearchObj?,

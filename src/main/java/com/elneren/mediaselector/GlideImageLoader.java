@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.luck.picture.lib.e1.e;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
@@ -22,7 +22,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
  * Singleton loader handed to the picture selector. Each method builds its Glide request from the
  * caller's context, so every load follows that context's lifecycle.
  */
-public class GlideImageLoader implements com.luck.picture.lib.b1.b {
+public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine {
     private static GlideImageLoader instance;
 
     //单例模式
@@ -40,14 +40,14 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // The fixed 180x180 override makes every thumbnail decode at the same size, whatever the
         // size of the source.
-        RequestBuilder glideReques = Glide.with(context).u().load(url).override(180, 180).c().G0(0.5f).x0(R.drawable.picture_image_placeholder);
+        RequestBuilder glideReques = Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.picture_image_placeholder);
 
-        glideReques.into(new com.bumptech.glide.request.k.c(imageView) {
+        glideReques.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            protected void u(Bitmap bmp) {
+            protected void setResource(Bitmap bmp) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bmp);
                 // The radius is in pixels, not dp, so the rounding looks smaller on denser
@@ -59,35 +59,35 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, e callback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
          // The result is a Bitmap, so its width and height can be read before choosing which view
          // shows it.
-         Glide.with(context).u()
+         Glide.with(context).asBitmap()
                 .load(url).into
-                 (new com.bumptech.glide.request.k.e<Bitmap>() {
+                 (new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                      @Override
-                     public void b(@Nullable Drawable placeholder) {
-                         super.b(placeholder);
+                     public void onLoadStarted(@Nullable Drawable placeholder) {
+                         super.onLoadStarted(placeholder);
                          // callback may be null, so every notification is guarded.
                          if (callback != null) {
-                             callback.b();
+                             callback.onShowLoading();
                          }
                      }
 
                      @Override
-                     public void k(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.l.f<? super Bitmap> transition) {
+                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                          if (callback != null) {
-                             callback.b();
+                             callback.onShowLoading();
                          }
                          // This result decides which view shows the image. When it is true,
                          // longImageView is shown and imageView is hidden; when false, the
                          // reverse. Exactly one of the two is ever visible.
-                         boolean eqLongImage = com.luck.picture.lib.j1.h.r(resource.getWidth(),
+                         boolean eqLongImage = com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(),
                                  resource.getHeight());
                          longImageView.setVisibility(eqLongImage
                                  ? View.VISIBLE : View.GONE);
@@ -107,7 +107,7 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
                                      .setMinimumScaleType(2);
                              longImageView
                                      .setDoubleTapZoomDpi(2);
-                             longImageView.setImage(com.luck.picture.lib.widget.longimage.e.c(resource)
+                             longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.cachedBitmap(resource)
                                      , new ImageViewState(0, new PointF(0, 0), 0));
                          } else {
                              imageView.setImageBitmap(resource);
@@ -116,46 +116,46 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
 
                      // Left empty, so neither view is reset here and both keep their last content.
                      @Override
-                     public void j(@Nullable Drawable placeholder) {
+                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                      }
 
                      @Override
-                     public void i(@Nullable Drawable errorDrawable) {
-                         // On failure the base handling runs first, then callback.a().
-                         super.i(errorDrawable);
+                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                         // On failure the base handling runs first, then callback.onHideLoading().
+                         super.onLoadFailed(errorDrawable);
                          if (callback != null) {
-                             callback.a();
+                             callback.onHideLoading();
                          }
                      }
                  });
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        // Uses a 200x200 override, unlike the 180x180 in a(), and no rounded corners.
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        // Uses a 200x200 override, unlike the 180x180 in loadFolderImage(), and no rounded corners.
         Glide.with(context).load(url)
                 .override(200, 200)
-                .c()
-                .x0(R.drawable.picture_image_placeholder).into(imageView);
+                .centerCrop()
+                .placeholder(R.drawable.picture_image_placeholder).into(imageView);
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void f(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
-         // Chooses between the views the same way as c(), but with no callback and no failure
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+         // Chooses between the views the same way as the five-argument loadImage(), but with no callback and no failure
          // handling.
-         Glide.with(context).u()
+         Glide.with(context).asBitmap()
                 .load(url).into
-                (new com.bumptech.glide.request.k.e<Bitmap>() {
+                (new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                      @Override
-                     public void k(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.l.f<? super Bitmap> transition) {
-                         boolean eqLongImage = com.luck.picture.lib.j1.h.r(resource.getWidth(),
+                     public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                         boolean eqLongImage = com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(),
                                  resource.getHeight());
                          longImageView.setVisibility(eqLongImage
                                  ? View.VISIBLE : View.GONE);
@@ -172,7 +172,7 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
                                      .setMinimumScaleType(2);
                              longImageView
                                      .setDoubleTapZoomDpi(2);
-                             longImageView.setImage(com.luck.picture.lib.widget.longimage.e.c(resource)
+                             longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.cachedBitmap(resource)
                                      , new ImageViewState(0, new PointF(0, 0), 0));
                          } else {
                              imageView.setImageBitmap(resource);
@@ -180,7 +180,7 @@ public class GlideImageLoader implements com.luck.picture.lib.b1.b {
                      }
 
                      @Override
-                     public void j(@Nullable Drawable placeholder) {
+                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                      }
                  });

@@ -13,10 +13,10 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.e1.j;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.o0;
-import com.luck.picture.lib.p0;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.elneren.mediaselector.beans.Photo;
 import com.elneren.mediaselector.beans.PhotoFolder;
@@ -106,27 +106,27 @@ public class MediaUtils {
         return null;
     }
 
-    private static o0 buildSelectorConfig(p0 selector, int maxCount, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
-        o0 config = null;
-        // cropVideo only changes the argument passed to selector.l(). The rest of the setup is
+    private static PictureSelectionModel buildSelectorConfig(PictureSelector selector, int maxCount, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
+        PictureSelectionModel config = null;
+        // cropVideo only changes the argument passed to selector.openGallery(). The rest of the setup is
         // shared.
         if (cropVideo) {
-            config = selector.l(com.luck.picture.lib.config.b.r());
+            config = selector.openGallery(com.luck.picture.lib.config.PictureMimeType.ofAll());
         } else {
-            config = selector.l(com.luck.picture.lib.config.b.v());
+            config = selector.openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
         }
         PictureWindowAnimationStyle mWindowAnimationStyle = new PictureWindowAnimationStyle();
-        mWindowAnimationStyle.a=R.anim.activity_open_enter_from_right;//后退动画
-        mWindowAnimationStyle.b=R.anim.activity_close_to_right;
-        config.B(GlideImageLoader.getInstance()).b1(mWindowAnimationStyle).l1(R.style.picture_WeChat_style).H(leaveMargin).R(isCompress).Z(true).n0(true).D(3);
-        // A maxCount of exactly 1 takes its own branch and never calls r0. Every other value,
-        // including 0 or a negative one, goes to r0(maxCount).
+        mWindowAnimationStyle.activityEnterAnimation=R.anim.activity_open_enter_from_right;//后退动画
+        mWindowAnimationStyle.activityExitAnimation=R.anim.activity_close_to_right;
+        config.imageEngine(GlideImageLoader.getInstance()).setPictureWindowAnimationStyle(mWindowAnimationStyle).theme(R.style.picture_WeChat_style).H(leaveMargin).isCompress(isCompress).isGif(true).isWebp(true).imageSpanCount(3);
+        // A maxCount of exactly 1 takes its own branch and never calls maxSelectNum. Every other value,
+        // including 0 or a negative one, goes to maxSelectNum(maxCount).
         if (maxCount == 1) {
-            config.M0(1);
-            config.j0(true);
+            config.selectionMode(1);
+            config.isSingleDirectReturn(true);
         } else {
-            config.r0(maxCount);
-            config.M0(2);
+            config.maxSelectNum(maxCount);
+            config.selectionMode(2);
         }
         return config;
     }
@@ -135,14 +135,14 @@ public class MediaUtils {
      * Activity is checked before Context because an Activity is also a Context. Any other Context
      * falls back to the top activity from ActivityStackManager. Any other type gives null.
      */
-    private static o0 buildConfigFor(Object target, int maxCount, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
+    private static PictureSelectionModel buildConfigFor(Object target, int maxCount, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
         //设置数据源
         if (target instanceof android.app.Activity) {
-            return buildSelectorConfig(p0.a((android.app.Activity) target), maxCount, leaveMargin, isCompress,cropVideo);
+            return buildSelectorConfig(PictureSelector.create((android.app.Activity) target), maxCount, leaveMargin, isCompress,cropVideo);
         } else if (target instanceof Fragment) {
-            return buildSelectorConfig(p0.b((Fragment) target), maxCount, leaveMargin, isCompress, cropVideo);
+            return buildSelectorConfig(PictureSelector.create((Fragment) target), maxCount, leaveMargin, isCompress, cropVideo);
         } else if (target instanceof Context) {
-            return buildSelectorConfig(p0.a(ActivityStackManager.getInstance().getTopActivity()), maxCount, leaveMargin, isCompress,cropVideo);
+            return buildSelectorConfig(PictureSelector.create(ActivityStackManager.getInstance().getTopActivity()), maxCount, leaveMargin, isCompress,cropVideo);
         }
         return null;
     }
@@ -153,17 +153,17 @@ public class MediaUtils {
     }
 
     public static void openSelectorWithOptions(Object target, int maxCount, int requestCode, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
-        o0 config = buildConfigFor(target, maxCount, leaveMargin, isCompress, cropVideo);
-        config.u(requestCode);
+        PictureSelectionModel config = buildConfigFor(target, maxCount, leaveMargin, isCompress, cropVideo);
+        config.forResult(requestCode);
     }
 
-    public static void openSelectorForResult(Object target, int maxCount, j<com.luck.picture.lib.entity.LocalMedia> mListener) {
+    public static void openSelectorForResult(Object target, int maxCount, OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> mListener) {
         openSelectorForResultWithOptions(target, maxCount, mListener, true, true, false);
     }
 
-    public static void openSelectorForResultWithOptions(Object target, int maxCount, j<com.luck.picture.lib.entity.LocalMedia> mListener, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
-        o0 config = buildConfigFor(target, maxCount, leaveMargin, isCompress, cropVideo);
-        config.x(mListener);
+    public static void openSelectorForResultWithOptions(Object target, int maxCount, OnResultCallbackListener<com.luck.picture.lib.entity.LocalMedia> mListener, boolean leaveMargin, boolean isCompress, boolean cropVideo) {
+        PictureSelectionModel config = buildConfigFor(target, maxCount, leaveMargin, isCompress, cropVideo);
+        config.forResult(mListener);
     }
 
     public static void startCrop(Uri inputUri, Activity activity, int cropHead, Uri outputUri, int aspectX, int aspectY) {

@@ -2,7 +2,7 @@ package com.elneren.mediaselector
 
 import android.graphics.Bitmap
 
-import androidx.annotation.k0_2
+import androidx.annotation.VisibleForTesting
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -37,7 +37,7 @@ class SimpleBitmapLruCache(private val totalCacheSize: Int) {
         return@withLock cache.put(key, value)
     }
 
-    @k0_2
+    @VisibleForTesting
     fun peek(key: Long): Bitmap? {
         return cache[key]
     }

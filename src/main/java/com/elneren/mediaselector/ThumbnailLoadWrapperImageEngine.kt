@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import com.elneren.mediaselector.callback.BitmapCallback
 import com.elneren.ixrilin.hblog.HBLog
-import engine.ImageEngine
+import com.elneren.mediaselector.lib.engine.ImageEngine
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope

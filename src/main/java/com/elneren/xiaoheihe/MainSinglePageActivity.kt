@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe
 
-import abtest.ABTestManager
+import com.elneren.xiaoheihe.accelworld.abtest.ABTestManager
 import android.view.ViewGroup
 import com.elneren.feature.feeds.RecommendFeedsFlowFragment
 import com.elneren.hbcommon.base.BaseFragment
@@ -9,9 +9,9 @@ import com.elneren.video.player.VideoPlayerManager
 import com.elneren.xiaoheihe.module.news.CommunityRecommendFragment
 import com.elneren.xiaoheihe.module.video.FullScreenVideoHandler
 import com.elneren.xiaoheihe.router.interceptors.SinglePageInterceptor
-import databinding.ActivityMainSinglePageBinding
-import inject.InjectionTarget
-import router.RouterPath
+import com.elneren.xiaoheihe.databinding.ActivityMainSinglePageBinding
+import com.elneren.xiaoheihe.inject.InjectionTarget
+import com.elneren.xiaoheihe.base.router.RouterPath
 
 @InjectionTarget
 @RouterPath(

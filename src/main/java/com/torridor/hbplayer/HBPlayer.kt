@@ -18,11 +18,11 @@ import com.torridor.video.core.infomation.VideoSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import processor.DefaultErrorProcessor
-import processor.DefaultInfoProcessor
-import mediaplayer.ErrorProcessor
-import mediaplayer.InfoProcessor
-import mediaplayer.MediaPlayer
+import com.torridor.hbplayer.processor.DefaultErrorProcessor
+import com.torridor.hbplayer.processor.DefaultInfoProcessor
+import com.torridor.hbplayer.mediaplayer.ErrorProcessor
+import com.torridor.hbplayer.mediaplayer.InfoProcessor
+import com.torridor.hbplayer.mediaplayer.MediaPlayer
 import com.elneren.xiaoheihe.videoplayer.config.PlayerConfig
 import java.lang.ref.WeakReference
 

@@ -13,7 +13,7 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import fonts.FontStyles
+import com.elneren.common.view.community.font.FontStyles
 import java.util.Locale
 
 /**

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import gc.ImageTrafficStatistics
+import com.elneren.data.entity.ImageTrafficStatistics
 
 @Dao
 abstract class ImageTrafficStatisticsDao {

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import gc.PersistUiStateData
+import com.elneren.data.entity.PersistUiStateData
 
 @Dao
 abstract class PersistUiStateDataDao {

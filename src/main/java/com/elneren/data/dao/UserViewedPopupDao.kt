@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
-import gc.UserViewedPopup
+import com.elneren.data.entity.UserViewedPopup
 
 @Dao
 abstract class UserViewedPopupDao {

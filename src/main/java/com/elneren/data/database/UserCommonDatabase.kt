@@ -8,9 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.elneren.data.dao.ImageTrafficStatisticsDao
 import com.elneren.data.dao.PersistUiStateDataDao
 import com.elneren.data.dao.UserViewedPopupDao
-import gc.ImageTrafficStatistics
-import gc.PersistUiStateData
-import gc.UserViewedPopup
+import com.elneren.data.entity.ImageTrafficStatistics
+import com.elneren.data.entity.PersistUiStateData
+import com.elneren.data.entity.UserViewedPopup
 
 @Database(
     entities = [

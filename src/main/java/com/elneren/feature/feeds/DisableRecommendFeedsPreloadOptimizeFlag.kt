@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds
 
-import abtest.AbTestConfig
+import com.elneren.feature.feeds.abtest.AbTestConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -14,10 +14,10 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.elneren.xiaoheihe.databinding.HotRankNewsBinding
-import effect.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.elneren.feature.feeds.page.PageInfoProvider
-import route.PageRouteTableEngine
+import com.elneren.feature.feeds.route.PageRouteTableEngine
 import javax.inject.Inject
 
 @ij.b_2

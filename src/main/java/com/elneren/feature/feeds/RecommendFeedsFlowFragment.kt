@@ -47,19 +47,19 @@ import com.elneren.hbcustomview.bannerview.BannerViewPager
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbcache.DownloadCache
-import databinding.FeedsFlowBinding
-import intent.ConsumeNothing
-import intent.ConsumeSideEffectIntent
-import intent.FeedsIntent
-import intent.ShowTips
-import page.PageInfoProvider
-import refreshapi.RefreshPanel
-import refreshlistener.RefreshLoadMoreListener
-import route.PageRouteTableEngine
-import sideeffect.FeedsLinkSideEffects
-import sideeffect.FeedsSideEffect
-import sideeffect.FeedsSideEffects
-import tracking.PageTrack
+import com.elneren.xiaoheihe.databinding.FeedsFlowBinding
+import com.elneren.feature.feeds.intent.ConsumeNothing
+import com.elneren.feature.feeds.viewmodel.intents.ConsumeSideEffectIntent
+import com.elneren.feature.feeds.intent.FeedsIntent
+import com.elneren.feature.feeds.intent.ShowTips
+import com.elneren.feature.feeds.page.PageInfoProvider
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.elneren.feature.feeds.route.PageRouteTableEngine
+import com.elneren.feature.feeds.sideeffect.FeedsLinkSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
+import com.elneren.hbcommon.analytics.PageTrack
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -451,13 +451,13 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
     private fun initRefreshLayout() {
         viewBinding.srl.apply {
             w(true)
-            D(object : RefreshLoadMoreListener {
-                override fun onLoadMore(refreshLayout: RefreshPanel) {
+            D(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     feedsFlowViewModel.processActionIntent(RecommendFeedsFlowIntent.LoadMoreFeedsFlowIntent())
                 }
 
                 // A manual pull passes needAnim = false, unlike onRefresh, which passes true.
-                override fun onRefresh(refreshLayout: RefreshPanel) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     feedsFlowViewModel.processActionIntent(
                         RecommendFeedsFlowIntent.RefreshFeedsFlowIntent(
                             needAnim = false

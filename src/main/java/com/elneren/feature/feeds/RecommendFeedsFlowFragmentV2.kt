@@ -63,7 +63,7 @@ import kotlinx.coroutines.delay
 import com.elneren.feature.feeds.page.TabPage
 import com.elneren.feature.feeds.recycler.visibleItemRange
 import com.elneren.feature.feeds.restore.isPageStateRestoreEnabled
-import route.PageRouteTableEngine
+import com.elneren.feature.feeds.route.PageRouteTableEngine
 import com.elneren.feature.feeds.sideeffect.CommonSideEffect
 import com.elneren.feature.feeds.sideeffect.LinkSideEffect
 import com.elneren.feature.feeds.sideeffect.UiSideEffect

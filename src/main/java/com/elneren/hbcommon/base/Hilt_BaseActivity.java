@@ -12,11 +12,11 @@ import com.meituan.robust.PatchProxyResult;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import hilt.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   private volatile ActivityComponentManager componentManagerInstance;
@@ -57,10 +57,10 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   }
 
   @Override
-  public ComponentManager componentManager() {
-    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7021, new Class[0], ComponentManager.class);
+  public GeneratedComponentManager<?> componentManager() {
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7021, new Class[0], GeneratedComponentManager.class);
     if (result.isSupported) {
-      return (ComponentManager) result.result;
+      return (GeneratedComponentManager<?>) result.result;
     }
     return componentManagerInternal();
   }

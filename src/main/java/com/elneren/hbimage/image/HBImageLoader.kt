@@ -22,7 +22,7 @@ import com.elneren.hbimage.isLocalUrl
 import com.elneren.hbimage.requestManager
 import com.elneren.hbimage.toImageUrl
 import com.elneren.ixrilin.hblog.HBLog
-import jd.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import kotlin.jvm.JvmStatic
 import okhttp3.MediaType
 

@@ -10,11 +10,11 @@ import com.elneren.hblivephoto.internal.handler.XiaomiHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elneren.hblivephoto.internal.media.ImageBytesReader
-import model.LivePhotoInput
-import model.LivePhotoOptions
-import model.ParseResult
+import com.elneren.hblivephoto.internal.model.LivePhotoInput
+import com.elneren.hblivephoto.internal.model.LivePhotoOptions
+import com.elneren.hblivephoto.internal.model.ParseResult
 import com.elneren.hblivephoto.internal.model.ProbeResult
-import model.SaveRequest
+import com.elneren.hblivephoto.internal.model.SaveRequest
 import com.elneren.hblivephoto.internal.model.SaveResult
 
 /**

@@ -23,11 +23,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import provider.RichTextProvider
-import sharemodel.FallbackRenderer
-import sharemodel.ShareAction2
+import com.elneren.common.common.provider.RichTextProvider
+import com.elneren.core.share.model.FallbackRenderer
+import com.elneren.core.share.model.ShareAction2
 import com.elneren.foundation.share.api.ShareContent
-import sharemodel.ShareImage
+import com.elneren.core.share.model.ShareImage
 import com.elneren.core.share.model.ShareResult
 import com.elneren.hbshare.ShareConfig
 import com.elneren.hbminiprogram.utils.sharesheet.ShareEventData

@@ -12,7 +12,7 @@ import com.elneren.hbstory.utils.getStoryItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 /**
  * Runs all its wiring in init, so a context whose fragment or interactor is still null at

@@ -26,7 +26,7 @@ import com.torridor.videoview.tool.TimeFormatter
 import com.torridor.videoview.tool.VideoPlayerManager
 import com.torridor.videoview.widget.AbsVideoView
 import com.elneren.xiaoheihe.databinding.LayoutBinding
-import player.StateObserver
+import com.torridor.video.core.infomation.StateObserver
 import com.elneren.hbview.video.controller.VideoUiLayer
 
 class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {

@@ -30,7 +30,7 @@ import com.torridor.videoview.widget.AbsVideoView
 
 import com.elneren.xiaoheihe.databinding.CountDownBinding
 
-import o7.StateObserver
+import com.torridor.video.core.infomation.StateObserver
 
 import com.elneren.hbview.video.controller.VideoUiLayer
 

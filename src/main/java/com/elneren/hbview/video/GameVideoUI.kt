@@ -37,7 +37,7 @@ import com.torridor.videoview.widget.AbsVideoView
 
 import com.elneren.xiaoheihe.databinding.LayoutGameVideoBinding
 
-import player.StateObserver
+import com.torridor.video.core.infomation.StateObserver
 
 import com.elneren.hbview.video.controller.VideoUiLayer
 

@@ -37,7 +37,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
-import provider.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 /**
  * Share panel built through Builder. share() picks one of two presentations; each call builds and

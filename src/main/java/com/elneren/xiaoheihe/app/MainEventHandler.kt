@@ -5,9 +5,9 @@ import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.hbdomainevent.LifecycleEvents
 import com.elneren.ixrilin.hblog.HBLog
-import connectivity.ConnectivityHelper
-import eventhandler.DomainEventHandler
-import domainevent.DomainEventMonitor
+import com.elneren.common.common.connectivity.ConnectivityHelper
+import com.elneren.common.common.hbdomainevent.DomainEventHandler
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope

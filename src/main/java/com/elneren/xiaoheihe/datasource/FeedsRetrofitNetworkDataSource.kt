@@ -14,7 +14,7 @@ import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.ClientConfig
 import com.elneren.xiaoheihe.datasource.mapper.toItemModel
 import com.elneren.xiaoheihe.datasource.mapper.toPageModel
-import usecase.UseToMentionUseCase
+import com.elneren.feature.feeds.usecase.UseToMentionUseCase
 import javax.inject.Inject
 
 /**

@@ -5,11 +5,11 @@ import com.elneren.xiaoheihe.R
 import com.elneren.hbcommon.utils.MentionHelper
 import javax.inject.Inject
 import javax.inject.Singleton
-import requests.RichTextRequest
+import com.elneren.core.richtext.parser.RichTextRequest
 import com.elneren.xiaoheihe.richtext.services.ActionHandler
-import nodes.MentionNode
+import com.elneren.core.richtext.parser.MentionNode
 import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
-import nodes.RichTextNode
+import com.elneren.core.richtext.parser.RichTextNode
 
 @Singleton
 internal class AtNodeRenderer @Inject constructor(

@@ -4,12 +4,12 @@ import android.text.SpannableStringBuilder
 import com.elneren.xiaoheihe.R
 import javax.inject.Inject
 import javax.inject.Singleton
-import requests.RichTextRequest
+import com.elneren.core.richtext.parser.RichTextRequest
 import com.elneren.xiaoheihe.richtext.services.ActionHandler
 import com.elneren.xiaoheihe.richtext.services.IconLoader
-import nodes.GameLinkNode
+import com.elneren.core.richtext.parser.GameLinkNode
 import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
-import nodes.RichTextNode
+import com.elneren.core.richtext.parser.RichTextNode
 
 @Singleton
 internal class GameNodeRenderer @Inject constructor(

@@ -4,12 +4,12 @@ import android.text.SpannableStringBuilder
 import com.elneren.xiaoheihe.R
 import javax.inject.Inject
 import javax.inject.Singleton
-import requests.RichTextRequest
+import com.elneren.core.richtext.parser.RichTextRequest
 import com.elneren.xiaoheihe.richtext.services.ActionHandler
 import com.elneren.xiaoheihe.richtext.services.IconLoader
 import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
-import nodes.RichTextNode
-import nodes.UrlListNode
+import com.elneren.core.richtext.parser.RichTextNode
+import com.elneren.core.richtext.parser.UrlListNode
 
 @Singleton
 internal class ImgNodeRenderer @Inject constructor(

@@ -6,12 +6,12 @@ import com.elneren.hbutils.utils.DisplayUtils
 import com.elneren.xiaoheihe.R
 import javax.inject.Inject
 import javax.inject.Singleton
-import requests.RichTextRequest
+import com.elneren.core.richtext.parser.RichTextRequest
 import com.elneren.xiaoheihe.richtext.services.ActionHandler
 import com.elneren.xiaoheihe.richtext.services.IconLoader
 import com.elneren.xiaoheihe.richtext.nodes.NodeRenderer
-import nodes.RichTextNode
-import nodes.TextLinkNode
+import com.elneren.core.richtext.parser.RichTextNode
+import com.elneren.core.richtext.parser.TextLinkNode
 
 @Singleton
 internal class LinkNodeRenderer @Inject constructor(

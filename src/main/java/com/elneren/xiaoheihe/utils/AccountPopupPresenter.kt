@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.utils
 
 import android.app.Activity
-import androidx.annotation.k1_2
+import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
 import com.elneren.common.common.accountpopup.PopupPresenter
 import com.elneren.data.model.AccountPopupConfig
@@ -87,7 +87,7 @@ class AccountPopupPresenter @Inject constructor() : PopupPresenter<AccountPopupC
         }
     }
 
-    @k1_2
+    @MainThread
     override suspend fun showPopup(popupConfig: AccountPopupConfig?): Boolean {
         // A null config shows nothing.
         return if (popupConfig == null) {

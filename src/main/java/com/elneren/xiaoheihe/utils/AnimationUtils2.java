@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import p.f.b.a.a;
-import p.f.b.a.b;
-import p.f.b.a.c;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class AnimationUtils2 {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator accelerateInterpolator = new b();
-    public static final TimeInterpolator anticipateInterpolator = new a();
-    public static final TimeInterpolator overshootInterpolator = new c();
+    public static final TimeInterpolator accelerateInterpolator = new FastOutSlowInInterpolator();
+    public static final TimeInterpolator anticipateInterpolator = new FastOutLinearInInterpolator();
+    public static final TimeInterpolator overshootInterpolator = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.transitionseverywhere.Transition;
 import com.transitionseverywhere.Visibility;
-import com.transitionseverywhere.m;
-import com.transitionseverywhere.utils.a;
+import com.transitionseverywhere.TransitionValues;
+import com.transitionseverywhere.utils.AnimatorUtils;
 
 @TargetApi(14)
 public class FadeVisibility extends Visibility {
@@ -27,7 +27,7 @@ public class FadeVisibility extends Visibility {
     }
 
     public FadeVisibility(int mode) {
-        this.L0(mode);
+        this.setMode(mode);
     }
 
     private static class FadeListener extends AnimatorListenerAdapter {
@@ -55,7 +55,7 @@ public class FadeVisibility extends Visibility {
         @Override
         public void onAnimationStart(Animator animation) {
             // use a hardware layer while animating if the view has none yet
-            if (a.b(view) && view.getLayerType() == View.LAYER_TYPE_NONE) {
+            if (AnimatorUtils.hasOverlappingRendering(view) && view.getLayerType() == View.LAYER_TYPE_NONE) {
                 layerChanged = true;
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
@@ -67,13 +67,13 @@ public class FadeVisibility extends Visibility {
      * captured alpha that differs replaces the start value. The original alpha is restored when
      * the animator ends and in the transition callback.
      */
-    private Animator createFadeAnimator(final View view, float from, float to, m startValues) {
+    private Animator createFadeAnimator(final View view, float from, float to, TransitionValues startValues) {
         final float startAlpha = view.getAlpha();
 
         float startValue = from * startAlpha;
         float endValue = to * startAlpha;
-        if (null != startValues && startValues.b.containsKey(ALPHA_KEY)) {
-            float writtenAlpha = (Float) startValues.b.get(ALPHA_KEY);
+        if (null != startValues && startValues.values.containsKey(ALPHA_KEY)) {
+            float writtenAlpha = (Float) startValues.values.get(ALPHA_KEY);
             if (writtenAlpha != startAlpha) {
                 startValue = writtenAlpha;
             }
@@ -81,9 +81,9 @@ public class FadeVisibility extends Visibility {
         view.setAlpha(startValue);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, endValue);
         animator.addListener(new FadeListener(view, startAlpha));
-        b(new g() {
+        addListener(new TransitionListenerAdapter() {
             @Override
-            public void d(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 view.setAlpha(startAlpha);
             }
         });
@@ -94,7 +94,7 @@ public class FadeVisibility extends Visibility {
      * Never reaches full opacity: runs from 0 to half the current alpha.
      */
     @Override
-    public Animator H0(ViewGroup sceneRoot, View view, m startValues, m endValues) {
+    public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
         return createFadeAnimator(view, 0, 0.5f, startValues);
     }
 
@@ -102,18 +102,18 @@ public class FadeVisibility extends Visibility {
      * Starts at half the current alpha, or at a differing captured alpha, and ends at 0.
      */
     @Override
-    public Animator J0(ViewGroup sceneRoot, View view, m startValues,
-                                m endValues) {
+    public Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues,
+                                TransitionValues endValues) {
         return createFadeAnimator(view, 0.5f, 0, startValues);
     }
 
     @Override
-    public void o(m transitionValues) {
-        super.o(transitionValues);
+    public void captureStartValues(TransitionValues transitionValues) {
+        super.captureStartValues(transitionValues);
         // Stores alpha only when a view is present; without the key the computed start value is
         // kept.
-        if (null != transitionValues.a) {
-            transitionValues.b.put(ALPHA_KEY, transitionValues.a.getAlpha());
+        if (null != transitionValues.view) {
+            transitionValues.values.put(ALPHA_KEY, transitionValues.view.getAlpha());
         }
     }
 

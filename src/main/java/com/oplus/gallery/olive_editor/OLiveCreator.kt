@@ -8,7 +8,7 @@ import java.io.IOException
 import java.io.InputStream
 import kotlin.jvm.Throws
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
-import oj.OLiveMimeTypes
+import com.oplus.gallery.olive_editor.OLiveMimeTypes
 
 interface OLiveCreator {
     companion object {

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.GroupItemDecoration
+import com.torridor.ucropplus.ui.decoration.GroupItemDecoration
 import com.elneren.hbcustomview.seekbar.FloatValueSeekBar
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.opencv.OpenCVHelper

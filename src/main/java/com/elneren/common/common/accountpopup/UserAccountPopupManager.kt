@@ -1,6 +1,6 @@
 package com.elneren.common.common.accountpopup
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import android.util.Log
 import androidx.annotation.VisibleForTesting
@@ -14,9 +14,9 @@ import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbcommon.network.ApiException
 import com.elneren.hbcommon.network.ApiExceptionDialogHelper
 import com.elneren.hbmmkv.MMKVManager
-import connectivity.ConnectivityHelper
-import domainevent.DomainEvent
-import domainevent.DomainEventMonitor
+import com.elneren.common.common.connectivity.ConnectivityHelper
+import com.elneren.common.common.hbdomainevent.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import useraccount.UserAccountManager
+import com.elneren.common.common.useraccount.UserAccountManager
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -3,7 +3,7 @@ package com.elneren.common.common.ads
 import android.content.Context
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.common.common.di.coroutine.AppScope
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import domain.DomainEventHandler
-import abtest.ABTestUtils
-import event.DomainEventMonitor
+import com.elneren.common.common.hbdomainevent.DomainEventHandler
+import com.elneren.xiaoheihe.abtest.ABTestUtils
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.resume

@@ -4,7 +4,7 @@ import android.content.Context
 import com.elneren.common.common.di.coroutine.AppScope
 import com.elneren.common.common.hbdomainevent.LifecycleEvents
 import com.elneren.ixrilin.hblog.HBLog
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import connectivity.ConnectivityHelper
-import domainevent.DomainEvent
-import domainevent.DomainEventMonitor
+import com.elneren.common.common.connectivity.ConnectivityHelper
+import com.elneren.common.common.hbdomainevent.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 
 @Singleton
 class ForegroundManager @Inject constructor(

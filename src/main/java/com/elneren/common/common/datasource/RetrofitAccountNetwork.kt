@@ -7,7 +7,7 @@ import com.elneren.data.bean.popup.mapToAccountPopupConfig
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.ClientConfig
-import domainevent.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEvent
 import javax.inject.Provider
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -4,9 +4,9 @@ import com.elneren.data.dao.ImageTrafficStatisticsDao
 import com.elneren.data.dao.PersistUiStateDataDao
 import com.elneren.data.dao.UserViewedPopupDao
 import com.elneren.data.database.UserCommonDatabase
-import entity.ImageTrafficStatistics
-import entity.PersistUiStateData
-import entity.UserViewedPopup
+import com.elneren.data.entity.ImageTrafficStatistics
+import com.elneren.data.entity.PersistUiStateData
+import com.elneren.data.entity.UserViewedPopup
 import javax.inject.Inject
 import javax.inject.Singleton
 

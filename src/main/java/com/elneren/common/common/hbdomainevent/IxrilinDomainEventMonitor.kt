@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
 import com.elneren.ixrilin.hblog.HBLog
-import jd.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import rb.ConnectivityHelper
-import wc.DomainEvent
+import com.elneren.common.common.connectivity.ConnectivityHelper
+import com.elneren.common.common.hbdomainevent.DomainEvent
 import com.elneren.common.common.hbdomainevent.DomainEventListener
-import wc.DomainEventMonitor
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -1,6 +1,6 @@
 package com.elneren.common.common.hbdomainevent
 
-import domainevent.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEvent
 
 /**
  * The private constructor limits events to the four nested position types.

@@ -7,7 +7,7 @@ import com.elneren.common.common.datasource.RetrofitMallNetworkDataSource
 import com.elneren.common.common.datasource.UserCommonDbDataSource
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.ixrilin.hblog.HBLog
-import event.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEvent
 import javax.inject.Inject
 
 /**

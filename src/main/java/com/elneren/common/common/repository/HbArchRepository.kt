@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import wb.UserAccountManager
+import com.elneren.common.common.useraccount.UserAccountManager
 import javax.inject.Inject
 import javax.inject.Singleton
 

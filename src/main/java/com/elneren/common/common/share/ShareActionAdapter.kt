@@ -15,7 +15,7 @@ import com.elneren.hbcommon.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 /**
  * 分享功能布局用的适配器

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.elneren.hbcommon.bean.ShareImageObj
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 /**
  * Glide target for sharePostImage. On success it shows the share-image dialog. On failure it runs

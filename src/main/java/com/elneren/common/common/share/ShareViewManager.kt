@@ -41,7 +41,7 @@ import com.meituan.robust.PatchProxy
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ExecutionException

@@ -7,7 +7,7 @@ import com.elneren.hbcommon.utils.ResUtils
 import com.elneren.hbutils.utils.HBToast
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 class SimpleShareListener(
     override val type: String?,

@@ -7,7 +7,7 @@ import com.elneren.common.common.hbdomainevent.AccountEvent
 import com.elneren.core.model.account.UserNamespace
 import com.elneren.core.model.account.UserNamespaceProvider
 import com.elneren.ixrilin.hblog.HBLog
-import domainevent.DomainEventMonitor
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import com.elneren.common.common.storage.initializer.AppInitializer
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,6 +1,6 @@
 package com.elneren.common.common.trafficstatistics
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import com.google.gson.JsonObject
 import com.elneren.common.common.di.coroutine.AppScope
@@ -8,9 +8,9 @@ import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.repository.AdInfoUseCase
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.ixrilin.hblog.HBLog
-import connectivity.ConnectivityHelper
-import domainevent.DomainEventMonitor
-import imagetraffic.ImageTrafficStatistics
+import com.elneren.common.common.connectivity.ConnectivityHelper
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
+import com.elneren.data.entity.ImageTrafficStatistics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

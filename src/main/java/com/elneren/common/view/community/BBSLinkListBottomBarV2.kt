@@ -18,7 +18,7 @@ import com.elneren.hbuikit.utils.UiKitUtil
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import services.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 class BBSLinkListBottomBarV2 @JvmOverloads constructor(
     context: Context,

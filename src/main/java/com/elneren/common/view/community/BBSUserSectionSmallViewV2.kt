@@ -19,7 +19,7 @@ import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import provider.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
     private lateinit var avatarView: IxriLinAvatarView

@@ -25,7 +25,7 @@ import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.hbutils.utils.toSafeInt
 
-import provider.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 import com.elneren.hbresource.FontProvider
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import bg.FeatureFlags
+import com.elneren.feature.feeds.abtest.FeatureFlags
 import com.elneren.basebbs.bean.video.FeedVideoPlaybackFrameStore
 import com.elneren.basebbs.bean.video.FeedVideoPlaybackProgressStore
 import com.elneren.common.view.R

@@ -8,14 +8,14 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import com.elneren.core.richtext.parser.RichTextPatterns
 import com.elneren.core.richtext.parser.EmojiRegistry
-import rc.RichTextRequest
+import com.elneren.core.richtext.parser.RichTextRequest
 import com.elneren.core.richtext.parser.EmojiNode
-import uc.GameLinkNode
+import com.elneren.core.richtext.parser.GameLinkNode
 import com.elneren.core.richtext.parser.HiddenInputNode
-import uc.MentionNode
-import uc.RichTextNode
-import uc.TextLinkNode
-import uc.UrlListNode
+import com.elneren.core.richtext.parser.MentionNode
+import com.elneren.core.richtext.parser.RichTextNode
+import com.elneren.core.richtext.parser.TextLinkNode
+import com.elneren.core.richtext.parser.UrlListNode
 
 /**
  * 默认富文本解析器，将文本切分为有序的节点列表。

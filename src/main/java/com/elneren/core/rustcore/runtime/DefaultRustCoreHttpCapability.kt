@@ -19,7 +19,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import me.UsefulHosts
+import com.elneren.core.rustcore.runtime.UsefulHosts
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elneren.hbshare.ShareConfig
 import com.elneren.core.share.model.ShareRequest
-import shareaction.ShareAction2
+import com.elneren.core.share.model.ShareAction2
 
 /**
  * 保存到本地 Handler

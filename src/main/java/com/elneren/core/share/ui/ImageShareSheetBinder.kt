@@ -17,7 +17,7 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.zhpan.indicator.IndicatorView
 import com.elneren.hbshare.ShareConfig
 import com.elneren.core.share.ui.request.ShareDescription
-import request.ShareImage
+import com.elneren.core.share.model.ShareImage
 import com.elneren.core.share.model.ShareRequest
 import com.elneren.core.share.ui.request.WidgetSnapshot
 import com.elneren.core.share.model.ShareChannel

@@ -10,8 +10,8 @@ import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.BaseViewModel
 import com.elneren.hbcommon.utils.ValueUtils
 import com.elneren.ixrilin.hblog.HBLog
-import contract.CommentIntent
-import contract.CommentListEvent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentListEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel

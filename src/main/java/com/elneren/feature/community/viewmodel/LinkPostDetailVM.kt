@@ -44,10 +44,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import sb.FeedsSideEffect
-import sb.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 import com.elneren.feature.community.viewmodel.PostForwardEdit
-import wb.UserAccountManager
+import com.elneren.common.common.useraccount.UserAccountManager
 import javax.inject.Inject
 
 @HiltViewModel

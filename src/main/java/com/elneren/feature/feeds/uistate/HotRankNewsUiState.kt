@@ -4,7 +4,7 @@ import com.airbnb.mvrx.PersistState
 import com.elneren.common.common.arch.UiState
 import com.elneren.common.common.arch.UiStateType
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
-import sideeffect.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
 import com.elneren.feature.feeds.intent.FeedsIntent
 
 // 热门

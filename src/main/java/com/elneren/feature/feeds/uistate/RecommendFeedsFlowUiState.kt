@@ -10,7 +10,7 @@ import com.elneren.data.bean.feeds.FeedsHistoryLinkInfo
 import com.elneren.data.model.feeds.FeedsBannerModel
 import com.elneren.data.model.feeds.IFeedsFlowItemModel
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
-import sideeffect.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
 
 /**
  * 推荐 Feeds 流 ui state

@@ -1,7 +1,7 @@
 package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
-import sb.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 
 object ClearSideEffectsUpdate : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(

@@ -2,7 +2,7 @@ package com.elneren.feature.feeds.viewmodel
 
 import com.elneren.feature.feeds.RecommendFeedsFlowFragment
 import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
-import sideeffect.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 
 object FetchFeedsFlowListAppendSideEffect : (RecommendFeedsFlowUiState) -> RecommendFeedsFlowUiState {
     override fun invoke(state: RecommendFeedsFlowUiState): RecommendFeedsFlowUiState {

@@ -26,7 +26,7 @@ import com.elneren.feature.feeds.viewmodel.intents.SideEffectIntent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sideeffects.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 
 class HotRankNewsViewModel @AssistedInject constructor(
     @Assisted hotRankNewsUiState: HotRankNewsUiState,

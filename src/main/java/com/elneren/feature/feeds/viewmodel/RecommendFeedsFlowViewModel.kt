@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds.viewmodel
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -9,7 +9,7 @@ import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import com.elneren.ixrilin.hblog.HBLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import sideeffect.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 
 class RecommendFeedsFlowViewModel(
     initialState: RecommendFeedsFlowUiState,

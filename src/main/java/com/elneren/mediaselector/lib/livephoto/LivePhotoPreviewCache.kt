@@ -14,10 +14,10 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import motionphoto.LivePhotoInput
-import motionphoto.LivePhotoOptions
+import com.elneren.hblivephoto.internal.model.LivePhotoInput
+import com.elneren.hblivephoto.internal.model.LivePhotoOptions
 import com.elneren.mediaselector.lib.livephoto.motionphoto.LivePhotoParser
-import motionphoto.ParseResult
+import com.elneren.hblivephoto.internal.model.ParseResult
 
 /**
  * Caches each media item's live photo video path; an empty string records "no video".

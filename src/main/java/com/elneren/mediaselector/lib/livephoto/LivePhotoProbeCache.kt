@@ -5,7 +5,7 @@ import android.net.Uri
 import com.elneren.mediaselector.lib.config.MediaPathUtils
 import com.elneren.mediaselector.lib.entity.LocalMedia
 import com.elneren.mediaselector.lib.livephoto.LivePhotoDetector
-import wf.LivePhotoInput
+import com.elneren.hblivephoto.internal.model.LivePhotoInput
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.feature.appwidget
 
 import android.content.Context
-import be.DomainEvent
-import be.DomainEventMonitor
+import com.elneren.common.common.hbdomainevent.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 import com.elneren.common.common.ProcessUtils
 import com.elneren.common.common.di.coroutine.AppScope
 import com.elneren.common.common.hbdomainevent.AppEvent

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.feature.appwidget.core.IxriLinWidgetType
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetAccessChecker
 import com.elneren.xiaoheihe.feature.appwidget.ui.WidgetColorScheme
 
-import pe.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 /**
  * 把小组件的点击按类型转发到应用内页面，转发后立刻 finish。

@@ -39,12 +39,12 @@ class ActionClickListener2 implements View.OnClickListener {
             // runAction runs once per element that passes the filter, so followUser can run more
             // than once, or not at all, for a single click.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runAction(actionClickListener2, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     runAction(actionClickListener2, view, pjp);
                 }
             }

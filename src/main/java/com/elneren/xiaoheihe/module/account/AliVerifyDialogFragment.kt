@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.network.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import jd.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import com.elneren.xiaoheihe.module.account.AliPayUrlHelper
 import com.elneren.xiaoheihe.databinding.DialogAliVerifyBinding
 import java.util.concurrent.TimeUnit

@@ -67,9 +67,9 @@ class ApexBindClick implements View.OnClickListener {
         // performClick uses the listener's v; an argument the filter rejects triggers no bind.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(apexBindClick, v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(apexBindClick, v, proceedingJoinPoint);
         }
     }

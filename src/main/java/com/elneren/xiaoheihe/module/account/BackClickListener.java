@@ -43,11 +43,11 @@ class BackClickListener implements View.OnClickListener {
         // ClickFilter.isValidClick accepts it.
         for (Object obj : roots) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(this, v, linkClosureAndJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     handleClick(this, v, linkClosureAndJoinPoint);
                 }
             }

@@ -53,10 +53,10 @@ class BindDialogClickListener implements View.OnClickListener {
         // nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleClick(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickable(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 handleClick(listener, v, proceedingJoinPoint);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.config.Constants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -44,7 +44,7 @@ class BindHelpClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // A new joinPoint is built on every click; the advice below decides whether the body runs.
         JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickAspect aspectOf = ClickAspect.getInstance();
+        ClickAspect aspectOf = ClickAspect.aspectOf();
         onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -63,10 +63,10 @@ class BindHelpClickListener2 implements View.OnClickListener {
         // the Tab itself.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickChecker.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClick_aroundBody0(listener, view, proceedingJoinPoint);
             }
         }

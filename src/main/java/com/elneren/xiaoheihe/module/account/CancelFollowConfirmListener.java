@@ -51,12 +51,12 @@ class CancelFollowConfirmListener implements View.OnClickListener {
             // The dialog is shown once per element that passes the filter. None passing means no
             // dialog; several passing would stack dialogs.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     showCancelFollowConfirm(cancelFollowConfirmListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     showCancelFollowConfirm(cancelFollowConfirmListener, view, pjp);
                 }
             }

@@ -52,12 +52,12 @@ class CancelFollowDialogListener implements View.OnClickListener {
             // The action runs once for each element that passes ClickFilter. Two passing elements
             // would open two dialogs, and none passing drops the click.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     showCancelFollowDialog(cancelFollowDialogListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     showCancelFollowDialog(cancelFollowDialogListener, view, pjp);
                 }
             }

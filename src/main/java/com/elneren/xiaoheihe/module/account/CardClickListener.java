@@ -48,12 +48,12 @@ class CardClickListener implements View.OnClickListener {
         for (Object o : PJP.getArgs()) {
             if (o instanceof View) {
                 View v = (View) o;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     doOpenProfile(listener, view, PJP);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem v = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(v.view)) {
+                if (ClickFilter.isClickAllowed(v.view)) {
                     doOpenProfile(listener, view, PJP);
                 }
             }

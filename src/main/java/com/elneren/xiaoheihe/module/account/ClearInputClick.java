@@ -51,9 +51,9 @@ class ClearInputClick implements View.OnClickListener {
         // performClick uses the listener's v; a rejected argument leaves the text untouched.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(clearInputClick,v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(clearInputClick,v, proceedingJoinPoint);
         }
     }

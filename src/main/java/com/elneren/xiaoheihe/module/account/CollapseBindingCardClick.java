@@ -53,9 +53,9 @@ class CollapseBindingCardClick implements View.OnClickListener {
         // A rejected argument leaves the flag, the preference and the views unchanged.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(collapseBindingCardClick, v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(collapseBindingCardClick, v, proceedingJoinPoint);
         }
     }

@@ -41,12 +41,12 @@ class CollectionClickListener implements View.OnClickListener {
             // The route runs once per element that passes ClickFilter, and not at all if none
             // pass.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openCollection(collectionClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     openCollection(collectionClickListener, view, pjp);
                 }
             }

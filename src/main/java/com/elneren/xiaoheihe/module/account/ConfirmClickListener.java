@@ -42,10 +42,10 @@ class ConfirmClickListener implements View.OnClickListener {
         // A click rejected by ClickFilter sends no save request.
         for (Object o : proceedingJoinPoint.i()) {
             if (o instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     onClickBody(listener, view, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) o).view)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClickBody(listener, view, proceedingJoinPoint);
             }
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -40,7 +40,7 @@ class Csgo5eBindClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickAspect aspectOf = ClickAspect.getInstance();
+        ClickAspect aspectOf = ClickAspect.aspectOf();
         onClick_aroundBody2$advice(this, view, joinPoint, aspectOf, (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
@@ -49,10 +49,10 @@ class Csgo5eBindClickListener implements View.OnClickListener {
         // If no element qualifies, nothing runs. A Tab is judged by its view field.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickChecker.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickChecker.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClick_aroundBody0(listener, view, proceedingJoinPoint);
             }
         }

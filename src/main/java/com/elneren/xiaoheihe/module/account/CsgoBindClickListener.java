@@ -65,12 +65,12 @@ class CsgoBindClickListener implements View.OnClickListener {
     	 for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 View v = (View) arg;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     handleClick(listener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 View v = ((EZTabLayout.TabItem) arg).view;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     handleClick(listener, view, pjp);
                 }
             }

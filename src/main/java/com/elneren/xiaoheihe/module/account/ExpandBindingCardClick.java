@@ -40,9 +40,9 @@ class ExpandBindingCardClick implements View.OnClickListener {
         // One performClick per argument that passes the filter, each with the listener's v.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(expandBindingCardClick, v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(expandBindingCardClick, v, proceedingJoinPoint);
         }
     }

@@ -46,11 +46,11 @@ class ExpandToggleClickListener implements View.OnClickListener {
                                              ClickAspect aspectOfClick, ProceedingJoinPoint waitPoint) {
         for (Object arg : waitPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     toggleExpand(listener, v, waitPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     toggleExpand(listener, v, waitPoint);
                 }
             }

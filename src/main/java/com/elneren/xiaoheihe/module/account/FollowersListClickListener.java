@@ -41,12 +41,12 @@ class FollowersListClickListener implements View.OnClickListener {
             // The list opens once per element that passes ClickFilter, and not at all when none
             // pass.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     showFollowersList(followersListClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     showFollowersList(followersListClickListener, view, pjp);
                 }
             }

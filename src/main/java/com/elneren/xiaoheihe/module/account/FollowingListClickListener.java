@@ -41,12 +41,12 @@ class FollowingListClickListener implements View.OnClickListener {
             // The list opens once for each element passing the filter. Several would open it
             // repeatedly, none leaves the click ignored.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     showFollowingList(followingListClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     showFollowingList(followingListClickListener, view, pjp);
                 }
             }

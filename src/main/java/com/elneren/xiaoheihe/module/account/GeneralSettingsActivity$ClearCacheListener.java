@@ -58,13 +58,13 @@ class GeneralSettingsActivity$ClearCacheListener implements View.OnClickListener
             if (arg instanceof View) {
                 View v = (View) arg;
                 // A click the filter rejects does nothing.
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     showClearCacheDialog(listener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 // Tab items are judged by their wrapped view.
                 View v = ((EZTabLayout.TabItem) arg).view;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     showClearCacheDialog(listener, view, pjp);
                 }
             }

@@ -69,10 +69,10 @@ class HardwareInfoClickListener implements View.OnClickListener {
         // null view matches neither branch and the click is dropped.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleClick(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickable(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 handleClick(listener, v, proceedingJoinPoint);
             }
         }

@@ -40,12 +40,12 @@ class HistoryClickListener implements View.OnClickListener {
             // Routes once for each element passing the filter; when none pass, the click is
             // ignored.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openHistory(historyClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     openHistory(historyClickListener, view, pjp);
                 }
             }

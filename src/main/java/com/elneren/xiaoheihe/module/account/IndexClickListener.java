@@ -51,11 +51,11 @@ class IndexClickListener implements View.OnClickListener {
         // ClickFilter.allowClick. Any other object is skipped.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.allowClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     selectIndex(indexClickListener, v, proceedingJoinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.allowClick(((EZTabLayout.TabItem) object).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     selectIndex(indexClickListener, v, proceedingJoinPoint);
                 }
             }

@@ -33,10 +33,10 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
         // do nothing.
         for (Object obj : joinPoint2.i()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     doClick(fragment, view, joinPoint2);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 doClick(fragment, view, joinPoint2);
             }
         }

@@ -41,12 +41,12 @@ class MessageClickListener implements View.OnClickListener {
             // openConversation runs once per passing element, so several passing elements would
             // start several activities.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openConversation(messageClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     openConversation(messageClickListener, view, pjp);
                 }
             }

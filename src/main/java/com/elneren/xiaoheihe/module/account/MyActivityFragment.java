@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import s.c.a.a.a;
+import com.google.auto.service.AutoService;
 
-@a(LittleProgramFragmentFactory.class)
+@AutoService(LittleProgramFragmentFactory.class)
 public class MyActivityFragment extends LittleProgramFragment implements LittleProgramFragmentFactory {
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;

@@ -74,11 +74,11 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
         // ClickFilter.allowClick. Any other object is skipped.
         for (Object object : proceedingJoinPoint.i()) {
             if (object instanceof View) {
-                if (ClickFilter.allowClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     openActivity(activityClickListener, v, proceedingJoinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.allowClick(((EZTabLayout.TabItem) object).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     openActivity(activityClickListener, v, proceedingJoinPoint);
                 }
             }

@@ -528,11 +528,11 @@ public class MyPCFragment extends BaseFragment2 {
             // ClickFilter.canClick allows it.
             for (Object arg : enclosingJoinPoint.getArgs()) {
                 if (arg instanceof View) {
-                    if (ClickFilter.canClick((View) arg)) {
+                    if (ClickFilter.isClickAllowed((View) arg)) {
                         onItemClick(share, v, enclosingJoinPoint);
                     }
                 } else if (arg instanceof EZTabLayout.TabItem) {
-                    if (ClickFilter.canClick(((EZTabLayout.TabItem) arg).view)) {
+                    if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                         onItemClick(share, v, enclosingJoinPoint);
                     }
 

@@ -345,12 +345,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         for (Object obj : pjp.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
-                if (!ClickFilter.isValidClick(view))
+                if (!ClickFilter.isClickAllowed(view))
                     continue;
                 handleViewClick(myWalletActivity, v, pjp);
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                if (!ClickFilter.isValidClick(item.view))
+                if (!ClickFilter.isClickAllowed(item.view))
                     continue;
                 handleViewClick(myWalletActivity, v, pjp);
             }
@@ -465,12 +465,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 for (Object obj : pjp.getArgs()) {
                     if (obj instanceof View) {
                         View view = (View) obj;
-                        if (!ClickFilter.isValidClick(view))
+                        if (!ClickFilter.isClickAllowed(view))
                             continue;
                         selectItem(itemClickListener, v, pjp);
                     } else if (obj instanceof EZTabLayout.TabItem) {
                         EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                        if (!ClickFilter.isValidClick(item.view))
+                        if (!ClickFilter.isClickAllowed(item.view))
                             continue;
                         selectItem(itemClickListener, v, pjp);
                     }
@@ -524,12 +524,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             for (Object obj : pjp.getArgs()) {
                 if (obj instanceof View) {
                     View view = (View) obj;
-                    if (!ClickFilter.isValidClick(view))
+                    if (!ClickFilter.isClickAllowed(view))
                         continue;
                     hideMessage(dismissMessageListener, v, pjp);
                 } else if (obj instanceof EZTabLayout.TabItem) {
                     EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                    if (!ClickFilter.isValidClick(item.view))
+                    if (!ClickFilter.isClickAllowed(item.view))
                         continue;
                     hideMessage(dismissMessageListener, v, pjp);
                 }

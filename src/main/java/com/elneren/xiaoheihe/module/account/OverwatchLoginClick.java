@@ -74,9 +74,9 @@ class OverwatchLoginClick implements View.OnClickListener {
         // Each argument that passes the filter opens the login page once, using the listener's v.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(overwatchLoginClick, v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(overwatchLoginClick, v, proceedingJoinPoint);
         }
     }

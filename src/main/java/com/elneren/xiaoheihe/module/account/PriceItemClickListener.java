@@ -60,11 +60,11 @@ class PriceItemClickListener implements View.OnClickListener {
         Object[] args = joinPoint0.getArgs();
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     ajc$pointcut$$onClick$b95(thiz, v, joinPoint0);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.allowClick(((EZTabLayout.TabItem) arg).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     ajc$pointcut$$onClick$b95(thiz, v, joinPoint0);
                 }
             }

@@ -53,10 +53,10 @@ class PrivacyItemClickListener implements View.OnClickListener {
         // nothing.
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     onClickBody(listener, view, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) o).view)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClickBody(listener, view, proceedingJoinPoint);
             }
         }

@@ -53,9 +53,9 @@ class RefreshAccountClick implements View.OnClickListener {
         // rejects adds no call.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(refreshAccountClick, v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(refreshAccountClick, v, proceedingJoinPoint);
         }
     }

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -193,8 +193,8 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
         for (Object arg : args) {
             if (arg instanceof View && ClickFilter.isClickAllowed((View) arg)) {
                 handleBackClick(activity, v, joinPoint2);
-            } else if (arg instanceof EZTabLayout.Tab) {
-                View tabView = ((EZTabLayout.Tab) arg).view;
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                View tabView = ((EZTabLayout.TabItem) arg).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     handleBackClick(activity, v, joinPoint2);
                 }

@@ -50,9 +50,9 @@ class ReloadStatusClick implements View.OnClickListener{
         // Each argument that passes the filter triggers one performClick with the listener's v.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(reloadStatusClick,v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(reloadStatusClick,v, proceedingJoinPoint);
         }
     }

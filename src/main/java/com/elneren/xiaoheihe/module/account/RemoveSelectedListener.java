@@ -61,11 +61,11 @@ class RemoveSelectedListener implements View.OnClickListener {
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑
       for (Object arg : proceedingJoinPoint.getArgs()) {
          if (arg instanceof View) {
-            if (ClickFilter.isFastClick((View) arg)) {
+            if (ClickFilter.isClickAllowed((View) arg)) {
                removeSelectedTopic(listener, v, proceedingJoinPoint);
             }
          } else if (arg instanceof EZTabLayout.TabItem) {
-            if (ClickFilter.isFastClick(((EZTabLayout.TabItem) arg).view)) {
+            if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                removeSelectedTopic(listener, v, proceedingJoinPoint);
             }
          }

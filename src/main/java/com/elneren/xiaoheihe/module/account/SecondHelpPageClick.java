@@ -55,10 +55,10 @@ class SecondHelpPageClick implements View.OnClickListener{
         // performClick receives the listener's v, not obj; filtered-out arguments open nothing.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(secondHelpPageClick, v, proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 performClick(secondHelpPageClick, v, proceedingJoinPoint);
             }
         }

@@ -61,10 +61,10 @@ class ServerSelectClickListener implements View.OnClickListener {
         // null view opens nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickable(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 handleClick(listener, view, proceedingJoinPoint);
             }
         }

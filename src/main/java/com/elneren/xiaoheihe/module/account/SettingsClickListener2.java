@@ -40,12 +40,12 @@ class SettingsClickListener2 implements View.OnClickListener {
             // Routes once per passing element, so several passing elements would open the page
             // more than once.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openSettings(settingsClickListener2, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     openSettings(settingsClickListener2, view, pjp);
                 }
             }

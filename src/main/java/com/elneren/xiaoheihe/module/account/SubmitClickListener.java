@@ -78,11 +78,11 @@ class SubmitClickListener implements View.OnClickListener {
         Object[] args = joinPoint.getArgs();
         for (Object param : args) {
             if (param instanceof View) {
-                if (ClickFilter.isAllowed((View) param)) {
+                if (ClickFilter.isClickAllowed((View) param)) {
                     onClickBody(listener, v, joinPoint);
                 }
             } else if (param instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isAllowed(((EZTabLayout.TabItem) param).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) param).view)) {
                     onClickBody(listener, v, joinPoint);
                 }
             }

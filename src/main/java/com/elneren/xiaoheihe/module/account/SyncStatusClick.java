@@ -49,9 +49,9 @@ class SyncStatusClick implements View.OnClickListener {
         // performClick gets the listener's v, not obj; rejected arguments cause no call.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj))
+                if (ClickFilter.isClickAllowed((View) obj))
                     performClick(syncStatusClick,v, proceedingJoinPoint);
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view))
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view))
                 performClick(syncStatusClick,v, proceedingJoinPoint);
         }
     }

@@ -52,12 +52,12 @@ class TextActionClickListener implements View.OnClickListener {
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 View v = (View) arg;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     handleClick(listener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 View v = ((EZTabLayout.TabItem) arg).view;
-                if (ClickFilter.isValidClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     handleClick(listener, view, pjp);
                 }
             }

@@ -63,10 +63,10 @@ class ThirdHelpPageClick implements View.OnClickListener {
         // performClick gets the listener's v; an argument the filter rejects opens no page.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.check((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(thirdHelpPageClick, v, proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.check(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 performClick(thirdHelpPageClick, v, proceedingJoinPoint);
             }
         }

@@ -81,12 +81,12 @@ class ToggleFollowClickListener implements View.OnClickListener {
         // 只有通过点击过滤的参数才执行点击逻辑
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     toggleFollow(toggleFollowClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     toggleFollow(toggleFollowClickListener, view, pjp);
                 }
             }

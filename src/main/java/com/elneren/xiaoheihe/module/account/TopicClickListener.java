@@ -50,11 +50,11 @@ class TopicClickListener implements View.OnClickListener {
         Object[] roots = linkClosureAndJoinPoint.getArgs(); // get all parameter values of this method
         for (Object obj : roots) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(this, v, linkClosureAndJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     handleClick(this, v, linkClosureAndJoinPoint);
                 }
             }

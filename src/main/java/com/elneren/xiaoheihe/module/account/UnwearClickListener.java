@@ -53,10 +53,10 @@ class UnwearClickListener implements View.OnClickListener {
         // With v as the only argument, one tap unwears at most once.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     applyUnwear(unwearClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 applyUnwear(unwearClickListener, v, proceedingJoinPoint);
             }
         }

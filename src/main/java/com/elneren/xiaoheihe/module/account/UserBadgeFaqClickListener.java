@@ -51,10 +51,10 @@ class UserBadgeFaqClickListener implements View.OnClickListener {
         // Only v is passed, so one tap starts at most one activity.
         for (Object arg : proceedingJoinPoint.i()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openFaq(faqClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openFaq(faqClickListener, v, proceedingJoinPoint);
             }
         }

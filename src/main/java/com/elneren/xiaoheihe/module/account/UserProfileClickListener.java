@@ -47,12 +47,12 @@ class UserProfileClickListener implements View.OnClickListener {
             // The profile opens once per element that passes ClickFilter, and a click with none
             // passing does nothing.
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openUserProfile(userProfileClickListener, view, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tab.view)) {
+                if (ClickFilter.isClickAllowed(tab.view)) {
                     openUserProfile(userProfileClickListener, view, pjp);
                 }
             }

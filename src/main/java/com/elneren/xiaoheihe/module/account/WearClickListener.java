@@ -52,10 +52,10 @@ class WearClickListener implements View.OnClickListener {
         // With v as the only argument, one tap wears the badge at most once.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     applyWear(wearClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 applyWear(wearClickListener, v, proceedingJoinPoint);
             }
         }

@@ -48,10 +48,10 @@ class WrittenOffConfirmClickListener implements View.OnClickListener {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 // When the filter rejects the view, no dialog is shown for this click.
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickBody(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.shouldHandleClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickBody(listener, v, proceedingJoinPoint);
             }
         }

@@ -63,10 +63,10 @@ class XboxBindClickListener implements View.OnClickListener {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
-                if (ClickFilter.isValidClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     handleClick(v, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(v, proceedingJoinPoint);
             }
         }

@@ -41,12 +41,12 @@ final class BannerAdClickListener implements View.OnClickListener {
     private static final void onClickAdvice(BannerAdClickListener obj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(obj, v, proceedingJoinPoint);
                 }
             } else if (!(arg instanceof EZTabLayout.TabItem)) {
             } else {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onClick_aroundBody0(obj, v, proceedingJoinPoint);
                 }
             }

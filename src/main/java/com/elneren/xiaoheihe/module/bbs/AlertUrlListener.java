@@ -57,10 +57,10 @@ class AlertUrlListener implements View.OnClickListener {
         // Only the one View from onClick is checked, and a rejected click opens nothing.
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(listener, view, joinPoint);
                 }
-            } else if (obj instanceof TabItem && ClickFilter.isClickValid(((TabItem) obj).view)) {
+            } else if (obj instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 performClick(listener, view, joinPoint);
             }
         }

@@ -64,10 +64,10 @@ class AllCommentClickListener implements View.OnClickListener {
         // onClick passes a single View, so the body runs at most once per click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     resetAllComments(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).itemView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 resetAllComments(listener, view, proceedingJoinPoint);
             }
         }

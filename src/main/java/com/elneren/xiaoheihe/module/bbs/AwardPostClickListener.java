@@ -58,7 +58,7 @@ class AwardPostClickListener implements View.OnClickListener {
                     openPost(_this, v, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openPost(_this, v, joinPoint);
                 }
             }

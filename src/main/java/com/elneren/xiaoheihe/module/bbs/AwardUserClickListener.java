@@ -58,7 +58,7 @@ class AwardUserClickListener implements View.OnClickListener {
                     openUserProfile(_this, v, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openUserProfile(_this, v, joinPoint);
                 }
             }

@@ -43,10 +43,10 @@ class BtnClickListener implements View.OnClickListener {
     private static final void checkClickAspect(BtnClickListener btnClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
         for (Object args : aroundJoinPoint.getArgs()) {
             if (args instanceof View) {
-                if (ClickFilter.isAllowed((View) args)) {
+                if (ClickFilter.isClickAllowed((View) args)) {
                     openButtonUrl(btnClickListener, v, aroundJoinPoint);
                 }
-            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isAllowed(((EZTabLayout.TabItem) args).tabView)) {
+            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) args).view)) {
                 openButtonUrl(btnClickListener, v, aroundJoinPoint);
             }
         }

@@ -52,7 +52,7 @@ class ClearSearchClickListener implements View.OnClickListener {
                     clearSearchText(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                View fastClickView = ((EZTabLayout.TabItem) arg).tabView;
+                View fastClickView = ((EZTabLayout.TabItem) arg).view;
                 if (ClickFilter.isClickAllowed(fastClickView)) {
                     clearSearchText(listener, view, proceedingJoinPoint);
                 }

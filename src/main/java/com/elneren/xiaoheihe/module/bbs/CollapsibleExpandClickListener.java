@@ -63,10 +63,10 @@ class CollapsibleExpandClickListener implements View.OnClickListener {
         // per argument.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     collapseAndBindClick(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     collapseAndBindClick(guard, v, proceedingPoint);
             }
         }

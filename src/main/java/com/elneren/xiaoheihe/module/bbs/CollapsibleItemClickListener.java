@@ -49,10 +49,10 @@ class CollapsibleItemClickListener implements View.OnClickListener {
         // Non-View, non-TabItem arguments are ignored. Each passing argument opens the goods once.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     openRelatedGoodsFromCollapsible(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     openRelatedGoodsFromCollapsible(guard, v, proceedingPoint);
             }
         }

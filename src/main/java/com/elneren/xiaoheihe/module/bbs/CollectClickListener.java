@@ -55,11 +55,11 @@ class CollectClickListener implements View.OnClickListener {
         // undo the first.
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onCollectClick(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onCollectClick(outerThis, view, joinPoint);
                 }
             }

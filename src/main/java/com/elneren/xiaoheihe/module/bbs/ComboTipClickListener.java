@@ -55,10 +55,10 @@ class ComboTipClickListener implements View.OnClickListener {
         // argument, neither the editor nor the tip changes.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     showKeyboardAndHideComboTip(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     showKeyboardAndHideComboTip(guard, v, proceedingPoint);
             }
         }

@@ -12,8 +12,8 @@ import com.elneren.xiaoheihe.network.CommentApi
 import com.elneren.xiaoheihe.network.CoroutineServiceGenerator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import commentsection.CommentIntent
-import commentsection.CommentListEvent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentListEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeAsFlow
 import kotlinx.coroutines.channels.receiveAsFlow

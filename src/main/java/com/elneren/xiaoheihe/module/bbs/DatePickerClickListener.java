@@ -54,14 +54,14 @@ class DatePickerClickListener implements View.OnClickListener {
 
     // Runs the click body only for arguments that pass the click filter
     private static final void onClickAdvice(DatePickerClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // Only View or EZTabLayout.Tab arguments are checked. onClick passes a single View, so the
+        // Only View or EZTabLayout.TabItem arguments are checked. onClick passes a single View, so the
         // body runs at most once per click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickBody(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickBody(listener, v, proceedingJoinPoint);
             }
         }

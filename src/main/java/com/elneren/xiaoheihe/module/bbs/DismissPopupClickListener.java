@@ -47,12 +47,12 @@ class DismissPopupClickListener implements View.OnClickListener {
     private static final void aroundDismissAdvice(final DismissPopupClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     dismissAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     dismissAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             }

@@ -52,7 +52,7 @@ class EditorClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClick_aroundBody0(editorClickListener, v, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClick_aroundBody0(editorClickListener, v, proceedingJoinPoint);
             }
         }

@@ -50,10 +50,10 @@ class EditorFocusListener implements View.OnClickListener {
     private static final void aroundClick(EditorFocusListener listener, View view, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(listener, view, joinPoint);
                 }
-            } else if (obj instanceof TabItem && ClickFilter.isClickValid(((TabItem) obj).view)) {
+            } else if (obj instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 performClick(listener, view, joinPoint);
             }
         }

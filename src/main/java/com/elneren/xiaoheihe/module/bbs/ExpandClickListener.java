@@ -47,10 +47,10 @@ class ExpandClickListener implements View.OnClickListener {
     private static final void checkClickAspect(ExpandClickListener expandClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
         for (Object args : aroundJoinPoint.getArgs()) {
             if (args instanceof View) {
-                if (ClickFilter.isAllowed((View) args)) {
+                if (ClickFilter.isClickAllowed((View) args)) {
                     expandRules(expandClickListener, v, aroundJoinPoint);
                 }
-            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isAllowed(((EZTabLayout.TabItem) args).tabView)) {
+            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) args).view)) {
                 expandRules(expandClickListener, v, aroundJoinPoint);
             }
         }

@@ -46,12 +46,12 @@ class FinishClickListener implements View.OnClickListener {
     private static final void aroundFinishAdvice(final FinishClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     finishAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     finishAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             }

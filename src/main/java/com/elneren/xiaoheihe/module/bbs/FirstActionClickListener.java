@@ -44,10 +44,10 @@ class FirstActionClickListener implements View.OnClickListener {
         // Only View or TabItem arguments that pass the filter reach the body, once per argument.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     openChargeDialog(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     openChargeDialog(guard, v, proceedingPoint);
             }
         }

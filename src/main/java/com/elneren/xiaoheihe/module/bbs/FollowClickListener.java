@@ -48,7 +48,7 @@ class FollowClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     toggleFollow(listenerArguments, v, closure);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 toggleFollow(listenerArguments, v, closure);
             }
         }

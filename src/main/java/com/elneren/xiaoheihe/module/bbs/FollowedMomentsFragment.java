@@ -150,7 +150,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
 
     public static FollowedMomentsFragment newInstance() {
         FollowedMomentsFragment fragment = new FollowedMomentsFragment();
-        fragment.p4(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -402,7 +402,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
     }
 
     private void loadFriendRank() {
-        addDisposable(ApiClient.getApi().getFriendRank("online", AccountUtils.getUserId(), 0, 30, "following")
+        addDisposable(ApiClient.getApi().getFriendRankList("online", AccountUtils.getUserId(), 0, 30, "following")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FriendRankResultObj>>() {
@@ -510,7 +510,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
      * 从远程加载过滤选项信息
      */
     private void loadPrivacySettings() {
-        addDisposable(ApiClient.getApi().getMomentsPrivacySettings()
+        addDisposable(ApiClient.getApi().getBbsPrivacySettings()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSPrivacySettingsObj>>() {

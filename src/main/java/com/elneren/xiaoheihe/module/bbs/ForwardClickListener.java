@@ -64,7 +64,7 @@ class ForwardClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClick_aroundBody0(forwardClickListener, v, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClick_aroundBody0(forwardClickListener, v, proceedingJoinPoint);
             }
         }

@@ -49,7 +49,7 @@ class FragmentRefreshClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClick_aroundBody0(fragmentRefreshClickListener, v, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClick_aroundBody0(fragmentRefreshClickListener, v, proceedingJoinPoint);
             }
         }

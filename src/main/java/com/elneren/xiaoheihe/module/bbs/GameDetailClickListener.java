@@ -41,7 +41,7 @@ class GameDetailClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openGameDetail(listenerArguments, v, closure);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openGameDetail(listenerArguments, v, closure);
             }
         }

@@ -63,10 +63,10 @@ class GameInfoClickListener implements View.OnClickListener {
         // purchase or fallback twice.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     openGameOrFallback(guard, view, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     openGameOrFallback(guard, view, proceedingPoint);
             }
         }

@@ -56,7 +56,7 @@ class GroupExpandListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) obj2)) {
                     handleClick(topicListFragment, view, joinPoint2);
                 }
-            } else if ((obj2 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj2).tabView)) {
+            } else if ((obj2 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj2).view)) {
                 handleClick(topicListFragment, view, joinPoint2);
             }
         }

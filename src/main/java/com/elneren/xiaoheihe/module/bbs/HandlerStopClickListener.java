@@ -48,10 +48,10 @@ class HandlerStopClickListener implements View.OnClickListener {
         // and show, and none passing leaves the runnable queued.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     cancelPendingAndReset(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     cancelPendingAndReset(guard, v, proceedingPoint);
             }
         }

@@ -45,10 +45,10 @@ class HelpClickListener implements View.OnClickListener {
     private static final void checkClickAspect(HelpClickListener helpClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
         for (Object args : aroundJoinPoint.i()) {
             if (args instanceof View) {
-                if (ClickFilter.isAllowed((View) args)) {
+                if (ClickFilter.isClickAllowed((View) args)) {
                     openHelp(helpClickListener, v, aroundJoinPoint);
                 }
-            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isAllowed(((EZTabLayout.TabItem) args).tabView)) {
+            } else if (args instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) args).view)) {
                 openHelp(helpClickListener, v, aroundJoinPoint);
             }
         }

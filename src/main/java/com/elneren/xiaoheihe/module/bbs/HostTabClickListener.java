@@ -77,11 +77,11 @@ class HostTabClickListener implements View.OnClickListener {
         Object[] args = joinPoint.getArgs();
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     applyHostTabSelection(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     applyHostTabSelection(outerThis, view, joinPoint);
                 }
             }

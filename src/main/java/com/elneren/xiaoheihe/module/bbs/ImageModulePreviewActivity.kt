@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import com.elneren.xiaoheihe.module.bbs.callback.LoadingController
 import com.elneren.xiaoheihe.module.bbs.callback.MediaPickCallback
 import com.elneren.hbcommon.analytics.AnalyticsUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
@@ -186,8 +186,8 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
                         if (AnalyticsUtils.isClickAllowed(analyticsTargetObj as View)) {
                             handleClick(listener, view, proceedingJoinPoint)
                         }
-                    } else if (analyticsTargetObj is EZTabLayout.Tab) {
-                        if (AnalyticsUtils.isClickAllowed((analyticsTargetObj as EZTabLayout.Tab).view)) {
+                    } else if (analyticsTargetObj is EZTabLayout.TabItem) {
+                        if (AnalyticsUtils.isClickAllowed((analyticsTargetObj as EZTabLayout.TabItem).view)) {
                             handleClick(listener, view, proceedingJoinPoint)
                         }
                     }

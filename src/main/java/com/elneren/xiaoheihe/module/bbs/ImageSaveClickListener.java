@@ -53,13 +53,13 @@ class ImageSaveClickListener implements View.OnClickListener {
         for (Object arg : p3.getArgs()) {
             if (arg instanceof View) {
                 View targetView = (View) arg;
-                if (ClickFilter.canClick(targetView)) {
+                if (ClickFilter.isClickAllowed(targetView)) {
                     performClick(listener, view, p3);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem mTabItem = (EZTabLayout.TabItem) arg;
-                View targetView = mTabItem.tabView;
-                if (ClickFilter.canClick(targetView)) {
+                View targetView = mTabItem.view;
+                if (ClickFilter.isClickAllowed(targetView)) {
                     performClick(listener, view, p3);
                 }
             }

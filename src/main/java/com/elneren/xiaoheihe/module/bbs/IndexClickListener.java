@@ -51,7 +51,7 @@ class IndexClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(topicListFragment, view, joinPoint2);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).tabView)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(topicListFragment, view, joinPoint2);
             }
         }

@@ -63,7 +63,7 @@ class LikeClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClick_aroundBody0(likeClickListener, v, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClick_aroundBody0(likeClickListener, v, proceedingJoinPoint);
             }
         }

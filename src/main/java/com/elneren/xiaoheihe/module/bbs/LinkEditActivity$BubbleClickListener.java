@@ -69,10 +69,10 @@ class LinkEditActivity$BubbleClickListener implements View.OnClickListener {
         // so a click runs the body at most once.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 handleClick(listener, view, proceedingJoinPoint);
             }
         }

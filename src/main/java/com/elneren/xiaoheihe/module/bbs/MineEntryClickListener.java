@@ -43,7 +43,7 @@ class MineEntryClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(topicListFragment, view, joinPoint2);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).tabView)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(topicListFragment, view, joinPoint2);
             }
         }

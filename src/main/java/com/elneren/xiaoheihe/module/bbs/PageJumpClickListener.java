@@ -44,12 +44,12 @@ class PageJumpClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isAllowed((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     jumpToPage(pageJumpClickListener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                if (ClickFilter.isAllowed(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     jumpToPage(pageJumpClickListener, view, proceedingJoinPoint);
                 }
             }

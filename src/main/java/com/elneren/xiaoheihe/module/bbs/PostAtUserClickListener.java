@@ -52,9 +52,9 @@ class PostAtUserClickListener implements View.OnClickListener {
         // passing arguments would start it twice.
         for (Object arg : proceedingPoint.i()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg)) openAddAtUser(guard, v, proceedingPoint);
+                if (ClickFilter.isClickAllowed((View) arg)) openAddAtUser(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view)) openAddAtUser(guard, v, proceedingPoint);
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) openAddAtUser(guard, v, proceedingPoint);
             }
         }
     }

@@ -43,12 +43,12 @@ class PrevPageClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isAllowed((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     decreasePage(prevPageClickListener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                if (ClickFilter.isAllowed(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     decreasePage(prevPageClickListener, view, proceedingJoinPoint);
                 }
             }

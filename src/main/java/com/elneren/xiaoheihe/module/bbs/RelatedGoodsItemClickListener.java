@@ -47,10 +47,10 @@ class RelatedGoodsItemClickListener implements View.OnClickListener {
         // Non-View, non-TabItem arguments are skipped. Each passing argument opens the goods once.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     openRelatedGoodsFromBinder(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     openRelatedGoodsFromBinder(guard, v, proceedingPoint);
             }
         }

@@ -56,12 +56,12 @@ class RemoveTagClickListener implements View.OnClickListener {
     private static final void aroundRemoveTagAdvice(final RemoveTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     removeTagAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     removeTagAdvice(clickFilterAspectTest, v, proceedingJoinPoint);
                 }
             }

@@ -50,11 +50,11 @@ class ReplyClickListener implements View.OnClickListener {
         // A single View argument means the reply input is requested at most once per click.
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onReplyClick(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onReplyClick(outerThis, view, joinPoint);
                 }
             }

@@ -53,7 +53,7 @@ class ResetCurrentPageClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     resetCurrentPage(listenerArguments, v, closure);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 resetCurrentPage(listenerArguments, v, closure);
             }
         }

@@ -64,11 +64,11 @@ class RoomJoinClickListener implements View.OnClickListener {
         // One View argument per click means at most one join attempt per click.
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onRoomJoinClick(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onRoomJoinClick(outerThis, view, joinPoint);
                 }
             }

@@ -44,10 +44,10 @@ class SearchPageListener implements View.OnClickListener {
         // A view the filter rejects opens nothing.
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(listener, view, joinPoint);
                 }
-            } else if (obj instanceof TabItem && ClickFilter.isClickValid(((TabItem) obj).view)) {
+            } else if (obj instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 performClick(listener, view, joinPoint);
             }
         }

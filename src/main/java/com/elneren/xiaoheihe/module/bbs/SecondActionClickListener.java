@@ -45,10 +45,10 @@ class SecondActionClickListener implements View.OnClickListener {
         // itself, and a TabItem is checked through its view.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     refreshPage(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     refreshPage(guard, v, proceedingPoint);
             }
         }

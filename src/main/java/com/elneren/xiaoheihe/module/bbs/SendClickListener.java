@@ -68,7 +68,7 @@ class SendClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClick_aroundBody0(sendClickListener, v, proceedingJoinPoint);
                 }
-            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).tabView)) {
+            } else if (o instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                 onClick_aroundBody0(sendClickListener, v, proceedingJoinPoint);
             }
         }

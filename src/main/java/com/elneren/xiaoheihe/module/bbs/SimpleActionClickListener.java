@@ -44,10 +44,10 @@ class SimpleActionClickListener implements View.OnClickListener {
         // Only View or TabItem arguments that pass the click filter reach the body, once each.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     triggerDefaultAction(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     triggerDefaultAction(guard, v, proceedingPoint);
             }
         }

@@ -68,10 +68,10 @@ class SortFilterClickListener implements View.OnClickListener {
         // onClick passes a single View, so the dialog opens at most once per click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openSortDialog(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).itemView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openSortDialog(listener, view, proceedingJoinPoint);
             }
         }

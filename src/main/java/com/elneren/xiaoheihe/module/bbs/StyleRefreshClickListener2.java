@@ -58,10 +58,10 @@ class StyleRefreshClickListener2 implements View.OnClickListener {
         // runs one refresh, so two passing arguments refresh twice and none refresh nothing.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     performStyleRefresh(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     performStyleRefresh(guard, v, proceedingPoint);
             }
         }

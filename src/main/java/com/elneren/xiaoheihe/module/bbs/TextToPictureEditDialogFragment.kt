@@ -28,7 +28,7 @@ import com.elneren.xiaoheihe.module.bbs.EmojiSizeAdjuster
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.elneren.xiaoheihe.databinding.TextToPictureEditBinding
-import ze.FontStyles
+import com.elneren.common.view.community.font.FontStyles
 
 class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelListener,
     ExpressionPanelCallback {

@@ -45,10 +45,10 @@ class ThirdActionClickListener implements View.OnClickListener {
         // Only View or TabItem arguments that pass the filter cause a toggle, one per argument.
         for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickable((View) arg))
+                if (ClickFilter.isClickAllowed((View) arg))
                     toggleCyModeAction(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickable(((EZTabLayout.TabItem) arg).view))
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view))
                     toggleCyModeAction(guard, v, proceedingPoint);
             }
         }

@@ -54,11 +54,11 @@ class ThumbMiddleClickListener implements View.OnClickListener {
         // the handler runs at most once per click.
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onThumbMiddleClick(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onThumbMiddleClick(outerThis, view, joinPoint);
                 }
             }

@@ -49,10 +49,10 @@ class TitleGuideLinkListener implements View.OnClickListener {
         // With one argument per click, the page is started at most once per click.
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(listener, view, joinPoint);
                 }
-            } else if (obj instanceof TabItem && ClickFilter.isClickValid(((TabItem) obj).view)) {
+            } else if (obj instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 performClick(listener, view, joinPoint);
             }
         }

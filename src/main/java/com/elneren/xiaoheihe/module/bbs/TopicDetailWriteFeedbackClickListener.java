@@ -40,7 +40,7 @@ class TopicDetailWriteFeedbackClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openWriteFeedback(listenerArguments, v, closure);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openWriteFeedback(listenerArguments, v, closure);
             }
         }

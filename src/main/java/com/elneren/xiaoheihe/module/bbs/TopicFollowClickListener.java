@@ -77,7 +77,7 @@ class TopicFollowClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                View view = tab.tabView;
+                View view = tab.view;
                 boolean isFastClick = ClickFilter.isClickAllowed(view);
                 if (isFastClick) {
                     onFollowClicked(listener, v, proceedingJoinPoint);

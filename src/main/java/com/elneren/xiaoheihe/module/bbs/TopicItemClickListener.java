@@ -61,7 +61,7 @@ class TopicItemClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab = (EZTabLayout.TabItem) arg;
-                View view2 = tab.tabView;
+                View view2 = tab.view;
                 boolean isFastClick = ClickFilter.isClickAllowed(view2);
                 if (isFastClick) {
                     onTopicClicked(listener, view, joinPoint);

@@ -39,7 +39,7 @@ class TopicSearchPageClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openTopicSearchPage(listenerArguments, v, closure);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openTopicSearchPage(listenerArguments, v, closure);
             }
         }

@@ -63,11 +63,11 @@ class UserInfoPopupClickListener implements View.OnClickListener {
         // One View argument per click, so at most one popup per accepted click.
         for (Object arg: args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     showUserPopup(outerThis, view, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     showUserPopup(outerThis, view, joinPoint);
                 }
             }

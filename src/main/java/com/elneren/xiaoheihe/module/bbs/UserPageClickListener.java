@@ -47,12 +47,12 @@ class UserPageClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isAllowed((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openUserPage(userPageClickListener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) obj;
-                if (ClickFilter.isAllowed(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     openUserPage(userPageClickListener, view, proceedingJoinPoint);
                 }
             }

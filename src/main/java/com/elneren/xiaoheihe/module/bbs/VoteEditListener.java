@@ -43,10 +43,10 @@ class VoteEditListener implements View.OnClickListener {
         // A rejected view launches nothing.
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     performClick(listener, view, joinPoint);
                 }
-            } else if (obj instanceof TabItem && ClickFilter.isClickValid(((TabItem) obj).view)) {
+            } else if (obj instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 performClick(listener, view, joinPoint);
             }
         }

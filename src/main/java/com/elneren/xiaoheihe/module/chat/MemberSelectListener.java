@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.chat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickUtils;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -66,10 +66,10 @@ class MemberSelectListener implements View.OnClickListener {
     private static final void onClickAdvice(MemberSelectListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickUtils.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickAOP(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickUtils.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickAOP(listener, view, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chat;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickUtils;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -47,10 +47,10 @@ class SubmitClickListener implements View.OnClickListener {
         // rejected by ClickUtils runs nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickUtils.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickAOP(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickUtils.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickAOP(listener, view, proceedingJoinPoint);
             }
         }

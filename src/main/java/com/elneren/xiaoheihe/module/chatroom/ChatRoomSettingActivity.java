@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -266,10 +266,10 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
     private static final void onClick_aroundBody1$advice(ChatRoomSettingActivity chatRoomSettingActivity, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint2) {
         for (Object arg : joinPoint2.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(chatRoomSettingActivity, v, joinPoint2);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClick_aroundBody0(chatRoomSettingActivity, v, joinPoint2);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -56,11 +56,11 @@ class HistoryClickListener implements View.OnClickListener {
         // rejected view.
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.isClickValid((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     openHistory(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickValid(((EZTabLayout.TabItem) o).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     openHistory(listener, v, proceedingJoinPoint);
                 }
             }

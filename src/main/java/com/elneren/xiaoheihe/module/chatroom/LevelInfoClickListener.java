@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.config.AppUrls;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -64,11 +64,11 @@ class LevelInfoClickListener implements View.OnClickListener {
         // does nothing.
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.isClickValid((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     openLevelInfo(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickValid(((EZTabLayout.TabItem) o).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     openLevelInfo(listener, v, proceedingJoinPoint);
                 }
             }

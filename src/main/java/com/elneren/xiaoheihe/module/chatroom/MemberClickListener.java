@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -66,11 +66,11 @@ class MemberClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object object : args) {
             if (object instanceof View) {
-                if (!ClickFilter.canClick((View) object)) continue;
+                if (!ClickFilter.isClickAllowed((View) object)) continue;
                 MemberClickListener.handleClick(that, v, proceedingJoinPoint);
                 continue;
             }
-            if (!(object instanceof EZTabLayout.TabItem) || !ClickFilter.canClick(((EZTabLayout.TabItem) object).tabView))
+            if (!(object instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view))
                 continue;
             MemberClickListener.handleClick(that, v, proceedingJoinPoint);
         }

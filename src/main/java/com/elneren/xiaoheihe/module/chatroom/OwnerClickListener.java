@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -45,10 +45,10 @@ class OwnerClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody1$advice(OwnerClickListener ownerClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint2) {
         for (Object arg : joinPoint2.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClick_aroundBody0(ownerClickListener, v, joinPoint2);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClick_aroundBody0(ownerClickListener, v, joinPoint2);
             }
         }

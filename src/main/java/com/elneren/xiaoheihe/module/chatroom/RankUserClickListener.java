@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftRankInfoObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -37,10 +37,10 @@ class RankUserClickListener implements View.OnClickListener {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 View view2 = (View) obj;
-                if (ClickFilter.isValidClick(view2)) {
+                if (ClickFilter.isClickAllowed(view2)) {
                     openChatRoom_aroundBody0(rankUserClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).tabView)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 openChatRoom_aroundBody0(rankUserClickListener, view, proceedingJoinPoint);
             }
         }

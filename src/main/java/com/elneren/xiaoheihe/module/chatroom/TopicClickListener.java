@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -66,14 +66,14 @@ class TopicClickListener implements View.OnClickListener {
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.shouldHandleClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     handleClick(outerThis, v, pjp);
                 }
                 continue;
             }
             if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.shouldHandleClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     handleClick(outerThis, v, pjp);
                 }
             }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.account.MyWalletActivity;
 import com.elneren.xiaoheihe.utils.ActivityLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -49,11 +49,11 @@ class WalletRechargeClickListener implements View.OnClickListener {
         for (int index = 0; index < count; ++index) {
             Object arg = args[index];
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runWalletRecharge(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     runWalletRecharge(listener, view, proceedingJoinPoint);
                 }
             }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -56,11 +56,11 @@ class WithdrawClickListener implements View.OnClickListener {
         for (Object param : joinPoint1.getArgs()) {
             // 仅当点击检查通过时才执行原点击逻辑
             if (param instanceof View) {
-                if (ClickFilter.shouldIntercept((View) param)) {
+                if (ClickFilter.isClickAllowed((View) param)) {
                     showWithdrawDialog(listener, view, joinPoint1);
                 }
             } else if (param instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.shouldIntercept(((EZTabLayout.TabItem) param).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) param).view)) {
                     showWithdrawDialog(listener, view, joinPoint1);
                 }
             }

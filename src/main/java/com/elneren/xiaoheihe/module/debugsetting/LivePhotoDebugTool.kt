@@ -9,12 +9,12 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livephoto.LivePhotoInput
-import livephoto.LivePhotoOptions
+import com.elneren.hblivephoto.internal.model.LivePhotoInput
+import com.elneren.hblivephoto.internal.model.LivePhotoOptions
 import com.elneren.xiaoheihe.module.debugsetting.livephoto.LivePhotoProcessor
-import livephoto.ParseResult
+import com.elneren.hblivephoto.internal.model.ParseResult
 import com.elneren.xiaoheihe.module.debugsetting.livephoto.ReadInput
-import livephoto.SaveRequest
+import com.elneren.hblivephoto.internal.model.SaveRequest
 
 object LivePhotoDebugTool {
     suspend fun verifyReadAndSave(context: Context, media: LocalMedia): LivePhotoVerification = withContext(Dispatchers.IO) {

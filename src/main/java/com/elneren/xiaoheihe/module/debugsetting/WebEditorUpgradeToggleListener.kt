@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.debugsetting
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.view.View
 import com.elneren.hbutils.utils.ToastUtils
 

@@ -55,10 +55,10 @@ class ExpressionTabClickListener implements View.OnClickListener {
         // The join point carries only the clicked view, so the body runs at most once per click.
         for (Object v1 : joinPoint.getArgs()) {
             if (v1 instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) v1)) {
+                if (ClickFilter.isClickAllowed((View) v1)) {
                     onClickBody(expressionTabClickListener, v, joinPoint);
                 }
-            } else if ((v1 instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) v1).view)) {
+            } else if ((v1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) v1).view)) {
                 onClickBody(expressionTabClickListener, v, joinPoint);
             }
         }

@@ -49,12 +49,12 @@ class BbsLinkClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
-                if (ClickFilter.isValidClick(tabView)) {
+                if (ClickFilter.isClickAllowed(tabView)) {
                     linkBBS(bbsLinkClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     linkBBS(bbsLinkClickListener, v, proceedingJoinPoint);
                 }
             }

@@ -48,12 +48,12 @@ class DeleteAllClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tapView = (View) o;
-                if (ClickFilter.isValidClick(tapView)) {
+                if (ClickFilter.isClickAllowed(tapView)) {
                     deleteAll(deleteAllClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     deleteAll(deleteAllClickListener, v, proceedingJoinPoint);
                 }
             }

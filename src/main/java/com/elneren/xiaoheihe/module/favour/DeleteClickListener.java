@@ -47,12 +47,12 @@ class DeleteClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
-                if (ClickFilter.isValidClick(tabView)) {
+                if (ClickFilter.isClickAllowed(tabView)) {
                     delete(deleteClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     delete(deleteClickListener, v, proceedingJoinPoint);
                 }
             }

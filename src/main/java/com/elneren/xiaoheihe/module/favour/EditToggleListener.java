@@ -45,12 +45,12 @@ class EditToggleListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
-                if (ClickFilter.isValidClick(tabView)) {
+                if (ClickFilter.isClickAllowed(tabView)) {
                     editMode(editToggleListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     editMode(editToggleListener, v, proceedingJoinPoint);
                 }
             }

@@ -58,12 +58,12 @@ class GameClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
-                if (ClickFilter.isValidClick(tabView)) {
+                if (ClickFilter.isClickAllowed(tabView)) {
                     openGame(gameClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     openGame(gameClickListener, v, proceedingJoinPoint);
                 }
             }

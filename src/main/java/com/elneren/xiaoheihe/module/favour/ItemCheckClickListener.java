@@ -52,12 +52,12 @@ class ItemCheckClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tapView = (View) o;
-                if (ClickFilter.isValidClick(tapView)) {
+                if (ClickFilter.isClickAllowed(tapView)) {
                     checkItem(itemCheckClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     checkItem(itemCheckClickListener, v, proceedingJoinPoint);
                 }
             }

@@ -56,12 +56,12 @@ class WikiClickListener implements View.OnClickListener {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 tabView = (View) o;
-                if (ClickFilter.isValidClick(tabView)) {
+                if (ClickFilter.isClickAllowed(tabView)) {
                     openWiki(wikiClickListener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) o;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     openWiki(wikiClickListener, v, proceedingJoinPoint);
                 }
             }

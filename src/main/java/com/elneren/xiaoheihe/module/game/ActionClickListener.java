@@ -43,12 +43,12 @@ class ActionClickListener implements View.OnClickListener {
         // Only the clicked view is in args, so performAction runs at most once per click.
         for (Object _arg : args) {
             if (_arg instanceof View) {
-                if (ClickFilter.isClickable((View) _arg)) {
+                if (ClickFilter.isClickAllowed((View) _arg)) {
                     actionOnClick(outerThis, view, pjp);
                 }
             } else if (_arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab_item = (EZTabLayout.TabItem) _arg;
-                if (ClickFilter.isClickable(tab_item.view)) {
+                if (ClickFilter.isClickAllowed(tab_item.view)) {
                     actionOnClick(outerThis, view, pjp);
                 }
             }

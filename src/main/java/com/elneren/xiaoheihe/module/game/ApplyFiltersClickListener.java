@@ -55,7 +55,7 @@ class ApplyFiltersClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     listener.applyFilters(view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 listener.applyFilters(view, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -65,10 +65,10 @@ class BuyClickListener implements View.OnClickListener {
         // argument is checked through its inner view.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandle((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(buyClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(buyClickListener, view, proceedingJoinPoint);
             }
         }

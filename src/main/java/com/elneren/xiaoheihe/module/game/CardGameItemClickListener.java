@@ -57,10 +57,10 @@ final class CardGameItemClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(CardGameItemClickListener gameItemClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$48$com_elneren_xiaoheihe_module_game_GameUtils$48_onClick_6d77(gameItemClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.isValidClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$48$com_elneren_xiaoheihe_module_game_GameUtils$48_onClick_6d77(gameItemClickListener, view, proceedingJoinPoint);
             }
         }

@@ -48,10 +48,10 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
         while (j < i) {
             Object localObject = arrayOfObject[j];
             if ((localObject instanceof View)) {
-                if (ClickFilter.isValidClick((View)localObject)) {
+                if (ClickFilter.isClickAllowed((View)localObject)) {
                     performClick(paramClearHistoryClickListener, paramView, paramProceedingJoinPoint);
                 }
-            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isValidClick(((EZTabLayout.TabItem)localObject).tabView))) {
+            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)localObject).view))) {
                 performClick(paramClearHistoryClickListener, paramView, paramProceedingJoinPoint);
             }
             j += 1;

@@ -55,10 +55,10 @@ class CollapsibleInnerClickListener implements View.OnClickListener {
         for (int index = 0; index < count; ++index) {
             Object arg = args[index];
             if (arg instanceof View) {
-                if (ClickFilter.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClickBody(listener, view, proceedingPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.allowClick(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runClickBody(listener, view, proceedingPoint);
             }
         }

@@ -50,11 +50,11 @@ class CollectionClickListener implements View.OnClickListener {
         Object[] args = joinPointInfo.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openCollection(listener, v, joinPointInfo);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     openCollection(listener, v, joinPointInfo);
                 }
             }

@@ -37,12 +37,12 @@ class ColorResetClickListener implements View.OnClickListener {
         for (int index = 0; index < length; index++) {
             Object obj = args[index];
             if (obj instanceof View) {
-                if (ClickFilter.allowClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     onClickBody(colorResetClickListener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) obj;
-                if (ClickFilter.allowClick(tabItem.tabView)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     onClickBody(colorResetClickListener, view, proceedingJoinPoint);
                 }
             }
@@ -56,6 +56,6 @@ class ColorResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
-        onClickAround(this, view, joinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -49,10 +49,10 @@ class CompilationClickListener implements View.OnClickListener {
         // yield several launches or none.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+            } else if (arg instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) arg).view)) {
                 originOnClick(listener, view, proceedingJoinPoint);
             }
         }

@@ -68,12 +68,12 @@ class CouponSelectClickListener2 implements View.OnClickListener {
         // not at all when ClickFilter rejects the view.
         for (Object _arg : args) {
             if (_arg instanceof View) {
-                if (ClickFilter.isClickable((View) _arg)) {
+                if (ClickFilter.isClickAllowed((View) _arg)) {
                     clickJoinPoint(outerThis, view, pjp);
                 }
             } else if (_arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab_item = (EZTabLayout.TabItem) _arg;
-                if (ClickFilter.isClickable(tab_item.view)) {
+                if (ClickFilter.isClickAllowed(tab_item.view)) {
                     clickJoinPoint(outerThis, view, pjp);
                 }
             }

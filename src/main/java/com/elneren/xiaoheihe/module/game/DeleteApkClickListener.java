@@ -55,10 +55,10 @@ class DeleteApkClickListener implements android.view.View.OnClickListener {
         while (j < i) {
             Object localObject = arrayOfObject[j];
             if ((localObject instanceof View)) {
-                if (ClickFilter.isValidClick((View)localObject)) {
+                if (ClickFilter.isClickAllowed((View)localObject)) {
                     performClick(paramDeleteApkClickListener, paramView, paramProceedingJoinPoint);
                 }
-            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isValidClick(((EZTabLayout.TabItem)localObject).tabView))) {
+            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)localObject).view))) {
                 performClick(paramDeleteApkClickListener, paramView, paramProceedingJoinPoint);
             }
             j += 1;

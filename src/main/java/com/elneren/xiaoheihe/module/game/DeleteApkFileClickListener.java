@@ -53,10 +53,10 @@ class DeleteApkFileClickListener implements android.view.View.OnClickListener {
         for (int i = 0; i < objLen; i++) {
             Object object = objectArr[i];
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     performClick(instance, view, jointPoint1);
                 }
-            } else if ((object instanceof EZTabLayout.TabItem) && (ClickFilter.isValidClick(((EZTabLayout.TabItem) object).tabView))) {
+            } else if ((object instanceof EZTabLayout.TabItem) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view))) {
                 performClick(instance, view, jointPoint1);
             }
         }

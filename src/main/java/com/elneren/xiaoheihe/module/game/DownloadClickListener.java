@@ -57,10 +57,10 @@ class DownloadClickListener implements android.view.View.OnClickListener {
         while (j < i) {
             Object localObject = arrayOfObject[j];
             if ((localObject instanceof View)) {
-                if (ClickFilter.isValidClick((View)localObject)) {
+                if (ClickFilter.isClickAllowed((View)localObject)) {
                     performClick(paramDownloadClickListener, paramView, paramProceedingJoinPoint);
                 }
-            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isValidClick(((EZTabLayout.TabItem)localObject).tabView))) {
+            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)localObject).view))) {
                 performClick(paramDownloadClickListener, paramView, paramProceedingJoinPoint);
             }
             j += 1;

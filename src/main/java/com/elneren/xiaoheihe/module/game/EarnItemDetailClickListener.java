@@ -58,7 +58,7 @@ class EarnItemDetailClickListener implements View.OnClickListener {
                     openEarnItemDetail(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     openEarnItemDetail(viewClickEvent, v, joinPoint);
                 }

@@ -52,10 +52,10 @@ final class EclipseChannelClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(EclipseChannelClickListener eclipseChannelClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$27$com_elneren_xiaoheihe_module_game_GameUtils$27_onClick_6d77(eclipseChannelClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.isValidClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$27$com_elneren_xiaoheihe_module_game_GameUtils$27_onClick_6d77(eclipseChannelClickListener, view, proceedingJoinPoint);
             }
         }

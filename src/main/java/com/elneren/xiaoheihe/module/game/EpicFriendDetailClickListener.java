@@ -58,10 +58,10 @@ final class EpicFriendDetailClickListener implements android.view.View.OnClickLi
         // One argument per click, so at most one launch; a filtered or null view opens nothing.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     launchActivity(self, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 launchActivity(self, view, proceedingJoinPoint);
             }
         }

@@ -57,12 +57,12 @@ class FaqClickListener implements View.OnClickListener {
         // click. A null view matches neither branch, so nothing opens.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openFaq(listener, view, proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.Tab) {
+            } else if (obj instanceof EZTabLayout.TabItem) {
                 // For a tab, the filter checks the tab's view rather than the tab object.
-                if (ClickFilter.isValidClick(((EZTabLayout.Tab) obj).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     openFaq(listener, view, proceedingJoinPoint);
                 }
             }

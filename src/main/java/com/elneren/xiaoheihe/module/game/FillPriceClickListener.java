@@ -53,12 +53,12 @@ class FillPriceClickListener implements View.OnClickListener {
         // when ClickFilter passes it.
         for (Object _arg : args) {
             if (_arg instanceof View) {
-                if (ClickFilter.isClickable((View) _arg)) {
+                if (ClickFilter.isClickAllowed((View) _arg)) {
                     fillPrice(outerThis, view, pjp);
                 }
             } else if (_arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab_item = (EZTabLayout.TabItem) _arg;
-                if (ClickFilter.isClickable(tab_item.view)) {
+                if (ClickFilter.isClickAllowed(tab_item.view)) {
                     fillPrice(outerThis, view, pjp);
                 }
             }

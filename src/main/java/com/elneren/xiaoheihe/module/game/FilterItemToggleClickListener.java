@@ -54,7 +54,7 @@ class FilterItemToggleClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     listener.toggleFilterItem(view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 listener.toggleFilterItem(view, proceedingJoinPoint);
             }
         }

@@ -64,7 +64,7 @@ class FragmentFaqClickListener implements View.OnClickListener {
                 }
 
             } else if (object instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     onFaqClick(self, v, proceedingJoinPoint);
                 }
             }

@@ -64,7 +64,7 @@ class FragmentRulesClickListener implements View.OnClickListener {
                 }
 
             } else if (object instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     onRulesClick(self, v, proceedingJoinPoint);
                 }
             }

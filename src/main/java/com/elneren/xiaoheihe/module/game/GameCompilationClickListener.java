@@ -61,10 +61,10 @@ final class GameCompilationClickListener implements android.view.View.OnClickLis
         // With one view argument, the page and the callback fire at most once per tap.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     launchActivity(self, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 launchActivity(self, view, proceedingJoinPoint);
             }
         }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.config.AppUrls;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ColorUtils;
@@ -64,7 +64,7 @@ class GameDetailsFragment$BriefIntroClickListener implements View.OnClickListene
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openBriefIntro(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openBriefIntro(listener, v, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -63,7 +63,7 @@ class GameDetailsFragment$FollowClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     toggleFollow(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 toggleFollow(listener, v, proceedingJoinPoint);
             }
         }

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.game;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -57,7 +57,7 @@ class GameDetailsFragment$OpenKeyLinkClickListener implements View.OnClickListen
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openKeyLink(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openKeyLink(listener, v, proceedingJoinPoint);
             }
         }

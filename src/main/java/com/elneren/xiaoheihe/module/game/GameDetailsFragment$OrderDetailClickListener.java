@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -60,7 +60,7 @@ class GameDetailsFragment$OrderDetailClickListener implements View.OnClickListen
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openOrderDetail(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openOrderDetail(listener, v, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.module.bbs.utils.LinkOpener;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -55,7 +55,7 @@ class GameDetailsFragment$ReviewAdapter$BBSLinkClickListener implements View.OnC
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openBBSLink(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openBBSLink(listener, v, proceedingJoinPoint);
             }
         }

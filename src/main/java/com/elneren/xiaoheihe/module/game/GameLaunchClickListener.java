@@ -55,10 +55,10 @@ final class GameLaunchClickListener implements android.view.View.OnClickListener
         // matches neither branch.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     launchActivity(self, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 launchActivity(self, view, proceedingJoinPoint);
             }
         }

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.utils.DensityUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -102,10 +102,10 @@ class GameSelectClickListener implements View.OnClickListener {
         // If ClickFilter.canClick rejects the view, nothing is saved and no toast is shown.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
-                if (ClickFilter.canClick((View) target)) {
+                if (ClickFilter.isClickAllowed((View) target)) {
                     doClick(what, thisView, joinPoint);
                 }
-            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.canClick(((EZTabLayout.TabItem) target).view)) {
+            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) target).view)) {
                 doClick(what, thisView, joinPoint);
             }
         }

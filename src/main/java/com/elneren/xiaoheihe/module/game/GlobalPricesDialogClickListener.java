@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -40,14 +40,14 @@ class GlobalPricesDialogClickListener implements View.OnClickListener {
         for (int i = 0; i < n; ++i) {
             Object object = args[i];
             if (object instanceof View) {
-                if (ClickFilter.canClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     openGlobalPicesDiaog_aroundBody1(globalPricesDialogClickListener, view, proceedingJoinPoint);
                 }
             } else {
                 if (!(object instanceof EZTabLayout.TabItem)) {
                     continue;
                 }
-                if (!ClickFilter.canClick(((EZTabLayout.TabItem) object).view)) {
+                if (!ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     continue;
                 }
                 openGlobalPicesDiaog_aroundBody1(globalPricesDialogClickListener, view, proceedingJoinPoint);

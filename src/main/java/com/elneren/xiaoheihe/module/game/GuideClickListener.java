@@ -56,10 +56,10 @@ class GuideClickListener implements View.OnClickListener {
         // There is a single view argument, so at most one help page opens per accepted tap.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     runOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) object).view)) {
+            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                 runOnClick(listener, view, proceedingJoinPoint);
             }
         }

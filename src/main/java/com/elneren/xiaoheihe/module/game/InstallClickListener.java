@@ -53,10 +53,10 @@ class InstallClickListener implements android.view.View.OnClickListener {
         for (int i = 0; i < threadsAroundClick; i++) {
             Object thx = threadLocal[i];
             if (thx instanceof View) {
-                if (ClickFilter.isValidClick((View) thx)) {
+                if (ClickFilter.isClickAllowed((View) thx)) {
                     performClick(instance, view, jointPoint1);
                 }
-            } else if ((thx instanceof EZTabLayout.TabItem) && (ClickFilter.isValidClick(((EZTabLayout.TabItem) thx).tabView))) {
+            } else if ((thx instanceof EZTabLayout.TabItem) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) thx).view))) {
                 performClick(instance, view, jointPoint1);
             }
         }

@@ -68,7 +68,7 @@ class JoinButtonClickListener implements View.OnClickListener {
                     handleJoinClick(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     handleJoinClick(viewClickEvent, v, joinPoint);
                 }

@@ -57,7 +57,7 @@ class JoinedUsersClickListener implements View.OnClickListener {
                     openJoinedUsers(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     openJoinedUsers(viewClickEvent, v, joinPoint);
                 }

@@ -57,11 +57,11 @@ class LinkAwardClickListener implements View.OnClickListener {
         Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     toggleAward(listener, v, joinPoint0);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     toggleAward(listener, v, joinPoint0);
                 }
             }

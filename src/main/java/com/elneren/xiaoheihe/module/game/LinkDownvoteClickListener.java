@@ -57,11 +57,11 @@ class LinkDownvoteClickListener implements View.OnClickListener {
         Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     toggleDownvote(listener, v, joinPoint0);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     toggleDownvote(listener, v, joinPoint0);
                 }
             }

@@ -57,10 +57,10 @@ class MallBundleClickListener implements View.OnClickListener {
         // fire several times or not at all.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(clickListener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+            } else if (arg instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) arg).view)) {
                 originOnClick(clickListener, view, proceedingJoinPoint);
             }
         }

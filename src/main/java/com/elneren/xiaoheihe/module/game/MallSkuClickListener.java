@@ -58,10 +58,10 @@ class MallSkuClickListener implements View.OnClickListener {
         // several times or not at all.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+            } else if (arg instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) arg).view)) {
                 originOnClick(listener, view, proceedingJoinPoint);
             }
         }

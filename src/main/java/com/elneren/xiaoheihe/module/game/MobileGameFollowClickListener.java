@@ -114,7 +114,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickAspect(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickAspect(listener, v, proceedingJoinPoint);
             }
         }

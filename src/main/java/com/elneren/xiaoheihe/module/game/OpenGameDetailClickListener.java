@@ -57,10 +57,10 @@ class OpenGameDetailClickListener implements android.view.View.OnClickListener {
         while (j < i) {
             Object localObject = arrayOfObject[j];
             if ((localObject instanceof View)) {
-                if (ClickFilter.isValidClick((View)localObject)) {
+                if (ClickFilter.isClickAllowed((View)localObject)) {
                     performClick(paramOpenGameDetailClickListener, paramView, paramProceedingJoinPoint);
                 }
-            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isValidClick(((EZTabLayout.TabItem)localObject).tabView))) {
+            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)localObject).view))) {
                 performClick(paramOpenGameDetailClickListener, paramView, paramProceedingJoinPoint);
             }
             j += 1;

@@ -57,11 +57,11 @@ class OrderClickListener implements View.OnClickListener {
         Object[] args = joinPoint0.i();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openOrderDetail(listener, v, joinPoint0);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     openOrderDetail(listener, v, joinPoint0);
                 }
             }

@@ -49,12 +49,12 @@ class OrderDetailAgreementClickListener implements View.OnClickListener {
         for (Object argi : proceedingJoinPoint.getArgs()) {
             if (argi instanceof View) {
                 View v = (View) argi;
-                if (ClickFilter.isAllowed(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     OrderDetailAgreementClickListener.openAgreement(outerClass_this, view, proceedingJoinPoint);
                 }
             } else if (argi instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem v = (EZTabLayout.TabItem) argi;
-                if (ClickFilter.isAllowed(v.view)) {
+                if (ClickFilter.isClickAllowed(v.view)) {
                     OrderDetailAgreementClickListener.openAgreement(outerClass_this, view, proceedingJoinPoint);
                 }
             }

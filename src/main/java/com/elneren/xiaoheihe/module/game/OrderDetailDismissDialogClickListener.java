@@ -50,12 +50,12 @@ class OrderDetailDismissDialogClickListener implements View.OnClickListener {
         // only when ClickFilter allows it.
         for (Object _arg : args) {
             if (_arg instanceof View) {
-                if (ClickFilter.isClickable((View) _arg)) {
+                if (ClickFilter.isClickAllowed((View) _arg)) {
                     dismissDialog(outerThis, view, pjp);
                 }
             } else if (_arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab_item = (EZTabLayout.TabItem) _arg;
-                if (ClickFilter.isClickable(tab_item.view)) {
+                if (ClickFilter.isClickAllowed(tab_item.view)) {
                     dismissDialog(outerThis, view, pjp);
                 }
             }

@@ -44,12 +44,12 @@ class OrderDetailReloadClickListener implements View.OnClickListener {
         // Only the clicked view is in args, so each accepted click starts exactly one reload.
         for (Object _arg : args) {
             if (_arg instanceof View) {
-                if (ClickFilter.isClickable((View) _arg)) {
+                if (ClickFilter.isClickAllowed((View) _arg)) {
                     clickJoinPoint(outerThis, view, pjp);
                 }
             } else if (_arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tab_item = (EZTabLayout.TabItem) _arg;
-                if (ClickFilter.isClickable(tab_item.view)) {
+                if (ClickFilter.isClickAllowed(tab_item.view)) {
                     clickJoinPoint(outerThis, view, pjp);
                 }
             }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -44,14 +44,14 @@ class ParticularTagListClickListener implements View.OnClickListener {
         for (int i = 0; i < n; ++i) {
             Object object = args[i];
             if (object instanceof View) {
-                if (ClickFilter.canClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     openParticularTags_aroundBody1(particularTagListClickListener, view, proceedingJoinPoint);
                 }
             } else {
                 if (!(object instanceof EZTabLayout.TabItem)) {
                     continue;
                 }
-                if (!ClickFilter.canClick(((EZTabLayout.TabItem) object).view)) {
+                if (!ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     continue;
                 }
                 openParticularTags_aroundBody1(particularTagListClickListener, view, proceedingJoinPoint);

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.game.GamePlatformTagObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -85,12 +85,12 @@ class PlatformTagClickListener implements View.OnClickListener {
                 proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 View view = (View) o;
-                if (ClickFilter.shouldHandleClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     onClick_aroundBody(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) o).view;
-                if (ClickFilter.shouldHandleClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     onClick_aroundBody(listener, v, proceedingJoinPoint);
                 }
             }

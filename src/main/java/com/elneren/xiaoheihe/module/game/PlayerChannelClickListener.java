@@ -52,10 +52,10 @@ final class PlayerChannelClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(PlayerChannelClickListener playerChannelClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$25$com_elneren_xiaoheihe_module_game_GameUtils$25_onClick_6d77(playerChannelClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.isValidClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$25$com_elneren_xiaoheihe_module_game_GameUtils$25_onClick_6d77(playerChannelClickListener, view, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.module.account.SteamPrivacyActivity;
 import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
@@ -58,10 +58,10 @@ class PrivacyClickListener implements View.OnClickListener {
         // The single clicked view is the only argument, so at most one action runs per click.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandle((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(privacyClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(privacyClickListener, view, proceedingJoinPoint);
             }
         }

@@ -53,11 +53,11 @@ class PrivacySettingClickListener implements View.OnClickListener {
         Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openPrivacySetting(listener, v, joinPoint0);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     openPrivacySetting(listener, v, joinPoint0);
                 }
             }

@@ -46,10 +46,10 @@ class PurchaseDialogDismissClickListener implements View.OnClickListener {
         // open.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     runOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) object).view)) {
+            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                 runOnClick(listener, view, proceedingJoinPoint);
             }
         }

@@ -78,10 +78,10 @@ class PurchaseOptionClickListener implements View.OnClickListener {
         // A rejected tap is dropped with no feedback.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     runOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) object).view)) {
+            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                 runOnClick(listener, view, proceedingJoinPoint);
             }
         }

@@ -64,10 +64,10 @@ class PurchaseRetryClickListener implements View.OnClickListener {
         // One view argument means at most one retry per accepted tap.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     runOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) object).view)) {
+            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                 runOnClick(listener, view, proceedingJoinPoint);
             }
         }

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.game;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.WritePostActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -62,14 +62,14 @@ class RatingClickListener implements View.OnClickListener {
         for (int i = 0; i < count; ++i) {
             Object object = args[i];
             if (object instanceof View) {
-                if (ClickFilter.canClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     selectRating_aroundBody1(ratingClickListener, view, proceedingJoinPoint);
                 }
             } else {
                 if (!(object instanceof EZTabLayout.TabItem)) {
                     continue;
                 }
-                if (!ClickFilter.canClick(((EZTabLayout.TabItem) object).view)) {
+                if (!ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                     continue;
                 }
                 selectRating_aroundBody1(ratingClickListener, view, proceedingJoinPoint);

@@ -54,10 +54,10 @@ class RecommendGameClickListener implements View.OnClickListener {
         // the popup repeatedly or never.
         for (Object arg : proceedingJoinPoint.i()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(clickListener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+            } else if (arg instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) arg).view)) {
                 originOnClick(clickListener, view, proceedingJoinPoint);
             }
         }

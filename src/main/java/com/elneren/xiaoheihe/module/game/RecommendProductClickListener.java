@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.mall.MallGameInfoObj;
 import com.elneren.xiaoheihe.module.mall.MallProductDetailActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -69,10 +69,10 @@ class RecommendProductClickListener implements View.OnClickListener {
         // If ClickFilter.canClick rejects the view, the click is dropped.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
-                if (ClickFilter.canClick((View) target)) {
+                if (ClickFilter.isClickAllowed((View) target)) {
                     doClick(what, thisView, joinPoint);
                 }
-            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.canClick(((EZTabLayout.TabItem) target).view)) {
+            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) target).view)) {
                 doClick(what, thisView, joinPoint);
             }
         }

@@ -53,10 +53,10 @@ class RecommendedListClickListener implements View.OnClickListener {
         // per click or not at all.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof TabItem && ClickFilter.shouldHandleClick(((TabItem) arg).view)) {
+            } else if (arg instanceof TabItem && ClickFilter.isClickAllowed(((TabItem) arg).view)) {
                 originOnClick(listener, view, proceedingJoinPoint);
             }
         }

@@ -48,12 +48,12 @@ class ReloadClickListener2 implements View.OnClickListener {
         for (Object argi : proceedingJoinPoint.getArgs()) {
             if (argi instanceof View) {
                 View v = (View) argi;
-                if (ClickFilter.isAllowed(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     ReloadClickListener2.onReload(outerClass_this, view, proceedingJoinPoint);
                 }
             } else if (argi instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem v = (EZTabLayout.TabItem) argi;
-                if (ClickFilter.isAllowed(v.view)) {
+                if (ClickFilter.isClickAllowed(v.view)) {
                     ReloadClickListener2.onReload(outerClass_this, view, proceedingJoinPoint);
                 }
             }

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.game;
 import android.view.View;
 
 import com.lzy.okgo.model.Progress;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -63,10 +63,10 @@ class ResumeDownloadClickListener implements View.OnClickListener {
         // its inner view.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandle((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(resumeDownloadClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(resumeDownloadClickListener, view, proceedingJoinPoint);
             }
         }

@@ -58,7 +58,7 @@ class RollJackpotClickListener implements View.OnClickListener {
                     openRollJackpot(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     openRollJackpot(viewClickEvent, v, joinPoint);
                 }

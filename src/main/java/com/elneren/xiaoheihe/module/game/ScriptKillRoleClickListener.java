@@ -46,10 +46,10 @@ final class ScriptKillRoleClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(ScriptKillRoleClickListener scriptKillRoleClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$49$com_elneren_xiaoheihe_module_game_GameUtils$49_onClick_6d77(scriptKillRoleClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.isValidClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$49$com_elneren_xiaoheihe_module_game_GameUtils$49_onClick_6d77(scriptKillRoleClickListener, view, proceedingJoinPoint);
             }
         }

@@ -52,10 +52,10 @@ final class ScriptKillStoreClickListener implements android.view.View.OnClickLis
         // One argument per click means at most one launch; a filtered or null view opens nothing.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isClickValid((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     launchActivity(self, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickValid(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 launchActivity(self, view, proceedingJoinPoint);
             }
         }

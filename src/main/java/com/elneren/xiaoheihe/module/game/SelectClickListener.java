@@ -55,11 +55,11 @@ class SelectClickListener implements View.OnClickListener {
         // Only v is passed, so handleClick runs at most once per click.
         for (Object o : linkClosureAndJoinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.isValidClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     handleClick(listener, v, linkClosureAndJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) o).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     handleClick(listener, v, linkClosureAndJoinPoint);
                 }
             }

@@ -49,10 +49,10 @@ class ServiceTypeOneClickListener implements View.OnClickListener {
         // With one view argument, openServiceType runs at most once per accepted tap.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
-                if (ClickFilter.isValidClick((View) object)) {
+                if (ClickFilter.isClickAllowed((View) object)) {
                     runOnClick(listener, view, proceedingJoinPoint);
                 }
-            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) object).view)) {
+            } else if (object instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) object).view)) {
                 runOnClick(listener, view, proceedingJoinPoint);
             }
         }

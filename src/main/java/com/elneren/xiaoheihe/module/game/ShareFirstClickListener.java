@@ -69,12 +69,12 @@ class ShareFirstClickListener implements View.OnClickListener {
         for (Object argi : proceedingJoinPoint.getArgs()) {
             if (argi instanceof View) {
                 View v = (View) argi;
-                if (ClickFilter.isAllowed(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     ShareFirstClickListener.shareFirst(outerClass_this, view, proceedingJoinPoint);
                 }
             } else if (argi instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem v = (EZTabLayout.TabItem) argi;
-                if (ClickFilter.isAllowed(v.view)) {
+                if (ClickFilter.isClickAllowed(v.view)) {
                     ShareFirstClickListener.shareFirst(outerClass_this, view, proceedingJoinPoint);
                 }
             }

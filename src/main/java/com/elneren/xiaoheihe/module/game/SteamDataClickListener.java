@@ -57,10 +57,10 @@ final class SteamDataClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(SteamDataClickListener steamDataClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$54$com_elneren_xiaoheihe_module_game_GameUtils$54_onClick_6d77(steamDataClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.isValidClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$54$com_elneren_xiaoheihe_module_game_GameUtils$54_onClick_6d77(steamDataClickListener, view, proceedingJoinPoint);
             }
         }

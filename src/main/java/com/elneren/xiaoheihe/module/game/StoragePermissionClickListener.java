@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
 import com.elneren.xiaoheihe.utils.PermissionUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -56,10 +56,10 @@ class StoragePermissionClickListener implements View.OnClickListener {
         // There is one argument, so there is at most one permission request per click.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandle((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(storagePermissionClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandle(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(storagePermissionClickListener, view, proceedingJoinPoint);
             }
         }

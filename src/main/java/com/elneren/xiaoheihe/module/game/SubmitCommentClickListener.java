@@ -66,10 +66,10 @@ class SubmitCommentClickListener implements View.OnClickListener {
         // Each accepted element submits once, so more than one match would post more than once.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     submitComment(_this, v, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 submitComment(_this, v, proceedingJoinPoint);
             }
         }

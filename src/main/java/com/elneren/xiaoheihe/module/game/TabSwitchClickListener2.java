@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -53,10 +53,10 @@ class TabSwitchClickListener2 implements View.OnClickListener {
         // If ClickFilter.canClick rejects the view, the tab does not change.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
-                if (ClickFilter.canClick((View) target)) {
+                if (ClickFilter.isClickAllowed((View) target)) {
                     doClick(what, thisView, joinPoint);
                 }
-            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.canClick(((EZTabLayout.TabItem) target).view)) {
+            } else if (target instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) target).view)) {
                 doClick(what, thisView, joinPoint);
             }
         }

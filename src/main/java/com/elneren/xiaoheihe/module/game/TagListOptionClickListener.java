@@ -59,12 +59,12 @@ class TagListOptionClickListener implements View.OnClickListener {
         for (int index = 0; index < length; index++) {
             Object obj = args[index];
             if (obj instanceof View) {
-                if (ClickFilter.allowClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     onClickBody(optionClickListener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) obj;
-                if (ClickFilter.allowClick(tabItem.tabView)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     onClickBody(optionClickListener, view, proceedingJoinPoint);
                 }
             }
@@ -78,6 +78,6 @@ class TagListOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
-        onClickAround(this, view, joinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) joinPoint);
+        onClickAround(this, view, joinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -56,13 +56,13 @@ class TrendingTagsAddTagClickListener implements View.OnClickListener {
         for (Object object : objects) {// 遍历连接点参数
             if (object instanceof View) {// 如果是View
                 View view = (View) object;
-                if (ClickFilter.isValidClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     openAddTag(holder, v, pjp);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {// 如果是标签页
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) object;
                 View view = tabItem.view;// 标签页的View
-                if (ClickFilter.isValidClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     openAddTag(holder, v, pjp);
                 }
             }

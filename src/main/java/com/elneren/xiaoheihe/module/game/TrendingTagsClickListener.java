@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.game;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -59,12 +59,12 @@ class TrendingTagsClickListener implements View.OnClickListener {
                 proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 View view = (View) o;
-                if (ClickFilter.shouldHandleClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     onClick_aroundBody(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) o).view;
-                if (ClickFilter.shouldHandleClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     onClick_aroundBody(listener, v, proceedingJoinPoint);
                 }
             }

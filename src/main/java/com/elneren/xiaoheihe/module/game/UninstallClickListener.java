@@ -52,10 +52,10 @@ class UninstallClickListener implements android.view.View.OnClickListener {
         while (j < i) {
             Object localObject = arrayOfObject[j];
             if ((localObject instanceof View)) {
-                if (ClickFilter.isValidClick((View)localObject)) {
+                if (ClickFilter.isClickAllowed((View)localObject)) {
                     performClick(paramUninstallClickListener, paramView, paramProceedingJoinPoint);
                 }
-            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isValidClick(((EZTabLayout.TabItem)localObject).tabView))) {
+            } else if (((localObject instanceof EZTabLayout.TabItem)) && (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)localObject).view))) {
                 performClick(paramUninstallClickListener, paramView, paramProceedingJoinPoint);
             }
             j += 1;

@@ -46,12 +46,12 @@ class UserIdClickListener implements View.OnClickListener {
         for (Object arg : joinPoint0.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.isValidClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     routeLink(outerInstance, v, joinPoint0);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(tabItem.tabView)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     routeLink(outerInstance, v, joinPoint0);
                 }
             }

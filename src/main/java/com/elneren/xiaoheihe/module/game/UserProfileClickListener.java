@@ -64,7 +64,7 @@ class UserProfileClickListener implements View.OnClickListener {
                     openUserProfile(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     openUserProfile(viewClickEvent, v, joinPoint);
                 }

@@ -58,7 +58,7 @@ class UserWinInfoClickListener implements View.OnClickListener {
                     openUserWinInfo(viewClickEvent, v, joinPoint);
                 }
             } else if (object instanceof EZTabLayout.TabItem) {
-                View tabView = ((EZTabLayout.TabItem) object).tabView;
+                View tabView = ((EZTabLayout.TabItem) object).view;
                 if (ClickFilter.isClickAllowed(tabView)) {
                     openUserWinInfo(viewClickEvent, v, joinPoint);
                 }

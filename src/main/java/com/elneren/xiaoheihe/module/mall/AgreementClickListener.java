@@ -50,14 +50,14 @@ class AgreementClickListener implements View.OnClickListener
     private static final void dispatchClick(final AgreementClickListener agreementClickListener, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         for (final Object next : proceedingJoinPoint.getArgs()) {
             if (next instanceof View) {
-                if (!ClickFilter.isAllowed((View)next)) {
+                if (!ClickFilter.isClickAllowed((View)next)) {
                     continue;
                 }
                 openAgreement(agreementClickListener, view, proceedingJoinPoint);
             }
             else {
                 // Arguments of any other type are skipped.
-                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isAllowed(((EZTabLayout.TabItem)next).view)) {
+                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem)next).view)) {
                     continue;
                 }
                 openAgreement(agreementClickListener, view, proceedingJoinPoint);

@@ -47,12 +47,12 @@ class BackClickListener implements View.OnClickListener {
     private static final void dispatchClick(final BackClickListener this$0, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.isAllowed((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     goBack(this$0, view, proceedingJoinPoint);
                 }
             }
             else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isAllowed(((EZTabLayout.TabItem)o).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem)o).view)) {
                     goBack(this$0, view, proceedingJoinPoint);
                 }
             }

@@ -39,12 +39,12 @@ class BundleDialogCopyCdkeyClickListener implements View.OnClickListener {
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;
-                if (ClickFilter.isFastDoubleClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     copyCdkey(copyCdkeyClickListener, view, joinPoint1);
                 }
             } else if (o instanceof TabItem) {
                 TabItem tabItem = (TabItem) o;
-                if (ClickFilter.isFastDoubleClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     copyCdkey(copyCdkeyClickListener, view, joinPoint1);
                 }
             }

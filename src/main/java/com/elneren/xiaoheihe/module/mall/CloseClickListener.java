@@ -34,12 +34,12 @@ class CloseClickListener implements View.OnClickListener {
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;
-                if (ClickFilter.isFastDoubleClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     closeDialog(closeClickListener, view, joinPoint1);
                 }
             } else if (o instanceof TabItem) {
                 TabItem tabItem = (TabItem) o;
-                if (ClickFilter.isFastDoubleClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     closeDialog(closeClickListener, view, joinPoint1);
                 }
             }

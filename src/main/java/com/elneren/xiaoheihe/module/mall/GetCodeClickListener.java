@@ -36,7 +36,7 @@ class GetCodeClickListener implements android.view.View.OnClickListener {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickBody(this_, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 onClickBody(this_, view, proceedingJoinPoint);
             }
         }

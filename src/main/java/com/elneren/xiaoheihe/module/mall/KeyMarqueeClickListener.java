@@ -36,12 +36,12 @@ class KeyMarqueeClickListener implements View.OnClickListener {
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;
-                if (ClickFilter.isFastDoubleClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     enableKeyMarquee(keyMarqueeClickListener, view, joinPoint1);
                 }
             } else if (o instanceof TabItem) {
                 TabItem tabItem = (TabItem) o;
-                if (ClickFilter.isFastDoubleClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     enableKeyMarquee(keyMarqueeClickListener, view, joinPoint1);
                 }
             }

@@ -32,12 +32,12 @@ class PurchaseClickListener implements View.OnClickListener {
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;
-                if (ClickFilter.isFastDoubleClick(v)) {
+                if (ClickFilter.isClickAllowed(v)) {
                     performPurchase(purchaseClickListener, view, joinPoint1);
                 }
             } else if (o instanceof TabItem) {
                 TabItem tabItem = (TabItem) o;
-                if (ClickFilter.isFastDoubleClick(tabItem.view)) {
+                if (ClickFilter.isClickAllowed(tabItem.view)) {
                     performPurchase(purchaseClickListener, view, joinPoint1);
                 }
             }

@@ -45,14 +45,14 @@ class SecondaryActionClickListener implements View.OnClickListener
     private static final void dispatchClick(final SecondaryActionClickListener secondaryActionClickListener, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         for (final Object next : proceedingJoinPoint.getArgs()) {
             if (next instanceof View) {
-                if (!ClickFilter.isAllowed((View)next)) {
+                if (!ClickFilter.isClickAllowed((View)next)) {
                     continue;
                 }
                 performSecondaryAction(secondaryActionClickListener, view, proceedingJoinPoint);
             }
             else {
                 // Any other argument type falls through to continue and is ignored.
-                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isAllowed(((EZTabLayout.TabItem)next).view)) {
+                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem)next).view)) {
                     continue;
                 }
                 performSecondaryAction(secondaryActionClickListener, view, proceedingJoinPoint);

@@ -64,14 +64,14 @@ class ShareInfoClickListener2 implements View.OnClickListener
         // share twice.
         for (final Object next : proceedingJoinPoint.getArgs()) {
             if (next instanceof View) {
-                if (!ClickFilter.isAllowed((View)next)) {
+                if (!ClickFilter.isClickAllowed((View)next)) {
                     continue;
                 }
                 shareAndDismiss(shareInfoClickListener2, view, proceedingJoinPoint);
             }
             else {
                 // Arguments that are neither a View nor a TabItem are skipped.
-                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isAllowed(((EZTabLayout.TabItem)next).view)) {
+                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem)next).view)) {
                     continue;
                 }
                 shareAndDismiss(shareInfoClickListener2, view, proceedingJoinPoint);

@@ -64,14 +64,14 @@ class ShareWithDialogClickListener implements View.OnClickListener
         // would share twice.
         for (final Object next : proceedingJoinPoint.getArgs()) {
             if (next instanceof View) {
-                if (!ClickFilter.isAllowed((View)next)) {
+                if (!ClickFilter.isClickAllowed((View)next)) {
                     continue;
                 }
                 shareAndDismiss(shareWithDialogClickListener, view, proceedingJoinPoint);
             }
             else {
                 // Arguments of any other type are skipped without action.
-                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isAllowed(((EZTabLayout.TabItem)next).view)) {
+                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem)next).view)) {
                     continue;
                 }
                 shareAndDismiss(shareWithDialogClickListener, view, proceedingJoinPoint);

@@ -46,13 +46,13 @@ class UtilityClickListener implements View.OnClickListener
     private static final void dispatchClick(final UtilityClickListener utilityClickListener, final View view, final JoinPoint joinPoint, final ClickAspect clickAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         for (final Object next : proceedingJoinPoint.getArgs()) {
             if (next instanceof View) {
-                if (!ClickFilter.isAllowed((View)next)) {
+                if (!ClickFilter.isClickAllowed((View)next)) {
                     continue;
                 }
                 performUtilityAction(utilityClickListener, view, proceedingJoinPoint);
             }
             else {
-                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isAllowed(((EZTabLayout.TabItem)next).view)) {
+                if (!(next instanceof EZTabLayout.TabItem) || !ClickFilter.isClickAllowed(((EZTabLayout.TabItem)next).view)) {
                     continue;
                 }
                 performUtilityAction(utilityClickListener, view, proceedingJoinPoint);

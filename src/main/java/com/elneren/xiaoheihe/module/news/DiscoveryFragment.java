@@ -100,7 +100,7 @@ public class DiscoveryFragment extends BaseFragment2 {
      */
     private void updateMomentTabPoint(boolean show) {
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            EZTabLayout.Tab tab = mTabLayout.getTabAt(i);
+            EZTabLayout.TabItem tab = mTabLayout.getTabAt(i);
             if (tab != null && i == mMomentTabIndex) {
                 tab.setPointVisible(show);
             }
@@ -279,7 +279,7 @@ public class DiscoveryFragment extends BaseFragment2 {
             public void onPageSelected(int position) {
                 // Selecting the moments tab refreshes that page and clears its point.
                 if (position == mMomentTabIndex) {
-                    EZTabLayout.Tab tab = mTabLayout.getTabAt(0);
+                    EZTabLayout.TabItem tab = mTabLayout.getTabAt(0);
                     if (tab != null && tab.isSelected()) {
                         scrollToTop();
                     }

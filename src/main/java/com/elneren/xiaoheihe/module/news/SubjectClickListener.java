@@ -47,11 +47,11 @@ class SubjectClickListener implements View.OnClickListener {
         // passes only v, so one click opens the detail screen at most once.
         for (Object o : pjp.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.allowClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     handleClick(subjectClickListener, v, pjp);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.allowClick(((EZTabLayout.TabItem) o).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     handleClick(subjectClickListener, v, pjp);
                 }
             }

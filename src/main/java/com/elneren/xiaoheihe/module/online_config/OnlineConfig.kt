@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.online_config
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.elneren.hbcoco.cocoEnabled
 import com.elneren.hbcoco.initCoco
 import com.elneren.hbcommon.utils.ListUtils

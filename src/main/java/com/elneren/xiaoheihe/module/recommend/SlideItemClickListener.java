@@ -53,10 +53,10 @@ class SlideItemClickListener implements View.OnClickListener {
         // clicked view, so one click opens at most one page. Arguments of other types are ignored.
         for (Object localObject : proceedingJoinPoint.getArgs()) {
             if (localObject instanceof View) {
-                if (ClickFilter.isClickValid((View) localObject)) {
+                if (ClickFilter.isClickAllowed((View) localObject)) {
                     openGameDetail(listener, view, proceedingJoinPoint);
                 }
-            } else if (localObject instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) localObject).view)) {
+            } else if (localObject instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) localObject).view)) {
                 openGameDetail(listener, view, proceedingJoinPoint);
             }
         }

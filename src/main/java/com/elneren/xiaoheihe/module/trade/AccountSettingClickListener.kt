@@ -45,12 +45,12 @@ internal class AccountSettingClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             openAccountSetting(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             openAccountSetting(listener, view, pjp)
                         }
                     }

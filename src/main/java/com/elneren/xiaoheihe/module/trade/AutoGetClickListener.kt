@@ -47,11 +47,11 @@ internal class AutoGetClickListener(
                 // Both branches call the same body. For a tab item, the filter checks its inner
                 // view.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.showAutoGetDialog()
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.showAutoGetDialog()
                     }
                 }

@@ -67,11 +67,11 @@ internal class AutoGetWithKeyClickListener(
                 val arg: Any = args[i]
                 // If several arguments pass the filter, the dialog is shown once for each.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.showAutoGetDialogWithKey()
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.showAutoGetDialogWithKey()
                     }
                 }

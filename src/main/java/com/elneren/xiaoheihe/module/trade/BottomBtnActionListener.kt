@@ -41,13 +41,13 @@ internal class BottomBtnActionListener(private val activity: TradeOrderDetailAct
                 // never do.
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isClickable(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             onClickBody(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item is filtered through its view.
-                        if (ClickFilter.isClickable(arg.view)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             onClickBody(listener, view, pjp)
                         }
                     }

@@ -43,13 +43,13 @@ internal class BottomBtnAssistantListener(private val activity: TradeOrderDetail
                 // nothing passes, no screen starts.
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isClickable(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             onClickBody(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // For a tab item, the filter tests the item's view.
-                        if (ClickFilter.isClickable(arg.view)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             onClickBody(listener, view, pjp)
                         }
                     }

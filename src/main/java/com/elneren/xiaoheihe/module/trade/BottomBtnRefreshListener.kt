@@ -44,14 +44,14 @@ internal class BottomBtnRefreshListener(private val activity: TradeOrderDetailAc
                 // the refresh does not run.
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isClickable(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             onClickBody(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item is judged by whether its view is clickable, not by the item
                         // itself.
-                        if (ClickFilter.isClickable(arg.view)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             onClickBody(listener, view, pjp)
                         }
                     }

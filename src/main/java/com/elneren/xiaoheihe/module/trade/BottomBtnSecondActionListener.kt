@@ -42,13 +42,13 @@ internal class BottomBtnSecondActionListener(private val activity: TradeOrderDet
                 // body may run zero times.
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isClickable(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             onClickBody(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // For a tab item, clickability is taken from its view.
-                        if (ClickFilter.isClickable(arg.view)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             onClickBody(listener, view, pjp)
                         }
                     }

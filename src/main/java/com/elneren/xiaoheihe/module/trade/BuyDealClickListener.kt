@@ -42,14 +42,14 @@ internal class BuyDealClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             openBuyDeal(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // For a tab item the filter checks its tabView, but the action still
                         // receives the clicked view.
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             openBuyDeal(listener, view, pjp)
                         }
                     }

@@ -52,11 +52,11 @@ internal class HelpClickListener(private val owner: TradeAccountSettingActivity)
                 // Only View and tab item arguments count. A tab item is filtered by its inner
                 // view.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.openHelpPage(view)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.openHelpPage(view)
                     }
                 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.trade
 
 import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
-import com.elneren.xiaoheihe.aspect.click.ClickUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.UserUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
@@ -48,10 +48,10 @@ internal class InitViewClickListener3(owner: ItemTradeProfileFragment) : View.On
             // none when it is null.
             for (arg in pjp.args) {
                 if (arg is View) {
-                    if (ClickUtils.isValidClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         onClick_aroundBody0(`this`, it, pjp)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     onClick_aroundBody0(`this`, it, pjp)
                 }
             }

@@ -38,7 +38,7 @@ internal class RefreshTradeStateClickListener(
             while (i < len) {
                 val arg: Any = args[i]
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         // With true != ..., a missing settings object or trade_state also lets the
                         // refresh through: 0 or null calls refreshTradeState(1), while 1 does
                         // nothing.
@@ -47,7 +47,7 @@ internal class RefreshTradeStateClickListener(
                         }
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         // This is the same check as the View branch, so the two branches must be
                         // kept in step.
                         if (true != _this.owner.rawTradeSteamSettingObj?.trade_state?.equals(1)) {

@@ -68,11 +68,11 @@ internal class SecondAutoGetClickListener(
                 // Arguments that are neither a View nor a tab item are skipped. A tab item is
                 // filtered by its inner view.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.showAutoGetDialogSecond()
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.showAutoGetDialogSecond()
                     }
                 }

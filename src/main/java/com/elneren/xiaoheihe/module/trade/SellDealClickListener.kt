@@ -44,12 +44,12 @@ internal class SellDealClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             openSellDeal(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             openSellDeal(listener, view, pjp)
                         }
                     }

@@ -51,11 +51,11 @@ internal class SetApiKeyClickListener(
                 val arg: Any = args[i]
                 // If several View arguments pass the filter, the screen is started once for each.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.openSetApiKey(view)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.openSetApiKey(view)
                     }
                 }

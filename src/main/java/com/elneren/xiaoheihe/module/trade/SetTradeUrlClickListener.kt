@@ -53,11 +53,11 @@ internal class SetTradeUrlClickListener(
                 // Arguments that are neither a View nor a tab item are skipped. For a tab item,
                 // the filter checks its inner view, but the body still gets the clicked view.
                 if (arg is View) {
-                    if (ClickFilter.accept(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         _this.openSetTradeUrl(view)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.accept(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         _this.openSetTradeUrl(view)
                     }
                 }

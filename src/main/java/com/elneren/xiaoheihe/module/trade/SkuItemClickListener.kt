@@ -54,13 +54,13 @@ internal class SkuItemClickListener(
                 // filter, no page opens.
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isClickable(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             onClickBody(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item is filtered by its view's clickability.
-                        if (ClickFilter.isClickable(arg.view)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             onClickBody(listener, view, pjp)
                         }
                     }

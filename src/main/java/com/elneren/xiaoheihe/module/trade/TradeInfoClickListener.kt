@@ -41,12 +41,12 @@ internal class TradeInfoClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             openTradeInfo(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             openTradeInfo(listener, view, pjp)
                         }
                     }

@@ -45,12 +45,12 @@ internal class TradeStateToggleClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             toggleTradeState(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             toggleTradeState(listener, view, pjp)
                         }
                     }

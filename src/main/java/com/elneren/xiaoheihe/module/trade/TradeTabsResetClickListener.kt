@@ -42,12 +42,12 @@ internal class TradeTabsResetClickListener(
             for (arg in args) {
                 when (arg) {
                     is View -> {
-                        if (ClickFilter.isValidClick(arg)) {
+                        if (ClickFilter.isClickAllowed(arg)) {
                             resetTradeTabs(listener, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.isValidClick(arg.tabView)) {
+                        if (ClickFilter.isClickAllowed(arg.view)) {
                             resetTradeTabs(listener, view, pjp)
                         }
                     }

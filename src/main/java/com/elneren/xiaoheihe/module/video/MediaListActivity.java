@@ -25,12 +25,12 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.k.n_2;
-import com.bumptech.glide.request.k.p_2;
-import com.bumptech.glide.request.l.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.elneren.xiaoheihe.R;
@@ -573,16 +573,16 @@ public class MediaListActivity extends BaseActivity {
                 // Each load callback below hides this again, on success and on failure. It is also
                 // hidden at once if no request manager is available.
                 progressBar.setVisibility(View.VISIBLE);
-                h requestManager = ImageLoader.getRequestManager(fullImageView);
+                RequestManager requestManager = ImageLoader.getRequestManager(fullImageView);
                 final String url = media.getUrl();
                 if (requestManager != null) {
                     // Downloads the URL to a file first, so its type can be checked before a view
                     // is chosen.
                     requestManager
-                            .A(url)
-                            .i1(new n_2<File>() {
+                            .download(url)
+                            .into(new SimpleTarget<File>() {
                                 @Override
-                                public void k(File resource, f<? super File> transition) {
+                                public void onResourceReady(File resource, Transition<? super File> transition) {
                                     if (resource != null) {
                                         if (!ImageLoader.isGifFile(resource)) {
                                             fullImageView.setVisibility(View.GONE);
@@ -607,11 +607,11 @@ public class MediaListActivity extends BaseActivity {
                                             if (ImageLoader.getRequestManager(fullImageView) != null) {
                                                 // 加载原始url，而不是下载得到的resource文件
                                                 requestManager
-                                                        .q(url)
-                                                        .a(new com.bumptech.glide.request.h().w0(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                                                        .n1(new com.bumptech.glide.request.g<Drawable>() {
+                                                        .load(url)
+                                                        .apply(new com.bumptech.glide.request.RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                                                        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                                             @Override
-                                                            public boolean d(@Nullable GlideException e, Object model, p_2<Drawable> target, boolean isFirstResource) {
+                                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                                 progressBar.setVisibility(View.GONE);
                                                                 // Returning false in both callbacks leaves Glide to
                                                                 // update the target as usual.
@@ -619,12 +619,12 @@ public class MediaListActivity extends BaseActivity {
                                                             }
 
                                                             @Override
-                                                            public boolean e(Drawable resource, Object model, p_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                                                 progressBar.setVisibility(View.GONE);
                                                                 return false;
                                                             }
                                                         })
-                                                        .l1(fullImageView);
+                                                        .into(fullImageView);
                                             }
 
                                         }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.router.protocol
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.webkit.WebView

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.router.protocol
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.hbcommon.utils.StringUtils

@@ -7,7 +7,7 @@ import com.elneren.hbuikit.bean.param.UiKitSpanObj
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.Ref
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 /**
  * The color is read from the IntRef once, at construction. Later changes to it do not recolor this

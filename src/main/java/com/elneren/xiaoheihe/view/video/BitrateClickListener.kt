@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.view.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.videoplayer.HVideoView
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
@@ -25,7 +25,7 @@ internal class BitrateClickListener(
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
         // The cast relies on makeJP's result also being a ProceedingJoinPoint. The view then comes
         // back through its getArgs.
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -59,7 +59,7 @@ internal class BitrateClickListener(
         }
 
         private fun onClickAdvice(
-            anonymousClass: BitrateClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: BitrateClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -67,11 +67,11 @@ internal class BitrateClickListener(
                 // Only View and EZTabLayout.TabItem arguments can trigger the body. Any other
                 // argument is ignored.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -56,7 +56,7 @@ internal class DismissMenuClick(val danmakuUI: DanmakuUI) : View.OnClickListener
             clickDelegate: DismissMenuClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
@@ -64,12 +64,12 @@ internal class DismissMenuClick(val danmakuUI: DanmakuUI) : View.OnClickListener
                 // An invisible view, or a null one, which matches neither branch, leaves the menu
                 // open.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performDismiss(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
                     // For a TabItem, the visibility of its own view decides.
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performDismiss(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -81,7 +81,7 @@ internal class DismissMenuClick(val danmakuUI: DanmakuUI) : View.OnClickListener
     override fun onClick(view: View?) {
         // The view is the only argument, so hideMenu runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

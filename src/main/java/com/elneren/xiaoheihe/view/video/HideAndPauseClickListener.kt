@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory
 internal class HideAndPauseClickListener(private val danmakuUI: DanmakuUI) : View.OnClickListener {
     override fun onClick(view: View) {
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -40,7 +40,7 @@ internal class HideAndPauseClickListener(private val danmakuUI: DanmakuUI) : Vie
         }
 
         private fun onClickAdvice(
-            anonymousClass: HideAndPauseClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: HideAndPauseClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -48,11 +48,11 @@ internal class HideAndPauseClickListener(private val danmakuUI: DanmakuUI) : Vie
                 // onClick passes one view, so the body runs at most once, and only when
                 // shouldHandleClick accepts it.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -29,7 +29,7 @@ internal class InteractionClickListener(private val danmakuUI: DanmakuUI) : View
         }
 
         private fun onClickAdvice(
-            anonymousClass: InteractionClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: InteractionClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -37,11 +37,11 @@ internal class InteractionClickListener(private val danmakuUI: DanmakuUI) : View
                 // With a single argument, the body runs at most once per click, and only when
                 // shouldHandleClick accepts the view.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, view, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, view, proceedingJoinPoint)
                     }
                 }
@@ -58,6 +58,6 @@ internal class InteractionClickListener(private val danmakuUI: DanmakuUI) : View
         // The join point carries the view into getArgs, which onClickAdvice checks before the body
         // runs.
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -56,19 +56,19 @@ internal class MoreMenuActionClick(val danmakuUI: DanmakuUI) : View.OnClickListe
             clickDelegate: MoreMenuActionClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null view matches neither branch, so moreAction is skipped.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performMoreAction(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
                     // For a TabItem, visibility of its own view decides.
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performMoreAction(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -80,7 +80,7 @@ internal class MoreMenuActionClick(val danmakuUI: DanmakuUI) : View.OnClickListe
     override fun onClick(view: View?) {
         // The view is the sole argument, so moreAction runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.view.video
 
 import android.view.View
 import com.elneren.xiaoheihe.binding.MoreMenuBinding
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -55,18 +55,18 @@ internal class MoreMenuClick(val danmakuUI: DanmakuUI,private val menu: MoreMenu
             clickDelegate: MoreMenuClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null or invisible view opens no menu; for a TabItem its own view is checked.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performMoreMenu(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performMoreMenu(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -78,7 +78,7 @@ internal class MoreMenuClick(val danmakuUI: DanmakuUI,private val menu: MoreMenu
     override fun onClick(view: View?) {
         // The view is the only argument, so the menu opens at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

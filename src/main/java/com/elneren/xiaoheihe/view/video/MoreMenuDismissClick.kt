@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -51,19 +51,19 @@ internal class MoreMenuDismissClick(val danmakuUI: DanmakuUI) : View.OnClickList
             clickDelegate: MoreMenuDismissClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null view fails both checks, so the menu stays open.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performMoreDismiss(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
                     // For a TabItem, its own view must be visible.
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performMoreDismiss(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -75,7 +75,7 @@ internal class MoreMenuDismissClick(val danmakuUI: DanmakuUI) : View.OnClickList
     override fun onClick(view: View?) {
         // The view is the only argument, so hideMenu runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.NetworkUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
@@ -61,7 +61,7 @@ internal class NetworkRefreshClick(val danmakuUI: DanmakuUI) : View.OnClickListe
             clickDelegate: NetworkRefreshClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
@@ -69,11 +69,11 @@ internal class NetworkRefreshClick(val danmakuUI: DanmakuUI) : View.OnClickListe
                 // A null view is neither a View nor a TabItem, so it skips both branches and
                 // nothing runs.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performRefresh(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performRefresh(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -85,7 +85,7 @@ internal class NetworkRefreshClick(val danmakuUI: DanmakuUI) : View.OnClickListe
     override fun onClick(view: View?) {
         // With the view as the only argument, the action runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -53,18 +53,18 @@ internal class PopupDismissClick(val danmakuUI: DanmakuUI) : View.OnClickListene
             clickDelegate: PopupDismissClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null view fails both checks and dismisses nothing.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         dismissPopup(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         dismissPopup(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -76,7 +76,7 @@ internal class PopupDismissClick(val danmakuUI: DanmakuUI) : View.OnClickListene
     override fun onClick(view: View?) {
         // The view is the only argument, so dismiss runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

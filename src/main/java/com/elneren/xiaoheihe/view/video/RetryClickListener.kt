@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.NetworkUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
@@ -18,7 +18,7 @@ internal class RetryClickListener(private val danmakuUI: DanmakuUI) : View.OnCli
         // Wraps this click as a join point so that onClickAdvice can read the clicked view back
         // through getArgs.
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -42,7 +42,7 @@ internal class RetryClickListener(private val danmakuUI: DanmakuUI) : View.OnCli
         }
 
         private fun onClickAdvice(
-            anonymousClass: RetryClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: RetryClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -50,11 +50,11 @@ internal class RetryClickListener(private val danmakuUI: DanmakuUI) : View.OnCli
                 // onClick passes one argument, so the body runs at most once per click, and only
                 // if shouldHandleClick accepts the view.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -15,7 +15,7 @@ internal class ShareTargetAltClickListener(private val danmakuUI: DanmakuUI) : V
     override fun onClick(view: View) {
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
         // The view travels inside the join point, and onClickAdvice checks it through getArgs.
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -39,7 +39,7 @@ internal class ShareTargetAltClickListener(private val danmakuUI: DanmakuUI) : V
         }
 
         private fun onClickAdvice(
-            anonymousClass: ShareTargetAltClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: ShareTargetAltClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -47,11 +47,11 @@ internal class ShareTargetAltClickListener(private val danmakuUI: DanmakuUI) : V
                 // Only a View or TabItem argument that shouldHandleClick accepts can reach the
                 // body.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -15,7 +15,7 @@ internal class ShareTargetClickListener(private val danmakuUI: DanmakuUI) : View
     override fun onClick(view: View) {
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
         // The join point carries the view so that onClickAdvice can check it through getArgs.
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -38,7 +38,7 @@ internal class ShareTargetClickListener(private val danmakuUI: DanmakuUI) : View
         }
 
         private fun onClickAdvice(
-            anonymousClass: ShareTargetClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: ShareTargetClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -46,11 +46,11 @@ internal class ShareTargetClickListener(private val danmakuUI: DanmakuUI) : View
                 // A View or TabItem argument must pass shouldHandleClick before the body runs. Any
                 // other argument is skipped.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.view.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.videoplayer.HVideoView
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
@@ -24,7 +24,7 @@ internal class SpeedClickListener(
     override fun onClick(view: View) {
         val jp = Factory.makeJP(onClickStaticPart, this, this, view)
         // Builds the join point whose getArgs gives onClickAdvice the clicked view.
-        onClickAdvice(this, view, jp, ClickConfig.aspectOf(), jp as ProceedingJoinPoint)
+        onClickAdvice(this, view, jp, ClickAspect.aspectOf(), jp as ProceedingJoinPoint)
     }
 
     companion object {
@@ -55,7 +55,7 @@ internal class SpeedClickListener(
         }
 
         private fun onClickAdvice(
-            anonymousClass: SpeedClickListener, view: View, jp: JoinPoint, config: ClickConfig, proceedingJoinPoint: ProceedingJoinPoint
+            anonymousClass: SpeedClickListener, view: View, jp: JoinPoint, config: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             val objs = proceedingJoinPoint.getArgs()
             //参数
@@ -63,11 +63,11 @@ internal class SpeedClickListener(
                 // The body only runs for a View or TabItem argument that shouldHandleClick
                 // accepts.
                 if (objs[i] is View) {
-                    if (ViewUtils.shouldHandleClick(objs[i] as View)) {
+                    if (ClickFilter.isClickAllowed(objs[i] as View)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 } else if (objs[i] is EZTabLayout.TabItem) {
-                    if (ViewUtils.shouldHandleClick((objs[i] as EZTabLayout.TabItem).view)) {
+                    if (ClickFilter.isClickAllowed((objs[i] as EZTabLayout.TabItem).view)) {
                         onClickBody(anonymousClass, proceedingJoinPoint)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.module.account.MeHomeActivity
 import com.elneren.xiaoheihe.utils.ActivityUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
@@ -61,18 +61,18 @@ internal class UserProfileClick(val danmakuUI: DanmakuUI) : View.OnClickListener
             clickDelegate: UserProfileClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null view matches neither branch and opens nothing.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         openUserProfile(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         openUserProfile(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -84,7 +84,7 @@ internal class UserProfileClick(val danmakuUI: DanmakuUI) : View.OnClickListener
     override fun onClick(view: View?) {
         // The view is the only argument, so at most one activity starts per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

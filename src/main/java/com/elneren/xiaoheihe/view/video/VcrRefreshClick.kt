@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -56,19 +56,19 @@ internal class VcrRefreshClick(val danmakuUI: DanmakuUI) : View.OnClickListener 
             clickDelegate: VcrRefreshClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null view fails both type checks, so a click without a view does nothing.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         performVcrRefresh(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
                     // For a TabItem, its own view must be visible.
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         performVcrRefresh(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -80,7 +80,7 @@ internal class VcrRefreshClick(val danmakuUI: DanmakuUI) : View.OnClickListener 
     override fun onClick(view: View?) {
         // The view is the sole argument, so refreshVcr runs at most once per click.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

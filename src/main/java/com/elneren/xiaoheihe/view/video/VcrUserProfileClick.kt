@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.view.video
 
 import android.view.View
-import com.elneren.xiaoheihe.aop.click.ClickConfig
-import com.elneren.xiaoheihe.aop.click.ViewUtils
+import com.elneren.xiaoheihe.aspect.ClickAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.module.account.MeHomeActivity
 import com.elneren.xiaoheihe.utils.ActivityUtils
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem
@@ -65,18 +65,18 @@ internal class VcrUserProfileClick(val danmakuUI: DanmakuUI) : View.OnClickListe
             clickDelegate: VcrUserProfileClick,
             view: View?,
             joinPoint: JoinPoint,
-            clickConfig: ClickConfig,
+            clickConfig: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             var args = proceedingJoinPoint.args
             for (arg in args) {
                 // A null or invisible view starts nothing; for a TabItem its own view is checked.
                 if (arg is View) {
-                    if (ViewUtils.isViewVisible(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         openVcrUserProfile(clickDelegate, view, proceedingJoinPoint)
                     }
                 } else if (arg is TabItem) {
-                    if (ViewUtils.isViewVisible(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         openVcrUserProfile(clickDelegate, view, proceedingJoinPoint)
                     }
                 }
@@ -88,7 +88,7 @@ internal class VcrUserProfileClick(val danmakuUI: DanmakuUI) : View.OnClickListe
     override fun onClick(view: View?) {
         // The view is the only argument, so one click starts at most one activity.
         var joinPoint = Factory.makeJP(staticPart, this, this, view)
-        aroundClick(this, view, joinPoint, ClickConfig.instance(), joinPoint as ProceedingJoinPoint)
+        aroundClick(this, view, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
 }

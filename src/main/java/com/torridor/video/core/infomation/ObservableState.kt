@@ -1,6 +1,6 @@
 package com.torridor.video.core.infomation
 
-import observer.StateObserver
+import com.torridor.video.core.infomation.StateObserver
 import kotlin.properties.Delegates
 
 /**

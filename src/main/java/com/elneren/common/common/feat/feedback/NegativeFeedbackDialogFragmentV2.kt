@@ -31,7 +31,7 @@ import com.elneren.xiaoheihe.databinding.NegativeFeedbackBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 import javax.inject.Inject
 import kotlin.math.max
 

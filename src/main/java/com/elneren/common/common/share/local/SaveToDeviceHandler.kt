@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

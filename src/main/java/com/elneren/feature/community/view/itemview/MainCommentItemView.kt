@@ -30,7 +30,7 @@ import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
-import abtest.FeatureFlags
+import com.elneren.feature.feeds.abtest.FeatureFlags
 import com.elneren.xiaoheihe.databinding.ItemMainCommentBinding
 import com.elneren.feature.community.view.comment.CommentActionListener
 import com.elneren.feature.community.view.itemview.commentaction.CommentAction.Attitude
@@ -38,7 +38,7 @@ import com.elneren.feature.community.view.itemview.commentaction.CommentAction.C
 import com.elneren.feature.community.view.itemview.commentaction.CommentAction.PreviewImages
 import com.elneren.feature.community.view.itemview.commentaction.CommentAction.ReplyComment
 import com.elneren.feature.community.view.itemview.commentaction.CommentAction.UserProfile
-import richtext.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 import com.elneren.feature.community.view.itemview.textformat.TextFormatter
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)

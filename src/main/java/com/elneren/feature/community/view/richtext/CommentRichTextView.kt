@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import com.elneren.feature.community.R
 import com.elneren.hbcustomview.HBLineHeightTextView
-import richtext.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 import kotlin.math.roundToInt
 
 class CommentRichTextView : HBLineHeightTextView {

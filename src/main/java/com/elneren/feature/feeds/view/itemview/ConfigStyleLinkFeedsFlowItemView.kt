@@ -43,8 +43,8 @@ import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView1V2Binding
 import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView4V2Binding
 import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView5V2Binding
 import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigTopView6V2Binding
-import font.FontStyles
-import provider.UiKitProvider
+import com.elneren.common.view.community.font.FontStyles
+import com.elneren.common.common.provider.UiKitProvider
 import androidx.appcompat.content.res.AppCompatResources
 
 @Deprecated("通过Group替换原有的运行时inflate布局操作")

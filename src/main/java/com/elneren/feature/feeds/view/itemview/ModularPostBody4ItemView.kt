@@ -16,7 +16,7 @@ import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
 import com.elneren.hbcustomview.QMUIRadiusImageView
 import com.elneren.hbutils.utils.ViewUtils
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 @ModelView(
     autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT

@@ -11,7 +11,7 @@ import com.elneren.feature.feeds.R
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.hbutils.utils.ViewUtils
-import uikit.UiKitProvider
+import com.elneren.common.common.provider.UiKitProvider
 
 /**
  * With Size.MANUAL, Epoxy assigns no layout params, so init sets them itself. The spacing here is

@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.utils.AccountUtils
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.WsManager
-import crash.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -49,11 +49,11 @@ class BadgeUrlClickListener implements View.OnClickListener {
         // checked through its view.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickBody(clickListener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     onClickBody(clickListener, view, proceedingJoinPoint);
                 }
             }

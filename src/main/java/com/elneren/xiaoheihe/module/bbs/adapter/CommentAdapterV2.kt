@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.adapter
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -79,9 +79,9 @@ import com.elneren.xiaoheihe.utils.ShareViewUtil
 import com.elneren.xiaoheihe.view.AlertDialogs
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import commentintent.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
 import com.elneren.xiaoheihe.databinding.ItemBbsCommentBinding
-import font.FontStyles
+import com.elneren.common.view.community.font.FontStyles
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.elneren.xiaoheihe.module.bbs.adapter.textmatch.UrlMatcher

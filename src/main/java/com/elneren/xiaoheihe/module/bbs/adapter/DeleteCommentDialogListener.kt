@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.adapter
 
 import android.app.Dialog
 import com.elneren.xiaoheihe.view.DialogActionListener
-import intents.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
 
 /**
  * 楼中楼评论删除确认对话框回调。

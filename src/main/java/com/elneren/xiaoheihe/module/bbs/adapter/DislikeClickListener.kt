@@ -6,7 +6,7 @@ import com.elneren.basebbs.domain.UserAttitudeTowardsComment
 import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.xiaoheihe.module.bbs.component.BBSUserSectionView
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
-import intents.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
 
 /**
  * 点踩按钮点击逻辑。处理"点踩/取消点踩/从赞切换为踩"三种状态流转。

@@ -6,7 +6,7 @@ import com.elneren.basebbs.domain.UserAttitudeTowardsComment
 import com.elneren.hbutils.utils.NumberUtils
 import com.elneren.xiaoheihe.module.bbs.component.BBSUserSectionView
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
-import intents.CommentIntent
+import com.elneren.xiaoheihe.module.bbs.CommentIntent
 
 /**
  * 点赞按钮点击逻辑。处理"点赞/取消点赞/从踩切换为赞"三种状态流转。

@@ -65,11 +65,11 @@ class WikiItemClickListener implements View.OnClickListener {
         // only the clicked view, so a click opens it at most once.
         for (Object aspects : joinPoint0.getArgs()) {
             if (aspects instanceof View) {
-                if (ClickFilter.isValidClick((View) aspects)) {
+                if (ClickFilter.isClickAllowed((View) aspects)) {
                     openWikiTarget(wikiItemClickListener, view, joinPoint0);
                 }
             } else if (aspects instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) aspects).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) aspects).view)) {
                     openWikiTarget(wikiItemClickListener, view, joinPoint0);
                 }
             }

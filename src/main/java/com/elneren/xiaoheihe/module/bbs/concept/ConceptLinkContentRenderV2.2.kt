@@ -32,10 +32,10 @@ import com.elneren.xiaoheihe.module.bbs.post.utils.SimpleDoubleClickDetector
 import com.elneren.xiaoheihe.module.common.component.HBTouchToScaleLayout
 import com.elneren.xiaoheihe.module.game.adapter.GameAdapterUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import abtest.ABTestUtils
-import databinding.ItemPictureEventEntryBinding
-import databinding.PictureLinkContentBinding
-import helper.ChildViewBinder
+import com.elneren.xiaoheihe.abtest.ABTestUtils
+import com.elneren.xiaoheihe.databinding.ItemPictureEventEntryBinding
+import com.elneren.xiaoheihe.databinding.PictureLinkContentBinding
+import com.elneren.xiaoheihe.module.bbs.concept.helper.ChildViewBinder
 import java.net.URL
 
 internal class ConceptLinkContentRenderV2(

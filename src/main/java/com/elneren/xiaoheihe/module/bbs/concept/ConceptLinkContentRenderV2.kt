@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.concept
 
-import abtest.ABTestManager
+import com.elneren.xiaoheihe.accelworld.abtest.ABTestManager
 import android.content.Context
 import android.graphics.Rect
 import android.util.TypedValue
@@ -79,11 +79,11 @@ import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.utils.DownloadUtils
 import com.elneren.xiaoheihe.view.callback.PageSnapScrollListener
-import converter.PostGuideCardConverter
-import databinding.ConceptLinkContentBinding
-import databinding.LinkCardBinding
-import exposure.LogWriter
-import font.FontManager
+import com.elneren.xiaoheihe.module.bbs.concept.converter.PostGuideCardConverter
+import com.elneren.xiaoheihe.databinding.ConceptLinkContentBinding
+import com.elneren.xiaoheihe.databinding.LinkCardBinding
+import com.elneren.xiaoheihe.module.bbs.concept.exposure.LogWriter
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.FontManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

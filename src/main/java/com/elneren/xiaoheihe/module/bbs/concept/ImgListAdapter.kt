@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.concept
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import com.elneren.ixrilin.hblog.HBLog
-import event.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CollectErrorReporter {

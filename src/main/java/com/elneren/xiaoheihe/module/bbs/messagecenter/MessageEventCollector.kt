@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import com.elneren.common.common.hbdomainevent.LifecycleEvents
-import event.DomainEvent
+import com.elneren.common.common.hbdomainevent.DomainEvent
 
 internal class MessageEventCollector(
     private val fragment: MessageCenterFragment,

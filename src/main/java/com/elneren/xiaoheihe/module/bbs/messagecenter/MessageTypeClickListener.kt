@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import android.view.View
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.flyco.tablayout.widget.MsgView
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj

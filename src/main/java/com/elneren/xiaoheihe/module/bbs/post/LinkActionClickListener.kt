@@ -50,12 +50,12 @@ class LinkActionClickListener constructor(private val activity: WebNewsPostPageA
             val args = pgj.args
             args.forEach { arg ->
                 if (arg is View) {
-                    if (ClickFilter.isClickable(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         refreshFragment(listener, it, pgj)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
                     // A tab item is filtered by its underlying view.
-                    if (ClickFilter.isClickable(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         refreshFragment(listener, it, pgj)
                     }
                 }

@@ -46,12 +46,12 @@ internal class PostDetailActionClickListener(private val activity: NormalPostPag
             for (i in args.indices) {
                 if (args[i] is android.view.View) {
                     val view = args[i] as android.view.View
-                    if (ClickFilter.shouldHandleClick(view)) {
+                    if (ClickFilter.isClickAllowed(view)) {
                         runClickAction(listener, it, proceedingJoinPoint)
                     }
                 } else if (args[i] is com.elneren.xiaoheihe.view.EZTabLayout.TabItem) {
                     val item = args[i] as com.elneren.xiaoheihe.view.EZTabLayout.TabItem
-                    if (ClickFilter.shouldHandleClick(item.view)) {
+                    if (ClickFilter.isClickAllowed(item.view)) {
                         runClickAction(listener, it, proceedingJoinPoint)
                     }
                 }

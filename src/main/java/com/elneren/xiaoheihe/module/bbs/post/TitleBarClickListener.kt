@@ -50,12 +50,12 @@ class TitleBarClickListener constructor(private val activity: WebNewsPostPageAct
             val args = pgj.args
             args.forEach { arg ->
                 if (arg is View) {
-                    if (ClickFilter.isClickable(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         notifyFragmentTitleBar(listener, it, pgj)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
                     // Tab items pass the filter through the view they wrap.
-                    if (ClickFilter.isClickable(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         notifyFragmentTitleBar(listener, it, pgj)
                     }
                 }

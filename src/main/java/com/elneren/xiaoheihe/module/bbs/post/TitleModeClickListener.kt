@@ -40,14 +40,14 @@ internal class TitleModeClickListener(private val activity: NormalPostPageActivi
             for (i in args.indices) {
                 if (args[i] is android.view.View) {
                     val view = args[i] as android.view.View
-                    if (ClickFilter.shouldHandleClick(view)) {
+                    if (ClickFilter.isClickAllowed(view)) {
                         runClickAction(listener, it, proceedingJoinPoint)
                     }
                 } else if (args[i] is com.elneren.xiaoheihe.view.EZTabLayout.TabItem) {
                     // A TabItem is judged by its own view, not by the clicked view passed in as
                     // it.
                     val item = args[i] as com.elneren.xiaoheihe.view.EZTabLayout.TabItem
-                    if (ClickFilter.shouldHandleClick(item.view)) {
+                    if (ClickFilter.isClickAllowed(item.view)) {
                         runClickAction(listener, it, proceedingJoinPoint)
                     }
                 }

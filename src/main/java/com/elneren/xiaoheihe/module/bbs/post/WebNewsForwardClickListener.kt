@@ -66,11 +66,11 @@ class WebNewsForwardClickListener constructor(private val activity: WebNewsPostP
             val args = pgj.args
             args.forEach { arg ->
                 if (arg is View) {
-                    if (ClickFilter.isClickable(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         forwardPost(listener, it, pgj)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.isClickable(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         forwardPost(listener, it, pgj)
                     }
                 }

@@ -49,12 +49,12 @@ class WikiLinkActionClickListener constructor(private val activity: WikiPostPage
             val args = pgj.args
             args.forEach { arg ->
                 if (arg is View) {
-                    if (ClickFilter.isClickable(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         refreshFragment(listener, it, pgj)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
                     // A tab item is filtered by the view it wraps.
-                    if (ClickFilter.isClickable(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         refreshFragment(listener, it, pgj)
                     }
                 }

@@ -83,11 +83,11 @@ class WikiShareClickListener constructor(private val activity: WikiPostPageActiv
             val args = pgj.args
             args.forEach { arg ->
                 if (arg is View) {
-                    if (ClickFilter.isClickable(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         sharePost(listener, it, pgj)
                     }
                 } else if (arg is EZTabLayout.TabItem) {
-                    if (ClickFilter.isClickable(arg.view)) {
+                    if (ClickFilter.isClickAllowed(arg.view)) {
                         sharePost(listener, it, pgj)
                     }
                 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import binding.NewLinkEditBinding
+import com.elneren.xiaoheihe.databinding.NewLinkEditBinding
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.google.gson.JsonObject
 import com.elneren.basebbs.bean.post_edit.PostCompilationItemObj
@@ -68,7 +68,7 @@ import com.elneren.mediaselector.lib.entity.LocalMedia
 import com.elneren.xiaoheihe.module.bbs.utils.AdExposureReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import mediacallback.OnMediaResultListener
+import com.elneren.hbexpression.picker.OnMediaResultListener
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -124,7 +124,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elneren.hbcustomview.spans.CustomTypefaceSpan
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtilsHelper
 import com.elneren.xiaoheihe.module.bbs.utils.showDraftList
-import typeface.FontManager
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.FontManager
 import com.elneren.xiaoheihe.bean.bbs.post_edit.WebPostEditData
 import android.graphics.drawable.ColorDrawable
 import com.elneren.common.view.LinkWebView
@@ -141,7 +141,7 @@ import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.hbutils.utils.DateUtils
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj
 import com.elneren.xiaoheihe.utils.PushIntroUtils
-import config.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.graphics.Bitmap
 import android.util.Log
 import com.elneren.data.bean.creator.JsInterfaceHbEditorProtocol
@@ -163,7 +163,7 @@ import com.elneren.common.view.utils.fadeOutView
 import com.elneren.common.view.utils.startShakeAnimation
 import com.elneren.hbcommon.utils.CheckUtils
 import com.elneren.hbmmkv.MMKVManager
-import insets.InsetsVisibilityCallback
+import com.elneren.xiaoheihe.module.bbs.post_edit.insets.InsetsVisibilityCallback
 import com.elneren.xiaoheihe.bean.bbs.PostEditAutoSaveData
 import com.elneren.xiaoheihe.module.bbs.post_edit.auto_save.AutoSaveDataProvider
 import com.elneren.xiaoheihe.module.bbs.post_edit.auto_save.AutoSaveConfig

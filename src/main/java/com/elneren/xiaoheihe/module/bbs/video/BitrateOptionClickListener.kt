@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 import org.aspectj.lang.JoinPoint
@@ -66,7 +66,7 @@ internal class BitrateOptionClickListener(
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it.tabView)) {
+                        if (ClickTrackingUtils.shouldHandleClick(it.view)) {
                             performClick(l1, view, pjp)
                         }
                     }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
 /**
@@ -37,7 +37,7 @@ internal class ErrorRetryClickListener2(
             // when ClickTrackingUtils allows it.
             aspectJoinPoint.args.forEach { arg ->
                 when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {retry(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.tabView)) {retry(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {retry(self, it, aspectJoinPoint)}}
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.content.Intent
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
@@ -48,7 +48,7 @@ internal class HriceFaqClickListener(
                     if (ClickTrackingUtils.shouldHandleClick(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.Tab && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
 /**
@@ -36,7 +36,7 @@ internal class MoreMenuDismissClickListener(
             // all when ClickTrackingUtils rejects the view.
             aspectJoinPoint.args.forEach { arg ->
                 when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {dismiss(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.tabView)) {dismiss(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {dismiss(self, it, aspectJoinPoint)}}
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
 /**
@@ -36,7 +36,7 @@ internal class PopupMenuDismissClickListener(
             // per click.
             aspectJoinPoint.args.forEach { aspectJoinPoint2 ->
                 when (aspectJoinPoint2) {is View -> {if (ClickTrackingUtils.isClickAllowed(aspectJoinPoint2)) {dismiss(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(aspectJoinPoint2.tabView)) {dismiss(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(aspectJoinPoint2.view)) {dismiss(self, it, aspectJoinPoint)}}
                 }
             }
         }

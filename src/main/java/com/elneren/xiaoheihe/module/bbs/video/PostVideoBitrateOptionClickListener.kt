@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
@@ -59,7 +59,7 @@ internal class PostVideoBitrateOptionClickListener(
             // and only when ClickTrackingUtils allows it.
             aspectJoinPoint.args.forEach { arg ->
                 when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {selectBitrate(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.tabView)) {selectBitrate(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {selectBitrate(self, it, aspectJoinPoint)}}
                 }
             }
         }

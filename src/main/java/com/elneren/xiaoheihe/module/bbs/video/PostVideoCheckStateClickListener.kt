@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.elneren.hbcommon.bean.KeyDescObj
 import com.elneren.xiaoheihe.utils.IntentUtils
-import databinding.CheckStatePanelBinding
+import com.elneren.xiaoheihe.databinding.CheckStatePanelBinding
 
 class PostVideoCheckStateClickListener(
     private val list: List<KeyDescObj>,

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import databinding.MoreMenuBinding
+import com.elneren.xiaoheihe.databinding.MoreMenuBinding
 
 internal class PostVideoMoreMenuClickListener(private val ui: PostVideoUI, private val menu: MoreMenuBinding) : View.OnClickListener {
     override fun onClick(it: View) {

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.EditText
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj

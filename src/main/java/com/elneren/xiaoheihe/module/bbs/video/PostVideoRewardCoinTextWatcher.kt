@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 
 class PostVideoRewardCoinTextWatcher(
     private val rewardInfo: RewardInfoObj,

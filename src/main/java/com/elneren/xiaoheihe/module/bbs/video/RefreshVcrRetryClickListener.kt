@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
 /**
@@ -37,7 +37,7 @@ internal class RefreshVcrRetryClickListener(
             // and only when ClickTrackingUtils allows that view.
             aspectJoinPoint.args.forEach { arg ->
                 when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {refreshPlayback(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.tabView)) {refreshPlayback(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {refreshPlayback(self, it, aspectJoinPoint)}}
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.EditText
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.hbwallet.MyHriceActivity
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
@@ -132,7 +132,7 @@ internal class RewardClickListener(
                     if (ClickTrackingUtils.shouldHandleClick(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.Tab && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
 import com.elneren.hbutils.utils.TextLengthUtils
-import databinding.RewardDialogBinding
+import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 
 class RewardCoinTextWatcher(
     private val rewardInfo: RewardInfoObj,

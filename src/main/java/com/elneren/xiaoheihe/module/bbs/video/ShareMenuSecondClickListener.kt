@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -41,7 +41,7 @@ internal class ShareMenuSecondClickListener(
                     if (ClickTrackingUtils.shouldHandleClick(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.Tab && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }

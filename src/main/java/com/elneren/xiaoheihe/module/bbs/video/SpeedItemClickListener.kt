@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 import org.aspectj.lang.JoinPoint
@@ -50,7 +50,7 @@ internal class SpeedItemClickListener(private val videoUI: PostVideoUI, private 
                     if (ClickTrackingUtils.isValidClick(arg)) {
                         onClickBody(listener, v, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.Tab && ClickTrackingUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.isValidClick(arg.view)) {
                     onClickBody(listener, v, proceedingJoinPoint)
                 }
             }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
 
 /**
@@ -43,7 +43,7 @@ internal class VcrAuthorProfileClickListener(
             // only when ClickTrackingUtils allows that view.
             aspectJoinPoint.args.forEach { arg ->
                 when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.tabView)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
                 }
             }
         }

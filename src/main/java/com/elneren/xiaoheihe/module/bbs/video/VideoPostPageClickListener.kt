@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcustomview.EZTabLayout
+import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbcommon.analytics.ClickTrackingUtils
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect

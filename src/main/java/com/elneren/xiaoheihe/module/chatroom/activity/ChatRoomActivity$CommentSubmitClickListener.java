@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.activity;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -50,11 +50,11 @@ class ChatRoomActivity$CommentSubmitClickListener implements View.OnClickListene
         for (Object obj : args) {
             if (obj instanceof View) {
                 View clickedView = (View) obj;
-                if (ClickFilter.isValidClick(clickedView)) {
+                if (ClickFilter.isClickAllowed(clickedView)) {
                     onClickBody(listener, view, proceedingJoinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     onClickBody(listener, view, proceedingJoinPoint);
                 }
             }

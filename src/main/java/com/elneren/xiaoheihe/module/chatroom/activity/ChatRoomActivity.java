@@ -102,8 +102,8 @@ import java.util.Collections;
 import android.graphics.drawable.GradientDrawable;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
 import com.elneren.xiaoheihe.utils.TextStyleUtils;
@@ -1665,10 +1665,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             private static final void aroundClick(View.OnClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspectJ, ProceedingJoinPoint call) {
                 for (Object arg : call.getArgs()) {
                     if (arg instanceof View) {
-                        if (ClickFilter.allowClick((View) arg)) {
+                        if (ClickFilter.isClickAllowed((View) arg)) {
                             runClickBody(listener, view, call);
                         }
-                    } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.allowClick(((EZTabLayout.TabItem) arg).view)) {
+                    } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                         runClickBody(listener, view, call);
                     }
                 }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.activity;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomUserInfoObj;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -69,10 +69,10 @@ class FollowClickListener implements View.OnClickListener {
         // A null view matches neither branch, so the state and styling stay unchanged.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runAction(followClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runAction(followClickListener, view, proceedingJoinPoint);
             }
         }

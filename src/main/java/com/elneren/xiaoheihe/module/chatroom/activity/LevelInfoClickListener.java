@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneren.xiaoheihe.config.AppUrls;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -38,10 +38,10 @@ class LevelInfoClickListener implements View.OnClickListener {
         // null view matches no branch.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runAction(levelInfoClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runAction(levelInfoClickListener, view, proceedingJoinPoint);
             }
         }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.MyChatRoomActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 

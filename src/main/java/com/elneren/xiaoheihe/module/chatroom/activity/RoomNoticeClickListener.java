@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.DensityUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;

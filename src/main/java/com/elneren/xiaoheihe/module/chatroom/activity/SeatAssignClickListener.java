@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.chatroom.activity;
 import android.view.View;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -56,10 +56,10 @@ class SeatAssignClickListener implements View.OnClickListener {
         // A null view matches no branch, so no seat lookup happens.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runAction(seatAssignClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runAction(seatAssignClickListener, view, proceedingJoinPoint);
             }
         }

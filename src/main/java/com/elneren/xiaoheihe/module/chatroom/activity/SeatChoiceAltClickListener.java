@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.activity;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aspect.click.ClickFilter;
-import com.elneren.xiaoheihe.aspect.click.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.elneren.xiaoheihe.view.CustomDialog;
 
@@ -41,10 +41,10 @@ class SeatChoiceAltClickListener implements View.OnClickListener {
         // A null view matches no branch, so no request is made.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runAction(seatChoiceAltClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runAction(seatChoiceAltClickListener, view, proceedingJoinPoint);
             }
         }

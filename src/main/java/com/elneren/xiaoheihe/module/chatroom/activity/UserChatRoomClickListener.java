@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.chatroom.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.chatroom.MyChatRoomActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;

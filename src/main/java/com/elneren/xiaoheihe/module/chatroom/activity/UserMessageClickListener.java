@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;

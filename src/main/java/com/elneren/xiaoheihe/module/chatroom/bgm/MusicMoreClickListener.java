@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.bgm;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -42,10 +42,10 @@ class MusicMoreClickListener implements View.OnClickListener {
         // is not reached from onClick.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.canClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     onMoreClick(musicMoreClickListener, v, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 onMoreClick(musicMoreClickListener, v, proceedingJoinPoint);
             }
         }

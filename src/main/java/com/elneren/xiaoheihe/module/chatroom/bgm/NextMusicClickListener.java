@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.bgm;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;

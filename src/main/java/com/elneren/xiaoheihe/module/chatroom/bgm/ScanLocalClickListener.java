@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.bgm;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -46,10 +46,10 @@ class ScanLocalClickListener implements View.OnClickListener {
         // a rejected one.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.canClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     loadMusic(scanLocalClickListener, v, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.canClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 loadMusic(scanLocalClickListener, v, proceedingJoinPoint);
             }
         }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.gift;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -57,15 +57,15 @@ class GiftClickListener implements View.OnClickListener {
 
     // Runs the click body only when the click filter lets the clicked view through
     private static final void aroundClick(GiftClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // selectGift runs once for each View or EZTabLayout.Tab argument that ClickFilter allows;
+        // selectGift runs once for each View or EZTabLayout.TabItem argument that ClickFilter allows;
         // if none is allowed, the click does nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     selectGift(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab) {
-                if (ClickFilter.isClickAllowed(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     selectGift(listener, v, proceedingJoinPoint);
                 }
             }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.chatroom.gift;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickAspect;
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickAspect;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -50,11 +50,11 @@ class GiftItemClickListener implements View.OnClickListener{
         // click.
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.shouldHandleClick(((View) arg))) {
+                if (ClickFilter.isClickAllowed(((View) arg))) {
                     handleClick(clickListener,v, pjp);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     handleClick(clickListener,v, pjp);
                 }
             }

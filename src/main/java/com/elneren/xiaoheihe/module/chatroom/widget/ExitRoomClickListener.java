@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.chatroom.widget;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 
 /**
@@ -20,7 +20,7 @@ class ExitRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only handle clicks that the click filter lets through
-        if (v != null && ClickFilter.isValidClick(v)) {
+        if (v != null && ClickFilter.isClickAllowed(v)) {
             ToastUtils.show("退出房间" + roomId);
         }
     }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.chatroom.widget;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.aop.click.ClickFilter;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 
 /**
@@ -20,7 +20,7 @@ class JoinRoomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only handle clicks that the click filter lets through
-        if (v != null && ClickFilter.isValidClick(v)) {
+        if (v != null && ClickFilter.isClickAllowed(v)) {
             ToastUtils.show("加入房间" + roomId);
         }
     }

@@ -108,7 +108,7 @@ class ContentMenuClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                View view = tabItem.tabView;
+                View view = tabItem.view;
                 if (ClickFilter.isClickAllowed(view)) {
                     handleContentClick(clickListener, v, thisJoinPoint);
                 }

@@ -58,7 +58,7 @@ class DismissMessageClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                View view = tabItem.tabView;
+                View view = tabItem.view;
                 if (ClickFilter.isClickAllowed(view)) {
                     clearMessage(clickListener, v, thisJoinPoint);
                 }

@@ -50,7 +50,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                View view = tabItem.tabView;
+                View view = tabItem.view;
                 if (ClickFilter.isClickAllowed(view)) {
                     toggleExpanded(clickListener, v, thisJoinPoint);
                 }

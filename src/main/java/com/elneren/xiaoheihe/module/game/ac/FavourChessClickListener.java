@@ -56,10 +56,10 @@ class FavourChessClickListener implements View.OnClickListener {
         for (int i = 0; i < len; ++i) {
             Object obj = arrObject[i];
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openFavourChessList(this_, view, pjp);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 openFavourChessList(this_, view, pjp);
             }
         }

@@ -56,12 +56,12 @@ class HeroDetailClickListener implements View.OnClickListener {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 View view_ = (View) arg;
-                if (ClickFilter.shouldHandleClick(view_)) {
+                if (ClickFilter.isClickAllowed(view_)) {
                     openHeroDetail(listener, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item_ = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.shouldHandleClick(item_.tabView)) {
+                if (ClickFilter.isClickAllowed(item_.view)) {
                     openHeroDetail(listener, v, proceedingJoinPoint);
                 }
             }

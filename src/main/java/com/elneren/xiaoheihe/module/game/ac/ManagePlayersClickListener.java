@@ -59,10 +59,10 @@ class ManagePlayersClickListener implements View.OnClickListener {
         for (int i = 0; i < len; ++i) {
             Object obj = arrObject[i];
             if (obj instanceof View) {
-                if (ClickFilter.isClickValid((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openFavourPlayerList(this_, view, pjp);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickValid(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 openFavourPlayerList(this_, view, pjp);
             }
         }

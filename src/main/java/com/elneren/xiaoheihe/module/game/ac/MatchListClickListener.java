@@ -50,7 +50,7 @@ class MatchListClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                View view = tabItem.tabView;
+                View view = tabItem.view;
                 if (ClickFilter.isClickAllowed(view)) {
                     openMatchList(clickListener, v, thisJoinPoint);
                 }

@@ -64,7 +64,7 @@ class SeasonMenuClickListener implements View.OnClickListener {
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem tabItem = (EZTabLayout.TabItem) arg;
-                View view = tabItem.tabView;
+                View view = tabItem.view;
                 if (ClickFilter.isClickAllowed(view)) {
                     showSeasonMenu(clickListener, v, thisJoinPoint);
                 }

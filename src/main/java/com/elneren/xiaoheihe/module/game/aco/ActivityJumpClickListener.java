@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.utils.LoginUtils;
@@ -92,10 +92,10 @@ class ActivityJumpClickListener implements View.OnClickListener {
         while (i < args.length) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickChecker.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openActivityLinkOrLogin(listener,v,proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 openActivityLinkOrLogin(listener,v,proceedingJoinPoint);
             }
             i++;

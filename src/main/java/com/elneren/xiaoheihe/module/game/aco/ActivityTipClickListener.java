@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -71,10 +71,10 @@ class ActivityTipClickListener implements View.OnClickListener {
         while (i < args.length) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickChecker.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     showDontDisplayDialog(listener,v,proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 showDontDisplayDialog(listener,v,proceedingJoinPoint);
             }
             i++;

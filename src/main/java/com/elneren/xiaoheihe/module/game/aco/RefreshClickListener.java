@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game.aco;
 import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -54,10 +54,10 @@ class RefreshClickListener implements View.OnClickListener {
         while (i < args.length) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickChecker.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     enableAndRefresh(listener,v,proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 enableAndRefresh(listener,v,proceedingJoinPoint);
             }
             i++;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.aspect.click.ClickChecker;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -63,10 +63,10 @@ class SeasonMenuClickListener implements View.OnClickListener {
         while (i < args.length) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickChecker.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     showSeasonMenu(listener,v,proceedingJoinPoint);
                 }
-            } else if (obj instanceof EZTabLayout.TabItem && ClickChecker.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if (obj instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 showSeasonMenu(listener,v,proceedingJoinPoint);
             }
             i++;

@@ -48,10 +48,10 @@ class ActionClickListener implements View.OnClickListener {
         // Other argument types are skipped, and a filtered-out click shows nothing.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     handleActionClick(actionClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 handleActionClick(actionClickListener, view, proceedingJoinPoint);
             }
         }

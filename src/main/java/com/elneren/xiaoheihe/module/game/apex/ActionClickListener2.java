@@ -33,12 +33,12 @@ class ActionClickListener2 implements View.OnClickListener {
         for (Object arg : args) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.isAllowedClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     invokeAction(listener, v, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) arg).view;
-                if (ClickFilter.isAllowedClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     invokeAction(listener, v, joinPoint);
                 }
             }

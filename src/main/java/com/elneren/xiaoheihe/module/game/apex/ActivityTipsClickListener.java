@@ -58,10 +58,10 @@ class ActivityTipsClickListener implements View.OnClickListener {
         // Only a View or a tab item that passes the click filter opens the dialog.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     showActivityTipsDialog(activityTipsClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 showActivityTipsDialog(activityTipsClickListener, view, proceedingJoinPoint);
             }
         }

@@ -55,10 +55,10 @@ class HideTipsClickListener implements View.OnClickListener {
         // unset.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     hideUpdateTips(hideTipsClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 hideUpdateTips(hideTipsClickListener, view, proceedingJoinPoint);
             }
         }

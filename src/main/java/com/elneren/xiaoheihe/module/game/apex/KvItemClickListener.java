@@ -50,10 +50,10 @@ class KvItemClickListener implements View.OnClickListener {
         // ignored.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     openRankQueue(kvItemClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 openRankQueue(kvItemClickListener, view, proceedingJoinPoint);
             }
         }

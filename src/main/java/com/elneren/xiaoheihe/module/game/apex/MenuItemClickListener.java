@@ -101,10 +101,10 @@ class MenuItemClickListener implements View.OnClickListener {
     private static final void checkClickAspect(MenuItemClickListener menuItemClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     openMenuTarget(menuItemClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 openMenuTarget(menuItemClickListener, view, proceedingJoinPoint);
             }
         }

@@ -39,12 +39,12 @@ class PlayerDetailClickListener implements View.OnClickListener {
         for (Object arg : args) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.isAllowedClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     openPlayerDetail(listener, v, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) arg).view;
-                if (ClickFilter.isAllowedClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     openPlayerDetail(listener, v, joinPoint);
                 }
             }

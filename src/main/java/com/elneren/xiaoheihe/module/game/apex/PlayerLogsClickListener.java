@@ -49,10 +49,10 @@ class PlayerLogsClickListener implements View.OnClickListener {
         // Clicks the filter rejects, or arguments of other types, do nothing.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     openPlayerLogs(playerLogsClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 openPlayerLogs(playerLogsClickListener, view, proceedingJoinPoint);
             }
         }

@@ -52,10 +52,10 @@ class RankItemClickListener implements View.OnClickListener {
         // the click.
         for (Object obj1 : proceedingJoinPoint.getArgs()) {
             if (obj1 instanceof View) {
-                if (ClickFilter.isValidClick((View) obj1)) {
+                if (ClickFilter.isClickAllowed((View) obj1)) {
                     openRankQueue(rankItemClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj1).view)) {
+            } else if ((obj1 instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj1).view)) {
                 openRankQueue(rankItemClickListener, view, proceedingJoinPoint);
             }
         }

@@ -451,11 +451,11 @@ public class CODWZWeaponsFragment extends BaseFragment2 implements View.OnClickL
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleSortClick(fragment, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     handleSortClick(fragment, v, proceedingJoinPoint);
                 }
             }

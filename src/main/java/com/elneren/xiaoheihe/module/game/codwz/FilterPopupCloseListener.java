@@ -53,12 +53,12 @@ class FilterPopupCloseListener implements View.OnClickListener {
         for (Object param : paramsArray) {
             if (param instanceof View) {
                 View view = (View) param;
-                if (ClickFilter.isFastClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     invokeDismiss(outer, v, joinPoint);
                 }
             } else if (param instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) param;
-                if (ClickFilter.isFastClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     invokeDismiss(outer, v, joinPoint);
                 }
             }

@@ -55,12 +55,12 @@ class MatchItemClickListener implements View.OnClickListener {
         for (int i = 0; i < args.length; i++) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickFilter.isClickable((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     bindClick(listener, v, point);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) obj).view;
-                if (ClickFilter.isClickable(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     bindClick(listener, v, point);
                 }
             }

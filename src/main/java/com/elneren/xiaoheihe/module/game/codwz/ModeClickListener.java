@@ -50,12 +50,12 @@ class ModeClickListener implements View.OnClickListener {
         for (Object param : paramsArray) {
             if (param instanceof View) {
                 View view = (View) param;
-                if (ClickFilter.isFastClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     invokeModeClick(outer, v, joinPoint);
                 }
             } else if (param instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) param;
-                if (ClickFilter.isFastClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     invokeModeClick(outer, v, joinPoint);
                 }
             }

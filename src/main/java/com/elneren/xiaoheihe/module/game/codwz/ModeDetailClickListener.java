@@ -52,12 +52,12 @@ class ModeDetailClickListener implements View.OnClickListener {
         for (int i = 0; i < args.length; i++) {
             Object obj = args[i];
             if (obj instanceof View) {
-                if (ClickFilter.isClickable((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openModeDetail(listener, v, point);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
                 View view = ((EZTabLayout.TabItem) obj).view;
-                if (ClickFilter.isClickable(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     openModeDetail(listener, v, point);
                 }
             }

@@ -52,11 +52,11 @@ class WeaponRowClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     invokeOnWeaponClick(listener, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     invokeOnWeaponClick(listener, v, proceedingJoinPoint);
                 }
             }

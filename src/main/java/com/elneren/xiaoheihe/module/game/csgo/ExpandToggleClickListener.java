@@ -50,10 +50,10 @@ class ExpandToggleClickListener implements View.OnClickListener{
         // onClick passes only v, so one accepted click toggles the state exactly once.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     toggleExpanded(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 toggleExpanded(listener, v, proceedingJoinPoint);
             }
         }

@@ -43,10 +43,10 @@ class MatchesClickListener implements View.OnClickListener{
         // The join point holds only v, so the screen starts at most once per accepted click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openMatches(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openMatches(listener, v, proceedingJoinPoint);
             }
         }

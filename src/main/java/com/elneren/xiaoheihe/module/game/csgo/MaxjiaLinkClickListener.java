@@ -81,10 +81,10 @@ class MaxjiaLinkClickListener implements View.OnClickListener {
         // The join point holds only v, so the link opens at most once per accepted click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openMaxjiaLink(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openMaxjiaLink(listener, v, proceedingJoinPoint);
             }
         }

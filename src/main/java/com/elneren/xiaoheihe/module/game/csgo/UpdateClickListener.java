@@ -50,10 +50,10 @@ class UpdateClickListener implements View.OnClickListener{
         // The join point holds only v, so startUpdate runs at most once per accepted click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     startUpdate(listener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.isValidClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 startUpdate(listener, v, proceedingJoinPoint);
             }
         }

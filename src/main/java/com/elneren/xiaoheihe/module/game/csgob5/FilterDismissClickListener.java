@@ -55,10 +55,10 @@ class FilterDismissClickListener implements View.OnClickListener {
         Object[] args = pjp.getArgs();
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     dismissPopup(filterDismissClickListener, v, pjp);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 dismissPopup(filterDismissClickListener, v, pjp);
             }
         }

@@ -52,10 +52,10 @@ class FilterOpenClickListener implements View.OnClickListener {
         Object[] args = pjp.getArgs();
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openPopup(filterOpenClickListener, v, pjp);
                 }
-            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).tabView)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openPopup(filterOpenClickListener, v, pjp);
             }
         }

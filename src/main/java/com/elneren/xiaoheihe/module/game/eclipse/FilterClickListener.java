@@ -57,11 +57,11 @@ class FilterClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object o : args) {
             if (o instanceof View) {
-                if (ClickFilter.isFastClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     invokeFilterClick(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isFastClick(((EZTabLayout.TabItem) o).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     invokeFilterClick(listener, v, proceedingJoinPoint);
                 }
             }

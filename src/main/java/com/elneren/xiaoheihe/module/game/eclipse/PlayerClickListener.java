@@ -60,11 +60,11 @@ class PlayerClickListener implements View.OnClickListener {
         Object[] args = proceedingJoinPoint.getArgs();
         for (Object o : args) {
             if (o instanceof View) {
-                if (ClickFilter.isFastClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     invokeStartActivity(listener, v, proceedingJoinPoint);
                 }
             } else if (o instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isFastClick(((EZTabLayout.TabItem) o).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     invokeStartActivity(listener, v, proceedingJoinPoint);
                 }
             }

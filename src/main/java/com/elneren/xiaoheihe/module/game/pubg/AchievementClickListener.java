@@ -59,10 +59,10 @@ class AchievementClickListener
             Object obj = aobj[i];
             if (obj instanceof View) {
                 // If the filter rejects the view, the click ends with no action.
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     startMineActivity(achievementclicklistener, view, proceedingjoinpoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 startMineActivity(achievementclicklistener, view, proceedingjoinpoint);
             }
             i++;

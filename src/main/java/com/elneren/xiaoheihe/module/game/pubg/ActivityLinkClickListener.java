@@ -72,11 +72,11 @@ class ActivityLinkClickListener implements View.OnClickListener {
 
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openActivityLink(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openActivityLink(listener, view, proceedingJoinPoint);
                 }
             }

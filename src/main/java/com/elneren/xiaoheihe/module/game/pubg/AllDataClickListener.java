@@ -37,11 +37,11 @@ class AllDataClickListener implements View.OnClickListener {
         // One view argument per click means at most one navigation per accepted click.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openAllData(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openAllData(listener, view, proceedingJoinPoint);
                 }
             }

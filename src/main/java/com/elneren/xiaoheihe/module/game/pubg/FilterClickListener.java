@@ -55,10 +55,10 @@ class FilterClickListener
             Object obj = aobj[i];
             if (obj instanceof View) {
                 // If the filter rejects the view, no request is made.
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     enableAndRefresh(filterclicklistener, view, proceedingjoinpoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 enableAndRefresh(filterclicklistener, view, proceedingjoinpoint);
             }
             i++;

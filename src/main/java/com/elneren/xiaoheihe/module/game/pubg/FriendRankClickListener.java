@@ -36,11 +36,11 @@ class FriendRankClickListener implements View.OnClickListener {
         // Only the clicked view is in the arguments, so one accepted click opens one screen.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openFriendRank(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openFriendRank(listener, view, proceedingJoinPoint);
                 }
             }

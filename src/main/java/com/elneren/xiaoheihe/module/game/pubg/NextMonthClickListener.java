@@ -55,10 +55,10 @@ class NextMonthClickListener
             Object obj = aobj[i];
             if (obj instanceof View) {
                 // If the filter rejects the view, the calendar stays on its month.
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     selectNextMonth(nextmonthclicklistener, view, proceedingjoinpoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 selectNextMonth(nextmonthclicklistener, view, proceedingjoinpoint);
             }
             i++;

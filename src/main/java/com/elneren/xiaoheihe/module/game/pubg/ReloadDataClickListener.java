@@ -32,11 +32,11 @@ class ReloadDataClickListener implements View.OnClickListener {
         // click.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     reloadData(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     reloadData(listener, view, proceedingJoinPoint);
                 }
             }

@@ -36,11 +36,11 @@ class SeasonClickListener implements View.OnClickListener {
         // With one view argument per click, the menu is shown at most once per accepted click.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     switchSeason(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     switchSeason(listener, view, proceedingJoinPoint);
                 }
             }

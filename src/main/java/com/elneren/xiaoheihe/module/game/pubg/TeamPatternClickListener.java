@@ -70,10 +70,10 @@ class TeamPatternClickListener
             Object obj = aobj[i];
             if (obj instanceof View) {
                 // If the filter rejects the view, nothing is reported or opened.
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openTeamPatternActivity(teampatternclicklistener, view, proceedingjoinpoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 openTeamPatternActivity(teampatternclicklistener, view, proceedingjoinpoint);
             }
             i++;

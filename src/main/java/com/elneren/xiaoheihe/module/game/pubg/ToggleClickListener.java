@@ -57,10 +57,10 @@ class ToggleClickListener
             Object obj = aobj[i];
             if (obj instanceof View) {
                 // If the filter rejects the view, the flag keeps its value.
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     toggleFlagAndRefresh(toggleclicklistener, view, proceedingjoinpoint);
                 }
-            } else if ((obj instanceof TabItem) && ClickFilter.shouldHandleClick(((TabItem) obj).view)) {
+            } else if ((obj instanceof TabItem) && ClickFilter.isClickAllowed(((TabItem) obj).view)) {
                 toggleFlagAndRefresh(toggleclicklistener, view, proceedingjoinpoint);
             }
             i++;

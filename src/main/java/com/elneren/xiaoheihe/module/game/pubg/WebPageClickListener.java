@@ -47,11 +47,11 @@ class WebPageClickListener implements View.OnClickListener {
         // The only argument is the clicked view, so one accepted click starts one activity.
         for (Object arg : args) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openWebPage(listener, view, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.isValidClick(((EZTabLayout.TabItem) arg).view)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     openWebPage(listener, view, proceedingJoinPoint);
                 }
             }

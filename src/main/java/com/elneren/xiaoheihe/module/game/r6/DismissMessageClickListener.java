@@ -50,10 +50,10 @@ class DismissMessageClickListener implements View.OnClickListener {
         // A filtered-out click leaves both the saved time and the banner unchanged.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(dismissMessageClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(dismissMessageClickListener, view, proceedingJoinPoint);
             }
         }

@@ -71,11 +71,11 @@ class FilterClickListener implements View.OnClickListener {
 
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     applyFilter(listener, view, joinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) obj).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     applyFilter(listener, view, joinPoint);
                 }
             }

@@ -46,10 +46,10 @@ class FriendRankClickListener implements View.OnClickListener {
         // skipped.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(friendRankClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(friendRankClickListener, view, proceedingJoinPoint);
             }
         }

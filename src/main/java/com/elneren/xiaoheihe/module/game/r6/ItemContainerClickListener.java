@@ -60,12 +60,12 @@ class ItemContainerClickListener implements View.OnClickListener {
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.canClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     invokeOpenDetail(outerThis, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                View mTabView = ((EZTabLayout.TabItem) arg).tabView;
-                if (ClickFilter.canClick(mTabView)) {
+                View mTabView = ((EZTabLayout.TabItem) arg).view;
+                if (ClickFilter.isClickAllowed(mTabView)) {
                     invokeOpenDetail(outerThis, v, proceedingJoinPoint);
                 }
             }

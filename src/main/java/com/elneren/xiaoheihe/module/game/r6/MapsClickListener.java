@@ -47,10 +47,10 @@ class MapsClickListener implements View.OnClickListener {
         // Rejected View or tab-item arguments drop the click with no feedback.
         for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.isValidClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(mapsClickListener, view, proceedingJoinPoint);
                 }
-            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isValidClick(((EZTabLayout.TabItem) obj).view)) {
+            } else if ((obj instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                 handleClick(mapsClickListener, view, proceedingJoinPoint);
             }
         }

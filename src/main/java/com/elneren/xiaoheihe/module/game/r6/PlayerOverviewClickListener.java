@@ -59,11 +59,11 @@ class PlayerOverviewClickListener implements View.OnClickListener {
 
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     openOverview(listener, view, joinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) obj).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     openOverview(listener, view, joinPoint);
                 }
             }

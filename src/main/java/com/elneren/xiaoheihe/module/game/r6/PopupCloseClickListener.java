@@ -55,11 +55,11 @@ class PopupCloseClickListener implements View.OnClickListener {
 
         for (Object obj : joinPoint.getArgs()) {
             if (obj instanceof View) {
-                if (ClickFilter.shouldHandleClick((View) obj)) {
+                if (ClickFilter.isClickAllowed((View) obj)) {
                     closeFilterPopup(listener, view, joinPoint);
                 }
             } else if (obj instanceof EZTabLayout.TabItem) {
-                if (ClickFilter.shouldHandleClick(((EZTabLayout.TabItem) obj).tabView)) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) obj).view)) {
                     closeFilterPopup(listener, view, joinPoint);
                 }
             }

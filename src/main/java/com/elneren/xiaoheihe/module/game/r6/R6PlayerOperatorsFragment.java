@@ -499,12 +499,12 @@ public class R6PlayerOperatorsFragment extends BaseFragment2 implements View.OnC
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 View view = (View) arg;
-                if (ClickFilter.canClick(view)) {
+                if (ClickFilter.isClickAllowed(view)) {
                     handleSortClick(outerThis, v, proceedingJoinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
-                View mTabView = ((EZTabLayout.TabItem) arg).tabView;
-                if (ClickFilter.canClick(mTabView)) {
+                View mTabView = ((EZTabLayout.TabItem) arg).view;
+                if (ClickFilter.isClickAllowed(mTabView)) {
                     handleSortClick(outerThis, v, proceedingJoinPoint);
                 }
             }

@@ -43,12 +43,12 @@ class AddAddressClickListener implements View.OnClickListener {
     for (Object o : proceedingJoinPoint.getArgs()) {
       if (o instanceof View) {
         View v = (View) o;
-        if (ClickFilter.isAllowed(v)) {
+        if (ClickFilter.isClickAllowed(v)) {
           startAddAddressActivity(addAddressClickListener, view, proceedingJoinPoint);
         }
       } else if (o instanceof EZTabLayout.TabItem) {
         EZTabLayout.TabItem currentTabItem = (EZTabLayout.TabItem) o;
-        if (ClickFilter.isAllowed(currentTabItem.view)) {
+        if (ClickFilter.isClickAllowed(currentTabItem.view)) {
           startAddAddressActivity(addAddressClickListener, view, proceedingJoinPoint);
         }
       }
@@ -60,7 +60,7 @@ class AddAddressClickListener implements View.OnClickListener {
     // This listener is both this and target of the join point, and the clicked view is its only
     // argument.
     JoinPoint proceedingJoinPoint = Factory.makeJP(clickPointcut, this, this, v);
-    onClickAspect(this, v, proceedingJoinPoint, ClickAspect.getAspect(), (ProceedingJoinPoint) proceedingJoinPoint);
+    onClickAspect(this, v, proceedingJoinPoint, ClickAspect.aspectOf(), (ProceedingJoinPoint) proceedingJoinPoint);
   }
 
 }

@@ -43,13 +43,13 @@ internal class CloseClickListener(private val fragment: CassetteRecycleDiscovery
             for (obj in proceedingJoinPoint2.args) {
                 when (obj) {
                     is View -> {
-                        if (ClickFilter.shouldHandleClick(obj)) {
+                        if (ClickFilter.isClickAllowed(obj)) {
                             closeActivity(closeClickListener, view, proceedingJoinPoint2)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item passes or fails the filter through its own view.
-                        if (ClickFilter.shouldHandleClick(obj.view)) {
+                        if (ClickFilter.isClickAllowed(obj.view)) {
                             closeActivity(closeClickListener, view, proceedingJoinPoint2)
                         }
                     }

@@ -48,14 +48,14 @@ internal class HelpClickListener(private val fragment: CassetteRecycleDiscoveryF
             for (obj in proceedingJoinPoint2.args) {
                 when (obj) {
                     is View -> {
-                        if (ClickFilter.shouldHandleClick(obj)) {
+                        if (ClickFilter.isClickAllowed(obj)) {
                             openHelpPage(helpClickListener, view, proceedingJoinPoint2)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item is checked against the filter through its own view, not the
                         // item object.
-                        if (ClickFilter.shouldHandleClick(obj.view)) {
+                        if (ClickFilter.isClickAllowed(obj.view)) {
                             openHelpPage(helpClickListener, view, proceedingJoinPoint2)
                         }
                     }

@@ -44,12 +44,12 @@ internal class HideTipClickListener(private val fragment: CassetteRecycleDiscove
             for (obj in proceedingJoinPoint2.args) {
                 when (obj) {
                     is View -> {
-                        if (ClickFilter.shouldHandleClick(obj)) {
+                        if (ClickFilter.isClickAllowed(obj)) {
                             hideTitleTip(hideTipClickListener, view, proceedingJoinPoint2)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickFilter.shouldHandleClick(obj.view)) {
+                        if (ClickFilter.isClickAllowed(obj.view)) {
                             hideTitleTip(hideTipClickListener, view, proceedingJoinPoint2)
                         }
                     }

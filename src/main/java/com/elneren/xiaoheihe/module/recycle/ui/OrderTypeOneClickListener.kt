@@ -49,13 +49,13 @@ internal class OrderTypeOneClickListener(
             for (obj in proceedingJoinPoint2.args) {
                 when (obj) {
                     is View -> {
-                        if (ClickFilter.shouldHandleClick(obj)) {
+                        if (ClickFilter.isClickAllowed(obj)) {
                             openOrderListAndDismiss(orderTypeOneClickListener, view, proceedingJoinPoint2)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item passes or fails the filter through its own view.
-                        if (ClickFilter.shouldHandleClick(obj.view)) {
+                        if (ClickFilter.isClickAllowed(obj.view)) {
                             openOrderListAndDismiss(orderTypeOneClickListener, view, proceedingJoinPoint2)
                         }
                     }

@@ -44,13 +44,13 @@ internal class RuleClickListener(private val fragment: CassetteRecycleDiscoveryF
             for (obj in proceedingJoinPoint2.args) {
                 when (obj) {
                     is View -> {
-                        if (ClickFilter.shouldHandleClick(obj)) {
+                        if (ClickFilter.isClickAllowed(obj)) {
                             showRuleDialog(ruleClickListener, view, proceedingJoinPoint2)
                         }
                     }
                     is EZTabLayout.TabItem -> {
                         // A tab item passes or fails the filter through its own view.
-                        if (ClickFilter.shouldHandleClick(obj.view)) {
+                        if (ClickFilter.isClickAllowed(obj.view)) {
                             showRuleDialog(ruleClickListener, view, proceedingJoinPoint2)
                         }
                     }

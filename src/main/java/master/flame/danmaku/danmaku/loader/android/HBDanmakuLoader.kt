@@ -3,7 +3,7 @@ package master.flame.danmaku.danmaku.loader.android
 import android.net.Uri
 import master.flame.danmaku.danmaku.loader.ILoader
 import master.flame.danmaku.danmaku.loader.IllegalDataException
-import datasource.DanmakuDataSource
+import master.flame.danmaku.danmaku.parser.android.DanmakuDataSource
 import java.io.InputStream
 
 /**

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import richtext.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 class ProtocolDownloadInstallSheet : BaseSwipeBackSheet() {
     private var packageName: String? = null

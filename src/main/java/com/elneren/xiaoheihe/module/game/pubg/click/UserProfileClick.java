@@ -44,12 +44,12 @@ final class UserProfileClick implements View.OnClickListener {
         // empty array leaves the click unhandled.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.isValidClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     performClick(self, v, joinPoint);
                 }
             } else if (arg instanceof EZTabLayout.TabItem) {
                 EZTabLayout.TabItem item = (EZTabLayout.TabItem) arg;
-                if (ClickFilter.isValidClick(item.view)) {
+                if (ClickFilter.isClickAllowed(item.view)) {
                     performClick(self, v, joinPoint);
                 }
             }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.google.gson.JsonObject
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.hbcommon.network.ApiException

@@ -130,10 +130,10 @@ import kotlinx.coroutines.withContext
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.WebFullscreenHelper
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.WebFullscreenHost
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.PostActionHelper
-import sb.FeedsSideEffect
-import sb.FeedsSideEffects
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.ABTestUtilsHolder
-import vb.PageRouteTableEngine
+import com.elneren.feature.feeds.route.PageRouteTableEngine
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.viewbinding.HeaderViewHolder
 import com.elneren.xiaoheihe.databinding.PostPageTitleUserBinding
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2.FontManager

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2
 
 import kotlinx.coroutines.flow.FlowCollector
-import sb.FeedsSideEffect
+import com.elneren.feature.feeds.sideeffect.FeedsSideEffect
 
 // 事件收集器
 class PageEventCollector(

@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.Ref
-import ze.FontStyles
+import com.elneren.common.view.community.font.FontStyles
 
 /**
  * Keeps only the checked ban option bold. ref holds the button checked last, and that value

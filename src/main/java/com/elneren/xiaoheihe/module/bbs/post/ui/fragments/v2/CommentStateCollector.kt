@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import event.CommentListEvent
+import com.elneren.xiaoheihe.module.bbs.CommentListEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class CommentStateCollector(

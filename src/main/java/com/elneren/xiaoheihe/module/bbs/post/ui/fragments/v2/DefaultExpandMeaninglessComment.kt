@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.google.gson.JsonObject
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.data.model.community.getAuthorIdStr

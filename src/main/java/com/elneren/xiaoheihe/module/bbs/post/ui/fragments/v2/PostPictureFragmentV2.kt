@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import abtest.ABTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.google.gson.JsonObject
 import com.elneren.common.common.selecthandler.TextSelectEvent

@@ -20,7 +20,7 @@ import com.elneren.hbstory.viewpage2.video.StoryVideoWidget
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.router.ProtocolRouter
 import com.elneren.xiaoheihe.databinding.StoryRelevantSearchWidgetBinding
-import provider.RichTextProvider
+import com.elneren.common.common.provider.RichTextProvider
 
 /**
  * 剧情视频联动搜索组件。
