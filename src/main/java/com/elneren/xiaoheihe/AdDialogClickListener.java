@@ -60,14 +60,14 @@ class AdDialogClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(AdDialogClickListener adDialogClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // If ClickFilter.canClick rejects the view, or v is null, the ad is not opened and the
+        // If ClickFilter.isClickAllowed rejects the view, or v is null, the ad is not opened and the
         // dialog stays open.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     openAdAndDismiss(adDialogClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 openAdAndDismiss(adDialogClickListener, v, proceedingJoinPoint);
             }
         }

@@ -51,14 +51,14 @@ class BbsTopClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(BbsTopClickListener bbsTopClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // A null v matches neither branch, so nothing is sent. A click that ClickFilter.canClick
+        // A null v matches neither branch, so nothing is sent. A click that ClickFilter.isClickAllowed
         // rejects is dropped.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     sendBbsTopBroadcast(bbsTopClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 sendBbsTopBroadcast(bbsTopClickListener, v, proceedingJoinPoint);
             }
         }

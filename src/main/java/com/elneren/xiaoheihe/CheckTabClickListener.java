@@ -47,14 +47,14 @@ class CheckTabClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(CheckTabClickListener checkTabClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // Only a view that ClickFilter.canClick accepts leads to homeTab being checked. A null
+        // Only a view that ClickFilter.isClickAllowed accepts leads to homeTab being checked. A null
         // view does nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     checkTab(checkTabClickListener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 checkTab(checkTabClickListener, view, proceedingJoinPoint);
             }
         }

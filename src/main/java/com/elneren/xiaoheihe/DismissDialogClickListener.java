@@ -48,13 +48,13 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(DismissDialogClickListener dismissDialogClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // If ClickFilter.canClick rejects the view, or v is null, the dialog stays open.
+        // If ClickFilter.isClickAllowed rejects the view, or v is null, the dialog stays open.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     dismissDialog(dismissDialogClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 dismissDialog(dismissDialogClickListener, v, proceedingJoinPoint);
             }
         }

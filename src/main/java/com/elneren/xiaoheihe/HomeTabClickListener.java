@@ -49,13 +49,13 @@ class HomeTabClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(HomeTabClickListener homeTabClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // A null view, or one that ClickFilter.canClick rejects, leaves homeTab unchanged.
+        // A null view, or one that ClickFilter.isClickAllowed rejects, leaves homeTab unchanged.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     checkTab(homeTabClickListener, view, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 checkTab(homeTabClickListener, view, proceedingJoinPoint);
             }
         }

@@ -15,6 +15,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.AdsInfosObj;
 import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.SearchHotwordObj;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -23,6 +24,8 @@ import com.elneren.xiaoheihe.view.CustomDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 /**
  * The main screen: five bottom tabs (0 news, 1 community, 2 web, 3 games, 4 me) over one
@@ -38,6 +41,8 @@ public class MainActivity extends BaseActivity {
     public static long mobileTapTime;
     /** The game center's picture, kept when the user opens it. */
     public static String gameCenterPicture;
+    /** Hot search words, kept by the screen that last loaded them. */
+    public static List<SearchHotwordObj> searchHotwords;
 
     CompoundButton homeTab;
     View newsTab;
@@ -66,6 +71,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /** The element at index, or null when the array is null or too short. */
+    public static List<SearchHotwordObj> getSearchHotwords() {
+        return searchHotwords;
+    }
+
     public static String getElementAt(String[] array, int index) {
         return array != null && index >= 0 && index < array.length ? array[index] : null;
     }
@@ -91,6 +100,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
+            case 4:
+                return new com.elneren.xiaoheihe.module.account.MeHomeFragment();
             default:
                 return null;
         }

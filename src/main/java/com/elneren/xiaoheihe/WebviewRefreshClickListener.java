@@ -54,13 +54,13 @@ class WebviewRefreshClickListener implements View.OnClickListener {
     }
 
     private static final void onClickAround(WebviewRefreshClickListener webviewRefreshClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // A null v, or a view that ClickFilter.canClick rejects, skips the refresh.
+        // A null v, or a view that ClickFilter.isClickAllowed rejects, skips the refresh.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     refreshWebview(webviewRefreshClickListener, v, proceedingJoinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab && ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 refreshWebview(webviewRefreshClickListener, v, proceedingJoinPoint);
             }
         }

@@ -18,7 +18,7 @@ public class ClickFilter {
     public static final long MIN_CLICK_INTERVAL = 500;
     private static final Map<View, Long> lastClickTimes = new WeakHashMap<>();
 
-    public static boolean canClick(View view) {
+    public static boolean isClickAllowed(View view) {
         long now = SystemClock.elapsedRealtime();
         Long last = lastClickTimes.get(view);
         if (last != null && now - last < MIN_CLICK_INTERVAL) {

@@ -41,11 +41,11 @@ class RetryClickListener implements View.OnClickListener {
     private static final void filterClick(RetryClickListener listener, View v, org.aspectj.lang.JoinPoint thisJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         for (Object o : joinPoint.getArgs()) {
             if (o instanceof View) {
-                if (ClickFilter.canClick((View) o)) {
+                if (ClickFilter.isClickAllowed((View) o)) {
                     onClickBody(listener, v, joinPoint);
                 }
-            } else if (o instanceof EZTabLayout.Tab) {
-                if (ClickFilter.canClick(((EZTabLayout.Tab) o).view)) {
+            } else if (o instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) o).view)) {
                     onClickBody(listener, v, joinPoint);
                 }
             }

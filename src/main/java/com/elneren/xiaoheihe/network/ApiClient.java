@@ -40,6 +40,14 @@ public class ApiClient {
     }
 
     /**
+     * For Steam Web API calls, which pass full addresses (@Url), so the app's client serves them.
+     * Callers pass false; the flag changes nothing here.
+     */
+    public static ApiService getSteamApi(boolean flag) {
+        return getApi();
+    }
+
+    /**
      * An answer whose status is neither "ok" nor "auth" (the captcha request that callers handle
      * in onNext) reaches the caller's onError as an ApiException.
      */

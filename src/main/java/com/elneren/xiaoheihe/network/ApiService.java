@@ -2941,6 +2941,14 @@ public interface ApiService {
     @GET("account/friend_list_v2/")
     Observable<Result<FriendRankResultObj>> getFriendRankList(@Query("key") String key, @Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
 
+    /** The same list narrowed to one relation, e.g. "following". */
+    @GET("account/friend_list_v2/")
+    Observable<Result<FriendRankResultObj>> getFriendRankList(@Query("key") String key, @Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
+
+    /** A Steam Web API player-summaries address, as the friend list gives it. */
+    @GET
+    Observable<Resultx<SteamNativeListObj>> getSteamPlayerSummaries(@Url String url);
+
     @GET("mall/trade/cancel_order")
     Observable<Result> cancelTradeOrder(@Query("order_id") String orderId);
 

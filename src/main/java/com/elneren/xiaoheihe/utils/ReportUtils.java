@@ -1,8 +1,14 @@
 package com.elneren.xiaoheihe.utils;
 
 import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,5 +42,21 @@ public class ReportUtils {
                 response.close();
             }
         });
+    }
+
+    /**
+     * Logs a show event for each link row now on screen (a row carries its link as its tag) that
+     * is not in reported yet, and adds it there, so each link is reported once until the list is
+     * cleared.
+     */
+    public static void reportVisibleLinks(RecyclerView recyclerView, List<BBSLinkObj> reported) {
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            if (child.getTag() instanceof BBSLinkObj && !reported.contains(child.getTag())) {
+                BBSLinkObj link = (BBSLinkObj) child.getTag();
+                reported.add(link);
+                LogUtils.printLog("link_show", link.getLinkid());
+            }
+        }
     }
 }

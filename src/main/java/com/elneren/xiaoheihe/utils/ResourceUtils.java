@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -46,5 +47,18 @@ public class ResourceUtils {
     /** Whether pages follow topic updates; a server switch kept in the settings, off by default. */
     public static boolean isTopicUpdateEnabled() {
         return "1".equals(PrefsUtils.getString("topic_update_enabled"));
+    }
+
+    /** A colour such as "#FF5F6570"; transparent when the text is empty or not a colour. */
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
+    public static void startLogin(Context context) {
+        context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class));
     }
 }

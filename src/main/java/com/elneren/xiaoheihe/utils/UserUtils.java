@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.utils;
 
+import android.content.Context;
+
 import com.elneren.xiaoheihe.bean.account.User;
 import com.google.gson.Gson;
 
@@ -15,5 +17,14 @@ public class UserUtils {
 
     public static boolean isLoggedIn() {
         return getUser().isLoginFlag();
+    }
+
+    /** True when logged in; otherwise opens the login screen and returns false. */
+    public static boolean checkLogin(Context context) {
+        if (isLoggedIn()) {
+            return true;
+        }
+        ResourceUtils.startLogin(context);
+        return false;
     }
 }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A scrolling tab strip. Woven click listeners unwrap a Tab argument to its view.
+ * A scrolling tab strip. Woven click listeners unwrap a TabItem argument to its view.
  */
 public class EZTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
-    private final List<Tab> tabs = new ArrayList<>();
+    private final List<TabItem> tabs = new ArrayList<>();
 
     public EZTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +36,7 @@ public class EZTabLayout extends HorizontalScrollView {
     }
 
     /** Null for a position with no tab. */
-    public Tab getTabAt(int index) {
+    public TabItem getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -59,7 +59,7 @@ public class EZTabLayout extends HorizontalScrollView {
             title.setTextColor(getResources().getColorStateList(R.color.news_tab_text));
             title.setOnClickListener(v -> pager.setCurrentItem(position));
             strip.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            Tab tab = new Tab();
+            TabItem tab = new TabItem();
             tab.view = title;
             tabs.add(tab);
         }
@@ -78,7 +78,7 @@ public class EZTabLayout extends HorizontalScrollView {
         }
     }
 
-    public static class Tab {
+    public static class TabItem {
         public View view;
 
         public boolean isSelected() {

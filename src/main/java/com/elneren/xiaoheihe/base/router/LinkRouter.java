@@ -2,8 +2,11 @@ package com.elneren.xiaoheihe.base.router;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Opens the page a protocol names.
@@ -23,5 +26,28 @@ public class LinkRouter {
         intent.putExtra("pageurl", protocol);
         context.startActivity(intent);
         return true;
+    }
+
+    /** A user's home page (app account and Steam id); opens the page that claims RouterPaths.USER_HOME. */
+    public static Request toUserProfile(Context context, String userId, String steamId) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + "&steam_id=" + Uri.encode(steamId));
+    }
+
+    /** The friend list of a user, opened at the given tab. */
+    public static Request toFriendList(Context context, String userId, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "/friends?userid=" + Uri.encode(userId)
+                + "&tab=" + tab);
+    }
+
+    public static class Request extends UriRequest {
+        Request(Context context, String uri) {
+            super(context, uri);
+        }
+
+        /** Router.startUri's code: 200 once started, 404 when no page has the path. */
+        public int start() {
+            return Router.startUri(this);
+        }
     }
 }

@@ -33,7 +33,7 @@ class AchievementRuleClickListener implements View.OnClickListener {
 
     /**
      * The action runs once for each join point argument that is a View, or an EZTabLayout.TabItem,
-     * accepted by ClickFilter.isClickValid. Rejected clicks do nothing.
+     * accepted by ClickFilter.isClickAllowed. Rejected clicks do nothing.
      */
     private static final void interceptClick(AchievementRuleClickListener listener, View v, JoinPoint joinPoint,
                                              ClickAspect aspectOfClick, ProceedingJoinPoint waitPoint) {

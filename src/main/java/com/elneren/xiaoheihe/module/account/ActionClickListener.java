@@ -41,7 +41,7 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts; other arguments are skipped.
      */
     private static final void onClickAspect(ActionClickListener listener, View v, c

@@ -47,7 +47,7 @@ class AvatarClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts.
      */
     private static final void onClickAspect(AvatarClickListener listener, View v, JoinPoint

@@ -40,7 +40,7 @@ class BackClickListener implements View.OnClickListener {
 
         Object[] roots = linkClosureAndJoinPoint.getArgs(); // get all parameter values of this method
         // The only argument is the clicked view; handleClick runs once, and only if
-        // ClickFilter.isValidClick accepts it.
+        // ClickFilter.isClickAllowed accepts it.
         for (Object obj : roots) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {

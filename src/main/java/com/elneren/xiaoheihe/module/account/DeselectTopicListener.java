@@ -54,7 +54,7 @@ class DeselectTopicListener implements View.OnClickListener {
 
    /**
     * The click logic runs once for each View or TabItem argument that passes
-    * ClickFilter.isFastClick. onClick has a single View argument, so it runs at most once, and a
+    * ClickFilter.isClickAllowed. onClick has a single View argument, so it runs at most once, and a
     * filtered click does nothing.
     */
    private static final void aroundOnClick(DeselectTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法

@@ -46,7 +46,7 @@ class EditToggleListener implements View.OnClickListener {
    }
 
    /**
-    * The toggle runs once for each View or TabItem argument that passes ClickFilter.isFastClick. A
+    * The toggle runs once for each View or TabItem argument that passes ClickFilter.isClickAllowed. A
     * filtered click leaves the mode unchanged.
     */
    private static final void aroundOnClick(EditToggleListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法

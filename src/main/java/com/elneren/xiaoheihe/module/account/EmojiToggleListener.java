@@ -57,7 +57,7 @@ class EmojiToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts.
      */
     private static final void onClickAspect(EmojiToggleListener listener, View v, JoinPoint

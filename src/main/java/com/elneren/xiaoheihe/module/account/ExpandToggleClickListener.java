@@ -40,7 +40,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     /**
      * The toggle runs once for each join point argument that is a View, or an EZTabLayout.TabItem,
-     * accepted by ClickFilter.isClickValid. Rejected clicks leave the row as it was.
+     * accepted by ClickFilter.isClickAllowed. Rejected clicks leave the row as it was.
      */
     private static final void interceptClick(ExpandToggleClickListener listener, View v, JoinPoint joinPoint,
                                              ClickAspect aspectOfClick, ProceedingJoinPoint waitPoint) {

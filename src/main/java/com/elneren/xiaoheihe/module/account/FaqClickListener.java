@@ -52,7 +52,7 @@ class FaqClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts; any other argument is ignored.
      */
     private static final void onClickAspect(FaqClickListener listener, View v, c

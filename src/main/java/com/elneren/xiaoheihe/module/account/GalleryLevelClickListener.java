@@ -75,7 +75,7 @@ class GalleryLevelClickListener implements View.OnClickListener {
 
     /**
      * The action runs once for each join point argument that is a View, or an EZTabLayout.TabItem,
-     * accepted by ClickFilter.isClickValid.
+     * accepted by ClickFilter.isClickAllowed.
      */
     private static final void interceptClick(GalleryLevelClickListener listener, View v, JoinPoint joinPoint,
                                              ClickAspect aspectOfClick, ProceedingJoinPoint waitPoint) {

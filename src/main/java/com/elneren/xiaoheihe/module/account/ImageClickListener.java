@@ -46,7 +46,7 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isAllowed
+     * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts.
      */
     private static final void onClickAspect(ImageClickListener listener, View v, c

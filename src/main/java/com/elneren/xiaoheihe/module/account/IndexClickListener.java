@@ -48,7 +48,7 @@ class IndexClickListener implements View.OnClickListener {
     // 点击过滤切面：只有通过过滤的点击才执行
     private static final void handleClick(IndexClickListener indexClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // selectIndex runs once for each View or EZTabLayout.TabItem yielded here that passes
-        // ClickFilter.allowClick. Any other object is skipped.
+        // ClickFilter.isClickAllowed. Any other object is skipped.
         for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

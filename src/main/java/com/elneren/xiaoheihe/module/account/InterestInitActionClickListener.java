@@ -44,7 +44,7 @@ class InterestInitActionClickListener implements View.OnClickListener {
 
     // Runs the click only for arguments the click filter lets through
     private static void filterClick(InterestInitActionClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
-        // doClick runs for each argument that ClickFilter.isValidClick accepts. Rejected clicks
+        // doClick runs for each argument that ClickFilter.isClickAllowed accepts. Rejected clicks
         // are dropped silently.
         for (Object obj : joinPoint2.i()) {
             if (obj instanceof View) {

@@ -29,7 +29,7 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
 
     // Runs the click only for arguments the click filter lets through
     private static void filterClick(InterestInitV2BackClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
-        // Each argument accepted by ClickFilter.isValidClick triggers the reset. Rejected clicks
+        // Each argument accepted by ClickFilter.isClickAllowed triggers the reset. Rejected clicks
         // do nothing.
         for (Object obj : joinPoint2.i()) {
             if (obj instanceof View) {

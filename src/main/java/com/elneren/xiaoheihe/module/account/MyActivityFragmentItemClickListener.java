@@ -71,7 +71,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
     // 点击过滤切面：只有通过过滤的点击才执行
     private static final void handleClick(MyActivityFragmentItemClickListener activityClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // openActivity runs once for each View or EZTabLayout.TabItem yielded here that passes
-        // ClickFilter.allowClick. Any other object is skipped.
+        // ClickFilter.isClickAllowed. Any other object is skipped.
         for (Object object : proceedingJoinPoint.i()) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

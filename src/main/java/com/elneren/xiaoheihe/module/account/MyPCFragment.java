@@ -525,7 +525,7 @@ public class MyPCFragment extends BaseFragment2 {
         // 点击过滤通过后才执行点击逻辑
         private static final void checkClickAndDispatch(final ItemClickListener share, View v, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint enclosingJoinPoint) {
             // The only argument here is the clicked view. The item opens only when
-            // ClickFilter.canClick allows it.
+            // ClickFilter.isClickAllowed allows it.
             for (Object arg : enclosingJoinPoint.getArgs()) {
                 if (arg instanceof View) {
                     if (ClickFilter.isClickAllowed((View) arg)) {

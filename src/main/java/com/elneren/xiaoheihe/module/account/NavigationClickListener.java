@@ -51,11 +51,11 @@ class NavigationClickListener implements View.OnClickListener {
     private static final void aroundClick(NavigationClickListener t, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint pjp) {
         for (Object arg : pjp.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     handleClick(t, v, pjp);
                 }
-            } else if (arg instanceof EZTabLayout.Tab) {
-                if (ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     handleClick(t, v, pjp);
                 }
             }

@@ -45,7 +45,7 @@ class OpenTopicListener implements View.OnClickListener {
 
    /**
     * The click logic runs once for each View or TabItem argument that passes
-    * ClickFilter.isFastClick. A filtered click opens nothing.
+    * ClickFilter.isClickAllowed. A filtered click opens nothing.
     */
    private static final void aroundOnClick(OpenTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑

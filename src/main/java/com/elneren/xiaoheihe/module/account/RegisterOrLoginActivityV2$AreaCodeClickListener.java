@@ -44,11 +44,11 @@ class RegisterOrLoginActivityV2$AreaCodeClickListener implements View.OnClickLis
         // matches neither branch, and then nothing runs.
         for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClickAction(wrapper, v, joinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab) {
-                if (ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     runClickAction(wrapper, v, joinPoint);
                 }
             }

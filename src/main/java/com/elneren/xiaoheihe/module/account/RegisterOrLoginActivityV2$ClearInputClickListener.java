@@ -43,11 +43,11 @@ class RegisterOrLoginActivityV2$ClearInputClickListener implements View.OnClickL
         // v clears nothing.
         for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickFilter.canClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClickAction(wrapper, v, joinPoint);
                 }
-            } else if (arg instanceof EZTabLayout.Tab) {
-                if (ClickFilter.canClick(((EZTabLayout.Tab) arg).view)) {
+            } else if (arg instanceof EZTabLayout.TabItem) {
+                if (ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                     runClickAction(wrapper, v, joinPoint);
                 }
             }

@@ -54,7 +54,7 @@ class RemoveSelectedListener implements View.OnClickListener {
    }
 
    /**
-    * Removal runs once for each View or TabItem argument that passes ClickFilter.isFastClick. A
+    * Removal runs once for each View or TabItem argument that passes ClickFilter.isClickAllowed. A
     * filtered tap leaves the topic selected.
     */
    private static final void aroundOnClick(RemoveSelectedListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法

@@ -51,7 +51,7 @@ class SelectTopicListener implements View.OnClickListener {
 
    /**
     * The click logic runs once for each View or TabItem argument that passes
-    * ClickFilter.isFastClick. With onClick's single View argument it runs at most once.
+    * ClickFilter.isClickAllowed. With onClick's single View argument it runs at most once.
     */
    private static final void aroundOnClick(SelectTopicListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) { //切面方法
       //遍历方法参数，View或Tab参数经isFastClick()判断后执行点击逻辑

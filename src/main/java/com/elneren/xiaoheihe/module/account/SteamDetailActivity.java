@@ -1017,7 +1017,7 @@ public class SteamDetailActivity extends BaseActivity {
         } else {
             bindOverview();
         }
-        ClickFilter.register("10001");
+        ClickFilter.reportEvent("10001");
     }
 
     private static class CopyFriendCodeClickListener implements View.OnClickListener {

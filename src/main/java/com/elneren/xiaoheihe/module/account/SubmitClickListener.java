@@ -71,7 +71,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     /**
      * Runs the body once for each argument that is a View or EZTabLayout.TabItem whose view
-     * ClickFilter.isAllowed accepts; other arguments are skipped.
+     * ClickFilter.isClickAllowed accepts; other arguments are skipped.
      */
     private static final void onClickAspect(SubmitClickListener listener, View v, JoinPoint
             clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {

@@ -46,7 +46,7 @@ class TopicClickListener implements View.OnClickListener {
         ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) joinPoint;
 
         // The only argument is the clicked view. handleClick therefore runs at most once per
-        // click, and only if ClickFilter.isValidClick accepts the view.
+        // click, and only if ClickFilter.isClickAllowed accepts the view.
         Object[] roots = linkClosureAndJoinPoint.getArgs(); // get all parameter values of this method
         for (Object obj : roots) {
             if (obj instanceof View) {

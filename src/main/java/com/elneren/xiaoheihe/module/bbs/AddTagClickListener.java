@@ -41,7 +41,7 @@ class AddTagClickListener implements View.OnClickListener {
     }
 
     /**
-     * The add runs only for View or TabItem arguments that pass ClickFilter.isValidClick; other
+     * The add runs only for View or TabItem arguments that pass ClickFilter.isClickAllowed; other
      * argument types are ignored.
      */
     private static final void aroundAddTagAdvice(final AddTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.framework.aspect.ClickGuard;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -58,10 +58,10 @@ class CommentSubmitListener implements View.OnClickListener {
         // Only v is passed in, so a submit runs at most once per click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickGuard.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClick(commentSubmitListener, v, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickGuard.allowClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runClick(commentSubmitListener, v, proceedingJoinPoint);
             }
         }

@@ -41,7 +41,7 @@ class DismissPopupClickListener implements View.OnClickListener {
 
     /**
      * Runs the action for each View or EZTabLayout.TabItem argument whose view passes
-     * ClickFilter.isValidClick. Other argument types are ignored, and a rejected click does
+     * ClickFilter.isClickAllowed. Other argument types are ignored, and a rejected click does
      * nothing.
      */
     private static final void aroundDismissAdvice(final DismissPopupClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

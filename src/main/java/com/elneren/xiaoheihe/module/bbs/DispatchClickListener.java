@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.framework.aspect.ClickGuard;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that calls PostActivity.handleBack, but only after ClickGuard accepts the clicked
+ * Click handler that calls PostActivity.handleBack, but only after ClickFilter accepts the clicked
  * view.
  */
 class DispatchClickListener implements View.OnClickListener {
@@ -29,10 +29,10 @@ class DispatchClickListener implements View.OnClickListener {
         // v matches neither type and does nothing.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickGuard.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClick(dispatchClickListener, v, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickGuard.allowClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runClick(dispatchClickListener, v, proceedingJoinPoint);
             }
         }

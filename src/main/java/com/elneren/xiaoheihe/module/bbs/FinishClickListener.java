@@ -40,7 +40,7 @@ class FinishClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only View or TabItem arguments that pass ClickFilter.isValidClick reach finish(); a rejected
+     * Only View or TabItem arguments that pass ClickFilter.isClickAllowed reach finish(); a rejected
      * click keeps the screen open.
      */
     private static final void aroundFinishAdvice(final FinishClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

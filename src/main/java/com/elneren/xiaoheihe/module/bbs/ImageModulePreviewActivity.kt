@@ -23,7 +23,7 @@ import com.elneren.mediaselector.MediaSelectedUtils
 import com.elneren.mediaselector.lib.entity.LocalMedia
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.mvvm.BaseActivity
-import com.elneren.xiaoheihe.module.analytics.ClickAnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.adapter.ImageModuleUtils
 import com.torridor.ucropplus.model.puzzle.ImageModuleObj
 import com.elneren.xiaoheihe.databinding.ActivityImageModulePreviewBinding
@@ -175,7 +175,7 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
             private fun handleAnalyticsClick(
                 listener: PreviewClickListener,
                 view: View,
-                joinPoint: JoinPoint, clickAspect: ClickAnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+                joinPoint: JoinPoint, clickAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
             ) {
                 val analyticsTargetObjs = proceedingJoinPoint.args
                 // The args come from a join point built with the clicked view as its only
@@ -207,7 +207,7 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
                 this,
                 view,
                 joinPoint,
-                ClickAnalyticsAspect.aspectOf(),
+                ClickAspect.aspectOf(),
                 joinPoint as ProceedingJoinPoint
             )
         }

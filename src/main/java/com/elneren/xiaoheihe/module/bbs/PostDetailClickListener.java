@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.framework.aspect.ClickGuard;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler that calls onMoreClick on the video fragment. Like the other PostActivity
- * listeners, ClickGuard gates it.
+ * listeners, ClickFilter gates it.
  */
 class PostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart pointcut = null;
@@ -33,10 +33,10 @@ class PostDetailClickListener implements View.OnClickListener {
         // triggers it.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickGuard.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClick(postDetailClickListener, v, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickGuard.allowClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runClick(postDetailClickListener, v, proceedingJoinPoint);
             }
         }

@@ -50,7 +50,7 @@ class RemoveTagClickListener implements View.OnClickListener {
     }
 
     /**
-     * Removal runs only for View or TabItem arguments that pass ClickFilter.isValidClick; a
+     * Removal runs only for View or TabItem arguments that pass ClickFilter.isClickAllowed; a
      * rejected click leaves the list as is.
      */
     private static final void aroundRemoveTagAdvice(final RemoveTagClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.framework.aspect.ClickGuard;
+import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,10 +39,10 @@ class ScrollToTopClickListener implements View.OnClickListener {
         // Only v is passed in, so the reset runs at most once per click.
         for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
-                if (ClickGuard.allowClick((View) arg)) {
+                if (ClickFilter.isClickAllowed((View) arg)) {
                     runClick(scrollToTopClickListener, v, proceedingJoinPoint);
                 }
-            } else if ((arg instanceof EZTabLayout.TabItem) && ClickGuard.allowClick(((EZTabLayout.TabItem) arg).view)) {
+            } else if ((arg instanceof EZTabLayout.TabItem) && ClickFilter.isClickAllowed(((EZTabLayout.TabItem) arg).view)) {
                 runClick(scrollToTopClickListener, v, proceedingJoinPoint);
             }
         }

@@ -41,7 +41,7 @@ class SuggestionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs the selection for each View or TabItem argument that passes ClickFilter.isValidClick;
+     * Runs the selection for each View or TabItem argument that passes ClickFilter.isClickAllowed;
      * anything else is skipped, so a filtered click leaves the box unchanged.
      */
     private static final void aroundSelectSuggestionAdvice(final SuggestionClickListener clickFilterAspectTest, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Done-button listener in the AspectJ woven form. onClick wraps the click in a join point, and
- * onClickAdvice calls submit only when ClickUtils.isValidClick accepts the view.
+ * onClickAdvice calls submit only when ClickFilter.isClickAllowed accepts the view.
  */
 class SubmitClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;

@@ -39,7 +39,7 @@ class AgreementClickListener implements View.OnClickListener {
 
     /**
      * The join point holds only the tapped view. The agreement opens at most once per click, and
-     * only when ClickFilter.isValidClick lets the click through.
+     * only when ClickFilter.isClickAllowed lets the click through.
      */
     private static final void checkClickAspect(AgreementClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

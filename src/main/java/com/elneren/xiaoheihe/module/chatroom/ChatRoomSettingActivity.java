@@ -261,7 +261,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 
     /**
      * onClick has the single argument v, so this loop checks only that view. The body runs only
-     * when ClickFilter.isClickValid accepts it.
+     * when ClickFilter.isClickAllowed accepts it.
      */
     private static final void onClick_aroundBody1$advice(ChatRoomSettingActivity chatRoomSettingActivity, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint2) {
         for (Object arg : joinPoint2.getArgs()) {

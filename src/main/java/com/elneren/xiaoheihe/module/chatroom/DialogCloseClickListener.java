@@ -31,7 +31,7 @@ class DialogCloseClickListener implements View.OnClickListener {
 
     /**
      * The join point's arguments hold only the clicked view. The close runs at most once per
-     * click, and only when ClickFilter.isValidClick passes that view.
+     * click, and only when ClickFilter.isClickAllowed passes that view.
      */
     private static final void checkClickAspect(DialogCloseClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

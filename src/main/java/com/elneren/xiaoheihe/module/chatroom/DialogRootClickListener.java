@@ -32,7 +32,7 @@ class DialogRootClickListener implements View.OnClickListener {
 
     /**
      * Each click carries exactly one argument, the tapped view. The dismissal runs only when
-     * ClickFilter.isValidClick accepts it; a rejected click leaves the dialog open.
+     * ClickFilter.isClickAllowed accepts it; a rejected click leaves the dialog open.
      */
     private static final void checkClickAspect(DialogRootClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

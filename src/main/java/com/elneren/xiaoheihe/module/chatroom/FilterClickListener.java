@@ -55,7 +55,7 @@ class FilterClickListener implements View.OnClickListener {
 
     /**
      * The join point holds only v. performClick runs at most once per click, and only when
-     * ClickFilter.isValidClick accepts the view.
+     * ClickFilter.isClickAllowed accepts the view.
      */
     private static final void aroundClick(FilterClickListener listener, View v, JoinPoint joinPoint,
                                          ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {

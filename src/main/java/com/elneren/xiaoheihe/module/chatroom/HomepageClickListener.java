@@ -37,7 +37,7 @@ class HomepageClickListener implements View.OnClickListener {
 
     /**
      * The clicked view is the only argument. The homepage opens at most once per click, and only
-     * when ClickFilter.isValidClick accepts the view.
+     * when ClickFilter.isClickAllowed accepts the view.
      */
     private static final void checkClickAspect(HomepageClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

@@ -59,7 +59,7 @@ class MemberClickListener implements View.OnClickListener {
 
     /**
      * Calls handleClick once for each argument that is a View, or a tab item, whose view passes
-     * ClickFilter.canClick. A tap the filter rejects does nothing. onClick passes a single View,
+     * ClickFilter.isClickAllowed. A tap the filter rejects does nothing. onClick passes a single View,
      * so it runs at most once.
      */
     private static final void checkClickAspect(MemberClickListener that, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -40,7 +40,7 @@ class OwnerClickListener implements View.OnClickListener {
 
     /**
      * onClick has the single argument v, so the profile opens at most once per click, and only
-     * when ClickFilter.isClickValid accepts the view.
+     * when ClickFilter.isClickAllowed accepts the view.
      */
     private static final void onClick_aroundBody1$advice(OwnerClickListener ownerClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint2) {
         for (Object arg : joinPoint2.getArgs()) {

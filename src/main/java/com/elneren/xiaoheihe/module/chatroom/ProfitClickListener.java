@@ -38,7 +38,7 @@ class ProfitClickListener implements View.OnClickListener {
 
     /**
      * The join point's argument list is just the clicked view. The page opens at most once per
-     * click, and only when ClickFilter.isValidClick accepts that view.
+     * click, and only when ClickFilter.isClickAllowed accepts that view.
      */
     private static final void checkClickAspect(ProfitClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

@@ -37,7 +37,7 @@ class RechargeItemClickListener implements View.OnClickListener {
 
     /**
      * The join point's only argument is the clicked view. The action therefore runs at most once
-     * per click, and only when ClickFilter.isValidClick accepts that view.
+     * per click, and only when ClickFilter.isClickAllowed accepts that view.
      */
     private static final void checkClickAspect(RechargeItemClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

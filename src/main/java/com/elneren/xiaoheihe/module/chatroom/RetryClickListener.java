@@ -32,7 +32,7 @@ class RetryClickListener implements View.OnClickListener {
 
     /**
      * The only argument is the tapped view. The reload runs at most once per click, and only when
-     * ClickFilter.isValidClick accepts it.
+     * ClickFilter.isClickAllowed accepts it.
      */
     private static final void checkClickAspect(RetryClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

@@ -47,7 +47,7 @@ class RoomSettingClickListener implements View.OnClickListener {
 
     /**
      * The join point's only argument is v, so performClick runs at most once per click, and only
-     * if ClickFilter.isValidClick accepts the view. A null v does nothing.
+     * if ClickFilter.isClickAllowed accepts the view. A null v does nothing.
      */
     private static final void aroundClick(RoomSettingClickListener listener, View v, JoinPoint joinPoint,
                                          ClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {

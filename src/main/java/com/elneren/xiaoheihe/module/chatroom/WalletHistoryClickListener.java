@@ -32,7 +32,7 @@ class WalletHistoryClickListener implements View.OnClickListener {
 
     /**
      * The only argument is the clicked view. The history screen opens at most once per click, and
-     * not at all when ClickFilter.isValidClick rejects the view, so rapid repeat taps can be
+     * not at all when ClickFilter.isClickAllowed rejects the view, so rapid repeat taps can be
      * filtered out.
      */
     private static final void checkClickAspect(WalletHistoryClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

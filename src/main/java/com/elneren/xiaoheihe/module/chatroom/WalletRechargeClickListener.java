@@ -40,7 +40,7 @@ class WalletRechargeClickListener implements View.OnClickListener {
 
     /**
      * The clicked view is the only argument. The recharge action runs at most once per click, and
-     * only when ClickFilter.isValidClick passes the view.
+     * only when ClickFilter.isClickAllowed passes the view.
      */
     private static final void checkClickAspect(WalletRechargeClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

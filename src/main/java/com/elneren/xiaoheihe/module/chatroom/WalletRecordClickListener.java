@@ -32,7 +32,7 @@ class WalletRecordClickListener implements View.OnClickListener {
 
     /**
      * The join point carries only the clicked view. The record screen opens at most once per
-     * click, and only after ClickFilter.isValidClick accepts the view.
+     * click, and only after ClickFilter.isClickAllowed accepts the view.
      */
     private static final void checkClickAspect(WalletRecordClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Object[] args = proceedingJoinPoint.getArgs();

@@ -49,7 +49,7 @@ class WithdrawClickListener implements View.OnClickListener {
 
     /**
      * For each join point argument that is a View, or a TabItem's view, the dialog is shown when
-     * ClickFilter.shouldIntercept returns true for it.
+     * ClickFilter.isClickAllowed returns true for it.
      */
     private static final void checkClickable(final WithdrawClickListener listener,
                                              View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint joinPoint1) {

@@ -38,7 +38,7 @@ final class ActionCallbackClickListener implements View.OnClickListener {
     }
 
     /**
-     * The callback fires only when ClickFilter.isValidClick accepts the clicked view. A null view
+     * The callback fires only when ClickFilter.isClickAllowed accepts the clicked view. A null view
      * never reaches it.
      */
     private static final void onClick_aroundBody0(ActionCallbackClickListener actionCallbackClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -56,7 +56,7 @@ class CSGOB5PlayerClickListener implements View.OnClickListener {
     }
 
     private static final void aroundClick(CSGOB5PlayerClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, the click is dropped and no activity starts.
+        // If ClickFilter.isClickAllowed rejects the view, the click is dropped and no activity starts.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

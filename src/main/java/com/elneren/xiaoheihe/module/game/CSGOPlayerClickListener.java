@@ -57,7 +57,7 @@ class CSGOPlayerClickListener implements View.OnClickListener {
     }
 
     private static final void aroundClick(CSGOPlayerClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, the click is dropped and no activity starts.
+        // If ClickFilter.isClickAllowed rejects the view, the click is dropped and no activity starts.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

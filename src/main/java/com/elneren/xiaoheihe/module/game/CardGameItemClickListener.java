@@ -51,7 +51,7 @@ final class CardGameItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each View or TabItem argument runs the body only if ClickFilter.isValidClick accepts its
+     * Each View or TabItem argument runs the body only if ClickFilter.isClickAllowed accepts its
      * view. For a null view the loop does nothing.
      */
     private static final void onClick_aroundBody0(CardGameItemClickListener gameItemClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

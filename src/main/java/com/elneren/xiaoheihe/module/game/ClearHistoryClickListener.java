@@ -40,7 +40,7 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
 
     private static  final  void aroundClick(ClearHistoryClickListener paramClearHistoryClickListener, View paramView, JoinPoint joinPoint, ClickAspect paramClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so a click runs it at most once, and a rejected click does nothing.
         Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
         int j = 0;

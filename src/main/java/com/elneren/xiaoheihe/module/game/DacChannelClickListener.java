@@ -46,7 +46,7 @@ final class DacChannelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Navigation runs at most once per click, and only after ClickFilter.isValidClick accepts the
+     * Navigation runs at most once per click, and only after ClickFilter.isClickAllowed accepts the
      * view.
      */
     private static final void onClick_aroundBody0(DacChannelClickListener dacChannelClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -47,7 +47,7 @@ class DeleteApkClickListener implements android.view.View.OnClickListener {
 
     private static final  void aroundClick(DeleteApkClickListener paramDeleteApkClickListener, View paramView, JoinPoint paramjoinPoint, ClickAspect paramClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so one click deletes at most once.
         Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
         int j = 0;

@@ -46,7 +46,7 @@ class DeleteApkFileClickListener implements android.view.View.OnClickListener {
 
     private static final  void aroundClick(DeleteApkFileClickListener instance, View view,  JoinPoint jointPoint, ClickAspect paramClickAspect,  ProceedingJoinPoint jointPoint1) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. Only the clicked view
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. Only the clicked view
         // is passed, so this runs at most once.
         Object[] objectArr = jointPoint1.getArgs();
         int objLen = objectArr.length;

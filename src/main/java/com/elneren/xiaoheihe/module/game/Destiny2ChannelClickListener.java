@@ -46,7 +46,7 @@ final class Destiny2ChannelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Navigation happens only when ClickFilter.isValidClick accepts the clicked view. A null view
+     * Navigation happens only when ClickFilter.isClickAllowed accepts the clicked view. A null view
      * matches no branch.
      */
     private static final void onClick_aroundBody0(Destiny2ChannelClickListener destiny2ChannelClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -49,7 +49,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 
     private static final  void aroundClick(DownloadClickListener paramDownloadClickListener, View paramView, JoinPoint paramjoinPoint, ClickAspect paramClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so a click shows at most one confirmation.
         Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
         int j = 0;

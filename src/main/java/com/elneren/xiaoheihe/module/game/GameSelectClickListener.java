@@ -99,7 +99,7 @@ class GameSelectClickListener implements View.OnClickListener {
     }
 
     private static final void aroundClick(GameSelectClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, nothing is saved and no toast is shown.
+        // If ClickFilter.isClickAllowed rejects the view, nothing is saved and no toast is shown.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

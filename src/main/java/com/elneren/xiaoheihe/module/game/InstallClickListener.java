@@ -46,7 +46,7 @@ class InstallClickListener implements android.view.View.OnClickListener {
 
     private static final void aroundClick(InstallClickListener instance, View view, JoinPoint jointPoint, ClickAspect paramClickAspect, ProceedingJoinPoint jointPoint1) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so one click starts one install at most.
         Object[] threadLocal = jointPoint1.getArgs();
         int threadsAroundClick = threadLocal.length;

@@ -51,7 +51,7 @@ class LinkDownvoteClickListener implements View.OnClickListener {
 
     /**
      * The toggle runs once for each argument that is a View, or a TabItem's view, that
-     * ClickFilter.isValidClick accepts. A rejected click changes nothing.
+     * ClickFilter.isClickAllowed accepts. A rejected click changes nothing.
      */
     private static final void checkClick(LinkDownvoteClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
         Object[] args = joinPoint0.getArgs();

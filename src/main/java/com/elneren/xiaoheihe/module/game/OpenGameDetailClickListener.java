@@ -49,7 +49,7 @@ class OpenGameDetailClickListener implements android.view.View.OnClickListener {
 
     private static final void aroundClick(OpenGameDetailClickListener paramOpenGameDetailClickListener, View paramView, JoinPoint paramjoinPoint, ClickAspect paramClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so one click starts one activity at most.
         Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
         int j = 0;

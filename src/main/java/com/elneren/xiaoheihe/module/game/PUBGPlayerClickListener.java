@@ -52,7 +52,7 @@ class PUBGPlayerClickListener implements View.OnClickListener {
     }
 
     private static final void aroundClick(PUBGPlayerClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, the click is dropped.
+        // If ClickFilter.isClickAllowed rejects the view, the click is dropped.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

@@ -46,7 +46,7 @@ final class PlayerChannelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Navigation is gated on ClickFilter.isValidClick for the clicked view. A null or unmatched
+     * Navigation is gated on ClickFilter.isClickAllowed for the clicked view. A null or unmatched
      * argument leaves the screen unopened.
      */
     private static final void onClick_aroundBody0(PlayerChannelClickListener playerChannelClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

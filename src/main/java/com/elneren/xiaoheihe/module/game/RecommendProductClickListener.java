@@ -66,7 +66,7 @@ class RecommendProductClickListener implements View.OnClickListener {
     }
 
     private static final void aroundClick(RecommendProductClickListener what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, the click is dropped.
+        // If ClickFilter.isClickAllowed rejects the view, the click is dropped.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

@@ -51,7 +51,7 @@ final class SteamDataClickListener implements View.OnClickListener {
     }
 
     /**
-     * The event and the navigation happen only when ClickFilter.isValidClick accepts the clicked
+     * The event and the navigation happen only when ClickFilter.isClickAllowed accepts the clicked
      * view.
      */
     private static final void onClick_aroundBody0(SteamDataClickListener steamDataClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -50,7 +50,7 @@ class TabSelectClickListener implements View.OnClickListener {
 
     /**
      * The action runs once for each argument that is a View, or a TabItem's view, that
-     * ClickFilter.isValidClick accepts. A rejected click does nothing.
+     * ClickFilter.isClickAllowed accepts. A rejected click does nothing.
      */
     private static final void checkClick(TabSelectClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
         Object[] args = joinPoint0.getArgs();

@@ -50,7 +50,7 @@ class TabSwitchClickListener2 implements View.OnClickListener {
     }
 
     private static final void aroundClick(TabSwitchClickListener2 what, View thisView, JoinPoint point, ClickAspect aspect, ProceedingJoinPoint joinPoint) {
-        // If ClickFilter.canClick rejects the view, the tab does not change.
+        // If ClickFilter.isClickAllowed rejects the view, the tab does not change.
         for (Object target : joinPoint.getArgs()) {
             if (target instanceof View) {
                 if (ClickFilter.isClickAllowed((View) target)) {

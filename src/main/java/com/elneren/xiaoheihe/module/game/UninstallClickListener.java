@@ -44,7 +44,7 @@ class UninstallClickListener implements android.view.View.OnClickListener {
 
     private static final  void aroundClick(UninstallClickListener paramUninstallClickListener, View paramView, JoinPoint paramjoinPoint, ClickAspect paramClickAspect, ProceedingJoinPoint paramProceedingJoinPoint) {
         // Runs performClick once for each argument that is a View accepted by
-        // ClickFilter.isValidClick, or a TabItem whose tabView it accepts. onClick passes only the
+        // ClickFilter.isClickAllowed, or a TabItem whose tabView it accepts. onClick passes only the
         // clicked view, so a click triggers at most one uninstall.
         Object[] arrayOfObject = paramProceedingJoinPoint.getArgs();
         int j = 0;

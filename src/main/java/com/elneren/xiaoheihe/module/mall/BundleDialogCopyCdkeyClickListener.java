@@ -35,7 +35,7 @@ class BundleDialogCopyCdkeyClickListener implements View.OnClickListener {
     private static final void aroundCopyClick(BundleDialogCopyCdkeyClickListener copyCdkeyClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         Object[] objects = joinPoint1.getArgs();
         // onClick passes v as the only argument, so the key is copied and the toast shown at most
-        // once per click. This happens only when ClickFilter.isFastDoubleClick returns true for v.
+        // once per click. This happens only when ClickFilter.isClickAllowed returns true for v.
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;

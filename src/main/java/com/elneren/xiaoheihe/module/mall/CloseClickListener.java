@@ -30,7 +30,7 @@ class CloseClickListener implements View.OnClickListener {
     private static final void aroundCloseClick(CloseClickListener closeClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         Object[] objects = joinPoint1.getArgs();
         // onClick passes v as the only argument, so this loop sees one View. It calls closeDialog
-        // at most once per click, when ClickFilter.isFastDoubleClick returns true for it.
+        // at most once per click, when ClickFilter.isClickAllowed returns true for it.
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;

@@ -32,7 +32,7 @@ class KeyMarqueeClickListener implements View.OnClickListener {
     private static final void aroundKeyMarqueeClick(KeyMarqueeClickListener keyMarqueeClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         Object[] objects = joinPoint1.getArgs();
         // onClick passes v as the only argument, so enableKeyMarquee runs at most once per click.
-        // It runs only when ClickFilter.isFastDoubleClick returns true for v.
+        // It runs only when ClickFilter.isClickAllowed returns true for v.
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;

@@ -28,7 +28,7 @@ class PurchaseClickListener implements View.OnClickListener {
     private static final void aroundPurchaseClick(PurchaseClickListener purchaseClickListener, View view, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint joinPoint1) {
         Object[] objects = joinPoint1.getArgs();
         // onClick passes v as the only argument, so at most one purchase request starts per click.
-        // It starts only when ClickFilter.isFastDoubleClick returns true for v.
+        // It starts only when ClickFilter.isClickAllowed returns true for v.
         for (Object o : objects) {
             if (o instanceof View) {
                 View v = (View) o;

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -37,19 +37,19 @@ internal class BackClickListener(
         }
         /**
          * Runs the click once for each argument that is a View or TabItem and passes
-         * ClickTrackingUtils.shouldHandleClick; a null view matches neither type, so nothing
+         * ClickFilter.isClickAllowed; a null view matches neither type, so nothing
          * happens.
          */
-        private fun dispatchClick(k: BackClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+        private fun dispatchClick(k: BackClickListener, view: View?, joinPoint: JoinPoint, aspect: ClickAspect, pjp: ProceedingJoinPoint) {
              pjp.args.forEach {
                   when (it) {
                        is View -> {
-                            if (ClickTrackingUtils.shouldHandleClick(it)) {
+                            if (ClickFilter.isClickAllowed(it)) {
                                  performClick(k, view, pjp)
                             }
                        }
                        is EZTabLayout.TabItem -> {
-                           if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                           if (ClickFilter.isClickAllowed(it.view)) {
                                  performClick(k, view, pjp)
                             }
                        }
@@ -60,7 +60,7 @@ internal class BackClickListener(
     override fun onClick(v: View?) {
         // A fresh join point is made per click, carrying v as its only argument.
         var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, v) as ProceedingJoinPoint;
-        dispatchClick(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint)
     }
 
 }

@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.RelativeLayout
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.torridor.videoview.widget.AbsVideoView
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -30,7 +30,7 @@ internal class BitrateMenuClickListener(
             this,
             it,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }
@@ -100,19 +100,19 @@ internal class BitrateMenuClickListener(
         // Aspect 入口
         private fun trackClick(
             listener: BitrateMenuClickListener, it: View?,
-            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+            joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // 逐个检查参数，允许时才处理点击
             for (o in proceedingJoinPoint.args) {
                 // The args hold only the clicked view, so handleClick runs at most once per click.
                 when (o) {
                     is View -> {
-                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                        if (ClickFilter.isClickAllowed(o)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                        if (ClickFilter.isClickAllowed(o.view)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -55,18 +55,18 @@ internal class BitrateOptionClickListener(
                 l1.ui.videoView?.bitrate = l1.layout.tag as Long
             }
         }
-        private fun dispatchClick(l1: BitrateOptionClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+        private fun dispatchClick(l1: BitrateOptionClickListener, view: View?, joinPoint: JoinPoint, aspect: ClickAspect, pjp: ProceedingJoinPoint) {
             // Runs the click once for each argument that is a View or TabItem and passes the
             // tracking check.
             pjp.args.forEach {
                 when (it) {
                     is View -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it)) {
+                        if (ClickFilter.isClickAllowed(it)) {
                             performClick(l1, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                        if (ClickFilter.isClickAllowed(it.view)) {
                             performClick(l1, view, pjp)
                         }
                     }
@@ -77,6 +77,6 @@ internal class BitrateOptionClickListener(
 
     override fun onClick(it: View?) {
         var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it) as ProceedingJoinPoint;
-        dispatchClick(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+        dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint)
     }
 }

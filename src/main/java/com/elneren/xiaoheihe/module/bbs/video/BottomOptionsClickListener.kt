@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -28,7 +28,7 @@ internal class BottomOptionsClickListener(
             mSelf: BottomOptionsClickListener,
             it: View?,
             joinPoint: JoinPoint,
-            aspect: AnalyticsAspect,
+            aspect: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // onClick hands the join point exactly one argument, the clicked view, so the action
@@ -36,10 +36,10 @@ internal class BottomOptionsClickListener(
             // The click is also dropped when shouldHandleClick returns false.
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }
@@ -77,6 +77,6 @@ internal class BottomOptionsClickListener(
 
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
-        trackAspectHandler2(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        trackAspectHandler2(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

@@ -1,15 +1,15 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
 /**
- * Opens the bottom options on a click, but only when ClickTrackingUtils lets the click through.
+ * Opens the bottom options on a click, but only when ClickFilter lets the click through.
  */
 class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.OnClickListener {
 
@@ -38,14 +38,14 @@ class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.On
          * The args hold only the clicked view, so the action runs at most once per click. It does
          * not run when shouldHandleClick rejects the view.
          */
-        private fun onClickAdvice(listener: BottomOptionsClickListener2, v: View, joinPoint: JoinPoint, analyticsAspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: BottomOptionsClickListener2, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(next)) {
+                    if (ClickFilter.isClickAllowed(next)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 } else if (next is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(next.view)) {
+                    if (ClickFilter.isClickAllowed(next.view)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 }
@@ -56,7 +56,7 @@ class BottomOptionsClickListener2(private val ui: PostVerticalVideoUI) : View.On
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(joinPointSignature, this, this, view)
         onClickAdvice(
-            this, view, joinPoint, AnalyticsAspect.aspectOf(),
+            this, view, joinPoint, ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

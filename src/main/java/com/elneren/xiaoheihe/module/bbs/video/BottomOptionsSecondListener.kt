@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -18,7 +18,7 @@ internal class BottomOptionsSecondListener(private val postVideoUI: PostVideoUI)
         // 从 initBottomOptions() 进入
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
         trackClick(this, v, joinPoint,
-                AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+                ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
     companion object {
@@ -53,16 +53,16 @@ internal class BottomOptionsSecondListener(private val postVideoUI: PostVideoUI)
         @JvmStatic
         private fun trackClick(
                 bottomOptionsSecondListener: BottomOptionsSecondListener, v: View,
-                rawJoinPoint: JoinPoint, analyticsAspect: AnalyticsAspect,
+                rawJoinPoint: JoinPoint, analyticsAspect: ClickAspect,
                 joinPoint: ProceedingJoinPoint) {
             // args holds only v, so the action runs at most once per click.
             joinPoint.args.forEach {
                 if (it is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(it)) {
+                    if (ClickFilter.isClickAllowed(it)) {
                         refreshBottomOptions(bottomOptionsSecondListener, v, joinPoint)
                     }
                 } else if (it is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                    if (ClickFilter.isClickAllowed(it.view)) {
                         refreshBottomOptions(bottomOptionsSecondListener, v, joinPoint)
                     }
                 }

@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbcommon.view.CommonDialog
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -43,13 +43,13 @@ internal class CollectMenuClickListener(private val videoUI: PostVideoUI) : View
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun onClickAround(listener: CollectMenuClickListener, view: View, joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAround(listener: CollectMenuClickListener, view: View, joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.isValidClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         onClickBody(listener, view, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     onClickBody(listener, view, proceedingJoinPoint)
                 }
             }
@@ -57,6 +57,6 @@ internal class CollectMenuClickListener(private val videoUI: PostVideoUI) : View
     }
     override fun onClick(it: View) {
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
-        onClickAround(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        onClickAround(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

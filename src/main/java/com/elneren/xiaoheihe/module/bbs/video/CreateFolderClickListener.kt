@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.hbcommon.view.CommonDialog
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -52,15 +52,15 @@ internal class CreateFolderClickListener(private val ui: PostVerticalVideoUI) : 
         // The join point carries only the view argument, so the loop below runs at most once. A
         // null view matches neither branch, so no dialog opens.
         val proceedingJoinPoint = Factory.makeJP(joinPoint, this, this, view) as ProceedingJoinPoint
-        AnalyticsAspect.aspectOf()
+        ClickAspect.aspectOf()
 
         // 只有通过点击检查的参数才执行点击逻辑
         for (arg in proceedingJoinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.canClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     showCreateFolderDialog_aroundBody1(this, view, proceedingJoinPoint)
                 }
-            } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.canClick(arg.view)) {
+            } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                 showCreateFolderDialog_aroundBody1(this, view, proceedingJoinPoint)
             }
         }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -36,15 +36,15 @@ internal class DanmakuReportDismissListener(private val ui: PostVerticalVideoUI)
         // Built per click from the shared static part. With one view argument the loop runs at
         // most once, and a null view does nothing.
         val proceedingJoinPoint = Factory.makeJP(joinPoint, this, this, view) as ProceedingJoinPoint
-        AnalyticsAspect.aspectOf()
+        ClickAspect.aspectOf()
 
         // 只有通过点击检查的参数才执行点击逻辑
         for (arg in proceedingJoinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.canClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     dismissMenu_aroundBody1(this, view, proceedingJoinPoint)
                 }
-            } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.canClick(arg.view)) {
+            } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                 dismissMenu_aroundBody1(this, view, proceedingJoinPoint)
             }
         }

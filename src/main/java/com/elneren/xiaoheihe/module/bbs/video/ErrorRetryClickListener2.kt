@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 视频出错提示中「重试」的点击监听器：重置重试次数后重新尝试播放。
@@ -32,12 +32,12 @@ internal class ErrorRetryClickListener2(
             self.postVideoUI.videoView?.retry()
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: ErrorRetryClickListener2, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: ErrorRetryClickListener2, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The only arg is the clicked view, so retry runs at most once per click, and only
-            // when ClickTrackingUtils allows it.
+            // when ClickFilter allows it.
             aspectJoinPoint.args.forEach { arg ->
-                when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {retry(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {retry(self, it, aspectJoinPoint)}}
+                when (arg) {is View -> {if (ClickFilter.isClickAllowed(arg)) {retry(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(arg.view)) {retry(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -46,6 +46,6 @@ internal class ErrorRetryClickListener2(
     override fun onClick(it: View) {
         // A fresh join point per click, with the view as its sole argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(errorRetryJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolder
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -37,13 +37,13 @@ internal class FolderItemClickListener(private val videoUI: PostVideoUI, private
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun onClickAround(listener: FolderItemClickListener, v: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAround(listener: FolderItemClickListener, v: View?, joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.isValidClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         onClickBody(listener, v, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     onClickBody(listener, v, proceedingJoinPoint)
                 }
             }
@@ -55,6 +55,6 @@ internal class FolderItemClickListener(private val videoUI: PostVideoUI, private
      */
     override fun onClick(it: View?) {
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
-        onClickAround(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        onClickAround(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

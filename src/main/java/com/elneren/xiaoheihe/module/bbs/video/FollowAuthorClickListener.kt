@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -29,18 +29,18 @@ internal class FollowAuthorClickListener(
         listener: FollowAuthorClickListener,
         view: View,
         joinPoint: JoinPoint,
-        analytics: AnalyticsAspect,
+        analytics: ClickAspect,
         pjp: ProceedingJoinPoint
     ) {
         // Each View or TabItem argument that passes isValidClick runs the action. onClick supplies
         // only the clicked view, so the action runs at most once per click.
         for (arg in pjp.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isValidClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     runAction(listener, view, pjp)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isValidClick(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     runAction(listener, view, pjp)
                 }
             }
@@ -55,7 +55,7 @@ internal class FollowAuthorClickListener(
             this,
             view,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.LoginUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -44,15 +44,15 @@ internal class FollowAuthorClickListener2(private val ui: PostVerticalVideoUI) :
         // There is one view argument, so the follow runs at most once per click and never for a
         // null view.
         val proceedingJoinPoint = Factory.makeJP(joinPoint, this, this, view) as ProceedingJoinPoint
-        AnalyticsAspect.aspectOf()
+        ClickAspect.aspectOf()
 
         // 只有通过点击检查的参数才执行点击逻辑
         for (arg in proceedingJoinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.canClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     followAuthor_aroundBody1(this, view, proceedingJoinPoint)
                 }
-            } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.canClick(arg.view)) {
+            } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                 followAuthor_aroundBody1(this, view, proceedingJoinPoint)
             }
         }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -40,14 +40,14 @@ class FollowButtonClickListener(private val ui: PostVerticalVideoUI) : View.OnCl
          * The args hold only the clicked view, so these steps run at most once per click, and only
          * when shouldHandleClick accepts it.
          */
-        private fun onClickAdvice(listener: FollowButtonClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: FollowButtonClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(next)) {
+                    if (ClickFilter.isClickAllowed(next)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 } else if (next is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(next.view)) {
+                    if (ClickFilter.isClickAllowed(next.view)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 }
@@ -58,7 +58,7 @@ class FollowButtonClickListener(private val ui: PostVerticalVideoUI) : View.OnCl
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(joinPointSignature, this, this, view)
         onClickAdvice(
-            this, view, joinPoint, AnalyticsAspect.aspectOf(),
+            this, view, joinPoint, ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.LoginUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -38,13 +38,13 @@ internal class FollowClickListener(private val videoUI: PostVideoUI) : View.OnCl
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun onClickAround(listener: FollowClickListener, v: View, joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAround(listener: FollowClickListener, v: View, joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.isValidClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         onClickBody(listener, v, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     onClickBody(listener, v, proceedingJoinPoint)
                 }
             }
@@ -54,6 +54,6 @@ internal class FollowClickListener(private val videoUI: PostVideoUI) : View.OnCl
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
         // The view is the sole join point argument, so the body runs once, and only if
         // isValidClick accepts it.
-        onClickAround(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        onClickAround(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -24,18 +24,18 @@ internal object FollowStatusClickTracker : android.view.View.OnClickListener {
         listener: FollowStatusClickTracker,
         view: View,
         joinPoint: JoinPoint,
-        analytics: AnalyticsAspect,
+        analytics: ClickAspect,
         pjp: ProceedingJoinPoint
     ) {
         // The join point built in onClick holds only the clicked view, so this loop runs the
         // action at most once per click. A click rejected by isValidClick is dropped.
         for (arg in pjp.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isValidClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     runAction(listener, view, pjp)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isValidClick(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     runAction(listener, view, pjp)
                 }
             }
@@ -48,7 +48,7 @@ internal object FollowStatusClickTracker : android.view.View.OnClickListener {
             this,
             view,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.content.Intent
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.utils.IntentUtils
 import org.aspectj.lang.JoinPoint
@@ -38,17 +38,17 @@ internal class HriceFaqClickListener(
             mSelf: HriceFaqClickListener,
             it: View?,
             joinPoint: JoinPoint,
-            aspect: AnalyticsAspect,
+            aspect: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // makeJP was given only the clicked view, so the action can run at most once per
             // click. A null view, or one rejected by shouldHandleClick, starts no activity.
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }
@@ -87,6 +87,6 @@ internal class HriceFaqClickListener(
 
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
-        trackAspectHandler2(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        trackAspectHandler2(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

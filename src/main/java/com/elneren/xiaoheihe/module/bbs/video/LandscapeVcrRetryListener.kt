@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -39,17 +39,17 @@ internal class LandscapeVcrRetryListener(
         @JvmStatic
         private fun aspectClick(listener: LandscapeVcrRetryListener, view: View): Unit {
             val joinPoint = Factory.makeJP(joinPointCache, listener, listener, view)
-            val analytics = AnalyticsAspect.aspectOf()
+            val analytics = ClickAspect.aspectOf()
 
             // Run the click only for arguments that pass the click check
             for (obj in (joinPoint as ProceedingJoinPoint).args) {
                 // args carries just the clicked view, so the retry runs at most once per click,
                 // and is dropped when shouldHandleClick returns false.
                 if (obj is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(obj)) {
+                    if (ClickFilter.isClickAllowed(obj)) {
                         runLandscapeVcrAction(listener, view, joinPoint)
                     }
-                } else if (obj is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(obj.view)) {
+                } else if (obj is EZTabLayout.TabItem && ClickFilter.isClickAllowed(obj.view)) {
                     runLandscapeVcrAction(listener, view, joinPoint)
                 }
             }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.LoginUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -28,18 +28,18 @@ internal class LoggedInLandscapeClickListener(
         listener: LoggedInLandscapeClickListener,
         view: View,
         joinPoint: JoinPoint,
-        analytics: AnalyticsAspect,
+        analytics: ClickAspect,
         pjp: ProceedingJoinPoint
     ) {
         // Only View or TabItem arguments that pass isValidClick reach the login check. The join
         // point carries just the clicked view, so there is at most one check per click.
         for (arg in pjp.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isValidClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     runAction(listener, view, pjp)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isValidClick(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     runAction(listener, view, pjp)
                 }
             }
@@ -54,7 +54,7 @@ internal class LoggedInLandscapeClickListener(
             this,
             view,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.LoginUtils
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -28,18 +28,18 @@ internal class LoggedInMoreMenuClickListener(
         listener: LoggedInMoreMenuClickListener,
         view: View,
         joinPoint: JoinPoint,
-        analytics: AnalyticsAspect,
+        analytics: ClickAspect,
         pjp: ProceedingJoinPoint
     ) {
         // Each View or TabItem argument passing isValidClick reaches the login check. onClick
         // supplies only the clicked view, so the check runs at most once per click.
         for (arg in pjp.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isValidClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     runAction(listener, view, pjp)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isValidClick(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     runAction(listener, view, pjp)
                 }
             }
@@ -54,7 +54,7 @@ internal class LoggedInMoreMenuClickListener(
             this,
             view,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 更多菜单中的点击监听器，调用 PostVideoUI.dismissMoreMenu()。
@@ -31,12 +31,12 @@ internal class MoreMenuDismissClickListener(
             self.postVideoUI.dismissMoreMenu()
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: MoreMenuDismissClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: MoreMenuDismissClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The clicked view is the only arg, so dismiss runs at most once per click, and not at
-            // all when ClickTrackingUtils rejects the view.
+            // all when ClickFilter rejects the view.
             aspectJoinPoint.args.forEach { arg ->
-                when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {dismiss(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {dismiss(self, it, aspectJoinPoint)}}
+                when (arg) {is View -> {if (ClickFilter.isClickAllowed(arg)) {dismiss(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(arg.view)) {dismiss(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -46,6 +46,6 @@ internal class MoreMenuDismissClickListener(
         // Each click gets its own join point, with this listener as this and target and the view
         // as the one argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(moreMenuDismissJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

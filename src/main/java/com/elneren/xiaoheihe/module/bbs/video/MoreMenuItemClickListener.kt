@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.databinding.MoreMenuBinding
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -43,17 +43,17 @@ internal class MoreMenuItemClickListener(
             // makeJP returns a JoinPointImpl, which implements ProceedingJoinPoint, so the cast
             // below holds.
             val joinPoint = Factory.makeJP(joinPointCache, listener, listener, view)
-            val analytics = AnalyticsAspect.aspectOf()
+            val analytics = ClickAspect.aspectOf()
 
             // Run the click only for arguments that pass the click check
             for (obj in (joinPoint as ProceedingJoinPoint).args) {
                 // Only the clicked view is in args, so onMoreMenuItem fires at most once per
                 // click, and only if shouldHandleClick accepts the view.
                 if (obj is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(obj)) {
+                    if (ClickFilter.isClickAllowed(obj)) {
                         runMoreMenuAction(listener, view, joinPoint)
                     }
-                } else if (obj is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(obj.view)) {
+                } else if (obj is EZTabLayout.TabItem && ClickFilter.isClickAllowed(obj.view)) {
                     runMoreMenuAction(listener, view, joinPoint)
                 }
             }

@@ -1,10 +1,10 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.base.router.AppRouter
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -39,17 +39,17 @@ internal class OpenAuthorProfileAltClickListener(
         @JvmStatic
         private fun aspectClick(listener: OpenAuthorProfileAltClickListener, view: View): Unit {
             val joinPoint = Factory.makeJP(joinPointCache, listener, listener, view)
-            val analytics = AnalyticsAspect.aspectOf()
+            val analytics = ClickAspect.aspectOf()
 
             // Run the click only for arguments that pass the click check
             for (obj in (joinPoint as ProceedingJoinPoint).args) {
                 // args holds only the clicked view, so navigation starts at most once per click,
                 // and only when shouldHandleClick accepts it.
                 if (obj is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(obj)) {
+                    if (ClickFilter.isClickAllowed(obj)) {
                         openAuthorProfileAlt(listener, view, joinPoint)
                     }
-                } else if (obj is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(obj.view)) {
+                } else if (obj is EZTabLayout.TabItem && ClickFilter.isClickAllowed(obj.view)) {
                     openAuthorProfileAlt(listener, view, joinPoint)
                 }
             }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -36,18 +36,18 @@ internal class PopupDismissClickListener(
             // Does nothing when no popup window is set.
             m.ui.popUpMenuWindow?.dismiss()
         }
-        private fun dispatchClick(m: PopupDismissClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+        private fun dispatchClick(m: PopupDismissClickListener, view: View?, joinPoint: JoinPoint, aspect: ClickAspect, pjp: ProceedingJoinPoint) {
             // Runs the click once for each argument that is a View or TabItem and passes
-            // ClickTrackingUtils.shouldHandleClick.
+            // ClickFilter.isClickAllowed.
             pjp.args.forEach {
                 when (it) {
                     is View -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it)) {
+                        if (ClickFilter.isClickAllowed(it)) {
                             performClick(m, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                        if (ClickFilter.isClickAllowed(it.view)) {
                             performClick(m, view, pjp)
                         }
                     }
@@ -58,6 +58,6 @@ internal class PopupDismissClickListener(
     override fun onClick(v: View?) {
         // A fresh join point is made per click, carrying v as its only argument.
         var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, v) as ProceedingJoinPoint;
-        dispatchClick(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+        dispatchClick(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint)
     }
 }

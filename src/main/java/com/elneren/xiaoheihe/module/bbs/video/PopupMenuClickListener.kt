@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -28,18 +28,18 @@ internal class PopupMenuClickListener(
         listener: PopupMenuClickListener,
         view: View,
         joinPoint: JoinPoint,
-        analytics: AnalyticsAspect,
+        analytics: ClickAspect,
         pjp: ProceedingJoinPoint
     ) {
         // Every View or TabItem argument passing isValidClick runs the action. onClick supplies
         // only the clicked view, so there is at most one run per click.
         for (arg in pjp.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isValidClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     runAction(listener, view, pjp)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isValidClick(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     runAction(listener, view, pjp)
                 }
             }
@@ -54,7 +54,7 @@ internal class PopupMenuClickListener(
             this,
             view,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 更多菜单中关闭弹出窗口的点击监听器，调用 PostVideoUI.popUpMenuWindow.dismiss()。
@@ -30,13 +30,13 @@ internal class PopupMenuDismissClickListener(
             self.postVideoUI.popUpMenuWindow?.dismiss()
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: PopupMenuDismissClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: PopupMenuDismissClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // Inside this loop, aspectJoinPoint2 names each argument, not the join point passed in
             // as a parameter. The only argument is the clicked view, so dismiss runs at most once
             // per click.
             aspectJoinPoint.args.forEach { aspectJoinPoint2 ->
-                when (aspectJoinPoint2) {is View -> {if (ClickTrackingUtils.isClickAllowed(aspectJoinPoint2)) {dismiss(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(aspectJoinPoint2.view)) {dismiss(self, it, aspectJoinPoint)}}
+                when (aspectJoinPoint2) {is View -> {if (ClickFilter.isClickAllowed(aspectJoinPoint2)) {dismiss(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(aspectJoinPoint2.view)) {dismiss(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -46,6 +46,6 @@ internal class PopupMenuDismissClickListener(
         // Each click builds its own join point, with this listener as this and target and the view
         // as the single argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(popupMenuDismissJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 横屏右侧码率菜单单项点击监听器。
@@ -54,12 +54,12 @@ internal class PostVideoBitrateOptionClickListener(
             }
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: PostVideoBitrateOptionClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: PostVideoBitrateOptionClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The args hold only the clicked view, so selectBitrate runs at most once per click,
-            // and only when ClickTrackingUtils allows it.
+            // and only when ClickFilter allows it.
             aspectJoinPoint.args.forEach { arg ->
-                when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {selectBitrate(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {selectBitrate(self, it, aspectJoinPoint)}}
+                when (arg) {is View -> {if (ClickFilter.isClickAllowed(arg)) {selectBitrate(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(arg.view)) {selectBitrate(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -68,6 +68,6 @@ internal class PostVideoBitrateOptionClickListener(
     override fun onClick(it: View) {
         // Each click gets its own join point, with the view as its only argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(bitrateOptionJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

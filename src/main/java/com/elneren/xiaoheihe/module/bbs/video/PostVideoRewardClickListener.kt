@@ -2,12 +2,12 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.EditText
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.DialogHelper
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -31,7 +31,7 @@ internal class PostVideoRewardClickListener(
         // 从 showRewardHRiceSelectorMenu() 进入
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
         trackClick(this, v, joinPoint,
-                AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+                ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
     companion object {
@@ -93,16 +93,16 @@ internal class PostVideoRewardClickListener(
         @JvmStatic
         private fun trackClick(
                 rewardClickListener: PostVideoRewardClickListener, v: View,
-                rawJoinPoint: JoinPoint, analyticsAspect: AnalyticsAspect,
+                rawJoinPoint: JoinPoint, analyticsAspect: ClickAspect,
                 joinPoint: ProceedingJoinPoint) {
             // args holds only v, so submitReward runs at most once per click.
             joinPoint.args.forEach {
                 if (it is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(it)) {
+                    if (ClickFilter.isClickAllowed(it)) {
                         submitReward(rewardClickListener, v, joinPoint)
                     }
                 } else if (it is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                    if (ClickFilter.isClickAllowed(it.view)) {
                         submitReward(rewardClickListener, v, joinPoint)
                     }
                 }

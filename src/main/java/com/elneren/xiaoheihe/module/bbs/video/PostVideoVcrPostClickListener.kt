@@ -1,10 +1,10 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.VideoPostPageActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -23,7 +23,7 @@ internal class PostVideoVcrPostClickListener(
         // 从 refreshPortraitVCR() 进入
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
         trackClick(this, v, joinPoint,
-                AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+                ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 
     companion object {
@@ -63,17 +63,17 @@ internal class PostVideoVcrPostClickListener(
         @JvmStatic
         private fun trackClick(
                 videoPostClickListener: PostVideoVcrPostClickListener, v: View,
-                rawJoinPoint: JoinPoint, analyticsAspect: AnalyticsAspect,
+                rawJoinPoint: JoinPoint, analyticsAspect: ClickAspect,
                 joinPoint: ProceedingJoinPoint) {
             // args holds only v, so openVideoPost runs at most once per click, and only if the
             // click check passes.
             joinPoint.args.forEach {
                 if (it is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(it)) {
+                    if (ClickFilter.isClickAllowed(it)) {
                         openVideoPost(videoPostClickListener, v, joinPoint)
                     }
                 } else if (it is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                    if (ClickFilter.isClickAllowed(it.view)) {
                         openVideoPost(videoPostClickListener, v, joinPoint)
                     }
                 }

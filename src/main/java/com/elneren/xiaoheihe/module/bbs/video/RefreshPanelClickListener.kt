@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -31,7 +31,7 @@ internal object RefreshPanelClickListener : View.OnClickListener {
         // The join point carries this listener and the clicked view as its only argument, so
         // trackClickEvent runs the advice at most once per click.
         val thisJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
-        trackClickEvent(this, view, thisJoinPoint, AnalyticsAspect.aspectOf(), thisJoinPoint as ProceedingJoinPoint)
+        trackClickEvent(this, view, thisJoinPoint, ClickAspect.aspectOf(), thisJoinPoint as ProceedingJoinPoint)
     }
 
     private fun onClickAdvice(click: RefreshPanelClickListener, view: View, joinPoint: JoinPoint) {
@@ -44,16 +44,16 @@ internal object RefreshPanelClickListener : View.OnClickListener {
      * @param aspect
      * @param joinPoint     切点
      */
-    private fun trackClickEvent(click: RefreshPanelClickListener, view: View, thisJoinPoint: JoinPoint, aspect: AnalyticsAspect, joinPoint: ProceedingJoinPoint) {
+    private fun trackClickEvent(click: RefreshPanelClickListener, view: View, thisJoinPoint: JoinPoint, aspect: ClickAspect, joinPoint: ProceedingJoinPoint) {
         // A tab item counts as trackable exactly when its own view is. Arguments of any other type
         // are skipped.
         for (arg in joinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isTrackable(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     onClickAdvice(click, view, joinPoint)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isTrackable(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     onClickAdvice(click, view, joinPoint)
                 }
             }

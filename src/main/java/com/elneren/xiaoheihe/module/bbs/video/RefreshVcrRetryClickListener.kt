@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 横屏控制栏中的点击监听器，调用 PostVideoUI.refreshPlayback()。
@@ -32,12 +32,12 @@ internal class RefreshVcrRetryClickListener(
             PostVideoUI.refreshPlayback(self.postVideoUI)
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: RefreshVcrRetryClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: RefreshVcrRetryClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The args hold only the clicked view, so refreshPlayback runs at most once per click,
-            // and only when ClickTrackingUtils allows that view.
+            // and only when ClickFilter allows that view.
             aspectJoinPoint.args.forEach { arg ->
-                when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {refreshPlayback(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {refreshPlayback(self, it, aspectJoinPoint)}}
+                when (arg) {is View -> {if (ClickFilter.isClickAllowed(arg)) {refreshPlayback(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(arg.view)) {refreshPlayback(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -47,6 +47,6 @@ internal class RefreshVcrRetryClickListener(
         // Each click builds its own join point, with this listener as this and target and the view
         // as the single argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(refreshVcrRetryJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -2,14 +2,14 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.EditText
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbutils.utils.ToastUtils
 import com.elneren.hbwallet.MyHriceActivity
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
 import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.DialogHelper
 import com.elneren.xiaoheihe.utils.IntentUtils
 import com.elneren.xiaoheihe.utils.LoginUtils
@@ -122,17 +122,17 @@ internal class RewardClickListener(
             mSelf: RewardClickListener,
             it: View?,
             joinPoint: JoinPoint,
-            aspect: AnalyticsAspect,
+            aspect: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // The join point carries only the clicked view. A null view or a click rejected by
             // shouldHandleClick opens no dialog.
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }
@@ -169,6 +169,6 @@ internal class RewardClickListener(
 
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
-        trackAspectHandler2(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        trackAspectHandler2(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

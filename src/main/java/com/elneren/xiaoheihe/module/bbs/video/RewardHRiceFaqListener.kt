@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.content.Intent
 import android.view.View
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.utils.IntentUtils
 import org.aspectj.lang.JoinPoint
@@ -27,7 +27,7 @@ internal class RewardHRiceFaqListener(postVideoUI: PostVideoUI) : View.OnClickLi
             this,
             it,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }
@@ -81,20 +81,20 @@ internal class RewardHRiceFaqListener(postVideoUI: PostVideoUI) : View.OnClickLi
         // Aspect 入口
         private fun trackClick(
             listener: RewardHRiceFaqListener, it: View?,
-            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+            joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // 逐个检查参数，允许时才处理点击
             for (o in proceedingJoinPoint.args) {
                 // The args hold only the clicked view, so at most one page opens per click.
                 when (o) {
                     is View -> {
-                        // If ClickTrackingUtils refuses the view, no page is started.
-                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                        // If ClickFilter refuses the view, no page is started.
+                        if (ClickFilter.isClickAllowed(o)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                        if (ClickFilter.isClickAllowed(o.view)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -22,7 +22,7 @@ internal class RewardSelectorCloseListener(postVideoUI: PostVideoUI) : View.OnCl
             this,
             it,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }
@@ -69,7 +69,7 @@ internal class RewardSelectorCloseListener(postVideoUI: PostVideoUI) : View.OnCl
         // Aspect 入口
         private fun trackClick(
             listener: RewardSelectorCloseListener, it: View?,
-            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+            joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // 逐个检查参数，允许时才处理点击
             for (o in proceedingJoinPoint.args) {
@@ -77,13 +77,13 @@ internal class RewardSelectorCloseListener(postVideoUI: PostVideoUI) : View.OnCl
                 // click.
                 when (o) {
                     is View -> {
-                        // If ClickTrackingUtils refuses the view, the menu stays open.
-                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                        // If ClickFilter refuses the view, the menu stays open.
+                        if (ClickFilter.isClickAllowed(o)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                        if (ClickFilter.isClickAllowed(o.view)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }

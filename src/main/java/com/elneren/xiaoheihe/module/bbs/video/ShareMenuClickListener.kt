@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -39,18 +39,18 @@ internal class ShareMenuClickListener(
             l.ui.shareSMListener?.onShareMenuClick()
             l.ui.closeMenu()
         }
-        private fun dispatchClick(l: ShareMenuClickListener, view: View?, joinPoint: JoinPoint, aspect: AnalyticsAspect, pjp: ProceedingJoinPoint) {
+        private fun dispatchClick(l: ShareMenuClickListener, view: View?, joinPoint: JoinPoint, aspect: ClickAspect, pjp: ProceedingJoinPoint) {
             // Runs the click once for each argument that is a View or TabItem and passes
-            // ClickTrackingUtils.shouldHandleClick.
+            // ClickFilter.isClickAllowed.
             pjp.args.forEach {
                 when (it) {
                     is View -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it)) {
+                        if (ClickFilter.isClickAllowed(it)) {
                             performClick(l, view, pjp)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.shouldHandleClick(it.view)) {
+                        if (ClickFilter.isClickAllowed(it.view)) {
                             performClick(l, view, pjp)
                         }
                     }
@@ -62,7 +62,7 @@ internal class ShareMenuClickListener(
     override fun onClick(it: View?) {
         // A fresh join point is made per click, carrying the view as its only argument.
         var joinPoint = Factory.makeJP(`ajc$tjp_0`, this, this, it) as ProceedingJoinPoint;
-        dispatchClick(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint)
+        dispatchClick(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint)
 
     }
 

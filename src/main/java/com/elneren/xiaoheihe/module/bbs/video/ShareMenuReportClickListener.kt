@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -42,14 +42,14 @@ class ShareMenuReportClickListener(private val ui: PostVerticalVideoUI) : View.O
          * The args hold just the clicked view, so the report fires at most once per click. It is
          * skipped when shouldHandleClick refuses it.
          */
-        private fun onClickAdvice(listener: ShareMenuReportClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: ShareMenuReportClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(next)) {
+                    if (ClickFilter.isClickAllowed(next)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 } else if (next is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(next.view)) {
+                    if (ClickFilter.isClickAllowed(next.view)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 }
@@ -60,7 +60,7 @@ class ShareMenuReportClickListener(private val ui: PostVerticalVideoUI) : View.O
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(joinPointSignature, this, this, view)
         onClickAdvice(
-            this, view, joinPoint, AnalyticsAspect.aspectOf(),
+            this, view, joinPoint, ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -31,17 +31,17 @@ internal class ShareMenuSecondClickListener(
             mSelf: ShareMenuSecondClickListener,
             it: View?,
             joinPoint: JoinPoint,
-            aspect: AnalyticsAspect,
+            aspect: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // One argument per click, the clicked view. A null view or a failed shouldHandleClick
             // check leaves the menu untouched.
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }
@@ -78,6 +78,6 @@ internal class ShareMenuSecondClickListener(
 
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
-        trackAspectHandler2(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        trackAspectHandler2(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

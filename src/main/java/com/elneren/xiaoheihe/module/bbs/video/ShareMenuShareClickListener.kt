@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -41,14 +41,14 @@ class ShareMenuShareClickListener(private val ui: PostVerticalVideoUI) : View.On
          * The args hold only the clicked view, so the share runs at most once per click. It is
          * skipped entirely when shouldHandleClick refuses the view.
          */
-        private fun onClickAdvice(listener: ShareMenuShareClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: ShareMenuShareClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(next)) {
+                    if (ClickFilter.isClickAllowed(next)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 } else if (next is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(next.view)) {
+                    if (ClickFilter.isClickAllowed(next.view)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 }
@@ -59,7 +59,7 @@ class ShareMenuShareClickListener(private val ui: PostVerticalVideoUI) : View.On
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(joinPointSignature, this, this, view)
         onClickAdvice(
-            this, view, joinPoint, AnalyticsAspect.aspectOf(),
+            this, view, joinPoint, ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickFilter
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -25,7 +25,7 @@ internal class ShareMenuThirdListener(postVideoUI: PostVideoUI) : View.OnClickLi
             this,
             it,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }
@@ -75,7 +75,7 @@ internal class ShareMenuThirdListener(postVideoUI: PostVideoUI) : View.OnClickLi
         // Aspect 入口
         private fun trackClick(
             listener: ShareMenuThirdListener, it: View?,
-            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+            joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // 逐个检查参数，允许时才处理点击
             for (o in proceedingJoinPoint.args) {
@@ -83,12 +83,12 @@ internal class ShareMenuThirdListener(postVideoUI: PostVideoUI) : View.OnClickLi
                 // Other argument types are ignored.
                 when (o) {
                     is View -> {
-                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                        if (ClickFilter.isClickAllowed(o)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                        if (ClickFilter.isClickAllowed(o.view)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }

@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -44,13 +44,13 @@ internal class SpeedItemClickListener(private val videoUI: PostVideoUI, private 
 
         // Runs the click body once for every argument that passes the click check.
         @JvmStatic
-        private fun onClickAround(listener: SpeedItemClickListener, v: View, joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAround(listener: SpeedItemClickListener, v: View, joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.isValidClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         onClickBody(listener, v, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.isValidClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     onClickBody(listener, v, proceedingJoinPoint)
                 }
             }
@@ -58,6 +58,6 @@ internal class SpeedItemClickListener(private val videoUI: PostVideoUI, private 
     }
     override fun onClick(it: View) {
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, it)
-        onClickAround(this, it, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        onClickAround(this, it, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

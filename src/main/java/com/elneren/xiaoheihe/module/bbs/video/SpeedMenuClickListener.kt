@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -54,15 +54,15 @@ internal class SpeedMenuClickListener(
         // There is one view argument, so the body runs at most once per click and never for a null
         // view.
         val proceedingJoinPoint = Factory.makeJP(joinPoint, this, this, view) as ProceedingJoinPoint
-        AnalyticsAspect.aspectOf()
+        ClickAspect.aspectOf()
 
         // 只有通过点击检查的参数才执行点击逻辑
         for (arg in proceedingJoinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.canClick(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     applyPlaybackSpeed_aroundBody1(this, view, proceedingJoinPoint)
                 }
-            } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.canClick(arg.view)) {
+            } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                 applyPlaybackSpeed_aroundBody1(this, view, proceedingJoinPoint)
             }
         }

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 
 /**
  * 横屏控制栏中作者信息的另一个点击监听器，与 [AuthorProfileClickListener] 一样打开作者的用户主页。
@@ -38,12 +38,12 @@ internal class VcrAuthorProfileClickListener(
             }
         }
         // 点击埋点切面：仅当点击被允许时才执行实际处理
-        private fun onClickAll(self: VcrAuthorProfileClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: AnalyticsAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
+        private fun onClickAll(self: VcrAuthorProfileClickListener, it: View, aspectJoinPoint2: org.aspectj.lang.JoinPoint, aspect: ClickAspect, aspectJoinPoint: org.aspectj.lang.ProceedingJoinPoint) {
             // The clicked view is the only arg, so navigation runs at most once per click, and
-            // only when ClickTrackingUtils allows that view.
+            // only when ClickFilter allows that view.
             aspectJoinPoint.args.forEach { arg ->
-                when (arg) {is View -> {if (ClickTrackingUtils.isClickAllowed(arg)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
-                    is EZTabLayout.TabItem -> {if (ClickTrackingUtils.isClickAllowed(arg.view)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
+                when (arg) {is View -> {if (ClickFilter.isClickAllowed(arg)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
+                    is EZTabLayout.TabItem -> {if (ClickFilter.isClickAllowed(arg.view)) {openPrivacyCenter(self, it, aspectJoinPoint)}}
                 }
             }
         }
@@ -52,6 +52,6 @@ internal class VcrAuthorProfileClickListener(
     override fun onClick(it: View) {
         // A new join point on each click, carrying the view as its only argument.
         val aspectJoinPoint2 = org.aspectj.runtime.reflect.Factory.makeJP(vcrAuthorProfileJoinPoint, this, this, it)
-        onClickAll(this, it, aspectJoinPoint2, AnalyticsAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
+        onClickAll(this, it, aspectJoinPoint2, ClickAspect.aspectOf(), aspectJoinPoint2 as org.aspectj.lang.ProceedingJoinPoint)
     }
 }

@@ -1,10 +1,10 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.VideoPostPageActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -36,17 +36,17 @@ internal class VcrLinkClickListener(
             mSelf: VcrLinkClickListener,
             it: View?,
             joinPoint: JoinPoint,
-            aspect: AnalyticsAspect,
+            aspect: ClickAspect,
             proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // onClick passes exactly the clicked view. A null view or a rejected click plays
             // nothing.
             for (arg in proceedingJoinPoint.args) {
                 if (arg is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(arg)) {
+                    if (ClickFilter.isClickAllowed(arg)) {
                         runAction(mSelf, it, proceedingJoinPoint)
                     }
-                } else if (arg is EZTabLayout.TabItem && ClickTrackingUtils.shouldHandleClick(arg.view)) {
+                } else if (arg is EZTabLayout.TabItem && ClickFilter.isClickAllowed(arg.view)) {
                     runAction(mSelf, it, proceedingJoinPoint)
                 }
             }
@@ -83,6 +83,6 @@ internal class VcrLinkClickListener(
 
     override fun onClick(v: View?) {
         val joinPoint = Factory.makeJP(clickJoinPoint, this, this, v)
-        trackAspectHandler2(this, v, joinPoint, AnalyticsAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
+        trackAspectHandler2(this, v, joinPoint, ClickAspect.aspectOf(), joinPoint as ProceedingJoinPoint)
     }
 }

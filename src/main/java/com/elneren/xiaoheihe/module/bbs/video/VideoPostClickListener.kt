@@ -1,10 +1,10 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.VideoPostPageActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -50,14 +50,14 @@ class VideoPostClickListener(private val ui: PostVerticalVideoUI, private val li
          * With one View in the args, the link opens at most once per click. It does not open when
          * shouldHandleClick rejects the click.
          */
-        private fun onClickAdvice(listener: VideoPostClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: VideoPostClickListener, v: View, joinPoint: JoinPoint, analyticsAspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint) {
             for (next in proceedingJoinPoint.args) {
                 if (next is View) {
-                    if (ClickTrackingUtils.shouldHandleClick(next)) {
+                    if (ClickFilter.isClickAllowed(next)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 } else if (next is EZTabLayout.TabItem) {
-                    if (ClickTrackingUtils.shouldHandleClick(next.view)) {
+                    if (ClickFilter.isClickAllowed(next.view)) {
                         onClick(listener, v, proceedingJoinPoint)
                     }
                 }
@@ -68,7 +68,7 @@ class VideoPostClickListener(private val ui: PostVerticalVideoUI, private val li
     override fun onClick(view: View) {
         val joinPoint = Factory.makeJP(joinPointSignature, this, this, view)
         onClickAdvice(
-            this, view, joinPoint, AnalyticsAspect.aspectOf(),
+            this, view, joinPoint, ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }

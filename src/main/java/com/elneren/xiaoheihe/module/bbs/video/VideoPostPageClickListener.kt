@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.VideoPostPageActivity
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -30,7 +30,7 @@ internal class VideoPostPageClickListener(
             this,
             it,
             joinPoint,
-            AnalyticsAspect.aspectOf(),
+            ClickAspect.aspectOf(),
             joinPoint as ProceedingJoinPoint
         )
     }
@@ -83,7 +83,7 @@ internal class VideoPostPageClickListener(
         // Aspect 入口
         private fun trackClick(
             listener: VideoPostPageClickListener, it: View?,
-            joinPoint: JoinPoint, aspect: AnalyticsAspect, proceedingJoinPoint: ProceedingJoinPoint
+            joinPoint: JoinPoint, aspect: ClickAspect, proceedingJoinPoint: ProceedingJoinPoint
         ) {
             // 逐个检查参数，允许时才处理点击
             for (o in proceedingJoinPoint.args) {
@@ -91,12 +91,12 @@ internal class VideoPostPageClickListener(
                 // click.
                 when (o) {
                     is View -> {
-                        if (ClickTrackingUtils.isClickAllowed(o)) {
+                        if (ClickFilter.isClickAllowed(o)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }
                     is EZTabLayout.TabItem -> {
-                        if (ClickTrackingUtils.isClickAllowed(o.view)) {
+                        if (ClickFilter.isClickAllowed(o.view)) {
                             handleClick(listener, it, proceedingJoinPoint)
                         }
                     }

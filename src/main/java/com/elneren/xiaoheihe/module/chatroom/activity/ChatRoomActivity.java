@@ -1661,7 +1661,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             }
 
             // Runs the click body once for each View argument, or each TabItem view, that
-            // ClickFilter.allowClick accepts. Other arguments are ignored.
+            // ClickFilter.isClickAllowed accepts. Other arguments are ignored.
             private static final void aroundClick(View.OnClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspectJ, ProceedingJoinPoint call) {
                 for (Object arg : call.getArgs()) {
                     if (arg instanceof View) {

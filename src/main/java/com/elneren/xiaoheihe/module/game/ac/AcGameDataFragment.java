@@ -240,7 +240,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
     protected void onFirstLoad() {
         showLoadingView();
         loadOverview();
-        ClickFilter.onEvent("10008");
+        ClickFilter.reportEvent("10008");
     }
 
     private void initAdapters() {

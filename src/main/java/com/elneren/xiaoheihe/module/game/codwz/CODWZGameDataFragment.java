@@ -1255,7 +1255,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     protected void onFirstLoad() {
         showLoadingView();
         loadPlayerData();
-        ClickFilter.report("10005");
+        ClickFilter.reportEvent("10005");
     }
     
     @Override

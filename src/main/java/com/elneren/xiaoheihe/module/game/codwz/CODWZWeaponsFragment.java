@@ -444,7 +444,7 @@ public class CODWZWeaponsFragment extends BaseFragment2 implements View.OnClickL
 
     /**
      * Runs handleSortClick for each argument that is a View or TabItem and passes
-     * ClickFilter.isValidClick. A rejected click does nothing. onClick passes exactly one View, so
+     * ClickFilter.isClickAllowed. A rejected click does nothing. onClick passes exactly one View, so
      * the handler runs at most once per click.
      */
     private static final void onClickAdvice(CODWZWeaponsFragment fragment, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

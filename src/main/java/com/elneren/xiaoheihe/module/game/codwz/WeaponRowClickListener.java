@@ -45,7 +45,7 @@ class WeaponRowClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards only clicks that ClickFilter.isValidClick accepts. onClick passes a single View, so
+     * Forwards only clicks that ClickFilter.isClickAllowed accepts. onClick passes a single View, so
      * each click forwards at most once.
      */
     private static final void onClickAdvice(WeaponRowClickListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

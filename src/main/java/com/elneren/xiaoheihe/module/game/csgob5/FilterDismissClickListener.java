@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Handles taps on the popup background. It closes the mode popup only when
- * ClickFilter.isValidClick accepts the tapped view.
+ * ClickFilter.isClickAllowed accepts the tapped view.
  */
 class FilterDismissClickListener implements View.OnClickListener {
     final Context context;

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the mode popup anchored to the tapped view, with the fragment as the selection listener.
- * This happens only when ClickFilter.isValidClick accepts the tap.
+ * This happens only when ClickFilter.isClickAllowed accepts the tap.
  */
 class FilterOpenClickListener implements View.OnClickListener {
     final CSGOB5ModeDetailFragment fragment;

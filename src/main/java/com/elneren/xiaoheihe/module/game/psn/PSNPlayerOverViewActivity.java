@@ -643,7 +643,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         showLoading();
         loadOverview();
         loadGames();
-        ClickFilter.trackEvent("10002");
+        ClickFilter.reportEvent("10002");
     }
 
     @Override

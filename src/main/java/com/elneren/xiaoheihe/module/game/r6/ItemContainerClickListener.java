@@ -53,7 +53,7 @@ class ItemContainerClickListener implements View.OnClickListener {
 
 
     /**
-     * openDetail runs only when ClickFilter.canClick accepts the clicked view, or a tab item's
+     * openDetail runs only when ClickFilter.isClickAllowed accepts the clicked view, or a tab item's
      * view. With the single View argument, it runs at most once per click.
      */
     private static final void aroundClick(ItemContainerClickListener outerThis, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -53,7 +53,7 @@ class ItemDetailClickListener implements View.OnClickListener {
 
 
     /**
-     * openDetail is called only when ClickFilter.canClick accepts the clicked view, or a tab
+     * openDetail is called only when ClickFilter.isClickAllowed accepts the clicked view, or a tab
      * item's view; a rejected click does nothing. With one View argument, it is called at most
      * once per click.
      */

@@ -553,7 +553,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     protected void onFirstLoad() {
         showLoadingView();
         loadPlayerOverview();
-        ClickFilter.report("10010");
+        ClickFilter.reportEvent("10010");
     }
 
     @Override

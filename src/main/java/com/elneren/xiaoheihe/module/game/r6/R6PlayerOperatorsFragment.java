@@ -491,7 +491,7 @@ public class R6PlayerOperatorsFragment extends BaseFragment2 implements View.OnC
     }
 
     /**
-     * The sort runs only when ClickFilter.canClick accepts the clicked view, or the tab view of a
+     * The sort runs only when ClickFilter.isClickAllowed accepts the clicked view, or the tab view of a
      * tab item; otherwise the click is dropped. It runs once per matching argument, and onClick
      * passes exactly one View.
      */

@@ -1,9 +1,9 @@
 package com.elneren.xiaoheihe.module.news.viewholderbinder
 
 import android.view.View
-import com.elneren.hbcommon.analytics.ClickTrackingUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.xiaoheihe.module.analytics.AnalyticsAspect
+import com.elneren.xiaoheihe.aspect.ClickAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -31,7 +31,7 @@ internal object ScreenshotClickListener : View.OnClickListener {
         // The clicked view is the only argument given to the join point, so the loop below runs
         // the advice at most once per click.
         val thisJoinPoint = Factory.makeJP(clickJoinPoint, this, this, view)
-        trackClickEvent(this, view, thisJoinPoint, AnalyticsAspect.aspectOf(), thisJoinPoint as ProceedingJoinPoint)
+        trackClickEvent(this, view, thisJoinPoint, ClickAspect.aspectOf(), thisJoinPoint as ProceedingJoinPoint)
     }
 
     private fun onClickAdvice(click: ScreenshotClickListener, view: View, joinPoint: JoinPoint) {
@@ -44,16 +44,16 @@ internal object ScreenshotClickListener : View.OnClickListener {
      * @param aspect
      * @param joinPoint     切点
      */
-    private fun trackClickEvent(click: ScreenshotClickListener, view: View, thisJoinPoint: JoinPoint, aspect: AnalyticsAspect, joinPoint: ProceedingJoinPoint) {
+    private fun trackClickEvent(click: ScreenshotClickListener, view: View, thisJoinPoint: JoinPoint, aspect: ClickAspect, joinPoint: ProceedingJoinPoint) {
         // A tab item is checked through its view. Views that are not trackable and arguments of
         // other types do nothing.
         for (arg in joinPoint.args) {
             if (arg is View) {
-                if (ClickTrackingUtils.isTrackable(arg)) {
+                if (ClickFilter.isClickAllowed(arg)) {
                     onClickAdvice(click, view, joinPoint)
                 }
             } else if (arg is EZTabLayout.TabItem) {
-                if (ClickTrackingUtils.isTrackable(arg.view)) {
+                if (ClickFilter.isClickAllowed(arg.view)) {
                     onClickAdvice(click, view, joinPoint)
                 }
             }

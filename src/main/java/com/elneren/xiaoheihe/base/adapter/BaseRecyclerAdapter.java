@@ -1,0 +1,84 @@
+package com.elneren.xiaoheihe.base.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A list adapter over mDataList. The view type of a row is its layout id, so each layout gets
+ * its own holders; onBind fills a row.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
+    protected Context mContext;
+    protected List<T> mDataList;
+    protected int mLayoutResId;
+
+    public BaseRecyclerAdapter(Context mContext, List<T> mDataList, int mLayoutResId) {
+        this.mContext = mContext;
+        this.mDataList = mDataList;
+        this.mLayoutResId = mLayoutResId;
+    }
+
+    /** The layout of the row at position; one layout for every row here. */
+    protected int getLayoutResId(int position, T item) {
+        return mLayoutResId;
+    }
+
+    public abstract void onBind(ViewHolder h, T item);
+
+    @Override
+    public int getItemViewType(int position) {
+        return getLayoutResId(position, mDataList.get(position));
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false), viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        onBind(holder, mDataList.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataList == null ? 0 : mDataList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private final SparseArray<View> views = new SparseArray<>();
+        private final int layoutResId;
+
+        public ViewHolder(View itemView, int layoutResId) {
+            super(itemView);
+            this.layoutResId = layoutResId;
+        }
+
+        /** The child with this id, looked up once per holder. */
+        public View getView(int id) {
+            View view = views.get(id);
+            if (view == null) {
+                view = itemView.findViewById(id);
+                views.put(id, view);
+            }
+            return view;
+        }
+
+        public View getConvertView() {
+            return itemView;
+        }
+
+        public int getLayoutResId() {
+            return layoutResId;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.elneren.xiaoheihe.base.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Puts header views above an inner adapter. A header is known by its layout id, which is also its
+ * view type; it may carry data that onBindHeaderView receives. The caller notifies the list of
+ * added or inserted headers; removing one notifies it here.
+ */
+public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
+    private final BaseRecyclerAdapter<?> inner;
+    private final List<Header> headers = new ArrayList<>();
+
+    public RVHeaderFooterAdapter(BaseRecyclerAdapter<?> inner) {
+        this.inner = inner;
+    }
+
+    public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder h, Object t) {
+    }
+
+    public int getHeaderCount() {
+        return headers.size();
+    }
+
+    public void addHeaderView(int layoutResId, View view) {
+        headers.add(new Header(layoutResId, view, null));
+    }
+
+    public void insertHeaderView(int layoutResId, View view, Object data, int position) {
+        headers.add(position, new Header(layoutResId, view, data));
+    }
+
+    public boolean hasHeader(int layoutResId) {
+        return indexOf(layoutResId) >= 0;
+    }
+
+    /** Replaces the data of the header and rebinds it; false when there is no such header. */
+    public boolean updateHeaderData(int layoutResId, Object data) {
+        int index = indexOf(layoutResId);
+        if (index < 0) {
+            return false;
+        }
+        headers.get(index).data = data;
+        notifyItemChanged(index);
+        return true;
+    }
+
+    public void removeHeaderView(int layoutResId) {
+        int index = indexOf(layoutResId);
+        if (index >= 0) {
+            headers.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    private int indexOf(int layoutResId) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).layoutResId == layoutResId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return headers.get(position).layoutResId;
+        }
+        return inner.getItemViewType(position - headers.size());
+    }
+
+    @NonNull
+    @Override
+    public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int index = indexOf(viewType);
+        if (index >= 0) {
+            return new BaseRecyclerAdapter.ViewHolder(headers.get(index).view, viewType);
+        }
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
+        if (position < headers.size()) {
+            onBindHeaderView(holder, headers.get(position).data);
+        } else {
+            inner.onBindViewHolder(holder, position - headers.size());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + inner.getItemCount();
+    }
+
+    private static final class Header {
+        final int layoutResId;
+        final View view;
+        Object data;
+
+        Header(int layoutResId, View view, Object data) {
+            this.layoutResId = layoutResId;
+            this.view = view;
+            this.data = data;
+        }
+    }
+}

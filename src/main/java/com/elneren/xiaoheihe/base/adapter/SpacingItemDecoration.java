@@ -1,0 +1,42 @@
+package com.elneren.xiaoheihe.base.adapter;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.R;
+
+/**
+ * A divider line (divider_height, divider_color) below every row but the last.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+    private final Paint paint = new Paint();
+
+    public SpacingItemDecoration(Context context) {
+        spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
+        paint.setColor(context.getResources().getColor(R.color.divider_color));
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        outRect.set(0, 0, 0, position >= 0 && position < state.getItemCount() - 1 ? spacing : 0);
+    }
+
+    @Override
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position >= 0 && position < state.getItemCount() - 1) {
+                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + spacing, paint);
+            }
+        }
+    }
+}

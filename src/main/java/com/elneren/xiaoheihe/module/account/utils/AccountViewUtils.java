@@ -1,0 +1,56 @@
+package com.elneren.xiaoheihe.module.account.utils;
+
+import android.graphics.Color;
+
+import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
+import com.elneren.xiaoheihe.utils.StringUtils;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Steam presence of friends. personastate is Steam's: "0" offline, any other value online; a
+ * gameid means the friend is in a game.
+ */
+public class AccountViewUtils {
+    private static final int COLOR_IN_GAME = Color.parseColor("#FF8BC34A");
+    private static final int COLOR_ONLINE = Color.parseColor("#FF57CBDE");
+    private static final int COLOR_OFFLINE = Color.parseColor("#FF898989");
+
+    /** Copies each summary's state onto the friends, from index start on, with the same steamid. */
+    public static void mergePlayerSummaries(List<PlayerRankObj> summaries, List<PlayerRankObj> friends, int start) {
+        for (int i = start; i < friends.size(); i++) {
+            PlayerRankObj friend = friends.get(i);
+            for (PlayerRankObj summary : summaries) {
+                if (Objects.equals(friend.getSteamid(), summary.getSteamid())) {
+                    friend.setPersonastate(summary.getPersonastate());
+                    friend.setGameid(summary.getGameid());
+                }
+            }
+        }
+    }
+
+    /** In a game first, then online, then offline; the order within each group is kept. */
+    public static void sortFriends(List<PlayerRankObj> friends) {
+        Collections.sort(friends, (a, b) -> rank(a.getPersonastate(), a.getGameid()) - rank(b.getPersonastate(), b.getGameid()));
+    }
+
+    public static int getSteamStatusColor(String personastate, String gameid) {
+        switch (rank(personastate, gameid)) {
+            case 0:
+                return COLOR_IN_GAME;
+            case 1:
+                return COLOR_ONLINE;
+            default:
+                return COLOR_OFFLINE;
+        }
+    }
+
+    private static int rank(String personastate, String gameid) {
+        if (!StringUtils.isEmpty(gameid)) {
+            return 0;
+        }
+        return StringUtils.isEmpty(personastate) || "0".equals(personastate) ? 2 : 1;
+    }
+}

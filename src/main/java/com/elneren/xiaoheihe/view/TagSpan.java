@@ -1,0 +1,49 @@
+package com.elneren.xiaoheihe.view;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.text.style.ReplacementSpan;
+
+/**
+ * Draws the spanned text as a small label on a rounded gradient background, vertically centred
+ * on the line and marginLeft pixels after the text before it.
+ */
+public class TagSpan extends ReplacementSpan {
+    private final TagStyle style;
+    private final int marginLeft;
+
+    public TagSpan(TagStyle style, int marginLeft) {
+        this.style = style;
+        this.marginLeft = marginLeft;
+    }
+
+    private Paint textPaint(Paint paint) {
+        Paint p = new Paint(paint);
+        p.setTextSize(style.textSize);
+        p.setColor(style.textColor);
+        return p;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        return marginLeft + Math.round(textPaint(paint).measureText(style.text)) + 2 * style.paddingHorizontal;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Paint p = textPaint(paint);
+        Paint.FontMetrics metrics = p.getFontMetrics();
+        float textHeight = metrics.descent - metrics.ascent;
+        float left = x + marginLeft;
+        float right = left + p.measureText(style.text) + 2 * style.paddingHorizontal;
+        float centre = (top + bottom) / 2f;
+        RectF rect = new RectF(left, centre - textHeight / 2 - style.paddingVertical, right, centre + textHeight / 2 + style.paddingVertical);
+        Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
+        bg.setShader(new LinearGradient(rect.left, 0, rect.right, 0, style.startColor, style.endColor, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(rect, style.radius, style.radius, bg);
+        canvas.drawText(style.text, left + style.paddingHorizontal, centre - (metrics.ascent + metrics.descent) / 2, p);
+    }
+}

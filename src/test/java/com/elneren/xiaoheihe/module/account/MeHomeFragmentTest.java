@@ -1,0 +1,77 @@
+package com.elneren.xiaoheihe.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeHomeFragmentTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private MainActivity openMeTab() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_me).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        return a;
+    }
+
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedOutTheLoginEntryOpensLogin() throws Exception {
+        MainActivity a = openMeTab();
+        View login = a.findViewById(R.id.vg_me_home_fragment_login);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        login.performClick();
+        assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInTheServersNameAndCountsShow() throws Exception {
+        Path answer = dir.getRoot().toPath().resolve("GET/account/ixrilin_home_v2.json");
+        Files.createDirectories(answer.getParent());
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"},"
+                + "\"bbs_info\":{\"follow_num\":\"12\",\"fan_num\":\"34\",\"awd_num\":\"56\"}}}");
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        PrefsUtils.saveUser(user);
+        MainActivity a = openMeTab();
+        RegisterOrLoginActivityV2Test.await(() -> "56".equals(text(a, R.id.tv_award_num)));
+        assertEquals(View.GONE, a.findViewById(R.id.vg_me_home_fragment_login).getVisibility());
+        assertEquals("小黑 ID：7 12 34 56", text(a, R.id.tv_me_home_fragment_username) + " " + text(a, R.id.tv_id)
+                + " " + text(a, R.id.tv_follow_num) + " " + text(a, R.id.tv_fan_num) + " " + text(a, R.id.tv_award_num));
+        assertTrue(AppServer.requests().contains("GET /account/ixrilin_home_v2/?userid=7"));
+    }
+}
