@@ -30,7 +30,7 @@ import com.elneren.hbexpression.viewmodel.RustCoreEmoticonKeyboardViewModel
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbminiprogram.MiniProgramActivity
 import com.elneren.hbutils.utils.ColorUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.databinding.RustCoreEmoticonKeyboardFragmentBinding

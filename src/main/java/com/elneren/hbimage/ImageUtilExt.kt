@@ -101,7 +101,7 @@ object ImageUtilExt {
         } else {
             // Called right away, on the caller's thread, rather than from the coroutine.
             onPixelCopyListener?.onFinish(emptyList())
-            HBLog.log("[createBitmapFromViews] LifecycleOwner is null")
+            HBLog.info("[createBitmapFromViews] LifecycleOwner is null")
         }
     }
 
@@ -230,7 +230,7 @@ object ImageUtilExt {
             } catch (e: Throwable) {
                 // If the request throws, the coroutine resumes with null so this view is left out
                 // of the result list.
-                HBLog.w("[ImageUtilsEx-dbg][drawAttachedViewToBitmap] copy pixel fail", e)
+                HBLog.warn("[ImageUtilsEx-dbg][drawAttachedViewToBitmap] copy pixel fail", e)
                 cont.resume(null)
             }
         }
@@ -384,7 +384,7 @@ object ImageUtilExt {
         } catch (e: Throwable) {
             // Any failure, including input that is not JSON, falls back to loading the string as a
             // raw url.
-            HBLog.w("[ImageUtilExt-dbg][toImgUrlSchema] convert url($url) into ImgUrlSchema failed", e)
+            HBLog.warn("[ImageUtilExt-dbg][toImgUrlSchema] convert url($url) into ImgUrlSchema failed", e)
             ImgUrlSchema.Raw(url)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.hbsearch.bean.HotSearchItemObj
 import com.elneren.hbsearch.bean.HotSearchObj

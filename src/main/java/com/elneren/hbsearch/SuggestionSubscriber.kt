@@ -1,8 +1,8 @@
 package com.elneren.hbsearch
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbsearch.bean.SearchSuggestionV2Result
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.SearchSuggestionV2Result
+import com.elneren.xiaoheihe.bean.Result
 
 class SuggestionSubscriber(
     val query: String,

@@ -16,13 +16,13 @@ import com.elneren.hbcommon.network.BaseObserver;
 import com.elneren.hbcommon.utils.CommonUtils;
 import com.elneren.hbimage.ImageLoaderUtils;
 import com.elneren.hbpay.PaymentManager;
-import com.elneren.hbpay.bean.PayOrderObj;
-import com.elneren.hbpay.bean.WeixinQueryObj;
-import com.elneren.hbutils.bean.Result;
+import com.elneren.xiaoheihe.bean.account.PayOrderObj;
+import com.elneren.xiaoheihe.bean.account.WeixinQueryObj;
+import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.hbutils.utils.TextLengthUtils;
-import com.elneren.hbutils.utils.ToastUtils;
-import com.elneren.hbwallet.bean.PayHomeResultObj;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.bean.account.PayHomeResultObj;
 import com.elneren.hbwallet.bean.PriceItemObj;
 import com.elneren.hbwallet.network.WalletApiClient;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elneren.hbcommon.base.BaseActivity;
-import com.elneren.hbwallet.bean.MallCouponListResultObj;
+import com.elneren.xiaoheihe.bean.mall.MallCouponListResultObj;
 import com.elneren.hbwallet.bean.MallCouponObj;
 
 import com.elneren.xiaoheihe.databinding.ActivityRollCouponListBinding;

@@ -1,9 +1,9 @@
 package com.elneren.data.bean;
 
-import com.elneren.hbcommon.utils.ListUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbuikit.utils.UiKitUtil;
 import com.elneren.hbutils.core.BaseApplication;
-import com.elneren.hbutils.utils.NumberUtils;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -157,7 +157,7 @@ public class RectObj implements Serializable {
         }
         // A non-empty expression wins even when a dp value is also set, so the dp value applies
         // only once the expression is empty.
-        if (!ListUtils.isEmpty(expressionStr)) {
+        if (!StringUtils.isEmpty(expressionStr)) {
             return UiKitUtil.parseExpression(expressionStr);
         } else {
             // Fallback: the dp string is parsed to a float and converted to pixels using the

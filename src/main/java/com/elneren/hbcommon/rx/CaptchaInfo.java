@@ -1,6 +1,6 @@
 package com.elneren.hbcommon.rx;
 
-import com.elneren.hbutils.bean.Result;
+import com.elneren.xiaoheihe.bean.Result;
 
 public class CaptchaInfo extends Result {
     /**

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import android.view.View
 import android.view.ViewGroup
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowedMomentObj
 import com.elneren.xiaoheihe.bean.game.GameObj
@@ -27,7 +27,7 @@ internal class BBSShareViewProvider(
     if (type == "game_achieve") {
       val game = moment.game
       // achieve_count wins when present; achieve_stats.achieved is read only when it is null.
-      val achievedCount = NumberUtils.toInt(moment.achieve_count ?: moment.achieve_stats.achieved)
+      val achievedCount = NumberUtils.parseInt(moment.achieve_count ?: moment.achieve_stats.achieved)
       val appicon = game.appicon
       return ShareViewUtil.createAchievementView(
         manager.getActivity(),

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbshare.ShareUtils
 import com.elneren.hbshare.bean.PostOptionObj
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
@@ -24,7 +24,7 @@ class ChooseTopicsClickListener constructor(
         if (!PatchProxy.proxy(arrayOf<Any?>(dialog, view, iconView, textView), this, changeQuickRedirect, false, 19198, arrayOf(Dialog::class.java, View::class.java, ImageView::class.java, TextView::class.java), Void.TYPE).isSupported) {
             // A non-empty topics list takes priority. Otherwise the single topic is wrapped in a
             // one-item list.
-            if (!ListUtils.isEmpty(linkInfo.topics)) {
+            if (!StringUtils.isEmpty(linkInfo.topics)) {
                 manager.host.startActivityForResult(ChooseTopicsActivity.getIntent(manager.mContext, linkInfo.topics, 3), 5)
             } else if (linkInfo.topic != null) {
                 val chooseTopics = arrayListOf(linkInfo.topic)

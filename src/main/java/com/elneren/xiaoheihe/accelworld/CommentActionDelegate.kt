@@ -14,8 +14,8 @@ import com.elneren.data.model.community.CommentForwardModel
 import com.elneren.data.model.share.BaseActionModel
 import com.elneren.data.model.share.IAction
 import com.elneren.hbcommon.component.QRCodeShareView
-import com.elneren.hbcommon.utils.StringUtils
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj

@@ -19,9 +19,9 @@ import com.elneren.data.model.community.LinkPostForwardModel
 import com.elneren.data.model.share.BaseActionModel
 import com.elneren.data.model.share.IAction
 import com.elneren.hbcommon.bean.question.OptionObj
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageLoader
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.ShareGameCommentDataObj

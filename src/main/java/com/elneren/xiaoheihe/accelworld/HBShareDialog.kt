@@ -25,7 +25,7 @@ import com.elneren.data.model.share.FriendModel
 import com.elneren.data.model.share.IForwardModel
 import com.elneren.data.model.share.IShareModel
 import com.elneren.hbcommon.component.ShareOptionDialog
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbshare.ShareUtils
 import com.elneren.hbutils.core.BaseApplication
 import com.elneren.hbutils.utils.ShapeUtils
@@ -190,7 +190,7 @@ class HBShareDialog private constructor(
                 R.layout.item_post_share_v2, true, it, this.shareDialog
             )
             dividerView.visibility =
-                if (ListUtils.isEmptyList(shareActions)) View.GONE else View.VISIBLE
+                if (StringUtils.isEmptyList(shareActions)) View.GONE else View.VISIBLE
             container2.adapter = adapter
         }
         val onClickListener = object : View.OnClickListener {
@@ -235,7 +235,7 @@ class HBShareDialog private constructor(
             vgCustomTitle.visibility = View.GONE
         }
         // The preview is shown only for a non-empty path to a file that exists.
-        if (!ListUtils.isEmpty(filePath) && File(filePath!!).exists()) {
+        if (!StringUtils.isEmpty(filePath) && File(filePath!!).exists()) {
             screenShotFileBorder.background =
                 ShapeUtils.createStrokeDrawable(
                     context, R.color.general_color_stroke_0_day_night,

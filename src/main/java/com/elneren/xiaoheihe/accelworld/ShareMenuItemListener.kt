@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.accelworld
 
 import android.view.View
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.IxriLinPopupMenu
 
 internal class ShareMenuItemListener(

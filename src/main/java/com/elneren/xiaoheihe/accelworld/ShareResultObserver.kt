@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.accelworld
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.ListUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.AppStrings
@@ -14,7 +14,7 @@ class ShareResultObserver internal constructor() : HttpObserver<Result<*>>() {
   override fun onNext(result: Result<*>) {
     super.onNext(result)
     // Shows the server message when one is present, otherwise a generic success text.
-    if (!ListUtils.isEmpty(result.msg)) {
+    if (!StringUtils.isEmpty(result.msg)) {
       HBToast.show(result.msg)
     } else {
       HBToast.show(AppStrings.getString(R.string.success))

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
 import com.elneren.xiaoheihe.network.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ internal class ToggleTopLinkAction(
   override fun invoke() {
     // Kept so TopLinkObserver can put the flag back if the request fails.
     val previousTopLink = link.is_top_link
-    val isTop = ListUtils.isTrue(previousTopLink)
+    val isTop = StringUtils.isTrue(previousTopLink)
     // A link that is currently top gets cancelled; any other value leads to an add.
     val url = if (isTop) "/bbs/link/share/top_link/cancel" else "/bbs/link/share/top_link/add"
     val jsonObject = JsonObject()

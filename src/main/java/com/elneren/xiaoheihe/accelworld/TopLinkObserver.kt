@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.accelworld
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.ResultUtils
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
 

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.accelworld
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.bean.Result
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

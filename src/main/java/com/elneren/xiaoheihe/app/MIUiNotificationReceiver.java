@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.constant.ApiConstants;
 import com.elneren.xiaoheihe.util.LogUtils;
 import com.elneren.xiaoheihe.util.ResourceUtil;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.module.news.NewsActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;

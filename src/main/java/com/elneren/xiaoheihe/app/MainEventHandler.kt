@@ -45,7 +45,7 @@ class MainEventHandler @Inject constructor(
                         }
                     }
                 }
-                .catch { HBLog.logger.v("[MainEventHandler] error: $it") }
+                .catch { HBLog.v("[MainEventHandler] error: $it") }
                 .collect()
         }
     }

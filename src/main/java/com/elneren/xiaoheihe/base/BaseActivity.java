@@ -1,16 +1,230 @@
 package com.elneren.xiaoheihe.base;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.Unbinder;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the app's activities. context, mContext and mActivity are three names the
  * subclasses and their listener parts use for the activity itself.
+ * <p>
+ * onCreate runs installViews, then bindListeners. A layout set from installViews sits below a
+ * title bar, in a container that also holds the loading, empty and error views (as in
+ * BaseFragment); a click on the error view runs reloadData. A layout set elsewhere is used as is.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements ActiveContext {
     public final Context context = this;
     public final Context mContext = this;
     public final Activity mActivity = this;
+
+    protected TitleBar mTitleBar;
+    /** Hidden until the page shows it. */
+    protected View mTitleBarDivider;
+    protected LayoutInflater layoutInflater;
+    protected Unbinder unbinder;
+
+    private static final int STATUS_CONTENT = 0;
+    private static final int STATUS_LOADING = 1;
+    private static final int STATUS_EMPTY = 2;
+    private static final int STATUS_ERROR = 3;
+
+    private boolean installing;
+    private View rootView;
+    private FrameLayout statusContainer;
+    private View contentView;
+    private View loadingView;
+    private AnimationDrawable loadingAnimation;
+    private View emptyView;
+    private View errorView;
+    private CompositeDisposable disposables;
+    private List<Animator> animators;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layoutInflater = LayoutInflater.from(this);
+        installing = true;
+        try {
+            installViews();
+        } finally {
+            installing = false;
+        }
+        bindListeners();
+    }
+
+    /** Sets the page's layout and views. */
+    public void installViews() {
+    }
+
+    public void bindListeners() {
+    }
+
+    /** Runs when the error view is clicked. */
+    protected void reloadData() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        if (!installing) {
+            super.setContentView(layoutResID);
+            return;
+        }
+        rootView = layoutInflater.inflate(R.layout.fragment_base, null);
+        rootView.findViewById(R.id.vg_title).setVisibility(View.VISIBLE);
+        mTitleBar = rootView.findViewById(R.id.tb_title);
+        mTitleBarDivider = rootView.findViewById(R.id.title_bar_divider);
+        mTitleBarDivider.setVisibility(View.GONE);
+        statusContainer = rootView.findViewById(R.id.multi_status_view_container);
+        contentView = layoutInflater.inflate(layoutResID, statusContainer, false);
+        statusContainer.addView(contentView);
+        super.setContentView(rootView);
+    }
+
+    /** The page's own layout, without the title bar. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** The whole page: title bar and content. */
+    public View getRootView() {
+        return rootView;
+    }
+
+    private View addStatusView(int layoutRes) {
+        View view = layoutInflater.inflate(layoutRes, statusContainer, false);
+        statusContainer.addView(view);
+        return view;
+    }
+
+    /** Only the view for status is visible; the loading animation runs only while loading. */
+    private void updateStatusViews(int status) {
+        if (loadingView != null) {
+            loadingView.setVisibility(status == STATUS_LOADING ? View.VISIBLE : View.GONE);
+            if (loadingAnimation != null) {
+                if (status == STATUS_LOADING) {
+                    loadingAnimation.start();
+                } else {
+                    loadingAnimation.stop();
+                }
+            }
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(status == STATUS_EMPTY ? View.VISIBLE : View.GONE);
+        }
+        if (errorView != null) {
+            errorView.setVisibility(status == STATUS_ERROR ? View.VISIBLE : View.GONE);
+        }
+        if (contentView != null) {
+            contentView.setVisibility(status == STATUS_CONTENT ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showLoading() {
+        if (loadingView == null) {
+            loadingView = addStatusView(R.layout.loading_view);
+            ImageView progress = loadingView.findViewById(R.id.img_progress);
+            if (progress != null && progress.getDrawable() instanceof AnimationDrawable) {
+                loadingAnimation = (AnimationDrawable) progress.getDrawable();
+            }
+        }
+        updateStatusViews(STATUS_LOADING);
+    }
+
+    public void showContentView() {
+        updateStatusViews(STATUS_CONTENT);
+    }
+
+    public void showEmptyView() {
+        if (emptyView == null) {
+            emptyView = addStatusView(R.layout.empty_view);
+        }
+        updateStatusViews(STATUS_EMPTY);
+    }
+
+    public void showEmptyView(int imageResId, int txtResId) {
+        showEmptyView();
+        ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(imageResId);
+        ((TextView) emptyView.findViewById(R.id.tv_empty)).setText(txtResId);
+    }
+
+    public void showError() {
+        if (errorView == null) {
+            errorView = addStatusView(R.layout.error_view);
+            errorView.setOnClickListener(v -> reloadData());
+        }
+        updateStatusViews(STATUS_ERROR);
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        return disposables;
+    }
+
+    /** Disposed when the activity is destroyed. */
+    public void addDisposable(Disposable d) {
+        getCompositeDisposable().add(d);
+    }
+
+    /** Cancelled when the activity is destroyed. */
+    public void registerAnimator(Animator animator) {
+        if (animators == null) {
+            animators = new ArrayList<>();
+        }
+        animators.add(animator);
+    }
+
+    /** False once the activity is finishing or destroyed. */
+    @Override
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    @Override
+    public Context getHostContext() {
+        return this;
+    }
+
+    public ActiveContext getActiveContext() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        if (animators != null) {
+            for (Animator animator : animators) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
 }

@@ -47,7 +47,7 @@ class EmojiPreloader @Inject constructor(
                 val assets = catalogRepository.assetsFor(groupCode)
                 assets.forEach { asset -> decodeAndCache(asset) }
             }.onFailure { throwable ->
-                HBLog.w("[EmojiPreloader] warmup failed", throwable)
+                HBLog.warn("[EmojiPreloader] warmup failed", throwable)
             }
         }
     }

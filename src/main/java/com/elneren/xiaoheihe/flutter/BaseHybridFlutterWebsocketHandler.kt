@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.flutter
 
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.okflutter.pigeon.IHybridWebsocket
 import com.elneren.xiaoheihe.utils.WsManager
@@ -31,7 +31,7 @@ class BaseHybridFlutterWebsocketHandler(
         isShowStateToast: Boolean,
         result: IHybridWebsocket.NullableResult<IHybridWebsocket.HybridWebsocketResponse>
     ) {
-        HBLog.instance.logDebug("[$TAG][push] message = $message, WsManager.getInstance().status = ${WsManager.getInstance().status}")
+        HBLog.debug("[$TAG][push] message = $message, WsManager.getInstance().status = ${WsManager.getInstance().status}")
         // Runs in lifecycleScope, so if that scope is cancelled first, result is never completed.
         lifecycleScope.launch {
             // Each path completes result exactly once: connect failure, send failure or success.
@@ -75,7 +75,7 @@ class BaseHybridFlutterWebsocketHandler(
         isShowStateToast: Boolean,
         result: IHybridWebsocket.Result<IHybridWebsocket.HybridWebsocketResponse>
     ) {
-        HBLog.instance.logDebug("[$TAG][pushForResult], id = $id, message = $message, WsManager.getInstance().status = ${WsManager.getInstance().status}")
+        HBLog.debug("[$TAG][pushForResult], id = $id, message = $message, WsManager.getInstance().status = ${WsManager.getInstance().status}")
         // Keys are id truncated to Int, so ids equal in their low 32 bits share one slot. A newer
         // call replaces the older listener, which then gets no timeout error.
         if (resultListenerMap.containsKey(id.toInt())) {

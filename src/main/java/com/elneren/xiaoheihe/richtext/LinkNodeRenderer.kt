@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.richtext
 
 import android.text.SpannableStringBuilder
 import com.elneren.hbutils.core.BaseApplication
-import com.elneren.hbutils.utils.DisplayUtils
+import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.R
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -75,6 +75,6 @@ class IxriLinAppCacheManager @Inject constructor(@ApplicationContext private val
             cacheName += "exernal"
         }
 
-        HBLog.log("cachememeory", "$cacheName||$info")
+        HBLog.info("cachememeory", "$cacheName||$info")
     }
 }

@@ -5,10 +5,10 @@ import androidx.annotation.MainThread
 import androidx.appcompat.app.AppCompatActivity
 import com.elneren.common.common.accountpopup.PopupPresenter
 import com.elneren.data.model.AccountPopupConfig
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.utils.JsonUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.app.IxriLinApplication
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.mall.NewcomerNotifyObj
@@ -62,7 +62,7 @@ class AccountPopupPresenter @Inject constructor() : PopupPresenter<AccountPopupC
             )
 
             // An empty or missing notify list shows nothing and returns false.
-            if (ListUtils.isNotEmpty(newComerNotify.notify)) {
+            if (!StringUtils.isEmpty(newComerNotify.notify)) {
                 // The newcomer popup is shown only when the priority manager admits a LOW-priority
                 // view; otherwise this returns false without logging.
                 val vpmToken = ViewPriorityManager.canShow(ViewPriority.LOW.value)
@@ -104,7 +104,7 @@ class AccountPopupPresenter @Inject constructor() : PopupPresenter<AccountPopupC
 
                 is AccountPopupConfig.LocalToast -> {
                     // A toast needs no activity, so this branch always reports success.
-                    ToastUtils.showToast(popupConfig.toast)
+                    ToastUtils.show(popupConfig.toast)
                     true
                 }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
 import com.elneren.hbcommon.network.NetworkErrorHandler
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.network.CoroutineServiceGenerator
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ object BlockGameManager {
         ApplicationCoroutineScope.getAppScope().launch {
             val newAppId = ClickGuardUtils.getCurrentAppId()
             // Only reload when a valid id differs from the one already loaded
-            if (!ListUtils.isEmpty(newAppId) && newAppId != "-1" && currentAppId != newAppId) {
+            if (!StringUtils.isEmpty(newAppId) && newAppId != "-1" && currentAppId != newAppId) {
                 // Recorded before the fetch, so a failed fetch is not retried for the same id.
                 currentAppId = newAppId
                 getBlockGameList()

@@ -1,10 +1,17 @@
 package com.elneren.xiaoheihe.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DisplayUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** dp2px under the short name some callers use. */
+    public static int dp(Context context, float dp) {
+        return dp2px(context, dp);
     }
 
     /** A filled shape of the colour with round corners of the radius in pixels. */
@@ -36,5 +48,92 @@ public class DisplayUtils {
     /** Shows the popup over the window of the anchor, from its top-left corner. */
     public static void showPopupWindow(PopupWindow popupWindow, View anchor) {
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The system status bar height in pixels; 0 when the system does not say. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /** The height the view wants with no limits, measured now (before it is laid out). */
+    public static int getViewHeight(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredHeight();
+    }
+
+    /** The width the view wants with no limits, measured now (before it is laid out). */
+    public static int getViewWidth(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
+    public static float getTextWidth(Paint paint, String text) {
+        return paint.measureText(text);
+    }
+
+    /** A left-to-right gradient with round corners of the radius in pixels. */
+    public static Drawable getRoundRectDrawable(int radius, int startColor, int endColor) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    /** As above with a radius per corner (8 values, as GradientDrawable.setCornerRadii takes). */
+    public static Drawable getRoundRectDrawable(float[] radii, int startColor, int endColor) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        drawable.setCornerRadii(radii);
+        return drawable;
+    }
+
+    /** A filled triangle of the size in pixels; direction 2 points right, otherwise it points up. */
+    public static Drawable getTriangleDrawable(int width, int height, int direction, int color) {
+        Path path = new Path();
+        if (direction == 2) {
+            path.moveTo(0, 0);
+            path.lineTo(width, height / 2f);
+            path.lineTo(0, height);
+        } else {
+            path.moveTo(0, height);
+            path.lineTo(width / 2f, 0);
+            path.lineTo(width, height);
+        }
+        path.close();
+        ShapeDrawable drawable = new ShapeDrawable(new PathShape(path, width, height));
+        drawable.getPaint().setColor(color);
+        drawable.setIntrinsicWidth(width);
+        drawable.setIntrinsicHeight(height);
+        return drawable;
+    }
+
+    public static void showAsDropDown(PopupWindow popupWindow, View anchor) {
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    public static void showAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
+        popupWindow.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    /** Sets the margins in pixels; the view must have margin layout params. */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        lp.setMargins(left, top, right, bottom);
+        view.setLayoutParams(lp);
+    }
+
+    /** Focuses the field and opens the keyboard for it. */
+    public static void showSoftInput(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -17,6 +17,11 @@ public class PrefsUtils {
         return IxriLinApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** Another settings file of the app, by name. */
+    public static SharedPreferences getPreferences(String name) {
+        return IxriLinApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     /** A missing key reads as "". */
     public static String getString(String key) {
         return getString(key, "");

@@ -19,6 +19,10 @@ public class ResourceUtils {
         return IxriLinApplication.getInstance().getString(resId);
     }
 
+    public static float getDimension(int resId) {
+        return IxriLinApplication.getInstance().getResources().getDimension(resId);
+    }
+
     public static int getColor(int resId) {
         return IxriLinApplication.getInstance().getResources().getColor(resId);
     }
@@ -60,5 +64,10 @@ public class ResourceUtils {
 
     public static void startLogin(Context context) {
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class));
+    }
+
+    /** True when there is no account; the login screen is then opened. */
+    public static boolean needLogin(Context context) {
+        return !UserUtils.checkLogin(context);
     }
 }

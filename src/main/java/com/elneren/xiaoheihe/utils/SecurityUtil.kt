@@ -32,7 +32,7 @@ object SecurityUtil {
                     ShaderManager.putRndToQueue(
                         Base64.decode(code.asString, Base64.DEFAULT).apply {
                             // Log message is prefixed with the coroutine scope's class name
-                            HBLog.i(
+                            HBLog.info(
                                 (if (!CoroutineScope::class.java.isAnonymousClass) CoroutineScope::class.java.simpleName
                                 else CoroutineScope::class.java.name) + ", " + "Get Rnd Successful"
                             )

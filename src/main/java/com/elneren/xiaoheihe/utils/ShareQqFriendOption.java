@@ -44,7 +44,7 @@ final class ShareQqFriendOption implements PostOptionObj.OnClickListener {
 
     @Override
     public void onClick(Dialog dialog, View view, ImageView imageview, TextView textview) {
-        ResourceUtils.reportEvent(context, "shareQQFriend");
+        ResourceUtils.trackEvent(context, "shareQQFriend");
         // Image sharing wins over the mini program flag. It waits for permission, and the share
         // itself happens in ShareQqFriendPermissionCallback.
         if(imageShare) {

@@ -42,7 +42,7 @@ final class  ShareQzoneOption implements PostOptionObj.OnClickListener {
 
      @Override
      public void onClick(Dialog dialog, View view, ImageView imageview, TextView textview) {
-        ResourceUtils.reportEvent(context, "shareQZone");
+        ResourceUtils.trackEvent(context, "shareQZone");
         if(imageShare) {
             // context must be an AppCompatActivity, or the cast throws. The share happens later in
             // ShareQzonePermissionCallback.

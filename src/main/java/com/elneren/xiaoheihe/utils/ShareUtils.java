@@ -69,7 +69,7 @@ import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper;
 import com.elneren.xiaoheihe.module.bbs.ForwardEditActiviy;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.module.common.component.ContentDialog;
-import com.elneren.xiaoheihe.module.common.component.ezcalendarview.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.module.common.component.ezcalendarview.util.GradientBackgroundDrawable;
 import com.elneren.xiaoheihe.module.expression.helper.ExpressionFormatter;
 import com.elneren.xiaoheihe.module.expression.widget.ExpressionTextView;
@@ -340,13 +340,13 @@ public class ShareUtils {
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.share_success));
+                        ToastUtils.show(ResourceUtils.getString(R.string.share_success));
                         sendShareLog(BBSLinkHelper.getActiveContext(context), null, ShareUtils.shareTypeBbsComment, null, null);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        ToastUtils.showToast(R.string.share_fail);
+                        ToastUtils.show(R.string.share_fail);
                     }
 
                     @Override
@@ -682,7 +682,7 @@ public class ShareUtils {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText(null, url);
                     clipboard.setPrimaryClip(clip);
-                    ToastUtils.showToast(context.getString(R.string.copy_link_successful));
+                    ToastUtils.show(context.getString(R.string.copy_link_successful));
                     dismissDialog(context, dialog);
                 }
             });
@@ -884,7 +884,7 @@ public class ShareUtils {
 
             // Images are shown at their own width up to the screen width minus 122dp. For example,
             // on a 1080px screen at density 3, the limit is 1080 - 366 = 714.
-            int scaleWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 122);
+            int scaleWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 122);
             int dataWidth = NumberUtils.parseInt(data.getWidth());
             int width = scaleWidth;
             if (dataWidth <= scaleWidth && dataWidth != 0) {
@@ -972,13 +972,13 @@ public class ShareUtils {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.share_success));
+                        ToastUtils.show(ResourceUtils.getString(R.string.share_success));
                         sendShareLog(BBSLinkHelper.getActiveContext(context), null, ShareUtils.shareTypeNormal, null, null);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.showToast(R.string.share_fail);
+                        ToastUtils.show(R.string.share_fail);
                     }
 
                     @Override
@@ -1000,13 +1000,13 @@ public class ShareUtils {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.share_success));
+                        ToastUtils.show(ResourceUtils.getString(R.string.share_success));
                         sendShareLog(BBSLinkHelper.getActiveContext(context), null, ShareUtils.shareTypeNormal, null, null);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.showToast(R.string.share_fail);
+                        ToastUtils.show(R.string.share_fail);
                     }
 
                     @Override
@@ -1092,7 +1092,7 @@ public class ShareUtils {
 
 
             // The QR code is drawn as a 62dp square. It is left unset when no bitmap is returned.
-            int size = DisplayUtils.dpToPx(context, 62);
+            int size = DisplayUtils.dp2px(context, 62);
             Bitmap bitmap = ResourceUtils.createQrBitmap("http://api.share-app.example/app/epic_download", size, size);
             if (bitmap != null) {
                 ivQrCode.setImageBitmap(bitmap);
@@ -1146,7 +1146,7 @@ public class ShareUtils {
 
         // Width of each of the 5 grid cells, rounded to the nearest pixel. For example, on a
         // 1080px screen at density 3: (1080 - 288) / 5 = 158.4, which rounds to 158.
-        final int itemSize = (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 48 + 48)) / 5f + 0.5f);
+        final int itemSize = (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 48 + 48)) / 5f + 0.5f);
         // Layout depends on how many achievements there are: up to 2 use a vertical list with
         // descriptions, 3 to 20 use a 5-column icon grid, and more than 20 show the first 20 plus
         // a "more" label.
@@ -1177,7 +1177,7 @@ public class ShareUtils {
                     dividerPaint = new Paint();
                     dividerPaint.setColor(context.getResources().getColor(R.color.divider_color));
                     dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
-                    spacing = DensityUtils.dpToPx(10);
+                    spacing = DisplayUtils.dp2px(10);
 
                     outRect.bottom = dividerHeight;
 
@@ -1215,7 +1215,7 @@ public class ShareUtils {
                     return false;
                 }
             });
-            rvItems.setPadding(DensityUtils.dpToPx(18), DensityUtils.dpToPx(8), DensityUtils.dpToPx(18), DensityUtils.dpToPx(8));
+            rvItems.setPadding(DisplayUtils.dp2px(18), DisplayUtils.dp2px(8), DisplayUtils.dp2px(18), DisplayUtils.dp2px(8));
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
                 public void onBindItem(ViewHolder holder, AchieveObj data) {
@@ -1236,7 +1236,7 @@ public class ShareUtils {
                     return false;
                 }
             });
-            rvItems.setPadding(DensityUtils.dpToPx(18), DensityUtils.dpToPx(8), DensityUtils.dpToPx(18), DensityUtils.dpToPx(8));
+            rvItems.setPadding(DisplayUtils.dp2px(18), DisplayUtils.dp2px(8), DisplayUtils.dp2px(18), DisplayUtils.dp2px(8));
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
                 public void onBindItem(ViewHolder holder, AchieveObj data) {
@@ -1303,7 +1303,7 @@ public class ShareUtils {
 
             ViewUtils.setMaxLines(tvGameScore, 1);
             tvGameScore.setText(gameEvaluation);
-            GradientBackgroundDrawable d = new GradientBackgroundDrawable(evaluationStartColor, evaluationEndColor, DensityUtils.dpToPx(2), DensityUtils.dpToPx(3), DensityUtils.dpToPx(3));
+            GradientBackgroundDrawable d = new GradientBackgroundDrawable(evaluationStartColor, evaluationEndColor, DisplayUtils.dp2px(2), DisplayUtils.dp2px(3), DisplayUtils.dp2px(3));
             // Shadow alpha 102 of 255 is 40% of the end color. Glow alpha 0 makes the glow fully
             // transparent.
             d.setShadowColor(Color.argb(102, Color.red(evaluationEndColor), Color.green(evaluationEndColor), Color.blue(evaluationEndColor)));
@@ -1317,8 +1317,8 @@ public class ShareUtils {
             tvGameCommentsNum.setTranslationY(dy);
             tvGameCommentsNum.setTranslationX(dx);
             vgGameScore.setVisibility(View.VISIBLE);
-            vgGameScore.setPadding(DisplayUtils.dpToPx(context, 12), 0, DisplayUtils.dpToPx(context, 12), 0);
-            tvGameScore.setPadding(0, DisplayUtils.dpToPx(context, 9), 0, DisplayUtils.dpToPx(context, 9));
+            vgGameScore.setPadding(DisplayUtils.dp2px(context, 12), 0, DisplayUtils.dp2px(context, 12), 0);
+            tvGameScore.setPadding(0, DisplayUtils.dp2px(context, 9), 0, DisplayUtils.dp2px(context, 9));
             tvGameScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
             ivGameScore.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(displayScore)) {
@@ -1330,7 +1330,7 @@ public class ShareUtils {
             // One decimal place with a '.' separator in every locale. For example, 8.75 prints as
             // "8.8".
             tvGameScore.setText(String.format(Locale.US, "%.1f", scoreInfo));
-            GradientBackgroundDrawable d = new GradientBackgroundDrawable(startColor, endColor, DensityUtils.dpToPx(2), DensityUtils.dpToPx(3), DensityUtils.dpToPx(3));
+            GradientBackgroundDrawable d = new GradientBackgroundDrawable(startColor, endColor, DisplayUtils.dp2px(2), DisplayUtils.dp2px(3), DisplayUtils.dp2px(3));
             d.setShadowColor(Color.argb(102, Color.red(endColor), Color.green(endColor), Color.blue(endColor)));
             d.setGlowColor(Color.argb(0, Color.red(endColor), Color.green(endColor), Color.blue(endColor)));
             vgGameScore.setBackgroundDrawable(d);
@@ -1340,8 +1340,8 @@ public class ShareUtils {
             tvGameCommentsNum.setTranslationY(dy);
             tvGameCommentsNum.setTranslationX(dx);
             vgGameScore.setVisibility(View.VISIBLE);
-            vgGameScore.setPadding(DisplayUtils.dpToPx(context, 8), 0, DisplayUtils.dpToPx(context, 8), 0);
-            tvGameScore.setPadding(0, DisplayUtils.dpToPx(context, 4), 0, DisplayUtils.dpToPx(context, 4));
+            vgGameScore.setPadding(DisplayUtils.dp2px(context, 8), 0, DisplayUtils.dp2px(context, 8), 0);
+            tvGameScore.setPadding(0, DisplayUtils.dp2px(context, 4), 0, DisplayUtils.dp2px(context, 4));
             tvGameScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_22));
             ivGameScore.setVisibility(View.VISIBLE);
         } else {
@@ -1427,8 +1427,8 @@ public class ShareUtils {
                 rvGames.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        final int vertical = DisplayUtils.dpToPx(context, 2);
-                        final int horizontal = DisplayUtils.dpToPx(context, 1);
+                        final int vertical = DisplayUtils.dp2px(context, 2);
+                        final int horizontal = DisplayUtils.dp2px(context, 1);
 
                         outRect.set(horizontal, vertical, horizontal, vertical);
                     }
@@ -1447,7 +1447,7 @@ public class ShareUtils {
                     // Each card takes half of the screen width minus 84dp, and the image height
                     // follows a 145:66 ratio. For example, 1080 - 252 = 828 gives 414 wide and 188
                     // high.
-                    int itemSize = (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 84)) / 2f + 0.5f);
+                    int itemSize = (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 84)) / 2f + 0.5f);
                     int itemH = (int) ((itemSize * 66f / 145f) + 0.5f);
 
                     ViewGroup.LayoutParams layoutParams = ivGame.getLayoutParams();
@@ -1465,7 +1465,7 @@ public class ShareUtils {
                     tvName.setText(data.getName());
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
 
-                    params.topMargin = DisplayUtils.dpToPx(context, 4);
+                    params.topMargin = DisplayUtils.dp2px(context, 4);
 
                     GameCardBinder.bindPrice(holder, data);
                     tvPurchaseGame.setVisibility(View.GONE);
@@ -1514,7 +1514,7 @@ public class ShareUtils {
 
             // Same sizing rule as shareBbsComment: the image width is capped at the screen width
             // minus 122dp, and the height is scaled from the image's own ratio.
-            int scaleWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 122);
+            int scaleWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 122);
             int dataWidth = NumberUtils.parseInt(data.getWidth());
             int width = scaleWidth;
             if (dataWidth <= scaleWidth && dataWidth != 0) {
@@ -1599,7 +1599,7 @@ public class ShareUtils {
                 }
             }
 
-            ImageLoader.loadRoundedImage(steamPlayerOverviewObj.getSteam_id_info().getAvatar(), ivSteamHead, DisplayUtils.dpToPx(context, 2));
+            ImageLoader.loadRoundedImage(steamPlayerOverviewObj.getSteam_id_info().getAvatar(), ivSteamHead, DisplayUtils.dp2px(context, 2));
 
 
             if (!StringUtils.isEmpty(steamPlayerOverviewObj.getSteam_id_info().getAvatar_frame())) {
@@ -1622,8 +1622,8 @@ public class ShareUtils {
             // account year. Separators are added only alongside the flag and the account year.
             vgAccountInfo.removeAllViews();
             // 加入竖线
-            LinearLayout.LayoutParams lpBorder = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 0.5f), DisplayUtils.dpToPx(context, 12));
-            lpBorder.setMarginStart(DisplayUtils.dpToPx(context, 6.5f));
+            LinearLayout.LayoutParams lpBorder = new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 0.5f), DisplayUtils.dp2px(context, 12));
+            lpBorder.setMarginStart(DisplayUtils.dp2px(context, 6.5f));
 
             if (!StringUtils.isEmpty(steamPlayerOverviewObj.getSteam_id_info().getCountry_flag())) {
                 View vBorder = new View(context);
@@ -1632,8 +1632,8 @@ public class ShareUtils {
                 vgAccountInfo.addView(vBorder);
 
                 ImageView ivFlag = new ImageView(context);
-                LinearLayout.LayoutParams lpFlag = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 18), DisplayUtils.dpToPx(context, 12));
-                lpFlag.setMarginStart(DisplayUtils.dpToPx(context, 6.5f));
+                LinearLayout.LayoutParams lpFlag = new LinearLayout.LayoutParams(DisplayUtils.dp2px(context, 18), DisplayUtils.dp2px(context, 12));
+                lpFlag.setMarginStart(DisplayUtils.dp2px(context, 6.5f));
                 ivFlag.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivFlag.setLayoutParams(lpFlag);
                 ImageLoader.loadImage(steamPlayerOverviewObj.getSteam_id_info().getCountry_flag(), ivFlag);
@@ -1643,7 +1643,7 @@ public class ShareUtils {
             if (!StringUtils.isEmpty(steamPlayerOverviewObj.getSteam_id_info().getCountry_code())) {
                 TextView tvCountryCode = new TextView(context);
                 LinearLayout.LayoutParams lpCountryCode = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lpCountryCode.setMarginStart(DisplayUtils.dpToPx(context, 6.5f));
+                lpCountryCode.setMarginStart(DisplayUtils.dp2px(context, 6.5f));
                 tvCountryCode.setLayoutParams(lpCountryCode);
                 tvCountryCode.setIncludeFontPadding(false);
                 tvCountryCode.setText(steamPlayerOverviewObj.getSteam_id_info().getCountry_code());
@@ -1660,7 +1660,7 @@ public class ShareUtils {
 
                 TextView tvAccountYear = new TextView(context);
                 LinearLayout.LayoutParams lpAccountYear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                lpAccountYear.setMarginStart(DisplayUtils.dpToPx(context, 6.5f));
+                lpAccountYear.setMarginStart(DisplayUtils.dp2px(context, 6.5f));
                 tvAccountYear.setLayoutParams(lpAccountYear);
                 tvAccountYear.setIncludeFontPadding(false);
                 tvAccountYear.setText(steamPlayerOverviewObj.getSteam_id_info().getAccount_year());
@@ -1672,7 +1672,7 @@ public class ShareUtils {
             ViewUtils.setMaxLines(tvFriendCode, 5);
             tvFriendCode.setText(steamPlayerOverviewObj.getSteam_id_info().getFriend_code());
 
-            Bitmap bitmap = ResourceUtils.createQrBitmap(steamPlayerOverviewObj.getFriend_via_ixrilin_invite_url(), DisplayUtils.dpToPx(context, 70), DisplayUtils.dpToPx(context, 70));
+            Bitmap bitmap = ResourceUtils.createQrBitmap(steamPlayerOverviewObj.getFriend_via_ixrilin_invite_url(), DisplayUtils.dp2px(context, 70), DisplayUtils.dp2px(context, 70));
             ivFriendCodeQr.setImageBitmap(bitmap);
 
             // The nickname goes on the first line and the invitation text on the second.
@@ -1695,13 +1695,13 @@ public class ShareUtils {
 
 
             // The QR code is drawn as a 60dp square. It is left unset when no bitmap is returned.
-            int size = DisplayUtils.dpToPx(context, 60);
+            int size = DisplayUtils.dp2px(context, 60);
             Bitmap bitmap = ResourceUtils.createQrBitmap("http://api.share-app.example/app/switch_download", size, size);
             if (bitmap != null) {
                 ivQrCode.setImageBitmap(bitmap);
             }
 
-            ImageLoader.loadRoundedImage(switchAccountInfo.getAvatar(), ivHead, DisplayUtils.dpToPx(context, 2f));
+            ImageLoader.loadRoundedImage(switchAccountInfo.getAvatar(), ivHead, DisplayUtils.dp2px(context, 2f));
             tvName.setText(switchAccountInfo.getNickname());
             tvFriendCode.setText(switchAccountInfo.getFriend_code());
             tvGameNum.setText(switchAccountInfo.getGames_total() + "款");
@@ -1770,7 +1770,7 @@ public class ShareUtils {
         //转发后回到顶部
         context.sendBroadcast(new Intent().setAction("com.elneren.xiaoheihe.post.gotop"));
 
-        ToastUtils.showToast(context.getString(R.string.forward_success));
+        ToastUtils.show(context.getString(R.string.forward_success));
         // Only ForwardEditActiviy is closed, and it returns RESULT_OK to its caller.
         if (context instanceof ForwardEditActiviy) {
             ((Activity) context).setResult(Activity.RESULT_OK);
@@ -1790,7 +1790,7 @@ public class ShareUtils {
         textView.setText(data.getName());
 
         imageView.setBackgroundResource(R.drawable.divider_color_concept_23dp);
-        int padding = DisplayUtils.dpToPx(context, 11);
+        int padding = DisplayUtils.dp2px(context, 11);
         imageView.setPadding(padding, padding, padding, padding);
     }
 

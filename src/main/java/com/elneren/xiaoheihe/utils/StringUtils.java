@@ -1,5 +1,9 @@
 package com.elneren.xiaoheihe.utils;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.Collection;
 import java.util.List;
 
 public class StringUtils {
@@ -13,5 +17,63 @@ public class StringUtils {
 
     public static int getSize(List<?> list) {
         return list == null ? 0 : list.size();
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isEmptyList(Collection<?> c) {
+        return isEmpty(c);
+    }
+
+    /** True when both are empty. */
+    public static boolean isEmpty(Collection<?> a, Collection<?> b) {
+        return isEmpty(a) && isEmpty(b);
+    }
+
+    public static boolean isAnyEmpty(String... values) {
+        for (String s : values) {
+            if (isEmpty(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    /** A server flag: "1" or "true". */
+    public static boolean isTrue(String s) {
+        return "1".equals(s) || "true".equals(s);
+    }
+
+    /** Only digits, at least one. */
+    public static boolean isNumeric(String s) {
+        if (isEmpty(s)) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isDigit(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isPhoneNumber(String s) {
+        return s != null && s.matches("1\\d{10}");
+    }
+
+    /** True when the field is empty after trimming; then the message is shown as a toast. */
+    public static boolean isInputEmpty(Activity activity, EditText input, String msg) {
+        if (isBlank(input.getText().toString())) {
+            ToastUtils.show(msg);
+            return true;
+        }
+        return false;
     }
 }

@@ -8,4 +8,8 @@ public class ToastUtils {
     public static void show(String msg) {
         Toast.makeText(IxriLinApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(ResourceUtils.getString(resId));
+    }
 }

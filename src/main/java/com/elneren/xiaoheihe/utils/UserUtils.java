@@ -27,4 +27,18 @@ public class UserUtils {
         ResourceUtils.startLogin(context);
         return false;
     }
+
+    public static String getUserId() {
+        return getUser().getUserid();
+    }
+
+    /** The login token sent with requests. */
+    public static String getUserToken() {
+        return getUser().getPkey();
+    }
+
+    /** Whether the id is the logged-in user's. */
+    public static boolean isCurrentUser(String userId) {
+        return isLoggedIn() && userId != null && userId.equals(getUserId());
+    }
 }

@@ -31,8 +31,8 @@ final class WebIdInputConfirmClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Submission happens only if both calls return false. Short-circuiting skips the id check
         // when the name check returns true. Requires an Activity context for the cast.
-        if (!StringUtils.checkNotEmpty((Activity) context, nameField, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a") &&
-                !StringUtils.checkNotEmpty((Activity) context, idField, "\u8bc1\u4ef6\u53f7\u4e0d\u80fd\u4e3a\u7a7a")) {
+        if (!StringUtils.isInputEmpty((Activity) context, nameField, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a") &&
+                !StringUtils.isInputEmpty((Activity) context, idField, "\u8bc1\u4ef6\u53f7\u4e0d\u80fd\u4e3a\u7a7a")) {
             // submitIdentity takes the id before the name.
             WebUtils.submitIdentity(view, dialog, idField.getText().toString(), nameField.getText().toString(), callback);
         }

@@ -32,8 +32,8 @@ final class WebInputConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Submits only when both checks return false. The id check is skipped if the name check
         // returns true. context must be an Activity or the cast throws.
-        if (!StringUtils.checkNotEmpty((Activity) context, nameField, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a") &&
-                !StringUtils.checkNotEmpty((Activity) context, idField, "\u8bc1\u4ef6\u53f7\u4e0d\u80fd\u4e3a\u7a7a")) {
+        if (!StringUtils.isInputEmpty((Activity) context, nameField, "\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a") &&
+                !StringUtils.isInputEmpty((Activity) context, idField, "\u8bc1\u4ef6\u53f7\u4e0d\u80fd\u4e3a\u7a7a")) {
             // submitIdentity takes the id before the name.
             WebUtils.submitIdentity(view, dialog, idField.getText().toString(), nameField.getText().toString(), callback);
         }

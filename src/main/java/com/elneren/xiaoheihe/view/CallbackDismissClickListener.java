@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.view.callback.DialogCallback;
+import com.elneren.xiaoheihe.view.DialogCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

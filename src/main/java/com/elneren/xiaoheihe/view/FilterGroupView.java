@@ -105,7 +105,7 @@ public class FilterGroupView {
         flexLayout = (FlexboxLayout) LayoutInflater.from(context).inflate(R.layout.flexbox_filter, null, false);
 
         if (LAYOUT_WIDE == layoutMode) {
-            flexLayout.setPadding(DisplayUtils.dpToPx(context, 7), 0, DisplayUtils.dpToPx(context, 7), 0);
+            flexLayout.setPadding(DisplayUtils.dp2px(context, 7), 0, DisplayUtils.dp2px(context, 7), 0);
         }
         addCheckBoxes();
     }
@@ -122,15 +122,15 @@ public class FilterGroupView {
             if (LAYOUT_WIDE == layoutMode) {
                 // The 44dp is 7dp padding on each side plus 5dp margins on both sides of three
                 // boxes: 14 + 30. At 1080px width and 3x density: (1080 - 132) / 3 = 316px.
-                params.height = DisplayUtils.dpToPx(context, 40);
+                params.height = DisplayUtils.dp2px(context, 40);
                 // three boxes per row: screen width minus padding and margins
-                checkBox.setMinWidth((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 44)) / 3);
-                params.bottomMargin = DisplayUtils.dpToPx(context, 10);
-                params.leftMargin = DisplayUtils.dpToPx(context, 5);
-                params.rightMargin = DisplayUtils.dpToPx(context, 5);
+                checkBox.setMinWidth((DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 44)) / 3);
+                params.bottomMargin = DisplayUtils.dp2px(context, 10);
+                params.leftMargin = DisplayUtils.dp2px(context, 5);
+                params.rightMargin = DisplayUtils.dp2px(context, 5);
             } else {
-                params.topMargin = DisplayUtils.dpToPx(context, 4);
-                params.bottomMargin = DisplayUtils.dpToPx(context, 4);
+                params.topMargin = DisplayUtils.dp2px(context, 4);
+                params.bottomMargin = DisplayUtils.dp2px(context, 4);
             }
 
             checkBox.setText(obj.getDesc());

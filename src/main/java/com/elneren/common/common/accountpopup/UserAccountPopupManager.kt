@@ -247,7 +247,7 @@ class UserAccountPopupManager @Inject constructor(
             if (e is ApiException) {
                 ApiExceptionDialogHelper.handle(e, false)
             }
-            HBLog.exception("[$DEBUG_TAG][handlePopupConfigNow] error", e)
+            HBLog.error("[$DEBUG_TAG][handlePopupConfigNow] error", e)
             null
         }
 
@@ -432,7 +432,7 @@ class UserAccountPopupManager @Inject constructor(
                 if (e is ApiException) {
                     ApiExceptionDialogHelper.handle(e, false)
                 }
-                HBLog.exception("[$DEBUG_TAG][schedulePopupConfigLoad] error", e)
+                HBLog.error("[$DEBUG_TAG][schedulePopupConfigLoad] error", e)
             }
             // Runs on failure too, with null, which leaves the queue unchanged.
             handleNewPopupConfigLoaded(newPopupConfigList)

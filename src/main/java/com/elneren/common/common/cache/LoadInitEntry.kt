@@ -40,7 +40,7 @@ internal suspend fun CacheDataManager.loadInitEntry(
         }
     } catch (tr: Throwable) {
         // Returning null drops the entry entirely, so initCache leaves its map slot untouched.
-        HBLog.w(tr = tr, tag = "[initCache]")
+        HBLog.warn(tr = tr, tag = "[initCache]")
         null
     }
 }

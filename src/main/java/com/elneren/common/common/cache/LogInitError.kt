@@ -6,5 +6,5 @@ import com.elneren.ixrilin.hblog.HBLog
  * Only logs a warning; the failure is not rethrown to the caller.
  */
 internal suspend fun CacheDataManager.logInitError(e: Throwable) {
-    HBLog.w(tr = e, tag = "try cache")
+    HBLog.warn(tr = e, tag = "try cache")
 }

@@ -78,7 +78,7 @@ class ForegroundManager @Inject constructor(
                     }
                 }
             }.catch {
-                HBLog.w("[ForegroundManager] catch collect error", it)
+                HBLog.warn("[ForegroundManager] catch collect error", it)
             }.collect()
         }
     }

@@ -1,6 +1,6 @@
 package com.elneren.common.common.datasource
 
-import com.elneren.basebbs.bean.BBSSubCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSSubCommentsObj
 import com.elneren.data.bean.community.ComboObj
 import com.elneren.data.bean.community.LinkTreeDto
 import com.elneren.hbcommon.network.ApiModule

@@ -98,7 +98,7 @@ object HbDownloadManager {
                     HBToast.show("开始下载...")
                 }
             } catch (error: Throwable) {
-                HBLog.w("[HbDownloadManager] [startDownload] error: ${error.message}", error)
+                HBLog.warn("[HbDownloadManager] [startDownload] error: ${error.message}", error)
                 withContext(Dispatchers.Main) {
                     HBToast.show("下载失败: ${error.message}")
                 }
@@ -178,7 +178,7 @@ object HbDownloadManager {
                 context.startActivity(intent)
             }
         } catch (e: Throwable) {
-            HBLog.w("[DownloadManager][tryInstallDownloadedApk] bundleId: $downloadId, error: ${e.message}", e)
+            HBLog.warn("[DownloadManager][tryInstallDownloadedApk] bundleId: $downloadId, error: ${e.message}", e)
         }
     }
 

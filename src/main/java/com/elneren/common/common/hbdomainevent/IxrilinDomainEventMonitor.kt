@@ -56,7 +56,7 @@ class IxrilinDomainEventMonitor @Inject constructor(
                     }
                 }
                 .catch {
-                    HBLog.logger.w("[domainEventFlow][catch]", it)
+                    HBLog.warn("[domainEventFlow][catch]", it)
                 }
                 .collect {
                     consumeEvent(it)

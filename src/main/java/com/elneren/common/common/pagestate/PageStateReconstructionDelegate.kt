@@ -214,7 +214,7 @@ abstract class PageStateReconstructionDelegate<UiState : Any, S : Snapshot>(
         val decision = runCatching { toSaveDecision(state, key) { adapter?.captureViewport(state) } }
             .getOrElse { error ->
             if (error is CancellationException) throw error
-            HBLog.logErrorWithCause("[PageStateReconstructionDelegate][requestSave] save decision failed: $reason", error)
+            HBLog.error("[PageStateReconstructionDelegate][requestSave] save decision failed: $reason", error)
             SaveDecision.Tombstone(noSnapshotReason = "provider_failed")
         }
         when (decision) {
@@ -271,7 +271,7 @@ abstract class PageStateReconstructionDelegate<UiState : Any, S : Snapshot>(
                 is PageRestoreResult.Invalid -> {
                     // The fallback runs before the warning is written.
                     orElse(result)
-                    HBLog.logWarning(
+                    HBLog.warn(
                         "[PageStateReconstructionDelegate][withRestoreResult] invalid: " +
                             "${result.reason}, message=${result.message}, key=$snapshotKey"
                     )
@@ -279,7 +279,7 @@ abstract class PageStateReconstructionDelegate<UiState : Any, S : Snapshot>(
 
                 is PageRestoreResult.Failed -> {
                     orElse(result)
-                    HBLog.logError(
+                    HBLog.error(
                         "[PageStateReconstructionDelegate][withRestoreResult] failed: " +
                             "${result.failure}, message=${result.message}, key=$snapshotKey"
                     )
@@ -444,7 +444,7 @@ abstract class PageStateReconstructionDelegate<UiState : Any, S : Snapshot>(
         val expectedType = adapter.viewportClass
         // 类型不匹配时丢弃待恢复的 viewport，并视为已处理
         if (expectedType != null && !expectedType.isInstance(viewport)) {
-            HBLog.logError(
+            HBLog.error(
                 "[PageStateReconstructionDelegate][tryConsume] viewport type mismatch: " +
                     "expected=${expectedType.name}, actual=${viewport::class.java.name}"
             )
@@ -512,7 +512,7 @@ abstract class PageStateReconstructionDelegate<UiState : Any, S : Snapshot>(
         for (key in keys) {
             if (!key.isNullOrBlank()) return key
             if (key != null) {
-                HBLog.logError("[PageStateReconstructionDelegate][firstValidKey] blank pageStateKey")
+                HBLog.error("[PageStateReconstructionDelegate][firstValidKey] blank pageStateKey")
             }
         }
         return null

@@ -78,7 +78,7 @@ class HbArchRepository @Inject constructor(
                 useCompression
             )
         }.onFailure {
-            HBLog.w("[savePersistedUiState] failed: ${it.message}", it)
+            HBLog.warn("[savePersistedUiState] failed: ${it.message}", it)
         }
     }
 
@@ -113,7 +113,7 @@ class HbArchRepository @Inject constructor(
         }.getOrElse {
             // 出错时清理脏数据
             userCommonDbDataSource.removePersistedUiState(userAccountManager.getUserId(), uiUniqueKey)
-            HBLog.w("[getPersistedUiState] failed: ${it.message}", it)
+            HBLog.warn("[getPersistedUiState] failed: ${it.message}", it)
             null
         }
     }

@@ -89,7 +89,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
             if (throwable is CancellationException) {
                 throw throwable
             }
-            HBLog.logger.warn("[PageStateSnapshotRepository][readDisk] failed: ${throwable.message}", throwable)
+            HBLog.warn("[PageStateSnapshotRepository][readDisk] failed: ${throwable.message}", throwable)
             // Any unexpected exception deletes this key's row, and the caller gets READ_FAILED. An
             // unsupported codec or a key mismatch returns without deleting the row.
             userCommonDbDataSource.deleteSnapshot(
@@ -168,7 +168,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
         val serializedBytes = json.toByteArray().size.toLong()
         // A payload larger than maxSerializedBytes is only logged. The write still goes ahead.
         if (serializedBytes > persistPolicy.maxSerializedBytes) {
-            HBLog.logger.warnMessage(
+            HBLog.warn(
                 "[PageStateSnapshotRepository][persistDisk] oversized payload: serializedBytes=$serializedBytes, maxSerializedBytes=${persistPolicy.maxSerializedBytes}",
             )
         }
@@ -236,7 +236,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
             if (throwable is CancellationException) {
                 throw throwable
             }
-            HBLog.logger.warn("[PageStateSnapshotRepository][applyNoSnapshotTombstone] failed: ${throwable.message}", throwable)
+            HBLog.warn("[PageStateSnapshotRepository][applyNoSnapshotTombstone] failed: ${throwable.message}", throwable)
         }.getOrElse { throwable ->
             RepositoryPersistResult.Failed(
                 reason = SnapshotFailureReason.WRITE_FAILED,
@@ -246,7 +246,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
     }
 
     private fun deleteSnapshotFileAsync(cacheKey: CacheKey) {
-        HBLog.logger.debug("[PageStateSnapshotRepository][deleteSnapshotFileAsync] cacheKey=$cacheKey")
+        HBLog.debug("[PageStateSnapshotRepository][deleteSnapshotFileAsync] cacheKey=$cacheKey")
     }
 
     /**
@@ -314,7 +314,7 @@ internal class PageStateSnapshotRepositoryImpl @Inject constructor(
             // On any non-cancellation exception, the file from this attempt is removed.
             // savedFilePath is still null if the write itself threw.
             uiStateFileCacheManager.deleteFile(savedFilePath)
-            HBLog.logger.warn("[PageStateSnapshotRepository][persistDisk] failed: ${throwable.message}", throwable)
+            HBLog.warn("[PageStateSnapshotRepository][persistDisk] failed: ${throwable.message}", throwable)
         }.getOrElse { throwable ->
             RepositoryPersistResult.Failed(
                 reason = SnapshotFailureReason.WRITE_FAILED,

@@ -102,7 +102,7 @@ abstract class TextSelectEvent(
                     getSelectCallbackOrNull()?.invoke(tv, selectStart, selectEnd)
                     true
                 } catch (t: Throwable) {
-                    HBLog.w(
+                    HBLog.warn(
                         "Error: text: " + tv.text.length + ", position: " + off +
                                 ", " + cursorX + ", " + cursorY + ", err: ", t
                     )

@@ -9,7 +9,7 @@ import com.elneren.data.model.share.IAction
 import com.elneren.data.model.share.IForwardModel
 import com.elneren.data.model.share.IShareModel
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 
 import javax.inject.Inject
 
@@ -65,7 +65,7 @@ class ShareChannelDispatcher @Inject constructor(
                             result.action.await()
                         } catch (e: Throwable) {
                             loadingDialog.dismiss()
-                            ToastUtils.showToast("请重试")
+                            ToastUtils.show("请重试")
                             return@launch
                         }
                         loadingDialog.dismiss()

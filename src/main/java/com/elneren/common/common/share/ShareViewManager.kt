@@ -32,7 +32,7 @@ import com.elneren.data.model.share.PublishModel
 import com.elneren.data.model.share.SaveImageModel
 import com.elneren.data.model.share.WebViewModel
 import com.elneren.hbcommon.base.adapter.CommonAdapter
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageLoader
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.utils.ViewUtils
@@ -790,7 +790,7 @@ object ShareViewManager {
             try {
                 Collections.swap(shareList, 2, 4)
             } catch (e: IllegalArgumentException) {
-                HBLog.w("[updateShareList]", e)
+                HBLog.warn("[updateShareList]", e)
             }
         }
         shareList.forEach { shareAction ->
@@ -918,10 +918,10 @@ object ShareViewManager {
                         .U2_2(ImageLoader.getLoadUrl(url)).k3().get()
                 }
             } catch (e: InterruptedException) {
-                HBLog.w("loadDrawable", e)
+                HBLog.warn("loadDrawable", e)
                 null
             } catch (e: ExecutionException) {
-                HBLog.w("loadDrawable", e)
+                HBLog.warn("loadDrawable", e)
                 null
             }
         }

@@ -38,7 +38,7 @@ class UserScopedCacheSessionCleaner @Inject constructor(
                         clearSessionMemory()
                     }
                 }
-                .catch { e -> HBLog.logger.w("[UserScopedCacheSessionCleaner] failed: ${e.message}", e) }
+                .catch { e -> HBLog.warn("[UserScopedCacheSessionCleaner] failed: ${e.message}", e) }
                 .collect()
         }
     }

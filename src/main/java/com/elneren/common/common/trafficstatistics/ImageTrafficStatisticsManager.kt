@@ -67,7 +67,7 @@ class ImageTrafficStatisticsManager @Inject constructor(
 
                 }
                 .catch {
-                    HBLog.w("getAllImageTrafficStatistic catch collect error", it)
+                    HBLog.warn("getAllImageTrafficStatistic catch collect error", it)
                 }
                 .collect()
 

@@ -36,7 +36,7 @@ class CompressLocalMediaUseCase(
             runCatching {
                 compressEngine.compress(context, media, isOriginal)
             }.onFailure { e ->
-                HBLog.w("[compressMedia] compress media failed", e)
+                HBLog.warn("[compressMedia] compress media failed", e)
             }.getOrDefault(media)
         }
         // A null path is never cached. A failed result is the uncompressed media, which fails the

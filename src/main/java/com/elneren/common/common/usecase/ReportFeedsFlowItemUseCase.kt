@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.elneren.common.common.feat.FeedsCommonHelper
 import com.elneren.common.common.repository.ExposureRepository
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.bean.analytics.PageEventObj
+import com.elneren.xiaoheihe.bean.analytics.PageEventObj
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbutils.utils.DateUtils
 import com.elneren.hbutils.utils.JsonUtils

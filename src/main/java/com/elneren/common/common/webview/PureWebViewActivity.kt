@@ -39,7 +39,7 @@ class PureWebViewActivity : BaseActivity() {
                     null
                 }
             }.onFailure {
-                HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $extras, key: $EXTRA_WEB_VIEW_CONFIG", it)
+                HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $extras, key: $EXTRA_WEB_VIEW_CONFIG", it)
             }.getOrNull()
         }
         // webViewConfig is assigned before super.onCreate, so it is already set if the base

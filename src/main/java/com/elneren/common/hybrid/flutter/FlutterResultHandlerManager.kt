@@ -86,7 +86,7 @@ class FlutterResultHandlerManager @Inject constructor() {
             // A handler that throws is logged and still counts as the match, so no later handler
             // is tried for this result.
             runCatching { handler.handleResult(result) }.exceptionOrNull()?.let {
-                HBLog.w("[FlutterResultHandlerManager-dbg][handleResultInternal] handleResult failed", it)
+                HBLog.warn("[FlutterResultHandlerManager-dbg][handleResultInternal] handleResult failed", it)
             }
             onHandled(handler)
         } else {

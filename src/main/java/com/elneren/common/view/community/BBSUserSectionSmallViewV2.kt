@@ -15,7 +15,7 @@ import com.elneren.hbcommon.bean.account.AvatarDecorationObj
 import com.elneren.hbcommon.component.IxriLinAvatarView
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -134,7 +134,7 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         // A null level hides the level view instead of showing a stale or zero level.
         if (obj != null) {
             userLevel.visibility = View.VISIBLE
-            userLevel.setLevel(NumberUtils.toInt(obj.level))
+            userLevel.setLevel(NumberUtils.parseInt(obj.level))
             return
         }
         userLevel.visibility = View.GONE

@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.elneren.common.view.R
 import com.elneren.data.bean.mall.SellingPointObj
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.tickerview.TickerUtils
 import com.elneren.hbcustomview.tickerview.TickerView
 import com.elneren.hbimage.ImageLoader
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect

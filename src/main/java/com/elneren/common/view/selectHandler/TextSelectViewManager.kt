@@ -279,7 +279,7 @@ class TextSelectViewManager(
     private fun onHandleMove(view: View, x: Float, y: Float) {
         val newOffset = getOffsetForPoint(x, y)
         if (newOffset == -1 || view !is TextSelectHandleView) return
-        HBLog.log("move select current ${view.handleType.name}")
+        HBLog.info("move select current ${view.handleType.name}")
         when (view.handleType) {
             TextSelectHandleView.HandleType.START -> {
                 // An offset equal to the other edge does nothing, so dragging onto it cannot

@@ -40,7 +40,7 @@ data class EmoticonKeyboardPanelViewModel (
         // Fields are written with no tags, so the order style-then-sections must match deserialize
         // exactly; reordering or inserting a field breaks every stored byte array.
         this.style.serialize(serializer)
-        serialize(sections, serializer) { it.serialize(serializer) }
+        sections.serialize(serializer) { it.serialize(serializer) }
         serializer.decrease_container_depth()
     }
 

@@ -37,7 +37,7 @@ data class EmoticonKeyboardSectionViewModel (
             // toward container depth; keep this pair balanced.
             serializer.increase_container_depth()
         serializer.serialize_str(id)
-        title.serializeOptionOf(serializer) { serializer.serialize_str(it) }
+        serializeOptionOf(title, serializer) { serializer.serialize_str(it) }
         kind.serialize(serializer)
         items.serialize(serializer) { it.serialize(serializer) }
             serializer.decrease_container_depth()

@@ -30,7 +30,7 @@ data class EmoticonKeyboardViewModel (
         // read order in deserialize.
         tabs.serialize(serializer) { it.serialize(serializer) }
         // A null emptyState is written as an absent option.
-        emptyState.serializeOptionOf(serializer) { it.serialize(serializer) }
+        serializeOptionOf(emptyState, serializer) { it.serialize(serializer) }
         serializer.decrease_container_depth()
     }
 
@@ -55,8 +55,8 @@ data class EmoticonKeyboardViewModel (
             }
             deserializer.increase_container_depth()
             return EmoticonKeyboardViewModel(
-                tabs=deserializer.deserializeListOf { EmoticonKeyboardTabViewModel.deserialize(deserializer) },
-                emptyState=deserializer.deserializeOptionOf { EmoticonKeyboardEmptyState.deserialize(deserializer) },
+                tabs=deserializeListOf(deserializer) { EmoticonKeyboardTabViewModel.deserialize(deserializer) },
+                emptyState=deserializeOptionOf(deserializer) { EmoticonKeyboardEmptyState.deserialize(deserializer) },
                 ).also {
                     deserializer.decrease_container_depth()
                 }

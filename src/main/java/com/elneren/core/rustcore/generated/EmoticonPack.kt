@@ -27,7 +27,7 @@ data class EmoticonPack (
         serializer.serialize_str(sourceUrl);
         // The read order in deserialize must match this write order exactly. Bincode writes no
         // field names, so moving or inserting a field shifts every later value.
-        serialize(emoticons, serializer) { it.serialize(serializer) };
+        emoticons.serialize(serializer) { it.serialize(serializer) };
         serializer.decrease_container_depth();
     }
 

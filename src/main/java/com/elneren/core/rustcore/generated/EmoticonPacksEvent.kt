@@ -63,7 +63,7 @@ sealed interface EmoticonPacksEvent {
             // always consumes both slots.
             serializeOptionOf(legacyConfigJson, serializer) { serializer.serialize_str(it)
             }
-            serializeOptionOf(legacyRecentKeys, serializer) { level1 -> serialize(level1, serializer) { serializer.serialize_str(it)
+            serializeOptionOf(legacyRecentKeys, serializer) { level1 -> level1.serialize(serializer) { serializer.serialize_str(it)
             } }
             serializer.decrease_container_depth()
         }

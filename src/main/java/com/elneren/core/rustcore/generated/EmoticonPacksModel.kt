@@ -30,15 +30,15 @@ public data class EmoticonPacksModel (
         // across nested values.
         serializer.increase_container_depth()
         serializer.serialize_bool(isLoading)
-        version.serializeOptionOf(serializer) { serializer.serialize_str(it) }
-        rawConfigJson.serializeOptionOf(serializer) { serializer.serialize_str(it) }
+        serializeOptionOf(version, serializer) { serializer.serialize_str(it) }
+        serializeOptionOf(rawConfigJson, serializer) { serializer.serialize_str(it) }
         packs.serialize(serializer) { it.serialize(serializer) }
         assetStatus.serialize(serializer) { it.serialize(serializer) }
         recent.serialize(serializer) { serializer.serialize_str(it) }
         recentPadded.serialize(serializer) { serializer.serialize_str(it) }
         diy.serialize(serializer)
-        lastError.serializeOptionOf(serializer) { serializer.serialize_str(it) }
-        lastDiyOutcome.serializeOptionOf(serializer) { it.serialize(serializer) }
+        serializeOptionOf(lastError, serializer) { serializer.serialize_str(it) }
+        serializeOptionOf(lastDiyOutcome, serializer) { it.serialize(serializer) }
         serializer.serialize_bool(hasLoadedCache)
         serializer.decrease_container_depth()
     }
@@ -57,15 +57,15 @@ public data class EmoticonPacksModel (
             // Reads must follow the write order in serialize field for field.
             deserializer.increase_container_depth()
             val isLoading = deserializer.deserialize_bool()
-            val version = deserializer.deserializeOptionOf { deserializer.deserialize_str() }
-            val rawConfigJson = deserializer.deserializeOptionOf { deserializer.deserialize_str() }
-            val packs = deserializer.deserializeListOf { EmoticonPack.deserialize(deserializer) }
-            val assetStatus = deserializer.deserializeListOf { EmoticonPackAssetStatus.deserialize(deserializer) }
-            val recent = deserializer.deserializeListOf { deserializer.deserialize_str() }
-            val recentPadded = deserializer.deserializeListOf { deserializer.deserialize_str() }
+            val version = deserializeOptionOf(deserializer) { deserializer.deserialize_str() }
+            val rawConfigJson = deserializeOptionOf(deserializer) { deserializer.deserialize_str() }
+            val packs = deserializeListOf(deserializer) { EmoticonPack.deserialize(deserializer) }
+            val assetStatus = deserializeListOf(deserializer) { EmoticonPackAssetStatus.deserialize(deserializer) }
+            val recent = deserializeListOf(deserializer) { deserializer.deserialize_str() }
+            val recentPadded = deserializeListOf(deserializer) { deserializer.deserialize_str() }
             val diy = DiyPack.deserialize(deserializer)
-            val lastError = deserializer.deserializeOptionOf { deserializer.deserialize_str() }
-            val lastDiyOutcome = deserializer.deserializeOptionOf { DiyOutcome.deserialize(deserializer) }
+            val lastError = deserializeOptionOf(deserializer) { deserializer.deserialize_str() }
+            val lastDiyOutcome = deserializeOptionOf(deserializer) { DiyOutcome.deserialize(deserializer) }
             val hasLoadedCache = deserializer.deserialize_bool()
             deserializer.decrease_container_depth()
             // Named arguments keep this call independent of constructor parameter order; only the

@@ -22,7 +22,7 @@ private constructor(val method: String, val url: String, val headers: List<HttpH
         serializer.serialize_str(url)
         // Each header is written by HttpHeader.serialize, and HttpHeader.deserialize reads it back
         // in deserialize.
-        serialize(headers, serializer) {
+        headers.serialize(serializer) {
             it.serialize(serializer)
 
         }

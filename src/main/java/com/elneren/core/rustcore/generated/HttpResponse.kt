@@ -23,7 +23,7 @@ private constructor(
         // status is an unsigned 16-bit value covering 0..65535, and deserialize reads it back with
         // deserialize_u16 in the same position.
         serializer.serialize_u16(status)
-        serialize(headers, serializer) {
+        headers.serialize(serializer) {
             it.serialize(serializer)
 
         }

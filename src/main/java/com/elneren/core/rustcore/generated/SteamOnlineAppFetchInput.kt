@@ -35,7 +35,7 @@ data class SteamOnlineAppFetchInput(val urls: List<String>, val userId: String? 
         serializer.increase_container_depth()
         // Write order is urls, then optional userId, then the flag, and deserialize reads in the
         // same order; reordering or adding fields changes the byte layout for both sides.
-        com.elneren.core.rustcore.generated.serialize(urls, serializer) { v: String -> serializer.serialize_str(v) }
+        urls.serialize(serializer) { v: String -> serializer.serialize_str(v) }
         // A null userId is written as an absent option, and reads back as null.
         com.elneren.core.rustcore.generated.serializeOptionOf(userId, serializer) { v: String -> serializer.serialize_str(v) }
         serializer.serialize_bool(this.reportApiKeyStatus)

@@ -30,7 +30,7 @@ public data class SteamOnlineModel(
         // deserialize exactly; reordering or inserting a field breaks existing bytes.
         serializer.serialize_bool(isLoading);
         serializeOptionOf(latest, serializer) { level1 -> 
-            serialize(level1, serializer) { it.serialize(serializer) };
+            level1.serialize(serializer) { it.serialize(serializer) };
         };
         serializeOptionOf(lastError, serializer) { item -> serializer.serialize_str(item) };
         serializer.decrease_container_depth();

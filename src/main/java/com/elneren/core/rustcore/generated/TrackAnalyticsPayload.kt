@@ -24,7 +24,7 @@ data class TrackAnalyticsPayload (
         eventType.serialize(serializer)
         serializer.serialize_str(path)
         // Qualified because the member serialize() shadows the top-level helper
-        com.elneren.core.rustcore.generated.serialize(addition, serializer) {
+        addition.serialize(serializer) {
             item ->
             item.serialize(serializer)
         }

@@ -122,7 +122,6 @@ interface TrackAnalyticsValue {
     }
 
     companion object {
-        @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
         @Throws(DeserializationError::class)
         fun deserialize(deserializer: Deserializer): TrackAnalyticsValue {

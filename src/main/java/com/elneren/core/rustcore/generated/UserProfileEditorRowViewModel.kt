@@ -38,10 +38,10 @@ data class UserProfileEditorRowViewModel (
         serializer.serialize_str(this.text)
         serializer.serialize_str(this.displayText)
         serializer.serialize_bool(this.isPlaceholder)
-        this.avatarUrl.serializeOptionOf<kotlin.String>(serializer) { serializer.serialize_str(it) }
+        serializeOptionOf<kotlin.String>(this.avatarUrl, serializer) { serializer.serialize_str(it) }
         this.pickerOptions.serialize<UserProfileEditorPickerOption>(serializer) { it.serialize(serializer) }
-        this.selectedOptionId.serializeOptionOf<kotlin.String>(serializer) { serializer.serialize_str(it) }
-        this.selectedTimestamp.serializeOptionOf<Long>(serializer) { serializer.serialize_i64(it) }
+        serializeOptionOf<kotlin.String>(this.selectedOptionId, serializer) { serializer.serialize_str(it) }
+        serializeOptionOf<Long>(this.selectedTimestamp, serializer) { serializer.serialize_i64(it) }
         serializer.decrease_container_depth()
     }
 

@@ -106,7 +106,7 @@ data class UserProfileEditorSectionViewModel (
                 return result.result as com.elneren.core.rustcore.generated.UserProfileEditorSectionViewModel
             }
             deserializer.increase_container_depth()
-            val rows = deserializer.deserializeListOf { UserProfileEditorRowViewModel.deserialize(deserializer) }
+            val rows = deserializeListOf(deserializer) { UserProfileEditorRowViewModel.deserialize(deserializer) }
             deserializer.decrease_container_depth()
             return UserProfileEditorSectionViewModel(rows = rows)
         }

@@ -7,7 +7,7 @@ import com.elneren.core.rustcore.generated.TrackAnalyticsEntry
 import com.elneren.core.rustcore.generated.TrackAnalyticsPayload
 import com.elneren.core.rustcore.generated.TrackAnalyticsValue
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.bean.analytics.PageEventObj
+import com.elneren.xiaoheihe.bean.analytics.PageEventObj
 
 class AndroidRustCoreAnalyticsCapability : RustCoreAnalyticsCapability {
     /**

@@ -10,7 +10,7 @@ import com.elneren.hbcommon.network.ClientOptions
 import com.elneren.hbcommon.network.IxrilinApi
 import com.elneren.hbcommon.network.IxrilinNetwork
 import com.elneren.hbcommon.utils.PostEncryptUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import io.reactivex.Observable
 import java.io.IOException
 import java.net.SocketTimeoutException

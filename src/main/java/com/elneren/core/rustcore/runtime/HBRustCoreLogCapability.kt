@@ -8,12 +8,12 @@ class HBRustCoreLogCapability : RustCoreLogCapability {
         message: String,
     ) {
         when (level) {
-            RustCoreLogLevel.ERROR -> HBLog.e(message)
-            RustCoreLogLevel.WARN -> HBLog.w(message)
-            RustCoreLogLevel.INFO -> HBLog.i(message)
-            RustCoreLogLevel.DEBUG -> HBLog.d(message)
+            RustCoreLogLevel.ERROR -> HBLog.error(message)
+            RustCoreLogLevel.WARN -> HBLog.warn(message)
+            RustCoreLogLevel.INFO -> HBLog.info(message)
+            RustCoreLogLevel.DEBUG -> HBLog.debug(message)
             // VERBOSE has no separate HBLog call, so it is logged at debug level.
-            RustCoreLogLevel.VERBOSE -> HBLog.d(message)
+            RustCoreLogLevel.VERBOSE -> HBLog.debug(message)
         }
     }
 }

@@ -78,7 +78,7 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
                     withContext(Dispatchers.Main) {
                         ToastUtils2.show(context.getString(R.string.save_fail))
                     }
-                    HBLog.w("[SaveToDeviceLocalActionHandler]", error)
+                    HBLog.warn("[SaveToDeviceLocalActionHandler]", error)
                 }
 
                 if (result.isSuccess) {

@@ -63,7 +63,7 @@ class ShareEngine @Inject constructor(
             try {
                 it.onRequest(request)
             } catch (e: Exception) {
-                HBLog.w("Observer error: ${it::class.simpleName}", e)
+                HBLog.warn("Observer error: ${it::class.simpleName}", e)
             }
         }
 
@@ -88,7 +88,7 @@ class ShareEngine @Inject constructor(
                         // Cancel carries no channel, so observers and the callback receive null.
                         it.onCancel(null, source, request)
                     } catch (e: Exception) {
-                        HBLog.w("Observer error: ${it::class.simpleName}", e)
+                        HBLog.warn("Observer error: ${it::class.simpleName}", e)
                     }
                 }
                 request.callback?.invoke(ShareResult.Cancelled(null, source, request.config.traceId))
@@ -98,7 +98,7 @@ class ShareEngine @Inject constructor(
                     try {
                         it.onDismiss(reason, request)
                     } catch (e: Exception) {
-                        HBLog.w("Observer error: ${it::class.simpleName}", e)
+                        HBLog.warn("Observer error: ${it::class.simpleName}", e)
                     }
                 }
                 request.callback?.invoke(ShareResult.Dismissed(reason, request.config.traceId))
@@ -159,7 +159,7 @@ class ShareEngine @Inject constructor(
             try {
                 it.onChannelDispatch(channel, request)
             } catch (e: Exception) {
-                HBLog.w("Observer error: ${it::class.simpleName}", e)
+                HBLog.warn("Observer error: ${it::class.simpleName}", e)
             }
         }
 
@@ -200,7 +200,7 @@ class ShareEngine @Inject constructor(
                         try {
                             it.onChannelStart(channel, request)
                         } catch (e: Exception) {
-                            HBLog.w("Observer error: ${it::class.simpleName}", e)
+                            HBLog.warn("Observer error: ${it::class.simpleName}", e)
                         }
                     }
                     request.callback?.invoke(ShareResult.Started(channel, request.config.traceId))
@@ -212,7 +212,7 @@ class ShareEngine @Inject constructor(
                         } catch (ex: Exception) {
                             // This is named ex so the SDK error e stays visible for the callback
                             // below.
-                            HBLog.w("Observer error: ${it::class.simpleName}", ex)
+                            HBLog.warn("Observer error: ${it::class.simpleName}", ex)
                         }
                     }
                     // e may be null; it is passed through unchanged.
@@ -223,7 +223,7 @@ class ShareEngine @Inject constructor(
                         try {
                             it.onChannelSuccess(channel, request)
                         } catch (e: Exception) {
-                            HBLog.w("Observer error: ${it::class.simpleName}", e)
+                            HBLog.warn("Observer error: ${it::class.simpleName}", e)
                         }
                     }
                     request.callback?.invoke(ShareResult.Success(channel, request.config.traceId))
@@ -334,7 +334,7 @@ class ShareEngine @Inject constructor(
             try {
                 it.onActionSelected(config.action, request)
             } catch (e: Exception) {
-                HBLog.w("Observer error: ${it::class.simpleName}", e)
+                HBLog.warn("Observer error: ${it::class.simpleName}", e)
             }
         }
         // If there's a specific override, use it

@@ -1,7 +1,7 @@
 package com.elneren.data.bean.community
 
 import com.google.gson.annotations.SerializedName
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor; Gson then builds

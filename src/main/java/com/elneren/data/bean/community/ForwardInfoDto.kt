@@ -1,7 +1,7 @@
 package com.elneren.data.bean.community
 
 import com.google.gson.annotations.SerializedName
-import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 
 /**
  * Flags like isDeleted and hasVideo are JSON integers; since every field has a default, keys

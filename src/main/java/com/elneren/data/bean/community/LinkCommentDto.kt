@@ -1,8 +1,8 @@
 package com.elneren.data.bean.community
 
 import com.google.gson.annotations.SerializedName
-import com.elneren.basebbs.bean.BBSCommentsObj
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * Absent JSON keys leave fields null; SerializedName maps the snake_case keys onto these names.

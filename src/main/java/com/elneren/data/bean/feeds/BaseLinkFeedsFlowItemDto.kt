@@ -2,7 +2,7 @@ package com.elneren.data.bean.feeds
 
 import com.google.gson.annotations.SerializedName
 import com.elneren.basebbs.bean.BBSUserInfoObj
-import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 import com.elneren.hbcommon.bean.ads.ADReportItem
 
 /**

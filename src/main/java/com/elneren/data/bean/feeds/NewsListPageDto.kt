@@ -2,7 +2,7 @@ package com.elneren.data.bean.feeds
 
 import com.google.gson.annotations.SerializedName
 import com.elneren.basebbs.bean.BBSUserInfoObj
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 data class NewsListPageDto(
     @SerializedName("current_user")

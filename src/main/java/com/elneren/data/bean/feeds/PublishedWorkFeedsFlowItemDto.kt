@@ -1,6 +1,6 @@
 package com.elneren.data.bean.feeds
 
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * Default -1, unlike the positive tags of the other feed items.

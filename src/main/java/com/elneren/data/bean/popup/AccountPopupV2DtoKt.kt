@@ -4,7 +4,7 @@ package com.elneren.data.bean.popup
 
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.data.model.PageScopeContext
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 
 const val TYPE_NEWCOMER = "newcomer"
 const val TYPE_PROTOCOL = "protocol"

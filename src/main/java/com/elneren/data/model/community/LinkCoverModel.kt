@@ -1,6 +1,6 @@
 package com.elneren.data.model.community
 
-import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 import com.elneren.data.bean.RectObj
 
 /**

@@ -1,6 +1,6 @@
 package com.elneren.data.model.community
 
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 
 /**
  * Data class equality here uses only isExpanded, not inherited comment fields.

@@ -1,7 +1,7 @@
 package com.elneren.data.model.community
 
-import com.elneren.basebbs.bean.BBSCommentsObj
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 data class PostCommentSectionModel(
     val postComments: List<BBSCommentsObj>? = null,

@@ -1,10 +1,10 @@
 package com.elneren.data.model.feeds
 
 import com.google.gson.JsonObject
-import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 import com.elneren.data.bean.feeds.BBSLinkImagePositionObj
 import com.elneren.data.bean.game.UserSupportStateObj
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbuikit.bean.UiKitViewObj
 
 // 信息流内容

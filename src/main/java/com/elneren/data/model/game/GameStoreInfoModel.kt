@@ -1,6 +1,6 @@
 package com.elneren.data.model.game
 
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * Every property has a default, so the class can be built with no arguments and absent values stay

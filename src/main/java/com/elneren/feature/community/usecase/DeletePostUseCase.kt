@@ -21,7 +21,7 @@ class DeletePostUseCase @Inject constructor(
     ) {
         // A null model or non-positive linkId skips the request, so no toast or callback fires.
         if (model == null || model.metaInfo.linkId <= 0) {
-            HBLog.log("[DeletePostUseCase] invalid param, skip for $model")
+            HBLog.info("[DeletePostUseCase] invalid param, skip for $model")
             return
         }
 

@@ -6,7 +6,7 @@ import com.elneren.common.common.usecase.LocalMediaUseCase
 import com.elneren.data.model.community.ILinkPostModel
 import com.elneren.feature.community.repository.LinkPostRepository
 import com.elneren.hbcommon.network.ApiException
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.JsonUtils
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -72,7 +72,7 @@ class FetchLinkPostDetailUseCase @Inject constructor(
                 if (!commentId.isNullOrEmpty()) {
                     put("comment_id", commentId)
                 }
-                if (ListUtils.isTrue(reload)) {
+                if (StringUtils.isTrue(reload)) {
                     put("reload", "1")
                 }
                 // Added last, so a recommendation param with the same key as an entry above

@@ -5,7 +5,7 @@ import com.elneren.data.model.community.ILinkPostModel
 import com.elneren.data.model.community.PostVisibilitySettings
 import com.elneren.feature.community.repository.LinkPostRepository
 import com.elneren.hbcommon.network.NetworkErrorHandler
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ class UpdatePostViewLimitUseCase @Inject constructor(
     ) {
         // A null model or a non-positive linkId is skipped without making a request.
         if (model == null || model.metaInfo.linkId <= 0L) {
-            HBLog.log("[UpdatePostViewLimitUseCase] invalid param, skip for $model")
+            HBLog.info("[UpdatePostViewLimitUseCase] invalid param, skip for $model")
             return
         }
         runCatching {

@@ -158,7 +158,7 @@ class CommentSectionViewModelV2 @Inject constructor(
             // when loading started.
             effectChannel.send(CommentListEvent.LoadingSubComments(intent.rootComment))
             effectChannel.send(CommentListEvent.SubCommentsError(error))
-            HBLog.w("[$TAG][getSubComments] failed, ", error)
+            HBLog.warn("[$TAG][getSubComments] failed, ", error)
             return
         }
 
@@ -254,7 +254,7 @@ class CommentSectionViewModelV2 @Inject constructor(
                     }
                 }
             } catch (e: Throwable) {
-                HBLog.w("[$TAG][handleIntentSideEffectsAndBusinessLogic] handle intent($intent) failed ", e)
+                HBLog.warn("[$TAG][handleIntentSideEffectsAndBusinessLogic] handle intent($intent) failed ", e)
             }
 
         }

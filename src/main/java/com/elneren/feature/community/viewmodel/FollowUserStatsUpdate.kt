@@ -2,7 +2,7 @@ package com.elneren.feature.community.viewmodel
 
 import com.elneren.data.bean.community.UserFollowState
 import com.elneren.data.model.community.PostInteractStatsModel
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 
 /**
  * The new follow state comes entirely from the caller's code, the same as in the cancel update.

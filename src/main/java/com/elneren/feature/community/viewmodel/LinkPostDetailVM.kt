@@ -32,11 +32,11 @@ import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.BaseViewModel
 import com.elneren.hbcommon.network.ApiException
 import com.elneren.hbcommon.network.NetworkErrorHandler
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.StringResUtils
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
 import com.elneren.hbutils.utils.HBToast
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.ixrilin.hblog.HBLog
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
@@ -113,7 +113,7 @@ class LinkPostDetailVM @Inject constructor(
             // null with a warning logged.
             if (binder == null || !binder.isBinderAlive) null else binder.holdObj as CommunityLinkPostModel
         }.onFailure {
-            HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $savedStateHandle, key: link_post_model", it)
+            HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $savedStateHandle, key: link_post_model", it)
         }.getOrNull()
     }
 
@@ -434,7 +434,7 @@ class LinkPostDetailVM @Inject constructor(
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
                 // The server message is shown when present, otherwise the fixed success text.
-                if (!ListUtils.isEmpty(it)) {
+                if (!StringUtils.isEmpty(it)) {
                     HBToast.show(it)
                 } else {
                     HBToast.show("成功")
@@ -486,7 +486,7 @@ class LinkPostDetailVM @Inject constructor(
                 // onSuccess gets the count after the change, e.g. 10 becomes 11 on a like. The
                 // view state syncer is not called on this success path.
                 onSuccess(linkPostModel?.interactStats?.likeCnt ?: 0)
-                if (!ListUtils.isEmpty(it)) {
+                if (!StringUtils.isEmpty(it)) {
                     HBToast.show(it)
                 }
             }
@@ -518,7 +518,7 @@ class LinkPostDetailVM @Inject constructor(
                 if (!activeChecker.invoke()) return@launch
                 // An ApiException carrying a message goes only to errorHandler; if errorHandler is
                 // null that error is not shown at all. Other failures use the shared handler.
-                if (it is ApiException && !ListUtils.isEmpty(it.message)) {
+                if (it is ApiException && !StringUtils.isEmpty(it.message)) {
                     errorHandler?.invoke(it)
                 } else {
                     NetworkErrorHandler.handle(it, true)
@@ -526,7 +526,7 @@ class LinkPostDetailVM @Inject constructor(
                 viewStateSyncer.invoke()
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
-                if (!ListUtils.isEmpty(it)) {
+                if (!StringUtils.isEmpty(it)) {
                     HBToast.show(it)
                 } else {
                     HBToast.show("成功")
@@ -590,7 +590,7 @@ class LinkPostDetailVM @Inject constructor(
                 }
                 // At the charge limit the like and save increments stay; only the old battery is
                 // put back.
-                if (ListUtils.isTrue(it.first?.is_max_charge)) {
+                if (StringUtils.isTrue(it.first?.is_max_charge)) {
                     _effects.send(FeedsSideEffects.ShowToast(it.first?.msg))
                     // The charge did not go through, so the battery is rolled back
                     _uiState.value = currentUiState.copy(

@@ -66,7 +66,7 @@ class RecommendFeedsRepository @Inject constructor(
                         con.resume(it)
                     },
                     {
-                        HBLog.w("[RecommendFeedsRepository-dbg][retrieveCachedFeedsFlowItemList] error msg: ${it.message}", it!!)
+                        HBLog.warn("[RecommendFeedsRepository-dbg][retrieveCachedFeedsFlowItemList] error msg: ${it.message}", it!!)
                         // A failed read is reported as null rather than thrown, so callers see a
                         // failure only as a missing list.
                         con.resume(null)

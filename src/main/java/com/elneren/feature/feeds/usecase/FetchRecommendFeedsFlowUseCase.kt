@@ -81,7 +81,7 @@ class FetchRecommendFeedsFlowUseCase @Inject constructor(
                 pageDataModel
             }
         }.onFailure { throwable ->
-            HBLog.w("[$LOG_TAG][invoke] error msg: ${throwable.message}", throwable)
+            HBLog.warn("[$LOG_TAG][invoke] error msg: ${throwable.message}", throwable)
         }
 
 }

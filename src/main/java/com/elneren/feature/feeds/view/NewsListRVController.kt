@@ -106,7 +106,7 @@ class NewsListRVController(
 
     override fun onExceptionSwallowed(exception: RuntimeException) {
         super.onExceptionSwallowed(exception)
-        HBLog.w("[$TAG] [onExceptionSwallowed] msg: ${exception.message}", exception)
+        HBLog.warn("[$TAG] [onExceptionSwallowed] msg: ${exception.message}", exception)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) {

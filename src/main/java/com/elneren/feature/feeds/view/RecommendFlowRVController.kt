@@ -334,7 +334,7 @@ class RecommendFlowRVController(
         super.onExceptionSwallowed(exception)
         // Logged after the default handling so swallowed build problems, such as filtered
         // duplicate ids, still show up.
-        HBLog.w("[RecommendFlowRVController-dbg] [onExceptionSwallowed] msg: ${exception.message}", exception)
+        HBLog.warn("[RecommendFlowRVController-dbg] [onExceptionSwallowed] msg: ${exception.message}", exception)
     }
 
     /**

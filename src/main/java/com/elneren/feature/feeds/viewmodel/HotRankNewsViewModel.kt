@@ -108,7 +108,7 @@ class HotRankNewsViewModel @AssistedInject constructor(
                 restoreSavedUiState()
             }
             else -> {
-                HBLog.log("[RecommendFeedsFlowViewModel-dbg][processActionIntent] Unhandled intent: $intent")
+                HBLog.info("[RecommendFeedsFlowViewModel-dbg][processActionIntent] Unhandled intent: $intent")
             }
         }
     }

@@ -6,6 +6,6 @@ import com.elneren.feature.feeds.intent.FeedsIntent
 class ProcessActionIntentLog(private val intent: FeedsIntent) {
     fun run() {
         // The intent is written through its toString, on the line after the tag.
-        HBLog.instance.log("[processActionIntent]\n$intent")
+        HBLog.info("[processActionIntent]\n$intent")
     }
 }

@@ -35,7 +35,7 @@ class RecommendFeedsFlowViewModel(
                 // Logging runs on the main dispatcher and suspends this collector until it
                 // returns.
                 withContext(Dispatchers.Main) {
-                    HBLog.log(
+                    HBLog.info(
                         buildString {
                             append("[onUiStateUpdate]\n")
                             append(curFeedsFlowUiState)

@@ -3,4 +3,14 @@ package com.elneren.xiaoheihe.bean.account;
 import java.io.Serializable;
 
 public class BalanceCheckResultObj implements Serializable {
+    private String balance;
+    private String rmb;
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public void setRmb(String rmb) {
+        this.rmb = rmb;
+    }
 }

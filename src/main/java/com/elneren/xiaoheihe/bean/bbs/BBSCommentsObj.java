@@ -3,4 +3,42 @@ package com.elneren.xiaoheihe.bean.bbs;
 import java.io.Serializable;
 
 public class BBSCommentsObj implements Serializable {
+    private String comment;
+    private boolean expanded;
+    private boolean hasMoreSubComments;
+    private boolean loadingSubComments;
+    private Object originalSubCommentCnt;
+    private String subCommentLoadPageCnt;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public boolean isHasMoreSubComments() {
+        return hasMoreSubComments;
+    }
+
+    public void setHasMoreSubComments(boolean hasMoreSubComments) {
+        this.hasMoreSubComments = hasMoreSubComments;
+    }
+
+    public boolean isLoadingSubComments() {
+        return loadingSubComments;
+    }
+
+    public Object getOriginalSubCommentCnt() {
+        return originalSubCommentCnt;
+    }
+
+    public String getSubCommentLoadPageCnt() {
+        return subCommentLoadPageCnt;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +94,8 @@ public class HashtagCardParam {
             this.context = context;
             // The default width is in pixels: screen width minus 24dp. For example, a 1080px
             // screen at density 3 gives 1080 - 72 = 1008px.
-            this.maxWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 24f);
-            this.margin = DensityUtils.dp2px(context, 6f);
+            this.maxWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 24f);
+            this.margin = DisplayUtils.dp2px(context, 6f);
             textColor = context.getResources().getColor(R.color.text_primary_color);
             data = new ArrayList<>();
             isLimitedRow = false;
@@ -140,7 +140,7 @@ public class HashtagCardParam {
          * The argument is in dp and is stored as pixels, the same unit as the default.
          */
         public Builder setMargin(int margin) {
-            this.margin = DensityUtils.dp2px(context, margin);
+            this.margin = DisplayUtils.dp2px(context, margin);
             return this;
         }
 
@@ -148,7 +148,7 @@ public class HashtagCardParam {
          * The argument is in dp, for example 300 at density 3 gives 900px.
          */
         public Builder setMaxWidth(int maxWidth) {
-            this.maxWidth = DensityUtils.dp2px(context, maxWidth);
+            this.maxWidth = DisplayUtils.dp2px(context, maxWidth);
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean.bbs
 
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 import java.io.Serializable
 

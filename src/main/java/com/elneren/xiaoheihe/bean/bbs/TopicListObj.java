@@ -1,6 +1,12 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TopicListObj implements Serializable {
+    private List<BBSTopicObj> topics;
+
+    public List<BBSTopicObj> getTopics() {
+        return topics;
+    }
 }

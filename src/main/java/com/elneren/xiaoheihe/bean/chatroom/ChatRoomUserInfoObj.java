@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean.chatroom;
 
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.ForbidInfoObj;
 import com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal;
 

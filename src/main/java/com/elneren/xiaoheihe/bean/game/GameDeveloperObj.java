@@ -3,4 +3,29 @@ package com.elneren.xiaoheihe.bean.game;
 import java.io.Serializable;
 
 public class GameDeveloperObj implements Serializable {
+    private String desc;
+    private String dvpid;
+    private String game_desc;
+    private String img_url;
+    private String name;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getDvpid() {
+        return dvpid;
+    }
+
+    public String getGame_desc() {
+        return game_desc;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,6 +1,12 @@
 package com.elneren.xiaoheihe.bean.game;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GameStoreOrderListObj implements Serializable {
+    private List<Object> orders;
+
+    public List<Object> getOrders() {
+        return orders;
+    }
 }

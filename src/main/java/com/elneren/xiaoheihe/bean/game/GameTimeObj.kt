@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean.game
 
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import java.io.Serializable
 
 /**

@@ -1,6 +1,30 @@
 package com.elneren.xiaoheihe.bean.mall;
 
+import com.elneren.xiaoheihe.bean.FiltersObj;
+import com.elneren.xiaoheihe.bean.mall.logistics.ExpressDetailObj;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class MallOrdersObj implements Serializable {
+    private List<ExpressDetailObj> express_details;
+    private String filter;
+    private List<FiltersObj> filters;
+    private List<Object> orders;
+
+    public List<ExpressDetailObj> getExpress_details() {
+        return express_details;
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public List<FiltersObj> getFilters() {
+        return filters;
+    }
+
+    public List<Object> getOrders() {
+        return orders;
+    }
 }

@@ -15,16 +15,16 @@ class HBAppWidgetUpdateWorker(
         // retry is scheduled.
         if (!AppWidgetStatus.hasActiveWidgets(appContext)) {
             AppWidgetStatus.reset(appContext)
-            HBLog.log("[WidgetWorker] finish without refresh, no active widget")
+            HBLog.info("[WidgetWorker] finish without refresh, no active widget")
             return Result.success()
         }
 
         return try {
             HBWidgetRefreshHelper.refreshAllNow(appContext)
-            HBLog.log("[WidgetWorker] periodic refresh success")
+            HBLog.info("[WidgetWorker] periodic refresh success")
             Result.success()
         } catch (error: Throwable) {
-            HBLog.w("[WidgetWorker] periodic refresh failed: ${error.message}", error)
+            HBLog.warn("[WidgetWorker] periodic refresh failed: ${error.message}", error)
             // Any failure asks WorkManager to run this work again later.
             Result.retry()
         }

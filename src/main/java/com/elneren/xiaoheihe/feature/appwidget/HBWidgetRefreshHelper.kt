@@ -18,7 +18,7 @@ object HBWidgetRefreshHelper {
      * 刷新全部小组件。
      */
     suspend fun refreshAll(context: Context) {
-        HBLog.log("[WidgetRefresh] refresh all widgets")
+        HBLog.info("[WidgetRefresh] refresh all widgets")
         // Sign widgets run first; if they throw, glance widgets are not refreshed in this call.
         refreshAllSignWidgetNow(context)
         refreshAllGlanceWidget(context)
@@ -30,7 +30,7 @@ object HBWidgetRefreshHelper {
      */
     suspend fun refreshAllGlanceWidget(context: Context) {
         val appContext = context.applicationContext
-        HBLog.log("[WidgetRefresh] refresh glance widgets")
+        HBLog.info("[WidgetRefresh] refresh glance widgets")
         AddToCartGlanceWidget().updateAll(appContext)
         DiscountGlanceWidget().updateAll(appContext)
         SteamWallGlanceWidget()
@@ -38,7 +38,7 @@ object HBWidgetRefreshHelper {
     }
 
     suspend fun refreshAllNow(context: Context) {
-        HBLog.log("[WidgetRefresh] refresh all widgets now")
+        HBLog.info("[WidgetRefresh] refresh all widgets now")
         refreshAllSignWidgetNow(context)
         refreshAllGlanceWidget(context)
     }
@@ -51,7 +51,7 @@ object HBWidgetRefreshHelper {
         val appContext = context.applicationContext
         val simpleActive = SimpleSignWidgetProvider.hasActiveWidgets(appContext)
         val complexActive = ComplexSignWidgetProvider.hasActiveWidgets(appContext)
-        HBLog.log(
+        HBLog.info(
             "[WidgetRefresh] refresh sign widgets, simpleActive=$simpleActive, complexActive=$complexActive"
         )
 
@@ -72,7 +72,7 @@ object HBWidgetRefreshHelper {
         val appContext = context.applicationContext
         val simpleActive = SimpleSignWidgetProvider.hasActiveWidgets(appContext)
         val complexActive = ComplexSignWidgetProvider.hasActiveWidgets(appContext)
-        HBLog.log(
+        HBLog.info(
             "[WidgetRefresh] refresh sign widgets now, simpleActive=$simpleActive, complexActive=$complexActive"
         )
 

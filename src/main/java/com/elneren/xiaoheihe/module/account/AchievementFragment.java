@@ -70,7 +70,7 @@ public class AchievementFragment extends BaseFragment {
 
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.appbar_bg_color);
-        titleBar.showNavBack();
+        titleBar.showNavigationBack();
         // A user type of 1 selects the "my" title; any other value shows the other-user title.
         if (AccountUtils.getUserType(mIxrilinId) == 1) {
             titleBar.setTitle(getString(R.string.my_achievement));

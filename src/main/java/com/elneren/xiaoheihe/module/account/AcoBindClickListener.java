@@ -51,7 +51,7 @@ class AcoBindClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(AcoBindClickListener acoBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
-        if (UserUtils.isLoggedIn(acoBindClickListener.fragment.mContext)) {
+        if (UserUtils.checkLogin(acoBindClickListener.fragment.mContext)) {
             GameBindInfoObj gameBindInfoObj = acoBindClickListener.fragment.mGameBindInfo;
             // A missing mGameBindInfo or an empty aco URL makes the click do nothing. Because of
             // this check, the page opened below never gets a null or empty URL.

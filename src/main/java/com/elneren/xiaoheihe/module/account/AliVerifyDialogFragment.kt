@@ -19,13 +19,13 @@ import com.elneren.common.common.webview.ConfigWebViewClient
 import com.elneren.common.common.webview.startPureWebView
 import com.elneren.hbcommon.base.swipeback.SwipeBackDialogFragment
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.view.HBDialog
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.hbcustomview.spans.ColoredClickableSpan
 import com.elneren.hbpermission.PermissionManager
 import com.elneren.hbpermission.PermissionResultListener
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
@@ -236,7 +236,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                             }
                             PASS_OP -> {
                                 // 已通过
-                                if (!ListUtils.isEmpty(result.toast_msg)) {
+                                if (!StringUtils.isEmpty(result.toast_msg)) {
                                     HBToast.show(result.toast_msg)
                                 }
                                 // "1" is the only value passed to resultCallback, and only on a
@@ -302,7 +302,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                         }
                         val state = t.result.state
                         if (state == "passed") {
-                            if (!ListUtils.isEmpty(t.result.toast_msg)) {
+                            if (!StringUtils.isEmpty(t.result.toast_msg)) {
                                 HBToast.show(t.result.toast_msg)
                             }
                             dismissLoading()
@@ -355,7 +355,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                 // value already reads as true or goto_certify_manager is true.
                 put(
                     GOTO_CERTIFY_MANAGER_KEY,
-                    ListUtils.isTrue(get(GOTO_CERTIFY_MANAGER_KEY)?.toString()) || verifyInfo?.goto_certify_manager == true,
+                    StringUtils.isTrue(get(GOTO_CERTIFY_MANAGER_KEY)?.toString()) || verifyInfo?.goto_certify_manager == true,
                 )
             }
         }
@@ -387,7 +387,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                 } else {
                     // On denial the web view is not opened and no query is queued.
                     pendingQuery = false
-                    HBLog.e("[AliVerifyDialogFragment][startAliPayFaceVerify]\npermission grant failed, webVerifyUrl: $webVerifyUrl")
+                    HBLog.error("[AliVerifyDialogFragment][startAliPayFaceVerify]\npermission grant failed, webVerifyUrl: $webVerifyUrl")
                 }
             }
         })
@@ -405,10 +405,10 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                 resultList.getOrNull(0)?.let { deepLink ->
                     UiKitProvider.getRouter().handleUrl(context, deepLink)
                 } ?: run {
-                    HBLog.e("[PureWebViewClient][handleHbProtocol]\ninvalid result format: $decodedUrlStr\nfrom webVerifyUrl: $webVerifyUrl")
+                    HBLog.error("[PureWebViewClient][handleHbProtocol]\ninvalid result format: $decodedUrlStr\nfrom webVerifyUrl: $webVerifyUrl")
                 }
                 resultList.getOrNull(1)?.let { verifyResponse ->
-                    HBLog.i("[PureWebViewClient][handleHbProtocol]\nresponse: $verifyResponse\nfor webVerifyUrl: $webVerifyUrl")
+                    HBLog.info("[PureWebViewClient][handleHbProtocol]\nresponse: $verifyResponse\nfor webVerifyUrl: $webVerifyUrl")
                 }
             },
         )

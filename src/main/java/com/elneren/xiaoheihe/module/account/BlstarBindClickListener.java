@@ -46,7 +46,7 @@ class BlstarBindClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(BlstarBindClickListener blstarBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
-        if (UserUtils.isLoggedIn(blstarBindClickListener.fragment.mContext)) {
+        if (UserUtils.checkLogin(blstarBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click. A null handler, or one
             // that returns false, falls through to bindGameAccount.
             if (!(blstarBindClickListener.fragment.mBindHandler != null && blstarBindClickListener.fragment.mBindHandler.handleBind("blstar", blstarBindClickListener.val$view, blstarBindClickListener.val$text))) {

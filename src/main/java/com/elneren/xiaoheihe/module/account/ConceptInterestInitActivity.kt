@@ -26,9 +26,9 @@ import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.component.bottombutton.base.BaseBottomButton
 import com.elneren.hbcommon.network.ResultObserver
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
@@ -182,10 +182,10 @@ class ConceptInterestInitActivity : BaseActivity() {
       ) {
         holder.setIsRecyclable(false)
         holder.itemView.also { itemView ->
-          itemView.isSelected = ListUtils.isTrue(item.is_selectd())
+          itemView.isSelected = StringUtils.isTrue(item.is_selectd())
           // Which listener is set is decided at bind time. notifyItemChanged rebinds the item,
           // which swaps it to the opposite listener.
-          if (ListUtils.isTrue(item.is_selectd())) {
+          if (StringUtils.isTrue(item.is_selectd())) {
             itemView.setOnClickListener {
               // Ignore rapid repeated clicks
               val now = System.currentTimeMillis()
@@ -223,7 +223,7 @@ class ConceptInterestInitActivity : BaseActivity() {
   }
 
   private fun isGroupUnselected(group: ProfileTopicGroup) =
-    group.topics.none { ListUtils.isTrue(it.is_selectd()) }
+    group.topics.none { StringUtils.isTrue(it.is_selectd()) }
 
   private fun collapseGroup(group: ProfileTopicGroup) {
     // Only a group with no selected topic left collapses.
@@ -276,7 +276,7 @@ class ConceptInterestInitActivity : BaseActivity() {
   private fun postProfile() {
     val result = getSelectedTopics()
     for (topic in this.mOtherGroup.topics) {
-      if (ListUtils.isTrue(topic.is_selectd())) {
+      if (StringUtils.isTrue(topic.is_selectd())) {
         result.add(topic)
       }
     }
@@ -393,7 +393,7 @@ class ConceptInterestInitActivity : BaseActivity() {
     return ArrayList<ProfileTopic>().apply {
       for (group in groups) {
         for (topic in group.topics) {
-          if (ListUtils.isTrue(topic.is_selectd())) {
+          if (StringUtils.isTrue(topic.is_selectd())) {
             add(topic)
           }
         }
@@ -416,7 +416,7 @@ class ConceptInterestInitActivity : BaseActivity() {
               }
             } else {
               preferenceResult = result.result
-              if (ListUtils.isEmpty(
+              if (StringUtils.isEmpty(
                   preferenceResult!!.topic_groups,
                   preferenceResult!!.ungroup_topics
                 )

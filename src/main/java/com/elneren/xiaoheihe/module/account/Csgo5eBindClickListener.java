@@ -60,7 +60,7 @@ class Csgo5eBindClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(Csgo5eBindClickListener csgo5eBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs for a logged-out user.
-        if (UserUtils.isLoggedIn(csgo5eBindClickListener.fragment.mContext)) {
+        if (UserUtils.checkLogin(csgo5eBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click; otherwise the default
             // bind runs.
             if (!(csgo5eBindClickListener.fragment.mBindHandler != null && csgo5eBindClickListener.fragment.mBindHandler.handleBind("csgo5e", csgo5eBindClickListener.val$view, csgo5eBindClickListener.val$text))) {

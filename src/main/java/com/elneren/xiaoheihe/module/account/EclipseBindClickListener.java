@@ -46,7 +46,7 @@ class EclipseBindClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(EclipseBindClickListener eclipseBindClickListener, View view, JoinPoint joinPoint) {
         // Nothing below runs unless the user is logged in.
-        if (UserUtils.isLoggedIn(eclipseBindClickListener.fragment.mContext)) {
+        if (UserUtils.checkLogin(eclipseBindClickListener.fragment.mContext)) {
             // The tag is set before handleBind, so a handler already gets val$view carrying
             // fragment.mBindTag.
             eclipseBindClickListener.val$view.setTag(eclipseBindClickListener.fragment.mBindTag);

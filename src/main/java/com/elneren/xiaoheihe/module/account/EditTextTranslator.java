@@ -127,12 +127,12 @@ public class EditTextTranslator {
         BaseInterpolator interpolator = null;
         if (!in) { //隐藏内容
             from = 0;
-            to = -DisplayUtils.dip2px(context, SLIDE_DISTANCE_DP);
+            to = -DisplayUtils.dp2px(context, SLIDE_DISTANCE_DP);
             fromScale = 1;
             toScale = 0.8f;
             interpolator = new DecelerateInterpolator();
         } else { //显示内容
-            from = -DisplayUtils.dip2px(context, SLIDE_DISTANCE_DP);
+            from = -DisplayUtils.dp2px(context, SLIDE_DISTANCE_DP);
             to = 0;
             fromScale = 0.8f;
             toScale = 1;

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.account
 
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ErrorCollector(

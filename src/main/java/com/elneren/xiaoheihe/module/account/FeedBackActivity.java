@@ -147,9 +147,9 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_feedback);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         mTitleBar.setTitle("小黑盒客服");
         mTitleBarDivider.setVisibility(View.VISIBLE);
         iv_edit_comment_award.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_edit_comment_comment));
@@ -461,7 +461,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
     }
 
     @Override
-    protected void onReload() {
+    protected void reloadData() {
         showLoading();
         loadFeedBacks();
     }

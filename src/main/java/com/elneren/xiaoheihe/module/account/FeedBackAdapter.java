@@ -153,10 +153,10 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
         // 300. For example, 1000 then 1250 hides it and 1000 then 1301 shows it.
         boolean needShow = true;
         if (adapterPos != 0) {
-            long l = NumberUtils.toLong(item.getCreate_at());
+            long l = NumberUtils.parseLong(item.getCreate_at());
             // The previous message is read from fragment.feedBackList by adapter position, so that
             // list must be in the same order as the adapter data.
-            long previousMessageTime = NumberUtils.toLong(((FeedBackObj) fragment.feedBackList.get(adapterPos - 1)).getCreate_at());
+            long previousMessageTime = NumberUtils.parseLong(((FeedBackObj) fragment.feedBackList.get(adapterPos - 1)).getCreate_at());
             if (l - previousMessageTime <= 300) {
                 needShow = false;
             }

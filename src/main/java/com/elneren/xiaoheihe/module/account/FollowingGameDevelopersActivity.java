@@ -112,19 +112,19 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadDevelopers();
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
         // Null when the intent was not built with createIntent and carries no user id extra.
         userId = getIntent().getStringExtra(USER_ID_KEY);
-        titleBarHelper.setTitle(R.string.followed_game_developers);
-        rightView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.followed_game_developers);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter = new FollowingGameDevelopersAdapter(this, mContext, developers, R.layout.item_game_developer));

@@ -82,7 +82,7 @@ public class FriendFragment extends BaseFragment {
 
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.appbar_bg_color);
-        titleBar.showNavBack();
+        titleBar.showNavigationBack();
         if (AccountUtils.getUserType(mIxrilinId) == 1) {
             titleBar.setTitle(getString(R.string.my_friend));
         } else {

@@ -21,8 +21,8 @@ import com.elneren.xiaoheihe.bean.account.FriendRankResultObj;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.DensityUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class FriendRankFragment extends BaseFragment {
                 // group holds 5 children: button, divider, button, divider, button.
                 if (filterCount > 1 && i != filterCount - 1) {
                     View divider = new View(activity);
-                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DensityUtils.dp2px(activity, 1.0f), DensityUtils.dp2px(activity, 16.0f));
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DisplayUtils.dp2px(activity, 1.0f), DisplayUtils.dp2px(activity, 16.0f));
                     params.gravity = Gravity.CENTER;
                     divider.setLayoutParams(params);
                     divider.setBackgroundColor(activity.getResources().getColor(R.color.tab_layout_divider_color));
@@ -263,7 +263,7 @@ public class FriendRankFragment extends BaseFragment {
         // In count mode with summary URLs, showContent and the adapter notification are skipped
         // here; only the summary requests are fired.
         if ((StringUtils.isEmpty(filterKey) || ONLINE.equalsIgnoreCase(filterKey))
-                && StringUtils.getListSize(result.getSummary_url()) > 0) {
+                && StringUtils.getSize(result.getSummary_url()) > 0) {
             summaryCount = result.getSummary_url().size();
             for (String summaryUrl : result.getSummary_url()) {
                 loadSummary(summaryUrl);

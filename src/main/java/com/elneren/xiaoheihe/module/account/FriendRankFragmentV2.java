@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.Analytics;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -47,7 +47,7 @@ import com.elneren.xiaoheihe.bean.account.FriendRankResultObj;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.bean.account.SteamNativeObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowingResult;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.account.utils.FriendListUtils;
@@ -188,7 +188,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         // Clipping is off so rows scroll through the 4 dp top and bottom padding.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(mContext, 4),0, DensityUtils.dp2px(mContext, 4));
+        mRecyclerView.setPadding(0, DisplayUtils.dp2px(mContext, 4),0, DisplayUtils.dp2px(mContext, 4));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -262,7 +262,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             if (i == tabType) rb.setChecked(true);
             if (i != TAB_FANS) {
                 View div = new View(mContext);
-                RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(DensityUtils.dp2px(mContext, 1), DensityUtils.dp2px(mContext, 16));
+                RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(DisplayUtils.dp2px(mContext, 1), DisplayUtils.dp2px(mContext, 16));
                 lp.gravity = Gravity.CENTER;
                 div.setLayoutParams(lp);
                 div.setBackgroundColor(mContext.getResources().getColor(R.color.tab_layout_divider_color));
@@ -503,7 +503,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) iv.getLayoutParams();
                 // The top margin equals the height of the two shared headers, which pushes the
                 // empty view below them.
-                lp.setMargins(0, DensityUtils.getViewHeight(searchHeaderView) + DensityUtils.getViewHeight(bbsHeaderView), 0, 0);
+                lp.setMargins(0, DisplayUtils.getViewHeight(searchHeaderView) + DisplayUtils.getViewHeight(bbsHeaderView), 0, 0);
                 lp.gravity = Gravity.BOTTOM;
                 iv.setLayoutParams(lp);
             }
@@ -524,7 +524,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         if (result.getFriends() == null) return;
         allFriends.clear(); allFriends.addAll(result.getFriends());
         filterFriends(getSearchText());
-        if (StringUtils.getListSize(result.getSummary_url()) > 0) {
+        if (StringUtils.getSize(result.getSummary_url()) > 0) {
             // One count per summary URL. Both onComplete and onError of each summary request take
             // one off, and the last onComplete re-sorts and redraws.
             pendingRequests = result.getSummary_url().size();

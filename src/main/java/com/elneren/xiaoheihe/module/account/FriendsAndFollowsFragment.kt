@@ -14,9 +14,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.elneren.hbcommon.analytics.PagePath
 import com.elneren.hbcommon.base.BaseFragment
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.network.BaseObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.UserProfileResultObj
 import com.elneren.xiaoheihe.network.ApiManager

@@ -36,7 +36,7 @@ public class GeneralSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_general_settings);
         // Must follow setContentView, because binding looks the views up in the content just set.
         ButterKnife.bind(this);
@@ -44,7 +44,7 @@ public class GeneralSettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // 省流模式
         vg_save_network_traffic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -28,14 +28,14 @@ public class HCoinHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         // A missing extra means false, so intents from createIntent get the string-resource title.
         boolean isHriceHistory = getIntent().getBooleanExtra("is_hrice_history", false);
         if (isHriceHistory) {
-            mAppBar.setTitle("黑米明细");
+            mTitleBar.setTitle("黑米明细");
         } else {
-            mAppBar.setTitle(R.string.h_coin_history);
+            mTitleBar.setTitle(R.string.h_coin_history);
         }
         mShadowView.setVisibility(View.VISIBLE);
         HCoinHistoryFragment fragment = (HCoinHistoryFragment) getSupportFragmentManager()

@@ -259,7 +259,7 @@ public class InterestInitActivity extends BaseActivity {
                     // A page is inflated only if none exists at the new index. Pages left by going
                     // back are reused.
                     if (vg_rg.getChildCount() < profileIndex + 1) {
-                        View newOption = mInflater.inflate(R.layout.layout_interest_init_radiogroup, vg_rg, false);
+                        View newOption = layoutInflater.inflate(R.layout.layout_interest_init_radiogroup, vg_rg, false);
                         vg_rg.addView(newOption);
                     }
 

@@ -84,7 +84,7 @@ public class InterestInitV2Activity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.activity_interest_init_v2);
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarColor(mContext, getResources().getColor(R.color.topic_bg), 0);

@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.InterestProfileV2ListObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.RecUsersResult;
 import com.elneren.xiaoheihe.module.account.gamedatacard.InterestTopicGroupAdapter;
 import com.elneren.xiaoheihe.module.account.gamedatacard.UserAdapter;

@@ -54,6 +54,6 @@ class LoginCheckClickListener2 implements View.OnClickListener {
     private static final void onClick_aroundBody0(LoginCheckClickListener2 loginCheckClickListener2, View view, JoinPoint joinPoint) {
         // The boolean from isLoggedIn is not kept. The click has no effect beyond what that call
         // itself does.
-        UserUtils.isLoggedIn(loginCheckClickListener2.fragment.mContext);
+        UserUtils.checkLogin(loginCheckClickListener2.fragment.mContext);
     }
 }

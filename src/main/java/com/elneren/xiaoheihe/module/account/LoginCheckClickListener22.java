@@ -54,6 +54,6 @@ class LoginCheckClickListener22 implements View.OnClickListener {
     private static final void onClick_aroundBody0(LoginCheckClickListener22 loginCheckClickListener22, View view, JoinPoint joinPoint) {
         // The boolean from isLoggedIn is not kept. The click has no effect beyond what that call
         // itself does.
-        UserUtils.isLoggedIn(loginCheckClickListener22.fragment.mContext);
+        UserUtils.checkLogin(loginCheckClickListener22.fragment.mContext);
     }
 }

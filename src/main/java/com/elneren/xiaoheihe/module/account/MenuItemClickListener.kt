@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account
 
 import android.view.View
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.IxriLinPopupMenu
 import com.elneren.xiaoheihe.base.router.Router
 

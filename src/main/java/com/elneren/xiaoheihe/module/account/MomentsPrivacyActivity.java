@@ -12,11 +12,11 @@ public class MomentsPrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
-        this.titleBarHelper.setTitle(R.string.moments_privacy_settings);
+        this.mTitleBar.setTitle(R.string.moments_privacy_settings);
         // 0 is View.VISIBLE.
-        this.rightTitleView.setVisibility(0);
+        this.mTitleBarDivider.setVisibility(0);
         findViewById(R.id.fragment_container).setBackgroundDrawable(getResources().getDrawable(R.color.white));
         // Adds the fragment only if the container has none, so a recreated activity keeps its
         // restored fragment instead of stacking a second one.

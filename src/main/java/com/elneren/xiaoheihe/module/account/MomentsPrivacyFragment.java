@@ -83,7 +83,7 @@ public class MomentsPrivacyFragment extends BaseFragment2 {
         JsonObject param = new JsonObject();
         if (!StringUtils.isEmpty(this.items)) {
             for (KeyDescObj obj : this.items) {
-                param.addProperty(obj.getKey(), NumberUtils.toNumber(obj.getValue()));
+                param.addProperty(obj.getKey(), NumberUtils.parseInt(obj.getValue()));
             }
         }
         addDisposable(ApiClient.getApi().updatePrivacySettings(param.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {

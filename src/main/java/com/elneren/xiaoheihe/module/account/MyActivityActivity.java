@@ -92,7 +92,7 @@ public class MyActivityActivity extends BaseActivity {
   }
 
   private void loadActivities() {
-    addSubscription(ApiClient.getApi()
+    addDisposable(ApiClient.getApi()
         .getApi()
         .subscribeOn(Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public class MyActivityActivity extends BaseActivity {
   }
 
   private void bindActivityList(ActivityListObj activityListObj) {
-    hideLoading();
+    showContentView();
     if (activityListObj == null) {
       return;
     }
@@ -155,17 +155,17 @@ public class MyActivityActivity extends BaseActivity {
   }
 
   @Override
-  protected void initData() {
+  protected void reloadData() {
     showLoading();
     loadActivities();
   }
 
   @Override
-  public void initView() {
+  public void installViews() {
     setContentView(R.layout.fragment_my_activity);
     unbinder = ButterKnife.a(this);
-    titleBarHelper.setTitle(getString(R.string.thematic));
-    titleBarView.setVisibility(View.VISIBLE);
+    mTitleBar.setTitle(getString(R.string.thematic));
+    mTitleBar.setVisibility(View.VISIBLE);
     initRecyclerViews();
     mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override

@@ -53,7 +53,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
                     // The Steam binding is checked through getSteam_id_info. When it is null, the
                     // toast is shown instead of the link.
                     if (need_bind == 1) {
-                        if (UserUtils.getUserInfo().getSteam_id_info() != null) {
+                        if (UserUtils.getUser().getSteam_id_info() != null) {
                             LinkRouter.openLink(activityClickListener.activityAdapter.fragment.mContext, maxjia);
                         } else {
                             ToastUtils.show(activityClickListener.activityAdapter.fragment.getString(R.string.not_bind_account));

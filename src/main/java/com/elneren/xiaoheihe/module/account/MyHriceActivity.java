@@ -100,7 +100,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
                 payHomeResult = result.getResult();
                 // A null result or an empty item list binds nothing, so the loading state and any
                 // earlier list stay as they are.
-                if (payHomeResult != null && !StringUtils.isCollectionEmpty(payHomeResult.getItems())) {
+                if (payHomeResult != null && !StringUtils.isEmpty(payHomeResult.getItems())) {
                     bindPriceItems();
                 }
             }
@@ -117,13 +117,13 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_my_hrice);
         unbinder = ButterKnife.bind(this);
         paymentManager = new PaymentManager(this, this);
-        titleBarHelper.setTitle("我的黑米");
-        titleBarHelper.setAction("账单");
-        titleBarHelper.setActionOnClickListener(new BillClickListener(this));
+        mTitleBar.setTitle("我的黑米");
+        mTitleBar.setAction("账单");
+        mTitleBar.setActionOnClickListener(new BillClickListener(this));
         ((TextView) vg_subtitle.findViewById(R.id.tv_title)).setText("选择充值额度");
         vg_subtitle.findViewById(R.id.vg_more).setVisibility(View.GONE);
         tv_agreement.setOnClickListener(new AgreementClickListener(this));
@@ -146,14 +146,14 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         // Shows the loading state that bindPriceItems later hides.
         showLoading();
         loadPayHome();
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         tv_confirm.setOnClickListener(new PayClickListener(this));
     }
 
@@ -167,7 +167,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     private void bindPriceItems() {
-        hideLoading();
+        showContentView();
         tv_tips.setText(payHomeResult.getTips());
         bindUserInfo();
         // The list is refilled in place before the confirm label reads from it by index.

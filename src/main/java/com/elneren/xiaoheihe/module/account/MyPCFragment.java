@@ -275,7 +275,7 @@ public class MyPCFragment extends BaseFragment2 {
 
         // The time tab exists only when userId passes UserUtils.isLoginUser and the stored flag is
         // exactly "1". With the rating tab alone, the tab bar is hidden.
-        if (UserUtils.isLoginUser(userId) && "1".equals(PrefsUtils.getString("show_wonderful_moments", ""))) {
+        if (UserUtils.isCurrentUser(userId) && "1".equals(PrefsUtils.getString("show_wonderful_moments", ""))) {
             tabTypes.add(TAB_TIME);
             mTabRadioGroup.setVisibility(View.VISIBLE);
         } else {

@@ -27,7 +27,7 @@ import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.schedulers.Schedulers;
@@ -63,7 +63,7 @@ public class MyPCMediaActivity extends BaseActivity {
     private String lastCreateTime;
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         // The cursor is cleared so that this load replaces the list instead of appending to it.
         lastCreateTime = null;
         showProgress();
@@ -77,12 +77,12 @@ public class MyPCMediaActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_my_pc_media);
         ButterKnife.bind(this);
         userId = getIntent().getStringExtra(USER_ID_KEY);
-        titleBarHelper.setTitle(getString(R.string.choose_item));
-        emptyView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(getString(R.string.choose_item));
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
@@ -197,7 +197,7 @@ public class MyPCMediaActivity extends BaseActivity {
     private void loadMedia() {
         // Asks for 30 media per page, starting after lastCreateTime, or from the start when it is
         // null.
-        addSubscription(ApiClient.getApi().getMediaList(userId,0, 30, lastCreateTime)
+        addDisposable(ApiClient.getApi().getMediaList(userId,0, 30, lastCreateTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {
@@ -287,7 +287,7 @@ public class MyPCMediaActivity extends BaseActivity {
      * 删除媒体
      */
     final void deleteMedia(String ids) {
-        addSubscription(ApiClient.getApi().deleteMedia(ids)
+        addDisposable(ApiClient.getApi().deleteMedia(ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

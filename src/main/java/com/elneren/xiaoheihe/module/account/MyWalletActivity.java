@@ -275,7 +275,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         showLoading();
         loadPayHome(coin);
     }
@@ -376,9 +376,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     if (activity.payType == PAY_TYPE_ALI) {
                         // The price is converted to hundredths before it is sent, for example "6"
                         // gives 600.0, which is sent as "600.0".
-                        activity.paymentManager.startPay(2, String.valueOf(NumberUtils.toDouble(activity.priceItems.get(activity.selectedIndex).getPrice()) * 100));
+                        activity.paymentManager.startPay(2, String.valueOf(NumberUtils.parseDouble(activity.priceItems.get(activity.selectedIndex).getPrice()) * 100));
                     } else if (activity.payType == PAY_TYPE_WEIXIN) {
-                        activity.paymentManager.startPay(1, String.valueOf(NumberUtils.toDouble(activity.priceItems.get(activity.selectedIndex).getPrice()) * 100));
+                        activity.paymentManager.startPay(1, String.valueOf(NumberUtils.parseDouble(activity.priceItems.get(activity.selectedIndex).getPrice()) * 100));
                     }
                 }
                 break;
@@ -551,7 +551,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_my_wallet);
         // Binding must come before anything touches the @BindView fields; initRecyclerView below
         // depends on it.

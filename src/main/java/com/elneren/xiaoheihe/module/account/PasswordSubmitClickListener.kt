@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account
 
 import android.view.View
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.AppStrings
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -17,7 +17,7 @@ class PasswordSubmitClickListener(private val activity: GameAccountActivityV2) :
             return
         }
         // Empty input is ignored: no password is submitted and the keyboard stays open.
-        if(!ListUtils.isEmpty(activity.binding.input.text.toString())){
+        if(!StringUtils.isEmpty(activity.binding.input.text.toString())){
             activity.presenter.submitPassword(activity.binding.input.text.toString())
             AppStrings.hideKeyboard(activity, activity.binding.input)
         }

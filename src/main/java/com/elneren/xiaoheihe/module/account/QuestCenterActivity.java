@@ -35,11 +35,11 @@ import com.elneren.xiaoheihe.bean.account.TaskResultObj;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.account.steaminfo.SignListResultObj;
 import com.elneren.xiaoheihe.util.AppUtils;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.DrawableUtils;
-import com.elneren.xiaoheihe.util.NumberUtils;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ViewStyler;
 import com.elneren.xiaoheihe.util.VpnStatusHelper;
 import com.elneren.xiaoheihe.view.CommonDialog;
@@ -101,7 +101,7 @@ public class QuestCenterActivity extends BaseActivity{
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_quest_center);
         unbinder = ButterKnife.bind(this);
 
@@ -178,7 +178,7 @@ public class QuestCenterActivity extends BaseActivity{
     }
 
     @Override
-    public void onRefresh() {
+    public void reloadData() {
         refreshData();
         signHintDismissed = false;
         loadTaskList();
@@ -188,28 +188,28 @@ public class QuestCenterActivity extends BaseActivity{
         // Raises the flag on every list load, so checkPushState skips its repeat upload while this
         // is true.
         isFirstLoad = true;
-        addSubscription(com.elneren.xiaoheihe.network.ApiClient.getApi().getTaskList()
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getTaskList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TaskListObserver(this)));
     }
 
     final void loadUserInfo() {
-        addSubscription(com.elneren.xiaoheihe.network.ApiClient.getApi().getUserInfo()
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new UserInfoObserver(this)));
     }
 
     final void loadSignList() {
-        addSubscription(com.elneren.xiaoheihe.network.ApiClient.getApi().getSignList()
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getSignList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new SignListObserver(this)));
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         exchangeLayout.setOnClickListener(new ExchangeClickListener(this));
 
         checkQuestRuleText.setOnClickListener(new QuestRuleClickListener(this));
@@ -258,7 +258,7 @@ public class QuestCenterActivity extends BaseActivity{
     }
 
     private void loadTaskResult(String taskId) {
-        addSubscription(com.elneren.xiaoheihe.network.ApiClient.getApi().getTaskResult(taskId)
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getTaskResult(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TaskResultObserver(this)));
@@ -270,7 +270,7 @@ public class QuestCenterActivity extends BaseActivity{
 
         // Observed on the io scheduler, not the main thread, so PushStateObserver must not touch
         // views.
-        addSubscription((Disposable) com.elneren.xiaoheihe.network.ApiClient.getApi().updateAccountDetail("7", params)
+        addDisposable((Disposable) com.elneren.xiaoheihe.network.ApiClient.getApi().updateAccountDetail("7", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribeWith(new PushStateObserver(this)));
@@ -388,10 +388,10 @@ public class QuestCenterActivity extends BaseActivity{
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) earnedBar.getLayoutParams();
         // Multiplied before dividing so integer division doesn't drop to 0. E.g. a 1080px screen
         // at 3x density: (1080 - 60) * 30 / 120 = 255px.
-        int leftMargin = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20.0f)) * earned / total;
+        int leftMargin = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 20.0f)) * earned / total;
         // With nothing earned the bar is moved a further 10dp from the left edge.
         if (earned == 0) {
-            leftMargin += DensityUtils.dp2px(context, 10.0f);
+            leftMargin += DisplayUtils.dp2px(context, 10.0f);
         }
         lp.setMargins(leftMargin, 0, 0, 0);
         earnedBar.setLayoutParams(lp);
@@ -462,8 +462,8 @@ public class QuestCenterActivity extends BaseActivity{
      * keeps the final frame.
      */
     private void setupRotateAnimation() {
-        int width = DensityUtils.dp2px(context, 15.0f);
-        int height = DensityUtils.dp2px(context, 15.0f);
+        int width = DisplayUtils.dp2px(context, 15.0f);
+        int height = DisplayUtils.dp2px(context, 15.0f);
         rotateAnimation = new Rotate3dAnimation(0f, 360f, width, height, 0, false);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatCount(2);

@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.EncodeUtils;
 import com.elneren.xiaoheihe.util.Logger;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ViewStyler;
 import com.elneren.xiaoheihe.util.VpnStatusHelper;
 import com.elneren.xiaoheihe.view.DialogUtils;

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.account
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.ListUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.meituan.robust.ChangeQuickRedirect
@@ -26,7 +26,7 @@ class SignResultSubscriber(private val fragment: UserTaskFragmentV2) : HttpObser
         }
         // A server message takes priority over the generic success text. The data is then reloaded
         // so the task list reflects the result.
-        if (!ListUtils.isEmpty(signResult.msg)) {
+        if (!StringUtils.isEmpty(signResult.msg)) {
             HBToast.show(signResult.msg)
         } else {
             HBToast.show(fragment.getString(R.string.success))

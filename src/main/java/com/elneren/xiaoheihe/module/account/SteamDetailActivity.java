@@ -60,7 +60,7 @@ import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.image.BitmapUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -267,7 +267,7 @@ public class SteamDetailActivity extends BaseActivity {
         // non-empty value, so an earlier count survives an empty one.
         friendRanks.clear();
         topFriends.clear();
-        addSubscription(ApiClient.getApi().getFriendRank(ixrilinId)
+        addDisposable(ApiClient.getApi().getFriendRank(ixrilinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FriendRankResultObj>>() {
@@ -281,14 +281,14 @@ public class SteamDetailActivity extends BaseActivity {
                         if (!StringUtils.isEmpty(result.getResult().getFriends_count())) {
                             friendsCount = result.getResult().getFriends_count();
                         }
-                        if (StringUtils.size(result.getResult().getFriends()) > 0) {
+                        if (StringUtils.getSize(result.getResult().getFriends()) > 0) {
                             friendRanks.addAll(result.getResult().getFriends());
                         }
-                        if (StringUtils.size(friendRanks) > 0) {
+                        if (StringUtils.getSize(friendRanks) > 0) {
                             // Keeps at most five entries. With 3 friends all three are shown; with
                             // 12, only the first 5 in server order until loadPlayers re-sorts
                             // them.
-                            for (int i = 0; i < Math.min(5, StringUtils.size(friendRanks)); ++i) {
+                            for (int i = 0; i < Math.min(5, StringUtils.getSize(friendRanks)); ++i) {
                                 topFriends.add(friendRanks.get(i));
                             }
                         }
@@ -296,7 +296,7 @@ public class SteamDetailActivity extends BaseActivity {
                         // One loadPlayers call runs per summary URL. Each of them ends the spinner
                         // in onComplete or onError, so the first to finish hides it while the
                         // others may still be running.
-                        if (StringUtils.size(result.getResult().getSummary_url()) > 0) {
+                        if (StringUtils.getSize(result.getResult().getSummary_url()) > 0) {
                             // 查询玩家及其所玩游戏
                             iv_refreshing.setVisibility(View.VISIBLE);
                             if (!refreshAnimator.isRunning()) {
@@ -320,7 +320,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     private void loadPlayers(String url) {
-        addSubscription(ApiClient.getDirectApi(false).getPlayerSummaries(url)
+        addDisposable(ApiClient.getDirectApi(false).getPlayerSummaries(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
@@ -332,7 +332,7 @@ public class SteamDetailActivity extends BaseActivity {
                         if (result != null && result.getResponse() != null && result.getResponse().getPlayers() != null) {
                             // Player data is ignored when there are no friend ranks, because there
                             // is nothing to merge it into.
-                            if (StringUtils.size(friendRanks) > 0) {
+                            if (StringUtils.getSize(friendRanks) > 0) {
                                 List<SteamNativeObj> players = result.getResponse().getPlayers();
                                 StringBuilder gameNamesBuilder = new StringBuilder("");
                                 for (SteamNativeObj native_ : players) {
@@ -356,7 +356,7 @@ public class SteamDetailActivity extends BaseActivity {
                                 // Rebuilding before the sort would show the old order.
                                 AccountViewUtils.sortByOnlineState(friendRanks);
                                 topFriends.clear();
-                                for (int i = 0; i < Math.min(5, StringUtils.size(friendRanks)); ++i) {
+                                for (int i = 0; i < Math.min(5, StringUtils.getSize(friendRanks)); ++i) {
                                     topFriends.add(friendRanks.get(i));
                                 }
                             }
@@ -393,7 +393,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     private void loadGameNames(String gameIds) {
-        addSubscription(ApiClient.getApi().getGameNames(gameIds)
+        addDisposable(ApiClient.getApi().getGameNames(gameIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
@@ -427,7 +427,7 @@ public class SteamDetailActivity extends BaseActivity {
         // Polls the update state for up to five attempts. The first argument to A1 is (retryCount
         // - 1) * 2 in seconds: 0 for the first check, 2 for the second and 8 for the fifth, which
         // adds up to 20 seconds over all five.
-        addSubscription(ApiClient.getApi().getUpdateState("info", null, ixrilinId)
+        addDisposable(ApiClient.getApi().getUpdateState("info", null, ixrilinId)
                 .A1((retryCount - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -608,7 +608,7 @@ public class SteamDetailActivity extends BaseActivity {
 
     private void refreshFriendCard() {
         // An empty topFriends leaves the card as it was; it is not cleared.
-        if (StringUtils.size(topFriends) <= 0) return;
+        if (StringUtils.getSize(topFriends) <= 0) return;
         AccountViewUtils.bindFriendCard((ViewGroup) mMyFriendsCardView,
                 topFriends, friendsCount, isSelf, new FriendListClickListener(this), new AccountViewUtils.OnFilterSelectedListener<PlayerRankObj>() {
                     @Override
@@ -802,7 +802,7 @@ public class SteamDetailActivity extends BaseActivity {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ResourceUtils.reportEvent(mActivity, "game_gamereview_share_success");
+                ResourceUtils.trackEvent(mActivity, "game_gamereview_share_success");
             }
 
             @Override
@@ -831,7 +831,7 @@ public class SteamDetailActivity extends BaseActivity {
         // not set again on the path where the poll returns no UpdateObj.
         if (canRequestUpdate) {
             canRequestUpdate = false;
-            addSubscription(ApiClient.getApi().requestInfoUpdate("info", "-1", ixrilinId)
+            addDisposable(ApiClient.getApi().requestInfoUpdate("info", "-1", ixrilinId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ResultObserver<Result<UpdateObj>>() {
@@ -886,18 +886,18 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadOverview();
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         vg_privacy_tips.setOnClickListener(new PrivacyTipsClickListener(this));
     }
 
     public void loadOverview() {
-        addSubscription(ApiClient.getApi().getSteamOverview(ixrilinId)
+        addDisposable(ApiClient.getApi().getSteamOverview(ixrilinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SteamPlayerOverviewObj>>() {
@@ -934,7 +934,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     public void copyFriendToken() {
-        addSubscription(ApiClient.getApi().getFriendRequestShareToken()
+        addDisposable(ApiClient.getApi().getFriendRequestShareToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SteamFriendRequestShareToken>>() {
@@ -966,7 +966,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_steam_detail);
         ButterKnife.bind(this);
         if (getIntent() != null) {
@@ -1083,9 +1083,9 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (activity.isSelf) {
-                ResourceUtils.reportEvent(activity.mActivity, "me_ixrilin_friendlist_click");
+                ResourceUtils.trackEvent(activity.mActivity, "me_ixrilin_friendlist_click");
             } else {
-                ResourceUtils.reportEvent(activity.mActivity, "ta_ixrilin_friend_click");
+                ResourceUtils.trackEvent(activity.mActivity, "ta_ixrilin_friend_click");
             }
             // Opens the full friend list of the profile being viewed, not the list of the current
             // user.
@@ -1129,9 +1129,9 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (activity.isSelf) {
-                ResourceUtils.reportEvent(activity.mActivity, "me_steambadge_click");
+                ResourceUtils.trackEvent(activity.mActivity, "me_steambadge_click");
             } else {
-                ResourceUtils.reportEvent(activity.mActivity, "ta_steamachievement_click");
+                ResourceUtils.trackEvent(activity.mActivity, "ta_steamachievement_click");
             }
             activity.openBadges();
         }
@@ -1147,9 +1147,9 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (activity.isSelf) {
-                ResourceUtils.reportEvent(activity.mActivity, "me_steamachievement_click");
+                ResourceUtils.trackEvent(activity.mActivity, "me_steamachievement_click");
             } else {
-                ResourceUtils.reportEvent(activity.mActivity, "ta_steamachievement_click");
+                ResourceUtils.trackEvent(activity.mActivity, "ta_steamachievement_click");
             }
             activity.openMineFragment(MineActivity.FragmentType.achievement);
         }
@@ -1165,9 +1165,9 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (activity.isSelf) {
-                ResourceUtils.reportEvent(activity.mActivity, "me_steamiventory_click");
+                ResourceUtils.trackEvent(activity.mActivity, "me_steamiventory_click");
             } else {
-                ResourceUtils.reportEvent(activity.mActivity, "ta_steamiventory_click");
+                ResourceUtils.trackEvent(activity.mActivity, "ta_steamiventory_click");
             }
             activity.openInventory();
         }
@@ -1183,9 +1183,9 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             if (activity.isSelf) {
-                ResourceUtils.reportEvent(activity.mActivity, "me_steam_game_click");
+                ResourceUtils.trackEvent(activity.mActivity, "me_steam_game_click");
             } else {
-                ResourceUtils.reportEvent(activity.mActivity, "ta_game_list_click");
+                ResourceUtils.trackEvent(activity.mActivity, "ta_game_list_click");
             }
             activity.openMineFragment(MineActivity.FragmentType.games);
         }
@@ -1212,7 +1212,7 @@ public class SteamDetailActivity extends BaseActivity {
                 if (needLogin == 1) {
                     if (!ResourceUtils.needLogin(activity.mActivity)) {
                         if (needBindSteam == 1) {
-                            if (UserUtils.getCurrentUser().getSteam_id_info() != null) {
+                            if (UserUtils.getUser().getSteam_id_info() != null) {
                                 LinkRouter.route(activity.mActivity, url);
                             } else {
                                 ToastUtils.show(activity.getString(R.string.not_bind_account));

@@ -20,9 +20,9 @@ import com.elneren.data.bean.chat.RecommendSteamFriendListObj
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.swipeback.SwipeBackBottomSheetDialogFragment
 import com.elneren.hbcommon.component.bottombutton.BottomButtonLeftItemView
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DrawableUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import io.reactivex.android.schedulers.AndroidSchedulers

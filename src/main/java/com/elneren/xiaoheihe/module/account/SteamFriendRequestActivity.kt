@@ -65,7 +65,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
         handleIntent()
         mySteamId = UserUtils.getSteamId()
-        myIxrilinId = UserUtils.getIxrilinId()
+        myIxrilinId = UserUtils.getUserId()
         initView()
         initData()
     }
@@ -149,14 +149,14 @@ class SteamFriendRequestActivity : BaseActivity() {
                     view: WebView,
                     title: String
                 ) {
-                    if (!StringUtils.isEmpty(title) && titleBar != null && titleBar.visibility == android.view.View.VISIBLE) {
+                    if (!StringUtils.isEmpty(title) && mTitleBar != null && mTitleBar.visibility == android.view.View.VISIBLE) {
                         val newTitle =
                             if ("about:blank".equals(title, ignoreCase = true)) {
                                 getString(R.string.loading)
                             } else {
                                 title
                             }
-                        titleBar.setTitle(newTitle)
+                        mTitleBar.setTitle(newTitle)
                     }
                 }
             }
@@ -200,8 +200,8 @@ class SteamFriendRequestActivity : BaseActivity() {
 
     private fun initView() {
         statusView = findViewById(R.id.tv_status)
-        titleBar.setTitle(getString(R.string.loading))
-        loadingView.visibility = android.view.View.VISIBLE
+        mTitleBar.setTitle(getString(R.string.loading))
+        mTitleBarDivider.visibility = android.view.View.VISIBLE
     }
 
     private fun checkForCookie() {

@@ -22,7 +22,7 @@ public class SteamFriendsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         // If there is no intent or no extra, userId stays null and is handed to the fragment as
@@ -31,8 +31,8 @@ public class SteamFriendsActivity extends BaseActivity {
             userId = getIntent().getStringExtra(USER_ID_KEY);
         }
 
-        titleBar.setTitle(R.string.steam_friend);
-        titleBarView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.steam_friend);
+        mTitleBar.setVisibility(View.VISIBLE);
         SteamFriendsFragment fragment = (SteamFriendsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // After recreation the fragment manager restores the existing fragment into the container.
         // A new one is added only when none is found, so the fragments are not stacked.

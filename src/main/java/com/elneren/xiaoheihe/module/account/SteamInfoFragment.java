@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResponseSubscriber;
 import com.elneren.xiaoheihe.utils.StringResUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 /**
  * The result of x() is cast to MeHomeFragment in several places, so this fragment only works under

@@ -77,7 +77,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void submitSetPwd() {
         progressDialog = DialogUtils.showProgress(context, "", getString(R.string.setting_pwd), true);
-        addSubscription(ApiClient.getApi()
+        addDisposable(ApiClient.getApi()
                 .resetPassword(CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
                 .compose(RxLifecycle.bind(this))
                 .subscribeWith(new ResultObserver<Result>() {
@@ -107,7 +107,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     private void submitChangePwd() {
         progressDialog = DialogUtils.showProgress(context, "", getString(R.string.changing_pwd), true);
-        addSubscription(ApiClient.getApi()
+        addDisposable(ApiClient.getApi()
                 .changePassword(CryptoUtils.encryptRsa(oldPwdInput.getText().toString()), CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
                 .compose(RxLifecycle.bind(this))
                 .subscribeWith(new ResultObserver<Result>() {
@@ -136,10 +136,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_update_pwd);
         noPwdMode = getIntent().getBooleanExtra("no_pwd", true);
-        titleBarHelper.setTitle(noPwdMode ? getString(R.string.set_pwd) : getString(R.string.change_pwd));
+        mTitleBar.setTitle(noPwdMode ? getString(R.string.set_pwd) : getString(R.string.change_pwd));
 
         oldPwdLayout = findViewById(R.id.vg_old);
         oldDivider = findViewById(R.id.divider_old);

@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.bean.bbs.AchieveBadgeDescObj;
 import com.elneren.xiaoheihe.bean.bbs.AchieveBadgeSingleObj;
 import com.elneren.xiaoheihe.bean.bbs.AchieveBadgesObj;
 import com.elneren.xiaoheihe.bean.bbs.AchieveBadgesWrapperObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;

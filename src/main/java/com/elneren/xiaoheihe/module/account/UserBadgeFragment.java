@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSAchieveObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSAchieveResult;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;

@@ -83,16 +83,16 @@ public class UserPreferencesActivity extends BaseActivity {
    }
 
    @Override
-   protected void loadData() {
-      showLoadingView();
+   protected void reloadData() {
+      showLoading();
       loadTopicIndex();
    }
 
    @Override
-   public void initViews() {
+   public void installViews() {
       setContentView(R.layout.activity_user_preferences);
       ButterKnife.bind(this);
-      titleBar.setTitle(getString(R.string.news_favour_manage));
+      mTitleBar.setTitle(getString(R.string.news_favour_manage));
       // Installs the action label and toggle listener for the current mode, which is view mode at
       // this point.
       setEditMode(mEditing);
@@ -115,7 +115,7 @@ public class UserPreferencesActivity extends BaseActivity {
 
       // Each call sends its own request, and each successful response appends its own page and
       // tab.
-      showLoadingView();
+      showLoading();
       loadTopicIndex();
       loadTopicIndex();
       loadTopicIndex();
@@ -128,7 +128,7 @@ public class UserPreferencesActivity extends BaseActivity {
     * responses already filled pages.
     */
    private void loadTopicIndex() {
-      addSubscription(ApiClient.getApi().getTopicIndex("all", null)
+      addDisposable(ApiClient.getApi().getTopicIndex("all", null)
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
@@ -158,7 +158,7 @@ public class UserPreferencesActivity extends BaseActivity {
     * the pager count already includes the new page.
     */
    private void addTopicIndex(BBSTopicIndexObj topicIndex) {
-      hideLoadingView();
+      showContentView();
       mTopicIndexList.add(topicIndex);
       mPagerAdapter.notifyDataSetChanged();
       String[] titles = new String[mTopicIndexList.size()];
@@ -174,8 +174,8 @@ public class UserPreferencesActivity extends BaseActivity {
     */
    final void setEditMode(boolean enabled) {
       mEditing = enabled;
-      titleBar.setAction(getString(enabled ? R.string.save : R.string.edit));
-      titleBar.setActionOnClickListener(new EditToggleListener(this));
+      mTitleBar.setAction(getString(enabled ? R.string.save : R.string.edit));
+      mTitleBar.setActionOnClickListener(new EditToggleListener(this));
    }
 
    /**

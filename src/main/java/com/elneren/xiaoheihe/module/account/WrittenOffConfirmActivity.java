@@ -27,13 +27,13 @@ public class WrittenOffConfirmActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_written_off_confirm);
         // Binding has to follow setContentView because the views are looked up in the inflated
         // layout.
         unbinder = ButterKnife.bind(this);
-        titleBarHelper.setTitle(R.string.written_off_account);
-        rightView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.written_off_account);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         tv_confirm.setOnClickListener(new WrittenOffConfirmClickListener(this));
     }
 

@@ -204,7 +204,7 @@ public class AdsUtils {
             // The first item's impression is reported here, and later items when their page is
             // selected. Setting isReported to "1" on the bean keeps a reused list from reporting
             // twice. Freshly parsed objects report again.
-            if (!StringUtils.isNullOrEmpty(advertiseList.get(0).getAd_pm()) && !"1".equals(advertiseList.get(0).getIsReported())) {
+            if (!StringUtils.isEmpty(advertiseList.get(0).getAd_pm()) && !"1".equals(advertiseList.get(0).getIsReported())) {
                 ReportUtils.report(advertiseList.get(0).getAd_pm());
                 advertiseList.get(0).setIsReported("1");
             }
@@ -248,7 +248,7 @@ public class AdsUtils {
                         // Positions are used as direct indexes into advertiseList. Anything
                         // outside its range is ignored.
                         if (position >= 0 && position < advertiseList.size()) {
-                            if ((!StringUtils.isNullOrEmpty(advertiseList.get(position).getAd_pm())) && !"1".equals(advertiseList.get(position).getIsReported())) {
+                            if ((!StringUtils.isEmpty(advertiseList.get(position).getAd_pm())) && !"1".equals(advertiseList.get(position).getIsReported())) {
                                 ReportUtils.report(advertiseList.get(position).getAd_pm());
                                 advertiseList.get(position).setIsReported("1");
                             }

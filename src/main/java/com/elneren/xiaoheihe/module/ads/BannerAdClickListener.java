@@ -56,7 +56,7 @@ final class BannerAdClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(BannerAdClickListener obj, View v, JoinPoint joinPoint) {
         LinkRouter.openProtocol(obj.context, obj.obj.getProtocol());
         // A click report is sent only when ad_cm is present. The protocol is opened either way.
-        if (!StringUtils.isNullOrEmpty(obj.obj.getAd_cm())) {
+        if (!StringUtils.isEmpty(obj.obj.getAd_cm())) {
             ReportUtils.report(obj.obj.getAd_cm());
         }
     }

@@ -59,7 +59,7 @@ final class NewsAdClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(NewsAdClickListener obj, View v, JoinPoint joinPoint) {
         LinkRouter.openProtocol(obj.context, obj.obj.getProtocol());
         // An empty ad_cm skips the report but still opens the link.
-        if (!StringUtils.isNullOrEmpty(obj.obj.getAd_cm())) {
+        if (!StringUtils.isEmpty(obj.obj.getAd_cm())) {
             ReportUtils.report(obj.obj.getAd_cm());
         }
     }

@@ -76,7 +76,7 @@ public class AddAtUserActivity extends BaseActivity implements AtUserAdapter.AtU
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this);
         // ButterKnife must bind vp, and tabLayout must be taken from the title bar, before
@@ -84,9 +84,9 @@ public class AddAtUserActivity extends BaseActivity implements AtUserAdapter.AtU
         if (getIntent() != null) {
             userId = getIntent().getStringExtra(USER_ID_EXTRA);
         }
-        titleBar.showTitleTabLayout();
+        mTitleBar.showTitleTabLayout();
         titleLine.setVisibility(View.VISIBLE);
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         setupViewPager();
     }
 }

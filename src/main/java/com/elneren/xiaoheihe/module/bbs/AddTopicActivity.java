@@ -100,19 +100,19 @@ public class AddTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadGameList();
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_add_topic);
         // Must follow setContentView, because binding looks up the ids in the window's decor view,
         // which holds no views before the layout is set.
         ButterKnife.bind(this);
-        titleBar.setTitle(R.string.add_topic);
-        rightTitleView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.add_topic);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.view.View;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 /**
  * The user is fixed when the listener is built, and userInfo must be non-null or the click throws.

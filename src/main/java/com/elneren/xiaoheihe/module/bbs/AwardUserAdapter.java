@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 
 import java.util.List;

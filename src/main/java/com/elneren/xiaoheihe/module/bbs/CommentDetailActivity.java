@@ -85,7 +85,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         this.setContentView(R.layout.activity_comment_detail);
         ButterKnife.bind(this);
 
@@ -154,8 +154,8 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     }
 
     @Override
-    public void setupListeners() {
-        super.setupListeners();
+    public void bindListeners() {
+        super.bindListeners();
 
 
         this.editorLayout.setOnClickListener(new View.OnClickListener() {

@@ -126,7 +126,7 @@ class CommentSectionViewModel : BaseViewModel() {
                     else -> Unit
                 }
             } catch (e: Throwable) {
-                HBLog.w("[$TAG][handleIntentSideEffectsAndBusinessLogic] handle intent($intent) failed ", e)
+                HBLog.warn("[$TAG][handleIntentSideEffectsAndBusinessLogic] handle intent($intent) failed ", e)
             }
         }
     }
@@ -170,7 +170,7 @@ class CommentSectionViewModel : BaseViewModel() {
             // drop its loading state before it receives the error.
             effects.send(CommentListEvent.SubCommentsLoading(intent.comments))
             effects.send(CommentListEvent.LoadError(error))
-            HBLog.w("[$TAG][getSubComments] failed, ", error)
+            HBLog.warn("[$TAG][getSubComments] failed, ", error)
             return
         }
 

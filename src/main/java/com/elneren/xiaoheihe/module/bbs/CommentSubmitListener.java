@@ -31,7 +31,7 @@ class CommentSubmitListener implements View.OnClickListener {
                 // In reply mode pictures are not counted, so empty text is refused unless
                 // cyEnabled is set.
                 if (StringUtils.isEmpty(commentSubmitListener.postActivity.mEditCommentEditText.getContentText()) && !commentSubmitListener.postActivity.cyEnabled) {
-                    ToastUtils.showToast(R.string.content_empty_msg);
+                    ToastUtils.show(R.string.content_empty_msg);
                     return;
                 }
                 // A loading dialog is created only when none is showing, so repeated taps do not
@@ -45,7 +45,7 @@ class CommentSubmitListener implements View.OnClickListener {
                     (commentSubmitListener.postActivity.picPaths == null || commentSubmitListener.postActivity.picPaths.size() <= 0)) {
                 // Outside reply mode, content counts as empty only with no text, cyEnabled off and
                 // no pictures. A null picPaths counts as no pictures.
-                ToastUtils.showMessage(commentSubmitListener.postActivity.getString(R.string.content_empty_msg));
+                ToastUtils.show(commentSubmitListener.postActivity.getString(R.string.content_empty_msg));
             } else {
                 // Any one of text, cyEnabled or a single picture is enough to upload and send.
                 commentSubmitListener.postActivity.uploadAndSend();

@@ -67,11 +67,11 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UrlUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.ShootEmojiView;
 import com.elneren.xiaoheihe.view.ViewPagerFixed;
-import com.elneren.xiaoheihe.view.callback.DialogCallback;
+import com.elneren.xiaoheihe.view.DialogCallback;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -571,7 +571,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         // -3 is PixelFormat.TRANSLUCENT and 16777216 is FLAG_HARDWARE_ACCELERATED.
         getWindow().setFormat(-3);
         getWindow().addFlags(16777216);
@@ -581,7 +581,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         ButterKnife.bind(this);
         // 1 locks the screen to portrait.
         this.mContext.setRequestedOrientation(1);
-        ResourceUtils.logEvent(this.mContext, "all_post_click");
+        ResourceUtils.trackEvent(this.mContext, "all_post_click");
         // Must run before the pager and loadComments, because both read linkInfo and rootComment.
         parseIntent(getIntent());
         this.hintText = "评论(暂无评论)";
@@ -860,7 +860,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
             adapter.setData(this.selectedImages);
         }
         this.uploadedImages = "";
-        ToastUtils.showShort(getString(R.string.comment_success));
+        ToastUtils.show(getString(R.string.comment_success));
         onSupportComment("action_comment", true);
         resetInput();
         if (!(result == null || result.getReply_push_state() == null || !"1".equals(result.getReply_push_state().getPush_state()))) {
@@ -927,7 +927,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                 this.picAdapter.setData(this.selectedImages);
                 return;
             }
-            ToastUtils.showShort("评论图片数量已到达上限");
+            ToastUtils.show("评论图片数量已到达上限");
             return;
         }
         int pos = this.mEditCommentEditText.getSelectionStart();
@@ -1064,7 +1064,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                         if (!limits.isCan_post_comment()) {
                             CommentsDetailActivity.this.mEditCommentSendTextView.setEnabled(false);
                             if (!StringUtils.isEmpty(limits.getMsg_post_comment())) {
-                                ToastUtils.showText(limits.getMsg_post_comment());
+                                ToastUtils.show(limits.getMsg_post_comment());
                                 return;
                             }
                             return;

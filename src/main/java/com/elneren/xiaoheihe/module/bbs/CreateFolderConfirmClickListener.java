@@ -24,7 +24,7 @@ class CreateFolderConfirmClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // the title length limit is counted in bytes of the default charset
         if (text.getText().toString().getBytes(Charset.defaultCharset()).length > 24) {
-            ToastUtils.showShortToast("最多输入8个字");
+            ToastUtils.show("最多输入8个字");
         } else {
             dialog.dismiss();
             parent.fragment.createFolder(text.getText().toString(), parent.dialog);

@@ -92,18 +92,18 @@ public class EditVoteActivity extends BaseActivity {
     private boolean validateOptions() {
         // An empty option list fails with the same message as a blank option.
         if (StringUtils.isEmpty(optionList)) {
-            ToastUtils.showToast(R.string.option_empty_msg);
+            ToastUtils.show(R.string.option_empty_msg);
             return false;
         }
         for (BBSVoteOptionObj option : optionList) {
             if (StringUtils.isEmpty(option.getText())) {
-                ToastUtils.showToast(R.string.option_empty_msg);
+                ToastUtils.show(R.string.option_empty_msg);
                 return false;
             }
             // 再根据选择的图文模式验证option_list
             if (voteObj.getOption_mode() == 1) {
                 if (StringUtils.isEmpty(option.getImgpath())) {
-                    ToastUtils.showToast(R.string.img_empty_msg);
+                    ToastUtils.show(R.string.img_empty_msg);
                     return false;
                 }
             }
@@ -271,7 +271,7 @@ public class EditVoteActivity extends BaseActivity {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        ToastUtils.showToast(ResourceUtils.getString(R.string.upload_img_failed_msg));
+                        ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
                     }
                 });
             }
@@ -279,7 +279,7 @@ public class EditVoteActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void reloadData() {
         // The widgets are synced from voteObj before any listener is attached, so these initial
         // updates don't fire the mode listener.
         updateOptionModeRadio();

@@ -67,7 +67,7 @@ class FollowButtonClickListener implements View.OnClickListener {
             UrlUtils.openAppLink(outerThis.fragment.activity, outerThis.game.getDownload_url_android(), outerThis.game.getBundle_id());
         } else {
             // A click from a user who is not logged in does nothing.
-            if (UserUtils.isLoggedIn(outerThis.fragment.activity)) {
+            if (UserUtils.checkLogin(outerThis.fragment.activity)) {
                 // States match ignoring case. An unknown or null state matches no branch and does
                 // nothing. The label is rebound before postFollowAction, so the button changes at
                 // once.

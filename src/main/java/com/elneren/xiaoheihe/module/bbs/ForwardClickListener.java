@@ -54,7 +54,7 @@ class ForwardClickListener implements View.OnClickListener {
             }
             return;
         }
-        ToastUtils.showShort("原贴已被删除，无法转发");
+        ToastUtils.show("原贴已被删除，无法转发");
     }
 
     // Runs the click body only for clicks the click filter lets through.

@@ -158,8 +158,8 @@ public class ImageActivity extends BaseActivity {
             imageInfos.add(info);
             imageTags.add("");
         }
-        adapter = new ImagePagerAdapter(ImageActivity.this, activity, imageInfos, R.layout.layout_image);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new ImagePagerAdapter(ImageActivity.this, mActivity, imageInfos, R.layout.layout_image);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         // Snapping makes the horizontal list settle on one item at a time, so it behaves as a
         // pager.
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
@@ -306,7 +306,7 @@ public class ImageActivity extends BaseActivity {
      * The QR entry appears only when the current image decoded to non-empty text.
      */
     final void showMenu() {
-        if (activity.isFinishing()) {
+        if (mActivity.isFinishing()) {
             return;
         }
         ArrayList<KeyDescObj> list = new ArrayList<>();
@@ -334,7 +334,7 @@ public class ImageActivity extends BaseActivity {
             obj1.setDesc("识别二维码");
             list.add(obj1);
         }
-        FilterDialog filterDialog = new FilterDialog(activity, list);
+        FilterDialog filterDialog = new FilterDialog(mActivity, list);
         filterDialog.setOnItemClickListener(new FilterDialog.FilterItemListener() {
             @Override
             public void onItemClick(View view, KeyDescObj obj) {
@@ -343,7 +343,7 @@ public class ImageActivity extends BaseActivity {
                 } else if (SHARE_KEY.equals(obj.getKey())) {
                     shareImage();
                 } else if (DELETE_KEY.equals(obj.getKey())) {
-                    DialogUtils.showConfirmDialog(activity, ResourceUtils.getString(R.string.delete_img_confirm), "", ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.cancel), new DialogCallback() {
+                    DialogUtils.showConfirmDialog(mActivity, ResourceUtils.getString(R.string.delete_img_confirm), "", ResourceUtils.getString(R.string.confirm), ResourceUtils.getString(R.string.cancel), new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             deleteImage();
@@ -385,8 +385,8 @@ public class ImageActivity extends BaseActivity {
         if (currentIndex < 0 || currentIndex > imageUrls.length - 1) {
             return;
         }
-        UMImage image = new UMImage(activity, imageUrls[currentIndex]);
-        ShareUtils.showShareDialog(activity, recyclerView, true, false, null, null, null, image, null, shareListener);
+        UMImage image = new UMImage(mActivity, imageUrls[currentIndex]);
+        ShareUtils.showShareDialog(mActivity, recyclerView, true, false, null, null, null, image, null, shareListener);
     }
 
     /**
@@ -479,7 +479,7 @@ public class ImageActivity extends BaseActivity {
                         }
                         super.onNext(cachedFile);
                         if (cachedFile != null) {
-                            ImageUtils.addToGallery(activity, cachedFile.getAbsolutePath());
+                            ImageUtils.addToGallery(mActivity, cachedFile.getAbsolutePath());
                             clearToast();
                             showToast(ResourceUtils.getSavedImageTip());
                         }
@@ -515,7 +515,7 @@ public class ImageActivity extends BaseActivity {
 
     private void showToast(String text) {
         // Replaces the tracked toast, so clearToast only ever cancels the newest one.
-        toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(mActivity, text, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -523,7 +523,7 @@ public class ImageActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Share results come back as activity results and are forwarded to the share SDK.
-        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(mActivity).onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.module.bbs.callback.MediaPickCallback
 import com.elneren.hbcommon.analytics.AnalyticsUtils
 import com.elneren.xiaoheihe.view.EZTabLayout
 import com.elneren.hbimage.ImageLoader
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.mediaselector.LoadingManager

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.elneren.hbcommon.network.BaseObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.base.mvvm.BaseDisplayState
 import com.elneren.xiaoheihe.base.mvvm.BaseViewModel
 import com.elneren.xiaoheihe.bean.bbs.ImageModuleResultObj

@@ -429,7 +429,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
     //生命周期
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.activity_link_edit);
         unbinder = ButterKnife.bind(this);
         pendingEditorFocus = true;
@@ -455,7 +455,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             }
         }, 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        titleBar.getAppbarActionTextView().setVisibility(View.VISIBLE);
+        mTitleBar.getAppbarActionTextView().setVisibility(View.VISIBLE);
 
         switch (pageType) {
             case PAGE_TYPE_DEFAULT:
@@ -466,23 +466,23 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 topicId = getIntent().getStringExtra(TOPIC_ID_EXTRA);
                 hashtagName = getIntent().getStringExtra(HASHTAG_EXTRA);
                 sb.append(getString(R.string.send));
-                titleBar.getAppbarActionTextView().setText(sb);
+                mTitleBar.getAppbarActionTextView().setText(sb);
                 // LinkMovementMethod is what lets the draft span receive taps inside the title bar
                 // text.
-                titleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 contributeMode = true;
                 btnInfo = (KeyDescObj) getIntent().getSerializableExtra(BTN_EXTRA);
                 topicInfo = (BBSTopicObj) getIntent().getSerializableExtra(TOPIC_INFO_EXTRA);
                 extraParams = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS_EXTRA);
-                titleBar.setTitle((btnInfo != null) ? btnInfo.getText() : getString(R.string.links_or_timelines));
+                mTitleBar.setTitle((btnInfo != null) ? btnInfo.getText() : getString(R.string.links_or_timelines));
                 vg_topic.setVisibility(btnInfo == null ? View.VISIBLE : View.GONE);
                 break;
             case PAGE_TYPE_TOPIC_POST_EDIT:
                 loadEditData();
-                titleBar.setTitle("编辑帖子");
+                mTitleBar.setTitle("编辑帖子");
                 sb.append(getString(R.string.send));
-                titleBar.getAppbarActionTextView().setText(sb);
-                titleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sb);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 vg_topic.setVisibility(View.VISIBLE);
                 break;
             case PAGE_TYPE_ARTICLE:
@@ -497,20 +497,20 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 topicInfo = (BBSTopicObj) getIntent().getSerializableExtra(TOPIC_INFO_EXTRA);
                 btnInfo = (KeyDescObj) getIntent().getSerializableExtra(BTN_EXTRA);
                 extraParams = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS_EXTRA);
-                titleBar.setTitle(getString(R.string.contribute_text));
+                mTitleBar.setTitle(getString(R.string.contribute_text));
                 sb.append(getString(R.string.send));
-                titleBar.getAppbarActionTextView().setText(sb);
-                titleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sb);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 vg_topic.setVisibility(btnInfo == null ? View.VISIBLE : View.GONE);
                 break;
             case PAGE_TYPE_DRAFT:
                 contributeMode = true;
                 draftMode = true;
                 loadEditData();
-                titleBar.setTitle(getString(R.string.links_or_timelines));
+                mTitleBar.setTitle(getString(R.string.links_or_timelines));
                 sb.append(getString(R.string.send));
-                titleBar.getAppbarActionTextView().setText(sb);
-                titleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sb);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 vg_topic.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -524,7 +524,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             mWebView.loadUrl("file:///android_asset/WebEditor/ixrilin_android.html");
         }
 
-        titleBar.getAppbarNavButtonView().setOnClickListener(new View.OnClickListener() {
+        mTitleBar.getAppbarNavButtonView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LinkEditActivity.this.onBackPressed();
@@ -716,12 +716,12 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                         }
 
                         if (!postLimits.isCan_post_link()) {
-                            titleBar.getAppbarActionTextView().setEnabled(false);
+                            mTitleBar.getAppbarActionTextView().setEnabled(false);
                             if (!StringUtils.isEmpty(postLimits.getMsg_post_link())) {
                                 ToastUtils.showToastLong(postLimits.getMsg_post_link());
                             }
                         } else {
-                            titleBar.getAppbarActionTextView().setEnabled(true);
+                            mTitleBar.getAppbarActionTextView().setEnabled(true);
                         }
                     }
                 }));
@@ -757,9 +757,9 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
     //初始化快捷图标监听
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
-        titleBar.setActionOnClickListener(new View.OnClickListener() {
+        mTitleBar.setActionOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getArticleInfo(new ScriptResultCallback() {
@@ -874,7 +874,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(String errMsg) {
                 // A failure of the whole batch only shows a toast. The images are not added to
                 // pendingImages, so callback_img_upload does not retry them.
-                ToastUtils.showToast(ResourceUtils.getString(R.string.upload_img_failed_msg));
+                ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
 
@@ -890,7 +890,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String errMsg) {
-                ToastUtils.showToast(ResourceUtils.getString(R.string.upload_img_failed_msg));
+                ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
 
@@ -970,7 +970,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 if (game != null && !StringUtils.isEmpty(imgsrc)) {
                     insertGame(JsonUtils.toJson(game));
                 } else {
-                    ToastUtils.showToast(getString(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
             }
         } else if (requestCode == REQUEST_VOTE_SETUP) {
@@ -1191,7 +1191,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             View vg_topic = layoutInflater.inflate(R.layout.item_topics, ll_topic, false);
             ImageView iv_topic_icon = (ImageView) vg_topic.findViewById(R.id.iv_topic_icon);
             TextView tv_topic_name = (TextView) vg_topic.findViewById(R.id.tv_topic_name);
-            ImageLoader.loadRoundedImage(obj.getPic_url(), iv_topic_icon, DisplayUtils.dpToPx(context, 2.0F));
+            ImageLoader.loadRoundedImage(obj.getPic_url(), iv_topic_icon, DisplayUtils.dp2px(context, 2.0F));
             tv_topic_name.setText(obj.getName());
             ll_topic.addView(vg_topic);
         }
@@ -1295,12 +1295,12 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         // giving 2000 − 350 = 1650.
         int svheight = DisplayUtils.getViewHeight(sv_container);
         int height = DisplayUtils.getStatusBarHeight();
-        height += DisplayUtils.getViewHeight(titleBar);
+        height += DisplayUtils.getViewHeight(mTitleBar);
         if (vg_alert.getVisibility() == View.VISIBLE) {
             height += DisplayUtils.getViewHeight(vg_alert);
         }
 
-        height += DisplayUtils.dpToPx(context, 40.0F);
+        height += DisplayUtils.dp2px(context, 40.0F);
 
         if (vg_article_preview.getVisibility() == View.VISIBLE) {
             height += DisplayUtils.getViewHeight(vg_article_preview);
@@ -1546,7 +1546,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         super.onError(e);
-                        ToastUtils.showToast(getString(R.string.fail) + ": " + e.getMessage());
+                        ToastUtils.show(getString(R.string.fail) + ": " + e.getMessage());
                     }
                 }));
     }
@@ -1718,17 +1718,17 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
         if (StringUtils.isEmpty(editorContent.getContent())) {
-            ToastUtils.showToast(getString(R.string.content_empty_msg));
+            ToastUtils.show(getString(R.string.content_empty_msg));
             return false;
         }
 
         if (StringUtils.hasSpecialChars(editorContent.getTitle())) {
-            ToastUtils.showToast("标题中不能包含特殊符号");
+            ToastUtils.show("标题中不能包含特殊符号");
             return false;
         }
 
         if ((pageType == PAGE_TYPE_ARTICLE || pageType == PAGE_TYPE_ARTICLE_EDIT) && StringUtils.isEmpty(articleType)) {
-            ToastUtils.showToast(String.format(getString(R.string.choose_format), getString(R.string.article_type)));
+            ToastUtils.show(String.format(getString(R.string.choose_format), getString(R.string.article_type)));
             scrollToArticlePreview();
             return false;
         }
@@ -2090,7 +2090,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             map.put("tags", tag);
         }
 
-        if (!StringUtils.isEmptyPair(token, cookie)) {
+        if (!StringUtils.isAnyEmpty(token, cookie)) {
             headers.put("Cookie", cookie);
         }
 
@@ -2415,7 +2415,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         context.sendBroadcast(new Intent().setAction("com.ixrilin.refresh.topic"));
         context.sendBroadcast(new Intent().setAction("com.elneren.xiaoheihe.REFRESH_USER_LINK_LIST"));
         context.sendBroadcast(new Intent().setAction("com.elneren.xiaoheihe.post.gotop"));
-        ToastUtils.showToast(getString(R.string.post_success));
+        ToastUtils.show(getString(R.string.post_success));
         // Set before finishing so the following onStop does not store the sent content as a draft.
         postSucceeded = true;
         deleteDraft();

@@ -22,7 +22,7 @@ public class LinkListActivity extends BaseActivity {
 
 
     @Override
-    public void setupContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         // The topic extra may be missing. In that case the title is not set and the content view's
         // visibility is left as it was, but the fragment is still created with a null topic.
@@ -30,11 +30,11 @@ public class LinkListActivity extends BaseActivity {
         if (topic != null) {
             // An empty topic name falls back to the generic topics string.
             if (!StringUtils.isEmpty(topic.getName())) {
-                titleBar.setTitle(topic.getName());
+                mTitleBar.setTitle(topic.getName());
             } else {
-                titleBar.setTitle(getString(R.string.topics));
+                mTitleBar.setTitle(getString(R.string.topics));
             }
-            contentView.setVisibility(View.VISIBLE);
+            mTitleBarDivider.setVisibility(View.VISIBLE);
         }
         LinkListFragment fragment = LinkListFragment.newInstance(topic, null);
         fragment.setMenuVisibility(true);

@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSRecommendTopicObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSRecommendUserObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.account.utils.TabEntity;
 import com.elneren.xiaoheihe.module.bbs.adapter.LinkAdapter;
 import com.elneren.xiaoheihe.module.bbs.adapter.RecommendUserAdapter;
@@ -50,14 +50,14 @@ import com.elneren.xiaoheihe.util.AccountManager;
 import com.elneren.xiaoheihe.util.ApiUtils;
 import com.elneren.xiaoheihe.util.AppUtils;
 import com.elneren.xiaoheihe.util.CacheUtils;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ExposureUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.util.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
 import com.elneren.xiaoheihe.util.ShareUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.StringUtils2;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
@@ -257,7 +257,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // The flag prevents the slide animation from restarting when the button is already in the
         // requested state; the button moves 70dp sideways.
         if (!writeButtonVisible) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mWritePostImageView, "translationX", DensityUtils.dp2px(activity, 70.0F) + 0f, 0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mWritePostImageView, "translationX", DisplayUtils.dp2px(activity, 70.0F) + 0f, 0f);
             animator.start();
             addAnimator(animator);
             writeButtonVisible = true;
@@ -266,7 +266,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     final void hideWriteButton() {
         if (writeButtonVisible) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mWritePostImageView, "translationX", 0f, DensityUtils.dp2px(activity, 70.0F) + 0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mWritePostImageView, "translationX", 0f, DisplayUtils.dp2px(activity, 70.0F) + 0f);
             animator.start();
             addAnimator(animator);
             writeButtonVisible = false;
@@ -277,7 +277,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // The text is updated even when the tip is already showing; only the slide-in is skipped.
         formatUpdateTips(count);
         if (!tipsShowing) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(mUpdateTipsTextView, "translationY", -DensityUtils.dp2px(activity, 34.0F) + 0f, 0f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mUpdateTipsTextView, "translationY", -DisplayUtils.dp2px(activity, 34.0F) + 0f, 0f);
             animator.start();
             addAnimator(animator);
             tipsShowing = true;
@@ -302,7 +302,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (tipsShowing) {
             try {
                 tipsHandler.removeMessages(TYPE_LOAD_MORE);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(mUpdateTipsTextView, "translationY", 0f, -DensityUtils.dp2px(activity, 34.0F) + 0f);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mUpdateTipsTextView, "translationY", 0f, -DisplayUtils.dp2px(activity, 34.0F) + 0f);
                 animator.start();
                 addAnimator(animator);
             } catch (Exception e) {
@@ -558,7 +558,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                 // 2n - 1 children.
                 if (i != topicList.size() - 1) {
                     View divider = new View(activity);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(activity, 0.5f), DensityUtils.dp2px(activity, 16.0F));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(activity, 0.5f), DisplayUtils.dp2px(activity, 16.0F));
                     params.gravity = Gravity.CENTER;
                     divider.setLayoutParams(params);
                     divider.setBackgroundColor(activity.getResources().getColor(R.color.text_hint_color));
@@ -724,11 +724,11 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (headerView == null) {
             mRecyclerView.setClipToPadding(false);
             mRecyclerView.setClipChildren(false);
-            mRecyclerView.setPadding(0, DensityUtils.dp2px(activity, 4.0F), 0, DensityUtils.dp2px(activity, 4.0F));
+            mRecyclerView.setPadding(0, DisplayUtils.dp2px(activity, 4.0F), 0, DisplayUtils.dp2px(activity, 4.0F));
         } else {
             mRecyclerView.setClipToPadding(false);
             mRecyclerView.setClipChildren(false);
-            mRecyclerView.setPadding(0, 0, 0, DensityUtils.dp2px(activity, 4.0F));
+            mRecyclerView.setPadding(0, 0, 0, DisplayUtils.dp2px(activity, 4.0F));
         }
 
         // Only these page types get the sort header. For any other page, sortTypeView stays null
@@ -798,9 +798,9 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             recommendUserAdapterWrapper.d();
             mRefreshLayout.setEnableLoadMore(false);
             mRecyclerView.setBackgroundResource(R.color.white);
-            mRecyclerView.setPadding(DensityUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingTop(), DensityUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingBottom());
+            mRecyclerView.setPadding(DisplayUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingTop(), DisplayUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingBottom());
             mRecyclerView.setVerticalScrollBarEnabled(false);
-            ((SmartRefreshLayout.LayoutParams) mRecyclerView.getLayoutParams()).setMargins(0, 0, 0, DensityUtils.dp2px(activity, 46.0F));
+            ((SmartRefreshLayout.LayoutParams) mRecyclerView.getLayoutParams()).setMargins(0, 0, 0, DisplayUtils.dp2px(activity, 46.0F));
             tv_recommend_confirm.setVisibility(View.VISIBLE);
             // The selection is cleared each time the grid is entered, so the button starts in its
             // unselected state.
@@ -949,7 +949,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             // When the sort header exists, the empty view is pushed down by its measured height.
             if (rv_empty_view != null && sortTypeView != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rv_empty_view.getLayoutParams();
-                layoutParams.setMargins(0, DensityUtils.getViewHeight(sortTypeView), 0, 0);
+                layoutParams.setMargins(0, DisplayUtils.getViewHeight(sortTypeView), 0, 0);
                 rv_empty_view.setLayoutParams(layoutParams);
             }
             rv_empty_view.setOnClickListener(new EmptyViewClickListener(this));

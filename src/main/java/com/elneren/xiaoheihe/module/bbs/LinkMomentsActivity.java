@@ -67,9 +67,9 @@ public class LinkMomentsActivity extends BaseActivity {
         contentType = getIntent().getStringExtra(CONTENT_TYPE_EXTRA);
         mTitleBar.setTitle(getString(R.string.game));
 
-        rightView.setVisibility(View.VISIBLE);
-        adapter = new GameListAdapter(activity, moments, gameDataManager, null);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mTitleBarDivider.setVisibility(View.VISIBLE);
+        adapter = new GameListAdapter(mActivity, moments, gameDataManager, null);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

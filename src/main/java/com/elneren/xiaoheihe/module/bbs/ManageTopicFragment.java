@@ -198,7 +198,7 @@ public class ManageTopicFragment extends BaseFragment2 {
 
         // Height of each pinyin section band. getItemOffsets reserves this space and
         // drawSectionHeader paints into it.
-        sectionHeight = DisplayUtils.dpToPx(activity, 22);
+        sectionHeight = DisplayUtils.dp2px(activity, 22);
 
         // The adapter holds a reference to displayTopics itself, which is why that list is only
         // cleared and refilled.
@@ -368,8 +368,8 @@ public class ManageTopicFragment extends BaseFragment2 {
 
             if (i == 0) {
                 View viewDivider = new View(activity);
-                RadioGroup.LayoutParams viewDividerlp = new RadioGroup.LayoutParams(DisplayUtils.dpToPx(activity, 1),
-                        DisplayUtils.dpToPx(activity, 16));
+                RadioGroup.LayoutParams viewDividerlp = new RadioGroup.LayoutParams(DisplayUtils.dp2px(activity, 1),
+                        DisplayUtils.dp2px(activity, 16));
                 viewDividerlp.gravity = Gravity.CENTER;
                 viewDivider.setLayoutParams(viewDividerlp);
                 viewDivider.setBackgroundColor(activity.getResources().getColor(R.color.tab_layout_divider_color));
@@ -471,7 +471,7 @@ public class ManageTopicFragment extends BaseFragment2 {
     private void drawSectionHeader(Canvas c, int left, int right, View child,
                                    RecyclerView.LayoutParams params, int position) {
 
-        final int textPaddingLeft = DisplayUtils.dpToPx(activity, 14);
+        final int textPaddingLeft = DisplayUtils.dp2px(activity, 14);
 
         //画背景
         Paint paint = new Paint();
@@ -484,7 +484,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                 - params.topMargin, paint);
 
         paint.setColor(ResourceUtils.getColor(R.color.divider_color));
-        paint.setStrokeWidth(DisplayUtils.dpToPx(activity, 1));
+        paint.setStrokeWidth(DisplayUtils.dp2px(activity, 1));
         c.drawLine(left, child.getTop() - params.topMargin, right, child.getTop()
                 - params.topMargin, paint);
         // 字

@@ -527,15 +527,15 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
      * starts the network loads.
      */
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.old_activity_link_edit);
 
         unbinder = ButterKnife.bind(this);
 
         focusFromUser = true;
         addTopicAddButton();
-        if (UserUtils.isLogin()) {
-            userId = UserUtils.getCurrentUser().getAccount_detail().getUserid();
+        if (UserUtils.isLoggedIn()) {
+            userId = UserUtils.getUser().getAccount_detail().getUserid();
         }
 
         pageType = getIntent().getIntExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_DEFAULT);
@@ -557,7 +557,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }, 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        titleBarHelper.getAppbarActionTextView().setVisibility(View.VISIBLE);
+        mTitleBar.getAppbarActionTextView().setVisibility(View.VISIBLE);
         // topicLocked stays false only for TEN and TIMELINE. For those, updateEditBar hides the
         // tag bar while the keyboard is up.
         switch (pageType) {
@@ -569,12 +569,12 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 topicInfo = (BBSTopicObj) getIntent().getSerializableExtra(EXTRA_TOPIC_INFO);
                 btn = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_BTN);
                 extraParams = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS);
-                titleBarHelper.setTitle(btn != null ? btn.getText() : getString(R.string.links));
+                mTitleBar.setTitle(btn != null ? btn.getText() : getString(R.string.links));
 
                 sp.append(getString(R.string.send));
-                titleBarHelper.getAppbarActionTextView().setText(sp);
+                mTitleBar.getAppbarActionTextView().setText(sp);
                 // The span is clickable only with LinkMovementMethod set on the view.
-                titleBarHelper.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
                 vg_topic_group.setVisibility(btn == null ? View.VISIBLE : View.GONE);
                 break;
@@ -592,10 +592,10 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 btn = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_BTN);
                 extraParams = (HashMap<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS);
 
-                titleBarHelper.setTitle(getString(R.string.contribute_text));
+                mTitleBar.setTitle(getString(R.string.contribute_text));
                 sp.append(getString(R.string.send));
-                titleBarHelper.getAppbarActionTextView().setText(sp);
-                titleBarHelper.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sp);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
                 vg_topic_group.setVisibility(btn == null ? View.VISIBLE : View.GONE);
                 break;
@@ -603,19 +603,19 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 topicLocked = true;
                 loadEditData();
 
-                titleBarHelper.setTitle(getString(R.string.links));
+                mTitleBar.setTitle(getString(R.string.links));
                 sp.append(getString(R.string.send));
-                titleBarHelper.getAppbarActionTextView().setText(sp);
-                titleBarHelper.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sp);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
                 vg_topic_group.setVisibility(View.VISIBLE);
                 break;
             case PAGE_TYPE_TEN:
                 loadEditData();
-                titleBarHelper.setTitle("编辑帖子");
+                mTitleBar.setTitle("编辑帖子");
                 sp.append(getString(R.string.send));
-                titleBarHelper.getAppbarActionTextView().setText(sp);
-                titleBarHelper.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sp);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
                 vg_topic_group.setVisibility(View.VISIBLE);
                 break;
@@ -623,10 +623,10 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 linkTag = getIntent().getStringExtra(EXTRA_LINK_TAG);
                 topicId = getIntent().getStringExtra(EXTRA_TOPIC_ID);
                 hashtagName = getIntent().getStringExtra(EXTRA_HASHTAG);
-                titleBarHelper.setTitle(getString(R.string.bbs_timeline));
+                mTitleBar.setTitle(getString(R.string.bbs_timeline));
                 sp.append(getString(R.string.post));
-                titleBarHelper.getAppbarActionTextView().setText(sp);
-                titleBarHelper.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
+                mTitleBar.getAppbarActionTextView().setText(sp);
+                mTitleBar.getAppbarActionTextView().setMovementMethod(LinkMovementMethod.getInstance());
 
                 vg_topic_group.setVisibility(View.GONE);
                 break;
@@ -653,7 +653,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         HashtagClickListener tagListener = new HashtagClickListener(this);
         vg_tag.setOnClickListener(tagListener);
 
-        titleBarHelper.getAppbarNavButtonView().setOnClickListener(new BackClickListener(this));
+        mTitleBar.getAppbarNavButtonView().setOnClickListener(new BackClickListener(this));
         draft = (LinkDraftObj) getIntent().getSerializableExtra(EXTRA_DRAFT_INFO);
         gamesJson = getIntent().getStringExtra(EXTRA_GAMES);
         if (draft == null) {
@@ -718,7 +718,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         bbsPresenter.bindCallback(this);
 
 
-        if (UserUtils.isLogin()) {
+        if (UserUtils.isLoggedIn()) {
             loadPostLimits();
         }
 
@@ -752,12 +752,12 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         if (userPostLimits == null) return;
 
                         if (!userPostLimits.isCan_post_link()) {
-                            titleBarHelper.getAppbarActionTextView().setEnabled(false);
+                            mTitleBar.getAppbarActionTextView().setEnabled(false);
                             if (!StringUtils.isEmpty(userPostLimits.getMsg_post_link())) {
-                                ToastUtils.showToast(userPostLimits.getMsg_post_link());
+                                ToastUtils.show(userPostLimits.getMsg_post_link());
                             }
                         } else {
-                            titleBarHelper.getAppbarActionTextView().setEnabled(true);
+                            mTitleBar.getAppbarActionTextView().setEnabled(true);
                         }
                     }
                 }));
@@ -896,7 +896,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                             // The minimum size matches the 900x480 crop request. The check runs
                             // only on this path, so files over 2 MB skip it.
                             if (options.outWidth < 900 || options.outHeight < 480) {
-                                ToastUtils.showToast("请选择尺寸不低于900*480的图片");
+                                ToastUtils.show("请选择尺寸不低于900*480的图片");
                                 return;
                             }
                         }
@@ -935,7 +935,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 if (game != null && !StringUtils.isEmpty(bitmapStr)) {
                     insertGame(JsonUtils.toJson(game));
                 } else {
-                    ToastUtils.showErrorToast(getString(R.string.fail));
+                    ToastUtils.show(getString(R.string.fail));
                 }
             }
         } else if (requestCode == REQUEST_VOTE) {
@@ -1403,7 +1403,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         hostActivity.sendBroadcast(new Intent().setAction("com.ixrilin.refresh.topic"));
         hostActivity.sendBroadcast(new Intent().setAction("com.elneren.xiaoheihe.REFRESH_USER_LINK_LIST"));
         hostActivity.sendBroadcast(new Intent().setAction("com.elneren.xiaoheihe.post.gotop"));
-        ToastUtils.showErrorToast(getString(R.string.post_success));
+        ToastUtils.show(getString(R.string.post_success));
         // postSucceeded is set before finish(). Finishing triggers onStop, and its
         // saveDraftIfNeeded call then returns early instead of writing the just-deleted draft
         // back.
@@ -1521,14 +1521,14 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (StringUtils.isEmpty(htmlContent.getContent())) {
-            ToastUtils.showErrorToast(getString(R.string.content_empty_msg));
+            ToastUtils.show(getString(R.string.content_empty_msg));
             return false;
         } else if (StringUtils.containsSpecialChars(htmlContent.getTitle())) {
-            ToastUtils.showErrorToast("标题中不能包含特殊符号");
+            ToastUtils.show("标题中不能包含特殊符号");
             return false;
         } else if (pageType == PAGE_TYPE_ELEVEN || pageType == PAGE_TYPE_TWELVE) {
             if (StringUtils.isEmpty(articleType)) {
-                ToastUtils.showErrorToast(String.format(getString(R.string.choose_format), getString(R.string.article_type)));
+                ToastUtils.show(String.format(getString(R.string.choose_format), getString(R.string.article_type)));
                 scrollToPreviewOnIdle();
                 return false;
             }
@@ -1651,7 +1651,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }
         // The first attempt passes null for both, so no Cookie header is sent. Only a retry
         // started from the captcha dialog has both values and so carries the cookie.
-        if (!StringUtils.hasEmptyItem(captcha, cookie)) {
+        if (!StringUtils.isAnyEmpty(captcha, cookie)) {
             headers.put("Cookie", cookie);
         }
 
@@ -2043,13 +2043,13 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     DialogUtils.showConfirmDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.ssl_error_hint), activity.getString(R.string.confirm),
                             activity.getString(R.string.cancel), new DialogCallback() {
                                 @Override
-                                public void onPositive(Dialog dialog) {
+                                public void onConfirm(Dialog dialog) {
                                     handler.proceed();
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onNegative(Dialog dialog) {
+                                public void onCancel(Dialog dialog) {
                                     handler.cancel();
                                     dialog.dismiss();
                                 }
@@ -2217,7 +2217,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     maxImageCount = NumberUtils.parseInt(userPostLimits.getMax_pictures_num());
                 }
                 if (imgCount >= maxImageCount) {
-                    ToastUtils.showToast(String.format("最多上传%s张图片", maxImageCount));
+                    ToastUtils.show(String.format("最多上传%s张图片", maxImageCount));
                 } else {
                     int canSelectCount = maxImageCount - imgCount;
                     // At most 9 images can be picked at once. For example, 95 images against a
@@ -2652,8 +2652,8 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListeners() {
-        titleBarHelper.setActionOnClickListener(new PublishClickListener(this));
+    public void bindListeners() {
+        mTitleBar.setActionOnClickListener(new PublishClickListener(this));
         iv_btmbar_expand.setOnClickListener(this);
 
         iv_emoji.setOnClickListener(this);
@@ -2896,7 +2896,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         if (!isActive()) return;
 
                         super.onError(e);
-                        ToastUtils.showErrorToast(getString(R.string.fail) + ": " + e.getMessage());
+                        ToastUtils.show(getString(R.string.fail) + ": " + e.getMessage());
                     }
                 }));
     }
@@ -2950,7 +2950,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showErrorToast(ResourceUtils.getString(R.string.upload_img_failed_msg));
+                ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
         ImageUploader.Callback singleCallback = new ImageUploader.Callback() {
@@ -2965,7 +2965,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showErrorToast(ResourceUtils.getString(R.string.upload_img_failed_msg));
+                ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
         ImageUploader.upload(hostActivity, getUploadToken(), paths, "bbs", banner ? singleCallback : callback);

@@ -50,7 +50,7 @@ class OptionAdapter extends BaseRecyclerAdapter<BBSVoteOptionObj> {
             tvOptionNum.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(item.getImgpath())) {
                 ThumbnailLoader.getInstance().loadImage(item.getImgpath(), ivOptionIcon,
-                        DisplayUtils.dpToPx(activity.mContext, 30.0F), DisplayUtils.dpToPx(activity.mContext, 30.0F));
+                        DisplayUtils.dp2px(activity.mContext, 30.0F), DisplayUtils.dp2px(activity.mContext, 30.0F));
             } else {
                 ivOptionIcon.setImageResource(R.drawable.bbs_add_80x80);
             }

@@ -292,7 +292,7 @@ public class PostAddTagsActivity extends BaseActivity {
             // reach 1060, so it starts a new row.
             for (int i = 0; i < mTags.size(); i++) {
                 final KeyDescObj tagObj = mTags.get(i);
-                View tagView = mInflater.inflate(R.layout.item_game_tag, mMyTagsLinearLayout, false);
+                View tagView = layoutInflater.inflate(R.layout.item_game_tag, mMyTagsLinearLayout, false);
                 tagView.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_interactive_1dp));
                 ImageView add = (ImageView) tagView.findViewById(R.id.iv_add);
                 ImageView remove = (ImageView) tagView.findViewById(R.id.iv_remove);
@@ -361,7 +361,7 @@ public class PostAddTagsActivity extends BaseActivity {
             mRecommendTagsLinearLayout.addView(linearLayout);
             for (int i = 0; i < recommendTags.size(); i++) {
                 final KeyDescObj tagObj = recommendTags.get(i);
-                View tagView = mInflater.inflate(R.layout.item_game_tag, mRecommendTagsLinearLayout, false);
+                View tagView = layoutInflater.inflate(R.layout.item_game_tag, mRecommendTagsLinearLayout, false);
                 ImageView add = (ImageView) tagView.findViewById(R.id.iv_add);
                 TextView name = (TextView) tagView.findViewById(R.id.tv_name);
                 add.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class PostAddTagsActivity extends BaseActivity {
 
             for (int i = 0; i < words.size(); i++) {
                 final String word = words.get(i);
-                View topicView = mInflater.inflate(R.layout.item_search_suggestion, mSuggestionLayout, false);
+                View topicView = layoutInflater.inflate(R.layout.item_search_suggestion, mSuggestionLayout, false);
                 TextView title = (TextView) topicView.findViewById(R.id.tv_title);
                 View divider = topicView.findViewById(R.id.divider);
 
@@ -556,7 +556,7 @@ public class PostAddTagsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadGameTags();
     }
@@ -599,7 +599,7 @@ public class PostAddTagsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_game_add_tags);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -609,9 +609,9 @@ public class PostAddTagsActivity extends BaseActivity {
         // Unchecked cast. The caller must pass an ArrayList<KeyDescObj>, as createIntent does;
         // null when absent.
         mTags = (ArrayList<KeyDescObj>) intent.getSerializableExtra(EXTRA_MY_TAGS_KEY);
-        titleBarHelper.setTitle(R.string.add_tag);
-        titleBarHelper.setAction(R.string.complete);
-        titleBarHelper.setActionOnClickListener(new FinishClickListener(this));
+        mTitleBar.setTitle(R.string.add_tag);
+        mTitleBar.setAction(R.string.complete);
+        mTitleBar.setActionOnClickListener(new FinishClickListener(this));
         actionView.setVisibility(View.VISIBLE);
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

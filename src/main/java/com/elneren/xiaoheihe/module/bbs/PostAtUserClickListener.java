@@ -42,7 +42,7 @@ class PostAtUserClickListener implements View.OnClickListener {
         guard.activity.startActivityForResult(
                 AddAtUserActivity.createIntent(
                         guard.activity.userId,
-                        UserUtils.getLoginUserId()),
+                        UserUtils.getUserId()),
                 0);
     }
 

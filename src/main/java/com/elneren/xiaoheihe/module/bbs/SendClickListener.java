@@ -51,12 +51,12 @@ class SendClickListener implements View.OnClickListener {
                     sendClickListener.activity.sendTextComment();
                     return;
                 }
-                ToastUtils.showRes(R.string.content_empty_msg);
+                ToastUtils.show(R.string.content_empty_msg);
                 return;
             } else if (!StringUtils.isEmpty(sendClickListener.activity.mEditCommentEditText.getContentText()) || (sendClickListener.activity.selectedImages != null && sendClickListener.activity.selectedImages.size() > 0)) {
                 sendClickListener.activity.submitComment();
             } else {
-                ToastUtils.showShort(sendClickListener.activity.getString(R.string.content_empty_msg));
+                ToastUtils.show(sendClickListener.activity.getString(R.string.content_empty_msg));
             }
         }
     }

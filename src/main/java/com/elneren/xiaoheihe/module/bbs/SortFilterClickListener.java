@@ -57,7 +57,7 @@ class SortFilterClickListener implements View.OnClickListener {
      * without showing anything, when the filter list is empty or the activity is finishing.
      */
     private static final void openSortDialog(SortFilterClickListener listener, View view, JoinPoint joinPoint) {
-        ResourceUtils.onEvent(listener.fragment.activity, "commu_squence_click");
+        ResourceUtils.trackEvent(listener.fragment.activity, "commu_squence_click");
         listener.filterButton.setChecked(true);
         listener.fragment.showSortDialog(listener.filterButton, listener.sortFilters);
     }

@@ -49,7 +49,7 @@ public class SuggestionListActivity extends BaseActivity implements FeedBackFrag
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         ButterKnife.bind(this);
         mTitleBar.setTitle(R.string.feedback);

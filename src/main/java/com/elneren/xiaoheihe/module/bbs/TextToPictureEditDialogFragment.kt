@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.AdExposureReporter
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.KeyboardVisibilityHelper
 import com.elneren.hbexpression.ExpressionPanel
 import com.elneren.hbexpression.ExpressionPanel.ExpressionPanelCallback
@@ -90,7 +90,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
              emojiFragment = ExpressionPanelFactory.create(true)
             // The panel is marked active only while the edit text holds some text.
             emojiFragment!!.setActiveChecker {
-                binding.etContent.text != null && !ListUtils.isEmpty(binding.etContent.text.toString())
+                binding.etContent.text != null && !StringUtils.isEmpty(binding.etContent.text.toString())
             }
             childFragmentManager.beginTransaction()
                 .replace(R.id.fl_toolbar_popup_box, emojiFragment!!.asFragment())
@@ -129,7 +129,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
             setActionOnClickListener {
                 // Empty input only shows a toast; the event is logged and the listener is called
                 // only for non-empty text.
-                if (!ListUtils.isEmpty(binding.etContent.text.toString())) {
+                if (!StringUtils.isEmpty(binding.etContent.text.toString())) {
                     EventLogManager.d(
                         "4",
                         "/bbs/pic/generate/input/ok",
@@ -193,7 +193,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
      * removing the dialog, so every close path (back, navigation, dismiss) ends the screen.
      */
     override fun dismiss() {
-        HBLog.logger.debug("TextToPictureEditDialogFragment, dismiss openWhenStart: $openWhenStart")
+        HBLog.debug("TextToPictureEditDialogFragment, dismiss openWhenStart: $openWhenStart")
         if (openWhenStart) {
             activity?.finish()
         } else {

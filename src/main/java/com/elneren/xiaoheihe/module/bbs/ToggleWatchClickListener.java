@@ -15,10 +15,10 @@ class ToggleWatchClickListener implements View.OnClickListener {
         // Any value other than "1", including null, counts as shown and flips to hidden.
         if ("1".equals(fragment.watchHidden)) {
             fragment.watchHidden = "0";
-            ToastUtils.showToast(fragment.mActivity, "已显示插眼");
+            ToastUtils.show("已显示插眼");
         } else {
             fragment.watchHidden = "1";
-            ToastUtils.showToast(fragment.mActivity, "已屏蔽插眼");
+            ToastUtils.show("已屏蔽插眼");
         }
         // Paging is reset before refreshList, so the reload uses offset 0 and page 1.
         fragment.offset = 0;

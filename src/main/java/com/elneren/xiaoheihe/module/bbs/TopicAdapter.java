@@ -48,10 +48,10 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
 
         RelativeLayout.LayoutParams ivIconLayoutParams = (RelativeLayout.LayoutParams) ivIcon.getLayoutParams();
         // Margins are set on every bind because row views are recycled.
-        ivIconLayoutParams.setMargins(DisplayUtils.dpToPx(fragment.activity, 14), 0, 0, 0);
+        ivIconLayoutParams.setMargins(DisplayUtils.dp2px(fragment.activity, 14), 0, 0, 0);
 
         RelativeLayout.LayoutParams followParams = (RelativeLayout.LayoutParams) tvFollow.getLayoutParams();
-        followParams.setMargins(0, 0, DisplayUtils.dpToPx(fragment.activity, 40), 0);
+        followParams.setMargins(0, 0, DisplayUtils.dp2px(fragment.activity, 40), 0);
 
         int nextPosition = holder.getLayoutPosition() + 1;                  //获取下一position
         // The divider runs full width when the next topic's tag differs, which ends a section.
@@ -64,7 +64,7 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
             viewDividerlp.setMargins(0, 0, 0, 0);
         } else {
             RelativeLayout.LayoutParams viewDividerlp = (RelativeLayout.LayoutParams) vDivider.getLayoutParams();
-            viewDividerlp.setMargins(DisplayUtils.dpToPx(fragment.activity, 14), 0, DisplayUtils.dpToPx(fragment.activity, 40), 0);
+            viewDividerlp.setMargins(DisplayUtils.dp2px(fragment.activity, 14), 0, DisplayUtils.dp2px(fragment.activity, 40), 0);
         }
 
         holder.setText(R.id.tv_name, item.getName());
@@ -74,7 +74,7 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
                 (StringUtils.isEmpty(item.getHot().getDesc()) ? "0" : item.getHot().getDesc()) : "0");
 
         ImageLoader.loadRoundedImage(item.getPic_url(), ivIcon,
-                DisplayUtils.dpToPx(fragment.activity, 2));
+                DisplayUtils.dp2px(fragment.activity, 2));
 
         // Only is_follow == 1 gets the followed style; every other value shows the follow button.
         if (item.getIs_follow() == 1) {     //我已关注的话题

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicCategoryObj;
 import com.elneren.xiaoheihe.module.bbs.adapter.TopicListAdapter;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

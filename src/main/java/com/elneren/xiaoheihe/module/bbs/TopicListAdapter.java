@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import java.util.List;
 

@@ -68,13 +68,13 @@ public class UserAchieveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadAchieves();
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this);
 
@@ -83,12 +83,12 @@ public class UserAchieveActivity extends BaseActivity {
         // the other-user title.
         isSelf = AccountUtils.isSelf(userId) == 1;
         if (isSelf) {
-            titleBarHelper.setTitle("\u6211\u7684\u6210\u5c31");
+            mTitleBar.setTitle("\u6211\u7684\u6210\u5c31");
         } else {
-            titleBarHelper.setTitle("TA\u7684\u6210\u5c31");
+            mTitleBar.setTitle("TA\u7684\u6210\u5c31");
         }
-        titleBarHelper.setActionIcon(R.drawable.common_question);
-        titleBarHelper.setActionIconOnClickListener(new HelpClickListener(this));
+        mTitleBar.setActionIcon(R.drawable.common_question);
+        mTitleBar.setActionIconOnClickListener(new HelpClickListener(this));
 
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -108,11 +108,11 @@ public class UserAchieveActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
     }
 
     private void loadAchieves() {
-        addSubscription(ApiClient.getApi().getUserAchieves(userId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
+        addDisposable(ApiClient.getApi().getUserAchieves(userId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
             @Override
             public void onNext(Result<BBSAchieveResult> result) {
                 // Each callback drops its result once the activity is no longer active. It returns
@@ -163,8 +163,8 @@ public class UserAchieveActivity extends BaseActivity {
         }
         // Max is set before progress because ProgressBar clamps progress to the current max. For
         // example, total "100" and current "30" fill 30% of the bar.
-        progressBar.setMax(NumberUtils.toInt(exp.getTotal()));
-        progressBar.setProgress(NumberUtils.toInt(exp.getCurrent()));
+        progressBar.setMax(NumberUtils.parseInt(exp.getTotal()));
+        progressBar.setProgress(NumberUtils.parseInt(exp.getCurrent()));
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserAchieveActivity extends BaseActivity {
     private void updateAchieves(List<BBSAchieveObj> newList) {
         // Loading is hidden even for an empty result. A null or empty list keeps the previously
         // shown items.
-        hideLoading();
+        showContentView();
         if (!StringUtils.isListEmpty(newList)) {
             achieves.clear();
             achieves.addAll(newList);

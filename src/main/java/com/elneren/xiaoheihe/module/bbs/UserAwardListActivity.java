@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserAwardListResult;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -96,7 +96,7 @@ public class UserAwardListActivity extends BaseActivity {
                     return;
                 }
                 super.onError(e);
-                showErrorView();
+                showError();
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
             }
@@ -104,7 +104,7 @@ public class UserAwardListActivity extends BaseActivity {
     }
 
     private void updateUserList(List<BBSUserInfoObj> users) {
-        hideLoadingView();
+        showContentView();
         // A null page leaves the list and adapter untouched, but the loading view is still hidden.
         if (users != null) {
             // Offset 0 means a first load or refresh, so old rows are replaced rather than
@@ -120,13 +120,13 @@ public class UserAwardListActivity extends BaseActivity {
 
     @Override
     protected void loadFirstPage() {
-        showLoadingView();
+        showLoading();
         mOffset = 0;
         loadAwardList();
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
         mMsgObj = (BBSUserMsgObj) getIntent().getSerializableExtra(EXTRA_MSG);
@@ -158,24 +158,24 @@ public class UserAwardListActivity extends BaseActivity {
             builder.append(text);
             // The spans cover only the appended text. For 12 awards the text is " 12", so the last
             // three characters, space included, get the colour and size.
-            builder.setSpan(new ForegroundColorSpan(activeContext.getResources().getColor(R.color.text_secondary_color)), builder.length() - text.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new AbsoluteSizeSpan(activeContext.getResources().getDimensionPixelSize(R.dimen.text_size_14)), builder.length() - text.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_secondary_color)), builder.length() - text.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_14)), builder.length() - text.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        titleBarHelper.setTitle(builder);
-        titleBarHelper.setAction(actionText);
-        titleBarHelper.setActionTextColor(getResources().getColor(R.color.interactive_color));
-        titleBarHelper.setActionOnClickListener(new AwardPostClickListener(this));
+        mTitleBar.setTitle(builder);
+        mTitleBar.setAction(actionText);
+        mTitleBar.setActionTextColor(getResources().getColor(R.color.interactive_color));
+        mTitleBar.setActionOnClickListener(new AwardPostClickListener(this));
 
-        contentView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // Rows can scroll through the 4dp top and bottom padding instead of being cut off at it.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
-        mRecyclerView.setPadding(0, DisplayUtils.dp2px(activeContext, 4.0f), 0, DisplayUtils.dp2px(activeContext, 4.0f));
-        mAdapter = new AwardUserAdapter(this, activeContext, mUsers, R.layout.item_user_award);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activeContext));
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(activeContext));
+        mRecyclerView.setPadding(0, DisplayUtils.dp2px(mContext, 4.0f), 0, DisplayUtils.dp2px(mContext, 4.0f));
+        mAdapter = new AwardUserAdapter(this, mContext, mUsers, R.layout.item_user_award);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(mContext));
         mRecyclerView.setAdapter(mAdapter);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
@@ -197,7 +197,7 @@ public class UserAwardListActivity extends BaseActivity {
 
         // mOffset is still 0 from its initializer, so this first load replaces rather than
         // appends.
-        showLoadingView();
+        showLoading();
         loadAwardList();
     }
 }

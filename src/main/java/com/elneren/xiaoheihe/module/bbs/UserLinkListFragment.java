@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.module.bbs.adapter.LinkAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -79,7 +79,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         adapter.setLinkActionListener(this);
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(activity, 4.0F), 0, DensityUtils.dp2px(activity, 4.0F));
+        mRecyclerView.setPadding(0, DisplayUtils.dp2px(activity, 4.0F), 0, DisplayUtils.dp2px(activity, 4.0F));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(adapter);
 

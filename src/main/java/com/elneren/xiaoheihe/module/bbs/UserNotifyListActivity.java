@@ -67,7 +67,7 @@ public class UserNotifyListActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
 

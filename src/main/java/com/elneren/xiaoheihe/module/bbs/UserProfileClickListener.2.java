@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.view.View;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 class UserProfileClickListener implements View.OnClickListener {
     final PostDetailFragment fragment;

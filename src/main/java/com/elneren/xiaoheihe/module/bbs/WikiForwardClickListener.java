@@ -28,7 +28,7 @@ class WikiForwardClickListener implements View.OnClickListener {
             // "1". In that case a message is shown and nothing is shared. A null is_deleted or any
             // other value falls through to sharing.
             if (!(wikiForwardClickListener.postActivity.linkInfo.getForward() == null || wikiForwardClickListener.postActivity.linkInfo.getForward().getIs_deleted() == null || !"1".equals(wikiForwardClickListener.postActivity.linkInfo.getForward().getIs_deleted()))) {
-                ToastUtils.showMessage("\u539f\u8d34\u5df2\u88ab\u5220\u9664\uff0c\u65e0\u6cd5\u8f6c\u53d1");
+                ToastUtils.show("\u539f\u8d34\u5df2\u88ab\u5220\u9664\uff0c\u65e0\u6cd5\u8f6c\u53d1");
             } else if ("post_style_wiki".equals(wikiForwardClickListener.postActivity.postStyle)) {
                 // Wiki pages share wikiRelatedLink through the comment fragment. If either of the
                 // two is null, nothing happens.
@@ -37,7 +37,7 @@ class WikiForwardClickListener implements View.OnClickListener {
                     UMImage image;
                     // With no images, the share_thumbnail drawable is used. Otherwise only the
                     // first image is used, and it must be a String or the cast throws.
-                    if (StringUtils.isCollectionEmpty(wikiForwardClickListener.postActivity.wikiRelatedLink.getImgs())) {
+                    if (StringUtils.isEmpty(wikiForwardClickListener.postActivity.wikiRelatedLink.getImgs())) {
                         image = new UMImage(wikiForwardClickListener.postActivity.context, R.drawable.share_thumbnail);
                     } else {
                         image = new UMImage(wikiForwardClickListener.postActivity.context, (String) wikiForwardClickListener.postActivity.wikiRelatedLink.getImgs().get(0));

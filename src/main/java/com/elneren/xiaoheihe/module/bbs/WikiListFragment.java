@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.AppInfoUtils;
 import com.elneren.xiaoheihe.utils.Analytics;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LinkRouter;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -182,7 +182,7 @@ public class WikiListFragment extends BaseFragment {
 
                 // Stretch the background image to the content's height. Layout params are set only
                 // when the height differs, which avoids needless relayouts on rebinding.
-                int height = DensityUtils.getViewHeight(vg_content);
+                int height = DisplayUtils.getViewHeight(vg_content);
                 ViewGroup.LayoutParams layoutParams = iv_bg_img.getLayoutParams();
                 if (layoutParams.height != height) {
                     layoutParams.height = height;
@@ -258,9 +258,9 @@ public class WikiListFragment extends BaseFragment {
                 int position = parent.getChildAdapterPosition(view);
                 int itemCount = parent.getAdapter().getItemCount();
 
-                int vPadding = DensityUtils.dp2px(mContext, 4.0f);
-                int bottomPadding = DensityUtils.dp2px(mContext, 4.0f);
-                int hPadding = DensityUtils.dp2px(mContext, 4.0f);
+                int vPadding = DisplayUtils.dp2px(mContext, 4.0f);
+                int bottomPadding = DisplayUtils.dp2px(mContext, 4.0f);
+                int hPadding = DisplayUtils.dp2px(mContext, 4.0f);
 
                 int left = hPadding;
                 int top = position == 0 ? vPadding : 0;
@@ -357,7 +357,7 @@ public class WikiListFragment extends BaseFragment {
             // This lets the user change a query that found nothing.
             if (rv_empty_view != null && searchHeaderView != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rv_empty_view.getLayoutParams();
-                int height = DensityUtils.getViewHeight(searchHeaderView);
+                int height = DisplayUtils.getViewHeight(searchHeaderView);
                 layoutParams.setMargins(0, height, 0, 0);
                 rv_empty_view.setLayoutParams(layoutParams);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseDialogFragment;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /**
  * Full-screen chooser for the kind of post to write. The backdrop and the cancel text each get
@@ -42,8 +42,8 @@ public class WritePostTypeDialogFragment extends BaseDialogFragment {
         // The margins below are changed on the view's own params object. The layout request from
         // hiding short news lets them apply without a setLayoutParams call.
         vgShortNews.setVisibility(View.GONE);
-        params.leftMargin = DensityUtils.dp2px(v(), 70.0F);
-        params.rightMargin = DensityUtils.dp2px(v(), 0.0F);
+        params.leftMargin = DisplayUtils.dp2px(v(), 70.0F);
+        params.rightMargin = DisplayUtils.dp2px(v(), 0.0F);
 
         vgNormalPost.setOnClickListener(new NormalPostClickListener(this));
         vgMomentPost.setOnClickListener(new MomentPostClickListener(this));

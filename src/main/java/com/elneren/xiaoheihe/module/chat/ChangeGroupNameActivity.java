@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -40,21 +40,21 @@ public class ChangeGroupNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_change_group_name);
         unbinder = ButterKnife.bind(this);
-        titleBar.setTitle("修改群名称");
+        mTitleBar.setTitle("修改群名称");
 
         targetId = getIntent().getStringExtra("targetid");
         groupName = getIntent().getStringExtra("name");
 
-        titleBar.setAction("完成");
+        mTitleBar.setAction("完成");
 
-        titleBar.setActionOnClickListener(new ToolbarActionListener(this));
+        mTitleBar.setActionOnClickListener(new ToolbarActionListener(this));
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         fl_remove.setOnClickListener(new RemoveClickListener(this));
         et_name.addTextChangedListener(new NameTextWatcher(this));
 

@@ -45,7 +45,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
     ImageView iv_rank;
 
     @Override
-    public void setupContent() {
+    public void installViews() {
         setContentView(R.layout.activity_conversation);
         unbinder = ButterKnife.bind(this);
         final Intent intent = getIntent();
@@ -64,7 +64,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
         // A title passed in the URI wins. Only without one is a name fetched, and only for private
         // and group chats.
         if (!StringUtils.isEmpty(title)) {
-            titleBar.setTitle(title);
+            mTitleBar.setTitle(title);
         } else {
             if (Conversation.ConversationType.PRIVATE.equals(conversationType)) {
                 loadPrivateUserInfo(targetId);
@@ -72,17 +72,17 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
                 loadGroupInfo(targetId);
             }
         }
-        titleBar.show();
-        titleBar.setActionIcon(R.drawable.ic_appbar_more);
+        mTitleBar.show();
+        mTitleBar.setActionIcon(R.drawable.ic_appbar_more);
     }
 
     @Override
-    public void setupListeners() {
+    public void bindListeners() {
         //群成员@
         RongMentionManager.getInstance().setMentionedInputListener(this);
 
         //打开会话设置界面
-        titleBar.setActionIconOnClickListener(new View.OnClickListener() {
+        mTitleBar.setActionIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Other conversation types open no settings screen.
@@ -134,7 +134,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                             String username = groupUserObj.getUsername();
                             if (!StringUtils.isEmpty(username)) {
-                                titleBar.setTitle(username);
+                                mTitleBar.setTitle(username);
                             }
                         }
                     }
@@ -179,9 +179,9 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
         if (!StringUtils.isEmpty(groupInfoObj.getName())) {
             // The member count goes in parentheses; for example, a name "Fans" with 12 members
             // gives "Fans(12)".
-            titleBar.setTitle(groupInfoObj.getName() + "(" + groupInfoObj.getMember_count() + ")");
+            mTitleBar.setTitle(groupInfoObj.getName() + "(" + groupInfoObj.getMember_count() + ")");
         } else {
-            titleBar.setTitle("群聊(" + groupInfoObj.getMember_count() + ")");
+            mTitleBar.setTitle("群聊(" + groupInfoObj.getMember_count() + ")");
         }
     }
 

@@ -12,7 +12,7 @@ import com.elneren.hbcommon.base.BaseActivity;
 import com.elneren.hbcommon.base.adapter.RecyclerBaseAdapter;
 import com.elneren.hbcommon.base.adapter.SimpleRecyclerAdapter;
 import com.elneren.hbcommon.component.IxriLinAvatarView;
-import com.elneren.hbcommon.utils.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.FeedBackObj;

@@ -19,8 +19,8 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.util.GroupInfoCache;
 import com.elneren.xiaoheihe.util.ToastUtil;
-import com.elneren.xiaoheihe.util.DisplayUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ResourceUtil;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -221,7 +221,7 @@ public class IMGroupSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void installListeners() {
+    public void bindListeners() {
         sb_msg_not_notice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -367,7 +367,7 @@ public class IMGroupSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void reloadData() {
         showLoading();
         loadGroupInfo();
     }

@@ -81,25 +81,25 @@ public class MemberPickerActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // A missing extra means friend mode. Only add, delete and remind read "targetid", so in
         // friend mode mTargetId stays null.
         mMode = getIntent().getIntExtra("mode", MODE_FRIEND);
         if (mMode == MODE_ADD) {
-            mAppBar.setTitle("添加成员");
+            mTitleBar.setTitle("添加成员");
             mTargetId = getIntent().getStringExtra("targetid");
         } else if (mMode == MODE_DELETE) {
-            mAppBar.setTitle("删除成员 ");
+            mTitleBar.setTitle("删除成员 ");
             mTargetId = getIntent().getStringExtra("targetid");
         } else if (mMode == MODE_REMIND) {
-            mAppBar.setTitle("选择提醒的人 ");
+            mTitleBar.setTitle("选择提醒的人 ");
             mTargetId = getIntent().getStringExtra("targetid");
         } else {
-            mAppBar.setTitle("选择好友 ");
+            mTitleBar.setTitle("选择好友 ");
         }
-        mDoneButton = mAppBar.getAppbarActionTextView();
+        mDoneButton = mTitleBar.getAppbarActionTextView();
         // In remind mode the button is never set up, because picking a row finishes the activity
         // directly.
         if (mMode != MODE_REMIND) {
@@ -113,7 +113,7 @@ public class MemberPickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void reloadData() {
         refreshState();
         loadMembers();
     }
@@ -161,7 +161,7 @@ public class MemberPickerActivity extends BaseActivity {
     private void loadFriends() {
         List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
         if (ValueUtils.isEmpty(cache)) {
-            addSubscription(ApiService.getApi().getFriendList()
+            addDisposable(ApiService.getApi().getFriendList()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
@@ -198,7 +198,7 @@ public class MemberPickerActivity extends BaseActivity {
     private void loadMembersForAdd() {
         List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
         if (ValueUtils.isEmpty(cache)) {
-            addSubscription(ApiService.getApi().getFriendList()
+            addDisposable(ApiService.getApi().getFriendList()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
@@ -237,7 +237,7 @@ public class MemberPickerActivity extends BaseActivity {
         if (groupInfoObj != null) {
             markMembersAndShow(groupUsers, groupInfoObj);
         } else {
-            addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
+            addDisposable(ApiService.getApi().getGroupInfo(mTargetId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
@@ -261,7 +261,7 @@ public class MemberPickerActivity extends BaseActivity {
         if (groupInfoObj != null) {
             setMembers(groupInfoObj.getUsers());
         } else {
-            addSubscription(ApiService.getApi().getGroupInfo(mTargetId)
+            addDisposable(ApiService.getApi().getGroupInfo(mTargetId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
@@ -353,7 +353,7 @@ public class MemberPickerActivity extends BaseActivity {
         }
         // Ids are joined with '_'. For example, ["12","34"] becomes "12_34".
         String userIds = TextUtils.join(mSelectedIds, '_');
-        addSubscription(ApiService.getApi().addGroupMembers(mTargetId, userIds)
+        addDisposable(ApiService.getApi().addGroupMembers(mTargetId, userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<Result>() {
@@ -376,7 +376,7 @@ public class MemberPickerActivity extends BaseActivity {
         String userIds = TextUtils.join(mSelectedIds, '_');
         // The group is created with an empty name. The activity closes only when the reply carries
         // a non-empty "group_id", otherwise it stays open.
-        addSubscription(ApiService.getApi().createGroupChat("", userIds)
+        addDisposable(ApiService.getApi().createGroupChat("", userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<Result>() {
@@ -398,7 +398,7 @@ public class MemberPickerActivity extends BaseActivity {
             return;
         }
         String userIds = TextUtils.join(mSelectedIds, '_');
-        addSubscription(ApiService.getApi().removeGroupMembers(mTargetId, userIds)
+        addDisposable(ApiService.getApi().removeGroupMembers(mTargetId, userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiObserver<Result>() {

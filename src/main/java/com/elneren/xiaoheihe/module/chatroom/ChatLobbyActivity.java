@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 public class ChatLobbyActivity extends BaseActivity {
     private ChatLobbyFragment fragment;
@@ -28,27 +28,27 @@ public class ChatLobbyActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         // The extra is absent when the activity is opened through newIntent, so topic may be null.
         // A null topic falls back to the fixed lobby title.
         topic = (BBSTopicObj) getIntent().getSerializableExtra("room_topic");
-        appBar.clearActions();
+        mTitleBar.clearActions();
         if (topic != null) {
-            appBar.setTitle(topic.getName());
+            mTitleBar.setTitle(topic.getName());
         } else {
-            appBar.setTitle("语音大厅");
+            mTitleBar.setTitle("语音大厅");
         }
-        appBar.setActionIcon(R.drawable.ic_appbar_search_large);
-        appBar.setNavigationOnClickListener(new BackClickListener(this));
-        appBar.setActionXIcon(mContext.getResources().getDrawable(R.drawable.ic_appbar_search_large));
-        appBar.setActionXIconOnClickListener(new SearchClickListener(this));
+        mTitleBar.setActionIcon(R.drawable.ic_appbar_search_large);
+        mTitleBar.setNavigationOnClickListener(new BackClickListener(this));
+        mTitleBar.setActionXIcon(mContext.getResources().getDrawable(R.drawable.ic_appbar_search_large));
+        mTitleBar.setActionXIconOnClickListener(new SearchClickListener(this));
         // This second setActionIcon call follows the one that set the search icon, so the main
         // action button shows home. Search lives on the X action instead.
-        appBar.setActionIcon(R.drawable.ic_appbar_home);
-        appBar.setActionIconOnClickListener(new MyRoomClickListener(this));
-        appBar.getAppbarActionButtonView().setPadding(DensityUtils.dp2px(mContext, 7.0f), 0, DensityUtils.dp2px(mContext, 14.0f), 0);
-        appBar.getAppbarActionButtonXView().setPadding(DensityUtils.dp2px(mContext, 7.0f), 0, DensityUtils.dp2px(mContext, 7.0f), 0);
+        mTitleBar.setActionIcon(R.drawable.ic_appbar_home);
+        mTitleBar.setActionIconOnClickListener(new MyRoomClickListener(this));
+        mTitleBar.getAppbarActionButtonView().setPadding(DisplayUtils.dp2px(mContext, 7.0f), 0, DisplayUtils.dp2px(mContext, 14.0f), 0);
+        mTitleBar.getAppbarActionButtonXView().setPadding(DisplayUtils.dp2px(mContext, 7.0f), 0, DisplayUtils.dp2px(mContext, 7.0f), 0);
 
         fragment = ChatLobbyFragment.newInstance(topic);
         fragment.S2(true);

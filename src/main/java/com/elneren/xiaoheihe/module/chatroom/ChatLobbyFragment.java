@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowingResult;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomFiltersObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj;
@@ -49,7 +49,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.UserMedalsResult;
 import com.elneren.xiaoheihe.module.news.helper.ConceptTopicBinder;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -271,7 +271,7 @@ public class ChatLobbyFragment extends BaseFragment {
             View topicView = createTopicView(topic, vgTopics);
             // The 4 dp gap goes only between tiles, never before the first one.
             if (vgTopics.getChildCount() > 0) {
-                ((LinearLayout.LayoutParams) topicView.getLayoutParams()).leftMargin = DensityUtils.dp2px(mContext, 4);
+                ((LinearLayout.LayoutParams) topicView.getLayoutParams()).leftMargin = DisplayUtils.dp2px(mContext, 4);
             }
             vgTopics.addView(topicView);
         }
@@ -419,7 +419,7 @@ public class ChatLobbyFragment extends BaseFragment {
         // elsewhere. The child-count checks make each move happen once.
         if (filterHeaderContainer.getTop() < 0 && filterHeaderContainer.getChildCount() > 0) {
             ViewGroup.LayoutParams params = filterHeaderContainer.getLayoutParams();
-            params.height = DensityUtils.getViewHeight(filterHeaderContainer);
+            params.height = DisplayUtils.getViewHeight(filterHeaderContainer);
             filterHeaderContainer.setLayoutParams(params);
             filterHeaderContainer.removeView(stickyFilterHeader);
             mStickyLayoutHeaderView.addView(stickyFilterHeader);
@@ -439,10 +439,10 @@ public class ChatLobbyFragment extends BaseFragment {
         View view = mInflater.inflate(R.layout.item_concept_topic, vgTopics, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_concept_topic, view);
 
-        int width = DensityUtils.getScreenWidth(mContext);
+        int width = DisplayUtils.getScreenWidth(mContext);
         // Example: a 1080 px screen at density 3 gives 36 dp = 108 px. Width is (1080 - 108) / 4 =
         // 243 and height is 243 * 101 / 85 = 288, with integer division truncating.
-        int itemWidth = (width - DensityUtils.dp2px(mContext, 9 * 4)) / 4;
+        int itemWidth = (width - DisplayUtils.dp2px(mContext, 9 * 4)) / 4;
         int itemHeight = itemWidth * 101 / 85;
 
         view.getLayoutParams().width = itemWidth;
@@ -453,7 +453,7 @@ public class ChatLobbyFragment extends BaseFragment {
         View vgName = holder.getView(R.id.vg_name);
         ConstraintLayout.LayoutParams layoutParams1 =
                 (ConstraintLayout.LayoutParams) vgName.getLayoutParams();
-        layoutParams1.topMargin = DensityUtils.dp2px(mContext, 14);
+        layoutParams1.topMargin = DisplayUtils.dp2px(mContext, 14);
 
         holder.getView(R.id.iv_checked).setVisibility(View.GONE);
         holder.getView(R.id.iv_mask).setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class ChatLobbyFragment extends BaseFragment {
     private void appendRooms(List<ChatRoomInfoObj> rooms) {
         showContentView();
 
-        if (!StringUtils.isEmptyList(selectedFilters, selectedTopics)) {
+        if (!StringUtils.isEmpty(selectedFilters, selectedTopics)) {
             filterText.setVisibility(View.VISIBLE);
             filterText.setText(joinDescriptions(selectedTopics) + "·" + joinDescriptions(selectedFilters));
         } else {

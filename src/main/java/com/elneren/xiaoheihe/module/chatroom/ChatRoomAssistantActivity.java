@@ -31,7 +31,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
@@ -214,7 +214,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         final EditText input = new EditText(mContext);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int padding = DensityUtils.dp2px(mContext, 10.0F);
+        int padding = DisplayUtils.dp2px(mContext, 10.0F);
         lp.setMargins(0, padding, 0, 2 * padding);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
@@ -288,7 +288,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
         // Status bar colouring is applied only above API 19.
@@ -319,7 +319,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void reloadData() {
         // Clearing the revoked set first means that after the reload, every row shows the remove
         // action.
         assistants.clear();

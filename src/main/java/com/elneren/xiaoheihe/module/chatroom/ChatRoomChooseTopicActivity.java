@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomTopicCategoryObj;
 import com.elneren.xiaoheihe.module.news.utils.NewsCardUtils;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -145,9 +145,9 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // A missing extra falls back to 0, TYPE_FIND_PEOPLE.
         pageType = getIntent().getIntExtra("page_type", 0);
         if (pageType == TYPE_FIND_PEOPLE) {
@@ -175,7 +175,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
             }
         });
         mRvList.setLayoutManager(gridLayoutManager);
-        mRvList.setPadding(DensityUtils.dp2px(mContext, 12), 0, DensityUtils.dp2px(mContext, 8), 0);
+        mRvList.setPadding(DisplayUtils.dp2px(mContext, 12), 0, DisplayUtils.dp2px(mContext, 8), 0);
         mRvList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -187,7 +187,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
                 }
                 // Only topic cards get a 4dp bottom gap. Headers get no offset.
                 if (StringUtils.isEmpty(topics.get(position).getVirtual_topic_tag())) {
-                    rect.set(0, 0, 0, DensityUtils.dp2px(mContext, 4));
+                    rect.set(0, 0, 0, DisplayUtils.dp2px(mContext, 4));
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void onReload() {
+    protected void reloadData() {
         // Shows the loading state before fetching again, as on first load.
         showLoading();
         fetchTopicCategories();

@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomFiltersObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.FilterGroupView;
@@ -151,8 +151,8 @@ public class ChatRoomCreateActivity extends BaseActivity {
             FilterGroupView filterGroupView = new FilterGroupView(mContext, filter.getFilters(), type, 1);
             // Inflating with vg_room_attribute as parent gives the title its LayoutParams, and the
             // cast below needs that parent to be a LinearLayout.
-            View titleBar = mInflater.inflate(R.layout.component_2_col_l_title_16, vg_room_attribute, false);
-            ((LinearLayout.LayoutParams) titleBar.getLayoutParams()).leftMargin = DensityUtils.dp2px(mContext, 12);
+            View titleBar = layoutInflater.inflate(R.layout.component_2_col_l_title_16, vg_room_attribute, false);
+            ((LinearLayout.LayoutParams) titleBar.getLayoutParams()).leftMargin = DisplayUtils.dp2px(mContext, 12);
             TextView tvTitle = titleBar.findViewById(R.id.tv_title);
             View vgMore = titleBar.findViewById(R.id.vg_more);
             vgMore.setVisibility(View.GONE);
@@ -209,9 +209,9 @@ public class ChatRoomCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_chatroom_create);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         topicId = getIntent().getStringExtra(EXTRA_TOPIC_ID);
         topicName = getIntent().getStringExtra(EXTRA_TOPIC_NAME);
         // A missing extra falls back to PAGE_TYPE_CREATE.

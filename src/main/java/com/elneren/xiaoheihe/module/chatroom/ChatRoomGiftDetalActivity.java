@@ -33,13 +33,13 @@ public class ChatRoomGiftDetalActivity extends BaseActivity {
     private PagerAdapter pagerAdapter;
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_block_tab_vp);
         // Binding must follow setContentView; before it the tab and pager views are not in the
         // window yet.
         unbinder = ButterKnife.bind(this);
-        toolbar.showBackButton();
-        toolbar.setTitle("礼物明细");
+        mTitleBar.showNavigationBack();
+        mTitleBar.setTitle("礼物明细");
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
@@ -162,7 +162,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         TextView tvGiftDesc = (TextView) holder.findView(R.id.tv_desc);
         // The diamond value is divided by 100 and shown as a float, so 1250 shows as "12.5" and
         // 100 as "1.0".
-        String dia = (NumberUtils.toNumber(statisticResult.getDiamond()) / 100.0f) + "";
+        String dia = (NumberUtils.parseDouble(statisticResult.getDiamond()) / 100.0f) + "";
         String hcoin = statisticResult.getHcoin();
         String totalDesc = "总值 icon " + dia + "  icon " + hcoin;
         SpannableString spannableString = new SpannableString(totalDesc);
@@ -196,22 +196,22 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                int padding = DensityUtils.dp2px(mContext, 12);
+                int padding = DisplayUtils.dp2px(mContext, 12);
                 RecyclerView rv = new RecyclerView(mContext);
                 // Four columns, to match GIFT_COLUM_COUNT.
                 rv.setLayoutManager(new GridLayoutManager(mContext, 4));
-                rv.setPadding(DensityUtils.dp2px(mContext, 12), 0, DensityUtils.dp2px(mContext, 8), DensityUtils.dp2px(mContext, 20));
+                rv.setPadding(DisplayUtils.dp2px(mContext, 12), 0, DisplayUtils.dp2px(mContext, 8), DisplayUtils.dp2px(mContext, 20));
                 rv.setClipToPadding(false);
                 rv.setAdapter(mStatAdapters.get(position));
                 rv.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         int top, left, right, bottom;
-                        right = DensityUtils.dp2px(mContext, 4);
+                        right = DisplayUtils.dp2px(mContext, 4);
                         bottom = 0;
                         // The first 4 adapter positions are the top row of the page and get no top
                         // gap; later rows get 4dp.
-                        top = (parent.getChildAdapterPosition(view) < 4) ? 0 : DensityUtils.dp2px(mContext, 4);
+                        top = (parent.getChildAdapterPosition(view) < 4) ? 0 : DisplayUtils.dp2px(mContext, 4);
                         left = 0;
                         outRect.set(left, top, right, bottom);
                     }

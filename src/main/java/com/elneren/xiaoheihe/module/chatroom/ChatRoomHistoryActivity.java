@@ -24,7 +24,7 @@ public class ChatRoomHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         // A missing extra falls back to the browsing history page.
         isFavoritesPage = getIntent().getBooleanExtra("page_type", false);

@@ -30,7 +30,7 @@ public class ChatRoomLeaderboardsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         ButterKnife.bind(this);
         getContentView().setBackgroundResource(R.color.white);

@@ -23,22 +23,22 @@ public class ChatRoomModifyNoticeActivity extends BaseActivity {
     EditText et_room_desc;
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_chatroom_modify_desc);
         // Binding must come after setContentView, or the EditText lookup finds no view.
         unbinder = ButterKnife.bind(this);
         // Status bar styling runs only on API levels above 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtils.setupStatusBar(context, 0, toolbar);
+            StatusBarUtils.setupStatusBar(context, 0, mTitleBar);
             StatusBarUtils.setStatusBarLightMode(this, false);
         }
-        toolbar.setTitle("编辑房间公告");
-        toolbar.setTitleTextColor(ColorUtils.getColor(R.color.white));
-        toolbar.setBackgroundResource(R.color.transparent);
-        toolbar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-        toolbar.setAction("保存");
-        toolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
-        toolbar.setActionOnClickListener(new View.OnClickListener() {
+        mTitleBar.setTitle("编辑房间公告");
+        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setBackgroundResource(R.color.transparent);
+        mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
+        mTitleBar.setAction("保存");
+        mTitleBar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setActionOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

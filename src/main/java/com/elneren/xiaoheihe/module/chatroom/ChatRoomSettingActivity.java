@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.AssistantListObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
@@ -125,10 +125,10 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
 
         setContentView(R.layout.activity_chatroom_setting);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // Translucent status bar setup runs only on SDK levels above KITKAT; older devices keep
         // the default bar.
@@ -141,7 +141,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
         // it is read here without a null check.
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("room_dedtail");
         // The user counts as owner when the owner's ixrilin id equals the current user's id.
-        isOwner = roomDetail.getOwner_info().getIxrilin_id().equals(UserUtils.getIxrilinId());
+        isOwner = roomDetail.getOwner_info().getIxrilin_id().equals(UserUtils.getUserId());
         isAssistant = roomDetail.isIs_assistant();
         isAdmin = UserUtils.isAdmin();
 
@@ -290,9 +290,9 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                 IxrilinInfoObj ass = assistants.get(i);
                 // Avatars are 22dp wide and step 18dp to the left (right margins 0, 18 and 36dp),
                 // so neighbours overlap by 4dp.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(mContext, 22), DensityUtils.dp2px(mContext, 22));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(mContext, 22), DisplayUtils.dp2px(mContext, 22));
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                layoutParams.rightMargin = DensityUtils.dp2px(mContext, 18) * i;
+                layoutParams.rightMargin = DisplayUtils.dp2px(mContext, 18) * i;
                 ImageView avatar = new ImageView(mContext);
                 ImageLoader.loadImage(ass.getAvartar(), avatar, R.drawable.default_avatar);
                 avatarLayout.addView(avatar, layoutParams);
@@ -381,11 +381,11 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv_desc.getLayoutParams();
         if (isOwner || isAssistant || isAdmin) {
             iv_arrow.setVisibility(View.VISIBLE);
-            params.rightMargin = DensityUtils.dp2px(mContext, 28);
+            params.rightMargin = DisplayUtils.dp2px(mContext, 28);
             vg.setOnClickListener(this);
         } else {
             iv_arrow.setVisibility(View.GONE);
-            params.rightMargin = DensityUtils.dp2px(mContext, 12);
+            params.rightMargin = DisplayUtils.dp2px(mContext, 12);
             vg.setOnClickListener(null);
         }
     }
@@ -452,7 +452,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int padding = DensityUtils.dp2px(mContext, 10);
+        int padding = DisplayUtils.dp2px(mContext, 10);
         lp.setMargins(0, padding, 0, 2 * padding);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
@@ -537,7 +537,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                 .show();
 
         // The keyboard is requested after show() so the input already belongs to a window.
-        DensityUtils.showSoftInput(input);
+        DisplayUtils.showSoftInput(input);
     }
 
     private void hideSoftInput(View view) {

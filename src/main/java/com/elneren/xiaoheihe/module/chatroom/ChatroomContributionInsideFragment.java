@@ -31,7 +31,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftLeaderBoardsResult;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftRankInfoObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -236,7 +236,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         progressBar.setProgressDrawable(null);
         // Gravity 3 is Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
         // level. A height scale of -1 leaves the height unscaled.
-        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DensityUtils.createGradientDrawable(DensityUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), 3, 1.0f, -1.0f));
+        layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), 3, 1.0f, -1.0f));
         layerDrawable.setDrawableByLayerId(android.R.id.background, DrawableUtils.createRoundDrawable(this.mContext, color, 2.0f));
         progressBar.setProgressDrawable(layerDrawable);
         // Max is set before progress. For example, max 500 and value 125 fills a quarter, and the

@@ -39,7 +39,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.ChatroomUserProfile;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -145,9 +145,9 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_chatroom_homepage);
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         paymentManager = new PaymentManager(this, this);
         hriceParam = getIntent().getStringExtra("hrice");
         openRechargeFlag = getIntent().getBooleanExtra("recharge", false);
@@ -161,7 +161,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         ViewGroup.LayoutParams lp = mHeaderContainerView.getLayoutParams();
         // Header height is the status bar height plus 176dp for self, or 130dp for others. Layout
         // params are reassigned only when the height actually differs.
-        int height = StatusBarUtils.getStatusBarHeight(mActivity) + DensityUtils.dp2px(mActivity, isSelf ? 176 : 130);
+        int height = StatusBarUtils.getStatusBarHeight(mActivity) + DisplayUtils.dp2px(mActivity, isSelf ? 176 : 130);
         if (lp.height != height) {
             lp.height = height;
             mHeaderContainerView.setLayoutParams(lp);
@@ -181,7 +181,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         mCollapsingToolbarLayout.setLayoutParams(clp);
         mCollapsingToolbarLayout.setContentScrimColor(ColorUtils.getColor(R.color.white));
         mToolbar.setVisibility(View.VISIBLE);
-        mToolbar.initStyle();
+        mToolbar.applyDefaultStyle();
         mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.white));
         mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
         mToolbar.setTitle(isSelf ? "我的语音" : "TA的语音");
@@ -242,7 +242,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void reloadData() {
         loadUserProfile();
     }
 
@@ -337,7 +337,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         // page.
         mDialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_hrice_recharge, null, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mDialogView.setElevation(DensityUtils.dp2px(mActivity, 2));
+            mDialogView.setElevation(DisplayUtils.dp2px(mActivity, 2));
         }
         ImageView iv_close = mDialogView.findViewById(R.id.iv_close);
         ViewGroup vg_recharge_item = mDialogView.findViewById(R.id.vg_recharge_item);
@@ -350,7 +350,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         vg_recharge_item.removeAllViews();
 
         for (PriceItemObj item : payHomeResult.getItems()) {
-            View itemView = mInflater.inflate(R.layout.item_hrice_pay, vg_recharge_item, false);
+            View itemView = layoutInflater.inflate(R.layout.item_hrice_pay, vg_recharge_item, false);
             TextView tv_item_name = itemView.findViewById(R.id.tv_item_name);
             TextView tv_item_price = itemView.findViewById(R.id.tv_item_price);
             tv_item_price.setText(item.getDesc());

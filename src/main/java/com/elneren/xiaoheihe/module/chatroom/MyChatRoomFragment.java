@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftRecordObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftStatisticResult;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -237,12 +237,12 @@ public class MyChatRoomFragment extends BaseFragment {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                DensityUtils.dp2px(mActivity, 12);
+                DisplayUtils.dp2px(mActivity, 12);
                 RecyclerView rv = new RecyclerView(mActivity);
                 GridLayoutManager manager = new GridLayoutManager(mActivity, 4);
 
                 rv.setLayoutManager(manager);
-                rv.setPadding(DensityUtils.dp2px(mActivity, 12), 0, DensityUtils.dp2px(mActivity, 8), DensityUtils.dp2px(mActivity, 20));
+                rv.setPadding(DisplayUtils.dp2px(mActivity, 12), 0, DisplayUtils.dp2px(mActivity, 8), DisplayUtils.dp2px(mActivity, 20));
                 rv.setClipToPadding(false);
                 rv.setAdapter(giftAdapters.get(position));
                 rv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -255,11 +255,11 @@ public class MyChatRoomFragment extends BaseFragment {
                         if (pos < 4) {
                             outRect.top = 0;
                         } else {
-                            outRect.top = DensityUtils.dp2px(mActivity, 4);
+                            outRect.top = DisplayUtils.dp2px(mActivity, 4);
                         }
                         // Every cell, the last column included, gets a right offset of divider (4)
                         // dp.
-                        outRect.right = DensityUtils.dp2px(mActivity, divider);
+                        outRect.right = DisplayUtils.dp2px(mActivity, divider);
 
                     }
                 });
@@ -292,15 +292,15 @@ public class MyChatRoomFragment extends BaseFragment {
      */
     private void bindRoomCard(ChatRoomInfoObj objs) {
         if (objs != null) {
-            ImageLoader.loadRoundedImage(objs.getTopic_info().getPic_url(), iv_icon, DensityUtils.dp2px(mActivity, 2));
+            ImageLoader.loadRoundedImage(objs.getTopic_info().getPic_url(), iv_icon, DisplayUtils.dp2px(mActivity, 2));
             tv_title.setText(objs.getFilter_info());
             // Live is compared with the string "true". Any other value, null included, gets the
             // hint-coloured dot.
             if ("true".equals(objs.getLive())) {
-                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.lowest_discount_color, DensityUtils.dp2px(mActivity, 3)));
+                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.lowest_discount_color, DisplayUtils.dp2px(mActivity, 3)));
 
             } else {
-                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.text_hint_color, DensityUtils.dp2px(mActivity, 3)));
+                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.text_hint_color, DisplayUtils.dp2px(mActivity, 3)));
             }
             // The result is take_count/mic_count, then a space and the topic name, for example
             // "3/8 " plus the name.
@@ -312,7 +312,7 @@ public class MyChatRoomFragment extends BaseFragment {
             if (isSelf) {
                 iv_icon.setImageResource(R.drawable.chat_room_entry_icon);
                 tv_title.setText("创建自己的专属房间");
-                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.text_hint_color, DensityUtils.dp2px(mActivity, 3)));
+                iv_room_state.setImageDrawable(DrawableUtils.getDotDrawable(mActivity, R.color.text_hint_color, DisplayUtils.dp2px(mActivity, 3)));
                 tv_online.setText("");
                 tv_create.setText("立即创建");
                 vg_room_card.setOnClickListener(new MyChatRoomCreateClickListener(this));
@@ -430,7 +430,7 @@ public class MyChatRoomFragment extends BaseFragment {
             LayerDrawable layerDrawable = (LayerDrawable) pb.getProgressDrawable();
             // The vertical scale of -1 leaves the height unscaled. The horizontal scale of 1 lets
             // the bar's level set the fill width from the left edge.
-            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DensityUtils.createRoundDrawable(DensityUtils.dp2px(mActivity, 2), color, color), Gravity.LEFT, 1f, -1f));
+            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), color, color), Gravity.LEFT, 1f, -1f));
 
             // The max must be set before progress so that the value is not clamped to the old max.
             pb.setMax(medal.getNext_value());

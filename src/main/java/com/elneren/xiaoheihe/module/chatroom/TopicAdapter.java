@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.SimpleRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.news.utils.NewsCardUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
 import java.util.List;
@@ -60,7 +60,7 @@ class TopicAdapter extends SimpleRecyclerAdapter<BBSTopicObj> {
             ConstraintLayout.LayoutParams name_lp = (ConstraintLayout.LayoutParams) holder.getView(R.id.vg_name).getLayoutParams();
             // Cards on this page always show the room count. The checked mark and the mask are
             // hidden, whatever an earlier bind of the same view set.
-            name_lp.topMargin = DensityUtils.dp2px(activity.mContext, 14);
+            name_lp.topMargin = DisplayUtils.dp2px(activity.mContext, 14);
             holder.getView(R.id.iv_checked).setVisibility(View.GONE);
             holder.getView(R.id.iv_mask).setVisibility(View.GONE);
             holder.getView(R.id.vg_chatroom_num).setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.debugsetting
 
 import android.view.View
 import com.elneren.hbexpression.widget.SimpleMarkerViewSpan
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 
 object DebugToggleClickListener : View.OnClickListener {
     override fun onClick(v: View?) {

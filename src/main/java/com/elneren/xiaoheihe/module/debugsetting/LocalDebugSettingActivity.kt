@@ -24,7 +24,7 @@ import com.elneren.data.bean.WebViewCores.WebViewCoreObj
 import com.elneren.hbcache.DownloadCache
 import com.elneren.hbcommon.network.NetworkConfig
 import com.elneren.hbcommon.network.accelworld.AccelWorldConfig
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.ThemeConfig
 import com.elneren.hbcommon.view.dialog.CommonDialogBuilder
 import com.elneren.hbcustomview.floatingview.FloatingViewManager
@@ -33,7 +33,7 @@ import com.elneren.hbpermission.PermissionManager
 import com.elneren.hbutils.utils.ActivityStackManager
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.hbutils.utils.JsonUtils
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.mediaselector.lib.basic.MediaSelector
 import com.elneren.xiaoheihe.ComposeTestActivity
@@ -103,7 +103,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
             DebugOption(0, {
                 val route = mBinding.editor.text.toString()
 
-                if (!ListUtils.isEmpty(route)) {
+                if (!StringUtils.isEmpty(route)) {
                     try {
                         if (route.contains("%7B") && route.contains("%22")) {
                             Router.navigate(mContext, route)
@@ -224,7 +224,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
             val scheme = AccelWorldConfig.getMockScheme() ?: "https"
             val host = AccelWorldConfig.getMockHost() ?: "mock.example"
             val port = AccelWorldConfig.getMockPort() ?: "51005"
-            val uri = URI(scheme, null, host, NumberUtils.toInt(port), null, null, null)
+            val uri = URI(scheme, null, host, NumberUtils.parseInt(port), null, null, null)
             editUrlText.setText(uri.toString())
 
             val container = LinearLayout(mContext).apply {
@@ -264,7 +264,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
                         DownloadCache.putString("show_ue_tool", "0")
                     }
                 },
-                ListUtils.isTrue(DownloadCache.getString("show_ue_tool", "0")),
+                StringUtils.isTrue(DownloadCache.getString("show_ue_tool", "0")),
                 "UE Tool - UI 测试工具"
             )
         )
@@ -396,7 +396,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
                         DownloadCache.putString("memory_observer", "0")
                     }
                 },
-                ListUtils.isTrue(DownloadCache.getString("memory_observer", "0")),
+                StringUtils.isTrue(DownloadCache.getString("memory_observer", "0")),
                 "内存监测便签条"
             )
         )

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.debugsetting
 
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.view.View
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 
 object WebEditorUpgradeToggleListener : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.expression.emoji.EmojiData;
 import com.elneren.xiaoheihe.module.expression.emoji.EmojiUtils;
 import com.elneren.xiaoheihe.module.expression.widget.ExpressionViewPager;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         this.packOneContainer = (ViewGroup) view.findViewById(R.id.vg_pack1);
         this.packTwoContainer = (ViewGroup) view.findViewById(R.id.vg_pack2);
         this.emojiRoot = (ViewGroup) view.findViewById(R.id.ll_emoji_root);
-        this.heightPx = DensityUtils.dp2px(this.v(), 237.0F);
+        this.heightPx = DisplayUtils.dp2px(this.v(), 237.0F);
         if (this.hideImgPack) {
             this.lockPacks();
         }

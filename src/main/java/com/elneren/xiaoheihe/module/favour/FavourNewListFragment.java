@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.module.news.adapter.NewsListAdapter;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -61,7 +61,7 @@ public class FavourNewListFragment extends BaseFragment {
         adapter = new NewsListAdapter(activity, favourList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        paddingPx = DensityUtils.dp2px(activity, 4);
+        paddingPx = DisplayUtils.dp2px(activity, 4);
         // With clipping off, the 4dp top gap sits above the first item only, and rows scroll
         // through it instead of being cut at the padding edge.
         mRecyclerView.setClipToPadding(false);

@@ -85,7 +85,7 @@ public class VisitedHistoryActivity extends BaseActivity {
     boolean editMode = false;
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         tv_delete.setOnClickListener(new DeleteClickListener(this));
 
         tv_delete_all.setOnClickListener(new DeleteAllClickListener(this));
@@ -93,7 +93,7 @@ public class VisitedHistoryActivity extends BaseActivity {
 
     @Override
     protected void reloadData() {
-        showLoadingView();
+        showLoading();
         // Offset 0 makes onHistoryLoaded replace the list instead of appending to it.
         pageOffset = 0;
 
@@ -150,7 +150,7 @@ public class VisitedHistoryActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         if (!VisitedHistoryActivity.this.isActive()) return;
                         super.onError(e);
-                        showErrorView();
+                        showError();
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }
@@ -235,7 +235,7 @@ public class VisitedHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
 
@@ -268,7 +268,7 @@ public class VisitedHistoryActivity extends BaseActivity {
             }
         });
 
-        showLoadingView();
+        showLoading();
         requestHistory();
 
     }
@@ -382,15 +382,15 @@ public class VisitedHistoryActivity extends BaseActivity {
     private Drawable createTypeBackground(String type) {
         int strokeWidth = DisplayUtils.dp2px(mContext, 1);
         if ("link".equals(type)) {
-            return DisplayUtils.createGradientDrawable(strokeWidth,
+            return DisplayUtils.getRoundRectDrawable(strokeWidth,
                     mContext.getResources().getColor(R.color.user_level_4_start),
                     mContext.getResources().getColor(R.color.user_level_4_end));
         } else if ("game".equals(type)) {
-            return DisplayUtils.createGradientDrawable(strokeWidth,
+            return DisplayUtils.getRoundRectDrawable(strokeWidth,
                     mContext.getResources().getColor(R.color.user_level_5_start),
                     mContext.getResources().getColor(R.color.user_level_5_end));
         } else if ("wiki_article".equals(type)) {
-            return DisplayUtils.createGradientDrawable(strokeWidth,
+            return DisplayUtils.getRoundRectDrawable(strokeWidth,
                     mContext.getResources().getColor(R.color.user_level_6_start),
                     mContext.getResources().getColor(R.color.user_level_6_end));
         }

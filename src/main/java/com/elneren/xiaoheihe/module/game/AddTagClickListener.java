@@ -41,7 +41,7 @@ class AddTagClickListener implements View.OnClickListener {
 
     private static final void performAction(AddTagClickListener listener, View v, JoinPoint joinPoint) {
         // When the user is not logged in, this listener takes no action.
-        if (UserUtils.isLoggedIn(listener.tagAdapter.fragment.activity)) {
+        if (UserUtils.checkLogin(listener.tagAdapter.fragment.activity)) {
             // gameId is read at click time, so a value replaced by a platform switch is used.
             listener.tagAdapter.fragment.startActivity(GameAddTagsActivity.createIntent(listener.tagAdapter.fragment.activity, listener.tagAdapter.fragment.gameId));
         }

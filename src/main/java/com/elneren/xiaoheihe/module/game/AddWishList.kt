@@ -5,7 +5,7 @@ import android.app.Activity
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.AnalyticsTracker
 import com.elneren.hbcommon.network.ResultSubscriber
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.SteamWalletJsObj
 import com.elneren.xiaoheihe.module.trade.ensureAccProxy
 import com.elneren.xiaoheihe.module.webview.HostPingHelper

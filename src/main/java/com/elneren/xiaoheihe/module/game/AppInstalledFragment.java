@@ -163,8 +163,8 @@ public class AppInstalledFragment extends BaseFragment2 {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // 12 dp left and right, 10 dp top and bottom per item, so neighbouring items sit
                 // 20 dp apart.
-                int axial = DisplayUtils.dpToPx(activity, 12.0f);
-                int vertical = DisplayUtils.dpToPx(activity, 10.0f);
+                int axial = DisplayUtils.dp2px(activity, 12.0f);
+                int vertical = DisplayUtils.dp2px(activity, 10.0f);
                 outRect.set(axial, vertical, axial, vertical);
             }
         });

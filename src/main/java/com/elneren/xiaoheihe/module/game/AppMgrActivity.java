@@ -25,7 +25,7 @@ public class AppMgrActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         ButterKnife.bind(this);
         mViewPager.setAdapter(new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -47,7 +47,7 @@ public class AppMgrActivity extends BaseActivity {
         });
         // Titles must follow the order in getItem: downloads first, then installed.
         mTitleBar.getTitleTabLayout().setViewPager(mViewPager, new String[]{getString(R.string.download_list), getString(R.string.installed)});
-        mTitleBar.init();
-        titleBarView.setVisibility(View.VISIBLE);
+        mTitleBar.applyDefaultStyle();
+        mTitleBar.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.bean.game.GameBundleObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import java.util.List;
 import java.util.Locale;

@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomHorizontalScrollView;
 import com.elneren.xiaoheihe.constant.UrlConstants;
 import java.util.ArrayList;
@@ -193,13 +193,13 @@ public class BundleViewBinder {
                 } else {
                     gamePriceObj = game.getPrice();
                 }
-                if (gamePriceObj != null && !StringUtils.isEmptyString(gamePriceObj.getDeadline_timestamp())) {
+                if (gamePriceObj != null && !StringUtils.isEmpty(gamePriceObj.getDeadline_timestamp())) {
                     vgOwned.setVisibility(View.VISIBLE);
                     // Index 0 is the amount and index 1 is its unit. If both are non-empty, parts
                     // "3" and "天" give "剩3天". If either is empty, the discount counts as expired.
                     String[] dealline = DateUtils.getRemainingTimeParts(mContext, NumberUtils.parseLong(gamePriceObj.getDeadline_timestamp()));
-                    if (!StringUtils.isEmptyString(dealline[0])
-                            && !StringUtils.isEmptyString(dealline[1])) {
+                    if (!StringUtils.isEmpty(dealline[0])
+                            && !StringUtils.isEmpty(dealline[1])) {
                         iv_owned.setImageResource(R.drawable.common_clock_21x21);
                         iv_owned.setVisibility(View.VISIBLE);
                         tv_owned.setText("剩" + dealline[0] + dealline[1]);
@@ -226,11 +226,11 @@ public class BundleViewBinder {
             tvName.setText(game.getName());
             bindPriceView(holder, game, false, useAltLayout);
             if (vgDeadlineDate != null && tvDeadlineDate != null) {
-                if (game.getPrice() != null && !StringUtils.isEmptyString(game.getPrice().getDeadline_timestamp())) {
+                if (game.getPrice() != null && !StringUtils.isEmpty(game.getPrice().getDeadline_timestamp())) {
                     vgDeadlineDate.setVisibility(View.VISIBLE);
                     String[] dealline = DateUtils.getRemainingTimeParts(mContext, NumberUtils.parseLong(game.getPrice().getDeadline_timestamp()));
-                    if (!StringUtils.isEmptyString(dealline[0])
-                            && !StringUtils.isEmptyString(dealline[1])) {
+                    if (!StringUtils.isEmpty(dealline[0])
+                            && !StringUtils.isEmpty(dealline[1])) {
                         vgDeadlineDate.setVisibility(View.VISIBLE);
                         tvDeadlineDate.setText(dealline[0]);
                         ViewUtils.setFontStyle(tvDeadlineDate, 4);
@@ -316,10 +316,10 @@ public class BundleViewBinder {
             } else if ("discount".equalsIgnoreCase(listType)) {
                 bindPriceView(holder, game, false, useAltLayout);
                 if (vgDeadlineDate != null && tvDeadlineDate != null) {
-                    if (game.getPrice() != null && !StringUtils.isEmptyString(game.getPrice().getDeadline_timestamp())) {
+                    if (game.getPrice() != null && !StringUtils.isEmpty(game.getPrice().getDeadline_timestamp())) {
                         String[] dealline = DateUtils.getRemainingTimeParts(mContext, NumberUtils.parseLong(game.getPrice().getDeadline_timestamp()));
-                        if (!StringUtils.isEmptyString(dealline[0])
-                                && !StringUtils.isEmptyString(dealline[1])) {
+                        if (!StringUtils.isEmpty(dealline[0])
+                                && !StringUtils.isEmpty(dealline[1])) {
                             vgDeadlineDate.setVisibility(View.VISIBLE);
                             tvDeadlineDate.setText(dealline[0]);
                             ViewUtils.setFontStyle(tvDeadlineDate, 4);
@@ -347,9 +347,9 @@ public class BundleViewBinder {
                     // group, the cap is 1080 - 498 - 200 = 382px.
                     tvChange.post(() -> {
                         lcTrend.requestLayout();
-                        int widthTrend = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 166f) - DisplayUtils.measureWidth(vgTrend);
+                        int widthTrend = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 166f) - DisplayUtils.getViewWidth(vgTrend);
                         ViewGroup.LayoutParams layoutParams = tvName.getLayoutParams();
-                        if (layoutParams != null && DisplayUtils.measureWidth(tvName) > widthTrend) {
+                        if (layoutParams != null && DisplayUtils.getViewWidth(tvName) > widthTrend) {
                             layoutParams.width = widthTrend;
                         }
                     });
@@ -417,7 +417,7 @@ public class BundleViewBinder {
                 addCouponReturnTags(mContext, llHTags, couponInfoObj, rebateObj);
             }
             // A recommendation text replaces the hot tags rather than being added to them.
-            if (!StringUtils.isEmptyString(game.getRecommend_desc())) {
+            if (!StringUtils.isEmpty(game.getRecommend_desc())) {
                 KeyDescObj recommendObj = new KeyDescObj();
                 recommendObj.setType("rec");
                 recommendObj.setDesc(game.getRecommend_desc());
@@ -525,10 +525,10 @@ public class BundleViewBinder {
         // Gender and age are joined with ", " only when both exist. Either one alone is shown
         // without a separator, and neither leaves the text empty.
         StringBuilder genderAndAgeSb = new StringBuilder();
-        if (!StringUtils.isEmptyString(item.getGender())) {
+        if (!StringUtils.isEmpty(item.getGender())) {
             genderAndAgeSb.append(item.getGender());
         }
-        if (!StringUtils.isEmptyString(item.getAge())) {
+        if (!StringUtils.isEmpty(item.getAge())) {
             if (genderAndAgeSb.length() > 0) {
                 genderAndAgeSb.append(", ");
             }
@@ -559,7 +559,7 @@ public class BundleViewBinder {
             // Otherwise a tap does nothing.
             if (UserUtils.checkLogin(mContext) && bindingCallback != null) {
                 String name = name_edit_text.getText().toString();
-                if (!StringUtils.isEmptyString(name)) {
+                if (!StringUtils.isEmpty(name)) {
                     // The keyboard is hidden before polling starts, so it does not cover the
                     // loading view.
                     ResourceUtils.hideSoftKeyboard(mContext, name_edit_text);

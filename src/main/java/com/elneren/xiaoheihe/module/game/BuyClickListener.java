@@ -41,7 +41,7 @@ class BuyClickListener implements View.OnClickListener {
             ((GameDetailsActivity) buyClickListener.fragment.context).addPageId("buy");
         }
         // A logged-out user gets no order sheet and no other response from this handler.
-        if (UserUtils.isLoggedIn(buyClickListener.fragment.context)) {
+        if (UserUtils.checkLogin(buyClickListener.fragment.context)) {
             PrefsUtils.putString("purchase_src", "game_detail");
             // The purchase source is already written. Only gameId is passed, the other five
             // arguments are null, and "game_purchase" is the fragment tag.

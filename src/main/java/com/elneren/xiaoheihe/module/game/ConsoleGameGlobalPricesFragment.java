@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.bean.game.GamePlatformInfoObj;
 import com.elneren.xiaoheihe.bean.game.GamePlatformPriceObj;
 import com.elneren.xiaoheihe.bean.game.GameRegionPriceObj;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                 // dividers.
                 if (i != 0) {
                     View divider = new View(context);
-                    divider.setLayoutParams(new RadioGroup.LayoutParams(DensityUtils.dp2px(context, 1), ViewGroup.LayoutParams.MATCH_PARENT));
+                    divider.setLayoutParams(new RadioGroup.LayoutParams(DisplayUtils.dp2px(context, 1), ViewGroup.LayoutParams.MATCH_PARENT));
                     divider.setBackgroundDrawable(K().getDrawable(R.color.checked_color));
                     filterGroup.addView(divider);
                 }
@@ -259,11 +259,11 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                 tab.setTextColor(context.getResources().getColorStateList(R.color.rb_tab_color));
                 // With a single option, i == 0 wins, so that tab gets the left drawable.
                 if (i == 0) {
-                    tab.setBackgroundDrawable(DensityUtils.getLeftTabDrawable(context));
+                    tab.setBackgroundDrawable(DisplayUtils.getLeftTabDrawable(context));
                 } else if (i == filters.size() - 1) {
-                    tab.setBackgroundDrawable(DensityUtils.getRightTabDrawable(context));
+                    tab.setBackgroundDrawable(DisplayUtils.getRightTabDrawable(context));
                 } else {
-                    tab.setBackgroundDrawable(DensityUtils.getMiddleTabDrawable(context));
+                    tab.setBackgroundDrawable(DisplayUtils.getMiddleTabDrawable(context));
                 }
                 tab.setText(item.getDesc());
                 filterGroup.addView(tab);

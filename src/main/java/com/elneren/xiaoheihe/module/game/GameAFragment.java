@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.AppBarUtils;
 import com.elneren.xiaoheihe.utils.Analytics;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.PrefUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.TabStatsUtils;
@@ -270,10 +270,10 @@ public class GameAFragment extends BaseFragment {
                     public void run() {
                         MsgView msgView = tabLayout.getMsgView(finalMobileIndex);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
-                        lp.width = DensityUtils.dp2px(mContext, 7);
-                        lp.height = DensityUtils.dp2px(mContext, 7);
+                        lp.width = DisplayUtils.dp2px(mContext, 7);
+                        lp.height = DisplayUtils.dp2px(mContext, 7);
                         TextView textView = tabLayout.getTitleView(finalMobileIndex);
-                        lp.setMargins(textView.getRight() + DensityUtils.dp2px(mContext, 2), textView.getTop() - DensityUtils.dp2px(mContext, 2), 0, 0);
+                        lp.setMargins(textView.getRight() + DisplayUtils.dp2px(mContext, 2), textView.getTop() - DisplayUtils.dp2px(mContext, 2), 0, 0);
                         msgView.setLayoutParams(lp);
                         msgView.setVisibility(View.VISIBLE);
                     }
@@ -293,10 +293,10 @@ public class GameAFragment extends BaseFragment {
                     public void run() {
                         MsgView msgView = tabLayout.getMsgView(finalRollIndex);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) msgView.getLayoutParams();
-                        lp.width = DensityUtils.dp2px(mContext, 7);
-                        lp.height = DensityUtils.dp2px(mContext, 7);
+                        lp.width = DisplayUtils.dp2px(mContext, 7);
+                        lp.height = DisplayUtils.dp2px(mContext, 7);
                         TextView textView = tabLayout.getTitleView(finalRollIndex);
-                        lp.setMargins(textView.getRight() + DensityUtils.dp2px(mContext, 2), textView.getTop() - DensityUtils.dp2px(mContext, 2), 0, 0);
+                        lp.setMargins(textView.getRight() + DisplayUtils.dp2px(mContext, 2), textView.getTop() - DisplayUtils.dp2px(mContext, 2), 0, 0);
                         msgView.setLayoutParams(lp);
                         msgView.setVisibility(View.VISIBLE);
                     }

@@ -20,14 +20,14 @@ public class GameAchievementsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String gameID = getIntent().getStringExtra(GAME_ID_KEY);
         String userID = getIntent().getStringExtra(USER_ID_KEY);
 
-        // The title depends only on UserUtils.isSelf(userID). A missing extra reaches it as null.
-        titleBarHelper.setTitle(UserUtils.isSelf(userID) ? R.string.my_achievement : R.string.his_achievement);
-        titleDivider.setVisibility(View.VISIBLE);
+        // The title depends only on UserUtils.isCurrentUser(userID). A missing extra reaches it as null.
+        mTitleBar.setTitle(UserUtils.isCurrentUser(userID) ? R.string.my_achievement : R.string.his_achievement);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // Reusing the fragment already in the container keeps the one restored after recreation,
         // so a second copy is never stacked. Only a fresh start builds a new one from the intent's

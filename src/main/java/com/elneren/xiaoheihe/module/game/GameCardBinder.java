@@ -113,7 +113,7 @@ import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomHorizontalScrollView;
 import java.util.LinkedList;
 import android.graphics.drawable.Drawable;
@@ -173,7 +173,7 @@ import com.elneren.xiaoheihe.videoplayer.config.PlayerState;
 import java.util.HashMap;
 import java.util.Map;
 import android.app.Dialog;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.game.nswitch.SwitchAccountInfo;
 import com.elneren.xiaoheihe.bean.game.nswitch.SwitchFriendInfo;
 import com.elneren.xiaoheihe.bean.game.xbox.XboxFriendInfo;
@@ -362,7 +362,7 @@ public class GameCardBinder {
                     }
                     tvGenres.setLayoutParams(lp);
                     tvGenres.setPadding(DisplayUtils.dp2px(mContext, 4f), DisplayUtils.dp2px(mContext, 2f), DisplayUtils.dp2px(mContext, 4f), DisplayUtils.dp2px(mContext, 2f));
-                    tvGenres.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(mContext, 1f),
+                    tvGenres.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 1f),
                             mContext.getResources().getColor(R.color.window_bg_color),
                             mContext.getResources().getColor(R.color.window_bg_color)));
                     tvGenres.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_10));
@@ -410,7 +410,7 @@ public class GameCardBinder {
             // pass.
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
-            tvFollowState.setBackgroundDrawable(DisplayUtils.createSolidRoundDrawable(DisplayUtils.dp2px(mContext, 2f),
+            tvFollowState.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 2f),
                     mContext.getResources().getColor(R.color.text_primary_color),
                     mContext.getResources().getColor(R.color.text_primary_color)));
             tvFollowState.setText(mContext.getResources().getText(R.string.download));
@@ -425,7 +425,7 @@ public class GameCardBinder {
             // Purchase is offered only when a price object exists and the game is not already
             // owned. Otherwise the follow state button is drawn in its no-price style.
             if (obj.getIxrilin_price() != null && !"owned".equalsIgnoreCase(obj.getFollow_state())) {
-                tvFollowState.setBackgroundDrawable(DisplayUtils.createSolidRoundDrawable(DisplayUtils.dp2px(mContext, 2f),
+                tvFollowState.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 2f),
                         mContext.getResources().getColor(R.color.text_primary_color),
                         mContext.getResources().getColor(R.color.text_primary_color)));
                 tvFollowState.setText(mContext.getResources().getText(R.string.purchase));
@@ -2050,8 +2050,8 @@ public class GameCardBinder {
                 // The gap and width arrive as strings on the account object and pass through
                 // NumberUtils.parseNumber. They then go through dp like the fixed values in the
                 // other branches.
-                lp.rightMargin = DisplayUtils.dp(context, NumberUtils.parseNumber(data.getRight_image_gap()));
-                lp.width = DisplayUtils.dp(context, NumberUtils.parseNumber(data.getRight_image_width()));
+                lp.rightMargin = DisplayUtils.dp(context, NumberUtils.parseFloat(data.getRight_image_gap()));
+                lp.width = DisplayUtils.dp(context, NumberUtils.parseFloat(data.getRight_image_width()));
 
                 if (!StringUtils.isEmpty(data.getImage())) {
                     ImageLoader.loadImage(data.getImage(), iv_game_data_card_role);
@@ -2070,7 +2070,7 @@ public class GameCardBinder {
 
                 // The fourth cell is shown only when data_count parses to exactly 4. Any other
                 // count hides the whole group, and value4 and key4 are then not written.
-                if (NumberUtils.parseCount(data.getData_count()) == 4) {
+                if (NumberUtils.parseInt(data.getData_count()) == 4) {
                     vg_kv3.setVisibility(View.VISIBLE);
                     tv_data3.setText(data.getValue4());
                     tv_desc3.setText(data.getKey4());
@@ -2754,9 +2754,9 @@ public class GameCardBinder {
             flexLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    int measuredWidth = DisplayUtils.measureWidth(flexLayout);
+                    int measuredWidth = DisplayUtils.getViewWidth(flexLayout);
                     for (View view : viewList) {
-                        int widthTemp = DisplayUtils.measureWidth(view);
+                        int widthTemp = DisplayUtils.getViewWidth(view);
                         // In game-info mode each tag also reserves the 6dp gap between tags.
                         if (view instanceof TextView && isGameInfo) {
                             widthTemp += margin;
@@ -2906,7 +2906,7 @@ public class GameCardBinder {
             // gives a threshold of 486 px, and a 500 px row grows to about 1000 px. Shorter rows
             // get one copy only.
             final int measuredWidth = DisplayUtils.getScreenWidth(context);
-            if (DisplayUtils.measureWidth(contentLayout) > measuredWidth * 0.45) {
+            if (DisplayUtils.getViewWidth(contentLayout) > measuredWidth * 0.45) {
                 for (int i = 0; i < tags.size() && i <= 2; i++) {
                     String desc = tags.get(i).getDesc();
                     String type = tags.get(i).getType();
@@ -3092,8 +3092,8 @@ public class GameCardBinder {
      * criterion "10" gives true, and value "15" with criterion "0" gives false.
      */
     public static boolean isAtLeastThreshold(String value, String strCriterion) {
-        int criterion = NumberUtils.toInt(strCriterion);
-        return criterion != 0 && NumberUtils.toInt(value) >= criterion;
+        int criterion = NumberUtils.parseInt(strCriterion);
+        return criterion != 0 && NumberUtils.parseInt(value) >= criterion;
     }
 
 
@@ -3461,7 +3461,7 @@ public class GameCardBinder {
         status.setBindEpic(bindEpic);
         status.setBindHardware(bindHardware);
 
-        final boolean mIsMe = UserUtils.isSelf(mHomeDataObj.getAccount_detail().getUserid());
+        final boolean mIsMe = UserUtils.isCurrentUser(mHomeDataObj.getAccount_detail().getUserid());
         // When the "hide_platforms" preference contains "epic", Epic is left out of the unbound
         // count. Its radio button is also forced hidden.
         final boolean mIsPhoneEpic = PrefsUtils.getString("hide_platforms", "").contains("epic");
@@ -3657,7 +3657,7 @@ public class GameCardBinder {
         // so views must not accumulate.
         platformContainer.removeAllViews();
 
-        final boolean isMe = UserUtils.isSelf(mHomeDataObj.getAccount_detail().getUserid());
+        final boolean isMe = UserUtils.isCurrentUser(mHomeDataObj.getAccount_detail().getUserid());
 
         // Recognised keys are "platform_steam", "platform_ps", "platform_xbox", "epic", "switch"
         // and "platform_hardware". Any other value leaves the container empty.
@@ -3800,7 +3800,7 @@ public class GameCardBinder {
 
     // 价格字符串按 1/1000 换算
     public static double getPriceValue(String price) {
-        return NumberUtils.parseNumber(price) / 1000.0;
+        return NumberUtils.parseDouble(price) / 1000.0;
     }
 
 
@@ -4173,7 +4173,7 @@ public class GameCardBinder {
         // score_desc takes precedence over a numeric score. With neither one set, the score view
         // is hidden.
         if (!TextUtils.isEmpty(score_desc)) {
-            Drawable bg = DisplayUtils.createGradientDrawable(DisplayUtils.dp2px(context, 2f),
+            Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     context.getResources().getColor(R.color.user_level_1_start), context.getResources().getColor(R.color.user_level_1_end));
             ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
             // Paddings and text size are reset in each branch because the holder is recycled, and
@@ -4186,7 +4186,7 @@ public class GameCardBinder {
             iv_score.setVisibility(View.GONE);
             vg_score.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(score)) {
-            Drawable bg = DisplayUtils.createScoreGradientDrawable(DisplayUtils.dp2px(context, 2f),
+            Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     getRatingStartColor(context, score), getRatingEndColor(context, score));
             ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
             vg_score.setPadding(DisplayUtils.dp2px(context, 3), 0, DisplayUtils.dp2px(context, 4), 0);
@@ -4292,7 +4292,7 @@ public class GameCardBinder {
             // The player badge is added before any width check, so it is always shown when there
             // are tags, even if it alone exceeds availableWidth. Its width and right margin are
             // the starting point of the running total.
-            texSize += DisplayUtils.measureWidth(vgPlayer);
+            texSize += DisplayUtils.getViewWidth(vgPlayer);
             texSize += mpadding_6;
 
             for (int i = 0; i < mTagList.size(); i++) {
@@ -4342,7 +4342,7 @@ public class GameCardBinder {
                     texSize += DisplayUtils.dp2px(context, 0.5f);
                     texSize += mpadding_5 * 2;
                 }
-                texSize += DisplayUtils.measureWidth(textView);
+                texSize += DisplayUtils.getViewWidth(textView);
                 texSize += layoutParams.leftMargin;
                 // Tags are kept only while the running width fits, and the loop stops at the first
                 // tag that overflows, so a shorter tag after it is dropped too. For example, with
@@ -4470,7 +4470,7 @@ public class GameCardBinder {
      * unchanged; the same holds for the other format helpers.
      */
     public static String formatThousands(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("###,###.##").format(NumberUtils.parseNumber(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("###,###.##").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
@@ -4497,12 +4497,12 @@ public class GameCardBinder {
 
 
     public static String formatNumberTwoDecimals(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("#.##").format(NumberUtils.parseNumber(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("#.##").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
     public static String formatNumberRounded(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("#").format(NumberUtils.parseNumber(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("#").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
@@ -5010,8 +5010,8 @@ public class GameCardBinder {
      * show.
      */
     public static void setPercentText(TextView tvDiscount, String fpercent, String max, String discount_prefix) {
-        double num1 = NumberUtils.toDouble(fpercent);
-        double num2 = NumberUtils.toDouble(max);
+        double num1 = NumberUtils.parseDouble(fpercent);
+        double num2 = NumberUtils.parseDouble(max);
 
         if (fpercent == null || max == null) setDiscountText(tvDiscount, "1", false, discount_prefix);
         else setDiscountText(tvDiscount, num1 / num2 + "", false, discount_prefix);
@@ -5047,7 +5047,7 @@ public class GameCardBinder {
         // fraction shows only when its integer reading is below 1, so a fraction of "1" (full
         // price) adds no discount text.
         boolean showDiscount;
-        int offPercent = NumberUtils.toInt(off);
+        int offPercent = NumberUtils.parseInt(off);
         if (isDiscountOff) {
             showDiscount = offPercent > 0;
         } else {

@@ -63,7 +63,7 @@ public class GameCommentsActivity extends BaseActivity implements GameCommentsFr
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_game_comments);
         ButterKnife.bind(this);
 
@@ -101,7 +101,7 @@ public class GameCommentsActivity extends BaseActivity implements GameCommentsFr
         tabLayout.setViewPager(mViewPager, titles);
 
         tabLayout.setVisibility(View.VISIBLE);
-        mTitleBar.updateTitleLayout();
+        mTitleBar.showTitleTabLayout();
         mTitleBarDivider.setVisibility(View.VISIBLE);
     }
 

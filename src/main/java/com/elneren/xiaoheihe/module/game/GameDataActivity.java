@@ -31,7 +31,7 @@ public class GameDataActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         String game_id = getIntent().getStringExtra(EXTRA_GAME_ID);
@@ -40,7 +40,7 @@ public class GameDataActivity extends BaseActivity {
         String hey_box_id = getIntent().getStringExtra(EXTRA_HEY_BOX_ID);
         String data_url = getIntent().getStringExtra(EXTRA_DATA_URL);
         mTitleBar.setTitle(R.string.data);
-        loadingView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // The fragment is added only when the container is empty. After the activity is recreated,
         // the fragment manager restores the old fragment, and adding again would stack a second
         // copy.

@@ -348,7 +348,7 @@ public class GameDataFragment extends BaseFragment2 {
                         public void onNext(Result<UpdateObj> result) {
                             UpdateObj obj = result.getResult();
                             if (obj == null) {
-                                ToastUtils.showToast(R.string.update_fail);
+                                ToastUtils.show(R.string.update_fail);
                                 canUpdate = true;
                                 return;
                             }
@@ -361,7 +361,7 @@ public class GameDataFragment extends BaseFragment2 {
                                     canUpdate = true;
                                     break;
                                 case "failed":
-                                    ToastUtils.showToast(R.string.update_fail);
+                                    ToastUtils.show(R.string.update_fail);
                                     canUpdate = true;
                                     break;
                                 case "waiting":
@@ -392,7 +392,7 @@ public class GameDataFragment extends BaseFragment2 {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.showToast(R.string.update_fail);
+                        ToastUtils.show(R.string.update_fail);
                         canUpdate = true;
                     }
 
@@ -400,7 +400,7 @@ public class GameDataFragment extends BaseFragment2 {
                     public void onNext(Result<UpdateObj> result) {
                         UpdateObj obj = result.getResult();
                         if (obj == null) {
-                            ToastUtils.showToast(R.string.update_fail);
+                            ToastUtils.show(R.string.update_fail);
                             canUpdate = true;
                             return;
                         }
@@ -411,7 +411,7 @@ public class GameDataFragment extends BaseFragment2 {
                                 canUpdate = true;
                                 break;
                             case "failed":
-                                ToastUtils.showToast(R.string.update_fail);
+                                ToastUtils.show(R.string.update_fail);
                                 canUpdate = true;
                                 break;
                             case "waiting":
@@ -548,7 +548,7 @@ public class GameDataFragment extends BaseFragment2 {
             mUserNumLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return NumberUtils.formatFloat(value);
+                    return NumberUtils.formatNumber(value);
                 }
             });
 

@@ -73,7 +73,7 @@ import android.util.TypedValue;
 import com.elneren.xiaoheihe.bean.game.GameRelatedAppsObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import java.util.Map;
 import android.animation.ValueAnimator;
 import android.text.style.ForegroundColorSpan;
@@ -837,7 +837,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             // Each DLC tile takes a third of the screen width minus 36dp, rounded to the nearest
             // pixel. Height keeps a 52:113 ratio. For example, a 1080 px screen at 3 px per dp
             // gives (1080 - 108) / 3 = 324 px wide and 324 * 52 / 113 ≈ 149 px high.
-            int w = (int) ((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2pxFloat(activity, 36)) / 3.0f + 0.5f);
+            int w = (int) ((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 36)) / 3.0f + 0.5f);
             int h = (int) (w * 52 / 113.f + 0.5f);
             BundleAdapter adapter = new BundleAdapter(this, activity, bundleList, R.layout.item_dlc, w, h);
             dlcList.setAdapter(adapter);
@@ -1590,7 +1590,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             return;
         }
 
-        final int margin = DisplayUtils.dpToPx(activity, 2.0f);
+        final int margin = DisplayUtils.dp2px(activity, 2.0f);
         GameDetailsWrapperObj details = this.gameDetails;
         // The grid stays hidden for DLC (matched case-insensitively) even when it has data. This
         // check runs after the empty-data checks, so every early return leaves the grid GONE.
@@ -1608,7 +1608,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
                     // Each grid cell is fixed at 56dp tall, with 2dp side margins and a 4dp bottom
                     // margin so rows are spaced twice as far as columns.
-                    layoutParams.height = DisplayUtils.dpToPx(GameDetailFragment.this.activity, 56.0f);
+                    layoutParams.height = DisplayUtils.dp2px(GameDetailFragment.this.activity, 56.0f);
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     layoutParams.setMargins(margin, 0, margin, margin * 2);
                     viewHolder.itemView.setLayoutParams(layoutParams);
@@ -1630,7 +1630,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 moreDataGuideView.setVisibility(View.VISIBLE);
                 // The arrow bounces up by 0 to 10dp. The offset is negated so it moves upward, and
                 // it reverses every 800 ms forever until the animator is stopped.
-                ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.dpToPx(activity, 10.0f));
+                ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(activity, 10.0f));
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -1688,7 +1688,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         gradeCardView.setCommented(commented);
         // Dereferences the current user and the account detail without checks, so both must be
         // present when this binds.
-        gradeCardView.setAvatar(UserUtils.getCurrentUser().getAccount_detail().getAvartar());
+        gradeCardView.setAvatar(UserUtils.getUser().getAccount_detail().getAvartar());
 
         if (commented) {
             userCommentView.setVisibility(View.VISIBLE);
@@ -1909,11 +1909,11 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
             TextView titleText =  platformPriceTitle.findViewById(R.id.tv_title);
 
-            titleText.setCompoundDrawablePadding(DisplayUtils.dpToPx(activity, 6));
+            titleText.setCompoundDrawablePadding(DisplayUtils.dp2px(activity, 6));
             Drawable drawable = getResources().getDrawable(R.drawable.ic_faq_normal);
             // setCompoundDrawables draws with the drawable's own bounds, so the 17dp size must be
             // set first or the icon would not show at the intended size.
-            drawable.setBounds(0, 0, DisplayUtils.dpToPx(activity, 17), DisplayUtils.dpToPx(activity, 17));
+            drawable.setBounds(0, 0, DisplayUtils.dp2px(activity, 17), DisplayUtils.dp2px(activity, 17));
             titleText.setCompoundDrawables(null, null, drawable, null);
 
             titleText.setText(getString(R.string.game_price));
@@ -2234,7 +2234,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             // With clipping off, cards scroll into the 10dp side padding instead of being cut at
             // its edge.
             rolesRecycler.setClipToPadding(false);
-            int padding = DisplayUtils.dpToPx(activity, 10);
+            int padding = DisplayUtils.dp2px(activity, 10);
             rolesRecycler.setPadding(padding, 0, padding, 0);
             // The decoration is created once and reused. It is removed before being added again on
             // rebinding, because adding it twice would stack the 6dp gaps.
@@ -2248,7 +2248,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                         if (curPos == 0) {
                             outRect.set(0, 0, 0, 0);
                         } else {
-                            outRect.set(DisplayUtils.dpToPx(activity, 6), 0, 0, 0);
+                            outRect.set(DisplayUtils.dp2px(activity, 6), 0, 0, 0);
                         }
                     }
                 };
@@ -2401,13 +2401,13 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 tv_score_stats.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_14));
                 tv_score_stats.setText(extraDesc);
                 tvScoreComment.setPadding(0, DisplayUtils.dp2px(activity, 7), 0, 0);
-                vgScoreStats.setBackgroundDrawable(DisplayUtils.createGradientDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.user_level_1_start), activity.getResources().getColor(R.color.user_level_1_end)));
+                vgScoreStats.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.user_level_1_start), activity.getResources().getColor(R.color.user_level_1_end)));
             } else if (!StringUtils.isEmpty(avgScore)) {
                 ViewUtils.setTypefaceStyle(tv_score_stats, 1);
                 tv_score_stats.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_34));
                 tv_score_stats.setText(avgScore);
                 tvScoreComment.setPadding(0, 0, 0, 0);
-                vgScoreStats.setBackgroundDrawable(DisplayUtils.createGradientDrawable(DisplayUtils.dp2px(activity, 2), GameCardBinder.getRatingStartColor(activity, avgScore), GameCardBinder.getRatingEndColor(activity, avgScore)));
+                vgScoreStats.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 2), GameCardBinder.getRatingStartColor(activity, avgScore), GameCardBinder.getRatingEndColor(activity, avgScore)));
             } else {
                 // INVISIBLE keeps the score block's space in the layout, whereas GONE would
                 // collapse it.
@@ -3607,7 +3607,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     // The server's answer is saved on the cached user, so later purchases of
                     // mobile games skip the network check once it is true.
                     user.setCertificated(hasCertificated);
-                    UserUtils.saveUser(user);
+                    PrefsUtils.saveUser(user);
 
                     // 如果没有实名认证， 会弹出认证窗口
                     if (!hasCertificated) {
@@ -3681,7 +3681,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             return;
         }
         //buy_game_click
-        ResourceUtils.onEvent(activity, "buy_game_click");
+        ResourceUtils.trackEvent(activity, "buy_game_click");
 
         // The purchase source flag is written only for a logged-in user, right before the cart
         // dialog opens, so it describes that purchase.
@@ -3760,7 +3760,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         if (gameDetails == null || gameDetails.getUser_comment() == null) {
             return;
         }
-        User user = UserUtils.getCurrentUser();
+        User user = UserUtils.getUser();
         final String avatar = user.getAccount_detail().getAvartar();
         final String username = user.getAccount_detail().getUsername();
         final String score = gameDetails.getUser_comment().getScore();
@@ -3852,7 +3852,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         input.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
         input.setInputType(InputType.TYPE_CLASS_PHONE);
         String phone = GameCardBinder.getSubscribeDefault(gameDetails.getMobileGameDetailsObj());
-        if (StringUtils.isNotEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             input.setText(phone);
         }
         DialogBuilder builder = new DialogBuilder(activity);
@@ -3864,13 +3864,13 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     public void onClick(DialogInterface dialog, int which) {
                         String s = input.getText().toString();
                         // Only emptiness is checked. Skipping sends a null phone number.
-                        if (StringUtils.isNotEmpty(s)) {
+                        if (!StringUtils.isEmpty(s)) {
                             // The button shows the subscribing state before the request returns.
                             bindSubscribeButton(viewHolder, "subscribing");
                             updateSubscription("subscribing", s);
                             dialog.dismiss();
                         } else {
-                            ToastUtils.showToast(getString(R.string.input_right_phonenum));
+                            ToastUtils.show(getString(R.string.input_right_phonenum));
                         }
                     }
                 })
@@ -3984,13 +3984,13 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             }
 
             imgTriangle.setLayoutParams(new LinearLayout.LayoutParams(triangleWidth, DisplayUtils.dp2px(activity, 6f)));
-            imgTriangle.setImageDrawable(DisplayUtils.createTriangleDrawable(triangleWidth, DisplayUtils.dp2px(activity, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
+            imgTriangle.setImageDrawable(DisplayUtils.getTriangleDrawable(triangleWidth, DisplayUtils.dp2px(activity, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             layout.addView(imgTriangle);
 
             TextView tvTip = new TextView(activity);
             tvTip.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tvTip.setPadding(triangleWidth, triangleWidth, triangleWidth, triangleWidth);
-            tvTip.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4f), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
+            tvTip.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4f), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             tvTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
             tvTip.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
             tvTip.setText(tipString);
@@ -5108,7 +5108,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             if (updateComment) {
                 LinkInfoObj linkInfoData = (LinkInfoObj) data.getSerializableExtra("comment");
                 gameDetails.setUser_comment(linkInfoData);
-                ResourceUtils.reportEvent(activity, "game_gamereview_share_click");
+                ResourceUtils.trackEvent(activity, "game_gamereview_share_click");
                 commentPosted = true;
                 if (callback != null) {
                     callback.loadGameData(true, platform, gameId);
@@ -5363,7 +5363,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 tvTag.setVisibility(View.VISIBLE);
                 if (linkObj.getSpecial_tag_v2() != null) {
                     tvTag.setVisibility(View.VISIBLE);
-                    Drawable tagBg = DisplayUtils.createGradientDrawable(
+                    Drawable tagBg = DisplayUtils.getRoundRectDrawable(
                             DisplayUtils.dp2px(activity, 1.0f),
                             ResourceUtils.parseColor(linkObj.getSpecial_tag_v2().getStart_color()),
                             ResourceUtils.parseColor(linkObj.getSpecial_tag_v2().getEnd_color()));

@@ -42,7 +42,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.EventTracker;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -383,9 +383,9 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         // sharing these older details.
         GameDetailsWrapperObj firstWrapper = tabs.get(0).getDetails();
         if (count > 1) {
-            titleBar.reset();
-            titleBar.setVisibility(View.VISIBLE);
-            titleBarDivider.setVisibility(View.VISIBLE);
+            mTitleBar.reset();
+            mTitleBar.setVisibility(View.VISIBLE);
+            mTitleBarDivider.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.VISIBLE);
             String[] titles = new String[count];
             for (int i = 0; i < count; ++i) {
@@ -394,8 +394,8 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
             tabLayout.setViewPager(mViewPager, titles);
         } else {
             if (firstWrapper.getTopic_detail() != null) {
-                titleBar.reset();
-                TextView txt = titleBar.getAppbarTitleTextView();
+                mTitleBar.reset();
+                TextView txt = mTitleBar.getAppbarTitleTextView();
                 txt.setVisibility(View.VISIBLE);
                 TextStyleUtils.setFontStyle(txt, 0);
                 String tag = getString(R.string.channel);
@@ -405,13 +405,13 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                 int textColor2 = getResources().getColor(R.color.text_primary_color);
                 int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_10);
                 int backgroundColor = getResources().getColor(R.color.white);
-                int horizontalPadding = DensityUtils.dp2px(mContext, 1f);
+                int horizontalPadding = DisplayUtils.dp2px(mContext, 1f);
                 // Title, two spaces, then the tag. The TagSpan covers exactly the tag characters.
                 // For example, title "ABC" with a two-character tag gives a length of 7, and the
                 // span covers 5 to 7.
                 builder.append("  ").append(tag);
-                int verticalPadding = DensityUtils.dp2px(mContext, 3f);
-                int cornerRadius = DensityUtils.dp2px(mContext, 1f);
+                int verticalPadding = DisplayUtils.dp2px(mContext, 3f);
+                int cornerRadius = DisplayUtils.dp2px(mContext, 1f);
                 TagDrawable tagDrawable = new TagDrawable(tag, textSize, backgroundColor, textColor, textColor2,
                         horizontalPadding, verticalPadding, cornerRadius);
                 builder.setSpan(new TagSpan(tagDrawable, 0), builder.length() - tag.length(), builder.length(),
@@ -424,16 +424,16 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                 txt.setText(builder);
                 txt.setOnClickListener(new TopicClickListener(this, firstWrapper));
             } else {
-                titleBar.setTitle(firstWrapper.getName());
-                titleBar.getAppbarTitleTextView().setClickable(false);
+                mTitleBar.setTitle(firstWrapper.getName());
+                mTitleBar.getAppbarTitleTextView().setClickable(false);
             }
-            titleBarDivider.setVisibility(View.VISIBLE);
+            mTitleBarDivider.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
         }
 
         if (!StringUtils.isEmpty(firstWrapper.getShare_url())) {
-            titleBar.setActionIcon(R.drawable.ic_appbar_share);
-            titleBar.setActionIconOnClickListener(new ShareClickListener(this, firstWrapper));
+            mTitleBar.setActionIcon(R.drawable.ic_appbar_share);
+            mTitleBar.setActionIconOnClickListener(new ShareClickListener(this, firstWrapper));
         }
     }
 
@@ -443,10 +443,10 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
      */
     private void setupActionButtons() {
         if ("mobile".equals(gameType)) {
-            titleBar.setActionXIcon(R.drawable.ic_appbar_download);
-            titleBar.getAppbarActionButtonView().setPadding(DensityUtils.dp2px(mContext, 7f), 0, DensityUtils.dp2px(mContext, 14f), 0);
-            titleBar.getAppbarActionButtonXView().setPadding(DensityUtils.dp2px(mContext, 7f), 0, DensityUtils.dp2px(mContext, 7f), 0);
-            titleBar.setActionXIconOnClickListener(new DownloadClickListener(this));
+            mTitleBar.setActionXIcon(R.drawable.ic_appbar_download);
+            mTitleBar.getAppbarActionButtonView().setPadding(DisplayUtils.dp2px(mContext, 7f), 0, DisplayUtils.dp2px(mContext, 14f), 0);
+            mTitleBar.getAppbarActionButtonXView().setPadding(DisplayUtils.dp2px(mContext, 7f), 0, DisplayUtils.dp2px(mContext, 7f), 0);
+            mTitleBar.setActionXIconOnClickListener(new DownloadClickListener(this));
         }
     }
 
@@ -478,8 +478,8 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         if (mFullscreenVideoContainerView == null) {
             return;
         }
-        titleBar.setVisibility(View.VISIBLE);
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         IjkVideoView videoView = null;
         if (mFullscreenVideoContainerView.getChildCount() > 0) {
             videoView = (IjkVideoView) mFullscreenVideoContainerView.getChildAt(0);
@@ -501,8 +501,8 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         if (videoView == null || mFullscreenVideoContainerView == null) {
             return;
         }
-        titleBar.setVisibility(View.GONE);
-        titleBarDivider.setVisibility(View.GONE);
+        mTitleBar.setVisibility(View.GONE);
+        mTitleBarDivider.setVisibility(View.GONE);
         videoView.setFullscreen(true);
         videoView.setBottomFullscreenVisible(false);
         videoView.setTopFullscreenVisible(true);
@@ -542,7 +542,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     @Override
     public void refreshComments(final boolean refresh) {
         if ("mobile".equals(gameType)) {
-            addSubscription(ApiClient.getApi().getMobileGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getMobileGameDetails(source, gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<MobileGameDetailsObj>>() {
                         @Override
@@ -570,7 +570,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("console".equals(gameType)) {
-            addSubscription(ApiClient.getApi().getConsoleGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getConsoleGameDetails(source, gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -593,7 +593,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("script".equals(gameType)) {
-            addSubscription(ApiClient.getApi().getScriptGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getScriptGameDetails(source, gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -616,7 +616,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else {
-            addSubscription(ApiClient.getApi().getGameDetails(source, gameId, skuId)
+            addDisposable(ApiClient.getApi().getGameDetails(source, gameId, skuId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -642,7 +642,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         // Order matters here: intent extras first, then deep link overrides, then the "pc"
         // default, then the adapter, then the title bar.
         setContentView(R.layout.activity_game_details);
@@ -679,7 +679,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         }
 
         // Must come before setupTitleBar, which shows or hides this layout.
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         // The adapter reads the live tabs list. Changing that list and calling
         // notifyDataSetChanged is how pages change.
         pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -63,7 +63,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.SignatureTokenObj;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.GameCommentsObj;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameBundleObj;
@@ -87,7 +87,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -347,7 +347,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      */
     private void setupVideoView() {
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        int height = (int) (DensityUtils.getScreenWidth(mActivity) * 211f / 375f + 0.5f);
+        int height = (int) (DisplayUtils.getScreenWidth(mActivity) * 211f / 375f + 0.5f);
         ViewGroup.LayoutParams lp = mScreenShotsLargeView.getLayoutParams();
         if (lp.height != height) {
             lp.height = height;
@@ -647,7 +647,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mDlcRecyclerView.setNestedScrollingEnabled(false);
             mDlcRecyclerView.setClipChildren(false);
             mDlcRecyclerView.setClipToPadding(false);
-            mDlcRecyclerView.setPadding(DensityUtils.dip2px(mActivity, 10), 0, DensityUtils.dip2px(mActivity, 10), 0);
+            mDlcRecyclerView.setPadding(DisplayUtils.dp2px(mActivity, 10), 0, DisplayUtils.dp2px(mActivity, 10), 0);
             // The decoration is created once and removed before it is re-added. Without the
             // removal, rebinding would stack offsets. The first item gets no left gap and the
             // others get 4dp.
@@ -659,7 +659,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         if (pos == 0) {
                             outRect.set(0, 0, 0, 0);
                         } else {
-                            outRect.set(DensityUtils.dip2px(mActivity, 4), 0, 0, 0);
+                            outRect.set(DisplayUtils.dp2px(mActivity, 4), 0, 0, 0);
                         }
                     }
                 };
@@ -671,7 +671,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // Three covers fit across the screen minus 36dp, and the height is 52/113 of the
             // width. For example, at 1080 px and density 3: (1080 - 108) / 3 = 324, so the height
             // is 324 * 52 / 113 = 149.1, which rounds to 149.
-            int coverWidth = (int) ((DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 36)) / 3f + 0.5f);
+            int coverWidth = (int) ((DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 36)) / 3f + 0.5f);
             int coverHeight = (int) (coverWidth * 52 / 113f + 0.5f);
             BundleAdapter adapter = new BundleAdapter(this, mActivity, dlcs, R.layout.item_dlc, coverWidth, coverHeight);
             mDlcRecyclerView.setAdapter(adapter);
@@ -737,7 +737,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 // 没有结果
                 mAdapter.removeFooter(R.layout.layout_empty_desc);
                 View emptyDesc = mInflater.inflate(R.layout.layout_empty_desc, mRecyclerView, false);
-                emptyDesc.setMinimumHeight(DensityUtils.dp2px(mActivity, 184));
+                emptyDesc.setMinimumHeight(DisplayUtils.dp2px(mActivity, 184));
                 mAdapter.addFooter(R.layout.layout_empty_desc, emptyDesc);
             } else {
                 mAdapter.removeFooter(R.layout.layout_empty_desc);
@@ -759,9 +759,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // 官方合作
             TextView tvDesc = mGameDescTitleView.findViewById(R.id.tv_desc);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tvDesc.getLayoutParams();
-            lp.leftMargin = DensityUtils.dp2px(mActivity, 5);
+            lp.leftMargin = DisplayUtils.dp2px(mActivity, 5);
             tvDesc.setLayoutParams(lp);
-            tvDesc.setPadding(DensityUtils.dp2px(mActivity, 3), DensityUtils.dp2px(mActivity, 1), DensityUtils.dp2px(mActivity, 3), DensityUtils.dp2px(mActivity, 1));
+            tvDesc.setPadding(DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1));
             tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_10));
             tvDesc.setTextColor(mActivity.getResources().getColor(R.color.white));
             tvDesc.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.interactive_2dp));
@@ -793,7 +793,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     // first column
                     rowLayout = new LinearLayout(mActivity);
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    rowLp.topMargin = i == 0 ? 0 : DensityUtils.dp2px(mActivity, 6);
+                    rowLp.topMargin = i == 0 ? 0 : DisplayUtils.dp2px(mActivity, 6);
                     rowLayout.setLayoutParams(rowLp);
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     mMenu2LinearLayout.addView(rowLayout);
@@ -861,7 +861,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (time > NumberUtils.parseLong(PrefsUtils.getString("developer_words", ""))) {
                 mDevelopersWordsTimeTextView.setVisibility(View.VISIBLE);
                 mDevelopersWordsTimeTextView.setBackgroundDrawable(
-                        DensityUtils.getBadgeGradientDrawable(DensityUtils.dp2px(mActivity, 2),
+                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2),
                                 mActivity.getResources().getColor(R.color.user_level_3_start),
                                 mActivity.getResources().getColor(R.color.user_level_3_end))
                 );
@@ -910,12 +910,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         GameViewUtils.bindScore(scoreHolder, scoreDesc, score);
         TextView tvScore = scoreHolder.getView(R.id.tv_score);
         if (!TextUtils.isEmpty(scoreDesc)) {
-            mScoreView.setPadding(DensityUtils.dp2px(mActivity, 12), 0, DensityUtils.dp2px(mActivity, 12), 0);
+            mScoreView.setPadding(DisplayUtils.dp2px(mActivity, 12), 0, DisplayUtils.dp2px(mActivity, 12), 0);
             tvScore.setPadding(0, 0, 0, 0);
             tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
         } else if (!TextUtils.isEmpty(score)) {
-            mScoreView.setPadding(DensityUtils.dp2px(mActivity, 3), 0, DensityUtils.dp2px(mActivity, 8), 0);
-            tvScore.setPadding(DensityUtils.dp2px(mActivity, 1), 0, 0, 0);
+            mScoreView.setPadding(DisplayUtils.dp2px(mActivity, 3), 0, DisplayUtils.dp2px(mActivity, 8), 0);
+            tvScore.setPadding(DisplayUtils.dp2px(mActivity, 1), 0, 0, 0);
             tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_22));
         }
 
@@ -1010,18 +1010,18 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
             TextStyleUtils.setTypeface(tvDiscount, 2);
 
-            tvDiscount.setPadding(DensityUtils.dp2px(mActivity, 6), DensityUtils.dp2px(mActivity, 1), DensityUtils.dp2px(mActivity, 3), DensityUtils.dp2px(mActivity, 1));
+            tvDiscount.setPadding(DisplayUtils.dp2px(mActivity, 6), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1));
             tvDiscount.setText(String.format("-%s%%", mGameDetails.getPrice().getDiscount()));
 
-            int r = DensityUtils.dp2px(mActivity, 2);
+            int r = DisplayUtils.dp2px(mActivity, 2);
             if (historyPrice) {
-                tvDiscount.setBackgroundDrawable(DensityUtils.getCornerRectDrawable(
+                tvDiscount.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
                         new float[]{r, r, 0, 0, 0, 0, r, r},
                         mActivity.getResources().getColor(R.color.lowest_discount_color),
                         mActivity.getResources().getColor(R.color.lowest_discount_color)
                 ));
             } else {
-                tvDiscount.setBackgroundDrawable(DensityUtils.getCornerRectDrawable(
+                tvDiscount.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
                         new float[]{r, r, 0, 0, 0, 0, r, r},
                         mActivity.getResources().getColor(R.color.interactive_color),
                         mActivity.getResources().getColor(R.color.interactive_color)
@@ -1036,8 +1036,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 ss.setSpan(span, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvOriginalPrice.setText(ss);
                 tvOriginalPrice.setTextColor(mActivity.getResources().getColor(R.color.white));
-                tvOriginalPrice.setPadding(DensityUtils.dp2px(mActivity, 2), DensityUtils.dp2px(mActivity, 1), DensityUtils.dp2px(mActivity, 2),
-                        DensityUtils.dp2px(mActivity, 1));
+                tvOriginalPrice.setPadding(DisplayUtils.dp2px(mActivity, 2), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 2),
+                        DisplayUtils.dp2px(mActivity, 1));
                 tvOriginalPrice.setVisibility(View.VISIBLE);
             } else {
                 tvOriginalPrice.setVisibility(View.GONE);
@@ -1082,7 +1082,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 mUserNumLinearLayout.setVisibility(View.GONE);
             } else {
                 // user data
-                int margin = DensityUtils.dp2px(mActivity, 2);
+                int margin = DisplayUtils.dp2px(mActivity, 2);
                 if (mGameDetails != null && !"dlc".equalsIgnoreCase(mGameDetails.getType())) {
                     mUserNumLinearLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -1098,7 +1098,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         KeyDescObj obj = list.get(i);
                         View itemView = mInflater.inflate(R.layout.item_expandable_grid, mUserNumPreviewLinearLayout, false);
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-                        lp.height = DensityUtils.dp2px(mActivity, 56);
+                        lp.height = DisplayUtils.dp2px(mActivity, 56);
                         lp.setMargins(margin, 0, margin, 0);
                         itemView.setLayoutParams(lp);
                         mUserNumPreviewLinearLayout.addView(itemView);
@@ -1117,7 +1117,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     if (!"true".equals(PrefsUtils.getSetting("game_more_data_guide"))) {
                         mMoreDataGuideImageView.setVisibility(View.VISIBLE);
 
-                        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(mActivity, 10));
+                        ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(mActivity, 10));
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1153,10 +1153,10 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mGenresLinearLayout.setVisibility(View.VISIBLE);
             mGenresLinearLayout.removeAllViews();
 
-            final int maxWidth = DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 20);
-            final int logoWidth = DensityUtils.dp2px(mActivity, 12);
-            final int logoMarginRight = DensityUtils.dp2px(mActivity, 4);
-            final int textMarginLeft = DensityUtils.dp2px(mActivity, 14);
+            final int maxWidth = DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 20);
+            final int logoWidth = DisplayUtils.dp2px(mActivity, 12);
+            final int logoMarginRight = DisplayUtils.dp2px(mActivity, 4);
+            final int textMarginLeft = DisplayUtils.dp2px(mActivity, 14);
             int lineWidth = 0;
             LinearLayout nextLineLayout = new LinearLayout(mActivity);
             nextLineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1178,7 +1178,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 // 4dp when it has a logo. A label starts a new row once the running total reaches
                 // the screen width minus 20dp. The new row's total then restarts at that label's
                 // width.
-                int labelWidth = (int) (DensityUtils.getTextWidth(tvLabel.getPaint(), desc) + 0.5);
+                int labelWidth = (int) (DisplayUtils.getTextWidth(tvLabel.getPaint(), desc) + 0.5);
                 if (i != 0) {
                     // not first
                     labelWidth += textMarginLeft;
@@ -1211,7 +1211,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     nextLineLayout = new LinearLayout(mActivity);
                     nextLineLayout.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    rowLp.setMargins(0, DensityUtils.dp2px(mActivity, 10), 0, 0);
+                    rowLp.setMargins(0, DisplayUtils.dp2px(mActivity, 10), 0, 0);
                     nextLineLayout.setLayoutParams(rowLp);
                     if (ivLogo != null) {
                         nextLineLayout.addView(ivLogo);
@@ -1270,8 +1270,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         tvQuestion.setImageResource(R.drawable.ic_0icon_action_question_12);
         tvQuestion.setColorFilter(getResources().getColor(R.color.text_secondary_color));
         ViewGroup.MarginLayoutParams lpQuestion = (ViewGroup.MarginLayoutParams) tvQuestion.getLayoutParams();
-        lpQuestion.width = lpQuestion.height = DensityUtils.dp2px(mActivity, 16);
-        lpQuestion.leftMargin = DensityUtils.dp2px(mActivity, 2);
+        lpQuestion.width = lpQuestion.height = DisplayUtils.dp2px(mActivity, 16);
+        lpQuestion.leftMargin = DisplayUtils.dp2px(mActivity, 2);
         tvQuestion.setLayoutParams(lpQuestion);
         vQuestion.setOnClickListener(new RatingRoleClickListener(this));
         if (mGameDetails.getUser_comment() != null) {
@@ -1300,9 +1300,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         if (globalPriceList != null && globalPriceList.size() > 0) {
             mPlatformPriceCardView.setVisibility(View.VISIBLE);
             TextView tvTitle = mPlatformPriceTitleView.findViewById(R.id.tv_title);
-            tvTitle.setCompoundDrawablePadding(DensityUtils.dp2px(mActivity, 6));
+            tvTitle.setCompoundDrawablePadding(DisplayUtils.dp2px(mActivity, 6));
             Drawable q = getResources().getDrawable(R.drawable.ic_faq_normal);
-            q.setBounds(0, 0, DensityUtils.dp2px(mActivity, 17), DensityUtils.dp2px(mActivity, 17));
+            q.setBounds(0, 0, DisplayUtils.dp2px(mActivity, 17), DisplayUtils.dp2px(mActivity, 17));
             tvTitle.setCompoundDrawables(null, null, q, null);
             tvTitle.setText(getString(R.string.game_price));
             tvTitle.setOnClickListener(new ConsoleTipsClickListener(this, tvTitle));
@@ -1437,7 +1437,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 TextView tvName = view.findViewById(R.id.tv_name);
 
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                lp.leftMargin = i > 0 ? DensityUtils.dp2px(mActivity, 5) : 0;
+                lp.leftMargin = i > 0 ? DisplayUtils.dp2px(mActivity, 5) : 0;
                 view.setLayoutParams(lp);
                 mPlatformTagsLinearLayout.addView(view);
                 ImageLoader.loadImage(obj.getImg(), ivImg);
@@ -1463,11 +1463,11 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             for (int i = 0; i < platformList.size(); ++i) {
                 String platform = platformList.get(i);
                 ImageView ivIcon = new ImageView(mActivity);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtils.dp2px(mActivity, 14), DensityUtils.dp2px(mActivity, 14));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.dp2px(mActivity, 14), DisplayUtils.dp2px(mActivity, 14));
                 if (i == 0) {
                     lp.setMargins(0, 0, 0, 0);
                 } else {
-                    lp.setMargins(DensityUtils.dp2px(mActivity, 2), 0, 0, 0);
+                    lp.setMargins(DisplayUtils.dp2px(mActivity, 2), 0, 0, 0);
                 }
                 ivIcon.setLayoutParams(lp);
                 ivIcon.setColorFilter(mActivity.getResources().getColor(R.color.white));
@@ -1481,7 +1481,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             TextView tvDesc = new TextView(mActivity);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (mPlatformsLinearLayout.getChildCount() > 0) {
-                lp.setMargins(DensityUtils.dp2px(mActivity, 4), 0, 0, 0);
+                lp.setMargins(DisplayUtils.dp2px(mActivity, 4), 0, 0, 0);
             }
 
             tvDesc.setLayoutParams(lp);
@@ -1630,7 +1630,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mRolesRecyclerView.setNestedScrollingEnabled(false);
             mRolesRecyclerView.setClipChildren(false);
             mRolesRecyclerView.setClipToPadding(false);
-            mRolesRecyclerView.setPadding(DensityUtils.dip2px(mActivity, 10), 0, DensityUtils.dip2px(mActivity, 10), 0);
+            mRolesRecyclerView.setPadding(DisplayUtils.dp2px(mActivity, 10), 0, DisplayUtils.dp2px(mActivity, 10), 0);
             if (mRolesDecoration == null) {
                 mRolesDecoration = new RecyclerView.ItemDecoration() {
                     @Override
@@ -1639,7 +1639,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         if (pos == 0) {
                             outRect.set(0, 0, 0, 0);
                         } else {
-                            outRect.set(DensityUtils.dip2px(mActivity, 6), 0, 0, 0);
+                            outRect.set(DisplayUtils.dp2px(mActivity, 6), 0, 0, 0);
                         }
                     }
                 };
@@ -1650,7 +1650,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
             // Two cards fit across the screen minus 35dp. For example, at 1080 px and density 3:
             // (1080 - 105) / 2 = 487.5, which becomes 488.
-            int itemWidth = (int) ((DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 35)) / 2f + 0.5f);
+            int itemWidth = (int) ((DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 35)) / 2f + 0.5f);
             BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mActivity, list, R.layout.item_script_kill_role) {
                 @Override
                 public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
@@ -1704,9 +1704,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (!StringUtils.isEmpty(desc)) {
                 tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_14));
                 tvScore.setText(desc);
-                tvUserNum.setPadding(0, DensityUtils.dp2px(mActivity, 7), 0, 0);
+                tvUserNum.setPadding(0, DisplayUtils.dp2px(mActivity, 7), 0, 0);
                 scoreStats.setBackgroundDrawable(
-                        DensityUtils.getScoreGradientDrawable(DensityUtils.dp2px(mActivity, 2), mActivity.getResources().getColor(R.color.user_level_1_start),
+                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), mActivity.getResources().getColor(R.color.user_level_1_start),
                                 mActivity.getResources().getColor(R.color.user_level_1_end))
                 );
             } else if (!StringUtils.isEmpty(score)) {
@@ -1715,7 +1715,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);
                 scoreStats.setBackgroundDrawable(
-                        DensityUtils.getScoreGradientDrawable(DensityUtils.dp2px(mActivity, 2), GameViewUtils.getScoreStartColor(mActivity, score),
+                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), GameViewUtils.getScoreStartColor(mActivity, score),
                                 GameViewUtils.getScoreEndColor(mActivity, score))
                 );
             } else {
@@ -1750,8 +1750,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // starts 30dp in and moves against each scroll dx, so it follows the strip.
             list.get(0).setChecked(true);
             setupVideoThumb(imgUrls, 0, list.get(0));
-            mIndicatorImageView.setTranslationX(DensityUtils.dp2px(mActivity, 30));
-            mIndicatorImageView.setImageDrawable(DensityUtils.getTriangleDrawable(DensityUtils.dp2px(mActivity, 8), DensityUtils.dp2px(mActivity, 4), 1,
+            mIndicatorImageView.setTranslationX(DisplayUtils.dp2px(mActivity, 30));
+            mIndicatorImageView.setImageDrawable(DisplayUtils.getTriangleDrawable(DisplayUtils.dp2px(mActivity, 8), DisplayUtils.dp2px(mActivity, 4), 1,
                     getResources().getColor(R.color.white_alpha60)));
             mScreenshotsRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
             if (mScreenshotDecoration == null) {
@@ -1844,7 +1844,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvLp.leftMargin = tvLp.rightMargin;
                 tvName.setLayoutParams(tvLp);
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-                lp.leftMargin = i == 0 ? 0 : DensityUtils.dp2px(mActivity, 4);
+                lp.leftMargin = i == 0 ? 0 : DisplayUtils.dp2px(mActivity, 4);
                 itemView.setLayoutParams(lp);
                 itemView.setOnClickListener(new ParticularTagListClickListener(this, tagObj));
                 mTagsLinearLayout.addView(itemView);
@@ -1861,7 +1861,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ivAdd.setLayoutParams(ivAddLp);
 
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-            lp.leftMargin = DensityUtils.dp2px(mActivity, 4);
+            lp.leftMargin = DisplayUtils.dp2px(mActivity, 4);
             itemView.setLayoutParams(lp);
             tvName.setVisibility(View.GONE);
             itemView.setOnClickListener(new AddTagsClickListener(this));
@@ -2069,7 +2069,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             View vDivider = mInflater.inflate(R.layout.divider, mFilterContentLayout, false);
             mFilterContentLayout.addView(vDivider);
 
-            int margin = DensityUtils.dp2px(mActivity, 10);
+            int margin = DisplayUtils.dp2px(mActivity, 10);
             if (originalFilters != null) {
                 int fSize = originalFilters.size();
                 for (int i = 0; i < fSize; ++i) {
@@ -2084,7 +2084,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
                     if (topic.getFilters() != null) {
                         int filtersSize = topic.getFilters().size();
-                        int maxWidth = DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 20);
+                        int maxWidth = DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 20);
                         LinearLayout rowLayout = new LinearLayout(mActivity);
                         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2105,9 +2105,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                                 lp.setMargins(margin, 0, 0, 0);
                             }
                             tvOption.setLayoutParams(lp);
-                            tvOption.setMinWidth(DensityUtils.dp2px(mActivity, 60));
+                            tvOption.setMinWidth(DisplayUtils.dp2px(mActivity, 60));
                             tvOption.setGravity(Gravity.CENTER);
-                            int padding = DensityUtils.dp2px(mActivity, 6);
+                            int padding = DisplayUtils.dp2px(mActivity, 6);
                             tvOption.setPadding(padding, padding, padding, padding);
                             tvOption.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                             tvOption.setIncludeFontPadding(false);
@@ -2119,7 +2119,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                             // reaches the screen width minus 20dp. For example, at 1080 px and
                             // density 3, 60dp chips count 180 + 4 × 210 = 1020, so the fifth chip
                             // wraps.
-                            int w = Math.max((int) (DensityUtils.getTextWidth(tvOption.getPaint(), desc) + DensityUtils.dp2px(mActivity, 12) + 0.5), DensityUtils.dp2px(mActivity, 60));
+                            int w = Math.max((int) (DisplayUtils.getTextWidth(tvOption.getPaint(), desc) + DisplayUtils.dp2px(mActivity, 12) + 0.5), DisplayUtils.dp2px(mActivity, 60));
                             if (j != 0) {
                                 w += margin;
                             }
@@ -2138,7 +2138,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                                 rowLayout.addView(tvOption);
                                 mFilterContentLayout.addView(rowLayout);
                                 // 重新计算宽度
-                                width = Math.max((int) (DensityUtils.getTextWidth(tvOption.getPaint(), desc) + DensityUtils.dp2px(mActivity, 12) + 0.5), DensityUtils.dp2px(mActivity, 60));
+                                width = Math.max((int) (DisplayUtils.getTextWidth(tvOption.getPaint(), desc) + DisplayUtils.dp2px(mActivity, 12) + 0.5), DisplayUtils.dp2px(mActivity, 60));
                             } else {
                                 rowLayout.addView(tvOption);
                             }
@@ -2148,7 +2148,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
                 // 添加完成
                 TextView tvComplete = new TextView(mActivity);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 40));
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(mActivity, 40));
                 lp.setMargins(margin, 0, margin, margin);
                 tvComplete.setLayoutParams(lp);
                 tvComplete.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -2184,7 +2184,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 syncFilters(true);
                 refreshFilterChips();
             }
-            DensityUtils.showPopupAsDropDown(mFilterPopupWindow, v);
+            DisplayUtils.showAsDropDown(mFilterPopupWindow, v);
             Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.filter_slide_in);
             anim.setAnimationListener(new Animation.AnimationListener() {
 
@@ -2290,7 +2290,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         final EditText input = new EditText(mActivity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int padding = DensityUtils.dp2px(mActivity, 10);
+        int padding = DisplayUtils.dp2px(mActivity, 10);
         lp.setMargins(0, padding, 0, padding * 2);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
@@ -2420,7 +2420,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // VISIBLE. mGloudPlayShown stops the same animation from repeating.
         if (!mGloudPlayShown && vg_gloud_play.getVisibility() == View.VISIBLE) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX",
-                    DensityUtils.dp2px(mActivity, 92) + 0, 0);
+                    DisplayUtils.dp2px(mActivity, 92) + 0, 0);
             animator.start();
             trackAnimator(animator);
             mGloudPlayShown = true;
@@ -2430,7 +2430,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     private void slideOutGloudPlay() {
         if (mGloudPlayShown && vg_gloud_play.getVisibility() == View.VISIBLE) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX", 0,
-                    DensityUtils.dp2px(mActivity, 92) + 0);
+                    DisplayUtils.dp2px(mActivity, 92) + 0);
             animator.start();
             trackAnimator(animator);
             mGloudPlayShown = false;
@@ -2466,7 +2466,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         Activity activity = this.mActivity;
         if (activity != null && !activity.isFinishing() && !StringUtils.isEmpty(tips)) {
             ImageView ivArrow = new ImageView(mActivity);
-            int padding = DensityUtils.dp2px(mActivity, 10);
+            int padding = DisplayUtils.dp2px(mActivity, 10);
             // The popup is built on the first call and its size measured from that text. Later
             // calls reuse it.
             if (mTipsPopupWindow == null) {
@@ -2474,24 +2474,24 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 llRoot.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 llRoot.setOrientation(LinearLayout.VERTICAL);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    llRoot.setElevation(DensityUtils.dp2px(mActivity, 2));
+                    llRoot.setElevation(DisplayUtils.dp2px(mActivity, 2));
                 }
-                ivArrow.setLayoutParams(new LinearLayout.LayoutParams(padding, DensityUtils.dp2px(mActivity, 6)));
-                ivArrow.setImageDrawable(DensityUtils.getTriangleDrawable(padding, DensityUtils.dp2px(mActivity, 6), 1,
+                ivArrow.setLayoutParams(new LinearLayout.LayoutParams(padding, DisplayUtils.dp2px(mActivity, 6)));
+                ivArrow.setImageDrawable(DisplayUtils.getTriangleDrawable(padding, DisplayUtils.dp2px(mActivity, 6), 1,
                         getResources().getColor(R.color.text_primary_color_alpha90)));
                 llRoot.addView(ivArrow);
                 TextView tvTips = new TextView(mActivity);
                 tvTips.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tvTips.setPadding(padding, padding, padding, padding);
-                tvTips.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(DensityUtils.dp2px(mActivity, 4),
+                tvTips.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 4),
                         getResources().getColor(R.color.text_primary_color_alpha90),
                         getResources().getColor(R.color.text_primary_color_alpha90)));
                 tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
                 tvTips.setTextColor(mActivity.getResources().getColor(R.color.text_hint_color));
                 tvTips.setText(tips);
                 llRoot.addView(tvTips);
-                int popupWidth = DensityUtils.getViewWidth(tvTips);
-                int popupHeight = DensityUtils.getViewHeight(tvTips) + DensityUtils.dp2px(mActivity, 6);
+                int popupWidth = DisplayUtils.getViewWidth(tvTips);
+                int popupHeight = DisplayUtils.getViewHeight(tvTips) + DisplayUtils.dp2px(mActivity, 6);
                 mTipsPopupWindow = new PopupWindow(llRoot, popupWidth, popupHeight, true);
                 mTipsPopupWindow.setTouchable(true);
                 mTipsPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -2500,14 +2500,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (!mTipsPopupWindow.isShowing()) {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
-                int anchorWidth = DensityUtils.getViewWidth(anchor);
-                int anchorHeight = DensityUtils.getViewHeight(anchor);
+                int anchorWidth = DisplayUtils.getViewWidth(anchor);
+                int anchorHeight = DisplayUtils.getViewHeight(anchor);
                 int anchorRight = location[0] + anchorWidth;
                 int arrowOffset = padding * 3;
                 // Places the popup 30dp + 12dp left of the anchor's right edge and 2dp below it.
                 // For example, at density 3, a right edge at 900 px gives x = 900 - 90 - 36 = 774.
-                int x = anchorRight - arrowOffset - DensityUtils.dp2px(mActivity, 12);
-                int y = location[1] + anchorHeight + DensityUtils.dp2px(mActivity, 2);
+                int x = anchorRight - arrowOffset - DisplayUtils.dp2px(mActivity, 12);
+                int y = location[1] + anchorHeight + DisplayUtils.dp2px(mActivity, 2);
                 // place the arrow under the right part of the anchor
                 ivArrow.setTranslationX(arrowOffset);
                 mTipsPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
@@ -2687,15 +2687,15 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                             KeyDescObj option = (KeyDescObj) tvChip.getTag();
                             if (option != null) {
                                 if (option.isChecked()) {
-                                    tvChip.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(
-                                            DensityUtils.dp2px(mActivity, 2),
+                                    tvChip.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
+                                            DisplayUtils.dp2px(mActivity, 2),
                                             mActivity.getResources().getColor(R.color.interactive_color),
                                             mActivity.getResources().getColor(R.color.interactive_color)
                                     ));
                                     tvChip.setTextColor(mActivity.getResources().getColor(R.color.white));
                                 } else {
-                                    tvChip.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(
-                                            DensityUtils.dp2px(mActivity, 2),
+                                    tvChip.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
+                                            DisplayUtils.dp2px(mActivity, 2),
                                             mActivity.getResources().getColor(R.color.window_bg_color),
                                             mActivity.getResources().getColor(R.color.window_bg_color)
                                     ));
@@ -2770,12 +2770,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (checkedObj != null) {
                 List<KeyDescObj> list = checkedObj.getList();
                 mUserNumPreviewLinearLayout.removeAllViews();
-                int margin = DensityUtils.dp2px(mActivity, 2);
+                int margin = DisplayUtils.dp2px(mActivity, 2);
                 for (int i = 0; i < list.size(); ++i) {
                     KeyDescObj obj = list.get(i);
                     View itemView = mInflater.inflate(R.layout.item_console_game_data, mUserNumPreviewLinearLayout, false);
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-                    lp.height = DensityUtils.dp2px(mActivity, 50);
+                    lp.height = DisplayUtils.dp2px(mActivity, 50);
                     lp.setMargins(margin, 0, margin, 0);
                     itemView.setLayoutParams(lp);
                     mUserNumPreviewLinearLayout.addView(itemView);
@@ -2794,7 +2794,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         // target.
                         if ("1".equals(obj.getMore())) {
                             Drawable icon = getResources().getDrawable(R.drawable.ic_arrow_more_s);
-                            icon.setBounds(0, 0, DensityUtils.dp2px(mActivity, 4), DensityUtils.dp2px(mActivity, 7));
+                            icon.setBounds(0, 0, DisplayUtils.dp2px(mActivity, 4), DisplayUtils.dp2px(mActivity, 7));
                             tvDesc.setCompoundDrawables(null, null, icon, null);
                             String platform = checkedObj.getKey();
                             if ("lang".equalsIgnoreCase(obj.getKey())) {
@@ -2836,8 +2836,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     GameViewUtils.formatCoin(mGameDetails.getGameDetailsObj().getIxrilin_price().getCost_coin()));
             if (NumberUtils.parseDouble(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount()) > 0) {
                 tvTag.setVisibility(View.VISIBLE);
-                tvTag.setBackgroundDrawable(DensityUtils.getTextTagDrawable(
-                        DensityUtils.dp2px(mActivity, 34),
+                tvTag.setBackgroundDrawable(DisplayUtils.getTextTagDrawable(
+                        DisplayUtils.dp2px(mActivity, 34),
                         getResources().getColor(R.color.white),
                         GameViewUtils.formatDiscount(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
                         IxriLinApplication.getInstance().getFontManager().getTypeface(2),
@@ -3004,7 +3004,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         if (rv != null && rv.getId() == R.id.cv_game_rating) {
                             int[] xy = new int[2];
                             rv.getLocationOnScreen(xy);
-                            if (xy[1] <= DensityUtils.getScreenHeight(mActivity)) {
+                            if (xy[1] <= DisplayUtils.getScreenHeight(mActivity)) {
                                 if (mHasComments) {
                                     // Setting mOffset to 0 before loading ends the -1 state, so
                                     // neither listener triggers again. Without mHasComments
@@ -3029,7 +3029,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         if (rv != null && rv.getId() == R.id.cv_game_rating) {
                             int[] xy = new int[2];
                             rv.getLocationOnScreen(xy);
-                            if (xy[1] <= DensityUtils.getScreenHeight(mActivity)) {
+                            if (xy[1] <= DisplayUtils.getScreenHeight(mActivity)) {
                                 if (mHasComments) {
                                     mOffset = 0;
                                     mLoadingComments = true;
@@ -3260,7 +3260,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (getData().size() == 1) {
                 itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                itemView.getLayoutParams().width = DensityUtils.dp2px(mActivity, 300);
+                itemView.getLayoutParams().width = DisplayUtils.dp2px(mActivity, 300);
             }
             tvTitle.setText(obj.getTitle());
             tvContent.setText(obj.getDescription());
@@ -3330,7 +3330,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvTag.setVisibility(View.VISIBLE);
                 if (obj.getSpecial_tag_v2() != null) {
                     tvTag.setVisibility(View.VISIBLE);
-                    tvTag.setBackgroundDrawable(DensityUtils.getTagGradientDrawable(DensityUtils.dp2px(mActivity, 1),
+                    tvTag.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 1),
                             ColorUtils.parseColor(obj.getSpecial_tag_v2().getStart_color()),
                             ColorUtils.parseColor(obj.getSpecial_tag_v2().getEnd_color())));
                     tvTag.setText(obj.getSpecial_tag_v2().getName());
@@ -3353,7 +3353,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // count here won't match the displayed text.
             StaticLayout contentLayout = new StaticLayout(content,
                     tvContent.getPaint(),
-                    DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 28),
+                    DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 28),
                     Layout.Alignment.ALIGN_NORMAL,
                     1.0f,
                     0,
@@ -3468,7 +3468,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     class ScreenshotDecoration extends RecyclerView.ItemDecoration {
         Rect bounds = new Rect();
         Paint paint = new Paint();
-        int spacing = DensityUtils.dp2px(mActivity, 2);
+        int spacing = DisplayUtils.dp2px(mActivity, 2);
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

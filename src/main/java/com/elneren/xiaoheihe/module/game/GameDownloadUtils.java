@@ -88,7 +88,7 @@ public class GameDownloadUtils {
      * @return 数值形式的版本号
      */
     public static long parseVersionNumber(String version) {
-        return NumberUtils.parseNumber(version.replaceAll("[^0-9]", ""));
+        return NumberUtils.parseLong(version.replaceAll("[^0-9]", ""));
     }
 
     /**

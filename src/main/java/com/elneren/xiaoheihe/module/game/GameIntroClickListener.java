@@ -19,9 +19,9 @@ class GameIntroClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Mobile and non-mobile games report different analytics events for the same tap.
         if (this.fragment.gameDetails.isMobile()) {
-            ResourceUtils.reportEvent(this.fragment.activity, "game_blurb_click");
+            ResourceUtils.trackEvent(this.fragment.activity, "game_blurb_click");
         } else {
-            ResourceUtils.reportEvent(this.fragment.activity, "game_gamedetail_click");
+            ResourceUtils.trackEvent(this.fragment.activity, "game_gamedetail_click");
         }
         Intent intent = new Intent(this.fragment.activity, WebActionActivity.class);
         // Builds GAME_INTRO_URL plus "?steam_appid=" and gameId. A gameId of 730 gives

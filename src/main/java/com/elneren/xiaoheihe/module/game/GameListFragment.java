@@ -41,9 +41,9 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.util.TextViewUtils;
 import com.elneren.xiaoheihe.util.AppInfoUtils;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.LinkRouter;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.util.Analytics;
 import com.elneren.xiaoheihe.base.BaseFragment;
@@ -176,7 +176,7 @@ public class GameListFragment extends BaseFragment {
             platform = (KeyDescObj) r().getSerializable(PLATFORM_KEY);
         }
         mUnbinder = ButterKnife.bind(this, view);
-        itemSpacing = DensityUtils.dp2px(mContext, 10);
+        itemSpacing = DisplayUtils.dp2px(mContext, 10);
 
         gameAdapter = new GameWrapperAdapter<GameWrapperObj>(mContext, gameItems) {
 
@@ -254,7 +254,7 @@ public class GameListFragment extends BaseFragment {
                 // checks make each move happen once per crossing.
                 if (filterHeaderLayout.getTop() < 0 && filterHeaderLayout.getChildCount() > 0) {
                     ViewGroup.LayoutParams params = filterHeaderLayout.getLayoutParams();
-                    params.height = DensityUtils.getViewHeight(filterHeaderLayout);
+                    params.height = DisplayUtils.getViewHeight(filterHeaderLayout);
                     filterHeaderLayout.setLayoutParams(params);
                     filterHeaderLayout.removeView(filterLayout);
                     mStickyLayoutHeaderView.addView(filterLayout);
@@ -352,9 +352,9 @@ public class GameListFragment extends BaseFragment {
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // Every card gets 4dp on its left; the last card also gets 4dp on its right.
                     if (parent.g(view) == parent.getAdapter().a() - 1) {
-                        outRect.set(DensityUtils.dp2px(mContext, 4), 0, DensityUtils.dp2px(mContext, 4), 0);
+                        outRect.set(DisplayUtils.dp2px(mContext, 4), 0, DisplayUtils.dp2px(mContext, 4), 0);
                     } else {
-                        outRect.set(DensityUtils.dp2px(mContext, 4), 0, 0, 0);
+                        outRect.set(DisplayUtils.dp2px(mContext, 4), 0, 0, 0);
                     }
                 }
             });
@@ -372,7 +372,7 @@ public class GameListFragment extends BaseFragment {
                 // Two cards fit across the screen after 12dp of total spacing, and height keeps a
                 // 181:80 ratio. Example at 3px per dp on a 1080px screen: width = (1080 - 36) / 2
                 // = 522, and height = 522 × 80 / 181 ≈ 230.7, rounded to 231.
-                int width = (int) (((DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 12)) / 2.0f) + 0.5f);
+                int width = (int) (((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 12)) / 2.0f) + 0.5f);
                 int height = (int) (((float) width) * 80f / 181 + 0.5f);
                 ViewGroup.LayoutParams params = container.getLayoutParams();
                 // Layout params are reassigned only when the size changed, avoiding a new layout
@@ -384,7 +384,7 @@ public class GameListFragment extends BaseFragment {
                     container.setLayoutParams(params);
                 }
                 // 设置背景图片
-                ImageLoader.loadRoundedImage(header.getBg_img(), bgImg, DensityUtils.dp2px(mContext, 2), R.drawable.default_placeholder);
+                ImageLoader.loadRoundedImage(header.getBg_img(), bgImg, DisplayUtils.dp2px(mContext, 2), R.drawable.default_placeholder);
                 tvTitle.setText(header.getTitle());
                 tvDesc.setText(header.getDesc());
                 // 设置点击事件
@@ -438,9 +438,9 @@ public class GameListFragment extends BaseFragment {
             // all divider widths, divided by the count and rounded. Example where 0.5dp is 1px: a
             // 720px screen with 4 non-mobile sort types gives (720 - 3) / 4 = 179.25, so 179px.
             if ("mobile".equals(platform.getKey())) {
-                radioWidth = (int) (((DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 28 * 2) - maxDividerCount * DensityUtils.dp2px(mContext, 0.5f)) * 1f / sortTypeCount) + 0.5f);
+                radioWidth = (int) (((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 28 * 2) - maxDividerCount * DisplayUtils.dp2px(mContext, 0.5f)) * 1f / sortTypeCount) + 0.5f);
             } else {
-                radioWidth = (int) (((DensityUtils.getScreenWidth(mContext) - maxDividerCount * DensityUtils.dp2px(mContext, 0.5f)) * 1f / sortTypeCount) + 0.5f);
+                radioWidth = (int) (((DisplayUtils.getScreenWidth(mContext) - maxDividerCount * DisplayUtils.dp2px(mContext, 0.5f)) * 1f / sortTypeCount) + 0.5f);
             }
             KeyDescObj sortTypeObj;
             for (int i = 0; i < sortTypeCount; i++) {
@@ -470,7 +470,7 @@ public class GameListFragment extends BaseFragment {
                 // dividers at odd ones. The checked-change listener relies on this order.
                 if (sortTypeCount > 1 && i != maxRadioIndex) {
                     View divider = new View(mContext);
-                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DensityUtils.dp2px(mContext, 0.5f), DensityUtils.dp2px(mContext, 18));
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DisplayUtils.dp2px(mContext, 0.5f), DisplayUtils.dp2px(mContext, 18));
                     params.gravity = Gravity.CENTER;
                     divider.setLayoutParams(params);
                     divider.setBackgroundColor(mContext.getResources().getColor(R.color.text_hint_color_alpha50));
@@ -644,7 +644,7 @@ public class GameListFragment extends BaseFragment {
                         int keyDescSize = keyDescList.size();
                         // The usable row width is the screen minus 20dp, matching the two
                         // itemSpacing side margins a row gets.
-                        int maxWidth = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 20);
+                        int maxWidth = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 20);
                         LinearLayout keyDescContainer = new LinearLayout(mContext);
                         keyDescContainer.setOrientation(LinearLayout.HORIZONTAL);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -663,9 +663,9 @@ public class GameListFragment extends BaseFragment {
                                 keyDescParams.setMargins(itemSpacing, 0, 0, 0);
                             }
                             keyDescView.setLayoutParams(keyDescParams);
-                            keyDescView.setMinWidth(DensityUtils.dp2px(mContext, 60));
+                            keyDescView.setMinWidth(DisplayUtils.dp2px(mContext, 60));
                             keyDescView.setGravity(Gravity.CENTER);
-                            keyDescView.setPadding(DensityUtils.dp2px(mContext, 6), DensityUtils.dp2px(mContext, 6), DensityUtils.dp2px(mContext, 6), DensityUtils.dp2px(mContext, 6));
+                            keyDescView.setPadding(DisplayUtils.dp2px(mContext, 6), DisplayUtils.dp2px(mContext, 6), DisplayUtils.dp2px(mContext, 6), DisplayUtils.dp2px(mContext, 6));
                             keyDescView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                             keyDescView.setIncludeFontPadding(false);
                             String desc = keyDescObj.getDesc();
@@ -685,8 +685,8 @@ public class GameListFragment extends BaseFragment {
                             // opens a new row. Example with maxWidth 1020px, itemSpacing 30px and
                             // chips at their 180px minimum: totals run 180, 390, 600, 810, 1020,
                             // so the fifth chip starts a second row.
-                            int keyDescViewWidth = (int) (DensityUtils.getTextWidth(keyDescView.getPaint(), desc) + DensityUtils.dp2px(mContext, 12) + 0.5);
-                            keyDescViewWidth = Math.max(keyDescViewWidth, DensityUtils.dp2px(mContext, 60));
+                            int keyDescViewWidth = (int) (DisplayUtils.getTextWidth(keyDescView.getPaint(), desc) + DisplayUtils.dp2px(mContext, 12) + 0.5);
+                            keyDescViewWidth = Math.max(keyDescViewWidth, DisplayUtils.dp2px(mContext, 60));
                             if (j != 0) {
                                 keyDescViewWidth += itemSpacing;
                             }
@@ -702,8 +702,8 @@ public class GameListFragment extends BaseFragment {
                                 keyDescView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 keyDescContainer.addView(keyDescView);
                                 filterContainer.addView(keyDescContainer);
-                                linePxWidth = (int) (DensityUtils.getTextWidth(keyDescView.getPaint(), desc) + DensityUtils.dp2px(mContext, 12) + 0.5);
-                                linePxWidth = Math.max(linePxWidth, DensityUtils.dp2px(mContext, 60));
+                                linePxWidth = (int) (DisplayUtils.getTextWidth(keyDescView.getPaint(), desc) + DisplayUtils.dp2px(mContext, 12) + 0.5);
+                                linePxWidth = Math.max(linePxWidth, DisplayUtils.dp2px(mContext, 60));
                             } else {
                                 keyDescContainer.addView(keyDescView);
                             }
@@ -712,7 +712,7 @@ public class GameListFragment extends BaseFragment {
                 }
 
                 TextView completeView = new TextView(mContext);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mContext, 40));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(mContext, 40));
                 params.setMargins(itemSpacing, 0, itemSpacing, itemSpacing);
                 completeView.setLayoutParams(params);
                 completeView.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -769,7 +769,7 @@ public class GameListFragment extends BaseFragment {
                 syncFilterState(true);
                 updateFilterChipStyles();
             }
-            DensityUtils.showAsDropDown(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             Animation slideInAnim = AnimationUtils.loadAnimation(mContext, R.anim.filter_slide_in);
             slideInAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -950,14 +950,14 @@ public class GameListFragment extends BaseFragment {
                         KeyDescObj keyDescObj = (KeyDescObj) chip.getTag();
                         if (keyDescObj != null) {
                             if (keyDescObj.isChecked()) {
-                                chip.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(
-                                        DensityUtils.dp2px(mContext, 2),
+                                chip.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
+                                        DisplayUtils.dp2px(mContext, 2),
                                         mContext.getResources().getColor(R.color.interactive_color),
                                         mContext.getResources().getColor(R.color.interactive_color)));
                                 chip.setTextColor(mContext.getResources().getColor(R.color.white));
                             } else {
-                                chip.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(
-                                        DensityUtils.dp2px(mContext, 2),
+                                chip.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
+                                        DisplayUtils.dp2px(mContext, 2),
                                         mContext.getResources().getColor(R.color.window_bg_color),
                                         mContext.getResources().getColor(R.color.window_bg_color)));
                                 chip.setTextColor(mContext.getResources().getColor(R.color.text_primary_color));
@@ -1120,7 +1120,7 @@ public class GameListFragment extends BaseFragment {
             if (empty_layout != null && empty_root != null) {
                 empty_root.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) empty_layout.getLayoutParams();
-                layoutParams.setMargins(0, DensityUtils.getViewHeight(filterHeaderLayout) + DensityUtils.getViewHeight(headerView), 0, 0);
+                layoutParams.setMargins(0, DisplayUtils.getViewHeight(filterHeaderLayout) + DisplayUtils.getViewHeight(headerView), 0, 0);
                 layoutParams.gravity = Gravity.BOTTOM;
                 empty_layout.setLayoutParams(layoutParams);
             }
@@ -1179,9 +1179,9 @@ public class GameListFragment extends BaseFragment {
                 ItemHolder itemHolder = new ItemHolder(R.layout.item_game_store_daily_sales, view);
                 GameItemRenderer.bindDailySalesItem(itemHolder, storeItem);
                 LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                llParam.leftMargin = llParam.rightMargin = DensityUtils.dp2px(mContext, 10);
+                llParam.leftMargin = llParam.rightMargin = DisplayUtils.dp2px(mContext, 10);
                 if (i != 0) {
-                    llParam.topMargin = DensityUtils.dp2px(mContext, 4);
+                    llParam.topMargin = DisplayUtils.dp2px(mContext, 4);
                 }
                 dailySalesList.addView(view, llParam);
             }

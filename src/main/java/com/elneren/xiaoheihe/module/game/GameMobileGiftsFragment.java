@@ -191,8 +191,8 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
                     itemType = wrapperObj.getItemType();
                 }
 
-                int margin = DisplayUtils.dpToPx(activity, 12.0F);
-                int topMargin = DisplayUtils.dpToPx(activity, 10.0F);
+                int margin = DisplayUtils.dp2px(activity, 12.0F);
+                int topMargin = DisplayUtils.dp2px(activity, 10.0F);
                 if (itemType == 0) {
                     outRect.set(0, 0, 0, 0);
                 } else {
@@ -331,16 +331,16 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
         private View createBannerView(TopicNavObj obj) {
             RelativeLayout bannerView = new RelativeLayout(GameMobileGiftsFragment.this.activity);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            bannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(GameMobileGiftsFragment.this.activity, 155.0F)));
+            bannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 155.0F)));
             ImageView imageView = new ImageView(GameMobileGiftsFragment.this.activity);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.loadRoundedImage(obj.getImg(), imageView, DisplayUtils.dpToPx(GameMobileGiftsFragment.this.activity, 10.0F));
+            ImageLoader.loadRoundedImage(obj.getImg(), imageView, DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 10.0F));
             bannerView.addView(imageView);
             ImageView labelView = new ImageView(GameMobileGiftsFragment.this.activity);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-            lp.topMargin = DisplayUtils.dpToPx(GameMobileGiftsFragment.this.activity, 4.0F);
-            lp.leftMargin = DisplayUtils.dpToPx(GameMobileGiftsFragment.this.activity, 4.0F);
+            lp.topMargin = DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 4.0F);
+            lp.leftMargin = DisplayUtils.dp2px(GameMobileGiftsFragment.this.activity, 4.0F);
             labelView.setLayoutParams(lp);
             labelView.setImageResource(R.drawable.game_label_ads_26x14);
             if ("advertise".equals(obj.getLabel())) {

@@ -30,7 +30,7 @@ public class GameMobileSortedGiftsActivity extends BaseActivity {
 
         String title = getIntent().getStringExtra("title");
         String sortType = getIntent().getStringExtra("sort_type");
-        titleBarHelper.setTitle(title);
+        mTitleBar.setTitle(title);
         titleView.setVisibility(View.VISIBLE);
 
         GameMobileSortedGiftsFragment fragment = (GameMobileSortedGiftsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

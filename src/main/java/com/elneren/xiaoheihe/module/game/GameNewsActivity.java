@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.module.news.adapter.NewsListAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class GameNewsActivity extends BaseActivity {
     int paddingPx;
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.a(this);
 
@@ -52,7 +52,7 @@ public class GameNewsActivity extends BaseActivity {
         mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // 设置RecyclerView 的属性
-        paddingPx = DensityUtils.dp2px(mContext, 4);
+        paddingPx = DisplayUtils.dp2px(mContext, 4);
         mRecyclerView.a(new NewsSpacingDecoration(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new NewsListAdapter(mContext, newsList);
@@ -89,7 +89,7 @@ public class GameNewsActivity extends BaseActivity {
     }
 
     private void showNews(List<NewsObj> result) {
-        showContent();
+        showContentView();
         // showContent runs even for a null result, so loading ends without touching the list.
         if (result != null) {
             if (pageIndex == 0) {

@@ -33,15 +33,15 @@ public class GameNormalDataActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String game_id = getIntent().getStringExtra(GAME_ID_KEY);
         getIntent().getStringExtra(PLAYER_ID_KEY);
         String steam_id = getIntent().getStringExtra(STEAM_ID_KEY);
         String hey_box_id = getIntent().getStringExtra(HEY_BOX_ID_KEY);
         String data_url = getIntent().getStringExtra(DATA_URL_KEY);
-        titleBarHelper.setTitle(R.string.data);
-        statusContainer.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.data);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // Adds a fragment only when the container is empty. A recreated activity then keeps its
         // restored fragment rather than stacking a second one on top.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {

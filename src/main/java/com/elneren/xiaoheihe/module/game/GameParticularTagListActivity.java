@@ -20,15 +20,15 @@ public class GameParticularTagListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         if (getIntent() != null) {
             tagObj = (KeyDescObj) getIntent().getSerializableExtra(TAG_KEY);
         }
         // tagObj stays null when the intent or the extra is missing. The title then falls back to
         // the generic game string, and the fragment is created with a null tag.
-        titleBarHelper.setTitle(tagObj != null ? tagObj.getDesc() : getString(R.string.game));
-        statusContainer.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(tagObj != null ? tagObj.getDesc() : getString(R.string.game));
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // Reuses a fragment already in the container, such as one restored after recreation,
         // instead of adding a duplicate.
         GameParticularTagListFragment fragment = (GameParticularTagListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

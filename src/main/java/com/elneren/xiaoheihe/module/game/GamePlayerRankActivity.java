@@ -44,7 +44,7 @@ public class GamePlayerRankActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.activity_game_player_rank);
         ButterKnife.bind(this);
 
@@ -55,7 +55,7 @@ public class GamePlayerRankActivity extends BaseActivity {
             tabPosition = getIntent().getIntExtra(TAB_POSITION_KEY, 0);
         }
 
-        tabLayout = titleBarHelper.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         // Fragment order must match the titles array: index 0 is the friend rank and index 1 is
         // the user rank. tabPosition selects by this index.
         fragments.add(GameFriendRankFragment.newInstance(appId, userId));
@@ -80,8 +80,8 @@ public class GamePlayerRankActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(mViewPager, titles);
         tabLayout.setVisibility(View.VISIBLE);
-        titleBarHelper.showTabLayout();
-        statusContainer.setVisibility(View.VISIBLE);
+        mTitleBar.showTitleTabLayout();
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // Out-of-range positions leave the pager on its first tab. With two fragments, -1 and 2
         // are both ignored.
         if (tabPosition >= 0 && tabPosition < fragments.size()) {

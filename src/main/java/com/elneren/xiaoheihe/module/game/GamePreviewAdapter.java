@@ -140,7 +140,7 @@ class GamePreviewAdapter extends BaseRecyclerAdapter<GamePreviewObj> {
             // changing progress bar color
             int normalColor = ResourceUtils.getColor(R.color.text_hint_color);
             LayerDrawable bar = (LayerDrawable) progressBar.getProgressDrawable();
-            Drawable bitmap = DisplayUtils.createRoundedDrawable(DisplayUtils.dp2px(progressBar.getContext(), 2f), normalColor, normalColor);
+            Drawable bitmap = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(progressBar.getContext(), 2f), normalColor, normalColor);
 
             // Clearing first makes the bar take the modified LayerDrawable as new; handing back
             // the same instance would be ignored. The ScaleDrawable fills from the left as the
@@ -155,7 +155,7 @@ class GamePreviewAdapter extends BaseRecyclerAdapter<GamePreviewObj> {
             // changing progress bar color
             int normalColor = ResourceUtils.getColor(R.color.interactive_color);
             LayerDrawable bar = (LayerDrawable) progressBar.getProgressDrawable();
-            Drawable bitmap = DisplayUtils.createRoundedDrawable(DisplayUtils.dp2px(progressBar.getContext(), 2f), normalColor, normalColor);
+            Drawable bitmap = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(progressBar.getContext(), 2f), normalColor, normalColor);
 
             progressBar.setProgressDrawable(null);
             bar.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(bitmap, Gravity.LEFT, 1f, -1f));

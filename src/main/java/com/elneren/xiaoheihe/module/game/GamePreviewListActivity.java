@@ -65,11 +65,11 @@ public class GamePreviewListActivity extends com.elneren.xiaoheihe.base.BaseActi
         setContentView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this);
 
-        titleBar.showTitleTab();
-        titleBar.setActionIcon(R.drawable.common_question);
-        titleBar.setActionIconOnClickListener(new FaqClickListener(this));
+        mTitleBar.showTitleTabLayout();
+        mTitleBar.setActionIcon(R.drawable.common_question);
+        mTitleBar.setActionIconOnClickListener(new FaqClickListener(this));
         // Must be set before setupViewPager, which calls setViewPager on it.
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         setupViewPager();
     }
 }

@@ -15,7 +15,7 @@ public class GamePreviewSearchActivity extends com.elneren.xiaoheihe.base.BaseAc
     @Override
     public void initViews() {
         setContentView(R.layout.layout_sample_fragment_container);
-        titleBar.setTitle(getString(R.string.hint_search_game_name));
+        mTitleBar.setTitle(getString(R.string.hint_search_game_name));
         shadowView.setVisibility(View.VISIBLE);
         // If the fragment manager already holds a fragment, it is reused so the container never
         // gets a second copy.

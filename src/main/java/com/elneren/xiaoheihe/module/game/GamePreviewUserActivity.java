@@ -15,7 +15,7 @@ public class GamePreviewUserActivity extends com.elneren.xiaoheihe.base.BaseActi
     @Override
     public void initViews() {
         setContentView(R.layout.layout_sample_fragment_container);
-        titleBar.setTitle(getString(R.string.my_application));
+        mTitleBar.setTitle(getString(R.string.my_application));
         shadowView.setVisibility(View.VISIBLE);
         // A fragment the manager already holds is kept; only a fresh start creates and adds one.
         GamePreviewListFragment fragment = (GamePreviewListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -74,7 +74,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
 
@@ -882,7 +882,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 // lives on the header object, so a reload that brings new objects reports them
                 // again.
                 if (position >= 0 && position < headerList.size() &&
-                        !StringUtils.isNullOrEmpty(headerList.get(position).getAd_pm()) &&
+                        !StringUtils.isEmpty(headerList.get(position).getAd_pm()) &&
                         !"1".equals(headerList.get(position).getIsReported())) {
                     ReportUtils.report(headerList.get(position).getAd_pm());
                     headerList.get(position).setIsReported("1");
@@ -1104,7 +1104,7 @@ public class GameRecommendFragment extends BaseFragment2 {
      */
     private void onRecommendLoaded(AllRecommendGameObj result) {
         if (result != null) {
-            if (!StringUtils.isNullOrEmpty(result.getHeader())) {
+            if (!StringUtils.isEmpty(result.getHeader())) {
                 headerList.clear();
                 headerList.addAll(result.getHeader());
                 rv_banner.refreshData(headerList);
@@ -1407,8 +1407,8 @@ public class GameRecommendFragment extends BaseFragment2 {
             tipView.setText(text);
             tipPopupLayout.addView(tipView);
 
-            int width = DisplayUtils.measureWidth(tipView);
-            int height = DisplayUtils.measureHeight(tipView) + DisplayUtils.dp2px(activity, 6);
+            int width = DisplayUtils.getViewWidth(tipView);
+            int height = DisplayUtils.getViewHeight(tipView) + DisplayUtils.dp2px(activity, 6);
             tipPopup = new PopupWindow(tipPopupLayout, width, height, true);
             tipPopup.setTouchable(true);
             // A background drawable is set so that touches outside the popup can dismiss it.
@@ -1419,8 +1419,8 @@ public class GameRecommendFragment extends BaseFragment2 {
             int[] pos = new int[2];
             // Anchored to tvSaleTitle, which bindCountDownSale must have set first.
             tvSaleTitle.getLocationOnScreen(pos);
-            int titleWidth = DisplayUtils.measureWidth(tvSaleTitle);
-            int titleHeight = DisplayUtils.measureHeight(tvSaleTitle);
+            int titleWidth = DisplayUtils.getViewWidth(tvSaleTitle);
+            int titleHeight = DisplayUtils.getViewHeight(tvSaleTitle);
             // Places the popup under the title, 2dp below it, so that the arrow, shifted 30dp
             // inside the popup, falls 42dp left of the title's right edge.
             int offsetX = pos[0] + titleWidth - arrowPadding * 3 - DisplayUtils.dp2px(activity,

@@ -66,7 +66,7 @@ public class GameRecommendedListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
 
@@ -75,8 +75,8 @@ public class GameRecommendedListActivity extends BaseActivity {
         title = getIntent().getStringExtra(EXTRA_TITLE);
         showType = getIntent().getStringExtra(EXTRA_SHOW_TYPE);
 
-        titleBar.setTitle(title);
-        shadowView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(title);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         mRefreshLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -177,7 +177,7 @@ public class GameRecommendedListActivity extends BaseActivity {
         if (items.size() > 0) {
             showContentView();
         } else {
-            showEmpty();
+            showEmptyView();
         }
     }
 }

@@ -17,15 +17,15 @@ public class GameReviewsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         // Null if the activity was launched without createIntent. The value is passed to the
         // fragment unchanged.
         final String gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
 
-        titleBar.setTitle(R.string.game_reviews);
-        shadowView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.game_reviews);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // A fragment the manager already holds keeps its own arguments, so a new one is created
         // only on first start.

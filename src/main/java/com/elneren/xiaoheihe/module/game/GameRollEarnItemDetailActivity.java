@@ -90,13 +90,13 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void reloadData() {
         showLoading();
         loadWinList();
     }
 
     @Override
-    public void installListeners() {
+    public void bindListeners() {
 
     }
 
@@ -126,7 +126,7 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
                     super.onError(e);
 
                     // 错误显示
-                    showErrorView();
+                    showError();
 
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMore(0);

@@ -116,7 +116,7 @@ public class GameRollJackpotActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void reloadData() {
         showLoading();
         loadItems();
     }
@@ -142,7 +142,7 @@ public class GameRollJackpotActivity extends BaseActivity {
                     super.onError(e);
 
                     // 错误显示
-                    showErrorView();
+                    showError();
 
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMore(0);

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserListObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -91,7 +91,7 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    protected void reloadData() {
         showLoading();
         loadUsers();
     }
@@ -121,7 +121,7 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
                     super.onError(e);
 
                     // 错误显示
-                    showErrorView();
+                    showError();
 
                     mRefreshLayout.finishRefresh(0);
                     mRefreshLayout.finishLoadMore(0);

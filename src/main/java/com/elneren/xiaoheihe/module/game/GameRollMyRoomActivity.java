@@ -40,14 +40,14 @@ public class GameRollMyRoomActivity extends BaseActivity implements MallCouponLi
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         // Null when the activity is started without this extra, and that null is passed on to the
         // room lists.
         final KeyDescObj gameHeader = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_GAME_HEADER);
 
         viewPager = (ViewPager) findViewById(R.id.vp);
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         pagerAdapter = new androidx.fragment.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -75,7 +75,7 @@ public class GameRollMyRoomActivity extends BaseActivity implements MallCouponLi
         // expects one title per page.
         tabLayout.setViewPager(viewPager, tabTitles);
         tabLayout.setVisibility(View.VISIBLE);
-        titleBar.enableTabMode();
+        mTitleBar.showTitleTabLayout();
         statusView.setVisibility(View.VISIBLE);
     }
 

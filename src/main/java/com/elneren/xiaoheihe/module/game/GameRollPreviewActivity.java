@@ -40,20 +40,20 @@ public class GameRollPreviewActivity extends BaseActivity {
      */
     private void updateActionButton(int position) {
         if (position == pageCount - 1) {
-            titleBar.setActionIcon(R.drawable.common_question);
-            titleBar.getAppbarActionButtonView().setVisibility(View.VISIBLE);
-            titleBar.setActionIconOnClickListener(new ActivityRulesClickListener(this));
+            mTitleBar.setActionIcon(R.drawable.common_question);
+            mTitleBar.getAppbarActionButtonView().setVisibility(View.VISIBLE);
+            mTitleBar.setActionIconOnClickListener(new ActivityRulesClickListener(this));
         } else {
-            titleBar.getAppbarActionButtonView().setVisibility(View.GONE);
+            mTitleBar.getAppbarActionButtonView().setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this);
-        titleBar.enableTabMode();
-        SlidingTabLayout tabLayout = titleBar.getTitleTabLayout();
+        mTitleBar.showTitleTabLayout();
+        SlidingTabLayout tabLayout = mTitleBar.getTitleTabLayout();
         mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {

@@ -84,7 +84,7 @@ public class GameRollPreviewFragment extends BaseFragment2 {
         if (getArguments() != null) {
             this.pageNames = getArguments().getStringArray(PAGES_KEY);
         }
-        titleBar.enableTabMode();
+        titleBar.showTitleTabLayout();
         SlidingTabLayout tabLayout = titleBar.getTitleTabLayout();
         mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -27,7 +27,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.PostEncryptParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.bean.game.GameRollEarnInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameRollRoomObj;
@@ -41,7 +41,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -230,7 +230,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
     private void bindRoomData(GameRollRoomObj room) {
         // Loading is hidden before the null check so an empty response does not leave the spinner
         // showing. The page then keeps whatever was bound before.
-        hideLoading();
+        showContentView();
         if (room == null) {
             return;
         }
@@ -288,11 +288,11 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             // Three items per row: screen width minus a 48dp margin, divided by 3, with +0.5
             // rounding to the nearest pixel. For example, 1080px at 3x density gives (1080 - 144)
             // / 3 = 312.
-            int itemWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 48.0f)) / 3.0f + 0.5f);
+            int itemWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 48.0f)) / 3.0f + 0.5f);
             GameRollUtils.addWinItemRows(mContext, mRollItemsLinearLayout, room.getRoll_items(), null, itemWidth);
             //尚未显示完所有奖池游戏
             if (NumberUtils.parseInt(gameNumStr) > room.getRoll_items().size()) {
-                View rollItemView = mInflater.inflate(R.layout.layout_all_bottom, mRollItemsLinearLayout, false);
+                View rollItemView = layoutInflater.inflate(R.layout.layout_all_bottom, mRollItemsLinearLayout, false);
                 rollItemView.setOnClickListener(new RollJackpotClickListener(this));
                 mRollItemsLinearLayout.addView(rollItemView);
             }
@@ -305,7 +305,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             final List<BBSUserInfoObj> joinUsers = room.getJoin_users();
             // 10dp vertical padding is used when there are members, and 5dp in the empty branch
             // below.
-            mJoinedUserDescLinearLayout.setPadding(0, DisplayUtils.dpToPx(mContext, 10.0f), 0, DisplayUtils.dpToPx(mContext, 10.0f));
+            mJoinedUserDescLinearLayout.setPadding(0, DisplayUtils.dp2px(mContext, 10.0f), 0, DisplayUtils.dp2px(mContext, 10.0f));
             // At most three avatars are shown. Extra members only change the count text.
             int joinUserNum = joinUsers.size();
             if (joinUserNum > 0) {
@@ -340,7 +340,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
 
             mJoinedUserDescLinearLayout.setOnClickListener(new JoinedUsersClickListener(this));
         } else {
-            mJoinedUserDescLinearLayout.setPadding(0, DisplayUtils.dpToPx(mContext, 5.0f), 0, DisplayUtils.dpToPx(mContext, 5.0f));
+            mJoinedUserDescLinearLayout.setPadding(0, DisplayUtils.dp2px(mContext, 5.0f), 0, DisplayUtils.dp2px(mContext, 5.0f));
             // The empty state turns off the tap that opens the member list.
             mJoinedUserDescLinearLayout.setClickable(false);
             mJoinedAvatarImageView0.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             subTitleTextView.setText(userGameNum);
 
             //获奖游戏列表
-            int itemWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 32.0f)) / 3.0f + .5f);
+            int itemWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 32.0f)) / 3.0f + .5f);
             GameRollUtils.addWinItemRows(mContext, mMyPrizeLinearLayout, userGameList, userGameNum, itemWidth);
 
             //尚未显示完所有获奖游戏
@@ -396,10 +396,10 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             // get_prize_user_num is the total number of winners, while earn_info may hold only the
             // first of them.
             int getPrizeNum = NumberUtils.parseInt(room.getGet_prize_user_num());
-            int iconWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 32.0f)) / 3.0f + 0.5f);
+            int iconWidth = (int) ((DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 32.0f)) / 3.0f + 0.5f);
             for (int i = 0; i < earnInfoNum; i++) { //获奖名单列表
                 GameRollEarnInfoObj info = earnInfoList.get(i);
-                View earnInfoView = mInflater.inflate(R.layout.item_game_roll_earn_info, mEarnInfoLinearLayout, false);
+                View earnInfoView = layoutInflater.inflate(R.layout.item_game_roll_earn_info, mEarnInfoLinearLayout, false);
                 // The shared binder takes a ViewHolder, so each inflated row is wrapped in one. No
                 // recycler is involved.
                 GameRollUtils.bindRollEarnView(new BaseRecyclerAdapter.ViewHolder(R.layout.item_game_roll_earn_info, earnInfoView), info, null, roomId, iconWidth);
@@ -518,7 +518,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         // The input field is built in code and passed to the dialog as its custom view.
         final EditText input = new EditText(mContext);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = DisplayUtils.dpToPx(mContext, 10.0f);
+        int margin = DisplayUtils.dp2px(mContext, 10.0f);
         layoutParams.setMargins(0, margin, 0, margin * 2);
         input.setLayoutParams(layoutParams);
         input.setPadding(margin, margin, margin, margin);
@@ -556,13 +556,13 @@ public class GameRollRoomDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadRoomDetail();
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         // Views are bound after setContentView, because the @BindView fields need the inflated
         // layout.
         setContentView(R.layout.activity_game_roll_room_detail);
@@ -570,7 +570,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
 
         // Read before the title and the first load, since both use it.
         roomId = getIntent().getStringExtra(ROOM_ID);
-        mTitleBarHelper.setTitle(String.format(getString(R.string.room_number_format), roomId));
+        mTitleBar.setTitle(String.format(getString(R.string.room_number_format), roomId));
         mTitleBarView.setVisibility(View.VISIBLE);
 
         // Pull-to-refresh repeats the same detail request, and bindRoomData rebinds every section.

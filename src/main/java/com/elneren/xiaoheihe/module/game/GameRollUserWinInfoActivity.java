@@ -126,12 +126,12 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
         if (winItems.size() > 0) {
             showContentView();
         } else {
-            showEmpty();
+            showEmptyView();
         }
     }
 
     @Override
-    protected void onReload() {
+    protected void reloadData() {
         showLoading();
         loadWinInfo();
     }

@@ -17,7 +17,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.bean.game.GameRollEarnInfoObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -81,7 +81,7 @@ public class GameRollUtils {
             addWinItemRows(context, ll_win_items, win_items, earn_info.getGame_count(), cover_width);
             // The whole card opens the full list only when the reported total exceeds the items
             // shown, e.g. 10 against 6.
-            boolean is_more_list = NumberUtils.toInt(game_count) > win_items.size();
+            boolean is_more_list = NumberUtils.parseInt(game_count) > win_items.size();
             if (is_more_list) {
                 // 显示打开列表按钮
                 itemView.setOnClickListener(new WinItemsClickListener(context, earn_info, game_id));
@@ -97,7 +97,7 @@ public class GameRollUtils {
         // Three items per row: 7 items give ceil(7 / 3) = 3 rows, and an empty list gives none.
         int rows = (int) Math.ceil(win_items.size() * 1.0f / 3);
         int count_little = win_items.size();
-        int count_int = NumberUtils.toInt(game_count);
+        int count_int = NumberUtils.parseInt(game_count);
         // When the total exceeds the items shown, the last shown item carries the total.
         boolean is_roll_more = count_int > count_little;
         for (int i = 0; i < rows; ++i) {

@@ -180,13 +180,13 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void reload() {
-        showLoadingView();
+    protected void reloadData() {
+        showLoading();
         loadDetail();
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_game_script_kill_store_detail);
         storeId = getIntent().getStringExtra(STORE_ID_KEY);
         ButterKnife.bind(this);
@@ -214,7 +214,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
 
         // Alphas are applied again after initDefaultStyle. The nav button's 255 reverses the 0 set
         // above, so the button ends up visible while the title stays hidden.
-        mToolbar.initDefaultStyle();
+        mToolbar.applyDefaultStyle();
         mToolbar.getAppbarTitleTextView().setAlpha(0.0f);
         mToolbar.getAppbarNavButtonView().setAlpha(255);
 
@@ -293,7 +293,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
         });
 
         // First load. reload repeats this pair after the error view is shown.
-        showLoadingView();
+        showLoading();
         loadDetail();
     }
 }

@@ -124,13 +124,13 @@ public class GameScriptKillStoresActivity extends BaseActivity {
     }
 
     @Override
-    protected void reload() {
-        showLoadingView();
+    protected void reloadData() {
+        showLoading();
         loadStores();
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
         // Read after setContentView and binding but before the first loadStores, which sends
@@ -138,8 +138,8 @@ public class GameScriptKillStoresActivity extends BaseActivity {
         appId = getIntent().getStringExtra(APPID_EXTRA_KEY);
         mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
-        titleBar.setTitle(getString(R.string.physical_store));
-        titleBarView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(getString(R.string.physical_store));
+        mTitleBar.setVisibility(View.VISIBLE);
 
         adapter = new BaseRecyclerAdapter<GameScriptKillStoreObj>(context, stores,
                 R.layout.item_game_list_developer) {
@@ -177,7 +177,7 @@ public class GameScriptKillStoresActivity extends BaseActivity {
         });
 
         // First load. reload repeats this pair after an error.
-        showLoadingView();
+        showLoading();
         loadStores();
     }
 }

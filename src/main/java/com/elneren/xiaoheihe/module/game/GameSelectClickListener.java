@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.game.GameObj;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -62,7 +62,7 @@ class GameSelectClickListener implements View.OnClickListener {
         // The background is set before the snapshot so the bitmap includes the stroked border. It
         // is not reset afterwards, even if saving fails.
         what.itemView.setBackgroundDrawable(what.adapter.fragment.activity.getResources().getDrawable(R.drawable.white_bg_divider_stroke_2dp));
-        Bitmap gameBitmap = ImageLoader.viewToBitmap(what.itemView, what.itemView.getWidth(), what.itemView.getHeight(), DensityUtils.dp2px(what.adapter.fragment.activity, 2.0f), false);
+        Bitmap gameBitmap = ImageLoader.viewToBitmap(what.itemView, what.itemView.getWidth(), what.itemView.getHeight(), DisplayUtils.dp2px(what.adapter.fragment.activity, 2.0f), false);
         if (gameBitmap != null) {
             try {
                 // The file is named by steam appid, so picking the same game again overwrites the

@@ -212,7 +212,7 @@ public class GameSortedListFragment extends BaseFragment2 {
             // A multi sort type with an empty desc but with child data falls back to its first
             // child.
             if (sortType != null && "1".equals(sortType.getMulti())
-                    && StringUtils.isEmpty(sortType.getDesc()) && !StringUtils.isCollectionEmpty(sortType.getData())) {
+                    && StringUtils.isEmpty(sortType.getDesc()) && !StringUtils.isEmpty(sortType.getData())) {
                 sortType = sortType.getData().get(0);
             }
         }

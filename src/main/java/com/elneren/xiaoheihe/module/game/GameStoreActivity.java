@@ -37,10 +37,10 @@ public class GameStoreActivity extends BaseActivity {
             return;
         }
         if (titleView == null) {
-            titleView = CartButtonHelper.instance.createCartView(activity);
-            titleBarHelper.setActionXView(titleView);
-            titleBarHelper.getAppbarActionButtonView().setPadding(DisplayUtils.dp2px(activity, 5), 0, DisplayUtils.dp2px(activity, 10), 0);
-        } else CartButtonHelper.instance.updateCartView(activity, titleView, true);
+            titleView = CartButtonHelper.instance.createCartView(mActivity);
+            mTitleBar.setActionXView(titleView);
+            mTitleBar.getAppbarActionButtonView().setPadding(DisplayUtils.dp2px(mActivity, 5), 0, DisplayUtils.dp2px(mActivity, 10), 0);
+        } else CartButtonHelper.instance.updateCartView(mActivity, titleView, true);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class GameStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         // 标题
         View titleView = getLayoutInflater().inflate(R.layout.layout_mall_store_title, null, false);
         titleView.setOnClickListener(new PublicityClickListener(this));
-        titleBarHelper.setContentView(titleView);
-        dividerView.setVisibility(View.VISIBLE);
-        titleBarHelper.setActionIcon(R.drawable.common_service);
-        titleBarHelper.setActionIconOnClickListener(new FeedbackClickListener(this));
+        mTitleBar.setContentView(titleView);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setActionIcon(R.drawable.common_service);
+        mTitleBar.setActionIconOnClickListener(new FeedbackClickListener(this));
 
         // 主体
         storeFragment = new GameStoreFragment();
@@ -72,14 +72,14 @@ public class GameStoreActivity extends BaseActivity {
                 .add(R.id.multi_status_view_container, storeFragment)
                 .commit();
         DialogUtils.showDialog(
-                activity, "mall", null
+                mActivity, "mall", null
         );
 
         // The publicity page opens automatically only until the flag reads "1". Tapping the title
         // sets the same flag.
         if (!"1".equals(PrefsUtils.getString("KEY_CLICK_MALL_STORE_PUBLICITY"))) {
             String url = MallOrderHelper.getPublicityUrl(true);
-            LinkRouter.openUrl(activity, url);
+            LinkRouter.openUrl(mActivity, url);
             PrefsUtils.putString("KEY_CLICK_MALL_STORE_PUBLICITY", "1");
         }
     }

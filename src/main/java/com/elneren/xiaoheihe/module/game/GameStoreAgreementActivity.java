@@ -45,7 +45,7 @@ public class GameStoreAgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.activity_game_store_agreement);
         // Fields must be bound before the extras are applied to them.
         ButterKnife.a(this);
@@ -55,8 +55,8 @@ public class GameStoreAgreementActivity extends BaseActivity {
         // A missing extra counts as false, so no buttons are shown.
         boolean needConfirm = getIntent().getBooleanExtra(EXTRA_NEED_CONFIRM, false);
 
-        titleBarHelper.setTitle(title);
-        dividerView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(title);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mContentTextView.setText(content);
 

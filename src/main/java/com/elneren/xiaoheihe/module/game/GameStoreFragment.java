@@ -72,7 +72,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -971,7 +971,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                 refreshFilterStyles();
             }
 
-            DisplayUtils.showPopupBelow(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
 
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             anim.setAnimationListener(new Animation.AnimationListener() {

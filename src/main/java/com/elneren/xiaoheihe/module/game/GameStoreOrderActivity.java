@@ -35,7 +35,7 @@ public class GameStoreOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         String prefer = getIntent().getStringExtra(EXTRA_PREFER);
 
@@ -69,7 +69,7 @@ public class GameStoreOrderActivity extends BaseActivity {
 
         tabLayout.setVisibility(View.VISIBLE);
 
-        mTitleBar.showBackButton();
+        mTitleBar.showNavigationBack();
         mTitleBar.setActionIcon(R.drawable.ic_appbar_customer_service);
         mTitleBar.setActionIconOnClickListener(new View.OnClickListener() {
             @Override

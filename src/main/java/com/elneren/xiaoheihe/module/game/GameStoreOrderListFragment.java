@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.bean.game.GameStoreOrderListObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreOrderObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int pos = parent.g(view);
                 int count = parent.getAdapter().a();
-                int margin = DensityUtils.dp2px(mContext, 4.0F);
+                int margin = DisplayUtils.dp2px(mContext, 4.0F);
 
                 // every item gets a top gap; the last one also gets a bottom gap
                 if (pos == count - 1) {

@@ -25,9 +25,9 @@ public class GameStoreProductDetailActivity extends BaseActivity implements Shar
 
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.activity_game_store_product_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         String appid = getIntent().getStringExtra(EXTRA_APP_ID);
         mTitleBar.setTitle(getString(R.string.exchange_item));
 
@@ -35,16 +35,16 @@ public class GameStoreProductDetailActivity extends BaseActivity implements Shar
 
         // The fragment is created and added only when fragment_container holds none, so a restored
         // container doesn't get a second one stacked on top.
-        WebviewFragment f = (WebviewFragment) y().a(R.id.fragment_container);
+        WebviewFragment f = (WebviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (f == null) {
             // A missing extra makes appid null, which string concatenation turns into the text
             // "null" at the end of the URL.
             f = WebviewFragment.newInstance(AppConstants.STORE_PRODUCT_DETAIL_URL + appid);
 
-            y()
-                    .a()
-                    .a(R.id.fragment_container, f)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, f)
+                    .commit();
         }
         // The purchase click handler gets the same appid the page was opened with.
         mPurchaseTextView.setOnClickListener(new PurchaseClickListener(this, appid));

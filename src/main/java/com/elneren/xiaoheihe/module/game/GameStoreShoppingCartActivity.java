@@ -100,7 +100,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadCart();
     }
@@ -124,7 +124,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_game_store_shopping_cart);
         ButterKnife.a(this);
 

@@ -149,7 +149,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
             int widthPx = 0;
             for (int i = 0; i < tags.size(); i++) {
                 final KeyDescObj tag = tags.get(i);
-                View view = mInflater.inflate(R.layout.item_game_tag, mMyTagsLinearLayout, false);
+                View view = layoutInflater.inflate(R.layout.item_game_tag, mMyTagsLinearLayout, false);
 
                 ImageView addImageView = view.findViewById(R.id.iv_add);
                 TextView tagTextView = view.findViewById(R.id.tv_name);
@@ -212,7 +212,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
             mEmptyView.setVisibility(View.GONE);
             for (int i = 0; i < hotTags.size(); i++) {
                 final KeyDescObj tag = hotTags.get(i);
-                View itemView = mInflater.inflate(R.layout.item_tag, mTrendingTagsLinearLayout, false);
+                View itemView = layoutInflater.inflate(R.layout.item_tag, mTrendingTagsLinearLayout, false);
                 TextView tvName = itemView.findViewById(R.id.tv_name);
                 View divider = itemView.findViewById(R.id.divider);
                 tvName.setText(tag.getDesc());
@@ -220,7 +220,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
                 divider.setVisibility((i == hotTags.size() - 1) ? View.GONE : View.VISIBLE);
                 itemView.setOnClickListener(new HotTagClickListener(GameTrendingTagsActivity.this, tag));
                 // The delete menu is set up only for users whose bbs_root_permission is "1".
-                if ("1".equals(UserUtils.getUserInfo().getPermission().getBbs_root_permission())) {
+                if ("1".equals(UserUtils.getUser().getPermission().getBbs_root_permission())) {
                     List<String> menulist = new ArrayList<>();
                     menulist.add(getString(R.string.delete));
                     ActionPopupMenu actionPopupMenu = new ActionPopupMenu(mContext);
@@ -249,7 +249,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
      */
     private void deleteTag(String tagId) {
         // 删除标签
-        titleBarHelper.setActionEnabled(false);
+        mTitleBar.setActionEnabled(false);
         addDisposable(ApiClient.getApi().deleteGameTag(gameId, tagId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -282,20 +282,20 @@ public class GameTrendingTagsActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         showLoading();
         loadTags();
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         // The layout and the ButterKnife binding must be in place before any bound field is used,
         // and gameId must be set before the first loadTags.
         setContentView(R.layout.activity_game_trending_tags);
         ButterKnife.bind(this);
         gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
 
-        titleBarHelper.setTitle(R.string.trending_tags);
+        mTitleBar.setTitle(R.string.trending_tags);
         mRightView.setVisibility(View.VISIBLE);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {

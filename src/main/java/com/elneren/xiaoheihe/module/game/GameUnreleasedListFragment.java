@@ -178,7 +178,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
             }
 
             private void toggleReserve(View view) {
-                if (UserUtils.isLoggedIn(activity)) {
+                if (UserUtils.checkLogin(activity)) {
                     // The button is redrawn at once, but game's state changes only when the
                     // request succeeds. If it fails, the list rebinds from the unchanged state and
                     // the button reverts. Logged-out taps do nothing.

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.FiltersObj;
@@ -401,7 +401,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
             View divider = mInflater.inflate(R.layout.divider, filterContainer, false);
             filterContainer.addView(divider);
 
-            int padding_10dp = DensityUtils.dp2px(mActivity, 10.0f);
+            int padding_10dp = DisplayUtils.dp2px(mActivity, 10.0f);
 
             if (originalFilters != null) {
                 FiltersObj filterGroup;
@@ -422,7 +422,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                         int filterLen = filterGroup.getFilters().size();
                         // The usable row width is the screen width minus the 10dp margin on each
                         // side.
-                        int maxWidth = DensityUtils.getScreenWidth(mActivity) - DensityUtils.dp2px(mActivity, 20.0f);
+                        int maxWidth = DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 20.0f);
                         int accumulatedWidth = 0;
                         LinearLayout lineLayout = new LinearLayout(mActivity);
                         lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -443,10 +443,10 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                                 flp.setMargins(padding_10dp, 0, 0, 0);
                             }
                             textView.setLayoutParams(flp);
-                            textView.setMinWidth(DensityUtils.dp2px(mActivity, 60.0f));
+                            textView.setMinWidth(DisplayUtils.dp2px(mActivity, 60.0f));
                             textView.setGravity(Gravity.CENTER);
-                            textView.setPadding(DensityUtils.dp2px(mActivity, 6.0f), DensityUtils.dp2px(mActivity, 6.0f),
-                                    DensityUtils.dp2px(mActivity, 6.0f), DensityUtils.dp2px(mActivity, 6.0f));
+                            textView.setPadding(DisplayUtils.dp2px(mActivity, 6.0f), DisplayUtils.dp2px(mActivity, 6.0f),
+                                    DisplayUtils.dp2px(mActivity, 6.0f), DisplayUtils.dp2px(mActivity, 6.0f));
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                             textView.setIncludeFontPadding(false);
@@ -469,15 +469,15 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                             });
 
                             //计算自动换行
-                            int itemWidth = (int) (DensityUtils.getTextWidth(textView.getPaint(), text)
-                                    + DensityUtils.dp2px(mActivity, 12.0f) + 0.5);
+                            int itemWidth = (int) (DisplayUtils.getTextWidth(textView.getPaint(), text)
+                                    + DisplayUtils.dp2px(mActivity, 12.0f) + 0.5);
                             // Width estimate: text width plus 12dp of horizontal padding, rounded,
                             // with a floor of 60dp. Every option after the first adds its 10dp
                             // left margin. At density 3 on a 1080px screen, maxWidth is 1020.
                             // Options whose text is 90px come to max(126, 180) = 180, plus 30 for
                             // each later one. The totals run 180, 390, 600, 810, 1020, so the
                             // fifth option wraps, because an exact fit also counts as overflow.
-                            itemWidth = Math.max(itemWidth, DensityUtils.dp2px(mActivity, 60.0f));
+                            itemWidth = Math.max(itemWidth, DisplayUtils.dp2px(mActivity, 60.0f));
                             if (j != 0) {
                                 itemWidth += padding_10dp;
                             }
@@ -496,9 +496,9 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                                 lineLayout.addView(textView);
                                 filterContainer.addView(lineLayout);
 
-                                itemWidth = (int) (DensityUtils.getTextWidth(textView.getPaint(), text)
-                                        + DensityUtils.dp2px(mActivity, 12.0f) + 0.5);
-                                itemWidth = Math.max(itemWidth, DensityUtils.dp2px(mActivity, 60.0f));
+                                itemWidth = (int) (DisplayUtils.getTextWidth(textView.getPaint(), text)
+                                        + DisplayUtils.dp2px(mActivity, 12.0f) + 0.5);
+                                itemWidth = Math.max(itemWidth, DisplayUtils.dp2px(mActivity, 60.0f));
                                 accumulatedWidth = itemWidth;
                             } else {
                                 lineLayout.addView(textView);
@@ -508,7 +508,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                 }
 
                 TextView complete = new TextView(mActivity);
-                LinearLayout.LayoutParams completeLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(mActivity, 40.0f));
+                LinearLayout.LayoutParams completeLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(mActivity, 40.0f));
                 completeLP.setMargins(padding_10dp, 0, padding_10dp, padding_10dp);
                 complete.setLayoutParams(completeLP);
                 complete.setTextColor(mActivity.getResources().getColor(R.color.white));
@@ -565,7 +565,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                 updateFilterItemStyles();
             }
 
-            DensityUtils.showAsDropDown(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
 
             Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.filter_slide_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -728,13 +728,13 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
                             if (filter != null) {
                                 if (filter.isChecked()) {
                                     textView.setBackgroundDrawable(
-                                            DensityUtils.createRoundedDrawable(DensityUtils.dp2px(mActivity, 2.0f),
+                                            DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2.0f),
                                                     mActivity.getResources().getColor(R.color.interactive_color),
                                                     mActivity.getResources().getColor(R.color.interactive_color)));
                                     textView.setTextColor(mActivity.getResources().getColor(R.color.white));
                                 } else {
                                     textView.setBackgroundDrawable(
-                                            DensityUtils.createRoundedDrawable(DensityUtils.dp2px(mActivity, 2.0f),
+                                            DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2.0f),
                                                     mActivity.getResources().getColor(R.color.window_bg_color),
                                                     mActivity.getResources().getColor(R.color.window_bg_color)));
                                     textView.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));

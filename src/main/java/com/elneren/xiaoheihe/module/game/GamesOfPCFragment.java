@@ -29,7 +29,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.game.GameListObj;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             rootView.addView(scrollView);
             View divider = this.mInflater.inflate(R.layout.divider, this.mFilterContentView, false);
             this.mFilterContentView.addView(divider);
-            int margin = DensityUtils.dp2px(this.mActivity, 10.0f);
+            int margin = DisplayUtils.dp2px(this.mActivity, 10.0f);
             if (this.mSavedFilters != null) {
                 int groupCount = this.mSavedFilters.size();
                 for (int i = 0; i < groupCount; i++) {
@@ -297,7 +297,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                         int optionCount = group.getFilters().size();
                         // Row budget is the screen width minus 20dp, which is the 10dp margin on
                         // each side.
-                        int maxRowWidth = DensityUtils.getScreenWidth(this.mActivity) - DensityUtils.dp2px(this.mActivity, 20.0f);
+                        int maxRowWidth = DisplayUtils.getScreenWidth(this.mActivity) - DisplayUtils.dp2px(this.mActivity, 20.0f);
                         LinearLayout row = new LinearLayout(this.mActivity);
                         row.setOrientation(0);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -318,10 +318,10 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                                 optionParams.setMargins(margin, 0, 0, 0);
                             }
                             optionView.setLayoutParams(optionParams);
-                            optionView.setMinWidth(DensityUtils.dp2px(this.mActivity, 60.0f));
+                            optionView.setMinWidth(DisplayUtils.dp2px(this.mActivity, 60.0f));
                             optionView.setGravity(17);
-                            optionView.setPadding(DensityUtils.dp2px(this.mActivity, 6.0f), DensityUtils.dp2px(this.mActivity, 6.0f),
-                                    DensityUtils.dp2px(this.mActivity, 6.0f), DensityUtils.dp2px(this.mActivity, 6.0f));
+                            optionView.setPadding(DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f),
+                                    DisplayUtils.dp2px(this.mActivity, 6.0f), DisplayUtils.dp2px(this.mActivity, 6.0f));
                             optionView.setTextSize(0, this.mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                             optionView.setIncludeFontPadding(false);
                             String desc = option.getDesc();
@@ -343,9 +343,9 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             // adds the 10dp margin. With a 340dp budget and short labels: 60, 130,
                             // 200, 270, then 340. That reaches the budget, so the fifth option
                             // starts a new row.
-                            double textWidth = DensityUtils.getTextWidth(optionView.getPaint(), desc) + DensityUtils.dp2px(this.mActivity, 12.0f);
+                            double textWidth = DisplayUtils.getTextWidth(optionView.getPaint(), desc) + DisplayUtils.dp2px(this.mActivity, 12.0f);
                             // Adding 0.5 rounds the width to the nearest pixel.
-                            int optionWidth = Math.max((int) (textWidth + 0.5), DensityUtils.dp2px(this.mActivity, 60.0f));
+                            int optionWidth = Math.max((int) (textWidth + 0.5), DisplayUtils.dp2px(this.mActivity, 60.0f));
                             if (j != 0) {
                                 optionWidth += margin;
                             }
@@ -362,8 +362,8 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                                 optionView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                                 row.addView(optionView);
                                 this.mFilterContentView.addView(row);
-                                double newTextWidth = DensityUtils.getTextWidth(optionView.getPaint(), desc) + DensityUtils.dp2px(this.mActivity, 12.0f);
-                                rowWidth = Math.max((int) (newTextWidth + 0.5), DensityUtils.dp2px(this.mActivity, 60.0f));
+                                double newTextWidth = DisplayUtils.getTextWidth(optionView.getPaint(), desc) + DisplayUtils.dp2px(this.mActivity, 12.0f);
+                                rowWidth = Math.max((int) (newTextWidth + 0.5), DisplayUtils.dp2px(this.mActivity, 60.0f));
                             } else {
                                 row.addView(optionView);
                             }
@@ -371,7 +371,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                     }
                 }
                 TextView completeView = new TextView(this.mActivity);
-                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.mActivity, 40.0f));
+                LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.mActivity, 40.0f));
                 completeParams.setMargins(margin, 0, margin, margin);
                 completeView.setLayoutParams(completeParams);
                 completeView.setTextColor(this.mActivity.getResources().getColor(R.color.white));
@@ -420,7 +420,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                 syncFilters(true);
                 refreshFilterViews();
             }
-            DensityUtils.showAsDropDown(this.mFilterPopupWindow, anchor);
+            DisplayUtils.showAsDropDown(this.mFilterPopupWindow, anchor);
             Animation animation = AnimationUtils.loadAnimation(this.mActivity, R.anim.filter_slide_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -572,10 +572,10 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
                             KeyDescObj option = (KeyDescObj) tv.getTag();
                             if (option != null) {
                                 if (option.isChecked()) {
-                                    tv.setBackgroundDrawable(DensityUtils.getRoundedRectDrawable(DensityUtils.dp2px(this.mActivity, 2.0f), this.mActivity.getResources().getColor(R.color.interactive_color), this.mActivity.getResources().getColor(R.color.interactive_color)));
+                                    tv.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mActivity, 2.0f), this.mActivity.getResources().getColor(R.color.interactive_color), this.mActivity.getResources().getColor(R.color.interactive_color)));
                                     tv.setTextColor(this.mActivity.getResources().getColor(R.color.white));
                                 } else {
-                                    tv.setBackgroundDrawable(DensityUtils.getRoundedRectDrawable(DensityUtils.dp2px(this.mActivity, 2.0f), this.mActivity.getResources().getColor(R.color.window_bg_color), this.mActivity.getResources().getColor(R.color.window_bg_color)));
+                                    tv.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mActivity, 2.0f), this.mActivity.getResources().getColor(R.color.window_bg_color), this.mActivity.getResources().getColor(R.color.window_bg_color)));
                                     tv.setTextColor(this.mActivity.getResources().getColor(R.color.text_primary_color));
                                 }
                             }

@@ -46,7 +46,7 @@ public class MobileCenterActivity extends BaseActivity implements FullscreenHost
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.activity_mobile_center);
         // Binding must follow setContentView, since views are looked up from the decor view.
         ButterKnife.bind(this);

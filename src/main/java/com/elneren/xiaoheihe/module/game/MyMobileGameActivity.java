@@ -73,15 +73,15 @@ public class MyMobileGameActivity extends BaseActivity {
      */
     private void setupTabs() {
         List<String> tabTitles = new ArrayList<>();
-        if (!StringUtils.isEmpty(playedCount) && NumberUtils.toInt(playedCount) > 0) {
+        if (!StringUtils.isEmpty(playedCount) && NumberUtils.parseInt(playedCount) > 0) {
             fragments.add(MyMobileGameFragment.newInstance(userId, "play"));
             tabTitles.add("玩过" + playedCount);
         }
-        if (!StringUtils.isEmpty(followedCount) && NumberUtils.toInt(followedCount) > 0) {
+        if (!StringUtils.isEmpty(followedCount) && NumberUtils.parseInt(followedCount) > 0) {
             fragments.add(MyMobileGameFragment.newInstance(userId, "follow"));
             tabTitles.add("关注" + followedCount);
         }
-        if (!StringUtils.isEmpty(subscribedCount) && NumberUtils.toInt(subscribedCount) > 0) {
+        if (!StringUtils.isEmpty(subscribedCount) && NumberUtils.parseInt(subscribedCount) > 0) {
             fragments.add(MyMobileGameFragment.newInstance(userId, "subscribe"));
             tabTitles.add("预约" + subscribedCount);
         }
@@ -103,11 +103,11 @@ public class MyMobileGameActivity extends BaseActivity {
     private boolean initialized;
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         // The unbinder is kept in mUnbinder. Binding must happen before setupTabs, which uses
         // mViewPager.
-        mUnbinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         readIntentExtras();
         mTitleBar.setTitle(getString(R.string.friend_rank));
         // tabLayout is not bound by ButterKnife. It must come from the title bar before setupTabs

@@ -9,7 +9,7 @@ import com.elneren.hbcommon.analytics.PageTrack
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.bean.game.GameVersionListObj

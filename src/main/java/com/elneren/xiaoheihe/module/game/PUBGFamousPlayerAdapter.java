@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGFamousPlayerObj;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
@@ -39,7 +39,7 @@ class PUBGFamousPlayerAdapter extends BaseRecyclerAdapter<PUBGFamousPlayerObj> {
             ivLevel.setVisibility(View.INVISIBLE);
 
         }
-        ImageLoader.loadRoundImage(player.getAvatar(), ivAvatar, DensityUtils.dp2px(fragment.activity, 2.0f), -1);
+        ImageLoader.loadRoundImage(player.getAvatar(), ivAvatar, DisplayUtils.dp2px(fragment.activity, 2.0f), -1);
         holder.setText(R.id.tv_name, player.getName());
         holder.setText(R.id.tv_rate, player.getRating());
         // The nickname is what the click listener passes on as playerId.

@@ -49,7 +49,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         showLoading();
         loadLeaderboards(false);
     }
@@ -483,7 +483,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
         });
 
         if (!filterPopup.isShowing() && anchorView != null) {
-            DisplayUtils.showPopupAsDropDown(filterPopup, anchorView);
+            DisplayUtils.showAsDropDown(filterPopup, anchorView);
             // The grid becomes visible only when the slide-in starts, mirroring
             // dismissFilterPopup, which hides it when the slide-out ends.
             Animation filterAnim = AnimationUtils.loadAnimation(mActivity, R.anim.filter_slide_in);
@@ -656,14 +656,14 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
      * variant depend on gameType, so gameType must be read first.
      */
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         ButterKnife.bind(this);
 
         gameType = getIntent().getStringExtra(EXTRA_GAME_TYPE);
 
-        titleBarHelper.setTitle(getString(R.string.rank));
-        titleDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(getString(R.string.rank));
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);

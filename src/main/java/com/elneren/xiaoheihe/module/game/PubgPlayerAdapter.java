@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGPlayerObj;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
@@ -36,7 +36,7 @@ class PubgPlayerAdapter extends BaseRecyclerAdapter<PUBGPlayerObj> {
         }
         // The avatar is drawn rounded using 2dp converted to pixels for this context, with white
         // as the color.
-        ImageLoader.loadRounded(item.getAvatar(), ivAvatar, DensityUtils.dp2px(fragment.context, 2f), Color.WHITE);
+        ImageLoader.loadRounded(item.getAvatar(), ivAvatar, DisplayUtils.dp2px(fragment.context, 2f), Color.WHITE);
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_rate, item.getRating());
         // The nickname is captured on each bind, so a recycled row opens the player it currently

@@ -55,7 +55,7 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
             vg_video_play.setVisibility(8);
             return;
         }
-        iv_video_play.setImageDrawable(DisplayUtils.createRoundedDrawable(DisplayUtils.dpToPx(this.fragment.activity, 6.0f), DisplayUtils.dpToPx(this.fragment.activity, 8.0f), 2, -1275068417));
+        iv_video_play.setImageDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.fragment.activity, 6.0f), DisplayUtils.dp2px(this.fragment.activity, 8.0f), 2, -1275068417));
         vg_video_play.setVisibility(0);
     }
 }

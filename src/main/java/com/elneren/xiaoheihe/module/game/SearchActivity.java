@@ -55,7 +55,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.CacheUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.EventTracker;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_search);
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         ButterKnife.bind(this);
@@ -628,14 +628,14 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         // Layout changes, such as the keyboard resizing the window, re-anchor a visible popup
         // below the anchor view.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (suggestPopup != null && mAnchorView != null && suggestPopup.isShowing() && suggestionsEnabled) {
-                    DensityUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
+                    DisplayUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
                 }
             }
         });
@@ -708,7 +708,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         // Any mark set before this request is dropped. Only a mark set while the request is in
         // flight suppresses its reply.
         lastSuggestQuery = null;
-        addSubscription(ApiClient.getApi().getSearchSuggestions(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
+        addDisposable(ApiClient.getApi().getSearchSuggestions(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
             @Override
             public void onSuccess(Result<SearchSuggestionObj> result) {
                 // Stale replies are discarded: the box text changed, the query was marked via
@@ -779,13 +779,13 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             }
             if (!suggestPopup.isShowing()) {
                 if (mAnchorView != null) {
-                    DensityUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
+                    DisplayUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
                 }
             }
             suggestLayout.removeAllViews();
             for (int i = 0; i < suggestions.size(); i++) {
                 String suggestion = suggestions.get(i);
-                View conv = mInflater.inflate(R.layout.item_search_suggestion, suggestLayout, false);
+                View conv = layoutInflater.inflate(R.layout.item_search_suggestion, suggestLayout, false);
                 TextView tvTitle = conv.findViewById(R.id.tv_title);
                 View divider = conv.findViewById(R.id.divider);
                 String query = getSearchText();
@@ -891,7 +891,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     }
 
     public void loadSearchHistory() {
-        addSubscription(CacheUtils.loadList(SEARCH_HISTORY_CACHE_KEY, SEARCH_HISTORY_CACHE_KEY, KeyDescObj.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<List<KeyDescObj>>() {
+        addDisposable(CacheUtils.loadList(SEARCH_HISTORY_CACHE_KEY, SEARCH_HISTORY_CACHE_KEY, KeyDescObj.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<List<KeyDescObj>>() {
             @Override
             public void onSuccess(List<KeyDescObj> keyDescObjs) {
                 if (!isActive()) {
@@ -926,16 +926,16 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             return;
         }
         mSearchHistoryLinearLayout.removeAllViews();
-        View header = mInflater.inflate(R.layout.item_search_history_header, mSearchHistoryLinearLayout, false);
+        View header = layoutInflater.inflate(R.layout.item_search_history_header, mSearchHistoryLinearLayout, false);
         header.findViewById(R.id.vg_clear).setOnClickListener(new ClearHistoryClickListener(this));
         mSearchHistoryLinearLayout.addView(header);
-        final int MARGIN = DensityUtils.dp(mContext, 10);
-        final int MIN_SIZE = DensityUtils.dp(mContext, 60);
-        final int TEXT_HEIGHT = DensityUtils.dp(mContext, 24);
-        final int ADDITIONAL_WIDTH = DensityUtils.dp(mContext, 12);
+        final int MARGIN = DisplayUtils.dp(mContext, 10);
+        final int MIN_SIZE = DisplayUtils.dp(mContext, 60);
+        final int TEXT_HEIGHT = DisplayUtils.dp(mContext, 24);
+        final int ADDITIONAL_WIDTH = DisplayUtils.dp(mContext, 12);
         // Tags flow left to right and wrap when the running width passes the screen width minus
         // 24dp.
-        final int MAX_WIDTH = DensityUtils.getScreenWidth(mContext) - DensityUtils.dp(mContext, 24);
+        final int MAX_WIDTH = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp(mContext, 24);
         int width = 0;
 
         LinearLayout currentLine = new LinearLayout(mContext);
@@ -961,14 +961,14 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_12));
             textView.setTextColor(getResources().getColor(R.color.text_primary_color));
-            textView.setPadding(DensityUtils.dp(mContext, 6), DensityUtils.dp(mContext, 3), DensityUtils.dp(mContext, 6), DensityUtils.dp(mContext, 3));
+            textView.setPadding(DisplayUtils.dp(mContext, 6), DisplayUtils.dp(mContext, 3), DisplayUtils.dp(mContext, 6), DisplayUtils.dp(mContext, 3));
             textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_reference_2dp));
             textView.setText(history);
             textView.setOnClickListener(new HistoryTagClickListener(this, history));
             // Each tag is max(text + 12dp, 60dp) wide, plus a 10dp gap for every tag after the
             // first. Example: on a 360dp screen the limit is 336dp; 60dp tags add up to 60, 130,
             // 200, 270, 340, so the fifth tag wraps.
-            final int textWidth = (int) (DensityUtils.measureText(textView.getPaint(), history) + ADDITIONAL_WIDTH);
+            final int textWidth = (int) (DisplayUtils.getTextWidth(textView.getPaint(), history) + ADDITIONAL_WIDTH);
             int viewWidth = Math.max(textWidth, MIN_SIZE);
             if (i != 0) {
                 viewWidth += MARGIN;
@@ -1070,7 +1070,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     }
 
     private void loadHotWords() {
-        addSubscription(ApiClient.getApi().getSearchHotwords(null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchHotwordsObj>>() {
+        addDisposable(ApiClient.getApi().getSearchHotwords(null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchHotwordsObj>>() {
             @Override
             public void onSuccess(Result<SearchHotwordsObj> result) {
                 // Persists the raw result as JSON and updates the shared static copy that the
@@ -1088,7 +1088,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
     private void showHotWords(List<SearchHotwordObj> allHotWords, ViewGroup target, boolean isForSearch) {
         target.removeAllViews();
         TextView textView = new TextView(mContext);
-        textView.setPadding(0, DensityUtils.dp(mContext, 10), 0, DensityUtils.dp(mContext, 10));
+        textView.setPadding(0, DisplayUtils.dp(mContext, 10), 0, DisplayUtils.dp(mContext, 10));
         textView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
         textView.setTextColor(mContext.getResources().getColor(R.color.text_primary_color));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_16));
@@ -1104,11 +1104,11 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             final String keywords = searchHotwordObj.getKey();
             if (i % 2 == 0) {
                 hotWordsLine = new LinearLayout(mContext);
-                hotWordsLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(mContext, 34)));
+                hotWordsLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp(mContext, 34)));
                 hotWordsLine.setOrientation(LinearLayout.HORIZONTAL);
                 target.addView(hotWordsLine);
             }
-            View searchHotWordView = mInflater.inflate(R.layout.item_search_hot_word, hotWordsLine, false);
+            View searchHotWordView = layoutInflater.inflate(R.layout.item_search_hot_word, hotWordsLine, false);
             GradientTextView tvRank = searchHotWordView.findViewById(R.id.tv_rank);
             TextView tvTitle = searchHotWordView.findViewById(R.id.tv_title);
             Pair<Integer, Integer> colorPair = getRankColorPair(i + 1);
@@ -1128,9 +1128,9 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 int endColor = ColorUtils.parseColor(searchHotwordObj.getEnd_color());
                 int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_10);
                 int textColor = getResources().getColor(R.color.white);
-                int textMarginLeft = DensityUtils.dp(mContext, 1);
-                int radius = DensityUtils.dp(mContext, 2);
-                int paddingLeft = DensityUtils.dp(mContext, 1);
+                int textMarginLeft = DisplayUtils.dp(mContext, 1);
+                int radius = DisplayUtils.dp(mContext, 2);
+                int paddingLeft = DisplayUtils.dp(mContext, 1);
                 // Two spaces separate the word from its tag. The span covers only the tag text,
                 // which is drawn as a gradient badge.
                 builder.append("  ").append(tagText);

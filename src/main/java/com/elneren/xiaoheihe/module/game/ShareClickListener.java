@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event is reported before sharing starts, so it is logged even if sharing does not
         // finish.
-        ResourceUtils.reportEvent(this.fragment.activity, "game_gamereview_share_click");
+        ResourceUtils.trackEvent(this.fragment.activity, "game_gamereview_share_click");
         this.fragment.shareGameReview();
     }
 }

@@ -83,7 +83,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.activity_accept_bot);
         ButterKnife.bind(this);
 

@@ -38,7 +38,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
             // branch.
             if (clickListener.activity.mTextOnlyMode) {
                 if (StringUtils.isEmpty(clickListener.activity.mEditCommentEditText.getText().toString())) {
-                    ToastUtils.showToastRes(R.string.content_empty_msg);
+                    ToastUtils.show(R.string.content_empty_msg);
                     return;
                 }
                 // A new progress dialog is created only when none is showing. Repeated taps keep
@@ -48,7 +48,7 @@ class SubmitCommentClickListener implements View.OnClickListener {
                 }
                 clickListener.activity.postTextOnlyComment();
             } else if (StringUtils.isEmpty(clickListener.activity.mEditCommentEditText.getText().toString()) && (clickListener.activity.mAttachmentList == null || clickListener.activity.mAttachmentList.size() <= 0)) {
-                ToastUtils.showToast(clickListener.activity.getString(R.string.content_empty_msg));
+                ToastUtils.show(clickListener.activity.getString(R.string.content_empty_msg));
             } else {
                 if (clickListener.activity.mAttachmentList != null) {
                     clickListener.activity.mAttachmentList.size();

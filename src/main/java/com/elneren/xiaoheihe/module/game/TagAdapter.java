@@ -78,8 +78,8 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                     imageView.setColorFilter(ResourceUtils.getColor(R.color.white));
                     imageView.setAlpha(1f);
                 }
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(fragment.activity, 12), DisplayUtils.dpToPx(fragment.activity, 12));
-                params.leftMargin = DisplayUtils.dpToPx(fragment.activity, 4);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(fragment.activity, 12), DisplayUtils.dp2px(fragment.activity, 12));
+                params.leftMargin = DisplayUtils.dp2px(fragment.activity, 4);
                 ImageLoader.display(info.getImg_url(), imageView);
                 llPlatform.addView(imageView, params);
             }
@@ -88,7 +88,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 // empty here.
                 int color = GameCardBinder.getPlatformColor(tag.getPlatforms_list().get(0).getPlatf());
                 llPlatform.setBackground(DrawableUtils.createDrawable(fragment.activity, color, 1f));
-                llPlatform.setPadding(DisplayUtils.dpToPx(fragment.activity, 3), 0, DisplayUtils.dpToPx(fragment.activity, 7), 0);
+                llPlatform.setPadding(DisplayUtils.dp2px(fragment.activity, 3), 0, DisplayUtils.dp2px(fragment.activity, 7), 0);
                 // Cleared so a reused holder does not keep an earlier picker listener.
                 llPlatform.setOnClickListener(null);
             } else {
@@ -97,9 +97,9 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 // Trailing arrow marks the chip as a picker; it gets 4dp margins on both sides.
                 ImageView imageView = new ImageView(fragment.activity);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(fragment.activity, 12), DisplayUtils.dpToPx(fragment.activity, 12));
-                params.leftMargin = DisplayUtils.dpToPx(fragment.activity, 4);
-                params.rightMargin = DisplayUtils.dpToPx(fragment.activity, 4);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(fragment.activity, 12), DisplayUtils.dp2px(fragment.activity, 12));
+                params.leftMargin = DisplayUtils.dp2px(fragment.activity, 4);
+                params.rightMargin = DisplayUtils.dp2px(fragment.activity, 4);
                 imageView.setImageResource(R.drawable.ic_0icon_arrow_s_triangle_right_12);
                 imageView.setColorFilter(ResourceUtils.getColor(R.color.white));
                 llPlatform.addView(imageView, params);
@@ -123,7 +123,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 tv_name.setTextColor(ResourceUtils.getColor(R.color.tile_bg_color));
                 holder.itemView.setOnClickListener(new AddTagClickListener(this));
             } else if ("TYPE_COUPON".equals(tag.getType())) {
-                holder.getRootView().setBackground(DisplayUtils.createGradientDrawable(DisplayUtils.dpToPx(fragment.activity, 1), fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15),
+                holder.getRootView().setBackground(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(fragment.activity, 1), fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15),
                         fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15)));
                 tv_name.setText(tag.getTag_info().getDesc());
                 iv_add.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 // Here the result of getPlatformColor is used as a colour resource id.
                 int color = fragment.activity.getResources().getColor(GameCardBinder.getPlatformColor(fragment.gameDetails.getPlatf()));
                 tv_name.setTextColor(color);
-                holder.itemView.setBackground(DisplayUtils.createBorderDrawable(DisplayUtils.dpToPx(fragment.activity, 1), DisplayUtils.dpToPx(fragment.activity, 0.5f), color));
+                holder.itemView.setBackground(DisplayUtils.createBorderDrawable(DisplayUtils.dp2px(fragment.activity, 1), DisplayUtils.dp2px(fragment.activity, 0.5f), color));
                 holder.itemView.setOnClickListener(new TagProtocolClickListener(this, tag));
             }
         }

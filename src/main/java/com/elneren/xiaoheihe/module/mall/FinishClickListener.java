@@ -26,8 +26,8 @@ class FinishClickListener implements android.view.View.OnClickListener {
     private static final void onClickBody(FinishClickListener this_, android.view.View view, JoinPoint joinPoint) {
         // A true result ends the click, so an empty phone is reported before the code field is
         // looked at.
-        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etPhone, this_.fragment.getString(R.string.phonenum_empty_msg))) return;
-        if (StringUtils.checkEmpty(this_.fragment.activity, this_.fragment.etCode, this_.fragment.getString(R.string.verification_code_empty))) return;
+        if (StringUtils.isInputEmpty(this_.fragment.activity, this_.fragment.etPhone, this_.fragment.getString(R.string.phonenum_empty_msg))) return;
+        if (StringUtils.isInputEmpty(this_.fragment.activity, this_.fragment.etCode, this_.fragment.getString(R.string.verification_code_empty))) return;
 
         // Both values are trimmed; verifyPhoneCode adds the area code itself.
         this_.fragment.verifyPhoneCode(this_.fragment.etPhone.getText().toString().trim(), this_.fragment.etCode.getText().toString().trim());

@@ -53,7 +53,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.QMUIRadiusImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -315,7 +315,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                     productLayout.vgPrice.setVisibility(View.GONE);
                     productLayout.tvCouponDesc.setVisibility(View.VISIBLE);
                     productLayout.tvCouponDesc.setText(item.getCoupon_desc());
-                } else if (NumberUtils.parseIntSafely(item.getState()) > 0 && NumberUtils.parseIntSafely(item.getState()) != 100) {
+                } else if (NumberUtils.parseInt(item.getState()) > 0 && NumberUtils.parseInt(item.getState()) != 100) {
                     productLayout.vgPrice.setVisibility(View.VISIBLE);
                     productLayout.tvCouponDesc.setVisibility(View.GONE);
                     productLayout.vgPrice.setPrice(GameCardBinder.formatTwoDecimals(item.getCost_coin()));
@@ -771,7 +771,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                 syncFilterState(true);
                 refreshFilterButtons();
             }
-            DisplayUtils.showPopupAsDropDown(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             final android.view.animation.Animation animationIn = android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             animationIn.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
                 @Override
@@ -931,10 +931,10 @@ public class MallOrderListFragment extends BaseFragment2 {
                             continue;
                         }
                         if (filter.isChecked()) {
-                            filterButton.setBackgroundDrawable(DisplayUtils.getRoundDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.interactive_color), activity.getResources().getColor(R.color.interactive_color)));
+                            filterButton.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.interactive_color), activity.getResources().getColor(R.color.interactive_color)));
                             filterButton.setTextColor(activity.getResources().getColor(R.color.white));
                         } else {
-                            filterButton.setBackgroundDrawable(DisplayUtils.getRoundDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.window_bg_color), activity.getResources().getColor(R.color.window_bg_color)));
+                            filterButton.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 2), activity.getResources().getColor(R.color.window_bg_color), activity.getResources().getColor(R.color.window_bg_color)));
                             filterButton.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
                         }
                     }

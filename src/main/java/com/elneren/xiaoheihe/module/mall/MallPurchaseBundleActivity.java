@@ -50,7 +50,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.MarqueeTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -884,7 +884,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void reloadData() {
         showLoading();
         loadBundles();
     }
@@ -907,7 +907,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
 
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_mall_purchase_bundle);
         ButterKnife.a(this);
         appId = getIntent().getStringExtra(KEY_APP_ID);

@@ -29,7 +29,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 
 class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
     var productParam: MallBindParams
@@ -60,7 +60,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
         // moves between game and non-game items.
         if (layoutParams.width != itemWidth || layoutParams.height != imgHeight) {
             if (data.game_info != null) {
-                layoutParams.width = itemWidth - DisplayUtils.dip2px(this.context, 18f)
+                layoutParams.width = itemWidth - DisplayUtils.dp2px(this.context, 18f)
             } else {
                 layoutParams.width = itemWidth
             }
@@ -81,7 +81,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
         tvName.setText(data.getName())
         if (data.getGame_info() != null) {
             ivBg.setVisibility(View.VISIBLE)
-            cvGame.setRadius(DisplayUtils.dip2px(this.context, 2f).toFloat())
+            cvGame.setRadius(DisplayUtils.dp2px(this.context, 2f).toFloat())
         } else {
             // INVISIBLE keeps the background's space, so non-game items keep the same height as
             // game items.
@@ -150,7 +150,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
                 // product detail.
                 if (game_info != null) {
                     this@MallRecProductBinder.context.startActivity(
-                        GameIntentFactory.createIntent(context, hsrc, game_info.appid, game_info.game_type, null, UserUtils.getLoginUserId(), UserUtils.getLoginUserToken(), sku_id, null, false, true)
+                        GameIntentFactory.createIntent(context, hsrc, game_info.appid, game_info.game_type, null, UserUtils.getUserId(), UserUtils.getLoginUserToken(), sku_id, null, false, true)
                     )
                 } else {
                     this@MallRecProductBinder.context.startActivity(MallProductDetailActivity.newIntent(context, sku_id, hsrc))
@@ -166,9 +166,9 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
             // Holders are recycled, so tags from the previously bound item must be cleared first.
             flTag.removeAllViews()
             if (tags != null && tags.size > 0) {
-                val margin10 = DisplayUtils.dip2px(ctx, 6f)
-                val padding5 = DisplayUtils.dip2px(ctx, 4f)
-                val availableWidth = width - DisplayUtils.dip2px(context, 20f)
+                val margin10 = DisplayUtils.dp2px(ctx, 6f)
+                val padding5 = DisplayUtils.dp2px(ctx, 4f)
+                val availableWidth = width - DisplayUtils.dp2px(context, 20f)
                 var usedWidth = 0
                 var i = 0
                 // Only indices 0 to 2 are checked, so an empty description still uses up one of
@@ -180,13 +180,13 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
                         // margin.
                         val hasTag = flTag.getChildCount() > 0
                         val tv = TextView(ctx)
-                        tv.setPadding(padding5, DisplayUtils.dip2px(ctx, 1f), padding5, DisplayUtils.dip2px(ctx, 1f))
+                        tv.setPadding(padding5, DisplayUtils.dp2px(ctx, 1f), padding5, DisplayUtils.dp2px(ctx, 1f))
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.getResources().getDimensionPixelSize(R.dimen.text_size_10).toFloat())
                         tv.setTextColor(ctx.getResources().getColor(R.color.text_secondary_color))
                         tv.setBackgroundResource(R.drawable.btn_border_1dp)
                         tv.setSingleLine(true)
                         tv.setEllipsize(TextUtils.TruncateAt.END)
-                        tv.setMinHeight(DisplayUtils.dip2px(ctx, 16f))
+                        tv.setMinHeight(DisplayUtils.dp2px(ctx, 16f))
                         tv.setGravity(Gravity.CENTER)
                         tv.setText(text)
                         // Estimated tag width is text width plus both side paddings, plus the 6dp

@@ -30,11 +30,11 @@ import com.elneren.xiaoheihe.bean.mall.MallSkuObj;
 import com.elneren.xiaoheihe.bean.mall.MallValidObj;
 import com.elneren.xiaoheihe.module.game.PriceUtils;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.util.JsonUtils;
 import com.elneren.xiaoheihe.util.StringConverter;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.CommonDialog;
 
 import java.util.ArrayList;
@@ -310,11 +310,11 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
 
         int count = skus.size();
         // width available for one line of options
-        int maxWidthPerOption = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20.0F);
+        int maxWidthPerOption = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 20.0F);
         // average width of each option view for 3 options holding in one line
-        int widthPerOption = (int) ((maxWidthPerOption - DensityUtils.dp2px(context, 8.0F)) / 3.0F);
-        int leftMargin = DensityUtils.dp2px(context, 10.0F);
-        int optionMargin = DensityUtils.dp2px(context, 4.0F);
+        int widthPerOption = (int) ((maxWidthPerOption - DisplayUtils.dp2px(context, 8.0F)) / 3.0F);
+        int leftMargin = DisplayUtils.dp2px(context, 10.0F);
+        int optionMargin = DisplayUtils.dp2px(context, 4.0F);
 
         int widthOfContainer = 0;
         boolean shouldCreateContainer = false;
@@ -336,14 +336,14 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
 
             option.setMinWidth(widthPerOption);
 
-            int optionPadding = DensityUtils.dp2px(context, 10.0F);
+            int optionPadding = DisplayUtils.dp2px(context, 10.0F);
             option.setPadding(optionPadding,optionPadding,optionPadding,optionPadding);
 
             option.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
             option.setIncludeFontPadding(false);
-            option.setLineSpacing(DensityUtils.dp2px(context, 2.0F), 1f);
+            option.setLineSpacing(DisplayUtils.dp2px(context, 2.0F), 1f);
             // 文本较短时居中
-            if (DensityUtils.getTextWidth(option.getPaint(), value) + optionPadding * 2 < widthPerOption) {
+            if (DisplayUtils.getTextWidth(option.getPaint(), value) + optionPadding * 2 < widthPerOption) {
                 option.setGravity(Gravity.CENTER);
             }
             option.setText(value);
@@ -357,7 +357,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
             // 360 px of screen width and density 1, the line is 340 and the min is 110. Three
             // short options take 110 + 114 + 114 = 338, which fits; a fourth makes 452 > 340 and
             // opens a new row.
-            int optionWidth = Math.max((int) (DensityUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
+            int optionWidth = Math.max((int) (DisplayUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
             if (i != 0) {
                 optionWidth += optionMargin;
             }
@@ -377,7 +377,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
                 option.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 vg_options_container.addView(option);
                 vg_param.addView(vg_options_container);
-                widthOfContainer = Math.max((int) (DensityUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
+                widthOfContainer = Math.max((int) (DisplayUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
             } else {
                 vg_options_container.addView(option);
             }
@@ -400,7 +400,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each parameter group gets a 14 dp gap above it; the sku block added before the
             // groups gets none.
-            layoutParams.setMargins(0, DensityUtils.dp2px(context, 14.0F), 0, 0);
+            layoutParams.setMargins(0, DisplayUtils.dp2px(context, 14.0F), 0, 0);
             vg_param.setLayoutParams(layoutParams);
 
             // set the title
@@ -417,11 +417,11 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
 
             int count = param.getCat() != null ? param.getCat().size() : 0;
             // width available for one line of options
-            int maxWidthPerOption = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20.0F);
+            int maxWidthPerOption = DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 20.0F);
             // average width of each option view for 3 options holding in one line
-            int widthPerOption = (int) ((maxWidthPerOption - DensityUtils.dp2px(context, 8.0F)) / 3.0F);
-            int leftMargin = DensityUtils.dp2px(context, 10.0F);
-            int optionMargin = DensityUtils.dp2px(context, 4.0F);
+            int widthPerOption = (int) ((maxWidthPerOption - DisplayUtils.dp2px(context, 8.0F)) / 3.0F);
+            int leftMargin = DisplayUtils.dp2px(context, 10.0F);
+            int optionMargin = DisplayUtils.dp2px(context, 4.0F);
 
             int widthOfContainer = 0;
             boolean shouldCreateContainer = false;
@@ -442,13 +442,13 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
                 option.setLayoutParams(optionLayoutParams);
 
                 option.setMinWidth(widthPerOption);
-                int optionPadding = DensityUtils.dp2px(context, 10.0F);
+                int optionPadding = DisplayUtils.dp2px(context, 10.0F);
                 option.setPadding(optionPadding,optionPadding,optionPadding,optionPadding);
                 option.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                 option.setIncludeFontPadding(false);
-                option.setLineSpacing(DensityUtils.dp2px(context, 2.0F), 1f);
+                option.setLineSpacing(DisplayUtils.dp2px(context, 2.0F), 1f);
                 // 文本较短时居中
-                if (DensityUtils.getTextWidth(option.getPaint(), value) + optionPadding * 2 < widthPerOption) {
+                if (DisplayUtils.getTextWidth(option.getPaint(), value) + optionPadding * 2 < widthPerOption) {
                     option.setGravity(Gravity.CENTER);
                 }
                 option.setText(value);
@@ -464,7 +464,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
                 // Same row-wrapping rules as the sku options: the larger of text plus padding and
                 // the min width, plus a 4 dp margin after the first option, with a new row once
                 // the line width is passed.
-                int optionWidth = Math.max((int) (DensityUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
+                int optionWidth = Math.max((int) (DisplayUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
                 if (i != 0) {
                     optionWidth += optionMargin;
                 }
@@ -481,7 +481,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
                     option.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     vg_options_container.addView(option);
                     vg_param.addView(vg_options_container);
-                    widthOfContainer = Math.max((int) (DensityUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
+                    widthOfContainer = Math.max((int) (DisplayUtils.getTextWidth(option.getPaint(), value) + 2 * optionPadding), widthPerOption);
                 } else {
                     vg_options_container.addView(option);
                 }
@@ -553,16 +553,16 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
         // An invalid option ignores isChecked and is always drawn unselected in the hint color.
         if (isValid) {
             if (isChecked) {
-                optionView.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(DensityUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.interactive_color),
+                optionView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.interactive_color),
                         context.getResources().getColor(R.color.interactive_color)));
                 optionView.setTextColor(context.getResources().getColor(R.color.white));
             } else {
-                optionView.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(DensityUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.window_bg_color),
+                optionView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.window_bg_color),
                         context.getResources().getColor(R.color.window_bg_color)));
                 optionView.setTextColor(context.getResources().getColor(R.color.text_primary_color));
             }
         } else {
-            optionView.setBackgroundDrawable(DensityUtils.getRoundRectDrawable(DensityUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.window_bg_color),
+            optionView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2.0F), context.getResources().getColor(R.color.window_bg_color),
                     context.getResources().getColor(R.color.window_bg_color)));
             optionView.setTextColor(context.getResources().getColor(R.color.text_hint_color));
         }

@@ -64,7 +64,7 @@ public class SellerManageAccountActivity extends BaseActivity {
      * the error state. A non-null result must carry a non-null account list for addAll.
      */
     private void loadAccounts() {
-        addSubscription(ApiClient.getApi().getSellerProfile()
+        addDisposable(ApiClient.getApi().getSellerProfile()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SellerProfileResult>>() {
@@ -79,9 +79,9 @@ public class SellerManageAccountActivity extends BaseActivity {
                             // to the RecyclerView, so it is the one notified.
                             footerAdapter.notifyDataSetChanged();
                             if (accounts.size() > 0) {
-                                showContent();
+                                showContentView();
                             } else {
-                                showEmpty();
+                                showEmptyView();
                             }
                             // bindTextView must already be set by initView when the first response
                             // arrives.
@@ -117,7 +117,7 @@ public class SellerManageAccountActivity extends BaseActivity {
      * Whether removal succeeds or fails, the list is reloaded so the screen reflects the server.
      */
     final void unbindAccount(String steamId) {
-        addSubscription(ApiClient.getApi().removeSellerAccount(steamId)
+        addDisposable(ApiClient.getApi().removeSellerAccount(steamId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -158,14 +158,14 @@ public class SellerManageAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_seller_account_manage);
         // Must follow setContentView, since binding looks up views in the inflated layout.
         unbinder = ButterKnife.bind(SellerManageAccountActivity.this);
-        titleBarHelper.setTitle("挂售账号管理");
-        loadingView.setVisibility(View.VISIBLE);
-        accountAdapter = new SellerAccountAdapter(SellerManageAccountActivity.this, activity, accounts, R.layout.item_seller_account);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mTitleBar.setTitle("挂售账号管理");
+        mTitleBarDivider.setVisibility(View.VISIBLE);
+        accountAdapter = new SellerAccountAdapter(SellerManageAccountActivity.this, mActivity, accounts, R.layout.item_seller_account);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         footerAdapter = new RVHeaderFooterAdapter(accountAdapter);
         // Inflated with the RecyclerView as parent for layout params but not attached; the footer
         // adapter attaches it.

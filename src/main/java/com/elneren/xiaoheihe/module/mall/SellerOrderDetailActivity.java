@@ -69,14 +69,14 @@ public class SellerOrderDetailActivity extends BaseActivity {
      * in place.
      */
     private void loadOrderDetail() {
-        addSubscription(ApiClient.getApi().getSellerOrderDetail(orderInfo)
+        addDisposable(ApiClient.getApi().getSellerOrderDetail(orderInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SellerOrderDetailObj>>() {
                     @Override
                     public void onNext(Result<SellerOrderDetailObj> result) {
                         if (result != null && result.getResult() != null) {
-                            showContent();
+                            showContentView();
                             orderDetail = result.getResult();
                             bindOrderDetail();
                         }
@@ -106,7 +106,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
      * gone.
      */
     private void dismissLoading() {
-        if (!isActive() || activity.isFinishing()) {
+        if (!isActive() || mActivity.isFinishing()) {
             return;
         }
         if (loadingDialog != null) {
@@ -140,17 +140,17 @@ public class SellerOrderDetailActivity extends BaseActivity {
     }
 
     private void showLoadingDialog() {
-        if (!isActive() || activity.isFinishing()) {
+        if (!isActive() || mActivity.isFinishing()) {
             return;
         }
         // Only creates a dialog when none is showing, so repeated taps do not stack dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = DialogUtils.showLoadingDialog(activity, "", "", false);
+            loadingDialog = DialogUtils.showLoadingDialog(mActivity, "", "", false);
         }
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         tvCheckOrderState.setOnClickListener(new CheckOrderClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
      */
     final void startOrderCheck() {
         showLoadingDialog();
-        addSubscription(ApiClient.getApi().checkSellerOrder(orderInfo)
+        addDisposable(ApiClient.getApi().checkSellerOrder(orderInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -185,7 +185,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
     // Waits 1s before each of the first three checks and 2s after that
     public void pollOrderState(int retryCount) {
         // Each retry is a new subscription rather than a resubscribe of this one.
-        addSubscription(ApiClient.getApi().getSellerOrderState(orderInfo)
+        addDisposable(ApiClient.getApi().getSellerOrderState(orderInfo)
                 .A1(retryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -233,15 +233,15 @@ public class SellerOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_seller_order_detail);
         unbinder = ButterKnife.bind(SellerOrderDetailActivity.this);
         // May be null if the activity was started without newIntent.
         orderInfo = getIntent().getStringExtra("order_info");
-        titleBarHelper.setTitle("Steam余额挂售");
-        loadingView.setVisibility(View.VISIBLE);
-        titleBarHelper.setActionIcon(R.drawable.common_service);
-        titleBarHelper.setActionIconOnClickListener(new SellerOrderFeedbackClickListener(this));
+        mTitleBar.setTitle("Steam余额挂售");
+        mTitleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setActionIcon(R.drawable.common_service);
+        mTitleBar.setActionIconOnClickListener(new SellerOrderFeedbackClickListener(this));
         // 初始化 SmartRefreshLayout
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -119,7 +119,7 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
             vg_profile.setVisibility(View.GONE);
         }
 
-        int steam_amount = NumberUtils.toInt(sellerProfile.getValid_balance());
+        int steam_amount = NumberUtils.parseInt(sellerProfile.getValid_balance());
         // The lower bound is fixed at 3 and the upper bound is valid_balance as an int. For
         // example, "250" gives ¥3~¥250.
         tv_balance_desc.setText(String.format("可设置区间¥%s~¥%s"
@@ -134,7 +134,7 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
         // the suggested values are shown as given.
         if ("1".equals(sellerProfile.getState())) {
             etDiscount.setText(sellerProfile.getDiscount());
-            etBalance.setText(String.valueOf(NumberUtils.toInt(sellerProfile.getSeller_balance())));
+            etBalance.setText(String.valueOf(NumberUtils.parseInt(sellerProfile.getSeller_balance())));
         } else {
             etDiscount.setText(sellerProfile.getSuggest_discount());
             etBalance.setText(sellerProfile.getSuggest_balance());
@@ -147,10 +147,10 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
     }
 
     final boolean isInputValid() {
-        if (StringUtils.isEditTextEmpty(activity, etBalance, "额度不能为空")) {
+        if (StringUtils.isInputEmpty(activity, etBalance, "额度不能为空")) {
             return false;
         }
-        if (StringUtils.isEditTextEmpty(activity, etDiscount, "折扣不能为空")) {
+        if (StringUtils.isInputEmpty(activity, etDiscount, "折扣不能为空")) {
             return false;
         }
         return true;
@@ -219,8 +219,8 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
     public void afterTextChanged(Editable s) {
         // Balance is read as an int and discount as a decimal percent. For example, "100" and "85"
         // give 100 × 0.85 = 85.0 before formatting.
-        double amount = NumberUtils.toInt(etBalance.getText().toString());
-        double discount = NumberUtils.toDecimal(etDiscount.getText().toString());
+        double amount = NumberUtils.parseInt(etBalance.getText().toString());
+        double discount = NumberUtils.parseDouble(etDiscount.getText().toString());
         String profit = String.valueOf(amount * (discount / 100.0));
         profit = NumberUtils.formatNumber(profit);
         tv_profit.setText("" + profit);

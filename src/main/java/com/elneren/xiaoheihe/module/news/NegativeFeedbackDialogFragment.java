@@ -272,8 +272,8 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Clearing first keeps a repeated render from stacking duplicate categories.
         llContainer.removeAllViews();
-        int padding = DisplayUtils.dpToPx(mContext, 12.0f);
-        int mBottomMargin = DisplayUtils.dpToPx(mContext, 20.0f);
+        int padding = DisplayUtils.dp2px(mContext, 12.0f);
+        int mBottomMargin = DisplayUtils.dp2px(mContext, 20.0f);
         for (int i = 0; i < cates.size(); i++) {
             FeedbackCateObj cateObj = cates.get(i);
             View view = inflater.inflate(R.layout.item_tag_cate, llContainer, false);
@@ -304,10 +304,10 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
         }
 
         if (cate.getOptions().size() > 0) {
-            int padding = DisplayUtils.dpToPx(mContext, 6.0f);
+            int padding = DisplayUtils.dp2px(mContext, 6.0f);
             // Two tags fit per row. For example, a 1080px-wide screen at density 3 gives (1080 -
             // 102) / 2 = 489px minimum width.
-            int minWidth = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, 34.0f)) / 2;
+            int minWidth = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 34.0f)) / 2;
             for (final FeedbackReasonObj reason : cate.getOptions()) {
                 final TextView textView = new TextView(mContext);
                 textView.setPadding(padding, padding, padding, padding);
@@ -318,7 +318,7 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
                 textView.setText(reason.getText());
                 textView.setGravity(Gravity.CENTER);
                 textView.setMinWidth(minWidth);
-                textView.setMinHeight(DisplayUtils.dpToPx(mContext, 30.0f));
+                textView.setMinHeight(DisplayUtils.dp2px(mContext, 30.0f));
                 textView.setBackgroundResource(reason.isChecked() ? R.drawable.btn_divider_bg_tile_border_2dp : R.drawable.btn_divider_bg_2dp);
                 // The listener keeps itemView so the re-render after a click redraws this same
                 // category.

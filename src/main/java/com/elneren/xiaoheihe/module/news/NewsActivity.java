@@ -30,11 +30,11 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiSubscriber;
 import com.elneren.xiaoheihe.util.ApiUtils;
 import com.elneren.xiaoheihe.util.AppUtils;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ImageLoader;
 import com.elneren.xiaoheihe.util.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.StringUtils2;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
@@ -143,7 +143,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_news);
         unbinder = ButterKnife.bind(this);
         slidingTabLayout = mTitleBar.getTitleTabLayout();
@@ -156,11 +156,11 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         preferNewsComment = getIntent().getBooleanExtra(PREFER_COMMENT_KEY, false);
         commentHint = getString(R.string.write_comments);
 
-        mTitleBar.showTabLayout();
+        mTitleBar.showTitleTabLayout();
         mTitleBarDivider.setVisibility(View.VISIBLE);
         mTitleBar.setActionIcon(R.drawable.ic_appbar_share);
-        mTitleBar.getAppbarActionButtonView().setPadding(DensityUtils.dp2px(mContext, 7), 0, DensityUtils.dp2px(mContext, 14), 0);
-        mTitleBar.getAppbarActionButtonXView().setPadding(DensityUtils.dp2px(mContext, 7), 0, DensityUtils.dp2px(mContext, 7), 0);
+        mTitleBar.getAppbarActionButtonView().setPadding(DisplayUtils.dp2px(mContext, 7), 0, DisplayUtils.dp2px(mContext, 14), 0);
+        mTitleBar.getAppbarActionButtonXView().setPadding(DisplayUtils.dp2px(mContext, 7), 0, DisplayUtils.dp2px(mContext, 7), 0);
         if (news.isFavour()) {
             mTitleBar.setActionXIcon(R.drawable.star_on);
         } else {
@@ -175,7 +175,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         mTitleBar.setActionIconOnClickListener(new ShareClickListener(this));
         mTitleBar.setActionXIconOnClickListener(new CollectClickListener(this));
 
@@ -254,7 +254,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         fragments.add(webviewFragment);
         fragments.add(commentFragment);
 
-        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(y(), fragments);
+        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 
         vpNewsTag.setAdapter(adapter);
         // Titles must match the fragments in both count and order.
@@ -301,7 +301,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     private void sendNewsAction() {
         // The top flag is sent as "1" for an isTop item and as null otherwise.
         ApiClient.getApi().reportShare(null, news.getNewsid(), news.isTop() ? "1" : null, LinkJsonUtils.getBigDataParams(news)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(new TopSubscriber(this));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TopSubscriber(this));
     }
 
     /**
@@ -359,7 +359,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
             vpNewsTag.setPadding(0, 0, 0, 0);
         } else {
             mEditCommentContainer.setVisibility(View.VISIBLE);
-            vpNewsTag.setPadding(0, 0, 0, DensityUtils.dp2px(mContext, 49));
+            vpNewsTag.setPadding(0, 0, 0, DisplayUtils.dp2px(mContext, 49));
         }
     }
 
@@ -465,7 +465,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         ApiClient.getApi().reportNewsView("9", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new ApiSubscriber());
+                .subscribe(new ApiSubscriber());
 
     }
 

@@ -32,11 +32,11 @@ import com.elneren.xiaoheihe.module.news.adapter.NewsListAdapter;
 import com.elneren.xiaoheihe.module.game.GameDownloadListener;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.AppUtils;
-import com.elneren.xiaoheihe.util.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.StringUtils2;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.util.ApiUtils;
@@ -144,7 +144,7 @@ public class NewsListFragment extends BaseFragment {
         adapter = new NewsListFragmentAdapter(this, activity, newsList, tabTag,
                 "recommend".equals(tabTag) || "-1".equals(tabTag), false);
 
-        int paddingTop = DensityUtils.dp2px(activity, 4f);
+        int paddingTop = DisplayUtils.dp2px(activity, 4f);
         // With clipping off, items scroll through the 4dp top padding instead of being cut at it.
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
@@ -381,7 +381,7 @@ public class NewsListFragment extends BaseFragment {
         if (!tipsShowing) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(
                     mUpdateTipsTextView, "translationY",
-                    -DensityUtils.dp2px(activity, 34f) + 0, 0);
+                    -DisplayUtils.dp2px(activity, 34f) + 0, 0);
             animator.start();
             addAnimator(animator);
             tipsShowing = true;
@@ -408,7 +408,7 @@ public class NewsListFragment extends BaseFragment {
                 tipsHandler.removeMessages(hideTipsWhat);
                 ObjectAnimator animator = ObjectAnimator.ofFloat(
                         mUpdateTipsTextView, "translationY",
-                        0, -DensityUtils.dp2px(activity, 34f) + 0);
+                        0, -DisplayUtils.dp2px(activity, 34f) + 0);
                 animator.start();
                 addAnimator(animator);
             } catch (Exception e) {

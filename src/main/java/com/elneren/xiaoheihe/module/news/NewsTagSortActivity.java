@@ -81,7 +81,7 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
                 submitOrder(JsonUtils.toJson(keys));
                 break;
             case R.id.tv_setting_interesting:
-                ResourceUtils.reportEvent(mContext, "me_feedsetting_click");
+                ResourceUtils.trackEvent(mContext, "me_feedsetting_click");
                 mContext.startActivity(SetSubscribedTagsActivity.createIntent(mContext));
                 break;
         }
@@ -108,7 +108,7 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_news_tag_sort);
         unbinder = ButterKnife.bind(this);
         mTitleBar.setTitle("自定义频道");

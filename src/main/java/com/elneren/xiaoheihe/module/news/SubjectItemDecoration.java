@@ -42,8 +42,8 @@ public class SubjectItemDecoration extends RecyclerView.ItemDecoration{
         // startSpacing is 36 and space is 18, each inner side is 9. The bottom is startSpacing for
         // every item, and the top is always 0.
         int position = parent.getChildAdapterPosition(view);
-        int startSpacing = DisplayUtils.dpToPx(context, 12.0F);
-        int space = DisplayUtils.dpToPx(context, 6.0F);
+        int startSpacing = DisplayUtils.dp2px(context, 12.0F);
+        int space = DisplayUtils.dp2px(context, 6.0F);
 
         if (position == 0) {
             outRect.set(startSpacing, 0, space / 2, startSpacing);

@@ -16,9 +16,9 @@ public class SubjectListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
-        mTitleBar.showNavBack();
+        mTitleBar.showNavigationBack();
         mTitleBar.setTitle("新闻专题");
 
         // The fragment is configured before the transaction so its settings are in place when it

@@ -103,7 +103,7 @@ public class SubjectListFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, view);
-        itemSpacing = DisplayUtils.dpToPx(activity, 4.0F);
+        itemSpacing = DisplayUtils.dp2px(activity, 4.0F);
         mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -262,7 +262,7 @@ public class RecommendFragment extends BaseFragment2 {
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.appbar_bg_color);
         titleBar.applyDefaultStyle();
-        titleBar.hideBackIcon();
+        titleBar.setBackIconInvisible();
         titleBar.setTitle(getString(R.string.recommendx));
         titleDivider.setVisibility(View.VISIBLE);
 

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.base.adapter.DividerItemDecoration;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.util.StringUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

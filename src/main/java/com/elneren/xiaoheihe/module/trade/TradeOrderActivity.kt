@@ -30,7 +30,7 @@ class TradeOrderActivity : BaseActivity() {
         // Key must match the one written in getIntent; a missing or null extra falls back to page
         // 0, the purchase tab.
         mPage = intent.getIntExtra("prefer_page", 0)
-        mTitleBar.showTitleTab()
+        mTitleBar.showTitleTabLayout()
         setupTradeTitleBar(mContext, mTitleBar)
         mTradeMsgBroadcastReceiver = TradeMsgBroadcastReceiver(mTitleBar)
         registerReceiver(mTradeMsgBroadcastReceiver, IntentFilter("com.xiaoheihe.trade.point.refresh"))

@@ -147,7 +147,7 @@ public class MediaListActivity extends BaseActivity {
         if (videoView.getVideoUI() != null) {
             videoView.getVideoUI().reset();
         }
-        addSubscription(ApiClient.getApi().getMediaDetail(media.getId())
+        addDisposable(ApiClient.getApi().getMediaDetail(media.getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PCMediaObj>>() {
@@ -187,7 +187,7 @@ public class MediaListActivity extends BaseActivity {
      * the page, so the pager's list never has to shrink.
      */
     final void deleteMedia(String id) {
-        addSubscription(ApiClient.getApi().deletePcMedia(id)
+        addDisposable(ApiClient.getApi().deletePcMedia(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -340,7 +340,7 @@ public class MediaListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_media_list);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -349,7 +349,7 @@ public class MediaListActivity extends BaseActivity {
         StatusBarUtils.setTranslucent(mContext);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ButterKnife.a(this);
-        user = UserUtils.getCurrentUser();
+        user = UserUtils.getUser();
         // A null or empty list shows a failure toast and finishes.
         mediaList = (ArrayList<PCMediaObj>) getIntent().getSerializableExtra(EXTRA_MEDIA_LIST);
         startIndex = getIntent().getIntExtra(EXTRA_START_INDEX, 0);
@@ -454,7 +454,7 @@ public class MediaListActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             // Every page inflates both the image and the video layout. The media type only decides
             // which container is visible.
-            final RelativeLayout pageView = (RelativeLayout) mInflater.inflate(R.layout.layout_media, container, false);
+            final RelativeLayout pageView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_media, container, false);
             View imageContainer = pageView.findViewById(R.id.vg_image);
             final ZoomImageView fullImageView = pageView.findViewById(R.id.iv_image_full);
             final SubsamplingScaleImageView subsamplingView = pageView.findViewById(R.id.ssiv);
@@ -542,7 +542,7 @@ public class MediaListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRetry() {
+                    public void reloadData() {
                         // Retry fetches the detail again for this page's media, unless the
                         // activity is no longer active.
                         if (!isActive()) {

@@ -205,7 +205,7 @@ object MiniProgramDevShell {
         requireNotNull(shellUrl)
         val canonicalResult = runCatching { toDevShellUrl(shellUrl) }
         val devShellUrl = canonicalResult.getOrElse { throwable ->
-            HBLog.logger.w("$TAG canonical shell url failed: ${throwable.message}", throwable)
+            HBLog.warn("$TAG canonical shell url failed: ${throwable.message}", throwable)
             val message = throwable.message ?: ValidationError.UNSUPPORTED_URL.description
             // Returns true because an error page is shown in place of the shell.
             loadHtml(webView, shellUrl, wrapShellHtml(message))
@@ -258,7 +258,7 @@ object MiniProgramDevShell {
         if (runtimeUrl != null) {
             return runCatching { htmlResponse(fetchHtml(runtimeUrl.toString())) }
                 .getOrElse { throwable ->
-                    HBLog.logger.w("MiniProgramDevShell load custom runtime failed: ${throwable.message}", throwable)
+                    HBLog.warn("MiniProgramDevShell load custom runtime failed: ${throwable.message}", throwable)
                     errorResponse(ValidationError.INVALID_DETAIL_RESPONSE.description)
                 }
         }
@@ -269,7 +269,7 @@ object MiniProgramDevShell {
         }
         return runCatching { htmlResponse(fetchAndCacheDetail()) }
             .getOrElse { throwable ->
-                HBLog.logger.w("MiniProgramDevShell load detail shell failed: ${throwable.message}", throwable)
+                HBLog.warn("MiniProgramDevShell load detail shell failed: ${throwable.message}", throwable)
                 errorResponse(ValidationError.INVALID_DETAIL_RESPONSE.description)
             }
     }
@@ -288,7 +288,7 @@ object MiniProgramDevShell {
                     }
                 }
             }.getOrElse { throwable ->
-                HBLog.logger.w("$TAG load shell html failed: ${throwable.message}", throwable)
+                HBLog.warn("$TAG load shell html failed: ${throwable.message}", throwable)
                 wrapShellHtml(ValidationError.INVALID_DETAIL_RESPONSE.description)
             }
             postHtmlToView(webViewRef, shellUrl, html)
@@ -307,7 +307,7 @@ object MiniProgramDevShell {
             try {
                 fetchAndCacheDetail()
             } catch (throwable: Throwable) {
-                HBLog.logger.w("$TAG refresh detail shell failed: ${throwable.message}", throwable)
+                HBLog.warn("$TAG refresh detail shell failed: ${throwable.message}", throwable)
             } finally {
                 refreshing.set(false)
             }

@@ -40,7 +40,7 @@ public class YouzanActivity extends BaseActivity {
                         String access_token = (String) result.getKeyMap().get("access_token");
                         String cookie_key = (String) result.getKeyMap().get("cookie_key");
                         String cookie_value = (String) result.getKeyMap().get("cookie_value");
-                        if (!StringUtils.isEmpty(access_token, cookie_key, cookie_value)) {
+                        if (!StringUtils.isAnyEmpty(access_token, cookie_key, cookie_value)) {
                             //登陆成功后获取token，这个在业务里获取就好了，sdk只需要拿到这个token即可
                             YouzanToken youzanToken = new YouzanToken();
                             youzanToken.setAccessToken(access_token);
@@ -86,7 +86,7 @@ public class YouzanActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void installViews() {
         setContentView(R.layout.activity_youzan);
         browser = (YouzanBrowser) findViewById(R.id.view);
         // The launching intent must carry extras, or getExtras() returns null and this line

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RelativeLayout
 import com.elneren.hbcommon.base.BaseActivity
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.view.CommonAlertDialog
 import com.elneren.hbuikit.bean.param.UiKitSpanObj
 import com.elneren.hbutils.utils.PriorityParser
@@ -38,11 +38,11 @@ public class ConfirmDialogTask(
         val priority: Int = PriorityParser.parseInt(priorityOnConflictStr)
         // With no priority_on_conflict, the dialog is always shown and never registered. Otherwise
         // it shows only if ViewPriorityManager allows that priority.
-        if (ListUtils.isEmptyString(priorityOnConflictStr)
+        if (StringUtils.isEmpty(priorityOnConflictStr)
             || ViewPriorityManager.canShow(priority)
         ) {
 
-            if (!ListUtils.isEmptyString(priorityOnConflictStr)) {
+            if (!StringUtils.isEmpty(priorityOnConflictStr)) {
                 // Registered before the dialog is built. DialogDismissListener releases it when
                 // the dialog is dismissed.
                 ViewPriorityManager.addShowing(priority)
@@ -71,10 +71,10 @@ public class ConfirmDialogTask(
 
             // A button is added only when its label is non-empty. If both labels are empty, the
             // dialog has no buttons.
-            if (!ListUtils.isEmptyString(obj.valueOf("confirm"))) {
+            if (!StringUtils.isEmpty(obj.valueOf("confirm"))) {
                 builder.setPositiveButton(obj.valueOf("confirm"), ConfirmClickListener(obj, callback, text, context, handler, view))
             }
-            if (!ListUtils.isEmptyString(obj.valueOf("cancel"))) {
+            if (!StringUtils.isEmpty(obj.valueOf("cancel"))) {
                 builder.setNegativeButton(obj.valueOf("cancel"), ConfirmCancelListener(obj, handler, context, view, callback))
             }
             if ("true" == obj.valueOf("show_input")) {

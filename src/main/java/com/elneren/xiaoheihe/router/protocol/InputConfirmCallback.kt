@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Sends the dialog's current input text to the page once the action completes.
  */
 public class InputConfirmCallback(private val text: EditText, private val view: WebView) : WebActionHelper.ActionCallback {
-    override fun onComplete() {
+    override fun invokeCallback() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 58651, arrayOfNulls(0), Void.TYPE).isSupported) {
             return
         }

@@ -48,7 +48,7 @@ import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
 import com.elneren.xiaoheihe.bean.bbs.ActivityEventObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
 import com.elneren.xiaoheihe.bean.bbs.WikiEntryObj
@@ -245,7 +245,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             return result
         }
         if ("1" == webProtocolObj.valueOf("need_login")
-            && !UserUtils.isLogin()
+            && !UserUtils.isLoggedIn()
             && context !is RegisterOrLoginActivityV2
         ) {
             DialogUtils.showConfirmDialog(
@@ -340,7 +340,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "shareMyPC" -> {
-                    ResourceUtils.reportEvent(context, "me_pc_share_click")
+                    ResourceUtils.trackEvent(context, "me_pc_share_click")
                     webActionHelper?.shareScreenShot(webProtocolObj)
                     return null
                 }
@@ -1375,7 +1375,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     phoneEdit.setTextColor(context.resources.getColor(R.color.text_primary_color))
                     phoneEdit.inputType = InputType.TYPE_CLASS_PHONE
                     val phoneNum = GameCardBinder.getReservePhoneNum()
-                    if (StringUtils.isNotEmpty(phoneNum)) {
+                    if (!StringUtils.isEmpty(phoneNum)) {
                         phoneEdit.setText(phoneNum)
                     }
                     val builder = CustomDialog.DialogBuilder(context)

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import android.webkit.WebView
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.elneren.xiaoheihe.utils.WebJsUtils
 

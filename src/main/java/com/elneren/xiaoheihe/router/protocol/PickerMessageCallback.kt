@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import com.google.gson.JsonObject
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 
 class PickerMessageCallback(

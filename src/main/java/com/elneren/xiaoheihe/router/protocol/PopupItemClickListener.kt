@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.router.protocol
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.IxriLinPopupMenu
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.accelworld.CallbackDispatcher
 import com.elneren.xiaoheihe.base.router.RouterHelper
 

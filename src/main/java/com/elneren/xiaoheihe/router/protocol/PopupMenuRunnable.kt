@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.router.protocol
 import android.app.Activity
 import android.content.Context
 import android.webkit.WebView
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.IxriLinPopupMenu
 import com.elneren.hbutils.utils.ColorUtils
 import com.elneren.xiaoheihe.R

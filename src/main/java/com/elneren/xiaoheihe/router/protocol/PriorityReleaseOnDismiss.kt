@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import com.elneren.hbcommon.component.bottomsheet.BottomSheetDismissListener
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.PriorityParser
 import com.elneren.xiaoheihe.utils.viewprioritymanager.ViewPriorityManager
 import com.meituan.robust.ChangeQuickRedirect
@@ -17,7 +17,7 @@ public class PriorityReleaseOnDismiss(private val priorityText: String?) : Botto
             return
         }
         // Null or empty text releases nothing, leaving ViewPriorityManager untouched.
-        if (!ListUtils.isEmptyString(priorityText)) {
+        if (!StringUtils.isEmpty(priorityText)) {
             val priority: Int = PriorityParser.parseInt(priorityText)
             ViewPriorityManager.removeShowing(priority)
         }

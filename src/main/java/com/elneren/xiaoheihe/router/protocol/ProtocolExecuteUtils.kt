@@ -27,12 +27,12 @@ suspend fun startSendWebSocketMsg(context: Context, msg: String?) {
     // The checks run in order: an empty message first, then login. Either one logs and returns
     // without sending.
     if (msg.isNullOrEmpty()) {
-        HBLog.logger.info("[startSendWebSocketMsg] msg is null")
+        HBLog.info("[startSendWebSocketMsg] msg is null")
         return
     }
 
     if (!ClickGuardUtils.isLogin(context)) {
-        HBLog.logger.info("[startSendWebSocketMsg] user not login")
+        HBLog.info("[startSendWebSocketMsg] user not login")
         return
     }
 
@@ -44,7 +44,7 @@ suspend fun startSendWebSocketMsg(context: Context, msg: String?) {
         runCatching {
             ws!!.send(msg)
         }.onFailure {
-            HBLog.logger.warn("[startSendWebSocketMsg] send msg error: ${it.message} in $ws", it)
+            HBLog.warn("[startSendWebSocketMsg] send msg error: ${it.message} in $ws", it)
         }
     }
 }

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.router.protocol
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.StringUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj
 import com.elneren.xiaoheihe.module.proxy.ProxyManager

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.module.game.mobilelicense.MobileLicenseHelper
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.meituan.robust.ChangeQuickRedirect
@@ -29,7 +29,7 @@ class RealNameSubmitListener internal constructor(
         }
         // The name is checked before the ID, and the ID check runs only when the name check
         // returns false.
-        if (!ListUtils.checkEmpty(context as Activity, nameEdit, "姓名不能为空") && !ListUtils.checkEmpty(context as Activity, idEdit, "证件号不能为空")) {
+        if (!StringUtils.isInputEmpty(context as Activity, nameEdit, "姓名不能为空") && !StringUtils.isInputEmpty(context as Activity, idEdit, "证件号不能为空")) {
             // verifyRealName takes the ID before the name, the reverse of the checks above.
             MobileLicenseHelper.verifyRealName(dialog, idEdit.text.toString(), nameEdit.text.toString(), null, null, callback)
         }

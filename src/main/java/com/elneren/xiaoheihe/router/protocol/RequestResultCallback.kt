@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.router.protocol
 import android.util.Log
 import android.webkit.WebView
 import com.google.gson.JsonObject
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
@@ -74,7 +74,7 @@ public class RequestResultCallback(
                     val value = entry.value
                     // Headers with no values are dropped. Repeated ones are joined, so Set-Cookie
                     // values a=1 and b=2 become "a=1, b=2".
-                    if (!ListUtils.isEmptyList(value)) {
+                    if (!StringUtils.isEmptyList(value)) {
                         val s1: StringBuilder = StringBuilder()
                         for (value1 in value) {
                             if (s1.length > 0) {

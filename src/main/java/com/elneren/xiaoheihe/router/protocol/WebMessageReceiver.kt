@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import android.webkit.WebView
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.elneren.xiaoheihe.utils.WsManager
 import com.meituan.robust.ChangeQuickRedirect
@@ -30,7 +30,7 @@ class WebMessageReceiver(
         val view = webRef.get()
         // A null or empty allowedTypes never matches, so such a receiver unregisters itself on its
         // first message.
-        if (view != null && !ListUtils.isEmptyList(allowedTypes) && allowedTypes?.contains(type) == true) {
+        if (view != null && !StringUtils.isEmptyList(allowedTypes) && allowedTypes?.contains(type) == true) {
             WebJsUtils.callJs(true, IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, msg), view)
         } else {
             // The page is gone or no longer listens to this type

@@ -17,13 +17,13 @@ import com.elneren.common.view.R
 import com.elneren.data.bean.feeds.FeedbackCateObj
 import com.elneren.data.bean.feeds.FeedbackReasonObj
 import com.elneren.hbcommon.network.NetworkErrorHandler
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
 import com.elneren.hbutils.utils.DrawableUtils
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.hbutils.utils.putObjWithHoldBinder
 import dagger.hilt.android.AndroidEntryPoint
@@ -80,7 +80,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                     null
                 }
             }.onFailure { e ->
-                HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $args, key: $FEEDBACK", e)
+                HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $args, key: $FEEDBACK", e)
             }.getOrNull()
         } else {
             null
@@ -162,7 +162,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                     // Error handling and logging run only while the fragment is still active. The
                     // toast below runs in every case.
                     NetworkErrorHandler.handleError(ex, false)
-                    HBLog.w("[NegativeFeedbackDialogFragmentV2][doFeedback] network request failed, error: ${ex.message}", ex)
+                    HBLog.warn("[NegativeFeedbackDialogFragmentV2][doFeedback] network request failed, error: ${ex.message}", ex)
                 }
             }.getOrNull()
             // A failed request yields null, so it shows the default success text, as an empty
@@ -209,7 +209,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
         val gap12 = ViewUtils.dp2px(context, 12f)
         val gap8 = ViewUtils.dp2px(context, 8f)
         // Falls back to 2 columns when col_count is empty.
-        val colCount = if (!ListUtils.isEmpty(item.col_count)) {
+        val colCount = if (!StringUtils.isEmpty(item.col_count)) {
             NumberUtils.parseInt(item.col_count)
         } else 2
         // Column width is the screen width minus two 12dp side gaps and the 8dp gaps between

@@ -136,7 +136,7 @@ class PageSnapshotActorManager @Inject constructor(
                     }
                 }.onFailure { error ->
                     if (error is CancellationException) throw error
-                    HBLog.w("[PageSnapshotActorManager][evict] failed: ${error.message}", error)
+                    HBLog.warn("[PageSnapshotActorManager][evict] failed: ${error.message}", error)
                 }
             }
         }

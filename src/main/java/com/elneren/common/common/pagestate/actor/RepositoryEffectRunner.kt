@@ -21,7 +21,7 @@ internal suspend fun PageSnapshotStateMachine.runRepositoryEffect(
         if (cause is CancellationException) {
             throw cause
         }
-        HBLog.w("[PageSnapshotStateMachine][effect] failed: ${cause.message}", cause)
+        HBLog.warn("[PageSnapshotStateMachine][effect] failed: ${cause.message}", cause)
         PageStateSnapshotRepository.trace(
             debugTracer,
             "actorRepositoryEffectFailed",

@@ -22,12 +22,12 @@ import com.elneren.common.view.community.BBSUserSectionType
 import com.elneren.feature.community.R
 import com.elneren.feature.community.view.uistate.BadgeUiState
 import com.elneren.feature.community.view.uistate.CommentUiState
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.QMUIRadiusImageView
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbresource.FontProvider
 import com.elneren.hbutils.utils.DrawableUtils
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.feature.feeds.abtest.FeatureFlags

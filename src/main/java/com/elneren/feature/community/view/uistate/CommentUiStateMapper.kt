@@ -1,11 +1,11 @@
 package com.elneren.feature.community.view.uistate
 
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.basebbs.domain.UserAttitudeTowardsComment
 import com.elneren.data.model.community.MeaninglessCommentModel
 import com.elneren.hbcommon.utils.isTrue
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 
 internal object CommentUiStateMapper {
     fun map(

@@ -26,7 +26,7 @@ import com.elneren.data.model.community.LinkCoverModel
 import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
 import com.elneren.hbuikit.component.BaseUiKitView
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView1V2Binding
 import com.elneren.xiaoheihe.databinding.LayoutFeedsConfigBottomView2V2Binding

@@ -29,7 +29,7 @@ import com.elneren.feature.feeds.R
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.hbresource.FontProvider
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import kotlin.math.roundToInt

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs.post_edit
 
 import com.google.gson.JsonArray
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkVoteObj
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj

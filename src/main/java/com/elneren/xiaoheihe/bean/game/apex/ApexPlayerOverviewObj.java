@@ -1,6 +1,32 @@
 package com.elneren.xiaoheihe.bean.game.apex;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ApexPlayerOverviewObj implements Serializable {
+    private List<Object> game_queues;
+    private List<ApexContentObj> items;
+    private String message;
+    private String message_time;
+    private String player;
+
+    public List<Object> getGame_queues() {
+        return game_queues;
+    }
+
+    public List<ApexContentObj> getItems() {
+        return items;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMessage_time() {
+        return message_time;
+    }
+
+    public String getPlayer() {
+        return player;
+    }
 }

@@ -1,6 +1,75 @@
 package com.elneren.xiaoheihe.bean.game.epic;
 
+import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
+import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class EpicDetailInfo implements Serializable {
+    private String epic_game_overview;
+    private String epic_id;
+    private String epic_notice;
+    private List<PlayerRankObj> friends;
+    private String game_num;
+    private String game_prize_distribute;
+    private String game_time_distribute;
+    private List<GeneralGameObj> games;
+    private String head_color;
+    private String head_image;
+    private String last_update_time;
+    private String name;
+    private String state;
+
+    public String getEpic_game_overview() {
+        return epic_game_overview;
+    }
+
+    public String getEpic_id() {
+        return epic_id;
+    }
+
+    public String getEpic_notice() {
+        return epic_notice;
+    }
+
+    public List<PlayerRankObj> getFriends() {
+        return friends;
+    }
+
+    public String getGame_num() {
+        return game_num;
+    }
+
+    public String getGame_prize_distribute() {
+        return game_prize_distribute;
+    }
+
+    public String getGame_time_distribute() {
+        return game_time_distribute;
+    }
+
+    public List<GeneralGameObj> getGames() {
+        return games;
+    }
+
+    public String getHead_color() {
+        return head_color;
+    }
+
+    public String getHead_image() {
+        return head_image;
+    }
+
+    public String getLast_update_time() {
+        return last_update_time;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getState() {
+        return state;
+    }
 }

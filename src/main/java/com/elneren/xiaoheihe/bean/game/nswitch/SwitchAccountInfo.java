@@ -1,6 +1,48 @@
 package com.elneren.xiaoheihe.bean.game.nswitch;
 
+import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class SwitchAccountInfo implements Serializable {
+    private String avatar;
+    private String friend_code;
+    private List<SwitchFriendInfo> friends;
+    private List<GeneralGameObj> games;
+    private String games_total;
+    private String ixrilin_id;
+    private String nickname;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getFriend_code() {
+        return friend_code;
+    }
+
+    public List<SwitchFriendInfo> getFriends() {
+        return friends;
+    }
+
+    public List<GeneralGameObj> getGames() {
+        return games;
+    }
+
+    public String getGames_total() {
+        return games_total;
+    }
+
+    public void setGames_total(String games_total) {
+        this.games_total = games_total;
+    }
+
+    public String getIxrilin_id() {
+        return ixrilin_id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -1,6 +1,34 @@
 package com.elneren.xiaoheihe.bean.game.r6;
 
+import com.elneren.xiaoheihe.bean.PlayerInfoObj;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class R6PlayerOverviewObj implements Serializable {
+    private List<Object> game_queues;
+    private List<R6ContentObj> items;
+    private String message;
+    private String message_time;
+    private PlayerInfoObj player;
+
+    public List<Object> getGame_queues() {
+        return game_queues;
+    }
+
+    public List<R6ContentObj> getItems() {
+        return items;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMessage_time() {
+        return message_time;
+    }
+
+    public PlayerInfoObj getPlayer() {
+        return player;
+    }
 }

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.module.game.xbox.viewholder.XboxVHBParam
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import java.util.Locale
 
 class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInfo?>() {
@@ -64,7 +64,7 @@ class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInf
         if (!TextUtils.isEmpty(item.score_desc)) {
             // Each branch sets its own padding, text size and icon visibility, since a recycled
             // holder may carry the other branch's settings.
-            val bg = DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(param.context, 2f), param.context.resources.getColor(R.color.user_level_1_start), param.context.resources.getColor(R.color.user_level_1_end))
+            val bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f), param.context.resources.getColor(R.color.user_level_1_start), param.context.resources.getColor(R.color.user_level_1_end))
             ViewUtils.setTypeface(tvScore, 1)
             vgScore.setPadding(DisplayUtils.dp2px(param.context, 4f), 0, DisplayUtils.dp2px(param.context, 4f), 0)
             tvScore.setPadding(0, 0, 0, 0)
@@ -74,7 +74,7 @@ class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInf
             ivScore.setVisibility(View.GONE)
             vgScore.setVisibility(View.VISIBLE)
         } else if (!TextUtils.isEmpty(item.score)) {
-            val bg = DisplayUtils.getRatingGradientDrawable(DisplayUtils.dp2px(param.context, 2f), GameCardBinder.getRatingStartColor(param.context, item.score), GameCardBinder.getRatingEndColor(param.context, item.score))
+            val bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f), GameCardBinder.getRatingStartColor(param.context, item.score), GameCardBinder.getRatingEndColor(param.context, item.score))
             ViewUtils.setTypeface(tvScore, 1)
             vgScore.setPadding(DisplayUtils.dp2px(param.context, 3f), 0, DisplayUtils.dp2px(param.context, 4f), 0)
             tvScore.setPadding(DisplayUtils.dp2px(param.context, 1f), 0, 0, 0)

@@ -3,4 +3,9 @@ package com.elneren.xiaoheihe.bean.game.xbox;
 import java.io.Serializable;
 
 public class XboxFriendInfoWrapper implements Serializable {
+    private String count;
+
+    public String getCount() {
+        return count;
+    }
 }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean.news.events
 
-import com.elneren.hbstory.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * Multi-layer card; item_list may be null or empty, handle both.

@@ -94,7 +94,7 @@ object WidgetSnapshotCache {
                 successful = preferences(context).getBoolean(key + successfulSuffix, true),
             )
         }.onFailure {
-            HBLog.w("[WidgetFallback] read snapshot cache failed, type=$type, message=${it.message}", it)
+            HBLog.warn("[WidgetFallback] read snapshot cache failed, type=$type, message=${it.message}", it)
         }.getOrNull()
     }
 
@@ -154,7 +154,7 @@ object WidgetSnapshotCache {
             // Cancellation is rethrown so a cancelled coroutine stops instead of becoming a failed
             // result that falls back to the cache.
             if (error is CancellationException) throw error
-            HBLog.w("[WidgetFallback] remote load threw exception, source=$source, type=$type, widgetId=${request.widgetId}, message=${error.message}", error)
+            HBLog.warn("[WidgetFallback] remote load threw exception, source=$source, type=$type, widgetId=${request.widgetId}, message=${error.message}", error)
             WidgetResult<T>(
                 type = type,
                 successful = false,
@@ -166,7 +166,7 @@ object WidgetSnapshotCache {
             if (result.payload != null) {
                 writeSnapshot(context, request, result)
             } else {
-                HBLog.log("[WidgetFallback] skip cached snapshot because remote returns empty, source=$source, type=$type, widgetId=${request.widgetId}, status=${result.status}")
+                HBLog.info("[WidgetFallback] skip cached snapshot because remote returns empty, source=$source, type=$type, widgetId=${request.widgetId}, status=${result.status}")
                 // A successful but empty response clears the old snapshot, so a later failure
                 // cannot show data the server no longer returns.
                 clearSnapshot(context, type, request)
@@ -175,7 +175,7 @@ object WidgetSnapshotCache {
         }
 
         if (!isRecoverable(result)) {
-            HBLog.log("[WidgetFallback] skip cached snapshot because status is not recoverable, source=$source, type=$type, widgetId=${request.widgetId}, status=${result.status}")
+            HBLog.info("[WidgetFallback] skip cached snapshot because status is not recoverable, source=$source, type=$type, widgetId=${request.widgetId}, status=${result.status}")
             // Login, relogin and privacy statuses also drop the stored snapshot, so a later
             // recoverable failure cannot bring back data cached before that state.
             clearSnapshot(context, type, request)
@@ -186,7 +186,7 @@ object WidgetSnapshotCache {
         // failure.
         val fallback = readSnapshot(context, type, payloadClass, request)
         if (fallback != null) {
-            HBLog.log("[WidgetFallback] use cached snapshot, source=$source, type=$type, widgetId=${request.widgetId}, message=${result.message}")
+            HBLog.info("[WidgetFallback] use cached snapshot, source=$source, type=$type, widgetId=${request.widgetId}, message=${result.message}")
             return fallback
         }
 

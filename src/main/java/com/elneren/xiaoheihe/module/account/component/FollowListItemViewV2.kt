@@ -11,7 +11,7 @@ import com.elneren.accelworld.FollowActionListener
 import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.data.bean.community.UserFollowState
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.AppStrings

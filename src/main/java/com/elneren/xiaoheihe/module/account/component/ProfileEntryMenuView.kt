@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbmmkv.MMKVManager
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R

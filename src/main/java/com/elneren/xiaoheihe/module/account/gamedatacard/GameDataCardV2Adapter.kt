@@ -88,10 +88,10 @@ class GameDataCardV2Adapter(var mContext: Context, var list: MutableList<BindGam
                         mContext.getString(R.string.confirm),
                         mContext.getString(R.string.cancel),
                         object : DialogCallback {
-                            override fun onPositiveClick(dialog: Dialog) {
+                            override fun onConfirm(dialog: Dialog) {
                                 // The key is per game type, so dismissing one card hides every
                                 // prompt for that game type.
-                                PrefsUtils.saveString("hide_bind_card_" + data.game_type, "true")
+                                PrefsUtils.putString("hide_bind_card_" + data.game_type, "true")
                                 // The item must leave the list before notifyItemRemoved, so the
                                 // adapter's count already matches. adapterPosition is read at
                                 // click time, which accounts for rows removed since this bind.
@@ -100,7 +100,7 @@ class GameDataCardV2Adapter(var mContext: Context, var list: MutableList<BindGam
                                 dialog.dismiss()
                             }
 
-                            override fun onNegativeClick(dialog: Dialog) {
+                            override fun onCancel(dialog: Dialog) {
                                 dialog.dismiss()
                             }
                         })

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 /**
  * 对 {@code NestedScrollView} 的帮助类， 用于处理 Loading 的动画效果

@@ -8,10 +8,10 @@ import com.elneren.hbcache.DownloadCache
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.hbcommon.network.HttpObserverDefault
 import com.elneren.hbcommon.network.NetworkConfig
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbmmkv.MMKVManager
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.FileUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.hbutils.utils.TimeUtils
@@ -108,7 +108,7 @@ object TipsStateManager {
      * call.
      */
     fun isBdaEnabled(): Boolean =
-        ListUtils.isTrue(tipsStateObj?.bda_enable)
+        StringUtils.isTrue(tipsStateObj?.bda_enable)
 
     fun getTipsStateObj(): TipsStateObj? {
         return tipsStateObj
@@ -134,7 +134,7 @@ object TipsStateManager {
             MMKVManager.putLong("tips_state", "tips_statelast_update_time", System.currentTimeMillis(), true)
 
             // 上传日志配置
-            if (ListUtils.isTrue(tipsStateObj.upload_log)) {
+            if (StringUtils.isTrue(tipsStateObj.upload_log)) {
                 val logPath = HBLog.getLogPath(mContext)
 
                 if (logPath != null) {
@@ -197,7 +197,7 @@ object TipsStateManager {
             } ?: DownloadCache.putStringSet("tab_img_path", HashSet())
 
             // 动态ws连接
-            if (!ListUtils.isEmpty(tipsStateObj.valid_ws)) {
+            if (!StringUtils.isEmpty(tipsStateObj.valid_ws)) {
                 // The value is stored first, then read back on the next lines; a connection is
                 // opened only when it equals "1" and the guard is enabled.
                 DownloadCache.putString("valid_ws", tipsStateObj.valid_ws)
@@ -213,21 +213,21 @@ object TipsStateManager {
             }
 
             // 原始比例图片全站控制
-            if (!ListUtils.isEmpty(tipsStateObj.show_origin_image_ratio)) {
+            if (!StringUtils.isEmpty(tipsStateObj.show_origin_image_ratio)) {
                 // Written only when present, so a missing field keeps whatever value was stored
                 // earlier. The same holds for compress_image and both token regexes.
                 MMKVManager.putString("image", "imageshow_origin_image_ratio", tipsStateObj.show_origin_image_ratio, false)
             }
 
             // Steam卡牌商店控制
-            if (!ListUtils.isEmpty(tipsStateObj.show_steamcards_purchase)) {
+            if (!StringUtils.isEmpty(tipsStateObj.show_steamcards_purchase)) {
                 DownloadCache.putString("show_steamcards_purchase", tipsStateObj.show_steamcards_purchase)
             } else {
                 DownloadCache.putString("show_steamcards_purchase", "0")
             }
 
             // scheme白名单
-            if (!ListUtils.isEmptyList(tipsStateObj.schemes)) {
+            if (!StringUtils.isEmptyList(tipsStateObj.schemes)) {
                 DownloadCache.putStringList("schemes_white_list", tipsStateObj.schemes)
             } else {
                 // An empty or missing list stores null rather than keeping the old whitelist.
@@ -235,19 +235,19 @@ object TipsStateManager {
             }
 
             // 需要预请求上报的基础路径名单
-            if (!ListUtils.isEmptyList(tipsStateObj.pre_report_paths)) {
+            if (!StringUtils.isEmptyList(tipsStateObj.pre_report_paths)) {
                 DownloadCache.putStringList("pre_report_paths", tipsStateObj.pre_report_paths)
             } else {
                 DownloadCache.putStringList("pre_report_paths", null)
             }
 
             // 图片压缩配置
-            if (!ListUtils.isEmpty(tipsStateObj.compress_image)) {
+            if (!StringUtils.isEmpty(tipsStateObj.compress_image)) {
                 DownloadCache.putString("compress_image", tipsStateObj.compress_image)
             }
 
             // 登录方式呈现配置
-            if (!ListUtils.isEmpty(tipsStateObj.login_provider)) {
+            if (!StringUtils.isEmpty(tipsStateObj.login_provider)) {
                 DownloadCache.putStringValue("login_provider", tipsStateObj.login_provider)
             } else {
                 // With no provider given, "no_one_key_verify" is stored as the default.
@@ -255,17 +255,17 @@ object TipsStateManager {
             }
 
             // 粘贴码口令符号匹配配置
-            if (!ListUtils.isEmpty(tipsStateObj.copyed_token_regex)) {
+            if (!StringUtils.isEmpty(tipsStateObj.copyed_token_regex)) {
                 DownloadCache.putStringValue("copyed_token_regex", tipsStateObj.copyed_token_regex)
             }
 
             // 聊天室-粘贴码口令符号匹配配置
-            if (!ListUtils.isEmpty(tipsStateObj.chat_copyed_token_regex)) {
+            if (!StringUtils.isEmpty(tipsStateObj.chat_copyed_token_regex)) {
                 DownloadCache.putStringValue("chat_copyed_token_regex", tipsStateObj.chat_copyed_token_regex)
             }
 
             // 商城跳转区域配置
-            if (!ListUtils.isEmpty(tipsStateObj.mall_region)) {
+            if (!StringUtils.isEmpty(tipsStateObj.mall_region)) {
                 DownloadCache.putStringValue("mall_region", tipsStateObj.mall_region)
             } else {
                 DownloadCache.putStringValue("mall_region", "cn")
@@ -276,7 +276,7 @@ object TipsStateManager {
 
 
             // 商城跳转区域弹框配置
-            if (!ListUtils.isEmpty(tipsStateObj.mall_region_alert_freq)) {
+            if (!StringUtils.isEmpty(tipsStateObj.mall_region_alert_freq)) {
                 DownloadCache.putStringValue("mall_region_alert_freq", tipsStateObj.mall_region_alert_freq)
             } else {
                 // The alert frequency defaults to "1" when absent.
@@ -299,27 +299,27 @@ object TipsStateManager {
             WebViewManager.getInstance().preloadTemplates()
 
             // 动态排序，更新资讯/游戏 / BBS/我的 时间戳
-            if (!ListUtils.isEmpty(tipsStateObj.news_tap_time)) {
+            if (!StringUtils.isEmpty(tipsStateObj.news_tap_time)) {
                 // The remote time comes from the server and the local time from the last stored
                 // value. A tab's pair is updated only when the server sends that tab's time.
                 MainActivity.newsTapTimeRemote = TimeUtils.parseLong(tipsStateObj.news_tap_time)
                 MainActivity.newsTapTimeLocal = TimeUtils.parseLong(DownloadCache.getString("news_tap_time", ""))
             }
-            if (!ListUtils.isEmpty(tipsStateObj.game_tap_time)) {
+            if (!StringUtils.isEmpty(tipsStateObj.game_tap_time)) {
                 MainActivity.gameTapTimeRemote = TimeUtils.parseLong(tipsStateObj.game_tap_time)
                 MainActivity.gameTapTimeLocal = TimeUtils.parseLong(DownloadCache.getString("game_tap_time", ""))
             }
-            if (!ListUtils.isEmpty(tipsStateObj.bbs_tap_time)) {
+            if (!StringUtils.isEmpty(tipsStateObj.bbs_tap_time)) {
                 MainActivity.bbsTapTimeRemote = TimeUtils.parseLong(tipsStateObj.bbs_tap_time)
                 MainActivity.bbsTapTimeLocal = TimeUtils.parseLong(DownloadCache.getString("bbs_tap_time", ""))
             }
-            if (!ListUtils.isEmpty(tipsStateObj.account_tap_time)) {
+            if (!StringUtils.isEmpty(tipsStateObj.account_tap_time)) {
                 MainActivity.accountTapTimeRemote = TimeUtils.parseLong(tipsStateObj.account_tap_time)
                 MainActivity.accountTapTimeLocal = TimeUtils.parseLong(DownloadCache.getString("account_tap_time", ""))
             }
 
             //设置app_stay_duration_report_period_second
-            if (tipsStateObj.eventlog104 != null && !ListUtils.isEmpty(tipsStateObj.eventlog104?.app_stay_duration_report_period_second)) {
+            if (tipsStateObj.eventlog104 != null && !StringUtils.isEmpty(tipsStateObj.eventlog104?.app_stay_duration_report_period_second)) {
                 DownloadCache.putStringValue("app_stay_duration_report_period_second", tipsStateObj.eventlog104?.app_stay_duration_report_period_second)
             } else {
                 // An empty string is stored when the period is missing, replacing any earlier
@@ -330,7 +330,7 @@ object TipsStateManager {
             // The newcomer dialog is shown here only when popup v2 is not enabled. A cooldown of
             // "false", in any case, shows the plain dialog; any other value, including null, uses
             // style "2".
-            if (!ListUtils.isTrue(tipsStateObj.popup_config?.popup_use_popup_v2)) {
+            if (!StringUtils.isTrue(tipsStateObj.popup_config?.popup_use_popup_v2)) {
                 if ("false".equals(tipsStateObj.newcomer_notify_cooldown, ignoreCase = true)) {
                     NewcomerManager.showNewcomerDialog(mContext)
                 } else {
@@ -339,12 +339,12 @@ object TipsStateManager {
                 }
             }
 
-            if (ListUtils.isTrue(tipsStateObj.show_member_bulletin) && ClickGuardUtils.isEnabled()) {
+            if (StringUtils.isTrue(tipsStateObj.show_member_bulletin) && ClickGuardUtils.isEnabled()) {
                 MallManager.refreshRegion()
             }
 
             // 业务流程配置平台选择列表
-            DownloadCache.putString("hide_platforms", if (!ListUtils.isEmpty(tipsStateObj.hide_platforms)) tipsStateObj.hide_platforms else "")
+            DownloadCache.putString("hide_platforms", if (!StringUtils.isEmpty(tipsStateObj.hide_platforms)) tipsStateObj.hide_platforms else "")
 
             // DLC配置
             DownloadCache.putString("KEY_DLC_V2", tipsStateObj.dlc_v2)
@@ -367,9 +367,9 @@ object TipsStateManager {
                 }
             }
             // 启用平台配置
-            DownloadCache.putString("style_switch", if (!ListUtils.isEmpty(tipsStateObj.style_switch)) tipsStateObj.style_switch else "")
+            DownloadCache.putString("style_switch", if (!StringUtils.isEmpty(tipsStateObj.style_switch)) tipsStateObj.style_switch else "")
 
-            if (!ListUtils.isEmpty(tipsStateObj.triggle_protocol)) {
+            if (!StringUtils.isEmpty(tipsStateObj.triggle_protocol)) {
                 // After a 1 s delay the protocol opens on whichever activity is current at that
                 // moment, not on mContext. It is skipped if there is none or it is finishing.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -387,10 +387,10 @@ object TipsStateManager {
 
             OnlineConfigManager.update(tipsStateObj)
 
-            MMKVManager.putBoolean("common", "commonimagepreview_ssiv_animate", ListUtils.isTrue(tipsStateObj.ssiv_end_scale_animate), false)
+            MMKVManager.putBoolean("common", "commonimagepreview_ssiv_animate", StringUtils.isTrue(tipsStateObj.ssiv_end_scale_animate), false)
 
-            if (ListUtils.isTrue(tipsStateObj.oaid_update_enable)) CertManager.updateOaid()
-            if (!ListUtils.isTrue(tipsStateObj.disable_download_scan_so)) initDownloadScan()
+            if (StringUtils.isTrue(tipsStateObj.oaid_update_enable)) CertManager.updateOaid()
+            if (!StringUtils.isTrue(tipsStateObj.disable_download_scan_so)) initDownloadScan()
         }
         // Runs whether or not the state object is null.
         UploadManager.instance.uploader.bind(mContext, CompositeDisposable())

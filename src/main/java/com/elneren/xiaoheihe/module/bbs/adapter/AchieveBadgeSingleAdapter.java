@@ -32,7 +32,7 @@ class AchieveBadgeSingleAdapter extends BaseRecyclerAdapter<AchieveBadgeSingleOb
     @Override
     public void convert(ViewHolder holder, AchieveBadgeSingleObj item) {
         int exp = item.getCurrent_exp();
-        NumberUtils.toInt(item.getLevels().get(item.getLevels().size() - 1).getExp());
+        NumberUtils.parseInt(item.getLevels().get(item.getLevels().size() - 1).getExp());
         int all_lv = item.getLevels().size();
         ImageView iv_badge_icon;
         TextView tv_badge_name, tv_choose_status, tv_badge_get_time;

@@ -63,7 +63,7 @@ public class AchieveBadgesAdapter extends BaseRecyclerAdapter<AchieveBadgesObj> 
         }
         // Max has to be set before progress, because ProgressBar clamps progress to the current
         // max.
-        progressBar.setMax(NumberUtils.toInt(maxStr));
+        progressBar.setMax(NumberUtils.parseInt(maxStr));
         progressBar.setProgress(progress);
     }
 

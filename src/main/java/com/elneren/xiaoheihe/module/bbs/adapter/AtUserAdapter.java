@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 
 import java.util.List;

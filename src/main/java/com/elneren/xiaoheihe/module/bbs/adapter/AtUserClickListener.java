@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 /**
  * Packs the clicked user's id and name into an Intent under "user_id" and "user_name", then hands

@@ -26,7 +26,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.gson.JsonObject
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.basebbs.domain.UserAttitudeTowardsComment
 import com.elneren.common.view.community.BBSUserSectionType
@@ -37,7 +37,7 @@ import com.elneren.hbcommon.base.HBBaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.hbcommon.utils.ColorUtils
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.HBLineHeightTextView
 import com.elneren.hbcustomview.QMUIRadiusImageView
 import com.elneren.hbcustomview.RowView
@@ -51,11 +51,11 @@ import com.elneren.hbimage.image.ImageUtils
 import com.elneren.hbshare.ShareConfig
 import com.elneren.hbshare.ShareUtils
 import com.elneren.hbshare.bean.PostOptionObj
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DateUtils
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.HBToast
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
@@ -255,7 +255,7 @@ class CommentAdapterV2(
         val timeDesc = StringBuilder(DateUtils.formatTime(context, data.create_at))
 
         // ip
-        if (!ListUtils.isEmpty(data.ip_location)) {
+        if (!StringUtils.isEmpty(data.ip_location)) {
             // The dot separator is added only when the formatted time is non-empty, so an empty
             // time yields just the location.
             if (timeDesc.isNotEmpty()) {
@@ -359,15 +359,15 @@ class CommentAdapterV2(
         val linkInfo = linkInfoGetter.invoke()
         val isLinkAuthor = ClickGuardUtils.isCurrentUser(linkInfo?.user?.userid)
         val commentUser = data.user
-        val isManager = ListUtils.isTrue(ClickGuardUtils.getUser()?.permission?.bbs_basic_permission)
-        val isDeleted = ListUtils.isTrue(data.disable_interaction)
+        val isManager = StringUtils.isTrue(ClickGuardUtils.getUser()?.permission?.bbs_basic_permission)
+        val isDeleted = StringUtils.isTrue(data.disable_interaction)
 
-        viewBinding.vgLabTop.isVisible = ListUtils.isTrue(data.top_comment)
+        viewBinding.vgLabTop.isVisible = StringUtils.isTrue(data.top_comment)
         val userSectionView: BBSUserSectionView = viewBinding.userSection
         if (darkStyle) userSectionView.setDarkStyle()
         val sectionType: BBSUserSectionType = if (isDeleted) BBSUserSectionType.LinkAD else BBSUserSectionType.LinkComment
         userSectionView.setType(sectionType)
-        userSectionView.getIv_author().isVisible = ListUtils.isTrue(data.is_link_owner)
+        userSectionView.getIv_author().isVisible = StringUtils.isTrue(data.is_link_owner)
         val userProfileClickListener = UserProfileClickListener(userSectionView, commentUser)
         val avatarView = userSectionView.getAvartar()
         avatarView.setAvatar(commentUser?.avartar, commentUser?.avatar_decoration)
@@ -383,7 +383,7 @@ class CommentAdapterV2(
         userSectionView.setMedals(commentUser?.medal, commentUser?.medals, commentUser?.userid)
 
         // 等级
-        if (commentUser?.level_info != null && ListUtils.isTrue(commentUser.level_info.status)) {
+        if (commentUser?.level_info != null && StringUtils.isTrue(commentUser.level_info.status)) {
             userSectionView.getUserLevel().visibility = View.VISIBLE
             userSectionView.setLevel(NumberUtils.parseInt(commentUser.level_info.level))
         } else {
@@ -399,7 +399,7 @@ class CommentAdapterV2(
         }
 
         // 修饰文本：额外描述
-        if (!ListUtils.isEmpty(data.desc_extra)) {
+        if (!StringUtils.isEmpty(data.desc_extra)) {
             sb.append(data.desc_extra)
             sb.append("·")
         }
@@ -408,7 +408,7 @@ class CommentAdapterV2(
         sb.append(DateUtils.formatTime(userSectionView.context, data.create_at))
 
         // ip
-        if (!ListUtils.isEmpty(data.ip_location)) {
+        if (!StringUtils.isEmpty(data.ip_location)) {
             if (sb.isNotEmpty()) {
                 sb.append("·")
             }
@@ -422,12 +422,12 @@ class CommentAdapterV2(
         if (darkStyle) tvContent.setTextColor(Color.WHITE)
         // The text stays visible when is_cy is set, even with empty text, so the icon alone can
         // show.
-        if (ListUtils.isEmpty(data.text) && !ListUtils.isTrue(data.is_cy)) {
+        if (StringUtils.isEmpty(data.text) && !StringUtils.isTrue(data.is_cy)) {
             tvContent.isGone = true
         } else {
             tvContent.isVisible = true
             val sbText = SpannableStringBuilder(data.text)
-            if (ListUtils.isTrue(data.is_cy)) {
+            if (StringUtils.isTrue(data.is_cy)) {
                 val cyIconSpan = CyIconSpan(
                     tvContent.context,
                     R.drawable.item_cy_icon,
@@ -502,7 +502,7 @@ class CommentAdapterV2(
             // The more flag is OR'ed with the server flag on every bind, so once true it stays
             // true here.
             commentFloorData.isHasMoreSubComments =
-                commentFloorData.isHasMoreSubComments or ListUtils.isTrue(mainComment.hasMoreComment)
+                commentFloorData.isHasMoreSubComments or StringUtils.isTrue(mainComment.hasMoreComment)
             val prv = viewBinding.rvSubComments
             prv.isVisible = true
             prv.setViewSetter(object : RowView.ViewSetter<BBSCommentObj> {
@@ -601,7 +601,7 @@ class CommentAdapterV2(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Link Owner
-        if (ListUtils.isTrue(data.is_link_owner)) {
+        if (StringUtils.isTrue(data.is_link_owner)) {
             sequenceBuilder.append(" ").append(link_author)
             val gradientSpan = GradientIconSpan(context, R.drawable.ic_author_gradient)
             val bounds = Rect(0, 0, ViewUtils.dp2px(context, 24f), ViewUtils.dp2px(context, 13f))
@@ -647,7 +647,7 @@ class CommentAdapterV2(
         val text: CharSequence = data.text ?: ""
         var spannableString: Spannable = SpannableString(text)
         TextLinkifier.linkify(context, spannableString, text.length)
-        if (ListUtils.isTrue(data.is_cy)) {
+        if (StringUtils.isTrue(data.is_cy)) {
             val cyHtml = "<input type=\"hidden\" name=\"cy\">"
             val cyIcon: Spannable = SpannableStringBuilder(cyHtml)
             val textSize = subCommentTextView.paint.textSize
@@ -720,12 +720,12 @@ class CommentAdapterV2(
         val commentId = comment.commentid
 
         // These reads assume a logged-in user object with permission and account_detail present.
-        val isBasicVerified = ListUtils.isTrue(ClickGuardUtils.getUser().permission.bbs_basic_permission)
-        val isAdvance = ListUtils.isTrue(ClickGuardUtils.getUser().permission.bbs_advance_permission)
+        val isBasicVerified = StringUtils.isTrue(ClickGuardUtils.getUser().permission.bbs_basic_permission)
+        val isAdvance = StringUtils.isTrue(ClickGuardUtils.getUser().permission.bbs_advance_permission)
         val userId = ClickGuardUtils.getUser().account_detail.userid
         // Deletion is open to the comment's author (a non-empty matching user id), the link
         // author, or users with basic permission.
-        val canDelete = (!ListUtils.isEmpty(userId) && userId == commentUser.userid) || isLinkAuthor || isBasicVerified
+        val canDelete = (!StringUtils.isEmpty(userId) && userId == commentUser.userid) || isLinkAuthor || isBasicVerified
         // && binds tighter than ||, so this reads as (link author and article) or basic
         // permission.
         val canReplyToHiddenComment = isLinkAuthor && isFeature || isBasicVerified
@@ -876,11 +876,11 @@ class CommentAdapterV2(
                 // The title falls back to the description. The cover is the first thumbnail, or
                 // the link author's avatar when there are none.
                 val forwardInfo = ForwardInfo(
-                    if (ListUtils.isEmpty(linkInfo.title)) linkInfo.description else linkInfo.title,
+                    if (StringUtils.isEmpty(linkInfo.title)) linkInfo.description else linkInfo.title,
                     linkInfo.user.username,
                     linkInfo.user.userid,
                     linkInfo.linkid,
-                    if (ListUtils.isListEmpty(linkInfo.thumbs)) linkInfo.user.avartar else linkInfo.thumbs[0] as String,
+                    if (StringUtils.isListEmpty(linkInfo.thumbs)) linkInfo.user.avartar else linkInfo.thumbs[0] as String,
                     null
                 )
                 if (ClickGuardUtils.checkLogin(context)) {
@@ -942,7 +942,7 @@ class CommentAdapterV2(
         val userId = ClickGuardUtils.getUser().account_detail.userid
         val isBasicVerified = "1" == ClickGuardUtils.getUser().permission.bbs_basic_permission
         // The same delete rule as the main menu, applied to the sub-comment's author.
-        val canDelete = (!ListUtils.isEmpty(userId) && userId == comment.user.userid) || isLinkAuthor || isBasicVerified
+        val canDelete = (!StringUtils.isEmpty(userId) && userId == comment.user.userid) || isLinkAuthor || isBasicVerified
 
         val commentId = comment.commentid
         val commentUserId = comment.user.userid
@@ -1028,7 +1028,7 @@ class CommentAdapterV2(
     }
 
     private fun updateAuthorAwardMargin(viewBinding: ItemBbsCommentBinding, data: BBSCommentObj) {
-        if (!ListUtils.isTrue(data.is_author_award)) {
+        if (!StringUtils.isTrue(data.is_author_award)) {
             viewBinding.tvAuthorAward.isGone = true
             return
         }
@@ -1150,8 +1150,8 @@ class CommentAdapterV2(
         val recommendInfo = this.recommendInfo ?: return
         // An empty recommend_state shows no tag. A true value picks positive_info, and anything
         // else picks negative_info.
-        if (ListUtils.isEmpty(data.recommend_state)) return
-        val recommendItem = if (ListUtils.isTrue(data.recommend_state)) {
+        if (StringUtils.isEmpty(data.recommend_state)) return
+        val recommendItem = if (StringUtils.isTrue(data.recommend_state)) {
             recommendInfo.positive_info
         } else {
             recommendInfo.negative_info

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.adapter
 import android.view.View
 import com.elneren.basebbs.bean.BBSCommentObj
 import com.elneren.basebbs.domain.UserAttitudeTowardsComment
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.module.bbs.component.BBSUserSectionView
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.module.bbs.CommentIntent

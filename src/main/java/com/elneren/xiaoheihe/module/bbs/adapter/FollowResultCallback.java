@@ -22,7 +22,7 @@ class FollowResultCallback extends ResultObserver<Result> {
         if (!StringUtils.isEmpty(result.getMsg()))
             ToastUtils.show(result.getMsg());
         else
-            ToastUtils.showRes(R.string.success);
+            ToastUtils.show(R.string.success);
         // "1" becomes "0" and any other value becomes "2". The whole list is then redrawn.
         if ("1".equals(clickListener.user.getIs_follow())) {
             clickListener.user.setIs_follow("0");

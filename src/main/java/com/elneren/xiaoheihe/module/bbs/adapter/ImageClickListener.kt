@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.google.gson.JsonObject
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.hbcustomview.QMUIRadiusImageView
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.module.bbs.UserMessageFragment;
@@ -206,7 +206,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                         // The icon is 20dp wide and matches the text size of tvText, which is
                         // hidden in this layout.
                         int height = (int) tvText.getPaint().getTextSize();
-                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dpToPx(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dp2px(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         desc.insert(0, cy);
                     }
                     tvSourceDesc.setText(desc);
@@ -271,7 +271,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     if ("1".equals(obj.getComment_b_is_cy())) {
                         SpannableStringBuilder cy = new SpannableStringBuilder("<input type=\"hidden\" name=\"cy\">");
                         int height = (int) tvUserComments.getPaint().getTextSize();
-                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dpToPx(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dp2px(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The cy icon sits between the name prefix and the comment text.
                         comment.append(cy);
                     }
@@ -285,7 +285,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     // When a comment is quoted, the link box is white with 10dp padding. Types 2
                     // and 17 reset it to transparent with no padding.
                     vgCommentLink.setBackgroundResource(R.color.white);
-                    int padding = DisplayUtils.dpToPx(context, 10);
+                    int padding = DisplayUtils.dp2px(context, 10);
                     vgCommentSource.setPadding(padding, padding, padding, padding);
                 } else if ("2".equals(obj.getMessage_type())) {
                     commentType = this.context.getResources().getString(R.string.msg_type_bbs_comment);
@@ -325,7 +325,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     if ("1".equals(obj.getComment_a_is_cy())) {
                         SpannableStringBuilder cy = new SpannableStringBuilder("<input type=\"hidden\" name=\"cy\">");
                         int height = (int) tvCommentText.getPaint().getTextSize();
-                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dpToPx(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dp2px(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         desc.insert(0, cy);
                     }
                     tvCommentText.setText(desc);
@@ -357,7 +357,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     // other branch must reset padding for recycled rows.
                     if ("2".equals(obj.getUser_a().getBorder())) {
                         mAvatar.setAvatar(obj.getUser_a().getAvartar(), 0);
-                        int dp10 = DisplayUtils.dpToPx(this.context, 10);
+                        int dp10 = DisplayUtils.dp2px(this.context, 10);
                         mAvatar.setPadding(dp10, dp10, dp10, dp10);
                     } else {
                         mAvatar.setPadding(0, 0, 0, 0);
@@ -371,23 +371,23 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 if (count > 0) {
                     mBadge.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mBadge.getLayoutParams();
-                    params.height = DisplayUtils.dpToPx(this.context, 14);
+                    params.height = DisplayUtils.dp2px(this.context, 14);
                     if (count >= 100) {
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        mBadge.setPadding(DisplayUtils.dpToPx(this.context, 6), 0, DisplayUtils.dpToPx(this.context, 6), 0);
+                        mBadge.setPadding(DisplayUtils.dp2px(this.context, 6), 0, DisplayUtils.dp2px(this.context, 6), 0);
                         mBadge.setText("99+");
                     } else if (count >= 10) {
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        mBadge.setPadding(DisplayUtils.dpToPx(this.context, 6), 0, DisplayUtils.dpToPx(this.context, 6), 0);
+                        mBadge.setPadding(DisplayUtils.dp2px(this.context, 6), 0, DisplayUtils.dp2px(this.context, 6), 0);
                         mBadge.setText(count + "");
                     } else {
-                        params.width = DisplayUtils.dpToPx(this.context, 14);
+                        params.width = DisplayUtils.dp2px(this.context, 14);
                         mBadge.setPadding(0, 0, 0, 0);
                         mBadge.setText(count + "");
                     }
                     // Shifted 2dp right and 2dp up so it overlaps the avatar corner.
-                    mBadge.setTranslationX(DisplayUtils.dpToPx(this.context, 2));
-                    mBadge.setTranslationY(-DisplayUtils.dpToPx(this.context, 2));
+                    mBadge.setTranslationX(DisplayUtils.dp2px(this.context, 2));
+                    mBadge.setTranslationY(-DisplayUtils.dp2px(this.context, 2));
                 } else {
                     mBadge.setVisibility(View.GONE);
                 }
@@ -499,7 +499,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 if ("1".equals(obj.getIs_cy())) {
                     SpannableStringBuilder cy = new SpannableStringBuilder("<input type=\"hidden\" name=\"cy\">");
                     int height = (int) tvUserCommentText.getPaint().getTextSize();
-                    cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dpToPx(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    cy.setSpan(new CyIconSpan(context, R.drawable.item_cy_icon, DisplayUtils.dp2px(context, 20), 0, height), 0, cy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     cy.append(new SpannableStringBuilder(tvUserCommentText.getText()));
                     tvUserCommentText.setText(cy);
                 }
@@ -523,7 +523,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     tvUserCommentUserComments.setText(userComments);
                     tvUserCommentUserComments.setVisibility(View.VISIBLE);
                     vgUserCommentLink.setBackgroundResource(R.color.white);
-                    int padding = DisplayUtils.dpToPx(context, 10);
+                    int padding = DisplayUtils.dp2px(context, 10);
                     vgUserCommentSource.setPadding(padding, padding, padding, padding);
                 } else {
                     tvUserCommentUserComments.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                         holder.findView(R.id.vg_interactive_bar).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         // With no link, the bar keeps a 10dp gap but draws nothing.
-                        holder.findView(R.id.vg_interactive_bar).getLayoutParams().height = DisplayUtils.dpToPx(this.context, 10);
+                        holder.findView(R.id.vg_interactive_bar).getLayoutParams().height = DisplayUtils.dp2px(this.context, 10);
                         holder.findView(R.id.vg_interactive_bar).setVisibility(View.INVISIBLE);
                     }
                 }
@@ -655,7 +655,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
         } else {
             iconId = R.drawable.ic_0icon_action_add_16;
         }
-        vgFollowState.setPadding(DisplayUtils.dpToPx(context, padding), 0, 0, 0);
+        vgFollowState.setPadding(DisplayUtils.dp2px(context, padding), 0, 0, 0);
         vgFollowState.setBackgroundResource(bgId);
         ivFollowState.setColorFilter(context.getResources().getColor(colorId));
         tvFollowState.setTextColor(context.getResources().getColor(colorId));
@@ -733,7 +733,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
             @Override
             public void onNext(Result result) {
                 if (!StringUtils.isEmpty(result.getMsg())) {
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                 }
             }
         });
@@ -769,13 +769,13 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.showToast(ResourceUtils.getString(R.string.share_success));
+            ToastUtils.show(ResourceUtils.getString(R.string.share_success));
             ShareUtils.sendShareLog(getBaseActivity(), null, "normal", null, null);
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.showToast(R.string.share_fail);
+            ToastUtils.show(R.string.share_fail);
         }
 
         @Override

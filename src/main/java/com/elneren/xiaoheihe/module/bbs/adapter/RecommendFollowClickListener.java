@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.adapter;
 import android.view.View;
 
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.adapter;
 
 import android.view.View;
 
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 class RecommendUserDismissClickListener implements View.OnClickListener {
     final RecommendUserListAdapter adapter;

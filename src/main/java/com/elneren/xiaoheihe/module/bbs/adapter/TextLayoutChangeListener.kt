@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
 
@@ -54,7 +54,7 @@ internal class TextLayoutChangeListener(
             // If expanding or folding throws, the text view is hidden and the error is logged
             // instead of propagating.
             textView.setVisibility(View.GONE)
-            HBLog.logger.w("[CommentAdapterV2-dbg][setTextBodyWithState] isExpanded: " + comment.isExpanded, e)
+            HBLog.warn("[CommentAdapterV2-dbg][setTextBodyWithState] isExpanded: " + comment.isExpanded, e)
         }
     }
 }

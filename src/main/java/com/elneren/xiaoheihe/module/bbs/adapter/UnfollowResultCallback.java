@@ -22,7 +22,7 @@ class UnfollowResultCallback extends ResultObserver<Result> {
         if (!StringUtils.isEmpty(result.getMsg()))
             ToastUtils.show(result.getMsg());
         else
-            ToastUtils.showRes(R.string.success);
+            ToastUtils.show(R.string.success);
 
         // The index is read before removal because notifyItemRemoved needs the old position.
         int position = clickListener.adapter.getDataList().indexOf(clickListener.user);

@@ -45,7 +45,7 @@ public class WikiGridAdapter extends BaseRecyclerAdapter<WikiListObj> {
             int end = ResourceUtils.parseColor(item.getUp_right_tag_end_color());
             // The tag background is a gradient from the start colour to the end colour, with 1dp
             // converted to pixels for this density.
-            tv_tag.setBackgroundDrawable(DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(context, 1.0f), start, end));
+            tv_tag.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 1.0f), start, end));
         }else {
             tv_tag.setVisibility(View.GONE);
         }

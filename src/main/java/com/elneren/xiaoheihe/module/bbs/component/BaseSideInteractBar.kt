@@ -31,7 +31,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.elneren.accelworld.DimenUtils
 import com.elneren.hbcache.DownloadCache
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbcustomview.shinebuttonlib.ShineButton
 import com.elneren.hbutils.utils.ViewUtils
@@ -446,7 +446,7 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
     fun prepareLikeButton() {
         // With a drawable key, progress height returns to 1 when the gradient ends or is
         // cancelled, so the drawable is shown in full afterwards.
-        if (!ListUtils.isEmpty(sp_like_key)) {
+        if (!StringUtils.isEmpty(sp_like_key)) {
             this.likeBinding?.shineButton?.let {
                 it.startGradientAnimWithListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -477,7 +477,7 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
         run {
             // There are three modes, chosen in order: a drawable key, then a Lottie V2 key, then
             // the plain ShineButton gradient.
-            if (!ListUtils.isEmpty(sp_like_key)) {
+            if (!StringUtils.isEmpty(sp_like_key)) {
                 // Checked means the button is already in its end state, so the run block is
                 // skipped and only the text colour and invalidate below still apply.
                 val isAnimationEnd = isChecked && (likeBinding?.lottieView?.progress == 1f) && (likeBinding?.lottieView?.visibility == View.VISIBLE) && (likeBinding?.lottieView?.visibility == View.INVISIBLE)
@@ -528,7 +528,7 @@ abstract class BaseSideInteractBar @JvmOverloads constructor(
                     // is swapped in later, when Glide delivers it.
                     lottieAnimation?.cancel()
                 }
-            } else if(!ListUtils.isEmpty(likeLottieV2Key)) {
+            } else if(!StringUtils.isEmpty(likeLottieV2Key)) {
                 //恢复点赞状态时不执行动画
                 if (isChecked && handle) {
                     val isIngLottieV2 = lottieAnimation?.isRunning() == true

@@ -14,13 +14,13 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.ExpandMoreButton
 import com.elneren.hbcommon.utils.CommonUtils
 import com.elneren.hbimage.ImageLoadUtils
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj
@@ -100,7 +100,7 @@ internal class ConceptLinkContentRenderV2(
                             HBImageLoader.load(ivImage, data.url)
                         }
                     }.exceptionOrNull()?.let {
-                        HBLog.w("ConceptLinkContentRender", it)
+                        HBLog.warn("ConceptLinkContentRender", it)
                         ImageLoadUtils.loadImage(data.url, ivImage)
                     }
                 } else {

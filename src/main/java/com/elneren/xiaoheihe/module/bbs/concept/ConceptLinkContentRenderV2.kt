@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.JsonObject
-import com.elneren.accelworld.DensityUtils
+import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.common.view.community.BBSUserSectionType
 import com.elneren.common.view.utils.expandTouchArea
 import com.elneren.common.view.utils.formatDisplayText
@@ -40,21 +40,21 @@ import com.elneren.hbcommon.base.adapter.AutoScrollHelper
 import com.elneren.hbcommon.base.adapter.ItemVisibilityListener
 import com.elneren.hbcommon.base.adapter.OneTimeValidExposureViewWatcher
 import com.elneren.hbcommon.base.adapter.OneTimeValidExposureWatcher
-import com.elneren.hbcommon.base.adapter.RVCommonAdapter
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.hbcommon.base.adapter.updateDataWithDiff
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.ExpandMoreButton
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.hbcommon.utils.ColorResUtils
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbcommon.view.CommonDialog
 import com.elneren.hbimage.ImageFileNames
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.HBToast
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -156,8 +156,8 @@ class ConceptLinkContentRenderV2(
         val ipLocation = linkPostModel?.metaInfo?.ipLocation
 
         leftText = when {
-            !ListUtils.isNullOrEmpty(leftText) && !ListUtils.isNullOrEmpty(ipLocation) -> "$leftText·$ipLocation"
-            ListUtils.isNullOrEmpty(leftText) -> ipLocation
+            !StringUtils.isEmpty(leftText) && !StringUtils.isEmpty(ipLocation) -> "$leftText·$ipLocation"
+            StringUtils.isEmpty(leftText) -> ipLocation
             else -> leftText
         }
 
@@ -325,8 +325,8 @@ class ConceptLinkContentRenderV2(
 
         cardBinding.root.visibility = View.VISIBLE
         (cardBinding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            leftMargin = DensityUtils.dp2px(12f, activity).toInt()
-            rightMargin = DensityUtils.dp2px(12f, activity).toInt()
+            leftMargin = DisplayUtils.dp2px(12f, activity).toInt()
+            rightMargin = DisplayUtils.dp2px(12f, activity).toInt()
         }
 
         setCornerBackground(
@@ -366,7 +366,7 @@ class ConceptLinkContentRenderV2(
             // The level is shown only when level_info exists and its status is true.
             val levelInfo = data.level_info?.takeIf {
 
-                ListUtils.isTrue(it.status)
+                StringUtils.isTrue(it.status)
             }
 
             if (levelInfo != null) {
@@ -818,7 +818,7 @@ class ConceptLinkContentRenderV2(
     }
 
     fun renderImageList() {
-        if (!ListUtils.isEmpty(imageList)) {
+        if (!StringUtils.isEmpty(imageList)) {
             binding.rvImages.updateImageHeight(
                 imageList[0].width,
                 imageList[0].height
@@ -1022,7 +1022,7 @@ class ConceptLinkContentRenderV2(
     }
 
     fun renderToolCards() {
-        if (!ListUtils.isEmpty(toolCardList)) {
+        if (!StringUtils.isEmpty(toolCardList)) {
             binding.rvToolCard.visibility = View.VISIBLE
             binding.rvToolCard.layoutManager = LinearLayoutManager(activity)
             binding.rvToolCard.adapter = ConceptLinkContentRenderV2ToolCardAdapter(activity, toolCardList)
@@ -1032,7 +1032,7 @@ class ConceptLinkContentRenderV2(
     }
 
     private fun renderTextList() {
-        if (!ListUtils.isEmpty(textList)) {
+        if (!StringUtils.isEmpty(textList)) {
             val linkText = textList.joinToString("\n") { it }
             binding.tvContent.text = formatDisplayText(linkText) ?: ""
             binding.tvContent.visibility = View.VISIBLE
@@ -1068,7 +1068,7 @@ class ConceptLinkContentRenderV2(
      * follows whether there are images.
      */
     private fun renderPostGuide() {
-        if (!ListUtils.isEmpty(postGuideList)) {
+        if (!StringUtils.isEmpty(postGuideList)) {
             binding.imageDiv.root.visibility = View.GONE
             postGuideExposure = renderBottomEntryList(binding.rvPostGuide, postGuideList)
         } else {
@@ -1082,7 +1082,7 @@ class ConceptLinkContentRenderV2(
      * All app ids go in one request as a comma-separated string, for example "a,b".
      */
     fun updateGameList() {
-        if (!ListUtils.isEmpty(gameCardList)) {
+        if (!StringUtils.isEmpty(gameCardList)) {
             binding.cvGameCardContainer.visibility = View.VISIBLE
             binding.vgGamecard.visibility = View.VISIBLE
 
@@ -1181,7 +1181,7 @@ class ConceptLinkContentRenderV2(
     ) {
         // A download URL takes precedence over any follow or subscribe action. Those actions need
         // a logged-in user.
-        if (!ListUtils.isNullOrEmpty(obj.download_url_android)) {
+        if (!StringUtils.isEmpty(obj.download_url_android)) {
             DownloadUtils.startDownload(activity, obj.download_url_android, obj.bundle_id)
         } else if (ClickGuardUtils.checkLogin(activity)) {
             // The dialog asks for a phone number, prefilled with the saved one. Commit and skip
@@ -1214,7 +1214,7 @@ class ConceptLinkContentRenderV2(
                 // 3 is InputType.TYPE_CLASS_PHONE.
                 editText.inputType = 3
                 val initPhone = GameSubscribeHelper.getSavedPhoneNumber()
-                if (ListUtils.isNotEmpty(initPhone)) {
+                if (!StringUtils.isEmpty(initPhone)) {
                     editText.setText(initPhone)
                 }
                 val dialogBuilder = CommonDialog.Builder(activity)
@@ -1267,7 +1267,7 @@ class ConceptLinkContentRenderV2(
         gameCard: ViewGroup
     ) {
         val moreButton = gameCard.findViewById<ExpandMoreButton>(R.id.emb_more)
-        if (!ListUtils.isNullOrEmpty(appIDs)) {
+        if (!StringUtils.isEmpty(appIDs)) {
 
             // The exposure watcher exists only after a non-empty id list has been requested. Until
             // then, reportContentExposure has nothing to notify.
@@ -1297,7 +1297,7 @@ class ConceptLinkContentRenderV2(
                             // cards are cleared before the checks, so an inactive page or an empty
                             // result leaves an empty, hidden container.
                             if (!(activity as BaseView).isActive() || result.result == null ||
-                                ListUtils.isEmpty(result.result!!.base_infos)
+                                StringUtils.isEmpty(result.result!!.base_infos)
                             ) {
                                 gameCard.visibility = View.GONE
                                 return
@@ -1371,7 +1371,7 @@ class ConceptLinkContentRenderV2(
         val layoutContent = viewGroup.findViewById<ViewGroup>(R.id.vg_tag_content)
         val textViewDesc = viewGroup.findViewById<TextView>(R.id.tv_tag)
         val iconView = viewGroup.findViewById<ImageView>(R.id.iv_icon)
-        if (!ListUtils.isAnyEmpty(tag.right, tag.bottom)) {
+        if (!StringUtils.isAnyEmpty(tag.right, tag.bottom)) {
             (viewGroup.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 rightMargin = ViewUtils.dp2px(context, NumberUtils.parseFloat(tag.right))
                 bottomMargin = ViewUtils.dp2px(context, NumberUtils.parseFloat(tag.bottom))
@@ -1392,7 +1392,7 @@ class ConceptLinkContentRenderV2(
 
         textViewDesc.text = tag.desc
 
-        if (!ListUtils.isNullOrEmpty(tag.icon)) {
+        if (!StringUtils.isEmpty(tag.icon)) {
             iconView.visibility = View.VISIBLE
 
             ImageFileNames.loadImage(tag.icon, iconView)
@@ -1404,7 +1404,7 @@ class ConceptLinkContentRenderV2(
 
             logPictureTagV2Event(tag, true)
 
-            if (!ListUtils.isNullOrEmpty(tag.protocol)) {
+            if (!StringUtils.isEmpty(tag.protocol)) {
                 Router.openProtocol(context, tag.protocol)
             }
         }

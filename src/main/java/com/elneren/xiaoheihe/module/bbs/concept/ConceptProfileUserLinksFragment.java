@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 import com.elneren.hbcommon.base.BaseFragment;
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
 import com.elneren.hbcommon.network.ResultObserver;
-import com.elneren.hbcommon.utils.ListUtils;
-import com.elneren.hbutils.bean.Result;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.ProfileEventResult;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils;
@@ -191,7 +191,7 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
         if (offset == 0) {
             links.clear();
         }
-        if (result != null && !ListUtils.isEmpty(result.getPost_links())) {
+        if (result != null && !StringUtils.isEmpty(result.getPost_links())) {
             // Each link gets the response's user, because the item binder reads item.getUser().
             for (BBSLinkObj linkObj : result.getPost_links()) {
                 linkObj.setUser(result.getUser());
@@ -200,7 +200,7 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
         }
         // Checked after the merge, so an empty later page keeps existing items and inserts a range
         // of length 0.
-        if (ListUtils.isEmpty(links)) {
+        if (StringUtils.isEmpty(links)) {
             showEmpty(R.drawable.common_tag_common_45x45, R.string.no_game_moment);
         } else if (offset == 0) {
             refreshContent();

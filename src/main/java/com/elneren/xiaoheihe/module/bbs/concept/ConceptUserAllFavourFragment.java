@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.elneren.hbcommon.base.BaseFragment;
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
 import com.elneren.hbcommon.network.ResultObserver;
-import com.elneren.hbcommon.utils.ListUtils;
-import com.elneren.hbutils.bean.Result;
-import com.elneren.hbutils.utils.NumberUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.favour.FavourLinksResult;
@@ -194,12 +194,12 @@ public class ConceptUserAllFavourFragment extends BaseFragment implements NewsAd
             items.clear();
         }
         // No user is assigned here. Items keep whatever user the response set on them.
-        if (result != null && !ListUtils.isEmpty(result.getFavours())) {
+        if (result != null && !StringUtils.isEmpty(result.getFavours())) {
             items.addAll(result.getFavours());
         }
         // Checked after the merge, so an empty later page keeps existing items and inserts a range
         // of length 0.
-        if (ListUtils.isEmpty(items)) {
+        if (StringUtils.isEmpty(items)) {
             showEmpty(R.drawable.common_tag_common_45x45, R.string.no_game_moment);
         } else if (offset == 0) {
             refreshContent();

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 import androidx.appcompat.app.AppCompatActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter.ViewHolder
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.databinding.ItemPictureEventEntryBinding
 

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 
 import android.view.View
 import com.elneren.hbcommon.component.ExpandMoreButton
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.GamesInfoResultObj
 
 class ExpandGameCardsClickListener(

@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs.concept
 
 import android.view.View
-import com.elneren.hbcommon.bean.KeyDescObj
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.bean.KeyDescObj
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.base.router.Router
 
 /**
@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.base.router.Router
 class ProtocolClickListener(private val keyDesc: KeyDescObj,  private val render: ConceptLinkContentRender) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The click does nothing unless the protocol is non-empty.
-        if (!ListUtils.isEmpty(keyDesc.protocol)) {
+        if (!StringUtils.isEmpty(keyDesc.protocol)) {
             Router.handleProtocol(render.activity(), keyDesc.protocol)
         }
     }

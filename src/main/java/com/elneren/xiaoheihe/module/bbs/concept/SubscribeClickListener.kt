@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.concept
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.GameObj
@@ -25,7 +25,7 @@ class SubscribeClickListener(
         val str = editText.text.toString()
         // An invalid number only shows a toast and leaves the dialog open so the user can correct
         // it.
-        if (ListUtils.isPhoneNumber(str)) {
+        if (StringUtils.isPhoneNumber(str)) {
             // The button shows the in-progress state before the request is sent.
             GameSubscribeHelper.setSubscribeState(textView, "subscribing", true, true)
             // The entered phone number is sent with the follow request.

@@ -32,7 +32,7 @@ final class AwardToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks from a logged-out user do nothing.
-        if (UserUtils.isLoggedIn(context)) {
+        if (UserUtils.checkLogin(context)) {
             String is_award_link;
             if ("1".equals(linkObj.getIs_award_link())) {
                 is_award_link = "0";
@@ -45,10 +45,10 @@ final class AwardToggleClickListener implements View.OnClickListener {
             linkObj.setIs_award_link(is_award_link);
             int num;
             if ("1".equals(linkObj.getIs_award_link())) {
-                num = NumberUtils.toInt(linkObj.getLink_award_num()) + 1;
+                num = NumberUtils.parseInt(linkObj.getLink_award_num()) + 1;
             } else {
                 // The count never drops below zero. Un-awarding at "0" stays at 0.
-                num = Math.max(0, NumberUtils.toInt(linkObj.getLink_award_num()) - 1);
+                num = Math.max(0, NumberUtils.parseInt(linkObj.getLink_award_num()) - 1);
             }
             linkObj.setLink_award_num(num + "");
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 /**
  * Opens a chat with this user by id. userInfo must not be null.

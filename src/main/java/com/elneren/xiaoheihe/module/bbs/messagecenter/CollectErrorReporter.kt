@@ -9,6 +9,6 @@ internal class CollectErrorReporter {
      * Only logs the failure. Nothing is emitted and the error is not rethrown.
      */
     suspend operator fun invoke(collector: FlowCollector<DomainEvent>, e: Throwable) {
-        HBLog.w("[MessageCenterFragment] report catch collect error", e)
+        HBLog.warn("[MessageCenterFragment] report catch collect error", e)
     }
 }

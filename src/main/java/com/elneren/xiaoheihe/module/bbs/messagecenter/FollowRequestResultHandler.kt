@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.messagecenter
 
-import com.elneren.hbcommon.utils.ListUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
@@ -32,7 +32,7 @@ class FollowRequestResultHandler(
             return
         }
         // Shows the server message if there is one, otherwise the generic success string.
-        if (!ListUtils.isEmpty(result.msg)) HBToast.show(result.msg) else HBToast.show(fragment.getString(R.string.success))
+        if (!StringUtils.isEmpty(result.msg)) HBToast.show(result.msg) else HBToast.show(fragment.getString(R.string.success))
         // "2" becomes "3". Anything else, null included, becomes "1".
         if ("2" == bbsUserMsgObj.follow_status) bbsUserMsgObj.follow_status = "3" else bbsUserMsgObj.follow_status = "1"
         fragment.adapter!!.notifyDataSetChanged()

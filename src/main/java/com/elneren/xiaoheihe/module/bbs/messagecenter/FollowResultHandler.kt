@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.messagecenter
 
-import com.elneren.hbcommon.utils.ListUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
@@ -32,7 +32,7 @@ class FollowResultHandler(
             return
         }
         // Falls back to the generic success text when the server returns no message.
-        if (!ListUtils.isEmpty(result.msg)) {
+        if (!StringUtils.isEmpty(result.msg)) {
             HBToast.show(result.msg)
         } else {
             HBToast.show(fragment.getString(R.string.success))

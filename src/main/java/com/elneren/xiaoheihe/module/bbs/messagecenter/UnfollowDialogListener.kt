@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import com.elneren.accelworld.FollowDialogListener
 import com.elneren.hbcommon.analytics.AnalyticsHelper
-import com.elneren.hbcommon.utils.ListUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
@@ -34,7 +34,7 @@ class UnfollowDialogListener(
         // Logged before cancelFollow is sent, whatever its result.
         AnalyticsHelper.trackEvent("0", "message", bbsUserMsgObj.userid_a)
         fragment.viewModel.cancelFollow(bbsUserMsgObj.userid_a) { result: Result<*> ->
-            if (!ListUtils.isEmpty(result.msg)) {
+            if (!StringUtils.isEmpty(result.msg)) {
                 HBToast.show(result.msg)
             } else {
                 HBToast.show(fragment.getString(R.string.success))

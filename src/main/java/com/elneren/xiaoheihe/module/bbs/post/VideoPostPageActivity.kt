@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult
 import com.elneren.xiaoheihe.bean.bbs.BBSRecommendVideosObj
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 import com.elneren.xiaoheihe.bean.video.VideoInfoResult
 import com.elneren.xiaoheihe.bean.video.VideoUrlsObj

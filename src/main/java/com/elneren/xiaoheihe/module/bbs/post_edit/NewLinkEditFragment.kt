@@ -19,10 +19,10 @@ import com.elneren.data.bean.community.LinkTagsReportObj
 import com.elneren.data.bean.community.LinkTopicsReportObj
 import com.elneren.hbcommon.analytics.PageRoute
 import com.elneren.hbcommon.base.BaseFragment
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.hbexpression.ExpressionPanel
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.mediaselector.lib.utils.MediaSelectorUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
@@ -50,9 +50,8 @@ import android.content.DialogInterface
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.elneren.data.bean.creator.HBEditorArticleContent
-import com.elneren.hbcommon.utils.ListUtils
 import com.elneren.hbutils.utils.HBToast
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.module.bbs.ImageModuleListActivity
 import com.elneren.xiaoheihe.module.bbs.post.utils.PostUtils
@@ -108,7 +107,7 @@ import com.elneren.xiaoheihe.okflutter.extensions.toMap
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.elneren.hbcommon.utils.ReportUtils
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.xiaoheihe.module.bbs.utils.PostDeclarationUtils
@@ -146,7 +145,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import com.elneren.data.bean.creator.JsInterfaceHbEditorProtocol
 import com.elneren.hbimage.ImageUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.utils.CommonUtils
 import java.io.IOException
@@ -887,7 +886,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 // When a topic is required and none is chosen, the failed check is reported and
                 // the post is not submitted.
                 if (isTopicRequired &&
-                    ListUtils.isEmpty(getTopicList())
+                    StringUtils.isEmpty(getTopicList())
                 ) {
                     PostUtils.reportPostCheck(PostType.Article, PostCheckReason.TOAST_NO_TOPIC, getArticleId(), getExtraJson())
                     HBToast.showMessage(getString(R.string.choose_topic))
@@ -1153,7 +1152,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         if ("1" == articleType) {
             // A non-empty authorName is necessarily non-null, so the !! below cannot throw.
             // Otherwise the current account's user name is used.
-            val author: String = if (!ListUtils.isEmpty(authorName)) {
+            val author: String = if (!StringUtils.isEmpty(authorName)) {
                 authorName!!
             } else AccountUtils.getUserName()
             // buildAuthTipText returns an empty string for any reprint flag other than "1" or "2",
@@ -1163,7 +1162,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             // The reference line is built from the text already shown in referenceText. If that
             // text is empty, this falls through to the empty result.
             val name = referenceText.text.toString()
-            if (!ListUtils.isEmpty(name)) {
+            if (!StringUtils.isEmpty(name)) {
                 return String.format(getString(R.string.article_reference_format), name)
             }
         }
@@ -1198,7 +1197,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         if (!canGoBack) {
             // "simple_style" may arrive as a string or an int. Any non-empty string counts as
             // simple. Otherwise only the int value 1 does.
-            canGoBack = if (!ListUtils.isNotEmpty(arguments?.getString("simple_style"))) {
+            canGoBack = if (!!StringUtils.isEmpty(arguments?.getString("simple_style"))) {
                 arguments?.getInt("simple_style", 0) == 1
             } else true
         }
@@ -1291,7 +1290,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     initFromArguments2()
                     // linkTag starts as "1", so the argument is read only if the value has become
                     // empty by this point.
-                    if (ListUtils.isEmpty(linkTag)) {
+                    if (StringUtils.isEmpty(linkTag)) {
                         linkTag = arguments?.getString("link_tag")
                     }
                     initialTopicId = arguments?.getString("topicid")
@@ -1384,7 +1383,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 }
                 // Any exception while reading the binder is logged and treated as no plan.
                 result.exceptionOrNull()?.let {
-                    HBLog.w(
+                    HBLog.warn(
                         "[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $bundle, key: selected_post_plan",
                         it
                     )
@@ -1490,9 +1489,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             if (titleLimit != null) {
                 // A null title counts as empty, so any title minimum rejects it.
                 val titleLength = countChars(editorArticle.title ?: "")
-                if (titleLimit.min != null && titleLength < NumberUtils.toInt(titleLimit.min)) {
+                if (titleLimit.min != null && titleLength < NumberUtils.parseInt(titleLimit.min)) {
                     return PostCheckResult("标题字数不得少于" + titleLimit.min, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
-                } else if (titleLimit.max != null && titleLength > NumberUtils.toInt(titleLimit.max)) {
+                } else if (titleLimit.max != null && titleLength > NumberUtils.parseInt(titleLimit.max)) {
                     return PostCheckResult("标题字数不得多于" + titleLimit.max, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
                 }
             }
@@ -1503,9 +1502,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 // Uses the stored articleLength rather than recounting, so that field must be
                 // current before this check runs.
                 val textLength = articleLength
-                if (textLimit.min != null && textLength < NumberUtils.toInt(textLimit.min)) {
+                if (textLimit.min != null && textLength < NumberUtils.parseInt(textLimit.min)) {
                     return PostCheckResult("内容字数不得少于" + textLimit.min, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
-                } else if (textLimit.max != null && textLength > NumberUtils.toInt(textLimit.max)) {
+                } else if (textLimit.max != null && textLength > NumberUtils.parseInt(textLimit.max)) {
                     return PostCheckResult("内容字数不得多于" + textLimit.max, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
                 }
             }
@@ -1514,21 +1513,21 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             val imageLimit = postLimitObj.pic_limit
             if (imageLimit != null) {
                 // maxCount is the value compared against the picture limits.
-                if (imageLimit.min != null && maxCount < NumberUtils.toInt(imageLimit.min)) {
+                if (imageLimit.min != null && maxCount < NumberUtils.parseInt(imageLimit.min)) {
                     return PostCheckResult("图片不得少于" + imageLimit.min, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
-                } else if (imageLimit.max != null && maxCount > NumberUtils.toInt(imageLimit.max)) {
+                } else if (imageLimit.max != null && maxCount > NumberUtils.parseInt(imageLimit.max)) {
                     return PostCheckResult("图片不得多于" + imageLimit.max, PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
                 }
             }
         } else {
             // These checks run only when no limit object exists. With limits present, empty
             // content passes unless text_limit sets a minimum.
-            if (ListUtils.isEmpty(editorArticle.content)) {
+            if (StringUtils.isEmpty(editorArticle.content)) {
                 return PostCheckResult(getString(R.string.content_empty_msg), PostCheckReason.TOAST_POST_LIMIT_CHECK_FAIL)
             }
             // Scrolls the preview into view so the user can see the missing choice, then blocks
             // with NO_ORIGINAL_CREATE_DECLARE.
-            if (!hasPostTabContext && PostUtils.isArticleType(postType) && ListUtils.isNotEmpty(articleType)) {
+            if (!hasPostTabContext && PostUtils.isArticleType(postType) && !StringUtils.isEmpty(articleType)) {
                 scrollArticlePreviewOnIdle()
                 return PostCheckResult(String.format(getString(R.string.choose_format), getString(R.string.article_type)), PostCheckReason.NO_ORIGINAL_CREATE_DECLARE)
             }
@@ -1682,13 +1681,13 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 vg_horn.visibility = View.GONE
             }
             // Only a non-empty plan list from the topic replaces the current one.
-            if (!ListUtils.isEmpty(it.post_article_plan)) {
+            if (!StringUtils.isEmpty(it.post_article_plan)) {
                 postPlanList.clear()
                 postPlanList.addAll(it.post_article_plan!!)
             }
             // A non-blank notice with no plans empties the list. With a blank notice and no plans,
             // the earlier plan list is kept.
-            if (!it.post_article_plan_notice.isNullOrBlank() && ListUtils.isEmpty(it.post_article_plan)) {
+            if (!it.post_article_plan_notice.isNullOrBlank() && StringUtils.isEmpty(it.post_article_plan)) {
                 postPlanList.clear()
             }
         }
@@ -1756,7 +1755,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             if (postPlanList != postSettingObj.post_plan) {
                 postPlanList.clear()
                 // 征文没选择需要置空
-                if (!ListUtils.isEmpty(postSettingObj.post_plan)) {
+                if (!StringUtils.isEmpty(postSettingObj.post_plan)) {
                     postPlanList.clear()
                     postPlanList.addAll(postSettingObj.post_plan!!)
                 }
@@ -1955,7 +1954,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         val params = HashMap<String?, String?>(16)
         val topicIdsStr: String? = joinTopicIds()
         // topic_ids is sent only when at least one topic id joins into a non-empty string.
-        if (!ListUtils.isEmptyString(topicIdsStr)) {
+        if (!StringUtils.isEmpty(topicIdsStr)) {
             params.put("topic_ids", topicIdsStr!!)
         }
         addDisposable(
@@ -1987,7 +1986,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                         if (!userPostLimits!!.isCan_post_link) {
                             titleBar.appbarActionTextView.isEnabled = false
                             PostUtils.reportPostCheck(PostType.Article, PostCheckReason.TOAST_POST_LIMIT_NOT_ALLOW, articleId, extraJson)
-                            if (!ListUtils.isEmptyString(userPostLimits!!.msg_post_link)) {
+                            if (!StringUtils.isEmpty(userPostLimits!!.msg_post_link)) {
                                 HBToast.show(userPostLimits!!.msg_post_link)
                             }
                         } else {
@@ -2006,7 +2005,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // A local file path takes precedence over the remote url. With no linkImage, the preview
         // keeps whatever image it had.
         linkImage?.let { linkImageObj ->
-            if (!ListUtils.isEmptyString(linkImageObj.path)) {
+            if (!StringUtils.isEmpty(linkImageObj.path)) {
                 iv_preview_img.setImageBitmap(BitmapFactory.decodeFile(linkImageObj.path))
             } else {
                 ImageFileNames.loadImage(linkImageObj.url, iv_preview_img)
@@ -2021,7 +2020,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             if (result.isSupported) {
                 return result.result as String?
             }
-            if (!ListUtils.isEmptyString(arguments?.getString("h_src"))) {
+            if (!StringUtils.isEmpty(arguments?.getString("h_src"))) {
                 return arguments?.getString("h_src")
             }
             // When the "h_src" argument is empty or absent, the host activity's source is used;
@@ -2054,7 +2053,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             // The checked flags are re-synced from keyDescList only when both lists are non-empty.
             // If keyDescList is empty, the flags already set on postPlanList are kept. contains()
             // matches by KeyDescObj equality.
-            if (!ListUtils.isEmptyList(postPlanList) && !ListUtils.isEmptyList(keyDescList)) {
+            if (!StringUtils.isEmptyList(postPlanList) && !StringUtils.isEmptyList(keyDescList)) {
                 for (obj: KeyDescObj in postPlanList) {
                     obj.setChecked(keyDescList.contains(obj))
                 }
@@ -2087,7 +2086,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             vg_group_card.visibility = View.VISIBLE
 
             // 设置群头像
-            if (!ListUtils.isEmptyString(chatGroupCard?.chat_group_avatar)) {
+            if (!StringUtils.isEmpty(chatGroupCard?.chat_group_avatar)) {
                 iv_group_card_img.scaleType = ImageView.ScaleType.CENTER_CROP
                 ImageUtilExt.loadRoundImageWithDefaults(
                     chatGroupCard?.chat_group_avatar,
@@ -2198,7 +2197,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         if (result.isSupported) {
             return result.result as String?
         }
-        if (ListUtils.isEmptyList(selectedTopics)) {
+        if (StringUtils.isEmptyList(selectedTopics)) {
             return null
         }
 
@@ -2340,8 +2339,8 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                         topicIndexObj = result.result
                         refreshTopicInfo()
                         // draftLoaded is true only when enable_post_chat_group passes
-                        // ListUtils.isTrue, and a null topicIndexObj leaves it false.
-                        draftLoaded = ListUtils.isTrue(topicIndexObj?.enable_post_chat_group)
+                        // StringUtils.isTrue, and a null topicIndexObj leaves it false.
+                        draftLoaded = StringUtils.isTrue(topicIndexObj?.enable_post_chat_group)
                         refreshEditorState()
                         runQuitAction()
                         runEditPageAction()
@@ -2370,9 +2369,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
 
         // 若 selectedTopics 是缓存数据把名字和url补回去
         // 不是的话就把对应ID添加到 needInitIds 数组中去
-        if (!ListUtils.isEmptyList(selectedTopics)) {
+        if (!StringUtils.isEmptyList(selectedTopics)) {
             for (it in selectedTopics!!) {
-                if (ListUtils.isEmptyText(it.name) || ListUtils.isEmptyText(it.pic_url)) {
+                if (StringUtils.isEmpty(it.name) || StringUtils.isEmpty(it.pic_url)) {
                     val obj = topicCache.getTopic(it.topic_id)
                     if (obj != null) {
                         it.name = obj.name
@@ -2386,7 +2385,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
 
         // 把 initialTopicId 对应的 BBSTopicObj 添加到 selectedTopics 中
         // 同样若是缓存数据则不用更新，不是的话把id放到 needInitIds
-        if (!ListUtils.isEmptyText(initialTopicId)) {
+        if (!StringUtils.isEmpty(initialTopicId)) {
             // initialTopicId is appended after the topics already selected. A cached entry is
             // added as is; otherwise a placeholder carrying only topic_id is added and its id is
             // queued for fetching.
@@ -2469,7 +2468,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
     @SuppressLint("AutoDispose")
     private fun fetchTopicInfos(topicIds: String?) {
         // An empty or null id string sends no request.
-        if (ListUtils.isEmpty(topicIds)) return
+        if (StringUtils.isEmpty(topicIds)) return
         addDisposable(ApiClient.apiService.getTopicInfos(topicIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -2479,7 +2478,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     // without touching the views.
                     if (!this@NewLinkEditFragment.isActive()) return
                     getTopicList(this@NewLinkEditFragment)?.let { topics ->
-                        result.result?.topic_infos?.takeUnless { ListUtils.isEmpty(it) }?.forEach { topic ->
+                        result.result?.topic_infos?.takeUnless { StringUtils.isEmpty(it) }?.forEach { topic ->
                             if (topics.contains(topic)) {
                                 // Topics are matched with contains/indexOf, so equality of the
                                 // topic objects decides whether an entry is updated in place or
@@ -2604,7 +2603,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         val obj = JsonObject()
         val source = getSourceFrom()
         // h_src is sent only when a source is known. post_type is always the Article value.
-        if (!ListUtils.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             obj.addProperty("h_src", source)
         }
         obj.addProperty("post_type", PostType.Article.toString())
@@ -2904,7 +2903,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 }
             }
             readResult.exceptionOrNull()?.let {
-                HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $bundle, key: edit", it)
+                HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $bundle, key: edit", it)
             }
             holdResult = readResult.getOrNull()
         }
@@ -2919,7 +2918,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             linkId = mLinkInfo!!.linkid
             linkTag = mLinkInfo!!.link_tag
             val textList = JsonUtils.jsonToList(mLinkInfo?.text, BBSTextObj::class.java)
-            if (!ListUtils.isEmpty(textList)) {
+            if (!StringUtils.isEmpty(textList)) {
                 // Every chat_group_card entry calls updateGroupCard, and the last one in the text
                 // list is the card that stays in chatGroupCard.
                 for (textObj in textList) {
@@ -2941,12 +2940,12 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     )
                 )
             }
-            if (!ListUtils.isEmptyLists(mLinkInfo?.plan_tags)) {
+            if (!StringUtils.isEmpty(mLinkInfo?.plan_tags)) {
                 for (planTag in mLinkInfo!!.plan_tags) {
                     keyDescList.add(planTag.toKeyDescObj())
                 }
             }
-            if (!ListUtils.isEmptyLists(mLinkInfo!!.tags)) {
+            if (!StringUtils.isEmpty(mLinkInfo!!.tags)) {
                 if (keyDescList2 == null) {
                     keyDescList2 = arrayListOf()
                 }
@@ -2963,30 +2962,30 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 updateVoteChecked()
             }
             if (mLinkInfo!!.user != null) {
-                if (!ListUtils.isEmptyText(mLinkInfo!!.user.username)) {
+                if (!StringUtils.isEmpty(mLinkInfo!!.user.username)) {
                     authorName = mLinkInfo!!.user.username
                 }
             }
-            if (!ListUtils.isEmptyText(mLinkInfo!!.thumb)) {
+            if (!StringUtils.isEmpty(mLinkInfo!!.thumb)) {
                 val image = LinkImageObj()
                 linkImage = image
                 image.url = mLinkInfo!!.thumb
             }
-            if (!ListUtils.isEmptyText(mLinkInfo!!.original)) {
+            if (!StringUtils.isEmpty(mLinkInfo!!.original)) {
                 articleType = if ("1" == mLinkInfo?.original) "1" else "0"
             }
             // Checked after original, so original_info wins whenever both are present.
             if (mLinkInfo!!.original_info != null) {
                 articleType = if ("1" == mLinkInfo!!.original_info.original.toString()) "1" else "0"
             }
-            if (!ListUtils.isEmptyText(mLinkInfo?.source)) {
+            if (!StringUtils.isEmpty(mLinkInfo?.source)) {
                 et_reference.text = mLinkInfo?.source
             }
             val declaration = mLinkInfo!!.declaration
             // Only "1" and "2" are kept. An original article ("1") stores it as articleAuth and
             // any other type as articleReprintTips, so the same value ends up in only one of the
             // two fields.
-            if (!ListUtils.isEmptyText(declaration)) {
+            if (!StringUtils.isEmpty(declaration)) {
                 if ("1" == articleType) {
                     if ("1" == declaration || "2" == declaration) {
                         articleAuth = if ("1" != declaration) "2" else "1"
@@ -3378,8 +3377,8 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 Void.TYPE).isSupported) {
             return
         }
-        // hasLink is true when either the URL or the title is non-empty by ListUtils.isEmpty.
-        val hasLink = !ListUtils.isEmpty(linkUrl) || !ListUtils.isEmpty(webTitle)
+        // hasLink is true when either the URL or the title is non-empty by StringUtils.isEmpty.
+        val hasLink = !StringUtils.isEmpty(linkUrl) || !StringUtils.isEmpty(webTitle)
         val editLinkDialog = LinkEditDialog.newInstance(hasLink, linkUrl, webTitle)
         editLinkDialog.setOnConfirmListener { url, text ->
             webEditorWrapper.insertLink(text, url, jsCallbackFunc)
@@ -3777,7 +3776,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         val postSetting = buildPostSetting()
         val planProtocol = topicIndex?.plan_protocol
         val planNotice = topicIndex?.post_article_plan_notice
-        val allowSchedule = ListUtils.isTrue(topicIndex?.allow_schedule)
+        val allowSchedule = StringUtils.isTrue(topicIndex?.allow_schedule)
         // Falls back to an empty source when the argument is absent.
         val src = arguments?.getString("h_src") ?: ""
         PostSettingDialogFragment.newInstance(
@@ -4097,13 +4096,13 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             }
             // On the article path an empty tag defaults to "1", and the default is also stored in
             // linkTag.
-            if (!ListUtils.isEmpty(linkTag)) {
+            if (!StringUtils.isEmpty(linkTag)) {
                 headers["link_tag"] = linkTag ?: ""
             } else {
                 linkTag = "1"
                 headers["link_tag"] = "1"
             }
-            if (!ListUtils.isEmpty(topicIds)) {
+            if (!StringUtils.isEmpty(topicIds)) {
                 headers["topic_ids"] = topicIds
             }
             headers["post_type"] = "3"
@@ -4111,26 +4110,26 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 val imageUrl = linkImage!!.url
                 headers["thumb"] = imageUrl
             }
-            if (!ListUtils.isEmpty(articleType))
+            if (!StringUtils.isEmpty(articleType))
                 headers["original"] = articleType ?: ""
 
             // articleType "1" sends the reprint tips as declaration. "0" sends the reference text
             // as source and articleAuth as declaration. Any other value sends neither.
             if ("1" == articleType) {
-                if (!ListUtils.isEmpty(articleReprintTips))
+                if (!StringUtils.isEmpty(articleReprintTips))
                     headers["declaration"] = articleReprintTips ?: ""
 
             } else if ("0" == articleType) {
                 val articleReference = referenceText.text.toString()
-                if (!ListUtils.isEmpty(articleReference))
+                if (!StringUtils.isEmpty(articleReference))
                     headers["source"] = articleReference
 
-                if (!ListUtils.isEmpty(articleAuth))
+                if (!StringUtils.isEmpty(articleAuth))
                     headers["declaration"] = articleAuth ?: ""
             }
 
         } else {
-            if (!ListUtils.isEmpty(linkTag)) {
+            if (!StringUtils.isEmpty(linkTag)) {
                 if ("1" != linkTag && "21" != linkTag) {
                     headers["link_tag"] = linkTag ?: ""
                 } else {
@@ -4158,24 +4157,24 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             // topic id is sent in place of the joined ids.
             if (("21" == linkTag || "1" == linkTag) && selectedTopics!!.size == 0) {
                 headers["topic_ids"] = "58144"
-            } else if (!ListUtils.isEmpty(topicIds)) {
+            } else if (!StringUtils.isEmpty(topicIds)) {
                 headers["topic_ids"] = topicIds
             }
         }
 
-        if (!ListUtils.isEmpty(appId)) {
+        if (!StringUtils.isEmpty(appId)) {
             headers["appid"] = appId ?: ""
         }
-        if (!ListUtils.isEmpty(tagId)) {
+        if (!StringUtils.isEmpty(tagId)) {
             headers["tags"] = tagId
         }
 
-        if (!ListUtils.isEmpty(viewLimit))
+        if (!StringUtils.isEmpty(viewLimit))
             headers["view_limit"] = viewLimit ?: ""
 
         // 投票
-        if (linkVote != null && !ListUtils.isListEmpty(linkVote?.option_list)) {
-            if (!ListUtils.isEmpty(linkVote?.vote_title)) {
+        if (linkVote != null && !StringUtils.isListEmpty(linkVote?.option_list)) {
+            if (!StringUtils.isEmpty(linkVote?.vote_title)) {
                 headers["vote_title"] = linkVote!!.vote_title
             }
             headers["vote_type"] = linkVote!!.vote_type
@@ -4213,7 +4212,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
 
         // link_version is sent only for post types 10 and 12.
         if ((postType == 10 || postType == 12) && linkInfo != null) {
-            if (!ListUtils.isEmpty(linkInfo?.version))
+            if (!StringUtils.isEmpty(linkInfo?.version))
                 headers["link_version"] = linkInfo?.version ?: ""
         }
 
@@ -4271,7 +4270,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                             "createLink fail",
                             articleId,
                             extraJson,
-                            NumberUtils.format(System.currentTimeMillis() / 1000.0 - lastSaveTime)
+                            NumberUtils.formatNumber(System.currentTimeMillis() / 1000.0 - lastSaveTime)
                         )
                     }
 
@@ -4472,7 +4471,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     if (options.outWidth < 900 ||
                         options.outHeight < 480
                     ) {
-                        ToastUtils.showWarning("请选择尺寸不低于900*480的图片")
+                        ToastUtils.show("请选择尺寸不低于900*480的图片")
                         return
                     }
                     decoded
@@ -4751,7 +4750,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             return
         }
         notifyPostTabActivity()
-        HBLog.write(this::class.simpleName + ", " + "onChooseTopic result = " + result)
+        HBLog.info(this::class.simpleName + ", " + "onChooseTopic result = " + result)
         var topicList: ArrayList<BBSTopicObj> = ArrayList<BBSTopicObj>()
         val hashtagKeyList = ArrayList<String>()
         val hashtagArray = ArrayList<HashtagObj>()
@@ -4809,7 +4808,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // gives "".
         postObj.addProperty("tags",linkEditHashTagManager.getHashtagNames().joinToString(",","",""))
         postObj.addProperty("h_src", arguments?.getString("h_src")?:"")
-        if (!ListUtils.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             postObj.addProperty("source", source)
         }
         return postObj.toString()
@@ -4880,7 +4879,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 null
             }
         }.onFailure {
-            HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $draftArguments, key: draft_info", it)
+            HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $draftArguments, key: draft_info", it)
         }.getOrNull()
 
         val gamesArguments = getArguments()
@@ -4892,7 +4891,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 null
             }
         }.onFailure {
-            HBLog.w("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $gamesArguments, key: games", it)
+            HBLog.warn("[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $gamesArguments, key: games", it)
         }.getOrNull()
 
         // Both values are the current time in milliseconds as text; sessionTimestamp lives in the
@@ -4997,7 +4996,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 null
             }
         }.onFailure {
-            HBLog.w(
+            HBLog.warn(
                 "[AccelWorld-dbg][fastGetObjFromHoldBinder]\nthis: $articleArguments, key: default_article_info",
                 it
             )

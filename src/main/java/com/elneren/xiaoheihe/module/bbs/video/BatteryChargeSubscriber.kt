@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import com.elneren.hbcommon.network.BaseResultObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import com.elneren.xiaoheihe.databinding.BatteryInfoBinding
 import com.elneren.hbcommon.network.BaseObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.LinkBatteryInfoObj
 
 /**

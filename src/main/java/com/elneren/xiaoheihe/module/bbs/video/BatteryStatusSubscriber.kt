@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.content.res.ColorStateList
 import android.view.View
 import com.elneren.hbcommon.network.BaseObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.databinding.ChargeConfirmBinding

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.view.View
 import android.widget.LinearLayout
 import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.utils.IntentUtils
 
 /**

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.xiaoheihe.module.bbs.video.databinding.VideoViewHolder
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 
 /**
  * refreshConfirmBtn 中的点击回调。

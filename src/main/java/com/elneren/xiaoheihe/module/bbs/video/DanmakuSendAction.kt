@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import android.text.SpannableStringBuilder
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.module.expression.core.ExpressionUtils
 import com.elneren.xiaoheihe.module.video.DanmakuInputDialog
 import master.flame.danmaku.danmaku.model.DanmakuParam

@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.bbs.video
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.elneren.hbcommon.utils.StringUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.module.expression.core.ExpressionUtils
 import com.elneren.xiaoheihe.module.video.DanmakuInputDialog
 import com.elneren.xiaoheihe.utils.LoginUtils

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.elneren.hbcommon.network.BaseObserver
 import com.elneren.hbcommon.view.CommonDialog
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.DanmakuResponseInfo
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import com.elneren.hbcustomview.tool.DensityUtils
+import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.torridor.video.dfm.DFMDanmakuProvider
 import com.torridor.videoview.tool.ActivityUtils
 import com.torridor.videoview.tool.ViewUtils
@@ -49,7 +49,7 @@ class HBDanmakuProvider(val context: Context, videoView: AbsVideoView) :
             // Each top level moves the danmaku area down by a quarter of the height left between the 70dp paddings
             topLevel.observe(activity) {
                 val danmakuView = getDanmakuView(0)
-                val pHeight = DensityUtils.dpToPx(context, 70f)
+                val pHeight = DisplayUtils.dp2px(context, 70f)
                 // If the video view is gone or has no container, the layout is left unchanged.
                 val containerHeight = videoViewRef?.get()?.danmakuContainer
                     ?.let { container -> ViewUtils.getViewHeight(container) } ?: return@observe

@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 
 import androidx.core.content.res.ResourcesCompat
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.databinding.RewardDialogBinding
 

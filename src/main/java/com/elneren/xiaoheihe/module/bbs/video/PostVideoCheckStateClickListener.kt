@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import android.widget.LinearLayout
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.utils.IntentUtils
 import com.elneren.xiaoheihe.databinding.CheckStatePanelBinding
 

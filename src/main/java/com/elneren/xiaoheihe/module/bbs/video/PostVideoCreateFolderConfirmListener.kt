@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.content.DialogInterface
 import android.widget.EditText
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import java.nio.charset.Charset
 
 internal class PostVideoCreateFolderConfirmListener(private val input: EditText, private val videoUI: PostVideoUI) : DialogInterface.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
 import com.elneren.xiaoheihe.aspect.ClickAspect
@@ -70,7 +70,7 @@ internal class PostVideoRewardClickListener(
 
             // A zero or negative amount from either source stops here with a toast.
             if (amount <= 0) {
-                ToastUtils.showToast("黑米数必须大于0")
+                ToastUtils.show("黑米数必须大于0")
                 return
             }
 

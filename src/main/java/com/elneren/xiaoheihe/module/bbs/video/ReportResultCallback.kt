@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import com.elneren.hbcommon.network.NetworkCallback
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 
 /**
  * 不做额外处理的网络回调。

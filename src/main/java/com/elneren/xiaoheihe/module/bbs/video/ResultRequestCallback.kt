@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 
 /**
  * Adds no overrides, so responses get only HttpObserver's default handling.

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbwallet.MyHriceActivity
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.utils.DialogHelper
@@ -51,7 +51,7 @@ internal class RewardClickListener(
             }
             // A zero or negative amount shows a toast and returns without dismissing the menu.
             if (realAmount <= 0) {
-                ToastUtils.showToast("黑米数必须大于0")
+                ToastUtils.show("黑米数必须大于0")
                 return
             }
             val balanceCheckResultObj = BalanceCheckResultObj()

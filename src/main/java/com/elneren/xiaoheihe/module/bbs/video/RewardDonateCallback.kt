@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.utils.DialogHelper
 import com.elneren.xiaoheihe.utils.LoginUtils
 

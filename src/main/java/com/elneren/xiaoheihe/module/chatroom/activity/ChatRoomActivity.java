@@ -52,7 +52,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.permission.core.PermissionRequest;
 import com.elneren.xiaoheihe.view.GradientShadowTextView;
 import com.opensource.svgaplayer.SVGACallback;
@@ -149,7 +149,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomCommentObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftBatchObj;
 import com.elneren.xiaoheihe.view.ActionMenuDialog;
@@ -719,7 +719,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
    */
   private void onUserStatusChanged(String userId, Boolean muted) {
     LogUtils.debug("zzzzchatroom", "onUserStatusChanged  userId=" + userId + "    muted" + muted);
-    if (UserUtils.isSelf(userId)) {
+    if (UserUtils.isCurrentUser(userId)) {
       updateSelfMuteState(userId, muted);
     }
     seatAdapter.setUserSpeaking(userId, false);
@@ -731,13 +731,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
       TransitionManager.beginDelayedTransition(container);
       ConstraintSet constraintSet = new ConstraintSet();
       constraintSet.clone(container);
-      constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DensityUtils.dp2px(mContext, 39.0f));
+      constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DisplayUtils.dp2px(mContext, 39.0f));
       constraintSet.applyTo(container);
     } else {
       TransitionManager.beginDelayedTransition(container);
       ConstraintSet constraintSet = new ConstraintSet();
       constraintSet.clone(container);
-      constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DensityUtils.dp2px(mContext, 316.0f));
+      constraintSet.connect(R.id.vg_gift_effect_2, 4, 0, 4, DisplayUtils.dp2px(mContext, 316.0f));
       constraintSet.applyTo(container);
     }
   }
@@ -1070,11 +1070,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             for (int i = 0; i < userCnt; ++i) {
                 Member member = giftSendInfo.getUsers().get(i);
                 if (member != null) {
-                    RelativeLayout.LayoutParams linearParam = new RelativeLayout.LayoutParams(DensityUtils.dp2px(mContext, 22.0f), DensityUtils.dp2px(mContext, 22.0f));
+                    RelativeLayout.LayoutParams linearParam = new RelativeLayout.LayoutParams(DisplayUtils.dp2px(mContext, 22.0f), DisplayUtils.dp2px(mContext, 22.0f));
                     // Avatars are 22dp wide and offset in 18dp steps from right to left, so
                     // neighbours overlap by 4dp. With three users the margins are 36dp, 18dp and
                     // 0dp, and each later avatar draws over the earlier ones.
-                    linearParam.leftMargin = (userCnt - i - 1) * (DensityUtils.dp2px(mContext, 18.0f));
+                    linearParam.leftMargin = (userCnt - i - 1) * (DisplayUtils.dp2px(mContext, 18.0f));
                     ImageView iv_avatar = new ImageView(mContext);
                     ImageLoader.loadImageWithPlaceholder(member.getAvatar(), iv_avatar, R.drawable.default_avatar);
                     // name ends up as the last non-null member among those drawn.
@@ -1244,12 +1244,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // slide-out animation again.
         if (isEditCommentVisible) {
             gift_detail_card.setVisibility(View.GONE);
-            int headImageHeight = DensityUtils.measureHeight(vg_gift);
+            int headImageHeight = DisplayUtils.getViewHeight(vg_gift);
             // The panel slides down by its own measured height, which moves it fully below its
             // resting position.
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(vg_gift, "translationY", 0f, 0f + headImageHeight);
             animator1.start();
-            addAnimator(animator1);
+            registerAnimator(animator1);
             isEditCommentVisible = false;
             mEditCommentTranslucentLayer.setVisibility(View.GONE);
             adjustGiftEffectLayout();
@@ -1435,7 +1435,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (!this.isAssistant && !this.hasBgmFromHost && !this.isBgmPaused) {
             this.iv_room_state.setVisibility(View.GONE);
             this.tv_room_state.setTextColor(ColorUtils.getColor(R.color.white_alpha40));
-            ((LinearLayout.LayoutParams) this.tv_room_state.getLayoutParams()).rightMargin = DensityUtils.dp2px(this.context, 10.0f);
+            ((LinearLayout.LayoutParams) this.tv_room_state.getLayoutParams()).rightMargin = DisplayUtils.dp2px(this.context, 10.0f);
             return;
         }
         this.iv_room_state.setVisibility(View.VISIBLE);
@@ -1455,7 +1455,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 this.handler.removeMessages(MSG_HIDE_UPGRADE_VIEW);
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.vg_upgrade, "alpha", 1.0f, 0.0f);
                 alphaAnimator.start();
-                addAnimator(alphaAnimator);
+                registerAnimator(alphaAnimator);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1506,7 +1506,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             return;
         }
         ActivityObj activity = this.roomDetail.getActivity();
-        ImageLoader.loadRoundedImage(activity.getIcon_url(), this.iv_activity, DensityUtils.dp2px(this.context, 2.0f));
+        ImageLoader.loadRoundedImage(activity.getIcon_url(), this.iv_activity, DisplayUtils.dp2px(this.context, 2.0f));
         this.iv_activity.setVisibility(View.VISIBLE);
         this.iv_activity_close.setVisibility(View.VISIBLE);
         this.iv_activity.setOnClickListener(new ActivityLinkClickListener(this, activity));
@@ -1527,13 +1527,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.iv_effect_2_gift_icon.setScaleX(0.5f);
         this.iv_effect_2_gift_icon.setScaleY(0.5f);
         this.vg_effect_2_desc.setAlpha(0.0f);
-        this.vg_effect_2_desc.setTranslationY(DensityUtils.dp2px(this.context, 34.0f));
+        this.vg_effect_2_desc.setTranslationY(DisplayUtils.dp2px(this.context, 34.0f));
         this.tv_effect_2_count.setAlpha(0.0f);
         this.vg_effect_2_streak_group.setAlpha(0.0f);
         this.vg_effect_2_streak.setScaleX(1.3f);
         this.vg_effect_2_streak.setScaleY(1.3f);
         this.vg_effect_2_streak.setPivotX(0.0f);
-        int height = DensityUtils.getViewHeight(this.vg_effect_2_streak);
+        int height = DisplayUtils.getViewHeight(this.vg_effect_2_streak);
         // Integer division, so an odd height rounds down: a height of 45 gives a pivot of 22.
         this.vg_effect_2_streak.setPivotY(height / 2);
         this.vg_gift_effect_2.setVisibility(View.VISIBLE);
@@ -1596,8 +1596,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.tv_effect_2_count.getPaint().setFakeBoldText(true);
         this.tv_effect_2_multi.getPaint().setFakeBoldText(true);
         this.tv_effect_2_streak.getPaint().setFakeBoldText(true);
-        this.tv_effect_2_streak.setShadow(DensityUtils.dp2px(this.context, 1.0f), DensityUtils.dp2px(this.context, 1.5f), DensityUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
-        this.tv_effect_2_multi.setShadow(DensityUtils.dp2px(this.context, 1.0f), DensityUtils.dp2px(this.context, 1.5f), DensityUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
+        this.tv_effect_2_streak.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
+        this.tv_effect_2_multi.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
         this.tv_effect_2_multi.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
         this.tv_effect_2_streak.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
     }
@@ -1629,7 +1629,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateSeatMembers() {
         this.seatMembers.clear();
         for (Member member : ChatRoomManager.getInstance(this.context).getRoomInfo().getMemberList()) {
-            if (ChatRoomManager.getInstance(this.context).getRoomInfo().indexOfSeatArray(member.getUserId()) != -1 && !UserUtils.isSelf(member.getUserId())) {
+            if (ChatRoomManager.getInstance(this.context).getRoomInfo().indexOfSeatArray(member.getUserId()) != -1 && !UserUtils.isCurrentUser(member.getUserId())) {
                 Member member2 = new Member(member.getUserId(), member.getName(), member.getAvatar());
                 this.seatMembers.add(member2);
             }
@@ -1646,7 +1646,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.alphaAnimator.setDuration(5288L);
         this.alphaAnimator.setInterpolator(new LinearInterpolator());
         this.alphaAnimator.setRepeatCount(-1);
-        addAnimator(this.alphaAnimator);
+        registerAnimator(this.alphaAnimator);
         this.vg_gift_top.setOnClickListener(new GiftUserClickListener(this));
         this.vg_gift.setOnClickListener(new View.OnClickListener() {
             private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -1706,7 +1706,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 }
             }
         });
-        addAnimator(this.comboAnimator);
+        registerAnimator(this.comboAnimator);
     }
 
 
@@ -1803,11 +1803,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         JsonObject body = new JsonObject();
         JsonObject gift = new JsonObject();
         // Counts above 9999 are refused locally with a toast, and no request is made.
-        if (NumberUtils.toInt(giftInfo.getCount()) > 9999) {
+        if (NumberUtils.parseInt(giftInfo.getCount()) > 9999) {
             ToastUtils.show("超出最大数量");
             return;
         }
-        gift.addProperty("count", NumberUtils.toInt(giftInfo.getCount()));
+        gift.addProperty("count", NumberUtils.parseInt(giftInfo.getCount()));
         // A packed gift is sent by its batch id, and a plain gift by its gift id.
         gift.addProperty("giftid", giftInfo.getCheckedgift().getPack_info() != null ? giftInfo.getCheckedgift().getPack_info().getBatch() : giftInfo.getCheckedgift().getGiftid());
         body.add("gift", gift);
@@ -1940,7 +1940,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         seatAdapter.setOnSeatClickListener(this);
         rv_seat_grid.setLayoutManager(new LinearLayoutManager(this));
         rv_seat_grid.setAdapter(seatAdapter);
-        DensityUtils.dp2px(mContext, 2.0f);
+        DisplayUtils.dp2px(mContext, 2.0f);
 
     }
 
@@ -1985,8 +1985,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
         enterAnimatorSet.playSequentially(enterAnimator, valueAnimator);
-        addAnimator(enterAnimator);
-        addAnimator(valueAnimator);
+        registerAnimator(enterAnimator);
+        registerAnimator(valueAnimator);
     }
 
 
@@ -2069,13 +2069,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     vg_effect_2_desc.setAlpha(value);
                     // The offset grows as the value falls. At value 1 it is 0, at 0.5 it is 17 dp,
                     // and at 0 it is 34 dp.
-                    vg_effect_2_desc.setTranslationY((1.0f - value) * DensityUtils.dp2px(mContext, 34.0f));
+                    vg_effect_2_desc.setTranslationY((1.0f - value) * DisplayUtils.dp2px(mContext, 34.0f));
                 }
             }
         });
         exitAnimatorSet.playTogether(enterAnimator, descAlphaAnimator);
-        addAnimator(enterAnimator);
-        addAnimator(descAlphaAnimator);
+        registerAnimator(enterAnimator);
+        registerAnimator(descAlphaAnimator);
     }
 
 
@@ -2194,7 +2194,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
                 if (vg_effect_2_desc != null) {
                     vg_effect_2_desc.setAlpha(value);
-                    vg_effect_2_desc.setTranslationY((1.0f - value) * DensityUtils.dp2px(mContext, 34.0f));
+                    vg_effect_2_desc.setTranslationY((1.0f - value) * DisplayUtils.dp2px(mContext, 34.0f));
                 }
                 if (tv_effect_2_count != null) {
                     tv_effect_2_count.setAlpha(value);
@@ -2231,12 +2231,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             }
         });
         effectAnimatorSet.playTogether(enterAnimator, valueAnimator, fadeAnim, descAlphaAnimator, groupAlphaAnimator, valueAnimator2);
-        addAnimator(enterAnimator);
-        addAnimator(valueAnimator);
-        addAnimator(fadeAnim);
-        addAnimator(descAlphaAnimator);
-        addAnimator(groupAlphaAnimator);
-        addAnimator(valueAnimator2);
+        registerAnimator(enterAnimator);
+        registerAnimator(valueAnimator);
+        registerAnimator(fadeAnim);
+        registerAnimator(descAlphaAnimator);
+        registerAnimator(groupAlphaAnimator);
+        registerAnimator(valueAnimator2);
     }
 
 
@@ -2293,7 +2293,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             tv_effect_2_receiver.setText(" 送" + receiver_name);
             // The receiver text gets whatever is left of a 187dp row after the sender and gift
             // name. For example, 187dp at 3x is 561px; minus 150px and 120px leaves 291px.
-            tv_effect_2_receiver.setMaxWidth((DensityUtils.dp2px(activity, 187) - DensityUtils.measureWidth(tv_effect_2_sender) - DensityUtils.measureWidth(tv_effect_2_gift_name)));
+            tv_effect_2_receiver.setMaxWidth((DisplayUtils.dp2px(activity, 187) - DisplayUtils.getViewWidth(tv_effect_2_sender) - DisplayUtils.getViewWidth(tv_effect_2_gift_name)));
             tv_effect_2_receiver_all.setVisibility(View.GONE);
         }
 
@@ -2324,10 +2324,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         String sender_nmae = "我";
         String receiver_name = "我";
         // The current user appears as "我" on either side, instead of their name.
-        if (!messageGiftInfo.getSendId().equals(UserUtils.getCurrentUserId())) {
+        if (!messageGiftInfo.getSendId().equals(UserUtils.getUserId())) {
             sender_nmae = messageGiftInfo.getSendName();
         }
-        if (!messageGiftInfo.getReceivers().get(0).getUserId().equals(UserUtils.getCurrentUserId())) {
+        if (!messageGiftInfo.getReceivers().get(0).getUserId().equals(UserUtils.getUserId())) {
             receiver_name = messageGiftInfo.getReceivers().get(0).getName();
         }
         // A missing streak count shows as "1".
@@ -2370,7 +2370,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * here.
      */
     final void requestEncryptionParams(final String userId) {
-        addSubscription(ApiClient.getApi().getEncryptionParams(userId, roomDetail.getRoom_id())
+        addDisposable(ApiClient.getApi().getEncryptionParams(userId, roomDetail.getRoom_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -2417,8 +2417,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_on_24);
         }
         // The current user's mic shows muted when they are not online or are locally muted.
-        updateMicIcon(UserUtils.getCurrentUserId(),
-                !presenter.getRoomData().isUserOnline(UserUtils.getCurrentUserId()) || presenter.getRoomData().ismMuteLocal());
+        updateMicIcon(UserUtils.getUserId(),
+                !presenter.getRoomData().isUserOnline(UserUtils.getUserId()) || presenter.getRoomData().ismMuteLocal());
         refreshMicState();
         // The engine's mute follows the same remote-mute flag as the speaker icon, so the icon
         // matches what is heard.
@@ -2479,14 +2479,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View userView = layoutInflater.inflate(R.layout.item_gift_receiver_in_pop, vg_user_group, false);
         ImageView iv_avartar = userView.findViewById(R.id.iv_avartar);
         TextView tv_name = userView.findViewById(R.id.tv_name);
-        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DensityUtils.dp2px(activity, 11), 0, Color.WHITE);
+        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(activity, 11), 0, Color.WHITE);
         tv_name.setText("全部麦上嘉宾");
         userView.setOnClickListener(new AllMembersClickListener(this));
         vg_user_group.addView(userView);
 
 
-        final float h = DensityUtils.dp2px(activity, 4);
-        final float w = DensityUtils.dp2px(activity, 8);
+        final float h = DisplayUtils.dp2px(activity, 4);
+        final float w = DisplayUtils.dp2px(activity, 8);
 
         // An upward-pointing triangle, 8dp wide and 4dp tall, with its tip at the top center. It
         // is filled with the room background color so it joins the list below it. Alpha and color
@@ -2532,8 +2532,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         });
         vg_user_group.setBackgroundColor(roomBgColor);
         // The popup is 161dp wide and as tall as its measured content.
-        pendingRequestCode = DensityUtils.dp2px(activity, 161);
-        pendingSeatIndex = DensityUtils.measureHeight(view);
+        pendingRequestCode = DisplayUtils.dp2px(activity, 161);
+        pendingSeatIndex = DisplayUtils.getViewHeight(view);
         chooseUserPopup = new PopupWindow(view, pendingRequestCode, pendingSeatIndex, true);
         chooseUserPopup.setTouchable(true);
         chooseUserPopup.setBackgroundDrawable(new BitmapDrawable()); // 点击PopWindow外可关闭
@@ -2549,12 +2549,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (!chooseUserPopup.isShowing()) {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
-            DensityUtils.measureWidth(anchorView);
-            int anchorHeight = DensityUtils.measureHeight(anchorView);
-            int x = DensityUtils.dp2px(activity, 12);
+            DisplayUtils.getViewWidth(anchorView);
+            int anchorHeight = DisplayUtils.getViewHeight(anchorView);
+            int x = DisplayUtils.dp2px(activity, 12);
             // The popup is placed 12dp from the left edge and 6dp below the bottom of the anchor
             // on screen.
-            int y = location[1] + anchorHeight + DensityUtils.dp2px(activity, 6);
+            int y = location[1] + anchorHeight + DisplayUtils.dp2px(activity, 6);
             chooseUserPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
         updateChooseUserArrow();
@@ -2566,7 +2566,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DensityUtils.dp2px(activity, 10);
+        int padding = DisplayUtils.dp2px(activity, 10);
         lp.setMargins(0, padding, 0, padding * 2);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
@@ -2619,7 +2619,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 }).show();
         // The keyboard is shown right after the dialog opens. Both dismiss and cancel hide it
         // again.
-        DensityUtils.showKeyboard(input);
+        DisplayUtils.showSoftInput(input);
     }
 
 
@@ -2637,10 +2637,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (!isEditCommentVisible) {
             // The panel slides up from its own measured height to 0. The overlay fades in over
             // 300ms.
-            float translationHeight = 0 + DensityUtils.measureHeight(vg_gift);
+            float translationHeight = 0 + DisplayUtils.getViewHeight(vg_gift);
             ObjectAnimator translationY = ObjectAnimator.ofFloat(vg_gift, "translationY", translationHeight, 0);
             translationY.start();
-            addAnimator(translationY);
+            registerAnimator(translationY);
             isEditCommentVisible = true;
             mEditCommentTranslucentLayer.setAlpha(0);
             mEditCommentTranslucentLayer.setVisibility(View.VISIBLE);
@@ -2872,9 +2872,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // More than 5 rows gives a fixed 253dp list that scrolls. Otherwise the height is 46dp per
         // row, for example 3 rows give 138dp, and no rows give a height of 0.
         if (messageList.size() > 5) {
-            layoutParams.height = DensityUtils.dpToPx(activity, 253);
+            layoutParams.height = DisplayUtils.dp2px(activity, 253);
         } else {
-            layoutParams.height = DensityUtils.dpToPx(activity, 46) * messageList.size();
+            layoutParams.height = DisplayUtils.dp2px(activity, 46) * messageList.size();
         }
         BaseRecyclerAdapter<Message> adapter = new BaseRecyclerAdapter<Message>(activity, messageList, R.layout.item_chatroom_gift_msg_record) {
             @Override
@@ -2967,8 +2967,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         TextView tv_gift_count_customize = popView.findViewById(R.id.tv_gift_count_customize);
         ImageView iv_indicator = popView.findViewById(R.id.iv_indicator);
         tv_gift_count_customize.setOnClickListener(new DismissAfterActionClickListener(this));
-        float triWidth = DensityUtils.dpToPx(activity, 8);
-        float triHeight = DensityUtils.dpToPx(activity, 4);
+        float triWidth = DisplayUtils.dp2px(activity, 8);
+        float triHeight = DisplayUtils.dp2px(activity, 4);
         // Draws a downward triangle 8dp wide and 4dp tall, with its apex at the bottom centre. It
         // is filled with the room background colour so it joins the popup background. The
         // intrinsic size fixes the indicator's size. Alpha and colour filter are ignored.
@@ -3015,11 +3015,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         vg_pop_bg.setBackgroundColor(roomBgColor);
         // The width is fixed at 115dp. The height comes from measuring the inflated content, so it
         // grows with the number of batch rows.
-        popupWidth = DensityUtils.dpToPx(activity, 115);
+        popupWidth = DisplayUtils.dp2px(activity, 115);
 
         // 获取自定义Popupwindow的宽高
         int mContentViewWidth = popupWidth;
-        popupHeight = DensityUtils.measureHeight(popView);
+        popupHeight = DisplayUtils.getViewHeight(popView);
         // 创建PopupWindow实例
         popupWindow = new PopupWindow(popView, mContentViewWidth, popupHeight, true);
         popupWindow.setTouchable(true);
@@ -3031,13 +3031,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // popupWindow 显示在 anchor 的上边
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            DensityUtils.measure(anchor);
-            DensityUtils.measureHeight(anchor);
+            DisplayUtils.measure(anchor);
+            DisplayUtils.getViewHeight(anchor);
             int l = location[0];
             // The popup sits above the anchor with a 6dp gap and is aligned to the anchor's left
             // edge. For example, an anchor top of 1500px, a popup of 400px and 6dp as 18px give
             // y=1082.
-            int t = location[1] - popupHeight - DensityUtils.dpToPx(activity, 6);
+            int t = location[1] - popupHeight - DisplayUtils.dp2px(activity, 6);
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, l, t);
         }
     }
@@ -3106,7 +3106,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     }
 
 
-    private void showLoading() {
+    public void showLoading() {
         // Skipped when the activity is inactive or finishing, so the view is not touched after
         // teardown begins.
         if (isActive() && !activity.isFinishing()) {
@@ -3733,8 +3733,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     final void showExpandedEditor() {
         ViewGroup.MarginLayoutParams drawing = (ViewGroup.MarginLayoutParams) this.mEditCommentEditorView.getLayoutParams();
-        drawing.leftMargin = DensityUtils.dp2px(mContext, 12);
-        drawing.rightMargin = DensityUtils.dp2px(mContext, 6);
+        drawing.leftMargin = DisplayUtils.dp2px(mContext, 12);
+        drawing.rightMargin = DisplayUtils.dp2px(mContext, 6);
         this.mEditCommentEditorView.setLayoutParams(drawing);
         this.mEditCommentView.setBackgroundColor(this.roomBgColor);
 
@@ -3867,7 +3867,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 } else {
                     targetVg = vgMedal2;
                 }
-                View medalView = mInflater.inflate(R.layout.item_chatroom_medal, targetVg, false);
+                View medalView = layoutInflater.inflate(R.layout.item_chatroom_medal, targetVg, false);
                 TextView view = medalView.findViewById(R.id.tv_medal_desc);
                 view.setText(medals.get(i).getDesc());
                 RelativeLayout relativeLayout = medalView.findViewById(R.id.medal);
@@ -3933,7 +3933,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 setupSeatOptions(userDialog, vgSeatOption, seatIndex, (this.isAssistant || this.hasBgmFromHost || this.isBgmPaused), currentUser, seat);
             } else {
                 //点击自己麦位头像
-                boolean isSelf = seat != null && currentUser.getUserid().equals(UserUtils.getCurrentUserId());
+                boolean isSelf = seat != null && currentUser.getUserid().equals(UserUtils.getUserId());
                 if (isSelf) {
                     vgSeatOptionScrollView.setVisibility(View.VISIBLE);
                     setupSeatOptions(userDialog, vgSeatOption, seatIndex, (this.isAssistant || this.hasBgmFromHost || this.isBgmPaused), currentUser, seat);
@@ -3993,7 +3993,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (newMessage.getMessageType() != 3) {
             return;
         }
-        long nowTime = NumberUtils.toLong(newMessage.getTimestamp());
+        long nowTime = NumberUtils.parseLong(newMessage.getTimestamp());
         ListIterator<Message> iterator = getPresenter().getRoomData().getMessageList().listIterator();
         // Move the iterator to the end so the scan runs from newest to oldest.
         while (iterator.hasNext()) {
@@ -4001,7 +4001,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }//先移动到最后一个
         while (iterator.hasPrevious()) {
             Message curMessage = iterator.previous();
-            long lastestTime = NumberUtils.toLong(curMessage.getTimestamp());
+            long lastestTime = NumberUtils.parseLong(curMessage.getTimestamp());
             // The scan stops at the first message more than 10 older than the new one. Anything
             // earlier is never merged.
             if (nowTime - lastestTime > 10) {
@@ -4055,7 +4055,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The seat position is read before the request, so the card reflects seating at request
         // time.
         int seatPos = getPresenter().getRoomData().indexOfSeatArray(uId);
-        addSubscription(ApiClient.getApi().getChatRoomUserInfo(roomDetail.getRoom_id(), uId)
+        addDisposable(ApiClient.getApi().getChatRoomUserInfo(roomDetail.getRoom_id(), uId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override

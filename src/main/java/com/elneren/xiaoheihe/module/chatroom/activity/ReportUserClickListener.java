@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;

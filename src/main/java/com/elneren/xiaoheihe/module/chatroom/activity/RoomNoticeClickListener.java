@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -50,8 +50,8 @@ class RoomNoticeClickListener implements View.OnClickListener {
         tvMessage.setText(clickListener.chatRoomActivity.roomDetail.getDescription());
         // Caps the notice at 100dp. Text measured taller than that gets a 100dp scroll container
         // and scrolls; shorter text keeps its natural height.
-        if (DensityUtils.measureHeight(tvMessage) > DensityUtils.dp2px(clickListener.chatRoomActivity.context, 100.0F)) {
-            svContainer.getLayoutParams().height = DensityUtils.dp2px(clickListener.chatRoomActivity.context, 100.0F);
+        if (DisplayUtils.getViewHeight(tvMessage) > DisplayUtils.dp2px(clickListener.chatRoomActivity.context, 100.0F)) {
+            svContainer.getLayoutParams().height = DisplayUtils.dp2px(clickListener.chatRoomActivity.context, 100.0F);
         }
         // The dialog closes on back, on an outside tap, or through the confirm button's listener.
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(clickListener.chatRoomActivity.context).setTitle("房间公告").setView(pluginDialogRoomNotice).setCancelable(true).setPositiveButton("确定", new DismissDialogListener(clickListener)).setCanceledOnTouchOutside(true);

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.ChannelData;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
 import com.elneren.xiaoheihe.module.chatroom.widget.SpreadView;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -77,8 +77,8 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
 
         LogUtils.log("zzzzspeakertest","onBindViewHolder  p=="+position);
 
-        GradientDrawable bgDrawable = DrawableUtils.getRoundRectDrawable(context, R.color.white_alpha10, DensityUtils.dp2px(context, 25.0f));
-        GradientDrawable stateBg = DrawableUtils.getRoundRectDrawable(context, R.color.lowest_discount_color, DensityUtils.dp2px(context, 8.0f));
+        GradientDrawable bgDrawable = DrawableUtils.getRoundRectDrawable(context, R.color.white_alpha10, DisplayUtils.dp2px(context, 25.0f));
+        GradientDrawable stateBg = DrawableUtils.getRoundRectDrawable(context, R.color.lowest_discount_color, DisplayUtils.dp2px(context, 8.0f));
         holder.vg_state.setBackground(stateBg);
         // The state view is hidden on every full bind because holders are recycled. Only a payload
         // bind shows it again.

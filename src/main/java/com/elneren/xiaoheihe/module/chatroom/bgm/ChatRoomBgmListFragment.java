@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
@@ -132,7 +132,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         // clipToPadding is off, so rows scroll under this bottom padding but the last row can
         // still be scrolled clear of the bar. The value is 49dp normally and 54dp in edit mode;
         // updateEditBar switches between them.
-        rv_list.setPadding(0, 0, 0, DensityUtils.dp2px(activity, 49.0F));
+        rv_list.setPadding(0, 0, 0, DisplayUtils.dp2px(activity, 49.0F));
         musicAdapter = new MusicAdapter(this, activity, musics, R.layout.item_chatroom_bgm);
         rv_list.setAdapter(musicAdapter);
     }
@@ -409,7 +409,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         if (editMode) {
             selectedMusics.clear();
             vg_edit_bar.setVisibility(View.VISIBLE);
-            rv_list.setPadding(0, 0, 0, DensityUtils.dp2px(activity, 54.0F));
+            rv_list.setPadding(0, 0, 0, DisplayUtils.dp2px(activity, 54.0F));
             // The activity's bottom bar is hidden while the edit bar is shown, and shown again
             // when editing ends, so only one bar covers the list at a time.
             if (activity instanceof ChatRoomMusicActivity) {
@@ -417,7 +417,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
             }
         } else {
             vg_edit_bar.setVisibility(View.GONE);
-            rv_list.setPadding(0, 0, 0, DensityUtils.dp2px(activity, 49.0F));
+            rv_list.setPadding(0, 0, 0, DisplayUtils.dp2px(activity, 49.0F));
             if (activity instanceof ChatRoomMusicActivity) {
                 ((ChatRoomMusicActivity) activity).setBottomBarVisible(true);
             }

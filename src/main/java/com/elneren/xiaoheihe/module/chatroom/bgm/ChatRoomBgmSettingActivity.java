@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomBasicInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
@@ -59,18 +59,18 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
         unbinder = ButterKnife.bind(this);
         // Status bar adjustments apply only above KITKAT.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.adjustToolbar(mActivity, 0, toolbar);
+            StatusBarUtils.adjustToolbar(mActivity, 0, mTitleBar);
             StatusBarUtils.setLightStatusBar(this, false);
         }
         // Room detail and its owner info must be present; a null anywhere in this chain throws
         // during setup. isOwner is true only when the owner's ixrilin id equals the signed-in
         // user's.
         roomDetail = ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail();
-        isOwner = roomDetail.getOwner_info().getIxrilin_id().equals(UserUtils.getIxrilinId());
-        toolbar.setTitle("背景音乐设置");
-        toolbar.setTitleTextColor(ColorUtils.getColor(R.color.white));
-        toolbar.setBackgroundResource(R.color.transparent);
-        toolbar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
+        isOwner = roomDetail.getOwner_info().getIxrilin_id().equals(UserUtils.getUserId());
+        mTitleBar.setTitle("背景音乐设置");
+        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setBackgroundResource(R.color.transparent);
+        mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         divider.setVisibility(View.GONE);
 
         bindBgmItems();
@@ -99,7 +99,7 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
         iv_arrow.setVisibility(View.VISIBLE);
         // Edits the description's own LayoutParams in place, so the 28dp right margin takes effect
         // at the next layout pass.
-        lp.rightMargin = DensityUtils.dpToPx(mActivity, 28.0F);
+        lp.rightMargin = DisplayUtils.dp2px(mActivity, 28.0F);
         view.setOnClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
         // Only vg_upload registers this listener.
         switch (v.getId()) {
             case R.id.vg_upload:
-                ToastUtils.showToast("请前往云帆网站上传音乐");
+                ToastUtils.show("请前往云帆网站上传音乐");
                 break;
             default:
                 break;

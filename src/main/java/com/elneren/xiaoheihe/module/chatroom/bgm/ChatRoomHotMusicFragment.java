@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.module.game.SearchActivity;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -143,7 +143,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
         // still scroll clear of it.
         rv_list.setClipToPadding(false);
         rv_list.setClipChildren(false);
-        rv_list.setPadding(0, 0, 0, DensityUtils.dpToPx(mActivity, 49.0F));
+        rv_list.setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 49.0F));
     }
 
     private void loadMusicList() {

@@ -46,18 +46,18 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.activity_chatroom_manage_local_music);
         // Binding must come after setContentView, because the views are looked up in the window
         // that layout creates.
         this.unbinder = ButterKnife.bind(this);
         // The translucent and light status bar setup runs only above API 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtils.setTranslucentForToolbar(mContext, 0, toolbar);
+            StatusBarUtils.setTranslucentForToolbar(mContext, 0, mTitleBar);
             StatusBarUtils.setLightStatusBar(this, false);
         }
-        toolbar.setTitle("添加本地歌曲");
-        toolbar.setBackgroundResource(R.color.transparent);
+        mTitleBar.setTitle("添加本地歌曲");
+        mTitleBar.setBackgroundResource(R.color.transparent);
         roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
         getContainer().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
         // This must run before loadLocalMusic, which calls musicAdapter.refresh() and would hit a

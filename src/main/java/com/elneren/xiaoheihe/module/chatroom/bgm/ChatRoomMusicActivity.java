@@ -28,7 +28,7 @@ import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.manager.MusicPlayerListener;
 import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
@@ -195,13 +195,13 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
                 tv_volume.setText(String.valueOf(progress));
 
                 // keep the volume label above the seek bar thumb
-                int margin = DensityUtils.dp2px(context, 20);
-                int textWidth = DensityUtils.measureViewWidth(tv_volume);
+                int margin = DisplayUtils.dp2px(context, 20);
+                int textWidth = DisplayUtils.getViewWidth(tv_volume);
                 // Example, taking dp2px as 3 px per dp, on a 1080 px screen with progress 50 and a
                 // 30 px label: (1080 - 186 - 60) * 0.5 + 30 - 15 = 432, so leftMargin becomes 150
                 // + 432 = 582 px. Both halvings are integer divisions.
-                float leftMargin = ((DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 62) - margin) * (progress / 100f) + margin / 2) - textWidth / 2;
-                layoutParams.leftMargin = DensityUtils.dp2px(context, 50) + (int) leftMargin;
+                float leftMargin = ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 62) - margin) * (progress / 100f) + margin / 2) - textWidth / 2;
+                layoutParams.leftMargin = DisplayUtils.dp2px(context, 50) + (int) leftMargin;
             }
 
             @Override
@@ -250,28 +250,28 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         // Binding must come before any view field is used below.
         setContentView(R.layout.activity_chatroom_music);
         unbinder = ButterKnife.bind(this);
         // The check is strictly above KitKat, so on API 19 itself the status bar is left
         // unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucentStatusBar(context, 0, appBar);
+            StatusBarUtils.setTranslucentStatusBar(context, 0, mTitleBar);
             StatusBarUtils.setStatusBarLightMode(this, false);
         }
 
         musicPlayer = ChatRoomManager.getInstance(context);
         ChatRoomManager.getInstance(context).setMusicListener(this);
 
-        appBar.showTitleTabLayout();
-        appBar.setBackgroundResource(R.color.transparent);
-        appBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-        appBar.setActionIcon(R.drawable.ic_appbar_add);
-        appBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
-        appBar.setActionIconOnClickListener(new UploadHintClickListener());
+        mTitleBar.showTitleTabLayout();
+        mTitleBar.setBackgroundResource(R.color.transparent);
+        mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
+        mTitleBar.setActionIcon(R.drawable.ic_appbar_add);
+        mTitleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
+        mTitleBar.setActionIconOnClickListener(new UploadHintClickListener());
 
-        tabLayout = appBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         tabLayout.setIndicatorColor(ColorUtils.getColor(R.color.white));
         tabLayout.setTextSelectColor(ColorUtils.getColor(R.color.white));
         tabLayout.setTextUnselectColor(ColorUtils.getColor(R.color.white_alpha60));

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftResult;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.LinePageIndicator;
@@ -68,12 +68,12 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                DensityUtils.dp2px(mContext, 12f);
+                DisplayUtils.dp2px(mContext, 12f);
                 RecyclerView view = new RecyclerView(mContext);
                 // 4 columns with 8 gifts per page gives two rows per page.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
                 view.setLayoutManager(gridLayoutManager);
-                view.setPadding(DensityUtils.dp2px(mContext, 12f), 0, DensityUtils.dp2px(mContext, 8f), DensityUtils.dp2px(mContext, 20f));
+                view.setPadding(DisplayUtils.dp2px(mContext, 12f), 0, DisplayUtils.dp2px(mContext, 8f), DisplayUtils.dp2px(mContext, 20f));
                 // Padding stays part of the scrollable area, so items are not clipped at the
                 // edges.
                 view.setClipToPadding(false);
@@ -83,7 +83,7 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
                 view.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.set(0, DensityUtils.dp2px(mContext, 4f), DensityUtils.dp2px(mContext, 4f), 0);
+                        outRect.set(0, DisplayUtils.dp2px(mContext, 4f), DisplayUtils.dp2px(mContext, 4f), 0);
                     }
                 });
                 container.addView(view);

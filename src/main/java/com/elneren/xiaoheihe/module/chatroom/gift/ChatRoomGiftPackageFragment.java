@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftResult;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -99,7 +99,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
                 float margin = 12;
-                int padding = DensityUtils.dpToPx(context, margin);
+                int padding = DisplayUtils.dp2px(context, margin);
 
                 RecyclerView recyclerView = new RecyclerView(context);
                 // 创建GridLayoutManager，每行4个item
@@ -107,10 +107,10 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
                 recyclerView.setLayoutManager(layoutManager);
 
                 // 加上一小点间距，实现margin的效果
-                recyclerView.setPadding(DensityUtils.dpToPx(context, margin),
+                recyclerView.setPadding(DisplayUtils.dp2px(context, margin),
                         0
-                        , DensityUtils.dpToPx(context, margin - 4)
-                        , DensityUtils.dpToPx(context, 20)
+                        , DisplayUtils.dp2px(context, margin - 4)
+                        , DisplayUtils.dp2px(context, 20)
                 );
                 // The 8dp right padding plus each item's 4dp right offset gives the same 12dp edge
                 // as the left padding. With clipToPadding false, rows scroll through the 20dp
@@ -122,7 +122,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.set(0, DensityUtils.dpToPx(context, 4), DensityUtils.dpToPx(context, 4), 0);
+                        outRect.set(0, DisplayUtils.dp2px(context, 4), DisplayUtils.dp2px(context, 4), 0);
                     }
                 });
 

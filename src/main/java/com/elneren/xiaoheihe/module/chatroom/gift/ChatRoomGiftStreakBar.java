@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftStreakInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.ColorUtils;
-import com.elneren.xiaoheihe.utils.DensityUtils;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -199,8 +199,8 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
         streakView.getPaint().setFakeBoldText(true);
         streakMultiView.getPaint().setFakeBoldText(true);
 
-        streakView.setShadow(DensityUtils.dp2px(context, 1), DensityUtils.dp2px(context, 1.5f), DensityUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
-        streakMultiView.setShadow(DensityUtils.dp2px(context, 1), DensityUtils.dp2px(context, 1.5f), DensityUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
+        streakView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
+        streakMultiView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
 
         streakMultiView.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
         streakView.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
@@ -210,9 +210,9 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
      * 初始化各个控件位置 包括根布局
      */
     private void resetViews() {
-        slideDistance = DensityUtils.measureWidth(root);
+        slideDistance = DisplayUtils.getViewWidth(root);
         giftImageView.setAlpha(0f);
-        giftImageView.setTranslationX(-DensityUtils.dp2px(context, 46));
+        giftImageView.setTranslationX(-DisplayUtils.dp2px(context, 46));
 
         // Puts the bar a full measured width left of its place, so entry slides it in from
         // off-screen.
@@ -221,7 +221,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
         // Pivot at the left edge, vertically centred, so the combo number grows rightward rather
         // than around its centre.
         streakContainer.setPivotX(0f);
-        int streakHeight = DensityUtils.measureHeight(streakContainer);
+        int streakHeight = DisplayUtils.getViewHeight(streakContainer);
         streakContainer.setPivotY(streakHeight / 2);
     }
 
@@ -272,7 +272,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
      */
     private void buildExitAnimation() {
         // Width is measured again at exit, so the slide covers the bar's current size.
-        slideDistance = DensityUtils.measureWidth(root);
+        slideDistance = DisplayUtils.getViewWidth(root);
 
         float startX = 0;
         float endX = startX - slideDistance;
@@ -308,7 +308,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
                     giftImageView.setAlpha(value);
                     // Slides the icon in from 46dp left. value 0 gives -46dp and value 1 gives 0,
                     // matching the start offset in resetViews.
-                    giftImageView.setTranslationX(DensityUtils.dp2px(context, 46) * (value - 1f));
+                    giftImageView.setTranslationX(DisplayUtils.dp2px(context, 46) * (value - 1f));
                 }
                 // At the icon animation's last frame the container is pre-scaled to MAX_SCALE, so
                 // countAnimtor's first frame (1.3 → 1.0) starts without a jump.
@@ -394,13 +394,13 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             receiverAllView.setVisibility(GONE);
             receiverView.setVisibility(VISIBLE);
 
-            int descWidth = DensityUtils.measureWidth(descView);
+            int descWidth = DisplayUtils.getViewWidth(descView);
             // Adding 0.5 before the int cast rounds the text width to the nearest pixel.
-            int giftWidth = (int) (DensityUtils.measureTextWidth(giftNameView.getPaint(), info.getGiftItem().getName()) + 0.5);
+            int giftWidth = (int) (DisplayUtils.getTextWidth(giftNameView.getPaint(), info.getGiftItem().getName()) + 0.5);
             LogUtils.d("zzzzanimtest", "descwidth==" + descWidth + "    giftwidth==" + giftWidth);
             // Name, description and gift name share 87dp. For example, at density 3 (261px) with
             // desc 60px and gift 80px, the receiver gets at most 121px.
-            receiverView.setMaxWidth(DensityUtils.dp2px(context, 87f) - descWidth - giftWidth);
+            receiverView.setMaxWidth(DisplayUtils.dp2px(context, 87f) - descWidth - giftWidth);
             receiverView.setText(receiver);
         }
         //礼物图标
@@ -412,11 +412,11 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
         } else {
             countView.setText("" + info.getGiftItem().getCount());
         }
-        int countWidth = DensityUtils.measureWidth(countView);
+        int countWidth = DisplayUtils.getViewWidth(countView);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) countView.getLayoutParams();
         // Centres the count on a point 46dp from the left: a 20px-wide count at density 3 gets 138
         // - 10 = 128px.
-        lp.leftMargin = DensityUtils.dp2px(context, 46) - countWidth / 2;
+        lp.leftMargin = DisplayUtils.dp2px(context, 46) - countWidth / 2;
         //连击数字
         streakView.setText("" + info.getStreakcount());
     }

@@ -47,7 +47,7 @@ class GiftAdapter extends BaseRecyclerAdapter<GiftObj> {
             iv_price_type.setImageResource(R.drawable.ixrilin_hrice_10);
             // The price is shown divided by 100 as a float: a parsed 1250 shows "12.5" and 100
             // shows "1.0".
-            tv_gift_count.setText(NumberUtils.parseNumber(obj.getPrice()) / 100f + "");
+            tv_gift_count.setText(NumberUtils.parseDouble(obj.getPrice()) / 100f + "");
         } else {
             iv_price_type.setImageResource(R.drawable.ixrilin_hcoin_10);
             // Other price types show the raw price string unchanged.

@@ -148,7 +148,7 @@ public class ChannelData {
     }
 
     public boolean isAnchorMyself() {
-        return isAnchor(UserUtils.getLoginUserId());
+        return isAnchor(UserUtils.getUserId());
     }
 
     /**
@@ -285,7 +285,7 @@ public class ChannelData {
      */
     public String firstUserOfSeat() {
         for (int i = 0; i < mSeatArray.length; i++) {
-            if (mSeatArray[i] != null && !mSeatArray[i].isClosed() && !StringUtils.isEmpty(mSeatArray[i].getUserId()) && !UserUtils.isSelf(mSeatArray[i].getUserId())) {
+            if (mSeatArray[i] != null && !mSeatArray[i].isClosed() && !StringUtils.isEmpty(mSeatArray[i].getUserId()) && !UserUtils.isCurrentUser(mSeatArray[i].getUserId())) {
                 return mSeatArray[i].getUserId();
             }
         }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.chatroom.model;
 
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 
 import java.io.Serializable;
 import java.util.List;

@@ -66,7 +66,7 @@ public class GiftSendInfo {
      * Sending needs a gift, a non-empty count string and at least one user.
      */
     public boolean isValid() {
-        return checkedgift != null && !StringUtils.isEmpty(count) && !StringUtils.isEmptyCollection(users);
+        return checkedgift != null && !StringUtils.isEmpty(count) && !StringUtils.isEmpty(users);
     }
 
     public void setCheckedgift(GiftObj checkedgift) {

@@ -254,7 +254,7 @@ class HBTouchToScaleLayout(context: Context, attrs: AttributeSet?) : FrameLayout
                         scaleIncrement = moveDistance.toFloat() / startDistance
                         var baseVector = 1 + scaleIncrement
                         currentScale = startScale * baseVector
-                        HBLog.log(
+                        HBLog.info(
                             "[HBTouchToScaleLayout] moveDistanceIncrement ${scaleIncrement}  moveScale: ${currentScale}"
                         )
                         // Keeps the scale within minScale..maxScale, 1 to 10 by default.
@@ -309,7 +309,7 @@ class HBTouchToScaleLayout(context: Context, attrs: AttributeSet?) : FrameLayout
      * 更新缩放View在当前Layout中的偏移量
      */
     private fun updateOffset(left: Float, top: Float) {
-        HBLog.log("[HBTouchToScaleLayout] updateOffset left: $left top: $top")
+        HBLog.info("[HBTouchToScaleLayout] updateOffset left: $left top: $top")
         offsetLayoutParams?.apply {
             leftMargin = left.toInt()
             topMargin = top.toInt()

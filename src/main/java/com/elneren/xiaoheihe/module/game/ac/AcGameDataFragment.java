@@ -79,7 +79,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -723,13 +723,13 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 parent.setElevation(DisplayUtils.dp2px(activity, 2f));
             }
             arrow.setLayoutParams(new LinearLayout.LayoutParams(sizeArrow, DisplayUtils.dp2px(activity, 6f)));
-            arrow.setImageDrawable(DisplayUtils.createTriangleDrawable(sizeArrow, DisplayUtils.dp2px(activity, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
+            arrow.setImageDrawable(DisplayUtils.getTriangleDrawable(sizeArrow, DisplayUtils.dp2px(activity, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             parent.addView(arrow);
 
             TextView content = new TextView(activity);
             content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             content.setPadding(sizeArrow, sizeArrow, sizeArrow, sizeArrow);
-            content.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4f), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
+            content.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4f), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             content.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
             content.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
             content.setText(credit_desc);
@@ -1109,7 +1109,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     tvDaytime.setText(DateUtils.format(countObj.getDaytime(), "MM-dd"));
                     ViewUtils.setIconFont(tvCount, 2);
                     tvCount.setText(countObj.getCount());
-                    tvCount.setBackgroundDrawable(DisplayUtils.createRoundDrawable(DisplayUtils.dp2px(activity, 12f), AcCardHelper.getCountColor(activity, countObj.getCount())));
+                    tvCount.setBackgroundDrawable(DisplayUtils.getRoundDrawable(DisplayUtils.dp2px(activity, 12f), AcCardHelper.getCountColor(activity, countObj.getCount())));
                     tvCount.setOnClickListener(new CalendarDayClickListener(this, countObj));
                 }
                 weekCountLayout.addView(view);

@@ -23,12 +23,12 @@ public class DACFavourChessListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String playerId = getIntent().getStringExtra(PLAYER_ID_KEY);
         String season = getIntent().getStringExtra(SEASON_KEY);
-        titleBarHelper.setTitle(R.string.chess_common_use);
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.chess_common_use);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // If a fragment is already in the container, for example after the activity is recreated,
         // it is reused so a second copy is never added.

@@ -31,14 +31,14 @@ public class DACFollowListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
 
         // This is null when the intent lacks the extra. It is passed on unchanged.
         final String season = getIntent().getStringExtra(SEASON_KEY);
 
         viewPager = (ViewPager) findViewById(R.id.vp);
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
 
         // Position 0 is the match tab and receives the season. Every other position is the player
         // tab, which takes no arguments.
@@ -65,7 +65,7 @@ public class DACFollowListActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager, titles);
         tabLayout.setVisibility(View.VISIBLE);
 
-        titleBar.showTabLayout();
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.showTitleTabLayout();
+        mTitleBarDivider.setVisibility(View.VISIBLE);
     }
 }

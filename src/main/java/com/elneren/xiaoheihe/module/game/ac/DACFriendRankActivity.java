@@ -22,15 +22,15 @@ public class DACFriendRankActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         // Either extra may be null. The fragment receives both as they are.
         final String playerId = getIntent().getStringExtra(PLAYER_ID_KEY);
         final String season = getIntent().getStringExtra(SEASON_KEY);
 
-        titleBar.setTitle(R.string.friends_ranking);
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.friends_ranking);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // A fragment already in the container is kept. A new one is built from the intent extras
         // only when none is found, so no second copy is stacked.

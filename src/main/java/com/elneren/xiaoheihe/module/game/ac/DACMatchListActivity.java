@@ -30,7 +30,7 @@ public class DACMatchListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         // All five extras are optional. A missing one arrives as null and is passed to the
@@ -44,11 +44,11 @@ public class DACMatchListActivity extends BaseActivity {
         // A non-empty daytime is formatted with the pattern eeeMMMMd and placed before the list
         // title. A null or empty daytime gives the bare title.
         if (!StringUtils.isEmpty(daytime)) {
-            titleBar.setTitle(DateUtils.formatDate(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
+            mTitleBar.setTitle(DateUtils.formatDate(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
         } else {
-            titleBar.setTitle(R.string.report_hero_matches_list);
+            mTitleBar.setTitle(R.string.report_hero_matches_list);
         }
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // A fragment already in the container is kept. A new one is built from the extras only
         // when none is found, so no second copy is stacked.

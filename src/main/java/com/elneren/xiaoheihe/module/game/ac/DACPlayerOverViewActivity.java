@@ -44,8 +44,8 @@ public class DACPlayerOverViewActivity extends BaseActivity {
         String nickname = getIntent().getStringExtra("nickname");
         String userId = getIntent().getStringExtra(EXTRA_USER_ID);
 
-        titleBar.init();
-        titleBar.setTitle(R.string.game_result_detail);
+        mTitleBar.applyDefaultStyle();
+        mTitleBar.setTitle(R.string.game_result_detail);
 
         // The fragment receives the account id and the user id, which may be null.
         dataFragment = AcGameDataFragment.newInstanceWithUser(accountId, userId);

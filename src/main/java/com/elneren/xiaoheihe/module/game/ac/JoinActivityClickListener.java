@@ -67,7 +67,7 @@ class JoinActivityClickListener implements View.OnClickListener {
                 if (!ResourceUtils.checkNotLogin(this_.fragment.activity)) {
                     if (needBindSteam == 1) {
                         // Non-null Steam ID info on the account counts as bound.
-                        if (UserUtils.getAccount().getSteam_id_info() != null) {
+                        if (UserUtils.getUser().getSteam_id_info() != null) {
                             LinkRouter.openLink(this_.fragment.activity, url);
                         } else {
                             ToastUtils.show(this_.fragment.getString(R.string.not_bind_account));

@@ -29,14 +29,14 @@ public class ACOFavourChessListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         String playerId = getIntent().getStringExtra(KEY_PLAYER_ID);
         String season = getIntent().getStringExtra(KEY_SEASON);
 
-        titleBarHelper.setTitle(R.string.chess_common_use);
-        titleBarView.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.chess_common_use);
+        mTitleBar.setVisibility(View.VISIBLE);
 
         // Reuse a fragment the manager already holds, such as one restored after a configuration
         // change, so the container never gets a second copy; a new instance is made only when none

@@ -15,11 +15,11 @@ public class ACOFavourPlayerListActivity extends BaseActivity {
     }
 
     @Override
-    public void setupContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
-        titleBarHelper.setTitle(R.string.follow_player);
+        mTitleBar.setTitle(R.string.follow_player);
 
-        progressView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A new fragment is created and added only when this lookup returns null; otherwise the
         // one found stays, so the container never gets a second copy.

@@ -31,7 +31,7 @@ public class ACOFollowListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
 
         String season = getIntent().getStringExtra(EXTRA_SEASON);

@@ -20,7 +20,7 @@ public class ACOFriendRankActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         String playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);

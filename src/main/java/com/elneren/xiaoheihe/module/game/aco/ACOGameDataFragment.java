@@ -83,7 +83,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -1326,7 +1326,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             }
 
             ivClip.setLayoutParams(new LinearLayout.LayoutParams(clipWidth, clipHeight));
-            ivClip.setImageDrawable(DisplayUtils.createTriangleDrawable(
+            ivClip.setImageDrawable(DisplayUtils.getTriangleDrawable(
                     clipWidth, clipHeight,
                     1, getResources().getColor(R.color.text_primary_color_alpha90)
             ));
@@ -1335,7 +1335,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             TextView tvDesc = new TextView(activity);
             tvDesc.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tvDesc.setPadding(clipWidth, clipWidth, clipWidth, clipWidth);
-            tvDesc.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4f),
+            tvDesc.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4f),
                     getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
             tvDesc.setTextColor(activity.getResources().getColor(R.color.text_hint_color));

@@ -33,7 +33,7 @@ public class ACOMatchListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String playerId = getIntent().getStringExtra(PLAYER_ID_EXTRA);
         String daytime = getIntent().getStringExtra(DAYTIME_EXTRA);
@@ -43,11 +43,11 @@ public class ACOMatchListActivity extends BaseActivity {
         // A non-empty daytime prefixes the title with that day formatted as "eeeMMMMd"; an empty
         // or absent one gives the plain title.
         if (!StringUtils.isEmpty(daytime)) {
-            titleBar.setTitle(DateUtils.format(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
+            mTitleBar.setTitle(DateUtils.format(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
         } else {
-            titleBar.setTitle(R.string.report_hero_matches_list);
+            mTitleBar.setTitle(R.string.report_hero_matches_list);
         }
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         ACOMatchListFragment fragment = (ACOMatchListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A new fragment is built from the extras only when none was returned above, so an
         // existing instance is kept.

@@ -43,7 +43,7 @@ public class ACOPlayerOverViewActivity extends BaseActivity {
         String nickname = getIntent().getStringExtra("nickname");
         String userId = getIntent().getStringExtra(USER_ID_EXTRA);
 
-        mTitleBar.showNavBack();
+        mTitleBar.showNavigationBack();
         mTitleBar.setTitle(R.string.game_result_detail);
         //单局战绩 fragment
         mACOGameDataFragment = ACOGameDataFragment.newInstanceWithUser(accountId, userId);

@@ -28,8 +28,8 @@ class MenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     @Override
     public void convert(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj obj) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-        layoutParams.height = DisplayUtils.dpToPx(fragment.getContext(), 74.0f);
-        int totalWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dpToPx(fragment.activity, 8.0f);
+        layoutParams.height = DisplayUtils.dp2px(fragment.getContext(), 74.0f);
+        int totalWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8.0f);
         // When all items fit, they share the width equally, so each item is wider than its 74dp
         // height.
         if (totalWidth > layoutParams.height * getItemCount()) {

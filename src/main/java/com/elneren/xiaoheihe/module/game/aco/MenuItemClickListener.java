@@ -33,7 +33,7 @@ class MenuItemClickListener implements View.OnClickListener {
         // This is the same check MenuAdapter uses to show the dot. Storing tipsTime marks the tip
         // as read, so later binds keep the dot hidden.
         if (tipsTime > readTime) {
-            PrefsUtils.put(tipsKey, String.valueOf(tipsTime));
+            PrefsUtils.putString(tipsKey, String.valueOf(tipsTime));
             tipsView.setVisibility(View.INVISIBLE);
         }
         // Every branch requires enable to be "1". Disabled or unrecognised menus fall through to
@@ -53,7 +53,7 @@ class MenuItemClickListener implements View.OnClickListener {
             adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(adapter.fragment.activity, "aco"));
         } else if ("1".equals(menuObj.getEnable()) && "search".equals(menuObj.getKey())) {
             // Search does nothing when the user is not logged in.
-            if (UserUtils.isLoggedIn(adapter.fragment.activity)) {
+            if (UserUtils.checkLogin(adapter.fragment.activity)) {
                 LinkRouter.buildRoute(adapter.fragment.activity, 23).start();
             }
         } else if ("1".equals(menuObj.getEnable()) && "follow".equals(menuObj.getKey())) {

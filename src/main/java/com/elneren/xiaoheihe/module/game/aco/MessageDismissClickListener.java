@@ -16,7 +16,7 @@ class MessageDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the dismissed message's time under "aco_message_time" before the message view is
         // hidden.
-        PrefsUtils.put("aco_message_time", messageTime);
+        PrefsUtils.putString("aco_message_time", messageTime);
         fragment.mVgMessage.setVisibility(View.GONE);
     }
 }

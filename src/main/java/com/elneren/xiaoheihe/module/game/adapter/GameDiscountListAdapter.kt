@@ -25,9 +25,9 @@ class GameDiscountListAdapter(val mContext: Context, list: MutableList<GameDisco
             // The first row gets no top margin and every other row gets 4dp. The margin is set on
             // every bind because rows are recycled.
             if (viewHolder != null && viewHolder.position == 0) {
-                DisplayUtils.setMargin(viewHolder.itemView, 0, 0, 0, 0)
+                DisplayUtils.setMargins(viewHolder.itemView, 0, 0, 0, 0)
             } else {
-                DisplayUtils.setMargin(viewHolder?.itemView, 0, DisplayUtils.dp2px(mContext, 4f), 0, 0)
+                DisplayUtils.setMargins(viewHolder?.itemView, 0, DisplayUtils.dp2px(mContext, 4f), 0, 0)
             }
 
             tv_title?.text = obj.description

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.module.game.GameIntentFactory
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 
 class RelatedGameAdapter(mContext: Context?, dataList: MutableList<GameObj>?) : RVCommonAdapter<GameObj>(mContext, dataList, R.layout.item_related_game) {
     var mContext: Context? = mContext

@@ -68,7 +68,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -212,7 +212,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // current user. It gates the bind card and the tips card.
         bound = StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId)
                 || (!StringUtils.isEmpty(accountId) && AccountUtils.getAccountState(accountId) == 1)
-                || (!StringUtils.isEmpty(userId) && UserUtils.isSelf(userId));
+                || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         userProfileReceiver = new UserProfileReceiver();
         registerReceiverSafely(userProfileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
@@ -656,12 +656,12 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             DialogUtils.showDialog(mContext, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
                     ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                         @Override
-                        public void onPositiveClick(Dialog helper) {
+                        public void onConfirm(Dialog helper) {
                             helper.dismiss();
                         }
 
                         @Override
-                        public void onNegativeClick(Dialog helper) {
+                        public void onCancel(Dialog helper) {
                             helper.dismiss();
                         }
                     });

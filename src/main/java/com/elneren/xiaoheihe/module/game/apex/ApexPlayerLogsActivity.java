@@ -126,11 +126,11 @@ public class ApexPlayerLogsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this);
         playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID_KEY);
-        titleBar.setTitle(ResourceUtils.getString(R.string.update_log));
+        mTitleBar.setTitle(ResourceUtils.getString(R.string.update_log));
         // The adapter is given the `logs` instance itself, and that list is only changed in place.
         // Reassigning `logs` would detach it from the adapter.
         mAdapter = new BaseRecyclerAdapter<ApexContentLogObj>(context, logs, R.layout.item_apex_log) {

@@ -46,21 +46,21 @@ public class ApexPlayerOverViewActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         playerId = getIntent().getStringExtra("player_id");
         String name = getIntent().getStringExtra("name");
         String userId = getIntent().getStringExtra(USER_ID_KEY);
-        titleBar.showNavigationBack();
+        mTitleBar.showNavigationBack();
         // Title order: if checkAccountRelation returns 1, the "me" string is used; otherwise the
         // passed name, if present; otherwise the generic title. With createIntent, name is null,
         // so a non-self player gets the generic title.
         if (AccountUtils.checkAccountRelation(playerId) == 1) {
-            titleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
+            mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else if (!StringUtils.isEmpty(name)) {
-            titleBar.setTitle(name + "的战绩详情");
+            mTitleBar.setTitle(name + "的战绩详情");
         } else {
-            titleBar.setTitle("战绩详情");
+            mTitleBar.setTitle("战绩详情");
         }
         // userId is null when the activity was started through createIntent or
         // createIntentWithName.

@@ -65,7 +65,7 @@ class KvGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
 
         // game_queues is indexed only for "rank" rows, and then selectedQueueIndex must be in
         // range.
-        if ("rank".equals(item.getType()) && !StringUtils.isCollectionEmpty(fragment.overview.getGame_queues().get(fragment.selectedQueueIndex).getHistory_ranks())) {
+        if ("rank".equals(item.getType()) && !StringUtils.isEmpty(fragment.overview.getGame_queues().get(fragment.selectedQueueIndex).getHistory_ranks())) {
             imgItemGridLayoutTips.setVisibility(View.VISIBLE);
             helper.itemView.setOnClickListener(new KvItemClickListener(this));
         } else {

@@ -67,7 +67,7 @@ class RankGridAdapter extends MultiLayoutRecyclerAdapter<R6KVObj> {
 
         // Short-circuit matters: game_queues is indexed only for "rank" rows, and then
         // selectedQueueIndex must be a valid index there.
-        if ("rank".equals(item.getType()) && !StringUtils.isCollectionEmpty(fragment.overview.getGame_queues().get(fragment.selectedQueueIndex).getHistory_ranks())) {
+        if ("rank".equals(item.getType()) && !StringUtils.isEmpty(fragment.overview.getGame_queues().get(fragment.selectedQueueIndex).getHistory_ranks())) {
             imgItemGridLayoutTips.setVisibility(View.VISIBLE);
             helper.itemView.setOnClickListener(new RankItemClickListener(this));
         } else {

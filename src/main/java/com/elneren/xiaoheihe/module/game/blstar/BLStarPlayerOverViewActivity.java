@@ -27,12 +27,12 @@ public class BLStarPlayerOverViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         userId = getIntent().getStringExtra(USER_ID_KEY);
         playerTag = getIntent().getStringExtra(PLAYER_TAG_KEY);
-        titleBar.showNavigationBack();
-        titleBar.setTitle(R.string.game_result_detail);
+        mTitleBar.showNavigationBack();
+        mTitleBar.setTitle(R.string.game_result_detail);
         // Either value may be null; the fragment puts an empty string in their place when it
         // builds the URL.
         fragment = BLStarPlayerOverViewFragment.newInstance(playerTag, userId);

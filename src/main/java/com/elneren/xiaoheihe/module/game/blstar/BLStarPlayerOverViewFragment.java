@@ -54,7 +54,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.showRes(R.string.share_fail);
+            ToastUtils.show(R.string.share_fail);
             recycleBitmaps();
         }
 

@@ -82,7 +82,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -637,7 +637,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
                 mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
-                        return NumberUtils.formatFloat(value);
+                        return NumberUtils.formatNumber(value);
                     }
                 });
                 mTrendLineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
@@ -725,12 +725,12 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     private void showBindFailDialog() {
         DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
             @Override
-            public void onPositiveClick(Dialog dialog) {
+            public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
             }
             
             @Override
-            public void onNegativeClick(Dialog dialog) {
+            public void onCancel(Dialog dialog) {
                 dialog.dismiss();
             }
         });
@@ -757,7 +757,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             // The arrow sits two arrow-widths in from the right edge of the bubble.
             params.rightMargin = 2 * size;
             iv.setLayoutParams(params);
-            iv.setImageDrawable(DisplayUtils.createTriangleDrawable(size, DisplayUtils.dp2px(activity, 6), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
+            iv.setImageDrawable(DisplayUtils.getTriangleDrawable(size, DisplayUtils.dp2px(activity, 6), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             layout.addView(iv);
             
             // text
@@ -765,7 +765,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             LinearLayout.LayoutParams paramsTV = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setLayoutParams(paramsTV);
             tv.setPadding(size, size, size, size);
-            tv.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
+            tv.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_11));
             tv.setTextColor(activity.getResources().getColor(R.color.text_hint_color));
             tv.setText(text);
@@ -1353,12 +1353,12 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         if ("bind_failed".equals(error.getMessage()) || "retry_timeout".equals(error.getMessage())) {
             DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
-                public void onPositiveClick(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
                 }
                 
                 @Override
-                public void onNegativeClick(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
                     dialog.dismiss();
                 }
             });

@@ -33,8 +33,8 @@ public class CODWZMatchesActivity extends BaseActivity {
         String playerId = getIntent().getStringExtra("player_id");
         String season = getIntent().getStringExtra("season");
         String mode = getIntent().getStringExtra("mode");
-        titleBar.setTitle(R.string.my_matches);
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.my_matches);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         FragmentManager fm = getSupportFragmentManager();
         CODWZMatchesFragment fragment = (CODWZMatchesFragment) fm.p0(R.id.fragment_container);
         // A fragment already in the container, such as one restored after recreation, is reused,

@@ -37,8 +37,8 @@ public class CODWZModeDetailActivity extends BaseActivity {
 	public void initActivity() {
 		setContentView(R.layout.layout_sample_fragment_container);
 		unbinder = ButterKnife.bind(this);
-		titleBarHelper.initDefaultStyle();
-		titleBarHelper.setTitle("数据详情");
+		mTitleBar.applyDefaultStyle();
+		mTitleBar.setTitle("数据详情");
 
 		// 解析参数
 		accountId = getIntent().getStringExtra("accountid");

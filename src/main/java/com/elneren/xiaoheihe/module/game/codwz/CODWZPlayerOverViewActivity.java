@@ -38,16 +38,16 @@ public class CODWZPlayerOverViewActivity extends BaseActivity {
     }
     
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         
         accountId = this.getIntent().getStringExtra("accountid");
         this.getIntent().getStringExtra("nickname");
         String userId = this.getIntent().getStringExtra(EXTRA_USER_ID);
         
-        titleBar.applyDefaultStyle();
+        mTitleBar.applyDefaultStyle();
         // The title is a fixed string resource, independent of the nickname extra.
-        titleBar.setTitle(R.string.game_result_detail);
+        mTitleBar.setTitle(R.string.game_result_detail);
         
         gameDataFragment = CODWZGameDataFragment.newInstanceWithUserId(accountId, userId);
         gameDataFragment.y4(true);

@@ -31,15 +31,15 @@ public class CODWZWeaponsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         String playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);
         String season = getIntent().getStringExtra(EXTRA_SEASON);
         String mode = getIntent().getStringExtra(EXTRA_MODE);
 
-        titleBar.setTitle(R.string.my_weapons);
-        titleBarDivider.setVisibility(View.VISIBLE);
+        mTitleBar.setTitle(R.string.my_weapons);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // A fragment already in the container, as after recreation, is reused, so a second copy is
         // never added.

@@ -24,7 +24,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.elneren.xiaoheihe.view.HorizontalScrollListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

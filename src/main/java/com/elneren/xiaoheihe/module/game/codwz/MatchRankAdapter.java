@@ -38,7 +38,7 @@ class MatchRankAdapter extends BaseRecyclerAdapter<CODWZMatchObj> {
 
         // Ranks above 99 show as plain text. Lower ranks get a "#" prefix drawn at text_size_12.
         // For example, "7" becomes "#7" with only the "#" resized, while "120" stays "120".
-        if (NumberUtils.toInt(item.getRank()) > 99) {
+        if (NumberUtils.parseInt(item.getRank()) > 99) {
             mTv.setText(item.getRank());
         } else {
             SpannableString s = new SpannableString("#" + item.getRank());
@@ -52,7 +52,7 @@ class MatchRankAdapter extends BaseRecyclerAdapter<CODWZMatchObj> {
             holder.itemView.setBackgroundResource(R.color.codwz_blue);
             mTv.setTextColor(ResourceUtils.getColor(R.color.tablayout_bg));
         } else {
-            if (NumberUtils.toInt(item.getRank()) <= 3) {
+            if (NumberUtils.parseInt(item.getRank()) <= 3) {
                 holder.itemView.setBackgroundResource(R.color.codwz_blue_light);
                 mTv.setTextColor(ResourceUtils.getColor(R.color.tablayout_bg));
             } else {

@@ -78,7 +78,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -302,7 +302,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // binding card shown for an unbound account.
         isOwnProfile = (StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId))
                 || (!StringUtils.isEmpty(accountId) && accountId.equals(UserUtils.getGameAccountId("730", "csgo")))
-                || (!StringUtils.isEmpty(userId) && UserUtils.isLoginUser(userId));
+                || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         // Any profile-updated broadcast reloads the overview. The receiver is unregistered in c3
         // before the superclass call.
@@ -428,7 +428,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // expand label and the header grid, so the image spans all three. This runs before the
         // null check, so it is applied even when the response has no overview.
         ViewGroup.LayoutParams layoutParams = mIvHeadImage.getLayoutParams();
-        layoutParams.height = DisplayUtils.measureHeight(mVgPlayerInfoWrapper) + DisplayUtils.measureHeight(tv_data_expand) + DisplayUtils.measureHeight(rv_header_data);
+        layoutParams.height = DisplayUtils.getViewHeight(mVgPlayerInfoWrapper) + DisplayUtils.getViewHeight(tv_data_expand) + DisplayUtils.getViewHeight(rv_header_data);
         mIvHeadImage.setLayoutParams(layoutParams);
 
         if (overview == null) return;
@@ -665,12 +665,12 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                 "",
                 ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNegative(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -901,7 +901,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return NumberUtils.format(value);
+                return NumberUtils.formatNumber(value);
             }
         });
 
@@ -1052,7 +1052,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     final void toggleExpandedData() {
         // The full height is measured on every call, so the expand animation targets the current
         // content height, for example 0 to 300 px over 500 ms.
-        expandedHeight = DisplayUtils.measureHeight(ll_expanded_data);
+        expandedHeight = DisplayUtils.getViewHeight(ll_expanded_data);
         if (expanded) {
             ValueAnimator animator = ValueAnimator.ofInt(0, expandedHeight);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1125,7 +1125,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
                 popupLayout.setElevation(DisplayUtils.dp2px(activity, 2));
             }
 
-            popupLayout.setBackgroundDrawable(DisplayUtils.createRoundDrawable(
+            popupLayout.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(
                     DisplayUtils.dp2px(activity, 4),
                     getResources().getColor(R.color.black_alpha80),
                     getResources().getColor(R.color.black_alpha80)));
@@ -1140,7 +1140,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             // An empty FAQ text falls back to the update string.
             text.setText(StringUtils.isEmpty(faqText) ? ResourceUtils.getString(R.string.update) : faqText);
 
-            faqPopupWidth = DisplayUtils.measureWidth(popupLayout);
+            faqPopupWidth = DisplayUtils.getViewWidth(popupLayout);
             faqPopup = new PopupWindow(popupLayout, faqPopupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             faqPopup.setTouchable(true);
 
@@ -1155,7 +1155,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int xOffset = 0;
-        int hViewHeight = DisplayUtils.measureHeight(view);
+        int hViewHeight = DisplayUtils.getViewHeight(view);
 
         int xPos = location[0] + xOffset;
         // The popup is left-aligned with the anchor and sits 8 dp below its bottom edge.
@@ -1209,13 +1209,13 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         if ("bind_failed".equals(throwable.getMessage()) || ("retry_timeout".equals(throwable.getMessage()))) {
             DialogUtils.showDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
-                public void onPositive(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
 
                 }
 
                 @Override
-                public void onNegative(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
                     dialog.dismiss();
 
                 }

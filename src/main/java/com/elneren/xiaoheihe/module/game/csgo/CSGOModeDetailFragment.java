@@ -439,7 +439,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return NumberUtils.formatFloat(value);
+                return NumberUtils.formatNumber(value);
             }
         });
         mTrendLineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {

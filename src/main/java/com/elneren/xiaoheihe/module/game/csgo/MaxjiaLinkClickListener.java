@@ -61,7 +61,7 @@ class MaxjiaLinkClickListener implements View.OnClickListener {
                 if(isNeedBindPlatform==1){
                     // A non-null Steam id info counts as bound. Binding is checked only when the
                     // activity needs login and sets need_bind_steam_id to 1.
-                    if (UserUtils.getAccount().getSteam_id_info() != null) {
+                    if (UserUtils.getUser().getSteam_id_info() != null) {
                         LinkRouter.openUrl(listener.fragment.activity, maxjia);
                     } else {
                         // 已登录，没有绑定平台提示未绑定

@@ -80,7 +80,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -644,12 +644,12 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 null,
                 new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onNegative(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -1112,7 +1112,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return NumberUtils.formatFloat(value);
+                return NumberUtils.formatNumber(value);
             }
         });
         // X labels are left blank. Points are placed by index, and the match time is shown only
@@ -1437,12 +1437,12 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                     null,
                     new DialogCallback() {
                         @Override
-                        public void onPositive(Dialog dialog) {
+                        public void onConfirm(Dialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onNegative(Dialog dialog) {
+                        public void onCancel(Dialog dialog) {
                             dialog.dismiss();
                         }
                     });

@@ -27,13 +27,13 @@ public class CSGO5EModeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         this.setContentView(R.layout.layout_sample_fragment_container);
         // Binding must follow setContentView so the layout's views exist when ButterKnife looks
         // them up.
         unbinder = ButterKnife.bind(this);
-        titleBarHelper.U();
-        titleBarHelper.setTitle("数据详情");
+        mTitleBar.applyDefaultStyle();
+        mTitleBar.setTitle("数据详情");
         // An absent extra comes back as null and is passed to the fragment unchanged.
         accountId = getIntent().getStringExtra("accountid");
         mode = getIntent().getStringExtra("mode");

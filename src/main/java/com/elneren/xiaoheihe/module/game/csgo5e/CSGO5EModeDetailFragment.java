@@ -423,7 +423,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return NumberUtils.formatFloat(value);
+                    return NumberUtils.formatNumber(value);
                 }
             });
             // 设置自定义X坐标值
@@ -553,7 +553,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         });
         // A freshly created popup is never showing, so this effectively requires an anchor view.
         if (!filterPopup.isShowing() && view != null) {
-            DisplayUtils.showPopupAsDropDown(filterPopup, view);
+            DisplayUtils.showAsDropDown(filterPopup, view);
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             anim.setAnimationListener(new Animation.AnimationListener() {
 

@@ -78,7 +78,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
@@ -531,7 +531,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Sizes the header background to the measured heights of the player info block, the expand
         // toggle and the header grid added together; for example, 300 + 40 + 120 px gives 460 px.
         // This runs before the null check, so it happens even without data.
-        int height = DisplayUtils.measureHeight(mVgPlayerInfoWrapper)+DisplayUtils.measureHeight(tv_data_expand)+DisplayUtils.measureHeight(rv_header_data);
+        int height = DisplayUtils.getViewHeight(mVgPlayerInfoWrapper)+DisplayUtils.getViewHeight(tv_data_expand)+DisplayUtils.getViewHeight(rv_header_data);
         params.height = height;
         mIvHeadImage.setLayoutParams(params);
 
@@ -787,7 +787,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // accountId equal to the user's stored game account, or a userId that is the current user.
         showBindCard = (StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId)) ||
                 (!StringUtils.isEmpty(accountId) && accountId.equals(UserUtils.getGameAccountId("730", "csgob5"))) ||
-                (!StringUtils.isEmpty(userId) && UserUtils.isSelf(userId));
+                (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         profileReceiver = new ProfileUpdateReceiver();
         // Registered here and unregistered again in c3.
@@ -1133,7 +1133,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
             // Measured on every call and kept in expandedHeight, so a later collapse animates down
             // from the height the expand used.
-            int height = expandedHeight = DisplayUtils.measureHeight(ll_expanded_data);
+            int height = expandedHeight = DisplayUtils.getViewHeight(ll_expanded_data);
             if (isExpanded) {
                 ValueAnimator animator = ValueAnimator.ofInt(0, height);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1238,7 +1238,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return NumberUtils.formatFloat(value);
+                return NumberUtils.formatNumber(value);
             }
         });
         mTrendLineChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {

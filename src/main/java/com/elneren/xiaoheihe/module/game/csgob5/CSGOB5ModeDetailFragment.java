@@ -404,7 +404,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return NumberUtils.formatValue(value);
+                    return NumberUtils.formatNumber(value);
                 }
             });
 

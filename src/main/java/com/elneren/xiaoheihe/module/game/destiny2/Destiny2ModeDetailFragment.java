@@ -231,7 +231,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                     ((PUBGDataAdapter) rv_data.getAdapter()).updateItems(item.getOverview());
                 }
                 RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) ((TextView) holder.getView(R.id.tv_desc)).getLayoutParams();
-                llp.leftMargin = DisplayUtils.dpToPx(activity, 10);
+                llp.leftMargin = DisplayUtils.dp2px(activity, 10);
                 holder.setText(R.id.tv_desc, item.getDesc());
                 // The score and its caption are shown or hidden together, depending on whether a
                 // score value exists.
@@ -412,7 +412,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return NumberUtils.format(value);
+                    return NumberUtils.formatNumber(value);
                 }
             });
             // X labels are blank. Each point's time travels in its entry data to the marker view

@@ -50,10 +50,10 @@ class MenuAdapter extends BaseRecyclerAdapter<ApexContentMenuObj> {
 
         content.setText(item.getDesc());
         String recentClickTime = "destiny2_tips_time" + item.getKey();
-        long tipsTime = NumberUtils.toLong(item.getTips_time());
+        long tipsTime = NumberUtils.parseLong(item.getTips_time());
         // Keyed by menu key. A missing pref goes through NumberUtils.toLong, so a badge shows when
         // the item's tips time is greater than the stored one.
-        long seenTime = NumberUtils.toLong(PrefsUtils.getString(recentClickTime, ""));
+        long seenTime = NumberUtils.parseLong(PrefsUtils.getString(recentClickTime, ""));
         if (tipsTime > seenTime) {
             iv_tips.setVisibility(View.VISIBLE);
         } else {

@@ -61,7 +61,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -254,7 +254,7 @@ public class EclipseGameDataFragment extends BaseFragment2
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                ToastUtils.showRes(R.string.share_fail);
+                ToastUtils.show(R.string.share_fail);
                 recycleShareBitmaps();
             }
 
@@ -598,9 +598,9 @@ public class EclipseGameDataFragment extends BaseFragment2
         showContent();
 
         ViewGroup.LayoutParams layoutParams = mIvHeadImage.getLayoutParams();
-        layoutParams.height = DisplayUtils.measureHeight(mVgPlayerInfoWrapper) +
-                DisplayUtils.measureHeight(tv_data_expand) +
-                DisplayUtils.measureHeight(rv_header_data);
+        layoutParams.height = DisplayUtils.getViewHeight(mVgPlayerInfoWrapper) +
+                DisplayUtils.getViewHeight(tv_data_expand) +
+                DisplayUtils.getViewHeight(rv_header_data);
         mIvHeadImage.setLayoutParams(layoutParams);
 
         if (overview == null) {
@@ -918,7 +918,7 @@ public class EclipseGameDataFragment extends BaseFragment2
      * always names the next action.
      */
     final void toggleExpandedData() {
-        int extra = DisplayUtils.measureHeight(ll_expanded_data);
+        int extra = DisplayUtils.getViewHeight(ll_expanded_data);
         expandedHeight = extra;
         if (isExpanded) {
             ValueAnimator va = ValueAnimator.ofInt(0, expandedHeight);

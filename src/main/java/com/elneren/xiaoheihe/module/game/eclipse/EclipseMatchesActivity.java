@@ -72,17 +72,17 @@ public class EclipseMatchesActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this);
         // Both values stay null if the intent lacks the extra, and are then passed to the request
         // as they are.
         accountId = getIntent().getStringExtra(EXTRA_ACCOUNT_ID);
         season = getIntent().getStringExtra(EXTRA_SEASON);
-        titleBarHelper.setTitle("对局列表");
+        mTitleBar.setTitle("对局列表");
         // The flag compares the position after header rows with the last data index, so the header
         // rows do not shift which row counts as last.
-        adapter = new BaseRecyclerAdapter<EclipseMatchObj>(activeContext, matches, R.layout.item_eclipse_match) {
+        adapter = new BaseRecyclerAdapter<EclipseMatchObj>(mContext, matches, R.layout.item_eclipse_match) {
             @Override
             public void bindItem(final ViewHolder holder, EclipseMatchObj obj) {
                 // the last flag is true for the final data item, header rows excluded
@@ -90,7 +90,7 @@ public class EclipseMatchesActivity extends BaseActivity {
                         (holder.getAdapterPosition() - headerAdapter.getHeaderCount() == getItemCount() - 1));
             }
         };
-        mRvList.setLayoutManager(new LinearLayoutManager(activeContext));
+        mRvList.setLayoutManager(new LinearLayoutManager(mContext));
         headerAdapter = new RVHeaderFooterAdapter(adapter);
         View headerView = layoutInflater.inflate(R.layout.item_eclipse_matches_title, mRvList, false);
         headerAdapter.addHeaderView(R.layout.item_eclipse_heroes_title, headerView);
@@ -172,7 +172,7 @@ public class EclipseMatchesActivity extends BaseActivity {
             if (offset == 0) {
                 this.matches.clear();
             }
-            if (!StringUtils.isNullOrEmpty(matches))
+            if (!StringUtils.isEmpty(matches))
                 this.matches.addAll(matches);
             // The wrapping adapter is notified because it is the one attached to the RecyclerView.
             headerAdapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class EclipseMatchesActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void reloadData() {
         offset = 0;
         showLoading();
         loadMatches();

@@ -31,11 +31,11 @@ public class EclipseModeDetailActivity extends BaseActivity {
 
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         unbinder = ButterKnife.bind(this);
-        titleBarHelper.showTitleBar();
-        titleBarHelper.setTitle("数据详情");
+        mTitleBar.show();
+        mTitleBar.setTitle("数据详情");
 
         // Missing extras give null, which is passed on to the fragment unchanged.
         accountId = getIntent().getStringExtra("accountid");

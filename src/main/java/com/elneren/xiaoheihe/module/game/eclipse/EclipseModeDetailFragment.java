@@ -173,7 +173,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
                 } else {
                     ((PUBGDataAdapter) rv_data.getAdapter()).updateItems(item.getOverview());
                 }
-                ((RelativeLayout.LayoutParams) ((TextView) holder.getView(R.id.tv_desc)).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(activity, 10.0F);
+                ((RelativeLayout.LayoutParams) ((TextView) holder.getView(R.id.tv_desc)).getLayoutParams()).leftMargin = DisplayUtils.dp2px(activity, 10.0F);
                 holder.setText(R.id.tv_desc, item.getDesc());
                 tv_score.setText(item.getScore_value());
                 // The colour is read from mode when the row binds, so rows follow the currently
@@ -365,7 +365,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
         // The popup was just created and is never already showing at this point, so in practice
         // this only checks for an anchor.
         if (!filterPopup.isShowing() && anchor != null) {
-            DisplayUtils.showPopupDropDown(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 

@@ -41,19 +41,19 @@ public class EclipsePlayerOverViewActivity extends BaseActivity {
     }
     
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         
         accountId = getIntent().getStringExtra("accountid");
         String nickname = getIntent().getStringExtra("nickname");
         String userId = getIntent().getStringExtra(USER_ID_EXTRA);
-        titleBarHelper.init();
+        mTitleBar.applyDefaultStyle();
         // Account type 1 gets the "me" title. Any other type uses the nickname, falling back to a
         // fixed title when the nickname is null or empty.
         if (AccountUtils.getAccountType(accountId) == 1) {
-            titleBarHelper.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
+            mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else {
-            titleBarHelper.setTitle(StringUtils.isStringEmpty(nickname) ? "Ta的战绩详情" : nickname);
+            mTitleBar.setTitle(StringUtils.isEmpty(nickname) ? "Ta的战绩详情" : nickname);
         }
         
         // Both flags are set on the fragment before it is added to the container.

@@ -107,14 +107,14 @@ class EpicDetailActivity : BaseActivity() {
         // The action must match the check in onReceive; the receiver is removed again in
         // onDestroy.
         registerBroadcastReceiver(mEpicInfoUpdatedBroadcastReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED")
-        onRefresh()
+        reloadData()
     }
 
     /**
      * 加载数据
      */
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun reloadData() {
+        super.reloadData()
         showLoading()
         getEpicDetailInfo()
     }
@@ -122,8 +122,8 @@ class EpicDetailActivity : BaseActivity() {
     /**
      * 绑定事件
      */
-    override fun registerEvents() {
-        super.registerEvents()
+    override fun bindListeners() {
+        super.bindListeners()
         mBinding.ivBack.setOnClickListener {
             onBackPressed()
         }
@@ -439,7 +439,7 @@ class EpicDetailActivity : BaseActivity() {
         })
         shareImageDialog.setShareListener(object  : UMShareListener{
             override fun onResult(share_media: SHARE_MEDIA) {
-                ResourceUtils.reportEvent(mContext, "game_gamereview_share_success")
+                ResourceUtils.trackEvent(mContext, "game_gamereview_share_success")
             }
 
             override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) { }

@@ -37,8 +37,8 @@ class EpicFriendActivity : BaseActivity() {
     private var mFriendList: MutableList<EpicFriendInfo> = mutableListOf()
     private var isMe: Boolean = true
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun reloadData() {
+        super.reloadData()
         mOffset = 0
         showLoading()
         getEpicFriends()
@@ -68,7 +68,7 @@ class EpicFriendActivity : BaseActivity() {
                             // An empty later page leaves the loaded friends in place. Only an
                             // empty first page shows the empty view.
                             if (mOffset == 0) {
-                                showEmpty()
+                                showEmptyView()
                             }
                         }
                     }

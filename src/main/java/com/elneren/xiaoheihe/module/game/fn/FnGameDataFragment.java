@@ -78,7 +78,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -663,7 +663,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            ResourceUtils.onEvent(activity, "fn_teampattern_click");
+                            ResourceUtils.trackEvent(activity, "fn_teampattern_click");
                             // At least one mode must stay selected. Unchecking the last one is
                             // reverted, and that revert fires this listener again with the box
                             // checked.

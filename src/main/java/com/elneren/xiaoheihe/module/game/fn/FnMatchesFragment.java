@@ -150,7 +150,7 @@ public class FnMatchesFragment extends BaseFragment2 {
         }
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.appbar_bg_color);
-        titleBar.initStyle();
+        titleBar.applyDefaultStyle();
         titleBar.setTitle(ResourceUtils.getString(R.string.match_news));
         // Position 0 is the title row, so match i sits at position i + 1. With 3 matches the count
         // is 4 and position 3 is the last match.

@@ -35,18 +35,18 @@ public class FnPlayerOverViewActivity extends BaseActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         playerId = getIntent().getStringExtra("player_id");
         String name = getIntent().getStringExtra("name");
-        titleBar.initStyle();
+        mTitleBar.applyDefaultStyle();
         // Player type 1 takes priority over any name passed in.
         if (AccountUtils.getPlayerType(playerId) == 1) {
-            titleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
+            mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else if (!StringUtils.isEmpty(name)) {
-            titleBar.setTitle(name + "的战绩详情");
+            mTitleBar.setTitle(name + "的战绩详情");
         } else {
-            titleBar.setTitle("战绩详情");
+            mTitleBar.setTitle("战绩详情");
         }
         // Both flags are set on the fragment before the transaction below adds it to the
         // container.

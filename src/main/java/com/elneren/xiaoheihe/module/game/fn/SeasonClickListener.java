@@ -17,7 +17,7 @@ class SeasonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResourceUtils.onEvent(fragment.activity, "pubg_sason_click");
+        ResourceUtils.trackEvent(fragment.activity, "pubg_sason_click");
         fragment.seasonMenu.show();
     }
 

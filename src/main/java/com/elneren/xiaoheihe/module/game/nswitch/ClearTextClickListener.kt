@@ -40,7 +40,7 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
             // Focus is requested before the keyboard is shown. Each call fetches the name field
             // from the activity separately.
             DisplayUtils.requestFocus(SwitchDetailActivity.getNameEdit(obj.activity))
-            DisplayUtils.showKeyboard(SwitchDetailActivity.getNameEdit(obj.activity))
+            DisplayUtils.showSoftInput(SwitchDetailActivity.getNameEdit(obj.activity))
         }
 
         @JvmStatic

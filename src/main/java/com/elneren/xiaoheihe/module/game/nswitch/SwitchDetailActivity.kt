@@ -50,7 +50,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ShareUtils
 import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.utils.image.BitmapUtils
 import com.elneren.xiaoheihe.view.DialogUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -628,8 +628,8 @@ class SwitchDetailActivity : BaseActivity() {
         getSwitchHotGames()
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun reloadData() {
+        super.reloadData()
         showLoading()
         if (state != STATE_BIND) {
             getSwitchBindInfo()
@@ -640,8 +640,8 @@ class SwitchDetailActivity : BaseActivity() {
         getSwitchHotGames()
     }
 
-    override fun registerEvents() {
-        super.registerEvents()
+    override fun bindListeners() {
+        super.bindListeners()
         titleBackIcon?.setOnClickListener(BackClickListener(this))
         appBarLayout?.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {

@@ -37,9 +37,9 @@ class SwitchFriendActivity : BaseActivity() {
         // a status of 1 means the user id belongs to the current account
         is_me = AccountUtils.getUserStatus(userId) == 1
         if (is_me) {
-            titleBarHelper.setTitle(R.string.my_switch_friend)
+            mTitleBar.setTitle(R.string.my_switch_friend)
         } else {
-            titleBarHelper.setTitle(R.string.his_switch_friend)
+            mTitleBar.setTitle(R.string.his_switch_friend)
         }
         recyclerView = findViewById(R.id.rv)
         smartRefreshLayout = findViewById(R.id.srl)

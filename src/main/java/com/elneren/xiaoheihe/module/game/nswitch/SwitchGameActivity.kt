@@ -33,8 +33,8 @@ class SwitchGameActivity : BaseActivity() {
     /**
      * Keeps the current offset, so a reload requests the same page again.
      */
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun reloadData() {
+        super.reloadData()
         showLoading()
         getSwitchGames()
     }
@@ -77,7 +77,7 @@ class SwitchGameActivity : BaseActivity() {
                         // The empty view is shown only when the first page has no games; an empty
                         // later page keeps the items already listed.
                         if (offset == 0) {
-                            showEmpty()
+                            showEmptyView()
                         }
                     }
                 })
@@ -119,11 +119,11 @@ class SwitchGameActivity : BaseActivity() {
         if (isMe) {
             // The count is shown as given, with no parsing; without it the title falls back to a
             // string resource.
-            if (!StringUtils.isEmpty(totalGames)) titleBar?.setTitle(String.format("我的游戏 %s款", totalGames))
-            else titleBar?.setTitle(R.string.my_game_x)
+            if (!StringUtils.isEmpty(totalGames)) mTitleBar?.setTitle(String.format("我的游戏 %s款", totalGames))
+            else mTitleBar?.setTitle(R.string.my_game_x)
         } else {
-            if (!StringUtils.isEmpty(totalGames)) titleBar?.setTitle(String.format("TA的游戏 %s款", totalGames))
-            else titleBar?.setTitle(R.string.his_game)
+            if (!StringUtils.isEmpty(totalGames)) mTitleBar?.setTitle(String.format("TA的游戏 %s款", totalGames))
+            else mTitleBar?.setTitle(R.string.his_game)
         }
         showLoading()
         getSwitchGames() //刷新列表

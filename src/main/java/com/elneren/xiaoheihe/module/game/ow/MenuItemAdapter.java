@@ -31,9 +31,9 @@ class MenuItemAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     public void convert(final ViewHolder helper, final AcContentMenuObj item) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // 高fix，宽动态分配
-        lp.height = DisplayUtils.dpToPx(fragment.requireContext(), 74);
+        lp.height = DisplayUtils.dp2px(fragment.requireContext(), 74);
         // Usable width is the screen width minus 8dp.
-        int screenWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dpToPx(fragment.activity, 8);
+        int screenWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);
         // Items share the width equally when each share is wider than the 74dp height. Otherwise
         // the widths are set so that the last visible item is cut in half.
         if (screenWidth > lp.height * getItemCount()) {

@@ -34,7 +34,7 @@ class ActivityLinkClickListener implements View.OnClickListener {
             if (need_login == 1) {
                 if (!ResourceUtils.needLogin(activity.mContext)) {
                     if (need_bind_steam_id == 1) {
-                        if (UserUtils.getAccount().getSteam_id_info() != null) {
+                        if (UserUtils.getUser().getSteam_id_info() != null) {
                             LinkRouter.openLink(activity.mContext, maxjia);
                         } else {
                             ToastUtils.show(activity.getString(R.string.not_bind_account));

@@ -23,16 +23,16 @@ public class PSNGameTrophyActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String player_id = getIntent().getStringExtra(PLAYER_ID_KEY);
         String psn_cid = getIntent().getStringExtra(PSN_CID_KEY);
-        titleBarHelper.setTitle(R.string.trophy);
+        mTitleBar.setTitle(R.string.trophy);
         // The action icon is hidden by default here, so it is made visible before the share icon
         // and its click handler are set.
         actionIconView.setVisibility(View.VISIBLE);
-        titleBarHelper.setActionIcon(R.drawable.common_share);
-        titleBarHelper.setActionIconOnClickListener(new ShareClickListener(this));
+        mTitleBar.setActionIcon(R.drawable.common_share);
+        mTitleBar.setActionIconOnClickListener(new ShareClickListener(this));
         // After recreation the fragment manager restores the fragment into the container; adding
         // only when none is found keeps it from being added twice.
         PSNGameTrophyFragment psnGameTrophyFragment = (PSNGameTrophyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -243,7 +243,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.showRes(R.string.share_fail);
+            ToastUtils.show(R.string.share_fail);
             releaseShareBitmaps();
         }
 

@@ -166,7 +166,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      * Reloads overview and games together; gamesOffset keeps whatever value it has.
      */
     @Override
-    protected void reload() {
+    protected void reloadData() {
         showLoading();
         loadOverview();
         loadGames();
@@ -281,8 +281,8 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         mRecyclerView.setClipToPadding(true);
         gamesAdapter = new GamesAdapter(this, mContext, games, R.layout.item_psn_player_game);
         mergedAdapter = new RVHeaderFooterAdapter(gamesAdapter);
-        View header = mInflater.inflate(R.layout.layout_psn_player_games_header, mRecyclerView, false);
-        View divider = mInflater.inflate(R.layout.divider, mRecyclerView, false);
+        View header = layoutInflater.inflate(R.layout.layout_psn_player_games_header, mRecyclerView, false);
+        View divider = layoutInflater.inflate(R.layout.divider, mRecyclerView, false);
         countView = header.findViewById(R.id.tv_count);
         // tv_open_stats belongs to the activity layout, not the list header; only its listener is
         // set here.
@@ -647,7 +647,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
     }
 
     @Override
-    public void registerEvents() {
+    public void bindListeners() {
 
     }
 
@@ -708,7 +708,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.fail));
         } else {
             shareBitmaps.add(bitmap);
-            RelativeLayout contentView = (RelativeLayout) mInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentRoot(), false);
+            RelativeLayout contentView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentRoot(), false);
             ImageView imageShare = contentView.findViewById(R.id.iv_share_image);
             TextView tvDesc = contentView.findViewById(R.id.tv_share_desc);
             imageShare.setImageBitmap(bitmap);

@@ -84,25 +84,25 @@ public class PSNViewHelper {
         } else {
             holder.getView(R.id.iv_trophy_platinum).setVisibility(View.GONE);
         }
-        if (!StringUtils.isNullOrEmpty(obj.getGold())) {
+        if (!StringUtils.isEmpty(obj.getGold())) {
             holder.getView(R.id.tv_trophy_gold).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_trophy_gold, obj.getGold());
         } else {
             holder.getView(R.id.tv_trophy_gold).setVisibility(View.GONE);
         }
-        if (!StringUtils.isNullOrEmpty(obj.getSilver())) {
+        if (!StringUtils.isEmpty(obj.getSilver())) {
             holder.getView(R.id.tv_trophy_silver).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_trophy_silver, obj.getSilver());
         } else {
             holder.getView(R.id.tv_trophy_silver).setVisibility(View.GONE);
         }
-        if (!StringUtils.isNullOrEmpty(obj.getBronze())) {
+        if (!StringUtils.isEmpty(obj.getBronze())) {
             holder.getView(R.id.tv_trophy_bronze).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_trophy_bronze, obj.getBronze());
         } else {
             holder.getView(R.id.tv_trophy_bronze).setVisibility(View.GONE);
         }
-        if (!StringUtils.isNullOrEmpty(obj.getRank_desc())) {
+        if (!StringUtils.isEmpty(obj.getRank_desc())) {
             holder.setText(R.id.tv_rank, obj.getRank_desc());
             holder.getView(R.id.tv_rank).setVisibility(View.VISIBLE);
         } else {
@@ -137,7 +137,7 @@ public class PSNViewHelper {
                 // ScaleDrawable with Gravity.LEFT and width scale 1 lets the bar's level cut the
                 // gradient from the left instead of stretching it. A height scale of -1 keeps the
                 // full height.
-                layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(context, 2), start, end), Gravity.LEFT, 1, -1));
+                layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2), start, end), Gravity.LEFT, 1, -1));
             } catch (Exception ignored) {
 
             }
@@ -178,7 +178,7 @@ public class PSNViewHelper {
             // 未解锁
             tv_name.setTextColor(ResourceUtils.getColor(R.color.tile_bg_color));
         }
-        if (!StringUtils.isNullOrEmpty(obj.getType())) {
+        if (!StringUtils.isEmpty(obj.getType())) {
             iv_trophy.setVisibility(View.VISIBLE);
 
             // An unrecognised type keeps whatever icon the view already showed.
@@ -244,11 +244,11 @@ public class PSNViewHelper {
         Pair<Integer, Integer> colors = AccountViewUtils.getProgressColors(percent);
         LayerDrawable layerDrawable = (LayerDrawable) pb_item_single_achievement_x.getProgressDrawable();
         if (1 == obj.getFinish()) {
-            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(context, 2), colors.first, colors.second), Gravity.LEFT, 1, -1));
+            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2), colors.first, colors.second), Gravity.LEFT, 1, -1));
         } else {
             // Locked trophies get a flat hint-color bar, although the bar wrapper is hidden for
             // them below.
-            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(context, 2), ResourceUtils.getColor(R.color.text_hint_color), ResourceUtils.getColor(R.color.text_hint_color)), Gravity.LEFT, 1, -1));
+            layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2), ResourceUtils.getColor(R.color.text_hint_color), ResourceUtils.getColor(R.color.text_hint_color)), Gravity.LEFT, 1, -1));
         }
         // 进度条
         if (1 == obj.getFinish()) {

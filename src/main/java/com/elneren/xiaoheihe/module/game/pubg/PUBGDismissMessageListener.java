@@ -47,7 +47,7 @@ class PUBGDismissMessageListener implements View.OnClickListener {
     private static final void handleClick(PUBGDismissMessageListener listener, View view, JoinPoint joinPoint) {
         // The captured messageTime is saved first. The view is then hidden with View.GONE (8),
         // which also frees its layout space.
-        PrefsUtils.saveString("PUBG_message_time", listener.messageTime);
+        PrefsUtils.putString("PUBG_message_time", listener.messageTime);
         listener.fragment.mVgMessage.setVisibility(8);
     }
 

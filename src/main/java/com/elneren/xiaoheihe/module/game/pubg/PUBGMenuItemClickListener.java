@@ -73,16 +73,16 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
             // badge keeps its space.
             if (MainActivity.rankClickTime > MainActivity.rankSavedTime) {
                 MainActivity.rankSavedTime = MainActivity.rankClickTime;
-                PrefsUtils.saveString("rank_button_time", String.valueOf(MainActivity.rankClickTime));
+                PrefsUtils.putString("rank_button_time", String.valueOf(MainActivity.rankClickTime));
                 listener.badge.setVisibility(4);
             }
             listener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(listener.adapter.fragment.activity, "pubg"));
         } else if ("search".equals(listener.menuObj.getKey())) {
             // A logged-out user gets no search and no toast, so the click has no visible effect.
-            if (UserUtils.isLogin(listener.adapter.fragment.activity)) {
+            if (UserUtils.checkLogin(listener.adapter.fragment.activity)) {
                 if (MainActivity.searchClickTime > MainActivity.searchSavedTime) {
                     MainActivity.searchSavedTime = MainActivity.searchClickTime;
-                    PrefsUtils.saveString("search_button_time", String.valueOf(MainActivity.searchClickTime));
+                    PrefsUtils.putString("search_button_time", String.valueOf(MainActivity.searchClickTime));
                     listener.badge.setVisibility(4);
                 }
                 Router.searchRoute(listener.adapter.fragment.activity, 7).navigate();
@@ -93,12 +93,12 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
             if ("item".equalsIgnoreCase(listener.menuObj.getKey())) {
                 if (MainActivity.itemClickTime > MainActivity.itemSavedTime) {
                     MainActivity.itemSavedTime = MainActivity.itemClickTime;
-                    PrefsUtils.saveString("item_button_time", String.valueOf(MainActivity.itemClickTime));
+                    PrefsUtils.putString("item_button_time", String.valueOf(MainActivity.itemClickTime));
                     listener.badge.setVisibility(4);
                 }
             } else if ("weapon".equalsIgnoreCase(listener.menuObj.getKey()) && MainActivity.weaponClickTime > MainActivity.weaponSavedTime) {
                 MainActivity.weaponSavedTime = MainActivity.weaponClickTime;
-                PrefsUtils.saveString("weapon_button_time", String.valueOf(MainActivity.weaponClickTime));
+                PrefsUtils.putString("weapon_button_time", String.valueOf(MainActivity.weaponClickTime));
                 listener.badge.setVisibility(4);
             }
             // Only URLs starting with "http" open in WebActionActivity, with the entry description
@@ -112,7 +112,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
                 Router.openUrl(listener.adapter.fragment.activity, listener.menuObj.getContent_url());
             }
         } else {
-            ToastUtils.showToast("敬请期待");
+            ToastUtils.show("敬请期待");
         }
     }
 

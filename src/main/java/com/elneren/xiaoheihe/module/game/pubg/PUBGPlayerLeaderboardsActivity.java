@@ -201,7 +201,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DisplayUtils.dp2px(mContext, 4.0F), DisplayUtils.dp2px(mContext, 4.0F));
         dividerItemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
         mRecyclerView.a(dividerItemDecoration);
-        View header = mInflater.inflate(R.layout.item_player_leaderboards_header_pubg, mRecyclerView, false);
+        View header = layoutInflater.inflate(R.layout.item_player_leaderboards_header_pubg, mRecyclerView, false);
 
         filterLayout = (LinearLayout) header.findViewById(R.id.vg_filter);
         ratingDistributionLayout = header.findViewById(R.id.vg_rating_distribution);
@@ -378,7 +378,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
     }
 
     @Override
-    protected void onRetry() {
+    protected void reloadData() {
         showLoading();
         loadData();
     }

@@ -27,7 +27,7 @@ public class PUBGWeaponsActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         String playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);
         String season = getIntent().getStringExtra(EXTRA_SEASON);

@@ -52,7 +52,7 @@ class TeamPatternClickListener
     private static final void openTeamPatternActivity(TeamPatternClickListener teampatternclicklistener, View view, JoinPoint joinpoint) {
         // Reported before startActivity, so every accepted click is counted whether or not the
         // screen then opens.
-        ResourceUtils.reportEvent(teampatternclicklistener.fragment.activity, "pubg_more_teampattern_click");
+        ResourceUtils.trackEvent(teampatternclicklistener.fragment.activity, "pubg_more_teampattern_click");
         teampatternclicklistener.fragment.activity.startActivity(PUBGDetailActivity.newIntent(teampatternclicklistener.fragment.activity, teampatternclicklistener.list, teampatternclicklistener.fragment.nickname, teampatternclicklistener.first, teampatternclicklistener.second, teampatternclicklistener.fragment.regionKey, teampatternclicklistener.fragment.perspectiveMode));
     }
 

@@ -39,7 +39,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -337,7 +337,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
         // The popup was created a few lines up, so it is never already showing here. Whether it
         // opens depends only on anchor being non-null.
         if (!filterPopup.isShowing() && anchor != null) {
-            DisplayUtils.showPopupAsDropDown(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             Animation slide_in = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             slide_in.setAnimationListener(new Animation.AnimationListener() {
                 @Override

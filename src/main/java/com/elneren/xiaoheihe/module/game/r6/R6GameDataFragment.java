@@ -78,7 +78,7 @@ import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -613,7 +613,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
      * grid is open. Otherwise, as on first bind, it sets the height to 0 at once.
      */
     final void updateExpandState() {
-        expandedContentHeight = DisplayUtils.measureHeight(ll_expanded_data);
+        expandedContentHeight = DisplayUtils.getViewHeight(ll_expanded_data);
         if (expanded) {
             ValueAnimator valueAnimator = ValueAnimator.ofInt(0, expandedContentHeight);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -731,7 +731,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         ViewGroup.LayoutParams lp = mIvHeadImage.getLayoutParams();
         // The header image is sized to cover the player info block, the expand label and the
         // header grid together.
-        lp.height = DisplayUtils.measureHeight(mVgPlayerInfoWrapper) + DisplayUtils.measureHeight(tv_data_expand) + DisplayUtils.measureHeight(rv_header_data);
+        lp.height = DisplayUtils.getViewHeight(mVgPlayerInfoWrapper) + DisplayUtils.getViewHeight(tv_data_expand) + DisplayUtils.getViewHeight(rv_header_data);
         mIvHeadImage.setLayoutParams(lp);
         if (playerOverview == null)
             return;
@@ -1052,7 +1052,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             mVgBindHint.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams lp1 = mBottomSpaceView.getLayoutParams();
-            lp1.height = DisplayUtils.measureHeight(mVgBindHint) + DisplayUtils.dp2px(activity, 4);
+            lp1.height = DisplayUtils.getViewHeight(mVgBindHint) + DisplayUtils.dp2px(activity, 4);
             mBottomSpaceView.setLayoutParams(lp1);
 
             mVgBindHint.setOnClickListener(new PlayerIdClickListener(this));
@@ -1183,7 +1183,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
             arrowView = new ImageView(activity);
             arrowView.setLayoutParams(new LinearLayout.LayoutParams(
                     arrowWidth, DisplayUtils.dp2px(activity, 6)));
-            arrowView.setImageDrawable(DisplayUtils.createTriangleDrawable(arrowWidth, DisplayUtils.dp2px(activity, 6), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
+            arrowView.setImageDrawable(DisplayUtils.getTriangleDrawable(arrowWidth, DisplayUtils.dp2px(activity, 6), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             containerView.addView(arrowView);
 
             LinearLayout contentView = new LinearLayout(activity);
@@ -1191,7 +1191,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             contentView.setOrientation(LinearLayout.VERTICAL);
-            contentView.setBackgroundDrawable(DisplayUtils.createRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
+            contentView.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4), getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             containerView.addView(contentView);
 
             View titleLayout = layoutInflater.inflate(R.layout.item_r6_history_ranks_title, null);
@@ -1224,9 +1224,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                 contentView.addView(item);
             }
 
-            popupWidth = DisplayUtils.measureWidth(contentView);
+            popupWidth = DisplayUtils.getViewWidth(contentView);
             // The extra 6dp is the arrow height above the content.
-            popupHeight = DisplayUtils.measureHeight(contentView) + DisplayUtils.dp2px(activity, 6);
+            popupHeight = DisplayUtils.getViewHeight(contentView) + DisplayUtils.dp2px(activity, 6);
 
             popupWindow = new PopupWindow(containerView, popupWidth, popupHeight, true);
             popupWindow.setTouchable(true);
@@ -1242,11 +1242,11 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
             int screenWidth = DisplayUtils.getScreenWidth(activity);
 
-            int anchorWidth = DisplayUtils.measureWidth(anchorView);
-            int anchorHeight = DisplayUtils.measureHeight(anchorView);
+            int anchorWidth = DisplayUtils.getViewWidth(anchorView);
+            int anchorHeight = DisplayUtils.getViewHeight(anchorView);
 
-            int arrowViewWidth = DisplayUtils.measureWidth(arrowView);
-            int arrowHeight = DisplayUtils.measureHeight(arrowView);
+            int arrowViewWidth = DisplayUtils.getViewWidth(arrowView);
+            int arrowHeight = DisplayUtils.getViewHeight(arrowView);
 
             int x = location[0];
             int y = 0;
@@ -1321,12 +1321,12 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         if ("bind_failed".equals(t.getMessage()) || "retry_timeout".equals(t.getMessage())) {
             DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
-                public void onPositive(Dialog dialog) {
+                public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onNegative(Dialog dialog) {
+                public void onCancel(Dialog dialog) {
                     dialog.dismiss();
                 }
             });

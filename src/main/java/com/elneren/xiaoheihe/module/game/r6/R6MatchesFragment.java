@@ -72,7 +72,7 @@ public class R6MatchesFragment extends BaseFragment2 {
 
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.appbar_bg_color);
-        titleBar.init();
+        titleBar.applyDefaultStyle();
         titleBar.setTitle(ResourceUtils.getString(R.string.match_news));
 
         // Rows are shifted by one: position 0 is the title, and match i sits at position i + 1.

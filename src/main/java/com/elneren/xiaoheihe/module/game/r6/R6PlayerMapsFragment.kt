@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.view.HorizontalScrollListView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -83,7 +83,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
         mSortRowContainerView = RelativeLayout(mContext)
         // The slot's height is measured while it still holds the row and stays fixed, so list rows
         // do not shift when the row moves to the sticky layout.
-        mSortRowContainerView.layoutParams = AbsListView.LayoutParams(-1, DisplayUtils.measureHeight(mSortRowView))
+        mSortRowContainerView.layoutParams = AbsListView.LayoutParams(-1, DisplayUtils.getViewHeight(mSortRowView))
         mSortRowContainerView.addView(mSortRowView)
         // The slot is added as a non-selectable header, so the header does not respond to item
         // selection.

@@ -50,13 +50,13 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         ButterKnife.a(this);
 
         playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);
 
-        tabLayout = titleBar.getTitleTabLayout();
+        tabLayout = mTitleBar.getTitleTabLayout();
         pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -78,7 +78,7 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void reloadData() {
         showLoading();
         loadOperators();
     }
@@ -140,8 +140,8 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
             pagerAdapter.notifyDataSetChanged();
             tabLayout.setViewPager(mViewPager, titleTabs);
             tabLayout.setVisibility(View.VISIBLE);
-            titleBar.init();
-            emptyView.setVisibility(View.VISIBLE);
+            mTitleBar.applyDefaultStyle();
+            mTitleBarDivider.setVisibility(View.VISIBLE);
         }
     }
 }

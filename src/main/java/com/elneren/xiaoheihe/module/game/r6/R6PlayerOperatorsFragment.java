@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ViewUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.elneren.xiaoheihe.view.HorizontalScrollListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -204,7 +204,7 @@ public class R6PlayerOperatorsFragment extends BaseFragment2 implements View.OnC
         // The header sits in a container of fixed measured height. When headerView moves to the
         // sticky layout, the list header keeps its height and the rows below do not jump up.
         headerContainer = new RelativeLayout(activity);
-        headerContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.measureHeight(headerView)));
+        headerContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getViewHeight(headerView)));
 
         headerContainer.addView(headerView);
         // The header is added with no data and as not selectable, so position 0 of the list is the

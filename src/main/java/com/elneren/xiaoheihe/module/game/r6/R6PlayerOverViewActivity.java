@@ -48,23 +48,23 @@ public class R6PlayerOverViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         playerId = getIntent().getStringExtra("player_id");
         String name = getIntent().getStringExtra("name");
         String userId = getIntent().getStringExtra(EXTRA_USER_ID);
 
-        titleBar.init();
+        mTitleBar.applyDefaultStyle();
 
         // When getRelation returns 1, the title uses the R.string.me text. Otherwise it uses the
         // passed name, or a generic title when name is null or empty.
         if (AccountUtils.getRelation(playerId) == 1) {
-            titleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
+            mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else {
             if (!StringUtils.isEmpty(name)) {
-                titleBar.setTitle(name + "的战绩详情");
+                mTitleBar.setTitle(name + "的战绩详情");
             } else {
-                titleBar.setTitle("Ta的" + "战绩详情");
+                mTitleBar.setTitle("Ta的" + "战绩详情");
             }
         }
 

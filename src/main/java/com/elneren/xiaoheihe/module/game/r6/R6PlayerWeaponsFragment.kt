@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.view.HorizontalScrollListView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.util.Collections
@@ -385,7 +385,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
         val tvStat = TextView(mContext)
         tvStat.layoutParams =
             LinearLayout.LayoutParams(
-                DisplayUtils.dpToPx(
+                DisplayUtils.dp2px(
                     mContext,
                     60f
                 ), ViewGroup.LayoutParams.MATCH_PARENT
@@ -588,43 +588,43 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                 SORT_HEAD_SHOT_PER -> {
                     // Only the text before the first '.' is parsed, so "45.9%" and "45.1%" both
                     // become 45 and compare as equal.
-                    val lhsHeadShotPer = NumberUtils.parseFloatSafe(lhs?.headshotRatio?.trim()?.substringBefore('.'))
-                    val rhsHeadShotPer = NumberUtils.parseFloatSafe(rhs?.headshotRatio?.trim()?.substringBefore('.'))
+                    val lhsHeadShotPer = NumberUtils.parseFloat(lhs?.headshotRatio?.trim()?.substringBefore('.'))
+                    val rhsHeadShotPer = NumberUtils.parseFloat(rhs?.headshotRatio?.trim()?.substringBefore('.'))
                     compareType * lhsHeadShotPer.compareTo(rhsHeadShotPer)
                 }
                 SORT_HEAD_SHOT_COUNT -> {
-                    val lhsHeadShotCount = NumberUtils.parseFloatSafe(lhs?.headshotCount)
-                    val rhsHeadShotCount = NumberUtils.parseFloatSafe(rhs?.headshotCount)
+                    val lhsHeadShotCount = NumberUtils.parseFloat(lhs?.headshotCount)
+                    val rhsHeadShotCount = NumberUtils.parseFloat(rhs?.headshotCount)
                     compareType * lhsHeadShotCount.compareTo(rhsHeadShotCount)
                 }
                 SORT_KILL_COUNT -> {
-                    val lhsKillsCount = NumberUtils.parseFloatSafe(lhs?.kills)
-                    val rhsKillsCount = NumberUtils.parseFloatSafe(rhs?.kills)
+                    val lhsKillsCount = NumberUtils.parseFloat(lhs?.kills)
+                    val rhsKillsCount = NumberUtils.parseFloat(rhs?.kills)
                     compareType * lhsKillsCount.compareTo(rhsKillsCount)
                 }
                 SORT_ROUND_USED_COUNT -> {
-                    val lhsRoundUsedCount = NumberUtils.parseFloatSafe(lhs?.roundsPlayed)
-                    val rhsRoundUsedCount = NumberUtils.parseFloatSafe(rhs?.roundsPlayed)
+                    val lhsRoundUsedCount = NumberUtils.parseFloat(lhs?.roundsPlayed)
+                    val rhsRoundUsedCount = NumberUtils.parseFloat(rhs?.roundsPlayed)
                     compareType * lhsRoundUsedCount.compareTo(rhsRoundUsedCount)
                 }
                 SORT_ROUND_WON_COUNT -> {
-                    val lhsRoundWonCount = NumberUtils.parseFloatSafe(lhs?.roundsWon)
-                    val rhsRoundWonCount = NumberUtils.parseFloatSafe(rhs?.roundsWon)
+                    val lhsRoundWonCount = NumberUtils.parseFloat(lhs?.roundsWon)
+                    val rhsRoundWonCount = NumberUtils.parseFloat(rhs?.roundsWon)
                     compareType * lhsRoundWonCount.compareTo(rhsRoundWonCount)
                 }
                 SORT_ROUND_WON_PER -> {
-                    val lhsRoundWonPer = NumberUtils.parseFloatSafe(lhs?.roundsWonRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundWonPer = NumberUtils.parseFloatSafe(rhs?.roundsWonRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundWonPer = NumberUtils.parseFloat(lhs?.roundsWonRatio?.trim()?.substringBefore('.'))
+                    val rhsRoundWonPer = NumberUtils.parseFloat(rhs?.roundsWonRatio?.trim()?.substringBefore('.'))
                     compareType  * lhsRoundWonPer.compareTo(rhsRoundWonPer)
                 }
                 SORT_ROUND_WITH_KILL_PER -> {
-                    val lhsRoundsWithAKillPer = NumberUtils.parseFloatSafe(lhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundsWithKillPer = NumberUtils.parseFloatSafe(rhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundsWithAKillPer = NumberUtils.parseFloat(lhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
+                    val rhsRoundsWithKillPer = NumberUtils.parseFloat(rhs?.roundsWithAKillRatio?.trim()?.substringBefore('.'))
                     compareType  * lhsRoundsWithAKillPer.compareTo(rhsRoundsWithKillPer)
                 }
                 SORT_ROUND_WITH_MULTI_KILL_PER -> {
-                    val lhsRoundsWithMultiKillPer = NumberUtils.parseFloatSafe(lhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
-                    val rhsRoundsWithMultiKillPer = NumberUtils.parseFloatSafe(rhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
+                    val lhsRoundsWithMultiKillPer = NumberUtils.parseFloat(lhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
+                    val rhsRoundsWithMultiKillPer = NumberUtils.parseFloat(rhs?.roundsWithMultiKillRatio?.trim()?.substringBefore('.'))
                     compareType  * lhsRoundsWithMultiKillPer.compareTo(rhsRoundsWithMultiKillPer)
                 }
                 else -> 0

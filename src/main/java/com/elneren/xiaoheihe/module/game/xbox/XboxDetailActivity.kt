@@ -286,7 +286,7 @@ class XboxDetailActivity : BaseActivity() {
                     // Results can arrive after the activity has stopped being active, so views are
                     // only touched while isActive holds.
                     if (isActive) {
-                        hideLoading()
+                        showContentView()
                         srlXboxDetail.finishRefresh()
                         val xboxHomeInfo = xboxHomeInfoResult.result
                         if (xboxHomeInfo != null) {
@@ -390,7 +390,7 @@ class XboxDetailActivity : BaseActivity() {
 
     private fun refreshBaseInfo(baseInfo: XboxBaseAccountInfo) {
         tvNickname.text = baseInfo.nickname
-        ImageLoader.displayAvatar(baseInfo.avatar_url, ivAvatar, DisplayUtils.dpToPx(hostActivity, 2f))
+        ImageLoader.displayAvatar(baseInfo.avatar_url, ivAvatar, DisplayUtils.dp2px(hostActivity, 2f))
         // Account tier "0" hides the vgXGPU block; any other code, including null, shows it.
         if ("0" == baseInfo.account_tier_code) {
             vgXGPU.visibility = View.GONE
@@ -431,7 +431,7 @@ class XboxDetailActivity : BaseActivity() {
                         // forced to full width and 50dp height.
                         val layoutParams = itemView.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        layoutParams.height = DisplayUtils.dpToPx(hostActivity, 50f)
+                        layoutParams.height = DisplayUtils.dp2px(hostActivity, 50f)
                         layoutParams.weight = 1f
 
                         val statusTv = itemView.findViewById<View>(R.id.tv_item_grid_layout_value) as TextView
@@ -461,11 +461,11 @@ class XboxDetailActivity : BaseActivity() {
                 .create()
 
         // margin
-        val margin = DisplayUtils.dpToPx(hostActivity, 3f)
+        val margin = DisplayUtils.dp2px(hostActivity, 3f)
         // The card gets 5dp horizontal and 3dp vertical margins; the cast needs a parent that
         // supplies MarginLayoutParams.
         val params = valueMaker.rootView.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(DisplayUtils.dpToPx(hostActivity, 5f), margin, DisplayUtils.dpToPx(hostActivity, 5f), margin)
+        params.setMargins(DisplayUtils.dp2px(hostActivity, 5f), margin, DisplayUtils.dp2px(hostActivity, 5f), margin)
     }
 
     /**
@@ -495,8 +495,8 @@ class XboxDetailActivity : BaseActivity() {
      * This reload only fetches the home info, while pull-to-refresh also refreshes the online
      * status.
      */
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun reloadData() {
+        super.reloadData()
         getData()
     }
 

@@ -33,7 +33,7 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
      */
     private var mUserID: String? = null
 
-    override fun onRefresh() {
+    override fun reloadData() {
         getData(true)
     }
 
@@ -206,15 +206,15 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
         if ("screenshot" == mType) {
             // Any owner id that differs from the logged-in user's id gets the third-person title.
             if (UserUtils.getUserId() != mUserID) {
-                titleBarHelper.setTitle("他的截图")
+                mTitleBar.setTitle("他的截图")
             } else {
-                titleBarHelper.setTitle(R.string.my_screenshot)
+                mTitleBar.setTitle(R.string.my_screenshot)
             }
         } else {
             if (UserUtils.getUserId() != mUserID) {
-                titleBarHelper.setTitle("他的游戏")
+                mTitleBar.setTitle("他的游戏")
             } else {
-                titleBarHelper.setTitle(R.string.my_game_x)
+                mTitleBar.setTitle(R.string.my_game_x)
             }
         }
         divider.visibility = View.VISIBLE

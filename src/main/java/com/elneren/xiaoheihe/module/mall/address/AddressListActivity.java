@@ -58,7 +58,7 @@ public class AddressListActivity extends BaseActivity implements AddressListFrag
   }
 
   @Override
-  public void setupViews() {
+  public void installViews() {
     setContentView(R.layout.activity_address_list);
     // Must follow setContentView, because binding looks up tv_confirm in the inflated layout.
     ButterKnife.bind(this);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.app.IxriLinApplication
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
@@ -18,7 +18,7 @@ class GiftOnClickListener(
     override fun onClick(view: View) {
         // A non-empty state_pro takes priority and is opened as a route instead of the exchange
         // dialog.
-        if (!ListUtils.isEmpty(gift.state_pro)) {
+        if (!StringUtils.isEmpty(gift.state_pro)) {
             Router.openUrl(context, gift.state_pro)
         } else try {
             // Null when the gift has no coupon_id, so the show action then does nothing.
@@ -31,7 +31,7 @@ class GiftOnClickListener(
             )
         } catch (e: ClassCastException) {
             // Reached when the fallback activity is not a FragmentActivity; the click is dropped.
-            HBLog.w("[refreshOrderGiftItem]", e)
+            HBLog.warn("[refreshOrderGiftItem]", e)
         }
     }
 }

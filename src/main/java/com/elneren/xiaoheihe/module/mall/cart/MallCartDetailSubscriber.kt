@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.mall.cart
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.cart.CartDetailObj
 import com.elneren.xiaoheihe.utils.WebJsUtils
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.app.IxriLinApplication
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
@@ -17,7 +17,7 @@ class MallGiftClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // A non-empty present_pro takes priority; otherwise the coupon-giving screen opens.
-        if (!ListUtils.isEmpty(gift.present_pro)) {
+        if (!StringUtils.isEmpty(gift.present_pro)) {
             Router.openUrl(context, gift.present_pro)
         } else {
             // Falls back to the app's current activity when context is not a FragmentActivity; if
@@ -31,7 +31,7 @@ class MallGiftClickListener(
                     )
             } catch (e: ClassCastException) {
                 // The exception is logged and swallowed, so the click does nothing.
-                HBLog.w("[refreshOrderGiftItem]", e)
+                HBLog.warn("[refreshOrderGiftItem]", e)
             }
         }
     }

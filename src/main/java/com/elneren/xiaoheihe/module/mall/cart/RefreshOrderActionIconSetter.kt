@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.mall.cart
 
 import android.view.View
 import android.widget.ImageView
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ColorUtils
 import com.elneren.xiaoheihe.accelworld.loadImage
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
@@ -22,7 +22,7 @@ internal class RefreshOrderActionIconSetter(
         c.loadImage(obj.icon)
 
         // An empty icon_color clears any earlier filter, so a reused binding shows no stale tint.
-        if (!ListUtils.isEmpty(obj.icon_color)) {
+        if (!StringUtils.isEmpty(obj.icon_color)) {
             c.setColorFilter(ColorUtils.parseColor(obj.icon_color!!))
         } else {
             c.clearColorFilter()

@@ -4,7 +4,7 @@ import android.view.View
 import com.elneren.common.view.community.BBSUserSectionType
 import com.elneren.hbcommon.base.ActiveStateOwner
 import com.elneren.hbcommon.base.adapter.RecyclerAdapter
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.ReportUtils
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.ixrilin.hblog.HBLog
@@ -43,7 +43,7 @@ class AuthorContentCardVHB(param: BindParam) : BaseContentVHB(param) {
         view.setOnClickListener(authorClick)
         view.bindMedals(info.medal, info.medals, info.userid)
         // The level is shown only when level_info exists and its status is true.
-        if (info.level_info != null && ListUtils.isTrue(info.level_info.status)) {
+        if (info.level_info != null && StringUtils.isTrue(info.level_info.status)) {
             view.userLevel.visibility = View.VISIBLE
             view.setLevel(LevelUtils.format(info.level_info.level))
         } else {
@@ -97,7 +97,7 @@ class AuthorContentCardVHB(param: BindParam) : BaseContentVHB(param) {
         p.tvTime.text = item.datetime
         // A null comment count is shown as "0".
         p.tvCommentNum.text = (item.comment_num ?: 0).toString()
-        p.btnVideoPlay.visibility = if (!ListUtils.isTrue(item.has_video)) View.GONE else View.VISIBLE
+        p.btnVideoPlay.visibility = if (!StringUtils.isTrue(item.has_video)) View.GONE else View.VISIBLE
         p.root.setOnClickListener {
             // link_id is copied into linkid before the item is passed to openLink.
             item.linkid = item.link_id

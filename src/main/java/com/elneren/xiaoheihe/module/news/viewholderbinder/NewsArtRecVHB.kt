@@ -37,7 +37,7 @@ class NewsArtRecVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 // Height is 9/35 of the width minus 24dp, in integer pixels. For example, a 1080px
                 // screen at density 3 gives (1080 - 72) * 9 / 35 = 259.
                 height =
-                    (DisplayUtils.screenWidth(param.context) - DisplayUtils.dp(param.context, 24f)) * 9 / 35
+                    (DisplayUtils.getScreenWidth(param.context) - DisplayUtils.dp(param.context, 24f)) * 9 / 35
             }
         // A recycled view needs a new layout pass so the changed height takes effect.
         viewHolder.convertView.requestLayout()

@@ -50,14 +50,14 @@ class NewsHotCommentVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             val endColor=ResourceUtils.getColor(R.color.hot_comment_end)
             val textSize=mContext.resources.getDimensionPixelSize(R.dimen.text_size_10)
             val textColor=mContext.resources.getColor(R.color.white)
-            val tagSpacing=DisplayUtils.dpToPx(mContext,1f)
+            val tagSpacing=DisplayUtils.dp2px(mContext,1f)
             val userId=linkData.user.userid
             var userName=ResourceUtils.getDisplayName(linkData.user.username)
             // The tag text takes offsets 0 and 1 and the space takes offset 2, so the name starts
             // at offset 3.
             builder.append("热评").append(" ")
-            val tagHorPadding=DisplayUtils.dpToPx(mContext,4f)
-            val tagVerPadding=DisplayUtils.dpToPx(mContext,2f)
+            val tagHorPadding=DisplayUtils.dp2px(mContext,4f)
+            val tagVerPadding=DisplayUtils.dp2px(mContext,2f)
             val tagspan= TagSpan(TagStyle("热评",textSize,textColor,startColor,endColor,tagSpacing,tagHorPadding,tagVerPadding),0)
             builder.setSpan(tagspan,0,2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append(userName+": ")
@@ -68,7 +68,7 @@ class NewsHotCommentVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 // The icon height follows the content font size.
                 val headerIconSize = contentView.paint.textSize.toInt()
                 val iconSpan =
-                    CyIconSpan(mContext, R.drawable.item_cy_icon, DisplayUtils.dpToPx(mContext,20f), 0, headerIconSize)
+                    CyIconSpan(mContext, R.drawable.item_cy_icon, DisplayUtils.dp2px(mContext,20f), 0, headerIconSize)
                 cyBuilder.setSpan(iconSpan, 0, cyBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.append(cyBuilder)
 

@@ -18,7 +18,7 @@ class NewsLargeVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         val rlImage=viewHolder.findViewById<View>(R.id.rl_bg)
         // The image spans the screen width less 24dp at a 1.8:1 ratio. For example, 1080px at
         // density 3 gives 1008px by 560px.
-        val imgWidth=DisplayUtils.getScreenWidth(mContext)-DisplayUtils.dpToPx(mContext,24f)
+        val imgWidth=DisplayUtils.getScreenWidth(mContext)-DisplayUtils.dp2px(mContext,24f)
         val imgHeigh=imgWidth/1.8
         rlImage.layoutParams.height=imgHeigh.toInt()
 

@@ -19,7 +19,7 @@ class NewsRecSwitchBinder(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             val lp = layoutParams
             // Image keeps a 351:100 aspect ratio across the screen width minus 24dp of margins
             val heightNew =
-                ((DisplayUtils.getScreenWidth(this@NewsRecSwitchBinder.context) - DisplayUtils.dip2px(this@NewsRecSwitchBinder.context, 24f)) * 100f / 351f + 0.5f).toInt()
+                ((DisplayUtils.getScreenWidth(this@NewsRecSwitchBinder.context) - DisplayUtils.dp2px(this@NewsRecSwitchBinder.context, 24f)) * 100f / 351f + 0.5f).toInt()
             // Example: a 1080px screen at 3x density gives (1080 - 72) * 100 / 351 + 0.5 ≈ 287px.
             // Assigning layoutParams requests a new layout, so it is only done when a recycled
             // view's height differs.

@@ -23,7 +23,7 @@ class CassetteOrderListActivity : BaseActivity() {
         mPage = intent.getIntExtra(ARG_PREFER_PAGE, 0)
 
         mViewPager = findViewById(R.id.vp)
-        titleBarHelper.setTitle("订单")
+        mTitleBar.setTitle("订单")
 
         mSlidingTabLayout = findViewById(R.id.tab)
         mSlidingTabLayout.setTabSpaceEqual(false)

@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 
 class CassetteOrderListFragment : BaseViewModelFragment() {
     private lateinit var binding: LayoutSampleRefreshRvBinding
@@ -59,7 +59,7 @@ class CassetteOrderListFragment : BaseViewModelFragment() {
     }
 
     private fun initRv() {
-        val decoration = SpacingItemDecoration(DisplayUtils.dip2px(mActivity, 4f))
+        val decoration = SpacingItemDecoration(DisplayUtils.dp2px(mActivity, 4f))
         binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
         binding.recyclerView.addItemDecoration(decoration)
         // The adapter reads viewModel.list directly, so the observer below mutates that list in

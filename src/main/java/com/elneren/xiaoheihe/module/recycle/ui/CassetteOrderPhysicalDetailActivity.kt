@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -219,7 +219,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         binding.tvPriceDelta.setPrice(result.price_delta)
         // The delta row shows only for a positive value. Zero, negative or unparsable deltas hide
         // it.
-        if (NumberUtils.parseNumber(result.price_delta) > 0) {
+        if (NumberUtils.parseDouble(result.price_delta) > 0) {
             binding.vgPriceDelta.visibility = View.VISIBLE
         } else {
             binding.vgPriceDelta.visibility = View.GONE

@@ -59,14 +59,14 @@ class CassetteSkuInfoActivity : BaseActivity() {
         }
 
         override fun onResult(media: SHARE_MEDIA?) {
-            ToastUtils.showToast(getString(R.string.share_success))
+            ToastUtils.show(getString(R.string.share_success))
         }
 
         override fun onCancel(media: SHARE_MEDIA?) {
         }
 
         override fun onError(media: SHARE_MEDIA?, t: Throwable) {
-            ToastUtils.showToast(getString(R.string.share_fail))
+            ToastUtils.show(getString(R.string.share_fail))
         }
 
     }
@@ -84,16 +84,16 @@ class CassetteSkuInfoActivity : BaseActivity() {
         // share request.
         val skuId = intent.getStringExtra(ARG_ID) ?: ""
         val showMask: String? = intent.getStringExtra(ARG_SHOW_MASK)
-        titleBar.setTitle("详情")
-        titleBar.setActionIcon(R.drawable.common_share)
-        titleBar.setActionIconOnClickListener {
+        mTitleBar.setTitle("详情")
+        mTitleBar.setActionIcon(R.drawable.common_share)
+        mTitleBar.setActionIconOnClickListener {
             // The share button does nothing until getShareInfo has stored a result. The local copy
             // allows the null check to smart cast.
             val obj = mShareInfo
             if (obj != null) {
                 ShareUtils.showShareDialog(
                     mContext,
-                    titleBar,
+                    mTitleBar,
                     true,
                     obj.share_title,
                     obj.share_desc,

@@ -369,7 +369,7 @@ class SearchAllFragment : SearchAbstractFragment() {
             mSrc = requireArguments().getString(SearchArgs.ARG_SRC)
         }
 
-        dp_divider = DisplayUtils.dpToPx(mContext, 0.5f)
+        dp_divider = DisplayUtils.dp2px(mContext, 0.5f)
 
         // findview
         findView(view!!)
@@ -825,8 +825,8 @@ class SearchAllFragment : SearchAbstractFragment() {
                     ) {
                         super.getItemOffsets(outRect, view, parent, state)
                         val position = parent.getChildAdapterPosition(view)
-                        val sidePadding = DisplayUtils.dpToPx(mContext, SIDE_PADDING_DP)
-                        val verticalPadding = DisplayUtils.dpToPx(
+                        val sidePadding = DisplayUtils.dp2px(mContext, SIDE_PADDING_DP)
+                        val verticalPadding = DisplayUtils.dp2px(
                             mContext, 6f
                         )
                         if (position == 0) {
@@ -864,10 +864,10 @@ class SearchAllFragment : SearchAbstractFragment() {
                     }
 
                     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-                        val strokeWidth = DisplayUtils.dpToPx(mContext, 1f)
-                        val left = DisplayUtils.dpToPx(mContext, 12f)
-                        val top = DisplayUtils.dpToPx(mContext, 6f)
-                        val rx = DisplayUtils.dpToPx(mContext, 2f).toFloat()
+                        val strokeWidth = DisplayUtils.dp2px(mContext, 1f)
+                        val left = DisplayUtils.dp2px(mContext, 12f)
+                        val top = DisplayUtils.dp2px(mContext, 6f)
+                        val rx = DisplayUtils.dp2px(mContext, 2f).toFloat()
                         var startX = 0f
                         var endX = 0f
                         val count = parent.childCount
@@ -937,7 +937,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         // The padding is 12dp on the left and 2dp on the right. Each item adds a 10dp gap on its
         // right (set below), so the last item ends 12dp from the edge, matching the left side.
         // clipToPadding is false so items stay drawn while they scroll through the padding.
-        mChannelRecyclerView.setPadding(DisplayUtils.dpToPx(mContext, 12f), 0, DisplayUtils.dpToPx(mContext, 2f), 0)
+        mChannelRecyclerView.setPadding(DisplayUtils.dp2px(mContext, 12f), 0, DisplayUtils.dp2px(mContext, 2f), 0)
         mChannelRecyclerView.clipToPadding = false
         mChannelRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -947,7 +947,7 @@ class SearchAllFragment : SearchAbstractFragment() {
                 state: RecyclerView.State
             ) {
                 // Each channel item gets a 10dp gap on its right and no other offset.
-                outRect[0, 0, DisplayUtils.dpToPx(mContext, 10f)] = 0
+                outRect[0, 0, DisplayUtils.dp2px(mContext, 10f)] = 0
             }
         })
         mChannelRecyclerView.adapter = mChannelListAdapter
@@ -990,7 +990,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: BBSLinkObj) {
             super.onBindViewHolder(viewHolder, data)
 
-            val sidePadding = DisplayUtils.dpToPx(mContext, SIDE_PADDING_DP)
+            val sidePadding = DisplayUtils.dp2px(mContext, SIDE_PADDING_DP)
             val view = viewHolder.getConvertView()
             if (view is CardView) {
                 val lp = view.layoutParams as RecyclerView.LayoutParams

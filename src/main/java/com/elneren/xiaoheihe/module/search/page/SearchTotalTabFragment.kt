@@ -125,9 +125,9 @@ class SearchTotalTabFragment : SearchAbstractFragment(), SearchPageListener, Fas
                 // Every page must be a SearchAbstractFragment, or this cast throws on selection.
                 val fragment = mFragmentList[position] as SearchAbstractFragment
                 when (fragment.getPageType()) {
-                    1, 31, 32, 33 -> ResourceUtils.reportEvent(mContext, "search_game_click")
-                    3 -> ResourceUtils.reportEvent(mContext, "search_news_click")
-                    5 -> ResourceUtils.reportEvent(mContext, "search_list_click")
+                    1, 31, 32, 33 -> ResourceUtils.trackEvent(mContext, "search_game_click")
+                    3 -> ResourceUtils.trackEvent(mContext, "search_news_click")
+                    5 -> ResourceUtils.trackEvent(mContext, "search_list_click")
                 }
             }
         })

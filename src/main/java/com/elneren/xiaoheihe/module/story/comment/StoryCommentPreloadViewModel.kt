@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.story.comment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.data.model.community.CommunityLinkPostModel
 import com.elneren.data.model.community.PostCommentSectionModel
 import com.elneren.feature.community.usecase.FetchLinkPostDetailUseCase

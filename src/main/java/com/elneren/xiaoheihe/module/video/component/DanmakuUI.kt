@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.bbs.BBSRecommendVideosObj
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolder
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.bean.bbs.DonateInfo
@@ -561,7 +561,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         override fun afterTextChanged(s: Editable?) {
             // Typed amounts are whole units and are stored ×100 to match mi_coin. Typing "5"
             // stores 500, the same value as a preset labelled "5".
-            amountAction.actionT(NumberUtils.toInt(s.toString()) * 100)
+            amountAction.actionT(NumberUtils.parseInt(s.toString()) * 100)
         }
     }
 
@@ -669,7 +669,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     // 未关注时点击作者信息
     inner class AuthorFollowClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            if (UserUtils.isLogin(context)) {
+            if (UserUtils.checkLogin(context)) {
                 authorAction?.actionT(null)
             }
         }
@@ -688,7 +688,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     ) :
         View.OnClickListener {
         override fun onClick(v: View?) {
-            if (UserUtils.isLogin(context)) {
+            if (UserUtils.checkLogin(context)) {
                 action?.actionT(null)
             }
         }
@@ -732,7 +732,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     }
 
     private fun onCollectClickedVCR() {
-        if (UserUtils.isLogin(context)) {
+        if (UserUtils.checkLogin(context)) {
             if (mCollected) {
                 collectAction?.actionT(null)
                 mCollected = false
@@ -748,7 +748,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         if (isFollowed) {
             // The followed layout is applied only when logged in; logged out, the views stay as
             // they were.
-            if (UserUtils.isLogin(context)) {
+            if (UserUtils.checkLogin(context)) {
                 mBinding.ivAuthorPlus.visibility = View.GONE
                 mBinding.tvAuthorAction.visibility = View.GONE
                 mBinding.tvAuthorAction.text = context.getString(R.string.subscribed)
@@ -1108,7 +1108,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
     // 收藏/取消收藏文章
     private fun onCollectClicked(moreBinding: MenuMoreBinding) {
-        if (UserUtils.isLogin(context)) {
+        if (UserUtils.checkLogin(context)) {
             if (mCollected) {
                 // A null argument is the uncollect call. The icon and label reset here without
                 // waiting for the action's outcome.
@@ -1341,7 +1341,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                         binding.vgBatteryOption.visibility = View.VISIBLE
                         // The caller receives the charged amount as an integer, e.g. "2" becomes
                         // 2.
-                        batteryRefreshAction?.actionT(NumberUtils.toInt(num))
+                        batteryRefreshAction?.actionT(NumberUtils.parseInt(num))
                     }
 
                     public override fun onError(e: Throwable) {
@@ -1366,7 +1366,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         if (itemCnt > 0) {
             var idx = 0
             while (true) {
-                val chargeScore = NumberUtils.toInt(chargeList!![idx].key)
+                val chargeScore = NumberUtils.parseInt(chargeList!![idx].key)
                 val itemView =
                     inflater.inflate(R.layout.item_menu_battery_charge, parentView, false)
                 val itemParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
@@ -1424,7 +1424,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                     // An option is enabled only if the balance covers it. With balance "3" and
                     // limits 1, 2, 5, options 1 and 2 are enabled, 5 is disabled, and 1 is
                     // preselected.
-                    val enabled = NumberUtils.toLong(batteryInfo.balance) >= chargeValue
+                    val enabled = NumberUtils.parseLong(batteryInfo.balance) >= chargeValue
                     item.enable = if (enabled) "1" else "0"
                     // The first affordable limit is the default. If none is affordable, nothing is
                     // selected and the confirm button stays disabled.
@@ -1452,7 +1452,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         val linkId = mLinkId
         // Needs a link id and a logged-in user; the context must be an AppCompatActivity for the
         // cast below.
-        if (linkId != null && UserUtils.isLogin(context)) {
+        if (linkId != null && UserUtils.checkLogin(context)) {
             val fragment = ForbidReasonFragment.newInstance(null, "report",
                 object : ForbidReasonFragment.ReasonSelectListener {
                     override fun onReasonSelected(

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.ixrilin.imageviewer.core.Components
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.ImageOriginalInfoObj
 import com.elneren.xiaoheihe.utils.imageviewer.ImageViewerHelper
 import com.elneren.xiaoheihe.utils.imageviewer.MediaData

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.utils.imageviewer.ui
 
 import com.bumptech.glide.Glide
 import com.elneren.hbutils.core.BaseApplication
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.imageviewer.MediaData

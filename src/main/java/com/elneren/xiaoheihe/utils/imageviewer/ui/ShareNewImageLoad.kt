@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.bumptech.glide.Glide
 import com.elneren.hbutils.core.BaseApplication
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.imageviewer.MediaData

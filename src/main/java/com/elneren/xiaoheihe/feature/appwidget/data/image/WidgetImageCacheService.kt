@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import com.elneren.commentimagepainter.blurBitmap
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.HashUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.mediaselector.lib.utils.BitmapUtils

@@ -26,7 +26,7 @@ internal object SteamWallWidgetRepository : WidgetDataSource<SteamWallWidgetPayl
         } catch (exception: Exception) {
             // A friend-status failure is only logged. The wall result still returns, with its
             // friends unchanged.
-            HBLog.w(
+            HBLog.warn(
                 "[WidgetNetwork] steam-wall friend status failed, widgetId=${request.widgetId}, message=${exception.message}",
                 exception
             )

@@ -3,9 +3,9 @@ package com.elneren.xiaoheihe.feature.appwidget.data.source
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.compose.runtime.internal.StabilityInferred
-import com.elneren.hbcommon.utils.StringUtils
-import com.elneren.hbutils.bean.Result
-import com.elneren.hbutils.bean.SteamNativeListObj
+import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.bean.Result
+import com.elneren.xiaoheihe.bean.SteamNativeListObj
 import com.elneren.hbutils.bean.SteamNativeObj
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.core.IxriLinWidgetType
@@ -43,7 +43,7 @@ class GameWidgetRemoteDataSource(
                             "[WidgetNetwork] api failed, type=$type, status=${result.status}, message=${result.msg}"
                         )
                     } else if (result.result == null) {
-                        HBLog.log(
+                        HBLog.info(
                             "[WidgetNetwork] api result empty, type=$type, status=${result.status}, message=${result.msg}"
                         )
                     }
@@ -56,7 +56,7 @@ class GameWidgetRemoteDataSource(
                     )
                 },
                 onFailure = { throwable ->
-                    HBLog.w("[WidgetNetwork] network error, type=$type, message=${throwable.message}", throwable)
+                    HBLog.warn("[WidgetNetwork] network error, type=$type, message=${throwable.message}", throwable)
                     WidgetResult(
                         type = type,
                         data = null,

@@ -25,7 +25,7 @@ internal class AddToCartGlanceWidget(
         // State is loaded once, before composition; the content below captures this snapshot, so
         // fresh data appears only after another provideGlance run.
         val ui: AddToCartWidgetState = useCase.load(context, request)
-        HBLog.instance.log(
+        HBLog.info(
             "[WidgetRefresh] provide add-to-cart widget, widgetId=$widgetId, " +
                 "state=${ui.status}",
         )

@@ -35,7 +35,7 @@ import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 
 import com.elneren.feature.widget.R
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSizeUtils

@@ -29,7 +29,7 @@ internal class DiscountGlanceWidget(
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         val uiState: DiscountUiState = discountWidgetUseCase.load(context, WidgetRequest(appWidgetId = appWidgetId))
-        HBLog.log("[WidgetRefresh] provide discount widget, widgetId=$appWidgetId, state=${uiState.status()}")
+        HBLog.info("[WidgetRefresh] provide discount widget, widgetId=$appWidgetId, state=${uiState.status()}")
 
         provideContent {
             GlanceTheme(colors = WidgetColorScheme.current) {

@@ -33,7 +33,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.elneren.feature.widget.R
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
 import com.elneren.xiaoheihe.feature.appwidget.data.model.DiscountWidgetPayload

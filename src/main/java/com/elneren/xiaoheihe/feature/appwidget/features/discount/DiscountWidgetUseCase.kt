@@ -35,19 +35,19 @@ class DiscountWidgetUseCase : WidgetUseCase<DiscountWidgetPayload, DiscountUiSta
         }
         val payload = snapshot.data
         val images = if (payload == null) {
-            HBLog.logger.warn("[WidgetFallback] discount payload null, widgetId=${request.widgetId}")
+            HBLog.warn("[WidgetFallback] discount payload null, widgetId=${request.widgetId}")
             null
         } else {
             WidgetImageCacheService.loadImages(context, payload)
         }
         val list = payload?.list
         if (list.isNullOrEmpty()) {
-            HBLog.logger.warn("[WidgetFallback] discount list empty, widgetId=${request.widgetId}")
+            HBLog.warn("[WidgetFallback] discount list empty, widgetId=${request.widgetId}")
         } else {
             val imageList = images?.images.orEmpty()
             // all() is true for an empty list, so no images at all also logs "images missing".
             if (imageList.all { it?.imageUrl == null }) {
-                HBLog.logger.warn("[WidgetFallback] discount images missing, widgetId=${request.widgetId}")
+                HBLog.warn("[WidgetFallback] discount images missing, widgetId=${request.widgetId}")
             }
         }
         // The warnings above only log. Build still runs with a null payload, an empty list or null

@@ -17,7 +17,7 @@ import android.widget.RemoteViews
 import androidx.compose.runtime.internal.StabilityInferred
 import com.elneren.feature.widget.R
 import com.elneren.hbcommon.network.ApiException
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.AppWidgetStatus
@@ -199,9 +199,9 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
                     // 入队时已做过节流判断，这里直接刷新
                     refreshNow(appContext, true)
                 } catch (e: ApiException) {
-                    HBLog.w("[WidgetNetwork] complex sign api failed: ${e.message}", e)
+                    HBLog.warn("[WidgetNetwork] complex sign api failed: ${e.message}", e)
                 } catch (e: OutOfMemoryError) {
-                    HBLog.w("[WidgetFallback] complex sign load oom: ${e.message}", e)
+                    HBLog.warn("[WidgetFallback] complex sign load oom: ${e.message}", e)
                 } finally {
                     HBLog.info("[WidgetRefresh] complex sign refresh finished, bypassThrottle=$bypassThrottle")
                     onComplete?.invoke()

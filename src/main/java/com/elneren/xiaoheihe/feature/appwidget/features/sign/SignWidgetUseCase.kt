@@ -28,14 +28,14 @@ class SignWidgetUseCase : WidgetUseCase<SignWidgetPayload, SignWidgetResult>() {
         // With no payload, no image work is done and the renderer still gets called with null
         // images.
         val images = if (snapshot.payload == null) {
-            HBLog.logger.warn("[WidgetFallback] sign payload null, extraParams=${request.extraParams()}")
+            HBLog.warn("[WidgetFallback] sign payload null, extraParams=${request.extraParams()}")
             null
         } else {
             WidgetImageCacheService.instance.buildImages(context, snapshot.payload)
         }
         // No image could be resolved, so the renderer falls back to an empty frame
         if (snapshot.payload != null && images?.images?.all { it?.image == null } != false) {
-            HBLog.logger.warn("[WidgetFallback] sign images missing, use empty frame fallback, extraParams=${request.extraParams()}")
+            HBLog.warn("[WidgetFallback] sign images missing, use empty frame fallback, extraParams=${request.extraParams()}")
         }
         return renderer.render(snapshot, images)
     }

@@ -35,7 +35,7 @@ import androidx.glance.layout.width
 import androidx.glance.layout.wrapContentHeight
 import androidx.glance.unit.ColorProvider
 import com.elneren.feature.widget.R
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
 import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
 import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImage

@@ -25,7 +25,7 @@ class SteamWallWidgetUseCase : WidgetUseCase<SteamWallWidgetPayload, SteamWallUi
         // Stays null when the payload is null, so render must accept a null cache result.
         var cacheResult: ImageCacheResult? = null
         if (snapshot.payload == null) {
-            HBLog.log("[WidgetFallback] steam-wall payload null, widgetId=" + request.widgetId)
+            HBLog.info("[WidgetFallback] steam-wall payload null, widgetId=" + request.widgetId)
         } else {
             cacheResult = WidgetImageCacheService.cacheImage(context, snapshot.payload)
         }
@@ -34,9 +34,9 @@ class SteamWallWidgetUseCase : WidgetUseCase<SteamWallWidgetPayload, SteamWallUi
             // These branches only log. The bind placeholder and colour fallback come from render,
             // which gets the same snapshot and cache result.
             if (!payload.is_bind_steam) {
-                HBLog.log("[WidgetFallback] steam-wall not bind steam, show bind placeholder, widgetId=" + request.widgetId)
+                HBLog.info("[WidgetFallback] steam-wall not bind steam, show bind placeholder, widgetId=" + request.widgetId)
             } else if (cacheResult?.image?.bitmap == null) {
-                HBLog.log("[WidgetFallback] steam-wall background missing, use color fallback, widgetId=" + request.widgetId)
+                HBLog.info("[WidgetFallback] steam-wall background missing, use color fallback, widgetId=" + request.widgetId)
             }
         }
         return createWidgetUi().render(snapshot, cacheResult)

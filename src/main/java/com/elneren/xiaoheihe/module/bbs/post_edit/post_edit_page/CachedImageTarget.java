@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.transition.Transition;
 import com.elneren.hbimage.image.FileDownloadTarget;
-import com.elneren.hbutils.utils.ToastUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

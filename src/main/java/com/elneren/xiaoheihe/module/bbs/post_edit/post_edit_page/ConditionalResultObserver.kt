@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj
 
 // Drops every callback once shouldContinue returns false.

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.ImageMappedSourceResultObj
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj
 
@@ -24,14 +24,14 @@ class ImageMappedSourceObserver internal constructor(
         // A size mismatch is only logged; pairing still goes by index, so unmatched entries get
         // null.
         if (mappedSourceInfoList.size != originalList.size) {
-            HBLog.logger.warn("[PictureVideoEditPostFragmentViewModel][triggerLoadImgMappedSource] source mapped failed\nmappedSourceInfoList size: ${mappedSourceInfoList.size}\noriginalImgTextObjList size: ${originalList.size}")
+            HBLog.warn("[PictureVideoEditPostFragmentViewModel][triggerLoadImgMappedSource] source mapped failed\nmappedSourceInfoList size: ${mappedSourceInfoList.size}\noriginalImgTextObjList size: ${originalList.size}")
         }
         originalList.indices.forEach { index ->
             val originalImgTextObj = originalList.getOrNull(index)
             val mappedSourceInfo = mappedSourceInfoList.getOrNull(index)
             // Entries that already have a url keep no tool card from the mapping.
             if (!originalImgTextObj?.url.isNullOrEmpty() && mappedSourceInfo?.mapped_tool_card != null) {
-                HBLog.logger.info(
+                HBLog.info(
                     "[PictureVideoEditPostFragmentViewModel][triggerLoadImgMappedSource] ignore mapped_tool_card when edit link or draft\noriginalImgTextObj: " +
                         originalImgTextObj + "\nmapped_tool_card: " + mappedSourceInfo.mapped_tool_card
                 )

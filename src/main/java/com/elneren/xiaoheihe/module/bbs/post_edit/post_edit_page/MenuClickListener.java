@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.elneren.hbcommon.bean.KeyDescObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.hbcommon.component.IxriLinPopupMenu;
 import com.elneren.hbcommon.utils.CommonUtils;
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog;

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import com.elneren.hbutils.bean.Result
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.bean.Result
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbcommon.network.HttpObserver
 import com.elneren.xiaoheihe.bean.bbs.UserPostLimitsObj
@@ -20,7 +20,7 @@ class PostLimitsObserver internal constructor(
         if (!activeChecker.invoke()) return
         val real = result.result
         if (real == null) {
-            HBLog.logger.warn("[PictureVideoEditPostFragmentViewModel][triggerLoadPostLimits] invalid result: $result")
+            HBLog.warn("[PictureVideoEditPostFragmentViewModel][triggerLoadPostLimits] invalid result: $result")
             return
         }
         // When links are not allowed, the server message is used, or an empty string if none.

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 

@@ -70,7 +70,7 @@ class EpicGameWithTimeAndProgressAdapter(
                         gameInfo.game_type,
                         null,
                         UserUtils.getSteamId(),
-                        UserUtils.getIxrilinId(),
+                        UserUtils.getUserId(),
                         null
                     )
                 )

@@ -44,7 +44,7 @@ final class PubgMatchDetailsClick implements View.OnClickListener {
     private static void performClick(PubgMatchDetailsClick self, View view, JoinPoint joinPoint) {
         // The event is reported before the branch, so clicks are counted whether or not the match
         // has an id.
-        ResourceUtils.reportEvent(self.context, "pubg_onedata_click");
+        ResourceUtils.trackEvent(self.context, "pubg_onedata_click");
         // match must be non-null. With an id, the six-value template is used and the id comes
         // first. Without one, the no-id template takes the other five values in the same order.
         if (!StringUtils.isEmpty(self.match.getMatchId())) {

@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.network.ToastObserver
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.elneren.xiaoheihe.utils.ViewUtils
+import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.view.DialogCallback
 import com.elneren.xiaoheihe.view.DialogUtils
 import io.reactivex.disposables.Disposable
@@ -82,13 +82,13 @@ class XboxNewFreeGameVHB(
 
     private fun cancelReserve(data: XboxGameInfo, ivReserve: ImageView, tvReserve: TextView, vgReserve: LinearLayout) {
         DialogUtils.showConfirmDialog(param.context, param.context.getString(R.string.cancel_reserve_confirm), "", param.context.getString(R.string.confirm), param.context.getString(R.string.cancel), object : DialogCallback {
-            override fun onPositiveClick(dialog: Dialog) {
+            override fun onConfirm(dialog: Dialog) {
                 // Unsubscribing happens only after the user confirms.
                 subscribeGame(data, "unsubscribing", null, data.appid, ivReserve, tvReserve, vgReserve)
                 dialog.dismiss()
             }
 
-            override fun onNegativeClick(dialog: Dialog) {
+            override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
             }
 
@@ -132,7 +132,7 @@ class XboxNewFreeGameVHB(
                 vgReserve.visibility = View.GONE
                 // A non-empty score_desc takes precedence over the numeric score.
                 if (!TextUtils.isEmpty(data.score_desc)) {
-                    val toScoreDrawable = DisplayUtils.getGradientDrawable(DisplayUtils.dp2px(param.context, 2f),
+                    val toScoreDrawable = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f),
                         param.context.getResources()
                             .getColor(R.color.user_level_1_start), param.context.getResources()
                             .getColor(R.color.user_level_1_end))
@@ -149,7 +149,7 @@ class XboxNewFreeGameVHB(
                     ivScore.visibility = View.GONE
                     vgScore.visibility = View.VISIBLE
                 } else if (!TextUtils.isEmpty(data.score)) {
-                    val toScoreDrawable = DisplayUtils.getScoreGradientDrawable(DisplayUtils.dp2px(param.context, 2f),
+                    val toScoreDrawable = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f),
                         GameCardBinder.getRatingStartColor(param.context, data.score),
                         GameCardBinder.getRatingEndColor(param.context, data.score))
                     ViewUtils.setTypeface(tvScore, 1)

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.module.bbs.utils.BBSKtUtils
 import com.elneren.xiaoheihe.network.ApiClient

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 
 import com.elneren.hbcommon.utils.StringUtil
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.utils.ClipboardUtils
 import com.elneren.xiaoheihe.utils.LoginCheckUtils

@@ -13,7 +13,7 @@ import com.elneren.basebbs.bean.video.VideoUrlsObj
 import com.elneren.hbcommon.analytics.AnalyticsPage
 import com.elneren.hbcommon.network.BaseObserver
 import com.elneren.hbcustomview.video.VideoViewX
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.WindowUtils
 import com.elneren.video.impl.PlainVideoUI
 import com.elneren.video.player.VideoPlayerManager
@@ -54,7 +54,7 @@ import com.elneren.xiaoheihe.utils.StatusBarUtils
 import java.util.HashMap
 import android.view.LayoutInflater
 import com.elneren.basebbs.utils.VideoInfoUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.video.ui.TopPanel
 import com.elneren.xiaoheihe.utils.LoginCheckUtils
 import com.elneren.xiaoheihe.databinding.VideoChargeAltBinding
@@ -69,7 +69,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import com.elneren.basebbs.bean.video.VideoInfoObj
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj
 import com.elneren.basebbs.utils.VideoUrlUtils
 import com.elneren.hbcommon.utils.StringUtil
 import com.elneren.hbutils.utils.SystemBarUtils
@@ -86,10 +86,10 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.elneren.xiaoheihe.abtest.ABTestHelper
 import android.util.Log
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.network.ResultObserver
 import com.elneren.hbimage.ImageUtils
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.SystemUiUtils
 import com.elneren.xiaoheihe.bean.bbs.BBSFloorCommentObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
@@ -104,7 +104,7 @@ import android.annotation.SuppressLint
 import com.google.gson.JsonObject
 import com.elneren.hbutils.utils.ScreenUtils
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
-import com.elneren.xiaoheihe.bean.bbs.BBSUserInfoObj
+import com.elneren.basebbs.bean.BBSUserInfoObj
 import com.elneren.xiaoheihe.bean.bbs.ComboObj
 import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.PostFragmentActions
 import com.elneren.xiaoheihe.network.ApiClient
@@ -382,7 +382,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         // 绑定底部全屏回调
         bottomPanel.fullScreenAction = object : BooleanAction {
             override fun invoke(flag: Boolean) {
-                HBLog.log("VideoPostPage getNormalUI bottomPanel.fullScreenAction invoke   flag: $flag")
+                HBLog.info("VideoPostPage getNormalUI bottomPanel.fullScreenAction invoke   flag: $flag")
                 if (flag) {
                     // Fullscreen uses the shared videoView and takes mBinding.videoContainer for
                     // the call.
@@ -407,7 +407,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         ui.orientationEventManager.setEnabled(false)
         ui.setOrientationChangeListener(object : OrientationEventManager.OrientationChangeListener {
             override fun onOrientationPortrait(orientation: Int): Int {
-                HBLog.log(
+                HBLog.info(
                     "VideoPostPage getNormalUI onOrientationPortrait   orientation: $orientation  (videoView.isFullscreen(): ${videoView.isFullscreen()}  !ui.orientationEventManager.isSysRotateLocked: ${!ui.orientationEventManager.isSysRotateLocked}"
                 )
                 // Leave fullscreen only when the system rotation lock is off; otherwise the
@@ -428,7 +428,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             }
 
             override fun onOrientationLandscape(orientation: Int): Int {
-                HBLog.log(
+                HBLog.info(
                     "VideoPostPage getNormalUI onOrientationLandscape   orientation: $orientation  (videoView.isFullscreen(): ${videoView.isFullscreen()}"
                 )
                 // The enterFullscreen check keeps rotation events from entering fullscreen twice;
@@ -441,7 +441,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             }
 
             override fun onOrientationReversePortrait(orientation: Int): Int {
-                HBLog.log(
+                HBLog.info(
                     "VideoPostPage getNormalUI onOrientationReversePortrait   orientation: $orientation  (videoView.isFullscreen(): ${videoView.isFullscreen()}  !ui.orientationEventManager.isSysRotateLocked: ${!ui.orientationEventManager.isSysRotateLocked}"
                 )
                 // Same rule as the portrait case: with rotation locked, fullscreen is kept and the
@@ -458,7 +458,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             }
 
             override fun onOrientationReverseLandscape(orientation: Int): Int {
-                HBLog.log(
+                HBLog.info(
                     "VideoPostPage getNormalUI onOrientationReverseLandscape   orientation: $orientation  (videoView.isFullscreen(): ${videoView.isFullscreen()}"
                 )
                 if (!videoView.isFullscreen()) {
@@ -1515,7 +1515,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             // null.
             var url = if (getLinkInfo()?.getVideo_info() != null) getLinkInfo()?.getVideo_info()?.getThumb() else getLinkInfo()?.getVideo_thumb()
             ImageUtils.loadImage(url, videoUI.getCoverView())
-            getBottomEditorBar().setCommentNum(NumberUtils.toInt(getLinkInfo()?.getComment_num()))
+            getBottomEditorBar().setCommentNum(NumberUtils.parseInt(getLinkInfo()?.getComment_num()))
             setDisableComment(getLinkInfo()?.getDisable_comment())
             refreshBottomBar()
             getBottomEditorBar().setLikeBtnText(getLinkInfo()?.getLink_award_num() ?: award)

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
 
 import android.webkit.ValueCallback
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 
 /**
@@ -17,7 +17,7 @@ class PostWebNewsFragmentHeightCallback(
         }
         // The script may return an empty string or the text "null"; the height then stays
         // unchanged.
-        if (!ListUtils.isEmpty(result) && "null" != result) {
+        if (!StringUtils.isEmpty(result) && "null" != result) {
             // The result is in dp and 300 dp is added; a result of "500" gives px(300) + px(500).
             fragment.setJsContentHeight(
                 ViewUtils.dp2px(fragment.getHostContext(), 300f) +

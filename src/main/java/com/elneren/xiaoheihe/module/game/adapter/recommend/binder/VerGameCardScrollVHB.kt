@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.module.game.adapter.recommend.binder.blur.BlurOptio
 import com.elneren.xiaoheihe.module.game.adapter.recommend.binder.blur.BlurUtils
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.bean.analytics.PathSrcNode
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.SpaceItemDecoration
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbutils.core.BaseApplication
@@ -42,7 +42,7 @@ class VerGameCardScrollVHB(param: RecommendVHBParam) : BaseRecommendBinder() {
     override fun onItemExposed(
         itemView: View, shownList: List<PathSrcNode>, data: GameRecommendBaseObj
     ) {
-        if (!ListUtils.isEmpty(data.report_path) && data is GameCardListObj) {
+        if (!StringUtils.isEmpty(data.report_path) && data is GameCardListObj) {
             val rv = itemView.findViewById<RecyclerView>(R.id.rv)
             val range = AppUtils.getVisibleRange(rv)
             // Kept on the RecyclerView so later scroll callbacks append to the same shown list.

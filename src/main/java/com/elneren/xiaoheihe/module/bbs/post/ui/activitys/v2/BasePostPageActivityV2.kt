@@ -63,13 +63,13 @@ import com.elneren.hbcache.CacheUtils
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.analytics.PageEventReporter
 import com.elneren.hbcommon.base.BaseActivity
-import com.elneren.hbcommon.bean.KeyDescObj
+import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.bean.analytics.BBSLinkViewDurationObj
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
 import com.elneren.hbcommon.network.ApiException
 import com.elneren.hbcommon.network.ErrorHandler
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbcommon.utils.ReportUtils
 import com.elneren.hbcustomview.SlideViewPager
@@ -77,13 +77,13 @@ import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.hbexpression.ExpressionPanel
 import com.elneren.hbexpression.bean.ExpressionObj
 import com.elneren.hbmmkv.MMKVManager
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DateUtils
 import com.elneren.hbutils.utils.HBToast
 import com.elneren.hbutils.utils.JsonUtils
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
-import com.elneren.hbutils.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.mediaselector.MediaSelector
@@ -250,7 +250,7 @@ abstract class BasePostPageActivityV2 :
         // num_limit is in seconds. For example, "5" shows the view tip after 5000 ms, and zero or
         // less never shows it. The delay runs in lifecycleScope, so it is dropped if the page is
         // destroyed first.
-        val delayMillis = NumberUtils.toInt(tip.num_limit) * 1000L
+        val delayMillis = NumberUtils.parseInt(tip.num_limit) * 1000L
         if (delayMillis > 0L) {
             startViewTips(delayMillis)
         }
@@ -327,7 +327,7 @@ abstract class BasePostPageActivityV2 :
         vgBottomBar.setCommentTips(tip.comment_tips?.text.toString())
         vgBottomBar.setAwardTips(tip.award_tips.toString())
         vgBottomBar.setChargeTips(tip.charge_tips.toString())
-        commentNumLimit = NumberUtils.toInt(tip.comment_tips?.num_limit)
+        commentNumLimit = NumberUtils.parseInt(tip.comment_tips?.num_limit)
         followTipFrequencyLimit = tip.frequency_limit
         tip.view_tips?.let {
             handleViewTips(it)
@@ -597,12 +597,12 @@ abstract class BasePostPageActivityV2 :
                         super.onNext(result)
                         postLimitsLoaded = true
                         val data = result.result ?: return
-                        if (!data.isCan_post_comment && !ListUtils.isEmpty(data.msg_post_comment)) {
+                        if (!data.isCan_post_comment && !StringUtils.isEmpty(data.msg_post_comment)) {
                             HBToast.showToast(data.msg_post_comment)
                         }
                         // The server's input limit is applied only when it parses to a positive
                         // number; otherwise the bar keeps its current maximum.
-                        val maxInput = NumberUtils.toInt(data.max_input_limit_post_comment).takeIf { it > 0 }
+                        val maxInput = NumberUtils.parseInt(data.max_input_limit_post_comment).takeIf { it > 0 }
                         if (maxInput != null) {
                             vgBottomBar.setPostCommentTextNumMaxLimit(maxInput)
                         }
@@ -613,7 +613,7 @@ abstract class BasePostPageActivityV2 :
 
     fun submitTextComment() {
         if (AccountUtils.checkPostPermission(mContext) &&
-            (!ListUtils.isEmpty(vgBottomBar.editor.contentText) || vgBottomBar.hasAttachment())
+            (!StringUtils.isEmpty(vgBottomBar.editor.contentText) || vgBottomBar.hasAttachment())
         ) {
             val dialog = loadingDialog
             if (dialog == null || !dialog.isShowing()) {
@@ -694,7 +694,7 @@ abstract class BasePostPageActivityV2 :
     override fun onContentScroll(pageStyle: String?, dy: Int) {
         if ("page_style_video_content" == pageStyle) return
         if (ABTestUtilsHolder.isEnabled("improve_ab_testopen_post_scroll_reply_owner", false) &&
-            (vgBottomBar.isReply() || ListUtils.isEmpty(vgBottomBar.editor.contentText) || vgBottomBar.hasAttachment())
+            (vgBottomBar.isReply() || StringUtils.isEmpty(vgBottomBar.editor.contentText) || vgBottomBar.hasAttachment())
         ) {
             closeEditor()
         }
@@ -731,25 +731,25 @@ abstract class BasePostPageActivityV2 :
         showTopic = intent.getBooleanExtra("show_topic", true)
         targetSubTab = intent.getStringExtra("target_sub_tab")
         activitySortType = intent.getStringExtra("activity_sort_type")
-        commentEnabled = !ListUtils.isFalse(intent.getStringExtra("enable_comment"))
+        commentEnabled = !StringUtils.isFalse(intent.getStringExtra("enable_comment"))
     }
 
     fun handleSideEffect(sideEffect: FeedsSideEffect) {
         if (!isActive()) return
         if (sideEffect is FeedsSideEffects.ShowToast) {
-            ToastUtils.showMessage(sideEffect.message)
+            ToastUtils.show(sideEffect.message)
         } else if (sideEffect is FeedsSideEffects.PageError) {
             val throwable = sideEffect.throwable
             if (throwable is FetchLinkPostDetailUseCase.InvalidPostException) {
                 val toastMsg = throwable.toastMsg
                 if (toastMsg != null) {
-                    ToastUtils.showMessage(toastMsg)
+                    ToastUtils.show(toastMsg)
                 }
                 showInvalidPost(throwable.message)
             } else if (throwable is ApiException) {
                 ErrorHandler.handle(throwable, sideEffect.showToast)
             } else {
-                HBLog.w("[$this][handlePageError] msg: ${throwable.message}", throwable)
+                HBLog.warn("[$this][handlePageError] msg: ${throwable.message}", throwable)
             }
         } else if (sideEffect is FeedsSideEffects.Route) {
             routeTableEngine.navigate(sideEffect.route)
@@ -773,7 +773,7 @@ abstract class BasePostPageActivityV2 :
         val paramsHashMap: MutableMap<String, String> = HashMap()
         // The "Cookie" entry is added only when both challenge values are non-empty; the plain
         // postComment() call sends none.
-        if (!ListUtils.isAnyEmpty(cypherPost1024, challengenumPost1024)) {
+        if (!StringUtils.isAnyEmpty(cypherPost1024, challengenumPost1024)) {
             paramsHashMap["Cookie"] = challengenumPost1024!!
         }
         val contentText = vgBottomBar.editor.contentText
@@ -804,7 +804,7 @@ abstract class BasePostPageActivityV2 :
                     // closed.
                     override fun onNext(result: BBSCreateCommentResult<BBSFloorCommentObj>) {
                         if (!isActive()) return
-                        if (!ListUtils.isEmpty(result.msg)) {
+                        if (!StringUtils.isEmpty(result.msg)) {
                             HBToast.showToastLong(result.msg)
                         } else {
                             HBToast.showToastShort(getString(R.string.comment_success))
@@ -924,8 +924,8 @@ abstract class BasePostPageActivityV2 :
                         imageUrls = AppStrings.getStringFromArray(urls)
                         // Posts after upload only if there is something to send: uploaded URLs,
                         // text or an attachment.
-                        if (!ListUtils.isEmpty(imageUrls) ||
-                            !ListUtils.isEmpty(vgBottomBar.editor.contentText) ||
+                        if (!StringUtils.isEmpty(imageUrls) ||
+                            !StringUtils.isEmpty(vgBottomBar.editor.contentText) ||
                             vgBottomBar.hasAttachment()
                         ) {
                             postComment()
@@ -1080,7 +1080,7 @@ abstract class BasePostPageActivityV2 :
         vgBottomBar.setSendOnClickListener {
             if (AccountUtils.checkLogin(mContext) && AccountUtils.checkAccountBound(mContext)) {
                 if (vgBottomBar.isReply()) {
-                    if (ListUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment()) {
+                    if (StringUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment()) {
                         HBToast.showToast(getString(R.string.content_empty_msg))
                     } else {
                         // The loading dialog is reused if already showing, so double taps never
@@ -1093,7 +1093,7 @@ abstract class BasePostPageActivityV2 :
                     }
                     return@setSendOnClickListener
                 }
-                if (ListUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment() &&
+                if (StringUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment() &&
                     (vgBottomBar.imgPathList == null || vgBottomBar.imgPathList.size <= 0)
                 ) {
                     HBToast.showToastShort(getString(R.string.content_empty_msg))
@@ -1152,10 +1152,10 @@ abstract class BasePostPageActivityV2 :
     fun reportViewTime(viewTimeSeconds: String, scrollRate: String?) {
         val params = getRecParams()
         params["viewTime"] = viewTimeSeconds
-        if (!ListUtils.isEmpty(scrollRate)) {
+        if (!StringUtils.isEmpty(scrollRate)) {
             params["scrollRate"] = scrollRate!!
         }
-        if (!ListUtils.isEmpty(linkPostDetailVM.hSrc())) {
+        if (!StringUtils.isEmpty(linkPostDetailVM.hSrc())) {
             params["h_src"] = linkPostDetailVM.hSrc()!!
         }
         val linkId = linkPostDetailVM.linkId()?.takeIf { it.isNotEmpty() }
@@ -1304,7 +1304,7 @@ abstract class BasePostPageActivityV2 :
 
     override fun onFollowStateChanged(user: BBSUserInfoObj?, followState: String?) {
         vgBottomBar.updateFollowState(followState)
-        updateFollowButton(NumberUtils.toInt(followState))
+        updateFollowButton(NumberUtils.parseInt(followState))
     }
 
     // 标题栏在作者信息与 Tab 之间渐变切换
@@ -1424,18 +1424,18 @@ abstract class BasePostPageActivityV2 :
         pageEventReporter?.release()
         // Reported only for a known link with visible time recorded. Seconds are rounded to
         // nearest: 1499 ms gives 1 and 1500 ms gives 2.
-        if (!ListUtils.isEmpty(linkPostDetailVM.linkId()) && viewTimeMillis > 0L) {
+        if (!StringUtils.isEmpty(linkPostDetailVM.linkId()) && viewTimeMillis > 0L) {
             val viewTimeObj = EventLogManager.getLinkViewTimeObj()
             val durationObj = BBSLinkViewDurationObj()
-            durationObj.setId(NumberUtils.toInt(linkPostDetailVM.linkId()))
+            durationObj.setId(NumberUtils.parseInt(linkPostDetailVM.linkId()))
             durationObj.setDuration((viewTimeMillis / 1000.0f + 0.5f).toInt())
             durationObj.setDuration_ms(viewTimeMillis.toInt())
             val recObj = linkPostDetailVM.linkRecObj()
             if (recObj != null) {
                 durationObj.setAl(recObj.al)
-                durationObj.setRec(NumberUtils.toInt(recObj.from))
-                durationObj.setPage_tab(NumberUtils.toInt(recObj.page_tab))
-                durationObj.setIdx(NumberUtils.toInt(recObj.index))
+                durationObj.setRec(NumberUtils.parseInt(recObj.from))
+                durationObj.setPage_tab(NumberUtils.parseInt(recObj.page_tab))
+                durationObj.setIdx(NumberUtils.parseInt(recObj.index))
                 durationObj.setFrom_recommend_list(recObj.from)
                 durationObj.setIndex(recObj.index)
                 durationObj.setRec_mark(recObj.rec_mark)
@@ -1640,7 +1640,7 @@ abstract class BasePostPageActivityV2 :
             newBattery.charged = true
             // The new count is the displayed charge text plus n. For example, "12" charged 3 gives
             // "15".
-            newBattery.count = (NumberUtils.toInt(vgBottomBar.chargeText.toString()) + n).toString()
+            newBattery.count = (NumberUtils.parseInt(vgBottomBar.chargeText.toString()) + n).toString()
             copy(battery = newBattery)
         }
         linkPostDetailVM.currentPost()?.interactStats?.battery?.let {

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2
 
 import com.elneren.data.model.community.CommentConfigModel
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
  */
 internal class CommentConfigUpdate(private val isDiableComment: Ref.ObjectRef<String>): (CommentConfigModel) -> CommentConfigModel {
     /**
-     * Reads the ref's element when invoked, so later changes to it apply; ListUtils.isTrue decides
+     * Reads the ref's element when invoked, so later changes to it apply; StringUtils.isTrue decides
      * the flag.
      */
-    private fun updateCommentConfig(model: CommentConfigModel) = model.copy(isDisableComment = ListUtils.isTrue(isDiableComment.element))
+    private fun updateCommentConfig(model: CommentConfigModel) = model.copy(isDisableComment = StringUtils.isTrue(isDiableComment.element))
 
     override fun invoke(model: CommentConfigModel): CommentConfigModel {
         return updateCommentConfig(model)

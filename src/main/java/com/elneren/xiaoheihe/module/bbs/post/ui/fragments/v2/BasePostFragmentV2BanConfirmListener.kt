@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.RadioGroup
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -47,7 +47,7 @@ class BasePostFragmentV2BanConfirmListener(
         val time =
             if (group.checkedRadioButtonId == R.id.rb_1) "259200" else if (group.checkedRadioButtonId == R.id.rb_2) "604800" else if (group.checkedRadioButtonId == R.id.rb_3) "1296000" else "86400"
         // An empty reason is sent as null rather than as an empty string.
-        val desc = if (!ListUtils.isEmpty(editText.text.toString())) editText.text.toString() else null
+        val desc = if (!StringUtils.isEmpty(editText.text.toString())) editText.text.toString() else null
         fragment.banUser(userId, type, time, null, source, extra, desc)
         // The dialog closes only after banUser has been called.
         di.dismiss()

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
 import com.elneren.data.bean.community.UserFollowState
 import com.elneren.data.model.community.PostInteractStatsModel
-import com.elneren.hbutils.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
 
 class FollowStateUpdater(private val followStatus: String?) : Function1<PostInteractStatsModel, PostInteractStatsModel> {
     /**

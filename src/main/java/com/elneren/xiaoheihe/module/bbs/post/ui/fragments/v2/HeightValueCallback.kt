@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
 import android.webkit.ValueCallback
-import com.elneren.hbcommon.utils.ListUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 
 class HeightValueCallback(
@@ -15,7 +15,7 @@ class HeightValueCallback(
             return
         }
         // For example, "1200" gives dp2px(300) + dp2px(1200), which is the pixels for 1500dp.
-        if (ListUtils.isEmpty(value) || "null" == value) {
+        if (StringUtils.isEmpty(value) || "null" == value) {
             return
         }
         // Height reported by the page script, plus 300dp

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import com.elneren.basebbs.bean.BBSCommentsObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj
 import com.elneren.data.model.community.MeaninglessCommentModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

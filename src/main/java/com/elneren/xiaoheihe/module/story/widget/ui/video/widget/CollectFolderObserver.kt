@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
 import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.module.bbs.utils.BBSKtUtils
 

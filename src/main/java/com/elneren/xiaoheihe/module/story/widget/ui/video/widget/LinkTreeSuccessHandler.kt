@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.story.widget.ui.video.widget
 
 import androidx.fragment.app.Fragment
 import com.elneren.hbstory.StoryPlayerFragment
-import com.elneren.hbutils.bean.Result
+import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
 
 /**

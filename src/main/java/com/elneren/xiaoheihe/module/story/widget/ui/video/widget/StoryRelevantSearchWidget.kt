@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.elneren.xiaoheihe.databinding.CoreViewBinding
 import com.elneren.hbcommon.base.adapter.ExposureUtils
-import com.elneren.hbcommon.utils.StringUtils
+import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageIcon
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbimage.ImageUtilExt

@@ -1,0 +1,6 @@
+package com.elneren.basebbs.bean;
+
+import java.io.Serializable;
+
+public class BBSLinkRecObj implements Serializable {
+}

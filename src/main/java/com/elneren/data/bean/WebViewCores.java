@@ -1,0 +1,6 @@
+package com.elneren.data.bean;
+
+import java.io.Serializable;
+
+public class WebViewCores implements Serializable {
+}

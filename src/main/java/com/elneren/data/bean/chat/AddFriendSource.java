@@ -1,0 +1,6 @@
+package com.elneren.data.bean.chat;
+
+import java.io.Serializable;
+
+public class AddFriendSource implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.data.bean.creator;
+
+import java.io.Serializable;
+
+public class HBEditorArticleContent implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.data.bean.feeds;
+
+import java.io.Serializable;
+
+public class BBSLinkImagePositionObj implements Serializable {
+}

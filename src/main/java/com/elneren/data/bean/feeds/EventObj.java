@@ -1,0 +1,6 @@
+package com.elneren.data.bean.feeds;
+
+import java.io.Serializable;
+
+public class EventObj implements Serializable {
+}

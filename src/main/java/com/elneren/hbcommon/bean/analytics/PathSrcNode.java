@@ -1,0 +1,6 @@
+package com.elneren.hbcommon.bean.analytics;
+
+import java.io.Serializable;
+
+public class PathSrcNode implements Serializable {
+}

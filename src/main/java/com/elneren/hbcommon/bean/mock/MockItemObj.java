@@ -1,0 +1,6 @@
+package com.elneren.hbcommon.bean.mock;
+
+import java.io.Serializable;
+
+public class MockItemObj implements Serializable {
+}

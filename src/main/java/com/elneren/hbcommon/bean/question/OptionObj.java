@@ -1,0 +1,6 @@
+package com.elneren.hbcommon.bean.question;
+
+import java.io.Serializable;
+
+public class OptionObj implements Serializable {
+}

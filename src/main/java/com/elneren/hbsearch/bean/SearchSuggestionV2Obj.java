@@ -1,0 +1,6 @@
+package com.elneren.hbsearch.bean;
+
+import java.io.Serializable;
+
+public class SearchSuggestionV2Obj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.hbstory.bean;
+
+import java.io.Serializable;
+
+public class StoryPageItemInfoObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.hbutils.bean;
+
+import java.io.Serializable;
+
+public class InProgressLargeObjHoldBinder implements Serializable {
+}

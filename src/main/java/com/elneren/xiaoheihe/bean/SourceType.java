@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean;
+
+import java.io.Serializable;
+
+public class SourceType implements Serializable {
+}

@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.bean.account;
+
+import java.io.Serializable;
+
+public class PriceItemObj implements Serializable {
+    private String checked;
+    private String desc;
+    private String price;
+    private String title;
+
+    public String getChecked() {
+        return checked;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.account.steaminfo;
+
+import java.io.Serializable;
+
+public class SteamFriendRequestObj implements Serializable {
+}

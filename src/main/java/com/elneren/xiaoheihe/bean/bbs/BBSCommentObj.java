@@ -1,0 +1,43 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import com.elneren.xiaoheihe.bean.account.User;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BBSCommentObj implements Serializable {
+    private String commentid;
+    private String create_at;
+    private List<PostImageObj> imgs;
+    private String is_support;
+    private String text;
+    private User user;
+
+    public String getCommentid() {
+        return commentid;
+    }
+
+    public String getCreate_at() {
+        return create_at;
+    }
+
+    public List<PostImageObj> getImgs() {
+        return imgs;
+    }
+
+    public String getIs_support() {
+        return is_support;
+    }
+
+    public void setIs_support(String is_support) {
+        this.is_support = is_support;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BBSLinkViewTimeObj implements Serializable {
+    private List<Object> duration;
+    private List<Object> shows;
+
+    public List<Object> getDuration() {
+        return duration;
+    }
+
+    public List<Object> getShows() {
+        return shows;
+    }
+}

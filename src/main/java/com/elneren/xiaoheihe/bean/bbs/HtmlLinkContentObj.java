@@ -1,0 +1,38 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HtmlLinkContentObj implements Serializable {
+    private List<FnContentBaseObj> content;
+    private String desc;
+    private List<BBSTextObj> imgs;
+    private String subject_ids;
+    private String title;
+
+    public List<FnContentBaseObj> getContent() {
+        return content;
+    }
+
+    public void setContent(List<FnContentBaseObj> content) {
+        this.content = content;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<BBSTextObj> getImgs() {
+        return imgs;
+    }
+
+    public String getSubject_ids() {
+        return subject_ids;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

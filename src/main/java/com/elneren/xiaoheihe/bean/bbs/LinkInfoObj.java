@@ -1,0 +1,237 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import com.elneren.data.bean.community.ArticleCollectionObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import com.elneren.xiaoheihe.bean.account.User;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LinkInfoObj implements Serializable {
+    private ArticleCollectionObj article_collection;
+    private String comment_num;
+    private List<BBSCommentObj> comments;
+    private String create_at;
+    private String declaration;
+    private String description;
+    private ForwardInfo forward;
+    private String from;
+    private String has_video;
+    private String index;
+    private String is_article;
+    private String is_award_link;
+    private String is_favour;
+    private String is_top_link;
+    private String ixrilin_developer;
+    private String link_award_num;
+    private String link_tag;
+    private String linkid;
+    private String modify_at;
+    private String official_reply;
+    private String original;
+    private String original_info;
+    private String plan_tags;
+    private String play_state;
+    private BBSFollowedMomentObj related_status;
+    private String score;
+    private String share_url;
+    private String source;
+    private String source_info;
+    private KeyDescObj special_tag;
+    private String special_tag_v2;
+    private String support_state;
+    private List<String> tags;
+    private String thumb;
+    private String thumbs;
+    private String title;
+    private String topic;
+    private List<BBSTopicObj> topics;
+    private User user;
+    private String version;
+    private String view_limit;
+    private String vote_info;
+
+    public ArticleCollectionObj getArticle_collection() {
+        return article_collection;
+    }
+
+    public String getComment_num() {
+        return comment_num;
+    }
+
+    public List<BBSCommentObj> getComments() {
+        return comments;
+    }
+
+    public String getCreate_at() {
+        return create_at;
+    }
+
+    public String getDeclaration() {
+        return declaration;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public ForwardInfo getForward() {
+        return forward;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getHas_video() {
+        return has_video;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public String getIs_article() {
+        return is_article;
+    }
+
+    public String getIs_award_link() {
+        return is_award_link;
+    }
+
+    public void setIs_award_link(String is_award_link) {
+        this.is_award_link = is_award_link;
+    }
+
+    public String getIs_favour() {
+        return is_favour;
+    }
+
+    public String getIs_top_link() {
+        return is_top_link;
+    }
+
+    public void setIs_top_link(String is_top_link) {
+        this.is_top_link = is_top_link;
+    }
+
+    public String getIxrilin_developer() {
+        return ixrilin_developer;
+    }
+
+    public String getLink_award_num() {
+        return link_award_num;
+    }
+
+    public void setLink_award_num(String link_award_num) {
+        this.link_award_num = link_award_num;
+    }
+
+    public String getLink_tag() {
+        return link_tag;
+    }
+
+    public String getLinkid() {
+        return linkid;
+    }
+
+    public String getModify_at() {
+        return modify_at;
+    }
+
+    public String getOfficial_reply() {
+        return official_reply;
+    }
+
+    public String getOriginal() {
+        return original;
+    }
+
+    public String getOriginal_info() {
+        return original_info;
+    }
+
+    public String getPlan_tags() {
+        return plan_tags;
+    }
+
+    public String getPlay_state() {
+        return play_state;
+    }
+
+    public BBSFollowedMomentObj getRelated_status() {
+        return related_status;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getSource_info() {
+        return source_info;
+    }
+
+    public KeyDescObj getSpecial_tag() {
+        return special_tag;
+    }
+
+    public String getSpecial_tag_v2() {
+        return special_tag_v2;
+    }
+
+    public String getSupport_state() {
+        return support_state;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getThumbs() {
+        return thumbs;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public List<BBSTopicObj> getTopics() {
+        return topics;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getView_limit() {
+        return view_limit;
+    }
+
+    public String getVote_info() {
+        return vote_info;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import java.io.Serializable;
+
+public class LinkToolCardObj implements Serializable {
+}

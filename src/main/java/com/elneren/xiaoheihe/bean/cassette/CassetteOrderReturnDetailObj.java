@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.cassette;
+
+import java.io.Serializable;
+
+public class CassetteOrderReturnDetailObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.favour;
+
+import java.io.Serializable;
+
+public class FavouredLinkObj implements Serializable {
+}

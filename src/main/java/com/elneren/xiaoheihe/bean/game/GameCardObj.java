@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game;
+
+import java.io.Serializable;
+
+public class GameCardObj implements Serializable {
+}

@@ -1,0 +1,31 @@
+package com.elneren.xiaoheihe.bean.game;
+
+import java.io.Serializable;
+
+public class GameMobileBundleObj implements Serializable {
+    private String description;
+    private Object detail;
+    private String img;
+    private String name;
+    private String time_desc;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Object getDetail() {
+        return detail;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTime_desc() {
+        return time_desc;
+    }
+}

@@ -1,0 +1,45 @@
+package com.elneren.xiaoheihe.bean.game;
+
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GameMobileBundleWrapperObj implements Serializable {
+    private GameMobileBundleObj bundle;
+    private List<Object> header;
+    private int itemType;
+    private KeyDescObj title;
+
+    public GameMobileBundleObj getBundle() {
+        return bundle;
+    }
+
+    public void setBundle(GameMobileBundleObj bundle) {
+        this.bundle = bundle;
+    }
+
+    public List<Object> getHeader() {
+        return header;
+    }
+
+    public void setHeader(List<Object> header) {
+        this.header = header;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public KeyDescObj getTitle() {
+        return title;
+    }
+
+    public void setTitle(KeyDescObj title) {
+        this.title = title;
+    }
+}

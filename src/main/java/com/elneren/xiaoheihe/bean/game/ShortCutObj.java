@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.bean.game;
+
+import java.io.Serializable;
+
+public class ShortCutObj implements Serializable {
+    private int iconRes;
+    private String id;
+    private String intents;
+    private String label;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIntents() {
+        return intents;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

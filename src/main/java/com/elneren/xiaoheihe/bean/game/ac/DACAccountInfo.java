@@ -1,0 +1,76 @@
+package com.elneren.xiaoheihe.bean.game.ac;
+
+import java.io.Serializable;
+
+public class DACAccountInfo implements Serializable {
+    private String account_id;
+    private String icon3;
+    private String icon4;
+    private String key1;
+    private String key2;
+    private String key3;
+    private String key4;
+    private String level;
+    private String name;
+    private String nickname;
+    private String value1;
+    private String value2;
+    private String value3;
+    private String value4;
+
+    public String getAccount_id() {
+        return account_id;
+    }
+
+    public String getIcon3() {
+        return icon3;
+    }
+
+    public String getIcon4() {
+        return icon4;
+    }
+
+    public String getKey1() {
+        return key1;
+    }
+
+    public String getKey2() {
+        return key2;
+    }
+
+    public String getKey3() {
+        return key3;
+    }
+
+    public String getKey4() {
+        return key4;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue4() {
+        return value4;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game.apex;
+
+import java.io.Serializable;
+
+public class ApexContentBaseObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game.csgob5;
+
+import java.io.Serializable;
+
+public class CSGOB5WeaponObj implements Serializable {
+}

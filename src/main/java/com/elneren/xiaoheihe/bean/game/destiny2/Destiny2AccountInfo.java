@@ -1,0 +1,69 @@
+package com.elneren.xiaoheihe.bean.game.destiny2;
+
+import java.io.Serializable;
+
+public class Destiny2AccountInfo implements Serializable {
+    private String image;
+    private String key1;
+    private String key2;
+    private String key3;
+    private String key4;
+    private String name;
+    private String player_id;
+    private String value1;
+    private String value2;
+    private String value3;
+    private String value4;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getKey1() {
+        return key1;
+    }
+
+    public String getKey2() {
+        return key2;
+    }
+
+    public String getKey3() {
+        return key3;
+    }
+
+    public String getKey4() {
+        return key4;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPlayer_id() {
+        return player_id;
+    }
+
+    public void setPlayer_id(String player_id) {
+        this.player_id = player_id;
+    }
+
+    public String getValue1() {
+        return value1;
+    }
+
+    public String getValue2() {
+        return value2;
+    }
+
+    public String getValue3() {
+        return value3;
+    }
+
+    public String getValue4() {
+        return value4;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game.destiny2;
+
+import java.io.Serializable;
+
+public class Destiny2GuardianObj implements Serializable {
+}

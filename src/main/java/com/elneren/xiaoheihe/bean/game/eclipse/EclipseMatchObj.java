@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.game.eclipse;
+
+import java.io.Serializable;
+
+public class EclipseMatchObj implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.elneren.xiaoheihe.bean.game.fn;
+
+import java.io.Serializable;
+
+public class FnContentTrendObj implements Serializable {
+    private String desc;
+
+    public String getDesc() {
+        return desc;
+    }
+}

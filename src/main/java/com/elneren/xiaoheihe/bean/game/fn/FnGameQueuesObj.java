@@ -1,0 +1,52 @@
+package com.elneren.xiaoheihe.bean.game.fn;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FnGameQueuesObj implements Serializable {
+    private String desc1;
+    private String desc2;
+    private List<Object> details;
+    private List<Object> headers;
+    private String history_rank_tips;
+    private List<Object> history_ranks;
+    private String main1;
+    private String main2;
+    private String radar;
+
+    public String getDesc1() {
+        return desc1;
+    }
+
+    public String getDesc2() {
+        return desc2;
+    }
+
+    public List<Object> getDetails() {
+        return details;
+    }
+
+    public List<Object> getHeaders() {
+        return headers;
+    }
+
+    public String getHistory_rank_tips() {
+        return history_rank_tips;
+    }
+
+    public List<Object> getHistory_ranks() {
+        return history_ranks;
+    }
+
+    public String getMain1() {
+        return main1;
+    }
+
+    public String getMain2() {
+        return main2;
+    }
+
+    public String getRadar() {
+        return radar;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elneren.xiaoheihe.bean.game.r6;
+
+import java.io.Serializable;
+
+public class R6ContentFriendObj implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,11 @@
+package com.elneren.xiaoheihe.bean.game.r6;
+
+import java.io.Serializable;
+
+public class R6ContentMatchObj implements Serializable {
+    private String detail_url;
+
+    public String getDetail_url() {
+        return detail_url;
+    }
+}

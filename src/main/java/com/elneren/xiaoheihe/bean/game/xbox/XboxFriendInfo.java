@@ -1,0 +1,54 @@
+package com.elneren.xiaoheihe.bean.game.xbox;
+
+import java.io.Serializable;
+
+public class XboxFriendInfo implements Serializable {
+    private Object avatar_url;
+    private Object bind_ixrilin_info;
+    private String has_ixrilin;
+    private Object nickname;
+    private String onlineStateCode;
+    private String onlineStateStr;
+    private Object total_gamer_score;
+    private String xuid;
+
+    public Object getAvatar_url() {
+        return avatar_url;
+    }
+
+    public Object getBind_ixrilin_info() {
+        return bind_ixrilin_info;
+    }
+
+    public String getHas_ixrilin() {
+        return has_ixrilin;
+    }
+
+    public Object getNickname() {
+        return nickname;
+    }
+
+    public String getOnlineStateCode() {
+        return onlineStateCode;
+    }
+
+    public void setOnlineStateCode(String onlineStateCode) {
+        this.onlineStateCode = onlineStateCode;
+    }
+
+    public String getOnlineStateStr() {
+        return onlineStateStr;
+    }
+
+    public void setOnlineStateStr(String onlineStateStr) {
+        this.onlineStateStr = onlineStateStr;
+    }
+
+    public Object getTotal_gamer_score() {
+        return total_gamer_score;
+    }
+
+    public String getXuid() {
+        return xuid;
+    }
+}

@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.bean.mall;
+
+import java.io.Serializable;
+
+public class MallCouponObj implements Serializable {
+    private String description;
+    private String name;
+    private String state_desc;
+    private String time_desc;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getState_desc() {
+        return state_desc;
+    }
+
+    public String getTime_desc() {
+        return time_desc;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elneren.xiaoheihe.bean.mall.cart;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CartItemObj implements Serializable {
+    private List<String> content;
+    private Object product;
+    private String sale_state_desc;
+
+    public List<String> getContent() {
+        return content;
+    }
+
+    public Object getProduct() {
+        return product;
+    }
+
+    public String getSale_state_desc() {
+        return sale_state_desc;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.news;
+
+import java.io.Serializable;
+
+public class FeedsContentEntryObj implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.bean.proxy;
+
+import java.io.Serializable;
+
+public class ProxyParamsObj implements Serializable {
+}

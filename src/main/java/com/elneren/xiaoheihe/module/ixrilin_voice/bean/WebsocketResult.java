@@ -1,0 +1,6 @@
+package com.elneren.xiaoheihe.module.ixrilin_voice.bean;
+
+import java.io.Serializable;
+
+public class WebsocketResult implements Serializable {
+}
