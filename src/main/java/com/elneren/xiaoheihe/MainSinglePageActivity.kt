@@ -41,7 +41,7 @@ class MainSinglePageActivity : Hilt_MainSinglePageActivity(), FullScreenVideoHan
       binding = lb
       setContentView(binding.root)
       mTitleBar.setTitle("推荐")
-      mTitleBar.applyStyle()
+      mTitleBar.applyDefaultStyle()
       val container = supportFragmentManager.findFragmentById(R.id.fragment_container)
       // Only add a feed fragment when none is attached yet (e.g. after recreation)
       val fragment = if (container is CommunityRecommendFragment || container is RecommendFeedsFlowFragment) container else null

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.util.ViewStyler;
+import com.elneren.xiaoheihe.utils.StatusBarUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +23,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
         super.onViewCreated(view, savedInstanceState);
         final Window window = getDialog().getWindow();
         if (isFullScreen() && window != null) {
-            ViewStyler.applyFullScreen(getDialog().getWindow());
+            StatusBarUtils.applyFullScreen(getDialog().getWindow());
         }
     }
 

@@ -1,14 +1,12 @@
 package com.elneren.xiaoheihe.bean;
 
-import com.elneren.xiaoheihe.bean.game.GameReleaseTimeObj;
-
 import java.io.Serializable;
 
 public class PostEncryptParamsObj implements Serializable {
     private String data;
     private String key;
     private String sid;
-    private GameReleaseTimeObj time;
+    private String time;
 
     public String getData() {
         return data;
@@ -22,7 +20,7 @@ public class PostEncryptParamsObj implements Serializable {
         return sid;
     }
 
-    public GameReleaseTimeObj getTime() {
+    public String getTime() {
         return time;
     }
 }

@@ -62,7 +62,7 @@ class PureWebViewActivity : BaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2431, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        if (webViewConfig?.backIconVisible() == true) titleBar.showBackIcon()
+        if (webViewConfig?.backIconVisible() == true) titleBar.showNavigationBack()
         else titleBar.setBackIconInvisible()
     }
 

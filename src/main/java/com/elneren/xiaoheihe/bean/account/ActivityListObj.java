@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ActivityListObj implements Serializable {
-    private List<Object> activity_list;
+    private List<ActivityGroupObj> activity_list;
 
-    public List<Object> getActivity_list() {
+    public List<ActivityGroupObj> getActivity_list() {
         return activity_list;
     }
 }

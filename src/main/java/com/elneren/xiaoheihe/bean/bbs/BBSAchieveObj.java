@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.bbs;
 import com.elneren.xiaoheihe.bean.BtnObj;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BBSAchieveObj implements Serializable {
     private String achieved;
@@ -16,7 +17,7 @@ public class BBSAchieveObj implements Serializable {
     private String level_enabled;
     private String medal_id;
     private String name;
-    private String rules;
+    private List<Object> rules;
     private String start_color;
     private String wear;
 
@@ -64,7 +65,7 @@ public class BBSAchieveObj implements Serializable {
         return name;
     }
 
-    public String getRules() {
+    public List<Object> getRules() {
         return rules;
     }
 

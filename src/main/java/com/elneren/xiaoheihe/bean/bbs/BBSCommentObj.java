@@ -6,12 +6,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BBSCommentObj implements Serializable {
+    private String child_num;
     private String commentid;
     private String create_at;
     private List<PostImageObj> imgs;
     private String is_support;
+    private String replyuser;
     private String text;
+    private String up;
     private User user;
+
+    public String getChild_num() {
+        return child_num;
+    }
 
     public String getCommentid() {
         return commentid;
@@ -33,8 +40,20 @@ public class BBSCommentObj implements Serializable {
         this.is_support = is_support;
     }
 
+    public void setReplyuser(String replyuser) {
+        this.replyuser = replyuser;
+    }
+
     public String getText() {
         return text;
+    }
+
+    public String getUp() {
+        return up;
+    }
+
+    public void setUp(String up) {
+        this.up = up;
     }
 
     public User getUser() {

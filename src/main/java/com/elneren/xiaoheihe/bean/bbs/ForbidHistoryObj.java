@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ForbidHistoryObj implements Serializable {
-    private List<Object> forbid_records;
+    private List<ForbidInfoObj> forbid_records;
 
-    public List<Object> getForbid_records() {
+    public List<ForbidInfoObj> getForbid_records() {
         return forbid_records;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class GameCommentsObj implements Serializable {
     private List<FiltersObj> filters;
-    private List<Object> links;
+    private List<LinkInfoObj> links;
     private List<KeyDescObj> tabs;
     private LinkInfoObj user_comment;
 
@@ -16,7 +16,7 @@ public class GameCommentsObj implements Serializable {
         return filters;
     }
 
-    public List<Object> getLinks() {
+    public List<LinkInfoObj> getLinks() {
         return links;
     }
 

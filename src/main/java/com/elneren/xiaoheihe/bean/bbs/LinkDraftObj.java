@@ -15,7 +15,7 @@ public class LinkDraftObj implements Serializable {
     private String chatGroupCardObj;
     private String checkedHashTagObj;
     private String checkedHashTags;
-    private List<Object> checkedTopics;
+    private List<BBSTopicObj> checkedTopics;
     private String compilation_obj_id;
     private String content;
     private String creat_time;
@@ -99,11 +99,11 @@ public class LinkDraftObj implements Serializable {
         this.checkedHashTags = checkedHashTags;
     }
 
-    public List<Object> getCheckedTopics() {
+    public List<BBSTopicObj> getCheckedTopics() {
         return checkedTopics;
     }
 
-    public void setCheckedTopics(List<Object> checkedTopics) {
+    public void setCheckedTopics(List<BBSTopicObj> checkedTopics) {
         this.checkedTopics = checkedTopics;
     }
 

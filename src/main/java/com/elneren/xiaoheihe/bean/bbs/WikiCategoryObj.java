@@ -5,17 +5,17 @@ import java.util.List;
 
 public class WikiCategoryObj implements Serializable {
     private String category_name;
-    private List<Object> wiki_list;
+    private List<WikiListObj> wiki_list;
 
     public String getCategory_name() {
         return category_name;
     }
 
-    public List<Object> getWiki_list() {
+    public List<WikiListObj> getWiki_list() {
         return wiki_list;
     }
 
-    public void setWiki_list(List<Object> wiki_list) {
+    public void setWiki_list(List<WikiListObj> wiki_list) {
         this.wiki_list = wiki_list;
     }
 }

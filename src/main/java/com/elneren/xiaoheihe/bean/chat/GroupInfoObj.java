@@ -11,7 +11,7 @@ public class GroupInfoObj implements Serializable {
     private String member_count;
     private String name;
     private String show_rank;
-    private List<Object> users;
+    private List<GroupUserObj> users;
 
     public String getAvatar() {
         return avatar;
@@ -45,7 +45,7 @@ public class GroupInfoObj implements Serializable {
         return show_rank;
     }
 
-    public List<Object> getUsers() {
+    public List<GroupUserObj> getUsers() {
         return users;
     }
 }

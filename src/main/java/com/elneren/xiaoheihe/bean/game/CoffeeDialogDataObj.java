@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.game;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CoffeeDialogDataObj implements Serializable {
     private String btnText;
     private String loading;
-    private String steps;
+    private List<Object> steps;
     private String title;
 
     public String getBtnText() {
@@ -16,7 +17,7 @@ public class CoffeeDialogDataObj implements Serializable {
         return loading;
     }
 
-    public String getSteps() {
+    public List<Object> getSteps() {
         return steps;
     }
 

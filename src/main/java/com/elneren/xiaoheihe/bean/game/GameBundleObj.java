@@ -1,7 +1,5 @@
 package com.elneren.xiaoheihe.bean.game;
 
-import com.elneren.xiaoheihe.bean.mall.MallPriceObj;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,7 +11,7 @@ public class GameBundleObj implements Serializable {
     private GamePriceObj ixrilin_price;
     private String name;
     private List<String> platforms_url;
-    private MallPriceObj price;
+    private GamePriceObj price;
     private String type;
 
     public String getBundle_id() {
@@ -44,7 +42,7 @@ public class GameBundleObj implements Serializable {
         return platforms_url;
     }
 
-    public MallPriceObj getPrice() {
+    public GamePriceObj getPrice() {
         return price;
     }
 

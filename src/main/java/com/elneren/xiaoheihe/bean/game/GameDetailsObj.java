@@ -14,6 +14,7 @@ public class GameDetailsObj implements Serializable {
     private String has_steam_comment;
     private String has_unfinished_order;
     private GamePriceObj ixrilin_price;
+    private String name_en;
     private String order_id;
     private String order_type;
     private GamePreviewInfoObj preview_info;
@@ -49,6 +50,10 @@ public class GameDetailsObj implements Serializable {
 
     public GamePriceObj getIxrilin_price() {
         return ixrilin_price;
+    }
+
+    public String getName_en() {
+        return name_en;
     }
 
     public String getOrder_id() {

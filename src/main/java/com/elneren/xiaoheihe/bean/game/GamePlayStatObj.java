@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game;
 
+import com.elneren.xiaoheihe.bean.account.AchieveObj;
 import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
 import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
 import com.elneren.xiaoheihe.bean.mall.MallGameInfoObj;
@@ -8,7 +9,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GamePlayStatObj implements Serializable {
-    private List<Object> achieve_list;
+    private List<AchieveObj> achieve_list;
     private String achieved_count;
     private int achivement_count;
     private String badge_detail;
@@ -16,13 +17,13 @@ public class GamePlayStatObj implements Serializable {
     private String inventory_count;
     private String inventory_list;
     private int is_owner;
-    private List<Object> ixrilin_rank;
+    private List<IxrilinRankObj> ixrilin_rank;
     private List<GameMonthlyPlayerInfoObj> monthly_player;
     private SteamIdInfoObj steam_id_info;
     private GameUserNumObj user_num;
     private IxrilinRankObj user_rank;
 
-    public List<Object> getAchieve_list() {
+    public List<AchieveObj> getAchieve_list() {
         return achieve_list;
     }
 
@@ -54,7 +55,7 @@ public class GamePlayStatObj implements Serializable {
         return is_owner;
     }
 
-    public List<Object> getIxrilin_rank() {
+    public List<IxrilinRankObj> getIxrilin_rank() {
         return ixrilin_rank;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GameRollEarnResultObj implements Serializable {
-    private List<Object> win_list;
+    private List<GameRollEarnInfoObj> win_list;
 
-    public List<Object> getWin_list() {
+    public List<GameRollEarnInfoObj> getWin_list() {
         return win_list;
     }
 }

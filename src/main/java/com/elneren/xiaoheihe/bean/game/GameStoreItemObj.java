@@ -1,7 +1,5 @@
 package com.elneren.xiaoheihe.bean.game;
 
-import com.elneren.xiaoheihe.bean.mall.MallPriceObj;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +13,7 @@ public class GameStoreItemObj implements Serializable {
     private GamePriceObj ixrilin_price;
     private List<GamePlatformInfoObj> platforms;
     private List<String> platforms_url;
-    private MallPriceObj price;
+    private GamePriceObj price;
     private String state;
 
     public String getAppid() {
@@ -54,7 +52,7 @@ public class GameStoreItemObj implements Serializable {
         return platforms_url;
     }
 
-    public MallPriceObj getPrice() {
+    public GamePriceObj getPrice() {
         return price;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GameStoreOrderListObj implements Serializable {
-    private List<Object> orders;
+    private List<GameStoreOrderObj> orders;
 
-    public List<Object> getOrders() {
+    public List<GameStoreOrderObj> getOrders() {
         return orders;
     }
 }

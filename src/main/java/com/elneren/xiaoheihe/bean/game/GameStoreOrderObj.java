@@ -10,7 +10,7 @@ public class GameStoreOrderObj implements Serializable {
     private boolean checked;
     private String game_img;
     private String game_name;
-    private String ixrilin_price;
+    private GamePriceObj ixrilin_price;
     private String package_id;
     private String package_title;
     private String vaild_desc;
@@ -48,7 +48,7 @@ public class GameStoreOrderObj implements Serializable {
         return game_name;
     }
 
-    public String getIxrilin_price() {
+    public GamePriceObj getIxrilin_price() {
         return ixrilin_price;
     }
 

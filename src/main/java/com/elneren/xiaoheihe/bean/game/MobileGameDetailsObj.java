@@ -1,7 +1,6 @@
 package com.elneren.xiaoheihe.bean.game;
 
 import com.elneren.xiaoheihe.bean.KeyDescObj;
-import com.elneren.xiaoheihe.bean.mall.MallPriceObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +17,7 @@ public class MobileGameDetailsObj implements Serializable {
     private String name;
     private List<GamePlatformInfoObj> platforms;
     private List<String> platforms_url;
-    private MallPriceObj price;
+    private GamePriceObj price;
     private String purchased_state;
     private String short_desc;
     private String subscribe_info;
@@ -69,7 +68,7 @@ public class MobileGameDetailsObj implements Serializable {
         return platforms_url;
     }
 
-    public MallPriceObj getPrice() {
+    public GamePriceObj getPrice() {
         return price;
     }
 

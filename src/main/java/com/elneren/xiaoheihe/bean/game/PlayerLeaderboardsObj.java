@@ -1,27 +1,28 @@
 package com.elneren.xiaoheihe.bean.game;
 
 import com.elneren.xiaoheihe.bean.FiltersObj;
+import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGRatingDistributionObj;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class PlayerLeaderboardsObj implements Serializable {
-    private List<Object> board;
+    private List<PlayerInfoObj> board;
     private String board_value_desc;
-    private String boards;
+    private List<Object> boards;
     private List<FiltersObj> filter;
     private String key1;
     private String key2;
     private String key3;
-    private String player_list;
+    private List<Object> player_list;
     private List<PUBGRatingDistributionObj> rating_distribution;
 
-    public List<Object> getBoard() {
+    public List<PlayerInfoObj> getBoard() {
         return board;
     }
 
-    public void setBoard(List<Object> board) {
+    public void setBoard(List<PlayerInfoObj> board) {
         this.board = board;
     }
 
@@ -29,7 +30,7 @@ public class PlayerLeaderboardsObj implements Serializable {
         return board_value_desc;
     }
 
-    public String getBoards() {
+    public List<Object> getBoards() {
         return boards;
     }
 
@@ -49,7 +50,7 @@ public class PlayerLeaderboardsObj implements Serializable {
         return key3;
     }
 
-    public String getPlayer_list() {
+    public List<Object> getPlayer_list() {
         return player_list;
     }
 

@@ -5,7 +5,6 @@ import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
 import com.elneren.xiaoheihe.bean.bbs.PostImageObj;
-import com.elneren.xiaoheihe.bean.mall.MallPriceObj;
 import com.elneren.xiaoheihe.bean.mall.MallSkuObj;
 import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
 
@@ -43,7 +42,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String maxjia;
     private String next_sale_time;
     private List<GamePlatformInfoObj> platforms;
-    private MallPriceObj price;
+    private GamePriceObj price;
     private String protocol;
     private String qa;
     private String rec_cnt;
@@ -179,7 +178,7 @@ public class RecommendGameListItemObj implements Serializable {
         return platforms;
     }
 
-    public MallPriceObj getPrice() {
+    public GamePriceObj getPrice() {
         return price;
     }
 

@@ -10,7 +10,7 @@ public class MallOrdersObj implements Serializable {
     private List<ExpressDetailObj> express_details;
     private String filter;
     private List<FiltersObj> filters;
-    private List<Object> orders;
+    private List<MallOrderObj> orders;
 
     public List<ExpressDetailObj> getExpress_details() {
         return express_details;
@@ -24,7 +24,7 @@ public class MallOrdersObj implements Serializable {
         return filters;
     }
 
-    public List<Object> getOrders() {
+    public List<MallOrderObj> getOrders() {
         return orders;
     }
 }

@@ -1,17 +1,19 @@
 package com.elneren.xiaoheihe.bean.account.steaminfo;
 
+import com.elneren.xiaoheihe.bean.account.SignDateObj;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class SignListResultObj implements Serializable {
     private String replenish_desc;
-    private List<Object> sign_list;
+    private List<SignDateObj> sign_list;
 
     public String getReplenish_desc() {
         return replenish_desc;
     }
 
-    public List<Object> getSign_list() {
+    public List<SignDateObj> getSign_list() {
         return sign_list;
     }
 }

@@ -19,7 +19,7 @@ public class DACPlayerOverviewObj implements Serializable {
     private boolean is_follow;
     private String latest_rank;
     private List<DACMatchObj> matches;
-    private List<Object> menu;
+    private List<AcContentMenuObj> menu;
     private String message;
     private String message_time;
     private EclipsePlayerRankObj player_info;
@@ -79,7 +79,7 @@ public class DACPlayerOverviewObj implements Serializable {
         return matches;
     }
 
-    public List<Object> getMenu() {
+    public List<AcContentMenuObj> getMenu() {
         return menu;
     }
 

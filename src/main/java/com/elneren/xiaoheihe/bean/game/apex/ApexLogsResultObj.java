@@ -1,14 +1,12 @@
 package com.elneren.xiaoheihe.bean.game.apex;
 
-import com.elneren.xiaoheihe.bean.game.epic.EpicFriendInfo;
-
 import java.io.Serializable;
 import java.util.List;
 
 public class ApexLogsResultObj implements Serializable {
-    private List<EpicFriendInfo> list;
+    private List<ApexContentLogObj> list;
 
-    public List<EpicFriendInfo> getList() {
+    public List<ApexContentLogObj> getList() {
         return list;
     }
 }

@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.game.codwz;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.account.StatsObj;
+import com.elneren.xiaoheihe.bean.game.ac.AcContentMenuObj;
 import com.elneren.xiaoheihe.bean.game.eclipse.EclipsePlayerRankObj;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
     private String faq;
     private String latest_rank;
     private List<CODWZMatchObj> matches;
-    private List<Object> menu;
+    private List<AcContentMenuObj> menu;
     private String message;
     private String message_time;
     private List<KeyDescObj> modes;
@@ -53,7 +54,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
         return matches;
     }
 
-    public List<Object> getMenu() {
+    public List<AcContentMenuObj> getMenu() {
         return menu;
     }
 

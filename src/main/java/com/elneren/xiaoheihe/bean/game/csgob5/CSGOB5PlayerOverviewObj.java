@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.game.csgob5;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.account.StatsObj;
+import com.elneren.xiaoheihe.bean.game.ac.AcContentMenuObj;
 import com.elneren.xiaoheihe.bean.game.eclipse.EclipsePlayerRankObj;
 
 import java.io.Serializable;
@@ -16,7 +17,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
     private String faq;
     private List<KeyDescObj> levels;
     private List<CSGOB5MatchObj> matches;
-    private List<Object> menu;
+    private List<AcContentMenuObj> menu;
     private String message;
     private String message_time;
     private EclipsePlayerRankObj player_info;
@@ -57,7 +58,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
         return matches;
     }
 
-    public List<Object> getMenu() {
+    public List<AcContentMenuObj> getMenu() {
         return menu;
     }
 

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.bean.game.destiny2;
 
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.bean.game.apex.ApexContentMenuObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGStatsObj;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
     private ActivityObj activity;
     private List<Destiny2GuardianObj> guardian;
     private List<Destiny2MatchObj> match;
-    private List<Object> menu;
+    private List<ApexContentMenuObj> menu;
     private String message;
     private String message_time;
     private List<KeyDescObj> modes;
@@ -31,7 +32,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
         return match;
     }
 
-    public List<Object> getMenu() {
+    public List<ApexContentMenuObj> getMenu() {
         return menu;
     }
 

@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.game.eclipse;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.account.StatsObj;
+import com.elneren.xiaoheihe.bean.game.ac.AcContentMenuObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +15,7 @@ public class EclipsePlayerOverviewObj implements Serializable {
     private List<EclipsePlayerRankObj> friends;
     private String heroes;
     private List<EclipseMatchObj> match;
-    private List<Object> menu;
+    private List<AcContentMenuObj> menu;
     private String message;
     private String message_time;
     private EclipsePlayerRankObj player_info;
@@ -50,7 +51,7 @@ public class EclipsePlayerOverviewObj implements Serializable {
         return match;
     }
 
-    public List<Object> getMenu() {
+    public List<AcContentMenuObj> getMenu() {
         return menu;
     }
 

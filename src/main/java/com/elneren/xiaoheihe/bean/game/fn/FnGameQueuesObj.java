@@ -6,8 +6,8 @@ import java.util.List;
 public class FnGameQueuesObj implements Serializable {
     private String desc1;
     private String desc2;
-    private List<Object> details;
-    private List<Object> headers;
+    private List<FnKVObj> details;
+    private List<FnKVObj> headers;
     private String history_rank_tips;
     private List<Object> history_ranks;
     private String main1;
@@ -22,11 +22,11 @@ public class FnGameQueuesObj implements Serializable {
         return desc2;
     }
 
-    public List<Object> getDetails() {
+    public List<FnKVObj> getDetails() {
         return details;
     }
 
-    public List<Object> getHeaders() {
+    public List<FnKVObj> getHeaders() {
         return headers;
     }
 

@@ -1,14 +1,12 @@
 package com.elneren.xiaoheihe.bean.game.fn;
 
-import com.elneren.xiaoheihe.bean.game.ac.DACMatchObj;
-
 import java.io.Serializable;
 import java.util.List;
 
 public class FnMatchesResultObj implements Serializable {
-    private List<DACMatchObj> matches;
+    private List<FnContentMatchObj> matches;
 
-    public List<DACMatchObj> getMatches() {
+    public List<FnContentMatchObj> getMatches() {
         return matches;
     }
 }

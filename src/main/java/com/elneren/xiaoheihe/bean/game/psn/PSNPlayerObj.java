@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PSNPlayerObj implements Serializable {
     private String avatar;
     private String avatar_btn_state;
+    private String avatar_desc;
     private String is_open;
     private String level;
     private String nickname;
@@ -18,6 +19,10 @@ public class PSNPlayerObj implements Serializable {
 
     public String getAvatar_btn_state() {
         return avatar_btn_state;
+    }
+
+    public String getAvatar_desc() {
+        return avatar_desc;
     }
 
     public String getIs_open() {

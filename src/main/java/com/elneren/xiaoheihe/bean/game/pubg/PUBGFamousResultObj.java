@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PUBGFamousResultObj implements Serializable {
-    private List<Object> player_list;
+    private List<PUBGFamousPlayerObj> player_list;
 
-    public List<Object> getPlayer_list() {
+    public List<PUBGFamousPlayerObj> getPlayer_list() {
         return player_list;
     }
 }

@@ -7,11 +7,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PUBGRankResultObj implements Serializable {
-    private List<Object> board;
+    private List<PlayerRankObj> board;
     private List<FiltersObj> filter;
     private PlayerRankObj user_rank;
 
-    public List<Object> getBoard() {
+    public List<PlayerRankObj> getBoard() {
         return board;
     }
 
