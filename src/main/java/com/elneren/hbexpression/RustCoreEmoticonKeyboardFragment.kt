@@ -29,7 +29,7 @@ import com.elneren.hbcommon.base.adapter.updateWithDiff
 import com.elneren.hbexpression.viewmodel.RustCoreEmoticonKeyboardViewModel
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbminiprogram.MiniProgramActivity
-import com.elneren.hbutils.utils.ColorUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -256,7 +256,7 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
                 // These branches pick the same colors as getSelectedTabColor and
                 // getUnselectedTabColor. Keep both places in step.
                 val selectedColor = if (darkMode) {
-                    customColor?.takeIf { it.isNotBlank() }?.let { ColorUtils.parseColor(it) }
+                    customColor?.takeIf { it.isNotBlank() }?.let { ResourceUtils.parseColor(it) }
                         ?: ContextCompat.getColor(
                             tabLayout.context,
                             R.color.divider_secondary_2_dark_not_change_color
@@ -442,7 +442,7 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
         // Returns 0 when the fragment has no context.
         val ctx = context ?: return 0
         return if (darkMode) {
-            customColor?.takeIf { it.isNotBlank() }?.let { ColorUtils.parseColor(it) }
+            customColor?.takeIf { it.isNotBlank() }?.let { ResourceUtils.parseColor(it) }
                 ?: ContextCompat.getColor(ctx, R.color.divider_secondary_2_dark_not_change_color)
         } else {
             ContextCompat.getColor(ctx, R.color.color_bg_muted_day_night)
@@ -452,7 +452,7 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
     private fun getSelectedTabColor(): Int {
         val ctx = context ?: return 0
         return if (darkMode) {
-            customColor?.takeIf { it.isNotBlank() }?.let { ColorUtils.parseColor(it) }
+            customColor?.takeIf { it.isNotBlank() }?.let { ResourceUtils.parseColor(it) }
                 ?: ContextCompat.getColor(ctx, R.color.divider_secondary_2_dark_not_change_color)
         } else {
             ContextCompat.getColor(ctx, R.color.color_bg_muted_day_night)
@@ -462,7 +462,7 @@ class RustCoreEmoticonKeyboardFragment : BaseFragment(), EmoticonPanel {
     private fun getRootBackgroundColor(): Int {
         val ctx = context ?: return 0
         return if (darkMode) {
-            customColor?.takeIf { it.isNotBlank() }?.let { ColorUtils.parseColor(it) }
+            customColor?.takeIf { it.isNotBlank() }?.let { ResourceUtils.parseColor(it) }
                 ?: ContextCompat.getColor(ctx, R.color.background_layer_2_dark_not_change_color)
         } else {
             ContextCompat.getColor(ctx, R.color.color_bg_surface_day_night)

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.hbcommon.base.BaseActivity;
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
-import com.elneren.hbcommon.network.BaseObserver;
+import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.hbcommon.utils.CommonUtils;
 import com.elneren.hbimage.ImageLoaderUtils;
 import com.elneren.hbpay.PaymentManager;
@@ -78,7 +78,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
         addDisposable(WalletApiClient.getApi().getPayHome("diamond", null, source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new BaseObserver<Result<PayHomeResultObj>>() {
+                .subscribeWith(new ResultObserver<Result<PayHomeResultObj>>() {
                     @Override
                     public void onError(Throwable e) {
                         if (!isActive()) {
@@ -200,7 +200,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
     }
 
     @Override
-    protected void onRefresh() {
+    protected void reloadData() {
         showLoading();
         loadPayHome();
     }
@@ -215,7 +215,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Paym
     }
 
     @Override
-    public void registerEvents() {
+    public void bindListeners() {
         binding.tvPay.setOnClickListener(new PayClickListener(this));
     }
 

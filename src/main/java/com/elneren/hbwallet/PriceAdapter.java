@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
-import com.elneren.hbutils.utils.DrawableUtils;
+import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.hbwallet.bean.PriceItemObj;
 
 import java.util.List;
@@ -38,13 +38,13 @@ class PriceAdapter extends BaseRecyclerAdapter<com.elneren.hbwallet.bean.PriceIt
         // the previous row's highlight.
         if (holder.getAdapterPosition() == activity.selectedIndex) {
             ivChecked.setVisibility(View.VISIBLE);
-            vgBg.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundedRectDrawable(activity.mContext,
+            vgBg.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(activity.mContext,
                     R.color.divider_color_concept, 2.0f),
                     activity.mContext,
                     R.color.text_primary_color, 1.0f));
         } else {
             ivChecked.setVisibility(View.GONE);
-            vgBg.setBackgroundDrawable(DrawableUtils.getRoundedRectDrawable(activity.mContext, R.color.divider_color_concept, 2.0f));
+            vgBg.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(activity.mContext, R.color.divider_color_concept, 2.0f));
         }
 
 

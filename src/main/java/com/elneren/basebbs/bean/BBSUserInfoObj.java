@@ -2,6 +2,7 @@ package com.elneren.basebbs.bean;
 
 import com.elneren.hbcommon.bean.account.AvatarDecorationObj;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class BBSUserInfoObj implements Serializable {
@@ -9,6 +10,18 @@ public class BBSUserInfoObj implements Serializable {
     private String username;
     private String avartar;
     private AvatarDecorationObj avatar_decoration;
+    private String avatar;
+    private String border;
+    private boolean checked;
+    private String fan_num;
+    private String h_src;
+    private String is_follow;
+    private LevelInfoObj level_info;
+    private String medal;
+    private List<Object> medals;
+    private String rec_tag;
+    private Object room_info;
+    private String signature;
 
     public String getUserid() {
         return userid;
@@ -24,5 +37,61 @@ public class BBSUserInfoObj implements Serializable {
 
     public AvatarDecorationObj getAvatar_decoration() {
         return avatar_decoration;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getBorder() {
+        return border;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public String getFan_num() {
+        return fan_num;
+    }
+
+    public String getH_src() {
+        return h_src;
+    }
+
+    public String getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(String is_follow) {
+        this.is_follow = is_follow;
+    }
+
+    public LevelInfoObj getLevel_info() {
+        return level_info;
+    }
+
+    public String getMedal() {
+        return medal;
+    }
+
+    public List<Object> getMedals() {
+        return medals;
+    }
+
+    public String getRec_tag() {
+        return rec_tag;
+    }
+
+    public Object getRoom_info() {
+        return room_info;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

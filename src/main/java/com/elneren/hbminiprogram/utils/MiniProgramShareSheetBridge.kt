@@ -9,7 +9,7 @@ import com.elneren.core.share.engine.R
 import com.elneren.hbcommon.analytics.AnalyticsReporter
 import com.elneren.hbcommon.bean.MiniProgramShortCutObj
 import com.elneren.hbcommon.bean.ShortCutObj
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.ShortcutHelper
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbminiprogram.MiniProgramActivity
@@ -70,7 +70,7 @@ object MiniProgramShareSheetBridge {
         }, img)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : BaseObserver<File>() {
+            .subscribeWith(object : ResultObserver<File>() {
                 override fun onNext(file: File) {
                     shortCut.iconBitmap = BitmapFactory.decodeFile(file.absolutePath)
                     ShortcutHelper.createShortcut(

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowedMomentObj
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.module.account.ShareImageHelper
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ShareViewUtil
 
 internal class BBSShareViewProvider(
@@ -50,12 +50,12 @@ internal class BBSShareViewProvider(
     val game2 = moment.games[0] as GameObj
     val coverImg = game2.image
     if ("follow_game" == type) {
-      barData = AppStrings.getString(R.string.follow_game_format)
+      barData = ResourceUtils.getString(R.string.follow_game_format)
       text = String.format(barData, moment.follow_count)
     } else {
       // Channel match ignores case; any other channel, including null, shows the Steam label.
-      barData = if ("ixrilin".equals(moment.purchase_channel, ignoreCase = true)) AppStrings.getString(R.string.at_ixrilin) else AppStrings.getString(R.string.at_steam)
-      text2 = AppStrings.getString(R.string.purchase_game_format)
+      barData = if ("ixrilin".equals(moment.purchase_channel, ignoreCase = true)) ResourceUtils.getString(R.string.at_ixrilin) else ResourceUtils.getString(R.string.at_steam)
+      text2 = ResourceUtils.getString(R.string.purchase_game_format)
       // The channel label is prefixed to the formatted purchase count.
       text = barData + String.format(text2, moment.purchase_count)
     }

@@ -27,7 +27,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.ShareGameCommentDataObj
 import com.elneren.xiaoheihe.module.game.SelectableFriend
 import com.elneren.xiaoheihe.module.game.adapter.GameImpressionAdapter
-import com.elneren.xiaoheihe.utils.ColorUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -83,23 +83,23 @@ class GameCommentActionDelegate(
             gameLogoImageView.setImageDrawable(gameDrawable)
         }else{
             gameLogoImageView.setImageResource(R.drawable.game_comment_default_share_bg_323x106)
-            val mainColor = ColorUtils.getColor(R.color.default_main_comment_share_color)
+            val mainColor = ResourceUtils.getColor(R.color.default_main_comment_share_color)
             view.setBackgroundColor(mainColor)
             gameLogoMaskView.background = ViewUtils.createGradientDrawable(
-                0, ColorUtils.getColor(R.color.transparent), mainColor
+                0, ResourceUtils.getColor(R.color.transparent), mainColor
             )
         }
         // This runs after the drawable branch, so the background and mask always end up using this
         // color, replacing any fallback color set above.
         val mainColorInt = if (!StringUtils.isEmpty(mainColor)) {
-            ColorUtils.parseColor(mainColor)
+            ResourceUtils.parseColor(mainColor)
         } else {
-            ColorUtils.getColor(R.color.default_main_comment_share_color)
+            ResourceUtils.getColor(R.color.default_main_comment_share_color)
         }
         view.setBackgroundColor(mainColorInt)
 
         gameLogoMaskView.background = ViewUtils.createGradientDrawable(
-            0, ColorUtils.getColor(R.color.transparent), mainColorInt
+            0, ResourceUtils.getColor(R.color.transparent), mainColorInt
         )
         // Height keeps a 323:85 ratio to the card's inner width (screen minus 40dp). Example:
         // 1080px screen at density 3 gives (1080 - 120) * 85 / 323 ≈ 252px.

@@ -32,7 +32,7 @@ import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.router.serviceimpl.RouterServiceImpl
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import dagger.hilt.android.EntryPointAccessors
@@ -623,7 +623,7 @@ class HBShareDialog private constructor(
 
     init {
         // A null title falls back to the generic share string.
-        this.title = title ?: AppStrings.getString(R.string.share)
+        this.title = title ?: ResourceUtils.getString(R.string.share)
         // The shared dialog comes from the Hilt entry point; if no application context is
         // available it stays null and the handlers are never registered.
         BaseApplication.getContext()?.applicationContext?.let {

@@ -1,13 +1,13 @@
 package com.elneren.xiaoheihe.accelworld
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 
-class ShareResultObserver internal constructor() : HttpObserver<Result<*>>() {
+class ShareResultObserver internal constructor() : ResultObserver<Result<*>>() {
   /**
    * super.onNext runs before the toast is shown.
    */
@@ -15,9 +15,9 @@ class ShareResultObserver internal constructor() : HttpObserver<Result<*>>() {
     super.onNext(result)
     // Shows the server message when one is present, otherwise a generic success text.
     if (!StringUtils.isEmpty(result.msg)) {
-      HBToast.show(result.msg)
+      ToastUtils.show(result.msg)
     } else {
-      HBToast.show(AppStrings.getString(R.string.success))
+      ToastUtils.show(ResourceUtils.getString(R.string.success))
     }
   }
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import android.app.TimePickerDialog
 import android.widget.TimePicker
-import com.elneren.hbutils.utils.DateUtils
+import com.elneren.xiaoheihe.utils.DateUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.util.Calendar
@@ -23,7 +23,7 @@ class TimeSetListener(
             calendar.set(Calendar.MINUTE, minute)
             // The time is sent as whole seconds in a string. For example, 1,234,000 ms becomes
             // "1234".
-            BBSShareDialogManager.scheduleLinkAction(manager, manager.linkId, isAnonymous, "${DateUtils.millisToSeconds(calendar.timeInMillis)}")
+            BBSShareDialogManager.scheduleLinkAction(manager, manager.linkId, isAnonymous, "${DateUtils.toSeconds(calendar.timeInMillis)}")
         }
     }
 

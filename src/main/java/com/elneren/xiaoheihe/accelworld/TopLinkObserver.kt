@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.ResultUtils
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
@@ -11,7 +11,7 @@ class TopLinkObserver internal constructor(
   private val manager: BBSShareDialogManager,
   private val link: LinkInfoObj,
   private val previousTopLink: String?
-) : HttpObserver<Result<*>>() {
+) : ResultObserver<Result<*>>() {
   override fun onError(e: Throwable) {
     // Once the manager is inactive, the result is ignored and the flag is not rolled back.
     if (!manager.isActive()) return

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
@@ -17,7 +17,7 @@ class TopLinkSubscriber constructor(
         private val linkInfo: LinkInfoObj,
         private val topLink: String?,
         private val isCancel: Boolean
-) : HttpObserver<Result<*>>() {
+) : ResultObserver<Result<*>>() {
     override fun onNext(result: Result<*>) {
         if (!PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 19234, arrayOf(Result::class.java), Void.TYPE).isSupported) {
             // Once the manager is inactive, no toast or broadcast is produced.

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class BaseActivity extends AppCompatActivity implements ActiveContext {
     public final Context context = this;
-    public final Context mContext = this;
+    public final Activity mContext = this;
     public final Activity mActivity = this;
 
     protected TitleBar mTitleBar;
@@ -91,12 +91,26 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
             return;
         }
         rootView = layoutInflater.inflate(R.layout.fragment_base, null);
+        statusContainer = rootView.findViewById(R.id.multi_status_view_container);
+        setContentView(layoutInflater.inflate(layoutResID, statusContainer, false));
+    }
+
+    /** Like setContentView(int): a view set from installViews sits below the title bar. */
+    @Override
+    public void setContentView(View view) {
+        if (!installing) {
+            super.setContentView(view);
+            return;
+        }
+        if (rootView == null) {
+            rootView = layoutInflater.inflate(R.layout.fragment_base, null);
+            statusContainer = rootView.findViewById(R.id.multi_status_view_container);
+        }
         rootView.findViewById(R.id.vg_title).setVisibility(View.VISIBLE);
         mTitleBar = rootView.findViewById(R.id.tb_title);
         mTitleBarDivider = rootView.findViewById(R.id.title_bar_divider);
         mTitleBarDivider.setVisibility(View.GONE);
-        statusContainer = rootView.findViewById(R.id.multi_status_view_container);
-        contentView = layoutInflater.inflate(layoutResID, statusContainer, false);
+        contentView = view;
         statusContainer.addView(contentView);
         super.setContentView(rootView);
     }

@@ -21,4 +21,8 @@ public class Result<T> implements Serializable {
     public T getResult() {
         return result;
     }
+
+    public boolean isOk() {
+        return "ok".equals(status);
+    }
 }

@@ -5,7 +5,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.okflutter.pigeon.IHybridWebsocket
 import com.elneren.xiaoheihe.utils.WsManager
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.TextMessage
 import com.elneren.xiaoheihe.utils.WebsocketChannel
 import kotlinx.coroutines.CoroutineScope
@@ -38,12 +38,12 @@ class BaseHybridFlutterWebsocketHandler(
             if (!websocketChannel.ensureConnected()) {
                 result.error(
                     Exception(
-                        AppStrings.getString(R.string.connection_failed)
+                        ResourceUtils.getString(R.string.connection_failed)
                     )
                 )
                 if (isShowStateToast) {
                     ToastUtils.show(
-                        AppStrings.getString(R.string.connection_failed)
+                        ResourceUtils.getString(R.string.connection_failed)
                     )
                 }
                 return@launch
@@ -57,12 +57,12 @@ class BaseHybridFlutterWebsocketHandler(
             } else {
                 result.error(
                     Exception(
-                        AppStrings.getString(R.string.connection_failed)
+                        ResourceUtils.getString(R.string.connection_failed)
                     )
                 )
                 if (isShowStateToast) {
                     ToastUtils.show(
-                        AppStrings.getString(R.string.connection_failed)
+                        ResourceUtils.getString(R.string.connection_failed)
                     )
                 }
             }
@@ -86,17 +86,17 @@ class BaseHybridFlutterWebsocketHandler(
         lifecycleScope.launch {
             // On connect or send failure, return@launch skips the timeout wait below.
             if (!websocketChannel.ensureConnected()) {
-                result.error(Exception(AppStrings.getString(R.string.connection_failed)))
+                result.error(Exception(ResourceUtils.getString(R.string.connection_failed)))
                 if (isShowStateToast) {
-                    ToastUtils.show(AppStrings.getString(R.string.connection_failed))
+                    ToastUtils.show(ResourceUtils.getString(R.string.connection_failed))
                 }
                 return@launch
             }
             val success = websocketChannel.send(TextMessage(message = message))
             if (!success) {
-                result.error(Exception(AppStrings.getString(R.string.connection_failed)))
+                result.error(Exception(ResourceUtils.getString(R.string.connection_failed)))
                 if (isShowStateToast) {
-                    ToastUtils.show(AppStrings.getString(R.string.connection_failed))
+                    ToastUtils.show(ResourceUtils.getString(R.string.connection_failed))
                 }
                 return@launch
             }
@@ -106,9 +106,9 @@ class BaseHybridFlutterWebsocketHandler(
             // Still registered after the wait: no reply arrived, report a timeout
             if (resultListenerMap[id.toInt()] != null && resultListenerMap[id.toInt()] == result) {
                 if (isShowStateToast) {
-                    ToastUtils.show(AppStrings.getString(R.string.connection_time_out))
+                    ToastUtils.show(ResourceUtils.getString(R.string.connection_time_out))
                 }
-                result.error(Exception(AppStrings.getString(R.string.connection_time_out)))
+                result.error(Exception(ResourceUtils.getString(R.string.connection_time_out)))
             }
         }
     }

@@ -60,7 +60,7 @@ public class ApiClient {
                 if (value instanceof Result) {
                     Result<?> result = (Result<?>) value;
                     if (!"ok".equals(result.getStatus()) && !"auth".equals(result.getStatus())) {
-                        throw new ApiException(result.getStatus(), result.getMsg());
+                        throw new ApiException(result);
                     }
                 }
                 return value;

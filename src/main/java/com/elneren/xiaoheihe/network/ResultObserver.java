@@ -1,8 +1,6 @@
 package com.elneren.xiaoheihe.network;
 
-import android.util.Log;
-
-import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.hbcommon.network.NetworkErrorHandler;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -17,11 +15,7 @@ public class ResultObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (e instanceof ApiException && e.getMessage() != null && !e.getMessage().isEmpty()) {
-            ToastUtils.show(e.getMessage());
-        } else {
-            Log.w("ResultObserver", "request failed", e);
-        }
+        NetworkErrorHandler.handle(e, true);
     }
 
     @Override

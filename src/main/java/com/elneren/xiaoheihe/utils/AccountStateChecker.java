@@ -23,7 +23,7 @@ public class AccountStateChecker {
 
     public static void checkAccountState(BaseView activity, CompositeDisposable commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
         final Context mContext = activity.getViewContext();
-        commonDisposable.add(ApiClient.getApi().getAccountState(account, CryptoUtils.encryptRsa(password)).compose(RxJavaUtils.transformer(activity)).subscribeWith(new com.elneren.xiaoheihe.network.BaseObserver<Result<AccountStateObj>>() {
+        commonDisposable.add(ApiClient.getApi().getAccountState(account, CryptoUtils.encryptRsa(password)).compose(RxJavaUtils.transformer(activity)).subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<Result<AccountStateObj>>() {
             @Override
             public void onNext(Result<AccountStateObj> result) {
                 if (result.getResult() != null) {

@@ -101,7 +101,7 @@ object BlockGameManager {
                 callback?.invoke()
                 applyAppIdChanges(newId, deleteId, context)
             }.onFailure {
-                NetworkErrorHandler.handleError(it, true)
+                NetworkErrorHandler.handle(it, true)
             }
         }
     }

@@ -1130,7 +1130,7 @@ public class ShareUtils {
         }
 
         if (!StringUtils.isEmpty(time)) {
-            tvAchieveTime.setText(DateUtils.formatDate(time, "yyyy-MM-dd"));
+            tvAchieveTime.setText(DateUtils.format(time, "yyyy-MM-dd"));
         }
 
         int totalPoint = 0;
@@ -1395,7 +1395,7 @@ public class ShareUtils {
 
         ImageLoader.loadImageWithPlaceholder(logo, ivGameLogo, R.drawable.common_default_placeholder_375x210);
         tvMomentsDesc.setText(moments_desc);
-        tvMomentsTime.setText(DateUtils.formatDate(moment_time, "yyyy-MM-dd"));
+        tvMomentsTime.setText(DateUtils.format(moment_time, "yyyy-MM-dd"));
         ImageLoader.loadAvatar(pic_url, ivAvatar, R.drawable.common_default_avatar_40x40);
         tvName.setText(username);
 

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -94,6 +95,7 @@ public class ApiClientTest {
                 });
         awaitMainThread();
         assertEquals("failed", ((ApiException) got).getStatus());
+        assertFalse(((ApiException) got).getResponse().isOk());
         assertEquals("no answer for POST /account/get_login_code/", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,7 +11,7 @@ import com.elneren.common.common.hbdomainevent.PageDomainEvent
 import com.elneren.common.common.repository.AccountRepository
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.hbcommon.network.ApiExceptionDialogHelper
 import com.elneren.hbmmkv.MMKVManager
 import com.elneren.common.common.connectivity.ConnectivityHelper

@@ -8,7 +8,7 @@ import android.os.Environment
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
 import com.elneren.hbcache.DownloadCache
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -95,12 +95,12 @@ object HbDownloadManager {
                     DownloadCache.putLong(apkName, enqueuedId)
                 }
                 withContext(Dispatchers.Main) {
-                    HBToast.show("开始下载...")
+                    ToastUtils.show("开始下载...")
                 }
             } catch (error: Throwable) {
                 HBLog.warn("[HbDownloadManager] [startDownload] error: ${error.message}", error)
                 withContext(Dispatchers.Main) {
-                    HBToast.show("下载失败: ${error.message}")
+                    ToastUtils.show("下载失败: ${error.message}")
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.elneren.common.common.R
 import com.elneren.data.model.share.IAction
 import com.elneren.hbcommon.utils.ResUtils
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.elneren.common.common.provider.UiKitProvider
@@ -22,7 +22,7 @@ class SimpleShareListener(
         // When a patch reports the call as supported, the body is skipped and no toast is shown.
         if (PatchProxy.proxy(arrayOf(throwable), this, changeQuickRedirect, false, 2173, arrayOf(Throwable::class.java), Void.TYPE).isSupported) return
         // The toast is posted to the main thread, so this can be called from any thread.
-        UiKitProvider.getInstance().runOnMainThread { HBToast.show(ResUtils.getString(R.string.share_fail)) }
+        UiKitProvider.getInstance().runOnMainThread { ToastUtils.show(ResUtils.getString(R.string.share_fail)) }
     }
 
     override fun onResult(plat: IAction.ShareAction) {
@@ -30,7 +30,7 @@ class SimpleShareListener(
                 IAction.ShareAction::class.java), Void.TYPE).isSupported) return
         // The inherited handling runs before the success toast.
         super.onResult(plat)
-        UiKitProvider.getInstance().runOnMainThread { HBToast.show(ResUtils.getString(R.string.share_success)) }
+        UiKitProvider.getInstance().runOnMainThread { ToastUtils.show(ResUtils.getString(R.string.share_success)) }
     }
 
     /**

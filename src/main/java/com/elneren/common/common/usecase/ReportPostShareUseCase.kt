@@ -1,7 +1,7 @@
 package com.elneren.common.common.usecase
 
 import com.elneren.common.common.datasource.TrackingPointReport
-import com.elneren.hbcommon.network.ErrorHandler
+import com.elneren.hbcommon.network.NetworkErrorHandler
 import javax.inject.Inject
 
 /**
@@ -28,7 +28,7 @@ class ReportPostShareUseCase @Inject constructor(
                 params
             )
         }.onFailure {
-            ErrorHandler.handle(it, false)
+            NetworkErrorHandler.handle(it, false)
         }
     }
 }

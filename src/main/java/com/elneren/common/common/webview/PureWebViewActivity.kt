@@ -47,11 +47,11 @@ class PureWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun initContentView() {
+    override fun installViews() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2430, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        super.initContentView()
+        super.installViews()
         setContentView(R.layout.activity_pure_web_view)
         webView = findViewById(R.id.pure_webView)
         initTitleBar()
@@ -62,8 +62,8 @@ class PureWebViewActivity : BaseActivity() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2431, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        if (webViewConfig?.backIconVisible() == true) titleBar.showNavigationBack()
-        else titleBar.setBackIconInvisible()
+        if (webViewConfig?.backIconVisible() == true) mTitleBar.showNavigationBack()
+        else mTitleBar.setBackIconInvisible()
     }
 
     @SuppressLint("SetJavaScriptEnabled")

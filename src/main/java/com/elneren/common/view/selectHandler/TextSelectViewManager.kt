@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.Magnifier
 import android.widget.TextView
 import com.elneren.common.view.R
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import kotlin.math.abs
@@ -249,7 +249,7 @@ class TextSelectViewManager(
                         val text = textView?.text
                         val selectedText = text?.subSequence(selectionStart, selectionEnd)
                         copyToClipboard(context, selectedText)
-                        HBToast.show(menu.context.getString(R.string.text_copied))
+                        ToastUtils.show(menu.context.getString(R.string.text_copied))
                         clearSelection()
                     }
                 )

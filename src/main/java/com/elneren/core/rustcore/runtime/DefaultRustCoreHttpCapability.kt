@@ -5,7 +5,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.hbcommon.network.ClientOptions
 import com.elneren.hbcommon.network.IxrilinApi
 import com.elneren.hbcommon.network.IxrilinNetwork

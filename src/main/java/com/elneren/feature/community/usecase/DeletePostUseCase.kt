@@ -4,10 +4,10 @@ import com.elneren.common.common.usecase.LocalMediaUseCase
 import com.elneren.data.model.community.ILinkPostModel
 import com.elneren.feature.community.R
 import com.elneren.feature.community.repository.LinkPostRepository
-import com.elneren.hbcommon.network.ErrorHandler
+import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.hbcommon.utils.ResUtils
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import javax.inject.Inject
 
 class DeletePostUseCase @Inject constructor(
@@ -32,16 +32,16 @@ class DeletePostUseCase @Inject constructor(
                 // activeChecker runs after the request returns, so a screen closed meanwhile gets
                 // no error, toast or onDeleteSuccess.
                 if (activeChecker.invoke()) {
-                    ErrorHandler.handle(it, true)
+                    NetworkErrorHandler.handle(it, true)
                 }
             }
             .onSuccess {
                 if (activeChecker.invoke()) {
                     // Prefer the server's message; fall back to a generic success text
                     if (it.isNullOrEmpty()) {
-                        HBToast.show(ResUtils.getString(R.string.success))
+                        ToastUtils.show(ResUtils.getString(R.string.success))
                     } else {
-                        HBToast.show(it)
+                        ToastUtils.show(it)
                     }
                     onDeleteSuccess.invoke()
                 }

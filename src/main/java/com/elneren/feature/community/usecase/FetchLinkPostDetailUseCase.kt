@@ -5,7 +5,7 @@ import com.elneren.basebbs.utils.getLinkRecParams
 import com.elneren.common.common.usecase.LocalMediaUseCase
 import com.elneren.data.model.community.ILinkPostModel
 import com.elneren.feature.community.repository.LinkPostRepository
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.JsonUtils
 import javax.inject.Inject

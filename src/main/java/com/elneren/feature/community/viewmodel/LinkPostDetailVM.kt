@@ -30,12 +30,12 @@ import com.elneren.feature.community.usecase.UpdatePostViewLimitUseCase
 import com.elneren.hbcommon.analytics.ActionAnalytics
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.BaseViewModel
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.StringResUtils
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.ixrilin.hblog.HBLog
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -236,7 +236,7 @@ class LinkPostDetailVM @Inject constructor(
                 updateInteractStats { copy(saved = false, saveCnt = saveCnt - 1) }
                 viewStateSyncer.invoke()
                 onSuccess(linkPostModel?.interactStats?.saveCnt ?: 0)
-                HBToast.show(StringResUtils.getString(R.string.cancel_collect_success))
+                ToastUtils.show(StringResUtils.getString(R.string.cancel_collect_success))
             }
         }
     }
@@ -435,9 +435,9 @@ class LinkPostDetailVM @Inject constructor(
                 if (!activeChecker.invoke()) return@launch
                 // The server message is shown when present, otherwise the fixed success text.
                 if (!StringUtils.isEmpty(it)) {
-                    HBToast.show(it)
+                    ToastUtils.show(it)
                 } else {
-                    HBToast.show("成功")
+                    ToastUtils.show("成功")
                 }
                 updateInteractStats { copy(followStatus = targetFollowStatus) }
                 viewStateSyncer.invoke()
@@ -487,7 +487,7 @@ class LinkPostDetailVM @Inject constructor(
                 // view state syncer is not called on this success path.
                 onSuccess(linkPostModel?.interactStats?.likeCnt ?: 0)
                 if (!StringUtils.isEmpty(it)) {
-                    HBToast.show(it)
+                    ToastUtils.show(it)
                 }
             }
         }
@@ -527,9 +527,9 @@ class LinkPostDetailVM @Inject constructor(
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
                 if (!StringUtils.isEmpty(it)) {
-                    HBToast.show(it)
+                    ToastUtils.show(it)
                 } else {
-                    HBToast.show("成功")
+                    ToastUtils.show("成功")
                 }
                 updateInteractStats { copy(followStatus = targetFollowStatus) }
                 viewStateSyncer.invoke()

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,12 +74,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             return view;
         }
 
-        public View getConvertView() {
+        public View getItemView() {
             return itemView;
         }
 
-        public int getLayoutResId() {
+        public int getLayoutId() {
             return layoutResId;
+        }
+
+        public void setText(int id, CharSequence text) {
+            ((TextView) getView(id)).setText(text);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.account;
 
+import com.elneren.xiaoheihe.bean.FiltersObj;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +12,8 @@ public class FriendRankResultObj implements Serializable {
     private String friends_count;
     private List<PlayerRankObj> friends;
     private List<String> summary_url;
+    private FiltersObj filter;
+    private PlayerRankObj user_rank;
 
     public FollowCountObj getFollow_cnt() {
         return follow_cnt;
@@ -39,5 +42,13 @@ public class FriendRankResultObj implements Serializable {
         public String getFan_num() {
             return fan_num;
         }
+    }
+
+    public FiltersObj getFilter() {
+        return filter;
+    }
+
+    public PlayerRankObj getUser_rank() {
+        return user_rank;
     }
 }

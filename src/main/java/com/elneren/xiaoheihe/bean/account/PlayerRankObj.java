@@ -14,6 +14,8 @@ public class PlayerRankObj implements Serializable {
     private String personastate;
     private String gameid;
     private BBSUserInfoObj ixrilin_info;
+    private String avatar;
+    private String nickname;
 
     public String getIs_steam() {
         return is_steam;
@@ -41,5 +43,13 @@ public class PlayerRankObj implements Serializable {
 
     public BBSUserInfoObj getIxrilin_info() {
         return ixrilin_info;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

@@ -1,5 +1,12 @@
 package com.elneren.xiaoheihe.bean.account;
 
+import com.elneren.xiaoheihe.bean.game.r6.R6AccountInfo;
+import com.elneren.xiaoheihe.bean.game.fn.FnAccountInfo;
+import com.elneren.xiaoheihe.bean.game.eclipse.EclipseAccountInfo;
+import com.elneren.xiaoheihe.bean.game.destiny2.Destiny2AccountInfo;
+import com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj;
+import com.elneren.xiaoheihe.bean.game.apex.ApexAccountInfo;
+import java.util.List;
 import java.io.Serializable;
 
 /**
@@ -10,6 +17,39 @@ public class User implements Serializable {
     private String pkey;
     private String userid;
     private String phonenum;
+    private AccountDetailObj account_detail;
+    private String aco_account_info;
+    private ApexAccountInfo apex_account_info;
+    private String avartar;
+    private String avatar;
+    private String avatar_decoration;
+    private boolean certificated;
+    private List<Object> chatroomMedals;
+    private String cod16_account_info;
+    private CSGOB5AccountInfoObj csgo5e_account_info;
+    private CSGOB5AccountInfoObj csgo_account_info;
+    private CSGOB5AccountInfoObj csgob5_account_info;
+    private Destiny2AccountInfo destiny2_account_info;
+    private EclipseAccountInfo ecl_account_info;
+    private FnAccountInfo fn_account_info;
+    private String is_bind_aco;
+    private String is_bind_apex;
+    private String is_bind_cod16;
+    private String is_bind_csgo;
+    private String is_bind_csgo5e;
+    private String is_bind_csgob5;
+    private String is_bind_destiny2;
+    private String is_bind_ecl;
+    private String is_bind_fn;
+    private String is_bind_r6;
+    private String level_info;
+    private String medal;
+    private List<Object> medals;
+    private Object mi_coin;
+    private String profile;
+    private R6AccountInfo r6_account_info;
+    private String steam_id_info;
+    private String username;
 
     public boolean isLoginFlag() {
         return loginFlag;
@@ -41,5 +81,153 @@ public class User implements Serializable {
 
     public void setPhonenum(String phonenum) {
         this.phonenum = phonenum;
+    }
+
+    public AccountDetailObj getAccount_detail() {
+        return account_detail;
+    }
+
+    public void setAccount_detail(AccountDetailObj account_detail) {
+        this.account_detail = account_detail;
+    }
+
+    public void setAco_account_info(String aco_account_info) {
+        this.aco_account_info = aco_account_info;
+    }
+
+    public void setApex_account_info(ApexAccountInfo apex_account_info) {
+        this.apex_account_info = apex_account_info;
+    }
+
+    public String getAvartar() {
+        return avartar;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getAvatar_decoration() {
+        return avatar_decoration;
+    }
+
+    public boolean isCertificated() {
+        return certificated;
+    }
+
+    public void setCertificated(boolean certificated) {
+        this.certificated = certificated;
+    }
+
+    public List<Object> getChatroomMedals() {
+        return chatroomMedals;
+    }
+
+    public void setChatroomMedals(List<Object> chatroomMedals) {
+        this.chatroomMedals = chatroomMedals;
+    }
+
+    public void setCod16_account_info(String cod16_account_info) {
+        this.cod16_account_info = cod16_account_info;
+    }
+
+    public void setCsgo5e_account_info(CSGOB5AccountInfoObj csgo5e_account_info) {
+        this.csgo5e_account_info = csgo5e_account_info;
+    }
+
+    public void setCsgo_account_info(CSGOB5AccountInfoObj csgo_account_info) {
+        this.csgo_account_info = csgo_account_info;
+    }
+
+    public void setCsgob5_account_info(CSGOB5AccountInfoObj csgob5_account_info) {
+        this.csgob5_account_info = csgob5_account_info;
+    }
+
+    public void setDestiny2_account_info(Destiny2AccountInfo destiny2_account_info) {
+        this.destiny2_account_info = destiny2_account_info;
+    }
+
+    public void setEcl_account_info(EclipseAccountInfo ecl_account_info) {
+        this.ecl_account_info = ecl_account_info;
+    }
+
+    public void setFn_account_info(FnAccountInfo fn_account_info) {
+        this.fn_account_info = fn_account_info;
+    }
+
+    public void setIs_bind_aco(String is_bind_aco) {
+        this.is_bind_aco = is_bind_aco;
+    }
+
+    public void setIs_bind_apex(String is_bind_apex) {
+        this.is_bind_apex = is_bind_apex;
+    }
+
+    public void setIs_bind_cod16(String is_bind_cod16) {
+        this.is_bind_cod16 = is_bind_cod16;
+    }
+
+    public void setIs_bind_csgo(String is_bind_csgo) {
+        this.is_bind_csgo = is_bind_csgo;
+    }
+
+    public void setIs_bind_csgo5e(String is_bind_csgo5e) {
+        this.is_bind_csgo5e = is_bind_csgo5e;
+    }
+
+    public void setIs_bind_csgob5(String is_bind_csgob5) {
+        this.is_bind_csgob5 = is_bind_csgob5;
+    }
+
+    public void setIs_bind_destiny2(String is_bind_destiny2) {
+        this.is_bind_destiny2 = is_bind_destiny2;
+    }
+
+    public void setIs_bind_ecl(String is_bind_ecl) {
+        this.is_bind_ecl = is_bind_ecl;
+    }
+
+    public void setIs_bind_fn(String is_bind_fn) {
+        this.is_bind_fn = is_bind_fn;
+    }
+
+    public void setIs_bind_r6(String is_bind_r6) {
+        this.is_bind_r6 = is_bind_r6;
+    }
+
+    public String getLevel_info() {
+        return level_info;
+    }
+
+    public String getMedal() {
+        return medal;
+    }
+
+    public List<Object> getMedals() {
+        return medals;
+    }
+
+    public Object getMi_coin() {
+        return mi_coin;
+    }
+
+    public String getProfile() {
+        return profile;
+    }
+
+    public void setProfile(String profile) {
+        this.profile = profile;
+    }
+
+    public void setR6_account_info(R6AccountInfo r6_account_info) {
+        this.r6_account_info = r6_account_info;
+    }
+
+    public String getSteam_id_info() {
+        return steam_id_info;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }

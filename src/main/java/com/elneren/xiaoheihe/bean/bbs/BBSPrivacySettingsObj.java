@@ -10,8 +10,13 @@ import java.util.List;
  */
 public class BBSPrivacySettingsObj implements Serializable {
     private List<KeyDescObj> filter_options;
+    private List<KeyDescObj> privacy_options;
 
     public List<KeyDescObj> getFilter_options() {
         return filter_options;
+    }
+
+    public List<KeyDescObj> getPrivacy_options() {
+        return privacy_options;
     }
 }

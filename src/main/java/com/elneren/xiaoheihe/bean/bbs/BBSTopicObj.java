@@ -15,7 +15,7 @@ public class BBSTopicObj implements Serializable {
     private String name;
     private String pic_url;
     private String pinyin_tag;
-    private int rank;
+    private String rank;
     private String room_count;
     private String small_pic_url;
     private String topic_id;
@@ -81,11 +81,11 @@ public class BBSTopicObj implements Serializable {
         return pinyin_tag;
     }
 
-    public int getRank() {
+    public String getRank() {
         return rank;
     }
 
-    public void setRank(int rank) {
+    public void setRank(String rank) {
         this.rank = rank;
     }
 

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.GameAchievementObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.rx.BaseObserver;
+import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -116,7 +116,7 @@ public class AchievementFragment extends BaseFragment {
         // Asks for 30 items per page and observes the result on the main thread, where the adapter
         // may be touched. addDisposable keeps the subscription with the fragment's others.
         addDisposable(ApiClient.getApi().getAchievements(mSteamId, mPage, 30, mIxrilinId).subscribeOn(
-                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<Result<List<GameAchievementObj>>>() {
+                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameAchievementObj>>>() {
             @Override
             protected void onSuccess(Result<List<GameAchievementObj>> result) {
                 // A null result skips onAchievementsLoaded, so showContent is never called and the

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.elneren.common.common.webview.ConfigWebViewClient
 import com.elneren.common.common.webview.startPureWebView
 import com.elneren.hbcommon.base.swipeback.SwipeBackDialogFragment
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.view.HBDialog
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
@@ -26,7 +26,7 @@ import com.elneren.hbcustomview.spans.ColoredClickableSpan
 import com.elneren.hbpermission.PermissionManager
 import com.elneren.hbpermission.PermissionResultListener
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.VerifyInfoObj
@@ -116,7 +116,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
         // Display mode cannot work without VerifyInfoObj, so the dialog closes before any view is
         // set up.
         if (verifyInfo == null && !isInputMode) {
-            HBToast.showText("实名信息为空")
+            ToastUtils.show("实名信息为空")
             dismiss()
             return
         }
@@ -208,7 +208,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                 .submitAliVerify(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<AliCertifyResult>>() {
+                .subscribeWith(object : ResultObserver<Result<AliCertifyResult>>() {
                     override fun onError(e: Throwable) {
                         // A response that arrives after the dialog has closed is dropped without
                         // touching the UI. The same check guards every callback below.
@@ -237,7 +237,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                             PASS_OP -> {
                                 // 已通过
                                 if (!StringUtils.isEmpty(result.toast_msg)) {
-                                    HBToast.show(result.toast_msg)
+                                    ToastUtils.show(result.toast_msg)
                                 }
                                 // "1" is the only value passed to resultCallback, and only on a
                                 // passed result.
@@ -251,7 +251,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                                 certifyId = result.certify_id
                                 val url = result?.url
                                 if (url.isNullOrEmpty()) {
-                                    HBToast.show("验证链接错误")
+                                    ToastUtils.show("验证链接错误")
                                     dismiss()
                                 } else {
                                     startAliPayFaceVerify(url)
@@ -287,7 +287,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                 .delay(realDelay, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<TradeOfferStateObj>>() {
+                .subscribeWith(object : ResultObserver<Result<TradeOfferStateObj>>() {
                     override fun onError(e: Throwable) {
                         dialog?.let {
                             if (!it.isShowing) return // 弹窗已关闭则不进行后续提示
@@ -303,7 +303,7 @@ class AliVerifyDialogFragment : SwipeBackDialogFragment() {
                         val state = t.result.state
                         if (state == "passed") {
                             if (!StringUtils.isEmpty(t.result.toast_msg)) {
-                                HBToast.show(t.result.toast_msg)
+                                ToastUtils.show(t.result.toast_msg)
                             }
                             dismissLoading()
                             resultCallback?.invoke("1")

@@ -25,7 +25,7 @@ import com.elneren.hbcache.CacheManager
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
 import com.elneren.hbcommon.component.bottombutton.base.BaseBottomButton
-import com.elneren.hbcommon.network.ResultObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.xiaoheihe.bean.Result
@@ -88,7 +88,7 @@ class ConceptInterestInitActivity : BaseActivity() {
     }
   }
 
-  override fun onRefresh() {
+  override fun reloadData() {
     showLoading()
     loadPreferences()
   }

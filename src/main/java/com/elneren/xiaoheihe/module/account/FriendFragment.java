@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.account.utils.FriendUtils;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.rx.BaseObserver;
+import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -193,7 +193,7 @@ public class FriendFragment extends BaseFragment {
         addDisposable((TextUtils.isEmpty(mSteamAppId) ?
                 ApiClient.getApi().getFriends(mIxrilinId, mPage, 30) :
                 ApiClient.getApi().getGameFriends(mIxrilinId, mPage, 30, mSteamAppId)).subscribeOn(
-                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new BaseObserver<Result<FriendListObj>>() {
+                io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FriendListObj>>() {
             @Override
             protected void onSuccess(Result<FriendListObj> result) {
                 // On a null result mFriendList keeps its old value and showContent is not called.

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.elneren.hbcommon.analytics.PagePath
 import com.elneren.hbcommon.base.BaseFragment
 import com.elneren.xiaoheihe.bean.KeyDescObj
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.UserProfileResultObj
@@ -286,7 +286,7 @@ class FriendsAndFollowsFragment : BaseFragment(), RefreshableChild {
             ApiManager.getApi().getUserProfile(userId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseObserver<Result<UserProfileResultObj>>() {
+                .subscribeWith(object : ResultObserver<Result<UserProfileResultObj>>() {
                     override fun onNext(result: Result<UserProfileResultObj>) {
                         // Ignores results that arrive after the fragment is no longer active, so
                         // views are not touched.

@@ -32,13 +32,13 @@ class HomeStateShowSettingActivity : BaseActivity() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun initViews() {
+    override fun installViews() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 29780, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         this.setContentView(R.layout.layout_sample_fragment_container)
-        toolbar.setTitle(R.string.home_state_show_settings)
-        toolbarLine.visibility = View.VISIBLE
+        mTitleBar.setTitle(R.string.home_state_show_settings)
+        mTitleBarDivider.visibility = View.VISIBLE
         findViewById<View>(R.id.fragment_container).background = ColorDrawable(getColor(R.color.white))
         // After the activity is recreated, the fragment manager restores the fragment already in
         // the container. Adding another one would stack a second copy.

@@ -18,6 +18,7 @@ import com.elneren.xiaoheihe.base.mvvm.BaseActivity
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
 import com.elneren.xiaoheihe.network.CoroutineServiceGenerator
 import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.InterestInitUtils
 import kotlinx.coroutines.launch
 import com.elneren.xiaoheihe.databinding.InterestInitBinding
@@ -140,12 +141,12 @@ class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
                     for (item in state.items) {
                         if (!item.isChecked) {
                             leftView.checkBox.isChecked = false
-                            leftView.textView.setTextColor(AppStrings.getColor(R.color.general_color_text_2_day_night))
+                            leftView.textView.setTextColor(ResourceUtils.getColor(R.color.general_color_text_2_day_night))
                             return@collect
                         }
                     }
                     leftView.checkBox.isChecked = true
-                    leftView.textView.setTextColor(AppStrings.getColor(R.color.general_color_text_1_day_night))
+                    leftView.textView.setTextColor(ResourceUtils.getColor(R.color.general_color_text_1_day_night))
                 }
             }
         }
@@ -193,7 +194,7 @@ class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
                                 }
                                 // A failed submit is reported and the user still goes home, but
                                 // onFinished is not called on this path.
-                                NetworkErrorHandler.handleError(t, true)
+                                NetworkErrorHandler.handle(t, true)
                                 goHome()
                                 dismissLoading()
                                 return@launch

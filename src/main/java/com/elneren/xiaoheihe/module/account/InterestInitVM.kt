@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account
 
 import androidx.lifecycle.MutableLiveData
-import com.elneren.hbcommon.network.showError
+import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.xiaoheihe.base.mvvm.BaseViewModel
 import com.elneren.xiaoheihe.bean.account.InterestProfileGroupObj
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
@@ -50,7 +50,7 @@ class InterestInitVM : BaseViewModel() {
         apiResult.exceptionOrNull()?.let {
             // Errors and callbacks are skipped once isActive returns false.
             if (isActive.invoke()) {
-                it.showError(true)
+                NetworkErrorHandler.handle(it, true)
                 doFailure.invoke()
             }
         }

@@ -15,7 +15,7 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.InterestProfileGroupObj
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.torridor.ucropplus.util.CommonRecyclerViewAdapter
 import com.elneren.xiaoheihe.databinding.FragmentInterestTypeBinding
 import com.elneren.xiaoheihe.databinding.ItemInterestGroupV5Binding
@@ -58,10 +58,10 @@ class InterestTypeFragment : BaseFragment() {
                 ImageFileNames.loadImage(data.icon, itemBinding.ivGroupIcon)
                 itemBinding.root.radius = ViewUtils.dp2px(this@InterestTypeFragment.context, 8f).toFloat()
                 itemBinding.tvGroupName.text = data.group_name
-                itemBinding.viewBg.setBackgroundColor(AppStrings.parseColor(data.bg_color))
+                itemBinding.viewBg.setBackgroundColor(ResourceUtils.parseColor(data.bg_color))
                 itemBinding.ivGroupIconBg.background = ShapeUtils.createRoundRectDrawable(
                     this@InterestTypeFragment.context,
-                    AppStrings.parseColor(data.bg_color),
+                    ResourceUtils.parseColor(data.bg_color),
                     5f
                 )
                 if (data.custom_checked) {
@@ -69,11 +69,11 @@ class InterestTypeFragment : BaseFragment() {
                     // uses 10 rather than destScale.
                     itemBinding.ivGroupIconBg.scaleX = 10f
                     itemBinding.ivGroupIconBg.scaleY = 10f
-                    itemBinding.tvGroupName.setTextColor(AppStrings.getColor(R.color.general_color_bg_4_day_night))
+                    itemBinding.tvGroupName.setTextColor(ResourceUtils.getColor(R.color.general_color_bg_4_day_night))
                 } else {
                     itemBinding.ivGroupIconBg.scaleX = 1f
                     itemBinding.ivGroupIconBg.scaleY = 1f
-                    itemBinding.tvGroupName.setTextColor(AppStrings.getColor(R.color.general_color_text_1_day_night))
+                    itemBinding.tvGroupName.setTextColor(ResourceUtils.getColor(R.color.general_color_text_1_day_night))
                 }
                 itemBinding.root.setOnClickListener {
                     // ignore clicks while the previous animation is still running
@@ -92,7 +92,7 @@ class InterestTypeFragment : BaseFragment() {
                         itemBinding.ivGroupIconBg,
                         itemBinding.tvGroupName,
                         data.custom_checked,
-                        AppStrings.parseColor(data.bg_color)
+                        ResourceUtils.parseColor(data.bg_color)
                     )
                 }
             }

@@ -410,15 +410,15 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             tv_title.setText(item.getTitle());
             tv_desc.setText(item.getDesc());
             if (holder.getAdapterPosition() == activity.selectedIndex) {
-                vg_bg.setBackgroundDrawable(DrawableUtils.createStrokeDrawable(
-                        DrawableUtils.createRoundDrawable(
+                vg_bg.setBackgroundDrawable(DrawableUtils.addStroke(
+                        DrawableUtils.getRoundRectDrawable(
                                 activity.mContext, R.color.transparent, 4.0f),
                         activity.mContext, R.color.checked_blue, 1.0f));
                 tv_title.setTextColor(activity.mContext.getResources().getColor(R.color.checked_blue));
                 tv_desc.setTextColor(activity.mContext.getResources().getColor(R.color.checked_blue));
             } else {
-                vg_bg.setBackgroundDrawable(DrawableUtils.createStrokeDrawable(
-                        DrawableUtils.createRoundDrawable(
+                vg_bg.setBackgroundDrawable(DrawableUtils.addStroke(
+                        DrawableUtils.getRoundRectDrawable(
                                 activity.mContext, R.color.transparent, 4.0f),
                         activity.mContext, R.color.window_bg_color, 1.0f));
                 tv_title.setTextColor(activity.mContext.getResources().getColor(R.color.text_primary_color));

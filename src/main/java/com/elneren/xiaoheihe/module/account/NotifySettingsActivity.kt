@@ -26,7 +26,7 @@ class NotifySettingsActivity : BaseActivity() {
         mTitleBar.setTitle("通知设置")
     }
 
-    override fun registerEvents() {
+    override fun bindListeners() {
         binding.pushSettingsItem.setOnClickListener(PushSettingsClickListener(this))
         binding.wechatNoticeItem.setOnClickListener(WechatNoticeClickListener(this))
     }

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account
 
 import android.view.View
-import com.elneren.hbutils.utils.UrlUtils
+import com.elneren.xiaoheihe.utils.UrlUtils
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.bean.account.TaskInfoObj
 import com.elneren.xiaoheihe.utils.RouteUtils

@@ -36,10 +36,10 @@ class PriceAdapter extends BaseRecyclerAdapter<PriceItemObj> {
         // cell's state.
         if (holder.getAdapterPosition() == activity.selectedPriceIndex) {
             iv_checked.setVisibility(View.VISIBLE);
-            vg_bg.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.createRoundRectDrawable(activity.context, R.color.divider_color_concept, 2.f), activity.context, R.color.text_primary_color, 1.0F));
+            vg_bg.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(activity.context, R.color.divider_color_concept, 2.f), activity.context, R.color.text_primary_color, 1.0F));
         } else {
             iv_checked.setVisibility(View.GONE);
-            vg_bg.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(activity.context, R.color.divider_color_concept, 2.f));
+            vg_bg.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(activity.context, R.color.divider_color_concept, 2.f));
         }
         // The position is captured at bind time. Each selection calls notifyDataSetChanged, which
         // rebinds every cell, so the captured positions stay current.

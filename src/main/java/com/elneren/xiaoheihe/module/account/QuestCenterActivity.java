@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.account.steaminfo.SignListResultObj;
 import com.elneren.xiaoheihe.util.AppUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.util.DrawableUtils;
+import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;

@@ -5,7 +5,7 @@ import com.elneren.hbshare.ShareUtils
 import com.elneren.hbshare.bean.HBShareData
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.TaskInfoObj
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 
 /**
  * 分享邀请点击监听器
@@ -27,8 +27,8 @@ internal class ShareInviteClickListener(
             HBShareData(
                 false,
                 true,
-                AppStrings.getString(R.string.invite_share_title),
-                AppStrings.getString(R.string.invite_share_content),
+                ResourceUtils.getString(R.string.invite_share_title),
+                ResourceUtils.getString(R.string.invite_share_content),
                 shareUrl,
                 null,
                 null,

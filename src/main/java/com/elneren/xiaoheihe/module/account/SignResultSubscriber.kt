@@ -1,14 +1,14 @@
 package com.elneren.xiaoheihe.module.account
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class SignResultSubscriber(private val fragment: UserTaskFragmentV2) : HttpObserver<Any>() {
+class SignResultSubscriber(private val fragment: UserTaskFragmentV2) : ResultObserver<Any>() {
     /**
      * The untyped overload casts to Result. Any other value type throws ClassCastException.
      */
@@ -27,9 +27,9 @@ class SignResultSubscriber(private val fragment: UserTaskFragmentV2) : HttpObser
         // A server message takes priority over the generic success text. The data is then reloaded
         // so the task list reflects the result.
         if (!StringUtils.isEmpty(signResult.msg)) {
-            HBToast.show(signResult.msg)
+            ToastUtils.show(signResult.msg)
         } else {
-            HBToast.show(fragment.getString(R.string.success))
+            ToastUtils.show(fragment.getString(R.string.success))
         }
         fragment.refreshData()
     }

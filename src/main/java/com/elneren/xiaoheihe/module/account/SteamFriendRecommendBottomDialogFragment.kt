@@ -246,7 +246,7 @@ class SteamFriendRecommendBottomDialogFragment : SwipeBackBottomSheetDialogFragm
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
-                object : com.elneren.hbcommon.network.BaseObserver<Result<Any?>>() {
+                object : com.elneren.xiaoheihe.network.ResultObserver<Result<Any?>>() {
                     override fun onNext(result: Result<Any?>) {
                         // The toast and dismiss are skipped if the dialog is no longer active when
                         // the response arrives.

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.elneren.hbcommon.component.card.CardParam
 import com.elneren.hbcommon.component.card.CardViewGenerator
-import com.elneren.hbcommon.utils.ColorUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.hbcustomview.recyclerview.SimpleRecyclerAdapter
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.hbutils.utils.BgDrawableUtils
@@ -88,7 +88,7 @@ class TaskLineAdapter(list: ArrayList<TaskLineObj?>?, private val fragment: User
             if (taskObj.gradient_color != null) {
                 holder.itemView.background = GradientUtils.createGradientBg(taskObj.gradient_color, imgRadius)
             } else {
-                holder.itemView.background = ViewUtils.getGradientDrawable(imgRadius, ColorUtils.getColor(R.color.orange_start), ColorUtils.getColor(R.color.orange_end))
+                holder.itemView.background = ViewUtils.getGradientDrawable(imgRadius, ResourceUtils.getColor(R.color.orange_start), ResourceUtils.getColor(R.color.orange_end))
             }
         }
 

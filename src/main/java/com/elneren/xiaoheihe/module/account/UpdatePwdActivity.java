@@ -148,7 +148,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         confirmPwdInput = (EditText) findViewById(R.id.et_renew);
         accountText = (TextView) findViewById(R.id.tv_current_account);
         updateButton = (Button) findViewById(R.id.bt_update_pwd);
-        Drawable sbg = DrawableUtils.createBackground(context, R.color.interactive_color, 4.0F);
+        Drawable sbg = DrawableUtils.getRoundRectDrawable(context, R.color.interactive_color, 4.0F);
         updateButton.setBackgroundDrawable(sbg);
         updateButton.setOnClickListener(this);
         if (noPwdMode) {

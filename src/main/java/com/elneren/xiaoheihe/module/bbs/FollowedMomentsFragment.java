@@ -174,7 +174,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         wrapperAdapter = new RVHeaderFooterAdapter(momentsAdapter) {
             @Override
             public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder h, Object t) {
-                switch (h.getLayoutResId()) {
+                switch (h.getLayoutId()) {
                     case R.layout.item_concept_feeds_login:
                         bindLoginCard(h, (String) t);
                         break;
@@ -812,7 +812,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         h.itemView.setBackgroundResource(R.color.window_bg_color_concept);
         ImageView ivLoginBg = (ImageView) h.getView(R.id.iv_login_bg);
         ImageLoader.loadImage(img, ivLoginBg);
-        h.getConvertView().setOnClickListener(new LoginCardClickListener(this));
+        h.getItemView().setOnClickListener(new LoginCardClickListener(this));
     }
 
     /**
@@ -1000,7 +1000,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         public void onBind(ViewHolder h, KeyDescObj item) {
             TextView tvName = (TextView) h.getView(R.id.tv_name);
             ImageView ivChecked = (ImageView) h.getView(R.id.iv_checked);
-            View itemView = h.getConvertView();
+            View itemView = h.getItemView();
             tvName.setText(item.getName());
             updateCheckbox("1".equals(item.getValue()), ivChecked);
             itemView.setOnClickListener(new FilterItemClickListener(this, item, ivChecked));

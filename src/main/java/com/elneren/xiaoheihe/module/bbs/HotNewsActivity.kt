@@ -32,11 +32,11 @@ class HotNewsActivity : BaseActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun installViews() {
         val binding = ActivityHotNewsBinding.inflate(mInflater)
         setContentView(binding.root)
 
-        toolbar.setTitle("黑盒热榜")
+        mTitleBar.setTitle("黑盒热榜")
 
         // Reuse an existing HotNewsFragment, otherwise add the fragment matching the router path.
         val foundFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)

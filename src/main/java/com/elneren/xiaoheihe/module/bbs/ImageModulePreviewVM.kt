@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs
 
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.base.mvvm.BaseDisplayState
 import com.elneren.xiaoheihe.base.mvvm.BaseViewModel
@@ -53,7 +53,7 @@ class ImageModulePreviewVM : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object :
-                BaseObserver<Result<ImageModuleResultObj>>() {
+                ResultObserver<Result<ImageModuleResultObj>>() {
                 override fun onComplete() {
                     // Callbacks are ignored unless isActive is true, so a late response cannot
                     // touch LiveData or the display state.

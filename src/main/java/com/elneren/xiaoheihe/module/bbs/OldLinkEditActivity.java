@@ -1664,7 +1664,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             }
             params.put("vote_type", voteInfo.getVote_type());
             // The end date is converted from Calendar milliseconds to seconds before it is sent.
-            params.put("vote_expire_at", "" + DateUtils.millisToSeconds(voteInfo.getVote_end_date().getTimeInMillis()));
+            params.put("vote_expire_at", "" + DateUtils.toSeconds(voteInfo.getVote_end_date().getTimeInMillis()));
             StringBuilder optionSB = new StringBuilder();
             StringBuilder iconSB = new StringBuilder();
             // Options are joined with "<option>" and, when option_mode is not 0, their images are

@@ -19,7 +19,7 @@ import com.elneren.hbexpression.ExpressionPanel.ExpressionPanelCallback
 import com.elneren.hbexpression.ExpressionPanel.ExpressionPanelListener
 import com.elneren.hbexpression.ExpressionPanelFactory
 import com.elneren.hbexpression.bean.ExpressionObj
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
@@ -138,7 +138,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
                     )
                     listener?.onGenerateClick(binding.etContent.text.toString())
                 } else {
-                    HBToast.show("内容不可为空")
+                    ToastUtils.show("内容不可为空")
                 }
             }
             setNavigationOnClickListener {

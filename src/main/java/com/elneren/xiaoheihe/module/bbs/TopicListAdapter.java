@@ -73,11 +73,11 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
         vh.setText(R.id.tv_desc, StringUtils.isEmpty(bBSTopicObj.getHot() != null ? bBSTopicObj.getHot().getDesc() : null) ? "0" : bBSTopicObj.getHot() != null ? bBSTopicObj.getHot().getDesc() : null);
         ImageLoader.loadImage(bBSTopicObj.getPic_url(), ivIcon);
         if (bBSTopicObj.getIs_follow() == 1) {
-            tvFollow.setBackgroundDrawable(DrawableUtils.getRoundedDrawable(this.fragment.activity, R.color.window_bg_color, 2.0f));
+            tvFollow.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(this.fragment.activity, R.color.window_bg_color, 2.0f));
             tvFollow.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
             tvFollow.setText(ResourceUtils.getString(R.string.topic_followed));
         } else {
-            tvFollow.setBackgroundDrawable(DrawableUtils.getRoundedDrawable(this.fragment.activity, R.color.interactive_color, 2.0f));
+            tvFollow.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(this.fragment.activity, R.color.interactive_color, 2.0f));
             tvFollow.setTextColor(ResourceUtils.getColor(R.color.white));
             tvFollow.setText("+ " + ResourceUtils.getString(R.string.not_follow));
         }

@@ -51,7 +51,7 @@ import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -297,14 +297,14 @@ public class ChatLobbyFragment extends BaseFragment {
         background.setShape(GradientDrawable.OVAL);
         background.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        background.setColors(new int[]{ColorUtils.getColor(R.color.gift_send_btn_start),
-                ColorUtils.getColor(R.color.gift_send_btn_end)});
+        background.setColors(new int[]{ResourceUtils.getColor(R.color.gift_send_btn_start),
+                ResourceUtils.getColor(R.color.gift_send_btn_end)});
 
         vgIcon.setBackgroundDrawable(background);
 
         ivIcon.setVisibility(View.VISIBLE);
         tvName.setText("排行榜");
-        tvName.setTextColor(ColorUtils.getColor(R.color.chat_room_rank_entry));
+        tvName.setTextColor(ResourceUtils.getColor(R.color.chat_room_rank_entry));
         tvTopic.setVisibility(View.INVISIBLE);
 
         leaderBoardView.setOnClickListener(new LeaderboardClickListener(this));
@@ -318,8 +318,8 @@ public class ChatLobbyFragment extends BaseFragment {
                 ImageView ivIcon1 = (ImageView) view.findViewById(R.id.iv_icon);
                 TextView tvName1 = (TextView) view.findViewById(R.id.tv_name);
                 TextView tvTopic1 = (TextView) view.findViewById(R.id.tv_topic);
-                int color = ColorUtils.getColor(R.color.text_primary_color);
-                vgIcon1.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundDrawable(
+                int color = ResourceUtils.getColor(R.color.text_primary_color);
+                vgIcon1.setBackgroundDrawable(DrawableUtils.getStrokeDrawable(DrawableUtils.getRoundRectDrawable(
                         mContext, R.color.transparent, 28), mContext, color, 2));
                 ImageLoader.loadImage(list.get(i).getAvartar(), ivIcon1);
                 tvName1.setText(list.get(i).getUsername());

@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.AssistantListObj;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -184,11 +184,11 @@ public class ChatRoomAssistantActivity extends BaseActivity {
             assistant.setVisibility(View.VISIBLE);
             if (activity.assistants.contains(obj)) {
                 assistant.setText("设为管理员");
-                assistant.setTextColor(ColorUtils.getColor(R.color.white));
+                assistant.setTextColor(ResourceUtils.getColor(R.color.white));
                 assistant.setOnClickListener(new SetAssistantClickListener(this, obj));
             } else {
                 assistant.setText("取消管理员");
-                assistant.setTextColor(ColorUtils.getColor(R.color.white_alpha40));
+                assistant.setTextColor(ResourceUtils.getColor(R.color.white_alpha40));
                 assistant.setOnClickListener(new RemoveAssistantClickListener(this, obj));
             }
         }
@@ -297,7 +297,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
             StatusBarUtils.setStatusBarLightMode(this, false);
         }
         mTitleBar.setTitle("房间管理员");
-        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setBackgroundResource(R.color.transparent);
         mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBarDivider.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         // This must run before setupList and loadAssistants, because every request reads the room
         // id from roomDetail. The activity therefore expects to be started through createIntent.
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("room_dedtail");
-        getRootContainer().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootContainer().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setBackgroundResource(R.color.transparent);

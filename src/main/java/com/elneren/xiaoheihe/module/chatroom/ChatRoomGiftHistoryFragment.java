@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftStatisticResult;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DateUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -134,8 +134,8 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     tvGiftName.setText(item.getGift_info().getName());
                     ImageLoader.load(item.getGift_info().getGiftimg(), ivGiftIcon);
                     tvGiftNum.setText("×" + item.getCount());
-                    tvGiftName.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-                    tvGiftNum.setTextColor(ColorUtils.getColor(R.color.text_secondary_color));
+                    tvGiftName.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+                    tvGiftNum.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
                 }
             };
             mStatAdapters.add(adapter);
@@ -147,8 +147,8 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         // Only the received view offers withdrawal; the sent view hides the whole "more" area.
         if (mIsReceive) {
             ((TextView) holder.findView(R.id.tv_more)).setText("提现");
-            ((TextView) holder.findView(R.id.tv_more)).setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-            ((ImageView) holder.findView(R.id.iv_more)).setColorFilter(ColorUtils.getColor(R.color.text_primary_color));
+            ((TextView) holder.findView(R.id.tv_more)).setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+            ((ImageView) holder.findView(R.id.iv_more)).setColorFilter(ResourceUtils.getColor(R.color.text_primary_color));
 
             ((TextView) holder.findView(R.id.tv_title)).setText("我收到的礼物");
         } else {
@@ -170,10 +170,10 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         int hHcoin = R.drawable.ic_0icon_ixrilin_hcoin_12;
         // The text is "总值 icon <dia>  icon <hcoin>". The first "icon" sits at indexes 3 to 7 and
         // is replaced by the first drawable.
-        spannableString.setSpan(new TagSpan(mContext, hHrice, ColorUtils.getColor(R.color.text_secondary_color)), 3, 3 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TagSpan(mContext, hHrice, ResourceUtils.getColor(R.color.text_secondary_color)), 3, 3 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second "icon" starts after the first icon (7), a space, dia and two spaces. With dia
         // "12.5" it covers 14 to 18. Any change to totalDesc must move both offsets.
-        spannableString.setSpan(new TagSpan(mContext, hHcoin, ColorUtils.getColor(R.color.text_secondary_color)), 3 + 4 + dia.length() + 3, 3 + 4 + dia.length() + 3 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TagSpan(mContext, hHcoin, ResourceUtils.getColor(R.color.text_secondary_color)), 3 + 4 + dia.length() + 3, 3 + 4 + dia.length() + 3 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvGiftDesc.setText(spannableString);
 
         ViewPager vpGift = (ViewPager) holder.findView(R.id.vp_gift);

@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.constants.AppUrls;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 
 /**
  * Member panel for the current room with two tabs, online members and this room's wealth ranking.
@@ -53,13 +53,13 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
         mTitleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBar.setActionIconOnClickListener(new HelpClickListener(ChatRoomMemberContainerFragment.this));
         tabLayout = mTitleBar.getTitleTabLayout();
-        tabLayout.setIndicatorColor(ColorUtils.getColor(R.color.white));
-        tabLayout.setTextSelectColor(ColorUtils.getColor(R.color.white));
-        tabLayout.setTextUnselectColor(ColorUtils.getColor(R.color.white_alpha60));
+        tabLayout.setIndicatorColor(ResourceUtils.getColor(R.color.white));
+        tabLayout.setTextSelectColor(ResourceUtils.getColor(R.color.white));
+        tabLayout.setTextUnselectColor(ResourceUtils.getColor(R.color.white_alpha60));
 
         // Requires a current room with its detail loaded, or this line throws.
         roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
-        v.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        v.setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

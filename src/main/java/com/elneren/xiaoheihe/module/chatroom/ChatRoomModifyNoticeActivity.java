@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 
 public class ChatRoomModifyNoticeActivity extends BaseActivity {
 
@@ -33,11 +33,11 @@ public class ChatRoomModifyNoticeActivity extends BaseActivity {
             StatusBarUtils.setStatusBarLightMode(this, false);
         }
         mTitleBar.setTitle("编辑房间公告");
-        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setBackgroundResource(R.color.transparent);
         mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBar.setAction("保存");
-        mTitleBar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.getAppbarActionTextView().setTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setActionOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ChatRoomModifyNoticeActivity extends BaseActivity {
         });
         bottomLine.setVisibility(View.GONE);
         roomDetail = ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail();
-        getRootView().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         et_room_desc.setText(roomDetail.getDescription());
         // Moves the cursor to the end of the current notice. A null description would throw here.
         et_room_desc.setSelection(roomDetail.getDescription().length());

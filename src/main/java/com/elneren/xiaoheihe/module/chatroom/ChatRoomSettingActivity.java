@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.AssistantListObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -146,7 +146,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
         isAdmin = UserUtils.isAdmin();
 
         mTitleBar.setTitle("房间信息");
-        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setBackgroundResource(R.color.transparent);
         mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         mTitleBarDivider.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 
     private void bindRoomItems() {
         // The page background follows the room's own color.
-        getContentView().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getContentView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         // Owners, assistants and admins see the editable values from basic_info. Everyone else
         // sees the read-only top-level name and description.

@@ -34,6 +34,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -180,17 +181,17 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         if (!this.inRoom) {
             rankColors = RankColorUtils.getRankColors(parseInt);
         } else if (NumberUtils.parseInt(giftRankInfoObj.getRank()) <= 3) {
-            rankColors = new Pair<>(Integer.valueOf(ColorUtils.getColor(R.color.white)), Integer.valueOf(ColorUtils.getColor(R.color.white)));
+            rankColors = new Pair<>(Integer.valueOf(ResourceUtils.getColor(R.color.white)), Integer.valueOf(ResourceUtils.getColor(R.color.white)));
         } else {
-            rankColors = new Pair<>(Integer.valueOf(ColorUtils.getColor(R.color.white_alpha40)), Integer.valueOf(ColorUtils.getColor(R.color.white_alpha40)));
+            rankColors = new Pair<>(Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)), Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)));
         }
         gradientTextView.setColors(((Integer) rankColors.first).intValue(), ((Integer) rankColors.second).intValue(), GradientDrawable.Orientation.TOP_BOTTOM);
         TextStyleUtils.setStyle(gradientTextView, 3);
         // Name, value and divider colours are overridden only outside a room; in a room the
         // layout's own colours stay.
         if (!this.inRoom) {
-            textView.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-            textView2.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+            textView.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+            textView2.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             view.setBackgroundResource(R.color.divider_color_concept);
         }
         // getIxrilin_info() is dereferenced without a check, so every entry must carry user info.
@@ -224,11 +225,11 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         } else {
             relativeLayout.setVisibility(8);
         }
-        int color = !this.inRoom ? ColorUtils.getColor(R.color.divider_color_concept) : ColorUtils.getColor(R.color.white_alpha5);
+        int color = !this.inRoom ? ResourceUtils.getColor(R.color.divider_color_concept) : ResourceUtils.getColor(R.color.white_alpha5);
         // Outside a room, ranks below the top three get a grey bar. In a room, the bar reuses the
         // rank colour pair chosen above.
         if (!this.inRoom && NumberUtils.parseInt(giftRankInfoObj.getRank()) > 3) {
-            rankColors = new Pair<>(Integer.valueOf(ColorUtils.getColor(R.color.text_hint_color)), Integer.valueOf(ColorUtils.getColor(R.color.pb_rank_gray_end)));
+            rankColors = new Pair<>(Integer.valueOf(ResourceUtils.getColor(R.color.text_hint_color)), Integer.valueOf(ResourceUtils.getColor(R.color.pb_rank_gray_end)));
         }
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
         // Setting null first makes the later setProgressDrawable see a different drawable, so the
@@ -237,7 +238,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         // Gravity 3 is Gravity.LEFT with width scale 1.0, so the fill grows from the left with the
         // level. A height scale of -1 leaves the height unscaled.
         layerDrawable.setDrawableByLayerId(android.R.id.progress, new ScaleDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(this.mContext, 2.0f), (Integer) rankColors.first, (Integer) rankColors.second), 3, 1.0f, -1.0f));
-        layerDrawable.setDrawableByLayerId(android.R.id.background, DrawableUtils.createRoundDrawable(this.mContext, color, 2.0f));
+        layerDrawable.setDrawableByLayerId(android.R.id.background, DrawableUtils.getRoundRectDrawableWithColor(this.mContext, color, 2.0f));
         progressBar.setProgressDrawable(layerDrawable);
         // Max is set before progress. For example, max 500 and value 125 fills a quarter, and the
         // entry holding the max value fills fully.
@@ -332,9 +333,9 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_desc);
         View findViewById = inflate.findViewById(R.id.v_divider);
         if (!this.inRoom) {
-            textView.setTextColor(ColorUtils.getColor(R.color.text_secondary_color));
-            textView2.setTextColor(ColorUtils.getColor(R.color.text_secondary_color));
-            textView3.setTextColor(ColorUtils.getColor(R.color.text_secondary_color));
+            textView.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
+            textView2.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
+            textView3.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
             findViewById.setBackgroundResource(R.color.divider_color_concept);
         }
         // The label combines period and type. Any period other than today, week and month takes

@@ -39,6 +39,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.ChatroomUserProfile;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -179,10 +180,10 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         // scrolls away.
         clp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         mCollapsingToolbarLayout.setLayoutParams(clp);
-        mCollapsingToolbarLayout.setContentScrimColor(ColorUtils.getColor(R.color.white));
+        mCollapsingToolbarLayout.setContentScrimColor(ResourceUtils.getColor(R.color.white));
         mToolbar.setVisibility(View.VISIBLE);
         mToolbar.applyDefaultStyle();
-        mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.white));
+        mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.white));
         mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
         mToolbar.setTitle(isSelf ? "我的语音" : "TA的语音");
         StatusBarUtils.setTransparentStatusBar(mActivity.getWindow());
@@ -202,23 +203,23 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
                 // gives dark at alpha 0.5. A total scroll range of 0 yields NaN, which fails every
                 // comparison and lands in the last branch.
                 if (percent <= 0) {
-                    mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.white));
-                    mToolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
+                    mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.white));
+                    mToolbar.getAppbarActionTextView().setTextColor(ResourceUtils.getColor(R.color.white));
                     mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
                     mToolbar.setAlpha(1F);
                 } else if (percent <= 0.5f) {
-                    mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.white));
-                    mToolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.white));
+                    mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.white));
+                    mToolbar.getAppbarActionTextView().setTextColor(ResourceUtils.getColor(R.color.white));
                     mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
                     mToolbar.setAlpha(1.0f - percent / 0.5f);
                 } else if (percent <= 1f) {
-                    mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-                    mToolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+                    mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+                    mToolbar.getAppbarActionTextView().setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
                     mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_back));
                     mToolbar.setAlpha((percent - 0.5f) * 2);
                 } else {
-                    mToolbar.getAppbarTitleTextView().setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-                    mToolbar.getAppbarActionTextView().setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+                    mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+                    mToolbar.getAppbarActionTextView().setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
                     mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_back));
                     mToolbar.setAlpha(1F);
                 }
@@ -359,7 +360,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
             int index = item.getTitle().indexOf("黑米");
             SpannableString span = new SpannableString(item.getTitle());
             if (index != -1) {
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorUtils.getColor(R.color.text_secondary_color));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_secondary_color));
                 span.setSpan(colorSpan, index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
                 span.setSpan(sizeSpan, index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

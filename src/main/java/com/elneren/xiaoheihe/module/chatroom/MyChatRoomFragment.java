@@ -41,7 +41,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.LinePageIndicator;
@@ -187,8 +187,8 @@ public class MyChatRoomFragment extends BaseFragment {
                     tv_gift_name.setText(item.getGift_info().getName());
                     ImageLoader.loadImage(item.getGift_info().getGiftimg(), iv_gift_icon);
                     tv_gift_count.setText("×" + item.getCount());
-                    tv_gift_name.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-                    tv_gift_count.setTextColor(ColorUtils.getColor(R.color.text_secondary_color));
+                    tv_gift_name.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+                    tv_gift_count.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
                 }
 
 
@@ -207,8 +207,8 @@ public class MyChatRoomFragment extends BaseFragment {
         final int divider = 4;
         viewHolder.getView(R.id.vg_subtitle).setBackgroundResource( R.color.white);
         ((TextView) viewHolder.getView(R.id.tv_more)).setText("礼物明细");
-        ((TextView) viewHolder.getView(R.id.tv_more)).setTextColor(ColorUtils.getColor(R.color.text_primary_color));
-        ((ImageView) viewHolder.getView(R.id.iv_more)).setColorFilter(ColorUtils.getColor(R.color.text_primary_color));
+        ((TextView) viewHolder.getView(R.id.tv_more)).setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+        ((ImageView) viewHolder.getView(R.id.iv_more)).setColorFilter(ResourceUtils.getColor(R.color.text_primary_color));
         ((TextView) viewHolder.getView(R.id.tv_title)).setText("礼物墙");
         if (isSelf) {
             viewHolder.getView(R.id.vg_more).setVisibility(View.VISIBLE);
@@ -435,13 +435,13 @@ public class MyChatRoomFragment extends BaseFragment {
             // The max must be set before progress so that the value is not clamped to the old max.
             pb.setMax(medal.getNext_value());
             pb.setProgress(medal.getValue());
-            GradientDrawable gradientDrawable = DrawableUtils.getRoundRectDrawable(mActivity, ColorUtils.parseColor(medal.getBgcolor()), 2f);
+            GradientDrawable gradientDrawable = DrawableUtils.getRoundRectDrawableWithColor(mActivity, ResourceUtils.parseColor(medal.getBgcolor()), 2f);
             // 0.15 × 255 = 38.25, which truncates to an alpha of 38.
             gradientDrawable.setAlpha((int) (0.15f * 255));
 
             tv_title.setBackground(gradientDrawable);
 
-            tv_title.setTextColor(ColorUtils.parseColor(medal.getBgcolor()));
+            tv_title.setTextColor(ResourceUtils.parseColor(medal.getBgcolor()));
             tv_title.setText(medal.getTitle());
 
             // Descriptions containing "魅力" get the "魅力值" label. All others get "财富值".

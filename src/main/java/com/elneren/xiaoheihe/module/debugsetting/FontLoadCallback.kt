@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.debugsetting
 
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.okflutter.pigeon.IHybridPlatform
 
 class FontLoadCallback : IHybridPlatform.Result<ByteArray> {
@@ -13,11 +13,11 @@ class FontLoadCallback : IHybridPlatform.Result<ByteArray> {
     }
 
     fun onFontLoaded(data: ByteArray) {
-        HBToast.show("字体加载成功")
+        ToastUtils.show("字体加载成功")
     }
 
     override fun error(e: Throwable) {
         // A null message still prints, as the text "null".
-        HBToast.show("字体加载失败 ${e.message}")
+        ToastUtils.show("字体加载失败 ${e.message}")
     }
 }

@@ -31,7 +31,7 @@ import com.elneren.hbcustomview.floatingview.FloatingViewManager
 import com.elneren.hbmmkv.MMKVManager
 import com.elneren.hbpermission.PermissionManager
 import com.elneren.hbutils.utils.ActivityStackManager
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
@@ -47,6 +47,7 @@ import com.elneren.xiaoheihe.module.account.utils.UsageUtils
 import com.elneren.xiaoheihe.module.video.sample.TXVideoTestActivity
 import com.elneren.xiaoheihe.okflutter.FlutterHelper
 import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.view.DialogManager
 import com.elneren.xiaoheihe.view.richtext.RichTextTestActivity
@@ -115,7 +116,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
                     } catch (t: Throwable) {
                         // Encoding or navigation failures show a toast instead of crashing the
                         // debug screen.
-                        HBToast.show(t.message)
+                        ToastUtils.show(t.message)
                     }
 
                 }
@@ -351,7 +352,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
             DebugOption(0, {
                 // The raw editor text is checked as given, without trimming.
                 val name = mBinding.editor.text.toString()
-                HBToast.show(
+                ToastUtils.show(
                     "是否安装该应用：${
                         AppStrings.isAppInstalled(
                             mContext,
@@ -498,7 +499,7 @@ class LocalDebugSettingActivity : Hilt_LocalDebugSettingActivity() {
         if (ThemeConfig.isDarkMode) {
             FloatingViewManager.getInstance().getView().resetIconColor()
         } else {
-            FloatingViewManager.getInstance().getView().setColorFilter(AppStrings.getColor(R.color.general_color_text_3_day_night))
+            FloatingViewManager.getInstance().getView().setColorFilter(ResourceUtils.getColor(R.color.general_color_text_3_day_night))
         }
     }
 

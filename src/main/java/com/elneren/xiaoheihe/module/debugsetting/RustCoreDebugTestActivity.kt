@@ -30,11 +30,11 @@ class RustCoreDebugTestActivity : BaseActivity() {
     private val cacheDriver = HBRustCoreCacheExampleDriver()
     private val fileDownloadDriver = HBRustCoreFileDownloadExampleDriver()
 
-    override fun initView() {
+    override fun installViews() {
         binding = ActivityRustCoreDebugTestBinding.inflate(mInflater)
         setContentView(binding.root)
 
-        titleBar.setTitle("RustCore 测试")
+        mTitleBar.setTitle("RustCore 测试")
         loadingView.visibility = android.view.View.VISIBLE
 
         binding.urlInput.setText(defaultUrl)

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import com.elneren.data.bean.WebViewCores.WebViewCoreListObj
 import com.elneren.hbmmkv.MMKVManager
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.JsonUtils
 
 class WebViewCoreSaveListener(
@@ -15,7 +15,7 @@ class WebViewCoreSaveListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Both inputs are required; if either is empty, nothing is saved.
         if (firstInput.text.isNullOrEmpty() || secondInput.text.isNullOrEmpty()) {
-            HBToast.show("请填写完整信息")
+            ToastUtils.show("请填写完整信息")
             return
         }
         val coreListStr = MMKVManager.getString("webview", "webviewdebug_list", "", false)

@@ -295,7 +295,7 @@ public class VisitedHistoryActivity extends BaseActivity {
         paint.setColor(ResourceUtils.getColor(R.color.text_primary_color));
         paint.setTextSize(ResourceUtils.getDimension(R.dimen.text_size_14));
         Rect textRect = new Rect();
-        String dateText = DateUtils.formatTimestamp(mContext, historyItems.get(position).getTimestamp());
+        String dateText = DateUtils.formatDate(mContext, historyItems.get(position).getTimestamp());
         paint.getTextBounds(dateText, 0, dateText.length(), textRect);
         c.drawText(dateText,
                 child.getPaddingLeft() + textOffset,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.AnalyticsTracker
-import com.elneren.hbcommon.network.ResultSubscriber
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.SteamWalletJsObj
 import com.elneren.xiaoheihe.module.trade.ensureAccProxy
@@ -50,7 +50,7 @@ private fun requestAddWishList(activity: Activity, appId: String?, checkProxy: B
     ApiClient.getApi().getSteamWalletJs("addwishlist_steam")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeWith(object : ResultSubscriber<Result<SteamWalletJsObj>>() {
+        .subscribeWith(object : ResultObserver<Result<SteamWalletJsObj>>() {
             override fun onError(e: Throwable) {
                 activityWeakReference.get()?.let {
                     if (it.isFinishing) return

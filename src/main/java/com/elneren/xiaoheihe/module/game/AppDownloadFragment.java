@@ -283,7 +283,7 @@ public class AppDownloadFragment extends BaseFragment2 {
 
                 vgMore.setOnClickListener(new ClearHistoryClickListener(this));
             } else {
-                View vgContent = holder.getConvertView();
+                View vgContent = holder.getItemView();
                 ImageView iv = (ImageView) holder.getView(R.id.iv_avatar);
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 TextView tvPresize = (TextView) holder.getView(R.id.tv_download);

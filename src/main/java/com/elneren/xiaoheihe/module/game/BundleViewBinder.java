@@ -57,7 +57,7 @@ public class BundleViewBinder {
         // adapter, or a null vhbParam, leaves both false.
         boolean isAddMode = vhbParam != null && vhbParam.getAdapter() instanceof GameListAdapter && ((GameListAdapter) vhbParam.getAdapter()).isAddMode();
         boolean showTimeDesc = vhbParam != null && vhbParam.getAdapter() instanceof GameListAdapter && ((GameListAdapter) vhbParam.getAdapter()).isShowTimeDesc();
-        View itemView = holder.getConvertView();
+        View itemView = holder.getItemView();
         Context mContext = itemView.getContext();
         ImageView coverImg = holder.getView(R.id.iv_img);
         LinearLayout ll_platform_icon = holder.getView(R.id.ll_platform_icon);
@@ -505,7 +505,7 @@ public class BundleViewBinder {
      * Binds a script-kill role card. maxWidth is applied to the item itself.
      */
     public static void bindScriptKillRole(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj item, int maxWidth) {
-        View itemView = holder.getConvertView();
+        View itemView = holder.getItemView();
         ImageView ivImage = holder.getView(R.id.iv_image);
         TextView tvName = holder.getView(R.id.tv_name);
         TextView tvGenderAge = holder.getView(R.id.tv_gender_age);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import org.aspectj.runtime.reflect.Factory;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -35,7 +35,7 @@ class BuyClickListener implements View.OnClickListener {
     private static final void handleClick(BuyClickListener buyClickListener, View view, JoinPoint joinPoint) {
         // Logging and the page tag run before the login check, so they happen even when no sheet
         // opens.
-        ColorUtils.logEvent(buyClickListener.fragment.context, "buy_game_click");
+        ResourceUtils.trackEvent(buyClickListener.fragment.context, "buy_game_click");
         // Only a GameDetailsActivity host gets the "buy" page id. Other hosts skip it.
         if (buyClickListener.fragment.context instanceof GameDetailsActivity) {
             ((GameDetailsActivity) buyClickListener.fragment.context).addPageId("buy");

@@ -166,7 +166,6 @@ import com.elneren.xiaoheihe.module.game.component.GamePriceView;
 import com.elneren.xiaoheihe.module.game.epic.EvaluateJsActivity;
 import com.elneren.xiaoheihe.module.mall.EpicAddFreeGamesActivity;
 import com.elneren.xiaoheihe.utils.CheckUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.videoplayer.HVideoView;
 import com.elneren.xiaoheihe.videoplayer.config.PlayerState;
@@ -842,7 +841,7 @@ public class GameCardBinder {
 
 
     public static void bindRecommendGameList(BaseRecyclerAdapter.ViewHolder holder, RecommendGameListItemObj recommendGameListItemObj, int imgHeight) {
-        Context context = holder.getConvertView().getContext();
+        Context context = holder.getItemView().getContext();
         ImageView iv_img = holder.getView(R.id.iv_img);
         TextView tv_title = holder.getView(R.id.tv_title);
         TextView tv_desc = holder.getView(R.id.tv_desc);
@@ -861,7 +860,7 @@ public class GameCardBinder {
         tv_desc.setText(String.format(context.getResources().getString(R.string.count_of_game), recommendGameListItemObj.getCount()));
 
         // The listener is replaced on every bind so a reused row opens its current item.
-        holder.getConvertView().setOnClickListener(new CompilationDetailClickListener(context, recommendGameListItemObj));
+        holder.getItemView().setOnClickListener(new CompilationDetailClickListener(context, recommendGameListItemObj));
     }
 
 
@@ -928,7 +927,7 @@ public class GameCardBinder {
         TextView tv_play_state = holder.getView(R.id.tv_play_state);
         TextView tv_description = holder.getView(R.id.tv_description);
         TextView tv_create_at = holder.getView(R.id.tv_create_at);
-        View convertView = holder.getConvertView();
+        View convertView = holder.getItemView();
         Context context = iv_avatar.getContext();
 
         if (link.getUser() != null) {
@@ -4006,7 +4005,7 @@ public class GameCardBinder {
         TextView tv_name = viewHolder.findView(R.id.tv_name);
         FlexboxLayout fl_tags = viewHolder.findView(R.id.fl_tags);
         TextView tv_desc = viewHolder.findView(R.id.tv_desc);
-        vg_container.setBackgroundColor(ColorUtils.parseColor(data.getOverlay_color()));
+        vg_container.setBackgroundColor(ResourceUtils.parseColor(data.getOverlay_color()));
 
         // An empty title falls back to the editors' choice string.
         tv_title.setText(CheckUtils.isEmpty(data.getTitle()) ? context.getResources().getString(R.string.editors_choice) : data.getTitle());
@@ -4604,7 +4603,7 @@ public class GameCardBinder {
         descTV.setText(obj.getDescription());
         usernameTV.setText(obj.getUser().getUsername());
         ratingView.setRating(NumberUtils.parseFloat(obj.getScore()));
-        timeTV.setText(DateUtils.formatTimestamp(context, obj.getCreate_at()));
+        timeTV.setText(DateUtils.formatTime(context, obj.getCreate_at()));
 
         itemView.setOnClickListener(new RecommendGameLinkClickListener(context, obj));
     }
@@ -5173,7 +5172,7 @@ public class GameCardBinder {
                             break;
                         default:
                     }
-                    view.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(view.getContext(), color, 0));
+                    view.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(view.getContext(), color, 0));
                 }
             }
         });
@@ -5440,7 +5439,7 @@ public class GameCardBinder {
             if (!StringUtils.isEmpty(name)) {
                 textView.setText(name.substring(0, 1));
             }
-            textView.setBackground(DrawableUtils.createRoundedDrawable(mContext, br, 2));
+            textView.setBackground(DrawableUtils.getRoundRectDrawableWithColor(mContext, br, 2));
         }
     }
 

@@ -2565,7 +2565,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         if (isSuperLow) {
             vgBtn.setBackgroundResource(R.drawable.gradient_super_cost_green_4dp);
         } else if (isLeviosa) {
-            Drawable cond = DrawableUtils.createRoundedDrawable(activity, R.color.lowest_discount_color, 2.0f);
+            Drawable cond = DrawableUtils.getRoundRectDrawable(activity, R.color.lowest_discount_color, 2.0f);
             vgBtn.setBackground(cond);
         } else {
             vgBtn.setBackgroundResource(R.drawable.btn_primary_2dp);
@@ -2725,7 +2725,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
      * redraw after the state changes.
      */
     private void bindSubscribeButton(BaseRecyclerAdapter.ViewHolder holder, String state) {
-        View rootView = holder.getConvertView();
+        View rootView = holder.getItemView();
         View vgBtn = holder.getView(R.id.vg_btn);
         ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
@@ -2868,7 +2868,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
      * view it changes is set in each branch.
      */
     final void bindDeveloperTestButton(BaseRecyclerAdapter.ViewHolder holder, String state) {
-        View rootView = holder.getConvertView();
+        View rootView = holder.getItemView();
         View vgBtn = holder.getView(R.id.vg_btn);
         ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
@@ -5343,7 +5343,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             View dividerDispute = holder.getView(R.id.v_developers_divider);
             LinearLayout commentContainer = (LinearLayout) holder.getView(R.id.ll_comments);
 
-            View flMenu = holder.getConvertView();
+            View flMenu = holder.getItemView();
 
             // The first adapter position gets a different background drawable from all later rows.
             if (holder.getAdapterPosition() == 0) {

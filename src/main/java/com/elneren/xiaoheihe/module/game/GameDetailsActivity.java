@@ -41,7 +41,7 @@ import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.AppUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.EventTracker;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -746,7 +746,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
             @Override
             public void onPageSelected(int position) {
                 if (TAB_BBS.equals(tabs.get(position).getKey())) {
-                    ColorUtils.reportEvent(mContext, "game_commu_click");
+                    ResourceUtils.trackEvent(mContext, "game_commu_click");
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -50,7 +50,7 @@ class GameDetailsFragment$ApplyPreviewClickListener implements View.OnClickListe
             listener.fragment.fetchGameNotice();
         } else {
             new CustomDialog.DialogBuilder(listener.fragment.activity)
-                    .setMessage(ColorUtils.getString(R.string.game_preview_apply_not_match))
+                    .setMessage(ResourceUtils.getString(R.string.game_preview_apply_not_match))
                     .setPositiveButton(R.string.confirm,
                             new GameDetailsFragment$ApplyPreviewClickListener$DialogDismissListener(listener)).show();
         }

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.config.AppUrls;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -43,9 +43,9 @@ class GameDetailsFragment$BriefIntroClickListener implements View.OnClickListene
         // Mobile games log "game_blurb_click" and all others log "game_gamedetail_click"; the
         // event is recorded before the page starts.
         if (listener.fragment.gameDetails.isMobile()) {
-            ColorUtils.recordEvent(listener.fragment.activity, "game_blurb_click");
+            ResourceUtils.trackEvent(listener.fragment.activity, "game_blurb_click");
         } else {
-            ColorUtils.recordEvent(listener.fragment.activity, "game_gamedetail_click");
+            ResourceUtils.trackEvent(listener.fragment.activity, "game_gamedetail_click");
         }
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
         // The query is appended with "?", so BRIEF_INTRO_URL must not already carry one. For

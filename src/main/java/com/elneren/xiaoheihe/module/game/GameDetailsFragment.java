@@ -86,6 +86,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -605,11 +606,11 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             public void a(TabLayout.Tab tab) {
                 String key = sortOptions.get(tab.i()).getKey();
                 if ("0".equals(key)) {
-                    ColorUtils.trackEvent(mActivity, "game_gamereview_all");
+                    ResourceUtils.trackEvent(mActivity, "game_gamereview_all");
                 } else if ("1".equals(key)) {
-                    ColorUtils.trackEvent(mActivity, "game_gamereview_new");
+                    ResourceUtils.trackEvent(mActivity, "game_gamereview_new");
                 } else if ("2".equals(key)) {
-                    ColorUtils.trackEvent(mActivity, "game_gamereview_hot");
+                    ResourceUtils.trackEvent(mActivity, "game_gamereview_hot");
                 }
                 setCommentSort(key);
             }
@@ -1531,7 +1532,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                             String desc = ro.getDesc() + " 去完成";
 
                             SpannableString ss = new SpannableString(desc);
-                            ForegroundColorSpan hrefSpan = new ForegroundColorSpan(ColorUtils.getColor(R.color.interactive_color));
+                            ForegroundColorSpan hrefSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.interactive_color));
                             int len = ss.length();
                             // Colors the last three characters, which is the appended action text
                             // without its leading space.
@@ -1808,7 +1809,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (mGameDetails.getSubscribe_info() != null && NumberUtils.parseLong(mGameDetails.getSubscribe_info().getCount()) > 0) {
                 tvDesc.setVisibility(View.VISIBLE);
                 tvDesc.setTextColor(getResources().getColor(R.color.text_secondary_color));
-                tvDesc.setText(String.format(ColorUtils.getString(R.string.game_subscribed_count), mGameDetails.getSubscribe_info().getCount()));
+                tvDesc.setText(String.format(ResourceUtils.getString(R.string.game_subscribed_count), mGameDetails.getSubscribe_info().getCount()));
             } else {
                 tvDesc.setVisibility(View.GONE);
             }
@@ -2253,7 +2254,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ColorUtils.trackEvent(mActivity, "game_gamereview_share_success");
+                ResourceUtils.trackEvent(mActivity, "game_gamereview_share_success");
             }
 
             @Override
@@ -3196,7 +3197,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (requestCode == REQUEST_WRITE_COMMENT && data != null) {
                 LinkInfoObj linkInfoObj = (LinkInfoObj) data.getSerializableExtra("comment");
                 mGameDetails.setUser_comment(linkInfoObj);
-                ColorUtils.trackEvent(mActivity, "game_gamereview_share_click");
+                ResourceUtils.trackEvent(mActivity, "game_gamereview_share_click");
                 pendingCommentRefresh = true;
             } else if (requestCode == REQUEST_COMMENT_DETAIL) {
                 mOffset = 0;
@@ -3280,7 +3281,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 rlMedal.setVisibility(View.GONE);
             }
 
-            tvTime.setText(DateUtils.formatRelativeTime(mActivity, NumberUtils.parseLong(obj.getCreate_at())));
+            tvTime.setText(DateUtils.formatTime(mActivity, NumberUtils.parseLong(obj.getCreate_at())));
             tvUp.setText(obj.getLink_award_num());
             tvComment.setText(obj.getComment_num());
 
@@ -3331,8 +3332,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 if (obj.getSpecial_tag_v2() != null) {
                     tvTag.setVisibility(View.VISIBLE);
                     tvTag.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 1),
-                            ColorUtils.parseColor(obj.getSpecial_tag_v2().getStart_color()),
-                            ColorUtils.parseColor(obj.getSpecial_tag_v2().getEnd_color())));
+                            ResourceUtils.parseColor(obj.getSpecial_tag_v2().getStart_color()),
+                            ResourceUtils.parseColor(obj.getSpecial_tag_v2().getEnd_color())));
                     tvTag.setText(obj.getSpecial_tag_v2().getName());
                 } else {
                     tvTag.setVisibility(View.GONE);

@@ -1037,7 +1037,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         bundleCountView.setText(String.format(ResourceUtils.getString(R.string.bundle_count),
                 bundleItem.getSku_count()));
 
-        nameView.setBackgroundDrawable(DrawableUtils.getRoundDrawable(activity, R.color.bundle_name_bg,
+        nameView.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(activity, R.color.bundle_name_bg,
                 4));
         nameView.setText(bundleItem.getName());
 
@@ -1051,7 +1051,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             initialPriceView.setText(spannableString);
-            discountView.setBackgroundDrawable(DrawableUtils.getRoundDrawable(activity, R.color.white_alpha10, 2));
+            discountView.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(activity, R.color.white_alpha10, 2));
             discountView.setText(GameCardBinder.formatDiscount(bundleItem.getPrice().getDiscount(), false));
         }
         View progressBar = layoutInflater.inflate(R.layout.item_bundle_progress, null, false);
@@ -1599,7 +1599,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         } else if ("2".equals(saleState) && !StringUtils.isEmpty(nextSaleTime)) {
             tvSaleState.setVisibility(View.GONE);
             countDownLayout.setVisibility(View.VISIBLE);
-            long start = DateUtils.parseTimeMillis(nextSaleTime);
+            long start = DateUtils.toMillis(nextSaleTime);
             long now = System.currentTimeMillis();
             long ms = start - now;
             if (ms > 0) {

@@ -43,7 +43,7 @@ public class GameRollUtils {
         RelativeLayout rl_medal_level = (RelativeLayout) holder.getView(R.id.rl_medal_level);
         TextView tv_roll_price_desc = (TextView) holder.getView(R.id.tv_roll_price_desc);
         LinearLayout ll_win_items = (LinearLayout) holder.getView(R.id.ll_win_items);
-        View itemView = holder.getConvertView();
+        View itemView = holder.getItemView();
 
         // 赋值View
         BBSUserInfoObj user_info = earn_info.getUser_info();
@@ -142,7 +142,7 @@ public class GameRollUtils {
         ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_scrim = (TextView) holder.getView(R.id.tv_scrim);
-        View itemView = holder.getConvertView();
+        View itemView = holder.getItemView();
         Context context = itemView.getContext();
 
         // 计算封面大小

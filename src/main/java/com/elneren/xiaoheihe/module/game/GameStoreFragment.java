@@ -444,7 +444,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
         ProgressBar pbProgress = (ProgressBar) holder.getView(R.id.pb_progress);
         TextView tvProgressDesc = (TextView) holder.getView(R.id.tv_progress_desc);
         View scrimImage = holder.getView(R.id.iv_scrim);
-        View containerView = holder.getConvertView();
+        View containerView = holder.getItemView();
 
         ImageLoader.loadImageWithPlaceholder(sku.getHead_image(), ivImage,
                 R.drawable.common_default_placeholder_375x210);
@@ -1178,7 +1178,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             // diff is in milliseconds. A positive value shows the countdown. A value from -999 to
             // 0 switches to running and fetches sales again, for example diff = -400. A value
             // further past zero leaves the text unchanged.
-            long diff = DateUtils.parseTime(nextSaleTime) - System.currentTimeMillis();
+            long diff = DateUtils.toMillis(nextSaleTime) - System.currentTimeMillis();
             if (diff > 0) {
                 textView.setText(String.format(getString(R.string.count_down_format), DateUtils.formatCountdown(diff)));
             } else if (diff > -1000) {

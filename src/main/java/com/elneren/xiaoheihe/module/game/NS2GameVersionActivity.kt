@@ -8,7 +8,7 @@ import com.elneren.common.view.utils.updateItemDivider
 import com.elneren.hbcommon.analytics.PageTrack
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.GameObj
@@ -54,7 +54,7 @@ class NS2GameVersionActivity : BaseActivity() {
         addDisposable(ApiClient.getApi().getGameVersions(appId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : HttpObserver<Result<GameVersionListObj>>() {
+            .subscribeWith(object : ResultObserver<Result<GameVersionListObj>>() {
                 override fun onNext(result: Result<GameVersionListObj>) {
                     val onComplete = PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 44584, arrayOf(Result::class.java), Void.TYPE)
                     if (onComplete.isSupported) {
@@ -194,7 +194,7 @@ class NS2GameVersionActivity : BaseActivity() {
         }
     }
 
-    override fun reload() {
+    override fun reloadData() {
         val onComplete = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 44577, arrayOf(), Void.TYPE)
         if (onComplete.isSupported) {
             return

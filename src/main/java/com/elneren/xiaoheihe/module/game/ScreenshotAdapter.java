@@ -38,7 +38,7 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
         ImageLoader.loadImage(data.getThumbnail(), thumb, R.drawable.common_default_placeholder_375x210);
         // The bound screenshot is kept as the item view's tag.
         item.setTag(data);
-        vg_frame.setBackground(DrawableUtils.roundedBackground(this.fragment.activity, R.color.divider_color_v, 2.0f));
+        vg_frame.setBackground(DrawableUtils.getRoundRectDrawable(this.fragment.activity, R.color.divider_color_v, 2.0f));
         // Only a checked screenshot shows its frame. Unchecked ones use GONE rather than
         // INVISIBLE.
         if (data.isChecked()) {

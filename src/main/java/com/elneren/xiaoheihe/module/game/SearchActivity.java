@@ -54,7 +54,7 @@ import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.CacheUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.EventTracker;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -274,20 +274,20 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 StatusBarUtils.applyStatusBarPadding(mContext, 0, mTitleBar);
                 StatusBarUtils.setLightStatusBar(this, false);
             }
-            mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+            mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
             mTitleBar.setBackgroundResource(R.color.transparent);
             mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-            mAnchorView.setBackgroundColor(ColorUtils.getColor(R.color.white_alpha5));
+            mAnchorView.setBackgroundColor(ResourceUtils.getColor(R.color.white_alpha5));
 
-            getPageContainer().setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
-            vg_root.setBackgroundColor(ColorUtils.getColor(R.color.transparent));
-            sv_placeholder.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+            getPageContainer().setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+            vg_root.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+            sv_placeholder.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
 
             searchIconView = mTitleBar.getSearchView().findViewById(R.id.iv_search_icon);
-            searchIconView.setColorFilter(ColorUtils.getColor(R.color.white));
+            searchIconView.setColorFilter(ResourceUtils.getColor(R.color.white));
             searchEditText.setBackgroundResource(R.drawable.white_alpha5_4dp);
-            searchEditText.setTextColor(ColorUtils.getColor(R.color.white));
-            searchEditText.setHintTextColor(ColorUtils.getColor(R.color.white_alpha20));
+            searchEditText.setTextColor(ResourceUtils.getColor(R.color.white));
+            searchEditText.setHintTextColor(ResourceUtils.getColor(R.color.white_alpha20));
         }
 
 
@@ -527,11 +527,11 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 clearSearchFocus();
                 int searchType = ((SearchFragment) fragments.get(position)).getSearchType();
                 if (searchType == TYPE_GAME) {
-                    ColorUtils.recordEvent(mContext, "search_game_click");
+                    ResourceUtils.trackEvent(mContext, "search_game_click");
                 } else if (searchType == TYPE_NEWS) {
-                    ColorUtils.recordEvent(mContext, "search_news_click");
+                    ResourceUtils.trackEvent(mContext, "search_news_click");
                 } else if (searchType == TYPE_POST_LIST) {
-                    ColorUtils.recordEvent(mContext, "search_list_click");
+                    ResourceUtils.trackEvent(mContext, "search_list_click");
                 }
             }
         });
@@ -1124,8 +1124,8 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             SpannableStringBuilder builder = new SpannableStringBuilder((isForSearch ? "" : "#") + keywords + suf);
             if (!StringUtils.isEmpty(searchHotwordObj.getSub_title())) {
                 String tagText = searchHotwordObj.getSub_title();
-                int startColor = ColorUtils.parseColor(searchHotwordObj.getStart_color());
-                int endColor = ColorUtils.parseColor(searchHotwordObj.getEnd_color());
+                int startColor = ResourceUtils.parseColor(searchHotwordObj.getStart_color());
+                int endColor = ResourceUtils.parseColor(searchHotwordObj.getEnd_color());
                 int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_10);
                 int textColor = getResources().getColor(R.color.white);
                 int textMarginLeft = DisplayUtils.dp(mContext, 1);
@@ -1160,15 +1160,15 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
      */
     private static Pair<Integer, Integer> getRankColorPair(int rank) {
         if (rank <= 1) {
-            return new Pair<>(ColorUtils.getColor(R.color.orange_start), ColorUtils.getColor(R.color.orange_end));
+            return new Pair<>(ResourceUtils.getColor(R.color.orange_start), ResourceUtils.getColor(R.color.orange_end));
         } else if (rank <= 2) {
-            return new Pair<>(ColorUtils.getColor(R.color.purple_start), ColorUtils.getColor(R.color.purple_end));
+            return new Pair<>(ResourceUtils.getColor(R.color.purple_start), ResourceUtils.getColor(R.color.purple_end));
         } else if (rank <= 3) {
-            return new Pair<>(ColorUtils.getColor(R.color.blue_start), ColorUtils.getColor(R.color.blue_end));
+            return new Pair<>(ResourceUtils.getColor(R.color.blue_start), ResourceUtils.getColor(R.color.blue_end));
         } else if (rank <= 4) {
-            return new Pair<>(ColorUtils.getColor(R.color.green_start), ColorUtils.getColor(R.color.green_end));
+            return new Pair<>(ResourceUtils.getColor(R.color.green_start), ResourceUtils.getColor(R.color.green_end));
         }
-        return new Pair<>(ColorUtils.getColor(R.color.text_hint_color), ColorUtils.getColor(R.color.text_secondary_color));
+        return new Pair<>(ResourceUtils.getColor(R.color.text_hint_color), ResourceUtils.getColor(R.color.text_secondary_color));
     }
 
     @Override

@@ -87,13 +87,13 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 // The single-platform colour comes from the first entry, so the list must not be
                 // empty here.
                 int color = GameCardBinder.getPlatformColor(tag.getPlatforms_list().get(0).getPlatf());
-                llPlatform.setBackground(DrawableUtils.createDrawable(fragment.activity, color, 1f));
+                llPlatform.setBackground(DrawableUtils.getRoundRectDrawable(fragment.activity, color, 1f));
                 llPlatform.setPadding(DisplayUtils.dp2px(fragment.activity, 3), 0, DisplayUtils.dp2px(fragment.activity, 7), 0);
                 // Cleared so a reused holder does not keep an earlier picker listener.
                 llPlatform.setOnClickListener(null);
             } else {
                 int color = GameCardBinder.getPlatformColor(fragment.gameDetails.getPlatf());
-                llPlatform.setBackground(DrawableUtils.createDrawable(fragment.activity, color, 1f));
+                llPlatform.setBackground(DrawableUtils.getRoundRectDrawable(fragment.activity, color, 1f));
                 // Trailing arrow marks the chip as a picker; it gets 4dp margins on both sides.
                 ImageView imageView = new ImageView(fragment.activity);
 

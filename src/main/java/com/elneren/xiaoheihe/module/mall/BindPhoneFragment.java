@@ -196,12 +196,12 @@ public class BindPhoneFragment extends BaseFragment2 {
             tvGetCode.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             // Enabled and disabled states differ only in colour: primary text colour versus hint
             // colour for both text and outline.
-            tvGetCode.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.createRoundRectDrawable(activity, R.color.transparent, 2.0F),
+            tvGetCode.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(activity, R.color.transparent, 2.0F),
                     activity, R.color.text_primary_color, 1.0F));
         } else {
             tvGetCode.setEnabled(false);
             tvGetCode.setTextColor(ResourceUtils.getColor(R.color.text_hint_color));
-            tvGetCode.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.createRoundRectDrawable(activity, R.color.transparent, 2.0F),
+            tvGetCode.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(activity, R.color.transparent, 2.0F),
                     activity, R.color.text_hint_color, 1.0F));
         }
     }

@@ -325,7 +325,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                 }
                 if (!StringUtils.isEmpty(cartItemObj.getSale_state_desc())) {
                     productLayout.tvSaleState.setVisibility(View.VISIBLE);
-                    GradientDrawable gradientDrawable = DrawableUtils.createRoundDrawable(activity, R.color.text_primary_color_alpha30, 4);
+                    GradientDrawable gradientDrawable = DrawableUtils.getRoundRectDrawable(activity, R.color.text_primary_color_alpha30, 4);
                     productLayout.tvSaleState.setBackgroundDrawable(gradientDrawable);
                     productLayout.tvSaleState.setText(cartItemObj.getSale_state_desc());
                 } else {

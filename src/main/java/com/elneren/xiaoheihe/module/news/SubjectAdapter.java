@@ -32,7 +32,7 @@ class SubjectAdapter extends BaseRecyclerAdapter<NewsSubjectObj> {
         ImageLoader.displayImage(item.getOuter_img(), iv);
         holder.setText(R.id.tv_name, item.getOuter_title());
         holder.setText(R.id.tv_num, item.getNews_num() + "篇新闻");
-        holder.setText(R.id.tv_time, DateUtils.formatTimestamp(fragment.activity, item.getTimestamp() ));
+        holder.setText(R.id.tv_time, DateUtils.formatTime(fragment.activity, item.getTimestamp() ));
         // A new listener is set on each bind, so a click opens the item currently shown in this
         // holder.
         holder.itemView.setOnClickListener(new SubjectClickListener(this, item));

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.accelworld.AccelWorldTimer
 import com.elneren.xiaoheihe.bean.account.TipsStateObj
 import com.elneren.xiaoheihe.module.account.accelworld.updateCanManagerAccountQuantity
 import com.elneren.xiaoheihe.module.bbs.adapter.CommentAdapterV2
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.PopupConfigUtils
 
 /**
@@ -70,7 +70,7 @@ fun updateWebAndPostConfig(tipsStateObj: TipsStateObj) {
         MMKVManager.putString(
             "accountpassword_limitation",
             "accountpassword_limitationpassword_rule",
-            it.rule ?: AppStrings.getString(R.string.pwd_tips_old),
+            it.rule ?: ResourceUtils.getString(R.string.pwd_tips_old),
             false
         )
     }

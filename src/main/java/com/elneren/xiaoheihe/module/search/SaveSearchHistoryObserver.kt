@@ -1,12 +1,12 @@
 package com.elneren.xiaoheihe.module.search
 
 import com.elneren.xiaoheihe.bean.KeyDescObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.CacheUtils
 
 class SaveSearchHistoryObserver(
     private val keyword: String, private val activity: SearchNewActivity
-) : BaseObserver<List<KeyDescObj>>() {
+) : ResultObserver<List<KeyDescObj>>() {
     override fun onNext(list: List<KeyDescObj>) {
         // Copies into a mutable list so duplicates can be removed and the keyword reinserted.
         val list2 = list.toMutableList()

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import android.content.Context
 import android.webkit.WebView
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.accelworld.AccelWorldHelper
 import com.elneren.xiaoheihe.bean.WebProtocolObj
@@ -40,7 +40,7 @@ class CalendarResultCallback(
             else -> context.getString(R.string.add_calendar_fail)
         }
         if (showToast) {
-            HBToast.show(res)
+            ToastUtils.show(res)
         }
         // Cached data is read even when there is no callback name. Without a name, only the toast
         // happens.

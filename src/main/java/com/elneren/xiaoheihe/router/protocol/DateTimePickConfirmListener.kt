@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.webkit.WebView
 import android.widget.DatePicker
 import android.widget.TimePicker
-import com.elneren.hbutils.utils.DateUtils
+import com.elneren.xiaoheihe.utils.DateUtils
 import com.elneren.xiaoheihe.accelworld.AccelWorldHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

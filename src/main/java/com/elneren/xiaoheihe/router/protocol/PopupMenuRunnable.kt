@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.WebView
 import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.IxriLinPopupMenu
-import com.elneren.hbutils.utils.ColorUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import kotlin.jvm.internal.Ref
@@ -37,7 +37,7 @@ class PopupMenuRunnable(
         // The background colour is applied only when bg_color is given; the title is always set.
         if (bgColor != null) {
             ixriLinPopupMenu.setUseBgColor(true)
-            ixriLinPopupMenu.setBgColor(ColorUtils.parseColor(bgColor))
+            ixriLinPopupMenu.setBgColor(ResourceUtils.parseColor(bgColor))
         }
         ixriLinPopupMenu.setOnItemClickListener(PopupItemClickListener(context, jsCallbackProvider, webView))
         ixriLinPopupMenu.show()

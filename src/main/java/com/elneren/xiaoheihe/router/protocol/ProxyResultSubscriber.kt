@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.WebProtocolObj
@@ -15,7 +15,7 @@ class ProxyResultSubscriber(
     private val webProtocolObj: WebProtocolObj,
     private val url: String?,
     private val handler: IxrilinWebProtocolHandler
-) : HttpObserver<Result<ProxyParamsObj>>() {
+) : ResultObserver<Result<ProxyParamsObj>>() {
 
     override fun onNext(result: Result<ProxyParamsObj>) {
         // Without a context or a result body, nothing is opened.

@@ -33,7 +33,7 @@ class SaleTagCardCreator : CardCreator {
             borderColor = ResourceUtils.parseColor(data.color)
         }
         card.setBackgroundDrawable(
-            DrawableUtils.addStroke(
+            DrawableUtils.getStrokeDrawable(
                 DrawableUtils.getRoundRectDrawable(
                     param.context,
                     R.color.transparent, 2f

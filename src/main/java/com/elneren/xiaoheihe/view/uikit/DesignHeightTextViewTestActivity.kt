@@ -41,11 +41,11 @@ class DesignHeightTextViewTestActivity : BaseActivity() {
 
     private lateinit var binding: DesignHeightTextViewTestBinding
 
-    override fun initViews() {
-        super.initViews()
+    override fun installViews() {
+        super.installViews()
         binding = DesignHeightTextViewTestBinding.inflate(mInflater)
         setContentView(binding.root)
-        toolbar.setTitle("单行文本高度测试")
+        mTitleBar.setTitle("单行文本高度测试")
 
         val container = binding.llContainer
 

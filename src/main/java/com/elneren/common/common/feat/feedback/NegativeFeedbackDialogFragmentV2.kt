@@ -20,7 +20,7 @@ import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
-import com.elneren.hbutils.utils.DrawableUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
@@ -161,7 +161,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                 if (currentFragment.isActive) {
                     // Error handling and logging run only while the fragment is still active. The
                     // toast below runs in every case.
-                    NetworkErrorHandler.handleError(ex, false)
+                    NetworkErrorHandler.handle(ex, false)
                     HBLog.warn("[NegativeFeedbackDialogFragmentV2][doFeedback] network request failed, error: ${ex.message}", ex)
                 }
             }.getOrNull()
@@ -230,7 +230,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
                 background =
-                    DrawableUtils.createRoundedDrawable(context, if (feedbackReason.isChecked) R.color.general_color_primary_100_day_night else R.color.general_color_bg_2_day_night, itemBg)
+                    DrawableUtils.getRoundRectDrawable(context, if (feedbackReason.isChecked) R.color.general_color_primary_100_day_night else R.color.general_color_bg_2_day_night, itemBg)
             }
             flexboxItemTv.setOnClickListener {
                 this@NegativeFeedbackDialogFragmentV2.submitFeedback(feedbackReason, item)

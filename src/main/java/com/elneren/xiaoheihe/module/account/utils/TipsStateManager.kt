@@ -5,8 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.elneren.hbcache.DownloadCache
-import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.network.HttpObserverDefault
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.network.NetworkConfig
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbimage.ImageLoader
@@ -64,7 +63,7 @@ object TipsStateManager {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())  // 回到主线程
             .subscribe(
-                object : HttpObserver<Result<TipsStateObj>>() {
+                object : ResultObserver<Result<TipsStateObj>>() {
                     override fun onComplete() {
                         super.onComplete()
                     }
@@ -144,7 +143,7 @@ object TipsStateManager {
                                 ApiClient.getApi().getUploadedUrl(urls[0])
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(HttpObserverDefault())
+                                    .subscribe(ResultObserver())
                             }
                         }
 
@@ -184,7 +183,7 @@ object TipsStateManager {
                     }
                 }, img_one_off, img_one_on, img_two_off, img_two_on, img_three_off, img_three_on, img_four_off, img_four_on)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(object : HttpObserver<File>() {
+                    .subscribe(object : ResultObserver<File>() {
                         override fun onNext(file: File) {
                             super.onNext(file)
                             // A new set is built from the stored one and written back, so each

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.bean.account.PushStateObj
 import com.elneren.xiaoheihe.module.account.SetPushStateActivity
 import com.elneren.xiaoheihe.module.account.component.SettingItemView
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -50,7 +50,7 @@ class PushStateItemVHB : ViewHolderBinder<PushStateObj> {
         }
     }
 
-    private class PushStateItemObserver(private val activity: SetPushStateActivity, private val view: SettingItemView, private val obj: PushStateObj, private val pushState: String) : BaseObserver<Result<*>?>() {
+    private class PushStateItemObserver(private val activity: SetPushStateActivity, private val view: SettingItemView, private val obj: PushStateObj, private val pushState: String) : ResultObserver<Result<*>?>() {
         override fun onNext(result: Result<*>) {
             // Callbacks that arrive after the activity is no longer active are dropped, leaving
             // views and item state untouched.

@@ -86,6 +86,6 @@ class AchieveBadgeSingleAdapter extends BaseRecyclerAdapter<AchieveBadgeSingleOb
         }
         // The click carries the achieved-level count and the total level count. Example: 2 and 4
         // for a badge halfway through four levels.
-        holder.getConvertView().setOnClickListener(new AchieveBadgeClickListener(this, item, last_lv, all_lv));
+        holder.getItemView().setOnClickListener(new AchieveBadgeClickListener(this, item, last_lv, all_lv));
     }
 }

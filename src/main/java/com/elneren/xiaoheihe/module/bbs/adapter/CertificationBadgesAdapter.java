@@ -43,13 +43,13 @@ public class CertificationBadgesAdapter extends BaseRecyclerAdapter<BBSAchieveOb
         tv_desc = (TextView) holder.getView(R.id.tv_desc);
         tv_btn = (TextView) holder.getView(R.id.tv_btn);
         tv_choose_status = (TextView) holder.getView(R.id.tv_choose_status);
-        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getItemView().getLayoutParams();
         int position = holder.getAdapterPosition();
         int total = getItemCount();
         if (position == total) {
             lp.bottomMargin = DisplayUtils.dp2px(context, 4f);
-            holder.getConvertView().setLayoutParams(lp);
-            holder.getConvertView().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.white_bottom_2dp));
+            holder.getItemView().setLayoutParams(lp);
+            holder.getItemView().setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.white_bottom_2dp));
         } else {
             if (lp.bottomMargin != 0) {
                 lp.bottomMargin = 0;

@@ -35,8 +35,8 @@ import com.elneren.data.model.community.MeaninglessCommentModel
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.hbcommon.base.HBBaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
-import com.elneren.hbcommon.network.HttpObserver
-import com.elneren.hbcommon.utils.ColorUtils
+import com.elneren.xiaoheihe.network.ResultObserver
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.HBLineHeightTextView
 import com.elneren.hbcustomview.QMUIRadiusImageView
@@ -52,9 +52,9 @@ import com.elneren.hbshare.ShareConfig
 import com.elneren.hbshare.ShareUtils
 import com.elneren.hbshare.bean.PostOptionObj
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.DateUtils
-import com.elneren.hbutils.utils.DrawableUtils
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.DateUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -581,8 +581,8 @@ class CommentAdapterV2(
             subCommentTextView.text = null
         }
 
-        var linkTextAndSuffixColor = AppStrings.getColorByRes(R.color.general_color_text_5_day_night)
-        var contentColor = AppStrings.getColorByRes(R.color.general_color_text_3_day_night)
+        var linkTextAndSuffixColor = ResourceUtils.getColor(R.color.general_color_text_5_day_night)
+        var contentColor = ResourceUtils.getColor(R.color.general_color_text_3_day_night)
         if (darkStyle) {
             subCommentTextView.setTextColor(AppStrings.getContextColor(context, R.color.white))
             linkTextAndSuffixColor = AppStrings.getContextColor(context, R.color.white)
@@ -682,7 +682,7 @@ class CommentAdapterV2(
         // All conditions must hold: the AB test is hit, comments are non-empty, at least one page
         // is loaded, and there are more replies than originally. For example, 6 comments with
         // originalSubCommentCnt 3 gives 5 > 3, so the result is true.
-        if (!ABTestUtils.isHit("improve_ab_testlink_detail_sub_comment_fold")) return false
+        if (!ABTestUtils.getBoolean("improve_ab_testlink_detail_sub_comment_fold")) return false
         val comments = o.comment ?: return false
         if (comments.isEmpty()) return false
         if (o.subCommentLoadPageCnt <= 0) {
@@ -754,7 +754,7 @@ class CommentAdapterV2(
                     context,
                     ExpressionParser.parse(context, SpannableStringBuilder(text), ViewUtils.dp2px(context, 15f), true)
                 )
-                HBToast.show(context.getString(R.string.text_copied))
+                ToastUtils.show(context.getString(R.string.text_copied))
             })
 
         // 举报
@@ -770,7 +770,7 @@ class CommentAdapterV2(
         val optionShare = BbsUtils.createOption(
             context.getString(R.string.share), R.drawable.bbs_sharebutton_share_46x46,
             PostOptionObj.OnClickListener { _, _, _, _ ->
-                val disableShare = ABTestUtils.getSwitch("improve_ab_testdisable_comment_share_optimization", true)
+                val disableShare = ABTestUtils.getBoolean("improve_ab_testdisable_comment_share_optimization", true)
                 if (disableShare) {
                     shareComment(comment, linkInfo.linkid)
                 } else {
@@ -967,7 +967,7 @@ class CommentAdapterV2(
                     context,
                     ExpressionParser.parse(context, SpannableStringBuilder(s), ViewUtils.dp2px(context, 13f), true)
                 )
-                HBToast.show(context.getString(R.string.text_copied))
+                ToastUtils.show(context.getString(R.string.text_copied))
             })
 
         val reportCommentOption = BbsUtils.createOption(
@@ -981,7 +981,7 @@ class CommentAdapterV2(
         val shareOption = BbsUtils.createOption(
             context.getString(R.string.share), R.drawable.bbs_sharebutton_share_46x46,
             PostOptionObj.OnClickListener { _, _, _, _ ->
-                val disableShare = ABTestUtils.getSwitch("improve_ab_testdisable_comment_share_optimization", true)
+                val disableShare = ABTestUtils.getBoolean("improve_ab_testdisable_comment_share_optimization", true)
                 if (disableShare) {
                     shareComment(comment, linkInfo?.linkid)
                 } else {
@@ -1159,8 +1159,8 @@ class CommentAdapterV2(
 
         val tagView = LayoutInflater.from(view.context)
             .inflate(R.layout.layout_comment_recommend_tag, null, false)
-        val textColor = ColorUtils.parseColor(recommendItem.text_check_color)
-        val bgColor = ColorUtils.parseColor(recommendItem.bg_check_color)
+        val textColor = ResourceUtils.parseColor(recommendItem.text_check_color)
+        val bgColor = ResourceUtils.parseColor(recommendItem.bg_check_color)
 
         val tvDesc = tagView.findViewById<TextView>(R.id.tv_desc)
         tvDesc?.let {
@@ -1297,7 +1297,7 @@ class CommentAdapterV2(
         ApiClient.getApi().getCommentShortUrl(linkId, floorId, commentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : HttpObserver<Result<*>>() {
+            .subscribeWith(object : ResultObserver<Result<*>>() {
                 override fun onError(e: Throwable) {
                     // A failed short URL request still opens the share dialog, just without a
                     // short URL.
@@ -1582,8 +1582,8 @@ class CommentAdapterV2(
             return
         }
         // The floor object is stored both under R.id.comment and as the plain tag.
-        holder.getConvertView().setTag(R.id.comment, commentFloorData)
-        holder.getConvertView().tag = commentFloorData
+        holder.getItemView().setTag(R.id.comment, commentFloorData)
+        holder.getItemView().tag = commentFloorData
         val viewBinding = ItemBbsCommentBinding.bind(holder.itemView)
         bindMainComment(viewBinding, commentFloorData)
         bindSubComments(viewBinding, commentFloorData)

@@ -59,8 +59,8 @@ public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperO
             return;
         }
         BBSFollowedMomentObj moment = item.getMoments();
-        h.getConvertView().setTag(moment.getLink());
-        bindUser(h.getConvertView(), moment.getUser());
+        h.getItemView().setTag(moment.getLink());
+        bindUser(h.getItemView(), moment.getUser());
         ((TextView) h.getView(R.id.tv_title)).setText(moment.getLink() != null ? moment.getLink().getTitle() : null);
     }
 

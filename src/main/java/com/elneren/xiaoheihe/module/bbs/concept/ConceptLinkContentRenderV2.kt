@@ -45,7 +45,7 @@ import com.elneren.hbcommon.base.adapter.updateDataWithDiff
 import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.component.ExpandMoreButton
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.ColorResUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.LogUtils
@@ -53,7 +53,7 @@ import com.elneren.hbcommon.view.CommonDialog
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DrawableUtils
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
@@ -75,7 +75,7 @@ import com.elneren.xiaoheihe.module.game.GameIntents
 import com.elneren.xiaoheihe.module.game.GameSubscribeHelper
 import com.elneren.xiaoheihe.module.game.component.GameCard
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import com.elneren.xiaoheihe.utils.DownloadUtils
 import com.elneren.xiaoheihe.view.callback.PageSnapScrollListener
@@ -722,16 +722,16 @@ class ConceptLinkContentRenderV2(
             2 -> {
                 view.background = ViewUtils.getGradientDrawable(
                     ViewUtils.dp2px(activity, 1f),
-                    AppStrings.getColor(R.color.transparent),
-                    AppStrings.getColor(R.color.general_color_stroke_0_day_night)
+                    ResourceUtils.getColor(R.color.transparent),
+                    ResourceUtils.getColor(R.color.general_color_stroke_0_day_night)
                 )
             }
 
             3 -> {
                 view.background = ViewUtils.getGradientDrawable(
                     ViewUtils.dp2px(activity, 1f),
-                    AppStrings.getColor(R.color.general_color_stroke_0_day_night),
-                    AppStrings.getColor(R.color.transparent)
+                    ResourceUtils.getColor(R.color.general_color_stroke_0_day_night),
+                    ResourceUtils.getColor(R.color.transparent)
                 )
             }
 
@@ -1218,14 +1218,14 @@ class ConceptLinkContentRenderV2(
                     editText.setText(initPhone)
                 }
                 val dialogBuilder = CommonDialog.Builder(activity)
-                dialogBuilder.setTitle(AppStrings.getString(R.string.confirm_your_cell_phone_number))
-                    .setMessage(AppStrings.getString(R.string.game_reserve_desc)).setView(editText)
+                dialogBuilder.setTitle(ResourceUtils.getString(R.string.confirm_your_cell_phone_number))
+                    .setMessage(ResourceUtils.getString(R.string.game_reserve_desc)).setView(editText)
                     .setPositiveButton(
-                        AppStrings.getString(R.string.commit),
+                        ResourceUtils.getString(R.string.commit),
                         SubscribeClickListener(editText, view, this, obj)
                     )
                     .setNegativeButton(
-                        AppStrings.getString(R.string.skip),
+                        ResourceUtils.getString(R.string.skip),
                         UnsubscribeClickListener(view, this, obj)
                     )
                 dialogBuilder.show()
@@ -1290,7 +1290,7 @@ class ConceptLinkContentRenderV2(
                 )
                 .subscribeWith(
                     object :
-                        HttpObserver<Result<GamesInfoResultObj>>() {
+                        ResultObserver<Result<GamesInfoResultObj>>() {
                         override fun onNext(result: Result<GamesInfoResultObj>) {
                             binding.vgGamecardList.removeAllViews()
                             // activity must implement BaseView, otherwise this cast throws. Old
@@ -1331,7 +1331,7 @@ class ConceptLinkContentRenderV2(
                                 )
                                 moreButton.setBackgroundResource(R.color.divider_color)
                                 moreButton.setColor(
-                                    AppStrings.getColor(R.color.general_color_text_3_day_night)
+                                    ResourceUtils.getColor(R.color.general_color_text_3_day_night)
                                 )
                                 moreButton.visibility = View.VISIBLE
                                 val topPadding = ViewUtils.dp2px(activity, 4f)
@@ -1543,7 +1543,7 @@ class ConceptLinkContentRenderV2(
                 ).subscribeWith(
 
                     object :
-                        HttpObserver<Result<*>>() {
+                        ResultObserver<Result<*>>() {
                         override fun onError(e: Throwable) {
                             if (!(activity as BaseView).isActive()) {
                                 return
@@ -1551,7 +1551,7 @@ class ConceptLinkContentRenderV2(
                             // The inactive-page check comes first, so a failure after leaving the
                             // page shows no toast and does not touch the view.
                             super.onError(e)
-                            HBToast.show(AppStrings.getString(R.string.fail))
+                            ToastUtils.show(ResourceUtils.getString(R.string.fail))
                             GameSubscribeHelper.updateFollowStateView(tvFollowState, gameObj.follow_state, true, true)
                         }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.hbcommon.base.BaseFragment;
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
-import com.elneren.hbcommon.network.ResultObserver;
+import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.hbutils.utils.ViewUtils;

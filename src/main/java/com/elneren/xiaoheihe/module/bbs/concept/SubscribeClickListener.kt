@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.module.game.GameSubscribeHelper
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 
 /**
  * 订阅点击监听器
@@ -32,7 +32,7 @@ class SubscribeClickListener(
             ConceptLinkContentRenderV2.requestGameFollow(renderer, textView, game, "subscribing", str)
             di.dismiss()
         } else {
-            HBToast.show(AppStrings.getString(R.string.input_right_phonenum))
+            ToastUtils.show(ResourceUtils.getString(R.string.input_right_phonenum))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.messagecenter
 import com.elneren.accelworld.FollowDialogListener
 import com.elneren.hbcommon.analytics.AnalyticsHelper
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
 import com.meituan.robust.ChangeQuickRedirect
@@ -33,7 +33,7 @@ class CancelFollowDialogListener(
         // The event is logged before the request is sent, so it is recorded whatever the outcome.
         AnalyticsHelper.trackEvent("0", "message", bbsUserMsgObj.userid_a)
         fragment.viewModel.cancelFollow(bbsUserMsgObj.userid_a) { result ->
-            if (!StringUtils.isEmpty(result.msg)) HBToast.show(result.msg) else HBToast.show(fragment.getString(R.string.success))
+            if (!StringUtils.isEmpty(result.msg)) ToastUtils.show(result.msg) else ToastUtils.show(fragment.getString(R.string.success))
             // Undoes the follow mapping: "3" steps back to "2", and every other value, null
             // included, becomes "0".
             if ("3" == bbsUserMsgObj.follow_status) bbsUserMsgObj.follow_status = "2" else bbsUserMsgObj.follow_status = "0"

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
 import com.meituan.robust.ChangeQuickRedirect
@@ -32,7 +32,7 @@ class FollowRequestResultHandler(
             return
         }
         // Shows the server message if there is one, otherwise the generic success string.
-        if (!StringUtils.isEmpty(result.msg)) HBToast.show(result.msg) else HBToast.show(fragment.getString(R.string.success))
+        if (!StringUtils.isEmpty(result.msg)) ToastUtils.show(result.msg) else ToastUtils.show(fragment.getString(R.string.success))
         // "2" becomes "3". Anything else, null included, becomes "1".
         if ("2" == bbsUserMsgObj.follow_status) bbsUserMsgObj.follow_status = "3" else bbsUserMsgObj.follow_status = "1"
         fragment.adapter!!.notifyDataSetChanged()

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.messagecenter
 
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
 import com.meituan.robust.ChangeQuickRedirect
@@ -33,9 +33,9 @@ class FollowResultHandler(
         }
         // Falls back to the generic success text when the server returns no message.
         if (!StringUtils.isEmpty(result.msg)) {
-            HBToast.show(result.msg)
+            ToastUtils.show(result.msg)
         } else {
-            HBToast.show(fragment.getString(R.string.success))
+            ToastUtils.show(fragment.getString(R.string.success))
         }
         // Only "2" maps to "3". Any other value, null included, becomes "1". The unfollow
         // listeners map "3" back to "2" and anything else to "0".

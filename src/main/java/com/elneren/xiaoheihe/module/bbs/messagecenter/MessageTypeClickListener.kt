@@ -22,7 +22,7 @@ internal class MessageTypeClickListener(
         fragment.markRead(type)
         // When the flag is on, comment, award and at use the newer routes carrying the sender's
         // name, null when user_a is null. Follow and notify ignore the flag.
-        val isEnableLinkDetail = ABTestUtils.isEnabled("improve_ab_testenable_link_detail_activity")
+        val isEnableLinkDetail = ABTestUtils.getBoolean("improve_ab_testenable_link_detail_activity")
         val activity = fragment.activityOf()
         if (activity == null) return
 

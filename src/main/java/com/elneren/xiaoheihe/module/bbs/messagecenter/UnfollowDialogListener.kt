@@ -4,7 +4,7 @@ import com.elneren.accelworld.FollowDialogListener
 import com.elneren.hbcommon.analytics.AnalyticsHelper
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj
 import com.meituan.robust.ChangeQuickRedirect
@@ -35,9 +35,9 @@ class UnfollowDialogListener(
         AnalyticsHelper.trackEvent("0", "message", bbsUserMsgObj.userid_a)
         fragment.viewModel.cancelFollow(bbsUserMsgObj.userid_a) { result: Result<*> ->
             if (!StringUtils.isEmpty(result.msg)) {
-                HBToast.show(result.msg)
+                ToastUtils.show(result.msg)
             } else {
-                HBToast.show(fragment.getString(R.string.success))
+                ToastUtils.show(fragment.getString(R.string.success))
             }
                     // "3" returns to "2". Every other value, null included, becomes "0".
                     if ("3" == bbsUserMsgObj.follow_status) {

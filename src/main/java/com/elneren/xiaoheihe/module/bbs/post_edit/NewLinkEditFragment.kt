@@ -50,12 +50,12 @@ import android.content.DialogInterface
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.elneren.data.bean.creator.HBEditorArticleContent
-import com.elneren.hbutils.utils.HBToast
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.module.bbs.ImageModuleListActivity
 import com.elneren.xiaoheihe.module.bbs.post.utils.PostUtils
 import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ClickGuardUtils
 import java.util.ArrayList
 import java.util.HashMap
@@ -88,7 +88,7 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.bean.bbs.post_edit.PostSettingObj
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.hbimage.ImageUtilExt
 import com.elneren.mediaselector.lib.utils.MediaSelectUtils
@@ -137,7 +137,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
-import com.elneren.hbutils.utils.DateUtils
+import com.elneren.xiaoheihe.utils.DateUtils
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj
 import com.elneren.xiaoheihe.utils.PushIntroUtils
 import com.elneren.xiaoheihe.abtest.ABTestUtils
@@ -729,7 +729,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             }
             var protocolObj: WebProtocolObj? = null
             try {
-                val urlDecoder: String = UrlUtils.decodeUrlString(url, "utf-8")
+                val urlDecoder: String = UrlUtils.decode(url, "utf-8")
 
                 // The first 11 characters of the decoded link are dropped before JSON parsing. A
                 // link shorter than 11 characters throws here, and the catch below turns that into
@@ -857,7 +857,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         else
             100
         if (maxCount >= limit) {
-            HBToast.showText(String.format(AppStrings.getString(R.string.max_pic_select_tips), limit))
+            ToastUtils.show(String.format(ResourceUtils.getString(R.string.max_pic_select_tips), limit))
         } else {
             // One pick adds at most 9 items. For example, with limit 100 and 95 images it allows
             // 5; with 10 images it allows 9.
@@ -889,7 +889,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     StringUtils.isEmpty(getTopicList())
                 ) {
                     PostUtils.reportPostCheck(PostType.Article, PostCheckReason.TOAST_NO_TOPIC, getArticleId(), getExtraJson())
-                    HBToast.showMessage(getString(R.string.choose_topic))
+                    ToastUtils.show(getString(R.string.choose_topic))
                     return
                 }
 
@@ -1581,7 +1581,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         val size = linkEditHashTagManager.j().size
         // Allows at most 5 hashtags. At 5 the toast shows and the dialog is not opened.
         if (size >= 5) {
-            HBToast.show(mContext.getString(R.string.toast_hashtag_count_limit))
+            ToastUtils.show(mContext.getString(R.string.toast_hashtag_count_limit))
             return
         }
         showPostDialog(preText)
@@ -1593,7 +1593,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // other check.
         if (linkImage != null && linkImage!!.url == null) {
             PostUtils.reportCheck(PostType.Article, PostCheckReason.TOAST_PIC_UPLOAD, source, extraJson)
-            HBToast.show("封面图片正在上传，请稍后在发布")
+            ToastUtils.show("封面图片正在上传，请稍后在发布")
             return
         }
 
@@ -1960,7 +1960,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         addDisposable(
             ApiClient.getApi().getUserPostLimits(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<UserPostLimitsObj>>() {
+                .subscribeWith(object : ResultObserver<Result<UserPostLimitsObj>>() {
                     override fun onNext(result: Result<UserPostLimitsObj>) {
                         if (PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 38590, arrayOf<Class<*>>(Result::class.java), Void.TYPE).isSupported) {
                             return
@@ -1984,13 +1984,13 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                         // Posting is blocked by disabling the title bar action. The toast appears
                         // only when the server sent a non-empty message.
                         if (!userPostLimits!!.isCan_post_link) {
-                            titleBar.appbarActionTextView.isEnabled = false
+                            mTitleBar.appbarActionTextView.isEnabled = false
                             PostUtils.reportPostCheck(PostType.Article, PostCheckReason.TOAST_POST_LIMIT_NOT_ALLOW, articleId, extraJson)
                             if (!StringUtils.isEmpty(userPostLimits!!.msg_post_link)) {
-                                HBToast.show(userPostLimits!!.msg_post_link)
+                                ToastUtils.show(userPostLimits!!.msg_post_link)
                             }
                         } else {
-                            titleBar.appbarActionTextView.isEnabled = true
+                            mTitleBar.appbarActionTextView.isEnabled = true
                         }
                     }
                 })
@@ -2099,9 +2099,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             }
 
             // 装饰底部组件
-            iv_icon.setColorFilter(AppStrings.getColor(R.color.general_color_text_2_day_night))
+            iv_icon.setColorFilter(ResourceUtils.getColor(R.color.general_color_text_2_day_night))
             iv_icon.setImageResource(R.drawable.bbs_group_filled_24x24)
-            tv_title.text = AppStrings.getString(R.string.group)
+            tv_title.text = ResourceUtils.getString(R.string.group)
             tv_desc.text = chatGroupCard?.chat_group_name
         } ?: kotlin.run {
             // 没有群聊卡片 隐藏发布组件
@@ -2220,9 +2220,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         // not-selected text.
         val visible = "1" == articleAuth || "2" == articleAuth
         if (visible) {
-            siv_auth.setRightDesc(AppStrings.getString(if ("1" == articleAuth) R.string.auth_granted else R.string.auth_denied))
+            siv_auth.setRightDesc(ResourceUtils.getString(if ("1" == articleAuth) R.string.auth_granted else R.string.auth_denied))
         } else {
-            siv_auth.setRightDesc(AppStrings.getString(R.string.not_selected))
+            siv_auth.setRightDesc(ResourceUtils.getString(R.string.not_selected))
         }
         // The menu is rebuilt on every click, so the checked item always matches the current
         // articleAuth. The not-selected item has no key and is checked only when articleAuth is
@@ -2262,7 +2262,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         val visible = "1" == articleReprintTips || "2" == articleReprintTips
         if (visible) {
             siv_reprint_tips.setRightDesc(
-                AppStrings.getString(
+                ResourceUtils.getString(
                     if ("1" == articleReprintTips) {
                         R.string.auth_tips_1
                     } else {
@@ -2271,7 +2271,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 )
             )
         } else {
-            siv_reprint_tips.setRightDesc(AppStrings.getString(R.string.not_selected))
+            siv_reprint_tips.setRightDesc(ResourceUtils.getString(R.string.not_selected))
         }
         // Rebuilt on every click so the checked item follows articleReprintTips. As with auth, a
         // value other than null, "1" or "2" checks nothing.
@@ -2314,7 +2314,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         addDisposable(
             ApiClient.getApi().getBBSTopicIndex("list", topicIds, "1", arguments?.getString("h_src") ?: "", null, linkId)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<BBSTopicIndexObj>>() {
+                .subscribeWith(object : ResultObserver<Result<BBSTopicIndexObj>>() {
                     private var changeQuickRedirect: ChangeQuickRedirect? = null
                     override fun onError(e: Throwable) {
                         if (PatchProxy.proxy(arrayOf<Any>(e), this, changeQuickRedirect, false, 38593, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) return
@@ -2472,7 +2472,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
         addDisposable(ApiClient.apiService.getTopicInfos(topicIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : HttpObserver<Result<TopicListInfoObj>>() {
+            .subscribeWith(object : ResultObserver<Result<TopicListInfoObj>>() {
                 public override fun onNext(result: Result<TopicListInfoObj>) {
                     // A response that arrives after the fragment is no longer active is dropped
                     // without touching the views.
@@ -3512,15 +3512,15 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             // 草稿与 linkDraft 不一致 -> 提示是否保存
             com.elneren.hbcommon.view.CommonDialog
                 .Builder(mContext)
-                .setMessage(AppStrings.getString(R.string.save_draft_confirm))
-                .setPositiveButton(AppStrings.getString(R.string.save)) { dialog, _ ->
+                .setMessage(ResourceUtils.getString(R.string.save_draft_confirm))
+                .setPositiveButton(ResourceUtils.getString(R.string.save)) { dialog, _ ->
                     lifecycleScope.launch {
                         // lifecycleScope cancels this save if the fragment's lifecycle is
                         // destroyed before it completes.
                         dialog.saveDraftAndDismiss("")
                     }
                 }
-                .setNegativeButton(AppStrings.getString(R.string.not_save)) { dialog, _ ->
+                .setNegativeButton(ResourceUtils.getString(R.string.not_save)) { dialog, _ ->
                     postTabViewModel?.clearEdit()
                     // Unlike declining in the new-draft dialog, declining here does not call
                     // finishEditing.
@@ -3542,7 +3542,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                         // LocalBroadcastManager delivers this only to receivers in the same
                         // process. It is sent before saveDraft returns, so it does not depend on
                         // the save result.
-                        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent)
                         val success = PostDraftManager.saveDraft(
                             getWebPostEditData(draft?.post_type),
                             true,
@@ -3565,13 +3565,13 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 // 草稿新建 -> 提示是否保存
                 com.elneren.hbcommon.view.CommonDialog
                     .Builder(mContext)
-                    .setMessage(AppStrings.getString(R.string.save_draft_confirm))
-                    .setPositiveButton(AppStrings.getString(R.string.save)) { dialog, _ ->
+                    .setMessage(ResourceUtils.getString(R.string.save_draft_confirm))
+                    .setPositiveButton(ResourceUtils.getString(R.string.save)) { dialog, _ ->
                         lifecycleScope.launch {
                             dialog.saveDraftAndDismiss("")
                         }
                     }
-                    .setNegativeButton(AppStrings.getString(R.string.not_save)) { dialog, _ ->
+                    .setNegativeButton(ResourceUtils.getString(R.string.not_save)) { dialog, _ ->
                         postTabViewModel?.clearEdit()
                         refreshLinkDraft()
                         finishEditing()
@@ -3730,16 +3730,16 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 // The callback must be set before takePhoto starts the capture. The foreground
                 // service is stopped whether or not the capture succeeded.
                 helper.setResultCallback { uri: Uri?, success: Boolean ->
-                    ForegroundService.stopService(mActivity)
+                    ForegroundService.stopService(mContext)
                     if (success && uri != null) {
                         // Path resolution or file creation can throw. The failure is shown to the
                         // user with its message rather than crashing.
                         runCatching {
-                            val path = UriUtils.getPath(mActivity, uri)
+                            val path = UriUtils.getPath(mContext, uri)
                             val fileUri = Uri.fromFile(File(path))
                             onImagesPicked(arrayListOf(fileUri))
                         }.onFailure {
-                            HBToast.show("图片上传失败: ${it.message}")
+                            ToastUtils.show("图片上传失败: ${it.message}")
                         }
                     }
                 }
@@ -3992,7 +3992,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                     }
                 } catch (ex: Throwable) {
                     val errorMsg = "${getString(R.string.fail)}: ${ex.message}"
-                    HBToast.show(errorMsg)
+                    ToastUtils.show(errorMsg)
                 }
             }
         }
@@ -4181,7 +4181,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             headers["vote_choose_limit"] = "${linkVote?.vote_num}"
             // The vote end date is sent in seconds, not milliseconds.
             headers["vote_expire_at"] =
-                "" + DateUtils.millisToSeconds(linkVote!!.vote_end_date.timeInMillis)
+                "" + DateUtils.toSeconds(linkVote!!.vote_end_date.timeInMillis)
             val voteOptions = StringBuilder()
             val optionPicList = StringBuilder()
             // Options are joined with "<option>" between them: A, B, C gives
@@ -4246,7 +4246,7 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
             ApiClient.getApi().createLink(cookies, null, "0", headers, callFrom)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<ResultVerifyInfoObj>>() {
+                .subscribeWith(object : ResultObserver<Result<ResultVerifyInfoObj>>() {
                     override fun onComplete() {
                         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 38573, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                             return
@@ -5091,9 +5091,9 @@ class NewLinkEditFragment : BaseFragment(), View.OnClickListener,
                 val tvName = itemView.findViewById<TextView>(R.id.tv_topic_name)
                 itemView.findViewById<ImageView>(R.id.iv_close).visibility = View.GONE
                 tvName.text = keyDescObj.name
-                tvName.setTextColor(AppStrings.getColor(R.color.click_blue))
+                tvName.setTextColor(ResourceUtils.getColor(R.color.click_blue))
                 ivIcon.setImageResource(R.drawable.bbs_post_plan_icon_12x12)
-                ivIcon.setColorFilter(AppStrings.getColor(R.color.click_blue))
+                ivIcon.setColorFilter(ResourceUtils.getColor(R.color.click_blue))
                 ll_topic.addView(itemView)
             }
         }

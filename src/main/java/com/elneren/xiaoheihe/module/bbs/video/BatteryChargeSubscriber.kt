@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.video
 
-import com.elneren.hbcommon.network.BaseResultObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
@@ -13,7 +13,7 @@ class BatteryChargeSubscriber internal constructor(
     private val holder: VideoViewHolder,
     private val ui: PostVerticalVideoUI,
     private val batteryLevel: String,
-) : BaseResultObserver<Result<*>>() {
+) : ResultObserver<Result<*>>() {
     /** API 请求错误回调 */
     override fun onError(e: Throwable) {
         // Hides the loader and restores the charge button. charged is left unchanged, so only a

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.view.View
 import com.elneren.xiaoheihe.databinding.BatteryInfoBinding
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.LinkBatteryInfoObj
 
@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.bean.bbs.LinkBatteryInfoObj
 class BatteryInfoCallback(
     private val binding: BatteryInfoBinding,
     private val postVideoUI: PostVideoUI
-) : BaseObserver<Result<LinkBatteryInfoObj>>() {
+) : ResultObserver<Result<LinkBatteryInfoObj>>() {
 
     /**
      * super.onError runs first so the base observer's error handling still happens. The loading

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.video
 
 import android.content.res.ColorStateList
 import android.view.View
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.TextLengthUtils
 import com.elneren.xiaoheihe.R
@@ -12,7 +12,7 @@ class BatteryStatusSubscriber(
     private val binding: ChargeConfirmBinding,
     private val ui: PostVideoUI,
     private val key: String,
-) : BaseObserver() {
+) : ResultObserver<Result<*>>() {
     /**
      * On failure the confirm view comes back and loading hides, but charged and the icons are left
      * unchanged.

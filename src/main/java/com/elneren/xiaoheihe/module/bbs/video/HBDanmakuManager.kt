@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.view.CommonDialog
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
@@ -188,7 +188,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
                 ApiClient.getApi().getDanmakuInfo(it, dmTime)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribeWith(object : BaseObserver<Result<IxriLinDanmakuInfo>>() {
+                    .subscribeWith(object : ResultObserver<Result<IxriLinDanmakuInfo>>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             // Each failure counts toward maxRetryCount. Once it reaches 3,
@@ -420,7 +420,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     private class DanmakuSendCallback(
         private val param: DanmakuParam,
         private val manager: HBDanmakuManager
-    ) : BaseObserver<Result<DanmakuResponseInfo>>() {
+    ) : ResultObserver<Result<DanmakuResponseInfo>>() {
 
         override fun onNext(result: Result<DanmakuResponseInfo>) {
             super.onNext(result)
@@ -480,7 +480,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
                 io.reactivex.schedulers.Schedulers.io()
             )
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeWith(object : BaseObserver<Result<Any>>() {
+            .subscribeWith(object : ResultObserver<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     // The item is removed from display only after the server confirms.
@@ -531,7 +531,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     private fun sendReport(item: BaseDanmaku, comment: String) {
         ApiClient.getApi().reportDanmaku(item.id, comment).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .subscribeWith(object : BaseObserver<Result<Any>>() {
+            .subscribeWith(object : ResultObserver<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     // A reported item is hidden only after the server accepts the report.

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.utils.ActivityLinkHelper;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -40,7 +40,7 @@ class ActivityLinkClickListener implements View.OnClickListener {
             if (need_login == 1) {
                 // When isNotLoggedIn reports true, this method neither opens the link nor shows a
                 // toast.
-                if (!ColorUtils.isNotLoggedIn(listener.activity.context)) {
+                if (!ResourceUtils.needLogin(listener.activity.context)) {
                     if (need_bind_steam_id == 1) {
                         // getUser() is dereferenced without a null check, so it must return a user
                         // once logged in.

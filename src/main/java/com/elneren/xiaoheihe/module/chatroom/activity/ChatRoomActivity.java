@@ -91,6 +91,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.module.chatroom.model.MedalUpdateObj;
 import com.elneren.xiaoheihe.module.chatroom.model.RoomBgmInfo;
 import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -1034,10 +1035,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         tv_gift_send.setText("发送");
         // The button is enabled only when giftSendInfo reports itself valid.
         if (!giftSendInfo.isValid()) {
-            tv_gift_send.setTextColor(ColorUtils.getColor(R.color.text_hint_color));
+            tv_gift_send.setTextColor(ResourceUtils.getColor(R.color.text_hint_color));
             vg_gift_send.setEnabled(false);
         } else {
-            tv_gift_send.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+            tv_gift_send.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             vg_gift_send.setEnabled(true);
         }
     }
@@ -1371,11 +1372,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (seatIndex == -1) {
             if (isMuted != null && isMuted) {
                 this.mEditCommentIconMicImageView.setAlpha(0.4f);
-                this.mEditCommentIconMicImageView.setColorFilter(ColorUtils.getColor(R.color.white));
+                this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
                 this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_off_24);
             } else {
                 this.mEditCommentIconMicImageView.setAlpha(1.0f);
-                this.mEditCommentIconMicImageView.setColorFilter(ColorUtils.getColor(R.color.chatroom_mic_on));
+                this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.chatroom_mic_on));
                 this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_on_more_24);
             }
             return;
@@ -1385,16 +1386,16 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // presenter. The muted look is alpha 0.4 with a white tint.
         if (seat != null && seat.isMuted()) {
             this.mEditCommentIconMicImageView.setAlpha(0.4f);
-            this.mEditCommentIconMicImageView.setColorFilter(ColorUtils.getColor(R.color.white));
+            this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
             this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_off_24);
             this.presenter.setUserMuted(userId, true, false);
         } else if (isMuted != null && isMuted) {
             this.mEditCommentIconMicImageView.setAlpha(0.4f);
-            this.mEditCommentIconMicImageView.setColorFilter(ColorUtils.getColor(R.color.white));
+            this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
             this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_off_24);
         } else {
             this.mEditCommentIconMicImageView.setAlpha(1.0f);
-            this.mEditCommentIconMicImageView.setColorFilter(ColorUtils.getColor(R.color.chatroom_mic_on));
+            this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.chatroom_mic_on));
             this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_on_more_24);
         }
     }
@@ -1434,12 +1435,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // right margin in place of the icon.
         if (!this.isAssistant && !this.hasBgmFromHost && !this.isBgmPaused) {
             this.iv_room_state.setVisibility(View.GONE);
-            this.tv_room_state.setTextColor(ColorUtils.getColor(R.color.white_alpha40));
+            this.tv_room_state.setTextColor(ResourceUtils.getColor(R.color.white_alpha40));
             ((LinearLayout.LayoutParams) this.tv_room_state.getLayoutParams()).rightMargin = DisplayUtils.dp2px(this.context, 10.0f);
             return;
         }
         this.iv_room_state.setVisibility(View.VISIBLE);
-        this.tv_room_state.setTextColor(ColorUtils.getColor(R.color.white));
+        this.tv_room_state.setTextColor(ResourceUtils.getColor(R.color.white));
         ((LinearLayout.LayoutParams) this.tv_room_state.getLayoutParams()).rightMargin = 0;
         this.vg_room_state.setOnClickListener(new ChooseTopicClickListener(this));
     }
@@ -1596,10 +1597,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.tv_effect_2_count.getPaint().setFakeBoldText(true);
         this.tv_effect_2_multi.getPaint().setFakeBoldText(true);
         this.tv_effect_2_streak.getPaint().setFakeBoldText(true);
-        this.tv_effect_2_streak.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
-        this.tv_effect_2_multi.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
-        this.tv_effect_2_multi.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
-        this.tv_effect_2_streak.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
+        this.tv_effect_2_streak.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ResourceUtils.getColor(R.color.gift_effect_streak_shadow));
+        this.tv_effect_2_multi.setShadow(DisplayUtils.dp2px(this.context, 1.0f), DisplayUtils.dp2px(this.context, 1.5f), DisplayUtils.dp2px(this.context, 2.0f), ResourceUtils.getColor(R.color.gift_effect_streak_shadow));
+        this.tv_effect_2_multi.setColors(ResourceUtils.getColor(R.color.gift_effect_streak_start), ResourceUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
+        this.tv_effect_2_streak.setColors(ResourceUtils.getColor(R.color.gift_effect_streak_start), ResourceUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
     }
 
 
@@ -2391,7 +2392,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (roomDetail != null) {
             getPresenter().setRoomDetail(roomDetail);
         }
-        vg_gift.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(activity, roomBgColor, 8));
+        vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(activity, roomBgColor, 8));
         isAssistant = roomDetail.isIs_assistant();
         if (roomDetail.getOwner_info() != null) {
             getPresenter().getRoomData().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
@@ -2409,11 +2410,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // shows the mic-on color at full alpha.
         if (presenter.getRoomData().ismMuteRemote()) {
             mEditCommentIconSpeakerImageView.setAlpha(0.4f);
-            mEditCommentIconSpeakerImageView.setColorFilter(ColorUtils.getColor(R.color.white));
+            mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
             mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_off_24);
         } else {
             mEditCommentIconSpeakerImageView.setAlpha(1.0f);
-            mEditCommentIconSpeakerImageView.setColorFilter(ColorUtils.getColor(R.color.chatroom_mic_on));
+            mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.chatroom_mic_on));
             mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_on_24);
         }
         // The current user's mic shows muted when they are not online or are locally muted.
@@ -3221,10 +3222,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             case 3:
             case 4:
-                iv_network_state.setColorFilter(ColorUtils.getColor(R.color.net_work_bad));
+                iv_network_state.setColorFilter(ResourceUtils.getColor(R.color.net_work_bad));
                 break;
             case 5:
-                iv_network_state.setColorFilter(ColorUtils.getColor(R.color.red));
+                iv_network_state.setColorFilter(ResourceUtils.getColor(R.color.red));
                 break;
         }
     }
@@ -3606,7 +3607,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         pb_gift_streak.setVisibility(View.VISIBLE);
 
         // 显示连击按钮
-        tv_gift_send.setTextColor(ColorUtils.getColor(R.color.white));
+        tv_gift_send.setTextColor(ResourceUtils.getColor(R.color.white));
         tv_gift_send.setText("连击:" + comboCount);
         // Cancelling before start makes the countdown restart from the beginning on every combo
         // tap instead of letting the earlier run finish.
@@ -3902,11 +3903,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (!"1".equals(userInfo.getFollow_status()) && !"3".equals(userInfo.getFollow_status())) {
             follow.setVisibility(View.VISIBLE);
             vgFollow.setBackgroundResource(R.drawable.white_2dp);
-            followText.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+            followText.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             followText.setText("关注");
         } else {
             vgFollow.setBackgroundResource(R.drawable.white_alpha10_2dp);
-            followText.setTextColor(ColorUtils.getColor(R.color.white_alpha40));
+            followText.setTextColor(ResourceUtils.getColor(R.color.white_alpha40));
             followText.setText("已关注");
             follow.setVisibility(View.GONE);
         }
@@ -4233,7 +4234,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         isBgmPaused = UserUtils.isBgmPaused();
 
         //obtain room bg color
-        this.roomBgColor = ColorUtils.parseColor(roomDetail.getRoom_bg_color());
+        this.roomBgColor = ResourceUtils.parseColor(roomDetail.getRoom_bg_color());
         getRootLayout().setBackgroundColor(roomBgColor);
 
         initViews();
@@ -4793,11 +4794,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 presenter.getRoomData().setmMuteRemote(!presenter.getRoomData().ismMuteRemote());
                 if (presenter.getRoomData().ismMuteRemote()) {
                     mEditCommentIconSpeakerImageView.setAlpha(0.4f);
-                    mEditCommentIconSpeakerImageView.setColorFilter(ColorUtils.getColor(R.color.white));
+                    mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
                     mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_off_24); // 禁音图标
                 } else {
                     mEditCommentIconSpeakerImageView.setAlpha(1.0f);
-                    mEditCommentIconSpeakerImageView.setColorFilter(ColorUtils.getColor(R.color.chatroom_mic_on));
+                    mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.chatroom_mic_on));
                     mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_on_24); // 开音图标
                 }
 
@@ -4849,7 +4850,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("channelId");
         // The background colour is parsed from the room detail, so a room detail without a colour
         // affects this and the share dialog alike.
-        roomBgColor = ColorUtils.parseColor(roomDetail.getRoom_bg_color());
+        roomBgColor = ResourceUtils.parseColor(roomDetail.getRoom_bg_color());
         getContentRootView().setBackgroundColor(roomBgColor);
 
         // Views are rebuilt and the presenter rebound before the room detail is applied to them.

@@ -10,7 +10,7 @@ import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomUserInfoObj;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -50,7 +50,7 @@ class FollowClickListener implements View.OnClickListener {
             followClickListener.user.setFollow_status("0");
             followClickListener.icon.setVisibility(0);
             followClickListener.background.setBackgroundResource(R.drawable.white_2dp);
-            followClickListener.label.setTextColor(ColorUtils.getColor(R.color.text_primary_color));
+            followClickListener.label.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
             followClickListener.label.setText("关注");
             return;
         }
@@ -59,7 +59,7 @@ class FollowClickListener implements View.OnClickListener {
         followClickListener.activity.requestRoomAction(followClickListener.userInfo.getUserid());
         followClickListener.user.setFollow_status("1");
         followClickListener.background.setBackgroundResource(R.drawable.white_alpha10_2dp);
-        followClickListener.label.setTextColor(ColorUtils.getColor(R.color.white_alpha40));
+        followClickListener.label.setTextColor(ResourceUtils.getColor(R.color.white_alpha40));
         followClickListener.icon.setVisibility(8);
         followClickListener.label.setText("已关注");
     }

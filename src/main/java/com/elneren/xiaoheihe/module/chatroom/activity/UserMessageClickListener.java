@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -33,8 +33,8 @@ class UserMessageClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(UserMessageClickListener userMessageClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // Nothing below runs when ColorUtils.isLoginRequired returns true.
-        if (!ColorUtils.isLoginRequired(userMessageClickListener.activity.context)) {
-            ColorUtils.reportEvent(userMessageClickListener.activity.context, "me_message_click");
+        if (!ResourceUtils.needLogin(userMessageClickListener.activity.context)) {
+            ResourceUtils.trackEvent(userMessageClickListener.activity.context, "me_message_click");
             userMessageClickListener.activity.context.startActivity(UserMessageActivity.createIntent(userMessageClickListener.activity.context));
             ImageView imageView = userMessageClickListener.activity.iv_msg_point;
             // The marker view may be null, so it is hidden only when present; 8 is View.GONE.

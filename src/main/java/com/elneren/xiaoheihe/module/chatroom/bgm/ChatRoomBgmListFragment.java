@@ -31,7 +31,7 @@ import com.elneren.xiaoheihe.module.game.SearchActivity;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiCallback;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -144,9 +144,9 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, v);
         // roomId is read once here and is used by every load and delete request of this fragment.
         roomId = ChatRoomManager.getInstance(activity).getRoom().getRoom_id();
-        vg_root.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
-        vg_edit_bar.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
-        mSmartRefreshLayout.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
+        vg_root.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
+        vg_edit_bar.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
+        mSmartRefreshLayout.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
         chatRoomManager = ChatRoomManager.getInstance(activity);
         initRecyclerView();
 

@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomBasicInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -68,7 +68,7 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
         roomDetail = ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail();
         isOwner = roomDetail.getOwner_info().getIxrilin_id().equals(UserUtils.getUserId());
         mTitleBar.setTitle("背景音乐设置");
-        mTitleBar.setTitleTextColor(ColorUtils.getColor(R.color.white));
+        mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setBackgroundResource(R.color.transparent);
         mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
         divider.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
 
     private void bindBgmItems() {
         // The background takes the room's own colour string, so this screen matches the room.
-        getRootView().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         setupMenuItem(vg_upload, "上传歌曲");
         vg_add_bgm.setVisibility(View.GONE);
         vg_allow_share.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.game.SearchActivity;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -78,8 +78,8 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
         setLazyLoad(true);
         unbinder = ButterKnife.bind(this, view);
         roomId = ChatRoomManager.getInstance(mActivity).getRoomInfo().getRoom_id();
-        vg_root.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
-        mSmartRefreshLayout.setBackgroundColor(ColorUtils.parseColor(ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+        vg_root.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+        mSmartRefreshLayout.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mActivity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
         initRecyclerView();
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

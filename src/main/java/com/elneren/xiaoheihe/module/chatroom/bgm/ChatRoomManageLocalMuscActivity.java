@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Music;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
         mTitleBar.setTitle("添加本地歌曲");
         mTitleBar.setBackgroundResource(R.color.transparent);
         roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
-        getContainer().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getContainer().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         // This must run before loadLocalMusic, which calls musicAdapter.refresh() and would hit a
         // null adapter otherwise.
         setupRecyclerView();

@@ -27,7 +27,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.manager.MusicPlayerListener;
 import com.elneren.xiaoheihe.module.chatroom.model.Music;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -272,17 +272,17 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
         mTitleBar.setActionIconOnClickListener(new UploadHintClickListener());
 
         tabLayout = mTitleBar.getTitleTabLayout();
-        tabLayout.setIndicatorColor(ColorUtils.getColor(R.color.white));
-        tabLayout.setTextSelectColor(ColorUtils.getColor(R.color.white));
-        tabLayout.setTextUnselectColor(ColorUtils.getColor(R.color.white_alpha60));
+        tabLayout.setIndicatorColor(ResourceUtils.getColor(R.color.white));
+        tabLayout.setTextSelectColor(ResourceUtils.getColor(R.color.white));
+        tabLayout.setTextUnselectColor(ResourceUtils.getColor(R.color.white_alpha60));
 
         // This throws if the manager holds no room detail. The colour parsed from it fills the
         // root, the button area and the volume bar.
         roomDetail = musicPlayer.getRoomData().getmRoomDetail();
-        getRootView().setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
-        vg_btn.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
-        vg_volume_bar.setBackgroundColor(ColorUtils.parseColor(roomDetail.getRoom_bg_color()));
+        vg_btn.setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
+        vg_volume_bar.setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         com.liulishuo.filedownloader.FileDownloader.setup(context);
 

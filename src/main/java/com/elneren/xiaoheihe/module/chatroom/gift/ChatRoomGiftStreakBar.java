@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftStreakInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -199,11 +199,11 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
         streakView.getPaint().setFakeBoldText(true);
         streakMultiView.getPaint().setFakeBoldText(true);
 
-        streakView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
-        streakMultiView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ColorUtils.getColor(R.color.gift_effect_streak_shadow));
+        streakView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ResourceUtils.getColor(R.color.gift_effect_streak_shadow));
+        streakMultiView.setShadow(DisplayUtils.dp2px(context, 1), DisplayUtils.dp2px(context, 1.5f), DisplayUtils.dp2px(context, 2), ResourceUtils.getColor(R.color.gift_effect_streak_shadow));
 
-        streakMultiView.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
-        streakView.setColors(ColorUtils.getColor(R.color.gift_effect_streak_start), ColorUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
+        streakMultiView.setColors(ResourceUtils.getColor(R.color.gift_effect_streak_start), ResourceUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
+        streakView.setColors(ResourceUtils.getColor(R.color.gift_effect_streak_start), ResourceUtils.getColor(R.color.gift_effect_streak_end), GradientDrawable.Orientation.TOP_BOTTOM);
     }
 
     /**

@@ -44,7 +44,7 @@ public class DACMatchListActivity extends BaseActivity {
         // A non-empty daytime is formatted with the pattern eeeMMMMd and placed before the list
         // title. A null or empty daytime gives the bare title.
         if (!StringUtils.isEmpty(daytime)) {
-            mTitleBar.setTitle(DateUtils.formatDate(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
+            mTitleBar.setTitle(DateUtils.formatWithLocale(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
         } else {
             mTitleBar.setTitle(R.string.report_hero_matches_list);
         }

@@ -43,7 +43,7 @@ public class ACOMatchListActivity extends BaseActivity {
         // A non-empty daytime prefixes the title with that day formatted as "eeeMMMMd"; an empty
         // or absent one gives the plain title.
         if (!StringUtils.isEmpty(daytime)) {
-            mTitleBar.setTitle(DateUtils.format(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
+            mTitleBar.setTitle(DateUtils.formatWithLocale(context, daytime, "eeeMMMMd") + getString(R.string.report_hero_matches_list));
         } else {
             mTitleBar.setTitle(R.string.report_hero_matches_list);
         }

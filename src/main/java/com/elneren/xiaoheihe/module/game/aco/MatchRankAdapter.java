@@ -26,7 +26,7 @@ class MatchRankAdapter extends BaseRecyclerAdapter<DACMatchObj> {
 
     @Override
     public void convert(BaseRecyclerAdapter.ViewHolder holder, DACMatchObj obj) {
-        View rootView = holder.getConvertView();
+        View rootView = holder.getItemView();
         TextView mTvRank = (TextView) holder.getView(R.id.tv_rank);
         // Every row takes the fixed height given to the adapter.
         rootView.getLayoutParams().height = itemHeight;

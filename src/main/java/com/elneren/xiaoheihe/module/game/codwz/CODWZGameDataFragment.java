@@ -682,7 +682,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     private void bindWeaponItem(BaseRecyclerAdapter.ViewHolder holder, CODWZWeaponObj o) {
-        holder.getConvertView().getContext();
+        holder.getItemView().getContext();
         TextView gunName = (TextView) holder.getView(R.id.tv_name);
         TextView numberOfKill = (TextView) holder.getView(R.id.tv_k);
         ProgressBar pb = (ProgressBar) holder.getView(R.id.pb);

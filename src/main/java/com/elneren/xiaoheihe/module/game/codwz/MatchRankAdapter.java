@@ -31,7 +31,7 @@ class MatchRankAdapter extends BaseRecyclerAdapter<CODWZMatchObj> {
 
     @Override
     public void convert(BaseRecyclerAdapter.ViewHolder holder, CODWZMatchObj item) {
-        View root = holder.getConvertView();
+        View root = holder.getItemView();
         TextView mTv = (TextView) holder.getView(R.id.tv_rank);
         ViewGroup.LayoutParams vglp = root.getLayoutParams();
         vglp.height = itemHeight;

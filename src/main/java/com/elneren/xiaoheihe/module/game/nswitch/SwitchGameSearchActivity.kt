@@ -17,7 +17,7 @@ import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.bean.game.nswitch.SwitchGameList
 import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -163,7 +163,7 @@ class SwitchGameSearchActivity : BaseActivity() {
         isSearching = true
         // The search always asks for the first 30 results and ignores mOffset and mLimit.
         addDisposable(ApiClient.getApi().searchGames(q, "switch", "1", 0, 30).subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<GameListObj?>>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<GameListObj?>>() {
                 override fun onNext(result: Result<GameListObj?>) {
                     // Ignore responses that belong to an outdated query
                     if (q != mQ || !isActive) {
@@ -217,7 +217,7 @@ class SwitchGameSearchActivity : BaseActivity() {
 
     fun getSwitchHotGames() {
         addDisposable(ApiClient.getApi().getSwitchHotGames(mOffset, mLimit).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeWith(object : BaseObserver<Result<SwitchGameList?>>() {
+            .subscribeWith(object : ResultObserver<Result<SwitchGameList?>>() {
                 override fun onNext(result: Result<SwitchGameList?>) {
                     super.onNext(result)
                     // Offset 0 replaces the hot list; any other offset appends to it.

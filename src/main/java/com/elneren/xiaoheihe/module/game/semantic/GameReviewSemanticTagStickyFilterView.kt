@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.elneren.hbcommon.bean.segmentfilter.FilterGroup
 import com.elneren.hbcommon.component.segmentfilters.SecondaryWindowSegmentFilterView
 import com.elneren.hbresource.FontProvider
-import com.elneren.hbutils.utils.DrawableUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.GameCommentSemanticTagsObj
@@ -293,7 +293,7 @@ class GameReviewSemanticTagStickyFilterView @JvmOverloads constructor(
                 resources.getColor(R.color.icon_gradient_dark_end_color_day_night)
             )
         } else {
-            DrawableUtils.createRoundDrawable(
+            DrawableUtils.getRoundRectDrawable(
                 context,
                 R.color.color_bg_subtle_day_night,
                 3f

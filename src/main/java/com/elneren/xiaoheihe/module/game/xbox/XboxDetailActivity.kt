@@ -399,7 +399,7 @@ class XboxDetailActivity : BaseActivity() {
         }
 
         // The relative time gets the "上次更新:" prefix.
-        tvUpdateTime.text = "上次更新:${DateUtils.formatRelativeTimeAndDate(hostActivity, baseInfo.update_time)}"
+        tvUpdateTime.text = "上次更新:${DateUtils.formatTime(hostActivity, baseInfo.update_time)}"
 
         ImageLoader.displayBackground(baseInfo.background_url, ivXboxHeaderBg, R.color.xbox_green)
         ivMask.setImageResource(R.drawable.bg_xbox_achievement_gradient)

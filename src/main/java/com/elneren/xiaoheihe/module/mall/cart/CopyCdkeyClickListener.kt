@@ -2,10 +2,11 @@ package com.elneren.xiaoheihe.module.mall.cart
 
 import android.content.Context
 import android.view.View
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 
 class CopyCdkeyClickListener(
     private val product: MallProductActionObj,
@@ -16,7 +17,7 @@ class CopyCdkeyClickListener(
         // A null or empty key does nothing: no copy, toast or event.
         if (!product.cdkey.isNullOrEmpty()) {
             AppStrings.copyToClipboard(context, product.cdkey)
-            HBToast.show(AppStrings.getString(R.string.text_copied))
+            ToastUtils.show(ResourceUtils.getString(R.string.text_copied))
             // Logged only after a copy, tagged with the caller's source.
             MallCartUtils.logEvent("/mall/order_detail/copy", source)
         }

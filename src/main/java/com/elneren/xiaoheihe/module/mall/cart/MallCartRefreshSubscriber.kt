@@ -1,12 +1,12 @@
 package com.elneren.xiaoheihe.module.mall.cart
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.utils.WebJsUtils
 
 class MallCartRefreshSubscriber(
     private val callback: WebJsUtils.ProtocolActionListener,
-) : HttpObserver<Result<*>>() {
+) : ResultObserver<Result<*>>() {
     /**
      * Any emitted result fires the action; its payload is never read.
      */

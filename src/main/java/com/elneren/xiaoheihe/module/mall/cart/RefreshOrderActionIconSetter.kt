@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.mall.cart
 import android.view.View
 import android.widget.ImageView
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.ColorUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.accelworld.loadImage
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 import com.elneren.xiaoheihe.databinding.ItemOrderActionBinding
@@ -23,7 +23,7 @@ internal class RefreshOrderActionIconSetter(
 
         // An empty icon_color clears any earlier filter, so a reused binding shows no stale tint.
         if (!StringUtils.isEmpty(obj.icon_color)) {
-            c.setColorFilter(ColorUtils.parseColor(obj.icon_color!!))
+            c.setColorFilter(ResourceUtils.parseColor(obj.icon_color!!))
         } else {
             c.clearColorFilter()
         }

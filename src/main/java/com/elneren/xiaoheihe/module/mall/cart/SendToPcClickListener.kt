@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.mall.cart
 
 import android.view.View
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 import com.elneren.xiaoheihe.network.ApiClient
@@ -25,7 +25,7 @@ class SendToPcClickListener(
                     ApiClient.getApi().sendToPc(kid.toInt())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(HttpObserver())
+                        .subscribeWith(ResultObserver())
                 }.onFailure { err ->
                     HBLog.v("[MallCartUtils] send_to_pc net request fall, error: " + err)
                 }

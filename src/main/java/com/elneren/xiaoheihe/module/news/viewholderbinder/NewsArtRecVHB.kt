@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.news.FeedsContentArtRecObj
 import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,6 +68,6 @@ class NewsArtRecVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             .recordOperation(data.card_type, opeType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(BaseObserver())
+            .subscribeWith(ResultObserver())
     }
 }

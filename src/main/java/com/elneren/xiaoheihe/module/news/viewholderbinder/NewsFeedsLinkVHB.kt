@@ -138,7 +138,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                             //3张图片计数不显示,3张以上显示
                             if (img_count > 3) {
                                 tvImgCnt.visibility = View.VISIBLE
-                                tvImgCnt.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(mContext, R.color.text_primary_color_alpha80, 4f))
+                                tvImgCnt.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(mContext, R.color.text_primary_color_alpha80, 4f))
                                 // Counts of 11 or more show fixed text. Counts from 4 to 10 show
                                 // the formatted number.
                                 if (img_count > 10) {
@@ -292,7 +292,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                         //3张图片计数不显示,3张以上显示
                         if (img_count > 3) {
                             tvImgCnt.visibility = View.VISIBLE
-                            tvImgCnt.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(mContext, R.color.text_primary_color_alpha80, 4f))
+                            tvImgCnt.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(mContext, R.color.text_primary_color_alpha80, 4f))
                             if (img_count > 10) {
                                 tvImgCnt.text = mContext.getResources().getString(R.string.more_than_ten_images)
                             } else {

@@ -31,7 +31,7 @@ class CassetteListAdapter(
             // A white, 4.5-radius rounded fill with a 0.5 divider-colored stroke is rebuilt on
             // every bind.
             background = DrawableUtils.getStrokeDrawable(
-                DrawableUtils.getRoundDrawable(mContext, R.color.white, 4.5f),
+                DrawableUtils.getRoundRectDrawable(mContext, R.color.white, 4.5f),
                 mContext,
                 ResourceUtils.getColor(R.color.divider_color_concept),
                 0.5f

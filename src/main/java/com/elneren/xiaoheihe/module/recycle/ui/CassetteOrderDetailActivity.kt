@@ -215,7 +215,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
         } else {
             binding.vgDeliveryHeader.visibility = View.VISIBLE
             binding.vgDelivery.visibility = View.VISIBLE
-            binding.vgDeliveryCard.background = DrawableUtils.addBorder(
+            binding.vgDeliveryCard.background = DrawableUtils.addStroke(
                 DrawableUtils.getRoundRectDrawable(mContext, R.color.divider_color, 4f),
                 mContext,
                 R.color.divider_color_concept,

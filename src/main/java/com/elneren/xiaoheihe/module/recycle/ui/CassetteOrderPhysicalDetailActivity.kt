@@ -123,12 +123,12 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
                 // A section stays highlighted only while its input is still missing. A section
                 // that is already filled is cleared even in a highlight phase.
                 if (viewModel.logisticsCode.value == null) {
-                    binding.vgLogistics.background = DrawableUtils.getRoundedDrawable(mContext, R.color.interactive_color_alpha8, 4f)
+                    binding.vgLogistics.background = DrawableUtils.getRoundRectDrawable(mContext, R.color.interactive_color_alpha8, 4f)
                 } else {
                     binding.vgLogistics.background = null
                 }
                 if (viewModel.addressInfoObj.value == null) {
-                    binding.vgAddress.background = DrawableUtils.getRoundedRectDrawable(mContext, R.color.interactive_color_alpha8, 6f)
+                    binding.vgAddress.background = DrawableUtils.getRoundRectDrawable(mContext, R.color.interactive_color_alpha8, 6f)
                 } else {
                     binding.vgAddress.background = null
                 }
@@ -198,14 +198,14 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         }
         binding.tvLogisticsCompany.setOnClickListener(chooseClick)
         binding.ivLogisticsArrow.setOnClickListener(chooseClick)
-        binding.vgCardOutline.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getSolidDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
-        binding.vgCardOutlineLower.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getSolidDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
+        binding.vgCardOutline.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
+        binding.vgCardOutlineLower.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
         ViewUtils.applyTypeface(binding.tvHour, 4)
         ViewUtils.applyTypeface(binding.tvMinute, 4)
         ViewUtils.applyTypeface(binding.tvSecond, 4)
-        binding.tvOutlineTag.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getSolidDrawable(mContext, R.color.transparent, 4F), mContext, R.color.text_primary_color, 1F))
-        binding.vgGrayCardTop.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getSolidDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
-        binding.vgGrayCardBottom.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getSolidDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
+        binding.tvOutlineTag.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 4F), mContext, R.color.text_primary_color, 1F))
+        binding.vgGrayCardTop.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
+        binding.vgGrayCardBottom.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
         binding.vgAddress.setOnClickListener {
             LinkRouter.build(mContext, true)
                 .setRequestCode(REQUEST_CODE_ADDRESS).start()

@@ -2,14 +2,14 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.account.AccountDetailObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Every callback returns early when the fragment's query no longer equals this keyword or the
  * fragment is inactive, so a stale reply is ignored.
  */
 class AccountSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<List<AccountDetailObj>>>() {
+    ResultObserver<Result<List<AccountDetailObj>>>() {
 
     override fun onNext(result: Result<List<AccountDetailObj>>) {
         if (keyword != fragment.query || !fragment.isActive()) return

@@ -2,13 +2,13 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSChannelsObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Fills the channel section, with the same stale-reply guard as the other search observers.
  */
 class ChannelSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<BBSChannelsObj>>() {
+    ResultObserver<Result<BBSChannelsObj>>() {
 
     override fun onNext(result: Result<BBSChannelsObj>) {
         if (keyword != fragment.query || !fragment.isActive()) return

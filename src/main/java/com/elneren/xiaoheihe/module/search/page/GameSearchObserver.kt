@@ -2,13 +2,13 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.game.GameListObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Fills the game section. Replies for an old keyword or an inactive fragment are ignored.
  */
 class GameSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<GameListObj>>() {
+    ResultObserver<Result<GameListObj>>() {
 
     override fun onNext(result: Result<GameListObj>) {
         if (keyword != fragment.query || !fragment.isActive()) return

@@ -2,13 +2,13 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.MallProductsObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Fills the goods section, ignoring replies for an old keyword or an inactive fragment.
  */
 class GoodsSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<MallProductsObj>>() {
+    ResultObserver<Result<MallProductsObj>>() {
 
     override fun onNext(result: Result<MallProductsObj>) {
         if (keyword != fragment.query || !fragment.isActive()) return

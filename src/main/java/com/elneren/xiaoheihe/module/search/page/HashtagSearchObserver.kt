@@ -2,13 +2,13 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.HashtagRankingResultObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Fills the hashtag section. Replies for an old keyword or an inactive fragment are ignored.
  */
 class HashtagSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<HashtagRankingResultObj>>() {
+    ResultObserver<Result<HashtagRankingResultObj>>() {
 
     override fun onNext(result: Result<HashtagRankingResultObj>) {
         if (keyword != fragment.query || !fragment.isActive()) return

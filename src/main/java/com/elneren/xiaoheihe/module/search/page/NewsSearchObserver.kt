@@ -2,13 +2,13 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.news.SearchNewsResult
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
 /**
  * Fills the news section, ignoring replies for an old keyword or an inactive fragment.
  */
 class NewsSearchObserver(private val keyword: String, private val fragment: SearchAllFragment) :
-    BaseObserver<Result<SearchNewsResult>>() {
+    ResultObserver<Result<SearchNewsResult>>() {
 
     override fun onNext(result: Result<SearchNewsResult>) {
         if (keyword != fragment.query || !fragment.isActive()) return

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.bean.game.ac.DACPlayerListObj
 import com.elneren.xiaoheihe.module.game.aco.AcoPlayerBinder
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import java.util.ArrayList
@@ -130,7 +130,7 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
         addDisposable(ApiClient.getApi().searchAcoPlayer(q)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseObserver<Result<DACPlayerListObj?>?>() {
+                .subscribeWith(object : ResultObserver<Result<DACPlayerListObj?>?>() {
                     override fun onNext(result: Result<DACPlayerListObj?>) {
                         // Drops the response when the query has changed since this request was
                         // sent or the page is no longer active, so a slow reply cannot overwrite

@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.bean.game.apex.ApexSearchPlayerObj
 import com.elneren.xiaoheihe.module.game.apex.ApexPlayerSearchAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,7 +68,7 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun loadApexFamousPlayerList() {
-        addDisposable(ApiClient.getApi().getApexFamousPlayers(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<ApexSearchObj>>() {
+        addDisposable(ApiClient.getApi().getApexFamousPlayers(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
             override fun onNext(result: Result<ApexSearchObj>) {
                 // The response can arrive after the fragment stops being active, so views are not
                 // touched then.
@@ -120,7 +120,7 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchApexPlayer(q: String) {
-        addDisposable(ApiClient.getApi().searchApexPlayers(q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<ApexSearchObj>>() {
+        addDisposable(ApiClient.getApi().searchApexPlayers(q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
             // Responses for a query that is no longer current are ignored
             override fun onNext(result: Result<ApexSearchObj>) {
                 // Results and completion for a query that is no longer current are dropped, so a

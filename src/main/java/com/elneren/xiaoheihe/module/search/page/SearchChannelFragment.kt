@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.bean.news.TopicsSearchResult
 import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
@@ -112,7 +112,7 @@ class SearchChannelFragment : SinglePageSearchFragment() {
      * search or for a fragment that is no longer active.
      */
     internal class ChannelSearchObserver(private val keyword: String, private val fragment: SearchChannelFragment) :
-        BaseObserver<Result<TopicsSearchResult?>?>() {
+        ResultObserver<Result<TopicsSearchResult?>?>() {
         override fun onNext(result: Result<TopicsSearchResult?>) {
             // A response for an older keyword is ignored here; otherwise it would overwrite the
             // current results.

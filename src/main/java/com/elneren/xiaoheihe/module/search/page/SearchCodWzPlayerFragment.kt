@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.bean.game.PlayerListObj
 import com.elneren.xiaoheihe.module.game.codwz.CODWZPlayerOverViewActivity
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -105,7 +105,7 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
     }
 
     // Responses for a keyword that is no longer the current one are ignored
-    internal inner class PlayerListObserver(private val keyword: String) : BaseObserver<Result<PlayerListObj>>() {
+    internal inner class PlayerListObserver(private val keyword: String) : ResultObserver<Result<PlayerListObj>>() {
 
         override fun onNext(playerListObjResult: Result<PlayerListObj>) {
             // Stale or post-teardown responses return before super, so BaseObserver handling is

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.module.game.adapter.CommonPlayerListAdapter
 import com.elneren.xiaoheihe.module.game.csgo5e.CSGO5EPlayerOverViewActivity
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 
@@ -129,7 +129,7 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
     /**
      * csgo5e角色搜索的结果
      */
-    private inner class PlayerSearchObserver(private val searchContent: String) : BaseObserver<Result<PlayerListObj?>?>() {
+    private inner class PlayerSearchObserver(private val searchContent: String) : ResultObserver<Result<PlayerListObj?>?>() {
 
         override fun onNext(t: Result<PlayerListObj?>) {
             // Drops responses for a query that is no longer the current one, or that arrive after

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.bean.game.PlayerListObj
 import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5PlayerOverViewActivity
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +101,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(PlayerSearchObserver(q)).run { addDisposable(this) }
     }
 
-    private inner class PlayerSearchObserver(private val lastSearchKeyword: String) : BaseObserver<Result<PlayerListObj>>() {
+    private inner class PlayerSearchObserver(private val lastSearchKeyword: String) : ResultObserver<Result<PlayerListObj>>() {
 
         override fun onNext(result: Result<PlayerListObj>) {
             // Apply the response only if its keyword still matches the current query and the

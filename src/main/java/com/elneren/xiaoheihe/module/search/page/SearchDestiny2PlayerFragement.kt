@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.bean.game.PlayerListObj
 import com.elneren.xiaoheihe.module.game.destiny2.Destiny2PlayerListAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -97,7 +97,7 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
 
     private fun searchDestiny2Player(keyword: String) {
         addSubscription(ApiClient.getApi().searchDestiny2Players(keyword).subscribeOn(Schedulers.io()).observeOn(
-            AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<PlayerListObj?>?>() {
+            AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<PlayerListObj?>?>() {
             // Every response callback repeats the two guards below, so a response that arrives
             // late never touches the screen.
             override fun onNext(result: Result<PlayerListObj?>) {

@@ -10,7 +10,7 @@ import com.elneren.xiaoheihe.bean.game.PlayerListObj
 import com.elneren.xiaoheihe.module.game.eclipse.EclipsePlayerListAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -96,7 +96,7 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
 
     private fun searchEclipsePlayer(keyword: String) {
         addSubscription(ApiClient.getApi().searchEclipsePlayers(keyword).subscribeOn(Schedulers.io()).observeOn(
-            AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Result<PlayerListObj?>?>() {
+            AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<PlayerListObj?>?>() {
             // Each callback checks the keyword and isActive before calling super, so a superseded
             // or detached search leaves the UI alone.
             override fun onNext(result: Result<PlayerListObj?>) {

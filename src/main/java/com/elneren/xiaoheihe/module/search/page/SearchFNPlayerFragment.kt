@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.bean.game.fn.FnSearchObj
 import com.elneren.xiaoheihe.module.game.fn.adapter.FnKeyDescAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,7 +32,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
         val result = ApiClient.getApi().getFnFamousPlayers(offset, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseObserver<Result<FnSearchObj?>?>() {
+                .subscribeWith(object : ResultObserver<Result<FnSearchObj?>?>() {
             override fun onNext(result: Result<FnSearchObj?>) {
                 // The isActive checks keep callbacks that arrive after the fragment is no longer
                 // active from touching its views.
@@ -72,7 +72,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
      * Each search gets its own observer holding its keyword, so a late response for an older
      * keyword is dropped instead of overwriting the list for the current text.
      */
-    private inner class SearchFnPlayerObserver(private val searchKeyword: String) : BaseObserver<Result<FnSearchObj?>?>() {
+    private inner class SearchFnPlayerObserver(private val searchKeyword: String) : ResultObserver<Result<FnSearchObj?>?>() {
         override fun onNext(result: Result<FnSearchObj?>) {
             // results of an outdated keyword are ignored
             if (searchKeyword == searchText) {

@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.MallProductsObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
-class SearchGoodsObserver(private val query: String, private val fragment: SearchGoodsFragment) : BaseObserver<Result<MallProductsObj>>() {
+class SearchGoodsObserver(private val query: String, private val fragment: SearchGoodsFragment) : ResultObserver<Result<MallProductsObj>>() {
     override fun onNext(result: Result<MallProductsObj>) {
         // Drops responses for an outdated query or an inactive fragment.
         if (!query.equals(fragment.currentSearchQuery()) || !fragment.isActive()) {

@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.search.page
 
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.HashtagRankingResultObj
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 
-class SearchHashtagObserver(private val query: String, private val fragment: SearchHashtagFragment) : BaseObserver<Result<HashtagRankingResultObj>>() {
+class SearchHashtagObserver(private val query: String, private val fragment: SearchHashtagFragment) : ResultObserver<Result<HashtagRankingResultObj>>() {
     override fun onNext(result: Result<HashtagRankingResultObj>) {
         // Drops responses for an outdated query or an inactive fragment.
         if (!query.equals(fragment.currentSearchQuery()) || !fragment.isActive()) {

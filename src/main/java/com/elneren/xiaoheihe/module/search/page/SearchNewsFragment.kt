@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.module.common.component.FilterButtonView
 import com.elneren.xiaoheihe.module.news.adapter.ConceptFeedsAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ class SearchNewsFragment : SinglePageSearchFragment() {
         val observable = ApiClient.getApi().searchNews(query, getOffset(), getLimit(), getSortFilter(), getFilterParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        addRxListener(observable.subscribeWith(object : BaseObserver<Result<SearchNewsResult>>() {
+        addRxListener(observable.subscribeWith(object : ResultObserver<Result<SearchNewsResult>>() {
             override fun onNext(result: Result<SearchNewsResult>) {
                 // 已取消或跳转到其他页面,ignore
                 if (query != getQuery() || !isActive) return

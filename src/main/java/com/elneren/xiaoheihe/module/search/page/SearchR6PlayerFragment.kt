@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.bean.game.r6.R6SearchObj
 import com.elneren.xiaoheihe.module.game.r6.adapter.R6PlayerAdapter
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,7 +31,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
     private fun getR6FamousPlayerList() {
         ApiClient.getApi().getR6FamousPlayers(page, pageSize).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
-            BaseObserver<Result<R6SearchObj>>() {
+            ResultObserver<Result<R6SearchObj>>() {
             override fun onNext(result: Result<R6SearchObj>) {
                 // Callbacks that arrive after the fragment is no longer active are ignored, so
                 // they never touch the adapters or views.
@@ -96,7 +96,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
     private fun searchR6Player(keyword: String) {
         ApiClient.getApi().searchR6Players(keyword).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : BaseObserver<Result<R6SearchObj>>() {
+            .subscribeWith(object : ResultObserver<Result<R6SearchObj>>() {
                 override fun onNext(result: Result<R6SearchObj>) {
                     // Only the response for the current search text is applied; a reply to an
                     // earlier keyword that arrives late is dropped so it cannot overwrite newer

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import com.ixrilin.imageviewer.core.Components
 import com.elneren.common.common.coroutine.ApplicationCoroutineScope
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.ImageOriginalInfoObj
 import com.elneren.xiaoheihe.utils.imageviewer.ImageViewerHelper
@@ -18,7 +18,7 @@ class OriginalInfoSubscriber internal constructor(
     private val position: Int,
     private val customizer: BaseResUICustomizer,
     private val tvOrigin: TextView
-) : HttpObserver<Result<ImageOriginalInfoObj>>() {
+) : ResultObserver<Result<ImageOriginalInfoObj>>() {
     /**
      * A null result leaves data untouched and the view unrefreshed.
      */

@@ -1,13 +1,13 @@
 package com.elneren.xiaoheihe.feature.appwidget.data.image
 
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 internal class FileDownloadObserver(
     private val continuation: CancellableContinuation<File?>,
-) : BaseObserver<File>() {
+) : ResultObserver<File>() {
     override fun onError(e: Throwable) {
         // Errors become a null result instead of an exception; a cancelled continuation is not
         // resumed.

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.compose.runtime.internal.StabilityInferred
 import com.elneren.feature.widget.R
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 import com.elneren.feature.widget.R
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.AppWidgetStatus

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj
 
@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj
 internal class ConditionalResultObserver(
     private val shouldContinue: () -> Boolean,
     private val viewModel: PictureVideoEditPostFragmentViewModel
-) : HttpObserver<BBSTopicIndexObj?>() {
+) : ResultObserver<Result<BBSTopicIndexObj?>>() {
 
     override fun onNext(result: Result<BBSTopicIndexObj?>) {
         // This check comes before super, so a stopped observer neither forwards the result nor

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.ImageMappedSourceResultObj
@@ -10,7 +10,7 @@ class ImageMappedSourceObserver internal constructor(
     private val activeChecker: () -> Boolean,
     private val originalList: List<BBSTextObj>,
     private val model: PictureVideoEditPostFragmentViewModel,
-) : HttpObserver<Result<ImageMappedSourceResultObj>>() {
+) : ResultObserver<Result<ImageMappedSourceResultObj>>() {
     override fun onError(e: Throwable) {
         // Once the owner is inactive, late errors and results are dropped.
         if (!activeChecker.invoke()) return

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 import android.content.Context
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbutils.utils.HBToast
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
@@ -329,7 +329,7 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
             // This is checked after the empty-failure check, so a batch that fully succeeds on the
             // last allowed round still returns success.
             if (currentRetryCount >= MAX_RETRY_COUNT) {
-                HBToast.show(context.getString(R.string.upload_image_fail))
+                ToastUtils.show(context.getString(R.string.upload_image_fail))
                 // 通知外部剩余失败的图片
                 currentFailedPaths.forEach { path ->
                     uploadListener?.onUploadFailed(path, "Upload failed after $MAX_RETRY_COUNT retries")
@@ -644,7 +644,7 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
             markRetryStart()
             uploadImagesBatch(context, compositeDisposable, validPaths, nextRetryIndex, successList, callback)
         } else {
-            HBToast.show(context.getString(R.string.upload_image_fail))
+            ToastUtils.show(context.getString(R.string.upload_image_fail))
             // 已达最大重试次数，全部标记为失败
             validPaths.forEach { path ->
                 updateImageState(path, ImageUploadStatus.FAILED, message, retryIndex)
@@ -747,7 +747,7 @@ class PostImageUploadManager(private val coroutineScope: CoroutineScope) {
             markRetryStart()
             onRetry(nextRetryIndex)
         } else {
-            HBToast.show(context.getString(R.string.upload_image_fail))
+            ToastUtils.show(context.getString(R.string.upload_image_fail))
             // 最终失败，已达最大重试次数
             updateImageState(localPath, ImageUploadStatus.FAILED, errorMessage, retryIndex)
             uploadListener?.onUploadFailed(localPath, errorMessage ?: "Unknown error")

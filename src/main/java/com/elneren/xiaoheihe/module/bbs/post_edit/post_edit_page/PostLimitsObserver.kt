@@ -3,13 +3,13 @@ package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.bbs.UserPostLimitsObj
 
 class PostLimitsObserver internal constructor(
     private val activeChecker: () -> Boolean,
     private val model: PictureVideoEditPostFragmentViewModel,
-) : HttpObserver<Result<UserPostLimitsObj>>() {
+) : ResultObserver<Result<UserPostLimitsObj>>() {
     override fun onError(e: Throwable) {
         if (!activeChecker.invoke()) return
         super.onError(e)

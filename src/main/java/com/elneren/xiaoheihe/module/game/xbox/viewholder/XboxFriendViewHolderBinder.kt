@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.bean.game.xbox.XboxPresenceInfo
 import com.elneren.xiaoheihe.module.account.component.FriendItemView
 import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -86,7 +86,7 @@ class XboxFriendViewHolderBinder(var param: XboxVHBParam): ViewHolderBinder<Xbox
             (context as BaseActivity).addDisposable(ApiClient.getApi().getXboxPresence(model.xuid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(object : BaseObserver<Result<XboxPresenceInfo>>() {
+                    .subscribeWith(object : ResultObserver<Result<XboxPresenceInfo>>() {
 
                         override fun onNext(r: Result<XboxPresenceInfo>) {
                             // The view may have been rebound to another friend while the request

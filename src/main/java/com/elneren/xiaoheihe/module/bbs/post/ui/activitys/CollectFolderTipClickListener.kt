@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.module.bbs.utils.BBSKtUtils
@@ -29,7 +29,7 @@ internal class CollectFolderTipClickListener(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
-                object : HttpObserver<Result<CollectionFolders>>() {
+                object : ResultObserver<Result<CollectionFolders>>() {
                     override fun onError(e: Throwable) {
                         // Once the activity is no longer active, the error is dropped without the
                         // default handling.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.ViewCompat
 import com.elneren.basebbs.bean.video.VideoUrlsObj
 import com.elneren.hbcommon.analytics.AnalyticsPage
-import com.elneren.hbcommon.network.BaseObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcustomview.video.VideoViewX
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.WindowUtils
@@ -87,7 +87,6 @@ import com.meituan.robust.PatchProxyResult
 import com.elneren.xiaoheihe.abtest.ABTestHelper
 import android.util.Log
 import com.elneren.xiaoheihe.bean.KeyDescObj
-import com.elneren.hbcommon.network.ResultObserver
 import com.elneren.hbimage.ImageUtils
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.SystemUiUtils
@@ -226,7 +225,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseObserver<String>() {
+                .subscribeWith(object : ResultObserver<String>() {
                     override fun onNext(ffconcatPath: String) {
                         // The write finishes on the io thread, possibly after the page has gone,
                         // so results are dropped once the page is no longer active.
@@ -298,7 +297,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             WindowUtils.observeWindowState(window)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : BaseObserver<Boolean>() {
+                .subscribeWith(object : ResultObserver<Boolean>() {
                     override fun onNext(commentsEnabled: Boolean) {
                         if (!isActive()) {
                             return
@@ -1763,7 +1762,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             ApiClient.getApi().awardLink(getLinkId(), getLinkTag())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(object : BaseObserver<Result<ComboObj>>() {
+                .subscribeWith(object : ResultObserver<Result<ComboObj>>() {
                     override fun onComplete() {
                         // Callbacks that arrive after the page is inactive are dropped so they
                         // never touch its views.

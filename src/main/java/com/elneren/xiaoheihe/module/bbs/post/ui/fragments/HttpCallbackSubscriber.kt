@@ -3,8 +3,8 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.google.gson.JsonObject
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
-import com.elneren.hbcommon.network.ApiException
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ApiException
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -15,7 +15,7 @@ class HttpCallbackSubscriber(
         private val id: String,
         private val fragment: PostWebNewsFragment,
         private val callbackObj: WebCallbackObj
-) : HttpObserver<JsonObject>() {
+) : ResultObserver<JsonObject>() {
 
     /**
      * API errors still reach the page through httpCallback with their status and msg.

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.activitys.v2
 import android.view.View
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.module.bbs.utils.BBSKtUtils
@@ -21,7 +21,7 @@ class AddCollectFolderClickListener(
     override fun onClick(v: View?) {
         // Logged on every click, before the request and whatever its outcome.
         EventLogManager.d("4", "/bbs/link/collection/added_notice", null, jsonObject)
-        val httpObserver = object : HttpObserver<Result<CollectionFolders>>() {
+        val httpObserver = object : ResultObserver<Result<CollectionFolders>>() {
             override fun onNext(t: Result<CollectionFolders>) {
                 // A response arriving after the activity is inactive is dropped, so no popup or
                 // dialog is touched.

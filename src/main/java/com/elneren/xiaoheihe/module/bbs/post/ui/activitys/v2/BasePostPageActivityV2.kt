@@ -66,9 +66,9 @@ import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbcommon.bean.analytics.BBSLinkViewDurationObj
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
-import com.elneren.hbcommon.network.ApiException
-import com.elneren.hbcommon.network.ErrorHandler
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ApiException
+import com.elneren.hbcommon.network.NetworkErrorHandler
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbcommon.utils.ReportUtils
@@ -363,14 +363,14 @@ abstract class BasePostPageActivityV2 :
     }
 
     @CallSuper
-    override fun registerEvents() {
-        super.registerEvents()
+    override fun bindListeners() {
+        super.bindListeners()
         // On error the subclass still sees the state, but the bottom bar, hints and user-home
         // setup are skipped.
         linkPostDetailVM.uiStateLiveData().observe(this) { uiState ->
             val error = uiState.error
             if (error != null) {
-                ErrorHandler.handle(error, true)
+                NetworkErrorHandler.handle(error, true)
                 onUiStateChanged(uiState)
                 return@observe
             }
@@ -591,14 +591,14 @@ abstract class BasePostPageActivityV2 :
             ApiClient.getApi().getUserPostLimits(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<Result<UserPostLimitsObj>>() {
+                .subscribeWith(object : ResultObserver<Result<UserPostLimitsObj>>() {
                     override fun onNext(result: Result<UserPostLimitsObj>) {
                         if (!isActive()) return
                         super.onNext(result)
                         postLimitsLoaded = true
                         val data = result.result ?: return
                         if (!data.isCan_post_comment && !StringUtils.isEmpty(data.msg_post_comment)) {
-                            HBToast.showToast(data.msg_post_comment)
+                            ToastUtils.show(data.msg_post_comment)
                         }
                         // The server's input limit is applied only when it parses to a positive
                         // number; otherwise the bar keeps its current maximum.
@@ -747,7 +747,7 @@ abstract class BasePostPageActivityV2 :
                 }
                 showInvalidPost(throwable.message)
             } else if (throwable is ApiException) {
-                ErrorHandler.handle(throwable, sideEffect.showToast)
+                NetworkErrorHandler.handle(throwable, sideEffect.showToast)
             } else {
                 HBLog.warn("[$this][handlePageError] msg: ${throwable.message}", throwable)
             }
@@ -797,7 +797,7 @@ abstract class BasePostPageActivityV2 :
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : HttpObserver<BBSCreateCommentResult<BBSFloorCommentObj>>() {
+                .subscribeWith(object : ResultObserver<BBSCreateCommentResult<BBSFloorCommentObj>>() {
 
                     // The draft is cleared only after the server accepts the comment, so a failed
                     // send keeps the text. The isActive guard stops UI work after the page has
@@ -807,7 +807,7 @@ abstract class BasePostPageActivityV2 :
                         if (!StringUtils.isEmpty(result.msg)) {
                             HBToast.showToastLong(result.msg)
                         } else {
-                            HBToast.showToastShort(getString(R.string.comment_success))
+                            ToastUtils.show(getString(R.string.comment_success))
                         }
                         onCommentCreated(result.result)
                         commentVM.clearDraft()
@@ -1081,7 +1081,7 @@ abstract class BasePostPageActivityV2 :
             if (AccountUtils.checkLogin(mContext) && AccountUtils.checkAccountBound(mContext)) {
                 if (vgBottomBar.isReply()) {
                     if (StringUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment()) {
-                        HBToast.showToast(getString(R.string.content_empty_msg))
+                        ToastUtils.show(getString(R.string.content_empty_msg))
                     } else {
                         // The loading dialog is reused if already showing, so double taps never
                         // stack dialogs.
@@ -1096,7 +1096,7 @@ abstract class BasePostPageActivityV2 :
                 if (StringUtils.isEmpty(vgBottomBar.editor.contentText) && !vgBottomBar.hasAttachment() &&
                     (vgBottomBar.imgPathList == null || vgBottomBar.imgPathList.size <= 0)
                 ) {
-                    HBToast.showToastShort(getString(R.string.content_empty_msg))
+                    ToastUtils.show(getString(R.string.content_empty_msg))
                 } else {
                     uploadImagesAndPostComment()
                 }

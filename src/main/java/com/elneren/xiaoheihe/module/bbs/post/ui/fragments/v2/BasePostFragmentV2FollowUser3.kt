@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import com.elneren.hbcommon.network.ApiException
+import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.module.bbs.utils.BbsReportUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
  * Adds nothing to HttpObserver beyond a patch hook per callback; with no patch installed every
  * event goes straight to the base handling.
  */
-class CommentResultObserver internal constructor() : HttpObserver<Result<*>>() {
+class CommentResultObserver internal constructor() : ResultObserver<Result<*>>() {
     override fun onComplete() {
         // A patch reporting isSupported replaces the whole callback, so the base onComplete is
         // then never called.

@@ -4,8 +4,8 @@ import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.google.gson.JsonObject
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.data.model.community.getAuthorIdStr
-import com.elneren.hbcommon.network.ApiException
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ApiException
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbutils.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -20,7 +20,7 @@ class HttpCallbackObserver(
     private val callbackId: String,
     private val fragment: PostWebNewsFragmentV2,
     private val callbackObj: WebCallbackObj,
-) : HttpObserver<JsonObject>() {
+) : ResultObserver<JsonObject>() {
 
     override fun onError(e: Throwable) {
         // Other errors never reach the page and go only to default handling.

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.story.widget.ui.video.widget
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup
-import com.elneren.hbcommon.network.HttpObserver
+import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.CollectionFolders
 import com.elneren.xiaoheihe.module.bbs.utils.BBSKtUtils
@@ -18,7 +18,7 @@ class CollectFolderObserver(
     private val scope: LifecycleCoroutineScope,
     private val key: String,
     private val params: Map<String, String>
-) : HttpObserver<Result<CollectionFolders>>() {
+) : ResultObserver<Result<CollectionFolders>>() {
 
     override fun onError(e: Throwable) {
         // Dismissed before the host check, so the popup closes even when the host is gone.

@@ -1,0 +1,24 @@
+package com.elneren.hbcommon.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.Nullable;
+
+/**
+ * The app's BaseActivity as the hbcommon pages use it: mInflater is ready before installViews.
+ */
+public class BaseActivity extends com.elneren.xiaoheihe.base.BaseActivity {
+    protected LayoutInflater mInflater;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mInflater = LayoutInflater.from(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Extra detail page tracking may report for this page; none by default. */
+    public String getPageAdditional() {
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.utils;
+
+import android.net.Uri;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * URL text: percent-encoding, query parameters and kinds of links.
+ */
+public class UrlUtils {
+    /** UTF-8 percent-encoding, as for a query value; null stays null. */
+    public static String encode(String text) {
+        try {
+            return text == null ? null : URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    public static String decode(String text) {
+        return decode(text, "UTF-8");
+    }
+
+    /** Undoes percent-encoding in the charset; the text is returned as it is when it is malformed. */
+    public static String decode(String text, String charset) {
+        try {
+            return text == null ? null : URLDecoder.decode(text, charset);
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    /** The query parameters of the URL by name (the first value of each); null for an empty URL. */
+    public static Map<String, String> parseParams(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        Map<String, String> params = new HashMap<>();
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return params;
+    }
+
+    /** An http(s) address of a .png, .jpg, .jpeg, .gif or .webp file. */
+    public static boolean isImageUrl(String url) {
+        if (StringUtils.isEmpty(url) || !url.startsWith("http")) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        return path != null && path.toLowerCase(Locale.US).matches(".*\\.(png|jpe?g|gif|webp)");
+    }
+}
