@@ -44,6 +44,9 @@ public class BaseFragment extends Fragment implements Active {
 
     public Activity activity;
 
+    /** The host activity again, under the name the list fragments use. */
+    public Activity mContext;
+
     public Unbinder unbinder;
 
     public void initView(View rootView) {
@@ -115,7 +118,7 @@ public class BaseFragment extends Fragment implements Active {
 
     /**
      * Holds the fragment weakly, so a click listener left on a status view does not keep the
-     * fragment alive. A click re-runs initData.
+     * fragment alive. A click runs onRefresh.
      */
     private static class RetryListener implements View.OnClickListener {
         private final WeakReference<BaseFragment> fragmentRef;
@@ -128,7 +131,7 @@ public class BaseFragment extends Fragment implements Active {
         public void onClick(View v) {
             BaseFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.initData();
+                fragment.onRefresh();
             }
         }
     }
@@ -267,6 +270,13 @@ public class BaseFragment extends Fragment implements Active {
     protected void onLazyLoad() {
     }
 
+    /**
+     * Runs when the error or no-network view is clicked; by default it re-runs initData.
+     */
+    protected void onRefresh() {
+        initData();
+    }
+
     protected void onInvisible() {
     }
 
@@ -281,6 +291,7 @@ public class BaseFragment extends Fragment implements Active {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+        mContext = activity;
     }
 
     @Override
@@ -442,6 +453,10 @@ public class BaseFragment extends Fragment implements Active {
         }
     }
 
+    public void setTitleBarVisible(boolean visible) {
+        titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTag(String tag) {
         this.tag = tag;
     }
@@ -475,6 +490,7 @@ public class BaseFragment extends Fragment implements Active {
     public void onDetach() {
         super.onDetach();
         activity = null;
+        mContext = null;
     }
 
     @Override

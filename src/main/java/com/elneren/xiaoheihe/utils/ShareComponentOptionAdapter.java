@@ -26,7 +26,7 @@ import java.util.List;
     }
 
      @Override
-     public void bindItem(ViewHolder baseviewholder, PostOptionObj postoptionobj) {
+     public void convert(ViewHolder baseviewholder, PostOptionObj postoptionobj) {
         ImageView imageview = (ImageView)baseviewholder.getView(R.id.iv_img);
         TextView textview = (TextView)baseviewholder.getView(R.id.tv_name);
         ShareUtils.bindShareOption(context, false, postoptionobj, imageview, textview);

@@ -28,7 +28,7 @@ final class  ShareOptionRecyclerAdapter extends BaseRecyclerAdapter<PostOptionOb
     }
 
      @Override
-     public void bindItem(ViewHolder baseviewholder, PostOptionObj postoptionobj) {
+     public void convert(ViewHolder baseviewholder, PostOptionObj postoptionobj) {
         ImageView imageview = (ImageView)baseviewholder.getView(R.id.iv_img);
         TextView textview = (TextView)baseviewholder.getView(R.id.tv_name);
         ShareUtils.bindShareOption(context, flag, postoptionobj, imageview, textview);

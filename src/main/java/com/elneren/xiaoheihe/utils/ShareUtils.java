@@ -1154,7 +1154,7 @@ public class ShareUtils {
             rvItems.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type1) {
                 @Override
-                public void onBindItem(ViewHolder holder, AchieveObj data) {
+                public void convert(ViewHolder holder, AchieveObj data) {
                     ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_icon);
                     ImageLoader.loadRoundedImage(data.getIcon(), ivAchievement, 2);
                     holder.setText(R.id.tv_achievement_desc, data.getDesc());
@@ -1218,7 +1218,7 @@ public class ShareUtils {
             rvItems.setPadding(DisplayUtils.dp2px(18), DisplayUtils.dp2px(8), DisplayUtils.dp2px(18), DisplayUtils.dp2px(8));
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
-                public void onBindItem(ViewHolder holder, AchieveObj data) {
+                public void convert(ViewHolder holder, AchieveObj data) {
                     ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_item_icon);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivAchievement.getLayoutParams();
                     layoutParams.width = layoutParams.height = itemSize;
@@ -1239,7 +1239,7 @@ public class ShareUtils {
             rvItems.setPadding(DisplayUtils.dp2px(18), DisplayUtils.dp2px(8), DisplayUtils.dp2px(18), DisplayUtils.dp2px(8));
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
-                public void onBindItem(ViewHolder holder, AchieveObj data) {
+                public void convert(ViewHolder holder, AchieveObj data) {
                     ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_item_icon);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivAchievement.getLayoutParams();
                     layoutParams.width = layoutParams.height = itemSize;
@@ -1437,7 +1437,7 @@ public class ShareUtils {
 
             BaseRecyclerAdapter<GameObj> adapter = new BaseRecyclerAdapter<GameObj>(context, displayList, R.layout.item_game_recommendations) {
                 @Override
-                public void onBindItem(ViewHolder holder, GameObj data) {
+                public void convert(ViewHolder holder, GameObj data) {
                     ImageView ivGame = (ImageView) holder.findView(R.id.iv_image);
                     TextView tvName = (TextView) holder.findView(R.id.tv_name);
                     TextView tvPurchaseGame = (TextView) holder.findView(R.id.tv_purchase_game);

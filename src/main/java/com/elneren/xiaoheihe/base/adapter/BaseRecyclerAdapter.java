@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * A list adapter over mDataList. The view type of a row is its layout id, so each layout gets
- * its own holders; onBind fills a row.
+ * its own holders; convert fills a row.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
     protected Context mContext;
@@ -32,7 +32,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return mLayoutResId;
     }
 
-    public abstract void onBind(ViewHolder h, T item);
+    public abstract void convert(ViewHolder h, T item);
 
     @Override
     public int getItemViewType(int position) {
@@ -47,7 +47,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        onBind(holder, mDataList.get(position));
+        convert(holder, mDataList.get(position));
     }
 
     @Override

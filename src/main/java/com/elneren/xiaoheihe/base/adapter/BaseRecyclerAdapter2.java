@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * A list adapter whose rows choose their own layout.
+ * A list adapter whose rows choose their own layout; bindItem fills a row.
  */
 public abstract class BaseRecyclerAdapter2<T> extends BaseRecyclerAdapter<T> {
 
@@ -14,6 +14,13 @@ public abstract class BaseRecyclerAdapter2<T> extends BaseRecyclerAdapter<T> {
     }
 
     public abstract int getItemLayoutId(int position, T item);
+
+    public abstract void bindItem(ViewHolder h, T item);
+
+    @Override
+    public void convert(ViewHolder h, T item) {
+        bindItem(h, item);
+    }
 
     @Override
     protected int getLayoutResId(int position, T item) {

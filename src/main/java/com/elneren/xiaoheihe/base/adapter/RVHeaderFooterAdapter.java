@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Puts header views above an inner adapter. A header is known by its layout id, which is also its
- * view type; it may carry data that onBindHeaderView receives. The caller notifies the list of
+ * view type; it may carry data that onBindHeaderFooter receives. The caller notifies the list of
  * added or inserted headers; removing one notifies it here.
  */
 public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
@@ -22,7 +22,7 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         this.inner = inner;
     }
 
-    public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder h, Object t) {
+    public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
     }
 
     public int getHeaderCount() {
@@ -90,7 +90,7 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         if (position < headers.size()) {
-            onBindHeaderView(holder, headers.get(position).data);
+            onBindHeaderFooter(holder, headers.get(position).data);
         } else {
             inner.onBindViewHolder(holder, position - headers.size());
         }

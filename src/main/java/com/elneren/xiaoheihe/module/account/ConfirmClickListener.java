@@ -40,7 +40,7 @@ class ConfirmClickListener implements View.OnClickListener {
     // Runs the click body only for arguments the click filter lets through
     private static final void onClickAround(ConfirmClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // A click rejected by ClickFilter sends no save request.
-        for (Object o : proceedingJoinPoint.i()) {
+        for (Object o : proceedingJoinPoint.getArgs()) {
             if (o instanceof View) {
                 if (ClickFilter.isClickAllowed((View) o)) {
                     onClickBody(listener, view, proceedingJoinPoint);

@@ -66,7 +66,7 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
     //    "is_user": "1" -> user
     //    otherwise -> supporter
     @Override
-    public void bindView(BaseRecyclerAdapter.ViewHolder holder, FeedBackObj item) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, FeedBackObj item) {
         // Setup avatar
         switch (holder.getLayoutId()) {
             case R.layout.table_row_feedback_supporter:

@@ -508,7 +508,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 iv.setLayoutParams(lp);
             }
         } else {
-            showContentView();
+            showContent();
             mRefreshLayout.setEnableRefresh(true);
             if (tabType == TAB_FRIEND) mRefreshLayout.setEnableLoadMore(false);
             else mRefreshLayout.setEnableLoadMore(true);
@@ -539,7 +539,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 loadSteamSummary(url);
             }
         } else {
-            showContentView(); wrapperAdapter.notifyDataSetChanged();
+            showContent(); wrapperAdapter.notifyDataSetChanged();
         }
         updateEmptyState(visibleFriends, R.drawable.def_tag_post, R.string.no_post);
     }
@@ -570,7 +570,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                     }
                     @Override public void onError(Throwable e) {
                         if (!isActive()) return;
-                        super.onError(e); showContentView(); pendingRequests--; wrapperAdapter.notifyDataSetChanged();
+                        super.onError(e); showContent(); pendingRequests--; wrapperAdapter.notifyDataSetChanged();
                     }
                     @Override public void onComplete() {
                         if (!isActive()) return;
@@ -604,7 +604,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void handleFollowing(List<BBSUserInfoObj> list) {
-        showContentView();
+        showContent();
         if (list != null) {
             // Offset 0 means a refresh, so the list is replaced. Any other offset appends the
             // page. A null list leaves everything unchanged.
@@ -615,7 +615,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void handleFollowers(List<BBSUserInfoObj> list) {
-        showContentView();
+        showContent();
         if (list != null) {
             // Same rule as handleFollowing: replace at offset 0, append otherwise.
             if (followerOffset == 0) followerList.clear();
@@ -627,7 +627,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     /**
      * A retry always restarts the current tab from its first page.
      */
-    @Override protected void onRetry() { showLoading(); loadPage(false); }
+    @Override protected void onRefresh() { showLoading(); loadPage(false); }
 
     @Override
     public void onFollow(final BBSUserInfoObj user) {

@@ -41,7 +41,7 @@ public class MomentsPrivacyFragment extends BaseFragment2 {
     TextView tv_confirm;
 
     private void loadPrivacySettings() {
-        addDisposable(ApiClient.getApi().getPrivacySettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
+        addDisposable(ApiClient.getApi().getBbsPrivacySettings().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSPrivacySettingsObj>>() {
             @Override
             public void onNext(Result<BBSPrivacySettingsObj> result) {
                 // Late responses after the fragment is inactive are dropped. A null result or
@@ -98,7 +98,7 @@ public class MomentsPrivacyFragment extends BaseFragment2 {
                 } else {
                     ToastUtils.show(R.string.success);
                 }
-                MomentsPrivacyFragment.this.B1().finish();
+                MomentsPrivacyFragment.this.getActivity().finish();
             }
 
             @Override

@@ -16,7 +16,7 @@ class OptionAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, final String item) {
+    public void convert(ViewHolder holder, final String item) {
         holder.setText(R.id.item_updateaccount, item);
         // A new listener on each bind carries this row's string, so a recycled row reports the
         // item it currently shows.

@@ -28,7 +28,7 @@ class PrivacyAdapter extends BaseRecyclerAdapter<KeyDescObj> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
         TextView tvTitle = (TextView) holder.getView(R.id.tv_name);
         ImageView checkBox = (ImageView) holder.getView(R.id.iv_checked);
         View itemView = holder.getItemView();

@@ -103,7 +103,7 @@ class SteamFriendRequestHistoryFragment :
                         super.onError(e)
                         srl?.finishRefresh()
                         srl?.finishLoadMore()
-                        showErrorView()
+                        showError()
                     }
                 }))
         }
@@ -117,11 +117,11 @@ class SteamFriendRequestHistoryFragment :
         unregisterReceiverSafely(mUpdatedBroadcastReceiver)
     }
 
-    override fun installViews(rootView: View?) {
-        super.installViews(rootView)
+    override fun initView(rootView: View?) {
+        super.initView(rootView)
 
         // recyclerView 初始化代码
-        setContentLayout(R.layout.layout_sample_refresh_rv)
+        setCustomView(R.layout.layout_sample_refresh_rv)
         rv = rootView?.findViewById(R.id.rv)
         srl = rootView?.findViewById(R.id.srl)
         srl?.setBackgroundColor(mContext.resources.getColor(R.color.white))
@@ -164,13 +164,13 @@ class SteamFriendRequestHistoryFragment :
         }
 
         // 加载数据
-        showLoadingView()
+        showLoading()
         getSteamFriendRequestHistory()
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        showLoadingView()
+        showLoading()
         // Resetting to 0 makes this reload replace the list rather than append to it.
         mOffset = 0
         getSteamFriendRequestHistory()

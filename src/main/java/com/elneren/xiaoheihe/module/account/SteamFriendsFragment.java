@@ -363,7 +363,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
             }
 
             @Override
-            public void bindView(com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj item) {
+            public void bindItem(com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj item) {
                 switch (holder.getLayoutId()) {
                     case R.layout.item_platform_friend:
                         com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.bindFriendItem(holder, item);

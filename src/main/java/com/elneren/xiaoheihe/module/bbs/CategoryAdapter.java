@@ -42,7 +42,7 @@ import java.util.List;
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, WikiCategoryObj item) {
+        public void convert(ViewHolder holder, WikiCategoryObj item) {
             holder.setText(R.id.tv_name, item.getCategory_name());
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_topic);
             View vgAll = holder.getView(R.id.vg_all);

@@ -173,7 +173,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         // 封装adapter，增加header和footer
         wrapperAdapter = new RVHeaderFooterAdapter(momentsAdapter) {
             @Override
-            public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder h, Object t) {
+            public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
                 switch (h.getLayoutId()) {
                     case R.layout.item_concept_feeds_login:
                         bindLoginCard(h, (String) t);
@@ -997,7 +997,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         }
 
         @Override
-        public void onBind(ViewHolder h, KeyDescObj item) {
+        public void convert(ViewHolder h, KeyDescObj item) {
             TextView tvName = (TextView) h.getView(R.id.tv_name);
             ImageView ivChecked = (ImageView) h.getView(R.id.iv_checked);
             View itemView = h.getItemView();
@@ -1023,7 +1023,7 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
         public void onClick(View v) {
             // The post-type dialog opens only for a logged-in user.
             if (UserUtils.checkLogin(fragment.activity)) {
-                WritePostTypeDialogFragment.newInstance().n5(fragment.Q1(), "writeposttype");
+                WritePostTypeDialogFragment.newInstance().show(fragment.getFragmentManager(), "writeposttype");
             }
         }
     }

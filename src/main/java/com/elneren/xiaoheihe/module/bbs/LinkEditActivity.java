@@ -2740,7 +2740,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 } else if (url.startsWith("ixrilin")) {
                     WebProtocolObj obj = UrlUtils.parseProtocol(url);
                     if (obj != null && "openBBSTag".equals(obj.getProtocol_type())) {
-                        ResourceUtils.startIntent(context, HashtagDetailActivity.createIntent(context, obj.valueOf("tag")));
+                        ResourceUtils.startIntent(context, HashtagDetailActivity.newIntent(context, obj.valueOf("tag")));
                     }
                 }
                 // Every URL is consumed, so nothing inside the editor ever navigates the WebView

@@ -24,8 +24,8 @@ class MessageAdapter extends MsgListAdapter {
     }
 
     @Override
-    public void convert(final BaseRecyclerAdapter.ViewHolder holder, final BBSUserMsgObj msg) {
-        super.convert(holder, msg);
+    public void bindItem(final BaseRecyclerAdapter.ViewHolder holder, final BBSUserMsgObj msg) {
+        super.bindItem(holder, msg);
 
         // Only item_notify_group rows have the action views. Other layouts keep the base binding.
         if (holder.getLayoutId() == R.layout.item_notify_group) {

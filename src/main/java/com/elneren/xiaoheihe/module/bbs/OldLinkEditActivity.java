@@ -2135,7 +2135,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     WebProtocolObj webObj = UrlUtils.parseIxrilinProtocol(url);
                     if (webObj != null) {
                         if ("openBBSTag".equals(webObj.getProtocol_type())) {
-                            ResourceUtils.startActivitySafely(hostActivity, HashtagDetailActivity.createIntent(hostActivity, webObj.valueOf("tag")));
+                            ResourceUtils.startActivitySafely(hostActivity, HashtagDetailActivity.newIntent(hostActivity, webObj.valueOf("tag")));
                         }
                     }
                 }

@@ -37,7 +37,7 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, final BBSTopicObj item) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, final BBSTopicObj item) {
         GradientTextView tvRank = holder.getView(R.id.tv_rank);
         ImageView ivIcon = holder.getView(R.id.iv_icon);
         TextView tvFollow = holder.getView(R.id.tv_follow);

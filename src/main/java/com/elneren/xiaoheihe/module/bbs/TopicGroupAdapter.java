@@ -43,7 +43,7 @@ class TopicGroupAdapter extends BaseRecyclerAdapter<BBSTopicCategoryObj> {
     }
 
     @Override // com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter
-    public void bindItem(BaseRecyclerAdapter.ViewHolder viewHolder, BBSTopicCategoryObj obj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, BBSTopicCategoryObj obj) {
         viewHolder.setText(R.id.tv_name, obj.getName());
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.getItemView().getLayoutParams();
         // The last group gets a 4dp bottom margin. Other rows reset it to 0 because a recycled

@@ -18,7 +18,7 @@ class TopicIndexAdapter extends BaseRecyclerAdapter<BBSTopicCategoryObj> {
     }
 
     @Override // com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter
-    public void bindItem(BaseRecyclerAdapter.ViewHolder viewHolder, BBSTopicCategoryObj obj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, BBSTopicCategoryObj obj) {
         TextView textView = (TextView) viewHolder.getView(R.id.tv_name);
         // The position read at bind time is fixed in this row's listener. It stays correct because
         // every selection change rebinds the whole index.

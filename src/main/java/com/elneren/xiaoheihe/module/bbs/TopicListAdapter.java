@@ -35,7 +35,7 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder vh, BBSTopicObj bBSTopicObj) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder vh, BBSTopicObj bBSTopicObj) {
         GradientTextView tvRank = (GradientTextView) vh.getView(R.id.tv_rank);
         ImageView ivIcon = (ImageView) vh.getView(R.id.iv_icon);
         TextView tvFollow = (TextView) vh.getView(R.id.tv_follow);

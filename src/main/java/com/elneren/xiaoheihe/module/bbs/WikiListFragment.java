@@ -93,8 +93,8 @@ public class WikiListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view) {
-        setContentLayout(R.layout.layout_refresh_rv_empty);
-        this.mUnbinder = ButterKnife.bind(this, view);
+        setCustomView(R.layout.layout_refresh_rv_empty);
+        this.unbinder = ButterKnife.bind(this, view);
 
         this.mRefreshLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
 
@@ -169,7 +169,7 @@ public class WikiListFragment extends BaseFragment {
     private void initRecyclerView() {
         wikiAdapter = new BaseRecyclerAdapter<WikiListObj>(mContext, filteredWikiList, R.layout.component_wiki_entrance_light) {
             @Override
-            public void onBindItem(ItemHolder helper, final WikiListObj item) {
+            public void convert(ItemHolder helper, final WikiListObj item) {
                 ImageView iv_bg_img = (ImageView) helper.getView(R.id.iv_bg_img);
                 View vg_content = helper.getView(R.id.vg_content);
                 ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
@@ -272,7 +272,7 @@ public class WikiListFragment extends BaseFragment {
         headerAdapter = new HeaderAdapter(wikiAdapter);
         // Inflating with the RecyclerView as parent, but not attaching it, gives the header layout
         // params that suit the RecyclerView.
-        searchHeaderView = mInflater.inflate(R.layout.layout_search_header_view, mRecyclerView, false);
+        searchHeaderView = layoutInflater.inflate(R.layout.layout_search_header_view, mRecyclerView, false);
         searchEditText = (EditText) searchHeaderView.findViewById(R.id.et_search);
         searchHeaderView.findViewById(R.id.v_divider).setVisibility(View.GONE);
         headerAdapter.addHeaderView(R.layout.layout_search_header_view, searchHeaderView);
@@ -340,7 +340,7 @@ public class WikiListFragment extends BaseFragment {
             allWikiList.clear();
         }
         allWikiList.addAll(wikiList);
-        showContentView();
+        showContent();
         filterWikiList();
     }
 
@@ -384,7 +384,7 @@ public class WikiListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onReload() {
+    protected void onRefresh() {
         // pageIndex is not reset here, so the retry asks for the same page again.
         showLoading();
         requestWikiList();

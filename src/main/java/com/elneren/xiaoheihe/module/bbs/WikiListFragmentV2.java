@@ -216,7 +216,7 @@ public class WikiListFragmentV2 extends BaseFragment {
     @Override
     public void onViewCreated(View view) {
         // The layout must exist before ButterKnife binds it, and the setup needs the bound views.
-        setContentLayout(R.layout.fragment_wiki_list);
+        setCustomView(R.layout.fragment_wiki_list);
         this.unbinder = ButterKnife.bind(this, view);
         setupIndexBarAndRecycler();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -104,7 +104,7 @@ public class IMGroupSettingActivity extends BaseActivity {
         });
         memberAdapter = new BaseRecyclerAdapter<GroupUserObj>(mContext, members, R.layout.item_group_user_item) {
             @Override
-            public void bindItem(ViewHolder holder, final GroupUserObj user) {
+            public void convert(ViewHolder holder, final GroupUserObj user) {
                 ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
                 ImageView iv_state = (ImageView) holder.getView(R.id.iv_state);
                 if ("add_member".equals(user.getIxrilin_id())) {

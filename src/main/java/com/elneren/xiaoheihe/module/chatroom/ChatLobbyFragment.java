@@ -185,14 +185,14 @@ public class ChatLobbyFragment extends BaseFragment {
      */
     private void initHeaderViews() {
         if (topic == null) {
-            View followHeader = mInflater.inflate(R.layout.layout_chat_room_follow_header, mRecyclerView, false);
+            View followHeader = layoutInflater.inflate(R.layout.layout_chat_room_follow_header, mRecyclerView, false);
             headerAdapter.addHeaderWithData(R.layout.layout_chat_room_follow_header, followHeader, null);
         }
 
         // Inflated against the list for layout params but not attached. stickyFilterHeader moves
         // between this container and the sticky overlay, and the container keeps its slot in the
         // list.
-        filterHeaderContainer = (ViewGroup) mInflater.inflate(R.layout.layout_chatroom_filter_header, mRecyclerView, false);
+        filterHeaderContainer = (ViewGroup) layoutInflater.inflate(R.layout.layout_chatroom_filter_header, mRecyclerView, false);
         stickyFilterHeader = filterHeaderContainer.findViewById(R.id.vg_filter_header);
         filterText = (TextView) filterHeaderContainer.findViewById(R.id.tv_filter);
 
@@ -227,7 +227,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * The presenter is created first because the list adapter and several click listeners use it.
      */
     private void initRecyclerView() {
-        chatRoomPresenter = new ChatRoomAdapter(mContext, getCompositeDisposable());
+        chatRoomPresenter = new ChatRoomAdapter(mContext, getDisposables());
         chatAdapter = new ChatRoomListAdapter(mContext, rooms, R.layout.item_chatroom, chatRoomPresenter);
         headerAdapter = new HeaderWrapAdapter(chatAdapter) {
             @Override
@@ -286,7 +286,7 @@ public class ChatLobbyFragment extends BaseFragment {
         ViewGroup vgFriends = (ViewGroup) holder.getView(R.id.vg_friends);
         vgFriends.removeAllViews();
 
-        View leaderBoardView = mInflater.inflate(R.layout.item_chat_room_follow, vgFriends, false);
+        View leaderBoardView = layoutInflater.inflate(R.layout.item_chat_room_follow, vgFriends, false);
         ViewGroup vgIcon = (ViewGroup) leaderBoardView.findViewById(R.id.vg_icon);
         ImageView ivIcon = (ImageView) leaderBoardView.findViewById(R.id.iv_rank);
         TextView tvTopic = (TextView) leaderBoardView.findViewById(R.id.tv_topic);
@@ -313,7 +313,7 @@ public class ChatLobbyFragment extends BaseFragment {
         if (!StringUtils.isEmptyList(list)) {
             int count = Math.min(list.size(), 8);
             for (int i = 0; i < count; ++i) {
-                View view = mInflater.inflate(R.layout.item_chat_room_follow, vgFriends, false);
+                View view = layoutInflater.inflate(R.layout.item_chat_room_follow, vgFriends, false);
                 ViewGroup vgIcon1 = (ViewGroup) view.findViewById(R.id.vg_icon);
                 ImageView ivIcon1 = (ImageView) view.findViewById(R.id.iv_icon);
                 TextView tvName1 = (TextView) view.findViewById(R.id.tv_name);
@@ -377,7 +377,7 @@ public class ChatLobbyFragment extends BaseFragment {
     private void bindListHeader(ChatRoomListHeaderObj obj) {
         if (!StringUtils.isEmptyList(obj.getTopics())
                 && !headerAdapter.updateHeaderData(R.layout.layout_chat_room_list_header_topic, obj.getTopics())) {
-            View headerView = mInflater.inflate(R.layout.layout_chat_room_list_header_topic, mRecyclerView, false);
+            View headerView = layoutInflater.inflate(R.layout.layout_chat_room_list_header_topic, mRecyclerView, false);
             int pos = headerAdapter.hasHeader(R.layout.layout_chat_room_follow_header) ? 1 : 0;
             headerAdapter.insertHeader(R.layout.layout_chat_room_list_header_topic, headerView, obj.getTopics(), pos);
             headerAdapter.notifyItemInserted(pos);
@@ -436,7 +436,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * Four tiles per row with their height fixed by a 101:85 ratio.
      */
     private View createTopicView(final BBSTopicObj topic, ViewGroup vgTopics) {
-        View view = mInflater.inflate(R.layout.item_concept_topic, vgTopics, false);
+        View view = layoutInflater.inflate(R.layout.item_concept_topic, vgTopics, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_concept_topic, view);
 
         int width = DisplayUtils.getScreenWidth(mContext);
@@ -471,7 +471,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * user's own room.
      */
     @Override
-    protected void onRetry() {
+    protected void onRefresh() {
         showLoading();
         loadFollowData();
         loadRooms();
@@ -492,7 +492,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * 0) or appends them. A null or empty page leaves the list as it is.
      */
     private void appendRooms(List<ChatRoomInfoObj> rooms) {
-        showContentView();
+        showContent();
 
         if (!StringUtils.isEmpty(selectedFilters, selectedTopics)) {
             filterText.setVisibility(View.VISIBLE);
@@ -933,7 +933,7 @@ public class ChatLobbyFragment extends BaseFragment {
     public void initView(View rootView) {
         setContentView(R.layout.fragment_chat_lobby);
         // Views must be bound before anything below touches them.
-        mUnbinder = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         if (getArguments() != null) {
             topic = (BBSTopicObj) getArguments().getSerializable("room_topic");

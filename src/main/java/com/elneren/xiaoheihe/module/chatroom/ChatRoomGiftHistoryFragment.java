@@ -258,7 +258,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         // When updateHeader returns false, the statistic header is inserted at position 0, above
         // the record header, and the list scrolls back to the top.
         if (!mHeaderAdapter.updateHeader(R.layout.layout_gift_statistic_header, statisticResult)) {
-            final View headerV = mInflater.inflate(R.layout.layout_gift_statistic_header, mRvList, false);
+            final View headerV = layoutInflater.inflate(R.layout.layout_gift_statistic_header, mRvList, false);
             int headerId = R.layout.layout_gift_statistic_header;
             mHeaderAdapter.insertHeader(headerId, headerV, statisticResult, 0);
             mHeaderAdapter.notifyHeaderChanged(0);
@@ -315,7 +315,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View rootView) {
-        setContentLayout(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
         // Must run before any use of mSmartRefreshLayout or mRvList below.
         unbinder = ButterKnife.bind(this, rootView);
         if (getArgs() != null) {
@@ -360,7 +360,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         mRvList.setLayoutManager(new LinearLayoutManager(mContext));
         // 添加 HeaderView
         // 设置 HeaderView
-        final View headerV = mInflater.inflate(R.layout.layout_gift_record_header, mRvList, false);
+        final View headerV = layoutInflater.inflate(R.layout.layout_gift_record_header, mRvList, false);
         TextView headerDesc = (TextView) headerV.findViewById(R.id.tv_header_desc);
         TextView headerBenefit = (TextView) headerV.findViewById(R.id.tv_header_benefit);
         if (mIsReceive) {
@@ -396,7 +396,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
+    protected void onRefresh() {
         // Same reset as pull-to-refresh, but with the loading view shown.
         mPageOffset = 0;
         showLoading();

@@ -52,16 +52,16 @@ public class ChatRoomHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews(View v) {
+    public void initView(View v) {
 
-        setContentLayout(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
 
-        mUnbinder = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // With no arguments the fragment keeps the default and shows history.
         if (getArguments() != null) {
             this.isFavoritesPage = getArguments().getBoolean("page_type");
         }
-        ChatRoomAdapter chatRoomAdapter = new ChatRoomAdapter(mContext, getCompositeDisposable());
+        ChatRoomAdapter chatRoomAdapter = new ChatRoomAdapter(mContext, getDisposables());
         adapter = new ChatRoomListAdapter(mContext, roomList, R.layout.item_chatroom, chatRoomAdapter);
         mRvList.setLayoutManager(new LinearLayoutManager(mContext));
         mRvList.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class ChatRoomHistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefresh() {
         offset = 0;
         showLoading();
         loadRooms();
@@ -147,7 +147,7 @@ public class ChatRoomHistoryFragment extends BaseFragment {
     }
 
     private void updateRooms(List<ChatRoomInfoObj> roomInfoObjList) {
-        showContentView();
+        showContent();
         if (roomList != null) {
             if (offset == 0) {
                 roomList.clear();

@@ -40,19 +40,19 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews(View v) {
-        setContentLayout(R.layout.layout_sample_vp);
+    public void initView(View v) {
+        setCustomView(R.layout.layout_sample_vp);
         ButterKnife.bind(this, v);
-        mTitleBar.show();
-        mTitleBar.setNavigationOnClickListener(new NavigationClickListener(ChatRoomMemberContainerFragment.this));
+        titleBar.show();
+        titleBar.setNavigationOnClickListener(new NavigationClickListener(ChatRoomMemberContainerFragment.this));
         // The transparent bar and white icons and tabs sit over the room's own background color,
         // set below.
-        mTitleBar.setBackgroundResource(R.color.transparent);
-        mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-        mTitleBar.setActionIcon(R.drawable.ic_appbar_faq);
-        mTitleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
-        mTitleBar.setActionIconOnClickListener(new HelpClickListener(ChatRoomMemberContainerFragment.this));
-        tabLayout = mTitleBar.getTitleTabLayout();
+        titleBar.setBackgroundResource(R.color.transparent);
+        titleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
+        titleBar.setActionIcon(R.drawable.ic_appbar_faq);
+        titleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
+        titleBar.setActionIconOnClickListener(new HelpClickListener(ChatRoomMemberContainerFragment.this));
+        tabLayout = titleBar.getTitleTabLayout();
         tabLayout.setIndicatorColor(ResourceUtils.getColor(R.color.white));
         tabLayout.setTextSelectColor(ResourceUtils.getColor(R.color.white));
         tabLayout.setTextUnselectColor(ResourceUtils.getColor(R.color.white_alpha60));

@@ -111,7 +111,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                     ChatroomContributionInsideFragment.this.mSmartRefreshLayout.finishLoadMore(0);
                 }
                 super.onError(th);
-                ChatroomContributionInsideFragment.this.showErrorView();
+                ChatroomContributionInsideFragment.this.showError();
                 th.printStackTrace();
             }
 
@@ -289,7 +289,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             if (giftRankInfoObj != null) {
                 // Inflated with the frame as parent but not attached, so it gets the frame's
                 // layout params. It is added only after binding.
-                View inflate = this.mInflater.inflate(R.layout.item_chatroom_gift_rank, this.fl_my_rank, false);
+                View inflate = this.layoutInflater.inflate(R.layout.item_chatroom_gift_rank, this.fl_my_rank, false);
                 bindRankItem(new BaseRecyclerAdapter.ViewHolder(R.layout.item_chatroom_gift_rank, inflate), giftRankInfoObj);
                 this.fl_my_rank.addView(inflate);
             }
@@ -297,9 +297,9 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        setContentLayout(R.layout.fragment_chatroom_contri_inside);
-        this.mUnbinder = ButterKnife.bind(this, view);
+    public void initView(View view) {
+        setCustomView(R.layout.fragment_chatroom_contri_inside);
+        this.unbinder = ButterKnife.bind(this, view);
         // A missing key makes getString return null. A null roomId fails the "-1" check below and
         // counts as in a room.
         if (getArguments() != null) {
@@ -327,7 +327,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         };
         this.headerAdapter = new HeaderWrapAdapter(this.rankAdapter);
         this.mRvList.setLayoutManager(new LinearLayoutManager(this.mContext));
-        View inflate = this.mInflater.inflate(R.layout.layout_chatroom_gift_rank_header, this.mRvList, false);
+        View inflate = this.layoutInflater.inflate(R.layout.layout_chatroom_gift_rank_header, this.mRvList, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_rank);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_medal);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_desc);
@@ -357,7 +357,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
+    protected void onRefresh() {
         showLoading();
         loadRankList();
     }

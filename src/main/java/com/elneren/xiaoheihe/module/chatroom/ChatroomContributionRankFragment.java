@@ -47,9 +47,9 @@ public class ChatroomContributionRankFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
-        setContentLayout(R.layout.fragment_chatroom_rank);
-        this.mUnbinder = ButterKnife.bind(this, view);
+    public void initView(View view) {
+        setCustomView(R.layout.fragment_chatroom_rank);
+        this.unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             this.rankType = getArguments().getString("rank_type");
             this.roomId = getArguments().getString("room_id");

@@ -118,9 +118,9 @@ public class ChatroomMemberFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         setContentView(R.layout.layout_sample_refresh_rv);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
             pickMode = getArguments().getBoolean("is_pick");

@@ -177,7 +177,7 @@ public class MyChatRoomFragment extends BaseFragment {
         for (List<GiftRecordObj> page : giftPages) {
             BaseRecyclerAdapter<GiftRecordObj> adapter = new BaseRecyclerAdapter<GiftRecordObj>(mActivity, page, R.layout.item_chatroom_gift) {
                 @Override
-                public void onBindItem(ViewHolder holder, GiftRecordObj item) {
+                public void convert(ViewHolder holder, GiftRecordObj item) {
                     TextView tv_gift_name = (TextView) holder.getView(R.id.tv_gift_name);
                     TextView tv_gift_count = (TextView) holder.getView(R.id.tv_gift_count);
                     ImageView iv_gift_icon = (ImageView) holder.getView(R.id.iv_gift_icon);
@@ -339,14 +339,14 @@ public class MyChatRoomFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         setContentView(R.layout.activity_my_chatroom);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
             userId = getArguments().getString("user_id");
         }
 
         isSelf = UserUtils.isCurrentUser(userId);
-        adapter = new ChatRoomAdapter(mActivity, getCompositeDisposable());
+        adapter = new ChatRoomAdapter(mActivity, getDisposables());
         ((TextView) vg_sub_title.findViewById(R.id.tv_title)).setText(isSelf ? "我的房间" : "TA的房间");
         tv_more.setText("全部");
         vg_more.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class MyChatRoomFragment extends BaseFragment {
         }
         for (int i = 0; i < medalList.size(); i++) {
             ChatroomMedal medal = medalList.get(i);
-            View medalView = mInflater.inflate(R.layout.item_chatroom_medal_info, vg_medals, false);
+            View medalView = layoutInflater.inflate(R.layout.item_chatroom_medal_info, vg_medals, false);
             View v_divider = medalView.findViewById(R.id.v_divider);
             ProgressBar pb = medalView.findViewById(R.id.pb_value);
             ImageView iv_icon = medalView.findViewById(R.id.iv_icon);

@@ -446,7 +446,7 @@ public class VisitedHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(final ViewHolder holder, final HistoryContentObj item) {
+        public void convert(final ViewHolder holder, final HistoryContentObj item) {
             final TextView tv_tag = (TextView) holder.getView(R.id.tv_tag);
             TextView tv_title = (TextView) holder.getView(R.id.tv_title);
             final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_check);

@@ -79,7 +79,7 @@ public class ConsoleGameLangFragment extends BaseFragment {
         progressBar = view.findViewById(R.id.progress);
         adapter = new BaseRecyclerAdapter<GameLangObj>(getContext(), gameLangList, R.layout.item_console_game_lang) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder helper, GameLangObj item) {
+            public void convert(BaseRecyclerAdapter.ViewHolder helper, GameLangObj item) {
 
                 ImageView cell0 = (ImageView) helper.getView(R.id.cell0);
                 ImageView cell2 = (ImageView) helper.getView(R.id.cell2);

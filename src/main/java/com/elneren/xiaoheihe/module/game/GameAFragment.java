@@ -221,7 +221,7 @@ public class GameAFragment extends BaseFragment {
      * they were.
      */
     private void showGameTabs(List<KeyDescObj> keyDescObjList) {
-        showContentView();
+        showContent();
         if (keyDescObjList == null || keyDescObjList.size() <= 0) {
             return;
         }
@@ -308,7 +308,7 @@ public class GameAFragment extends BaseFragment {
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefresh() {
         showLoading();
 
         loadGameList();

@@ -85,7 +85,7 @@ public class GameAchievementsFragment extends BaseFragment2 {
 
         achieveAdapter = new BaseRecyclerAdapter<AchieveObj>(activity, achieves, R.layout.item_single_achievement_x) {
             @Override
-            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, AchieveObj item) {
+            public void convert(BaseRecyclerAdapter.ViewHolder holder, AchieveObj item) {
                 // These neighbour positions can fall outside the list, so each get below is
                 // guarded by a bounds check.
                 int lastTop = holder.getAdapterPosition() - 1;

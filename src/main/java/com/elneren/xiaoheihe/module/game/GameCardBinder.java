@@ -682,7 +682,7 @@ public class GameCardBinder {
 
         BaseRecyclerAdapter<GameBundleObj> bundleAdapter = new BaseRecyclerAdapter<GameBundleObj>(context, bundles, R.layout.item_game_bundles) {
             @Override
-            public void onBindItem(ViewHolder holder, GameBundleObj bundle) {
+            public void convert(ViewHolder holder, GameBundleObj bundle) {
                 ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
                 ImageLoader.loadRoundedImage(bundle.getImage(), ivImage, DisplayUtils.dp2px(context, 4f));
                 holder.setText(R.id.tv_name, bundle.getName());

@@ -84,7 +84,7 @@ public class GameCommentsFragment extends BaseFragment {
     @Override
     public void initView(View v) {
         setContentView(R.layout.layout_sample_refresh_rv);
-        mUnbinder = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         if (getArguments() != null) {
             appId = getArguments().getString(APP_ID_KEY);
@@ -94,7 +94,7 @@ public class GameCommentsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         adapter = new BaseRecyclerAdapter<LinkInfoObj>(mContext, links, R.layout.item_game_comment) {
             @Override
-            public void bindItem(ViewHolder viewHolder, final LinkInfoObj item) {
+            public void convert(ViewHolder viewHolder, final LinkInfoObj item) {
                 final View upView = viewHolder.getView(R.id.vg_up);
                 final TextView upText = (TextView) viewHolder.getView(R.id.tv_up);
                 final ImageView upIcon = (ImageView) viewHolder.getView(R.id.iv_up);
@@ -261,7 +261,7 @@ public class GameCommentsFragment extends BaseFragment {
     }
 
     private void appendComments(GameCommentsObj gameCommentsObj) {
-        showContentView();
+        showContent();
         // A null result or null link list leaves the list untouched, though showContentView has
         // already run.
         if (gameCommentsObj != null && gameCommentsObj.getLinks() != null) {
@@ -295,7 +295,7 @@ public class GameCommentsFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
+    protected void onRefresh() {
         // A full reload from the first page, with the loading state shown.
         showLoading();
         offset = 0;

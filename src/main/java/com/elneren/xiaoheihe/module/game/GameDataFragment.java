@@ -192,7 +192,7 @@ public class GameDataFragment extends BaseFragment2 {
 
         achieveAdapter = new BaseRecyclerAdapter<AchieveObj>(getContext(), achieveList, R.layout.item_single_achievement_x) {
             @Override
-            public void convertItem(ViewHolder holder, final AchieveObj item) {
+            public void convert(ViewHolder holder, final AchieveObj item) {
                 // Neighbours count as different when their getAchieved values sum to 1, e.g. 0 and
                 // 1. An upper join is only possible on tab 0. A lower join is set for the last
                 // row, or on tab 1 when the next row differs.

@@ -1604,7 +1604,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             dataGridRecyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
             BaseRecyclerAdapter<KeyDescObj> gridAdapter = new BaseRecyclerAdapter<KeyDescObj>(activity, list, R.layout.item_expandable_grid) {
                 @Override
-                public void bindItem(BaseRecyclerAdapter.ViewHolder viewHolder, KeyDescObj data) {
+                public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, KeyDescObj data) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
                     // Each grid cell is fixed at 56dp tall, with 2dp side margins and a 4dp bottom
                     // margin so rows are spaced twice as far as columns.
@@ -2262,7 +2262,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             int width = (int) ((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dp2px(activity, 35)) / 2.0f + 0.5f);
             BaseRecyclerAdapter<GameScriptKillRoleObj> roleAdapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(activity, roles, R.layout.item_script_kill_role) {
                 @Override
-                public void bindItem(ViewHolder holder, GameScriptKillRoleObj roleObj) {
+                public void convert(ViewHolder holder, GameScriptKillRoleObj roleObj) {
                     GameCardBinder.bindScriptKillRole(holder, roleObj, width);
                 }
             };
@@ -2675,7 +2675,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             awardRecyclerView.setNestedScrollingEnabled(false);
             BaseRecyclerAdapter<KeyDescObj> adapter = new BaseRecyclerAdapter<KeyDescObj>(activity, awards, R.layout.item_subscribe_awards) {
                 @Override
-                public void bindViewHolder(ViewHolder holder, KeyDescObj item) {
+                public void convert(ViewHolder holder, KeyDescObj item) {
                     View indicatorTop = holder.getView(R.id.indicator_top);
                     View indicatorBottom = holder.getView(R.id.indicator_bottom);
                     TextView tvNum = (TextView) holder.getView(R.id.tv_num);
@@ -4965,7 +4965,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
         awardAdapter = new BaseRecyclerAdapter<GameAwardObj>(activity, awardList2, R.layout.layout_game_award) {
             @Override
-            public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder viewHolder, GameAwardObj data) {
+            public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, GameAwardObj data) {
                 TextView titleTextView = viewHolder.itemView.findViewById(R.id.tv_name);
                 if (titleTextView != null) {
                     titleTextView.setText(data.getName());
@@ -5323,7 +5323,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
 
         @Override
-        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, final LinkInfoObj linkObj) {
+        public void convert(BaseRecyclerAdapter.ViewHolder holder, final LinkInfoObj linkObj) {
             // The index comes from the item's position in the data list via indexOf. Equal
             // duplicates all get the index of the first one.
             linkObj.setIndex(getDataList().indexOf(linkObj) + "");
@@ -5510,7 +5510,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
 
         @Override
-        public void bindHeaderItem(BaseRecyclerAdapter.ViewHolder holder, Object item) {
+        public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object item) {
             if (holder.getLayoutId() == R.layout.layout_game_rating_card) {
                 // The rating card reads gameDetails directly, so it must be non-null whenever this
                 // header is bound.

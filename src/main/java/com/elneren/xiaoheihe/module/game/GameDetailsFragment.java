@@ -335,7 +335,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * click listener can rebind the same holder.
      */
     private View createDevTestButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         bindDevTestButton(holder, mGameDetails.getDeveloper_test_state());
         return itemView;
@@ -717,7 +717,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // GameCommentsObj. initFilters only takes effect on its first call.
         if (obj != null && mOffset == 0) {
             mAdapter.removeHeader(R.layout.item_tab_and_filter_desc);
-            View tabHeader = mInflater.inflate(R.layout.item_tab_and_filter_desc, mRecyclerView, false);
+            View tabHeader = layoutInflater.inflate(R.layout.item_tab_and_filter_desc, mRecyclerView, false);
             mAdapter.addHeader(R.layout.item_tab_and_filter_desc, tabHeader, obj);
 
             initFilters(obj.getFilters());
@@ -737,7 +737,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (hasActiveFilter() && mCommentList.isEmpty()) {
                 // 没有结果
                 mAdapter.removeFooter(R.layout.layout_empty_desc);
-                View emptyDesc = mInflater.inflate(R.layout.layout_empty_desc, mRecyclerView, false);
+                View emptyDesc = layoutInflater.inflate(R.layout.layout_empty_desc, mRecyclerView, false);
                 emptyDesc.setMinimumHeight(DisplayUtils.dp2px(mActivity, 184));
                 mAdapter.addFooter(R.layout.layout_empty_desc, emptyDesc);
             } else {
@@ -803,7 +803,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     rowLayout = (LinearLayout) mMenu2LinearLayout.getChildAt(i / 2);
                 }
 
-                View itemView = mInflater.inflate(R.layout.item_game_menu_2, rowLayout, false);
+                View itemView = layoutInflater.inflate(R.layout.item_game_menu_2, rowLayout, false);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) itemView.getLayoutParams();
                 // Width 0 with weight 1 splits a row evenly between two cells. A lone last cell
                 // takes the whole row.
@@ -957,7 +957,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // The rating card is added once. Later binds refresh it through
         // HeaderAdapter.onBindHeader.
         if (!mAdapter.hasHeader(R.layout.layout_game_rating_card, mGameDetails)) {
-            View ratingCard = mInflater.inflate(R.layout.layout_game_rating_card, mRecyclerView, false);
+            View ratingCard = layoutInflater.inflate(R.layout.layout_game_rating_card, mRecyclerView, false);
             mAdapter.addHeader(R.layout.layout_game_rating_card, ratingCard, mGameDetails);
         }
     }
@@ -1097,7 +1097,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     int rows = Math.min(len, expectedRows);
                     for (int i = 0; i < rows; ++i) {
                         KeyDescObj obj = list.get(i);
-                        View itemView = mInflater.inflate(R.layout.item_expandable_grid, mUserNumPreviewLinearLayout, false);
+                        View itemView = layoutInflater.inflate(R.layout.item_expandable_grid, mUserNumPreviewLinearLayout, false);
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                         lp.height = DisplayUtils.dp2px(mActivity, 56);
                         lp.setMargins(margin, 0, margin, 0);
@@ -1318,7 +1318,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (platformList != null && platformList.size() > 0) {
                 for (int i = 0; i < platformList.size(); ++i) {
                     GamePlatformInfoObj obj = platformList.get(i);
-                    View itemView = mInflater.inflate(R.layout.item_cell_platform_price_header, mHeaderDataContainer, false);
+                    View itemView = layoutInflater.inflate(R.layout.item_cell_platform_price_header, mHeaderDataContainer, false);
                     mHeaderDataContainer.addView(itemView);
                     ImageView ivIcon = itemView.findViewById(R.id.iv_img);
                     TextView tvName = itemView.findViewById(R.id.tv_name);
@@ -1333,7 +1333,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mPlatformPriceLinearLayout.removeAllViews();
             for (int i = 0; i < globalPriceList.size(); ++i) {
                 GameRegionPriceObj priceObj = globalPriceList.get(i);
-                View itemView = mInflater.inflate(R.layout.item_platform_price, mPlatformPriceLinearLayout, false);
+                View itemView = layoutInflater.inflate(R.layout.item_platform_price, mPlatformPriceLinearLayout, false);
                 mPlatformPriceLinearLayout.addView(itemView);
 
                 ImageView ivIcon = itemView.findViewById(R.id.iv_img);
@@ -1356,7 +1356,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 if (priceData != null && priceData.size() > 0) {
                     for (int j = 0; j < priceData.size(); ++j) {
                         GamePriceObj gamePriceObj = priceData.get(j);
-                        View cellItemView = mInflater.inflate(R.layout.item_cell_platform_price, dataContainer, false);
+                        View cellItemView = layoutInflater.inflate(R.layout.item_cell_platform_price, dataContainer, false);
                         dataContainer.addView(cellItemView);
 
                         TextView tvRmb = cellItemView.findViewById(R.id.tv_rmb);
@@ -1433,7 +1433,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             platformTags.get(0).setChecked(true);
             for (int i = 0; i < platformTags.size(); ++i) {
                 GamePlatformTagObj obj = platformTags.get(i);
-                View view = mInflater.inflate(R.layout.item_platform_tag, mPlatformTagsLinearLayout, false);
+                View view = layoutInflater.inflate(R.layout.item_platform_tag, mPlatformTagsLinearLayout, false);
                 ImageView ivImg = view.findViewById(R.id.iv_img);
                 TextView tvName = view.findViewById(R.id.tv_name);
 
@@ -1515,7 +1515,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 llRequirements.removeAllViews();
                 llRequirements.setVisibility(View.VISIBLE);
                 for (GamePreviewRequirementObj ro : obj.getRequirements()) {
-                    View itemView = mInflater.inflate(R.layout.item_game_preview_requirement, llRequirements, false);
+                    View itemView = layoutInflater.inflate(R.layout.item_game_preview_requirement, llRequirements, false);
                     ImageView ivState = itemView.findViewById(R.id.iv_requirement_state);
                     TextView tvRequirement = itemView.findViewById(R.id.tv_requirement);
 
@@ -1654,7 +1654,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             int itemWidth = (int) ((DisplayUtils.getScreenWidth(mActivity) - DisplayUtils.dp2px(mActivity, 35)) / 2f + 0.5f);
             BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mActivity, list, R.layout.item_script_kill_role) {
                 @Override
-                public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
+                public void convert(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
                     GameViewUtils.bindScriptKillRole(holder, obj, itemWidth);
                 }
             };
@@ -1829,7 +1829,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mTagsLinearLayout.removeAllViews();
             for (int i = 0; i < tagList.size(); ++i) {
                 KeyDescObj tagObj = tagList.get(i);
-                View itemView = mInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
+                View itemView = layoutInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
                 ImageView ivAdd = itemView.findViewById(R.id.iv_add);
                 TextView tvName = itemView.findViewById(R.id.tv_name);
                 ivAdd.setVisibility(View.GONE);
@@ -1852,7 +1852,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             }
             // A trailing icon-only add button follows the tags. An empty list shows a single "add
             // a tag" item instead.
-            View itemView = mInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
+            View itemView = layoutInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
             ImageView ivAdd = itemView.findViewById(R.id.iv_add);
             TextView tvName = itemView.findViewById(R.id.tv_name);
 
@@ -1869,7 +1869,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mTagsLinearLayout.addView(itemView);
         } else {
             mTagsLinearLayout.removeAllViews();
-            View itemView = mInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
+            View itemView = layoutInflater.inflate(R.layout.item_game_tag, mTagsLinearLayout, false);
             TextView tvName = itemView.findViewById(R.id.tv_name);
             tvName.setText(R.string.add_a_tag);
             itemView.setOnClickListener(new TagEditClickListener(this));
@@ -2067,7 +2067,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             llRoot.addView(sv);
 
             // 添加分割线
-            View vDivider = mInflater.inflate(R.layout.divider, mFilterContentLayout, false);
+            View vDivider = layoutInflater.inflate(R.layout.divider, mFilterContentLayout, false);
             mFilterContentLayout.addView(vDivider);
 
             int margin = DisplayUtils.dp2px(mActivity, 10);
@@ -2594,7 +2594,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * DownloadStateListener.
      */
     private View createDownloadButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         ImageView ivIcon = holder.getView(R.id.iv_icon);
         TextView tvName = holder.getView(R.id.tv_name);
@@ -2614,7 +2614,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private View createFollowButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         bindFollowButton(holder, mGameDetails.getFollow_state());
         return itemView;
@@ -2713,7 +2713,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private View createPurchaseProgressButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         ImageView ivIcon = holder.getView(R.id.iv_icon);
         TextView tvName = holder.getView(R.id.tv_name);
@@ -2738,7 +2738,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private View createOwnedButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         ImageView ivIcon = holder.getView(R.id.iv_icon);
         TextView tvName = holder.getView(R.id.tv_name);
@@ -2774,7 +2774,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 int margin = DisplayUtils.dp2px(mActivity, 2);
                 for (int i = 0; i < list.size(); ++i) {
                     KeyDescObj obj = list.get(i);
-                    View itemView = mInflater.inflate(R.layout.item_console_game_data, mUserNumPreviewLinearLayout, false);
+                    View itemView = layoutInflater.inflate(R.layout.item_console_game_data, mUserNumPreviewLinearLayout, false);
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                     lp.height = DisplayUtils.dp2px(mActivity, 50);
                     lp.setMargins(margin, 0, margin, 0);
@@ -2814,7 +2814,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private View createPurchaseButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         ImageView ivIcon = holder.getView(R.id.iv_icon);
         TextView tvName = holder.getView(R.id.tv_name);
@@ -2873,7 +2873,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private View createSubscribeButton() {
-        View itemView = mInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
+        View itemView = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, itemView);
         bindSubscribeButton(holder, mGameDetails.getSubscribe_state());
         return itemView;
@@ -2890,8 +2890,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
     @Override
     public void onInitView(View root) {
-        setContentLayout(R.layout.fragment_game_details);
-        mUnbinder = ButterKnife.bind(this, root);
+        setCustomView(R.layout.fragment_game_details);
+        unbinder = ButterKnife.bind(this, root);
 
         // touchSlop gates the cloud-play slide on scroll.
         touchSlop = ViewConfiguration.get(mActivity).getScaledTouchSlop();
@@ -2909,7 +2909,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mAdapter = new HeaderAdapter(new CommentAdapter());
         // The whole header card is one RecyclerView header at position 0. The view lookups below
         // must run before any bind method uses those fields.
-        View headerView = mInflater.inflate(R.layout.item_game_detail_header, mRecyclerView, false);
+        View headerView = layoutInflater.inflate(R.layout.item_game_detail_header, mRecyclerView, false);
         mIconImageView = headerView.findViewById(R.id.iv_icon);
         mNameTextView = headerView.findViewById(R.id.tv_name);
         mNameEnTextView = headerView.findViewById(R.id.tv_name_en);
@@ -3245,7 +3245,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
 
         @Override
-        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, BBSLinkObj obj) {
+        public void convert(BaseRecyclerAdapter.ViewHolder holder, BBSLinkObj obj) {
             View itemView = holder.getItemView();
             TextView tvTitle = holder.getView(R.id.tv_title);
             TextView tvContent = holder.getView(R.id.tv_content);
@@ -3298,7 +3298,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
 
         @Override
-        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, LinkInfoObj obj) {
+        public void convert(BaseRecyclerAdapter.ViewHolder holder, LinkInfoObj obj) {
             ShineButton sbUp = holder.getView(R.id.sb_up);
             TextView tvUp = holder.getView(R.id.tv_up);
             ImageView ivDown = holder.getView(R.id.iv_down);

@@ -168,11 +168,11 @@ public class GameFriendRankFragment extends BaseFragment2 {
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // Row 0 is the title and gets a null item. Row n binds rankList.get(n - 1), so row
                 // 3 shows the third ranking entry.
-                onBindItem(holder, position == 0 ? null : dataList.get(position - 1));
+                bindItem(holder, position == 0 ? null : dataList.get(position - 1));
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, IxrilinRankObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, IxrilinRankObj item) {
                 if (holder.getLayoutId() == R.layout.item_friend_ranking_x) {
                     // Adapter position 1 is the first data row. It is flagged only when the user's
                     // own rank was put there. The last argument is true only the first time a

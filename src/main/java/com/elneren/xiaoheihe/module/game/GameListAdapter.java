@@ -35,7 +35,7 @@ class GameListAdapter extends BaseRecyclerAdapter2<GameObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, GameObj gameObj) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameObj gameObj) {
         switch (holder.getLayoutId()) {
             case R.layout.item_game:
                 GameCardBinder.bindGameItemDetailed(holder, gameObj, "follow_state", true);

@@ -170,12 +170,12 @@ public class GameListFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentLayout(R.layout.layout_sample_refresh_rv_with_sticky_header);
+        setCustomView(R.layout.layout_sample_refresh_rv_with_sticky_header);
 
         if (r() != null) {
             platform = (KeyDescObj) r().getSerializable(PLATFORM_KEY);
         }
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         itemSpacing = DisplayUtils.dp2px(mContext, 10);
 
         gameAdapter = new GameWrapperAdapter<GameWrapperObj>(mContext, gameItems) {
@@ -227,14 +227,14 @@ public class GameListFragment extends BaseFragment {
         headerAdapter = new HeaderAdapter(gameAdapter);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        headerView = mInflater.inflate(R.layout.item_game_list_header, mRecyclerView, false);
+        headerView = layoutInflater.inflate(R.layout.item_game_list_header, mRecyclerView, false);
         headerRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_header);
         dailySalesCard = (CardView) headerView.findViewById(R.id.cv_daily_sales);
         dailySalesTitle = headerView.findViewById(R.id.vg_daily_sales_title);
         dailySalesList = (LinearLayout) headerView.findViewById(R.id.ll_daily_sales);
         headerAdapter.addHeaderView(R.layout.item_game_list_header, headerView);
 
-        filterHeaderLayout = (RelativeLayout) mInflater.inflate(R.layout.item_game_list_filter, mRecyclerView, false);
+        filterHeaderLayout = (RelativeLayout) layoutInflater.inflate(R.layout.item_game_list_filter, mRecyclerView, false);
         filterLayout = (ViewGroup) filterHeaderLayout.findViewById(R.id.rv_filter);
         sortRadioGroup = (RadioGroup) filterLayout.findViewById(R.id.rg_sort_type);
         screeningButton = (TextView) filterLayout.findViewById(R.id.tv_filter);
@@ -362,7 +362,7 @@ public class GameListFragment extends BaseFragment {
         headerRecyclerView.setAdapter(new BaseRecyclerAdapter<GameListHeaderObj>(mContext, headers, R.layout.item_game_header) {
 
             @Override
-            public void bindItem(ItemHolder itemHolder, final GameListHeaderObj header) {
+            public void convert(ItemHolder itemHolder, final GameListHeaderObj header) {
                 // 设置宽高比
                 ImageView bgImg = (ImageView) itemHolder.getView(R.id.iv_bg_img);
                 TextView tvTitle = (TextView) itemHolder.getView(R.id.tv_title);
@@ -446,7 +446,7 @@ public class GameListFragment extends BaseFragment {
             for (int i = 0; i < sortTypeCount; i++) {
                 sortTypeObj = sortTypes.get(i);
 
-                RadioButton radioButton = (RadioButton) mInflater.inflate(R.layout.item_rect_radio_button, sortRadioGroup, false);
+                RadioButton radioButton = (RadioButton) layoutInflater.inflate(R.layout.item_rect_radio_button, sortRadioGroup, false);
                 radioButton.setLayoutParams(new RadioGroup.LayoutParams(radioWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                 radioButton.setTag(sortTypeObj);
                 radioButton.setText(sortTypeObj.getDesc());
@@ -624,7 +624,7 @@ public class GameListFragment extends BaseFragment {
             scrollView.addView(filterContainer);
             contentContainer.addView(scrollView);
 
-            View dividerView = mInflater.inflate(R.layout.divider, filterContainer, false);
+            View dividerView = layoutInflater.inflate(R.layout.divider, filterContainer, false);
             filterContainer.addView(dividerView);
 
             if (originalFilters != null) {
@@ -1075,7 +1075,7 @@ public class GameListFragment extends BaseFragment {
      * other offset appends. A null result only switches to the content view.
      */
     public void setGameList(GameListObj gameList) {
-        showContentView();
+        showContent();
         if (gameList == null) {
             return;
         }
@@ -1125,7 +1125,7 @@ public class GameListFragment extends BaseFragment {
                 empty_layout.setLayoutParams(layoutParams);
             }
         } else {
-            showContentView();
+            showContent();
         }
     }
 
@@ -1175,7 +1175,7 @@ public class GameListFragment extends BaseFragment {
                 } else if ("0".equals(storeItem.getState())) {
                     leftSize--;
                 }
-                View view = mInflater.inflate(R.layout.item_game_store_daily_sales, dailySalesList, false);
+                View view = layoutInflater.inflate(R.layout.item_game_store_daily_sales, dailySalesList, false);
                 ItemHolder itemHolder = new ItemHolder(R.layout.item_game_store_daily_sales, view);
                 GameItemRenderer.bindDailySalesItem(itemHolder, storeItem);
                 LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

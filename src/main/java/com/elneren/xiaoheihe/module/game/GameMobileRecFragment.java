@@ -356,7 +356,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
         }
 
         @Override
-        public void convert(BaseRecyclerAdapter.ViewHolder holder, GameObj item) {
+        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameObj item) {
             // Header and plain game items share the screenshot and video binding; the rest of this
             // method covers the two collection layouts.
             if (R.layout.item_rec_header_game == holder.getLayoutId() || R.layout.item_rec_game == holder.getLayoutId()) {

@@ -119,7 +119,7 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         giftAdapter = new BaseRecyclerAdapter<GameMobileBundleObj>(activity, giftList, R.layout.item_game_mobile_bundle) {
             @Override
-            public void bindItem(ViewHolder holder, GameMobileBundleObj item) {
+            public void convert(ViewHolder holder, GameMobileBundleObj item) {
                 GameCardBinder.bindMobileBundle(holder, item);
                 bundleAdapter.bind(holder, item, true);
             }

@@ -41,7 +41,7 @@ class GamePreviewAdapter extends BaseRecyclerAdapter<GamePreviewObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, GamePreviewObj obj) {
+    public void convert(ViewHolder holder, GamePreviewObj obj) {
 
         View containerView = holder.getItemView();
         Context context = containerView.getContext();

@@ -1691,7 +1691,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         }
 
         @Override
-        public void bindItemView(BaseRecyclerAdapter.ViewHolder holder, RecommendGameWrapperObj item) {
+        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, RecommendGameWrapperObj item) {
             Log.d("RecommendAdapter", "position" + holder.getPosition());
             if (holder.getLayoutId() == R.layout.item_recommend_game_category) {
                 AllRecommendGameCategoryObj category = item.getRecommendCategory();

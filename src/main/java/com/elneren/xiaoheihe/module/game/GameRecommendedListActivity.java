@@ -95,7 +95,7 @@ public class GameRecommendedListActivity extends BaseActivity {
         });
         adapter = new BaseRecyclerAdapter<RecommendGameListItemObj>(context, items, R.layout.component_game_small_pic128x64) {
             @Override
-            public void bindItem(BaseRecyclerAdapter.ViewHolder helper, RecommendGameListItemObj item) {
+            public void convert(BaseRecyclerAdapter.ViewHolder helper, RecommendGameListItemObj item) {
                 GameCardBinder.bindGameItemDefault(helper, GameCardBinder.fromRecommendItem(item), "discount", true);
             }
         };

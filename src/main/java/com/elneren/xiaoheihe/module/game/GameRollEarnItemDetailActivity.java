@@ -156,7 +156,7 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
         // 设置 Adapter
         adapter = new BaseRecyclerAdapter<GameRollEarnInfoObj>(mContext, items, R.layout.item_game_roll_earn_info) {
             @Override
-            public void onBindItem(ViewHolder holder, GameRollEarnInfoObj obj) {
+            public void convert(ViewHolder holder, GameRollEarnInfoObj obj) {
 
                 View v_divider = holder.getView(R.id.divider);
                 // Only the last row hides its divider. notifyDataSetChanged rebinds every row, so

@@ -87,7 +87,7 @@ public class GameRollJackpotActivity extends BaseActivity {
         // the decoration's spacing across a row: 10 + 4 + 4 + 10.
         adapter = new BaseRecyclerAdapter<GameObj>(mContext, items, R.layout.item_coupon_preview) {
             @Override
-            public void onBindItem(ViewHolder holder, GameObj obj) {
+            public void convert(ViewHolder holder, GameObj obj) {
                 GameRollUtils.bindCouponView(holder, obj, null, cardWidth);
             }
         };

@@ -145,7 +145,7 @@ public class GameScriptKillStoresActivity extends BaseActivity {
                 R.layout.item_game_list_developer) {
 
             @Override
-            public void onBindItem(ViewHolder helper, GameScriptKillStoreObj obj) {
+            public void convert(ViewHolder helper, GameScriptKillStoreObj obj) {
                 GameCardBinder.bindScriptKillStore(helper, obj);
             }
         };

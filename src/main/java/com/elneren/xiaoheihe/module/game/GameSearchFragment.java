@@ -91,7 +91,7 @@ public class GameSearchFragment extends BaseFragment {
     @Override
     public void initView(View v) {
         setContentView(R.layout.fragment_game_search);
-        mUnbinder = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
 
         adapter = new GameSearchAdapter(mContext, results, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -241,18 +241,18 @@ public class GameSearchFragment extends BaseFragment {
                 final int size = searchHistory.size();
                 int i = 0;
 
-                View vgAll = mInflater.inflate(R.layout.layout_all, mSearchHistoryLinearLayout, false);
+                View vgAll = layoutInflater.inflate(R.layout.layout_all, mSearchHistoryLinearLayout, false);
                 TextView tvLayoutAllTitle = (TextView) vgAll.findViewById(R.id.tv_layout_all_title);
                 View llLayoutAllAction = vgAll.findViewById(R.id.ll_layout_all_action);
                 tvLayoutAllTitle.setText(getString(R.string.search_history));
                 llLayoutAllAction.setVisibility(View.GONE);
                 mSearchHistoryLinearLayout.addView(vgAll);
 
-                View divider = mInflater.inflate(R.layout.divider, mSearchHistoryLinearLayout, false);
+                View divider = layoutInflater.inflate(R.layout.divider, mSearchHistoryLinearLayout, false);
                 mSearchHistoryLinearLayout.addView(divider);
 
                 for (final String historyItem : searchHistory) {
-                    View vgSearchHistory = mInflater.inflate(R.layout.item_search_history, mSearchHistoryLinearLayout, false);
+                    View vgSearchHistory = layoutInflater.inflate(R.layout.item_search_history, mSearchHistoryLinearLayout, false);
                     TextView tvSearchHistory = (TextView) vgSearchHistory.findViewById(R.id.tv_search_history);
                     ImageButton ibDelete = (ImageButton) vgSearchHistory.findViewById(R.id.ib_delete);
                     tvSearchHistory.setText(historyItem);
@@ -276,13 +276,13 @@ public class GameSearchFragment extends BaseFragment {
                     mSearchHistoryLinearLayout.addView(vgSearchHistory);
                     // Dividers go only between entries, so 3 entries get 2 dividers.
                     if (i != size - 1) {
-                        View divider2 = mInflater.inflate(R.layout.divider, mSearchHistoryLinearLayout, false);
+                        View divider2 = layoutInflater.inflate(R.layout.divider, mSearchHistoryLinearLayout, false);
                         mSearchHistoryLinearLayout.addView(divider2);
                     }
                     i++;
                 }
 
-                View vgClearSearchHistory = mInflater.inflate(R.layout.item_clear_search_history, mSearchHistoryLinearLayout, false);
+                View vgClearSearchHistory = layoutInflater.inflate(R.layout.item_clear_search_history, mSearchHistoryLinearLayout, false);
                 vgClearSearchHistory.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

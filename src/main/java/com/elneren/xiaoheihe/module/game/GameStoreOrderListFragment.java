@@ -57,11 +57,11 @@ public class GameStoreOrderListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View rootView) {
         setContentView(R.layout.layout_sample_refresh_rv);
-        mUnbinder = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         adapter = new BaseRecyclerAdapter<GameStoreOrderObj>(mContext, orders, R.layout.item_game_store_order) {
             @Override
-            public void onBindItem(ItemHolder itemHolder, GameStoreOrderObj obj) {
+            public void convert(ItemHolder itemHolder, GameStoreOrderObj obj) {
                 GameItemRenderer.bindStoreOrder(itemHolder, obj);
                 CardView cardView = (CardView) itemHolder.getView(R.id.cv);
                 // Applied after bindStoreOrder, so cards in this list always have square corners,
@@ -137,7 +137,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
                             return;
                         }
                         super.onNext(result);
-                        showContentView();
+                        showContent();
                         GameStoreOrderListObj obj = result.getResult();
                         // A null result or a null order list leaves the items unchanged; the
                         // content view is still shown.
@@ -186,7 +186,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onReload() {
+    protected void onRefresh() {
         // Repeats the request with the current offset, which is not reset here.
         showLoading();
         loadOrders();

@@ -568,7 +568,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         }
 
         @Override
-        public void bindView(BaseRecyclerAdapter.ViewHolder holder, GameShoppingCartWrapperObj item) {
+        public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameShoppingCartWrapperObj item) {
             if (holder.getLayoutId() == R.layout.item_shopping_cart) {
                 final GameStoreOrderObj cartItem = item.getCartItem();
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_img);

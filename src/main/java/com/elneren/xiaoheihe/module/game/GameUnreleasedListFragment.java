@@ -82,7 +82,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
         }
 
         @Override
-        public void convert(ViewHolder bvh, GameReleaseScheduleObj item) {
+        public void bindItem(ViewHolder bvh, GameReleaseScheduleObj item) {
             View itemView = bvh.getItemView();
             if (bvh.getViewType() == R.layout.item_game_release_date) {
                 GameReleaseTimeObj obj = item.getTime();

@@ -94,7 +94,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
     @Override
     public void onViewCreated(View view) {
         setContentView(R.layout.fragment_games_of_console);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
             });
             scrollView.addView(filterContainer);
 
-            View divider = mInflater.inflate(R.layout.divider, filterContainer, false);
+            View divider = layoutInflater.inflate(R.layout.divider, filterContainer, false);
             filterContainer.addView(divider);
 
             int padding_10dp = DisplayUtils.dp2px(mActivity, 10.0f);

@@ -108,7 +108,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
     @Override
     public void onViewCreated(View parent) {
         setContentView(R.layout.fragment_games_of_pc);
-        this.mUnbinder = ButterKnife.bind(this, parent);
+        this.unbinder = ButterKnife.bind(this, parent);
         // Titles and pages both come from mTabs, so any change to mTabs must be followed by
         // notifyDataSetChanged. Each page is created from the KeyDescObj at the same index.
         this.mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -279,7 +279,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             });
             scrollView.addView(this.mFilterContentView);
             rootView.addView(scrollView);
-            View divider = this.mInflater.inflate(R.layout.divider, this.mFilterContentView, false);
+            View divider = this.layoutInflater.inflate(R.layout.divider, this.mFilterContentView, false);
             this.mFilterContentView.addView(divider);
             int margin = DisplayUtils.dp2px(this.mActivity, 10.0f);
             if (this.mSavedFilters != null) {

@@ -27,7 +27,7 @@ class PUBGFamousPlayerAdapter extends BaseRecyclerAdapter<PUBGFamousPlayerObj> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PUBGFamousPlayerObj player) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, PUBGFamousPlayerObj player) {
         ImageView ivAvatar = (ImageView) holder.findView(R.id.iv_avatar);
         ImageView ivLevel = (ImageView) holder.findView(R.id.iv_rating_img);
         if (!StringUtils.isEmpty(player.getRating_img())) {

@@ -686,7 +686,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
         //rating distribution adapter
         ratingAdapter = new BaseRecyclerAdapter<PUBGRatingDistributionObj>(mActivity, ratingDistribution, R.layout.item_rating_distribution_pubg) {
             @Override
-            public void bindItem(ViewHolder holder, PUBGRatingDistributionObj obj) {
+            public void convert(ViewHolder holder, PUBGRatingDistributionObj obj) {
                 holder.itemView.setTag(obj);
 
                 View barView = holder.getView(R.id.tv_value);

@@ -108,7 +108,7 @@ class PlayerLeaderboardsAdapter extends BaseRecyclerAdapter<PlayerInfoObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, PlayerInfoObj result) {
+    public void convert(ViewHolder holder, PlayerInfoObj result) {
         // Dispatches by the row layout chosen in initViews.
         if (holder.getLayoutId() == R.layout.item_player_leaderboards_normal_wrapper) {
             bindNormalItem(holder, result);

@@ -29,7 +29,7 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, GameScreenshotObj data) {
+    public void convert(ViewHolder holder, GameScreenshotObj data) {
         View item = holder.getItemView();
         ImageView thumb = (ImageView) holder.findViewById(R.id.iv_video_thumb);
         View vg_frame = holder.findViewById(R.id.vg_frame);

@@ -31,7 +31,7 @@ final class SimpleGameListAdapter extends BaseRecyclerAdapter<GameObj> {
     }
 
     @Override
-    public void bindData(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj gameObj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj gameObj) {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_image);
         // The 4 dp corner radius is converted to pixels for the host context's display.
         ImageLoader.loadRoundImage(gameObj.getImage(), imageView, DisplayUtils.dp2px(this.val$context, 4.0f));

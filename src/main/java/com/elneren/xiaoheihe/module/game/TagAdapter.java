@@ -44,7 +44,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, GameDetailTagWrapperObj tag) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GameDetailTagWrapperObj tag) {
         final TextView tv_name;
         ImageView iv_add;
         if ("TYPE_PLATFORM".equals(tag.getType())) {

@@ -26,7 +26,7 @@ class UserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, BBSUserInfoObj obj) {
+    public void convert(ViewHolder holder, BBSUserInfoObj obj) {
         ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
 

@@ -34,14 +34,14 @@ class CouponHistoryFragment : BaseFragment() {
     private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var recyclerView: RecyclerView
 
-    override fun installViews(rootView: View) {
-        contentLayoutId = R.layout.layout_sample_refresh_rv
+    override fun initView(rootView: View) {
+        setCustomView(R.layout.layout_sample_refresh_rv)
         refreshLayout = rootView.findViewById(R.id.srl)
         recyclerView = rootView.findViewById(R.id.rv)
 
         setupViews()
 
-        showLoadingView()
+        showLoading()
         requestCouponHistory()
     }
 
@@ -50,7 +50,7 @@ class CouponHistoryFragment : BaseFragment() {
      * it.
      */
     override fun onRefresh() {
-        showLoadingView()
+        showLoading()
 
         lastVal = null
         requestCouponHistory()
@@ -87,7 +87,7 @@ class CouponHistoryFragment : BaseFragment() {
                                 }
 
                                 super.onError(e)
-                                showErrorView()
+                                showError()
                                 refreshLayout.finishRefresh(0)
                                 refreshLayout.finishLoadMore(0)
                             }

@@ -54,7 +54,7 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MallProductObj model) {
+    public void convert(ViewHolder holder, MallProductObj model) {
         ImageView imgImg = (ImageView) holder.getView(R.id.iv_img);
         LinearLayout llHtag = (LinearLayout) holder.getView(R.id.ll_htag);
         View imgDivider = holder.getView(R.id.img_divider);

@@ -24,7 +24,7 @@ public class MallProductAdapter2 extends BaseRecyclerAdapter<MallProductObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, MallProductObj alertObj) {
+    public void convert(ViewHolder holder, MallProductObj alertObj) {
         // A new params object and binder are created for every bound item.
         MallBindParams params = new MallBindParams(context, itemWidth, itemHeight);
         new MallRecProductBinder(params).bindView(holder,alertObj);

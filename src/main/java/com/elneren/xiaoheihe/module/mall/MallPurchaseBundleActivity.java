@@ -1024,7 +1024,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, MallSkuObj item) {
+        public void convert(ViewHolder holder, MallSkuObj item) {
             ImageView imageView = holder.getView(R.id.iv_img);
             TextView discountPriceTextView = holder.getView(R.id.tv_discount);
             TextView priceTextView = holder.getView(R.id.tv_current_rmb);

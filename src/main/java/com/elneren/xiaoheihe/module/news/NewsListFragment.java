@@ -424,7 +424,7 @@ public class NewsListFragment extends BaseFragment {
      * and later pages append, while a null result leaves the list as it is.
      */
     void appendNews(List<NewsObj> newsList, boolean initial, String actionType) {
-        showContentView();
+        showContent();
         if (isRecommend) {
             if (pageFirst.equals(actionType)) {
                 this.newsList.clear();

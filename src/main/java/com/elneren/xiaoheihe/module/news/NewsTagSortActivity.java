@@ -116,7 +116,7 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
         tv_setting_interesting.setOnClickListener(this);
         tagAdapter = new BaseRecyclerAdapter<NewsTagObj>(mContext, tags, R.layout.item_news_tag) {
             @Override
-            public void bindItem(ViewHolder holder, NewsTagObj newsTagObj) {
+            public void convert(ViewHolder holder, NewsTagObj newsTagObj) {
                 holder.setText(R.id.tv_tag_name, newsTagObj.getTag());
                 // A tag keyed "-1" shows no drag handle.
                 if ("-1".equals(newsTagObj.getKey())) {

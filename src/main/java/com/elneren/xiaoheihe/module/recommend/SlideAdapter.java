@@ -25,7 +25,7 @@ class SlideAdapter extends BaseRecyclerAdapter<GeneralGameObj> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindItem(holder, dataList.get(position % fragment.slideGames.size()));
+        convert(holder, dataList.get(position % fragment.slideGames.size()));
     }
 
     // endless list: positions wrap around the loaded games
@@ -35,7 +35,7 @@ class SlideAdapter extends BaseRecyclerAdapter<GeneralGameObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, GeneralGameObj game) {
+    public void convert(ViewHolder holder, GeneralGameObj game) {
         ImageView img = (ImageView) holder.getView(R.id.iv_img_recommend_vp_item);
         ImageLoader.loadRoundedImage(game.getImage(), img, DisplayUtils.dp2px(fragment.activity, 4.0F));
         GameCardBinder.bindScore(holder, null, game.getScore());

@@ -11,7 +11,7 @@ internal class HotWordClickListener(
         if (isSearch) {
             activity.searchKeyword(hotWord)
         } else {
-            activity.mContext.startActivity(HashtagDetailActivity.getIntent(activity.mContext, hotWord))
+            activity.mContext.startActivity(HashtagDetailActivity.newIntent(activity.mContext, hotWord))
         }
     }
 }

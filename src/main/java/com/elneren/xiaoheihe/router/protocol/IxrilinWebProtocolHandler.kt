@@ -704,7 +704,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openBBSTag" -> {
-                    ResourceUtils.startActivity(context, HashtagDetailActivity.getIntent(context, webProtocolObj.valueOf("tag")))
+                    ResourceUtils.startActivity(context, HashtagDetailActivity.newIntent(context, webProtocolObj.valueOf("tag")))
                     return null
                 }
 

@@ -230,7 +230,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
                 maxLines = 2
                 ellipsize = TextUtils.TruncateAt.END
                 background =
-                    DrawableUtils.getRoundRectDrawable(context, if (feedbackReason.isChecked) R.color.general_color_primary_100_day_night else R.color.general_color_bg_2_day_night, itemBg)
+                    DrawableUtils.getRoundRectDrawable(context, if (feedbackReason.isChecked) R.color.general_color_primary_100_day_night else R.color.general_color_bg_2_day_night, itemBg.toFloat())
             }
             flexboxItemTv.setOnClickListener {
                 this@NegativeFeedbackDialogFragmentV2.submitFeedback(feedbackReason, item)

@@ -28,7 +28,7 @@ class GameDataCardV2Adapter(var mContext: Context, var list: MutableList<BindGam
             field = value
         }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder?, data: BindGameCardV2?) {
+    override fun convert(viewHolder: ViewHolder?, data: BindGameCardV2?) {
         data?.let {
             val gsc = viewHolder?.getView(R.id.gsc) as GameStatAccountMiniCard?
             gsc?.iv_bg?.let {iv_bg->

@@ -137,14 +137,14 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
         }
     }
 
-    override fun installViews(rootView: View) {
-        setContentLayout(R.layout.layout_sample_refresh_rv)
+    override fun initView(rootView: View) {
+        setCustomView(R.layout.layout_sample_refresh_rv)
         mRefreshLayout = rootView.findViewById(R.id.srl)
         mRecyclerView = rootView.findViewById(R.id.rv)
 
         initView()
         // The loading view stays up until showData or onLoadFailed replaces it.
-        showLoadingView()
+        showLoading()
         getData()
     }
 
@@ -152,7 +152,7 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
      * A full reload shows the loading view and starts again from the first page.
      */
     override fun onRefresh() {
-        showLoadingView()
+        showLoading()
         mOffset = 0
         getData()
     }

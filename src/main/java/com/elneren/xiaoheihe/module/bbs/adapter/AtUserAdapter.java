@@ -26,7 +26,7 @@ public class AtUserAdapter extends BaseRecyclerAdapter2<BBSUserInfoObj> {
 
     @Override
     public int getItemLayout(int viewType, BBSUserInfoObj data) {
-        // A null user id picks the title layout, and convert() then skips the avatar and click
+        // A null user id picks the title layout, and bindItem() then skips the avatar and click
         // handler for that row.
         if (data.getUserid() == null) {
             return R.layout.item_group_title;
@@ -36,7 +36,7 @@ public class AtUserAdapter extends BaseRecyclerAdapter2<BBSUserInfoObj> {
     }
 
     @Override
-    public void convert(ViewHolder holder, BBSUserInfoObj item) {
+    public void bindItem(ViewHolder holder, BBSUserInfoObj item) {
         ((TextView) holder.getView(R.id.tv_name)).setText(item.getUsername());
         // Only user rows get an avatar and a click listener. Title rows show just the name.
         if (holder.getLayoutId() == R.layout.item_at_user) {

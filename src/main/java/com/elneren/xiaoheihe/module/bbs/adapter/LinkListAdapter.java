@@ -170,7 +170,7 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
     }
 
     @Override
-    public void convert(ViewHolder holder, BBSLinkObj item) {
+    public void bindItem(ViewHolder holder, BBSLinkObj item) {
         LinkViewModel viewModel = new LinkViewModel(
                 context,
                 self, source,

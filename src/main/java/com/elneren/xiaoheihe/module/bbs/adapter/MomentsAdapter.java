@@ -44,7 +44,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperO
     }
 
     @Override
-    public void onBind(ViewHolder h, FollowedMomentsWrapperObj item) {
+    public void bindItem(ViewHolder h, FollowedMomentsWrapperObj item) {
         if (item.getItemType() == 1) {
             ViewGroup users = (ViewGroup) h.getView(R.id.vg_users);
             users.removeAllViews();

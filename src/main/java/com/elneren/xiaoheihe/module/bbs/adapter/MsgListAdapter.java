@@ -107,7 +107,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
     }
 
     @Override
-    public void convert(ViewHolder holder, BBSUserMsgObj obj) {
+    public void bindItem(ViewHolder holder, BBSUserMsgObj obj) {
         String entry = obj.getEntry();
         // Each case must match a layout id returned by getItemLayout. A layout with no case here
         // leaves the recycled row unbound.

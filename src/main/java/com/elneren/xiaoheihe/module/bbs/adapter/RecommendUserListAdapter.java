@@ -32,7 +32,7 @@ public class RecommendUserListAdapter extends BaseRecyclerAdapter<BBSUserInfoObj
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final BBSUserInfoObj user) {
+    public void convert(ViewHolder holder, final BBSUserInfoObj user) {
 
         ImageView iv_avatar = holder.getView(R.id.iv_avatar);
         TextView tv_name = holder.getView(R.id.tv_name);

@@ -68,7 +68,7 @@ public class WikiOrArticleAdapter extends BaseRecyclerAdapter2<WikiOrArticleWrap
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, WikiOrArticleWrapperObj item) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, WikiOrArticleWrapperObj item) {
         WikiViewHolderBinderParam param = new WikiViewHolderBinderParam(context, this, callback);
         ArticleItemBinder binder = ArticleBinderFactory.instance.create(param, holder.getLayoutId());
         // A layout with no matching binder leaves the view unbound.

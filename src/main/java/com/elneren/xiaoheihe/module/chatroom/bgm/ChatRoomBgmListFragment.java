@@ -139,7 +139,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View v) {
-        setContentLayout(R.layout.fragment_chatroom_bgm_playlist);
+        setCustomView(R.layout.fragment_chatroom_bgm_playlist);
         setLoadingEnabled(true);
         unbinder = ButterKnife.bind(this, v);
         // roomId is read once here and is used by every load and delete request of this fragment.
@@ -171,7 +171,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onReload() {
+    protected void onRefresh() {
         // Room state is set up again before reloading so the list is drawn against current state.
         initChatRoomState();
         loadPlaylist();
@@ -436,7 +436,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
             // Only the refresh action reloads from the server. The download and playing-change
             // actions just redraw rows so their state icons update.
             if ("com.elneren.xiaoheihe.chatroom.refreshplaylist".equals(intent.getAction())) {
-                onReload();
+                onRefresh();
             } else if ("com.elneren.xiaoheihe.chatroom.music.download".equals(intent.getAction())) {
                 if (musicAdapter != null) musicAdapter.k();
             } else {

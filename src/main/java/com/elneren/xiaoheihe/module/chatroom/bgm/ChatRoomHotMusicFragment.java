@@ -74,7 +74,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentLayout(R.layout.fragment_chatroom_bgm_playlist);
+        setCustomView(R.layout.fragment_chatroom_bgm_playlist);
         setLazyLoad(true);
         unbinder = ButterKnife.bind(this, view);
         roomId = ChatRoomManager.getInstance(mActivity).getRoomInfo().getRoom_id();
@@ -111,7 +111,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefresh() {
         showLoading();
         pageOffset = 0;
         loadMusicList();

@@ -72,7 +72,7 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
         // rather than replacing it.
         musicAdapter = new BaseRecyclerAdapter<Music>(mContext, musicList, R.layout.item_chatroom_bgm) {
             @Override
-            public void bindViewHolder(ViewHolder holder, Music item) {
+            public void convert(ViewHolder holder, Music item) {
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
                 TextView tv_artist = (TextView) holder.getView(R.id.tv_artist);
                 TextView tv_uploader = (TextView) holder.getView(R.id.tv_uploader);

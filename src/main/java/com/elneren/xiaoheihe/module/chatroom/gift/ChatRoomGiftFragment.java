@@ -47,7 +47,7 @@ public class ChatRoomGiftFragment extends BaseFragment implements ChatRoomGiftIn
     @Override
     public void initView(View view) {
         setContentView(R.layout.fragment_chatroom_gift);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             gift = (GiftResult) getArguments().getSerializable("gift");
         }

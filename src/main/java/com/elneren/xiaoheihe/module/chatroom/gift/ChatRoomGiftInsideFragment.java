@@ -145,7 +145,7 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         setContentView(R.layout.fragment_chatroom_gift_inside);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             giftResult = (GiftResult) getArguments().getSerializable("gift");
         }

@@ -191,7 +191,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentLayout(R.layout.fragment_chatroom_gift_inside);
+        setCustomView(R.layout.fragment_chatroom_gift_inside);
 
         unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {

@@ -26,7 +26,7 @@ class GiftAdapter extends BaseRecyclerAdapter<GiftObj> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, GiftObj obj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, GiftObj obj) {
         TextView tv_gift_name = (TextView) holder.getView(R.id.tv_gift_name);
         TextView tv_gift_count = (TextView) holder.getView(R.id.tv_gift_count);
         ImageView iv_gift_icon = (ImageView) holder.getView(R.id.iv_gift_icon);

@@ -265,7 +265,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             }
 
             @Override
-            public void onBindView(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dp2px(AcGameDataFragment.this.getContext(), 50f));
@@ -288,7 +288,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             }
 
             @Override
-            public void onBindView(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 View divider = holder.getView(R.id.v_item_grid_layout_divider);
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // In the four-column header grid, position 3 is the last cell of the first row, so

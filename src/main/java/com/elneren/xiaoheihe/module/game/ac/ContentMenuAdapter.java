@@ -35,7 +35,7 @@ class ContentMenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     }
 
     @Override
-    public void convertItem(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj item) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj item) {
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         params.height = DisplayUtils.dp2px(fragment.getContext(), 74);
         int itemWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);

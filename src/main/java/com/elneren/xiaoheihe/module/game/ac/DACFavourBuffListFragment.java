@@ -92,7 +92,7 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter<DACBuffStatsObj> adapter0 = new BaseRecyclerAdapter<DACBuffStatsObj>(activity, statsList, R.layout.item_dac_favour_buff_preview) {
             @Override
-            public void bindItem(ViewHolder holder, DACBuffStatsObj item) {
+            public void convert(ViewHolder holder, DACBuffStatsObj item) {
                 AcCardHelper.bindFavourBuffItem(holder, item, playerId, season);
                 // All four cells are reset to the secondary colour first because holders are
                 // recycled. Without the reset, a highlight from an earlier sort column would stay

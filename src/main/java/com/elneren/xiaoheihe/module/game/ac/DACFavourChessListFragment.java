@@ -91,7 +91,7 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         BaseRecyclerAdapter dataAdapter = new BaseRecyclerAdapter<DACChessStatsObj>(
                 activity, statsList, R.layout.item_dac_favour_chess_preview) {
             @Override
-            public void onBind(ViewHolder holder, DACChessStatsObj obj) {
+            public void convert(ViewHolder holder, DACChessStatsObj obj) {
                 AcCardHelper.bindChessStats(holder, obj, playerId, season);
 
                 // All four cells go back to the secondary color before one is highlighted.

@@ -60,7 +60,7 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
         BaseRecyclerAdapter dataAdapter = new BaseRecyclerAdapter<DACMatchObj>(
                 activity, matchList, R.layout.item_dac_follow_matches_preview) {
             @Override
-            public void onBind(ViewHolder holder, DACMatchObj obj) {
+            public void convert(ViewHolder holder, DACMatchObj obj) {
                 AcCardHelper.bindMatch(holder, obj);
             }
         };

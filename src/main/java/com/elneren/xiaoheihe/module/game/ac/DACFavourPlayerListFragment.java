@@ -64,7 +64,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter adapter1 = new BaseRecyclerAdapter<PlayerInfoObj>(activity, players, R.layout.item_dac_favour_player_preview) {
             @Override
-            public void onBind(ViewHolder holder, PlayerInfoObj item) {
+            public void convert(ViewHolder holder, PlayerInfoObj item) {
                 AcCardHelper.bindFavourPlayer(holder, item);
                 TextView textView = (TextView) holder.getView(R.id.cell3);
                 // isChecked() true shows the follow state and false the unfollow state.

@@ -73,7 +73,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter adapter1 = new BaseRecyclerAdapter<PlayerInfoObj>(activity, players, R.layout.item_dac_friends_preview) {
             @Override
-            public void onBind(ViewHolder holder, PlayerInfoObj item) {
+            public void convert(ViewHolder holder, PlayerInfoObj item) {
                 // Position 0 is the header, so 1 is the first row. That row is the user's own
                 // entry whenever the first page carried one.
                 AcCardHelper.bindFriendRank(holder, item, holder.getAdapterPosition() == 1);

@@ -23,7 +23,7 @@ class HeroHeaderAdapter extends RVHeaderFooterAdapter {
     }
 
     @Override
-    public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, Object item) {
+    public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object item) {
         // Only the hero header is bound here. Its item is the DACHeroObj passed to insertHeader,
         // so the cast holds.
         if (holder.getLayoutId() == R.layout.item_dac_hero_header) {

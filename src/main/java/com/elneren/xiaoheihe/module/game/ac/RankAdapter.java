@@ -29,7 +29,7 @@ class RankAdapter extends BaseRecyclerAdapter<DACMatchObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, DACMatchObj match) {
+    public void convert(ViewHolder holder, DACMatchObj match) {
         View v = holder.getItemView();
         TextView rankView = (TextView) holder.getView(R.id.tv_rank);
         // Set on every bind, so every row, new or recycled, gets expandedHeight.

@@ -129,7 +129,7 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
         adapter = new RVHeaderFooterAdapter(
                 new BaseRecyclerAdapter<DACChessStatsObj>(activity, chessStats, R.layout.item_dac_favour_chess_preview) {
                     @Override
-                    public void onBindItem(ViewHolder holder, DACChessStatsObj item) {
+                    public void convert(ViewHolder holder, DACChessStatsObj item) {
                         AcoPlayerBinder.bindFavourChess(holder, item, playerId, season);
 
                         // Rows are recycled, so every count column is first reset to the secondary

@@ -85,7 +85,7 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
         adapter = new RVHeaderFooterAdapter(
                 new BaseRecyclerAdapter<DACMatchObj>(activity, matches, R.layout.item_aco_follow_matches_preview) {
                     @Override
-                    public void onBindItem(ViewHolder holder, DACMatchObj item) {
+                    public void convert(ViewHolder holder, DACMatchObj item) {
                         AcoPlayerBinder.bindFollowMatch(holder, item);
                     }
                 });

@@ -62,7 +62,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(activity, matches, R.layout.item_aco_favour_player_preview) {
             @Override
-            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PlayerInfoObj obj) {
+            public void convert(BaseRecyclerAdapter.ViewHolder holder, PlayerInfoObj obj) {
                 AcoPlayerBinder.bindFavourPlayer(holder, obj);
                 TextView cell3 = holder.getView(R.id.cell3);
                 // The checked flag is true once a player has been unfollowed (see followPlayer),

@@ -69,7 +69,7 @@ public class ACOFriendRankFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(activity, friends, R.layout.item_aco_friends_preview) {
             @Override
-            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PlayerInfoObj obj) {
+            public void convert(BaseRecyclerAdapter.ViewHolder holder, PlayerInfoObj obj) {
                 // The single header sits at adapter position 0, so position 1 is the first row.
                 // After a first-page load, that row is the user's own entry.
                 AcoPlayerBinder.bindFriendRank(holder, obj, holder.getAdapterPosition() == 1);

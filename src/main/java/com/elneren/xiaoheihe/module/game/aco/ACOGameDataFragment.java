@@ -323,7 +323,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
                 // Each detail cell is 50dp tall with 5dp margins on all sides.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
                 layoutParams.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
@@ -344,7 +344,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj obj) {
                 View divider = holder.getView(R.id.v_item_grid_layout_divider);
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // The fourth cell is the last in a 4-column row, so it shows no trailing divider.

@@ -234,7 +234,7 @@ public class ACOMatchListFragment extends BaseFragment2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter<DACMatchObj> baseAdapter = new BaseRecyclerAdapter<DACMatchObj>(activity, matches, R.layout.item_aco_match_preview) {
             @Override
-            public void onBindItem(ViewHolder holder, DACMatchObj obj) {
+            public void convert(ViewHolder holder, DACMatchObj obj) {
                 AcoPlayerBinder.bindMatchPreview(holder, obj);
             }
         };

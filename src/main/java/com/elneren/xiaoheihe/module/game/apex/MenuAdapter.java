@@ -30,7 +30,7 @@ class MenuAdapter extends BaseRecyclerAdapter<ApexContentMenuObj> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder helper, final ApexContentMenuObj item) {
+    public void convert(BaseRecyclerAdapter.ViewHolder helper, final ApexContentMenuObj item) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         params.height = DisplayUtils.dp2px(fragment.getContext(), 74);
 

@@ -457,7 +457,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         // Value + Label item
         expandedDataAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedDataItems) {
             @Override
-            public void convert(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
                 param.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(param);
@@ -475,7 +475,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         
         headerDataAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerDataItems) {
             @Override
-            public void convert(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj msgObj) {
                 View divide = holder.getView(R.id.v_item_grid_layout_divider);
                 divide.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // The fourth cell ends the four-column row, so its trailing divider is hidden.

@@ -90,7 +90,7 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		BaseRecyclerAdapter matchesAdapter = new BaseRecyclerAdapter<CODWZMatchObj>(activity, matches, R.layout.item_matches_codwz) {
 			@Override
-			public void onBind(ViewHolder holder, CODWZMatchObj item) {
+			public void convert(ViewHolder holder, CODWZMatchObj item) {
 				// Adapter positions count the header row, so it is subtracted. With one header and
 				// 3 matches, the last match sits at position 3: 3 - 1 == 3 - 1.
 				boolean isLast = holder.getAdapterPosition() - adapter.getHeadersCount() == getItemCount() - 1;

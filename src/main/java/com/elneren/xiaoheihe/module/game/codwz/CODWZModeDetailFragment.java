@@ -190,7 +190,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
         
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsList, R.layout.item_pubg_stats) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder viewHolder, PUBGStatsObj item) {
+            public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, PUBGStatsObj item) {
                 RecyclerView rv_data = (RecyclerView) viewHolder.getView(R.id.rv_data);
                 TextView tv_score = (TextView) viewHolder.getView(R.id.tv_score);
                 TextView tv_score_desc = (TextView) viewHolder.getView(R.id.tv_score_desc);

@@ -30,7 +30,7 @@ class MenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj menuObj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj menuObj) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         lp.height = DisplayUtils.dp2px(fragment.getContext(), 74.0f);
         int availableWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8.0f);

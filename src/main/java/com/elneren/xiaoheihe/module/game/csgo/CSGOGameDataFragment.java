@@ -809,7 +809,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dp2px(getContext(), 50));
                 lp.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
@@ -834,7 +834,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 View divider = holder.getView(R.id.v_item_grid_layout_divider);
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // Position 3 is the fourth and last header cell, so its divider is hidden. This

@@ -245,7 +245,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // the current mode.
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(mContext, statsList, R.layout.item_pubg_stats) {
             @Override
-            public void bindViewHolder(ViewHolder holder, PUBGStatsObj pubgStatsObj) {
+            public void convert(ViewHolder holder, PUBGStatsObj pubgStatsObj) {
                 RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_data);
                 TextView tvScore = (TextView) holder.getView(R.id.tv_score);
                 TextView tvScoreDesc = (TextView) holder.getView(R.id.tv_score_desc);
@@ -300,7 +300,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
         matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(mContext, matchList, R.layout.item_match_csgo) {
             @Override
-            public void bindViewHolder(ViewHolder holder, CSGOB5MatchObj matchObj) {
+            public void convert(ViewHolder holder, CSGOB5MatchObj matchObj) {
                 CSGOMatchBinder.bind(holder, matchObj);
             }
         };

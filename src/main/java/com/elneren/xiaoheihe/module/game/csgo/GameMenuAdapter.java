@@ -28,7 +28,7 @@ class GameMenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
         this.fragment=fragment;
     }
     @Override
-    public void bindData(ViewHolder holder, final AcContentMenuObj item) {
+    public void convert(ViewHolder holder, final AcContentMenuObj item) {
         RecyclerView.LayoutParams vgParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         vgParams.height = DisplayUtils.dp2px(fragment.getContext(), 74f);
         int screenWidth = DisplayUtils.getScreenWidth(fragment.activity);

@@ -481,7 +481,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams item_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
                 item_params.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
                 holder.itemView.setLayoutParams(item_params);
@@ -506,7 +506,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
         headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, KeyDescObj item) {
                 View v_divider = holder.getView(R.id.v_item_grid_layout_divider);
                 v_divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // Position spanCount, index 3, is the last cell of the single header row and has
@@ -1473,7 +1473,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         }
 
         @Override
-        public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj item) {
+        public void convert(BaseRecyclerAdapter.ViewHolder holder, AcContentMenuObj item) {
         }
     }
 

@@ -236,7 +236,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsList, R.layout.item_pubg_stats) {
 
             @Override
-            public void onBindItem(ViewHolder holder, PUBGStatsObj item) {
+            public void convert(ViewHolder holder, PUBGStatsObj item) {
                 RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_data);
                 TextView tv_score = (TextView) holder.getView(R.id.tv_score);
                 TextView tv_score_desc = (TextView) holder.getView(R.id.tv_score_desc);
@@ -290,7 +290,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(activity, matchList, R.layout.item_match_csgob5) {
 
             @Override
-            public void onBindItem(ViewHolder holder, CSGOB5MatchObj item) {
+            public void convert(ViewHolder holder, CSGOB5MatchObj item) {
                 CSGO5EItemBinder.bindMatch(holder, item);
             }
 

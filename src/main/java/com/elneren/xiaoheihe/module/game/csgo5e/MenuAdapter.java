@@ -29,7 +29,7 @@ class MenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, AcContentMenuObj menuObj) {
+    public void convert(ViewHolder holder, AcContentMenuObj menuObj) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         params.height = DisplayUtils.dp2px(fragment.getContext(), 74.0f);
         int totalWidth = DisplayUtils.getScreenWidth(fragment.activity);

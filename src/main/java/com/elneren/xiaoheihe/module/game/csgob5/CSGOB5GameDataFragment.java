@@ -1419,7 +1419,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             this.fragment = fragment;
         }
         @Override
-        public void bindItem(ViewHolder holder, AcContentMenuObj itemObj) {
+        public void convert(ViewHolder holder, AcContentMenuObj itemObj) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             lp.height = DisplayUtils.dp2px(fragment.getContext(), 74);
             int screenWidth = DisplayUtils.getScreenWidth(fragment.activity);

@@ -194,7 +194,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
 
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsItems, R.layout.item_pubg_stats) {
             @Override
-            public void bindViewHolder(ViewHolder holder, PUBGStatsObj obj) {
+            public void convert(ViewHolder holder, PUBGStatsObj obj) {
                 RecyclerView rv_data = (RecyclerView) holder.getView(R.id.rv_data);
                 TextView tv_score = (TextView) holder.getView(R.id.tv_score);
                 TextView tv_score_desc = (TextView) holder.getView(R.id.tv_score_desc);
@@ -247,7 +247,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
 
         matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(activity, matchItems, R.layout.item_match_csgob5) {
             @Override
-            public void bindViewHolder(ViewHolder holder, CSGOB5MatchObj item) {
+            public void convert(ViewHolder holder, CSGOB5MatchObj item) {
                 CSGOB5MatchBinder.bind(holder, item);
             }
         };

@@ -417,7 +417,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
 
         expandedAdapter = new BaseRecyclerAdapter2<R6KVObj>(activity, detailItems) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
                 // Each expanded cell is a fixed 50dp high with a 5dp margin on every side.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dp2px(getContext(), 50));
                 lp.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5));
@@ -436,7 +436,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
 
         headerAdapter = new BaseRecyclerAdapter2<R6KVObj>(activity, headerItems) {
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj item) {
                 View divider = holder.getView(R.id.v_item_grid_layout_divider);
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                 // Position 3 is the last cell of the 4-column header row, so it gets no trailing

@@ -209,7 +209,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
         // Each stats row contains its own grid of values.
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsData, R.layout.item_pubg_stats) {
             @Override
-            public void bindItem(ViewHolder holder, PUBGStatsObj item) {
+            public void convert(ViewHolder holder, PUBGStatsObj item) {
                 RecyclerView rv_data = (RecyclerView) holder.getView(R.id.rv_data);
                 TextView tv_score = (TextView) holder.getView(R.id.tv_score);
                 TextView tv_score_desc = (TextView) holder.getView(R.id.tv_score_desc);
@@ -257,7 +257,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
 
         matchAdapter = new BaseRecyclerAdapter<Destiny2MatchObj>(activity, matchData, R.layout.item_destiny2_match_preview) {
             @Override
-            public void bindItem(ViewHolder holder, Destiny2MatchObj obj) {
+            public void convert(ViewHolder holder, Destiny2MatchObj obj) {
                 Destiny2Links.bindMatch(holder, obj);
             }
         };

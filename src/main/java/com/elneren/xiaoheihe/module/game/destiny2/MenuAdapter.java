@@ -29,7 +29,7 @@ class MenuAdapter extends BaseRecyclerAdapter<ApexContentMenuObj> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, ApexContentMenuObj item) {
+    public void convert(ViewHolder holder, ApexContentMenuObj item) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         lp.height = (int) DisplayUtils.dp2px(fragment.getContext(), 74);
         int realWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);

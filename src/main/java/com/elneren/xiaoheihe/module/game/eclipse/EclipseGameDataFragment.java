@@ -467,7 +467,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         rv_header_data.setLayoutManager(headerLayoutManager);
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, extraCareerItems) {
             @Override
-            public void onBindView(ViewHolder holder, KeyDescObj item) {
+            public void bindItem(ViewHolder holder, KeyDescObj item) {
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 50));
                 layoutParams.setMargins(DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5), DisplayUtils.dp2px(getContext(), 5),DisplayUtils.dp2px(getContext(), 5));
@@ -493,7 +493,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         headerAdapter =
                 new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
                     @Override
-                    public void onBindView(ViewHolder holder, KeyDescObj item) {
+                    public void bindItem(ViewHolder holder, KeyDescObj item) {
                         View divider = holder.getView(R.id.v_item_grid_layout_divider);
                         divider.setBackgroundColor(ResourceUtils.getColor(R.color.divider_color_alpha_20));
                         // Position 3 is the last of the four header cells, and its divider is
@@ -576,7 +576,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         rvFriendRanking.setAdapter(
                 new BaseRecyclerAdapter<EclipsePlayerRankObj>(a, friendRanks, R.layout.item_eclipse_friend_ranking) {
                     @Override
-                    public void onBindView(ViewHolder holder, EclipsePlayerRankObj obj) {
+                    public void convert(ViewHolder holder, EclipsePlayerRankObj obj) {
                         PubgCardBinder.bindFriendRankItem(holder, obj, holder.getAdapterPosition() == 0,
                                 holder.getAdapterPosition() == getItemCount() - 1);
                     }

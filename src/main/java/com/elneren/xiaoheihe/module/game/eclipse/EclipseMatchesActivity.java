@@ -84,7 +84,7 @@ public class EclipseMatchesActivity extends BaseActivity {
         // rows do not shift which row counts as last.
         adapter = new BaseRecyclerAdapter<EclipseMatchObj>(mContext, matches, R.layout.item_eclipse_match) {
             @Override
-            public void bindItem(final ViewHolder holder, EclipseMatchObj obj) {
+            public void convert(final ViewHolder holder, EclipseMatchObj obj) {
                 // the last flag is true for the final data item, header rows excluded
                 PubgCardBinder.bindEclipseMatch((ViewGroup) holder.itemView, obj, downloadUrl,
                         (holder.getAdapterPosition() - headerAdapter.getHeaderCount() == getItemCount() - 1));

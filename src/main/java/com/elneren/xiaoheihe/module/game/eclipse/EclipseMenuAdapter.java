@@ -31,7 +31,7 @@ class EclipseMenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
     final EclipseGameDataFragment fragment;
 
     @Override
-    public void onBindView(ViewHolder holder, AcContentMenuObj acContentMenuObj) {
+    public void convert(ViewHolder holder, AcContentMenuObj acContentMenuObj) {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         layoutParams.height = DisplayUtils.dp2px(fragment.getContext(), 74);
         int availableWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8f);

@@ -152,7 +152,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
         statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsList, R.layout.item_pubg_stats) {
             
             @Override
-            public void bindItem(ViewHolder holder, PUBGStatsObj item) {
+            public void convert(ViewHolder holder, PUBGStatsObj item) {
                 // Holders are recycled. The nested grid's layout manager and adapter are set up
                 // once per holder, and later binds only swap the items.
                 RecyclerView rv_data = (RecyclerView) holder.getView(R.id.rv_data);

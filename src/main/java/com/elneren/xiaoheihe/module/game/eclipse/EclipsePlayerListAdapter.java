@@ -27,7 +27,7 @@ public class EclipsePlayerListAdapter extends BaseRecyclerAdapter<PlayerInfoObj>
     }
     
     @Override
-    public void bindItem(ViewHolder holder, PlayerInfoObj obj) {
+    public void convert(ViewHolder holder, PlayerInfoObj obj) {
         ImageLoader.loadRoundedImage(obj.getAvatar(), (ImageView) holder.getView(R.id.cell0), DisplayUtils.dp2px(context, 2.0F));
         holder.setText(R.id.cell1, obj.getNickname());
         holder.setText(R.id.cell2, obj.getValue1());

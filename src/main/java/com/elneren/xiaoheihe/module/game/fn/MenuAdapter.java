@@ -31,7 +31,7 @@ class MenuAdapter extends BaseRecyclerAdapter<FnContentMenuObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, FnContentMenuObj item) {
+    public void convert(ViewHolder viewHolder, FnContentMenuObj item) {
         ViewGroup.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
         int itemHeight = DisplayUtils.dp2px(fragment.getContext(), 74);
         int width = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8);

@@ -20,7 +20,7 @@ class GamesAdapter extends BaseRecyclerAdapter<PSNGameObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, PSNGameObj item) {
+    public void convert(ViewHolder holder, PSNGameObj item) {
         PSNViewHelper.bindGameItem(holder, item, new TrophyClickListener(this, item));
     }
 }

@@ -286,7 +286,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
 
         trophyAdapter = new BaseRecyclerAdapter<PSNGameTrophyObj>(activity, trophyList, R.layout.item_psn_game_single_trophy) {
             @Override
-            public void onBindItem(ViewHolder holder, PSNGameTrophyObj bean) {
+            public void convert(ViewHolder holder, PSNGameTrophyObj bean) {
                 // With the one header at adapter position 0, trophy index is p - 1. So p - 2 is
                 // the previous trophy and p + 0 is the next one; e.g. p = 3 is index 2, with
                 // neighbours 1 and 3.

@@ -27,7 +27,7 @@ class AchievementAdapter
     }
 
     @Override
-    public void bindItem(ViewHolder viewholder, AchieveObj achieveobj) {
+    public void convert(ViewHolder viewholder, AchieveObj achieveobj) {
         ImageLoader.loadImage(achieveobj.getIcon(), (ImageView) viewholder.getView(R.id.iv_item_achievement_icon));
     }
 }

@@ -64,9 +64,9 @@ public class FriendRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         this.setContentView(R.layout.fragment_friend_ranking);
-        this.mUnbinder = ButterKnife.bind(this, v);
+        this.unbinder = ButterKnife.bind(this, v);
 
         // Without arguments, nickName stays null and is sent as is.
         if (this.n() != null) {
@@ -74,10 +74,10 @@ public class FriendRankingFragment extends BaseFragment {
         }
 
         // title
-        this.mTitleBar.setVisibility(View.VISIBLE);
-        this.mTitleBar.setBackgroundResource(R.color.appbar_bg_color);
-        this.mTitleBar.showNavBack();
-        this.mTitleBar.setTitle(CommonUtils.getString(R.string.friend_ranking));
+        this.titleBar.setVisibility(View.VISIBLE);
+        this.titleBar.setBackgroundResource(R.color.appbar_bg_color);
+        this.titleBar.showNavBack();
+        this.titleBar.setTitle(CommonUtils.getString(R.string.friend_ranking));
 
         // list view
         this.rankingAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(this.q(), this.playerList) {
@@ -98,7 +98,7 @@ public class FriendRankingFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindItem(RecyclerViewAdapterHelper.ItemViewHolder holder, PlayerInfoObj item) {
+            public void convert(RecyclerViewAdapterHelper.ItemViewHolder holder, PlayerInfoObj item) {
                 switch (holder.A()) {
                     case R.layout.item_friend_ranking:
                         // The count includes the title. For example, 3 players give a count of 4,
@@ -120,7 +120,7 @@ public class FriendRankingFragment extends BaseFragment {
                     // Positions are shifted past the title: position 1 maps to player 0.
                     obj = this.mDataList.get(position - 1);
                 }
-                this.onBindItem(holder, obj);
+                this.convert(holder, obj);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class FriendRankingFragment extends BaseFragment {
     }
 
     private void updateList() {
-        this.showContentView();
+        this.showContent();
         if (playerList != null) {
             // Offset 0 means a fresh first page, which replaces the list. Later pages are
             // appended.

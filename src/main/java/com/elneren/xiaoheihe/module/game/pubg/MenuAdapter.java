@@ -29,7 +29,7 @@ class MenuAdapter extends BaseRecyclerAdapter<PUBGMenuObj> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, PUBGMenuObj item) {
+    public void convert(ViewHolder holder, PUBGMenuObj item) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         lp.height = DisplayUtils.dp2px(fragment.getContext(), 74.0f);
         int fullWidth = DisplayUtils.getScreenWidth(fragment.activity) - DisplayUtils.dp2px(fragment.activity, 8f);

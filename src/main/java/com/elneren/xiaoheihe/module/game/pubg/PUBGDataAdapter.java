@@ -55,7 +55,7 @@ public class PUBGDataAdapter extends BaseRecyclerAdapter2<PUBGDataObj> {
     }
 
     @Override
-    public void bindViewHolder(BaseRecyclerAdapter.ViewHolder holder, PUBGDataObj obj) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PUBGDataObj obj) {
         if (holder.getLayoutId() == R.layout.item_pubg_data_accent) {
             // The background is painted only when colorKey is non-empty. A color given through
             // setAccentColor takes priority over the season/key lookup.

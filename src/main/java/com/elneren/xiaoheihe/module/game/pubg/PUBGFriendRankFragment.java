@@ -207,7 +207,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
         initHeaderView(headerView);
         baseRecyclerAdapter = new BaseRecyclerAdapter<PlayerRankObj>(activity, rankList, R.layout.item_friend_ranking_x) {
             @Override
-            public void bindItem(final ViewHolder holder, PlayerRankObj iconInfoObj) {
+            public void convert(final ViewHolder holder, PlayerRankObj iconInfoObj) {
                 // Positions come from the wrapping adapter, where the single header takes position
                 // 0, so the first rank row is 1. The last flag is true the first time a position
                 // is bound.

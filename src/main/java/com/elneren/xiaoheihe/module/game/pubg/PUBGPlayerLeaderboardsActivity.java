@@ -110,7 +110,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
 
         playerAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(mContext, players, R.layout.item_player_leaderboards_pubg) {
             @Override
-            public void onBindItem(ViewHolder holder, final PlayerInfoObj f) {
+            public void convert(ViewHolder holder, final PlayerInfoObj f) {
                 TextView tv_rank = (TextView) holder.getView(R.id.tv_rank);
                 ImageView iv_delta = (ImageView) holder.getView(R.id.iv_delta);
                 ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
@@ -137,7 +137,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
 
         ratingAdapter = new BaseRecyclerAdapter<PUBGRatingDistributionObj>(mContext, ratingDistributions, R.layout.item_rating_distribution_pubg) {
             @Override
-            public void onBindItem(ViewHolder holder, PUBGRatingDistributionObj f) {
+            public void convert(ViewHolder holder, PUBGRatingDistributionObj f) {
                 // RatingDecoration reads this tag from each child and casts it to
                 // PUBGRatingDistributionObj, so a bar without it would fail when the grid is
                 // drawn.

@@ -106,7 +106,7 @@ public class PUBGSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void installViews(View view) {
+    public void initView(View view) {
         setContentView(R.layout.fragment_pubg_search);
         unbinder = ButterKnife.bind(this, view);
         initPlayerList();
@@ -116,7 +116,7 @@ public class PUBGSearchFragment extends BaseFragment {
     private void initPlayerList() {
         playerAdapter = new BaseRecyclerAdapter<PUBGPlayerObj>(activity, players, R.layout.item_pubg_player_search) {
             @Override
-            public void bindItem(ViewHolder holder, final PUBGPlayerObj item) {
+            public void convert(ViewHolder holder, final PUBGPlayerObj item) {
                 ImageView avatarImageView = (ImageView) holder.getView(R.id.iv_avatar);
                 ImageLoader.loadImage(item.getAvatar(),avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
                 holder.setText(R.id.tv_name, item.getNickname());
@@ -153,7 +153,7 @@ public class PUBGSearchFragment extends BaseFragment {
     private void initFamousList() {
         famousAdapter = new BaseRecyclerAdapter<PUBGFamousPlayerObj>(activity, famousPlayers, R.layout.item_pubg_famous_player) {
             @Override
-            public void bindItem(ViewHolder holder, final PUBGFamousPlayerObj item) {
+            public void convert(ViewHolder holder, final PUBGFamousPlayerObj item) {
                 ImageView avatarImageView = (ImageView) holder.getView(R.id.iv_avatar);
                 ImageLoader.loadImage(item.getAvatar() , avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
                 holder.setText(R.id.tv_name, item.getName());

@@ -130,7 +130,7 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
         // be reassigned.
         BaseRecyclerAdapter<PUBGWeaponObj> adapter = new BaseRecyclerAdapter<PUBGWeaponObj>(activity, weapons, R.layout.item_weapons_pubg) {
             @Override
-            public void bindViewHolder(ViewHolder holder, PUBGWeaponObj obj) {
+            public void convert(ViewHolder holder, PUBGWeaponObj obj) {
                 PUBGColorHelper.bindWeaponItem(holder, obj, playerId);
             }
         };

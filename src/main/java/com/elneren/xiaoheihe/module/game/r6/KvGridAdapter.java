@@ -28,7 +28,7 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
     }
 
     @Override
-    public void bindData(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6KVObj obj) {
         // Each cell is full width (-1 is MATCH_PARENT) and 50dp tall, with 5dp on every side. This
         // replaces whatever params the item had.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtils.dp2px(this.fragment.getContext(), 50.0f));

@@ -29,7 +29,7 @@ class MenuAdapter extends BaseRecyclerAdapter<R6ContentMenuObj> {
     }
 
     @Override
-    public void bindData(BaseRecyclerAdapter.ViewHolder holder, R6ContentMenuObj obj) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, R6ContentMenuObj obj) {
         RecyclerView.LayoutParams linearParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         linearParams.height = DisplayUtils.dp2px(this.fragment.getContext(), 74.0f);
         int screenWidth = DisplayUtils.getScreenWidth(this.fragment.activity) - DisplayUtils.dp2px(this.fragment.activity, 8.0f);

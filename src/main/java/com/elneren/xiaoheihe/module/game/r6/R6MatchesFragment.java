@@ -93,11 +93,11 @@ public class R6MatchesFragment extends BaseFragment2 {
             @Override
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // The title row binds with a null item. Match rows read items at position - 1.
-                onBindItem(holder, position == 0 ? null : items.get(position - 1));
+                bindItem(holder, position == 0 ? null : items.get(position - 1));
             }
 
             @Override
-            public void onBindItem(BaseRecyclerAdapter.ViewHolder holder, R6ContentMatchObj obj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, R6ContentMatchObj obj) {
                 // Only match rows are bound, since the title layout takes no data. The binder is
                 // also told whether this row is the last one.
                 if (holder.getLayoutId() == R.layout.item_r6_matches) {

@@ -60,12 +60,12 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var mStickyLayoutHeaderView: RelativeLayout
 
-    override fun installViews(rootView: View?) {
-        setContentLayout(R.layout.fragment_r6_player_operator)
+    override fun initView(rootView: View?) {
+        setCustomView(R.layout.fragment_r6_player_operator)
 
-        mRefreshLayout = mContentView.findViewById(R.id.srl)
-        mListView = mContentView.findViewById(R.id.lv)
-        mStickyLayoutHeaderView = mContentView.findViewById(R.id.sticky_layout_header)
+        mRefreshLayout = customView.findViewById(R.id.srl)
+        mListView = customView.findViewById(R.id.lv)
+        mStickyLayoutHeaderView = customView.findViewById(R.id.sticky_layout_header)
 
         initParam()
     }
@@ -117,7 +117,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
         mRefreshLayout.setEnableLoadMore(false)
 
         if (needsLoad) {
-            showLoadingView()
+            showLoading()
         }
         if (StringUtils.isEmpty(mDataList)) {
             showEmptyView()
@@ -129,7 +129,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initListHeader() {
-        mSortRowView = mInflater.inflate(R.layout.item_r6_player_map_data_header, mListView, false) as ViewGroup
+        mSortRowView = layoutInflater.inflate(R.layout.item_r6_player_map_data_header, mListView, false) as ViewGroup
 
         hsvHeader = mSortRowView.findViewById(R.id.hsv_header)
         ivGradientHeader = mSortRowView.findViewById(R.id.iv_gradient_header)

@@ -46,10 +46,10 @@ class R6PlayerWeaponsCategoryFragment : BaseFragment() {
 
     }
 
-    override fun installViews(rootView: View?) {
-        setContentLayout(R.layout.fragment_r6_player_weapons_category)
-        listView = mContentView.findViewById(R.id.vg_weapons_list)
-        smartRefreshLayout = mContentView.findViewById(R.id.srl)
+    override fun initView(rootView: View?) {
+        setCustomView(R.layout.fragment_r6_player_weapons_category)
+        listView = customView.findViewById(R.id.vg_weapons_list)
+        smartRefreshLayout = customView.findViewById(R.id.srl)
         smartRefreshLayout.setOnRefreshListener {
             smartRefreshLayout.finishRefresh(0)
         }

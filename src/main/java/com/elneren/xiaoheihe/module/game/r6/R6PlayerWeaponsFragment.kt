@@ -121,12 +121,12 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
     /**
      * The views are looked up before initParam, which uses all of them.
      */
-    override fun installViews(rootView: View?) {
-        setContentLayout(R.layout.fragment_r6_player_weapons)
-        mRefreshLayout = mContentView.findViewById(R.id.srl)
-        mListView = mContentView.findViewById(R.id.lv)
-        mStickyLayoutHeaderView = mContentView.findViewById(R.id.sticky_layout_header)
-        mFilterView = mContentView.findViewById(R.id.tv_filter)
+    override fun initView(rootView: View?) {
+        setCustomView(R.layout.fragment_r6_player_weapons)
+        mRefreshLayout = customView.findViewById(R.id.srl)
+        mListView = customView.findViewById(R.id.lv)
+        mStickyLayoutHeaderView = customView.findViewById(R.id.sticky_layout_header)
+        mFilterView = customView.findViewById(R.id.tv_filter)
         initParam()
     }
 
@@ -291,7 +291,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
 
 
         if (needLoad) {
-            showLoadingView()
+            showLoading()
         }
 
         // When StringUtils.isEmpty reports no data, the filter list is never built and only the
@@ -345,7 +345,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
     }
 
     private fun initListHeader() {
-        mSortRowView = mInflater.inflate(R.layout.item_r6_player_weapon_data_header, mListView, false) as ViewGroup
+        mSortRowView = layoutInflater.inflate(R.layout.item_r6_player_weapon_data_header, mListView, false) as ViewGroup
         hsvHeader = mSortRowView.findViewById(R.id.hsv_header)
         ivGradientHeader = mSortRowView.findViewById(R.id.iv_gradient_header)
         tvSortHeadShotPer = mSortRowView.findViewById(R.id.tv_sort_head_shot_percentage) //爆头率

@@ -25,9 +25,9 @@ class XboxGameListFragment : BaseFragment() {
 
     private val mDataList = ArrayList<XboxGameInfo>()
 
-    override fun installViews(rootView: View?) {
-        super.installViews(rootView)
-        setContentLayout(R.layout.layout_sample_refresh_rv)
+    override fun initView(rootView: View?) {
+        super.initView(rootView)
+        setCustomView(R.layout.layout_sample_refresh_rv)
         bindViews(rootView)
         // Must run before initAdapter, because the adapter receives the value of mXUID when it is
         // built and later reassignments do not reach it.
@@ -68,7 +68,7 @@ class XboxGameListFragment : BaseFragment() {
     }
 
     private fun initListHeader() {
-        val headerView = mInflater.inflate(R.layout.header_xbox_game_list, mRecyclerView, false)
+        val headerView = layoutInflater.inflate(R.layout.header_xbox_game_list, mRecyclerView, false)
         mAdapter?.addHeaderView(R.layout.header_xbox_game_list, headerView)
     }
 

@@ -126,9 +126,9 @@ class XboxScreenshotListFragment : BaseFragment() {
         refreshLayout.finishRefresh(0)
     }
 
-    override fun installViews(view: View?) {
-        super.installViews(view)
-        setContentLayout(R.layout.layout_sample_refresh_rv)
+    override fun initView(view: View?) {
+        super.initView(view)
+        setCustomView(R.layout.layout_sample_refresh_rv)
         getArgumentInfo()
         bindViews(view)
         initAdapter()

@@ -123,7 +123,7 @@ public class LogisticsDialogFragment extends BaseFragment {
 
         trailAdapter = new BaseRecyclerAdapter<ExpressTrailObj>(getContext(), trails, R.layout.item_express_trail) {
             @Override
-            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, ExpressTrailObj obj) {
+            public void convert(BaseRecyclerAdapter.ViewHolder holder, ExpressTrailObj obj) {
                 View vgStatus = holder.getView(R.id.vg_status);
                 View statusLine = holder.getView(R.id.status_line);
                 TextView tvStatus = (TextView) holder.getView(R.id.tv_status);

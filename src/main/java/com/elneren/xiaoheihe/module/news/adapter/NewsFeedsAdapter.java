@@ -66,7 +66,7 @@ public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> 
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, FeedsContentBaseObj mRecommendedData) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, FeedsContentBaseObj mRecommendedData) {
         // A new parameter object is built on every bind and reads autoPlay at that moment, so
         // setAutoPlay only affects items bound afterwards.
         NewsVHBParam param = new NewsVHBParam(context, this, itemActionListener, playerHelper, autoPlay, playInList, videoView);

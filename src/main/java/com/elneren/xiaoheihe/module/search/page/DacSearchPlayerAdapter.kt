@@ -11,7 +11,7 @@ class DacSearchPlayerAdapter(
     context: Activity,
     dataList: ArrayList<PlayerInfoObj>?
 ) : BaseRecyclerAdapter<PlayerInfoObj>(context, dataList, R.layout.item_dac_friends_preview) {
-    override fun onBindViewHolder(holder: BaseRecyclerAdapter.ViewHolder, item: PlayerInfoObj) {
+    override fun convert(holder: BaseRecyclerAdapter.ViewHolder, item: PlayerInfoObj) {
         AcCardHelper.bindPlayerItem(holder, item, false)
         // INVISIBLE keeps cell0's space so the columns stay aligned, while GONE removes cell4 and
         // its space, as in the header.

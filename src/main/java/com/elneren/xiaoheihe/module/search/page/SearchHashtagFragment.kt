@@ -60,7 +60,7 @@ class SearchHashtagFragment : SinglePageSearchFragment() {
         hashtagAdapter = SearchHashtagAdapter(mContext, hashtagList, object : SearchHashtagAdapter.OnHashTagClickListener {
             override fun onHashTagClick(obj: HashtagObj?) {
                 // A null obj passes a null name to the intent.
-                mContext.startActivity(HashtagDetailActivity.getIntent(mContext, obj?.name))
+                mContext.startActivity(HashtagDetailActivity.newIntent(mContext, obj?.name))
             }
         })
     }

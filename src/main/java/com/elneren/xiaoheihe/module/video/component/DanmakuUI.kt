@@ -1504,7 +1504,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
             object : BaseRecyclerAdapter<CollectionFolder>(
                 context, mCollectionFolders, R.layout.item_collection_folder_menu
             ) {
-                override fun bindData(
+                override fun convert(
                     viewHolder: BaseRecyclerAdapter.ViewHolder,
                     data: CollectionFolder
                 ) { // 文字设置

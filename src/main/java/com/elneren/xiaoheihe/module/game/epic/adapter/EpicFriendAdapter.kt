@@ -17,7 +17,7 @@ class EpicFriendAdapter(
     list,
     R.layout.item_platform_friend
 ) {
-    override fun onBindViewHolder(viewHolder: BaseRecyclerAdapter.ViewHolder?, bean: EpicFriendInfo?) {
+    override fun convert(viewHolder: BaseRecyclerAdapter.ViewHolder?, bean: EpicFriendInfo?) {
         // A null bean leaves the row unbound.
         val obj = bean ?: return
         val mFriendView: FriendItemView? = viewHolder?.getView(R.id.fiv)

@@ -28,7 +28,7 @@ class EpicGameWithTimeAndProgressAdapter(
 ) {
     // 是否允许点击条目进入游戏详情
     var isCanClick = true
-    override fun onBindViewHolder(viewHolder: BaseRecyclerAdapter.ViewHolder?, obj: GameObj?) {
+    override fun convert(viewHolder: BaseRecyclerAdapter.ViewHolder?, obj: GameObj?) {
         val gameInfo = obj ?: return
         val mGameIcon : ImageView? = viewHolder?.getView(R.id.iv_game_icon)
         val mGameName : TextView? = viewHolder?.getView(R.id.tv_game_name)
