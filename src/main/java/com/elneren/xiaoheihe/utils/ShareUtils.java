@@ -695,7 +695,7 @@ public class ShareUtils {
         postOptionObj.setClick_listener(new PostOptionObj.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, View contentView, ImageView imageView, TextView textView) {
-                ResourceUtils.recordEvent(context, "shareWechatSession");
+                ResourceUtils.trackEvent(context, "shareWechatSession");
                 // Image-only mode shares the bare image. Otherwise a web link card is built, with
                 // per-platform overrides from extraSetting.
                 if (showImageOnly) {
@@ -715,7 +715,7 @@ public class ShareUtils {
         postOptionObj.setClick_listener(new PostOptionObj.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, View contentView, ImageView imageView, TextView textView) {
-                ResourceUtils.recordEvent(context, "shareWechatTimeLine");
+                ResourceUtils.trackEvent(context, "shareWechatTimeLine");
                 if (showImageOnly) {
                     shareToWeixinCircle(context, image, content, listener);
                 } else {
@@ -733,7 +733,7 @@ public class ShareUtils {
         postOptionObj.setClick_listener(new PostOptionObj.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, View contentView, ImageView imageView, TextView textView) {
-                ResourceUtils.recordEvent(context, "shareSinaWeibo");
+                ResourceUtils.trackEvent(context, "shareSinaWeibo");
                 if (showImageOnly) {
                     shareToSina(context, image, content, listener);
                 } else {

@@ -44,7 +44,7 @@ class CollectClickListener implements View.OnClickListener {
     private static final void onCollectClick(CollectClickListener outerThis, final View view, JoinPoint clickJoinPoint) {
         // The event is recorded on every accepted click, whichever way the collect state then
         // goes.
-        ResourceUtils.recordEvent(outerThis.fragment.activity, "commu_collect_click");
+        ResourceUtils.trackEvent(outerThis.fragment.activity, "commu_collect_click");
         outerThis.fragment.toggleCollect();
     }
 

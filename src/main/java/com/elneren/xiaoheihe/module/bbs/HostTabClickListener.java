@@ -60,7 +60,7 @@ class HostTabClickListener implements View.OnClickListener {
      * The toggle is hidden on every accepted click, and nothing in this listener shows it again.
      */
     private static final void applyHostTabSelection(HostTabClickListener outerThis, final View view, JoinPoint clickJoinPoint) {
-        ResourceUtils.recordEvent(outerThis.fragment.activity, "commu_hostview_click");
+        ResourceUtils.trackEvent(outerThis.fragment.activity, "commu_hostview_click");
         outerThis.hostText.setTextColor(outerThis.fragment.activity.getResources().getColor(R.color.tile_bg_color));
         outerThis.hostPanel.setVisibility(View.GONE);
         outerThis.otherText.setTextColor(outerThis.fragment.activity.getResources().getColor(R.color.text_primary_color));

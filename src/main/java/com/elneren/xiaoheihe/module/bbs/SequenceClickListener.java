@@ -49,7 +49,7 @@ class SequenceClickListener implements View.OnClickListener {
     }
 
     private static final void onSequenceClick(SequenceClickListener outerThis, final View view, JoinPoint clickJoinPoint) {
-        ResourceUtils.recordEvent(outerThis.fragment.activity, "commu_squence_click");
+        ResourceUtils.trackEvent(outerThis.fragment.activity, "commu_squence_click");
         // options is typed as a raw List, so nothing here checks its element type; the fragment
         // receives it as given.
         outerThis.fragment.applySequenceFilter(outerThis.filterView, outerThis.options);

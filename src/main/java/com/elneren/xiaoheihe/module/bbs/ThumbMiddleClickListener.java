@@ -43,7 +43,7 @@ class ThumbMiddleClickListener implements View.OnClickListener {
     }
 
     private static final void onThumbMiddleClick(ThumbMiddleClickListener outerThis, final View view, JoinPoint clickJoinPoint) {
-        ResourceUtils.recordEvent(outerThis.fragment.activity, "commu_thumbmiddle_click");
+        ResourceUtils.trackEvent(outerThis.fragment.activity, "commu_thumbmiddle_click");
         outerThis.fragment.refreshThumbMiddle();
     }
 

@@ -125,10 +125,10 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             BaseRecyclerAdapter<GiftRecordObj> adapter = new BaseRecyclerAdapter<GiftRecordObj>(mContext, list, R.layout.item_chatroom_gift) {
                 @Override
                 public void convert(BaseRecyclerAdapter.ViewHolder holder, GiftRecordObj item) {
-                    TextView tvGiftName = (TextView) holder.findView(R.id.tv_gift_name);
-                    TextView tvGiftNum = (TextView) holder.findView(R.id.tv_gift_count);
-                    ImageView ivGiftIcon = (ImageView) holder.findView(R.id.iv_gift_icon);
-                    ImageView ivPriceType = (ImageView) holder.findView(R.id.iv_price_type);
+                    TextView tvGiftName = (TextView) holder.getView(R.id.tv_gift_name);
+                    TextView tvGiftNum = (TextView) holder.getView(R.id.tv_gift_count);
+                    ImageView ivGiftIcon = (ImageView) holder.getView(R.id.iv_gift_icon);
+                    ImageView ivPriceType = (ImageView) holder.getView(R.id.iv_price_type);
                     // Price type is hidden here; this grid shows counts, not prices.
                     ivPriceType.setVisibility(View.GONE);
                     tvGiftName.setText(item.getGift_info().getName());
@@ -143,23 +143,23 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     }
 
     private void bindStatisticHeader(BaseRecyclerAdapter.ViewHolder holder, GiftStatisticResult statisticResult) {
-        holder.findView(R.id.vg_subtitle).setBackgroundResource(R.color.white);
+        holder.getView(R.id.vg_subtitle).setBackgroundResource(R.color.white);
         // Only the received view offers withdrawal; the sent view hides the whole "more" area.
         if (mIsReceive) {
-            ((TextView) holder.findView(R.id.tv_more)).setText("提现");
-            ((TextView) holder.findView(R.id.tv_more)).setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
-            ((ImageView) holder.findView(R.id.iv_more)).setColorFilter(ResourceUtils.getColor(R.color.text_primary_color));
+            ((TextView) holder.getView(R.id.tv_more)).setText("提现");
+            ((TextView) holder.getView(R.id.tv_more)).setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
+            ((ImageView) holder.getView(R.id.iv_more)).setColorFilter(ResourceUtils.getColor(R.color.text_primary_color));
 
-            ((TextView) holder.findView(R.id.tv_title)).setText("我收到的礼物");
+            ((TextView) holder.getView(R.id.tv_title)).setText("我收到的礼物");
         } else {
-            holder.findView(R.id.vg_more).setVisibility(View.GONE);
+            holder.getView(R.id.vg_more).setVisibility(View.GONE);
 
-            ((TextView) holder.findView(R.id.tv_title)).setText("我送出的礼物");
+            ((TextView) holder.getView(R.id.tv_title)).setText("我送出的礼物");
         }
         // 提现
-        holder.findView(R.id.vg_more).setOnClickListener(new WithdrawClickListener(this));
+        holder.getView(R.id.vg_more).setOnClickListener(new WithdrawClickListener(this));
 
-        TextView tvGiftDesc = (TextView) holder.findView(R.id.tv_desc);
+        TextView tvGiftDesc = (TextView) holder.getView(R.id.tv_desc);
         // The diamond value is divided by 100 and shown as a float, so 1250 shows as "12.5" and
         // 100 as "1.0".
         String dia = (NumberUtils.parseDouble(statisticResult.getDiamond()) / 100.0f) + "";
@@ -176,8 +176,8 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         spannableString.setSpan(new TagSpan(mContext, hHcoin, ResourceUtils.getColor(R.color.text_secondary_color)), 3 + 4 + dia.length() + 3, 3 + 4 + dia.length() + 3 + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvGiftDesc.setText(spannableString);
 
-        ViewPager vpGift = (ViewPager) holder.findView(R.id.vp_gift);
-        LinePageIndicator cpGift = (LinePageIndicator) holder.findView(R.id.cp_iner_gift);
+        ViewPager vpGift = (ViewPager) holder.getView(R.id.vp_gift);
+        LinePageIndicator cpGift = (LinePageIndicator) holder.getView(R.id.cp_iner_gift);
 
         // Pages must be rebuilt before the pager adapter is created, because getCount and
         // instantiateItem read mStatPages and mStatAdapters.
@@ -328,10 +328,10 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         mRecordAdapter = new BaseRecyclerAdapter<GiftRecordObj>(mContext, mRecords, R.layout.item_gift_record) {
             @Override
             public void convert(BaseRecyclerAdapter.ViewHolder holder, GiftRecordObj item) {
-                ImageView ivAvatar = (ImageView) holder.findView(R.id.iv_avatar);
-                TextView tvName = (TextView) holder.findView(R.id.tv_name);
-                TextView tvDesc = (TextView) holder.findView(R.id.tv_desc);
-                TextView tvBenefit = (TextView) holder.findView(R.id.tv_benefit);
+                ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
+                TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
+                TextView tvBenefit = (TextView) holder.getView(R.id.tv_benefit);
 
                 ImageLoader.loadWithPlaceholder(item.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
                 tvName.setText(item.getIxrilin_info().getUsername());

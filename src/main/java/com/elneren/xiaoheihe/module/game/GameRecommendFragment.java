@@ -678,15 +678,15 @@ public class GameRecommendFragment extends BaseFragment2 {
     }
 
     private void bindSaleSku(BaseRecyclerAdapter.ViewHolder holder, MallSkuObj skuItem) {
-        ImageView imgView = (ImageView) holder.findView(R.id.iv_img);
-        TextView titleView = (TextView) holder.findView(R.id.tv_name);
-        TextView discountView = (TextView) holder.findView(R.id.tv_discount);
-        TextView priceView = (TextView) holder.findView(R.id.tv_ixrilin_price);
-        TextView originPriceView = (TextView) holder.findView(R.id.tv_ixrilin_origin_price);
+        ImageView imgView = (ImageView) holder.getView(R.id.iv_img);
+        TextView titleView = (TextView) holder.getView(R.id.tv_name);
+        TextView discountView = (TextView) holder.getView(R.id.tv_discount);
+        TextView priceView = (TextView) holder.getView(R.id.tv_ixrilin_price);
+        TextView originPriceView = (TextView) holder.getView(R.id.tv_ixrilin_origin_price);
 
-        ProgressBar progressBar = (ProgressBar) holder.findView(R.id.pb_progress);
-        TextView progressDesc = (TextView) holder.findView(R.id.tv_progress_desc);
-        ImageView buyBtn = (ImageView) holder.findView(R.id.iv_buy);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_progress);
+        TextView progressDesc = (TextView) holder.getView(R.id.tv_progress_desc);
+        ImageView buyBtn = (ImageView) holder.getView(R.id.iv_buy);
         View item = holder.getItemView();
 
         Context context = item.getContext();
@@ -754,15 +754,15 @@ public class GameRecommendFragment extends BaseFragment2 {
 
     private void bindCountDownSale(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener listener,
                                    RecommendGameListItemObj saleItem, int height) {
-        ImageView imgView = (ImageView) holder.findView(R.id.iv_img);
+        ImageView imgView = (ImageView) holder.getView(R.id.iv_img);
         // These views are kept in fields for updateCountDown and showTipPopup. Only the sale
         // header bound last is tracked.
-        tvSaleTitle = (TextView) holder.findView(R.id.tv_title);
-        countDownLayout = holder.findView(R.id.vg_count_down);
-        tvHour = (TextView) holder.findView(R.id.tv_hour_desc);
-        tvMinute = (TextView) holder.findView(R.id.tv_minute_desc);
-        tvSecond = (TextView) holder.findView(R.id.tv_second_desc);
-        tvSaleState = (TextView) holder.findView(R.id.tv_state_desc);
+        tvSaleTitle = (TextView) holder.getView(R.id.tv_title);
+        countDownLayout = holder.getView(R.id.vg_count_down);
+        tvHour = (TextView) holder.getView(R.id.tv_hour_desc);
+        tvMinute = (TextView) holder.getView(R.id.tv_minute_desc);
+        tvSecond = (TextView) holder.getView(R.id.tv_second_desc);
+        tvSaleState = (TextView) holder.getView(R.id.tv_state_desc);
         nextSaleTime = saleItem.getNext_sale_time();
         ViewGroup.LayoutParams lp = imgView.getLayoutParams();
         if (lp.height != height) {
@@ -786,14 +786,14 @@ public class GameRecommendFragment extends BaseFragment2 {
                     existingCount--;
                 }
                 // There are two SKU slots. Every index above 0 is bound into the second slot.
-                View targetView = i == 0 ? holder.findView(R.id.vg_game_0) : holder.findView(R.id.vg_game_1);
+                View targetView = i == 0 ? holder.getView(R.id.vg_game_0) : holder.getView(R.id.vg_game_1);
                 bindSaleSku(new BaseRecyclerAdapter.ViewHolder(R.layout.component_game_sale, targetView), sku);
             }
 
             // A single SKU switches to the single-width background and hides the second slot.
             if (skuSize < 2) {
                 imgView.setImageDrawable(getResources().getDrawable(R.drawable.img_yellow_single_bg));
-                holder.findView(R.id.vg_game_1).setVisibility(View.GONE);
+                holder.getView(R.id.vg_game_1).setVisibility(View.GONE);
             } else {
                 imgView.setImageDrawable(getResources().getDrawable(R.drawable.img_yellow_double_bg));
             }
@@ -938,7 +938,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         // An unknown platform key leaves bg at 0, and that clears the background.
         item.setBackgroundResource(bg);
         holder.setText(R.id.tv_name, platform.getName());
-        TextView deltaView = (TextView) holder.findView(R.id.tv_delta);
+        TextView deltaView = (TextView) holder.getView(R.id.tv_delta);
         deltaView.setVisibility(View.VISIBLE);
         // Non-negative deltas get a plus sign. Example: "5" shows +5 and "0" shows +0, while "-2"
         // stays as it is.
@@ -951,10 +951,10 @@ public class GameRecommendFragment extends BaseFragment2 {
     private void bindPlatformSales(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener listener, RecommendGameListItemObj salePlatformsItem,
                                    int height) {
         View mHolderItemView = holder.getItemView();
-        TextView countView = (TextView) holder.findView(R.id.tv_count);
-        LinearLayout platformsContainer = (LinearLayout) holder.findView(R.id.ll_platforms);
-        ImageView arrowView = (ImageView) holder.findView(R.id.iv_arrow);
-        LinearLayout entryLayout = (LinearLayout) holder.findView(R.id.ll_entry);
+        TextView countView = (TextView) holder.getView(R.id.tv_count);
+        LinearLayout platformsContainer = (LinearLayout) holder.getView(R.id.ll_platforms);
+        ImageView arrowView = (ImageView) holder.getView(R.id.iv_arrow);
+        LinearLayout entryLayout = (LinearLayout) holder.getView(R.id.ll_entry);
         ViewGroup.LayoutParams lp = mHolderItemView.getLayoutParams();
         if (lp.height != height) {
             lp.height = height;
@@ -1026,13 +1026,13 @@ public class GameRecommendFragment extends BaseFragment2 {
 
     private void bindBundleItem(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener listener,
                                 MallBundleObj bundleItem) {
-        ImageView bundleImgView = (ImageView) holder.findView(R.id.iv_bundle_img);
-        TextView bundleCountView = (TextView) holder.findView(R.id.tv_bundle_count);
-        TextView nameView = (TextView) holder.findView(R.id.tv_bundle_name);
-        TextView initialPriceView = (TextView) holder.findView(R.id.tv_initial_price);
-        TextView finalPriceView = (TextView) holder.findView(R.id.tv_final_price);
-        TextView discountView = (TextView) holder.findView(R.id.tv_discount);
-        PorterShapeImageView progressImgView = (PorterShapeImageView) holder.findView(R.id.psiv_bg);
+        ImageView bundleImgView = (ImageView) holder.getView(R.id.iv_bundle_img);
+        TextView bundleCountView = (TextView) holder.getView(R.id.tv_bundle_count);
+        TextView nameView = (TextView) holder.getView(R.id.tv_bundle_name);
+        TextView initialPriceView = (TextView) holder.getView(R.id.tv_initial_price);
+        TextView finalPriceView = (TextView) holder.getView(R.id.tv_final_price);
+        TextView discountView = (TextView) holder.getView(R.id.tv_discount);
+        PorterShapeImageView progressImgView = (PorterShapeImageView) holder.getView(R.id.psiv_bg);
         ImageLoader.loadImage(bundleItem.getHead_image(), bundleImgView);
         bundleCountView.setText(String.format(ResourceUtils.getString(R.string.bundle_count),
                 bundleItem.getSku_count()));
@@ -1071,10 +1071,10 @@ public class GameRecommendFragment extends BaseFragment2 {
 
     private void bindBundles(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener listener, RecommendGameListItemObj bundlesItem,
                              int height) {
-        ImageView imgView = (ImageView) holder.findView(R.id.iv_img);
-        TextView titleView = (TextView) holder.findView(R.id.tv_title);
-        View item1 = holder.findView(R.id.vg_bundle_0);
-        View item2 = holder.findView(R.id.vg_bundle_1);
+        ImageView imgView = (ImageView) holder.getView(R.id.iv_img);
+        TextView titleView = (TextView) holder.getView(R.id.tv_title);
+        View item1 = holder.getView(R.id.vg_bundle_0);
+        View item2 = holder.getView(R.id.vg_bundle_1);
         ViewGroup.LayoutParams lp = imgView.getLayoutParams();
         if (lp.height != height) {
             lp.height = height;
@@ -1704,10 +1704,10 @@ public class GameRecommendFragment extends BaseFragment2 {
                 String description = category.getSub_title();
                 String showType = category.getShow_type();
 
-                TextView mTitleView = (TextView) holder.findView(R.id.tv_title);
-                TextView mDescView = (TextView) holder.findView(R.id.tv_desc);
-                TextView mMoreTextView = (TextView) holder.findView(R.id.tv_more);
-                RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv);
+                TextView mTitleView = (TextView) holder.getView(R.id.tv_title);
+                TextView mDescView = (TextView) holder.getView(R.id.tv_desc);
+                TextView mMoreTextView = (TextView) holder.getView(R.id.tv_more);
+                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
 
                 mTitleView.setText(title);
                 if (!StringUtils.isEmpty(description)) {
@@ -1764,9 +1764,9 @@ public class GameRecommendFragment extends BaseFragment2 {
                     itemView.setLayoutParams(lp);
                 }
 
-                TextView titleView = (TextView) holder.findView(R.id.tv_title);
-                TextView moreView = (TextView) holder.findView(R.id.tv_more);
-                ImageView arrowView = (ImageView) holder.findView(R.id.iv_arrow);
+                TextView titleView = (TextView) holder.getView(R.id.tv_title);
+                TextView moreView = (TextView) holder.getView(R.id.tv_more);
+                ImageView arrowView = (ImageView) holder.getView(R.id.iv_arrow);
                 titleView.setText(item.getTitle());
                 moreView.setVisibility(View.GONE);
                 arrowView.setVisibility(View.GONE);

@@ -86,22 +86,22 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
             View itemView = bvh.getItemView();
             if (bvh.getViewType() == R.layout.item_game_release_date) {
                 GameReleaseTimeObj obj = item.getTime();
-                TextView dateTextView = (TextView) bvh.findView(R.id.tv_date);
-                TextView cntTextView = (TextView) bvh.findView(R.id.tv_cnt);
+                TextView dateTextView = (TextView) bvh.getView(R.id.tv_date);
+                TextView cntTextView = (TextView) bvh.getView(R.id.tv_cnt);
                 dateTextView.setText(obj.getRelease_date());
                 cntTextView.setText(String.format(getString(R.string.game_cnt_format), obj.getGame_count()));
                 // Headers are not tappable. Only game rows get a click listener.
                 itemView.setClickable(false);
             } else {
                 final GameObj obj = item.getGame();
-                final ImageView imgImageView = (ImageView) bvh.findView(R.id.iv_img);
-                final TextView discountTextView = (TextView) bvh.findView(R.id.tv_discount);
-                final TextView nameTextView = (TextView) bvh.findView(R.id.tv_name);
-                TextView dateTextView = (TextView) bvh.findView(R.id.tv_game_date);
-                final LinearLayout tagsLayout = (LinearLayout) bvh.findView(R.id.ll_tags);
+                final ImageView imgImageView = (ImageView) bvh.getView(R.id.iv_img);
+                final TextView discountTextView = (TextView) bvh.getView(R.id.tv_discount);
+                final TextView nameTextView = (TextView) bvh.getView(R.id.tv_name);
+                TextView dateTextView = (TextView) bvh.getView(R.id.tv_game_date);
+                final LinearLayout tagsLayout = (LinearLayout) bvh.getView(R.id.ll_tags);
 
-                final LinearLayout reserveView = (LinearLayout) bvh.findView(R.id.ll_reserve);
-                final TextView reserveTextView = (TextView) bvh.findView(R.id.tv_reserve);
+                final LinearLayout reserveView = (LinearLayout) bvh.getView(R.id.ll_reserve);
+                final TextView reserveTextView = (TextView) bvh.getView(R.id.tv_reserve);
 
                 ImageLoader.display(obj.getImage(), imgImageView, R.drawable.common_default_placeholder_375x210);
 

@@ -31,10 +31,10 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
     @Override
     public void convert(ViewHolder holder, GameScreenshotObj data) {
         View item = holder.getItemView();
-        ImageView thumb = (ImageView) holder.findViewById(R.id.iv_video_thumb);
-        View vg_frame = holder.findViewById(R.id.vg_frame);
-        View vg_video_play = holder.findViewById(R.id.vg_video_play);
-        ImageView iv_video_play = (ImageView) holder.findViewById(R.id.iv_video_play);
+        ImageView thumb = (ImageView) holder.getView(R.id.iv_video_thumb);
+        View vg_frame = holder.getView(R.id.vg_frame);
+        View vg_video_play = holder.getView(R.id.vg_video_play);
+        ImageView iv_video_play = (ImageView) holder.getView(R.id.iv_video_play);
         ImageLoader.loadImage(data.getThumbnail(), thumb, R.drawable.common_default_placeholder_375x210);
         // The bound screenshot is kept as the item view's tag.
         item.setTag(data);

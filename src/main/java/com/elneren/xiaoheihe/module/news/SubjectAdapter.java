@@ -23,7 +23,7 @@ class SubjectAdapter extends BaseRecyclerAdapter<NewsSubjectObj> {
 
     @Override
     public void convert(ViewHolder holder, NewsSubjectObj item) {
-        ImageView iv = (ImageView) holder.findView(R.id.iv_img);
+        ImageView iv = (ImageView) holder.getView(R.id.iv_img);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.getLayoutParams();
         // The image height is half the row width left after three spacings, scaled by 78/165, with
         // integer division at each step. Example: width 1080, spacing 12: (1080 - 36) / 2 = 522,

@@ -38,7 +38,7 @@ class SubjectClickListener implements View.OnClickListener {
 
     private static final void handleClick(SubjectClickListener subjectClickListener, View v, JoinPoint joinPoint) {
         // The event is recorded before the detail activity starts.
-        ResourceUtils.recordEvent(subjectClickListener.adapter.fragment.activity, "news_special_list_click");
+        ResourceUtils.trackEvent(subjectClickListener.adapter.fragment.activity, "news_special_list_click");
         subjectClickListener.adapter.fragment.activity.startActivity(SubjectDetailActivity.createIntent(subjectClickListener.adapter.fragment.activity, subjectClickListener.subject));
     }
 

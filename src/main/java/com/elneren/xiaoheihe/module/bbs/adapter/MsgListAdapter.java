@@ -113,15 +113,15 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
         // leaves the recycled row unbound.
         switch (holder.getLayoutId()) {
             case R.layout.item_award_or_comments_msg:
-                ImageView ivAvatar = (ImageView) holder.findView(R.id.iv_avatar);
-                TextView tvName = holder.findView(R.id.tv_name);
-                TextView tvTime = holder.findView(R.id.tv_time);
-                ExpressionTextView tvText = holder.findView(R.id.tv_text);
-                ImageView ivSource = holder.findView(R.id.iv_source);
-                ExpressionTextView tvSourceTitle = holder.findView(R.id.tv_source_title);
-                ExpressionTextView tvSourceDesc = holder.findView(R.id.tv_source_desc);
-                View divider = holder.findView(R.id.divider);
-                View viewState = holder.findView(R.id.state);
+                ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
+                TextView tvName = holder.getView(R.id.tv_name);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                ExpressionTextView tvText = holder.getView(R.id.tv_text);
+                ImageView ivSource = holder.getView(R.id.iv_source);
+                ExpressionTextView tvSourceTitle = holder.getView(R.id.tv_source_title);
+                ExpressionTextView tvSourceDesc = holder.getView(R.id.tv_source_desc);
+                View divider = holder.getView(R.id.divider);
+                View viewState = holder.getView(R.id.state);
                 View itemView = holder.getItemView();
                 int awardCount = 0;
                 String awardText = null;
@@ -237,17 +237,17 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 itemView.setOnClickListener(new LinkClickListener(this, obj, viewState));
                 break;
             case R.layout.item_comments_msg:
-                IxriLinAvatarView ivCommentAvatar = holder.findView(R.id.avatar);
-                TextView tvCommentName = holder.findView(R.id.tv_name);
-                TextView tvCommentTime = holder.findView(R.id.tv_time);
-                ExpressionTextView tvCommentText = holder.findView(R.id.tv_text);
-                ViewGroup vgCommentSource = holder.findView(R.id.vg_source);
-                ViewGroup vgCommentLink = holder.findView(R.id.vg_link);
-                ExpressionTextView tvUserComments = holder.findView(R.id.tv_user_comments);
-                ExpressionTextView tvLinkTitle = holder.findView(R.id.tv_link_title);
-                ExpressionTextView tvLinkOwner = holder.findView(R.id.tv_link_owner);
-                ImageView ivImg = holder.findView(R.id.iv_img);
-                View dividerComment = holder.findView(R.id.divider);
+                IxriLinAvatarView ivCommentAvatar = holder.getView(R.id.avatar);
+                TextView tvCommentName = holder.getView(R.id.tv_name);
+                TextView tvCommentTime = holder.getView(R.id.tv_time);
+                ExpressionTextView tvCommentText = holder.getView(R.id.tv_text);
+                ViewGroup vgCommentSource = holder.getView(R.id.vg_source);
+                ViewGroup vgCommentLink = holder.getView(R.id.vg_link);
+                ExpressionTextView tvUserComments = holder.getView(R.id.tv_user_comments);
+                ExpressionTextView tvLinkTitle = holder.getView(R.id.tv_link_title);
+                ExpressionTextView tvLinkOwner = holder.getView(R.id.tv_link_owner);
+                ImageView ivImg = holder.getView(R.id.iv_img);
+                View dividerComment = holder.getView(R.id.divider);
                 View itemCommentView = holder.getItemView();
                 String commentType = null;
                 tvLinkTitle.setText(obj.getLink_title());
@@ -342,16 +342,16 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 itemCommentView.setOnClickListener(new CommentClickListener(this, obj));
                 break;
             case R.layout.item_notify_group:
-                IxriLinAvatarView mAvatar = holder.findView(R.id.avatar);
-                MsgView mBadge = holder.findView(R.id.badge);
-                TextView mTitle = holder.findView(R.id.tv_title);
-                TextView tvNotifyTime = holder.findView(R.id.tv_time);
-                TextView mDesc = holder.findView(R.id.tv_desc);
-                ImageView ivArrow = holder.findView(R.id.iv_arrow_more);
-                TextView tvAction = holder.findView(R.id.tv_action);
-                TextView tvActionX = holder.findView(R.id.tv_action_x);
-                TextView tvHint = holder.findView(R.id.tv_hint);
-                View vFollowState = holder.findView(R.id.vg_follow_state);
+                IxriLinAvatarView mAvatar = holder.getView(R.id.avatar);
+                MsgView mBadge = holder.getView(R.id.badge);
+                TextView mTitle = holder.getView(R.id.tv_title);
+                TextView tvNotifyTime = holder.getView(R.id.tv_time);
+                TextView mDesc = holder.getView(R.id.tv_desc);
+                ImageView ivArrow = holder.getView(R.id.iv_arrow_more);
+                TextView tvAction = holder.getView(R.id.tv_action);
+                TextView tvActionX = holder.getView(R.id.tv_action_x);
+                TextView tvHint = holder.getView(R.id.tv_hint);
+                View vFollowState = holder.getView(R.id.vg_follow_state);
                 if (obj.getUser_a() != null) {
                     // Border "2" shows the avatar with no decoration and 10dp inner padding. The
                     // other branch must reset padding for recycled rows.
@@ -461,9 +461,9 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 break;
             case R.layout.item_discount_notify_list:
                 GameObj game = obj.getGame_info();
-                TextView mCreateAt = holder.findView(R.id.tv_create_at);
-                ImageView mGameImage = holder.findView(R.id.iv_img);
-                TextView mGameName = holder.findView(R.id.tv_name);
+                TextView mCreateAt = holder.getView(R.id.tv_create_at);
+                ImageView mGameImage = holder.getView(R.id.iv_img);
+                TextView mGameName = holder.getView(R.id.tv_name);
                 mCreateAt.setText(DateUtils.formatTime(this.context, obj.getTimestamp()));
                 // Image, name, price and click are bound only when game info is present.
                 if (game != null) {
@@ -475,18 +475,18 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 }
                 break;
             case R.layout.item_user_comment:
-                IxriLinAvatarView ivUserCommentAvatar = holder.findView(R.id.avatar);
-                TextView tvUserCommentName = holder.findView(R.id.tv_name);
-                TextView tvUserCommentDesc = holder.findView(R.id.tv_desc);
-                ExpressionTextView tvUserCommentText = holder.findView(R.id.tv_text);
-                ViewGroup vgUserCommentSource = holder.findView(R.id.vg_source);
-                ViewGroup vgUserCommentLink = holder.findView(R.id.vg_link);
-                ExpressionTextView tvUserCommentUserComments = holder.findView(R.id.tv_user_comments);
-                ExpressionTextView tvUserCommentLinkTitle = holder.findView(R.id.tv_link_title);
-                ExpressionTextView tvUserCommentLinkOwner = holder.findView(R.id.tv_link_owner);
-                ViewGroup vgCommentLike = holder.findView(R.id.vg_interactive_comment);
-                ViewGroup vgLike = holder.findView(R.id.vg_interactive_like);
-                ImageView ivUserCommentLinkThumb = holder.findView(R.id.iv_img);
+                IxriLinAvatarView ivUserCommentAvatar = holder.getView(R.id.avatar);
+                TextView tvUserCommentName = holder.getView(R.id.tv_name);
+                TextView tvUserCommentDesc = holder.getView(R.id.tv_desc);
+                ExpressionTextView tvUserCommentText = holder.getView(R.id.tv_text);
+                ViewGroup vgUserCommentSource = holder.getView(R.id.vg_source);
+                ViewGroup vgUserCommentLink = holder.getView(R.id.vg_link);
+                ExpressionTextView tvUserCommentUserComments = holder.getView(R.id.tv_user_comments);
+                ExpressionTextView tvUserCommentLinkTitle = holder.getView(R.id.tv_link_title);
+                ExpressionTextView tvUserCommentLinkOwner = holder.getView(R.id.tv_link_owner);
+                ViewGroup vgCommentLike = holder.getView(R.id.vg_interactive_comment);
+                ViewGroup vgLike = holder.getView(R.id.vg_interactive_like);
+                ImageView ivUserCommentLinkThumb = holder.getView(R.id.iv_img);
                 View userCommentItem = holder.getItemView();
                 vgCommentLike.setVisibility(View.GONE);
                 vgLike.setVisibility(View.GONE);
@@ -533,11 +533,11 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 userCommentItem.setOnClickListener(new CommentDetailClickListener(this, obj));
                 break;
             case R.layout.item_user_message:
-                ImageView ivUserAvatar = (ImageView) holder.findView(R.id.iv_avatar);
-                TextView tvUserName = holder.findView(R.id.tv_name);
-                TextView tvUserTime = holder.findView(R.id.tv_time);
-                TextView tvUserType = holder.findView(R.id.tv_text);
-                TextView tvMessage = holder.findView(R.id.tv_type);
+                ImageView ivUserAvatar = (ImageView) holder.getView(R.id.iv_avatar);
+                TextView tvUserName = holder.getView(R.id.tv_name);
+                TextView tvUserTime = holder.getView(R.id.tv_time);
+                TextView tvUserType = holder.getView(R.id.tv_text);
+                TextView tvMessage = holder.getView(R.id.tv_type);
                 View itemUserMessageView = holder.getItemView();
                 tvUserTime.setText(DateUtils.formatTime(this.context, obj.getTimestamp()));
                 // Type 4 opens the user's profile and type 5 opens main tab 1. Type -2 shows the
@@ -578,27 +578,27 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 BBSLinkObj linkObj = JsonUtils.fromJson(JsonUtils.toJson(obj.getLink()), BBSLinkObj.class);
                 // The view lookups are null-checked because these ids may be absent from the
                 // inflated layout.
-                if (holder.findView(R.id.vg_interactive_bar) != null) {
+                if (holder.getView(R.id.vg_interactive_bar) != null) {
                     if (obj.getLink() != null) {
-                        holder.findView(R.id.vg_interactive_bar).setVisibility(View.VISIBLE);
-                        holder.findView(R.id.vg_interactive_bar).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        holder.getView(R.id.vg_interactive_bar).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.vg_interactive_bar).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         // With no link, the bar keeps a 10dp gap but draws nothing.
-                        holder.findView(R.id.vg_interactive_bar).getLayoutParams().height = DisplayUtils.dp2px(this.context, 10);
-                        holder.findView(R.id.vg_interactive_bar).setVisibility(View.INVISIBLE);
+                        holder.getView(R.id.vg_interactive_bar).getLayoutParams().height = DisplayUtils.dp2px(this.context, 10);
+                        holder.getView(R.id.vg_interactive_bar).setVisibility(View.INVISIBLE);
                     }
                 }
 
                 // Recycled rows still hold the forward view from their last bind. It must be
                 // removed before a new one is added.
-                if (holder.findView(R.id.ll_origin_post) != null) {
-                    ((ViewGroup) holder.findView(R.id.ll_origin_post)).removeAllViews();
+                if (holder.getView(R.id.ll_origin_post) != null) {
+                    ((ViewGroup) holder.getView(R.id.ll_origin_post)).removeAllViews();
                 }
                 if (obj.getLink() != null && obj.getLink().getForward() != null) {
-                    holder.findView(R.id.ll_origin_post).setVisibility(View.VISIBLE);
-                    addForwardView(this.context, holder.findView(R.id.ll_origin_post), linkObj.getForward());
+                    holder.getView(R.id.ll_origin_post).setVisibility(View.VISIBLE);
+                    addForwardView(this.context, holder.getView(R.id.ll_origin_post), linkObj.getForward());
                 }
-                if (holder.findView(R.id.vg_title) != null) {
+                if (holder.getView(R.id.vg_title) != null) {
                     bindLinkAction(holder, linkObj);
                 }
                 bindDescription(holder, linkObj);
@@ -613,7 +613,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                     });
                     // Runs after bindDescription and bindLinkItem, so the message text is appended
                     // to whatever they left in tv_desc.
-                    TextView tvDesc = holder.findView(R.id.tv_desc);
+                    TextView tvDesc = holder.getView(R.id.tv_desc);
                     if (tvDesc != null)
                         tvDesc.setText(tvDesc.getText() + obj.getText());
                 }
@@ -627,9 +627,9 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
     private void updateFollowState(ViewHolder holder, String followState) {
         // "1" is followed, "2" uses the follow_too text, "3" is mutual, and anything else is a
         // plain follow with the add icon. Padding values are in dp.
-        View vgFollowState = holder.findView(R.id.vg_follow_state);
-        ImageView ivFollowState = holder.findView(R.id.iv_follow_state);
-        TextView tvFollowState = holder.findView(R.id.tv_follow_state);
+        View vgFollowState = holder.getView(R.id.vg_follow_state);
+        ImageView ivFollowState = holder.getView(R.id.iv_follow_state);
+        TextView tvFollowState = holder.getView(R.id.tv_follow_state);
         int padding = 18, bgId = R.drawable.btn_text_primary_2dp;
         int iconId = R.drawable.ic_0icon_action_interact_16;
         int stateTextId = R.string.follow;
@@ -718,7 +718,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
 
 
     private void bindDescription(ViewHolder holder, BBSLinkObj link) {
-        TextView tvDesc = holder.findView(R.id.tv_desc);
+        TextView tvDesc = holder.getView(R.id.tv_desc);
         tvDesc.setText(BBSLinkHelper.buildDescription(context, link));
     }
 

@@ -29,12 +29,12 @@ class GiftPackageAdapter extends BaseRecyclerAdapter<GiftObj> {
 
     @Override
     public void convert(BaseRecyclerAdapter.ViewHolder holder, GiftObj item) {
-        TextView tv_gift_name = (TextView) holder.findViewById(R.id.tv_gift_name);
-        TextView tv_gift_count = (TextView) holder.findViewById(R.id.tv_gift_count);
-        TextView tv_expire_time = (TextView) holder.findViewById(R.id.tv_expire_time);
-        ImageView iv_gift_icon = (ImageView) holder.findViewById(R.id.iv_gift_icon);
-        ImageView iv_price_type = (ImageView) holder.findViewById(R.id.iv_price_type);
-        TextView tv_gift_uni = (TextView) holder.findViewById(R.id.tv_gift_uni);
+        TextView tv_gift_name = (TextView) holder.getView(R.id.tv_gift_name);
+        TextView tv_gift_count = (TextView) holder.getView(R.id.tv_gift_count);
+        TextView tv_expire_time = (TextView) holder.getView(R.id.tv_expire_time);
+        ImageView iv_gift_icon = (ImageView) holder.getView(R.id.iv_gift_icon);
+        ImageView iv_price_type = (ImageView) holder.getView(R.id.iv_price_type);
+        TextView tv_gift_uni = (TextView) holder.getView(R.id.tv_gift_uni);
 
 
         tv_gift_uni.setVisibility(View.VISIBLE);
