@@ -181,7 +181,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
     private fun initData() {
         runWithCheck(mContext, true) {
-            cookieJarImpl = SteamCookieJar(com.lzy.okgo.cookie.b.d(mContext))
+            cookieJarImpl = SteamCookieJar(com.lzy.okgo.cookie.store.SPCookieStore(mContext))
             if (cookieJarImpl != null) {
                 okHttpClientCommon = OkHttpClient().Z().o(cookieJarImpl!!)
                     .d(RedirectInterceptor())

@@ -89,7 +89,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
 
         botProgress = (GiftBotProgressObj) getIntent().getSerializableExtra(EXTRA_GAME_PARAMS);
 
-        cookieJar = new SteamCookieJar(new com.lzy.okgo.cookie.b.d(mContext));
+        cookieJar = new SteamCookieJar(new com.lzy.okgo.cookie.store.SPCookieStore(mContext));
         client = new okhttp3.OkHttpClient().Z()
                 .o(cookieJar)
                 .d(new RedirectInterceptor())
