@@ -7,7 +7,6 @@ import com.oplus.gallery.olive_editor.creator.VideoOLiveCreator
 import java.io.IOException
 import java.io.InputStream
 import kotlin.jvm.Throws
-import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
 import com.oplus.gallery.olive_editor.OLiveMimeTypes
 
 interface OLiveCreator {
@@ -17,7 +16,7 @@ interface OLiveCreator {
         /**
          * Unsupported paths give null rather than an exception, so callers must check the result.
          */
-        @WidgetUseCase
+        @JvmStatic
         fun create(context: Context, filePath: String): OLiveCreator? {
             //filter unsupported file
             val isSupportedMimeType = OLiveMimeTypes.supportedMimeTypes.any { filePath.contains(it) }
