@@ -512,7 +512,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
         // 缓存未命中，异步加载以获取 intrinsic size，再设置 LayoutParams
         Glide.with(iv.context)
             .load(url)
-            .M2(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,

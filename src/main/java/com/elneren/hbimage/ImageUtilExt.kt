@@ -303,7 +303,7 @@ object ImageUtilExt {
                 // The view is held weakly so the pending request does not keep it alive; if it is
                 // gone, no reload happens.
                 val imageViewWrf = WeakReference(imageView)
-                requestBuilder.V0(object : RequestListener<Drawable> {
+                requestBuilder.addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

@@ -12,7 +12,7 @@ class StoryRequestHandler : AdExposureReporter {
     /**
      * Never assigned in this class, so getDisposable always returns null.
      */
-    private var disposable: io.reactivex.disposables.a_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     override fun getDisposable() = disposable
 

@@ -97,7 +97,7 @@ class RecommendFeedsFlowFragment : Fragment(), MavericksView {
         val swipeRefreshLayout = binding.swipeRefreshLayout
         // Runs once, after the next layout pass of the list.
         binding.rvFeeds.doOnNextLayout {
-            swipeRefreshLayout.q(R.color.general_color_stroke_3_day_night)
+            swipeRefreshLayout.setPrimaryColorsId(R.color.general_color_stroke_3_day_night)
         }
     }
 

@@ -450,8 +450,8 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
 
     private fun initRefreshLayout() {
         viewBinding.srl.apply {
-            w(true)
-            D(object : OnRefreshLoadMoreListener {
+            setEnableLoadMore(true)
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     feedsFlowViewModel.processActionIntent(RecommendFeedsFlowIntent.LoadMoreFeedsFlowIntent())
                 }
@@ -466,7 +466,7 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
                 }
             })
             doOnLayout {
-                q(R.color.general_color_stroke_3_day_night)
+                setPrimaryColorsId(R.color.general_color_stroke_3_day_night)
             }
         }
     }
@@ -617,35 +617,35 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
             }
 
             is RecommendSideEffect.StartRefreshAnim -> {
-                viewBinding.srl.E(0)
-                viewBinding.srl.r(0)
+                viewBinding.srl.finishRefresh(0)
+                viewBinding.srl.finishLoadMore(0)
                 // The scroller moves to the header when the header is visible, otherwise to the
                 // list itself.
                 if (!viewBinding.layoutHeader.root.isVisible) {
-                    viewBinding.scrollerLayout.v0(viewBinding.rv)
+                    viewBinding.scrollerLayout.scrollToChild(viewBinding.rv)
                 } else {
-                    viewBinding.scrollerLayout.v0(viewBinding.layoutHeader.root)
+                    viewBinding.scrollerLayout.scrollToChild(viewBinding.layoutHeader.root)
                 }
                 // Records on the refresh panel, under auto_refresh_tag, whether this refresh was
                 // automatic.
                 viewBinding.srl.setTag(R.id.auto_refresh_tag, effect.isAutoRefresh)
                 if (effect.animOnly) {
-                    viewBinding.srl.W()
+                    viewBinding.srl.autoRefreshAnimationOnly()
                 } else {
-                    viewBinding.srl.I()
+                    viewBinding.srl.autoRefresh()
                 }
             }
 
             is RecommendSideEffect.StartLoadMoreAnim -> {
-                viewBinding.srl.E(0)
-                viewBinding.srl.r(0)
+                viewBinding.srl.finishRefresh(0)
+                viewBinding.srl.finishLoadMore(0)
                 flowController?.adapter?.itemCount?.let {
                     viewBinding.rv.scrollToPosition(it)
                 }
                 if (effect.animOnly) {
-                    viewBinding.srl.O()
+                    viewBinding.srl.autoLoadMoreAnimationOnly()
                 } else {
-                    viewBinding.srl.u()
+                    viewBinding.srl.autoLoadMore()
                 }
             }
 
@@ -653,18 +653,18 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
                 // A positive delay is passed through. Zero or a negative value takes the immediate
                 // branch.
                 if (effect.delay > 0) {
-                    viewBinding.srl.E(effect.delay)
+                    viewBinding.srl.finishRefresh(effect.delay)
                 } else {
-                    viewBinding.srl.S()
+                    viewBinding.srl.finishRefresh()
                 }
             }
 
             is RecommendSideEffect.StopLoadMoreAnim -> {
                 // Same rule as StopRefreshAnim: only a positive delay is forwarded.
                 if (effect.delay > 0) {
-                    viewBinding.srl.r(effect.delay)
+                    viewBinding.srl.finishLoadMore(effect.delay)
                 } else {
-                    viewBinding.srl.y()
+                    viewBinding.srl.finishLoadMore()
                 }
             }
 
@@ -673,7 +673,7 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
             }
 
             is RecommendSideEffect.ScrollToRv -> {
-                viewBinding.scrollerLayout.v0(viewBinding.rv)
+                viewBinding.scrollerLayout.scrollToChild(viewBinding.rv)
             }
 
             else -> {

@@ -833,18 +833,18 @@ class RecommendFeedsFlowFragmentV2 :
             }
 
             is RecommendFeedsFlowFragment.Effect.FinishLoading -> {
-                viewBinding.refreshLayout.C(0)
-                viewBinding.refreshLayout.q(0)
+                viewBinding.refreshLayout.finishRefresh(0)
+                viewBinding.refreshLayout.finishLoadMore(0)
                 if (sideEffect.noMoreData) {
-                    viewBinding.refreshLayout.W()
+                    viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    viewBinding.refreshLayout.G()
+                    viewBinding.refreshLayout.resetNoMoreData()
                 }
             }
 
             is RecommendFeedsFlowFragment.Effect.StopLoading -> {
-                viewBinding.refreshLayout.C(0)
-                viewBinding.refreshLayout.q(0)
+                viewBinding.refreshLayout.finishRefresh(0)
+                viewBinding.refreshLayout.finishLoadMore(0)
                 if (sideEffect.success) {
                     viewBinding.refreshLayout.N()
                 } else {
@@ -854,17 +854,17 @@ class RecommendFeedsFlowFragmentV2 :
 
             is RecommendFeedsFlowFragment.Effect.FinishRefresh -> {
                 if (sideEffect.delayMillis > 0) {
-                    viewBinding.refreshLayout.C(sideEffect.delayMillis)
+                    viewBinding.refreshLayout.finishRefresh(sideEffect.delayMillis)
                 } else {
-                    viewBinding.refreshLayout.T()
+                    viewBinding.refreshLayout.finishRefresh()
                 }
             }
 
             is RecommendFeedsFlowFragment.Effect.FinishLoadMore -> {
                 if (sideEffect.delayMillis > 0) {
-                    viewBinding.refreshLayout.q(sideEffect.delayMillis)
+                    viewBinding.refreshLayout.finishLoadMore(sideEffect.delayMillis)
                 } else {
-                    viewBinding.refreshLayout.x()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
             }
 
@@ -950,17 +950,17 @@ class RecommendFeedsFlowFragmentV2 :
 
     private fun initSmartRefresh() {
         viewBinding.refreshLayout.apply {
-            v(true)
-            u(false)
-            Z(
-                object : sk.g {
-                    override fun b(refreshLayout: qk.j) {
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(false)
+            setOnRefreshLoadMoreListener(
+                object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+                    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         feedsFlowViewModel.process(
                             RecommendFeedsFlowFragment.Action.LoadMore(),
                         )
                     }
 
-                    override fun l(refreshLayout: qk.j) {
+                    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                         feedsFlowViewModel.process(
                             RecommendFeedsFlowFragment.Action.Refresh(),
                         )
@@ -971,7 +971,7 @@ class RecommendFeedsFlowFragmentV2 :
             // Like the list style, this is deferred until the first layout when the view is not
             // laid out yet, and the listener removes itself.
             if (isLaidOut && !isLayoutRequested) {
-                p(R.color.color_border_section_day_night)
+                setPrimaryColorsId(R.color.color_border_section_day_night)
             } else {
                 addOnLayoutChangeListener(
                     object : View.OnLayoutChangeListener {
@@ -987,7 +987,7 @@ class RecommendFeedsFlowFragmentV2 :
                             oldBottom: Int,
                         ) {
                             removeOnLayoutChangeListener(this)
-                            this@apply.p(R.color.color_border_section_day_night)
+                            this@apply.setPrimaryColorsId(R.color.color_border_section_day_night)
                         }
                     },
                 )

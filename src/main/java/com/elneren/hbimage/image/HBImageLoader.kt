@@ -103,7 +103,7 @@ object HBImageLoader {
     private fun applyDontTransform(options: RequestOptions, context: ImageOptions): RequestOptions {
         var result = options
         if (context.dontTransform) {
-            result = result.r()
+            result = result.dontTransform()
         }
         return result
     }
@@ -121,7 +121,7 @@ object HBImageLoader {
         var result = options
         // -1 marks no placeholder resource.
         if (context.placeholderRes != -1) {
-            result = result.w(context.placeholderRes)
+            result = result.placeholder(context.placeholderRes)
         }
         return result
     }
@@ -130,7 +130,7 @@ object HBImageLoader {
         var result = options
         // -1 marks no error resource.
         if (context.errorRes != -1) {
-            result = result.y(context.errorRes)
+            result = result.error(context.errorRes)
         }
         return result
     }
@@ -149,7 +149,7 @@ object HBImageLoader {
         var result = options
         // When network is not allowed, the request is limited to cached data.
         if (!context.allowNetwork) {
-            result = result.l0(true)
+            result = result.onlyRetrieveFromCache(true)
         }
         return result
     }
@@ -222,7 +222,7 @@ object HBImageLoader {
         var result = imageRequest
         // An empty fallback URL counts as no fallback.
         context.fallbackUrl?.takeIf { it.isNotEmpty() }?.let { fallbackUrl ->
-            result = result.M1(requestManager.load(fallbackUrl))
+            result = result.error(requestManager.load(fallbackUrl))
         }
         return result
     }
@@ -247,15 +247,15 @@ object HBImageLoader {
         when {
             !resolvedUrl.isNullOrEmpty() ->
                 requestBuilder.load(resolvedUrl)
-                    .p1(UseToMentionUseCase(imageView))
+                    .into(UseToMentionUseCase(imageView))
 
             img.isLocalUrl() ->
-                requestBuilder.A1_2(img.toImageUrl())
-                    .p1(UseToMentionUseCase(imageView))
+                requestBuilder.load(img.toImageUrl())
+                    .into(UseToMentionUseCase(imageView))
 
             else ->
                 requestBuilder.load(img)
-                    .p1(UseToMentionUseCase(imageView))
+                    .into(UseToMentionUseCase(imageView))
         }
     }
 

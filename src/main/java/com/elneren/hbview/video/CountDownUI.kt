@@ -117,7 +117,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
         // Both values read 0 outside the playback state, so nothing is published until a positive
         // duration is known.
         if (getDuration() > 0) {
-            positionLiveData.q(position)
+            positionLiveData.setValue(position)
         }
     }
 

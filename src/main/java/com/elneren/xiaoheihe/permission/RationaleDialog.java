@@ -171,7 +171,7 @@ public class RationaleDialog extends com.permissionx.guolindev.dialog.RationaleD
     }
 
     /**
-     * The list reference is kept as given and returned by b().
+     * The list reference is kept as given and returned by getPermissionsToRequest().
      */
     public void setPermissions(List<String> permissions) {
         this.permissions = permissions;

@@ -905,7 +905,7 @@ public class ShareUtils {
             final Context context_t = IxriLinApplication.getInstance().getApplicationContext();
             Glide.with(context_t).load(data.getUrl())
                     .apply(options)
-                    .n1(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -930,9 +930,9 @@ public class ShareUtils {
             imageView.setVisibility(View.GONE);
         }
 
-        RequestOptions avatarOptions = new RequestOptions().j().x0(R.drawable.common_default_avatar_40x40);
+        RequestOptions avatarOptions = new RequestOptions().dontAnimate().placeholder(R.drawable.common_default_avatar_40x40);
         final Context context_t = IxriLinApplication.getInstance().getApplicationContext();
-        Glide.with(context_t).load(comment.getUser().getAvartar()).apply(avatarOptions).n1(new RequestListener<Drawable>() {
+        Glide.with(context_t).load(comment.getUser().getAvartar()).apply(avatarOptions).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         shareCommentImageDelayed(context, contentView, linkInfoObj, info, context_name);

@@ -77,7 +77,7 @@ class HVideoView : VideoView {
             return true
         } else if (mRetryCount == 0 || mRetryCount == 5) {
             videoUI?.showError(ERROR_TYPE_CODE.NETWORK_ERROR)
-            (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).q(PlayerState.STOPPED)
+            (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).setValue(PlayerState.STOPPED)
         }
         return false
     }
@@ -192,7 +192,7 @@ class HVideoView : VideoView {
                     Log.d("HVideoPlayer", "无网络 NETWORK_INFO_NONE")
                     stop()
                     videoUI?.showError(ERROR_TYPE_CODE.INTERNET_DISCONNECTED)
-                    (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).q(PlayerState.STOPPED)
+                    (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).setValue(PlayerState.STOPPED)
                 }
 
                 else -> Log.d("HVideoPlayer", "未知状态" + " NETWORK_INFO_UNKNOWN")
@@ -241,7 +241,7 @@ class HVideoView : VideoView {
                     -110 -> {
                         Log.d("HVideoPlayer", "视频错误: TIMED_OUT")
                         videoUI?.showError(ERROR_TYPE_CODE.ERROR_TIME_OUT)
-                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).q(PlayerState.STOPPED)
+                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).setValue(PlayerState.STOPPED)
                     }
 
                     100 -> {
@@ -267,7 +267,7 @@ class HVideoView : VideoView {
                     -1007 -> {
                         Log.d("HVideoPlayer", "视频错误: MALFORMED")
                         videoUI?.showError(ERROR_TYPE_CODE.UNKNOWN)
-                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).q(PlayerState.STOPPED)
+                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).setValue(PlayerState.STOPPED)
                     }
 
                     -1004 -> {
@@ -278,7 +278,7 @@ class HVideoView : VideoView {
                     else -> {
                         Log.d("HVideoPlayer", "视频错误: What -> " + info.getWhat() + "  Ext -> " + info.getExt())
                         videoUI?.showError(ERROR_TYPE_CODE.UNKNOWN)
-                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).q(PlayerState.STOPPED)
+                        (mediaPlayer?.getPlayerStateLiveData() as MutableLiveData<PlayerState>).setValue(PlayerState.STOPPED)
                     }
                 }
             } else if (mediaPlayer is ExoPlayer) {

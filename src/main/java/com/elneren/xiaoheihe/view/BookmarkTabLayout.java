@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-@ViewPager.e
+@ViewPager.DecorView
 public class BookmarkTabLayout extends HorizontalScrollView {
     @androidx.annotation.Dimension(unit = 0)
     private static final int DEFAULT_HEIGHT_DP = 48; // 默认高度
@@ -92,7 +92,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     /**
      * Static, so one instance serves every BookmarkTabLayout in the process.
      */
-    private static final androidx.core.util.l.a<Tab> TAB_POOL = new androidx.core.util.l.c<>(16);
+    private static final androidx.core.util.Pools.Pool<Tab> TAB_POOL = new androidx.core.util.Pools.SynchronizedPool<>(16);
     private final SlidingTabStrip mTabStrip;
 
     int mTabBackgroundRes; // 默认标签item背景
@@ -139,7 +139,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private boolean mAutoRefresh;
 
     private final ArrayList<OnTabChangeListener> mOnTabSelectedListeners = new ArrayList<>();
-    private final androidx.core.util.l.a<TabView> mTabViewPool = new androidx.core.util.l.b<>(12); // 标签布局的池子
+    private final androidx.core.util.Pools.Pool<TabView> mTabViewPool = new androidx.core.util.Pools.SimplePool<>(12); // 标签布局的池子
 
     private BookmarkTabLayout.OnTabChangeListener mPagerTabListener;
 
@@ -220,7 +220,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
      */
     public void setSelectedTabIndicator(@androidx.annotation.DrawableRes int resId) {
         if (resId != 0) {
-            setSelectedTabIndicator(androidx.appcompat.a.a.a.d(getContext(), resId));
+            setSelectedTabIndicator(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), resId));
         } else {
             setSelectedTabIndicator(null);
         }
@@ -228,7 +228,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
 
     public void setTabIndicatorFullWidth(boolean tabIndicatorFullWidth) {
         this.mTabIndicatorFullWidth = tabIndicatorFullWidth;
-        androidx.core.view.j0.l1(mTabStrip);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(mTabStrip);
     }
 
     public boolean isTabIndicatorFullWidth() {
@@ -249,10 +249,10 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private void attachViewPager(@androidx.annotation.Nullable ViewPager viewPager, boolean autoRefresh, boolean implicitSetup) {
         if (mViewPager != null) {
             if (mPageChangeListener != null) {
-                mViewPager.O(mPageChangeListener);
+                mViewPager.removeOnPageChangeListener(mPageChangeListener);
             }
             if (mAdapterChangeListener != null) {
-                mViewPager.N(mAdapterChangeListener);
+                mViewPager.removeOnAdapterChangeListener(mAdapterChangeListener);
             }
         }
         if (mPagerTabListener != null) {
@@ -265,7 +265,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
                 mPageChangeListener = new TabLayoutOnPageChangeListener(this);
             }
             mPageChangeListener.reset();
-            viewPager.c(mPageChangeListener);
+            viewPager.addOnPageChangeListener(mPageChangeListener);
             mPagerTabListener = new ViewPagerTabListener(viewPager);
             addOnTabSelectedListener(mPagerTabListener);
             final PagerAdapter adapter = viewPager.getAdapter();
@@ -276,7 +276,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
                 mAdapterChangeListener = new PagerAdapterChangeListener();
             }
             mAdapterChangeListener.setAutoRefresh(autoRefresh);
-            viewPager.b(mAdapterChangeListener);
+            viewPager.addOnAdapterChangeListener(mAdapterChangeListener);
             final int currentItem = viewPager.getCurrentItem();
             // The indicator and scroll are set before text sizes are forced, so the current page
             // starts at the selected size and max box and every other tab at the default.
@@ -759,7 +759,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             int topY = getHeight() - height;
             int bottom = getHeight();
             if (mIndicatorStart >= 0 && mIndicatorRight > mIndicatorStart) {
-                Drawable wrappedDrawable = androidx.core.graphics.drawable.c.r(
+                Drawable wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(
                         mSelectedIndicator == null ? mDefaultIndicator : mSelectedIndicator);
                 wrappedDrawable.setBounds(mIndicatorStart, topY, mIndicatorRight, bottom);
                 wrappedDrawable.draw(canvas);
@@ -863,7 +863,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             // also no text scaling from this call.
             if (startLeft != targetLeft || startRight != targetRight) {
                 ValueAnimator animator = mIndicatorAnimator = new ValueAnimator();
-                animator.setInterpolator(new p.f.b.a.b());
+                animator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
                 animator.setDuration(duration);
                 animator.setFloatValues(0, 1);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -929,7 +929,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             if (left != mIndicatorStart || right != mIndicatorRight) {
                 mIndicatorStart = left;
                 mIndicatorRight = right;
-                androidx.core.view.j0.l1(this);
+                androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
             }
         }
 
@@ -1046,7 +1046,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     }
 
     protected boolean releaseTab(Tab tab) {
-        return TAB_POOL.b(tab);
+        return TAB_POOL.release(tab);
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     }
 
     protected Tab obtainTab() {
-        Tab tab = TAB_POOL.a();
+        Tab tab = TAB_POOL.acquire();
         if (tab == null) {
             tab = new Tab();
         }
@@ -1149,7 +1149,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         mTabStrip.removeViewAt(position);
         if (view != null) {
             view.reset();
-            mTabViewPool.b(view);
+            mTabViewPool.release(view);
         }
         requestLayout();
     }
@@ -1321,7 +1321,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     }
 
     public void postInvalidateTabStrip() {
-        androidx.core.view.j0.l1(mTabStrip);
+        androidx.core.view.ViewCompat.postInvalidateOnAnimation(mTabStrip);
     }
 
     public void setScrollPosition(int position, float positionOffset, boolean updateSelectedText) {
@@ -1334,7 +1334,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     public void setSelectedTabIndicator(@androidx.annotation.Nullable Drawable indicator) {
         if (mSelectedIndicator != indicator) {
             mSelectedIndicator = indicator;
-            androidx.core.view.j0.l1(mTabStrip);
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(mTabStrip);
         }
     }
 
@@ -1342,7 +1342,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         if (newPosition != -1 && newPosition != oldPosition) {
             // Animating needs real tab bounds. With no window token, or any tab still at zero
             // width, the position is set directly instead.
-            final boolean updateTabStripIndicator = !(getWindowToken() == null || !androidx.core.view.j0.T0(this) || mTabStrip.hasUnlaidOutTab());
+            final boolean updateTabStripIndicator = !(getWindowToken() == null || !androidx.core.view.ViewCompat.isLaidOut(this) || mTabStrip.hasUnlaidOutTab());
             int offset = 0;
             if (updateTabStripIndicator) {
                 final int startScrollX = getScrollX();
@@ -1363,7 +1363,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private void configureTabStrip() {
         // Negative padding is clamped to 0. It gives 12dp on both sides of the strip by default.
         int paddingStart = Math.max(0, mTabContentPadding);
-        androidx.core.view.j0.b2(mTabStrip, paddingStart, 0, paddingStart, 0);
+        androidx.core.view.ViewCompat.setPaddingRelative(mTabStrip, paddingStart, 0, paddingStart, 0);
         mTabStrip.setGravity(Gravity.START);
         updateTabViews(true);
     }
@@ -1381,7 +1381,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         final int scrollBase = selectedChild.getLeft() + selectedCenterOffset - getWidth() / 2;
         final int offsetX = (int) ((selectedWidth + selectedPlus1Width) * 0.5f * offset);
 
-        return androidx.core.view.j0.X(this) == View.LAYOUT_DIRECTION_LTR ? scrollBase + offsetX : scrollBase - offsetX;
+        return androidx.core.view.ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR ? scrollBase + offsetX : scrollBase - offsetX;
     }
 
     /**
@@ -1413,7 +1413,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     }
 
     private TabView createTabView(@androidx.annotation.NonNull Tab tab) {
-        TabView tabView = mTabViewPool.a();
+        TabView tabView = mTabViewPool.acquire();
         if (tabView == null) {
             tabView = new TabView(getContext());
         }
@@ -1478,7 +1478,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             setGravity(Gravity.BOTTOM);
             setOrientation(LinearLayout.VERTICAL);
             setClickable(true);
-            androidx.core.view.j0.e2(this, androidx.core.view.e0.c(getContext(), 1002));
+            androidx.core.view.ViewCompat.setPointerIcon(this, androidx.core.view.PointerIconCompat.getSystemIcon(getContext(), 1002));
         }
 
         private void drawBackground(Canvas canvas) {
@@ -1502,7 +1502,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
             // Zero means no background drawable.
             int resId = mTabBackgroundRes;
             if (resId != 0) {
-                mTabBackground = androidx.appcompat.a.a.a.d(context, resId);
+                mTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
                 if (null != mTabBackground && mTabBackground.isStateful()) {
                     mTabBackground.setState(getDrawableState());
                 }
@@ -1512,7 +1512,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.TRANSPARENT);
-            androidx.core.view.j0.G1(this, drawable);
+            androidx.core.view.ViewCompat.setBackground(this, drawable);
             BookmarkTabLayout.this.invalidate();
         }
 
@@ -1657,13 +1657,13 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         @Override
         public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
             super.onInitializeAccessibilityNodeInfo(info);
-            info.setClassName(ActionBar.e.class.getName());
+            info.setClassName(ActionBar.Tab.class.getName());
         }
 
         @Override
         public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
             super.onInitializeAccessibilityEvent(event);
-            event.setClassName(ActionBar.e.class.getName());
+            event.setClassName(ActionBar.Tab.class.getName());
         }
 
         @Override
@@ -1688,7 +1688,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
 
     }
 
-    public static class TabLayoutOnPageChangeListener implements ViewPager.i {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         /**
          * A weak reference, so the pager's listener list does not keep this layout alive.
          */
@@ -1748,11 +1748,11 @@ public class BookmarkTabLayout extends HorizontalScrollView {
         }
     }
 
-    private class PagerAdapterChangeListener implements ViewPager.h {
+    private class PagerAdapterChangeListener implements ViewPager.OnAdapterChangeListener {
         private boolean mAutoRefresh;
 
         @Override
-        public void a(@androidx.annotation.NonNull ViewPager viewPager, @androidx.annotation.Nullable PagerAdapter oldAdapter, @androidx.annotation.Nullable PagerAdapter newAdapter) {
+        public void onAdapterChanged(@androidx.annotation.NonNull ViewPager viewPager, @androidx.annotation.Nullable PagerAdapter oldAdapter, @androidx.annotation.Nullable PagerAdapter newAdapter) {
             if (mViewPager == viewPager) {
                 setPagerAdapter(newAdapter, mAutoRefresh);
             }
@@ -1771,7 +1771,7 @@ public class BookmarkTabLayout extends HorizontalScrollView {
     private void ensureScrollAnimator() {
         if (mScrollAnimator == null) {
             mScrollAnimator = new ValueAnimator();
-            mScrollAnimator.setInterpolator(new p.f.b.a.b());
+            mScrollAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             mScrollAnimator.setDuration(mTabAnimationDuration);
             mScrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

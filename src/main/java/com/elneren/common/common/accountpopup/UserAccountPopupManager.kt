@@ -134,7 +134,7 @@ class UserAccountPopupManager @Inject constructor(
         // Expired configs are dropped before the search, so they can never be picked.
         ignorePopupConfigList(expiredList, PopupIgnoreType.EXPIRED)
 
-        popupConfigList.k5()
+        popupConfigList.sort()
         // 查找第一个当前可被展示的配置
         val presentConfig = popupConfigList.firstOrNull {
             isPopupConfigReadyToPresent(it, event.pageScopeContextProvider.providePageScopeContext(), timeAfterLastPresent)
@@ -158,7 +158,7 @@ class UserAccountPopupManager @Inject constructor(
         // 记录初始化参数，拉取弹窗配置时使用
         initFlag = debugLogEnabled
         // 持续收集事件并处理
-        appScopeCoroutineScope.launch(Dispatchers.c()) {
+        appScopeCoroutineScope.launch(Dispatchers.IO) {
             // Events are handled one at a time. The real-time path runs before the config path for
             // the same event.
             domainEventMonitor.eventFlow.collect {
@@ -378,7 +378,7 @@ class UserAccountPopupManager @Inject constructor(
             HBLog.warn("[$DEBUG_TAG][handlePendingNewComerNotifyConfig] newComerNotifyJsonDeferred is not null")
         }
         newComerPopupConfig.newComerNotifyJsonDeferred = appScopeCoroutineScope.async(
-            Dispatchers.c()
+            Dispatchers.IO
         ) {
             return@async accountRepository.getMallConfig()
         }

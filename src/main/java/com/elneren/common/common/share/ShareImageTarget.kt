@@ -17,7 +17,7 @@ import com.elneren.common.common.provider.RichTextProvider
 class ShareImageTarget(
     private val context: Context,
     private val callback: () -> Unit
-) : com.bumptech.glide.request.target.e_2<Bitmap>() {
+) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
     companion object {
         @JvmField

@@ -885,7 +885,7 @@ object ShareViewManager {
             val shareImageTarget = ShareImageTarget(context, callback)
             // Glide delivers the result asynchronously to ShareImageTarget. The dialog therefore
             // appears after the callback below has already run.
-            Glide.with(context).l().X2_2(shareContent.shareImg).into(shareImageTarget)
+            Glide.with(context).asBitmap().load(shareContent.shareImg).into(shareImageTarget)
         }
         // The callback runs on every path. If the image load fails, ShareImageTarget invokes it a
         // second time.
@@ -910,12 +910,12 @@ object ShareViewManager {
         if (url.isNullOrEmpty()) return null
         // The blocking get() runs inside withContext, away from the calling dispatcher. The
         // coroutine suspends until the load finishes.
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.IO) {
             try {
                 context?.let {
                     Glide.with(it)
-                        .m()
-                        .U2_2(ImageLoader.getLoadUrl(url)).k3().get()
+                        .asDrawable()
+                        .load(ImageLoader.getLoadUrl(url)).submit().get()
                 }
             } catch (e: InterruptedException) {
                 HBLog.warn("loadDrawable", e)

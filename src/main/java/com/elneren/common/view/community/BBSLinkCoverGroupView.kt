@@ -37,7 +37,7 @@ class BBSLinkCoverGroupView @JvmOverloads constructor(
         ShapeUtils.createTopRightBadgeDrawable(context, R.color.black_alpha50, ViewUtils.px2dp(context, cornerRadius))
     }
 
-    private val coverPlaceholder by lazy { v.a_2.b(context, R.drawable.common_default_placeholder_375x210) }
+    private val coverPlaceholder by lazy { androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.common_default_placeholder_375x210) }
     private val borderWidth = ViewUtils.dp2px(context, 0.5f)
     private val borderColor = context.getColor(R.color.general_color_stroke_2_day_night)
     private val cornerRadius = ViewUtils.getCornerRadius(context, ViewUtils.getScreenWidth(context) / 3, ViewUtils.getScreenWidth(context) / 3, ViewUtils.ViewType.IMAGE)

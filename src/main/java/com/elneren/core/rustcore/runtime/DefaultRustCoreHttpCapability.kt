@@ -52,7 +52,7 @@ internal class DefaultRustCoreHttpCapability(
             .client(ixrilinHttpClient)
             .baseUrl((ixrilinBaseUrlOverride ?: IxrilinNetwork.getBaseUrl()).ensureTrailingSlash())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(IxrilinApi::class.java)
     }
@@ -61,7 +61,7 @@ internal class DefaultRustCoreHttpCapability(
      * Every exception from planning or sending is caught here and returned as Failed, so callers
      * get a result instead of a thrown error.
      */
-    override suspend fun execute(request: RustCoreHttpRequest): RustCoreHttpResult = withContext(Dispatchers.c()) {
+    override suspend fun execute(request: RustCoreHttpRequest): RustCoreHttpResult = withContext(Dispatchers.IO) {
         try {
             val plan = RustCoreHttpRequestContract.makePlan(
                 request,
@@ -141,7 +141,7 @@ internal class DefaultRustCoreHttpCapability(
                     // use closes the response on every path; the whole body is read into memory,
                     // and a missing body becomes an empty array.
                     response.use { resp ->
-                        val headers = resp.N().map { (name, value) -> RustCoreHttpHeader(name, value) }
+                        val headers = resp.headers.map { (name, value) -> RustCoreHttpHeader(name, value) }
                         val responseBody = resp.body?.bytes() ?: ByteArray(0)
                         if (continuation.isActive) {
                             continuation.resume(
@@ -164,7 +164,7 @@ internal class DefaultRustCoreHttpCapability(
         val builder = Request.Builder().url(plan.url)
         val requestBodyValue = makeRequestBody(plan)
         plan.headers.forEach { header ->
-            builder.a(header.name, header.value)
+            builder.addHeader(header.name, header.value)
         }
         // OkHttp rejects a null body for POST and a body for GET or HEAD with
         // IllegalArgumentException, which surfaces as a Url error rather than Io.
@@ -182,7 +182,7 @@ internal class DefaultRustCoreHttpCapability(
             }
             RustCoreHttpBodyKind.FORM -> {
                 val builder = FormBody.Builder()
-                plan.formFields.forEach { (name, value) -> builder.a(name, value) }
+                plan.formFields.forEach { (name, value) -> builder.add(name, value) }
                 builder.build()
             }
             // Field names and the AES flag must stay in step with makeEncryptedFormFields, which
@@ -193,10 +193,10 @@ internal class DefaultRustCoreHttpCapability(
                     plan.encryptMode == RustCoreHttpEncryptMode.AES,
                 )
                 FormBody.Builder()
-                    .a("data", encrypted.data)
-                    .a("key", encrypted.key)
-                    .a("sid", encrypted.sid)
-                    .a("time_", encrypted.time)
+                    .add("data", encrypted.data)
+                    .add("key", encrypted.key)
+                    .add("sid", encrypted.sid)
+                    .add("time_", encrypted.time)
                     .build()
             }
             RustCoreHttpBodyKind.NONE -> null
@@ -353,7 +353,7 @@ internal class DefaultRustCoreHttpCapability(
                 return true
             }
             val host = url.toHttpUrlOrNull() ?: return false
-            return host.X() == "https" && isUsefulHost(host.F())
+            return host.scheme == "https" && isUsefulHost(host.host)
         }
     }
 }

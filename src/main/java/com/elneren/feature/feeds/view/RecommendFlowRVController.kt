@@ -96,7 +96,7 @@ class RecommendFlowRVController(
             coverCompact(false)
             hasVideo(newsLink.hasVideo())
             title(newsLink.getFeedTitle())
-            thumbs(newsLink.linkContent.thumbs?.B2())
+            thumbs(newsLink.linkContent.thumbs?.firstOrNull())
             showComment(!newsLink.linkContent.hideComment)
             commentNum(newsLink.commentNum)
             bottomLeftDesc(newsLink.linkContent.bottomLeftDescUidsl)

@@ -34,7 +34,7 @@ abstract class BaseRemoteRepository<T> {
     private val compositeDisposable by lazy { CompositeDisposable() }
     private fun addDisposable(disposable: Disposable?) {
         disposable?.let {
-            compositeDisposable.c(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -44,26 +44,26 @@ abstract class BaseRemoteRepository<T> {
             .subscribeWith(object : ResultObserver<Result<T>>() {
                 override fun onNext(t: Result<T>) {
                     super.onNext(t)
-                    requestResultStateLD.q(RequestResultState.RECEIVE)
+                    requestResultStateLD.setValue(RequestResultState.RECEIVE)
                     // Two items in one request leave the count at 2 until completion or error.
-                    blockCountLD.q(blockCountLD.f()?.plus(1))
-                    dataLD.q(t)
+                    blockCountLD.setValue(blockCountLD.getValue()?.plus(1))
+                    dataLD.setValue(t)
                 }
                 override fun onComplete() {
                     super.onComplete()
-                    requestResultStateLD.q(RequestResultState.COMPLETE)
-                    blockCountLD.q(0)
+                    requestResultStateLD.setValue(RequestResultState.COMPLETE)
+                    blockCountLD.setValue(0)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    requestResultStateLD.q(RequestResultState.ERROR)
-                    blockCountLD.q(0)
+                    requestResultStateLD.setValue(RequestResultState.ERROR)
+                    blockCountLD.setValue(0)
                 }
             })
     }
 
-    fun clearCompositeDisposable() = compositeDisposable.f()
+    fun clearCompositeDisposable() = compositeDisposable.clear()
 
     /**
      * Each subclass supplies the stream; each requestData call makes a new subscription to it.

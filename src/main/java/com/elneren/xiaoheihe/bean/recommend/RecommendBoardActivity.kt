@@ -18,7 +18,7 @@ class RecommendBoardActivity : BaseActivity() {
         // A new fragment is built on every installViews call, and mFragment always holds the
         // latest one.
         mFragment = RecommendBoardFragment()
-        val fragmentTransaction = supportFragmentManager.u()
-        fragmentTransaction.f(R.id.multi_status_view_container, mFragment!!).q()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(R.id.multi_status_view_container, mFragment!!).commit()
     }
 }

@@ -22,15 +22,15 @@ class CassetteOrderDetailViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribeWith(object : ResultObserver<Result<CassetteOrderDetailObj>>() {
                     // The state goes to NORMAL before the result is posted.
                     override fun onNext(t: Result<CassetteOrderDetailObj>) {
-                        getStateLiveData().n(TYPE_STATE.NORMAL)
-                        dataResult.n(t.result)
+                        getStateLiveData().postValue(TYPE_STATE.NORMAL)
+                        dataResult.postValue(t.result)
                     }
 
                     // On failure dataResult keeps its previous value. Only the state changes to
                     // ERROR.
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        getStateLiveData().n(TYPE_STATE.ERROR)
+                        getStateLiveData().postValue(TYPE_STATE.ERROR)
                     }
                 })
         )

@@ -34,15 +34,15 @@ class CassetteOrderPhysicalDetailViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribeWith(object : ResultObserver<Result<CassetteOrderPhysicalDetailObj>>() {
                     override fun onNext(t: Result<CassetteOrderPhysicalDetailObj>) {
-                        getStateLiveData().n(TYPE_STATE.NORMAL)
-                        dataResult.n(t.result)
+                        getStateLiveData().postValue(TYPE_STATE.NORMAL)
+                        dataResult.postValue(t.result)
                     }
 
                     // A failed request leaves dataResult unchanged. Only the state switches to
                     // ERROR.
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        getStateLiveData().n(TYPE_STATE.ERROR)
+                        getStateLiveData().postValue(TYPE_STATE.ERROR)
                     }
                 })
         )

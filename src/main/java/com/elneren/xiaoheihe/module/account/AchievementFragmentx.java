@@ -70,7 +70,7 @@ public class AchievementFragmentx extends BaseFragment2 {
         args.putString(ARG_IXRILIN_ID, ixrilinId);
         args.putString(ARG_STEAM_ID, steamId);
         AchievementFragmentx fragment = new AchievementFragmentx();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

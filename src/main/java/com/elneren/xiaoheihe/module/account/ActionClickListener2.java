@@ -54,7 +54,7 @@ class ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
-                .F(clickJoinPoint, this, this, view);
+                .makeJP(clickJoinPoint, this, this, view);
         // Every click goes through aspectOnClick, so ClickFilter always decides before followUser
         // runs.
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),

@@ -89,7 +89,7 @@ class ActivityClickListener implements View.OnClickListener {
       JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint aroundClosure) {
     // The body runs once for each element that passes the filter, whether that element is a View
     // or an EZTabLayout.TabItem.
-    Object[] ajc$paramsHolder1 = aroundClosure.i();
+    Object[] ajc$paramsHolder1 = aroundClosure.getArgs();
     for (Object obj : ajc$paramsHolder1) {
       if (obj instanceof View) {
         if (ClickFilter.isClickAllowed((View) obj)) {

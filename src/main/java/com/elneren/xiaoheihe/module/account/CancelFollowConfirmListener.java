@@ -66,7 +66,7 @@ class CancelFollowConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
-                .F(clickJoinPoint, this, this, view);
+                .makeJP(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
                 (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.account;
 import android.view.View;
 
 /**
- * Set on the fragment's root view; any click that reaches it calls W4().
+ * Set on the fragment's root view; any click that reaches it calls dismiss().
  */
 class CloseClickListener implements View.OnClickListener {
   final ShareImageDialogFragment shareImageDialogFragment;
@@ -14,6 +14,6 @@ class CloseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v){
-    shareImageDialogFragment.W4();
+    shareImageDialogFragment.dismiss();
   }
 }

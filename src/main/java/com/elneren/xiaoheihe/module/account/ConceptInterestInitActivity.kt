@@ -72,7 +72,7 @@ class ConceptInterestInitActivity : BaseActivity() {
   private lateinit var mOtherGroup: ProfileTopicGroup
 
   override fun installViews() {
-    binding = ActivityConceptInterestInitBinding.c(mInflater).also { setContentView(it.root) }
+    binding = ActivityConceptInterestInitBinding.inflate(mInflater).also { setContentView(it.root) }
 
     // The extra must be a serialized ProfilePreferenceResult; a missing extra yields null.
     preferenceResult = intent.getSerializableExtra(EXTRA_DATA) as ProfilePreferenceResult?
@@ -96,7 +96,7 @@ class ConceptInterestInitActivity : BaseActivity() {
   private fun setupViews() {
     setupAdapter()
 
-    val containerView = ItemBottomButtonContainerBinding.c(mInflater)
+    val containerView = ItemBottomButtonContainerBinding.inflate(mInflater)
     containerView.ivIcon.setImageResource(R.drawable.special_refresh_small_line_24x24)
     containerView.ivIcon.setColorFilter(AppUtils.getColor(R.color.text_secondary_color))
     containerView.tvTitle.text = "上一步"
@@ -359,22 +359,22 @@ class ConceptInterestInitActivity : BaseActivity() {
     TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
     val constraintSet = ConstraintSet()
 
-    constraintSet.H(binding.root)
+    constraintSet.clone(binding.root)
     // The expanded and collapsed layouts differ only in these values: 0.15f against 0.2f for
     // v_space, and 30dp against 78dp for v_space_between.
-    constraintSet.U(R.id.v_space, 0.15f)
-    constraintSet.P(R.id.v_space_between, ViewUtils.dp2px(mContext, 30f))
-    constraintSet.r(binding.root)
+    constraintSet.constrainPercentHeight(R.id.v_space, 0.15f)
+    constraintSet.constrainHeight(R.id.v_space_between, ViewUtils.dp2px(mContext, 30f))
+    constraintSet.applyTo(binding.root)
   }
 
   private fun applyCollapsedConstraints() {
     TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
     val constraintSet = ConstraintSet()
 
-    constraintSet.H(binding.root)
-    constraintSet.U(R.id.v_space, 0.2f)
-    constraintSet.P(R.id.v_space_between, ViewUtils.dp2px(mContext, 78f))
-    constraintSet.r(binding.root)
+    constraintSet.clone(binding.root)
+    constraintSet.constrainPercentHeight(R.id.v_space, 0.2f)
+    constraintSet.constrainHeight(R.id.v_space_between, ViewUtils.dp2px(mContext, 78f))
+    constraintSet.applyTo(binding.root)
   }
 
   private fun setNextButtonState(enabled: Boolean) {
@@ -463,8 +463,8 @@ class ConceptInterestInitActivity : BaseActivity() {
     val transitionSet = TransitionSet()
     // Page 1 slides on the left edge and page 2 on the right, so going forward and back mirror
     // each other.
-    transitionSet.F0(Slide(Gravity.LEFT).b(R.id.vg_page_1))
-    transitionSet.F0(Slide(Gravity.RIGHT).b(R.id.vg_page_2))
+    transitionSet.addTransition(Slide(Gravity.LEFT).addTarget(R.id.vg_page_1))
+    transitionSet.addTransition(Slide(Gravity.RIGHT).addTarget(R.id.vg_page_2))
     TransitionManager.beginDelayedTransition(root, transitionSet)
 
     if (transitNext) {

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the share fragment's root view. A click that passes ClickFilter calls the
- * fragment's W4().
+ * fragment's dismiss().
  */
 class DismissClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart JOIN_POINT_ON_CLICK;
@@ -32,11 +32,11 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     private static final void dismissFragment(DismissClickListener listener, View v, JoinPoint proxy) {
-        listener.fragment.W4();
+        listener.fragment.dismiss();
     }
 
     /**
-     * The only argument is the clicked View, so W4() runs at most once per click, and not at all
+     * The only argument is the clicked View, so dismiss() runs at most once per click, and not at all
      * for clicks ClickFilter rejects.
      */
     private static final void handleClickAspect(DismissClickListener listener, View v, JoinPoint proxy, ClickAspect aspect, ProceedingJoinPoint joinPoint) {

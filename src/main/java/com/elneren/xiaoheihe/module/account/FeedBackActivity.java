@@ -175,7 +175,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                         // decide what is allowed.
                         final int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                         final int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                        int position = viewHolder.f();
+                        int position = viewHolder.getAdapterPosition();
                         // Only positions that map to a selected path can move. Any later position
                         // gets no drag or swipe.
                         if (selectedImagePaths != null && selectedImagePaths.size() > 0 && position < selectedImagePaths.size())
@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     }
 
                     @Override
-                    public boolean b() {
+                    public boolean isLongPressDragEnabled() {
                         return true;
                     }
 
@@ -193,7 +193,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     @Override
                     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                         //滑动删除
-                        int position = viewHolder.f();
+                        int position = viewHolder.getAdapterPosition();
                         // Same bounds check as the flags, so a stale position never removes the
                         // wrong entry or throws.
                         if (selectedImagePaths != null && selectedImagePaths.size() > 0 && position < selectedImagePaths.size()) {
@@ -206,8 +206,8 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     //拖拽事件
                     @Override
                     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                        int fromPosition = viewHolder.f();//拖动
-                        int toPosition = target.f();//被拖动的
+                        int fromPosition = viewHolder.getAdapterPosition();//拖动
+                        int toPosition = target.getAdapterPosition();//被拖动的
 
                         // Both ends must be real images. A drop onto any position past the list
                         // returns false and nothing moves.

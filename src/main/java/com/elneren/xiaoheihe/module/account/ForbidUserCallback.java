@@ -49,11 +49,11 @@ class ForbidUserCallback implements ForbidReasonFragment.ReasonSelectListener {
             // Remaining seconds rounded up to whole days
             remainedDays = String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(Math.ceil(((double) NumberUtils.parseLong(forbidReasonResult.getForbid_info().getRemained_seconds())) / 86400.0d))});
         }
-        tvTimeRemain.setText(String.format(this.fragment.m2(R.string.forbid_remained), remainedDays));
+        tvTimeRemain.setText(String.format(this.fragment.getString(R.string.forbid_remained), remainedDays));
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this.fragment.activity);
         // The confirm listener gets the duration group, the comment field and the reason text
         // chosen in the previous step.
-        dialogBuilder.setTitle(this.fragment.m2(R.string.please_choose_forbid_time)).setView(contentView).setPositiveButton(this.fragment.m2(R.string.bbs_mute), new BanDurationConfirmListener(this, banTimeGroup, etComment, str)).setNegativeButton(this.fragment.m2(R.string.cancel), new DismissDialogListener(this));
+        dialogBuilder.setTitle(this.fragment.getString(R.string.please_choose_forbid_time)).setView(contentView).setPositiveButton(this.fragment.getString(R.string.bbs_mute), new BanDurationConfirmListener(this, banTimeGroup, etComment, str)).setNegativeButton(this.fragment.getString(R.string.cancel), new DismissDialogListener(this));
         dialogBuilder.show();
     }
 }

@@ -72,7 +72,7 @@ public class FriendRankActivity extends BaseActivity {
         // Exactly one fragment is ever added, so the pager holds a single page.
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

@@ -318,7 +318,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     @Override
-    public void l() { searchHandler.removeCallbacksAndMessages(null); super.l(); }
+    public void onDestroy() { searchHandler.removeCallbacksAndMessages(null); super.onDestroy(); }
 
     public String getSearchText() { return searchEditText != null ? searchEditText.getText().toString() : ""; }
 

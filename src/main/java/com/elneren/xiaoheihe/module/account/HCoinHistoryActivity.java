@@ -44,9 +44,9 @@ public class HCoinHistoryActivity extends BaseActivity {
         // reused. A new one is built and added only when none exists, so it is never added twice.
         if (fragment == null) {
             fragment = HCoinHistoryFragment.newInstance(isHriceHistory);
-            fragment.j3(true);
-            fragment.Y2(true);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).m();
+            fragment.setUserVisibleHint(true);
+            fragment.setMenuVisibility(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 }

@@ -57,7 +57,7 @@ class HardwareInfoClickListener implements View.OnClickListener {
             if (!isShowTipDialog) {
                 Intent intent = new Intent(listener.fragment.mContext, WebActionActivity.class);
                 intent.putExtra("pageurl", "https://cdn.vendor.example/app/landing/acc_landing_2.html");
-                intent.putExtra("title", listener.fragment.m2(R.string.get_hardware_info_by_ixrilin_acc));
+                intent.putExtra("title", listener.fragment.getString(R.string.get_hardware_info_by_ixrilin_acc));
                 listener.fragment.startActivity(intent);
             }
         }

@@ -49,9 +49,9 @@ class ImageClickListener implements View.OnClickListener {
      * Runs the body for each View or EZTabLayout.TabItem argument whose view ClickFilter.isClickAllowed
      * accepts.
      */
-    private static final void onClickAspect(ImageClickListener listener, View v, c
+    private static final void onClickAspect(ImageClickListener listener, View v, JoinPoint
             clickJoinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
-        Object[] args = joinPoint.i();
+        Object[] args = joinPoint.getArgs();
         for (Object param : args) {
             if (param instanceof View) {
                 if (ClickFilter.isClickAllowed((View) param)) {

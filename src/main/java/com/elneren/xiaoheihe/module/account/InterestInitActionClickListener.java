@@ -46,7 +46,7 @@ class InterestInitActionClickListener implements View.OnClickListener {
     private static void filterClick(InterestInitActionClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
         // doClick runs for each argument that ClickFilter.isClickAllowed accepts. Rejected clicks
         // are dropped silently.
-        for (Object obj : joinPoint2.i()) {
+        for (Object obj : joinPoint2.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     doClick(fragment, view, joinPoint2);

@@ -116,7 +116,7 @@ public class InterestInitV2Activity extends BaseActivity {
         };
         viewPager.setAdapter(pagerAdapter);
         viewPager.setNestedScrollingEnabled(false);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

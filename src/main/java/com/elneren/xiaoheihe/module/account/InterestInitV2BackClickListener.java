@@ -31,7 +31,7 @@ class InterestInitV2BackClickListener implements View.OnClickListener {
     private static void filterClick(InterestInitV2BackClickListener fragment, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
         // Each argument accepted by ClickFilter.isClickAllowed triggers the reset. Rejected clicks
         // do nothing.
-        for (Object obj : joinPoint2.i()) {
+        for (Object obj : joinPoint2.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     doClick(fragment, view, joinPoint2);

@@ -93,7 +93,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         bundle.putSerializable(ARG_PROFILE, interestProfileV2ListObj);
         // This key must match the literal read in onViewInflated. It equals VIEW_STATUS.
         bundle.putInt("view_status", i);
-        interestInitV2Fragment.p4(bundle);
+        interestInitV2Fragment.setArguments(bundle);
         return interestInitV2Fragment;
     }
 

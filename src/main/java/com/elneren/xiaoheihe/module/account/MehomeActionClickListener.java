@@ -39,7 +39,7 @@ class MehomeActionClickListener implements View.OnClickListener {
     // Runs the click only for arguments that pass the click filter
     private static final void aroundClick(MehomeActionClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. A click with no matching item does nothing.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     runAction(listener, view, proceedingJoinPoint);

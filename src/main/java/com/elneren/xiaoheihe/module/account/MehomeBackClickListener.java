@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.view.EZTabLayout;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Calls onBackPressed on what the fragment's B1() returns, after the click passes ClickFilter.
+ * Calls onBackPressed on what the fragment's getActivity() returns, after the click passes ClickFilter.
  */
 class MehomeBackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
@@ -33,13 +33,13 @@ class MehomeBackClickListener implements View.OnClickListener {
     }
 
     private static final void goBack(MehomeBackClickListener listener, View view, JoinPoint joinPoint) {
-        listener.fragment.B1().onBackPressed();
+        listener.fragment.getActivity().onBackPressed();
     }
 
     // Runs the click only for arguments that pass the click filter
     private static final void aroundClick(MehomeBackClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each matching item. A click with no matching item does nothing.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     goBack(listener, view, proceedingJoinPoint);

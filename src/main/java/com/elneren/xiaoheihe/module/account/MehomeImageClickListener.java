@@ -45,7 +45,7 @@ class MehomeImageClickListener implements View.OnClickListener {
     private static final void aroundClick(MehomeImageClickListener listener, View view, JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The action runs once for each View or TabItem whose view passes the filter. Anything
         // else is skipped.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     openImage(listener, view, proceedingJoinPoint);

@@ -56,7 +56,7 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory
-                .F(clickJoinPoint, this, this, view);
+                .makeJP(clickJoinPoint, this, this, view);
         aspectOnClick(this, view, joinPoint, ClickAspect.aspectOf(),
                 (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }

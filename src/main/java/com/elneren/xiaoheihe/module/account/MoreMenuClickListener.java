@@ -47,21 +47,21 @@ class MoreMenuClickListener implements View.OnClickListener {
             PopupMenu xVar = new PopupMenu(listener.fragment.mContext, listener.anchorView);
             // The item ids must match the branches in MoreMenuItemListener: 6 report, 3 blacklist,
             // 7 forbid history, 8 cancel forbid, 0 mute, 2 delete posts, 5 device forbid.
-            xVar.getMenu().add(0, 6, 0, listener.fragment.m2(R.string.report));
+            xVar.getMenu().add(0, 6, 0, listener.fragment.getString(R.string.report));
             // The title flips only when getBlocking() equals "1". A null bbs_info or any other
             // value shows the add title. MoreMenuItemListener uses the same test, so change both
             // together.
-            xVar.getMenu().add(0, 3, 0, (listener.fragment.mProfile.getBbs_info() == null || !"1".equals(listener.fragment.mProfile.getBbs_info().getBlocking())) ? listener.fragment.m2(R.string.pull_sb_into_blacklist) : listener.fragment.m2(R.string.drop_sb_from_blacklist));
+            xVar.getMenu().add(0, 3, 0, (listener.fragment.mProfile.getBbs_info() == null || !"1".equals(listener.fragment.mProfile.getBbs_info().getBlocking())) ? listener.fragment.getString(R.string.pull_sb_into_blacklist) : listener.fragment.getString(R.string.drop_sb_from_blacklist));
             if (listener.showForbidHistory) {
-                xVar.getMenu().add(0, 7, 0, listener.fragment.m2(R.string.forbid_history));
+                xVar.getMenu().add(0, 7, 0, listener.fragment.getString(R.string.forbid_history));
             }
             if (listener.showCancelForbid) {
-                xVar.getMenu().add(0, 8, 0, listener.fragment.m2(R.string.cancel_forbid));
+                xVar.getMenu().add(0, 8, 0, listener.fragment.getString(R.string.cancel_forbid));
             }
             if (listener.showModerationActions) {
-                xVar.getMenu().add(0, 0, 0, listener.fragment.m2(R.string.bbs_mute));
-                xVar.getMenu().add(0, 2, 0, listener.fragment.m2(R.string.delete_user_posts));
-                xVar.getMenu().add(0, 5, 0, listener.fragment.m2(R.string.forbid_forever_device));
+                xVar.getMenu().add(0, 0, 0, listener.fragment.getString(R.string.bbs_mute));
+                xVar.getMenu().add(0, 2, 0, listener.fragment.getString(R.string.delete_user_posts));
+                xVar.getMenu().add(0, 5, 0, listener.fragment.getString(R.string.forbid_forever_device));
             }
             // The item listener keeps this listener so it can reach the fragment and its mUserId.
             xVar.setOnMenuItemClickListener(new MoreMenuItemListener(listener));

@@ -27,7 +27,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         this.listener = moreMenuClickListener;
     }
 
-    @Override // androidx.appcompat.widget.x.e
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem item) {
         // The blacklist toggle uses the same "1" test as the menu title. It requires login, and
         // only adding asks for confirmation.
@@ -39,7 +39,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 if (this.listener.fragment.mProfile.getBbs_info() != null && "1".equals(this.listener.fragment.mProfile.getBbs_info().getBlocking())) {
                     this.listener.fragment.removeFromBlacklist();
                 } else {
-                    DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.m2(R.string.prompt), this.listener.fragment.m2(R.string.pull_sb_into_blacklist_tips), this.listener.fragment.m2(R.string.pull_sb_into_blacklist), this.listener.fragment.m2(R.string.cancel), new DialogCallback() {
+                    DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.getString(R.string.prompt), this.listener.fragment.getString(R.string.pull_sb_into_blacklist_tips), this.listener.fragment.getString(R.string.pull_sb_into_blacklist), this.listener.fragment.getString(R.string.cancel), new DialogCallback() {
                         @Override // com.elneren.xiaoheihe.view.DialogCallback
                         public void onConfirm(Dialog dialog) {
                             dialog.dismiss();
@@ -55,7 +55,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
         } else if (item.getItemId() == 4) {
             // The friend is deleted only on confirm. Cancel just dismisses the dialog.
-            DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.m2(R.string.delete_friend_confirm), "", this.listener.fragment.m2(R.string.confirm), this.listener.fragment.m2(R.string.cancel), new DialogCallback() {
+            DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.getString(R.string.delete_friend_confirm), "", this.listener.fragment.getString(R.string.confirm), this.listener.fragment.getString(R.string.cancel), new DialogCallback() {
                 @Override // com.elneren.xiaoheihe.view.DialogCallback
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
@@ -79,7 +79,7 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     MoreMenuClickListener moreMenuClickListener = listener;
                     moreMenuClickListener.fragment.forbidUser(moreMenuClickListener.fragment.mUserId, content, "forever", "all", null, null, null);
                 }
-            }).n5(this.listener.fragment.H1(), "ForbidReasonFragment");
+            }).show(this.listener.fragment.getChildFragmentManager(), "ForbidReasonFragment");
         } else if (item.getItemId() == 5) {
             // Same flow as id 1, but the forbid is scoped to "device" instead of "all".
             ForbidReasonFragment.newInstance(this.listener.fragment.mUserId, "forbid", new ForbidReasonFragment.ReasonSelectListener() {
@@ -88,10 +88,10 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     MoreMenuClickListener moreMenuClickListener = listener;
                     moreMenuClickListener.fragment.forbidUser(moreMenuClickListener.fragment.mUserId, content, "forever", "device", null, null, null);
                 }
-            }).n5(this.listener.fragment.H1(), "ForbidReasonFragment");
+            }).show(this.listener.fragment.getChildFragmentManager(), "ForbidReasonFragment");
         } else if (item.getItemId() == 2) {
             // Posts are deleted before the dialog is dismissed. Cancel only dismisses.
-            DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.m2(R.string.delete_user_posts), "", this.listener.fragment.m2(R.string.confirm), this.listener.fragment.m2(R.string.cancel), new DialogCallback() {
+            DialogUtils.showConfirmDialog(this.listener.fragment.mContext, this.listener.fragment.getString(R.string.delete_user_posts), "", this.listener.fragment.getString(R.string.confirm), this.listener.fragment.getString(R.string.cancel), new DialogCallback() {
                 @Override // com.elneren.xiaoheihe.view.DialogCallback
                 public void onConfirm(Dialog dialog) {
                     MoreMenuClickListener moreMenuClickListener = listener;
@@ -114,10 +114,10 @@ class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         MoreMenuClickListener moreMenuClickListener = listener;
                         moreMenuClickListener.fragment.reportUser(moreMenuClickListener.fragment.mUserId, content);
                     }
-                }).n5(this.listener.fragment.H1(), "ForbidReasonFragment");
+                }).show(this.listener.fragment.getChildFragmentManager(), "ForbidReasonFragment");
             }
         } else if (item.getItemId() == 7) {
-            ForbidHistoryFragment.newInstance(this.listener.fragment.mUserId).n5(this.listener.fragment.H1(), "ForbidHistoryFragment");
+            ForbidHistoryFragment.newInstance(this.listener.fragment.mUserId).show(this.listener.fragment.getChildFragmentManager(), "ForbidHistoryFragment");
         } else if (item.getItemId() == 8) {
             String string = this.listener.fragment.mContext.getString(R.string.cancel_forbid_tips);
             String string2 = this.listener.fragment.mContext.getString(R.string.cancel_forbid);

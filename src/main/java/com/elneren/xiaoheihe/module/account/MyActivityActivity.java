@@ -163,7 +163,7 @@ public class MyActivityActivity extends BaseActivity {
   @Override
   public void installViews() {
     setContentView(R.layout.fragment_my_activity);
-    unbinder = ButterKnife.a(this);
+    unbinder = ButterKnife.bind(this);
     mTitleBar.setTitle(getString(R.string.thematic));
     mTitleBar.setVisibility(View.VISIBLE);
     initRecyclerViews();

@@ -72,7 +72,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
     private static final void handleClick(MyActivityFragmentItemClickListener activityClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // openActivity runs once for each View or EZTabLayout.TabItem yielded here that passes
         // ClickFilter.isClickAllowed. Any other object is skipped.
-        for (Object object : proceedingJoinPoint.i()) {
+        for (Object object : proceedingJoinPoint.getArgs()) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {
                     openActivity(activityClickListener, v, proceedingJoinPoint);

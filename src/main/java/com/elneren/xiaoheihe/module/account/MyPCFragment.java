@@ -152,8 +152,8 @@ public class MyPCFragment extends BaseFragment2 {
                 WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
                 if (fragment == null) {
                     fragment = WebviewFragment.newInstance(UrlConstants.DEVICE_RATING_URL + userId, getResources().getColor(R.color.white), "loading_style_default", false, null, null, null, null, null);
-                    fragment.K4(true);
-                    fragment.y4(true);
+                    fragment.setUserVisibleHint(true);
+                    fragment.setMenuVisibility(true);
                     getChildFragmentManager().beginTransaction()
                             .add(R.id.fragment_container, fragment)
                             .commit();

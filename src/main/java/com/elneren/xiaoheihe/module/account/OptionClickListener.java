@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for one option row. It holds the adapter to reach the fragment's mListener and
- * W4().
+ * dismiss().
  */
 class OptionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart JOIN_POINT_ON_CLICK;
@@ -36,13 +36,13 @@ class OptionClickListener implements View.OnClickListener {
     }
 
     /**
-     * mListener hears the choice before W4() is called. With mListener null, W4() is still called.
+     * mListener hears the choice before dismiss() is called. With mListener null, dismiss() is still called.
      */
     private static final void notifySelectionAndDismiss(OptionClickListener listener, View v, JoinPoint proxy) {
         if (listener.optionAdapter.fragment.mListener != null) {
             listener.optionAdapter.fragment.mListener.onItemSelected(listener.option);
         }
-        listener.optionAdapter.fragment.W4();
+        listener.optionAdapter.fragment.dismiss();
     }
 
     /**

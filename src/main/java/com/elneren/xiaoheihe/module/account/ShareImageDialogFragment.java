@@ -73,7 +73,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
         ShareImageDialogFragment fragment = new ShareImageDialogFragment();
 
         Bundle args = new Bundle();
-        fragment.p4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -384,9 +384,9 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                             ImageLoader.scanFile(getContext(), file.getAbsolutePath());
                             ToastUtils.show(ResourceUtils.getSaveSuccessText());
                         }
-                        // Success and failure both free the capture and then call W4().
+                        // Success and failure both free the capture and then call dismiss().
                         recycleBitmaps();
-                        W4();
+                        dismiss();
                     }
 
                     @Override
@@ -395,7 +395,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
                         super.onError(e);
                         ToastUtils.show(getString(R.string.save_fail) + ": " + e.toString());
                         recycleBitmaps();
-                        W4();
+                        dismiss();
                     }
                 }));
     }

@@ -35,8 +35,8 @@ class SignatureClickListener implements View.OnClickListener {
     private static final void openSignatureEditor(SignatureClickListener listener, View view, JoinPoint joinPoint) {
         MehomefragmentV2 mehomefragmentV2 = listener.fragment;
         // This is the same intent as the nickname editor with a different key. It is handed to the
-        // fragment's M4 instead of being started from mContext.
-        mehomefragmentV2.M4(UpdateAccountActivity.newIntent(mehomefragmentV2.mContext, "prefer_signature"));
+        // fragment's startActivity instead of being started from mContext.
+        mehomefragmentV2.startActivity(UpdateAccountActivity.newIntent(mehomefragmentV2.mContext, "prefer_signature"));
     }
 
     // Runs the click only for arguments that pass the click filter

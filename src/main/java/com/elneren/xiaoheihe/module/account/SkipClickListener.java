@@ -12,11 +12,11 @@ class SkipClickListener implements View.OnClickListener {
     }
 
     /**
-     * Records the skip event before calling W4 on the fragment.
+     * Records the skip event before calling dismiss on the fragment.
      */
     @Override
     public void onClick(View v) {
         ResourceUtils.trackEvent(fragment.getContext(), "newuser_feedsetting_skip");
-        fragment.W4();
+        fragment.dismiss();
     }
 }

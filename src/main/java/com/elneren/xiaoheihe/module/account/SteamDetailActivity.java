@@ -424,11 +424,11 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     private void checkUpdateState(int retryCount) {
-        // Polls the update state for up to five attempts. The first argument to A1 is (retryCount
+        // Polls the update state for up to five attempts. The first argument to delaySubscription is (retryCount
         // - 1) * 2 in seconds: 0 for the first check, 2 for the second and 8 for the fifth, which
         // adds up to 20 seconds over all five.
         addDisposable(ApiClient.getApi().getUpdateState("info", null, ixrilinId)
-                .A1((retryCount - 1) * 2, TimeUnit.SECONDS)
+                .delaySubscription((retryCount - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<UpdateObj>>() {

@@ -35,7 +35,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Cookie
 import okhttp3.FormBody
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -76,7 +76,7 @@ class SteamFriendRequestActivity : BaseActivity() {
         body: RequestBody,
         requestCallback: RequestCallback
     ) {
-        val reqBuilder = Request.Builder().r(body).B(url)
+        val reqBuilder = Request.Builder().post(body).url(url)
 
         val httpClient =
             if (isHostUrl) {
@@ -85,7 +85,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                 okHttpClientCommon
             }
 
-        httpClient!!.a(reqBuilder.b())
+        httpClient!!.newCall(reqBuilder.build())
             .enqueue(RequestCallbackAdapter(requestCallback))
     }
 
@@ -107,14 +107,14 @@ class SteamFriendRequestActivity : BaseActivity() {
 
                         if (mySteamId.equals(accountId)) {
                             LogUtils.debug("zzzzgifttest", "go check order")
-                            val requestUrl = HttpUrl.l(URL_STORE)
+                            val requestUrl = URL_STORE.toHttpUrlOrNull()
                             if (requestUrl != null) {
                                 cookies = cookieJarImpl!!.loadForRequest(requestUrl)
                             }
                             if (cookies != null) {
                                 for (cookie in cookies) {
-                                    if ("sessionid" == cookie.s()) {
-                                        sessionId = cookie.z()
+                                    if ("sessionid" == cookie.name) {
+                                        sessionId = cookie.value
                                     }
                                 }
                             }
@@ -168,8 +168,8 @@ class SteamFriendRequestActivity : BaseActivity() {
         val fragment = WebviewFragment.newInstance(URL_STORE)
         setWebView(fragment)
         if (!isFinishing) {
-            supportFragmentManager.r().C(R.id.fragment_container, fragment)
-                .r()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment)
+                .commitAllowingStateLoss()
         }
     }
 
@@ -183,16 +183,16 @@ class SteamFriendRequestActivity : BaseActivity() {
         runWithCheck(mContext, true) {
             cookieJarImpl = SteamCookieJar(com.lzy.okgo.cookie.store.SPCookieStore(mContext))
             if (cookieJarImpl != null) {
-                okHttpClientCommon = OkHttpClient().Z().o(cookieJarImpl!!)
-                    .d(RedirectInterceptor())
-                    .f()
+                okHttpClientCommon = OkHttpClient().newBuilder().cookieJar(cookieJarImpl!!)
+                    .addNetworkInterceptor(RedirectInterceptor())
+                    .build()
 
-                okHttpClientHost = OkHttpClient().Z()
-                    .o(cookieJarImpl!!)
-                    .Z(SteamHostnameVerifier)
-                    .d(RedirectInterceptor())
-                    .c(Interceptor { chain -> chain.proceed(chain.request()) })
-                    .f()
+                okHttpClientHost = OkHttpClient().newBuilder()
+                    .cookieJar(cookieJarImpl!!)
+                    .hostnameVerifier(SteamHostnameVerifier)
+                    .addNetworkInterceptor(RedirectInterceptor())
+                    .addInterceptor(Interceptor { chain -> chain.proceed(chain.request()) })
+                    .build()
             }
             checkForCookie()
         }
@@ -205,9 +205,9 @@ class SteamFriendRequestActivity : BaseActivity() {
     }
 
     private fun checkForCookie() {
-        val builder = Request.Builder().B(URL_STORE)
+        val builder = Request.Builder().url(URL_STORE)
 
-        okHttpClientCommon!!.a(builder.b())
+        okHttpClientCommon!!.newCall(builder.build())
             .enqueue(
                 object : Callback {
                     override fun onFailure(
@@ -236,7 +236,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                                 }
                                 return
                             }
-                            if (!response.d0()) {
+                            if (!response.isSuccessful) {
                                 mainThreadHandler.post {
                                     if (isActive() && !isFinishing) {
                                         showLoginView()
@@ -244,7 +244,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                                 }
                                 return
                             }
-                            val body = response.v()
+                            val body = response.body
 
                             val result = body!!.string()
 
@@ -261,14 +261,14 @@ class SteamFriendRequestActivity : BaseActivity() {
                                     LogUtils.debug("zzzzmatchtest",  "steamid==" + (NumberUtils.parseLong(matcher.group(1)) + 76561197960265728L).toString() )
 
                                     var cookies: List<Cookie>? = null
-                                    val requestUrl = HttpUrl.l(URL_STORE)
+                                    val requestUrl = URL_STORE.toHttpUrlOrNull()
                                     if (requestUrl != null) {
                                         cookies = cookieJarImpl!!.loadForRequest(requestUrl)
                                     }
                                     if (cookies != null) {
                                         for (cookie in cookies) {
-                                            if ("sessionid" == cookie.s()) {
-                                                sessionId = cookie.z()
+                                            if ("sessionid" == cookie.name) {
+                                                sessionId = cookie.value
                                             }
                                         }
                                     }
@@ -302,7 +302,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                             }
                         } finally {
                             try {
-                                response.v()?.close()
+                                response.body?.close()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -337,13 +337,13 @@ class SteamFriendRequestActivity : BaseActivity() {
             response: Response
         ) {
             try {
-                val result = response.v()!!.string()
+                val result = response.body!!.string()
                 requestCallback.onResponse(JsonUtils.fromJson(result, JsonObject::class.java))
             } catch (e: Exception) {
                 requestCallback.onFailed(e)
             } finally {
                 try {
-                    response.v()?.close()
+                    response.body?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -361,21 +361,21 @@ class SteamFriendRequestActivity : BaseActivity() {
         url = mySteamId?.let { url.replace("steam_id", it) }.toString()
 
         val builder = FormBody.Builder()
-        builder.a("sessionid", sessionId)
+        builder.add("sessionid", sessionId)
         if (mySteamId != null) {
-            builder.a("steamid", mySteamId!!)
+            builder.add("steamid", mySteamId!!)
         }
-        builder.a("ajax", "1")
+        builder.add("ajax", "1")
         if (isAccept) {
-            builder.a("action", "accept")
+            builder.add("action", "accept")
         } else {
-            builder.a("action", "ignore_invite")
+            builder.add("action", "ignore_invite")
         }
         if (requestSteamId != null) {
-            builder.a("steamids[]", requestSteamId!!)
+            builder.add("steamids[]", requestSteamId!!)
         }
 
-        postRequest(true, url, builder.c(), requestCallback)
+        postRequest(true, url, builder.build(), requestCallback)
     }
 
     private fun handleFriendRequest(isAccept: Boolean) {
@@ -386,9 +386,9 @@ class SteamFriendRequestActivity : BaseActivity() {
                     repeatCount++
                     var success: String? = null
                     if (response != null) {
-                        val element = response.H("success")
+                        val element = response.get("success")
                         if (element != null) {
-                            success = element.t()
+                            success = element.asString
                         }
                     }
                     if ("1" == success) { // 处理好友请求成功
@@ -409,15 +409,15 @@ class SteamFriendRequestActivity : BaseActivity() {
 
     private fun postSteamFriendInvite() {
         val formBuilder = FormBody.Builder()
-        formBuilder.a("sessionID", sessionId)
+        formBuilder.add("sessionID", sessionId)
         if (requestSteamId != null) {
-            formBuilder.a("steamid", requestSteamId!!)
+            formBuilder.add("steamid", requestSteamId!!)
         }
-        formBuilder.a("accept_invite", "0")
-        val request = Request.Builder().r(formBuilder.c()).B(
+        formBuilder.add("accept_invite", "0")
+        val request = Request.Builder().post(formBuilder.build()).url(
             "https://steamcommunity.com/actions/AddFriendAjax"
         )
-        okHttpClientHost!!.a(request.b()).enqueue(
+        okHttpClientHost!!.newCall(request.build()).enqueue(
             object : Callback {
                 override fun onFailure(
                     call: Call,
@@ -439,10 +439,10 @@ class SteamFriendRequestActivity : BaseActivity() {
                         if (call.isCanceled()) {
                             return
                         }
-                        if (!response.d0()) {
+                        if (!response.isSuccessful) {
                             onHandleFriendRequestFailed()
                         } else {
-                            val body = response.v()
+                            val body = response.body
                             val result = body!!.string()
                             var resultObj: JsonObject? = null
                             try {
@@ -454,7 +454,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                                 e.printStackTrace()
                             }
 
-                            if (resultObj == null || "1" != resultObj.H("success")?.t()) {
+                            if (resultObj == null || "1" != resultObj.get("success")?.asString) {
                                 onHandleFriendRequestFailed()
                             } else {
                                 handleFriendRequestSuccess()
@@ -464,7 +464,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                         e.printStackTrace()
                     } finally {
                         try {
-                            response.v()?.close()
+                            response.body?.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -476,7 +476,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
     private fun evaluateJavascript(js: String) {
         val fragment: WebviewFragment? =
-            supportFragmentManager.p0(R.id.fragment_container) as WebviewFragment?
+            supportFragmentManager.findFragmentById(R.id.fragment_container) as WebviewFragment?
         if (fragment != null) {
             fragment.runJavascript(js, null)
         }
@@ -630,9 +630,9 @@ class SteamFriendRequestActivity : BaseActivity() {
             val request: Response = chain.proceed(chain.request())
             var redirect: Response = request
 
-            if (request.B() == 302 && request.k0().m() == "POST") {
+            if (request.code == 302 && request.request.method == "POST") {
                 LogUtils.debug("zzzzgifttest", "intercept redirect")
-                redirect = request.a0().g(307).c()
+                redirect = request.newBuilder().code(307).build()
             }
             return redirect
         }

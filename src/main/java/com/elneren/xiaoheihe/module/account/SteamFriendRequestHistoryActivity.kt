@@ -56,7 +56,7 @@ class SteamFriendRequestHistoryActivity : BaseActivity() {
         mFragments.add(receiveFragment)
         mFragments.add(sendFragment)
 
-        vp?.adapter = object : w(supportFragmentManager) {
+        vp?.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getCount() = mFragments.size
             override fun getItem(position: Int): Fragment = mFragments[position]
         }

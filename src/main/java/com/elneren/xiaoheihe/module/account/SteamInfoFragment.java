@@ -28,12 +28,12 @@ import com.elneren.xiaoheihe.module.account.utils.CardVisibilityUtils;
 import com.elneren.xiaoheihe.module.account.utils.NestedScrollViewHelper;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.ResponseSubscriber;
+import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.StringResUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 
 /**
- * The result of x() is cast to MeHomeFragment in several places, so this fragment only works under
+ * The result of getParentFragment() is cast to MeHomeFragment in several places, so this fragment only works under
  * that parent; anywhere else the cast throws ClassCastException. The pull-to-refresh helper is a
  * shared singleton, and this fragment switches it on and off as its cards change.
  */
@@ -82,12 +82,12 @@ public class SteamInfoFragment extends Fragment {
         // returned again on later calls.
         if (container != null && container.getChildCount() > 0) container.removeAllViews();
         // The view is inflated only once. Later calls reuse the same tree, so the reparenting done
-        // in h() carries over as well.
+        // in onResume() carries over as well.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_steam_info, container, false);
         }
 
-        // Binding runs on every call because j() unbinds, which sets the bound fields back to
+        // Binding runs on every call because onDestroyView() unbinds, which sets the bound fields back to
         // null.
         unbinder = ButterKnife.bind(this, rootView);
 
@@ -98,14 +98,14 @@ public class SteamInfoFragment extends Fragment {
                 .setRefreshListener(new NestedScrollViewHelper.RefreshListener() {
                     @Override
                     public void onRefresh() {
-                        ((MeHomeFragment) x()).refreshData();
+                        ((MeHomeFragment) getParentFragment()).refreshData();
                     }
                 }).init();
 
         CardVisibilityUtils.initErrorCard(mVgErrorCard, ViewUtils.getViewHeight(rootView), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MeHomeFragment) x()).reloadData();
+                ((MeHomeFragment) getParentFragment()).reloadData();
             }
         });
         CardVisibilityUtils.initLoadingCard(mVgLoadingCard, ViewUtils.getViewHeight(rootView));
@@ -130,8 +130,8 @@ public class SteamInfoFragment extends Fragment {
      * call.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
 
         // 把 rootView 从原父容器中移出, 并用原父容器的布局参数直接挂到 CoordinatorLayout 下
         if (reparented) {
@@ -153,8 +153,8 @@ public class SteamInfoFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Each bind may be unbound once only; a second unbind of the same Unbinder throws
         // IllegalStateException.
@@ -194,27 +194,27 @@ public class SteamInfoFragment extends Fragment {
         disposables.add(ApiClient.getApi().getSteamVerifyUrl()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new ResponseSubscriber<Result<String>>() {
+                .subscribeWith(new ResultObserver<Result<String>>() {
 
                     @Override
-                    public void a_(Result<String> result) {
+                    public void onNext(Result<String> result) {
                         handleResult(result);
                     }
 
                     @Override
-                    public void h_() {
-                        super.h_();
+                    public void onComplete() {
+                        super.onComplete();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         e.printStackTrace();
                     }
 
-                    // super.a_ runs inside handleResult, before the URL is read.
+                    // super.onNext runs inside handleResult, before the URL is read.
                     public void handleResult(Result<String> result) {
-                        super.a_(result);
+                        super.onNext(result);
                         String url = result.getResult();
                         if (!TextUtils.isEmpty(url)) {
                             openSteamVerify(url);
@@ -228,7 +228,7 @@ public class SteamInfoFragment extends Fragment {
      * returns.
      */
     private void openSteamVerify(String pageUrl) {
-        Intent intent = new Intent(q(), WebActionActivity.class);
+        Intent intent = new Intent(getContext(), WebActionActivity.class);
         intent.putExtra("pageurl", pageUrl);
         intent.putExtra("title", StringResUtils.getString(R.string.login_steam_to_verify));
         startActivityForResult(intent, 291);
@@ -240,7 +240,7 @@ public class SteamInfoFragment extends Fragment {
     private void updateUnbindVisibility() {
         // Only codes 1, 2 and 4 change anything. Any other value leaves both the unbind card and
         // pull-to-refresh as they were.
-        switch (((MeHomeFragment) x()).steamState) {
+        switch (((MeHomeFragment) getParentFragment()).steamState) {
             case 1:
                 mVgUnBind.setVisibility(View.GONE);
                 NestedScrollViewHelper.getInstance().setEnabled(false);
@@ -263,8 +263,8 @@ public class SteamInfoFragment extends Fragment {
      * no views.
      */
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         NestedScrollViewHelper.getInstance().reset();
     }
 
@@ -274,7 +274,7 @@ public class SteamInfoFragment extends Fragment {
         // The reload runs for any resultCode, including a cancelled page.
         switch (requestCode) {
             case 291:
-                ((MeHomeFragment) x()).reloadData();
+                ((MeHomeFragment) getParentFragment()).reloadData();
                 break;
             default:
                 break;
@@ -282,7 +282,7 @@ public class SteamInfoFragment extends Fragment {
     }
 
     public void openInviteFriend() {
-        Intent intent = new Intent(q(), WebActionActivity.class);
+        Intent intent = new Intent(getContext(), WebActionActivity.class);
         intent.putExtra("pageurl", Config.INVITE_FRIEND_URL);
         intent.putExtra("title", StringResUtils.getString(R.string.invite_friend));
         startActivity(intent);
@@ -290,10 +290,10 @@ public class SteamInfoFragment extends Fragment {
 
 
     private void startMineActivity(MineActivity.FragmentType fragmentType) {
-        // Does nothing unless q() returns an Activity.
-        if (q() instanceof Activity) {
-            Intent intent = MineActivity.createIntent(q(), fragmentType, "-1", "-1");
-            q().startActivity(intent);
+        // Does nothing unless getContext() returns an Activity.
+        if (getContext() instanceof Activity) {
+            Intent intent = MineActivity.createIntent(getContext(), fragmentType, "-1", "-1");
+            getContext().startActivity(intent);
         }
     }
 

@@ -30,7 +30,7 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
         SubscribedTagsDialogFragment fragment = new SubscribedTagsDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(TAG_LIST_KEY, tags);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -46,11 +46,11 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // On recreation it returns early, so the nested fragment is not added a second time. The
-        // skip listener and the i5 call run only on first creation.
+        // skip listener and the setCancelable call run only on first creation.
         if (savedInstanceState != null) {
             return;
         }
-        i5(false);
+        setCancelable(false);
         TextView skip = (TextView) view.findViewById(R.id.tv_skip);
         skip.setOnClickListener(new SkipClickListener(this));
 

@@ -12,7 +12,7 @@ public class TaskActionFragment extends BaseFragment2 {
         fragment.setCallback(callback);
         Bundle args = new Bundle();
         // The callback lives in a field, not in the arguments bundle.
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

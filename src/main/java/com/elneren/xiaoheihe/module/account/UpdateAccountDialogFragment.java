@@ -63,10 +63,10 @@ public class UpdateAccountDialogFragment extends androidx.fragment.app.DialogFra
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (G1() != null) {
-            mItemType = G1().getInt(ITEM_TYPE_KEY);
+        if (getArguments() != null) {
+            mItemType = getArguments().getInt(ITEM_TYPE_KEY);
         }
-        mDialog = Z4();
+        mDialog = getDialog();
         if (mDialog != null && mDialog.getWindow() != null) {
             // requestFeature has to run before the dialog's content is set, so it happens here
             // before the view is returned.
@@ -138,10 +138,10 @@ public class UpdateAccountDialogFragment extends androidx.fragment.app.DialogFra
                 break;
         }
 
-        mAdapter = new OptionAdapter(this, I1(), list, R.layout.item_updateaccount_dialog);
-        rvWaiting.addItemDecoration(new SpacingItemDecoration(I1()));
+        mAdapter = new OptionAdapter(this, getContext(), list, R.layout.item_updateaccount_dialog);
+        rvWaiting.addItemDecoration(new SpacingItemDecoration(getContext()));
         rvWaiting.setAdapter(mAdapter);
-        rvWaiting.setLayoutManager(new LinearLayoutManager(I1()));
+        rvWaiting.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     public interface ItemSelectListener {

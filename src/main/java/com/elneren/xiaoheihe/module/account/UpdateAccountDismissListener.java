@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener on the picker's root view. A click that passes ClickFilter calls the fragment's
- * W4() without notifying mListener.
+ * dismiss() without notifying mListener.
  */
 class UpdateAccountDismissListener implements View.OnClickListener {
     private static JoinPoint.StaticPart JOIN_POINT_ON_CLICK;
@@ -34,11 +34,11 @@ class UpdateAccountDismissListener implements View.OnClickListener {
     }
 
     private static final void dismissFragment(UpdateAccountDismissListener listener, View v, JoinPoint proxy) {
-        listener.fragment.W4();
+        listener.fragment.dismiss();
     }
 
     /**
-     * The only argument is the clicked View, so W4() runs at most once per click, and only when
+     * The only argument is the clicked View, so dismiss() runs at most once per click, and only when
      * ClickFilter allows it.
      */
     private static final void handleClickAspect(UpdateAccountDismissListener listener, View v, JoinPoint proxy, ClickAspect aspect, ProceedingJoinPoint joinPoint) {

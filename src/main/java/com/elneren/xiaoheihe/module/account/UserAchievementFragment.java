@@ -79,7 +79,7 @@ public class UserAchievementFragment extends BaseFragment2 {
 
         Bundle args = new Bundle();
         args.putString(HEY_BOX_ID_KEY, ixriLinId);
-        fragment.p4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -336,24 +336,24 @@ public class UserAchievementFragment extends BaseFragment2 {
                 mTabLayout.setBackgroundDrawable(getResources().getDrawable(R.color.white));
                 for (AchieveBadgesObj group : badgesObjs) {
                     // The tab's tag carries its group; the selection callback below reads it back.
-                    mTabLayout.e(mTabLayout.newTab().setTag(group).D(group.getName()));
+                    mTabLayout.addTab(mTabLayout.newTab().setTag(group).setText(group.getName()));
                 }
                 // Only the first callback acts: it switches the list to the tagged group. The
                 // other two are empty.
-                mTabLayout.d(new TabLayout.f() {
+                mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
                         if (tab.getTag() instanceof AchieveBadgesObj) {
                             selectGroup((AchieveBadgesObj) tab.getTag());
                         }
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                     }
                 });
 

@@ -42,14 +42,14 @@ class UserBadgeFaqClickListener implements View.OnClickListener {
     private static final void openFaq(UserBadgeFaqClickListener faqClickListener, View v, JoinPoint joinPoint) {
         Intent intent = new Intent(faqClickListener.fragment.activity, WebActionActivity.class);
         intent.putExtra("pageurl", UrlConstants.BADGE_FAQ_URL);
-        intent.putExtra("title", faqClickListener.fragment.m2(R.string.badge));
+        intent.putExtra("title", faqClickListener.fragment.getString(R.string.badge));
         faqClickListener.fragment.activity.startActivity(intent);
     }
 
     // runs the click body for each clicked view that passes the click filter
     private static final void filterClick(UserBadgeFaqClickListener faqClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Only v is passed, so one tap starts at most one activity.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     openFaq(faqClickListener, v, proceedingJoinPoint);

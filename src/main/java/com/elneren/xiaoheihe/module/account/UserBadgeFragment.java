@@ -66,7 +66,7 @@ public class UserBadgeFragment extends BaseFragment2 {
         UserBadgeFragment fragment = new UserBadgeFragment();
         Bundle args = new Bundle();
         args.putString(HEY_BOX_ID_KEY, ixriLinId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class UserBadgeFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Without arguments ixriLinId stays null. It must be read before the AchieveAdapter below
         // is built, because that constructor computes isSelf from it.
         if (getArguments() != null) {
@@ -112,7 +112,7 @@ public class UserBadgeFragment extends BaseFragment2 {
                 } else if (position == childCount - 2 || position == childCount - 1) {
                     outRect.set(0, 0, 0, 0);
                 } else {
-                    outRect.set(0, 0, 0, UserBadgeFragment.this.f2().getDimensionPixelSize(R.dimen.divider_height));
+                    outRect.set(0, 0, 0, UserBadgeFragment.this.getResources().getDimensionPixelSize(R.dimen.divider_height));
                 }
             }
         });
@@ -131,12 +131,12 @@ public class UserBadgeFragment extends BaseFragment2 {
                     tvUserName.setText(user.getUsername());
                     ResourceUtils.setupMedalLevel(rlMedalLevel, user.getMedal(), user.getMedals(), user.getLevel_info(), user.getUserid(), 16);
                     // highlights the achieved count, which sits right before the total count in the formatted text
-                    SpannableString desc = new SpannableString(String.format(UserBadgeFragment.this.m2(R.string.achieved_badge_desc_format), achieveCount, totalCount));
+                    SpannableString desc = new SpannableString(String.format(UserBadgeFragment.this.getString(R.string.achieved_badge_desc_format), achieveCount, totalCount));
                     // Assumes the formatted text ends with the achieved count, then exactly three
                     // characters, then the total. With "5" and "20" in a 30-character text, the
                     // span is [24, 25), which is just the "5". A format string with a different
                     // tail highlights the wrong characters.
-                    desc.setSpan(new ForegroundColorSpan(UserBadgeFragment.this.f2().getColor(R.color.text_secondary_color)), desc.length() - totalCount.length() - 3 - achieveCount.length(), desc.length() - totalCount.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    desc.setSpan(new ForegroundColorSpan(UserBadgeFragment.this.getResources().getColor(R.color.text_secondary_color)), desc.length() - totalCount.length() - 3 - achieveCount.length(), desc.length() - totalCount.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     tvDesc.setText(desc);
                 }
             }
@@ -258,7 +258,7 @@ public class UserBadgeFragment extends BaseFragment2 {
                         if (!StringUtils.isEmpty(result.getMsg())) {
                             ToastUtils.show(result.getMsg());
                         } else {
-                            ToastUtils.show(UserBadgeFragment.this.m2(R.string.success));
+                            ToastUtils.show(UserBadgeFragment.this.getString(R.string.success));
                         }
 
                         // "wear" maps to "1", and "unload" or anything else maps to "0". The

@@ -122,8 +122,8 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
             // user_a may be absent, in which case the fragment gets a null uid.
             String uid = msgObj.getUser_a() != null ? msgObj.getUser_a().getUserid() : null;
             contentFragment = NewsCommentFragment.newInstance(msgObj.getNewsid(), msgObj.getRoot_comment_id(), uid);
-            contentFragment.g(true);
-            this.contentFragment.h(true);
+            contentFragment.setMenuVisibility(true);
+            this.contentFragment.setUserVisibleHint(true);
             this.mTitleBar.setTitle(getString(R.string.comment));
             this.mTitleBar.setAction(getString(R.string.view_original_news));
             this.mTitleBar.setActionOnClickListener(new View.OnClickListener() {
@@ -147,9 +147,9 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
 
         // Skipped when no fragment was created for this message type.
         if (this.contentFragment != null) {
-            FragmentTransaction transaction = this.j().a();
-            transaction.b(R.id.fragment_container, this.contentFragment);
-            transaction.h();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, this.contentFragment);
+            transaction.commit();
         }
     }
 
@@ -232,7 +232,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     private void sendComment() {
         // The timestamp goes as a millisecond string. The request runs off the main thread and its
         // callbacks run on the main thread, where views are touched.
-        this.addDisposable(ApiService.getInstance().commentNews(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", rootCommentId, replyCommentId).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
+        this.addDisposable(ApiService.getInstance().commentNews(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", rootCommentId, replyCommentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
             @Override
             public void onNext(Object result) {
                 Result response = (Result) result;

@@ -1232,6 +1232,6 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
 
     @Override
     public void onAccountUpdate(ShareImageDialogFragment shareImageDialogFragment) {
-        shareImageDialogFragment.n5(getSupportFragmentManager(), EXTRA_SHARE_IMAGE);
+        shareImageDialogFragment.show(getSupportFragmentManager(), EXTRA_SHARE_IMAGE);
     }
 }

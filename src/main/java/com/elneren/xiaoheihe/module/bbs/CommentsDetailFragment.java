@@ -178,7 +178,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * picked and the request is sent.
      */
     private void showForbidDialog(String userId, String itemId, final String type) {
-        ForbidReasonFragment.newInstance(userId, "forbid", new ForbidDialogCallback(this, userId, itemId, type)).n5(getChildFragmentManager(),
+        ForbidReasonFragment.newInstance(userId, "forbid", new ForbidDialogCallback(this, userId, itemId, type)).show(getChildFragmentManager(),
                 "ForbidReasonFragment"
         );
 
@@ -230,7 +230,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     private void showWarnDialog(String userId, String itemId, String type) {
-        ForbidReasonFragment.newInstance(null, "warning", new WarningDialogCallback(this, userId, itemId, type)).n5(getChildFragmentManager(),
+        ForbidReasonFragment.newInstance(null, "warning", new WarningDialogCallback(this, userId, itemId, type)).show(getChildFragmentManager(),
                 "WarningReasonFragment"
         );
     }
@@ -405,7 +405,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
         CommentsDetailFragment fragment = new CommentsDetailFragment();
         Bundle args = new Bundle();
         fragment.linkInfo = linkInfoObj;
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -512,7 +512,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
                 ToastUtils.show(getString(R.string.report_success));
                 reportComment(commentId, itemText);
             }
-        }).n5(getChildFragmentManager(), "ForbidReasonFragment");
+        }).show(getChildFragmentManager(), "ForbidReasonFragment");
     }
 
     /**

@@ -129,7 +129,7 @@ public class EditVoteActivity extends BaseActivity {
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_edit_vote);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mTitleBar.setTitle(getString(R.string.edit_vote));
         mTitleBar.setAction(getString(R.string.complete));

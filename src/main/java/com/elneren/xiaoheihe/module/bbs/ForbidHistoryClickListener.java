@@ -25,7 +25,7 @@ class ForbidHistoryClickListener implements View.OnClickListener {
     private static final void showForbidHistory(ForbidHistoryClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // The id comes from UserUtils at click time. "ForbidHistoryFragment" is passed along with
         // H1() to n5.
-        ForbidHistoryFragment.newInstance(UserUtils.getUserId()).n5(listenerArguments.fragment.H1(), "ForbidHistoryFragment");
+        ForbidHistoryFragment.newInstance(UserUtils.getUserId()).show(listenerArguments.fragment.getChildFragmentManager(), "ForbidHistoryFragment");
     }
 
     // 禁言历史记录

@@ -54,7 +54,7 @@ public class ForbidHistoryFragment extends BaseFragment {
         ForbidHistoryFragment fragment = new ForbidHistoryFragment();
         Bundle args = new Bundle();
         args.putString(USER_ID_ARG, userId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -22,6 +22,6 @@ class ForbidReasonClickListener implements View.OnClickListener {
         if (adapter.fragment.listener != null) {
             adapter.fragment.listener.onReasonSelected(v, position, adapter.fragment.forbidReasonResult, reason);
         }
-        adapter.fragment.W4();
+        adapter.fragment.dismiss();
     }
 }

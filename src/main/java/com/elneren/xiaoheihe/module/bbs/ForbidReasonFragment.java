@@ -103,7 +103,7 @@ public class ForbidReasonFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(ARG_USER_ID, userId);
         args.putString(ARG_TYPE, type);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

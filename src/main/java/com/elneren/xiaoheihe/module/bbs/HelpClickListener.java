@@ -43,7 +43,7 @@ class HelpClickListener implements View.OnClickListener {
      * A rejected click does nothing.
      */
     private static final void checkClickAspect(HelpClickListener helpClickListener, View v, JoinPoint bridge, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
-        for (Object args : aroundJoinPoint.i()) {
+        for (Object args : aroundJoinPoint.getArgs()) {
             if (args instanceof View) {
                 if (ClickFilter.isClickAllowed((View) args)) {
                     openHelp(helpClickListener, v, aroundJoinPoint);

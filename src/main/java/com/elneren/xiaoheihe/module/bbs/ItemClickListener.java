@@ -39,7 +39,7 @@ class ItemClickListener implements View.OnClickListener {
             ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The join point's arguments are scanned. onClick takes a single View, so the handler runs
         // at most once per click, and only if the filter allows that view.
-        for (Object obj : proceedingJoinPoint.i()) {
+        for (Object obj : proceedingJoinPoint.getArgs()) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {
                     handleClick(itemClickListener, view, proceedingJoinPoint);

@@ -43,7 +43,7 @@ public class LinkJumpFragment extends BaseFragment {
                         super.onError(e);
                         // The error path also ends in W4, so both outcomes finish the same way
                         // once the fragment is active.
-                        W4();
+                        dismiss();
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class LinkJumpFragment extends BaseFragment {
                             LinkInfoObj linkInfoObj = result.getResult().getLink();
                             BBSLinkHelper.openLink(context, null, linkInfoObj.getLinkid(), linkInfoObj.getLink_tag(), linkInfoObj.getHas_video(), null);
                         }
-                        W4();
+                        dismiss();
                     }
                 }));
     }
@@ -73,7 +73,7 @@ public class LinkJumpFragment extends BaseFragment {
         LinkJumpFragment fragment = new LinkJumpFragment();
         Bundle args = new Bundle();
         args.putString(ARG_LINK_ID, linkId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

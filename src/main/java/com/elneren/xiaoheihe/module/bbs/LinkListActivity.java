@@ -40,8 +40,8 @@ public class LinkListActivity extends BaseActivity {
         fragment.setMenuVisibility(true);
         fragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.h();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
 

@@ -229,7 +229,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         args.putString(TOPIC_TYPE_KEY, topicType);
         args.putString(PAGE_TYPE_KEY, pageType);
         args.putString(LIST_KEY, listKey);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -248,7 +248,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // Skipped while inactive or before the first lazy load.
         if (isActive() && !needLoad) {
             // 控件复位
-            mRecyclerView.m(0);
+            mRecyclerView.scrollToPosition(0);
             mRefreshLayout.autoRefresh(0, 1.0F);
         }
     }
@@ -378,7 +378,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                     loadLinks();
                 }
             } else if (action.equals("com.elneren.xiaoheihe.post.gotop")) {
-                mRecyclerView.m(0);
+                mRecyclerView.scrollToPosition(0);
                 mRefreshLayout.autoRefresh(0, 1.0F);
             } else if (action.equals("com.elneren.xiaoheihe.FOLLOW")) {
                 if (newBadgeIcon != null) {
@@ -398,7 +398,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (isRecommended) {
             // 推荐列表先读取缓存
             addDisposable((Disposable) CacheUtils.load(RECOMMEND_CACHE_KEY, BBSLinkObj.class)
-                    .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RecommendCacheObserver(this)));
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new RecommendCacheObserver(this)));
         } else {
             loadLinks();
         }
@@ -457,13 +457,13 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             observable = ApiClient.getApi().getLinkList(hSrc, pageOffset, pageSize, sortOrder, boutiqueFilter, topic_id, topicType, sort_type, listKey);
         }
 
-        addDisposable((Disposable) observable.c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkListObserver(this, topic_id)));
+        addDisposable((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkListObserver(this, topic_id)));
 
     }
 
     private void loadFollowList() {
 
-        addDisposable(ApiClient.getApi().getTopicIndex("follow", null).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowTopicsObserver(this)));
+        addDisposable(ApiClient.getApi().getTopicIndex("follow", null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowTopicsObserver(this)));
     }
 
     /**
@@ -477,14 +477,14 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstPosition = layoutManager.H();
-        int lastPosition = layoutManager.J();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastPosition = layoutManager.findLastVisibleItemPosition();
         // Either position being -1 means nothing is laid out, so nothing is reported. Otherwise
         // the range is inclusive; first 3 and last 7 gives 5 items.
         int count = (firstPosition == -1 || lastPosition == -1) ? 0 : lastPosition - firstPosition + 1;
         if (count > 0) {
             for (int i = firstPosition; i < lastPosition + 1; i++) {
-                View itemView = layoutManager.e(i);
+                View itemView = layoutManager.findViewByPosition(i);
                 if (itemView == null || itemView.getTag() == null) {
                     continue;
                 }
@@ -643,18 +643,18 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         super.onAttach(context);
         // I() is checked first, then the context. If neither implements LinkListListener,
         // attaching fails with a RuntimeException.
-        if (I() instanceof LinkListListener) {
-            listener = (LinkListFragment.LinkListListener) I();
+        if (getParentFragment() instanceof LinkListListener) {
+            listener = (LinkListFragment.LinkListListener) getParentFragment();
         } else if (context instanceof LinkListListener) {
             listener = (LinkListListener) context;
         } else {
-            throw new RuntimeException(I() + " or " + context + " must implement LinkListListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement LinkListListener");
         }
     }
 
     @Override
-    public void qa() {
-        super.qa();
+    public void onDetach() {
+        super.onDetach();
         // The listener is dropped so the fragment holds no reference to its host afterwards.
         listener = null;
     }
@@ -667,12 +667,12 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     public void initView(View view) {
         setCustomView(R.layout.fragment_link_list);
         unbinder = ButterKnife.bind(this, view);
-        if (t() != null) {
-            hSrc = t().getString(HSRC_KEY);
-            topic = (BBSTopicObj) t().getSerializable(TOPIC_KEY);
-            topicType = t().getString(TOPIC_TYPE_KEY);
-            pageType = t().getString(PAGE_TYPE_KEY);
-            listKey = t().getString(LIST_KEY);
+        if (getArguments() != null) {
+            hSrc = getArguments().getString(HSRC_KEY);
+            topic = (BBSTopicObj) getArguments().getSerializable(TOPIC_KEY);
+            topicType = getArguments().getString(TOPIC_TYPE_KEY);
+            pageType = getArguments().getString(PAGE_TYPE_KEY);
+            listKey = getArguments().getString(LIST_KEY);
         }
 
         // 关注的人新帖动态 默认选中关注
@@ -745,8 +745,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // keeps the listener, but its button is hidden just below.
         if (!FEEDBACK_POSTS.equals(pageType)) {
             ExposureUtils.reset(activity);
-            mRecyclerView.d();
-            mRecyclerView.a(new LinkScrollListener(this));
+            mRecyclerView.clearOnScrollListeners();
+            mRecyclerView.addOnScrollListener(new LinkScrollListener(this));
             mWritePostImageView.setOnClickListener(new WritePostClickListener(this));
             mWritePostImageView.setVisibility(View.VISIBLE);
         } else {
@@ -785,7 +785,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = DialogUtils.showLoadingDialog(activity, "", "", true);
             }
-            ApiClient.getApi().followUsers(null, JsonUtils.toJson(selectedUserIds)).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
+            ApiClient.getApi().followUsers(null, JsonUtils.toJson(selectedUserIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
         }
     }
 
@@ -821,11 +821,11 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     }
 
     private void loadUserPosts(final String tabOrCategory, boolean tabEvent) {
-        addDisposable(ApiClient.getApi().getUserPosts(tabOrCategory).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new UserPostsObserver(this, tabEvent)));
+        addDisposable(ApiClient.getApi().getUserPosts(tabOrCategory).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new UserPostsObserver(this, tabEvent)));
     }
 
     private void loadTopicPosts(final String topicId, boolean clickTab) {
-        addDisposable(ApiClient.getApi().getTopicPosts(topicId).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopicPostsObserver(this, clickTab)));
+        addDisposable(ApiClient.getApi().getTopicPosts(topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new TopicPostsObserver(this, clickTab)));
     }
 
     private void updateLinks(List<BBSLinkObj> val, boolean loadingMore, final BBSRecommendUserObj recommendedUser, BBSRecommendTopicObj recommendedTopics) {
@@ -962,7 +962,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void removeLink(BBSLinkObj obj) {
-        addDisposable(ApiClient.getApi().ignoreLink(IxriLinApplication.getUser().getAccount_detail().getUserid(), obj.getLinkid()).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
+        addDisposable(ApiClient.getApi().ignoreLink(IxriLinApplication.getUser().getAccount_detail().getUserid(), obj.getLinkid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
         // The index is read before removal so the adapter can be told which position went away.
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);
@@ -972,7 +972,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void dislikeLink(final BBSLinkObj obj, String feedbackText) {
-        addDisposable(ApiClient.getApi().feedbackLink(hSrc, obj.getLinkid(), feedbackText, LinkJsonUtils.toJson(obj)).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkFeedbackObserver(this, obj, feedbackText)));
+        addDisposable(ApiClient.getApi().feedbackLink(hSrc, obj.getLinkid(), feedbackText, LinkJsonUtils.toJson(obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkFeedbackObserver(this, obj, feedbackText)));
     }
 
     @Override
@@ -988,7 +988,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     }
 
     @Override
-    public void pa() {
+    public void onDestroyView() {
         // 取消注册监听
         activity.unregisterReceiver(refreshReceiver);
         // Every tracked video view is released and the list emptied when the fragment tears down.
@@ -998,12 +998,12 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             }
             videoViews.clear();
         }
-        super.pa();
+        super.onDestroyView();
     }
 
     @Override
-    public void sa() {
-        super.sa();
+    public void onResume() {
+        super.onResume();
         // The autoplay preference is read again on every call, so a change made elsewhere takes
         // effect here.
         if (linkAdapter != null) {
@@ -1012,8 +1012,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     }
 
     @Override
-    public void ra() {
-        super.ra();
+    public void onPause() {
+        super.onPause();
     }
 
     public interface LinkListListener {

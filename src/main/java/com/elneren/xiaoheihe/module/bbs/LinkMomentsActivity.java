@@ -60,7 +60,7 @@ public class LinkMomentsActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Missing extras come back as null and are passed to the request unchanged.
         groupId = getIntent().getStringExtra(GROUP_ID_EXTRA);
         userId = getIntent().getStringExtra(USER_ID_EXTRA);

@@ -108,7 +108,7 @@ public class LinkRankingFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter gets the same list instance that showLinks refills in place.
         adapter = new Adapter(this, activity, links, R.layout.item_hot_links);

@@ -15,6 +15,6 @@ class NewsDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.W4();
+        fragment.dismiss();
     }
 }

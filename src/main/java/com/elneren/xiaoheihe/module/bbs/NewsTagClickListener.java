@@ -22,6 +22,6 @@ class NewsTagClickListener implements View.OnClickListener {
         if (adapter.fragment.listener != null) {
             adapter.fragment.listener.onTagSelected(v, position, key);
         }
-        adapter.fragment.W4();
+        adapter.fragment.dismiss();
     }
 }

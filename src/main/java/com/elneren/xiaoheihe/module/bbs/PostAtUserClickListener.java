@@ -50,7 +50,7 @@ class PostAtUserClickListener implements View.OnClickListener {
     private static final void aroundClickAdvice(PostAtUserClickListener guard, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingPoint) {
         // Each View or TabItem argument that passes the filter starts the activity once, so two
         // passing arguments would start it twice.
-        for (Object arg : proceedingPoint.i()) {
+        for (Object arg : proceedingPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) openAddAtUser(guard, v, proceedingPoint);
             } else if (arg instanceof EZTabLayout.TabItem) {

@@ -28,14 +28,14 @@ public class PostNativeRouterDialogFragment extends BaseDialogFragment {
         PostNativeRouterDialogFragment fragment = new PostNativeRouterDialogFragment();
         Bundle args = new Bundle();
         args.putString(LINK_ID_KEY, linkId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Support Fragment lifecycle callback; (re)loads the post.
     @Override
-    public void ta() {
-        super.ta();
+    public void onStart() {
+        super.onStart();
         loadPosts();
     }
 
@@ -61,7 +61,7 @@ public class PostNativeRouterDialogFragment extends BaseDialogFragment {
         TextView textView = view.findViewById(R.id.tv_please_choose_reason);
         // The prompt text is replaced with the loading string. The layout's progress and list
         // views are left untouched.
-        textView.setText(b(R.string.loading));
+        textView.setText(getString(R.string.loading));
 
     }
 
@@ -69,7 +69,7 @@ public class PostNativeRouterDialogFragment extends BaseDialogFragment {
         // linkId is null when no arguments were set. The literal arguments and the empty map are
         // passed to getLinkDetail unchanged.
         addDisposable(ApiClient.getApi().getLinkDetail(null, linkId, "1", "30", "1", null, "0", new HashMap<>())
-                .c(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new PostNativeRouterCallback(this)));
     }

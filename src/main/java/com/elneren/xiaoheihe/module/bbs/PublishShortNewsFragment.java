@@ -87,7 +87,7 @@ public class PublishShortNewsFragment extends BaseFragment {
         // The listener is held only in a field. The Bundle set below stays empty.
         fragment.setListener(listener);
         Bundle args = new Bundle();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

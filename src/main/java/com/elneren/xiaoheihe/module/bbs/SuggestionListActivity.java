@@ -62,7 +62,7 @@ public class SuggestionListActivity extends BaseActivity implements FeedBackFrag
         if (muripFragment == null) {
             muripFragment = FeedBackFragment.newInstance();
             // put the feedback fragment into the container
-            getSupportFragmentManager().a().a(R.id.fragment_container, muripFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, muripFragment).commit();
         }
     }
 

@@ -60,7 +60,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         Bundle args = new Bundle();
         args.putString(USER_ID_KEY, userId);
         args.putString(LINK_TAG_KEY, linkTag);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,9 +70,9 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         unbinder = ButterKnife.bind(this, view);
 
         // Without arguments, userId and linkTag stay null for every request.
-        if (t() != null) {
-            userId = t().getString(USER_ID_KEY);
-            linkTag = t().getString(LINK_TAG_KEY);
+        if (getArguments() != null) {
+            userId = getArguments().getString(USER_ID_KEY);
+            linkTag = getArguments().getString(LINK_TAG_KEY);
         }
 
         adapter = new LinkAdapter(activity, links, null);
@@ -112,7 +112,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
      * observer may touch views.
      */
     final void loadLinks() {
-        addDisposable(ApiClient.getApi().getUserLinks(userId, page, 30, linkTag, null, null).c(Schedulers.b())
+        addDisposable(ApiClient.getApi().getUserLinks(userId, page, 30, linkTag, null, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinksLoadObserver(this)));
     }
 
@@ -151,7 +151,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         // Sends the whole link as JSON along with its id and the action. The observer gets the
         // same link and action back.
         addDisposable(ApiClient.getApi().postLinkAction(null, linkBean.getLinkid(), action, LinkJsonUtils.toJson(linkBean))
-                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkActionObserver(this, linkBean, action)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinkActionObserver(this, linkBean, action)));
     }
 
     /**
@@ -176,8 +176,8 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
     private UserLinkListFragment.RefreshReceiver refreshReceiver;
 
     @Override
-    public void pa() {
-        super.pa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call in initView.
         unregisterReceiver(refreshReceiver);
     }

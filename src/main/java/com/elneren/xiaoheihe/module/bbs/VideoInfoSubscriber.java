@@ -47,7 +47,7 @@ class VideoInfoSubscriber extends ResultObserver<VideoInfoResult<String>> {
                 if (StringUtils.isEmpty(url)) {
                     this.postActivity.showNoResource(this.pageId);
                 } else {
-                    this.postActivity.addDisposable(ApiClient.createService(false).requestUrl(params, url, new HashMap(16)).h2(new VideoUrlMapper(this))
+                    this.postActivity.addDisposable(ApiClient.createService(false).requestUrl(params, url, new HashMap(16)).flatMap(new VideoUrlMapper(this))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new VideoInfoResultObserver(this)));
                 }
             } else if (response.getVideo_url() != null) {

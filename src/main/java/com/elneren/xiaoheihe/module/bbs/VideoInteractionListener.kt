@@ -16,7 +16,7 @@ class VideoInteractionListener(
     val videoView: HVideoView
 ) : InteractionListener {
     override fun onNetworkTypePrompted() {
-        IxriLinApplication.networkPrompt.n(true)
+        IxriLinApplication.networkPrompt.setValue(true)
     }
 
     override fun onClickFullScreen(fullScreen: Boolean) {

@@ -49,7 +49,7 @@ class WikiClickListener implements View.OnClickListener {
         Intent intent = new Intent(listenerArguments.fragment.mContext, WebActionActivity.class);
         // wikiId is substituted into ApiUrls.WIKI_URL_FORMAT. Only this path uses wikiId.
         intent.putExtra("pageurl", String.format(ApiUrls.WIKI_URL_FORMAT, new Object[]{listenerArguments.wikiId}));
-        intent.putExtra("title", listenerArguments.fragment.m2(R.string.wiki));
+        intent.putExtra("title", listenerArguments.fragment.getString(R.string.wiki));
         listenerArguments.fragment.mContext.startActivity(intent);
     }
 

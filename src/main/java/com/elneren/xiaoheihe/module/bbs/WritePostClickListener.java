@@ -29,7 +29,7 @@ class WritePostClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(WritePostClickListener topicListFragment, View view, JoinPoint joinPoint) {
-        WritePostTypeDialogFragment.newInstance().n5(topicListFragment.fragment.Q1(), "writeposttype");
+        WritePostTypeDialogFragment.newInstance().show(topicListFragment.fragment.getFragmentManager(), "writeposttype");
     }
 
     /**

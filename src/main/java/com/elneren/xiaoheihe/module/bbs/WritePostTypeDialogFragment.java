@@ -42,8 +42,8 @@ public class WritePostTypeDialogFragment extends BaseDialogFragment {
         // The margins below are changed on the view's own params object. The layout request from
         // hiding short news lets them apply without a setLayoutParams call.
         vgShortNews.setVisibility(View.GONE);
-        params.leftMargin = DisplayUtils.dp2px(v(), 70.0F);
-        params.rightMargin = DisplayUtils.dp2px(v(), 0.0F);
+        params.leftMargin = DisplayUtils.dp2px(getContext(), 70.0F);
+        params.rightMargin = DisplayUtils.dp2px(getContext(), 0.0F);
 
         vgNormalPost.setOnClickListener(new NormalPostClickListener(this));
         vgMomentPost.setOnClickListener(new MomentPostClickListener(this));

@@ -71,6 +71,6 @@ public class ChangeGroupNameActivity extends BaseActivity {
      */
     final void submitName() {
         addDisposable(ApiClient.getApi().changeGroupName(targetId, et_name.getText().toString())
-                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NameSubmitObserver(this)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NameSubmitObserver(this)));
     }
 }

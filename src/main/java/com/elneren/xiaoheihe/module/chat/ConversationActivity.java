@@ -112,7 +112,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
 
     private void loadPrivateUserInfo(String userId) {
         addDisposable(ApiClient.getApi().getUserInfo(userId)
-                .c(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver() {
                     @Override
@@ -149,7 +149,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
             updateGroupTitle(groupInfoObj);
         } else {
             addDisposable(ApiClient.getApi().getGroupInfo(groupId)
-                    .c(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResultObserver() {
                         @Override

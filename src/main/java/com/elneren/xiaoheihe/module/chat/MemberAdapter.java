@@ -26,7 +26,7 @@ class MemberAdapter extends BaseRecyclerAdapter<GroupUserObj> {
     @Override
     public void convert(ViewHolder holder, GroupUserObj u) {
         // The spacer is set visible or gone on every bind, since holders are reused between rows.
-        if (holder.j() == 0) {
+        if (holder.getAdapterPosition() == 0) {
             holder.getView(R.id.space).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.space).setVisibility(View.GONE);

@@ -313,7 +313,7 @@ public class MemberPickerActivity extends BaseActivity {
             }
         }
         mRefreshLayout.finishRefresh(0);
-        mAdapter.l();
+        mAdapter.notifyDataSetChanged();
         showContentView();
     }
 

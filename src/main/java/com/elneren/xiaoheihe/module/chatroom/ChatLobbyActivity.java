@@ -51,11 +51,11 @@ public class ChatLobbyActivity extends BaseActivity {
         mTitleBar.getAppbarActionButtonXView().setPadding(DisplayUtils.dp2px(mContext, 7.0f), 0, DisplayUtils.dp2px(mContext, 7.0f), 0);
 
         fragment = ChatLobbyFragment.newInstance(topic);
-        fragment.S2(true);
-        fragment.d3(true);
+        fragment.setMenuVisibility(true);
+        fragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(R.id.fragment_container, fragment);
-        transaction.m();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class ChatLobbyFragment extends BaseFragment {
         ChatLobbyFragment fragment = new ChatLobbyFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("room_topic", topic);
-        fragment.K2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -652,7 +652,7 @@ public class ChatLobbyFragment extends BaseFragment {
         }
 
         addDisposable(ApiClient.getApi().getMatchState()
-                .y1(duration, TimeUnit.SECONDS)
+                .delaySubscription(duration, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {

@@ -141,7 +141,7 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
         showContentView();
         this.topics.clear();
         this.topics.addAll(topics);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -243,7 +243,7 @@ public class ChatRoomCreateActivity extends BaseActivity {
                             if (detail != null) {
                                 if (mContext instanceof AppCompatActivity) {
                                     AppCompatActivity activity = (AppCompatActivity) mContext;
-                                    ChatRoomDetailDialogFragment.newInstance(detail.getRoom_id()).A3(activity.getSupportFragmentManager(), "chatRoomGetDetailDialogFragment");
+                                    ChatRoomDetailDialogFragment.newInstance(detail.getRoom_id()).show(activity.getSupportFragmentManager(), "chatRoomGetDetailDialogFragment");
                                 }
                                 finish();
                             }

@@ -33,10 +33,10 @@ public class ChatRoomHistoryActivity extends BaseActivity {
         // differ.
         mTitleBar.setTitle(isFavoritesPage ? "我的收藏" : "浏览历史");
         historyFragment = ChatRoomHistoryFragment.newInstance(isFavoritesPage);
-        historyFragment.S2(true);
-        historyFragment.d3(true);
+        historyFragment.setMenuVisibility(true);
+        historyFragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(R.id.fragment_container, historyFragment);
-        transaction.m();
+        transaction.replace(R.id.fragment_container, historyFragment);
+        transaction.commit();
     }
 }

@@ -47,7 +47,7 @@ public class ChatRoomHistoryFragment extends BaseFragment {
         ChatRoomHistoryFragment fragment = new ChatRoomHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("page_type", isFavoritesPage);
-        fragment.K2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -125,7 +125,7 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
 
         @Override
         public void onClick(final View v) {
-            this.fragment.h0().onBackPressed();
+            this.fragment.getActivity().onBackPressed();
         }
     }
 

@@ -187,7 +187,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
         mToolbar.setTitle(isSelf ? "我的语音" : "TA的语音");
         StatusBarUtils.setTransparentStatusBar(mActivity.getWindow());
-        mAppBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -229,11 +229,11 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         // The fragment always receives a concrete id: the own id for self, the target id
         // otherwise.
         chatroomFragment = MyChatRoomFragment.newInstance(isSelf ? UserUtils.getUserId() : targetUserId);
-        chatroomFragment.S2(true);
-        chatroomFragment.d3(true);
+        chatroomFragment.setMenuVisibility(true);
+        chatroomFragment.setUserVisibleHint(true);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.x(R.id.fragment_container, chatroomFragment);
-        ft.m();
+        ft.replace(R.id.fragment_container, chatroomFragment);
+        ft.commit();
 
         loadUserProfile();
         // On launch, recharge options are fetched only when an extra asked for them.

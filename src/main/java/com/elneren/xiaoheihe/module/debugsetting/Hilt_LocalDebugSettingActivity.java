@@ -49,7 +49,7 @@ public abstract class Hilt_LocalDebugSettingActivity extends BaseDebugSettingAct
         // Injection happens at most once, even when inject() is called again.
         if (!injected) {
             injected = true;
-            ((LocalDebugSettingInjector) ((vj.d_2) vj.i_2.a(this)).generatedComponent()).injectLocalDebugSettingActivity((LocalDebugSettingActivity) vj.i_2.a(this));
+            ((LocalDebugSettingInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLocalDebugSettingActivity((LocalDebugSettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

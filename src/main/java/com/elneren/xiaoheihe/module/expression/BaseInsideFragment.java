@@ -48,7 +48,7 @@ public abstract class BaseInsideFragment extends Fragment {
         // createPages runs on every view creation, so groups must be set before the view is
         // created.
         this.pages = this.createPages();
-        this.viewPager.setAdapter(new BaseInsideFragment.ExpressionPagerAdapter(this.u(), this.pages));
+        this.viewPager.setAdapter(new BaseInsideFragment.ExpressionPagerAdapter(this.getChildFragmentManager(), this.pages));
         if (this.hasIndicator()) {
             this.indicator.setVisibility(View.VISIBLE);
             this.indicator.setViewPager(this.viewPager);

@@ -49,8 +49,8 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must be read before bindViews, which locks the packs when the flag is set.
-        if (this.t() != null) {
-            this.hideImgPack = this.t().getBoolean("hide_img_pack", false);
+        if (this.getArguments() != null) {
+            this.hideImgPack = this.getArguments().getBoolean("hide_img_pack", false);
         }
 
         this.bindViews(view);
@@ -69,7 +69,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         pages.add(ExpressionInerFragment.newInstance(pack2Groups));
         // Both pack pages stay alive, since a limit of 2 covers the only other page.
         this.viewPager.setOffscreenPageLimit(2);
-        this.viewPager.setAdapter(new ExpressionShowFragment.ExpressionShowPagerAdapter(this.u(), pages));
+        this.viewPager.setAdapter(new ExpressionShowFragment.ExpressionShowPagerAdapter(this.getChildFragmentManager(), pages));
         this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
         this.viewPager.setCurrentItem(0, false);
         // Pack one's container gets window_bg_color to match the initial page 0.
@@ -85,7 +85,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         ExpressionShowFragment fragment = new ExpressionShowFragment();
         Bundle args = new Bundle();
         args.putBoolean("hide_img_pack", hideImgPacks);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -148,7 +148,7 @@ public class ExpressionShowFragment extends Fragment implements ExpressionGridFr
         this.packOneContainer = (ViewGroup) view.findViewById(R.id.vg_pack1);
         this.packTwoContainer = (ViewGroup) view.findViewById(R.id.vg_pack2);
         this.emojiRoot = (ViewGroup) view.findViewById(R.id.ll_emoji_root);
-        this.heightPx = DisplayUtils.dp2px(this.v(), 237.0F);
+        this.heightPx = DisplayUtils.dp2px(this.getContext(), 237.0F);
         if (this.hideImgPack) {
             this.lockPacks();
         }

@@ -57,7 +57,7 @@ public class FavourNewListFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         setCustomView(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         adapter = new NewsListAdapter(activity, favourList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
@@ -103,7 +103,7 @@ public class FavourNewListFragment extends BaseFragment {
                 news.setFavour(true);
                 favourList.add(news);
             }
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         // The check runs after merging. A null or empty first page shows the empty state, while an
         // empty later page keeps the existing items.

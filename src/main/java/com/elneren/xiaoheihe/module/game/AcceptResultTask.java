@@ -14,7 +14,7 @@ final class AcceptResultTask implements Runnable {
 
     @Override
     public void run() {
-        String successStr = json.H("success").t();
+        String successStr = json.get("success").getAsString();
         if (!"1".equals(successStr)) {
             SteamAcceptBotActivity.reportFriendResult("acceptfriend", successStr, callback.friendId);
             callback.activity.addFriend(callback.activity.latestProgress.getHb_bot_steamids().get(0), 0);

@@ -45,7 +45,7 @@ class AddToCartClickListener implements View.OnClickListener {
 
     private static final void runOnClick(AddToCartClickListener listener, View view, JoinPoint joinPoint) {
         // The quantity is always the string "1". Two accepted taps send two separate add requests.
-        CartButtonHelper.instance.addToCart(listener.owner.Y4(), listener.productId, "1", listener.productType, listener.extraInfo, new AddToCartCallback(listener));
+        CartButtonHelper.instance.addToCart(listener.owner.getDialog(), listener.productId, "1", listener.productType, listener.extraInfo, new AddToCartCallback(listener));
     }
 
     // Runs the click only when the filter accepts the clicked view or tab

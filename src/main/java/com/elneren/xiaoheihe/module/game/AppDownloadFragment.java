@@ -62,7 +62,7 @@ public class AppDownloadFragment extends BaseFragment2 {
     public static AppDownloadFragment newInstance() {
         Bundle args = new Bundle();
         AppDownloadFragment fragment = new AppDownloadFragment();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

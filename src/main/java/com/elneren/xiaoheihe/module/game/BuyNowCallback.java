@@ -22,8 +22,8 @@ class BuyNowCallback implements UrlUtils.WebDialogCallback {
             return;
         }
         // Only a cart dialog host gets its cart refreshed. The dialog is dismissed either way.
-        if (listener.owner.Y1() instanceof CartDialogFactory) {
-            CartDialogFactory dlg = (CartDialogFactory) listener.owner.Y1();
+        if (listener.owner.getParentFragment() instanceof CartDialogFactory) {
+            CartDialogFactory dlg = (CartDialogFactory) listener.owner.getParentFragment();
             dlg.refreshCart();
         }
         listener.owner.dismissDialog();

@@ -47,7 +47,7 @@ class BuyNowClickListener implements View.OnClickListener {
     private static final void runOnClick(BuyNowClickListener listener, View view, JoinPoint joinPoint) {
         // purchaseSource is read at tap time, not when the listener is built. Each accepted tap
         // starts a new request with its own callback.
-        CartButtonHelper.instance.buyNow(listener.owner.Y4(), listener.productId, listener.productType, listener.extraInfo, listener.owner.purchaseSource, new BuyNowCallback(listener));
+        CartButtonHelper.instance.buyNow(listener.owner.getDialog(), listener.productId, listener.productType, listener.extraInfo, listener.owner.purchaseSource, new BuyNowCallback(listener));
     }
 
     // Runs the click only when the filter accepts the clicked view or tab

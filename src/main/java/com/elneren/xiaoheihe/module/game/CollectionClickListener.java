@@ -69,7 +69,7 @@ class CollectionClickListener implements View.OnClickListener {
             // The collection id goes into the header object as its compilation id, and that object
             // is what the compilation detail intent receives.
             obj.setCompilation_id(listener.award.getCollection_id());
-            listener.adapter.fragment.M4(GameCompilationDetailActivity.newIntent(listener.adapter.fragment.activity, obj));
+            listener.adapter.fragment.startActivity(GameCompilationDetailActivity.newIntent(listener.adapter.fragment.activity, obj));
         }
     }
 }

@@ -44,7 +44,7 @@ class CommentMenuListener implements ActionPopupMenu.OnItemClickListener {
         } else if (menuType == 1) {  // 举报
             // Only reporting checks login here. Delete and type 3 run without that check.
             if (UserUtils.checkLogin(adapter.fragment.activity)) {
-                ForbidReasonFragment.newInstance(null, "report", new ReportCallback(this)).n5(adapter.fragment.H1(), "ForbidReasonFragment");
+                ForbidReasonFragment.newInstance(null, "report", new ReportCallback(this)).show(adapter.fragment.getChildFragmentManager(), "ForbidReasonFragment");
             }
         } else if (menuType == 2) {  // 删除帖子
             // The deletion itself waits for confirmation in DeleteConfirmCallback.

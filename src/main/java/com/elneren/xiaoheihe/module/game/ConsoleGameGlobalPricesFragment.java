@@ -53,8 +53,8 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Without arguments appId stays null and is still sent with the price request.
-        if (t() != null) {
-            appId = t().getString(ARG_STEAM_APPID);
+        if (getArguments() != null) {
+            appId = getArguments().getString(ARG_STEAM_APPID);
         }
 
         return inflater.inflate(R.layout.fragment_console_game_global_prices,
@@ -70,10 +70,10 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
         filterGroup = view.findViewById(R.id.rg_filter);
         RecyclerView recyclerView = view.findViewById(R.id.rv_game_global_prices);
         progressBar = view.findViewById(R.id.progress);
-        adapter = new PriceRegionAdapter(this, v(), regionPrices,
+        adapter = new PriceRegionAdapter(this, getContext(), regionPrices,
                 R.layout.item_platform_price);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -81,7 +81,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
         ConsoleGameGlobalPricesFragment fragment = new ConsoleGameGlobalPricesFragment();
         Bundle args = new Bundle();
         args.putString(ARG_STEAM_APPID, appId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,8 +93,8 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
     FiltersObj filterData;
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onStart() {
+        super.onStart();
         loadPrices();
     }
 
@@ -144,7 +144,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                 for (int i = 0; i < priceHeaderList.size(); i++) {
                     GamePlatformInfoObj info = priceHeaderList.get(i);
 
-                    View view = LayoutInflater.from(v())
+                    View view = LayoutInflater.from(getContext())
                             .inflate(R.layout.item_cell_platform_price_header,
                                     headerContainer, false);
                     headerContainer.addView(view);
@@ -153,7 +153,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                     TextView textView = view.findViewById(R.id.tv_name);
 
                     ImageLoader.loadImage(info.getImg_url(), imageView);
-                    imageView.setColorFilter(K().getColor(R.color.text_secondary_color));
+                    imageView.setColorFilter(getResources().getColor(R.color.text_secondary_color));
                     textView.setText(info.getValue());
                 }
             }
@@ -162,7 +162,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
             // previous rows on screen.
             regionPrices.clear();
             regionPrices.addAll(priceList);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
         //过滤器
@@ -218,7 +218,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
     }
 
     private void buildFilterTabs(FiltersObj filterData) {
-        Context context = v();
+        Context context = getContext();
         if (this.filterData != null) {
             return;
         }
@@ -238,7 +238,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
                 if (i != 0) {
                     View divider = new View(context);
                     divider.setLayoutParams(new RadioGroup.LayoutParams(DisplayUtils.dp2px(context, 1), ViewGroup.LayoutParams.MATCH_PARENT));
-                    divider.setBackgroundDrawable(K().getDrawable(R.color.checked_color));
+                    divider.setBackgroundDrawable(getResources().getDrawable(R.color.checked_color));
                     filterGroup.addView(divider);
                 }
 

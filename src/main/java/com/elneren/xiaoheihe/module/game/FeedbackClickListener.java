@@ -54,7 +54,7 @@ class FeedbackClickListener implements View.OnClickListener {
     private static final void trackClick(FeedbackClickListener outer, View v, JoinPoint joinPoint, ClickAspect aspectClick, org.aspectj.lang.ProceedingJoinPoint call) {
         // The action runs once for each View or TabItem argument that ClickFilter allows. onClick
         // passes a single View, so it runs at most once.
-        Object[] args = call.i();
+        Object[] args = call.getArgs();
         for (Object tmpObj : args) {
             if (tmpObj instanceof View) {
                 builder: {

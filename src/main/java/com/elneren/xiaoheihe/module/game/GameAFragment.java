@@ -57,7 +57,7 @@ public class GameAFragment extends BaseFragment {
     public static GameAFragment newInstance() {
         GameAFragment fragment = new GameAFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,7 +66,7 @@ public class GameAFragment extends BaseFragment {
         setContentView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this, view);
 
-        AppBarUtils.applyAppBarColor(B().getColor(R.color.appbar_bg_color), (ViewGroup) view, null);
+        AppBarUtils.applyAppBarColor(getResources().getColor(R.color.appbar_bg_color), (ViewGroup) view, null);
         tabLayout = appBar.getTitleTabLayout();
         appBar.showTitleTabLayout();
         appBar.setActionIcon(R.drawable.ic_appbar_search_large);
@@ -95,8 +95,8 @@ public class GameAFragment extends BaseFragment {
         };
 
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.b();
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.clearOnPageChangeListeners();
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 KeyDescObj keyDescObj = keyDescList.get(position);
@@ -145,16 +145,16 @@ public class GameAFragment extends BaseFragment {
                 }
 
                 // At most one of the pc and mobile flags is true; any other key clears both.
-                if (x() instanceof MainActivity) {
+                if (getActivity() instanceof MainActivity) {
                     if ("pc".equals(keyDescObj.getKey())) {
-                        ((MainActivity) x()).setPcGameTabSelected(true);
-                        ((MainActivity) x()).setMobileGameTabSelected(false);
+                        ((MainActivity) getActivity()).setPcGameTabSelected(true);
+                        ((MainActivity) getActivity()).setMobileGameTabSelected(false);
                     } else if ("mobile".equals(keyDescObj.getKey())) {
-                        ((MainActivity) x()).setPcGameTabSelected(false);
-                        ((MainActivity) x()).setMobileGameTabSelected(true);
+                        ((MainActivity) getActivity()).setPcGameTabSelected(false);
+                        ((MainActivity) getActivity()).setMobileGameTabSelected(true);
                     } else {
-                        ((MainActivity) x()).setPcGameTabSelected(false);
-                        ((MainActivity) x()).setMobileGameTabSelected(false);
+                        ((MainActivity) getActivity()).setPcGameTabSelected(false);
+                        ((MainActivity) getActivity()).setMobileGameTabSelected(false);
                     }
                 }
 
@@ -173,7 +173,7 @@ public class GameAFragment extends BaseFragment {
                             Intent intent = new Intent(mContext, WebActionActivity.class);
                             intent.putExtra("pageurl", faq);
                             intent.putExtra("title", Analytics.getString(R.string.setting_faq));
-                            a(intent);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -242,15 +242,15 @@ public class GameAFragment extends BaseFragment {
             }
             keyDescList.add(keyDescObj);
 
-            // Only the first entry can set a flag, and only to true when H() holds.
-            if (x() instanceof MainActivity && i == 0) {
+            // Only the first entry can set a flag, and only to true when getUserVisibleHint() holds.
+            if (getActivity() instanceof MainActivity && i == 0) {
                 if ("pc".equals(keyDescObj.getKey())) {
-                    if (H()) {
-                        ((MainActivity) x()).setPcGameTabSelected(true);
+                    if (getUserVisibleHint()) {
+                        ((MainActivity) getActivity()).setPcGameTabSelected(true);
                     }
                 } else if ("mobile".equals(keyDescObj.getKey())) {
-                    if (H()) {
-                        ((MainActivity) x()).setMobileGameTabSelected(true);
+                    if (getUserVisibleHint()) {
+                        ((MainActivity) getActivity()).setMobileGameTabSelected(true);
                     }
                 }
             }
@@ -326,9 +326,9 @@ public class GameAFragment extends BaseFragment {
     };
 
     @Override
-    public void l() {
+    public void onDestroyView() {
         // The receiver registered in initView is released here, after the superclass runs.
-        super.l();
+        super.onDestroyView();
         unregisterReceiver(newMsgReceiver);
     }
 
@@ -349,8 +349,8 @@ public class GameAFragment extends BaseFragment {
      * 0, so the check then always passes.
      */
     @Override
-    public void d(boolean isUserVisible) {
-        super.d(isUserVisible);
+    public void onHiddenChanged(boolean isUserVisible) {
+        super.onHiddenChanged(isUserVisible);
         if (!isUserVisible) {
             String timestamp = PrefUtils.getString("roll_list_refresh_time", "");
             long roomListRefreshTime = !TextUtils.isEmpty(timestamp) ? Long.parseLong(timestamp) : 0;

@@ -2519,7 +2519,7 @@ public class GameCardBinder {
      * listeners.
      */
     public interface PlatformBindCallback {
-        io.reactivex.disposables.a getDisposables();
+        io.reactivex.disposables.CompositeDisposable getDisposables();
 
         void bindPlatform(View view, String platform);
 
@@ -5158,7 +5158,7 @@ public class GameCardBinder {
         view.setTag(xuid);
         ApiClient.getApi().getXboxPresenceInfo(xuid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<XboxPresenceInfo>>() {
             @Override
-            public void onNext(@androidx.annotation.i0 Result<XboxPresenceInfo> result) {
+            public void onNext(@androidx.annotation.NonNull Result<XboxPresenceInfo> result) {
                 if (result.getResult() != null && result.getResult().getOnline_state() != null) {
                     int color = ResourceUtils.getColor(R.color.text_hint_color_alpha60);
                     // State "1" and state "2" each get their own color. Any other state falls back

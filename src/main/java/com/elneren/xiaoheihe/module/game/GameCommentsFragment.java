@@ -124,7 +124,7 @@ public class GameCommentsFragment extends BaseFragment {
                     }
                 });
                 // 最后一项不显示分割线
-                if (viewHolder.f() != links.size() - 1) {
+                if (viewHolder.getAdapterPosition() != links.size() - 1) {
                     divider.setVisibility(View.VISIBLE);
                 } else {
                     divider.setVisibility(View.GONE);
@@ -270,14 +270,14 @@ public class GameCommentsFragment extends BaseFragment {
                 links.clear();
             }
             links.addAll(gameCommentsObj.getLinks());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void refreshAdapter() {
         // adapter is null until initView runs.
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -48,8 +48,8 @@ public class GameDataActivity extends BaseActivity {
             // The argument order here differs from createIntent's, so reordering either signature
             // needs care.
             Fragment fragment = GameCardBinder.createGameDataFragment(game_id, data_url, hey_box_id, steam_id, player_id);
-            fragment.K4(true);
-            fragment.y4(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

@@ -797,7 +797,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
 
         if (flowable != null) {
-            addDisposable((io.reactivex.disposables.b) flowable
+            addDisposable((io.reactivex.disposables.Disposable) flowable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ToastObserver()));
@@ -1329,8 +1329,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     return;
                 }
                 super.onComplete();
-                GameDetailFragment.this.mRefreshLayout.W(0);
-                GameDetailFragment.this.mRefreshLayout.z(0);
+                GameDetailFragment.this.mRefreshLayout.finishRefresh(0);
+                GameDetailFragment.this.mRefreshLayout.finishLoadMore(0);
             }
 
             @Override
@@ -1341,8 +1341,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     return;
                 }
                 super.onError(e);
-                GameDetailFragment.this.mRefreshLayout.W(0);
-                GameDetailFragment.this.mRefreshLayout.z(0);
+                GameDetailFragment.this.mRefreshLayout.finishRefresh(0);
+                GameDetailFragment.this.mRefreshLayout.finishLoadMore(0);
             }
         }));
     }
@@ -4888,20 +4888,20 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         initHeaderViews();
         mRecyclerView.setAdapter(adapter);
 
-        mRefreshLayout.o0(new com.scwang.smartrefresh.layout.c.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (callback != null) {
                     callback.loadGameData(false, platform, gameId);
                 }
             }
         });
 
-        mRefreshLayout.C(true);
-        mRefreshLayout.c(true);
-        mRefreshLayout.k0(new com.scwang.smartrefresh.layout.c.b() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (!isLoading) {
                     if (commentsPage == -1) {
                         commentsPage = 0;
@@ -5166,8 +5166,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         }
         platform = gameDetails != null ? gameDetails.getPlatf() : null;
         showRelatedGoodsFloat();
-        mRefreshLayout.W(0);
-        mRefreshLayout.z(0);
+        mRefreshLayout.finishRefresh(0);
+        mRefreshLayout.finishLoadMore(0);
         showContent();
         // The refresh-layout calls and showContent run first on every call, including null input,
         // and the error view then replaces the content.
@@ -5202,7 +5202,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 commentsReady = false;
             }
         }
-        mRefreshLayout.c0(commentsReady);
+        mRefreshLayout.setEnableLoadMore(commentsReady);
         mRefreshLayout.L(commentsReady);
     }
 

@@ -742,7 +742,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
             mViewPager.setCurrentItem(initialTabPosition);
         }
 
-        mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (TAB_BBS.equals(tabs.get(position).getKey())) {

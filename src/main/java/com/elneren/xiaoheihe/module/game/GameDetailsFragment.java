@@ -577,8 +577,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         TextView tvFilterDesc = holder.getView(R.id.tv_filter_desc);
         View vFilterDescDivider = holder.getView(R.id.filter_desc_divider);
         vFilterDescDivider.setVisibility(View.GONE);
-        tabLayout.o();
-        tabLayout.G();
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
         // Tabs are rebuilt on every bind. Their indices follow buildSortOptions, which the
         // listener below relies on to map a tab back to its key.
         final List<KeyDescObj> sortOptions = buildSortOptions();
@@ -588,23 +588,23 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (obj.getKey().equals(mSort)) {
                 tabSelectIdx = i;
             }
-            TabLayout.Tab tab = tabLayout.D().A(obj.getDesc());
-            tabLayout.d(tab);
+            TabLayout.Tab tab = tabLayout.newTab().setText(obj.getDesc());
+            tabLayout.addTab(tab);
         }
         // If mSort matches no option, for example "3" after the steam option disappears, no tab is
         // selected.
         if (tabSelectIdx != -1) {
-            TabLayout.Tab tab = tabLayout.z(tabSelectIdx);
+            TabLayout.Tab tab = tabLayout.getTabAt(tabSelectIdx);
             if (tab != null) {
-                tab.p();
+                tab.select();
             }
         }
         // Attached after the stored sort is re-selected, so that selection does not reach
         // setCommentSort through this listener. Key "3" sends no tracking event.
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                String key = sortOptions.get(tab.i()).getKey();
+            public void onTabSelected(TabLayout.Tab tab) {
+                String key = sortOptions.get(tab.getPosition()).getKey();
                 if ("0".equals(key)) {
                     ResourceUtils.trackEvent(mActivity, "game_gamereview_all");
                 } else if ("1".equals(key)) {
@@ -616,11 +616,11 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -2992,16 +2992,16 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // Lazy loading has two triggers, app bar offset changes and list scrolls, because either
         // can bring the rating card on screen.
         if (mCommentsLazyLoad) {
-            abl.b(new AppBarLayout.d_2() {
+            abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     if (mOffset == -1) {
                         // not loaded
                         LinearLayoutManager llm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                        // Checks whether the view returned by llm.X(1) is the rating card
+                        // Checks whether the view returned by llm.getChildAt(1) is the rating card
                         // (cv_game_rating). It then loads when the card's top is within the screen
                         // height.
-                        View rv = llm.X(1);
+                        View rv = llm.getChildAt(1);
                         if (rv != null && rv.getId() == R.id.cv_game_rating) {
                             int[] xy = new int[2];
                             rv.getLocationOnScreen(xy);
@@ -3026,7 +3026,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     if (mOffset == -1) {
                         // not loaded
                         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        View rv = llm.X(1);
+                        View rv = llm.getChildAt(1);
                         if (rv != null && rv.getId() == R.id.cv_game_rating) {
                             int[] xy = new int[2];
                             rv.getLocationOnScreen(xy);
@@ -3313,8 +3313,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             View vDivider = holder.getView(R.id.v_developers_divider);
             View itemView = holder.getItemView();
 
-            // holder.j() equal to 0 selects the bottom-only background.
-            if (holder.j() == 0) {
+            // holder.getAdapterPosition() equal to 0 selects the bottom-only background.
+            if (holder.getAdapterPosition() == 0) {
                 container.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_bg_bottom_2dp));
             } else {
                 container.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_bg_2dp));
@@ -3484,7 +3484,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
 
         @Override
-        public void i(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             if (parent.getLayoutManager() == null) {
                 return;
             }
@@ -3510,7 +3510,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 // Only children tagged with a GameScreenshotObj are framed. The checked one draws
                 // white_alpha60 bars at both edges, and the rest draw transparent.
                 if (obj != null) {
-                    parent.getLayoutManager().f0(child, bounds);
+                    parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
                     final int left = bounds.left + Math.round(child.getTranslationX());
                     final int right = bounds.right + Math.round(child.getTranslationX());
 

@@ -131,7 +131,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
         // friendListObj is non-null here because the only caller checks it first.
         if (friendListObj.getFriends() != null) {
             AccountViewUtils.convertRankList(friendListObj.getFriends())
-                    .X0(new Consumer<List<IxrilinRankObj>>() {
+                    .subscribe(new Consumer<List<IxrilinRankObj>>() {
                         @Override
                         public void accept(@NonNull List<IxrilinRankObj> ixrilinRankObjList) throws Exception {
                             rankList.addAll(ixrilinRankObjList);

@@ -32,8 +32,8 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, steamAppId stays null and is still sent to getGameGlobalPrices.
-        if (t() != null) {
-            steamAppId = t().getString(ARG_STEAM_APPID);
+        if (getArguments() != null) {
+            steamAppId = getArguments().getString(ARG_STEAM_APPID);
         }
 
         return inflater.inflate(R.layout.fragment_game_global_prices, container, false);
@@ -45,8 +45,8 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
         view.setOnClickListener(new GamePricesClickListener(this));
         RecyclerView recyclerView = view.findViewById(R.id.rv_game_global_prices);
         progressBar = view.findViewById(R.id.progress);
-        adapter = new GamePricesAdapter(this, v(), priceList, R.layout.item_game_global_prices);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        adapter = new GamePricesAdapter(this, getContext(), priceList, R.layout.item_game_global_prices);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -57,16 +57,16 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
         GameGlobalPricesFragment fragment = new GameGlobalPricesFragment();
         Bundle args = new Bundle();
         args.putString(ARG_STEAM_APPID, steamAppId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Each call to ta starts a new price request after super.ta().
+     * Each call to onStart starts a new price request after super.onStart().
      */
     @Override
-    public void ta() {
-        super.ta();
+    public void onStart() {
+        super.onStart();
         loadPrices();
     }
 

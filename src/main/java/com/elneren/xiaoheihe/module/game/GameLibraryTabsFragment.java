@@ -32,7 +32,7 @@ public class GameLibraryTabsFragment extends GamesLibraryBaseFragment implements
      */
     public static GameLibraryTabsFragment newInstance() {
         GameLibraryTabsFragment fragment = new GameLibraryTabsFragment();
-        fragment.p4(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 

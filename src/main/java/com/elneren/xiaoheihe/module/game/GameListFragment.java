@@ -164,7 +164,7 @@ public class GameListFragment extends BaseFragment {
         GameListFragment fragment = new GameListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(PLATFORM_KEY, platform);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -172,8 +172,8 @@ public class GameListFragment extends BaseFragment {
     public void initView(View view) {
         setCustomView(R.layout.layout_sample_refresh_rv_with_sticky_header);
 
-        if (r() != null) {
-            platform = (KeyDescObj) r().getSerializable(PLATFORM_KEY);
+        if (getArguments() != null) {
+            platform = (KeyDescObj) getArguments().getSerializable(PLATFORM_KEY);
         }
         unbinder = ButterKnife.bind(this, view);
         itemSpacing = DisplayUtils.dp2px(mContext, 10);
@@ -217,7 +217,7 @@ public class GameListFragment extends BaseFragment {
                 View divider = itemHolder.getView(R.id.divider);
                 // Compared by reference, so only the object at the very end of the list hides its
                 // divider.
-                if (item == super.mDataList.get(super.a() - 1)) {
+                if (item == super.mDataList.get(super.getItemCount() - 1)) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
@@ -243,9 +243,9 @@ public class GameListFragment extends BaseFragment {
         headerAdapter.addHeaderView(R.layout.item_game_list_filter, filterHeaderLayout);
 
         mRecyclerView.setAdapter(headerAdapter);
-        mRecyclerView.f();
+        mRecyclerView.clearOnScrollListeners();
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // When the filter row scrolls past the top, its placeholder is pinned to its
@@ -268,27 +268,27 @@ public class GameListFragment extends BaseFragment {
                 // firstPos above 21 sets a scrolled flag in MainActivity, kept separately for the
                 // mobile list and for all others. Each setter is called only when its flag
                 // actually changes.
-                if (x() instanceof MainActivity && H()) {
+                if (getActivity() instanceof MainActivity && getUserVisibleHint()) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstPos = layoutManager.v();
+                    int firstPos = layoutManager.findFirstVisibleItemPosition();
                     if ("mobile".equals(platform.getKey())) {
                         if (firstPos > 21) {
-                            if (!((MainActivity) x()).isMobileGameListScrolled()) {
-                                ((MainActivity) x()).setMobileGameListScrolled(true);
+                            if (!((MainActivity) getActivity()).isMobileGameListScrolled()) {
+                                ((MainActivity) getActivity()).setMobileGameListScrolled(true);
                             }
                         } else {
-                            if (((MainActivity) x()).isMobileGameListScrolled()) {
-                                ((MainActivity) x()).setMobileGameListScrolled(false);
+                            if (((MainActivity) getActivity()).isMobileGameListScrolled()) {
+                                ((MainActivity) getActivity()).setMobileGameListScrolled(false);
                             }
                         }
                     } else {
                         if (firstPos > 21) {
-                            if (!((MainActivity) x()).isGameListScrolled()) {
-                                ((MainActivity) x()).setGameListScrolled(true);
+                            if (!((MainActivity) getActivity()).isGameListScrolled()) {
+                                ((MainActivity) getActivity()).setGameListScrolled(true);
                             }
                         } else {
-                            if (((MainActivity) x()).isGameListScrolled()) {
-                                ((MainActivity) x()).setGameListScrolled(false);
+                            if (((MainActivity) getActivity()).isGameListScrolled()) {
+                                ((MainActivity) getActivity()).setGameListScrolled(false);
                             }
                         }
                     }
@@ -347,11 +347,11 @@ public class GameListFragment extends BaseFragment {
         // runs on every first-page load, and repeated decorations would stack their offsets.
         if (headerRecyclerView.getLayoutManager() == null) {
             headerRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            headerRecyclerView.a(new RecyclerView.ItemDecoration() {
+            headerRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // Every card gets 4dp on its left; the last card also gets 4dp on its right.
-                    if (parent.g(view) == parent.getAdapter().a() - 1) {
+                    if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                         outRect.set(DisplayUtils.dp2px(mContext, 4), 0, DisplayUtils.dp2px(mContext, 4), 0);
                     } else {
                         outRect.set(DisplayUtils.dp2px(mContext, 4), 0, 0, 0);
@@ -1017,11 +1017,11 @@ public class GameListFragment extends BaseFragment {
             }
         }
         addDisposable(ApiClient.getApi().getGameList(platform.getUrl(), params, offset, 30)
-                .c(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameListObj>>() {
                     @Override
-                    public void h_() {
+                    public void onComplete() {
                         // Results that arrive after the fragment stopped being active are dropped,
                         // so no views are touched.
                         if (!isActive()) {
@@ -1029,7 +1029,7 @@ public class GameListFragment extends BaseFragment {
                         }
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
-                        super.h_();
+                        super.onComplete();
                     }
 
                     @Override
@@ -1056,7 +1056,7 @@ public class GameListFragment extends BaseFragment {
 
     private void loadDailySales() {
         addDisposable(ApiClient.getApi().getDailySales()
-                .c(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameStoreDailySalesObj>>() {
                     @Override
@@ -1108,7 +1108,7 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         }
-        headerAdapter.g();
+        headerAdapter.notifyDataSetChanged();
 
 
         // With no rows, the empty view gets a top margin equal to the header and filter rows'
@@ -1156,7 +1156,7 @@ public class GameListFragment extends BaseFragment {
                 SpannableString ss = new SpannableString(title + desc);
                 // Only the " - desc" tail gets the smaller size 12; the span starts where the
                 // title ends.
-                ss.setSpan(new AbsoluteSizeSpan(B().getDimensionPixelSize(R.dimen.text_size_12)), ss.length() - desc.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_size_12)), ss.length() - desc.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(ss);
 
                 ivAction.setVisibility(View.GONE);
@@ -1256,11 +1256,11 @@ public class GameListFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
+    public void onDestroyView() {
         mContext.unregisterReceiver(gotopReceiver);
         // Drops queued countdown ticks so none run after this point.
         countdownHandler.removeCallbacksAndMessages(null);
-        super.l();
+        super.onDestroyView();
     }
 
     private class GotopReceiver extends BroadcastReceiver {
@@ -1268,7 +1268,7 @@ public class GameListFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             // Only a visible fragment reacts, so among several lists only the shown one responds.
             if (intent.getAction().equals("com.elneren.xiaoheihe.game.gotop") && mIsVisible) {
-                mRecyclerView.e(0);
+                mRecyclerView.scrollToPosition(0);
                 mRefreshLayout.autoRefresh(0, 1f);
             }
         }

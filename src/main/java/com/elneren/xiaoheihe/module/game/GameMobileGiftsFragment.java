@@ -89,7 +89,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     public static GameMobileGiftsFragment newInstance() {
         GameMobileGiftsFragment fragment = new GameMobileGiftsFragment();
         Bundle args = new Bundle();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

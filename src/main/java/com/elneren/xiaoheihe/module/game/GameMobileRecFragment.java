@@ -386,7 +386,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
 
                             @Override
                             public void onFullscreenExit() {
-                                IxriLinApplication.fullscreenExitSubject.n(Boolean.TRUE);
+                                IxriLinApplication.fullscreenExitSubject.onNext(Boolean.TRUE);
                             }
 
                             @Override

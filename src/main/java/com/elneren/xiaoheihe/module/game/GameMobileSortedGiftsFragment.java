@@ -78,7 +78,7 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
         GameMobileSortedGiftsFragment fragment = new GameMobileSortedGiftsFragment();
         Bundle args = new Bundle();
         args.putString(SORT_TYPE_KEY, sortType);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

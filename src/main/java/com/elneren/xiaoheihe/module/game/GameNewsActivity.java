@@ -42,7 +42,7 @@ public class GameNewsActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // A missing extra leaves steamAppId null, and it is still sent with every news request.
         steamAppId = getIntent().getStringExtra(EXTRA_STEAM_APPID);
@@ -53,7 +53,7 @@ public class GameNewsActivity extends BaseActivity {
 
         // 设置RecyclerView 的属性
         paddingPx = DisplayUtils.dp2px(mContext, 4);
-        mRecyclerView.a(new NewsSpacingDecoration(this));
+        mRecyclerView.addItemDecoration(new NewsSpacingDecoration(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new NewsListAdapter(mContext, newsList);
         mRecyclerView.setAdapter(adapter);
@@ -96,7 +96,7 @@ public class GameNewsActivity extends BaseActivity {
                 newsList.clear();
             }
             newsList.addAll(result);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -52,8 +52,8 @@ public class GameNormalDataActivity extends BaseActivity {
             } else {
                 fragment = GameDataFragment.newInstance(game_id, steam_id, hey_box_id);
             }
-            fragment.K4(true);
-            fragment.y4(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commit();

@@ -34,8 +34,8 @@ public class GameParticularTagListActivity extends BaseActivity {
         GameParticularTagListFragment fragment = (GameParticularTagListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = GameParticularTagListFragment.newInstance(tagObj);
-            fragment.K4(true);
-            fragment.y4(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, fragment)
                     .commit();

@@ -116,7 +116,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         args.putString(ARG_APP_ID, appId);
         args.putString(ARG_USER_ID, userId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -23,8 +23,8 @@ public class GamePreviewSearchActivity extends com.elneren.xiaoheihe.base.BaseAc
         if (fragment == null) {
             // List type "1". The tabbed screen uses "0" and "2".
             fragment = GamePreviewListFragment.newInstance("1");
-            fragment.K4(true);
-            fragment.y4(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

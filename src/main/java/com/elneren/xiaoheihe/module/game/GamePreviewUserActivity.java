@@ -23,8 +23,8 @@ public class GamePreviewUserActivity extends com.elneren.xiaoheihe.base.BaseActi
             // Same "2" list type as the second tab of GamePreviewListActivity, shown here on its
             // own.
             fragment = GamePreviewListFragment.newInstance("2");
-            fragment.K4(true);
-            fragment.y4(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

@@ -170,7 +170,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         GameRankingFragment fragment = new GameRankingFragment();
         Bundle bundle = new Bundle();
         bundle.putString(FILTER_HEAD_KEY, platform);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -188,23 +188,23 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         int size = gameList.getSort_types().size();
         if (size <= 0) return;
 
-        mTabLayout.p();
-        mTabLayout.G();
-        TabLayout.i firstTab = null;
+        mTabLayout.clearOnTabSelectedListeners();
+        mTabLayout.removeAllTabs();
+        TabLayout.Tab firstTab = null;
         for (int index = 0; index < size; index++) {
             KeyDescObj keyDescObj = gameList.getSort_types().get(index);
-            TabLayout.i tab = mTabLayout.D().D(keyDescObj.getDesc()).B(keyDescObj);
+            TabLayout.Tab tab = mTabLayout.newTab().setText(keyDescObj.getDesc()).setTag(keyDescObj);
             if (index == 0) {
                 firstTab = tab;
             }
-            mTabLayout.e(tab);
+            mTabLayout.addTab(tab);
         }
-        firstTab.r();
+        firstTab.select();
         // 设置 Tab 切换监听
-        mTabLayout.d(new TabLayout.f() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
-                KeyDescObj sortType = (KeyDescObj) tab.m();
+            public void onTabSelected(TabLayout.Tab tab) {
+                KeyDescObj sortType = (KeyDescObj) tab.getTag();
                 // A tab without a sort type does not switch the list.
                 if (sortType != null) {
                     switchToSortedList(sortType);
@@ -212,11 +212,11 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         mTabLayout.setVisibility(View.VISIBLE);
@@ -230,8 +230,8 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
     private void switchToSortedList(KeyDescObj sortType) {
         // A new list fragment is created on every call.
         GameSortedListFragment fragment = GameSortedListFragment.newInstance(sortType);
-        fragment.K4(true);
-        fragment.y4(true);
+        fragment.setUserVisibleHint(true);
+        fragment.setHasOptionsMenu(true);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();

@@ -54,7 +54,7 @@ public class GameRollPreviewActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         mTitleBar.showTitleTabLayout();
         SlidingTabLayout tabLayout = mTitleBar.getTitleTabLayout();
-        mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 updateActionButton(i);

@@ -44,7 +44,7 @@ public class GameRollPreviewFragment extends BaseFragment2 {
 
         Bundle args = new Bundle();
         args.putStringArray(PAGES_KEY, pages);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,7 +86,7 @@ public class GameRollPreviewFragment extends BaseFragment2 {
         }
         titleBar.showTitleTabLayout();
         SlidingTabLayout tabLayout = titleBar.getTitleTabLayout();
-        mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 updateActionIcon(i);

@@ -566,7 +566,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         // Views are bound after setContentView, because the @BindView fields need the inflated
         // layout.
         setContentView(R.layout.activity_game_roll_room_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Read before the title and the first load, since both use it.
         roomId = getIntent().getStringExtra(ROOM_ID);

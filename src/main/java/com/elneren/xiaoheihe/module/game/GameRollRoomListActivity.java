@@ -40,8 +40,8 @@ public class GameRollRoomListActivity extends BaseActivity {
             // The list endpoint travels inside a KeyDescObj header. "home" tags this entry point,
             // while the search screen passes "search" to the same fragment.
             roomListFragment = GameRollRoomListFragment.newInstance(header, "home", null);
-            roomListFragment.K4(true);
-            roomListFragment.y4(true);
+            roomListFragment.setUserVisibleHint(true);
+            roomListFragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roomListFragment).commit();
         }
     }

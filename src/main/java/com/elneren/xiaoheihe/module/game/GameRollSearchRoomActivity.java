@@ -42,8 +42,8 @@ public class GameRollSearchRoomActivity extends BaseActivity {
         if (roomListFragment == null) {
 
             roomListFragment = GameRollRoomListFragment.newInstance(header, "search", null);
-            roomListFragment.K4(true);
-            roomListFragment.y4(true);
+            roomListFragment.setUserVisibleHint(true);
+            roomListFragment.setHasOptionsMenu(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, roomListFragment).commit();
         }
     }

@@ -234,7 +234,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
         // expands again.
         StatusBarUtils.setTranslucentForView(context, 0, mToolbar);
 
-        mAppBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 when fully expanded and falls to -totalScrollRange when

@@ -209,7 +209,7 @@ public class GameSearchFragment extends BaseFragment {
      * 更新搜索结果区域View
      */
     private void updateResultView() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // An empty list after any response shows the no-result pane and hides the list.
         if (results.isEmpty()) {
             showNoResult();

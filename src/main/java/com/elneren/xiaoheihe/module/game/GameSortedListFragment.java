@@ -169,7 +169,7 @@ public class GameSortedListFragment extends BaseFragment2 {
         GameSortedListFragment fragment = new GameSortedListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(SORT_TYPE_KEY, sortType);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -206,7 +206,7 @@ public class GameSortedListFragment extends BaseFragment2 {
     public void onViewInflated(View v) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
         // Views must be bound before the refresh layout and the list are set up below.
-        unbinder = ButterKnife.f(this, v);
+        unbinder = ButterKnife.bind(this, v);
         if (getArguments() != null) {
             sortType = (KeyDescObj) getArguments().getSerializable(SORT_TYPE_KEY);
             // A multi sort type with an empty desc but with child data falls back to its first

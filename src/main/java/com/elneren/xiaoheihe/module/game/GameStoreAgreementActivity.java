@@ -48,7 +48,7 @@ public class GameStoreAgreementActivity extends BaseActivity {
     public void installViews() {
         setContentView(R.layout.activity_game_store_agreement);
         // Fields must be bound before the extras are applied to them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         String content = getIntent().getStringExtra(EXTRA_CONTENT);

@@ -205,7 +205,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
         // The products request is built inside the header callback because its tab parameter comes
         // from the header response.
         addDisposable(ApiClient.getApi().getMallHeader()
-                .h2(new Function<Result<MallHeaderObj>, Observable<Result<MallProductsObj>>>() {
+                .flatMap(new Function<Result<MallHeaderObj>, Observable<Result<MallProductsObj>>>() {
                     @Override
                     public Observable<Result<MallProductsObj>> apply(Result<MallHeaderObj> result) throws Exception {
                         headerObj = result.getResult();

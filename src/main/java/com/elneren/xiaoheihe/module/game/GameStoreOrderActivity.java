@@ -46,12 +46,12 @@ public class GameStoreOrderActivity extends BaseActivity {
             @Override
             public int getCount() {
                 // Fixed at two pages; must match the two titles below and the positions handled in
-                // a().
+                // getItem().
                 return 2;
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Position 0 is the order list; every other position, here only 1, is the H-coin
                 // history.
                 if (position == 0) {

@@ -50,7 +50,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
     public static GameStoreOrderListFragment newInstance() {
         GameStoreOrderListFragment fragment = new GameStoreOrderListFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,11 +70,11 @@ public class GameStoreOrderListFragment extends BaseFragment {
             }
         };
 
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int pos = parent.g(view);
-                int count = parent.getAdapter().a();
+                int pos = parent.getChildAdapterPosition(view);
+                int count = parent.getAdapter().getItemCount();
                 int margin = DisplayUtils.dp2px(mContext, 4.0F);
 
                 // every item gets a top gap; the last one also gets a bottom gap
@@ -118,15 +118,15 @@ public class GameStoreOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
+    public void onDestroyView() {
         // Pairs with the registration in onViewCreated, and runs before the base call.
         unregisterReceiver(orderReceiver);
-        super.l();
+        super.onDestroyView();
     }
 
     private void loadOrders() {
         addDisposable(ApiClient.getApi().getStoreOrders(offset, 30)
-                .c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameStoreOrderListObj>>() {
 
                     @Override
@@ -148,7 +148,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
                                 orders.clear();
                             }
                             orders.addAll(obj.getOrders());
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

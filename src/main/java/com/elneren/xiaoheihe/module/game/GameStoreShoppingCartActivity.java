@@ -126,7 +126,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     @Override
     public void installViews() {
         setContentView(R.layout.activity_game_store_shopping_cart);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         mTitleBar.setTitle(getString(R.string.shopping_cart));
         mTitleBarDivider.setVisibility(View.VISIBLE);

@@ -318,7 +318,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
     public static GameUnreleasedListFragment newInstance() {
         GameUnreleasedListFragment fragment = new GameUnreleasedListFragment();
         Bundle args = new Bundle();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

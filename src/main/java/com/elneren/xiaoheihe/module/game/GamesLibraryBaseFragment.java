@@ -58,7 +58,7 @@ abstract class GamesLibraryBaseFragment extends BaseFragment2 {
 		loadTabs(tabs);
 
 		mViewPager.setOffscreenPageLimit(2);
-		mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				updateDividers(position);

@@ -119,7 +119,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return GameSortedListFragment.newInstance(GamesOfPCFragment.this.mTabs.get(position));
             }
 

@@ -36,7 +36,7 @@ class GiftsBannerClickListener implements View.OnClickListener {
      * filtered.
      */
     private static void onClick_aroundBody1$advice(GiftsBannerClickListener protocolClickListener, View view, JoinPoint joinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint joinPoint2) {
-        Object[] args = joinPoint2.i();
+        Object[] args = joinPoint2.getArgs();
         int count = args.length;
         for (int i = 0; i < count; i++) {
             Object arg = args[i];

@@ -35,7 +35,7 @@ class GlobalPricesClickListener2 implements View.OnClickListener {
         // This dereferences gameDetails directly, so it must already be loaded when the click
         // arrives, or this throws NullPointerException. The fragment is shown under the tag
         // "game_global_prices".
-        GameGlobalPricesFragment.newInstance(listener.fragment.gameId, listener.fragment.gameDetails.getPlatf()).n5(listener.fragment.getChildFragmentManager(), "game_global_prices");
+        GameGlobalPricesFragment.newInstance(listener.fragment.gameId, listener.fragment.gameDetails.getPlatf()).show(listener.fragment.getChildFragmentManager(), "game_global_prices");
     }
 
     // Runs the click body for each clicked view (or tab view) that passes the click filter

@@ -64,7 +64,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
                 listener.adapter.fragment.updateFollowState(listener.button, listener.game, "following", null);
             } else if ("following".equalsIgnoreCase(listener.game.getFollow_state())) {
                 // ask for confirmation before unfollowing
-                DialogUtils.showConfirmDialog(listener.adapter.fragment.activity, "确定取消关注？", "", listener.adapter.fragment.m2(R.string.confirm), listener.adapter.fragment.m2(R.string.cancel), new UnfollowConfirmListener(listener));
+                DialogUtils.showConfirmDialog(listener.adapter.fragment.activity, "确定取消关注？", "", listener.adapter.fragment.getString(R.string.confirm), listener.adapter.fragment.getString(R.string.cancel), new UnfollowConfirmListener(listener));
             } else if ("unsubscribing".equalsIgnoreCase(listener.game.getFollow_state())) {
                 // A 10 dp unit; the field gets 10 dp above it and twice that, 20 dp, below.
                 int padding = DisplayUtils.dp2px(listener.adapter.fragment.activity, 10.0f);
@@ -109,7 +109,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
     private static final void onClickAroundAdvice(MobileGameFollowClickListener listener, View v, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // The body runs once for each View argument that passes the filter. onClick takes a single
         // View, so it runs at most once per tap.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     onClickAspect(listener, v, proceedingJoinPoint);

@@ -198,7 +198,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         args.putString("user_id", userId);
         args.putString("key", listType);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -227,7 +227,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Arguments must be read before initViews2 because the layout depends on listType.
         readArguments();

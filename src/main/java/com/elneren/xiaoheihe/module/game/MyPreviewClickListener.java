@@ -17,7 +17,7 @@ class MyPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UserUtils.checkLogin(fragment.activity)) {
-            fragment.startActivity(GamePreviewUserActivity.getIntent(fragment.activity));
+            fragment.startActivity(GamePreviewUserActivity.newIntent(fragment.activity));
         }
     }
 }

@@ -46,7 +46,7 @@ class NegativeClickListener implements View.OnClickListener{
 
     private static final void finishWithCancel(NegativeClickListener outer, View v, JoinPoint joinPoint) {
         // The result is set before finish so the caller receives it.
-        outer.outer.activity.setResult(GameStoreAgreementActivity.RESULT_CANCEL);
+        outer.outer.mActivity.setResult(GameStoreAgreementActivity.RESULT_CANCEL);
         outer.outer.finish();
     }
 

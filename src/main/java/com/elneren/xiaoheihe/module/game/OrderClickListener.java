@@ -54,7 +54,7 @@ class OrderClickListener implements View.OnClickListener {
      * ClickFilter.isClickAllowed accepts. A rejected click does nothing.
      */
     private static final void checkClick(OrderClickListener listener, View v, org.aspectj.lang.JoinPoint joinPoint, ClickAspect clickAspect, org.aspectj.lang.ProceedingJoinPoint joinPoint0) {
-        Object[] args = joinPoint0.i();
+        Object[] args = joinPoint0.getArgs();
         for (Object obj : args) {
             if (obj instanceof View) {
                 if (ClickFilter.isClickAllowed((View) obj)) {

@@ -41,7 +41,7 @@ class PauseResumeDownloadClickListener implements View.OnClickListener {
     }
 
     private static final void pauseAndResumeDownload(PauseResumeDownloadClickListener downloadClickListener, View v, JoinPoint joinPoint) {
-        // task.t() runs before resumeDownload. resumeDownload receives that same task and progress
+        // task.restart() runs before resumeDownload. resumeDownload receives that same task and progress
         // together with the shared download listener.
         downloadClickListener.task.restart();
         downloadClickListener.downloadListener.fragment.bottomBtnBinder.resumeDownload(downloadClickListener.downloadListener.holder, downloadClickListener.downloadListener.game, true, downloadClickListener.task, downloadClickListener.progress, downloadClickListener.listener);

@@ -46,7 +46,7 @@ class PositiveClickListener implements View.OnClickListener{
 
     private static final void finishWithConfirm(PositiveClickListener outer, View v, JoinPoint joinPoint) {
         // The result is set before finish so the caller receives it.
-        outer.outer.activity.setResult(GameStoreAgreementActivity.RESULT_CONFIRM);
+        outer.outer.mActivity.setResult(GameStoreAgreementActivity.RESULT_CONFIRM);
         outer.outer.finish();
     }
 

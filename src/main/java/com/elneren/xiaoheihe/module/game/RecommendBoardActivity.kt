@@ -26,8 +26,8 @@ class RecommendBoardActivity : BaseActivity() {
             mTitleBar.setTitle("安利墙")
             // A new fragment is created on each call and placed into multi_status_view_container.
             fragment = RecommendBoardFragment()
-            supportFragmentManager.v().b(R.id.multi_status_view_container, fragment!!)
-                .m()
+            supportFragmentManager.beginTransaction().add(R.id.multi_status_view_container, fragment!!)
+                .commit()
         }
     }
 }

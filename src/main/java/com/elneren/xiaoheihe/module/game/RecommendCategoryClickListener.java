@@ -46,7 +46,7 @@ class RecommendCategoryClickListener implements View.OnClickListener {
     private static final void aroundOnClick(RecommendCategoryClickListener listener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Every passing element causes a separate originOnClick call, so the link may open more
         // than once or not at all for one click.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(listener, view, proceedingJoinPoint);

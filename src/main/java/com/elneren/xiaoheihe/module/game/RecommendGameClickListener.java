@@ -52,7 +52,7 @@ class RecommendGameClickListener implements View.OnClickListener {
     private static final void aroundOnClick(RecommendGameClickListener clickListener, View view, JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         // Per passing element, popup and chained listener run again, so a single click can show
         // the popup repeatedly or never.
-        for (Object arg : proceedingJoinPoint.i()) {
+        for (Object arg : proceedingJoinPoint.getArgs()) {
             if (arg instanceof View) {
                 if (ClickFilter.isClickAllowed((View) arg)) {
                     originOnClick(clickListener, view, proceedingJoinPoint);

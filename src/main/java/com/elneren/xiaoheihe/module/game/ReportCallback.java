@@ -23,7 +23,7 @@ class ReportCallback implements ForbidReasonFragment.ReasonSelectListener {
     public void onReasonSelected(View view, int type, ForbidReasonResult<List<String>> reasonResult, String reason) {
         // The success toast is shown before the request is sent. Only reason and the menu
         // listener's linkId are passed on.
-        ToastUtils.show(menuListener.adapter.fragment.m2(R.string.report_success));
+        ToastUtils.show(menuListener.adapter.fragment.getString(R.string.report_success));
         menuListener.adapter.fragment.submitGameRequest(menuListener.linkId, reason);
     }
 }

@@ -23,7 +23,7 @@ class ReportResultCallback implements BbsDialogManager.ForbidReasonCallback {
     public void onSubmit(View v, int position, ForbidReasonResult<List<String>> data, String selectedReason) {
         // The success toast appears before the report request is sent. Only commentId and the
         // chosen reason are used.
-        ToastUtils.show(menuListener.adapter.fragment.N0(R.string.report_success));
+        ToastUtils.show(menuListener.adapter.fragment.getString(R.string.report_success));
         menuListener.adapter.fragment.submitRequest(menuListener.commentId, selectedReason);
     }
 }

@@ -518,8 +518,8 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             }
 
         });
-        mViewPager.h();
-        mViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.clearOnPageChangeListeners();
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Each page switch hides the keyboard. Only the game, news and post-list tabs

@@ -14,6 +14,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(GamePreviewSearchActivity.getIntent(fragment.activity));
+        fragment.startActivity(GamePreviewSearchActivity.newIntent(fragment.activity));
     }
 }

@@ -90,29 +90,29 @@ public class SteamAcceptBotActivity extends BaseActivity {
         botProgress = (GiftBotProgressObj) getIntent().getSerializableExtra(EXTRA_GAME_PARAMS);
 
         cookieJar = new SteamCookieJar(new com.lzy.okgo.cookie.store.SPCookieStore(mContext));
-        client = new okhttp3.OkHttpClient().Z()
-                .o(cookieJar)
-                .d(new RedirectInterceptor())
-                .f();
+        client = new okhttp3.OkHttpClient().newBuilder()
+                .cookieJar(cookieJar)
+                .addNetworkInterceptor(new RedirectInterceptor())
+                .build();
 
-        steamClient = new okhttp3.OkHttpClient().Z()
-                .o(cookieJar)
-                .Z(SteamHostnameVerifier.INSTANCE)
-                .d(new RedirectInterceptor())
-                .c(new okhttp3.Interceptor() {
+        steamClient = new okhttp3.OkHttpClient().newBuilder()
+                .cookieJar(cookieJar)
+                .hostnameVerifier(SteamHostnameVerifier.INSTANCE)
+                .addNetworkInterceptor(new RedirectInterceptor())
+                .addInterceptor(new okhttp3.Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
                         okhttp3.Request request = chain.request();
-                        okhttp3.HttpUrl url = request.q().H().h();
+                        okhttp3.HttpUrl url = request.url().newBuilder().build();
                         request =
-                                request.n()
-                                        .n("Host", "steamcommunity.com")
-                                        .n("User-Agent", "Mozilla/5.0 AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.118 Safari/537.36 ApiSampleApp/1.0")
-                                        .D(url)
-                                        .b();
+                                request.newBuilder()
+                                        .header("Host", "steamcommunity.com")
+                                        .header("User-Agent", "Mozilla/5.0 AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.118 Safari/537.36 ApiSampleApp/1.0")
+                                        .url(url)
+                                        .build();
                         return chain.proceed(request);
                     }
-                }).f();
+                }).build();
 
         mTitleBar.setTitle("领取专属看板娘");
         mTitleBarDivider.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class SteamAcceptBotActivity extends BaseActivity {
 
     private void verifyCookieLogin() {
         okhttp3.Request.Builder requestBuilderaccount = new okhttp3.Request.Builder()
-                .B(ACCOUNT_URL);
+                .url(ACCOUNT_URL);
 
-        client.a(requestBuilderaccount.b()).enqueue(new Callback() {
+        client.newCall(requestBuilderaccount.build()).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
@@ -155,7 +155,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         });
                         return;
                     }
-                    if (!response.d0()) {
+                    if (!response.isSuccessful()) {
                         MAIN_HANDLER.post(new Runnable() {
                             @Override
                             public void run() {
@@ -163,7 +163,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        String result = response.v().string();
+                        String result = response.body().string();
                         LogUtils.log("zzzzgifttest", "result length==" + result.length());
                         Pattern pattern = Pattern.compile("var g_AccountID = (\\d+);");
                         Matcher matcher1 = pattern.matcher(result);
@@ -172,11 +172,11 @@ public class SteamAcceptBotActivity extends BaseActivity {
                             LogUtils.log("zzzzgifttest", "cookie valid !!!");
                             LogUtils.log("zzzzmatchtest", "steamid==" + String.valueOf(NumberUtils.parseLong(matcher1.group(1)) + 76561197960265728l));
 
-                            List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.J(ACCOUNT_URL));
+                            List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.parse(ACCOUNT_URL));
                             if (cookies != null) {
                                 for (okhttp3.Cookie cookie : cookies) {
-                                    if ("sessionid".equals(cookie.s())) {
-                                        sessionId = cookie.z();
+                                    if ("sessionid".equals(cookie.name())) {
+                                        sessionId = cookie.value();
                                     }
                                 }
                             }
@@ -208,7 +208,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                     });
                 } finally {
                     try {
-                        okhttp3.ResponseBody body = response.v();
+                        okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             body.close();
                         }
@@ -232,7 +232,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     private void pollGiftOrderProgress(long delay) {
         addDisposable(ApiClient.getApi()
                 .getGiftOrderProgress("progress")
-                .u1(delay, TimeUnit.MILLISECONDS)
+                .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GiftBotProgressObj>>() {
@@ -386,9 +386,9 @@ public class SteamAcceptBotActivity extends BaseActivity {
             Request request = chain.request();
             okhttp3.Response response = chain.proceed(request);
             // a 302 answer to a POST is turned into 307 so the redirect keeps the POST
-            if (response.B() == 302 && response.k0().m().equals("POST")) {
+            if (response.code() == 302 && response.request().method().equals("POST")) {
                 LogUtils.log("zzzzgifttest", "intercept redirect");
-                response = response.a0().g(307).c();
+                response = response.newBuilder().code(307).build();
             }
             return response;
         }
@@ -406,11 +406,11 @@ public class SteamAcceptBotActivity extends BaseActivity {
 
                         LogUtils.log("zzzzgifttest", "go check order");
                         // 提取cookie
-                        List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.J(ACCOUNT_URL));
+                        List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.parse(ACCOUNT_URL));
                         if (cookies != null) {
                             for (okhttp3.Cookie cookie : cookies) {
-                                if ("sessionid".equals(cookie.s())) {
-                                    sessionId = cookie.z();
+                                if ("sessionid".equals(cookie.name())) {
+                                    sessionId = cookie.value();
                                 }
                             }
                         }
@@ -487,22 +487,22 @@ public class SteamAcceptBotActivity extends BaseActivity {
             url = url.replaceAll(key, botProgress.getHost().get(key));
         }
         FormBody.Builder addParams = new FormBody.Builder();
-        addParams.a("sessionID", sessionId);
-        addParams.a("steamid", steamid);
-        addParams.a("accept_invite", "0");
+        addParams.add("sessionID", sessionId);
+        addParams.add("steamid", steamid);
+        addParams.add("accept_invite", "0");
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
-                .r(addParams.c())
-                .B(url);
+                .post(addParams.build())
+                .url(url);
 
-        postSteamRequest(true, url, addParams.c(), new SteamRequestCallback() {
+        postSteamRequest(true, url, addParams.build(), new SteamRequestCallback() {
 
             @Override
             public void onSuccess(JsonObject json) {
                 MAIN_HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
-                        String successStr = json.H("success").t();
+                        String successStr = json.get("success").getAsString();
                         if (!"1".equals(successStr)) {
                             status = STATUS_ACCEPT_ERROR;
                             updateStatusText();
@@ -547,13 +547,13 @@ public class SteamAcceptBotActivity extends BaseActivity {
         url = url.replaceAll("steam_id", botProgress.getBind_steamid_64());
 
         FormBody.Builder params = new FormBody.Builder();
-        params.a("sessionid", sessionId);
-        params.a("steamid", botProgress.getBind_steamid_64());
-        params.a("ajax", "1");
-        params.a("action", "accept");
-        params.a("steamids[]", steamid);
+        params.add("sessionid", sessionId);
+        params.add("steamid", botProgress.getBind_steamid_64());
+        params.add("ajax", "1");
+        params.add("action", "accept");
+        params.add("steamids[]", steamid);
 
-        postSteamRequest(true, url, params.c(), callback);
+        postSteamRequest(true, url, params.build(), callback);
     }
 
     final void acceptHbFriend(String friendId, int count) {
@@ -564,10 +564,10 @@ public class SteamAcceptBotActivity extends BaseActivity {
     private void postSteamRequest(boolean backup, String url, okhttp3.RequestBody body, SteamRequestCallback callback) {
         okhttp3.OkHttpClient steamClient = backup ? this.steamClient : client;
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
-                .r(body)
-                .B(url);
+                .post(body)
+                .url(url);
 
-        steamClient.a(requestBuilder.b()).enqueue(new Callback() {
+        steamClient.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 LogUtils.log("zzzzgifttest", "onFailure" + e.toString());
@@ -583,11 +583,11 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         callback.onFailure(new Exception("call.isCanceled()"));
                         return;
                     }
-                    if (!response.d0()) {
+                    if (!response.isSuccessful()) {
                         callback.onFailure(new Exception("response.is not Successful()"));
                     } else {
                         try {
-                            String result = response.v().string();
+                            String result = response.body().string();
                             JsonObject json = JsonUtils.fromJson(result, JsonObject.class);
                             callback.onSuccess(json);
                         } catch (Exception e) {
@@ -600,7 +600,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                     callback.onFailure(e);
                 } finally {
                     try {
-                        okhttp3.ResponseBody body = response.v();
+                        okhttp3.ResponseBody body = response.body();
                         if (body != null) {
                             body.close();
                         }

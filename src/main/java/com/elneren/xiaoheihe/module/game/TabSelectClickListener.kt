@@ -13,8 +13,8 @@ class TabSelectClickListener(private val tab: TabLayout.Tab, private val fragmen
         }
         // Uses the tab given at construction, not the clicked view, and calls R only when o() is
         // false.
-        if (!tab.o()) {
-            fragment.getBinding().tabLayout.R(tab)
+        if (!tab.isSelected) {
+            fragment.getBinding().tabLayout.selectTab(tab)
         }
     }
 

@@ -57,7 +57,7 @@ class UserProfileClickListener implements View.OnClickListener {
     private static final void aroundOnClick(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {
         // The handler runs for each View or TabItem argument that ClickFilter.isClickAllowed
         // accepts. Any other argument is skipped.
-        Object[] objects = joinPoint.i();
+        Object[] objects = joinPoint.getArgs();
         for (Object object : objects) {
             if (object instanceof View) {
                 if (ClickFilter.isClickAllowed((View) object)) {

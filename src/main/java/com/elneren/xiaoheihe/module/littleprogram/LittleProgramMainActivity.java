@@ -146,8 +146,8 @@ public class LittleProgramMainActivity extends WebActionActivity {
                 if (!fragmentShown) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                            .g(R.id.fragment_container, newFragment, FRAGMENT_TAG).r();
-                    fragmentManager.l0();
+                            .add(R.id.fragment_container, newFragment, FRAGMENT_TAG).commitAllowingStateLoss();
+                    fragmentManager.executePendingTransactions();
                     if (newFragment instanceof BaseFragment2) {
                         ((BaseFragment2) newFragment).hideBackIcon();
                     }
@@ -177,10 +177,10 @@ public class LittleProgramMainActivity extends WebActionActivity {
         // These keys are added to the fragment's bundle only when set, so an absent key means no
         // script.
         if (steamPrivacyJs != null) {
-            webviewFragment.G1().putSerializable("steam_privacy_js", steamPrivacyJs);
+            webviewFragment.getArguments().putSerializable("steam_privacy_js", steamPrivacyJs);
         }
         if (destiny2BindParams != null) {
-            webviewFragment.G1().putSerializable("destiny2_bind_params", destiny2BindParams);
+            webviewFragment.getArguments().putSerializable("destiny2_bind_params", destiny2BindParams);
         }
         webviewFragment.setWebViewCallback(new WebviewFragment.WebViewCallback() {
             @Override

@@ -25,7 +25,7 @@ class AreaCodeClickListener implements android.view.View.OnClickListener {
     private static final void onClickBody(AreaCodeClickListener this_, View view, JoinPoint joinPoint) {
         // The request code 1 must match REQUEST_AREA_CODE, or the fragment ignores the returned
         // area code.
-        this_.fragment.O4(AreaCodeActivity.newIntent(this_.fragment.activity), 1);
+        this_.fragment.startActivityForResult(AreaCodeActivity.newIntent(this_.fragment.activity), 1);
     }
 
     // Runs the click body once for every clicked view that the click filter lets through

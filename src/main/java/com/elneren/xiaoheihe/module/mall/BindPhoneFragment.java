@@ -100,8 +100,8 @@ public class BindPhoneFragment extends BaseFragment2 {
 
                 // The step changes only under BecomeSellerActivity; other hosts just get the toast
                 // and the saved user.
-                if (BindPhoneFragment.this.B1() instanceof BecomeSellerActivity) {
-                    ((BecomeSellerActivity)BindPhoneFragment.this.B1()).setStep(0);
+                if (BindPhoneFragment.this.getActivity() instanceof BecomeSellerActivity) {
+                    ((BecomeSellerActivity)BindPhoneFragment.this.getActivity()).setStep(0);
                 }
             }
         }));

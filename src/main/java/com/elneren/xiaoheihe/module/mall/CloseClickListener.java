@@ -23,7 +23,7 @@ class CloseClickListener implements View.OnClickListener {
      * Only the fragment is read; the view and joinPoint parameters are not used.
      */
     private static final void closeDialog(CloseClickListener closeClickListener, View view, JoinPoint joinPoint) {
-        closeClickListener.fragment.W4();
+        closeClickListener.fragment.dismiss();
     }
 
     // Runs the click only for the views the click filter lets through

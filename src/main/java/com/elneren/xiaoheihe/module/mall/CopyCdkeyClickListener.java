@@ -61,7 +61,7 @@ class CopyCdkeyClickListener implements View.OnClickListener {
     // Runs the click body only for clicks the click filter lets through.
     private static final void dispatchClick(CopyCdkeyClickListener thisObj, View v, JoinPoint thisJoinPoint, ClickAspect aspectOf, org.aspectj.lang.ProceedingJoinPoint thisAspectInstance) {
         // The click body runs once per element that passes the filter.
-        for (Object obj : thisAspectInstance.i()) {
+        for (Object obj : thisAspectInstance.getArgs()) {
             if (obj instanceof View) {
                 View view = (View) obj;
                 if (ClickFilter.isClickAllowed(view)) {

@@ -239,7 +239,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                         String cookies = cookieManager.getCookie(STEAM_ACCOUNT_URL);
 
                         // 将WebView的Cookie转换为OkHttp Cookie列表
-                        List<okhttp3.l> cookieList = new ArrayList<>();
+                        List<okhttp3.Cookie> cookieList = new ArrayList<>();
                         if (!StringUtils.isEmpty(cookies)) {
                             String[] cookieParts = cookies.split(";");
                             for (String cookiePart : cookieParts) {
@@ -250,21 +250,21 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                                 if (!cookiePart.startsWith("Domain") && !cookiePart.startsWith("Path")) {
                                     String[] nameValue = cookiePart.split("=");
                                     if (nameValue.length >= 2) {
-                                        okhttp3.l cookie = new okhttp3.l.a()
-                                                .b("store.steampowered.com")
-                                                .g(nameValue[0])
-                                                .j(nameValue[1])
-                                                .h("/account/")
-                                                .a();
+                                        okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
+                                                .domain("store.steampowered.com")
+                                                .name(nameValue[0])
+                                                .value(nameValue[1])
+                                                .path("/account/")
+                                                .build();
                                         cookieList.add(cookie);
                                     } else {
                                         // 处理值部分缺失的情况
-                                        okhttp3.l cookie = new okhttp3.l.a()
-                                                .b("store.steampowered.com")
-                                                .g(nameValue[0])
-                                                .j("")
-                                                .h("/account/")
-                                                .a();
+                                        okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
+                                                .domain("store.steampowered.com")
+                                                .name(nameValue[0])
+                                                .value("")
+                                                .path("/account/")
+                                                .build();
                                         cookieList.add(cookie);
                                     }
                                 }
@@ -291,16 +291,16 @@ public class MallPurchaseBundleActivity extends BaseActivity {
                             }
                         }
                         // 构建customClient
-                        okhttp3.z customClient = new okhttp3.z.a()
-                                .g0(javaProxy)
-                                .o(new SteamCookieJar(cookieList))
-                                .f();
+                        okhttp3.OkHttpClient customClient = new okhttp3.OkHttpClient.Builder()
+                                .proxy(javaProxy)
+                                .cookieJar(new SteamCookieJar(cookieList))
+                                .build();
                         return new Retrofit.Builder()
-                                .j(customClient)
-                                .c("https://store.steampowered.com/")
-                                .a(retrofit2.adapter.rxjava2.g.d())
-                                .f()
-                                .g(ApiService.class)
+                                .client(customClient)
+                                .baseUrl("https://store.steampowered.com/")
+                                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                                .build()
+                                .create(ApiService.class)
                                 // 获取账户页面，使用自定义请求头
                                 .getWithHeaders(headerMap, "https://store.steampowered.com/account/", extraMap)
                                 .map(new io.reactivex.functions.Function<ResponseBody, KeyDescObj>() {
@@ -909,7 +909,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.activity_mall_purchase_bundle);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         appId = getIntent().getStringExtra(KEY_APP_ID);
         packageId = getIntent().getStringExtra(KEY_PACKAGE_ID);
         spuId = getIntent().getStringExtra(KEY_SPU_ID);
@@ -954,10 +954,10 @@ public class MallPurchaseBundleActivity extends BaseActivity {
     }
 
     // 自定义CookieJar，使用WebView的Cookie
-    private static class SteamCookieJar implements okhttp3.m {
-        private List<okhttp3.l> cookies;
+    private static class SteamCookieJar implements okhttp3.CookieJar {
+        private List<okhttp3.Cookie> cookies;
 
-        public SteamCookieJar(List<okhttp3.l> cookies) {
+        public SteamCookieJar(List<okhttp3.Cookie> cookies) {
             this.cookies = new ArrayList<>();
             if (cookies != null) {
                 this.cookies.addAll(cookies);
@@ -965,17 +965,17 @@ public class MallPurchaseBundleActivity extends BaseActivity {
         }
 
         @Override
-        public List<okhttp3.l> a(okhttp3.t_2 url) {
+        public List<okhttp3.Cookie> loadForRequest(okhttp3.HttpUrl url) {
             return cookies;
         }
 
         @Override
-        public void b(okhttp3.t_2 url, List<okhttp3.l> cookies) {
-            for (okhttp3.l cookie : cookies) {
+        public void saveFromResponse(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
+            for (okhttp3.Cookie cookie : cookies) {
                 // 避免重复添加相同的Cookie
                 boolean exists = false;
-                for (okhttp3.l existingCookie : this.cookies) {
-                    if (existingCookie.s().equals(cookie.s())) {
+                for (okhttp3.Cookie existingCookie : this.cookies) {
+                    if (existingCookie.name().equals(cookie.name())) {
                         exists = true;
                         break;
                     }

@@ -193,7 +193,7 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
                     updateClaimButton();
                 } else {
                     ToastUtils.show(getString(R.string.fail));
-                    W4();
+                    dismiss();
                 }
             }
 
@@ -204,7 +204,7 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
                 }
                 super.onError(e);
                 progressBar.setVisibility(View.GONE);
-                W4();
+                dismiss();
             }
         }));
     }

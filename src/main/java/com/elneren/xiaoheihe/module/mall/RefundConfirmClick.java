@@ -26,7 +26,7 @@ class RefundConfirmClick implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.activity.getCompositeDisposable().c(ApiClient.getApi().applyRefund(owner.orderId)
+        owner.activity.getCompositeDisposable().add(ApiClient.getApi().applyRefund(owner.orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

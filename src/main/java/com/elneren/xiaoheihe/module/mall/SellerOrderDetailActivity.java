@@ -186,7 +186,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
     public void pollOrderState(int retryCount) {
         // Each retry is a new subscription rather than a resubscribe of this one.
         addDisposable(ApiClient.getApi().getSellerOrderState(orderInfo)
-                .A1(retryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
+                .delaySubscription(retryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {

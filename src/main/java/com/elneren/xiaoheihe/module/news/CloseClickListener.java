@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Handler for the bottom button's left action. It runs the same W4 call as DismissClickListener.
+ * Handler for the bottom button's left action. It runs the same dismiss call as DismissClickListener.
  */
 class CloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -35,7 +35,7 @@ class CloseClickListener implements View.OnClickListener {
     private static final void dismissDialog(CloseClickListener closeClickListener, View view, JoinPoint joinPoint) {
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = closeClickListener.this$0;
 
-        negativeFeedbackDialogFragment.W4();
+        negativeFeedbackDialogFragment.dismiss();
     }
 
     // 仅在点击过滤允许时执行点击逻辑

@@ -35,7 +35,7 @@ class DismissClickListener implements View.OnClickListener {
     private static final void dismissDialog(DismissClickListener dismissClickListener, View view, JoinPoint joinPoint) {
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = dismissClickListener.this$0;
 
-        negativeFeedbackDialogFragment.W4();
+        negativeFeedbackDialogFragment.dismiss();
     }
 
     // 仅在点击过滤允许时执行点击逻辑

@@ -259,7 +259,7 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
         // linkId is read back as a String under the same key.
         args.putSerializable(LINK_ID_KEY, linkId);
         args.putSerializable(FEEDBACK_KEY, feedbackCates);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -350,19 +350,19 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
     }
 
     @Override
-    public View Z2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (G1() != null) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
             // Reads back what newInstance stored. With no arguments both fields stay null and the
             // getters return null.
-            linkId = G1().getString(LINK_ID_KEY);
-            feedbackCates = (ArrayList<FeedbackCateObj>) G1().getSerializable(FEEDBACK_KEY);
+            linkId = getArguments().getString(LINK_ID_KEY);
+            feedbackCates = (ArrayList<FeedbackCateObj>) getArguments().getSerializable(FEEDBACK_KEY);
         }
         return inflater.inflate(R.layout.fragment_common_feedback_dialog, container, false);
     }
 
     @Override
-    public void u3(View view, Bundle savedInstanceState) {
-        super.u3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
         BottomButtonLeftItemView bottomButton = (BottomButtonLeftItemView) view.findViewById(R.id.bottom_button);
 

@@ -288,7 +288,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     final void shareNews() {
         // The share image is the first news image, or null when there are none. The link prefers
         // share_url and falls back to url when share_url is empty.
-        if (news != null && webviewFragment != null && webviewFragment.aa()) {
+        if (news != null && webviewFragment != null && webviewFragment.isAdded()) {
             String img = null;
             if (news.getImgs() != null && news.getImgs().size() > 0) {
                 img = news.getImgs().get(0);

@@ -33,7 +33,7 @@ public class NewsCommentFragment extends BaseFragment {
     RecyclerView mRecyclerView;
 
     BaseListAdapter<CommentObj> mAdapter;
-    private RecyclerView.m mScrollListener;
+    private RecyclerView.OnScrollListener mScrollListener;
     /**
      * Page index sent to the server. At 0 the loaded result replaces the list; any other value
      * appends to it.
@@ -85,12 +85,12 @@ public class NewsCommentFragment extends BaseFragment {
         // Ids travel in the argument bundle and are read back in initView.
         bundle.putString(NEWS_ID_KEY, newsId);
         bundle.putString(COMMENT_ID_KEY, commentId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     public void showReportDialog(final String commentId) {
-        ForbidReasonFragment.newInstance(null, "report", new ReportReasonListener(this, commentId)).a(A(), "ForbidReasonFragment");
+        ForbidReasonFragment.newInstance(null, "report", new ReportReasonListener(this, commentId)).show(getFragmentManager(), "ForbidReasonFragment");
     }
 
     private void loadSubComments(String commentId, final SubCommentView commentView) {
@@ -119,7 +119,7 @@ public class NewsCommentFragment extends BaseFragment {
                 }
             }
             mComments.addAll(newComments);
-            mAdapter.d();
+            mAdapter.notifyDataSetChanged();
         }
         // Runs after every load, so an empty first page with no highlighted comment shows the
         // placeholder.
@@ -135,23 +135,23 @@ public class NewsCommentFragment extends BaseFragment {
         // unbinder is kept so the fields can be cleared later.
         unbinder = ButterKnife.bind(this, view);
         // Without arguments, newsId and commentId stay null and are sent that way.
-        if (t() != null) {
-            newsId = t().getString(NEWS_ID_KEY);
-            commentId = t().getString(COMMENT_ID_KEY);
+        if (getArguments() != null) {
+            newsId = getArguments().getString(NEWS_ID_KEY);
+            commentId = getArguments().getString(COMMENT_ID_KEY);
         }
         // The adapter is given mComments, and onCommentsLoaded changes that list only in place.
         mAdapter = new CommentAdapter(this, activity, mComments, R.layout.table_row_comment);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.m(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // Reuse the listener across view recreation, detaching it first so it is not added twice
         if (mScrollListener == null) {
             mScrollListener = new CommentScrollListener(this);
         } else {
-            mRecyclerView.b(mScrollListener);
+            mRecyclerView.removeOnScrollListener(mScrollListener);
         }
-        mRecyclerView.a(mScrollListener);
+        mRecyclerView.addOnScrollListener(mScrollListener);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(new CommentRefreshListener(this));
         mRefreshLayout.setOnLoadMoreListener(new CommentLoadMoreListener(this));

@@ -121,18 +121,18 @@ public class NewsListFragment extends BaseFragment {
         NewsListFragment fragment = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(tagArgKey, tag);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void initView(View view) {
         setCustomView(R.layout.fragment_news_list);
-        if (t() != null) {
-            tabTag = t().getString(tagArgKey);
+        if (getArguments() != null) {
+            tabTag = getArguments().getString(tagArgKey);
         }
 
-        downloadHelper = new NewsDownloadCallback(this, o());
+        downloadHelper = new NewsDownloadCallback(this, getActivity());
 
         // "recommend" always uses the recommend feed. "-1" uses it only when the preference is
         // "1"; an unset preference reads as "" and keeps "-1" on the timeline.
@@ -155,8 +155,8 @@ public class NewsListFragment extends BaseFragment {
         gridLayoutManager = new GridLayoutManager(activity, spanCount);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
-        mRecyclerView.d();
-        mRecyclerView.a(new NewsListScrollListener(this));
+        mRecyclerView.clearOnScrollListeners();
+        mRecyclerView.addOnScrollListener(new NewsListScrollListener(this));
         mRecyclerView.setAdapter(adapter);
 
         mRefreshLayout.setEnableRefresh(true);
@@ -184,7 +184,7 @@ public class NewsListFragment extends BaseFragment {
      * Pending hide messages are removed first, so no hide runs against a torn-down view.
      */
     @Override
-    public void pa() {
+    public void onDestroyView() {
         tipsHandler.removeCallbacksAndMessages(null);
         if (videoViews.size() > 0) {
             for (IjkVideoView videoView : videoViews) {
@@ -195,7 +195,7 @@ public class NewsListFragment extends BaseFragment {
         for (com.lzy.okserver.download.DownloadTask task : com.lzy.okserver.OkDownload.getInstance().getTaskMap().values()) {// 移除所有下载任务的监听器
             task.unRegister(task.progress.tag);
         }
-        super.pa();
+        super.onDestroyView();
     }
 
     /**
@@ -222,7 +222,7 @@ public class NewsListFragment extends BaseFragment {
 
     public void initViews() {
         if (isActive()) {
-            mRecyclerView.m(0);
+            mRecyclerView.scrollToPosition(0);
             mRefreshLayout.autoRefresh(0, 1f);
         }
     }
@@ -236,7 +236,7 @@ public class NewsListFragment extends BaseFragment {
         if (holder == null) {
             return;
         }
-        if (holder.f() < 0 || holder.f() >= newsList.size()) {
+        if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= newsList.size()) {
             return;
         }
         GetRequest<File> request = com.lzy.okgo.OkGo.get(selectedNews.getGame().getDownload_url_android());
@@ -276,7 +276,7 @@ public class NewsListFragment extends BaseFragment {
     NewsObj selectedNews;
     GridLayoutManager gridLayoutManager;
     private DownloadHelper.Callback downloadHelper;
-    RecyclerView.h itemDecoration;
+    RecyclerView.ItemDecoration itemDecoration;
     String cursor;
 
     public DownloadHelper.Callback getDownloadHelper() {
@@ -286,7 +286,7 @@ public class NewsListFragment extends BaseFragment {
     WeakReference<BaseListAdapter.ViewHolder> holderRef;
 
     /**
-     * Both directions do nothing while interactionListener is null, which it is after qa().
+     * Both directions do nothing while interactionListener is null, which it is after onDetach().
      * Re-adding at index 0 puts the video first in the container's drawing order.
      */
     void swapVideoView(ViewGroup container, final IjkVideoView videoView, boolean detach) {
@@ -311,14 +311,14 @@ public class NewsListFragment extends BaseFragment {
         RecyclerView mRecyclerView = this.mRecyclerView;
         if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) this.mRecyclerView.getLayoutManager();
-            int first = manager.H();
-            int last = manager.J();
+            int first = manager.findFirstVisibleItemPosition();
+            int last = manager.findLastVisibleItemPosition();
             // first and last are -1 when nothing is laid out. For example, first 3 and last 6 give
             // 4 items.
             int count = first != -1 && last != -1 ? last - first + 1 : 0;
             if (count > 0) {
                 for (int i = first; i < last + 1; i++) {
-                    View view = manager.e(i);
+                    View view = manager.findViewByPosition(i);
                     if (view != null && view.getTag() != null) {
                         NewsObj news = (NewsObj) view.getTag();
                         if (!shownNews.contains(news)) {
@@ -394,7 +394,7 @@ public class NewsListFragment extends BaseFragment {
     }
 
     private String formatUpdateTips(int size) {
-        String text = String.format(b(R.string.news_num_update_tips), size + "");
+        String text = String.format(getString(R.string.news_num_update_tips), size + "");
         mUpdateTipsTextView.setText(text);
         return text;
     }
@@ -443,36 +443,36 @@ public class NewsListFragment extends BaseFragment {
                 this.newsList.addAll(newsList);
             }
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
         reportShownItems();
     }
 
     /**
-     * I() is checked before the context. If neither implements the interface, attaching fails with
+     * getParentFragment() is checked before the context. If neither implements the interface, attaching fails with
      * a RuntimeException.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
-        if (I() instanceof NewsListInteractionListener) {
-            interactionListener = (NewsListInteractionListener) I();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof NewsListInteractionListener) {
+            interactionListener = (NewsListInteractionListener) getParentFragment();
         } else if (context instanceof NewsListInteractionListener) {
             interactionListener = (NewsListInteractionListener) context;
         } else {
-            throw new RuntimeException(I() + " or " + context + " must implement NewsListInteractionListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement NewsListInteractionListener");
         }
     }
 
     @Override
-    public void qa() {
-        super.qa();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so callers must null-check it; swapVideoView does.
         interactionListener = null;
     }
 
     @Override
-    public void ua() {
-        super.ua();
+    public void onStop() {
+        super.onStop();
         if (videoViews.size() > 0) {
             for (IjkVideoView videoView : videoViews) {
                 videoView.pause();
@@ -481,9 +481,9 @@ public class NewsListFragment extends BaseFragment {
     }
 
     @Override
-    public void sa() {
+    public void onResume() {
         // adapter stays null until initView creates it.
-        super.sa();
+        super.onResume();
         if (adapter != null) {
             adapter.setDisplaySetting(PreferenceUtils.getDisplaySetting(activity));
         }
@@ -498,12 +498,12 @@ public class NewsListFragment extends BaseFragment {
         RecyclerView mRecyclerView = this.mRecyclerView;
         if (mRecyclerView != null && mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) this.mRecyclerView.getLayoutManager();
-            int first = manager.H();
-            int last = manager.J();
+            int first = manager.findFirstVisibleItemPosition();
+            int last = manager.findLastVisibleItemPosition();
             int count = first != -1 && last != -1 ? last - first + 1 : 0;
             if (count > 0) {
                 for (int i = first; i < last + 1; i++) {
-                    View view = manager.e(i);
+                    View view = manager.findViewByPosition(i);
                     if (view != null && view.getTag() instanceof NewsObj &&
                             "12".equals(((NewsObj) view.getTag()).getContent_type())) {
                         Rect bounds = new Rect();
@@ -553,10 +553,10 @@ public class NewsListFragment extends BaseFragment {
             // An update is offered only when the server version code is strictly greater than the
             // installed one.
             if (StringUtils2.parseLong(newsObj.getGame().getVersion_code()) > AppUtils.getVersionCode(activity, bundleId)) {// 有更新显示更新按钮
-                downloadTextView.setText(b(R.string.update));
+                downloadTextView.setText(getString(R.string.update));
                 downloadTextView.setOnClickListener(new UpdateAppClickListener(this, holder, newsObj));
             } else {// 没有更新显示打开按钮
-                downloadTextView.setText(b(R.string.open_app));
+                downloadTextView.setText(getString(R.string.open_app));
                 downloadTextView.setOnClickListener(new OpenAppClickListener(this, bundleId));
             }
         } else if (progress != null) {
@@ -571,7 +571,7 @@ public class NewsListFragment extends BaseFragment {
                     progressBar.setVisibility(View.VISIBLE);
                     // fraction is scaled to whole percent, so 0.456 shows as 45.
                     progressBar.setProgress((int) (progress.fraction * 100));
-                    rightButtonTextView.setText(b(R.string.pause));
+                    rightButtonTextView.setText(getString(R.string.pause));
                     rightButtonTextView.setOnClickListener(new PauseDownloadClickListener(this, task, holder, newsObj));
                     break;
                 case 3:
@@ -580,7 +580,7 @@ public class NewsListFragment extends BaseFragment {
                     rightButtonTextView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress((int) (progress.fraction * 100));
-                    rightButtonTextView.setText(b(R.string.go_on));
+                    rightButtonTextView.setText(getString(R.string.go_on));
                     rightButtonTextView.setOnClickListener(new ResumeDownloadClickListener(this, task, holder, newsObj));
                     break;
                 case 5:// 下载完成
@@ -588,7 +588,7 @@ public class NewsListFragment extends BaseFragment {
                     downloadTitlebarTextView.setVisibility(View.GONE);
                     rightButtonTextView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    downloadTextView.setText(b(R.string.install_app));
+                    downloadTextView.setText(getString(R.string.install_app));
                     downloadTextView.setOnClickListener(new InstallAppClickListener(this, progress));
                     break;
                 // Shows the pause label, but a click goes to the waiting handler rather than
@@ -599,7 +599,7 @@ public class NewsListFragment extends BaseFragment {
                     rightButtonTextView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress((int) (progress.fraction * 100));
-                    rightButtonTextView.setText(b(R.string.pause));
+                    rightButtonTextView.setText(getString(R.string.pause));
                     rightButtonTextView.setOnClickListener(new WaitingDownloadClickListener(this));
                     break;
                 case 4:
@@ -608,7 +608,7 @@ public class NewsListFragment extends BaseFragment {
                     rightButtonTextView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress((int) (progress.fraction * 100));
-                    rightButtonTextView.setText(b(R.string.retry));
+                    rightButtonTextView.setText(getString(R.string.retry));
                     rightButtonTextView.setOnClickListener(new RetryDownloadClickListener(this, task, holder, newsObj));
                     break;
                 default:
@@ -617,7 +617,7 @@ public class NewsListFragment extends BaseFragment {
                     rightButtonTextView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress((int) (progress.fraction * 100));
-                    rightButtonTextView.setText(b(R.string.go_on));
+                    rightButtonTextView.setText(getString(R.string.go_on));
                     rightButtonTextView.setOnClickListener(new ContinueDownloadClickListener(this, task, holder, newsObj));
                     break;
             }
@@ -630,14 +630,14 @@ public class NewsListFragment extends BaseFragment {
                 downloadTitlebarTextView.setVisibility(View.GONE);
                 rightButtonTextView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                downloadTextView.setText(b(R.string.download));
+                downloadTextView.setText(getString(R.string.download));
                 downloadTextView.setOnClickListener(new StartDownloadClickListener(this, holder, newsObj));
             }
         }
     }
 
     /**
-     * Holds the fragment and holder weakly, so a running download does not keep either alive. d()
+     * Holds the fragment and holder weakly, so a running download does not keep either alive. onRemove()
      * is the only callback that does not refresh.
      */
     static class DownloadButtonListener extends com.lzy.okserver.download.DownloadListener {

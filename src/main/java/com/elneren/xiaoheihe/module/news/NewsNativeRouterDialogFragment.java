@@ -23,25 +23,25 @@ public class NewsNativeRouterDialogFragment extends BaseDialogFragment {
         NewsNativeRouterDialogFragment fragment = new NewsNativeRouterDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString(newsIdKey, newsId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // newsId stays null when the fragment was created without arguments.
-        if (t() != null) {
-            newsId = t().getString(newsIdKey);
+        if (getArguments() != null) {
+            newsId = getArguments().getString(newsIdKey);
         }
         return inflater.inflate(R.layout.fragment_forbid_reason, container, false);
     }
 
     /**
-     * Each time ta() runs, a new request is started and tracked with addDisposable.
+     * Each time onStart() runs, a new request is started and tracked with addDisposable.
      */
     @Override
-    public void ta() {
-        super.ta();
+    public void onStart() {
+        super.onStart();
         loadNewsDetail();
     }
 
@@ -56,9 +56,9 @@ public class NewsNativeRouterDialogFragment extends BaseDialogFragment {
      * Reuses the forbid-reason layout; its reason label shows the loading text.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((TextView) view.findViewById(R.id.tv_please_choose_reason)).setText(b(R.string.loading));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.tv_please_choose_reason)).setText(getString(R.string.loading));
     }
 
     @Override

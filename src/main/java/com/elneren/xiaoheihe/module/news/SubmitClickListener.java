@@ -40,22 +40,22 @@ class SubmitClickListener implements View.OnClickListener {
         // Both strings must be non-empty. Otherwise a toast asks for a choice and the method
         // returns before anything is sent.
         if (StringUtils.isEmpty(reasons) || StringUtils.isEmpty(cateIds)) {
-            ToastUtils.show(submitClickListener.this$0.m2(R.string.choose_item));
+            ToastUtils.show(submitClickListener.this$0.getString(R.string.choose_item));
             return;
         }
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = submitClickListener.this$0;
         negativeFeedbackDialogFragment.submitFeedback(negativeFeedbackDialogFragment.linkId, reasons, cateIds);
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment2 = submitClickListener.this$0;
         // Block prompts are built on the host activity rather than this fragment, and they open
-        // before W4 runs at the end.
-        negativeFeedbackDialogFragment2.showBlockDialogs(negativeFeedbackDialogFragment2.I1());
+        // before dismiss runs at the end.
+        negativeFeedbackDialogFragment2.showBlockDialogs(negativeFeedbackDialogFragment2.getContext());
         if (submitClickListener.this$0.submitListener != null) {
             // The listener is told right after the request is sent, not when it completes.
             submitClickListener.this$0.submitListener.onSubmit();
         }
         NegativeFeedbackDialogFragment negativeFeedbackDialogFragment3 = submitClickListener.this$0;
 
-        negativeFeedbackDialogFragment3.W4();
+        negativeFeedbackDialogFragment3.dismiss();
     }
 
     // 仅在点击过滤允许时执行点击逻辑

@@ -22,11 +22,11 @@ import com.vm.shadowsocks.core.LocalVpnService;
 public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements LocalVpnService.onStatusChangedListener {
 
     @Override
-    public void na() {
+    public void onDestroy() {
         // Removes this fragment from the service's listeners so later status changes no longer
         // touch its views.
         LocalVpnService.removeOnStatusChangedListener(this);
-        super.na();
+        super.onDestroy();
     }
 
     private DialogCallbacks.DismissCallback dismissCallback;
@@ -68,7 +68,7 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
             return;
         }
 
-        n(false);
+        setCancelable(false);
 
         LocalVpnService.addOnStatusChangedListener(this);
 

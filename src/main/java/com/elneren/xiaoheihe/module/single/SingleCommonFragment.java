@@ -104,8 +104,8 @@ public class SingleCommonFragment extends BaseFragment implements LinkListV2Frag
     }
 
     @Override
-    public void pa() {
-        super.pa();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call in initView.
         unregisterReceiver(messageReceiver);
     }
@@ -124,7 +124,7 @@ public class SingleCommonFragment extends BaseFragment implements LinkListV2Frag
         }
         mHomeSearchImageView.setOnClickListener(searchClickListener);
         mHomeMsgImageView.setOnClickListener(new HomeMsgClickListener(this));
-        pagerAdapter = new HomePagerAdapter(this, u());
+        pagerAdapter = new HomePagerAdapter(this, getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 

@@ -348,7 +348,7 @@ public class MediaListActivity extends BaseActivity {
         mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         StatusBarUtils.setTranslucent(mContext);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         user = UserUtils.getUser();
         // A null or empty list shows a failure toast and finishes.
         mediaList = (ArrayList<PCMediaObj>) getIntent().getSerializableExtra(EXTRA_MEDIA_LIST);
@@ -368,7 +368,7 @@ public class MediaListActivity extends BaseActivity {
 
 
             mViewPager.setAdapter(new MyViewPagerAdapter());
-            mViewPager.setOnPageChangeListener(new ViewPager.i() {
+            mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     showPage(position);

@@ -16,30 +16,30 @@ public class WebViewDialogFragment extends BaseDialogFragment {
         WebViewDialogFragment fragment = new WebViewDialogFragment();
         Bundle args = new Bundle();
         args.putString(ARG_URL, url);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, url stays null and that null is passed on to WebviewFragment.
-        if (t() != null) {
-            url = t().getString(ARG_URL);
+        if (getArguments() != null) {
+            url = getArguments().getString(ARG_URL);
         }
         return inflater.inflate(R.layout.fragment_web_view_dialog, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.setOnClickListener(new CloseClickListener(this));
         // Add the WebviewFragment only when there is no saved state, so recreating the dialog does
         // not put a second one into fragment_container.
         if (savedInstanceState != null) {
             return;
         }
-        WebviewFragment fragment = WebviewFragment.newInstance(url, K().getColor(R.color.transparent), "loading_style_default", false, null, null, null, null, null);
-        u().a().a(R.id.fragment_container, fragment).a();
+        WebviewFragment fragment = WebviewFragment.newInstance(url, getResources().getColor(R.color.transparent), "loading_style_default", false, null, null, null, null, null);
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
     @Override

@@ -1027,7 +1027,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     if (orderFragment == null) {
                         return null
                     }
-                    orderFragment.n5(activity.supportFragmentManager, "tag_order_fragment")
+                    orderFragment.show(activity.supportFragmentManager, "tag_order_fragment")
                     return null
                 }
 
@@ -1401,7 +1401,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         return null
                     }
                     val orderId = webProtocolObj.valueOf("order_id")
-                    ExpressDetailFragment.newInstance(orderId).n5(context.supportFragmentManager, "logistics")
+                    ExpressDetailFragment.newInstance(orderId).show(context.supportFragmentManager, "logistics")
                     return null
                 }
 
@@ -1491,7 +1491,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     if (params != null) {
                         try {
                             for ((key, value1) in params.entrySet()) {
-                                intent.putExtra(key, value1.t())
+                                intent.putExtra(key, value1.getAsString())
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -39,7 +39,7 @@ suspend fun startSendWebSocketMsg(context: Context, msg: String?) {
     // The socket is read before switching dispatchers.
     val ws = WsManager.instance.socket
 
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         // Send failures are logged and not rethrown, including a null socket failing the !! check.
         runCatching {
             ws!!.send(msg)

@@ -55,17 +55,17 @@ public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
         animationView.setAnimation("lottie/refresh/refresh.json");
         animationView.setProgress(0);
         // Repeats without end while refreshing; onFinish and the None and PullDownToRefresh states
-        // call m() on it.
+        // call cancelAnimation() on it.
         animationView.setRepeatMode(LottieDrawable.RESTART);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         addView(animationView, animLayoutParams);
     }
 
     private void startAnimation() {
-        // Reached from onStartAnimator, onMoving and the Refreshing state; the x() check keeps B()
-        // from being called again while x() is true.
-        if (animationView != null && !animationView.x()) {
-            animationView.B();
+        // Reached from onStartAnimator, onMoving and the Refreshing state; the isAnimating() check keeps playAnimation()
+        // from being called again while isAnimating() is true.
+        if (animationView != null && !animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 
@@ -114,7 +114,7 @@ public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
             case None:
                 runBackgroundRestore();
             case PullDownToRefresh:
-                animationView.m();
+                animationView.cancelAnimation();
                 break;
             case Refreshing:
                 startAnimation();
@@ -149,7 +149,7 @@ public class IxriLinHeaderV3 extends RelativeLayout implements RefreshHeader {
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
-        animationView.m();
+        animationView.cancelAnimation();
         return 0;
     }
 

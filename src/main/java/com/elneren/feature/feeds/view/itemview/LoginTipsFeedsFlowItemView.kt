@@ -33,7 +33,7 @@ class LoginTipsFeedsFlowItemView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        background = v.a_2.b(context, R.drawable.list_item_bg)
+        background = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.list_item_bg)
         // The binding's views are added directly into this LinearLayout and stacked vertically.
         binding = FeedsItemLoginTipsBinding.inflate(inflater, this)
     }

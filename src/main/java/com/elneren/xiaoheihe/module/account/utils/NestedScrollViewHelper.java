@@ -132,7 +132,7 @@ public class NestedScrollViewHelper {
             loadingLayoutParams.height = 0;
             loadingWrapper.setLayoutParams(loadingLayoutParams);
 
-            appBarLayout.a(appBarListener);
+            appBarLayout.addOnOffsetChangedListener(appBarListener);
             scrollView.setOnTouchListener(touchListener);
             // 获取 loading 帧动画
             loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
@@ -345,7 +345,7 @@ public class NestedScrollViewHelper {
     /**
      * A simple AppBarLayout offset listener that reports state changes.
      */
-    public static class AppBarStateChangeListener implements AppBarLayout.a {
+    public static class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
         /**
          * Indicates certain {@link AppBarStateChangeListener#state}.
@@ -370,7 +370,7 @@ public class NestedScrollViewHelper {
         private State state = State.EXPANDED;
 
         @Override
-        public void a(AppBarLayout appBarLayout, int offset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
             // With a total scroll range of 200, an offset of 0 gives EXPANDED, -200 gives
             // COLLAPSED and -80 gives OTHER. onStateChanged fires before state is updated, so
             // inside it getState still returns the previous state.

@@ -120,7 +120,7 @@ class WalletHistory : BaseActivity() {
         }
         mTitleBar.setTitle("明细")
 
-        mPagerAdapter = object : w(supportFragmentManager) {
+        mPagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getCount(): Int {
                 return mPageList.size
             }

@@ -470,7 +470,7 @@ class ConceptLinkContentRenderV2(
                     if (position == RecyclerView.NO_POSITION) return
                     val flexboxLayoutManager = parent.layoutManager as? FlexboxLayoutManager
                     val flexLineFirst = flexboxLayoutManager?.flexLines?.getOrNull(0)
-                    val itemCountOnFirstLine = flexLineFirst?.c() ?: 0
+                    val itemCountOnFirstLine = flexLineFirst?.getItemCount() ?: 0
                     if (itemCountOnFirstLine != 0) {
                         outRect.top = ViewUtils.dp2px(activity, 10f)
                     } else {

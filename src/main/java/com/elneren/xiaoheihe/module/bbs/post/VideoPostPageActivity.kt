@@ -337,7 +337,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                 override fun onNetworkPromptConfirmed() {
                     // The shared flag is updated so the observer registered above, and any other
                     // observer, picks up the confirmed prompt.
-                    IxriLinApplication.sNetworkPrompted.n(true)
+                    IxriLinApplication.sNetworkPrompted.setValue(true)
                 }
 
                 override fun onFullScreenChanged(isFullscreen: Boolean) {
@@ -890,7 +890,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
     }
 
     override fun initPagerAdapter() {
-        setPagerAdapter(object : w(supportFragmentManager) {
+        setPagerAdapter(object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getItem(i: Int): Fragment {
                 val key = mPageList[i].key
                 return if (contentPageKey == key) {

@@ -51,7 +51,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
     /**
      * The lazy value is created under a lock because requests start on the danmaku handler thread.
      */
-    val compositeDisposable by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { io.reactivex.disposables.a_2() }
+    val compositeDisposable by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { io.reactivex.disposables.CompositeDisposable() }
     private var enabled = true
     private var initialLoad = true
     private var retryCount = 0
@@ -184,7 +184,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
 
     fun requestDanmakuInfo(dmTime: Long) {
         linkId?.let {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ApiClient.getApi().getDanmakuInfo(it, dmTime)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -406,7 +406,7 @@ class HBDanmakuManager(val context: Context) : DanmakuController {
         mainHandler.removeCallbacksAndMessages(null)
         mHandlerThread?.quit()
         mHandlerThread = null
-        compositeDisposable.e()
+        compositeDisposable.dispose()
     }
 
     override fun setOnReportDanmakuAction(actionBlock: (BaseDanmaku) -> Unit) {

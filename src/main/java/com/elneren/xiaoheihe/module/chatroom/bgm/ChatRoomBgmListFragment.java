@@ -164,7 +164,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         intentFilter.addAction("com.elneren.xiaoheihe.chatroom.refreshplaylist");
         intentFilter.addAction("com.elneren.xiaoheihe.chatroom.music.download");
         intentFilter.addAction("com.elneren.xiaoheihe.chatroom.playing.change");
-        // The receiver is registered on the activity, not the fragment, and is unregistered in A1.
+        // The receiver is registered on the activity, not the fragment, and is unregistered in onDestroy.
         activity.registerReceiver(playlistReceiver, intentFilter);
         initChatRoomState();
         loadPlaylist();
@@ -193,7 +193,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                 // Entering edit mode always starts from an empty selection; leaving it keeps the
                 // selection.
                 editMode = !editMode;
-                musicAdapter.k();
+                musicAdapter.notifyDataSetChanged();
                 updateEditBar();
             }
         });
@@ -209,7 +209,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                     selectedMusics.clear();
                 }
                 updateSelectAllState();
-                musicAdapter.k();
+                musicAdapter.notifyDataSetChanged();
             }
         });
         tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                     musics.remove(music);
                     chatRoomManager.getPlaylist().remove(music);
                 }
-                musicAdapter.k();
+                musicAdapter.notifyDataSetChanged();
                 // The ids are built from selectedMusics, not from musics, so removing the rows
                 // first does not empty the request.
                 deleteMusics(getSelectedMusicIds());
@@ -239,7 +239,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         super.onResume();
         // The adapter is created in onViewCreated, so this can run before it exists.
         if (musicAdapter != null) {
-            musicAdapter.k();
+            musicAdapter.notifyDataSetChanged();
         }
     }
 
@@ -311,7 +311,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         // list.
         chatRoomManager.getPlaylist().setMusics(this.musics);
         updatePlayOrderText();
-        musicAdapter.k();
+        musicAdapter.notifyDataSetChanged();
     }
 
 
@@ -438,9 +438,9 @@ public class ChatRoomBgmListFragment extends BaseFragment {
             if ("com.elneren.xiaoheihe.chatroom.refreshplaylist".equals(intent.getAction())) {
                 onRefresh();
             } else if ("com.elneren.xiaoheihe.chatroom.music.download".equals(intent.getAction())) {
-                if (musicAdapter != null) musicAdapter.k();
+                if (musicAdapter != null) musicAdapter.notifyDataSetChanged();
             } else {
-                if (musicAdapter != null) musicAdapter.k();
+                if (musicAdapter != null) musicAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -500,7 +500,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                                 // The song is removed from the fragment list and from the
                                 // manager's playlist, because both are kept.
                                 fragment.chatRoomManager.getPlaylist().remove(item);
-                                fragment.musicAdapter.t(index);
+                                fragment.musicAdapter.notifyItemRemoved(index);
                                 fragment.deleteMusics(item.getMusic_id());
                             } else if ("report".equals(obj.getKey())) {
                                 ToastUtils.show("成功");
@@ -533,7 +533,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                         fragment.getChatRoomManager().play(item);
                         // The whole list is redrawn because the playing marker moves from the old
                         // row to the new one.
-                        k();
+                        notifyDataSetChanged();
                     }
                 }
             });

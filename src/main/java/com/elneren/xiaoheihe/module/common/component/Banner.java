@@ -58,7 +58,7 @@ public class Banner extends RelativeLayout {
 
     private void initViewPager() {
         viewPager
-                .c(new ViewPager.SimpleOnPageChangeListener() {
+                .addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {

@@ -1131,7 +1131,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     calendar.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
                             day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
                     String date = String.valueOf(calendar.getTimeInMillis() / 1000);
-                    startActivity(DACMatchListActivity.newIntent(activity, playerId, date, null, null,
+                    startActivity(DACMatchListActivity.createIntent(activity, playerId, date, null, null,
                             selectedSeason != null ? selectedSeason.getSeason() : null));
                 }
             });

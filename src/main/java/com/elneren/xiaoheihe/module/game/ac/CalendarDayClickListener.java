@@ -51,7 +51,7 @@ class CalendarDayClickListener implements View.OnClickListener {
      * is passed in the season's place.
      */
     private static final void openMatchList(CalendarDayClickListener this_, View view, JoinPoint joinPoint) {
-        this_.fragment.startActivity(DACMatchListActivity.newIntent(this_.fragment.activity, this_.fragment.playerId, this_.day.getDaytime(), null, null, this_.fragment.selectedSeason != null ? this_.fragment.selectedSeason.getSeason() : null));
+        this_.fragment.startActivity(DACMatchListActivity.createIntent(this_.fragment.activity, this_.fragment.playerId, this_.day.getDaytime(), null, null, this_.fragment.selectedSeason != null ? this_.fragment.selectedSeason.getSeason() : null));
     }
 
     /**

@@ -60,7 +60,7 @@ class ContentMenuClickListener implements View.OnClickListener {
 
     private static final void handleContentClick(ContentMenuClickListener clickListener, View v, JoinPoint joinPoint) {
         // Nothing happens when the fragment's context is invalid, not even clearing the badge.
-        if (ResourceUtils.isInvalidContext(clickListener.adapter.fragment.I1())) return;
+        if (ResourceUtils.isInvalidContext(clickListener.adapter.fragment.getContext())) return;
 
         // Store the newer value and hide the badge
         if (clickListener.value > clickListener.threshold) {
@@ -76,10 +76,10 @@ class ContentMenuClickListener implements View.OnClickListener {
             // "http" also matches "https". Any other URL goes through LinkRouter instead of the
             // web page.
             if (clickListener.menuObj.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(clickListener.adapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(clickListener.adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", clickListener.menuObj.getContent_url());
                 intent.putExtra("title", clickListener.menuObj.getDesc());
-                clickListener.adapter.fragment.M4(intent);
+                clickListener.adapter.fragment.startActivity(intent);
             } else {
                 LinkRouter.openUrl(clickListener.adapter.fragment.activity, clickListener.menuObj.getContent_url());
             }

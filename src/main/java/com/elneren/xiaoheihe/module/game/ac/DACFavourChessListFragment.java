@@ -73,14 +73,14 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         Bundle args = new Bundle();
         args.putString(KEY_PLAYER_ID, playerId);
         args.putString(KEY_SEASON, season);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewInflated(View view) {
         this.setContentLayout(R.layout.layout_sample_refresh_rv);
-        this.unbinder = ButterKnife.f(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         // With no arguments, both values stay null and are still sent with the request.
         if (getArguments() != null) {
             playerId = getArguments().getString(KEY_PLAYER_ID);

@@ -44,14 +44,14 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
         DACFavourMatchListFragment fragment = new DACFavourMatchListFragment();
         Bundle args = new Bundle();
         args.putString(SEASON_KEY, season);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewInflated(View view) {
         this.setContentLayout(R.layout.layout_sample_refresh_rv);
-        this.unbinder = ButterKnife.f(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             season = getArguments().getString(SEASON_KEY);
         }

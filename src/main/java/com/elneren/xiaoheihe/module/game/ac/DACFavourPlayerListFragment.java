@@ -47,7 +47,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
     public static DACFavourPlayerListFragment newInstance() {
         DACFavourPlayerListFragment fragment = new DACFavourPlayerListFragment();
         Bundle args = new Bundle();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter adapter1 = new BaseRecyclerAdapter<PlayerInfoObj>(activity, players, R.layout.item_dac_favour_player_preview) {
             @Override

@@ -51,7 +51,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
         Bundle args = new Bundle();
         args.putString(PLAYER_ID_ARG, playerId);
         args.putString(SEASON_ARG, season);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Without arguments, playerId and season stay null and are sent that way.
         if (getArguments() != null) {
             playerId = getArguments().getString(PLAYER_ID_ARG);

@@ -49,11 +49,11 @@ public class DACPlayerOverViewActivity extends BaseActivity {
 
         // The fragment receives the account id and the user id, which may be null.
         dataFragment = AcGameDataFragment.newInstanceWithUser(accountId, userId);
-        dataFragment.y4(true);
-        dataFragment.K4(true);
+        dataFragment.setHasOptionsMenu(true);
+        dataFragment.setUserVisibleHint(true);
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.C(R.id.fragment_container, dataFragment);
-        t.q();
+        t.replace(R.id.fragment_container, dataFragment);
+        t.commit();
     }
 }

@@ -44,7 +44,7 @@ class FavourBuffClickListener implements View.OnClickListener {
 
     private static final void openFavourBuffList(FavourBuffClickListener this_, View view, JoinPoint joinPoint) {
         // With no season selected, null is passed in the season's place.
-        this_.fragment.startActivity(DACFavourBuffListActivity.newIntent(this_.fragment.activity, this_.fragment.playerId, this_.fragment.selectedSeason != null ? this_.fragment.selectedSeason.getSeason() : null));
+        this_.fragment.startActivity(DACFavourBuffListActivity.createIntent(this_.fragment.activity, this_.fragment.playerId, this_.fragment.selectedSeason != null ? this_.fragment.selectedSeason.getSeason() : null));
     }
 
     /**

@@ -34,7 +34,7 @@ class MatchListClickListener implements View.OnClickListener {
     private static final void openMatchList(MatchListClickListener clickListener, View v, JoinPoint joinPoint) {
         // The three middle arguments are always null. The season argument is null whenever
         // selectedSeason is null.
-        clickListener.fragment.M4(DACMatchListActivity.createIntent(clickListener.fragment.activity, clickListener.fragment.playerId,
+        clickListener.fragment.startActivity(DACMatchListActivity.createIntent(clickListener.fragment.activity, clickListener.fragment.playerId,
                 null, null, null, clickListener.fragment.selectedSeason != null ? clickListener.fragment.selectedSeason.getSeason() : null));
     }
 

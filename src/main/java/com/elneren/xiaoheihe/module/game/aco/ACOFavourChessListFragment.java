@@ -102,7 +102,7 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
         args.putString(ARG_SEASON, season);
 
         ACOFavourChessListFragment fragment = new ACOFavourChessListFragment();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,7 +115,7 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(ACOFavourChessListFragment.this, view);
+        unbinder = ButterKnife.bind(ACOFavourChessListFragment.this, view);
 
         // Without arguments, playerId and season stay null and are passed on as null to the
         // request and the row binder.

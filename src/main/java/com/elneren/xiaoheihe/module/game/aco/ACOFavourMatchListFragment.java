@@ -60,7 +60,7 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
         args.putString(ARG_SEASON, season);
 
         ACOFavourMatchListFragment fragment = new ACOFavourMatchListFragment();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,7 +73,7 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
-        unbinder = ButterKnife.f(ACOFavourMatchListFragment.this, view);
+        unbinder = ButterKnife.bind(ACOFavourMatchListFragment.this, view);
 
         // Without arguments, season stays null and is sent as null.
         if (getArguments() != null) {

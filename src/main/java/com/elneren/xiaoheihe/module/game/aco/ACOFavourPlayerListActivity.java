@@ -23,13 +23,13 @@ public class ACOFavourPlayerListActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // A new fragment is created and added only when this lookup returns null; otherwise the
         // one found stays, so the container never gets a second copy.
-        ACOFavourPlayerListFragment fragment = (ACOFavourPlayerListFragment) fragmentManager.p0(R.id.fragment_container);
+        ACOFavourPlayerListFragment fragment = (ACOFavourPlayerListFragment) fragmentManager.findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = ACOFavourPlayerListFragment.newInstance();
             fragmentManager
-                    .r()
-                    .f(R.id.fragment_container, fragment)
-                    .q();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
     }
 }

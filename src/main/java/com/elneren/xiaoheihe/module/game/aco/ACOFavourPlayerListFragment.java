@@ -50,7 +50,7 @@ public class ACOFavourPlayerListFragment extends BaseFragment2 {
         ACOFavourPlayerListFragment fragment = new ACOFavourPlayerListFragment();
         Bundle bundle = new Bundle();
         // Passes an empty Bundle because this list takes no arguments.
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

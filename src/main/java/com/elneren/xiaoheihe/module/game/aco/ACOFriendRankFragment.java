@@ -51,7 +51,7 @@ public class ACOFriendRankFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_PLAYER_ID, playerId);
         bundle.putString(EXTRA_SEASON, season);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -1202,7 +1202,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     private void pollUpdateState(int retry) {
         // The first argument is 1 while retry is below 4 and 2 from then on.
         addDisposable(ApiClient.getApi().getAcoUpdateState(playerId)
-                .A1(retry < 4 ? 1 : 2, TimeUnit.SECONDS)
+                .delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {

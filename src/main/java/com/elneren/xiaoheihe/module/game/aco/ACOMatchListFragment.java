@@ -198,7 +198,7 @@ public class ACOMatchListFragment extends BaseFragment2 {
         bundle.putString(KEY_BUFF_KEY, buffKey);
         bundle.putString(KEY_CHESS_ID, chessId);
         bundle.putString(KEY_SEASON, season);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

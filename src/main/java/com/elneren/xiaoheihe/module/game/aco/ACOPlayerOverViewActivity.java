@@ -47,11 +47,11 @@ public class ACOPlayerOverViewActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.game_result_detail);
         //单局战绩 fragment
         mACOGameDataFragment = ACOGameDataFragment.newInstanceWithUser(accountId, userId);
-        mACOGameDataFragment.y4(true);
-        mACOGameDataFragment.K4(true);
+        mACOGameDataFragment.setHasOptionsMenu(true);
+        mACOGameDataFragment.setUserVisibleHint(true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.C(R.id.fragment_container, mACOGameDataFragment);
-        transaction.q();
+        transaction.replace(R.id.fragment_container, mACOGameDataFragment);
+        transaction.commit();
     }
 }

@@ -184,7 +184,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         ApexGameDataFragment fragment = new ApexGameDataFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PLAYER_ID, playerId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -193,7 +193,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         Bundle args = new Bundle();
         args.putString(ARG_PLAYER_ID, playerId);
         args.putString(ARG_USER_ID, userId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -203,7 +203,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.fragment_apex_game_data);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             accountId = getArguments().getString(ARG_PLAYER_ID);
             userId = getArguments().getString(ARG_USER_ID);
@@ -726,7 +726,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // pollCount 1 to 3 pass 1 and later polls pass 2, in seconds. A state still "updating" at
         // pollCount 11 stops the chain, so one update makes at most 11 requests.
         addDisposable(ApiClient.getApi().getApexUpdateState(accountId)
-                .A1(pollCount < 4 ? 1 : 2, TimeUnit.SECONDS)
+                .delaySubscription(pollCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {

@@ -65,10 +65,10 @@ public class ApexPlayerOverViewActivity extends BaseActivity {
         // userId is null when the activity was started through createIntent or
         // createIntentWithName.
         gameDataFragment = ApexGameDataFragment.newInstance(playerId, userId);
-        gameDataFragment.y4(true);
-        gameDataFragment.K4(true);
+        gameDataFragment.setHasOptionsMenu(true);
+        gameDataFragment.setUserVisibleHint(true);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.C(R.id.fragment_container, gameDataFragment);
-        beginTransaction.q();
+        beginTransaction.replace(R.id.fragment_container, gameDataFragment);
+        beginTransaction.commit();
     }
 }

@@ -36,11 +36,11 @@ public class BLStarPlayerOverViewActivity extends BaseActivity {
         // Either value may be null; the fragment puts an empty string in their place when it
         // builds the URL.
         fragment = BLStarPlayerOverViewFragment.newInstance(playerTag, userId);
-        fragment.y4(true);
-        fragment.K4(true);
+        fragment.setHasOptionsMenu(true);
+        fragment.setUserVisibleHint(true);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.C(R.id.fragment_container, fragment);
-        beginTransaction.q();
+        beginTransaction.replace(R.id.fragment_container, fragment);
+        beginTransaction.commit();
     }
 
 }

@@ -69,7 +69,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
         Bundle bundle = new Bundle();
         bundle.putString(BLStarPlayerOverViewActivity.PLAYER_TAG_KEY, playertag);
         bundle.putString(BLStarPlayerOverViewActivity.USER_ID_KEY, userId);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -36,16 +36,16 @@ public class CODWZMatchesActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.my_matches);
         mTitleBarDivider.setVisibility(View.VISIBLE);
         FragmentManager fm = getSupportFragmentManager();
-        CODWZMatchesFragment fragment = (CODWZMatchesFragment) fm.p0(R.id.fragment_container);
+        CODWZMatchesFragment fragment = (CODWZMatchesFragment) fm.findFragmentById(R.id.fragment_container);
         // A fragment already in the container, such as one restored after recreation, is reused,
         // so a second one is never added on top.
         if (fragment == null) {
             CODWZMatchesFragment f = CODWZMatchesFragment.newInstance(playerId, season, mode);
-            f.y4(true);
-            f.K4(true);
-            fm.r()
-                    .f(R.id.fragment_container, f)
-                    .q();
+            f.setHasOptionsMenu(true);
+            f.setUserVisibleHint(true);
+            fm.beginTransaction()
+                    .add(R.id.fragment_container, f)
+                    .commit();
         }
     }
 }

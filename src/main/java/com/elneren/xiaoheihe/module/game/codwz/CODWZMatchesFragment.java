@@ -71,7 +71,7 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 		args.putString(ARG_PLAYER_ID_KEY, playerId);
 		args.putString(ARG_SEASON_KEY, season);
 		args.putString(ARG_MODE_KEY, mode);
-		fragment.p4(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

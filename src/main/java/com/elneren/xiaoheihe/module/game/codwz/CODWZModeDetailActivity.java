@@ -48,10 +48,10 @@ public class CODWZModeDetailActivity extends BaseActivity {
 		// This factory takes mode before season, while CODWZMatchesFragment.newInstance takes
 		// season before mode; mixing them up swaps the two values.
 		fragment = CODWZModeDetailFragment.newInstance(accountId, mode, season);
-		fragment.y4(true);
-		fragment.K4(true);
+		fragment.setHasOptionsMenu(true);
+		fragment.setUserVisibleHint(true);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.C(R.id.fragment_container, fragment);
-		t.q();
+		t.replace(R.id.fragment_container, fragment);
+		t.commit();
 	}
 }

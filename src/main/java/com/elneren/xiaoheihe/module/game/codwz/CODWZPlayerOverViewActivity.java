@@ -50,10 +50,10 @@ public class CODWZPlayerOverViewActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.game_result_detail);
         
         gameDataFragment = CODWZGameDataFragment.newInstanceWithUserId(accountId, userId);
-        gameDataFragment.y4(true);
-        gameDataFragment.K4(true);
+        gameDataFragment.setHasOptionsMenu(true);
+        gameDataFragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.C(R.id.fragment_container, gameDataFragment);
-        transaction.q();
+        transaction.replace(R.id.fragment_container, gameDataFragment);
+        transaction.commit();
     }
 }

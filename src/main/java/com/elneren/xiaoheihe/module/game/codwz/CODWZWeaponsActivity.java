@@ -46,8 +46,8 @@ public class CODWZWeaponsActivity extends BaseActivity {
         CODWZWeaponsFragment fragment = (CODWZWeaponsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             fragment = CODWZWeaponsFragment.newInstance(playerId, season, mode);
-            fragment.y4(true);
-            fragment.K4(true);
+            fragment.setHasOptionsMenu(true);
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.fragment_container, fragment)

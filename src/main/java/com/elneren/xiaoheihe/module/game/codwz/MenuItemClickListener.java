@@ -74,7 +74,7 @@ class MenuItemClickListener implements View.OnClickListener {
             // The "http" prefix also matches https. Such URLs open in WebActionActivity with the
             // description as the title; any other URL goes through LinkRouter.
             if (listener.menuObj.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(listener.adapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(listener.adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", listener.menuObj.getContent_url());
                 intent.putExtra("title", listener.menuObj.getDesc());
                 listener.adapter.fragment.startActivity(intent);

@@ -683,7 +683,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // counter + 1.
         addDisposable(ApiClient.getApi()
                 .getCsgoUpdateState(accountId)
-                .A1(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
+                .delaySubscription(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {

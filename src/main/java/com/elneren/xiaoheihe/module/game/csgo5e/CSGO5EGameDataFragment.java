@@ -542,7 +542,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
     public void onViewInflated(View view) {
         setContentLayout(R.layout.fragment_csgo5e_game_data);
 
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             accountId = getArguments().getString(ARG_ACCOUNT_ID);
             userId = getArguments().getString(ARG_USER_ID);

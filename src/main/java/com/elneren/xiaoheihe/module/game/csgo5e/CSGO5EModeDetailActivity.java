@@ -43,7 +43,7 @@ public class CSGO5EModeDetailActivity extends BaseActivity {
         modeFragment.viewCreated(true);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        transaction.C(R.id.fragment_container, modeFragment);
-        transaction.q();
+        transaction.replace(R.id.fragment_container, modeFragment);
+        transaction.commit();
     }
 }

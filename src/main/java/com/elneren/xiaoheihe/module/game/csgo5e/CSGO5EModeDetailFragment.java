@@ -324,7 +324,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
         bundle.putString("accountid", accountid);
         bundle.putString("mode", keyF);
         bundle.putString("season", seasonF);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -320,7 +320,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         CSGOB5GameDataFragment fragment = new CSGOB5GameDataFragment();
         Bundle bundle = new Bundle();
         bundle.putString("account_id", accountId);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -329,7 +329,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         Bundle bundle = new Bundle();
         bundle.putString("account_id", accountId);
         bundle.putString("userid", userId);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -413,7 +413,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // count + 1. Counts 1 to 3 pass 1, and later counts pass 2, together with
         // TimeUnit.SECONDS.
         addDisposable(ApiClient.getApi().getCsgob5UpdateState(accountId)
-                .A1(count < 4 ? 1 : 2, TimeUnit.SECONDS)
+                .delaySubscription(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {
@@ -1112,7 +1112,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         @Override
         public void onClick(View v) {
             // Opens the full match list for the current account and selected season.
-            fragment.M4(CSGOB5MatchesActivity.getStartIntent(fragment.activity, fragment.accountId, fragment.seasonKey, null));
+            fragment.startActivity(CSGOB5MatchesActivity.getStartIntent(fragment.activity, fragment.accountId, fragment.seasonKey, null));
         }
     }
     private static class WeaponsClickListener implements View.OnClickListener {
@@ -1123,7 +1123,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         @Override
         public void onClick(View v) {
             // Opens the full weapon list for the current account and selected season.
-            fragment.M4(CSGOB5WeaponsActivity.getStartIntent(fragment.activity, fragment.accountId, fragment.seasonKey, null));
+            fragment.startActivity(CSGOB5WeaponsActivity.getStartIntent(fragment.activity, fragment.accountId, fragment.seasonKey, null));
         }
     }
     /**
@@ -1388,7 +1388,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                     Intent intent = new Intent(adapter.fragment.getContext(), WebActionActivity.class);
                     intent.putExtra("pageurl", menuObj.getContent_url());
                     intent.putExtra("title", menuObj.getDesc());
-                    adapter.fragment.M4(intent);
+                    adapter.fragment.startActivity(intent);
                 }else{
                     LinkRouter.open(adapter.fragment.activity, menuObj.getContent_url());
                 }
@@ -1494,7 +1494,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         }
         @Override
         public void onClick(View v) {
-            fragment.seasonMenu.k();
+            fragment.seasonMenu.show();
         }
     }
     private static class CancelClickListener implements DialogInterface.OnClickListener {

@@ -121,7 +121,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         bundle.putString("accountid", accountid);
         bundle.putString("mode", mode);
         bundle.putString("season", season);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -547,7 +547,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
     @Override
     public void onViewInflated(View view) {
         setContentLayout(R.layout.fragment_csgob5_mode_detail);
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         readArguments();
 
         setupRecyclerViews();

@@ -298,7 +298,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      */
     private void pollUpdateStatus(final int retry) {
         // Retries 1 to 3 pass 1 second to the request chain; later retries pass 2 seconds.
-        addDisposable(ApiClient.getApi().getDestiny2UpdateState(playerId).A1(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getDestiny2UpdateState(playerId).delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {
@@ -471,7 +471,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         Destiny2GameDataFragment fragment = new Destiny2GameDataFragment();
         Bundle bundle = new Bundle();
         bundle.putString(PLAYER_ID_KEY, playerId);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -483,7 +483,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         Bundle bundle = new Bundle();
         bundle.putString(PLAYER_ID_KEY, playerId);
         bundle.putString(USER_ID_KEY, userId);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -288,7 +288,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
         bundle.putString("accountid", accountId);
         bundle.putString("mode", mode);
         bundle.putString("season", season);
-        fragment.p4(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

@@ -15,6 +15,6 @@ class MatchListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // playerId is read at click time, so a fallback id set by loadOverview is used.
-        fragment.M4(Destiny2MatchListActivity.newIntent(fragment.activity, fragment.playerId));
+        fragment.startActivity(Destiny2MatchListActivity.newIntent(fragment.activity, fragment.playerId));
     }
 }

@@ -46,15 +46,15 @@ class MenuItemClickListener implements View.OnClickListener {
             // Links starting with "http" open in the web page activity. Anything else goes through
             // LinkRouter.
             if (menuItem.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(menuAdapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(menuAdapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", menuItem.getContent_url());
                 intent.putExtra("title", menuItem.getDesc());
-                menuAdapter.fragment.M4(intent);
+                menuAdapter.fragment.startActivity(intent);
             } else {
                 LinkRouter.openLink(menuAdapter.fragment.activity, menuItem.getContent_url());
             }
         } else if ("1".equals(menuItem.getEnable()) && "leaderboards".equals(menuItem.getKey())) {
-            menuAdapter.fragment.M4(PlayerLeaderboardsActivity.newIntent(menuAdapter.fragment.activity, "destiny2"));
+            menuAdapter.fragment.startActivity(PlayerLeaderboardsActivity.newIntent(menuAdapter.fragment.activity, "destiny2"));
         } else if ("1".equals(menuItem.getEnable()) && "search".equals(menuItem.getKey())) {
             // Search runs only for a logged-in user.
             if (UserUtils.checkLogin(menuAdapter.fragment.activity)) {

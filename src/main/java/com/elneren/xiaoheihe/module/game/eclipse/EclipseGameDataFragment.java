@@ -325,7 +325,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         // = 19 s before giving up.
         long delay = retryCount < 4 ? 1 : 2;
         addDisposable(ApiClient.getApi().getEclipseUpdateState(accountId)
-                .A1(delay, TimeUnit.SECONDS)
+                .delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {
@@ -535,7 +535,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         EclipseGameDataFragment fragment = new EclipseGameDataFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ACCOUNT_ID, accountId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -549,7 +549,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         Bundle args = new Bundle();
         args.putString(ARG_ACCOUNT_ID, accountId);
         args.putString(ARG_USER_ID, userId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -47,10 +47,10 @@ class EclipseMenuClickListener implements View.OnClickListener {
         // the web activity and anything else goes through LinkRouter.
         if ("1".equals(acContentMenuObj.getEnable()) && "h5".equals(acContentMenuObj.getType())) {
             if (acContentMenuObj.getContent_url().startsWith("http")) {
-                Intent webIntent = new Intent(adapter.fragment.I1(), WebActionActivity.class);
+                Intent webIntent = new Intent(adapter.fragment.getContext(), WebActionActivity.class);
                 webIntent.putExtra("pageurl", this.acContentMenuObj.getContent_url());
                 webIntent.putExtra("title", this.acContentMenuObj.getDesc());
-                adapter.fragment.M4(webIntent);
+                adapter.fragment.startActivity(webIntent);
             } else {
                 LinkRouter.openUrl(adapter.fragment.activity, acContentMenuObj.getContent_url());
             }

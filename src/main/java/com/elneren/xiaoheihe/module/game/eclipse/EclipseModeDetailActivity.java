@@ -47,8 +47,8 @@ public class EclipseModeDetailActivity extends BaseActivity {
         fragment.viewCreated(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.C(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
 
-        transaction.q();
+        transaction.commit();
     }
 }

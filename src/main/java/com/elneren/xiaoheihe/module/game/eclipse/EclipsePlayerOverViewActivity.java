@@ -61,8 +61,8 @@ public class EclipsePlayerOverViewActivity extends BaseActivity {
         gameDataFragment.setLoadingAnimationEnabled(true);
         gameDataFragment.setViewCreated(true);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.C(R.id.fragment_container, gameDataFragment);
-        ft.q();
+        ft.replace(R.id.fragment_container, gameDataFragment);
+        ft.commit();
     }
     
 }

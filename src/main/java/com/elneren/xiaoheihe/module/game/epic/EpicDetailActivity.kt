@@ -449,7 +449,7 @@ class EpicDetailActivity : BaseActivity() {
             override fun onStart(share_media: SHARE_MEDIA) { }
 
         })
-        shareImageDialog.n5(supportFragmentManager, TAG_SHARE_IMAGE)
+        shareImageDialog.show(supportFragmentManager, TAG_SHARE_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

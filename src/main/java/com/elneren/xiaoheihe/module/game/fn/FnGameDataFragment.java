@@ -189,7 +189,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
         Bundle args = new Bundle();
         args.putString(ARG_PLAYER_ID, playerId);
-        fragment.p4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -1137,7 +1137,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     private void pollUpdateStatus(int attempt) {
         // Attempts 1–3 pass 1 second and later attempts pass 2 seconds. Eleven calls pass 3×1 +
         // 8×2 = 19 seconds in total.
-        addDisposable(ApiClient.getApi().getFnUpdateState(playerId).A1(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getFnUpdateState(playerId).delaySubscription(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> result) {
                 if (!isActive()) {

@@ -51,10 +51,10 @@ public class FnPlayerOverViewActivity extends BaseActivity {
         // Both flags are set on the fragment before the transaction below adds it to the
         // container.
         fragment = FnGameDataFragment.newInstance(playerId);
-        fragment.y4(true);
-        fragment.K4(true);
+        fragment.setHasOptionsMenu(true);
+        fragment.setUserVisibleHint(true);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.C(R.id.fragment_container, fragment);
-        ft.q();
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 }

@@ -46,10 +46,10 @@ class MenuItemClickListener implements View.OnClickListener {
         // opens the in-app web page, and any other URL goes to LinkRouter.
         if ("1".equals(menuItem.getEnable()) && "h5".equals(menuItem.getType())) {
             if (menuItem.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(adapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", menuItem.getContent_url());
                 intent.putExtra("title", menuItem.getDesc());
-                adapter.fragment.M4(intent);
+                adapter.fragment.startActivity(intent);
             } else {
                 LinkRouter.openUrl(adapter.fragment.activity, menuItem.getContent_url());
             }

@@ -869,7 +869,7 @@ class SwitchDetailActivity : BaseActivity() {
             // Polls the report status once a second while it is still 0
             addDisposable(ApiClient.getApi().getSwitchReportStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .u1(1000, TimeUnit.MILLISECONDS)
+                .delay(1000, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<Result<*>>>() {
                     override fun onError(e: Throwable) {

@@ -148,7 +148,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putString(PLAYER_ID_KEY, player_id);
         bundle.putString(PSN_CID_KEY, psn_cid);
-        psnGameTrophyFragment.p4(bundle);
+        psnGameTrophyFragment.setArguments(bundle);
 
         return psnGameTrophyFragment;
     }

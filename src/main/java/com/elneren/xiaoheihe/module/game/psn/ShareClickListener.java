@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
         PSNGameTrophyFragment psnGameTrophyFragment = (PSNGameTrophyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Shares only when the fragment is attached and B2() returns true; otherwise the tap does
         // nothing.
-        if (psnGameTrophyFragment != null && psnGameTrophyFragment.B2()) {
+        if (psnGameTrophyFragment != null && psnGameTrophyFragment.isAdded()) {
             psnGameTrophyFragment.shareTrophies();
         }
     }

@@ -59,7 +59,7 @@ public class FriendRankingFragment extends BaseFragment {
         FriendRankingFragment fragment = new FriendRankingFragment();
         Bundle args = new Bundle();
         args.putString(NICK_NAME_ARG, nickName);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,8 +69,8 @@ public class FriendRankingFragment extends BaseFragment {
         this.unbinder = ButterKnife.bind(this, v);
 
         // Without arguments, nickName stays null and is sent as is.
-        if (this.n() != null) {
-            this.nickName = n().getString(NICK_NAME_ARG);
+        if (this.getArguments() != null) {
+            this.nickName = getArguments().getString(NICK_NAME_ARG);
         }
 
         // title
@@ -80,7 +80,7 @@ public class FriendRankingFragment extends BaseFragment {
         this.titleBar.setTitle(CommonUtils.getString(R.string.friend_ranking));
 
         // list view
-        this.rankingAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(this.q(), this.playerList) {
+        this.rankingAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(this.getContext(), this.playerList) {
             @Override
             public int getLayoutId(int position, PlayerInfoObj item) {
                 // Position 0 is always the title layout, even when the list is empty.
@@ -99,11 +99,11 @@ public class FriendRankingFragment extends BaseFragment {
 
             @Override
             public void convert(RecyclerViewAdapterHelper.ItemViewHolder holder, PlayerInfoObj item) {
-                switch (holder.A()) {
+                switch (holder.getItemViewType()) {
                     case R.layout.item_friend_ranking:
                         // The count includes the title. For example, 3 players give a count of 4,
                         // so the last player sits at position 3.
-                        boolean isLast = holder.f() == this.getItemCount() - 1;
+                        boolean isLast = holder.getAdapterPosition() == this.getItemCount() - 1;
                         PubgViewUtils.bindFriendRankingItem(holder, item, isLast);
                         break;
                     case R.layout.item_friend_ranking_title:
@@ -130,7 +130,7 @@ public class FriendRankingFragment extends BaseFragment {
             }
         };
         this.mRvList.setAdapter(this.rankingAdapter);
-        this.mRvList.setLayoutManager(new LinearLayoutManager(this.q()));
+        this.mRvList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 
         this.mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -163,7 +163,7 @@ public class FriendRankingFragment extends BaseFragment {
     }
 
     private void loadRanking() {
-        this.addDisposable(ApiService.getInstance().getFriendRanking(nickName, offset, 30).c(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
+        this.addDisposable(ApiService.getInstance().getFriendRanking(nickName, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
             public void onResult(Result<PlayerInfoListObj> info) {
                 super.onNext(info);
                 rankingInfo = info.getResult();

@@ -253,7 +253,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
         args.putString("season", season);
         args.putString("region", region);
         args.putString("category", category);
-        result.p4(args);
+        result.setArguments(args);
         return result;
     }
 

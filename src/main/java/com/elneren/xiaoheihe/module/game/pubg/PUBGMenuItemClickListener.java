@@ -104,7 +104,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
             // Only URLs starting with "http" open in WebActionActivity, with the entry description
             // as title. Anything else goes to Router.openUrl.
             if (listener.menuObj.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(listener.adapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(listener.adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", listener.menuObj.getContent_url());
                 intent.putExtra("title", listener.menuObj.getDesc());
                 listener.adapter.fragment.startIntent(intent);

@@ -151,10 +151,10 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                 // 144 px. For example, a 400 px list and a height of "0.5" give (400 - 144) * 0.5
                 // = 128 px.
                 params.height = (int) ((DisplayUtils.getViewHeight(ratingRecyclerView) - 12 * 12) * NumberUtils.parseFloat(f.getHeight()));
-                tv_value.setBackgroundColor(getRatingColor(holder.f(), getItemCount()));
+                tv_value.setBackgroundColor(getRatingColor(holder.getAdapterPosition(), getItemCount()));
                 tv_value.setLayoutParams(params);
 
-                if (holder.f() == selectedRatingIndex) {
+                if (holder.getAdapterPosition() == selectedRatingIndex) {
                     holder.getView(R.id.view_checked).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.view_checked).setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DisplayUtils.dp2px(mContext, 4.0F), DisplayUtils.dp2px(mContext, 4.0F));
         dividerItemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
-        mRecyclerView.a(dividerItemDecoration);
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
         View header = layoutInflater.inflate(R.layout.item_player_leaderboards_header_pubg, mRecyclerView, false);
 
         filterLayout = (LinearLayout) header.findViewById(R.id.vg_filter);
@@ -214,9 +214,9 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
 
         ratingRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ratingRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ratingRecyclerView.a(new RatingDecoration());
+        ratingRecyclerView.addItemDecoration(new RatingDecoration());
         ratingRecyclerView.setAdapter(ratingAdapter);
-        ratingRecyclerView.a(new RecyclerView.OnScrollListener() {
+        ratingRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -259,7 +259,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         }
 
         addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().getPUBGPlayerLeaderboards(params)
-                .c(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGPlayerLeaderboardsObj>>() {
                     @Override
@@ -344,7 +344,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             // buckets that leaves grap = (60 - 33) / 2 = 13.
             int visibleCount = Math.min(DisplayUtils.getScreenWidth(mContext) / 32, count);
             int grap = (count - visibleCount) / 2;
-            ratingRecyclerView.a(grap);
+            ratingRecyclerView.scrollToPosition(grap);
         } else {
             ratingDistributionLayout.setVisibility(View.GONE);
         }
@@ -623,7 +623,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         }
 
         @Override
-        public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             // draw grid line
             int left = parent.getLeft();
             int top = parent.getTop();
@@ -691,7 +691,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The first bar gets a 40 px left inset and the last a 40 px right inset. With a
             // single bar, only the left inset applies.
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             int count = parent.getAdapter().getItemCount();
             if (position == 0) {
                 outRect.set(40, 84, 0, 40);

@@ -46,7 +46,7 @@ class PUBGSearchClickListener implements View.OnClickListener {
             fragment.bindPubgAccount(fragment.nickname, "pubg");
         }
         // The menu is dismissed whether or not a bind was started.
-        ResourceUtils.dismissMenu(listener.fragment.I1());
+        ResourceUtils.dismissMenu(listener.fragment.getContext());
     }
 
     // Runs the click body only for clicks that pass the click filter

@@ -263,17 +263,17 @@ public class PUBGSearchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (isActive()){
-                            super.a(throwable);
+                            super.onError(throwable);
                             mRefreshLayout.finishRefresh(0);
                         }
                     }
 
                     @Override
-                    public void i_() { //完成请求
+                    public void onComplete() { //完成请求
                         if (isActive()) {
-                            super.i_();
+                            super.onComplete();
                             mRefreshLayout.finishRefresh(0);
                         }
                     }
@@ -382,16 +382,16 @@ public class PUBGSearchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (isActive()){
-                            super.a(throwable);
+                            super.onError(throwable);
                             mRefreshLayoutFamous.finishRefresh(0);
                             mRefreshLayoutFamous.finishLoadMore(0);
                         }
                     }
 
                     @Override
-                    public void i_() { //完成请求
+                    public void onComplete() { //完成请求
                         if (isActive()) {
                             mRefreshLayoutFamous.finishRefresh(0);
                             mRefreshLayoutFamous.finishLoadMore(0);

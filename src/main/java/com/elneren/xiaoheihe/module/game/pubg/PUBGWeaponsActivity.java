@@ -40,8 +40,8 @@ public class PUBGWeaponsActivity extends BaseActivity {
         if (fragment == null) {
             // Any of the three values may be null and is passed on unchanged.
             fragment = PUBGWeaponsFragment.newInstance(playerId, season, mode);
-            fragment.y4(true);
-            fragment.K4(true);
+            fragment.setHasOptionsMenu(true);
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

@@ -70,10 +70,10 @@ class MenuItemClickListener implements View.OnClickListener {
             // (which includes "https") open in WebActionActivity with pageurl and title extras.
             // Other URLs go to LinkRouter.
             if (menuItemClickListener.menuObj.getContent_url().startsWith("http")) {
-                Intent intent = new Intent(menuItemClickListener.adapter.fragment.I1(), WebActionActivity.class);
+                Intent intent = new Intent(menuItemClickListener.adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", menuItemClickListener.menuObj.getContent_url());
                 intent.putExtra("title", menuItemClickListener.menuObj.getDesc());
-                menuItemClickListener.adapter.fragment.M4(intent);
+                menuItemClickListener.adapter.fragment.startActivity(intent);
             } else {
                 LinkRouter.openLink(menuItemClickListener.adapter.fragment.activity, menuItemClickListener.menuObj.getContent_url());
             }

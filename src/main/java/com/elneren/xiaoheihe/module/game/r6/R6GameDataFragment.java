@@ -225,7 +225,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         args.putString(ARG_PLAYER_ID, account_id);
 
         R6GameDataFragment fragment = new R6GameDataFragment();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -236,7 +236,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         args.putString(ARG_USER_ID,user_id);
 
         R6GameDataFragment fragment = new R6GameDataFragment();
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -425,7 +425,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
      */
     private void pollUpdateState(final int tryCount) {
         addDisposable(ApiClient.getApi().getR6UpdateState(accountId)
-                .A1(tryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
+                .delaySubscription(tryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {

@@ -56,7 +56,7 @@ public class R6MatchesFragment extends BaseFragment2 {
         R6MatchesFragment fragment = new R6MatchesFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PLAYER_ID_KEY, playerId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,7 +64,7 @@ public class R6MatchesFragment extends BaseFragment2 {
     public void onViewInflated(View view) {
         setContentLayout(R.layout.layout_sample_refresh_rv);
 
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {
             playerId = getArguments().getString(ARG_PLAYER_ID_KEY);

@@ -52,7 +52,7 @@ public class R6PlayerOperatorsActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.layout_sample_vp);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         playerId = getIntent().getStringExtra(EXTRA_PLAYER_ID);
 

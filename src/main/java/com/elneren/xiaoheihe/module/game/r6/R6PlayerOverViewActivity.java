@@ -71,10 +71,10 @@ public class R6PlayerOverViewActivity extends BaseActivity {
         // userId is null when the activity was started through createIntent or
         // createIntentWithName, since neither puts that extra.
         gameDataFragment = R6GameDataFragment.newInstance(playerId, userId);
-        gameDataFragment.y4(true);
-        gameDataFragment.K4(true);
+        gameDataFragment.setHasOptionsMenu(true);
+        gameDataFragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.C(R.id.fragment_container, gameDataFragment);
-        transaction.q();
+        transaction.replace(R.id.fragment_container, gameDataFragment);
+        transaction.commit();
     }
 }

@@ -202,11 +202,11 @@ class XboxDetailActivity : BaseActivity() {
         // argument.
         gameListFragment = XboxGameListFragment.newInstance(mXUID ?: "")
 
-        supportFragmentManager.r()
-                .f(R.id.fl_friends, friendListFragment)
-                .f(R.id.fl_games, gameListFragment)
-                .f(R.id.fl_screenshots, screenshotFragment)
-                .q()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.fl_friends, friendListFragment)
+                .add(R.id.fl_games, gameListFragment)
+                .add(R.id.fl_screenshots, screenshotFragment)
+                .commit()
     }
 
     /**

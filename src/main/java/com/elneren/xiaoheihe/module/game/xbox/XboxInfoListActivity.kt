@@ -174,11 +174,11 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
                 mFragment = XboxGameListFragment.newInstance(mXUID ?: "")
             }
             mFragment?.let {
-                it.K4(true)
-                it.y4(true)
-                supportFragmentManager.r()
-                    .f(R.id.fragment_container, it)
-                    .q()
+                it.setUserVisibleHint(true)
+                it.setHasOptionsMenu(true)
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container, it)
+                    .commit()
             }
         }
     }

@@ -74,8 +74,8 @@ public class AddressListActivity extends BaseActivity implements AddressListFrag
     // After recreation the existing fragment is reused, so a second one is never added.
     if (fragment == null) {
       fragment = AddressListFragment.newInstance();
-      fragment.y4(true);
-      fragment.K4(true);
+      fragment.setMenuVisibility(true);
+      fragment.setUserVisibleHint(true);
       this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 

@@ -45,10 +45,10 @@ class DetailClickListener implements View.OnClickListener {
 
     private static final void openDetail(DetailClickListener clickListener, View v, JoinPoint joinPoint) {
         // The constant comes first in equals, so a null source falls to the else branch instead of
-        // throwing. Cassette orders build an intent that is passed to M4; all other orders go
+        // throwing. Cassette orders build an intent that is passed to startActivity; all other orders go
         // through LinkRouter.
         if (LogisticsDialogFragment.CASSETTE_SOURCE.equals(clickListener.fragment.source)) {
-            clickListener.fragment.M4(CassetteOrderDetailActivity.Companion.getIntent(v.getContext(), clickListener.fragment.orderId));
+            clickListener.fragment.startActivity(CassetteOrderDetailActivity.Companion.getIntent(v.getContext(), clickListener.fragment.orderId));
         } else {
             LinkRouter.toOrderDetail(v.getContext(), clickListener.fragment.orderId, false).start();
         }

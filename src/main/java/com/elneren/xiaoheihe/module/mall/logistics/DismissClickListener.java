@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for the dialog's root view. It calls W4 on the fragment only when ClickFilter
+ * Click handler for the dialog's root view. It calls dismiss on the fragment only when ClickFilter
  * allows the click.
  */
 class DismissClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     private static final void dismissDialog(DismissClickListener clickListener, View v, JoinPoint joinPoint) {
-        clickListener.fragment.W4();
+        clickListener.fragment.dismiss();
     }
 
     // Runs the click body only for arguments that the click filter lets through

@@ -69,7 +69,7 @@ public class LogisticsDialogFragment extends BaseFragment {
         LogisticsDialogFragment fragment = new LogisticsDialogFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ORDER_ID, orderId);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,7 +81,7 @@ public class LogisticsDialogFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString(ARG_ORDER_ID, orderId);
         args.putString(ARG_SOURCE, source);
-        fragment.p4(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -49,10 +49,10 @@ final class ShowDialogClickListener implements View.OnClickListener {
         Context context = v.getContext();
         // Only a FragmentActivity context provides the support fragment manager used here. With
         // any other context, such as a wrapper, the click does nothing. "logistics" is the tag
-        // passed with the manager to n5.
+        // passed with the manager to show.
         if (context instanceof FragmentActivity){
             FragmentActivity activity = (FragmentActivity)context;
-            LogisticsDialogFragment.newInstance(clickListener.obj.getOrder_id()).n5(activity.getSupportFragmentManager(), "logistics");
+            LogisticsDialogFragment.newInstance(clickListener.obj.getOrder_id()).show(activity.getSupportFragmentManager(), "logistics");
         }
     }
 

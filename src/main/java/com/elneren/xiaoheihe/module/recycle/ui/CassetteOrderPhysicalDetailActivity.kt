@@ -191,7 +191,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
             val dialog = FilterDialog(mContext, list)
             dialog.setOnFilterItemListener(object : FilterDialog.FilterItemListener {
                 override fun onSelect(v: View, item: KeyDescObj) {
-                    viewModel.logisticsCode.q(LogisticsObj(item.value, item.desc))
+                    viewModel.logisticsCode.setValue(LogisticsObj(item.value, item.desc))
                 }
             })
             dialog.show()
@@ -244,7 +244,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
     override fun onRefresh() {
         // The page is marked LOADING before the reload, so the page state reflects the pending
         // request.
-        viewModel.pageState.q(BaseViewModel.TYPE_STATE.LOADING)
+        viewModel.pageState.setValue(BaseViewModel.TYPE_STATE.LOADING)
         viewModel.loadData()
     }
 
@@ -382,7 +382,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         // Only an OK result with data updates the selection.
         if (requestCode == REQUEST_CODE_ADDRESS && resultCode == Activity.RESULT_OK && data != null) {
             val addressInfoObj = data.getSerializableExtra("address_info") as AddressInfoObj
-            viewModel.addressInfoObj.q(addressInfoObj)
+            viewModel.addressInfoObj.setValue(addressInfoObj)
         } else if (requestCode == REQUEST_CODE_AGREEMENT) {
             // Result code 2 from the agreement screen means accepted. Any other result clears the
             // flag and leaves this screen, because mailing is not allowed without acceptance.

@@ -757,7 +757,7 @@ class SearchAllFragment : SearchAbstractFragment() {
             // A pull-to-refresh always restarts at offset 0 with the current query and page size.
             doSearch(query, 0, pageLimit)
         }
-        mRefreshLayoutAll!!.L(true)
+        mRefreshLayoutAll!!.setEnableLoadMore(true)
         mRefreshLayoutAll!!.setOnLoadMoreListener {
             // Load-more moves the offset forward by one page. For example, offset 0 with a page
             // size of 20 requests 20 next, then 40.

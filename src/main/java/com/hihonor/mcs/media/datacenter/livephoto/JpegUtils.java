@@ -213,8 +213,8 @@ public class JpegUtils {
             return new Pair<>(null, 0);
         }
         try {
-            byte[] buffer = XMPMetaFactory.serializeToBuffer(meta, new SerializeOptions().M(true)
-                    .S(true));
+            byte[] buffer = XMPMetaFactory.serializeToBuffer(meta, new SerializeOptions().setOmitPacketWrapper(true)
+                    .setUseCompactFormat(true));
             if (buffer == null) {
                 Log.w(TAG, "serializeToBuffer null");
                 return new Pair<>(null, 0);

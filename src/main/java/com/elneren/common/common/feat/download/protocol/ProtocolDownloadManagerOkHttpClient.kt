@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit
  */
 private val okHttpClient = {
     OkHttpClient.Builder()
-        .k(20, TimeUnit.SECONDS)
-        .j0(60, TimeUnit.SECONDS)
-        .R0(60, TimeUnit.SECONDS)
-        .f()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
+        .build()
 }

@@ -52,7 +52,7 @@ object WidgetGifCacheService {
         }
         val gifDrawable = GifDrawable(sourceFile)
         try {
-            val frameCount = gifDrawable.r()
+            val frameCount = gifDrawable.getNumberOfFrames()
             if (frameCount <= 0) return@withContext null
             // Clamps the sample count to the range [1, frameCount], so asking for more frames than
             // the GIF has just takes every frame.
@@ -62,7 +62,7 @@ object WidgetGifCacheService {
             val durations = mutableListOf<Int>()
             var firstBitmap: Bitmap? = null
             indices.forEachIndexed { outputIndex, frameIndex ->
-                val frameBitmap = gifDrawable.E(frameIndex) ?: return@forEachIndexed
+                val frameBitmap = gifDrawable.seekToFrameAndGet(frameIndex) ?: return@forEachIndexed
                 // A non-positive target keeps that dimension of the source frame.
                 val scaledWidth = if (targetWidth > 0) targetWidth else frameBitmap.width
                 val scaledHeight = if (targetHeight > 0) targetHeight else frameBitmap.height
@@ -79,7 +79,7 @@ object WidgetGifCacheService {
                 frameFiles.add(frameFile)
                 // A duration is added only for frames that were saved, so durations stays
                 // index-aligned with frameFiles.
-                durations += gifDrawable.n(frameIndex)
+                durations += gifDrawable.getFrameDuration(frameIndex)
             }
             if (frameFiles.isEmpty() || firstBitmap == null) {
                 return@withContext null
@@ -95,7 +95,7 @@ object WidgetGifCacheService {
             val metadataFileSaved = File(cacheDir, "metadata.txt").also { it.writeText(metadataText) }
             return@withContext GifCacheResult(sourceFile, frameFiles, firstBitmap!!, metadataFileSaved, durations)
         } finally {
-            gifDrawable.y()
+            gifDrawable.recycle()
         }
     }
 

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.feature.appwidget.ui.appWidgetColors
 internal class AddToCartGlanceWidget(
     private val useCase: AddToCartWidgetUseCase = AddToCartWidgetUseCase(),
 ) : HBGlanceWidget<AddToCartWidgetState>() {
-    override val sizeMode: SizeMode = SizeMode.a_2
+    override val sizeMode: SizeMode = SizeMode.Exact
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // Glance ids are opaque, so the platform int id is looked up to build a request tied to

@@ -66,7 +66,7 @@ public class MenuClickListener implements IxriLinPopupMenu.OnItemClickListener {
                     pictureVideoEditPostFragment.loadingDialog = new LoadingDialog(pictureVideoEditPostFragment.mContext, this.fragment.getString(R.string.loading), false).show();
                 }
                 // Image is not cached locally yet: download it first, then open the editor
-                Glide.F(ImageContextProvider.getContext()).u().B1_2(this.textObj.getUrl()).p1(new CachedImageTarget(this, this.textObj.getUrl()));
+                Glide.with(ImageContextProvider.getContext()).asFile().load(this.textObj.getUrl()).into(new CachedImageTarget(this, this.textObj.getUrl()));
             } else if (this.textObj.getImageEditDraft() == null || this.textObj.getImageEditDraft().getSrc() == null) {
                 // Without a draft source, the editor opens from the object as it is.
                 PictureVideoEditPostFragment.access$8400(this.fragment, this.textObj);

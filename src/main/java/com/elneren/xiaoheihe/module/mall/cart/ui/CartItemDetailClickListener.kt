@@ -17,13 +17,13 @@ internal class CartItemDetailClickListener(val wrapper: CartItemWrapperObj, val 
                 null,
                 wrapper.item!!.product.game_info.package_id,
                 wrapper.item!!.product.sku_id
-            ).u5(fragment.H1(), fragment.dialogTag())
+            ).show(fragment.childFragmentManager, fragment.dialogTag())
         } else {
             // Only sku_id and cart_id are passed for items without game_info.
             CartDialogFactory.newSkuInstance(
                 wrapper.item!!.product.sku_id,
                 wrapper.item!!.cart_id
-            ).u5(fragment.H1(), fragment.dialogTag())
+            ).show(fragment.childFragmentManager, fragment.dialogTag())
         }
     }
 }

@@ -1573,8 +1573,8 @@ abstract class BasePostPageActivityV2 :
                 val fragmentRef = WeakReference(meHomeFragment)
                 supportFragmentManager
                     .beginTransaction()
-                    .y(R.id.base_fragment_container, meHomeFragment)
-                    .p()
+                    .replace(R.id.base_fragment_container, meHomeFragment)
+                    .commit()
                 var isFirstOpen = true
                 var isOpened = false
                 getSwipeConsumer()?.addListener(object : SimpleSwipeListener() {
