@@ -193,7 +193,7 @@ public class GameAFragment extends BaseFragment {
     private void loadGameList() {
         // When the fragment is no longer active, both callbacks return before touching views or
         // the base handlers.
-        addDisposable(ApiClient.getApi().getGameTabList(com.umeng.analytics.a_2.b(mContext)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<List<KeyDescObj>>>() {
+        addDisposable(ApiClient.getApi().getGameTabList(com.umeng.analytics.AnalyticsConfig.getChannel(mContext)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<List<KeyDescObj>>>() {
             @Override
             public void onNext(Result<List<KeyDescObj>> result) {
                 if (!isActive()) {
