@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
@@ -32,7 +33,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private OnLoadmoreListener loadmoreListener;
     private SimpleMultiPurposeListener multiListener;
-    private boolean enableRefresh = true, enableLoadMore, manualLoadMore, autoLoadMore = true, dragging;
+    private boolean enableRefresh = true, enableLoadMore, manualLoadMore, autoLoadMore = true, dragging, noMoreData;
     private RefreshState state = RefreshState.None;
     private float downY;
     private int offset;
@@ -60,6 +61,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         enableLoadMore |= !manualLoadMore && listener != null;
+    }
+
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        setOnRefreshListener(listener);
+        setOnLoadMoreListener(listener);
     }
 
     public void setOnMultiPurposeListener(SimpleMultiPurposeListener listener) {
@@ -98,9 +104,43 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public boolean autoRefresh(int delayed, float dragRate) {
         if (state != RefreshState.None || !enableRefresh) return false;
         postDelayed(() -> {
-            if (state == RefreshState.None) startRefresh();
+            if (state == RefreshState.None) startRefresh(true);
         }, delayed);
         return true;
+    }
+
+    /** Opens the header without calling the refresh listener. */
+    public boolean autoRefreshAnimationOnly() {
+        if (state != RefreshState.None || !enableRefresh) return false;
+        startRefresh(false);
+        return true;
+    }
+
+    public boolean autoLoadMore() {
+        if (!canLoadMore()) return false;
+        startLoadMore(true);
+        return true;
+    }
+
+    /** Shows the loading state without calling the load-more listener. */
+    public boolean autoLoadMoreAnimationOnly() {
+        if (!canLoadMore()) return false;
+        startLoadMore(false);
+        return true;
+    }
+
+    /** Ends loading and stops further load-more until resetNoMoreData. */
+    public void finishLoadMoreWithNoMoreData() {
+        noMoreData = true;
+        finishLoadMore();
+    }
+
+    public void resetNoMoreData() {
+        noMoreData = false;
+    }
+
+    public RefreshState getState() {
+        return state;
     }
 
     public void finishRefresh() {
@@ -131,7 +171,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return h > 0 ? h : DensityUtil.dp2px(70);
     }
 
-    private void startRefresh() {
+    private void startRefresh(boolean notify) {
         int h = headerHeight();
         setState(RefreshState.Refreshing);
         animateTo(h);
@@ -139,14 +179,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             header.onReleased(this, h, 3 * h);
             header.onStartAnimator(this, h, 3 * h);
         }
+        if (!notify) return;
         if (refreshListener != null) refreshListener.onRefresh(this);
         if (multiListener != null) multiListener.onRefresh(this);
         if (refreshListener == null && multiListener == null) finishRefresh(3000);
     }
 
-    private void startLoadMore() {
+    private void startLoadMore(boolean notify) {
         setState(RefreshState.Loading);
         animateTo(0);
+        if (!notify) return;
         if (loadMoreListener != null) loadMoreListener.onLoadMore(this);
         if (loadmoreListener != null) loadmoreListener.onLoadmore(this);
         if (multiListener != null) multiListener.onLoadMore(this);
@@ -178,7 +220,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canLoadMore() {
-        return enableLoadMore && state == RefreshState.None;
+        return enableLoadMore && !noMoreData && state == RefreshState.None;
     }
 
     @Override
@@ -208,9 +250,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         } else if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             dragging = false;
             if (state == RefreshState.ReleaseToRefresh) {
-                startRefresh();
+                startRefresh(true);
             } else if (offset < -touchSlop && canLoadMore()) {
-                startLoadMore();
+                startLoadMore(true);
             } else {
                 setState(RefreshState.None);
                 animateTo(0);
@@ -227,7 +269,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Auto load-more: content scrolled to its end. */
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (autoLoadMore && dyConsumed > 0 && canLoadMore() && !target.canScrollVertically(1)) startLoadMore();
+        if (autoLoadMore && dyConsumed > 0 && canLoadMore() && !target.canScrollVertically(1)) startLoadMore(true);
     }
 
     @Override
