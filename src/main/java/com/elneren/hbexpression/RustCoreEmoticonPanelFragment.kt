@@ -38,7 +38,7 @@ import com.elneren.hbexpression.adapter.getRecentItemLimit
 import com.elneren.hbexpression.bean.ExpressionObj
 import com.elneren.hbexpression.viewmodel.RustCoreEmoticonKeyboardViewModel
 import com.elneren.hbutils.utils.ThemeUtils
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.mediaselector.MediaSelectorHelper
@@ -287,7 +287,7 @@ class RustCoreEmoticonPanelFragment : BaseFragment() {
                 HBLog.v("[$DEBUG_TAG][addToFavorite] add failed: ${error.message}")
                 hideLoadingDialog()
                 // Uses a fixed fallback text when the error carries no message.
-                ToastUtils2.show("添加表情失败: ${error.message ?: "上传失败"}")
+                ToastUtils.show("添加表情失败: ${error.message ?: "上传失败"}")
             })
     }
 

@@ -19,8 +19,8 @@ import com.elneren.data.bean.feeds.MenuFeedsFlowItemDto
 import com.elneren.data.bean.feeds.NewsFeedsFlowItemDto
 import com.elneren.data.bean.feeds.PublishedWorkFeedsFlowItemDto
 import com.elneren.data.bean.feeds.UserQuestionnaireEntryFeedsFlowItemDto
-import com.elneren.hbutils.utils.ContentTypeUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.NumberUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 
 import java.lang.reflect.Type
 
@@ -37,7 +37,7 @@ class FeedsFlowItemDtoDeserializer : JsonDeserializer<Any?> {
         // A missing content_type field is passed on to parseContentType as null.
         val contentType = jsonObject.get("content_type")?.asString
         // Picks the DTO class by the numeric content_type
-        return when (ContentTypeUtils.parseContentType(contentType)) {
+        return when (NumberUtils.parseInt(contentType)) {
             // Each branch re-serializes the whole object to text and parses it as the chosen
             // class, so typeOfT and context go unused. A code with no branch yields null rather
             // than an error.

@@ -17,7 +17,7 @@ import com.elneren.hbminiprogram.bean.MiniProgramMenuInfoObj
 import com.elneren.hbshare.bean.HBShareProtocolData
 import com.elneren.hbutils.utils.ClipboardUtils
 import com.elneren.hbutils.utils.SafeKeyUtils
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
@@ -84,7 +84,7 @@ object MiniProgramShareSheetBridge {
 
                 // A failed download only shows a toast, and no shortcut is created.
                 override fun onError(e: Throwable) {
-                    ToastUtils2.show("失败\n" + e.message)
+                    ToastUtils.show("失败\n" + e.message)
                 }
             })
         (context as? MiniProgramActivity)?.onShortcutRequested()
@@ -262,7 +262,7 @@ object MiniProgramShareSheetBridge {
                 configStore.putString("copy", "copylast_content", link, true)
             }
         }
-        ToastUtils2.show(context.getString(com.elneren.hbshare.R.string.copy_link_successful))
+        ToastUtils.show(context.getString(com.elneren.hbshare.R.string.copy_link_successful))
     }
 
     private fun buildRequest(

@@ -48,7 +48,7 @@ public class CryptoUtils {
 
             return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
-            LogUtils.log("zzzz", "Exception=" + e);
+            LogUtils.printLog("zzzz", "Exception=" + e);
         }
         return null;
     }
@@ -77,7 +77,7 @@ public class CryptoUtils {
             byte[] decrypted = decryptCipher.doFinal(src);
             return new String(decrypted);
         } catch (Exception e) {
-            LogUtils.log("zzzz", "Exception=" + e);
+            LogUtils.printLog("zzzz", "Exception=" + e);
         }
         return null;
     }
@@ -118,7 +118,7 @@ public class CryptoUtils {
             return Base64.encodeToString(encrypted, Base64.DEFAULT);
 
         } catch (Exception e) {
-            LogUtils.log("zzzz", "Exception=" + e);
+            LogUtils.printLog("zzzz", "Exception=" + e);
         }
         return null;
     }
@@ -157,13 +157,13 @@ public class CryptoUtils {
             PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(arr));
             return (RSAPublicKey) pubKey;
         } catch (NoSuchAlgorithmException e) {
-            LogUtils.log("zzzzRSA", "----------无此算法----------");
+            LogUtils.printLog("zzzzRSA", "----------无此算法----------");
             throw new Exception("无此算法");
         } catch (InvalidKeySpecException e) {
-            LogUtils.log("zzzzRSA", "----------公钥非法----------");
+            LogUtils.printLog("zzzzRSA", "----------公钥非法----------");
             throw new Exception("公钥非法");
         } catch (NullPointerException e) {
-            LogUtils.log("zzzzRSA", "----------公钥数据为空----------");
+            LogUtils.printLog("zzzzRSA", "----------公钥数据为空----------");
             throw new Exception("公钥数据为空");
         }
     }

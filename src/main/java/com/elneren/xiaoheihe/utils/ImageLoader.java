@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.elneren.xiaoheihe.R;
 
 import io.reactivex.Observable;
@@ -22,6 +25,36 @@ public class ImageLoader {
     private static final OkHttpClient client = new OkHttpClient();
 
     public static void loadImage(String url, ImageView imageView) {
+        loadRoundedImage(url, imageView, 0);
+    }
+
+    /** The placeholder shows until the image arrives, and stays when there is none. */
+    public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderRes) {
+        imageView.setImageResource(placeholderRes);
+        loadImage(url, imageView);
+    }
+
+    public static void loadRoundedImage(String url, ImageView imageView, int radiusPx, int placeholderRes) {
+        imageView.setImageResource(placeholderRes);
+        loadRoundedImage(url, imageView, radiusPx);
+    }
+
+    /** A user's avatar: shown as a circle, with the default avatar until it arrives. */
+    public static void loadAvatar(String url, ImageView imageView) {
+        loadAvatar(url, imageView, R.drawable.common_default_avatar_40x40);
+    }
+
+    public static void loadAvatar(String url, ImageView imageView, int placeholderRes) {
+        imageView.setImageResource(placeholderRes);
+        load(url, imageView, 0, true);
+    }
+
+    /** The image's corners are rounded by radiusPx; 0 keeps them square. */
+    public static void loadRoundedImage(String url, ImageView imageView, int radiusPx) {
+        load(url, imageView, radiusPx, false);
+    }
+
+    private static void load(String url, ImageView imageView, int radiusPx, boolean circular) {
         imageView.setTag(R.id.image_url, url);
         if (StringUtils.isEmpty(url)) {
             return;
@@ -38,7 +71,15 @@ public class ImageLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                    if (url.equals(imageView.getTag(R.id.image_url))) {
+                    if (!url.equals(imageView.getTag(R.id.image_url))) {
+                        return;
+                    }
+                    if (radiusPx > 0 || circular) {
+                        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(imageView.getResources(), bitmap);
+                        drawable.setCornerRadius(radiusPx);
+                        drawable.setCircular(circular);
+                        imageView.setImageDrawable(drawable);
+                    } else {
                         imageView.setImageBitmap(bitmap);
                     }
                 }, e -> LogUtils.printLog("image", e.toString()));

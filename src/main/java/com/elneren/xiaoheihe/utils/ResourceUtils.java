@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,6 +26,18 @@ public class ResourceUtils {
 
     public static int getColor(int resId) {
         return IxriLinApplication.getInstance().getResources().getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return IxriLinApplication.getInstance().getResources().getDrawable(resId);
+    }
+
+    /** Starts the page; from a context that is not an Activity it opens in a new task. */
+    public static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void hideKeyboard(Activity activity) {

@@ -77,7 +77,7 @@ public class CircleBarView extends View {
 
     //完成进度
     private void animateToFinish() throws InterruptedException {
-        LogUtils.debug("zzzzpbtest", "finishProgressSchedule");
+        LogUtils.printLog("zzzzpbtest", "finishProgressSchedule");
         // Steps of 100 every 10 ms, clamped to 10000 to match the maxNum set by startProgress.
         // From 9000 this takes 10 messages, about 100 ms.
         float i = progress;
@@ -162,7 +162,7 @@ public class CircleBarView extends View {
      */
     private synchronized void setProgress(float progressNum) {
         this.progress = progressNum;
-        LogUtils.debug("zzzzpbtest", "setProgress==" + progressNum);
+        LogUtils.printLog("zzzzpbtest", "setProgress==" + progressNum);
         // maxNum must be nonzero. Example: sweep 360 with progress 2500 of 10000 gives 90 degrees.
         this.currentSweep = sweepAngle * progress / maxNum;
         if (progressListener != null)
@@ -226,7 +226,7 @@ public class CircleBarView extends View {
 
     //完成进度
     public void finishProgress() {
-        LogUtils.debug("zzzzpbtest", "finishProgress");
+        LogUtils.printLog("zzzzpbtest", "finishProgress");
         finished = true;
     }
 
@@ -270,10 +270,10 @@ public class CircleBarView extends View {
                         cumulativeProgressTime += 50;
                         //计算进度值
                         message.obj = progress + (maxNum - progress) / 100.0f;
-                        LogUtils.debug("zzzzpbtest", "progressNum==" + progress + "   msg obj==" + message.obj);
+                        LogUtils.printLog("zzzzpbtest", "progressNum==" + progress + "   msg obj==" + message.obj);
                         handler.sendMessage(message);
                     } else {
-                        LogUtils.debug("zzzzpbtest", "over time");
+                        LogUtils.printLog("zzzzpbtest", "over time");
                         finishProgress();
                     }
                 }

@@ -1,7 +1,9 @@
 package com.elneren.xiaoheihe.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 /**
  * Dialogs shown over a page.
@@ -13,5 +15,27 @@ public class DialogUtils {
             return;
         }
         new CustomDialog.DialogBuilder(activity).setTitle(message).setCancelable(true).create().show();
+    }
+
+    /**
+     * A confirm dialog: the title (left out when empty), the message and the two buttons. The
+     * callback gets the dialog and decides whether to dismiss it; a null cancel text leaves the
+     * cancel button out.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String confirmText,
+                                         String cancelText, DialogCallback callback) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        TextView messageView = new TextView(context);
+        messageView.setText(message);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context)
+                .setTitle(TextUtils.isEmpty(title) ? null : title)
+                .setCustomView(messageView)
+                .setPositiveButton(confirmText, (dialog, which) -> callback.onConfirm((CustomDialog) dialog));
+        if (cancelText != null) {
+            builder.setNegativeButton(cancelText, (dialog, which) -> callback.onCancel((CustomDialog) dialog));
+        }
+        builder.create().show();
     }
 }

@@ -59,7 +59,7 @@ final class PageNumberConfirmClickListener implements View.OnClickListener {
             } else {
                 // The callback gets the raw text, not the parsed int, and this handler leaves the
                 // dialog open.
-                pageNumberConfirmClickListener.callback.onInput(pageNumberConfirmClickListener.dialog, pageNumberConfirmClickListener.input.getText().toString());
+                pageNumberConfirmClickListener.callback.onInputConfirmed(pageNumberConfirmClickListener.dialog, pageNumberConfirmClickListener.input.getText().toString());
             }
         }
     }

@@ -54,7 +54,7 @@ final class UrlConfirmClickListener implements View.OnClickListener {
                 url = "http://" + url;
             }
             // This handler does not dismiss the dialog; it only hands the dialog to the callback.
-            urlConfirmClickListener.callback.onInput(urlConfirmClickListener.dialog, url);
+            urlConfirmClickListener.callback.onInputConfirmed(urlConfirmClickListener.dialog, url);
         }
     }
 

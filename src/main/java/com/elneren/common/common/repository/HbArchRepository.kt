@@ -5,7 +5,7 @@ import com.elneren.common.common.arch.UiStateRepository
 import com.elneren.common.common.datasource.UserCommonDbDataSource
 import com.elneren.common.common.storage.UiStateFileCacheManager
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -13,7 +13,7 @@ import com.elneren.common.common.pagestate.SnapshotFailureReason
 import com.elneren.common.common.storage.UiStateFileCacheManager
 import com.elneren.core.model.account.UserNamespace
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

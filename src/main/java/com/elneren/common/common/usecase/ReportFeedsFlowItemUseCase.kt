@@ -7,7 +7,7 @@ import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.xiaoheihe.bean.analytics.PageEventObj
 import com.elneren.hbcommon.utils.LogUtils
 import com.elneren.hbutils.utils.DateUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration
 import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.hbutils.utils.ViewUtils
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbpermission.PermissionManager
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
         // A missing filePath becomes empty and is reported as a save failure.
         val filePath = config.params["filePath"] as String? ?: ""
         if (filePath.isBlank()) {
-            ToastUtils2.show(context.getString(R.string.save_fail))
+            ToastUtils.show(context.getString(R.string.save_fail))
             return
         }
 
@@ -60,7 +60,7 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
             handler: SaveToDeviceLocalActionHandler,
             filePath: String,
         ) {
-            ToastUtils2.show(context.getString(R.string.saving))
+            ToastUtils.show(context.getString(R.string.saving))
 
             // The job runs in the singleton's scope, not the activity's lifecycle, so it holds the
             // context until it finishes.
@@ -76,7 +76,7 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
 
                 result.exceptionOrNull()?.let { error ->
                     withContext(Dispatchers.Main) {
-                        ToastUtils2.show(context.getString(R.string.save_fail))
+                        ToastUtils.show(context.getString(R.string.save_fail))
                     }
                     HBLog.warn("[SaveToDeviceLocalActionHandler]", error)
                 }
@@ -89,9 +89,9 @@ class SaveToDeviceLocalActionHandler @Inject constructor() : ShareActionHandler 
                         if (savedFile != null && savedFile.exists()) {
                             // Scanning makes the new image show up in the media library.
                             ImageLoader.scanFile(context, savedFile.absolutePath)
-                            ToastUtils2.show(getSavedMessage(handler, context))
+                            ToastUtils.show(getSavedMessage(handler, context))
                         } else {
-                            ToastUtils2.show(context.getString(R.string.save_fail))
+                            ToastUtils.show(context.getString(R.string.save_fail))
                         }
                     }
                 }

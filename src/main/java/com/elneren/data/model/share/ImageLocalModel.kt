@@ -1,6 +1,6 @@
 package com.elneren.data.model.share
 
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 
 interface ImageLocalModel: LocalModel {
     /**

@@ -7,7 +7,7 @@ internal class ChangePostLikeStatsUpdate(private val targetLikeStatus: Boolean) 
     override fun invoke(p1: PostInteractStatsModel): PostInteractStatsModel {
         // Liking always adds one; unliking never goes below zero, so likeCnt 0 stays 0.
         val likeCnt = if (targetLikeStatus) p1.likeCnt + 1 else (p1.likeCnt - 1).coerceAtLeast(0)
-        return p1.copy(liked = targetLikeStatus, likeCnt = likeCnt)
+        return p1.copy(isLiked = targetLikeStatus, likeCnt = likeCnt)
     }
 
 }

@@ -10,6 +10,6 @@ import com.elneren.xiaoheihe.utils.NumberUtils
 internal class FollowUserStatsUpdate(private val targetFollowStatus: String) :
     Function1<PostInteractStatsModel, PostInteractStatsModel> {
     override fun invoke(p1: PostInteractStatsModel): PostInteractStatsModel =
-        p1.copy(followState = UserFollowState.fromCode(NumberUtils.parseInt(targetFollowStatus)))
+        p1.copy(followStatus = UserFollowState.fromCode(NumberUtils.parseInt(targetFollowStatus)))
 
 }

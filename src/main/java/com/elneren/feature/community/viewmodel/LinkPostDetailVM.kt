@@ -233,7 +233,7 @@ class LinkPostDetailVM @Inject constructor(
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
                 // The count after removal is what onSuccess receives, e.g. 5 saves become 4.
-                updateInteractStats { copy(saved = false, saveCnt = saveCnt - 1) }
+                updateInteractStats { copy(isSaved = false, saveCnt = saveCnt - 1) }
                 viewStateSyncer.invoke()
                 onSuccess(linkPostModel?.interactStats?.saveCnt ?: 0)
                 ToastUtils.show(StringResUtils.getString(R.string.cancel_collect_success))
@@ -307,7 +307,7 @@ class LinkPostDetailVM @Inject constructor(
                 viewStateSyncer.invoke()
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
-                updateInteractStats { copy(saved = true, saveCnt = saveCnt + 1) }
+                updateInteractStats { copy(isSaved = true, saveCnt = saveCnt + 1) }
                 viewStateSyncer.invoke()
                 val saveCount = linkPostModel?.interactStats?.saveCnt ?: 0
                 // Writes h_src into the caller's own map before handing it back through onSuccess.
@@ -481,7 +481,7 @@ class LinkPostDetailVM @Inject constructor(
             }.onSuccess {
                 if (!activeChecker.invoke()) return@launch
                 updateInteractStats {
-                    copy(liked = isLike, likeCnt = if (isLike) likeCnt + 1 else likeCnt - 1)
+                    copy(isLiked = isLike, likeCnt = if (isLike) likeCnt + 1 else likeCnt - 1)
                 }
                 // onSuccess gets the count after the change, e.g. 10 becomes 11 on a like. The
                 // view state syncer is not called on this success path.

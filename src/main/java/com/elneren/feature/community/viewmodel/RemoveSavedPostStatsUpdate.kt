@@ -8,7 +8,7 @@ import com.elneren.data.model.community.PostInteractStatsModel
 internal object RemoveSavedPostStatsUpdate : Function1<PostInteractStatsModel, PostInteractStatsModel> {
     override fun invoke(p1: PostInteractStatsModel): PostInteractStatsModel =
         p1.copy(
-            saved = false,
+            isSaved = false,
             saveCnt = (p1.saveCnt - 1).coerceAtLeast(0)
         )
 

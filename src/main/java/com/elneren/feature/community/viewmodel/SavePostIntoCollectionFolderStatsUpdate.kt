@@ -8,7 +8,7 @@ import com.elneren.data.model.community.PostInteractStatsModel
 internal object SavePostIntoCollectionFolderStatsUpdate : Function1<PostInteractStatsModel, PostInteractStatsModel> {
     override fun invoke(p1: PostInteractStatsModel): PostInteractStatsModel =
         p1.copy(
-            saved = true,
+            isSaved = true,
             saveCnt = p1.saveCnt + 1
         )
 

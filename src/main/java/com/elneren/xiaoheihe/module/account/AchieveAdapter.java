@@ -57,7 +57,7 @@ class AchieveAdapter extends BaseRecyclerAdapter<BBSAchieveObj> {
         TextView btnWearAction = (TextView) holder.getView(R.id.tv_option);
         TextView tvUnachieved = (TextView) holder.getView(R.id.tv_not_achieve);
 
-        ImageLoader.loadImage(achieve.getImg(), ivIcon, R.color.window_bg_color);
+        ImageLoader.loadImageWithPlaceholder(achieve.getImg(), ivIcon, R.color.window_bg_color);
 
         tvName.setText(achieve.getName());
         if (!StringUtils.isEmpty(achieve.getDesc())) {

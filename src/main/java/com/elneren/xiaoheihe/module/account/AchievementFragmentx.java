@@ -84,7 +84,7 @@ public class AchievementFragmentx extends BaseFragment2 {
      * being active is dropped, so unbound views are never touched.
      */
     public void loadAchievements() {
-        addDisposable(ApiClient.getApi().getAchievementList(offset, 30, ixrilinId)
+        addDisposable(ApiClient.getApi().getGameAchievements(offset, 30, ixrilinId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameAchievementListObj>>() {

@@ -52,7 +52,7 @@ class ActivityAdapter extends BaseRecyclerAdapter<ActivityGroupObj> {
           layoutParams.height = w;
           iv_card.setLayoutParams(layoutParams);
         }
-        ImageLoader.display(activityObj.getIcon_url(), iv_card, -1);
+        ImageLoader.loadImage(activityObj.getIcon_url(), iv_card);
         iv_card.setOnClickListener(new ActivityClickListener(this, activityObj));
         ll_activity.addView(view);
       }

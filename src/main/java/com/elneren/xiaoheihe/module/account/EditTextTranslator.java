@@ -68,7 +68,7 @@ public class EditTextTranslator {
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            LogUtils.log("devlog", "touch1");
+            LogUtils.printLog("devlog", "touch1");
             // Returns false so the event is not consumed and the click still reaches
             // hideClickListener, with focus already taken.
             v.requestFocus();

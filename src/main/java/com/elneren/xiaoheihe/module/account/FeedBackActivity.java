@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.FileUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtil;
@@ -153,7 +154,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
         mTitleBar.setTitle("小黑盒客服");
         mTitleBarDivider.setVisibility(View.VISIBLE);
         iv_edit_comment_award.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_edit_comment_comment));
-        user = IxriLinApplication.getUser();
+        user = UserUtils.getUser();
         // Anonymous users request upload tokens with the user id "-1".
         userId = user.isLoginFlag() ? user.getAccount_detail().getUserid() : "-1";
         rv_edit_pic.setHasFixedSize(true);
@@ -248,7 +249,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     case R.layout.table_row_feedback_user:
                         // Login is read fresh on every bind, but name and avatar come from the
                         // user captured in initViews.
-                        if (IxriLinApplication.getUser().isLoginFlag()) {
+                        if (UserUtils.getUser().isLoginFlag()) {
                             ImageLoader.loadAvatar(user.getAccount_detail().getAvartar(), (ImageView) holder.getView(R.id.iv_player_img));
                             holder.setText(R.id.tv_user_name, user.getAccount_detail().getUsername());
                         } else {
@@ -299,7 +300,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                         linearParams.setMargins(0, 0, 0, 20);
                         iv.setLayoutParams(linearParams);
                         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                        ImageLoader.loadImage(postImageObj.getUrl(), iv, R.color.black);
+                        ImageLoader.loadImageWithPlaceholder(postImageObj.getUrl(), iv, R.color.black);
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

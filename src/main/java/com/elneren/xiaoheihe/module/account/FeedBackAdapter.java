@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.bbs.FeedBackObj;
@@ -75,7 +76,7 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
                 // A user message reaches a supporter row only when supporterId is empty.
                 if ("1".equals(item.getIs_user())) {
                     // user
-                    if (IxriLinApplication.getUser().isLoginFlag()) {
+                    if (UserUtils.getUser().isLoginFlag()) {
                         avatar.setAvatar(fragment.accountInfo.getAccount_detail().getAvartar(),
                                 fragment.accountInfo.getAccount_detail().getAvatar_decoration());
                         // The listener is cleared on purpose: a recycled holder may still carry an
@@ -101,7 +102,7 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
                 break;
             case R.layout.table_row_feedback_user:
                 IxriLinAvatarView avatar1 = (IxriLinAvatarView) holder.getView(R.id.avatar);
-                if (IxriLinApplication.getUser().isLoginFlag()) {
+                if (UserUtils.getUser().isLoginFlag()) {
                     avatar1.setAvatar(fragment.accountInfo.getAccount_detail().getAvartar(),
                             fragment.accountInfo.getAccount_detail().getAvatar_decoration());
                     avatar1.setOnClickListener(null);
@@ -220,7 +221,7 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
             // FIT_XY does not distort here, because the box already has the image's ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            ImageLoader.loadImage(obj.getUrl(), imageView, R.color.black);
+            ImageLoader.loadImageWithPlaceholder(obj.getUrl(), imageView, R.color.black);
             // imgurl equals obj.getUrl(), so a value with ";" opens several images.
             imageView.setOnClickListener(new ImageClickListener(FeedBackAdapter.this, imgurl));
 

@@ -49,7 +49,7 @@ public class FollowingGameDevelopersActivity extends BaseActivity {
     private void loadDevelopers() {
         // The page size 30 must match the step added by the load-more listener, or pages would
         // overlap or skip items.
-        addDisposable(ApiClient.getApi().getFollowingGameDevelopers(userId, pageOffset, 30)
+        addDisposable(ApiClient.getApi().getFollowingDevelopers(userId, pageOffset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FollowingGameDevelopersObj>>() {

@@ -191,8 +191,8 @@ public class FriendFragment extends BaseFragment {
         // An empty or null mSteamAppId loads all friends; otherwise only friends for that app are
         // loaded. Both ask for 30 per page, and the result is observed on the main thread.
         addDisposable((TextUtils.isEmpty(mSteamAppId) ?
-                ApiClient.getApi().getFriends(mIxrilinId, mPage, 30) :
-                ApiClient.getApi().getGameFriends(mIxrilinId, mPage, 30, mSteamAppId)).subscribeOn(
+                ApiClient.getApi().getFriendList(mIxrilinId, mPage, 30) :
+                ApiClient.getApi().getFriendList(mIxrilinId, mPage, 30, mSteamAppId)).subscribeOn(
                 io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FriendListObj>>() {
             @Override
             protected void onSuccess(Result<FriendListObj> result) {

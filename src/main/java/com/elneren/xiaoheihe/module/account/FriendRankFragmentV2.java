@@ -583,7 +583,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadGameNames(String gameIds) {
-        addDisposable(ApiClient.getApi().getGamesByAppIds(gameIds).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getGameNames(gameIds).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<List<GameObj>>>() {
                     @Override public void onNext(Result<List<GameObj>> result) {
                         if (!isActive()) return;

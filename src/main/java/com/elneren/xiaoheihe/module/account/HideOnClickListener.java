@@ -13,11 +13,11 @@ class HideOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtils.log("devlog", "animatorLock4");
+        LogUtils.printLog("devlog", "animatorLock4");
         // Acts only while the content is shown. onToggleStart fires even when hide() is skipped by
         // the animation guards.
         if (!translator.hidden) {
-            LogUtils.log("devlog", "animatorLock5");
+            LogUtils.printLog("devlog", "animatorLock5");
             if (translator.listener != null) {
                 translator.listener.onToggleStart();
             }

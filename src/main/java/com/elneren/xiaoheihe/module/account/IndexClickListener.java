@@ -40,7 +40,7 @@ class IndexClickListener implements View.OnClickListener {
      */
     private static final void selectIndex(IndexClickListener indexClickListener, View v, JoinPoint joinPoint) {
         indexClickListener.indexAdapter.fragment.mSelectedIndex = indexClickListener.position;
-        LogUtils.debug("TopicListFragment", "onClick   p==" + indexClickListener.indexAdapter.fragment.mSelectedIndex);
+        LogUtils.printLog("TopicListFragment", "onClick   p==" + indexClickListener.indexAdapter.fragment.mSelectedIndex);
         indexClickListener.indexAdapter.fragment.mLayoutManager.scrollToPositionWithOffset(indexClickListener.indexAdapter.fragment.mSelectedIndex, 0);
         indexClickListener.indexAdapter.fragment.mIndexAdapter.notifyDataSetChanged();
     }

@@ -213,7 +213,7 @@ public class InterestInitActivity extends BaseActivity {
 
         // Dismissed in onComplete or onError.
         progressDialog = DialogUtils.showLoadingDialog(this, "", "", false);
-        addDisposable(ApiClient.getApi().submitInterestProfile(selection.toString(), type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<InterestProfileObj>>() {
+        addDisposable(ApiClient.getApi().setInterestPreference(selection.toString(), type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<InterestProfileObj>>() {
             @Override
             public void onNext(Result<InterestProfileObj> result) {
                 // The reply can arrive after the screen is gone; skip UI work then.

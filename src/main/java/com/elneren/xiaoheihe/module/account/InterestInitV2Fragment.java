@@ -288,7 +288,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             }
             sb2.append(bBSTopicObj.getTopic_id());
         }
-        addDisposable(ApiClient.getApi().getRecommendUsers(sb2.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<RecUsersResult>>() {
+        addDisposable(ApiClient.getApi().getRecommendedUsers(sb2.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<RecUsersResult>>() {
             @Override
             public void onNext(Result<RecUsersResult> result) {
                 super.onNext(result);

@@ -22,7 +22,7 @@ class LinkTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        LogUtils.d("clicktestzzzz", "onTouch");
+        LogUtils.printLog("clicktestzzzz", "onTouch");
         // CopyLongClickListener uses these raw coordinates to place the copy popup. lastUpdateTime
         // receives the raw X value.
         adapter.fragment.lastUpdateTime = event.getRawX();

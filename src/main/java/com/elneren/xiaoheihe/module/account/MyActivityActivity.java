@@ -76,7 +76,7 @@ public class MyActivityActivity extends BaseActivity {
     final OnRecyclerViewOnScrollListener onScrollListener = new OnRecyclerViewOnScrollListener() {
       @Override
       public void onPositionChanged(int position) {
-        LogUtils.d("TopicListFragment", "onPosition==" + position);
+        LogUtils.printLog("TopicListFragment", "onPosition==" + position);
         // Negative positions are clamped so the first tab stays highlighted.
         if (position < 0) {
           position = 0;

@@ -121,7 +121,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
             public void onPosition(int p) {
-                LogUtils.debug("TopicListFragment", "onPosition==" + p);
+                LogUtils.printLog("TopicListFragment", "onPosition==" + p);
                 // A negative position is clamped to 0 so the first group stays highlighted.
                 if (p < 0) {
                     p = 0;

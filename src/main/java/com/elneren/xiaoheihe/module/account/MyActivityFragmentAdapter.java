@@ -51,7 +51,7 @@ class MyActivityFragmentAdapter extends BaseRecyclerAdapter<ActivityGroupObj> {
                     params.height = w;
                     card.setLayoutParams(params);
                 }
-                ImageLoader.display(o.getIcon_url(), card, -1);
+                ImageLoader.loadImage(o.getIcon_url(), card);
                 card.setOnClickListener(new MyActivityFragmentItemClickListener(this, o));
                 ll_activity.addView(cardView);
             }

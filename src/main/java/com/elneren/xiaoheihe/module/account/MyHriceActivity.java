@@ -158,7 +158,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     private void bindUserInfo() {
-        ImageLoader.loadImage(payHomeResult.getAvartar(), iv_avatar, R.drawable.common_default_avatar_40x40);
+        ImageLoader.loadImageWithPlaceholder(payHomeResult.getAvartar(), iv_avatar, R.drawable.common_default_avatar_40x40);
         tv_name.setText(payHomeResult.getUsername());
         // Diamond is held in hundredths, so "1250" shows as "12.5" and "1200" as "12.0". Float
         // concatenation always keeps at least one decimal.

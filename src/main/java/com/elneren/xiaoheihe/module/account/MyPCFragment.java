@@ -95,7 +95,7 @@ public class MyPCFragment extends BaseFragment2 {
      * views are not touched then. Both refresh states are finished on completion and on error.
      */
     private void loadMediaPage() {
-        addDisposable(ApiClient.getApi().getPCMediaList(userId, 0, 30, pageCursor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {
+        addDisposable(ApiClient.getApi().getPcMediaList(userId, 0, 30, pageCursor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {
             @Override
             public void onNext(Result<PCMediaListObj> result) {
                 if (!isActive()) {

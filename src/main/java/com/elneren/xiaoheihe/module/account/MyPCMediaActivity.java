@@ -197,7 +197,7 @@ public class MyPCMediaActivity extends BaseActivity {
     private void loadMedia() {
         // Asks for 30 media per page, starting after lastCreateTime, or from the start when it is
         // null.
-        addDisposable(ApiClient.getApi().getMediaList(userId,0, 30, lastCreateTime)
+        addDisposable(ApiClient.getApi().getPcMediaList(userId,0, 30, lastCreateTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PCMediaListObj>>() {

@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      * Called only from refreshView, after the caller has checked payHomeResult for null.
      */
     private void bindUserInfo() {
-        ImageLoader.load(payHomeResult.getAvartar(), ivAvatar);
+        ImageLoader.loadImage(payHomeResult.getAvartar(), ivAvatar);
         tvName.setText(payHomeResult.getUsername());
         tvId.setText("ID: " + payHomeResult.getIxrilin_id());
         tvMyHcoin.setText(payHomeResult.getCoin());

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.HeaderFooterAdapter;
@@ -146,7 +147,7 @@ public class QuestCenterActivity extends BaseActivity{
         wrapperAdapter.addFooterView(R.layout.layout_tasklist_footer, taskListFooterView);
         mRecyclerView.setAdapter(wrapperAdapter);
         // Must run before updateLevelInfo below, which reads the level info from this user.
-        user = IxriLinApplication.getUser();
+        user = UserUtils.getUser();
         avatarUrl = user.getAccount_detail().getAvartar();
 
         usernameText.setText(user.getAccount_detail().getUsername());
@@ -477,7 +478,7 @@ public class QuestCenterActivity extends BaseActivity{
      * to the balance goes to the confirm path.
      */
     private void showReplenishDialog(Double replenish_cost) {
-        String current_mcoin = IxriLinApplication.getUser().getAccount_detail().getLevel_info().getCoin();
+        String current_mcoin = UserUtils.getUser().getAccount_detail().getLevel_info().getCoin();
         CommonDialog.Builder builder = new CommonDialog.Builder(context);
         if (replenish_cost > NumberUtils.parseDouble(current_mcoin)) {
             builder.setTitle(AppUtils.getString(R.string.mcoin_not_avaliable));

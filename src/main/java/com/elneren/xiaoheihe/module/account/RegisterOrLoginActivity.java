@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -679,7 +680,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
      */
     void onLoginSuccess(User user) {
         VpnStatusHelper.showToast(R.string.login_success);
-        User currentUser = IxriLinApplication.getUser();
+        User currentUser = UserUtils.getUser();
         currentUser.setLoginFlag(true);
         if (!StringUtils.isEmpty(user.getPkey())) {
             currentUser.setPkey(user.getPkey());

@@ -267,7 +267,7 @@ public class SteamDetailActivity extends BaseActivity {
         // non-empty value, so an earlier count survives an empty one.
         friendRanks.clear();
         topFriends.clear();
-        addDisposable(ApiClient.getApi().getFriendRank(ixrilinId)
+        addDisposable(ApiClient.getApi().getSteamFriends(ixrilinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FriendRankResultObj>>() {
@@ -427,7 +427,7 @@ public class SteamDetailActivity extends BaseActivity {
         // Polls the update state for up to five attempts. The first argument to delaySubscription is (retryCount
         // - 1) * 2 in seconds: 0 for the first check, 2 for the second and 8 for the fifth, which
         // adds up to 20 seconds over all five.
-        addDisposable(ApiClient.getApi().getUpdateState("info", null, ixrilinId)
+        addDisposable(ApiClient.getApi().getRefreshingState("info", null, ixrilinId)
                 .delaySubscription((retryCount - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -831,7 +831,7 @@ public class SteamDetailActivity extends BaseActivity {
         // not set again on the path where the poll returns no UpdateObj.
         if (canRequestUpdate) {
             canRequestUpdate = false;
-            addDisposable(ApiClient.getApi().requestInfoUpdate("info", "-1", ixrilinId)
+            addDisposable(ApiClient.getApi().refreshSteamStats("info", "-1", ixrilinId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ResultObserver<Result<UpdateObj>>() {
@@ -897,7 +897,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     public void loadOverview() {
-        addDisposable(ApiClient.getApi().getSteamOverview(ixrilinId)
+        addDisposable(ApiClient.getApi().getSteamPlayerOverview(ixrilinId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SteamPlayerOverviewObj>>() {
@@ -934,7 +934,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     public void copyFriendToken() {
-        addDisposable(ApiClient.getApi().getFriendRequestShareToken()
+        addDisposable(ApiClient.getApi().getSteamFriendRequestToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SteamFriendRequestShareToken>>() {

@@ -106,7 +106,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                             (NumberUtils.parseLong(matcher.group(1)) + 76561197960265728L).toString()
 
                         if (mySteamId.equals(accountId)) {
-                            LogUtils.debug("zzzzgifttest", "go check order")
+                            LogUtils.printLog("zzzzgifttest", "go check order")
                             val requestUrl = URL_STORE.toHttpUrlOrNull()
                             if (requestUrl != null) {
                                 cookies = cookieJarImpl!!.loadForRequest(requestUrl)
@@ -119,11 +119,11 @@ class SteamFriendRequestActivity : BaseActivity() {
                                 }
                             }
                         } else {
-                            LogUtils.debug("zzzzgifttest", "not  same  need relogin")
+                            LogUtils.printLog("zzzzgifttest", "not  same  need relogin")
                             mainThreadHandler.post(LoginPageRunnable(fragment))
                         }
                     } else {
-                        LogUtils.debug("zzzzgifttest", "not find==")
+                        LogUtils.printLog("zzzzgifttest", "not find==")
                     }
                 }
 
@@ -248,7 +248,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
                             val result = body!!.string()
 
-                            LogUtils.debug("zzzzgifttest", "result==$result")
+                            LogUtils.printLog("zzzzgifttest", "result==$result")
 
                             val pattern = Pattern.compile("var g_AccountID = (\\d+);")
                             val matcher = pattern.matcher(result)
@@ -256,9 +256,9 @@ class SteamFriendRequestActivity : BaseActivity() {
                             if (matcher.find()) {
                                 val accountId = (NumberUtils.parseLong(matcher.group(1)) + 76561197960265728L).toString()
                                 if (mySteamId.equals(accountId)) {
-                                    LogUtils.debug("zzzzgifttest", "cookie valid !!!")
+                                    LogUtils.printLog("zzzzgifttest", "cookie valid !!!")
 
-                                    LogUtils.debug("zzzzmatchtest",  "steamid==" + (NumberUtils.parseLong(matcher.group(1)) + 76561197960265728L).toString() )
+                                    LogUtils.printLog("zzzzmatchtest",  "steamid==" + (NumberUtils.parseLong(matcher.group(1)) + 76561197960265728L).toString() )
 
                                     var cookies: List<Cookie>? = null
                                     val requestUrl = URL_STORE.toHttpUrlOrNull()
@@ -278,7 +278,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                                         }
                                     }
                                 } else {
-                                    LogUtils.debug("zzzzgifttest", "cookie invalid ---")
+                                    LogUtils.printLog("zzzzgifttest", "cookie invalid ---")
                                     mainThreadHandler.post {
                                         if (isActive() && !isFinishing) {
                                             showLoginView()
@@ -286,7 +286,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                                     }
                                 }
                             } else {
-                                LogUtils.debug("zzzzgifttest", "cookie invalid ---")
+                                LogUtils.printLog("zzzzgifttest", "cookie invalid ---")
                                 mainThreadHandler.post {
                                     if (isActive() && !isFinishing) {
                                         showLoginView()
@@ -355,7 +355,7 @@ class SteamFriendRequestActivity : BaseActivity() {
         requestCallback: RequestCallback,
         isAccept: Boolean
     ) {
-        LogUtils.debug("zzzzgifttest", "onHandleFriendRequestFailed   $requestSteamId")
+        LogUtils.printLog("zzzzgifttest", "onHandleFriendRequestFailed   $requestSteamId")
 
         var url = "https://steamcommunity.com/profiles/steam_id/friends/action"
         url = mySteamId?.let { url.replace("steam_id", it) }.toString()
@@ -382,7 +382,7 @@ class SteamFriendRequestActivity : BaseActivity() {
         postSteamFriendRequest(
             object : RequestCallback {
                 override fun onResponse(response: JsonObject?) {
-                    LogUtils.debug("zzzzgifttest", "onResponse acceptFriend$response")
+                    LogUtils.printLog("zzzzgifttest", "onResponse acceptFriend$response")
                     repeatCount++
                     var success: String? = null
                     if (response != null) {
@@ -424,7 +424,7 @@ class SteamFriendRequestActivity : BaseActivity() {
                     e: IOException
                 ) {
                     repeatCount++
-                    LogUtils.debug("zzzzgifttest", "onFailure$e")
+                    LogUtils.printLog("zzzzgifttest", "onFailure$e")
                     e.printStackTrace()
                     onHandleFriendRequestFailed()
                 }
@@ -631,7 +631,7 @@ class SteamFriendRequestActivity : BaseActivity() {
             var redirect: Response = request
 
             if (request.code == 302 && request.request.method == "POST") {
-                LogUtils.debug("zzzzgifttest", "intercept redirect")
+                LogUtils.printLog("zzzzgifttest", "intercept redirect")
                 redirect = request.newBuilder().code(307).build()
             }
             return redirect

@@ -39,8 +39,8 @@ public class SteamFriendsActivity extends BaseActivity {
         if (fragment == null) {
             // Create the fragment
             fragment = SteamFriendsFragment.newInstance(userId);
-            fragment.viewCreated(true);
-            fragment.loadingAnimation(true);
+            fragment.setUserVisibleHint(true);
+            fragment.setMenuVisibility(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }

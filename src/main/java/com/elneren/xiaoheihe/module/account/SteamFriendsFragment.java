@@ -73,7 +73,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
     }
 
     private void requestFriendRank() {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getFriendRank(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getSteamFriends(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<FriendRankResultObj>>() {
                     @Override
                     public void onNext(com.elneren.xiaoheihe.bean.Result<FriendRankResultObj> result) {
@@ -182,7 +182,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      * "game_id_name_map" so a later load can refill the map without asking again.
      */
     private void loadGameNames(String gameIds) {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getGamesByAppIds(gameIds)
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getGameNames(gameIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Result<List<GameObj>>>() {

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.HomeDataObj;
 import com.elneren.xiaoheihe.config.Config;
@@ -113,7 +114,7 @@ public class SteamInfoFragment extends Fragment {
         mVgErrorCard.setVisibility(View.GONE);
 
         // The loading card is shown only for a logged-in user; otherwise it stays hidden.
-        if (IxriLinApplication.getUser() == null || !IxriLinApplication.getUser().isLoginFlag()) {
+        if (UserUtils.getUser() == null || !UserUtils.getUser().isLoginFlag()) {
             mVgLoadingCard.setVisibility(View.GONE);
         } else {
             showLoading();

@@ -49,7 +49,7 @@ class TabClickListener implements View.OnClickListener {
     // The selection is set before scrolling, so a scroll callback that reports this position skips
     // its own rebind.
     view.adapter.activity.selectedIndex = view.position;
-    LogUtils.d("TopicListFragment", "onClick   p==" + view.adapter.activity.selectedIndex);
+    LogUtils.printLog("TopicListFragment", "onClick   p==" + view.adapter.activity.selectedIndex);
     // Offset 0 puts the chosen group at the top of the content list.
     view.adapter.activity.layoutManager
         .scrollToPositionWithOffset(view.adapter.activity.selectedIndex, 0);

@@ -32,7 +32,7 @@ class TopicItemAdapter extends BaseRecyclerAdapter<BBSTopicObj> {
       ImageView ivOption = (ImageView) holder.getView(R.id.iv_option);
       TextView tvName = (TextView) holder.getView(R.id.tv_name);
       TextView tvRecommend = (TextView) holder.getView(R.id.tv_recommend);
-      ImageLoader.displayImage(topic.getPic_url(), ivIcon, R.drawable.common_default_placeholder_375x210);
+      ImageLoader.loadImageWithPlaceholder(topic.getPic_url(), ivIcon, R.drawable.common_default_placeholder_375x210);
       tvName.setText(topic.getName());
 
       // The position is captured at bind time and stored in the listeners. It stays valid only

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -156,10 +157,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             oldDivider.setVisibility(View.GONE);
             updateButton.setText(R.string.set_pwd);
         }
-        if (StringUtils.isEmpty(IxriLinApplication.getUser().getPhonenum())) {
-            accountText.setText("ID:" + String.valueOf(IxriLinApplication.getUser().getAccount_detail().getUserid()));
+        if (StringUtils.isEmpty(UserUtils.getUser().getPhonenum())) {
+            accountText.setText("ID:" + String.valueOf(UserUtils.getUser().getAccount_detail().getUserid()));
         } else {
-            StringBuilder phoneStr = new StringBuilder(IxriLinApplication.getUser().getPhonenum());
+            StringBuilder phoneStr = new StringBuilder(UserUtils.getUser().getPhonenum());
             phoneStr.replace(3, 7, "****");
             accountText.setText(phoneStr);
         }

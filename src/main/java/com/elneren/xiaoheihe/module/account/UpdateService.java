@@ -35,7 +35,7 @@ public class UpdateService extends Service {
 
 
     private void startDownload() {
-        LogUtils.log("UpdataService", "initDownManager");
+        LogUtils.printLog("UpdataService", "initDownManager");
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         receiver = new DownloadReceiver();
@@ -56,7 +56,7 @@ public class UpdateService extends Service {
 
                     @Override
                     public void run() {
-                        LogUtils.log("downloadtest", "TimerTask");
+                        LogUtils.printLog("downloadtest", "TimerTask");
                         Message msg = new Message();
                         int[] result = queryDownloadStatus();
                         msg.what = result[2];
@@ -91,7 +91,7 @@ public class UpdateService extends Service {
     }
 
     public int[] queryDownloadStatus() {
-        LogUtils.log("downloadtest", "getBytesAndStatus");
+        LogUtils.printLog("downloadtest", "getBytesAndStatus");
         int[] bytesAndStatus = new int[]{
                 -1, -1, 0};
         // 通过ID向下载管理查询下载情况，返回一个cursor
@@ -128,7 +128,7 @@ public class UpdateService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Intent intent = new Intent();
-            LogUtils.log("downloadtest", "handleMessage");
+            LogUtils.printLog("downloadtest", "handleMessage");
             intent.setAction("com.ixrilin.refresh.download.state");
             intent.putExtra("current", msg.arg1);
             intent.putExtra("total", msg.arg2);
@@ -152,13 +152,13 @@ public class UpdateService extends Service {
                 /**
                  * 获取下载的id， 这个id是download在添加一个下载任务时为它生成的id
                  */
-                LogUtils.log("UpdataService", "onReceive download_id==" + downloadId);
+                LogUtils.printLog("UpdataService", "onReceive download_id==" + downloadId);
                 long completeDownLoadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == completeDownLoadId) {
                     installApk(downloadManager
                             .getUriForDownloadedFile(completeDownLoadId));
-                    LogUtils.log("UpdataService", "installAPK=" + downloadManager
+                    LogUtils.printLog("UpdataService", "installAPK=" + downloadManager
                             .getUriForDownloadedFile(completeDownLoadId));
                     Intent intentService = new Intent();
                     intentService.setAction("com.ixrilin.refresh.download.state");
@@ -181,13 +181,13 @@ public class UpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.log("UpdataService", "onCreate");
+        LogUtils.printLog("UpdataService", "onCreate");
 
     }
 
     @Override
     public void onDestroy() {
-        LogUtils.log("UpdataService", "onDestroy");
+        LogUtils.printLog("UpdataService", "onDestroy");
         handler.removeCallbacksAndMessages(null);
         if (timer != null) {
             timer.cancel();
@@ -206,14 +206,14 @@ public class UpdateService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        LogUtils.log("UpdataService", "onStart");
+        LogUtils.printLog("UpdataService", "onStart");
 
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtils.log("UpdataService", "onStartCommand");
+        LogUtils.printLog("UpdataService", "onStartCommand");
 
 
         if (intent != null && StringUtils.isEmpty(downloadUrl)) {

@@ -166,7 +166,7 @@ public class UserAchievementFragment extends BaseFragment2 {
     private void loadAchieves() {
         // Used for first load, retry, pull-to-refresh and the update broadcast alike. Every
         // callback checks isActive first, so a late response touches no views.
-        addDisposable(ApiClient.getApi().getUserAchieveBadges(ixriLinId)
+        addDisposable(ApiClient.getApi().getAchieveBadges(ixriLinId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<AchieveBadgesWrapperObj>>() {

@@ -158,7 +158,7 @@ public class UserBadgeFragment extends BaseFragment2 {
     }
 
     private void loadBadges() {
-        addDisposable(ApiClient.getApi().getUserAchieves(ixriLinId, null)
+        addDisposable(ApiClient.getApi().getBbsAchieveList(ixriLinId, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {

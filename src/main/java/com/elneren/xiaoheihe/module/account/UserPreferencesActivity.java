@@ -255,7 +255,7 @@ public class UserPreferencesActivity extends BaseActivity {
          ImageView ivOption = (ImageView) holder.getView(R.id.iv_option);
          TextView tvName = (TextView) holder.getView(R.id.tv_name);
          TextView tvRecommend = (TextView) holder.getView(R.id.tv_recommend);
-         ImageLoader.displayImage(topic.getPic_url(), ivIcon, R.drawable.common_default_placeholder_375x210);
+         ImageLoader.loadImageWithPlaceholder(topic.getPic_url(), ivIcon, R.drawable.common_default_placeholder_375x210);
          tvName.setText(topic.getName());
          ivOption.setVisibility(View.VISIBLE);
          // set image

@@ -1446,8 +1446,8 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public LinkImageObj apply(LocalMedia media) throws Exception {
                         LinkImageObj uploadable = new LinkImageObj();
-                        uploadable.setPath(media.t());
-                        uploadable.setDegree(String.valueOf(ImageLoader.readPictureDegree(media.t())));
+                        uploadable.setPath(media.getPath());
+                        uploadable.setDegree(String.valueOf(ImageLoader.readPictureDegree(media.getPath())));
                         return uploadable;
                     }
                 })

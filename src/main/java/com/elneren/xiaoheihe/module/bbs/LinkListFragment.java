@@ -634,7 +634,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     final void notifyLinksChanged() {
         if (linkAdapterWrapper != null) {
-            linkAdapterWrapper.d();
+            linkAdapterWrapper.notifyDataSetChanged();
         }
     }
 
@@ -795,7 +795,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (isColums && mRecyclerView.getAdapter() != recommendUserAdapterWrapper) {
             mRecyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
             mRecyclerView.setAdapter(recommendUserAdapterWrapper);
-            recommendUserAdapterWrapper.d();
+            recommendUserAdapterWrapper.notifyDataSetChanged();
             mRefreshLayout.setEnableLoadMore(false);
             mRecyclerView.setBackgroundResource(R.color.white);
             mRecyclerView.setPadding(DisplayUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingTop(), DisplayUtils.dp2px(activity, 8.0F), mRecyclerView.getPaddingBottom());
@@ -810,7 +810,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         if (!isColums && mRecyclerView.getAdapter() != linkAdapterWrapper) {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(linkAdapterWrapper);
-            linkAdapterWrapper.d();
+            linkAdapterWrapper.notifyDataSetChanged();
             mRefreshLayout.setEnableLoadMore(true);
             mRecyclerView.setBackgroundDrawable(null);
             mRecyclerView.setVerticalScrollBarEnabled(true);
@@ -928,7 +928,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                 linkList.add(temp);
             }
         }
-        linkAdapterWrapper.d();
+        linkAdapterWrapper.notifyDataSetChanged();
         reportShownLinks();
     }
 
@@ -967,7 +967,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);
         linkList.remove(obj);
-        linkAdapterWrapper.f(index);
+        linkAdapterWrapper.notifyItemRemoved(index);
     }
 
     @Override

@@ -2791,8 +2791,8 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public LinkImageObj apply(LocalMedia image) throws Exception {
                         LinkImageObj img = new LinkImageObj();
-                        img.setPath(image.t());
-                        img.setDegree(String.valueOf(ImageLoader.getExifDegree(image.t())));
+                        img.setPath(image.getPath());
+                        img.setDegree(String.valueOf(ImageLoader.getExifDegree(image.getPath())));
                         return img;
                     }
                 })

@@ -177,7 +177,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
             TextView anchor = (TextView) holder.getView(R.id.tv_anchor);
             TextView seat = (TextView) holder.getView(R.id.tv_seat);
             TextView assistant = (TextView) holder.getView(R.id.tv_assistant);
-            ImageLoader.loadImage(obj.getAvatar(), avatar, R.drawable.default_avatar);
+            ImageLoader.loadImageWithPlaceholder(obj.getAvatar(), avatar, R.drawable.default_avatar);
             name.setText(obj.getName());
             anchor.setVisibility(View.GONE);
             seat.setVisibility(View.GONE);

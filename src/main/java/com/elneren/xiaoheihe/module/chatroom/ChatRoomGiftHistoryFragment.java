@@ -132,7 +132,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     // Price type is hidden here; this grid shows counts, not prices.
                     ivPriceType.setVisibility(View.GONE);
                     tvGiftName.setText(item.getGift_info().getName());
-                    ImageLoader.load(item.getGift_info().getGiftimg(), ivGiftIcon);
+                    ImageLoader.loadImage(item.getGift_info().getGiftimg(), ivGiftIcon);
                     tvGiftNum.setText("×" + item.getCount());
                     tvGiftName.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
                     tvGiftNum.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));

@@ -164,7 +164,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
     // 加载房主信息
     private void bindOwnerInfo() {
         GroupUserObj ownerInfo = roomDetail.getOwner_info();
-        ImageLoader.loadImage(ownerInfo.getAvartar(), iv_avatar, R.drawable.default_avatar);
+        ImageLoader.loadImageWithPlaceholder(ownerInfo.getAvartar(), iv_avatar, R.drawable.default_avatar);
         tv_name.setText(ownerInfo.getUsername());
         tv_id.setText("房间ID:" + roomDetail.getRoom_id());
         vg_user_info.setOnClickListener(new OwnerClickListener(this, ownerInfo));
@@ -294,7 +294,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layoutParams.rightMargin = DisplayUtils.dp2px(mContext, 18) * i;
                 ImageView avatar = new ImageView(mContext);
-                ImageLoader.loadImage(ass.getAvartar(), avatar, R.drawable.default_avatar);
+                ImageLoader.loadImageWithPlaceholder(ass.getAvartar(), avatar, R.drawable.default_avatar);
                 avatarLayout.addView(avatar, layoutParams);
             }
         }

@@ -197,7 +197,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         // getIxrilin_info() is dereferenced without a check, so every entry must carry user info.
         textView.setText(giftRankInfoObj.getIxrilin_info().getUsername());
         textView2.setText(giftRankInfoObj.getValue());
-        ImageLoader.display(giftRankInfoObj.getIxrilin_info().getAvartar(), imageView, R.drawable.default_avatar);
+        ImageLoader.loadImageWithPlaceholder(giftRankInfoObj.getIxrilin_info().getAvartar(), imageView, R.drawable.default_avatar);
         ChatroomMedal chatroomMedal = null;
         if (!StringUtils.isEmpty(giftRankInfoObj.getMedals())) {
             // Prefer the medal matching the rank type, otherwise the first one
@@ -244,7 +244,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         // entry holding the max value fills fully.
         progressBar.setMax(this.maxRankValue);
         progressBar.setProgress(NumberUtils.parseInt(giftRankInfoObj.getValue()));
-        LogUtils.d("zzzztest", "max==" + this.maxRankValue + "    pro==" + NumberUtils.parseInt(giftRankInfoObj.getValue()));
+        LogUtils.printLog("zzzztest", "max==" + this.maxRankValue + "    pro==" + NumberUtils.parseInt(giftRankInfoObj.getValue()));
         ColorUtils.setMedals(this.mContext, viewGroup, giftRankInfoObj.getMedals());
         viewHolder.itemView.setOnClickListener(new RankUserClickListener(this, giftRankInfoObj));
     }

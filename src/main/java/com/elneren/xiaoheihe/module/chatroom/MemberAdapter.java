@@ -34,7 +34,7 @@ class MemberAdapter extends BaseRecyclerAdapter<Member> {
         TextView seat = (TextView) holder.getView(R.id.tv_seat);
         ViewGroup vgMedal = (ViewGroup) holder.getView(R.id.vg_medals);
 
-        ImageLoader.loadImage(member.getAvatar(), ivAvatar, R.drawable.default_avatar);
+        ImageLoader.loadImageWithPlaceholder(member.getAvatar(), ivAvatar, R.drawable.default_avatar);
         name.setText(member.getName());
 
         // Visibility is set in both branches because a recycled holder keeps the state of the

@@ -195,7 +195,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
                 int viewVisibleHeight = Math.abs(verticalOffset);
                 //百分比
                 float percent = viewVisibleHeight * 1.0f / (appBarLayout.getTotalScrollRange());
-                LogUtils.debug("zzzzabltest", "percent==" + percent);
+                LogUtils.printLog("zzzzabltest", "percent==" + percent);
                 // percent runs from 0 when fully expanded to 1 when fully collapsed. Up to 0.5 the
                 // white-styled toolbar fades out; from 0.5 to 1 the dark-styled one fades back in.
                 // Both branches reach alpha 0 at 0.5, so the colour and icon swap happens while
@@ -300,7 +300,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         if (profile == null) {
             return;
         }
-        ImageLoader.loadImage(profile.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
+        ImageLoader.loadImageWithPlaceholder(profile.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
         tvName.setText(profile.getIxrilin_info().getUsername());
         tv_signature.setText(profile.getIxrilin_info().getSignature());
         ColorUtils.bindMedal(rl_medal, profile.getIxrilin_info());

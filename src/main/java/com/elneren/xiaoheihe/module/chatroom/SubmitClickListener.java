@@ -42,7 +42,7 @@ class SubmitClickListener implements View.OnClickListener {
             ToastUtils.show("请选择要求");
             return;
         }
-        LogUtils.d("zzzzchatroom", "fit==" + fit);
+        LogUtils.printLog("zzzzchatroom", "fit==" + fit);
 
         // Create mode sends the request to the server. Edit mode returns the filter string and the
         // topic id under "room_basic_info_filter" and "room_basic_info_topic" with RESULT_OK, then

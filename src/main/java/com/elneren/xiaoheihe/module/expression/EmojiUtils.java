@@ -21,7 +21,7 @@ public class EmojiUtils {
 
     public static String getEmojiDir() {
         // The path ends with a separator so callers can append the hashed name directly.
-        return IxriLinApplication.G().getFilesDir() + File.separator + "emoji" + File.separator;
+        return IxriLinApplication.getInstance().getFilesDir() + File.separator + "emoji" + File.separator;
     }
 
     public static String getEmojiPath(String key) {

@@ -81,7 +81,7 @@ class WikiClickListener implements View.OnClickListener {
                 wikiClickListener.activity.mContext.startActivity(intent);
                 return;
             }
-            LinkRouter.openLink(wikiClickListener.activity.mContext, wikiClickListener.articleUrl);
+            LinkRouter.openProtocol(wikiClickListener.activity.mContext, wikiClickListener.articleUrl);
         }
     }
 }

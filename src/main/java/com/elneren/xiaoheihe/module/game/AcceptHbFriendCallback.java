@@ -18,7 +18,7 @@ final class AcceptHbFriendCallback implements SteamAcceptBotActivity.SteamReques
 
     @Override
     public void onSuccess(JsonObject json) {
-        LogUtils.log("zzzzgifttest", "acceptHbFriend  result==  " + json.toString());
+        LogUtils.printLog("zzzzgifttest", "acceptHbFriend  result==  " + json.toString());
         SteamAcceptBotActivity.MAIN_HANDLER.post(new AcceptResultTask(this, json));
     }
 

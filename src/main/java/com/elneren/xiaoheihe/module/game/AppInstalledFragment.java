@@ -213,7 +213,7 @@ public class AppInstalledFragment extends BaseFragment2 {
             TextView tvProgress = (TextView) holder.getView(R.id.tv_progress);
             ProgressBar pbDownload = (ProgressBar) holder.getView(R.id.pb_download);
             final String bundleId = game.getBundle_id();
-            ImageLoader.display(game.getAppicon(), ivAvatar);
+            ImageLoader.loadImage(game.getAppicon(), ivAvatar);
             tvName.setText(game.getName());
             // Installation is checked again at bind time. An item uninstalled since the last load
             // falls to the download layout.

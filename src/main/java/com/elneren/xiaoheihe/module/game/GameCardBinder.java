@@ -1069,7 +1069,7 @@ public class GameCardBinder {
             // other fixed games. It always loads the bundled role drawable.
             ImageLoader.loadResource(R.drawable.game_data_card_role_pubg, iv_game_data_card_role, DisplayUtils.getViewWidth(iv_game_data_card_role), DisplayUtils.getViewHeight(iv_game_data_card_role), 0, -1);
             PUBGAccountInfo pubgData = dataObj.getPubg_account_info();
-            LogUtils.debug("zzzztest", "width==" + DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)));
+            LogUtils.printLog("zzzztest", "width==" + DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context)));
             if (pubgData != null) {
                 tv_data0.setText(pubgData.getMatch_count());
                 tv_desc0.setText(pubgData.getMatch_count_desc());
@@ -2462,12 +2462,12 @@ public class GameCardBinder {
     public static String getSubscribeDefault(MobileGameDetailsObj gameDetailsObj) {
         String phone = "";
         if (gameDetailsObj != null && gameDetailsObj.getSubscribe_info() != null) {
-            LogUtils.log("cqtest", "phone: " + gameDetailsObj.getSubscribe_info().getSub_default());
+            LogUtils.printLog("cqtest", "phone: " + gameDetailsObj.getSubscribe_info().getSub_default());
             if (gameDetailsObj.getSubscribe_info().getSub_default() != null) {
                 phone = gameDetailsObj.getSubscribe_info().getSub_default();
             }
         } else {
-            LogUtils.log("cqtest", "null gamedetail");
+            LogUtils.printLog("cqtest", "null gamedetail");
         }
         return phone;
     }

@@ -1933,7 +1933,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     headerDataContainer.addView(view);
                     ImageView img =  view.findViewById(R.id.iv_img);
                     TextView nameText =  view.findViewById(R.id.tv_name);
-                    ImageLoader.load(headerDataItemObj.getImg_url(), img);
+                    ImageLoader.loadImage(headerDataItemObj.getImg_url(), img);
                     img.setColorFilter(getResources().getColor(R.color.text_secondary_color));
                     nameText.setText(headerDataItemObj.getValue());
                 }
@@ -1958,7 +1958,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             TextView nameText = view.findViewById(R.id.tv_name);
             View dividerView = view.findViewById(R.id.divider);
 
-            ImageLoader.load(regionObj.getImage(), img);
+            ImageLoader.loadImage(regionObj.getImage(), img);
             nameText.setText(regionObj.getName());
 
             // Only the last region row hides its divider, so no line trails the final entry.
@@ -3640,7 +3640,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 .setPositiveButton("预约", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        LogUtils.log("cqtest", "预约********");
+                        LogUtils.printLog("cqtest", "预约********");
                         toggleSubscribe(holder, gameDetails.getSubscribe_state());
                         dialog.dismiss();
                     }

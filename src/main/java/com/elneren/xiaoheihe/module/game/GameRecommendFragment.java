@@ -1308,7 +1308,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 activity.startActivity(MallCouponListActivity.createIntent(activity, "from_other",
                         "all", null, null));
             } else if ("order".equalsIgnoreCase(menuItem.getKey())) {// 订单
-                LinkRouter.open(activity, "/mall/order");
+                LinkRouter.openProtocol(activity, "/mall/order");
             } else if ("shop".equalsIgnoreCase(menuItem.getKey())) {// 商城
                 activity.startActivity(GameStoreActivity.createIntent(activity));
             } else if ("compilation".equalsIgnoreCase(menuItem.getKey())) {// 专辑
@@ -1318,9 +1318,9 @@ public class GameRecommendFragment extends BaseFragment2 {
             } else if ("developer".equalsIgnoreCase(menuItem.getKey())) {// 开发商
                 activity.startActivity(GameDeveloperListActivity.createIntent(activity));
             } else if ("add_to_cart".equalsIgnoreCase(menuItem.getKey())) {
-                LinkRouter.open(activity, "/game/free_license");
+                LinkRouter.openProtocol(activity, "/game/free_license");
             } else if ("whishlist".equalsIgnoreCase(menuItem.getKey())) {
-                LinkRouter.open(activity, "/mall/wish_list");
+                LinkRouter.openProtocol(activity, "/mall/wish_list");
             } else if ("preview".equalsIgnoreCase(menuItem.getKey())) {
                 activity.startActivity(GameCenterActivity.createIntent(activity, GameCenterActivity.TYPE_PREVIEW));
             } else if ("h5game".equalsIgnoreCase(menuItem.getKey())) {

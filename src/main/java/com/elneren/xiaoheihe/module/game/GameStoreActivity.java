@@ -79,7 +79,7 @@ public class GameStoreActivity extends BaseActivity {
         // sets the same flag.
         if (!"1".equals(PrefsUtils.getString("KEY_CLICK_MALL_STORE_PUBLICITY"))) {
             String url = MallOrderHelper.getPublicityUrl(true);
-            LinkRouter.openUrl(mActivity, url);
+            LinkRouter.openProtocol(mActivity, url);
             PrefsUtils.putString("KEY_CLICK_MALL_STORE_PUBLICITY", "1");
         }
     }

@@ -27,7 +27,7 @@ class GiftsBannerClickListener implements View.OnClickListener {
     }
 
     private static void onClick_aroundBody0(GiftsBannerClickListener protocolClickListener, View view, JoinPoint joinPoint) {
-        LinkRouter.handleProtocol(protocolClickListener.listAdapter.fragment.activity, protocolClickListener.nav.getProtocol());
+        LinkRouter.openProtocol(protocolClickListener.listAdapter.fragment.activity, protocolClickListener.nav.getProtocol());
     }
 
     /**

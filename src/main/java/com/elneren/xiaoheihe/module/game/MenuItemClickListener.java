@@ -59,7 +59,7 @@ class MenuItemClickListener implements View.OnClickListener {
                     intent.putExtra("isPullRefresh", "true");
                     fragment.startActivity(intent);
                 } else {
-                    LinkRouter.openLink(fragment.activity, menu.getContent_url());
+                    LinkRouter.openProtocol(fragment.activity, menu.getContent_url());
                 }
             } else {
                 // Reached for unknown keys, disabled items, non-h5 types or a missing URL.

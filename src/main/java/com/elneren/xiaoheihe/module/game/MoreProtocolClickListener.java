@@ -39,7 +39,7 @@ class MoreProtocolClickListener implements View.OnClickListener {
     private static final void originOnClick(MoreProtocolClickListener listener, View view, JoinPoint joinPoint) {
         // Uses the category's more_protocol rather than any per-item link, so every click on this
         // listener goes to the same target.
-        LinkRouter.open(listener.fragment.activity, listener.category.getMore_protocol());
+        LinkRouter.openProtocol(listener.fragment.activity, listener.category.getMore_protocol());
     }
 
     // Runs the click body only for views or tabs that the click filter lets through

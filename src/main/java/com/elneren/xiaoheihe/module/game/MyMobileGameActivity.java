@@ -87,7 +87,7 @@ public class MyMobileGameActivity extends BaseActivity {
         }
         String[] tab = new String[tabTitles.size()];
         tabTitles.toArray(tab);
-        LogUtils.debug("zzzz", playedCount + "   " + followedCount + "    " + subscribedCount);
+        LogUtils.printLog("zzzz", playedCount + "   " + followedCount + "    " + subscribedCount);
         adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         tabLayout.setViewPager(mViewPager, tab);

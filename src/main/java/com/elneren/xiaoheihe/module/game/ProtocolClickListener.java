@@ -44,7 +44,7 @@ class ProtocolClickListener implements View.OnClickListener {
 
     private static final void handleClick(ProtocolClickListener listener, View v, JoinPoint joinPoint) {
         // Unlike TagProtocolClickListener, the protocol is passed on as is, whether empty or not.
-        LinkRouter.open(listener.fragment.activity, listener.keyDesc.getProtocol());
+        LinkRouter.openProtocol(listener.fragment.activity, listener.keyDesc.getProtocol());
     }
 
     private static final void aroundClick(ProtocolClickListener listener, View v, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint linkClosureAndJoinPoint) {

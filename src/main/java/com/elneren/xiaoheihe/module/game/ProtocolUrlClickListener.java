@@ -45,7 +45,7 @@ final class ProtocolUrlClickListener implements android.view.View.OnClickListene
     private static final void launchActivity(ProtocolUrlClickListener self, View view,
                                              JoinPoint joinPoint) {
         Context context = self.context;
-        LinkRouter.open(context, self.item.getProtocol());
+        LinkRouter.openProtocol(context, self.item.getProtocol());
         // The extra listener runs only after the protocol is opened and only for accepted taps; a
         // null listener is skipped.
         if (self.listener != null) {

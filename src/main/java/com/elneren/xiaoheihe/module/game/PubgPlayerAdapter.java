@@ -30,7 +30,7 @@ class PubgPlayerAdapter extends BaseRecyclerAdapter<PUBGPlayerObj> {
         // layout space.
         if (!StringUtils.isEmpty(item.getRating_img())) {
             ivRank.setVisibility(View.VISIBLE);
-            ImageLoader.load(item.getRating_img(), ivRank);
+            ImageLoader.loadImage(item.getRating_img(), ivRank);
         } else {
             ivRank.setVisibility(View.INVISIBLE);
         }

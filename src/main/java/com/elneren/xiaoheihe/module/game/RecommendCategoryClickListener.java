@@ -39,7 +39,7 @@ class RecommendCategoryClickListener implements View.OnClickListener {
     private static final void originOnClick(RecommendCategoryClickListener listener, View view, JoinPoint joinPoint) {
         // Where the click leads depends entirely on the item's protocol value. This listener
         // passes it to LinkRouter without checking it.
-        LinkRouter.open(listener.fragment.activity, listener.item.getProtocol());
+        LinkRouter.openProtocol(listener.fragment.activity, listener.item.getProtocol());
     }
 
     // Runs the click body only for views or tabs that the click filter lets through

@@ -44,7 +44,7 @@ final class RecommendGameUrlClickListener implements android.view.View.OnClickLi
     private static final void launchActivity(RecommendGameUrlClickListener self, View view,
                                              JoinPoint joinPoint) {
         Context context = self.context;
-        LinkRouter.open(context, self.item.getUrl());
+        LinkRouter.openProtocol(context, self.item.getUrl());
         // The extra listener runs only after the URL is opened and only for taps the filter
         // accepted; a null listener is skipped.
         if (self.listener != null) {

@@ -164,13 +164,13 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         });
                     } else {
                         String result = response.body().string();
-                        LogUtils.log("zzzzgifttest", "result length==" + result.length());
+                        LogUtils.printLog("zzzzgifttest", "result length==" + result.length());
                         Pattern pattern = Pattern.compile("var g_AccountID = (\\d+);");
                         Matcher matcher1 = pattern.matcher(result);
                         // account id plus the SteamID64 base gives the 64-bit steam id
                         if (matcher1.find() && botProgress.getBind_steamid_64().equals(String.valueOf(NumberUtils.parseLong(matcher1.group(1)) + 76561197960265728l))) {
-                            LogUtils.log("zzzzgifttest", "cookie valid !!!");
-                            LogUtils.log("zzzzmatchtest", "steamid==" + String.valueOf(NumberUtils.parseLong(matcher1.group(1)) + 76561197960265728l));
+                            LogUtils.printLog("zzzzgifttest", "cookie valid !!!");
+                            LogUtils.printLog("zzzzmatchtest", "steamid==" + String.valueOf(NumberUtils.parseLong(matcher1.group(1)) + 76561197960265728l));
 
                             List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.parse(ACCOUNT_URL));
                             if (cookies != null) {
@@ -188,7 +188,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            LogUtils.log("zzzzgifttest", "cookie invalid ---");
+                            LogUtils.printLog("zzzzgifttest", "cookie invalid ---");
                             MAIN_HANDLER.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -244,7 +244,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         }
                         String state = result.getResult().getState();
                         latestProgress = result.getResult();
-                        LogUtils.log("zzzzgifttest", "getGiftOrderProgress state==" + state);
+                        LogUtils.printLog("zzzzgifttest", "getGiftOrderProgress state==" + state);
                         if (NumberUtils.parseInt(state) < 0) {
                             if (!StringUtils.isEmptyList(latestProgress.getHb_bot_steamids())) {
                                 status = STATUS_ACCEPT_FRIEND;
@@ -387,7 +387,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
             okhttp3.Response response = chain.proceed(request);
             // a 302 answer to a POST is turned into 307 so the redirect keeps the POST
             if (response.code() == 302 && response.request().method().equals("POST")) {
-                LogUtils.log("zzzzgifttest", "intercept redirect");
+                LogUtils.printLog("zzzzgifttest", "intercept redirect");
                 response = response.newBuilder().code(307).build();
             }
             return response;
@@ -404,7 +404,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                     String steamid64 = String.valueOf(NumberUtils.parseLong(matcher1.group(1)) + 76561197960265728l);
                     if (botProgress.getBind_steamid_64().equals(steamid64)) {
 
-                        LogUtils.log("zzzzgifttest", "go check order");
+                        LogUtils.printLog("zzzzgifttest", "go check order");
                         // 提取cookie
                         List<okhttp3.Cookie> cookies = cookieJar.loadForRequest(okhttp3.HttpUrl.parse(ACCOUNT_URL));
                         if (cookies != null) {
@@ -423,7 +423,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        LogUtils.log("zzzzgifttest", "not  same  need relogin");
+                        LogUtils.printLog("zzzzgifttest", "not  same  need relogin");
                         MAIN_HANDLER.post(new Runnable() {
                             @Override
                             public void run() {
@@ -434,7 +434,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    LogUtils.log("zzzzgifttest", "not find==");
+                    LogUtils.printLog("zzzzgifttest", "not find==");
                 }
 
             }
@@ -456,7 +456,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                             String key = CryptoUtils.deriveKey(params.getP3());
                             String js = CryptoUtils.decrypt(params.getP1(), key);
                             if (ResourceUtils.checksum(js).equals(params.getP2())) {
-                                LogUtils.log("zzzzgifttest", "js length==" + js.length());
+                                LogUtils.printLog("zzzzgifttest", "js length==" + js.length());
                                 runJsInFragment(js);
                             }
                         }
@@ -538,7 +538,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
 
 
     private void acceptFriend(String steamid, SteamRequestCallback callback) {
-        LogUtils.log("zzzzgifttest", "acceptFriend   " + steamid);
+        LogUtils.printLog("zzzzgifttest", "acceptFriend   " + steamid);
 
         String url = "https://steamcommunity.com/profiles/steam_id/friends/action";
         for (String key : botProgress.getHost().keySet()) {
@@ -557,7 +557,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     }
 
     final void acceptHbFriend(String friendId, int count) {
-        LogUtils.log("zzzzgifttest", "acceptHbFriend  friendId==  " + friendId + "count== " + count);
+        LogUtils.printLog("zzzzgifttest", "acceptHbFriend  friendId==  " + friendId + "count== " + count);
         acceptFriend(friendId, new AcceptHbFriendCallback(this, friendId, count, 10));
     }
 
@@ -570,7 +570,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
         steamClient.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                LogUtils.log("zzzzgifttest", "onFailure" + e.toString());
+                LogUtils.printLog("zzzzgifttest", "onFailure" + e.toString());
                 e.printStackTrace();
 
                 callback.onFailure(e);
@@ -595,7 +595,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.log("zzzzgifttest", "onResponse Exception==" + e.toString());
+                    LogUtils.printLog("zzzzgifttest", "onResponse Exception==" + e.toString());
                     e.printStackTrace();
                     callback.onFailure(e);
                 } finally {

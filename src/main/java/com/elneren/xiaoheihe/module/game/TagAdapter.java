@@ -80,7 +80,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dp2px(fragment.activity, 12), DisplayUtils.dp2px(fragment.activity, 12));
                 params.leftMargin = DisplayUtils.dp2px(fragment.activity, 4);
-                ImageLoader.display(info.getImg_url(), imageView);
+                ImageLoader.loadImage(info.getImg_url(), imageView);
                 llPlatform.addView(imageView, params);
             }
             if (!show) {

@@ -35,7 +35,7 @@ class UserNumExpandClickListener implements View.OnClickListener {
     }
 
     private static final void runClickBody(UserNumExpandClickListener listener, View view, JoinPoint point) {
-        LogUtils.log("zzzztest", "mUserNumExpandTextView");
+        LogUtils.printLog("zzzztest", "mUserNumExpandTextView");
 
         // The animators are cancelled first, then the arrow is hidden with 8 (View.GONE).
         listener.fragment.cancelAnimators();

@@ -164,7 +164,7 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
         } else {
             lowest_amount = et_lowest_price.getText().toString();
         }
-        addDisposable(ApiClient.getApi().updateSellerSetting(etBalance.getText().toString(), etDiscount.getText().toString(), lowest_amount)
+        addDisposable(ApiClient.getApi().setGiftSellerSetting(etBalance.getText().toString(), etDiscount.getText().toString(), lowest_amount)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

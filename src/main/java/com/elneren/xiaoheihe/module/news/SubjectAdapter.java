@@ -29,7 +29,7 @@ class SubjectAdapter extends BaseRecyclerAdapter<NewsSubjectObj> {
         // integer division at each step. Example: width 1080, spacing 12: (1080 - 36) / 2 = 522,
         // then 522 * 78 / 165 = 246.
         layoutParams.height = (DisplayUtils.getScreenWidth(fragment.activity) - fragment.itemSpacing * 3) / 2 * 78 / 165;
-        ImageLoader.displayImage(item.getOuter_img(), iv);
+        ImageLoader.loadImage(item.getOuter_img(), iv);
         holder.setText(R.id.tv_name, item.getOuter_title());
         holder.setText(R.id.tv_num, item.getNews_num() + "篇新闻");
         holder.setText(R.id.tv_time, DateUtils.formatTime(fragment.activity, item.getTimestamp() ));

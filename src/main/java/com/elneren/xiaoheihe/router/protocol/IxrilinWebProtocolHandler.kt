@@ -222,7 +222,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             val json = rawUrl.substring(9)
             obj = JsonUtils.deserialize(json, WebProtocolObj::class.java)
         } catch (e: Exception) {
-            LogUtils.d("zzzz", "Parse WebProtocol failed:$url")
+            LogUtils.printLog("zzzz", "Parse WebProtocol failed:$url")
             e.printStackTrace()
             obj = null
         }

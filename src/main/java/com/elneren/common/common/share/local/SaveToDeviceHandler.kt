@@ -12,7 +12,7 @@ import com.elneren.data.model.share.IAction
 import com.elneren.data.model.share.IForwardModel
 import com.elneren.hbimage.ImageLoader
 import com.elneren.hbpermission.PermissionManager
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +82,7 @@ class SaveToDeviceHandler @Inject constructor(
          */
         private fun handleSaveAction(action: IAction, context: Context, handler: SaveToDeviceHandler) {
             if (action is IAction.SaveToDeviceAction) {
-                ToastUtils2.show(context.getString(R.string.saving))
+                ToastUtils.show(context.getString(R.string.saving))
                 // The work is launched on the app-wide scope rather than an activity scope.
                 handler.appScope.launch(Dispatchers.IO) {
                     // 埋点
@@ -100,16 +100,16 @@ class SaveToDeviceHandler @Inject constructor(
                                 // a failed save.
                                 if (file != null && file.exists()) {
                                     ImageLoader.scanFile(context, file.absolutePath)
-                                    ToastUtils2.show(handler.buildSavedMessage(context))
+                                    ToastUtils.show(handler.buildSavedMessage(context))
                                     RichTextProvider.getCallback()?.onSaved(file, null, action.src, null)
                                 } else {
-                                    ToastUtils2.show(context.getString(R.string.save_fail))
+                                    ToastUtils.show(context.getString(R.string.save_fail))
                                 }
                             }
                         }
                     }.onFailure {
                         withContext(Dispatchers.Main) {
-                            ToastUtils2.show(context.getString(R.string.save_fail))
+                            ToastUtils.show(context.getString(R.string.save_fail))
                         }
                         HBLog.warn("[SaveToDeviceHandler]", it)
                     }

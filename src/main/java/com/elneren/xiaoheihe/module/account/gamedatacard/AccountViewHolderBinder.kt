@@ -28,7 +28,7 @@ class AccountViewHolderBinder(var param: AccountVHBParam) :
 
         val item: View = viewHolder.convertView
 
-        ImageLoader.display(data.avartar, ivAvatar)
+        ImageLoader.loadImage(data.avartar, ivAvatar)
         tvName.text = data.getUsername()
         // A userid of 123 displays as "ID: 123".
         tvId.text = String.format("ID: %s", data.getUserid())

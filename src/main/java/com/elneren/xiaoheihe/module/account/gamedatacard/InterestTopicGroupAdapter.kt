@@ -178,7 +178,7 @@ class InterestTopicGroupAdapter(
             divider.visibility = View.VISIBLE
         }
         // 加载图片
-        ImageLoader.display(
+        ImageLoader.loadImageWithPlaceholder(
             item.group_avatar,
             ivTopicIcon,
             R.drawable.common_default_placeholder_375x210

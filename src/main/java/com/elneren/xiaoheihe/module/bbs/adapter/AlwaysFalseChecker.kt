@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs.adapter
 
-import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
+import kotlin.jvm.functions.Function0
 
-object AlwaysFalseChecker : ActiveChecker {
+object AlwaysFalseChecker : Function0<Any?> {
     fun alwaysFalse(): Boolean = false
     /**
      * invoke returns the boxed result of alwaysFalse, so it always yields false.

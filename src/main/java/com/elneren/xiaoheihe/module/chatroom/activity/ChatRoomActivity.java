@@ -551,7 +551,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
       ChatRoomActivity activity = activityRef.get();
       if (activity != null) {
-        LogUtils.debug("zzzztaskcheck", "handleMessage" + msg.what);
+        LogUtils.printLog("zzzztaskcheck", "handleMessage" + msg.what);
 
         // Only the three task codes are acted on. Any other what value is logged and ignored.
         switch (msg.what) {
@@ -719,7 +719,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
    * userId is cleared in every case, whatever muted is.
    */
   private void onUserStatusChanged(String userId, Boolean muted) {
-    LogUtils.debug("zzzzchatroom", "onUserStatusChanged  userId=" + userId + "    muted" + muted);
+    LogUtils.printLog("zzzzchatroom", "onUserStatusChanged  userId=" + userId + "    muted" + muted);
     if (UserUtils.isCurrentUser(userId)) {
       updateSelfMuteState(userId, muted);
     }
@@ -1267,14 +1267,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                LogUtils.d("zzzzanimtest", "preLoadGiftImg onLoadFailed");
+                LogUtils.printLog("zzzzanimtest", "preLoadGiftImg onLoadFailed");
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                            boolean isFirstResource) {
-                LogUtils.d("zzzzanimtest", "preLoadGiftImg onResourceReady");
+                LogUtils.printLog("zzzzanimtest", "preLoadGiftImg onResourceReady");
                 return false;
             }
 
@@ -1345,7 +1345,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     private void loadSvgaAnimation(String url) {
         try {
-            LogUtils.d("zzzzsvgaload", "begin" + System.currentTimeMillis());
+            LogUtils.printLog("zzzzsvgaload", "begin" + System.currentTimeMillis());
             this.svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svga) {
@@ -1357,7 +1357,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 }
             });
         } catch (Exception e) {
-            LogUtils.d("zzzzanimtest", "initGiftEffect3 Exception11" + e.toString());
+            LogUtils.printLog("zzzzanimtest", "initGiftEffect3 Exception11" + e.toString());
             e.printStackTrace();
         }
     }
@@ -1635,7 +1635,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 this.seatMembers.add(member2);
             }
         }
-        LogUtils.d(TAG, "updateSeatMember" + this.seatMembers.toString());
+        LogUtils.printLog(TAG, "updateSeatMember" + this.seatMembers.toString());
     }
 
 
@@ -1958,7 +1958,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator animation3) {
                 Float value = (Float) animation3.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 // Each frame checks the view for null, because updates can still fire when the
                 // bound view is null.
                 if (vg_effect_2_streak != null) {
@@ -1976,7 +1976,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "countAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "countAnimtor value==" + value);
                 if (vg_effect_2_streak != null) {
                     vg_effect_2_streak.setScaleX(value);
                     vg_effect_2_streak.setScaleY(value);
@@ -2037,7 +2037,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (iv_effect_2_gift_icon != null) {
                     iv_effect_2_gift_icon.setScaleX(value);
                     iv_effect_2_gift_icon.setScaleY(value);
@@ -2065,7 +2065,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Float value = (Float) valueAnimator.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (vg_effect_2_desc != null) {
                     vg_effect_2_desc.setAlpha(value);
                     // The offset grows as the value falls. At value 1 it is 0, at 0.5 it is 17 dp,
@@ -2152,7 +2152,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (iv_effect_2_gift_icon != null) {
                     iv_effect_2_gift_icon.setAlpha(value);
                 }
@@ -2167,7 +2167,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator animation2) {
                 Float value = (Float) animation2.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (iv_effect_2_gift_icon != null) {
                     iv_effect_2_gift_icon.setScaleX(value);
                     iv_effect_2_gift_icon.setScaleY(value);
@@ -2192,7 +2192,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Float value = (Float) valueAnimator.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (vg_effect_2_desc != null) {
                     vg_effect_2_desc.setAlpha(value);
                     vg_effect_2_desc.setTranslationY((1.0f - value) * DisplayUtils.dp2px(mContext, 34.0f));
@@ -2210,7 +2210,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Float value = (Float) valueAnimator.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (vg_effect_2_streak_group != null) {
                     vg_effect_2_streak_group.setAlpha(value);
                 }
@@ -2224,7 +2224,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Float value = (Float) valueAnimator.getAnimatedValue();
-                LogUtils.debug("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (vg_effect_2_streak != null) {
                     vg_effect_2_streak.setScaleX(value);
                     vg_effect_2_streak.setScaleY(value);
@@ -2271,7 +2271,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * because the single-receiver branches read element 0.
      */
     private void bindGiftStreak(GiftStreakInfo info) {
-        ImageLoader.load(info.getGiftItem().getGiftimg(), iv_effect_2_gift_icon);
+        ImageLoader.loadImage(info.getGiftItem().getGiftimg(), iv_effect_2_gift_icon);
         String sender_nmae = info.getSendName();
         String item_title = info.getGiftItem().getName();
 
@@ -2321,7 +2321,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         TextView tv_gift_name = vg_gift_info.findViewById(R.id.tv_gift_name);
         TextView tv_gift_streak = vg_gift_info.findViewById(R.id.tv_gift_streak);
         final GiftMessageInfo messageGiftInfo = message.getGift();
-        ImageLoader.load(message.getGift().getGiftItem().getGiftimg(), icon);
+        ImageLoader.loadImage(message.getGift().getGiftItem().getGiftimg(), icon);
         String sender_nmae = "我";
         String receiver_name = "我";
         // The current user appears as "我" on either side, instead of their name.
@@ -2665,7 +2665,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void showMemberJoinedMessage(String attr) {
-        LogUtils.d("zzzzchatroom", "onMemberJoined");
+        LogUtils.printLog("zzzzchatroom", "onMemberJoined");
         String content = String.format("欢迎 %1$s 加入", attr);
         Message message = new Message(content, null);
         message.setSendType("1");
@@ -2775,7 +2775,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 vg_effect_3.addView(svgaEffectView, layoutParams);
             }
 
-            LogUtils.log("zzzzanimtest", "initGiftEffect3");
+            LogUtils.printLog("zzzzanimtest", "initGiftEffect3");
 
             // A null or malformed effect_url throws here. The exception is caught and logged, and
             // no effect is shown.
@@ -2796,12 +2796,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
                     @Override
                     public void onError() {
-                        LogUtils.log("zzzzanimtest", "onError");
+                        LogUtils.printLog("zzzzanimtest", "onError");
                     }
 
                 });
             } catch (Exception e) {
-                LogUtils.log("zzzzanimtest", "initGiftEffect3 Exception11" + e.toString());
+                LogUtils.printLog("zzzzanimtest", "initGiftEffect3 Exception11" + e.toString());
                 e.printStackTrace();
             }
         }
@@ -3493,7 +3493,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void on_gifit_streak_msg_arrive(GiftStreakInfo streak) {
-        LogUtils.debug("zzzzgiftstreak", "onReceiveGiftStreakMsg  " + streak);
+        LogUtils.printLog("zzzzgiftstreak", "onReceiveGiftStreakMsg  " + streak);
         // The streak bar is told about every streak message, including gifts below level 2 that
         // return right after.
         gift_streak_bar_group.onGiftStreak(streak);
@@ -3548,14 +3548,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void checkTask(String id) {
-        LogUtils.debug("zzzztaskcheck", "checktask   id" + id);
+        LogUtils.printLog("zzzztaskcheck", "checktask   id" + id);
         if ("15".equals(id)) {
             // Keys carry the user id, so each account on the device is throttled separately.
             String has = PrefsUtils.getString("chatroom_first_join" + UserUtils.getUserId());
             // Once stored as "true", the task logged as JOIN_ROOM is never requested again for
             // that user.
             if ("true".equals(has)) {
-                LogUtils.debug("zzzztaskcheck", "JOIN_ROOM return");
+                LogUtils.printLog("zzzztaskcheck", "JOIN_ROOM return");
                 return;
             }
         } else if ("14".equals(id)) {
@@ -3564,13 +3564,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // is the time of the last ok or ignore reply, so the next request waits a full day
             // from then.
             if (System.currentTimeMillis() - l < 1000 * 60 * 60 * 24) {
-                LogUtils.debug("zzzztaskcheck", "GIFT_PRESENT return");
+                LogUtils.printLog("zzzztaskcheck", "GIFT_PRESENT return");
                 return;
             }
         } else if ("13".equals(id)) {
             long l = NumberUtils.parseLong(PrefsUtils.getString("chatroom_stay" + UserUtils.getUserId()));
             if (System.currentTimeMillis() - l < 1000 * 60 * 60 * 24) {
-                LogUtils.debug("zzzztaskcheck", "STAY return");
+                LogUtils.printLog("zzzztaskcheck", "STAY return");
                 return;
             }
         }
@@ -3582,16 +3582,16 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 if ("ok".equals(result.getResult().getState()) || "ignore".equals(result.getResult().getState())) {
                     if ("15".equals(id)) {
                         PrefsUtils.putString("chatroom_first_join" + UserUtils.getUserId(), "true");
-                        LogUtils.debug("zzzztaskcheck", "JOIN_ROOM ok");
+                        LogUtils.printLog("zzzztaskcheck", "JOIN_ROOM ok");
                     } else if ("14".equals(id)) {
                         PrefsUtils.putString("chatroom_present" + UserUtils.getUserId(), System.currentTimeMillis() + "");
-                        LogUtils.debug("zzzztaskcheck", "GIFT_PRESENT ok");
+                        LogUtils.printLog("zzzztaskcheck", "GIFT_PRESENT ok");
                     } else if ("13".equals(id)) {
                         PrefsUtils.putString("chatroom_stay" + UserUtils.getUserId(), System.currentTimeMillis() + "");
-                        LogUtils.debug("zzzztaskcheck", "STAY ok");
+                        LogUtils.printLog("zzzztaskcheck", "STAY ok");
                     }
                 } else if ("wait".equals(result.getResult().getState())) {
-                    LogUtils.debug("zzzztaskcheck", "STAY wait");
+                    LogUtils.printLog("zzzztaskcheck", "STAY wait");
                     // A "wait" reply asks the presenter to check again after 60,000 ms, one
                     // minute.
                     presenter.scheduleTaskCheck(1000L * 60);
@@ -3771,7 +3771,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void onSeatUpdated(int position) {
-        LogUtils.debug("zzzzchatroom", "onSeatUpdated  position=" + position);
+        LogUtils.printLog("zzzzchatroom", "onSeatUpdated  position=" + position);
         // position indexes the seat array directly and must be in range; a null entry skips the
         // mute sync but still refreshes the seat view.
         Seat seat = getPresenter().getRoomState().getSeatArray()[position];
@@ -3850,7 +3850,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         ViewGroup viewGroup = dialogView.findViewById(R.id.vg_bg);
         viewGroup.setBackgroundColor(roomBgColor);
 
-        ImageLoader.display(currentUser.getAvartar(), avatar, R.drawable.default_avatar);
+        ImageLoader.loadImageWithPlaceholder(currentUser.getAvartar(), avatar, R.drawable.default_avatar);
         List<ChatroomMedal> medals = new ArrayList<>();
         // Medals are copied into a local list so the loop below works on a fixed snapshot.
         medals.addAll(userInfo.getMedals());
@@ -3969,7 +3969,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     @Override
     public void onAudioVolumeChanged(String uId, int volume) {
-        LogUtils.debug("zzzzspeakertest", "onAudioVolumeIndication  userId=" + uId + "   volume" + volume);
+        LogUtils.printLog("zzzzspeakertest", "onAudioVolumeIndication  userId=" + uId + "   volume" + volume);
         // Only volumes above 30 count as speaking. Quieter readings leave the seat state
         // unchanged.
         if (volume > 30) {//说话judge
@@ -4006,7 +4006,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The scan stops at the first message more than 10 older than the new one. Anything
             // earlier is never merged.
             if (nowTime - lastestTime > 10) {
-                LogUtils.debug("zzzzgiftstreak", " getGiftStreakInfo  out time  ");
+                LogUtils.printLog("zzzzgiftstreak", " getGiftStreakInfo  out time  ");
                 break;
             } else {
                 if (newMessage != null && newMessage.getGift() != null && curMessage.getGift() != null) {
@@ -4095,20 +4095,20 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // Each end state reschedules message 4. Removing any pending one first keeps only a single
         // end timer. The delay is 1500 ms after the effect and 1000 ms after the enter animation.
         if (animator == effectAnimatorSet) {
-            LogUtils.debug("zzzzgiftstreak", "mGiftEffect2ShowAnimatorset");
+            LogUtils.printLog("zzzzgiftstreak", "mGiftEffect2ShowAnimatorset");
             streakState = 6;
             handler.removeMessages(4);
             android.os.Message effectEndMsg = handler.obtainMessage(4);
             handler.sendMessageDelayed(effectEndMsg, 1500);
         } else if (animator == enterAnimatorSet) {
-            LogUtils.debug("zzzzgiftstreak", "mGiftEffect2AddAnimatorset");
+            LogUtils.printLog("zzzzgiftstreak", "mGiftEffect2AddAnimatorset");
             streakState = 6;
             handler.removeMessages(4);
             android.os.Message effectEndMsg = handler.obtainMessage(4);
             handler.sendMessageDelayed(effectEndMsg, 1000);
 
         } else if (animator == exitAnimatorSet) {
-            LogUtils.debug("zzzzgiftstreak", "mGiftEffect2HideAnimatorset");
+            LogUtils.printLog("zzzzgiftstreak", "mGiftEffect2HideAnimatorset");
             // When the exit animation ends, the current streak is cleared before the next one
             // starts.
             streakState = 0;
@@ -4166,7 +4166,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     @Override
     public void onStayTaskCheck() {
-        LogUtils.debug("zzzztaskcheck", "onCheckStayTask");
+        LogUtils.printLog("zzzztaskcheck", "onCheckStayTask");
         checkTask("13");
     }
 
@@ -4309,7 +4309,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     @Override
     public void onJoinRoomError(ErrorInfo errorInfo) {
         ToastUtils.show("加入房间失败");
-        LogUtils.debug("zzzzchatroom", "errorInfo==" + errorInfo.getErrorDescription());
+        LogUtils.printLog("zzzzchatroom", "errorInfo==" + errorInfo.getErrorDescription());
         finish();
     }
 
@@ -4752,7 +4752,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             }
             case R.id.vg_icon_mic: {
                 int index = getPresenter().getRoomData().indexOfSeatArray(UserUtils.getUserId());
-                LogUtils.d("zzzzvg_icon_mic","index=="+index);
+                LogUtils.printLog("zzzzvg_icon_mic","index=="+index);
                 // A seated user toggles local mute; a seat muted for that same user blocks the
                 // toggle and shows a toast.
                 if (index >= 0) {
@@ -4826,7 +4826,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     @Override
     public void onDestroy() {
-        LogUtils.d("zzzztaskcheck","onDestroy");
+        LogUtils.printLog("zzzztaskcheck","onDestroy");
         // Pending handler messages are removed so no gift, hint or refresh message runs after the
         // activity is gone.
         handler.removeCallbacksAndMessages(null);

@@ -29,7 +29,7 @@ class SendCommentClickListener implements View.OnClickListener {
         listener.activity.sendComment(listener.activity.mEditCommentEditText.getText().toString());
         // Reads the field again after sending, so the log shows whatever it holds once sendComment
         // returns.
-        LogUtils.log("zzzzchatroom", "text ==" + listener.activity.mEditCommentEditText.getText().toString());
+        LogUtils.printLog("zzzzchatroom", "text ==" + listener.activity.mEditCommentEditText.getText().toString());
     }
 
     // Runs the click body only for views the click filter lets through

@@ -61,7 +61,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int p, @NonNull List<Object> payloads) {
-        LogUtils.log("zzzzspeakertest","onBindViewHolder  payloads");
+        LogUtils.printLog("zzzzspeakertest","onBindViewHolder  payloads");
         if (payloads.size() > 0) {
             holder.vg_state.postShow();
         } else {
@@ -75,7 +75,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
         // drawn as an open, empty seat.
         Seat seat = channelData.getSeatArray()[position];
 
-        LogUtils.log("zzzzspeakertest","onBindViewHolder  p=="+position);
+        LogUtils.printLog("zzzzspeakertest","onBindViewHolder  p=="+position);
 
         GradientDrawable bgDrawable = DrawableUtils.getRoundRectDrawable(context, R.color.white_alpha10, DisplayUtils.dp2px(context, 25.0f));
         GradientDrawable stateBg = DrawableUtils.getRoundRectDrawable(context, R.color.lowest_discount_color, DisplayUtils.dp2px(context, 8.0f));
@@ -89,9 +89,9 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
         //seatnumber
 
         if (seat != null) {
-            LogUtils.log("zzzzseattest","seat  !=null");
+            LogUtils.printLog("zzzzseattest","seat  !=null");
             if (seat.isClosed()) {// closed
-                LogUtils.log("zzzzseattest","seat.isClosed()");
+                LogUtils.printLog("zzzzseattest","seat.isClosed()");
                 holder.iv_avatar.setImageDrawable(bgDrawable);
                 holder.iv_icon.setImageResource(R.drawable.action_lock_24);
                 holder.iv_icon.setAlpha(0.4f);
@@ -100,13 +100,13 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
                 holder.tv_name.setText(String.format("%1$s号麦", position + 1));
                 //名字
             } else {
-                LogUtils.log("zzzzseattest","seat  notClosed()");
+                LogUtils.printLog("zzzzseattest","seat  notClosed()");
                 String userId = seat.getUserId();
 
                 // A seat with a user id whose user is not online is drawn the same as an empty
                 // seat.
                 if (StringUtils.isEmpty(userId)||!channelData.isUserOnline(userId)) {// opened and empty
-                    LogUtils.log("zzzzseattest","seat  empty");
+                    LogUtils.printLog("zzzzseattest","seat  empty");
                     holder.iv_avatar.setImageDrawable(bgDrawable);
                     holder.iv_icon.setImageResource(R.drawable.action_mic_on_24);
                     holder.iv_icon.setAlpha(0.4f);
@@ -115,7 +115,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
                     //名字
                     holder.iv_tag_anchor.setVisibility(View.GONE);
                 } else {// opened and not empty
-                    LogUtils.log("zzzzseattest","seat  userId");
+                    LogUtils.printLog("zzzzseattest","seat  userId");
                     Member member = channelData.getMemberWithInfo(userId);
                     // Member info may be missing even for an online user. The item then falls back
                     // to the default avatar and the raw user id.
@@ -124,7 +124,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
                         holder.tv_name.setText("玩家:"+userId);
                         //名字
                     } else {
-                        ImageLoader.loadImage(member.getAvatar(), holder.iv_avatar, R.drawable.default_avatar);
+                        ImageLoader.loadImageWithPlaceholder(member.getAvatar(), holder.iv_avatar, R.drawable.default_avatar);
                         //img
                         holder.tv_name.setText(member.getName());
                         //名字
@@ -151,7 +151,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
                 }
             }
         } else {
-            LogUtils.log("zzzzseattest","seat  ==null");
+            LogUtils.printLog("zzzzseattest","seat  ==null");
             holder.iv_avatar.setImageDrawable(bgDrawable);
             //空麦
             holder.iv_icon.setImageResource(R.drawable.action_mic_on_24);
@@ -173,7 +173,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
      */
     public void notifySeatChanged(String seatId, boolean anim) {
         int index = channelData.indexOfSeatArray(seatId);
-        LogUtils.log("zzzzspeakertest","notifyItemChanged  index=="+index+"   anim==" +anim);
+        LogUtils.printLog("zzzzspeakertest","notifyItemChanged  index=="+index+"   anim==" +anim);
         if (index >= 0) {
             if (anim) {
                 notifyItemChanged(index, true);

@@ -126,7 +126,7 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
         }
 
         if (currentMusic.getUpload_user() != null) {
-            ImageLoader.loadImage(currentMusic.getUpload_user().getAvartar(), iv_avatar, R.drawable.default_avatar);
+            ImageLoader.loadImageWithPlaceholder(currentMusic.getUpload_user().getAvartar(), iv_avatar, R.drawable.default_avatar);
         } else {
             iv_avatar.setImageResource(R.drawable.default_avatar);
         }
@@ -299,7 +299,7 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
 
     @Override
     public void onMusicStart() {
-        LogUtils.d("zzzzchatroommusic", "onMusicStart");
+        LogUtils.printLog("zzzzchatroommusic", "onMusicStart");
         // Player callbacks are moved onto the main thread before any view is touched.
         runOnUiThread(() -> ChatRoomMusicActivity.this.refreshPlayerOnStart());
     }
@@ -313,14 +313,14 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
     public void onMusicError(int errorCode) {
         // Handled on the calling thread, not posted. Only the manager is told, and no view changes
         // here.
-        LogUtils.d("zzzzchatroommusic", "onMusicError  errorcode==" + errorCode);
+        LogUtils.printLog("zzzzchatroommusic", "onMusicError  errorcode==" + errorCode);
         musicPlayer.handleMusicError();
     }
 
     @Override
     public void onMusicFinish() {
         runOnUiThread(() -> ChatRoomMusicActivity.this.refreshPlayerOnFinish());
-        LogUtils.d("zzzzchatroommusic", "onMusicFinish");
+        LogUtils.printLog("zzzzchatroommusic", "onMusicFinish");
     }
 
     private void refreshPlayerOnFinish() {

@@ -183,7 +183,7 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
     }
 
     public void updateGiftResult(GiftResult giftResult) {
-        LogUtils.d("zzzztest", "updateData");
+        LogUtils.printLog("zzzztest", "updateData");
         // When inactive, the new result is dropped and nothing changes.
         if (!isActive()) {
             return;

@@ -229,7 +229,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
      * Each reload rebuilds the pages and adapters and sets a new pager adapter.
      */
     public void updateData() {
-        LogUtils.debug("zzzztest","ChatRoomGiftPackageFragment updateData");
+        LogUtils.printLog("zzzztest","ChatRoomGiftPackageFragment updateData");
         loadGiftData();
     }
 }

@@ -238,7 +238,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (float) animation.getAnimatedValue();
-                LogUtils.d("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (streakContainer != null) {
                     streakContainer.setScaleX(value);
                     streakContainer.setScaleY(value);
@@ -254,7 +254,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (float) animation.getAnimatedValue();
-                LogUtils.d("zzzzanim", "countAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "countAnimtor value==" + value);
                 if (streakContainer != null) {
                     streakContainer.setScaleX(value);
                     streakContainer.setScaleY(value);
@@ -303,7 +303,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (float) animation.getAnimatedValue();
-                LogUtils.d("zzzzanim", "gifticonAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "gifticonAnimtor value==" + value);
                 if (giftImageView != null) {
                     giftImageView.setAlpha(value);
                     // Slides the icon in from 46dp left. value 0 gives -46dp and value 1 gives 0,
@@ -327,7 +327,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (float) animation.getAnimatedValue();
-                LogUtils.d("zzzzanim", "countAnimtor value==" + value);
+                LogUtils.printLog("zzzzanim", "countAnimtor value==" + value);
                 // The container stays INVISIBLE (set in resetViews) until the count animation's
                 // first frame, so it first appears already enlarged.
                 if (streakContainer.getVisibility() != VISIBLE) {
@@ -397,7 +397,7 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
             int descWidth = DisplayUtils.getViewWidth(descView);
             // Adding 0.5 before the int cast rounds the text width to the nearest pixel.
             int giftWidth = (int) (DisplayUtils.getTextWidth(giftNameView.getPaint(), info.getGiftItem().getName()) + 0.5);
-            LogUtils.d("zzzzanimtest", "descwidth==" + descWidth + "    giftwidth==" + giftWidth);
+            LogUtils.printLog("zzzzanimtest", "descwidth==" + descWidth + "    giftwidth==" + giftWidth);
             // Name, description and gift name share 87dp. For example, at density 3 (261px) with
             // desc 60px and gift 80px, the receiver gets at most 121px.
             receiverView.setMaxWidth(DisplayUtils.dp2px(context, 87f) - descWidth - giftWidth);

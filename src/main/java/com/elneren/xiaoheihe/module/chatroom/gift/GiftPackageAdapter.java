@@ -47,7 +47,7 @@ class GiftPackageAdapter extends BaseRecyclerAdapter<GiftObj> {
         tv_expire_time.setText(DateUtils.formatDate(fragment.context, NumberUtils.parseLong(item.getPack_info().getExpire_at())));
 
         // 加载礼物图标
-        ImageLoader.load(item.getGiftimg(), iv_gift_icon);
+        ImageLoader.loadImage(item.getGiftimg(), iv_gift_icon);
 
         // 选中的礼物显示高亮背景
         if (item.equals(fragment.selectedGift)) {

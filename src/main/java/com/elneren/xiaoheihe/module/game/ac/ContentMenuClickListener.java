@@ -81,7 +81,7 @@ class ContentMenuClickListener implements View.OnClickListener {
                 intent.putExtra("title", clickListener.menuObj.getDesc());
                 clickListener.adapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openUrl(clickListener.adapter.fragment.activity, clickListener.menuObj.getContent_url());
+                LinkRouter.openProtocol(clickListener.adapter.fragment.activity, clickListener.menuObj.getContent_url());
             }
         } else if ("1".equals(clickListener.menuObj.getEnable()) && "leaderboards".equals(clickListener.menuObj.getKey())) {
             clickListener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(clickListener.adapter.fragment.activity, "dac"));

@@ -68,16 +68,16 @@ class JoinActivityClickListener implements View.OnClickListener {
                     if (needBindSteam == 1) {
                         // Non-null Steam ID info on the account counts as bound.
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.openLink(this_.fragment.activity, url);
+                            LinkRouter.openProtocol(this_.fragment.activity, url);
                         } else {
                             ToastUtils.show(this_.fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openLink(this_.fragment.activity, url);
+                        LinkRouter.openProtocol(this_.fragment.activity, url);
                     }
                 }
             } else {
-                LinkRouter.openLink(this_.fragment.activity, url);
+                LinkRouter.openProtocol(this_.fragment.activity, url);
             }
         } else {
             ToastUtils.show(this_.fragment.getString(R.string.not_bind_account));

@@ -67,18 +67,18 @@ class ActivityJumpClickListener implements View.OnClickListener {
                         // Missing Steam id info gives the same not_bind_account toast as an empty
                         // link.
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.open(listener.fragment.activity, maxjia);
+                            LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                         } else {
                             ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.open(listener.fragment.activity, maxjia);
+                        LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                     }
                     return;
                 }
                 return;
             }
-            LinkRouter.open(listener.fragment.activity, maxjia);
+            LinkRouter.openProtocol(listener.fragment.activity, maxjia);
             return;
         }
         ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));

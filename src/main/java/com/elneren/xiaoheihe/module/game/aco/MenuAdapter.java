@@ -45,7 +45,7 @@ class MenuAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
         ImageView icon = (ImageView) holder.getView(R.id.iv_item_menu_icon);
         ImageView tips = (ImageView) holder.getView(R.id.iv_tips);
         TextView content = (TextView) holder.getView(R.id.tv_item_menu_content);
-        ImageLoader.load(obj.getImage_url(), icon);
+        ImageLoader.loadImage(obj.getImage_url(), icon);
         content.setText(obj.getDesc());
         // Read state is stored per menu key, so each item's tip is tracked on its own.
         final String tipsKey = "aco_tips_time" + obj.getKey();

@@ -47,7 +47,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", menuObj.getDesc());
                 adapter.fragment.launchIntent(intent);
             } else {
-                LinkRouter.route(adapter.fragment.activity, menuObj.getContent_url());
+                LinkRouter.openProtocol(adapter.fragment.activity, menuObj.getContent_url());
             }
         } else if ("1".equals(menuObj.getEnable()) && "leaderboards".equals(menuObj.getKey())) {
             adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(adapter.fragment.activity, "aco"));

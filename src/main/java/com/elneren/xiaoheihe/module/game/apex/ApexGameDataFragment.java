@@ -496,7 +496,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     private void bindGameQueue(R6GameQueuesObj queue) {
         if (queue != null) {
-            LogUtils.log(TAG, "setGameQueues");
+            LogUtils.printLog(TAG, "setGameQueues");
             tv_r6_data_main1.setText(queue.getMain1());
             tv_r6_data_main2.setText(queue.getMain2());
             tv_r6_data_desc1.setText(queue.getDesc1());

@@ -48,16 +48,16 @@ class ApexLinkClickListener implements View.OnClickListener {
                         // With need_bind_steam_id set to 1, null Steam id info blocks the link and
                         // shows the not_bind_account toast instead.
                         if (UserUtils.getInstance().getSteam_id_info() != null) {
-                            LinkRouter.openLink(listener.fragment.activity, maxjia);
+                            LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                         } else {
                             ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openLink(listener.fragment.activity, maxjia);
+                        LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                     }
                 }
             } else {
-                LinkRouter.openLink(listener.fragment.activity, maxjia);
+                LinkRouter.openProtocol(listener.fragment.activity, maxjia);
             }
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));

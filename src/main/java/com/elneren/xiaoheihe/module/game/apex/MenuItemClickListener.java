@@ -78,7 +78,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 return;
             }
             // Other h5 URLs are handed to the link router instead.
-            LinkRouter.openUrl(menuItemClickListener.adapter.fragment.activity, menuItemClickListener.menuObj.getContent_url());
+            LinkRouter.openProtocol(menuItemClickListener.adapter.fragment.activity, menuItemClickListener.menuObj.getContent_url());
         } else if ("1".equals(menuItemClickListener.menuObj.getEnable()) && "leaderboards".equals(menuItemClickListener.menuObj.getKey())) {
             // Leaderboards opens with the game set to "apex".
             menuItemClickListener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(menuItemClickListener.adapter.fragment.activity, "apex"));

@@ -67,16 +67,16 @@ class BindAccountClickListener implements View.OnClickListener {
                     // When Steam binding is required, the link opens only if the current user has
                     // Steam id info. Otherwise the same toast as for an empty link is shown.
                     if (UserUtils.getUser().getSteam_id_info() != null) {
-                        LinkRouter.openLink(listener.fragment.activity, bindUrl);
+                        LinkRouter.openProtocol(listener.fragment.activity, bindUrl);
                     } else {
                         ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
                     }
                 } else {
-                    LinkRouter.openLink(listener.fragment.activity, bindUrl);
+                    LinkRouter.openProtocol(listener.fragment.activity, bindUrl);
                 }
             }
         } else {
-            LinkRouter.openLink(listener.fragment.activity, bindUrl);
+            LinkRouter.openProtocol(listener.fragment.activity, bindUrl);
         }
     }
 

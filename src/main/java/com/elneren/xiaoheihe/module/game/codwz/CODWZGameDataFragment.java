@@ -1341,7 +1341,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     
     @Override
     protected void onRetry() {
-        LogUtils.debug("pubgbindsteam", "onRefresh");
+        LogUtils.printLog("pubgbindsteam", "onRefresh");
         loadPlayerData();
     }
     

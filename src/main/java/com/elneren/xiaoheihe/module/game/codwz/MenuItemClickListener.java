@@ -79,7 +79,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", listener.menuObj.getDesc());
                 listener.adapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openLink(listener.adapter.fragment.activity, listener.menuObj.getContent_url());
+                LinkRouter.openProtocol(listener.adapter.fragment.activity, listener.menuObj.getContent_url());
             }
         } else if ("1".equals(listener.menuObj.getEnable()) && "leaderboards".equals(listener.menuObj.getKey())) {
             listener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(listener.adapter.fragment.activity, "cod16"));

@@ -367,7 +367,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     @Override
     protected void onRetry() {
-        LogUtils.debug("pubgbindsteam", "onRefresh");
+        LogUtils.printLog("pubgbindsteam", "onRefresh");
         loadOverview();
     }
 

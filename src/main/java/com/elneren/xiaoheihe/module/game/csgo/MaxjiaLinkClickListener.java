@@ -62,16 +62,16 @@ class MaxjiaLinkClickListener implements View.OnClickListener {
                     // A non-null Steam id info counts as bound. Binding is checked only when the
                     // activity needs login and sets need_bind_steam_id to 1.
                     if (UserUtils.getUser().getSteam_id_info() != null) {
-                        LinkRouter.openUrl(listener.fragment.activity, maxjia);
+                        LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                     } else {
                         // 已登录，没有绑定平台提示未绑定
                         ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
                     }
                 }else{
-                    LinkRouter.openUrl(listener.fragment.activity, maxjia);
+                    LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                 }
             }else{
-                LinkRouter.openUrl(listener.fragment.activity, maxjia);
+                LinkRouter.openProtocol(listener.fragment.activity, maxjia);
             }
         }
     }

@@ -73,7 +73,7 @@ class MenuItemClickListener implements View.OnClickListener{
                 webIntent.putExtra("title",listener.item.getDesc());
                 listener.adapter.fragment.startActivity(webIntent);
             }else{
-                LinkRouter.openUrl(listener.adapter.fragment.activity, listener.item.getContent_url());
+                LinkRouter.openProtocol(listener.adapter.fragment.activity, listener.item.getContent_url());
             }
         }else if("1".equals(listener.item.getEnable()) && "leaderboards".equals(listener.item.getKey())){
             listener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(listener.adapter.fragment.activity,"csgo"));

@@ -37,16 +37,16 @@ class ActivityClickListener implements View.OnClickListener {
                     if (needBinding == 1) {
                         // 需要绑定steam
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.openLink(fragment.activity, maxjia);
+                            LinkRouter.openProtocol(fragment.activity, maxjia);
                         } else {
                             ToastUtils.show(fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openLink(fragment.activity, maxjia);
+                        LinkRouter.openProtocol(fragment.activity, maxjia);
                     }
                 }
             } else {
-                LinkRouter.openLink(fragment.activity, maxjia);
+                LinkRouter.openProtocol(fragment.activity, maxjia);
             }
         } else {
             ToastUtils.show(fragment.getString(R.string.not_bind_account));

@@ -844,7 +844,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             mTVRanking.setText(rank_and_rating.get(0).getValue());
             if (!StringUtils.isEmpty(rank_and_rating.get(0).getImg())) {
                 mRatingFAQImageView.setVisibility(View.VISIBLE);
-                ImageLoader.load(rank_and_rating.get(0).getImg(), mRatingFAQImageView);
+                ImageLoader.loadImage(rank_and_rating.get(0).getImg(), mRatingFAQImageView);
             } else {
                 mRatingFAQImageView.setVisibility(View.GONE);
             }
@@ -871,7 +871,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             mTvNickname.setText(nickStr);
 
             if ("1".equals(overview.getPlayer_info().getBanned())) {
-                ImageLoader.load(overview.getShade(), mIvAvatarScrim);
+                ImageLoader.loadImage(overview.getShade(), mIvAvatarScrim);
             }
 
             // The credit views are styled and filled only when a credit color is given. Otherwise
@@ -895,7 +895,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                     params.gravity = Gravity.CENTER_VERTICAL;
                     imageView.setLayoutParams(params);
                     ll_badges.addView(imageView);
-                    ImageLoader.load(badge.getImg(), imageView);
+                    ImageLoader.loadImage(badge.getImg(), imageView);
                     final View finalimageView = imageView;
                     imageView.setOnClickListener(new TextClickListener(finalimageView, badge));
                 }
@@ -1453,7 +1453,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
     @Override
     protected void onRetry() {
-        LogUtils.log("pubgbindsteam", "onRefresh");
+        LogUtils.printLog("pubgbindsteam", "onRefresh");
         loadData();
     }
 

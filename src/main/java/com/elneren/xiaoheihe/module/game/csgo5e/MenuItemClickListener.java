@@ -54,7 +54,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", menuObj.getDesc());
                 menuAdapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openLink(menuAdapter.fragment.activity, menuObj.getContent_url());
+                LinkRouter.openProtocol(menuAdapter.fragment.activity, menuObj.getContent_url());
             }
         } else if ("1".equals(menuObj.getEnable()) && "leaderboards".equals(menuObj.getKey())) {
             // 排行榜

@@ -335,7 +335,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
     @Override
     protected void onRetry() {
-        LogUtils.debug("pubgbindsteam", "onRefresh");
+        LogUtils.printLog("pubgbindsteam", "onRefresh");
         loadOverview();
     }
 
@@ -1073,15 +1073,15 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                     }
                     if (need_bind_steam_id == 1) {// 需要绑定游戏ID
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.open(fragment.activity, link_url);
+                            LinkRouter.openProtocol(fragment.activity, link_url);
                         } else {
                             ToastUtils.show(fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.open(fragment.activity, link_url);
+                        LinkRouter.openProtocol(fragment.activity, link_url);
                     }
                 } else {
-                    LinkRouter.open(fragment.activity, link_url);
+                    LinkRouter.openProtocol(fragment.activity, link_url);
                 }
             }
         }
@@ -1390,7 +1390,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                     intent.putExtra("title", menuObj.getDesc());
                     adapter.fragment.startActivity(intent);
                 }else{
-                    LinkRouter.open(adapter.fragment.activity, menuObj.getContent_url());
+                    LinkRouter.openProtocol(adapter.fragment.activity, menuObj.getContent_url());
                 }
             } else if ("1".equals(menuObj.getEnable()) && "leaderboards".equals(menuObj.getKey())) { // 排行榜
                 adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(adapter.fragment.activity, "csgob5"));

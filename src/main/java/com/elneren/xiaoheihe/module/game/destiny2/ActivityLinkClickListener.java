@@ -39,14 +39,14 @@ class ActivityLinkClickListener implements View.OnClickListener {
                 }
                 if(needBindSteamId == 1){
                     if(UserUtils.getUser().getSteam_id_info() != null){
-                        LinkRouter.openLink(fragment.activity, maxjia);
+                        LinkRouter.openProtocol(fragment.activity, maxjia);
                     }else {
                         ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));
                     }
                     return;
                 }
             }
-            LinkRouter.openLink(fragment.activity, maxjia);
+            LinkRouter.openProtocol(fragment.activity, maxjia);
         }else{
             ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));
         }

@@ -504,7 +504,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
 
     private void setGameQueues(R6GameQueuesObj queue) {
         if (queue != null) {
-            LogUtils.debug(TAG, "setGameQueues");
+            LogUtils.printLog(TAG, "setGameQueues");
             tv_r6_data_main1.setText(queue.getMain1());
             tv_r6_data_main2.setText(queue.getMain2());
             tv_r6_data_desc1.setText(queue.getDesc1());

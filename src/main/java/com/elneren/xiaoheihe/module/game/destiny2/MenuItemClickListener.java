@@ -51,7 +51,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", menuItem.getDesc());
                 menuAdapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openLink(menuAdapter.fragment.activity, menuItem.getContent_url());
+                LinkRouter.openProtocol(menuAdapter.fragment.activity, menuItem.getContent_url());
             }
         } else if ("1".equals(menuItem.getEnable()) && "leaderboards".equals(menuItem.getKey())) {
             menuAdapter.fragment.startActivity(PlayerLeaderboardsActivity.newIntent(menuAdapter.fragment.activity, "destiny2"));

@@ -37,16 +37,16 @@ class ActivityClickListener implements View.OnClickListener {
                     if (needBindSteamId == 1) {
                         User user = UserUtils.getUser();
                         if (user.getSteam_id_info() != null) {
-                            LinkRouter.openUrl(fragment.activity, url);
+                            LinkRouter.openProtocol(fragment.activity, url);
                         } else {
                             ToastUtils.show(fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openUrl(fragment.activity, url);
+                        LinkRouter.openProtocol(fragment.activity, url);
                     }
                 }
             } else {
-                LinkRouter.openUrl(fragment.activity, url);
+                LinkRouter.openProtocol(fragment.activity, url);
             }
         } else {
             ToastUtils.show(fragment.getString(R.string.not_bind_account));

@@ -840,7 +840,7 @@ public class EclipseGameDataFragment extends BaseFragment2
                 .subscribeWith(new ResultObserver<Result<HomeDataObj>>() {
                     @Override
                     public void onNext(Result<HomeDataObj> result) {
-                        LogUtils.log("pubgbindsteam", "updateAccountInfo");
+                        LogUtils.printLog("pubgbindsteam", "updateAccountInfo");
                         if (result.getResult().getSteam_id_info() != null &&
                                 !StringUtils.isEmpty(result.getResult().getSteam_id_info().getSteamid())) {
                             IxriLinApplication.getUser().setSteam_id_info(result.getResult().getSteam_id_info());
@@ -980,7 +980,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for REQUEST_BIND refreshes the account info, whatever the resultCode.
         if (requestCode == REQUEST_BIND) {
-            LogUtils.log("pubgbindsteam", "bind onActivityResult ");
+            LogUtils.printLog("pubgbindsteam", "bind onActivityResult ");
             refreshSteamInfo();
         }
     }
@@ -1117,7 +1117,7 @@ public class EclipseGameDataFragment extends BaseFragment2
 
     @Override
     protected void onRetry() {
-        LogUtils.log("pubgbindsteam", "onRefresh");
+        LogUtils.printLog("pubgbindsteam", "onRefresh");
         loadOverview();
     }
 

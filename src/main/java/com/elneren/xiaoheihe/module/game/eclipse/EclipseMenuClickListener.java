@@ -52,7 +52,7 @@ class EclipseMenuClickListener implements View.OnClickListener {
                 webIntent.putExtra("title", this.acContentMenuObj.getDesc());
                 adapter.fragment.startActivity(webIntent);
             } else {
-                LinkRouter.openUrl(adapter.fragment.activity, acContentMenuObj.getContent_url());
+                LinkRouter.openProtocol(adapter.fragment.activity, acContentMenuObj.getContent_url());
             }
         } else if ("1".equals(acContentMenuObj.getEnable()) && "leaderboards".equals(acContentMenuObj.getKey())) {
             adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(adapter.fragment.activity, "eclipse"));

@@ -204,7 +204,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
             return;
         }
 
-        LogUtils.d(TAG, "setGameQueues");
+        LogUtils.printLog(TAG, "setGameQueues");
         tv_fn_data_main1.setText(gameQueue.getMain1());
         tv_fn_data_main2.setText(gameQueue.getMain2());
         tv_fn_data_desc1.setText(gameQueue.getDesc1());
@@ -870,7 +870,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 tvSeasonName.setText(rankObj.getDesc());
                 tvSeason.setText(rankObj.getSeason());
                 tvMmrDesc.setText(rankObj.getMedal());
-                ImageLoader.load(rankObj.getIcon(), ivMedal);
+                ImageLoader.loadImage(rankObj.getIcon(), ivMedal);
                 tvMmr.setText(rankObj.getMmr());
                 content.addView(historyRank);
             }
@@ -1027,7 +1027,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 }
                 if (!StringUtils.isEmpty(kvObj.getIcon())) {
                     ivIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.load(kvObj.getIcon(), ivIcon);
+                    ImageLoader.loadImage(kvObj.getIcon(), ivIcon);
                 } else {
                     ivIcon.setVisibility(View.GONE);
                 }
@@ -1076,7 +1076,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 }
                 if (!StringUtils.isEmpty(kvObj.getIcon())) {
                     ivIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.load(kvObj.getIcon(), ivIcon);
+                    ImageLoader.loadImage(kvObj.getIcon(), ivIcon);
                 } else {
                     ivIcon.setVisibility(View.GONE);
                 }

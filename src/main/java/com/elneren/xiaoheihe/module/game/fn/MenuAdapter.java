@@ -46,7 +46,7 @@ class MenuAdapter extends BaseRecyclerAdapter<FnContentMenuObj> {
         ImageView ivIcon = (ImageView) viewHolder.getView(R.id.iv_item_menu_icon);
         ImageView ivTips = (ImageView) viewHolder.getView(R.id.iv_tips);
         TextView tvContent = (TextView) viewHolder.getView(R.id.tv_item_menu_content);
-        ImageLoader.load(item.getImage_url(), ivIcon);
+        ImageLoader.loadImage(item.getImage_url(), ivIcon);
         tvContent.setText(item.getDesc());
         // The key is per menu entry, so each entry's new-content dot is tracked separately.
         final String k = "fn_tips_time" + item.getKey();

@@ -51,7 +51,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", menuItem.getDesc());
                 adapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openUrl(adapter.fragment.activity, menuItem.getContent_url());
+                LinkRouter.openProtocol(adapter.fragment.activity, menuItem.getContent_url());
             }
         } else if ("1".equals(menuItem.getEnable()) && "leaderboards".equals(menuItem.getKey())) {
             adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(adapter.fragment.activity, "fn"));

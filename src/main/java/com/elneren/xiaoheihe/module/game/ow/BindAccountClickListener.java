@@ -47,18 +47,18 @@ class BindAccountClickListener implements View.OnClickListener {
                                                                 // steam id info passes this check.
                                                                 if (UserUtils.getUser()
                                                                         .getSteam_id_info() != null) {
-                                                                    LinkRouter.openUrl(fragment.activity, bindLink);
+                                                                    LinkRouter.openProtocol(fragment.activity, bindLink);
                                                                 } else {
                                                                     ToastUtils.show(ResourceUtils
                                                                             .getString(
                                                                                     R.string.not_bind_account));
                                                                 }
                                                             } else {
-                                                                LinkRouter.openUrl(fragment.activity, bindLink);
+                                                                LinkRouter.openProtocol(fragment.activity, bindLink);
                                                             }
                                                         }
                                                     } else {
-                                                        LinkRouter.openUrl(fragment.activity, bindLink);
+                                                        LinkRouter.openProtocol(fragment.activity, bindLink);
                                                     }
                                                 }
     }

@@ -48,7 +48,7 @@ class MenuItemAdapter extends BaseRecyclerAdapter<AcContentMenuObj> {
         ImageView iconView = (ImageView) helper.getView(R.id.iv_item_menu_icon);
         ImageView tipsView = (ImageView) helper.getView(R.id.iv_tips);
         TextView contentView = (TextView) helper.getView(R.id.tv_item_menu_content);
-        ImageLoader.load(item.getImage_url(), iconView);
+        ImageLoader.loadImage(item.getImage_url(), iconView);
         contentView.setText(item.getDesc());
 
         // tips处理

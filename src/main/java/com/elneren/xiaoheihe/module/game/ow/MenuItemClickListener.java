@@ -57,7 +57,7 @@ class MenuItemClickListener implements View.OnClickListener {
                             intent.putExtra("title", menu.getDesc());
                             parent.fragment.openActivity(intent);
                         } else {
-                            LinkRouter.openUrl(parent.fragment.activity, menu.getContent_url());
+                            LinkRouter.openProtocol(parent.fragment.activity, menu.getContent_url());
                         }
                     } else if ("leaderboards".equals(menu.getKey())) {
                         parent.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(parent.fragment.activity, "ow"));

@@ -35,16 +35,16 @@ class ActivityLinkClickListener implements View.OnClickListener {
                 if (!ResourceUtils.needLogin(activity.mContext)) {
                     if (need_bind_steam_id == 1) {
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.openLink(activity.mContext, maxjia);
+                            LinkRouter.openProtocol(activity.mContext, maxjia);
                         } else {
                             ToastUtils.show(activity.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openLink(activity.mContext, maxjia);
+                        LinkRouter.openProtocol(activity.mContext, maxjia);
                     }
                 }
             } else {
-                LinkRouter.openLink(activity.mContext, maxjia);
+                LinkRouter.openProtocol(activity.mContext, maxjia);
             }
         } else {
             ToastUtils.show(activity.getString(R.string.not_bind_account));

@@ -50,16 +50,16 @@ class ActivityLinkClickListener implements View.OnClickListener {
                     // need_bind_steam_id = 1 with need_login = 0 opens the link directly.
                     if (need_bind_steam_id == 1) {
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.open(listener.fragment.activity, maxjia);
+                            LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                         } else {
                             ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.open(listener.fragment.activity, maxjia);
+                        LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                     }
                 }
             } else {
-                LinkRouter.open(listener.fragment.activity, maxjia);
+                LinkRouter.openProtocol(listener.fragment.activity, maxjia);
             }
         } else {
             ToastUtils.show(listener.fragment.getString(R.string.not_bind_account));

@@ -89,12 +89,12 @@ class ActivityLinkClickListener implements View.OnClickListener {
                         ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));
                         return;
                     } else {
-                        LinkRouter.openLink(activityLinkClickListener.fragment.activity, maxjia);
+                        LinkRouter.openProtocol(activityLinkClickListener.fragment.activity, maxjia);
                         return;
                     }
                 }
             }
-            LinkRouter.openLink(activityLinkClickListener.fragment.activity, maxjia);
+            LinkRouter.openProtocol(activityLinkClickListener.fragment.activity, maxjia);
             return;
         }
         ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));

@@ -60,6 +60,6 @@ class MapsClickListener implements View.OnClickListener {
         // The player id is taken from the fragment when clicked, not captured when the listener is
         // built.
         mapsClickListener.fragment.activity.startActivity(R6PlayerMapsActivity.getIntent(mapsClickListener.fragment.activity, mapsClickListener.fragment.playerId));
-        LogUtils.debug("cqtest", " Map All");
+        LogUtils.printLog("cqtest", " Map All");
     }
 }

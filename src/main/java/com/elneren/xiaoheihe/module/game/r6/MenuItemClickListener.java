@@ -75,7 +75,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 intent.putExtra("title", menuItemClickListener.menuObj.getDesc());
                 menuItemClickListener.adapter.fragment.startActivity(intent);
             } else {
-                LinkRouter.openLink(menuItemClickListener.adapter.fragment.activity, menuItemClickListener.menuObj.getContent_url());
+                LinkRouter.openProtocol(menuItemClickListener.adapter.fragment.activity, menuItemClickListener.menuObj.getContent_url());
             }
         } else if ("1".equals(menuItemClickListener.menuObj.getEnable()) && "leaderboards".equals(menuItemClickListener.menuObj.getKey())) {
             menuItemClickListener.adapter.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(menuItemClickListener.adapter.fragment.activity, "r6"));

@@ -657,7 +657,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
     private void showGameQueue(R6GameQueuesObj r6GameQueuesObj) {
         if (r6GameQueuesObj != null) {
-            LogUtils.debug(TAG, "setGameQueues");
+            LogUtils.printLog(TAG, "setGameQueues");
             tv_r6_data_main1.setText(r6GameQueuesObj.getMain1());
             tv_r6_data_main2.setText(r6GameQueuesObj.getMain2());
             tv_r6_data_desc1.setText(r6GameQueuesObj.getDesc1());

@@ -61,6 +61,6 @@ class WeaponsClickListener implements View.OnClickListener {
         // playerId and activity are read from the fragment at click time, so they reflect its
         // current state, not their values at construction.
         weaponsClickListener.fragment.activity.startActivity(R6PlayerWeaponsActivity.getIntent(weaponsClickListener.fragment.activity, weaponsClickListener.fragment.playerId));
-        LogUtils.debug("cqtest", " Weapon All");
+        LogUtils.printLog("cqtest", " Weapon All");
     }
 }

@@ -166,7 +166,7 @@ public class LogisticsDialogFragment extends BaseFragment {
     }
 
     private void loadExpressDetail() {
-        addDisposable(ApiClient.getApi().getExpressDetail(orderId, source)
+        addDisposable(ApiClient.getApi().getLogisticsDetail(orderId, source)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ExpressDetailObj>>() {

@@ -22,7 +22,7 @@ import com.elneren.hbcommon.component.bottombutton.BottomButtonLeftItemView
 import com.elneren.hbresource.FontProvider
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.hbutils.utils.ViewUtils
 
 import kotlinx.coroutines.Dispatchers

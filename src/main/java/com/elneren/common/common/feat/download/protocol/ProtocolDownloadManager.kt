@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.app.NotificationManagerCompat
 import com.elneren.common.common.R
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
@@ -72,7 +72,7 @@ object ProtocolDownloadManager {
     private suspend fun download(context: Context) {
         // 下载失败提示
         withContext(Dispatchers.Main) {
-            ToastUtils2.show(context.getString(R.string.protocol_download_toast_failed))
+            ToastUtils.show(context.getString(R.string.protocol_download_toast_failed))
         }
     }
 

@@ -2,11 +2,11 @@ package com.elneren.common.common.feat.download.protocol
 
 import android.content.Context
 import com.elneren.common.common.R
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 
 /**
  * Shows the toast unconditionally. The context only resolves the string resource.
  */
 private fun maybeShowDownloadStartedToast(context: Context) {
-    ToastUtils2.show(context.getString(R.string.protocol_download_toast_started))
+    ToastUtils.show(context.getString(R.string.protocol_download_toast_started))
 }

@@ -1,11 +1,11 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
-import com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page.functions.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 
 class UploadErrorConsumer<T : Any> internal constructor(
     private val continuation: CancellableContinuation<Pair<Boolean, String?>>,
-) : Consumer {
+) : Consumer<Any?> {
     fun onUploadError(e: Throwable) {
         // Failure is resumed as a value rather than thrown; the message may be null.
         continuation.resumeWith(kotlin.Result.success(false to e.message))

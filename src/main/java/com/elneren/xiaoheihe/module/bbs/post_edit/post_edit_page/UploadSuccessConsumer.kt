@@ -1,12 +1,12 @@
 package com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page
 
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.xiaoheihe.module.bbs.post_edit.post_edit_page.functions.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 
 class UploadSuccessConsumer<T : Any> internal constructor(
     private val continuation: CancellableContinuation<Pair<Boolean, String?>>,
-) : Consumer {
+) : Consumer<Any?> {
     /**
      * The result body is ignored; any delivered result resumes the waiting coroutine with success
      * and no message.

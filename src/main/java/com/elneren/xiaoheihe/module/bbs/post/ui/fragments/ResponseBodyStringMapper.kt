@@ -1,12 +1,12 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.fragments
 
-import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.functions.MapFunction
+import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 
 /**
  * 从 ResponseBody 读取字符串内容的映射器。
  */
-object ResponseBodyStringMapper : MapFunction<ResponseBody, String> {
+object ResponseBodyStringMapper : Function<ResponseBody, String> {
     fun readBody(responseBody: ResponseBody): String {
         // string() reads the whole body into memory and closes it, so a body can be read only
         // once.

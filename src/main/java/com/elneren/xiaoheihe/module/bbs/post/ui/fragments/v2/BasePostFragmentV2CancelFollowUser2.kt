@@ -3,14 +3,14 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to BasePostFragmentV2.syncFollowStatusViewWithModel, which redraws the follow
  * state of the owning fragment from its model after a follow is cancelled.
  */
-class BasePostFragmentV2CancelFollowUser2(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncFollowStatusViewWithModel","syncFollowStatusViewWithModel()V",0), ActiveChecker {
+class BasePostFragmentV2CancelFollowUser2(owner: Any?):FunctionReferenceImpl(0,owner,BasePostFragmentV2::class.java,"syncFollowStatusViewWithModel","syncFollowStatusViewWithModel()V",0), Function0<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -5,14 +5,14 @@ import com.elneren.xiaoheihe.module.bbs.utils.BbsReportUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.elneren.xiaoheihe.module.bbs.post.ui.fragments.v2.ErrorCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**
  * A single shared error callback for following a user. It holds no state and shows the
  * ApiException message through BbsReportUtils.
  */
-object BasePostFragmentV2FollowUser3 : Lambda<Any?>(1), ErrorCallback {
+object BasePostFragmentV2FollowUser3 : Lambda<Any?>(1), Function1<Any?, Any?> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 

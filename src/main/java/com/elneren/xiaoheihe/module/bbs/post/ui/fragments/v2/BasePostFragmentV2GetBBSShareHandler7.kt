@@ -6,7 +6,7 @@ import com.elneren.hbcommon.analytics.EventLogManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.elneren.xiaoheihe.module.bbs.functions.ActiveChecker
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
 class BasePostFragmentV2GetBBSShareHandler7(
     private val pinPostSettings: PinPostSettings,
     private val fragment: BasePostFragmentV2
-) : Lambda<Any?>(0), ActiveChecker {
+) : Lambda<Any?>(0), Function0<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
