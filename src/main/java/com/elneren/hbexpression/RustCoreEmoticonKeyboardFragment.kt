@@ -27,7 +27,7 @@ import com.elneren.core.rustcore.generated.EmoticonKeyboardTabViewModel
 import com.elneren.hbcommon.base.BaseFragment
 import com.elneren.hbcommon.base.adapter.updateWithDiff
 import com.elneren.hbexpression.viewmodel.RustCoreEmoticonKeyboardViewModel
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbminiprogram.MiniProgramActivity
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ToastUtils

@@ -26,7 +26,7 @@ import com.elneren.core.rustcore.generated.EmoticonKeyboardItemStyle
 import com.elneren.core.rustcore.generated.EmoticonKeyboardItemViewModel
 import com.elneren.core.rustcore.generated.EmoticonKeyboardPanelStyle
 import com.elneren.core.rustcore.generated.EmoticonKeyboardSectionKind
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.analytics.PagePath
 import com.elneren.hbcommon.base.BaseFragment
 import com.elneren.hbcommon.component.bubble.BubbleArrowDrawable

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter
 import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.hbimage.ImageFileNames
 import com.elneren.hbsearch.bean.HotSearchItemObj

@@ -2,7 +2,7 @@ package com.elneren.hbstory
 
 import android.view.View
 import com.google.gson.JsonObject
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.analytics.PageLogDefaults
 import com.elneren.hbcommon.bean.analytics.PathSrcNode
 import com.elneren.hbstory.utils.getStoryItem

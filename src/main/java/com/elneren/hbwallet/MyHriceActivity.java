@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.elneren.hbcommon.base.BaseActivity;
-import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.hbcommon.utils.CommonUtils;
 import com.elneren.hbimage.ImageLoaderUtils;

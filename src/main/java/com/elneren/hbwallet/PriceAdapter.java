@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.hbwallet.bean.PriceItemObj;
 
@@ -25,7 +25,7 @@ class PriceAdapter extends BaseRecyclerAdapter<com.elneren.hbwallet.bean.PriceIt
     }
 
     @Override
-    public void onBindViewHolder(final BaseRecyclerAdapter.CommonViewHolder holder, final PriceItemObj item) {
+    public void convert(final BaseRecyclerAdapter.ViewHolder holder, final PriceItemObj item) {
         final ViewGroup vgBg = (ViewGroup) holder.getView(R.id.vg_bg);
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);

@@ -1,5 +1,6 @@
 package com.ixrilin.proxy
 
+import com.elneren.core.rustcore.runtime.UniffiCleaner
 import com.sun.jna.internal.Cleaner
 
 internal class UniffiJnaCleaner : UniffiCleaner {

@@ -330,7 +330,7 @@ class HBPlayer : MediaPlayer<HBNativePlayer>, IMediaPlayer.OnPreparedListener, I
     private var released: Boolean = false
 
     override fun release() {
-        PlayerLog.lazyInstance().logWarning("HBPlayer Release")
+        PlayerLog.getInstance().logWarning("HBPlayer Release")
         if (released) return
         // The flag is set at once, so a second call returns early even before the posted native
         // release has run. END and DESTROYED are published only when that main-thread task runs.
@@ -396,7 +396,7 @@ class HBPlayer : MediaPlayer<HBNativePlayer>, IMediaPlayer.OnPreparedListener, I
 
     override fun start() {
         try {
-            PlayerLog.lazyInstance().logWarning("HBPlayer start")
+            PlayerLog.getInstance().logWarning("HBPlayer start")
             // STARTED is published only after the native start returns without throwing.
             player.start()
             stateObservable.state = PlayerState.STARTED
@@ -428,7 +428,7 @@ class HBPlayer : MediaPlayer<HBNativePlayer>, IMediaPlayer.OnPreparedListener, I
 
     override fun startOn(p: Long) {
         try {
-            PlayerLog.lazyInstance().logWarning("HBPlayer startOn($p)")
+            PlayerLog.getInstance().logWarning("HBPlayer startOn($p)")
             // Like start(), but begins at the position p, with the same exception handling.
             player.startOn(p)
             stateObservable.state = PlayerState.STARTED

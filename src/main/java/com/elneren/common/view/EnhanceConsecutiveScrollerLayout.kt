@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Scroller
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
-import com.elneren.common.view.storage.KeyValueStore
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
 
@@ -116,7 +116,7 @@ class EnhanceConsecutiveScrollerLayout @JvmOverloads constructor(
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         // When this flag is true, touch handling falls back to the parent unchanged.
-        if (!KeyValueStore.getBoolean("MMKV_IMPROVE_AB_TESTdisable_use_csl_fixed", false)) {
+        if (!ABTestUtils.getBoolean("MMKV_IMPROVE_AB_TESTdisable_use_csl_fixed", false)) {
             // Only ACTION_MOVE is checked, so down and up events always go through the parent.
             if (event != null && event.actionMasked == MotionEvent.ACTION_MOVE && shouldHandoffTouch(event)) {
                 // 拦截触摸事件，由自身处理滑动

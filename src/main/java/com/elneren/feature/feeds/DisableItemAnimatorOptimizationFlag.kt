@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds
 
-import com.elneren.feature.feeds.abtest.AbTestConfig
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -26,6 +26,6 @@ object DisableItemAnimatorOptimizationFlag : () -> Boolean {
             return result.result as Boolean
         }
         // false is the fallback passed to the lookup when the key has no value.
-        return AbTestConfig.getBoolean("improve_ab_testdisable_recommend_feeds_flow_item_animator_optimization", false)
+        return ABTestUtils.getBoolean("improve_ab_testdisable_recommend_feeds_flow_item_animator_optimization", false)
     }
 }

@@ -1,6 +1,6 @@
 package com.elneren.feature.feeds
 
-import com.elneren.feature.feeds.abtest.AbTestConfig
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -24,7 +24,7 @@ object EnableFeedbackOptimizationFlag : () -> Boolean {
         }
         // True only when the disable key reads false and the enable key reads true. If the first
         // read is true, the second is skipped.
-        return !AbTestConfig.readBoolean("improve_ab_testdisable_recommend_feeds_flow_feedback_optimization")
-            && AbTestConfig.readBoolean("improve_ab_testenable_recommend_feeds_user_experience_opt")
+        return !ABTestUtils.getBoolean("improve_ab_testdisable_recommend_feeds_flow_feedback_optimization")
+            && ABTestUtils.getBoolean("improve_ab_testenable_recommend_feeds_user_experience_opt")
     }
 }

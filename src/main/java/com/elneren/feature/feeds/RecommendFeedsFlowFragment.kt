@@ -34,7 +34,7 @@ import com.elneren.data.model.feeds.IFeedsFlowItemModel
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import com.elneren.feature.feeds.view.RecommendFlowRVController
 import com.elneren.feature.feeds.viewmodel.RecommendFeedsFlowViewModel
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.analytics.PageName
 import com.elneren.hbcommon.base.adapter.ItemExposureListener
 import com.elneren.hbcommon.base.adapter.OneTimeValidExposureWatcher

@@ -47,7 +47,7 @@ import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import com.elneren.feature.feeds.view.RecommendFlowRVController
 import com.elneren.feature.feeds.viewmodel.RecommendFeedsFlowViewModel
 import com.elneren.hbcache.RecommendSettings
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.analytics.PagePath
 import com.elneren.hbcommon.base.adapter.OneTimeValidExposureWatcher
 import com.elneren.hbcommon.component.bubble.BubbleTipPopup

@@ -11,7 +11,7 @@ import com.elneren.hbcommon.bean.MiniProgramShortCutObj
 import com.elneren.hbcommon.bean.ShortCutObj
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.ShortcutHelper
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbminiprogram.MiniProgramActivity
 import com.elneren.hbminiprogram.bean.MiniProgramMenuInfoObj
 import com.elneren.hbshare.bean.HBShareProtocolData

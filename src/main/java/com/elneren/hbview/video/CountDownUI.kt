@@ -167,7 +167,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
         // the owner itself is not passed on.
         if (lifecycleOwner is LifecycleOwner) {
             videoView?.getNetworkSpeedObservable()?.apply {
-                PlayerLog.lazyInstance().logVerbose("SimpleUI:注册网速监听")
+                PlayerLog.getInstance().logVerbose("SimpleUI:注册网速监听")
                 subscribe(object : StateObserver<Long> {
                     override fun onChanged(value: Long) {
                         mBinding.networkSpeed.text = TimeFormatter.formatNetworkSpeed(value)
@@ -179,7 +179,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
 
     private fun bindPlayerState() {
         videoView?.getMediaPlayer()?.getPlayerStateObservable()?.apply {
-            PlayerLog.lazyInstance().logVerbose("SimpleUI:注册播放状态监听")
+            PlayerLog.getInstance().logVerbose("SimpleUI:注册播放状态监听")
             subscribe(object : StateObserver<PlayerState> {
                 override fun onChanged(value: PlayerState) {
                     // Any state other than STARTED hides the countdown text.
@@ -244,7 +244,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
     }
 
     override fun showInfo(code: InfoCode) {
-        PlayerLog.lazyInstance().logWarning("显示信息 stateCode = $uiStateCode")
+        PlayerLog.getInstance().logWarning("显示信息 stateCode = $uiStateCode")
         if (uiStateCode == -1) {
             return
         }
@@ -280,7 +280,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
     }
 
     override fun resume() {
-        PlayerLog.lazyInstance().logVerbose("Continue Play")
+        PlayerLog.getInstance().logVerbose("Continue Play")
         if (uiStateCode == -1) {
             return
         }
@@ -315,7 +315,7 @@ class CountDownUI(context: Context) : FrameLayout(context), VideoUiLayer {
             loadingAnimation?.start()
         }
         uiStateCode = 1
-        PlayerLog.lazyInstance().logVerbose("显示加载中。。。")
+        PlayerLog.getInstance().logVerbose("显示加载中。。。")
     }
 
     override fun hideLoading() {

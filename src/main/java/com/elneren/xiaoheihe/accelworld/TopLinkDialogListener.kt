@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.accelworld
 
 import android.app.Dialog
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
-import com.elneren.xiaoheihe.view.DialogActionListener
+import com.elneren.xiaoheihe.view.DialogCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
 class TopLinkDialogListener constructor(
         private val manager: BBSShareDialogManager,
         private val linkInfo: LinkInfoObj
-) : DialogActionListener {
+) : DialogCallback {
     override fun onCancel(dialog: Dialog) {
         if (!PatchProxy.proxy(arrayOf<Any?>(dialog), this, changeQuickRedirect, false, 19230, arrayOf(Dialog::class.java), Void.TYPE).isSupported) {
             dialog.dismiss()

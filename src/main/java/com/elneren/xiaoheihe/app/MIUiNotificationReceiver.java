@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.constant.ApiConstants;
-import com.elneren.xiaoheihe.util.LogUtils;
-import com.elneren.xiaoheihe.util.ResourceUtil;
+import com.elneren.xiaoheihe.utils.LogUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.module.news.NewsActivity;
@@ -40,7 +40,7 @@ public class MIUiNotificationReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         String type = (String) message.getExtra().get("id");
-        LogUtils.log("jpush", "type " + type);
+        LogUtils.printLog("jpush", "type " + type);
 
         if ("1".equals(type)) {// 新闻
             String newsUrl = (String) message.getExtra().get("news_url");
@@ -78,7 +78,7 @@ public class MIUiNotificationReceiver extends PushMessageReceiver {
                 // the order checked above.
                 String url = String.format(ApiConstants.MATCH_DETAILS_URL_FORMAT, region, season, name, mode, record_time);
                 intent.putExtra("pageurl", url);
-                intent.putExtra("title", ResourceUtil.getString(R.string.match_details));
+                intent.putExtra("title", ResourceUtils.getString(R.string.match_details));
                 // The receiver's context is not an Activity, so launching from it needs a new
                 // task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

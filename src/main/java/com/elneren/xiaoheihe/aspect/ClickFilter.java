@@ -28,6 +28,11 @@ public class ClickFilter {
         return true;
     }
 
+    /** A numbered event (a data page opened, an account page visited) in the log. */
+    public static void reportEvent(String eventId) {
+        LogUtils.printLog("event", eventId);
+    }
+
     /** A page's path when it names none of its own: its class's simple name. */
     public static String resolvePageName(Class<?> pageClass) {
         return pageClass.getSimpleName();

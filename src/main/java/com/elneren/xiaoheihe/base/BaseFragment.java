@@ -47,6 +47,9 @@ public class BaseFragment extends Fragment implements Active {
     /** The host activity again, under the name the list fragments use. */
     public Activity mContext;
 
+    /** The host activity once more, under the name the game pages use. */
+    public Activity mActivity;
+
     public Unbinder unbinder;
 
     public void initView(View rootView) {
@@ -292,6 +295,7 @@ public class BaseFragment extends Fragment implements Active {
         super.onAttach(context);
         activity = getActivity();
         mContext = activity;
+        mActivity = activity;
     }
 
     @Override
@@ -491,6 +495,7 @@ public class BaseFragment extends Fragment implements Active {
         super.onDetach();
         activity = null;
         mContext = null;
+        mActivity = null;
     }
 
     @Override

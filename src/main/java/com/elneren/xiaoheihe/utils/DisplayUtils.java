@@ -21,6 +21,11 @@ public class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The inverse of dp2px: a length in pixels as dp, rounded. */
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** dp2px under the short name some callers use. */
     public static int dp(Context context, float dp) {
         return dp2px(context, dp);

@@ -2,6 +2,8 @@ package com.elneren.xiaoheihe.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -37,6 +39,21 @@ public class ImageLoader {
     public static void loadRoundedImage(String url, ImageView imageView, int radiusPx, int placeholderRes) {
         imageView.setImageResource(placeholderRes);
         loadRoundedImage(url, imageView, radiusPx);
+    }
+
+    /**
+     * Draws the view into a new width x height bitmap (a share image). A view not laid out at that
+     * size (one only measured, or taller than the screen) is laid out at it first.
+     */
+    public static Bitmap viewToBitmap(View view, int width, int height) {
+        if (view.getWidth() != width || view.getHeight() != height) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** A user's avatar: shown as a circle, with the default avatar until it arrives. */

@@ -28,7 +28,7 @@ class PurchaseCertifyCallback implements WebUtils.BinaryAction<Object> {
     public void onFailure(Object o) {
         // Uncertified users must pass certification first. MyHriceActivity is then opened only
         // from its callback.
-        if (!UserUtils.getInstance().isCertificated()) {
+        if (!UserUtils.getUser().isCertificated()) {
             // Held in a final local so the anonymous Runnable can capture it.
             final Context newContext = owner.context;
             WebUtils.requireCertification(newContext, owner.view, new Runnable() {

@@ -8,8 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.List;
+
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
 
 /**
@@ -73,6 +76,30 @@ public class ResourceUtils {
         } catch (RuntimeException e) {
             return Color.TRANSPARENT;
         }
+    }
+
+    /** The first checked item of a filter list; null when none is checked or there is no list. */
+    public static KeyDescObj getCheckedItem(List<KeyDescObj> items) {
+        if (items != null) {
+            for (KeyDescObj item : items) {
+                if (item.isChecked()) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Checks item and unchecks every other entry, so one filter is checked at a time. */
+    public static void setCheckedItem(List<KeyDescObj> items, KeyDescObj checked) {
+        for (KeyDescObj item : items) {
+            item.setChecked(item == checked);
+        }
+    }
+
+    /** Tells the open pages that the account changed (a game account bound): they reload. */
+    public static void notifyUserInfoChanged(Context context) {
+        context.sendBroadcast(new Intent("com.elneren.xiaoheihe.USER_PROFILE_UPDATED"));
     }
 
     public static void startLogin(Context context) {

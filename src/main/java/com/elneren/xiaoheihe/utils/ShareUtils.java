@@ -327,7 +327,7 @@ public class ShareUtils {
                 // its content size. The bitmap below takes its width and height from this
                 // measurement.
                 contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-                Bitmap bitmap = ImageLoader.captureView(contentView, contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
+                Bitmap bitmap = ImageLoader.viewToBitmap(contentView, contentView.getMeasuredWidth(), contentView.getMeasuredHeight());
                 // An is_article value of exactly "1" is tagged as a news comment. Any other value,
                 // including null, is tagged as a link comment.
                 String newsPagRef = "1".equals(linkInfo.getIs_article()) ? "news_comment" : "link_comment";
@@ -398,7 +398,7 @@ public class ShareUtils {
         }
 
         CustomDialog dialog = new CustomDialog.DialogBuilder(context)
-                .setContentView(shareView)
+                .setCustomView(shareView)
                 .setCancelable(true)
                 .setAnimationStyle(R.style.PopupAnimation)
                 .create();
@@ -498,7 +498,7 @@ public class ShareUtils {
         }
 
         CustomDialog dialog = new CustomDialog.DialogBuilder(context)
-                .setContentView(shareView)
+                .setCustomView(shareView)
                 .setCancelable(true)
                 .setAnimationStyle(R.style.PopupAnimation)
                 .create();
@@ -1155,7 +1155,7 @@ public class ShareUtils {
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type1) {
                 @Override
                 public void convert(ViewHolder holder, AchieveObj data) {
-                    ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_icon);
+                    ImageView ivAchievement = (ImageView) holder.getView(R.id.iv_achievement_icon);
                     ImageLoader.loadRoundedImage(data.getIcon(), ivAchievement, 2);
                     holder.setText(R.id.tv_achievement_desc, data.getDesc());
                     holder.setText(R.id.tv_achievement_full_desc, data.getFull_desc());
@@ -1219,7 +1219,7 @@ public class ShareUtils {
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
                 public void convert(ViewHolder holder, AchieveObj data) {
-                    ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_item_icon);
+                    ImageView ivAchievement = (ImageView) holder.getView(R.id.iv_achievement_item_icon);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivAchievement.getLayoutParams();
                     layoutParams.width = layoutParams.height = itemSize;
 
@@ -1240,7 +1240,7 @@ public class ShareUtils {
             BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<AchieveObj>(context, achieve_list, R.layout.item_achievement_share_type2) {
                 @Override
                 public void convert(ViewHolder holder, AchieveObj data) {
-                    ImageView ivAchievement = (ImageView) holder.findView(R.id.iv_achievement_item_icon);
+                    ImageView ivAchievement = (ImageView) holder.getView(R.id.iv_achievement_item_icon);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivAchievement.getLayoutParams();
                     layoutParams.width = layoutParams.height = itemSize;
 
@@ -1438,9 +1438,9 @@ public class ShareUtils {
             BaseRecyclerAdapter<GameObj> adapter = new BaseRecyclerAdapter<GameObj>(context, displayList, R.layout.item_game_recommendations) {
                 @Override
                 public void convert(ViewHolder holder, GameObj data) {
-                    ImageView ivGame = (ImageView) holder.findView(R.id.iv_image);
-                    TextView tvName = (TextView) holder.findView(R.id.tv_name);
-                    TextView tvPurchaseGame = (TextView) holder.findView(R.id.tv_purchase_game);
+                    ImageView ivGame = (ImageView) holder.getView(R.id.iv_image);
+                    TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                    TextView tvPurchaseGame = (TextView) holder.getView(R.id.tv_purchase_game);
 
                     holder.clear();
 
@@ -1482,7 +1482,7 @@ public class ShareUtils {
             BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_game, vgSingleGame);
             GameCardBinder.bindGameItem(holder, gameObj, "follow_state");
 
-            holder.findView(R.id.tv_follow_state).setVisibility(View.GONE);
+            holder.getView(R.id.tv_follow_state).setVisibility(View.GONE);
         }
 
         return rootView;

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.utils;
 
 import android.content.Context;
 
+import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.google.gson.Gson;
 
@@ -30,6 +31,12 @@ public class UserUtils {
 
     public static String getUserId() {
         return getUser().getUserid();
+    }
+
+    /** The Steam id bound to the stored account; null when none is bound. */
+    public static String getSteamId() {
+        SteamIdInfoObj info = getUser().getSteam_id_info();
+        return info != null ? info.getSteamid() : null;
     }
 
     /** The login token sent with requests. */

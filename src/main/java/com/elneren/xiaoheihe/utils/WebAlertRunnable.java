@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.WebProtocolObj;
 import com.elneren.xiaoheihe.module.webview.WebPageBridge;
-import com.elneren.xiaoheihe.view.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.tencent.smtt.sdk.WebView;
 
 /**

@@ -26,8 +26,10 @@ public class CustomDialog extends Dialog {
     public static class DialogBuilder {
         private final Context context;
         private String title;
+        private String message;
         private View customView;
         private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
         private int style;
         private String positiveText;
         private String negativeText;
@@ -43,6 +45,20 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public DialogBuilder setTitle(int titleRes) {
+            return setTitle(context.getString(titleRes));
+        }
+
+        /** Text under the title. */
+        public DialogBuilder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public DialogBuilder setMessage(int messageRes) {
+            return setMessage(context.getString(messageRes));
+        }
+
         public DialogBuilder setCustomView(View view) {
             this.customView = view;
             return this;
@@ -50,6 +66,11 @@ public class CustomDialog extends Dialog {
 
         public DialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
             return this;
         }
 
@@ -63,6 +84,14 @@ public class CustomDialog extends Dialog {
             this.positiveText = text;
             this.positiveListener = listener;
             return this;
+        }
+
+        public DialogBuilder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(textRes), listener);
+        }
+
+        public DialogBuilder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getString(textRes), listener);
         }
 
         public DialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
@@ -85,6 +114,12 @@ public class CustomDialog extends Dialog {
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 root.addView(titleView);
             }
+            if (message != null) {
+                TextView messageView = new TextView(context);
+                messageView.setText(message);
+                messageView.setPadding(0, pad / 2, 0, pad / 2);
+                root.addView(messageView);
+            }
             if (customView != null) {
                 root.addView(customView);
             }
@@ -95,6 +130,14 @@ public class CustomDialog extends Dialog {
             root.addView(buttons);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            return dialog;
+        }
+
+        /** Creates the dialog and shows it. */
+        public CustomDialog show() {
+            CustomDialog dialog = create();
+            dialog.show();
             return dialog;
         }
 

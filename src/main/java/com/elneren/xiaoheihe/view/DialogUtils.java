@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.view;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -37,5 +38,21 @@ public class DialogUtils {
             builder.setNegativeButton(cancelText, (dialog, which) -> callback.onCancel((CustomDialog) dialog));
         }
         builder.create().show();
+    }
+
+    /**
+     * Shows a spinning progress dialog with the message (and the title, when not empty) and
+     * returns it for the caller to dismiss. A touch outside never closes it.
+     */
+    public static ProgressDialog showProgressDialog(Context context, String title, String message, boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        return dialog;
     }
 }

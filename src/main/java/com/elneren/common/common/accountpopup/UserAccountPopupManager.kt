@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.annotation.VisibleForTesting
 import com.google.gson.JsonObject
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.hbdomainevent.PageDomainEvent
 import com.elneren.common.common.repository.AccountRepository
@@ -37,7 +37,7 @@ class UserAccountPopupManager @Inject constructor(
     private val accountRepository: AccountRepository,
     private val userAccountManager: UserAccountManager,
     private val accountPopupPresenter: AccountPopupPresenter,
-    @AppScope
+    @ApplicationScope
     private val appScopeCoroutineScope: CoroutineScope,
 ) : AccountPopupController {
     private val popupIgnoreRecorder = PopupIgnoreRecorder()
@@ -161,7 +161,7 @@ class UserAccountPopupManager @Inject constructor(
         appScopeCoroutineScope.launch(Dispatchers.IO) {
             // Events are handled one at a time. The real-time path runs before the config path for
             // the same event.
-            domainEventMonitor.eventFlow.collect {
+            domainEventMonitor.domainEventFlow.collect {
                 HBLog.info("[$DEBUG_TAG][processEvent] >>> process event start: $it")
                 val startTime = System.currentTimeMillis()
                 // 处理实时弹窗逻辑

@@ -2,7 +2,7 @@ package com.elneren.common.common.ads
 
 import android.content.Context
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.provider.UiKitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
 
 @Singleton
 class AdsManager @Inject constructor(
-    @AppScope private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
 ) : DomainEventHandler {
 
     /**
@@ -39,7 +39,7 @@ class AdsManager @Inject constructor(
     override fun init(domainEventMonitor: DomainEventMonitor, context: Context) {
         if (!isTimeControlEnabled()) return
         scope.launch(Dispatchers.Default) {
-            domainEventMonitor.events().onEach { event ->
+            domainEventMonitor.domainEventFlow.onEach { event ->
                 if (AdEventFilter.matches(event)) {
                     eventChannel.send(AdInfoUseCase.Complete)
                 }

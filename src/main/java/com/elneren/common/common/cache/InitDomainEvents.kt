@@ -10,7 +10,7 @@ import com.elneren.common.common.hbdomainevent.DomainEventMonitor
  */
 internal suspend fun CacheDataManager.initDomainEvents(domainEventMonitor: DomainEventMonitor) {
     domainEventMonitor
-        .events()
+        .domainEventFlow
         .onEach { event ->
             onDomainEvent(event)
         }

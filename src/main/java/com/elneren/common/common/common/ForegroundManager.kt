@@ -1,7 +1,7 @@
 package com.elneren.common.common.common
 
 import android.content.Context
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.LifecycleEvents
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.common.common.provider.UiKitProvider
@@ -21,7 +21,7 @@ import com.elneren.common.common.hbdomainevent.DomainEventMonitor
 
 @Singleton
 class ForegroundManager @Inject constructor(
-    @AppScope private val appScopeCoroutineScope:CoroutineScope
+    @ApplicationScope private val appScopeCoroutineScope:CoroutineScope
 ){
     private val tasks = mutableListOf<() -> Unit>()
     private val mutex = Mutex()
@@ -57,7 +57,7 @@ class ForegroundManager @Inject constructor(
         // Without connectivity no events are collected, and isForeground keeps its starting value.
         if(!ConnectivityHelper.isAvailable(context)){ return }
         appScopeCoroutineScope.launch(Dispatchers.IO) {
-            domainEventMonitor.events().mapLatest { event ->
+            domainEventMonitor.domainEventFlow.mapLatest { event ->
                 when {
                     // A LifecycleEvents.ResumedEvent marks the app foreground, runs every queued
                     // task under the mutex, then empties the queue so each task runs once.

@@ -1,7 +1,7 @@
 package com.elneren.common.common.pagestate
 
 import android.content.ComponentCallbacks2
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.pagestate.actor.MemoryPressureKind
 import com.elneren.common.common.pagestate.actor.PageSnapshotActorManager
 import com.elneren.common.common.repository.PageRepository
@@ -26,7 +26,7 @@ class PageStateReconstructionCoordinator @Inject constructor(
     constructor(
         repository: PageRepository,
         userNamespaceProvider: UserNamespaceProvider,
-        @AppScope appScopeCoroutineScope: CoroutineScope
+        @ApplicationScope appScopeCoroutineScope: CoroutineScope
     ) : this(PageSnapshotActorManager(repository, appScopeCoroutineScope), repository, userNamespaceProvider)
 
     /**

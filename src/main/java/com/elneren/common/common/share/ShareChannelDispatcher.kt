@@ -2,7 +2,7 @@ package com.elneren.common.common.share
 
 import android.content.Context
 import com.elneren.common.common.di.FilterChannelManager
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.share.local.LocalChannelHandler
 import com.elneren.data.model.share.BaseActionModel
 import com.elneren.data.model.share.IAction
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 
 class ShareChannelDispatcher @Inject constructor(
     private val filterChannelManager: FilterChannelManager,
-    @AppScope private val scope: CoroutineScope
+    @ApplicationScope private val scope: CoroutineScope
 ) {
     private val handlers = ArrayList<LocalChannelHandler>()
     private val delegates = ArrayList<ShareDelegate>()

@@ -33,7 +33,7 @@ import com.elneren.data.model.share.SaveImageModel
 import com.elneren.data.model.share.WebViewModel
 import com.elneren.hbcommon.base.adapter.CommonAdapter
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
@@ -1209,7 +1209,7 @@ object ShareViewManager {
             // this photo.
             iv_img.clearColorFilter()
             iv_img.scaleType = ImageView.ScaleType.CENTER_CROP
-            ImageLoader.loadRoundImage(data.image_url, iv_img, ViewUtils.dp2px(context, 3f))
+            ImageLoader.loadRoundedImage(data.image_url, iv_img, ViewUtils.dp2px(context, 3f))
         } else if (!StringUtils.isEmpty(data.icon_url)) {
             // With no tint color from the model, the icon gets the theme's primary text color.
             if (StringUtils.isEmpty(data.icon_tint_color)) {

@@ -2,7 +2,7 @@ package com.elneren.common.common.storage
 
 import android.content.Context
 import com.elneren.common.common.ProcessUtils
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.AccountEvent
 import com.elneren.core.model.account.UserNamespace
 import com.elneren.core.model.account.UserNamespaceProvider
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @Singleton
 class UserScopedCacheSessionCleaner @Inject constructor(
-    @AppScope private val appScopeCoroutineScope: CoroutineScope,
+    @ApplicationScope private val appScopeCoroutineScope: CoroutineScope,
     private val userNamespaceProvider: UserNamespaceProvider,
     private val userScopedMemoryCacheCleaners: Set<@JvmSuppressWildcards ScopedCacheStore>,
 ) : AppInitializer {
@@ -32,7 +32,7 @@ class UserScopedCacheSessionCleaner @Inject constructor(
         // Snapshot taken at startup so the first Login or Logout knows whose caches to clear.
         currentNamespace = userNamespaceProvider.current()
         appScopeCoroutineScope.launch(Dispatchers.IO) {
-            domainEventMonitor.events()
+            domainEventMonitor.domainEventFlow
                 .onEach { event ->
                     if (event is AccountEvent.Login || event is AccountEvent.Logout) {
                         clearSessionMemory()

@@ -3,10 +3,10 @@ package com.elneren.common.common.trafficstatistics
 import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.content.Context
 import com.google.gson.JsonObject
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.common.common.repository.AdInfoUseCase
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEventMonitor
@@ -23,7 +23,7 @@ import javax.inject.Singleton
 @Singleton
 class ImageTrafficStatisticsManager @Inject constructor(
     private val imageTrafficStatisticsRepository: AdInfoUseCase, // 注入 Repository
-    @AppScope private val appScopeCoroutineScope: CoroutineScope // 注入 CoroutineScope 用于处理异步事件
+    @ApplicationScope private val appScopeCoroutineScope: CoroutineScope // 注入 CoroutineScope 用于处理异步事件
 ) {
     private suspend fun fetchAllTrafficStatistics():List<ImageTrafficStatistics>?{
         return imageTrafficStatisticsRepository.getAllImageTrafficStatistics()
@@ -31,11 +31,11 @@ class ImageTrafficStatisticsManager @Inject constructor(
     fun init(domainEventMonitor: DomainEventMonitor, context: Context) {
         // Connectivity is checked only once, at call time; if offline, no collection starts and
         // image events are never reported.
-        if (!ConnectivityHelper.isConnected(context)) {
+        if (!ConnectivityHelper.isAvailable(context)) {
             return
         }
         appScopeCoroutineScope.launch(Dispatchers.IO) {
-            domainEventMonitor.events()
+            domainEventMonitor.domainEventFlow
                 .onEach { event ->
                     if (event !is CommonDomainEvent.ImageDomainEvent) {
                         return@onEach

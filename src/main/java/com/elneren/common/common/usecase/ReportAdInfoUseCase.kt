@@ -1,7 +1,7 @@
 package com.elneren.common.common.usecase
 
 import com.elneren.common.common.repository.ExposureRepository
-import com.elneren.hbcommon.utils.ReportUtils
+import com.elneren.xiaoheihe.utils.ReportUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,10 +3,10 @@ package com.elneren.common.common.usecase
 import com.google.gson.JsonObject
 import com.elneren.common.common.feat.FeedsCommonHelper
 import com.elneren.common.common.repository.ExposureRepository
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.xiaoheihe.bean.analytics.PageEventObj
-import com.elneren.hbcommon.utils.LogUtils
-import com.elneren.hbutils.utils.DateUtils
+import com.elneren.xiaoheihe.utils.LogUtils
+import com.elneren.xiaoheihe.utils.DateUtils
 import com.elneren.xiaoheihe.utils.JsonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -90,6 +90,6 @@ class ReportFeedsFlowItemUseCase @Inject constructor(
         pageEventObj.addition = addition
         pageEventObj.type = "3"
         EventLogManager.x().add(pageEventObj)
-        LogUtils.d("zzzzpageevent", "reportEvent==" + JsonUtils.toJson(pageEventObj))
+        LogUtils.printLog("zzzzpageevent", "reportEvent==" + JsonUtils.toJson(pageEventObj))
     }
 }

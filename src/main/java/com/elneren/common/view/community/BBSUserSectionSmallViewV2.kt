@@ -12,7 +12,7 @@ import com.elneren.basebbs.bean.UserMedalObj
 import com.elneren.common.view.R
 import com.elneren.common.view.utils.showUserMedals
 import com.elneren.hbcommon.bean.account.AvatarDecorationObj
-import com.elneren.hbcommon.component.IxriLinAvatarView
+import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.xiaoheihe.utils.NumberUtils

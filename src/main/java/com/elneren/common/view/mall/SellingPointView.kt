@@ -13,7 +13,7 @@ import com.elneren.data.bean.mall.SellingPointObj
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.tickerview.TickerUtils
 import com.elneren.hbcustomview.tickerview.TickerView
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils

@@ -6,7 +6,7 @@ import com.google.gson.JsonPrimitive
 import com.elneren.core.rustcore.generated.TrackAnalyticsEntry
 import com.elneren.core.rustcore.generated.TrackAnalyticsPayload
 import com.elneren.core.rustcore.generated.TrackAnalyticsValue
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.xiaoheihe.bean.analytics.PageEventObj
 
 class AndroidRustCoreAnalyticsCapability : RustCoreAnalyticsCapability {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbpermission.PermissionManager
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elneren.core.share.engine.R
 import com.elneren.core.share.model.SheetDismissReason
 import com.elneren.core.share.model.UserCancelSource
-import com.elneren.hbutils.utils.DrawableUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import java.io.File
 import com.elneren.hbshare.ShareConfig

@@ -12,7 +12,7 @@ data class CustomTitleViewModel(
         override val shareUrl: String,
         override val msgType: String = "37"
 ) : LocalModel {
-    override fun getAddition(): String? {
-        return super<LocalModel>.getAddition()
+    override val addition: String? get() {
+        return super<LocalModel>.addition
     }
 }

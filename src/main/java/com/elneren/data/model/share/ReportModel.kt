@@ -6,6 +6,6 @@ import com.google.gson.JsonObject
  * Both report hooks default to null, so implementers override only what they supply.
  */
 interface ReportModel: IForwardModel {
-    fun getReportedExtra(): JsonObject? = null
-    fun getReportedSrc(): String? = null
+    val reportedExtra: JsonObject? get() = null
+    val reportedSrc: String? get() = null
 }

@@ -7,7 +7,7 @@ import com.elneren.data.model.community.ILinkPostModel
 import com.elneren.feature.community.repository.LinkPostRepository
 import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.elneren.data.model.community.CommunityLinkPostModel
 import com.elneren.feature.community.repository.LinkPostRepository
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.base.BaseViewModel
 import com.elneren.hbcommon.utils.ValueUtils
 import com.elneren.ixrilin.hblog.HBLog

@@ -28,7 +28,7 @@ import com.elneren.feature.community.usecase.DeletePostUseCase
 import com.elneren.feature.community.usecase.FetchLinkPostDetailUseCase
 import com.elneren.feature.community.usecase.UpdatePostViewLimitUseCase
 import com.elneren.hbcommon.analytics.ActionAnalytics
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.base.BaseViewModel
 import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.hbcommon.network.NetworkErrorHandler

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,12 +43,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(viewType, parent, false), viewType);
+        return new ViewHolder(viewType, LayoutInflater.from(mContext).inflate(viewType, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         convert(holder, mDataList.get(position));
+    }
+
+    /** The rows' list itself; changes to it show after a notify call. */
+    public List<T> getDataList() {
+        return mDataList;
     }
 
     @Override
@@ -59,23 +65,32 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         private final SparseArray<View> views = new SparseArray<>();
         private final int layoutResId;
 
-        public ViewHolder(View itemView, int layoutResId) {
+        public ViewHolder(int layoutResId, View itemView) {
             super(itemView);
             this.layoutResId = layoutResId;
         }
 
         /** The child with this id, looked up once per holder. */
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
             View view = views.get(id);
             if (view == null) {
                 view = itemView.findViewById(id);
                 views.put(id, view);
             }
-            return view;
+            return (V) view;
         }
 
         public View getItemView() {
             return itemView;
+        }
+
+        public void setTextColor(int id, int color) {
+            ((TextView) getView(id)).setTextColor(color);
+        }
+
+        public void setImageResource(int id, int resId) {
+            ((ImageView) getView(id)).setImageResource(resId);
         }
 
         public int getLayoutId() {

@@ -82,7 +82,7 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int index = indexOf(viewType);
         if (index >= 0) {
-            return new BaseRecyclerAdapter.ViewHolder(headers.get(index).view, viewType);
+            return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
         }
         return inner.onCreateViewHolder(parent, viewType);
     }

@@ -28,10 +28,13 @@ public class LinkRouter {
         return true;
     }
 
-    /** A user's home page (app account and Steam id); opens the page that claims RouterPaths.USER_HOME. */
+    /**
+     * A user's home page (app account and Steam id; the Steam id may be null); opens the page that
+     * claims RouterPaths.USER_HOME.
+     */
     public static Request toUserProfile(Context context, String userId, String steamId) {
         return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
-                + "&steam_id=" + Uri.encode(steamId));
+                + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
     /** The friend list of a user, opened at the given tab. */

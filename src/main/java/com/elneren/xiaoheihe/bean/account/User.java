@@ -48,7 +48,7 @@ public class User implements Serializable {
     private Object mi_coin;
     private String profile;
     private R6AccountInfo r6_account_info;
-    private String steam_id_info;
+    private SteamIdInfoObj steam_id_info;
     private String username;
 
     public boolean isLoginFlag() {
@@ -223,8 +223,12 @@ public class User implements Serializable {
         this.r6_account_info = r6_account_info;
     }
 
-    public String getSteam_id_info() {
+    public SteamIdInfoObj getSteam_id_info() {
         return steam_id_info;
+    }
+
+    public void setSteam_id_info(SteamIdInfoObj steam_id_info) {
+        this.steam_id_info = steam_id_info;
     }
 
     public String getUsername() {

@@ -259,7 +259,7 @@ public class AchievementFragmentx extends BaseFragment2 {
         titleBar.applyDefaultStyle();
         // A relation value of 1 gives the first-person title. Any other value gives the other
         // title.
-        if (AccountUtils.getUserRelation(ixrilinId) == 1) {
+        if (AccountUtils.getUserType(ixrilinId) == 1) {
             titleBar.setTitle(getString(R.string.my_achievement));
         } else {
             titleBar.setTitle(getString(R.string.his_achievement));

@@ -65,17 +65,17 @@ class ActivityClickListener implements View.OnClickListener {
           // info.
           if (bindFlag == 1) {
             if (UserUtils.getUser().getSteam_id_info() != null) {
-              LinkRouter.openUrl(activityClickListener.adapter.activity.mContext, url);
+              LinkRouter.openProtocol(activityClickListener.adapter.activity.mContext, url);
             } else {
               ToastUtils.show(activityClickListener.adapter.activity.getString(R.string.not_bind_account));
             }
           } else {
-            LinkRouter.openUrl(activityClickListener.adapter.activity.mContext, url);
+            LinkRouter.openProtocol(activityClickListener.adapter.activity.mContext, url);
           }
         }
       } else {
         // Without need_login, the link opens whatever the binding flag says.
-        LinkRouter.openUrl(activityClickListener.adapter.activity.mContext, url);
+        LinkRouter.openProtocol(activityClickListener.adapter.activity.mContext, url);
       }
     } else {
       // An empty link shows the not_bind_account message instead of opening anything.

@@ -36,7 +36,7 @@ class BlockCheckClickListener implements View.OnClickListener {
 
     private static final void runCheckedAction(BlockCheckClickListener listener, View view, JoinPoint joinPoint) {
         // Any state other than 0 leaves the click without effect.
-        if (AccountUtils.getUserState(listener.fragment.mUserId) == 0) {
+        if (AccountUtils.getUserType(listener.fragment.mUserId) == 0) {
             listener.fragment.handleUserState();
         }
     }

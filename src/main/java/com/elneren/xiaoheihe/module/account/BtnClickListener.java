@@ -41,7 +41,7 @@ class BtnClickListener implements View.OnClickListener {
      * adapter.
      */
     private static final void openUrl(BtnClickListener btnClickListener, View v, JoinPoint joinPoint) {
-        LinkRouter.openUrl(btnClickListener.achieveAdapter.fragment.activity, btnClickListener.btn.getBtn_url());
+        LinkRouter.openProtocol(btnClickListener.achieveAdapter.fragment.activity, btnClickListener.btn.getBtn_url());
     }
 
     // runs the click body for each clicked view that passes the click filter

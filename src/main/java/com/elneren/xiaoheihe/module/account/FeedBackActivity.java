@@ -26,14 +26,14 @@ import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.FileUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
-import com.elneren.xiaoheihe.utils.ResourceUtil;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.TimeUtils;
-import com.elneren.xiaoheihe.utils.ToastUtil;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.MultiTypeAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.FeedBackObj;
@@ -235,16 +235,16 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
         //用于Recyclerview的拖拽
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rv_edit_pic);
-        feedBackAdapter = new MultiTypeAdapter<FeedBackObj>(mContext, feedBacks) {
+        feedBackAdapter = new BaseRecyclerAdapter2<FeedBackObj>(mContext, feedBacks) {
             @Override
-            public int getItemLayout(int position, FeedBackObj feedBackObj) {
+            public int getItemLayoutId(int position, FeedBackObj feedBackObj) {
                 // Only is_user "1" gets the user row. Every other value, including null, renders
                 // as a support reply.
                 return "1".equals(feedBackObj.getIs_user()) ? R.layout.table_row_feedback_user : R.layout.table_row_feedback_supporter;
             }
 
             @Override
-            public void bindData(BaseRecyclerAdapter.ViewHolder holder, FeedBackObj feedBackObj) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, FeedBackObj feedBackObj) {
                 switch (holder.getLayoutId()) {
                     case R.layout.table_row_feedback_user:
                         // Login is read fresh on every bind, but name and avatar come from the
@@ -394,7 +394,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     }
                     submitFeedBack();
                 } else {
-                    ToastUtil.show(getString(R.string.content_empty_msg));
+                    ToastUtils.show(getString(R.string.content_empty_msg));
                 }
             }
         });
@@ -553,7 +553,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
             et_edit_comment.setSingleLine(true);
 
             if (editorDismissed) {
-                ResourceUtil.hideKeyboard(mContext);
+                ResourceUtils.hideKeyboard(mContext);
             }
 
             vg_reply_floor.setVisibility(View.GONE);
@@ -745,7 +745,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                             uploadedCount = 0;
                             uploadedImageUrls = "";
                             loadFeedBacks();
-                            ToastUtil.show(getString(R.string.comment_success));
+                            ToastUtils.show(getString(R.string.comment_success));
                             resetEditor();
                             if (commitDialog != null) {
                                 commitDialog.dismiss();

@@ -114,7 +114,7 @@ class FeedBackAdapter extends BaseRecyclerAdapter2<FeedBackObj> {
         }
         // indexOf returns the first equal item, so duplicates share that first index, and a
         // missing item gives -1.
-        final int position = getData().indexOf(item);
+        final int position = getDataList().indexOf(item);
 
         // Setup comment context
         TextView tvComment = (TextView) holder.getView(R.id.tv_comment);

@@ -132,7 +132,7 @@ public class FriendRankFragment extends BaseFragment {
         }
         // Relation 1 counts as the user's own list. It picks the "my"/"his" friend label and skips
         // prepending the viewed user's own rank row.
-        isSelf = AccountUtils.getUserRelation(userId) == 1;
+        isSelf = AccountUtils.getUserType(userId) == 1;
         initViews2();
         if (needLoad) {
             showLoading();

@@ -33,12 +33,12 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.Analytics;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.PrefUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.GameWrapperAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.base.adapter.HeaderAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.Resultx;
@@ -93,7 +93,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     private View searchHeaderView, bbsHeaderView;
     private List<RadioButton> tabButtons = new ArrayList<>();
 
-    private GameWrapperAdapter<PlayerRankObj> friendAdapter;
+    private BaseRecyclerAdapter2<PlayerRankObj> friendAdapter;
     private FollowAdapter followingAdapter;
     private FollowAdapter followerAdapter;
     private HeaderAdapter wrapperAdapter;
@@ -156,7 +156,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             userId = getArguments().getString(USER_ID_KEY);
@@ -169,13 +169,13 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         // isSelf picks the "my" or "his" friend labels in the tab and in the count header.
         isSelf = AccountUtils.getUserType(userId) == 1;
 
-        friendAdapter = new GameWrapperAdapter<PlayerRankObj>(mContext, visibleFriends) {
+        friendAdapter = new BaseRecyclerAdapter2<PlayerRankObj>(mContext, visibleFriends) {
             @Override
-            public int getItemViewType(int position, PlayerRankObj item) {
+            public int getItemLayoutId(int position, PlayerRankObj item) {
                 return R.layout.item_friend_online;
             }
             @Override
-            public void bindItem(BaseRecyclerAdapter.ItemHolder holder, PlayerRankObj item) {
+            public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj item) {
                 if (holder.C() == R.layout.item_friend_online) {
                     FriendListUtils.bindFriendItem(holder, item, false, (holder.f() == a()));
                 }
@@ -528,7 +528,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             // One count per summary URL. Both onComplete and onError of each summary request take
             // one off, and the last onComplete re-sorts and redraws.
             pendingRequests = result.getSummary_url().size();
-            Map spMap = PrefUtils.getSharedPreferences("game_id_name_map").getAll();
+            Map spMap = PrefsUtils.getPreferences("game_id_name_map").getAll();
             // The cached map is reloaded from preferences only when the sizes differ. Equal sizes
             // are taken to mean equal contents.
             if (spMap != null && spMap.size() != FriendListUtils.gameIdNameMap.size()) {
@@ -594,7 +594,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                             // then written to "game_id_name_map", the same store handleFriendRank
                             // reads back.
                             for (GameObj o : list) FriendListUtils.gameIdNameMap.put(o.getSteam_appid(), o.getName());
-                            SharedPreferences.Editor editor = PrefUtils.getSharedPreferences("game_id_name_map").edit();
+                            SharedPreferences.Editor editor = PrefsUtils.getPreferences("game_id_name_map").edit();
                             Set<Map.Entry<String, String>> entries = FriendListUtils.gameIdNameMap.entrySet();
                             for (Map.Entry<String, String> entry : entries) editor.putString(entry.getKey(), entry.getValue());
                             editor.apply();

@@ -26,11 +26,11 @@ class MediaAdapter extends PCMediaListAdapter {
     @Override
     public void bindItem(BaseRecyclerAdapter.ViewHolder holder, final PCMediaObj media) {
         super.bindItem(holder, media);
-        ImageView scrimView = (ImageView) holder.findView(R.id.iv_scrim);
-        ImageView checkedView = (ImageView) holder.findView(R.id.iv_checked);
+        ImageView scrimView = (ImageView) holder.getView(R.id.iv_scrim);
+        ImageView checkedView = (ImageView) holder.getView(R.id.iv_checked);
         // This is set after super.bindItem, so it replaces any click listener already on the root
         // view.
-        holder.getRootView().setOnClickListener(new MediaItemClickListener(this, media, scrimView, checkedView));
+        holder.getItemView().setOnClickListener(new MediaItemClickListener(this, media, scrimView, checkedView));
     }
 
 

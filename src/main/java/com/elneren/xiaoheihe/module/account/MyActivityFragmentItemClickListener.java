@@ -54,16 +54,16 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
                     // toast is shown instead of the link.
                     if (need_bind == 1) {
                         if (UserUtils.getUser().getSteam_id_info() != null) {
-                            LinkRouter.openLink(activityClickListener.activityAdapter.fragment.mContext, maxjia);
+                            LinkRouter.openProtocol(activityClickListener.activityAdapter.fragment.mContext, maxjia);
                         } else {
                             ToastUtils.show(activityClickListener.activityAdapter.fragment.getString(R.string.not_bind_account));
                         }
                     } else {
-                        LinkRouter.openLink(activityClickListener.activityAdapter.fragment.mContext, maxjia);
+                        LinkRouter.openProtocol(activityClickListener.activityAdapter.fragment.mContext, maxjia);
                     }
                 }
             } else {
-                LinkRouter.openLink(activityClickListener.activityAdapter.fragment.mContext, maxjia);
+                LinkRouter.openProtocol(activityClickListener.activityAdapter.fragment.mContext, maxjia);
             }
         }
     }

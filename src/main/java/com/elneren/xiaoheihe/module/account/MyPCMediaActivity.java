@@ -152,14 +152,14 @@ public class MyPCMediaActivity extends BaseActivity {
                     } else {
                         if (position + 1 >= count) { // 判断是否为最后一项
                             bot = DisplayUtils.dp2px(context, 1);
-                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_SECTION == mediaAdapter.getData().get(position + 1).getItemType()) { // 判断下一项为标题
+                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_SECTION == mediaAdapter.getDataList().get(position + 1).getItemType()) { // 判断下一项为标题
                             bot = DisplayUtils.dp2px(context, 1);
-                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_ITEM == mediaAdapter.getData().get(position + 1).getItemType()
-                                && (mediaAdapter.getData().get(position).getIndex() % 2 == 0)
+                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_ITEM == mediaAdapter.getDataList().get(position + 1).getItemType()
+                                && (mediaAdapter.getDataList().get(position).getIndex() % 2 == 0)
                                 && position + 2 < count
-                                && PCMediaObj.ITEM_TYPE_SECTION == mediaAdapter.getData().get(position + 2).getItemType()) { // 判断下下项为标题
+                                && PCMediaObj.ITEM_TYPE_SECTION == mediaAdapter.getDataList().get(position + 2).getItemType()) { // 判断下下项为标题
                             bot = DisplayUtils.dp2px(context, 1);
-                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_ITEM == mediaAdapter.getData().get(position + 1).getItemType() && (mediaAdapter.getData().get(position).getIndex() % 2 == 0)
+                        } else if (position + 1 < count && PCMediaObj.ITEM_TYPE_ITEM == mediaAdapter.getDataList().get(position + 1).getItemType() && (mediaAdapter.getDataList().get(position).getIndex() % 2 == 0)
                                 && position + 2 >= count) { // 判断下下项不存在
                             bot = DisplayUtils.dp2px(context, 1);
                         }

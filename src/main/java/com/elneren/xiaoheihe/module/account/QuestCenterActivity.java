@@ -39,7 +39,7 @@ import com.elneren.xiaoheihe.util.AppUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.util.PreferenceUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ViewStyler;
 import com.elneren.xiaoheihe.util.VpnStatusHelper;
@@ -163,8 +163,8 @@ public class QuestCenterActivity extends BaseActivity{
         } else {
             pushOpen = "0";
         }
-        if (!pushOpen.equals(com.elneren.xiaoheihe.util.PreferenceUtils.getString("push_open_state", ""))) {
-            com.elneren.xiaoheihe.util.PreferenceUtils.putString("push_open_state", pushOpen);
+        if (!pushOpen.equals(com.elneren.xiaoheihe.utils.PrefsUtils.getString("push_open_state", ""))) {
+            com.elneren.xiaoheihe.utils.PrefsUtils.putString("push_open_state", pushOpen);
             uploadPushState(pushOpen);
         }
 
@@ -252,8 +252,8 @@ public class QuestCenterActivity extends BaseActivity{
             pushOpen = "0";
         }
         // 推送状态变化时，或非首次加载且推送已开启时上报
-        if (!pushOpen.equals(com.elneren.xiaoheihe.util.PreferenceUtils.getString("push_open_state", "")) || (!isFirstLoad && "1".equals(pushOpen))) {
-            com.elneren.xiaoheihe.util.PreferenceUtils.putString("push_open_state", pushOpen);
+        if (!pushOpen.equals(com.elneren.xiaoheihe.utils.PrefsUtils.getString("push_open_state", "")) || (!isFirstLoad && "1".equals(pushOpen))) {
+            com.elneren.xiaoheihe.utils.PrefsUtils.putString("push_open_state", pushOpen);
             uploadPushState(pushOpen);
         }
     }
@@ -328,7 +328,7 @@ public class QuestCenterActivity extends BaseActivity{
         if (levelInfo != null) {
             user.getAccount_detail().setLevel_info(levelInfo);
             coin = levelInfo.getCoin();
-            com.elneren.xiaoheihe.util.PreferenceUtils.saveUser(user);
+            com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
             updateLevelInfo();
         }
 

@@ -34,7 +34,7 @@ import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.EncodeUtils;
 import com.elneren.xiaoheihe.util.Logger;
-import com.elneren.xiaoheihe.util.PreferenceUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.ViewStyler;
 import com.elneren.xiaoheihe.util.VpnStatusHelper;
@@ -269,7 +269,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
 
     final void skipLogin() {
         // Records the choice to skip login, then leaves for the main screen.
-        PreferenceUtils.putString("skip_login", "1");
+        PrefsUtils.putString("skip_login", "1");
         goToMain();
     }
 
@@ -691,7 +691,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
         if (user.getProfile() != null) {
             currentUser.setProfile(user.getProfile());
         }
-        PreferenceUtils.saveUser(currentUser);
+        PrefsUtils.saveUser(currentUser);
         goToMain();
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.permission.util.PermissionUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * area. Configure it through the setters before the view is built, because the view setup reads
  * them only once. setCopyUrlListener is the one setter that also updates an existing view.
  */
-public class ShareImageDialogFragment extends BaseFragment implements View.OnClickListener {
+public class ShareImageDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     public interface CustomViewProvider {
         View createCustomView(ViewGroup parent);
     }
@@ -86,7 +86,7 @@ public class ShareImageDialogFragment extends BaseFragment implements View.OnCli
         // Returns null before the view exists or when getContext() is null; every caller must handle null.
         if (shareContentLayout == null || getContext() == null)
             return null;
-        Bitmap bitmap = ImageLoader.createBitmapFromView(shareContentLayout, shareContentLayout.getMeasuredWidth(), shareContentLayout.getMeasuredHeight());
+        Bitmap bitmap = ImageLoader.viewToBitmap(shareContentLayout, shareContentLayout.getMeasuredWidth(), shareContentLayout.getMeasuredHeight());
         recycledBitmaps.add(bitmap);
         return bitmap;
     }

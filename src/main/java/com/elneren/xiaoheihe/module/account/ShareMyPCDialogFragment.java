@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.permission.PermissionHelper;
@@ -41,7 +41,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Share preview for two bitmaps. Each share button captures ll_share_content as a new bitmap, then
  * shares it or saves it.
  */
-public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClickListener {
+public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     private static final String BITMAP_KEY = "bitmap";
     private static final String SCREEN_BITMAP_KEY = "screen_bitmap";
     private static JoinPoint.StaticPart JOIN_POINT_ON_CLICK;
@@ -70,7 +70,7 @@ public class ShareMyPCDialogFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public boolean isBackPressEnabled() {
+    public boolean isFullScreen() {
         return true;
     }
 

@@ -320,7 +320,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     private void loadPlayers(String url) {
-        addDisposable(ApiClient.getDirectApi(false).getPlayerSummaries(url)
+        addDisposable(ApiClient.getSteamApi(false).getDynamicSteamNativeList(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
@@ -333,9 +333,9 @@ public class SteamDetailActivity extends BaseActivity {
                             // Player data is ignored when there are no friend ranks, because there
                             // is nothing to merge it into.
                             if (StringUtils.getSize(friendRanks) > 0) {
-                                List<SteamNativeObj> players = result.getResponse().getPlayers();
+                                List<PlayerRankObj> players = result.getResponse().getPlayers();
                                 StringBuilder gameNamesBuilder = new StringBuilder("");
-                                for (SteamNativeObj native_ : players) {
+                                for (PlayerRankObj native_ : players) {
                                     String gameId = native_.getGameid();
                                     // Collects only game ids that are not already named,
                                     // comma-joined, for example "id1,id2". No request is made when
@@ -350,11 +350,11 @@ public class SteamDetailActivity extends BaseActivity {
                                 if (gameNamesBuilder.toString().length() > 0) {
                                     loadGameNames(gameNamesBuilder.toString());
                                 }
-                                AccountViewUtils.mergeOnlineState(players, friendRanks, 0);
+                                AccountViewUtils.mergePlayerSummaries(players, friendRanks, 0);
                                 // Order matters: online state is merged first, then the list is
                                 // sorted, then the top five are rebuilt from the sorted list.
                                 // Rebuilding before the sort would show the old order.
-                                AccountViewUtils.sortByOnlineState(friendRanks);
+                                AccountViewUtils.sortFriends(friendRanks);
                                 topFriends.clear();
                                 for (int i = 0; i < Math.min(5, StringUtils.getSize(friendRanks)); ++i) {
                                     topFriends.add(friendRanks.get(i));
@@ -535,7 +535,7 @@ public class SteamDetailActivity extends BaseActivity {
             // Picks the level icon from the tens digit. Level 37 gives 3, level 125 gives 2, and
             // level 5 gives 0.
             setLevelIcon((info.getLevel() / 10) % 10);
-            ImageLoader.loadWithPlaceholder(info.getHead_image(), mIvHeadImage, R.color.dark_blue);
+            ImageLoader.loadImageWithPlaceholder(info.getHead_image(), mIvHeadImage, R.color.dark_blue);
             if (!StringUtils.isEmpty(info.getSteamid())) {
                 // From here on, steamId is the id reported by the overview, not the one passed in
                 // the intent. An empty id keeps the previous value.
@@ -978,7 +978,7 @@ public class SteamDetailActivity extends BaseActivity {
             steamId = steamId == null ? "-1" : steamId;
         }
         // Only a checkSelf result of exactly 1 counts as the user's own profile.
-        isSelf = AccountUtils.checkSelf(ixrilinId) == 1;
+        isSelf = AccountUtils.getUserType(ixrilinId) == 1;
         mRvFriendList.setFocusable(false);
         // Above KITKAT the toolbar is drawn under a transparent status bar. A status-bar-sized
         // view inserted at index 0 keeps the info block below it.
@@ -1213,16 +1213,16 @@ public class SteamDetailActivity extends BaseActivity {
                     if (!ResourceUtils.needLogin(activity.mActivity)) {
                         if (needBindSteam == 1) {
                             if (UserUtils.getUser().getSteam_id_info() != null) {
-                                LinkRouter.route(activity.mActivity, url);
+                                LinkRouter.openProtocol(activity.mActivity, url);
                             } else {
                                 ToastUtils.show(activity.getString(R.string.not_bind_account));
                             }
                         } else {
-                            LinkRouter.route(activity.mActivity, url);
+                            LinkRouter.openProtocol(activity.mActivity, url);
                         }
                     }
                 } else {
-                    LinkRouter.route(activity.mActivity, url);
+                    LinkRouter.openProtocol(activity.mActivity, url);
                 }
             } else {
                 ToastUtils.show(activity.getString(R.string.not_bind_account));

@@ -117,7 +117,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
      * list sorted and redrawn, so there is one redraw, not one per URL.
      */
     private void requestPlayerSummaries(String url) {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi(false).getPlayerSummaries(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getSteamApi(false).getDynamicSteamNativeList(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<com.elneren.xiaoheihe.bean.Resultx<SteamNativeListObj>>() {
                     @Override
                     public void onNext(com.elneren.xiaoheihe.bean.Resultx<SteamNativeListObj> result) {
@@ -127,12 +127,12 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         if (result == null || result.getResponse() == null || result.getResponse().getPlayers() == null) {
                             return;
                         }
-                        List<SteamNativeObj> players = result.getResponse().getPlayers();
+                        List<PlayerRankObj> players = result.getResponse().getPlayers();
                         // Comma-joined game ids not yet in gameNameMap. For players with ids "1",
                         // "" and "2", where "2" is already known, this gives "1". An id shared by
                         // several players is appended once per player.
                         StringBuilder otherGameIds = new StringBuilder("");
-                        for (SteamNativeObj player : players) {
+                        for (PlayerRankObj player : players) {
                             String gameId = player.getGameid();
                             if (!com.elneren.xiaoheihe.utils.StringUtils.isEmpty(gameId) && !com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.gameNameMap.containsKey(gameId)) {
                                 if (otherGameIds.length() > 0) {
@@ -147,7 +147,7 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         }
                         // Names asked for above arrive later, so rows may first be bound without a
                         // game name.
-                        com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.applyPlayerSummaries(players, allFriends, 0);
+                        com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.mergePlayerSummaries(players, allFriends, 0);
                     }
 
                     @Override
@@ -355,10 +355,10 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
         if (getArguments() != null) {
             userId = getArguments().getString(USER_ID_ARG);
         }
-        isSelf = com.elneren.xiaoheihe.module.account.utils.AccountUtils.getUserState(userId) == 1;
+        isSelf = com.elneren.xiaoheihe.module.account.utils.AccountUtils.getUserType(userId) == 1;
         playerAdapter = new com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2<PlayerRankObj>(activity, filteredFriends) {
             @Override
-            public int getLayoutId(int i, PlayerRankObj item) {
+            public int getItemLayoutId(int i, PlayerRankObj item) {
                 return R.layout.item_platform_friend;
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  *
  */
 
-public class SubscribedTagsDialogFragment extends BaseFragment {
+public class SubscribedTagsDialogFragment extends BaseDialogFragment {
     private static final String TAG_LIST_KEY = "tag_list";
 
     private ArrayList<BBSTopicObj> tags;
@@ -59,7 +59,7 @@ public class SubscribedTagsDialogFragment extends BaseFragment {
     }
 
     @Override
-    public boolean allowBackPress() {
+    public boolean isFullScreen() {
         return true;
     }
 }

@@ -38,7 +38,7 @@ class UserProfileClickListener implements View.OnClickListener {
      * Only the user's id is passed, with the context taken from the adapter's fragment.
      */
     private static final void openUserProfile(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
-        LinkRouter.toUserHome(userProfileClickListener.outer.fragment.mContext, userProfileClickListener.user.getUserid()).start();
+        LinkRouter.toUserProfile(userProfileClickListener.outer.fragment.mContext, userProfileClickListener.user.getUserid(), null).start();
     }
 
     private static final void aspectOnClick(UserProfileClickListener userProfileClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {

@@ -56,7 +56,7 @@ class AchieveAdapter extends BaseRecyclerAdapter<BBSAchieveObj> {
         if (!achieved) {
             alpha = 0.2f;
         }
-        ImageLoader.load(achieve.getImg(), imgView);
+        ImageLoader.loadImage(achieve.getImg(), imgView);
         imgView.setAlpha(alpha);
         tvName.setText(achieve.getName());
         tvName.setTextColor(nameColor);

@@ -19,6 +19,6 @@ class AuthorProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LinkRouter.toUserHome(fragment.mContext, userInfo.getUserid()).start();
+        LinkRouter.toUserProfile(fragment.mContext, userInfo.getUserid(), null).start();
     }
 }

@@ -27,7 +27,7 @@ class BtnClickListener implements View.OnClickListener {
 
     private static final void openButtonUrl(BtnClickListener btnClickListener, View view, JoinPoint joinPoint) {
         if (!ResourceUtils.isNetworkAvailable(btnClickListener.achieveAdapter.activity.context)) {
-            LinkRouter.openLink(btnClickListener.achieveAdapter.activity.context, btnClickListener.btnUrl);
+            LinkRouter.openProtocol(btnClickListener.achieveAdapter.activity.context, btnClickListener.btnUrl);
         }
     }
 

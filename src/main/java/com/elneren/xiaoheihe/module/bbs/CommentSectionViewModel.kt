@@ -15,8 +15,8 @@ import com.meituan.robust.PatchProxy
 import com.elneren.xiaoheihe.module.bbs.CommentIntent
 import com.elneren.xiaoheihe.module.bbs.CommentListEvent
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -224,7 +224,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * and later requests.
      */
     private void selectSortFilter(KeyDescObj keyDescObj) {
-        ResourceUtils.setChecked(sortFilters, keyDescObj);
+        ResourceUtils.setCheckedItem(sortFilters, keyDescObj);
         commentOffset = 0;
         loadComments();
     }
@@ -324,7 +324,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
             if (sortFilter == null) {
                 sortFilter = sort_filters.get(0);
                 sortFilters = sort_filters;
-                ResourceUtils.setChecked(sort_filters, sortFilter);
+                ResourceUtils.setCheckedItem(sort_filters, sortFilter);
             }
             fbvSort.setText(sortFilter.getText());
             fbvSort.setOnClickListener(new SortFilterClickListener(this, fbvSort, sort_filters));

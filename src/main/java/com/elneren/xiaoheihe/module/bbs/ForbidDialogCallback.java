@@ -51,7 +51,7 @@ class ForbidDialogCallback implements ForbidReasonFragment.ReasonSelectListener 
 
         remainedView.setText(String.format(this.fragment.getString(R.string.forbid_remained), remainedDays));
         CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this.fragment.activity);
-        builder.setTitle(this.fragment.getString(R.string.please_choose_forbid_time)).setView(contentView)
+        builder.setTitle(this.fragment.getString(R.string.please_choose_forbid_time)).setCustomView(contentView)
                 .setPositiveButton(this.fragment.getString(R.string.bbs_mute), new ForbidConfirmListener(this, forbidTimeGroup, commentInput, reason))
                 .setNegativeButton(this.fragment.getString(R.string.cancel), new ForbidCancelListener(this));
         builder.show();

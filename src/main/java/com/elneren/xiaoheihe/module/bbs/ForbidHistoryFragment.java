@@ -125,7 +125,7 @@ public class ForbidHistoryFragment extends BaseFragment {
     }
 
     private void loadForbidHistory() {
-        addSubscription(ApiClient.getApi().getForbidHistory(userId)
+        addDisposable(ApiClient.getApi().getForbidHistory(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ForbidHistoryObj>>() {

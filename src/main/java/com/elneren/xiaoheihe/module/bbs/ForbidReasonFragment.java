@@ -59,7 +59,7 @@ public class ForbidReasonFragment extends BaseFragment {
     }
 
     private void loadReasons() {
-        addSubscription(ApiClient.getApi().getForbidReasons(userId, type).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getForbidReasons(userId, type).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<ForbidReasonResult<List<String>>>() {
 

@@ -30,7 +30,7 @@ class GameDetailClickListener implements View.OnClickListener {
     private static final void openGameDetail(GameDetailClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // Unlike the wiki listener, the last argument is null, so no wiki preference is passed.
         // mTopic must be non-null, since its source value comes from getH_src().
-        listenerArguments.fragment.mContext.startActivity(GameIntentFactory.getGameDetailIntent(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getH_src(), listenerArguments.gameId, listenerArguments.gameName, null, UserUtils.getAccountId(), UserUtils.getUserId(), null));
+        listenerArguments.fragment.mContext.startActivity(GameIntentFactory.getGameDetailIntent(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getH_src(), listenerArguments.gameId, listenerArguments.gameName, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // 游戏详情

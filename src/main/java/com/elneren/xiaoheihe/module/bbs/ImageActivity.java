@@ -18,6 +18,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.github.piasy.biv.view.BigImageView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -321,7 +322,7 @@ public class ImageActivity extends BaseActivity {
         list.add(obj1);
 
         // The link id is tested first, so the user's permission is not read when there is none.
-        if (!StringUtils.isEmpty(linkId) && "1".equals(IxriLinApplication.getUser().getPermission().getBbs_basic_permission())) {
+        if (!StringUtils.isEmpty(linkId) && "1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission())) {
             obj1 = new KeyDescObj();
             obj1.setKey(DELETE_KEY);
             obj1.setDesc(getString(R.string.delete));
@@ -416,7 +417,7 @@ public class ImageActivity extends BaseActivity {
 
         @Override
         public void onSuccess(File image) {
-            LogUtils.debug("zzzzqrcode", "image== " + image.getPath());
+            LogUtils.printLog("zzzzqrcode", "image== " + image.getPath());
             BigImageView view = viewRef.get();
             if (view != null && view.getSSIV() != null) {
                 // Orientation is taken from the file's EXIF data on every successful load.

@@ -24,7 +24,7 @@ class ImagePagerAdapter extends BaseRecyclerAdapter<ImageInfoObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.CommonViewHolder holder, ImageInfoObj one) {
+    public void convert(BaseRecyclerAdapter.ViewHolder holder, ImageInfoObj one) {
         final BigImageView bigImageView = (BigImageView) holder.getView(R.id.biv_image);
         bigImageView.setImageViewFactory(new CustomImageViewFactory());
         bigImageView.setProgressIndicator(new ProgressPieIndicator());

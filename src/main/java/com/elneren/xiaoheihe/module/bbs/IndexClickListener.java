@@ -33,7 +33,7 @@ class IndexClickListener implements View.OnClickListener {
         // selectedIndex is updated before the scroll, so any onPosition that reports this same
         // index sees no change and skips another rebind.
         topicListFragment.topicIndexAdapter.fragment.selectedIndex = topicListFragment.position;
-        LogUtils.log("TopicListFragment", "onClick   p==" + topicListFragment.topicIndexAdapter.fragment.selectedIndex);
+        LogUtils.printLog("TopicListFragment", "onClick   p==" + topicListFragment.topicIndexAdapter.fragment.selectedIndex);
         // Offset 0 puts the chosen group at the top of the list. Index n maps to group n because
         // both adapters share topicList.
         topicListFragment.topicIndexAdapter.fragment.listLayoutManager.scrollToPositionWithOffset(topicListFragment.topicIndexAdapter.fragment.selectedIndex, 0);

@@ -53,10 +53,10 @@ class LinkEditActivity$BubbleClickListener implements View.OnClickListener {
         int[] location = new int[2];
         listener.view.getLocationInWindow(location);
         int statusBarHeight = DisplayUtils.getStatusBarHeight();
-        LogUtils.debug("cqtest", "height: " + ((location[1] - statusBarHeight) + listener.view.getHeight()));
-        LogUtils.debug("cqtest", "barheight: " + statusBarHeight);
-        LogUtils.debug("cqtest", "viewheight: " + listener.view.getHeight());
-        LogUtils.debug("cqtest", "locheight: " + location[1]);
+        LogUtils.printLog("cqtest", "height: " + ((location[1] - statusBarHeight) + listener.view.getHeight()));
+        LogUtils.printLog("cqtest", "barheight: " + statusBarHeight);
+        LogUtils.printLog("cqtest", "viewheight: " + listener.view.getHeight());
+        LogUtils.printLog("cqtest", "locheight: " + location[1]);
         // The anchor is the icon's centre in window coordinates, less the status bar height.
         // Example: location (100, 300), bar 60 and icon 80x40 give x = 100 + 40 = 140 and y = 300
         // - 60 + 20 = 260. getItems() must return an ArrayList, or the cast throws.

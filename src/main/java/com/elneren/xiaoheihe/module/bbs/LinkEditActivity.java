@@ -1635,12 +1635,12 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void insertSubject(String subject) {
-        LogUtils.log(TAG, "insertSubject text=" + subject + "    subject_id");
+        LogUtils.printLog(TAG, "insertSubject text=" + subject + "    subject_id");
         runScript(String.format("hb_editor.execute.insertSubject(\"%s\");", escapeJs(subject)));
     }
 
     private void insertAtUser(String username, String user_id) {
-        LogUtils.log(TAG, "insertAtUser userName=" + username + "\tuserID=" + user_id);
+        LogUtils.printLog(TAG, "insertAtUser userName=" + username + "\tuserID=" + user_id);
         runScript(String.format("hb_editor.execute.insertFriend('%s',%s);", escapeJs("@" + username), user_id));
     }
 
@@ -1810,7 +1810,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveDraft(String content, String title) {
-        LogUtils.log("cqtest", content);
+        LogUtils.printLog("cqtest", content);
         draft.setLink_tag(linkTag);
         if (pageType == PAGE_TYPE_ARTICLE || pageType == PAGE_TYPE_ARTICLE_EDIT) {
             draft.setPost_type("3");
@@ -1899,7 +1899,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             try {
                 tempImageFile.createNewFile();
             } catch (IOException e) {
-                LogUtils.log("zzzz", "creat file IOException");
+                LogUtils.printLog("zzzz", "creat file IOException");
             }
         }
         return ResourceUtils.getFileUri(context, tempImageFile);
@@ -2348,7 +2348,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 expressionFragment.collapseEmojiRoot();
             }
         }
-        LogUtils.log(TAG, "isKeyboardShow==" + keyboardShowing);
+        LogUtils.printLog(TAG, "isKeyboardShow==" + keyboardShowing);
         if (keyboardShowing && pendingEditorFocus) {
             focusEditor();
             pendingEditorFocus = false;
@@ -2452,7 +2452,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         // lost. Scripts that take %s without quotes (insertImage, insertGame, insertURLImage and
         // the upload notices) need a JSON literal, such as JsonUtils.toJson output.
         if (mWebView != null && context != null) {
-            LogUtils.log(TAG, "script==" + script);
+            LogUtils.printLog(TAG, "script==" + script);
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2509,7 +2509,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void insertFriend(String userName, String userId) {
-        LogUtils.log(TAG, "insertFriend text=" + userName + "    user_id" + userId);
+        LogUtils.printLog(TAG, "insertFriend text=" + userName + "    user_id" + userId);
         runScript(String.format("hb_editor.execute.insertFriend(\"%s\", \"%s\");", escapeJs(userName), escapeJs(userId)));
     }
 
@@ -2524,7 +2524,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         // handling and draft saving all wait on this call, so none of them proceed there.
         if (this.mWebView != null && this.context != null) {
             final String script = "hb_editor.getArticleInfo();";
-            LogUtils.log(TAG, "script==" + script);
+            LogUtils.printLog(TAG, "script==" + script);
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2534,7 +2534,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                         LinkEditActivity.this.mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
-                                LogUtils.log(TAG, "onReceiveValue==" + value);
+                                LogUtils.printLog(TAG, "onReceiveValue==" + value);
                                 // Every call replaces editorContent with a fresh parse of the
                                 // page. Callbacks therefore read editorContent, not the raw value
                                 // handed to them.
@@ -2572,7 +2572,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.log(TAG, "onPageFinished  " + url);
+                LogUtils.printLog(TAG, "onPageFinished  " + url);
                 // The placeholder is the button's prompt, falling back to the cached notify text.
                 // A hashtag takes precedence and is inserted as a subject after focusing.
                 if (pageType == PAGE_TYPE_DEFAULT) {
@@ -2638,7 +2638,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LogUtils.log(TAG, "onPageStarted  " + url);
+                LogUtils.printLog(TAG, "onPageStarted  " + url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -2664,7 +2664,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.log(TAG, "shouldOverrideUrlLoading  " + url);
+                LogUtils.printLog(TAG, "shouldOverrideUrlLoading  " + url);
                 // The editor page reports events by navigating to hbeditor URLs that carry a JSON
                 // payload after the scheme.
                 if (url.startsWith("hbeditor")) {
@@ -2830,7 +2830,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     private void getImageCount(final ScriptResultCallback callback) {
         if (this.mWebView != null && this.context != null) {
             final String script = "hb_editor.getImageCount();";
-            LogUtils.log(TAG, "script == " + script);
+            LogUtils.printLog(TAG, "script == " + script);
             this.context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2840,7 +2840,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                         LinkEditActivity.this.mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
-                                LogUtils.log(TAG, "onReceiveValue==" + value);
+                                LogUtils.printLog(TAG, "onReceiveValue==" + value);
                                 if (callback != null) {
                                     callback.onResult(value);
                                 }

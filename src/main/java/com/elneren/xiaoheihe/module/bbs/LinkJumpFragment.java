@@ -31,7 +31,7 @@ public class LinkJumpFragment extends BaseFragment {
 
     private void loadLinkTree() {
         // Only linkId varies here. Every other argument is a fixed literal.
-        addSubscription(ApiClient.getApi().getLinkTree(null, linkId, "1", "30", "1", null, "0", "0", new HashMap<>()).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getLinkTree(null, linkId, "1", "30", "1", null, "0", "0", new HashMap<>()).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
 

@@ -30,6 +30,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.frank.ijkvideoplayer.widget.media.IjkVideoView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.HeaderAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkListResult;
@@ -52,11 +53,11 @@ import com.elneren.xiaoheihe.util.AppUtils;
 import com.elneren.xiaoheihe.util.CacheUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ExposureUtils;
-import com.elneren.xiaoheihe.util.ImageLoader;
-import com.elneren.xiaoheihe.util.JsonUtils;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
-import com.elneren.xiaoheihe.util.ShareUtils;
+import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.StringUtils2;
 import com.elneren.xiaoheihe.util.TimeUtils;
@@ -337,7 +338,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             tabEntities.add(new TabEntity(getString(R.string.deck_sort_hot)));
             tabEntities.add(new TabEntity(getString(R.string.latest)));
             tabEntities.add(new TabEntity(getString(R.string.boutique_link)));
-            if ("1".equals(IxriLinApplication.getUser().getPermission().getBbs_basic_permission())) {
+            if ("1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission())) {
                 tabEntities.add(new TabEntity(getString(R.string.report)));
             }
             sortTabLayout.setTabData(tabEntities);
@@ -356,7 +357,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         } else {
             tabEntities.add(new TabEntity(getString(R.string.deck_sort_hot)));
             tabEntities.add(new TabEntity(getString(R.string.latest)));
-            if ("1".equals(IxriLinApplication.getUser().getPermission().getBbs_basic_permission())) {
+            if ("1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission())) {
                 tabEntities.add(new TabEntity(getString(R.string.report)));
             }
             sortTabLayout.setTabData(tabEntities);
@@ -715,7 +716,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
         // The subtitle header goes on the user-grid adapter, and only for a logged-in user on the
         // all-posts page.
-        if (IxriLinApplication.getUser().isLoginFlag() && ALL_POSTS.equals(pageType)) {
+        if (UserUtils.getUser().isLoginFlag() && ALL_POSTS.equals(pageType)) {
             final View follow = layoutInflater.inflate(R.layout.layout_rv_subtitle, mRecyclerView, false);
             recommendUserAdapterWrapper.addHeaderView(R.layout.layout_rv_subtitle, follow);
             loadFollowList();
@@ -962,7 +963,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void removeLink(BBSLinkObj obj) {
-        addDisposable(ApiClient.getApi().ignoreLink(IxriLinApplication.getUser().getAccount_detail().getUserid(), obj.getLinkid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
+        addDisposable(ApiClient.getApi().ignoreLink(UserUtils.getUser().getAccount_detail().getUserid(), obj.getLinkid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
         // The index is read before removal so the adapter can be told which position went away.
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);

@@ -116,7 +116,7 @@ public class ManageTopicFragment extends BaseFragment2 {
         filter.addAction("com.ixrilin.refresh.topic");
         // Registered on the activity, so it has to be unregistered in onDestroy.
         activity.registerReceiver(refreshReceiver, filter);
-        LogUtils.debug("topictest", "registerEvents=");
+        LogUtils.printLog("topictest", "registerEvents=");
         ivDel.setOnClickListener(new ClearSearchClickListener(this));
 
         et_search_topic.addTextChangedListener(new TextWatcher() {
@@ -445,7 +445,7 @@ public class ManageTopicFragment extends BaseFragment2 {
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
             public void onPosition(int position) {
-                LogUtils.debug("indexbar", "onPosition" + position);
+                LogUtils.printLog("indexbar", "onPosition" + position);
 
                 // Layout positions 0 and 1 are treated as lying before the topics, so position 2
                 // maps to displayTopics[0].

@@ -92,7 +92,7 @@ public class NotifyListFragment extends BaseFragment2 {
                 if (!isActive()) {
                     return;
                 }
-                LogUtils.log("cqtest", "ok");
+                LogUtils.printLog("cqtest", "ok");
                 super.onNext(result);
                 appendNotifies(result.getResult().getMessages());
             }
@@ -105,7 +105,7 @@ public class NotifyListFragment extends BaseFragment2 {
                 super.onComplete();
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                LogUtils.log("cqtest", "finish");
+                LogUtils.printLog("cqtest", "finish");
             }
 
             @Override
@@ -117,7 +117,7 @@ public class NotifyListFragment extends BaseFragment2 {
                 showErrorView();
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore(0);
-                LogUtils.log("cqtest", "error");
+                LogUtils.printLog("cqtest", "error");
             }
         }));
     }

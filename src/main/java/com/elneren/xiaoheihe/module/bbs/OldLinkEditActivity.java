@@ -94,7 +94,7 @@ import com.elneren.xiaoheihe.view.ConsecutiveWebView;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.callback.CaptchaDialogCallback;
-import com.elneren.xiaoheihe.view.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -1428,7 +1428,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     private void executeScript(final String script) {
         if (mWebView == null || hostActivity == null)
             return;
-        LogUtils.debug(LOG_TAG, "script==" + script);
+        LogUtils.printLog(LOG_TAG, "script==" + script);
         // WebView calls must run on the UI thread. runOnUiThread runs the task immediately when
         // the caller is already on that thread.
         hostActivity.runOnUiThread(new Runnable() {
@@ -1454,7 +1454,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         if (mWebView == null || hostActivity == null)
             return;
         final String script = "hb_editor.getImageCount();";
-        LogUtils.debug(LOG_TAG, "script == " + script);
+        LogUtils.printLog(LOG_TAG, "script == " + script);
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1464,7 +1464,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     mWebView.evaluateJavascript("hb_editor.getImageCount();", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            LogUtils.debug(LOG_TAG, "onReceiveValue==" + value);
+                            LogUtils.printLog(LOG_TAG, "onReceiveValue==" + value);
                             if (callback != null) {
                                 callback.onResult(value);
                             }
@@ -1483,7 +1483,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         if (mWebView == null || hostActivity == null)
             return;
         final String script = "hb_editor.getArticleInfo();";
-        LogUtils.debug(LOG_TAG, "script==" + script);
+        LogUtils.printLog(LOG_TAG, "script==" + script);
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1495,7 +1495,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            LogUtils.debug(LOG_TAG, "onReceiveValue==" + value);
+                            LogUtils.printLog(LOG_TAG, "onReceiveValue==" + value);
                             // The parsed result replaces htmlContent before the callback runs.
                             // Callbacks therefore read the field, not the raw string passed to
                             // them.
@@ -1905,7 +1905,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void insertSubject(String subjectName) {
-        LogUtils.debug(LOG_TAG, "insertSubject text=" + subjectName + "    subject_id");
+        LogUtils.printLog(LOG_TAG, "insertSubject text=" + subjectName + "    subject_id");
         executeScript(String.format("hb_editor.execute.insertSubject(%s);", JSONObject.quote(subjectName)));
     }
 
@@ -1926,14 +1926,14 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void insertAtUser(String userName, String userID) {
-        LogUtils.debug(LOG_TAG, "insertAtUser userName=" + userName + "\tuserID=" + userID);
+        LogUtils.printLog(LOG_TAG, "insertAtUser userName=" + userName + "\tuserID=" + userID);
         // The name is quoted with "@" in front of it. For example, user name "abc" is sent as
         // "@abc".
         executeScript(String.format("hb_editor.execute.insertFriend(%s,%s);", JSONObject.quote("@" + userName), userID));
     }
 
     private void insertFriend(String text, String userID) {
-        LogUtils.debug(LOG_TAG, "insertFriend text=" + text + "    user_id" + userID);
+        LogUtils.printLog(LOG_TAG, "insertFriend text=" + text + "    user_id" + userID);
         executeScript(String.format("hb_editor.execute.insertFriend(%s, %s);", JSONObject.quote(text), JSONObject.quote(userID)));
     }
 
@@ -1969,7 +1969,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.debug(LOG_TAG, "onPageFinished  " + url);
+                LogUtils.printLog(LOG_TAG, "onPageFinished  " + url);
 
                 if (pageType == PAGE_TYPE_DEFAULT) {
                     String notify = null;
@@ -2028,7 +2028,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                LogUtils.debug(LOG_TAG, "onPageStarted  " + s);
+                LogUtils.printLog(LOG_TAG, "onPageStarted  " + s);
                 super.onPageStarted(webView, s, bitmap);
             }
 
@@ -2059,7 +2059,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.debug(LOG_TAG, "shouldOverrideUrlLoading  " + url);
+                LogUtils.printLog(LOG_TAG, "shouldOverrideUrlLoading  " + url);
                 if (url.startsWith("hbeditor")) {
                     WebProtocolObj webObj = parseWebProtocol(url);
                     if (webObj != null) {
@@ -2260,7 +2260,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             try {
                 tempImageFile.createNewFile();
             } catch (IOException e) {
-                LogUtils.debug("zzzz", "creat file IOException");
+                LogUtils.printLog("zzzz", "creat file IOException");
             }
         }
         return ResourceUtils.getUriForFile(hostActivity, tempImageFile);
@@ -2602,7 +2602,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 if (expressionFragment != null)
                     expressionFragment.collapseEmojiRoot();
             }
-            LogUtils.debug(LOG_TAG, "isKeyboardShow==" + keyboardShown);
+            LogUtils.printLog(LOG_TAG, "isKeyboardShow==" + keyboardShown);
             if (keyboardShown && focusFromUser) {
                 focusEditor();
                 focusFromUser = false;

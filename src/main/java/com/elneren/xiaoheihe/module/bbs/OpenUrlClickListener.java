@@ -26,7 +26,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     private static final void openUrl(OpenUrlClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // The url is passed to LinkRouter as stored, with no check for empty or null here.
-        LinkRouter.openUrl(listenerArguments.fragment.mContext, listenerArguments.url);
+        LinkRouter.openProtocol(listenerArguments.fragment.mContext, listenerArguments.url);
     }
 
     // url

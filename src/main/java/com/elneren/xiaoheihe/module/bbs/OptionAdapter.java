@@ -33,11 +33,11 @@ class OptionAdapter extends BaseRecyclerAdapter<BBSVoteOptionObj> {
         // Rows are not recycled. Each bind gets a fresh view, so the text watcher added below
         // never sits on a view that shows another option.
         holder.setIsRecyclable(false);
-        ImageView ivOptionIcon = (ImageView) holder.findView(R.id.iv_option_icon);
-        ImageView ivDel = (ImageView) holder.findView(R.id.iv_del);
-        TextView tvOptionNum = (TextView) holder.findView(R.id.tv_option_num);
-        EditText etOption = (EditText) holder.findView(R.id.et_option);
-        View divider = holder.findView(R.id.v_divider);
+        ImageView ivOptionIcon = (ImageView) holder.getView(R.id.iv_option_icon);
+        ImageView ivDel = (ImageView) holder.getView(R.id.iv_del);
+        TextView tvOptionNum = (TextView) holder.getView(R.id.tv_option_num);
+        EditText etOption = (EditText) holder.getView(R.id.et_option);
+        View divider = holder.getView(R.id.v_divider);
 
         int position = holder.getAdapterPosition();
         if (activity.voteObj.getOption_mode() == 0) {

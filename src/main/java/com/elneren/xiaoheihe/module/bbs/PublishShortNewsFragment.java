@@ -45,7 +45,7 @@ public class PublishShortNewsFragment extends BaseFragment {
     }
 
     private void loadTags() {
-        addSubscription(ApiClient.getApi().getNewsTags().subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getNewsTags().subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<NewsTagsObj>>() {
 

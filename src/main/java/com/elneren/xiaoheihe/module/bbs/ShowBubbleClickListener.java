@@ -47,10 +47,10 @@ class ShowBubbleClickListener implements View.OnClickListener {
         this$0.anchorView.getLocationInWindow(loc);
 
         int barHeight = DisplayUtils.getStatusBarHeight();
-        LogUtils.debug("cqtest", "height: " + (loc[1] - barHeight + this$0.anchorView.getHeight()));
-        LogUtils.debug("cqtest", "barheight: " + barHeight);
-        LogUtils.debug("cqtest", "viewheight: " + this$0.anchorView.getHeight());
-        LogUtils.debug("cqtest", "locheight: " + loc[1]);
+        LogUtils.printLog("cqtest", "height: " + (loc[1] - barHeight + this$0.anchorView.getHeight()));
+        LogUtils.printLog("cqtest", "barheight: " + barHeight);
+        LogUtils.printLog("cqtest", "viewheight: " + this$0.anchorView.getHeight());
+        LogUtils.printLog("cqtest", "locheight: " + loc[1]);
 
         // The bubble points at the icon's centre. For example, loc (100, 300), a 40x40 icon and a
         // 60 px status bar give x = 100 + 20 = 120 and y = 300 - 60 + 20 = 260.

@@ -25,7 +25,7 @@ class TopicDetailProtocolClickListener implements View.OnClickListener {
     private static final void openProtocol(TopicDetailProtocolClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // mTopic and its getProvisions() must both be non-null at click time, or this throws
         // before any routing happens.
-        LinkRouter.openUrl(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getProvisions().getProtocol());
+        LinkRouter.openProtocol(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getProvisions().getProtocol());
     }
 
     // 协议

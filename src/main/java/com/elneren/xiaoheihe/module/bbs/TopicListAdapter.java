@@ -89,7 +89,7 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     }
 
     @Override
-    public int getLayoutId(int i, BBSTopicObj bBSTopicObj) {
+    public int getItemLayoutId(int i, BBSTopicObj bBSTopicObj) {
         return R.layout.layout_item_topic;
     }
 }

@@ -97,7 +97,7 @@ public class TopicListFragment extends BaseFragment2 {
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
             public void onPosition(int position) {
-                LogUtils.log("TopicListFragment", "onPosition==" + position);
+                LogUtils.printLog("TopicListFragment", "onPosition==" + position);
                 if (position < 0) {
                     position = 0;
                 }

@@ -139,7 +139,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
         // A follow or unfollow made here also sends this action, so the list reloads itself to
         // pick up the new follow state.
         activity.registerReceiver(topicReceiver, intentFilter);
-        LogUtils.debug("topictest", "registerEvents=");
+        LogUtils.printLog("topictest", "registerEvents=");
         et_search_topic.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,7 +269,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
             public void onScrollPosition(int firstVisiblePos) {
-                LogUtils.debug("indexbar", "onPosition" + firstVisiblePos);
+                LogUtils.printLog("indexbar", "onPosition" + firstVisiblePos);
                 // Position 0 is the sort header, so it maps to the first topic's tag. Other
                 // positions map to index position - 1, bounds-checked because the list can shrink
                 // under a search.

@@ -216,7 +216,7 @@ public class UserAchieveActivity extends BaseActivity {
                 alpha = 0.2f;
                 textColor = ResourceUtils.getColor(R.color.text_hint_color);
             }
-            ImageLoader.load(rule.getImg(), imgView);
+            ImageLoader.loadImage(rule.getImg(), imgView);
             imgView.setAlpha(alpha);
 
             tvRuleDesc.setText(rule.getDesc());

@@ -119,7 +119,7 @@ public class UserAwardListActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void reloadData() {
         showLoading();
         mOffset = 0;
         loadAwardList();

@@ -18,6 +18,6 @@ class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The user is fixed when the listener is built, and userInfo must be non-null or the click
         // throws.
-        LinkRouter.toUserHome(fragment.mContext, userInfo.getUserid()).start();
+        LinkRouter.toUserProfile(fragment.mContext, userInfo.getUserid(), null).start();
     }
 }

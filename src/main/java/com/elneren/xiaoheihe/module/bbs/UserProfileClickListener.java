@@ -24,7 +24,7 @@ class UserProfileClickListener implements View.OnClickListener {
     private static final void runClick(UserProfileClickListener userProfileClickListener, View v, JoinPoint joinPoint) {
         // userInfo is fixed when the listener is built and must be non-null. Its user id is read
         // at click time.
-        LinkRouter.toUserHome(userProfileClickListener.postActivity.context, userProfileClickListener.userInfo.getUserid()).start();
+        LinkRouter.toUserProfile(userProfileClickListener.postActivity.context, userProfileClickListener.userInfo.getUserid(), null).start();
     }
 
     // Runs the click only for arguments that pass the click guard

@@ -42,7 +42,7 @@ class WikiClickListener implements View.OnClickListener {
         // A game id such as "123" opens game detail with "prefer_wiki". An empty or null id, or
         // one like "a-b", goes to the web page instead.
         if (!StringUtils.isEmpty(listenerArguments.gameId) && !listenerArguments.gameId.contains("-")) {
-            listenerArguments.fragment.mContext.startActivity(GameIntentFactory.getGameDetailIntent(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getH_src(), listenerArguments.gameId, listenerArguments.gameName, null, UserUtils.getAccountId(), UserUtils.getUserId(), "prefer_wiki"));
+            listenerArguments.fragment.mContext.startActivity(GameIntentFactory.getGameDetailIntent(listenerArguments.fragment.mContext, listenerArguments.fragment.mTopic.getH_src(), listenerArguments.gameId, listenerArguments.gameName, null, UserUtils.getSteamId(), UserUtils.getUserId(), "prefer_wiki"));
             // Returning here keeps the web wiki from opening as well.
             return;
         }

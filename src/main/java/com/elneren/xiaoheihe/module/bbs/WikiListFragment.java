@@ -169,7 +169,7 @@ public class WikiListFragment extends BaseFragment {
     private void initRecyclerView() {
         wikiAdapter = new BaseRecyclerAdapter<WikiListObj>(mContext, filteredWikiList, R.layout.component_wiki_entrance_light) {
             @Override
-            public void convert(ItemHolder helper, final WikiListObj item) {
+            public void convert(ViewHolder helper, final WikiListObj item) {
                 ImageView iv_bg_img = (ImageView) helper.getView(R.id.iv_bg_img);
                 View vg_content = helper.getView(R.id.vg_content);
                 ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
@@ -190,8 +190,8 @@ public class WikiListFragment extends BaseFragment {
                 }
 
                 iv_bg_img.setColorFilter(WikiListFragment.this.getResources().getColor(R.color.white_alpha95));
-                ImageLoader.load(item.getBg_img(), iv_bg_img, R.drawable.default_placeholder);
-                ImageLoader.load(item.getAppicon(), iv_icon);
+                ImageLoader.loadImageWithPlaceholder(item.getBg_img(), iv_bg_img, R.drawable.default_placeholder);
+                ImageLoader.loadImage(item.getAppicon(), iv_icon);
 
                 tv_name.setText(item.getName());
                 tv_desc.setText(String.format(WikiListFragment.this.getString(R.string.wiki_article_and_admin_num_format), item.getArticle_num()));

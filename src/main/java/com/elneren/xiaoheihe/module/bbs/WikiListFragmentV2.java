@@ -130,7 +130,7 @@ public class WikiListFragmentV2 extends BaseFragment {
     }
 
     private void loadWikiCategories() {
-        addSubscription(ApiClient.getApi().getWikiCategories()
+        addDisposable(ApiClient.getApi().getWikiCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<WikiCategoryResultObj>>() {

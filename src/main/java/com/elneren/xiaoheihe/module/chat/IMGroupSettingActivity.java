@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.util.ImageLoader;
+import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.util.GroupInfoCache;
-import com.elneren.xiaoheihe.util.ToastUtil;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.ResourceUtil;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
@@ -78,7 +78,7 @@ public class IMGroupSettingActivity extends BaseActivity {
     public void installViews() {
         setContentView(R.layout.activity_im_group_setting);
         mUnBinder = ButterKnife.bind(this);
-        mTitleBar.setTitle(ResourceUtil.getString(R.string.group_setting));
+        mTitleBar.setTitle(ResourceUtils.getString(R.string.group_setting));
         mTitleBarDivider.setVisibility(View.VISIBLE);
         groupId = getIntent().getStringExtra("targetid");
         if (!StringUtils.isEmpty(groupId)) {
@@ -242,12 +242,12 @@ public class IMGroupSettingActivity extends BaseActivity {
                                 } else if (conversationNotificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
 
                                 }
-                                ToastUtil.show(R.string.set_success);
+                                ToastUtils.show(R.string.set_success);
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-                                ToastUtil.show(R.string.fail);
+                                ToastUtils.show(R.string.fail);
                             }
                         });
             }
@@ -291,9 +291,9 @@ public class IMGroupSettingActivity extends BaseActivity {
                             return;
                         }
                         if (!StringUtils.isEmpty(result.getMsg())) {
-                            ToastUtil.show(result.getMsg());
+                            ToastUtils.show(result.getMsg());
                         } else {
-                            ToastUtil.show(getString(R.string.success));
+                            ToastUtils.show(getString(R.string.success));
                         }
                         finish();
                         Intent intent = UserMessageActivity.createIntent(mContext);

@@ -931,7 +931,7 @@ public class ChatLobbyFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        setContentView(R.layout.fragment_chat_lobby);
+        setCustomView(R.layout.fragment_chat_lobby);
         // Views must be bound before anything below touches them.
         unbinder = ButterKnife.bind(this, rootView);
 

@@ -227,7 +227,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         input.setHint("输入云帆ID");
         new CustomDialog.DialogBuilder(mContext)
                 .setTitle("添加管理员")
-                .setView(input)
+                .setCustomView(input)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -238,7 +238,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     }
 
     private void appendRecords(List<GiftRecordObj> list) {
-        hideLoading();
+        showContent();
         if (mRecords != null) {
             // Offset 0 means a refresh, so old records are dropped before the new first page is
             // added.
@@ -333,7 +333,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                 TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
                 TextView tvBenefit = (TextView) holder.getView(R.id.tv_benefit);
 
-                ImageLoader.loadWithPlaceholder(item.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
+                ImageLoader.loadImageWithPlaceholder(item.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
                 tvName.setText(item.getIxrilin_info().getUsername());
                 String sendTime = DateUtils.formatTime(mContext, item.getSend_time());
                 String name = mIsReceive ? "送给我" : "收到我送的";

@@ -479,7 +479,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
         new CustomDialog
                 .DialogBuilder(mContext)
                 .setTitle(hint)
-                .setView(input)
+                .setCustomView(input)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -119,7 +119,7 @@ public class ChatroomMemberFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {

@@ -338,7 +338,7 @@ public class MyChatRoomFragment extends BaseFragment {
      */
     @Override
     public void initView(View view) {
-        setContentView(R.layout.activity_my_chatroom);
+        setCustomView(R.layout.activity_my_chatroom);
         unbinder = ButterKnife.bind(this, view);
 
         if (getArguments() != null) {

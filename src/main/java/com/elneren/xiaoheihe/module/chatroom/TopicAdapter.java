@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.SimpleRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.news.utils.NewsCardUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Header items, which have a non-empty virtual topic tag, use the title layout, and all others use
  * the topic card. convert dispatches on the same layout ids, so both methods must change together.
  */
-class TopicAdapter extends SimpleRecyclerAdapter<BBSTopicObj> {
+class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     final ChatRoomChooseTopicActivity activity;
 
     TopicAdapter(ChatRoomChooseTopicActivity activity, Context context, List data) {
@@ -31,7 +31,7 @@ class TopicAdapter extends SimpleRecyclerAdapter<BBSTopicObj> {
     }
 
     @Override
-    public int getItemLayout(int position, BBSTopicObj item) {
+    public int getItemLayoutId(int position, BBSTopicObj item) {
         if (!StringUtils.isEmpty(item.getVirtual_topic_tag())) {
             return R.layout.component_2_col_l_title_16;
         }
@@ -39,7 +39,7 @@ class TopicAdapter extends SimpleRecyclerAdapter<BBSTopicObj> {
     }
 
     @Override
-    public void convert(BaseRecyclerAdapter.ViewHolder holder, final BBSTopicObj item) {
+    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, final BBSTopicObj item) {
         if (holder.getLayoutId() == R.layout.component_2_col_l_title_16) {
             holder.setText(R.id.tv_title, item.getVirtual_topic_tag());
             holder.getView(R.id.vg_more).setVisibility(View.GONE);

@@ -29,11 +29,11 @@ class AddTagsClickListener implements View.OnClickListener {
     private static final void openAddTags_aroundBody1(AddTagsClickListener addTagsClickListener, View view, JoinPoint joinPoint) {
         // When checkLogin returns false nothing opens. The tag editor starts only for a logged-in
         // user.
-        if (UserUtils.checkLogin(addTagsClickListener.fragment.context)) {
+        if (UserUtils.checkLogin(addTagsClickListener.fragment.mContext)) {
             GameDetailsFragment fragment = addTagsClickListener.fragment;
             // gameId and context are read from the fragment at click time, not captured at
             // construction.
-            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.context, addTagsClickListener.fragment.gameId));
+            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.mContext, addTagsClickListener.fragment.gameId));
         }
     }
 

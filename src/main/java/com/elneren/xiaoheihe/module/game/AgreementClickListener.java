@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.game.GamePreviewInfoObj;
-import com.elneren.xiaoheihe.view.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 
 class AgreementClickListener implements View.OnClickListener {
     final GameDetailFragment fragment;

@@ -198,7 +198,7 @@ public class AppInstalledFragment extends BaseFragment2 {
         }
 
         @Override
-        public int getLayoutId(int viewType, GameObj item) {
+        public int getItemLayoutId(int viewType, GameObj item) {
             return R.layout.item_apk_mgr;
         }
 
@@ -256,7 +256,7 @@ public class AppInstalledFragment extends BaseFragment2 {
                     // Opens the game's page from the item's own fields; the two null arguments are
                     // left unset.
                     activity.startActivity(GameIntentFactory.buildIntent(activity, game.getH_src(), GameCardBinder.getGameAppId(game)
-                            , game.getGame_type(), null, UserUtils.getAccountId(), UserUtils.getUserId(), null));
+                            , game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
                 }
             });
         }

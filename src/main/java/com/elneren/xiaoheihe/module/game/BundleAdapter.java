@@ -52,7 +52,7 @@ class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
             params2.height = itemHeight;
             ivImage.setLayoutParams(params2);
         }
-        ImageLoader.loadImage(bundle.getImage(), ivImage, R.drawable.common_default_placeholder_375x210);
+        ImageLoader.loadImageWithPlaceholder(bundle.getImage(), ivImage, R.drawable.common_default_placeholder_375x210);
 
         // 是否展示折扣
         if (bundle.getIxrilin_price() != null && NumberUtils.parseInt(bundle.getIxrilin_price().getDiscount()) > 0) {

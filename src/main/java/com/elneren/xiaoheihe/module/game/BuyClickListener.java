@@ -35,13 +35,13 @@ class BuyClickListener implements View.OnClickListener {
     private static final void handleClick(BuyClickListener buyClickListener, View view, JoinPoint joinPoint) {
         // Logging and the page tag run before the login check, so they happen even when no sheet
         // opens.
-        ResourceUtils.trackEvent(buyClickListener.fragment.context, "buy_game_click");
+        ResourceUtils.trackEvent(buyClickListener.fragment.mContext, "buy_game_click");
         // Only a GameDetailsActivity host gets the "buy" page id. Other hosts skip it.
-        if (buyClickListener.fragment.context instanceof GameDetailsActivity) {
-            ((GameDetailsActivity) buyClickListener.fragment.context).addPageId("buy");
+        if (buyClickListener.fragment.mContext instanceof GameDetailsActivity) {
+            ((GameDetailsActivity) buyClickListener.fragment.mContext).addPageId("buy");
         }
         // A logged-out user gets no order sheet and no other response from this handler.
-        if (UserUtils.checkLogin(buyClickListener.fragment.context)) {
+        if (UserUtils.checkLogin(buyClickListener.fragment.mContext)) {
             PrefsUtils.putString("purchase_src", "game_detail");
             // The purchase source is already written. Only gameId is passed, the other five
             // arguments are null, and "game_purchase" is the fragment tag.

@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.bean.game.GamePlatformPriceObj;
 import com.elneren.xiaoheihe.bean.game.GameRegionPriceObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.util.ImageLoader;
+import com.elneren.xiaoheihe.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ class DetailClickListener implements View.OnClickListener {
         if (sku.getGame_info() != null) {
             fragment.startActivity(GameIntentFactory.getGameDetailIntent(fragment.activity, null,
                     sku.getGame_info().getAppid(), sku.getGame_info().getGame_type(), null,
-                    UserUtils.getUserId(), UserUtils.getAccountId(), null));
+                    UserUtils.getUserId(), UserUtils.getSteamId(), null));
         } else {
             fragment.startActivity(MallProductDetailActivity.createIntent(fragment.activity, sku.getSku_id(), sku.getH_src()));
         }

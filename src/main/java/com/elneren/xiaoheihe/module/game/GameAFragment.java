@@ -24,7 +24,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.AppBarUtils;
 import com.elneren.xiaoheihe.utils.Analytics;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.utils.PrefUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.TabStatsUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
@@ -63,7 +63,7 @@ public class GameAFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.layout_sample_vp);
+        setCustomView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this, view);
 
         AppBarUtils.applyAppBarColor(getResources().getColor(R.color.appbar_bg_color), (ViewGroup) view, null);
@@ -111,18 +111,18 @@ public class GameAFragment extends BaseFragment {
                     // again.
                     if (MainActivity.mobileGameUpdateTime > MainActivity.mobileGameTapTime) {
                         MainActivity.mobileGameTapTime = MainActivity.mobileGameUpdateTime;
-                        PrefUtils.putString("mobile_tap_time", String.valueOf(MainActivity.mobileGameUpdateTime));
+                        PrefsUtils.putString("mobile_tap_time", String.valueOf(MainActivity.mobileGameUpdateTime));
                         tabLayout.hideMsg(position);
                     }
                 } else if ("roll".equals(keyDescObj.getKey())) {
                     if (MainActivity.rollUpdateTime > MainActivity.rollTapTime) {
                         MainActivity.rollTapTime = MainActivity.rollUpdateTime;
-                        PrefUtils.putString("roll_tap_time", String.valueOf(MainActivity.rollUpdateTime));
+                        PrefsUtils.putString("roll_tap_time", String.valueOf(MainActivity.rollUpdateTime));
                         tabLayout.hideMsg(position);
                     }
 
                     Object fragment = pagerAdapter.instantiateItem(mViewPager, position);
-                    String timestamp = PrefUtils.getString("roll_list_refresh_time", "");
+                    String timestamp = PrefsUtils.getString("roll_list_refresh_time", "");
                     // A missing pref reads as 0. The first selection then always refreshes,
                     // because the current time minus 0 is far beyond 180000 ms.
                     long roomListRefreshTime = !TextUtils.isEmpty(timestamp) ? Long.parseLong(timestamp) : 0;
@@ -352,7 +352,7 @@ public class GameAFragment extends BaseFragment {
     public void onHiddenChanged(boolean isUserVisible) {
         super.onHiddenChanged(isUserVisible);
         if (!isUserVisible) {
-            String timestamp = PrefUtils.getString("roll_list_refresh_time", "");
+            String timestamp = PrefsUtils.getString("roll_list_refresh_time", "");
             long roomListRefreshTime = !TextUtils.isEmpty(timestamp) ? Long.parseLong(timestamp) : 0;
             long currentTime = System.currentTimeMillis();
             if (currentTime - roomListRefreshTime >= 180000L) {

@@ -129,7 +129,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
 
         // Views must be bound before the adapter is attached, because mViewPager is null until
         // then.
-        setContentView(R.layout.fragment_game_all_list);
+        setCustomView(R.layout.fragment_game_all_list);
         unbinder = ButterKnife.bind(this, view);
         // Pages are built from tabs on demand, so tabs must be updated before notifyDataSetChanged
         // is called.

@@ -2441,7 +2441,7 @@ public class GameCardBinder {
      * returned unchanged.
      */
     public static String getBoundPhoneTail() {
-        String phone = PrefsUtils.getString("user_bind_phone", "" + IxriLinApplication.getUser().getPhonenum());
+        String phone = PrefsUtils.getString("user_bind_phone", "" + UserUtils.getUser().getPhonenum());
         if (phone.length() > 3) phone = phone.substring(3);
         return phone;
     }
@@ -3995,16 +3995,16 @@ public class GameCardBinder {
     public static void bindFeaturedGame(final BaseRecyclerAdapter.ViewHolder viewHolder, final GameObj data, final int itemWidth, final SimpleDownloadController simpleDownloadController) {
         View itemView = viewHolder.getItemView();
         final Context context = itemView.getContext();
-        View vg_container = viewHolder.findView(R.id.ll_container);
-        TextView tv_title = viewHolder.findView(R.id.tv_title);
-        final View vg_screenshots = viewHolder.findView(R.id.vg_screenshots);
-        HVideoView video_view = viewHolder.findView(R.id.video_view);
-        ImageView iv_screenshot = viewHolder.findView(R.id.iv_screenshot);
-        ImageView iv_video_play = viewHolder.findView(R.id.iv_video_play);
-        ImageView iv_icon = viewHolder.findView(R.id.iv_icon);
-        TextView tv_name = viewHolder.findView(R.id.tv_name);
-        FlexboxLayout fl_tags = viewHolder.findView(R.id.fl_tags);
-        TextView tv_desc = viewHolder.findView(R.id.tv_desc);
+        View vg_container = viewHolder.getView(R.id.ll_container);
+        TextView tv_title = viewHolder.getView(R.id.tv_title);
+        final View vg_screenshots = viewHolder.getView(R.id.vg_screenshots);
+        HVideoView video_view = viewHolder.getView(R.id.video_view);
+        ImageView iv_screenshot = viewHolder.getView(R.id.iv_screenshot);
+        ImageView iv_video_play = viewHolder.getView(R.id.iv_video_play);
+        ImageView iv_icon = viewHolder.getView(R.id.iv_icon);
+        TextView tv_name = viewHolder.getView(R.id.tv_name);
+        FlexboxLayout fl_tags = viewHolder.getView(R.id.fl_tags);
+        TextView tv_desc = viewHolder.getView(R.id.tv_desc);
         vg_container.setBackgroundColor(ResourceUtils.parseColor(data.getOverlay_color()));
 
         // An empty title falls back to the editors' choice string.
@@ -4095,10 +4095,10 @@ public class GameCardBinder {
     public static void bindRecommendItem(BaseRecyclerAdapter.ViewHolder holder, final View.OnClickListener listener, final RecommendGameListItemObj data, String type, int height) {
         View itemView = holder.getItemView();
         final Context mContext = itemView.getContext();
-        ImageView mIvImg = holder.findView(R.id.iv_img);
-        final TextView mTvTitle = holder.findView(R.id.tv_title);
-        final TextView mTvDesc = holder.findView(R.id.tv_desc);
-        final View mViewTagAd = holder.findView(R.id.tv_tag_ad);
+        ImageView mIvImg = holder.getView(R.id.iv_img);
+        final TextView mTvTitle = holder.getView(R.id.tv_title);
+        final TextView mTvDesc = holder.getView(R.id.tv_desc);
+        final View mViewTagAd = holder.getView(R.id.tv_tag_ad);
         final ViewGroup.LayoutParams layoutParams = mIvImg.getLayoutParams();
         if (layoutParams.height != height) {
             layoutParams.height = height;
@@ -4165,9 +4165,9 @@ public class GameCardBinder {
 
 
     public static void bindScore(BaseRecyclerAdapter.ViewHolder viewHolder, String score_desc, String score) {
-        LinearLayout vg_score = viewHolder.findView(R.id.vg_score);
-        ImageView iv_score = viewHolder.findView(R.id.iv_score);
-        TextView tv_score = viewHolder.findView(R.id.tv_score);
+        LinearLayout vg_score = viewHolder.getView(R.id.vg_score);
+        ImageView iv_score = viewHolder.getView(R.id.iv_score);
+        TextView tv_score = viewHolder.getView(R.id.tv_score);
         Context context = tv_score.getContext();
         // score_desc takes precedence over a numeric score. With neither one set, the score view
         // is hidden.
@@ -4211,9 +4211,9 @@ public class GameCardBinder {
 
     public static void bindPlayerItem(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj data, int itemWidth) {
         View itemView = viewHolder.getItemView();
-        ImageView iv_img = viewHolder.findView(R.id.iv_img);
-        LinearLayout ll_player = viewHolder.findView(R.id.ll_player);
-        TextView tv_name = viewHolder.findView(R.id.tv_name);
+        ImageView iv_img = viewHolder.getView(R.id.iv_img);
+        LinearLayout ll_player = viewHolder.getView(R.id.ll_player);
+        TextView tv_name = viewHolder.getView(R.id.tv_name);
         ImageLoader.loadImageWithPlaceholder(data.getAppicon(), iv_img, R.drawable.common_default_placeholder_375x210);
         bindScore(viewHolder, data.getScore_desc(), data.getScore());
         Context context = itemView.getContext();
@@ -4226,7 +4226,7 @@ public class GameCardBinder {
 
 
     public static void bindPriceView(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj data, boolean bold, boolean textColorPrimary) {
-        GamePriceView gamePriceView = viewHolder.findView(R.id.gpv);
+        GamePriceView gamePriceView = viewHolder.getView(R.id.gpv);
         // Some layouts have no price view, so binding is skipped when it is absent.
         if (gamePriceView != null) {
             gamePriceView.bindData(data, bold, textColorPrimary);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.ToastUtil;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.AccountUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -83,7 +83,7 @@ public class GameCommentsFragment extends BaseFragment {
 
     @Override
     public void initView(View v) {
-        setContentView(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, v);
 
         if (getArguments() != null) {
@@ -224,9 +224,9 @@ public class GameCommentsFragment extends BaseFragment {
                         if (isActive()) {
                             super.onNext(result);
                             if (!StringUtils.isEmpty(result.getMsg())) {
-                                ToastUtil.show(result.getMsg());
+                                ToastUtils.show(result.getMsg());
                             } else {
-                                ToastUtil.show(getString(R.string.success));
+                                ToastUtils.show(getString(R.string.success));
                             }
                             if ("1".equals(award)) {
                                 // The count rises by one, e.g. "12" becomes "13", and the item is

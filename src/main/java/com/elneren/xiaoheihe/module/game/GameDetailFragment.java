@@ -157,7 +157,7 @@ import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.image.BitmapUtils;
-import com.elneren.xiaoheihe.view.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.Observable;
@@ -1675,11 +1675,11 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         // state is "0" and the user has not commented.
         updateCommentVisibility(false);
 
-        View userCommentView = viewHolder.findViewById(R.id.vg_user_comment);
-        TextView userCommentDescText = (TextView) viewHolder.findViewById(R.id.tv_user_comment_desc);
-        View editUserCommentView = viewHolder.findViewById(R.id.vg_edit_user_comment);
-        View shareUserCommentView = viewHolder.findViewById(R.id.vg_share_user_comment);
-        GameGradeCommentCardView gradeCardView = (GameGradeCommentCardView) viewHolder.findViewById(R.id.vg_add_grade);
+        View userCommentView = viewHolder.getView(R.id.vg_user_comment);
+        TextView userCommentDescText = (TextView) viewHolder.getView(R.id.tv_user_comment_desc);
+        View editUserCommentView = viewHolder.getView(R.id.vg_edit_user_comment);
+        View shareUserCommentView = viewHolder.getView(R.id.vg_share_user_comment);
+        GameGradeCommentCardView gradeCardView = (GameGradeCommentCardView) viewHolder.getView(R.id.vg_add_grade);
         gradeCardView.setGameDetail(gameDetails);
         gradeCardView.setGameType(gameType);
         gradeCardView.setPlatform(platform);
@@ -2058,11 +2058,11 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
     private View createMobileGameButton() {
         View view = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder viewHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, view);
-        View vgBtn = viewHolder.findViewById(R.id.vg_btn);
-        ImageView iconImageView = (ImageView) viewHolder.findViewById(R.id.iv_icon);
-        TextView nameTextView = (TextView) viewHolder.findViewById(R.id.tv_name);
-        TextView descTextView = (TextView) viewHolder.findViewById(R.id.tv_desc);
-        TextView tagTextView = (TextView) viewHolder.findViewById(R.id.tv_tag);
+        View vgBtn = viewHolder.getView(R.id.vg_btn);
+        ImageView iconImageView = (ImageView) viewHolder.getView(R.id.iv_icon);
+        TextView nameTextView = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView descTextView = (TextView) viewHolder.getView(R.id.tv_desc);
+        TextView tagTextView = (TextView) viewHolder.getView(R.id.tv_tag);
         descTextView.setVisibility(View.GONE);
         tagTextView.setVisibility(View.GONE);
         nameTextView.setTextColor(getResources().getColor(R.color.white));
@@ -2083,11 +2083,11 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
     private void bindBottomKeyDescButton(BaseRecyclerAdapter.ViewHolder viewHolder, final KeyDescObj data) {
         View view = viewHolder.getView();
-        View vgBtn = viewHolder.findViewById(R.id.vg_btn);
-        ImageView iconImageView = (ImageView) viewHolder.findViewById(R.id.iv_icon);
-        TextView nameTextView = (TextView) viewHolder.findViewById(R.id.tv_name);
-        TextView descTextView = (TextView) viewHolder.findViewById(R.id.tv_desc);
-        TextView tagTextView = (TextView) viewHolder.findViewById(R.id.tv_tag);
+        View vgBtn = viewHolder.getView(R.id.vg_btn);
+        ImageView iconImageView = (ImageView) viewHolder.getView(R.id.iv_icon);
+        TextView nameTextView = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView descTextView = (TextView) viewHolder.getView(R.id.tv_desc);
+        TextView tagTextView = (TextView) viewHolder.getView(R.id.tv_tag);
 
         // Key-desc buttons show only the title on the primary background. The icon, description
         // and tag are always hidden.
@@ -2106,11 +2106,11 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
     private View createFreeLicenseButton() {
         View view = layoutInflater.inflate(R.layout.layout_bottom_btn, mBottomBarLinearLayout, false);
         BaseRecyclerAdapter.ViewHolder viewHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.layout_bottom_btn, view);
-        View vgBtn = viewHolder.findViewById(R.id.vg_btn);
-        ImageView iconImageView = (ImageView) viewHolder.findViewById(R.id.iv_icon);
-        TextView nameTextView = (TextView) viewHolder.findViewById(R.id.tv_name);
-        TextView descTextView = (TextView) viewHolder.findViewById(R.id.tv_desc);
-        TextView tagTextView = (TextView) viewHolder.findViewById(R.id.tv_tag);
+        View vgBtn = viewHolder.getView(R.id.vg_btn);
+        ImageView iconImageView = (ImageView) viewHolder.getView(R.id.iv_icon);
+        TextView nameTextView = (TextView) viewHolder.getView(R.id.tv_name);
+        TextView descTextView = (TextView) viewHolder.getView(R.id.tv_desc);
+        TextView tagTextView = (TextView) viewHolder.getView(R.id.tv_tag);
         iconImageView.setVisibility(View.GONE);
         descTextView.setVisibility(View.GONE);
         tagTextView.setVisibility(View.GONE);
@@ -4215,7 +4215,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
-                        LogUtils.logDebug("cqtest", "syncWishList");
+                        LogUtils.printLog("cqtest", "syncWishList");
                         // The bottom bar is refreshed before the result is passed on to the base
                         // observer.
                         refreshContent();
@@ -5304,7 +5304,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             builder.setSpan(new ColorClickableSpan(getResources().getColor(R.color.text_primary_color)) {
                 @Override
                 public void onClick(View widget) {
-                    LinkRouter.toUserHome(activity, comment.getUser().getUserid()).start();
+                    LinkRouter.toUserProfile(activity, comment.getUser().getUserid(), null).start();
                 }
             }, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -5438,8 +5438,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             // Operator precedence groups this as (signed-in author of this comment) OR (basic
             // permission equals "1"). With that permission, delete appears even for a guest, and
             // even when the comment has no user.
-            boolean showDelete = !StringUtils.isEmpty(userId) && linkObj.getUser() != null && userId.equals(linkObj.getUser().getUserid()) || "1".equals(IxriLinApplication.getUser().getPermission().getBbs_basic_permission());
-            boolean showRecommend = "1".equals(IxriLinApplication.getUser().getPermission().getBbs_root_permission());
+            boolean showDelete = !StringUtils.isEmpty(userId) && linkObj.getUser() != null && userId.equals(linkObj.getUser().getUserid()) || "1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission());
+            boolean showRecommend = "1".equals(UserUtils.getUser().getPermission().getBbs_root_permission());
             if (showDelete) {
                 menuList.add(activity.getResources().getString(R.string.delete));
             }

@@ -99,7 +99,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.image.ImageUtils;
 import com.elneren.xiaoheihe.view.ListPopupMenu;
-import com.elneren.xiaoheihe.view.dialog.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareListener;

@@ -42,15 +42,15 @@ import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.util.TextViewUtils;
 import com.elneren.xiaoheihe.util.AppInfoUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.util.LinkRouter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.ImageLoader;
+import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.util.Analytics;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ItemHolder;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
 import com.elneren.xiaoheihe.base.adapter.HeaderAdapter;
-import com.elneren.xiaoheihe.base.adapter.GameWrapperAdapter;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -85,7 +85,7 @@ public class GameListFragment extends BaseFragment {
     private GotopReceiver gotopReceiver = new GotopReceiver();
 
     private KeyDescObj platform;
-    private GameWrapperAdapter<GameWrapperObj> gameAdapter;
+    private BaseRecyclerAdapter2<GameWrapperObj> gameAdapter;
     private HeaderAdapter headerAdapter;
     /**
      * Start position of the next page to request: 0 for a first page, then advanced in steps of
@@ -178,10 +178,10 @@ public class GameListFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         itemSpacing = DisplayUtils.dp2px(mContext, 10);
 
-        gameAdapter = new GameWrapperAdapter<GameWrapperObj>(mContext, gameItems) {
+        gameAdapter = new BaseRecyclerAdapter2<GameWrapperObj>(mContext, gameItems) {
 
             @Override
-            public int getLayoutId(int viewType, GameWrapperObj item) {
+            public int getItemLayoutId(int viewType, GameWrapperObj item) {
                 if (1 == item.getItemType()) {
                     // Item type 1 marks developer rows, as set in setGameList.
                     return R.layout.item_game_developer;
@@ -191,7 +191,7 @@ public class GameListFragment extends BaseFragment {
             }
 
             @Override
-            public void bindItem(ItemHolder itemHolder, GameWrapperObj item) {
+            public void bindItem(ViewHolder itemHolder, GameWrapperObj item) {
                 if (1 == item.getItemType()) {
                     final GameDeveloperObj developer = item.getDeveloper();
                     GameItemRenderer.bindDeveloper(itemHolder, developer);
@@ -362,7 +362,7 @@ public class GameListFragment extends BaseFragment {
         headerRecyclerView.setAdapter(new BaseRecyclerAdapter<GameListHeaderObj>(mContext, headers, R.layout.item_game_header) {
 
             @Override
-            public void convert(ItemHolder itemHolder, final GameListHeaderObj header) {
+            public void convert(ViewHolder itemHolder, final GameListHeaderObj header) {
                 // 设置宽高比
                 ImageView bgImg = (ImageView) itemHolder.getView(R.id.iv_bg_img);
                 TextView tvTitle = (TextView) itemHolder.getView(R.id.tv_title);
@@ -1176,7 +1176,7 @@ public class GameListFragment extends BaseFragment {
                     leftSize--;
                 }
                 View view = layoutInflater.inflate(R.layout.item_game_store_daily_sales, dailySalesList, false);
-                ItemHolder itemHolder = new ItemHolder(R.layout.item_game_store_daily_sales, view);
+                ViewHolder itemHolder = new ViewHolder(R.layout.item_game_store_daily_sales, view);
                 GameItemRenderer.bindDailySalesItem(itemHolder, storeItem);
                 LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llParam.leftMargin = llParam.rightMargin = DisplayUtils.dp2px(mContext, 10);

@@ -335,7 +335,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
         }
 
         @Override
-        public int getLayoutId(int position, GameObj data) {
+        public int getItemLayoutId(int position, GameObj data) {
             // Null or unrecognised types map to an empty layout, so such items take no visible
             // space.
             if (data.getType() == null) {
@@ -502,11 +502,11 @@ public class GameMobileRecFragment extends BaseFragment2 {
                         TextView tvName = (TextView) rowHolder.getView(R.id.tv_name);
                         ImageView ivImg = (ImageView) rowHolder.getView(R.id.iv_img);
                         tvName.setText(game.getName());
-                        ImageLoader.display(game.getAppicon(), ivImg, DisplayUtils.dp2px(GameMobileRecFragment.this.activity, 10));
-                        rowHolder.getRootView().setOnClickListener(new View.OnClickListener() {
+                        ImageLoader.loadRoundedImage(game.getAppicon(), ivImg, DisplayUtils.dp2px(GameMobileRecFragment.this.activity, 10));
+                        rowHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GameMobileRecFragment.this.activity.startActivity(GameIntentFactory.createGameIntent(GameMobileRecFragment.this.activity, game.getH_src(), game.getAppid(), item.getGame_type(), null, UserUtils.getAccountId(), UserUtils.getUserId(), null));
+                                GameMobileRecFragment.this.activity.startActivity(GameIntentFactory.createGameIntent(GameMobileRecFragment.this.activity, game.getH_src(), game.getAppid(), item.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
                             }
                         });
                     }
@@ -547,14 +547,14 @@ public class GameMobileRecFragment extends BaseFragment2 {
                             View v = GameMobileRecFragment.this.layoutInflater.inflate(R.layout.item_mobile_rec_row, null, false);
                             BaseRecyclerAdapter.ViewHolder tmpHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_mobile_rec_row, v);
                             GameBinder.bindMobileRecRow(tmpHolder, game, videoHelper);
-                            LinearLayout linearLayout = (LinearLayout) holder.getRootView();
+                            LinearLayout linearLayout = (LinearLayout) holder.getItemView();
                             linearLayout.addView(v);
                         }
                         // Short last pages are padded with rows whose download button is hidden,
                         // so every page shows three rows of equal height.
                         for (int i = 0; i < 3 - item.size(); i++) {
                             View v = GameMobileRecFragment.this.layoutInflater.inflate(R.layout.item_mobile_rec_row, null, false);
-                            LinearLayout linearLayout = (LinearLayout) holder.getRootView();
+                            LinearLayout linearLayout = (LinearLayout) holder.getItemView();
                             v.findViewById(R.id.tv_download).setVisibility(View.GONE);
                             linearLayout.addView(v);
                         }

@@ -1064,7 +1064,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         pb_percent.setProgress(percent);
         // The progress layout is never attached. It is drawn into a 120x58dp bitmap that
         // PorterShapeImageView shows.
-        progressImgView.setImageBitmap(ImageLoader.createBitmapFromView(progressBar, DisplayUtils.dp2px(activity,
+        progressImgView.setImageBitmap(ImageLoader.viewToBitmap(progressBar, DisplayUtils.dp2px(activity,
                 120), DisplayUtils.dp2px(activity, 58)));
         holder.getItemView().setOnClickListener(new MallBundleClickListener(this, bundleItem, listener));
     }

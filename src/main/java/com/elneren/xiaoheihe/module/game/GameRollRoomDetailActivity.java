@@ -238,7 +238,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         this.room = room;
         final BBSUserInfoObj userInfo = room.getHost_user_info();
         //房主头像
-        ImageLoader.load(userInfo.getAvartar(), mAvatarImageView, R.drawable.common_default_avatar_40x40);
+        ImageLoader.loadImageWithPlaceholder(userInfo.getAvartar(), mAvatarImageView, R.drawable.common_default_avatar_40x40);
         mNameTextView.setText(userInfo.getUsername());
         ResourceUtils.bindMedalLevel(mMedalLevelRelativeLayout, userInfo);
         //设置点击监听器
@@ -311,21 +311,21 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             if (joinUserNum > 0) {
                 mJoinedAvatarImageView0.setVisibility(View.VISIBLE);
                 //第一个成员头像
-                ImageLoader.load(joinUsers.get(0).getAvartar(), mJoinedAvatarImageView0, R.drawable.common_default_avatar_40x40);
+                ImageLoader.loadImageWithPlaceholder(joinUsers.get(0).getAvartar(), mJoinedAvatarImageView0, R.drawable.common_default_avatar_40x40);
             } else {
                 mJoinedAvatarImageView0.setVisibility(View.GONE);
             }
             if (joinUserNum > 1) {
                 mJoinedAvatarImageView1.setVisibility(View.VISIBLE);
                 //第二个成员头像
-                ImageLoader.load(joinUsers.get(1).getAvartar(), mJoinedAvatarImageView1, R.drawable.common_default_avatar_40x40);
+                ImageLoader.loadImageWithPlaceholder(joinUsers.get(1).getAvartar(), mJoinedAvatarImageView1, R.drawable.common_default_avatar_40x40);
             } else {
                 mJoinedAvatarImageView1.setVisibility(View.GONE);
             }
             if (joinUserNum > 2) {
                 mJoinedAvatarImageView2.setVisibility(View.VISIBLE);
                 //第三个成员头像
-                ImageLoader.load(joinUsers.get(2).getAvartar(), mJoinedAvatarImageView2, R.drawable.common_default_avatar_40x40);
+                ImageLoader.loadImageWithPlaceholder(joinUsers.get(2).getAvartar(), mJoinedAvatarImageView2, R.drawable.common_default_avatar_40x40);
             } else {
                 mJoinedAvatarImageView2.setVisibility(View.GONE);
             }

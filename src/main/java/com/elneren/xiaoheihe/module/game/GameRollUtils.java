@@ -158,7 +158,7 @@ public class GameRollUtils {
             lp.height = image_height;
             iv_image.setLayoutParams(lp);
         }
-        ImageLoader.loadImage(coach_item.getImage(), iv_image, R.drawable.common_default_placeholder_375x210);
+        ImageLoader.loadImageWithPlaceholder(coach_item.getImage(), iv_image, R.drawable.common_default_placeholder_375x210);
         GameCardBinder.bindPriceView(holder, coach_item, false, false);
         tv_name.setText(coach_item.getName());
         // The overlay is hidden when there is no number, so a reused view does not keep an old
@@ -261,7 +261,7 @@ public class GameRollUtils {
         }
 
         private static final void openUserProfile(GameRollUtils.UserClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
-            LinkRouter.toUserHome(listener.context, listener.userid).start();
+            LinkRouter.toUserProfile(listener.context, listener.userid, null).start();
         }
 
         /**

@@ -55,7 +55,7 @@ public class GameScriptKillRoleDetailActivity extends BaseActivity {
         mTitleBar.setTitle(role.getName());
         mTitleBarDivider.setVisibility(View.VISIBLE);
 
-        ImageLoader.loadImage(role.getImage(), mImageImageView, R.drawable.common_default_placeholder_375x210);
+        ImageLoader.loadImageWithPlaceholder(role.getImage(), mImageImageView, R.drawable.common_default_placeholder_375x210);
         mNameTextView.setText(role.getName());
         mGender.setText(role.getGender());
         mAgeTextView.setText(role.getAge());

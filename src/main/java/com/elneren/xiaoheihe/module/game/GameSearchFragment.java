@@ -90,7 +90,7 @@ public class GameSearchFragment extends BaseFragment {
 
     @Override
     public void initView(View v) {
-        setContentView(R.layout.fragment_game_search);
+        setCustomView(R.layout.fragment_game_search);
         unbinder = ButterKnife.bind(this, v);
 
         adapter = new GameSearchAdapter(mContext, results, null);

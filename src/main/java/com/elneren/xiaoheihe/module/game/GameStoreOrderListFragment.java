@@ -56,12 +56,12 @@ public class GameStoreOrderListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View rootView) {
-        setContentView(R.layout.layout_sample_refresh_rv);
+        setCustomView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, rootView);
 
         adapter = new BaseRecyclerAdapter<GameStoreOrderObj>(mContext, orders, R.layout.item_game_store_order) {
             @Override
-            public void convert(ItemHolder itemHolder, GameStoreOrderObj obj) {
+            public void convert(ViewHolder itemHolder, GameStoreOrderObj obj) {
                 GameItemRenderer.bindStoreOrder(itemHolder, obj);
                 CardView cardView = (CardView) itemHolder.getView(R.id.cv);
                 // Applied after bindStoreOrder, so cards in this list always have square corners,

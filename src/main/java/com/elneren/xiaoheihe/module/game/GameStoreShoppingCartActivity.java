@@ -553,7 +553,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         }
 
         @Override
-        public int getLayoutId(int position, GameShoppingCartWrapperObj item) {
+        public int getItemLayoutId(int position, GameShoppingCartWrapperObj item) {
             if (item.getItemType() == 0) {
                 return R.layout.item_shopping_cart;
             } else if (item.getItemType() == 1) {
@@ -583,7 +583,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                 View divider = holder.getView(R.id.divider);
                 View itemView = holder.getItemView();
 
-                ImageLoader.loadImage(cartItem.getGame_img(), imageView, R.drawable.common_default_placeholder_375x210);
+                ImageLoader.loadImageWithPlaceholder(cartItem.getGame_img(), imageView, R.drawable.common_default_placeholder_375x210);
                 GameCardBinder.setDiscountText(tvDiscount, cartItem.getIxrilin_price(), null);
                 tvName.setText(cartItem.getGame_name());
                 tvDesc0.setText(cartItem.getPackage_title());

@@ -72,7 +72,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
         }
 
         @Override
-        public int getItemLayout(int position, GameReleaseScheduleObj data) {
+        public int getItemLayoutId(int position, GameReleaseScheduleObj data) {
             // Headers and games use different layouts. convert tells them apart by the view type,
             // which is this layout id.
             if (GameReleaseScheduleObj.ITEM_TYPE_SECTION == data.getItemType()) {
@@ -84,7 +84,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
         @Override
         public void bindItem(ViewHolder bvh, GameReleaseScheduleObj item) {
             View itemView = bvh.getItemView();
-            if (bvh.getViewType() == R.layout.item_game_release_date) {
+            if (bvh.getItemViewType() == R.layout.item_game_release_date) {
                 GameReleaseTimeObj obj = item.getTime();
                 TextView dateTextView = (TextView) bvh.getView(R.id.tv_date);
                 TextView cntTextView = (TextView) bvh.getView(R.id.tv_cnt);
@@ -103,7 +103,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 final LinearLayout reserveView = (LinearLayout) bvh.getView(R.id.ll_reserve);
                 final TextView reserveTextView = (TextView) bvh.getView(R.id.tv_reserve);
 
-                ImageLoader.display(obj.getImage(), imgImageView, R.drawable.common_default_placeholder_375x210);
+                ImageLoader.loadImageWithPlaceholder(obj.getImage(), imgImageView, R.drawable.common_default_placeholder_375x210);
 
                 GameCardBinder.bindGameDiscount(discountTextView, obj.getIxrilin_price(), null);
 

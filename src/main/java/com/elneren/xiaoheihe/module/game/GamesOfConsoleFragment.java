@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.util.ImageLoader;
+import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -93,7 +93,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
 
     @Override
     public void onViewCreated(View view) {
-        setContentView(R.layout.fragment_games_of_console);
+        setCustomView(R.layout.fragment_games_of_console);
         unbinder = ButterKnife.bind(this, view);
     }
 

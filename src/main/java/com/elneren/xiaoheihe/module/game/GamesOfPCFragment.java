@@ -107,7 +107,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
 
     @Override
     public void onViewCreated(View parent) {
-        setContentView(R.layout.fragment_games_of_pc);
+        setCustomView(R.layout.fragment_games_of_pc);
         this.unbinder = ButterKnife.bind(this, parent);
         // Titles and pages both come from mTabs, so any change to mTabs must be followed by
         // notifyDataSetChanged. Each page is created from the KeyDescObj at the same index.

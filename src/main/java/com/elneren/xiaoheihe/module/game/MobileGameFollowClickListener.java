@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
-import com.elneren.xiaoheihe.view.DialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 
 import org.aspectj.lang.JoinPoint;
 

@@ -28,8 +28,8 @@ class PUBGFamousPlayerAdapter extends BaseRecyclerAdapter<PUBGFamousPlayerObj> {
 
     @Override
     public void convert(BaseRecyclerAdapter.ViewHolder holder, PUBGFamousPlayerObj player) {
-        ImageView ivAvatar = (ImageView) holder.findView(R.id.iv_avatar);
-        ImageView ivLevel = (ImageView) holder.findView(R.id.iv_rating_img);
+        ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
+        ImageView ivLevel = (ImageView) holder.getView(R.id.iv_rating_img);
         if (!StringUtils.isEmpty(player.getRating_img())) {
             ivLevel.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(player.getRating_img(), ivLevel);
@@ -39,7 +39,7 @@ class PUBGFamousPlayerAdapter extends BaseRecyclerAdapter<PUBGFamousPlayerObj> {
             ivLevel.setVisibility(View.INVISIBLE);
 
         }
-        ImageLoader.loadRoundImage(player.getAvatar(), ivAvatar, DisplayUtils.dp2px(fragment.activity, 2.0f), -1);
+        ImageLoader.loadRoundedImage(player.getAvatar(), ivAvatar, DisplayUtils.dp2px(fragment.activity, 2.0f), -1);
         holder.setText(R.id.tv_name, player.getName());
         holder.setText(R.id.tv_rate, player.getRating());
         // The nickname is what the click listener passes on as playerId.

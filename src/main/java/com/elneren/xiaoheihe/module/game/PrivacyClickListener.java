@@ -35,10 +35,10 @@ class PrivacyClickListener implements View.OnClickListener {
         // or "11" also does nothing.
         if ("10".equals(privacyClickListener.type)) {
             // Type "10" shows the rank dialog for this fragment's page info.
-            RankColorUtils.showRankDialog(privacyClickListener.fragment.getPageInfo(), privacyClickListener.fragment.context, false, true, 0);
+            RankColorUtils.showRankDialog(privacyClickListener.fragment.getPageInfo(), privacyClickListener.fragment.mContext, false, true, 0);
         } else if ("11".equals(privacyClickListener.type)) {
             // Type "11" opens the Steam privacy screen from the fragment's context.
-            privacyClickListener.fragment.context.startActivity(SteamPrivacyActivity.createIntent(privacyClickListener.fragment.context));
+            privacyClickListener.fragment.mContext.startActivity(SteamPrivacyActivity.createIntent(privacyClickListener.fragment.mContext));
         }
     }
 

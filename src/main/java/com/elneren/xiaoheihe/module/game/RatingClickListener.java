@@ -41,16 +41,16 @@ class RatingClickListener implements View.OnClickListener {
         // other than iv_rating_0 to iv_rating_3 gives 5.
         int n = view.getId() == R.id.iv_rating_0 ? 1 : (view.getId() == R.id.iv_rating_1 ? 2 : (view.getId() == R.id.iv_rating_2 ? 3 : (view.getId() == R.id.iv_rating_3 ? 4 : 5)));
         // The rating is worked out first but dropped when checkLogin fails. Nothing opens then.
-        if (!UserUtils.checkLogin(ratingClickListener.fragment.context)) return;
+        if (!UserUtils.checkLogin(ratingClickListener.fragment.mContext)) return;
         // An existing user comment opens for editing with request code 2, and the chosen star
         // count is not passed. With no comment, a new one starts with that count under request
         // code 1.
         if (ratingClickListener.fragment.gameDetails.getUser_comment() != null) {
             // "script".equals(...) yields false for a null gameType instead of throwing.
-            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getEditCommentIntent(ratingClickListener.fragment.context, ratingClickListener.fragment.gameDetails.getUser_comment(), ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 2);
+            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getEditCommentIntent(ratingClickListener.fragment.mContext, ratingClickListener.fragment.gameDetails.getUser_comment(), ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 2);
 
         } else {
-            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getNewCommentIntent(ratingClickListener.fragment.context, n, ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 1);
+            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getNewCommentIntent(ratingClickListener.fragment.mContext, n, ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 1);
         }
     }
 

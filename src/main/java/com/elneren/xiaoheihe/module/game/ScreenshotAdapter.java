@@ -35,7 +35,7 @@ class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
         View vg_frame = holder.getView(R.id.vg_frame);
         View vg_video_play = holder.getView(R.id.vg_video_play);
         ImageView iv_video_play = (ImageView) holder.getView(R.id.iv_video_play);
-        ImageLoader.loadImage(data.getThumbnail(), thumb, R.drawable.common_default_placeholder_375x210);
+        ImageLoader.loadImageWithPlaceholder(data.getThumbnail(), thumb, R.drawable.common_default_placeholder_375x210);
         // The bound screenshot is kept as the item view's tag.
         item.setTag(data);
         vg_frame.setBackground(DrawableUtils.getRoundRectDrawable(this.fragment.activity, R.color.divider_color_v, 2.0f));

@@ -34,7 +34,7 @@ final class SimpleGameListAdapter extends BaseRecyclerAdapter<GameObj> {
     public void convert(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj gameObj) {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_image);
         // The 4 dp corner radius is converted to pixels for the host context's display.
-        ImageLoader.loadRoundImage(gameObj.getImage(), imageView, DisplayUtils.dp2px(this.val$context, 4.0f));
+        ImageLoader.loadRoundedImage(gameObj.getImage(), imageView, DisplayUtils.dp2px(this.val$context, 4.0f));
         GameCardBinder.bindScore(viewHolder, gameObj.getScore_desc(), gameObj.getScore());
         viewHolder.setText(R.id.tv_name, gameObj.getName());
         GameCardBinder.bindPrice(viewHolder, gameObj);

@@ -110,7 +110,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
             iv_add = (ImageView) holder.getView(R.id.iv_add);
             // Background and text colour are reset on every bind because the coupon, add and
             // special branches override them, and holders are reused.
-            holder.getRootView().setBackgroundResource(R.drawable.topic_bg_1dp);
+            holder.getItemView().setBackgroundResource(R.drawable.topic_bg_1dp);
             tv_name.setTextColor(fragment.activity.getResources().getColor(R.color.text_primary_color));
 
             if ("TYPE_GENRES".equals(tag.getType()) || "TYPE_HOT_TAG".equals(tag.getType())) {
@@ -123,7 +123,7 @@ class TagAdapter extends BaseRecyclerAdapter2<GameDetailTagWrapperObj> {
                 tv_name.setTextColor(ResourceUtils.getColor(R.color.tile_bg_color));
                 holder.itemView.setOnClickListener(new AddTagClickListener(this));
             } else if ("TYPE_COUPON".equals(tag.getType())) {
-                holder.getRootView().setBackground(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(fragment.activity, 1), fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15),
+                holder.getItemView().setBackground(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(fragment.activity, 1), fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15),
                         fragment.activity.getResources().getColor(R.color.coupon_orange2_alpha15)));
                 tv_name.setText(tag.getTag_info().getDesc());
                 iv_add.setVisibility(View.GONE);

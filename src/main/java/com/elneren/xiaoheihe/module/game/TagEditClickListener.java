@@ -33,9 +33,9 @@ class TagEditClickListener implements View.OnClickListener {
     private static final void openAddTags_aroundBody1(TagEditClickListener tagEditClickListener, View view, JoinPoint joinPoint) {
         // A false result from checkLogin means nothing opens. The editor starts only for a
         // logged-in user.
-        if (UserUtils.checkLogin(tagEditClickListener.fragment.context)) {
+        if (UserUtils.checkLogin(tagEditClickListener.fragment.mContext)) {
             GameDetailsFragment fragment = tagEditClickListener.fragment;
-            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.context, tagEditClickListener.fragment.gameId));
+            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.mContext, tagEditClickListener.fragment.gameId));
         }
     }
 

@@ -31,7 +31,7 @@ class UserAdapter extends BaseRecyclerAdapter<BBSUserInfoObj> {
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
 
         View v = holder.getItemView();
-        ImageLoader.loadImage(obj.getAvartar(), iv_avatar, R.drawable.common_default_avatar_40x40);
+        ImageLoader.loadImageWithPlaceholder(obj.getAvartar(), iv_avatar, R.drawable.common_default_avatar_40x40);
         tv_name.setText(obj.getUsername());
 
         String userId = obj.getUserid();

@@ -36,7 +36,7 @@ class UserIdClickListener implements View.OnClickListener {
      * Reaches the context through adapter.activity, so the listener keeps no context of its own.
      */
     private static final void routeLink(UserIdClickListener outerInstance, View v, JoinPoint joinPoint) {
-        LinkRouter.userHome(outerInstance.adapter.activity.mContext, outerInstance.userId).start();
+        LinkRouter.toUserProfile(outerInstance.adapter.activity.mContext, outerInstance.userId, null).start();
     }
 
     // 仅在点击通过过滤时才执行原点击逻辑

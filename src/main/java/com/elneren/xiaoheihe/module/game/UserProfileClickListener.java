@@ -51,7 +51,7 @@ class UserProfileClickListener implements View.OnClickListener {
      * @param v 点击的view
      */
     private static final void openUserProfile(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint) {
-        LinkRouter.createUserHomeRoute(viewClickEvent.activity.mContext, viewClickEvent.userId).start();
+        LinkRouter.toUserProfile(viewClickEvent.activity.mContext, viewClickEvent.userId, null).start();
     }
 
     private static final void aroundOnClick(UserProfileClickListener viewClickEvent, View v, org.aspectj.lang.JoinPoint linkClickPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPoint) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -39,7 +40,7 @@ class ExitClickListener implements View.OnClickListener {
         // With backToMain "yes", opens MainActivity if logged in, otherwise the login screen. In
         // every branch this activity finishes.
         if ("yes".equals(obj.activity.backToMain)) {
-            boolean isLogin = IxriLinApplication.getUser().isLoginFlag();
+            boolean isLogin = UserUtils.getUser().isLoginFlag();
             if (isLogin) {
                 Intent intent = new Intent(obj.activity, MainActivity.class);
                 obj.activity.startActivity(intent);

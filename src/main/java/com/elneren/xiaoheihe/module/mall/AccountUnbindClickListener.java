@@ -22,7 +22,7 @@ class AccountUnbindClickListener implements View.OnClickListener {
         // cancelable(false), so the dialog closes only through its two buttons. Back and outside
         // taps do not dismiss it.
         new CustomDialog.DialogBuilder(adapter.activity.activity)
-                .message("移除后无法继续挂售该账号内余额，是否确认移除")
+                .setMessage("移除后无法继续挂售该账号内余额，是否确认移除")
                 .positiveButton("确定", new UnbindConfirmListener(AccountUnbindClickListener.this))
                 .negativeButton("取消", new UnbindCancelListener(AccountUnbindClickListener.this))
                 .cancelable(false)

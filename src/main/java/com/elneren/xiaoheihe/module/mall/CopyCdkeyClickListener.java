@@ -54,7 +54,7 @@ class CopyCdkeyClickListener implements View.OnClickListener {
         } else {
             ((ClipboardManager) thisObj.activity.getSystemService("clipboard")).setText(thisObj.cdkey);
             ToastUtils.show(thisObj.activity.getString(R.string.cdkey_copied));
-            LinkRouter.openLink(thisObj.activity.mContext, thisObj.activity.mOrder.getActivite_url());
+            LinkRouter.openProtocol(thisObj.activity.mContext, thisObj.activity.mOrder.getActivite_url());
         }
     }
 

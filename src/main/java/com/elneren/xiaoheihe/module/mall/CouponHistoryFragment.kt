@@ -58,7 +58,7 @@ class CouponHistoryFragment : BaseFragment() {
 
     private fun requestCouponHistory() {
         addDisposable(
-                ApiClient.getApi().getCouponHistory(lastVal)
+                ApiClient.getApi().getUnusableBackpackItems(lastVal)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(object : ResultObserver<Result<CouponHistoryResultObj>>() {

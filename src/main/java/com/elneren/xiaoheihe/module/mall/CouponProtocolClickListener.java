@@ -32,7 +32,7 @@ class CouponProtocolClickListener implements View.OnClickListener {
     private static final void performClick(CouponProtocolClickListener thisObj, View v, JoinPoint thisJoinPoint) {
         // The link is read from mOrder at click time, not at construction. It always follows the
         // order loaded now, and mOrder must be non-null by then.
-        LinkRouter.openLink(thisObj.activity.mContext, thisObj.activity.mOrder.getCoupon_center_protocol());
+        LinkRouter.openProtocol(thisObj.activity.mContext, thisObj.activity.mOrder.getCoupon_center_protocol());
     }
 
     // Runs the click body only for clicks the click filter lets through.

@@ -713,7 +713,7 @@ public class MallPurchaseBundleActivity extends BaseActivity {
             return;
         }
         new CustomDialog.DialogBuilder(mContext)
-                .setTitleText(getString(R.string.fail))
+                .setTitle(getString(R.string.fail))
                 .setMessageText(getString(R.string.has_not_finish_order))
                 .setPositiveButton(getString(R.string.to_handle), new DialogInterface.OnClickListener() {
                     @Override

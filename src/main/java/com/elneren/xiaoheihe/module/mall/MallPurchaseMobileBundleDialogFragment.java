@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.GameMobileBundleObj;
 import com.elneren.xiaoheihe.bean.game.GamePurchaseResultObj;
@@ -27,7 +27,7 @@ import java.util.List;
  * Dialog-styled fragment that shows one mobile bundle and lets the user claim it. Once cdkey holds
  * a non-empty key, the key row appears and the claim button switches to its claimed state.
  */
-public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
+public class MallPurchaseMobileBundleDialogFragment extends BaseDialogFragment {
     private static final String BUNDLE_KEY = "bundle";
 
     private ProgressBar progressBar;
@@ -210,7 +210,7 @@ public class MallPurchaseMobileBundleDialogFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isDialogStyle() {
+    public boolean isFullScreen() {
         return true;
     }
 }

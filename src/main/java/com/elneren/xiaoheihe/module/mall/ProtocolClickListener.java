@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.bean.KeyDescObj;
         public void onClick(View v) {
             // Each action button carries its own protocol string. It is passed unchanged to
             // LinkRouter, which picks the navigation.
-            LinkRouter.handleProtocol(adapter.fragment.activity, item.getProtocol());
+            LinkRouter.openProtocol(adapter.fragment.activity, item.getProtocol());
         }
 
     }

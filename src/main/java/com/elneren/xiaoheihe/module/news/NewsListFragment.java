@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.module.game.GameDownloadListener;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.AppUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.util.JsonUtils;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;

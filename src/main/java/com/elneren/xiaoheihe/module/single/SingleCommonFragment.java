@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSLinkListResultObj;
 import com.elneren.xiaoheihe.module.bbs.LinkListV2Fragment;
 import com.elneren.xiaoheihe.module.news.NewsListFragment;
 import com.elneren.xiaoheihe.util.AccountManager;
-import com.elneren.xiaoheihe.util.PreferenceUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.util.ViewStyler;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -59,7 +59,7 @@ public class SingleCommonFragment extends BaseFragment implements LinkListV2Frag
      */
     private void updateMsgPoint() {
         if (mPointHomeMsgImageView != null) {
-            if (AccountManager.isLoggedIn() && PreferenceUtils.hasNewMessage()) {
+            if (AccountManager.isLoggedIn() && PrefsUtils.hasNewMessage()) {
                 mPointHomeMsgImageView.setVisibility(View.VISIBLE);
             } else {
                 mPointHomeMsgImageView.setVisibility(View.GONE);

@@ -489,7 +489,7 @@ public class MediaListActivity extends BaseActivity {
                 // 1080 * 9 / 16 = 607.5, stored as 608.
                 layoutParams.height = (int) (DisplayUtils.getScreenWidth(mContext) * 9f / 16 + 0.5f);
                 videoContainer.setLayoutParams(layoutParams);
-                ImageLoader.display(media.getThumb(), videoThumbView, R.drawable.common_default_placeholder_375x210);
+                ImageLoader.loadImageWithPlaceholder(media.getThumb(), videoThumbView, R.drawable.common_default_placeholder_375x210);
 
                 VideoUI videoUI = videoView.getVideoUI();
                 if (videoUI != null) {

@@ -48,7 +48,7 @@ class CalendarResultCallback(
         jsCallbackFunc?.let {
             // Only the exact string "false" for "jsInWeb" clears the flag, so a missing value
             // keeps it true. The page gets the raw code, e.g. 2 becomes "2".
-            WebJsUtils.invokeJsCallback(
+            WebJsUtils.sendJsCallback(
                 !"false".equals(webProtocolObj.valueOf("jsInWeb")),
                 IxrilinWebProtocolHandler.build(it, p1.toString()),
                 webView, DataMessageCallback(cacheData), webActionHelper)

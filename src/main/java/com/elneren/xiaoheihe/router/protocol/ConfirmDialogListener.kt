@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.router.protocol
 import android.app.Dialog
 import android.content.Context
 import com.elneren.xiaoheihe.utils.AppStrings
-import com.elneren.xiaoheihe.view.DialogActionListener
+import com.elneren.xiaoheihe.view.DialogCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy
 class ConfirmDialogListener(
     private val context: Context
 )
-    : DialogActionListener {
+    : DialogCallback {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

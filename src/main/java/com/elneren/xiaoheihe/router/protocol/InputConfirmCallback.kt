@@ -17,7 +17,7 @@ public class InputConfirmCallback(private val text: EditText, private val view: 
             return
         }
         // The input is passed as a quoted JS string literal
-        WebJsUtils.callJs(true, String.format("maxAlertConfirmCallback(%s)", JSONObject.quote(text.getText().toString())), view)
+        WebJsUtils.sendJsCallbackBasic(true, String.format("maxAlertConfirmCallback(%s)", JSONObject.quote(text.getText().toString())), view)
     }
 
     companion object {

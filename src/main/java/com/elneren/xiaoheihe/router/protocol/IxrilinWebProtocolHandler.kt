@@ -220,7 +220,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             val rawUrl: String = WebUtils.decodeUrlString(url, "utf-8")
             // 去掉协议头后剩下的是JSON
             val json = rawUrl.substring(9)
-            obj = JsonUtils.deserialize(json, WebProtocolObj::class.java)
+            obj = JsonUtils.fromJson(json, WebProtocolObj::class.java)
         } catch (e: Exception) {
             LogUtils.printLog("zzzz", "Parse WebProtocol failed:$url")
             e.printStackTrace()
@@ -230,7 +230,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
     }
 
     private fun getWebProtocolList(listStr: String): MutableList<WebProtocolObj> {
-        val obj: MutableList<WebProtocolObj> = JsonUtils.deserializeList(listStr, WebProtocolObj::class.java)
+        val obj: MutableList<WebProtocolObj> = JsonUtils.fromJsonList(listStr, WebProtocolObj::class.java)
         return obj
     }
 
@@ -725,7 +725,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                 "openMultipleHybirdWindow" -> {
                     val obj = NewsSubjectObj()
-                    obj.components = JsonUtils.deserializeList(
+                    obj.components = JsonUtils.fromJsonList(
                         webProtocolObj.valueOf("components"),
                         SubjectComponentObj::class.java
                     )
@@ -739,7 +739,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     val paramsStr: String? = webProtocolObj.valueOf("params")
                     var params: HashMap<*, *>? = null
                     if (paramsStr != null) {
-                        params = JsonUtils.deserialize(paramsStr, HashMap::class.java) as HashMap<*, *>
+                        params = JsonUtils.fromJson(paramsStr, HashMap::class.java) as HashMap<*, *>
                     }
                     val strategy = if (path.startsWith("/")) {
                         LinkRouter.buildRequest(context, path)
@@ -1049,7 +1049,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         DisplayUtils.dp2px(context, Integer.parseInt(touchTop!!).toFloat()) + DisplayUtils.dp2px(context, 44.0f),
                         BubbleTipsHelper.createTipsView(
                             context,
-                            JsonUtils.deserialize(webProtocolObj.valueOf("model"), ActivityEventObj::class.java)
+                            JsonUtils.fromJson(webProtocolObj.valueOf("model"), ActivityEventObj::class.java)
                                 .items
                         )
                     )
@@ -1080,7 +1080,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openHomeTab" -> {
-                    val tabArray = JsonUtils.deserializeList(webProtocolObj.valueOf("tab"), String::class.java)
+                    val tabArray = JsonUtils.fromJsonList(webProtocolObj.valueOf("tab"), String::class.java)
                     ResourceUtils.startActivity(context, MainActivity.getIntent(context, tabArray.toTypedArray()))
                     return null
                 }

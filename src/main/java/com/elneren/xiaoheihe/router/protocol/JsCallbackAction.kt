@@ -24,7 +24,7 @@ class JsCallbackAction(
             return
         }
         // The first flag is always true here, and no message callback is attached.
-        WebJsUtils.invokeJsCallback(true,
+        WebJsUtils.sendJsCallback(true,
             IxrilinWebProtocolHandler.build(jsCallbackFunc, null), webView, null, webActionHelper)
     }
 }

@@ -32,7 +32,7 @@ class JsSuccessCallback(
             return
         }
         // success is inserted as-is as the argument text, e.g. "true" gives app.onDone(true).
-        WebJsUtils.evaluateJs(true,
+        WebJsUtils.sendJsCallbackBasic(true,
             jsFunc + "(" + success + ")", webView)
     }
 }

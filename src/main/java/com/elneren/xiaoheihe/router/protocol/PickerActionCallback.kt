@@ -13,6 +13,6 @@ class PickerActionCallback(
     override fun onCallJs() {
         // Index 3 yields the script pickerSelectedCallback(3).
         val format = String.format("pickerSelectedCallback(%s)", keyDescObj.index)
-        WebJsUtils.evaluateJs(true, format, webView)
+        WebJsUtils.sendJsCallbackBasic(true, format, webView)
     }
 }

@@ -27,9 +27,9 @@ class PrivacyPolicyClickListener internal constructor(
 
         // Opens the privacy policy URL in a web page titled "隐私政策". Being a ClickSpan, this fires
         // from a span inside text.
-        val bundle = WebJsUtils.createWebIntent(context)
+        val bundle = WebJsUtils.getWebActivityIntent(context)
         bundle.putExtra("title", "隐私政策")
         bundle.putExtra("pageurl", UrlConfig.PRIVACY_POLICY_URL)
-        WebJsUtils.startWebActivity(context, bundle)
+        com.elneren.xiaoheihe.utils.ResourceUtils.startActivity(context, bundle)
     }
 }

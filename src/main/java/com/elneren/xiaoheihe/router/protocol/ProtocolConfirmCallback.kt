@@ -17,7 +17,7 @@ class ProtocolConfirmCallback internal constructor(
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onConfirm() {
+    override fun onAction() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 58670, arrayOf(), Void.TYPE).isSupported) {
             return
         }

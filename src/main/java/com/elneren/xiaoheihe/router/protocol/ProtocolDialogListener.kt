@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.WebView
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
-import com.elneren.xiaoheihe.view.DialogActionListener
+import com.elneren.xiaoheihe.view.DialogCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -15,7 +15,7 @@ class ProtocolDialogListener internal constructor(
     private val context: Context,
     private val webView: WebView,
     private val callback: WebActionHelper
-) : DialogActionListener {
+) : DialogCallback {
 
     companion object {
         @JvmField

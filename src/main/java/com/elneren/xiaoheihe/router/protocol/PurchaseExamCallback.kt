@@ -23,7 +23,7 @@ class PurchaseExamCallback(
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onPurchaseAction() {
+    override fun onAction() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 58655, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }

@@ -37,7 +37,7 @@ public class RequestResultCallback(
             data.addProperty("error", message)
         }
         // Any mode other than the exact string "false", including an empty one, passes true.
-        WebJsUtils.callJsWithMessage(
+        WebJsUtils.sendJsCallback(
             !("false" == mode),
             IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, data.toString()),
             webView,
@@ -94,7 +94,7 @@ public class RequestResultCallback(
         }
         // Always added, even when there is no body or header map.
         data.addProperty("responseStatus", i)
-        WebJsUtils.callJsWithMessage(!("false" == mode), IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, data.toString()), webView, ResponseDataAttacher(data), callback)
+        WebJsUtils.sendJsCallback(!("false" == mode), IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, data.toString()), webView, ResponseDataAttacher(data), callback)
 
         Log.d("sendRequestV2", "onResponse StatusCode: $i " + protocolObj.valueOf("url"))
         Log.d("sendRequestV2", "onResponse: $data")

@@ -18,6 +18,6 @@ class UserAgreementSpan(
         val intent = WebJsUtils.getWebActivityIntent(context)
         intent.putExtra("title", "用户协议")
         intent.putExtra("pageurl", Constants.USER_AGREEMENT_URL)
-        WebJsUtils.startActivity(context, intent)
+        com.elneren.xiaoheihe.utils.ResourceUtils.startActivity(context, intent)
     }
 }

@@ -31,7 +31,7 @@ class WebMessageReceiver(
         // A null or empty allowedTypes never matches, so such a receiver unregisters itself on its
         // first message.
         if (view != null && !StringUtils.isEmptyList(allowedTypes) && allowedTypes?.contains(type) == true) {
-            WebJsUtils.callJs(true, IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, msg), view)
+            WebJsUtils.sendJsCallbackBasic(true, IxrilinWebProtocolHandler.JsCallbackBuilder.build(callbackName, msg), view)
         } else {
             // The page is gone or no longer listens to this type
             WsManager.getInstance().removeListener(this)

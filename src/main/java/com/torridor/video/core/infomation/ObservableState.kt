@@ -19,7 +19,7 @@ class ObservableState<T>(state: T) {
      */
     var state: T by Delegates.observable(state) { _, old: T, new: T ->
         if (old != new) {
-            listeners.forEach { o -> o.onStateChanged(new) }
+            listeners.forEach { o -> o.onChanged(new) }
         }
     }
 

@@ -22,7 +22,7 @@ import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
 import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.hbutils.utils.putObjWithHoldBinder

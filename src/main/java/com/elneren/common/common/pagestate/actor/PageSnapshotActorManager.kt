@@ -1,6 +1,6 @@
 package com.elneren.common.common.pagestate.actor
 
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.pagestate.CacheKey
 import com.elneren.common.common.pagestate.DebugTracer
 import com.elneren.common.common.pagestate.PageRestoreResult
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 @Singleton
 class PageSnapshotActorManager @Inject constructor(
     private val repository: PageRepository,
-    @AppScope private val appScopeCoroutineScope: CoroutineScope
+    @ApplicationScope private val appScopeCoroutineScope: CoroutineScope
 ) {
 
     private val lock = Any()

@@ -6,11 +6,11 @@ import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.elneren.common.common.R
-import com.elneren.common.common.di.coroutine.AppScope
+import com.elneren.common.common.di.coroutine.ApplicationScope
 import com.elneren.common.common.share.ShareTracker
 import com.elneren.data.model.share.IAction
 import com.elneren.data.model.share.IForwardModel
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbpermission.PermissionManager
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.ixrilin.hblog.HBLog
@@ -29,7 +29,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class SaveToDeviceHandler @Inject constructor(
-    @AppScope private val appScope: CoroutineScope
+    @ApplicationScope private val appScope: CoroutineScope
 ) : LocalChannelHandler {
 
     override val target: String = "SaveToDevice"

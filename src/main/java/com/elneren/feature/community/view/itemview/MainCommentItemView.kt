@@ -23,10 +23,10 @@ import com.elneren.feature.community.R
 import com.elneren.feature.community.view.uistate.BadgeUiState
 import com.elneren.feature.community.view.uistate.CommentUiState
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbcustomview.QMUIRadiusImageView
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.view.QMUIRadiusImageView
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbresource.FontProvider
-import com.elneren.hbutils.utils.DrawableUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils

@@ -19,7 +19,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.elneren.feature.community.R
 import com.elneren.feature.community.view.uistate.CommentUiState
-import com.elneren.hbcustomview.spans.ColorClickableSpan
+import com.elneren.xiaoheihe.view.ColorClickableSpan
 import com.elneren.hbcustomview.spans.DrawableSpan
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.databinding.ItemSubCommentBinding

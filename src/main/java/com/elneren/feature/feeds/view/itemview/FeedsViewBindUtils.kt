@@ -16,7 +16,7 @@ import com.elneren.data.model.community.LinkCoverModel
 import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
-import com.elneren.hbcustomview.QMUIRadiusImageView
+import com.elneren.xiaoheihe.view.QMUIRadiusImageView
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.hbutils.utils.ImageCountUtils
 import com.elneren.hbutils.utils.ViewUtils

@@ -14,7 +14,7 @@ import com.elneren.common.view.community.ExpressionTextViewV2
 import com.elneren.common.view.utils.setTagText
 import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
-import com.elneren.hbcustomview.QMUIRadiusImageView
+import com.elneren.xiaoheihe.view.QMUIRadiusImageView
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.common.common.provider.UiKitProvider
 

@@ -26,7 +26,7 @@ import com.elneren.common.view.community.ExpressionTextViewV2
 import com.elneren.data.bean.feeds.WaterfallFeedsFlowItemDto.WaterfallThumbDto
 import com.elneren.data.model.feeds.WaterfallLinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbimage.image.HBImageLoader
 import com.elneren.hbresource.FontProvider
 import com.elneren.xiaoheihe.utils.NumberUtils

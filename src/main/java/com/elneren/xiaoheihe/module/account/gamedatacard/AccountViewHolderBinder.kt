@@ -45,7 +45,7 @@ class AccountViewHolderBinder(var param: AccountVHBParam) :
         val userid = data.userid
         // Each bind replaces this listener, so a recycled row routes to its newly bound user.
         item.setOnClickListener {
-            LinkRouter.route(context, userid).start()
+            LinkRouter.toUserProfile(context, userid, null).start()
         }
     }
 }

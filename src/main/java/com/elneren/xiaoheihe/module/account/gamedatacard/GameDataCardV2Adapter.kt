@@ -41,7 +41,7 @@ class GameDataCardV2Adapter(var mContext: Context, var list: MutableList<BindGam
             // protocol, not a previous one's.
             viewHolder?.itemView?.setOnClickListener {
                 data.protocol?.let{protocol->
-                    LinkRouter.openLink(mContext, protocol)
+                    LinkRouter.openProtocol(mContext, protocol)
                 }
             }
 

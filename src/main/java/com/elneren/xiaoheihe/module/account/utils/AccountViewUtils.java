@@ -2,11 +2,17 @@ package com.elneren.xiaoheihe.module.account.utils;
 
 import android.graphics.Color;
 
+import com.elneren.basebbs.bean.BBSUserInfoObj;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
+import com.elneren.xiaoheihe.module.account.component.FriendItemView;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -17,6 +23,12 @@ public class AccountViewUtils {
     private static final int COLOR_IN_GAME = Color.parseColor("#FF8BC34A");
     private static final int COLOR_ONLINE = Color.parseColor("#FF57CBDE");
     private static final int COLOR_OFFLINE = Color.parseColor("#FF898989");
+
+    /**
+     * Steam game names by app id, for the game a friend is in. Pages fill it from the server as new
+     * ids show up and keep a copy in the "game_id_name_map" prefs.
+     */
+    public static final Map<String, String> gameNameMap = new HashMap<>();
 
     /** Copies each summary's state onto the friends, from index start on, with the same steamid. */
     public static void mergePlayerSummaries(List<PlayerRankObj> summaries, List<PlayerRankObj> friends, int start) {
@@ -34,6 +46,35 @@ public class AccountViewUtils {
     /** In a game first, then online, then offline; the order within each group is kept. */
     public static void sortFriends(List<PlayerRankObj> friends) {
         Collections.sort(friends, (a, b) -> rank(a.getPersonastate(), a.getGameid()) - rank(b.getPersonastate(), b.getGameid()));
+    }
+
+    /**
+     * A Steam friend row (item_platform_friend): avatar and name, the presence in its colour (the
+     * game's name while in a game, once gameNameMap knows it), and the app account it belongs to.
+     */
+    public static void bindFriendItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj friend) {
+        FriendItemView view = holder.getView(R.id.fiv);
+        view.setShowRank(false);
+        view.setShowAchievement(false);
+        view.setAvartar(friend.getAvatar());
+        view.setNickName(friend.getNickname());
+        view.setShowStatus(true);
+        view.setStatusColor(getSteamStatusColor(friend.getPersonastate(), friend.getGameid()));
+        switch (rank(friend.getPersonastate(), friend.getGameid())) {
+            case 0:
+                view.setStatusText(gameNameMap.get(friend.getGameid()));
+                break;
+            case 1:
+                view.setStatusText(view.getContext().getString(R.string.steam_state_online));
+                break;
+            default:
+                view.setStatusText(view.getContext().getString(R.string.steam_state_offline));
+        }
+        BBSUserInfoObj user = friend.getIxrilin_info();
+        if (user != null) {
+            view.setIxrilinAvartar(user.getAvartar());
+        }
+        view.setIxrilinNickName(user != null ? user.getUsername() : null);
     }
 
     public static int getSteamStatusColor(String personastate, String gameid) {

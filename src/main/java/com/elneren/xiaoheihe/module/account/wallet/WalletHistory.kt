@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.module.account.HCoinHistoryFragment
 import com.elneren.xiaoheihe.module.mall.MallCouponFragment
-import com.elneren.xiaoheihe.utils.PreferenceUtils
+import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.sankuai.waimai.router.annotation.RouterUri
 
 @RouterUri(path = ["/wallet/detail"])
@@ -99,7 +99,7 @@ class WalletHistory : BaseActivity() {
         mSlidingTabLayout = findViewById(R.id.tab)
         // Only the stored value "1" shows all five tabs. Otherwise only the rice and coin tabs are
         // shown.
-        mWalletEnable = "1" == PreferenceUtils.getString("enable_ixrilin_wallet", "0")
+        mWalletEnable = "1" == PrefsUtils.getString("enable_ixrilin_wallet", "0")
         if (mWalletEnable) {
             mPageList.add(PAGE_HCASH)
             mPageList.add(PAGE_HRICE)

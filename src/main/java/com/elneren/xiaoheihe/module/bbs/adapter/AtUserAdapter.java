@@ -25,7 +25,7 @@ public class AtUserAdapter extends BaseRecyclerAdapter2<BBSUserInfoObj> {
     }
 
     @Override
-    public int getItemLayout(int viewType, BBSUserInfoObj data) {
+    public int getItemLayoutId(int viewType, BBSUserInfoObj data) {
         // A null user id picks the title layout, and bindItem() then skips the avatar and click
         // handler for that row.
         if (data.getUserid() == null) {

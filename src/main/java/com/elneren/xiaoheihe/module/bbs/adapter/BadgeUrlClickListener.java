@@ -39,7 +39,7 @@ class BadgeUrlClickListener implements View.OnClickListener {
         // The link is not opened if the adapter's context is an activity that has already been
         // destroyed.
         if (!ResourceUtils.isActivityDestroyed(clickListener.adapter.context)) {
-            LinkRouter.openUrl(clickListener.adapter.context, clickListener.url);
+            LinkRouter.openProtocol(clickListener.adapter.context, clickListener.url);
         }
     }
 

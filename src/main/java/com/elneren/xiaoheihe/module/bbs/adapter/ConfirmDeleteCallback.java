@@ -19,9 +19,9 @@ class ConfirmDeleteCallback implements DialogCallback {
         longClickListener.adapter.clearUserMessages(longClickListener.message.getUser_a().getUserid());
         // Position is looked up at confirm time, since rows may have moved since binding. A row
         // already gone gives -1 and is skipped.
-        int pos = longClickListener.adapter.getData().indexOf(longClickListener.message);
-        if (pos >= 0 && pos < longClickListener.adapter.getData().size()) {
-            longClickListener.adapter.getData().remove(pos);
+        int pos = longClickListener.adapter.getDataList().indexOf(longClickListener.message);
+        if (pos >= 0 && pos < longClickListener.adapter.getDataList().size()) {
+            longClickListener.adapter.getDataList().remove(pos);
             longClickListener.adapter.notifyItemRemoved(pos);
             if (longClickListener.adapter.listener != null) longClickListener.adapter.listener.onDone();
         }

@@ -18,9 +18,9 @@ class ConfirmOfficialDeleteCallback implements DialogCallback {
     public void onConfirm(Dialog dialog) {
         longClickListener.adapter.clearSenderMessages(longClickListener.message.getUser_a().getSender_id());
         // Looked up at confirm time. -1 or out of range skips removal and onDone.
-        int pos = longClickListener.adapter.getData().indexOf(longClickListener.message);
-        if (pos >= 0 && pos < longClickListener.adapter.getData().size()) {
-            longClickListener.adapter.getData().remove(pos);
+        int pos = longClickListener.adapter.getDataList().indexOf(longClickListener.message);
+        if (pos >= 0 && pos < longClickListener.adapter.getDataList().size()) {
+            longClickListener.adapter.getDataList().remove(pos);
             longClickListener.adapter.notifyItemRemoved(pos);
             if (longClickListener.adapter.listener != null) longClickListener.adapter.listener.onDone();
         }

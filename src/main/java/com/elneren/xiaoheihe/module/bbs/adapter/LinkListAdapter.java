@@ -164,7 +164,7 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
     }
 
     @Override
-    public int getItemLayout(int viewType, BBSLinkObj item) {
+    public int getItemLayoutId(int viewType, BBSLinkObj item) {
         // The layout is chosen per item from source and the hot flag.
         return LinkHelper.getInstance().getLinkLayoutID(source, hotSource, item);
     }

@@ -27,7 +27,7 @@ public class ManageTopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     }
 
     @Override
-    public int getLayoutResId(int position, BBSTopicObj t) {
+    public int getItemLayoutId(int position, BBSTopicObj t) {
         return R.layout.item_manage_topic;
     }
 

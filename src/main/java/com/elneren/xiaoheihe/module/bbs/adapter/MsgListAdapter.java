@@ -74,7 +74,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
     }
 
     @Override
-    public int getItemLayout(int position, BBSUserMsgObj obj) {
+    public int getItemLayoutId(int position, BBSUserMsgObj obj) {
         // Any item with a non-empty entry uses the group layout, whatever its message_type. Type
         // "17" shares the comments layout with "1" and "2". Unknown types fall back to
         // item_user_message.
@@ -605,7 +605,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 if (linkObj != null) {
                     // Index is the message's position in the adapter data, or "-1" if it is no
                     // longer there.
-                    linkObj.setIndex(getData().indexOf(obj) + "");
+                    linkObj.setIndex(getDataList().indexOf(obj) + "");
                     BBSLinkHelper.bindLinkItem(holder, linkObj, "channels", 0, false, null, new BBSLinkHelper.LinkCallback() {
                         @Override
                         public void onLink(ViewHolder holder, BBSLinkObj link) {
@@ -670,7 +670,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
      */
     private void addForwardView(Context context, ViewGroup vgForward, BBSLinkObj link) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_forward_post, vgForward, false);
-        link.setIndex(getData().indexOf(link) + "");
+        link.setIndex(getDataList().indexOf(link) + "");
         BBSLinkHelper.bindForwardLink(context, view, link, "channels", 0, false, null, new BBSLinkHelper.LinkCallback() {
             @Override
             public void onLink(ViewHolder holder, BBSLinkObj link) {

@@ -33,7 +33,7 @@ public class PCMediaListAdapter extends BaseRecyclerAdapter2<PCMediaObj> {
     }
 
     @Override
-    public int getLayoutResId(int position, PCMediaObj PCMediaObj) {
+    public int getItemLayoutId(int position, PCMediaObj PCMediaObj) {
         // Only ITEM_TYPE_SECTION items get the header layout. Every other item type, known or not,
         // falls back to the media tile.
         if (PCMediaObj.ITEM_TYPE_SECTION == PCMediaObj.getItemType()) {
@@ -79,11 +79,11 @@ public class PCMediaListAdapter extends BaseRecyclerAdapter2<PCMediaObj> {
             // thumbnail.
             if (!StringUtils.isEmpty(PCMediaObj.getType()) && PCMediaObj.getType().toLowerCase(Locale.ENGLISH).contains("image")) {
 
-                ImageLoader.loadImage(PCMediaObj.getUrl(), iv_img, R.drawable.common_default_placeholder_375x210);
+                ImageLoader.loadImageWithPlaceholder(PCMediaObj.getUrl(), iv_img, R.drawable.common_default_placeholder_375x210);
 
                 vg_bottom_bar.setVisibility(View.GONE);
             } else {
-                ImageLoader.loadImage(PCMediaObj.getThumb(),iv_img, R.drawable.common_default_placeholder_375x210);
+                ImageLoader.loadImageWithPlaceholder(PCMediaObj.getThumb(),iv_img, R.drawable.common_default_placeholder_375x210);
                 // A video without a duration hides the whole bottom bar, so its play icon is
                 // hidden too.
                 if (!StringUtils.isEmpty(PCMediaObj.getDuration())) {

@@ -18,6 +18,6 @@ class RecommendUserProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LinkRouter.toUserHome(adapter.context, userId).start();
+        LinkRouter.toUserProfile(adapter.context, userId, null).start();
     }
 }

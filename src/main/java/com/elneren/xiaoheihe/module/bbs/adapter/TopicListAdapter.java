@@ -37,7 +37,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
                 holder.itemView.getLayoutParams().height = DisplayUtils.dp2px(context, 46f);
             }
 
-            ImageLoader.loadRoundImage(topic.getPic_url(), iv_icon, DisplayUtils.dp2px(context, 2f));
+            ImageLoader.loadRoundedImage(topic.getPic_url(), iv_icon, DisplayUtils.dp2px(context, 2f));
 
             holder.setText(R.id.tv_name, topic.getName());
 
@@ -65,7 +65,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
     }
 
     @Override
-    public int getLayoutResId(int position, BBSTopicObj t) {
+    public int getItemLayoutId(int position, BBSTopicObj t) {
         return R.layout.item_bbs_topic;
     }
 }

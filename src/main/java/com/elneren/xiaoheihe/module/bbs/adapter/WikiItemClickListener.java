@@ -50,7 +50,7 @@ class WikiItemClickListener implements View.OnClickListener {
         // An appid containing "-" is handled like a missing one.
         if (StringUtils.isEmpty(wikiItemClickListener.item.getAppid()) || wikiItemClickListener.item.getAppid().contains("-")) {
             if (!StringUtils.isEmpty(wikiItemClickListener.item.getUrl())) {
-                LinkRouter.openLink(wikiItemClickListener.adapter.context, wikiItemClickListener.item.getUrl());
+                LinkRouter.openProtocol(wikiItemClickListener.adapter.context, wikiItemClickListener.item.getUrl());
                 return;
             }
             // With no usable appid and no URL, the click does nothing.

@@ -62,7 +62,7 @@ public class WikiOrArticleAdapter extends BaseRecyclerAdapter2<WikiOrArticleWrap
     }
 
     @Override
-    public int getItemLayout(int position, WikiOrArticleWrapperObj item) {
+    public int getItemLayoutId(int position, WikiOrArticleWrapperObj item) {
         // The layout id returned here also selects the binder in convert.
         return WikiHelper.getInstance().getWikiLayoutID(item);
     }

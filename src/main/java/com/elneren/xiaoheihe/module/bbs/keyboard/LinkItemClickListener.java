@@ -33,7 +33,7 @@ final class LinkItemClickListener implements View.OnClickListener {
         if (l != null)
             l.onItemClick(holder, linkObj);
         long time = 0;
-        HVideoView vv = (HVideoView) holder.findViewById(R.id.video_view);
+        HVideoView vv = (HVideoView) holder.getView(R.id.video_view);
         if (vv != null) {
             time = vv.getCurrentPosition();
             if (time > 0) {

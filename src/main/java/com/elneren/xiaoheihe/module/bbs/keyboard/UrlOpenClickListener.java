@@ -19,6 +19,6 @@ final class UrlOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LinkRouter.openUrl(context, url);
+        LinkRouter.openProtocol(context, url);
     }
 }

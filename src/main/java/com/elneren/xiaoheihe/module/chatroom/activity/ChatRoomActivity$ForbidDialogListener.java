@@ -40,7 +40,7 @@ class ChatRoomActivity$ForbidDialogListener implements BbsDialogManager.ForbidRe
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this.activity.mContext);
         // The title and positive label follow isBan. The radio group and str go to the confirm
         // listener, which reads the checked button only when pressed.
-        dialogBuilder.setTitle(this.isBan ? "请选择封禁原因" : "请选择禁言原因").setView(inflate).setPositiveButton(this.isBan ? "封禁" : "禁言", new ChatRoomActivity$ForbidDialogListener$ForbidTimeConfirmListener(this, radioGroup, str)).setNegativeButton(this.activity.getString(R.string.cancel), new ChatRoomActivity$ForbidDialogListener$DismissDialogListener(this));
+        dialogBuilder.setTitle(this.isBan ? "请选择封禁原因" : "请选择禁言原因").setCustomView(inflate).setPositiveButton(this.isBan ? "封禁" : "禁言", new ChatRoomActivity$ForbidDialogListener$ForbidTimeConfirmListener(this, radioGroup, str)).setNegativeButton(this.activity.getString(R.string.cancel), new ChatRoomActivity$ForbidDialogListener$DismissDialogListener(this));
         dialogBuilder.show();
     }
 }

@@ -2578,7 +2578,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         input.setHint("输入礼物数量");
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        new CustomDialog.DialogBuilder(activity).setView(input)
+        new CustomDialog.DialogBuilder(activity).setCustomView(input)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -3819,7 +3819,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         ViewGroup dialogView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.layout_chatroom_user_option, null);
         final CustomDialog userDialog = new CustomDialog.DialogBuilder(mContext)
-                .setView(dialogView)
+                .setCustomView(dialogView)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setGravity(0)
@@ -3892,7 +3892,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         // A relation value of 1 hides the follow button. The same value also hides the user option
         // row below.
-        if (AccountUtils.getRelation(currentUser.getUserid()) == 1) {
+        if (AccountUtils.getUserType(currentUser.getUserid()) == 1) {
             vgFollow.setVisibility(View.GONE);
         } else {
             vgFollow.setVisibility(View.VISIBLE);
@@ -3913,7 +3913,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
         vgFollow.setOnClickListener(v -> AccountUtils.toggleFollow(mContext, userInfo, currentUser, follow, vgFollow, followText));
 
-        if (AccountUtils.getRelation(currentUser.getUserid()) == 1) {
+        if (AccountUtils.getUserType(currentUser.getUserid()) == 1) {
             vgUserOptionScrollView.setVisibility(View.GONE);
         } else {
             vgUserOptionScrollView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ class RoomNoticeClickListener implements View.OnClickListener {
             svContainer.getLayoutParams().height = DisplayUtils.dp2px(clickListener.chatRoomActivity.context, 100.0F);
         }
         // The dialog closes on back, on an outside tap, or through the confirm button's listener.
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(clickListener.chatRoomActivity.context).setTitle("房间公告").setView(pluginDialogRoomNotice).setCancelable(true).setPositiveButton("确定", new DismissDialogListener(clickListener)).setCanceledOnTouchOutside(true);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(clickListener.chatRoomActivity.context).setTitle("房间公告").setCustomView(pluginDialogRoomNotice).setCancelable(true).setPositiveButton("确定", new DismissDialogListener(clickListener)).setCanceledOnTouchOutside(true);
         // The edit button is added only when at least one of these three flags is set; otherwise
         // only the confirm button shows.
         if (clickListener.chatRoomActivity.hasBgmFromHost

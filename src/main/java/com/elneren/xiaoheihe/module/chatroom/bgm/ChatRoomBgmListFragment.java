@@ -251,7 +251,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
      * 加载歌单
      */
     private void loadPlaylist() {
-        addSubscription(ApiClient.getApi().getChatRoomMusics(roomId)
+        addDisposable(ApiClient.getApi().getChatRoomMusics(roomId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -302,7 +302,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
      * 歌单加载完成
      */
     private void onMusicsLoaded(List<Music> musics) {
-        hideLoading();
+        showContent();
         // The list is refilled in place because the adapter holds this same instance. Assigning a
         // new list would leave the adapter showing the old one.
         this.musics.clear();
@@ -342,7 +342,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         // An empty id string sends no request, e.g. when the delete bar is tapped with nothing
         // selected.
         if (StringUtils.isEmpty(musicIds)) return;
-        addSubscription(ApiClient.getApi().deleteChatRoomMusics(roomId, musicIds, "0")
+        addDisposable(ApiClient.getApi().deleteChatRoomMusics(roomId, musicIds, "0")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result>() {

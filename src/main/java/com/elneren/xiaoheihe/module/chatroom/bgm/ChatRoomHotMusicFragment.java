@@ -148,7 +148,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
 
     private void loadMusicList() {
         // Asks for 30 items from pageOffset. This count must match the step used in onLoadMore.
-        addSubscription(ApiClient.getApi().getMusicList(pageOffset, 30)
+        addDisposable(ApiClient.getApi().getMusicList(pageOffset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -201,7 +201,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
     }
 
     private void showMusics(List<Music> list) {
-        hideLoading();
+        showContent();
         // Offset 0 means a fresh load, which replaces the list; any other offset appends. An empty
         // first page leaves the list empty.
         if (pageOffset == 0) {

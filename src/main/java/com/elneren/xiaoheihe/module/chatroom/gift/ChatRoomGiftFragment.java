@@ -46,7 +46,7 @@ public class ChatRoomGiftFragment extends BaseFragment implements ChatRoomGiftIn
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.fragment_chatroom_gift);
+        setCustomView(R.layout.fragment_chatroom_gift);
         unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             gift = (GiftResult) getArguments().getSerializable("gift");

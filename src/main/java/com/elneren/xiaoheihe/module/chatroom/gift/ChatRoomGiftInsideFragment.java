@@ -144,7 +144,7 @@ public class ChatRoomGiftInsideFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.fragment_chatroom_gift_inside);
+        setCustomView(R.layout.fragment_chatroom_gift_inside);
         unbinder = ButterKnife.bind(this, view);
         if (getArguments() != null) {
             giftResult = (GiftResult) getArguments().getSerializable("gift");

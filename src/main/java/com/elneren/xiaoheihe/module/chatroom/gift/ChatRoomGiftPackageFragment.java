@@ -60,7 +60,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
     ChatRoomGiftInsideFragment.OnGiftCheckListener giftCheckListener;
 
     private void loadGiftData() {
-        addSubscription(ApiClient.getApi().getGiftService().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().getGiftService().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 // The response can arrive after the fragment is no longer active, and then its

@@ -44,7 +44,7 @@ class GiftPackageAdapter extends BaseRecyclerAdapter<GiftObj> {
         tv_expire_time.setVisibility(View.GONE);
         // The expire time is formatted even while hidden, so every item needs non-null pack info.
         // The count below reads it too.
-        tv_expire_time.setText(DateUtils.formatDate(fragment.context, NumberUtils.parseLong(item.getPack_info().getExpire_at())));
+        tv_expire_time.setText(DateUtils.formatDate(fragment.mContext, NumberUtils.parseLong(item.getPack_info().getExpire_at())));
 
         // 加载礼物图标
         ImageLoader.loadImage(item.getGiftimg(), iv_gift_icon);

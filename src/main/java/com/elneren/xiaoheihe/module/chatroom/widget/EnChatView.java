@@ -79,7 +79,7 @@ public class EnChatView extends FloatingMagnetView {
      */
     public void setView(String url,String title, String roomId) {
         this.roomId = roomId;
-        ImageLoader.loadImage(url,
+        ImageLoader.loadImageWithPlaceholder(url,
                 avatarView, R.drawable.default_avatar);
         ownerNameView.setText(title);
         setMagnetViewListener(magnetListener);

@@ -78,7 +78,7 @@ public class GiftPopView extends FrameLayout {
         } else {
             tv_name.setText(uid);
         }
-        ImageLoader.loadImage(channelData.getMemberAvatar(uid),
+        ImageLoader.loadImageWithPlaceholder(channelData.getMemberAvatar(uid),
                 iv_avatar, R.drawable.default_avatar);
         setVisibility(VISIBLE);
         playEnterAnimation();

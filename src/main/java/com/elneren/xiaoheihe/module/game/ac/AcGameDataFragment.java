@@ -260,7 +260,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
         });
         detailAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, detailItems) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
             }
 
@@ -283,7 +283,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
         };
         headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;
             }
 
@@ -436,7 +436,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
         if (height < 0) {
             height = mDataContainer.getMeasuredHeight();
         }
-        Bitmap dacBitmap = ImageLoader.captureView(mDataContainer, width, height);
+        Bitmap dacBitmap = ImageLoader.viewToBitmap(mDataContainer, width, height);
         if (dacBitmap != null) {
             // Both the raw capture and the framed share image go into shareBitmaps, so any
             // listener callback (result, error or cancel) recycles both.
@@ -447,7 +447,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             // Measuring with 0, 0 means UNSPECIFIED in both directions, so the share layout takes
             // its wrap-content size around the captured image.
             dacShareLayout.measure(0, 0);
-            Bitmap shareBitmap = ImageLoader.captureView(dacShareLayout, dacShareLayout.getMeasuredWidth(), dacShareLayout.getMeasuredHeight());
+            Bitmap shareBitmap = ImageLoader.viewToBitmap(dacShareLayout, dacShareLayout.getMeasuredWidth(), dacShareLayout.getMeasuredHeight());
             // This may add null. recycleShareBitmaps skips null entries.
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {

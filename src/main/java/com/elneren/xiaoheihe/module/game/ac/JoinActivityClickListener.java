@@ -64,7 +64,7 @@ class JoinActivityClickListener implements View.OnClickListener {
             if (needLogin == 1) {
                 // This continues only when checkNotLogin returns false. Otherwise nothing opens
                 // here.
-                if (!ResourceUtils.checkNotLogin(this_.fragment.activity)) {
+                if (!ResourceUtils.needLogin(this_.fragment.activity)) {
                     if (needBindSteam == 1) {
                         // Non-null Steam ID info on the account counts as bound.
                         if (UserUtils.getUser().getSteam_id_info() != null) {

@@ -318,7 +318,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
 
             @Override
-            public int getLayoutId(int position, KeyDescObj obj) {
+            public int getItemLayoutId(int position, KeyDescObj obj) {
                 return R.layout.item_grid_layout;
             }
 
@@ -339,7 +339,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
         headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
             @Override
-            public int getLayoutId(int position, KeyDescObj obj) {
+            public int getItemLayoutId(int position, KeyDescObj obj) {
                 return R.layout.item_grid_layout_x;
             }
 
@@ -374,7 +374,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // refreshed.
         user.setIs_bind_aco("1");
         user.setAco_account_info(new DACAccountInfo());
-        ResourceUtils.refreshUserInfo(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override
@@ -1450,7 +1450,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             contentHeight = mDataContainer.getMeasuredHeight();
         }
 
-        Bitmap bitmap = ImageLoader.captureView(mDataContainer, contentWidth, contentHeight);
+        Bitmap bitmap = ImageLoader.viewToBitmap(mDataContainer, contentWidth, contentHeight);
         if (bitmap != null) {
             shareBitmaps.add(bitmap);
 
@@ -1461,7 +1461,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             // size before it is captured.
             rootView.measure(0, 0);
 
-            Bitmap shareImageBitmap = ImageLoader.captureView(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
+            Bitmap shareImageBitmap = ImageLoader.viewToBitmap(rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
             // The second bitmap is tracked even when it is null. recycleShareBitmaps skips nulls.
             shareBitmaps.add(shareImageBitmap);
 

@@ -530,7 +530,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         ApexAccountInfo accountInfo = new ApexAccountInfo();
         accountInfo.setName(nickname);
         user.setApex_account_info(accountInfo);
-        ResourceUtils.refreshUserInfo(mContext);
+        ResourceUtils.notifyUserInfoChanged(mContext);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // measured height at screen width.
         int shareHeight = vg_data_container.getMeasuredHeight() >= 0 ? vg_data_container.getMeasuredHeight() : vg_data_container.getMeasuredHeight();
 
-        Bitmap shareB = ImageLoader.createBitmapFromView(vg_data_container, shareWidth, shareHeight);
+        Bitmap shareB = ImageLoader.viewToBitmap(vg_data_container, shareWidth, shareHeight);
         if (shareB != null) {
             // Each bitmap goes into shareBitmaps before use, so any share outcome can recycle
             // both.
@@ -568,7 +568,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             // size for the second bitmap.
             layout.measure(0, 0);
 
-            Bitmap shareBitmap = ImageLoader.createBitmapFromView(layout, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+            Bitmap shareBitmap = ImageLoader.viewToBitmap(layout, layout.getMeasuredWidth(), layout.getMeasuredHeight());
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {
                 UMImage image = new UMImage(mContext, shareBitmap);
@@ -631,7 +631,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         IxriLinApplication.getCurrentUser().setApex_account_info(accountInfo);
                         // Reloads so the overview reflects the newly bound account.
                         loadPlayerOverview();
-                        ResourceUtils.refreshUserInfo(mContext);
+                        ResourceUtils.notifyUserInfoChanged(mContext);
                     }
 
                     @Override

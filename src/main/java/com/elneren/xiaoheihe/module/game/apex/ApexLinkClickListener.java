@@ -43,11 +43,11 @@ class ApexLinkClickListener implements View.OnClickListener {
             if (need_login == 1) {
                 // A true result from checkLogin ends the click here, with no link and no toast.
                 // Only a false result goes on.
-                if (!ResourceUtils.checkLogin(listener.fragment.activity)) {
+                if (!ResourceUtils.needLogin(listener.fragment.activity)) {
                     if (need_bind_steam_id == 1) {
                         // With need_bind_steam_id set to 1, null Steam id info blocks the link and
                         // shows the not_bind_account toast instead.
-                        if (UserUtils.getInstance().getSteam_id_info() != null) {
+                        if (UserUtils.getUser().getSteam_id_info() != null) {
                             LinkRouter.openProtocol(listener.fragment.activity, maxjia);
                         } else {
                             ToastUtils.show(ResourceUtils.getString(R.string.not_bind_account));

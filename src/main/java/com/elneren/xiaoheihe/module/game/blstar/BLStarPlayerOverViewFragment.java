@@ -137,7 +137,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
             // measure(0, 0) passes UNSPECIFIED for both sides, so the layout takes its natural
             // size; the bitmap is then drawn at those measured dimensions.
             shareLayout.measure(0, 0);
-            Bitmap shareBitmap = ImageLoader.createBitmapFromView(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
+            Bitmap shareBitmap = ImageLoader.viewToBitmap(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
 
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {

@@ -468,7 +468,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             }
             
             @Override
-            public int getLayoutId(int type, KeyDescObj msgObj) {
+            public int getItemLayoutId(int type, KeyDescObj msgObj) {
                 return R.layout.item_grid_layout;
             }
         };
@@ -489,7 +489,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             }
             
             @Override
-            public int getLayoutId(int type, KeyDescObj msgObj) {
+            public int getItemLayoutId(int type, KeyDescObj msgObj) {
                 return R.layout.item_grid_layout_x;
             }
         };
@@ -632,7 +632,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
                 
                 // The first attribute is checked by default. attrs must hold at least one entry
                 // whenever data is non-empty.
-                ResourceUtils.setChecked(attrs, attrs.get(0));
+                ResourceUtils.setCheckedItem(attrs, attrs.get(0));
                 ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
                 mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                     @Override
@@ -663,7 +663,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
                         public void onTabSelect(int position) {
                             // Switching tabs moves the checked mark and redraws from the same
                             // trend list captured at bind time.
-                            ResourceUtils.setChecked(attrs, attrs.get(position));
+                            ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                             drawTrendChart(attrs, trends2);
                         }
                         
@@ -885,7 +885,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             // The server's account id replaces the one from the arguments. Later update, poll and
             // load requests use it.
             accountId = overview.getPlayer_info().getAccount_id();
-            ImageLoader.loadRoundImage(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(activity, 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(activity, 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer_info().getNickname());
             ImageLoader.loadImage(overview.getPlayer_info().getLevel_img(), mIvLevelImg);
             mTvLevel.setText(overview.getPlayer_info().getLevel());
@@ -1114,7 +1114,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
      * Draws one line for the attribute currently checked in attrs, replacing any previous data.
      */
     private void drawTrendChart(List<KeyDescObj> attrs, List<CODWZTrendObj> trends) {
-        KeyDescObj curAttr = ResourceUtils.getChecked(attrs);
+        KeyDescObj curAttr = ResourceUtils.getCheckedItem(attrs);
         mTrendLineChart.clear();
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         List<Entry> entries = new ArrayList<>();
@@ -1336,7 +1336,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         // announced.
         user.setIs_bind_cod16("1");
         user.setCod16_account_info(new CODWZAccountInfoObj());
-        ResourceUtils.notifyUserUpdated(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
     
     @Override

@@ -804,7 +804,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, expandedItems) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
             }
 
@@ -829,7 +829,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
         headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(activity, headerItems) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;
             }
 
@@ -895,7 +895,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         final List<CODWZTrendObj> trendList = overview.getTrend().getData();
         // The first attribute is selected by default on every bind. Tab clicks change the
         // selection and redraw the chart.
-        ResourceUtils.selectItem(attrs, attrs.get(0));
+        ResourceUtils.setCheckedItem(attrs, attrs.get(0));
 
         ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -927,7 +927,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             mTrendTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
-                    ResourceUtils.selectItem(attrs, attrs.get(position));
+                    ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                     drawTrendChart(attrs, trendList);
                 }
 
@@ -980,7 +980,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
      * 绘制趋势折线图
      */
     private void drawTrendChart(List<KeyDescObj> attrs, List<CODWZTrendObj> trendList) {
-        KeyDescObj keyDesc = ResourceUtils.getSelectedItem(attrs);
+        KeyDescObj keyDesc = ResourceUtils.getCheckedItem(attrs);
 
         // The chart is cleared first, so switching tabs replaces the line instead of stacking a
         // new one.
@@ -1198,7 +1198,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         User user = UserUtils.getUser();
         user.setIs_bind_csgo("1");
         user.setCsgo_account_info(new CSGOB5AccountInfoObj());
-        ResourceUtils.refreshUserInfo(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override
@@ -1269,7 +1269,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (mHeight < 0) {
             mHeight = vg_data_container.getMeasuredHeight();
         }
-        Bitmap lastEConBitmap = ImageLoader.captureView(vg_data_container, mWidth, mHeight);
+        Bitmap lastEConBitmap = ImageLoader.viewToBitmap(vg_data_container, mWidth, mHeight);
         if (lastEConBitmap == null) {
             ToastUtils.show(getString(R.string.fail));
             return;
@@ -1283,7 +1283,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // A spec of 0 on both axes means unspecified, so the share card takes its wanted size
         // before the capture.
         mShareLayout.measure(0, 0);
-        Bitmap sc = ImageLoader.captureView(mShareLayout, mShareLayout.getMeasuredWidth(), mShareLayout.getMeasuredHeight());
+        Bitmap sc = ImageLoader.viewToBitmap(mShareLayout, mShareLayout.getMeasuredWidth(), mShareLayout.getMeasuredHeight());
         shareBitmaps.add(sc);
 
         if (sc != null) {

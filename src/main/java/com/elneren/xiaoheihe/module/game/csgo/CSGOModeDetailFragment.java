@@ -433,7 +433,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
         // The first attribute is drawn by default. Each tab selection re-marks an attribute and
         // redraws with the same data list.
-        ResourceUtils.markSelected(attrs, attrs.get(0));
+        ResourceUtils.setCheckedItem(attrs, attrs.get(0));
 
         ChartStyler.style(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -462,7 +462,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
             mTrendTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
-                    ResourceUtils.markSelected(attrs, attrs.get(position));
+                    ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                     drawTrendChart(attrs, dataList);
                 }
 
@@ -648,7 +648,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
     }
 
     private void drawTrendChart(final List<KeyDescObj> attrs, final List<CODWZTrendObj> dataList) {
-        KeyDescObj attrSelected = ResourceUtils.getSelectedItem(attrs);
+        KeyDescObj attrSelected = ResourceUtils.getCheckedItem(attrs);
         // Clearing first keeps tab switches from stacking data sets on the chart.
         mTrendLineChart.clear();
         List<ILineDataSet> lines = new ArrayList<>();

@@ -55,7 +55,7 @@ class MaxjiaLinkClickListener implements View.OnClickListener {
             if(needLogin==1){
                 // When isNotLoggedIn returns true, this method stops without a toast or navigation
                 // of its own.
-                if (ResourceUtils.isNotLoggedIn(listener.fragment.activity)) {
+                if (ResourceUtils.needLogin(listener.fragment.activity)) {
                     return;
                 }
                 if(isNeedBindPlatform==1){

@@ -33,7 +33,7 @@ class ActivityClickListener implements View.OnClickListener {
             if (needLogin == 1) {
                 // Nothing opens when this returns true. The binding check applies only to items
                 // that need login.
-                if (!ResourceUtils.isLoginRequired(fragment.activity)) {
+                if (!ResourceUtils.needLogin(fragment.activity)) {
                     if (needBinding == 1) {
                         // 需要绑定steam
                         if (UserUtils.getUser().getSteam_id_info() != null) {

@@ -499,7 +499,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             }
 
             @Override
-            public int getLayoutId(int type, KeyDescObj item) {
+            public int getItemLayoutId(int type, KeyDescObj item) {
                 return R.layout.item_grid_layout;
             }
         };
@@ -521,7 +521,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             }
 
             @Override
-            public int getLayoutId(int type, KeyDescObj item) {
+            public int getItemLayoutId(int type, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;
             }
         };
@@ -860,7 +860,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             tv_steam_id_desc.setVisibility(View.VISIBLE);
             tv_steam_id_desc.setText(accountId);
 
-            ImageLoader.loadRounded(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer_info().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             // Falls back to the Steam nickname when the nickname is empty.
             String nickStr = TextUtils.isEmpty(overview.getPlayer_info().getNickname()) ? overview.getPlayer_info().getSteam_nickname() : overview.getPlayer_info().getNickname();
 
@@ -1106,7 +1106,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         // attribute is selected by default.
         final KeyDescObj this_trend = attrs.get(0);
 
-        ResourceUtils.setSelected(attrs, this_trend);
+        ResourceUtils.setCheckedItem(attrs, this_trend);
 
         ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -1138,7 +1138,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 public void onTabSelect(int position) {
                     // Marks the tapped attribute as selected, then rebuilds the whole chart from
                     // that selection.
-                    ResourceUtils.setSelected(attrs, attrs.get(position));
+                    ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                     updateTrendChart(attrs, trendData);
                 }
 
@@ -1288,7 +1288,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
     }
 
     private void updateTrendChart(List<KeyDescObj> attrs, List<CODWZTrendObj> trendData) {
-        KeyDescObj this_trend = ResourceUtils.getSelected(attrs);
+        KeyDescObj this_trend = ResourceUtils.getCheckedItem(attrs);
         // Clears the previous data set before a new one is built for the newly selected attribute.
         mTrendLineChart.clear();
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -1421,7 +1421,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         user.setIs_bind_csgo5e("1");
         user.setCsgo5e_account_info(new CSGOB5AccountInfoObj());
 
-        ResourceUtils.refreshActivity(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override

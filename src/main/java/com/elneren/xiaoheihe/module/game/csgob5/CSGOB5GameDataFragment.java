@@ -873,7 +873,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Marks the local user as bound before refreshing the user state.
         user.setIs_bind_csgob5("1");
         user.setCsgob5_account_info(new CSGOB5AccountInfoObj());
-        ResourceUtils.refreshUserState(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override
@@ -981,7 +981,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         }
         // Captures the data container at full screen width; the bitmap is kept in shareBitmaps
         // until the share finishes.
-        Bitmap containerBitmap = ImageLoader.captureView(vg_data_container, screenWidth, containerHeight);
+        Bitmap containerBitmap = ImageLoader.viewToBitmap(vg_data_container, screenWidth, containerHeight);
         if (containerBitmap != null) {
             shareBitmaps.add(containerBitmap);
             RelativeLayout shareLayout = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentView(), false);
@@ -993,7 +993,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 // measure(0, 0) passes unspecified specs, so the share layout takes its natural
                 // size before being captured.
                 shareLayout.measure(0, 0);
-                Bitmap shareContainer = ImageLoader.captureView(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
+                Bitmap shareContainer = ImageLoader.viewToBitmap(shareLayout, shareLayout.getMeasuredWidth(), shareLayout.getMeasuredHeight());
                 // Added before the null check, so the list can hold null here.
                 shareBitmaps.add(shareContainer);
                 if (shareContainer != null) {
@@ -1232,7 +1232,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         final List<CODWZTrendObj> trendData = playerOverview.getTrend().getData();
         // The first attribute is checked by default; choosing a tab checks that attribute and
         // redraws.
-        ResourceUtils.setChecked(attrs, attrs.get(0));
+        ResourceUtils.setCheckedItem(attrs, attrs.get(0));
 
         ChartStyler.initLineChart(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -1265,7 +1265,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 @Override
                 public void onTabSelect(int position) {
                     // Marks the tapped attribute as the only checked one before redrawing.
-                    ResourceUtils.setChecked(attrs, attrs.get(position));
+                    ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                     drawTrendChart(attrs, trendData);
                 }
 
@@ -1285,7 +1285,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
      */
     private void drawTrendChart(List<KeyDescObj> attrs, List<CODWZTrendObj> trendData) {
         // The chart always draws the attribute currently marked as checked.
-        final KeyDescObj curAttr = ResourceUtils.getChecked(attrs);
+        final KeyDescObj curAttr = ResourceUtils.getCheckedItem(attrs);
 
         // 绘制线图
         mTrendLineChart.clear();

@@ -398,7 +398,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
             mTrendView.setVisibility(View.VISIBLE);
             final List<KeyDescObj> attrs = statsDetail.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> trendItems = statsDetail.getMatch_trend().getData();
-            ResourceUtils.checkItem(attrs, attrs.get(0));
+            ResourceUtils.setCheckedItem(attrs, attrs.get(0));
             ChartStyler.initLineChart(mTrendLineChart, 6, false, false);
 
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
@@ -433,7 +433,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                 mTrendTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                     @Override
                     public void onTabSelect(int position) {
-                        ResourceUtils.checkItem(attrs, attrs.get(position));
+                        ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                         drawTrendChart(attrs, trendItems);
                     }
 

@@ -232,9 +232,9 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
                 isBound = true;
                 Destiny2AccountInfo account = new Destiny2AccountInfo();
                 account.setPlayer_id(playerId);
-                IxriLinApplication.getUser().setDestiny2_account_info(account);
+                UserUtils.getUser().setDestiny2_account_info(account);
                 loadOverview();
-                ResourceUtils.updateUserProfile(activity);
+                ResourceUtils.notifyUserInfoChanged(activity);
             }
         }));
     }
@@ -248,8 +248,8 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         nickname = null;
         // An empty player id falls back to the signed-in user's bound Destiny 2 account. With
         // neither, the request goes out with whatever playerId holds.
-        if ((TextUtils.isEmpty(playerId)) && IxriLinApplication.getUser() != null && IxriLinApplication.getUser().getDestiny2_account_info() != null) {
-            playerId = IxriLinApplication.getUser().getDestiny2_account_info().getPlayer_id();
+        if ((TextUtils.isEmpty(playerId)) && UserUtils.getUser() != null && UserUtils.getUser().getDestiny2_account_info() != null) {
+            playerId = UserUtils.getUser().getDestiny2_account_info().getPlayer_id();
         }
         addDisposable(ApiClient.getApi().getDestiny2Overview(playerId, userId, playModeKey).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<Destiny2PlayerOverviewObj>>() {
@@ -429,7 +429,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             }
 
             @Override
-            public int getLayoutId(int viewType, R6KVObj item) {
+            public int getItemLayoutId(int viewType, R6KVObj item) {
                 return R.layout.item_grid_layout;
             }
         };
@@ -452,7 +452,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             }
 
             @Override
-            public int getLayoutId(int viewType, R6KVObj item) {
+            public int getItemLayoutId(int viewType, R6KVObj item) {
                 return R.layout.item_grid_layout_x;
             }
         };
@@ -600,7 +600,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         if (overview.getPlayer() != null) {
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRoundImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer().getNickname());
             if (!StringUtils.isEmpty(overview.getPlayer().getLevel())) {
                 tv_level.setText("Lv." + overview.getPlayer().getLevel());
@@ -983,7 +983,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         Destiny2AccountInfo account = new Destiny2AccountInfo();
         account.setName(nickname);
         user.setDestiny2_account_info(account);
-        ResourceUtils.updateUserProfile(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override

@@ -407,7 +407,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
             final List<KeyDescObj> attrs = statsObj.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> data = statsObj.getMatch_trend().getData();
             // The first attribute starts out selected, so the first chart shows it.
-            ResourceUtils.selectAttr(attrs, attrs.get(0));
+            ResourceUtils.setCheckedItem(attrs, attrs.get(0));
             ChartStyler.applyDefaults(mTrendLineChart, 6, false, false);
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
@@ -438,7 +438,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
                 mTrendTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                     @Override
                     public void onTabSelect(int position) {
-                        ResourceUtils.selectAttr(attrs, attrs.get(position));
+                        ResourceUtils.setCheckedItem(attrs, attrs.get(position));
                         drawTrendChart(attrs, data);
                     }
 
@@ -591,7 +591,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
      * Example: three points go to x = 0, 1 and 2.
      */
     private void drawTrendChart(List<KeyDescObj> attrs, List<CODWZTrendObj> data) {
-        KeyDescObj attr = ResourceUtils.getSelectedAttr(attrs);
+        KeyDescObj attr = ResourceUtils.getCheckedItem(attrs);
         // Clears the previous attribute's data before the new data set is installed.
         mTrendLineChart.clear();
 

@@ -486,7 +486,7 @@ public class EclipseGameDataFragment extends BaseFragment2
             }
 
             @Override
-            public int getLayoutId(int pos, KeyDescObj item) {
+            public int getItemLayoutId(int pos, KeyDescObj item) {
                 return R.layout.item_grid_layout;
             }
         };
@@ -509,7 +509,7 @@ public class EclipseGameDataFragment extends BaseFragment2
                         tvDesc.setText(item.getDesc());
                     }
                     @Override
-                    public int getLayoutId(int pos, KeyDescObj item) {
+                    public int getItemLayoutId(int pos, KeyDescObj item) {
                         return R.layout.item_grid_layout_x;
                     }
                 };
@@ -843,7 +843,7 @@ public class EclipseGameDataFragment extends BaseFragment2
                         LogUtils.printLog("pubgbindsteam", "updateAccountInfo");
                         if (result.getResult().getSteam_id_info() != null &&
                                 !StringUtils.isEmpty(result.getResult().getSteam_id_info().getSteamid())) {
-                            IxriLinApplication.getUser().setSteam_id_info(result.getResult().getSteam_id_info());
+                            UserUtils.getUser().setSteam_id_info(result.getResult().getSteam_id_info());
                             onRetry();
                             ResourceUtils.notifyUserInfoChanged(activity);
                         }
@@ -993,7 +993,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         int width = DisplayUtils.getScreenWidth(activity);
         int measuredHeight = vg_data_container.getMeasuredHeight();
         int height = measuredHeight < 0 ? vg_data_container.getMeasuredHeight() : measuredHeight;
-        Bitmap shareImage = ImageLoader.captureView(vg_data_container, width, height);
+        Bitmap shareImage = ImageLoader.viewToBitmap(vg_data_container, width, height);
 
         if (shareImage != null) {
             shareBitmaps.add(shareImage);
@@ -1005,7 +1005,7 @@ public class EclipseGameDataFragment extends BaseFragment2
 
             // A measure spec of 0 is UNSPECIFIED, so the share view takes its wrap-content size.
             vgShareView.measure(0, 0);
-            Bitmap bmp = ImageLoader.captureView(vgShareView,
+            Bitmap bmp = ImageLoader.viewToBitmap(vgShareView,
                     vgShareView.getMeasuredWidth(), vgShareView.getMeasuredHeight());
             // Added even when null; recycleShareBitmaps skips null entries.
             shareBitmaps.add(bmp);

@@ -400,9 +400,9 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 isBound = true;
                 FnAccountInfo info = new FnAccountInfo();
                 info.setName(nickname);
-                IxriLinApplication.getUser().setFn_account_info(info);
+                UserUtils.getUser().setFn_account_info(info);
                 loadOverview();
-                ResourceUtils.updateAccountState(activity);
+                ResourceUtils.notifyUserInfoChanged(activity);
             }
 
             @Override
@@ -423,9 +423,9 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         // With no id, the player id falls back to the user's own account id. Any id that is
         // already set is kept.
         if (TextUtils.isEmpty(playerId)) {
-            if (IxriLinApplication.getUser() != null) {
-                if (IxriLinApplication.getUser().getFn_account_info() != null) {
-                    playerId = IxriLinApplication.getUser().getFn_account_info().getId();
+            if (UserUtils.getUser() != null) {
+                if (UserUtils.getUser().getFn_account_info() != null) {
+                    playerId = UserUtils.getUser().getFn_account_info().getId();
                 }
             }
         }
@@ -491,7 +491,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
 
             mIvHeadImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadRounded(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
+            ImageLoader.loadRoundedImage(overview.getPlayer().getAvatar(), mIvAvatar, DisplayUtils.dp2px(getContext(), 2), R.drawable.common_default_game_avatar_74x74);
             mTvNickname.setText(overview.getPlayer().getNickname());
             rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.GONE);
         } else {
@@ -570,7 +570,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         // The bind hint shows only when a player with a nickname was loaded and the user has no
         // account linked yet. The bottom space then grows by the hint's height so content isn't
         // covered.
-        if (StringUtils.isEmpty(nickname) || overview.getPlayer() == null || IxriLinApplication.getUser().getFn_account_info() != null) {
+        if (StringUtils.isEmpty(nickname) || overview.getPlayer() == null || UserUtils.getUser().getFn_account_info() != null) {
             mVgBindHint.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
             layoutParams.height = DisplayUtils.dp2px(activity, 4);
@@ -926,12 +926,12 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     return;
                 }
                 ToastUtils.show("解除绑定成功");
-                if (IxriLinApplication.getUser() != null) {
-                    IxriLinApplication.getUser().setFn_account_info(null);
-                    IxriLinApplication.getUser().setIs_bind_fn(null);
+                if (UserUtils.getUser() != null) {
+                    UserUtils.getUser().setFn_account_info(null);
+                    UserUtils.getUser().setIs_bind_fn(null);
                 }
                 loadOverview();
-                ResourceUtils.updateAccountState(activity);
+                ResourceUtils.notifyUserInfoChanged(activity);
             }
 
             @Override
@@ -955,7 +955,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         FnAccountInfo info = new FnAccountInfo();
         info.setName(nickname);
         user.setFn_account_info(info);
-        ResourceUtils.updateAccountState(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         });
         expandedAdapter = new BaseRecyclerAdapter2<FnKVObj>(activity, detailItems) {
             @Override
-            public int getLayoutId(int viewType, FnKVObj dataHolder) {
+            public int getItemLayoutId(int viewType, FnKVObj dataHolder) {
                 return R.layout.item_grid_layout;
             }
 
@@ -1049,7 +1049,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         };
         headerAdapter = new BaseRecyclerAdapter2<FnKVObj>(activity, headerItems) {
             @Override
-            public int getLayoutId(int viewType, FnKVObj dataHolder) {
+            public int getItemLayoutId(int viewType, FnKVObj dataHolder) {
                 return R.layout.item_grid_layout_x;
             }
 

@@ -189,7 +189,7 @@ public class FnMatchesFragment extends BaseFragment2 {
             }
 
             @Override
-            public int getItemLayout(int index, FnContentMatchObj item) {
+            public int getItemLayoutId(int index, FnContentMatchObj item) {
                 return index == 0 ? R.layout.item_fn_matches_title : R.layout.item_fn_matches;
             }
         };

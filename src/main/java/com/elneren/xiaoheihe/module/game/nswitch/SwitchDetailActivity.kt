@@ -26,6 +26,7 @@ import butterknife.ButterKnife
 import com.google.android.material.appbar.AppBarLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.app.IxriLinApplication
+import com.elneren.xiaoheihe.utils.UserUtils
 import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.Result
@@ -324,7 +325,7 @@ class SwitchDetailActivity : BaseActivity() {
         when (state) {
             STATE_BIND -> {
                 // Binding always targets the logged-in user, whatever id came in the intent.
-                userId = IxriLinApplication.getUser().account_detail.userid
+                userId = UserUtils.getUser().account_detail.userid
                 avatarBottomLayout?.visibility = View.VISIBLE
                 editNameIcon?.visibility = View.GONE
                 editFriendCodeIcon?.visibility = View.GONE

@@ -309,7 +309,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         });
         expandedAdapter = new BaseRecyclerAdapter2<KeyDescObj>(mContext, expandedData) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout;
             }
 
@@ -363,7 +363,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
         };
         headerAdapter = new BaseRecyclerAdapter2<KeyDescObj>(mContext, headerData) {
             @Override
-            public int getLayoutId(int position, KeyDescObj item) {
+            public int getItemLayoutId(int position, KeyDescObj item) {
                 return R.layout.item_grid_layout_x;
             }
 

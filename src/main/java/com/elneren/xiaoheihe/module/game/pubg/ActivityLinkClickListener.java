@@ -45,7 +45,7 @@ class ActivityLinkClickListener implements View.OnClickListener {
             // Flags count only when equal to 1. Any other value, including 0, means not required.
             if (need_login == 1) {
                 // When isLoginRequired returns true, nothing opens and this method shows no toast.
-                if (!ResourceUtils.isLoginRequired(listener.fragment.activity)) {
+                if (!ResourceUtils.needLogin(listener.fragment.activity)) {
                     // The Steam binding flag is checked only inside the login branch.
                     // need_bind_steam_id = 1 with need_login = 0 opens the link directly.
                     if (need_bind_steam_id == 1) {

@@ -65,7 +65,7 @@ public class FriendRankingFragment extends BaseFragment {
 
     @Override
     public void initView(View v) {
-        this.setContentView(R.layout.fragment_friend_ranking);
+        this.setCustomView(R.layout.fragment_friend_ranking);
         this.unbinder = ButterKnife.bind(this, v);
 
         // Without arguments, nickName stays null and is sent as is.
@@ -82,7 +82,7 @@ public class FriendRankingFragment extends BaseFragment {
         // list view
         this.rankingAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(this.getContext(), this.playerList) {
             @Override
-            public int getLayoutId(int position, PlayerInfoObj item) {
+            public int getLayoutResId(int position, PlayerInfoObj item) {
                 // Position 0 is always the title layout, even when the list is empty.
                 if (position == 0) { // 列表第一项
                     return R.layout.item_friend_ranking_title;

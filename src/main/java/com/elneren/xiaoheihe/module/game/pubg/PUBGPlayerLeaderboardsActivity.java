@@ -118,7 +118,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                 TextView tv_value = (TextView) holder.getView(R.id.tv_value);
 
                 tv_rank.setText(f.getRank());
-                ImageLoader.loadImage(f.getAvatar(), iv_avatar, -1);
+                ImageLoader.loadImageWithPlaceholder(f.getAvatar(), iv_avatar, -1);
                 tv_nickname.setText(f.getNickname());
                 tv_value.setText(f.getValue());
 

@@ -107,7 +107,7 @@ public class PUBGSearchFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        setContentView(R.layout.fragment_pubg_search);
+        setCustomView(R.layout.fragment_pubg_search);
         unbinder = ButterKnife.bind(this, view);
         initPlayerList();
         initFamousList();
@@ -118,7 +118,7 @@ public class PUBGSearchFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, final PUBGPlayerObj item) {
                 ImageView avatarImageView = (ImageView) holder.getView(R.id.iv_avatar);
-                ImageLoader.loadImage(item.getAvatar(),avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
+                ImageLoader.loadRoundedImage(item.getAvatar(),avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
                 holder.setText(R.id.tv_name, item.getNickname());
                 holder.setText(R.id.tv_rate, item.getRating());
 
@@ -155,7 +155,7 @@ public class PUBGSearchFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, final PUBGFamousPlayerObj item) {
                 ImageView avatarImageView = (ImageView) holder.getView(R.id.iv_avatar);
-                ImageLoader.loadImage(item.getAvatar() , avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
+                ImageLoader.loadRoundedImage(item.getAvatar() , avatarImageView, DisplayUtils.dp2px(activity, 2.0F), -1);
                 holder.setText(R.id.tv_name, item.getName());
                 holder.setText(R.id.tv_rate, item.getRating());
                 holder.setText(R.id.tv_region, item.getRegion());

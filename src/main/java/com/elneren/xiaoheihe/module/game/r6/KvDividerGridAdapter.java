@@ -68,7 +68,7 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
     }
 
     @Override
-    public int getLayoutId(int position, R6KVObj obj) {
+    public int getItemLayoutId(int position, R6KVObj obj) {
         return R.layout.item_grid_layout_x;
     }
 }

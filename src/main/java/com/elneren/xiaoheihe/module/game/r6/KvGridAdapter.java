@@ -69,7 +69,7 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
     }
 
     @Override
-    public int getLayoutId(int position, R6KVObj obj) {
+    public int getItemLayoutId(int position, R6KVObj obj) {
         return R.layout.item_grid_layout;
     }
 }

@@ -262,9 +262,9 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
                         // overview reload returns.
                         R6AccountInfo r6AccountInfo = new R6AccountInfo();
                         r6AccountInfo.setName(name);
-                        IxriLinApplication.getUser().setR6_account_info(r6AccountInfo);
+                        UserUtils.getUser().setR6_account_info(r6AccountInfo);
                         loadPlayerOverview();
-                        ResourceUtils.onAccountBound(activity);
+                        ResourceUtils.notifyUserInfoChanged(activity);
                     }
 
                     @Override
@@ -286,8 +286,8 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     private void loadPlayerOverview() {
         nickname = null;
         if (TextUtils.isEmpty(this.accountId)) {
-            if (IxriLinApplication.getUser() != null && IxriLinApplication.getUser().getR6_account_info() != null) {
-                this.accountId = IxriLinApplication.getUser().getR6_account_info().getId();
+            if (UserUtils.getUser() != null && UserUtils.getUser().getR6_account_info() != null) {
+                this.accountId = UserUtils.getUser().getR6_account_info().getId();
             }
         }
         addDisposable(ApiClient.getApi().getR6PlayerOverview(accountId, userId)
@@ -1048,7 +1048,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         // The bind hint appears only when a player was found, a nickname is known and the current
         // user has no R6 account info. The bottom spacer grows to the hint height plus 4dp so the
         // hint has room. Otherwise the spacer keeps just the 4dp gap.
-        if (!StringUtils.isEmpty(nickname) && playerOverview.getPlayer() != null && IxriLinApplication.getUser().getR6_account_info() == null) {
+        if (!StringUtils.isEmpty(nickname) && playerOverview.getPlayer() != null && UserUtils.getUser().getR6_account_info() == null) {
             mVgBindHint.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams lp1 = mBottomSpaceView.getLayoutParams();
@@ -1310,7 +1310,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
         r6AccountInfo.setName(nickname);
         user.setR6_account_info(r6AccountInfo);
 
-        ResourceUtils.onAccountBound(activity);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override

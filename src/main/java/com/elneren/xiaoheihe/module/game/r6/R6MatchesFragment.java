@@ -106,7 +106,7 @@ public class R6MatchesFragment extends BaseFragment2 {
             }
 
             @Override
-            public int getItemLayout(int position, R6ContentMatchObj item) {
+            public int getItemLayoutId(int position, R6ContentMatchObj item) {
                 return position == 0 ? R.layout.item_r6_matches_title : R.layout.item_r6_matches;
             }
         };

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.mall.logistics.ExpressDetailObj;
@@ -32,7 +32,7 @@ import java.util.List;
  * plus a list of trail entries fetched by order id. Which detail page the header opens depends on
  * source.
  */
-public class LogisticsDialogFragment extends BaseFragment {
+public class LogisticsDialogFragment extends BaseDialogFragment {
     public static final String CASSETTE_SOURCE = "cassette";
     private static final String ARG_ORDER_ID = "order_id";
     private static final String ARG_SOURCE = "arg_source";
@@ -86,7 +86,7 @@ public class LogisticsDialogFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean isFullScreen() {
         return true;
     }
 

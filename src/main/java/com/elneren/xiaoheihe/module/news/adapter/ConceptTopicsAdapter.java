@@ -94,11 +94,11 @@ public class ConceptTopicsAdapter extends BaseRecyclerAdapter<BBSTopicObj> {
     final void toggleTop(BBSTopicObj topicObj) {
         if (checkHelper.contains(topicObj)) {
             checkHelper.remove(topicObj);
-            notifyItemChanged(getData().indexOf(topicObj));
+            notifyItemChanged(getDataList().indexOf(topicObj));
         } else {
             if (checkHelper.getCount() < 8) {
                 checkHelper.add(topicObj);
-                notifyItemChanged(getData().indexOf(topicObj));
+                notifyItemChanged(getDataList().indexOf(topicObj));
             } else {
                 ToastUtils.show("最多添加8个置顶社区");
             }

@@ -71,7 +71,7 @@ public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> 
         // setAutoPlay only affects items bound afterwards.
         NewsVHBParam param = new NewsVHBParam(context, this, itemActionListener, playerHelper, autoPlay, playInList, videoView);
 
-        NewsViewHolderBinder viewHolderBinder = NewsViewHolderBinderFactory.INSTANCE.getViewHolderBinder(param, holder.getViewType());
+        NewsViewHolderBinder viewHolderBinder = NewsViewHolderBinderFactory.INSTANCE.getViewHolderBinder(param, holder.getItemViewType());
         // View types with no registered binder are left unbound.
         if (viewHolderBinder != null) {
             viewHolderBinder.bindView(holder, mRecommendedData);

@@ -502,8 +502,8 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         override fun onClick(v: View) {
             // Tapping the option that is already selected skips the check-state refresh, but the
             // confirm button is still refreshed.
-            if (ResourceUtils.findSelected(chargeList) !== chargeItem) {
-                ResourceUtils.switchSelected(chargeList, chargeItem)
+            if (ResourceUtils.getCheckedItem(chargeList) !== chargeItem) {
+                ResourceUtils.setCheckedItem(chargeList, chargeItem)
                 refreshCheckState(binding, itemView, chargeList)
             }
             refreshConfirmBtn(binding, chargeList)
@@ -1312,7 +1312,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
     // 有选中的充电选项时才可确认
     private fun refreshConfirmBtn(binding: MenuChargeBinding, chargeList: List<KeyDescObj>) {
-        val finalSelected = ResourceUtils.findSelected(chargeList)
+        val finalSelected = ResourceUtils.getCheckedItem(chargeList)
         val enabled = finalSelected != null
         binding.btnConfirm.isEnabled = enabled
         if (enabled) {
@@ -1439,7 +1439,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                 }
             }
 
-            ResourceUtils.markSelected(chargeList, finalSelected)
+            ResourceUtils.setCheckedItem(chargeList, finalSelected)
             refreshOptionsView(binding, chargeList)
             refreshConfirmBtn(binding, chargeList)
         }

@@ -71,7 +71,7 @@ class WikiSearchGridVHB : WikiViewHolderBinder {
                     )
                 )
             } else if (wiki != null && !StringUtils.isEmpty(wiki.url)) {
-                LinkRouter.openUrl(binder.context, wiki.url)
+                LinkRouter.openProtocol(binder.context, wiki.url)
             }
         }
     }

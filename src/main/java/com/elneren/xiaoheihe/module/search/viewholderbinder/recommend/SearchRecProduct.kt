@@ -33,7 +33,7 @@ class SearchRecProduct(param: SearchRecommendVHBParam) : SearchRecommendViewHold
         // over it; other products load the head image straight into the cover.
         if (obj.game_info != null) {
             iv_game_bg.visibility = View.VISIBLE
-            ImageLoader.loadRoundImage(obj.head_image, iv_game_bg, DisplayUtils.dp2px(context, 2f))
+            ImageLoader.loadRoundedImage(obj.head_image, iv_game_bg, DisplayUtils.dp2px(context, 2f))
             iv_image.setBackgroundResource(R.drawable.rec_cover_game)
         } else {
             iv_game_bg.visibility = View.GONE

@@ -1,0 +1,26 @@
+package com.elneren.xiaoheihe.module.common.component.swipebacklayout;
+
+import android.app.Dialog;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * A dialog fragment shown as a sheet at the bottom of the screen, which can be dragged down to
+ * close it unless the subclass turns that off.
+ */
+public class BaseBottomDialogFragment extends BottomSheetDialogFragment {
+    /** Whether dragging the sheet down closes it. */
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog instanceof BottomSheetDialog) {
+            ((BottomSheetDialog) dialog).getBehavior().setDraggable(isSwipeBackEnabled());
+        }
+    }
+}
