@@ -9,8 +9,8 @@ class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T
         function.invoke(o)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Equal to any Observer that is also a FunctionAdapter with the same function, so a new

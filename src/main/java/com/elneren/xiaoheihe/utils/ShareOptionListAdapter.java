@@ -28,14 +28,14 @@ final class  ShareOptionListAdapter extends CommonAdapter<PostOptionObj> {
     }
 
      @Override
-     public void bindItem(ViewHolder viewholder, PostOptionObj postoptionobj) {
+     public void convert(ViewHolder viewholder, PostOptionObj postoptionobj) {
         ImageView imageview = (ImageView)viewholder.getView(R.id.iv_img);
         TextView textview = (TextView)viewholder.getView(R.id.tv_name);
         ShareUtils.bindShareOption(context, flag, postoptionobj, imageview, textview);
         // Options without a click listener get no handler attached here. This keeps
         // invokeOptionClick from reaching a null listener through this adapter.
         if(postoptionobj.getClick_listener() != null) {
-            viewholder.getItemView().setOnClickListener(new ShareOptionListClickListener(this, postoptionobj, viewholder, imageview, textview));
+            viewholder.getConvertView().setOnClickListener(new ShareOptionListClickListener(this, postoptionobj, viewholder, imageview, textview));
         }
     }
 }

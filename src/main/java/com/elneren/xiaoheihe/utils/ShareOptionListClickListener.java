@@ -37,7 +37,7 @@ class ShareOptionListClickListener implements View.OnClickListener {
     private static final void invokeOptionClick(ShareOptionListClickListener shareOptionListClickListener, View view, JoinPoint joinPoint) {
         // getClick_listener() is read again at click time. bindItem attached this handler only
         // when that listener was non-null.
-        shareOptionListClickListener.option.getClick_listener().onClick(shareOptionListClickListener.adapter.dialog, shareOptionListClickListener.holder.getItemView(), shareOptionListClickListener.iconView, shareOptionListClickListener.nameView);
+        shareOptionListClickListener.option.getClick_listener().onClick(shareOptionListClickListener.adapter.dialog, shareOptionListClickListener.holder.getConvertView(), shareOptionListClickListener.iconView, shareOptionListClickListener.nameView);
     }
 
     // Runs the click only for arguments the click filter lets through.

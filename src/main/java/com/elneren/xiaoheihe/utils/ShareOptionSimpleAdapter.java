@@ -27,14 +27,14 @@ final class  ShareOptionSimpleAdapter extends CommonAdapter<PostOptionObj> {
     }
 
      @Override
-     public void bindItem(ViewHolder viewholder, PostOptionObj postoptionobj) {
+     public void convert(ViewHolder viewholder, PostOptionObj postoptionobj) {
         ImageView imageview = (ImageView)viewholder.getView(R.id.iv_img);
         TextView textview = (TextView)viewholder.getView(R.id.tv_name);
         ShareUtils.bindShareOption(context, flag, postoptionobj, imageview, textview);
         // Options without a click listener get no handler here. This guards the later
         // getClick_listener().onClick call.
         if(postoptionobj.getClick_listener() != null) {
-            viewholder.getItemView().setOnClickListener(new ShareOptionSimpleClickListener(this, postoptionobj, viewholder, imageview, textview));
+            viewholder.getConvertView().setOnClickListener(new ShareOptionSimpleClickListener(this, postoptionobj, viewholder, imageview, textview));
         }
     }
 }

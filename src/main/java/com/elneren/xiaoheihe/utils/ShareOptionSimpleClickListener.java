@@ -38,7 +38,7 @@ class ShareOptionSimpleClickListener implements View.OnClickListener {
     private static final void invokeOptionClick(ShareOptionSimpleClickListener shareOptionSimpleClickListener, View view, JoinPoint joinPoint) {
         // The listener is fetched again at click time. bindItem attached this handler only when it
         // was non-null.
-        shareOptionSimpleClickListener.option.getClick_listener().onClick(shareOptionSimpleClickListener.adapter.dialog, shareOptionSimpleClickListener.holder.getItemView(), shareOptionSimpleClickListener.iconView, shareOptionSimpleClickListener.nameView);
+        shareOptionSimpleClickListener.option.getClick_listener().onClick(shareOptionSimpleClickListener.adapter.dialog, shareOptionSimpleClickListener.holder.getConvertView(), shareOptionSimpleClickListener.iconView, shareOptionSimpleClickListener.nameView);
     }
 
     // Runs the click only for arguments the click filter lets through.

@@ -1,6 +1,6 @@
 package com.elneren.common.common.share
 
-import com.elneren.common.common.share.abtest.ABTestConfig
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -786,7 +786,7 @@ object ShareViewManager {
         // The flag defaults to false. In that case positions 2 and 4 of the enum order trade
         // places, so the swap applies unless the flag is explicitly on. It needs at least 5
         // entries.
-        if (!ABTestConfig.getBoolean("improve_ab_testshare_wechat_moments_before_douyin", false)) {
+        if (!ABTestUtils.getBoolean("improve_ab_testshare_wechat_moments_before_douyin", false)) {
             try {
                 Collections.swap(shareList, 2, 4)
             } catch (e: IllegalArgumentException) {
@@ -1146,7 +1146,7 @@ object ShareViewManager {
             }
             // 添加表情
             if (forward.canAddExpression &&
-                ABTestConfig.getBoolean("improve_ab_testenable_comments_support_emojis", false)
+                ABTestUtils.getBoolean("improve_ab_testenable_comments_support_emojis", false)
             ) {
                 list.add(
                     ActionObj(

@@ -1,20 +1,21 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BBSCommentsObj implements Serializable {
-    private String comment;
+    private List<BBSCommentObj> comment;
     private boolean expanded;
     private boolean hasMoreSubComments;
     private boolean loadingSubComments;
     private Object originalSubCommentCnt;
     private String subCommentLoadPageCnt;
 
-    public String getComment() {
+    public List<BBSCommentObj> getComment() {
         return comment;
     }
 
-    public void setComment(String comment) {
+    public void setComment(List<BBSCommentObj> comment) {
         this.comment = comment;
     }
 

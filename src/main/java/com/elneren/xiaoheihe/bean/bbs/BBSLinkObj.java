@@ -49,7 +49,7 @@ public class BBSLinkObj implements Serializable {
     private String share_url;
     private KeyDescObj special_tag;
     private Object sub;
-    private String thumbs;
+    private List<String> thumbs;
     private String time;
     private Object topic;
     private String topics;
@@ -277,7 +277,7 @@ public class BBSLinkObj implements Serializable {
         return sub;
     }
 
-    public String getThumbs() {
+    public List<String> getThumbs() {
         return thumbs;
     }
 

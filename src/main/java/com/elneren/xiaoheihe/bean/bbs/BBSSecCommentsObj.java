@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ public class BBSSecCommentsObj implements Serializable {
     private List<BBSCommentObj> comments;
     private String lastval;
     private BBSCommentObj root_comment;
-    private String sort_filters;
+    private List<KeyDescObj> sort_filters;
 
     public List<BBSCommentObj> getComments() {
         return comments;
@@ -25,7 +26,7 @@ public class BBSSecCommentsObj implements Serializable {
         this.root_comment = root_comment;
     }
 
-    public String getSort_filters() {
+    public List<KeyDescObj> getSort_filters() {
         return sort_filters;
     }
 }

@@ -42,7 +42,7 @@ public class LinkInfoObj implements Serializable {
     private String support_state;
     private List<String> tags;
     private String thumb;
-    private String thumbs;
+    private List<String> thumbs;
     private String title;
     private String topic;
     private List<BBSTopicObj> topics;
@@ -199,7 +199,7 @@ public class LinkInfoObj implements Serializable {
         return thumb;
     }
 
-    public String getThumbs() {
+    public List<String> getThumbs() {
         return thumbs;
     }
 

@@ -26,7 +26,7 @@ public class GameDetailsWrapperObj implements Serializable {
     private boolean empty;
     private String follow_state;
     private FreeLicenseObj freeLicenseObj;
-    private String gameAward;
+    private List<GameAwardObj> gameAward;
     private GameDetailsObj gameDetailsObj;
     private String game_review_summary;
     private String game_type;
@@ -130,7 +130,7 @@ public class GameDetailsWrapperObj implements Serializable {
         return freeLicenseObj;
     }
 
-    public String getGameAward() {
+    public List<GameAwardObj> getGameAward() {
         return gameAward;
     }
 

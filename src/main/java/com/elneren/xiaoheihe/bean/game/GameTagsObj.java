@@ -9,7 +9,7 @@ public class GameTagsObj implements Serializable {
     private List<KeyDescObj> hot_tags;
     private String limit;
     private List<KeyDescObj> my_tags;
-    private String recommend_tags;
+    private List<KeyDescObj> recommend_tags;
 
     public List<KeyDescObj> getHot_tags() {
         return hot_tags;
@@ -23,7 +23,7 @@ public class GameTagsObj implements Serializable {
         return my_tags;
     }
 
-    public String getRecommend_tags() {
+    public List<KeyDescObj> getRecommend_tags() {
         return recommend_tags;
     }
 }

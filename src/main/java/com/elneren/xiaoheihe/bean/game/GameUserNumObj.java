@@ -7,14 +7,14 @@ import java.util.List;
 
 public class GameUserNumObj implements Serializable {
     private List<KeyDescObj> game_data;
-    private String peak_values;
+    private List<GamePeakValueObj> peak_values;
     private String peak_values_desc;
 
     public List<KeyDescObj> getGame_data() {
         return game_data;
     }
 
-    public String getPeak_values() {
+    public List<GamePeakValueObj> getPeak_values() {
         return peak_values;
     }
 

@@ -49,7 +49,7 @@ class CreateFolderClickListener implements View.OnClickListener {
                 .setNegativeButton(R.string.cancel, new CancelDialogClickListener(this))
                 .setCustomView(text)
                 .setTitle("创建收藏夹")
-                .build().
+                .create().
                 show();
     }
 

@@ -103,7 +103,7 @@ class FollowButtonClickListener implements View.OnClickListener {
                     CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(outerThis.fragment.activity);
                     builder.setTitle(ResourceUtils.getString(R.string.confirm_your_cell_phone_number)).
                             setMessage(ResourceUtils.getString(R.string.game_reserve_desc)).
-                            setContentView(cellPhone).setPositiveButton(ResourceUtils.getString(R.string.commit), new PhoneNumberConfirmListener(outerThis, cellPhone)).
+                            setCustomView(cellPhone).setPositiveButton(ResourceUtils.getString(R.string.commit), new PhoneNumberConfirmListener(outerThis, cellPhone)).
                             setNegativeButton(ResourceUtils.getString(R.string.skip), new SubscribeSkipListener(outerThis));
                     builder.show();
                     // Focus is requested only after the dialog is shown.

@@ -1821,7 +1821,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             captionEdittext.setSelection(desc.length());
         }
         DialogBuilder builder = new DialogBuilder(hostActivity);
-        builder.setTitle("").setView(v).setCancelable(true).
+        builder.setTitle("").setCustomView(v).setCancelable(true).
                 setPositiveButton(isUpdate ? "更新注解" : "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1854,7 +1854,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }
         // pop up a dialog and allow users to enter a web address
         DialogBuilder builder = new DialogBuilder(hostActivity);
-        builder.setTitle("").setView(v).setCancelable(true).
+        builder.setTitle("").setCustomView(v).setCancelable(true).
                 setPositiveButton(isUpdateLink ? "更新链接" : "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.config.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.recycle.ui.CassetteSkuInfoActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;

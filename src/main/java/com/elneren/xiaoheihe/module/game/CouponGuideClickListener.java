@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.game;
 import android.view.View;
 
 import com.elneren.xiaoheihe.bean.mall.MallCouponGuideObj;
-import com.elneren.xiaoheihe.config.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.utils.UrlUtils;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.config.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 class DeveloperWordsClickListener implements View.OnClickListener {

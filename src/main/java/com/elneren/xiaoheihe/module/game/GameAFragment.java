@@ -22,7 +22,7 @@ import com.flyco.tablayout.widget.MsgView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.AppBarUtils;
-import com.elneren.xiaoheihe.utils.Analytics;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -67,12 +67,12 @@ public class GameAFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         AppBarUtils.applyAppBarColor(getResources().getColor(R.color.appbar_bg_color), (ViewGroup) view, null);
-        tabLayout = appBar.getTitleTabLayout();
-        appBar.showTitleTabLayout();
-        appBar.setActionIcon(R.drawable.ic_appbar_search_large);
-        appBar.setActionIconOnClickListener(searchClickListener);
-        appBar.setVisibility(View.VISIBLE);
-        shadowView.setVisibility(View.VISIBLE);
+        tabLayout = titleBar.getTitleTabLayout();
+        titleBar.showTitleTabLayout();
+        titleBar.setActionIcon(R.drawable.ic_appbar_search_large);
+        titleBar.setActionIconOnClickListener(searchClickListener);
+        titleBar.setVisibility(View.VISIBLE);
+        titleBarDivider.setVisibility(View.VISIBLE);
 
         // Cleared before the adapter exists, so the pager starts with zero pages until the tab
         // list arrives.
@@ -102,9 +102,9 @@ public class GameAFragment extends BaseFragment {
                 KeyDescObj keyDescObj = keyDescList.get(position);
 
                 if ("pc".equals(keyDescObj.getKey())) {
-                    Analytics.onEvent(mContext, "game_steamgame_click");
+                    ResourceUtils.trackEvent(mContext, "game_steamgame_click");
                 } else if ("mobile".equals(keyDescObj.getKey())) {
-                    Analytics.onEvent(mContext, "game_mobilegame_click");
+                    ResourceUtils.trackEvent(mContext, "game_mobilegame_click");
 
                     // The dot stays only while the update time is newer than the last tap. The
                     // time is also saved as a string so it outlasts a restart and can be compared
@@ -162,17 +162,17 @@ public class GameAFragment extends BaseFragment {
                 // one, search is restored, so the else branch is needed when moving away from a
                 // FAQ tab.
                 if (StringUtils.isEmpty(keyDescObj.getFaq())) {
-                    appBar.setActionIcon(R.drawable.ic_appbar_search_large);
-                    appBar.setActionIconOnClickListener(searchClickListener);
+                    titleBar.setActionIcon(R.drawable.ic_appbar_search_large);
+                    titleBar.setActionIconOnClickListener(searchClickListener);
                 } else {
                     final String faq = keyDescObj.getFaq();
-                    appBar.setActionIcon(R.drawable.ic_appbar_faq);
-                    appBar.setActionIconOnClickListener(new View.OnClickListener() {
+                    titleBar.setActionIcon(R.drawable.ic_appbar_faq);
+                    titleBar.setActionIconOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, WebActionActivity.class);
                             intent.putExtra("pageurl", faq);
-                            intent.putExtra("title", Analytics.getString(R.string.setting_faq));
+                            intent.putExtra("title", ResourceUtils.getString(R.string.setting_faq));
                             startActivity(intent);
                         }
                     });
@@ -193,7 +193,7 @@ public class GameAFragment extends BaseFragment {
     private void loadGameList() {
         // When the fragment is no longer active, both callbacks return before touching views or
         // the base handlers.
-        addDisposable(ApiClient.getApi().getGameTabList(com.umeng.analytics.AnalyticsConfig.getChannel(mContext)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<List<KeyDescObj>>>() {
+        addDisposable(ApiClient.getApi().getGameHeaderKeys(com.umeng.analytics.AnalyticsConfig.getChannel(mContext)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<List<KeyDescObj>>>() {
             @Override
             public void onNext(Result<List<KeyDescObj>> result) {
                 if (!isActive()) {
@@ -320,7 +320,7 @@ public class GameAFragment extends BaseFragment {
     private View.OnClickListener searchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Analytics.onEvent(mContext, "search_click");
+            ResourceUtils.trackEvent(mContext, "search_click");
             mContext.startActivity(SearchActivity.newIntent(mContext, null, null, 0, false, false));
         }
     };
@@ -336,8 +336,8 @@ public class GameAFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.elneren.xiaoheihe.NEW_MSG".equals(intent.getAction())) {
-                if (appBar != null) {
-                    appBar.refreshMessageState();
+                if (titleBar != null) {
+                    titleBar.refreshMessageState();
                 }
             }
         }

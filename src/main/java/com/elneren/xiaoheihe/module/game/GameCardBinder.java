@@ -107,7 +107,7 @@ import com.elneren.xiaoheihe.bean.account.GameOverviewObj;
 import com.elneren.xiaoheihe.bean.game.GamePriceObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreItemObj;
 import com.elneren.xiaoheihe.bean.recommend.GameSetObj;
-import com.elneren.xiaoheihe.constants.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper;

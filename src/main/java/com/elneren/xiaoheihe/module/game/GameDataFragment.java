@@ -36,7 +36,7 @@ import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.bean.game.GamePeakValueObj;
 import com.elneren.xiaoheihe.bean.game.GamePlayStatObj;
 import com.elneren.xiaoheihe.bean.game.GameUserNumObj;
-import com.elneren.xiaoheihe.config.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;

@@ -3858,7 +3858,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle(getString(R.string.confirm_your_cell_phone_number))
                 .setMessage(getString(R.string.game_reserve_desc))
-                .setView(input)
+                .setCustomView(input)
                 .setPositiveButton(getString(R.string.commit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

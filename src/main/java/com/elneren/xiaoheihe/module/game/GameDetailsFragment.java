@@ -2308,7 +2308,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         DialogBuilder builder = new DialogBuilder(mActivity);
         builder.setTitle(getString(R.string.confirm_your_cell_phone_number))
                 .setMessage(getString(R.string.game_reserve_desc))
-                .setView(input)
+                .setCustomView(input)
                 .setPositiveButton(getString(R.string.commit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2361,7 +2361,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         DialogBuilder builder = new DialogBuilder(mActivity);
         builder.setTitle(title)
                 .setMessage(message)
-                .setPositiveButtonRes(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -88,7 +88,7 @@ class MobileGameFollowClickListener implements View.OnClickListener {
                 DialogBuilder builder = new DialogBuilder(listener.adapter.fragment.activity);
                 builder.setTitle(ResourceUtils.getString(R.string.confirm_your_cell_phone_number))
                         .setMessage(ResourceUtils.getString(R.string.game_reserve_desc))
-                        .setView(input)
+                        .setCustomView(input)
                         .setPositiveButton(ResourceUtils.getString(R.string.commit), new SubscribeCommitListener(listener, input))
                         .setNegativeButton(ResourceUtils.getString(R.string.skip), new SubscribeSkipListener(listener));
                 builder.show();

@@ -23,9 +23,9 @@ class AccountUnbindClickListener implements View.OnClickListener {
         // taps do not dismiss it.
         new CustomDialog.DialogBuilder(adapter.activity.activity)
                 .setMessage("移除后无法继续挂售该账号内余额，是否确认移除")
-                .positiveButton("确定", new UnbindConfirmListener(AccountUnbindClickListener.this))
-                .negativeButton("取消", new UnbindCancelListener(AccountUnbindClickListener.this))
-                .cancelable(false)
+                .setPositiveButton("确定", new UnbindConfirmListener(AccountUnbindClickListener.this))
+                .setNegativeButton("取消", new UnbindCancelListener(AccountUnbindClickListener.this))
+                .setCancelable(false)
                 .show();
     }
 }

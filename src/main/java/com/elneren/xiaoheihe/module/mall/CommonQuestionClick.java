@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.mall;
 import android.content.Intent;
 import android.view.View;
 
-import com.elneren.xiaoheihe.constants.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 /**

@@ -694,8 +694,8 @@ public class MallPurchaseBundleActivity extends BaseActivity {
         }
         new CustomDialog.DialogBuilder(mContext)
                 .setTitle(R.string.prompt)
-                .setMessageText(message)
-                .setPositiveButtonRes(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.PCMediaObj;
 import com.elneren.xiaoheihe.bean.bbs.PostOptionObj;
-import com.elneren.xiaoheihe.constants.UrlConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;

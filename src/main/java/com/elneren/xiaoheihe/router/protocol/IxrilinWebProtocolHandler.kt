@@ -59,7 +59,7 @@ import com.elneren.xiaoheihe.bean.game.GameListHeaderObj
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.bean.news.NewsSubjectObj
 import com.elneren.xiaoheihe.bean.news.SubjectComponentObj
-import com.elneren.xiaoheihe.constants.UrlConstants
+import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.module.account.AccountManagerActivity
 import com.elneren.xiaoheihe.module.account.GameAccountActivity
 import com.elneren.xiaoheihe.module.account.GeneralSettingsActivity

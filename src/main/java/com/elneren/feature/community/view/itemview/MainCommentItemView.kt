@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.TimeUtils
 import com.elneren.hbutils.utils.ViewUtils
-import com.elneren.feature.feeds.abtest.FeatureFlags
+import com.elneren.xiaoheihe.abtest.ABTestUtils
 import com.elneren.xiaoheihe.databinding.ItemMainCommentBinding
 import com.elneren.feature.community.view.comment.CommentActionListener
 import com.elneren.feature.community.view.itemview.commentaction.CommentAction.Attitude
@@ -341,7 +341,7 @@ class MainCommentItemView @JvmOverloads constructor(
         // Only stickers, and only while the flag is on, keep their aspect ratio. Everything else
         // is a square, center-cropped cell.
         return if (
-            FeatureFlags.isEnabled("improve_ab_testenable_comments_support_emojis", false) &&
+            ABTestUtils.getBoolean("improve_ab_testenable_comments_support_emojis", false) &&
             StringUtils.isTrue(image.is_meme_sticker)
         ) {
             val width = NumberUtils.parseInt(image.width)

@@ -10,7 +10,7 @@ import java.util.List;
 public class DACPlayerOverviewObj implements Serializable {
     private ActivityObj activity;
     private List<DACCalendarObj> calendar;
-    private String chess_info;
+    private DACHeroObj chess_info;
     private String credit_desc;
     private String credit_score;
     private List<DACBuffStatsObj> favour_buff;
@@ -39,7 +39,7 @@ public class DACPlayerOverviewObj implements Serializable {
         return calendar;
     }
 
-    public String getChess_info() {
+    public DACHeroObj getChess_info() {
         return chess_info;
     }
 

@@ -1,12 +1,14 @@
 package com.elneren.xiaoheihe.bean.game.ac;
 
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import java.util.List;
 import java.io.Serializable;
 
 public class DACPlayerStatsObj implements Serializable {
     private String desc1;
     private String desc2;
-    private String details;
-    private String headers;
+    private List<KeyDescObj> details;
+    private List<KeyDescObj> headers;
     private String img1;
     private String img2;
     private String main1;
@@ -21,11 +23,11 @@ public class DACPlayerStatsObj implements Serializable {
         return desc2;
     }
 
-    public String getDetails() {
+    public List<KeyDescObj> getDetails() {
         return details;
     }
 
-    public String getHeaders() {
+    public List<KeyDescObj> getHeaders() {
         return headers;
     }
 

@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.game.pubg;
 
+import java.util.List;
 import java.io.Serializable;
 
 public class PUBGWeaponMasteryObj implements Serializable {
-    private String weapons;
+    private List<PUBGWeaponObj> weapons;
 
-    public String getWeapons() {
+    public List<PUBGWeaponObj> getWeapons() {
         return weapons;
     }
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.account.wallet
 
 import android.content.Intent
 import android.view.View
-import com.elneren.xiaoheihe.config.UrlConstants
+import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 
 class OpenCreditRulesListener(private val activity: HBWalletActivity) : View.OnClickListener {

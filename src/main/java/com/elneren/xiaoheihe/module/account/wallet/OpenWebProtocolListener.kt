@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.account.wallet
 
 import android.view.View
-import com.elneren.xiaoheihe.config.UrlConstants
+import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.utils.UrlUtils
 
 class OpenWebProtocolListener(private val activity: HBWalletActivity) : View.OnClickListener {

@@ -65,7 +65,7 @@ public class PUBGFilterAdapter extends CommonAdapter<KeyDescObj> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, final KeyDescObj obj) {
+    public void convert(ViewHolder holder, final KeyDescObj obj) {
         final RadioButton button = (RadioButton) holder.getView(R.id.rb_filter);
         // Keys are compared with equals, so an option with a null key never matches.
         if (pendingSelection && selectedItem != null && obj.getKey() != null && obj.getKey().equals(selectedItem.getKey())) {

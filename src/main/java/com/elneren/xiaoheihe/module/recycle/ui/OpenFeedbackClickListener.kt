@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.recycle.ui
 
 import android.content.Intent
 import android.view.View
-import com.elneren.xiaoheihe.constants.UrlConstants
+import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.view.TopSheetDialog
 import kotlin.jvm.internal.Ref
