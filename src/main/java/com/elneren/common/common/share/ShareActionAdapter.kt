@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elneren.common.common.R
 import com.elneren.data.bean.share.ActionObj
 import com.elneren.data.model.share.BaseActionModel
-import com.elneren.hbcommon.base.adapter.CommonAdapter
+import com.elneren.xiaoheihe.base.adapter.CommonAdapter
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect

@@ -31,7 +31,7 @@ import com.elneren.data.model.share.ProtocolModel
 import com.elneren.data.model.share.PublishModel
 import com.elneren.data.model.share.SaveImageModel
 import com.elneren.data.model.share.WebViewModel
-import com.elneren.hbcommon.base.adapter.CommonAdapter
+import com.elneren.xiaoheihe.base.adapter.CommonAdapter
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.ixrilin.hblog.HBLog
