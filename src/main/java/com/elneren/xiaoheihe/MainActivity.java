@@ -98,6 +98,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment newFragment(int index) {
         switch (index) {
+            case 0:
+                return com.elneren.xiaoheihe.module.news.DiscoveryFragment.newInstance(null);
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
             case 4:

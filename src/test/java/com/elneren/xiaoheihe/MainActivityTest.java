@@ -3,7 +3,6 @@ package com.elneren.xiaoheihe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +62,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertTrue(((CompoundButton) a.newsTab).isChecked());
-        assertNull(a.getFragment(0));
+        assertNotNull(a.getFragment(0));
         a.newsTab.performClick();
         a.newsTab.performClick();
         assertEquals(1, goTops("news"));

@@ -5024,8 +5024,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
 
     @Override
-    public void viewCreated(boolean viewcreate) {
-        super.viewCreated(viewcreate);
+    public void setUserVisibleHint(boolean viewcreate) {
+        super.setUserVisibleHint(viewcreate);
         if (viewcreate) {
             // 可见时在累计可见满 15 秒后发送消息
             if (hideTime == 0) {

@@ -57,8 +57,8 @@ public class MobileCenterActivity extends BaseActivity implements FullscreenHost
             gameMobileFragment = GameMobileFragment.newInstance(null);
             // These flags are set before the transaction, so they are in place before the
             // fragment's own lifecycle starts.
-            gameMobileFragment.viewCreated(true);
-            gameMobileFragment.loadingAnimation(true);
+            gameMobileFragment.setUserVisibleHint(true);
+            gameMobileFragment.setMenuVisibility(true);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, gameMobileFragment)
                     .commit();

@@ -24,8 +24,8 @@ public class SubjectListActivity extends BaseActivity {
         // The fragment is configured before the transaction so its settings are in place when it
         // is attached to the container.
         fragment = SubjectListFragment.newInstance();
-        fragment.loadingAnimation(true);
-        fragment.viewCreated(true);
+        fragment.setMenuVisibility(true);
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 

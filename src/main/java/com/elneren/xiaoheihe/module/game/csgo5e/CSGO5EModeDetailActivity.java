@@ -39,8 +39,8 @@ public class CSGO5EModeDetailActivity extends BaseActivity {
         mode = getIntent().getStringExtra("mode");
         season = getIntent().getStringExtra("season");
         modeFragment = CSGO5EModeDetailFragment.newInstance(accountId, mode, season);
-        modeFragment.loadingAnimation(true);
-        modeFragment.viewCreated(true);
+        modeFragment.setMenuVisibility(true);
+        modeFragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.replace(R.id.fragment_container, modeFragment);

@@ -43,8 +43,8 @@ public class EclipseModeDetailActivity extends BaseActivity {
         season = getIntent().getStringExtra("season");
         fragment = EclipseModeDetailFragment.newInstance(accountId, mode, season);
         // Both flags are set on the fragment before it is handed to the transaction.
-        fragment.loadingAnimation(true);
-        fragment.viewCreated(true);
+        fragment.setMenuVisibility(true);
+        fragment.setUserVisibleHint(true);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
