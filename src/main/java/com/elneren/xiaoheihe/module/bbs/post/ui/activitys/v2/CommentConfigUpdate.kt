@@ -12,7 +12,7 @@ internal class CommentConfigUpdate(private val isDiableComment: Ref.ObjectRef<St
      * Reads the ref's element when invoked, so later changes to it apply; StringUtils.isTrue decides
      * the flag.
      */
-    private fun updateCommentConfig(model: CommentConfigModel) = model.copy(isDisableComment = StringUtils.isTrue(isDiableComment.element))
+    private fun updateCommentConfig(model: CommentConfigModel) = model.copy(disableComment = StringUtils.isTrue(isDiableComment.element))
 
     override fun invoke(model: CommentConfigModel): CommentConfigModel {
         return updateCommentConfig(model)

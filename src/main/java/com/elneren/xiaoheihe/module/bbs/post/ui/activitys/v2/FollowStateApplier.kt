@@ -11,5 +11,5 @@ internal class FollowStateApplier(private val followStatus: UserFollowState) : (
      * The stored status goes through getNewStateAfterFollow, not straight into followState.
      */
     override fun invoke(model: PostInteractStatsModel): PostInteractStatsModel =
-        model.copy(followState = UserFollowState.getNewStateAfterFollow(this.followStatus))
+        model.copy(followStatus = UserFollowState.getNewStateAfterFollow(this.followStatus))
 }

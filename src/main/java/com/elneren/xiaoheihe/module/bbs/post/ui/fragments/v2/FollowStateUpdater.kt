@@ -9,5 +9,5 @@ class FollowStateUpdater(private val followStatus: String?) : Function1<PostInte
      * copy keeps every other field and replaces only followState.
      */
     override fun invoke(old: PostInteractStatsModel): PostInteractStatsModel =
-        old.copy(followState = UserFollowState.fromCode(NumberUtils.parseInt(followStatus)))
+        old.copy(followStatus = UserFollowState.fromCode(NumberUtils.parseInt(followStatus)))
 }
