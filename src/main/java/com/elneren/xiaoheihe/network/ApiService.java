@@ -1149,6 +1149,10 @@ public interface ApiService {
     @GET("account/get_bind_steam_id_url/")
     Observable<BindSteamUrlResult<String>> getBindSteamIdUrl(@Query("game_type") String gameType);
 
+    /** The Steam login page that binds the user's Steam id (same address as above, no game type). */
+    @GET("account/get_bind_steam_id_url/")
+    Observable<Result<String>> getSteamVerifyUrl();
+
     @GET("account/get_refreshing_state/")
     Observable<Result<UpdateObj>> getRefreshingState(@Query("type") String type, @Query("steam_appid") String steamAppId, @Query("userid") String userId);
 

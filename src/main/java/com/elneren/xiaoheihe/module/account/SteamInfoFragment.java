@@ -30,7 +30,7 @@ import com.elneren.xiaoheihe.module.account.utils.NestedScrollViewHelper;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
-import com.elneren.xiaoheihe.utils.StringResUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 
 /**
@@ -231,7 +231,7 @@ public class SteamInfoFragment extends Fragment {
     private void openSteamVerify(String pageUrl) {
         Intent intent = new Intent(getContext(), WebActionActivity.class);
         intent.putExtra("pageurl", pageUrl);
-        intent.putExtra("title", StringResUtils.getString(R.string.login_steam_to_verify));
+        intent.putExtra("title", ResourceUtils.getString(R.string.login_steam_to_verify));
         startActivityForResult(intent, 291);
     }
 
@@ -285,7 +285,7 @@ public class SteamInfoFragment extends Fragment {
     public void openInviteFriend() {
         Intent intent = new Intent(getContext(), WebActionActivity.class);
         intent.putExtra("pageurl", Config.INVITE_FRIEND_URL);
-        intent.putExtra("title", StringResUtils.getString(R.string.invite_friend));
+        intent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));
         startActivity(intent);
     }
 

@@ -74,4 +74,20 @@ public class MeHomeFragmentTest {
                 + " " + text(a, R.id.tv_follow_num) + " " + text(a, R.id.tv_fan_num) + " " + text(a, R.id.tv_award_num));
         assertTrue(AppServer.requests().contains("GET /account/ixrilin_home_v2/?userid=7"));
     }
+
+    @Test
+    public void loggedInTheSteamPageShowsTheBoundAccount() throws Exception {
+        Path answer = dir.getRoot().toPath().resolve("GET/account/ixrilin_home_v2.json");
+        Files.createDirectories(answer.getParent());
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"nickname\":\"SampleGamer\",\"level\":12}}}");
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        PrefsUtils.saveUser(user);
+        MainActivity a = openMeTab();
+        RegisterOrLoginActivityV2Test.await(() -> a.findViewById(R.id.tv_steam_info_name) != null && "SampleGamer".equals(text(a, R.id.tv_steam_info_name)));
+        assertEquals("SampleGamer Lv.12", text(a, R.id.tv_steam_info_name) + " " + text(a, R.id.tv_steam_info_level));
+        assertEquals(View.GONE, a.findViewById(R.id.vg_loading_card).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.vg_steam_info_unbind).getVisibility());
+    }
 }

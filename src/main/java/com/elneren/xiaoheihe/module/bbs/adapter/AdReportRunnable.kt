@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.adapter
 
 import com.elneren.basebbs.bean.BBSCommentObj
-import com.elneren.hbcommon.utils.ReportUtils
+import com.elneren.xiaoheihe.utils.ReportUtils
 
 /**
  * 上报广告评论的 ad_report 的 Runnable。

@@ -74,7 +74,7 @@ import android.text.method.LinkMovementMethod
 import com.elneren.data.bean.creator.HBEditorArticleData
 import com.elneren.hbcustomview.spans.ColorClickableSpan
 import com.elneren.hbutils.bean.InProgressLargeObjHoldBinder
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.module.bbs.utils.openDrafts
 import com.elneren.xiaoheihe.utils.AccountUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.analytics.EventLogManager
 import com.elneren.xiaoheihe.utils.ToastUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.module.upload.ImageUploader

@@ -6,7 +6,7 @@ import com.elneren.common.common.hbdomainevent.CommonDomainEvent
 import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.LogUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.bean.WebCallbackObj
 import com.elneren.xiaoheihe.utils.EventUtils

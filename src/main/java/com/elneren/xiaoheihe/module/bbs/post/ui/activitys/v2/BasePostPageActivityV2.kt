@@ -80,7 +80,7 @@ import com.elneren.hbmmkv.MMKVManager
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DateUtils
 import com.elneren.hbutils.utils.HBToast
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.ToastUtils

@@ -7,7 +7,7 @@ import com.elneren.data.model.community.getAuthorIdStr
 import com.elneren.xiaoheihe.network.ApiException
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.hbcommon.utils.LogUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.bean.WebCallbackObj
 import com.elneren.xiaoheihe.utils.PushIntroPopupUtils
