@@ -166,6 +166,12 @@ public class RegisterOrLoginActivityV2 extends BaseActivity {
         if (!StringUtils.isEmpty(user.getUserid())) {
             current.setUserid(user.getUserid());
         }
+        if (user.getAccount_detail() != null) {
+            current.setAccount_detail(user.getAccount_detail());
+        }
+        if (user.getProfile() != null) {
+            current.setProfile(user.getProfile());
+        }
         PrefsUtils.saveUser(current);
         goToMain();
     }

@@ -37,7 +37,8 @@ public class RegisterOrLoginActivityV2Test {
     @Before
     public void setUp() throws Exception {
         answer("get_login_code", "{\"status\":\"ok\",\"msg\":\"\"}");
-        answer("login_code", "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"pkey\":\"k1\",\"userid\":\"7\"}}");
+        answer("login_code", "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"pkey\":\"k1\",\"userid\":\"7\","
+                + "\"profile\":\"p1\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         a = Robolectric.buildActivity(RegisterOrLoginActivityV2.class).setup().get();
         a.etNumber.setText("13800000000");
@@ -95,6 +96,8 @@ public class RegisterOrLoginActivityV2Test {
         assertEquals("POST /account/login_code/?code=1234 phone_num=+8613800000000", AppServer.requests().get(0));
         assertTrue(UserUtils.isLoggedIn());
         assertEquals("k1", UserUtils.getUser().getPkey());
+        assertEquals("Ann", UserUtils.getUser().getAccount_detail().getUsername());
+        assertEquals("p1", UserUtils.getUser().getProfile());
         assertEquals(MainActivity.class.getName(), next());
     }
 
