@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.app;
 
-import android.app.Application;
 import android.util.Log;
 
+import com.elneren.hbutils.core.BaseApplication;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -12,7 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  * the user has agreed to the privacy agreement: here on later launches, in SplashActivity's
  * dialog on the first.
  */
-public class IxriLinApplication extends Application {
+public class IxriLinApplication extends BaseApplication {
     private static final String TAG = "IxriLinApplication";
     private static IxriLinApplication instance;
 
