@@ -110,4 +110,9 @@ public class ResourceUtils {
     public static boolean needLogin(Context context) {
         return !UserUtils.checkLogin(context);
     }
+
+    /** A link without a scheme (a path the server gave) resolved against the app server's address. */
+    public static String resolveUrl(String url) {
+        return java.net.URI.create(com.elneren.xiaoheihe.network.ApiClient.getBaseUrl()).resolve(url).toString();
+    }
 }

@@ -106,7 +106,7 @@ public class UpdateService extends Service {
             if (c != null && c.moveToFirst()) {
                 // 已经下载的字节数
                 bytesAndStatus[0] = c.getInt(c
-                        .getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_SO_FAR));
+                        .getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 // 总需下载的字节数
                 bytesAndStatus[1] = c.getInt(c
                         .getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
