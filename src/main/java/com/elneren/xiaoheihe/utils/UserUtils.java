@@ -4,7 +4,15 @@ import android.content.Context;
 
 import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.hbcommon.network.NetworkErrorHandler;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.account.AccountStateObj;
+import com.elneren.xiaoheihe.network.ApiClient;
 import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class UserUtils {
     /**
@@ -47,5 +55,26 @@ public class UserUtils {
     /** Whether the id is the logged-in user's. */
     public static boolean isCurrentUser(String userId) {
         return isLoggedIn() && userId != null && userId.equals(getUserId());
+    }
+
+    /**
+     * Whether the account may post now: asks account/check_account_state/ for the stored
+     * account's phone number and waits for the answer (at most 10 s). Level "error" refuses,
+     * showing the server's message; "warn" shows it and lets the post go; a failed request refuses.
+     */
+    public static boolean checkAccountState(Context context) {
+        AccountStateObj state;
+        try {
+            Result<AccountStateObj> result = ApiClient.getApi().checkAccountState(null, getUser().getPhonenum())
+                    .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst();
+            state = result.getResult();
+        } catch (RuntimeException e) {
+            NetworkErrorHandler.handle(e, true);
+            return false;
+        }
+        if (state != null && state.getMsg() != null && ("error".equals(state.getLevel()) || "warn".equals(state.getLevel()))) {
+            ToastUtils.show(state.getMsg());
+        }
+        return state == null || !"error".equals(state.getLevel());
     }
 }

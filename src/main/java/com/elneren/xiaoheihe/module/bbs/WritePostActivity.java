@@ -6,6 +6,23 @@ import android.widget.EditText;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.JsonUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The post editor: a title and the content. The page type says what is written (a post, a
@@ -21,8 +38,16 @@ public class WritePostActivity extends BaseActivity {
     private static final String EXTRA_GAME_LOGO = "game_logo";
     private static final String EXTRA_GAME_NAME = "game_name";
 
+    /** Any character that is not blank. */
+    static final Pattern CONTENT_PATTERN = Pattern.compile("\\S");
+
     EditText mTitleEdit;
     EditText mContentEdit;
+    /** The images that go with the text (none can be picked in this editor yet). */
+    List<String> mImageList = new ArrayList<>();
+    long mLastSubmitTime;
+    String mPostCategory;
+    boolean mAnonymous;
 
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
@@ -50,5 +75,57 @@ public class WritePostActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         mTitleBar.setNavigationOnClickListener(new WritePostBackClickListener(this));
+        mTitleBar.setAction(R.string.send);
+        mTitleBar.setActionOnClickListener(new SubmitPostClickListener(this));
+    }
+
+    /**
+     * Sends the post to bbs/app/api/link/post: the title and the text (one text item), with no
+     * topic chosen (link tag 21), and the game's id for a game comment. Success closes the editor.
+     */
+    void submitPost() {
+        BBSTextObj text = new BBSTextObj();
+        text.setType("text");
+        text.setText(mContentEdit.getText().toString());
+        Map<String, String> fields = new HashMap<>();
+        fields.put("title", mTitleEdit.getText().toString());
+        fields.put("text", JsonUtils.toJson(Collections.singletonList(text)));
+        fields.put("link_tag", "21");
+        String appId = getIntent().getStringExtra(EXTRA_APPID);
+        if (appId != null) {
+            fields.put("appid", appId);
+        }
+        mTitleBar.setActionEnabled(false);
+        addDisposable(ApiClient.getApi().postLink(new HashMap<>(), null, "0", fields)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<ResultVerifyInfoObj>>() {
+                    @Override
+                    public void onNext(Result<ResultVerifyInfoObj> result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mTitleBar.setActionEnabled(true);
+                        if ("ok".equals(result.getStatus())) {
+                            ToastUtils.show(R.string.post_success);
+                            setResult(RESULT_OK);
+                            finish();
+                        } else {
+                            ToastUtils.show(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isActive()) {
+                            mTitleBar.setActionEnabled(true);
+                        }
+                    }
+                }));
+    }
+
+    /** An anonymous post (category 14) is told apart to the user once it is sent. */
+    void handleAnonymousSubmit() {
+        ToastUtils.show(R.string.post_anonymous_sent);
     }
 }

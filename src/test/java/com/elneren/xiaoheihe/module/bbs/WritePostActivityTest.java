@@ -1,0 +1,100 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WritePostActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        User user = new User();
+        user.setLoginFlag(true);
+        PrefsUtils.saveUser(user);
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    /** The news tab's write button, 发帖, then a title and content and 发送. */
+    private WritePostActivity sendPost() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_write_timeline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vg_normal_post).performClick();
+        WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_title)).setText("标题");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
+        editor.findViewById(R.id.tv_appbar_action).performClick();
+        for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return editor;
+    }
+
+    private static List<String> posts() {
+        return AppServer.requests().stream().filter(r -> r.startsWith("POST")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void sendingChecksTheAccountThenPublishes() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        WritePostActivity editor = sendPost();
+        assertTrue(editor.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        List<String> requests = posts();
+        assertTrue(requests.get(0).startsWith("POST /account/check_account_state/"));
+        String post = requests.get(1);
+        assertTrue(post, post.startsWith("POST /bbs/app/api/link/post") && post.contains("title=标题")
+                && post.contains("\"text\":\"正文\"") && post.contains("link_tag=21"));
+    }
+
+    @Test
+    public void anAccountInErrorStateCannotPost() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"error\",\"msg\":\"账号已被禁言\"}}");
+        WritePostActivity editor = sendPost();
+        assertFalse(editor.isFinishing());
+        assertEquals("账号已被禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, posts().size());
+    }
+}
