@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -43,6 +44,9 @@ public class MainActivity extends BaseActivity {
     public static String gameCenterPicture;
     /** Hot search words, kept by the screen that last loaded them. */
     public static List<SearchHotwordObj> searchHotwords;
+    /** Dark mode as the general settings last chose it; the handler applies it to the pages. */
+    public static boolean darkModeEnabled;
+    public static final DarkModeHandler darkModeHandler = new DarkModeHandler();
 
     CompoundButton homeTab;
     View newsTab;
@@ -193,5 +197,11 @@ public class MainActivity extends BaseActivity {
             adsRequest.dispose();
         }
         super.onDestroy();
+    }
+
+    public static class DarkModeHandler {
+        public void setDarkMode(boolean enabled) {
+            AppCompatDelegate.setDefaultNightMode(enabled ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 }

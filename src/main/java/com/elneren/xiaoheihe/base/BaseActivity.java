@@ -80,6 +80,11 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     public void bindListeners() {
     }
 
+    /** Applies the day or night theme that was just chosen. */
+    public void refreshTheme() {
+        getDelegate().applyDayNight();
+    }
+
     /** Runs when the error view is clicked. */
     protected void reloadData() {
     }

@@ -45,6 +45,15 @@ public class PrefsUtils {
         return !"0".equals(context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("recommend_enabled", "1"));
     }
 
+    /** Images load unless the traffic-saving setting turned them off. */
+    public static boolean isLoadImageEnabled(Context context) {
+        return !"0".equals(context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("load_image", "1"));
+    }
+
+    public static void setLoadImageEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString("load_image", enabled ? "1" : "0").apply();
+    }
+
     /** Stores the account read back by UserUtils.getUser(). */
     public static void saveUser(User user) {
         putString("user", new Gson().toJson(user));

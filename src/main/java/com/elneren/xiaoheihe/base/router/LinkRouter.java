@@ -28,6 +28,11 @@ public class LinkRouter {
         return true;
     }
 
+    /** Opens the page registered for an app route path such as "/setting/push". */
+    public static int route(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path).start();
+    }
+
     /**
      * A user's home page (app account and Steam id; the Steam id may be null); opens the page that
      * claims RouterPaths.USER_HOME.

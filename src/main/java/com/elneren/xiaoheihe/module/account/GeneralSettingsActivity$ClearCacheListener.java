@@ -45,7 +45,7 @@ class GeneralSettingsActivity$ClearCacheListener implements View.OnClickListener
 
     private static final void showClearCacheDialog(GeneralSettingsActivity$ClearCacheListener listener, View view, JoinPoint joinPoint) {
         // 清除缓存提示
-        DialogUtils.showDialog(listener.activity.mContext, listener.activity.getString(R.string.clear_cache_confirm),
+        DialogUtils.showConfirmDialog(listener.activity.mContext, listener.activity.getString(R.string.clear_cache_confirm),
                 "", listener.activity.getString(R.string.confirm),
                 listener.activity.getString(R.string.cancel), new GeneralSettingsActivity$ClearCacheListener$ConfirmCallback(listener));
     }

@@ -55,7 +55,7 @@ public class GeneralSettingsActivity extends BaseActivity {
                 if (isChecked) {
                     PrefsUtils.setLoadImageEnabled(mContext, false);
                     // 是否加载图片开启提示
-                    DialogUtils.showDialog(mContext, getString(R.string.prompt), getString(R.string.allow_image_to_load_desc), getString(R.string.confirm), "", new DialogCallback() {
+                    DialogUtils.showConfirmDialog(mContext, getString(R.string.prompt), getString(R.string.allow_image_to_load_desc), getString(R.string.confirm), "", new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             dialog.dismiss();

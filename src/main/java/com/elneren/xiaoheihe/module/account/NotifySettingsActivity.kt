@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.elneren.hbcommon.base.BaseActivity
-import com.elneren.xiaoheihe.base.router.RouterHelper
+import com.elneren.xiaoheihe.base.router.LinkRouter
 import com.elneren.xiaoheihe.databinding.NotifySettingsBinding
 
 class NotifySettingsActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class NotifySettingsActivity : BaseActivity() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val activity: Activity = this.activity.mContext
-            RouterHelper.openRoute(activity, "/setting/push")
+            LinkRouter.route(activity, "/setting/push")
         }
     }
 
@@ -48,7 +48,7 @@ class NotifySettingsActivity : BaseActivity() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val activity: Activity = this.activity.mContext
-            RouterHelper.openWebPage(activity, "https://api.app.example/account/wechat_notice/index")
+            LinkRouter.openProtocol(activity, "https://api.app.example/account/wechat_notice/index")
         }
     }
 }

@@ -46,7 +46,7 @@ class PushStateItemVHB : ViewHolderBinder<PushStateObj> {
             // This cast only works if the context in the param is a SetPushStateActivity. The
             // request's disposable is registered with that activity.
             val activity = param.context as SetPushStateActivity
-            activity.addDisposable(ApiClient.getApi().updatePushState(pushType, state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(PushStateItemObserver(activity, siv, obj, state)))
+            activity.addDisposable(ApiClient.getApi().setPushState(pushType, state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(PushStateItemObserver(activity, siv, obj, state)))
         }
     }
 

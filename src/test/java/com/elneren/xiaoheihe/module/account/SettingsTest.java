@@ -1,0 +1,104 @@
+package com.elneren.xiaoheihe.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+/** D31, D32: the me tab's settings entry, the general settings and the push switches. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    static void answer(TemporaryFolder dir, String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The me tab's settings action leads to the general settings, which clear the cache on confirm. */
+    @Test
+    public void settingsFromTheMeTabClearTheCache() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_me).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        ((MeHomeFragment) a.getFragment(4)).mToolbar.getAppbarActionTextView().performClick();
+        SettingsActivity settings = next(a, SettingsActivity.class);
+        settings.findViewById(R.id.siv_general).performClick();
+        GeneralSettingsActivity general = next(settings, GeneralSettingsActivity.class);
+
+        ((CompoundButton) general.findViewById(R.id.vg_save_network_traffic).findViewById(R.id.switch_siv)).setChecked(true);
+        assertFalse(PrefsUtils.isLoadImageEnabled(general));
+
+        File cached = new File(general.getCacheDir(), "img.cache");
+        Files.write(cached.toPath(), new byte[2048]);
+        general.findViewById(R.id.vg_clear_cache).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), general.getString(R.string.confirm)).performClick();
+        assertFalse(cached.exists());
+    }
+
+    /** Each push type shows as a switch; turning one off saves it with account/set_push_state/. */
+    @Test
+    public void aPushSwitchSavesItsState() throws Exception {
+        answer(dir, "GET/account/get_setting_state.json", "{\"status\":\"ok\",\"result\":[{\"push_type\":\"reply\",\"push_type_desc\":\"回复\",\"push_state\":\"1\"}]}");
+        answer(dir, "GET/account/set_push_state.json", "{\"status\":\"ok\"}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SetPushStateActivity push = Robolectric.buildActivity(SetPushStateActivity.class).setup().get();
+        RegisterOrLoginActivityV2Test.await(() -> push.mRecyclerView.getChildCount() == 1);
+        View row = push.mRecyclerView.getChildAt(0);
+        CompoundButton sw = row.findViewById(R.id.switch_siv);
+        assertTrue(sw.isChecked());
+        sw.setChecked(false);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
+    }
+}
