@@ -24,6 +24,7 @@ public class IxriLinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(com.elneren.hbutils.utils.ActivityStackManager.getInstance());
         if ("1".equals(PrefsUtils.getString("privacy_agreement"))) {
             initCoreServices();
             initAnalytics();

@@ -34,6 +34,15 @@ public class EventLogManager {
         return pendingPageEvents;
     }
 
+    /** Queues the event; when immediately is set, reports the queue at once. */
+    public static void logPageEvent(PageEventObj event, boolean immediately) {
+        pendingPageEvents.add(event);
+        if (immediately) {
+            reportPageEvents(new ArrayList<>(pendingPageEvents));
+            pendingPageEvents.clear();
+        }
+    }
+
     public static void reportPageEvents(List<PageEventObj> events) {
         LogUtils.printLog("pageevent", new Gson().toJson(events));
     }

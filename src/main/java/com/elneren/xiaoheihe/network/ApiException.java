@@ -27,4 +27,9 @@ public class ApiException extends RuntimeException {
     public String getStatus() {
         return status;
     }
+
+    /** The answer's message, else its status. */
+    public String errorMessage() {
+        return response != null && response.getMsg() != null ? response.getMsg() : status;
+    }
 }

@@ -26,7 +26,7 @@ public class HBRustCoreEmoticonKeyboardApp private constructor(
         HBRustCoreRuntime(
             core = FfiHBRustCoreAppCore(AppKind.EMOTICON_KEYBOARD),
             host = host,
-            viewModelDeserializer = { bytes -> EmoticonKeyboardViewModel.bincodeDeserialize(bytes) },
+            decodeView = { bytes -> EmoticonKeyboardViewModel.bincodeDeserialize(bytes) },
         ),
     ) {
         // Bootstrap goes out before the constructor returns, so the core always gets the initial
@@ -46,7 +46,7 @@ public class HBRustCoreEmoticonKeyboardApp private constructor(
         HBRustCoreRuntime(
             core = core,
             host = host,
-            viewModelDeserializer = { bytes -> EmoticonKeyboardViewModel.bincodeDeserialize(bytes) },
+            decodeView = { bytes -> EmoticonKeyboardViewModel.bincodeDeserialize(bytes) },
         ),
     ) {
         dispatch(EmoticonKeyboardEvent.Bootstrap(snapshot))

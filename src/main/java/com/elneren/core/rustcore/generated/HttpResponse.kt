@@ -11,7 +11,7 @@ import com.dramevo.serde.SerializationError
 import com.dramevo.serde.Serializer
 
 data class HttpResponse
-private constructor(
+constructor(
         val status: UShort,
         val headers: List<HttpHeader>,
         val body: Bytes) {

@@ -11,7 +11,7 @@ import com.dramevo.serde.Deserializer
 import com.dramevo.serde.SerializationError
 import com.dramevo.serde.Serializer
 
-interface TrackAnalyticsValue {
+sealed interface TrackAnalyticsValue {
     @Throws(SerializationError::class)
     fun bincodeSerialize(): ByteArray {
         // A fresh serializer per call keeps each returned array holding exactly one value.

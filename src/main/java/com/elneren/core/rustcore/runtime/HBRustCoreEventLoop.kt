@@ -50,7 +50,7 @@ class HBRustCoreEventLoop internal constructor(
         // before the next request in this batch.
         for (request in Requests.bincodeDeserialize(requestPayload)) {
             when (val result = HBRustCoreEffectSupport.handle(request, capabilities)) {
-                HBRustCoreEffectResult.Handled -> Unit
+                HBRustCoreEffectResult.Handled, null -> Unit
                 // The callback gets a reader rather than bytes, so the view is locked and read
                 // only if the callback invokes it.
                 HBRustCoreEffectResult.Render -> onRender { readView() }

@@ -31,8 +31,8 @@ public class HBRustCoreLogicRuntime<Model>(
     private val eventLoop = HBRustCoreEventLoop.logic(
         core = core,
         host = host,
-        onModel = { bytes -> _model.value = decodeModel(bytes) },
-        onRender = { _errors.tryEmit(IllegalStateException("HBRustCoreLogicRuntime received Render effect")) },
+        onModelChangedPayload = { bytes -> _model.value = decodeModel(bytes) },
+        onUnexpectedRender = { _errors.tryEmit(IllegalStateException("HBRustCoreLogicRuntime received Render effect")) },
     )
 
     public val model: StateFlow<Model> = _model.asStateFlow()

@@ -40,8 +40,8 @@ class HBRustCoreRuntime<ViewModel>(
         HBRustCoreEventLoop.ui(
             core = core,
             host = host,
-            onViewModelChanged = { bytes -> _viewModel.value = decodeView(bytes) },
-            onModelChangedEffectRejected = {
+            onRenderPayload = { bytes -> _viewModel.value = decodeView(bytes) },
+            onUnexpectedModelChanged = {
                 _errors.tryEmit(
                     IllegalStateException("HBRustCoreRuntime received ModelChanged effect"),
                 )

@@ -3,7 +3,7 @@ package com.elneren.core.rustcore.runtime
 import com.elneren.hbmmkv.MMKVManager
 
 internal class MmkVRustCoreKeyValueCapability : RustCoreKeyValueCapability {
-    override suspend fun execute(operation: RustCoreKeyValueOperation): RustCoreKeyValueResult? {
+    override suspend fun execute(operation: RustCoreKeyValueOperation): RustCoreKeyValueResult {
         // Any exception from MMKV becomes Failed with its message, or the exception class name
         // when the message is null, so execute never throws it.
         return runCatching {

@@ -3,7 +3,7 @@ package com.elneren.core.rustcore.runtime
 import com.elneren.hbmmkv.MMKVManager
 
 internal class MmkVRustCoreTipsStateCapability : RustCoreTipsStateCapability {
-    override suspend fun execute(): RustCoreTipsStateResult? {
+    override suspend fun execute(): RustCoreTipsStateResult {
         // A read error counts as empty: a thrown error, null and blank values all give Failed
         // instead of throwing.
         val rawResultJson = runCatching {

@@ -5,6 +5,6 @@ import com.elneren.core.rustcore.generated.TrackAnalyticsPayload
 /**
  * track gives no result back to the caller.
  */
-internal interface RustCoreAnalyticsCapability {
+interface RustCoreAnalyticsCapability {
     fun track(payload: TrackAnalyticsPayload)
 }

@@ -5,6 +5,6 @@ import com.elneren.core.rustcore.generated.ClosePageOp
 /**
  * Closes a page as described by op; returns nothing.
  */
-internal interface RustCoreClosePageCapability {
+interface RustCoreClosePageCapability {
     fun closePage(op: ClosePageOp)
 }

@@ -5,6 +5,6 @@ import com.elneren.core.rustcore.generated.FileDownloadRequest
 /**
  * May suspend; the result type is nullable, so null is a valid return.
  */
-internal interface RustCoreFileDownloadCapability {
-    suspend fun execute(request: FileDownloadRequest): RustCoreFileDownloadResult?
+interface RustCoreFileDownloadCapability {
+    suspend fun execute(request: FileDownloadRequest): RustCoreFileDownloadResult
 }

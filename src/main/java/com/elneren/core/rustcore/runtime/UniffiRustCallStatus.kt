@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  * at the wrong offsets.
  */
 @Structure.FieldOrder("code", "error_buf")
-internal open class UniffiRustCallStatus : Structure() {
+open class UniffiRustCallStatus : Structure() {
     companion object {
         fun create(code: Byte, errorBuf: RustBuffer.ByValue): UniffiRustCallStatus.ByValue {
             val callStatus = UniffiRustCallStatus.ByValue()

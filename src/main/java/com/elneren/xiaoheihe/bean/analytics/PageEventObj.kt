@@ -11,5 +11,7 @@ data class PageEventObj(
     var path: String? = null,
     var addition: JsonObject? = null,
     var type: String? = null,
-    var stay_duration: String? = null
+    var stay_duration: String? = null,
+    var stay_duration_ms: String? = null,
+    var total_stay_duration_ms: String? = null
 ) : Serializable
