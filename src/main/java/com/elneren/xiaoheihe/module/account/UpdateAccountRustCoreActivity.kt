@@ -1,0 +1,116 @@
+package com.elneren.xiaoheihe.module.account
+
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.elneren.core.rustcore.generated.UserProfileEditorEffect
+import com.elneren.core.rustcore.generated.UserProfileEditorProfile
+import com.elneren.core.rustcore.generated.UserProfileEditorViewModel
+import com.elneren.core.rustcore.runtime.DefaultIxrilinRustCoreHost
+import com.elneren.core.rustcore.runtime.DefaultIxrilinRustCoreHostCapabilities
+import com.elneren.core.rustcore.runtime.RustCoreUserProfileEditorCapability
+import com.elneren.core.rustcore.user.HBRustCoreUserProfileEditorDriver
+import com.elneren.xiaoheihe.R
+import com.elneren.xiaoheihe.base.BaseActivity
+import com.elneren.xiaoheihe.base.router.RouterPaths
+import com.elneren.xiaoheihe.bean.account.AccountDetailObj
+import com.elneren.xiaoheihe.utils.PrefsUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.UserUtils
+import com.google.gson.Gson
+import com.sankuai.waimai.router.annotation.RouterUri
+import kotlinx.coroutines.launch
+
+/**
+ * The profile editor on the Rust core: the core's view model gives the rows and the save state;
+ * taps go to the core as editor events, and its profile effects come back to [onEditorEffect].
+ */
+@RouterUri(path = [RouterPaths.SETTING_PROFILE])
+class UpdateAccountRustCoreActivity : BaseActivity() {
+    private lateinit var driver: HBRustCoreUserProfileEditorDriver
+    private lateinit var rowsView: LinearLayout
+    private lateinit var saveButton: Button
+    private var loadingDialog: Dialog? = null
+
+    override fun installViews() {
+        setContentView(R.layout.activity_update_account_rust_core)
+        mTitleBar.setTitle(R.string.profile_editor_title)
+        rowsView = findViewById<LinearLayout>(R.id.ll_rows)!!
+        saveButton = findViewById<Button>(R.id.btn_save)!!
+        val capabilities = DefaultIxrilinRustCoreHostCapabilities(
+            userProfileEditor = RustCoreUserProfileEditorCapability { effect -> runOnUiThread { onEditorEffect(effect) } },
+        )
+        driver = HBRustCoreUserProfileEditorDriver(DefaultIxrilinRustCoreHost(capabilities = capabilities))
+        lifecycleScope.launch { driver.viewModel.collect(ProfileEditorCollector(this@UpdateAccountRustCoreActivity)) }
+        lifecycleScope.launch { driver.errors.collect(ErrorCollector(this@UpdateAccountRustCoreActivity)) }
+        driver.sendBootstrap(storedProfile(), intent.getStringExtra(EXTRA_PREFERRED))
+    }
+
+    override fun bindListeners() {
+        saveButton.setOnClickListener {
+            loadingDialog = ProgressDialog.show(this, null, null)
+            driver.saveTapped()
+        }
+    }
+
+    private fun onEditorEffect(effect: UserProfileEditorEffect) {
+        when (effect) {
+            is UserProfileEditorEffect.UpdateProfile -> {
+                // The core has saved the profile; keep what it answered as the stored user's.
+                UserUtils.getUser()?.let { user ->
+                    user.account_detail = Gson().fromJson(effect.value.accountDetailJson, AccountDetailObj::class.java)
+                    user.profile = effect.value.profileJson
+                    PrefsUtils.saveUser(user)
+                }
+                loadingDialog?.dismiss()
+                ToastUtils.show(getString(R.string.profile_editor_saved))
+                finish()
+            }
+            // No local image picker or upload in this build: the core hears that the upload failed.
+            UserProfileEditorEffect.RequestLocalAvatarUpload -> driver.localAvatarUploadFailed(getString(R.string.profile_editor_avatar_upload_unavailable))
+            UserProfileEditorEffect.FocusSignature -> rowsView.findViewWithTag<TextView>(SIGNATURE_ROW)?.requestFocus()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::driver.isInitialized) driver.close()
+    }
+
+    private fun storedProfile(): UserProfileEditorProfile? {
+        val detail = UserUtils.getUser()?.account_detail ?: return null
+        return UserProfileEditorProfile(detail.username ?: "", "", null, null, null, null, null, detail.avartar)
+    }
+
+    companion object {
+        const val EXTRA_PREFERRED = "preferred"
+        private const val SIGNATURE_ROW = "signature"
+
+        @JvmStatic
+        fun getIntent(context: Context, preferred: String?): Intent =
+            Intent(context, UpdateAccountRustCoreActivity::class.java).putExtra(EXTRA_PREFERRED, preferred)
+
+        @JvmStatic
+        fun getLoadingDialog(activity: UpdateAccountRustCoreActivity): Dialog? = activity.loadingDialog
+
+        /** One line a row, under its id as tag; the save button follows the core's state. */
+        @JvmStatic
+        fun bindViewModel(activity: UpdateAccountRustCoreActivity, viewModel: UserProfileEditorViewModel) {
+            activity.rowsView.removeAllViews()
+            viewModel.sections.flatMap { it.rows }.forEach { row ->
+                activity.rowsView.addView(TextView(activity).apply {
+                    tag = row.id
+                    text = "${row.title}  ${row.displayText}"
+                    setPadding(32, 24, 32, 24)
+                })
+            }
+            activity.saveButton.isEnabled = viewModel.saveButtonEnabled && !viewModel.isSaving
+            if (!viewModel.isSaving) activity.loadingDialog?.dismiss()
+        }
+    }
+}
