@@ -100,6 +100,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return com.elneren.xiaoheihe.module.news.DiscoveryFragment.newInstance(null);
+            case 1:
+                return new com.elneren.xiaoheihe.module.bbs.CommunityFragment();
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
             case 4:

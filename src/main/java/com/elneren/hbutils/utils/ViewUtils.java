@@ -2,6 +2,7 @@ package com.elneren.hbutils.utils;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
@@ -27,5 +28,13 @@ public class ViewUtils {
 
     public static int getViewHeight(View view) {
         return DisplayUtils.getViewHeight(view);
+    }
+
+    /**
+     * Draws the view's text (an icon glyph) in the app's icon font with the given style. The icon
+     * font is not in the tree, so the view keeps its own typeface and only takes the style.
+     */
+    public static void setIconFont(TextView view, int style) {
+        view.setTypeface(view.getTypeface(), style);
     }
 }

@@ -56,6 +56,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         return mDataList;
     }
 
+    /** Puts another list under the rows; it shows after a notify call. */
+    public void setDataList(List<T> dataList) {
+        mDataList = dataList;
+    }
+
     @Override
     public int getItemCount() {
         return mDataList == null ? 0 : mDataList.size();

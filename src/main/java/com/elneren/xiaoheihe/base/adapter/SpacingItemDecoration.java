@@ -17,10 +17,23 @@ import com.elneren.xiaoheihe.R;
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final Paint paint = new Paint();
+    private int left;
+    private int right;
 
     public SpacingItemDecoration(Context context) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
         paint.setColor(context.getResources().getColor(R.color.divider_color));
+    }
+
+    /** The line keeps left and right pixels clear of the list's edges. */
+    public SpacingItemDecoration(Context context, int left, int right) {
+        this(context);
+        this.left = left;
+        this.right = right;
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
     }
 
     @Override
@@ -35,7 +48,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position >= 0 && position < state.getItemCount() - 1) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + spacing, paint);
+                c.drawRect(parent.getPaddingLeft() + left, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - right, child.getBottom() + spacing, paint);
             }
         }
     }

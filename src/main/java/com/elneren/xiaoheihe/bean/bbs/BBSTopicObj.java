@@ -10,7 +10,7 @@ public class BBSTopicObj implements Serializable {
     private GameObj game;
     private String h_src;
     private Object hb3style;
-    private Object hot;
+    private BBSTopicHotObj hot;
     private int is_follow;
     private String name;
     private String pic_url;
@@ -49,7 +49,7 @@ public class BBSTopicObj implements Serializable {
         return hb3style;
     }
 
-    public Object getHot() {
+    public BBSTopicHotObj getHot() {
         return hot;
     }
 

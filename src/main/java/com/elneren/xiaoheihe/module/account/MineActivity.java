@@ -12,6 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MineActivity extends AppCompatActivity {
     public enum FragmentType {achievement, games, matches}
 
+    /** The user's own page, with no game-account page chosen. */
+    public static Intent createIntent(Context context) {
+        return new Intent(context, MineActivity.class);
+    }
+
     public static Intent createIntent(Context context, FragmentType type, String userId, String steamId) {
         Intent intent = new Intent(context, MineActivity.class);
         intent.putExtra("fragment_type", type);

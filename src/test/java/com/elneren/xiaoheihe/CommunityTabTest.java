@@ -1,0 +1,93 @@
+package com.elneren.xiaoheihe;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTabTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\"}]}}");
+        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
+                + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}]}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static View waitFor(MainActivity a, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && SplashActivityTest.find(a.getFragment(1).getView(), text) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return SplashActivityTest.find(a.getFragment(1).getView(), text);
+    }
+
+    @Test
+    public void communityTabShowsFollowedChannelsNewsAndOpensAChannel() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragment(1) instanceof CommunityFragment);
+        assertNotNull(waitFor(a, "频道周报"));
+
+        ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(waitFor(a, "1万讨论"));
+        ((View) waitFor(a, "原神").getParent().getParent()).performClick();
+        Intent channel = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("7", channel.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void tappingTheCommunityTabAgainReloadsTheNews() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(a, "频道周报");
+        long before = AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/feeds?")).count();
+        a.findViewById(R.id.rb_bbs).performClick();
+        for (int i = 0; i < 300 && AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/feeds?")).count() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before + 1, AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/feeds?")).count());
+    }
+}
