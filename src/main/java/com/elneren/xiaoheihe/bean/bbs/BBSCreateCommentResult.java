@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.Result;
 
-public class BBSCreateCommentResult<T> implements Serializable {
+/** The answer of bbs/app/comment/create: the usual status, msg and result. */
+public class BBSCreateCommentResult<T> extends Result<T> {
 }

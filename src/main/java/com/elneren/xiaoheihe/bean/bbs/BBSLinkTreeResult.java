@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.Result;
 
-public class BBSLinkTreeResult<T> implements Serializable {
+/** The answer of bbs/app/link/tree: the usual status, msg and result. */
+public class BBSLinkTreeResult<T> extends Result<T> {
 }

@@ -13,6 +13,7 @@ import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.news.ConceptFeedsResult;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
@@ -25,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The news feed: one title per row. It loads when first shown, and again on retry or on
+ * The news feed: one title per row; a row opens its post. It loads when first shown, and again on retry or on
  * scrollToTopAndRefresh.
  */
 public class NewsTagListFragment extends BaseFragment2 {
@@ -56,6 +57,7 @@ public class NewsTagListFragment extends BaseFragment2 {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(links.get(position).getTitle());
+                holder.itemView.setOnClickListener(v -> BBSLinkHelper.openLink(v.getContext(), links.get(holder.getAdapterPosition())));
             }
 
             @Override

@@ -115,7 +115,7 @@ public class Banner extends RelativeLayout {
             // Replaces this ViewPager field with a FixedSpeedScroller, so every page change takes
             // 500ms. If reflection fails the default scrolling stays and the error is only
             // printed.
-            Field mField = ViewPager.class.getDeclaredField("j");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             FixedSpeedScroller mScroller = new FixedSpeedScroller(
                     context, null);

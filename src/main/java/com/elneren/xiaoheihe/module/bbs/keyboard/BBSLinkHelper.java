@@ -1,0 +1,31 @@
+package com.elneren.xiaoheihe.module.bbs.keyboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
+
+/**
+ * Opens posts from the lists that show them.
+ */
+public class BBSLinkHelper {
+
+    public static void openLink(Context context, BBSLinkObj link) {
+        openLink(context, link.getH_src(), link.getLinkid(), link.getLink_tag(), link.getHas_video(), null);
+    }
+
+    /**
+     * The post's page by its type: "1" in hasVideo makes a video post, any other a normal one.
+     * rootCommentId, when given, is the comment the page is opened at.
+     */
+    public static void openLink(Context context, String hSrc, String linkId, String linkTag, String hasVideo, String rootCommentId) {
+        PostPageFactory.PostType type = "1".equals(hasVideo) ? PostPageFactory.PostType.VIDEO : PostPageFactory.PostType.NORMAL;
+        Intent intent = PostPageFactory.getIntent(context, type, hSrc, linkId, linkTag, hasVideo, rootCommentId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,34 @@
+package com.elneren.xiaoheihe.module.bbs.post
+
+import android.content.Context
+import android.content.Intent
+import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
+
+/**
+ * Opens the page that shows a post of a given type. Types whose page is not in this build yet
+ * (video, web news, wiki) open the normal post page.
+ */
+object PostPageFactory {
+    enum class PostType {
+        NORMAL, VIDEO, WEB_NEWS, WIKI
+    }
+
+    @JvmStatic
+    fun getIntent(context: Context, type: PostType, hSrc: String?, linkId: String?, linkTag: String?, hasVideo: String?, rootCommentId: String?): Intent {
+        return Intent(context, NormalPostPageActivity::class.java)
+            .putExtra(NormalPostPageActivity.ARG_H_SRC, hSrc)
+            .putExtra(NormalPostPageActivity.ARG_LINK_ID, linkId)
+            .putExtra(NormalPostPageActivity.ARG_LINK_TAG, linkTag)
+            .putExtra(NormalPostPageActivity.ARG_HAS_VIDEO, hasVideo)
+            .putExtra(NormalPostPageActivity.ARG_ROOT_COMMENT_ID, rootCommentId)
+            .putExtra(NormalPostPageActivity.ARG_POST_TYPE, type.name)
+    }
+
+    /** The link's page, with the opening page's extra parameters (kept as they come). */
+    @JvmStatic
+    fun startPostPage(context: Context, type: PostType, link: LinkInfoObj?, params: Map<String, String>?) {
+        val intent = getIntent(context, type, null, link?.linkid, link?.link_tag, link?.has_video, null)
+        params?.forEach { (key, value) -> intent.putExtra(key, value) }
+        context.startActivity(intent)
+    }
+}

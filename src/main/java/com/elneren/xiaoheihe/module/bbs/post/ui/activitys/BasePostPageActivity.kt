@@ -1,0 +1,97 @@
+package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.elneren.xiaoheihe.R
+import com.elneren.xiaoheihe.base.BaseActivity
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj
+import com.elneren.xiaoheihe.bean.bbs.BBSCreateCommentResult
+import com.elneren.xiaoheihe.bean.bbs.BBSFloorCommentObj
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult
+import com.elneren.xiaoheihe.module.bbs.post.SendClickListener
+import com.elneren.xiaoheihe.network.ApiClient
+import com.elneren.xiaoheihe.network.ResultObserver
+import com.elneren.xiaoheihe.utils.ToastUtils
+import com.elneren.xiaoheihe.utils.UserUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * A post's page: the link named by the intent's h_src and link_id, with the comment bar
+ * (et_comment, tv_send) that sends a comment on the post, or a reply to the comment chosen with
+ * [replyTo], to bbs/app/comment/create.
+ */
+abstract class BasePostPageActivity : BaseActivity() {
+    private var commentEditor: EditText? = null
+    private var replyRoot: BBSCommentObj? = null
+    private var replyTarget: BBSCommentObj? = null
+
+    fun getLinkId(): String? = intent.getStringExtra("link_id")
+
+    fun getHsrc(): String? = intent.getStringExtra("h_src")
+
+    /** Takes the comment bar of the page's layout. */
+    protected fun bindCommentBar() {
+        commentEditor = findViewById(R.id.et_comment)
+        findViewById<View>(R.id.tv_send)!!.setOnClickListener(SendClickListener(this))
+    }
+
+    /** The next comment replies to [comment] (in the floor of [root]); null roots comment on the post. */
+    fun replyTo(root: BBSCommentObj?, comment: BBSCommentObj?) {
+        replyRoot = root
+        replyTarget = comment
+        val editor = commentEditor ?: return
+        editor.hint = if (comment?.user != null) getString(R.string.reply) + " " + comment.user.username else getString(R.string.write_comments)
+        showSoftKeyboard(editor)
+    }
+
+    fun showSoftKeyboard(view: View) {
+        view.requestFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0)
+    }
+
+    fun hideSoftKeyboard(view: View) {
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Sends the comment bar's text (logged in, not empty); success clears the bar and calls [onCommentPosted]. */
+    fun send() {
+        val editor = commentEditor ?: return
+        if (!UserUtils.checkLogin(mContext)) {
+            return
+        }
+        val text = editor.text.toString().trim()
+        if (text.isEmpty()) {
+            ToastUtils.show(R.string.content_empty_msg)
+            return
+        }
+        addDisposable(
+            ApiClient.getApi().createComment(getHsrc(), HashMap(), getLinkId(), text, replyRoot?.commentid, replyTarget?.commentid, null, "0", null, HashMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<BBSCreateCommentResult<BBSFloorCommentObj>>() {
+                    override fun onNext(result: BBSCreateCommentResult<BBSFloorCommentObj>) {
+                        if (!isActive()) return
+                        ToastUtils.show(if (result.msg.isNullOrEmpty()) getString(R.string.comment_success) else result.msg)
+                        editor.setText("")
+                        hideSoftKeyboard(editor)
+                        replyRoot = null
+                        replyTarget = null
+                        editor.hint = getString(R.string.write_comments)
+                        onCommentPosted(result.result)
+                    }
+                })
+        )
+    }
+
+    /** The post's page of comments has come from bbs/app/link/tree. */
+    open fun onLinkTreeLoaded(linkTreeResult: BBSLinkTreeResult<BBSLinkTreeObj>?, tag: String?) {
+    }
+
+    /** A comment of this page's bar was accepted by the server. */
+    open fun onCommentPosted(obj: BBSFloorCommentObj?) {
+    }
+}
