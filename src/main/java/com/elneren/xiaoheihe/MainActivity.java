@@ -16,6 +16,7 @@ import com.elneren.xiaoheihe.bean.AdsInfosObj;
 import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.SearchHotwordObj;
+import com.elneren.xiaoheihe.bean.SearchHotwordsObj;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -43,6 +44,23 @@ public class MainActivity extends BaseActivity {
     public static String gameCenterPicture;
     /** Hot search words, kept by the screen that last loaded them. */
     public static List<SearchHotwordObj> searchHotwords;
+    /** The search screen's hot words and hashtags, and the hot words of its store, topic-menu and post modes. */
+    public static SearchHotwordsObj hotWordsResult;
+    public static List<SearchHotwordObj> storeHotWords;
+    public static List<SearchHotwordObj> topicMenuHotWords;
+    public static List<SearchHotwordObj> postHotWords;
+    /** When the games tab's roll page last got news, and the value of that when the user last opened it. */
+    public static long rollUpdateTime;
+    public static long rollTapTime;
+    /** The page id that the tab statistics report, and the extra data of the roll page. */
+    public static String currentPageId;
+    public static String pageExtra;
+
+    /** Which page of the games tab shows, and whether its game lists are scrolled away from the top. */
+    private boolean pcGameTabSelected;
+    private boolean mobileGameTabSelected;
+    private boolean gameListScrolled;
+    private boolean mobileGameListScrolled;
 
     CompoundButton homeTab;
     View newsTab;
@@ -82,6 +100,30 @@ public class MainActivity extends BaseActivity {
     /** The game center's dot shows while it has news the user has not opened. */
     public static void updateMobileBadge(ImageView point, ImageView icon) {
         point.setVisibility(mobileBadgeTime > mobileTapTime ? View.VISIBLE : View.GONE);
+    }
+
+    public void setPcGameTabSelected(boolean selected) {
+        pcGameTabSelected = selected;
+    }
+
+    public void setMobileGameTabSelected(boolean selected) {
+        mobileGameTabSelected = selected;
+    }
+
+    public boolean isGameListScrolled() {
+        return gameListScrolled;
+    }
+
+    public void setGameListScrolled(boolean scrolled) {
+        gameListScrolled = scrolled;
+    }
+
+    public boolean isMobileGameListScrolled() {
+        return mobileGameListScrolled;
+    }
+
+    public void setMobileGameListScrolled(boolean scrolled) {
+        mobileGameListScrolled = scrolled;
     }
 
     private static int indexOf(int tabId) {

@@ -74,7 +74,7 @@ class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
         gameCardObj.setIxrilin_price(bundle.getIxrilin_price());
         gameCardObj.setPrice(bundle.getPrice());
         gameCardObj.setPlatforms_url(bundle.getPlatforms_url());
-        GameCardBinder.bindPriceInfo(viewHolder, gameCardObj, false, false);
+        GameCardBinder.bindPriceView(viewHolder, gameCardObj, false, false);
 
         String hSrc = bundle.getH_src();
         String bundleId = bundle.getBundle_id();

@@ -39,7 +39,7 @@ final class CompilationDetailClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(CompilationDetailClickListener compilationDetailClickListener, View view, JoinPoint joinPoint) {
         // The item is converted with GameUtils.toGameListHeader at click time, so changes made to
         // it after binding are picked up.
-        compilationDetailClickListener.val$context.startActivity(GameCompilationDetailActivity.newIntent(compilationDetailClickListener.val$context, GameUtils.toGameListHeader(compilationDetailClickListener.val$recommendGame)));
+        compilationDetailClickListener.val$context.startActivity(GameCompilationDetailActivity.newIntent(compilationDetailClickListener.val$context, GameCardBinder.toGameListHeader(compilationDetailClickListener.val$recommendGame)));
     }
 
     // Runs the click body only for the arguments the click filter lets through

@@ -109,9 +109,9 @@ public class GameAFragment extends BaseFragment {
                     // The dot stays only while the update time is newer than the last tap. The
                     // time is also saved as a string so it outlasts a restart and can be compared
                     // again.
-                    if (MainActivity.mobileGameUpdateTime > MainActivity.mobileGameTapTime) {
-                        MainActivity.mobileGameTapTime = MainActivity.mobileGameUpdateTime;
-                        PrefsUtils.putString("mobile_tap_time", String.valueOf(MainActivity.mobileGameUpdateTime));
+                    if (MainActivity.mobileBadgeTime > MainActivity.mobileTapTime) {
+                        MainActivity.mobileTapTime = MainActivity.mobileBadgeTime;
+                        PrefsUtils.putString("mobile_tap_time", String.valueOf(MainActivity.mobileBadgeTime));
                         tabLayout.hideMsg(position);
                     }
                 } else if ("roll".equals(keyDescObj.getKey())) {
@@ -262,7 +262,7 @@ public class GameAFragment extends BaseFragment {
         tabLayout.setVisibility(View.VISIBLE);
 
         if (mobileIndex >= 0) {
-            if (MainActivity.mobileGameUpdateTime > MainActivity.mobileGameTapTime) {
+            if (MainActivity.mobileBadgeTime > MainActivity.mobileTapTime) {
                 final int finalMobileIndex = mobileIndex;
                 // show a small dot beside the tab title
                 tabLayout.post(new Runnable() {

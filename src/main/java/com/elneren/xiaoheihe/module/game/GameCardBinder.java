@@ -2032,7 +2032,7 @@ public class GameCardBinder {
                     dataObj.getOw_account_info() != null ? dataObj.getOw_account_info().getPlayer_id() : null);
         } else {
             // 其他的游戏
-            CommonAccountInfo data = findAccountByGameStat(dataObj.getBind_game_infos(), gameName);
+            CommonAccountInfo data = findAccountInfo(dataObj.getBind_game_infos(), gameName);
             // When no account comes back for this game, nothing on the card is changed here, not
             // even the background.
             if (data != null) {
@@ -2579,12 +2579,12 @@ public class GameCardBinder {
         lnVgName.addView(tvName);
         // The price images and text below are set after bindPriceView, so these writes decide
         // their final state.
-        bindPriceView(vh, toGameFromStoreItem(item), true, true);
+        bindPriceView(vh, storeItemToGame(item), true, true);
         ivIxrilinPrice.setVisibility(View.VISIBLE);
         tvRmbSignal.setVisibility(View.VISIBLE);
         ViewUtils.applyTypeface(tvIxrilinPrice, 2);
         // A missing price object clears the text.
-        tvIxrilinPrice.setText(item.getIxrilin_price() != null ? formatInteger(item.getIxrilin_price().getCost_coin()) : null);
+        tvIxrilinPrice.setText(item.getIxrilin_price() != null ? formatNumberRounded(item.getIxrilin_price().getCost_coin()) : null);
     }
 
 
@@ -3283,14 +3283,14 @@ public class GameCardBinder {
             tvCurrentPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvOriginalPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_secondary_color : R.color.white));
             ViewUtils.setNumberTypeface(tvCurrentPrice, 2);
-            tvCurrentPrice.setText(formatInteger(priceObj.getFinal_price()));
+            tvCurrentPrice.setText(formatNumberRounded(priceObj.getFinal_price()));
             // The original price is shown only when it exists and differs from the final price.
             // The strikethrough covers the currency symbol as well as the number.
             if (!StringUtils.isEmpty(priceObj.getInitial_price())
                     && !priceObj.getInitial_price().equals(priceObj.getFinal_price())) {
                 ViewUtils.setNumberTypeface(tvOriginalPrice, 2);
                 SpannableString spannableString = new SpannableString(context.getResources().getString(R.string.rmb_symbol)
-                        + formatInteger(priceObj.getInitial_price()));
+                        + formatNumberRounded(priceObj.getInitial_price()));
                 spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvOriginalPrice.setText(spannableString);
@@ -3863,7 +3863,7 @@ public class GameCardBinder {
                 R.drawable.common_default_placeholder_375x210);
         tv_name.setText(itemObj.getTitle());
         tv_desc.setText(itemObj.getDesc());
-        itemView.setOnClickListener(new RecommendItemClickListener(mContext, itemObj));
+        itemView.setOnClickListener(new RecommendProtocolClickListener(mContext, itemObj));
     }
 
 
@@ -3958,7 +3958,7 @@ public class GameCardBinder {
         }
         ImageLoader.loadImage(gameObj.getAppicon(), iv_icon);
         tv_name.setText(gameObj.getName());
-        bindGameTags(fl_tags, gameObj.getHot_tags(), false, true);
+        bindFlexKeyDescTags(fl_tags, gameObj.getHot_tags(), false, true);
         itemBinder.bind(viewHolder, gameObj, true);
         // An empty description hides the view, so a recycled holder never shows stale text.
         if (!StringUtils.isEmpty(gameObj.getShort_desc())) {
@@ -4474,7 +4474,7 @@ public class GameCardBinder {
 
 
     public static String formatTwoDecimals(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("#.##").format(parseDouble(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("#.##").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
@@ -4482,7 +4482,7 @@ public class GameCardBinder {
      * DecimalFormat rounds half-even by default, so "2.5" gives "2" and "3.5" gives "4".
      */
     public static String formatRounded(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("#").format(parseDouble(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("#").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
@@ -4491,7 +4491,7 @@ public class GameCardBinder {
      * "3.00".
      */
     public static String formatFixedTwoDecimals(String number) {
-        return !StringUtils.isEmpty(number) ? new DecimalFormat("##0.00").format(parseDouble(number)) : number;
+        return !StringUtils.isEmpty(number) ? new DecimalFormat("##0.00").format(NumberUtils.parseDouble(number)) : number;
     }
 
 
@@ -4558,7 +4558,7 @@ public class GameCardBinder {
         }
 
         GameObj gameObj = fromRecommendItem(status);
-        bindGameItemDefault(holder, gameObj, "recommend", true);
+        bindGameItemDetailed(holder, gameObj, "recommend", true);
     }
 
 
@@ -4610,7 +4610,7 @@ public class GameCardBinder {
 
 
     public static void bindRecommendGame(BaseRecyclerAdapter.ViewHolder holder, RecommendGameListItemObj obj) {
-        bindGameItemDefault(holder, fromRecommendItem(obj), "recommend", true);
+        bindGameItemDetailed(holder, fromRecommendItem(obj), "recommend", true);
     }
 
 
@@ -4999,7 +4999,7 @@ public class GameCardBinder {
             linearLayout.addView(friendIcon);
         }
 
-        linearLayout.setOnClickListener(new XboxFriendsClickListener(context, accountInfo));
+        linearLayout.setOnClickListener(new PlatformFriendsClickListener(context, accountInfo));
     }
 
 

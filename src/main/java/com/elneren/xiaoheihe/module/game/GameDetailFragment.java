@@ -1615,7 +1615,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     if (data.getPeak_values() != null && data.getPeak_values().size() > 0) {
                         GameCardBinder.bindPeakKeyDescItem(GameDetailFragment.this.activity, viewHolder.itemView, data);
                     } else {
-                        GameCardBinder.bindKeyDescItem(viewHolder.itemView, data);
+                        GameCardBinder.bindKeyDesc(viewHolder.itemView, data);
                     }
                 }
             };
@@ -1991,7 +1991,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     // Empty prices and empty values show "--" instead of a blank cell.
                     if (!StringUtils.isEmpty(priceObj1.getCurrent())) {
 
-                        rmbText.setText(String.format(getString(R.string.rmb_format), GameCardBinder.formatPrice(priceObj1.getCurrent())));
+                        rmbText.setText(String.format(getString(R.string.rmb_format), GameCardBinder.formatNumberTwoDecimals(priceObj1.getCurrent())));
                     } else {
                         rmbText.setText("--");
                     }
@@ -2187,7 +2187,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 ImageView ivImg = normalView.findViewById(R.id.iv_img_rec_float);
                 ImageLoader.loadImage(productObj.getHead_image(), ivImg);
                 ViewGroup vgPriceContainer = normalView.findViewById(R.id.ll_price_related);
-                GameCardBinder.bindPriceViews(vgPriceContainer, productObj.getPrice());
+                GameCardBinder.bindMallPrice(vgPriceContainer, productObj.getPrice());
                 TextView tvRelatedName = normalView.findViewById(R.id.tv_related_name);
                 tvRelatedName.setText(productObj.getName());
                 cvContainerFloat.setBackgroundColor(activity.getResources().getColor(R.color.text_primary_color_alpha90));
@@ -2602,10 +2602,10 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 // Price after the coupon is cost minus max_reduce, floored at zero. With cost "98"
                 // and max_reduce "20" it shows 78. With cost "30" and max_reduce "50" it shows 0
                 // rather than a negative price.
-                tvName.setText(GameCardBinder.formatPrice(String.valueOf(Math.max(0, NumberUtils.parseInt(gamePriceObj.getCost_coin()) - NumberUtils.parseInt(gamePriceObj.getCoupon_info().getMax_reduce())))));
+                tvName.setText(GameCardBinder.formatNumberTwoDecimals(String.valueOf(Math.max(0, NumberUtils.parseInt(gamePriceObj.getCost_coin()) - NumberUtils.parseInt(gamePriceObj.getCoupon_info().getMax_reduce())))));
                 ViewUtils.setTypeface(tvName, 1);
             } else {
-                String strCost = GameCardBinder.formatPrice(gameDetails.getIxrilin_price().getCost_coin());
+                String strCost = GameCardBinder.formatNumberTwoDecimals(gameDetails.getIxrilin_price().getCost_coin());
                 tvName.setText(SpannableUtils.buildSpan(String.format(getString(R.string.purchase_cost_rmb), strCost),
                         activity.getResources().getColor(R.color.white), 0, strCost.length(), true,
                         IxriLinApplication.getInstance().getFontManager().getTypeface(1), null));
@@ -2627,7 +2627,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
 
                 tvTag.setBackgroundDrawable(DisplayUtils.createTextDrawable(DisplayUtils.dp2px(activity, 34),
                         getResources().getColor(R.color.reference_color),
-                        GameCardBinder.formatDiscount(gameDetails.getIxrilin_price().getDiscount(), true),
+                        GameCardBinder.formatDiscountPercent(gameDetails.getIxrilin_price().getDiscount(), true),
                         IxriLinApplication.getInstance().getFontManager().getTypeface(2),
                         getResources().getDimensionPixelSize(R.dimen.text_size_10),
                         textColor, 0));

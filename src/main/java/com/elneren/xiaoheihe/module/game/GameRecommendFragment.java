@@ -662,7 +662,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         View.OnClickListener listener = new HeaderClickListener(this, headerItem);
         BaseRecyclerAdapter.ViewHolder viewHolder = new BaseRecyclerAdapter.ViewHolder(layoutResId, bannerView);
         if (layoutResId == R.layout.item_card_recommend_news) {
-            GameCardBinder.bindRecommendNews(viewHolder, listener,
+            GameCardBinder.bindRecommendItem(viewHolder, listener,
                     headerItem.getHeader_content(), headerItem.getHeader_style(), height);
         } else if (layoutResId == R.layout.component_game_large) {
             GameCardBinder.bindRecommendCardHeight(viewHolder, listener, headerItem.getHeader_content(), height);
@@ -696,7 +696,7 @@ public class GameRecommendFragment extends BaseFragment2 {
 
         titleView.setText(skuItem.getName());
         ViewUtils.setFontType(priceView, 2);
-        priceView.setText(skuItem.getPrice() != null ? GameCardBinder.formatPrice(skuItem.getPrice().getFinal_price()) :
+        priceView.setText(skuItem.getPrice() != null ? GameCardBinder.formatNumberTwoDecimals(skuItem.getPrice().getFinal_price()) :
                 null);
 
         // The struck-through original price is shown only when it is strictly higher than the
@@ -707,7 +707,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             originPriceView.setVisibility(View.VISIBLE);
 
             SpannableString spannableString = new SpannableString(context.getResources()
-                    .getString(R.string.rmb_symbol) + GameCardBinder.formatPrice(skuItem.getPrice().getInitial_price()));
+                    .getString(R.string.rmb_symbol) + GameCardBinder.formatNumberTwoDecimals(skuItem.getPrice().getInitial_price()));
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             originPriceView.setText(spannableString);
@@ -998,7 +998,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 if ("1".equals(game.getIxrilin_price().getIs_lowest())) {
                     discountView.setText("史低");
                 } else {
-                    discountView.setText(GameCardBinder.formatDiscount(game.getIxrilin_price().getDiscount(),
+                    discountView.setText(GameCardBinder.formatDiscountPercent(game.getIxrilin_price().getDiscount(),
                             true));
                 }
                 vgItem.setOnClickListener(new GameStoreItemClickListener(this, game));
@@ -1045,14 +1045,14 @@ public class GameRecommendFragment extends BaseFragment2 {
             // The initial price is divided by 1000 with integer division, which drops any
             // remainder. Example: "129900" shows 129.
             int price = NumberUtils.parseInt(bundleItem.getPrice().getInitial_price()) / 1000;
-            finalPriceView.setText(GameCardBinder.formatPrice(bundleItem.getPrice().getFinal_price()));
+            finalPriceView.setText(GameCardBinder.formatNumberTwoDecimals(bundleItem.getPrice().getFinal_price()));
             SpannableString spannableString = new SpannableString(ResourceUtils.getString(R.string.rmb_symbol) +
                     price);
             spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             initialPriceView.setText(spannableString);
             discountView.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(activity, R.color.white_alpha10, 2));
-            discountView.setText(GameCardBinder.formatDiscount(bundleItem.getPrice().getDiscount(), false));
+            discountView.setText(GameCardBinder.formatDiscountPercent(bundleItem.getPrice().getDiscount(), false));
         }
         View progressBar = layoutInflater.inflate(R.layout.item_bundle_progress, null, false);
         ProgressBar pb_percent = (ProgressBar) progressBar.findViewById(R.id.pb_percent);

@@ -256,7 +256,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
 
         //游戏数量和价值描述
         String gameNumStr = room.getGame_count();
-        String roomPriceStr = getString(R.string.rmb_symbol) + GameCardBinder.formatPrice(room.getTotal_price());
+        String roomPriceStr = getString(R.string.rmb_symbol) + GameCardBinder.formatNumberTwoDecimals(room.getTotal_price());
         String priceDesc = String.format(getString(R.string.roll_price_desc_format), gameNumStr, roomPriceStr);
         // indexOf returns the first match, so each color span lands on the first place its text
         // appears in the formatted string.

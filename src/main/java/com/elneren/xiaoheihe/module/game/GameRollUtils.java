@@ -66,7 +66,7 @@ public class GameRollUtils {
         String game_count = earn_info.getGame_count();
         // The price text is built once and reused below to locate it inside the formatted
         // sentence.
-        String price = ResourceUtils.getString(R.string.rmb_symbol) + GameCardBinder.formatPrice(earn_info.getTotal_price());
+        String price = ResourceUtils.getString(R.string.rmb_symbol) + GameCardBinder.formatNumberTwoDecimals(earn_info.getTotal_price());
         String desc = String.format(ResourceUtils.getString(R.string.roll_earn_desc), game_count, price);
         // Only the first occurrence of price in desc is coloured.
         int price_index = desc.indexOf(price);

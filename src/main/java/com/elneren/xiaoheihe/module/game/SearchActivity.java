@@ -205,6 +205,14 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         return newWikiIntent(context, null, null, null, TYPE_ALL, false, false);
     }
 
+    public static Intent newIntent(Context context, String query, String topicId, int type, boolean onlyType, boolean pickOnly) {
+        return newWikiIntent(context, query, topicId, null, type, onlyType, pickOnly);
+    }
+
+    public static Intent newIntent(Context context, String query, String topicId, WikiObj wikiObj, int type, boolean onlyType, boolean pickOnly) {
+        return newWikiIntent(context, query, topicId, wikiObj, type, onlyType, pickOnly);
+    }
+
     public static Intent newWikiIntent(Context context, String query, String topicId, WikiObj wikiObj, int type, boolean onlyType, boolean pickOnly) {
         return newTopicMenuIntent(context, query, topicId, null, wikiObj, type, onlyType, pickOnly);
     }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
@@ -35,6 +37,7 @@ public class TitleBar extends LinearLayout {
     private final ImageView actionXButton;
     private final ImageView actionButton;
     private final TextView actionTextView;
+    private final ImageView msgPointView;
     private View contentView;
     private View actionXView;
 
@@ -52,6 +55,7 @@ public class TitleBar extends LinearLayout {
         actionXButton = findViewById(R.id.iv_appbar_action_button_x);
         actionButton = findViewById(R.id.iv_appbar_action_button);
         actionTextView = findViewById(R.id.tv_appbar_action);
+        msgPointView = findViewById(R.id.iv_appbar_msg_point);
         if (context instanceof Activity) {
             navButton.setOnClickListener(v -> ((Activity) context).onBackPressed());
         }
@@ -239,5 +243,11 @@ public class TitleBar extends LinearLayout {
         navButton.clearColorFilter();
         actionButton.clearColorFilter();
         actionXButton.clearColorFilter();
+    }
+
+    /** The message dot shows while a logged-in user has messages not read yet. */
+    public void refreshMessageState() {
+        msgPointView.setVisibility(UserUtils.isLoggedIn()
+                && PrefsUtils.hasNewMessage() ? VISIBLE : GONE);
     }
 }
