@@ -61,7 +61,7 @@ class AcoBindClickListener implements View.OnClickListener {
                 acoBindClickListener.val$view.setTag(R.id.rb_0, acoBindClickListener.fragment.mGameBindInfo.getAco_url());
                 // A non-null handler that returns true consumes the click; otherwise the web page
                 // opens.
-                if (!(acoBindClickListener.fragment.mBindHandler != null && acoBindClickListener.fragment.mBindHandler.handleBind("aco", acoBindClickListener.val$view, acoBindClickListener.val$text))) {
+                if (!(acoBindClickListener.fragment.mBindHandler != null && acoBindClickListener.fragment.mBindHandler.onBindClick("aco", acoBindClickListener.val$view, acoBindClickListener.val$text))) {
                     Intent intent = new Intent(acoBindClickListener.fragment.mContext, WebActionActivity.class);
                     intent.putExtra("pageurl", acoBindClickListener.fragment.mGameBindInfo.getAco_url());
                     intent.putExtra("title", ResourceUtils.getString(R.string.bind_character_short));

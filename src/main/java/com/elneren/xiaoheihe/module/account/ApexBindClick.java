@@ -44,10 +44,10 @@ class ApexBindClick implements View.OnClickListener {
     }
 
     private static final void performClick(ApexBindClick apexBindClick, View v, JoinPoint joinPoint) {
-        if (UserUtils.checkLogin(apexBindClick.fragment.context)) {
+        if (UserUtils.checkLogin(apexBindClick.fragment.mContext)) {
             // A null bindingHelper counts as not bound, so binding goes ahead and isBound is not
             // called.
-            boolean bind = apexBindClick.fragment.bindingHelper != null && apexBindClick.fragment.bindingHelper.isBound("apex", apexBindClick.textView, apexBindClick.editText);
+            boolean bind = apexBindClick.fragment.mBindHandler != null && apexBindClick.fragment.mBindHandler.onBindClick("apex", apexBindClick.textView, apexBindClick.editText);
             if (!bind) {
                 // The text is taken exactly as typed, with no trimming.
                 String apex_id = apexBindClick.editText.getText().toString();
@@ -55,7 +55,7 @@ class ApexBindClick implements View.OnClickListener {
                 if (!StringUtils.isEmpty(apex_id)) {
                     // The id was already copied into apex_id, so resetting the field cannot change
                     // what gets bound.
-                    apexBindClick.fragment.resetEditText(apexBindClick.editText);
+                    apexBindClick.fragment.hideSoftInput(apexBindClick.editText);
                     apexBindClick.fragment.bindAccount(apex_id, "apex");
                 }
             }

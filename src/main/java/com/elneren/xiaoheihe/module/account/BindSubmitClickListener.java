@@ -58,7 +58,7 @@ class BindSubmitClickListener implements View.OnClickListener {
     private static final void handleClick(BindSubmitClickListener listener, View v, JoinPoint joinPoint) {
         if (UserUtils.checkLogin(listener.fragment.mContext)) {
             // The same key is used for the tip check and is passed on to bindAccount.
-            boolean isShowTipDialog = listener.fragment.mTipHelper != null && listener.fragment.mTipHelper.showTipIfNeeded(listener.key, listener.textView, listener.editText);
+            boolean isShowTipDialog = listener.fragment.mBindHandler != null && listener.fragment.mBindHandler.onBindClick(listener.key, listener.textView, listener.editText);
             if (!isShowTipDialog) {
                 // Read before the protocol check, but used only when no protocol is set.
                 String accNo = listener.editText.getText().toString();
@@ -66,7 +66,7 @@ class BindSubmitClickListener implements View.OnClickListener {
                     LinkRouter.openProtocol(listener.fragment.mContext, listener.bindInfo.getProtocol());
                 } else if (!StringUtils.isEmpty(accNo)) {
                     // The keyboard is hidden before the bind request is made.
-                    listener.fragment.hideKeyboard(listener.editText);
+                    listener.fragment.hideSoftInput(listener.editText);
                     listener.fragment.bindAccount(accNo, listener.key);
                 }
             }

@@ -49,13 +49,13 @@ class BlstarBindClickListener implements View.OnClickListener {
         if (UserUtils.checkLogin(blstarBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click. A null handler, or one
             // that returns false, falls through to bindGameAccount.
-            if (!(blstarBindClickListener.fragment.mBindHandler != null && blstarBindClickListener.fragment.mBindHandler.handleBind("blstar", blstarBindClickListener.val$view, blstarBindClickListener.val$text))) {
+            if (!(blstarBindClickListener.fragment.mBindHandler != null && blstarBindClickListener.fragment.mBindHandler.onBindClick("blstar", blstarBindClickListener.val$view, blstarBindClickListener.val$text))) {
                 String input = blstarBindClickListener.val$text.getText().toString();
                 // Empty input does nothing. The keyboard is hidden only when a bind is about to
                 // start.
                 if (!StringUtils.isEmpty(input)) {
                     blstarBindClickListener.fragment.hideSoftInput(blstarBindClickListener.val$text);
-                    blstarBindClickListener.fragment.bindGameAccount(input, "blstar");
+                    blstarBindClickListener.fragment.bindAccount(input, "blstar");
                 }
             }
         }

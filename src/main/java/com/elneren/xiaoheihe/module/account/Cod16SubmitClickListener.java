@@ -49,9 +49,9 @@ class Cod16SubmitClickListener implements View.OnClickListener {
         if (UserUtils.checkLogin(cod16SubmitClickListener.fragment.mContext)) {
             // The button is tagged first so that the validator receives it carrying the fragment's
             // current bindTag.
-            cod16SubmitClickListener.button.setTag(cod16SubmitClickListener.fragment.bindTag);
+            cod16SubmitClickListener.button.setTag(cod16SubmitClickListener.fragment.mBindTag);
             // A null validator counts as not handled, and validate is then never called.
-            boolean handled = (cod16SubmitClickListener.fragment.bindValidator != null && cod16SubmitClickListener.fragment.bindValidator.validate("cod16", cod16SubmitClickListener.button, cod16SubmitClickListener.input));
+            boolean handled = (cod16SubmitClickListener.fragment.mBindHandler != null && cod16SubmitClickListener.fragment.mBindHandler.onBindClick("cod16", cod16SubmitClickListener.button, cod16SubmitClickListener.input));
             if (!handled) {
                 String text = cod16SubmitClickListener.input.getText().toString();
                 if (!StringUtils.isEmpty(text)) {

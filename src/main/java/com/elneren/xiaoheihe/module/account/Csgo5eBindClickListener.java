@@ -63,10 +63,10 @@ class Csgo5eBindClickListener implements View.OnClickListener {
         if (UserUtils.checkLogin(csgo5eBindClickListener.fragment.mContext)) {
             // A non-null mBindHandler that returns true consumes the click; otherwise the default
             // bind runs.
-            if (!(csgo5eBindClickListener.fragment.mBindHandler != null && csgo5eBindClickListener.fragment.mBindHandler.handleBind("csgo5e", csgo5eBindClickListener.val$view, csgo5eBindClickListener.val$text))) {
+            if (!(csgo5eBindClickListener.fragment.mBindHandler != null && csgo5eBindClickListener.fragment.mBindHandler.onBindClick("csgo5e", csgo5eBindClickListener.val$view, csgo5eBindClickListener.val$text))) {
                 // The fragment is passed both as itself and through its mContext and
                 // getBindOwner() result.
-                AccountViewUtils.bindAccount("csgo5e", csgo5eBindClickListener.fragment.getBindOwner(), csgo5eBindClickListener.fragment.mContext, csgo5eBindClickListener.fragment, false, true, 7);
+                AccountViewUtils.bindAccount("csgo5e", csgo5eBindClickListener.fragment.getHostActivity(), csgo5eBindClickListener.fragment.mContext, csgo5eBindClickListener.fragment, false, true, 7);
             }
         }
     }

@@ -49,7 +49,7 @@ class CsgoBindClickListener implements View.OnClickListener {
             return;
         }
         // The game key passed to validate must stay the same as the one passed to startBind below.
-        boolean handled = (csgoBindClickListener.fragment.bindValidator != null && csgoBindClickListener.fragment.bindValidator.validate("csgo", csgoBindClickListener.button, csgoBindClickListener.input));
+        boolean handled = (csgoBindClickListener.fragment.mBindHandler != null && csgoBindClickListener.fragment.mBindHandler.onBindClick("csgo", csgoBindClickListener.button, csgoBindClickListener.input));
         if (!handled) {
             // The arguments are passed as they stand: the key, the host activity, the context, the
             // fragment itself, two flags and 6.

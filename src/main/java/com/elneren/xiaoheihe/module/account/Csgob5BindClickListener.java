@@ -49,7 +49,7 @@ class Csgob5BindClickListener implements View.OnClickListener {
             return;
         }
         // The game key passed to validate must stay the same as the one passed to startBind below.
-        boolean handled = (csgob5BindClickListener.fragment.bindValidator != null && csgob5BindClickListener.fragment.bindValidator.validate("csgob5", csgob5BindClickListener.button, csgob5BindClickListener.input));
+        boolean handled = (csgob5BindClickListener.fragment.mBindHandler != null && csgob5BindClickListener.fragment.mBindHandler.onBindClick("csgob5", csgob5BindClickListener.button, csgob5BindClickListener.input));
         if (!handled) {
             // The arguments are passed as they stand: the key, the host activity, the context, the
             // fragment itself, two flags and 5.

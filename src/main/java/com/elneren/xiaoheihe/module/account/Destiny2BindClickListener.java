@@ -49,7 +49,7 @@ class Destiny2BindClickListener implements View.OnClickListener {
             return;
         }
         // A null validator short-circuits to not handled.
-        boolean handled = (destiny2BindClickListener.fragment.bindValidator != null && destiny2BindClickListener.fragment.bindValidator.validate("destiny2", destiny2BindClickListener.button, destiny2BindClickListener.input));
+        boolean handled = (destiny2BindClickListener.fragment.mBindHandler != null && destiny2BindClickListener.fragment.mBindHandler.onBindClick("destiny2", destiny2BindClickListener.button, destiny2BindClickListener.input));
         if (!handled) {
             destiny2BindClickListener.fragment.bindDestiny2();
         }

@@ -52,13 +52,13 @@ class EclipseBindClickListener implements View.OnClickListener {
             eclipseBindClickListener.val$view.setTag(eclipseBindClickListener.fragment.mBindTag);
             // A non-null mBindHandler that returns true consumes the click. A null handler, or one
             // that returns false, falls through to the built-in bind.
-            if (!(eclipseBindClickListener.fragment.mBindHandler != null && eclipseBindClickListener.fragment.mBindHandler.handleBind("eclipse", eclipseBindClickListener.val$view, eclipseBindClickListener.val$text))) {
+            if (!(eclipseBindClickListener.fragment.mBindHandler != null && eclipseBindClickListener.fragment.mBindHandler.onBindClick("eclipse", eclipseBindClickListener.val$view, eclipseBindClickListener.val$text))) {
                 String input = eclipseBindClickListener.val$text.getText().toString();
                 // Empty input does nothing: the keyboard stays up and no bind is started.
                 if (!StringUtils.isEmpty(input)) {
                     // The keyboard is hidden before bindGameAccount starts.
                     eclipseBindClickListener.fragment.hideSoftInput(eclipseBindClickListener.val$text);
-                    eclipseBindClickListener.fragment.bindGameAccount(input, "eclipse");
+                    eclipseBindClickListener.fragment.bindAccount(input, "eclipse");
                 }
             }
         }

@@ -53,7 +53,7 @@ class HardwareInfoClickListener implements View.OnClickListener {
     private static final void handleClick(HardwareInfoClickListener listener, View v, JoinPoint joinPoint) {
         if (UserUtils.checkLogin(listener.fragment.mContext)) {
             // Short-circuits: with no tip helper, no tip counts as shown and the page opens.
-            boolean isShowTipDialog = listener.fragment.mTipHelper != null && listener.fragment.mTipHelper.showTipIfNeeded("pc", listener.textView, listener.editText);
+            boolean isShowTipDialog = listener.fragment.mBindHandler != null && listener.fragment.mBindHandler.onBindClick("pc", listener.textView, listener.editText);
             if (!isShowTipDialog) {
                 Intent intent = new Intent(listener.fragment.mContext, WebActionActivity.class);
                 intent.putExtra("pageurl", "https://cdn.vendor.example/app/landing/acc_landing_2.html");

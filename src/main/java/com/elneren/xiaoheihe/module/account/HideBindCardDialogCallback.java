@@ -21,7 +21,7 @@ class HideBindCardDialogCallback implements DialogCallback {
         // The value is the string "true", not a boolean. It is written before refreshCards so the
         // refresh sees it.
         PrefsUtils.putString("hide_bind_card_" + this.listener.cardType, "true");
-        this.listener.fragment.refreshCards();
+        this.listener.fragment.refreshCards(false);
         dialog.dismiss();
     }
 

@@ -49,14 +49,14 @@ class OverwatchLoginClick implements View.OnClickListener {
     }
 
     private static final void performClick(OverwatchLoginClick overwatchLoginClick, View v, JoinPoint joinPoint) {
-        if (UserUtils.checkLogin(overwatchLoginClick.fragment.context)) {
+        if (UserUtils.checkLogin(overwatchLoginClick.fragment.mContext)) {
             // The flag holds isBound's result, so it is true when already bound, and then nothing
             // opens. A null bindingHelper counts as not bound.
-            boolean loginOverwatchEnable = overwatchLoginClick.fragment.bindingHelper != null && overwatchLoginClick.fragment.bindingHelper.isBound("ow", overwatchLoginClick.textView, overwatchLoginClick.editText);
+            boolean loginOverwatchEnable = overwatchLoginClick.fragment.mBindHandler != null && overwatchLoginClick.fragment.mBindHandler.onBindClick("ow", overwatchLoginClick.textView, overwatchLoginClick.editText);
             if (!loginOverwatchEnable) {
                 // Built with the fragment's context and launched via the fragment's
                 // startActivityForResult, so the result returns to the fragment.
-                Intent intent = new Intent(overwatchLoginClick.fragment.context, WebActionActivity.class);
+                Intent intent = new Intent(overwatchLoginClick.fragment.mContext, WebActionActivity.class);
                 // The address is fixed, and its redirect value is already percent-encoded. It must
                 // stay encoded to remain a single query value.
                 intent.putExtra("pageurl",

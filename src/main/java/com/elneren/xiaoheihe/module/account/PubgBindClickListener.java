@@ -50,7 +50,7 @@ class PubgBindClickListener implements View.OnClickListener {
         }
         // A non-null interceptor returning true takes over the click, and no bind happens here.
         // The key "pubg" must match the one passed to bindAccount below.
-        if (!(this.fragment.mBindInterceptor != null && this.fragment.mBindInterceptor.interceptBind("pubg", this.textView, this.editText))) {
+        if (!(this.fragment.mBindHandler != null && this.fragment.mBindHandler.onBindClick("pubg", this.textView, this.editText))) {
             String obj = this.editText.getText().toString();
             // Empty input ends the click with the keyboard still shown and no request made.
             if (StringUtils.isEmpty(obj)) {

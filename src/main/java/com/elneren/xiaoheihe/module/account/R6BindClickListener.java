@@ -50,7 +50,7 @@ class R6BindClickListener implements View.OnClickListener {
         }
         // A non-null interceptor that returns true handles the click itself. The key "r6" must
         // match the one passed to bindAccount.
-        if (!(this.fragment.mBindInterceptor != null && this.fragment.mBindInterceptor.interceptBind("r6", this.textView, this.editText))) {
+        if (!(this.fragment.mBindHandler != null && this.fragment.mBindHandler.onBindClick("r6", this.textView, this.editText))) {
             String obj = this.editText.getText().toString();
             // Empty input returns early, with the keyboard left up and nothing sent.
             if (StringUtils.isEmpty(obj)) {

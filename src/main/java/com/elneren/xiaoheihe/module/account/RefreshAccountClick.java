@@ -44,7 +44,7 @@ class RefreshAccountClick implements View.OnClickListener {
     }
 
     private static final void performClick(RefreshAccountClick refreshAccountClick, View v, JoinPoint joinPoint) {
-        UserUtils.checkLogin(refreshAccountClick.fragment.context);
+        UserUtils.checkLogin(refreshAccountClick.fragment.mContext);
     }
 
     // Runs the click only for arguments that pass the click filter.

@@ -43,7 +43,7 @@ class ReloadStatusClick implements View.OnClickListener{
     }
 
     private static final void performClick(ReloadStatusClick reloadStatusClick,View v, JoinPoint joinPoint) {
-        UserUtils.checkLogin(reloadStatusClick.fragment.context);
+        UserUtils.checkLogin(reloadStatusClick.fragment.mContext);
     }
     // Runs the click only for arguments that pass the click filter.
     private static final void dispatchClick(ReloadStatusClick reloadStatusClick,View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -44,11 +44,11 @@ class SwitchDetailClick implements View.OnClickListener{
     private static final void performClick(SwitchDetailClick switchDetailClick, View v, JoinPoint joinPoint) {
         // When checkLogin returns false nothing is started. The fragment's context serves both the
         // login check and the intent.
-        if (UserUtils.checkLogin(switchDetailClick.fragment.context)) {
+        if (UserUtils.checkLogin(switchDetailClick.fragment.mContext)) {
             GameBindingFragment fragment = switchDetailClick.fragment;
             // The screen is created with null and 0 as its extra arguments and is launched through
             // the fragment, not the context.
-            fragment.startActivity(SwitchDetailActivity.createIntent(fragment.context, null, 0));
+            fragment.startActivity(SwitchDetailActivity.createIntent(fragment.mContext, null, 0));
         }
     }
 

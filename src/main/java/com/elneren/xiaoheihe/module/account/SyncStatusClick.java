@@ -42,7 +42,7 @@ class SyncStatusClick implements View.OnClickListener {
     }
 
     private static final void performClick(SyncStatusClick syncStatusClick,View v, JoinPoint joinPoint) {
-        UserUtils.checkLogin(syncStatusClick.fragment.context);
+        UserUtils.checkLogin(syncStatusClick.fragment.mContext);
     }
     // Runs the click only for arguments that pass the click filter.
     private static final void dispatchClick(SyncStatusClick syncStatusClick,View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {

@@ -49,7 +49,7 @@ class TipDialogClickListener implements View.OnClickListener {
     private static final void handleClick(TipDialogClickListener listener, View v, JoinPoint joinPoint) {
         if (UserUtils.checkLogin(listener.fragment.mContext)) {
             // A null helper counts as no tip shown, so routing still goes ahead.
-            boolean isShowTipDialog = listener.fragment.mTipHelper != null && listener.fragment.mTipHelper.showTipIfNeeded("dac", listener.textView, listener.editText);
+            boolean isShowTipDialog = listener.fragment.mBindHandler != null && listener.fragment.mBindHandler.onBindClick("dac", listener.textView, listener.editText);
             if (!isShowTipDialog) {
                 LinkRouter.buildRoute(listener.fragment.mContext, 10).start();
             }

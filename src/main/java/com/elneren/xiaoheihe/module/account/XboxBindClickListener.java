@@ -45,7 +45,7 @@ class XboxBindClickListener implements View.OnClickListener {
         }
         // The interceptor gets the fragment's mXboxTextView, since this listener holds no TextView
         // of its own. A true result means no bind happens here.
-        if (!(this.fragment.mBindInterceptor != null && this.fragment.mBindInterceptor.interceptBind("xbox", this.fragment.mXboxTextView, this.editText))) {
+        if (!(this.fragment.mBindHandler != null && this.fragment.mBindHandler.onBindClick("xbox", this.fragment.mXboxTextView, this.editText))) {
             String obj = this.editText.getText().toString();
             // Empty input returns with the keyboard still shown and nothing sent.
             if (StringUtils.isEmpty(obj)) {

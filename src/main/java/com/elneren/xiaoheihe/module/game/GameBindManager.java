@@ -39,7 +39,7 @@ public class GameBindManager {
         if (bindInfo != null) {
             return Observable.just(bindInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
-        return ApiClient.getApi().getGameBindInfo().map(new Function<Result<GameBindInfoObj>, GameBindInfoObj>() {
+        return ApiClient.getApi().getGameServers().map(new Function<Result<GameBindInfoObj>, GameBindInfoObj>() {
             @Override
             public GameBindInfoObj apply(Result<GameBindInfoObj> gameBindInfoObjResult) throws Exception {
                 return gameBindInfoObjResult.getResult();

@@ -88,7 +88,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
     }
 
     @Override
-    public boolean onEditorAction(String filter, View v, EditText searchEditText) {
+    public boolean onBindClick(String filter, View v, EditText searchEditText) {
         return false;
     }
 
@@ -115,7 +115,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
     }
 
     @Override
-    public void share() {
+    public void onShare() {
         // Sharing needs the web fragment in the container. Before the first load has added it,
         // this returns without doing anything.
         WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
@@ -177,12 +177,12 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
     }
 
     @Override
-    public void onBindingSuccess(String platform) {
+    public void onBindSuccess(String platform) {
 
     }
 
     @Override
-    public void onBindingFailed(String platform, Throwable throwable) {
+    public void onBindFailed(String platform, Throwable throwable) {
 
     }
 
