@@ -1,7 +1,9 @@
 package com.elneren.hbutils.utils;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
@@ -27,5 +29,18 @@ public class ViewUtils {
 
     public static int getViewHeight(View view) {
         return DisplayUtils.getViewHeight(view);
+    }
+
+    /**
+     * The text font by its number: 0 the bold face of the figures on the data pages, 1 bold,
+     * 2 italic, 3 bold italic, any other number the plain face. The app ships no font files, so
+     * these are the system faces.
+     */
+    public static void setFont(TextView textView, int font) {
+        textView.setTypeface(font == 0 ? Typeface.DEFAULT_BOLD : Typeface.create(Typeface.DEFAULT, font >= 1 && font <= 3 ? font : Typeface.NORMAL));
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
     }
 }

@@ -110,4 +110,17 @@ public class ResourceUtils {
     public static boolean needLogin(Context context) {
         return !UserUtils.checkLogin(context);
     }
+
+    /**
+     * A ratio as a percentage with the given number of decimals, e.g. ("0.523", 0, false) gives
+     * "52%"; inPercent says that the value is already a percentage. Unreadable text gives "-".
+     */
+    public static String formatPercent(String value, int decimals, boolean inPercent) {
+        try {
+            float v = Float.parseFloat(value.trim()) * (inPercent ? 1 : 100);
+            return String.format(java.util.Locale.US, "%." + decimals + "f%%", v);
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
 }

@@ -1001,7 +1001,7 @@ public class SteamDetailActivity extends BaseActivity {
         mVgUpdate.setOnClickListener(new UpdateClickListener(this));
         mIvBack.setOnClickListener(new BackClickListener(this));
         mIvMsg.setOnClickListener(new FriendRequestHistoryClickListener(this));
-        ViewUtils.applyTextStyle(tv_friend_code, 5);
+        ViewUtils.setFont(tv_friend_code, 5);
         tv_friend_code_copy.setOnClickListener(new CopyFriendCodeClickListener(this));
         // Created before any overview load or bind can finish, because every load callback and
         // bindOverview call isRunning() on it. One full turn takes 1000 ms, repeats forever and

@@ -308,16 +308,16 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
     }
 
     @Override
-    public boolean onEditorAction(String input, View view, EditText editText) {
+    public boolean onBindClick(String input, View view, EditText editText) {
         return false;
     }
 
     @Override
-    public void onSelectionChanged(String gameName) {
+    public void onBindSuccess(String gameName) {
     }
 
     @Override
-    public void onBindingError(String message, Throwable throwable) {
+    public void onBindFailed(String message, Throwable throwable) {
     }
 
     void loadOverview() {
@@ -416,7 +416,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
     }
 
     @Override
-    public void shareDacData() {
+    public void onShare() {
         // The capture is screen-wide and as tall as the measured data container, minus the cards
         // that are left out of the shared image.
         int width = DisplayUtils.getScreenWidth(activity);
@@ -673,7 +673,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
     void updateFollowButton(boolean follow) {
         // The icon font lets the glyph prefixes below render as icons. A followed state gets the
         // check glyph on pink; otherwise the plus glyph on red.
-        ViewUtils.setIconFont(mFollowTextView, 0);
+        ViewUtils.setFont(mFollowTextView, 0);
         String str4 = "\uf067 " + getString(R.string.follow);
         String str5 = "\uf00c " + getString(R.string.has_followed);
         if (follow) {
@@ -692,7 +692,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
     private void updateSeasonView() {
         if (selectedSeason != null) {
             tv_season.setText(selectedSeason.getDesc());
-            ViewUtils.setIconFont(tv_season_arrow, 0);
+            ViewUtils.setFont(tv_season_arrow, 0);
             tv_season_arrow.setText("\uf0d7");
             vg_season.setVisibility(View.VISIBLE);
             if (!vg_season.hasOnClickListeners()) {
@@ -879,7 +879,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             // Each bind starts with the details collapsed. The toggle animates shut only if the
             // button still shows the fold label; otherwise it sets the height to 0 directly.
             dataExpanded = false;
-            ViewUtils.setIconFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new FlagToggleClickListener(this));
             toggleExpandedData();
         } else {
@@ -1014,7 +1014,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
             // Setup expand button
             trendExpandText.setVisibility(View.VISIBLE);
-            ViewUtils.setIconFont(trendExpandText, 0);
+            ViewUtils.setFont(trendExpandText, 0);
             trendExpandText.setOnClickListener(new ExpandToggleClickListener(this));
 
             // The computed height is stored before toggling, because toggleTrendChart animates to
@@ -1107,7 +1107,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     // 1, 0 in columns 3 to 6.
                     DACCalendarObj countObj = list.get(size - 1 - i2);
                     tvDaytime.setText(DateUtils.format(countObj.getDaytime(), "MM-dd"));
-                    ViewUtils.setIconFont(tvCount, 2);
+                    ViewUtils.setFont(tvCount, 2);
                     tvCount.setText(countObj.getCount());
                     tvCount.setBackgroundDrawable(DisplayUtils.getRoundDrawable(DisplayUtils.dp2px(activity, 12f), AcCardHelper.getCountColor(activity, countObj.getCount())));
                     tvCount.setOnClickListener(new CalendarDayClickListener(this, countObj));
@@ -1117,7 +1117,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
             calendarContainer.setVisibility(View.VISIBLE);
             calendarExpandText.setVisibility(View.VISIBLE);
-            ViewUtils.setIconFont(calendarExpandText, 0);
+            ViewUtils.setFont(calendarExpandText, 0);
 
             calendarView.setup();
             calendarView.setOnDaySelectedListener(new EZCalendarView.DaySelectedListener() {

@@ -120,10 +120,10 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
         pickRateView = (TextView) header.findViewById(R.id.tv_sort_pick_rate);
         winRateView = (TextView) header.findViewById(R.id.tv_sort_win_rate);
         rankView = (TextView) header.findViewById(R.id.tv_sort_rank);
-        ViewUtils.setTypeface(matchCountView, 0);
-        ViewUtils.setTypeface(pickRateView, 0);
-        ViewUtils.setTypeface(winRateView, 0);
-        ViewUtils.setTypeface(rankView, 0);
+        ViewUtils.setFont(matchCountView, 0);
+        ViewUtils.setFont(pickRateView, 0);
+        ViewUtils.setFont(winRateView, 0);
+        ViewUtils.setFont(rankView, 0);
         matchCountView.setOnClickListener(this);
         pickRateView.setOnClickListener(this);
         winRateView.setOnClickListener(this);

@@ -126,10 +126,10 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
         winRateView = headerView.findViewById(R.id.tv_sort_win_rate);
         rankView = headerView.findViewById(R.id.tv_sort_rank);
 
-        ViewUtils.setTypeface(matchCountView, 0);
-        ViewUtils.setTypeface(pickRateView, 0);
-        ViewUtils.setTypeface(winRateView, 0);
-        ViewUtils.setTypeface(rankView, 0);
+        ViewUtils.setFont(matchCountView, 0);
+        ViewUtils.setFont(pickRateView, 0);
+        ViewUtils.setFont(winRateView, 0);
+        ViewUtils.setFont(rankView, 0);
 
         // All four header cells route to onClick, which tells them apart by view id.
         matchCountView.setOnClickListener(this);

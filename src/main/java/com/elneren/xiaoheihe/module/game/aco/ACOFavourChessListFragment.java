@@ -160,10 +160,10 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
         pickRateView = headerView.findViewById(R.id.tv_sort_pick_rate);
         winRateView = headerView.findViewById(R.id.tv_sort_win_rate);
         rankView = headerView.findViewById(R.id.tv_sort_rank);
-        ViewUtils.applyTextStyle(matchCountView, 0);
-        ViewUtils.applyTextStyle(pickRateView, 0);
-        ViewUtils.applyTextStyle(winRateView, 0);
-        ViewUtils.applyTextStyle(rankView, 0);
+        ViewUtils.setFont(matchCountView, 0);
+        ViewUtils.setFont(pickRateView, 0);
+        ViewUtils.setFont(winRateView, 0);
+        ViewUtils.setFont(rankView, 0);
         // All four headers share onClick, which tells them apart by view id.
         matchCountView.setOnClickListener(this);
         pickRateView.setOnClickListener(this);

@@ -800,7 +800,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             // Every bind resets the details panel to collapsed. updateExpandedPanel then animates
             // it shut only if it was open.
             isExpanded = false;
-            ViewUtils.setIconTypeface(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ToggleClickListener(this));
             updateExpandedPanel();
         } else {
@@ -965,7 +965,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             vg_content_list.addView(recentMatchesCard);
 
             trendToggleText.setVisibility(View.VISIBLE);
-            ViewUtils.setIconTypeface(trendToggleText, 0);
+            ViewUtils.setFont(trendToggleText, 0);
             trendToggleText.setOnClickListener(new ExpandToggleClickListener(this));
             trendChartHeight = chartHeight;
             updateTrendPanel();
@@ -1421,7 +1421,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     private void updateSeasonView() {
         if (selectedSeason != null) {
             tv_season.setText(selectedSeason.getDesc());
-            ViewUtils.setIconTypeface(tv_season_arrow, 0);
+            ViewUtils.setFont(tv_season_arrow, 0);
             tv_season_arrow.setText("\uf0d7");
             vg_season.setVisibility(View.VISIBLE);
             // The season listener is attached only once, however often the view is rebound.

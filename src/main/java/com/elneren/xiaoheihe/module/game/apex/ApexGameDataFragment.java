@@ -513,7 +513,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             // A new queue always starts collapsed. The call below animates the panel shut if it
             // was open.
             expanded = false;
-            ViewUtils.setTypeface(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ToggleExpandClickListener(this));
             toggleExpandedData();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);

@@ -1237,7 +1237,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     @Override
-    public boolean onInputConfirm(String content, View customView, EditText et) {
+    public boolean onBindClick(String content, View customView, EditText et) {
         // The typed text is kept, and false is returned.
         inputText = et.getText().toString();
         return false;

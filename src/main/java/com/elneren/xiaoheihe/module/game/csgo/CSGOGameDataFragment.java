@@ -594,7 +594,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             // label still says fold from an earlier expand; otherwise it sets the height to 0 at
             // once.
             expanded = false;
-            ViewUtils.setIconFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ExpandToggleClickListener(this));
             toggleExpandedData();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);

@@ -942,7 +942,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
             // Every reload resets the section to collapsed. Because the label does not yet show
             // the fold text, applyExpandedState snaps the height to 0 without animating.
             expanded = false;
-            ViewUtils.setIconFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ThrottledToggleListener());
             applyExpandedState();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);

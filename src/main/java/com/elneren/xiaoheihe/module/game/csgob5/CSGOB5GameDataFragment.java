@@ -686,7 +686,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             PubgCardBinder.bindRadarChart(mRadarChartWarpper, playerOverview.getRadar_info());
             //默认收起数据
             isExpanded = false;
-            ViewUtils.setIconFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ExpandToggleListener(this));
             updateExpandState();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);

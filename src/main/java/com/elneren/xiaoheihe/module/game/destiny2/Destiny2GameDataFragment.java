@@ -855,7 +855,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
     }
 
     @Override
-    public void shareScreenshot() {
+    public void onShare() {
         // The capture uses the screen width and the container's measured height, so the container
         // must already be laid out.
         int contentWidth = DisplayUtils.getScreenWidth(activity);
@@ -970,7 +970,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
     }
 
     @Override
-    public boolean onInterceptInput(String input, View clicked, EditText et) {
+    public boolean onBindClick(String input, View clicked, EditText et) {
         return false;
     }
 
@@ -992,7 +992,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
     }
 
     @Override
-    public void onBindError(String input, Throwable e) {
+    public void onBindFailed(String input, Throwable e) {
         e.printStackTrace();
         // These two error messages get a dialog. Every other failure only shows a toast.
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {

@@ -215,7 +215,7 @@ public class EclipseGameDataFragment extends BaseFragment2
     private UserProfileReceiver profileReceiver;
     private GameBindingFragment bindFragment;
     /**
-     * Set by onServerInputConfirm and copied into accountId only when binding succeeds.
+     * Set by onBindClick and copied into accountId only when binding succeeds.
      */
     private String pendingAccountId;
     /**
@@ -769,7 +769,7 @@ public class EclipseGameDataFragment extends BaseFragment2
             expandedAdapter.notifyDataSetChanged();
             // Resetting isExpanded before the toggle makes every render end collapsed.
             isExpanded = false;
-            ViewUtils.setIconFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ExpandClickListener(this));
             toggleExpandedData();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
@@ -877,7 +877,7 @@ public class EclipseGameDataFragment extends BaseFragment2
     }
 
     @Override
-    public void onBindError(String bindInfo, Throwable e) {
+    public void onBindFailed(String bindInfo, Throwable e) {
         e.printStackTrace();
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
             String alertTitle = "";
@@ -989,7 +989,7 @@ public class EclipseGameDataFragment extends BaseFragment2
      * 分享数据截图。
      */
     @Override
-    public void shareDataImage() {
+    public void onShare() {
         int width = DisplayUtils.getScreenWidth(activity);
         int measuredHeight = vg_data_container.getMeasuredHeight();
         int height = measuredHeight < 0 ? vg_data_container.getMeasuredHeight() : measuredHeight;
@@ -1021,7 +1021,7 @@ public class EclipseGameDataFragment extends BaseFragment2
     }
 
     @Override
-    public boolean onServerInputConfirm(String inputText, View dialogView, EditText edtError) {
+    public boolean onBindClick(String inputText, View dialogView, EditText edtError) {
         // Builds "<input>.server<tag>", e.g. input "abc" with tag 2 gives "abc.server2". The value
         // is used only after binding succeeds.
         pendingAccountId = edtError.getText().toString() + ".server" + dialogView.getTag();

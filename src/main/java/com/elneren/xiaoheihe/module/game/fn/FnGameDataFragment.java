@@ -959,7 +959,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     }
 
     @Override
-    public void onBindError(String messageText, Throwable e) {
+    public void onBindFailed(String messageText, Throwable e) {
         e.printStackTrace();
         // The two messages "bind_failed" and "retry_timeout" get a dialog. Any other error gets a
         // short toast. A non-null exception is required.
@@ -981,7 +981,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     }
 
     @Override
-    public boolean onValidateInput(String messageText, View view, EditText editText) {
+    public boolean onBindClick(String messageText, View view, EditText editText) {
         return false;
     }
 

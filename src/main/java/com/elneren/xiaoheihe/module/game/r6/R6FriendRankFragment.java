@@ -474,7 +474,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
                 TextView filterView = new TextView(activity);
                 filterView.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
                 filterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_12));
-                ViewUtils.setFontStyle(filterView, 0);
+                ViewUtils.setFont(filterView, 0);
                 filterView.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
                 textParams.weight = 1;

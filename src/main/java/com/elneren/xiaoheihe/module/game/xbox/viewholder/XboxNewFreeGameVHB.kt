@@ -136,7 +136,7 @@ class XboxNewFreeGameVHB(
                         param.context.getResources()
                             .getColor(R.color.user_level_1_start), param.context.getResources()
                             .getColor(R.color.user_level_1_end))
-                    ViewUtils.setTypeface(tvScore, 1)
+                    ViewUtils.setFont(tvScore, 1)
                     // Padding, text size and typeface are set in both branches because a recycled
                     // holder may last have been bound by the other branch.
                     vgScore.setPadding(DisplayUtils.dp2px(param.context, 4f), 0,
@@ -152,7 +152,7 @@ class XboxNewFreeGameVHB(
                     val toScoreDrawable = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f),
                         GameCardBinder.getRatingStartColor(param.context, data.score),
                         GameCardBinder.getRatingEndColor(param.context, data.score))
-                    ViewUtils.setTypeface(tvScore, 1)
+                    ViewUtils.setFont(tvScore, 1)
                     // The 3dp on the container plus the 1dp on the text leaves room beside the
                     // score icon, which is visible only in this branch.
                     vgScore.setPadding(DisplayUtils.dp2px(param.context, 3f), 0,
