@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     protected TitleBar mTitleBar;
     /** Hidden until the page shows it. */
     protected View mTitleBarDivider;
-    protected LayoutInflater layoutInflater;
+    public LayoutInflater layoutInflater;
     protected Unbinder unbinder;
 
     private static final int STATUS_CONTENT = 0;
@@ -49,6 +49,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     private static final int STATUS_EMPTY = 2;
     private static final int STATUS_ERROR = 3;
 
+    private int viewState = STATUS_CONTENT;
     private boolean installing;
     private View rootView;
     private FrameLayout statusContainer;
@@ -138,6 +139,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
 
     /** Only the view for status is visible; the loading animation runs only while loading. */
     private void updateStatusViews(int status) {
+        viewState = status;
         if (loadingView != null) {
             loadingView.setVisibility(status == STATUS_LOADING ? View.VISIBLE : View.GONE);
             if (loadingAnimation != null) {
@@ -157,6 +159,11 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         if (contentView != null) {
             contentView.setVisibility(status == STATUS_CONTENT ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** What the page shows: 0 its content, 1 loading, 2 the empty view, 3 the error view. */
+    public int getViewState() {
+        return viewState;
     }
 
     public void showLoading() {

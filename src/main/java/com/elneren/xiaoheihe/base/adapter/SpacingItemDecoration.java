@@ -16,11 +16,24 @@ import com.elneren.xiaoheihe.R;
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
+    private int paddingLeft;
+    private int paddingRight;
     private final Paint paint = new Paint();
 
     public SpacingItemDecoration(Context context) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
         paint.setColor(context.getResources().getColor(R.color.divider_color));
+    }
+
+    /** The line leaves paddingLeft and paddingRight free at its ends. */
+    public SpacingItemDecoration(Context context, int paddingLeft, int paddingRight) {
+        this(context);
+        this.paddingLeft = paddingLeft;
+        this.paddingRight = paddingRight;
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
     }
 
     @Override
@@ -35,7 +48,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position >= 0 && position < state.getItemCount() - 1) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + spacing, paint);
+                c.drawRect(parent.getPaddingLeft() + paddingLeft, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - paddingRight, child.getBottom() + spacing, paint);
             }
         }
     }

@@ -75,7 +75,7 @@ public class MyActivityActivity extends BaseActivity {
     mRecyclerView.setAdapter(activityAdapter);
     final OnRecyclerViewOnScrollListener onScrollListener = new OnRecyclerViewOnScrollListener() {
       @Override
-      public void onPositionChanged(int position) {
+      public void onPosition(int position) {
         LogUtils.printLog("TopicListFragment", "onPosition==" + position);
         // Negative positions are clamped so the first tab stays highlighted.
         if (position < 0) {
@@ -93,7 +93,7 @@ public class MyActivityActivity extends BaseActivity {
 
   private void loadActivities() {
     addDisposable(ApiClient.getApi()
-        .getApi()
+        .getActivityList()
         .subscribeOn(Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribeWith(new ResultObserver<Result<ActivityListObj>>() {
@@ -108,7 +108,7 @@ public class MyActivityActivity extends BaseActivity {
                 && !StringUtils.isListEmpty(response.getResult().getActivity_list())) {
               bindActivityList(response.getResult());
             } else {
-              if (getDataCount() != 0) {
+              if (getViewState() != 0) {
                 showEmptyView();
               }
             }
@@ -130,7 +130,7 @@ public class MyActivityActivity extends BaseActivity {
             // onComplete does not follow onError, so this path repeats the W(0) call.
             mRefreshLayout.finishRefresh(0);
             super.onError(e);
-            if (getDataCount() != 0) {
+            if (getViewState() != 0) {
               showEmptyView();
             }
           }

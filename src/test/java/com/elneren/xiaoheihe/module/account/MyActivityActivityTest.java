@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+/** C26: the me tab's 活动 entry lists the events by group; a card opens its page, a login-only one asks for login first. */
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void theEventsEntryListsGroupsAndOpensACard() throws Exception {
+        SettingsTest.answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":["
+                + "{\"maxjia\":\"https://www.share-app.example/a1\",\"need_login\":0},{\"maxjia\":\"https://www.share-app.example/a2\",\"need_login\":1}]}]}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_me).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        ((MeHomeFragment) a.getFragment(4)).mActivityMenuView.performClick();
+        MyActivityActivity events = SettingsTest.next(a, MyActivityActivity.class);
+        RegisterOrLoginActivityV2Test.await(() -> events.mRecyclerView.getChildCount() == 1);
+        assertEquals("进行中", ((TextView) events.rv_index.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        ViewGroup cards = events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity);
+        assertEquals(2, cards.getChildCount());
+
+        cards.getChildAt(0).findViewById(R.id.iv_activity_card).performClick();
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(WebActionActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.share-app.example/a1", page.getStringExtra("pageurl"));
+
+        cards.getChildAt(1).findViewById(R.id.iv_activity_card).performClick();
+        assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(events).getNextStartedActivity());
+    }
+}
