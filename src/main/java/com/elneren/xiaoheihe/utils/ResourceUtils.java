@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.utils;
 
+import com.elneren.xiaoheihe.bean.account.User;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,6 +101,23 @@ public class ResourceUtils {
     /** Tells the open pages that the account changed (a game account bound): they reload. */
     public static void notifyUserInfoChanged(Context context) {
         context.sendBroadcast(new Intent("com.elneren.xiaoheihe.USER_PROFILE_UPDATED"));
+    }
+
+    /**
+     * After the password was set or changed: with reload true, the open pages are told that the
+     * account changed, so they load it again.
+     */
+    public static void setLoading(Context context, boolean reload) {
+        if (reload) {
+            notifyUserInfoChanged(context);
+        }
+    }
+
+    /** Forgets the stored account and opens the login screen on a new task. */
+    public static void logout(Context context) {
+        PrefsUtils.saveUser(new User());
+        context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public static void startLogin(Context context) {

@@ -76,4 +76,9 @@ public class StringUtils {
         }
         return false;
     }
+
+    /** A password of only digits or only letters is too simple: it must mix both. */
+    public static boolean isSimplePassword(String pwd) {
+        return pwd.matches("\\d+") || pwd.matches("[A-Za-z]+");
+    }
 }

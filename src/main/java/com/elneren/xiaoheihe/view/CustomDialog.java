@@ -19,8 +19,42 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
  */
 public class CustomDialog extends Dialog {
 
+    /** The row the buttons sit in; buttons set on the shown dialog are added to it. */
+    private LinearLayout buttonBar;
+
     CustomDialog(Context context, int style) {
         super(context, style);
+    }
+
+    public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        addButton(buttonBar, text, listener, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The negative button stands left of the positive one. */
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        addButton(buttonBar, text, listener, DialogInterface.BUTTON_NEGATIVE);
+        if (buttonBar.getChildCount() > 1) {
+            View button = buttonBar.getChildAt(buttonBar.getChildCount() - 1);
+            buttonBar.removeView(button);
+            buttonBar.addView(button, 0);
+        }
+    }
+
+    /** A button without a listener just closes the dialog. */
+    private void addButton(LinearLayout parent, String text, DialogInterface.OnClickListener listener, int which) {
+        if (text == null) {
+            return;
+        }
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(this, which);
+            } else {
+                dismiss();
+            }
+        });
+        parent.addView(button);
     }
 
     public static class DialogBuilder {
@@ -125,8 +159,9 @@ public class CustomDialog extends Dialog {
             }
             LinearLayout buttons = new LinearLayout(context);
             buttons.setGravity(Gravity.END);
-            addButton(dialog, buttons, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
-            addButton(dialog, buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+            dialog.buttonBar = buttons;
+            dialog.addButton(buttons, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
+            dialog.addButton(buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
             root.addView(buttons);
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
@@ -139,24 +174,6 @@ public class CustomDialog extends Dialog {
             CustomDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        /** A button without a listener just closes the dialog. */
-        private void addButton(CustomDialog dialog, LinearLayout parent, String text,
-                               DialogInterface.OnClickListener listener, int which) {
-            if (text == null) {
-                return;
-            }
-            Button button = new Button(context);
-            button.setText(text);
-            button.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onClick(dialog, which);
-                } else {
-                    dialog.dismiss();
-                }
-            });
-            parent.addView(button);
         }
     }
 }

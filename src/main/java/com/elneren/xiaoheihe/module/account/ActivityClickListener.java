@@ -60,7 +60,7 @@ class ActivityClickListener implements View.OnClickListener {
       int bindFlag = activityClickListener.activityObj.getNeed_bind_steam_id();
       // Only the value 1 marks a flag as set. Any other value counts as not required.
       if (loginFlag == 1) {
-        if (UserUtils.checkLogin(activityClickListener.adapter.activity.mContext)) {
+        if (!ResourceUtils.needLogin(activityClickListener.adapter.activity.mContext)) {
           // When need_bind_steam_id is set, the link opens only if the current user has Steam id
           // info.
           if (bindFlag == 1) {

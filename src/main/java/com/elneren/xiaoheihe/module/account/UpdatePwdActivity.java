@@ -77,10 +77,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void submitSetPwd() {
-        progressDialog = DialogUtils.showProgress(context, "", getString(R.string.setting_pwd), true);
+        progressDialog = DialogUtils.showProgressDialog(context, "", getString(R.string.setting_pwd), true);
         addDisposable(ApiClient.getApi()
-                .resetPassword(CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
-                .compose(RxLifecycle.bind(this))
+                .modifyPasswordWithoutOld(CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
+                .compose(RxLifecycle.bindToLifecycle(this))
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
@@ -107,10 +107,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void submitChangePwd() {
-        progressDialog = DialogUtils.showProgress(context, "", getString(R.string.changing_pwd), true);
+        progressDialog = DialogUtils.showProgressDialog(context, "", getString(R.string.changing_pwd), true);
         addDisposable(ApiClient.getApi()
-                .changePassword(CryptoUtils.encryptRsa(oldPwdInput.getText().toString()), CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
-                .compose(RxLifecycle.bind(this))
+                .modifyPasswordWithOld(CryptoUtils.encryptRsa(oldPwdInput.getText().toString()), CryptoUtils.encryptRsa(newPwdInput.getText().toString()))
+                .compose(RxLifecycle.bindToLifecycle(this))
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
                     public void onNext(Result result) {

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.rx.RxHelper;
+import com.elneren.xiaoheihe.utils.rx.RxLifecycle;
 
 public class WrittenOffConfirmActivity extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class WrittenOffConfirmActivity extends BaseActivity {
 
     final void requestWriteOff() {
         // The subscription goes through addDisposable and is tied to this activity's lifecycle.
-        addDisposable(ApiClient.getApi().writeOffAccount(null, null).compose(RxHelper.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().writeOffAccount(null, null).compose(RxLifecycle.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // A result that arrives after the activity is no longer active is dropped, with no

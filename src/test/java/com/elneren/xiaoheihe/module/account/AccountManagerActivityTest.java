@@ -1,0 +1,105 @@
+package com.elneren.xiaoheihe.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/** B14, B16: account management from the settings page: the password, WeChat and deleting the account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void login() {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        user.setPhonenum("13800000000");
+        PrefsUtils.saveUser(user);
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private AccountManagerActivity open() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_account_manage).performClick();
+        return SettingsTest.next(settings, AccountManagerActivity.class);
+    }
+
+    private static void type(UpdatePwdActivity page, String old, String pwd, String again) {
+        ((EditText) page.findViewById(R.id.et_old)).setText(old);
+        ((EditText) page.findViewById(R.id.et_new)).setText(pwd);
+        ((EditText) page.findViewById(R.id.et_renew)).setText(again);
+        page.findViewById(R.id.bt_update_pwd).performClick();
+    }
+
+    @Test
+    public void changingThePasswordChecksItThenSendsIt() throws Exception {
+        SettingsTest.answer(dir, "POST/account/modify_pwd_with_old_pwd.json", "{\"status\":\"ok\"}");
+        AccountManagerActivity manager = open();
+        manager.vg_change_pwd.performClick();
+        UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
+        type(page, "abc123", "123456", "123456");
+        assertEquals(page.getString(R.string.pwd_simple_msg), ShadowToast.getTextOfLatestToast());
+        type(page, "abc123", "abc1234", "abc1235");
+        assertEquals(page.getString(R.string.diff_pwd_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppServer.requests().isEmpty());
+        type(page, "abc123", "abc1234", "abc1234");
+        RegisterOrLoginActivityV2Test.await(page::isFinishing);
+        assertEquals("[POST /account/modify_pwd_with_old_pwd/]", AppServer.requests().toString().trim());
+    }
+
+    @Test
+    public void deletingTheAccountChecksTheCodeThenLogsOut() throws Exception {
+        SettingsTest.answer(dir, "POST/account/get_phonenum_sid.json", "{\"status\":\"ok\",\"result\":{\"sid\":\"s1\"}}");
+        SettingsTest.answer(dir, "POST/account/written_off_account.json", "{\"status\":\"ok\"}");
+        AccountManagerActivity manager = open();
+        manager.vg_written_off.performClick();
+        WrittenOffConfirmActivity confirm = SettingsTest.next(manager, WrittenOffConfirmActivity.class);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        SettingsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm.getString(R.string.confirm)).performClick();
+        WrittenOffActivity page = SettingsTest.next(confirm, WrittenOffActivity.class);
+        ((EditText) page.findViewById(R.id.et_code)).setText("1234");
+        page.findViewById(R.id.tv_confirm).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> !UserUtils.isLoggedIn());
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/written_off_account/?sid=s1 phone_num=13800000000"));
+        assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkingWeChatSaysTheServiceIsNotAvailable() throws Exception {
+        AccountManagerActivity manager = open();
+        manager.tv_wechat_btn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));
+        assertFalse(AppServer.requests().toString().contains("bind_wechat"));
+    }
+}
