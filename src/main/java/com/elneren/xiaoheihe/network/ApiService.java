@@ -183,6 +183,7 @@ import com.elneren.xiaoheihe.bean.game.GameRelatedAppsObj;
 import com.elneren.xiaoheihe.bean.game.GameRollEarnInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameRollEarnResultObj;
 import com.elneren.xiaoheihe.bean.game.GameRollRoomItemsObj;
+import com.elneren.xiaoheihe.bean.game.GameRollRoomListObj;
 import com.elneren.xiaoheihe.bean.game.GameRollRoomObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillStoreDetailObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillStoreObj;
@@ -2849,6 +2850,10 @@ public interface ApiService {
 
     @GET
     Observable<Result<GameListObj>> getGameListByUrl(@Url String url, @QueryMap Map<String, String> params, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** A page of giveaway rooms from the list address that a roll page's header carries. */
+    @GET
+    Observable<Result<GameRollRoomListObj>> getRollRoomList(@Url String url, @QueryMap Map<String, String> params, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("mall/trade/batch/param")
     Observable<Result<TradePurchaseParamObj>> getTradeBatchParam(@Query("spu_id") String spuId);

@@ -15,7 +15,7 @@ public class GameRollRoomObj implements Serializable {
     private String in_room;
     private String join_user_count;
     private List<BBSUserInfoObj> join_users;
-    private Object my_prize;
+    private GameRollEarnInfoObj my_prize;
     private String need_coin;
     private String over;
     private List<GameObj> roll_items;
@@ -65,7 +65,7 @@ public class GameRollRoomObj implements Serializable {
         return join_users;
     }
 
-    public Object getMy_prize() {
+    public GameRollEarnInfoObj getMy_prize() {
         return my_prize;
     }
 

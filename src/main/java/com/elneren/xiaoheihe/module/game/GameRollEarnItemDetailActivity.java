@@ -105,7 +105,7 @@ public class GameRollEarnItemDetailActivity extends BaseActivity {
      * when a non-empty page arrives. An empty or null result leaves them as they were.
      */
     private void loadWinList() {
-        addDisposable(ApiClient.getApi().getRollWinList(roomId, offset, 30)
+        addDisposable(ApiClient.getApi().getRollRoomWinInfo(roomId, offset, 30)
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ResultObserver<Result<GameRollEarnResultObj>>() {

@@ -122,7 +122,7 @@ public class GameRollJackpotActivity extends BaseActivity {
     }
 
     private void loadItems() {
-        addDisposable(ApiClient.getApi().getRollRoomItems(roomId, offset, 30)
+        addDisposable(ApiClient.getApi().getGameRollRoomItems(roomId, offset, 30)
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ResultObserver<Result<GameRollRoomItemsObj>>() {

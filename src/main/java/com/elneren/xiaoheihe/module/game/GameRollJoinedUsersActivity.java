@@ -101,7 +101,7 @@ public class GameRollJoinedUsersActivity extends BaseActivity {
      * after the activity is no longer active are dropped.
      */
     private void loadUsers() {
-        addDisposable(ApiClient.getApi().getRollJoinedUsers(roomId, offset, 30)
+        addDisposable(ApiClient.getApi().getRollRoomUsers(roomId, offset, 30)
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ResultObserver<Result<BBSUserListObj>>() {

@@ -29,7 +29,7 @@ public class GameRollPreviewFragment extends BaseFragment2 {
      * the room list at 0.
      */
     private int getCurrentPageIndex() {
-        String pageName = MainActivity.getStringAt(pageNames, 0);
+        String pageName = MainActivity.getElementAt(pageNames, 0);
         if ("preview".equals(pageName)) {
             return 1;
         }

@@ -152,7 +152,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        showLoadError();
+                        showError();
                         // In RxJava, onComplete never follows onError, so the two refresh-layout
                         // calls are repeated here as well as in onComplete.
                         mRefreshLayout.finishRefresh(0);
@@ -544,7 +544,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
             }
         };
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(mContext);
-        dialogBuilder.setTitle(getString(R.string.room_input_pwd)).setView(input)
+        dialogBuilder.setTitle(getString(R.string.room_input_pwd)).setCustomView(input)
                 .setPositiveButton(getString(R.string.join_immediately), listener)
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -571,7 +571,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         // Read before the title and the first load, since both use it.
         roomId = getIntent().getStringExtra(ROOM_ID);
         mTitleBar.setTitle(String.format(getString(R.string.room_number_format), roomId));
-        mTitleBarView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         // Pull-to-refresh repeats the same detail request, and bindRoomData rebinds every section.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

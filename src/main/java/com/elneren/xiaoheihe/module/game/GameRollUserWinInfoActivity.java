@@ -73,7 +73,7 @@ public class GameRollUserWinInfoActivity extends BaseActivity {
             userId = earnInfo.getUser_info().getUserid();
         }
 
-        addDisposable(ApiClient.getApi().getGameRollEarnInfo(roomId, userId, pageOffset, 30)
+        addDisposable(ApiClient.getApi().getRollRoomUserWinInfo(roomId, userId, pageOffset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameRollEarnInfoObj>>() {
