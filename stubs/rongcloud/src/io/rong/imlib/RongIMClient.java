@@ -1,10 +1,10 @@
 package io.rong.imlib;
 
-/** Plain stand-in for RongCloud IM's RongIMClient types (cn.rongcloud.sdk, not served). */
+/** RongCloud IM's RongIMClient callback types, for the working replacement in this folder. */
 public class RongIMClient {
     public enum ErrorCode {
-        /** The IM service is not connected (the stand-in never connects). */
-        IPC_DISCONNECT
+        /** A request named no conversation or no value. */
+        PARAMETER_ERROR
     }
 
     public abstract static class ResultCallback<T> {

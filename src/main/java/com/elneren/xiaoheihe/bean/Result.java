@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.bean;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The envelope of every server answer: status ("ok" on success), msg and the result.
@@ -20,6 +22,12 @@ public class Result<T> implements Serializable {
 
     public T getResult() {
         return result;
+    }
+
+    /** An untyped result's keys and values (an object result is read as a map); else empty. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> getKeyMap() {
+        return result instanceof Map ? (Map<String, Object>) result : new HashMap<>();
     }
 
     public boolean isOk() {

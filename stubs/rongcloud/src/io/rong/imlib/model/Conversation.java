@@ -1,6 +1,6 @@
 package io.rong.imlib.model;
 
-/** Plain stand-in for RongCloud IM's Conversation types (library not served). */
+/** RongCloud IM's Conversation types, for the working replacement in this folder. */
 public class Conversation {
     public enum ConversationType {
         PRIVATE, GROUP

@@ -12,15 +12,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.R;
 
 /**
- * A divider line (divider_height, divider_color) below every row but the last.
+ * A divider line (divider_height, divider_color) below every row but the last, inset by the
+ * given left and right margins.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final Paint paint = new Paint();
+    private final int marginLeft;
+    private final int marginRight;
 
     public SpacingItemDecoration(Context context) {
+        this(context, 0, 0);
+    }
+
+    public SpacingItemDecoration(Context context, int marginLeft, int marginRight) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
         paint.setColor(context.getResources().getColor(R.color.divider_color));
+        this.marginLeft = marginLeft;
+        this.marginRight = marginRight;
+    }
+
+    public void setDividerColor(int color) {
+        paint.setColor(color);
     }
 
     @Override
@@ -35,7 +48,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position >= 0 && position < state.getItemCount() - 1) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + spacing, paint);
+                c.drawRect(parent.getPaddingLeft() + marginLeft, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - marginRight, child.getBottom() + spacing, paint);
             }
         }
     }

@@ -22,6 +22,10 @@ public class GroupUserObj implements Serializable {
         return gameextrainfo;
     }
 
+    public void setGameextrainfo(String gameextrainfo) {
+        this.gameextrainfo = gameextrainfo;
+    }
+
     public String getIxrilin_id() {
         return ixrilin_id;
     }

@@ -32,7 +32,7 @@ class MessageClickListener implements View.OnClickListener {
      * shows then, while the id comes from mUserId.
      */
     private static final void openConversation(MessageClickListener messageClickListener, View view, org.aspectj.lang.JoinPoint joinPoint) {
-        messageClickListener.fragment.mContext.startActivity(MsgConversationActivity.getIntent(messageClickListener.fragment.mContext, messageClickListener.fragment.mUserId, messageClickListener.fragment.mTvUsername.getText().toString()));
+        messageClickListener.fragment.mContext.startActivity(MsgConversationActivity.createIntent(messageClickListener.fragment.mContext, messageClickListener.fragment.mUserId, messageClickListener.fragment.mTvUsername.getText().toString()));
     }
 
     private static final void aspectOnClick(MessageClickListener messageClickListener, View view, org.aspectj.lang.JoinPoint joinPoint, ClickAspect aspect, org.aspectj.lang.ProceedingJoinPoint pjp) {

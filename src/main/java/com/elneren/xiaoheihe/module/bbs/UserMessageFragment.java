@@ -118,7 +118,7 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
                             sender.setUserid(message.getUser_a().getUserid());
                             sender.setAvartar(message.getUser_a().getAvartar());
                             sender.setUsername(message.getUser_a().getUsername());
-                            activity.startActivity(MsgConversationActivity.newIntent(activity, message.getUser_a().getUserid(), message.getUser_a().getUsername()));
+                            activity.startActivity(MsgConversationActivity.createIntent(activity, message.getUser_a().getUserid(), message.getUser_a().getUsername()));
                         } else {
                             message.getInvite_info().setState("2");
                         }

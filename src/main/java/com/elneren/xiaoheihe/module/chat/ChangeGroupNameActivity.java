@@ -70,7 +70,7 @@ public class ChangeGroupNameActivity extends BaseActivity {
      * Sends the text exactly as typed, with no trimming or empty check here.
      */
     final void submitName() {
-        addDisposable(ApiClient.getApi().changeGroupName(targetId, et_name.getText().toString())
+        addDisposable(ApiClient.getApi().updateGroupAlias(targetId, et_name.getText().toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NameSubmitObserver(this)));
     }
 }

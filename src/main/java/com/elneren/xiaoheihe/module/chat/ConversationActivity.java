@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.constant.ApiConstants;
+import com.elneren.xiaoheihe.constants.ApiConstants;
 import com.elneren.xiaoheihe.utils.GroupInfoCache;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.bean.chat.GroupInfoObj;
 import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.network.ApiCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -111,10 +111,10 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
     }
 
     private void loadPrivateUserInfo(String userId) {
-        addDisposable(ApiClient.getApi().getUserInfo(userId)
+        addDisposable(ApiClient.getApi().getChatUserInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new ResultObserver() {
+                .subscribeWith(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         onUserInfoLoaded((Result<GroupUserObj>) o);
@@ -123,7 +123,7 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
                     public void onUserInfoLoaded(Result<GroupUserObj> result) {
                         // The response can arrive after the activity has finished. Its views are
                         // not touched then.
-                        if (!isActivityAlive()) {
+                        if (!isActive()) {
                             return;
                         }
                         GroupUserObj groupUserObj = result.getResult();
@@ -151,14 +151,14 @@ public class ConversationActivity extends BaseActivity implements IMentionedInpu
             addDisposable(ApiClient.getApi().getGroupInfo(groupId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new ResultObserver() {
+                    .subscribeWith(new ApiCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             onGroupInfoLoaded((Result<GroupInfoObj>) o);
                         }
 
                         public void onGroupInfoLoaded(Result<GroupInfoObj> result) {
-                            if (!isActivityAlive()) {
+                            if (!isActive()) {
                                 return;
                             }
                             GroupInfoObj groupInfoObj = result.getResult();

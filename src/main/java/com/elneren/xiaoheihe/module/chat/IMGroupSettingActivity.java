@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.ImageLoader;
-import com.elneren.xiaoheihe.util.GroupInfoCache;
+import com.elneren.xiaoheihe.utils.GroupInfoCache;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -34,8 +34,8 @@ import com.elneren.xiaoheihe.module.account.utils.SteamPlayerUtil;
 import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
-import com.elneren.xiaoheihe.view.ConfirmDialogListener;
-import com.elneren.xiaoheihe.view.DialogUtil;
+import com.elneren.xiaoheihe.view.DialogCallback;
+import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.SwitchButton.SwitchButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,7 +77,7 @@ public class IMGroupSettingActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.activity_im_group_setting);
-        mUnBinder = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         mTitleBar.setTitle(ResourceUtils.getString(R.string.group_setting));
         mTitleBarDivider.setVisibility(View.VISIBLE);
         groupId = getIntent().getStringExtra("targetid");
@@ -112,7 +112,7 @@ public class IMGroupSettingActivity extends BaseActivity {
                 } else if ("delete_member".equals(user.getIxrilin_id())) {
                     iv_avatar.setImageResource(R.drawable.btn_delete_member);
                 } else {
-                    ImageLoader.loadImage(user.getAvartar(), iv_avatar, R.drawable.default_avatar);
+                    ImageLoader.loadImageWithPlaceholder(user.getAvartar(), iv_avatar, R.drawable.default_avatar);
                     if (user.getPersonastate() == 1) {
                         iv_state.setVisibility(View.VISIBLE);
                         if (StringUtils.isEmpty(user.getGameextrainfo())) {
@@ -199,7 +199,7 @@ public class IMGroupSettingActivity extends BaseActivity {
 
     //加载steam头像状态
     private void loadSteamStatus(String steamid) {
-        addDisposable(ApiClient.getApi(false).getSteamNativeList(steamid)
+        addDisposable(ApiClient.getSteamApi(false).getDynamicSteamNativeList(steamid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Resultx<SteamNativeListObj>>() {
@@ -263,8 +263,8 @@ public class IMGroupSettingActivity extends BaseActivity {
         rl_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtil.showConfirmDialog(mContext, getString(R.string.delete_group_confirm), "", getString(R.string.confirm),
-                        getString(R.string.cancel), new ConfirmDialogListener() {
+                DialogUtils.showConfirmDialog(mContext, getString(R.string.delete_group_confirm), "", getString(R.string.confirm),
+                        getString(R.string.cancel), new DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 dialog.dismiss();
@@ -281,7 +281,7 @@ public class IMGroupSettingActivity extends BaseActivity {
     }
 
     private void deleteGroup() {
-        addDisposable(ApiClient.getApi().deleteGroup(groupId)
+        addDisposable(ApiClient.getApi().quitGroup(groupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

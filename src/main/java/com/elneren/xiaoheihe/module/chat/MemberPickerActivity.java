@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.DividerItemDecoration;
+import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.chat.GroupInfoObj;
 import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
-import com.elneren.xiaoheihe.network.ApiObserver;
-import com.elneren.xiaoheihe.network.ApiService;
-import com.elneren.xiaoheihe.utils.GroupCacheUtils;
-import com.elneren.xiaoheihe.utils.TextUtils;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.utils.GroupInfoCache;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.ValueUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -104,23 +104,23 @@ public class MemberPickerActivity extends BaseActivity {
         // directly.
         if (mMode != MODE_REMIND) {
             mDoneButton.setVisibility(View.VISIBLE);
-            mDoneButton.setTextColor(TextUtils.getColor(R.color.text_secondary_color));
+            mDoneButton.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
             mDoneButton.setText("完成");
         }
         initRecyclerView();
-        refreshState();
+        showLoading();
         loadMembers();
     }
 
     @Override
     protected void reloadData() {
-        refreshState();
+        showLoading();
         loadMembers();
     }
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 0, 0);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(mContext, 0, 0);
         itemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
         mRecyclerView.addItemDecoration(itemDecoration);
         mAdapter = new MemberAdapter(this, mContext, mMembers, R.layout.item_group_member_picker);
@@ -159,19 +159,19 @@ public class MemberPickerActivity extends BaseActivity {
      * and the reply is saved back to the cache.
      */
     private void loadFriends() {
-        List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
-        if (ValueUtils.isEmpty(cache)) {
-            addDisposable(ApiService.getApi().getFriendList()
+        List<GroupUserObj> cache = GroupInfoCache.getCachedFriends();
+        if (StringUtils.isEmpty(cache)) {
+            addDisposable(ApiClient.getApi().getFriendsList()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
+                    .subscribeWith(new ResultObserver<Result<List<GroupUserObj>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             if (!isActive()) {
                                 return;
                             }
-                            showLoadError();
+                            showError();
                         }
 
                         @Override
@@ -181,7 +181,7 @@ public class MemberPickerActivity extends BaseActivity {
                             if (!isActive()) {
                                 return;
                             }
-                            GroupCacheUtils.saveFriends(result.getResult());
+                            GroupInfoCache.saveFriends(result.getResult());
                             if (result != null && result.getResult() != null) {
                                 setMembers(result.getResult());
                             }
@@ -196,19 +196,19 @@ public class MemberPickerActivity extends BaseActivity {
      * 添加群成员时的获取好友列表，有区分
      */
     private void loadMembersForAdd() {
-        List<GroupUserObj> cache = GroupCacheUtils.getCachedFriends();
-        if (ValueUtils.isEmpty(cache)) {
-            addDisposable(ApiService.getApi().getFriendList()
+        List<GroupUserObj> cache = GroupInfoCache.getCachedFriends();
+        if (StringUtils.isEmpty(cache)) {
+            addDisposable(ApiClient.getApi().getFriendsList()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribeWith(new ApiObserver<Result<List<GroupUserObj>>>() {
+                    .subscribeWith(new ResultObserver<Result<List<GroupUserObj>>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             if (!isActive()) {
                                 return;
                             }
-                            showLoadError();
+                            showError();
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class MemberPickerActivity extends BaseActivity {
                             if (!isActive()) {
                                 return;
                             }
-                            GroupCacheUtils.saveFriends(result.getResult());
+                            GroupInfoCache.saveFriends(result.getResult());
                             if (result != null && result.getResult() != null) {
                                 loadMembersWithGroupInfo(result.getResult());
                             }
@@ -233,14 +233,14 @@ public class MemberPickerActivity extends BaseActivity {
      * to mark the friends.
      */
     private void loadMembersWithGroupInfo(List<GroupUserObj> groupUsers) {
-        GroupInfoObj groupInfoObj = GroupCacheUtils.getCachedGroupInfo(mTargetId);
+        GroupInfoObj groupInfoObj = GroupInfoCache.getGroupInfo(mTargetId);
         if (groupInfoObj != null) {
             markMembersAndShow(groupUsers, groupInfoObj);
         } else {
-            addDisposable(ApiService.getApi().getGroupInfo(mTargetId)
+            addDisposable(ApiClient.getApi().getGroupInfo(mTargetId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
+                    .subscribeWith(new ResultObserver<Result<GroupInfoObj>>() {
 
                         @Override
                         public void onNext(Result<GroupInfoObj> result) {
@@ -248,7 +248,7 @@ public class MemberPickerActivity extends BaseActivity {
                                 return;
                             }
                             if (result != null && result.getResult() != null) {
-                                GroupCacheUtils.saveGroupInfo(result.getResult());
+                                GroupInfoCache.save(result.getResult());
                                 markMembersAndShow(groupUsers, result.getResult());
                             }
                         }
@@ -257,21 +257,21 @@ public class MemberPickerActivity extends BaseActivity {
     }
 
     private void loadGroupMembers() {
-        GroupInfoObj groupInfoObj = GroupCacheUtils.getCachedGroupInfo(mTargetId);
+        GroupInfoObj groupInfoObj = GroupInfoCache.getGroupInfo(mTargetId);
         if (groupInfoObj != null) {
             setMembers(groupInfoObj.getUsers());
         } else {
-            addDisposable(ApiService.getApi().getGroupInfo(mTargetId)
+            addDisposable(ApiClient.getApi().getGroupInfo(mTargetId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribeWith(new ApiObserver<Result<GroupInfoObj>>() {
+                    .subscribeWith(new ResultObserver<Result<GroupInfoObj>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             if (!isActive()) {
                                 return;
                             }
-                            showLoadError();
+                            showError();
                         }
 
                         @Override
@@ -280,7 +280,7 @@ public class MemberPickerActivity extends BaseActivity {
                                 return;
                             }
                             if (result != null && result.getResult() != null) {
-                                GroupCacheUtils.saveGroupInfo(result.getResult());
+                                GroupInfoCache.save(result.getResult());
                                 setMembers(result.getResult().getUsers());
                             }
                         }
@@ -323,11 +323,11 @@ public class MemberPickerActivity extends BaseActivity {
         if (mSelectedIds != null && mSelectedIds.size() > 0) {
             mDoneButton.setEnabled(true);
             mDoneButton.setText("完成(" + mSelectedIds.size() + ")");
-            mDoneButton.setTextColor(TextUtils.getColor(R.color.interactive_color));
+            mDoneButton.setTextColor(ResourceUtils.getColor(R.color.interactive_color));
         } else {
             mDoneButton.setEnabled(false);
             mDoneButton.setText("完成");
-            mDoneButton.setTextColor(TextUtils.getColor(R.color.text_secondary_color));
+            mDoneButton.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
         }
     }
 
@@ -348,15 +348,15 @@ public class MemberPickerActivity extends BaseActivity {
 
     private void addMembers() {
         // An empty selection sends no request.
-        if (ValueUtils.isEmpty(mSelectedIds)) {
+        if (StringUtils.isEmpty(mSelectedIds)) {
             return;
         }
         // Ids are joined with '_'. For example, ["12","34"] becomes "12_34".
-        String userIds = TextUtils.join(mSelectedIds, '_');
-        addDisposable(ApiService.getApi().addGroupMembers(mTargetId, userIds)
+        String userIds = android.text.TextUtils.join("_", mSelectedIds);
+        addDisposable(ApiClient.getApi().inviteToGroup(mTargetId, userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new ApiObserver<Result>() {
+                .subscribeWith(new ResultObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {
@@ -370,23 +370,23 @@ public class MemberPickerActivity extends BaseActivity {
     }
 
     private void inviteFriends() {
-        if (ValueUtils.isEmpty(mSelectedIds)) {
+        if (StringUtils.isEmpty(mSelectedIds)) {
             return;
         }
-        String userIds = TextUtils.join(mSelectedIds, '_');
+        String userIds = android.text.TextUtils.join("_", mSelectedIds);
         // The group is created with an empty name. The activity closes only when the reply carries
         // a non-empty "group_id", otherwise it stays open.
-        addDisposable(ApiService.getApi().createGroupChat("", userIds)
+        addDisposable(ApiClient.getApi().createChatGroup("", userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new ApiObserver<Result>() {
+                .subscribeWith(new ResultObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {
                         if (!isActive()) {
                             return;
                         }
-                        if (result != null && result.getKeyMap().get("group_id") != null && !ValueUtils.isEmptyString((String) result.getKeyMap().get("group_id"))) {
+                        if (result != null && result.getKeyMap().get("group_id") != null && !StringUtils.isEmpty((String) result.getKeyMap().get("group_id"))) {
                             finish();
                         }
                     }
@@ -394,14 +394,14 @@ public class MemberPickerActivity extends BaseActivity {
     }
 
     private void deleteMembers() {
-        if (ValueUtils.isEmpty(mSelectedIds)) {
+        if (StringUtils.isEmpty(mSelectedIds)) {
             return;
         }
-        String userIds = TextUtils.join(mSelectedIds, '_');
-        addDisposable(ApiService.getApi().removeGroupMembers(mTargetId, userIds)
+        String userIds = android.text.TextUtils.join("_", mSelectedIds);
+        addDisposable(ApiClient.getApi().removeGroupMember(mTargetId, userIds)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new ApiObserver<Result>() {
+                .subscribeWith(new ResultObserver<Result>() {
 
                     @Override
                     public void onNext(Result result) {

@@ -41,9 +41,9 @@ class InviteAcceptClickListener(
                     avartar = bbsUserMsgObj.user_a.avartar
                     username = bbsUserMsgObj.user_a.username
                 }
-                MsgConversationActivity.start(
+                fragment.mContext.startActivity(MsgConversationActivity.createIntent(
                     fragment.mContext, bbsUserMsgObj.user_a.userid, bbsUserMsgObj.user_a.username
-                )
+                ))
                 // Redraws the whole list so the item shows its new state.
                 fragment.adapter?.notifyDataSetChanged()
             }
