@@ -32,7 +32,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.right = right;
     }
 
-    public void setColor(int color) {
+    public void setDividerColor(int color) {
         paint.setColor(color);
     }
 
