@@ -14,10 +14,14 @@ import com.sankuai.waimai.router.core.UriRequest;
 public class LinkRouter {
 
     /**
-     * A web link opens in WebActionActivity. Returns false when nothing in the app handles the
-     * protocol (app protocols such as "ixrilin://" have no handler in this build).
+     * A web link opens in WebActionActivity, an app route ("ixrilin://app/<path>") the page that
+     * claims the path. Returns false when nothing in the app handles the protocol (the web
+     * protocols "ixrilin://{json}" have no handler in this build yet).
      */
     public static boolean openProtocol(Context context, String protocol) {
+        if (protocol != null && protocol.startsWith("ixrilin://app/")) {
+            return new Request(context, protocol).start() == 200;
+        }
         if (protocol == null || !(protocol.startsWith("http://") || protocol.startsWith("https://"))) {
             return false;
         }
