@@ -13,6 +13,10 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    public static android.content.Context getContext() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

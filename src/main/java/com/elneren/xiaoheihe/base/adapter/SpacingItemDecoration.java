@@ -32,8 +32,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.right = right;
     }
 
-    public void setDividerColor(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
+    }
+
+    public void setDividerColor(int color) {
+        setColor(color);
     }
 
     @Override
