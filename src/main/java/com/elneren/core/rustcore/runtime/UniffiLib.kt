@@ -23,7 +23,7 @@ internal interface UniffiLib : Library {
          * and the next access repeats the whole sequence.
          */
         internal val INSTANCE: UniffiLib by lazy {
-            if (!uniffiLibraryPresent("heyboxrustcore")) return@lazy HeyboxRustCoreStandIn.create()
+            if (!uniffiLibraryPresent("heyboxrustcore")) return@lazy RustCoreNativeStandIn.create()
             val component: IntegrityCheckingUniffiLib =
                 Native.load(findLibraryName("heyboxrustcore"), IntegrityCheckingUniffiLib::class.java)
             // Both checks run on the separate component before the full interface is bound, so a

@@ -1,4 +1,4 @@
-// Stand-in for the native Rust core `heyboxrustcore` (not in this tree): what `UniffiLib.INSTANCE`
+// Stand-in for the native Rust core library that UniffiLib loads (not in this tree): what `UniffiLib.INSTANCE`
 // binds when JNA does not find the library. It keeps RustBuffers in JNA memory and runs each
 // AppCoreFfi as a core that has nothing to do: its view and model are the kind's empty model, and
 // update, resolve and lifecycle events emit no effects. It holds no logic of the real core.
@@ -20,7 +20,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
-internal object HeyboxRustCoreStandIn {
+internal object RustCoreNativeStandIn {
     /** Live buffers by address, so their memory stays allocated until the caller frees them. */
     private val buffers = ConcurrentHashMap<Long, Memory>()
     private val cores = ConcurrentHashMap<Long, AppKind>()
@@ -50,7 +50,7 @@ internal object HeyboxRustCoreStandIn {
             // No effects: an empty request list.
             "method_appcoreffi_update", "method_appcoreffi_resolve", "method_appcoreffi_dispatch_lifecycle" ->
                 lowered(ByteArray(0))
-            else -> throw UnsatisfiedLinkError("heyboxrustcore stand-in has no ${method.name}")
+            else -> throw UnsatisfiedLinkError("Rust core stand-in has no ${method.name}")
         }
     }
 
