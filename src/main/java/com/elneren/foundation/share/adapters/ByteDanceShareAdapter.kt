@@ -23,13 +23,17 @@ internal class ByteDanceShareAdapter(
     private val availabilityChecker: AvailabilityChecker
 ) : ShareAdapter {
 
-    override val platformName: String = "douyin"
+    private val platformName: String = "douyin"
+
+    override fun getChannelId(): String = platformName
+
+    override fun isSupportedContent(content: ShareContent): Boolean = supportsContent(content)
 
     override fun isAvailable(context: Context): Boolean {
         return availabilityChecker.check(context, platformName)
     }
 
-    override fun supportsContent(content: ShareContent): Boolean =
+    private fun supportsContent(content: ShareContent): Boolean =
         content is ShareContent.ImageContent || content is ShareContent.MultiMediaContent
 
     override suspend fun share(
