@@ -64,6 +64,7 @@ done
 
 S_ARGS=(-S src/main/res)
 PKGS=com.elneren.feature.feeds:com.elneren.feature.widget:com.elneren.feature.community:com.elneren.common:com.elneren.common.common:com.elneren.common.view:com.elneren.hbview:com.elneren.hbimage:com.elneren.hbexpression:com.elneren.hbcustomview:com.elneren.hbwallet:com.elneren.hbsearch:com.elneren.mediaselector:com.elneren.core.share.engine:com.elneren.foundation.design.widget:com.torridor.ucropplus:tv.danmaku.ijk.media.player
+PKGS=$PKGS:com.elneren.xiaoheihe.permission
 for d in "$X"/*; do
   [ -d "$d/res" ] || continue
   S_ARGS+=(-S "$d/res")

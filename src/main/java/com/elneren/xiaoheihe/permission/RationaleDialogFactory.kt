@@ -120,8 +120,8 @@ object RationaleDialogFactory {
         activity: AppCompatActivity,
         deniedList: List<String>,
         message: String? = null,
-    ): RationaleDialog = PermissionRationaleDialog.Builder(activity)
-            .setTitle2("授权")
+    ): RationaleDialog = RationaleDialog.Builder(activity)
+            .setTitle("授权")
             .setPermissions(deniedList)
             .setMessage(
                 if (!message.isNullOrEmpty()) getDefaultRationale(
@@ -147,8 +147,8 @@ object RationaleDialogFactory {
         activity: AppCompatActivity,
         deniedList: List<String>,
         message: String? = null
-    ): RationaleDialog = PermissionRationaleDialog.Builder(activity)
-            .setTitle2("授权")
+    ): RationaleDialog = RationaleDialog.Builder(activity)
+            .setTitle("授权")
             .setPermissions(deniedList)
             .setMessage(
                 if (!message.isNullOrEmpty()) getDefaultAppSettingsRationale(
