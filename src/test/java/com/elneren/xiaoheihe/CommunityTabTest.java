@@ -36,6 +36,7 @@ public class CommunityTabTest {
         answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\"}]}}");
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
                 + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}]}}");
+        answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
 
@@ -60,7 +61,7 @@ public class CommunityTabTest {
     }
 
     @Test
-    public void communityTabShowsFollowedChannelsNewsAndOpensAChannel() throws Exception {
+    public void communityTabShowsFollowedChannelsNewsAndOpensAChannelWithItsPosts() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_bbs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,6 +75,14 @@ public class CommunityTabTest {
         Intent channel = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("7", channel.getStringExtra("topic_id"));
+
+        ChannelsDetailActivity page = Robolectric.buildActivity(ChannelsDetailActivity.class, channel).setup().get();
+        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/list/v2?") && r.contains("topic_id=7")));
     }
 
     @Test
