@@ -107,6 +107,10 @@ public class LinkInfoObj implements Serializable {
         return is_favour;
     }
 
+    public void setIs_favour(String is_favour) {
+        this.is_favour = is_favour;
+    }
+
     public String getIs_top_link() {
         return is_top_link;
     }

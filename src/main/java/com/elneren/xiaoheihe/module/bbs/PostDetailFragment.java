@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj;
@@ -24,6 +25,8 @@ import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -88,6 +91,8 @@ public class PostDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
         mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
+        nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
     }
 
     @Override
@@ -157,6 +162,62 @@ public class PostDetailFragment extends BaseFragment {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        updateInteractViews();
+    }
+
+    /** The like count (checked once liked) and the favour state. */
+    private void updateInteractViews() {
+        TextView award = nsvContainer.findViewById(R.id.tv_post_award);
+        award.setText(getString(R.string.post_award, mLinkInfo.getLink_award_num() != null ? mLinkInfo.getLink_award_num() : "0"));
+        award.setSelected("1".equals(mLinkInfo.getIs_award_link()));
+        TextView favour = nsvContainer.findViewById(R.id.tv_post_favour);
+        favour.setText("1".equals(mLinkInfo.getIs_favour()) ? R.string.post_favoured : R.string.post_favour);
+        favour.setSelected("1".equals(mLinkInfo.getIs_favour()));
+    }
+
+    /** Likes the post (award type 1) or takes the like back (0), at bbs/app/profile/award/link. */
+    void toggleAward() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean awarded = "1".equals(mLinkInfo.getIs_award_link());
+        addDisposable(ApiClient.getApi().awardLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), awarded ? "0" : "1", new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        int count = parseInt(mLinkInfo.getLink_award_num()) + (awarded ? -1 : 1);
+                        mLinkInfo.setIs_award_link(awarded ? "0" : "1");
+                        mLinkInfo.setLink_award_num(String.valueOf(Math.max(0, count)));
+                        updateInteractViews();
+                    }
+                }));
+    }
+
+    /** Favours the post (favour type 1) or takes it out of the favourites (2), at bbs/app/link/favour. */
+    void toggleCollect() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean favoured = "1".equals(mLinkInfo.getIs_favour());
+        addDisposable(ApiClient.getApi().favourLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), null, favoured ? "2" : "1", null, new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mLinkInfo.setIs_favour(favoured ? "2" : "1");
+                        ToastUtils.show(favoured ? R.string.post_unfavoured_tip : R.string.post_favoured_tip);
+                        updateInteractViews();
+                    }
+                }));
     }
 
     /** The page switcher: "page / pages", shown only when there is more than one page. */

@@ -117,4 +117,25 @@ public class NormalPostPageActivityTest {
         assertEquals("", editor.getText().toString());
         assertEquals(2, requests("GET /bbs/app/link/tree").size());
     }
+
+    @Test
+    public void theReaderLikesAndFavoursThePost() throws Exception {
+        User user = new User();
+        user.setLoginFlag(true);
+        PrefsUtils.saveUser(user);
+        answer("POST/bbs/app/profile/award/link.json", "{\"status\":\"ok\"}");
+        answer("POST/bbs/app/link/favour.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        TextView award = page.findViewById(R.id.tv_post_award);
+        TextView favour = page.findViewById(R.id.tv_post_favour);
+        assertEquals("赞 0", award.getText().toString());
+        award.performClick();
+        waitFor(() -> award.isSelected());
+        assertEquals("赞 1", award.getText().toString());
+        favour.performClick();
+        waitFor(() -> favour.isSelected());
+        assertEquals("已收藏", favour.getText().toString());
+        assertTrue(requests("POST /bbs/app/profile/award/link").get(0).contains("link_id=7&award_type=1"));
+        assertTrue(requests("POST /bbs/app/link/favour").get(0).contains("link_id=7&favour_type=1"));
+    }
 }
