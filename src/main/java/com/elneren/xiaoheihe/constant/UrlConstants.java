@@ -2,4 +2,18 @@ package com.elneren.xiaoheihe.constant;
 
 public class UrlConstants {
     public static final String PRIVACY_AGREEMENT_URL = "https://api.app.example/account/privacy_agreement/";
+    // Help pages of the account bind cards: chosen pages under the web placeholder host (README).
+    public static final String HELP_URL = "https://www.share-app.example/help/bind/";
+    public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
+    public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";
+    public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind_account/";
+    public static final String BIND_HELP_URL_FORMAT = "https://www.share-app.example/help/bind_account/?game=%s";
+    public static final String PROFILE_HELP_URL = "https://www.share-app.example/help/bind_profile/";
+    public static final String SUPPORT_HELP_URL = "https://www.share-app.example/help/bind_support/";
+    public static final String UNBIND_HELP_URL = "https://www.share-app.example/help/unbind/";
+    /** The giveaway rooms that the games tab's roll page lists: a path on the app's server. */
+    public static final String ROLL_ROOM_LIST_URL = "store/get_roll_room_list/";
+    /** Web pages of the giveaway rooms (chosen placeholders; no first-commit code names them). */
+    public static final String ROLL_RULES_URL = "https://www.share-app.example/roll/rules/";
+    public static final String LOTTERY_INDEX_URL = "https://www.share-app.example/roll/lottery/";
 }

@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
 
 /**
- * Opens posts from the lists that show them.
+ * Opens community pages and posts from the lists that show them.
  */
 public class BBSLinkHelper {
+    /** Opens the channel's page, its posts list; hSrc tells the server where it was opened from. */
+    public static void openTopicDetail(Context context, String hSrc, BBSTopicObj topic) {
+        context.startActivity(ChannelsDetailActivity.newIntent(context, hSrc, topic.getTopic_id(), null, null, null, null, null, null, "link"));
+    }
 
     public static void openLink(Context context, BBSLinkObj link) {
         openLink(context, link.getH_src(), link.getLinkid(), link.getLink_tag(), link.getHas_video(), null);
