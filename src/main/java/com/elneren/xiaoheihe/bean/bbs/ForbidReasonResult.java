@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.Result;
 
-public class ForbidReasonResult<T> implements Serializable {
+/** The answer of bbs/app/api/get/forbid_reason: the reasons to choose from as its result. */
+public class ForbidReasonResult<T> extends Result<T> {
 }

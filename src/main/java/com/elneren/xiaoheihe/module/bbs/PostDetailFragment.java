@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult;
+import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
@@ -238,6 +240,70 @@ public class PostDetailFragment extends BaseFragment {
     /** The current page, asked again. */
     public void refresh() {
         loadData();
+    }
+
+    /**
+     * The post's more menu: the author can delete it (bbs/app/link/delete, after a confirmation;
+     * the page closes), others report it with a reason from bbs/app/api/get/forbid_reason
+     * (bbs/app/link/report).
+     */
+    public void onMoreClick() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        String authorId = mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUserid() : null;
+        if (UserUtils.isCurrentUser(authorId)) {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.delete)}, (dialog, which) ->
+                    new AlertDialog.Builder(mContext).setMessage(R.string.confirm_dlt)
+                            .setPositiveButton(R.string.confirm, (d, w) -> deleteLink())
+                            .setNegativeButton(R.string.cancel, null).show()).show();
+        } else {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.report)}, (dialog, which) -> chooseReportReason(authorId)).show();
+        }
+    }
+
+    private void deleteLink() {
+        addDisposable(ApiClient.getApi().deleteLink(mLinkInfo.getLinkid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (isActive()) {
+                            ToastUtils.show(R.string.post_deleted);
+                            mActivity.finish();
+                        }
+                    }
+                }));
+    }
+
+    private void chooseReportReason(String authorId) {
+        addDisposable(ApiClient.getApi().getForbidReasons(authorId, "report")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<ForbidReasonResult<List<String>>>() {
+                    @Override
+                    public void onNext(ForbidReasonResult<List<String>> result) {
+                        if (!isActive() || result.getResult() == null) {
+                            return;
+                        }
+                        String[] reasons = result.getResult().toArray(new String[0]);
+                        new AlertDialog.Builder(mContext).setTitle(R.string.please_choose_report_reason)
+                                .setItems(reasons, (dialog, which) -> reportLink(reasons[which])).show();
+                    }
+                }));
+    }
+
+    private void reportLink(String reason) {
+        addDisposable(ApiClient.getApi().reportLink(mLinkInfo.getLinkid(), reason, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        ToastUtils.show(R.string.report_success);
+                    }
+                }));
     }
 
     /** Opens the host page's comment bar for a comment on the post. */

@@ -9,7 +9,8 @@ import com.elneren.xiaoheihe.module.bbs.PostDetailFragment
 
 /**
  * The page of a normal post (article or pictures): the post and its comments
- * ([PostDetailFragment]), the comment bar, and a refresh action in the title bar.
+ * ([PostDetailFragment]), the comment bar, and refresh and more (delete or report) actions in the
+ * title bar.
  */
 class NormalPostPageActivity : BasePostPageActivity() {
     companion object {
@@ -29,6 +30,7 @@ class NormalPostPageActivity : BasePostPageActivity() {
         setContentView(R.layout.activity_post_page)
         mTitleBar.setTitle(R.string.post)
         mTitleBar.setActionIcon(R.drawable.post_page_refresh)
+        mTitleBar.setActionXIcon(R.drawable.post_page_more)
         postDetailFragment = supportFragmentManager.findFragmentById(R.id.vg_post_container) as PostDetailFragment?
         if (postDetailFragment == null) {
             postDetailFragment = PostDetailFragment.newInstance(getHsrc(), getLinkId(), intent.getStringExtra(ARG_ROOT_COMMENT_ID))
@@ -39,6 +41,7 @@ class NormalPostPageActivity : BasePostPageActivity() {
 
     override fun bindListeners() {
         mTitleBar.setActionIconOnClickListener(TitleBarRefreshClickListener(this))
+        mTitleBar.setActionXIconOnClickListener { postDetailFragment?.onMoreClick() }
     }
 
     fun getCurrentPostFragment(): PostDetailFragment? = postDetailFragment

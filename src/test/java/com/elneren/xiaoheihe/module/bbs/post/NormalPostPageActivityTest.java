@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.MainActivity;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -137,5 +139,46 @@ public class NormalPostPageActivityTest {
         assertEquals("已收藏", favour.getText().toString());
         assertTrue(requests("POST /bbs/app/profile/award/link").get(0).contains("link_id=7&award_type=1"));
         assertTrue(requests("POST /bbs/app/link/favour").get(0).contains("link_id=7&favour_type=1"));
+    }
+
+    private static void login(String userId) {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid(userId);
+        PrefsUtils.saveUser(user);
+    }
+
+    /** The title bar's more action, then the list dialog's first entry. */
+    private static void chooseFromMore(NormalPostPageActivity page) {
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReaderReportsThePostWithAReason() throws Exception {
+        login("5");
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\",\"引战\"]}");
+        answer("POST/bbs/app/link/report.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        chooseFromMore(page);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        waitFor(() -> !requests("POST /bbs/app/link/report").isEmpty());
+        assertTrue(requests("GET /bbs/app/api/get/forbid_reason").get(0).contains("userid=3&type=report"));
+        assertEquals("POST /bbs/app/link/report link_id=7&report_reason=引战", requests("POST /bbs/app/link/report").get(0));
+    }
+
+    @Test
+    public void theAuthorDeletesThePost() throws Exception {
+        login("3");
+        answer("POST/bbs/app/link/delete.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        chooseFromMore(page);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("POST /bbs/app/link/delete link_id=7", requests("POST /bbs/app/link/delete").get(0));
     }
 }
