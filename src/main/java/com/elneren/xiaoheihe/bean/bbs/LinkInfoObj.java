@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.bbs;
 import com.elneren.data.bean.community.ArticleCollectionObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.bean.video.VideoInfoObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -48,6 +49,8 @@ public class LinkInfoObj implements Serializable {
     private List<BBSTopicObj> topics;
     private User user;
     private String version;
+    private VideoInfoObj video_info;
+    private String video_thumb;
     private String view_limit;
     private String vote_info;
 
@@ -237,5 +240,13 @@ public class LinkInfoObj implements Serializable {
 
     public String getVote_info() {
         return vote_info;
+    }
+
+    public VideoInfoObj getVideo_info() {
+        return video_info;
+    }
+
+    public String getVideo_thumb() {
+        return video_thumb;
     }
 }

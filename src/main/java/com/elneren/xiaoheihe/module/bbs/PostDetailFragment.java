@@ -26,7 +26,9 @@ import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
 import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -164,6 +166,14 @@ public class PostDetailFragment extends BaseFragment {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        // A video post shows its cover; a tap plays the video.
+        ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
+        String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;
+        cover.setVisibility(videoUrl != null ? View.VISIBLE : View.GONE);
+        if (videoUrl != null) {
+            ImageLoader.loadImageWithPlaceholder(mLinkInfo.getVideo_thumb(), cover, R.drawable.common_default_placeholder_375x210);
+            cover.setOnClickListener(v -> startActivity(VideoActivity.createIntent(mContext, videoUrl)));
+        }
         updateInteractViews();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -180,5 +182,18 @@ public class NormalPostPageActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(page::isFinishing);
         assertEquals("POST /bbs/app/link/delete link_id=7", requests("POST /bbs/app/link/delete").get(0));
+    }
+
+    @Test
+    public void aVideoPostPlaysItsVideo() throws Exception {
+        answer("GET/bbs/app/link/tree.json", TREE.replace("\"description\":\"更新内容\"",
+                "\"has_video\":\"1\",\"video_info\":{\"video_url\":\"https://video.example/7.mp4\"}"));
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.iv_post_video).performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals("https://video.example/7.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
     }
 }
