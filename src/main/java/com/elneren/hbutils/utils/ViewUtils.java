@@ -1,12 +1,15 @@
 package com.elneren.hbutils.utils;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /**
- * Sizes of views and of the screen. The conversions are DisplayUtils's.
+ * Sizes of views and of the screen (the conversions are DisplayUtils's), and text styles.
  */
 public class ViewUtils {
     public static int dp2px(Context context, float dp) {
@@ -27,5 +30,16 @@ public class ViewUtils {
 
     public static int getViewHeight(View view) {
         return DisplayUtils.getViewHeight(view);
+    }
+
+    /** The app's text styles: 0 regular, any other (titles, prices, numbers) bold. */
+    public static void setFontType(TextView textView, int type) {
+        textView.setTypeface(type == 0 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
+    }
+
+    /** Caps the lines of a text, ending a longer one with an ellipsis. */
+    public static void setMaxLines(TextView textView, int lines) {
+        textView.setMaxLines(lines);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
     }
 }

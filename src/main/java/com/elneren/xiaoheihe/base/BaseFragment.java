@@ -58,6 +58,10 @@ public class BaseFragment extends Fragment implements Active {
     public void initData() {
     }
 
+    /** Registers the page's receivers once its view exists. */
+    public void registerEvents() {
+    }
+
     /**
      * Only the view matching the current status is visible. CONTENT shows customView and hides the
      * rest.
@@ -522,6 +526,7 @@ public class BaseFragment extends Fragment implements Active {
         initViews();
         initView(rootView);
         initData();
+        registerEvents();
         // Re-applies the hidden state saved in onSaveInstanceState. The hide is committed rather
         // than applied immediately.
         if (savedInstanceState != null && savedInstanceState.getBoolean("isHidden")) {

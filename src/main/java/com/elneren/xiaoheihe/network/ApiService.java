@@ -187,6 +187,7 @@ import com.elneren.xiaoheihe.bean.game.GameRollRoomListObj;
 import com.elneren.xiaoheihe.bean.game.GameRollRoomObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillStoreDetailObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillStoreObj;
+import com.elneren.xiaoheihe.bean.game.GameStoreDailySalesObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreOrderListObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreShoppingCartObj;
@@ -2850,6 +2851,10 @@ public interface ApiService {
 
     @GET
     Observable<Result<GameListObj>> getGameListByUrl(@Url String url, @QueryMap Map<String, String> params, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** The store's daily sales that the games tab's PC page shows above its list (path chosen; no first-commit code names it). */
+    @GET("store/daily_sales/")
+    Observable<Result<GameStoreDailySalesObj>> getDailySales();
 
     /** A page of giveaway rooms from the list address that a roll page's header carries. */
     @GET

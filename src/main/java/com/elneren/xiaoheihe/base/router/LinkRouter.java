@@ -43,6 +43,11 @@ public class LinkRouter {
                 + "&tab=" + tab);
     }
 
+    /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
+    public static int openPath(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path).start();
+    }
+
     public static class Request extends UriRequest {
         Request(Context context, String uri) {
             super(context, uri);

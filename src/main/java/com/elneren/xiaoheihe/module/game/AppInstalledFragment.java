@@ -255,7 +255,7 @@ public class AppInstalledFragment extends BaseFragment2 {
                 public void onClick(View v) {
                     // Opens the game's page from the item's own fields; the two null arguments are
                     // left unset.
-                    activity.startActivity(GameIntentFactory.buildIntent(activity, game.getH_src(), GameCardBinder.getGameAppId(game)
+                    activity.startActivity(GameDetailsActivity.buildChannelIntent(activity, game.getH_src(), GameCardBinder.getGameAppId(game)
                             , game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
                 }
             });

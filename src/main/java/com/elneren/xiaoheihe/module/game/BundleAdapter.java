@@ -57,7 +57,7 @@ class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
         // 是否展示折扣
         if (bundle.getIxrilin_price() != null && NumberUtils.parseInt(bundle.getIxrilin_price().getDiscount()) > 0) {
             tvDiscount.setVisibility(View.VISIBLE);
-            ViewUtils.applyFont(tvDiscount, 2);
+            ViewUtils.setFontType(tvDiscount, 2);
             // A discount of "30" shows as "-30%". Locale.US keeps the formatting fixed.
             tvDiscount.setText(String.format(Locale.US, "-%s%%", bundle.getIxrilin_price().getDiscount()));
         } else {

@@ -233,7 +233,7 @@ public class BundleViewBinder {
                             && !StringUtils.isEmpty(dealline[1])) {
                         vgDeadlineDate.setVisibility(View.VISIBLE);
                         tvDeadlineDate.setText(dealline[0]);
-                        ViewUtils.setFontStyle(tvDeadlineDate, 4);
+                        ViewUtils.setFontType(tvDeadlineDate, 4);
                         tvDeadlineDateUnit.setText(dealline[1]);
                     } else {
                         vgDeadlineDate.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class BundleViewBinder {
                     vgOnline.setVisibility(View.VISIBLE);
                     tvGamePopularity.setTextSize(DisplayUtils.scaleTextSize(mContext, 14f));
                     tvGamePopularity.setVisibility(View.VISIBLE);
-                    ViewUtils.setFontStyle(tvGamePopularity, 4);
+                    ViewUtils.setFontType(tvGamePopularity, 4);
                     String onlinePlayers = game.getOnline_player();
                     // 万 is tested before 亿, so a value containing both gets the 万 unit. The unit
                     // moves to its own view and spaces are stripped. For example, "12.5 万" shows
@@ -305,7 +305,7 @@ public class BundleViewBinder {
                         tv_game_date_unit.setVisibility(View.VISIBLE);
                         tvGameDate.setTextSize(DisplayUtils.scaleTextSize(mContext, 14f));
                         tvGameDate.setText(DateUtils.formatTimestamp(game.getRelease_timestamp(), "."));
-                        ViewUtils.setFontStyle(tvGameDate, 4);
+                        ViewUtils.setFontType(tvGameDate, 4);
                     } else {
                         tvGameDate.setTypeface(Typeface.DEFAULT);
                         tvGameDate.setText("即将推出");
@@ -322,7 +322,7 @@ public class BundleViewBinder {
                                 && !StringUtils.isEmpty(dealline[1])) {
                             vgDeadlineDate.setVisibility(View.VISIBLE);
                             tvDeadlineDate.setText(dealline[0]);
-                            ViewUtils.setFontStyle(tvDeadlineDate, 4);
+                            ViewUtils.setFontType(tvDeadlineDate, 4);
                             tvDeadlineDateUnit.setText(dealline[1]);
                         } else {
                             vgDeadlineDate.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class BundleViewBinder {
                     vgAdd.setVisibility(View.GONE);
                     if ("switch".equals(platformKey)) {
                         tv_all_price.setVisibility(View.VISIBLE);
-                        ViewUtils.setFontStyle(tv_all_price, 0);
+                        ViewUtils.setFontType(tv_all_price, 0);
                         tv_all_price.setText("更多 \uf0d7");
                         tv_all_price.setOnClickListener(new SwitchMoreClickListener(game, mContext));
                     }

@@ -44,7 +44,7 @@ final class CardUserProfileClickListener implements View.OnClickListener {
         // A link with no user, or with an empty user id, makes the click do nothing instead of
         // routing.
         if (userProfileClickListener.val$linkInfo.getUser() != null && !StringUtils.isEmpty(userProfileClickListener.val$linkInfo.getUser().getUserid())) {
-            LinkRouter.route(userProfileClickListener.val$context, userProfileClickListener.val$linkInfo.getUser().getUserid()).start();
+            LinkRouter.toUserProfile(userProfileClickListener.val$context, userProfileClickListener.val$linkInfo.getUser().getUserid(), null).start();
         }
     }
 

@@ -36,7 +36,7 @@ final class CardWebLinkClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(CardWebLinkClickListener webLinkClickListener, View view, JoinPoint joinPoint) {
         // The context comes from the clicked view at click time, so the listener works wherever it
         // is attached. The URL is routed exactly as stored.
-        LinkRouter.route(view.getContext(), webLinkClickListener.val$url).start();
+        LinkRouter.openProtocol(view.getContext(), webLinkClickListener.val$url);
     }
 
     // Runs the click body only for the arguments the click filter lets through

@@ -22,7 +22,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (sku.getGame_info() != null) {
-            fragment.startActivity(GameIntentFactory.getGameDetailIntent(fragment.activity, null,
+            fragment.startActivity(GameDetailsActivity.buildChannelIntent(fragment.activity, null,
                     sku.getGame_info().getAppid(), sku.getGame_info().getGame_type(), null,
                     UserUtils.getUserId(), UserUtils.getSteamId(), null));
         } else {

@@ -38,7 +38,7 @@ class FeedbackClickListener2 implements View.OnClickListener {
 
     private static final void openFeedback(final FeedbackClickListener2 outerClass_this, View view, JoinPoint joinPoint) {
         // The page is chosen by its route path. The activity's context is used to start it.
-        LinkRouter.open(outerClass_this.activity.context, "/setting/feedback");
+        LinkRouter.openPath(outerClass_this.activity.context, "/setting/feedback");
     }
 
     // Runs the click only for arguments that pass the click filter

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.bean.game.fn.FnAccountInfo;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
-import com.elneren.xiaoheihe.utils.AnalyticsUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
 import org.aspectj.lang.JoinPoint;
@@ -42,7 +42,7 @@ final class FnChannelClickListener implements View.OnClickListener {
     private static final void ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$29$com_elneren_xiaoheihe_module_game_GameUtils$29_onClick_6d77(FnChannelClickListener fnChannelClickListener, View view, JoinPoint joinPoint) {
         // The event is recorded before navigation, so it counts clicks that get past the filter
         // even if starting the screen fails.
-        AnalyticsUtils.onEvent(fnChannelClickListener.context, "me_fn_data_click");
+        ResourceUtils.trackEvent(fnChannelClickListener.context, "me_fn_data_click");
         Context context = fnChannelClickListener.context;
         // "900000010", "pc" and "game_data" are fixed literals. info must be non-null for getId.
         context.startActivity(ChannelsDetailActivity.newIntent(context, null, null, "900000010", "pc", fnChannelClickListener.name, fnChannelClickListener.type, fnChannelClickListener.info.getId(), null, "game_data"));

@@ -2582,7 +2582,7 @@ public class GameCardBinder {
         bindPriceView(vh, storeItemToGame(item), true, true);
         ivIxrilinPrice.setVisibility(View.VISIBLE);
         tvRmbSignal.setVisibility(View.VISIBLE);
-        ViewUtils.applyTypeface(tvIxrilinPrice, 2);
+        ViewUtils.setFontType(tvIxrilinPrice, 2);
         // A missing price object clears the text.
         tvIxrilinPrice.setText(item.getIxrilin_price() != null ? formatNumberRounded(item.getIxrilin_price().getCost_coin()) : null);
     }
@@ -3185,7 +3185,7 @@ public class GameCardBinder {
 
                 Pair<Integer, Integer> rankGradientColor = AccountViewUtils.getRankGradientColors(rank);
                 tvRank.setColors(rankGradientColor.first, rankGradientColor.second, GradientDrawable.Orientation.BL_TR);
-                ViewUtils.setNumberTypeface(tvRank, 2);
+                ViewUtils.setFontType(tvRank, 2);
                 // Locale.US keeps the digits ASCII whatever the device locale is.
                 tvRank.setText(String.format(Locale.US, FORMAT_INTEGER, rank));
             } else {
@@ -3282,13 +3282,13 @@ public class GameCardBinder {
             tvCurrentPriceSymbol.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvCurrentPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvOriginalPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_secondary_color : R.color.white));
-            ViewUtils.setNumberTypeface(tvCurrentPrice, 2);
+            ViewUtils.setFontType(tvCurrentPrice, 2);
             tvCurrentPrice.setText(formatNumberRounded(priceObj.getFinal_price()));
             // The original price is shown only when it exists and differs from the final price.
             // The strikethrough covers the currency symbol as well as the number.
             if (!StringUtils.isEmpty(priceObj.getInitial_price())
                     && !priceObj.getInitial_price().equals(priceObj.getFinal_price())) {
-                ViewUtils.setNumberTypeface(tvOriginalPrice, 2);
+                ViewUtils.setFontType(tvOriginalPrice, 2);
                 SpannableString spannableString = new SpannableString(context.getResources().getString(R.string.rmb_symbol)
                         + formatNumberRounded(priceObj.getInitial_price()));
                 spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
@@ -3367,10 +3367,10 @@ public class GameCardBinder {
             // this clear.
             llCardDesc.removeAllViews();
 
-            ViewUtils.setNumberTypeface(tvData0, 4);
-            ViewUtils.setNumberTypeface(tvData1, 4);
-            ViewUtils.setNumberTypeface(tvData2, 4);
-            ViewUtils.setNumberTypeface(tvData3, 4);
+            ViewUtils.setFontType(tvData0, 4);
+            ViewUtils.setFontType(tvData1, 4);
+            ViewUtils.setFontType(tvData2, 4);
+            ViewUtils.setFontType(tvData3, 4);
 
             // 个人信息卡片
             TextView tvInfo = new TextView(context);
@@ -4174,7 +4174,7 @@ public class GameCardBinder {
         if (!TextUtils.isEmpty(score_desc)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     context.getResources().getColor(R.color.user_level_1_start), context.getResources().getColor(R.color.user_level_1_end));
-            ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
+            ViewUtils.setFontType(tv_score, Typeface.BOLD);
             // Paddings and text size are reset in each branch because the holder is recycled, and
             // the other branch may have changed them.
             vg_score.setPadding(DisplayUtils.dp2px(context, 4), 0, DisplayUtils.dp2px(context, 4), 0);
@@ -4187,7 +4187,7 @@ public class GameCardBinder {
         } else if (!TextUtils.isEmpty(score)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     getRatingStartColor(context, score), getRatingEndColor(context, score));
-            ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
+            ViewUtils.setFontType(tv_score, Typeface.BOLD);
             vg_score.setPadding(DisplayUtils.dp2px(context, 3), 0, DisplayUtils.dp2px(context, 4), 0);
             tv_score.setPadding(DisplayUtils.dp2px(context, 1), 0, 0, 0);
             tv_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
@@ -4634,7 +4634,7 @@ public class GameCardBinder {
                 ssb.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_10)), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(new ForegroundColorSpan(color), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ViewUtils.setFontStyle(valueTV, 2);
+            ViewUtils.setFontType(valueTV, 2);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied as it
             // is, with no second scaling.
             valueTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_18));
@@ -4648,7 +4648,7 @@ public class GameCardBinder {
                 color = "up".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.victory_color) : "down".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.defeat_color) : context.getResources().getColor(R.color.text_secondary_color);
                 rankTV.setTextColor(color);
                 rankTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_8));
-                ViewUtils.setFontStyle(rankTV, 2);
+                ViewUtils.setFontType(rankTV, 2);
                 rankTV.setText(keyDescObj.getRank());
                 rankTV.setVisibility(View.VISIBLE);
             } else {
@@ -4699,7 +4699,7 @@ public class GameCardBinder {
             nicknameTV.setText(switchAccountInfo.getNickname());
             friendCodeTV.setText(switchAccountInfo.getFriend_code());
 
-            ViewUtils.setFontStyle(friendCodeTV, 5);
+            ViewUtils.setFontType(friendCodeTV, 5);
         }
     }
 
@@ -5064,7 +5064,7 @@ public class GameCardBinder {
         if (discount.length() > 0) {
             tvDiscount.setVisibility(View.VISIBLE);
 
-            ViewUtils.applyTextStyle(tvDiscount, 2);
+            ViewUtils.setFontType(tvDiscount, 2);
             tvDiscount.setText(discount);
         } else {
             tvDiscount.setVisibility(View.GONE);
@@ -5105,7 +5105,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.applyTextStyle(tvValue[i], 4);
+                ViewUtils.setFontType(tvValue[i], 4);
             }
         }
     }
@@ -5264,7 +5264,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.applyTextStyle(tvValue[i], 4);
+                ViewUtils.setFontType(tvValue[i], 4);
             }
         }
     }

@@ -1647,7 +1647,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 moreDataGuideView.setVisibility(View.GONE);
             }
             moreDataTextView.setVisibility(View.VISIBLE);
-            ViewUtils.setTextStyle(moreDataTextView, 0);
+            ViewUtils.setFontType(moreDataTextView, 0);
             moreDataTextView.setText(String.format("%s %s", getString(R.string.view_more_data), "\uf0da"));
             moreDataTextView.setOnClickListener(new MoreDataClickListener(this));
             return;
@@ -1986,8 +1986,8 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     TextView discountText =  view1.findViewById(R.id.tv_discount);
                     TextView ccValueText =  view1.findViewById(R.id.tv_cc_value);
                     TextView discountDescText =  view1.findViewById(R.id.tv_discount_desc);
-                    ViewUtils.setTextStyle(rmbText, 2);
-                    ViewUtils.setTextStyle(discountText, 2);
+                    ViewUtils.setFontType(rmbText, 2);
+                    ViewUtils.setFontType(discountText, 2);
                     // Empty prices and empty values show "--" instead of a blank cell.
                     if (!StringUtils.isEmpty(priceObj1.getCurrent())) {
 
@@ -2603,7 +2603,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                 // and max_reduce "20" it shows 78. With cost "30" and max_reduce "50" it shows 0
                 // rather than a negative price.
                 tvName.setText(GameCardBinder.formatNumberTwoDecimals(String.valueOf(Math.max(0, NumberUtils.parseInt(gamePriceObj.getCost_coin()) - NumberUtils.parseInt(gamePriceObj.getCoupon_info().getMax_reduce())))));
-                ViewUtils.setTypeface(tvName, 1);
+                ViewUtils.setFontType(tvName, 1);
             } else {
                 String strCost = GameCardBinder.formatNumberTwoDecimals(gameDetails.getIxrilin_price().getCost_coin());
                 tvName.setText(SpannableUtils.buildSpan(String.format(getString(R.string.purchase_cost_rmb), strCost),

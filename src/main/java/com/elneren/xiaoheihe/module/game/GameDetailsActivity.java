@@ -46,7 +46,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.EventTracker;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.permission.PermissionUtils;
@@ -397,7 +397,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                 mTitleBar.reset();
                 TextView txt = mTitleBar.getAppbarTitleTextView();
                 txt.setVisibility(View.VISIBLE);
-                TextStyleUtils.setFontStyle(txt, 0);
+                ViewUtils.setFontType(txt, 0);
                 String tag = getString(R.string.channel);
                 String title = firstWrapper.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);

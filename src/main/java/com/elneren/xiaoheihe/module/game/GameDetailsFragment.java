@@ -94,7 +94,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.image.ImageUtils;
@@ -974,7 +974,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private void bindPrice() {
-        TextStyleUtils.setTypeface(mCurrentPriceTextView, 1);
+        ViewUtils.setFontType(mCurrentPriceTextView, 1);
         mCurrentPriceTextView.setText(mGameDetails.getPrice().getCurrent());
         boolean historyPrice = false;
 
@@ -1009,7 +1009,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             TextView tvOriginalPrice = mDiscountView.findViewById(R.id.tv_original_price);
             TextView tvLowestPrice = mDiscountView.findViewById(R.id.tv_lowest_price);
 
-            TextStyleUtils.setTypeface(tvDiscount, 2);
+            ViewUtils.setFontType(tvDiscount, 2);
 
             tvDiscount.setPadding(DisplayUtils.dp2px(mActivity, 6), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1));
             tvDiscount.setText(String.format("-%s%%", mGameDetails.getPrice().getDiscount()));
@@ -1136,7 +1136,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     }
 
                     mUserNumExpandTextView.setVisibility(View.VISIBLE);
-                    TextStyleUtils.setTypeface(mUserNumExpandTextView, 0);
+                    ViewUtils.setFontType(mUserNumExpandTextView, 0);
                     mUserNumExpandTextView.setText(String.format("%s %s", getString(R.string.view_more_data), "\uf0da"));
                     mUserNumExpandTextView.setOnClickListener(new StatisticClickListener(this));
                 }
@@ -1364,8 +1364,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         TextView tvCcValue = cellItemView.findViewById(R.id.tv_cc_value);
                         TextView tvDiscountDesc = cellItemView.findViewById(R.id.tv_discount_desc);
 
-                        TextStyleUtils.setTypeface(tvRmb, 2);
-                        TextStyleUtils.setTypeface(tvDiscount, 2);
+                        ViewUtils.setFontType(tvRmb, 2);
+                        ViewUtils.setFontType(tvDiscount, 2);
                         if (!StringUtils.isEmpty(gamePriceObj.getCurrent())) {
                             tvRmb.setText(String.format(getString(R.string.rmb_format), GameViewUtils.formatPrice(gamePriceObj.getCurrent())));
                         } else {
@@ -1711,7 +1711,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                                 mActivity.getResources().getColor(R.color.user_level_1_end))
                 );
             } else if (!StringUtils.isEmpty(score)) {
-                TextStyleUtils.setTypeface(tvScore, 1);
+                ViewUtils.setFontType(tvScore, 1);
                 tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_34));
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);

@@ -20,6 +20,6 @@ class GameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.fragment.activity.startActivity(GameIntentFactory.createGameIntent(adapter.fragment.activity, game.getH_src(), game.getAppid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
+        adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(adapter.fragment.activity, game.getH_src(), game.getAppid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 }

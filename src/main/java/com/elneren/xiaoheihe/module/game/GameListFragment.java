@@ -38,18 +38,18 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.util.TimeUtils;
-import com.elneren.xiaoheihe.util.TextViewUtils;
-import com.elneren.xiaoheihe.util.AppInfoUtils;
+import com.elneren.xiaoheihe.utils.DateUtils;
+import com.elneren.hbutils.utils.ViewUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
-import com.elneren.xiaoheihe.util.Analytics;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
-import com.elneren.xiaoheihe.base.adapter.HeaderAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -86,7 +86,7 @@ public class GameListFragment extends BaseFragment {
 
     private KeyDescObj platform;
     private BaseRecyclerAdapter2<GameWrapperObj> gameAdapter;
-    private HeaderAdapter headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
     /**
      * Start position of the next page to request: 0 for a first page, then advanced in steps of
      * 30.
@@ -194,7 +194,7 @@ public class GameListFragment extends BaseFragment {
             public void bindItem(ViewHolder itemHolder, GameWrapperObj item) {
                 if (1 == item.getItemType()) {
                     final GameDeveloperObj developer = item.getDeveloper();
-                    GameItemRenderer.bindDeveloper(itemHolder, developer);
+                    GameCardBinder.bindDeveloper(itemHolder, developer);
                     itemHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -206,11 +206,11 @@ public class GameListFragment extends BaseFragment {
                     final String src = game.getH_src();
                     final String appId = game.getSteam_appid();
                     final String gameType = game.getGame_type();
-                    GameItemRenderer.bindGame(itemHolder, game, keyPoint, true);
+                    GameCardBinder.bindGameItemDetailed(itemHolder, game, keyPoint, true);
                     itemHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mContext.startActivity(GameDetailsActivity.newIntent(mContext, src, appId, gameType, AppInfoUtils.getAppInfo(appId), AppInfoUtils.getUserInfo(), AppInfoUtils.getDeviceInfo(), null));
+                            mContext.startActivity(GameDetailsActivity.buildChannelIntent(mContext, src, appId, gameType, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
                         }
                     });
                 }
@@ -224,7 +224,7 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         };
-        headerAdapter = new HeaderAdapter(gameAdapter);
+        headerAdapter = new RVHeaderFooterAdapter(gameAdapter);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         headerView = layoutInflater.inflate(R.layout.item_game_list_header, mRecyclerView, false);
@@ -318,13 +318,13 @@ public class GameListFragment extends BaseFragment {
             }
         });
 
-        if (mLoadOnInit) {
+        if (getLazyLoadEnabled()) {
             showLoading();
         }
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         showLoading();
         loadGames();
         if ("pc".equals(platform.getKey())) {
@@ -398,15 +398,15 @@ public class GameListFragment extends BaseFragment {
                             // 原生页
                             if ("compilation".equals(header.getKey())) {
                                 // 合集
-                                Analytics.onEvent(mContext, "game_album_click");
+                                ResourceUtils.trackEvent(mContext, "game_album_click");
                                 mContext.startActivity(GameCompilationActivity.newIntent(mContext, header));
                             } else if ("store".equals(header.getKey())) {
                                 // 商城
-                                Analytics.onEvent(mContext, "game_store_click");
-                                mContext.startActivity(GameStoreActivity.newIntent(mContext));
+                                ResourceUtils.trackEvent(mContext, "game_store_click");
+                                mContext.startActivity(GameStoreActivity.createIntent(mContext));
                             }
                         } else if (!StringUtils.isEmpty(header.getUrl())) {
-                            LinkRouter.route(null, header.getUrl(), mContext, null, null);
+                            LinkRouter.openProtocol(mContext, header.getUrl());
                         }
                     }
                 });
@@ -516,11 +516,11 @@ public class GameListFragment extends BaseFragment {
                         // Only the fixed ids rb_0 to rb_2 send analytics, so these events depend
                         // on the first buttons keeping those ids.
                         if (checkedId == R.id.rb_0) {
-                            Analytics.onEvent(mContext, "game_mobilegame_tab1_click");
+                            ResourceUtils.trackEvent(mContext, "game_mobilegame_tab1_click");
                         } else if (checkedId == R.id.rb_1) {
-                            Analytics.onEvent(mContext, "game_mobilegame_tab2_click");
+                            ResourceUtils.trackEvent(mContext, "game_mobilegame_tab2_click");
                         } else if (checkedId == R.id.rb_2) {
-                            Analytics.onEvent(mContext, "game_mobilegame_tab3_click");
+                            ResourceUtils.trackEvent(mContext, "game_mobilegame_tab3_click");
                         }
                     }
                     // A new sort restarts paging from the first page.
@@ -575,8 +575,8 @@ public class GameListFragment extends BaseFragment {
                 oFiltersObj.setFilters(oChildren);
                 originalFilters.add(oFiltersObj);
             }
-            TextViewUtils.setFontType(screeningButton, 0);
-            String filterText = b(R.string.screening) + " \uf0d7";
+            ViewUtils.setFontType(screeningButton, 0);
+            String filterText = getString(R.string.screening) + " \uf0d7";
             screeningButton.setText(filterText);
             screeningButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -755,7 +755,7 @@ public class GameListFragment extends BaseFragment {
                         } else {
                             textView.setTextColor(mContext.getResources().getColor(R.color.text_primary_color));
                         }
-                        textView.setText(b(R.string.screening) + " \uf0d7");
+                        textView.setText(getString(R.string.screening) + " \uf0d7");
                     }
                     updateFilterDesc();
                 }
@@ -791,7 +791,7 @@ public class GameListFragment extends BaseFragment {
             if (anchor instanceof TextView) {
                 TextView textView = (TextView) anchor;
                 textView.setTextColor(mContext.getResources().getColor(R.color.text_primary_color));
-                textView.setText(b(R.string.screening) + " \uf0d8");
+                textView.setText(getString(R.string.screening) + " \uf0d8");
             }
         }
     }
@@ -1016,7 +1016,7 @@ public class GameListFragment extends BaseFragment {
                 }
             }
         }
-        addDisposable(ApiClient.getApi().getGameList(platform.getUrl(), params, offset, 30)
+        addDisposable(ApiClient.getApi().getGameListByUrl(platform.getUrl(), params, offset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameListObj>>() {
@@ -1115,8 +1115,8 @@ public class GameListFragment extends BaseFragment {
         // combined height, with bottom gravity.
         if (gameItems.isEmpty()) {
             showEmpty(R.drawable.def_tag_common, R.string.no_result_please_try_search_others);
-            View empty_layout = getEmptyLayout();
-            View empty_root = getEmptyRoot();
+            View empty_layout = getEmptyView();
+            View empty_root = empty_layout != null ? (View) empty_layout.getParent() : null;
             if (empty_layout != null && empty_root != null) {
                 empty_root.setVisibility(View.VISIBLE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) empty_layout.getLayoutParams();
@@ -1177,7 +1177,7 @@ public class GameListFragment extends BaseFragment {
                 }
                 View view = layoutInflater.inflate(R.layout.item_game_store_daily_sales, dailySalesList, false);
                 ViewHolder itemHolder = new ViewHolder(R.layout.item_game_store_daily_sales, view);
-                GameItemRenderer.bindDailySalesItem(itemHolder, storeItem);
+                GameCardBinder.bindGameStoreItem(itemHolder, storeItem);
                 LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llParam.leftMargin = llParam.rightMargin = DisplayUtils.dp2px(mContext, 10);
                 if (i != 0) {
@@ -1209,14 +1209,14 @@ public class GameListFragment extends BaseFragment {
     public void updateCountdown() {
         if (dailySalesAction != null) {
             if ("0".equals(salesState)) {
-                dailySalesAction.setText(b(R.string.sold_out));
+                dailySalesAction.setText(getString(R.string.sold_out));
             } else if ("1".equals(salesState)) {
-                dailySalesAction.setText(b(R.string.doing));
+                dailySalesAction.setText(getString(R.string.doing));
             } else {
                 if ("2".equals(salesState) && !StringUtils.isEmpty(nextSaleTime)) {
-                    long timeGap = TimeUtils.toMillis(nextSaleTime) - System.currentTimeMillis();
+                    long timeGap = DateUtils.toMillis(nextSaleTime) - System.currentTimeMillis();
                     if (timeGap > 0) {
-                        String times = String.format(b(R.string.start_countdown_format), TimeUtils.formatDuration(timeGap));
+                        String times = String.format(getString(R.string.start_countdown_format), DateUtils.formatCountdown(timeGap));
                         dailySalesAction.setText(times);
                     } else if (timeGap > -1000) {
                         salesState = "1";
@@ -1238,7 +1238,7 @@ public class GameListFragment extends BaseFragment {
     }
 
     @Override
-    protected void reload() {
+    protected void onRefresh() {
         showLoading();
         offset = 0;
         loadGames();
@@ -1248,8 +1248,8 @@ public class GameListFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        // Paired with the unregister in l().
+    public void registerEvents() {
+        // Paired with the unregister in onDestroyView().
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elneren.xiaoheihe.game.gotop");
         mContext.registerReceiver(gotopReceiver, intentFilter);
@@ -1267,7 +1267,7 @@ public class GameListFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a visible fragment reacts, so among several lists only the shown one responds.
-            if (intent.getAction().equals("com.elneren.xiaoheihe.game.gotop") && mIsVisible) {
+            if (intent.getAction().equals("com.elneren.xiaoheihe.game.gotop") && userVisible) {
                 mRecyclerView.scrollToPosition(0);
                 mRefreshLayout.autoRefresh(0, 1f);
             }

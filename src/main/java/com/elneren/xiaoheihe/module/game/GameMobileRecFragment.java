@@ -506,7 +506,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
                         rowHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                GameMobileRecFragment.this.activity.startActivity(GameIntentFactory.createGameIntent(GameMobileRecFragment.this.activity, game.getH_src(), game.getAppid(), item.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
+                                GameMobileRecFragment.this.activity.startActivity(GameDetailsActivity.buildChannelIntent(GameMobileRecFragment.this.activity, game.getH_src(), game.getAppid(), item.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
                             }
                         });
                     }

@@ -204,7 +204,7 @@ public class GameRollUtils {
         }
 
         private static final void openSteamGame(GameClickListener listener, View v, org.aspectj.lang.JoinPoint point) {
-            listener.context.startActivity(GameIntentFactory.getGameDetailIntent(listener.context, listener.game.getH_src(), listener.game.getSteam_appid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
+            listener.context.startActivity(GameDetailsActivity.buildChannelIntent(listener.context, listener.game.getH_src(), listener.game.getSteam_appid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
         }
 
         /**

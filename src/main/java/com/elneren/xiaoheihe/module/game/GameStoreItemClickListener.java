@@ -39,7 +39,7 @@ class GameStoreItemClickListener implements View.OnClickListener {
     private static final void originOnClick(GameStoreItemClickListener listener, View view, JoinPoint joinPoint) {
         // Starts the game screen through the fragment's activity rather than the fragment. It uses
         // the item's h_src, appid and game_type, and passes along the current user id and token.
-        listener.fragment.activity.startActivity(GameIntentFactory.createGameIntent(listener.fragment.activity, listener.item.getH_src(), listener.item.getAppid(), listener.item.getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
+        listener.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(listener.fragment.activity, listener.item.getH_src(), listener.item.getAppid(), listener.item.getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
     }
 
     // Runs the click body only for views or tabs that the click filter lets through

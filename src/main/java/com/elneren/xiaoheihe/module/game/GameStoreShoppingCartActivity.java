@@ -687,7 +687,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
             @Override
             public void onClick(View v) {
-                startActivity(GameIntentFactory.getGameDetailIntent(GameStoreShoppingCartActivity.this.mContext, null, cartItem.getAppid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
+                startActivity(GameDetailsActivity.buildChannelIntent(GameStoreShoppingCartActivity.this.mContext, null, cartItem.getAppid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
             }
         }
 

@@ -203,7 +203,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
             }
 
             private void openGameDetail(View view) {
-                activity.startActivity(GameIntentFactory.createIntent(activity, game.getH_src(), game.getAppid(), game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
+                activity.startActivity(GameDetailsActivity.buildChannelIntent(activity, game.getH_src(), game.getAppid(), game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
             }
         }
     }

@@ -44,7 +44,7 @@ class MallSkuClickListener implements View.OnClickListener {
             GameRecommendFragment gameRecommendFragment = listener.fragment;
             // h_src is null on this path, while the product-detail path below forwards the sku's
             // own h_src.
-            gameRecommendFragment.startActivity(GameIntentFactory.createGameIntent(gameRecommendFragment.activity, null, listener.sku.getGame_info().getAppid(), listener.sku.getGame_info().getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
+            gameRecommendFragment.startActivity(GameDetailsActivity.buildChannelIntent(gameRecommendFragment.activity, null, listener.sku.getGame_info().getAppid(), listener.sku.getGame_info().getGame_type(), null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
             return;
         }
         GameRecommendFragment gameRecommendFragment2 = listener.fragment;

@@ -43,7 +43,7 @@ class OpenGameClickListener implements View.OnClickListener {
     private static final void onClickAspect(OpenGameClickListener listener, View v, JoinPoint joinPoint) {
         // The fragment's activity is used both as the context and to start the screen; the two
         // null arguments are passed as they are.
-        listener.adapter.fragment.activity.startActivity(GameIntentFactory.getGameDetailIntent(listener.adapter.fragment.activity,
+        listener.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(listener.adapter.fragment.activity,
                 listener.game.getH_src(), listener.game.getSteam_appid(), listener.game.getGame_type(), null,
                 UserUtils.getUserId(), UserUtils.getCurrentSteamId(), null));
     }

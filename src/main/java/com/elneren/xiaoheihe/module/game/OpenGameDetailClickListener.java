@@ -39,7 +39,7 @@ class OpenGameDetailClickListener implements android.view.View.OnClickListener {
     private static final void performClick(OpenGameDetailClickListener instance, View view, JoinPoint jointPoint) {
         // Both the launching context and the intent's context are the fragment's activity. The app
         // id comes from GameCardBinder rather than from the row.
-        instance.apkMgrAdapter.fragment.activity.startActivity(GameIntentFactory.getGameDetailIntent(instance.apkMgrAdapter.fragment.activity,
+        instance.apkMgrAdapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntent(instance.apkMgrAdapter.fragment.activity,
                 instance.game.getH_src(),
                 GameCardBinder.getGameAppId(instance.game),
                 instance.game.getGame_type(),

@@ -41,7 +41,7 @@ class OrderDetailFeedbackClickListener implements View.OnClickListener {
     }
 
     private void performClick(View v) {
-         LinkRouter.openRoute(activity.mContext, "/setting/feedback");
+         LinkRouter.openPath(activity.mContext, "/setting/feedback");
     }
 
     // Runs the click body for each clicked view or tab that passes the click filter

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.bean.game.r6.R6AccountInfo;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
-import com.elneren.xiaoheihe.utils.AnalyticsUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
 import org.aspectj.lang.JoinPoint;
@@ -42,7 +42,7 @@ final class R6ChannelClickListener implements View.OnClickListener {
     private static final void ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameUtils$28$com_elneren_xiaoheihe_module_game_GameUtils$28_onClick_6d77(R6ChannelClickListener r6ChannelClickListener, View view, JoinPoint joinPoint) {
         // The event is logged before the activity starts. If newIntent or startActivity throws,
         // the event has still been recorded.
-        AnalyticsUtils.onEvent(r6ChannelClickListener.context, "me_r6_data_click");
+        ResourceUtils.trackEvent(r6ChannelClickListener.context, "me_r6_data_click");
         Context context = r6ChannelClickListener.context;
         // "359550", "pc" and "game_data" are fixed literals. info must be non-null because getId
         // is called on it directly.

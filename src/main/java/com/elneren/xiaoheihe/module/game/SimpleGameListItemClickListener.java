@@ -43,7 +43,7 @@ class SimpleGameListItemClickListener implements View.OnClickListener {
         Context context = gameItemClickListener.val$listAdapter.val$context;
         // The account and user ids are read when clicked, not when the row was bound, so a login
         // change in between is reflected.
-        context.startActivity(GameIntentFactory.getGameDetailIntent(context, gameItemClickListener.val$game.getH_src(), gameItemClickListener.val$game.getSteam_appid(), gameItemClickListener.val$game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
+        context.startActivity(GameDetailsActivity.buildChannelIntent(context, gameItemClickListener.val$game.getH_src(), gameItemClickListener.val$game.getSteam_appid(), gameItemClickListener.val$game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // Runs the click body only for the arguments the click filter lets through

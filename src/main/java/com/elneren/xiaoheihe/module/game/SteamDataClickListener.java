@@ -6,7 +6,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.bean.account.HomeDataObj;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.utils.AnalyticsUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout.TabItem;
 
 import org.aspectj.lang.JoinPoint;
@@ -41,9 +41,9 @@ final class SteamDataClickListener implements View.OnClickListener {
         // isSelf is fixed at construction, so each listener always logs the same one of the two
         // event names.
         if (steamDataClickListener.isSelf) {
-            AnalyticsUtils.onEvent(steamDataClickListener.context, "me_steam_data_click");
+            ResourceUtils.trackEvent(steamDataClickListener.context, "me_steam_data_click");
         } else {
-            AnalyticsUtils.onEvent(steamDataClickListener.context, "ta_steam_data_click");
+            ResourceUtils.trackEvent(steamDataClickListener.context, "ta_steam_data_click");
         }
         // data, its account detail and its Steam id info are all dereferenced without checks, so
         // all three must be non-null.

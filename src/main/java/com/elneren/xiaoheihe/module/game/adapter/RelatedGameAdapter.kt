@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.game.GameObj
-import com.elneren.xiaoheihe.module.game.GameIntentFactory
+import com.elneren.xiaoheihe.module.game.GameDetailsActivity
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.UserUtils
@@ -36,7 +36,7 @@ class RelatedGameAdapter(mContext: Context?, dataList: MutableList<GameObj>?) : 
             }
             name?.text = data.name
             currentPrice?.text = data.price.current
-            ViewUtils.setTypeface(currentPrice, 5)
+            ViewUtils.setFontType(currentPrice, 5)
             // The original price shows struck through only when it differs from the current price;
             // otherwise it is hidden so a recycled view shows no old price.
             if (data.price.current != data.price.initial) {
@@ -50,7 +50,7 @@ class RelatedGameAdapter(mContext: Context?, dataList: MutableList<GameObj>?) : 
                 // The listener captures this item's data, and each rebind replaces it with a
                 // listener for the new item.
                 mContext!!.startActivity(
-                    GameIntentFactory.getGameDetailIntent(mContext, data.h_src, data.steam_appid,
+                    GameDetailsActivity.buildChannelIntent(mContext, data.h_src, data.steam_appid,
                     data.game_type, null, UserUtils.getUserId(), UserUtils.getUserName(), null))
             }
         }
