@@ -165,7 +165,6 @@ import com.elneren.xiaoheihe.module.account.SteamPrivacyActivity;
 import com.elneren.xiaoheihe.module.game.component.GamePriceView;
 import com.elneren.xiaoheihe.module.game.epic.EvaluateJsActivity;
 import com.elneren.xiaoheihe.module.mall.EpicAddFreeGamesActivity;
-import com.elneren.xiaoheihe.utils.CheckUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.videoplayer.HVideoView;
 import com.elneren.xiaoheihe.videoplayer.config.PlayerState;
@@ -4008,8 +4007,8 @@ public class GameCardBinder {
         vg_container.setBackgroundColor(ResourceUtils.parseColor(data.getOverlay_color()));
 
         // An empty title falls back to the editors' choice string.
-        tv_title.setText(CheckUtils.isEmpty(data.getTitle()) ? context.getResources().getString(R.string.editors_choice) : data.getTitle());
-        if (!CheckUtils.isEmptyList(data.getScreenshots())) {
+        tv_title.setText(StringUtils.isEmpty(data.getTitle()) ? context.getResources().getString(R.string.editors_choice) : data.getTitle());
+        if (!StringUtils.isEmptyList(data.getScreenshots())) {
             vg_screenshots.setVisibility(View.VISIBLE);
             // Only the first screenshot is used; its type decides between image and video mode.
             final GameScreenshotObj screenShot = data.getScreenshots().get(0);
@@ -4065,7 +4064,7 @@ public class GameCardBinder {
         } else {
             simpleDownloadController.bindDownloadButton(viewHolder, data, true);
         }
-        if (!CheckUtils.isEmpty(data.getShort_desc())) {
+        if (!StringUtils.isEmpty(data.getShort_desc())) {
             tv_desc.setVisibility(View.VISIBLE);
             tv_desc.setText(data.getShort_desc());
         } else {
@@ -4119,7 +4118,7 @@ public class GameCardBinder {
         } else if ("协议".equals(type)) {
             ImageLoader.loadImageWithPlaceholder(data.getImg(), mIvImg, R.drawable.common_default_placeholder_375x210);
             mTvTitle.setText(data.getTitle());
-            if (!CheckUtils.isEmpty(data.getDesc())) {
+            if (!StringUtils.isEmpty(data.getDesc())) {
                 mTvDesc.setText(data.getDesc());
             } else {
                 // The description is cleared explicitly so that text from a recycled item does not
@@ -4373,7 +4372,7 @@ public class GameCardBinder {
 
     public static void addFreeLicenseEpic(Activity activity, String appid, NoOpSubscriber subscriber) {
         // Nothing is requested without a live activity and a non-empty appid.
-        if (activity == null || activity.isFinishing() || CheckUtils.isEmpty(appid)) {
+        if (activity == null || activity.isFinishing() || StringUtils.isEmpty(appid)) {
             return;
         }
         ResultObserver<Result<SteamWalletJsObj>> observer = new ResultObserver<Result<SteamWalletJsObj>>() {
@@ -4413,12 +4412,12 @@ public class GameCardBinder {
                     } else if (p.isIs_use_new_epic_js()) {
                         Map<String, Object> map = new HashMap<>();
 
-                        if (!CheckUtils.isEmpty(appid)) {
+                        if (!StringUtils.isEmpty(appid)) {
                             // Here appid is parsed as a JSON list of orders. If nothing parses,
                             // the map stays empty, but the JS screen is still opened.
                             List<EpicOrderGameObj> list =
                                     JsonUtils.fromJsonList(appid, EpicOrderGameObj.class);
-                            if (!CheckUtils.isEmptyList(list)) {
+                            if (!StringUtils.isEmptyList(list)) {
                                 for (EpicOrderGameObj order : list) {
                                     order.setUrl(resolveEpicUrl(p, order));
                                 }

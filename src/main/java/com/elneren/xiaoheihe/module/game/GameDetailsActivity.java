@@ -50,7 +50,7 @@ import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.permission.PermissionUtils;
-import com.elneren.xiaoheihe.view.TagDrawable;
+import com.elneren.xiaoheihe.view.TagStyle;
 import com.elneren.xiaoheihe.view.TagSpan;
 import com.elneren.xiaoheihe.view.ViewPagerFixed;
 import com.umeng.socialize.UMShareAPI;
@@ -412,7 +412,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                 builder.append("  ").append(tag);
                 int verticalPadding = DisplayUtils.dp2px(mContext, 3f);
                 int cornerRadius = DisplayUtils.dp2px(mContext, 1f);
-                TagDrawable tagDrawable = new TagDrawable(tag, textSize, backgroundColor, textColor, textColor2,
+                TagStyle tagDrawable = new TagStyle(tag, textSize, backgroundColor, textColor, textColor2,
                         horizontalPadding, verticalPadding, cornerRadius);
                 builder.setSpan(new TagSpan(tagDrawable, 0), builder.length() - tag.length(), builder.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -64,8 +64,8 @@ import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.module.common.component.Banner;
-import com.elneren.xiaoheihe.view.GradientTextView;
-import com.elneren.xiaoheihe.view.TagDrawable;
+import com.elneren.xiaoheihe.module.common.component.GradientTextView;
+import com.elneren.xiaoheihe.view.TagStyle;
 import com.elneren.xiaoheihe.view.TagSpan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1142,7 +1142,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 // Two spaces separate the word from its tag. The span covers only the tag text,
                 // which is drawn as a gradient badge.
                 builder.append("  ").append(tagText);
-                TagSpan tagSpan = new TagSpan(new TagDrawable(tagText, textSize, textColor, startColor, endColor, textMarginLeft, radius, paddingLeft), 0);
+                TagSpan tagSpan = new TagSpan(new TagStyle(tagText, textSize, textColor, startColor, endColor, textMarginLeft, radius, paddingLeft), 0);
                 builder.setSpan(tagSpan, builder.length() - tagText.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(builder);
             } else {

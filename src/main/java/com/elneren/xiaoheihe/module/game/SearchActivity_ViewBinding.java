@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.view.Banner;
+import com.elneren.xiaoheihe.module.common.component.Banner;
 
 public class SearchActivity_ViewBinding implements Unbinder {
     private SearchActivity target;
