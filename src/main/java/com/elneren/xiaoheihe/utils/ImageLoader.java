@@ -66,6 +66,40 @@ public class ImageLoader {
         load(url, imageView, 0, true);
     }
 
+    /**
+     * A web image sized for a width x height view, with its corners rounded by radiusPx when
+     * corners is not 0; placeholderRes (when not -1) shows until it arrives.
+     */
+    public static void loadImageWithSize(String url, ImageView imageView, int width, int height, int corners, int placeholderRes) {
+        loadImageWithCorner(url, imageView, width, height, 0, 0, corners, placeholderRes);
+    }
+
+    public static void loadImageWithCorner(String url, ImageView imageView, int width, int height, int padding, int radiusPx, int corners, int placeholderRes) {
+        loadRoundedImage(url, imageView, corners != 0 ? radiusPx : 0, corners, placeholderRes);
+    }
+
+    public static void loadRoundedImage(String url, ImageView imageView, int radiusPx, int corners, int placeholderRes) {
+        if (placeholderRes != -1) {
+            imageView.setImageResource(placeholderRes);
+        }
+        loadRoundedImage(url, imageView, corners != 0 ? radiusPx : 0);
+    }
+
+    /** An image of the app's own (card backgrounds, logos); those draw their own corners. */
+    public static void loadResource(int resId, ImageView imageView, int width, int height, int corners, int placeholderRes) {
+        imageView.setImageResource(resId);
+    }
+
+    public static void loadRoundedResource(int resId, ImageView imageView, int radiusPx, int corners, int placeholderRes) {
+        imageView.setImageResource(resId);
+    }
+
+    /** Drops what the view shows and any load still on its way to it. */
+    public static void clear(ImageView imageView) {
+        imageView.setTag(R.id.image_url, null);
+        imageView.setImageDrawable(null);
+    }
+
     /** The image's corners are rounded by radiusPx; 0 keeps them square. */
     public static void loadRoundedImage(String url, ImageView imageView, int radiusPx) {
         load(url, imageView, radiusPx, false);

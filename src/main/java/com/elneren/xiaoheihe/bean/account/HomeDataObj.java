@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.account;
 
+import java.util.List;
+import com.elneren.xiaoheihe.bean.game.CommonAccountInfo;
 import com.elneren.xiaoheihe.bean.game.xbox.XboxShortAccountInfo;
 import com.elneren.xiaoheihe.bean.game.r6.R6AccountInfo;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGAccountInfo;
@@ -22,7 +24,7 @@ public class HomeDataObj implements Serializable {
     private BBSInfoObj bbs_info;
     private DACAccountInfo aco_account_info;
     private ApexAccountInfo apex_account_info;
-    private String bind_game_infos;
+    private List<CommonAccountInfo> bind_game_infos;
     private BLStarAccountInfoObj blstar_account_info;
     private CODWZAccountInfoObj cod16_account_info;
     private CSGOB5AccountInfoObj csgo5e_account_info;
@@ -34,7 +36,7 @@ public class HomeDataObj implements Serializable {
     private EpicAccountInfo epic_account_info;
     private boolean epic_account_info_hidden;
     private FnAccountInfo fn_account_info;
-    private Object hardware_info;
+    private HardwareInfoObj hardware_info;
     private String is_bind_psn;
     private String is_bind_xbox;
     private OWAccountInfo ow_account_info;
@@ -64,7 +66,7 @@ public class HomeDataObj implements Serializable {
         return apex_account_info;
     }
 
-    public String getBind_game_infos() {
+    public List<CommonAccountInfo> getBind_game_infos() {
         return bind_game_infos;
     }
 
@@ -112,7 +114,7 @@ public class HomeDataObj implements Serializable {
         return fn_account_info;
     }
 
-    public Object getHardware_info() {
+    public HardwareInfoObj getHardware_info() {
         return hardware_info;
     }
 

@@ -3,6 +3,9 @@ package com.elneren.xiaoheihe.bean.account;
 import java.io.Serializable;
 
 public class PriceItemObj implements Serializable {
+    private String value;
+    private String icon;
+
     private String checked;
     private String desc;
     private String price;
@@ -22,5 +25,13 @@ public class PriceItemObj implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }

@@ -48,7 +48,7 @@ public class GameObj implements Serializable {
     private String report_id;
     private String score;
     private String score_desc;
-    private List<Object> screenshots;
+    private List<GameScreenshotObj> screenshots;
     private String short_desc;
     private List<KeyDescObj> special_tags_v2;
     private String steam_appid;
@@ -311,7 +311,7 @@ public class GameObj implements Serializable {
         return score_desc;
     }
 
-    public List<Object> getScreenshots() {
+    public List<GameScreenshotObj> getScreenshots() {
         return screenshots;
     }
 

@@ -22,7 +22,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String desc;
     private String description;
     private List<KeyDescObj> entry;
-    private List<PlayerRankObj> friends;
+    private List<BBSUserInfoObj> friends;
     private GameObj game;
     private String game_img;
     private String game_name;
@@ -30,7 +30,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String h_src;
     private String has_video;
     private List<KeyDescObj> hot_tags;
-    private PostImageObj img;
+    private String img;
     private List<BBSTextObj> imgs;
     private String is_owned;
     private GamePriceObj ixrilin_price;
@@ -98,7 +98,7 @@ public class RecommendGameListItemObj implements Serializable {
         return entry;
     }
 
-    public List<PlayerRankObj> getFriends() {
+    public List<BBSUserInfoObj> getFriends() {
         return friends;
     }
 
@@ -130,7 +130,7 @@ public class RecommendGameListItemObj implements Serializable {
         return hot_tags;
     }
 
-    public PostImageObj getImg() {
+    public String getImg() {
         return img;
     }
 

@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -108,6 +110,9 @@ import com.elneren.xiaoheihe.bean.game.GamePriceObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreItemObj;
 import com.elneren.xiaoheihe.bean.recommend.GameSetObj;
 import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.account.SteamFriendsActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper;
@@ -293,7 +298,7 @@ public class GameCardBinder {
                 rl.height = height;
                 cvGameImg.setLayoutParams(rl);
             }
-            ImageLoader.loadRoundedImageWithPlaceholder(isCompact ? obj.getAppicon() : obj.getImage(), ivImg, DisplayUtils.dp2px(mContext, 6f), R.drawable.common_default_placeholder_375x210);
+            ImageLoader.loadRoundedImage(isCompact ? obj.getAppicon() : obj.getImage(), ivImg, DisplayUtils.dp2px(mContext, 6f), R.drawable.common_default_placeholder_375x210);
         } else {
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) cvGameImg.getLayoutParams();
             if (rl.width != width || rl.height != height) {
@@ -556,10 +561,10 @@ public class GameCardBinder {
         Integer bgRes = R.drawable.game_data_card_bg_apex;
         // 设置背景
         if (highlight) {
-            ImageLoader.loadRoundedDrawable(bgRes, ivBg,
+            ImageLoader.loadRoundedResource(bgRes, ivBg,
                     DisplayUtils.dp2px(ctx, 2f), 5, -1);
         } else {
-            ImageLoader.loadRoundedDrawable(bgRes, ivBg,
+            ImageLoader.loadRoundedResource(bgRes, ivBg,
                     DisplayUtils.dp2px(ctx, 2f), 0, -1);
         }
 
@@ -567,7 +572,7 @@ public class GameCardBinder {
         if (apexAccountInfo != null && !StringUtils.isEmpty(apexAccountInfo.getImage())) {
             // The request is sized to the role view's current width and height. It is skipped when
             // there is no image URL.
-            ImageLoader.loadSizedImage(apexAccountInfo.getImage(), ivGameDataCardRole, DisplayUtils.getViewWidth(ivGameDataCardRole), DisplayUtils.getViewHeight(ivGameDataCardRole), 0, -1);
+            ImageLoader.loadImageWithSize(apexAccountInfo.getImage(), ivGameDataCardRole, DisplayUtils.getViewWidth(ivGameDataCardRole), DisplayUtils.getViewHeight(ivGameDataCardRole), 0, -1);
         }
 
         // With no Apex info, the data fields, icons, name row and click listener are left as they
@@ -2274,7 +2279,7 @@ public class GameCardBinder {
                     }
                 }
             });
-            RecommendationsAdapter recommendAdapter = new RecommendationsAdapter(context, recommendedGames, R.layout.item_game_recommendations, context, recyclerView);
+            SimpleGameListAdapter recommendAdapter = new SimpleGameListAdapter(context, recommendedGames, R.layout.item_game_recommendations, context, recyclerView);
             recyclerView.setAdapter(recommendAdapter);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -4806,15 +4811,15 @@ public class GameCardBinder {
         // match exactly, including the ones without the "platform_" prefix.
         container.removeAllViews();
         if ("platform_steam".equals(platform)) {
-            container.addView((ViewGroup) createSteamBindView(context, container, platformBindCallback));
+            container.addView((ViewGroup) inflateSteamBindCard(context, container, platformBindCallback));
         } else if ("platform_ps".equals(platform)) {
             container.addView(createPsnBindView(context, container, bindingCallback));
         } else if ("platform_xbox".equals(platform)) {
-            container.addView(createXboxBindView(context, container, bindingCallback));
+            container.addView(inflateXboxBindCard(context, container, bindingCallback));
         } else if ("epic".equals(platform)) {
             container.addView(createEpicBindView(context, container));
         } else if ("switch".equals(platform)) {
-            container.addView(createSwitchBindView(context, container));
+            container.addView(inflateSwitchBindCard(context, container));
         } else if ("platform_hardware".equals(platform)) {
             container.addView(createHardwareBindView(context, container));
         }
@@ -5480,4 +5485,220 @@ public class GameCardBinder {
         }
     }
 
+    /** Binds one game into a row that a caller lays out (the screenshot cards' game part). */
+    public interface GameItemBinder {
+        void bind(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj gameObj, boolean showPrice);
+    }
+
+    /** Opens a game account's data page in the game's channel, as the other game cards do. */
+    static class AccountDataClickListener implements View.OnClickListener {
+        final Context context;
+        final String appid;
+        final String name;
+        final String type;
+        final String accountId;
+        final String extra;
+
+        AccountDataClickListener(Context context, String appid, String name, String type, String accountId, String extra) {
+            this.context = context;
+            this.appid = appid;
+            this.name = name;
+            this.type = type;
+            this.accountId = accountId;
+            this.extra = extra;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (extra == null) {
+                context.startActivity(ChannelsDetailActivity.newIntent(context, null, null, appid, "pc", name, type, accountId, null, "game_data"));
+            } else {
+                context.startActivity(ChannelsDetailActivity.newIntent(context, null, null, appid, "pc", name, type, accountId, null, "game_data", extra));
+            }
+        }
+    }
+
+    static class AcoCardClickListener extends AccountDataClickListener {
+        AcoCardClickListener(Context context, String gameId, String source, DACAccountInfo data) {
+            super(context, "99924298", gameId, source, data.getAccount_id(), null);
+        }
+    }
+
+    static class Cod16CardClickListener extends AccountDataClickListener {
+        Cod16CardClickListener(Context context, String gameId, String source, CODWZAccountInfoObj data) {
+            super(context, "900005849", gameId, source, data.getNickname(), null);
+        }
+    }
+
+    static class CsgoB5CardClickListener extends AccountDataClickListener {
+        CsgoB5CardClickListener(Context context, String gameId, String source, CSGOB5AccountInfoObj data) {
+            super(context, "730", gameId, source, data.getAccount_id(), "b5");
+        }
+    }
+
+    /** The Apex card opens its data web page when it has one, else the game's data in its channel. */
+    static class ApexCardClickListener extends AccountDataClickListener {
+        final String h5Url;
+
+        ApexCardClickListener(Context context, String desc, String gameId, String h5Url) {
+            super(context, gameId, desc, null, null, null);
+            this.h5Url = h5Url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtils.isEmpty(h5Url)) {
+                super.onClick(v);
+                return;
+            }
+            Intent intent = new Intent(context, WebActionActivity.class);
+            intent.putExtra("pageurl", h5Url);
+            intent.putExtra("title", name);
+            context.startActivity(intent);
+        }
+    }
+
+    /** A platform card opens that platform's page of the card's account. */
+    static class PlatformCardClickListener implements View.OnClickListener {
+        final Context context;
+        final String platform;
+        final String accountId;
+        final String userId;
+
+        PlatformCardClickListener(Context context, String platform, String accountId, HomeDataObj homeDataObj) {
+            this.context = context;
+            this.platform = platform;
+            this.accountId = accountId;
+            this.userId = homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = getPlayerOverviewIntent(context, platform, accountId, userId);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    static class XboxCardClickListener extends PlatformCardClickListener {
+        XboxCardClickListener(HomeDataObj homeDataObj, Context context) {
+            super(context, "xbox", homeDataObj.getXbox_account_info().getXuid(), homeDataObj);
+        }
+    }
+
+    static class EpicCardClickListener extends PlatformCardClickListener {
+        EpicCardClickListener(Context context, HomeDataObj homeDataObj) {
+            super(context, "epic", homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null, homeDataObj);
+        }
+    }
+
+    static class SwitchCardClickListener extends PlatformCardClickListener {
+        SwitchCardClickListener(Context context, HomeDataObj homeDataObj) {
+            super(context, "switch", homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null, homeDataObj);
+        }
+    }
+
+    /** Binding Steam opens the game-account settings, where the Steam login is. */
+    static class SteamBindClickListener implements View.OnClickListener {
+        final Context context;
+        final PlatformBindCallback callback;
+
+        SteamBindClickListener(Context context, PlatformBindCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (UserUtils.checkLogin(context)) {
+                LinkRouter.openPath(context, RouterPaths.SETTING_GAME_ACCOUNT);
+            }
+        }
+    }
+
+    static class SteamHelpClickListener implements View.OnClickListener {
+        final Context context;
+        final PlatformBindCallback callback;
+
+        SteamHelpClickListener(Context context, PlatformBindCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(context, WebActionActivity.class);
+            intent.putExtra("pageurl", UrlConstants.BIND_HELP_URL);
+            intent.putExtra("title", ResourceUtils.getString(R.string.help));
+            context.startActivity(intent);
+        }
+    }
+
+    /** Closing the public-profile card cancels the bind. */
+    static class SteamCallbackClickListener implements View.OnClickListener {
+        final PlatformBindCallback callback;
+
+        SteamCallbackClickListener(PlatformBindCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (callback != null) {
+                callback.onBindCancel();
+            }
+        }
+    }
+
+    static class CopyFriendCodeClickListener implements View.OnClickListener {
+        final Context context;
+        final SwitchAccountInfo accountInfo;
+
+        CopyFriendCodeClickListener(Context context, SwitchAccountInfo accountInfo) {
+            this.context = context;
+            this.accountInfo = accountInfo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, accountInfo.getFriend_code()));
+            ToastUtils.show(ResourceUtils.getString(R.string.copy_success));
+        }
+    }
+
+    /** A Steam friend opens the friend's home page. */
+    static class SteamFriendClickListener implements View.OnClickListener {
+        final Context context;
+        final String userId;
+        final String steamId;
+
+        SteamFriendClickListener(Context context, String userId, String steamId) {
+            this.context = context;
+            this.userId = userId;
+            this.steamId = steamId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            LinkRouter.toUserProfile(context, userId, steamId).start();
+        }
+    }
+
+    /** The friends row opens the user's Steam friends list. */
+    static class SteamFriendsClickListener implements View.OnClickListener {
+        final Context context;
+        final String userId;
+
+        SteamFriendsClickListener(Context context, String userId) {
+            this.context = context;
+            this.userId = userId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(SteamFriendsActivity.createIntent(context, userId));
+        }
+    }
 }

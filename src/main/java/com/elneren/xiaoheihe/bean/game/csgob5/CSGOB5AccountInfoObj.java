@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.bean.game.csgob5;
 import java.io.Serializable;
 
 public class CSGOB5AccountInfoObj implements Serializable {
+    private String account_id;
+
     private String icon2;
     private String image;
     private String key1;
@@ -57,5 +59,9 @@ public class CSGOB5AccountInfoObj implements Serializable {
 
     public String getValue4() {
         return value4;
+    }
+
+    public String getAccount_id() {
+        return account_id;
     }
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PUBGStatsObj implements Serializable {
+    private String key;
+    private String value;
+
     private String desc;
     private List<PUBGDataObj> overview;
     private String score_value;
@@ -18,5 +21,13 @@ public class PUBGStatsObj implements Serializable {
 
     public String getScore_value() {
         return score_value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
     }
 }

@@ -1,10 +1,12 @@
 package com.elneren.xiaoheihe.bean.game.xbox;
 
+import com.elneren.basebbs.bean.BBSUserInfoObj;
+
 import java.io.Serializable;
 
 public class XboxFriendInfo implements Serializable {
-    private Object avatar_url;
-    private Object bind_ixrilin_info;
+    private String avatar_url;
+    private BBSUserInfoObj bind_ixrilin_info;
     private String has_ixrilin;
     private Object nickname;
     private String onlineStateCode;
@@ -12,11 +14,11 @@ public class XboxFriendInfo implements Serializable {
     private Object total_gamer_score;
     private String xuid;
 
-    public Object getAvatar_url() {
+    public String getAvatar_url() {
         return avatar_url;
     }
 
-    public Object getBind_ixrilin_info() {
+    public BBSUserInfoObj getBind_ixrilin_info() {
         return bind_ixrilin_info;
     }
 

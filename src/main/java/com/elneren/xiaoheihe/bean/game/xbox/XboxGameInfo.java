@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.game.xbox;
 
 import com.elneren.xiaoheihe.bean.account.TaskInfoObj;
+import com.elneren.xiaoheihe.bean.bbs.PostImageObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 public class XboxGameInfo implements Serializable {
     private String appid;
     private String game_name;
-    private Object head_img_info;
+    private PostImageObj head_img_info;
     private List<TaskInfoObj> platform;
     private Object rarity;
     private String score_desc;
@@ -23,7 +24,7 @@ public class XboxGameInfo implements Serializable {
         return game_name;
     }
 
-    public Object getHead_img_info() {
+    public PostImageObj getHead_img_info() {
         return head_img_info;
     }
 

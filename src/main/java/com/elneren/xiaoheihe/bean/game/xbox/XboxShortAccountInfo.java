@@ -8,7 +8,7 @@ import java.util.List;
 public class XboxShortAccountInfo implements Serializable {
     private String avatar_url;
     private String background_url;
-    private Object friends;
+    private XboxFriendInfoWrapper friends;
     private String nickname;
     private List<PUBGStatsObj> stats;
     private String xuid;
@@ -21,7 +21,7 @@ public class XboxShortAccountInfo implements Serializable {
         return background_url;
     }
 
-    public Object getFriends() {
+    public XboxFriendInfoWrapper getFriends() {
         return friends;
     }
 
