@@ -1,12 +1,25 @@
 package com.elneren.xiaoheihe.bean.game;
 
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+
 import java.io.Serializable;
 
 public class GameDetailsTabObj implements Serializable {
     private String desc;
     private GameDetailsWrapperObj details;
     private String key;
-    private Object nav;
+    private KeyDescObj nav;
+
+
+    public GameDetailsTabObj() {
+    }
+
+    public GameDetailsTabObj(String key, String desc, KeyDescObj nav, GameDetailsWrapperObj details) {
+        this.key = key;
+        this.desc = desc;
+        this.nav = nav;
+        this.details = details;
+    }
 
     public String getDesc() {
         return desc;
@@ -20,7 +33,7 @@ public class GameDetailsTabObj implements Serializable {
         return key;
     }
 
-    public Object getNav() {
+    public KeyDescObj getNav() {
         return nav;
     }
 }

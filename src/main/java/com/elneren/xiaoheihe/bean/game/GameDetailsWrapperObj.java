@@ -66,6 +66,18 @@ public class GameDetailsWrapperObj implements Serializable {
     private LinkInfoObj user_comment;
     private Object user_num;
 
+
+    public GameDetailsWrapperObj() {
+    }
+
+    /** A game's details as the detail page reads them: a mobile game's or any other game's. */
+    public GameDetailsWrapperObj(String gameType, MobileGameDetailsObj mobileGameDetailsObj, GameDetailsObj gameDetailsObj) {
+        this.game_type = gameType;
+        this.mobileGameDetailsObj = mobileGameDetailsObj;
+        this.gameDetailsObj = gameDetailsObj;
+        this.mobile = mobileGameDetailsObj != null;
+    }
+
     public String getAbout_the_game() {
         return about_the_game;
     }

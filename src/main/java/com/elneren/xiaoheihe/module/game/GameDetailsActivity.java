@@ -542,7 +542,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     @Override
     public void refreshComments(final boolean refresh) {
         if ("mobile".equals(gameType)) {
-            addDisposable(ApiClient.getApi().getMobileGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getMobileGameDetail(source, gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<MobileGameDetailsObj>>() {
                         @Override
@@ -570,7 +570,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("console".equals(gameType)) {
-            addDisposable(ApiClient.getApi().getConsoleGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getConsoleGameDetail(source, gameId, null)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -593,7 +593,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else if ("script".equals(gameType)) {
-            addDisposable(ApiClient.getApi().getScriptGameDetails(source, gameId)
+            addDisposable(ApiClient.getApi().getScriptKillGameDetail(source, gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -616,7 +616,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                         }
                     }));
         } else {
-            addDisposable(ApiClient.getApi().getGameDetails(source, gameId, skuId)
+            addDisposable(ApiClient.getApi().getGameDetail(source, gameId, skuId, null)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWith(new ApiCallback<Result<GameDetailsObj>>() {
                         @Override
@@ -710,7 +710,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                     // Built only when has_game_data is "1" or the game id is in this fixed list.
                     // Otherwise getItem returns null.
                     if ("1".equals(tab.getDetails().getHas_game_data()) || "900000058".equals(gameId) || "900000012".equals(gameId) || "1085660".equals(gameId) || "900000061".equals(gameId)) {
-                        return GameViewUtils.createDataFragment(gameId, null, ixriLinId, steamId, playerId);
+                        return GameCardBinder.getGameDataFragment(gameId, null, ixriLinId, steamId, playerId);
                     }
                     return null;
                 } else if (TAB_LIVE.equals(tab.getKey())) {
@@ -872,6 +872,40 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
             if ("com.elneren.xiaoheihe.SHOPPING_CART_UPDATED".equals(intent.getAction())) {
                 refreshComments(true);
             }
+        }
+    }
+
+    /** Shares the game's page: its name and share address go to the apps that take text. */
+    static class ShareClickListener implements View.OnClickListener {
+        final GameDetailsActivity activity;
+        final GameDetailsWrapperObj game;
+
+        ShareClickListener(GameDetailsActivity activity, GameDetailsWrapperObj game) {
+            this.activity = activity;
+            this.game = game;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.pageIdList.add("share");
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, game.getName() + " " + game.getShare_url());
+            activity.startActivity(Intent.createChooser(intent, null));
+        }
+    }
+
+    /** The download icon of a mobile game opens the downloads and installed apps. */
+    static class DownloadClickListener implements View.OnClickListener {
+        final GameDetailsActivity activity;
+
+        DownloadClickListener(GameDetailsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(AppMgrActivity.newIntent(activity));
         }
     }
 }
