@@ -1237,4 +1237,18 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
 
     }
 
+    /** The clear action of the search history's title empties the history. */
+    static class ClearHistoryClickListener implements View.OnClickListener {
+        final SearchActivity activity;
+
+        ClearHistoryClickListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearSearchHistory();
+            activity.showSearchHistory(null);
+        }
+    }
 }
