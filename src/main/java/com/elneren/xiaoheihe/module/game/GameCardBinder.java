@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.game;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -108,6 +110,9 @@ import com.elneren.xiaoheihe.bean.game.GamePriceObj;
 import com.elneren.xiaoheihe.bean.game.GameStoreItemObj;
 import com.elneren.xiaoheihe.bean.recommend.GameSetObj;
 import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.account.SteamFriendsActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper;
@@ -165,7 +170,6 @@ import com.elneren.xiaoheihe.module.account.SteamPrivacyActivity;
 import com.elneren.xiaoheihe.module.game.component.GamePriceView;
 import com.elneren.xiaoheihe.module.game.epic.EvaluateJsActivity;
 import com.elneren.xiaoheihe.module.mall.EpicAddFreeGamesActivity;
-import com.elneren.xiaoheihe.utils.CheckUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.videoplayer.HVideoView;
 import com.elneren.xiaoheihe.videoplayer.config.PlayerState;
@@ -294,7 +298,7 @@ public class GameCardBinder {
                 rl.height = height;
                 cvGameImg.setLayoutParams(rl);
             }
-            ImageLoader.loadRoundedImageWithPlaceholder(isCompact ? obj.getAppicon() : obj.getImage(), ivImg, DisplayUtils.dp2px(mContext, 6f), R.drawable.common_default_placeholder_375x210);
+            ImageLoader.loadRoundedImage(isCompact ? obj.getAppicon() : obj.getImage(), ivImg, DisplayUtils.dp2px(mContext, 6f), R.drawable.common_default_placeholder_375x210);
         } else {
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) cvGameImg.getLayoutParams();
             if (rl.width != width || rl.height != height) {
@@ -557,10 +561,10 @@ public class GameCardBinder {
         Integer bgRes = R.drawable.game_data_card_bg_apex;
         // 设置背景
         if (highlight) {
-            ImageLoader.loadRoundedDrawable(bgRes, ivBg,
+            ImageLoader.loadRoundedResource(bgRes, ivBg,
                     DisplayUtils.dp2px(ctx, 2f), 5, -1);
         } else {
-            ImageLoader.loadRoundedDrawable(bgRes, ivBg,
+            ImageLoader.loadRoundedResource(bgRes, ivBg,
                     DisplayUtils.dp2px(ctx, 2f), 0, -1);
         }
 
@@ -568,7 +572,7 @@ public class GameCardBinder {
         if (apexAccountInfo != null && !StringUtils.isEmpty(apexAccountInfo.getImage())) {
             // The request is sized to the role view's current width and height. It is skipped when
             // there is no image URL.
-            ImageLoader.loadSizedImage(apexAccountInfo.getImage(), ivGameDataCardRole, DisplayUtils.getViewWidth(ivGameDataCardRole), DisplayUtils.getViewHeight(ivGameDataCardRole), 0, -1);
+            ImageLoader.loadImageWithSize(apexAccountInfo.getImage(), ivGameDataCardRole, DisplayUtils.getViewWidth(ivGameDataCardRole), DisplayUtils.getViewHeight(ivGameDataCardRole), 0, -1);
         }
 
         // With no Apex info, the data fields, icons, name row and click listener are left as they
@@ -2275,7 +2279,7 @@ public class GameCardBinder {
                     }
                 }
             });
-            RecommendationsAdapter recommendAdapter = new RecommendationsAdapter(context, recommendedGames, R.layout.item_game_recommendations, context, recyclerView);
+            SimpleGameListAdapter recommendAdapter = new SimpleGameListAdapter(context, recommendedGames, R.layout.item_game_recommendations, context, recyclerView);
             recyclerView.setAdapter(recommendAdapter);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -2582,7 +2586,7 @@ public class GameCardBinder {
         bindPriceView(vh, storeItemToGame(item), true, true);
         ivIxrilinPrice.setVisibility(View.VISIBLE);
         tvRmbSignal.setVisibility(View.VISIBLE);
-        ViewUtils.applyTypeface(tvIxrilinPrice, 2);
+        ViewUtils.setFontType(tvIxrilinPrice, 2);
         // A missing price object clears the text.
         tvIxrilinPrice.setText(item.getIxrilin_price() != null ? formatNumberRounded(item.getIxrilin_price().getCost_coin()) : null);
     }
@@ -3185,7 +3189,7 @@ public class GameCardBinder {
 
                 Pair<Integer, Integer> rankGradientColor = AccountViewUtils.getRankGradientColors(rank);
                 tvRank.setColors(rankGradientColor.first, rankGradientColor.second, GradientDrawable.Orientation.BL_TR);
-                ViewUtils.setNumberTypeface(tvRank, 2);
+                ViewUtils.setFontType(tvRank, 2);
                 // Locale.US keeps the digits ASCII whatever the device locale is.
                 tvRank.setText(String.format(Locale.US, FORMAT_INTEGER, rank));
             } else {
@@ -3282,13 +3286,13 @@ public class GameCardBinder {
             tvCurrentPriceSymbol.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvCurrentPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvOriginalPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_secondary_color : R.color.white));
-            ViewUtils.setNumberTypeface(tvCurrentPrice, 2);
+            ViewUtils.setFontType(tvCurrentPrice, 2);
             tvCurrentPrice.setText(formatNumberRounded(priceObj.getFinal_price()));
             // The original price is shown only when it exists and differs from the final price.
             // The strikethrough covers the currency symbol as well as the number.
             if (!StringUtils.isEmpty(priceObj.getInitial_price())
                     && !priceObj.getInitial_price().equals(priceObj.getFinal_price())) {
-                ViewUtils.setNumberTypeface(tvOriginalPrice, 2);
+                ViewUtils.setFontType(tvOriginalPrice, 2);
                 SpannableString spannableString = new SpannableString(context.getResources().getString(R.string.rmb_symbol)
                         + formatNumberRounded(priceObj.getInitial_price()));
                 spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
@@ -3367,10 +3371,10 @@ public class GameCardBinder {
             // this clear.
             llCardDesc.removeAllViews();
 
-            ViewUtils.setNumberTypeface(tvData0, 4);
-            ViewUtils.setNumberTypeface(tvData1, 4);
-            ViewUtils.setNumberTypeface(tvData2, 4);
-            ViewUtils.setNumberTypeface(tvData3, 4);
+            ViewUtils.setFontType(tvData0, 4);
+            ViewUtils.setFontType(tvData1, 4);
+            ViewUtils.setFontType(tvData2, 4);
+            ViewUtils.setFontType(tvData3, 4);
 
             // 个人信息卡片
             TextView tvInfo = new TextView(context);
@@ -4008,8 +4012,8 @@ public class GameCardBinder {
         vg_container.setBackgroundColor(ResourceUtils.parseColor(data.getOverlay_color()));
 
         // An empty title falls back to the editors' choice string.
-        tv_title.setText(CheckUtils.isEmpty(data.getTitle()) ? context.getResources().getString(R.string.editors_choice) : data.getTitle());
-        if (!CheckUtils.isEmptyList(data.getScreenshots())) {
+        tv_title.setText(StringUtils.isEmpty(data.getTitle()) ? context.getResources().getString(R.string.editors_choice) : data.getTitle());
+        if (!StringUtils.isEmptyList(data.getScreenshots())) {
             vg_screenshots.setVisibility(View.VISIBLE);
             // Only the first screenshot is used; its type decides between image and video mode.
             final GameScreenshotObj screenShot = data.getScreenshots().get(0);
@@ -4065,7 +4069,7 @@ public class GameCardBinder {
         } else {
             simpleDownloadController.bindDownloadButton(viewHolder, data, true);
         }
-        if (!CheckUtils.isEmpty(data.getShort_desc())) {
+        if (!StringUtils.isEmpty(data.getShort_desc())) {
             tv_desc.setVisibility(View.VISIBLE);
             tv_desc.setText(data.getShort_desc());
         } else {
@@ -4119,7 +4123,7 @@ public class GameCardBinder {
         } else if ("协议".equals(type)) {
             ImageLoader.loadImageWithPlaceholder(data.getImg(), mIvImg, R.drawable.common_default_placeholder_375x210);
             mTvTitle.setText(data.getTitle());
-            if (!CheckUtils.isEmpty(data.getDesc())) {
+            if (!StringUtils.isEmpty(data.getDesc())) {
                 mTvDesc.setText(data.getDesc());
             } else {
                 // The description is cleared explicitly so that text from a recycled item does not
@@ -4174,7 +4178,7 @@ public class GameCardBinder {
         if (!TextUtils.isEmpty(score_desc)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     context.getResources().getColor(R.color.user_level_1_start), context.getResources().getColor(R.color.user_level_1_end));
-            ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
+            ViewUtils.setFontType(tv_score, Typeface.BOLD);
             // Paddings and text size are reset in each branch because the holder is recycled, and
             // the other branch may have changed them.
             vg_score.setPadding(DisplayUtils.dp2px(context, 4), 0, DisplayUtils.dp2px(context, 4), 0);
@@ -4187,7 +4191,7 @@ public class GameCardBinder {
         } else if (!TextUtils.isEmpty(score)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     getRatingStartColor(context, score), getRatingEndColor(context, score));
-            ViewUtils.setTextStyle(tv_score, Typeface.BOLD);
+            ViewUtils.setFontType(tv_score, Typeface.BOLD);
             vg_score.setPadding(DisplayUtils.dp2px(context, 3), 0, DisplayUtils.dp2px(context, 4), 0);
             tv_score.setPadding(DisplayUtils.dp2px(context, 1), 0, 0, 0);
             tv_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
@@ -4373,7 +4377,7 @@ public class GameCardBinder {
 
     public static void addFreeLicenseEpic(Activity activity, String appid, NoOpSubscriber subscriber) {
         // Nothing is requested without a live activity and a non-empty appid.
-        if (activity == null || activity.isFinishing() || CheckUtils.isEmpty(appid)) {
+        if (activity == null || activity.isFinishing() || StringUtils.isEmpty(appid)) {
             return;
         }
         ResultObserver<Result<SteamWalletJsObj>> observer = new ResultObserver<Result<SteamWalletJsObj>>() {
@@ -4413,12 +4417,12 @@ public class GameCardBinder {
                     } else if (p.isIs_use_new_epic_js()) {
                         Map<String, Object> map = new HashMap<>();
 
-                        if (!CheckUtils.isEmpty(appid)) {
+                        if (!StringUtils.isEmpty(appid)) {
                             // Here appid is parsed as a JSON list of orders. If nothing parses,
                             // the map stays empty, but the JS screen is still opened.
                             List<EpicOrderGameObj> list =
                                     JsonUtils.fromJsonList(appid, EpicOrderGameObj.class);
-                            if (!CheckUtils.isEmptyList(list)) {
+                            if (!StringUtils.isEmptyList(list)) {
                                 for (EpicOrderGameObj order : list) {
                                     order.setUrl(resolveEpicUrl(p, order));
                                 }
@@ -4634,7 +4638,7 @@ public class GameCardBinder {
                 ssb.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_10)), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(new ForegroundColorSpan(color), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ViewUtils.setFontStyle(valueTV, 2);
+            ViewUtils.setFontType(valueTV, 2);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied as it
             // is, with no second scaling.
             valueTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_18));
@@ -4648,7 +4652,7 @@ public class GameCardBinder {
                 color = "up".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.victory_color) : "down".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.defeat_color) : context.getResources().getColor(R.color.text_secondary_color);
                 rankTV.setTextColor(color);
                 rankTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_8));
-                ViewUtils.setFontStyle(rankTV, 2);
+                ViewUtils.setFontType(rankTV, 2);
                 rankTV.setText(keyDescObj.getRank());
                 rankTV.setVisibility(View.VISIBLE);
             } else {
@@ -4699,7 +4703,7 @@ public class GameCardBinder {
             nicknameTV.setText(switchAccountInfo.getNickname());
             friendCodeTV.setText(switchAccountInfo.getFriend_code());
 
-            ViewUtils.setFontStyle(friendCodeTV, 5);
+            ViewUtils.setFontType(friendCodeTV, 5);
         }
     }
 
@@ -4807,15 +4811,15 @@ public class GameCardBinder {
         // match exactly, including the ones without the "platform_" prefix.
         container.removeAllViews();
         if ("platform_steam".equals(platform)) {
-            container.addView((ViewGroup) createSteamBindView(context, container, platformBindCallback));
+            container.addView((ViewGroup) inflateSteamBindCard(context, container, platformBindCallback));
         } else if ("platform_ps".equals(platform)) {
             container.addView(createPsnBindView(context, container, bindingCallback));
         } else if ("platform_xbox".equals(platform)) {
-            container.addView(createXboxBindView(context, container, bindingCallback));
+            container.addView(inflateXboxBindCard(context, container, bindingCallback));
         } else if ("epic".equals(platform)) {
             container.addView(createEpicBindView(context, container));
         } else if ("switch".equals(platform)) {
-            container.addView(createSwitchBindView(context, container));
+            container.addView(inflateSwitchBindCard(context, container));
         } else if ("platform_hardware".equals(platform)) {
             container.addView(createHardwareBindView(context, container));
         }
@@ -5064,7 +5068,7 @@ public class GameCardBinder {
         if (discount.length() > 0) {
             tvDiscount.setVisibility(View.VISIBLE);
 
-            ViewUtils.applyTextStyle(tvDiscount, 2);
+            ViewUtils.setFontType(tvDiscount, 2);
             tvDiscount.setText(discount);
         } else {
             tvDiscount.setVisibility(View.GONE);
@@ -5105,7 +5109,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.applyTextStyle(tvValue[i], 4);
+                ViewUtils.setFontType(tvValue[i], 4);
             }
         }
     }
@@ -5264,7 +5268,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.applyTextStyle(tvValue[i], 4);
+                ViewUtils.setFontType(tvValue[i], 4);
             }
         }
     }
@@ -5481,4 +5485,220 @@ public class GameCardBinder {
         }
     }
 
+    /** Binds one game into a row that a caller lays out (the screenshot cards' game part). */
+    public interface GameItemBinder {
+        void bind(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj gameObj, boolean showPrice);
+    }
+
+    /** Opens a game account's data page in the game's channel, as the other game cards do. */
+    static class AccountDataClickListener implements View.OnClickListener {
+        final Context context;
+        final String appid;
+        final String name;
+        final String type;
+        final String accountId;
+        final String extra;
+
+        AccountDataClickListener(Context context, String appid, String name, String type, String accountId, String extra) {
+            this.context = context;
+            this.appid = appid;
+            this.name = name;
+            this.type = type;
+            this.accountId = accountId;
+            this.extra = extra;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (extra == null) {
+                context.startActivity(ChannelsDetailActivity.newIntent(context, null, null, appid, "pc", name, type, accountId, null, "game_data"));
+            } else {
+                context.startActivity(ChannelsDetailActivity.newIntent(context, null, null, appid, "pc", name, type, accountId, null, "game_data", extra));
+            }
+        }
+    }
+
+    static class AcoCardClickListener extends AccountDataClickListener {
+        AcoCardClickListener(Context context, String gameId, String source, DACAccountInfo data) {
+            super(context, "99924298", gameId, source, data.getAccount_id(), null);
+        }
+    }
+
+    static class Cod16CardClickListener extends AccountDataClickListener {
+        Cod16CardClickListener(Context context, String gameId, String source, CODWZAccountInfoObj data) {
+            super(context, "900005849", gameId, source, data.getNickname(), null);
+        }
+    }
+
+    static class CsgoB5CardClickListener extends AccountDataClickListener {
+        CsgoB5CardClickListener(Context context, String gameId, String source, CSGOB5AccountInfoObj data) {
+            super(context, "730", gameId, source, data.getAccount_id(), "b5");
+        }
+    }
+
+    /** The Apex card opens its data web page when it has one, else the game's data in its channel. */
+    static class ApexCardClickListener extends AccountDataClickListener {
+        final String h5Url;
+
+        ApexCardClickListener(Context context, String desc, String gameId, String h5Url) {
+            super(context, gameId, desc, null, null, null);
+            this.h5Url = h5Url;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (StringUtils.isEmpty(h5Url)) {
+                super.onClick(v);
+                return;
+            }
+            Intent intent = new Intent(context, WebActionActivity.class);
+            intent.putExtra("pageurl", h5Url);
+            intent.putExtra("title", name);
+            context.startActivity(intent);
+        }
+    }
+
+    /** A platform card opens that platform's page of the card's account. */
+    static class PlatformCardClickListener implements View.OnClickListener {
+        final Context context;
+        final String platform;
+        final String accountId;
+        final String userId;
+
+        PlatformCardClickListener(Context context, String platform, String accountId, HomeDataObj homeDataObj) {
+            this.context = context;
+            this.platform = platform;
+            this.accountId = accountId;
+            this.userId = homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = getPlayerOverviewIntent(context, platform, accountId, userId);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    static class XboxCardClickListener extends PlatformCardClickListener {
+        XboxCardClickListener(HomeDataObj homeDataObj, Context context) {
+            super(context, "xbox", homeDataObj.getXbox_account_info().getXuid(), homeDataObj);
+        }
+    }
+
+    static class EpicCardClickListener extends PlatformCardClickListener {
+        EpicCardClickListener(Context context, HomeDataObj homeDataObj) {
+            super(context, "epic", homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null, homeDataObj);
+        }
+    }
+
+    static class SwitchCardClickListener extends PlatformCardClickListener {
+        SwitchCardClickListener(Context context, HomeDataObj homeDataObj) {
+            super(context, "switch", homeDataObj.getAccount_detail() != null ? homeDataObj.getAccount_detail().getUserid() : null, homeDataObj);
+        }
+    }
+
+    /** Binding Steam opens the game-account settings, where the Steam login is. */
+    static class SteamBindClickListener implements View.OnClickListener {
+        final Context context;
+        final PlatformBindCallback callback;
+
+        SteamBindClickListener(Context context, PlatformBindCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (UserUtils.checkLogin(context)) {
+                LinkRouter.openPath(context, RouterPaths.SETTING_GAME_ACCOUNT);
+            }
+        }
+    }
+
+    static class SteamHelpClickListener implements View.OnClickListener {
+        final Context context;
+        final PlatformBindCallback callback;
+
+        SteamHelpClickListener(Context context, PlatformBindCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(context, WebActionActivity.class);
+            intent.putExtra("pageurl", UrlConstants.BIND_HELP_URL);
+            intent.putExtra("title", ResourceUtils.getString(R.string.help));
+            context.startActivity(intent);
+        }
+    }
+
+    /** Closing the public-profile card cancels the bind. */
+    static class SteamCallbackClickListener implements View.OnClickListener {
+        final PlatformBindCallback callback;
+
+        SteamCallbackClickListener(PlatformBindCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (callback != null) {
+                callback.onBindCancel();
+            }
+        }
+    }
+
+    static class CopyFriendCodeClickListener implements View.OnClickListener {
+        final Context context;
+        final SwitchAccountInfo accountInfo;
+
+        CopyFriendCodeClickListener(Context context, SwitchAccountInfo accountInfo) {
+            this.context = context;
+            this.accountInfo = accountInfo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, accountInfo.getFriend_code()));
+            ToastUtils.show(ResourceUtils.getString(R.string.copy_success));
+        }
+    }
+
+    /** A Steam friend opens the friend's home page. */
+    static class SteamFriendClickListener implements View.OnClickListener {
+        final Context context;
+        final String userId;
+        final String steamId;
+
+        SteamFriendClickListener(Context context, String userId, String steamId) {
+            this.context = context;
+            this.userId = userId;
+            this.steamId = steamId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            LinkRouter.toUserProfile(context, userId, steamId).start();
+        }
+    }
+
+    /** The friends row opens the user's Steam friends list. */
+    static class SteamFriendsClickListener implements View.OnClickListener {
+        final Context context;
+        final String userId;
+
+        SteamFriendsClickListener(Context context, String userId) {
+            this.context = context;
+            this.userId = userId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(SteamFriendsActivity.createIntent(context, userId));
+        }
+    }
 }

@@ -62,10 +62,10 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
-import com.elneren.xiaoheihe.view.Banner;
-import com.elneren.xiaoheihe.view.GradientTextView;
-import com.elneren.xiaoheihe.view.TagDrawable;
+import com.elneren.hbutils.utils.ViewUtils;
+import com.elneren.xiaoheihe.module.common.component.Banner;
+import com.elneren.xiaoheihe.module.common.component.GradientTextView;
+import com.elneren.xiaoheihe.view.TagStyle;
 import com.elneren.xiaoheihe.view.TagSpan;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1121,7 +1121,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             TextView tvTitle = searchHotWordView.findViewById(R.id.tv_title);
             Pair<Integer, Integer> colorPair = getRankColorPair(i + 1);
             tvRank.setColors(colorPair.first, colorPair.second, GradientDrawable.Orientation.TOP_BOTTOM);
-            TextStyleUtils.setTextStyle(tvRank, 2);
+            ViewUtils.setFontType(tvRank, 2);
             tvRank.setText(String.format(Locale.US, "%d", i + 1));
             hotWordsLine.addView(searchHotWordView);
             String suf = "";
@@ -1142,7 +1142,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 // Two spaces separate the word from its tag. The span covers only the tag text,
                 // which is drawn as a gradient badge.
                 builder.append("  ").append(tagText);
-                TagSpan tagSpan = new TagSpan(new TagDrawable(tagText, textSize, textColor, startColor, endColor, textMarginLeft, radius, paddingLeft), 0);
+                TagSpan tagSpan = new TagSpan(new TagStyle(tagText, textSize, textColor, startColor, endColor, textMarginLeft, radius, paddingLeft), 0);
                 builder.setSpan(tagSpan, builder.length() - tagText.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(builder);
             } else {
@@ -1237,4 +1237,18 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
 
     }
 
+    /** The clear action of the search history's title empties the history. */
+    static class ClearHistoryClickListener implements View.OnClickListener {
+        final SearchActivity activity;
+
+        ClearHistoryClickListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.clearSearchHistory();
+            activity.showSearchHistory(null);
+        }
+    }
 }
