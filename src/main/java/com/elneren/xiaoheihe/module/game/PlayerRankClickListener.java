@@ -52,17 +52,17 @@ class PlayerRankClickListener implements View.OnClickListener {
         } else if ("ow".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(OWPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerId, nickname));
         } else if ("destiny2".equals(adapter.activity.gameType)) {
-            adapter.activity.mActivity.startActivity(Destiny2PlayerOverViewActivity.createIntentWithName(adapter.activity.mActivity, playerId, nickname));
+            adapter.activity.mActivity.startActivity(Destiny2PlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerId, nickname));
         } else if ("eclipse".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(EclipsePlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if("cod16".equals(adapter.activity.gameType)){
             adapter.activity.mActivity.startActivity(CODWZPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if ("csgob5".equals(adapter.activity.gameType)) {
-            adapter.activity.mActivity.startActivity(CSGOB5PlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
+            adapter.activity.mActivity.startActivity(CSGOB5PlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if("csgo".equals(adapter.activity.gameType)){
-            adapter.activity.mActivity.startActivity(CSGOPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
+            adapter.activity.mActivity.startActivity(CSGOPlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if ("csgo5e".equals(adapter.activity.gameType)) {
-            adapter.activity.mActivity.startActivity(CSGO5EPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
+            adapter.activity.mActivity.startActivity(CSGO5EPlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         }
     }
 

@@ -458,7 +458,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openCSGOB5Player" -> {
-                    ResourceUtils.startActivity(context, CSGOB5PlayerOverViewActivity.getIntent(context, webProtocolObj.valueOf("player_id"), null))
+                    ResourceUtils.startActivity(context, CSGOB5PlayerOverViewActivity.newIntent(context, webProtocolObj.valueOf("player_id"), null))
                     return null
                 }
 

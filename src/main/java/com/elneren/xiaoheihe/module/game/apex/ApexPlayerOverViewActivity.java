@@ -52,10 +52,10 @@ public class ApexPlayerOverViewActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         String userId = getIntent().getStringExtra(USER_ID_KEY);
         mTitleBar.showNavigationBack();
-        // Title order: if checkAccountRelation returns 1, the "me" string is used; otherwise the
+        // Title order: if getUserType returns 1, the "me" string is used; otherwise the
         // passed name, if present; otherwise the generic title. With createIntent, name is null,
         // so a non-self player gets the generic title.
-        if (AccountUtils.checkAccountRelation(playerId) == 1) {
+        if (AccountUtils.getUserType(playerId) == 1) {
             mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else if (!StringUtils.isEmpty(name)) {
             mTitleBar.setTitle(name + "的战绩详情");

@@ -195,7 +195,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
 
         // Relation value 1 selects the "my friend" title; any other value selects the "his friend"
         // one.
-        titleText.setText(getString(AccountUtils.getAccountRelation(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
+        titleText.setText(getString(AccountUtils.getUserType(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
         modeLayout.setOnClickListener(this);
         seasonLayout.setOnClickListener(this);
         regionLayout.setOnClickListener(this);

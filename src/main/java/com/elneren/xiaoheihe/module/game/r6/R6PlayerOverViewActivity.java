@@ -56,9 +56,9 @@ public class R6PlayerOverViewActivity extends BaseActivity {
 
         mTitleBar.applyDefaultStyle();
 
-        // When getRelation returns 1, the title uses the R.string.me text. Otherwise it uses the
+        // When getUserType returns 1, the title uses the R.string.me text. Otherwise it uses the
         // passed name, or a generic title when name is null or empty.
-        if (AccountUtils.getRelation(playerId) == 1) {
+        if (AccountUtils.getUserType(playerId) == 1) {
             mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else {
             if (!StringUtils.isEmpty(name)) {

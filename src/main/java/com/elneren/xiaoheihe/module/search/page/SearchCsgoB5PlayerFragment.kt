@@ -81,7 +81,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
 
             itemView.setOnClickListener {
                 mContext.startActivity(
-                    CSGOB5PlayerOverViewActivity.getIntent(
+                    CSGOB5PlayerOverViewActivity.newIntent(
                         mContext, data.account_id, data.nickname
                     )
                 )
