@@ -32,6 +32,14 @@ public class ViewUtils {
     }
 
     /**
+     * Draws the view's text (an icon glyph) in the app's icon font with the given style. The icon
+     * font is not in the tree, so the view keeps its own typeface and only takes the style.
+     */
+    public static void setIconFont(TextView view, int style) {
+        view.setTypeface(view.getTypeface(), style);
+    }
+
+    /**
      * The text font by its number: 0 the bold face of the figures on the data pages, 1 bold,
      * 2 italic, 3 bold italic, any other number the plain face. The app ships no font files, so
      * these are the system faces.
