@@ -142,7 +142,7 @@ public class CODWZWeaponsFragment extends BaseFragment2 implements View.OnClickL
      * fragment is no longer active, so no views are touched after it goes away.
      */
     private void loadPlayerWeapons() {
-        addDisposable(ApiClient.getApi().getCODWZPlayerOverview(playerId, mode, season)
+        addDisposable(ApiClient.getApi().getCodPlayerWeapons(playerId, mode, season)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {

@@ -29,7 +29,7 @@ class WeaponAdapter extends CommonAdapter<CODWZWeaponObj> {
     @Override
     public void convert(ViewHolder holder, CODWZWeaponObj obj) {
         holder.setText(R.id.tv_name, obj.getName());
-        ((ProgressBar) holder.getView(R.id.pb_percentage)).setProgress((int) NumberUtils.toFloat(obj.getPercentage()));
+        ((ProgressBar) holder.getView(R.id.pb_percentage)).setProgress((int) NumberUtils.parseFloat(obj.getPercentage()));
         holder.setText(R.id.tv_kill, obj.getKill());
         // Every cell is reset to the secondary color before the sorted column is highlighted.
         // Without the reset, a recycled row view would keep the previous column's highlight.

@@ -74,7 +74,7 @@ public class PSNGameTrophyFragment extends BaseFragment2 {
      * fragment is no longer active so that views are not touched after it is gone.
      */
     private void loadTrophies() {
-        addDisposable(ApiClient.getApi().getPSNGameTrophy(
+        addDisposable(ApiClient.getApi().getPsnGameTrophies(
                 playerId, psnCid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -258,7 +258,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             }
         }
 
-        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().getPUBGPlayerLeaderboards(params)
+        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().getPubgPlayerLeaderboards(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGPlayerLeaderboardsObj>>() {

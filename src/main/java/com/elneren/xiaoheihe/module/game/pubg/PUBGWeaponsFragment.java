@@ -46,7 +46,7 @@ public class PUBGWeaponsFragment extends BaseFragment2 {
      * response never touches released views.
      */
     private void loadWeapons() {
-        addDisposable(ApiClient.getApi().getPUBGWeaponMastery(playerId)
+        addDisposable(ApiClient.getApi().getPubgWeaponMastery(playerId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGWeaponMasteryObj>>() {
