@@ -1,16 +1,18 @@
 package com.elneren.xiaoheihe.bean.game.apex;
 
+import com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class ApexPlayerOverviewObj implements Serializable {
-    private List<Object> game_queues;
+    private List<R6GameQueuesObj> game_queues;
     private List<ApexContentObj> items;
     private String message;
     private String message_time;
     private String player;
 
-    public List<Object> getGame_queues() {
+    public List<R6GameQueuesObj> getGame_queues() {
         return game_queues;
     }
 

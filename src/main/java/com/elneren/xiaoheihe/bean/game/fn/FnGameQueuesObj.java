@@ -9,7 +9,7 @@ public class FnGameQueuesObj implements Serializable {
     private List<FnKVObj> details;
     private List<FnKVObj> headers;
     private String history_rank_tips;
-    private List<Object> history_ranks;
+    private List<FnRankObj> history_ranks;
     private String main1;
     private String main2;
     private String radar;
@@ -34,7 +34,7 @@ public class FnGameQueuesObj implements Serializable {
         return history_rank_tips;
     }
 
-    public List<Object> getHistory_ranks() {
+    public List<FnRankObj> getHistory_ranks() {
         return history_ranks;
     }
 

@@ -7,14 +7,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FnPlayerOverviewObj implements Serializable {
-    private List<Object> game_queues;
+    private List<FnGameQueuesObj> game_queues;
     private List<FnContentObj> items;
     private String message;
     private String message_time;
     private PlayerInfoObj player;
     private List<KeyDescObj> seasons;
 
-    public List<Object> getGame_queues() {
+    public List<FnGameQueuesObj> getGame_queues() {
         return game_queues;
     }
 

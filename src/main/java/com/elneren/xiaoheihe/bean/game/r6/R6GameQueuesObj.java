@@ -9,7 +9,7 @@ public class R6GameQueuesObj implements Serializable {
     private List<R6KVObj> details;
     private List<R6KVObj> headers;
     private String history_rank_tips;
-    private List<Object> history_ranks;
+    private List<R6RankObj> history_ranks;
     private String main1;
     private String main2;
     private Object radar;
@@ -34,7 +34,7 @@ public class R6GameQueuesObj implements Serializable {
         return history_rank_tips;
     }
 
-    public List<Object> getHistory_ranks() {
+    public List<R6RankObj> getHistory_ranks() {
         return history_ranks;
     }
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class R6PlayerOverviewObj implements Serializable {
-    private List<Object> game_queues;
+    private List<R6GameQueuesObj> game_queues;
     private List<R6ContentObj> items;
     private String message;
     private String message_time;
     private PlayerInfoObj player;
 
-    public List<Object> getGame_queues() {
+    public List<R6GameQueuesObj> getGame_queues() {
         return game_queues;
     }
 

@@ -57,13 +57,13 @@ class DebouncedToggleListener implements View.OnClickListener {
 
     private static final void handleClick(DebouncedToggleListener debouncedToggleListener, View view, JoinPoint joinPoint) {
         // A click within 500 ms of the previous one only restarts the timer
-        if (System.currentTimeMillis() - debouncedToggleListener.fragment.lastClickTime < 500) {
-            debouncedToggleListener.fragment.lastClickTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - debouncedToggleListener.fragment.lastUpdateTime < 500) {
+            debouncedToggleListener.fragment.lastUpdateTime = System.currentTimeMillis();
             return;
         }
         // The time is recorded before toggling. With taps at 0, 300 and 600 ms after a long pause,
         // only the first toggles: each later tap is under 500 ms after the one before.
-        debouncedToggleListener.fragment.lastClickTime = System.currentTimeMillis();
+        debouncedToggleListener.fragment.lastUpdateTime = System.currentTimeMillis();
         // expanded must be flipped before updateExpandState, which is called to apply the new
         // state.
         debouncedToggleListener.fragment.expanded = !debouncedToggleListener.fragment.expanded;

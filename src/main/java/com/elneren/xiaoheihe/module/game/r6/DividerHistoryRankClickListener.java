@@ -37,7 +37,7 @@ class DividerHistoryRankClickListener implements View.OnClickListener {
         R6GameDataFragment fragment = dividerHistoryRankClickListener.adapter.fragment;
         // The queue index comes from expandedHeight at click time, so it must still be in range
         // for getGame_queues().
-        fragment.showHistoryRanks((R6GameQueuesObj) fragment.gameData.getGame_queues().get(dividerHistoryRankClickListener.adapter.fragment.expandedHeight), view);
+        fragment.showHistoryRanksPopup((R6GameQueuesObj) fragment.playerOverview.getGame_queues().get(dividerHistoryRankClickListener.adapter.fragment.selectedQueueIndex), view);
     }
 
     // Runs the click body only for arguments that pass the click filter.

@@ -57,6 +57,6 @@ class FriendRankClickListener implements View.OnClickListener {
 
     private static final void handleClick(FriendRankClickListener friendRankClickListener, View view, JoinPoint joinPoint) {
         // Uses the fragment's playerId at the moment of the click.
-        friendRankClickListener.fragment.activity.startActivity(R6FriendRankActivity.getIntent(friendRankClickListener.fragment.activity, friendRankClickListener.fragment.playerId));
+        friendRankClickListener.fragment.activity.startActivity(R6FriendRankActivity.getIntent(friendRankClickListener.fragment.activity, friendRankClickListener.fragment.accountId));
     }
 }

@@ -37,7 +37,7 @@ class HistoryRankClickListener implements View.OnClickListener {
         R6GameDataFragment fragment = historyRankClickListener.adapter.fragment;
         // expandedHeight is used as the queue index. It is read when clicked, not at bind time, so
         // it must still be in range for getGame_queues().
-        fragment.showHistoryRanks((R6GameQueuesObj) fragment.gameData.getGame_queues().get(historyRankClickListener.adapter.fragment.expandedHeight), view);
+        fragment.showHistoryRanksPopup((R6GameQueuesObj) fragment.playerOverview.getGame_queues().get(historyRankClickListener.adapter.fragment.selectedQueueIndex), view);
     }
 
     // Runs the click body only for arguments that pass the click filter.

@@ -56,7 +56,7 @@ class KvDividerGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         }
         // The tip icon and click apply only to "rank" cells while the queue at index
         // expandedHeight has history ranks. That index must be in range.
-        if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.gameData.getGame_queues().get(this.fragment.expandedHeight).getHistory_ranks())) {
+        if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.playerOverview.getGame_queues().get(this.fragment.selectedQueueIndex).getHistory_ranks())) {
             kv_tips.setVisibility(0);
             holder.itemView.setOnClickListener(new DividerHistoryRankClickListener(this));
             return;

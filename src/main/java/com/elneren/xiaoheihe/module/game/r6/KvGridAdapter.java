@@ -57,7 +57,7 @@ class KvGridAdapter extends BaseRecyclerAdapter2<R6KVObj> {
         }
         // The queue is picked using expandedHeight as the index. The listener reads the same index
         // again on click.
-        if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.gameData.getGame_queues().get(this.fragment.expandedHeight).getHistory_ranks())) {
+        if ("rank".equals(obj.getType()) && !StringUtils.isEmptyList(this.fragment.playerOverview.getGame_queues().get(this.fragment.selectedQueueIndex).getHistory_ranks())) {
             kv_tips.setVisibility(0);
             holder.itemView.setOnClickListener(new HistoryRankClickListener(this));
             return;

@@ -55,9 +55,9 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(LoadMoreClickListener loadMoreClickListener, View view, JoinPoint joinPoint) {
-        // Set before loadData so that call already sees forced refresh. Nothing here clears it
+        // Set before requestAvatarUpdate so the update it starts reports its result. Nothing here clears it
         // again.
-        loadMoreClickListener.fragment.forceRefresh = true;
-        loadMoreClickListener.fragment.loadData();
+        loadMoreClickListener.fragment.showToast = true;
+        loadMoreClickListener.fragment.requestAvatarUpdate();
     }
 }

@@ -59,7 +59,7 @@ class MapsClickListener implements View.OnClickListener {
     private static final void handleClick(MapsClickListener mapsClickListener, View view, JoinPoint joinPoint) {
         // The player id is taken from the fragment when clicked, not captured when the listener is
         // built.
-        mapsClickListener.fragment.activity.startActivity(R6PlayerMapsActivity.getIntent(mapsClickListener.fragment.activity, mapsClickListener.fragment.playerId));
+        mapsClickListener.fragment.activity.startActivity(R6PlayerMapsActivity.getIntent(mapsClickListener.fragment.activity, mapsClickListener.fragment.accountId));
         LogUtils.printLog("cqtest", " Map All");
     }
 }

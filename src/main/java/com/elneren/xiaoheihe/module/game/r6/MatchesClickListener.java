@@ -35,9 +35,9 @@ class MatchesClickListener implements View.OnClickListener {
     }
 
     private static final void openMatchesList(MatchesClickListener matchesClickListener, View view, JoinPoint joinPoint) {
-        // fragment.activity and fragment.playerId are read at click time, not when the listener
+        // fragment.activity and fragment.accountId are read at click time, not when the listener
         // was created, so activity must be non-null then. "359550" is passed through unchanged.
-        matchesClickListener.fragment.activity.startActivity(MatchesListActivity.createIntent(matchesClickListener.fragment.activity, matchesClickListener.fragment.playerId, "359550"));
+        matchesClickListener.fragment.activity.startActivity(MatchesListActivity.createIntent(matchesClickListener.fragment.activity, matchesClickListener.fragment.accountId, "359550"));
     }
 
     // Runs the click body only for arguments that pass the click filter.

@@ -35,7 +35,7 @@ class OperatorsClickListener implements View.OnClickListener {
     private static final void openPlayerOperators(OperatorsClickListener operatorsClickListener, View view, JoinPoint joinPoint) {
         // fragment.activity and playerId are read at click time, so the activity must be non-null
         // when the click arrives.
-        operatorsClickListener.fragment.activity.startActivity(R6PlayerOperatorsActivity.createIntent(operatorsClickListener.fragment.activity, operatorsClickListener.fragment.playerId));
+        operatorsClickListener.fragment.activity.startActivity(R6PlayerOperatorsActivity.createIntent(operatorsClickListener.fragment.activity, operatorsClickListener.fragment.accountId));
     }
 
     // Runs the click body only for arguments that pass the click filter.

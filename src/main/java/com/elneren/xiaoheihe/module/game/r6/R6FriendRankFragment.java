@@ -203,7 +203,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
                 }
             }
         }
-        addDisposable(ApiClient.getApi().getR6FriendRank(playerId, offset, 30, category, params)
+        addDisposable(ApiClient.getApi().getR6PlayerFriends(playerId, offset, 30, category, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<R6FriendRankResultObj>>() {

@@ -247,7 +247,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
     }
 
     final void bindR6Account(final String name, String platform, String extra) {
-        addDisposable(ApiClient.getApi().bindR6Account(name, platform, extra)
+        addDisposable(ApiClient.getApi().bindGameId(name, platform, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {
@@ -424,7 +424,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
      * seconds, in TimeUnit.SECONDS.
      */
     private void pollUpdateState(final int tryCount) {
-        addDisposable(ApiClient.getApi().getR6UpdateState(accountId)
+        addDisposable(ApiClient.getApi().getR6UpdatingState(accountId)
                 .delaySubscription(tryCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1127,7 +1127,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
      * not restart polling.
      */
     final void requestAvatarUpdate() {
-        addDisposable(ApiClient.getApi().requestR6Update(accountId)
+        addDisposable(ApiClient.getApi().updateR6Stats(accountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

@@ -144,7 +144,7 @@ public class R6MatchesFragment extends BaseFragment2 {
     }
 
     private void loadMatches() {
-        addDisposable(ApiClient.getApi().getR6Matches(playerId, offset, 30)
+        addDisposable(ApiClient.getApi().getR6PlayerMatches(playerId, offset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<R6MatchesResultObj>>() {

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.game.r6.R6PlayerMapDataObj
 import com.elneren.xiaoheihe.bean.game.r6.R6PlayerMapsObj
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.IxriLinApiService
+import com.elneren.xiaoheihe.network.ApiService
 import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +36,7 @@ class R6PlayerMapsActivity : BaseActivity() {
      * onGetCompleted touches views. addDisposable ties the subscription to this activity.
      */
     private fun getR6PlayerMapsData() {
-        val apiService: IxriLinApiService = ApiClient.getApi()
+        val apiService: ApiService = ApiClient.getApi()
         addDisposable(
                 apiService.getR6PlayerMaps(
                         mPlayerId
@@ -70,7 +70,7 @@ class R6PlayerMapsActivity : BaseActivity() {
         mSlidingTabLayout = mTitleBar.getTitleTabLayout()
 
         // 1: only the current fragment is resumed
-        mPagerAdapter = object : w(
+        mPagerAdapter = object : FragmentStatePagerAdapter(
                 supportFragmentManager,
                 1
         ) {

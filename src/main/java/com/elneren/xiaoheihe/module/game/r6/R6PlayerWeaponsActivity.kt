@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.game.r6.R6PlayerAllWeaponsObj
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.IxriLinApiService
+import com.elneren.xiaoheihe.network.ApiService
 import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,7 +34,7 @@ class R6PlayerWeaponsActivity : BaseActivity() {
      * onGetCompleted touches views. addDisposable ties the subscription to this activity.
      */
     private fun getR6PlayerWeaponsData() {
-        val apiService: IxriLinApiService = ApiClient.getApi()
+        val apiService: ApiService = ApiClient.getApi()
         addDisposable(
                 apiService.getR6PlayerWeapons(
                         mPlayerId
@@ -68,7 +68,7 @@ class R6PlayerWeaponsActivity : BaseActivity() {
         mSlidingTabLayout = mTitleBar.getTitleTabLayout()
 
         // 1: only the current fragment is resumed
-        mPagerAdapter = object : w(
+        mPagerAdapter = object : FragmentStatePagerAdapter(
                 supportFragmentManager,
                 1
         ) {

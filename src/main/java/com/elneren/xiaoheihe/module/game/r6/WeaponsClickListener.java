@@ -60,7 +60,7 @@ class WeaponsClickListener implements View.OnClickListener {
     private static final void handleClick(WeaponsClickListener weaponsClickListener, View view, JoinPoint joinPoint) {
         // playerId and activity are read from the fragment at click time, so they reflect its
         // current state, not their values at construction.
-        weaponsClickListener.fragment.activity.startActivity(R6PlayerWeaponsActivity.getIntent(weaponsClickListener.fragment.activity, weaponsClickListener.fragment.playerId));
+        weaponsClickListener.fragment.activity.startActivity(R6PlayerWeaponsActivity.getIntent(weaponsClickListener.fragment.activity, weaponsClickListener.fragment.accountId));
         LogUtils.printLog("cqtest", " Weapon All");
     }
 }
