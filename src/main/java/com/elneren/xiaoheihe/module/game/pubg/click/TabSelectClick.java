@@ -16,18 +16,18 @@ import org.aspectj.lang.ProceedingJoinPoint;
  * selected and every other tab as deselected.
  */
 final class TabSelectClick implements View.OnClickListener {
-    final PUBGCardUtils.GameQueueSelectListener listener;
+    final PubgCardBinder.GameQueueSelectListener listener;
     final List<Object> items;
     final int index;
-    final List<PUBGCardUtils.TabItemState> tabStates;
+    final List<PubgCardBinder.TabItemState> tabStates;
 
-    TabSelectClick(PUBGCardUtils.GameQueueSelectListener listener, List<?> items, int index, List<? extends PUBGCardUtils.TabItemState> tabStates) {
+    TabSelectClick(PubgCardBinder.GameQueueSelectListener listener, List<?> items, int index, List<? extends PubgCardBinder.TabItemState> tabStates) {
         this.listener = listener;
         // These unchecked casts keep the caller's lists without copying, so changes made later are
         // seen at click time. The lists are only read here.
         this.items = (List<Object>) items;
         this.index = index;
-        this.tabStates = (List<PUBGCardUtils.TabItemState>) tabStates;
+        this.tabStates = (List<PubgCardBinder.TabItemState>) tabStates;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class TabSelectClick implements View.OnClickListener {
         if (self.listener != null) {
             // index must be below items.size(), or get throws IndexOutOfBoundsException before any
             // tab state changes.
-            self.listener.onSelect(self.items.get(self.index), self.index);
+            self.listener.onSelected(self.items.get(self.index), self.index);
         }
         // The listener has already run, so it sees the old selection. If index is outside
         // tabStates, every tab ends up deselected.

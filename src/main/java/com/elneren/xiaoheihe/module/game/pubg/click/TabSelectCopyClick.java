@@ -16,18 +16,18 @@ import org.aspectj.lang.ProceedingJoinPoint;
  * built in initJoinPoint.
  */
 final class TabSelectCopyClick implements View.OnClickListener {
-    final PUBGCardUtils.GameQueueSelectListener listener;
+    final PubgCardBinder.GameQueueSelectListener listener;
     final List<Object> items;
     final int index;
-    final List<PUBGCardUtils.TabItemState> tabStates;
+    final List<PubgCardBinder.TabItemState> tabStates;
 
-    TabSelectCopyClick(PUBGCardUtils.GameQueueSelectListener listener, List<?> items, int index, List<? extends PUBGCardUtils.TabItemState> tabStates) {
+    TabSelectCopyClick(PubgCardBinder.GameQueueSelectListener listener, List<?> items, int index, List<? extends PubgCardBinder.TabItemState> tabStates) {
         this.listener = listener;
         // The casts are unchecked and keep the caller's lists as they are. This is only safe
         // because elements are read here, never added.
         this.items = (List<Object>) items;
         this.index = index;
-        this.tabStates = (List<PUBGCardUtils.TabItemState>) tabStates;
+        this.tabStates = (List<PubgCardBinder.TabItemState>) tabStates;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class TabSelectCopyClick implements View.OnClickListener {
         if (self.listener != null) {
             // index must be below items.size(). Otherwise get throws before any tab state changes,
             // leaving the old selection in place.
-            self.listener.onSelect(self.items.get(self.index), self.index);
+            self.listener.onSelected(self.items.get(self.index), self.index);
         }
         // This runs after the listener, so the listener observes the previous selection. If index
         // is out of range, all tabs end up deselected.

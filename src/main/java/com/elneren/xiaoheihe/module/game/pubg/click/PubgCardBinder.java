@@ -1,0 +1,43 @@
+package com.elneren.xiaoheihe.module.game.pubg.click;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+
+/**
+ * Binds the cards of the game data pages (one class under two names in the tree: the click
+ * classes of this package were written for it as PUBGCardUtils).
+ */
+public class PubgCardBinder {
+
+    /** A game queue tab was chosen. */
+    public interface GameQueueSelectListener<T, I> {
+        void onSelected(T item, I index);
+    }
+
+    /** A queue tab that shows whether it is the chosen one. */
+    public interface TabItemState {
+        void select();
+
+        void deselect();
+    }
+
+    /**
+     * The activity card (item_game_data_activity_card): the activity's icon and title; a tap
+     * runs the page's listener. The page wires its own "don't display" button.
+     */
+    public static void bindActivityCard(View card, ActivityObj activity, View.OnClickListener listener) {
+        if (activity == null) {
+            card.setVisibility(View.GONE);
+            return;
+        }
+        card.setVisibility(View.VISIBLE);
+        ImageLoader.loadImage(activity.getIcon_url(), (ImageView) card.findViewById(R.id.iv_activity_icon));
+        ((TextView) card.findViewById(R.id.tv_activity_title)).setText(activity.getTitle());
+        card.setOnClickListener(listener);
+    }
+}
