@@ -3046,6 +3046,150 @@ public interface ApiService {
     @GET("chatroom/diamond/history")
     Observable<Result<EncryptionParamsObj>> getDiamondHistory(@Query("offset") int offset, @Query("limit") int limit);
 
+    // region chat rooms: the answers are encrypted (EncryptionParamsObj, read by JsonUtils.parseObject/parseList)
+
+    @GET("chatroom/room/list")
+    Observable<Result<EncryptionParamsObj>> getRoomList(@Query("offset") int offset, @Query("limit") int limit, @Query("topic_id") String topicId, @Query("filter") String filter);
+
+    @GET("chatroom/room/list_header")
+    Observable<Result<EncryptionParamsObj>> getRoomListHeader();
+
+    @GET("chatroom/following/list")
+    Observable<Result<EncryptionParamsObj>> getFollowingList();
+
+    @GET("chatroom/topic/categories")
+    Observable<Result<EncryptionParamsObj>> getTopicCategories(@Query("chatroom") String chatroom);
+
+    @GET("chatroom/topic/list")
+    Observable<Result<EncryptionParamsObj>> getChatRoomTopics(@Query("topic_id") String topicId);
+
+    @GET("chatroom/room/filters")
+    Observable<Result<EncryptionParamsObj>> getChatRoomFilters(@Query("topic_id") String topicId, @Query("match") String match);
+
+    @GET("chatroom/room/match")
+    Observable<Result<EncryptionParamsObj>> matchRoom(@Query("filter") String filter, @Query("topic_id") String topicId, @Query("match") String match);
+
+    @GET("chatroom/room/match_state")
+    Observable<Result<EncryptionParamsObj>> getMatchState();
+
+    @GET("chatroom/room/mine")
+    Observable<Result<EncryptionParamsObj>> getMyRoom(@Query("userid") String userId);
+
+    @GET("chatroom/room/detail")
+    Observable<Result<EncryptionParamsObj>> getChatRoomDetail(@Query("room_id") String roomId);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/create")
+    Observable<Result<EncryptionParamsObj>> createChatRoom(@Field("topic_id") String topicId, @Field("name") String name, @Field("filter") String filter);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/update")
+    Observable<Result<EncryptionParamsObj>> updateChatRoomInfo(@FieldMap Map<String, String> params);
+
+    @GET("chatroom/user/medals")
+    Observable<Result<EncryptionParamsObj>> getUserMedals(@Query("userid") String userId, @Query("type") String type);
+
+    @GET("chatroom/room/assistants")
+    Observable<Result<EncryptionParamsObj>> getChatRoomAssistants(@Query("room_id") String roomId);
+
+    @GET("chatroom/room/set_assistant")
+    Observable<Result<EncryptionParamsObj>> setChatRoomAssistant(@Query("room_id") String roomId, @Query("userid") String userId, @Query("is_assistant") String isAssistant);
+
+    @GET("chatroom/room/users")
+    Observable<Result<EncryptionParamsObj>> getRoomUsers(@Query("room_id") String roomId, @Query("userids") String userIds);
+
+    @GET("chatroom/room/user_info")
+    Observable<Result<EncryptionParamsObj>> getChatRoomUserInfo(@Query("room_id") String roomId, @Query("userid") String userId);
+
+    @GET("chatroom/room/comments")
+    Observable<Result<EncryptionParamsObj>> getChatroomComments(@Query("room_id") String roomId, @Query("limit") int limit);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/comment")
+    Observable<Result<EncryptionParamsObj>> sendRoomComment(@Field("room_id") String roomId, @Field("text") String text);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/images")
+    Observable<Result<EncryptionParamsObj>> sendRoomImages(@Field("room_id") String roomId, @Field("imgs") String imgs);
+
+    @GET("chatroom/room/action")
+    Observable<Result> postRoomAction(@Query("room_id") String roomId, @Query("action") String action);
+
+    @GET("chatroom/room/leave")
+    Observable<Result<EncryptionParamsObj>> leaveChatRoom(@Query("room_id") String roomId);
+
+    @GET("chatroom/room/favour")
+    Observable<Result<EncryptionParamsObj>> setRoomFavour(@Query("room_id") String roomId, @Query("favour") String favour);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/forbid")
+    Observable<Result> setRoomForbid(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("chatroom/room/member_valid")
+    Observable<Result> updateMemberValid(@FieldMap Map<String, String> params);
+
+    @GET("chatroom/message/report")
+    Observable<Result> reportChatMessage(@Query("message_id") String messageId);
+
+    @GET("chatroom/task/check")
+    Observable<Result<StateObj>> checkTask(@Query("id") String id);
+
+    @GET("chatroom/user/room_info")
+    Observable<Result<EncryptionParamsObj>> getUserChatRoomInfo(@Query("userid") String userId);
+
+    @GET("chatroom/user/profile")
+    Observable<Result<EncryptionParamsObj>> getChatroomProfile(@Query("userid") String userId);
+
+    @GET("chatroom/room/history")
+    Observable<Result<EncryptionParamsObj>> getChatRoomHistory(@Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("chatroom/room/favourites")
+    Observable<Result<EncryptionParamsObj>> getFavoriteChatRooms(@Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("chatroom/gift/list")
+    Observable<Result<EncryptionParamsObj>> getGiftList(@Query("room_id") String roomId);
+
+    @FormUrlEncoded
+    @POST("chatroom/gift/check")
+    Observable<Result<EncryptionParamsObj>> checkGiftSend(@Field("room_id") String roomId, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("chatroom/gift/send")
+    Observable<Result<EncryptionParamsObj>> sendChatRoomGift(@Field("room_id") String roomId, @Field("data") String data);
+
+    @GET("chatroom/gift/records")
+    Observable<Result<EncryptionParamsObj>> getGiftRecords(@Query("type") String type, @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("chatroom/gift/statistic")
+    Observable<Result<EncryptionParamsObj>> getGiftStatistic(@Query("type") String type);
+
+    @GET("chatroom/gift/statistic")
+    Observable<Result<EncryptionParamsObj>> getGiftStatistic(@Query("userid") String userId, @Query("type") String type);
+
+    @GET("chatroom/gift/leaderboards")
+    Observable<Result<EncryptionParamsObj>> getGiftLeaderBoards(@Query("room_id") String roomId, @Query("type") String type);
+
+    @GET("chatroom/gift/params")
+    Observable<Result<EncryptionParamsObj>> getEncryptionParams(@Query("userid") String userId, @Query("room_id") String roomId);
+
+    @GET("chatroom/gift/params")
+    Observable<Result<EncryptionParamsObj>> getEncryptionParams(@Query("room_id") String roomId, @Query("gift_id") String giftId, @Query("target") String target);
+
+    @GET("chatroom/gift/target_params")
+    Observable<Result<EncryptionParamsObj>> getTargetEncryptionParams(@Query("room_id") String roomId, @Query("target") String target, @Query("gift_id") String giftId, @Query("count") String count);
+
+    @GET("chatroom/music/room")
+    Observable<Result<EncryptionParamsObj>> getChatRoomMusics(@Query("room_id") String roomId);
+
+    @GET("chatroom/music/delete")
+    Observable<Result> deleteChatRoomMusics(@Query("room_id") String roomId, @Query("music_ids") String musicIds, @Query("all") String all);
+
+    @GET("chatroom/music/list")
+    Observable<Result<EncryptionParamsObj>> getMusicList(@Query("offset") int offset, @Query("limit") int limit);
+
+    // endregion
+
     @GET("chat/access_friend_invite/")
     Observable<Result> accessFriendInvite(@Query("invite_id") String inviteId, @Query("state") String state);
 

@@ -53,6 +53,30 @@ public class CryptoUtils {
         return null;
     }
 
+    /** The AES key of an encrypted answer (EncryptionParamsObj), which the server sends as p3. */
+    public static String getKey(String p3) {
+        return p3;
+    }
+
+    /**
+     * AES 解密: the reverse of encryptAes (BASE64 text, 16-character key, the same IV); null when
+     * the text or key doesn't fit.
+     */
+    public static String decrypt(String text, String key) {
+        try {
+            if (key == null || key.length() != 16) {
+                return null;
+            }
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("utf-8"), "AES"),
+                    new IvParameterSpec("abcdefghijklmnop".getBytes()));
+            return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "utf-8");
+        } catch (Exception e) {
+            LogUtils.printLog("zzzz", "Exception=" + e);
+        }
+        return null;
+    }
+
     /**
      * DES 解密
      *

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
+import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.GsonTypeAdapterInfo;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.service.IGsonRegister;
@@ -49,6 +50,29 @@ public class JsonUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * An encrypted answer's object: p1 decrypted with the key from p3, accepted only when its hash
+     * is p2; null when it can't be read.
+     */
+    public static <T> T parseObject(EncryptionParamsObj params, Class<T> clz) {
+        String json = decryptParams(params);
+        return json == null ? null : fromJson(json, clz);
+    }
+
+    /** Like parseObject, for an answer whose decrypted text is a list. */
+    public static <T> List<T> parseList(EncryptionParamsObj params, Class<T> clz) {
+        String json = decryptParams(params);
+        return json == null ? null : fromJsonList(json, clz);
+    }
+
+    private static String decryptParams(EncryptionParamsObj params) {
+        if (params == null || params.getP1() == null || params.getP3() == null) {
+            return null;
+        }
+        String json = CryptoUtils.decrypt(params.getP1(), CryptoUtils.getKey(params.getP3()));
+        return json != null && ResourceUtils.hash(json).equals(params.getP2()) ? json : null;
     }
 
     public static Gson getGson() {

@@ -70,6 +70,19 @@ public class ResourceUtils {
     }
 
     /** A colour such as "#FF5F6570"; transparent when the text is empty or not a colour. */
+    /** The MD5 digest of the text's UTF-8 bytes, as 32 lower-case hex digits. */
+    public static String hash(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color);
