@@ -12,28 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.R;
 
 /**
- * A divider line (divider_height, divider_color) below every row but the last, inset by the
- * given left and right margins.
+ * A divider line (divider_height, divider_color) below every row but the last.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
     private final Paint paint = new Paint();
-    private final int marginLeft;
-    private final int marginRight;
+    private int left;
+    private int right;
 
     public SpacingItemDecoration(Context context) {
-        this(context, 0, 0);
-    }
-
-    public SpacingItemDecoration(Context context, int marginLeft, int marginRight) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
         paint.setColor(context.getResources().getColor(R.color.divider_color));
-        this.marginLeft = marginLeft;
-        this.marginRight = marginRight;
+    }
+
+    /** The line keeps left and right pixels clear of the list's edges. */
+    public SpacingItemDecoration(Context context, int left, int right) {
+        this(context);
+        this.left = left;
+        this.right = right;
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
     }
 
     public void setDividerColor(int color) {
-        paint.setColor(color);
+        setColor(color);
     }
 
     @Override
@@ -48,7 +52,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position >= 0 && position < state.getItemCount() - 1) {
-                c.drawRect(parent.getPaddingLeft() + marginLeft, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - marginRight, child.getBottom() + spacing, paint);
+                c.drawRect(parent.getPaddingLeft() + left, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - right, child.getBottom() + spacing, paint);
             }
         }
     }
