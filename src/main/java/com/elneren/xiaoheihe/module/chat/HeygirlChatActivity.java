@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.hbcommon.base.BaseActivity;
 import com.elneren.hbcommon.base.adapter.RecyclerBaseAdapter;
 import com.elneren.hbcommon.base.adapter.SimpleRecyclerAdapter;
-import com.elneren.hbcommon.component.IxriLinAvatarView;
+import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.R;

@@ -43,8 +43,8 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomMatchResultObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomMatchStateObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomTopicCategoryObj;
 import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomListAdapter;
-import com.elneren.xiaoheihe.module.chatroom.helper.ChatRoomAdapter;
-import com.elneren.xiaoheihe.module.chatroom.helper.ChatRoomManager;
+import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomAdapter;
+import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.UserMedalsResult;
 import com.elneren.xiaoheihe.module.news.helper.ConceptTopicBinder;
 import com.elneren.xiaoheihe.network.ApiCallback;
@@ -740,7 +740,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * opened.
      */
     private void loadRoomDetail() {
-        addDisposable(ApiClient.getApi().getRoomDetail(myRoom.getRoom_id())
+        addDisposable(ApiClient.getApi().getChatRoomDetail(myRoom.getRoom_id())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -758,7 +758,7 @@ public class ChatLobbyFragment extends BaseFragment {
                         if (result != null && result.getResult() != null) {
                             ChatRoomDetailObj obj = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
                             if (obj != null) {
-                                ChatRoomManager.getInstance(mContext).getCurrentRoom().setmRoomDetail(obj);
+                                ChatRoomManager.getInstance(mContext).getRoomInfo().setmRoomDetail(obj);
                                 chatRoomPresenter.openRoom(myRoom);
                             }
                         }
@@ -824,7 +824,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * matching without extra keys; mode 0 clears the filters and reloads from the first page.
      */
     final void loadRoomFilters(String topic) {
-        addDisposable(ApiClient.getApi().getRoomFilters(topic, "1")
+        addDisposable(ApiClient.getApi().getChatRoomFilters(topic, "1")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -1080,14 +1080,14 @@ public class ChatLobbyFragment extends BaseFragment {
         params.put("room_id", myRoom.getRoom_id());
         params.put("topic_id", topic);
         params.put("filt", filter);
-        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().updateRoom(params)
+        addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().updateChatRoomInfo(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
                     @Override
                     public void onSuccess(Result<EncryptionParamsObj> result) {
-                        if (ChatRoomManager.getInstance(mContext).getCurrentRoom().getRoom_id() != null
-                                && myRoom.getRoom_id().equals(ChatRoomManager.getInstance(mContext).getCurrentRoom().getRoom_id())) {
+                        if (ChatRoomManager.getInstance(mContext).getRoomInfo().getRoom_id() != null
+                                && myRoom.getRoom_id().equals(ChatRoomManager.getInstance(mContext).getRoomInfo().getRoom_id())) {
                             loadRoomDetail();
                         } else {
                             chatRoomPresenter.openRoom(myRoom);
