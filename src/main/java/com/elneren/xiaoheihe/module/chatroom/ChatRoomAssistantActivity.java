@@ -262,7 +262,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
                 if (result == null || result.getResult() == null) {
                     return;
                 }
-                AssistantListObj info = JsonUtils.parseEncrypted(result.getResult(), AssistantListObj.class);
+                AssistantListObj info = JsonUtils.parseObject(result.getResult(), AssistantListObj.class);
                 // An empty or missing assistant list skips fillMembers, and the rows already shown
                 // stay as they are.
                 if (!StringUtils.isEmpty(info.getAssistant())) {

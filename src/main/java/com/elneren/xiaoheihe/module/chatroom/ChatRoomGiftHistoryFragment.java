@@ -79,7 +79,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                 if (!isActive()) return;
                 super.onSuccess(result);
                 if (result != null && result.getResult() != null) {
-                    GiftStatisticResult statisticResult = JsonUtils.fromJson(result.getResult(), GiftStatisticResult.class);
+                    GiftStatisticResult statisticResult = JsonUtils.parseObject(result.getResult(), GiftStatisticResult.class);
                     // The statistic header is only added when there is at least one item, so
                     // buildStatPages never sees an empty list from here.
                     if (statisticResult != null && !StringUtils.isEmpty(statisticResult.getItems())) {
@@ -289,7 +289,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                 if (!isActive()) return;
                 super.onSuccess(result);
                 if (result != null && result.getResult() != null) {
-                    GiftRecordResult giftRecordResult = JsonUtils.fromJson(result.getResult(), GiftRecordResult.class);
+                    GiftRecordResult giftRecordResult = JsonUtils.parseObject(result.getResult(), GiftRecordResult.class);
                     if (giftRecordResult != null) {
                         appendRecords(giftRecordResult.getGifts());
                     }

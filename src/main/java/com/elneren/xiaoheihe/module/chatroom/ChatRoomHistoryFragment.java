@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomListResultObj;
 import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomListAdapter;
-import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomAdapter;
+import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomAdapter;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -126,7 +126,7 @@ public class ChatRoomHistoryFragment extends BaseFragment {
                         if (result != null && result.getResult() != null) {
                             // The payload comes encrypted. A result that fails to decode is
                             // dropped without showing the error view.
-                            ChatRoomListResultObj chatRoomListResultObj = JsonUtils.decryptToObject(result.getResult(), ChatRoomListResultObj.class);
+                            ChatRoomListResultObj chatRoomListResultObj = JsonUtils.parseObject(result.getResult(), ChatRoomListResultObj.class);
                             if (chatRoomListResultObj != null) {
                                 updateRooms(chatRoomListResultObj.getRooms());
                             }

@@ -58,7 +58,7 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
         tabLayout.setTextUnselectColor(ResourceUtils.getColor(R.color.white_alpha60));
 
         // Requires a current room with its detail loaded, or this line throws.
-        roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
+        roomDetail = ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail();
         v.setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {

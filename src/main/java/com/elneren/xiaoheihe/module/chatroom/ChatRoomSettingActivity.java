@@ -308,7 +308,7 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                 // skipped.
                 if (!ChatRoomSettingActivity.this.isActive()) return;
                 if (result != null && result.getResult() != null) {
-                    AssistantListObj assistantListObj = JsonUtils.parseEncrypted(result.getResult(), AssistantListObj.class);
+                    AssistantListObj assistantListObj = JsonUtils.parseObject(result.getResult(), AssistantListObj.class);
                     // An empty response leaves the previous list and preview untouched, so the
                     // preview never shrinks to zero here.
                     if (!StringUtils.isListEmpty(assistantListObj.getAssistant())) {
@@ -354,9 +354,9 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
                         if (result != null && result.getResult() != null) {
                             // The parsed detail replaces the local copy before the null check. The
                             // shared ChatRoomManager copy is only updated when parsing succeeded.
-                            roomDetail = JsonUtils.parseEncrypted(result.getResult(), ChatRoomDetailObj.class);
+                            roomDetail = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
                             if (roomDetail != null) {
-                                ChatRoomManager.getInstance(ChatRoomSettingActivity.this.mContext).getRoomData().setmRoomDetail(roomDetail);
+                                ChatRoomManager.getInstance(ChatRoomSettingActivity.this.mContext).getRoomInfo().setmRoomDetail(roomDetail);
                             }
 
                             // RESULT_OK tells the caller that room settings changed while this

@@ -136,7 +136,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 // A null result or null payload leaves the current rows as they are. Only a parsed
                 // payload reaches showRankList, which handles the empty case.
                 if (result != null && result.getResult() != null) {
-                    GiftLeaderBoardsResult giftLeaderBoardsResult = JsonUtils.fromJson(result.getResult(), GiftLeaderBoardsResult.class);
+                    GiftLeaderBoardsResult giftLeaderBoardsResult = JsonUtils.parseObject(result.getResult(), GiftLeaderBoardsResult.class);
                     if (giftLeaderBoardsResult != null) {
                         ChatroomContributionInsideFragment.this.showRankList(giftLeaderBoardsResult.getLeaderboards());
                     }

@@ -68,7 +68,7 @@ public class ChatroomMemberFragment extends BaseFragment {
                         if (result == null || result.getResult() == null) return;
                         // The payload is encrypted and must be decoded into the user list before
                         // use.
-                        UserListObj obj = JsonUtils.parseEncrypted(
+                        UserListObj obj = JsonUtils.parseObject(
                                 result.getResult(),
                                 UserListObj.class
                         );

@@ -324,7 +324,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
                     public void onNext(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
                         if (result != null && result.getResult() != null) {
-                            profile = JsonUtils.parse(result.getResult(), ChatroomUserProfile.class);
+                            profile = JsonUtils.parseObject(result.getResult(), ChatroomUserProfile.class);
                             bindProfile();
                         } else {
                             showError();

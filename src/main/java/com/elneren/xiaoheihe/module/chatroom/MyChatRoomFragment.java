@@ -128,7 +128,7 @@ public class MyChatRoomFragment extends BaseFragment {
                 }
                 super.onNext(result);
                 if (result != null && result.getResult() != null) {
-                    ChatRoomInfoObj objs = JsonUtils.parseEncrypted(result.getResult(), ChatRoomInfoObj.class);
+                    ChatRoomInfoObj objs = JsonUtils.parseObject(result.getResult(), ChatRoomInfoObj.class);
                     // A reply without a room id counts as "no room", so bindRoomCard(null) runs. A
                     // null result or null payload binds nothing at all.
                     if (objs != null && objs.getRoom_id() != null) {
@@ -381,7 +381,7 @@ public class MyChatRoomFragment extends BaseFragment {
                 }
                 super.onNext(result);
                 if (result != null && result.getResult() != null) {
-                    GiftStatisticResult statisticResult = JsonUtils.parseEncrypted(result.getResult(), GiftStatisticResult.class);
+                    GiftStatisticResult statisticResult = JsonUtils.parseObject(result.getResult(), GiftStatisticResult.class);
                     if (statisticResult != null && !StringUtils.isEmpty(statisticResult.getItems())) {
                         showGiftStatistic(statisticResult);
                     }

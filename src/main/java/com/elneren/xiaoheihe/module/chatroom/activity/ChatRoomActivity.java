@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.ChatRoomMemberContainerFragment;
 import com.elneren.xiaoheihe.module.chatroom.adapter.ChatMessageAdapter;
 import com.elneren.xiaoheihe.module.chatroom.adapter.SeatGridAdapter;
-import com.elneren.xiaoheihe.module.chatroom.presenter.ChatRoomManager;
+import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.presenter.ChatRoomView;
 import com.elneren.xiaoheihe.module.chatroom.gift.ChatRoomGiftFragment;
 import com.elneren.xiaoheihe.module.chatroom.gift.ChatRoomGiftInsideFragment;
@@ -867,7 +867,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void loadGifts(boolean flush) {
         // Preloading runs only until the room model's gift-init flag is set. A non-flush call
         // always fetches, so the panel shows current balances.
-        if (flush && presenter.getRoomModel().ismGiftInit()) {
+        if (flush && presenter.getRoomInfo().ismGiftInit()) {
             return;
         }
         addDisposable(ApiClient.getApi().getGiftList(roomDetail.getRoom_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(
@@ -878,10 +878,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         // views then.
                         if (!isActive()) return;
                         if (result != null && result.getResult() != null) {
-                            GiftResult giftResult = JsonUtils.a(result.getResult(), GiftResult.class);
+                            GiftResult giftResult = JsonUtils.parseObject(result.getResult(), GiftResult.class);
                             if (giftResult != null) {
                                 ChatRoomActivity.this.giftResult = giftResult;
-                                presenter.getRoomModel().setGiftInfoList(giftResult.getItems());
+                                presenter.getRoomInfo().setGiftInfoList(giftResult.getItems());
                             }
                             if (!flush) {
                                 showGiftPanel();
@@ -894,7 +894,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                                 }
                                 // The flag is set only after the preload loop, so a failed or
                                 // dropped request lets a later flush call try again.
-                                presenter.getRoomModel().setmGiftInit(true);
+                                presenter.getRoomInfo().setmGiftInit(true);
                             }
                         }
                     }
@@ -913,7 +913,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void loadComments() {
         // Comments are fetched once per room model; reopening the screen reuses the messages
         // already stored.
-        if (ChatRoomManager.getInstance(mContext).getRoomModel().ismCommentsInit())
+        if (ChatRoomManager.getInstance(mContext).getRoomInfo().ismCommentsInit())
             return;
         addDisposable(ApiClient.getApi().getChatroomComments(roomDetail.getRoom_id(), 20)
                 .subscribeOn(Schedulers.io())
@@ -922,10 +922,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             @Override
                             public void onSuccess(Result<EncryptionParamsObj> result) {
                                 if (result != null && result.getResult() != null) {
-                                    ChatroomCommentsResult chatroomCommentsResult = JsonUtils.a(result.getResult(), ChatroomCommentsResult.class);
+                                    ChatroomCommentsResult chatroomCommentsResult = JsonUtils.parseObject(result.getResult(), ChatroomCommentsResult.class);
                                     // The flag is set before the list is checked, so an empty
                                     // response also counts as loaded and is not requested again.
-                                    ChatRoomManager.getInstance(mContext).getRoomModel().setmCommentsInit(true);
+                                    ChatRoomManager.getInstance(mContext).getRoomInfo().setmCommentsInit(true);
                                     if (!StringUtils.isEmptyList(chatroomCommentsResult.getComments())) {
                                         // The list is reversed in place before conversion, so
                                         // addMessagetoTop receives the comments in the opposite
@@ -947,7 +947,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                                             messages.add(message);
                                         }
                                         if (!StringUtils.isEmptyList(messages)) {
-                                            ChatRoomManager.getInstance(mContext).getRoomModel().addMessagetoTop(messages);
+                                            ChatRoomManager.getInstance(mContext).getRoomInfo().addMessagetoTop(messages);
                                             messageAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -1174,9 +1174,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                                     // The stored room detail is replaced only when parsing yields
                                     // an object; the activity field takes the parsed value either
                                     // way.
-                                    roomDetail = JsonUtils.a(result.getResult(), ChatRoomDetailObj.class);
+                                    roomDetail = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
                                     if (roomDetail != null) {
-                                        ChatRoomManager.getInstance(mContext).getRoomModel().setmRoomDetail(roomDetail);
+                                        ChatRoomManager.getInstance(mContext).getRoomInfo().setmRoomDetail(roomDetail);
                                     }
                                     applyRoomDetail();
                                 }
@@ -1213,7 +1213,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void updateMemberCount() {
-        tv_member_num.setText(presenter.getRoomModel().getMemberList().size() + "");
+        tv_member_num.setText(presenter.getRoomInfo().getMemberList().size() + "");
     }
 
 
@@ -1579,7 +1579,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * locally.
      */
     private void requestRoomParams(Map<String, String> params) {
-        addDisposable(ApiClient.getApi().updateRoomTopic(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
+        addDisposable(ApiClient.getApi().updateChatRoomInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
             @Override
             public void onSuccess(Result<EncryptionParamsObj> result) {
                 ChatRoomActivity.this.loadRoomDetail();
@@ -1845,7 +1845,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         if (result != null && result.getResult() != null) {
                             // The result payload is encrypted and must be decoded into
                             // GiftSendResult before use.
-                            GiftSendResult sendResult = JsonUtils.parseEncrypted(result.getResult(), GiftSendResult.class);
+                            GiftSendResult sendResult = JsonUtils.parseObject(result.getResult(), GiftSendResult.class);
 
                             presenter.onGiftSent(giftInfo, sendResult.getBenefit());
                             if (sendResult.getBenefit() != null && !StringUtils.isEmptyList(sendResult.getBenefit().getMedal_update())) {
@@ -2129,7 +2129,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         vg_bgm.setOnClickListener(new MusicClickListener(this));
         // The BGM section is filled from the presenter's room model, not from roomDetail.
-        updateBgmInfo(presenter.getRoomModel().getRoomBgm());
+        updateBgmInfo(presenter.getRoomInfo().getRoomBgm());
 
 
         iv_board.setOnClickListener(new RoomNoticeClickListener(this));
@@ -2408,7 +2408,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         refreshRoomTips();
         // A remotely muted room shows a dimmed (0.4 alpha) white "voice off" icon. Otherwise it
         // shows the mic-on color at full alpha.
-        if (presenter.getRoomData().ismMuteRemote()) {
+        if (presenter.getRoomInfo().ismMuteRemote()) {
             mEditCommentIconSpeakerImageView.setAlpha(0.4f);
             mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
             mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_off_24);
@@ -2419,11 +2419,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
         // The current user's mic shows muted when they are not online or are locally muted.
         updateMicIcon(UserUtils.getUserId(),
-                !presenter.getRoomData().isUserOnline(UserUtils.getUserId()) || presenter.getRoomData().ismMuteLocal());
+                !presenter.getRoomInfo().isUserOnline(UserUtils.getUserId()) || presenter.getRoomInfo().ismMuteLocal());
         refreshMicState();
         // The engine's mute follows the same remote-mute flag as the speaker icon, so the icon
         // matches what is heard.
-        presenter.getAudioEngine().setMuted(presenter.getRoomData().ismMuteRemote());
+        presenter.getAudioEngine().setMuted(presenter.getRoomInfo().ismMuteRemote());
     }
 
 
@@ -2468,7 +2468,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             ImageView iv_avartar = userView.findViewById(R.id.iv_avartar);
             TextView tv_name = userView.findViewById(R.id.tv_name);
             ImageLoader.loadAvatar(member.getAvatar(), iv_avartar, R.drawable.default_avatar);
-            int idx = presenter.getRoomData().indexOfSeatArray(member.getUserId());
+            int idx = presenter.getRoomInfo().indexOfSeatArray(member.getUserId());
             // Seat numbers are 1-based: index 0 shows "1号麦". A member not found in the seat array
             // (-1) shows "0号麦".
             tv_name.setText(idx + 1 + "号麦" + " " + member.getName());
@@ -2860,7 +2860,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         List<Message> messageList = new ArrayList<>();
         // Only type 3 messages are kept. After the reverse, the last entries of the room list come
         // first, and at most 50 are shown.
-        for (Message messageObj : presenter.getRoomData().getMessageList()) {
+        for (Message messageObj : presenter.getRoomInfo().getMessageList()) {
             if (messageObj.getMessageType() == 3) {
                 messageList.add(messageObj);
             }
@@ -3141,7 +3141,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             // What is forwarded is the text returned by the server, not the local
                             // commentText. Nothing is forwarded if the response or its text is
                             // null.
-                            ChatRoomCommentObj commentObj = JsonUtils.fromJson(result.getResult(), ChatRoomCommentObj.class);
+                            ChatRoomCommentObj commentObj = JsonUtils.parseObject(result.getResult(), ChatRoomCommentObj.class);
                             if (commentObj != null && commentObj.getText() != null)
                                 presenter.sendText(commentObj.getText());
                         }
@@ -3195,7 +3195,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         if (!isActive()) return;
 
                         if (result != null && result.getResult() != null) {
-                            ChatRoomCommentObj commentObj = JsonUtils.fromJson(result.getResult(), ChatRoomCommentObj.class);
+                            ChatRoomCommentObj commentObj = JsonUtils.parseObject(result.getResult(), ChatRoomCommentObj.class);
                             // The image list, the buffer and the loading state are reset only when
                             // a non-null result comes back.
                             imgList.clear();
@@ -3459,7 +3459,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         return;
                     }
                     if (result != null && result.getResult() != null) {
-                        GiftCheckResult r = JsonUtils.convert(result.getResult(), GiftCheckResult.class);
+                        GiftCheckResult r = JsonUtils.parseObject(result.getResult(), GiftCheckResult.class);
 
                         if ("HDIAMOND".equals(r.getPricetype()) && r.getPrice() > r.getDiamond()) {
                             // 余额不足
@@ -3783,10 +3783,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             if (seat.isMuted()) {
                 presenter.setUserMuted(UserUtils.getUserId(), true);
             } else {
-                presenter.setUserMuted(UserUtils.getUserId(), presenter.getRoomState().ismMuteLocal());
+                presenter.setUserMuted(UserUtils.getUserId(), presenter.getRoomInfo().ismMuteLocal());
             }
         }
-        updateBgmInfo(presenter.getRoomState().getRoomBgm());
+        updateBgmInfo(presenter.getRoomInfo().getRoomBgm());
         updateMemberCount();
         seatAdapter.updateSeat(position);
     }
@@ -4078,7 +4078,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         super.onSuccess(result);
                         hideLoading();
                         if (result != null && result.getResult() != null) {
-                            ChatRoomUserInfoObj userInfo = JsonUtils.fromJson(result.getResult(), ChatRoomUserInfoObj.class);
+                            ChatRoomUserInfoObj userInfo = JsonUtils.parseObject(result.getResult(), ChatRoomUserInfoObj.class);
                             if (userInfo != null) {
                                 showUserOptionDialog(userInfo, seatPos);
                             }
@@ -4318,7 +4318,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * Offers a seat invite only when the member is not already seated.
      */
     public void inviteToSeat(final String uId, String uName) {
-        final int seatPos = presenter.getRoomData().indexOfSeatArray(uId);
+        final int seatPos = presenter.getRoomInfo().indexOfSeatArray(uId);
         if (seatPos < 0) {
             new CustomDialog.DialogBuilder(mContext)
                     .setMessage("是否邀请" + uName + "上麦？")
@@ -4329,7 +4329,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             // The free seat is looked up when the user confirms, not when the
                             // dialog opens. This way seat changes in between are taken into
                             // account.
-                            final int emptySeatPos = presenter.getRoomData().firstIndexOfEmptySeat();
+                            final int emptySeatPos = presenter.getRoomInfo().firstIndexOfEmptySeat();
                             if (emptySeatPos != -1) {
 
                                 if (UserUtils.isSeatable(uId)) {
@@ -4444,7 +4444,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 String userId = seat.getUserId();
                 // An occupied seat shows the user only while that user is online; a stale user id
                 // falls through to the seat menu.
-                if (!CheckUtils.isEmpty(userId) && presenter.getRoomData().isUserOnline(userId)) {
+                if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().isUserOnline(userId)) {
                     loadUserInfo(userId);
                 } else {
                     showSeatMenu(seat, index, isHostOrAsistant);
@@ -4731,7 +4731,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     Iterator<Member> iter = giftSendInfo.getUsers().iterator();
                     while (iter.hasNext()) {
                         Member m = iter.next();
-                        if (presenter.getRoomData().getMember(m.getUserId()) == null) {
+                        if (presenter.getRoomInfo().getMember(m.getUserId()) == null) {
                             iter.remove();
                         }
                     }
@@ -4739,11 +4739,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     // With no recipients, the first seated user becomes the default one if still a
                     // member; an empty room leaves the list empty.
                     giftSendInfo.getUsers().clear();
-                    String userId = presenter.getRoomData().firstUserOfSeat();
-                    if (!CheckUtils.isEmpty(userId) && presenter.getRoomData().getMember(userId) != null) {
+                    String userId = presenter.getRoomInfo().firstUserOfSeat();
+                    if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().getMember(userId) != null) {
                         // A new Member is built from the member's id, name and avatar, so the send
                         // list does not hold the room data's own entry.
-                        Member m = new Member(presenter.getRoomData().getMember(userId).getUserId(), presenter.getRoomData().getMember(userId).getName(), presenter.getRoomData().getMember(userId).getAvatar());
+                        Member m = new Member(presenter.getRoomInfo().getMember(userId).getUserId(), presenter.getRoomInfo().getMember(userId).getName(), presenter.getRoomInfo().getMember(userId).getAvatar());
                         giftSendInfo.getUsers().add(m);
                     }
                 }
@@ -4761,8 +4761,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                         ToastUtils.show("麦位已被禁音");
                     } else {
                         String userId = UserUtils.getUserId();
-                        presenter.getRoomData().setmMuteLocal(!presenter.getRoomData().ismMuteLocal());
-                        presenter.setUserMute(userId, presenter.getRoomData().ismMuteLocal());
+                        presenter.getRoomInfo().setmMuteLocal(!presenter.getRoomInfo().ismMuteLocal());
+                        presenter.setUserMute(userId, presenter.getRoomInfo().ismMuteLocal());
                     }
 
                 } else {
@@ -4791,8 +4791,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             case R.id.vg_icon_speaker: {
                 // The remote mute flag is flipped first; the icon and the audio controller both
                 // read the new value.
-                presenter.getRoomData().setmMuteRemote(!presenter.getRoomData().ismMuteRemote());
-                if (presenter.getRoomData().ismMuteRemote()) {
+                presenter.getRoomInfo().setmMuteRemote(!presenter.getRoomInfo().ismMuteRemote());
+                if (presenter.getRoomInfo().ismMuteRemote()) {
                     mEditCommentIconSpeakerImageView.setAlpha(0.4f);
                     mEditCommentIconSpeakerImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
                     mEditCommentIconSpeakerImageView.setImageResource(R.drawable.action_voice_off_24); // 禁音图标
@@ -4803,7 +4803,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 }
 
                 // 同步远端音频的静音状态
-                presenter.getAudioController().muteAllRemoteAudio(presenter.getRoomData().ismMuteRemote());
+                presenter.getAudioController().muteAllRemoteAudio(presenter.getRoomInfo().ismMuteRemote());
 
                 break;
             }
@@ -4867,7 +4867,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // as they can change while paused.
         updateMsgPointVisibility();
         updateMemberCount();
-        updateBgmInfo(presenter.getRoomData().getRoomBgm());
+        updateBgmInfo(presenter.getRoomInfo().getRoomBgm());
         super.onResume();
     }
 

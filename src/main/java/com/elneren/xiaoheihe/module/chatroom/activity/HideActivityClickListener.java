@@ -20,7 +20,7 @@ class HideActivityClickListener implements View.OnClickListener {
     private static final void hideActivityBanner(HideActivityClickListener listener, View v, JoinPoint joinPoint) {
         // Sets the room-state flag before hiding the banner and its close button; GONE also frees
         // their layout space.
-        listener.activity.presenter.getRoomState().setmActivityHide(true);
+        listener.activity.presenter.getRoomInfo().setmActivityHide(true);
         listener.activity.iv_activity_close.setVisibility(View.GONE);
         listener.activity.iv_activity.setVisibility(View.GONE);
     }

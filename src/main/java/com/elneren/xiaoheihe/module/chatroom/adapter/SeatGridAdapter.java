@@ -44,7 +44,7 @@ public class SeatGridAdapter extends RecyclerView.Adapter<SeatGridAdapter.ViewHo
         inflater = LayoutInflater.from(context);
         this.context = context;
         // May be null, in which case getItemCount reports 0 and no item is ever bound.
-        channelData = ChatRoomManager.getInstance(context).getChannelData();
+        channelData = ChatRoomManager.getInstance(context).getRoomInfo();
     }
 
     @NonNull

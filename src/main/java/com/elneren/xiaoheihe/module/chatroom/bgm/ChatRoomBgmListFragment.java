@@ -143,10 +143,10 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         setLoadingEnabled(true);
         unbinder = ButterKnife.bind(this, v);
         // roomId is read once here and is used by every load and delete request of this fragment.
-        roomId = ChatRoomManager.getInstance(activity).getRoom().getRoom_id();
-        vg_root.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
-        vg_edit_bar.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
-        mSmartRefreshLayout.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoom().getmRoomDetail().getRoom_bg_color()));
+        roomId = ChatRoomManager.getInstance(activity).getRoomInfo().getRoom_id();
+        vg_root.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+        vg_edit_bar.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+        mSmartRefreshLayout.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(activity).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
         chatRoomManager = ChatRoomManager.getInstance(activity);
         initRecyclerView();
 
@@ -278,7 +278,7 @@ public class ChatRoomBgmListFragment extends BaseFragment {
                         // A null result shows the error view. If the result cannot be parsed,
                         // nothing is changed and the current list stays.
                         if (result != null && result.getResult() != null) {
-                            ChatRoomMusicsObj chatRoomMusicsObj = JsonUtils.parseEncrypted(result.getResult(), ChatRoomMusicsObj.class);
+                            ChatRoomMusicsObj chatRoomMusicsObj = JsonUtils.parseObject(result.getResult(), ChatRoomMusicsObj.class);
                             if (chatRoomMusicsObj != null) {
                                 onMusicsLoaded(chatRoomMusicsObj.getMusics());
                             }

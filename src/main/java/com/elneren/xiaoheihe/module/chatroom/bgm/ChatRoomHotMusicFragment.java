@@ -180,7 +180,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
                             showEmptyView();
                             return;
                         }
-                        ChatRoomMusicsObj obj = JsonUtils.fromJson(result.getResult(), ChatRoomMusicsObj.class);
+                        ChatRoomMusicsObj obj = JsonUtils.parseObject(result.getResult(), ChatRoomMusicsObj.class);
                         if (obj != null) {
                             showMusics(obj.getMusics());
                         }

@@ -58,7 +58,7 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
         }
         mTitleBar.setTitle("添加本地歌曲");
         mTitleBar.setBackgroundResource(R.color.transparent);
-        roomDetail = ChatRoomManager.getInstance(mContext).getCurrentRoom().getmRoomDetail();
+        roomDetail = ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail();
         getContainer().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         // This must run before loadLocalMusic, which calls musicAdapter.refresh() and would hit a
         // null adapter otherwise.

@@ -67,7 +67,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
                 // views must not be touched.
                 if (!isActive()) return;
                 if (result != null && result.getResult() != null) {
-                    GiftResult giftResult = JsonUtils.fromJson(result.getResult(), GiftResult.class);
+                    GiftResult giftResult = JsonUtils.parseObject(result.getResult(), GiftResult.class);
                     if (giftResult != null) {
                         ChatRoomGiftPackageFragment.this.giftResult = giftResult;
                         // Pages and adapters must exist before the pager adapter is created,

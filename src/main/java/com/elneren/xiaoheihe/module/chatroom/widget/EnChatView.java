@@ -40,7 +40,7 @@ public class EnChatView extends FloatingMagnetView {
         public void onMagnetClick(FloatingMagnetView magnetView) {
             // Reopens the room from the room detail held by ChatRoomManager, not from the roomId
             // given to setView.
-            ColorUtils.startActivity(context,ChatRoomActivity.createIntent(context, ChatRoomManager.getInstance(context).getChannelData().getmRoomDetail()));
+            ColorUtils.startActivity(context,ChatRoomActivity.createIntent(context, ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail()));
         }
 
         @Override
