@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             TextView t = find(((ViewGroup) v).getChildAt(i), text);

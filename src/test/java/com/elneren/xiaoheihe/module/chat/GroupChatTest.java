@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.common.component.TitleBar;
 import com.elneren.xiaoheihe.view.SwitchButton.SwitchButton;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
@@ -80,5 +83,42 @@ public class GroupChatTest {
         IMGroupSettingActivity again = Robolectric.buildActivity(IMGroupSettingActivity.class,
                 IMGroupSettingActivity.createIntent(settings, "g1")).setup().get();
         assertTrue(((SwitchButton) again.findViewById(R.id.sb_msg_not_notice)).isChecked());
+    }
+
+    @Test
+    public void addingMembersOffersFriendsOutsideTheGroupAndInvitesThePickedOnes() throws Exception {
+        answer(dir, "GET/chat/user/get_friends_list.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"8\",\"username\":\"小白\"},{\"userid\":\"9\",\"username\":\"小红\"}]}");
+        answer(dir, "GET/chat/group/get_group_info.json", "{\"status\":\"ok\",\"result\":{\"id\":\"g2\",\"users\":[]}}");
+        answer(dir, "GET/chat/group/invite_to_group.json", "{\"status\":\"ok\"}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MemberPickerActivity picker = Robolectric.buildActivity(MemberPickerActivity.class,
+                MemberPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "g2", 1)).setup().get();
+        RecyclerView rv = picker.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        TextView done = ((TitleBar) picker.findViewById(R.id.tb_title)).getAppbarActionTextView();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("完成(1)", done.getText().toString());
+        done.performClick();
+        await(picker::isFinishing);
+        assertTrue(AppServer.requests().contains("GET /chat/group/invite_to_group/?group_id=g2&target_ixrilin_id=9"));
+    }
+
+    @Test
+    public void leavingTheGroupAsksTheServerAndReturnsToTheMessageCenter() throws Exception {
+        answer(dir, "GET/chat/group/get_group_info.json", "{\"status\":\"ok\",\"result\":{\"id\":\"g3\",\"name\":\"群\",\"avatar\":\"a\",\"users\":[]}}");
+        answer(dir, "GET/chat/group/quit_group.json", "{\"status\":\"ok\"}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        IMGroupSettingActivity settings = Robolectric.buildActivity(IMGroupSettingActivity.class,
+                IMGroupSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "g3")).setup().get();
+        settings.findViewById(R.id.rl_delete).performClick();
+        // the confirm button stands right of 取消
+        ViewGroup buttons = (ViewGroup) SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        await(settings::isFinishing);
+        assertTrue(AppServer.requests().contains("GET /chat/group/quit_group/?group_id=g3"));
+        assertEquals(com.elneren.xiaoheihe.module.bbs.UserMessageActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

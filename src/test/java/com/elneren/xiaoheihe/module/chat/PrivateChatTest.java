@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,5 +91,22 @@ public class PrivateChatTest {
         assertEquals("POST /chat/send_message/?userid=7 text=晚上开黑&img=[]", AppServer.requests().get(2));
         assertEquals("GET /chat/get_message_list/?userid=7", AppServer.requests().get(3));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewWhoseTapLoadsAgainAndABlankInputSendsNothing() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        MsgConversationActivity chat = Robolectric.buildActivity(MsgConversationActivity.class,
+                MsgConversationActivity.createIntent(RuntimeEnvironment.getApplication(), "7", "小黑")).setup().get();
+        await(() -> chat.getContentView().getVisibility() == View.GONE && AppServer.requests().size() == 1);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("  ");
+        chat.findViewById(R.id.tv_send).performClick();
+
+        answer(dir, "GET/chat/get_message_list.json", "{\"status\":\"ok\",\"result\":{\"messages\":[{\"text\":\"你好\"}]}}");
+        ViewGroup status = chat.findViewById(R.id.multi_status_view_container);
+        status.getChildAt(status.getChildCount() - 1).performClick();
+        await(() -> chat.getContentView().getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(2, AppServer.requests().size());
     }
 }
