@@ -17,7 +17,6 @@ public class UrlConstants {
     public static final String ROLL_RULES_URL = "https://www.share-app.example/roll/rules/";
     public static final String LOTTERY_INDEX_URL = "https://www.share-app.example/roll/lottery/";
     /** Help pages for binding game platform accounts (chosen placeholders). */
-    public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind/";
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";
     public static final String XBOX_BIND_HELP_URL = "https://www.share-app.example/help/bind_xbox/";
 }
