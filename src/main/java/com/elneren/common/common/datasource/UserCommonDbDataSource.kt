@@ -18,16 +18,16 @@ import javax.inject.Singleton
 class UserCommonDbDataSource @Inject constructor(
     database: UserCommonDatabase,
 ) {
-    private val popupDao: UserViewedPopupDao = database.userViewedPopupDao()
-    private val trafficStatisticsDao: ImageTrafficStatisticsDao = database.imageTrafficStatisticsDao()
-    private val persistUiStateDao: PersistUiStateDataDao = database.persistUiStateDataDao()
+    private val popupDao: UserViewedPopupDao = database.getUserViewedPopupDao()
+    private val trafficStatisticsDao: ImageTrafficStatisticsDao = database.getImageTrafficStatisticsDao()
+    private val persistUiStateDao: PersistUiStateDataDao = database.getPersistUiStateDataDao()
 
     suspend fun recordPopupShown(userId: String, content: String, hasCommentAward: Boolean) {
         popupDao.insert(
             UserViewedPopup(
                 userId = userId,
-                content = content,
-                hasCommentAward = hasCommentAward,
+                popupId = content,
+                instantShow = hasCommentAward,
             )
         )
     }
@@ -48,12 +48,12 @@ class UserCommonDbDataSource @Inject constructor(
 
     suspend fun recordTrafficStatistics(userId: String, size: Long, contentType: String, imageType: String) {
         val statistic = ImageTrafficStatistics(
-            userId = userId,
-            contentType = contentType,
-            payloadSize = size,
-            imageType = imageType,
+            host = userId,
+            format = imageType,
+            path = contentType,
+            bytes = size,
         )
-        trafficStatisticsDao.recordStatistic(statistic)
+        trafficStatisticsDao.update(statistic)
     }
 
     suspend fun getTrafficStatistics(): List<ImageTrafficStatistics> {
