@@ -991,9 +991,9 @@ object ShareViewManager {
                     name = context.resources.getString(R.string.save_to_disk),
                     image_resource_id = R.drawable.bbs_sharebutton_save_to_disk_46x46,
                     action = IAction.SaveToDeviceAction(
-                        uri = forward.getImgPath(),
-                        source = forward.getReportedSrc(),
-                        extra = forward.getReportedExtra()
+                        filePath = forward.getImgPath(),
+                        src = forward.getReportedSrc(),
+                        addition = forward.getReportedExtra()
                     )
                 )
             )
