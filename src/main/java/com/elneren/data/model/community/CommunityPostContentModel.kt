@@ -19,7 +19,6 @@ data class CommunityPostContentModel(
     /**
      * Returns exactly what the IPostContentModel default returns, including null.
      */
-    override fun getImageTextContentModels(): List<TypedTextContentModel.ImageTextContent>? {
-        return super.getImageTextContentModels()
-    }
+    override val imageTextContentModels: List<TypedTextContentModel.ImageTextContent>?
+        get() = super.imageTextContentModels
 }

@@ -18,7 +18,6 @@ data class GameReviewPostContentModel(
     /**
      * Uses the IPostContentModel default body unchanged; the result may be null.
      */
-    override fun getImageTextContentModels(): List<TypedTextContentModel.ImageTextContent>? {
-        return super<IPostContentModel>.getImageTextContentModels()
-    }
+    override val imageTextContentModels: List<TypedTextContentModel.ImageTextContent>?
+        get() = super<IPostContentModel>.imageTextContentModels
 }
