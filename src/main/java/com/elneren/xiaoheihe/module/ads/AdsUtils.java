@@ -44,7 +44,7 @@ public class AdsUtils {
      */
     public static AdsInfosObj loadAdCache() {
         // Uses the same "enterflag" prefs file and key that saveAdCache writes.
-        String adsCachString = PrefsUtils.getPrefs("enterflag").getString(CACHE_KEY, "");
+        String adsCachString = PrefsUtils.getPreferences("enterflag").getString(CACHE_KEY, "");
         if (!TextUtils.isEmpty(adsCachString)) {
             AdsInfosObj adsInfosObj = JsonUtils.fromJson(adsCachString, AdsInfosObj.class);
             if (adsInfosObj != null) {
@@ -144,7 +144,7 @@ public class AdsUtils {
             imgUrl = bannerObj.getImage_url();
         }
 
-        ImageLoader.loadSizedImage(imgUrl, ivImg, screenWidth, ivHeight, 0, -1);
+        ImageLoader.loadImageWithSize(imgUrl, ivImg, screenWidth, ivHeight, 0, -1);
 
         if ("advertise".equals(bannerObj.getLabel())) {
             tvTagAd.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class AdsUtils {
      */
     public static void saveAdCache(AdsInfosObj bannerObj) {
         String result = JsonUtils.toJson(bannerObj);
-        PrefsUtils.getPrefs("enterflag").edit().putString(CACHE_KEY, result).apply();
+        PrefsUtils.getPreferences("enterflag").edit().putString(CACHE_KEY, result).apply();
     }
 
     public static void startBanner(Banner banner) {
