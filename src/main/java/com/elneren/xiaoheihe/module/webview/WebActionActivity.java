@@ -2,7 +2,6 @@ package com.elneren.xiaoheihe.module.webview;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.elneren.xiaoheihe.base.BaseActivity;
 
@@ -18,7 +17,7 @@ public class WebActionActivity extends BaseActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links the page follows open here, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new ProtocolWebViewClient());
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("pageurl"));
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +28,7 @@ public class WebviewFragment extends Fragment {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         // Links the page follows open here, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new ProtocolWebViewClient());
         webView.loadUrl(requireArguments().getString(ARG_URL));
         return webView;
     }
