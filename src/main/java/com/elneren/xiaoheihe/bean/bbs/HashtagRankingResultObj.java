@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HashtagRankingResultObj implements Serializable {
-    private List<Object> hashtags;
+    private List<HashtagObj> hashtags;
 
-    public List<Object> getHashtags() {
+    public List<HashtagObj> getHashtags() {
         return hashtags;
     }
 }
