@@ -24,7 +24,7 @@ class LinkClickListener implements View.OnClickListener {
         // State "0" keeps the unread dot hidden when the row is bound again.
         message.setState("0");
         stateView.setVisibility(View.GONE);
-        BBSLinkHelper.openLinkDetail(adapter.context,
+        BBSLinkHelper.openLink(adapter.context,
                 null,
                 message.getLinkid(),
                 message.getLink_tag(),

@@ -22,7 +22,7 @@ class LinkDetailClickListener implements View.OnClickListener {
         if (message.getLink() != null) {
             // Id, tag and video flag come from the link; the root comment id comes from the
             // message.
-            BBSLinkHelper.openLinkDetail(adapter.context, null,
+            BBSLinkHelper.openLink(adapter.context, null,
                     message.getLink().getId(),
                     message.getLink().getLink_tag(),
                     message.getLink().getHas_video(),

@@ -56,7 +56,7 @@ class RecommendVideoAdapter(mContext: Context, dataList: List<BBSLinkObj?>?) : R
         viewHolder.getConvertView().setTag(data)
         viewHolder.getConvertView().setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
-                BBSLinkHelper.openLinkDetail(mContext, data)
+                BBSLinkHelper.openLink(mContext, data)
             }
         })
     }
