@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -195,5 +196,29 @@ public class NormalPostPageActivityTest {
         VideoView video = player.findViewById(R.id.video_view);
         assertEquals("https://video.example/7.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void thePageSwitcherAsksForTheNextPageOfComments() throws Exception {
+        answer("GET/bbs/app/link/tree.json", TREE.replace("\"total_page\":\"1\"", "\"total_page\":\"2\""));
+        NormalPostPageActivity page = openFromNews();
+        TextView pages = page.findViewById(R.id.tv_pagination);
+        assertEquals("1 / 2", pages.getText().toString());
+        assertFalse(page.findViewById(R.id.iv_previous).isEnabled());
+        page.findViewById(R.id.iv_next).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 2);
+        assertTrue(requests("GET /bbs/app/link/tree").get(1).contains("page=2&limit=30&is_first=0"));
+        assertEquals("2 / 2", pages.getText().toString());
+        assertFalse(page.findViewById(R.id.iv_next).isEnabled());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        login("5");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("POST").isEmpty());
     }
 }
