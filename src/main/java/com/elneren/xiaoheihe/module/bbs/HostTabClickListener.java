@@ -65,7 +65,7 @@ class HostTabClickListener implements View.OnClickListener {
         outerThis.hostPanel.setVisibility(View.GONE);
         outerThis.otherText.setTextColor(outerThis.fragment.activity.getResources().getColor(R.color.text_primary_color));
         outerThis.otherPanel.setVisibility(View.VISIBLE);
-        outerThis.fragment.switchHostTab("1");
+        outerThis.fragment.setTabType("1");
         outerThis.toggle.setVisibility(View.GONE);
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -73,6 +74,8 @@ public class PostDetailFragment extends BaseFragment {
     RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
     int mPage = 1;
     int mTotalPage = 1;
+    /** "1" shows only the author's comments, "0" all of them (the owner_only of the request). */
+    String mOwnerOnly = "0";
     LinkInfoObj mLinkInfo;
 
     public static PostDetailFragment newInstance(String hSrc, String linkId, String rootCommentId) {
@@ -95,6 +98,13 @@ public class PostDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
         mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        TextView allTab = mFloorOptionsView.findViewById(R.id.tv_tab_all);
+        TextView hostTab = mFloorOptionsView.findViewById(R.id.tv_tab_host);
+        View allIndicator = mFloorOptionsView.findViewById(R.id.v_tab_all_indicator);
+        View hostIndicator = mFloorOptionsView.findViewById(R.id.v_tab_host_indicator);
+        ToggleButton toggle = mFloorOptionsView.findViewById(R.id.tb_comment_toggle);
+        allTab.setOnClickListener(new TabSwitchClickListener(this, allTab, allIndicator, hostTab, hostIndicator, toggle, false));
+        hostTab.setOnClickListener(new HostTabClickListener(this, allTab, allIndicator, hostTab, hostIndicator, toggle));
         nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
         nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
     }
@@ -109,7 +119,7 @@ public class PostDetailFragment extends BaseFragment {
     void loadData() {
         String hSrc = getArguments().getString(ARG_H_SRC);
         String linkId = getArguments().getString(ARG_LINK_ID);
-        addDisposable(ApiClient.getApi().getLinkTree(hSrc, linkId, String.valueOf(mPage), PAGE_SIZE, mPage == 1 ? "1" : "0", null, "0", "0", new HashMap<>())
+        addDisposable(ApiClient.getApi().getLinkTree(hSrc, linkId, String.valueOf(mPage), PAGE_SIZE, mPage == 1 ? "1" : "0", null, mOwnerOnly, "0", new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
@@ -245,6 +255,12 @@ public class PostDetailFragment extends BaseFragment {
         mPage = 1;
         updatePageView();
         loadData();
+    }
+
+    /** All comments ("0") or only the author's ("1"), from the first page. */
+    void setTabType(String ownerOnly) {
+        mOwnerOnly = ownerOnly;
+        reload();
     }
 
     /** The current page, asked again. */

@@ -221,4 +221,16 @@ public class NormalPostPageActivityTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(requests("POST").isEmpty());
     }
+
+    @Test
+    public void theAuthorOnlyTabAsksForTheAuthorsComments() throws Exception {
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_tab_host).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 2);
+        page.findViewById(R.id.tv_tab_all).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 3);
+        List<String> trees = requests("GET /bbs/app/link/tree");
+        assertTrue(trees.get(1).contains("owner_only=1"));
+        assertTrue(trees.get(2).contains("owner_only=0"));
+    }
 }
