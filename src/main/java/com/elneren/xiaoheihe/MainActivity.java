@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,6 +45,9 @@ public class MainActivity extends BaseActivity {
     public static String gameCenterPicture;
     /** Hot search words, kept by the screen that last loaded them. */
     public static List<SearchHotwordObj> searchHotwords;
+    /** Dark mode as the general settings last chose it; the handler applies it to the pages. */
+    public static boolean darkModeEnabled;
+    public static final DarkModeHandler darkModeHandler = new DarkModeHandler();
     /** The search screen's hot words and hashtags, and the hot words of its store, topic-menu and post modes. */
     public static SearchHotwordsObj hotWordsResult;
     public static List<SearchHotwordObj> storeHotWords;
@@ -142,6 +146,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return com.elneren.xiaoheihe.module.news.DiscoveryFragment.newInstance(null);
+            case 1:
+                return new com.elneren.xiaoheihe.module.bbs.CommunityFragment();
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
             case 4:
@@ -235,5 +241,11 @@ public class MainActivity extends BaseActivity {
             adsRequest.dispose();
         }
         super.onDestroy();
+    }
+
+    public static class DarkModeHandler {
+        public void setDarkMode(boolean enabled) {
+            AppCompatDelegate.setDefaultNightMode(enabled ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /**
- * Sizes of views and of the screen (the conversions are DisplayUtils's), and text styles.
+ * Sizes of views and of the screen. The conversions are DisplayUtils's.
  */
 public class ViewUtils {
     public static int dp2px(Context context, float dp) {
@@ -32,9 +32,25 @@ public class ViewUtils {
         return DisplayUtils.getViewHeight(view);
     }
 
-    /** The app's text styles: 0 regular, any other (titles, prices, numbers) bold. */
-    public static void setFontType(TextView textView, int type) {
-        textView.setTypeface(type == 0 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
+    /**
+     * Draws the view's text (an icon glyph) in the app's icon font with the given style. The icon
+     * font is not in the tree, so the view keeps its own typeface and only takes the style.
+     */
+    public static void setIconFont(TextView view, int style) {
+        view.setTypeface(view.getTypeface(), style);
+    }
+
+    /**
+     * The text font by its number: 0 the bold face of the figures on the data pages, 1 bold,
+     * 2 italic, 3 bold italic, any other number the plain face. The app ships no font files, so
+     * these are the system faces.
+     */
+    public static void setFont(TextView textView, int font) {
+        textView.setTypeface(font == 0 ? Typeface.DEFAULT_BOLD : Typeface.create(Typeface.DEFAULT, font >= 1 && font <= 3 ? font : Typeface.NORMAL));
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
     }
 
     /** Caps the lines of a text, ending a longer one with an ellipsis. */

@@ -974,7 +974,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private void bindPrice() {
-        ViewUtils.setFontType(mCurrentPriceTextView, 1);
+        ViewUtils.setFont(mCurrentPriceTextView, 1);
         mCurrentPriceTextView.setText(mGameDetails.getPrice().getCurrent());
         boolean historyPrice = false;
 
@@ -1009,7 +1009,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             TextView tvOriginalPrice = mDiscountView.findViewById(R.id.tv_original_price);
             TextView tvLowestPrice = mDiscountView.findViewById(R.id.tv_lowest_price);
 
-            ViewUtils.setFontType(tvDiscount, 2);
+            ViewUtils.setFont(tvDiscount, 2);
 
             tvDiscount.setPadding(DisplayUtils.dp2px(mActivity, 6), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1));
             tvDiscount.setText(String.format("-%s%%", mGameDetails.getPrice().getDiscount()));
@@ -1136,7 +1136,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     }
 
                     mUserNumExpandTextView.setVisibility(View.VISIBLE);
-                    ViewUtils.setFontType(mUserNumExpandTextView, 0);
+                    ViewUtils.setFont(mUserNumExpandTextView, 0);
                     mUserNumExpandTextView.setText(String.format("%s %s", getString(R.string.view_more_data), "\uf0da"));
                     mUserNumExpandTextView.setOnClickListener(new StatisticClickListener(this));
                 }
@@ -1364,8 +1364,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         TextView tvCcValue = cellItemView.findViewById(R.id.tv_cc_value);
                         TextView tvDiscountDesc = cellItemView.findViewById(R.id.tv_discount_desc);
 
-                        ViewUtils.setFontType(tvRmb, 2);
-                        ViewUtils.setFontType(tvDiscount, 2);
+                        ViewUtils.setFont(tvRmb, 2);
+                        ViewUtils.setFont(tvDiscount, 2);
                         if (!StringUtils.isEmpty(gamePriceObj.getCurrent())) {
                             tvRmb.setText(String.format(getString(R.string.rmb_format), GameViewUtils.formatPrice(gamePriceObj.getCurrent())));
                         } else {
@@ -1711,7 +1711,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                                 mActivity.getResources().getColor(R.color.user_level_1_end))
                 );
             } else if (!StringUtils.isEmpty(score)) {
-                ViewUtils.setFontType(tvScore, 1);
+                ViewUtils.setFont(tvScore, 1);
                 tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_34));
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);

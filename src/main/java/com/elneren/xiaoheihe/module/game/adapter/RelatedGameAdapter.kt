@@ -36,7 +36,7 @@ class RelatedGameAdapter(mContext: Context?, dataList: MutableList<GameObj>?) : 
             }
             name?.text = data.name
             currentPrice?.text = data.price.current
-            ViewUtils.setFontType(currentPrice, 5)
+            ViewUtils.setFont(currentPrice, 5)
             // The original price shows struck through only when it differs from the current price;
             // otherwise it is hidden so a recycled view shows no old price.
             if (data.price.current != data.price.initial) {
