@@ -16,8 +16,7 @@ public class UrlConstants {
     /** Web pages of the giveaway rooms (chosen placeholders; no first-commit code names them). */
     public static final String ROLL_RULES_URL = "https://www.share-app.example/roll/rules/";
     public static final String LOTTERY_INDEX_URL = "https://www.share-app.example/roll/lottery/";
-    /** Help pages for binding game platform accounts (chosen placeholders). */
-    public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind/";
+    /** Help pages for binding Switch and Xbox accounts (chosen placeholders). */
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";
     public static final String XBOX_BIND_HELP_URL = "https://www.share-app.example/help/bind_xbox/";
 }

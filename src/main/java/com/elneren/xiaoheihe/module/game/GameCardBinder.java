@@ -5334,7 +5334,7 @@ public class GameCardBinder {
         // With nothing saved, Steam is the preferred platform.
         String preferPlatform = PrefsUtils.getString("profile_prefer_platform", TYPE_STEAM);
 
-        bindPlatformView(preferPlatform, vgPlatform, callback, bindingCallback);
+        addPlatformBindView(preferPlatform, vgPlatform, callback, bindingCallback);
 
         String hidePlatforms = PrefsUtils.getString("hide_platforms", "");
         // This is a substring test on the stored string, so any entry containing "epic" hides the
@@ -5377,7 +5377,7 @@ public class GameCardBinder {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 PrefsUtils.putString("profile_prefer_platform", getPlatformFromId(checkedId));
-                bindPlatformView(getPlatformFromId(checkedId), vgPlatform, callback, bindingCallback);
+                addPlatformBindView(getPlatformFromId(checkedId), vgPlatform, callback, bindingCallback);
             }
         });
     }
