@@ -601,7 +601,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
             filterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources()
                     .getDimensionPixelSize(R.dimen.text_size_12));
 
-            ViewUtils.setFontType(filterView, 0);
+            ViewUtils.setFont(filterView, 0);
 
             filterView.setGravity(Gravity.CENTER);
             // Width 0 with weight 1 shares the bar equally among the groups, and a height of -1 is
