@@ -191,7 +191,7 @@ public class DACFavourBuffListFragment extends BaseFragment2 implements View.OnC
     }
 
     private void loadData() {
-        addDisposable(ApiClient.getApi().getDACPlayerOverview(playerId, season).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(ApiClient.getApi().getDacFavourBuff(playerId, season).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
                     @Override

@@ -162,7 +162,7 @@ public class DACFavourChessListFragment extends BaseFragment2 implements View.On
      * Shared by the first load, pull-to-refresh and retry.
      */
     private void loadData() {
-        addDisposable(ApiClient.getApi().getDACPlayerOverview(playerId, season)
+        addDisposable(ApiClient.getApi().getDacFavourChess(playerId, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

@@ -94,7 +94,7 @@ public class DACFavourMatchListFragment extends BaseFragment2 {
 
     private void loadMatches() {
         // The first argument is always null here; only the season varies between requests.
-        addDisposable(ApiClient.getApi().getDACFollowMatches(null, season)
+        addDisposable(ApiClient.getApi().getDacFollowMatches(null, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

@@ -93,7 +93,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
      * here.
      */
     private void loadPlayers() {
-        addDisposable(ApiClient.getApi().getDACFavourPlayers()
+        addDisposable(ApiClient.getApi().getDacFollowList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
@@ -170,7 +170,7 @@ public class DACFavourPlayerListFragment extends BaseFragment2 {
     final void followPlayer(final PlayerInfoObj player, final String following) {
         addDisposable(
                 ApiClient.getApi()
-                        .followDACPlayer(player.getAccount_id(), following)
+                        .followDacPlayer(player.getAccount_id(), following)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new ResultObserver<Result>() {

@@ -107,7 +107,7 @@ public class DACFriendRankFragment extends BaseFragment2 {
     }
 
     private void loadFriends() {
-        addDisposable(ApiClient.getApi().getDACFriendRank(playerId, offset, 30, season)
+        addDisposable(ApiClient.getApi().getDacFriendRank(playerId, offset, 30, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

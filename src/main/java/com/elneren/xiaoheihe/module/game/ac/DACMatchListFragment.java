@@ -147,10 +147,10 @@ public class DACMatchListFragment extends BaseFragment2 {
     private void loadPlayerMatches(String include_buff_id, String include_chess_id) {
         // filter by buff first, then by chess, otherwise load all of the player's matches
         addDisposable((!StringUtils.isEmpty(include_buff_id)
-                ? ApiClient.getApi().getDACBuffMatches(include_buff_id, playerId, offset, 30, season)
+                ? ApiClient.getApi().getDacBuffMatch(include_buff_id, playerId, offset, 30, season)
                 : !StringUtils.isEmpty(include_chess_id)
-                ? ApiClient.getApi().getDACChessMatches(include_chess_id, playerId, offset, 30, season)
-                : ApiClient.getApi().getDACPlayerMatches(playerId, offset, 30, season))
+                ? ApiClient.getApi().getDacPlayerChessMatch(include_chess_id, playerId, offset, 30, season)
+                : ApiClient.getApi().getDacPlayerMatches(playerId, offset, 30, season))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

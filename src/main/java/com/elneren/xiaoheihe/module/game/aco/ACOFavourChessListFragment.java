@@ -187,7 +187,7 @@ public class ACOFavourChessListFragment extends BaseFragment2 implements View.On
 
     private void loadFavourChess() {
         addDisposable(ApiClient.getApi()
-                .getDACPlayerFavourChess(playerId, season)
+                .getDacFavourChess2(playerId, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

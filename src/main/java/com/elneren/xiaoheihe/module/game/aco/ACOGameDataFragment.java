@@ -1185,7 +1185,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
     // ACO 特征：请求更新
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateAcoData(playerId)
+        addDisposable(ApiClient.getApi().updateAcoStats(playerId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -1201,7 +1201,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
     // ACO 特征：轮询更新状态
     private void pollUpdateState(int retry) {
         // The first argument is 1 while retry is below 4 and 2 from then on.
-        addDisposable(ApiClient.getApi().getAcoUpdateState(playerId)
+        addDisposable(ApiClient.getApi().getAcoUpdatingState(playerId)
                 .delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -72,10 +72,10 @@ public class ACOMatchListFragment extends BaseFragment2 {
      */
     private void loadOverview(String buffKey, String chessId) {
         addDisposable((!StringUtils.isEmpty(buffKey)
-                ? ApiClient.getApi().getACOPlayerOverviewByBuff(buffKey, playerId, offset, 30, season)
+                ? ApiClient.getApi().getAcoPlayerBuffMatch(buffKey, playerId, offset, 30, season)
                 : !StringUtils.isEmpty(chessId)
-                ? ApiClient.getApi().getACOPlayerOverviewByChess(chessId, playerId, offset, 30, season)
-                : ApiClient.getApi().getACOPlayerOverview(playerId, offset, 30, season))
+                ? ApiClient.getApi().getAcoPlayerChessMatch(chessId, playerId, offset, 30, season)
+                : ApiClient.getApi().getAcoPlayerMatches(playerId, offset, 30, season))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

@@ -725,7 +725,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     private void pollUpdateState(final int pollCount) {
         // pollCount 1 to 3 pass 1 and later polls pass 2, in seconds. A state still "updating" at
         // pollCount 11 stops the chain, so one update makes at most 11 requests.
-        addDisposable(ApiClient.getApi().getApexUpdateState(accountId)
+        addDisposable(ApiClient.getApi().getApexUpdatingState(accountId)
                 .delaySubscription(pollCount < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -814,7 +814,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     final void requestAvatarUpdate() {
         addDisposable(ApiClient
                 .getApi()
-                .updateApexPlayerData(accountId)
+                .updateApexStats(accountId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

@@ -63,7 +63,7 @@ public class ApexPlayerLogsActivity extends BaseActivity {
      * early once the activity is no longer active, so a late response never touches its views.
      */
     private void loadLogs() {
-        addDisposable(ApiClient.getApi().getApexPlayerLogs(playerId, page, 30)
+        addDisposable(ApiClient.getApi().getApexUploadLogs(playerId, page, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ApexLogsResultObj>>() {

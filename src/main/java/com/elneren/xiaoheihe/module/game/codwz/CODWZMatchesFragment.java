@@ -149,7 +149,7 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 
 	private void loadMatches() {
 		// Page size 30; keep it in step with the load-more increment.
-		addDisposable(ApiClient.getApi().getCODWZPlayerMatches(playerId, mode, season, offset, 30)
+		addDisposable(ApiClient.getApi().getCod16PlayerMatches(playerId, mode, season, offset, 30)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new ResultObserver<Result<CODWZPlayerOverviewObj>>() {

@@ -682,7 +682,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Each call belongs to one round, and the "updating" branch starts the next round with
         // counter + 1.
         addDisposable(ApiClient.getApi()
-                .getCsgoUpdateState(accountId)
+                .getCsgoUpdatingState(accountId)
                 .delaySubscription(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1169,7 +1169,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
      */
     final void requestUpdate() {
         addDisposable(ApiClient.getApi()
-                .updateCsgoData(accountId)
+                .updateCsgoStats(accountId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

@@ -153,7 +153,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
     }
 
     private void loadStats() {
-        addDisposable(ApiClient.getApi().getCSGOModeDetail(accountId, mode, season)
+        addDisposable(ApiClient.getApi().getCsgoStatsDetail2(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {

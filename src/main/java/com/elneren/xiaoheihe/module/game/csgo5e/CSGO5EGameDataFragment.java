@@ -271,7 +271,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         // response's cur_season and cur_level then choose the initial selection.
         String seasonKeyVal = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
         String levelKeyVal = StringUtils.isEmpty(levelKey) ? null : levelKey;
-        addDisposable(ApiClient.getApi().getCSGO5EOverview(accountId, userId, seasonKeyVal, levelKeyVal)
+        addDisposable(ApiClient.getApi().getCsgoPlayerOverview(accountId, userId, seasonKeyVal, levelKeyVal)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
@@ -336,7 +336,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
      * "updating" gives up on the 11th response, after about 3×1 + 8×2 = 19 s of added delay.
      */
     private void pollUpdateState(int count) {
-        addDisposable(ApiClient.getApi().getCSGO5EUpdateState(accountId)
+        addDisposable(ApiClient.getApi().getCsgo5eUpdatingState(accountId)
                 .delay(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -659,7 +659,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
      * Starts a server update. Any result begins polling from count 1, and errors are only logged.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateCSGO5EData(accountId)
+        addDisposable(ApiClient.getApi().updateCsgo5eStats(accountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

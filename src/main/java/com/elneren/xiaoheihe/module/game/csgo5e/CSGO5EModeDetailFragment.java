@@ -152,7 +152,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
      * the error view is shown instead.
      */
     private void loadStats() {
-        addDisposable(ApiClient.getApi().getCSGO5EModeDetail(accountId, modeKey, season).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
+        addDisposable(ApiClient.getApi().getCsgo5eStatsDetail(accountId, modeKey, season).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {
 
             @Override
             public void onNext(Result<PUBGStatsDetailObj> result) {

@@ -345,7 +345,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     private void loadOverview() {
         // An empty season key is sent as null.
         String params = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
-        addDisposable(ApiClient.getApi().getCsgob5PlayerOverview(accountId, userId, params)
+        addDisposable(ApiClient.getApi().getCsgoB5PlayerOverview(accountId, userId, params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
@@ -412,7 +412,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // Each call sends one status request and recurses only on an "updating" reply, passing
         // count + 1. Counts 1 to 3 pass 1, and later counts pass 2, together with
         // TimeUnit.SECONDS.
-        addDisposable(ApiClient.getApi().getCsgob5UpdateState(accountId)
+        addDisposable(ApiClient.getApi().getCsgoB5UpdatingState(accountId)
                 .delaySubscription(count < 4 ? 1 : 2, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1513,7 +1513,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
      * 请求更新数据，并开始轮询更新状态
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateCsgob5Data(accountId)
+        addDisposable(ApiClient.getApi().updateCsgoB5Stats(accountId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

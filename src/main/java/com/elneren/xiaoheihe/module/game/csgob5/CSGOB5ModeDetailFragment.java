@@ -142,7 +142,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
      * teardown.
      */
     private void loadDetail() {
-        addDisposable(ApiClient.getApi().getCSGOB5StatsDetail(accountId, mode, season)
+        addDisposable(ApiClient.getApi().getCsgoStatsDetail(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {

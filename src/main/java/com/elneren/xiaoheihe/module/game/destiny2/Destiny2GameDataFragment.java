@@ -251,7 +251,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         if ((TextUtils.isEmpty(playerId)) && UserUtils.getUser() != null && UserUtils.getUser().getDestiny2_account_info() != null) {
             playerId = UserUtils.getUser().getDestiny2_account_info().getPlayer_id();
         }
-        addDisposable(ApiClient.getApi().getDestiny2Overview(playerId, userId, playModeKey).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(ApiClient.getApi().getDestiny2PlayerOverview(playerId, userId, playModeKey).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<Destiny2PlayerOverviewObj>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -298,7 +298,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      */
     private void pollUpdateStatus(final int retry) {
         // Retries 1 to 3 pass 1 second to the request chain; later retries pass 2 seconds.
-        addDisposable(ApiClient.getApi().getDestiny2UpdateState(playerId).delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getDestiny2UpdatingState(playerId).delaySubscription(retry < 4 ? 1 : 2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {
@@ -772,7 +772,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
      * 1.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateDestiny2Data(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateDestiny2Stats(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onError(Throwable e) {
                 if (!isActive()) {

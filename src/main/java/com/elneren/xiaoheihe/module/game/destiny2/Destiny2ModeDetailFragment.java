@@ -124,7 +124,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
      * the fragment is no longer active, so no view is touched after it goes away.
      */
     private void loadStats() {
-        addDisposable(ApiClient.getApi().getDestiny2Detail(accountId, mode, season)
+        addDisposable(ApiClient.getApi().getDestiny2StatsDetail(accountId, mode, season)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<Destiny2StatsDetailObj>>() {

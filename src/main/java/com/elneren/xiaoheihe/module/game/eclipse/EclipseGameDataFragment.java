@@ -276,7 +276,7 @@ public class EclipseGameDataFragment extends BaseFragment2
     private void loadOverview() {
         // An empty season is sent as null so that the request carries no season.
         String season = StringUtils.isEmpty(selectedSeason) ? null : selectedSeason;
-        addDisposable(ApiClient.getApi().getEclipseOverview(accountId, userId,  season)
+        addDisposable(ApiClient.getApi().getEclipsePlayerOverview(accountId, userId,  season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<EclipsePlayerOverviewObj>>() {
@@ -324,7 +324,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         // Delay in seconds: 1 for retryCount 1 to 3 and 2 afterwards, which comes to about 3 + 8×2
         // = 19 s before giving up.
         long delay = retryCount < 4 ? 1 : 2;
-        addDisposable(ApiClient.getApi().getEclipseUpdateState(accountId)
+        addDisposable(ApiClient.getApi().getEclipseUpdatingState(accountId)
                 .delaySubscription(delay, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -855,7 +855,7 @@ public class EclipseGameDataFragment extends BaseFragment2
      * Asks the server to update, then polls from retryCount 1 whatever the result holds.
      */
     final void triggerUpdate() {
-        addDisposable(ApiClient.getApi().updateEclipseData(accountId)
+        addDisposable(ApiClient.getApi().updateEclipseStats(accountId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

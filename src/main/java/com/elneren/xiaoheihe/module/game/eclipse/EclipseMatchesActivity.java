@@ -118,7 +118,7 @@ public class EclipseMatchesActivity extends BaseActivity {
     }
 
     private void loadMatches() {
-        addDisposable(ApiClient.getApi().getEclipseMatches(accountId, offset, 30, season).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getEclipsePlayerMatches(accountId, offset, 30, season).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<EclipsePlayerOverviewObj>>() {
                     @Override
                     public void onNext(Result<EclipsePlayerOverviewObj> result) {

@@ -368,7 +368,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * active.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updateFnData(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().updateFortniteStats(playerId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 pollUpdateStatus(1);
@@ -429,7 +429,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                 }
             }
         }
-        addDisposable(ApiClient.getApi().getFnOverview(isBound ? null : playerId, seasonKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FnPlayerOverviewObj>>() {
+        addDisposable(ApiClient.getApi().getFnPlayerOverview(isBound ? null : playerId, seasonKey).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FnPlayerOverviewObj>>() {
             @Override
             public void onComplete() {
                 if (!isActive()) {
@@ -1137,7 +1137,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
     private void pollUpdateStatus(int attempt) {
         // Attempts 1–3 pass 1 second and later attempts pass 2 seconds. Eleven calls pass 3×1 +
         // 8×2 = 19 seconds in total.
-        addDisposable(ApiClient.getApi().getFnUpdateState(playerId).delaySubscription(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().getFnUpdatingState(playerId).delaySubscription(attempt < 4 ? 1L : 2L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> result) {
                 if (!isActive()) {

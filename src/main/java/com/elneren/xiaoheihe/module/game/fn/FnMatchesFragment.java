@@ -69,7 +69,7 @@ public class FnMatchesFragment extends BaseFragment2 {
     private void loadMatches() {
         // The page size 30 here must match the step in onLoadMore, or pages would overlap or skip
         // matches.
-        addDisposable(ApiClient.getApi().getFnMatches(playerId, offset, 30)
+        addDisposable(ApiClient.getApi().getFnPlayerMatches(playerId, offset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FnMatchesResultObj>>() {

@@ -180,7 +180,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      */
     private void pollUpdateState(final int times) {
         // poll faster for the first few attempts
-        addDisposable(ApiClient.getApi().getPsnUpdateState(playerId)
+        addDisposable(ApiClient.getApi().getPsnUpdatingState(playerId)
                 .delaySubscription(times < 4 ? 1L : 2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

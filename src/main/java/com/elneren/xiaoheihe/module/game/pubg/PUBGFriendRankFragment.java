@@ -114,7 +114,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
     private void loadData() {
         // The page size 30 here must match the step in the load-more handler, or pages overlap or
         // skip rows.
-        addDisposable(ApiClient.getApi().getPUBGFriendRank(offset, 30, nickname, season, gameMode, region, category)
+        addDisposable(ApiClient.getApi().getPubgPlayerFriends(offset, 30, nickname, season, gameMode, region, category)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGRankResultObj>>() {

@@ -243,7 +243,7 @@ public class PUBGSearchFragment extends BaseFragment {
     }
 
     private void requestPlayerSearch(){
-        addDisposable(ApiClient.getApi().searchPubgPlayers(keyword)
+        addDisposable(ApiClient.getApi().searchPubg(keyword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGSearchObj>>() {
