@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.bean.game.apex;
 
 import java.io.Serializable;
 
-public class ApexContentActivityObj implements Serializable {
+public class ApexContentActivityObj extends ApexContentBaseObj implements Serializable {
     private String activity_id;
     private String maxjia;
     private int need_bind_steam_id;

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.bean.game.apex;
 
 import java.io.Serializable;
 
-public class ApexContentMenuObj implements Serializable {
+public class ApexContentMenuObj extends ApexContentBaseObj implements Serializable {
     private String content_url;
     private String desc;
     private String enable;

@@ -2,5 +2,5 @@ package com.elneren.xiaoheihe.bean.game.fn;
 
 import java.io.Serializable;
 
-public class FnContentMatchObj implements Serializable {
+public class FnContentMatchObj extends FnContentBaseObj implements Serializable {
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.bean.game.fn;
 
 import java.io.Serializable;
 
-public class FnContentMenuObj implements Serializable {
+public class FnContentMenuObj extends FnContentBaseObj implements Serializable {
     private String content_url;
     private String desc;
     private String enable;

@@ -2,5 +2,5 @@ package com.elneren.xiaoheihe.bean.game.fn;
 
 import java.io.Serializable;
 
-public class FnContentModeObj implements Serializable {
+public class FnContentModeObj extends FnContentBaseObj implements Serializable {
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.bean.game.fn;
 
 import java.io.Serializable;
 
-public class FnContentTrendObj implements Serializable {
+public class FnContentTrendObj extends FnContentBaseObj implements Serializable {
     private String desc;
 
     public String getDesc() {

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.bean.game.r6;
 
 import java.io.Serializable;
 
-public class R6ContentMenuObj implements Serializable {
+public class R6ContentMenuObj extends R6ContentBaseObj implements Serializable {
     private String content_url;
     private String desc;
     private String enable;
