@@ -22,6 +22,7 @@ public class SettingsActivity extends BaseActivity {
     public void bindListeners() {
         findViewById(R.id.siv_account_manage).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_ACCOUNT_MANAGE));
         findViewById(R.id.siv_notify).setOnClickListener(v -> startActivity(NotifySettingsActivity.Companion.createIntent(this)));
+        findViewById(R.id.siv_privacy).setOnClickListener(v -> startActivity(MomentsPrivacyActivity.newIntent(this)));
         findViewById(R.id.siv_general).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_GENERAL));
     }
 }

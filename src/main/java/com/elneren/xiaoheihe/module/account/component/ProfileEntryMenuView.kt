@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbmmkv.MMKVManager
 import com.elneren.xiaoheihe.utils.NumberUtils
-import com.elneren.hbutils.utils.ShapeUtils
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.base.router.Router
+import com.elneren.xiaoheihe.base.router.LinkRouter
 import com.elneren.xiaoheihe.bean.account.ProfileEntryItemObj
-import com.elneren.xiaoheihe.utils.ActionGuard
+import com.elneren.xiaoheihe.utils.UserUtils
 
 class ProfileEntryMenuView @JvmOverloads constructor(
     context: Context,
@@ -75,17 +75,17 @@ class ProfileEntryMenuView @JvmOverloads constructor(
     }
 
     private fun bindItem(view: View, item: ProfileEntryItemObj, style: Style) {
-        view.background = ShapeUtils.getRoundRectDrawable(context, R.color.color_bg_subtle_day_night, 5f)
+        view.background = DrawableUtils.getRoundRectDrawable(context, R.color.color_bg_subtle_day_night, 5f)
 
         if (style == Style.OWNER) {
             val endPadding = ViewUtils.dp2px(context, if (isCompactWidth()) 6f else 8f)
             view.setPadding(0, 0, endPadding, 0)
         }
 
-        val icon = view.findViewById<ImageView>(R.id.iv_img)
-        val name = view.findViewById<TextView>(R.id.tv_name)
-        val desc = view.findViewById<TextView>(R.id.tv_desc)
-        val redDot = view.findViewById<ImageView>(R.id.iv_red_dot)
+        val icon = view.findViewById<ImageView>(R.id.iv_img)!!
+        val name = view.findViewById<TextView>(R.id.tv_name)!!
+        val desc = view.findViewById<TextView>(R.id.tv_desc)!!
+        val redDot = view.findViewById<ImageView>(R.id.iv_red_dot)!!
 
         name.text = item.title
 
@@ -110,8 +110,8 @@ class ProfileEntryMenuView @JvmOverloads constructor(
             // The dot is marked read before the guard check, so it hides even when the guard stops
             // navigation.
             markRedPointAsRead(redDot, item)
-            if (!ActionGuard.canProceed(context)) return@setOnClickListener
-            Router.openProtocol(context, item.protocol)
+            if (!UserUtils.checkLogin(context)) return@setOnClickListener
+            LinkRouter.openProtocol(context, item.protocol)
         }
     }
 
