@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,5 +102,21 @@ public class SettingsTest {
         sw.setChecked(false);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
+    }
+
+    /** C27: the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
+    @Test
+    public void anInviteCodeIsRedeemed() throws Exception {
+        answer(dir, "GET/account/invite_code.json", "{\"status\":\"ok\"}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_invite_code).performClick();
+        InviteCodeActivity page = next(settings, InviteCodeActivity.class);
+        page.findViewById(R.id.tv_redeem).performClick();
+        assertEquals(page.getString(R.string.invite_code_empty_msg), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.et_invite_code)).setText("ABC123");
+        page.findViewById(R.id.tv_redeem).performClick();
+        RegisterOrLoginActivityV2Test.await(page::isFinishing);
+        assertEquals("[GET /account/invite_code/?code=ABC123]", AppServer.requests().toString());
     }
 }
