@@ -17,6 +17,7 @@ import com.elneren.xiaoheihe.bean.AdsInfosObj;
 import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.SearchHotwordObj;
+import com.elneren.xiaoheihe.bean.SearchHotwordsObj;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -47,6 +48,23 @@ public class MainActivity extends BaseActivity {
     /** Dark mode as the general settings last chose it; the handler applies it to the pages. */
     public static boolean darkModeEnabled;
     public static final DarkModeHandler darkModeHandler = new DarkModeHandler();
+    /** The search screen's hot words and hashtags, and the hot words of its store, topic-menu and post modes. */
+    public static SearchHotwordsObj hotWordsResult;
+    public static List<SearchHotwordObj> storeHotWords;
+    public static List<SearchHotwordObj> topicMenuHotWords;
+    public static List<SearchHotwordObj> postHotWords;
+    /** When the games tab's roll page last got news, and the value of that when the user last opened it. */
+    public static long rollUpdateTime;
+    public static long rollTapTime;
+    /** The page id that the tab statistics report, and the extra data of the roll page. */
+    public static String currentPageId;
+    public static String pageExtra;
+
+    /** Which page of the games tab shows, and whether its game lists are scrolled away from the top. */
+    private boolean pcGameTabSelected;
+    private boolean mobileGameTabSelected;
+    private boolean gameListScrolled;
+    private boolean mobileGameListScrolled;
 
     CompoundButton homeTab;
     View newsTab;
@@ -88,6 +106,30 @@ public class MainActivity extends BaseActivity {
         point.setVisibility(mobileBadgeTime > mobileTapTime ? View.VISIBLE : View.GONE);
     }
 
+    public void setPcGameTabSelected(boolean selected) {
+        pcGameTabSelected = selected;
+    }
+
+    public void setMobileGameTabSelected(boolean selected) {
+        mobileGameTabSelected = selected;
+    }
+
+    public boolean isGameListScrolled() {
+        return gameListScrolled;
+    }
+
+    public void setGameListScrolled(boolean scrolled) {
+        gameListScrolled = scrolled;
+    }
+
+    public boolean isMobileGameListScrolled() {
+        return mobileGameListScrolled;
+    }
+
+    public void setMobileGameListScrolled(boolean scrolled) {
+        mobileGameListScrolled = scrolled;
+    }
+
     private static int indexOf(int tabId) {
         int i = 0;
         while (TAB_IDS[i] != tabId) {
@@ -104,6 +146,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return com.elneren.xiaoheihe.module.news.DiscoveryFragment.newInstance(null);
+            case 1:
+                return new com.elneren.xiaoheihe.module.bbs.CommunityFragment();
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
             case 4:

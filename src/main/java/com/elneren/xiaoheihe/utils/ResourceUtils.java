@@ -71,6 +71,19 @@ public class ResourceUtils {
     }
 
     /** A colour such as "#FF5F6570"; transparent when the text is empty or not a colour. */
+    /** The MD5 digest of the text's UTF-8 bytes, as 32 lower-case hex digits. */
+    public static String hash(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static int parseColor(String color) {
         try {
             return Color.parseColor(color);
@@ -132,5 +145,18 @@ public class ResourceUtils {
     /** A link without a scheme (a path the server gave) resolved against the app server's address. */
     public static String resolveUrl(String url) {
         return java.net.URI.create(com.elneren.xiaoheihe.network.ApiClient.getBaseUrl()).resolve(url).toString();
+    }
+
+    /**
+     * A ratio as a percentage with the given number of decimals, e.g. ("0.523", 0, false) gives
+     * "52%"; inPercent says that the value is already a percentage. Unreadable text gives "-".
+     */
+    public static String formatPercent(String value, int decimals, boolean inPercent) {
+        try {
+            float v = Float.parseFloat(value.trim()) * (inPercent ? 1 : 100);
+            return String.format(java.util.Locale.US, "%." + decimals + "f%%", v);
+        } catch (RuntimeException e) {
+            return "-";
+        }
     }
 }

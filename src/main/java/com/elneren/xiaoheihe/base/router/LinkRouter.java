@@ -14,10 +14,14 @@ import com.sankuai.waimai.router.core.UriRequest;
 public class LinkRouter {
 
     /**
-     * A web link opens in WebActionActivity. Returns false when nothing in the app handles the
-     * protocol (app protocols such as "ixrilin://" have no handler in this build).
+     * A web link opens in WebActionActivity, an app route ("ixrilin://app/<path>") the page that
+     * claims the path. Returns false when nothing in the app handles the protocol (the web
+     * protocols "ixrilin://{json}" have no handler in this build yet).
      */
     public static boolean openProtocol(Context context, String protocol) {
+        if (protocol != null && protocol.startsWith("ixrilin://app/")) {
+            return new Request(context, protocol).start() == 200;
+        }
         if (protocol == null || !(protocol.startsWith("http://") || protocol.startsWith("https://"))) {
             return false;
         }
@@ -46,6 +50,11 @@ public class LinkRouter {
     public static Request toFriendList(Context context, String userId, int tab) {
         return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "/friends?userid=" + Uri.encode(userId)
                 + "&tab=" + tab);
+    }
+
+    /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
+    public static int openPath(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path).start();
     }
 
     public static class Request extends UriRequest {

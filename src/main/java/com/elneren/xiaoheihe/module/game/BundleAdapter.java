@@ -57,7 +57,7 @@ class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
         // 是否展示折扣
         if (bundle.getIxrilin_price() != null && NumberUtils.parseInt(bundle.getIxrilin_price().getDiscount()) > 0) {
             tvDiscount.setVisibility(View.VISIBLE);
-            ViewUtils.applyFont(tvDiscount, 2);
+            ViewUtils.setFontType(tvDiscount, 2);
             // A discount of "30" shows as "-30%". Locale.US keeps the formatting fixed.
             tvDiscount.setText(String.format(Locale.US, "-%s%%", bundle.getIxrilin_price().getDiscount()));
         } else {
@@ -74,7 +74,7 @@ class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
         gameCardObj.setIxrilin_price(bundle.getIxrilin_price());
         gameCardObj.setPrice(bundle.getPrice());
         gameCardObj.setPlatforms_url(bundle.getPlatforms_url());
-        GameCardBinder.bindPriceInfo(viewHolder, gameCardObj, false, false);
+        GameCardBinder.bindPriceView(viewHolder, gameCardObj, false, false);
 
         String hSrc = bundle.getH_src();
         String bundleId = bundle.getBundle_id();

@@ -1,0 +1,362 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult;
+import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
+import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
+import com.elneren.xiaoheihe.module.common.component.Banner;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.module.video.VideoActivity;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * A post and one page of its comment floors, from bbs/app/link/tree. The page switcher under the
+ * floors moves between pages; tapping a floor replies to it through the host page's comment bar.
+ */
+public class PostDetailFragment extends BaseFragment {
+    private static final String ARG_H_SRC = "h_src";
+    private static final String ARG_LINK_ID = "link_id";
+    private static final String ARG_ROOT_COMMENT_ID = "root_comment_id";
+    private static final String PAGE_SIZE = "30";
+
+    SmartRefreshLayout mRefreshLayout;
+    RecyclerView mRecyclerView;
+    ConsecutiveScrollerLayout mConsecutiveScrollerLayout;
+    View mPaginationView;
+    ImageView mPaginationPrevImageView;
+    TextView mPaginationTextView;
+    ImageView mPaginationNextImageView;
+    View mCurrentCommentView;
+    View mFloorOptionsView;
+    TextView mFooterDescTextView;
+    View mProgressView;
+    ImageView mProgressImageView;
+    View mContentCommentsDivider;
+    Banner mBanner;
+    View nsvContainer;
+    View mAuthorFloatingBar;
+    TextView tvSub;
+
+    final List<BBSCommentsObj> mList = new ArrayList<>();
+    RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter;
+    int mPage = 1;
+    int mTotalPage = 1;
+    LinkInfoObj mLinkInfo;
+
+    public static PostDetailFragment newInstance(String hSrc, String linkId, String rootCommentId) {
+        Bundle args = new Bundle();
+        args.putString(ARG_H_SRC, hSrc);
+        args.putString(ARG_LINK_ID, linkId);
+        args.putString(ARG_ROOT_COMMENT_ID, rootCommentId);
+        PostDetailFragment fragment = new PostDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView(View rootView) {
+        setCustomView(R.layout.fragment_post_detail);
+        unbinder = ButterKnife.bind(this, customView);
+        mRefreshLayout.setOnRefreshListener(layout -> reload());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new CommentFloorAdapter();
+        mRecyclerView.setAdapter(mAdapter);
+        mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
+        mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
+        nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
+    }
+
+    @Override
+    public void initData() {
+        showLoading();
+        loadData();
+    }
+
+    /** Asks for the current page; the first page also brings the post itself. */
+    void loadData() {
+        String hSrc = getArguments().getString(ARG_H_SRC);
+        String linkId = getArguments().getString(ARG_LINK_ID);
+        addDisposable(ApiClient.getApi().getLinkTree(hSrc, linkId, String.valueOf(mPage), PAGE_SIZE, mPage == 1 ? "1" : "0", null, "0", "0", new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<BBSLinkTreeResult<BBSLinkTreeObj>>() {
+                    @Override
+                    public void onNext(BBSLinkTreeResult<BBSLinkTreeObj> result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        BBSLinkTreeObj tree = result.getResult();
+                        if (tree == null) {
+                            showError();
+                            return;
+                        }
+                        if (tree.getLink() != null) {
+                            mLinkInfo = tree.getLink();
+                            showPost();
+                        }
+                        mTotalPage = Math.max(1, parseInt(tree.getTotal_page()));
+                        mList.clear();
+                        if (tree.getComments() != null) {
+                            mList.addAll(tree.getComments());
+                        }
+                        mAdapter.notifyDataSetChanged();
+                        mFooterDescTextView.setText(mList.isEmpty() ? getString(R.string.no_comment) : "");
+                        updatePageView();
+                        showContent();
+                        FragmentActivity host = getActivity();
+                        if (host instanceof BasePostPageActivity) {
+                            ((BasePostPageActivity) host).onLinkTreeLoaded(result, getTag());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isActive()) {
+                            mRefreshLayout.finishRefresh();
+                            showError();
+                        }
+                    }
+                }));
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void showPost() {
+        ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
+        ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
+        ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        // A video post shows its cover; a tap plays the video.
+        ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
+        String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;
+        cover.setVisibility(videoUrl != null ? View.VISIBLE : View.GONE);
+        if (videoUrl != null) {
+            ImageLoader.loadImageWithPlaceholder(mLinkInfo.getVideo_thumb(), cover, R.drawable.common_default_placeholder_375x210);
+            cover.setOnClickListener(v -> startActivity(VideoActivity.createIntent(mContext, videoUrl)));
+        }
+        updateInteractViews();
+    }
+
+    /** The like count (checked once liked) and the favour state. */
+    private void updateInteractViews() {
+        TextView award = nsvContainer.findViewById(R.id.tv_post_award);
+        award.setText(getString(R.string.post_award, mLinkInfo.getLink_award_num() != null ? mLinkInfo.getLink_award_num() : "0"));
+        award.setSelected("1".equals(mLinkInfo.getIs_award_link()));
+        TextView favour = nsvContainer.findViewById(R.id.tv_post_favour);
+        favour.setText("1".equals(mLinkInfo.getIs_favour()) ? R.string.post_favoured : R.string.post_favour);
+        favour.setSelected("1".equals(mLinkInfo.getIs_favour()));
+    }
+
+    /** Likes the post (award type 1) or takes the like back (0), at bbs/app/profile/award/link. */
+    void toggleAward() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean awarded = "1".equals(mLinkInfo.getIs_award_link());
+        addDisposable(ApiClient.getApi().awardLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), awarded ? "0" : "1", new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        int count = parseInt(mLinkInfo.getLink_award_num()) + (awarded ? -1 : 1);
+                        mLinkInfo.setIs_award_link(awarded ? "0" : "1");
+                        mLinkInfo.setLink_award_num(String.valueOf(Math.max(0, count)));
+                        updateInteractViews();
+                    }
+                }));
+    }
+
+    /** Favours the post (favour type 1) or takes it out of the favourites (2), at bbs/app/link/favour. */
+    void toggleCollect() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean favoured = "1".equals(mLinkInfo.getIs_favour());
+        addDisposable(ApiClient.getApi().favourLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), null, favoured ? "2" : "1", null, new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mLinkInfo.setIs_favour(favoured ? "2" : "1");
+                        ToastUtils.show(favoured ? R.string.post_unfavoured_tip : R.string.post_favoured_tip);
+                        updateInteractViews();
+                    }
+                }));
+    }
+
+    /** The page switcher: "page / pages", shown only when there is more than one page. */
+    void updatePageView() {
+        mPaginationView.setVisibility(mTotalPage > 1 ? View.VISIBLE : View.GONE);
+        mPaginationTextView.setText(mPage + " / " + mTotalPage);
+        mPaginationPrevImageView.setEnabled(mPage > 1);
+        mPaginationNextImageView.setEnabled(mPage < mTotalPage);
+    }
+
+    /** Back to the first page, asked again. */
+    public void reload() {
+        mPage = 1;
+        updatePageView();
+        loadData();
+    }
+
+    /** The current page, asked again. */
+    public void refresh() {
+        loadData();
+    }
+
+    /**
+     * The post's more menu: the author can delete it (bbs/app/link/delete, after a confirmation;
+     * the page closes), others report it with a reason from bbs/app/api/get/forbid_reason
+     * (bbs/app/link/report).
+     */
+    public void onMoreClick() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        String authorId = mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUserid() : null;
+        if (UserUtils.isCurrentUser(authorId)) {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.delete)}, (dialog, which) ->
+                    new AlertDialog.Builder(mContext).setMessage(R.string.confirm_dlt)
+                            .setPositiveButton(R.string.confirm, (d, w) -> deleteLink())
+                            .setNegativeButton(R.string.cancel, null).show()).show();
+        } else {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.report)}, (dialog, which) -> chooseReportReason(authorId)).show();
+        }
+    }
+
+    private void deleteLink() {
+        addDisposable(ApiClient.getApi().deleteLink(mLinkInfo.getLinkid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (isActive()) {
+                            ToastUtils.show(R.string.post_deleted);
+                            mActivity.finish();
+                        }
+                    }
+                }));
+    }
+
+    private void chooseReportReason(String authorId) {
+        addDisposable(ApiClient.getApi().getForbidReasons(authorId, "report")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<ForbidReasonResult<List<String>>>() {
+                    @Override
+                    public void onNext(ForbidReasonResult<List<String>> result) {
+                        if (!isActive() || result.getResult() == null) {
+                            return;
+                        }
+                        String[] reasons = result.getResult().toArray(new String[0]);
+                        new AlertDialog.Builder(mContext).setTitle(R.string.please_choose_report_reason)
+                                .setItems(reasons, (dialog, which) -> reportLink(reasons[which])).show();
+                    }
+                }));
+    }
+
+    private void reportLink(String reason) {
+        addDisposable(ApiClient.getApi().reportLink(mLinkInfo.getLinkid(), reason, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        ToastUtils.show(R.string.report_success);
+                    }
+                }));
+    }
+
+    /** Opens the host page's comment bar for a comment on the post. */
+    void showReplyInput() {
+        replyTo(null, null);
+    }
+
+    private void replyTo(BBSCommentObj root, BBSCommentObj comment) {
+        FragmentActivity host = getActivity();
+        if (host instanceof BasePostPageActivity) {
+            ((BasePostPageActivity) host).replyTo(root, comment);
+        }
+    }
+
+    /** Each floor: its first comment's author and text, then its replies, one a line. */
+    private class CommentFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_comment, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            List<BBSCommentObj> comments = mList.get(position).getComment();
+            BBSCommentObj root = comments != null && !comments.isEmpty() ? comments.get(0) : null;
+            StringBuilder replies = new StringBuilder();
+            for (int i = 1; comments != null && i < comments.size(); i++) {
+                BBSCommentObj reply = comments.get(i);
+                replies.append(i > 1 ? "\n" : "").append(reply.getUser() != null ? reply.getUser().getUsername() : "").append(": ").append(reply.getText());
+            }
+            ((TextView) holder.itemView.findViewById(R.id.tv_comment_user)).setText(root != null && root.getUser() != null ? root.getUser().getUsername() : null);
+            ((TextView) holder.itemView.findViewById(R.id.tv_comment_text)).setText(root != null ? root.getText() : null);
+            TextView repliesView = holder.itemView.findViewById(R.id.tv_comment_replies);
+            repliesView.setText(replies);
+            repliesView.setVisibility(replies.length() > 0 ? View.VISIBLE : View.GONE);
+            holder.itemView.setOnClickListener(v -> replyTo(root, root));
+        }
+
+        @Override
+        public int getItemCount() {
+            return mList.size();
+        }
+    }
+}
