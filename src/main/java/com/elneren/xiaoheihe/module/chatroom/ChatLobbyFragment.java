@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -114,7 +114,7 @@ public class ChatLobbyFragment extends BaseFragment {
     @BindView(R.id.iv_cancel)
     ImageView ivCancel;
     private ChatRoomListAdapter chatAdapter;
-    private HeaderWrapAdapter headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
 
     private ChatRoomManager chatRoomManager;
     /**
@@ -186,7 +186,7 @@ public class ChatLobbyFragment extends BaseFragment {
     private void initHeaderViews() {
         if (topic == null) {
             View followHeader = layoutInflater.inflate(R.layout.layout_chat_room_follow_header, mRecyclerView, false);
-            headerAdapter.addHeaderWithData(R.layout.layout_chat_room_follow_header, followHeader, null);
+            headerAdapter.addHeaderView(R.layout.layout_chat_room_follow_header, followHeader);
         }
 
         // Inflated against the list for layout params but not attached. stickyFilterHeader moves
@@ -204,7 +204,7 @@ public class ChatLobbyFragment extends BaseFragment {
 
         filterRoomView.setOnClickListener(new FilterClickListener(this));
 
-        headerAdapter.addHeader(R.layout.layout_chatroom_filter_header, filterHeaderContainer);
+        headerAdapter.addHeaderView(R.layout.layout_chatroom_filter_header, filterHeaderContainer);
     }
 
     /**
@@ -229,9 +229,9 @@ public class ChatLobbyFragment extends BaseFragment {
     private void initRecyclerView() {
         chatRoomPresenter = new ChatRoomAdapter(mContext, getDisposables());
         chatAdapter = new ChatRoomListAdapter(mContext, rooms, R.layout.item_chatroom, chatRoomPresenter);
-        headerAdapter = new HeaderWrapAdapter(chatAdapter) {
+        headerAdapter = new RVHeaderFooterAdapter(chatAdapter) {
             @Override
-            public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder holder, Object item) {
+            public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object item) {
                 if (holder.getLayoutId() == R.layout.layout_chat_room_list_header_topic) {
                     bindTopicHeader(holder, (List<BBSTopicObj>) item);
                 } else if (holder.getLayoutId() == R.layout.layout_chat_room_follow_header) {
@@ -333,7 +333,7 @@ public class ChatLobbyFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the follow header's data. A full notify rebinds it through onBindHeaderView.
+     * Replaces the follow header's data. A full notify rebinds it through onBindHeaderFooter.
      */
     private void setFollowHeader(BBSFollowingResult result) {
         headerAdapter.updateHeaderData(R.layout.layout_chat_room_follow_header, result.getFollow_list());
@@ -379,7 +379,7 @@ public class ChatLobbyFragment extends BaseFragment {
                 && !headerAdapter.updateHeaderData(R.layout.layout_chat_room_list_header_topic, obj.getTopics())) {
             View headerView = layoutInflater.inflate(R.layout.layout_chat_room_list_header_topic, mRecyclerView, false);
             int pos = headerAdapter.hasHeader(R.layout.layout_chat_room_follow_header) ? 1 : 0;
-            headerAdapter.insertHeader(R.layout.layout_chat_room_list_header_topic, headerView, obj.getTopics(), pos);
+            headerAdapter.insertHeaderView(R.layout.layout_chat_room_list_header_topic, headerView, obj.getTopics(), pos);
             headerAdapter.notifyItemInserted(pos);
             mRecyclerView.scrollToPosition(0);
         }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomAdapter;
@@ -67,7 +67,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     private List<BaseRecyclerAdapter<GiftRecordObj>> mStatAdapters = new ArrayList<>();
     private BaseRecyclerAdapter<GiftRecordObj> mRecordAdapter;
     private boolean mIsReceive;
-    private HeaderWrapAdapter mHeaderAdapter;
+    private RVHeaderFooterAdapter mHeaderAdapter;
     private PagerAdapter mStatPagerAdapter;
 
     private void loadGiftStatistic() {
@@ -349,9 +349,9 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         };
         // mHeaderAdapter has to exist before the first load, since appendRecords and
         // showStatisticHeader both call it.
-        mHeaderAdapter = new HeaderWrapAdapter(mRecordAdapter) {
+        mHeaderAdapter = new RVHeaderFooterAdapter(mRecordAdapter) {
             @Override
-            public void bindHeader(BaseRecyclerAdapter.ViewHolder holder, Object item) {
+            public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object item) {
                 if (holder.getLayoutId() == R.layout.layout_gift_statistic_header) {
                     bindStatisticHeader(holder, (GiftStatisticResult) item);
                 }
@@ -370,7 +370,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             headerDesc.setText("我送给了谁");
             headerBenefit.setText("我的财富值");
         }
-        mHeaderAdapter.setHeaderView(R.layout.layout_gift_record_header, headerV);
+        mHeaderAdapter.addHeaderView(R.layout.layout_gift_record_header, headerV);
         mRvList.setAdapter(mHeaderAdapter);
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
@@ -73,7 +73,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
     private BaseRecyclerAdapter<GiftRankInfoObj> rankAdapter;
     @BindView(R.id.fl_my_rank)
     FrameLayout fl_my_rank;
-    private HeaderWrapAdapter headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
     private boolean inRoom;
     @BindView(R.id.rv)
     RecyclerView mRvList;
@@ -325,7 +325,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 ChatroomContributionInsideFragment.this.bindRankItem(viewHolder, giftRankInfoObj);
             }
         };
-        this.headerAdapter = new HeaderWrapAdapter(this.rankAdapter);
+        this.headerAdapter = new RVHeaderFooterAdapter(this.rankAdapter);
         this.mRvList.setLayoutManager(new LinearLayoutManager(this.mContext));
         View inflate = this.layoutInflater.inflate(R.layout.layout_chatroom_gift_rank_header, this.mRvList, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_rank);
