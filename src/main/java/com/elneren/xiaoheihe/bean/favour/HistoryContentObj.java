@@ -1,13 +1,18 @@
 package com.elneren.xiaoheihe.bean.favour;
 
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.bean.bbs.WikiArticelObj;
+import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class HistoryContentObj implements Serializable {
     private boolean checked;
-    private List<FnContentBaseObj> content;
+    private JsonElement content;
     private String id;
     private String timestamp;
     private String type;
@@ -20,8 +25,11 @@ public class HistoryContentObj implements Serializable {
         this.checked = checked;
     }
 
-    public List<FnContentBaseObj> getContent() {
-        return content;
+    /** The visited item as its type names it: a BBSLinkObj for "link", a GameObj for "game", a WikiArticelObj for "wiki_article". */
+    public Object getContent() {
+        Class<?> cls = "link".equals(type) ? BBSLinkObj.class : "game".equals(type) ? GameObj.class
+                : "wiki_article".equals(type) ? WikiArticelObj.class : FnContentBaseObj.class;
+        return new Gson().fromJson(content, cls);
     }
 
     public String getId() {

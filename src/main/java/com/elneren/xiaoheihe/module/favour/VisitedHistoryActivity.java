@@ -125,7 +125,7 @@ public class VisitedHistoryActivity extends BaseActivity {
     public void requestHistory() {
         // The page size 30 must match the step the load-more listener adds to pageOffset, or pages
         // overlap or skip rows.
-        addDisposable(ApiClient.getApi().getVisitedHistory(pageOffset, 30)
+        addDisposable(ApiClient.getApi().getHistoryVisited(pageOffset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<HistoryVisitedResult>>() {
@@ -208,7 +208,7 @@ public class VisitedHistoryActivity extends BaseActivity {
             ids = sbIds.toString();
             types = sbTypes.toString();
         }
-        addDisposable(ApiClient.getApi().deleteVisitedHistory(ids, types, operations)
+        addDisposable(ApiClient.getApi().deleteHistoryVisit(ids, types, operations)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

@@ -1,5 +1,10 @@
 package com.elneren.xiaoheihe.module.game;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+
 /**
  * Intents of the game pages. The game data pages implement GameBindingCallback: their share menu
  * item calls onShare.
@@ -8,5 +13,14 @@ public class GameIntentFactory {
 
     public interface GameBindingCallback {
         void onShare();
+    }
+
+    /**
+     * A game's page: its channel, opened as GameDetailsActivity.buildChannelIntent opens it (same
+     * arguments; the channel type is "game").
+     */
+    public static Intent getGameDetailIntent(Context context, String hSrc, String appId, String gameType, String playerId,
+                                             String steamId, String userId, String prefer) {
+        return ChannelsDetailActivity.newIntent(context, hSrc, null, appId, gameType, userId, steamId, playerId, null, "game");
     }
 }

@@ -1,0 +1,61 @@
+package com.elneren.xiaoheihe.module.favour;
+
+import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import appserver.AppServer;
+
+/** C29: the history route lists what was visited by type; a game row opens the game; checked rows are deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitedHistoryActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void historyListsOpensAndDeletesCheckedRows() throws Exception {
+        answer(dir, "GET/bbs/app/profile/history/visit.json", "{\"status\":\"ok\",\"result\":{\"history_visit\":["
+                + "{\"id\":\"11\",\"type\":\"link\",\"timestamp\":\"1700000000\",\"content\":{\"linkid\":\"5\",\"title\":\"帖子A\"}},"
+                + "{\"id\":\"12\",\"type\":\"game\",\"timestamp\":\"1700000000\",\"content\":{\"name\":\"游戏B\",\"steam_appid\":\"570\"}}]}}");
+        answer(dir, "POST/bbs/app/profile/delete/history/visit.json", "{\"status\":\"ok\"}");
+        serve(dir);
+        VisitedHistoryActivity history = route("/me/data/history", VisitedHistoryActivity.class);
+        await(() -> history.mRecyclerView.getChildCount() == 2);
+        assertEquals("帖子A", ((TextView) history.mRecyclerView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("游戏B", ((TextView) history.mRecyclerView.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        history.mRecyclerView.getChildAt(1).performClick();
+        Intent game = shadowOf(history).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("570", game.getStringExtra("appid"));
+
+        find(history.getWindow().getDecorView(), history.getString(R.string.edit)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        history.mRecyclerView.getChildAt(0).performClick();
+        history.tv_delete.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.confirm)).performClick();
+        await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/app/profile/delete/history/visit")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("id=11&type=link")));
+    }
+}
