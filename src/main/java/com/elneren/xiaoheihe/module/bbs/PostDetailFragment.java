@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,15 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult;
+import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
 import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -88,6 +95,8 @@ public class PostDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
         mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
+        nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
     }
 
     @Override
@@ -157,6 +166,70 @@ public class PostDetailFragment extends BaseFragment {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        // A video post shows its cover; a tap plays the video.
+        ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
+        String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;
+        cover.setVisibility(videoUrl != null ? View.VISIBLE : View.GONE);
+        if (videoUrl != null) {
+            ImageLoader.loadImageWithPlaceholder(mLinkInfo.getVideo_thumb(), cover, R.drawable.common_default_placeholder_375x210);
+            cover.setOnClickListener(v -> startActivity(VideoActivity.createIntent(mContext, videoUrl)));
+        }
+        updateInteractViews();
+    }
+
+    /** The like count (checked once liked) and the favour state. */
+    private void updateInteractViews() {
+        TextView award = nsvContainer.findViewById(R.id.tv_post_award);
+        award.setText(getString(R.string.post_award, mLinkInfo.getLink_award_num() != null ? mLinkInfo.getLink_award_num() : "0"));
+        award.setSelected("1".equals(mLinkInfo.getIs_award_link()));
+        TextView favour = nsvContainer.findViewById(R.id.tv_post_favour);
+        favour.setText("1".equals(mLinkInfo.getIs_favour()) ? R.string.post_favoured : R.string.post_favour);
+        favour.setSelected("1".equals(mLinkInfo.getIs_favour()));
+    }
+
+    /** Likes the post (award type 1) or takes the like back (0), at bbs/app/profile/award/link. */
+    void toggleAward() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean awarded = "1".equals(mLinkInfo.getIs_award_link());
+        addDisposable(ApiClient.getApi().awardLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), awarded ? "0" : "1", new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        int count = parseInt(mLinkInfo.getLink_award_num()) + (awarded ? -1 : 1);
+                        mLinkInfo.setIs_award_link(awarded ? "0" : "1");
+                        mLinkInfo.setLink_award_num(String.valueOf(Math.max(0, count)));
+                        updateInteractViews();
+                    }
+                }));
+    }
+
+    /** Favours the post (favour type 1) or takes it out of the favourites (2), at bbs/app/link/favour. */
+    void toggleCollect() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        boolean favoured = "1".equals(mLinkInfo.getIs_favour());
+        addDisposable(ApiClient.getApi().favourLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), null, favoured ? "2" : "1", null, new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mLinkInfo.setIs_favour(favoured ? "2" : "1");
+                        ToastUtils.show(favoured ? R.string.post_unfavoured_tip : R.string.post_favoured_tip);
+                        updateInteractViews();
+                    }
+                }));
     }
 
     /** The page switcher: "page / pages", shown only when there is more than one page. */
@@ -177,6 +250,70 @@ public class PostDetailFragment extends BaseFragment {
     /** The current page, asked again. */
     public void refresh() {
         loadData();
+    }
+
+    /**
+     * The post's more menu: the author can delete it (bbs/app/link/delete, after a confirmation;
+     * the page closes), others report it with a reason from bbs/app/api/get/forbid_reason
+     * (bbs/app/link/report).
+     */
+    public void onMoreClick() {
+        if (mLinkInfo == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        String authorId = mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUserid() : null;
+        if (UserUtils.isCurrentUser(authorId)) {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.delete)}, (dialog, which) ->
+                    new AlertDialog.Builder(mContext).setMessage(R.string.confirm_dlt)
+                            .setPositiveButton(R.string.confirm, (d, w) -> deleteLink())
+                            .setNegativeButton(R.string.cancel, null).show()).show();
+        } else {
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.report)}, (dialog, which) -> chooseReportReason(authorId)).show();
+        }
+    }
+
+    private void deleteLink() {
+        addDisposable(ApiClient.getApi().deleteLink(mLinkInfo.getLinkid())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (isActive()) {
+                            ToastUtils.show(R.string.post_deleted);
+                            mActivity.finish();
+                        }
+                    }
+                }));
+    }
+
+    private void chooseReportReason(String authorId) {
+        addDisposable(ApiClient.getApi().getForbidReasons(authorId, "report")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<ForbidReasonResult<List<String>>>() {
+                    @Override
+                    public void onNext(ForbidReasonResult<List<String>> result) {
+                        if (!isActive() || result.getResult() == null) {
+                            return;
+                        }
+                        String[] reasons = result.getResult().toArray(new String[0]);
+                        new AlertDialog.Builder(mContext).setTitle(R.string.please_choose_report_reason)
+                                .setItems(reasons, (dialog, which) -> reportLink(reasons[which])).show();
+                    }
+                }));
+    }
+
+    private void reportLink(String reason) {
+        addDisposable(ApiClient.getApi().reportLink(mLinkInfo.getLinkid(), reason, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        ToastUtils.show(R.string.report_success);
+                    }
+                }));
     }
 
     /** Opens the host page's comment bar for a comment on the post. */

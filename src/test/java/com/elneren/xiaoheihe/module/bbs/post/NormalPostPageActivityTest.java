@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.VideoView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,5 +120,80 @@ public class NormalPostPageActivityTest {
         assertTrue(create, create.contains("link_id=7") && create.contains("text=说得好") && create.contains("root_id=11") && create.contains("reply_id=11"));
         assertEquals("", editor.getText().toString());
         assertEquals(2, requests("GET /bbs/app/link/tree").size());
+    }
+
+    @Test
+    public void theReaderLikesAndFavoursThePost() throws Exception {
+        User user = new User();
+        user.setLoginFlag(true);
+        PrefsUtils.saveUser(user);
+        answer("POST/bbs/app/profile/award/link.json", "{\"status\":\"ok\"}");
+        answer("POST/bbs/app/link/favour.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        TextView award = page.findViewById(R.id.tv_post_award);
+        TextView favour = page.findViewById(R.id.tv_post_favour);
+        assertEquals("赞 0", award.getText().toString());
+        award.performClick();
+        waitFor(() -> award.isSelected());
+        assertEquals("赞 1", award.getText().toString());
+        favour.performClick();
+        waitFor(() -> favour.isSelected());
+        assertEquals("已收藏", favour.getText().toString());
+        assertTrue(requests("POST /bbs/app/profile/award/link").get(0).contains("link_id=7&award_type=1"));
+        assertTrue(requests("POST /bbs/app/link/favour").get(0).contains("link_id=7&favour_type=1"));
+    }
+
+    private static void login(String userId) {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid(userId);
+        PrefsUtils.saveUser(user);
+    }
+
+    /** The title bar's more action, then the list dialog's first entry. */
+    private static void chooseFromMore(NormalPostPageActivity page) {
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aReaderReportsThePostWithAReason() throws Exception {
+        login("5");
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\",\"引战\"]}");
+        answer("POST/bbs/app/link/report.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        chooseFromMore(page);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        waitFor(() -> !requests("POST /bbs/app/link/report").isEmpty());
+        assertTrue(requests("GET /bbs/app/api/get/forbid_reason").get(0).contains("userid=3&type=report"));
+        assertEquals("POST /bbs/app/link/report link_id=7&report_reason=引战", requests("POST /bbs/app/link/report").get(0));
+    }
+
+    @Test
+    public void theAuthorDeletesThePost() throws Exception {
+        login("3");
+        answer("POST/bbs/app/link/delete.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        chooseFromMore(page);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("POST /bbs/app/link/delete link_id=7", requests("POST /bbs/app/link/delete").get(0));
+    }
+
+    @Test
+    public void aVideoPostPlaysItsVideo() throws Exception {
+        answer("GET/bbs/app/link/tree.json", TREE.replace("\"description\":\"更新内容\"",
+                "\"has_video\":\"1\",\"video_info\":{\"video_url\":\"https://video.example/7.mp4\"}"));
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.iv_post_video).performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals("https://video.example/7.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
     }
 }
