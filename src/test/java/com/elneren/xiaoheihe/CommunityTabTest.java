@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
 
@@ -35,7 +36,8 @@ public class CommunityTabTest {
     public void startServer() throws Exception {
         answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\"}]}}");
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
-                + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}]}}");
+                + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}],"
+                + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1}]}}}");
         answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
@@ -83,6 +85,27 @@ public class CommunityTabTest {
         }
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/list/v2?") && r.contains("topic_id=7")));
+    }
+
+    @Test
+    public void myChannelsOpenFromTheChannelIndex() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(a, "1万讨论");
+        a.getFragment(1).getView().findViewById(R.id.ll_manager).performClick();
+        Intent mine = shadowOf(a).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
+
+        MineActivity page = Robolectric.buildActivity(MineActivity.class, mine).setup().get();
+        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/api/topic/index?type=all")));
     }
 
     @Test

@@ -28,6 +28,11 @@ public class ResourceUtils {
         return IxriLinApplication.getInstance().getResources().getDimension(resId);
     }
 
+    /** A search keyword as it is sent: the typed text without surrounding blanks. */
+    public static String normalizeKeyword(String text) {
+        return text.trim();
+    }
+
     public static int getColor(int resId) {
         return IxriLinApplication.getInstance().getResources().getColor(resId);
     }

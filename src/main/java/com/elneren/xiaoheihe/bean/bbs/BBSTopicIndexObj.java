@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BBSTopicIndexObj implements Serializable {
-    private Object follow;
+    private BBSTopicCategoryObj follow;
     private String follow_count;
     private String notify;
     private String plan_protocol;
@@ -15,10 +15,10 @@ public class BBSTopicIndexObj implements Serializable {
     private Object post_link_notify;
     private String tips;
     private String title_notify;
-    private Object topics;
+    private BBSTopicCategoryObj topics;
     private List<BBSTopicCategoryObj> topics_list;
 
-    public Object getFollow() {
+    public BBSTopicCategoryObj getFollow() {
         return follow;
     }
 
@@ -62,7 +62,7 @@ public class BBSTopicIndexObj implements Serializable {
         return title_notify;
     }
 
-    public Object getTopics() {
+    public BBSTopicCategoryObj getTopics() {
         return topics;
     }
 

@@ -2,17 +2,29 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elneren.xiaoheihe.module.bbs.ManageTopicFragment;
+
 /**
- * The host of a user's game-account pages (achievements, games, matches). Its pages are not built
- * yet, so it is not declared in the manifest and no built page opens it.
+ * The host of a user's own pages: opened without a page type, the channels the user follows
+ * (ManageTopicFragment, from the community tab); with one, the game-account pages (achievements,
+ * games, matches), which are not built yet.
  */
 public class MineActivity extends AppCompatActivity {
     public enum FragmentType {achievement, games, matches}
 
-    /** The user's own page, with no game-account page chosen. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageTopicFragment()).commit();
+        }
+    }
+
+    /** The user's own page, with no game-account page chosen: the channels the user follows. */
     public static Intent createIntent(Context context) {
         return new Intent(context, MineActivity.class);
     }

@@ -318,7 +318,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                 super.onDrawOver(canvas, parent, state);
             }
         });
-        indexBar.setRealIndex(false).setLayoutManager(layoutManager);
+        indexBar.setNeedRealIndex(false).setLayoutManager(layoutManager);
 
         // Wraps the topic adapter so the tab header can be added and removed as a header row.
         wrapperAdapter = new RVHeaderFooterAdapter(adapter);
@@ -490,7 +490,7 @@ public class ManageTopicFragment extends BaseFragment2 {
         // 字
         paint.setFakeBoldText(true);
         paint.setColor(ResourceUtils.getColor(R.color.text_primary_color));
-        paint.setTextSize(ResourceUtils.getDimen(R.dimen.text_size_12));
+        paint.setTextSize(ResourceUtils.getDimension(R.dimen.text_size_12));
         Rect textRect = new Rect();
         paint.getTextBounds(displayTopics.get(position).getPinyin_tag(), 0, displayTopics.get(
                 position).getPinyin_tag().length(), textRect);
@@ -607,7 +607,7 @@ public class ManageTopicFragment extends BaseFragment2 {
                 displayTopics.addAll(searchTopics);
             }
             // 去掉header
-            wrapperAdapter.removeHeader(R.layout.item_user_bbs_info_header);
+            wrapperAdapter.removeHeaderView(R.layout.item_user_bbs_info_header);
         } else {
             displayTopics.clear();
             // 根据当前 tab 显示
@@ -622,7 +622,7 @@ public class ManageTopicFragment extends BaseFragment2 {
             }
 
             if (!wrapperAdapter.hasHeader(R.layout.item_user_bbs_info_header)) {
-                wrapperAdapter.addHeader(R.layout.item_user_bbs_info_header, headerView);
+                wrapperAdapter.addHeaderView(R.layout.item_user_bbs_info_header, headerView);
             }
         }
         // The index bar is fed the same list that the adapter draws.

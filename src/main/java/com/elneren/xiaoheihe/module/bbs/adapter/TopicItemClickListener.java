@@ -25,6 +25,6 @@ class TopicItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ResourceUtils.trackEvent(context, "commu_commudetail_click");
-        BBSLinkHelper.openTopicDetail(context, topic.getH_src(), topic);
+        BBSLinkHelper.openTopic(context, topic.getH_src(), topic);
     }
 }

@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
  */
 public class BBSLinkHelper {
     /** Opens the channel's page, its posts list; hSrc tells the server where it was opened from. */
-    public static void openTopicDetail(Context context, String hSrc, BBSTopicObj topic) {
+    public static void openTopic(Context context, String hSrc, BBSTopicObj topic) {
         context.startActivity(ChannelsDetailActivity.newIntent(context, hSrc, topic.getTopic_id(), null, null, null, null, null, null, "link"));
     }
 
