@@ -14,8 +14,6 @@ import com.elneren.xiaoheihe.module.bbs.PostDetailFragment
  */
 class NormalPostPageActivity : BasePostPageActivity() {
     companion object {
-        const val ARG_H_SRC = "h_src"
-        const val ARG_LINK_ID = "link_id"
         const val ARG_LINK_TAG = "link_tag"
         const val ARG_HAS_VIDEO = "has_video"
         const val ARG_ROOT_COMMENT_ID = "root_comment_id"

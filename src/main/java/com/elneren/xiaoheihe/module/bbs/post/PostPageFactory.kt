@@ -16,8 +16,8 @@ object PostPageFactory {
     @JvmStatic
     fun getIntent(context: Context, type: PostType, hSrc: String?, linkId: String?, linkTag: String?, hasVideo: String?, rootCommentId: String?): Intent {
         return Intent(context, NormalPostPageActivity::class.java)
-            .putExtra(NormalPostPageActivity.ARG_H_SRC, hSrc)
-            .putExtra(NormalPostPageActivity.ARG_LINK_ID, linkId)
+            .putExtra(BasePostPageActivity.ARG_H_SRC, hSrc)
+            .putExtra(BasePostPageActivity.ARG_LINK_ID, linkId)
             .putExtra(NormalPostPageActivity.ARG_LINK_TAG, linkTag)
             .putExtra(NormalPostPageActivity.ARG_HAS_VIDEO, hasVideo)
             .putExtra(NormalPostPageActivity.ARG_ROOT_COMMENT_ID, rootCommentId)

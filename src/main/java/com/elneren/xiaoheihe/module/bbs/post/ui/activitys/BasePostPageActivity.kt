@@ -25,13 +25,18 @@ import io.reactivex.schedulers.Schedulers
  * [replyTo], to bbs/app/comment/create.
  */
 abstract class BasePostPageActivity : BaseActivity() {
+    companion object {
+        const val ARG_H_SRC = "h_src"
+        const val ARG_LINK_ID = "link_id"
+    }
+
     private var commentEditor: EditText? = null
     private var replyRoot: BBSCommentObj? = null
     private var replyTarget: BBSCommentObj? = null
 
-    fun getLinkId(): String? = intent.getStringExtra("link_id")
+    fun getLinkId(): String? = intent.getStringExtra(ARG_LINK_ID)
 
-    fun getHsrc(): String? = intent.getStringExtra("h_src")
+    fun getHsrc(): String? = intent.getStringExtra(ARG_H_SRC)
 
     /** Takes the comment bar of the page's layout. */
     protected fun bindCommentBar() {
