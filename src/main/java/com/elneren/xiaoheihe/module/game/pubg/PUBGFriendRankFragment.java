@@ -114,7 +114,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
     private void loadData() {
         // The page size 30 here must match the step in the load-more handler, or pages overlap or
         // skip rows.
-        addDisposable(ApiClient.getApi().getPUBGFriendRank(offset, 30, nickname, season, gameMode, region, category)
+        addDisposable(ApiClient.getApi().getPubgPlayerFriends(offset, 30, nickname, season, gameMode, region, category)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGRankResultObj>>() {
@@ -195,7 +195,7 @@ public class PUBGFriendRankFragment extends BaseFragment2 implements View.OnClic
 
         // Relation value 1 selects the "my friend" title; any other value selects the "his friend"
         // one.
-        titleText.setText(getString(AccountUtils.getAccountRelation(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
+        titleText.setText(getString(AccountUtils.getUserType(nickname) == 1 ? R.string.my_friend : R.string.his_friend));
         modeLayout.setOnClickListener(this);
         seasonLayout.setOnClickListener(this);
         regionLayout.setOnClickListener(this);
