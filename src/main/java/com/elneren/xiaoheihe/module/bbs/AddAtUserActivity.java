@@ -85,7 +85,7 @@ public class AddAtUserActivity extends BaseActivity implements AtUserAdapter.AtU
             userId = getIntent().getStringExtra(USER_ID_EXTRA);
         }
         mTitleBar.showTitleTabLayout();
-        titleLine.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         tabLayout = mTitleBar.getTitleTabLayout();
         setupViewPager();
     }

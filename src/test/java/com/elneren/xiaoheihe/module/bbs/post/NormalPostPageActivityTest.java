@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -232,5 +233,22 @@ public class NormalPostPageActivityTest {
         List<String> trees = requests("GET /bbs/app/link/tree");
         assertTrue(trees.get(1).contains("owner_only=1"));
         assertTrue(trees.get(2).contains("owner_only=0"));
+    }
+
+    @Test
+    public void aFollowedUserIsMentionedInTheComment() throws Exception {
+        login("5");
+        answer("GET/bbs/app/profile/following/list.json", "{\"follow_list\":[{\"userid\":\"8\",\"username\":\"阿强\"}]}");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_at).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        AddAtUserActivity picker = Robolectric.buildActivity(AddAtUserActivity.class, pick).setup().get();
+        RecyclerView users = picker.findViewById(R.id.rv);
+        waitFor(() -> users.getChildCount() > 0);
+        users.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("@阿强 ", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
+        assertTrue(requests("GET /bbs/app/profile/following/list").get(0).contains("userid=5"));
     }
 }

@@ -1,11 +1,13 @@
 package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
+import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj
 import com.elneren.xiaoheihe.bean.bbs.BBSCreateCommentResult
 import com.elneren.xiaoheihe.bean.bbs.BBSFloorCommentObj
@@ -21,13 +23,14 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * A post's page: the link named by the intent's h_src and link_id, with the comment bar
- * (et_comment, tv_send) that sends a comment on the post, or a reply to the comment chosen with
+ * (et_comment, tv_at, tv_send) that sends a comment on the post, with @ mentions, or a reply to the comment chosen with
  * [replyTo], to bbs/app/comment/create.
  */
 abstract class BasePostPageActivity : BaseActivity() {
     companion object {
         const val ARG_H_SRC = "h_src"
         const val ARG_LINK_ID = "link_id"
+        private const val REQUEST_AT_USER = 0
     }
 
     private var commentEditor: EditText? = null
@@ -38,10 +41,24 @@ abstract class BasePostPageActivity : BaseActivity() {
 
     fun getHsrc(): String? = intent.getStringExtra(ARG_H_SRC)
 
-    /** Takes the comment bar of the page's layout. */
+    /** Takes the comment bar of the page's layout; its @ picks a user to mention. */
     protected fun bindCommentBar() {
         commentEditor = findViewById(R.id.et_comment)
         findViewById<View>(R.id.tv_send)!!.setOnClickListener(SendClickListener(this))
+        findViewById<View>(R.id.tv_at)!!.setOnClickListener {
+            if (UserUtils.checkLogin(mContext)) {
+                startActivityForResult(AddAtUserActivity.createIntent(mContext, UserUtils.getUserId()), REQUEST_AT_USER)
+            }
+        }
+    }
+
+    /** The picked user goes into the comment at the cursor as "@name ". */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val editor = commentEditor
+        if (requestCode == REQUEST_AT_USER && resultCode == RESULT_OK && data != null && editor != null) {
+            editor.text.insert(editor.selectionStart.coerceAtLeast(0), "@" + data.getStringExtra("user_name") + " ")
+        }
     }
 
     /** The next comment replies to [comment] (in the floor of [root]); null roots comment on the post. */
