@@ -31,6 +31,14 @@ public class ChannelsDetailActivity extends BaseActivity {
                 .putExtra("prefer_type", preferType);
     }
 
+    /** The same page with the kind of data page the game cards ask for (csgo, 5e, b5). */
+    public static Intent newIntent(Context context, String hSrc, String topicId, String appId, String gameType,
+                                   String userId, String steamId, String playerId, String skuId, String preferType,
+                                   String dataType) {
+        return newIntent(context, hSrc, topicId, appId, gameType, userId, steamId, playerId, skuId, preferType)
+                .putExtra("data_type", dataType);
+    }
+
     @Override
     public void installViews() {
         ListView list = new ListView(this);

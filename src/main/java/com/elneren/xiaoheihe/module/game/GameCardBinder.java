@@ -651,9 +651,17 @@ public class GameCardBinder {
         if (f2 != null) return f2;
 
         if (!StringUtils.isEmpty(h5Url)) {
-            return WebviewFragment.newInstance(h5Url, -1, "loading_style_default", true, null, null, null, null, null);
+            return WebviewFragment.newInstanceWithOptions(h5Url, -1, "loading_style_default", true, null, null, null, null, null);
         }
         return GameDataFragment.newInstance(gameId, title, platform);
+    }
+
+    /**
+     * The game's own data page when it has one (getGameDataFragment's games), else null; the player
+     * key is the platform account and the BLStar tally id.
+     */
+    public static Fragment createGameDataFragment2(String gameId, String h5Url, String platform, String title, String bLTallyId) {
+        return getGameDataFragment(gameId, null, null, platform, bLTallyId);
     }
 
     /**

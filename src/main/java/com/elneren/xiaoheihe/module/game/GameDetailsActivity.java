@@ -268,7 +268,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
 
     public static Intent buildChannelIntentWithOptions(Context context, String source, String gameId, String gameType,
                                                        String playerId, String steamId, String ixriLinId, String skuId, String prefer, boolean lazyLoad, boolean showDataTab) {
-        return ChannelsDetailActivity.createIntent(context, source, null, gameId, gameType, ixriLinId, steamId, playerId, skuId, resolvePreferType(prefer));
+        return ChannelsDetailActivity.newIntent(context, source, null, gameId, gameType, ixriLinId, steamId, playerId, skuId, resolvePreferType(prefer));
     }
 
     public static Intent buildLazyChannelIntent(Context context, String source, String gameId, String gameType,
@@ -282,7 +282,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
      */
     public static Intent buildTopicIntent(Context context, String source, String gameId, String gameType,
                                           String playerId, String steamId, String ixriLinId, String prefer) {
-        return ChannelsDetailActivity.buildIntent(context, source, null, gameId, gameType, ixriLinId, steamId, playerId, null, resolvePreferType(prefer));
+        return ChannelsDetailActivity.newIntent(context, source, null, gameId, gameType, ixriLinId, steamId, playerId, null, resolvePreferType(prefer));
     }
 
     /**

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 public class WebviewFragment extends Fragment {
     private static final String ARG_URL = "url";
     private WebView webView;
+    private boolean embedded;
+    private boolean wikiMode;
 
     public static WebviewFragment newInstance(String url) {
         WebviewFragment fragment = new WebviewFragment();
@@ -22,6 +24,25 @@ public class WebviewFragment extends Fragment {
         args.putString(ARG_URL, url);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * The page of url, shown inside another screen's pager. The other options (background colour,
+     * loading style, title and share settings) are the web page's own in this build.
+     */
+    public static WebviewFragment newInstanceWithOptions(String url, int bgColor, String loadingStyle, boolean showLoading,
+                                                         String title, String shareTitle, String shareDesc, String shareImg, String extra) {
+        return newInstance(url);
+    }
+
+    /** Set when the page is a tab of another screen rather than a screen of its own. */
+    public void setEmbedded(boolean embedded) {
+        this.embedded = embedded;
+    }
+
+    /** Set when the page is a game's wiki. */
+    public void setWikiMode(boolean wikiMode) {
+        this.wikiMode = wikiMode;
     }
 
     @Override
