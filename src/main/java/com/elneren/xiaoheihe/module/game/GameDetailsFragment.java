@@ -709,7 +709,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvName.setText(R.string.has_followed);
             itemView.setBackgroundResource(R.drawable.btn_gray);
         }
-        itemView.setOnClickListener(new FollowClickListener(this, followState, holder));
+        itemView.setOnClickListener(new GameDetailsFragment$FollowClickListener(this, followState, holder));
     }
 
     private void updateComments(GameCommentsObj obj) {
@@ -835,13 +835,13 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     tvValue.setOnClickListener(new StoreClickListener(this));
                 } else if ("qq".equals(obj.getType())) {
                     tvCopy.setVisibility(View.VISIBLE);
-                    tvCopy.setOnClickListener(new CopyKeyClickListener(this, obj));
+                    tvCopy.setOnClickListener(new GameDetailsFragment$CopyKeyClickListener(this, obj));
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
                     tvValue.setClickable(false);
                 } else if ("homepage".equals(obj.getType())) {
                     tvCopy.setVisibility(View.GONE);
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.interactive_color));
-                    tvValue.setOnClickListener(new OpenKeyLinkClickListener(this, obj));
+                    tvValue.setOnClickListener(new GameDetailsFragment$OpenKeyLinkClickListener(this, obj));
                 } else {
                     tvCopy.setVisibility(View.GONE);
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
@@ -875,7 +875,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mDevelopersWordsView.setVisibility(View.GONE);
         }
 
-        mGameDescCardView.setOnClickListener(new BriefIntroClickListener(this));
+        mGameDescCardView.setOnClickListener(new GameDetailsFragment$BriefIntroClickListener(this));
     }
 
     /**
@@ -1816,7 +1816,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             itemView.setBackgroundResource(R.drawable.btn_gray);
         }
 
-        itemView.setOnClickListener(new SubscribeClickListener(this, subscribeState, holder));
+        itemView.setOnClickListener(new GameDetailsFragment$SubscribeClickListener(this, subscribeState, holder));
     }
 
     private boolean hasPurchaseUrl() {
@@ -1913,7 +1913,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvName.setText(getString(R.string.apply_beta));
             tvName.setTextColor(getResources().getColor(R.color.white));
             itemView.setBackgroundResource(R.drawable.btn_interactive);
-            itemView.setOnClickListener(new ApplyPreviewClickListener(this, holder));
+            itemView.setOnClickListener(new GameDetailsFragment$ApplyPreviewClickListener(this, holder));
         }
     }
 
@@ -2732,7 +2732,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         String orderType = mGameDetails.getGameDetailsObj().getOrder_type();
         // The button opens the order only when an order id exists. Otherwise it is not clickable.
         if (!StringUtils.isEmpty(orderId)) {
-            itemView.setOnClickListener(new OrderDetailClickListener(this, orderType, orderId));
+            itemView.setOnClickListener(new GameDetailsFragment$OrderDetailClickListener(this, orderType, orderId));
         }
         return itemView;
     }
@@ -3285,7 +3285,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvUp.setText(obj.getLink_award_num());
             tvComment.setText(obj.getComment_num());
 
-            itemView.setOnClickListener(new BBSLinkClickListener(this, obj));
+            itemView.setOnClickListener(new GameDetailsFragment$ReviewAdapter$BBSLinkClickListener(this, obj));
         }
     }
 
