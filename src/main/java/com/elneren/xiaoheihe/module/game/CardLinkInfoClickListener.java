@@ -42,7 +42,7 @@ final class CardLinkInfoClickListener implements View.OnClickListener {
         // Without a link id the click does nothing. The other link fields are passed on as they
         // are, even when empty.
         if (!StringUtils.isEmpty(linkInfoClickListener.val$linkInfo.getLinkid())) {
-            BBSLinkHelper.openLinkDetail(linkInfoClickListener.val$context, linkInfoClickListener.val$linkInfo.getH_src(), linkInfoClickListener.val$linkInfo.getLinkid(), linkInfoClickListener.val$linkInfo.getLink_tag(), linkInfoClickListener.val$linkInfo.getHas_video(), null);
+            BBSLinkHelper.openLink(linkInfoClickListener.val$context, linkInfoClickListener.val$linkInfo.getH_src(), linkInfoClickListener.val$linkInfo.getLinkid(), linkInfoClickListener.val$linkInfo.getLink_tag(), linkInfoClickListener.val$linkInfo.getHas_video(), null);
         }
     }
 

@@ -42,7 +42,7 @@ class GameDetailsFragment$BriefIntroClickListener implements View.OnClickListene
                                              JoinPoint joinPoint) {
         // Mobile games log "game_blurb_click" and all others log "game_gamedetail_click"; the
         // event is recorded before the page starts.
-        if (listener.fragment.gameDetails.isMobile()) {
+        if (listener.fragment.mGameDetails.isMobile()) {
             ResourceUtils.trackEvent(listener.fragment.activity, "game_blurb_click");
         } else {
             ResourceUtils.trackEvent(listener.fragment.activity, "game_gamedetail_click");
@@ -50,7 +50,7 @@ class GameDetailsFragment$BriefIntroClickListener implements View.OnClickListene
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
         // The query is appended with "?", so BRIEF_INTRO_URL must not already carry one. For
         // example, gameId 570 gives BRIEF_INTRO_URL + "?steam_appid=570".
-        intent.putExtra("pageurl", AppUrls.BRIEF_INTRO_URL + "?steam_appid=" + listener.fragment.gameId);
+        intent.putExtra("pageurl", AppUrls.BRIEF_INTRO_URL + "?steam_appid=" + listener.fragment.mGameId);
         intent.putExtra("title", listener.fragment.getString(R.string.game_brief_introduction));
         listener.fragment.activity.startActivity(intent);
     }

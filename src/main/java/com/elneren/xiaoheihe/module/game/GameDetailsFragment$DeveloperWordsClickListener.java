@@ -41,10 +41,10 @@ class GameDetailsFragment$DeveloperWordsClickListener implements View.OnClickLis
                                                  JoinPoint joinPoint) {
         // The time view is hidden before the page opens and stays hidden unless something shows it
         // again.
-        listener.fragment.developersWordsTimeView.setVisibility(View.GONE);
+        listener.fragment.mDevelopersWordsTimeTextView.setVisibility(View.GONE);
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
         // DEVELOPERS_WORDS_URL is used as a format string with gameId as its only argument.
-        intent.putExtra("pageurl", String.format(AppUrls.DEVELOPERS_WORDS_URL, listener.fragment.gameId));
+        intent.putExtra("pageurl", String.format(AppUrls.DEVELOPERS_WORDS_URL, listener.fragment.mGameId));
         intent.putExtra("title", listener.fragment.getString(R.string.developers_words));
         listener.fragment.activity.startActivity(intent);
     }

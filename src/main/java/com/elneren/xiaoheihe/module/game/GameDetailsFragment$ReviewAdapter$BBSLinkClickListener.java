@@ -5,7 +5,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.module.bbs.utils.LinkOpener;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -13,7 +13,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens a review's BBS link through LinkOpener, behind the shared click filter.
+ * Opens a review's BBS link through BBSLinkHelper, behind the shared click filter.
  */
 class GameDetailsFragment$ReviewAdapter$BBSLinkClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -41,9 +41,8 @@ class GameDetailsFragment$ReviewAdapter$BBSLinkClickListener implements View.OnC
 
     private static final void openBBSLink(GameDetailsFragment$ReviewAdapter$BBSLinkClickListener listener, View v,
                                           JoinPoint joinPoint) {
-        // The activity is taken through adapter.this$0 at click time; link is the object given at
-        // construction.
-        LinkOpener.openLink(listener.adapter.this$0.activity, listener.link);
+        // The clicked row's context opens the link given at construction.
+        BBSLinkHelper.openLink(v.getContext(), listener.link);
     }
 
     // Runs the click body once for every view argument that passes the click filter.

@@ -53,8 +53,8 @@ class GameDetailsFragment$SubscribeClickListener implements View.OnClickListener
         if ("subscribing".equalsIgnoreCase(newAction)) {  //点击进行预约
             // The null check guards getNeed_phonenum(). A value of "1" opens the reserve dialog
             // instead, and nothing is submitted from here.
-            if (listener.fragment.gameDetails.getSubscribe_info() != null
-                    && "1".equals(listener.fragment.gameDetails.getSubscribe_info().getNeed_phonenum())) {
+            if (listener.fragment.mGameDetails.getSubscribe_info() != null
+                    && "1".equals(listener.fragment.mGameDetails.getSubscribe_info().getNeed_phonenum())) {
                 listener.fragment.showReserveDialog(listener.holder);
             } else {
                 // The button shows the new state before the request is submitted, with null as the

@@ -21,7 +21,7 @@ class LinkInfoClickListener implements View.OnClickListener {
         if (!StringUtils.isEmpty(this.linkInfo.getLinkid())) {
             // Passes the developer reply's root comment id, where UserCommentClickListener passes
             // null.
-            BBSLinkHelper.openLinkDetail(this.adapter.fragment.activity, null, this.linkInfo.getLinkid(), this.linkInfo.getLink_tag(), this.linkInfo.getHas_video(), this.linkInfo.getIxrilin_developer().getRoot_comment_id());
+            BBSLinkHelper.openLink(this.adapter.fragment.activity, null, this.linkInfo.getLinkid(), this.linkInfo.getLink_tag(), this.linkInfo.getHas_video(), this.linkInfo.getIxrilin_developer().getRoot_comment_id());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.module.bbs.helper.LinkOpener;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -40,9 +40,9 @@ class RecommendClickListener implements View.OnClickListener {
     }
 
     private static final void doClick(RecommendClickListener what, View v, JoinPoint point) {
-        // LinkOpener decides where the link leads. This listener only supplies the activity and
+        // BBSLinkHelper decides where the link leads. This listener only supplies the activity and
         // the bound link.
-        LinkOpener.open(what.adapter.fragment.activity, what.link);
+        BBSLinkHelper.openLink(what.adapter.fragment.activity, what.link);
     }
 
     private static void initJoinPoint() {

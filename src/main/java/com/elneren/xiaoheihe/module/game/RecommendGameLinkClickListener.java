@@ -45,7 +45,7 @@ final class RecommendGameLinkClickListener implements android.view.View.OnClickL
         Context context = self.context;
         // Source, link id, tag and video flag all come from the item itself, not from a nested
         // game, and the last argument is always null.
-        BBSLinkHelper.openLinkDetail(context, self.item.getH_src(), self.item.getLinkid(), self.item.getLink_tag(), self.item.getHas_video(), null);
+        BBSLinkHelper.openLink(context, self.item.getH_src(), self.item.getLinkid(), self.item.getLink_tag(), self.item.getHas_video(), null);
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

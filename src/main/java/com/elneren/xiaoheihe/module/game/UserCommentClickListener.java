@@ -22,6 +22,6 @@ class UserCommentClickListener implements View.OnClickListener {
             return;
         }
         // No root comment id is passed here, unlike LinkInfoClickListener.
-        BBSLinkHelper.openLinkDetail(this.fragment.activity, null, user_comment.getLinkid(), user_comment.getLink_tag(), user_comment.getHas_video(), null);
+        BBSLinkHelper.openLink(this.fragment.activity, null, user_comment.getLinkid(), user_comment.getLink_tag(), user_comment.getHas_video(), null);
     }
 }
