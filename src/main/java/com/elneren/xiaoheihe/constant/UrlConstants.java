@@ -16,6 +16,11 @@ public class UrlConstants {
     /** Web pages of the giveaway rooms (chosen placeholders; no first-commit code names them). */
     public static final String ROLL_RULES_URL = "https://www.share-app.example/roll/rules/";
     public static final String LOTTERY_INDEX_URL = "https://www.share-app.example/roll/lottery/";
+    /** Web pages of the game pages (chosen placeholders; no first-commit code names them). */
+    public static final String GAME_PREVIEW_FAQ_URL = "https://www.share-app.example/game/preview_faq/";
+    public static final String GAME_INTRO_URL = "https://www.share-app.example/game/intro/";
+    public static final String RATING_RULE_URL = "https://www.share-app.example/game/rating_rule/";
+    public static final String USER_ACCOUNT_PAGE_URL = "https://www.share-app.example/account/game_accounts/?userid=";
     /** Help pages for binding Switch and Xbox accounts (chosen placeholders). */
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";
     public static final String XBOX_BIND_HELP_URL = "https://www.share-app.example/help/bind_xbox/";

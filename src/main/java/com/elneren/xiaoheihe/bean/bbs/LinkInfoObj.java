@@ -8,6 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LinkInfoObj implements Serializable {
+    private String h_src;
+
     private ArticleCollectionObj article_collection;
     private String comment_num;
     private List<BBSCommentObj> comments;
@@ -233,5 +235,9 @@ public class LinkInfoObj implements Serializable {
 
     public String getVote_info() {
         return vote_info;
+    }
+
+    public String getH_src() {
+        return h_src;
     }
 }

@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.bean.game;
 import java.io.Serializable;
 
 public class CommonAccountInfo implements Serializable {
+    private String protocol;
+
     private String bg_image;
     private String data_count;
     private String desc;
@@ -112,5 +114,9 @@ public class CommonAccountInfo implements Serializable {
 
     public String getValue4() {
         return value4;
+    }
+
+    public String getProtocol() {
+        return protocol;
     }
 }

@@ -47,7 +47,7 @@ final class ChannelsDetailClickListener implements android.view.View.OnClickList
                                              JoinPoint joinPoint) {
         // The three fields fill consecutive slots after the fixed literals. They are all plain
         // strings, so swapping constructor arguments swaps them here with no type error.
-        self.context.startActivity(ChannelsDetailActivity.createIntent(self.context, null, null, "900000012", "pc", self.first, self.second, self.third, null, "game_data"));
+        self.context.startActivity(ChannelsDetailActivity.newIntent(self.context, null, null, "900000012", "pc", self.first, self.second, self.third, null, "game_data"));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

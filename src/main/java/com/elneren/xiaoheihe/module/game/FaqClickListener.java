@@ -46,7 +46,7 @@ class FaqClickListener implements View.OnClickListener {
         // The page is started from the held activity, so the listener keeps the activity reachable
         // for as long as the title bar holds it.
         Intent intent = new Intent(listener.activity.context, WebActionActivity.class);
-        intent.putExtra("pageurl", UrlConstants.GAME_PREVIEW_FAQ);
+        intent.putExtra("pageurl", UrlConstants.GAME_PREVIEW_FAQ_URL);
         intent.putExtra("title", ResourceUtils.getString(R.string.game_preview_faq));
         listener.activity.startActivity(intent);
     }

@@ -48,7 +48,7 @@ public class GameNormalDataActivity extends BaseActivity {
             Fragment fragment = null;
             // a data url shows the web page, otherwise the native data page
             if (!(StringUtils.isEmpty(data_url))) {
-                fragment = WebviewFragment.newInstance(data_url, -1, "loading_style_default", true, null, null, null, null, null);
+                fragment = WebviewFragment.newInstanceWithOptions(data_url, -1, "loading_style_default", true, null, null, null, null, null);
             } else {
                 fragment = GameDataFragment.newInstance(game_id, steam_id, hey_box_id);
             }

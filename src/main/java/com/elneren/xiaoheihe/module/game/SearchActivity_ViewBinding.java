@@ -38,7 +38,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.mSearchHotWordsLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_search_hot_words, "field 'mSearchHotWordsLinearLayout'", LinearLayout.class);
         target.vg_search_hot_hashtag = Utils.findRequiredViewAsType(source, R.id.vg_search_hot_hashtag, "field 'vg_search_hot_hashtag'", ViewGroup.class);
         target.ll_search_hot_hashtag = Utils.findRequiredViewAsType(source, R.id.ll_search_hot_hashtag, "field 'll_search_hot_hashtag'", LinearLayout.class);
-        target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", com.elneren.xiaoheihe.view.Banner.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
         target.mSearchHistoryLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'mSearchHistoryLinearLayout'", LinearLayout.class);
         target.sv_placeholder = Utils.findRequiredViewAsType(source, R.id.sv_placeholder, "field 'sv_placeholder'", ScrollView.class);
     }

@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.bean.game.blstar;
 import java.io.Serializable;
 
 public class BLStarAccountInfoObj implements Serializable {
+    private String account_id;
+
     private String icon1;
     private String icon2;
     private String icon3;
@@ -62,5 +64,9 @@ public class BLStarAccountInfoObj implements Serializable {
 
     public String getValue3() {
         return value3;
+    }
+
+    public String getAccount_id() {
+        return account_id;
     }
 }
