@@ -9,6 +9,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LinkInfoObj implements Serializable {
+    private String h_src;
+
     private ArticleCollectionObj article_collection;
     private String comment_num;
     private List<BBSCommentObj> comments;
@@ -248,5 +250,9 @@ public class LinkInfoObj implements Serializable {
 
     public String getVideo_thumb() {
         return video_thumb;
+    }
+
+    public String getH_src() {
+        return h_src;
     }
 }
