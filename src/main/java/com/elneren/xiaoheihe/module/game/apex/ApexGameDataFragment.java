@@ -227,7 +227,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
         });
 
-        popupPadding = DisplayUtils.dp2px(mContext, 10);
+        popupPadding = DisplayUtils.dp2px(activity, 10);
         mVgUpdate.setOnClickListener(new ViewClickListener(this));
         vg_faq.setOnClickListener(new ShowDataClickListener(this));
         updateIconAnimator = ObjectAnimator.ofFloat(mIvUpdateIcon, "rotation", 0f, 360f);
@@ -248,26 +248,26 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     private void initRecyclerViews() {
         // Four columns, with vertical scrolling turned off in both data grids.
-        rv_expanded_data.setLayoutManager(new GridLayoutManager(mContext, 4) {
+        rv_expanded_data.setLayoutManager(new GridLayoutManager(activity, 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        rv_header_data.setLayoutManager(new GridLayoutManager(mContext, 4) {
+        rv_header_data.setLayoutManager(new GridLayoutManager(activity, 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
 
-        expandedAdapter = new RankGridAdapter(this, mContext, detailItems);
-        headerAdapter = new KvGridAdapter(this, mContext, headerItems);
+        expandedAdapter = new RankGridAdapter(this, activity, detailItems);
+        headerAdapter = new KvGridAdapter(this, activity, headerItems);
         // The adapters keep the field lists, so bindGameQueue refills those same lists instead of
         // replacing them.
         rv_header_data.setAdapter(headerAdapter);
         rv_expanded_data.setAdapter(expandedAdapter);
-        menuAdapter = new MenuAdapter(this, mContext, menuItems, R.layout.item_menu);
+        menuAdapter = new MenuAdapter(this, activity, menuItems, R.layout.item_menu);
     }
 
     @Override
@@ -394,9 +394,9 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             vg_content_list.removeAllViews();
             for (ApexContentObj obj : overview.getItems()) {
                 if ("menu".equals(obj.getType())) {
-                    View itemView = LayoutInflater.from(mContext).inflate(R.layout.layout_list_content_cardview, vg_content_list, false);
+                    View itemView = LayoutInflater.from(activity).inflate(R.layout.layout_list_content_cardview, vg_content_list, false);
                     RecyclerView rv = itemView.findViewById(R.id.rv);
-                    rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+                    rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
@@ -424,7 +424,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                     int tipsCount = NumberUtils.parseInt(tipsCountStr);
                     if (tipsCount < 3) {
                         if (bound) {
-                            View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_apex_desc_card, vg_content_list, false);
+                            View itemView = LayoutInflater.from(activity).inflate(R.layout.view_apex_desc_card, vg_content_list, false);
                             TextView descView = itemView.findViewById(R.id.tv_desc);
                             TextView dontDisplayView = itemView.findViewById(R.id.tv_dont_display);
                             descView.setText(obj.getTitle());
@@ -434,11 +434,11 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         }
                     }
                 } else if ("logs".equals(obj.getType())) {
-                    View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_apex_logs_card, vg_content_list, false);
+                    View itemView = LayoutInflater.from(activity).inflate(R.layout.view_apex_logs_card, vg_content_list, false);
                     PubgCardBinder.bindLogsCard(itemView, obj.getContent(), obj.getTitle(), new PlayerLogsClickListener(this), new ActionClickListener(this), accountId);
                     vg_content_list.addView(itemView);
                 } else if ("legend".equals(obj.getType())) {
-                    View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_apex_legend_card, vg_content_list, false);
+                    View itemView = LayoutInflater.from(activity).inflate(R.layout.view_apex_legend_card, vg_content_list, false);
                     PubgCardBinder.bindLegendCard(itemView, obj.getContent(), obj.getTitle(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -453,7 +453,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                     // The flag defaults to "1", so an activity shows until its tips-click listener
                     // stores another value for that id.
                     if (activityObj != null && "1".equals(PrefsUtils.getString("activity_shown" + activityObj.getActivity_id(), "1"))) {
-                        ViewGroup itemView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.item_game_data_activity_card, vg_content_list, false);
+                        ViewGroup itemView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_game_data_activity_card, vg_content_list, false);
                         TextView dontDisplayView = itemView.findViewById(R.id.tv_dont_display);
                         dontDisplayView.setOnClickListener(new ActivityTipsClickListener(this, itemView, activityObj));
                         // Round-trips through JSON to turn the Apex activity into the ActivityObj
@@ -481,14 +481,14 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (!StringUtils.isEmpty(nickname) && overview.getPlayer() != null && IxriLinApplication.getCurrentUser().getApex_account_info() == null) {
             mVgBindHint.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
-            layoutParams.height = DisplayUtils.getViewHeight(mVgBindHint) + DisplayUtils.dp2px(mContext, 4);
+            layoutParams.height = DisplayUtils.getViewHeight(mVgBindHint) + DisplayUtils.dp2px(activity, 4);
             mBottomSpaceView.setLayoutParams(layoutParams);
             mVgBindHint.setOnClickListener(new PlayerDetailClickListener(this));
         } else {
             // Without the hint the spacer falls back to a plain 4dp.
             mVgBindHint.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
-            layoutParams.height = DisplayUtils.dp2px(mContext, 4);
+            layoutParams.height = DisplayUtils.dp2px(activity, 4);
             mBottomSpaceView.setLayoutParams(layoutParams);
         }
 
@@ -530,7 +530,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         ApexAccountInfo accountInfo = new ApexAccountInfo();
         accountInfo.setName(nickname);
         user.setApex_account_info(accountInfo);
-        ResourceUtils.notifyUserInfoChanged(mContext);
+        ResourceUtils.notifyUserInfoChanged(activity);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     @Override
     public void onShare() {
-        int shareWidth = DisplayUtils.getScreenWidth(mContext);
+        int shareWidth = DisplayUtils.getScreenWidth(activity);
         // Both branches give the measured height, so the capture uses the container's last
         // measured height at screen width.
         int shareHeight = vg_data_container.getMeasuredHeight() >= 0 ? vg_data_container.getMeasuredHeight() : vg_data_container.getMeasuredHeight();
@@ -571,8 +571,8 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             Bitmap shareBitmap = ImageLoader.viewToBitmap(layout, layout.getMeasuredWidth(), layout.getMeasuredHeight());
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {
-                UMImage image = new UMImage(mContext, shareBitmap);
-                ShareUtils.showShareDialog(mContext, titleBar, true, true, null, null, null, image, null, shareListener);
+                UMImage image = new UMImage(activity, shareBitmap);
+                ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, image, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
             }
@@ -631,7 +631,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         IxriLinApplication.getCurrentUser().setApex_account_info(accountInfo);
                         // Reloads so the overview reflects the newly bound account.
                         loadPlayerOverview();
-                        ResourceUtils.notifyUserInfoChanged(mContext);
+                        ResourceUtils.notifyUserInfoChanged(activity);
                     }
 
                     @Override
@@ -653,7 +653,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // toast.
         if ("bind_failed".equals(e.getMessage())
                 || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(mContext, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
+            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
                     ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog helper) {
@@ -895,26 +895,26 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (faqPopup == null) {
             int[] location = new int[2];
             vg_faq.getLocationOnScreen(location);
-            LinearLayout layout = new LinearLayout(mContext);
+            LinearLayout layout = new LinearLayout(activity);
             // Width runs from the faq view's x to the padding short of the right edge. Example:
             // screen 1080, x 300, padding 30 gives 750.
-            layout.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(mContext) - location[0] - popupPadding, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(activity) - location[0] - popupPadding, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(popupPadding, popupPadding, popupPadding, popupPadding);
             layout.setOnClickListener(new AltActionClickListener(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                layout.setElevation(DisplayUtils.dp2px(mContext, 2f));
+                layout.setElevation(DisplayUtils.dp2px(activity, 2f));
             }
-            layout.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 4f),
+            layout.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4f),
                     getResources().getColor(R.color.black_alpha80), getResources().getColor(R.color.black_alpha80)));
 
-            TextView tv = new TextView(mContext);
+            TextView tv = new TextView(activity);
             layout.addView(tv);
             tv.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             tv.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
-            tv.setLineSpacing(DisplayUtils.dp2px(mContext, 6), 1);
+            tv.setLineSpacing(DisplayUtils.dp2px(activity, 6), 1);
             tv.setText(StringUtils.isEmpty(updateTips) ? ResourceUtils.getString(R.string.apex_update_tips) : updateTips);
             faqPopupWidth = DisplayUtils.getViewWidth(layout);
             faqPopup = new PopupWindow(layout, faqPopupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -930,37 +930,37 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             int targetHeight = DisplayUtils.getViewHeight(target);
             int left = location[0];
             // Shown at the target's left edge, 8dp below its bottom.
-            int top = location[1] + targetHeight + DisplayUtils.dp2px(mContext, 8.0f);
+            int top = location[1] + targetHeight + DisplayUtils.dp2px(activity, 8.0f);
             faqPopup.showAtLocation(target, Gravity.NO_GRAVITY, left, top);
         }
     }
 
     final void showHistoryRanksPopup(R6GameQueuesObj queue, View target) {
         // No popup for a finishing activity or a queue without history ranks.
-        if (mContext == null || mContext.isFinishing() || queue == null || StringUtils.isEmptyList(queue.getHistory_ranks())) {
+        if (activity == null || activity.isFinishing() || queue == null || StringUtils.isEmptyList(queue.getHistory_ranks())) {
             return;
         }
         // The popup is built once, from the first queue passed in. Switching queues later shows
         // the same ranks until the popup field is reset.
         if (historyRanksPopup == null) {
-            LinearLayout contentView = new LinearLayout(mContext);
+            LinearLayout contentView = new LinearLayout(activity);
             contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentView.setOrientation(LinearLayout.VERTICAL);
             contentView.setOnClickListener(new ActionClickListener2(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                contentView.setElevation(DisplayUtils.dp2px(mContext, 2f));
+                contentView.setElevation(DisplayUtils.dp2px(activity, 2f));
             }
 
-            historyRanksArrow = new ImageView(mContext);
-            historyRanksArrow.setLayoutParams(new LinearLayout.LayoutParams(popupPadding, DisplayUtils.dp2px(mContext, 6f)));
+            historyRanksArrow = new ImageView(activity);
+            historyRanksArrow.setLayoutParams(new LinearLayout.LayoutParams(popupPadding, DisplayUtils.dp2px(activity, 6f)));
             historyRanksArrow.setImageDrawable(DisplayUtils.getTriangleDrawable(popupPadding,
-                    DisplayUtils.dp2px(mContext, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
+                    DisplayUtils.dp2px(activity, 6f), 1, getResources().getColor(R.color.text_primary_color_alpha90)));
             contentView.addView(historyRanksArrow);
 
-            LinearLayout data = new LinearLayout(mContext);
+            LinearLayout data = new LinearLayout(activity);
             data.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             data.setOrientation(LinearLayout.VERTICAL);
-            data.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mContext, 4f),
+            data.setBackgroundDrawable(DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(activity, 4f),
                     getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             contentView.addView(data);
 
@@ -968,7 +968,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             for (int i = 0, size = queue.getHistory_ranks().size(); i < size; i++) {
                 R6RankObj rank = queue.getHistory_ranks().get(i);
                 View historyRank = mInflater.inflate(R.layout.item_r6_history_ranks, null);
-                historyRank.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(mContext, 222f), ViewGroup.LayoutParams.WRAP_CONTENT));
+                historyRank.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(activity, 222f), ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView tvSeasonName = historyRank.findViewById(R.id.tv_season_name);
                 TextView tvSeason = historyRank.findViewById(R.id.tv_season);
                 TextView tvMMR = historyRank.findViewById(R.id.tv_mmr);
@@ -989,7 +989,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
             historyRanksWidth = DisplayUtils.getViewWidth(data);
             // Adds the 6dp arrow row above the data block, so the window is tall enough for both.
-            historyRanksHeight = DisplayUtils.getViewHeight(data) + DisplayUtils.dp2px(mContext, 6f);
+            historyRanksHeight = DisplayUtils.getViewHeight(data) + DisplayUtils.dp2px(activity, 6f);
             historyRanksPopup = new PopupWindow(contentView, historyRanksWidth, historyRanksHeight, true);
             historyRanksPopup.setTouchable(true);
             historyRanksPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -999,7 +999,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (!historyRanksPopup.isShowing()) {
             int[] location = new int[2];
             target.getLocationOnScreen(location);
-            int screenWidth = DisplayUtils.getScreenWidth(mContext);
+            int screenWidth = DisplayUtils.getScreenWidth(activity);
             int targetWidth = DisplayUtils.getViewWidth(target);
             int targetHeight = DisplayUtils.getViewHeight(target);
             int arrowWidth = DisplayUtils.getViewWidth(historyRanksArrow);
@@ -1012,7 +1012,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                 x = screenWidth - popupPadding - historyRanksWidth;
             }
             // Placed 3dp below the target.
-            int y = location[1] + targetHeight + DisplayUtils.dp2px(mContext, 3f);
+            int y = location[1] + targetHeight + DisplayUtils.dp2px(activity, 3f);
             // Moves the arrow back under the target's centre after the clamp. With the numbers
             // above, a target 100 wide and an arrow 30 wide: 600 - 384 + (100 - 30) / 2 = 251.
             historyRanksArrow.setTranslationX(location[0] - x + ((float) targetWidth - arrowWidth) / 2);
@@ -1022,7 +1022,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
     public void dismissHistoryRanksPopup() {
         // Skips the dismiss once the activity is finishing.
-        if (mContext == null || mContext.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (historyRanksPopup != null && historyRanksPopup.isShowing()) {
@@ -1031,7 +1031,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     public void dismissFaqPopup() {
-        if (mContext == null || mContext.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (faqPopup != null && faqPopup.isShowing()) {

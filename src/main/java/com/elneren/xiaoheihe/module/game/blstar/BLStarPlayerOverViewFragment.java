@@ -110,7 +110,7 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        UMShareAPI.get(context).onActivityResult(requestCode, resultCode, resultIntent);
+        UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, resultIntent);
 
     }
 
@@ -141,8 +141,8 @@ public class BLStarPlayerOverViewFragment extends BaseFragment2 implements GameB
 
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {
-                UMImage image = new UMImage(context, shareBitmap);
-                ShareUtils.showShareDialog(context, titleBar, true, true, null, null, null, image, null, shareListener);
+                UMImage image = new UMImage(activity, shareBitmap);
+                ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, image, null, shareListener);
 
             } else {
                 ToastUtils.show(getString(R.string.fail));

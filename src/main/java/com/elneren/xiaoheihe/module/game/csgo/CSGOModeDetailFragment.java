@@ -237,13 +237,13 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
     private void initViews3() {
         // Four columns here match the span count of the grid below.
-        overviewAdapter = new PUBGDataAdapter(mContext, overviewList, 4, mode, "csgo");
-        rv_overview.setLayoutManager(new GridLayoutManager(mContext, 4));
+        overviewAdapter = new PUBGDataAdapter(activity, overviewList, 4, mode, "csgo");
+        rv_overview.setLayoutManager(new GridLayoutManager(activity, 4));
         rv_overview.setAdapter(overviewAdapter);
 
         // Stats rows reuse the PUBG layout with the icon always hidden. The score colour follows
         // the current mode.
-        statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(mContext, statsList, R.layout.item_pubg_stats) {
+        statsAdapter = new BaseRecyclerAdapter<PUBGStatsObj>(activity, statsList, R.layout.item_pubg_stats) {
             @Override
             public void convert(ViewHolder holder, PUBGStatsObj pubgStatsObj) {
                 RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_data);
@@ -253,7 +253,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                 // created once per holder, and later binds only swap the items.
                 if (rv.getLayoutManager() == null) {
                     // This grid does not scroll vertically on its own.
-                    rv.setLayoutManager(new GridLayoutManager(mContext, 3) {
+                    rv.setLayoutManager(new GridLayoutManager(activity, 3) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
@@ -262,7 +262,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                 }
 
                 if (rv.getAdapter() == null) {
-                    PUBGDataAdapter adapter = new PUBGDataAdapter(mContext, pubgStatsObj.getOverview(), -1);
+                    PUBGDataAdapter adapter = new PUBGDataAdapter(activity, pubgStatsObj.getOverview(), -1);
                     rv.setAdapter(adapter);
                 } else {
                     ((PUBGDataAdapter) rv.getAdapter()).updateItems(pubgStatsObj.getOverview());
@@ -271,7 +271,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
                 TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
                 // Assumes tv_desc sits in a RelativeLayout in item_pubg_stats.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvDesc.getLayoutParams();
-                layoutParams.leftMargin = DisplayUtils.dp2px(mContext, 10);
+                layoutParams.leftMargin = DisplayUtils.dp2px(activity, 10);
                 holder.setText(R.id.tv_desc, pubgStatsObj.getDesc());
                 // The score and its caption are shown or hidden together, depending on whether a
                 // score string exists.
@@ -290,7 +290,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
             }
         };
 
-        rv_stats.setLayoutManager(new LinearLayoutManager(mContext) {
+        rv_stats.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -298,14 +298,14 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         });
         rv_stats.setAdapter(statsAdapter);
 
-        matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(mContext, matchList, R.layout.item_match_csgo) {
+        matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(activity, matchList, R.layout.item_match_csgo) {
             @Override
             public void convert(ViewHolder holder, CSGOB5MatchObj matchObj) {
                 CSGOMatchBinder.bind(holder, matchObj);
             }
         };
 
-        rv_matches.setLayoutManager(new LinearLayoutManager(mContext) {
+        rv_matches.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -532,7 +532,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
 
         @Override
         public void onClick(View v) {
-            fragment.showFilterPopup(fragment.mContext, v, fragment.filters.getFilters(), fragment);
+            fragment.showFilterPopup(fragment.activity, v, fragment.filters.getFilters(), fragment);
         }
     }
 
@@ -582,7 +582,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // display.
         if (!filterPopup.isShowing() && anchor != null) {
             DisplayUtils.showPopupAt(filterPopup, anchor);
-            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.filter_slide_in);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -686,7 +686,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         LineData data = new LineData(lines);
         mTrendLineChart.setData(data);
 
-        MarkerView mv = new CSGOB5TrendMarkerView(mContext);
+        MarkerView mv = new CSGOB5TrendMarkerView(activity);
         mv.setChartView(mTrendLineChart);
         mTrendLineChart.setMarker(mv);
         mTrendLineChart.invalidate();
@@ -699,7 +699,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // The mode has to change before onFirstLoad, so the reload requests the newly picked mode.
         selectFilter(filters, filter);
 
-        dismissFilterPopup(mContext, filterPopup, filterGridView);
+        dismissFilterPopup(activity, filterPopup, filterGridView);
 
         // refresh after change the key
         onFirstLoad();
@@ -713,7 +713,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // Does nothing unless the given popup is showing. The grid is hidden and the popup
         // dismissed only once the slide-out ends, so the animation stays visible.
         if (filterPopup != null && filterPopup.isShowing()) {
-            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.filter_slide_out);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_out);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
