@@ -8,6 +8,9 @@ public class PlayerInfoObj implements Serializable {
     private String account_id;
     private String avatar;
     private String avatar_btn_state;
+    private String avatar_desc;
+    private String update_desc;
+    private String level;
     private String best_rating_region_desc;
     private boolean checked;
     private String id;
@@ -103,5 +106,17 @@ public class PlayerInfoObj implements Serializable {
 
     public String getValue3() {
         return value3;
+    }
+
+    public String getAvatar_desc() {
+        return avatar_desc;
+    }
+
+    public String getUpdate_desc() {
+        return update_desc;
+    }
+
+    public String getLevel() {
+        return level;
     }
 }

@@ -12,7 +12,7 @@ public class SteamPlayerOverviewObj implements Serializable {
     private SteamIdInfoObj steam_id_info;
     private String update_desc;
     private String update_state;
-    private Object vac_stats;
+    private SteamVacStatsObj vac_stats;
 
     public ActivityObj getActivity() {
         return activity;
@@ -38,7 +38,7 @@ public class SteamPlayerOverviewObj implements Serializable {
         return update_state;
     }
 
-    public Object getVac_stats() {
+    public SteamVacStatsObj getVac_stats() {
         return vac_stats;
     }
 }

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.game.ac;
 
+import com.elneren.xiaoheihe.bean.game.ow.OWSeasonObj;
+import com.elneren.xiaoheihe.bean.game.GameLatestRankObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.game.eclipse.EclipsePlayerRankObj;
@@ -17,14 +19,14 @@ public class DACPlayerOverviewObj implements Serializable {
     private List<DACChessStatsObj> favour_chess;
     private List<PlayerInfoObj> friends;
     private boolean is_follow;
-    private String latest_rank;
+    private GameLatestRankObj<DACMatchObj> latest_rank;
     private List<DACMatchObj> matches;
     private List<AcContentMenuObj> menu;
     private String message;
     private String message_time;
     private EclipsePlayerRankObj player_info;
     private List<PlayerInfoObj> player_list;
-    private List<Object> seasons;
+    private List<OWSeasonObj> seasons;
     private DACPlayerStatsObj stats;
     private String summary_url;
     private String update_btn_desc;
@@ -71,7 +73,7 @@ public class DACPlayerOverviewObj implements Serializable {
         this.is_follow = is_follow;
     }
 
-    public String getLatest_rank() {
+    public GameLatestRankObj<DACMatchObj> getLatest_rank() {
         return latest_rank;
     }
 
@@ -99,7 +101,7 @@ public class DACPlayerOverviewObj implements Serializable {
         return player_list;
     }
 
-    public List<Object> getSeasons() {
+    public List<OWSeasonObj> getSeasons() {
         return seasons;
     }
 

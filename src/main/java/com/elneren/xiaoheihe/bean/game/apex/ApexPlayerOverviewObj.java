@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.apex;
 
+import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ public class ApexPlayerOverviewObj implements Serializable {
     private List<ApexContentObj> items;
     private String message;
     private String message_time;
-    private String player;
+    private PlayerInfoObj player;
 
     public List<R6GameQueuesObj> getGame_queues() {
         return game_queues;
@@ -28,7 +29,7 @@ public class ApexPlayerOverviewObj implements Serializable {
         return message_time;
     }
 
-    public String getPlayer() {
+    public PlayerInfoObj getPlayer() {
         return player;
     }
 }

@@ -1,5 +1,8 @@
 package com.elneren.xiaoheihe.bean.game.codwz;
 
+import com.elneren.xiaoheihe.bean.game.GameLatestRankObj;
+import com.elneren.xiaoheihe.bean.game.GameTrendObj;
+import com.elneren.xiaoheihe.bean.game.GameCareerObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.account.StatsObj;
@@ -11,10 +14,10 @@ import java.util.List;
 
 public class CODWZPlayerOverviewObj implements Serializable {
     private ActivityObj activity;
-    private Object career;
+    private GameCareerObj career;
     private String cur_mode;
     private String faq;
-    private String latest_rank;
+    private GameLatestRankObj<CODWZMatchObj> latest_rank;
     private List<CODWZMatchObj> matches;
     private List<AcContentMenuObj> menu;
     private String message;
@@ -24,7 +27,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
     private String radar_info;
     private List<KeyDescObj> seasons;
     private StatsObj stats;
-    private Object trend;
+    private GameTrendObj trend;
     private String update_btn_desc;
     private String update_btn_state;
     private String update_desc;
@@ -34,7 +37,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
         return activity;
     }
 
-    public Object getCareer() {
+    public GameCareerObj getCareer() {
         return career;
     }
 
@@ -46,7 +49,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
         return faq;
     }
 
-    public String getLatest_rank() {
+    public GameLatestRankObj<CODWZMatchObj> getLatest_rank() {
         return latest_rank;
     }
 
@@ -86,7 +89,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
         return stats;
     }
 
-    public Object getTrend() {
+    public GameTrendObj getTrend() {
         return trend;
     }
 

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.game.csgob5;
 
+import com.elneren.xiaoheihe.bean.game.GameTrendObj;
+import com.elneren.xiaoheihe.bean.game.GameCareerObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.account.StatsObj;
@@ -11,9 +13,9 @@ import java.util.List;
 
 public class CSGOB5PlayerOverviewObj implements Serializable {
     private ActivityObj activity;
-    private Object career;
-    private Object cur_level;
-    private Object cur_season;
+    private GameCareerObj career;
+    private KeyDescObj cur_level;
+    private KeyDescObj cur_season;
     private String faq;
     private List<KeyDescObj> levels;
     private List<CSGOB5MatchObj> matches;
@@ -25,7 +27,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
     private List<KeyDescObj> seasons;
     private String shade;
     private StatsObj stats;
-    private Object trend;
+    private GameTrendObj trend;
     private String update_btn_desc;
     private String update_btn_state;
     private List<CSGOB5WeaponObj> weapons;
@@ -34,15 +36,15 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
         return activity;
     }
 
-    public Object getCareer() {
+    public GameCareerObj getCareer() {
         return career;
     }
 
-    public Object getCur_level() {
+    public KeyDescObj getCur_level() {
         return cur_level;
     }
 
-    public Object getCur_season() {
+    public KeyDescObj getCur_season() {
         return cur_season;
     }
 
@@ -90,7 +92,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
         return stats;
     }
 
-    public Object getTrend() {
+    public GameTrendObj getTrend() {
         return trend;
     }
 

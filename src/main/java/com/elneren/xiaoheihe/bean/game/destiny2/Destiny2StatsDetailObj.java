@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.destiny2;
 
+import com.elneren.xiaoheihe.bean.game.GameTrendObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGDataObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGStatsObj;
@@ -8,13 +9,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Destiny2StatsDetailObj implements Serializable {
-    private Object match_trend;
+    private GameTrendObj match_trend;
     private List<Destiny2MatchObj> matches;
     private List<KeyDescObj> modes;
     private List<PUBGDataObj> overview;
     private List<PUBGStatsObj> stats;
 
-    public Object getMatch_trend() {
+    public GameTrendObj getMatch_trend() {
         return match_trend;
     }
 

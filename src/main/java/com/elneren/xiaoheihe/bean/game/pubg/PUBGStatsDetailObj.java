@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.pubg;
 
+import com.elneren.xiaoheihe.bean.game.GameTrendObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5MatchObj;
 
@@ -7,13 +8,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PUBGStatsDetailObj implements Serializable {
-    private Object match_trend;
+    private GameTrendObj match_trend;
     private List<CSGOB5MatchObj> matches;
     private List<KeyDescObj> modes;
     private List<PUBGDataObj> overview;
     private List<PUBGStatsObj> stats;
 
-    public Object getMatch_trend() {
+    public GameTrendObj getMatch_trend() {
         return match_trend;
     }
 
