@@ -77,7 +77,7 @@ public class FriendRankingFragment extends BaseFragment {
         this.titleBar.setVisibility(View.VISIBLE);
         this.titleBar.setBackgroundResource(R.color.appbar_bg_color);
         this.titleBar.showNavBack();
-        this.titleBar.setTitle(CommonUtils.getString(R.string.friend_ranking));
+        this.titleBar.setTitle(CommonUtils.getString(R.string.friends_ranking));
 
         // list view
         this.rankingAdapter = new BaseRecyclerAdapter<PlayerInfoObj>(this.getContext(), this.playerList) {
