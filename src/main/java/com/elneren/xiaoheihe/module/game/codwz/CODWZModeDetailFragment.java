@@ -131,7 +131,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
      * first. Pull-to-refresh and retry reuse this path.
      */
     private void loadDetail() {
-        addDisposable(ApiClient.getApi().getCODWZModeDetail(accountId, mode, season)
+        addDisposable(ApiClient.getApi().getCod16StatsDetail(accountId, mode, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {

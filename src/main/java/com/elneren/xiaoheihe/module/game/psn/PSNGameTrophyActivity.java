@@ -30,7 +30,7 @@ public class PSNGameTrophyActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.trophy);
         // The action icon is hidden by default here, so it is made visible before the share icon
         // and its click handler are set.
-        actionIconView.setVisibility(View.VISIBLE);
+        mTitleBar.getAppbarActionButtonView().setVisibility(View.VISIBLE);
         mTitleBar.setActionIcon(R.drawable.common_share);
         mTitleBar.setActionIconOnClickListener(new ShareClickListener(this));
         // After recreation the fragment manager restores the fragment into the container; adding

@@ -8,7 +8,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.config.Config;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -44,7 +44,7 @@ final class InviteFriendActivityClick implements View.OnClickListener {
             Intent mIntent = new Intent(self.context, WebActionActivity.class);
             // The id comes from AccountUtils when the click happens, not when the listener is
             // built. A template needing more arguments would throw MissingFormatArgumentException.
-            mIntent.putExtra("pageurl", String.format(UrlConstants.INVITE_FRIEND_URL, AccountUtils.getUserId()));
+            mIntent.putExtra("pageurl", String.format(Config.INVITE_FRIEND_URL, AccountUtils.getUserId()));
             // The title is resolved on every click. The keys must match those WebActionActivity
             // reads.
             mIntent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));

@@ -8,7 +8,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.config.Config;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -43,7 +43,7 @@ final class InviteFriendClick implements View.OnClickListener {
             Intent mIntent = new Intent(self.context, WebActionActivity.class);
             // The user id is read at click time, so it follows whichever account is current then.
             // A template needing a second argument would throw MissingFormatArgumentException.
-            mIntent.putExtra("pageurl", String.format(UrlConstants.INVITE_FRIEND_URL, AccountUtils.getUserId()));
+            mIntent.putExtra("pageurl", String.format(Config.INVITE_FRIEND_URL, AccountUtils.getUserId()));
             // "pageurl" and "title" are plain literals and must stay identical to the keys the web
             // screen reads.
             mIntent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));
