@@ -383,7 +383,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         // Only the "bind_failed" and "retry_timeout" messages get a dialog. Any other failure
         // shows a toast.
         if ("bind_failed".equals(throwable.getMessage()) || "retry_timeout".equals(throwable.getMessage())) {
-            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
+            DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
                     ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {

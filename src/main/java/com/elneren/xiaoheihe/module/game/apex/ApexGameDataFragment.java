@@ -478,7 +478,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // The hint shows only when a player loaded, a nickname exists and the user has no Apex
         // account info. The spacer grows by the hint height plus 4dp so the hint does not cover
         // the content.
-        if (!StringUtils.isEmpty(nickname) && overview.getPlayer() != null && IxriLinApplication.getCurrentUser().getApex_account_info() == null) {
+        if (!StringUtils.isEmpty(nickname) && overview.getPlayer() != null && UserUtils.getUser().getApex_account_info() == null) {
             mVgBindHint.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mBottomSpaceView.getLayoutParams();
             layoutParams.height = DisplayUtils.getViewHeight(mVgBindHint) + DisplayUtils.dp2px(activity, 4);
@@ -559,7 +559,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             // both.
             shareBitmaps.add(shareB);
 
-            RelativeLayout layout = (RelativeLayout) mInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentView(), false);
+            RelativeLayout layout = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentView(), false);
             ImageView shareImageView = layout.findViewById(R.id.iv_share_image);
             TextView shareDesTxv = layout.findViewById(R.id.tv_share_desc);
             shareImageView.setImageBitmap(shareB);
@@ -628,7 +628,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                         // The stored account name is the id sent to bind. onBindSuccess uses the
                         // loaded nickname instead.
                         accountInfo.setName(id);
-                        IxriLinApplication.getCurrentUser().setApex_account_info(accountInfo);
+                        UserUtils.getUser().setApex_account_info(accountInfo);
                         // Reloads so the overview reflects the newly bound account.
                         loadPlayerOverview();
                         ResourceUtils.notifyUserInfoChanged(activity);
@@ -653,7 +653,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // toast.
         if ("bind_failed".equals(e.getMessage())
                 || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
+            DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message),
                     ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog helper) {
@@ -676,8 +676,8 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         nickname = null;
         // Falls back to the current user's Apex id only when none was passed. Once set, it is kept
         // for later reloads.
-        if (TextUtils.isEmpty(accountId) && IxriLinApplication.getCurrentUser() != null && IxriLinApplication.getCurrentUser().getApex_account_info() != null) {
-            accountId = IxriLinApplication.getCurrentUser().getApex_account_info().getId();
+        if (TextUtils.isEmpty(accountId) && UserUtils.getUser() != null && UserUtils.getUser().getApex_account_info() != null) {
+            accountId = UserUtils.getUser().getApex_account_info().getId();
         }
         addDisposable(ApiClient.getApi().getApexPlayerOverview(accountId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -964,10 +964,10 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                     getResources().getColor(R.color.text_primary_color_alpha90), getResources().getColor(R.color.text_primary_color_alpha90)));
             contentView.addView(data);
 
-            data.addView(mInflater.inflate(R.layout.item_r6_history_ranks_title, null));
+            data.addView(layoutInflater.inflate(R.layout.item_r6_history_ranks_title, null));
             for (int i = 0, size = queue.getHistory_ranks().size(); i < size; i++) {
                 R6RankObj rank = queue.getHistory_ranks().get(i);
-                View historyRank = mInflater.inflate(R.layout.item_r6_history_ranks, null);
+                View historyRank = layoutInflater.inflate(R.layout.item_r6_history_ranks, null);
                 historyRank.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dp2px(activity, 222f), ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView tvSeasonName = historyRank.findViewById(R.id.tv_season_name);
                 TextView tvSeason = historyRank.findViewById(R.id.tv_season);
@@ -982,7 +982,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
                 data.addView(historyRank);
             }
             if (!StringUtils.isEmpty(queue.getHistory_rank_tips())) {
-                View tips = mInflater.inflate(R.layout.item_r6_history_ranks_tips, null);
+                View tips = layoutInflater.inflate(R.layout.item_r6_history_ranks_tips, null);
                 TextView tvTips = tips.findViewById(R.id.tv_tips);
                 tvTips.setText(queue.getHistory_rank_tips());
                 data.addView(tips);

@@ -723,7 +723,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     }
     
     private void showBindFailDialog() {
-        DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+        DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
             @Override
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();
@@ -1351,7 +1351,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         // Only "bind_failed" and "retry_timeout" get the explanatory dialog. Any other error just
         // shows a toast.
         if ("bind_failed".equals(error.getMessage()) || "retry_timeout".equals(error.getMessage())) {
-            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();

@@ -660,7 +660,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     private void showUpdateFailedDialog() {
-        DialogUtils.showDialog(activity,
+        DialogUtils.showConfirmDialog(activity,
                 ResourceUtils.getString(R.string.update_fail),
                 "",
                 ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
@@ -1207,7 +1207,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Only the messages "bind_failed" and "retry_timeout" get the retry dialog. Any other
         // failure shows a toast.
         if ("bind_failed".equals(throwable.getMessage()) || ("retry_timeout".equals(throwable.getMessage()))) {
-            DialogUtils.showDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();

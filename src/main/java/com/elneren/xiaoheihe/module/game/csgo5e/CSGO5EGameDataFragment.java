@@ -637,7 +637,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
     }
 
     private void showUpdateFailDialog() {
-        DialogUtils.showDialog(activity,
+        DialogUtils.showConfirmDialog(activity,
                 ResourceUtils.getString(R.string.update_fail),
                 "",
                 ResourceUtils.getString(R.string.confirm),
@@ -1430,7 +1430,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         // These two error messages get a blocking dialog, and every other failure gets a toast.
         // The throwable must be non-null here.
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(activity,
+            DialogUtils.showConfirmDialog(activity,
                     "",
                     "绑定失败请稍后再试",
                     ResourceUtils.getString(R.string.confirm),

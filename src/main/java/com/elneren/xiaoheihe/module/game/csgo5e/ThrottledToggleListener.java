@@ -15,14 +15,14 @@ class ThrottledToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 频繁触发
-        if (System.currentTimeMillis() - fragment.mLastToggleTime < 500) {
+        if (System.currentTimeMillis() - fragment.lastUpdateTime < 500) {
             // A rejected click still moves the timestamp, so repeated quick clicks stay ignored
             // until a 500 ms pause.
-            fragment.mLastToggleTime = System.currentTimeMillis();
+            fragment.lastUpdateTime = System.currentTimeMillis();
             return;
         }
-        fragment.mLastToggleTime = System.currentTimeMillis();
-        fragment.mToggled = !fragment.mToggled;
+        fragment.lastUpdateTime = System.currentTimeMillis();
+        fragment.expanded = !fragment.expanded;
         fragment.refreshToggleView();
     }
 }

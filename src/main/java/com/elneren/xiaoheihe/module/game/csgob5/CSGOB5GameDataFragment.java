@@ -849,7 +849,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         e.printStackTrace();
         // Only these two messages get a dialog; any other failure shows a toast.
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null,
+            DialogUtils.showConfirmDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null,
                     new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -1536,7 +1536,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
     }
 
     private void  showUpdateFailDialog() {
-        DialogUtils.showDialog(activity, ResourceUtils.getString(R.string.update_fail), "", ResourceUtils.getString(R.string.confirm), null,
+        DialogUtils.showConfirmDialog(activity, ResourceUtils.getString(R.string.update_fail), "", ResourceUtils.getString(R.string.confirm), null,
                 new DialogCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {

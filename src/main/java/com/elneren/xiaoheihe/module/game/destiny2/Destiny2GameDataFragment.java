@@ -996,7 +996,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         e.printStackTrace();
         // These two error messages get a dialog. Every other failure only shows a toast.
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_destiny_timeout), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_destiny_timeout), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();

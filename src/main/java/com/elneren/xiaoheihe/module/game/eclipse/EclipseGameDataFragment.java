@@ -815,7 +815,7 @@ public class EclipseGameDataFragment extends BaseFragment2
     }
 
     private void showUpdateFailDialog() {
-        DialogUtils.showDialog(activity, ResourceUtils.getString(R.string.update_fail),
+        DialogUtils.showConfirmDialog(activity, ResourceUtils.getString(R.string.update_fail),
                 "", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                     @Override
                     public void onConfirm(Dialog dialog) {
@@ -882,7 +882,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
             String alertTitle = "";
             String alertMessage = "绑定失败请稍后再试";
-            DialogUtils.showDialog(activity, alertTitle, alertMessage,
+            DialogUtils.showConfirmDialog(activity, alertTitle, alertMessage,
                     ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {

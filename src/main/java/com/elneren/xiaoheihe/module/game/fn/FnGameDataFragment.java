@@ -964,7 +964,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
         // The two messages "bind_failed" and "retry_timeout" get a dialog. Any other error gets a
         // short toast. A non-null exception is required.
         if ("bind_failed".equals(e.getMessage()) || "retry_timeout".equals(e.getMessage())) {
-            DialogUtils.showDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, "", ResourceUtils.getString(R.string.bind_pubg_fail_message), ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
