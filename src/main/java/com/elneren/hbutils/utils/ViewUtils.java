@@ -2,6 +2,7 @@ package com.elneren.hbutils.utils;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,5 +51,11 @@ public class ViewUtils {
 
     public static void setVisibility(View view, int visibility) {
         view.setVisibility(visibility);
+    }
+
+    /** Caps the lines of a text, ending a longer one with an ellipsis. */
+    public static void setMaxLines(TextView textView, int lines) {
+        textView.setMaxLines(lines);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
     }
 }

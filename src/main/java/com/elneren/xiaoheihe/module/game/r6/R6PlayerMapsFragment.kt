@@ -164,7 +164,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
         // The tag is both the header label and the sort key that initSortText compares with
         // mSortField, so renaming a SORT_ constant changes the visible text.
         view.tag = tag
-        ViewUtils.setFontType(view, 0)
+        ViewUtils.setFont(view, 0)
         view.setOnClickListener(this)
     }
 
