@@ -102,4 +102,21 @@ public class AccountManagerActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));
         assertFalse(AppServer.requests().toString().contains("bind_wechat"));
     }
+
+    /** Without a phone number the password is set, not changed: no old password, modify_pwd_without_pwd. */
+    @Test
+    public void withoutAPhoneNumberThePasswordIsSet() throws Exception {
+        User user = UserUtils.getUser();
+        user.setPhonenum(null);
+        user.setAccount_detail(new com.elneren.xiaoheihe.bean.account.AccountDetailObj());
+        PrefsUtils.saveUser(user);
+        SettingsTest.answer(dir, "POST/account/modify_pwd_without_pwd.json", "{\"status\":\"ok\"}");
+        AccountManagerActivity manager = open();
+        manager.vg_change_pwd.performClick();
+        UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.vg_old).getVisibility());
+        type(page, "", "abc1234", "abc1234");
+        RegisterOrLoginActivityV2Test.await(page::isFinishing);
+        assertEquals("[POST /account/modify_pwd_without_pwd/]", AppServer.requests().toString().trim());
+    }
 }

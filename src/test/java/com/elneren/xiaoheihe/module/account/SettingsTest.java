@@ -102,6 +102,23 @@ public class SettingsTest {
         sw.setChecked(false);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
+        assertFalse(sw.isChecked());
+    }
+
+    /** A failed save keeps the stored state, so switching back to it sends nothing. */
+    @Test
+    public void afterAFailedSaveSwitchingBackSendsNothing() throws Exception {
+        answer(dir, "GET/account/get_setting_state.json", "{\"status\":\"ok\",\"result\":[{\"push_type\":\"reply\",\"push_type_desc\":\"回复\",\"push_state\":\"1\"}]}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SetPushStateActivity push = Robolectric.buildActivity(SetPushStateActivity.class).setup().get();
+        RegisterOrLoginActivityV2Test.await(() -> push.mRecyclerView.getChildCount() == 1);
+        CompoundButton sw = push.mRecyclerView.getChildAt(0).findViewById(R.id.switch_siv);
+        sw.setChecked(false);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sw.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[GET /account/get_setting_state/, GET /account/set_push_state/?push_type=reply&state=0]", AppServer.requests().toString());
     }
 
     /** C27: the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
