@@ -397,7 +397,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                 mTitleBar.reset();
                 TextView txt = mTitleBar.getAppbarTitleTextView();
                 txt.setVisibility(View.VISIBLE);
-                ViewUtils.setFontType(txt, 0);
+                ViewUtils.setFont(txt, 0);
                 String tag = getString(R.string.channel);
                 String title = firstWrapper.getName();
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);

@@ -695,7 +695,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 "1".equals(skuItem.getSale_state()) ? getString(R.string.pre_order) : null);
 
         titleView.setText(skuItem.getName());
-        ViewUtils.setFontType(priceView, 2);
+        ViewUtils.setFont(priceView, 2);
         priceView.setText(skuItem.getPrice() != null ? GameCardBinder.formatNumberTwoDecimals(skuItem.getPrice().getFinal_price()) :
                 null);
 
@@ -703,7 +703,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         // final price, compared as whole numbers.
         if ((skuItem.getPrice() != null) && (NumberUtils.parseLong(skuItem.getPrice().getInitial_price()) >
                 NumberUtils.parseLong(skuItem.getPrice().getFinal_price()))) {
-            ViewUtils.setFontType(originPriceView, 2);
+            ViewUtils.setFont(originPriceView, 2);
             originPriceView.setVisibility(View.VISIBLE);
 
             SpannableString spannableString = new SpannableString(context.getResources()

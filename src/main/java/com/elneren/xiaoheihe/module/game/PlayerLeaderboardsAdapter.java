@@ -88,7 +88,7 @@ class PlayerLeaderboardsAdapter extends BaseRecyclerAdapter<PlayerInfoObj> {
         Pair<Integer, Integer> rankColor = AccountViewUtils.getRankColors(NumberUtils.parseInt(rank));
         rankView.setColors(rankColor.first, rankColor.second,
                 GradientDrawable.Orientation.BL_TR);
-        ViewUtils.setFontType(rankView, 3);
+        ViewUtils.setFont(rankView, 3);
         rankView.setText(rank);
 
         leftView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ class PlayerLeaderboardsAdapter extends BaseRecyclerAdapter<PlayerInfoObj> {
                 Pair<Integer, Integer> rankColor = AccountViewUtils.getRankColors(NumberUtils.parseInt(rank));
                 rankView.setColors(rankColor.first, rankColor.second,
                         GradientDrawable.Orientation.BL_TR);
-                ViewUtils.setFontType(rankView, 3);
+                ViewUtils.setFont(rankView, 3);
                 rankView.setText(rank);
             }
 
