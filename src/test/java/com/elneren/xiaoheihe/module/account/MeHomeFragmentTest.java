@@ -90,4 +90,12 @@ public class MeHomeFragmentTest {
         assertEquals(View.GONE, a.findViewById(R.id.vg_loading_card).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.vg_steam_info_unbind).getVisibility());
     }
+
+    /** C29: the me tab's 浏览历史 row opens the browsing history (/me/data/history). */
+    @Test
+    public void theHistoryRowOpensTheBrowsingHistory() throws Exception {
+        MainActivity a = openMeTab();
+        a.findViewById(R.id.rl_me_home_history).performClick();
+        assertEquals(com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
