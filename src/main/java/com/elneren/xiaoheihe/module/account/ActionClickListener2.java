@@ -14,9 +14,9 @@ class ActionClickListener2 implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    ActionClickListener2(MehomefragmentV2 fragment) {
+    ActionClickListener2(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,9 +20,9 @@ class CancelFollowConfirmListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    CancelFollowConfirmListener(MehomefragmentV2 fragment) {
+    CancelFollowConfirmListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 

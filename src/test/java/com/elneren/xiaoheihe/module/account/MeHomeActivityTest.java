@@ -45,4 +45,30 @@ public class MeHomeActivityTest {
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarNavButtonView().performClick();
         assertTrue(a.isFinishing());
     }
+
+    /** C20, C23: on someone else's home 关注 follows them; again, after the confirm dialog, stops. */
+    @Test
+    public void followingSomeoneFromTheirHome() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"bbs_info\":{\"follow_status\":\"0\"}}}");
+        SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user.json", "{\"status\":\"ok\"}");
+        SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user/cancel.json", "{\"status\":\"ok\"}");
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView follow = a.findViewById(R.id.tv_follow);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        a.findViewById(R.id.vg_follow).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(1));
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
+        a.findViewById(R.id.vg_follow).performClick();
+        SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm)).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(2));
+    }
 }
