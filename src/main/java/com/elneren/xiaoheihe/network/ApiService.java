@@ -3157,6 +3157,9 @@ public interface ApiService {
     @GET("chatroom/room/favourites")
     Observable<Result<EncryptionParamsObj>> getFavoriteChatRooms(@Query("offset") int offset, @Query("limit") int limit);
 
+    @GET("chatroom/gift/package")
+    Observable<Result<EncryptionParamsObj>> getGiftService();
+
     @GET("chatroom/gift/list")
     Observable<Result<EncryptionParamsObj>> getGiftList(@Query("room_id") String roomId);
 

@@ -293,8 +293,8 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Status bar colouring is applied only above API 19.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarColor(mContext, 0, mTitleBar);
-            StatusBarUtils.setStatusBarLightMode(this, false);
+            StatusBarUtils.setTranslucent(mContext, 0, mTitleBar);
+            StatusBarUtils.setLightMode(this, false);
         }
         mTitleBar.setTitle("房间管理员");
         mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));

@@ -158,7 +158,7 @@ public class ChatRoomCreateActivity extends BaseActivity {
             vgMore.setVisibility(View.GONE);
             tvTitle.setText(filter.getDesc());
             vg_room_attribute.addView(titleBar);
-            vg_room_attribute.addView(filterGroupView.getView());
+            vg_room_attribute.addView(filterGroupView.getFlexLayout());
             filterViews.add(filterGroupView);
         }
     }
@@ -257,7 +257,7 @@ public class ChatRoomCreateActivity extends BaseActivity {
      */
     final boolean allFiltersSelected() {
         for (FilterGroupView view : filterViews) {
-            if (StringUtils.isEmpty(view.getSelectedValue())) {
+            if (StringUtils.isEmpty(view.getCheckedKeys())) {
                 return false;
             }
         }
@@ -273,7 +273,7 @@ public class ChatRoomCreateActivity extends BaseActivity {
             if (s.length() > 0) {
                 s.append("|");
             }
-            s.append(view.getSelectedValue());
+            s.append(view.getCheckedKeys());
         }
         return s.toString();
     }

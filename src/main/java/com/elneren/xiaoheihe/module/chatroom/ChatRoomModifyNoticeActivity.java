@@ -29,8 +29,8 @@ public class ChatRoomModifyNoticeActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Status bar styling runs only on API levels above 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtils.setupStatusBar(context, 0, mTitleBar);
-            StatusBarUtils.setStatusBarLightMode(this, false);
+            StatusBarUtils.setTranslucent(this, 0, mTitleBar);
+            StatusBarUtils.setLightMode(this, false);
         }
         mTitleBar.setTitle("编辑房间公告");
         mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
@@ -49,7 +49,7 @@ public class ChatRoomModifyNoticeActivity extends BaseActivity {
                 finish();
             }
         });
-        bottomLine.setVisibility(View.GONE);
+        mTitleBarDivider.setVisibility(View.GONE);
         roomDetail = ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail();
         getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         et_room_desc.setText(roomDetail.getDescription());

@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.GradientTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -173,7 +173,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_avatar);
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.getView(R.id.rl_medal);
         ProgressBar progressBar = (ProgressBar) viewHolder.getView(R.id.pb_value);
-        TextStyleUtils.setStyle(gradientTextView, 3);
+        ViewUtils.setFont(gradientTextView, 3);
         gradientTextView.setText(giftRankInfoObj.getRank());
         int parseInt = NumberUtils.parseInt(giftRankInfoObj.getRank());
         // Outside a room, colours come from RankColorUtils by rank number. In a room, the top
@@ -186,7 +186,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             rankColors = new Pair<>(Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)), Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)));
         }
         gradientTextView.setColors(((Integer) rankColors.first).intValue(), ((Integer) rankColors.second).intValue(), GradientDrawable.Orientation.TOP_BOTTOM);
-        TextStyleUtils.setStyle(gradientTextView, 3);
+        ViewUtils.setFont(gradientTextView, 3);
         // Name, value and divider colours are overridden only outside a room; in a room the
         // layout's own colours stay.
         if (!this.inRoom) {

@@ -107,7 +107,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.lang.invoke.MethodHandles;
@@ -1591,9 +1591,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void initEffect2Styles() {
         // The same font and fake bold are applied to all three effect texts. The streak and
         // multiplier texts also share the same shadow and top-to-bottom gradient.
-        TextStyleUtils.applyFont(this.tv_effect_2_count, 2);
-        TextStyleUtils.applyFont(this.tv_effect_2_multi, 2);
-        TextStyleUtils.applyFont(this.tv_effect_2_streak, 2);
+        ViewUtils.setFont(this.tv_effect_2_count, 2);
+        ViewUtils.setFont(this.tv_effect_2_multi, 2);
+        ViewUtils.setFont(this.tv_effect_2_streak, 2);
         this.tv_effect_2_count.getPaint().setFakeBoldText(true);
         this.tv_effect_2_multi.getPaint().setFakeBoldText(true);
         this.tv_effect_2_streak.getPaint().setFakeBoldText(true);
@@ -4214,8 +4214,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         ChatRoomWidgetManager.getInstance().release();
         // The transparent status bar is applied only above KitKat.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarColor(mContext, Color.TRANSPARENT, statusBarView);
-            StatusBarUtils.setLightStatusBar(this, false);
+            StatusBarUtils.setTranslucent(mContext, Color.TRANSPARENT, statusBarView);
+            StatusBarUtils.setLightMode(this, false);
         }
         permissionHelper = new PermissionHelper(this) {
             @Override

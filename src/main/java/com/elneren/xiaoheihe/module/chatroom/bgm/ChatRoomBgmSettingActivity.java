@@ -54,13 +54,13 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void setupActivity() {
+    public void installViews() {
         setContentView(R.layout.activity_chatroom_bgm_setting);
         unbinder = ButterKnife.bind(this);
         // Status bar adjustments apply only above KITKAT.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.adjustToolbar(mActivity, 0, mTitleBar);
-            StatusBarUtils.setLightStatusBar(this, false);
+            StatusBarUtils.setTranslucent(mActivity, 0, mTitleBar);
+            StatusBarUtils.setLightMode(this, false);
         }
         // Room detail and its owner info must be present; a null anywhere in this chain throws
         // during setup. isOwner is true only when the owner's ixrilin id equals the signed-in
@@ -71,7 +71,7 @@ public class ChatRoomBgmSettingActivity extends BaseActivity implements View.OnC
         mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
         mTitleBar.setBackgroundResource(R.color.transparent);
         mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-        divider.setVisibility(View.GONE);
+        mTitleBarDivider.setVisibility(View.GONE);
 
         bindBgmItems();
     }

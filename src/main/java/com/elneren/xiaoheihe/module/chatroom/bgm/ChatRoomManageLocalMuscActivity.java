@@ -53,13 +53,13 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
         this.unbinder = ButterKnife.bind(this);
         // The translucent and light status bar setup runs only above API 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtils.setTranslucentForToolbar(mContext, 0, mTitleBar);
-            StatusBarUtils.setLightStatusBar(this, false);
+            StatusBarUtils.setTranslucent(mContext, 0, mTitleBar);
+            StatusBarUtils.setLightMode(this, false);
         }
         mTitleBar.setTitle("添加本地歌曲");
         mTitleBar.setBackgroundResource(R.color.transparent);
         roomDetail = ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail();
-        getContainer().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
         // This must run before loadLocalMusic, which calls musicAdapter.refresh() and would hit a
         // null adapter otherwise.
         setupRecyclerView();
@@ -129,6 +129,6 @@ public class ChatRoomManageLocalMuscActivity extends BaseActivity {
             }
             musicCursor.close();
         }
-        musicAdapter.refresh();
+        musicAdapter.notifyDataSetChanged();
     }
 }

@@ -257,8 +257,8 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
         // The check is strictly above KitKat, so on API 19 itself the status bar is left
         // unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucentStatusBar(context, 0, mTitleBar);
-            StatusBarUtils.setStatusBarLightMode(this, false);
+            StatusBarUtils.setTranslucent(this, 0, mTitleBar);
+            StatusBarUtils.setLightMode(this, false);
         }
 
         musicPlayer = ChatRoomManager.getInstance(context);

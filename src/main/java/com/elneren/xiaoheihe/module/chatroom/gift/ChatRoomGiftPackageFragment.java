@@ -99,18 +99,18 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
                 float margin = 12;
-                int padding = DisplayUtils.dp2px(context, margin);
+                int padding = DisplayUtils.dp2px(mContext, margin);
 
-                RecyclerView recyclerView = new RecyclerView(context);
+                RecyclerView recyclerView = new RecyclerView(mContext);
                 // 创建GridLayoutManager，每行4个item
-                GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
+                GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
                 recyclerView.setLayoutManager(layoutManager);
 
                 // 加上一小点间距，实现margin的效果
-                recyclerView.setPadding(DisplayUtils.dp2px(context, margin),
+                recyclerView.setPadding(DisplayUtils.dp2px(mContext, margin),
                         0
-                        , DisplayUtils.dp2px(context, margin - 4)
-                        , DisplayUtils.dp2px(context, 20)
+                        , DisplayUtils.dp2px(mContext, margin - 4)
+                        , DisplayUtils.dp2px(mContext, 20)
                 );
                 // The 8dp right padding plus each item's 4dp right offset gives the same 12dp edge
                 // as the left padding. With clipToPadding false, rows scroll through the 20dp
@@ -122,7 +122,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
                 recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                        outRect.set(0, DisplayUtils.dp2px(context, 4), DisplayUtils.dp2px(context, 4), 0);
+                        outRect.set(0, DisplayUtils.dp2px(mContext, 4), DisplayUtils.dp2px(mContext, 4), 0);
                     }
                 });
 
@@ -177,7 +177,7 @@ public class ChatRoomGiftPackageFragment extends BaseFragment {
 
         gridAdapters.clear();
         for (List<GiftObj> pageGifts : giftPages) {
-            GiftPackageAdapter adapter = new GiftPackageAdapter(this, context, pageGifts, R.layout.item_chatroom_gift);
+            GiftPackageAdapter adapter = new GiftPackageAdapter(this, mContext, pageGifts, R.layout.item_chatroom_gift);
             gridAdapters.add(adapter);
         }
 

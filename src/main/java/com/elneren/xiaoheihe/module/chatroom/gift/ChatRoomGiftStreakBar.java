@@ -29,7 +29,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.EaseInterpolator;
 import com.elneren.xiaoheihe.view.GradientShadowTextView;
 import com.elneren.xiaoheihe.view.MarqueeTextView;
@@ -191,9 +191,9 @@ public class ChatRoomGiftStreakBar extends FrameLayout {
      * 设置文本样式
      */
     private void applyTextStyle() {
-        TextStyleUtils.applyFontStyle(countView, 2);
-        TextStyleUtils.applyFontStyle(streakView, 2);
-        TextStyleUtils.applyFontStyle(streakMultiView, 2);
+        ViewUtils.setFont(countView, 2);
+        ViewUtils.setFont(streakView, 2);
+        ViewUtils.setFont(streakMultiView, 2);
 
         countView.getPaint().setFakeBoldText(true);
         streakView.getPaint().setFakeBoldText(true);

@@ -13,7 +13,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ class GiftPackageAdapter extends BaseRecyclerAdapter<GiftObj> {
         }
         // 设置礼物数量
         tv_gift_count.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        TextStyleUtils.applyStyle(tv_gift_count, 2);
+        ViewUtils.setFont(tv_gift_count, 2);
         tv_gift_count.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         tv_gift_count.setText(item.getPack_info().getCount() + "");
 

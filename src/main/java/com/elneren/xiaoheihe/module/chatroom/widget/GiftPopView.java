@@ -71,7 +71,7 @@ public class GiftPopView extends FrameLayout {
      * Falls back to the uid as the displayed name when the channel has no such member.
      */
     public void show(String uid) {
-        ChannelData channelData = ChatRoomManager.getInstance(getContext()).getChannelData();
+        ChannelData channelData = ChatRoomManager.getInstance(getContext()).getRoomInfo();
         Member member = channelData.getMember(uid);
         if (member != null) {
             tv_name.setText(member.getName());
