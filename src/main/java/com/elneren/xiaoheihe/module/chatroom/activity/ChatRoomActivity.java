@@ -2294,7 +2294,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             tv_effect_2_receiver.setText(" 送" + receiver_name);
             // The receiver text gets whatever is left of a 187dp row after the sender and gift
             // name. For example, 187dp at 3x is 561px; minus 150px and 120px leaves 291px.
-            tv_effect_2_receiver.setMaxWidth((DisplayUtils.dp2px(activity, 187) - DisplayUtils.getViewWidth(tv_effect_2_sender) - DisplayUtils.getViewWidth(tv_effect_2_gift_name)));
+            tv_effect_2_receiver.setMaxWidth((DisplayUtils.dp2px(mActivity, 187) - DisplayUtils.getViewWidth(tv_effect_2_sender) - DisplayUtils.getViewWidth(tv_effect_2_gift_name)));
             tv_effect_2_receiver_all.setVisibility(View.GONE);
         }
 
@@ -2345,13 +2345,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         int receiver_end = receiver_name != null ? receiver_name.length() : 0;
         SpannableString spannableString = new SpannableString(result);
-        spannableString.setSpan(new ColoredClickableSpan(activity.getResources().getColor(R.color.white_alpha80)) {
+        spannableString.setSpan(new ColoredClickableSpan(mActivity.getResources().getColor(R.color.white_alpha80)) {
             @Override
             public void onClick(View widget) {
                 onUserAvatarClick(messageGiftInfo.getSendId());
             }
         }, sender_start, sender_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ColoredClickableSpan(activity.getResources().getColor(R.color.white_alpha80)) {
+        spannableString.setSpan(new ColoredClickableSpan(mActivity.getResources().getColor(R.color.white_alpha80)) {
             @Override
             public void onClick(View widget) {
                 onUserAvatarClick(messageGiftInfo.getReceivers().get(0).getUserId());
@@ -2392,7 +2392,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (roomDetail != null) {
             getPresenter().setRoomDetail(roomDetail);
         }
-        vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(activity, roomBgColor, 8));
+        vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(mActivity, roomBgColor, 8));
         isAssistant = roomDetail.isIs_assistant();
         if (roomDetail.getOwner_info() != null) {
             getPresenter().getRoomData().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
@@ -2450,7 +2450,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     final void showGiftReceiverPopup(View anchorView) {
         // A finishing activity cannot host a popup window, so this returns early.
-        if (activity == null || activity.isFinishing()) {
+        if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
         updateSeatMembers();
@@ -2480,14 +2480,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View userView = layoutInflater.inflate(R.layout.item_gift_receiver_in_pop, vg_user_group, false);
         ImageView iv_avartar = userView.findViewById(R.id.iv_avartar);
         TextView tv_name = userView.findViewById(R.id.tv_name);
-        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(activity, 11), 0, Color.WHITE);
+        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(mActivity, 11), 0, Color.WHITE);
         tv_name.setText("全部麦上嘉宾");
         userView.setOnClickListener(new AllMembersClickListener(this));
         vg_user_group.addView(userView);
 
 
-        final float h = DisplayUtils.dp2px(activity, 4);
-        final float w = DisplayUtils.dp2px(activity, 8);
+        final float h = DisplayUtils.dp2px(mActivity, 4);
+        final float w = DisplayUtils.dp2px(mActivity, 8);
 
         // An upward-pointing triangle, 8dp wide and 4dp tall, with its tip at the top center. It
         // is filled with the room background color so it joins the list below it. Alpha and color
@@ -2533,7 +2533,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         });
         vg_user_group.setBackgroundColor(roomBgColor);
         // The popup is 161dp wide and as tall as its measured content.
-        pendingRequestCode = DisplayUtils.dp2px(activity, 161);
+        pendingRequestCode = DisplayUtils.dp2px(mActivity, 161);
         pendingSeatIndex = DisplayUtils.getViewHeight(view);
         chooseUserPopup = new PopupWindow(view, pendingRequestCode, pendingSeatIndex, true);
         chooseUserPopup.setTouchable(true);
@@ -2552,10 +2552,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             anchorView.getLocationOnScreen(location);
             DisplayUtils.getViewWidth(anchorView);
             int anchorHeight = DisplayUtils.getViewHeight(anchorView);
-            int x = DisplayUtils.dp2px(activity, 12);
+            int x = DisplayUtils.dp2px(mActivity, 12);
             // The popup is placed 12dp from the left edge and 6dp below the bottom of the anchor
             // on screen.
-            int y = location[1] + anchorHeight + DisplayUtils.dp2px(activity, 6);
+            int y = location[1] + anchorHeight + DisplayUtils.dp2px(mActivity, 6);
             chooseUserPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
         updateChooseUserArrow();
@@ -2563,22 +2563,22 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     final void showGiftCountDialog() {
-        final EditText input = new EditText(activity);
+        final EditText input = new EditText(mActivity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DisplayUtils.dp2px(activity, 10);
+        int padding = DisplayUtils.dp2px(mActivity, 10);
         lp.setMargins(0, padding, 0, padding * 2);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
         input.setGravity(Gravity.CENTER);
-        input.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.divider_color_2dp));
-        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
-        input.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
+        input.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.divider_color_2dp));
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
+        input.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
         input.setHint("输入礼物数量");
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        new CustomDialog.DialogBuilder(activity).setCustomView(input)
+        new CustomDialog.DialogBuilder(mActivity).setCustomView(input)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2765,7 +2765,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The effect view is created once, added full-size to vg_effect_3, and reused
             // afterwards. With loops set to 1, each effect plays a single time.
             if (svgaEffectView == null) {
-                svgaEffectView = new SVGAImageView(activity);
+                svgaEffectView = new SVGAImageView(mActivity);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -2849,14 +2849,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * showGiftRecordDialog 显示礼物记录弹窗
      */
     final void showGiftRecordDialog() {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_chatroom_gift_record, null);
-        final CustomDialog dialog = new CustomDialog.DialogBuilder(activity).setCustomView(inflate)
+        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_chatroom_gift_record, null);
+        final CustomDialog dialog = new CustomDialog.DialogBuilder(mActivity).setCustomView(inflate)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.NO_GRAVITY).build();
         ImageView iv_close = inflate.findViewById(R.id.iv_close);
         ViewGroup vg_bg = inflate.findViewById(R.id.vg_bg);
         RecyclerView rv_gift_record = inflate.findViewById(R.id.rv_gift_record);
-        rv_gift_record.setLayoutManager(new LinearLayoutManager(activity));
+        rv_gift_record.setLayoutManager(new LinearLayoutManager(mActivity));
         List<Message> messageList = new ArrayList<>();
         // Only type 3 messages are kept. After the reverse, the last entries of the room list come
         // first, and at most 50 are shown.
@@ -2873,11 +2873,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // More than 5 rows gives a fixed 253dp list that scrolls. Otherwise the height is 46dp per
         // row, for example 3 rows give 138dp, and no rows give a height of 0.
         if (messageList.size() > 5) {
-            layoutParams.height = DisplayUtils.dp2px(activity, 253);
+            layoutParams.height = DisplayUtils.dp2px(mActivity, 253);
         } else {
-            layoutParams.height = DisplayUtils.dp2px(activity, 46) * messageList.size();
+            layoutParams.height = DisplayUtils.dp2px(mActivity, 46) * messageList.size();
         }
-        BaseRecyclerAdapter<Message> adapter = new BaseRecyclerAdapter<Message>(activity, messageList, R.layout.item_chatroom_gift_msg_record) {
+        BaseRecyclerAdapter<Message> adapter = new BaseRecyclerAdapter<Message>(mActivity, messageList, R.layout.item_chatroom_gift_msg_record) {
             @Override
             public void convert(ViewHolder holder, Message item) {
                 GiftMessageInfo giftInfo = item.getGift();
@@ -2948,16 +2948,16 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     final void showGiftCountPopup(View anchor) {
         // Returns before inflating anything if the activity is gone or finishing.
-        if (activity == null || activity.isFinishing()) return;
+        if (mActivity == null || mActivity.isFinishing()) return;
 
-        final View popView = inflater.inflate(R.layout.popwin_git_count, null, false);
+        final View popView = layoutInflater.inflate(R.layout.popwin_git_count, null, false);
         giftBatchContainer = popView.findViewById(R.id.vg_gift_batch);
         View vg_pop_bg = popView.findViewById(R.id.vg_pop_bg);
         List<GiftBatchObj> giftBatchObjList = giftSendInfo.getCheckedgift().getBatch();
         // One row is built for each batch option of the currently checked gift.
         // giftSendInfo.getCheckedgift() must be non-null here.
         for (GiftBatchObj batchObj : giftBatchObjList) {
-            View itemView = inflater.inflate(R.layout.item_gift_batch, giftBatchContainer, false);
+            View itemView = layoutInflater.inflate(R.layout.item_gift_batch, giftBatchContainer, false);
             TextView tv_batch_count = itemView.findViewById(R.id.tv_batch_count);
             TextView tv_batch_name = itemView.findViewById(R.id.tv_batch_name);
             tv_batch_count.setText(batchObj.getCount());
@@ -2968,8 +2968,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         TextView tv_gift_count_customize = popView.findViewById(R.id.tv_gift_count_customize);
         ImageView iv_indicator = popView.findViewById(R.id.iv_indicator);
         tv_gift_count_customize.setOnClickListener(new DismissAfterActionClickListener(this));
-        float triWidth = DisplayUtils.dp2px(activity, 8);
-        float triHeight = DisplayUtils.dp2px(activity, 4);
+        float triWidth = DisplayUtils.dp2px(mActivity, 8);
+        float triHeight = DisplayUtils.dp2px(mActivity, 4);
         // Draws a downward triangle 8dp wide and 4dp tall, with its apex at the bottom centre. It
         // is filled with the room background colour so it joins the popup background. The
         // intrinsic size fixes the indicator's size. Alpha and colour filter are ignored.
@@ -3016,7 +3016,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         vg_pop_bg.setBackgroundColor(roomBgColor);
         // The width is fixed at 115dp. The height comes from measuring the inflated content, so it
         // grows with the number of batch rows.
-        popupWidth = DisplayUtils.dp2px(activity, 115);
+        popupWidth = DisplayUtils.dp2px(mActivity, 115);
 
         // 获取自定义Popupwindow的宽高
         int mContentViewWidth = popupWidth;
@@ -3038,7 +3038,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The popup sits above the anchor with a 6dp gap and is aligned to the anchor's left
             // edge. For example, an anchor top of 1500px, a popup of 400px and 6dp as 18px give
             // y=1082.
-            int t = location[1] - popupHeight - DisplayUtils.dp2px(activity, 6);
+            int t = location[1] - popupHeight - DisplayUtils.dp2px(mActivity, 6);
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, l, t);
         }
     }
@@ -3110,7 +3110,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     public void showLoading() {
         // Skipped when the activity is inactive or finishing, so the view is not touched after
         // teardown begins.
-        if (isActive() && !activity.isFinishing()) {
+        if (isActive() && !mActivity.isFinishing()) {
             pb_loading.setVisibility(View.VISIBLE);
         }
     }
@@ -3160,7 +3160,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         roomQuitObj.setKey("quit");
         roomQuitObj.setDesc("退出聊天室");
         descObjList.add(roomQuitObj);
-        ActionMenuDialog actionMenuDialog = new ActionMenuDialog(activity, descObjList);
+        ActionMenuDialog actionMenuDialog = new ActionMenuDialog(mActivity, descObjList);
         actionMenuDialog.setOnActionClickListener(new ActionMenuDialog.OnActionClickListener() {
             @Override
             public void onActionClick(View view, KeyDescObj item) {
