@@ -1,12 +1,13 @@
 package com.elneren.xiaoheihe.bean.mall;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CouponHistoryResultObj implements Serializable {
-    private Object items;
+    private List<MallCouponObj> items;
     private String lastval;
 
-    public Object getItems() {
+    public List<MallCouponObj> getItems() {
         return items;
     }
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class MallCouponObj implements Serializable {
     private String description;
     private String name;
+    private String state_color;
     private String state_desc;
     private String time_desc;
 
@@ -14,6 +15,10 @@ public class MallCouponObj implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getState_color() {
+        return state_color;
     }
 
     public String getState_desc() {

@@ -37,7 +37,7 @@ public class HCoinHistoryActivity extends BaseActivity {
         } else {
             mTitleBar.setTitle(R.string.h_coin_history);
         }
-        mShadowView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         HCoinHistoryFragment fragment = (HCoinHistoryFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         // A fragment already in the container, for example one restored after recreation, is

@@ -36,8 +36,8 @@ class CouponHistoryFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         setCustomView(R.layout.layout_sample_refresh_rv)
-        refreshLayout = rootView.findViewById(R.id.srl)
-        recyclerView = rootView.findViewById(R.id.rv)
+        refreshLayout = rootView.findViewById(R.id.srl)!!
+        recyclerView = rootView.findViewById(R.id.rv)!!
 
         setupViews()
 

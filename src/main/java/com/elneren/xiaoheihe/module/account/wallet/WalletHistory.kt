@@ -95,8 +95,8 @@ class WalletHistory : BaseActivity() {
 
         val pageIndex = intent.getIntExtra("page_index", 0)
 
-        mViewPager = findViewById(R.id.vp)
-        mSlidingTabLayout = findViewById(R.id.tab)
+        mViewPager = findViewById(R.id.vp)!!
+        mSlidingTabLayout = findViewById(R.id.tab)!!
         // Only the stored value "1" shows all five tabs. Otherwise only the rice and coin tabs are
         // shown.
         mWalletEnable = "1" == PrefsUtils.getString("enable_ixrilin_wallet", "0")

@@ -1,0 +1,66 @@
+package com.elneren.xiaoheihe.module.account.wallet;
+
+import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+/** L114: the wallet details route shows each account's history in its tab; the wallet switch adds balance, profit and coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletHistoryTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    static RecyclerView list(WalletHistory page) {
+        return page.getSupportFragmentManager().getFragments().get(((ViewPager) page.findViewById(R.id.vp)).getCurrentItem())
+                .getView().findViewById(R.id.rv);
+    }
+
+    @Test
+    public void theHriceTabListsItsHistory() throws Exception {
+        answer(dir, "GET/chatroom/diamond/history.json", "{\"status\":\"ok\",\"result\":{\"history\":["
+                + "{\"event_desc\":\"充值\",\"timestamp\":\"2026-12-01\",\"value\":\"+600\"}]}}");
+        serve(dir);
+        WalletHistory page = route("/wallet/detail", WalletHistory.class);
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.vp)).getAdapter().getCount());
+        await(() -> list(page).getChildCount() == 1);
+        TextView value = list(page).getChildAt(0).findViewById(R.id.tv_value);
+        assertEquals("+600", value.getText().toString());
+    }
+
+    @Test
+    public void theWalletSwitchAddsTheCouponTab() throws Exception {
+        answer(dir, "GET/mall/coupons.json", "{\"status\":\"ok\",\"result\":{\"coupons\":[{\"name\":\"满100减10\",\"state_desc\":\"可用\"}]}}");
+        serve(dir);
+        PrefsUtils.putString("enable_ixrilin_wallet", "1");
+        WalletHistory page = route("/wallet/detail", WalletHistory.class);
+        ViewPager pager = page.findViewById(R.id.vp);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("卡券", pager.getAdapter().getPageTitle(4));
+        pager.setCurrentItem(4);
+        await(() -> list(page) != null && list(page).getChildCount() == 1);
+        assertNotNull(find(list(page), "满100减10"));
+    }
+}
