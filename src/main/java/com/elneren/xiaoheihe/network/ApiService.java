@@ -3054,7 +3054,7 @@ public interface ApiService {
     Observable<Result<HCoinHistoryResultObj>> getHCoinHistory(@Query("lastval") String lastVal, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("chatroom/diamond/history")
-    Observable<Result<HCoinHistoryResultObj>> getDiamondHistory(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<Result<EncryptionParamsObj>> getDiamondHistory(@Query("offset") int offset, @Query("limit") int limit);
 
     // region chat rooms: the answers are encrypted (EncryptionParamsObj, read by JsonUtils.parseObject/parseList)
 

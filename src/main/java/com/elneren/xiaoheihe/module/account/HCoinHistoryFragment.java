@@ -18,6 +18,7 @@ import com.elneren.xiaoheihe.bean.account.HCoinHistoryObj;
 import com.elneren.xiaoheihe.bean.account.HCoinHistoryResultObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observable;
@@ -105,31 +106,36 @@ public class HCoinHistoryFragment extends BaseFragment {
         loadHistory();
     }
 
-    private Observable<Result<HCoinHistoryResultObj>> request() {
+    /** The shown account's page; the H-rice answer comes encrypted, as the chat-room answers do. */
+    private Observable<HCoinHistoryResultObj> request() {
         String type = getArguments() != null ? getArguments().getString(ARG_TYPE) : "hcoin";
-        if ("hcash".equals(type)) {
-            return ApiClient.getApi().getHcoinBalanceLogs(mOffset, LIMIT);
-        } else if ("hrice".equals(type)) {
-            return ApiClient.getApi().getDiamondHistory(mOffset, LIMIT);
-        } else if ("profit".equals(type)) {
-            return ApiClient.getApi().getHCoinHistory(null, mOffset, LIMIT);
+        if ("hrice".equals(type)) {
+            return ApiClient.getApi().getDiamondHistory(mOffset, LIMIT)
+                    .map(r -> orEmpty(JsonUtils.parseObject(r.getResult(), HCoinHistoryResultObj.class)));
         }
-        return ApiClient.getApi().getHcoinHistory(mOffset, LIMIT);
+        Observable<Result<HCoinHistoryResultObj>> page = "hcash".equals(type) ? ApiClient.getApi().getHcoinBalanceLogs(mOffset, LIMIT)
+                : "profit".equals(type) ? ApiClient.getApi().getHCoinHistory(null, mOffset, LIMIT)
+                : ApiClient.getApi().getHcoinHistory(mOffset, LIMIT);
+        return page.map(r -> orEmpty(r.getResult()));
+    }
+
+    private static HCoinHistoryResultObj orEmpty(HCoinHistoryResultObj page) {
+        return page != null ? page : new HCoinHistoryResultObj();
     }
 
     private void loadHistory() {
         addDisposable(request()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new ResultObserver<Result<HCoinHistoryResultObj>>() {
+                .subscribeWith(new ResultObserver<HCoinHistoryResultObj>() {
                     @Override
-                    public void onNext(Result<HCoinHistoryResultObj> result) {
+                    public void onNext(HCoinHistoryResultObj result) {
                         if (!isActive()) return;
                         if (mOffset == 0) {
                             mList.clear();
                         }
-                        if (result.getResult() != null && result.getResult().getHistory() != null) {
-                            mList.addAll(result.getResult().getHistory());
+                        if (result.getHistory() != null) {
+                            mList.addAll(result.getHistory());
                         }
                         showContent();
                         rv_empty_view.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);

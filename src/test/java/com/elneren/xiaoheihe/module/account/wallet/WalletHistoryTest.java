@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** L114: the wallet details route shows each account's history in its tab; the wallet switch adds balance, profit and coupons. */
+/** L114: the wallet details route shows each account's history in its tab (H-rice and H-coin); the wallet switch adds balance, profit and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryTest {
     @Rule
@@ -39,13 +39,16 @@ public class WalletHistoryTest {
     }
 
     @Test
-    public void theHriceTabListsItsHistory() throws Exception {
-        answer(dir, "GET/chatroom/diamond/history.json", "{\"status\":\"ok\",\"result\":{\"history\":["
+    public void theHcoinTabListsItsHistory() throws Exception {
+        answer(dir, "GET/store/hcoin/history.json", "{\"status\":\"ok\",\"result\":{\"history\":["
                 + "{\"event_desc\":\"充值\",\"timestamp\":\"2026-12-01\",\"value\":\"+600\"}]}}");
         serve(dir);
         WalletHistory page = route("/wallet/detail", WalletHistory.class);
-        assertEquals(2, ((ViewPager) page.findViewById(R.id.vp)).getAdapter().getCount());
-        await(() -> list(page).getChildCount() == 1);
+        ViewPager pager = page.findViewById(R.id.vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("H币", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        await(() -> list(page) != null && list(page).getChildCount() == 1);
         TextView value = list(page).getChildAt(0).findViewById(R.id.tv_value);
         assertEquals("+600", value.getText().toString());
     }
