@@ -3852,6 +3852,10 @@ public interface ApiService {
     @GET("pay/home/")
     Observable<Result<PayHomeResultObj>> getPayHome(@Query("currency") String currency, @Query("diamond") String diamond, @Query("source") String source);
 
+    /** The H-coin page of the same top-up home; coin is the amount the caller needs, or null. */
+    @GET("pay/home/")
+    Observable<Result<PayHomeResultObj>> getPayHomeResult(@Query("coin") String coin);
+
     // 头衔列表
     @GET("bbs/app/profile/achieve/list")
     Observable<Result<BBSAchieveResult>> getBbsAchieveList(@Query("userid") String userId, @Query("only_event") String onlyEvent);

@@ -34,6 +34,7 @@ import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -197,7 +198,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             return;
                         }
                         super.onError(e);
-                        onLoadFailed();
+                        showError();
                     }
                 }));
     }
@@ -223,7 +224,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
      * Precondition: payHomeResult is non-null and has at least one item.
      */
     private void refreshView() {
-        dismissLoading();
+        showContentView();
         if (!StringUtils.isEmpty(payHomeResult.getNotify_msg())) {
             mMessageView.setVisibility(View.VISIBLE);
             mMessageMarqueeTextView.setText(payHomeResult.getNotify_msg());
@@ -309,12 +310,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public Observable<Result<PayOrderObj>> requestWeixinOrder(String totalPrice) {
-        return ApiClient.getApi().weixinPayOrder(totalPrice);
+        return ApiClient.getApi().getWxUnifiedOrder(totalPrice);
     }
 
     @Override
     public Observable<Result<PayOrderObj>> requestAliOrder(String totalPrice) {
-        return ApiClient.getApi().aliPayOrder(totalPrice);
+        return ApiClient.getApi().payAliTradeApp(totalPrice);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         if (!StringUtils.isEmpty(coin)) {
             User user = UserUtils.getUser();
             user.getAccount_detail().getLevel_info().setCoin(coin);
-            UserUtils.saveUser(user);
+            PrefsUtils.saveUser(user);
             tvMyHcoin.setText(coin);
         }
     }

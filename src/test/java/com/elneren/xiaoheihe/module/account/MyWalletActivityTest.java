@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.account;
+
+import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import appserver.AppServer;
+import payservices.PayService;
+
+/** L115: topping up H-coin; the pay service stand-in cancels, only a paid answer the test sets is confirmed with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    static boolean asked(String prefix) {
+        return AppServer.requests().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    @Test
+    public void aTopUpIsCancelledUnlessThePayServiceAnswersPaid() throws Exception {
+        answer(dir, "GET/pay/home.json", "{\"status\":\"ok\",\"result\":{\"username\":\"u\",\"coin\":\"100\",\"show_ali_pay\":\"1\",\"show_wx_pay\":\"1\","
+                + "\"items\":[{\"title\":\"60 H币\",\"desc\":\"6元\",\"price\":\"6\",\"checked\":\"1\"}]}}");
+        answer(dir, "GET/pay/ali_trade_app_pay.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"T1\",\"order_info\":\"signed\"}}");
+        answer(dir, "GET/pay/ali_order_query.json", "{\"status\":\"ok\",\"result\":{\"coin\":\"700\"}}");
+        serve(dir);
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"level_info\":{\"coin\":\"100\"}}}");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
+                MyWalletActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        TextView coin = wallet.findViewById(R.id.tv_my_hcoin);
+        await(() -> "100".equals(coin.getText().toString()));
+        assertEquals("6" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
+
+        wallet.findViewById(R.id.tv_confirm).performClick();
+        await(() -> asked("GET /pay/ali_trade_app_pay/"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(asked("GET /pay/ali_order_query/"));
+        assertEquals("100", coin.getText().toString());
+
+        PayService.answerNext(PayService.PAID);
+        wallet.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "700".equals(coin.getText().toString()));
+        assertEquals("700", coin.getText().toString());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(PrefsUtils.getString("user").contains("\"coin\":\"700\""));
+    }
+}
