@@ -1121,7 +1121,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
             TextView tvTitle = searchHotWordView.findViewById(R.id.tv_title);
             Pair<Integer, Integer> colorPair = getRankColorPair(i + 1);
             tvRank.setColors(colorPair.first, colorPair.second, GradientDrawable.Orientation.TOP_BOTTOM);
-            ViewUtils.setFontType(tvRank, 2);
+            ViewUtils.setFont(tvRank, 2);
             tvRank.setText(String.format(Locale.US, "%d", i + 1));
             hotWordsLine.addView(searchHotWordView);
             String suf = "";
