@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.base.mvvm
 import androidx.lifecycle.MutableLiveData
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.network.ApiClient
-import com.elneren.xiaoheihe.network.IxriLinService
+import com.elneren.xiaoheihe.network.ApiService
 import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  */
 abstract class BaseRemoteRepository<T> {
 
-    protected val request: IxriLinService = ApiClient.createIxriLinService()
+    protected val request: ApiService = ApiClient.getApi()
 
     /**
      * NONE 未执行网络请求
