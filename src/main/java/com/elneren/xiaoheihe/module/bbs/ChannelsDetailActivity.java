@@ -9,19 +9,24 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkListResultObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * A channel's page: the titles of its posts from bbs/app/link/list/v2. The game-channel extras
+ * A channel's page: the titles of its posts from bbs/app/link/list/v2; a title opens its post. The game-channel extras
  * (app id, game type, account ids, preferred page) are kept in the intent for the game pages.
  */
 public class ChannelsDetailActivity extends BaseActivity {
     private static final int LIMIT = 30;
     private ArrayAdapter<String> titles;
+    private final List<BBSLinkObj> links = new ArrayList<>();
 
     public static Intent newIntent(Context context, String hSrc, String topicId, String appId, String gameType,
                                    String userId, String steamId, String playerId, String skuId, String preferType) {
@@ -36,6 +41,7 @@ public class ChannelsDetailActivity extends BaseActivity {
         ListView list = new ListView(this);
         titles = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(titles);
+        list.setOnItemClickListener((parent, view, position, id) -> BBSLinkHelper.openLink(this, links.get(position)));
         setContentView(list);
         reloadData();
     }
@@ -51,9 +57,11 @@ public class ChannelsDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(Result<BBSLinkListResultObj> result) {
                         titles.clear();
+                        links.clear();
                         if (result.getResult() != null && result.getResult().getLinks() != null) {
                             for (BBSLinkObj link : result.getResult().getLinks()) {
                                 titles.add(link.getTitle());
+                                links.add(link);
                             }
                         }
                         if (titles.isEmpty()) {

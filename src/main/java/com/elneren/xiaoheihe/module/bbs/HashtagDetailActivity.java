@@ -14,6 +14,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.bbs.HashtagLinkListResultObj;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
@@ -23,7 +24,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/** The posts of one hashtag, by name, one title per row. */
+/** The posts of one hashtag, by name, one title per row; a row opens its post. */
 public class HashtagDetailActivity extends BaseActivity {
     private static final String ARG_HASHTAG = "hashtag";
     private static final int LIMIT = 30;
@@ -56,6 +57,7 @@ public class HashtagDetailActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(links.get(position).getTitle());
+                holder.itemView.setOnClickListener(v -> BBSLinkHelper.openLink(v.getContext(), links.get(holder.getAdapterPosition())));
             }
 
             @Override
