@@ -59,14 +59,15 @@ public class UserUtils {
 
     /**
      * Whether the account may post now: asks account/check_account_state/ for the stored
-     * account's phone number and waits for the answer (at most 10 s). Level "error" refuses,
-     * showing the server's message; "warn" shows it and lets the post go; a failed request refuses.
+     * account's phone number and waits for the answer (at most 4 s, under the 5 s that Android
+     * allows a tap). Level "error" refuses, showing the server's message; "warn" shows it and lets
+     * the post go; a failed request refuses.
      */
     public static boolean checkAccountState(Context context) {
         AccountStateObj state;
         try {
             Result<AccountStateObj> result = ApiClient.getApi().checkAccountState(null, getUser().getPhonenum())
-                    .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst();
+                    .subscribeOn(Schedulers.io()).timeout(4, TimeUnit.SECONDS).blockingFirst();
             state = result.getResult();
         } catch (RuntimeException e) {
             NetworkErrorHandler.handle(e, true);

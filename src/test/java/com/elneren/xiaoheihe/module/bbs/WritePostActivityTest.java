@@ -63,8 +63,9 @@ public class WritePostActivityTest {
         WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(R.id.et_title)).setText("标题");
         ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
+        ShadowToast.reset();
         editor.findViewById(R.id.tv_appbar_action).performClick();
-        for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
