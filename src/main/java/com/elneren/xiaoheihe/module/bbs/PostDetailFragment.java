@@ -144,6 +144,7 @@ public class PostDetailFragment extends BaseFragment {
                             mList.addAll(tree.getComments());
                         }
                         mAdapter.notifyDataSetChanged();
+                        scrollToRootComment();
                         mFooterDescTextView.setText(mList.isEmpty() ? getString(R.string.no_comment) : "");
                         updatePageView();
                         showContent();
@@ -162,6 +163,18 @@ public class PostDetailFragment extends BaseFragment {
                         }
                     }
                 }));
+    }
+
+    /** The floor of the comment the page was opened at, when it is on this page. */
+    private void scrollToRootComment() {
+        String rootCommentId = getArguments().getString(ARG_ROOT_COMMENT_ID);
+        for (int i = 0; rootCommentId != null && i < mList.size(); i++) {
+            List<BBSCommentObj> floor = mList.get(i).getComment();
+            if (floor != null && !floor.isEmpty() && rootCommentId.equals(floor.get(0).getCommentid())) {
+                mRecyclerView.scrollToPosition(i);
+                return;
+            }
+        }
     }
 
     private static int parseInt(String value) {
