@@ -5244,7 +5244,7 @@ public class GameCardBinder {
         } else if ("csgob5".equals(key)) {
             channel_type = "b5";
         }
-        return ChannelsDetailActivity.createIntent(mContext, null, adapter_type, null, null, null, null, null, null, "game_data", channel_type);
+        return ChannelsDetailActivity.newIntent(mContext, null, adapter_type, null, null, null, null, null, null, "game_data", channel_type);
     }
 
 

@@ -67,10 +67,10 @@ class PlatformTagClickListener implements View.OnClickListener {
         // Child views are paired with tags by index. Bounding by both sizes skips the surplus on
         // either side instead of throwing. For example, 3 children and 5 tags style only the first
         // 3.
-        int count = listener.fragment.platformTagsContainer.getChildCount();
+        int count = listener.fragment.mPlatformTagsLinearLayout.getChildCount();
         for (int i = 0; i < count && i < listener.platformTags.size(); i++) {
             GamePlatformTagObj tagObj = (GamePlatformTagObj) listener.platformTags.get(i);
-            View childView = listener.fragment.platformTagsContainer.getChildAt(i);
+            View childView = listener.fragment.mPlatformTagsLinearLayout.getChildAt(i);
             ImageView iv_img = (ImageView) childView.findViewById(R.id.iv_img);
             TextView tv_name = (TextView) childView.findViewById(R.id.tv_name);
             listener.fragment.styleTag(childView, iv_img, tv_name, tagObj.isChecked());

@@ -35,7 +35,7 @@ class ScriptKillClickListener implements View.OnClickListener {
     private static final void ajc$inlineAccessMethod$com_elneren_xiaoheihe_module_game_GameDetailsFragment$22$com_elneren_xiaoheihe_module_game_GameDetailsFragment(ScriptKillClickListener scriptKillClickListener, View view, JoinPoint joinPoint) {
         // gameId is read from the fragment when the click happens, not at construction, so the
         // stores page opens for the fragment's current id.
-        scriptKillClickListener.fragment.mContext.startActivity(GameScriptKillStoresActivity.createIntent(scriptKillClickListener.fragment.mContext, scriptKillClickListener.fragment.gameId));
+        scriptKillClickListener.fragment.mContext.startActivity(GameScriptKillStoresActivity.createIntent(scriptKillClickListener.fragment.mContext, scriptKillClickListener.fragment.mGameId));
     }
 
     private static final void onClick_aroundBody3$advice(ScriptKillClickListener scriptKillClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

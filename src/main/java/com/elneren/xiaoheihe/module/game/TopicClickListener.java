@@ -46,7 +46,7 @@ class TopicClickListener implements View.OnClickListener {
      */
     private static final void onClickBody(TopicClickListener listener, View view, JoinPoint joinPoint) {
         GameDetailsActivity activity = listener.activity;
-        activity.startActivity(ChannelsDetailActivity.createIntent(activity.mContext, listener.activity.source,
+        activity.startActivity(ChannelsDetailActivity.newIntent(activity.mContext, listener.activity.source,
                 listener.details.getTopic_detail().getTopic_id(), listener.activity.gameId, listener.activity.gameType,
                 listener.activity.ixriLinId, listener.activity.steamId, listener.activity.playerId,
                 listener.activity.skuId, null));

@@ -45,7 +45,7 @@ class UserNumExpandClickListener implements View.OnClickListener {
         if (listener.fragment.activity instanceof ChannelsDetailActivity) {
             ((ChannelsDetailActivity) listener.fragment.activity).switchToTab("statistic", null);
         } else {
-            listener.fragment.launchActivity(ChannelsDetailActivity.createIntent(listener.fragment.activity, null, null, listener.fragment.gameId, listener.fragment.gameType, listener.fragment.userId, listener.fragment.steamId, listener.fragment.playerId, null, "statistic"));
+            listener.fragment.launchActivity(ChannelsDetailActivity.newIntent(listener.fragment.activity, null, null, listener.fragment.gameId, listener.fragment.gameType, listener.fragment.ixriLinId, listener.fragment.steamId, listener.fragment.playerId, null, "statistic"));
         }
 
     }

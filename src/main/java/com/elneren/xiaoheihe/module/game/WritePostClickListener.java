@@ -66,10 +66,10 @@ class WritePostClickListener implements View.OnClickListener {
         // exactly, so a null gameType gives false.
         listener.fragment.startActivityForResult(WritePostActivity.newIntent(
                 listener.fragment.activity,
-                listener.fragment.gameDetails.getUser_comment(),
-                listener.fragment.gameId, listener.first,
+                listener.fragment.mGameDetails.getUser_comment(),
+                listener.fragment.mGameId, listener.first,
                 listener.second, listener.third,
-                listener.fourth, "script".equals(listener.fragment.gameType)), 2);
+                listener.fourth, "script".equals(listener.fragment.mGameType)), 2);
     }
 
     // Proceeds with the click only if the click filter accepts the clicked view.
