@@ -99,6 +99,7 @@ import com.elneren.xiaoheihe.bean.game.r6.R6AccountInfo;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.bean.game.GameDeveloperObj;
+import com.elneren.xiaoheihe.bean.game.GameScriptKillRoleObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillStoreObj;
 import com.elneren.xiaoheihe.bean.game.MobileGameDetailsObj;
 import com.elneren.xiaoheihe.bean.game.ow.OWAccountInfo;
@@ -2241,6 +2242,26 @@ public class GameCardBinder {
         // The listener is set on every bind so a recycled row always opens the store it currently
         // shows.
         view.setOnClickListener(new ScriptKillStoreClickListener(context, storeObj));
+    }
+
+
+    /** A script-kill game's role card, itemWidth wide: portrait, name, gender and age, and its story. */
+    public static void bindScriptKillRole(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj roleObj, int itemWidth) {
+        View view = holder.getItemView();
+        Context context = view.getContext();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null && lp.width != itemWidth) {
+            lp.width = itemWidth;
+            view.setLayoutParams(lp);
+        }
+        ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
+        ImageLoader.loadImageWithPlaceholder(roleObj.getImage(), ivImg, R.drawable.common_default_placeholder_375x210);
+        String age = StringUtils.isEmpty(roleObj.getAge()) ? "" : " " + String.format(context.getResources().getString(R.string.age_format), roleObj.getAge());
+        tvName.setText(roleObj.getName() + (StringUtils.isEmpty(roleObj.getGender()) ? "" : " " + roleObj.getGender()) + age);
+        tvDesc.setText(roleObj.getDescription());
+        view.setOnClickListener(new ScriptKillRoleClickListener(context, roleObj));
     }
 
 
