@@ -234,4 +234,20 @@ public class User implements Serializable {
     public String getUsername() {
         return username;
     }
+
+    public R6AccountInfo getR6_account_info() {
+        return r6_account_info;
+    }
+
+    public FnAccountInfo getFn_account_info() {
+        return fn_account_info;
+    }
+
+    public Destiny2AccountInfo getDestiny2_account_info() {
+        return destiny2_account_info;
+    }
+
+    public ApexAccountInfo getApex_account_info() {
+        return apex_account_info;
+    }
 }
