@@ -541,7 +541,7 @@ public class GameDataFragment extends BaseFragment2 {
             mUserNumLineChart.setVisibility(View.VISIBLE);
             mUserNumChartDescTextView.setText(title);
 
-            ChartStyler.style(mUserNumLineChart, 6, false, false);
+            ChartStyler.setupLineChart(mUserNumLineChart, 6, false, false);
             mUserNumLineChart.setExtraLeftOffset(10);
             mUserNumLineChart.setExtraRightOffset(10);
 

@@ -435,7 +435,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // redraws with the same data list.
         ResourceUtils.setCheckedItem(attrs, attrs.get(0));
 
-        ChartStyler.style(mTrendLineChart, 6, false, false);
+        ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {

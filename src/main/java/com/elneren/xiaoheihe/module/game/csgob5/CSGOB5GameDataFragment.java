@@ -1234,7 +1234,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
         // redraws.
         ResourceUtils.setCheckedItem(attrs, attrs.get(0));
 
-        ChartStyler.initLineChart(mTrendLineChart, 6, false, false);
+        ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
         mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {

@@ -399,7 +399,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
             final List<KeyDescObj> attrs = statsDetail.getMatch_trend().getAttrs();
             final List<CODWZTrendObj> trendItems = statsDetail.getMatch_trend().getData();
             ResourceUtils.setCheckedItem(attrs, attrs.get(0));
-            ChartStyler.initLineChart(mTrendLineChart, 6, false, false);
+            ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
 
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override

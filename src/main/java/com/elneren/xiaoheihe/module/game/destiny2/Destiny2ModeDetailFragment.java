@@ -408,7 +408,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
             final List<CODWZTrendObj> data = statsObj.getMatch_trend().getData();
             // The first attribute starts out selected, so the first chart shows it.
             ResourceUtils.setCheckedItem(attrs, attrs.get(0));
-            ChartStyler.applyDefaults(mTrendLineChart, 6, false, false);
+            ChartStyler.setupLineChart(mTrendLineChart, 6, false, false);
             mTrendLineChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {

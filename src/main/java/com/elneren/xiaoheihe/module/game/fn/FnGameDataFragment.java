@@ -698,7 +698,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
                     inflate.setVisibility(View.VISIBLE);
                     inflate.setVisibility(View.VISIBLE);
                     // initTrendChart
-                    ChartStyler.initLineChart(trendChart, 6, false, false);
+                    ChartStyler.setupLineChart(trendChart, 6, false, false);
                     trendChart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                         @Override
                         public String getFormattedValue(float value, AxisBase axis) {
