@@ -3157,6 +3157,9 @@ public interface ApiService {
     @GET("chatroom/room/favourites")
     Observable<Result<EncryptionParamsObj>> getFavoriteChatRooms(@Query("offset") int offset, @Query("limit") int limit);
 
+    @GET("chatroom/gift/package")
+    Observable<Result<EncryptionParamsObj>> getGiftService();
+
     @GET("chatroom/gift/list")
     Observable<Result<EncryptionParamsObj>> getGiftList(@Query("room_id") String roomId);
 
@@ -3851,6 +3854,10 @@ public interface ApiService {
     // 点券充值页
     @GET("pay/home/")
     Observable<Result<PayHomeResultObj>> getPayHome(@Query("currency") String currency, @Query("diamond") String diamond, @Query("source") String source);
+
+    /** The H-coin page of the same top-up home; coin is the amount the caller needs, or null. */
+    @GET("pay/home/")
+    Observable<Result<PayHomeResultObj>> getPayHomeResult(@Query("coin") String coin);
 
     // 头衔列表
     @GET("bbs/app/profile/achieve/list")
