@@ -15,9 +15,9 @@ class CollectionClickListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    CollectionClickListener(MehomefragmentV2 fragment) {
+    CollectionClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,9 +15,9 @@ class HistoryClickListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    HistoryClickListener(MehomefragmentV2 fragment) {
+    HistoryClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 

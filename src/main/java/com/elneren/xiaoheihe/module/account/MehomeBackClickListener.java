@@ -13,9 +13,9 @@ import org.aspectj.lang.JoinPoint;
  */
 class MehomeBackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    MehomeBackClickListener(MehomefragmentV2 mehomefragmentV2) {
+    MehomeBackClickListener(MeHomeFragment mehomefragmentV2) {
         this.fragment = mehomefragmentV2;
     }
 

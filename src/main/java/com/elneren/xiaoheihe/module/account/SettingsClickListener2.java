@@ -15,9 +15,9 @@ class SettingsClickListener2 implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    SettingsClickListener2(MehomefragmentV2 fragment) {
+    SettingsClickListener2(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 
