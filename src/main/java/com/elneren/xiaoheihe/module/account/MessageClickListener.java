@@ -15,9 +15,9 @@ class MessageClickListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    MessageClickListener(MehomefragmentV2 fragment) {
+    MessageClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 
