@@ -46,6 +46,11 @@ public class LinkRouter {
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
+    /** A user's follow list (RouterPaths.ME_DATA_FOLLOW): type 1 their followers, 2 whom they follow. */
+    public static Request toFollowList(Context context, String userId, int type) {
+        return new Request(context, "ixrilin://app" + RouterPaths.ME_DATA_FOLLOW + "?userid=" + Uri.encode(userId) + "&type=" + type);
+    }
+
     /** The friend list of a user, opened at the given tab. */
     public static Request toFriendList(Context context, String userId, int tab) {
         return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "/friends?userid=" + Uri.encode(userId)

@@ -15,9 +15,9 @@ class FollowersListClickListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    FollowersListClickListener(MehomefragmentV2 fragment) {
+    FollowersListClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,9 +15,9 @@ class FollowingListClickListener implements View.OnClickListener {
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
 
-    FollowingListClickListener(MehomefragmentV2 fragment) {
+    FollowingListClickListener(MeHomeFragment fragment) {
         this.fragment = fragment;
     }
 
