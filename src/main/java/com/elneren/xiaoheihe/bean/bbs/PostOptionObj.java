@@ -1,10 +1,15 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import java.io.Serializable;
 
 public class PostOptionObj implements Serializable {
     private String checked;
-    private String click_listener;
+    private transient OnClickListener click_listener;
     private int image_resource_id;
     private String name;
 
@@ -16,11 +21,11 @@ public class PostOptionObj implements Serializable {
         this.checked = checked;
     }
 
-    public String getClick_listener() {
+    public OnClickListener getClick_listener() {
         return click_listener;
     }
 
-    public void setClick_listener(String click_listener) {
+    public void setClick_listener(OnClickListener click_listener) {
         this.click_listener = click_listener;
     }
 
@@ -38,5 +43,10 @@ public class PostOptionObj implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** What a tap on the option does: the dialog it sits in, its row, icon and label. */
+    public interface OnClickListener {
+        void onClick(Dialog dialog, View rootView, ImageView icon, TextView label);
     }
 }

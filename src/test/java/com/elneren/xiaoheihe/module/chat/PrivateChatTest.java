@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
@@ -98,13 +98,13 @@ public class PrivateChatTest {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MsgConversationActivity chat = Robolectric.buildActivity(MsgConversationActivity.class,
                 MsgConversationActivity.createIntent(RuntimeEnvironment.getApplication(), "7", "小黑")).setup().get();
-        await(() -> chat.getContentView().getVisibility() == View.GONE && AppServer.requests().size() == 1);
+        String failed = chat.getString(R.string.news_error);
+        await(() -> SplashActivityTest.find(chat.getWindow().getDecorView(), failed) != null);
         ((EditText) chat.findViewById(R.id.et_input)).setText("  ");
         chat.findViewById(R.id.tv_send).performClick();
 
         answer(dir, "GET/chat/get_message_list.json", "{\"status\":\"ok\",\"result\":{\"messages\":[{\"text\":\"你好\"}]}}");
-        ViewGroup status = chat.findViewById(R.id.multi_status_view_container);
-        status.getChildAt(status.getChildCount() - 1).performClick();
+        SplashActivityTest.find(chat.getWindow().getDecorView(), failed).performClick();
         await(() -> chat.getContentView().getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(2, AppServer.requests().size());

@@ -782,7 +782,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateBgmInfo(RoomBgmInfo bgmInfo) {
         // The BGM name is shown only while the user who set it is still online or is the current
         // user; otherwise the bar shows the placeholder label.
-        if (bgmInfo != null && bgmInfo.getMusic() != null && (getPresenter().getRoomModel().isUserOnline(bgmInfo.getUserId()) || UserUtils.isCurrentUser(bgmInfo.getUserId()))) {
+        if (bgmInfo != null && bgmInfo.getMusic() != null && (getPresenter().getRoomInfo().isUserOnline(bgmInfo.getUserId()) || UserUtils.isCurrentUser(bgmInfo.getUserId()))) {
             vg_bgm.setVisibility(View.VISIBLE);
             tv_room_bgm.setText(bgmInfo.getMusic().getName() + "-" + bgmInfo.getMusic().getSinger());
         } else {
@@ -811,8 +811,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The size is read before addAll, so from_index is the first slot of the appended
             // block. With 10 stored messages and 3 pending, the adapter gets (10, 3) and the new
             // messages sit at 10 to 12.
-            int from_index = getPresenter().getRoomModel().getMessageList().size();
-            getPresenter().getRoomModel().getMessageList().addAll(pendingMessages);
+            int from_index = getPresenter().getRoomInfo().getMessageList().size();
+            getPresenter().getRoomInfo().getMessageList().addAll(pendingMessages);
             // The list is cleared only after being copied into the model, so no message is lost or
             // added twice.
             pendingMessages.clear();
@@ -1234,7 +1234,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void addMessage2(Message message, boolean scroll2Bottom) {
         // The model decides where the message goes and returns that index, which is passed to the
         // adapter instead of assuming the end of the list.
-        int position = getPresenter().getRoomModel().addMessage(message);
+        int position = getPresenter().getRoomInfo().addMessage(message);
         messageAdapter.notifyItemInserted(position);
         updateMessageList(scroll2Bottom, 1);
     }
@@ -1287,7 +1287,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateMicIcon() {
         // A seat index of 0 or more means the current user holds a seat, so the seated mic icon is
         // shown instead of the text button.
-        if (getPresenter().getRoomModel().indexOfSeatArray(UserUtils.getUserId()) >= 0) {
+        if (getPresenter().getRoomInfo().indexOfSeatArray(UserUtils.getUserId()) >= 0) {
             tv_icon_mic.setVisibility(View.GONE);
             mEditCommentIconMicImageView.setVisibility(View.VISIBLE);
         } else {
@@ -1897,11 +1897,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 descMsg.setSendType("2");
                 // The description is inserted before the tips, so when both are added in the same
                 // call, the tips end up above the description.
-                getPresenter().getRoomModel().addMessagetoTop(descMsg);
+                getPresenter().getRoomInfo().addMessagetoTop(descMsg);
             }
         } else {
             if (descIndex != -1) {
-                getPresenter().getRoomModel().removeMessage(descIndex);
+                getPresenter().getRoomInfo().removeMessage(descIndex);
             }
         }
 
@@ -1909,7 +1909,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // 房间提示（不用每次都加）
             Message roomTips = new Message(roomDetail.getRoom_tips(), null);
             roomTips.setSendType("1");
-            getPresenter().getRoomModel().addMessagetoTop(roomTips);
+            getPresenter().getRoomInfo().addMessagetoTop(roomTips);
         }
         // The whole list is refreshed because messages were inserted or removed at the top, which
         // shifts every position.
@@ -2395,9 +2395,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(mActivity, roomBgColor, 8));
         isAssistant = roomDetail.isIs_assistant();
         if (roomDetail.getOwner_info() != null) {
-            getPresenter().getRoomData().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
-            hasBgmFromHost = getPresenter().getRoomData().isAnchorMyself();
-            int index = getPresenter().getRoomData().indexOfSeatArray(roomDetail.getOwner_info().getIxrilin_id());
+            getPresenter().getRoomInfo().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
+            hasBgmFromHost = getPresenter().getRoomInfo().isAnchorMyself();
+            int index = getPresenter().getRoomInfo().indexOfSeatArray(roomDetail.getOwner_info().getIxrilin_id());
             // The seat event fires only when the owner is actually on a seat; index -1 means not
             // seated.
             if (index >= 0) {
@@ -2747,8 +2747,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The size is checked on every update, so the list never stays above 15000 entries. The
         // adapter range 0 to 4999 spans 5000 positions, matching the 5000 passed to
         // subMessageList; the two numbers must change together.
-        if (getPresenter().getRoomData().getMessageList().size() > 15000) {
-            getPresenter().getRoomData().subMessageList(5000);
+        if (getPresenter().getRoomInfo().getMessageList().size() > 15000) {
+            getPresenter().getRoomInfo().subMessageList(5000);
             messageAdapter.notifyItemMoved(0, 4999);
         }
     }
@@ -3774,7 +3774,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         LogUtils.printLog("zzzzchatroom", "onSeatUpdated  position=" + position);
         // position indexes the seat array directly and must be in range; a null entry skips the
         // mute sync but still refreshes the seat view.
-        Seat seat = getPresenter().getRoomState().getSeatArray()[position];
+        Seat seat = getPresenter().getRoomInfo().getSeatArray()[position];
         // 自己所在的麦位更新时同步静音状态
         if (seat != null && UserUtils.getUserId().equals(seat.getUserId())) {
             // A muted seat always forces the local user muted; an unmuted seat falls back to the
@@ -3926,7 +3926,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The 0..7 range guards the seatArray lookup. A negative position means the member holds
         // no seat, the same way inviteToSeat reads it.
         if (seatIndex >= 0 && seatIndex < 8) {
-            Seat[] seats = getPresenter().getRoomData().getSeatArray();
+            Seat[] seats = getPresenter().getRoomInfo().getSeatArray();
             Seat seat = seats[seatIndex];
 
             if (this.isAssistant || this.hasBgmFromHost || this.isBgmPaused) {
@@ -3995,7 +3995,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             return;
         }
         long nowTime = NumberUtils.parseLong(newMessage.getTimestamp());
-        ListIterator<Message> iterator = getPresenter().getRoomData().getMessageList().listIterator();
+        ListIterator<Message> iterator = getPresenter().getRoomInfo().getMessageList().listIterator();
         // Move the iterator to the end so the scan runs from newest to oldest.
         while (iterator.hasNext()) {
             iterator.next();
@@ -4055,7 +4055,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         showLoading();
         // The seat position is read before the request, so the card reflects seating at request
         // time.
-        int seatPos = getPresenter().getRoomData().indexOfSeatArray(uId);
+        int seatPos = getPresenter().getRoomInfo().indexOfSeatArray(uId);
         addDisposable(ApiClient.getApi().getChatRoomUserInfo(roomDetail.getRoom_id(), uId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -4751,12 +4751,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             }
             case R.id.vg_icon_mic: {
-                int index = getPresenter().getRoomData().indexOfSeatArray(UserUtils.getUserId());
+                int index = getPresenter().getRoomInfo().indexOfSeatArray(UserUtils.getUserId());
                 LogUtils.printLog("zzzzvg_icon_mic","index=="+index);
                 // A seated user toggles local mute; a seat muted for that same user blocks the
                 // toggle and shows a toast.
                 if (index >= 0) {
-                    Seat seat = getPresenter().getRoomData().getSeatArray()[index];
+                    Seat seat = getPresenter().getRoomInfo().getSeatArray()[index];
                     if (seat.isMuted() && UserUtils.getUserId().equals(seat.getUserId())) {
                         ToastUtils.show("麦位已被禁音");
                     } else {
@@ -4768,7 +4768,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 } else {
                     // An unseated user takes the first empty seat that is not closed; -1 means
                     // none is free and nothing happens.
-                    final int emptyIndex = getPresenter().getRoomData().firstIndexOfEmptySeatNotClose();
+                    final int emptyIndex = getPresenter().getRoomInfo().firstIndexOfEmptySeatNotClose();
                     if (emptyIndex != -1) {
                         // If record permission is not yet granted, the seat is taken later in
                         // onRequestPermissionsResult, using the seat index as request code.

@@ -278,7 +278,7 @@ public class ChatRoomMusicActivity extends BaseActivity implements MusicPlayerLi
 
         // This throws if the manager holds no room detail. The colour parsed from it fills the
         // root, the button area and the volume bar.
-        roomDetail = musicPlayer.getRoomData().getmRoomDetail();
+        roomDetail = musicPlayer.getRoomInfo().getmRoomDetail();
         getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         vg_btn.setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
