@@ -709,7 +709,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvName.setText(R.string.has_followed);
             itemView.setBackgroundResource(R.drawable.btn_gray);
         }
-        itemView.setOnClickListener(new FollowClickListener(this, followState, holder));
+        itemView.setOnClickListener(new GameDetailsFragment$FollowClickListener(this, followState, holder));
     }
 
     private void updateComments(GameCommentsObj obj) {
@@ -835,13 +835,13 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     tvValue.setOnClickListener(new StoreClickListener(this));
                 } else if ("qq".equals(obj.getType())) {
                     tvCopy.setVisibility(View.VISIBLE);
-                    tvCopy.setOnClickListener(new CopyKeyClickListener(this, obj));
+                    tvCopy.setOnClickListener(new GameDetailsFragment$CopyKeyClickListener(this, obj));
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
                     tvValue.setClickable(false);
                 } else if ("homepage".equals(obj.getType())) {
                     tvCopy.setVisibility(View.GONE);
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.interactive_color));
-                    tvValue.setOnClickListener(new OpenKeyLinkClickListener(this, obj));
+                    tvValue.setOnClickListener(new GameDetailsFragment$OpenKeyLinkClickListener(this, obj));
                 } else {
                     tvCopy.setVisibility(View.GONE);
                     tvValue.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
@@ -875,7 +875,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             mDevelopersWordsView.setVisibility(View.GONE);
         }
 
-        mGameDescCardView.setOnClickListener(new BriefIntroClickListener(this));
+        mGameDescCardView.setOnClickListener(new GameDetailsFragment$BriefIntroClickListener(this));
     }
 
     /**
@@ -974,7 +974,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     private void bindPrice() {
-        ViewUtils.setFontType(mCurrentPriceTextView, 1);
+        ViewUtils.setFont(mCurrentPriceTextView, 1);
         mCurrentPriceTextView.setText(mGameDetails.getPrice().getCurrent());
         boolean historyPrice = false;
 
@@ -1009,7 +1009,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             TextView tvOriginalPrice = mDiscountView.findViewById(R.id.tv_original_price);
             TextView tvLowestPrice = mDiscountView.findViewById(R.id.tv_lowest_price);
 
-            ViewUtils.setFontType(tvDiscount, 2);
+            ViewUtils.setFont(tvDiscount, 2);
 
             tvDiscount.setPadding(DisplayUtils.dp2px(mActivity, 6), DisplayUtils.dp2px(mActivity, 1), DisplayUtils.dp2px(mActivity, 3), DisplayUtils.dp2px(mActivity, 1));
             tvDiscount.setText(String.format("-%s%%", mGameDetails.getPrice().getDiscount()));
@@ -1136,7 +1136,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     }
 
                     mUserNumExpandTextView.setVisibility(View.VISIBLE);
-                    ViewUtils.setFontType(mUserNumExpandTextView, 0);
+                    ViewUtils.setFont(mUserNumExpandTextView, 0);
                     mUserNumExpandTextView.setText(String.format("%s %s", getString(R.string.view_more_data), "\uf0da"));
                     mUserNumExpandTextView.setOnClickListener(new StatisticClickListener(this));
                 }
@@ -1364,8 +1364,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         TextView tvCcValue = cellItemView.findViewById(R.id.tv_cc_value);
                         TextView tvDiscountDesc = cellItemView.findViewById(R.id.tv_discount_desc);
 
-                        ViewUtils.setFontType(tvRmb, 2);
-                        ViewUtils.setFontType(tvDiscount, 2);
+                        ViewUtils.setFont(tvRmb, 2);
+                        ViewUtils.setFont(tvDiscount, 2);
                         if (!StringUtils.isEmpty(gamePriceObj.getCurrent())) {
                             tvRmb.setText(String.format(getString(R.string.rmb_format), GameViewUtils.formatPrice(gamePriceObj.getCurrent())));
                         } else {
@@ -1711,7 +1711,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                                 mActivity.getResources().getColor(R.color.user_level_1_end))
                 );
             } else if (!StringUtils.isEmpty(score)) {
-                ViewUtils.setFontType(tvScore, 1);
+                ViewUtils.setFont(tvScore, 1);
                 tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_34));
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);
@@ -1816,7 +1816,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             itemView.setBackgroundResource(R.drawable.btn_gray);
         }
 
-        itemView.setOnClickListener(new SubscribeClickListener(this, subscribeState, holder));
+        itemView.setOnClickListener(new GameDetailsFragment$SubscribeClickListener(this, subscribeState, holder));
     }
 
     private boolean hasPurchaseUrl() {
@@ -1913,7 +1913,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvName.setText(getString(R.string.apply_beta));
             tvName.setTextColor(getResources().getColor(R.color.white));
             itemView.setBackgroundResource(R.drawable.btn_interactive);
-            itemView.setOnClickListener(new ApplyPreviewClickListener(this, holder));
+            itemView.setOnClickListener(new GameDetailsFragment$ApplyPreviewClickListener(this, holder));
         }
     }
 
@@ -2732,7 +2732,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         String orderType = mGameDetails.getGameDetailsObj().getOrder_type();
         // The button opens the order only when an order id exists. Otherwise it is not clickable.
         if (!StringUtils.isEmpty(orderId)) {
-            itemView.setOnClickListener(new OrderDetailClickListener(this, orderType, orderId));
+            itemView.setOnClickListener(new GameDetailsFragment$OrderDetailClickListener(this, orderType, orderId));
         }
         return itemView;
     }
@@ -3285,7 +3285,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvUp.setText(obj.getLink_award_num());
             tvComment.setText(obj.getComment_num());
 
-            itemView.setOnClickListener(new BBSLinkClickListener(this, obj));
+            itemView.setOnClickListener(new GameDetailsFragment$ReviewAdapter$BBSLinkClickListener(this, obj));
         }
     }
 

@@ -660,7 +660,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     private void showUpdateFailedDialog() {
-        DialogUtils.showDialog(activity,
+        DialogUtils.showConfirmDialog(activity,
                 ResourceUtils.getString(R.string.update_fail),
                 "",
                 ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
@@ -682,7 +682,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Each call belongs to one round, and the "updating" branch starts the next round with
         // counter + 1.
         addDisposable(ApiClient.getApi()
-                .getCsgoUpdateState(accountId)
+                .getCsgoUpdatingState(accountId)
                 .delaySubscription(counter < 4 ? 1L : 2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1169,7 +1169,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
      */
     final void requestUpdate() {
         addDisposable(ApiClient.getApi()
-                .updateCsgoData(accountId)
+                .updateCsgoStats(accountId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -1207,7 +1207,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Only the messages "bind_failed" and "retry_timeout" get the retry dialog. Any other
         // failure shows a toast.
         if ("bind_failed".equals(throwable.getMessage()) || ("retry_timeout".equals(throwable.getMessage()))) {
-            DialogUtils.showDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
+            DialogUtils.showConfirmDialog(activity, "", "绑定失败请稍后再试", ResourceUtils.getString(R.string.confirm), null, new DialogCallback() {
                 @Override
                 public void onConfirm(Dialog dialog) {
                     dialog.dismiss();
