@@ -142,7 +142,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.elneren.xiaoheihe.module.bbs.BbsDialogManager;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
-import com.elneren.xiaoheihe.view.ColoredClickableSpan;
+import com.elneren.hbcustomview.spans.ColoredClickableSpan;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
@@ -186,7 +186,6 @@ import com.elneren.xiaoheihe.module.chatroom.ChatRoomCreateActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatRoomSettingActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.utils.AppUtils;
-import com.elneren.xiaoheihe.utils.CheckUtils;
 import java.util.Iterator;
 
 public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionListener, ExpressionSelectListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
@@ -4444,7 +4443,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 String userId = seat.getUserId();
                 // An occupied seat shows the user only while that user is online; a stale user id
                 // falls through to the seat menu.
-                if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().isUserOnline(userId)) {
+                if (!StringUtils.isEmpty(userId) && presenter.getRoomInfo().isUserOnline(userId)) {
                     loadUserInfo(userId);
                 } else {
                     showSeatMenu(seat, index, isHostOrAsistant);
@@ -4727,7 +4726,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             case R.id.vg_icon_gift: {
                 // Existing recipients who have left the room are dropped, so gifts go only to
                 // current members.
-                if (!CheckUtils.isEmptyList(giftSendInfo.getUsers())) {
+                if (!StringUtils.isEmptyList(giftSendInfo.getUsers())) {
                     Iterator<Member> iter = giftSendInfo.getUsers().iterator();
                     while (iter.hasNext()) {
                         Member m = iter.next();
@@ -4740,7 +4739,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     // member; an empty room leaves the list empty.
                     giftSendInfo.getUsers().clear();
                     String userId = presenter.getRoomInfo().firstUserOfSeat();
-                    if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().getMember(userId) != null) {
+                    if (!StringUtils.isEmpty(userId) && presenter.getRoomInfo().getMember(userId) != null) {
                         // A new Member is built from the member's id, name and avatar, so the send
                         // list does not hold the room data's own entry.
                         Member m = new Member(presenter.getRoomInfo().getMember(userId).getUserId(), presenter.getRoomInfo().getMember(userId).getName(), presenter.getRoomInfo().getMember(userId).getAvatar());

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
-import com.elneren.xiaoheihe.utils.ColorUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.view.floatingview.FloatingMagnetView;
 import com.elneren.xiaoheihe.view.floatingview.MagnetViewListener;
@@ -40,7 +40,7 @@ public class EnChatView extends FloatingMagnetView {
         public void onMagnetClick(FloatingMagnetView magnetView) {
             // Reopens the room from the room detail held by ChatRoomManager, not from the roomId
             // given to setView.
-            ColorUtils.startActivity(context,ChatRoomActivity.createIntent(context, ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail()));
+            ResourceUtils.startActivity(context,ChatRoomActivity.createIntent(context, ChatRoomManager.getInstance(context).getRoomInfo().getmRoomDetail()));
         }
 
         @Override
