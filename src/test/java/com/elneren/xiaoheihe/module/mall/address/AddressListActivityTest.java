@@ -1,0 +1,74 @@
+package com.elneren.xiaoheihe.module.mall.address;
+
+import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import appserver.AppServer;
+
+/** K110: the address route lists the addresses; a new one is filled in, its region picked level by level, saved and listed first. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void anAddedAddressIsSavedAndListed() throws Exception {
+        answer(dir, "POST/mall/physical/user/address.json", "{\"status\":\"ok\",\"result\":{\"addresses\":["
+                + "{\"id\":\"1\",\"name\":\"张三\",\"phone\":\"13800000000\",\"province\":\"北京\",\"city\":\"北京\",\"district\":\"海淀\",\"detail\":\"一号\",\"is_default\":\"1\"}]}}");
+        answer(dir, "POST/mall/physical/pca/detail.json", "{\"status\":\"ok\",\"result\":{\"regions\":[{\"name\":\"上海\",\"children\":"
+                + "[{\"name\":\"上海市\",\"children\":[{\"name\":\"浦东\",\"code\":\"310115\"}]}]}]}}");
+        answer(dir, "POST/mall/physical/user/address/add.json", "{\"status\":\"ok\",\"result\":{\"key\":\"2\"}}");
+        serve(dir);
+        AddressListActivity list = route("/mall/address", AddressListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv);
+        await(() -> rows.getChildCount() == 1);
+
+        list.findViewById(R.id.tv_confirm).performClick();
+        AddAddressActivity add = next(list, AddAddressActivity.class);
+        add.mReceiverNameEditText.setText("李四");
+        add.mReceiverPhoneNumberEditText.setText("13900000000");
+        add.mReceiverExactAddressEditText.setText("二号");
+        add.mReceiverRegionTextView.performClick();
+        for (int level = 0; level < 3; level++) {
+            int shown = level;
+            await(() -> ShadowAlertDialog.getShownDialogs().size() > shown);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("上海 上海市 浦东", add.mReceiverRegionTextView.getText().toString());
+        add.mConfirmTextView.performClick();
+        await(add::isFinishing);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/physical/user/address/add/")
+                && r.contains("name=李四") && r.contains("code=310115") && r.contains("is_default=0")));
+
+        Intent saved = shadowOf(add).getResultIntent();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, saved);
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}
