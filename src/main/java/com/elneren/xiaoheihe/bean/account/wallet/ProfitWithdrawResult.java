@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.account.wallet;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ProfitWithdrawResult implements Serializable {
-    private String history;
+    private List<ProfitWithdrawInfoObj> history;
 
-    public String getHistory() {
+    public List<ProfitWithdrawInfoObj> getHistory() {
         return history;
     }
 }

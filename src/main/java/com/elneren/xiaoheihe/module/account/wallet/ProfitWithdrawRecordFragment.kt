@@ -36,7 +36,7 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
 
     private fun getData() {
         addDisposable(
-            ApiClient.getApi().getProfitWithdrawHistory(
+            ApiClient.getApi().getWithdrawInfo(
                 mOffset,
                 30
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
                     override fun onError(e: Throwable) {
                         if (!isActive()) return
                         super.onError(e)
-                        onLoadFailed()
+                        showError()
                         mRefreshLayout.finishRefresh(0)
                         mRefreshLayout.finishLoadMore(0)
                     }
@@ -130,7 +130,7 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
         // The empty state appears only when nothing has been loaded at all. A later page that
         // returns no rows keeps the existing content.
         if (mList.isEmpty()) {
-            showEmptyWithMessage(R.drawable.common_tag_common_45x45, "暂无提现记录")
+            showEmpty(R.drawable.common_tag_common_45x45, R.string.no_withdraw_record)
         } else {
             showContent()
             mAdapter.notifyDataSetChanged()
@@ -139,11 +139,11 @@ class ProfitWithdrawRecordFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         setCustomView(R.layout.layout_sample_refresh_rv)
-        mRefreshLayout = rootView.findViewById(R.id.srl)
-        mRecyclerView = rootView.findViewById(R.id.rv)
+        mRefreshLayout = rootView.findViewById(R.id.srl)!!
+        mRecyclerView = rootView.findViewById(R.id.rv)!!
 
         initView()
-        // The loading view stays up until showData or onLoadFailed replaces it.
+        // The loading view stays up until showData or showError replaces it.
         showLoading()
         getData()
     }
