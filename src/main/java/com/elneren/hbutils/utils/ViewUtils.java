@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /**
- * Sizes of views and of the screen (the conversions are DisplayUtils's), and text styles.
+ * Sizes of views and of the screen. The conversions are DisplayUtils's.
  */
 public class ViewUtils {
     public static int dp2px(Context context, float dp) {
@@ -51,11 +51,6 @@ public class ViewUtils {
 
     public static void setVisibility(View view, int visibility) {
         view.setVisibility(visibility);
-    }
-
-    /** The app's text styles: 0 regular, any other (titles, prices, numbers) bold. */
-    public static void setFontType(TextView textView, int type) {
-        textView.setTypeface(type == 0 ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
     }
 
     /** Caps the lines of a text, ending a longer one with an ellipsis. */

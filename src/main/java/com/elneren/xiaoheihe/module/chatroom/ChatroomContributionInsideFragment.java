@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.GradientTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -73,7 +73,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
     private BaseRecyclerAdapter<GiftRankInfoObj> rankAdapter;
     @BindView(R.id.fl_my_rank)
     FrameLayout fl_my_rank;
-    private HeaderWrapAdapter headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
     private boolean inRoom;
     @BindView(R.id.rv)
     RecyclerView mRvList;
@@ -173,7 +173,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_avatar);
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.getView(R.id.rl_medal);
         ProgressBar progressBar = (ProgressBar) viewHolder.getView(R.id.pb_value);
-        TextStyleUtils.setStyle(gradientTextView, 3);
+        ViewUtils.setFont(gradientTextView, 3);
         gradientTextView.setText(giftRankInfoObj.getRank());
         int parseInt = NumberUtils.parseInt(giftRankInfoObj.getRank());
         // Outside a room, colours come from RankColorUtils by rank number. In a room, the top
@@ -186,7 +186,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             rankColors = new Pair<>(Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)), Integer.valueOf(ResourceUtils.getColor(R.color.white_alpha40)));
         }
         gradientTextView.setColors(((Integer) rankColors.first).intValue(), ((Integer) rankColors.second).intValue(), GradientDrawable.Orientation.TOP_BOTTOM);
-        TextStyleUtils.setStyle(gradientTextView, 3);
+        ViewUtils.setFont(gradientTextView, 3);
         // Name, value and divider colours are overridden only outside a room; in a room the
         // layout's own colours stay.
         if (!this.inRoom) {
@@ -325,7 +325,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
                 ChatroomContributionInsideFragment.this.bindRankItem(viewHolder, giftRankInfoObj);
             }
         };
-        this.headerAdapter = new HeaderWrapAdapter(this.rankAdapter);
+        this.headerAdapter = new RVHeaderFooterAdapter(this.rankAdapter);
         this.mRvList.setLayoutManager(new LinearLayoutManager(this.mContext));
         View inflate = this.layoutInflater.inflate(R.layout.layout_chatroom_gift_rank_header, this.mRvList, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_rank);

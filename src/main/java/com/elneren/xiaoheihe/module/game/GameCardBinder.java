@@ -651,9 +651,17 @@ public class GameCardBinder {
         if (f2 != null) return f2;
 
         if (!StringUtils.isEmpty(h5Url)) {
-            return WebviewFragment.newInstance(h5Url, -1, "loading_style_default", true, null, null, null, null, null);
+            return WebviewFragment.newInstanceWithOptions(h5Url, -1, "loading_style_default", true, null, null, null, null, null);
         }
         return GameDataFragment.newInstance(gameId, title, platform);
+    }
+
+    /**
+     * The game's own data page when it has one (getGameDataFragment's games), else null; the player
+     * key is the platform account and the BLStar tally id.
+     */
+    public static Fragment createGameDataFragment2(String gameId, String h5Url, String platform, String title, String bLTallyId) {
+        return getGameDataFragment(gameId, null, null, platform, bLTallyId);
     }
 
     /**
@@ -2586,7 +2594,7 @@ public class GameCardBinder {
         bindPriceView(vh, storeItemToGame(item), true, true);
         ivIxrilinPrice.setVisibility(View.VISIBLE);
         tvRmbSignal.setVisibility(View.VISIBLE);
-        ViewUtils.setFontType(tvIxrilinPrice, 2);
+        ViewUtils.setFont(tvIxrilinPrice, 2);
         // A missing price object clears the text.
         tvIxrilinPrice.setText(item.getIxrilin_price() != null ? formatNumberRounded(item.getIxrilin_price().getCost_coin()) : null);
     }
@@ -3189,7 +3197,7 @@ public class GameCardBinder {
 
                 Pair<Integer, Integer> rankGradientColor = AccountViewUtils.getRankGradientColors(rank);
                 tvRank.setColors(rankGradientColor.first, rankGradientColor.second, GradientDrawable.Orientation.BL_TR);
-                ViewUtils.setFontType(tvRank, 2);
+                ViewUtils.setFont(tvRank, 2);
                 // Locale.US keeps the digits ASCII whatever the device locale is.
                 tvRank.setText(String.format(Locale.US, FORMAT_INTEGER, rank));
             } else {
@@ -3286,13 +3294,13 @@ public class GameCardBinder {
             tvCurrentPriceSymbol.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvCurrentPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_primary_color : R.color.white));
             tvOriginalPrice.setTextColor(context.getResources().getColor(isLightMode ? R.color.text_secondary_color : R.color.white));
-            ViewUtils.setFontType(tvCurrentPrice, 2);
+            ViewUtils.setFont(tvCurrentPrice, 2);
             tvCurrentPrice.setText(formatNumberRounded(priceObj.getFinal_price()));
             // The original price is shown only when it exists and differs from the final price.
             // The strikethrough covers the currency symbol as well as the number.
             if (!StringUtils.isEmpty(priceObj.getInitial_price())
                     && !priceObj.getInitial_price().equals(priceObj.getFinal_price())) {
-                ViewUtils.setFontType(tvOriginalPrice, 2);
+                ViewUtils.setFont(tvOriginalPrice, 2);
                 SpannableString spannableString = new SpannableString(context.getResources().getString(R.string.rmb_symbol)
                         + formatNumberRounded(priceObj.getInitial_price()));
                 spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
@@ -3371,10 +3379,10 @@ public class GameCardBinder {
             // this clear.
             llCardDesc.removeAllViews();
 
-            ViewUtils.setFontType(tvData0, 4);
-            ViewUtils.setFontType(tvData1, 4);
-            ViewUtils.setFontType(tvData2, 4);
-            ViewUtils.setFontType(tvData3, 4);
+            ViewUtils.setFont(tvData0, 4);
+            ViewUtils.setFont(tvData1, 4);
+            ViewUtils.setFont(tvData2, 4);
+            ViewUtils.setFont(tvData3, 4);
 
             // 个人信息卡片
             TextView tvInfo = new TextView(context);
@@ -4178,7 +4186,7 @@ public class GameCardBinder {
         if (!TextUtils.isEmpty(score_desc)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     context.getResources().getColor(R.color.user_level_1_start), context.getResources().getColor(R.color.user_level_1_end));
-            ViewUtils.setFontType(tv_score, Typeface.BOLD);
+            ViewUtils.setFont(tv_score, Typeface.BOLD);
             // Paddings and text size are reset in each branch because the holder is recycled, and
             // the other branch may have changed them.
             vg_score.setPadding(DisplayUtils.dp2px(context, 4), 0, DisplayUtils.dp2px(context, 4), 0);
@@ -4191,7 +4199,7 @@ public class GameCardBinder {
         } else if (!TextUtils.isEmpty(score)) {
             Drawable bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(context, 2f),
                     getRatingStartColor(context, score), getRatingEndColor(context, score));
-            ViewUtils.setFontType(tv_score, Typeface.BOLD);
+            ViewUtils.setFont(tv_score, Typeface.BOLD);
             vg_score.setPadding(DisplayUtils.dp2px(context, 3), 0, DisplayUtils.dp2px(context, 4), 0);
             tv_score.setPadding(DisplayUtils.dp2px(context, 1), 0, 0, 0);
             tv_score.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_12));
@@ -4638,7 +4646,7 @@ public class GameCardBinder {
                 ssb.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_10)), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(new ForegroundColorSpan(color), ssb.length() - text.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            ViewUtils.setFontType(valueTV, 2);
+            ViewUtils.setFont(valueTV, 2);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied as it
             // is, with no second scaling.
             valueTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_18));
@@ -4652,7 +4660,7 @@ public class GameCardBinder {
                 color = "up".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.victory_color) : "down".equalsIgnoreCase(delta) ? context.getResources().getColor(R.color.defeat_color) : context.getResources().getColor(R.color.text_secondary_color);
                 rankTV.setTextColor(color);
                 rankTV.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_8));
-                ViewUtils.setFontType(rankTV, 2);
+                ViewUtils.setFont(rankTV, 2);
                 rankTV.setText(keyDescObj.getRank());
                 rankTV.setVisibility(View.VISIBLE);
             } else {
@@ -4703,7 +4711,7 @@ public class GameCardBinder {
             nicknameTV.setText(switchAccountInfo.getNickname());
             friendCodeTV.setText(switchAccountInfo.getFriend_code());
 
-            ViewUtils.setFontType(friendCodeTV, 5);
+            ViewUtils.setFont(friendCodeTV, 5);
         }
     }
 
@@ -5068,7 +5076,7 @@ public class GameCardBinder {
         if (discount.length() > 0) {
             tvDiscount.setVisibility(View.VISIBLE);
 
-            ViewUtils.setFontType(tvDiscount, 2);
+            ViewUtils.setFont(tvDiscount, 2);
             tvDiscount.setText(discount);
         } else {
             tvDiscount.setVisibility(View.GONE);
@@ -5109,7 +5117,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.setFontType(tvValue[i], 4);
+                ViewUtils.setFont(tvValue[i], 4);
             }
         }
     }
@@ -5268,7 +5276,7 @@ public class GameCardBinder {
             for (int i = 0; i < 3; i++) {
                 tvKey[i].setText(accountInfo.getStats().get(i).getKey());
                 tvValue[i].setText(accountInfo.getStats().get(i).getValue());
-                ViewUtils.setFontType(tvValue[i], 4);
+                ViewUtils.setFont(tvValue[i], 4);
             }
         }
     }
@@ -5334,7 +5342,7 @@ public class GameCardBinder {
         // With nothing saved, Steam is the preferred platform.
         String preferPlatform = PrefsUtils.getString("profile_prefer_platform", TYPE_STEAM);
 
-        bindPlatformView(preferPlatform, vgPlatform, callback, bindingCallback);
+        addPlatformBindView(preferPlatform, vgPlatform, callback, bindingCallback);
 
         String hidePlatforms = PrefsUtils.getString("hide_platforms", "");
         // This is a substring test on the stored string, so any entry containing "epic" hides the
@@ -5377,7 +5385,7 @@ public class GameCardBinder {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 PrefsUtils.putString("profile_prefer_platform", getPlatformFromId(checkedId));
-                bindPlatformView(getPlatformFromId(checkedId), vgPlatform, callback, bindingCallback);
+                addPlatformBindView(getPlatformFromId(checkedId), vgPlatform, callback, bindingCallback);
             }
         });
     }

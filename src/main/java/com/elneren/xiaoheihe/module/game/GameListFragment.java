@@ -575,7 +575,7 @@ public class GameListFragment extends BaseFragment {
                 oFiltersObj.setFilters(oChildren);
                 originalFilters.add(oFiltersObj);
             }
-            ViewUtils.setFontType(screeningButton, 0);
+            ViewUtils.setFont(screeningButton, 0);
             String filterText = getString(R.string.screening) + " \uf0d7";
             screeningButton.setText(filterText);
             screeningButton.setOnClickListener(new View.OnClickListener() {

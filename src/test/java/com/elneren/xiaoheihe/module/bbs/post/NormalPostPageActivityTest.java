@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -195,5 +197,58 @@ public class NormalPostPageActivityTest {
         VideoView video = player.findViewById(R.id.video_view);
         assertEquals("https://video.example/7.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void thePageSwitcherAsksForTheNextPageOfComments() throws Exception {
+        answer("GET/bbs/app/link/tree.json", TREE.replace("\"total_page\":\"1\"", "\"total_page\":\"2\""));
+        NormalPostPageActivity page = openFromNews();
+        TextView pages = page.findViewById(R.id.tv_pagination);
+        assertEquals("1 / 2", pages.getText().toString());
+        assertFalse(page.findViewById(R.id.iv_previous).isEnabled());
+        page.findViewById(R.id.iv_next).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 2);
+        assertTrue(requests("GET /bbs/app/link/tree").get(1).contains("page=2&limit=30&is_first=0"));
+        assertEquals("2 / 2", pages.getText().toString());
+        assertFalse(page.findViewById(R.id.iv_next).isEnabled());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        login("5");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("POST").isEmpty());
+    }
+
+    @Test
+    public void theAuthorOnlyTabAsksForTheAuthorsComments() throws Exception {
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_tab_host).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 2);
+        page.findViewById(R.id.tv_tab_all).performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 3);
+        List<String> trees = requests("GET /bbs/app/link/tree");
+        assertTrue(trees.get(1).contains("owner_only=1"));
+        assertTrue(trees.get(2).contains("owner_only=0"));
+    }
+
+    @Test
+    public void aFollowedUserIsMentionedInTheComment() throws Exception {
+        login("5");
+        answer("GET/bbs/app/profile/following/list.json", "{\"follow_list\":[{\"userid\":\"8\",\"username\":\"阿强\"}]}");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_at).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        AddAtUserActivity picker = Robolectric.buildActivity(AddAtUserActivity.class, pick).setup().get();
+        RecyclerView users = picker.findViewById(R.id.rv);
+        waitFor(() -> users.getChildCount() > 0);
+        users.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("@阿强 ", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
+        assertTrue(requests("GET /bbs/app/profile/following/list").get(0).contains("userid=5"));
     }
 }
