@@ -1,10 +1,18 @@
 package com.elneren.xiaoheihe.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.NumberUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.view.callback.InputCallback;
 
 /**
  * Dialogs shown over a page.
@@ -54,5 +62,31 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Asks for a page number between 1 and totalPage (the current page as the hint); a number in
+     * range goes to the callback, which closes the dialog; an empty or out-of-range one is refused
+     * with a toast and the dialog stays.
+     */
+    public static void showPageJump(Context context, int page, int totalPage, InputCallback callback) {
+        EditText input = new EditText(context);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setHint(page + " / " + totalPage);
+        new CustomDialog.DialogBuilder(context)
+                .setCustomView(input)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    String text = input.getText().toString();
+                    int target = NumberUtils.parseInt(text);
+                    if (TextUtils.isEmpty(text)) {
+                        ToastUtils.show(R.string.page_empty_msg);
+                    } else if (target < 1 || target > totalPage) {
+                        ToastUtils.show(R.string.page_out_of_range);
+                    } else {
+                        callback.onInputConfirmed((Dialog) dialog, text);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .create().show();
     }
 }

@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A post and one page of its comment floors, from bbs/app/link/tree. The page switcher under the
- * floors moves between pages; tapping a floor replies to it through the host page's comment bar.
+ * floors moves between pages (its "page / pages" asks for a page to jump to); tapping a floor replies to it through the host page's comment bar.
  */
 public class PostDetailFragment extends BaseFragment {
     private static final String ARG_H_SRC = "h_src";
@@ -98,6 +98,7 @@ public class PostDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
         mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        mPaginationTextView.setOnClickListener(new PageJumpClickListener(this));
         TextView allTab = mFloorOptionsView.findViewById(R.id.tv_tab_all);
         TextView hostTab = mFloorOptionsView.findViewById(R.id.tv_tab_host);
         View allIndicator = mFloorOptionsView.findViewById(R.id.v_tab_all_indicator);

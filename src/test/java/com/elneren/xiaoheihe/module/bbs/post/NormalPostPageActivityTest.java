@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.VideoView;
 import android.widget.TextView;
@@ -211,6 +215,44 @@ public class NormalPostPageActivityTest {
         assertTrue(requests("GET /bbs/app/link/tree").get(1).contains("page=2&limit=30&is_first=0"));
         assertEquals("2 / 2", pages.getText().toString());
         assertFalse(page.findViewById(R.id.iv_next).isEnabled());
+        // "page / pages" asks for a page: one past the last is refused, the first is loaded.
+        pages.performClick();
+        Dialog jump = ShadowDialog.getLatestDialog();
+        EditText number = findEditText(jump.getWindow().getDecorView());
+        number.setText("3");
+        findButton(jump.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("没有这一页", ShadowToast.getTextOfLatestToast());
+        number.setText("1");
+        findButton(jump.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 3);
+        assertTrue(requests("GET /bbs/app/link/tree").get(2).contains("page=1&limit=30&is_first=1"));
+        assertFalse(jump.isShowing());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
