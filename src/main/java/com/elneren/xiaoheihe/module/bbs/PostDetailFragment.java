@@ -190,6 +190,16 @@ public class PostDetailFragment extends BaseFragment {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        // The post's channels; a tap opens the channel's page.
+        ViewGroup topics = nsvContainer.findViewById(R.id.vg_post_topics);
+        topics.removeAllViews();
+        for (int i = 0; mLinkInfo.getTopics() != null && i < mLinkInfo.getTopics().size(); i++) {
+            TextView topic = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_post_topic, topics, false);
+            topic.setText(mLinkInfo.getTopics().get(i).getName());
+            topic.setTag(mLinkInfo.getTopics().get(i).getTopic_id());
+            topic.setOnClickListener(new ChannelTagClickListener(this));
+            topics.addView(topic);
+        }
         // A video post shows its cover; a tap plays the video.
         ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
         String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;

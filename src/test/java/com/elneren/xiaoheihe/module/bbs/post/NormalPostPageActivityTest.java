@@ -20,6 +20,7 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -45,7 +46,8 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class NormalPostPageActivityTest {
     private static final String TREE = "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\","
-            + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
+            + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"},"
+            + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}]},"
             + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"user\":{\"username\":\"阿强\"}},"
             + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]}]}}";
 
@@ -106,6 +108,12 @@ public class NormalPostPageActivityTest {
         assertEquals("阿珍: 同意", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_replies)).getText().toString());
         assertTrue(requests("GET /bbs/app/link/tree").get(0).contains("link_id=7"));
         assertEquals("7", page.getLinkInfo().getLinkid());
+        TextView channel = (TextView) ((ViewGroup) page.findViewById(R.id.vg_post_topics)).getChildAt(0);
+        assertEquals("新游", channel.getText().toString());
+        channel.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("42", opened.getStringExtra("topic_id"));
     }
 
     @Test
