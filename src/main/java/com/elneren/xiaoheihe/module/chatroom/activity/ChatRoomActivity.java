@@ -107,7 +107,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.lang.invoke.MethodHandles;
@@ -142,7 +142,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.elneren.xiaoheihe.module.bbs.BbsDialogManager;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
-import com.elneren.xiaoheihe.view.ColoredClickableSpan;
+import com.elneren.hbcustomview.spans.ColoredClickableSpan;
 import com.elneren.xiaoheihe.view.CustomDialog;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
@@ -186,7 +186,6 @@ import com.elneren.xiaoheihe.module.chatroom.ChatRoomCreateActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatRoomSettingActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.utils.AppUtils;
-import com.elneren.xiaoheihe.utils.CheckUtils;
 import java.util.Iterator;
 
 public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionListener, ExpressionSelectListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
@@ -782,7 +781,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateBgmInfo(RoomBgmInfo bgmInfo) {
         // The BGM name is shown only while the user who set it is still online or is the current
         // user; otherwise the bar shows the placeholder label.
-        if (bgmInfo != null && bgmInfo.getMusic() != null && (getPresenter().getRoomModel().isUserOnline(bgmInfo.getUserId()) || UserUtils.isCurrentUser(bgmInfo.getUserId()))) {
+        if (bgmInfo != null && bgmInfo.getMusic() != null && (getPresenter().getRoomInfo().isUserOnline(bgmInfo.getUserId()) || UserUtils.isCurrentUser(bgmInfo.getUserId()))) {
             vg_bgm.setVisibility(View.VISIBLE);
             tv_room_bgm.setText(bgmInfo.getMusic().getName() + "-" + bgmInfo.getMusic().getSinger());
         } else {
@@ -811,8 +810,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The size is read before addAll, so from_index is the first slot of the appended
             // block. With 10 stored messages and 3 pending, the adapter gets (10, 3) and the new
             // messages sit at 10 to 12.
-            int from_index = getPresenter().getRoomModel().getMessageList().size();
-            getPresenter().getRoomModel().getMessageList().addAll(pendingMessages);
+            int from_index = getPresenter().getRoomInfo().getMessageList().size();
+            getPresenter().getRoomInfo().getMessageList().addAll(pendingMessages);
             // The list is cleared only after being copied into the model, so no message is lost or
             // added twice.
             pendingMessages.clear();
@@ -1234,7 +1233,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void addMessage2(Message message, boolean scroll2Bottom) {
         // The model decides where the message goes and returns that index, which is passed to the
         // adapter instead of assuming the end of the list.
-        int position = getPresenter().getRoomModel().addMessage(message);
+        int position = getPresenter().getRoomInfo().addMessage(message);
         messageAdapter.notifyItemInserted(position);
         updateMessageList(scroll2Bottom, 1);
     }
@@ -1287,7 +1286,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void updateMicIcon() {
         // A seat index of 0 or more means the current user holds a seat, so the seated mic icon is
         // shown instead of the text button.
-        if (getPresenter().getRoomModel().indexOfSeatArray(UserUtils.getUserId()) >= 0) {
+        if (getPresenter().getRoomInfo().indexOfSeatArray(UserUtils.getUserId()) >= 0) {
             tv_icon_mic.setVisibility(View.GONE);
             mEditCommentIconMicImageView.setVisibility(View.VISIBLE);
         } else {
@@ -1591,9 +1590,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private void initEffect2Styles() {
         // The same font and fake bold are applied to all three effect texts. The streak and
         // multiplier texts also share the same shadow and top-to-bottom gradient.
-        TextStyleUtils.applyFont(this.tv_effect_2_count, 2);
-        TextStyleUtils.applyFont(this.tv_effect_2_multi, 2);
-        TextStyleUtils.applyFont(this.tv_effect_2_streak, 2);
+        ViewUtils.setFont(this.tv_effect_2_count, 2);
+        ViewUtils.setFont(this.tv_effect_2_multi, 2);
+        ViewUtils.setFont(this.tv_effect_2_streak, 2);
         this.tv_effect_2_count.getPaint().setFakeBoldText(true);
         this.tv_effect_2_multi.getPaint().setFakeBoldText(true);
         this.tv_effect_2_streak.getPaint().setFakeBoldText(true);
@@ -1897,11 +1896,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 descMsg.setSendType("2");
                 // The description is inserted before the tips, so when both are added in the same
                 // call, the tips end up above the description.
-                getPresenter().getRoomModel().addMessagetoTop(descMsg);
+                getPresenter().getRoomInfo().addMessagetoTop(descMsg);
             }
         } else {
             if (descIndex != -1) {
-                getPresenter().getRoomModel().removeMessage(descIndex);
+                getPresenter().getRoomInfo().removeMessage(descIndex);
             }
         }
 
@@ -1909,7 +1908,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // 房间提示（不用每次都加）
             Message roomTips = new Message(roomDetail.getRoom_tips(), null);
             roomTips.setSendType("1");
-            getPresenter().getRoomModel().addMessagetoTop(roomTips);
+            getPresenter().getRoomInfo().addMessagetoTop(roomTips);
         }
         // The whole list is refreshed because messages were inserted or removed at the top, which
         // shifts every position.
@@ -2294,7 +2293,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             tv_effect_2_receiver.setText(" 送" + receiver_name);
             // The receiver text gets whatever is left of a 187dp row after the sender and gift
             // name. For example, 187dp at 3x is 561px; minus 150px and 120px leaves 291px.
-            tv_effect_2_receiver.setMaxWidth((DisplayUtils.dp2px(activity, 187) - DisplayUtils.getViewWidth(tv_effect_2_sender) - DisplayUtils.getViewWidth(tv_effect_2_gift_name)));
+            tv_effect_2_receiver.setMaxWidth((DisplayUtils.dp2px(mActivity, 187) - DisplayUtils.getViewWidth(tv_effect_2_sender) - DisplayUtils.getViewWidth(tv_effect_2_gift_name)));
             tv_effect_2_receiver_all.setVisibility(View.GONE);
         }
 
@@ -2345,13 +2344,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         int receiver_end = receiver_name != null ? receiver_name.length() : 0;
         SpannableString spannableString = new SpannableString(result);
-        spannableString.setSpan(new ColoredClickableSpan(activity.getResources().getColor(R.color.white_alpha80)) {
+        spannableString.setSpan(new ColoredClickableSpan(mActivity.getResources().getColor(R.color.white_alpha80)) {
             @Override
             public void onClick(View widget) {
                 onUserAvatarClick(messageGiftInfo.getSendId());
             }
         }, sender_start, sender_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ColoredClickableSpan(activity.getResources().getColor(R.color.white_alpha80)) {
+        spannableString.setSpan(new ColoredClickableSpan(mActivity.getResources().getColor(R.color.white_alpha80)) {
             @Override
             public void onClick(View widget) {
                 onUserAvatarClick(messageGiftInfo.getReceivers().get(0).getUserId());
@@ -2392,12 +2391,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (roomDetail != null) {
             getPresenter().setRoomDetail(roomDetail);
         }
-        vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(activity, roomBgColor, 8));
+        vg_gift.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(mActivity, roomBgColor, 8));
         isAssistant = roomDetail.isIs_assistant();
         if (roomDetail.getOwner_info() != null) {
-            getPresenter().getRoomData().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
-            hasBgmFromHost = getPresenter().getRoomData().isAnchorMyself();
-            int index = getPresenter().getRoomData().indexOfSeatArray(roomDetail.getOwner_info().getIxrilin_id());
+            getPresenter().getRoomInfo().setAnchorId(roomDetail.getOwner_info().getIxrilin_id());
+            hasBgmFromHost = getPresenter().getRoomInfo().isAnchorMyself();
+            int index = getPresenter().getRoomInfo().indexOfSeatArray(roomDetail.getOwner_info().getIxrilin_id());
             // The seat event fires only when the owner is actually on a seat; index -1 means not
             // seated.
             if (index >= 0) {
@@ -2450,7 +2449,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     final void showGiftReceiverPopup(View anchorView) {
         // A finishing activity cannot host a popup window, so this returns early.
-        if (activity == null || activity.isFinishing()) {
+        if (mActivity == null || mActivity.isFinishing()) {
             return;
         }
         updateSeatMembers();
@@ -2480,14 +2479,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View userView = layoutInflater.inflate(R.layout.item_gift_receiver_in_pop, vg_user_group, false);
         ImageView iv_avartar = userView.findViewById(R.id.iv_avartar);
         TextView tv_name = userView.findViewById(R.id.tv_name);
-        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(activity, 11), 0, Color.WHITE);
+        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(mActivity, 11), 0, Color.WHITE);
         tv_name.setText("全部麦上嘉宾");
         userView.setOnClickListener(new AllMembersClickListener(this));
         vg_user_group.addView(userView);
 
 
-        final float h = DisplayUtils.dp2px(activity, 4);
-        final float w = DisplayUtils.dp2px(activity, 8);
+        final float h = DisplayUtils.dp2px(mActivity, 4);
+        final float w = DisplayUtils.dp2px(mActivity, 8);
 
         // An upward-pointing triangle, 8dp wide and 4dp tall, with its tip at the top center. It
         // is filled with the room background color so it joins the list below it. Alpha and color
@@ -2533,7 +2532,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         });
         vg_user_group.setBackgroundColor(roomBgColor);
         // The popup is 161dp wide and as tall as its measured content.
-        pendingRequestCode = DisplayUtils.dp2px(activity, 161);
+        pendingRequestCode = DisplayUtils.dp2px(mActivity, 161);
         pendingSeatIndex = DisplayUtils.getViewHeight(view);
         chooseUserPopup = new PopupWindow(view, pendingRequestCode, pendingSeatIndex, true);
         chooseUserPopup.setTouchable(true);
@@ -2552,10 +2551,10 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             anchorView.getLocationOnScreen(location);
             DisplayUtils.getViewWidth(anchorView);
             int anchorHeight = DisplayUtils.getViewHeight(anchorView);
-            int x = DisplayUtils.dp2px(activity, 12);
+            int x = DisplayUtils.dp2px(mActivity, 12);
             // The popup is placed 12dp from the left edge and 6dp below the bottom of the anchor
             // on screen.
-            int y = location[1] + anchorHeight + DisplayUtils.dp2px(activity, 6);
+            int y = location[1] + anchorHeight + DisplayUtils.dp2px(mActivity, 6);
             chooseUserPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
         updateChooseUserArrow();
@@ -2563,22 +2562,22 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     final void showGiftCountDialog() {
-        final EditText input = new EditText(activity);
+        final EditText input = new EditText(mActivity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DisplayUtils.dp2px(activity, 10);
+        int padding = DisplayUtils.dp2px(mActivity, 10);
         lp.setMargins(0, padding, 0, padding * 2);
         input.setLayoutParams(lp);
         input.setPadding(padding, padding, padding, padding);
         input.setGravity(Gravity.CENTER);
-        input.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.divider_color_2dp));
-        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
-        input.setTextColor(activity.getResources().getColor(R.color.text_primary_color));
+        input.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.divider_color_2dp));
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
+        input.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
         input.setHint("输入礼物数量");
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        new CustomDialog.DialogBuilder(activity).setCustomView(input)
+        new CustomDialog.DialogBuilder(mActivity).setCustomView(input)
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2747,8 +2746,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The size is checked on every update, so the list never stays above 15000 entries. The
         // adapter range 0 to 4999 spans 5000 positions, matching the 5000 passed to
         // subMessageList; the two numbers must change together.
-        if (getPresenter().getRoomData().getMessageList().size() > 15000) {
-            getPresenter().getRoomData().subMessageList(5000);
+        if (getPresenter().getRoomInfo().getMessageList().size() > 15000) {
+            getPresenter().getRoomInfo().subMessageList(5000);
             messageAdapter.notifyItemMoved(0, 4999);
         }
     }
@@ -2765,7 +2764,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The effect view is created once, added full-size to vg_effect_3, and reused
             // afterwards. With loops set to 1, each effect plays a single time.
             if (svgaEffectView == null) {
-                svgaEffectView = new SVGAImageView(activity);
+                svgaEffectView = new SVGAImageView(mActivity);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -2849,14 +2848,14 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * showGiftRecordDialog 显示礼物记录弹窗
      */
     final void showGiftRecordDialog() {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_chatroom_gift_record, null);
-        final CustomDialog dialog = new CustomDialog.DialogBuilder(activity).setCustomView(inflate)
+        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_chatroom_gift_record, null);
+        final CustomDialog dialog = new CustomDialog.DialogBuilder(mActivity).setCustomView(inflate)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.NO_GRAVITY).build();
         ImageView iv_close = inflate.findViewById(R.id.iv_close);
         ViewGroup vg_bg = inflate.findViewById(R.id.vg_bg);
         RecyclerView rv_gift_record = inflate.findViewById(R.id.rv_gift_record);
-        rv_gift_record.setLayoutManager(new LinearLayoutManager(activity));
+        rv_gift_record.setLayoutManager(new LinearLayoutManager(mActivity));
         List<Message> messageList = new ArrayList<>();
         // Only type 3 messages are kept. After the reverse, the last entries of the room list come
         // first, and at most 50 are shown.
@@ -2873,11 +2872,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // More than 5 rows gives a fixed 253dp list that scrolls. Otherwise the height is 46dp per
         // row, for example 3 rows give 138dp, and no rows give a height of 0.
         if (messageList.size() > 5) {
-            layoutParams.height = DisplayUtils.dp2px(activity, 253);
+            layoutParams.height = DisplayUtils.dp2px(mActivity, 253);
         } else {
-            layoutParams.height = DisplayUtils.dp2px(activity, 46) * messageList.size();
+            layoutParams.height = DisplayUtils.dp2px(mActivity, 46) * messageList.size();
         }
-        BaseRecyclerAdapter<Message> adapter = new BaseRecyclerAdapter<Message>(activity, messageList, R.layout.item_chatroom_gift_msg_record) {
+        BaseRecyclerAdapter<Message> adapter = new BaseRecyclerAdapter<Message>(mActivity, messageList, R.layout.item_chatroom_gift_msg_record) {
             @Override
             public void convert(ViewHolder holder, Message item) {
                 GiftMessageInfo giftInfo = item.getGift();
@@ -2948,16 +2947,16 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      */
     final void showGiftCountPopup(View anchor) {
         // Returns before inflating anything if the activity is gone or finishing.
-        if (activity == null || activity.isFinishing()) return;
+        if (mActivity == null || mActivity.isFinishing()) return;
 
-        final View popView = inflater.inflate(R.layout.popwin_git_count, null, false);
+        final View popView = layoutInflater.inflate(R.layout.popwin_git_count, null, false);
         giftBatchContainer = popView.findViewById(R.id.vg_gift_batch);
         View vg_pop_bg = popView.findViewById(R.id.vg_pop_bg);
         List<GiftBatchObj> giftBatchObjList = giftSendInfo.getCheckedgift().getBatch();
         // One row is built for each batch option of the currently checked gift.
         // giftSendInfo.getCheckedgift() must be non-null here.
         for (GiftBatchObj batchObj : giftBatchObjList) {
-            View itemView = inflater.inflate(R.layout.item_gift_batch, giftBatchContainer, false);
+            View itemView = layoutInflater.inflate(R.layout.item_gift_batch, giftBatchContainer, false);
             TextView tv_batch_count = itemView.findViewById(R.id.tv_batch_count);
             TextView tv_batch_name = itemView.findViewById(R.id.tv_batch_name);
             tv_batch_count.setText(batchObj.getCount());
@@ -2968,8 +2967,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         TextView tv_gift_count_customize = popView.findViewById(R.id.tv_gift_count_customize);
         ImageView iv_indicator = popView.findViewById(R.id.iv_indicator);
         tv_gift_count_customize.setOnClickListener(new DismissAfterActionClickListener(this));
-        float triWidth = DisplayUtils.dp2px(activity, 8);
-        float triHeight = DisplayUtils.dp2px(activity, 4);
+        float triWidth = DisplayUtils.dp2px(mActivity, 8);
+        float triHeight = DisplayUtils.dp2px(mActivity, 4);
         // Draws a downward triangle 8dp wide and 4dp tall, with its apex at the bottom centre. It
         // is filled with the room background colour so it joins the popup background. The
         // intrinsic size fixes the indicator's size. Alpha and colour filter are ignored.
@@ -3016,7 +3015,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         vg_pop_bg.setBackgroundColor(roomBgColor);
         // The width is fixed at 115dp. The height comes from measuring the inflated content, so it
         // grows with the number of batch rows.
-        popupWidth = DisplayUtils.dp2px(activity, 115);
+        popupWidth = DisplayUtils.dp2px(mActivity, 115);
 
         // 获取自定义Popupwindow的宽高
         int mContentViewWidth = popupWidth;
@@ -3038,7 +3037,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // The popup sits above the anchor with a 6dp gap and is aligned to the anchor's left
             // edge. For example, an anchor top of 1500px, a popup of 400px and 6dp as 18px give
             // y=1082.
-            int t = location[1] - popupHeight - DisplayUtils.dp2px(activity, 6);
+            int t = location[1] - popupHeight - DisplayUtils.dp2px(mActivity, 6);
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, l, t);
         }
     }
@@ -3110,7 +3109,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     public void showLoading() {
         // Skipped when the activity is inactive or finishing, so the view is not touched after
         // teardown begins.
-        if (isActive() && !activity.isFinishing()) {
+        if (isActive() && !mActivity.isFinishing()) {
             pb_loading.setVisibility(View.VISIBLE);
         }
     }
@@ -3160,7 +3159,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         roomQuitObj.setKey("quit");
         roomQuitObj.setDesc("退出聊天室");
         descObjList.add(roomQuitObj);
-        ActionMenuDialog actionMenuDialog = new ActionMenuDialog(activity, descObjList);
+        ActionMenuDialog actionMenuDialog = new ActionMenuDialog(mActivity, descObjList);
         actionMenuDialog.setOnActionClickListener(new ActionMenuDialog.OnActionClickListener() {
             @Override
             public void onActionClick(View view, KeyDescObj item) {
@@ -3774,7 +3773,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         LogUtils.printLog("zzzzchatroom", "onSeatUpdated  position=" + position);
         // position indexes the seat array directly and must be in range; a null entry skips the
         // mute sync but still refreshes the seat view.
-        Seat seat = getPresenter().getRoomState().getSeatArray()[position];
+        Seat seat = getPresenter().getRoomInfo().getSeatArray()[position];
         // 自己所在的麦位更新时同步静音状态
         if (seat != null && UserUtils.getUserId().equals(seat.getUserId())) {
             // A muted seat always forces the local user muted; an unmuted seat falls back to the
@@ -3926,7 +3925,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The 0..7 range guards the seatArray lookup. A negative position means the member holds
         // no seat, the same way inviteToSeat reads it.
         if (seatIndex >= 0 && seatIndex < 8) {
-            Seat[] seats = getPresenter().getRoomData().getSeatArray();
+            Seat[] seats = getPresenter().getRoomInfo().getSeatArray();
             Seat seat = seats[seatIndex];
 
             if (this.isAssistant || this.hasBgmFromHost || this.isBgmPaused) {
@@ -3995,7 +3994,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             return;
         }
         long nowTime = NumberUtils.parseLong(newMessage.getTimestamp());
-        ListIterator<Message> iterator = getPresenter().getRoomData().getMessageList().listIterator();
+        ListIterator<Message> iterator = getPresenter().getRoomInfo().getMessageList().listIterator();
         // Move the iterator to the end so the scan runs from newest to oldest.
         while (iterator.hasNext()) {
             iterator.next();
@@ -4055,7 +4054,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         showLoading();
         // The seat position is read before the request, so the card reflects seating at request
         // time.
-        int seatPos = getPresenter().getRoomData().indexOfSeatArray(uId);
+        int seatPos = getPresenter().getRoomInfo().indexOfSeatArray(uId);
         addDisposable(ApiClient.getApi().getChatRoomUserInfo(roomDetail.getRoom_id(), uId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
@@ -4214,8 +4213,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         ChatRoomWidgetManager.getInstance().release();
         // The transparent status bar is applied only above KitKat.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarColor(mContext, Color.TRANSPARENT, statusBarView);
-            StatusBarUtils.setLightStatusBar(this, false);
+            StatusBarUtils.setTranslucent(mContext, Color.TRANSPARENT, statusBarView);
+            StatusBarUtils.setLightMode(this, false);
         }
         permissionHelper = new PermissionHelper(this) {
             @Override
@@ -4444,7 +4443,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 String userId = seat.getUserId();
                 // An occupied seat shows the user only while that user is online; a stale user id
                 // falls through to the seat menu.
-                if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().isUserOnline(userId)) {
+                if (!StringUtils.isEmpty(userId) && presenter.getRoomInfo().isUserOnline(userId)) {
                     loadUserInfo(userId);
                 } else {
                     showSeatMenu(seat, index, isHostOrAsistant);
@@ -4727,7 +4726,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             case R.id.vg_icon_gift: {
                 // Existing recipients who have left the room are dropped, so gifts go only to
                 // current members.
-                if (!CheckUtils.isEmptyList(giftSendInfo.getUsers())) {
+                if (!StringUtils.isEmptyList(giftSendInfo.getUsers())) {
                     Iterator<Member> iter = giftSendInfo.getUsers().iterator();
                     while (iter.hasNext()) {
                         Member m = iter.next();
@@ -4740,7 +4739,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     // member; an empty room leaves the list empty.
                     giftSendInfo.getUsers().clear();
                     String userId = presenter.getRoomInfo().firstUserOfSeat();
-                    if (!CheckUtils.isEmpty(userId) && presenter.getRoomInfo().getMember(userId) != null) {
+                    if (!StringUtils.isEmpty(userId) && presenter.getRoomInfo().getMember(userId) != null) {
                         // A new Member is built from the member's id, name and avatar, so the send
                         // list does not hold the room data's own entry.
                         Member m = new Member(presenter.getRoomInfo().getMember(userId).getUserId(), presenter.getRoomInfo().getMember(userId).getName(), presenter.getRoomInfo().getMember(userId).getAvatar());
@@ -4751,12 +4750,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             }
             case R.id.vg_icon_mic: {
-                int index = getPresenter().getRoomData().indexOfSeatArray(UserUtils.getUserId());
+                int index = getPresenter().getRoomInfo().indexOfSeatArray(UserUtils.getUserId());
                 LogUtils.printLog("zzzzvg_icon_mic","index=="+index);
                 // A seated user toggles local mute; a seat muted for that same user blocks the
                 // toggle and shows a toast.
                 if (index >= 0) {
-                    Seat seat = getPresenter().getRoomData().getSeatArray()[index];
+                    Seat seat = getPresenter().getRoomInfo().getSeatArray()[index];
                     if (seat.isMuted() && UserUtils.getUserId().equals(seat.getUserId())) {
                         ToastUtils.show("麦位已被禁音");
                     } else {
@@ -4768,7 +4767,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 } else {
                     // An unseated user takes the first empty seat that is not closed; -1 means
                     // none is free and nothing happens.
-                    final int emptyIndex = getPresenter().getRoomData().firstIndexOfEmptySeatNotClose();
+                    final int emptyIndex = getPresenter().getRoomInfo().firstIndexOfEmptySeatNotClose();
                     if (emptyIndex != -1) {
                         // If record permission is not yet granted, the seat is taken later in
                         // onRequestPermissionsResult, using the seat index as request code.
