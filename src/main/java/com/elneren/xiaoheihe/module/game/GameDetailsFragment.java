@@ -3535,4 +3535,49 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             c.restore();
         }
     }
+
+    /** The review filter's label opens the filter list under it. */
+    static class FilterClickListener implements View.OnClickListener {
+        final GameDetailsFragment fragment;
+        final TextView filterView;
+
+        FilterClickListener(GameDetailsFragment fragment, TextView filterView) {
+            this.fragment = fragment;
+            this.filterView = filterView;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ResourceUtils.trackEvent(fragment.mActivity, "game_gamereview_filter");
+            fragment.showFilterPopup(filterView);
+        }
+    }
+
+    /** A tap on the dimmed area around the filter list closes it. */
+    static class FilterScrimClickListener implements View.OnClickListener {
+        final GameDetailsFragment fragment;
+
+        FilterScrimClickListener(GameDetailsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.dismissFilterPopup();
+        }
+    }
+
+    /** A "store" info row opens the game store. */
+    static class StoreClickListener implements View.OnClickListener {
+        final GameDetailsFragment fragment;
+
+        StoreClickListener(GameDetailsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mActivity.startActivity(GameStoreActivity.createIntent(fragment.mActivity));
+        }
+    }
 }
