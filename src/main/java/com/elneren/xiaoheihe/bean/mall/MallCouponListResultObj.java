@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.mall;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 
 public class MallCouponListResultObj implements Serializable {
@@ -8,5 +9,12 @@ public class MallCouponListResultObj implements Serializable {
 
     public List<MallCouponObj> getCoupons() {
         return coupons;
+    }
+
+    /** A result that holds only this coupon, as a picked one is handed on. */
+    public static MallCouponListResultObj of(MallCouponObj coupon) {
+        MallCouponListResultObj result = new MallCouponListResultObj();
+        result.coupons = Collections.singletonList(coupon);
+        return result;
     }
 }

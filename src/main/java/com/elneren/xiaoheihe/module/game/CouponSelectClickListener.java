@@ -53,7 +53,7 @@ class CouponSelectClickListener implements View.OnClickListener {
         String usedCdKey = (activity.mSelectedCdkey != null ? activity.mSelectedCdkey.getKey() : null);
         // The activity receives the result with request code 5, so any check for this result must
         // use the same value.
-        activity.startActivityForResult(MallCouponListActivity.getIntent(activity.mContext, "from_purchase", "game",
+        activity.startActivityForResult(MallCouponListActivity.createIntent(activity.mContext, "from_purchase", "game",
                         activity.mOrderId, selectedCoupons, usedCdKey),
                 5
         );

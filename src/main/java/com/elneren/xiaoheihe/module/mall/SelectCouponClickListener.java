@@ -50,7 +50,7 @@ class SelectCouponClickListener implements View.OnClickListener {
         MallOrderDetailActivity mallOrderDetailActivity = thisObj.activity;
         // The result comes back to onActivityResult with request code 2. The activity's result
         // handling must check that same code.
-        mallOrderDetailActivity.startActivityForResult(MallCouponListActivity.newIntent(mallOrderDetailActivity.mContext, "from_purchase", "mall", thisObj.activity.mGoodsId, arrayList, str), 2);
+        mallOrderDetailActivity.startActivityForResult(MallCouponListActivity.createIntent(mallOrderDetailActivity.mContext, "from_purchase", "mall", thisObj.activity.mGoodsId, arrayList, str), 2);
     }
 
     // Runs the click body only for clicks the click filter lets through.

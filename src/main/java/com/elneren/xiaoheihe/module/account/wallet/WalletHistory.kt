@@ -8,7 +8,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.module.account.HCoinHistoryFragment
-import com.elneren.xiaoheihe.module.mall.MallCouponFragment
+import com.elneren.xiaoheihe.module.mall.MallCouponListFragment
 import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.sankuai.waimai.router.annotation.RouterUri
 
@@ -79,7 +79,7 @@ class WalletHistory : BaseActivity() {
                 HCoinHistoryFragment.hriceInstance()
             }
             PAGE_COUPON -> {
-                MallCouponFragment.newInstance()
+                MallCouponListFragment.newInstance("from_other", "0", "all", null, null)
             }
             PAGE_PROFIT -> {
                 HCoinHistoryFragment.profitInstance()

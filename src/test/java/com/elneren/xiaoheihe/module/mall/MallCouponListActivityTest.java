@@ -1,0 +1,54 @@
+package com.elneren.xiaoheihe.module.mall;
+
+import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.mall.MallCouponObj;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import appserver.AppServer;
+
+/** K109: at checkout the coupons that fit the order are listed (mall/coupons/) and the tapped one goes back to the order. */
+@RunWith(RobolectricTestRunner.class)
+public class MallCouponListActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void theTappedCouponGoesBackToTheOrder() throws Exception {
+        answer(dir, "GET/mall/coupons.json", "{\"status\":\"ok\",\"result\":{\"coupons\":["
+                + "{\"key\":\"c1\",\"name\":\"满100减10\"},{\"key\":\"c2\",\"name\":\"满200减30\"}]}}");
+        serve(dir);
+        MallCouponListActivity list = Robolectric.buildActivity(MallCouponListActivity.class, MallCouponListActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "from_purchase", "mall", "o9", null, null)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        await(() -> rows.getChildCount() == 2);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/coupons/?cat=mall&order_id=o9&offset=0&limit=30"));
+
+        rows.getChildAt(1).performClick();
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("c2", ((MallCouponObj) shadowOf(list).getResultIntent().getSerializableExtra("coupon")).getKey());
+    }
+}
