@@ -71,4 +71,31 @@ public class MyWalletActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(PrefsUtils.getString("user").contains("\"coin\":\"700\""));
     }
+
+    /** A failed payment, and a paid one the server does not confirm, both end as 支付失败 with the coin unchanged. */
+    @Test
+    public void aFailedOrUnconfirmedPaymentIsNotReportedPaid() throws Exception {
+        answer(dir, "GET/pay/home.json", "{\"status\":\"ok\",\"result\":{\"coin\":\"100\",\"show_wx_pay\":\"1\","
+                + "\"items\":[{\"title\":\"60 H币\",\"price\":\"6\",\"checked\":\"1\"}]}}");
+        answer(dir, "GET/pay/wx_unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"W1\",\"order_info\":\"signed\"}}");
+        serve(dir);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
+                MyWalletActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        TextView coin = wallet.findViewById(R.id.tv_my_hcoin);
+        await(() -> "100".equals(coin.getText().toString()));
+
+        PayService.answerNext(PayService.FAILED);
+        wallet.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(asked("GET /pay/wx_order_query/"));
+
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        PayService.answerNext(PayService.PAID);
+        wallet.findViewById(R.id.tv_confirm).performClick();
+        await(() -> asked("GET /pay/wx_order_query/") && "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", coin.getText().toString());
+    }
 }
