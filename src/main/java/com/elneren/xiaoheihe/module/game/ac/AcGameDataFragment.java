@@ -63,7 +63,7 @@ import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.ListSectionHeader;
 import com.elneren.xiaoheihe.module.common.component.chart.ChartStyler;
-import com.elneren.xiaoheihe.module.common.component.chart.DACTrendMarkerView;
+import com.elneren.xiaoheihe.module.common.component.chart.CSGOB5TrendMarkerView;
 import com.elneren.xiaoheihe.module.common.component.ezcalendarview.EZCalendarView;
 import com.elneren.xiaoheihe.module.game.GameIntentFactory;
 import com.elneren.xiaoheihe.module.game.pubg.click.PubgCardBinder;
@@ -1005,7 +1005,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
             dataSets.add(trendLine);
             lineChart.setData(new LineData(dataSets));
 
-            MarkerView mv = new DACTrendMarkerView(activity);
+            MarkerView mv = new CSGOB5TrendMarkerView(activity);
             mv.setChartView(lineChart);
             lineChart.setMarker(mv);
             lineChart.invalidate();

@@ -67,7 +67,7 @@ import com.elneren.xiaoheihe.bean.game.ow.OWSeasonObj;
 import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.chart.ChartStyler;
-import com.elneren.xiaoheihe.module.common.component.chart.DACTrendMarkerView;
+import com.elneren.xiaoheihe.module.common.component.chart.CSGOB5TrendMarkerView;
 import com.elneren.xiaoheihe.module.common.component.ezcalendarview.EZCalendarView;
 import com.elneren.xiaoheihe.module.game.GameIntentFactory;
 import com.elneren.xiaoheihe.module.game.pubg.click.PubgCardBinder;
@@ -957,7 +957,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
             dataSets.add(dataSet);
             lineChart.setData(new LineData(dataSets));
 
-            MarkerView marker = new DACTrendMarkerView(activity);
+            MarkerView marker = new CSGOB5TrendMarkerView(activity);
             marker.setChartView(lineChart);
             lineChart.setMarker(marker);
 
