@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +14,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +28,7 @@ import payservices.PayService;
 
 /** L115: topping up H-coin; the pay service stand-in cancels, only a paid answer the test sets is confirmed with the server. */
 @RunWith(RobolectricTestRunner.class)
-public class MyWalletActivityTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-        System.clearProperty("app.server");
-    }
-
+public class MyWalletActivityTest extends StoreTestKit {
     static boolean asked(String prefix) {
         return AppServer.requests().stream().anyMatch(r -> r.startsWith(prefix));
     }

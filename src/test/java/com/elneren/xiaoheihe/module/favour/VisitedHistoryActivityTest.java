@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.favour;
 
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +13,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,16 +22,7 @@ import appserver.AppServer;
 
 /** C29: the history route lists what was visited by type; a game row opens the game; checked rows are deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class VisitedHistoryActivityTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-        System.clearProperty("app.server");
-    }
-
+public class VisitedHistoryActivityTest extends StoreTestKit {
     @Test
     public void historyListsOpensAndDeletesCheckedRows() throws Exception {
         answer(dir, "GET/bbs/app/profile/history/visit.json", "{\"status\":\"ok\",\"result\":{\"history_visit\":["

@@ -1,6 +1,5 @@
 package com.elneren.xiaoheihe.module.mall;
 
-import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.mall.MallCouponObj;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +21,7 @@ import appserver.AppServer;
 
 /** K109: at checkout the coupons that fit the order are listed (mall/coupons/) and the tapped one goes back to the order. */
 @RunWith(RobolectricTestRunner.class)
-public class MallCouponListActivityTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-        System.clearProperty("app.server");
-    }
-
+public class MallCouponListActivityTest extends StoreTestKit {
     @Test
     public void theTappedCouponGoesBackToTheOrder() throws Exception {
         answer(dir, "GET/mall/coupons.json", "{\"status\":\"ok\",\"result\":{\"coupons\":["

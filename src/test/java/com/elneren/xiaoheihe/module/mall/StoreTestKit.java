@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +24,17 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
-/** What the store, wallet and favourites tests share: server answers, opening routes, waiting. */
-public class StoreTestKit {
+/** What the store, wallet and history tests share: the server stand-in and its answers, opening routes, waiting. */
+public abstract class StoreTestKit {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
     public static void answer(TemporaryFolder dir, String path, String json) throws Exception {
         Path file = dir.getRoot().toPath().resolve(path);
         Files.createDirectories(file.getParent());

@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.account.wallet;
 
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -12,10 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,16 +22,7 @@ import appserver.AppServer;
 
 /** L114: the wallet details route shows each account's history in its tab (H-rice and H-coin); the wallet switch adds balance, profit and coupons. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletHistoryTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-        System.clearProperty("app.server");
-    }
-
+public class WalletHistoryTest extends StoreTestKit {
     static RecyclerView list(WalletHistory page) {
         return page.getSupportFragmentManager().getFragments().get(((ViewPager) page.findViewById(R.id.vp)).getCurrentItem())
                 .getView().findViewById(R.id.rv);

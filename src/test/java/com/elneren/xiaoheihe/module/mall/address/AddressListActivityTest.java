@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.mall.address;
 
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,16 +25,7 @@ import appserver.AppServer;
 
 /** K110: the address route lists the addresses; a new one is filled in, its region picked level by level, saved and listed first. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressListActivityTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-        System.clearProperty("app.server");
-    }
-
+public class AddressListActivityTest extends StoreTestKit {
     @Test
     public void anAddedAddressIsSavedAndListed() throws Exception {
         answer(dir, "POST/mall/physical/user/address.json", "{\"status\":\"ok\",\"result\":{\"addresses\":["
