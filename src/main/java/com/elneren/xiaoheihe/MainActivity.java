@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +19,9 @@ import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.SearchHotwordObj;
 import com.elneren.xiaoheihe.bean.SearchHotwordsObj;
+import com.elneren.xiaoheihe.bean.account.CheckVersionObj;
+import com.elneren.xiaoheihe.module.account.UpdateService;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -72,6 +76,7 @@ public class MainActivity extends BaseActivity {
     View webviewTab;
     View gameTab;
     private Disposable adsRequest;
+    private Disposable versionRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +94,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             tabs.check(R.id.rb_news);
             loadAdsInfo();
+            loadVersionInfo();
         }
     }
 
@@ -234,11 +240,44 @@ public class MainActivity extends BaseActivity {
         dialog.show();
     }
 
+    /** Asks the server for the newest version; another version than this one offers the update. */
+    private void loadVersionInfo() {
+        versionRequest = ApiClient.getApi().getVersionControlInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<CheckVersionObj>>() {
+                    @Override
+                    public void onNext(Result<CheckVersionObj> result) {
+                        CheckVersionObj info = result.getResult();
+                        if (info != null && !StringUtils.isEmpty(info.getDownload_url()) && !StringUtils.isEmpty(info.getVersion())
+                                && !BuildConfig.VERSION_NAME.equals(info.getVersion())) {
+                            showUpdateDialog(info);
+                        }
+                    }
+                });
+    }
+
+    /** The update dialog: 更新 hands the package's link to UpdateService, 取消 closes. */
+    private void showUpdateDialog(CheckVersionObj info) {
+        new CustomDialog.DialogBuilder(this)
+                .setTitle(getString(R.string.update_dialog_title, info.getVersion()))
+                .setMessage(info.getDesc())
+                .setPositiveButton(R.string.update_dialog_update, (dialog, which) -> {
+                    startService(new Intent(this, UpdateService.class).putExtra("download_url", info.getDownload_url()));
+                    dialog.dismiss();
+                })
+                .setNegativeButton(R.string.update_dialog_cancel, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
     @Override
     protected void onDestroy() {
         // A late answer must not show the dialog over a finished screen.
         if (adsRequest != null) {
             adsRequest.dispose();
+        }
+        if (versionRequest != null) {
+            versionRequest.dispose();
         }
         super.onDestroy();
     }
