@@ -135,4 +135,21 @@ public class ImageLoader {
                     }
                 }, e -> LogUtils.printLog("image", e.toString()));
     }
+
+    /** Writes the bitmap as a JPEG into dir under a new name; null when it can't be written. */
+    public static java.io.File saveBitmap(Bitmap bitmap, String dir) {
+        java.io.File file = new java.io.File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file : null;
+        } catch (java.io.IOException e) {
+            LogUtils.printLog("image", e.toString());
+            return null;
+        }
+    }
+
+    /** Tells the media store of a new file so that galleries show it. */
+    public static void scanFile(android.content.Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }

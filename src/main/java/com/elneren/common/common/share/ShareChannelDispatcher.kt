@@ -91,7 +91,7 @@ class ShareChannelDispatcher @Inject constructor(
             is IAction.LocalAction -> {
                 // Handlers added here take precedence over the manager's local channel. If neither
                 // matches, the action is ignored.
-                val localChannel = handlers.firstOrNull { it.canHandle(action.actionTag) }
+                val localChannel = handlers.firstOrNull { it.supports(action.actionTag) }
                     ?: filterChannelManager.findLocalChannel(action.actionTag)
                 if (model is IForwardModel) {
                     localChannel?.handle(context, model, action)
