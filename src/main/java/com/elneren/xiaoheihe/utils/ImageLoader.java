@@ -100,6 +100,30 @@ public class ImageLoader {
         imageView.setImageDrawable(null);
     }
 
+    /** Downloads url into dir under HashUtils.hash(url) (when subscribed) and emits the file. */
+    public static Observable<java.io.File> download(String dir, String url) {
+        return Observable.fromCallable(() -> {
+            java.io.File file = new java.io.File(dir, HashUtils.hash(url));
+            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new java.io.IOException("no file at " + url);
+                }
+                file.getParentFile().mkdirs();
+                java.io.File part = new java.io.File(dir, file.getName() + ".part");
+                try (java.io.InputStream in = response.body().byteStream(); java.io.OutputStream out = new java.io.FileOutputStream(part)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                if (!part.renameTo(file)) {
+                    throw new java.io.IOException("cannot write " + file);
+                }
+                return file;
+            }
+        });
+    }
+
     /** The image's corners are rounded by radiusPx; 0 keeps them square. */
     public static void loadRoundedImage(String url, ImageView imageView, int radiusPx) {
         load(url, imageView, radiusPx, false);

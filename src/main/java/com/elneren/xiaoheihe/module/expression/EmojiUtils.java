@@ -46,6 +46,26 @@ public class EmojiUtils {
                 });
     }
 
+    /**
+     * Asks the server for the emoji groups (bbs/app/api/emojis/list), keeps them for the next
+     * launch under the key loadEmojiConfig reads, and downloads their images.
+     */
+    public static void updateEmojiConfig() {
+        com.elneren.xiaoheihe.network.ApiClient.getApi().getEmojisList(null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new ResultObserver<com.elneren.xiaoheihe.bean.Result<EmojisListResultObj>>() {
+                    @Override
+                    public void onNext(com.elneren.xiaoheihe.bean.Result<EmojisListResultObj> result) {
+                        if (result.getResult() != null) {
+                            DownloadUtils.save("emoji_config_cache", result.getResult());
+                            emojiConfig = result.getResult();
+                            downloadAllEmojis();
+                        }
+                    }
+                });
+    }
+
     public static boolean isDownloaded(String key) {
         return new File(getEmojiDir(), HashUtils.hash(key)).exists();
     }

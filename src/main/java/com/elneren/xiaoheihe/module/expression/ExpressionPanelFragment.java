@@ -281,7 +281,7 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         viewPager.setCurrentItem(0, false);
         viewPager.setScanScroll(false);
         for (int i = 0; i < pages.size(); i++) {
-            if ("2".equals(pages.get(i).getType())) {
+            if ("2".equals(pages.get(i).getTitle())) {
                 packContainer.getChildAt(i).setVisibility(View.GONE);
             } else {
                 packContainer.getChildAt(i).setVisibility(View.VISIBLE);
@@ -318,6 +318,9 @@ public class ExpressionPanelFragment extends Fragment implements ExpressionPage.
         // initViews must run first, because setupPagesAndTabs uses the views it looks up.
         initViews(view);
         setupPagesAndTabs();
+        if (hideImgPack) {
+            updateTabVisibility();
+        }
     }
 
 

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.bbs.post.ui.activitys
 
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -13,7 +14,13 @@ import com.elneren.xiaoheihe.bean.bbs.BBSCreateCommentResult
 import com.elneren.xiaoheihe.bean.bbs.BBSFloorCommentObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult
+import com.elneren.xiaoheihe.module.bbs.component.bottomeditorbar.BottomEditorBarPostPageImpl
+import com.elneren.xiaoheihe.module.bbs.post.EmojiToggleClickListener
 import com.elneren.xiaoheihe.module.bbs.post.SendClickListener
+import com.elneren.xiaoheihe.module.expression.EmojiUtils
+import com.elneren.xiaoheihe.module.expression.ExpressionObj
+import com.elneren.xiaoheihe.module.expression.ExpressionPage
+import com.elneren.xiaoheihe.module.expression.ExpressionPanelFragment
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.ToastUtils
@@ -24,9 +31,10 @@ import io.reactivex.schedulers.Schedulers
 /**
  * A post's page: the link named by the intent's h_src and link_id, with the comment bar
  * (et_comment, tv_at, tv_send) that sends a comment on the post, with @ mentions, or a reply to the comment chosen with
- * [replyTo], to bbs/app/comment/create.
+ * [replyTo], to bbs/app/comment/create. Its expression toggle (iv_expression) opens the expression
+ * panel under the bar; a tapped expression goes into the comment at the cursor.
  */
-abstract class BasePostPageActivity : BaseActivity() {
+abstract class BasePostPageActivity : BaseActivity(), ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     companion object {
         const val ARG_H_SRC = "h_src"
         const val ARG_LINK_ID = "link_id"
@@ -45,6 +53,10 @@ abstract class BasePostPageActivity : BaseActivity() {
     protected fun bindCommentBar() {
         commentEditor = findViewById(R.id.et_comment)
         findViewById<View>(R.id.tv_send)!!.setOnClickListener(SendClickListener(this))
+        findViewById<View>(R.id.iv_expression)!!.setOnClickListener(EmojiToggleClickListener(this))
+        ExpressionPanelFragment.bindEditText(commentEditor)
+        EmojiUtils.loadEmojiConfig()
+        EmojiUtils.updateEmojiConfig()
         findViewById<View>(R.id.tv_at)!!.setOnClickListener {
             if (UserUtils.checkLogin(mContext)) {
                 startActivityForResult(AddAtUserActivity.createIntent(mContext, UserUtils.getUserId()), REQUEST_AT_USER)
@@ -68,6 +80,30 @@ abstract class BasePostPageActivity : BaseActivity() {
         val editor = commentEditor ?: return
         editor.hint = if (comment?.user != null) getString(R.string.reply) + " " + comment.user.username else getString(R.string.write_comments)
         showSoftKeyboard(editor)
+    }
+
+    fun getBottomBar(): BottomEditorBarPostPageImpl = findViewById<BottomEditorBarPostPageImpl>(R.id.vg_bottom_bar)!!
+
+    /** The panel (made on first use) opens under the bar; the comment sends text, so picture packs are hidden. */
+    fun showExpressionPanel() {
+        val bar = getBottomBar()
+        bar.emojiShowing = true
+        bar.expressionImageResource = R.drawable.ic_keyboard
+        val panel = bar.expressionShowFragment
+        if (panel == null) {
+            bar.expressionShowFragment = ExpressionPanelFragment.newInstanceWithHideOption(true)
+            supportFragmentManager.beginTransaction().add(R.id.fl_expression, bar.expressionShowFragment!!).commit()
+        } else {
+            panel.animateEmojiRootOpen()
+        }
+    }
+
+    override fun onExpressionSelected(expressionObj: ExpressionObj) {
+        ExpressionPanelFragment.insertExpression(commentEditor ?: return, expressionObj.name)
+    }
+
+    override fun expressionDeleteClick(v: View?) {
+        commentEditor?.onKeyDown(KeyEvent.KEYCODE_DEL, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
     }
 
     fun showSoftKeyboard(view: View) {

@@ -1,0 +1,119 @@
+package com.elneren.xiaoheihe.module.expression;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpressionPanelTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\"},\"comments\":[]}}");
+        answer("GET/bbs/app/api/emojis/list.json", Files.readString(Paths.get("stubs/app-server/answers/GET/bbs/app/api/emojis/list.json")));
+        EmojiUtils.emojiConfig = null;
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The post page opened from the news tab, with the server's emoji groups come. */
+    private NormalPostPageActivity openPost() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
+        waitFor(() -> news.getChildCount() > 0);
+        news.getChildAt(0).performClick();
+        NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> EmojiUtils.emojiConfig != null);
+        return page;
+    }
+
+    /** The first page of the pack shown. */
+    private static ViewGroup currentGrid(NormalPostPageActivity page) {
+        ViewPager packs = page.findViewById(R.id.vp_expression);
+        BaseExpressionFragment pack = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(packs.getCurrentItem());
+        return (ViewGroup) ((FragmentStatePagerAdapter) pack.getViewPager().getAdapter()).getItem(0).getView();
+    }
+
+    @Test
+    public void theCommentBarsToggleOpensThePanelAndExpressionsGoIntoTheComment() throws Exception {
+        NormalPostPageActivity page = openPost();
+        assertTrue(AppServer.requests().contains("GET /bbs/app/api/emojis/list"));
+        EditText editor = page.findViewById(R.id.et_comment);
+        page.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getBottomBar().isExpressionShowing());
+
+        // The built-in cube pack: its first expression, shown as its image, then the delete key, which takes it whole.
+        ViewGroup grid = currentGrid(page);
+        grid.getChildAt(0).performClick();
+        assertEquals("[cube_1]", editor.getText().toString());
+        assertEquals(1, editor.getText().getSpans(0, 8, android.text.style.ImageSpan.class).length);
+        grid.findViewById(R.id.iv_expression_delete).performClick();
+        assertEquals("", editor.getText().toString());
+
+        // Tabs: 4 built-in packs and the server's groups; the comment sends text, so picture packs are hidden.
+        ViewGroup tabs = page.findViewById(R.id.vg_pack);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(5).getVisibility());
+        tabs.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((ViewPager) page.findViewById(R.id.vp_expression)).getCurrentItem());
+        currentGrid(page).getChildAt(1).performClick();
+        assertEquals("[hb_lol]", editor.getText().toString());
+
+        // Tapping the toggle again closes the panel for the keyboard.
+        page.findViewById(R.id.iv_expression).performClick();
+        assertFalse(page.getBottomBar().isExpressionShowing());
+    }
+}
