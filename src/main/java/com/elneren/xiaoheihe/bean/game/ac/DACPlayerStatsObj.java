@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.ac;
 
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import java.util.List;
 import java.io.Serializable;
@@ -13,7 +14,7 @@ public class DACPlayerStatsObj implements Serializable {
     private String img2;
     private String main1;
     private String main2;
-    private String radar;
+    private GameRadarObj radar;
 
     public String getDesc1() {
         return desc1;
@@ -47,7 +48,7 @@ public class DACPlayerStatsObj implements Serializable {
         return main2;
     }
 
-    public String getRadar() {
+    public GameRadarObj getRadar() {
         return radar;
     }
 }

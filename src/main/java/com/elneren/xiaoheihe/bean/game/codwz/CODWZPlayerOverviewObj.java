@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.codwz;
 
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
 import com.elneren.xiaoheihe.bean.game.GameLatestRankObj;
 import com.elneren.xiaoheihe.bean.game.GameTrendObj;
 import com.elneren.xiaoheihe.bean.game.GameCareerObj;
@@ -24,7 +25,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
     private String message_time;
     private List<KeyDescObj> modes;
     private EclipsePlayerRankObj player_info;
-    private String radar_info;
+    private GameRadarObj radar_info;
     private List<KeyDescObj> seasons;
     private StatsObj stats;
     private GameTrendObj trend;
@@ -77,7 +78,7 @@ public class CODWZPlayerOverviewObj implements Serializable {
         return player_info;
     }
 
-    public String getRadar_info() {
+    public GameRadarObj getRadar_info() {
         return radar_info;
     }
 

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.csgob5;
 
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
 import com.elneren.xiaoheihe.bean.game.GameTrendObj;
 import com.elneren.xiaoheihe.bean.game.GameCareerObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
@@ -23,7 +24,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
     private String message;
     private String message_time;
     private EclipsePlayerRankObj player_info;
-    private String radar_info;
+    private GameRadarObj radar_info;
     private List<KeyDescObj> seasons;
     private String shade;
     private StatsObj stats;
@@ -76,7 +77,7 @@ public class CSGOB5PlayerOverviewObj implements Serializable {
         return player_info;
     }
 
-    public String getRadar_info() {
+    public GameRadarObj getRadar_info() {
         return radar_info;
     }
 

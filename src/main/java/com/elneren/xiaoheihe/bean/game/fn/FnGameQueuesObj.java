@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.game.fn;
 
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public class FnGameQueuesObj implements Serializable {
     private List<FnRankObj> history_ranks;
     private String main1;
     private String main2;
-    private String radar;
+    private GameRadarObj radar;
 
     public String getDesc1() {
         return desc1;
@@ -46,7 +48,7 @@ public class FnGameQueuesObj implements Serializable {
         return main2;
     }
 
-    public String getRadar() {
+    public GameRadarObj getRadar() {
         return radar;
     }
 }

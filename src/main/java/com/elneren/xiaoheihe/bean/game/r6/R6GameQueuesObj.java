@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.game.r6;
 
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public class R6GameQueuesObj implements Serializable {
     private List<R6RankObj> history_ranks;
     private String main1;
     private String main2;
-    private Object radar;
+    private GameRadarObj radar;
 
     public String getDesc1() {
         return desc1;
@@ -46,7 +48,7 @@ public class R6GameQueuesObj implements Serializable {
         return main2;
     }
 
-    public Object getRadar() {
+    public GameRadarObj getRadar() {
         return radar;
     }
 }

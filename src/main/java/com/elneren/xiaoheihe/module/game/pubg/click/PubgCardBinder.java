@@ -1,12 +1,20 @@
 package com.elneren.xiaoheihe.module.game.pubg.click;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.bean.game.GameRadarObj;
+import com.elneren.xiaoheihe.module.common.component.chart.IxriLinRadarChart;
 import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.NumberUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binds the cards of the game data pages (one class under two names in the tree: the click
@@ -39,5 +47,27 @@ public class PubgCardBinder {
         ImageLoader.loadImage(activity.getIcon_url(), (ImageView) card.findViewById(R.id.iv_activity_icon));
         ((TextView) card.findViewById(R.id.tv_activity_title)).setText(activity.getTitle());
         card.setOnClickListener(listener);
+    }
+
+    /**
+     * The ability radar in its wrapper: one axis per data entry (key, value out of 100); the
+     * wrapper is hidden when there is no radar or fewer than three axes.
+     */
+    public static void bindRadarChart(ViewGroup wrapper, GameRadarObj radar) {
+        wrapper.removeAllViews();
+        if (radar == null || radar.getData() == null || radar.getData().size() < 3) {
+            wrapper.setVisibility(View.GONE);
+            return;
+        }
+        List<String> labels = new ArrayList<>();
+        List<Float> values = new ArrayList<>();
+        for (KeyDescObj axis : radar.getData()) {
+            labels.add(axis.getKey());
+            values.add(NumberUtils.parseFloat(axis.getValue()));
+        }
+        IxriLinRadarChart chart = new IxriLinRadarChart(wrapper.getContext());
+        chart.setData(labels, values);
+        wrapper.addView(chart);
+        wrapper.setVisibility(View.VISIBLE);
     }
 }
