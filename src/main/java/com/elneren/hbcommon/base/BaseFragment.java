@@ -163,6 +163,13 @@ public class BaseFragment extends Fragment implements Active {
         disposables.add(d);
     }
 
+    /** Disposes what addDisposable holds so far. */
+    public void clearDisposables() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+    }
+
     /** False before the view is created and after it is destroyed. */
     @Override
     public boolean isActive() {

@@ -5,7 +5,10 @@ import java.io.Serializable;
 public class HashtagObj implements Serializable {
     private String description;
     private String name;
-    private String showDivider;
+    private boolean showDivider;
+    private String start_color;
+    private String end_color;
+    private String act_protocol;
     private String sub_title;
     private String type;
 
@@ -17,7 +20,19 @@ public class HashtagObj implements Serializable {
         return name;
     }
 
-    public String getShowDivider() {
+    public String getStart_color() {
+        return start_color;
+    }
+
+    public String getEnd_color() {
+        return end_color;
+    }
+
+    public String getAct_protocol() {
+        return act_protocol;
+    }
+
+    public boolean getShowDivider() {
         return showDivider;
     }
 

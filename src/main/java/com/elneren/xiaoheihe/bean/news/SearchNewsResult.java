@@ -1,19 +1,19 @@
 package com.elneren.xiaoheihe.bean.news;
 
-import com.elneren.xiaoheihe.bean.game.epic.EpicFriendInfo;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class SearchNewsResult implements Serializable {
-    private List<EpicFriendInfo> list;
-    private String sort_filter;
+    private List<FeedsContentBaseObj> list;
+    private List<KeyDescObj> sort_filter;
 
-    public List<EpicFriendInfo> getList() {
+    public List<FeedsContentBaseObj> getList() {
         return list;
     }
 
-    public String getSort_filter() {
+    public List<KeyDescObj> getSort_filter() {
         return sort_filter;
     }
 }

@@ -23,7 +23,7 @@ class SaveSearchHistoryObserver(
         keyDescObj.value = keyword
         // The newest search goes first, keyed by the current time in milliseconds.
         list2.add(0, keyDescObj)
-        CacheUtils.saveCache("search_history", activity.mSearchCacheKey, list2)
+        CacheUtils.saveList("search_history", activity.mSearchCacheKey, list2)
     }
 
     override fun onError(th: Throwable) {
@@ -34,6 +34,6 @@ class SaveSearchHistoryObserver(
         keyDescObj.key = "" + System.currentTimeMillis()
         keyDescObj.value = keyword
         arrayList.add(keyDescObj)
-        CacheUtils.saveCache("search_history", activity.mSearchCacheKey, arrayList)
+        CacheUtils.saveList("search_history", activity.mSearchCacheKey, arrayList)
     }
 }

@@ -14,7 +14,7 @@ class SearchNewsListAdapter(context: Context, dataList: List<FeedsContentBaseObj
 
     override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: FeedsContentBaseObj) {
         super.onBindViewHolder(viewHolder, data)
-        val cardView = viewHolder.getView()
+        val cardView = viewHolder.getConvertView()
         // 12dp sides; every item except the last gets a 4dp bottom gap.
         val margin = DisplayUtils.dp2px(context2, 12f)
         if (cardView is CardView) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.bbs.HashtagObj
-import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.searchhashtag.HashtagBinderParam
+import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.searchhashtag.SearchHashtagVHBParam
 import com.elneren.xiaoheihe.module.bbs.adapter.viewholder.searchhashtag.SearchHashtagViewHolderBinder
 
 class SearchHashtagAdapter(mContext: Context, dataList: List<HashtagObj>, itemClickListener: OnHashTagClickListener) : RVCommonAdapter<HashtagObj>(mContext, dataList, R.layout.item_search_hashtag) {
@@ -14,7 +14,7 @@ class SearchHashtagAdapter(mContext: Context, dataList: List<HashtagObj>, itemCl
     override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: HashtagObj) {
         // A new binder is built on every bind. It receives this adapter and the listener, so
         // clicks come back through OnHashTagClickListener.
-        SearchHashtagViewHolderBinder(HashtagBinderParam(mContext, this, itemClickListener)).bindView(viewHolder, data)
+        SearchHashtagViewHolderBinder(SearchHashtagVHBParam(mContext, this, itemClickListener)).bindView(viewHolder, data)
     }
 
     /**

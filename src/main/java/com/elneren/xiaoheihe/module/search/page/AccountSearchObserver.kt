@@ -15,26 +15,26 @@ class AccountSearchObserver(private val keyword: String, private val fragment: S
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onNext(result)
         if (result.result != null) {
-            if (fragment.offset == 0) fragment.accountList.clear()
+            if (fragment.offset == 0) fragment.mAccountList.clear()
             // At most one account is shown: a reply of 3 keeps only index 0.
             if (result.result!!.size > 1) {
-                fragment.accountList.addAll(result.result!!.toList().subList(0, 1))
+                fragment.mAccountList.addAll(result.result!!.toList().subList(0, 1))
             } else {
-                fragment.accountList.addAll(result.result!!)
+                fragment.mAccountList.addAll(result.result!!)
             }
         }
-        fragment.updateAccountSectionFrom()
+        fragment.onSearchAccountCompleted()
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

@@ -15,28 +15,29 @@ class ChannelSearchObserver(private val keyword: String, private val fragment: S
         super.onNext(result)
         if (result.result != null) {
             // Offset 0 starts a new search, so earlier channels are dropped before adding.
-            if (fragment.offset == 0) fragment.channelsList.clear()
+            if (fragment.offset == 0) fragment.mChannelList.clear()
             val topics = result.result!!.topics
             if (topics != null) {
                 // Keeps only the first topic. Null topics add nothing, but the section still
                 // refreshes.
-                fragment.channelsList.addAll(
+                fragment.mChannelList.addAll(
                     if (topics.size > 1) topics.subList(0, 1) else topics
                 )
             }
         }
-        fragment.updateChannelsSectionFrom()
+        fragment.mChannelListAdapter!!.notifyDataSetChanged()
+        fragment.onListEmpty()
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

@@ -16,31 +16,31 @@ class GameSearchObserver(private val keyword: String, private val fragment: Sear
         fragment.run {
             if (result.result != null && result.result!!.games != null) {
                 if (offset == 0) {
-                    gameList.clear()
-                    // shownGameList is cleared together with gameList, and only on a fresh search
+                    mGameList.clear()
+                    // mGameShownList is cleared together with mGameList, and only on a fresh search
                     // at offset 0.
-                    shownGameList.clear()
+                    mGameShownList.clear()
                 }
                 // Caps the section at two games: five results add the first two.
                 if (result.result!!.games.size > 2) {
-                    gameList.addAll(result.result!!.games.subList(0, 2))
+                    mGameList.addAll(result.result!!.games.subList(0, 2))
                 } else {
-                    gameList.addAll(result.result!!.games)
+                    mGameList.addAll(result.result!!.games)
                 }
             }
-            updateGameSectionFrom()
+            onSearchGameCompleted()
         }
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

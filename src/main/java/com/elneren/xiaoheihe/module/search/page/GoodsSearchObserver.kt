@@ -15,28 +15,28 @@ class GoodsSearchObserver(private val keyword: String, private val fragment: Sea
         super.onNext(result)
         fragment.run {
             if (result.result != null && result.result!!.items != null) {
-                if (offset == 0) { goodsList.clear() }
+                if (offset == 0) { mGoodsList.clear() }
                 // At most three items are kept: a reply of 10 adds items 0 to 2.
                 if (result.result!!.items.size > 3) {
-                    goodsList.addAll(result.result!!.items.subList(0, 3))
+                    mGoodsList.addAll(result.result!!.items.subList(0, 3))
                 } else {
-                    goodsList.addAll(result.result!!.items)
+                    mGoodsList.addAll(result.result!!.items)
                 }
             }
             // Refreshes even when the reply or its items are null.
-            updateGoodsSectionFrom()
+            onSearchGoodsCompleted()
         }
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

@@ -14,30 +14,30 @@ class HashtagSearchObserver(private val keyword: String, private val fragment: S
         if (keyword != fragment.query || !fragment.isActive()) return
         fragment.run {
             if (result.result != null && result.result!!.hashtags != null) {
-                if (offset == 0) { subHashtagList.clear() }
+                if (offset == 0) { mSubHashtagList.clear() }
                 // Clears any non-empty list, so each reply replaces the previous hashtags rather
                 // than appending, whatever the offset.
-                if (subHashtagList.isNotEmpty()) { subHashtagList.clear() }
+                if (mSubHashtagList.isNotEmpty()) { mSubHashtagList.clear() }
                 // At most two hashtags are kept.
                 if (result.result!!.hashtags!!.size > 2) {
-                    subHashtagList.addAll(result.result!!.hashtags!!.subList(0, 2))
+                    mSubHashtagList.addAll(result.result!!.hashtags!!.subList(0, 2))
                 } else {
-                    subHashtagList.addAll(result.result!!.hashtags!!)
+                    mSubHashtagList.addAll(result.result!!.hashtags!!)
                 }
             }
-            updateHashtagSectionFrom()
+            onSearchHashtagCompleted()
         }
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

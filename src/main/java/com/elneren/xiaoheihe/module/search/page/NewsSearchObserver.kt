@@ -15,24 +15,24 @@ class NewsSearchObserver(private val keyword: String, private val fragment: Sear
         super.onNext(result)
         fragment.run {
             if (result.result != null && result.result!!.list != null) {
-                if (offset == 0) { newsList.clear() }
+                if (offset == 0) { mNewsList.clear() }
                 // Unlike the other sections, news is not capped: every item in the reply is
                 // appended.
-                newsList.addAll(result.result!!.list)
+                mNewsList.addAll(result.result!!.list)
             }
-            updateNewsSectionFrom()
+            onSearchNewsCompleted()
         }
     }
 
     override fun onComplete() {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onComplete()
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 
     override fun onError(e: Throwable) {
         if (keyword != fragment.query || !fragment.isActive()) return
         super.onError(e)
-        fragment.triggerSearch(keyword)
+        fragment.onSearchFinished(keyword)
     }
 }

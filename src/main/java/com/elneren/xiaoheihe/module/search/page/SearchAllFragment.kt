@@ -51,6 +51,7 @@ import com.elneren.xiaoheihe.module.search.SearchRecommendListAdapter
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.PrefsUtils
+import com.elneren.xiaoheihe.utils.ReportUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.videoplayer.HVideoView
@@ -124,28 +125,28 @@ class SearchAllFragment : SearchAbstractFragment() {
     private var mLinkListAdapter: RVHeaderFooterAdapter? = null
     private var mSubHashtagAdapter: RVCommonAdapter<HashtagObj>? = null
     private var mWikiListAdapter: WikiItemListAdapter? = null
-    private var mChannelListAdapter: RVHeaderFooterAdapter? = null
+    internal var mChannelListAdapter: RVHeaderFooterAdapter? = null
 
-    private var mPageListener: SearchPageListener? = null
+    internal var mPageListener: SearchPageListener? = null
     private var mSrc: String? = null
     private var mBanner: Banner? = null
     private var dp_divider = 0
 
-    private val mRecommendList = ArrayList<IxriLinContentObj>()
-    private val mGoodsList = ArrayList<MallProductObj>()
+    internal val mRecommendList = ArrayList<IxriLinContentObj>()
+    internal val mGoodsList = ArrayList<MallProductObj>()
     private val mChannelsList = ArrayList<FeedsContentBaseObj>()
-    private val mAccountList = ArrayList<AccountDetailObj>()
-    private val mGameList = ArrayList<GameObj>()
+    internal val mAccountList = ArrayList<AccountDetailObj>()
+    internal val mGameList = ArrayList<GameObj>()
     private val mPcGameList = ArrayList<GameObj>()
     private val mMobileGameList = ArrayList<GameObj>()
     private val mConsoleGameList = ArrayList<GameObj>()
-    private val mGameShownList = ArrayList<GameObj>()
+    internal val mGameShownList = ArrayList<GameObj>()
     private val mDownloadController = SimpleDownloadController()
-    private val mNewsList = ArrayList<FeedsContentBaseObj>()
-    private val mLinkList = ArrayList<BBSLinkObj>()
-    private val mShownList = ArrayList<BBSLinkObj>()
-    private val mSubHashtagList = ArrayList<HashtagObj>()
-    private val mChannelList = ArrayList<BBSTopicObj>()
+    internal val mNewsList = ArrayList<FeedsContentBaseObj>()
+    internal val mLinkList = ArrayList<BBSLinkObj>()
+    internal val mShownList = ArrayList<BBSLinkObj>()
+    internal val mSubHashtagList = ArrayList<HashtagObj>()
+    internal val mChannelList = ArrayList<BBSTopicObj>()
     private val mWikiList = ArrayList<WikiOrArticleWrapperObj>()
 
     private var showNewsInResult = false
@@ -236,7 +237,7 @@ class SearchAllFragment : SearchAbstractFragment() {
     override fun getHotWordsList(): List<SearchHotwordObj>? {
         // Hot words come from the cache shared through MainActivity; the result is null when
         // nothing is cached.
-        return MainActivity.hotWordsCache.list
+        return MainActivity.searchHotwords
     }
 
     fun initAdapter() {
@@ -315,7 +316,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
                 override fun getKeyword(): String {
                     // An absent listener yields an empty keyword rather than null.
-                    return searchEventListener?.editTextContent.orEmpty()
+                    return searchEventListener?.getEditTextContent().orEmpty()
                 }
 
                 override fun reset() {}
@@ -339,14 +340,14 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
 
         // Empty input clears the query and hides both the result area and the no-result view.
-        if (StringUtils.isEmpty(searchEventListener?.editTextContent)) {
+        if (StringUtils.isEmpty(searchEventListener?.getEditTextContent())) {
             setQuery("")
             showRefreshLayout(false)
             mNoResultLinearLayout.visibility = View.GONE
-        } else if (!searchEventListener?.editTextContent
+        } else if (!searchEventListener?.getEditTextContent()
                 .equals(query, ignoreCase = true)
         ) {
-            setQuery(searchEventListener?.editTextContent)
+            setQuery(searchEventListener?.getEditTextContent())
             refreshSearch(query)
         }
     }
@@ -363,7 +364,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         // The order matters: layoutRes is set first, then views are bound, then adapters built,
         // and only then setRefresh attaches them. setRefresh reads lateinit views and adapter
         // fields, so running it earlier throws or attaches null adapters.
-        layoutRes = R.layout.fragment_search_all
+        setContentLayout(R.layout.fragment_search_all)
 
         if (arguments != null) {
             mSrc = requireArguments().getString(SearchArgs.ARG_SRC)
@@ -466,7 +467,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchAccountCompleted() {
+    internal fun onSearchAccountCompleted() {
         mAccountListAdapter!!.notifyDataSetChanged()
         // The adapter is notified before the empty check so a cleared list is also redrawn. An
         // empty module hides its divider and leaves the overall empty decision to
@@ -500,7 +501,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchGameCompleted() {
+    internal fun onSearchGameCompleted() {
         mGameListAdapter!!.notifyDataSetChanged()
         if (mGameList.isEmpty()) {
             checkResultEmpty()
@@ -555,7 +556,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchGoodsCompleted() {
+    internal fun onSearchGoodsCompleted() {
         mGoodsListAdapter!!.notifyDataSetChanged()
         if (mGoodsList.isEmpty()) {
             mDivider_goods.visibility = View.GONE
@@ -569,7 +570,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchHashtagCompleted() {
+    internal fun onSearchHashtagCompleted() {
         mSubHashtagAdapter?.notifyDataSetChanged()
         if (mSubHashtagList.isEmpty()) {
             mDivider_hashtag.visibility = View.GONE
@@ -583,7 +584,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchNewsCompleted() {
+    internal fun onSearchNewsCompleted() {
         mNewsListAdapter!!.notifyDataSetChanged()
         if (mNewsList.isEmpty()) {
             checkResultEmpty()
@@ -594,7 +595,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchPostCompleted() {
+    internal fun onSearchPostCompleted() {
         mLinkListAdapter!!.notifyDataSetChanged()
         if (mLinkList.isEmpty()) {
             checkResultEmpty()
@@ -605,7 +606,7 @@ class SearchAllFragment : SearchAbstractFragment() {
         }
     }
 
-    private fun onSearchRecommendCompleted() {
+    internal fun onSearchRecommendCompleted() {
         mRecommendListAdapter!!.notifyDataSetChanged()
         if (mRecommendList.isEmpty()) {
             mDivider_recommend.visibility = View.GONE
@@ -655,7 +656,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchChannels(query: String) {
         addDisposable(
-            ApiClient.getApi().searchChannels(query)
+            ApiClient.getApi().searchBbsTopics(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(ChannelSearchObserver(query, this))
@@ -673,7 +674,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchGame(query: String, filter: String) {
         addDisposable(
-            ApiClient.getApi().searchGame(query, filter, getOffset(), getPageLimit())
+            ApiClient.getApi().searchGames(query, filter, getOffset(), getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(GameSearchObserver(query, this))
@@ -682,7 +683,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchGoods(query: String) {
         addDisposable(
-            ApiClient.getApi().searchGoods(query, getOffset(), getPageLimit(), mSrc)
+            ApiClient.getApi().searchMallProducts(query, getOffset(), getPageLimit(), mSrc)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(GoodsSearchObserver(query, this))
@@ -691,7 +692,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchHashtag(query: String) {
         addDisposable(
-            ApiClient.getApi().searchHashtag(query, "normal", getOffset(), getPageLimit())
+            ApiClient.getApi().searchHashtags(query, "normal", getOffset(), getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(HashtagSearchObserver(query, this))
@@ -709,7 +710,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchPost(query: String) {
         addDisposable(
-            ApiClient.getApi().searchPost(
+            ApiClient.getApi().searchLinks(
                 query,
                 null,
                 null,
@@ -726,7 +727,7 @@ class SearchAllFragment : SearchAbstractFragment() {
 
     private fun searchRecommend(query: String) {
         addDisposable(
-            ApiClient.getApi().searchRecommend(query)
+            ApiClient.getApi().specialSearch(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(RecommendSearchObserver(query, this))
@@ -973,7 +974,7 @@ class SearchAllFragment : SearchAbstractFragment() {
             if (scrollY - oldScrollY > 0) { // 向上滑动（显示更多部分）
                 searchEventListener?.onSearchResultInteracted()
 
-                SearchHelper.getInstance().trackPostExposure(mPostRecyclerView, mShownList)
+                ReportUtils.reportVisibleLinks(mPostRecyclerView, mShownList)
                 SearchHelper.getInstance().trackExposure(mGameRecyclerView, mGameList)
                 SearchHelper.getInstance().trackExposure(mPcGameRecyclerView, mGameShownList)
                 SearchHelper.getInstance().trackExposure(mMobileGameRecyclerView, mGameShownList)
@@ -1029,5 +1030,10 @@ class SearchAllFragment : SearchAbstractFragment() {
          * This is the 12dp outer margin shared by the goods offsets and the post adapter.
          */
         private const val SIDE_PADDING_DP = 12f
+
+        /** The game searches by platform, as the game tab's keys name them. */
+        private const val pcGameFilter = "pc"
+        private const val mobileGameFilter = "mobile"
+        private const val consoleGameFilter = "console"
     }
 }

@@ -37,7 +37,7 @@ class SearchChannelFragment : SinglePageSearchFragment() {
 
     private fun searchChannel(keyword: String) {
         addDisposable(
-            ApiClient.getApi().searchTopics(keyword).subscribeOn(Schedulers.io())
+            ApiClient.getApi().searchTopicsSimple(keyword).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 ChannelSearchObserver(
                     keyword,
@@ -116,7 +116,7 @@ class SearchChannelFragment : SinglePageSearchFragment() {
         override fun onNext(result: Result<TopicsSearchResult?>) {
             // A response for an older keyword is ignored here; otherwise it would overwrite the
             // current results.
-            if (keyword == fragment.getCurrentKeyword() && fragment.isActive()) {
+            if (keyword == fragment.getQuery() && fragment.isActive()) {
                 super.onNext(result)
                 if (result.result != null) {
                     if (!StringUtils.isEmpty(
@@ -135,14 +135,14 @@ class SearchChannelFragment : SinglePageSearchFragment() {
         }
 
         override fun onComplete() {
-            if (keyword == fragment.getCurrentKeyword() && fragment.isActive()) {
+            if (keyword == fragment.getQuery() && fragment.isActive()) {
                 super.onComplete()
                 fragment.onSearchFinished(keyword)
             }
         }
 
         override fun onError(e: Throwable) {
-            if (keyword == fragment.getCurrentKeyword() && fragment.isActive()) {
+            if (keyword == fragment.getQuery() && fragment.isActive()) {
                 super.onError(e)
                 fragment.onSearchFinished(keyword)
             }

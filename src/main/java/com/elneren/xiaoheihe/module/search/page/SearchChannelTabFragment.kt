@@ -140,8 +140,8 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
         viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                if (searchCallback != null) {
-                    searchCallback!!.onSearchResultInteracted()
+                if (searchEventListener != null) {
+                    searchEventListener!!.onSearchResultInteracted()
                 }
                 (fragmentList.get(position) as SearchAbstractFragment).getPageType()
             }
@@ -199,7 +199,7 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
     }
 
     override fun getHotWordsList(): List<SearchHotwordObj>? {
-        return MainActivity.searchHotwordList
+        return MainActivity.searchHotwords
     }
 
     companion object {

@@ -20,7 +20,7 @@ class SearchGoodsFragment : SinglePageSearchFragment() {
     private var goodsAdapter: MallProductAdapter? = null
 
     // Give the result observer access to the protected search state of the base fragment.
-    internal fun currentSearchQuery() = getSearchQuery()
+    internal fun currentSearchQuery() = getQuery()
 
     internal fun currentOffset() = getOffset()
 
@@ -34,15 +34,15 @@ class SearchGoodsFragment : SinglePageSearchFragment() {
     internal fun refreshList() {
         goodsAdapter!!.notifyDataSetChanged()
         if (goodsList.isEmpty()) {
-            showEmpty()
+            showEmptyView()
         } else {
-            setContentVisible(true)
+            setListVisible(true)
             getPlaceholderView().visibility = View.GONE
         }
     }
 
     private fun searchGoods(query: String) {
-        // Page size is fixed at 30, not taken from getLimit().
+        // Page size is fixed at 30, not taken from getPageLimit().
         this.addDisposable(ApiClient.getApi()
                 .searchMallProducts(query, this.getOffset(), 30, null)
                 .subscribeOn(Schedulers.io())

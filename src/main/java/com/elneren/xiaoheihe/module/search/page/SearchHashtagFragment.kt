@@ -23,7 +23,7 @@ class SearchHashtagFragment : SinglePageSearchFragment() {
     }
 
     // Give the result observer access to the protected search state of the base fragment.
-    internal fun currentSearchQuery() = getSearchQuery()
+    internal fun currentSearchQuery() = getQuery()
 
     internal fun currentOffset() = getOffset()
 
@@ -40,17 +40,17 @@ class SearchHashtagFragment : SinglePageSearchFragment() {
     internal fun refreshList() {
         hashtagAdapter!!.notifyDataSetChanged()
         if (hashtagList.isEmpty()) {
-            showEmpty()
+            showEmptyView()
         } else {
-            setContentVisible(true)
+            setListVisible(true)
             getPlaceholderView().visibility = View.GONE
         }
     }
 
     private fun searchHashtag(query: String) {
-        // Page size comes from getLimit(), unlike the goods search.
+        // Page size comes from getPageLimit(), unlike the goods search.
         this.addDisposable(ApiClient.getApi()
-                .searchHashtags(query, "normal", this.getOffset(), this.getLimit())
+                .searchHashtags(query, "normal", this.getOffset(), this.getPageLimit())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(SearchHashtagObserver(query, this)))

@@ -32,10 +32,10 @@ class SearchNewsFragment : SinglePageSearchFragment() {
     }
 
     private fun searchNews(query: String) {
-        val observable = ApiClient.getApi().searchNews(query, getOffset(), getLimit(), getSortFilter(), getFilterParams())
+        val observable = ApiClient.getApi().searchNews(query, getOffset(), getPageLimit(), getSortFilter(), getFilterParams())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        addRxListener(observable.subscribeWith(object : ResultObserver<Result<SearchNewsResult>>() {
+        addDisposable(observable.subscribeWith(object : ResultObserver<Result<SearchNewsResult>>() {
             override fun onNext(result: Result<SearchNewsResult>) {
                 // 已取消或跳转到其他页面,ignore
                 if (query != getQuery() || !isActive) return
@@ -82,14 +82,14 @@ class SearchNewsFragment : SinglePageSearchFragment() {
         if (mNewsList.isEmpty())
             showEmptyView()
         else {
-            showContentView(true)
-            getStatusView().visibility = View.GONE
+            setListVisible(true)
+            getPlaceholderView().visibility = View.GONE
         }
     }
 
     override fun onListEmpty() {
-        showContentView(true)
-        getStatusView().visibility = View.GONE
+        setListVisible(true)
+        getPlaceholderView().visibility = View.GONE
     }
 
     override fun initAdapter() {
@@ -123,7 +123,7 @@ class SearchNewsFragment : SinglePageSearchFragment() {
                     setSortFilter(getSortMonth())
                 }
                 // 切换排序方式，刷新数据
-                doSearch(getQuery(), 0, getLimit())
+                doSearch(getQuery(), 0, getPageLimit())
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}

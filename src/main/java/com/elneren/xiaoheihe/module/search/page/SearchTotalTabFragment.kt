@@ -121,7 +121,7 @@ class SearchTotalTabFragment : SearchAbstractFragment(), SearchPageListener, Fas
         mViewPager.clearOnPageChangeListeners()
         mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                searchCallback?.onSearchResultInteracted()
+                searchEventListener?.onSearchResultInteracted()
                 // Every page must be a SearchAbstractFragment, or this cast throws on selection.
                 val fragment = mFragmentList[position] as SearchAbstractFragment
                 when (fragment.getPageType()) {
@@ -146,7 +146,7 @@ class SearchTotalTabFragment : SearchAbstractFragment(), SearchPageListener, Fas
     }
 
     override fun getHotWordsList(): List<SearchHotwordObj>? {
-        return MainActivity.searchHotwords.getList()
+        return MainActivity.searchHotwords
     }
 
     override fun doSearch(q: String?, offset: Int, limit: Int) {

@@ -28,8 +28,8 @@ class SearchHashtagViewHolderBinder(var param: SearchHashtagVHBParam) : ViewHold
     var adapter: RVCommonAdapter<*> = param.adapter
 
     override fun bindView(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: HashtagObj) {
-        val vContent = viewHolder.getView(R.id.vg_content)
-        val vLine = viewHolder.getView(R.id.view_line)
+        val vContent = viewHolder.getView<View>(R.id.vg_content)
+        val vLine = viewHolder.getView<View>(R.id.view_line)
         // Every branch sets visibility on both views because view holders are reused. Otherwise a
         // recycled row could keep the layout of its previous item.
         if ("<hr>" == data.type) {
@@ -40,8 +40,8 @@ class SearchHashtagViewHolderBinder(var param: SearchHashtagVHBParam) : ViewHold
             vContent.visibility = View.VISIBLE
             val tvTitle = viewHolder.getView(R.id.tv_name) as TextView
             val tvDesc = viewHolder.getView(R.id.tv_desc) as TextView
-            val vgFollow = viewHolder.getView(R.id.vg_detail)
-            val vDivider = viewHolder.getView(R.id.divider)
+            val vgFollow = viewHolder.getView<View>(R.id.vg_detail)
+            val vDivider = viewHolder.getView<View>(R.id.divider)
             if (data.description != null) {
                 tvDesc.text = data.description
             } else {
@@ -89,7 +89,7 @@ class SearchHashtagViewHolderBinder(var param: SearchHashtagVHBParam) : ViewHold
             if (!StringUtils.isEmpty(data.act_protocol)) {
                 vgFollow.visibility = View.VISIBLE
                 vgFollow.setOnClickListener { v ->
-                    LinkRouter.open(
+                    LinkRouter.openProtocol(
                         context,
                         data.act_protocol
                     )

@@ -1,0 +1,39 @@
+package com.elneren.xiaoheihe.module.search
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
+
+/**
+ * The arguments of the search pages and the page of each type that is built: 29 hashtags (the
+ * all-results page 0 and the news, channel and goods pages 3, 17, 30 are not built yet).
+ */
+object SearchArgs {
+    const val ARG_SRC = "src"
+
+    fun srcKey() = ARG_SRC
+    fun pageTypeKey() = "page_type"
+    fun pickOnlyKey() = "pick_only"
+    fun showNewsKey() = "show_news"
+    fun topicIdKey() = "topic_id"
+    fun filterKey() = "filter"
+    fun paramsKey() = "params"
+    fun topicParamsKey() = "topic_params"
+    fun wikiKey() = "wiki"
+    fun topicMenuKey() = "topic_menu"
+
+    /** The page of the type that args name (pageTypeKey), with those arguments. */
+    fun newFragment(args: Bundle): Fragment = newFragment(args.getInt(pageTypeKey()), args)
+
+    /** The page of type with a copy of args (or none). */
+    fun newPageFragment(type: Int, args: Bundle?): Fragment = newFragment(type, args?.clone() as Bundle?)
+
+    fun newFragment(type: Int, args: Bundle?): Fragment {
+        val fragment: Fragment = when (type) {
+            29 -> SearchHashtagFragment()
+            else -> throw IllegalArgumentException("no search page of type $type")
+        }
+        fragment.arguments = args
+        return fragment
+    }
+}

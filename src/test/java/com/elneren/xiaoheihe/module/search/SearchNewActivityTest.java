@@ -1,0 +1,97 @@
+package com.elneren.xiaoheihe.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchNewActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        answer("GET/bbs/app/api/search/hot_words.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"key\":\"原神\"}]}}");
+        answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[{\"name\":\"原神\",\"description\":\"开放世界\"}]}}");
+        MainActivity.hotWordsResult = null;
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static View waitFor(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && SplashActivityTest.find(a.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return SplashActivityTest.find(a.getWindow().getDecorView(), text);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void hotWordSearchesHashtagsAndKeepsTheWordInTheHistory() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkRouter.openProtocol(from, "ixrilin://app/home/search?page_type=29");
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, opened).setup().get();
+        waitFor(a, "原神").performClick();
+        assertNotNull(waitFor(a, "#原神#"));
+        assertEquals("原神", a.mSearchEditText.getText().toString());
+        // Typed and sent: the newest word goes first, an older equal word is dropped.
+        a.mSearchEditText.setText("黑神话");
+        a.mSearchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        a.searchKeyword("原神");
+        settle();
+        a.mSearchEditText.setText("");
+        a.updateSearchHistory(null);
+        waitFor(a, "黑神话");
+        LinearLayout history = a.findViewById(R.id.ll_search_history);
+        assertEquals(2, history.getChildCount());
+        assertEquals("原神", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals("黑神话", ((TextView) history.getChildAt(1)).getText().toString());
+    }
+}
