@@ -229,6 +229,11 @@ public class BaseFragment extends Fragment implements Active {
         return emptyView;
     }
 
+    /** The frame that holds the empty, error and loading views. */
+    public View getEmptyLayout() {
+        return statusContainer;
+    }
+
     public View getErrorView() {
         return errorView;
     }

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean;
 
-import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
+import com.elneren.xiaoheihe.bean.account.SteamNativeObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,9 +9,9 @@ import java.util.List;
  * Steam player summaries; each player carries steamid, personastate and gameid.
  */
 public class SteamNativeListObj implements Serializable {
-    private List<PlayerRankObj> players;
+    private List<SteamNativeObj> players;
 
-    public List<PlayerRankObj> getPlayers() {
+    public List<SteamNativeObj> getPlayers() {
         return players;
     }
 }

@@ -6,10 +6,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BBSFollowingResult implements Serializable {
-    private Object follow_cnt;
+    private com.elneren.xiaoheihe.bean.account.FriendRankResultObj.FollowCountObj follow_cnt;
     private List<BBSUserInfoObj> follow_list;
 
-    public Object getFollow_cnt() {
+    public com.elneren.xiaoheihe.bean.account.FriendRankResultObj.FollowCountObj getFollow_cnt() {
         return follow_cnt;
     }
 

@@ -2,6 +2,8 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -9,13 +11,17 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+@RouterUri(path = RouterPaths.ME_DATA_FOLLOW)
 public class FriendRankActivity extends BaseActivity {
+    ViewPager mViewPager;
 
     /**
      * Unlike the other keys, this one is public, so code outside this class can read it.
@@ -47,8 +53,22 @@ public class FriendRankActivity extends BaseActivity {
         return intent;
     }
 
+    /**
+     * Opened on RouterPaths.ME_DATA_FOLLOW (?userid=&type=, type 1 the user's followers, 2 whom they
+     * follow): the list opens on the fans or the follow tab.
+     */
     @Override
-    public void setupViewPager() {
+    protected void onCreate(Bundle savedInstanceState) {
+        Uri uri = getIntent().getData();
+        if (uri != null && getIntent().getStringExtra(EXTRA_USER_ID) == null) {
+            getIntent().putExtra(EXTRA_USER_ID, uri.getQueryParameter("userid"));
+            getIntent().putExtra(EXTRA_TYPE, "1".equals(uri.getQueryParameter("type")) ? "2" : "1");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void installViews() {
         setContentView(R.layout.layout_sample_vp);
         ViewPager vp = (ViewPager) findViewById(R.id.vp);
         final String user_id = getIntent().getStringExtra(EXTRA_USER_ID);

@@ -39,7 +39,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
-import com.elneren.xiaoheihe.base.adapter.HeaderAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.Resultx;
 import com.elneren.xiaoheihe.bean.SteamNativeListObj;
@@ -50,7 +50,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSFollowingResult;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
-import com.elneren.xiaoheihe.module.account.utils.FriendListUtils;
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.bbs.adapter.FollowAdapter;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -96,7 +96,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     private BaseRecyclerAdapter2<PlayerRankObj> friendAdapter;
     private FollowAdapter followingAdapter;
     private FollowAdapter followerAdapter;
-    private HeaderAdapter wrapperAdapter;
+    private RVHeaderFooterAdapter wrapperAdapter;
 
     /**
      * allFriends holds every friend. visibleFriends is the filtered view and the friend adapter's
@@ -176,8 +176,8 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             }
             @Override
             public void bindItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj item) {
-                if (holder.C() == R.layout.item_friend_online) {
-                    FriendListUtils.bindFriendItem(holder, item, false, (holder.f() == a()));
+                if (holder.getLayoutId() == R.layout.item_friend_online) {
+                    AccountViewUtils.bindFriendItem(holder, item, false, (holder.getAdapterPosition() == getItemCount()));
                 }
             }
         };
@@ -341,11 +341,11 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                         p.getNickname().toLowerCase(Locale.US).contains(filter.toLowerCase(Locale.US)))
                     visibleFriends.add(p);
             }
-            FriendListUtils.sortFriends(visibleFriends);
+            AccountViewUtils.sortFriends(visibleFriends);
             wrapperAdapter.notifyDataSetChanged();
         } else {
             visibleFriends.clear(); visibleFriends.addAll(allFriends);
-            FriendListUtils.sortFriends(visibleFriends);
+            AccountViewUtils.sortFriends(visibleFriends);
             wrapperAdapter.notifyDataSetChanged();
         }
     }
@@ -380,7 +380,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadFollowing() {
-        addDisposable(ApiClient.getApi().getFollowingList(userId, followingOffset, 30)
+        addDisposable(ApiClient.getApi().getFollowingList2(userId, followingOffset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<BBSFollowingResult>() {
                     @Override public void onNext(BBSFollowingResult result) {
@@ -436,7 +436,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     private void refreshAdapter() {
         switch (tabType) {
             case TAB_FRIEND: {
-                wrapperAdapter = new HeaderAdapter(friendAdapter);
+                wrapperAdapter = new RVHeaderFooterAdapter(friendAdapter);
                 wrapperAdapter.addHeaderView(R.layout.layout_search_header_view, searchHeaderView);
                 wrapperAdapter.addHeaderView(R.layout.item_user_bbs_info_header, bbsHeaderView);
                 // Only the friend tab gets this third header, inflated again on each switch.
@@ -450,7 +450,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 break;
             }
             case TAB_FOLLOW: {
-                wrapperAdapter = new HeaderAdapter(followingAdapter);
+                wrapperAdapter = new RVHeaderFooterAdapter(followingAdapter);
                 wrapperAdapter.addHeaderView(R.layout.layout_search_header_view, searchHeaderView);
                 wrapperAdapter.addHeaderView(R.layout.item_user_bbs_info_header, bbsHeaderView);
                 mRecyclerView.setAdapter(wrapperAdapter);
@@ -459,7 +459,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                 break;
             }
             case TAB_FANS: {
-                wrapperAdapter = new HeaderAdapter(followerAdapter);
+                wrapperAdapter = new RVHeaderFooterAdapter(followerAdapter);
                 wrapperAdapter.addHeaderView(R.layout.layout_search_header_view, searchHeaderView);
                 wrapperAdapter.addHeaderView(R.layout.item_user_bbs_info_header, bbsHeaderView);
                 mRecyclerView.setAdapter(wrapperAdapter);
@@ -495,7 +495,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
         if (list.isEmpty()) {
             mRefreshLayout.setEnableRefresh(false); mRefreshLayout.setEnableLoadMore(false);
             showEmpty(defIcon, strEmpty);
-            View iv = getEmptyContentView(); View layout = getEmptyLayout();
+            View iv = getEmptyView(); View layout = getEmptyLayout();
             if (iv != null && layout != null) {
                 layout.setVisibility(View.VISIBLE);
                 // The cast requires the empty content view's parent to use FrameLayout params. Any
@@ -531,9 +531,9 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
             Map spMap = PrefsUtils.getPreferences("game_id_name_map").getAll();
             // The cached map is reloaded from preferences only when the sizes differ. Equal sizes
             // are taken to mean equal contents.
-            if (spMap != null && spMap.size() != FriendListUtils.gameIdNameMap.size()) {
-                FriendListUtils.gameIdNameMap.clear();
-                FriendListUtils.gameIdNameMap.putAll(spMap);
+            if (spMap != null && spMap.size() != AccountViewUtils.gameNameMap.size()) {
+                AccountViewUtils.gameNameMap.clear();
+                AccountViewUtils.gameNameMap.putAll(spMap);
             }
             for (String url : result.getSummary_url()) {
                 loadSteamSummary(url);
@@ -545,7 +545,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     }
 
     private void loadSteamSummary(String url) {
-        addDisposable(ApiClient.getApi(false).getSteamPlayerSummaries(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getSteamApi(false).getSteamPlayerSummaries(url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Resultx<SteamNativeListObj>>() {
                     @Override public void onNext(Resultx<SteamNativeListObj> resultx) {
                         if (!isActive()) return;
@@ -557,7 +557,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                                 // Collects only game ids with no cached name, joined by commas.
                                 // Duplicates are not removed, so players on ids 1, 2 and 1 with
                                 // only 2 cached give "1,1".
-                                if (!StringUtils.isEmpty(gameid) && !FriendListUtils.gameIdNameMap.containsKey(gameid)) {
+                                if (!StringUtils.isEmpty(gameid) && !AccountViewUtils.gameNameMap.containsKey(gameid)) {
                                     if (sb.length() > 0) sb.append(",");
                                     sb.append(gameid);
                                 }
@@ -565,7 +565,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                             if (sb.length() > 0) loadGameNames(sb.toString());
                             // Status is applied to every friend right away, without waiting for
                             // the game-name request. Names fetched later go into the shared map.
-                            FriendListUtils.updateSteamStatus(players, allFriends, 0);
+                            AccountViewUtils.mergePlayerSummaries(players, allFriends, 0);
                         }
                     }
                     @Override public void onError(Throwable e) {
@@ -576,7 +576,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                         if (!isActive()) return;
                         pendingRequests--;
                         if (pendingRequests <= 0) {
-                            FriendListUtils.sortFriends(visibleFriends); wrapperAdapter.notifyDataSetChanged();
+                            AccountViewUtils.sortFriends(visibleFriends); wrapperAdapter.notifyDataSetChanged();
                         }
                     }
                 }));
@@ -593,9 +593,9 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
                             // New names are merged into the shared map first. The whole map is
                             // then written to "game_id_name_map", the same store handleFriendRank
                             // reads back.
-                            for (GameObj o : list) FriendListUtils.gameIdNameMap.put(o.getSteam_appid(), o.getName());
+                            for (GameObj o : list) AccountViewUtils.gameNameMap.put(o.getSteam_appid(), o.getName());
                             SharedPreferences.Editor editor = PrefsUtils.getPreferences("game_id_name_map").edit();
-                            Set<Map.Entry<String, String>> entries = FriendListUtils.gameIdNameMap.entrySet();
+                            Set<Map.Entry<String, String>> entries = AccountViewUtils.gameNameMap.entrySet();
                             for (Map.Entry<String, String> entry : entries) editor.putString(entry.getKey(), entry.getValue());
                             editor.apply();
                         }
@@ -654,7 +654,7 @@ public class FriendRankFragmentV2 extends BaseFragment implements FollowAdapter.
     public void onUnfollow(final BBSUserInfoObj user) {
         final String following = user.getIs_follow();
         final String userIdtmp = user.getUserid();
-        addDisposable(ApiClient.getApi().unfollowUser(userIdtmp)
+        addDisposable(ApiClient.getApi().cancelFollowUser(userIdtmp)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result>() {
                     @Override public void onNext(Result result) {

@@ -127,12 +127,12 @@ public class SteamFriendsFragment extends com.elneren.xiaoheihe.base.BaseFragmen
                         if (result == null || result.getResponse() == null || result.getResponse().getPlayers() == null) {
                             return;
                         }
-                        List<PlayerRankObj> players = result.getResponse().getPlayers();
+                        List<SteamNativeObj> players = result.getResponse().getPlayers();
                         // Comma-joined game ids not yet in gameNameMap. For players with ids "1",
                         // "" and "2", where "2" is already known, this gives "1". An id shared by
                         // several players is appended once per player.
                         StringBuilder otherGameIds = new StringBuilder("");
-                        for (PlayerRankObj player : players) {
+                        for (SteamNativeObj player : players) {
                             String gameId = player.getGameid();
                             if (!com.elneren.xiaoheihe.utils.StringUtils.isEmpty(gameId) && !com.elneren.xiaoheihe.module.account.utils.AccountViewUtils.gameNameMap.containsKey(gameId)) {
                                 if (otherGameIds.length() > 0) {

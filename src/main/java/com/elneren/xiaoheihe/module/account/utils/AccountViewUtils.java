@@ -6,6 +6,7 @@ import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
+import com.elneren.xiaoheihe.bean.account.SteamNativeObj;
 import com.elneren.xiaoheihe.module.account.component.FriendItemView;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
@@ -31,10 +32,10 @@ public class AccountViewUtils {
     public static final Map<String, String> gameNameMap = new HashMap<>();
 
     /** Copies each summary's state onto the friends, from index start on, with the same steamid. */
-    public static void mergePlayerSummaries(List<PlayerRankObj> summaries, List<PlayerRankObj> friends, int start) {
+    public static void mergePlayerSummaries(List<SteamNativeObj> summaries, List<PlayerRankObj> friends, int start) {
         for (int i = start; i < friends.size(); i++) {
             PlayerRankObj friend = friends.get(i);
-            for (PlayerRankObj summary : summaries) {
+            for (SteamNativeObj summary : summaries) {
                 if (Objects.equals(friend.getSteamid(), summary.getSteamid())) {
                     friend.setPersonastate(summary.getPersonastate());
                     friend.setGameid(summary.getGameid());
@@ -52,6 +53,12 @@ public class AccountViewUtils {
      * A Steam friend row (item_platform_friend): avatar and name, the presence in its colour (the
      * game's name while in a game, once gameNameMap knows it), and the app account it belongs to.
      */
+    /** The same row in a friend list (item_friend_online), with or without the rank column. */
+    public static void bindFriendItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj friend, boolean showRank, boolean last) {
+        bindFriendItem(holder, friend);
+        ((FriendItemView) holder.getView(R.id.fiv)).setShowRank(showRank);
+    }
+
     public static void bindFriendItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj friend) {
         FriendItemView view = holder.getView(R.id.fiv);
         view.setShowRank(false);
