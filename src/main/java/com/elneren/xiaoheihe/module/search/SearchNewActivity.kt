@@ -30,8 +30,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The search screen (route /home/search, "src" names where it was opened): the box in the title
  * bar; while it is empty, the search history and the hot words; while typing, suggestions; a search
- * shows the result page of the type the route names ("page_type", 0 all by default) and saves the
- * word in the history.
+ * shows the result page of the type the route names ("page_type") and saves the word in the
+ * history.
  */
 @RouterUri(path = [RouterPaths.HOME_SEARCH])
 class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListener {
@@ -65,7 +65,9 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         mResultView = findViewById<View>(R.id.vg_search_result)!!
         findViewById<View>(R.id.tv_clear_history)!!.setOnClickListener(ClearHistoryClickListener(this))
         val src = intent.data?.getQueryParameter(SearchArgs.srcKey())
-        val type = intent.data?.getQueryParameter(SearchArgs.pageTypeKey())?.toIntOrNull() ?: 0
+        // Without a page type the results show on the hashtag page, the one page of the search
+        // screen that is built (the all-results page, type 0, is not).
+        val type = intent.data?.getQueryParameter(SearchArgs.pageTypeKey())?.toIntOrNull() ?: 29
         showPage(type, src)
         showSearchHistoryView()
         updateSearchHistory(null)

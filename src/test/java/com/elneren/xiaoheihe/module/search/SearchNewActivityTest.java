@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
-import com.elneren.xiaoheihe.base.router.LinkRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,10 +71,10 @@ public class SearchNewActivityTest {
     }
 
     @Test
-    public void hotWordSearchesHashtagsAndKeepsTheWordInTheHistory() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkRouter.openProtocol(from, "ixrilin://app/home/search?page_type=29");
-        Intent opened = shadowOf(from).getNextStartedActivity();
+    public void newsTabSearchFindsHashtagsAndKeepsTheWordInTheHistory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_home_search).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, opened).setup().get();
         waitFor(a, "原神").performClick();
         assertNotNull(waitFor(a, "#原神#"));
