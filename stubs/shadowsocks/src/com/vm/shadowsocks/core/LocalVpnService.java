@@ -1,12 +1,14 @@
 package com.vm.shadowsocks.core;
 
+import android.content.Intent;
 import android.net.VpnService;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Plain stand-in for the shadowsocks-android LocalVpnService (com.vm.shadowsocks, no known public
- * coordinates). No proxy core is in the build: the service never runs and never reports a change.
+ * coordinates). No proxy core is in the build: the service never runs; started, it reports to its
+ * listeners that it is not running and stops.
  */
 public class LocalVpnService extends VpnService {
     public static boolean IsRunning;
@@ -26,5 +28,15 @@ public class LocalVpnService extends VpnService {
 
     public static void removeOnStatusChangedListener(onStatusChangedListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        IsRunning = false;
+        for (onStatusChangedListener listener : listeners) {
+            listener.onStatusChanged("加速服务不可用", false);
+        }
+        stopSelf();
+        return START_NOT_STICKY;
     }
 }

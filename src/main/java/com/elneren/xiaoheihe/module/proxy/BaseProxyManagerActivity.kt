@@ -37,7 +37,7 @@ open class BaseProxyManagerActivity : BaseActivity() {
         // keepAlive is read only here, so it must be set before destruction; with no id, nothing
         // is passed on.
         proxyId?.let {
-            ProxyManager.g.c(it, keepAlive)
+            ProxyManager.release(it, keepAlive)
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.util.DialogCallbacks;
-import com.elneren.xiaoheihe.util.Logger;
-import com.elneren.xiaoheihe.util.VpnStatusHelper;
+import com.elneren.xiaoheihe.utils.LogUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.CircleBarView;
 import com.vm.shadowsocks.core.LocalVpnService;
 
@@ -80,7 +80,7 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
         // If the service is already running, startup finishes at once without starting the ring or
         // another start task.
         if (!LocalVpnService.IsRunning) {
-            circleBar.b();
+            circleBar.startProgress();
             new StartVpnTask(this).execute();
         } else {
             finishStartup();
@@ -90,7 +90,7 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
     @Override
     public void onStatusChanged(String status, Boolean isRunning) {
 
-        Logger.log("zzzzpbtest", "status==" + status + "isRunning=" + isRunning);
+        LogUtils.printLog("zzzzpbtest", "status==" + status + "isRunning=" + isRunning);
 
         // The delay is the progress still missing out of 10000, divided by 10, plus 500 ms. At
         // 8000 that is 200 + 500 = 700 ms; at 0 it is 1500 ms.
@@ -99,16 +99,16 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
             if (dismissCallback != null) {
                 LocalVpnService.StartedForCallback = true;
             }
-            circleBar.a();
+            circleBar.finishProgress();
             // let the ring fill up before continuing
             circleBar.postDelayed(new VpnStartedRunnable(this, status),
                     (long) ((10000.0F - circleBar.getProgressNum()) / 10.0F) + 500L);
-            Logger.log("zzzzpbtest", "delay==" + (long) ((10000.0F - circleBar.getProgressNum()) / 10.0F));
+            LogUtils.printLog("zzzzpbtest", "delay==" + (long) ((10000.0F - circleBar.getProgressNum()) / 10.0F));
 
         } else {
             // On a non-running status the message is shown and startup finishes without waiting
             // for the ring.
-            VpnStatusHelper.show(status);
+            ToastUtils.show(status);
             finishStartup();
         }
 
@@ -116,7 +116,13 @@ public class VpnServiceStartDiglogFragment extends BaseDialogFragment implements
 
     @Override
     public void onLogReceived(String logString) {
-        Logger.log("zzzzsspb", "logString==" + logString);
+        LogUtils.printLog("zzzzsspb", "logString==" + logString);
+    }
+
+    /** The start is over (the VPN runs, or it could not start): the dialog closes. */
+    void finishStartup() {
+        LocalVpnService.removeOnStatusChangedListener(this);
+        dismissAllowingStateLoss();
     }
 
     @Override
