@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A post and one page of its comment floors, from bbs/app/link/tree. The page switcher under the
- * floors moves between pages; tapping a floor replies to it through the host page's comment bar.
+ * floors moves between pages (its "page / pages" asks for a page to jump to); tapping a floor replies to it through the host page's comment bar.
  */
 public class PostDetailFragment extends BaseFragment {
     private static final String ARG_H_SRC = "h_src";
@@ -98,6 +98,7 @@ public class PostDetailFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         mPaginationPrevImageView.setOnClickListener(new PrevPageClickListener(this));
         mPaginationNextImageView.setOnClickListener(new NextPageClickListener(this));
+        mPaginationTextView.setOnClickListener(new PageJumpClickListener(this));
         TextView allTab = mFloorOptionsView.findViewById(R.id.tv_tab_all);
         TextView hostTab = mFloorOptionsView.findViewById(R.id.tv_tab_host);
         View allIndicator = mFloorOptionsView.findViewById(R.id.v_tab_all_indicator);
@@ -189,6 +190,16 @@ public class PostDetailFragment extends BaseFragment {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
+        // The post's channels; a tap opens the channel's page.
+        ViewGroup topics = nsvContainer.findViewById(R.id.vg_post_topics);
+        topics.removeAllViews();
+        for (int i = 0; mLinkInfo.getTopics() != null && i < mLinkInfo.getTopics().size(); i++) {
+            TextView topic = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_post_topic, topics, false);
+            topic.setText(mLinkInfo.getTopics().get(i).getName());
+            topic.setTag(mLinkInfo.getTopics().get(i).getTopic_id());
+            topic.setOnClickListener(new ChannelTagClickListener(this));
+            topics.addView(topic);
+        }
         // A video post shows its cover; a tap plays the video.
         ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
         String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;
