@@ -136,7 +136,7 @@ import org.json.JSONTokener;
  * 发布和编辑帖子的界面
  */
 @com.sankuai.waimai.router.annotation.RouterUri(interceptors = RouterInterceptor.class, path = {"/bbs/post", "/bbs/post_new_a"})
-public class LinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.MenuCallback, ExpressionPage.ExpressionCallback, ExpressionPage.KeyboardCallback {
+public class LinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.MenuCallback, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     public static final String TOPIC_ID_EXTRA = "topicid";//话题id
     public static final String HASHTAG_EXTRA = "hashtag";//话题tag
     public static final String TOPIC_INFO_EXTRA = "topicinfo";//话题信息

@@ -126,7 +126,7 @@ import org.json.JSONObject;
  * 基于 WebView 编辑器的发帖页面
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/bbs/post_old_a")
-public class OldLinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.Callback, ExpressionPage.Listener, ExpressionPage.DeleteListener {
+public class OldLinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.Callback, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     /**
      * 通过 Draft
      */

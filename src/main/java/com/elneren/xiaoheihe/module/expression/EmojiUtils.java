@@ -63,6 +63,11 @@ public class EmojiUtils {
                             downloadAllEmojis();
                         }
                     }
+
+                    // Without an answer the groups stay as they were (the cached ones, if any).
+                    @Override
+                    public void onError(Throwable e) {
+                    }
                 });
     }
 
