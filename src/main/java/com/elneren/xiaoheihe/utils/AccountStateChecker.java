@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseView;
+import com.elneren.xiaoheihe.base.ActiveContext;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.AccountStateObj;
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.utils.rx.RxJavaUtils;
-import com.elneren.xiaoheihe.view.CommonDialog;
+import com.elneren.xiaoheihe.utils.rx.RxLifecycle;
+import com.elneren.xiaoheihe.view.CustomDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -21,18 +21,18 @@ public class AccountStateChecker {
         void onConfirm();
     }
 
-    public static void checkAccountState(BaseView activity, CompositeDisposable commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
-        final Context mContext = activity.getViewContext();
-        commonDisposable.add(ApiClient.getApi().getAccountState(account, CryptoUtils.encryptRsa(password)).compose(RxJavaUtils.transformer(activity)).subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<Result<AccountStateObj>>() {
+    public static void checkAccountState(ActiveContext activity, CompositeDisposable commonDisposable, String account, String password, ConfirmCallback confirmCallback) {
+        final Context mContext = activity.getHostContext();
+        commonDisposable.add(ApiClient.getApi().checkAccountState(account, CryptoUtils.encryptRsa(password)).compose(RxLifecycle.bindToLifecycle(activity)).subscribeWith(new com.elneren.xiaoheihe.network.ResultObserver<Result<AccountStateObj>>() {
             @Override
             public void onNext(Result<AccountStateObj> result) {
                 if (result.getResult() != null) {
                     if ("info".equals(result.getResult().getLevel())) {
                         confirmCallback.onConfirm();
                     } else if ("warn".equals(result.getResult().getLevel())) {
-                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(mContext);
                         builder.setMessage(result.getResult().getMsg());
-                        CommonDialog alertDialog = builder.create();
+                        CustomDialog alertDialog = builder.create();
                         alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -48,9 +48,9 @@ public class AccountStateChecker {
                         });
                         alertDialog.show();
                     } else if ("error".equals(result.getResult().getLevel())) {
-                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(mContext);
                         builder.setMessage(result.getResult().getMsg());
-                        CommonDialog alertDialog = builder.create();
+                        CustomDialog alertDialog = builder.create();
                         alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -59,16 +59,16 @@ public class AccountStateChecker {
                         });
                         alertDialog.show();
                     } else if ("warn_v2".equals(result.getResult().getLevel())) {
-                        CommonDialog.Builder builder = new CommonDialog.Builder(mContext);
+                        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(mContext);
                         builder.setMessage(result.getResult().getMsg());
-                        CommonDialog alertDialog = builder.create();
+                        CustomDialog alertDialog = builder.create();
                         String msg2 = result.getResult().getMsg2();
                         alertDialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                CommonDialog.Builder builder1 = new CommonDialog.Builder(mContext);
+                                CustomDialog.DialogBuilder builder1 = new CustomDialog.DialogBuilder(mContext);
                                 builder1.setMessage(msg2);
-                                CommonDialog alertDialog1 = builder1.create();
+                                CustomDialog alertDialog1 = builder1.create();
                                 alertDialog1.setPositiveButton(ResourceUtils.getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -59,6 +59,7 @@ public class AccountManagerActivity extends BaseActivity {
     public void bindListeners() {
         // Without a phone number there is no old password to ask for: the password is set.
         vg_change_pwd.setOnClickListener(v -> startActivity(UpdatePwdActivity.newIntent(this, StringUtils.isEmpty(UserUtils.getUser().getPhonenum()))));
+        tv_phone_btn.setOnClickListener(v -> startActivity(BindPhoneActivity.newIntent(this)));
         vg_written_off.setOnClickListener(v -> startActivity(WrittenOffConfirmActivity.createIntent(this)));
         tv_wechat_btn.setOnClickListener(v -> UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override

@@ -23,6 +23,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.AccountStateChecker;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -84,7 +85,7 @@ public class BindPhoneFragment extends BaseFragment2 {
     ViewGroup vgAreaCode;
 
     private void bindPhone(String phone) {
-        addDisposable(ApiClient.getApi().bindPhoneNumber(CryptoUtils.encryptRsa(phone), sessionId)
+        addDisposable(ApiClient.getApi().bindPhoneNumber(CryptoUtils.encryptRsa(phone), null, sessionId)
                 .compose(RxLifecycle.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
@@ -96,7 +97,7 @@ public class BindPhoneFragment extends BaseFragment2 {
                 User user = UserUtils.getUser();
                 // The saved number is the trimmed field text without the area code prefix.
                 user.setPhonenum(etPhone.getText().toString().trim());
-                UserUtils.saveUser(user );
+                PrefsUtils.saveUser(user );
 
                 // The step changes only under BecomeSellerActivity; other hosts just get the toast
                 // and the saved user.
@@ -110,7 +111,7 @@ public class BindPhoneFragment extends BaseFragment2 {
     private void confirmPhoneNumber(String phone) {
 
         // bindPhone runs only if the checker calls onConfirm.
-        AccountStateChecker.check(this, getDisposables (), null, phone , new AccountStateChecker.ConfirmCallback() {
+        AccountStateChecker.checkAccountState(this, getDisposables (), null, phone , new AccountStateChecker.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 bindPhone(phone );
@@ -137,7 +138,7 @@ public class BindPhoneFragment extends BaseFragment2 {
     }
 
     final void sendVerificationCode(String phone) {
-        addDisposable(ApiClient.getApi().getPhoneCode(CryptoUtils.encryptRsa(areaCode + phone))
+        addDisposable(ApiClient.getApi().getPhoneNumCode(CryptoUtils.encryptRsa(areaCode + phone))
                 .compose(RxLifecycle.bindToLifecycle(this)).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
@@ -152,7 +153,7 @@ public class BindPhoneFragment extends BaseFragment2 {
 
     final void verifyPhoneCode(String phone, String code) {
         addDisposable(ApiClient.getApi()
-                .checkPhoneCode(CryptoUtils.encryptRsa(areaCode + phone), code)
+                .getPhoneNumSid(CryptoUtils.encryptRsa(areaCode + phone), code)
                 .compose(RxLifecycle.bindToLifecycle(this))
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override

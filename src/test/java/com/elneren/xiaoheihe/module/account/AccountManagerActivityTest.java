@@ -119,4 +119,25 @@ public class AccountManagerActivityTest {
         RegisterOrLoginActivityV2Test.await(page::isFinishing);
         assertEquals("[POST /account/modify_pwd_without_pwd/]", AppServer.requests().toString().trim());
     }
+
+    /** B15: 账号管理 → 绑定手机: a code to the number, checked for a session id, the account check, then the bind. */
+    @Test
+    public void bindingAPhoneNumber() throws Exception {
+        SettingsTest.answer(dir, "POST/account/get_phonenum_code.json", "{\"status\":\"ok\"}");
+        SettingsTest.answer(dir, "POST/account/get_phonenum_sid.json", "{\"status\":\"ok\",\"result\":{\"sid\":\"S1\"}}");
+        SettingsTest.answer(dir, "POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        SettingsTest.answer(dir, "POST/account/bind_phonenum.json", "{\"status\":\"ok\"}");
+        AccountManagerActivity manager = open();
+        manager.tv_phone_btn.performClick();
+        BindPhoneActivity page = org.robolectric.Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
+        page.findViewById(R.id.tv_get_code).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        ((EditText) page.findViewById(R.id.et_code)).setText("1234");
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
+        page.findViewById(R.id.tv_finish).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> "13900000000".equals(UserUtils.getUser().getPhonenum()));
+        assertEquals("[POST /account/get_phonenum_code/, POST /account/get_phonenum_sid/?code=1234, POST /account/check_account_state/, POST /account/bind_phonenum/?sid=S1]",
+                AppServer.requests().toString());
+    }
 }
