@@ -11,10 +11,9 @@ class RecentLinkItem : BBSLinkObj() {
     var datetime: String? = null
 
     // Falls back to link_id when the inherited id is missing or empty
-    override val linkid: String?
-        get() {
-            return if (super.linkid.isNullOrEmpty()) {
+    override fun getLinkid(): String? {
+            return if (super.getLinkid().isNullOrEmpty()) {
                 link_id
-            } else super.linkid
+            } else super.getLinkid()
         }
 }

@@ -1,0 +1,7 @@
+package com.elneren.xiaoheihe.bean.bbs;
+
+import java.io.Serializable;
+
+/** Nested in another bean's answer; no code reads its fields. */
+public class FeedbackCategoryObj implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.elneren.xiaoheihe.bean.game;
+
+import java.io.Serializable;
+
+/** Nested in another bean's answer; no code reads its fields. */
+public class CouponObj implements Serializable {
+}
