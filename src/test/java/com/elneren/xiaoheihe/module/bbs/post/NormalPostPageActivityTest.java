@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.VideoView;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -41,7 +46,8 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class NormalPostPageActivityTest {
     private static final String TREE = "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\","
-            + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
+            + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"},"
+            + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}]},"
             + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"user\":{\"username\":\"阿强\"}},"
             + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]}]}}";
 
@@ -102,6 +108,12 @@ public class NormalPostPageActivityTest {
         assertEquals("阿珍: 同意", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_replies)).getText().toString());
         assertTrue(requests("GET /bbs/app/link/tree").get(0).contains("link_id=7"));
         assertEquals("7", page.getLinkInfo().getLinkid());
+        TextView channel = (TextView) ((ViewGroup) page.findViewById(R.id.vg_post_topics)).getChildAt(0);
+        assertEquals("新游", channel.getText().toString());
+        channel.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("42", opened.getStringExtra("topic_id"));
     }
 
     @Test
@@ -211,6 +223,44 @@ public class NormalPostPageActivityTest {
         assertTrue(requests("GET /bbs/app/link/tree").get(1).contains("page=2&limit=30&is_first=0"));
         assertEquals("2 / 2", pages.getText().toString());
         assertFalse(page.findViewById(R.id.iv_next).isEnabled());
+        // "page / pages" asks for a page: one past the last is refused, the first is loaded.
+        pages.performClick();
+        Dialog jump = ShadowDialog.getLatestDialog();
+        EditText number = findEditText(jump.getWindow().getDecorView());
+        number.setText("3");
+        findButton(jump.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("没有这一页", ShadowToast.getTextOfLatestToast());
+        number.setText("1");
+        findButton(jump.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> requests("GET /bbs/app/link/tree").size() == 3);
+        assertTrue(requests("GET /bbs/app/link/tree").get(2).contains("page=1&limit=30&is_first=1"));
+        assertFalse(jump.isShowing());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
