@@ -116,4 +116,24 @@ public class ExpressionPanelTest {
         page.findViewById(R.id.iv_expression).performClick();
         assertFalse(page.getBottomBar().isExpressionShowing());
     }
+
+    /** A server group is split into pages of 20 (8 for picture groups); the last page takes the rest. */
+    @Test
+    public void aLargeGroupIsSplitIntoPages() throws Exception {
+        StringBuilder emojis = new StringBuilder();
+        for (int i = 0; i < 21; i++) {
+            emojis.append(i == 0 ? "" : ",").append("{\"code\":\"e").append(i).append("\",\"img\":\"https://img.app.example/e.png\"}");
+        }
+        answer("GET/bbs/app/api/emojis/list.json", "{\"status\":\"ok\",\"result\":{\"emoji_groups\":[{\"group_code\":\"big\",\"group_img\":\"https://img.app.example/big.png\",\"type\":\"1\",\"emojis\":[" + emojis + "]}]}}");
+        NormalPostPageActivity page = openPost();
+        page.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) page.findViewById(R.id.vg_pack)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager packs = page.findViewById(R.id.vp_expression);
+        BaseExpressionFragment pack = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(4);
+        assertEquals(2, pack.getViewPager().getAdapter().getCount());
+        assertEquals(20, pack.getExpressionLists().get(0).size());
+        assertEquals("[big_e20]", pack.getExpressionLists().get(1).get(0).getName());
+    }
 }
