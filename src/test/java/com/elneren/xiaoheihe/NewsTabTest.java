@@ -46,6 +46,8 @@ public class NewsTabTest {
 
     @Test
     public void newsTabOpensAtStartWithTheNewsList() throws Exception {
+        // With recommendations off, the page reads 头条 and lists the news (on, it is the recommended feed).
+        PrefsUtils.putString("recommend_enabled", "0");
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/feeds/news.json");
         Files.createDirectories(answer.getParent());
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"1\",\"title\":\"新版本上线\"}]}}");

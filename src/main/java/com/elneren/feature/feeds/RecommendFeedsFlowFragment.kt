@@ -34,6 +34,7 @@ import com.elneren.data.model.feeds.IFeedsFlowItemModel
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import com.elneren.feature.feeds.view.RecommendFlowRVController
 import com.elneren.feature.feeds.viewmodel.RecommendFeedsFlowViewModel
+import com.elneren.feature.feeds.uistate.RecommendFeedsFlowUiState
 import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.analytics.PageName
 import com.elneren.hbcommon.base.adapter.ItemExposureListener
@@ -510,8 +511,8 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        onEach(feedsFlowViewModel, RecommendFeedsFlowUiState::type) { type ->
-            handleUiState(type)
+        onEach(feedsFlowViewModel, RecommendFeedsFlowUiState::uiStateType) { type ->
+            handleUiStateType(type)
         }
         onEach(feedsFlowViewModel, RecommendFeedsFlowUiState::sideEffects) {
             // Only the head of the list is handled per emission and then consumed. An empty list
@@ -526,8 +527,8 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
         }
         onEach(
             feedsFlowViewModel,
-            RecommendFeedsFlowUiState::banner,
-            RecommendFeedsFlowUiState::hasHideBanner
+            RecommendFeedsFlowUiState::feedsBannerModel,
+            RecommendFeedsFlowUiState::hasHideBannerOnEnter
         ) { banner, hasHideBanner ->
             viewBinding.layoutHeader.rvTopic.isVisible = banner.topicBannerList.isNotEmpty()
             topicBannerAdapter?.updateItems(banner.topicBannerList, object : DiffUtil.ItemCallback<TopicModel>() {
@@ -573,6 +574,8 @@ class RecommendFeedsFlowFragment : BaseFeedsFragment(), PageInfoProvider {
             is FeedsSideEffects.ScrollToPositionEffect -> {
                 viewBinding.rv.scrollToPosition(effect.position)
             }
+
+            is FeedsSideEffects.Secondary -> handleSecondarySideEffect(effect, pageRouteTableEngine)
 
             is FeedsLinkSideEffects.ShowNegativeFeedback -> {
                 val link = effect.link

@@ -58,4 +58,73 @@ public class ViewUtils {
         textView.setMaxLines(lines);
         textView.setEllipsize(TextUtils.TruncateAt.END);
     }
+
+    /** What a rounded corner is drawn on; images take the standard image radius. */
+    public enum ViewType {
+        IMAGE, CARD
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    /** A text size in sp for the app's text scale; the app keeps the system's, so as given. */
+    public static float scaleTextSize(Context context, float sp) {
+        return sp;
+    }
+
+    /**
+     * The corner radius of a view of the given size in px: an eighteenth of its shorter side,
+     * at least 2dp for images and 4dp for cards.
+     */
+    public static int getCornerRadius(Context context, int width, int height, ViewType type) {
+        int min = dp2px(context, type == ViewType.IMAGE ? 2f : 4f);
+        return Math.max(min, Math.min(width, height) / 18);
+    }
+
+    public static int getCornerRadius(Context context, int width, int height) {
+        return getCornerRadius(context, width, height, ViewType.IMAGE);
+    }
+
+    /** The image corner radius for the view's laid-out (or else its layout params') size. */
+    public static int getCornerRadius(Context context, View view) {
+        int width = view.getWidth() > 0 || view.getLayoutParams() == null ? view.getWidth() : view.getLayoutParams().width;
+        int height = view.getHeight() > 0 || view.getLayoutParams() == null ? view.getHeight() : view.getLayoutParams().height;
+        return getCornerRadius(context, width, height, ViewType.IMAGE);
+    }
+
+    /** The width that the paint needs for the text, in px. */
+    public static float getTextWidth(android.graphics.Paint paint, String text) {
+        return text == null ? 0f : paint.measureText(text);
+    }
+
+    /**
+     * Shows emptyView instead of the list while the list's adapter has no rows; follows the
+     * adapter's changes.
+     */
+    public static void bindEmptyView(androidx.recyclerview.widget.RecyclerView recyclerView, View emptyView) {
+        androidx.recyclerview.widget.RecyclerView.AdapterDataObserver observer = new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                boolean empty = adapter == null || adapter.getItemCount() == 0;
+                emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+                recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+        };
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().registerAdapterDataObserver(observer);
+            observer.onChanged();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.aspect;
 import com.elneren.xiaoheihe.bean.analytics.PageEventConfig;
 import com.elneren.xiaoheihe.bean.analytics.PageEventObj;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.elneren.xiaoheihe.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -41,6 +42,19 @@ public class EventLogManager {
             reportPageEvents(new ArrayList<>(pendingPageEvents));
             pendingPageEvents.clear();
         }
+    }
+
+    /**
+     * Queues an event of the given type and path, stamped with the time in whole seconds; pageId
+     * is the path of the page it happened on, when known.
+     */
+    public static void logEvent(String type, String path, String pageId, JsonObject addition) {
+        PageEventObj event = new PageEventObj();
+        event.setTime(String.valueOf(System.currentTimeMillis() / 1000));
+        event.setType(type);
+        event.setPath(path);
+        event.setAddition(addition);
+        logPageEvent(event, false);
     }
 
     public static void reportPageEvents(List<PageEventObj> events) {

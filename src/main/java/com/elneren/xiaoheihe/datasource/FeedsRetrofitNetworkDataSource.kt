@@ -14,21 +14,21 @@ import com.elneren.hbcommon.network.ApiModule
 import com.elneren.hbcommon.network.ClientConfig
 import com.elneren.xiaoheihe.datasource.mapper.toItemModel
 import com.elneren.xiaoheihe.datasource.mapper.toPageModel
-import com.elneren.feature.feeds.usecase.UseToMentionUseCase
+import javax.inject.Provider
 import javax.inject.Inject
 
 /**
  * Retrofit backed implementation of [FeedNetworkDataSource].
  */
 class FeedsRetrofitNetworkDataSource @Inject constructor(
-    apiModule: UseToMentionUseCase<ApiModule>,
+    apiModule: Provider<ApiModule>,
 ) : FeedNetworkDataSource {
     /**
      * Built on first use and then reused, so the Retrofit service is not created when the data
      * source is injected.
      */
     private val networkApi by lazy {
-        apiModule.get().retrofit(apiModule.get().baseUrl(), apiModule.get().client(ClientConfig.DEFAULT, true))
+        apiModule.get().createRetrofit(apiModule.get().getBaseUrl(), apiModule.get().createClient(ClientConfig.DEFAULT, true))
             .create(FeedsNetworkApi::class.java)
     }
 

@@ -11,6 +11,15 @@ import android.view.WindowManager;
  * For content drawn under the status bar.
  */
 public class StatusBarUtils {
+    /** The system's navigation bar height in px, 0 where the system names none. */
+    public static final int navigationBarHeight = navigationBarHeight();
+
+    private static int navigationBarHeight() {
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     /** The system's status bar height in px, 0 where the system names none. */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

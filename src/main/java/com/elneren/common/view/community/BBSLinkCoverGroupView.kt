@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.elneren.common.view.R
 import com.elneren.data.model.community.LinkCoverGroupModel
 import com.elneren.data.model.community.LinkCoverModel
-import com.elneren.hbimage.image.HBImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbutils.utils.ShapeUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.databinding.LinkCoverItemBinding
@@ -112,13 +112,8 @@ class BBSLinkCoverGroupView @JvmOverloads constructor(
                         topMargin = pos.topInPx
                     }
                     container.ivCover.isClickable = false
-                    HBImageLoader.loadImage(container.ivCover, data.linkCovers[index].url) {
-                        placeholder(coverPlaceholder)
-                        crossFade(false)
-                        // The decode size matches the laid-out size, so the bitmap is not larger
-                        // than the view.
-                        size(Size(width, height))
-                    }
+                    container.ivCover.setImageDrawable(coverPlaceholder)
+                    ImageLoader.loadImage(data.linkCovers[index].url, container.ivCover)
 
                     updateVideoInfo(container, model)
                     updateImgCount(container, data, model)
@@ -140,7 +135,7 @@ class BBSLinkCoverGroupView @JvmOverloads constructor(
             // rebound.
             if (container.ivVideoPlay.background == null) {
                 container.ivVideoPlay.background = ShapeUtils.createRoundDrawable(context, R.color.general_color_text_1_alpha65_day_night,
-                        ViewUtils.px2dp(context, ViewUtils.getViewCornerRadius(context, container.ivVideoPlay)))
+                        ViewUtils.px2dp(context, ViewUtils.getCornerRadius(context, container.ivVideoPlay)))
             }
 
             if (model.videoInfoObj?.duration.isNullOrEmpty()) {

@@ -55,8 +55,8 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         gravity = Gravity.CENTER_VERTICAL
         avatarView = IxriLinAvatarView(context)
         avatarView.setId(R.id.bbs_avartar)
-        var layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 25.4f), ViewUtils.dpToPx(context, 25.4f))
-        layoutParams.rightMargin = ViewUtils.dpToPx(context, 2.29f)
+        var layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewUtils.dp2px(context, 25.4f), ViewUtils.dp2px(context, 25.4f))
+        layoutParams.rightMargin = ViewUtils.dp2px(context, 2.29f)
         addView(avatarView, layoutParams)
         tvName = TextView(context)
         tvName.setId(R.id.bbs_name)
@@ -75,10 +75,10 @@ class BBSUserSectionSmallViewV2 : LinearLayout, BBSUserSectionContract {
         rlMedalLevel.visibility = View.GONE
         var layoutParams3: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
         addView(rlMedalLevel, layoutParams3)
-        userLevel = UserLevelViewV2(context, null, 0, 6, null)
+        userLevel = UserLevelViewV2(context)
         userLevel.setId(R.id.bbs_user_level)
         var layoutParams4: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
-        layoutParams4.leftMargin = ViewUtils.dpToPx(context, 4.0f)
+        layoutParams4.leftMargin = ViewUtils.dp2px(context, 4.0f)
         addView(userLevel, layoutParams4)
         // Falls back to a plain BaseUiKitView when the factory returns another type, so the field
         // is never left unassigned.

@@ -87,7 +87,7 @@ class BBSUserSectionViewV2 @JvmOverloads constructor(
         tvName = TextView(context).also { tv ->
             tv.id = R.id.bbs_name
             tv.setTextSize(ViewUtils.scaleTextSize(context, 14f))
-            tv.typeface = FontProvider.typeface(FontProvider.defaultStyle)
+            tv.typeface = FontProvider.getTypeface(FontProvider.defaultFont)
             tv.gravity = Gravity.CENTER
             tv.setTextColor(context.getColor(R.color.general_color_text_1_day_night))
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also { lp ->
@@ -147,7 +147,7 @@ class BBSUserSectionViewV2 @JvmOverloads constructor(
 
         // The factory result is used only if it is a BaseUiKitView. Otherwise a plain one is
         // built, so the field is never null.
-        userLevelRightTag = (UiKitProvider.getFactory().createUiKitView(context) as? BaseUiKitView)
+        userLevelRightTag = (UiKitProvider.getViewFactory().createUiKitView(context) as? BaseUiKitView)
             ?: BaseUiKitView(context)
         val ulParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         llTopLast.addView(userLevelRightTag, ulParams)

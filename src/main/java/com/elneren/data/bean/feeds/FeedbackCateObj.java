@@ -1,7 +1,5 @@
 package com.elneren.data.bean.feeds;
 
-import com.elneren.xiaoheihe.bean.news.FeedbackReasonObj;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,6 +7,7 @@ public class FeedbackCateObj implements Serializable {
     private String cate;
     private List<FeedbackReasonObj> options;
     private String text;
+    private String col_count;
 
     public String getCate() {
         return cate;
@@ -16,6 +15,11 @@ public class FeedbackCateObj implements Serializable {
 
     public List<FeedbackReasonObj> getOptions() {
         return options;
+    }
+
+    /** How many reasons a row of the feedback dialog holds. */
+    public String getCol_count() {
+        return col_count;
     }
 
     public String getText() {

@@ -3,9 +3,14 @@ package com.elneren.data.bean.feeds;
 import java.io.Serializable;
 
 public class FeedbackReasonObj implements Serializable {
+    private boolean checked;
     private String event_id;
     private String reason;
     private String text;
+
+    public boolean isChecked() {
+        return checked;
+    }
 
     public String getEvent_id() {
         return event_id;

@@ -28,10 +28,9 @@ class RecommendFeedsRepository @Inject constructor(
         loadFromWebApi: Boolean,
         loadRefreshOrLoadMore: FeedsAutoRefreshTriggerType,
         autoRotationRefresh: Boolean,
-    ): FeedsFlowPageDataModel? {
-        // All arguments are passed through unchanged and in order; a null result is returned as
-        // is.
-        return feedsNetworkDataSource.loadFeedsPage(
+    ): FeedsFlowPageDataModel {
+        // All arguments are passed through unchanged and in order.
+        return feedsNetworkDataSource.getFeedsList(
             postTab,
             topicTab,
             initPayloadHeroId,
@@ -42,7 +41,7 @@ class RecommendFeedsRepository @Inject constructor(
         )
     }
 
-    suspend fun loadBanner(): FeedsBannerModel? = feedsNetworkDataSource.loadBanner()
+    suspend fun loadBanner(): FeedsBannerModel = feedsNetworkDataSource.getFeedsTopicBanner()
 
     /**
      * Fetching and filtering both run on Dispatchers.IO, whatever dispatcher the caller uses.

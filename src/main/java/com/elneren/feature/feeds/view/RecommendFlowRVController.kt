@@ -15,19 +15,19 @@ import com.elneren.data.model.feeds.PreviousReadTipFeedsFlowItemModel
 import com.elneren.data.model.feeds.UserQuestionnaireEntryModel
 import com.elneren.feature.feeds.R
 import com.elneren.feature.feeds.RecommendFeedsFlowFragment.RecommendFeedsFlowIntent
-import com.elneren.feature.feeds.view.itemview.ConfigStyleBodyCoverItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleBodyImageItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleBodyItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleBodyVideoItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleFooterItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleFooterUidslItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleHeaderItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleHeaderUidslItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleHeaderWithUserAltItemViewModel
-import com.elneren.feature.feeds.view.itemview.ConfigStyleHeaderWithUserItemViewModel
-import com.elneren.feature.feeds.view.itemview.LoginTipsFeedsFlowItemViewModel
-import com.elneren.feature.feeds.view.itemview.NewsLinkFeedsFlowItemViewModel
-import com.elneren.feature.feeds.view.itemview.ReadPreviousTipFeedsFlowItemViewModel
+import com.elneren.feature.feeds.view.itemview.ModularPostBody4ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostBody6ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostBodyDefaultItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostBody7ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostFooterItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostFooterUidslItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostHeaderDefaultItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostHeader6ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostHeader4ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ModularPostHeader5ItemViewModel_
+import com.elneren.feature.feeds.view.itemview.LoginTipsFeedsFlowItemViewModel_
+import com.elneren.feature.feeds.view.itemview.NewsLinkFeedsFlowItemViewModel_
+import com.elneren.feature.feeds.view.itemview.ReadPreviousTipFeedsFlowItemViewModel_
 import com.elneren.feature.feeds.view.itemview.UserQuestionnaireEntryItemViewModel
 import com.elneren.feature.feeds.view.itemview.getFeedTitle
 import com.elneren.ixrilin.hblog.HBLog
@@ -91,23 +91,22 @@ class RecommendFlowRVController(
 
     private fun buildEpoxyModelForNewsLink(newsLink: NewsLinkFeedsFlowItemModel, index: Int) {
         val intentHandlerFun = intentHandler
-        val model = NewsLinkFeedsFlowItemViewModel().apply {
+        val model = NewsLinkFeedsFlowItemViewModel_().apply {
             id(newsLink.uniqueItemModelId)
-            coverCompact(false)
-            hasVideo(newsLink.hasVideo())
+            videoPlayIconVisible(newsLink.hasVideo())
             title(newsLink.getFeedTitle())
-            thumbs(newsLink.linkContent.thumbs?.firstOrNull())
-            showComment(!newsLink.linkContent.hideComment)
+            coverImgUrl(newsLink.linkContent.thumbs?.firstOrNull())
+            commentInfoVisible(!newsLink.linkContent.hideComment)
             commentNum(newsLink.commentNum)
-            bottomLeftDesc(newsLink.linkContent.bottomLeftDescUidsl)
+            bottomLeftDescUiDsl(newsLink.linkContent.bottomLeftDescUidsl)
             // The "not interested" entry shows only for a non-null, non-empty feedback list.
-            showNotInterested(!newsLink.feedback.isNullOrEmpty())
-            onClick { _, _, _, _ ->
+            notInterestedIconVisible(!newsLink.feedback.isNullOrEmpty())
+            itemViewClickListener { _, _, _, _ ->
                 intentHandlerFun.invoke(FeedItemIntent.Click(newsLink))
                 FeedsReportUtils.reportAdClick(intentHandlerFun, newsLink.adReport)
             }
-            onLongClick { _ ->
-                return@onLongClick if (newsLink.feedback == null) {
+            onLongClickFeedbackListener { _ ->
+                return@onLongClickFeedbackListener if (newsLink.feedback == null) {
                     false
                 } else {
                     intentHandlerFun.invoke(FeedbackIntent(newsLink))
@@ -116,10 +115,10 @@ class RecommendFlowRVController(
             }
             // Every visibility change is reported for the item and its ad before the cache is
             // updated.
-            onVisibilityChanged { _, view, visibilityState ->
+            onVisibilityStateChanged { _, _, visibilityState ->
                 FeedsReportUtils.reportItemVisibility(intentHandlerFun, visibilityState, newsLink, index)
                 FeedsReportUtils.reportAdVisibility(intentHandlerFun, visibilityState, newsLink.adReport)
-                updateVisibleItemsCache(visibilityState, newsLink, index)
+                this@RecommendFlowRVController.updateVisibleItemsCache(visibilityState, newsLink, index)
             }
         }
         add(model)
@@ -134,47 +133,47 @@ class RecommendFlowRVController(
             // no handlers, and any other value gets a click only.
             when (link.linkContent.topViewType) {
                 6 -> {
-                    val headerUidslModel = ConfigStyleHeaderUidslItemViewModel().apply {
+                    val headerUidslModel = ModularPostHeader6ItemViewModel_().apply {
                         // Child ids pair a part name with the item id, so header, body and footer
                         // stay distinct from each other and from the group id.
                         id("header", link.uniqueItemModelId)
-                        uidsl(link.linkContent.topUidsl)
+                        uIDsl(link.linkContent.topUidsl)
                     }
                     add(headerUidslModel)
                 }
                 5 -> {
-                    val headerWithUserModel = ConfigStyleHeaderWithUserItemViewModel().apply {
+                    val headerWithUserModel = ModularPostHeader5ItemViewModel_().apply {
                         id("header", link.uniqueItemModelId)
                         data(link)
-                        onClick { _ ->
+                        userProfilePageRouteListener { _ ->
                             intentHandlerFun.invoke(OpenUserIntent(link.user?.userid))
                         }
-                        onLongClick { _ ->
-                            if (link.feedback == null) return@onLongClick
+                        feedbackClickListener { _ ->
+                            if (link.feedback == null) return@feedbackClickListener
                             intentHandlerFun.invoke(FeedbackIntent(link))
                         }
                     }
                     add(headerWithUserModel)
                 }
                 4 -> {
-                    val headerWithUserAltModel = ConfigStyleHeaderWithUserAltItemViewModel().apply {
+                    val headerWithUserAltModel = ModularPostHeader4ItemViewModel_().apply {
                         id("header", link.uniqueItemModelId)
                         data(link)
-                        onClick { _ ->
+                        userProfilePageRouteListener { _ ->
                             intentHandlerFun.invoke(OpenUserIntent(link.user?.userid))
                         }
-                        onLongClick { _ ->
-                            if (link.feedback == null) return@onLongClick
+                        feedbackClickListener { _ ->
+                            if (link.feedback == null) return@feedbackClickListener
                             intentHandlerFun.invoke(FeedbackIntent(link))
                         }
                     }
                     add(headerWithUserAltModel)
                 }
                 else -> {
-                    val headerModel = ConfigStyleHeaderItemViewModel().apply {
+                    val headerModel = ModularPostHeaderDefaultItemViewModel_().apply {
                         id("header", link.uniqueItemModelId)
-                        data(link)
-                        onClick { _ ->
+                        userInfo(link)
+                        userProfilePageRouteListener { _ ->
                             intentHandlerFun.invoke(OpenUserIntent(link.user?.userid))
                         }
                     }
@@ -184,28 +183,28 @@ class RecommendFlowRVController(
 
             when (link.linkContent.contentViewType) {
                 7 -> {
-                    val bodyVideoModel = ConfigStyleBodyVideoItemViewModel().apply {
+                    val bodyVideoModel = ModularPostBody7ItemViewModel_().apply {
                         id("body", link.uniqueItemModelId)
                         data(link)
                     }
                     add(bodyVideoModel)
                 }
                 6 -> {
-                    val bodyImageModel = ConfigStyleBodyImageItemViewModel().apply {
+                    val bodyImageModel = ModularPostBody6ItemViewModel_().apply {
                         id("body", link.uniqueItemModelId)
                         data(link)
                     }
                     add(bodyImageModel)
                 }
                 4 -> {
-                    val bodyCoverModel = ConfigStyleBodyCoverItemViewModel().apply {
+                    val bodyCoverModel = ModularPostBody4ItemViewModel_().apply {
                         id("body", link.uniqueItemModelId)
                         data(link)
                     }
                     add(bodyCoverModel)
                 }
                 else -> {
-                    val bodyModel = ConfigStyleBodyItemViewModel().apply {
+                    val bodyModel = ModularPostBodyDefaultItemViewModel_().apply {
                         id("body", link.uniqueItemModelId)
                         data(link)
                     }
@@ -215,16 +214,16 @@ class RecommendFlowRVController(
 
             when (link.linkContent.bottomViewType) {
                 5, 4 -> {
-                    val footerUidslModel = ConfigStyleFooterUidslItemViewModel().apply {
+                    val footerUidslModel = ModularPostFooterUidslItemViewModel_().apply {
                         id("footer", link.uniqueItemModelId)
-                        uidsl(link.linkContent.bottomUidsl)
+                        uIDsl(link.linkContent.bottomUidsl)
                     }
                     add(footerUidslModel)
                 }
 
                 // 6, 3 and any other value build the same footer.
                 6, 3 -> {
-                    val footerModel = ConfigStyleFooterItemViewModel().apply {
+                    val footerModel = ModularPostFooterItemViewModel_().apply {
                         id("footer", link.uniqueItemModelId)
                         data(link)
                     }
@@ -232,7 +231,7 @@ class RecommendFlowRVController(
                 }
 
                 else -> {
-                    val footerModel = ConfigStyleFooterItemViewModel().apply {
+                    val footerModel = ModularPostFooterItemViewModel_().apply {
                         id("footer", link.uniqueItemModelId)
                         data(link)
                     }
@@ -260,7 +259,7 @@ class RecommendFlowRVController(
             onVisibilityStateChanged { _, _, visibilityState ->
                 FeedsReportUtils.reportItemVisibility(intentHandlerFun, visibilityState, link, index)
                 FeedsReportUtils.reportAdVisibility(intentHandlerFun, visibilityState, link.adReport)
-                updateVisibleItemsCache(visibilityState, link, index)
+                this@RecommendFlowRVController.updateVisibleItemsCache(visibilityState, link, index)
             }
         }
         add(model)
@@ -268,10 +267,10 @@ class RecommendFlowRVController(
 
     private fun buildEpoxyModelForLoginTips(loginTips: LoginTipsFeedsFlowItemModel, index: Int) {
         val intentHandlerFun = intentHandler
-        val model = LoginTipsFeedsFlowItemViewModel().apply {
+        val model = LoginTipsFeedsFlowItemViewModel_().apply {
             id(loginTips.uniqueItemModelId)
-            loginImage(loginTips.info?.mode_img)
-            onClick { _, _, _, _ ->
+            loginTipBg(loginTips.info?.mode_img)
+            itemViewClickListener { _, _, _, _ ->
                 intentHandlerFun.invoke(LoginTipsClickIntent)
             }
         }
@@ -280,9 +279,9 @@ class RecommendFlowRVController(
 
     private fun buildEpoxyModelForPreviousReadTip(previousReadTip: PreviousReadTipFeedsFlowItemModel, index: Int) {
         val intentHandlerFun = intentHandler
-        val model = ReadPreviousTipFeedsFlowItemViewModel().apply {
+        val model = ReadPreviousTipFeedsFlowItemViewModel_().apply {
             id(previousReadTip.uniqueItemModelId)
-            onClick { _, _, _, _ ->
+            itemViewClickListener { _, _, _, _ ->
                 intentHandlerFun.invoke(RecommendFeedsFlowIntent.RefreshFeedsFlowIntent(needAnim = true))
             }
         }

@@ -9,6 +9,11 @@ public class VideoInfoObj implements Serializable {
     private String related_status;
     private String video_url;
     private List<Object> video_urls;
+    private String duration;
+
+    public String getDuration() {
+        return duration;
+    }
 
     public String getHeaders() {
         return headers;

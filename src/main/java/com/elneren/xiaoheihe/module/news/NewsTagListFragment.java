@@ -8,7 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
+import com.elneren.common.common.feat.FeedsCommonHelper;
+import com.elneren.feature.feeds.FeedsInjector;
+import com.elneren.feature.feeds.RecommendFeedsFlowFragment;
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
@@ -27,7 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The news feed: one title per row; a row opens its post. It loads when first shown, and again on retry or on
- * scrollToTopAndRefresh.
+ * scrollToTopAndRefresh. With recommendations on (the tab reads 推荐), it shows the recommended feed
+ * (RecommendFeedsFlowFragment) instead, and scrollToTopAndRefresh refreshes that feed.
  */
 public class NewsTagListFragment extends BaseFragment2 {
     private static final int LIMIT = 30;
@@ -38,8 +45,22 @@ public class NewsTagListFragment extends BaseFragment2 {
         return new NewsTagListFragment();
     }
 
+    /** Whether this page shows the recommended feed: the settings' recommendation switch. */
+    protected boolean showsRecommendFeed() {
+        return PrefsUtils.isRecommendEnabled(activity);
+    }
+
     @Override
     public void onViewInflated(View rootView) {
+        if (showsRecommendFeed()) {
+            setContentLayout(R.layout.fragment_news_recommend);
+            if (getChildFragmentManager().findFragmentById(R.id.fl_recommend) == null) {
+                getChildFragmentManager().beginTransaction()
+                        .replace(R.id.fl_recommend, RecommendFeedsFlowFragment.Companion.newInstance(false))
+                        .commitNow();
+            }
+            return;
+        }
         setContentLayout(R.layout.fragment_news_tag_list);
         recyclerView = contentView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -74,6 +95,10 @@ public class NewsTagListFragment extends BaseFragment2 {
 
     @Override
     protected void onFirstLoad() {
+        if (recyclerView == null) {
+            showContent();
+            return;
+        }
         showLoadingView();
         load();
     }
@@ -86,7 +111,11 @@ public class NewsTagListFragment extends BaseFragment2 {
 
     /** Does nothing before the view exists or after it is gone. */
     public void scrollToTopAndRefresh() {
-        if (isActive()) {
+        Fragment feed = isActive() ? getChildFragmentManager().findFragmentById(R.id.fl_recommend) : null;
+        if (feed instanceof RecommendFeedsFlowFragment) {
+            FeedsInjector.INSTANCE.create(FeedsCommonHelper.class, null).setRecommendTabClicked(true);
+            ((RecommendFeedsFlowFragment) feed).onBackPressedOrRefresh();
+        } else if (isActive() && recyclerView != null) {
             recyclerView.scrollToPosition(0);
             load();
         }

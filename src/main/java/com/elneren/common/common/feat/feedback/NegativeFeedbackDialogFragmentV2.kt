@@ -43,7 +43,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
         dismissListener = listener
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismiss()
     }
 
@@ -150,12 +150,12 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
         // which is dismissed right after this call.
         appScopeCoroutineScope.launch(Dispatchers.Main) {
             val feedbackMessage = runCatching {
-                feedNetworkDataSource.postFeedback(
-                    linkId = linkId,
-                    hSrc = hSrc,
-                    srcCate = cate,
-                    optionCate = reason,
-                    location = location
+                feedNetworkDataSource.negativeFeedbackAboutLink(
+                    linkId,
+                    hSrc,
+                    cate,
+                    reason,
+                    location
                 )
             }.onFailure { ex ->
                 if (currentFragment.isActive) {
@@ -219,7 +219,7 @@ class NegativeFeedbackDialogFragmentV2 : BaseFeedbackDialogFragment() {
         val tagHeight = ViewUtils.dp2px(context, 30f)
         titleView.text = item.text
         flexboxLayout.removeAllViews()
-        val itemBg = ViewUtils.px2dp(context, ViewUtils.calcCornerRadius(context, singleWidth, tagHeight))
+        val itemBg = ViewUtils.px2dp(context, ViewUtils.getCornerRadius(context, singleWidth, tagHeight))
         for (feedbackReason in reasons) {
             val flexboxItemTv = TextView(context).apply {
                 setPadding(gap12, 0, gap12, 0)

@@ -17,7 +17,7 @@ import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.data.model.feeds.LinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
 import com.elneren.xiaoheihe.view.QMUIRadiusImageView
-import com.elneren.hbimage.image.HBImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbutils.utils.ImageCountUtils
 import com.elneren.hbutils.utils.ViewUtils
 import kotlin.math.min
@@ -55,20 +55,16 @@ fun QMUIRadiusImageView.refreshFeedsFlowItemCover(url: String?) {
     paramsV.height = realHeight
     layoutParams = paramsV
     // The radius is derived from the size just computed, so it must follow the sizing above.
-    cornerRadius = ViewUtils.calcCornerRadius(context, realWidth, realHeight, ViewUtils.ViewType.IMAGE)
-    HBImageLoader.loadImage(this, url) {
-        placeholder(R.drawable.common_default_placeholder_375x210)
-    }
+    cornerRadius = ViewUtils.getCornerRadius(context, realWidth, realHeight, ViewUtils.ViewType.IMAGE)
+    ImageLoader.loadImageWithPlaceholder(url, this, R.drawable.common_default_placeholder_375x210)
 }
 
 /**
  * 绑定封面（竖屏的）
  */
 fun QMUIRadiusImageView.refreshFeedsFlowItemCoverVer(url: String?) {
-    cornerRadius = ViewUtils.calcViewCornerRadius(context, this, ViewUtils.ViewType.IMAGE)
-    HBImageLoader.loadImage(this, url) {
-        placeholder(R.drawable.common_default_placeholder_375x210)
-    }
+    cornerRadius = ViewUtils.getCornerRadius(context, this)
+    ImageLoader.loadImageWithPlaceholder(url, this, R.drawable.common_default_placeholder_375x210)
 }
 
 /**
@@ -108,9 +104,9 @@ fun BBSLinkCoverGroupView.bindCoverGroup(itemModel: ConfigStyleLinkFeedsFlowItem
         LinkCoverGroupModel(
             itemModel.linkContent.positionObj?.imgs?.mapIndexed { index, rectObj ->
                 LinkCoverModel(
-                    imageData = itemModel.linkContent.thumbs?.getOrNull(index),
-                    videoInfo = itemModel.linkContent.videoInfo,
-                    rectObj = rectObj
+                    url = itemModel.linkContent.thumbs?.getOrNull(index),
+                    videoInfoObj = itemModel.linkContent.videoInfo,
+                    pos = rectObj
                 )
             } ?: emptyList(),
             ImageCountUtils.parseCount(itemModel.linkContent.positionObj?.img_cnt)

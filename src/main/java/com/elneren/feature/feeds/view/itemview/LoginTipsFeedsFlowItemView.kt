@@ -9,7 +9,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.elneren.feature.feeds.R
-import com.elneren.hbimage.image.HBImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.databinding.FeedsItemLoginTipsBinding
 
 /**
@@ -48,6 +48,6 @@ class LoginTipsFeedsFlowItemView @JvmOverloads constructor(
 
     @ModelProp
     fun setLoginTipBg(url: String?) {
-        HBImageLoader.loadImageUrl(binding.image, url)
+        ImageLoader.loadImage(url, binding.image)
     }
 }

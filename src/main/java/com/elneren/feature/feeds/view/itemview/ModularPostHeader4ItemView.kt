@@ -11,7 +11,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.elneren.common.view.community.BBSUserSectionSmallViewV2
-import com.elneren.common.view.utils.bindBbsUserInfo
+import com.elneren.common.view.utils.setupBbsUserInfo
 import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.feature.feeds.R
 import com.elneren.hbutils.utils.ViewUtils
@@ -76,7 +76,7 @@ class ModularPostHeader4ItemView @JvmOverloads constructor(
         }
         // The lambda reads the listener field at click time, so a listener set after setData still
         // takes effect.
-        userSectionView.bindBbsUserInfo(data.user, data.linkContent.userRightUidsl) { v ->
+        userSectionView.setupBbsUserInfo(data.user, data.linkContent.userRightUidsl) { v ->
             userProfileRouteListener?.onClick(v)
         }
         // The button is hidden when feedback is null or empty, and a hidden button gets no clicks.

@@ -14,10 +14,10 @@ import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.common.common.provider.UiKitProvider
 
 /**
- * With Size.MANUAL, Epoxy assigns no layout params, so init sets them itself. The spacing here is
- * outer margins, not inner padding.
+ * The spacing set in init is outer margins, not inner padding; Epoxy's match-width, wrap-content
+ * params replace those params when bound.
  */
-@ModelView(autoLayout = ModelView.Size.MANUAL)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ModularPostHeader6ItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

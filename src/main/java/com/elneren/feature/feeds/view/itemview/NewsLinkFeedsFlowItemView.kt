@@ -20,7 +20,7 @@ import com.elneren.common.view.utils.setTagText
 import com.elneren.feature.feeds.R
 import com.elneren.hbcustomview.HBLineHeightTextView
 import com.elneren.hbcustomview.roundedview.HBRoundedCornerImageView
-import com.elneren.hbimage.image.HBImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
 import com.elneren.hbutils.utils.ViewUtils
@@ -28,10 +28,10 @@ import com.elneren.hbresource.FontProvider
 import com.elneren.feature.feeds.view.itemview.applyTextStyle
 
 /**
- * MANUAL makes Epoxy leave layout params alone, so the fixed-height params set in init are the
- * ones used.
+ * Epoxy gives the row match-width, wrap-content params, which replace the fixed-height params set
+ * in init.
  */
-@ModelView(autoLayout = ModelView.Size.MANUAL)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class NewsLinkFeedsFlowItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -145,7 +145,7 @@ class NewsLinkFeedsFlowItemView @JvmOverloads constructor(
             maxLines = 2
             setTextColor(resources.getColor(R.color.general_color_text_1_day_night))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
-            typeface = FontProvider.getTypeface(FontProvider.regular)
+            typeface = FontProvider.getTypeface(FontProvider.defaultFont)
 
         }
         addView(tvTitle, txtParams)
@@ -203,7 +203,7 @@ class NewsLinkFeedsFlowItemView @JvmOverloads constructor(
 
     @ModelProp
     fun setCoverImgUrl(url: String?) {
-        HBImageLoader.loadImage(ivCoverImg, url)
+        ImageLoader.loadImage(url, ivCoverImg)
     }
 
     @ModelProp

@@ -17,7 +17,7 @@ import com.elneren.xiaoheihe.databinding.ReadPreviousTipBinding
 /**
  * 查看更多上一次阅读提示信息 FrameLayout
  */
-@ModelView(autoLayout = ModelView.Size.MANUAL)
+@ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class ReadPreviousTipFeedsFlowItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -25,8 +25,7 @@ class ReadPreviousTipFeedsFlowItemView @JvmOverloads constructor(
     private val binding: ReadPreviousTipBinding
 
     init {
-        // Fixed 40dp height. MANUAL autoLayout means Epoxy keeps these params instead of applying
-        // its own.
+        // Fixed 40dp height; Epoxy's match-width, wrap-content params replace these when bound.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.dp2px(context, 40f)).apply {
             topMargin = -ViewUtils.dp2px(context, 4f) // 稍微往上移动
         }
@@ -36,7 +35,7 @@ class ReadPreviousTipFeedsFlowItemView @JvmOverloads constructor(
         // runs only once.
         binding.vgPreviousTips.doOnPreDraw {
             binding.vgPreviousTips.background = BackgroundUtils.createBackground(
-                context, R.color.general_color_bg_2_day_night, ViewUtils.getViewRadius(context, binding.vgPreviousTips)
+                context, R.color.general_color_bg_2_day_night, ViewUtils.getCornerRadius(context, binding.vgPreviousTips)
             )
         }
     }

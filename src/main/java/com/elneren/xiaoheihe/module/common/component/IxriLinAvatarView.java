@@ -17,6 +17,10 @@ public class IxriLinAvatarView extends FrameLayout {
     private final QMUIRadiusImageView avatar;
     private final ImageView decoration;
 
+    public IxriLinAvatarView(Context context) {
+        this(context, null);
+    }
+
     public IxriLinAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         avatar = new QMUIRadiusImageView(context, null);

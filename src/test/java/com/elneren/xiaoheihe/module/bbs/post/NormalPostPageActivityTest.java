@@ -80,6 +80,8 @@ public class NormalPostPageActivityTest {
 
     /** The news tab's first row, tapped, and the post page it starts, loaded. */
     private NormalPostPageActivity openFromNews() throws InterruptedException {
+        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
+        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);

@@ -1,0 +1,44 @@
+package com.elneren.common.common.provider
+
+import android.content.Context
+import android.text.StaticLayout
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.elneren.hbuikit.component.BaseUiKitView
+
+/**
+ * The UI kit's entry: the views that show the server's UI descriptions (stand-in views, see
+ * [BaseUiKitView]) and a text line counter. No larger feedback dialog is in the tree, so there
+ * is no feedback dialog provider.
+ */
+object UiKitProvider {
+    fun getInstance() = this
+
+    fun createView(context: Context): View = BaseUiKitView(context)
+
+    fun getViewFactory() = ViewFactory
+
+    fun getTextMeasurer(): TextMeasurer? = TextMeasurer
+
+    fun getFeedbackDialogProvider(): FeedbackDialogProvider? = null
+
+    object ViewFactory {
+        fun createUiKitView(context: Context): View = BaseUiKitView(context)
+
+        /** A URL of the UI kit's own scheme as a web URL; none are known, so null. */
+        fun resolveUrl(url: String?): String? = null
+    }
+
+    object TextMeasurer {
+        /** How many lines the text view's text takes at the width, in px. */
+        fun measureLineCount(textView: TextView, width: Int): Int {
+            if (width <= 0 || textView.text.isNullOrEmpty()) return 0
+            return StaticLayout.Builder.obtain(textView.text, 0, textView.text.length, textView.paint, width).build().lineCount
+        }
+    }
+
+    interface FeedbackDialogProvider {
+        fun showFeedbackDialog(fragmentManager: FragmentManager, linkId: String?, hSrc: String?, onDismiss: () -> Unit)
+    }
+}
