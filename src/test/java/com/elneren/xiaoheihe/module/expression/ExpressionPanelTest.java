@@ -16,6 +16,8 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,6 +69,8 @@ public class ExpressionPanelTest {
 
     /** The post page opened from the news tab, with the server's emoji groups come. */
     private NormalPostPageActivity openPost() throws InterruptedException {
+        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
+        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);
