@@ -1,21 +1,54 @@
 package com.elneren.common.common.provider
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.text.StaticLayout
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.elneren.hbuikit.component.BaseUiKitView
 
-/** What the shared UI parts ask of the app; for now posting work to the main thread. */
-class UiKitProvider private constructor() {
-    private val mainHandler = Handler(Looper.getMainLooper())
+/**
+ * The UI kit's entry: the views that show the server's UI descriptions (stand-in views, see
+ * [BaseUiKitView]), a text line counter and the main thread. No larger feedback dialog is in the tree, so there
+ * is no feedback dialog provider.
+ */
+object UiKitProvider {
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    @JvmStatic
+    fun getInstance() = this
 
     /** Runs [block] on the main thread: at once when called there, else posted. */
     fun runOnMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
     }
 
-    companion object {
-        private val shared by lazy { UiKitProvider() }
+    fun createView(context: Context): View = BaseUiKitView(context)
 
-        @JvmStatic
-        fun getInstance(): UiKitProvider = shared
+    fun getViewFactory() = ViewFactory
+
+    fun getTextMeasurer(): TextMeasurer? = TextMeasurer
+
+    fun getFeedbackDialogProvider(): FeedbackDialogProvider? = null
+
+    object ViewFactory {
+        fun createUiKitView(context: Context): View = BaseUiKitView(context)
+
+        /** A URL of the UI kit's own scheme as a web URL; none are known, so null. */
+        fun resolveUrl(url: String?): String? = null
+    }
+
+    object TextMeasurer {
+        /** How many lines the text view's text takes at the width, in px. */
+        fun measureLineCount(textView: TextView, width: Int): Int {
+            if (width <= 0 || textView.text.isNullOrEmpty()) return 0
+            return StaticLayout.Builder.obtain(textView.text, 0, textView.text.length, textView.paint, width).build().lineCount
+        }
+    }
+
+    interface FeedbackDialogProvider {
+        fun showFeedbackDialog(fragmentManager: FragmentManager, linkId: String?, hSrc: String?, onDismiss: () -> Unit)
     }
 }
