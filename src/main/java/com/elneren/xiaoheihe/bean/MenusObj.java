@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class MenusObj implements Serializable {
     private String key;
-    private String menu;
+    private java.util.List<KeyDescObj> menu;
 
     public String getKey() {
         return key;
     }
 
-    public String getMenu() {
+    public java.util.List<KeyDescObj> getMenu() {
         return menu;
     }
 }

@@ -24,4 +24,5 @@ public class UrlConstants {
     /** Help pages for binding Switch and Xbox accounts (chosen placeholders). */
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";
     public static final String XBOX_BIND_HELP_URL = "https://www.share-app.example/help/bind_xbox/";
+    public static final String MALL_PUBLICITY_URL = "https://www.share-app.example/mall/publicity/";
 }

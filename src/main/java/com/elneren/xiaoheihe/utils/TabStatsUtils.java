@@ -6,10 +6,12 @@ package com.elneren.xiaoheihe.utils;
  */
 public class TabStatsUtils {
     public static void trackPage(String pageId) {
+        EventTracker.trackPage(pageId);
         LogUtils.printLog("page", pageId);
     }
 
     public static void trackPageWithExtra(String pageId, String extra) {
+        EventTracker.trackPage(pageId);
         LogUtils.printLog("page", pageId + " " + extra);
     }
 }

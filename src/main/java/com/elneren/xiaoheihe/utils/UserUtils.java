@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class UserUtils {
@@ -77,5 +78,23 @@ public class UserUtils {
             ToastUtils.show(state.getMsg());
         }
         return state == null || !"error".equals(state.getLevel());
+    }
+
+    /**
+     * A page's account check without waiting: for a logged-in user, asks account/check_account_state/
+     * and shows the server's message when the level is "error" or "warn".
+     */
+    public static void checkAccount(com.elneren.xiaoheihe.base.BaseActivity activity) {
+        if (!isLoggedIn() || getUser() == null) {
+            return;
+        }
+        activity.addDisposable(ApiClient.getApi().checkAccountState(null, getUser().getPhonenum())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    AccountStateObj state = result.getResult();
+                    if (state != null && state.getMsg() != null && ("error".equals(state.getLevel()) || "warn".equals(state.getLevel()))) {
+                        ToastUtils.show(state.getMsg());
+                    }
+                }, e -> { }));
     }
 }

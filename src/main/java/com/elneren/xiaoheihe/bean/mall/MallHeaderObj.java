@@ -3,16 +3,16 @@ package com.elneren.xiaoheihe.bean.mall;
 import java.io.Serializable;
 
 public class MallHeaderObj implements Serializable {
-    private String banners;
+    private java.util.List<com.elneren.xiaoheihe.bean.AdsBannerObj> banners;
     private String coin;
-    private String menu;
+    private java.util.List<com.elneren.xiaoheihe.bean.MenuObj> menu;
     private String pay_type;
     private String pay_url;
     private String presell_desc;
     private String search_placeholder;
-    private Object tabs;
+    private com.elneren.xiaoheihe.bean.MenusObj tabs;
 
-    public String getBanners() {
+    public java.util.List<com.elneren.xiaoheihe.bean.AdsBannerObj> getBanners() {
         return banners;
     }
 
@@ -20,7 +20,7 @@ public class MallHeaderObj implements Serializable {
         return coin;
     }
 
-    public String getMenu() {
+    public java.util.List<com.elneren.xiaoheihe.bean.MenuObj> getMenu() {
         return menu;
     }
 
@@ -40,7 +40,7 @@ public class MallHeaderObj implements Serializable {
         return search_placeholder;
     }
 
-    public Object getTabs() {
+    public com.elneren.xiaoheihe.bean.MenusObj getTabs() {
         return tabs;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class MallProductsObj implements Serializable {
     private String cart_count;
-    private List<KeyDescObj> filters;
+    private List<com.elneren.xiaoheihe.bean.FiltersObj> filters;
     private List<MallProductObj> items;
     private List<KeyDescObj> sort_types;
 
@@ -15,7 +15,7 @@ public class MallProductsObj implements Serializable {
         return cart_count;
     }
 
-    public List<KeyDescObj> getFilters() {
+    public List<com.elneren.xiaoheihe.bean.FiltersObj> getFilters() {
         return filters;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MallSalesObj implements Serializable {
-    private List<Object> sales;
+    private List<MallSaleObj> sales;
 
-    public List<Object> getSales() {
+    public List<MallSaleObj> getSales() {
         return sales;
     }
 }

@@ -12,7 +12,7 @@ public class MallSkuObj implements Serializable {
     private String max_count;
     private String name;
     private MallPriceObj price;
-    private Object sale;
+    private MallSkuSaleObj sale;
     private String sale_state;
     private String sku_id;
     private Object unit;
@@ -57,7 +57,7 @@ public class MallSkuObj implements Serializable {
         return price;
     }
 
-    public Object getSale() {
+    public MallSkuSaleObj getSale() {
         return sale;
     }
 

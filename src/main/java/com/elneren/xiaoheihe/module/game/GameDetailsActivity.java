@@ -451,11 +451,10 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     }
 
     /**
-     * Expects EventTracker.pageList to hold at least two entries, since get(0) and get(1) throw
-     * otherwise. Nothing is sent when they are "13" followed by "22".
+     * Nothing is sent when the last two pages are "13" followed by "22".
      */
     private void reportExitTracking() {
-        if (EventTracker.pageList.get(0).getPageID().equals("13") && EventTracker.pageList.get(1).getPageID().equals("22")) {
+        if (EventTracker.pageList.size() > 1 && EventTracker.pageList.get(0).getPageID().equals("13") && EventTracker.pageList.get(1).getPageID().equals("22")) {
             return;
         }
         // The collected ids are sent as JSON, for example ["share"] after one share tap.

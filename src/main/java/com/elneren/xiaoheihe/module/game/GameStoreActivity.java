@@ -71,7 +71,7 @@ public class GameStoreActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.multi_status_view_container, storeFragment)
                 .commit();
-        DialogUtils.showDialog(
+        DialogUtils.showPopup(
                 mActivity, "mall", null
         );
 

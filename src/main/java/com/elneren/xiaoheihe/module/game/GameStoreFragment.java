@@ -236,7 +236,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
                             return;
                         }
                         super.onNext(result);
-                        showContentView();
+                        showContent();
                         bindHeader(headerObj);
                         showProducts(result.getResult());
                         // Sales are requested only after a successful first product page.
@@ -400,13 +400,13 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
      * then replaces or appends the items.
      */
     private void showProducts(MallProductsObj result) {
-        showContentView();
+        showContent();
         // The sort tabs are rebuilt each time. The filter lists are initialised only while
         // `filters` is null, so later pages keep the user's selection.
         updateFilters(result);
         CartButtonHelper.instance.updateCartCount(NumberUtils.parseInt(result.getCart_count()));
         if (activity instanceof GameStoreActivity) {
-            ((GameStoreActivity) activity).refreshCartCount();
+            ((GameStoreActivity) activity).updateCartAction();
         }
         // Taken before clearing or appending, so for a load-more it is the first new position.
         int start = products.size();
@@ -591,7 +591,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
             updateFilterSummary();
 
             // 设置初始样式
-            ViewUtils.applyIconFont(filterButton, 0);
+            ViewUtils.setIconFont(filterButton, 0);
             filterButton.setText(getString(R.string.screening) + " \uf0d7");
             filterButton.setOnClickListener(new StoreFilterButtonClickListener(this, filterButton));
         } else {
@@ -602,7 +602,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
 
     private void bindHeader(MallHeaderObj headerObj) {
         banner = binding2.header.bannerLayout.banner;
-        AdsUtils.bindBanners(banner, headerObj.getBanners(), false, null, DisplayUtils.dp2px(activity, 12));
+        AdsUtils.setupBannerFull(banner, headerObj.getBanners(), false, null, DisplayUtils.dp2px(activity, 12));
         TextView searchBox = binding2.header.tvSearch;
         if (!StringUtils.isEmpty(headerObj.getSearch_placeholder())) {
             searchBox.setText(headerObj.getSearch_placeholder());
@@ -1268,7 +1268,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
         intentFilter.addAction("com.elneren.xiaoheihe.SHOPPING_CART_UPDATED");
         activity.registerReceiver(cartReceiver, intentFilter);
 
-        showLoading();
+        showLoadingView();
         loadData();
         loadHotwords();
     }
@@ -1285,7 +1285,7 @@ public class GameStoreFragment extends BaseFragment2 implements CartDialogFactor
 
     @Override
     protected void onRetry() {
-        showLoading();
+        showLoadingView();
         page = 0;
         loadData();
     }

@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         pickOnly = getIntent().getBooleanExtra(PICK_ONLY_EXTRA, false);
 
         mTitleBar.reset();
-        mAnchorView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         View searchView = mTitleBar.getSearchView();
         searchView.setPadding(0, searchView.getPaddingTop(), searchView.getPaddingRight(), searchView.getPaddingBottom());
@@ -279,15 +279,15 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         if (currentPage == TYPE_SONG) {
             // Status bar padding and icon colour are only adjusted above API 19.
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtils.applyStatusBarPadding(mContext, 0, mTitleBar);
-                StatusBarUtils.setLightStatusBar(this, false);
+                StatusBarUtils.applyStatusBarPadding(StatusBarUtils.getStatusBarHeight(mContext), mTitleBar, null);
+                StatusBarUtils.setLightMode(this, false);
             }
             mTitleBar.setTitleTextColor(ResourceUtils.getColor(R.color.white));
             mTitleBar.setBackgroundResource(R.color.transparent);
             mTitleBar.getAppbarNavButtonView().setColorFilter(getResources().getColor(R.color.white));
-            mAnchorView.setBackgroundColor(ResourceUtils.getColor(R.color.white_alpha5));
+            mTitleBarDivider.setBackgroundColor(ResourceUtils.getColor(R.color.white_alpha5));
 
-            getPageContainer().setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
+            getRootView().setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
             vg_root.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
             sv_placeholder.setBackgroundColor(ResourceUtils.parseColor(ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail().getRoom_bg_color()));
 
@@ -642,8 +642,8 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (suggestPopup != null && mAnchorView != null && suggestPopup.isShowing() && suggestionsEnabled) {
-                    DisplayUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
+                if (suggestPopup != null && mTitleBarDivider != null && suggestPopup.isShowing() && suggestionsEnabled) {
+                    DisplayUtils.showAsDropDown(suggestPopup, mTitleBarDivider, 0, 0);
                 }
             }
         });
@@ -716,7 +716,7 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
         // Any mark set before this request is dropped. Only a mark set while the request is in
         // flight suppresses its reply.
         lastSuggestQuery = null;
-        addDisposable(ApiClient.getApi().getSearchSuggestions(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
+        addDisposable(ApiClient.getApi().getSearchSuggestion2(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<Result<SearchSuggestionObj>>() {
             @Override
             public void onSuccess(Result<SearchSuggestionObj> result) {
                 // Stale replies are discarded: the box text changed, the query was marked via
@@ -786,8 +786,8 @@ public class SearchActivity extends BaseActivity implements SearchFragment.Searc
                 suggestPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
             if (!suggestPopup.isShowing()) {
-                if (mAnchorView != null) {
-                    DisplayUtils.showAsDropDown(suggestPopup, mAnchorView, 0, 0);
+                if (mTitleBarDivider != null) {
+                    DisplayUtils.showAsDropDown(suggestPopup, mTitleBarDivider, 0, 0);
                 }
             }
             suggestLayout.removeAllViews();

@@ -1,0 +1,47 @@
+package com.elneren.xiaoheihe.module.mall.cart;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.UserUtils;
+
+/** The store's cart button: its icon with the number of items in the cart, as the last answer gave it. */
+public class CartButtonHelper {
+    public static final CartButtonHelper instance = new CartButtonHelper();
+
+    private int cartCount;
+
+    /** The cart belongs to an account: it shows only when a user is logged in. */
+    public boolean isCartEnabled() {
+        return UserUtils.isLoggedIn();
+    }
+
+    public View createCartView(Activity activity) {
+        FrameLayout view = new FrameLayout(activity);
+        ImageView icon = new ImageView(activity);
+        icon.setImageResource(R.drawable.ic_shopping_cart_24);
+        view.addView(icon);
+        TextView count = new TextView(activity);
+        count.setId(R.id.tv_count);
+        count.setTextSize(10);
+        view.addView(count, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        updateCartView(activity, view, true);
+        return view;
+    }
+
+    public void updateCartView(Activity activity, View cartView, boolean showCount) {
+        TextView count = cartView.findViewById(R.id.tv_count);
+        count.setText(String.valueOf(cartCount));
+        count.setVisibility(showCount && cartCount > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateCartCount(int count) {
+        cartCount = count;
+    }
+}
