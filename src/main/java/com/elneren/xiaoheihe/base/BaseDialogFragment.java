@@ -79,4 +79,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
         }
         disposables.add(d);
     }
+
+    /** Shows the dialog unless it is already showing or the state of the fragment manager is saved. */
+    public void showDialog(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (!isAdded() && !manager.isStateSaved()) {
+            show(manager, tag);
+        }
+    }
 }

@@ -159,4 +159,24 @@ public class ImageLoader {
                     }
                 }, e -> LogUtils.printLog("image", e.toString()));
     }
+
+    /** Writes bitmap as a PNG into dir (when subscribed) and emits the file. */
+    public static Observable<java.io.File> saveBitmap(String dir, android.graphics.Bitmap bitmap) {
+        return Observable.fromCallable(() -> {
+            if (bitmap == null) {
+                throw new java.io.IOException("no image");
+            }
+            java.io.File file = new java.io.File(dir, "share_" + System.currentTimeMillis() + ".png");
+            file.getParentFile().mkdirs();
+            try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file;
+        });
+    }
+
+    /** Lets the gallery find a saved image. */
+    public static void scanFile(android.content.Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }

@@ -164,4 +164,19 @@ public class ResourceUtils {
             return "-";
         }
     }
+
+    /** The closing page slides down, as pages opened from the bottom do. */
+    public static void playExitAnimation(Activity activity) {
+        activity.overridePendingTransition(R.anim.activity_stay, R.anim.activity_bottom_out);
+    }
+
+    /** Where saved images go: the pictures folder of the app. */
+    public static String getImageSavePath() {
+        java.io.File dir = IxriLinApplication.getInstance().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        return (dir != null ? dir : IxriLinApplication.getInstance().getFilesDir()).getAbsolutePath();
+    }
+
+    public static String getSaveSuccessText() {
+        return getString(R.string.save_success);
+    }
 }

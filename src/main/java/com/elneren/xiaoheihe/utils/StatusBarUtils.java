@@ -52,4 +52,12 @@ public class StatusBarUtils {
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** A view of the status bar's height in the given colour, to keep content below the bar. */
+    public static View createStatusBarView(android.app.Activity activity, int color) {
+        View view = new View(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)));
+        view.setBackgroundColor(color);
+        return view;
+    }
 }

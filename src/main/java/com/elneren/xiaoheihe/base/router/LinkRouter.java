@@ -57,6 +57,12 @@ public class LinkRouter {
                 + "&tab=" + tab);
     }
 
+    /** The chat with a user (RouterPaths.CHAT); steamId is the Steam friend the chat is about, or null. */
+    public static Request createChat(Context context, String userId, String steamId) {
+        return new Request(context, "ixrilin://app" + RouterPaths.CHAT + "?userid=" + Uri.encode(userId)
+                + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
+    }
+
     /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
     public static int openPath(Context context, String path) {
         return new Request(context, "ixrilin://app" + path).start();

@@ -13,6 +13,7 @@ public class RouterPaths {
      * one moves every child route with it.
      */
     public static final String USER_HOME = "/user_home";
+    public static final String CHAT = "/chat";
     public static final String ME = "/me";
     public static final String BBS = "/bbs";
     public static final String HOME = "/home";

@@ -333,9 +333,9 @@ public class SteamDetailActivity extends BaseActivity {
                             // Player data is ignored when there are no friend ranks, because there
                             // is nothing to merge it into.
                             if (StringUtils.getSize(friendRanks) > 0) {
-                                List<PlayerRankObj> players = result.getResponse().getPlayers();
+                                List<SteamNativeObj> players = result.getResponse().getPlayers();
                                 StringBuilder gameNamesBuilder = new StringBuilder("");
-                                for (PlayerRankObj native_ : players) {
+                                for (SteamNativeObj native_ : players) {
                                     String gameId = native_.getGameid();
                                     // Collects only game ids that are not already named,
                                     // comma-joined, for example "id1,id2". No request is made when
@@ -526,7 +526,7 @@ public class SteamDetailActivity extends BaseActivity {
             ImageLoader.loadRoundedImage(info.getAvatar(), mIvAvatar, DisplayUtils.dp2px(this, 2));
             if (!StringUtils.isEmpty(info.getAvatar_frame())) {
                 vg_avatar_frame.setVisibility(View.VISIBLE);
-                AccountViewUtils.loadAvatarFrame(getActivityContext(), info.getAvatar_frame(), vg_avatar_frame);
+                AccountViewUtils.loadAvatarFrame(getActiveContext(), info.getAvatar_frame(), vg_avatar_frame);
             } else {
                 vg_avatar_frame.setVisibility(View.GONE);
             }
@@ -600,10 +600,17 @@ public class SteamDetailActivity extends BaseActivity {
         }
     }
 
+    /** Hides the parts that only some overviews show, before a bind shows them again. */
+    private void resetViews() {
+        tvSignature.setVisibility(View.GONE);
+        mVgActivityCard.setVisibility(View.GONE);
+        mVgPrivateInventoryCard.setVisibility(View.GONE);
+    }
+
     private void setLevelIcon(int levelIcon) {
         // Assumes overview and its steam_id_info are non-null. The only caller, bindSteamInfo,
         // runs only with a non-null info taken from overview.
-        AccountViewUtils.bindLevelIcon(mActivity, levelIcon, overview.getSteam_id_info().getLevel_icon(), vgLevelIconContainer);
+        AccountViewUtils.showLevelIcon(mActivity, levelIcon, overview.getSteam_id_info().getLevel_icon(), vgLevelIconContainer);
     }
 
     private void refreshFriendCard() {
@@ -612,7 +619,7 @@ public class SteamDetailActivity extends BaseActivity {
         AccountViewUtils.bindFriendCard((ViewGroup) mMyFriendsCardView,
                 topFriends, friendsCount, isSelf, new FriendListClickListener(this), new AccountViewUtils.OnFilterSelectedListener<PlayerRankObj>() {
                     @Override
-                    public void onFilterSelected(PlayerRankObj item) {
+                    public void onSelected(PlayerRankObj item) {
                         openChat(item.getIxrilin_info().getUserid(), item.getSteamid());
                     }
                 });
@@ -787,7 +794,7 @@ public class SteamDetailActivity extends BaseActivity {
         ShareImageDialogFragment shareDialog = ShareImageDialogFragment.newInstance();
         // The current screen is captured as the dialog background before the dialog is shown over
         // it.
-        shareDialog.setBackgroundBitmap(BitmapUtils.captureActivity(mActivity));
+        shareDialog.setBackgroundBitmap(BitmapUtils.captureScreen(mActivity));
         shareDialog.setCustomViewProvider(new ShareImageDialogFragment.CustomViewProvider() {
             @Override
             public View createCustomView(ViewGroup parent) {
@@ -852,10 +859,10 @@ public class SteamDetailActivity extends BaseActivity {
 
     private void loadOnlineState(SteamIdInfoObj info) {
         if (!StringUtils.isEmpty(info.getOnline_state_url())) {
-            AccountViewUtils.fetchOnlineState(getActivityContext(), info.getOnline_state_url(),
+            AccountViewUtils.fetchOnlineState(getActiveContext(), info.getOnline_state_url(),
                     new AccountViewUtils.OnFilterSelectedListener<List<SteamNativeObj>>() {
                         @Override
-                        public void onFilterSelected(List<SteamNativeObj> obj) {
+                        public void onSelected(List<SteamNativeObj> obj) {
                             // Only the first player in the response sets the state text. The view
                             // is created once and reused across binds.
                             if (obj != null && obj.size() > 0) {
@@ -867,7 +874,7 @@ public class SteamDetailActivity extends BaseActivity {
                                     onlineStateView.setIncludeFontPadding(false);
                                     onlineStateView.setTextSize(12);
                                 }
-                                AccountViewUtils.setOnlineState(onlineStateView, obj.get(0).getPersonastate(), obj.get(0).getGameextrainfo());
+                                AccountViewUtils.setUserStatus(onlineStateView, obj.get(0).getPersonastate(), obj.get(0).getGameextrainfo());
                                 // The divider and state view are added only when the state view is
                                 // not already in the row, so repeated callbacks do not stack them.
                                 if (vg_account_info.indexOfChild(onlineStateView) == -1) {
@@ -943,7 +950,7 @@ public class SteamDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(Result<SteamFriendRequestShareToken> result) {
                         super.onNext(result);
-                        ClipboardUtils.copyWithMessage(mActivity, result.getResult().getToken(), mActivity.getResources().getString(R.string.token_is_copy));
+                        ClipboardUtils.copyText(mActivity, result.getResult().getToken(), mActivity.getResources().getString(R.string.token_is_copy));
                     }
                 }));
     }
@@ -983,10 +990,10 @@ public class SteamDetailActivity extends BaseActivity {
         // Above KITKAT the toolbar is drawn under a transparent status bar. A status-bar-sized
         // view inserted at index 0 keeps the info block below it.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTransparentForToolbar(mActivity, 0, mToolbar);
+            StatusBarUtils.setTranslucent(mActivity, 0, mToolbar);
             View statusBar = StatusBarUtils.createStatusBarView(this, 0);
             mLlInfoWrapper.addView(statusBar, 0);
-            StatusBarUtils.setStatusBarLightMode(this, false);
+            StatusBarUtils.setLightMode(this, false);
         }
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
@@ -1030,7 +1037,7 @@ public class SteamDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // Copies whatever the friend code view currently shows.
-            ClipboardUtils.copy(activity.mActivity, activity.tv_friend_code.getText().toString());
+            ClipboardUtils.copyText(activity.mActivity, activity.tv_friend_code.getText().toString());
         }
     }
 

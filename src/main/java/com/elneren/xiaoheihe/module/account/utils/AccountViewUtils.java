@@ -1,6 +1,34 @@
 package com.elneren.xiaoheihe.module.account.utils;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.base.ActiveContext;
+import com.elneren.xiaoheihe.bean.Resultx;
+import com.elneren.xiaoheihe.bean.SteamNativeListObj;
+import com.elneren.xiaoheihe.bean.account.GameOverviewObj;
+import com.elneren.xiaoheihe.bean.game.SteamPlayerOverviewObj;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
@@ -100,5 +128,200 @@ public class AccountViewUtils {
             return 0;
         }
         return StringUtils.isEmpty(personastate) || "0".equals(personastate) ? 2 : 1;
+    }
+
+    /** A choice made in a filter, tab strip or list row. */
+    public interface OnFilterSelectedListener<T> {
+        void onSelected(T value);
+    }
+
+    /** The presence text of a Steam user in its colour: the game's name in a game, else online or offline. */
+    public static void setUserStatus(TextView view, String personastate, String gameid) {
+        if (view == null) {
+            return;
+        }
+        view.setTextColor(getSteamStatusColor(personastate, gameid));
+        switch (rank(personastate, gameid)) {
+            case 0:
+                String name = gameNameMap.get(gameid);
+                view.setText(name != null ? name : view.getContext().getString(R.string.steam_state_in_game));
+                break;
+            case 1:
+                view.setText(R.string.steam_state_online);
+                break;
+            default:
+                view.setText(R.string.steam_state_offline);
+        }
+    }
+
+    /** Asks the Steam summaries address for the user's state and hands the players on while the page is active. */
+    public static void fetchOnlineState(final ActiveContext context, String url, final OnFilterSelectedListener<List<SteamNativeObj>> listener) {
+        ApiClient.getSteamApi(false).getSteamPlayerSummaries(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<Resultx<SteamNativeListObj>>() {
+                    @Override
+                    public void onNext(Resultx<SteamNativeListObj> result) {
+                        if (context.isActive() && result != null && result.getResponse() != null) {
+                            listener.onSelected(result.getResponse().getPlayers());
+                        }
+                    }
+                });
+    }
+
+    public static void loadAvatarFrame(ActiveContext context, String url, ImageView view) {
+        if (context != null && context.isActive()) {
+            ImageLoader.loadImage(url, view);
+        }
+    }
+
+    /**
+     * The Steam level badge: the server's icon when it gives one, else a ring whose colour
+     * follows the level's tens digit.
+     */
+    public static void showLevelIcon(Context context, int tens, String iconUrl, ViewGroup container) {
+        container.removeAllViews();
+        int size = DisplayUtils.dp2px(context, 22);
+        ImageView icon = new ImageView(context);
+        container.addView(icon, new ViewGroup.LayoutParams(size, size));
+        if (!StringUtils.isEmpty(iconUrl)) {
+            ImageLoader.loadImage(iconUrl, icon);
+        } else {
+            GradientDrawable ring = new GradientDrawable();
+            ring.setShape(GradientDrawable.OVAL);
+            ring.setStroke(DisplayUtils.dp2px(context, 2), LEVEL_COLORS[Math.abs(tens) % LEVEL_COLORS.length]);
+            icon.setBackground(ring);
+        }
+    }
+
+    private static final int[] LEVEL_COLORS = {0xFF9B9B9B, 0xFFC02942, 0xFFD95B43, 0xFFFECC23, 0xFF467A3C,
+            0xFF4E8DDA, 0xFF7652C9, 0xFFC252C9, 0xFF542437, 0xFF997C52};
+
+    /** The value grid of the Steam page (count of games, play time, value ...), one cell each. */
+    public static void bindSteamValue(final Context context, ViewGroup parent, GridLayoutHelper helper, SteamPlayerOverviewObj overview) {
+        final List<GameOverviewObj> values = overview.getSteam_value() != null ? overview.getSteam_value() : new ArrayList<GameOverviewObj>();
+        helper.setParent(parent).setColumnCount(values.size()).setMatchWidth(true).setAdapter(new GridLayoutHelper.GridAdapter() {
+            @Override
+            public int getCount() {
+                return values.size();
+            }
+
+            @Override
+            public View createItemView(android.view.LayoutInflater inflater, int position) {
+                return inflater.inflate(R.layout.item_grid_layout_x, null);
+            }
+
+            @Override
+            public void bindItem(View itemView, int position) {
+                GameOverviewObj value = values.get(position);
+                ((TextView) itemView.findViewById(R.id.tv_item_grid_layout_value)).setText(value.getValue());
+                ((TextView) itemView.findViewById(R.id.tv_item_grid_layout_secondary_value)).setText(value.getRank());
+                ((TextView) itemView.findViewById(R.id.tv_item_grid_layout_desc)).setText(value.getDesc());
+                itemView.findViewById(R.id.v_item_grid_layout_divider).setVisibility(position == values.size() - 1 ? View.GONE : View.VISIBLE);
+            }
+        }).build();
+    }
+
+    /** Play time and price distributions of the games, each a bar chart (R.id.bc_chart_time, bc_chart_price). */
+    public static void bindGameDistribution(ViewGroup card, String playTime, String price) {
+        card.setVisibility(StringUtils.isEmpty(playTime) && StringUtils.isEmpty(price) ? View.GONE : View.VISIBLE);
+        setupBarChart(card.getContext(), playTime, (BarChart) card.findViewById(R.id.bc_chart_time), 0, 8);
+        setupBarChart(card.getContext(), price, (BarChart) card.findViewById(R.id.bc_chart_price), -20, 8);
+    }
+
+    /**
+     * A distribution as bars: data holds the bucket counts separated by commas, e.g. "3,10,4";
+     * offset moves the chart's left edge (dp), labelCount is the x labels shown.
+     */
+    public static void setupBarChart(Context context, String data, BarChart chart, int offset, int labelCount) {
+        if (chart == null) {
+            return;
+        }
+        List<BarEntry> entries = new ArrayList<>();
+        if (!StringUtils.isEmpty(data)) {
+            String[] counts = data.split(",");
+            for (int i = 0; i < counts.length; i++) {
+                try {
+                    entries.add(new BarEntry(i, Float.parseFloat(counts[i].trim())));
+                } catch (NumberFormatException e) {
+                    entries.add(new BarEntry(i, 0));
+                }
+            }
+        }
+        BarDataSet set = new BarDataSet(entries, null);
+        set.setColor(context.getResources().getColor(R.color.interactive_color));
+        set.setDrawValues(false);
+        chart.getXAxis().setLabelCount(labelCount);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.setExtraLeftOffset(offset);
+        chart.setScaleEnabled(false);
+        chart.setData(new BarData(set));
+        chart.invalidate();
+    }
+
+    public static void bindGameCard(ViewGroup card, SteamPlayerOverviewObj overview, View.OnClickListener click, boolean isSelf, String steamId, String userId) {
+        bindCountCard(card, isSelf ? R.string.my_games : R.string.his_games, overview.getGame_count(), click);
+    }
+
+    public static void bindInventoryCard(ViewGroup card, SteamPlayerOverviewObj overview, View.OnClickListener click, boolean isSelf) {
+        bindCountCard(card, R.string.inventory, overview.getInventory_value(), click);
+    }
+
+    public static void bindAchievementCard(ViewGroup card, SteamPlayerOverviewObj overview, View.OnClickListener click, boolean isSelf) {
+        bindCountCard(card, R.string.achievement, overview.getAchievement_count(), click);
+    }
+
+    public static void bindBadgeCard(ViewGroup card, SteamPlayerOverviewObj overview, View.OnClickListener click, boolean isSelf) {
+        bindCountCard(card, R.string.steam_badges, overview.getBadge_count(), click);
+    }
+
+    /** The card shown to the owner when the Steam inventory is private: open the privacy page, or read it again. */
+    public static void bindPrivateInventoryCard(ViewGroup card, View.OnClickListener privacyClick, View.OnClickListener retryClick) {
+        card.removeAllViews();
+        Context context = card.getContext();
+        TextView tip = new TextView(context);
+        tip.setText(R.string.steam_inventory_private);
+        tip.setOnClickListener(privacyClick);
+        card.addView(tip);
+        TextView retry = new TextView(context);
+        retry.setText(R.string.retry_update);
+        retry.setTextColor(context.getResources().getColor(R.color.interactive_color));
+        retry.setOnClickListener(retryClick);
+        card.addView(retry);
+    }
+
+    /** A card row: its title and count; a tap runs click. */
+    private static void bindCountCard(ViewGroup card, int titleRes, String count, View.OnClickListener click) {
+        card.removeAllViews();
+        TextView row = new TextView(card.getContext());
+        int padding = DisplayUtils.dp2px(card.getContext(), 12);
+        row.setPadding(padding, padding, padding, padding);
+        row.setText(card.getContext().getString(titleRes) + "  " + (count != null ? count : "-"));
+        card.addView(row);
+        card.setOnClickListener(click);
+    }
+
+    /**
+     * The friend card of the Steam page: the count in its title (R.id.tv_my_friend_card_title),
+     * the first friends in its list (R.id.rv_my_friend_card_list); the title opens all friends,
+     * a friend's row runs onFriend.
+     */
+    public static void bindFriendCard(ViewGroup card, final List<PlayerRankObj> friends, String count, boolean isSelf,
+                                      View.OnClickListener moreClick, final OnFilterSelectedListener<PlayerRankObj> onFriend) {
+        card.setVisibility(View.VISIBLE);
+        TextView title = card.findViewById(R.id.tv_my_friend_card_title);
+        title.setText(card.getContext().getString(R.string.steam_friends_count, count != null ? count : String.valueOf(friends.size())));
+        title.setOnClickListener(moreClick);
+        RecyclerView list = card.findViewById(R.id.rv_my_friend_card_list);
+        if (list.getLayoutManager() == null) {
+            list.setLayoutManager(new LinearLayoutManager(card.getContext()));
+        }
+        list.setAdapter(new BaseRecyclerAdapter<PlayerRankObj>(card.getContext(), friends, R.layout.item_friend_online) {
+            @Override
+            public void convert(ViewHolder h, final PlayerRankObj item) {
+                bindFriendItem(h, item);
+                h.getItemView().setOnClickListener(v -> onFriend.onSelected(item));
+            }
+        });
     }
 }
