@@ -29,4 +29,7 @@ public class UrlConstants {
     public static final String STEAM_PRIVACY_URL = "https://steamcommunity.com/my/edit/settings";
     /** The store's introduction page (chosen placeholder). */
     public static final String MALL_PUBLICITY_URL = "https://www.share-app.example/mall/publicity/";
+    /** A game's wiki (%s: game id) and its developers' words (%s: game id); chosen placeholders. */
+    public static final String WIKI_URL_FORMAT = "https://www.share-app.example/wiki/game/%s/";
+    public static final String DEVELOPERS_WORDS_URL = "https://www.share-app.example/game/developers_words/?steam_appid=%s";
 }

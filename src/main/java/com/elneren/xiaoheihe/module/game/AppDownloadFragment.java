@@ -321,7 +321,7 @@ public class AppDownloadFragment extends BaseFragment2 {
 
                     // The delete button shows only while the file exists. After deletion,
                     // refreshList re-binds the row without it.
-                    if (FileUtils.isFileExists(task.progress.filePath)) {
+                    if (FileUtils.fileExists(task.progress.filePath)) {
                         tvBtnLeft.setVisibility(View.VISIBLE);
                         tvBtnLeft.setBackgroundResource(R.drawable.btn_divider_bg_2dp);
                         tvBtnLeft.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));
@@ -350,7 +350,7 @@ public class AppDownloadFragment extends BaseFragment2 {
                         tvProgress.setText(activity.getResources().getString(R.string.download_completed));
                     }
 
-                    if (FileUtils.isFileExists(task.progress.filePath)) {
+                    if (FileUtils.fileExists(task.progress.filePath)) {
                         tvBtnLeft.setVisibility(View.VISIBLE);
                         tvBtnLeft.setBackgroundResource(R.drawable.btn_divider_bg_2dp);
                         tvBtnLeft.setTextColor(activity.getResources().getColor(R.color.text_secondary_color));

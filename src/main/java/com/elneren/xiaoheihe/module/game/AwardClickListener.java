@@ -61,7 +61,7 @@ class AwardClickListener implements View.OnClickListener {
                 awardClickListener.adapter.fragment.submitLinkAward(awardClickListener.link, "0");
             }
             // Redraws the row from the already-changed link right after submitLinkAward is called.
-            GameViewUtils.updateAwardView(awardClickListener.holder, awardClickListener.link, true);
+            GameCardBinder.bindAwardState(awardClickListener.holder, awardClickListener.link, true);
         }
     }
 

@@ -5,7 +5,7 @@ import com.elneren.xiaoheihe.utils.DeviceUtils;
 /**
  * Starts the download after confirmation. onCancel does nothing, so the button stays idle.
  */
-class ConfirmCallback implements DeviceUtils.Callback {
+class ConfirmCallback implements DeviceUtils.ConfirmCallback {
     final ShowConfirmClickListener clickListener;
 
     ConfirmCallback(ShowConfirmClickListener showConfirmClickListener) {

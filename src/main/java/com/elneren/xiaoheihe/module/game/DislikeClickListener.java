@@ -60,7 +60,7 @@ class DislikeClickListener implements View.OnClickListener {
                 dislikeClickListener.adapter.fragment.submitLinkAward(dislikeClickListener.link, "0");
             }
             // Redraws the row from the local values right after submitLinkAward is called.
-            GameViewUtils.updateAwardView(dislikeClickListener.holder, dislikeClickListener.link, true);
+            GameCardBinder.bindAwardState(dislikeClickListener.holder, dislikeClickListener.link, true);
         }
     }
 

@@ -2468,6 +2468,20 @@ public class GameCardBinder {
     }
 
 
+    /** The number a mobile game's reservation goes to: the stored bound phone, else the user's. */
+    public static String getReservePhone(MobileGameDetailsObj detailsObj) {
+        return PrefsUtils.getString("user_bind_phone", "" + UserUtils.getUser().getPhonenum());
+    }
+
+    /** Five stars for a score out of 10, as GameRateStarView draws them: full per 2 points, dimmed below. */
+    public static void bindRatingStars(float score, ImageView... stars) {
+        for (int i = 0; i < stars.length; i++) {
+            float fill = Math.max(0f, Math.min(1f, score / 2f - i));
+            stars[i].setImageResource(R.drawable.ic_rating_star);
+            stars[i].setAlpha(fill >= 1f ? 1f : fill >= 0.5f ? 0.6f : 0.2f);
+        }
+    }
+
     /**
      * Reads the stored bound phone, falling back to the user's phone number. It drops the first
      * three characters, so "1234567" gives "4567". Strings of three characters or fewer are

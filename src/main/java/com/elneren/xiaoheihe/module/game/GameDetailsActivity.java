@@ -33,7 +33,7 @@ import com.elneren.xiaoheihe.bean.game.GameDetailsObj;
 import com.elneren.xiaoheihe.bean.game.GameDetailsTabObj;
 import com.elneren.xiaoheihe.bean.game.GameDetailsWrapperObj;
 import com.elneren.xiaoheihe.bean.game.MobileGameDetailsObj;
-import com.elneren.xiaoheihe.config.AppUrls;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.account.ShareDialog;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.TopicDetailFragment;
@@ -49,6 +49,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.utils.permission.PermissionHelper;
 import com.elneren.xiaoheihe.utils.permission.PermissionUtils;
 import com.elneren.xiaoheihe.view.TagStyle;
 import com.elneren.xiaoheihe.view.TagSpan;
@@ -307,7 +308,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
      * Returns the permission helper of the dialog shown under SHARE_IMAGE_TAG, or null when no
      * share dialog is showing. Callers then drop the permission flow.
      */
-    private PermissionUtils.PermissionHelper getShareDialog() {
+    private PermissionHelper getShareDialog() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SHARE_IMAGE_TAG);
         if (fragment instanceof ShareDialog) {
             return ((ShareDialog) fragment).getPermissionHelper();
@@ -717,7 +718,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
                     fragment.setEmbedded(true);
                     return fragment;
                 } else if (TAB_WIKI.equals(tab.getKey())) {
-                    String wikiUrl = String.format(AppUrls.WIKI_URL_FORMAT, gameId);
+                    String wikiUrl = String.format(UrlConstants.WIKI_URL_FORMAT, gameId);
                     WebviewFragment fragment = WebviewFragment.newInstanceWithOptions(wikiUrl, -1, "loading_style_default", true, null, null, null, null, null);
                     fragment.setEmbedded(true);
                     fragment.setWikiMode(true);
@@ -812,7 +813,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         // After the share flow returns, storage permission is asked again through the dialog's
         // helper. Every result also goes to UMShareAPI so its share callbacks arrive.
         if (requestCode == SHARE_REQUEST_CODE) {
-            PermissionUtils.PermissionHelper helper = getShareDialog();
+            PermissionHelper helper = getShareDialog();
             if (helper != null) {
                 PermissionUtils.requestPermissions(this, PERMISSION_REQUEST_CODE, STORAGE_PERMISSIONS, helper);
             }
@@ -823,7 +824,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
     @Override
     public void requestSharePermission() {
         // Does nothing when no share dialog is showing.
-        PermissionUtils.PermissionHelper helper = getShareDialog();
+        PermissionHelper helper = getShareDialog();
         if (helper != null) {
             PermissionUtils.requestPermissions(this, PERMISSION_REQUEST_CODE, STORAGE_PERMISSIONS, helper);
         }
@@ -836,7 +837,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this screen's request code is handled, and only while the share dialog exists.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            PermissionUtils.PermissionHelper helper = getShareDialog();
+            PermissionHelper helper = getShareDialog();
             if (helper != null) {
                 PermissionUtils.handlePermissionsResult(requestCode, permissions, grantResults, this, PERMISSION_REQUEST_CODE, SHARE_REQUEST_CODE, true, helper);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.config.AppUrls;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
@@ -50,7 +50,7 @@ class GameDetailsFragment$BriefIntroClickListener implements View.OnClickListene
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
         // The query is appended with "?", so BRIEF_INTRO_URL must not already carry one. For
         // example, gameId 570 gives BRIEF_INTRO_URL + "?steam_appid=570".
-        intent.putExtra("pageurl", AppUrls.BRIEF_INTRO_URL + "?steam_appid=" + listener.fragment.mGameId);
+        intent.putExtra("pageurl", UrlConstants.GAME_INTRO_URL + "?steam_appid=" + listener.fragment.mGameId);
         intent.putExtra("title", listener.fragment.getString(R.string.game_brief_introduction));
         listener.fragment.activity.startActivity(intent);
     }

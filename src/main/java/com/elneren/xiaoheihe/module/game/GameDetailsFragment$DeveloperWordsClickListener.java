@@ -6,7 +6,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.config.AppUrls;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -44,7 +44,7 @@ class GameDetailsFragment$DeveloperWordsClickListener implements View.OnClickLis
         listener.fragment.mDevelopersWordsTimeTextView.setVisibility(View.GONE);
         Intent intent = new Intent(listener.fragment.activity, WebActionActivity.class);
         // DEVELOPERS_WORDS_URL is used as a format string with gameId as its only argument.
-        intent.putExtra("pageurl", String.format(AppUrls.DEVELOPERS_WORDS_URL, listener.fragment.mGameId));
+        intent.putExtra("pageurl", String.format(UrlConstants.DEVELOPERS_WORDS_URL, listener.fragment.mGameId));
         intent.putExtra("title", listener.fragment.getString(R.string.developers_words));
         listener.fragment.activity.startActivity(intent);
     }

@@ -97,7 +97,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.image.ImageUtils;
+import com.elneren.xiaoheihe.utils.image.BitmapUtils;
 import com.elneren.xiaoheihe.view.ListPopupMenu;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
@@ -908,7 +908,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         String scoreDesc = mGameDetails.getScore_desc();
         String score = mGameDetails.getScore();
         BaseRecyclerAdapter.ViewHolder scoreHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.activity_game_details, mScoreView);
-        GameViewUtils.bindScore(scoreHolder, scoreDesc, score);
+        GameCardBinder.bindScore(scoreHolder, scoreDesc, score);
         TextView tvScore = scoreHolder.getView(R.id.tv_score);
         if (!TextUtils.isEmpty(scoreDesc)) {
             mScoreView.setPadding(DisplayUtils.dp2px(mActivity, 12), 0, DisplayUtils.dp2px(mActivity, 12), 0);
@@ -1104,7 +1104,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         itemView.setLayoutParams(lp);
                         mUserNumPreviewLinearLayout.addView(itemView);
 
-                        GameViewUtils.bindGameDataItem(itemView, obj);
+                        GameCardBinder.bindKeyDesc(itemView, obj);
                     }
                 }
 
@@ -1278,14 +1278,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         if (mGameDetails.getUser_comment() != null) {
             float score = NumberUtils.parseFloat(mGameDetails.getUser_comment().getScore());
             mPlayState = mGameDetails.getUser_comment().getPlay_state();
-            GameViewUtils.bindRatingStars(score, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
+            GameCardBinder.bindRatingStars(score, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
             vgUserComment.setVisibility(View.VISIBLE);
             tvUserComment.setText(mGameDetails.getUser_comment().getDescription());
             vgEditUserComment.setOnClickListener(new WritePostClickListener(this, avatar, gameName, commentState, commentChange));
             vgShareUserComment.setOnClickListener(new ShareClickListener(this));
             vgUserComment.setOnClickListener(new UserCommentClickListener(this));
         } else {
-            GameViewUtils.bindRatingStars(0.0f, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
+            GameCardBinder.bindRatingStars(0.0f, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
             vgUserComment.setVisibility(View.GONE);
         }
     }
@@ -1367,7 +1367,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         ViewUtils.setFont(tvRmb, 2);
                         ViewUtils.setFont(tvDiscount, 2);
                         if (!StringUtils.isEmpty(gamePriceObj.getCurrent())) {
-                            tvRmb.setText(String.format(getString(R.string.rmb_format), GameViewUtils.formatPrice(gamePriceObj.getCurrent())));
+                            tvRmb.setText(String.format(getString(R.string.rmb_format), GameCardBinder.formatNumberTwoDecimals(gamePriceObj.getCurrent())));
                         } else {
                             tvRmb.setText("--");
                         }
@@ -1655,7 +1655,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mActivity, list, R.layout.item_script_kill_role) {
                 @Override
                 public void convert(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
-                    GameViewUtils.bindScriptKillRole(holder, obj, itemWidth);
+                    GameCardBinder.bindScriptKillRole(holder, obj, itemWidth);
                 }
             };
 
@@ -1716,8 +1716,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);
                 scoreStats.setBackgroundDrawable(
-                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), GameViewUtils.getScoreStartColor(mActivity, score),
-                                GameViewUtils.getScoreEndColor(mActivity, score))
+                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), GameCardBinder.getRatingStartColor(mActivity, score),
+                                GameCardBinder.getRatingEndColor(mActivity, score))
                 );
             } else {
                 scoreStats.setVisibility(View.INVISIBLE);
@@ -2238,7 +2238,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         final String commentCount = mGameDetails.getComment_stats().getScore_comment();
 
         ShareDialog dialog = ShareDialog.newInstance();
-        dialog.setShareImage(ImageUtils.getShareImage(mActivity));
+        dialog.setShareImage(BitmapUtils.captureScreen(mActivity));
         dialog.setShareViewProvider(new ShareDialog.ShareViewProvider() {
             @Override
             public View createShareView(ViewGroup parent) {
@@ -2300,7 +2300,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         input.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
         input.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        String phoneNumber = GameViewUtils.getReservePhone(mGameDetails.getMobileGameDetailsObj());
+        String phoneNumber = GameCardBinder.getReservePhone(mGameDetails.getMobileGameDetailsObj());
         // Prefills the field only when the stored number passes the phone check.
         if (StringUtils.isPhoneNumber(phoneNumber)) {
             input.setText(phoneNumber);
@@ -2607,7 +2607,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         itemView.setBackgroundResource(R.drawable.btn_interactive);
 
         BaseRecyclerAdapter.ViewHolder progressHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.fragment_game_details, mDownloadProgressView);
-        GameObj obj = GameViewUtils.toGameObj(mGameDetails.getMobileGameDetailsObj());
+        GameObj obj = GameCardBinder.fromMobileDetails(mGameDetails.getMobileGameDetailsObj());
         // 更新下载状态
         mDownloadHelper.bindDownloadState(progressHolder, obj, true, null, null, new DownloadStateListener(this, ivIcon, tvName, itemView, obj, progressHolder));
         return itemView;
@@ -2834,13 +2834,13 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvTag.setVisibility(View.GONE);
         } else if (mGameDetails.getGameDetailsObj().getIxrilin_price() != null) {
             str = String.format(getString(R.string.purchase_cost_rmb),
-                    GameViewUtils.formatCoin(mGameDetails.getGameDetailsObj().getIxrilin_price().getCost_coin()));
+                    GameCardBinder.formatNumberTwoDecimals(mGameDetails.getGameDetailsObj().getIxrilin_price().getCost_coin()));
             if (NumberUtils.parseDouble(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount()) > 0) {
                 tvTag.setVisibility(View.VISIBLE);
                 tvTag.setBackgroundDrawable(DisplayUtils.getTextTagDrawable(
                         DisplayUtils.dp2px(mActivity, 34),
                         getResources().getColor(R.color.white),
-                        GameViewUtils.formatDiscount(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
+                        GameCardBinder.formatDiscountPercent(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
                         IxriLinApplication.getInstance().getFontManager().getTypeface(2),
                         getResources().getDimensionPixelSize(R.dimen.text_size_10),
                         getResources().getColor(R.color.interactive_color),
@@ -3372,7 +3372,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvMore.setVisibility(View.GONE);
             }
 
-            GameViewUtils.bindComment(holder, obj, !mSort.equals("3"));
+            GameCardBinder.bindGameComment(holder, obj, !mSort.equals("3"));
             if (obj.getIxrilin_developer() != null) {
                 vgDevelopersComment.setVisibility(View.VISIBLE);
                 vDivider.setVisibility(View.VISIBLE);
