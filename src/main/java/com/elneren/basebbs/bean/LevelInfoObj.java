@@ -8,6 +8,10 @@ public class LevelInfoObj implements Serializable {
     private String level;
     private String max_exp;
 
+    public String getCoin() {
+        return coin;
+    }
+
     public void setCoin(String coin) {
         this.coin = coin;
     }

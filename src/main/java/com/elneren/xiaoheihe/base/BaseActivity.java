@@ -121,6 +121,13 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         super.setContentView(rootView);
     }
 
+    /** Puts the page's own header in the title bar's place. */
+    public void setTitleView(View view) {
+        android.view.ViewGroup title = rootView.findViewById(R.id.vg_title);
+        title.removeAllViews();
+        title.addView(view);
+    }
+
     /** The page's own layout, without the title bar. */
     public View getContentView() {
         return contentView;

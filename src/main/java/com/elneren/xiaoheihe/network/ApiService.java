@@ -3754,6 +3754,10 @@ public interface ApiService {
     @GET("task/list/")
     Observable<Result<TaskResultObj>> getTaskList();
 
+    /** The task list as it stands once the given task is done. */
+    @GET("task/list/")
+    Observable<Result<TaskResultObj>> getTaskResult(@Query("task_id") String taskId);
+
     // topic index page
     @GET("bbs/app/api/topic/index")
     Observable<Result<BBSTopicIndexObj>> getTopicIndex(@Query("type") String type, @Query("moment") String moment, @Query("is_post") String isPost);

@@ -59,7 +59,7 @@ public class CustomDialog extends Dialog {
 
     public static class DialogBuilder {
         private final Context context;
-        private String title;
+        private CharSequence title;
         private String message;
         private View customView;
         private boolean cancelable = true;
@@ -74,7 +74,7 @@ public class CustomDialog extends Dialog {
             this.context = context;
         }
 
-        public DialogBuilder setTitle(String title) {
+        public DialogBuilder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }

@@ -17,6 +17,7 @@ import java.util.List;
 public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
     private final BaseRecyclerAdapter<?> inner;
     private final List<Header> headers = new ArrayList<>();
+    private final List<Header> footers = new ArrayList<>();
 
     public RVHeaderFooterAdapter(BaseRecyclerAdapter<?> inner) {
         this.inner = inner;
@@ -31,6 +32,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
 
     public void addHeaderView(int layoutResId, View view) {
         headers.add(new Header(layoutResId, view, null));
+    }
+
+    /** A view below the inner adapter's rows; its layout id is its view type. */
+    public void addFooterView(int layoutResId, View view) {
+        footers.add(new Header(layoutResId, view, null));
+    }
+
+    /** Rebinds every row after the inner list changed. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public void insertHeaderView(int layoutResId, View view, Object data, int position) {
@@ -74,7 +85,11 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         if (position < headers.size()) {
             return headers.get(position).layoutResId;
         }
-        return inner.getItemViewType(position - headers.size());
+        int inside = position - headers.size();
+        if (inside >= inner.getItemCount()) {
+            return footers.get(inside - inner.getItemCount()).layoutResId;
+        }
+        return inner.getItemViewType(inside);
     }
 
     @NonNull
@@ -84,6 +99,11 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         if (index >= 0) {
             return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
         }
+        for (Header footer : footers) {
+            if (footer.layoutResId == viewType) {
+                return new BaseRecyclerAdapter.ViewHolder(viewType, footer.view);
+            }
+        }
         return inner.onCreateViewHolder(parent, viewType);
     }
 
@@ -91,6 +111,8 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         if (position < headers.size()) {
             onBindHeaderFooter(holder, headers.get(position).data);
+        } else if (position - headers.size() >= inner.getItemCount()) {
+            onBindHeaderFooter(holder, footers.get(position - headers.size() - inner.getItemCount()).data);
         } else {
             inner.onBindViewHolder(holder, position - headers.size());
         }
@@ -98,7 +120,7 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount();
+        return headers.size() + inner.getItemCount() + footers.size();
     }
 
     private static final class Header {

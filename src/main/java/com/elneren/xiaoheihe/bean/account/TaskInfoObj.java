@@ -17,12 +17,20 @@ public class TaskInfoObj implements Serializable {
         return icon;
     }
 
+    public String getIs_band() {
+        return is_band;
+    }
+
     public void setIs_band(String is_band) {
         this.is_band = is_band;
     }
 
     public String getState() {
         return state;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {

@@ -42,7 +42,7 @@ public class User implements Serializable {
     private String is_bind_ecl;
     private String is_bind_fn;
     private String is_bind_r6;
-    private String level_info;
+    private com.elneren.basebbs.bean.LevelInfoObj level_info;
     private String medal;
     private List<Object> medals;
     private Object mi_coin;
@@ -195,7 +195,7 @@ public class User implements Serializable {
         this.is_bind_r6 = is_bind_r6;
     }
 
-    public String getLevel_info() {
+    public com.elneren.basebbs.bean.LevelInfoObj getLevel_info() {
         return level_info;
     }
 

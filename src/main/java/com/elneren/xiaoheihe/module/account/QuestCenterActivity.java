@@ -26,24 +26,26 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderFooterAdapter;
-import com.elneren.xiaoheihe.bean.LevelInfoObj;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
+import com.elneren.basebbs.bean.LevelInfoObj;
 import com.elneren.xiaoheihe.bean.account.SignDateObj;
 import com.elneren.xiaoheihe.bean.account.TaskInfoObj;
 import com.elneren.xiaoheihe.bean.account.TaskListObj;
 import com.elneren.xiaoheihe.bean.account.TaskResultObj;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.account.steaminfo.SignListResultObj;
-import com.elneren.xiaoheihe.util.AppUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.ViewStyler;
-import com.elneren.xiaoheihe.util.VpnStatusHelper;
-import com.elneren.xiaoheihe.view.CommonDialog;
+import com.elneren.xiaoheihe.utils.StatusBarUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import com.elneren.xiaoheihe.view.CustomDialog;
 import com.elneren.xiaoheihe.view.Rotate3dAnimation;
 import com.elneren.xiaoheihe.view.ezcalendarview.EZCalendarView;
 import com.umeng.socialize.UMShareAPI;
@@ -65,6 +67,7 @@ import java.util.Map;
  * and a sign-in calendar. Network results are applied on the main thread and rebuild the lists in
  * place.
  */
+@RouterUri(path = RouterPaths.ME_DATA_TASK)
 public class QuestCenterActivity extends BaseActivity{
     /**
      * Raw task groups from the last result; flattened into taskInfos for the adapter.
@@ -90,11 +93,11 @@ public class QuestCenterActivity extends BaseActivity{
     private RelativeLayout exchangeLayout;
     private LinearLayout earnedBar, exchangeButton;
     private String exp, level, maxExp, coin, avatarUrl, replenishDesc;
-    private User user;
+    User user;
     private LevelInfoObj levelInfo;
 
     private BaseRecyclerAdapter<TaskInfoObj> taskAdapter;
-    private HeaderFooterAdapter wrapperAdapter;
+    private RVHeaderFooterAdapter wrapperAdapter;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, QuestCenterActivity.class);
@@ -108,8 +111,8 @@ public class QuestCenterActivity extends BaseActivity{
 
         View headerView = getLayoutInflater().inflate(R.layout.layout_title_quest, null, false);
 
-        ViewStyler.setTranslucent(this, 0, null);
-        ViewStyler.setStatusBarLightMode(this, false);
+        StatusBarUtils.setTranslucent(this, 0, null);
+        StatusBarUtils.setLightMode(this, false);
         setTitleView(headerView);
         avatarView = headerView.findViewById(R.id.iv_user_icon);
         expText = headerView.findViewById(R.id.tv_exp);
@@ -119,12 +122,12 @@ public class QuestCenterActivity extends BaseActivity{
         levelProgress = headerView.findViewById(R.id.pb_level);
         backButton = headerView.findViewById(R.id.iv_back);
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(v -> onBackPressed());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-        View taskListHeaderView = context.getLayoutInflater().inflate(R.layout.layout_tasklist_header, mRecyclerView, false);
-        View taskListFooterView = context.getLayoutInflater().inflate(R.layout.layout_tasklist_footer, mRecyclerView, false);
+        View taskListHeaderView = getLayoutInflater().inflate(R.layout.layout_tasklist_header, mRecyclerView, false);
+        View taskListFooterView = getLayoutInflater().inflate(R.layout.layout_tasklist_footer, mRecyclerView, false);
 
         exchangeLayout = taskListHeaderView.findViewById(R.id.rl_exchange);
         exchangeButton = taskListHeaderView.findViewById(R.id.ll_exchange);
@@ -142,7 +145,7 @@ public class QuestCenterActivity extends BaseActivity{
 
         taskAdapter = new TaskListAdapter(this, context, taskInfos);
 
-        wrapperAdapter = new HeaderFooterAdapter(taskAdapter);
+        wrapperAdapter = new RVHeaderFooterAdapter(taskAdapter);
         wrapperAdapter.addHeaderView(R.layout.layout_tasklist_header, taskListHeaderView);
         wrapperAdapter.addFooterView(R.layout.layout_tasklist_footer, taskListFooterView);
         mRecyclerView.setAdapter(wrapperAdapter);
@@ -153,7 +156,7 @@ public class QuestCenterActivity extends BaseActivity{
         usernameText.setText(user.getAccount_detail().getUsername());
         // coin is unset until a task result arrives, so this starts empty.
         mcoinText.setText(coin);
-        com.elneren.xiaoheihe.util.ImageLoader.loadImage(avatarUrl, avatarView, R.drawable.default_avatar);
+        com.elneren.xiaoheihe.utils.ImageLoader.loadImageWithPlaceholder(avatarUrl, avatarView, R.drawable.default_avatar);
 
         // Uploads only when the system notification setting differs from the stored value;
         // onResume repeats this check.
@@ -196,7 +199,7 @@ public class QuestCenterActivity extends BaseActivity{
     }
 
     final void loadUserInfo() {
-        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getUserInfo()
+        addDisposable(com.elneren.xiaoheihe.network.ApiClient.getApi().getAccountHomeData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new UserInfoObserver(this)));
@@ -271,7 +274,7 @@ public class QuestCenterActivity extends BaseActivity{
 
         // Observed on the io scheduler, not the main thread, so PushStateObserver must not touch
         // views.
-        addDisposable((Disposable) com.elneren.xiaoheihe.network.ApiClient.getApi().updateAccountDetail("7", params)
+        addDisposable((Disposable) com.elneren.xiaoheihe.network.ApiClient.getApi().reportDataGet("7", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribeWith(new PushStateObserver(this)));
@@ -281,7 +284,7 @@ public class QuestCenterActivity extends BaseActivity{
      * Missing exp or max exp shows dashes and an empty bar; non-numeric values make parseInt
      * throw.
      */
-    private void updateLevelInfo() {
+    void updateLevelInfo() {
         exp = user.getAccount_detail().getLevel_info().getExp();
         level = user.getAccount_detail().getLevel_info().getLevel();
         maxExp = user.getAccount_detail().getLevel_info().getMax_exp();
@@ -305,14 +308,14 @@ public class QuestCenterActivity extends BaseActivity{
     }
 
     public void claimReward(String taskId) {
-        VpnStatusHelper.showToast("领取");
+        ToastUtils.show("领取");
     }
 
     /**
      * A null result changes nothing; otherwise the task groups and the level header are both
      * replaced.
      */
-    private void applyTaskResult(TaskResultObj taskResult) {
+    void applyTaskResult(TaskResultObj taskResult) {
         if (taskResult == null) {
             return;
         }
@@ -398,7 +401,7 @@ public class QuestCenterActivity extends BaseActivity{
         earnedBar.setLayoutParams(lp);
     }
 
-    private void applySignList(SignListResultObj signListResult) {
+    void applySignList(SignListResultObj signListResult) {
         replenishDesc = signListResult.getReplenish_desc();
         signDates.clear();
         if (!StringUtils.isEmptyList(signListResult.getSign_list())) {
@@ -477,31 +480,45 @@ public class QuestCenterActivity extends BaseActivity{
      * Compares against the coin stored on the application user, not the coin field. A cost equal
      * to the balance goes to the confirm path.
      */
-    private void showReplenishDialog(Double replenish_cost) {
+    void showReplenishDialog(Double replenish_cost) {
         String current_mcoin = UserUtils.getUser().getAccount_detail().getLevel_info().getCoin();
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(context);
         if (replenish_cost > NumberUtils.parseDouble(current_mcoin)) {
-            builder.setTitle(AppUtils.getString(R.string.mcoin_not_avaliable));
-            builder.setMessage(AppUtils.getString(R.string.current_mcoin) + current_mcoin);
-            CommonDialog dialog = builder.create();
-            dialog.setPositiveButton(AppUtils.getString(R.string.confirm), new CoinNotEnoughClickListener(this));
+            builder.setTitle(ResourceUtils.getString(R.string.mcoin_not_avaliable));
+            builder.setMessage(ResourceUtils.getString(R.string.current_mcoin) + current_mcoin);
+            CustomDialog dialog = builder.create();
+            dialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new CoinNotEnoughClickListener(this));
             dialog.show();
         } else {
-            String hintText = AppUtils.getString(R.string.replenish_cost) + replenish_cost + "H币";
+            String hintText = ResourceUtils.getString(R.string.replenish_cost) + replenish_cost + "H币";
             SpannableString ss = new SpannableString(hintText);
             // Colors from the end of the prefix to the end, so the cost and the "H币" suffix are
             // highlighted.
-            ss.setSpan(new ForegroundColorSpan(AppUtils.getColor(R.color.interactive_color)), AppUtils.getString(R.string.replenish_cost).length(), ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.interactive_color)), ResourceUtils.getString(R.string.replenish_cost).length(), ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             builder.setTitle(ss);
-            builder.setMessage(AppUtils.getString(R.string.current_mcoin) + current_mcoin);
-            CommonDialog dialog = builder.create();
-            dialog.setPositiveButton(AppUtils.getString(R.string.confirm), new ReplenishConfirmClickListener(this));
+            builder.setMessage(ResourceUtils.getString(R.string.current_mcoin) + current_mcoin);
+            CustomDialog dialog = builder.create();
+            dialog.setPositiveButton(ResourceUtils.getString(R.string.confirm), new ReplenishConfirmClickListener(this));
             dialog.show();
         }
     }
 
     UMShareListener shareListener = new QuestShareListener(this);
+
+    /** The unsigned day picked in the calendar, to be signed late. */
+    String replenishDate;
+
+    /** Reloads the account's level and coins. */
+    final void refreshData() {
+        loadUserInfo();
+    }
+
+    /** Shows the page once the task list is in, with the coins the user has. */
+    final void updateUi() {
+        showContentView();
+        mcoinText.setText(coin);
+    }
 
     /**
      * Bolds characters 2 to 4 of the string. The resource must be at least 4 characters long or
