@@ -440,6 +440,16 @@ public class BaseFragment extends Fragment implements Active {
         showNoNetwork();
     }
 
+    /** Whether a swipe closes the page when it is shown as a panel; off unless the page says so. */
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    /** Closes the page shown as a panel: it leaves its fragment manager. */
+    public void dismiss() {
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
     @Override
     public boolean isActive() {
         // False after onDestroyView, even while the fragment is still added.
