@@ -46,7 +46,12 @@ public class ViewUtils {
      * these are the system faces.
      */
     public static void setFont(TextView textView, int font) {
-        textView.setTypeface(font == 0 ? Typeface.DEFAULT_BOLD : Typeface.create(Typeface.DEFAULT, font >= 1 && font <= 3 ? font : Typeface.NORMAL));
+        textView.setTypeface(getTypeface(font));
+    }
+
+    /** The face that setFont gives a number. */
+    public static Typeface getTypeface(int font) {
+        return font == 0 ? Typeface.DEFAULT_BOLD : Typeface.create(Typeface.DEFAULT, font >= 1 && font <= 3 ? font : Typeface.NORMAL);
     }
 
     public static void setVisibility(View view, int visibility) {

@@ -17,6 +17,10 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DisplayUtils {
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

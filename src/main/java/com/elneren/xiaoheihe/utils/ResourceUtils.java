@@ -179,4 +179,34 @@ public class ResourceUtils {
     public static String getSaveSuccessText() {
         return getString(R.string.save_success);
     }
+
+    /** Hides the soft keyboard that the view (an input) opened. */
+    public static void hideSoftKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The user's medal beside the name: its image when the user has one, else nothing. */
+    public static void setMedalLevel(android.widget.RelativeLayout layout, User user) {
+        setMedal(layout, user != null ? user.getMedal() : null);
+    }
+
+    public static void setMedalLevel(android.widget.RelativeLayout layout, com.elneren.basebbs.bean.BBSUserInfoObj user) {
+        setMedal(layout, user != null ? user.getMedal() : null);
+    }
+
+    private static void setMedal(android.widget.RelativeLayout layout, String medal) {
+        layout.removeAllViews();
+        if (medal == null || medal.isEmpty()) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        layout.setVisibility(View.VISIBLE);
+        android.widget.ImageView image = new android.widget.ImageView(layout.getContext());
+        int size = DisplayUtils.dp2px(layout.getContext(), 16);
+        layout.addView(image, new android.widget.RelativeLayout.LayoutParams(size, size));
+        ImageLoader.loadImage(medal, image);
+    }
 }

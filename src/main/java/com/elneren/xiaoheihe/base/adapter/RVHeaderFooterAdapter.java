@@ -10,19 +10,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts header views above an inner adapter. A header is known by its layout id, which is also its
- * view type; it may carry data that onBindHeaderFooter receives. The caller notifies the list of
- * added or inserted headers; removing one notifies it here.
+ * Puts header views above an inner adapter, and footer views below it. A header or footer is known
+ * by its layout id, which is also its view type; a header may carry data that onBindHeaderFooter
+ * receives, a footer is bound by onBindFooter. The caller notifies the list of added or inserted
+ * headers and footers; removing one notifies it here.
  */
 public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
     private final BaseRecyclerAdapter<?> inner;
     private final List<Header> headers = new ArrayList<>();
+    private final List<Header> footers = new ArrayList<>();
 
     public RVHeaderFooterAdapter(BaseRecyclerAdapter<?> inner) {
         this.inner = inner;
     }
 
     public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
+    }
+
+    public void onBindFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
+    }
+
+    public void addFooterView(int layoutResId, View view) {
+        footers.add(new Header(layoutResId, view, null));
+    }
+
+    public void removeFooterView(int layoutResId) {
+        int index = indexOf(footers, layoutResId);
+        if (index >= 0) {
+            footers.remove(index);
+            notifyItemRemoved(headers.size() + inner.getItemCount() + index);
+        }
     }
 
     public int getHeaderCount() {
@@ -38,12 +55,12 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     }
 
     public boolean hasHeader(int layoutResId) {
-        return indexOf(layoutResId) >= 0;
+        return indexOf(headers, layoutResId) >= 0;
     }
 
     /** Replaces the data of the header and rebinds it; false when there is no such header. */
     public boolean updateHeaderData(int layoutResId, Object data) {
-        int index = indexOf(layoutResId);
+        int index = indexOf(headers, layoutResId);
         if (index < 0) {
             return false;
         }
@@ -53,16 +70,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     }
 
     public void removeHeaderView(int layoutResId) {
-        int index = indexOf(layoutResId);
+        int index = indexOf(headers, layoutResId);
         if (index >= 0) {
             headers.remove(index);
             notifyItemRemoved(index);
         }
     }
 
-    private int indexOf(int layoutResId) {
-        for (int i = 0; i < headers.size(); i++) {
-            if (headers.get(i).layoutResId == layoutResId) {
+    private static int indexOf(List<Header> list, int layoutResId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).layoutResId == layoutResId) {
                 return i;
             }
         }
@@ -74,15 +91,23 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         if (position < headers.size()) {
             return headers.get(position).layoutResId;
         }
-        return inner.getItemViewType(position - headers.size());
+        int innerPosition = position - headers.size();
+        if (innerPosition >= inner.getItemCount()) {
+            return footers.get(innerPosition - inner.getItemCount()).layoutResId;
+        }
+        return inner.getItemViewType(innerPosition);
     }
 
     @NonNull
     @Override
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int index = indexOf(viewType);
+        int index = indexOf(headers, viewType);
         if (index >= 0) {
             return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
+        }
+        index = indexOf(footers, viewType);
+        if (index >= 0) {
+            return new BaseRecyclerAdapter.ViewHolder(viewType, footers.get(index).view);
         }
         return inner.onCreateViewHolder(parent, viewType);
     }
@@ -91,14 +116,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         if (position < headers.size()) {
             onBindHeaderFooter(holder, headers.get(position).data);
-        } else {
+        } else if (position - headers.size() < inner.getItemCount()) {
             inner.onBindViewHolder(holder, position - headers.size());
+        } else {
+            onBindFooter(holder, footers.get(position - headers.size() - inner.getItemCount()).data);
         }
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount();
+        return headers.size() + inner.getItemCount() + footers.size();
     }
 
     private static final class Header {

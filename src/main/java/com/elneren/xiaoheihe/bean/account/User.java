@@ -22,7 +22,7 @@ public class User implements Serializable {
     private ApexAccountInfo apex_account_info;
     private String avartar;
     private String avatar;
-    private String avatar_decoration;
+    private com.elneren.hbcommon.bean.account.AvatarDecorationObj avatar_decoration;
     private boolean certificated;
     private List<Object> chatroomMedals;
     private String cod16_account_info;
@@ -44,6 +44,7 @@ public class User implements Serializable {
     private String is_bind_r6;
     private String level_info;
     private String medal;
+    private UserPermissionObj permission;
     private List<Object> medals;
     private Object mi_coin;
     private String profile;
@@ -107,7 +108,7 @@ public class User implements Serializable {
         return avatar;
     }
 
-    public String getAvatar_decoration() {
+    public com.elneren.hbcommon.bean.account.AvatarDecorationObj getAvatar_decoration() {
         return avatar_decoration;
     }
 
@@ -249,5 +250,9 @@ public class User implements Serializable {
 
     public ApexAccountInfo getApex_account_info() {
         return apex_account_info;
+    }
+
+    public UserPermissionObj getPermission() {
+        return permission;
     }
 }

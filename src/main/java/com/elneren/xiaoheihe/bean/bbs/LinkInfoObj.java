@@ -41,7 +41,7 @@ public class LinkInfoObj implements Serializable {
     private String source;
     private String source_info;
     private KeyDescObj special_tag;
-    private String special_tag_v2;
+    private LinkSpecialTagObj special_tag_v2;
     private String support_state;
     private List<String> tags;
     private String thumb;
@@ -192,7 +192,7 @@ public class LinkInfoObj implements Serializable {
         return special_tag;
     }
 
-    public String getSpecial_tag_v2() {
+    public LinkSpecialTagObj getSpecial_tag_v2() {
         return special_tag_v2;
     }
 

@@ -21,7 +21,7 @@ public class GameDetailsWrapperObj implements Serializable {
     private String deadline_timestamp;
     private String desc;
     private String developer_test_state;
-    private String developer_words;
+    private GameDeveloperWordsObj developer_words;
     private List<GameBundleObj> dlcs;
     private boolean empty;
     private String follow_state;
@@ -42,14 +42,14 @@ public class GameDetailsWrapperObj implements Serializable {
     private MobileGameDetailsObj mobileGameDetailsObj;
     private String name;
     private String platf;
-    private Object platform_price;
+    private GamePlatformPriceObj platform_price;
     private List<GamePlatformTagObj> platform_tags;
     private List<String> platforms;
     private List<GamePlatformInfoObj> platforms_list;
     private List<String> platforms_url;
     private String positive_desc;
     private GamePreviewInfoObj preview_info;
-    private MallPriceObj price;
+    private GamePriceObj price;
     private String purchase_url;
     private List<GlobalRegionPriceObj> region_prices;
     private List<GameScriptKillRoleObj> roles;
@@ -58,13 +58,13 @@ public class GameDetailsWrapperObj implements Serializable {
     private List<GameScreenshotObj> screenshots;
     private String share_url;
     private List<KeyDescObj> special_tags_v2;
-    private Object subscribe_info;
+    private GameSubscribeInfoObj subscribe_info;
     private String subscribe_state;
     private BBSTopicObj topic_detail;
     private String topic_vote_url;
     private String type;
     private LinkInfoObj user_comment;
-    private Object user_num;
+    private GameUserNumObj user_num;
 
 
     public GameDetailsWrapperObj() {
@@ -122,7 +122,7 @@ public class GameDetailsWrapperObj implements Serializable {
         return developer_test_state;
     }
 
-    public String getDeveloper_words() {
+    public GameDeveloperWordsObj getDeveloper_words() {
         return developer_words;
     }
 
@@ -206,7 +206,7 @@ public class GameDetailsWrapperObj implements Serializable {
         return platf;
     }
 
-    public Object getPlatform_price() {
+    public GamePlatformPriceObj getPlatform_price() {
         return platform_price;
     }
 
@@ -234,7 +234,7 @@ public class GameDetailsWrapperObj implements Serializable {
         return preview_info;
     }
 
-    public MallPriceObj getPrice() {
+    public GamePriceObj getPrice() {
         return price;
     }
 
@@ -270,7 +270,7 @@ public class GameDetailsWrapperObj implements Serializable {
         return special_tags_v2;
     }
 
-    public Object getSubscribe_info() {
+    public GameSubscribeInfoObj getSubscribe_info() {
         return subscribe_info;
     }
 
@@ -298,7 +298,7 @@ public class GameDetailsWrapperObj implements Serializable {
         this.user_comment = user_comment;
     }
 
-    public Object getUser_num() {
+    public GameUserNumObj getUser_num() {
         return user_num;
     }
 }

@@ -14,6 +14,7 @@ public class GamePriceObj implements Serializable {
     private String initial;
     private String is_lowest;
     private String lowest_discount;
+    private String lowest_price;
     private String rebate_desc;
     private boolean super_lowest;
 
@@ -67,5 +68,9 @@ public class GamePriceObj implements Serializable {
 
     public boolean isSuper_lowest() {
         return super_lowest;
+    }
+
+    public String getLowest_price() {
+        return lowest_price;
     }
 }

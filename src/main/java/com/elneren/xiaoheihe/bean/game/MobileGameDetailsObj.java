@@ -20,7 +20,7 @@ public class MobileGameDetailsObj implements Serializable {
     private GamePriceObj price;
     private String purchased_state;
     private String short_desc;
-    private Object subscribe_info;
+    private GameSubscribeInfoObj subscribe_info;
     private String version_code;
     private String version_num;
 
@@ -80,7 +80,7 @@ public class MobileGameDetailsObj implements Serializable {
         return short_desc;
     }
 
-    public Object getSubscribe_info() {
+    public GameSubscribeInfoObj getSubscribe_info() {
         return subscribe_info;
     }
 

@@ -7,10 +7,10 @@ import com.elneren.xiaoheihe.bean.game.GamePreviewInfoObj;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 
 class AgreementClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final GamePreviewInfoObj previewInfo;
 
-    AgreementClickListener(GameDetailFragment gameDetailFragment, GamePreviewInfoObj gamePreviewInfoObj) {
+    AgreementClickListener(GameDetailsFragment gameDetailFragment, GamePreviewInfoObj gamePreviewInfoObj) {
         this.fragment = gameDetailFragment;
         this.previewInfo = gamePreviewInfoObj;
     }

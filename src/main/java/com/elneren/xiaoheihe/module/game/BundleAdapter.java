@@ -20,10 +20,10 @@ import java.util.Locale;
 // bundle 卡片适配器
 class BundleAdapter extends BaseRecyclerAdapter<GameBundleObj> {
     final int itemWidth, itemHeight;
-    final GameDetailFragment fragment;  // GameDetailFragment
+    final GameDetailsFragment fragment;  // GameDetailFragment
 
     // 构造函数
-    BundleAdapter(GameDetailFragment fragment, Context context, List<GameBundleObj> data, int layoutResId, int itemWidth, int itemHeight) {
+    BundleAdapter(GameDetailsFragment fragment, Context context, List<GameBundleObj> data, int layoutResId, int itemWidth, int itemHeight) {
         super(context, data, layoutResId);
         this.fragment = fragment;
         this.itemWidth = itemWidth;

@@ -19,13 +19,13 @@ class BundlesClickListener implements View.OnClickListener {
      * The static join point part is built once when the class loads and is shared by all
      * instances.
      */
-    private static JoinPoint.StaticPart joinPoint; final GameDetailFragment fragment;
+    private static JoinPoint.StaticPart joinPoint; final GameDetailsFragment fragment;
 
     static {
         initJoinPoint();
     }
 
-    BundlesClickListener(GameDetailFragment gameDetailFragment) {
+    BundlesClickListener(GameDetailsFragment gameDetailFragment) {
         this.fragment = gameDetailFragment;
     }
 

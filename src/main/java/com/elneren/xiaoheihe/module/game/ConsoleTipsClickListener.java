@@ -16,11 +16,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Shows the console tips popup anchored to tipView.
  */
 class ConsoleTipsClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final TextView tipView;
     private static JoinPoint.StaticPart jpStaticPart;
 
-    ConsoleTipsClickListener(GameDetailFragment fragment, TextView tipView) {
+    ConsoleTipsClickListener(GameDetailsFragment fragment, TextView tipView) {
         this.fragment = fragment;
         this.tipView = tipView;
     }

@@ -8,9 +8,9 @@ import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 class DeveloperWordsClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
 
-    DeveloperWordsClickListener(GameDetailFragment gameDetailFragment) {
+    DeveloperWordsClickListener(GameDetailsFragment gameDetailFragment) {
         this.fragment = gameDetailFragment;
     }
 

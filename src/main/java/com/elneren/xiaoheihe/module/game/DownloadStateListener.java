@@ -19,12 +19,12 @@ import com.lzy.okserver.download.DownloadTask;
 class DownloadStateListener implements BottomBtnBinder.DownloadListener {
     final View clickView;
     final BaseRecyclerAdapter.ViewHolder holder;
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final GameObj game;
     final ImageView iconView;
     final TextView labelView;
 
-    DownloadStateListener(GameDetailFragment gameDetailFragment, ImageView imageView, TextView textView, View view, GameObj gameObj, BaseRecyclerAdapter.ViewHolder viewHolder) {
+    DownloadStateListener(GameDetailsFragment gameDetailFragment, ImageView imageView, TextView textView, View view, GameObj gameObj, BaseRecyclerAdapter.ViewHolder viewHolder) {
         this.fragment = gameDetailFragment;
         this.iconView = imageView;
         this.labelView = textView;

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class FilterCheckClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final KeyDescObj keyDesc;
     final FiltersObj filters;
 
@@ -26,7 +26,7 @@ class FilterCheckClickListener implements View.OnClickListener {
         initStaticPart();
     }
 
-    FilterCheckClickListener(GameDetailFragment fragment, KeyDescObj obj, FiltersObj obj1) {
+    FilterCheckClickListener(GameDetailsFragment fragment, KeyDescObj obj, FiltersObj obj1) {
         this.fragment = fragment;
         keyDesc = obj;
         filters = obj1;

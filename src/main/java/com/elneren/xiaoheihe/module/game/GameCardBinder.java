@@ -2468,11 +2468,6 @@ public class GameCardBinder {
     }
 
 
-    /** The number a mobile game's reservation goes to: the stored bound phone, else the user's. */
-    public static String getReservePhone(MobileGameDetailsObj detailsObj) {
-        return PrefsUtils.getString("user_bind_phone", "" + UserUtils.getUser().getPhonenum());
-    }
-
     /** Five stars for a score out of 10, as GameRateStarView draws them: full per 2 points, dimmed below. */
     public static void bindRatingStars(float score, ImageView... stars) {
         for (int i = 0; i < stars.length; i++) {

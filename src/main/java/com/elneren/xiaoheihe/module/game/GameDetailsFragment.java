@@ -56,7 +56,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -80,12 +80,11 @@ import com.elneren.xiaoheihe.bean.game.GameScreenshotObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillRoleObj;
 import com.elneren.xiaoheihe.bean.mall.MallRegisterOrderObj;
 import com.elneren.xiaoheihe.module.account.ShareDialog;
-import com.elneren.xiaoheihe.module.mall.MallOrderManager;
+import com.elneren.xiaoheihe.module.mall.CartDialogFactory;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.AppUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -100,7 +99,7 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.image.BitmapUtils;
 import com.elneren.xiaoheihe.view.ListPopupMenu;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
-import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
+import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -120,7 +119,7 @@ import java.util.Map;
  * filters. Comments are paged 30 at a time through mOffset. onOrderRegistered from
  * MallOrderListener does nothing.
  */
-public class GameDetailsFragment extends BaseFragment implements MallOrderManager.MallOrderListener {
+public class GameDetailsFragment extends BaseFragment implements CartDialogFactory.MallOrderCallback {
 
     /**
      * Argument keys written by newInstance and read back in onInitView. Both sides must use the
@@ -270,7 +269,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * was saved, so leaving fullscreen skips the restore.
      */
     private int savedOrientation = -1;
-    GameDownloadHelper mDownloadHelper = new GameDownloadHelper();
+    SimpleDownloadController mDownloadHelper = new SimpleDownloadController();
     private boolean mHasComments;
     private boolean mCommentsLazyLoad;
     private RecyclerView.ItemDecoration mScreenshotDecoration;
@@ -716,9 +715,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // The tab and filter header is replaced only on the first page, so it carries the newest
         // GameCommentsObj. initFilters only takes effect on its first call.
         if (obj != null && mOffset == 0) {
-            mAdapter.removeHeader(R.layout.item_tab_and_filter_desc);
+            mAdapter.removeHeaderView(R.layout.item_tab_and_filter_desc);
             View tabHeader = layoutInflater.inflate(R.layout.item_tab_and_filter_desc, mRecyclerView, false);
-            mAdapter.addHeader(R.layout.item_tab_and_filter_desc, tabHeader, obj);
+            mAdapter.insertHeaderView(R.layout.item_tab_and_filter_desc, tabHeader, obj, mAdapter.getHeaderCount());
 
             initFilters(obj.getFilters());
         }
@@ -736,12 +735,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // list under default filters gets no footer.
             if (hasActiveFilter() && mCommentList.isEmpty()) {
                 // 没有结果
-                mAdapter.removeFooter(R.layout.layout_empty_desc);
+                mAdapter.removeFooterView(R.layout.layout_empty_desc);
                 View emptyDesc = layoutInflater.inflate(R.layout.layout_empty_desc, mRecyclerView, false);
                 emptyDesc.setMinimumHeight(DisplayUtils.dp2px(mActivity, 184));
-                mAdapter.addFooter(R.layout.layout_empty_desc, emptyDesc);
+                mAdapter.addFooterView(R.layout.layout_empty_desc, emptyDesc);
             } else {
-                mAdapter.removeFooter(R.layout.layout_empty_desc);
+                mAdapter.removeFooterView(R.layout.layout_empty_desc);
             }
         }
 
@@ -956,9 +955,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
         // The rating card is added once. Later binds refresh it through
         // HeaderAdapter.onBindHeader.
-        if (!mAdapter.hasHeader(R.layout.layout_game_rating_card, mGameDetails)) {
+        if (!mAdapter.hasHeader(R.layout.layout_game_rating_card)) {
             View ratingCard = layoutInflater.inflate(R.layout.layout_game_rating_card, mRecyclerView, false);
-            mAdapter.addHeader(R.layout.layout_game_rating_card, ratingCard, mGameDetails);
+            mAdapter.insertHeaderView(R.layout.layout_game_rating_card, ratingCard, mGameDetails, mAdapter.getHeaderCount());
         }
     }
 
@@ -1115,7 +1114,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     // The bouncing guide arrow shows once per stored setting. The flag is written
                     // as soon as the animation starts. The arrow moves 10dp up and back every 800
                     // ms, with no end.
-                    if (!"true".equals(PrefsUtils.getSetting("game_more_data_guide"))) {
+                    if (!"true".equals(PrefsUtils.getString("game_more_data_guide"))) {
                         mMoreDataGuideImageView.setVisibility(View.VISIBLE);
 
                         ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(mActivity, 10));
@@ -1129,8 +1128,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         animator.setRepeatMode(ValueAnimator.REVERSE);
                         animator.setRepeatCount(ValueAnimator.INFINITE);
                         animator.setDuration(800).start();
-                        trackAnimator(animator);
-                        PrefsUtils.putSetting("game_more_data_guide", "true");
+                        addAnimator(animator);
+                        PrefsUtils.putString("game_more_data_guide", "true");
                     } else {
                         mMoreDataGuideImageView.setVisibility(View.GONE);
                     }
@@ -2300,7 +2299,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         input.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
         input.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        String phoneNumber = GameCardBinder.getReservePhone(mGameDetails.getMobileGameDetailsObj());
+        String phoneNumber = GameCardBinder.getSubscribeDefault(mGameDetails.getMobileGameDetailsObj());
         // Prefills the field only when the stored number passes the phone check.
         if (StringUtils.isPhoneNumber(phoneNumber)) {
             input.setText(phoneNumber);
@@ -2423,7 +2422,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX",
                     DisplayUtils.dp2px(mActivity, 92) + 0, 0);
             animator.start();
-            trackAnimator(animator);
+            addAnimator(animator);
             mGloudPlayShown = true;
         }
     }
@@ -2433,7 +2432,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX", 0,
                     DisplayUtils.dp2px(mActivity, 92) + 0);
             animator.start();
-            trackAnimator(animator);
+            addAnimator(animator);
             mGloudPlayShown = false;
         }
     }
@@ -2841,7 +2840,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         DisplayUtils.dp2px(mActivity, 34),
                         getResources().getColor(R.color.white),
                         GameCardBinder.formatDiscountPercent(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
-                        IxriLinApplication.getInstance().getFontManager().getTypeface(2),
+                        com.elneren.hbutils.utils.ViewUtils.getTypeface(2),
                         getResources().getDimensionPixelSize(R.dimen.text_size_10),
                         getResources().getColor(R.color.interactive_color),
                         0
@@ -2880,16 +2879,16 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onLazyLoad() {
         if (mGameDetails != null) {
             updateDetails(mGameDetails, false);
         } else {
-            showEmpty();
+            showEmptyView();
         }
     }
 
     @Override
-    public void onInitView(View root) {
+    public void initView(View root) {
         setCustomView(R.layout.fragment_game_details);
         unbinder = ButterKnife.bind(this, root);
 
@@ -2942,7 +2941,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mPlatformPriceTitleView = headerView.findViewById(R.id.platform_price_title);
         mHeaderDataContainer = headerView.findViewById(R.id.ll_header_data_container);
         mPlatformPriceLinearLayout = headerView.findViewById(R.id.ll_platform_price);
-        mAdapter.addHeaderAt(R.layout.item_game_detail_header, headerView, null, 0);
+        mAdapter.insertHeaderView(R.layout.item_game_detail_header, headerView, null, 0);
         mRecyclerView.setAdapter(mAdapter);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
@@ -3050,8 +3049,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mOrderListReceiver = new OrderListReceiver();
         registerReceiver(mOrderListReceiver, "com.elneren.xiaoheihe.ORDER_LIST_UPDATED");
 
-        if (mCanLoad) {
-            startLazyLoad();
+        if (getUserVisibleHint()) {
+            tryLazyLoad();
         }
     }
 
@@ -3094,9 +3093,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mGameDetails = obj;
         mRefreshLayout.finishRefresh(0);
         mRefreshLayout.finishLoadMore(0);
-        hideLoadingView();
+        showContent();
         if (obj == null) {
-            showEmpty();
+            showEmptyView();
             return;
         }
         bindContent();
@@ -3142,7 +3141,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
     @Override
     protected void onVisible() {
-        startLazyLoad();
+        tryLazyLoad();
         if (mInteractionListener != null) {
             mInteractionListener.refreshComments(false);
         }
@@ -3223,7 +3222,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    public void onOrderRegistered(MallRegisterOrderObj orderObj) {
+    public void onRegisterOrder(MallRegisterOrderObj orderObj) {
     }
 
     public interface GameDetailInteractionListener {
@@ -3275,7 +3274,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (obj.getUser() != null) {
                 BBSUserInfoObj userinfo = obj.getUser();
                 tvName.setText(userinfo.getUsername());
-                ColorUtils.bindMedalLevel(rlMedal, userinfo);
+                ResourceUtils.setMedalLevel(rlMedal, userinfo);
             } else {
                 tvName.setText(null);
                 rlMedal.setVisibility(View.GONE);
@@ -3393,8 +3392,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             String uid = UserUtils.getUserId();
             // Delete appears for the comment's own author or with basic permission. Recommend
             // appears with root permission. Copy and report are always listed.
-            boolean comment_permission = (!StringUtils.isEmpty(uid) && obj.getUser() != null && uid.equals(obj.getUser().getUserid())) || "1".equals(IxriLinApplication.getUserInfo().getPermission().getBbs_basic_permission());
-            boolean root_permission = "1".equals(IxriLinApplication.getUserInfo().getPermission().getBbs_root_permission());
+            boolean comment_permission = (!StringUtils.isEmpty(uid) && obj.getUser() != null && uid.equals(obj.getUser().getUserid())) || "1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission());
+            boolean root_permission = "1".equals(UserUtils.getUser().getPermission().getBbs_root_permission());
 
             if (comment_permission) {
                 dataList.add(mActivity.getResources().getString(R.string.delete));
@@ -3408,14 +3407,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
     }
 
-    class HeaderAdapter extends HeaderWrapAdapter {
+    class HeaderAdapter extends RVHeaderFooterAdapter {
 
         public HeaderAdapter(BaseRecyclerAdapter adapter) {
             super(adapter);
         }
 
         @Override
-        public void onBindHeader(BaseRecyclerAdapter.ViewHolder holder, Object headerData) {
+        public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object headerData) {
             // The rating card is rebound from mGameDetails and ignores headerData. The tab header
             // uses headerData, which holds the GameCommentsObj.
             if (holder.getLayoutId() == R.layout.layout_game_rating_card) {

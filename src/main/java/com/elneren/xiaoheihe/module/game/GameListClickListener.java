@@ -13,7 +13,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class GameListClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final KeyDescObj keyDesc;
     private static JoinPoint.StaticPart joinPoint = null;
     static {
@@ -24,7 +24,7 @@ class GameListClickListener implements View.OnClickListener {
     /**
      * keyDesc must be non-null. It is handed on whole, not just its key.
      */
-    GameListClickListener(GameDetailFragment fragment, KeyDescObj keyDesc) {
+    GameListClickListener(GameDetailsFragment fragment, KeyDescObj keyDesc) {
         this.fragment = fragment;
         this.keyDesc = keyDesc;
     }

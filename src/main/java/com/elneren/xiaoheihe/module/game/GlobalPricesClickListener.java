@@ -14,10 +14,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the global prices dialog for the fragment's current game.
  */
 class GlobalPricesClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     private static JoinPoint.StaticPart jpStaticPart;
 
-    GlobalPricesClickListener(GameDetailFragment fragment) {
+    GlobalPricesClickListener(GameDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,9 +20,9 @@ import org.aspectj.runtime.reflect.Factory;
 class RatingRoleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
 
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
 
-    RatingRoleClickListener(GameDetailFragment fragment) {
+    RatingRoleClickListener(GameDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,10 +19,10 @@ import java.util.List;
  * item.
  */
 class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final List screenshots;
 
-    ScreenshotAdapter(GameDetailFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId, List screenshots) {
+    ScreenshotAdapter(GameDetailsFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId, List screenshots) {
         super(context, dataList, layoutResId);
         this.fragment = fragment;
         this.screenshots = screenshots;

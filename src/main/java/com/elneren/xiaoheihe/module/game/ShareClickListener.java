@@ -5,9 +5,9 @@ import android.view.View;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 
 class ShareClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
 
-    ShareClickListener(GameDetailFragment gameDetailFragment) {
+    ShareClickListener(GameDetailsFragment gameDetailFragment) {
         this.fragment = gameDetailFragment;
     }
 

@@ -7,9 +7,9 @@ import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
 class UserCommentClickListener implements View.OnClickListener {
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
 
-    UserCommentClickListener(GameDetailFragment gameDetailFragment) {
+    UserCommentClickListener(GameDetailsFragment gameDetailFragment) {
         this.fragment = gameDetailFragment;
     }
 

@@ -32,6 +32,12 @@ public class IxriLinAvatarView extends FrameLayout {
         setDecoration(decorationObj);
     }
 
+    /** The avatar alone, inset by the given padding, without a decoration frame. */
+    public void setAvatar(String url, int padding) {
+        avatar.setPadding(padding, padding, padding, padding);
+        setAvatar(url, (AvatarDecorationObj) null);
+    }
+
     public void setAvatar(int resId, AvatarDecorationObj decorationObj) {
         ImageLoader.loadImage(null, avatar);
         avatar.setImageResource(resId);
