@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts header views above an inner adapter. A header is known by its layout id, which is also its
- * view type; it may carry data that onBindHeaderFooter receives. The caller notifies the list of
- * added or inserted headers; removing one notifies it here.
+ * Puts header views above an inner adapter, and footer views below it. A header or footer is known
+ * by its layout id, which is also its view type; a header may carry data that onBindHeaderFooter
+ * receives, a footer is bound by onBindFooter. The caller notifies the list of added or inserted
+ * headers and footers; removing one notifies it here.
  */
 public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
     private final BaseRecyclerAdapter<?> inner;
@@ -26,6 +27,26 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
     }
 
+    public void onBindFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
+    }
+
+    public void addFooterView(int layoutResId, View view) {
+        footers.add(new Header(layoutResId, view, null));
+    }
+
+    public void removeFooterView(int layoutResId) {
+        int index = indexOf(footers, layoutResId);
+        if (index >= 0) {
+            footers.remove(index);
+            notifyItemRemoved(headers.size() + inner.getItemCount() + index);
+        }
+    }
+
+    /** Rebinds every row after the inner list changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public int getHeaderCount() {
         return headers.size();
     }
@@ -34,27 +55,17 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         headers.add(new Header(layoutResId, view, null));
     }
 
-    /** A view below the inner adapter's rows; its layout id is its view type. */
-    public void addFooterView(int layoutResId, View view) {
-        footers.add(new Header(layoutResId, view, null));
-    }
-
-    /** Rebinds every row after the inner list changed. */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
     public void insertHeaderView(int layoutResId, View view, Object data, int position) {
         headers.add(position, new Header(layoutResId, view, data));
     }
 
     public boolean hasHeader(int layoutResId) {
-        return indexOf(layoutResId) >= 0;
+        return indexOf(headers, layoutResId) >= 0;
     }
 
     /** Replaces the data of the header and rebinds it; false when there is no such header. */
     public boolean updateHeaderData(int layoutResId, Object data) {
-        int index = indexOf(layoutResId);
+        int index = indexOf(headers, layoutResId);
         if (index < 0) {
             return false;
         }
@@ -64,16 +75,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     }
 
     public void removeHeaderView(int layoutResId) {
-        int index = indexOf(layoutResId);
+        int index = indexOf(headers, layoutResId);
         if (index >= 0) {
             headers.remove(index);
             notifyItemRemoved(index);
         }
     }
 
-    private int indexOf(int layoutResId) {
-        for (int i = 0; i < headers.size(); i++) {
-            if (headers.get(i).layoutResId == layoutResId) {
+    private static int indexOf(List<Header> list, int layoutResId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).layoutResId == layoutResId) {
                 return i;
             }
         }
@@ -85,24 +96,23 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         if (position < headers.size()) {
             return headers.get(position).layoutResId;
         }
-        int inside = position - headers.size();
-        if (inside >= inner.getItemCount()) {
-            return footers.get(inside - inner.getItemCount()).layoutResId;
+        int innerPosition = position - headers.size();
+        if (innerPosition >= inner.getItemCount()) {
+            return footers.get(innerPosition - inner.getItemCount()).layoutResId;
         }
-        return inner.getItemViewType(inside);
+        return inner.getItemViewType(innerPosition);
     }
 
     @NonNull
     @Override
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int index = indexOf(viewType);
+        int index = indexOf(headers, viewType);
         if (index >= 0) {
             return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
         }
-        for (Header footer : footers) {
-            if (footer.layoutResId == viewType) {
-                return new BaseRecyclerAdapter.ViewHolder(viewType, footer.view);
-            }
+        index = indexOf(footers, viewType);
+        if (index >= 0) {
+            return new BaseRecyclerAdapter.ViewHolder(viewType, footers.get(index).view);
         }
         return inner.onCreateViewHolder(parent, viewType);
     }
@@ -111,10 +121,10 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         if (position < headers.size()) {
             onBindHeaderFooter(holder, headers.get(position).data);
-        } else if (position - headers.size() >= inner.getItemCount()) {
-            onBindHeaderFooter(holder, footers.get(position - headers.size() - inner.getItemCount()).data);
-        } else {
+        } else if (position - headers.size() < inner.getItemCount()) {
             inner.onBindViewHolder(holder, position - headers.size());
+        } else {
+            onBindFooter(holder, footers.get(position - headers.size() - inner.getItemCount()).data);
         }
     }
 
