@@ -51,6 +51,8 @@ public class MainActivity extends BaseActivity {
     public static List<SearchHotwordObj> searchHotwords;
     /** Dark mode as the general settings last chose it; the handler applies it to the pages. */
     public static boolean darkModeEnabled;
+    /** Whether share sheets offer the long-image share. */
+    public static boolean longShareEnabled;
     public static final DarkModeHandler darkModeHandler = new DarkModeHandler();
     /** The search screen's hot words and hashtags, and the hot words of its store, topic-menu and post modes. */
     public static SearchHotwordsObj hotWordsResult;

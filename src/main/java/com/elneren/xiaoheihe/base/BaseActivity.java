@@ -252,5 +252,20 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (dialogs != null) {
+            for (android.app.Dialog dialog : dialogs) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    private java.util.List<android.app.Dialog> dialogs;
+
+    /** A dialog shown over this page; it is closed with the page. */
+    public void registerDialog(android.app.Dialog dialog) {
+        if (dialogs == null) {
+            dialogs = new java.util.ArrayList<>();
+        }
+        dialogs.add(dialog);
     }
 }

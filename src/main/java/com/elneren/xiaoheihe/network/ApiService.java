@@ -4153,4 +4153,14 @@ public interface ApiService {
     // 刷新媒体信息
     @GET("pc/refresh_media/")
     Observable<Result<PCMediaObj>> refreshMedia(@Query("id") String mediaId);
+
+    /** Logs a share of a post (link_id) or of another page's content (context_type, context_id) to a platform. */
+    @FormUrlEncoded
+    @POST("bbs/app/share/log")
+    Observable<Result> postShareLog(@Field("link_id") String linkId, @Field("context_type") String contextType, @Field("context_id") String contextId, @Field("platform") String platform);
+
+    /** Forwards a post as a moment of the user (fields: text, desc, hashtags, forward_id ...). */
+    @FormUrlEncoded
+    @POST("bbs/app/link/forward")
+    Observable<Result<ResultVerifyInfoObj>> postForward(@HeaderMap Map<String, String> headers, @Query("token") String token, @Query("userid") String userId, @FieldMap Map<String, String> fields);
 }

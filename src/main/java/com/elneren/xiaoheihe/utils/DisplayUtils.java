@@ -17,6 +17,11 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class DisplayUtils {
+    /** dp in px at the screen's density. */
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

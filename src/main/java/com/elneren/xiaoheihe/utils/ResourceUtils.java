@@ -179,4 +179,23 @@ public class ResourceUtils {
     public static String getSaveSuccessText() {
         return getString(R.string.save_success);
     }
+
+    /** A QR code of text, width x height px, black on white; null when text is empty or too long. */
+    public static android.graphics.Bitmap createQrBitmap(String text, int width, int height) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, height);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException e) {
+            return null;
+        }
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elneren.xiaoheihe.bean.bbs.PostOptionObj;
-import com.elneren.xiaoheihe.permission.PermissionHelper;
+import com.elneren.xiaoheihe.permission.util.PermissionUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -49,7 +49,7 @@ final class ShareQqFriendOption implements PostOptionObj.OnClickListener {
         // itself happens in ShareQqFriendPermissionCallback.
         if(imageShare) {
             // context must be an AppCompatActivity here, or the cast throws.
-            PermissionHelper.Companion.requestPermission((AppCompatActivity)context, new ShareQqFriendPermissionCallback(this));
+            PermissionUtils.requestPermission((AppCompatActivity)context, new ShareQqFriendPermissionCallback(this));
         } else if(miniProgram) {
             ShareUtils.shareMiniProgram(context, SHARE_MEDIA.QQ, shareListener, url, image, title, description);
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elneren.xiaoheihe.bean.bbs.PostOptionObj;
-import com.elneren.xiaoheihe.permission.PermissionHelper;
+import com.elneren.xiaoheihe.permission.util.PermissionUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.media.UMImage;
 
@@ -46,7 +46,7 @@ final class  ShareQzoneOption implements PostOptionObj.OnClickListener {
         if(imageShare) {
             // context must be an AppCompatActivity, or the cast throws. The share happens later in
             // ShareQzonePermissionCallback.
-            PermissionHelper.Companion.requestPermission((AppCompatActivity)context, new ShareQzonePermissionCallback(this));
+            PermissionUtils.requestPermission((AppCompatActivity)context, new ShareQzonePermissionCallback(this));
         } else {
             ShareUtils.shareToQzoneWithBundle(context, title, description, url, image, extras, shareListener);
         }

@@ -70,6 +70,7 @@ import com.elneren.xiaoheihe.module.bbs.ForwardEditActiviy;
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.module.common.component.ContentDialog;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.module.common.component.ezcalendarview.util.GradientBackgroundDrawable;
 import com.elneren.xiaoheihe.module.expression.helper.ExpressionFormatter;
 import com.elneren.xiaoheihe.module.expression.widget.ExpressionTextView;
@@ -663,7 +664,7 @@ public class ShareUtils {
         // Only logged-in users send the log. The request is bound to the lifecycle of
         // activeContext.
         if (UserUtils.isLoggedIn()) {
-            ApiClient.getApi().postShareLog(link_id, context_type, context_id, platform).compose(RxLifecycle.bind(activeContext)).subscribeWith(new ResultObserver<>());
+            ApiClient.getApi().postShareLog(link_id, context_type, context_id, platform).compose(RxLifecycle.bindToLifecycle(activeContext)).subscribeWith(new ResultObserver<>());
         }
     }
 
@@ -1584,7 +1585,7 @@ public class ShareUtils {
             ImageView ivFriendCodeQr = rootView.findViewById(R.id.iv_friend_code_qr);
 
 
-            AccountViewUtils.bindDetailValues(context, vgDetailValue, new GridLayoutHelper(), steamPlayerOverviewObj);
+            AccountViewUtils.bindSteamValue(context, vgDetailValue, new GridLayoutHelper(), steamPlayerOverviewObj);
 
             if (steamPlayerOverviewObj.getSteam_id_info() != null) {
                 // Only a value of exactly "1" shows the signature. A null signature leaves the

@@ -63,6 +63,7 @@ public class CustomDialog extends Dialog {
         private String message;
         private View customView;
         private boolean cancelable = true;
+        private int animationStyle;
         private boolean canceledOnTouchOutside = true;
         private int style;
         private String positiveText;
@@ -105,6 +106,12 @@ public class CustomDialog extends Dialog {
 
         public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
             this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        /** The window animations (a style with windowEnterAnimation / windowExitAnimation). */
+        public DialogBuilder setAnimationStyle(int animationStyle) {
+            this.animationStyle = animationStyle;
             return this;
         }
 
@@ -166,6 +173,9 @@ public class CustomDialog extends Dialog {
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            if (animationStyle != 0 && dialog.getWindow() != null) {
+                dialog.getWindow().setWindowAnimations(animationStyle);
+            }
             return dialog;
         }
 

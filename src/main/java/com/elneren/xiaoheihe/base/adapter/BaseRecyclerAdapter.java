@@ -86,6 +86,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             return (V) view;
         }
 
+        /** Forgets the looked-up children, e.g. after the item's views were replaced. */
+        public void clear() {
+            views.clear();
+        }
+
         public View getItemView() {
             return itemView;
         }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ShortCutObj implements Serializable {
     private int iconRes;
     private String id;
-    private String intents;
+    private android.content.Intent[] intents;
     private String label;
 
     public int getIconRes() {
@@ -16,7 +16,7 @@ public class ShortCutObj implements Serializable {
         return id;
     }
 
-    public String getIntents() {
+    public android.content.Intent[] getIntents() {
         return intents;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EpicDetailInfo implements Serializable {
-    private String epic_game_overview;
+    private java.util.List<com.elneren.xiaoheihe.bean.account.GameOverviewObj> epic_game_overview;
     private String epic_id;
     private String epic_notice;
     private List<PlayerRankObj> friends;
@@ -21,7 +21,7 @@ public class EpicDetailInfo implements Serializable {
     private String name;
     private String state;
 
-    public String getEpic_game_overview() {
+    public java.util.List<com.elneren.xiaoheihe.bean.account.GameOverviewObj> getEpic_game_overview() {
         return epic_game_overview;
     }
 

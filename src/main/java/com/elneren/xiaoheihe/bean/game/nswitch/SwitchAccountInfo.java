@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.nswitch;
 
-import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
+import com.elneren.xiaoheihe.bean.game.GameObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ public class SwitchAccountInfo implements Serializable {
     private String avatar;
     private String friend_code;
     private List<SwitchFriendInfo> friends;
-    private List<GeneralGameObj> games;
+    private List<GameObj> games;
     private String games_total;
     private String ixrilin_id;
     private String nickname;
@@ -26,7 +26,7 @@ public class SwitchAccountInfo implements Serializable {
         return friends;
     }
 
-    public List<GeneralGameObj> getGames() {
+    public List<GameObj> getGames() {
         return games;
     }
 
