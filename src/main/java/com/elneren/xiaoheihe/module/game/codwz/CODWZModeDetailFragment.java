@@ -218,7 +218,7 @@ public class CODWZModeDetailFragment extends BaseFragment2 implements FilterAdap
                     tv_score.setVisibility(View.VISIBLE);
                     tv_score_desc.setVisibility(View.VISIBLE);
                     tv_score.setText(item.getScore_value());
-                    tv_score.setTextColor(PUBGColorHelper.getModeColor(mode));
+                    tv_score.setTextColor(PUBGColorHelper.getColor(mode));
                 } else {
                     tv_score.setVisibility(View.GONE);
                     tv_score_desc.setVisibility(View.GONE);

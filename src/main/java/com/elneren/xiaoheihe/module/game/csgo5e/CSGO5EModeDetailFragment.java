@@ -268,7 +268,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
                     tv_score.setVisibility(View.VISIBLE);
                     tv_score_desc.setVisibility(View.VISIBLE);
                     tv_score.setText(item.getScore_value());
-                    tv_score.setTextColor(PUBGColorHelper.getModeColor(modeKey));
+                    tv_score.setTextColor(PUBGColorHelper.getColor(modeKey));
                 } else {
                     tv_score.setVisibility(View.GONE);
                     tv_score_desc.setVisibility(View.GONE);

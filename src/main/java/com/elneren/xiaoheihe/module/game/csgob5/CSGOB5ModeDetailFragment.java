@@ -225,7 +225,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                     tv_score.setVisibility(View.VISIBLE);
                     tv_score_desc.setVisibility(View.VISIBLE);
                     tv_score.setText(obj.getScore_value());
-                    tv_score.setTextColor(PUBGColorHelper.getModeColor(mode));
+                    tv_score.setTextColor(PUBGColorHelper.getColor(mode));
                 } else {
                     tv_score.setVisibility(View.GONE);
                     tv_score_desc.setVisibility(View.GONE);
