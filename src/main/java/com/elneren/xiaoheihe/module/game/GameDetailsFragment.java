@@ -56,7 +56,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
@@ -80,12 +80,11 @@ import com.elneren.xiaoheihe.bean.game.GameScreenshotObj;
 import com.elneren.xiaoheihe.bean.game.GameScriptKillRoleObj;
 import com.elneren.xiaoheihe.bean.mall.MallRegisterOrderObj;
 import com.elneren.xiaoheihe.module.account.ShareDialog;
-import com.elneren.xiaoheihe.module.mall.MallOrderManager;
+import com.elneren.xiaoheihe.module.mall.CartDialogFactory;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.utils.AppUtils;
-import com.elneren.xiaoheihe.utils.ColorUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -97,10 +96,10 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.utils.image.ImageUtils;
+import com.elneren.xiaoheihe.utils.image.BitmapUtils;
 import com.elneren.xiaoheihe.view.ListPopupMenu;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
-import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
+import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -120,7 +119,7 @@ import java.util.Map;
  * filters. Comments are paged 30 at a time through mOffset. onOrderRegistered from
  * MallOrderListener does nothing.
  */
-public class GameDetailsFragment extends BaseFragment implements MallOrderManager.MallOrderListener {
+public class GameDetailsFragment extends BaseFragment implements CartDialogFactory.MallOrderCallback {
 
     /**
      * Argument keys written by newInstance and read back in onInitView. Both sides must use the
@@ -270,7 +269,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
      * was saved, so leaving fullscreen skips the restore.
      */
     private int savedOrientation = -1;
-    GameDownloadHelper mDownloadHelper = new GameDownloadHelper();
+    SimpleDownloadController mDownloadHelper = new SimpleDownloadController();
     private boolean mHasComments;
     private boolean mCommentsLazyLoad;
     private RecyclerView.ItemDecoration mScreenshotDecoration;
@@ -716,9 +715,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         // The tab and filter header is replaced only on the first page, so it carries the newest
         // GameCommentsObj. initFilters only takes effect on its first call.
         if (obj != null && mOffset == 0) {
-            mAdapter.removeHeader(R.layout.item_tab_and_filter_desc);
+            mAdapter.removeHeaderView(R.layout.item_tab_and_filter_desc);
             View tabHeader = layoutInflater.inflate(R.layout.item_tab_and_filter_desc, mRecyclerView, false);
-            mAdapter.addHeader(R.layout.item_tab_and_filter_desc, tabHeader, obj);
+            mAdapter.insertHeaderView(R.layout.item_tab_and_filter_desc, tabHeader, obj, mAdapter.getHeaderCount());
 
             initFilters(obj.getFilters());
         }
@@ -736,12 +735,12 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             // list under default filters gets no footer.
             if (hasActiveFilter() && mCommentList.isEmpty()) {
                 // 没有结果
-                mAdapter.removeFooter(R.layout.layout_empty_desc);
+                mAdapter.removeFooterView(R.layout.layout_empty_desc);
                 View emptyDesc = layoutInflater.inflate(R.layout.layout_empty_desc, mRecyclerView, false);
                 emptyDesc.setMinimumHeight(DisplayUtils.dp2px(mActivity, 184));
-                mAdapter.addFooter(R.layout.layout_empty_desc, emptyDesc);
+                mAdapter.addFooterView(R.layout.layout_empty_desc, emptyDesc);
             } else {
-                mAdapter.removeFooter(R.layout.layout_empty_desc);
+                mAdapter.removeFooterView(R.layout.layout_empty_desc);
             }
         }
 
@@ -908,7 +907,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         String scoreDesc = mGameDetails.getScore_desc();
         String score = mGameDetails.getScore();
         BaseRecyclerAdapter.ViewHolder scoreHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.activity_game_details, mScoreView);
-        GameViewUtils.bindScore(scoreHolder, scoreDesc, score);
+        GameCardBinder.bindScore(scoreHolder, scoreDesc, score);
         TextView tvScore = scoreHolder.getView(R.id.tv_score);
         if (!TextUtils.isEmpty(scoreDesc)) {
             mScoreView.setPadding(DisplayUtils.dp2px(mActivity, 12), 0, DisplayUtils.dp2px(mActivity, 12), 0);
@@ -956,9 +955,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
         // The rating card is added once. Later binds refresh it through
         // HeaderAdapter.onBindHeader.
-        if (!mAdapter.hasHeader(R.layout.layout_game_rating_card, mGameDetails)) {
+        if (!mAdapter.hasHeader(R.layout.layout_game_rating_card)) {
             View ratingCard = layoutInflater.inflate(R.layout.layout_game_rating_card, mRecyclerView, false);
-            mAdapter.addHeader(R.layout.layout_game_rating_card, ratingCard, mGameDetails);
+            mAdapter.insertHeaderView(R.layout.layout_game_rating_card, ratingCard, mGameDetails, mAdapter.getHeaderCount());
         }
     }
 
@@ -1104,7 +1103,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         itemView.setLayoutParams(lp);
                         mUserNumPreviewLinearLayout.addView(itemView);
 
-                        GameViewUtils.bindGameDataItem(itemView, obj);
+                        GameCardBinder.bindKeyDesc(itemView, obj);
                     }
                 }
 
@@ -1115,7 +1114,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                     // The bouncing guide arrow shows once per stored setting. The flag is written
                     // as soon as the animation starts. The arrow moves 10dp up and back every 800
                     // ms, with no end.
-                    if (!"true".equals(PrefsUtils.getSetting("game_more_data_guide"))) {
+                    if (!"true".equals(PrefsUtils.getString("game_more_data_guide"))) {
                         mMoreDataGuideImageView.setVisibility(View.VISIBLE);
 
                         ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(mActivity, 10));
@@ -1129,8 +1128,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         animator.setRepeatMode(ValueAnimator.REVERSE);
                         animator.setRepeatCount(ValueAnimator.INFINITE);
                         animator.setDuration(800).start();
-                        trackAnimator(animator);
-                        PrefsUtils.putSetting("game_more_data_guide", "true");
+                        addAnimator(animator);
+                        PrefsUtils.putString("game_more_data_guide", "true");
                     } else {
                         mMoreDataGuideImageView.setVisibility(View.GONE);
                     }
@@ -1278,14 +1277,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         if (mGameDetails.getUser_comment() != null) {
             float score = NumberUtils.parseFloat(mGameDetails.getUser_comment().getScore());
             mPlayState = mGameDetails.getUser_comment().getPlay_state();
-            GameViewUtils.bindRatingStars(score, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
+            GameCardBinder.bindRatingStars(score, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
             vgUserComment.setVisibility(View.VISIBLE);
             tvUserComment.setText(mGameDetails.getUser_comment().getDescription());
             vgEditUserComment.setOnClickListener(new WritePostClickListener(this, avatar, gameName, commentState, commentChange));
             vgShareUserComment.setOnClickListener(new ShareClickListener(this));
             vgUserComment.setOnClickListener(new UserCommentClickListener(this));
         } else {
-            GameViewUtils.bindRatingStars(0.0f, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
+            GameCardBinder.bindRatingStars(0.0f, ivRating0, ivRating1, ivRating2, ivRating3, ivRating4);
             vgUserComment.setVisibility(View.GONE);
         }
     }
@@ -1367,7 +1366,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                         ViewUtils.setFont(tvRmb, 2);
                         ViewUtils.setFont(tvDiscount, 2);
                         if (!StringUtils.isEmpty(gamePriceObj.getCurrent())) {
-                            tvRmb.setText(String.format(getString(R.string.rmb_format), GameViewUtils.formatPrice(gamePriceObj.getCurrent())));
+                            tvRmb.setText(String.format(getString(R.string.rmb_format), GameCardBinder.formatNumberTwoDecimals(gamePriceObj.getCurrent())));
                         } else {
                             tvRmb.setText("--");
                         }
@@ -1655,7 +1654,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mActivity, list, R.layout.item_script_kill_role) {
                 @Override
                 public void convert(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
-                    GameViewUtils.bindScriptKillRole(holder, obj, itemWidth);
+                    GameCardBinder.bindScriptKillRole(holder, obj, itemWidth);
                 }
             };
 
@@ -1716,8 +1715,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvScore.setText(score);
                 tvUserNum.setPadding(0, 0, 0, 0);
                 scoreStats.setBackgroundDrawable(
-                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), GameViewUtils.getScoreStartColor(mActivity, score),
-                                GameViewUtils.getScoreEndColor(mActivity, score))
+                        DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(mActivity, 2), GameCardBinder.getRatingStartColor(mActivity, score),
+                                GameCardBinder.getRatingEndColor(mActivity, score))
                 );
             } else {
                 scoreStats.setVisibility(View.INVISIBLE);
@@ -2238,7 +2237,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         final String commentCount = mGameDetails.getComment_stats().getScore_comment();
 
         ShareDialog dialog = ShareDialog.newInstance();
-        dialog.setShareImage(ImageUtils.getShareImage(mActivity));
+        dialog.setShareImage(BitmapUtils.captureScreen(mActivity));
         dialog.setShareViewProvider(new ShareDialog.ShareViewProvider() {
             @Override
             public View createShareView(ViewGroup parent) {
@@ -2300,7 +2299,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         input.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.getResources().getDimensionPixelSize(R.dimen.text_size_16));
         input.setTextColor(mActivity.getResources().getColor(R.color.text_primary_color));
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        String phoneNumber = GameViewUtils.getReservePhone(mGameDetails.getMobileGameDetailsObj());
+        String phoneNumber = GameCardBinder.getSubscribeDefault(mGameDetails.getMobileGameDetailsObj());
         // Prefills the field only when the stored number passes the phone check.
         if (StringUtils.isPhoneNumber(phoneNumber)) {
             input.setText(phoneNumber);
@@ -2423,7 +2422,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX",
                     DisplayUtils.dp2px(mActivity, 92) + 0, 0);
             animator.start();
-            trackAnimator(animator);
+            addAnimator(animator);
             mGloudPlayShown = true;
         }
     }
@@ -2433,7 +2432,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             ObjectAnimator animator = ObjectAnimator.ofFloat(vg_gloud_play, "translationX", 0,
                     DisplayUtils.dp2px(mActivity, 92) + 0);
             animator.start();
-            trackAnimator(animator);
+            addAnimator(animator);
             mGloudPlayShown = false;
         }
     }
@@ -2607,7 +2606,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         itemView.setBackgroundResource(R.drawable.btn_interactive);
 
         BaseRecyclerAdapter.ViewHolder progressHolder = new BaseRecyclerAdapter.ViewHolder(R.layout.fragment_game_details, mDownloadProgressView);
-        GameObj obj = GameViewUtils.toGameObj(mGameDetails.getMobileGameDetailsObj());
+        GameObj obj = GameCardBinder.fromMobileDetails(mGameDetails.getMobileGameDetailsObj());
         // 更新下载状态
         mDownloadHelper.bindDownloadState(progressHolder, obj, true, null, null, new DownloadStateListener(this, ivIcon, tvName, itemView, obj, progressHolder));
         return itemView;
@@ -2834,14 +2833,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             tvTag.setVisibility(View.GONE);
         } else if (mGameDetails.getGameDetailsObj().getIxrilin_price() != null) {
             str = String.format(getString(R.string.purchase_cost_rmb),
-                    GameViewUtils.formatCoin(mGameDetails.getGameDetailsObj().getIxrilin_price().getCost_coin()));
+                    GameCardBinder.formatNumberTwoDecimals(mGameDetails.getGameDetailsObj().getIxrilin_price().getCost_coin()));
             if (NumberUtils.parseDouble(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount()) > 0) {
                 tvTag.setVisibility(View.VISIBLE);
                 tvTag.setBackgroundDrawable(DisplayUtils.getTextTagDrawable(
                         DisplayUtils.dp2px(mActivity, 34),
                         getResources().getColor(R.color.white),
-                        GameViewUtils.formatDiscount(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
-                        IxriLinApplication.getInstance().getFontManager().getTypeface(2),
+                        GameCardBinder.formatDiscountPercent(mGameDetails.getGameDetailsObj().getIxrilin_price().getDiscount(), true),
+                        com.elneren.hbutils.utils.ViewUtils.getTypeface(2),
                         getResources().getDimensionPixelSize(R.dimen.text_size_10),
                         getResources().getColor(R.color.interactive_color),
                         0
@@ -2880,16 +2879,16 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onLazyLoad() {
         if (mGameDetails != null) {
             updateDetails(mGameDetails, false);
         } else {
-            showEmpty();
+            showEmptyView();
         }
     }
 
     @Override
-    public void onInitView(View root) {
+    public void initView(View root) {
         setCustomView(R.layout.fragment_game_details);
         unbinder = ButterKnife.bind(this, root);
 
@@ -2942,7 +2941,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mPlatformPriceTitleView = headerView.findViewById(R.id.platform_price_title);
         mHeaderDataContainer = headerView.findViewById(R.id.ll_header_data_container);
         mPlatformPriceLinearLayout = headerView.findViewById(R.id.ll_platform_price);
-        mAdapter.addHeaderAt(R.layout.item_game_detail_header, headerView, null, 0);
+        mAdapter.insertHeaderView(R.layout.item_game_detail_header, headerView, null, 0);
         mRecyclerView.setAdapter(mAdapter);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
@@ -3050,8 +3049,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mOrderListReceiver = new OrderListReceiver();
         registerReceiver(mOrderListReceiver, "com.elneren.xiaoheihe.ORDER_LIST_UPDATED");
 
-        if (mCanLoad) {
-            startLazyLoad();
+        if (getUserVisibleHint()) {
+            tryLazyLoad();
         }
     }
 
@@ -3094,9 +3093,9 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         mGameDetails = obj;
         mRefreshLayout.finishRefresh(0);
         mRefreshLayout.finishLoadMore(0);
-        hideLoadingView();
+        showContent();
         if (obj == null) {
-            showEmpty();
+            showEmptyView();
             return;
         }
         bindContent();
@@ -3142,7 +3141,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
 
     @Override
     protected void onVisible() {
-        startLazyLoad();
+        tryLazyLoad();
         if (mInteractionListener != null) {
             mInteractionListener.refreshComments(false);
         }
@@ -3223,7 +3222,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
     }
 
     @Override
-    public void onOrderRegistered(MallRegisterOrderObj orderObj) {
+    public void onRegisterOrder(MallRegisterOrderObj orderObj) {
     }
 
     public interface GameDetailInteractionListener {
@@ -3275,7 +3274,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             if (obj.getUser() != null) {
                 BBSUserInfoObj userinfo = obj.getUser();
                 tvName.setText(userinfo.getUsername());
-                ColorUtils.bindMedalLevel(rlMedal, userinfo);
+                ResourceUtils.setMedalLevel(rlMedal, userinfo);
             } else {
                 tvName.setText(null);
                 rlMedal.setVisibility(View.GONE);
@@ -3372,7 +3371,7 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
                 tvMore.setVisibility(View.GONE);
             }
 
-            GameViewUtils.bindComment(holder, obj, !mSort.equals("3"));
+            GameCardBinder.bindGameComment(holder, obj, !mSort.equals("3"));
             if (obj.getIxrilin_developer() != null) {
                 vgDevelopersComment.setVisibility(View.VISIBLE);
                 vDivider.setVisibility(View.VISIBLE);
@@ -3393,8 +3392,8 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
             String uid = UserUtils.getUserId();
             // Delete appears for the comment's own author or with basic permission. Recommend
             // appears with root permission. Copy and report are always listed.
-            boolean comment_permission = (!StringUtils.isEmpty(uid) && obj.getUser() != null && uid.equals(obj.getUser().getUserid())) || "1".equals(IxriLinApplication.getUserInfo().getPermission().getBbs_basic_permission());
-            boolean root_permission = "1".equals(IxriLinApplication.getUserInfo().getPermission().getBbs_root_permission());
+            boolean comment_permission = (!StringUtils.isEmpty(uid) && obj.getUser() != null && uid.equals(obj.getUser().getUserid())) || "1".equals(UserUtils.getUser().getPermission().getBbs_basic_permission());
+            boolean root_permission = "1".equals(UserUtils.getUser().getPermission().getBbs_root_permission());
 
             if (comment_permission) {
                 dataList.add(mActivity.getResources().getString(R.string.delete));
@@ -3408,14 +3407,14 @@ public class GameDetailsFragment extends BaseFragment implements MallOrderManage
         }
     }
 
-    class HeaderAdapter extends HeaderWrapAdapter {
+    class HeaderAdapter extends RVHeaderFooterAdapter {
 
         public HeaderAdapter(BaseRecyclerAdapter adapter) {
             super(adapter);
         }
 
         @Override
-        public void onBindHeader(BaseRecyclerAdapter.ViewHolder holder, Object headerData) {
+        public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object headerData) {
             // The rating card is rebound from mGameDetails and ignores headerData. The tab header
             // uses headerData, which holds the GameCommentsObj.
             if (holder.getLayoutId() == R.layout.layout_game_rating_card) {
