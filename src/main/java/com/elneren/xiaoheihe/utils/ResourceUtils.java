@@ -180,6 +180,25 @@ public class ResourceUtils {
         return getString(R.string.save_success);
     }
 
+    /** A QR code of text, width x height px, black on white; null when text is empty or too long. */
+    public static android.graphics.Bitmap createQrBitmap(String text, int width, int height) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, height);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException e) {
+            return null;
+        }
+    }
+
     /** Hides the soft keyboard that the view (an input) opened. */
     public static void hideSoftKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
