@@ -40,7 +40,7 @@ class OpenTopicListener implements View.OnClickListener {
     * Passes the activity context, the topic's h_src link and the topic itself.
     */
    private static final void openTopic(OpenTopicListener listener, View v, JoinPoint joinPoint) {
-      BBSLinkHelper.openLink(listener.itemAdapter.pagerAdapter.activity.mContext, listener.topic.getH_src(), listener.topic);
+      BBSLinkHelper.openTopic(listener.itemAdapter.pagerAdapter.activity.mContext, listener.topic.getH_src(), listener.topic);
    }
 
    /**

@@ -147,7 +147,7 @@ public class UserPreferencesActivity extends BaseActivity {
                      return;
                   }
                   super.onError(e);
-                  UserPreferencesActivity.this.showErrorView();
+                  UserPreferencesActivity.this.showError();
                }
             }));
    }
