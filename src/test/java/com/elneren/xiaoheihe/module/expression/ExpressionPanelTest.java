@@ -16,6 +16,8 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,6 +69,8 @@ public class ExpressionPanelTest {
 
     /** The post page opened from the news tab, with the server's emoji groups come. */
     private NormalPostPageActivity openPost() throws InterruptedException {
+        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
+        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);
@@ -115,5 +119,25 @@ public class ExpressionPanelTest {
         // Tapping the toggle again closes the panel for the keyboard.
         page.findViewById(R.id.iv_expression).performClick();
         assertFalse(page.getBottomBar().isExpressionShowing());
+    }
+
+    /** A server group is split into pages of 20 (8 for picture groups); the last page takes the rest. */
+    @Test
+    public void aLargeGroupIsSplitIntoPages() throws Exception {
+        StringBuilder emojis = new StringBuilder();
+        for (int i = 0; i < 21; i++) {
+            emojis.append(i == 0 ? "" : ",").append("{\"code\":\"e").append(i).append("\",\"img\":\"https://img.app.example/e.png\"}");
+        }
+        answer("GET/bbs/app/api/emojis/list.json", "{\"status\":\"ok\",\"result\":{\"emoji_groups\":[{\"group_code\":\"big\",\"group_img\":\"https://img.app.example/big.png\",\"type\":\"1\",\"emojis\":[" + emojis + "]}]}}");
+        NormalPostPageActivity page = openPost();
+        page.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) page.findViewById(R.id.vg_pack)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager packs = page.findViewById(R.id.vp_expression);
+        BaseExpressionFragment pack = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(4);
+        assertEquals(2, pack.getViewPager().getAdapter().getCount());
+        assertEquals(20, pack.getExpressionLists().get(0).size());
+        assertEquals("[big_e20]", pack.getExpressionLists().get(1).get(0).getName());
     }
 }
