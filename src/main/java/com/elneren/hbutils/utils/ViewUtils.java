@@ -132,4 +132,13 @@ public class ViewUtils {
             observer.onChanged();
         }
     }
+
+    /** A filled circle of the given diameter and colour (an icon's background). */
+    public static android.graphics.drawable.Drawable getCircleDrawable(int size, int color) {
+        android.graphics.drawable.GradientDrawable circle = new android.graphics.drawable.GradientDrawable();
+        circle.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        circle.setColor(color);
+        circle.setSize(size, size);
+        return circle;
+    }
 }

@@ -191,4 +191,40 @@ public class ImageLoader {
     public static void scanFile(android.content.Context context, String path) {
         android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
+
+    /**
+     * Draws the view, laid out at width x height, into a bitmap scale times that size, over the
+     * background colour when drawBackground is set (a share card as a file).
+     */
+    public static Bitmap viewToBitmap(View view, int width, int height, int backgroundColor, boolean drawBackground, float scale) {
+        if (view.getWidth() != width || view.getHeight() != height) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, (int) (width * scale)), Math.max(1, (int) (height * scale)), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (drawBackground) {
+            canvas.drawColor(backgroundColor);
+        }
+        canvas.scale(scale, scale);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /** The address an image is loaded from: a path on the app's server is resolved against it. */
+    public static String getLoadUrl(String url) {
+        return ResourceUtils.resolveUrl(url);
+    }
+
+    /** Whether path is an image file here that decodes (what the Douyin share takes). */
+    public static boolean isValidImage(String path) {
+        if (path == null || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
 }

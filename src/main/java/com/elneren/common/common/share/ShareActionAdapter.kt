@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elneren.common.common.R
 import com.elneren.data.bean.share.ActionObj
 import com.elneren.data.model.share.BaseActionModel
-import com.elneren.xiaoheihe.base.adapter.CommonAdapter
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.meituan.robust.ChangeQuickRedirect
@@ -31,7 +31,7 @@ class ShareActionAdapter(
     private val dialog: Dialog,
     private val dispatcher: ShareChannelDispatcher?,
     private val model: BaseActionModel
-) : CommonAdapter<ActionObj>(context, list, layout) {
+) : RVCommonAdapter<ActionObj>(context, list, layout) {
 
     companion object {
         @JvmField
@@ -42,10 +42,10 @@ class ShareActionAdapter(
      * Binds one cell and sizes it for a horizontal row. Only the first and last items get an edge
      * margin.
      */
-    override fun onBindViewHolder(viewHolder: CommonAdapter.CommonViewHolder, data: ActionObj) {
+    override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: ActionObj) {
         if (PatchProxy.proxy(
                 arrayOf(viewHolder, data), this, changeQuickRedirect, false, 3221, arrayOf(
-                    CommonAdapter.CommonViewHolder::class.java, ActionObj::class.java
+                    RVCommonAdapter.RVCommonViewHolder::class.java, ActionObj::class.java
                 ), Void.TYPE
             ).isSupported
         ) {
@@ -56,7 +56,7 @@ class ShareActionAdapter(
         val tv = viewHolder.getView(R.id.tv_name) as TextView?
         ShareViewManager.bindActionView(context, data, iv!!, tv!!)
 
-        val params = viewHolder.getRootView().layoutParams as RecyclerView.LayoutParams
+        val params = viewHolder.getConvertView().layoutParams as RecyclerView.LayoutParams
         // Each cell is widened by the full spacing, so neighboring cells are spaced by
         // itemSpacing.
         params.width = itemWidth + itemSpacing
@@ -68,7 +68,7 @@ class ShareActionAdapter(
         if (viewHolder.bindingAdapterPosition == getDataList().size - 1) {
             params.rightMargin = edgeMargin - itemSpacing / 2
         }
-        viewHolder.getRootView().layoutParams = params
+        viewHolder.getConvertView().layoutParams = params
         if (showBackground) {
             // iv.width is read at bind time and sizes the circle background.
             iv.background = ViewUtils.getCircleDrawable(
@@ -78,9 +78,9 @@ class ShareActionAdapter(
         // A non-empty protocol takes priority. The router opens it and the dispatcher is never
         // called for this item.
         if (!StringUtils.isEmpty(data.protocol)) {
-            viewHolder.getRootView().setOnClickListener { onProtocolClick(context, data, dialog, it) }
+            viewHolder.getConvertView().setOnClickListener { onProtocolClick(context, data, dialog, it) }
         } else {
-            viewHolder.getRootView().setOnClickListener {
+            viewHolder.getConvertView().setOnClickListener {
                 onDispatchClick(dispatcher, context, data, model, dialog, it)
             }
         }

@@ -31,7 +31,7 @@ import com.elneren.data.model.share.ProtocolModel
 import com.elneren.data.model.share.PublishModel
 import com.elneren.data.model.share.SaveImageModel
 import com.elneren.data.model.share.WebViewModel
-import com.elneren.xiaoheihe.base.adapter.CommonAdapter
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.ixrilin.hblog.HBLog
@@ -578,7 +578,7 @@ object ShareViewManager {
         // getActionTag(), so every entry with that tag is removed.
         if (model.excludedLocalActionTags.isNotEmpty()) {
             list.removeAll { actionObj ->
-                model.excludedLocalActionTags.contains(actionObj.action.getActionTag())
+                model.excludedLocalActionTags.contains(actionObj.action.actionTag)
             }
         }
     }
@@ -742,8 +742,8 @@ object ShareViewManager {
                 // The BYTEDANCE button needs an image. It appears for an ImageShareModel, or when
                 // the share content has a non-empty image that ImageLoader accepts as valid.
                 if (model is ImageShareModel ||
-                    !StringUtils.isEmpty(model.getShareContent()?.img) &&
-                    ImageLoader.isValidImage(model.getShareContent()?.img)
+                    !StringUtils.isEmpty(model.shareContent?.img) &&
+                    ImageLoader.isValidImage(model.shareContent?.img)
                 ) {
                     ActionObj(
                         name = context.resources.getString(R.string.byte_dance),
@@ -817,7 +817,7 @@ object ShareViewManager {
         showBackground: Boolean,
         shareData: BaseActionModel,
         dispatcher: ShareChannelDispatcher?
-    ): CommonAdapter<ActionObj> {
+    ): RVCommonAdapter<ActionObj> {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(
                 context,
@@ -841,11 +841,11 @@ object ShareViewManager {
                 java.lang.Boolean.TYPE,
                 BaseActionModel::class.java,
                 ShareChannelDispatcher::class.java
-            ), CommonAdapter::class.java
+            ), RVCommonAdapter::class.java
         )
         if (result.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            return result.result as CommonAdapter<ActionObj>
+            return result.result as RVCommonAdapter<ActionObj>
         }
         return ShareActionAdapter(
             context = context,
@@ -879,8 +879,8 @@ object ShareViewManager {
         ) {
             return
         }
-        val shareContent = shareModel.getShareContent()
-        val shareConfig = shareModel.getShareConfig()
+        val shareContent = shareModel.shareContent
+        val shareConfig = shareModel.shareConfig
         if (shareContent?.shareImg != null && shareConfig?.onlyShareImage == true) {
             val shareImageTarget = ShareImageTarget(context, callback)
             // Glide delivers the result asynchronously to ShareImageTarget. The dialog therefore
@@ -954,11 +954,11 @@ object ShareViewManager {
         // 发布到社区
         if (forward is PublishModel && context is Activity) {
             val ability = forward
-            if (ability.getAllowPublish()) {
+            if (ability.allowPublish) {
                 val obj = ActionObj(
                     name = "发布至社区",
                     image_resource_id = R.drawable.bbs_sharebutton_edit_tie_46x46,
-                    image_url = if (ability.isPreview()) ability.getImgPath() else null,
+                    image_url = if (ability.isPreview) ability.imgPath else null,
                     action = IAction.PublishAction(
                         activity = context,
                         source = ability.reportedSrc,
@@ -974,10 +974,10 @@ object ShareViewManager {
                     image_resource_id = R.drawable.bbs_sharebutton_private_chat_46x46,
                     action = IAction.PrivaterAction(
                         activity = context,
-                        content = forward.getShareUrl(),
-                        contentType = forward.getMsgType(),
-                        extra = forward.getAddition(),
-                        obj = (forward as? ImageLocalModel)?.getImg()
+                        content = forward.shareUrl,
+                        contentType = forward.msgType,
+                        extra = forward.addition,
+                        obj = (forward as? ImageLocalModel)?.img
                     )
                 )
             )
@@ -985,15 +985,15 @@ object ShareViewManager {
 
         // Save is offered when a path exists, or when the model allows an empty path explicitly.
         // The path may then be null or empty.
-        if (forward is SaveImageModel && (forward.getEnableEmpty() || !StringUtils.isEmpty(forward.getImgPath()))) {
+        if (forward is SaveImageModel && (forward.enableEmpty || !StringUtils.isEmpty(forward.imgPath))) {
             list.add(
                 ActionObj(
                     name = context.resources.getString(R.string.save_to_disk),
                     image_resource_id = R.drawable.bbs_sharebutton_save_to_disk_46x46,
                     action = IAction.SaveToDeviceAction(
-                        filePath = forward.getImgPath(),
-                        src = forward.getReportedSrc(),
-                        addition = forward.getReportedExtra()
+                        filePath = forward.imgPath,
+                        src = forward.reportedSrc,
+                        addition = forward.reportedExtra
                     )
                 )
             )
@@ -1187,7 +1187,7 @@ object ShareViewManager {
         val bp = ImageLoader.viewToBitmap(view, quality, maxLength, -1, true, 2.0f)
         // externalCacheDir can be null when external storage is unavailable. In that case a null
         // path is passed on.
-        return ImageLoader.saveBitmapJpg(bp, context.externalCacheDir?.absolutePath)
+        return ImageLoader.saveBitmap(bp, context.externalCacheDir?.absolutePath)
     }
 
     /**

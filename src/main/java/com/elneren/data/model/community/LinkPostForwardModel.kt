@@ -44,5 +44,9 @@ data class LinkPostForwardModel(
     val extraActions: List<ActionObj>? = null,
 
 
-    override val msgType: String = "38"
+    override val msgType: String = "38",
+    val imgPath: String? = null,
+    val canSyncSteam: Boolean = false,
+    val steamProtocol: String? = null,
+    val excludedLocalActionTags: List<String> = emptyList()
 ) : CopyModel

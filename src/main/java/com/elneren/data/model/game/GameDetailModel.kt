@@ -1,6 +1,7 @@
 package com.elneren.data.model.game
 
 import com.google.gson.JsonObject
+import com.elneren.data.bean.share.ActionObj
 import com.elneren.data.model.share.CopyModel
 
 /**
@@ -12,5 +13,6 @@ data class GameDetailModel(
         val canBlock: Boolean = false,
         override val src: String? = null,
         override val extra: JsonObject? = null,
-        override val msgType: String = "35"
+        override val msgType: String = "35",
+        val extraActions: List<ActionObj>? = null
 ): CopyModel

@@ -35,7 +35,7 @@ sealed interface IAction {
 
     data class PublishAction(val activity: Context, val source: String?) : LocalAction("Publish")
 
-    data class PrivaterAction(val activity: Context, val content: String?, val contentType: String?, val extra: JsonObject?) :
+    data class PrivaterAction(val activity: Context, val content: String?, val contentType: String?, val extra: String?, val obj: String? = null) :
         LocalAction("Privater")
 
     object ForwardAction : LocalAction("Forward")

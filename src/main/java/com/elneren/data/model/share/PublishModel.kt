@@ -2,7 +2,7 @@ package com.elneren.data.model.share
 
 import com.meituan.robust.ChangeQuickRedirect
 
-interface PublishModel : IForwardModel {
+interface PublishModel : ReportModel {
     val imgPath: String? get() = null
 
     /**
