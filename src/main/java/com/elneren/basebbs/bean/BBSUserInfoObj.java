@@ -14,6 +14,7 @@ public class BBSUserInfoObj implements Serializable {
     private String border;
     private boolean checked;
     private String fan_num;
+    private String post_video_num;
     private String h_src;
     private String is_follow;
     private LevelInfoObj level_info;
@@ -93,5 +94,9 @@ public class BBSUserInfoObj implements Serializable {
 
     public void setUserid(String userid) {
         this.userid = userid;
+    }
+
+    public String getPost_video_num() {
+        return post_video_num;
     }
 }

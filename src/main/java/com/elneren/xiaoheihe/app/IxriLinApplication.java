@@ -15,6 +15,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 public class IxriLinApplication extends BaseApplication {
     private static final String TAG = "IxriLinApplication";
     private static IxriLinApplication instance;
+    /** Whether the user agreed to play videos on mobile data; every player follows it. */
+    public static final androidx.lifecycle.MutableLiveData<Boolean> sNetworkPrompted = new androidx.lifecycle.MutableLiveData<>(false);
 
     public static IxriLinApplication getInstance() {
         return instance;

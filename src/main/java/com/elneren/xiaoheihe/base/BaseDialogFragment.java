@@ -25,6 +25,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
         if (isFullScreen() && window != null) {
             StatusBarUtils.applyFullScreen(getDialog().getWindow());
         }
+        getDialog().setCanceledOnTouchOutside(isSwipeEnabled());
     }
 
     @Override
@@ -35,7 +36,15 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
     }
 
-    public abstract boolean isFullScreen();
+    /** Whether the dialog covers the status bar too; by default it does not. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /** A swipe-enabled dialog also closes on a touch outside it. */
+    public boolean isSwipeEnabled() {
+        return false;
+    }
 
     private boolean active;
 

@@ -106,6 +106,10 @@ public class KeyDescObj implements Serializable {
         this.desc = desc;
     }
 
+    public String getEnable() {
+        return enable;
+    }
+
     public void setEnable(String enable) {
         this.enable = enable;
     }

@@ -39,6 +39,21 @@ public class ApiClient {
         return api;
     }
 
+    /** Answers as plain text, from full addresses (@Url); callers pass false, which changes nothing. */
+    public static RawService getRawService(boolean flag) {
+        return new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .addConverterFactory(new Converter.Factory() {
+                    @Override
+                    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+                        return type == String.class ? (Converter<ResponseBody, String>) ResponseBody::string : null;
+                    }
+                })
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(RawService.class);
+    }
+
     /**
      * For Steam Web API calls, which pass full addresses (@Url), so the app's client serves them.
      * Callers pass false; the flag changes nothing here.

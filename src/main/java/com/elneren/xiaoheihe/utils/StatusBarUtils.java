@@ -1,6 +1,11 @@
 package com.elneren.xiaoheihe.utils;
 
 import android.content.Context;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import io.reactivex.Observable;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,4 +74,57 @@ public class StatusBarUtils {
         view.setBackgroundColor(color);
         return view;
     }
+
+    /** Emits once whether the window's screen has a notch (a display cutout). */
+    public static Observable<Object> observeNotch(Window window) {
+        return Observable.fromCallable(() -> {
+            WindowInsets insets = window.getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? insets.getDisplayCutout() : null;
+            return (Object) (cutout != null);
+        });
+    }
+
+    /** The notch's height in px, 0 without one. */
+    public static int getNotchHeight(Context context) {
+        if (!(context instanceof android.app.Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return 0;
+        }
+        WindowInsets insets = ((android.app.Activity) context).getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets != null ? insets.getDisplayCutout() : null;
+        return cutout != null ? cutout.getSafeInsetTop() : 0;
+    }
+
+    public static void showStatusBar(Window window) {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void hideStatusBar(Window window) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** The page draws under a transparent status bar. */
+    public static void setTransparentStatusBar(android.app.Activity activity) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** A view of the status bar's height and the given colour at the top of root (before other). */
+    public static void addStatusBarView(int color, ViewGroup root, View other) {
+        View bar = new View(root.getContext());
+        bar.setTag(STATUS_BAR_VIEW);
+        bar.setBackgroundColor(color);
+        root.addView(bar, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(root.getContext())));
+    }
+
+    /** Takes away the views that addStatusBarView put in root. */
+    public static void clearStatusBarView(ViewGroup root) {
+        View bar;
+        while ((bar = root.findViewWithTag(STATUS_BAR_VIEW)) != null) {
+            ((ViewGroup) bar.getParent()).removeView(bar);
+        }
+    }
+
+    private static final String STATUS_BAR_VIEW = "status_bar_view";
 }

@@ -519,7 +519,7 @@ class HVideoView : VideoView {
 
     fun setBrightnessGestureEnable(brightnessGestureEnable: Boolean) {
         this.brightnessGestureEnable = brightnessGestureEnable
-        gestureListener?.setBrightnessGestureEnable(brightnessGestureEnable)
+        gestureListener?.isBrightnessGestureEnable = brightnessGestureEnable
     }
 
     fun setDataResource(uriStr: String, headers: Map<String?, String?>?, isLive: Boolean) {
@@ -545,7 +545,7 @@ class HVideoView : VideoView {
 
     fun setProgressGestureEnable(progressGestureEnable: Boolean) {
         this.progressGestureEnable = progressGestureEnable
-        gestureListener?.setProgressGestureEnable(progressGestureEnable)
+        gestureListener?.isProgressGestureEnable = progressGestureEnable
     }
 
     fun setUI(ui: BaseUI) {
@@ -564,7 +564,7 @@ class HVideoView : VideoView {
 
     fun setVolumeGestureEnable(volumeGestureEnable: Boolean) {
         this.volumeGestureEnable = volumeGestureEnable
-        gestureListener?.setVolumeGestureEnable(volumeGestureEnable)
+        gestureListener?.isVolumeGestureEnable = volumeGestureEnable
     }
 
     fun setDataResource(uri: Uri, headers: Map<String?, String?>?, isLive: Boolean) {

@@ -89,4 +89,23 @@ public class DialogUtils {
                 .setNegativeButton(R.string.cancel, null)
                 .create().show();
     }
+
+    /**
+     * After a comment (type "type_comment"), when the server asks for it: offers to turn on
+     * notifications so that replies arrive; 去开启 opens the app's notification settings.
+     */
+    public static void showPushDialog(Context context, String type, Runnable onDismiss) {
+        new CustomDialog.DialogBuilder(context)
+                .setMessage(context.getString(R.string.push_dialog_message))
+                .setPositiveButton(R.string.push_dialog_open, (dialog, which) -> {
+                    context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+                    dialog.dismiss();
+                })
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (onDismiss != null) onDismiss.run();
+                })
+                .create().show();
+    }
 }

@@ -46,7 +46,7 @@ public class User implements Serializable {
     private String medal;
     private UserPermissionObj permission;
     private List<Object> medals;
-    private Object mi_coin;
+    private Integer mi_coin;
     private String profile;
     private R6AccountInfo r6_account_info;
     private SteamIdInfoObj steam_id_info;
@@ -208,7 +208,7 @@ public class User implements Serializable {
         return medals;
     }
 
-    public Object getMi_coin() {
+    public Integer getMi_coin() {
         return mi_coin;
     }
 

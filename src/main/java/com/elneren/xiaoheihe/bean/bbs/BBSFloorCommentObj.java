@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import com.elneren.xiaoheihe.bean.account.PushStateObj;
+
 import com.elneren.xiaoheihe.bean.ResultObj;
 import com.elneren.xiaoheihe.bean.news.CommentObj;
 
@@ -7,14 +9,14 @@ import java.io.Serializable;
 
 public class BBSFloorCommentObj implements Serializable {
     private CommentObj comment;
-    private String reply_push_state;
+    private PushStateObj reply_push_state;
     private ResultObj result;
 
     public CommentObj getComment() {
         return comment;
     }
 
-    public String getReply_push_state() {
+    public PushStateObj getReply_push_state() {
         return reply_push_state;
     }
 

@@ -253,6 +253,10 @@ public class BBSLinkObj implements Serializable {
         this.report_id = report_id;
     }
 
+    public String getRoot_comment_id() {
+        return root_comment_id;
+    }
+
     public void setRoot_comment_id(String root_comment_id) {
         this.root_comment_id = root_comment_id;
     }

@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BBSRecommendVideosObj implements Serializable {
-    private Object videos;
+    private List<BBSLinkObj> videos;
 
-    public Object getVideos() {
+    public List<BBSLinkObj> getVideos() {
         return videos;
     }
 }

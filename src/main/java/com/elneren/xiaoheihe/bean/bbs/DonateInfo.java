@@ -1,16 +1,31 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DonateInfo implements Serializable {
-    private String enable;
-    private Object users;
+    private Boolean enable;
+    private int total;
+    private List<Donor> users;
 
-    public String getEnable() {
+    public Boolean getEnable() {
         return enable;
     }
 
-    public Object getUsers() {
+    public int getTotal() {
+        return total;
+    }
+
+    public List<Donor> getUsers() {
         return users;
+    }
+
+    /** A user who rewarded the post. */
+    public static class Donor implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

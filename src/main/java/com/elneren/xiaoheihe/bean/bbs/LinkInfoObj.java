@@ -1,14 +1,20 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import com.elneren.data.bean.community.LinkBatteryObj;
 import com.elneren.data.bean.community.ArticleCollectionObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.video.VideoInfoObj;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class LinkInfoObj implements Serializable {
+    private LinkBatteryObj battery;
+    private String disable_comment;
+    private DonateInfo donate;
+    private String follow_status;
+
     private String h_src;
 
     private ArticleCollectionObj article_collection;
@@ -49,7 +55,7 @@ public class LinkInfoObj implements Serializable {
     private String title;
     private String topic;
     private List<BBSTopicObj> topics;
-    private User user;
+    private BBSUserInfoObj user;
     private String version;
     private VideoInfoObj video_info;
     private String video_thumb;
@@ -224,11 +230,11 @@ public class LinkInfoObj implements Serializable {
         return topics;
     }
 
-    public User getUser() {
+    public BBSUserInfoObj getUser() {
         return user;
     }
 
-    public void setUser(User user) {
+    public void setUser(BBSUserInfoObj user) {
         this.user = user;
     }
 
@@ -254,5 +260,24 @@ public class LinkInfoObj implements Serializable {
 
     public String getH_src() {
         return h_src;
+    }
+    public LinkBatteryObj getBattery() {
+        return battery;
+    }
+
+    public String getDisable_comment() {
+        return disable_comment;
+    }
+
+    public DonateInfo getDonate() {
+        return donate;
+    }
+
+    public String getFollow_status() {
+        return follow_status;
+    }
+
+    public void setFollow_status(String follow_status) {
+        this.follow_status = follow_status;
     }
 }

@@ -3,12 +3,13 @@ package com.elneren.xiaoheihe.bean.bbs;
 import com.elneren.xiaoheihe.bean.account.User;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RewardInfoObj implements Serializable {
     private Object custom_mi_coin;
     private String max_pay_coin;
     private String min_pay_coin;
-    private String pay_items;
+    private List<PayItem> pay_items;
     private User user;
 
     public Object getCustom_mi_coin() {
@@ -23,11 +24,20 @@ public class RewardInfoObj implements Serializable {
         return min_pay_coin;
     }
 
-    public String getPay_items() {
+    public List<PayItem> getPay_items() {
         return pay_items;
     }
 
     public User getUser() {
         return user;
+    }
+
+    /** A preset amount, in hundredths of H-rice. */
+    public static class PayItem implements Serializable {
+        private Integer mi_coin;
+
+        public Integer getMi_coin() {
+            return mi_coin;
+        }
     }
 }

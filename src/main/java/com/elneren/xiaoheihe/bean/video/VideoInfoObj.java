@@ -2,20 +2,23 @@ package com.elneren.xiaoheihe.bean.video;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class VideoInfoObj implements Serializable {
-    private String headers;
+    private String thumb;
+
+    private Map<String, String> headers;
     private List<Object> option_urls;
     private String related_status;
     private String video_url;
-    private List<Object> video_urls;
+    private List<VideoUrlsObj> video_urls;
     private String duration;
 
     public String getDuration() {
         return duration;
     }
 
-    public String getHeaders() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 
@@ -35,7 +38,10 @@ public class VideoInfoObj implements Serializable {
         this.video_url = video_url;
     }
 
-    public List<Object> getVideo_urls() {
+    public List<VideoUrlsObj> getVideo_urls() {
         return video_urls;
+    }
+    public String getThumb() {
+        return thumb;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Shows the reasons fetched for userId and type, and hands the picked one to the listener.
  */
-public class ForbidReasonFragment extends BaseFragment {
+public class ForbidReasonFragment extends BaseDialogFragment {
     private static final String ARG_USER_ID = "user_id";
     private static final String ARG_TYPE = "type";
     public static final String REPORT_TYPE = "report";

@@ -20,10 +20,13 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentsObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSRecommendVideosObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult;
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.module.bbs.post.VideoPostPageActivity;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -33,6 +36,10 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +57,10 @@ public class PostDetailFragment extends BaseFragment {
     private static final String ARG_H_SRC = "h_src";
     private static final String ARG_LINK_ID = "link_id";
     private static final String ARG_ROOT_COMMENT_ID = "root_comment_id";
+    private static final String ARG_PAGE_STYLE = "page_style";
+    /** A video post's pages: the post with its recommended videos, and its comments. */
+    private static final String PAGE_STYLE_VIDEO_CONTENT = "page_style_video_content";
+    private static final String PAGE_STYLE_VIDEO_COMMENTS = "page_style_video_comments";
     private static final String PAGE_SIZE = "30";
 
     SmartRefreshLayout mRefreshLayout;
@@ -88,6 +99,30 @@ public class PostDetailFragment extends BaseFragment {
         return fragment;
     }
 
+    /** A page of a video post ([PAGE_STYLE_VIDEO_CONTENT] or [PAGE_STYLE_VIDEO_COMMENTS]); the post is the host page's. */
+    public static PostDetailFragment newInstance(String pageStyle) {
+        Bundle args = new Bundle();
+        args.putString(ARG_PAGE_STYLE, pageStyle);
+        PostDetailFragment fragment = new PostDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public String getPageStyle() {
+        String style = getArguments() != null ? getArguments().getString(ARG_PAGE_STYLE) : null;
+        return style != null ? style : "";
+    }
+
+    private String hSrc() {
+        String hSrc = getArguments().getString(ARG_H_SRC);
+        return hSrc == null && getActivity() instanceof BasePostPageActivity ? ((BasePostPageActivity) getActivity()).getHsrc() : hSrc;
+    }
+
+    private String linkId() {
+        String linkId = getArguments().getString(ARG_LINK_ID);
+        return linkId == null && getActivity() instanceof BasePostPageActivity ? ((BasePostPageActivity) getActivity()).getLinkId() : linkId;
+    }
+
     @Override
     public void initView(View rootView) {
         setCustomView(R.layout.fragment_post_detail);
@@ -108,18 +143,32 @@ public class PostDetailFragment extends BaseFragment {
         hostTab.setOnClickListener(new HostTabClickListener(this, allTab, allIndicator, hostTab, hostIndicator, toggle));
         nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
         nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
+        nsvContainer.findViewById(R.id.tv_subscribe).setOnClickListener(v -> followAuthor());
+        // A video post's content page shows no floors; its comments page shows no post.
+        boolean content = PAGE_STYLE_VIDEO_CONTENT.equals(getPageStyle());
+        boolean comments = PAGE_STYLE_VIDEO_COMMENTS.equals(getPageStyle());
+        nsvContainer.setVisibility(comments ? View.GONE : View.VISIBLE);
+        for (View floors : new View[]{mFloorOptionsView, mRecyclerView, mFooterDescTextView}) {
+            floors.setVisibility(content ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
     public void initData() {
         showLoading();
-        loadData();
+        FragmentActivity host = getActivity();
+        BBSLinkTreeResult<BBSLinkTreeObj> hostResult = host instanceof BasePostPageActivity ? (BBSLinkTreeResult) ((BasePostPageActivity) host).getLinkTreeResult() : null;
+        if (!getPageStyle().isEmpty() && hostResult != null) {
+            onLinkTreeLoaded(hostResult);
+        } else {
+            loadData();
+        }
     }
 
     /** Asks for the current page; the first page also brings the post itself. */
     void loadData() {
-        String hSrc = getArguments().getString(ARG_H_SRC);
-        String linkId = getArguments().getString(ARG_LINK_ID);
+        String hSrc = hSrc();
+        String linkId = linkId();
         addDisposable(ApiClient.getApi().getLinkTree(hSrc, linkId, String.valueOf(mPage), PAGE_SIZE, mPage == 1 ? "1" : "0", null, mOwnerOnly, "0", new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -129,26 +178,9 @@ public class PostDetailFragment extends BaseFragment {
                         if (!isActive()) {
                             return;
                         }
-                        mRefreshLayout.finishRefresh();
-                        BBSLinkTreeObj tree = result.getResult();
-                        if (tree == null) {
-                            showError();
+                        if (!onLinkTreeLoaded(result)) {
                             return;
                         }
-                        if (tree.getLink() != null) {
-                            mLinkInfo = tree.getLink();
-                            showPost();
-                        }
-                        mTotalPage = Math.max(1, parseInt(tree.getTotal_page()));
-                        mList.clear();
-                        if (tree.getComments() != null) {
-                            mList.addAll(tree.getComments());
-                        }
-                        mAdapter.notifyDataSetChanged();
-                        scrollToRootComment();
-                        mFooterDescTextView.setText(mList.isEmpty() ? getString(R.string.no_comment) : "");
-                        updatePageView();
-                        showContent();
                         FragmentActivity host = getActivity();
                         if (host instanceof BasePostPageActivity) {
                             ((BasePostPageActivity) host).onLinkTreeLoaded(result, getTag());
@@ -166,9 +198,37 @@ public class PostDetailFragment extends BaseFragment {
                 }));
     }
 
+    /** Shows a page of the post's tree (the first page also brings the post); false when it has none. */
+    public boolean onLinkTreeLoaded(BBSLinkTreeResult<BBSLinkTreeObj> result) {
+        mRefreshLayout.finishRefresh();
+        BBSLinkTreeObj tree = result.getResult();
+        if (tree == null) {
+            showError();
+            return false;
+        }
+        if (tree.getLink() != null) {
+            mLinkInfo = tree.getLink();
+            showPost();
+        }
+        mTotalPage = Math.max(1, parseInt(tree.getTotal_page()));
+        mList.clear();
+        if (tree.getComments() != null) {
+            mList.addAll(tree.getComments());
+        }
+        mAdapter.notifyDataSetChanged();
+        scrollToRootComment();
+        mFooterDescTextView.setText(mList.isEmpty() ? getString(R.string.no_comment) : "");
+        updatePageView();
+        showContent();
+        return true;
+    }
+
     /** The floor of the comment the page was opened at, when it is on this page. */
     private void scrollToRootComment() {
         String rootCommentId = getArguments().getString(ARG_ROOT_COMMENT_ID);
+        if (rootCommentId == null && getActivity() instanceof BasePostPageActivity) {
+            rootCommentId = ((BasePostPageActivity) getActivity()).getTargetCommentId();
+        }
         for (int i = 0; rootCommentId != null && i < mList.size(); i++) {
             List<BBSCommentObj> floor = mList.get(i).getComment();
             if (floor != null && !floor.isEmpty() && rootCommentId.equals(floor.get(0).getCommentid())) {
@@ -203,11 +263,15 @@ public class PostDetailFragment extends BaseFragment {
         // A video post shows its cover; a tap plays the video.
         ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
         String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;
-        cover.setVisibility(videoUrl != null ? View.VISIBLE : View.GONE);
-        if (videoUrl != null) {
+        cover.setVisibility(videoUrl != null && getPageStyle().isEmpty() ? View.VISIBLE : View.GONE);
+        if (videoUrl != null && getPageStyle().isEmpty()) {
             ImageLoader.loadImageWithPlaceholder(mLinkInfo.getVideo_thumb(), cover, R.drawable.common_default_placeholder_375x210);
             cover.setOnClickListener(v -> startActivity(VideoActivity.createIntent(mContext, videoUrl)));
         }
+        TextView subscribe = nsvContainer.findViewById(R.id.tv_subscribe);
+        boolean followed = "1".equals(mLinkInfo.getFollow_status()) || "3".equals(mLinkInfo.getFollow_status());
+        subscribe.setVisibility(mLinkInfo.getUser() != null && !UserUtils.isCurrentUser(mLinkInfo.getUser().getUserid()) ? View.VISIBLE : View.GONE);
+        subscribe.setText(followed ? R.string.subscribed : R.string.subscribe);
         updateInteractViews();
     }
 
@@ -227,7 +291,7 @@ public class PostDetailFragment extends BaseFragment {
             return;
         }
         boolean awarded = "1".equals(mLinkInfo.getIs_award_link());
-        addDisposable(ApiClient.getApi().awardLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), awarded ? "0" : "1", new HashMap<>())
+        addDisposable(ApiClient.getApi().awardLink(hSrc(), mLinkInfo.getLinkid(), awarded ? "0" : "1", new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -250,7 +314,7 @@ public class PostDetailFragment extends BaseFragment {
             return;
         }
         boolean favoured = "1".equals(mLinkInfo.getIs_favour());
-        addDisposable(ApiClient.getApi().favourLink(getArguments().getString(ARG_H_SRC), mLinkInfo.getLinkid(), null, favoured ? "2" : "1", null, new HashMap<>())
+        addDisposable(ApiClient.getApi().favourLink(hSrc(), mLinkInfo.getLinkid(), null, favoured ? "2" : "1", null, new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -266,9 +330,145 @@ public class PostDetailFragment extends BaseFragment {
                 }));
     }
 
+    public void likeLink() {
+        toggleAward();
+    }
+
+    public void collectLink() {
+        toggleCollect();
+    }
+
+    /** Favours the post (type "1") or takes it out of the favourites ("2") at bbs/app/link/favour. */
+    public void updateFavour(String favourType, String linkId) {
+        if (!UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        addDisposable(ApiClient.getApi().favourLink(hSrc(), linkId, null, favourType, null, new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive() || mLinkInfo == null) {
+                            return;
+                        }
+                        mLinkInfo.setIs_favour(favourType);
+                        ToastUtils.show("1".equals(favourType) ? R.string.post_favoured_tip : R.string.post_unfavoured_tip);
+                        updateInteractViews();
+                    }
+                }));
+    }
+
+    /** Follows the post's author (bbs/app/profile/follow/user); the host page shows the new state. */
+    public void followAuthor() {
+        if (mLinkInfo == null || mLinkInfo.getUser() == null || !UserUtils.checkLogin(mContext)) {
+            return;
+        }
+        addDisposable(ApiClient.getApi().followUser(mLinkInfo.getUser().getUserid(), null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        if (!isActive()) {
+                            return;
+                        }
+                        mLinkInfo.setFollow_status("1");
+                        showPost();
+                        FragmentActivity host = getActivity();
+                        if (host instanceof BasePostPageActivity) {
+                            ((BasePostPageActivity) host).onUpdateUserFollowStatusView(mLinkInfo.getUser(), "1");
+                        }
+                    }
+                }));
+    }
+
+    /** A combo has liked the post; its views follow the host's link. */
+    public void onComboLiked() {
+        if (mLinkInfo != null) {
+            updateInteractViews();
+        }
+    }
+
+    public void onComboFavoured() {
+        if (mLinkInfo != null) {
+            updateInteractViews();
+        }
+    }
+
+    public void resetButtonState() {
+        if (mLinkInfo != null) {
+            updateInteractViews();
+        }
+    }
+
+    /** The content page's list of recommended videos; a tap plays one on the host page. */
+    public void setRecommendVideos(BBSRecommendVideosObj recommend) {
+        ViewGroup list = nsvContainer.findViewById(R.id.vg_recommend_videos);
+        list.removeAllViews();
+        for (int i = 0; recommend != null && recommend.getVideos() != null && i < recommend.getVideos().size(); i++) {
+            BBSLinkObj video = recommend.getVideos().get(i);
+            TextView item = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_post_recommend_video, list, false);
+            item.setText(video.getTitle());
+            item.setOnClickListener(v -> {
+                if (getActivity() instanceof VideoPostPageActivity) {
+                    ((VideoPostPageActivity) getActivity()).resetPage(video);
+                }
+            });
+            list.addView(item);
+        }
+    }
+
+    public void shareToWechat() {
+        share(SHARE_MEDIA.WEIXIN);
+    }
+
+    public void shareToWechatTimeline() {
+        share(SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+
+    public void shareToQQ() {
+        share(SHARE_MEDIA.QQ);
+    }
+
+    public void shareToQZone() {
+        share(SHARE_MEDIA.QZONE);
+    }
+
+    public void shareToWeibo() {
+        share(SHARE_MEDIA.SINA);
+    }
+
+    /** The post's page address to a share platform; failures are shown. */
+    private void share(SHARE_MEDIA platform) {
+        if (mLinkInfo == null) {
+            return;
+        }
+        new ShareAction(mActivity).setPlatform(platform).withMedia(new UMWeb(mLinkInfo.getShare_url())).withText(mLinkInfo.getTitle())
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onStart(SHARE_MEDIA media) {
+                    }
+
+                    @Override
+                    public void onResult(SHARE_MEDIA media) {
+                        ToastUtils.show(R.string.share_success);
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA media, Throwable t) {
+                        ToastUtils.show(R.string.share_fail);
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA media) {
+                    }
+                }).share();
+    }
+
     /** The page switcher: "page / pages", shown only when there is more than one page. */
     void updatePageView() {
-        mPaginationView.setVisibility(mTotalPage > 1 ? View.VISIBLE : View.GONE);
+        mPaginationView.setVisibility(mTotalPage > 1 && !PAGE_STYLE_VIDEO_CONTENT.equals(getPageStyle()) ? View.VISIBLE : View.GONE);
         mPaginationTextView.setText(mPage + " / " + mTotalPage);
         mPaginationPrevImageView.setEnabled(mPage > 1);
         mPaginationNextImageView.setEnabled(mPage < mTotalPage);

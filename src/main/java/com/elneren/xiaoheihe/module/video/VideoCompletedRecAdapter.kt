@@ -29,7 +29,7 @@ class VideoCompletedRecAdapter(
         // previous content.
         item?.let {
             titleTv.text = item!!.title
-            ImageLoader.loadImage(
+            ImageLoader.loadRoundedImage(
                 item!!.video_thumb,
                 coverIV,
                 DisplayUtils.dp2px(context, 2.0f)

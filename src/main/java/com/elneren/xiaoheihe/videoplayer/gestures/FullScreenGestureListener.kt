@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.videoplayer.gestures
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import com.elneren.xiaoheihe.videoplayer.config.PlayerConfig
+import com.elneren.xiaoheihe.videoplayer.config.PlayerState
 import com.elneren.xiaoheihe.videoplayer.tool.PlayerUtils
 import com.elneren.xiaoheihe.videoplayer.view.VideoView
 import kotlin.math.abs
@@ -88,7 +88,7 @@ class FullScreenGestureListener(
     override fun onDoubleTap(e: MotionEvent): Boolean {
         if (target.isPlaying) {
             target.pause()
-        } else if (target.playerState.code > PlayerConfig.State.PREPARED.code) {
+        } else if (target.playerState.code > PlayerState.PREPARED.code) {
             target.start()
         }
         return true
@@ -121,17 +121,17 @@ class FullScreenGestureListener(
         return true
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         target.handleLongPress()
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
-        if (e2.pointerCount == 1) {
+        if (e2.pointerCount == 1 && e1 != null) {
             val x0 = e1.x
             val y0 = e1.y
             val xi = e2.rawX.toInt()

@@ -43,9 +43,9 @@ class TinyScreenGestureListener(private val target: VideoView, var isMovable: Bo
         return true
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         val pointerCount = e2.pointerCount
-        return if (pointerCount == 1) {
+        return if (e1 == null) false else if (pointerCount == 1) {
             moveWindow(target, e1, e2)
         } else if (pointerCount == 2) {
             zoomWindow(target, e1, e2)
@@ -55,7 +55,7 @@ class TinyScreenGestureListener(private val target: VideoView, var isMovable: Bo
     override fun onDoubleTap(e: MotionEvent): Boolean {
         if (target.isPlaying) {
             target.pause()
-        } else if (target.playerState.value > PlayerState.StartThreshold.value) {
+        } else if (target.playerState.code > PlayerState.PREPARED.code) {
             target.start()
         }
         return true

@@ -94,7 +94,7 @@ public class ExpressionPanelTest {
         EditText editor = page.findViewById(R.id.et_comment);
         page.findViewById(R.id.iv_expression).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.getBottomBar().isExpressionShowing());
+        assertTrue(page.getBottomEditorBar().isExpressionShowing());
 
         // The built-in cube pack: its first expression, shown as its image, then the delete key, which takes it whole.
         ViewGroup grid = currentGrid(page);
@@ -118,7 +118,7 @@ public class ExpressionPanelTest {
 
         // Tapping the toggle again closes the panel for the keyboard.
         page.findViewById(R.id.iv_expression).performClick();
-        assertFalse(page.getBottomBar().isExpressionShowing());
+        assertFalse(page.getBottomEditorBar().isExpressionShowing());
     }
 
     /** A server group is split into pages of 20 (8 for picture groups); the last page takes the rest. */

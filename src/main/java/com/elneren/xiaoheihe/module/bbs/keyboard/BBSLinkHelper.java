@@ -34,4 +34,26 @@ public class BBSLinkHelper {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The intent of the link's page; atRootComment opens it at the link's root comment. A page
+     * can show another post by taking this intent as its link request.
+     */
+    public static Intent getLinkRequest(Context context, BBSLinkObj link, boolean atRootComment) {
+        PostPageFactory.PostType type = "1".equals(link.getHas_video()) ? PostPageFactory.PostType.VIDEO : PostPageFactory.PostType.NORMAL;
+        return PostPageFactory.getIntent(context, type, link.getH_src(), link.getLinkid(), link.getLink_tag(), link.getHas_video(), atRootComment ? link.getRoot_comment_id() : null);
+    }
+
+    /** Whether a link tag is a web news post's; the tree names no such tag, so none is. */
+    public static boolean isNewsType(String linkTag) {
+        return NEWS_TAGS.contains(linkTag);
+    }
+
+    /** Whether a link tag is a wiki entry's; the tree names no such tag, so none is. */
+    public static boolean isWikiType(String linkTag) {
+        return WIKI_TAGS.contains(linkTag);
+    }
+
+    private static final java.util.Set<String> NEWS_TAGS = java.util.Collections.emptySet();
+    private static final java.util.Set<String> WIKI_TAGS = java.util.Collections.emptySet();
 }

@@ -9,16 +9,16 @@ internal class EmojiToggleClickListener(private val activity: BasePostPageActivi
     override fun onClick(view: View) {
         // Clearing the emoji flag and showing the keyboard happen either way; the icon reset and
         // collapse need the fragment to exist.
-        if (activity.getBottomBar().isExpressionShowing()) {
-            activity.getBottomBar().emojiShowing = false
-            if (activity.getBottomBar().expressionShowFragment != null) {
-                activity.getBottomBar().expressionImageResource = R.drawable.ic_add_emoji
-                activity.getBottomBar().expressionShowFragment!!.collapseEmojiRoot()
+        if (activity.getBottomEditorBar().isExpressionShowing()) {
+            activity.getBottomEditorBar().emojiShowing = false
+            if (activity.getBottomEditorBar().expressionShowFragment != null) {
+                activity.getBottomEditorBar().expressionImageResource = R.drawable.ic_add_emoji
+                activity.getBottomEditorBar().expressionShowFragment!!.collapseEmojiRoot()
             }
-            activity.showSoftKeyboard(activity.getBottomBar().editor)
+            activity.showSoftKeyboard(activity.getBottomEditorBar().editor)
         } else {
             // The keyboard is hidden before the panel opens so both are not shown together.
-            activity.hideSoftKeyboard(activity.getBottomBar().editor)
+            activity.hideSoftKeyboard(activity.getBottomEditorBar().editor)
             activity.showExpressionPanel()
         }
     }

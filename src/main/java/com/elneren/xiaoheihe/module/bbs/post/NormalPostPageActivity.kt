@@ -49,7 +49,7 @@ class NormalPostPageActivity : BasePostPageActivity() {
     }
 
     /** The new comment shows on the first page. */
-    override fun onCommentPosted(obj: BBSFloorCommentObj?) {
+    override fun onCommentSucceed(obj: BBSFloorCommentObj?) {
         postDetailFragment?.reload()
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
 
 /**
- * Opens the page that shows a post of a given type. Types whose page is not in this build yet
- * (video, web news, wiki) open the normal post page.
+ * Opens the page that shows a post of a given type: a video post its video page. Types whose page
+ * is not in this build yet (web news, wiki) open the normal post page.
  */
 object PostPageFactory {
     enum class PostType {
@@ -15,7 +15,7 @@ object PostPageFactory {
 
     @JvmStatic
     fun getIntent(context: Context, type: PostType, hSrc: String?, linkId: String?, linkTag: String?, hasVideo: String?, rootCommentId: String?): Intent {
-        return Intent(context, NormalPostPageActivity::class.java)
+        return Intent(context, if (type == PostType.VIDEO) VideoPostPageActivity::class.java else NormalPostPageActivity::class.java)
             .putExtra(BasePostPageActivity.ARG_H_SRC, hSrc)
             .putExtra(BasePostPageActivity.ARG_LINK_ID, linkId)
             .putExtra(NormalPostPageActivity.ARG_LINK_TAG, linkTag)

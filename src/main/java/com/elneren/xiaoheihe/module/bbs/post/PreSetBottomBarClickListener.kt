@@ -7,12 +7,12 @@ internal class PreSetBottomBarClickListener(private val activity: BasePostPageAc
 
     override fun onClick(view: View) {
         if (UserUtils.checkLogin(activity.mContext)) {
-            activity.showSoftKeyboard(activity.getBottomBar().editor)
+            activity.showSoftKeyboard(activity.getBottomEditorBar().editor)
             activity.onEditorActivated()
         }
         // Runs whether or not the login check passed, so any tap dismisses the combo tip.
-        if (activity.getBottomBar().isComboTipShowing()) {
-            activity.getBottomBar().comboTipVisible = false
+        if (activity.getBottomEditorBar().isComboTipShowing()) {
+            activity.getBottomEditorBar().comboTipVisible = false
         }
     }
 }

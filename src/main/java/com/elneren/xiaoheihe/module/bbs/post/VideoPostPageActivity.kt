@@ -45,19 +45,19 @@ import com.elneren.xiaoheihe.module.video.component.DanmakuUI
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.permission.PermissionHelper
-import com.elneren.xiaoheihe.utils.DialogUtils
+import com.elneren.xiaoheihe.view.DialogUtils
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.LogUtils
 import com.elneren.xiaoheihe.utils.NumberUtils
-import com.elneren.xiaoheihe.utils.ShareUtils
-import com.elneren.xiaoheihe.utils.StatsUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.UrlUtils
 import com.elneren.xiaoheihe.utils.UserUtils
-import com.elneren.xiaoheihe.utils.callback.ValueCallback
+import com.elneren.xiaoheihe.utils.interfaces.Action
+import com.elneren.xiaoheihe.databinding.ActivityVideoPostPageBinding
 import com.elneren.xiaoheihe.videoplayer.config.PlayerState
 import com.elneren.xiaoheihe.videoplayer.config.Settings
 import com.elneren.xiaoheihe.videoplayer.ui.BinaryAction
@@ -77,6 +77,7 @@ import java.util.Locale
 @RoutePath(path = ["/bbs/link"])
 @com.sankuai.waimai.router.annotation.RouterUri(path = ["/bbs/link/video_a"])
 class VideoPostPageActivity : BasePostPageActivity() {
+    private val mBinding by lazy { ActivityVideoPostPageBinding.inflate(layoutInflater).also { setContentView(it.root) } }
     private val contentPageKey = "page_video_content"
     private var networkStateReceiver: NetworkStateReceiver? = null
     private var recVideosObj: BBSRecommendVideosObj? = null
@@ -201,7 +202,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
      */
     private fun getVideoInfo(pageInfo: String) {
         addDisposable(
-                ApiClient.getApi().getVideoUrlInfo(pageInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<VideoInfoResult<String>>() {
+                ApiClient.getApi().getVideoInfo(pageInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<VideoInfoResult<String>>() {
                     override fun onNext(videoInfoObjResult: VideoInfoResult<String>) {
                         if (!isActive() || isPageChanged(pageInfo)) {
                             return
@@ -223,7 +224,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                             if (StringUtils.isEmpty(fetchUrl)) {
                                 showNoResource(pageInfo)
                             } else {
-                                addDisposable(ApiClient.getRawService(false).fetchUrl(params, fetchUrl, HashMap(16)).h2 { videoUrl: String ->
+                                addDisposable(ApiClient.getRawService(false).fetchUrl(params, fetchUrl, HashMap(16)).map { videoUrl: String ->
                                         val obj = VideoInfoObj()
                                         obj.video_url = videoUrl
                                         obj
@@ -292,33 +293,33 @@ class VideoPostPageActivity : BasePostPageActivity() {
         if (mBinding.videoView.videoUI !is DanmakuUI) {
             mBinding.videoView.setUI(DanmakuUI(mContext))
             val ui = mBinding.videoView.videoUI as DanmakuUI
-            ui.initCharge(getLinkId(), object : ValueCallback<Int> {
-                override fun onResult(chargeResult: Int) {
+            ui.initChargeInfo(getLinkId(), object : Action<Int> {
+                override fun actionT(chargeResult: Int?) {
                     getBottomEditorBar().setChargeBtnState(true)
                     // The new charge count is the current button text plus the amount just
                     // charged.
-                    getBottomEditorBar().setChargeBtnText((NumberUtils.parseInt(getBottomEditorBar().chargeText.toString()) + chargeResult).toString())
+                    getBottomEditorBar().setChargeBtnText((NumberUtils.parseInt(getBottomEditorBar().chargeText.toString()) + (chargeResult ?: 0)).toString())
                     ToastUtils.show("充电成功")
                 }
             })
             val recObj = recVideosObj
             if (recObj != null) {
-                ui.setRecommendVideos(recObj)
+                ui.addRecVideos(recObj)
             }
             ui.setPortraitShareListener { showShareDialog() }
-            ui.setCollectAction(object : BinaryAction<String?> {
-                override fun onPrimaryAction(obj: String?) {
+            ui.collectAction = object : BinaryAction<String?> {
+                override fun actionT(obj: String?) {
                     setComboCollect(false)
                     val fragment = videoContentFragment
                     fragment?.updateFavour("1", getLinkId())
                 }
 
-                override fun onSecondaryAction(obj: String?) {
+                override fun actionF(obj: String?) {
                     setComboCollect(false)
                     val fragment = videoContentFragment
                     fragment?.updateFavour("2", getLinkId())
                 }
-            })
+            }
             ui.setAutoRotate(false)
             ui.setOrientationChangeListener(object : OnOrientationChangeListener {
                 override fun onLandscape() {
@@ -343,7 +344,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                 override fun onFullScreenChanged(isFullscreen: Boolean) {
                     if (mLinkInfoObj != null) {
                         if (mLinkInfoObj?.user != null) {
-                            ui.updateFollowState(
+                            ui.refreshAuthorInfo(
                                 "1" == mLinkInfoObj?.follow_status || "3" == mLinkInfoObj?.follow_status
                             )
                         }
@@ -367,7 +368,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                             StatusBarUtils.setTransparentStatusBar(this@VideoPostPageActivity)
                             StatusBarUtils.showStatusBar(window)
                         } else {
-                            StatusBarUtils.setStatusBarLightMode(this@VideoPostPageActivity, false)
+                            StatusBarUtils.setLightMode(this@VideoPostPageActivity, false)
                         }
                         VideoPlayerManager.getInstance().exitFullScreen(this@VideoPostPageActivity)
                         // These layout params and this height were captured when initVideo ran.
@@ -396,7 +397,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                             StatusBarUtils.setTransparentStatusBar(this@VideoPostPageActivity)
                             StatusBarUtils.showStatusBar(window)
                         } else {
-                            StatusBarUtils.setStatusBarLightMode(this@VideoPostPageActivity, false)
+                            StatusBarUtils.setLightMode(this@VideoPostPageActivity, false)
                         }
                     } else {
                         mContext.finish()
@@ -430,7 +431,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
                 override fun onStateChanged(status: PlayerState) {
                     // The app bar is locked while playing and can scroll in every other state.
-                    if (status == PlayerState.Playing) {
+                    if (status == PlayerState.PLAYING) {
                         toggleVideoScrollable(false)
                     } else {
                         toggleVideoScrollable(true)
@@ -525,15 +526,13 @@ class VideoPostPageActivity : BasePostPageActivity() {
             ui?.setAuthorAvatar(user)
             ui?.setAuthor(
                 object : BinaryAction<Any?> {
-                    override fun onPrimaryAction(e: Any?) {
+                    override fun actionT(e: Any?) {
                         val fragment = videoContentFragment
                         fragment?.followAuthor()
                     }
 
-                    override fun onSecondaryAction(e: Any?) {
-                        LinkRouter.start(
-                            LinkRouter.getUserHomeRequest(mContext, user.userid)
-                        )
+                    override fun actionF(e: Any?) {
+                        LinkRouter.toUserProfile(mContext, user.userid, null).start()
                     }
                 }, "1" == mLinkInfoObj?.follow_status || "3" == mLinkInfoObj?.follow_status
             )
@@ -547,7 +546,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                     } else {
                         -1
                     }
-                    ui.setLikeText((NumberUtils.parseInt(ui.likeText.toString()) + addCount).toString())
+                    ui.setLikeText((NumberUtils.parseInt(ui.getLikeText().toString()) + addCount).toString())
                     clickLike()
                 } else {
                     // When the user is not logged in, the toggle that already happened is
@@ -599,7 +598,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                     if (!videoViewReady) {
                         return
                     }
-                    if (mBinding.videoView.mediaPlayer != null && mBinding.videoView.mediaPlayer!!.getPlayerState() == PlayerState.Playing) {
+                    if (mBinding.videoView.mediaPlayer != null && mBinding.videoView.mediaPlayer!!.getPlayerState() == PlayerState.PLAYING) {
                         return
                     }
                     var backgroundColor: Int
@@ -654,7 +653,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                     mBinding.titleBar.setBackgroundColor(backgroundColor)
                     mBinding.statusBar.setBackgroundColor(backgroundColor)
                     if (!hasNotchInScreen) {
-                        StatusBarUtils.setStatusBarLightMode(mContext, statusBar)
+                        StatusBarUtils.setLightMode(mContext, statusBar)
                     }
                     mBinding.titleBar.appbarNavButtonView.setColorFilter(navColor)
                     mBinding.titleBar.appbarTitleTextView.setTextColor(titleColor)
@@ -669,43 +668,43 @@ class VideoPostPageActivity : BasePostPageActivity() {
         val ui = mBinding.videoView.videoUI as DanmakuUI
         val recObj = recVideosObj
         if (recObj != null) {
-            ui.setRecommendVideos(recObj)
+            ui.addRecVideos(recObj)
         }
     }
 
     private fun setVideoShareListener(ui: DanmakuUI) {
         ui.setShareListener(object : ShareListener {
             override fun onShareWechat() {
-                StatsUtils.reportEvent(mContext, "video_videodetail_end_share_click")
-                StatsUtils.reportEvent(mContext, "shareWechatSession")
+                ClickFilter.reportEvent("video_videodetail_end_share_click")
+                ClickFilter.reportEvent("shareWechatSession")
                 val fragment = getCommentsFragment()
                 fragment?.shareToWechat()
             }
 
             override fun onShareQQ() {
-                StatsUtils.reportEvent(mContext, "video_videodetail_end_share_click")
-                StatsUtils.reportEvent(mContext, "shareQQFriend")
+                ClickFilter.reportEvent("video_videodetail_end_share_click")
+                ClickFilter.reportEvent("shareQQFriend")
                 val fragment = getCommentsFragment()
                 fragment?.shareToQQ()
             }
 
             override fun onShareQZone() {
-                StatsUtils.reportEvent(mContext, "video_videodetail_end_share_click")
-                StatsUtils.reportEvent(mContext, "shareQZone")
+                ClickFilter.reportEvent("video_videodetail_end_share_click")
+                ClickFilter.reportEvent("shareQZone")
                 val fragment = getCommentsFragment()
                 fragment?.shareToQZone()
             }
 
             override fun onShareWeibo() {
-                StatsUtils.reportEvent(mContext, "video_videodetail_end_share_click")
-                StatsUtils.reportEvent(mContext, "shareSinaWeibo")
+                ClickFilter.reportEvent("video_videodetail_end_share_click")
+                ClickFilter.reportEvent("shareSinaWeibo")
                 val fragment = getCommentsFragment()
                 fragment?.shareToWeibo()
             }
 
             override fun onForward() {
                 if (UserUtils.checkLogin(mContext)) {
-                    ShareUtils.forwardLink(
+                    PostForwardRequest.post(
                         mContext, null, null, getLinkId(), StringBuilder(
                             mLinkInfoObj?.description ?: ""
                         ), null, null
@@ -724,8 +723,8 @@ class VideoPostPageActivity : BasePostPageActivity() {
             }
 
             override fun onShareWechatTimeline() {
-                StatsUtils.reportEvent(mContext, "video_videodetail_end_share_click")
-                StatsUtils.reportEvent(mContext, "shareWechatTimeLine")
+                ClickFilter.reportEvent("video_videodetail_end_share_click")
+                ClickFilter.reportEvent("shareWechatTimeLine")
                 val fragment = getCommentsFragment()
                 fragment?.shareToWechatTimeline()
             }
@@ -976,7 +975,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             getBottomEditorBar().setChargeBtnText(if ("" == oldChargeNum) "0" else (oldChargeNum.toInt() + 1).toString())
         }
         addDisposable(
-            ApiClient.getApi().linkCombo(getLinkId(), getPageSource()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            ApiClient.getApi().likeLinkCombo(getLinkId(), getPageSource()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(object : ResultObserver<Result<*>>() {
                     override fun onNext(linkVoteResultResult: Result<*>) {
                         if (!isActive()) {
@@ -1020,7 +1019,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
     override fun onUpdateFavourLinkView(isFavour: String?) {
         super.onUpdateFavourLinkView(isFavour)
-        (mBinding.videoView.videoUI as DanmakuUI?)?.setCollected("1" == isFavour)
+        (mBinding.videoView.videoUI as DanmakuUI?)?.isCollected = "1" == isFavour
     }
 
     /**
@@ -1149,7 +1148,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
         }
 
         val videoUI = mBinding.videoView.videoUI as DanmakuUI?
-        videoUI?.setDonateInfo(mLinkInfoObj?.donate)
+        videoUI?.updateRewardInfo(mLinkInfoObj?.donate)
 
         val contentFragment = videoContentFragment
         if (contentFragment?.isActive == true) {
@@ -1267,7 +1266,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
             StatusBarUtils.setTransparentStatusBar(this)
             StatusBarUtils.showStatusBar(window)
         } else {
-            StatusBarUtils.setStatusBarLightMode(this, false)
+            StatusBarUtils.setLightMode(this, false)
             StatusBarUtils.clearStatusBarView(getContentRootView() as ViewGroup)
             StatusBarUtils.addStatusBarView(
                 resources.getColor(R.color.black), getContentRootView() as ViewGroup,
@@ -1320,7 +1319,7 @@ class VideoPostPageActivity : BasePostPageActivity() {
                         // The player UI exists only after initVideo. Before that the result is
                         // kept in recVideosObj and applied when the UI is built.
                         if (videoInitialized) {
-                            (mBinding.videoView.videoUI as DanmakuUI).setRecommendVideos(recVideosObj)
+                            (mBinding.videoView.videoUI as DanmakuUI).addRecVideos(recVideosObj)
                         }
                         val fragment: PostDetailFragment? = videoContentFragment
                         fragment?.setRecommendVideos(recVideosObj)
@@ -1396,9 +1395,8 @@ class VideoPostPageActivity : BasePostPageActivity() {
 
     override fun onUpdateUserFollowStatusView(follow: BBSUserInfoObj?, follow_status: String?) {
         super.onUpdateUserFollowStatusView(follow, follow_status)
-        (mBinding.videoView.videoUI as DanmakuUI).setFollowedAuthor(
+        (mBinding.videoView.videoUI as DanmakuUI).isFollowedAuthor =
             follow_status != null && (follow_status == "1" || follow_status == "3")
-        )
     }
 
     override fun onDestroy() {

@@ -62,7 +62,7 @@ import com.elneren.xiaoheihe.utils.interfaces.Action
 import com.elneren.xiaoheihe.videoplayer.HVideoView
 import com.elneren.xiaoheihe.videoplayer.ui.BinaryAction
 import com.elneren.xiaoheihe.videoplayer.ui.ShareListener
-import com.elneren.xiaoheihe.videoplayer.player.ExoMediaPlayer
+import com.elneren.xiaoheihe.videoplayer.players.ExoPlayer as ExoMediaPlayer
 import com.elneren.xiaoheihe.videoplayer.tool.PlayerUtils
 import com.elneren.xiaoheihe.videoplayer.view.ui.BaseUI
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -723,7 +723,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         authorInfo = author
         // No load is attempted when the avatar is null.
         if (authorInfo!!.avartar != null) {
-            ImageLoader.load(
+            ImageLoader.loadRoundedImage(
                 authorInfo!!.avartar,
                 mBinding.ivAuthor,
                 DisplayUtils.dp2px(context, 12f)
@@ -818,7 +818,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
     private fun getRewardInfo(binding: MenuRewardBinding) {
         registerDisposable(
-            ApiClient.getApi().getRewardInfo()
+            ApiClient.getApi().getDonatePayTips()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<RewardInfoObj>>() {
@@ -1007,7 +1007,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_START)
                         params.addRule(RelativeLayout.CENTER_VERTICAL)
                         params.marginStart = DP_21 * idx
-                        ImageLoader.load(user.avatar, userBinding.ivAvatar, DP_12)
+                        ImageLoader.loadRoundedImage(user.avatar, userBinding.ivAvatar, DP_12)
                         donateCharacter.addView(userBinding.root, params)
                         idx++
                     }
@@ -1195,7 +1195,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     // 获取用户收藏夹列表
     private fun getCollectionFolders() {
         registerDisposable(
-            ApiClient.getApi().getCollectionFolders().subscribeOn(
+            ApiClient.getApi().getFavFolders().subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 ResultObserver<Result<CollectionFolders>>() {
@@ -1221,7 +1221,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     private fun getLinkBatteryInfo(binding: MenuChargeBinding) {
         binding.vgLoading.visibility = View.VISIBLE
         registerDisposable(
-            ApiClient.getApi().getLinkBattery(mLinkId).subscribeOn(
+            ApiClient.getApi().getArticleBattery(mLinkId).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<LinkBatteryInfoObj>>() {
@@ -1331,7 +1331,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         // error, so it cannot be tapped mid-request.
         binding.vgBatteryOption.visibility = View.GONE
         registerDisposable(
-            ApiClient.getApi().battery(mLinkId, num).subscribeOn(
+            ApiClient.getApi().chargeArticleBattery(mLinkId, num).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<*>>() {
@@ -1375,8 +1375,8 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                 itemParams.leftMargin =
                     if (idx == 0) 0 else DisplayUtils.dp2px(context, 6f)
                 itemView.layoutParams = itemParams
-                val scoreView = itemView.findViewById<ImageView>(R.id.iv_img)
-                val battery = itemView.findViewById<TextView>(R.id.tv_ixrilin_battery_cnt)
+                val scoreView = itemView.findViewById<ImageView>(R.id.iv_img)!!
+                val battery = itemView.findViewById<TextView>(R.id.tv_ixrilin_battery_cnt)!!
                 // Only the values 1, 2 and 5 have their own icon; any other value keeps the
                 // layout's default image.
                 when (chargeScore) {
@@ -1528,7 +1528,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     // 新建收藏夹后刷新收藏夹列表
     private fun createNewFavFolder(name: String) {
         registerDisposable(
-            ApiClient.getApi().createFavFolder(name).subscribeOn(
+            ApiClient.getApi().addFavFolder(name).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 ResultObserver<Result<*>>() {
@@ -1553,7 +1553,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
             // still set, but the card fields keep their layout defaults.
             val video: BBSLinkObj = videoRecList.firstOrNull { it != null } ?: return
             playCover.visibility = View.VISIBLE
-            ImageLoader.load(
+            ImageLoader.loadRoundedImage(
                 video.video_thumb,
                 thumb,
                 DisplayUtils.dp2px(context, 2f)
@@ -1709,7 +1709,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         mPortraitVCRBinding?.apply {
             root.isFocusable = false
 
-            ImageLoader.load(
+            ImageLoader.loadRoundedImage(
                 authorInfo?.avartar, author, DP_21
             )
 
@@ -1752,7 +1752,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_START)
                         params.addRule(RelativeLayout.CENTER_VERTICAL)
                         params.marginStart = DP_21 * idx
-                        ImageLoader.load(user.avatar, userBinding.ivAvatar, DP_12)
+                        ImageLoader.loadRoundedImage(user.avatar, userBinding.ivAvatar, DP_12)
                         donateCharacter.addView(userBinding.root, params)
                         idx++
                     }

@@ -1,0 +1,127 @@
+package com.elneren.xiaoheihe.module.bbs.post;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.video.component.DanmakuUI;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.videoplayer.HVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPostPageActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"8\",\"title\":\"新地图实况\",\"has_video\":\"1\"}]}}");
+        answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\",\"link\":{\"linkid\":\"8\",\"title\":\"新地图实况\","
+                + "\"description\":\"一段实况\",\"has_video\":\"1\",\"link_award_num\":\"5\",\"comment_num\":\"1\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
+                + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"好看\",\"user\":{\"username\":\"阿强\"}}]}]}}");
+        answer("GET/bbs/app/api/video/info.json", "{\"video_url\":\"https://video.example/8.mp4\"}");
+        answer("GET/bbs/app/api/recommend/video/v2.json", "{\"status\":\"ok\",\"result\":{\"videos\":[{\"linkid\":\"9\",\"title\":\"下一段\",\"has_video\":\"1\"}]}}");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> requests(String prefix) {
+        return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    /** The news tab's video row, tapped, and the video page it starts, playing. */
+    private VideoPostPageActivity openFromNews() throws InterruptedException {
+        // Recommendations off: the news tab's page lists bbs/app/feeds/news.
+        PrefsUtils.putString("recommend_enabled", "0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
+        waitFor(() -> news.getChildCount() > 0);
+        news.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPostPageActivity.class.getName(), intent.getComponent().getClassName());
+        VideoPostPageActivity page = Robolectric.buildActivity(VideoPostPageActivity.class, intent).setup().get();
+        HVideoView video = page.findViewById(R.id.video_view);
+        waitFor(video::isPlaying);
+        return page;
+    }
+
+    @Test
+    public void aVideoRowOpensTheVideoPageThatPlaysIt() throws Exception {
+        VideoPostPageActivity page = openFromNews();
+        HVideoView video = page.findViewById(R.id.video_view);
+        assertTrue(video.isPlaying());
+        assertEquals("https://video.example/8.mp4", video.getCurrentDataResource().getUri().toString());
+        assertTrue(requests("GET /bbs/app/api/video/info").get(0).contains("link_id=8"));
+        assertTrue(video.getVideoUI() instanceof DanmakuUI);
+        assertEquals("5", ((TextView) video.findViewById(R.id.tv_thumbs_up)).getText().toString());
+        waitFor(() -> !requests("GET /bbs/app/api/recommend/video/v2").isEmpty());
+        assertTrue(requests("GET /bbs/app/api/recommend/video/v2").get(0).contains("current_id=8"));
+    }
+
+    @Test
+    public void thePlayersChargeMenuChargesTheArticle() throws Exception {
+        answer("GET/bbs/app/author/article/battery.json", "{\"status\":\"ok\",\"result\":{\"battery\":{\"enabled\":\"true\",\"balance\":\"3\",\"count\":\"10\",\"charge_limits\":[1,2,5]}}}");
+        answer("POST/bbs/app/author/article/battery/charging.json", "{\"status\":\"ok\"}");
+        VideoPostPageActivity page = openFromNews();
+        DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
+        ui.findViewById(R.id.iv_charge).performClick();
+        View menu = ui.getMPopupMenuWindow().getContentView();
+        ViewGroup options = menu.findViewById(R.id.vg_battery_option);
+        waitFor(() -> options.getChildCount() == 3);
+        assertEquals("x1", ((TextView) options.getChildAt(0).findViewById(R.id.tv_ixrilin_battery_cnt)).getText().toString());
+        // a balance of 3 cannot pay 5
+        assertFalse(options.getChildAt(2).isClickable());
+        menu.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !requests("POST /bbs/app/author/article/battery/charging").isEmpty());
+        assertEquals("POST /bbs/app/author/article/battery/charging link_id=8&battery_inc=1", requests("POST /bbs/app/author/article/battery/charging").get(0));
+        waitFor(() -> "充电成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_charge)).getText().toString());
+    }
+}
