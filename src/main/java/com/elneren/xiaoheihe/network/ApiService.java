@@ -1189,6 +1189,10 @@ public interface ApiService {
     @GET("bbs/app/search")
     Observable<Result<SearchLinkResult>> searchLinks(@Query("q") String q, @Query("topic_id") String topicId, @Query("filter") String filter, @Query("sort_filter") String sortFilter, @QueryMap Map<String, String> otherParams, @Query("offset") int offset, @Query("limit") int limit);
 
+    /** A notice the game page shows once (its desc), declared from GameDetailsFragment.fetchGameNotice. */
+    @GET("game/get_game_notice/")
+    Observable<Result<KeyDescObj>> getGameNotice(@Query("appid") String appId);
+
     @GET("bbs/app/link/game/comments")
     Observable<Result<GameCommentsObj>> getLinkGameComments(@Query("appid") String appId, @Query("sort_type") String sortType, @Query("tab") String tab, @Query("api_version") String apiVersion, @Query("offset") int offset, @Query("limit") int limit, @QueryMap Map<String, String> otherParams);
 

@@ -150,4 +150,45 @@ public class DisplayUtils {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /** A tag drawn as a drawable: the text, centred in the given face, size and colour, on a rounded background. */
+    public static Drawable getTextTagDrawable(final int width, final int textColor, final String text, final android.graphics.Typeface typeface,
+                                              final int textSize, final int bgColor, final int radius) {
+        return new Drawable() {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(android.graphics.Canvas canvas) {
+                android.graphics.Rect b = getBounds();
+                paint.setColor(bgColor);
+                canvas.drawRoundRect(new android.graphics.RectF(b), radius, radius, paint);
+                paint.setColor(textColor);
+                paint.setTypeface(typeface);
+                paint.setTextSize(textSize);
+                paint.setTextAlign(Paint.Align.CENTER);
+                Paint.FontMetrics fm = paint.getFontMetrics();
+                canvas.drawText(text != null ? text : "", b.exactCenterX(), b.exactCenterY() - (fm.ascent + fm.descent) / 2, paint);
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return width;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(android.graphics.ColorFilter colorFilter) {
+                paint.setColorFilter(colorFilter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return android.graphics.PixelFormat.TRANSLUCENT;
+            }
+        };
+    }
 }

@@ -36,4 +36,28 @@ public class DownloadUtils {
             LogUtils.printLog("DownloadUtils", "cannot save " + key + ": " + e);
         }
     }
+
+    /** Emits the list saved under key (empty when there is none). */
+    public static <T> Observable<java.util.List<T>> load(String key, Class<T> clz) {
+        return Observable.fromCallable(() -> readList(key, clz));
+    }
+
+    /** Adds the item to the list saved under key. */
+    public static synchronized <T> void addToList(String key, T item, Class<T> clz) {
+        java.util.List<T> list = readList(key, clz);
+        list.add(item);
+        save(key, list);
+    }
+
+    private static <T> java.util.List<T> readList(String key, Class<T> clz) {
+        File file = file(key);
+        java.util.List<T> list = null;
+        try {
+            list = file.exists() ? new com.google.gson.Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                    com.google.gson.reflect.TypeToken.getParameterized(java.util.List.class, clz).getType()) : null;
+        } catch (IOException e) {
+            LogUtils.printLog("DownloadUtils", "cannot read " + key + ": " + e);
+        }
+        return list != null ? list : new java.util.ArrayList<>();
+    }
 }

@@ -228,4 +228,43 @@ public class ResourceUtils {
         layout.addView(image, new android.widget.RelativeLayout.LayoutParams(size, size));
         ImageLoader.loadImage(medal, image);
     }
+
+    /** Opens the system installer on a downloaded apk. */
+    public static void installApk(Activity activity, String filePath) {
+        if (filePath == null || !new java.io.File(filePath).exists()) {
+            return;
+        }
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity,
+                activity.getPackageName() + ".fileprovider", new java.io.File(filePath));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(activity, intent);
+    }
+
+    /** Before installing, the task's game joins the installed games that the downloads page lists. */
+    public static void prepareInstall(Activity activity, String taskTag) {
+        com.lzy.okserver.download.DownloadTask task = com.lzy.okserver.OkDownload.getInstance().getTask(taskTag);
+        if (task != null && task.progress.extra1 instanceof com.elneren.xiaoheihe.bean.game.GameObj) {
+            DownloadUtils.addToList("download_installed", (com.elneren.xiaoheihe.bean.game.GameObj) task.progress.extra1,
+                    com.elneren.xiaoheihe.bean.game.GameObj.class);
+        }
+    }
+
+    /** The downloaded game is being installed: it moves to the installed games and its task is forgotten (the file stays for the installer). */
+    public static void removeDownloadTask(Activity activity, String taskTag) {
+        prepareInstall(activity, taskTag);
+        com.lzy.okserver.OkDownload.getInstance().getTaskMap().remove(taskTag);
+    }
+
+    public static void openApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            startActivity(activity, intent);
+        }
+    }
+
+    public static void uninstallApp(Activity activity, String packageName) {
+        startActivity(activity, new Intent(Intent.ACTION_DELETE, android.net.Uri.parse("package:" + packageName)));
+    }
 }

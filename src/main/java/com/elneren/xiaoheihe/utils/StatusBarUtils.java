@@ -69,4 +69,26 @@ public class StatusBarUtils {
         view.setBackgroundColor(color);
         return view;
     }
+
+    /** The window's system UI flags, to restore them later with setSystemUiState. */
+    public static int getSystemUiState(android.app.Activity activity) {
+        return activity.getWindow().getDecorView().getSystemUiVisibility();
+    }
+
+    public static void setSystemUiState(android.app.Activity activity, int state) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(state);
+    }
+
+    public static void hideStatusBar(android.app.Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void showStatusBar(android.app.Activity activity) {
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void hideNavigationBar(android.app.Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
 }

@@ -24,4 +24,8 @@ public class DownloadManager {
     public void replace(Progress progress) {
         records.put(progress.tag, progress);
     }
+
+    public void remove(String tag) {
+        records.remove(tag);
+    }
 }

@@ -30,12 +30,15 @@ public class DownloadTask {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public final Progress progress;
+    /** The same record under OkServer 1's name. */
+    public final Progress info;
     private final String folder;
     private final Map<Object, DownloadListener> listeners = new ConcurrentHashMap<>();
     private volatile Call call;
 
     public DownloadTask(Progress progress, String folder) {
         this.progress = progress;
+        this.info = progress;
         this.folder = folder;
     }
 
@@ -120,6 +123,15 @@ public class DownloadTask {
         progress.currentSize = 0;
         progress.fraction = 0;
         start();
+    }
+
+    /** Pauses, deletes the file and forgets the task. */
+    public void remove() {
+        pause();
+        IOUtils.delFileOrFolder(progress.filePath);
+        com.lzy.okserver.OkDownload.getInstance().getTaskMap().remove(progress.tag);
+        DownloadManager.getInstance().remove(progress.tag);
+        post(l -> l.onRemove(progress));
     }
 
     private interface Event {

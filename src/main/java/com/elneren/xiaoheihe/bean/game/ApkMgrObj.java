@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ApkMgrObj implements Serializable {
     private int itemType;
-    private List<Object> task;
+    private com.lzy.okserver.download.DownloadTask task;
 
     public int getItemType() {
         return itemType;
@@ -15,11 +15,11 @@ public class ApkMgrObj implements Serializable {
         this.itemType = itemType;
     }
 
-    public List<Object> getTask() {
+    public com.lzy.okserver.download.DownloadTask getTask() {
         return task;
     }
 
-    public void setTask(List<Object> task) {
+    public void setTask(com.lzy.okserver.download.DownloadTask task) {
         this.task = task;
     }
 }

@@ -17,6 +17,7 @@ public class GameDetailsObj implements Serializable {
     private String name_en;
     private String order_id;
     private String order_type;
+    private String purchase_url;
     private GamePreviewInfoObj preview_info;
     private RelatedGoodsInfo related_good;
 
@@ -70,5 +71,9 @@ public class GameDetailsObj implements Serializable {
 
     public RelatedGoodsInfo getRelated_good() {
         return related_good;
+    }
+
+    public String getPurchase_url() {
+        return purchase_url;
     }
 }

@@ -54,7 +54,7 @@ public class AppDownloadFragment extends BaseFragment2 {
     /**
      * The rows and DownloadConfirmCallback share this canceller, so c3 cancels what they started.
      */
-    RequestCanceller requestCanceller = new RequestCanceller();
+    SimpleDownloadController requestCanceller = new SimpleDownloadController();
 
     @BindView(R.id.srl)
     SmartRefreshLayout mRefreshLayout;
@@ -101,7 +101,7 @@ public class AppDownloadFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         // Pending requests are cancelled before super.onDestroyView() runs.
-        requestCanceller.cancelRequests();
+        requestCanceller.release();
         super.onDestroyView();
     }
 
@@ -380,7 +380,7 @@ public class AppDownloadFragment extends BaseFragment2 {
 
                     // For an unfinished download, requestCanceller sets up the progress and button
                     // state.
-                    requestCanceller.bindDownloadState(holder, gameObj, true);
+                    requestCanceller.bindDownloadButton(holder, gameObj, true);
                 }
 
                 // Taps on a task row outside its buttons open the game detail page.

@@ -53,7 +53,7 @@ public class AppInstalledFragment extends BaseFragment2 {
      * never reassigned.
      */
     private List<GameObj> installedGames = new ArrayList<>();
-    private RequestCanceller downloadHelper = new RequestCanceller();
+    private SimpleDownloadController downloadHelper = new SimpleDownloadController();
 
     public static AppInstalledFragment newInstance() {
         AppInstalledFragment fragment = new AppInstalledFragment();
@@ -148,7 +148,7 @@ public class AppInstalledFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         // Cancel pending requests before the views are released.
-        downloadHelper.cancel();
+        downloadHelper.release();
         super.onDestroyView();
     }
 
@@ -247,7 +247,7 @@ public class AppInstalledFragment extends BaseFragment2 {
             } else {
                 tvProgressBtnLeft.setBackgroundResource(R.drawable.btn_interactive_2dp);
                 tvProgressBtnLeft.setTextColor(activity.getResources().getColor(R.color.white));
-                downloadHelper.bindDefaultItem(holder, game, true);
+                downloadHelper.bindDownloadButton(holder, game, true);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -15,13 +15,13 @@ import com.elneren.xiaoheihe.view.DialogUtils;
 // 游戏评论菜单点击监听器
 class CommentMenuListener implements ActionPopupMenu.OnItemClickListener {
     final LinkInfoObj link;  // 链接信息对象
-    final CommentListAdapter adapter;  // GameCommentsAdapter 适配器
+    final GameDetailsFragment.CommentAdapter adapter;  // GameCommentsAdapter 适配器
     final String linkId;
 
     // 构造函数
     // adapter — GameCommentsAdapter 适配器
     // link — 链接信息对象
-    CommentMenuListener(CommentListAdapter adapter, LinkInfoObj link, String linkId) {
+    CommentMenuListener(GameDetailsFragment.CommentAdapter adapter, LinkInfoObj link, String linkId) {
         this.adapter = adapter;
         this.link = link;
         this.linkId = linkId;

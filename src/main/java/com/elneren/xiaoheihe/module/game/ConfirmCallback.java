@@ -14,7 +14,7 @@ class ConfirmCallback implements DeviceUtils.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        this.clickListener.downloadListener.fragment.bottomBtnBinder.startDownload(this.clickListener.downloadListener.holder, this.clickListener.downloadListener.game, true, this.clickListener.listener);
+        this.clickListener.downloadListener.fragment.mDownloadHelper.startDownload(this.clickListener.downloadListener.holder, this.clickListener.downloadListener.game, true, this.clickListener.listener);
     }
 
     @Override

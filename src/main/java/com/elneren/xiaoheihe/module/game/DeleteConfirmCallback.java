@@ -17,7 +17,7 @@ class DeleteConfirmCallback implements DialogCallback {
     @Override
     public void onConfirm(Dialog dialog) {
         // Deletion is requested before the dialog closes. Cancelling only closes the dialog.
-        menuListener.adapter.fragment.deleteLink(menuListener.linkId);
+        menuListener.adapter.fragment.deleteComment(menuListener.linkId);
         dialog.dismiss();
     }
 

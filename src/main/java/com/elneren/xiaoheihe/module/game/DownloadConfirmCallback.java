@@ -15,7 +15,7 @@ class DownloadConfirmCallback implements DeviceUtils.ConfirmCallback {
 
     public void onConfirm() {
         // The fragment's canceller starts the download, so c3 can cancel it.
-        RequestCanceller canceller = downloadListener.apkMgrAdapter.fragment.requestCanceller;
+        SimpleDownloadController canceller = downloadListener.apkMgrAdapter.fragment.requestCanceller;
         canceller.startDownload(downloadListener.holder, downloadListener.game, true, null);
     }
 

@@ -16,7 +16,7 @@ import com.lzy.okserver.download.DownloadTask;
  * Keeps the bottom download button's icon, label and click action in step with the download: idle,
  * in progress, finished, and installed.
  */
-class DownloadStateListener implements BottomBtnBinder.DownloadListener {
+class DownloadStateListener implements SimpleDownloadController.DownloadListener {
     final View clickView;
     final BaseRecyclerAdapter.ViewHolder holder;
     final GameDetailsFragment fragment;

@@ -225,7 +225,7 @@ public class GameCardBinder {
         // The activity is started only from an Activity context. Any other context does nothing,
         // since starting an activity from outside one requires FLAG_ACTIVITY_NEW_TASK.
         if (context instanceof Activity) {
-            Intent intent = SteamDetailActivity.createIntent(context, steamId, gameId, accountDetail);
+            Intent intent = SteamDetailActivity.createIntentWithData(context, steamId, gameId, accountDetail);
             context.startActivity(intent);
         }
     }
@@ -4277,7 +4277,7 @@ public class GameCardBinder {
 
 
     public static void openSteamPrivacy(Context context) {
-        context.startActivity(SteamPrivacyActivity.newIntent(context));
+        context.startActivity(SteamPrivacyActivity.createIntent(context));
     }
 
 
@@ -4922,7 +4922,7 @@ public class GameCardBinder {
                                             extraView.setVisibility(View.VISIBLE);
                                         }
                                         if ("psn".equals(platform)) {
-                                            DialogUtils.showDialog(context, "",
+                                            DialogUtils.showConfirmDialog(context, "",
                                                     ResourceUtils.getString(R.string.bind_psn_time_out_msg),
                                                     ResourceUtils.getString(R.string.confirm), null,
                                                     new DialogCallback() {
@@ -5336,7 +5336,7 @@ public class GameCardBinder {
             ViewGroup iv_layout = frind.findViewById(R.id.vg_icon);
             ImageView ivIcon = frind.findViewById(R.id.iv_icon);
 
-            iv_layout.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(context, AccountViewUtils.getStateColor(friends.get(i).getPersonastate(), friends.get(i).getGameid()), 0));
+            iv_layout.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(context, AccountViewUtils.getSteamStatusColor(friends.get(i).getPersonastate(), friends.get(i).getGameid()), 0));
             ImageLoader.loadImage(friends.get(i).getAvatar(), ivIcon);
 
             String userId = null;

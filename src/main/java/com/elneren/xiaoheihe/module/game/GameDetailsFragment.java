@@ -88,6 +88,7 @@ import com.elneren.xiaoheihe.utils.AppUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -97,7 +98,7 @@ import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.image.BitmapUtils;
-import com.elneren.xiaoheihe.view.ListPopupMenu;
+import com.elneren.xiaoheihe.view.ActionPopupMenu;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -252,6 +253,8 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
     String mSteamId;
     String mIxriLinId;
     GameDetailsWrapperObj mGameDetails;
+    /** A download asked for before the button was bound: the first idle state starts it. */
+    boolean isDownload;
     /**
      * -1 means no comment page has been requested yet. The lazy-load listeners and the first
      * load-more use this to start from 0. After that, each load-more adds 30, which matches the
@@ -1659,7 +1662,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
             };
 
             mRolesRecyclerView.setAdapter(adapter);
-            mRolesCardView.setOnClickListener(new ActionClickListener(this, list));
+            mRolesCardView.setOnClickListener(new KillRolesClickListener(this, list));
         } else {
             mRolesCardView.setVisibility(View.GONE);
         }
@@ -1944,8 +1947,16 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
         return true;
     }
 
+    /** Recommends a comment to the editors (sent as feedback with its link id). */
+    final void submitGameFeedback(String linkId) {
+        addDisposable(ApiClient.getApi().postFeedback(null, linkId, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiCallback<>()));
+    }
+
     final void submitRequest(String action, String phone) {
-        addDisposable(ApiClient.getApi().submitGameRequest(action, phone, null)
+        addDisposable(ApiClient.getApi().reportLink(action, phone, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<>()));
@@ -2223,7 +2234,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
     }
 
     final void sendCommentVote(LinkInfoObj obj, String type) {
-        addDisposable(ApiClient.getApi().voteComment(obj.getLinkid(), type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<>()));
+        addDisposable(ApiClient.getApi().likeGameComment(obj.getLinkid(), type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ApiCallback<>()));
     }
 
     final void shareRatingCard() {
@@ -2374,7 +2385,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
 
         // Page size 30 must match the step that load-more adds to mOffset. The filter map is
         // rebuilt from the applied selection on each call.
-        addDisposable(ApiClient.getApi().getGameComments(mGameId, mSort, mOffset, 30, filterQueries).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getLinkGameComments(mGameId, mSort, null, null, mOffset, 30, filterQueries).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameCommentsObj>>() {
                     @Override
                     public void onFailure(Throwable e) {
@@ -3257,7 +3268,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
 
             // A single review spans the full width. Several reviews get 300dp each for horizontal
             // scrolling.
-            if (getData().size() == 1) {
+            if (getDataList().size() == 1) {
                 itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 itemView.getLayoutParams().width = DisplayUtils.dp2px(mActivity, 300);
@@ -3289,6 +3300,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
     }
 
     class CommentAdapter extends BaseRecyclerAdapter<LinkInfoObj> {
+        final GameDetailsFragment fragment = GameDetailsFragment.this;
 
         public CommentAdapter() {
             // Shares mCommentList with the fragment. updateComments and deleteComment change it
@@ -3402,7 +3414,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
                 dataList.add(mActivity.getResources().getString(R.string.recommend));
             }
 
-            ListPopupMenu listPopupMenu = new ListPopupMenu(mActivity);
+            ActionPopupMenu listPopupMenu = new ActionPopupMenu(mActivity);
             listPopupMenu.attachTo(itemView, dataList, new CommentMenuListener(this, obj, linkID));
         }
     }
@@ -3577,6 +3589,56 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
         @Override
         public void onClick(View v) {
             fragment.mActivity.startActivity(GameStoreActivity.createIntent(fragment.mActivity));
+        }
+    }
+
+    /** Opens the screenshots in the image viewer at the one shown large. */
+    static class ScreenshotClickListener implements View.OnClickListener {
+        final GameDetailsFragment fragment;
+        final GameScreenshotObj screenshot;
+        final List<String> thumbs;
+        final int index;
+
+        ScreenshotClickListener(GameDetailsFragment fragment, GameScreenshotObj screenshot, List<String> thumbs, int index) {
+            this.fragment = fragment;
+            this.screenshot = screenshot;
+            this.thumbs = thumbs;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mActivity.startActivity(ImageActivity.newIntent(fragment.mActivity, thumbs.toArray(new String[0]), index));
+        }
+    }
+
+    /** The strip of screenshots: the checked one is framed; tapping one shows it large. */
+    static class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
+        final GameDetailsFragment fragment;
+        final List<GameScreenshotObj> screenshots;
+        final List<String> imgUrls;
+
+        ScreenshotAdapter(GameDetailsFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId,
+                          List<GameScreenshotObj> screenshots, List<String> imgUrls) {
+            super(context, dataList, layoutResId);
+            this.fragment = fragment;
+            this.screenshots = screenshots;
+            this.imgUrls = imgUrls;
+        }
+
+        @Override
+        public void convert(ViewHolder holder, final GameScreenshotObj data) {
+            ImageLoader.loadImageWithPlaceholder(data.getThumbnail(), (ImageView) holder.getView(R.id.iv_video_thumb), R.drawable.common_default_placeholder_375x210);
+            holder.getView(R.id.vg_frame).setVisibility(data.isChecked() ? View.VISIBLE : View.GONE);
+            boolean movie = "movie".equalsIgnoreCase(data.getType()) && !TextUtils.isEmpty(data.getUrl());
+            holder.getView(R.id.vg_video_play).setVisibility(movie ? View.VISIBLE : View.GONE);
+            holder.getItemView().setOnClickListener(v -> {
+                for (GameScreenshotObj obj : screenshots) {
+                    obj.setChecked(obj == data);
+                }
+                fragment.setupVideoThumb(imgUrls, screenshots.indexOf(data), data);
+                notifyDataSetChanged();
+            });
         }
     }
 }

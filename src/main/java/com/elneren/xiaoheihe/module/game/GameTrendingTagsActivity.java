@@ -224,7 +224,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
                     List<String> menulist = new ArrayList<>();
                     menulist.add(getString(R.string.delete));
                     ActionPopupMenu actionPopupMenu = new ActionPopupMenu(mContext);
-                    actionPopupMenu.show(itemView, menulist, new ActionPopupMenu.OnItemSelectListener() {
+                    actionPopupMenu.show(itemView, menulist, new ActionPopupMenu.OnItemClickListener() {
                         @Override
                         public void onItemClick(View anchorView, int position, int id) {
                             deleteTag(tag.getKey());

@@ -19,14 +19,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class KillRolesClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final GameDetailFragment fragment;
+    final GameDetailsFragment fragment;
     final List roles;
 
     static {
         initStaticPart();
     }
 
-    KillRolesClickListener(GameDetailFragment fragment, List list) {
+    KillRolesClickListener(GameDetailsFragment fragment, List list) {
         this.fragment = fragment;
         this.roles = list;
     }
@@ -39,7 +39,7 @@ class KillRolesClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(KillRolesClickListener listener, View v, JoinPoint joinPoint) {
-        GameDetailFragment fragment = listener.fragment;
+        GameDetailsFragment fragment = listener.fragment;
         // The listener's roles are copied into a fresh ArrayList before being handed to the intent
         // builder.
         fragment.startActivity(GameScriptKillRolesActivity.newIntent(fragment.activity, new ArrayList(listener.roles)));

@@ -36,7 +36,7 @@ class OpenAppClickListener implements View.OnClickListener {
      * The bundle id is read from the game at click time.
      */
     private static final void openInstalledApp(OpenAppClickListener openAppClickListener, View v, JoinPoint joinPoint) {
-        ResourceUtils.launchApp(openAppClickListener.downloadListener.fragment.activity, openAppClickListener.downloadListener.game.getBundle_id());
+        ResourceUtils.openApp(openAppClickListener.downloadListener.fragment.activity, openAppClickListener.downloadListener.game.getBundle_id());
     }
 
     /**

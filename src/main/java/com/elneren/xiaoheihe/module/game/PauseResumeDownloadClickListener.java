@@ -21,14 +21,14 @@ import org.aspectj.runtime.reflect.Factory;
 class PauseResumeDownloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint; final DownloadStateListener downloadListener;
     final com.lzy.okgo.model.Progress progress;
-    final BottomBtnBinder.DownloadListener listener;
+    final SimpleDownloadController.DownloadListener listener;
     final DownloadTask task;
 
     static {
         initJoinPoint();
     }
 
-    PauseResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask bVar, Progress progress, BottomBtnBinder.DownloadListener downloadListener) {
+    PauseResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask bVar, Progress progress, SimpleDownloadController.DownloadListener downloadListener) {
         this.downloadListener = downloadStateListener;
         this.task = bVar;
         this.progress = progress;
@@ -44,7 +44,7 @@ class PauseResumeDownloadClickListener implements View.OnClickListener {
         // task.restart() runs before resumeDownload. resumeDownload receives that same task and progress
         // together with the shared download listener.
         downloadClickListener.task.restart();
-        downloadClickListener.downloadListener.fragment.bottomBtnBinder.resumeDownload(downloadClickListener.downloadListener.holder, downloadClickListener.downloadListener.game, true, downloadClickListener.task, downloadClickListener.progress, downloadClickListener.listener);
+        downloadClickListener.downloadListener.fragment.mDownloadHelper.resumeDownload(downloadClickListener.downloadListener.holder, downloadClickListener.downloadListener.game, true, downloadClickListener.task, downloadClickListener.progress, downloadClickListener.listener);
     }
 
     /**

@@ -22,13 +22,13 @@ class ShowConfirmClickListener implements View.OnClickListener {
      * DownloadStateListener passes itself for both fields, so downloadListener and listener refer
      * to the same object.
      */
-    final BottomBtnBinder.DownloadListener listener;
+    final SimpleDownloadController.DownloadListener listener;
 
     static {
         initJoinPoint();
     }
 
-    ShowConfirmClickListener(DownloadStateListener downloadStateListener, BottomBtnBinder.DownloadListener downloadListener) {
+    ShowConfirmClickListener(DownloadStateListener downloadStateListener, SimpleDownloadController.DownloadListener downloadListener) {
         this.downloadListener = downloadStateListener;
         this.listener = downloadListener;
     }

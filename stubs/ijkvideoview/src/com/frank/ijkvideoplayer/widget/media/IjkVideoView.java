@@ -30,6 +30,10 @@ public class IjkVideoView extends VideoView {
     }
 
     /** Plays when {@code autoStart}; otherwise waits for start(). */
+    public void setVideoURI(String uri, boolean autoStart) {
+        setVideoURI(Uri.parse(uri), autoStart);
+    }
+
     public void setVideoURI(Uri uri, boolean autoStart) {
         setVideoURI(uri);
         if (autoStart) start();
