@@ -24,6 +24,8 @@ public class UrlConstants {
     /** Help pages for binding Switch and Xbox accounts (chosen placeholders). */
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";
     public static final String XBOX_BIND_HELP_URL = "https://www.share-app.example/help/bind_xbox/";
+    public static final String PSN_BIND_HELP_URL = "https://www.share-app.example/help/bind_psn/";
+    public static final String EPIC_BIND_HELP_URL = "https://www.share-app.example/help/bind_epic/";
     /** Steam's inventory page of a Steam id (%s), and its privacy settings page. */
     public static final String STEAM_INVENTORY_URL = "https://steamcommunity.com/profiles/%s/inventory/";
     public static final String STEAM_PRIVACY_URL = "https://steamcommunity.com/my/edit/settings";

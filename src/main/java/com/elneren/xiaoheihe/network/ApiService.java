@@ -1189,6 +1189,14 @@ public interface ApiService {
     @GET("bbs/app/search")
     Observable<Result<SearchLinkResult>> searchLinks(@Query("q") String q, @Query("topic_id") String topicId, @Query("filter") String filter, @Query("sort_filter") String sortFilter, @QueryMap Map<String, String> otherParams, @Query("offset") int offset, @Query("limit") int limit);
 
+    /** Sends a request to a link that a game card carries (its answer is not read). */
+    @GET
+    Observable<Result> requestUrl(@Url String url);
+
+    /** Reports an action on a game (GameCardBinder.postGameAction; path chosen, no caller names it). */
+    @GET("game/action/")
+    Observable<Result> requestGameAction(@Query("appid") String appId);
+
     /** A notice the game page shows once (its desc), declared from GameDetailsFragment.fetchGameNotice. */
     @GET("game/get_game_notice/")
     Observable<Result<KeyDescObj>> getGameNotice(@Query("appid") String appId);

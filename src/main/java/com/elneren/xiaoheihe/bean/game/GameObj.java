@@ -33,7 +33,7 @@ public class GameObj implements Serializable {
     private String peak_change;
     private String peak_max;
     private String peak_time;
-    private String peak_values;
+    private List<GamePeakValueObj> peak_values;
     private List<GamePlatformInfoObj> platform_infos;
     private List<GamePlatformInfoObj> platforms;
     private List<String> platforms_icon;
@@ -239,7 +239,7 @@ public class GameObj implements Serializable {
         return peak_time;
     }
 
-    public String getPeak_values() {
+    public List<GamePeakValueObj> getPeak_values() {
         return peak_values;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GamePriceObj implements Serializable {
     private String cc_value;
     private String cost_coin;
-    private String coupon_info;
+    private GameCouponInfoObj coupon_info;
     private String current;
     private String deadline_date;
     private String deadline_timestamp;
@@ -26,7 +26,7 @@ public class GamePriceObj implements Serializable {
         return cost_coin;
     }
 
-    public String getCoupon_info() {
+    public GameCouponInfoObj getCoupon_info() {
         return coupon_info;
     }
 

@@ -25,7 +25,7 @@ import com.elneren.xiaoheihe.bean.game.GameScriptKillRoleObj;
 import com.elneren.xiaoheihe.module.account.AccountSettings;
 import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter;
-import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter2;
+import com.elneren.xiaoheihe.module.game.adapter.viewholderbinder.gamelist.GameListVHBParam;
 import com.elneren.xiaoheihe.module.game.component.GamePriceView;
 import com.elneren.xiaoheihe.module.game.epic.EvaluateJsActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -45,14 +45,14 @@ import java.util.List;
 /**
  * Binds game list and script-kill role items and builds the Epic, hardware and PSN bind cards.
  */
-public class BundleViewBinder {
+public class BundleViewBinder extends GameCardBinder {
 
     /**
      * Binds one game row for several layouts, so any view looked up here may be absent and is
      * null-checked before use. Rows are recycled, so every optional part is hidden or cleared
      * first and then shown again only by the branch that needs it.
      */
-    public static void bindGameItem(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener clickListener, GameObj game, String listType, boolean useAltLayout, GameListAdapter2.AdapterItemHolder.GameListVHBParam vhbParam) {
+    public static void bindGameItem(BaseRecyclerAdapter.ViewHolder holder, View.OnClickListener clickListener, GameObj game, String listType, boolean useAltLayout, GameListVHBParam vhbParam) {
         // Add mode and the time description are read only from a GameListAdapter. Any other
         // adapter, or a null vhbParam, leaves both false.
         boolean isAddMode = vhbParam != null && vhbParam.getAdapter() instanceof GameListAdapter && ((GameListAdapter) vhbParam.getAdapter()).isAddMode();
@@ -268,7 +268,7 @@ public class BundleViewBinder {
                     // vgOnline and tv_game_popularity_unit are used here without a null check.
                     // Layouts that have the popularity views must also have these two.
                     vgOnline.setVisibility(View.VISIBLE);
-                    tvGamePopularity.setTextSize(DisplayUtils.scaleTextSize(mContext, 14f));
+                    tvGamePopularity.setTextSize(ViewUtils.scaleTextSize(mContext, 14f));
                     tvGamePopularity.setVisibility(View.VISIBLE);
                     ViewUtils.setFont(tvGamePopularity, 4);
                     String onlinePlayers = game.getOnline_player();
@@ -303,13 +303,13 @@ public class BundleViewBinder {
                     // 14sp.
                     if (!TextUtils.isEmpty(game.getRelease_timestamp())) {
                         tv_game_date_unit.setVisibility(View.VISIBLE);
-                        tvGameDate.setTextSize(DisplayUtils.scaleTextSize(mContext, 14f));
+                        tvGameDate.setTextSize(ViewUtils.scaleTextSize(mContext, 14f));
                         tvGameDate.setText(DateUtils.formatTimestamp(game.getRelease_timestamp(), "."));
                         ViewUtils.setFont(tvGameDate, 4);
                     } else {
                         tvGameDate.setTypeface(Typeface.DEFAULT);
                         tvGameDate.setText("即将推出");
-                        tvGameDate.setTextSize(DisplayUtils.scaleTextSize(mContext, 12f));
+                        tvGameDate.setTextSize(ViewUtils.scaleTextSize(mContext, 12f));
                     }
                     tvGameDate.setVisibility(View.VISIBLE);
                 }
@@ -570,4 +570,44 @@ public class BundleViewBinder {
         return psnBindView;
     }
 
+    /** A game row: the list's own listener when it gave one, else the game's page, on the row's platform. */
+    static class GameItemClickListener implements View.OnClickListener {
+        final Context context;
+        final GameObj game;
+        final String platformKey;
+        final View.OnClickListener delegate;
+
+        GameItemClickListener(Context context, GameObj game, String platformKey, View.OnClickListener delegate) {
+            this.context = context;
+            this.game = game;
+            this.platformKey = platformKey;
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (delegate != null) {
+                delegate.onClick(v);
+                return;
+            }
+            context.startActivity(GameDetailsActivity.buildChannelIntent(context, game.getH_src(), getGameAppId(game), game.getGame_type(),
+                    null, UserUtils.getUserId(), UserUtils.getSteamId(), StringUtils.isEmpty(platformKey) ? null : platformKey));
+        }
+    }
+
+    /** "More" on a Switch game of a discount list: its prices in every region. */
+    static class SwitchMoreClickListener implements View.OnClickListener {
+        final GameObj game;
+        final Context context;
+
+        SwitchMoreClickListener(GameObj game, Context context) {
+            this.game = game;
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(GameGlobalPricesActivity.getIntent(context, getGameAppId(game), "switch"));
+        }
+    }
 }

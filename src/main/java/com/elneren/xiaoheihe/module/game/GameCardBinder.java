@@ -825,7 +825,7 @@ public class GameCardBinder {
         } else if ("900000010".equals(appid)) {
             return FnGameDataFragment.newInstance(keyword);
         } else if ("900000061".equals(appid)) {
-            return AcGameDataFragment.newInstance(keyword, userid);
+            return AcGameDataFragment.newInstanceWithUser(keyword, userid);
         } else if ("99924298".equals(appid)) {
             return ACOGameDataFragment.newInstance(keyword);
         } else if ("900000058".equals(appid)) {
@@ -889,13 +889,13 @@ public class GameCardBinder {
         } else if ("fn".equals(appid)) {
             // Fn takes a single keyword, so plat stands in when userid is empty.
             String keyword = StringUtils.isEmpty(userid) ? plat : userid;
-            return FnPlayerOverViewActivity.newIntent(context, keyword);
+            return FnPlayerOverViewActivity.createIntent(context, keyword);
         } else if ("dac".equals(appid)) {
             return DACPlayerOverViewActivity.createIntentWithUserId(context, userid, null, plat);
         } else if ("aco".equals(appid)) {
             return ACOPlayerOverViewActivity.createIntentWithUserId(context, userid, null, plat);
         } else if ("apex".equals(appid)) {
-            return ApexPlayerOverViewActivity.newIntent(context, userid, null, plat);
+            return ApexPlayerOverViewActivity.createIntentWithUserId(context, userid, null, plat);
         } else if ("ow".equals(appid)) {
             return OWPlayerOverViewActivity.newIntent(context, userid, null, plat);
         } else if ("destiny2".equals(appid)) {
@@ -903,7 +903,7 @@ public class GameCardBinder {
         } else if ("eclipse".equals(appid)) {
             return EclipsePlayerOverViewActivity.createIntentWithUserId(context, userid, null, plat);
         } else if ("cod16".equals(appid)) {
-            return CODWZPlayerOverViewActivity.newIntent(context, userid, null, plat);
+            return CODWZPlayerOverViewActivity.newIntentWithUserId(context, userid, null, plat);
         } else if ("csgob5".equals(appid)) {
             return CSGOB5PlayerOverViewActivity.newIntent(context, userid, null, plat);
         } else if ("csgo".equals(appid)) {
@@ -2245,26 +2245,6 @@ public class GameCardBinder {
     }
 
 
-    /** A script-kill game's role card, itemWidth wide: portrait, name, gender and age, and its story. */
-    public static void bindScriptKillRole(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj roleObj, int itemWidth) {
-        View view = holder.getItemView();
-        Context context = view.getContext();
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        if (lp != null && lp.width != itemWidth) {
-            lp.width = itemWidth;
-            view.setLayoutParams(lp);
-        }
-        ImageView ivImg = (ImageView) holder.getView(R.id.iv_img);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
-        ImageLoader.loadImageWithPlaceholder(roleObj.getImage(), ivImg, R.drawable.common_default_placeholder_375x210);
-        String age = StringUtils.isEmpty(roleObj.getAge()) ? "" : " " + String.format(context.getResources().getString(R.string.age_format), roleObj.getAge());
-        tvName.setText(roleObj.getName() + (StringUtils.isEmpty(roleObj.getGender()) ? "" : " " + roleObj.getGender()) + age);
-        tvDesc.setText(roleObj.getDescription());
-        view.setOnClickListener(new ScriptKillRoleClickListener(context, roleObj));
-    }
-
-
     /**
      * Start-color counterpart of getRatingEndColor, using the same thresholds; "9" gives
      * orange_start, "4.9" gives green_start.
@@ -2320,7 +2300,7 @@ public class GameCardBinder {
      * Returns null when descObj is null. Otherwise it builds a 14dp-high centered tag with 3dp
      * horizontal padding.
      */
-    private static View createDescTag(Context context, KeyDescObj descObj) {
+    static View createDescTag(Context context, KeyDescObj descObj) {
         View view = null;
         if (descObj != null) {
             view = new TextView(context);
@@ -2493,7 +2473,7 @@ public class GameCardBinder {
      * Shorthand for bindGameItem with null as the last argument.
      */
     public static void bindGame(BaseRecyclerAdapter.ViewHolder holder, final View.OnClickListener onClickListener, GameObj gameListObj, String game_id, boolean selected) {
-        bindGameItem(holder, onClickListener, gameListObj, game_id, selected, null);
+        BundleViewBinder.bindGameItem(holder, onClickListener, gameListObj, game_id, selected, null);
     }
 
 
@@ -3606,11 +3586,11 @@ public class GameCardBinder {
         mLoadingView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.INVISIBLE);
 
-        ("psn".equals(mId) ? ApiClient.getApi().getPsnBindState(mExtraData, mId, null)
-                : "xbox".equals(mId) ? ApiClient.getApi().getXboxBindState(mExtraData, mId)
-                : "eclipse".equals(mId) ? ApiClient.getApi().getBindState(mExtraData, mId, mLinkId)
-                : "cod16".equals(mId) ? ApiClient.getApi().getBindState(mExtraData, mId, mLinkId)
-                : ApiClient.getApi().getBindState(mExtraData, mId, mLinkId))
+        ("psn".equals(mId) ? ApiClient.getApi().bindGameState(mExtraData, mId, null)
+                : "xbox".equals(mId) ? ApiClient.getApi().bindGameState(mExtraData, mId, null)
+                : "eclipse".equals(mId) ? ApiClient.getApi().bindGameState(mExtraData, mId, mLinkId)
+                : "cod16".equals(mId) ? ApiClient.getApi().bindGameState(mExtraData, mId, mLinkId)
+                : ApiClient.getApi().bindGameState(mExtraData, mId, mLinkId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> StateObjResult) {
@@ -3716,7 +3696,7 @@ public class GameCardBinder {
                     AccountViewUtils.bindPublicSteamProfileCard((ViewGroup) mPublicCardView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onSteamProfileCardClick(v.getContext());
+                            openSteamPrivacy(v.getContext());
                         }
                     }, new SteamCallbackClickListener(platformBindCallback));
                     platformContainer.addView(mPublicCardView);
@@ -3740,7 +3720,7 @@ public class GameCardBinder {
                 mCardView = mInflater.inflate(R.layout.layout_psn_game_data_card, platformContainer, false);
                 bindPsnCard(mCardView, mHomeDataObj);
             } else {
-                mCardView = inflatePsnBindCard(mContext, platformContainer,bindingCallback);
+                mCardView = BundleViewBinder.createPsnBindView(mContext, platformContainer,bindingCallback);
             }
             platformContainer.addView(mCardView);
         } else if ("platform_xbox".equals(preferPlatform)) {
@@ -3775,7 +3755,7 @@ public class GameCardBinder {
                 bindEpicFriends(vg_friends, mHomeDataObj.getEpic_account_info(), mHomeDataObj.getAccount_detail().getUserid());
                 mDataView.setOnClickListener(new EpicCardClickListener(mContext, mHomeDataObj));
             } else {
-                mDataView = createEpicBindView(mContext, platformContainer);
+                mDataView = BundleViewBinder.createEpicBindView(mContext, platformContainer);
             }
             platformContainer.addView(mDataView);
         } else if ("switch".equals(preferPlatform)) {
@@ -3832,7 +3812,7 @@ public class GameCardBinder {
                 }
 
             } else {
-                mCardView = createHardwareBindView(mContext, platformContainer);
+                mCardView = BundleViewBinder.createHardwareBindView(mContext, platformContainer);
             }
             platformContainer.addView(mCardView);
         }
@@ -4176,7 +4156,7 @@ public class GameCardBinder {
             itemView.setOnClickListener(new ProtocolUrlClickListener(mContext, data, listener));
         } else {
             // The first image is used when there is one; null falls back to the placeholder.
-            ImageLoader.loadImageWithPlaceholder(data.getImgs() != null && data.getImgs().size() > 0 ? data.getImgs().get(0) : null, mIvImg, R.drawable.common_default_placeholder_375x210);
+            ImageLoader.loadImageWithPlaceholder(data.getImgs() != null && data.getImgs().size() > 0 ? data.getImgs().get(0).getUrl() : null, mIvImg, R.drawable.common_default_placeholder_375x210);
             mTvTitle.setText(data.getTitle());
             mTvDesc.setText(data.getDescription());
             mViewTagAd.setVisibility(View.GONE);
@@ -4413,6 +4393,13 @@ public class GameCardBinder {
     }
 
 
+    /** An Epic order's store page: the bundle or the game address of the settings, the order's name filled in. */
+    static String resolveEpicUrl(SteamAcceptGameParams params, EpicOrderGameObj order) {
+        String url = "bundle".equals(order.getType()) ? params.getUrl_bundle() : params.getUrl();
+        return url != null && url.contains("%s") ? String.format(url, order.getName()) : url;
+    }
+
+
     public static void addFreeLicenseEpic(Activity activity, String appid, NoOpSubscriber subscriber) {
         // Nothing is requested without a live activity and a non-empty appid.
         if (activity == null || activity.isFinishing() || StringUtils.isEmpty(appid)) {
@@ -4467,7 +4454,7 @@ public class GameCardBinder {
                                 map.put("epicGamesString", new Gson().toJson(list));
                             }
                         }
-                        activity.startActivity(EvaluateJsActivity.newIntent(activity, "epic_get_free_game", map));
+                        activity.startActivity(EvaluateJsActivity.getIntent(activity, "epic_get_free_game", map));
                     } else {
                         activity.startActivity(EpicAddFreeGamesActivity.newIntent(activity, appid));
                     }
@@ -4482,7 +4469,7 @@ public class GameCardBinder {
                 }
             }
         };
-        ApiClient.getApi().getSteamWalletJs("addfreelicense_epic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        ApiClient.getApi().getSteamWalletData("addfreelicense_epic").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(observer);
         // Only a BaseActivity tracks the request for disposal; with any other activity the request
         // runs to completion on its own.
@@ -4851,15 +4838,15 @@ public class GameCardBinder {
         if ("platform_steam".equals(platform)) {
             container.addView((ViewGroup) inflateSteamBindCard(context, container, platformBindCallback));
         } else if ("platform_ps".equals(platform)) {
-            container.addView(createPsnBindView(context, container, bindingCallback));
+            container.addView(BundleViewBinder.createPsnBindView(context, container, bindingCallback));
         } else if ("platform_xbox".equals(platform)) {
             container.addView(inflateXboxBindCard(context, container, bindingCallback));
         } else if ("epic".equals(platform)) {
-            container.addView(createEpicBindView(context, container));
+            container.addView(BundleViewBinder.createEpicBindView(context, container));
         } else if ("switch".equals(platform)) {
             container.addView(inflateSwitchBindCard(context, container));
         } else if ("platform_hardware".equals(platform)) {
-            container.addView(createHardwareBindView(context, container));
+            container.addView(BundleViewBinder.createHardwareBindView(context, container));
         }
     }
 
@@ -4868,7 +4855,7 @@ public class GameCardBinder {
     public static void pollBindState(final Context context, final View contentView, final View loadingView, final View extraView,
                                      final String account, final String platform, final String token, final int attempt,
                                      final BindingCallback bindingCallback) {
-        ApiClient.getApi().getBindState(account, platform, token)
+        ApiClient.getApi().bindGameState(account, platform, token)
                 .delay((attempt - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -5336,7 +5323,7 @@ public class GameCardBinder {
             ViewGroup iv_layout = frind.findViewById(R.id.vg_icon);
             ImageView ivIcon = frind.findViewById(R.id.iv_icon);
 
-            iv_layout.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(context, AccountViewUtils.getSteamStatusColor(friends.get(i).getPersonastate(), friends.get(i).getGameid()), 0));
+            iv_layout.setBackgroundDrawable(DrawableUtils.getRoundRectDrawableWithColor(context, AccountViewUtils.getSteamStatusColor(friends.get(i).getPersonastate(), friends.get(i).getGameid()), 0));
             ImageLoader.loadImage(friends.get(i).getAvatar(), ivIcon);
 
             String userId = null;
@@ -5670,6 +5657,99 @@ public class GameCardBinder {
             intent.putExtra("pageurl", UrlConstants.BIND_HELP_URL);
             intent.putExtra("title", ResourceUtils.getString(R.string.help));
             context.startActivity(intent);
+        }
+    }
+
+    /** The PSN card's "make your data public" tip opens the PSN help page. */
+    static class PsnTipsClickListener implements View.OnClickListener {
+        final Context context;
+
+        PsnTipsClickListener(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(context, WebActionActivity.class);
+            intent.putExtra("pageurl", UrlConstants.PSN_BIND_HELP_URL);
+            intent.putExtra("title", ResourceUtils.getString(R.string.help));
+            context.startActivity(intent);
+        }
+    }
+
+    /** A public PSN card opens the player's PSN overview. */
+    static class PsnCardClickListener implements View.OnClickListener {
+        final Context context;
+        final String name;
+
+        PsnCardClickListener(Context context, String name) {
+            this.context = context;
+            this.name = name;
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity.newIntent(context, name));
+        }
+    }
+
+    /** Adds a game to the bound Switch account's games; the button turns to "added" and the list hears of it. */
+    static class SwitchAddClickListener implements View.OnClickListener {
+        final GameObj game;
+        final BaseRecyclerAdapter.ViewHolder holder;
+        final View addBtn;
+        final SwitchDetailActivity.OnAddSwitchGameListener listener;
+
+        SwitchAddClickListener(GameObj game, BaseRecyclerAdapter.ViewHolder holder, View addBtn, SwitchDetailActivity.OnAddSwitchGameListener listener) {
+            this.game = game;
+            this.holder = holder;
+            this.addBtn = addBtn;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ApiClient.getApi().updateSwitchBind(game.getAppid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result>() {
+                        @Override
+                        public void onNext(Result result) {
+                            switchGameChanged(game, holder, addBtn, listener, true);
+                        }
+                    });
+        }
+    }
+
+    /** Takes a game off the bound Switch account's games. */
+    static class SwitchRemoveClickListener implements View.OnClickListener {
+        final GameObj game;
+        final BaseRecyclerAdapter.ViewHolder holder;
+        final View addBtn;
+        final SwitchDetailActivity.OnAddSwitchGameListener listener;
+
+        SwitchRemoveClickListener(GameObj game, BaseRecyclerAdapter.ViewHolder holder, View addBtn, SwitchDetailActivity.OnAddSwitchGameListener listener) {
+            this.game = game;
+            this.holder = holder;
+            this.addBtn = addBtn;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ApiClient.getApi().updateSwitchBinding(game.getAppid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new ResultObserver<Result>() {
+                        @Override
+                        public void onNext(Result result) {
+                            switchGameChanged(game, holder, addBtn, listener, false);
+                        }
+                    });
+        }
+    }
+
+    static void switchGameChanged(GameObj game, BaseRecyclerAdapter.ViewHolder holder, View addBtn, SwitchDetailActivity.OnAddSwitchGameListener listener, boolean added) {
+        game.setIs_switch_add(added ? "1" : "0");
+        bindSwitchAddButton(holder, addBtn, game, listener);
+        if (listener != null && holder instanceof com.elneren.xiaoheihe.base.adapter.RVCommonAdapter.RVCommonViewHolder) {
+            listener.onChecked((com.elneren.xiaoheihe.base.adapter.RVCommonAdapter.RVCommonViewHolder) holder, added, game);
         }
     }
 

@@ -2263,7 +2263,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
             BaseRecyclerAdapter<GameScriptKillRoleObj> roleAdapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(activity, roles, R.layout.item_script_kill_role) {
                 @Override
                 public void convert(ViewHolder holder, GameScriptKillRoleObj roleObj) {
-                    GameCardBinder.bindScriptKillRole(holder, roleObj, width);
+                    BundleViewBinder.bindScriptKillRole(holder, roleObj, width);
                 }
             };
             rolesRecycler.setAdapter(roleAdapter);

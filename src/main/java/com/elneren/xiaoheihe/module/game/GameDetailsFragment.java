@@ -1657,7 +1657,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
             BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mActivity, list, R.layout.item_script_kill_role) {
                 @Override
                 public void convert(BaseRecyclerAdapter.ViewHolder holder, GameScriptKillRoleObj obj) {
-                    GameCardBinder.bindScriptKillRole(holder, obj, itemWidth);
+                    BundleViewBinder.bindScriptKillRole(holder, obj, itemWidth);
                 }
             };
 

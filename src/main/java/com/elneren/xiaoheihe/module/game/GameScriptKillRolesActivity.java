@@ -68,7 +68,7 @@ public class GameScriptKillRolesActivity extends BaseActivity {
         BaseRecyclerAdapter<GameScriptKillRoleObj> adapter = new BaseRecyclerAdapter<GameScriptKillRoleObj>(mContext, roles, R.layout.item_script_kill_role) {
             @Override
             public void convert(ViewHolder holder, GameScriptKillRoleObj role) {
-                GameCardBinder.bindScriptKillRole(holder, role, itemWidth);
+                BundleViewBinder.bindScriptKillRole(holder, role, itemWidth);
             }
         };
         // With clipping off, the 12dp vertical padding spaces the first and last rows, and items

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class EpicAccountInfo implements Serializable {
     private String background_url;
-    private Object friends;
+    private EpicFriendInfoWrapper friends;
     private String head_color;
     private String nickname;
     private List<PUBGStatsObj> stats;
@@ -16,7 +16,7 @@ public class EpicAccountInfo implements Serializable {
         return background_url;
     }
 
-    public Object getFriends() {
+    public EpicFriendInfoWrapper getFriends() {
         return friends;
     }
 

@@ -324,4 +324,44 @@ public class AccountViewUtils {
             }
         });
     }
+
+    /** The Steam bind card: tapping it binds; its help line opens the bind help. */
+    public static void setupSteamCard(ViewGroup card, String title, View.OnClickListener bindClick, View.OnClickListener helpClick) {
+        TextView tvTitle = card.findViewById(R.id.tv_bind_title);
+        tvTitle.setText(title != null ? title : card.getContext().getString(R.string.bind_steam_tips_title));
+        card.setOnClickListener(bindClick);
+        card.findViewById(R.id.tv_bind_help).setOnClickListener(helpClick);
+    }
+
+    /** The card asking to make a bound Steam profile public: tapping it opens the guide, its close button dismisses. */
+    public static void bindPublicSteamProfileCard(ViewGroup card, View.OnClickListener openClick, View.OnClickListener closeClick) {
+        card.setOnClickListener(openClick);
+        card.findViewById(R.id.iv_close).setOnClickListener(closeClick);
+    }
+
+    /** A bound Steam account's data card on a home page: avatar, nickname and level; a tap opens the details. */
+    public static void bindSteamDataCard(io.reactivex.disposables.CompositeDisposable disposables, ViewGroup card, com.elneren.xiaoheihe.bean.account.HomeDataObj home,
+                                         boolean isMe, boolean compact, View.OnClickListener click) {
+        com.elneren.xiaoheihe.bean.account.SteamIdInfoObj info = home.getSteam_id_info();
+        if (info != null) {
+            ImageLoader.loadImage(info.getAvatar(), (ImageView) card.findViewById(R.id.iv_avatar));
+            ((TextView) card.findViewById(R.id.tv_name)).setText(info.getNickname());
+            ((TextView) card.findViewById(R.id.tv_level)).setText(String.valueOf(info.getLevel()));
+        }
+        card.setOnClickListener(click);
+    }
+
+    /** Start and end colours of a rank number: gold, silver and bronze for the first three, blue for the rest. */
+    public static android.util.Pair<Integer, Integer> getRankGradientColors(int rank) {
+        switch (rank) {
+            case 1:
+                return new android.util.Pair<>(Color.parseColor("#FFE08A"), Color.parseColor("#F5A623"));
+            case 2:
+                return new android.util.Pair<>(Color.parseColor("#E6EBF0"), Color.parseColor("#A3ADB8"));
+            case 3:
+                return new android.util.Pair<>(Color.parseColor("#F2C29B"), Color.parseColor("#C27A48"));
+            default:
+                return new android.util.Pair<>(Color.parseColor("#8FB8FF"), Color.parseColor("#4A7BD9"));
+        }
+    }
 }

@@ -4,7 +4,7 @@ import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.GeneralSearchInfo
 import com.elneren.xiaoheihe.bean.game.GameObj
 import com.elneren.xiaoheihe.module.game.adapter.viewholderbinder.gamelist.GameListVHBFactory
-import com.elneren.xiaoheihe.module.game.adapter.GameListVHBParam
+import com.elneren.xiaoheihe.module.game.adapter.viewholderbinder.gamelist.GameListVHBParam
 import com.elneren.xiaoheihe.utils.JsonUtils
 
 class SearchGameVHB(param: SearchVHBParam) : SearchViewHolderBinder(param) {

@@ -10,6 +10,6 @@ class GameListMobileVHB (param: GameListVHBParam) : GameListViewHolderBinder(par
      * info.
      */
     override fun contentBinding(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: GameObj) {
-        GameCardBinder.bindMobileGameItem(viewHolder, data, gameListConfig)
+        GameCardBinder.bindGameItem(viewHolder, data, gameListConfig)
     }
 }

@@ -1,0 +1,13 @@
+package com.elneren.xiaoheihe.bean.game.epic;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** An Epic account's friends, as its home card reads them. */
+public class EpicFriendInfoWrapper implements Serializable {
+    private List<EpicFriendInfo> list;
+
+    public List<EpicFriendInfo> getList() {
+        return list;
+    }
+}
