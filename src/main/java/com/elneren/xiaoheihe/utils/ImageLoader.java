@@ -160,6 +160,18 @@ public class ImageLoader {
                 }, e -> LogUtils.printLog("image", e.toString()));
     }
 
+    /** Writes the bitmap as a JPEG into dir under a new name; null when it can't be written. */
+    public static java.io.File saveBitmap(Bitmap bitmap, String dir) {
+        java.io.File file = new java.io.File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file : null;
+        } catch (java.io.IOException e) {
+            LogUtils.printLog("image", e.toString());
+            return null;
+        }
+    }
+
     /** Writes bitmap as a PNG into dir (when subscribed) and emits the file. */
     public static Observable<java.io.File> saveBitmap(String dir, android.graphics.Bitmap bitmap) {
         return Observable.fromCallable(() -> {

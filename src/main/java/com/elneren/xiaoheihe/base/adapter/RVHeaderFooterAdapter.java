@@ -10,10 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts header views above an inner adapter, and footer views below it. A header or footer is known
- * by its layout id, which is also its view type; a header may carry data that onBindHeaderFooter
- * receives, a footer is bound by onBindFooter. The caller notifies the list of added or inserted
- * headers and footers; removing one notifies it here.
+ * Puts header views above an inner adapter. A header is known by its layout id, which is also its
+ * view type; it may carry data that onBindHeaderFooter receives. The caller notifies the list of
+ * added or inserted headers; removing one notifies it here.
  */
 public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdapter.ViewHolder> {
     private final BaseRecyclerAdapter<?> inner;
@@ -27,21 +26,6 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
     }
 
-    public void onBindFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
-    }
-
-    public void addFooterView(int layoutResId, View view) {
-        footers.add(new Header(layoutResId, view, null));
-    }
-
-    public void removeFooterView(int layoutResId) {
-        int index = indexOf(footers, layoutResId);
-        if (index >= 0) {
-            footers.remove(index);
-            notifyItemRemoved(headers.size() + inner.getItemCount() + index);
-        }
-    }
-
     public int getHeaderCount() {
         return headers.size();
     }
@@ -50,17 +34,42 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         headers.add(new Header(layoutResId, view, null));
     }
 
+    /** A view below the inner adapter's rows; its layout id is its view type. */
+    public void addFooterView(int layoutResId, View view) {
+        footers.add(new Header(layoutResId, view, null));
+    }
+
+    /** Binds a footer; by default as onBindHeaderFooter does. */
+    public void onBindFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
+        onBindHeaderFooter(h, t);
+    }
+
+    public void removeFooterView(int layoutResId) {
+        for (int i = 0; i < footers.size(); i++) {
+            if (footers.get(i).layoutResId == layoutResId) {
+                footers.remove(i);
+                notifyItemRemoved(headers.size() + inner.getItemCount() + i);
+                return;
+            }
+        }
+    }
+
+    /** Rebinds every row after the inner list changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void insertHeaderView(int layoutResId, View view, Object data, int position) {
         headers.add(position, new Header(layoutResId, view, data));
     }
 
     public boolean hasHeader(int layoutResId) {
-        return indexOf(headers, layoutResId) >= 0;
+        return indexOf(layoutResId) >= 0;
     }
 
     /** Replaces the data of the header and rebinds it; false when there is no such header. */
     public boolean updateHeaderData(int layoutResId, Object data) {
-        int index = indexOf(headers, layoutResId);
+        int index = indexOf(layoutResId);
         if (index < 0) {
             return false;
         }
@@ -70,16 +79,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     }
 
     public void removeHeaderView(int layoutResId) {
-        int index = indexOf(headers, layoutResId);
+        int index = indexOf(layoutResId);
         if (index >= 0) {
             headers.remove(index);
             notifyItemRemoved(index);
         }
     }
 
-    private static int indexOf(List<Header> list, int layoutResId) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).layoutResId == layoutResId) {
+    private int indexOf(int layoutResId) {
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.get(i).layoutResId == layoutResId) {
                 return i;
             }
         }
@@ -91,23 +100,24 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         if (position < headers.size()) {
             return headers.get(position).layoutResId;
         }
-        int innerPosition = position - headers.size();
-        if (innerPosition >= inner.getItemCount()) {
-            return footers.get(innerPosition - inner.getItemCount()).layoutResId;
+        int inside = position - headers.size();
+        if (inside >= inner.getItemCount()) {
+            return footers.get(inside - inner.getItemCount()).layoutResId;
         }
-        return inner.getItemViewType(innerPosition);
+        return inner.getItemViewType(inside);
     }
 
     @NonNull
     @Override
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int index = indexOf(headers, viewType);
+        int index = indexOf(viewType);
         if (index >= 0) {
             return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
         }
-        index = indexOf(footers, viewType);
-        if (index >= 0) {
-            return new BaseRecyclerAdapter.ViewHolder(viewType, footers.get(index).view);
+        for (Header footer : footers) {
+            if (footer.layoutResId == viewType) {
+                return new BaseRecyclerAdapter.ViewHolder(viewType, footer.view);
+            }
         }
         return inner.onCreateViewHolder(parent, viewType);
     }
@@ -116,10 +126,10 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     public void onBindViewHolder(@NonNull BaseRecyclerAdapter.ViewHolder holder, int position) {
         if (position < headers.size()) {
             onBindHeaderFooter(holder, headers.get(position).data);
-        } else if (position - headers.size() < inner.getItemCount()) {
-            inner.onBindViewHolder(holder, position - headers.size());
-        } else {
+        } else if (position - headers.size() >= inner.getItemCount()) {
             onBindFooter(holder, footers.get(position - headers.size() - inner.getItemCount()).data);
+        } else {
+            inner.onBindViewHolder(holder, position - headers.size());
         }
     }
 
