@@ -68,6 +68,11 @@ public class LinkRouter {
         return new Request(context, "ixrilin://app" + path).start();
     }
 
+    /** The search screen (RouterPaths.HOME_SEARCH) showing the result page of the given type. */
+    public static Request buildSearch(Context context, int pageType) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME_SEARCH + "?page_type=" + pageType);
+    }
+
     public static class Request extends UriRequest {
         Request(Context context, String uri) {
             super(context, uri);

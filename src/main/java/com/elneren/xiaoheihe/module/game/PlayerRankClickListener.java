@@ -37,7 +37,7 @@ class PlayerRankClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ("pubg".equals(adapter.activity.gameType)) {
-            adapter.activity.mActivity.startActivity(PUBGPlayerOverViewActivity.createIntent(adapter.activity.mActivity, nickname));
+            adapter.activity.mActivity.startActivity(PUBGPlayerOverViewActivity.newIntent(adapter.activity.mActivity, nickname));
         } else if ("r6".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(R6PlayerOverViewActivity.createIntentWithName(adapter.activity.mActivity, id, name));
         } else if ("apex".equals(adapter.activity.gameType)) {
@@ -50,7 +50,7 @@ class PlayerRankClickListener implements View.OnClickListener {
         } else if ("aco".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(ACOPlayerOverViewActivity.createIntent(adapter.activity.mActivity, accountId, null));
         } else if ("ow".equals(adapter.activity.gameType)) {
-            adapter.activity.mActivity.startActivity(OWPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerId, nickname));
+            adapter.activity.mActivity.startActivity(OWPlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerId, nickname));
         } else if ("destiny2".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(Destiny2PlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerId, nickname));
         } else if ("eclipse".equals(adapter.activity.gameType)) {

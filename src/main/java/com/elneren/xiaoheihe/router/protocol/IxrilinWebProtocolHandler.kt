@@ -1462,7 +1462,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openPubgPlayerOverView" -> {
-                    ResourceUtils.startActivity(context, PUBGPlayerOverViewActivity.getIntent(context, webProtocolObj.valueOf("nickname")))
+                    ResourceUtils.startActivity(context, PUBGPlayerOverViewActivity.newIntent(context, webProtocolObj.valueOf("nickname")))
                     return null
                 }
 

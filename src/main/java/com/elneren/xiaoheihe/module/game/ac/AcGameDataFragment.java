@@ -64,7 +64,7 @@ import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.ListSectionHeader;
 import com.elneren.xiaoheihe.module.common.component.chart.ChartStyler;
 import com.elneren.xiaoheihe.module.common.component.chart.CSGOB5TrendMarkerView;
-import com.elneren.xiaoheihe.module.common.component.ezcalendarview.EZCalendarView;
+import com.elneren.xiaoheihe.view.ezcalendarview.EZCalendarView;
 import com.elneren.xiaoheihe.module.game.GameIntentFactory;
 import com.elneren.xiaoheihe.module.game.pubg.click.PubgCardBinder;
 import com.elneren.xiaoheihe.network.ApiClient;

@@ -54,7 +54,7 @@ class MenuItemClickListener implements View.OnClickListener {
         } else if ("1".equals(menuObj.getEnable()) && "search".equals(menuObj.getKey())) {
             // Search does nothing when the user is not logged in.
             if (UserUtils.checkLogin(adapter.fragment.activity)) {
-                LinkRouter.buildRoute(adapter.fragment.activity, 23).start();
+                LinkRouter.buildSearch(adapter.fragment.activity, 23).start();
             }
         } else if ("1".equals(menuObj.getEnable()) && "follow".equals(menuObj.getKey())) {
             // The season is null when the fragment has no selected season.

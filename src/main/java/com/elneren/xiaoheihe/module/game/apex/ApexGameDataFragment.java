@@ -211,7 +211,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Bound when no ids were passed, or the account id has state 1, or the user id is the
         // current user. It gates the bind card and the tips card.
         bound = StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId)
-                || (!StringUtils.isEmpty(accountId) && AccountUtils.getAccountState(accountId) == 1)
+                || (!StringUtils.isEmpty(accountId) && AccountUtils.getUserType(accountId) == 1)
                 || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         userProfileReceiver = new UserProfileReceiver();

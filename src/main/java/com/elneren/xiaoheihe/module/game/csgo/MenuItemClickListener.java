@@ -83,7 +83,7 @@ class MenuItemClickListener implements View.OnClickListener{
             // Search needs a logged-in user. When checkLogin returns false, nothing more happens
             // here.
             if (UserUtils.checkLogin(listener.adapter.fragment.activity)) {
-				LinkRouter.build(listener.adapter.fragment.activity, 27).start();
+				LinkRouter.buildSearch(listener.adapter.fragment.activity, 27).start();
             }
         } else {
             //敬请期待

@@ -65,7 +65,7 @@ class MenuItemClickListener implements View.OnClickListener {
         } else if ("1".equals(menuObj.getEnable()) && "search".equals(menuObj.getKey())) {
             // Search opens only after the login check passes.
             if (UserUtils.checkLogin(menuAdapter.fragment.activity)) {
-                LinkRouter.searchPage(menuAdapter.fragment.activity, 28).start();
+                LinkRouter.buildSearch(menuAdapter.fragment.activity, 28).start();
             }
         } else {
             // Disabled items and unrecognised keys all end here.

@@ -1399,7 +1399,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             } else if ("1".equals(menuObj.getEnable()) && "search".equals(menuObj.getKey())) { // 搜索
                 // Search opens only when checkLogin passes.
                 if (UserUtils.checkLogin(adapter.fragment.activity)) { // 登录
-                    LinkRouter.search(adapter.fragment.activity, 25).start();
+                    LinkRouter.buildSearch(adapter.fragment.activity, 25).start();
                 }
             } else { // 暂未开放
                 ToastUtils.show("敬请期待");

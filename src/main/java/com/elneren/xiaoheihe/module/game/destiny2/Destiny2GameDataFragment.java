@@ -917,7 +917,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
         }
         // Bound means one of: both ids empty, so this is the user's own page; a player id with
         // bind state 1; or a userId that is the current user.
-        isBound = StringUtils.isEmpty(playerId) && StringUtils.isEmpty(userId) || !StringUtils.isEmpty(playerId) && AccountUtils.getBindState(playerId) == 1 || !StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId);
+        isBound = StringUtils.isEmpty(playerId) && StringUtils.isEmpty(userId) || !StringUtils.isEmpty(playerId) && AccountUtils.getUserType(playerId) == 1 || !StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId);
 
         registerReceiverSafely(profileReceiver = new UserProfileReceiver(), "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");
 

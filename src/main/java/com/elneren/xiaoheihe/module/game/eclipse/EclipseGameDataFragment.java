@@ -1054,7 +1054,7 @@ public class EclipseGameDataFragment extends BaseFragment2
         // It is the own profile when no id was given, when the account check returns 1, or when
         // userId is the current user.
         isSelfProfile = (StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId)) ||
-                (!StringUtils.isEmpty(accountId) && AccountUtils.checkAccountOwner(accountId) == 1) ||
+                (!StringUtils.isEmpty(accountId) && AccountUtils.getUserType(accountId) == 1) ||
                 (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         profileReceiver = new UserProfileReceiver();

@@ -50,7 +50,7 @@ public class EclipsePlayerOverViewActivity extends BaseActivity {
         mTitleBar.applyDefaultStyle();
         // Account type 1 gets the "me" title. Any other type uses the nickname, falling back to a
         // fixed title when the nickname is null or empty.
-        if (AccountUtils.getAccountType(accountId) == 1) {
+        if (AccountUtils.getUserType(accountId) == 1) {
             mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else {
             mTitleBar.setTitle(StringUtils.isEmpty(nickname) ? "Ta的战绩详情" : nickname);

@@ -268,7 +268,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
 
         // No explicit id means the own account. Otherwise the stored bind state must be 1. While
         // bound, loadOverview sends no player id.
-        isBound = StringUtils.isEmpty(playerId) || AccountUtils.getBindState(playerId) == 1;
+        isBound = StringUtils.isEmpty(playerId) || AccountUtils.getUserType(playerId) == 1;
 
         profileReceiver = new ProfileUpdateReceiver();
         // This action string must match the one ProfileUpdateReceiver checks, or profile changes

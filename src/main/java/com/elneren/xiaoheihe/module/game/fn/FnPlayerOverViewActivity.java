@@ -41,7 +41,7 @@ public class FnPlayerOverViewActivity extends BaseActivity {
         String name = getIntent().getStringExtra("name");
         mTitleBar.applyDefaultStyle();
         // Player type 1 takes priority over any name passed in.
-        if (AccountUtils.getPlayerType(playerId) == 1) {
+        if (AccountUtils.getUserType(playerId) == 1) {
             mTitleBar.setTitle(ResourceUtils.getString(R.string.me) + "的战绩详情");
         } else if (!StringUtils.isEmpty(name)) {
             mTitleBar.setTitle(name + "的战绩详情");

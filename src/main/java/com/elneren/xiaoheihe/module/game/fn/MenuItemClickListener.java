@@ -58,7 +58,7 @@ class MenuItemClickListener implements View.OnClickListener {
         } else if ("1".equals(menuItem.getEnable()) && "search".equals(menuItem.getKey())) {
             // Search opens only once the login check passes.
             if (UserUtils.checkLogin(adapter.fragment.activity)) {
-                LinkRouter.openSearch(adapter.fragment.activity, 9).start();
+                LinkRouter.buildSearch(adapter.fragment.activity, 9).start();
             }
         } else {
             // Disabled or unrecognised entries only show a "coming soon" toast.

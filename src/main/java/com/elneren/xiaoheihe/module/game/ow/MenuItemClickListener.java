@@ -63,9 +63,9 @@ class MenuItemClickListener implements View.OnClickListener {
                         parent.fragment.activity.startActivity(PlayerLeaderboardsActivity.getStartIntent(parent.fragment.activity, "ow"));
                     } else if ("search".equals(menu.getKey())) {
                         if (UserUtils.checkLogin(parent.fragment.activity)) {
-                            // Runs only when checkLogin returns true. 13 is the request code
-                            // passed to loginForResult.
-                            LinkRouter.loginForResult(parent.fragment.activity, 13).start();
+                            // Runs only when checkLogin returns true. 13 is the search page
+                            // type of Overwatch players.
+                            LinkRouter.buildSearch(parent.fragment.activity, 13).start();
                         }
                     } else {
 

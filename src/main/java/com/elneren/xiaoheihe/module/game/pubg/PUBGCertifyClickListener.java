@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.base.router.Router;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -42,7 +42,7 @@ class PUBGCertifyClickListener implements View.OnClickListener {
     private static final void handleClick(PUBGCertifyClickListener listener, View view, JoinPoint joinPoint) {
         // The URL is rebuilt from ApiClient.getBaseUrl() on every click, so a changed base URL
         // takes effect without a new listener.
-        Router.openUrl(listener.fragment.activity, ApiClient.getBaseUrl() + "/game/pubg/certify");
+        LinkRouter.openProtocol(listener.fragment.activity, ApiClient.getBaseUrl() + "/game/pubg/certify");
     }
 
     // Runs the click body only for clicks that pass the click filter

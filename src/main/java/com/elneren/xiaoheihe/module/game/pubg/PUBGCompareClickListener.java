@@ -41,7 +41,7 @@ class PUBGCompareClickListener implements View.OnClickListener {
     private static final void handleClick(PUBGCompareClickListener listener, View view, JoinPoint joinPoint) {
         // The click is tracked before the comparison opens, so the event is recorded even if
         // openCompareData fails.
-        ResourceUtils.trackClick(listener.fragment.activity, "pubg_compare_click");
+        ResourceUtils.trackEvent(listener.fragment.activity, "pubg_compare_click");
         listener.fragment.openCompareData();
     }
 

@@ -41,7 +41,7 @@ class PUBGInventoryClickListener implements View.OnClickListener {
     private static final void handleClick(PUBGInventoryClickListener listener, View view, JoinPoint joinPoint) {
         // The click is tracked before the inventory opens, so the event is recorded even if
         // openInventory fails.
-        ResourceUtils.trackClick(listener.fragment.activity, "pubg_iventory_click");
+        ResourceUtils.trackEvent(listener.fragment.activity, "pubg_iventory_click");
         listener.fragment.openInventory();
     }
 

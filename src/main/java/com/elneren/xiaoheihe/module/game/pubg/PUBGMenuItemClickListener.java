@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.base.router.Router;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGMenuObj;
 import com.elneren.xiaoheihe.module.game.PlayerLeaderboardsActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -57,13 +57,13 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
         // Tracking: "search" is matched by key and the others by their exact description text. An
         // entry that matches none sends no event.
         if ("search".equals(listener.menuObj.getKey())) {
-            ResourceUtils.trackClick(listener.adapter.fragment.activity, "pubg_searchperson_click");
+            ResourceUtils.trackEvent(listener.adapter.fragment.activity, "pubg_searchperson_click");
         } else if ("地图".equals(listener.menuObj.getDesc())) {
-            ResourceUtils.trackClick(listener.adapter.fragment.activity, "pubg_map_click");
+            ResourceUtils.trackEvent(listener.adapter.fragment.activity, "pubg_map_click");
         } else if ("武器".equals(listener.menuObj.getDesc())) {
-            ResourceUtils.trackClick(listener.adapter.fragment.activity, "pubg_weapon_click");
+            ResourceUtils.trackEvent(listener.adapter.fragment.activity, "pubg_weapon_click");
         } else if ("物品".equals(listener.menuObj.getDesc())) {
-            ResourceUtils.trackClick(listener.adapter.fragment.activity, "pubg_object_click");
+            ResourceUtils.trackEvent(listener.adapter.fragment.activity, "pubg_object_click");
         }
         // Action: leaderboards and search are matched by key first and ignore enable and type. Any
         // other entry acts only when enable is "1" and type is "h5"; otherwise a toast is shown.
@@ -85,7 +85,7 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
                     PrefsUtils.putString("search_button_time", String.valueOf(MainActivity.searchClickTime));
                     listener.badge.setVisibility(4);
                 }
-                Router.searchRoute(listener.adapter.fragment.activity, 7).navigate();
+                LinkRouter.buildSearch(listener.adapter.fragment.activity, 7).start();
             }
         } else if ("1".equals(listener.menuObj.getEnable()) && "h5".equals(listener.menuObj.getType())) {
             // Item and weapon keys are compared ignoring case, unlike leaderboards and search,
@@ -102,14 +102,14 @@ class PUBGMenuItemClickListener implements View.OnClickListener {
                 listener.badge.setVisibility(4);
             }
             // Only URLs starting with "http" open in WebActionActivity, with the entry description
-            // as title. Anything else goes to Router.openUrl.
+            // as title. Anything else goes to LinkRouter.openProtocol.
             if (listener.menuObj.getContent_url().startsWith("http")) {
                 Intent intent = new Intent(listener.adapter.fragment.getContext(), WebActionActivity.class);
                 intent.putExtra("pageurl", listener.menuObj.getContent_url());
                 intent.putExtra("title", listener.menuObj.getDesc());
                 listener.adapter.fragment.startIntent(intent);
             } else {
-                Router.openUrl(listener.adapter.fragment.activity, listener.menuObj.getContent_url());
+                LinkRouter.openProtocol(listener.adapter.fragment.activity, listener.menuObj.getContent_url());
             }
         } else {
             ToastUtils.show("敬请期待");

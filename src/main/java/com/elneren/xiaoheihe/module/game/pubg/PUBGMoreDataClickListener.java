@@ -41,7 +41,7 @@ class PUBGMoreDataClickListener implements View.OnClickListener {
     private static final void handleClick(PUBGMoreDataClickListener listener, View view, JoinPoint joinPoint) {
         // Nothing else happens on this click. No navigation or state change follows the tracking
         // call.
-        ResourceUtils.trackClick(listener.fragment.activity, "pubg_moredata_click");
+        ResourceUtils.trackEvent(listener.fragment.activity, "pubg_moredata_click");
     }
 
     // Runs the click body only for clicks that pass the click filter

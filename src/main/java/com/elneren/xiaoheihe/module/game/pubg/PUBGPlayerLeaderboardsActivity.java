@@ -127,7 +127,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PUBGPlayerLeaderboardsActivity.this.mContext.startActivity(PUBGPlayerOverViewActivity.getStartIntent(PUBGPlayerLeaderboardsActivity.this.mContext, playerName));
+                        PUBGPlayerLeaderboardsActivity.this.mContext.startActivity(PUBGPlayerOverViewActivity.newIntent(PUBGPlayerLeaderboardsActivity.this.mContext, playerName));
                     }
                 });
 

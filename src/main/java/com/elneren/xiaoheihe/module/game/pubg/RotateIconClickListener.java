@@ -39,7 +39,7 @@ class RotateIconClickListener implements View.OnClickListener {
             // Linear timing with infinite restarts gives one smooth turn per 1000 ms. It keeps
             // going until something stops it.
             listener.fragment.refreshAnimator.setRepeatCount(Animation.INFINITE);
-            listener.fragment.steamId(listener.fragment.refreshAnimator);
+            listener.fragment.addAnimator(listener.fragment.refreshAnimator);
         }
 
         // Without this check, a repeated tap would restart the rotation from 0 degrees and the

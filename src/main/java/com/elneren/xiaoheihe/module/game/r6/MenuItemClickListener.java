@@ -82,7 +82,7 @@ class MenuItemClickListener implements View.OnClickListener {
         } else if ("1".equals(menuItemClickListener.menuObj.getEnable()) && "search".equals(menuItemClickListener.menuObj.getKey())) {
             // The search route starts only when checkLogin returns true.
             if (UserUtils.checkLogin(menuItemClickListener.adapter.fragment.activity)) {
-                LinkRouter.createRoute(menuItemClickListener.adapter.fragment.activity, 8).start();
+                LinkRouter.buildSearch(menuItemClickListener.adapter.fragment.activity, 8).start();
             }
         } else {
             ToastUtils.show("\u656c\u8bf7\u671f\u5f85");

@@ -573,7 +573,7 @@ public class R6GameDataFragment extends BaseFragment2  implements GameBindingFra
 
         // Binding UI is allowed when viewing one's own data, when no account id was given, or when
         // the account's bind state is 1.
-        canBind = UserUtils.isCurrentUser(userId) || StringUtils.isEmpty(accountId) || AccountUtils.getBindState(accountId) == 1;
+        canBind = UserUtils.isCurrentUser(userId) || StringUtils.isEmpty(accountId) || AccountUtils.getUserType(accountId) == 1;
 
         profileReceiver = new ProfileReceiver();
         registerReceiverSafely(profileReceiver, "com.elneren.xiaoheihe.USER_PROFILE_UPDATED");

@@ -37,7 +37,7 @@ final class PlayerNameOverviewClick implements View.OnClickListener {
         // player must be non-null. The intent is built with the view's context but started with
         // the stored one. This passes the nickname to createIntent, where PubgPlayerOverviewClick
         // passes a user id.
-        self.context.startActivity(PUBGPlayerOverViewActivity.createIntent(view.getContext(), self.player.getNickname()));
+        self.context.startActivity(PUBGPlayerOverViewActivity.newIntent(view.getContext(), self.player.getNickname()));
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
