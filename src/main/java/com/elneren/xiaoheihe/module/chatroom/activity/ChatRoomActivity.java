@@ -43,9 +43,9 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftSendInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftStreakInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.module.chatroom.model.Message;
-import com.elneren.xiaoheihe.module.expression.ExpressionManager;
-import com.elneren.xiaoheihe.module.expression.listener.ExpressionListener;
-import com.elneren.xiaoheihe.module.expression.listener.ExpressionSelectListener;
+import com.elneren.xiaoheihe.module.expression.ExpressionPanelFragment;
+import com.elneren.xiaoheihe.module.expression.ExpressionPage.ExpressionDeleteListener;
+import com.elneren.xiaoheihe.module.expression.ExpressionPage.ExpressionClickListener;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -188,7 +188,7 @@ import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import java.util.Iterator;
 
-public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionListener, ExpressionSelectListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
+public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionDeleteListener, ExpressionClickListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
 
   private static final String[] REQUIRED_PERMISSIONS = new String[]{
       Manifest.permission.CAMERA,
@@ -328,7 +328,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
   @BindView(R.id.tv_room_state)
   TextView tv_room_state;
-  ExpressionManager expressionFragment;
+  ExpressionPanelFragment expressionFragment;
   List<Member> seatMembers = new ArrayList<>();
   @BindView(R.id.fl_git_container)
   FrameLayout fl_git_container;
@@ -1472,15 +1472,15 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.isExpressionShown = true;
         this.fl_expression.setVisibility(View.VISIBLE);
         this.iv_expression.setImageResource(R.drawable.ic_keyboard);
-        ExpressionManager fragment = this.expressionFragment;
+        ExpressionPanelFragment fragment = this.expressionFragment;
         // The fragment is created and attached on the first show only. Later shows just refresh
         // it.
         if (fragment == null) {
-            ExpressionManager manager = ExpressionManager.newInstance(false);
+            ExpressionPanelFragment manager = ExpressionPanelFragment.newInstanceWithHideOption(false);
             this.expressionFragment = manager;
             getSupportFragmentManager().beginTransaction().add(R.id.fl_expression, this.expressionFragment).commit();
         } else {
-            fragment.refresh();
+            fragment.animateEmojiRootOpen();
         }
     }
 
@@ -3640,7 +3640,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (expressionFragment != null) {
             isExpressionShown = false;
             this.iv_expression.setImageResource(R.drawable.ic_add_emoji);
-            expressionFragment.hidePanel();
+            expressionFragment.collapseEmojiRoot();
         }
 
     }
@@ -3763,7 +3763,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (expressionFragment != null) {
             isExpressionShown = false;
             this.iv_expression.setImageResource(R.drawable.ic_add_emoji);
-            expressionFragment.hidePanel();
+            expressionFragment.collapseEmojiRoot();
         }
 
     }
@@ -4203,7 +4203,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     @Override
-    public void onInitView() {
+    public void installViews() {
         // The layout must be set and views bound before anything below touches the views.
         setContentView(R.layout.activity_chat_room);
         ButterKnife.bind(this);
@@ -4263,7 +4263,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         mEditCommentEditorView.setOnClickListener(v -> mEditCommentEditText.requestFocus());
         mEditCommentEditText.setHint("说点啥");
         mEditCommentEditText.clearFocus();
