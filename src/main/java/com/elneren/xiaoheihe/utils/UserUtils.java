@@ -53,6 +53,12 @@ public class UserUtils {
         return getUser().getPkey();
     }
 
+    /** Whether the logged-in user is an administrator (the account's root permission is "1"). */
+    public static boolean isAdmin() {
+        User user = getUser();
+        return user.isLoginFlag() && user.getPermission() != null && "1".equals(user.getPermission().getBbs_root_permission());
+    }
+
     /** Whether the id is the logged-in user's. */
     public static boolean isCurrentUser(String userId) {
         return isLoggedIn() && userId != null && userId.equals(getUserId());

@@ -70,6 +70,8 @@ public class CustomDialog extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnDismissListener dismissListener;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -141,6 +143,16 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
         public CustomDialog create() {
             CustomDialog dialog = new CustomDialog(context, style);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -173,6 +185,8 @@ public class CustomDialog extends Dialog {
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
             if (animationStyle != 0 && dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(animationStyle);
             }

@@ -1,11 +1,13 @@
 package com.elneren.xiaoheihe.bean.account;
 
+import com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class IxrilinInfoObj implements Serializable {
     private String avartar;
-    private List<Object> medals;
+    private List<ChatroomMedal> medals;
     private String userid;
     private String username;
 
@@ -13,7 +15,7 @@ public class IxrilinInfoObj implements Serializable {
         return avartar;
     }
 
-    public List<Object> getMedals() {
+    public List<ChatroomMedal> getMedals() {
         return medals;
     }
 

@@ -309,7 +309,7 @@ public class ChatRoomAssistantActivity extends BaseActivity {
         // This must run before setupList and loadAssistants, because every request reads the room
         // id from roomDetail. The activity therefore expects to be started through createIntent.
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("room_dedtail");
-        getRootContainer().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
+        getRootView().setBackgroundColor(ResourceUtils.parseColor(roomDetail.getRoom_bg_color()));
 
         mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setBackgroundResource(R.color.transparent);

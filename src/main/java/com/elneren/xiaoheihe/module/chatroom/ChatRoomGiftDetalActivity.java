@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
-import com.elneren.xiaoheihe.view.NoScrollViewPager;
+import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
 
 /**
  * Two-tab screen listing gifts received and gifts sent, each tab a ChatRoomGiftHistoryFragment.
@@ -28,7 +28,7 @@ public class ChatRoomGiftDetalActivity extends BaseActivity {
     SlidingTabLayout mSlidingTabLayout;
 
     @BindView(R.id.vp)
-    NoScrollViewPager mViewPager;
+    CanSetScrollViewPager mViewPager;
 
     private PagerAdapter pagerAdapter;
 

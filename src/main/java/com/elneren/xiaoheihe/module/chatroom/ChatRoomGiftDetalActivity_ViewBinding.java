@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.view.NoScrollViewPager;
+import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
 
 /**
  * Binds the tab layout and pager by id, and clears them in unbind().
@@ -29,7 +29,7 @@ public class ChatRoomGiftDetalActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", CanSetScrollViewPager.class);
     }
 
     @Override

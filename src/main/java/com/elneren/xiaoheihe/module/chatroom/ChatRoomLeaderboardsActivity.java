@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
-import com.elneren.xiaoheihe.constants.AppUrls;
+import com.elneren.xiaoheihe.config.AppUrls;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 /**

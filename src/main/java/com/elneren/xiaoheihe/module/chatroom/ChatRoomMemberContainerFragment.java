@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
-import com.elneren.xiaoheihe.constants.AppUrls;
+import com.elneren.xiaoheihe.config.AppUrls;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.ResourceUtils;

@@ -42,7 +42,7 @@ import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
-import com.elneren.xiaoheihe.view.GradientTextView;
+import com.elneren.xiaoheihe.module.common.component.GradientTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -258,7 +258,7 @@ public class ChatroomContributionInsideFragment extends BaseFragment {
             showEmptyView();
             return;
         }
-        hideEmptyView();
+        showContent();
         List<GiftRankInfoObj> list2 = this.rankList;
         if (list2 != null) {
             list2.clear();

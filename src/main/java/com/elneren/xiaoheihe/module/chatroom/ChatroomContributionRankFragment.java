@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
-import com.elneren.xiaoheihe.view.NoScrollViewPager;
+import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
 
 /**
  * Hosts three leaderboard pages for one rank type. With roomId "-1", only tab_white drives the
@@ -29,7 +29,7 @@ public class ChatroomContributionRankFragment extends BaseFragment {
     @BindView(R.id.tab)
     SlidingTabLayout mSlidingTabLayout;
     @BindView(R.id.vp)
-    NoScrollViewPager mViewPager;
+    CanSetScrollViewPager mViewPager;
     @BindView(R.id.tab_white)
     SlidingTabLayout tab_white;
     @BindView(R.id.vg_tab_bg)

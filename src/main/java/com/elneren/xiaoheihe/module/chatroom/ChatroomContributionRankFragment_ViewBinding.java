@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.view.NoScrollViewPager;
+import com.elneren.xiaoheihe.view.CanSetScrollViewPager;
 
 /**
  * Binds the fragment's two tab strips, pager and two tab backgrounds from the inflated view. Every
@@ -28,7 +28,7 @@ public class ChatroomContributionRankFragment_ViewBinding implements Unbinder {
         // hold all five views.
         target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
         target.tab_white = Utils.findRequiredViewAsType(source, R.id.tab_white, "field 'tab_white'", SlidingTabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", CanSetScrollViewPager.class);
         target.vg_tab_bg = Utils.findRequiredViewAsType(source, R.id.vg_tab_bg, "field 'vg_tab_bg'", ViewGroup.class);
         target.vg_tab_bg_white = Utils.findRequiredViewAsType(source, R.id.vg_tab_bg_white, "field 'vg_tab_bg_white'", ViewGroup.class);
     }

@@ -114,7 +114,7 @@ public class ChatroomMemberFragment extends BaseFragment {
             ChatRoomManager.getInstance(mContext).getRoomInfo().addOrUpdateUserinfo(member);
             ChatRoomManager.getInstance(mContext).getRoomInfo().addOrUpdateMember(member);
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ChatroomMemberFragment extends BaseFragment {
         if (getArguments() != null) {
             pickMode = getArguments().getBoolean("is_pick");
         }
-        setContentShown(true);
+        showContent();
 
         // This must be set before fetchMemberInfo, which reads the room id from it.
         roomDetail = ChatRoomManager.getInstance(mContext).getRoomInfo().getmRoomDetail();

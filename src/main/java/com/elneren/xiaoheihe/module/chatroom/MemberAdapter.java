@@ -56,10 +56,10 @@ class MemberAdapter extends BaseRecyclerAdapter<Member> {
         }
 
         // show medals
-        ColorUtils.showMedals(fragment.mContext, vgMedal, member.getMedals());
+        ColorUtils.setMedals(fragment.mContext, vgMedal, member.getMedals());
 
         // A new listener on each bind makes the tap act on the member shown now, not the holder's
         // earlier member.
-        holder.convertView.setOnClickListener(new MemberClickListener(this, member));
+        holder.itemView.setOnClickListener(new MemberClickListener(this, member));
     }
 }

@@ -4296,7 +4296,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             updateMsgPointVisibility();
         });
         iv_expression.setOnClickListener(v -> showExpandedEditor());
-        iv_add_img.setOnClickListener(v -> ActivityLinkHelper.openImagePicker(mContext));
+        iv_add_img.setOnClickListener(v -> openPhotoPicker());
         mEditCommentSendTextView.setOnClickListener(v -> {
             if (UserUtils.canComment(mContext)) {
                 sendMessage();
