@@ -3136,6 +3136,10 @@ public interface ApiService {
     Observable<Result> setRoomForbid(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("chatroom/user/forbid")
+    Observable<Result> forbidUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("chatroom/room/member_valid")
     Observable<Result> updateMemberValid(@FieldMap Map<String, String> params);
 

@@ -40,6 +40,10 @@ public class PrefsUtils {
         return "1".equals(getString("has_new_message"));
     }
 
+    public static void setNewMessage(boolean hasNew) {
+        putString("has_new_message", hasNew ? "1" : "0");
+    }
+
     /** The personalised-recommendation switch of the settings; on unless turned off. */
     public static boolean isRecommendEnabled(Context context) {
         return !"0".equals(context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString("recommend_enabled", "1"));

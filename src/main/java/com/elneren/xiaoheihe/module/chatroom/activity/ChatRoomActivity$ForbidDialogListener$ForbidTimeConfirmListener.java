@@ -37,10 +37,10 @@ class ChatRoomActivity$ForbidDialogListener$ForbidTimeConfirmListener implements
         ChatRoomActivity$ForbidDialogListener forbidDialogListener = this.forbidListener;
         if (!forbidDialogListener.isBan) {
             ChatRoomActivity chatRoomActivity = forbidDialogListener.activity;
-            chatRoomActivity.banRoomUser(forbidDialogListener.userId, chatRoomActivity.roomDetail.getRoom_id(), this.targetUserId, str);
+            chatRoomActivity.forbidRoomUser(forbidDialogListener.userId, chatRoomActivity.roomDetail.getRoom_id(), this.targetUserId, str);
         } else {
             ChatRoomActivity chatRoomActivity = forbidDialogListener.activity;
-            chatRoomActivity.muteRoomUser(chatRoomActivity.roomDetail.getRoom_id(), this.targetUserId, str, "1");
+            chatRoomActivity.setRoomForbidState(chatRoomActivity.roomDetail.getRoom_id(), this.targetUserId, str, "1");
         }
         // The dialog closes after the request call in both branches.
         dialogInterface.dismiss();

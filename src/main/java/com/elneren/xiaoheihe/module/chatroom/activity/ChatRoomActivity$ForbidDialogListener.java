@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
-import com.elneren.xiaoheihe.module.bbs.BbsDialogManager;
+import com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment;
 import com.elneren.xiaoheihe.view.CustomDialog;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Reacts to a chosen forbid reason by opening a second dialog for picking a duration.
  */
-class ChatRoomActivity$ForbidDialogListener implements BbsDialogManager.ForbidReasonCallback {
+class ChatRoomActivity$ForbidDialogListener implements ForbidReasonFragment.ReasonSelectListener {
     final ChatRoomActivity activity;
     final boolean isBan;
     final String userId;
@@ -27,9 +27,9 @@ class ChatRoomActivity$ForbidDialogListener implements BbsDialogManager.ForbidRe
         this.userId = userId;
     }
 
-    @Override // com.elneren.xiaoheihe.module.bbs.BbsDialogManager.ForbidReasonCallback
+    @Override // com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment.ReasonSelectListener
     public void onReasonSelected(View view, int position, ForbidReasonResult<List<String>> forbidReasonResult, String str) {
-        View inflate = this.activity.mInflater.inflate(R.layout.layout_forbid_user, null);
+        View inflate = this.activity.layoutInflater.inflate(R.layout.layout_forbid_user, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_forbid_time);

@@ -38,7 +38,7 @@ class ChatRoomActivity$PageNumberClickListener implements View.OnClickListener {
     private static final void onClickBody(ChatRoomActivity$PageNumberClickListener listener, View view, JoinPoint joinPoint) {
         // The page is sent as text one higher than pageNumber, so 0 is sent as "1" and 4 as "5".
         // The callback receives this listener so it can act on the reply.
-        listener.activity.requestGiftParamsWithTarget("1", null, String.valueOf(listener.pageNumber + 1), new ChatRoomActivity$PageNumberClickListener$SeatUnlockCallback(listener));
+        listener.activity.requestGiftParamsWithTarget("1", null, String.valueOf(listener.pageNumber + 1), new SeatUnlockCallback(listener));
     }
 
     // Runs the click body for each argument that passes the click filter.

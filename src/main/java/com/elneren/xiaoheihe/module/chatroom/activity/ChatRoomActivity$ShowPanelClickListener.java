@@ -33,7 +33,7 @@ class ChatRoomActivity$ShowPanelClickListener implements View.OnClickListener {
 
     private static final void onClickBody(ChatRoomActivity$ShowPanelClickListener listener, View view, JoinPoint joinPoint) {
         // Always passes true. This listener never hides the container.
-        listener.activity.showMemberContainer(true);
+        listener.activity.showMemberList(true);
     }
 
     // Runs the click body for each argument that passes the click filter.

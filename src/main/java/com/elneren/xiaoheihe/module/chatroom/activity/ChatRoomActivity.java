@@ -139,7 +139,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.DecelerateInterpolator;
-import com.elneren.xiaoheihe.module.bbs.BbsDialogManager;
+import com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.hbcustomview.spans.ColoredClickableSpan;
@@ -497,7 +497,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   @BindView(R.id.rv_message_list)
   RecyclerView rv_message_list;
   boolean isGiftSending;
-  private long lastUpdateTime;
+  long lastUpdateTime;
   long lastSendTime;
   private PermissionRequest permissionRequest;
   private SVGAImageView svgaEffectView;
@@ -668,7 +668,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     // copy. It also means manageMode cannot change while a list is already shown.
     if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
       ChatRoomMemberContainerFragment fragment = ChatRoomMemberContainerFragment.newInstance();
-      fragment.setManageMode(manageMode);
+      fragment.setOnlineOnly(manageMode);
       getSupportFragmentManager().beginTransaction()
           .setCustomAnimations(R.anim.activity_open_enter_from_right, R.anim.activity_close_to_right)
           .add(R.id.fl_container, fragment)
@@ -1204,7 +1204,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void closeCommentPanel() {
         // The keyboard is hidden and focus cleared before the editor layout is reset and the gift
         // panel slid away.
-        hideKeyboard(mEditCommentEditText);
+        hideSoftInput(mEditCommentEditText);
         mEditCommentEditText.clearFocus();
         resetEditorLayout();
         hideGiftPanel();
@@ -2434,7 +2434,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void showForbidReasonDialog(String userId) {
         // An empty userId sets this flag to true; any non-empty id sets it to false.
         final boolean isForbidden = StringUtils.isEmpty(userId);
-        BbsDialogManager.newInstance(userId, "chat_room_forbid", new ForbidReasonCallback(this, isForbidden, userId))
+        ForbidReasonFragment.newInstance(userId, "chat_room_forbid", new ChatRoomActivity$ForbidDialogListener(this, isForbidden, userId))
                 .show(getSupportFragmentManager(), "ForbidReasonFragment");
     }
 
@@ -2608,13 +2608,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        hideKeyboard(input);
+                        hideSoftInput(input);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        hideKeyboard(input);
+                        hideSoftInput(input);
                     }
                 }).show();
         // The keyboard is shown right after the dialog opens. Both dismiss and cancel hide it
@@ -4812,7 +4812,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             }
             case R.id.vg_all_member:
-                showMemberContainer(false);
+                showMemberList(false);
                 break;
             case R.id.iv_gift_close:
                 hideGiftPanel();

@@ -21,7 +21,7 @@ class ChooseTopicClickListener implements View.OnClickListener {
     private static final void startChooseTopic(ChooseTopicClickListener listener, View v, JoinPoint joinPoint) {
         // The chosen topic comes back through onActivityResult under request code 3, so that code
         // must match the activity's handler.
-        listener.activity.context.startActivityForResult(ChatRoomChooseTopicActivity.createIntentWithType(listener.activity.context, 1), 3);
+        listener.activity.mContext.startActivityForResult(ChatRoomChooseTopicActivity.createIntentWithType(listener.activity.mContext, 1), 3);
     }
 
     // Runs the click body only for views the click filter lets through

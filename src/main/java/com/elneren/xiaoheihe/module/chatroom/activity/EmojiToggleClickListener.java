@@ -36,14 +36,14 @@ class EmojiToggleClickListener implements View.OnClickListener {
                 // The icon goes back to the add-emoji image only when the fragment exists to hide
                 // its panel.
                 emojiToggleClickListener.activity.iv_expression.setImageResource(R.drawable.ic_add_emoji);
-                emojiToggleClickListener.activity.expressionFragment.hidePanel();
+                emojiToggleClickListener.activity.expressionFragment.collapseEmojiRoot();
             }
             emojiToggleClickListener.activity.showKeyboard(emojiToggleClickListener.activity.mEditCommentEditText);
             return;
         }
         // Panel hidden: the keyboard is closed first, then the panel opened; this path does not
         // set isExpressionShown itself.
-        emojiToggleClickListener.activity.hideKeyboard(emojiToggleClickListener.activity.mEditCommentEditText);
+        emojiToggleClickListener.activity.hideSoftInput(emojiToggleClickListener.activity.mEditCommentEditText);
         emojiToggleClickListener.activity.showExpressionPanel();
     }
 

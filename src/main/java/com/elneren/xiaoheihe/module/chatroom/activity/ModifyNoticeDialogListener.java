@@ -15,7 +15,7 @@ class ModifyNoticeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         // Results come back under request code 2, which the activity's onActivityResult must
         // match; the dialog is dismissed only after the start call.
-        listener.activity.context.startActivityForResult(ChatRoomModifyNoticeActivity.createIntent(listener.activity.context), 2);
+        listener.chatRoomActivity.mContext.startActivityForResult(ChatRoomModifyNoticeActivity.createIntent(listener.chatRoomActivity.mContext), 2);
         dialog.dismiss();
     }
 }

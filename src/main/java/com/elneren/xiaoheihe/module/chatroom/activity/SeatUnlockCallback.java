@@ -6,14 +6,14 @@ import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
  * When the params request completes, unlocks the listener's stored seat through the presenter.
  */
 class SeatUnlockCallback implements ChatRoomActivity.EncryptionCallback {
-    final PageNumberClickListener listener;
+    final ChatRoomActivity$PageNumberClickListener listener;
 
-    SeatUnlockCallback(PageNumberClickListener pageNumberClickListener) {
+    SeatUnlockCallback(ChatRoomActivity$PageNumberClickListener pageNumberClickListener) {
         this.listener = pageNumberClickListener;
     }
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.unlockSeat(this.listener.seat);
+        this.listener.activity.presenter.openSeat(this.listener.pageNumber);
     }
 }

@@ -26,7 +26,7 @@ class SettingClickListener implements View.OnClickListener {
      * to activity.context under that code.
      */
     private static final void runAction(SettingClickListener settingClickListener, View view, JoinPoint joinPoint) {
-        settingClickListener.activity.context.startActivityForResult(ChatRoomSettingActivity.newIntent(settingClickListener.activity.context, settingClickListener.activity.roomDetail), 1);
+        settingClickListener.activity.mContext.startActivityForResult(ChatRoomSettingActivity.newIntent(settingClickListener.activity.mContext, settingClickListener.activity.roomDetail), 1);
     }
 
     // Runs the action only for click arguments that pass the click filter.
