@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,5 +93,18 @@ public class SearchNewActivityTest {
         assertEquals(2, history.getChildCount());
         assertEquals("原神", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("黑神话", ((TextView) history.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheNoResultLine() throws Exception {
+        answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[]}}");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        a.searchKeyword("无此话题");
+        View noResult = SplashActivityTest.find(a.getWindow().getDecorView(), a.getString(R.string.search_no_result));
+        for (int i = 0; i < 100 && !noResult.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(noResult.isShown());
     }
 }
