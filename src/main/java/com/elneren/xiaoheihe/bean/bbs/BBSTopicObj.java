@@ -9,7 +9,7 @@ public class BBSTopicObj implements Serializable {
     private boolean checked;
     private GameObj game;
     private String h_src;
-    private Object hb3style;
+    private Hb3Style hb3style;
     private BBSTopicHotObj hot;
     private int is_follow;
     private String name;
@@ -45,7 +45,7 @@ public class BBSTopicObj implements Serializable {
         return h_src;
     }
 
-    public Object getHb3style() {
+    public Hb3Style getHb3style() {
         return hb3style;
     }
 
@@ -111,5 +111,14 @@ public class BBSTopicObj implements Serializable {
 
     public void setVirtual_topic_tag(String virtual_topic_tag) {
         this.virtual_topic_tag = virtual_topic_tag;
+    }
+
+    /** The channel card's style: the corner badge image. */
+    public static class Hb3Style implements Serializable {
+        private String corner_img;
+
+        public String getCorner_img() {
+            return corner_img;
+        }
     }
 }

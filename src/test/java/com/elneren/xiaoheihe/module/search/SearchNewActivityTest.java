@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,5 +108,23 @@ public class SearchNewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(noResult.isShown());
+    }
+
+    @Test
+    public void theChannelPageOfTheRouteFindsChannelsAndOpensOne() throws Exception {
+        answer("GET/bbs/app/topic/search.json",
+                "{\"status\":\"ok\",\"result\":{\"topics\":[{\"children\":[{\"topic_id\":\"7\",\"name\":\"原神社区\"}]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=bbs&page_type=17");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        View card = waitFor(a, "原神社区");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent channel = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("7", channel.getStringExtra("topic_id"));
     }
 }

@@ -6,7 +6,6 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
-import com.elneren.xiaoheihe.module.bbs.TopicDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.runtime.reflect.Factory;
@@ -36,13 +35,13 @@ class ConceptTopicsItemListener implements View.OnClickListener {
         if (outer.outer.checkHelper != null && outer.outer.checkHelper.isEditMode()) {
             outer.outer.toggleTop(outer.topic);
         } else {
-            // Topic "57990" opens the topic detail screen with the whole topic object; every other
+            // Topic "57990" opens the channel page by its id alone; every other
             // topic opens the channel detail screen by its id.
             if ("57990".equals(outer.topic.getTopic_id())) {
-                outer.outer.context.startActivity(TopicDetailActivity.getIntent(outer.outer.context, null, outer.topic, null));
+                outer.outer.context.startActivity(ChannelsDetailActivity.newIntent(outer.outer.context, null, outer.topic.getTopic_id(), null, null, null, null, null, null, null));
             } else {
                 outer.outer.context.startActivity(
-                        ChannelsDetailActivity.getIntent(outer.outer.context, null, outer.topic.getTopic_id(),
+                        ChannelsDetailActivity.newIntent(outer.outer.context, null, outer.topic.getTopic_id(),
                                 outer.topic.getGame() == null ? null : outer.topic.getGame().getApp_id(),
                                 outer.topic.getGame() == null ? null : outer.topic.getGame().getGame_type(),
                                 null, null, null, null, "link"));

@@ -6,7 +6,6 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
-import com.elneren.xiaoheihe.module.bbs.TopicDetailActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.runtime.reflect.Factory;
@@ -36,14 +35,14 @@ class HorizonItemListener implements View.OnClickListener {
         if (outer.outer.checkHelper != null && outer.outer.checkHelper.isEditMode()) {
             outer.outer.selectTopic(outer.topic);
         } else {
-            // These are the same destinations as a grid card: "57990" opens topic detail, and the
+            // These are the same destinations as a grid card: "57990" opens the channel page by id alone, and the
             // others open channel detail by id, with the game's app id and type when a game
             // exists.
             if ("57990".equals(outer.topic.getTopic_id())) {
-                outer.outer.context.startActivity(TopicDetailActivity.getIntent(outer.outer.context, null, outer.topic, null));
+                outer.outer.context.startActivity(ChannelsDetailActivity.newIntent(outer.outer.context, null, outer.topic.getTopic_id(), null, null, null, null, null, null, null));
             } else {
                 outer.outer.context.startActivity(
-                        ChannelsDetailActivity.getIntent(outer.outer.context, null, outer.topic.getTopic_id(),
+                        ChannelsDetailActivity.newIntent(outer.outer.context, null, outer.topic.getTopic_id(),
                                 outer.topic.getGame() == null ? null : outer.topic.getGame().getApp_id(),
                                 outer.topic.getGame() == null ? null : outer.topic.getGame().getGame_type(),
                                 null, null, null, null, "link"));
