@@ -127,7 +127,6 @@ public class StatusBarUtils {
     }
 
     private static final String STATUS_BAR_VIEW = "status_bar_view";
-    }
 
     /** The window's system UI flags, to restore them later with setSystemUiState. */
     public static int getSystemUiState(android.app.Activity activity) {
