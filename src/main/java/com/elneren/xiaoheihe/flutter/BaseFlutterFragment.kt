@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.hbutils.utils.StatusBarUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.accelworld.AccelWorldUtils

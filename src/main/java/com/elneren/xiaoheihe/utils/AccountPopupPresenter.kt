@@ -7,7 +7,7 @@ import com.elneren.common.common.accountpopup.PopupPresenter
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.app.IxriLinApplication
 import com.elneren.xiaoheihe.base.router.Router

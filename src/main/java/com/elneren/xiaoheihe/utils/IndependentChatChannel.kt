@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.utils
 
 import com.google.gson.JsonObject
 import com.elneren.hbcommon.network.WsStatus
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

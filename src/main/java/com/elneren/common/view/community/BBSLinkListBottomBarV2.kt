@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.elneren.common.view.R
-import com.elneren.common.view.mall.GameRateStarView
+import com.elneren.xiaoheihe.module.game.component.GameRateStarView
 import com.elneren.data.model.feeds.ConfigStyleLinkFeedsFlowItemModel
 import com.elneren.hbuikit.bean.UiKitViewObj
 import com.elneren.hbuikit.component.BaseUiKitView
@@ -91,7 +91,7 @@ class BBSLinkListBottomBarV2 @JvmOverloads constructor(
 
             // Falls back to a plain BaseUiKitView when the service returns nothing usable, so
             // bottomUidslView is always set after initViews.
-            bottomUidslView = (UiKitProvider.getService().createUiKitView(context) as? BaseUiKitView) ?: BaseUiKitView(context)
+            bottomUidslView = (UiKitProvider.getViewFactory().createUiKitView(context) as? BaseUiKitView) ?: BaseUiKitView(context)
             LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT

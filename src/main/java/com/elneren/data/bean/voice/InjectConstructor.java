@@ -1,6 +1,9 @@
 package com.elneren.data.bean.voice;
 
-import java.io.Serializable;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
 
-public class InjectConstructor implements Serializable {
+/** Marks the constructor that builds the bean. */
+@Target(ElementType.CONSTRUCTOR)
+public @interface InjectConstructor {
 }

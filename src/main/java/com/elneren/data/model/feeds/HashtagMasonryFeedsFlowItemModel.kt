@@ -6,8 +6,8 @@ import com.elneren.data.model.community.LinkStyle
 import com.elneren.hbcommon.bean.ads.ADReportItem
 
 /**
- * Hand-written equals, hashCode and toString replace the generated ones. The superclass arguments
- * (-2, null) are the same for every instance.
+ * Hand-written equals, hashCode and toString replace the generated ones. The superclass argument
+ * (-2) is the same for every instance.
  */
 data class HashtagMasonryFeedsFlowItemModel(
     override val linkId: Int,
@@ -21,7 +21,7 @@ data class HashtagMasonryFeedsFlowItemModel(
     override val adReport: ADReportItem? = null,
     override val protocol: String? = null,
     override val linkContent: IFeedFlowLinkContent.FeedsFlowBasicLinkContent,
-) : LinkFeedsFlowItemModel(-2, null) {
+) : LinkFeedsFlowItemModel(-2) {
 
     /**
      * Two items are equal only when all eleven constructor properties match. Superclass state is

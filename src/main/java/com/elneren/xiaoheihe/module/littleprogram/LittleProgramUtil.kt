@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.littleprogram
 
 import android.app.Activity
 import android.content.Context
-import com.elneren.xiaoheihe.utils.ActivityStackManager
+import com.elneren.hbutils.utils.ActivityStackManager
 
 class LittleProgramUtil {
     companion object {

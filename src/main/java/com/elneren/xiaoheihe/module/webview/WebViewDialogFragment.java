@@ -38,7 +38,7 @@ public class WebViewDialogFragment extends BaseDialogFragment {
         if (savedInstanceState != null) {
             return;
         }
-        WebviewFragment fragment = WebviewFragment.newInstance(url, getResources().getColor(R.color.transparent), "loading_style_default", false, null, null, null, null, null);
+        WebviewFragment fragment = WebviewFragment.newInstanceWithOptions(url, getResources().getColor(R.color.transparent), "loading_style_default", false, null, null, null, null, null);
         getChildFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement
 import com.elneren.hbcommon.bean.mock.BaseMockObj
 import com.elneren.hbcommon.bean.mock.MockFolderObj
 import com.elneren.hbcommon.bean.mock.MockItemObj
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import java.lang.reflect.Type
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log
 import android.webkit.WebView
 import com.google.gson.JsonObject
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.JsonUtils
+import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.elneren.xiaoheihe.network.RequestCallback

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import android.content.Context
 import android.view.View
-import com.elneren.hbcustomview.spans.ColorClickableSpan
+import com.elneren.xiaoheihe.view.ColorClickableSpan
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.elneren.xiaoheihe.config.Constants
 
