@@ -12,7 +12,9 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.RedeliverOnStart
 import com.elneren.common.common.arch.UiStateType
+import com.elneren.feature.feeds.route.FeedsRoute
 import com.elneren.feature.feeds.route.PageRouteTableEngine
+import com.elneren.feature.feeds.view.NewsListIntent
 import com.elneren.feature.feeds.sideeffect.FeedsSideEffects
 import com.elneren.hbcommon.base.BaseFragment
 import com.elneren.hbcommon.network.NetworkErrorHandler
@@ -154,7 +156,12 @@ abstract class BaseFeedsFragment : BaseFragment(), MavericksView {
 
     fun handleSecondarySideEffect(effect: FeedsSideEffects.Secondary, engine: PageRouteTableEngine) {
         val context = context ?: return
-        if (effect is FeedsSideEffects.Route) engine.navigate(context, effect.route)
+        when (effect) {
+            is FeedsSideEffects.Route -> engine.navigate(context, effect.route)
+            is FeedsSideEffects.FromIntent -> (effect.intent as? NewsListIntent.ItemClick)?.let {
+                engine.navigate(context, FeedsRoute.Link(it.model))
+            }
+        }
     }
 
     companion object {

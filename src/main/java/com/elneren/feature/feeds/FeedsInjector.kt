@@ -1,6 +1,10 @@
 package com.elneren.feature.feeds
 
+import android.content.Context
+import androidx.room.Room
 import com.elneren.common.common.datasource.FeedNetworkDataSource
+import com.elneren.data.database.UserCommonDatabase
+import com.elneren.hbutils.core.BaseApplication
 import com.elneren.xiaoheihe.datasource.FeedsRetrofitNetworkDataSource
 import dagger.assisted.Assisted
 import java.lang.reflect.ParameterizedType
@@ -15,9 +19,8 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Does the injection that Hilt's generated components would do (the build runs no Hilt
  * processor): fills a page's @Inject members, and builds classes through their @Inject (or
- * @AssistedInject) constructor, with the interface bindings below; the one CoroutineScope that
- * is injected is the application's. @Singleton classes are made
- * once.
+ * @AssistedInject) constructor, with the interface bindings and the provided objects below
+ * (the application's coroutine scope, context and user database). @Singleton classes are made once.
  */
 object FeedsInjector {
     private val bindings = mapOf<Class<*>, Class<*>>(
@@ -27,6 +30,22 @@ object FeedsInjector {
 
     /** The @ApplicationScope scope: lives as long as the app, on the main thread. */
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** What the app's modules provide: the application context and its user database. */
+    private val provided = mapOf<Class<*>, () -> Any>(
+        CoroutineScope::class.java to { applicationScope },
+        Context::class.java to { BaseApplication.getInstance() },
+        UserCommonDatabase::class.java to { userCommonDatabase },
+    )
+
+    private val userCommonDatabase by lazy {
+        with(UserCommonDatabase) {
+            Room.databaseBuilder(BaseApplication.getInstance(), UserCommonDatabase::class.java, DATABASE_NAME)
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_1_3, MIGRATION_3_4, MIGRATION_2_4, MIGRATION_1_4, MIGRATION_4_5)
+                .addCallback(callback)
+                .build()
+        }
+    }
 
     fun injectMembers(target: Any) {
         var cls: Class<*>? = target.javaClass
@@ -59,8 +78,8 @@ object FeedsInjector {
     }
 
     private fun get(type: Type): Any? =
-        if (type == CoroutineScope::class.java) {
-            applicationScope
+        if (provided.containsKey(type)) {
+            provided.getValue(type as Class<*>)()
         } else if (type is ParameterizedType && type.rawType == Provider::class.java) {
             val target = type.actualTypeArguments[0]
             Provider { get(target) }

@@ -19,8 +19,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.elneren.feature.feeds.page.PageInfoProvider
 import com.elneren.feature.feeds.route.PageRouteTableEngine
 import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 
-@ij.b_2
+@AndroidEntryPoint
 @PagePath(path = "/home/rank")
 class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
 
@@ -28,6 +29,9 @@ class HotRankNewsFragment : BaseFeedsFragment(), PageInfoProvider {
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @JvmStatic
+        fun newInstance() = HotRankNewsFragment()
 
         /** 刷新数据 */
         private fun HotRankNewsFragment.refreshFromLayout(layout: RefreshLayout) {

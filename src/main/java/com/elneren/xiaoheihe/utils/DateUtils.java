@@ -15,6 +15,11 @@ import java.util.Locale;
 public class DateUtils {
     private static final long MINUTE = 60, HOUR = 3600, DAY = 86400;
 
+    /** Now, in whole seconds, as the server's timestamps read (the device's clock). */
+    public static String getServerTime() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     /** Seconds in text to milliseconds; 0 when empty or not a number. */
     public static long toMillis(String seconds) {
         return NumberUtils.parseLong(seconds) * 1000L;

@@ -1,6 +1,7 @@
 package com.elneren.common.common.feat
 
 import android.content.Context
+import com.google.gson.JsonObject
 import com.elneren.data.model.community.TopicModel
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity
 import javax.inject.Inject
@@ -32,6 +33,13 @@ class FeedsCommonHelper @Inject constructor() {
 
     fun setRecommendSubTabClicked(clicked: Boolean) {
         recommendSubTabClicked = clicked
+    }
+
+    /** The addition of a feed item's show/disappear event: its id, where it came from, the time. */
+    fun buildEventJson(itemId: String, source: String?, time: String): JsonObject = JsonObject().apply {
+        addProperty("link_id", itemId)
+        addProperty("h_src", source)
+        addProperty("time", time)
     }
 
     /** [fromRecommend]: opened from the recommended feed's channel row. */

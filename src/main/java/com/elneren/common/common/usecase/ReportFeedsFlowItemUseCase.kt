@@ -73,7 +73,7 @@ class ReportFeedsFlowItemUseCase @Inject constructor(
             businessType = businessType,
         ) {
             // Survey show sends only an empty JSON object as its payload.
-            EventLogManager.d(
+            EventLogManager.logEvent(
                 "3",
                 "/bbs/survey/show",
                 null,
@@ -89,7 +89,7 @@ class ReportFeedsFlowItemUseCase @Inject constructor(
         pageEventObj.path = path
         pageEventObj.addition = addition
         pageEventObj.type = "3"
-        EventLogManager.x().add(pageEventObj)
+        EventLogManager.logPageEvent(pageEventObj, false)
         LogUtils.printLog("zzzzpageevent", "reportEvent==" + JsonUtils.toJson(pageEventObj))
     }
 }

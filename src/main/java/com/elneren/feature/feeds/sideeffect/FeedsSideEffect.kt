@@ -22,7 +22,8 @@ object FeedsSideEffects {
 
     data class ShowRefreshTipsEffect(val message: String) : Primary
 
-    data class FromIntent(val intent: FeedsIntent) : Primary
+    /** An intent the page handles itself, such as a tap that opens another page. */
+    data class FromIntent(val intent: FeedsIntent) : Secondary
 
     data class Route(val route: FeedsRoute) : Secondary
 }

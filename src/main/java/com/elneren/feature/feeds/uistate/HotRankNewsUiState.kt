@@ -10,7 +10,7 @@ import com.elneren.feature.feeds.intent.FeedsIntent
 // 热门
 data class HotRankNewsUiState(
     @PersistState
-    override val uiUniqueKey: String = UiState.createUniqueKey("HotNews"),
+    override val uiUniqueKey: String = UiState.createUiUniqueKey("HotNews"),
     override val uiStateType: UiStateType = UiStateType.LOADING,
     override val sideEffect: FeedsSideEffect? = null,
     override val sideEffects: List<FeedsSideEffect> = emptyList(),

@@ -44,7 +44,7 @@ class NewsListRVController(
         model: LinkFeedsFlowItemModel,
         modelIndex: Int
     ) {
-        RankNewsItemModel(model, modelIndex).id(model.getUniqueItemModelId())
+        RankNewsItemModel(model, modelIndex).id(model.uniqueItemModelId)
             .clickListener { _ ->
                 intentHandler(
                     NewsListIntent.ItemClick(model)

@@ -3,7 +3,7 @@ package com.elneren.feature.feeds.viewmodel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
-import com.airbnb.mvrx.hilt.HiltMavericksViewModelFactory
+import com.elneren.feature.feeds.FeedsViewModelFactory
 import com.elneren.common.common.arch.BaseArchViewModel
 import com.elneren.common.common.arch.UiStateType
 import com.elneren.common.common.repository.ExposureRepository
@@ -170,7 +170,7 @@ class HotRankNewsViewModel @AssistedInject constructor(
                     uiStateType = UiStateType.SUCCESS,
                     sideEffect = HotRankNewsUiState.HotRankNewsSideEffect.StopRefreshAndLoadAnim(),
                     isFirstRequest = false,
-                    list = rankNewsList,
+                    hotNewsList = rankNewsList,
                     isRequesting = false,
                 )
             }
@@ -198,7 +198,7 @@ class HotRankNewsViewModel @AssistedInject constructor(
             return factoryDelegate.create(viewModelContext, state)
         }
 
-        private val factoryDelegate = HiltMavericksViewModelFactory<HotRankNewsViewModel, HotRankNewsUiState>(
+        private val factoryDelegate = FeedsViewModelFactory<HotRankNewsViewModel, HotRankNewsUiState>(
             HotRankNewsViewModel::class.java
         )
     }

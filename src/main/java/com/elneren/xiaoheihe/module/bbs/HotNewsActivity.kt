@@ -4,16 +4,17 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.elneren.hbcommon.base.BaseActivity
+import com.elneren.feature.feeds.HotRankNewsFragment
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.router.interceptors.RouterInterceptor
 import com.elneren.xiaoheihe.databinding.ActivityHotNewsBinding
 import kotlin.jvm.JvmStatic
-import com.elneren.xiaoheihe.base.router.Router
+import com.sankuai.waimai.router.annotation.RouterUri
 
 /**
  * These paths must match the strings compared in initViews that choose the fragment.
  */
-@Router(interceptors = [RouterInterceptor::class], path = ["/home/rank_single", "/home/news/rank"])
+@RouterUri(interceptors = [RouterInterceptor::class], path = ["/home/rank_single", "/home/news/rank"])
 class HotNewsActivity : BaseActivity() {
 
     companion object {
@@ -38,16 +39,16 @@ class HotNewsActivity : BaseActivity() {
 
         mTitleBar.setTitle("黑盒热榜")
 
-        // Reuse an existing HotNewsFragment, otherwise add the fragment matching the router path.
+        // Reuse an existing ranking page, otherwise add the one matching the router path.
         val foundFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
-        var fragment: Fragment? = if (foundFragment is HotNewsFragment) foundFragment else null
-        // A missing extra falls back to the single-rank path, which shows HotNewsFragment.
+        var fragment: Fragment? = if (foundFragment is HotRankNewsFragment) foundFragment else null
+        // A missing extra falls back to the single-rank path.
         val path = intent.getStringExtra(ROUTER_PATH_KEY) ?: "/home/rank_single"
         if (fragment == null) {
             if ("/home/rank_single" == path) {
-                fragment = HotNewsFragment.newInstance()
+                fragment = HotRankNewsFragment.newInstance()
             } else if ("/home/news/rank" == path) {
-                fragment = NewsRankFragment.newInstance()
+                fragment = HotRankNewsFragment.newInstance()
             }
             // Any other path leaves fragment null, so nothing is added.
             fragment?.let {

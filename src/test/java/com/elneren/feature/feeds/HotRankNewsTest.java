@@ -1,0 +1,78 @@
+package com.elneren.feature.feeds;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.bbs.HotNewsActivity;
+import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+/** The hot ranking: the /home/rank_single route opens it; a row opens its post. */
+@RunWith(RobolectricTestRunner.class)
+public class HotRankNewsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        Path file = dir.getRoot().toPath().resolve("GET/bbs/app/feeds/news/rank.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"links\":[{\"content_type\":103,\"linkid\":201,\"title\":\"新赛季开启\"},"
+                + "{\"content_type\":103,\"linkid\":202,\"title\":\"年度提名公布\"}]}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void theRankRouteListsTheHotNewsInOrderAndARowOpensItsPost() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(200, LinkRouter.route(from, "/home/rank_single"));
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(HotNewsActivity.class.getName(), opened.getComponent().getClassName());
+        HotNewsActivity page = Robolectric.buildActivity(HotNewsActivity.class, opened).setup().get();
+        TextView second = null;
+        for (int i = 0; i < 300 && second == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            second = SplashActivityTest.find(page.getWindow().getDecorView(), "年度提名公布");
+        }
+        assertNotNull(second);
+        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "新赛季开启"));
+        assertNotNull(SplashActivityTest.find((android.view.View) second.getParent(), "2"));
+
+        ((android.view.View) second.getParent()).performClick();
+        Intent post = null;
+        for (int i = 0; i < 300 && post == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            post = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("202", post.getStringExtra("link_id"));
+    }
+}
