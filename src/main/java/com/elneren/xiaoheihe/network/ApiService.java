@@ -2421,6 +2421,10 @@ public interface ApiService {
     @GET("bbs/notify/list")
     Observable<Result<List<BBSUserNotifyObj>>> getUserNotifyList(@Query("offset") int offset, @Query("limit") int limit);
 
+    /** Tells the server what the notices page did: "4" it was opened, "5" a notice was tapped. */
+    @GET("bbs/notify/list")
+    Observable<Result> fetchNotifyList(@Query("list_type") String listType, @QueryMap Map<String, String> params);
+
     /**
      * 发帖
      */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -66,6 +67,17 @@ public class LinkRouter {
     /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
     public static int openPath(Context context, String path) {
         return new Request(context, "ixrilin://app" + path).start();
+    }
+
+    /** A hashtag's page (HashtagDetailActivity), which has no route of its own: start() opens it directly. */
+    public static Request buildHashtag(Context context, String hashtagId, String hashtag, boolean fromPost) {
+        return new Request(context, "ixrilin://app/bbs/hashtag") {
+            @Override
+            public int start() {
+                context.startActivity(HashtagDetailActivity.newIntent(context, hashtag));
+                return 200;
+            }
+        };
     }
 
     public static class Request extends UriRequest {

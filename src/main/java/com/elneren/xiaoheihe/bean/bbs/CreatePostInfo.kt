@@ -2,5 +2,5 @@ package com.elneren.xiaoheihe.bean.bbs
 
 import java.io.Serializable
 
-/** Nested in another bean's answer; no code reads its fields. */
-class CreatePostInfo : Serializable
+/** How a post is written from an activity column's tab: the hashtag it goes under. */
+class CreatePostInfo(var hashtag_name: String? = null) : Serializable

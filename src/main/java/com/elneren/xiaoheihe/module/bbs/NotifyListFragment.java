@@ -41,8 +41,8 @@ public class NotifyListFragment extends BaseFragment2 {
      */
     private void loadUserNotifies() {
         // list type "1" shows the open platform notices, anything else the user notices
-        addDisposable(("1".equals(listType) ? ApiClient.getApi().getOpenPlatformNotifies(offset, 30)
-                : ApiClient.getApi().getUserNotifies(offset, 30))
+        addDisposable(("1".equals(listType) ? ApiClient.getApi().getDeveloperMessages(offset, 30)
+                : ApiClient.getApi().getUserNotifyList(offset, 30))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<BBSUserNotifyObj>>>() {
 
             @Override
