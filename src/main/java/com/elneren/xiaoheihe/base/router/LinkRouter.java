@@ -69,6 +69,11 @@ public class LinkRouter {
         return new Request(context, "ixrilin://app" + path).start();
     }
 
+    /** The search screen (RouterPaths.HOME_SEARCH) showing the result page of the given type. */
+    public static Request buildSearch(Context context, int pageType) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME_SEARCH + "?page_type=" + pageType);
+    }
+
     /** A hashtag's page (HashtagDetailActivity), which has no route of its own: start() opens it directly. */
     public static Request buildHashtag(Context context, String hashtagId, String hashtag, boolean fromPost) {
         return new Request(context, "ixrilin://app/bbs/hashtag") {
