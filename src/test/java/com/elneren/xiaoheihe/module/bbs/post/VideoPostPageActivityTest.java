@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.video.component.DanmakuUI;
+import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.videoplayer.HVideoView;
 
@@ -123,5 +124,24 @@ public class VideoPostPageActivityTest {
         assertEquals("POST /bbs/app/author/article/battery/charging link_id=8&battery_inc=1", requests("POST /bbs/app/author/article/battery/charging").get(0));
         waitFor(() -> "充电成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_charge)).getText().toString());
+    }
+
+    /** The player's share menu forwards the post to the user's moments (a new post carrying forward_id). */
+    @Test
+    public void thePlayersShareMenuForwardsThePost() throws Exception {
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("5");
+        PrefsUtils.saveUser(user);
+        VideoPostPageActivity page = openFromNews();
+        DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
+        ui.findViewById(R.id.iv_share).performClick();
+        ui.getMPopupMenuWindow().getContentView().findViewById(R.id.final_xianliao).performClick();
+        waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
+        String post = requests("POST /bbs/app/api/link/post").get(0);
+        assertTrue(post, post.contains("forward_id=8"));
+        waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
     }
 }
