@@ -267,4 +267,10 @@ public class ResourceUtils {
     public static void uninstallApp(Activity activity, String packageName) {
         startActivity(activity, new Intent(Intent.ACTION_DELETE, android.net.Uri.parse("package:" + packageName)));
     }
+
+    /** Whether a colour is light (its luminance over one half), so dark text and icons go on it. */
+    public static boolean isLightColor(int color) {
+        return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
+                + 0.114 * android.graphics.Color.blue(color)) / 255 > 0.5;
+    }
 }

@@ -55,11 +55,27 @@ public class StatusBarUtils {
         applyStatusBarPadding(getStatusBarHeight(activity), bar, null);
     }
 
-    /** Dark status bar icons (for a light page) or light ones. */
-    public static void setLightMode(android.app.Activity activity, boolean light) {
+    /** Dark status bar icons (for a light page) or light ones; true once they are set. */
+    public static boolean setLightMode(android.app.Activity activity, boolean light) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        return true;
+    }
+
+    /** The status bar in color, darkened by alpha (0-255). */
+    public static void setStatusBarColor(android.app.Activity activity, int color, int alpha) {
+        float a = 1 - alpha / 255f;
+        int c = android.graphics.Color.argb(255, (int) (android.graphics.Color.red(color) * a),
+                (int) (android.graphics.Color.green(color) * a), (int) (android.graphics.Color.blue(color) * a));
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(c);
+    }
+
+    /** The status bar in color where its icons can't turn dark: a light colour is darkened to keep them readable. */
+    public static void setStatusBarColorCompat(android.app.Activity activity, int color) {
+        setStatusBarColor(activity, color, ResourceUtils.isLightColor(color) ? 80 : 0);
     }
 
     /** A view of the status bar's height in the given colour, to keep content below the bar. */

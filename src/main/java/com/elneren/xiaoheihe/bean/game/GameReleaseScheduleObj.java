@@ -3,6 +3,10 @@ package com.elneren.xiaoheihe.bean.game;
 import java.io.Serializable;
 
 public class GameReleaseScheduleObj implements Serializable {
+    /** Row kinds of the release schedule: a day's header or a game (the list compares them by reference). */
+    public static final String ITEM_TYPE_SECTION = "section";
+    public static final String ITEM_TYPE_ITEM = "item";
+
     private GameObj game;
     private String itemType;
     private GameReleaseTimeObj time;

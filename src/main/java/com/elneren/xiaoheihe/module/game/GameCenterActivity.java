@@ -12,6 +12,8 @@ import com.elneren.xiaoheihe.module.webview.WebviewFragment;
  */
 public class GameCenterActivity extends BaseActivity {
     public static final String DEFAULT_PAGE = "default";
+    public static final int TYPE_PREVIEW = 1;
+    public static final int TYPE_H5GAME = 2;
     public static final String GAME_CENTER_URL = "https://www.share-app.example/game_center/";
     private static final String EXTRA_PAGE = "page";
 
@@ -19,6 +21,11 @@ public class GameCenterActivity extends BaseActivity {
         Intent intent = new Intent(context, GameCenterActivity.class);
         intent.putExtra(EXTRA_PAGE, page);
         return intent;
+    }
+
+    /** The game previews and tests (TYPE_PREVIEW) or the web games (TYPE_H5GAME) page. */
+    public static Intent createIntent(Context context, int type) {
+        return newIntent(context, type == TYPE_PREVIEW ? "preview" : "h5game");
     }
 
     @Override

@@ -180,7 +180,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show(getString(R.string.share_success));
             // Reported as a "game" share. wikiShareListener reports the same way tagged "wiki".
-            AppUtils.reportShareSuccess(getContext(), source, "game", null, null);
+            AppUtils.reportShareSuccess(mContext, source, "game", null, null);
         }
 
         @Override
@@ -202,7 +202,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         @Override
         public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show(getString(R.string.share_success));
-            AppUtils.reportShareSuccess(getContext(), source, "wiki", null, null);
+            AppUtils.reportShareSuccess(mContext, source, "wiki", null, null);
         }
 
         @Override

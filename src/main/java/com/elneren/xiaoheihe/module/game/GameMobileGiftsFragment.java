@@ -59,7 +59,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
     private void loadBundles() {
         // Each callback returns early when the fragment is no longer active, so a reply arriving
         // after teardown touches no views.
-        addDisposable(ApiClient.getApi().getGameMobileBundles().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesObj>>() {
+        addDisposable(ApiClient.getApi().getMobileBundles().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesObj>>() {
             @Override
             public void onNext(Result<GameMobileBundlesObj> result) {
                 if (!isActive()) return;

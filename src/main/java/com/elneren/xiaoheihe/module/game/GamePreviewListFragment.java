@@ -304,7 +304,7 @@ public class GamePreviewListFragment extends BaseFragment2 {
     final void loadGamePreviews() {
         Observable<Result<GamePreviewResult>> req = null;
         if (TYPE_APPLY.equals(pageType)) {   //我的预约页
-            req = ApiClient.getApi().getMyGamePreviewList(pageOffset, 30);
+            req = ApiClient.getApi().getGamePreviewUser(pageOffset, 30);
         } else {    //游戏预约主页 或者 搜索页
             // The query holds "search" only for non-empty text, plus one entry per group mapping
             // the group key to its first checked option's key. Groups with nothing checked are
@@ -326,7 +326,7 @@ public class GamePreviewListFragment extends BaseFragment2 {
                 }
             }
 
-            req = ApiClient.getApi().getGamePreviewList(map, pageOffset, 30);
+            req = ApiClient.getApi().getGamePreview(map, pageOffset, 30);
         }
 
         addDisposable(req.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GamePreviewResult>>() {

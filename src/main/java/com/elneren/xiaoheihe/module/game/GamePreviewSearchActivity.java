@@ -13,10 +13,10 @@ public class GamePreviewSearchActivity extends com.elneren.xiaoheihe.base.BaseAc
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         mTitleBar.setTitle(getString(R.string.hint_search_game_name));
-        shadowView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // If the fragment manager already holds a fragment, it is reused so the container never
         // gets a second copy.
         GamePreviewListFragment fragment = (GamePreviewListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);

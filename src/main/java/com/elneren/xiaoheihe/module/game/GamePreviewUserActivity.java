@@ -13,10 +13,10 @@ public class GamePreviewUserActivity extends com.elneren.xiaoheihe.base.BaseActi
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
         mTitleBar.setTitle(getString(R.string.my_application));
-        shadowView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
         // A fragment the manager already holds is kept; only a fresh start creates and adds one.
         GamePreviewListFragment fragment = (GamePreviewListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {

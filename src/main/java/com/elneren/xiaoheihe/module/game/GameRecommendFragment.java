@@ -407,7 +407,7 @@ public class GameRecommendFragment extends BaseFragment2 {
 
         String title;
         // Logged-out users see 热门游戏 in place of 为您推荐.
-        if (!PrefsUtils.isLoggedIn(activity) && "为您推荐".equals(category.getTitle())) {
+        if (!UserUtils.isLoggedIn() && "为您推荐".equals(category.getTitle())) {
             title = "热门游戏";
         } else {
             title = category.getTitle();
@@ -818,7 +818,7 @@ public class GameRecommendFragment extends BaseFragment2 {
 
     private void setupMenu(RecyclerView menu, RadioGroup indicator, List<MenuObj> menuList) {
         if (menuList != null && menuList.size() > 0) {
-            if (!"1".equals(PrefsUtils.getValue("show_mobile_game_center_icon"))) {
+            if (!"1".equals(PrefsUtils.getString("show_mobile_game_center_icon"))) {
                 for (Iterator<MenuObj> iterator = menuList.iterator(); iterator.hasNext(); ) {
                     MenuObj menuItem = iterator.next();
                     // Removes h5game from the list passed in, unless the entry flag is "1".
@@ -1147,7 +1147,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 for (AllRecommendGameCategoryObj category : result.getAll_list()) {
                     // 协议分类仅在开启手游中心入口时显示
                     if ("协议".equals(category.getStyle()) &&
-                            !"1".equals(PrefsUtils.getValue("show_mobile_game_center_icon"))) {
+                            !"1".equals(PrefsUtils.getString("show_mobile_game_center_icon"))) {
                         continue;
                     }
                     // Do not take more than suggested
@@ -1324,8 +1324,8 @@ public class GameRecommendFragment extends BaseFragment2 {
             } else if ("preview".equalsIgnoreCase(menuItem.getKey())) {
                 activity.startActivity(GameCenterActivity.createIntent(activity, GameCenterActivity.TYPE_PREVIEW));
             } else if ("h5game".equalsIgnoreCase(menuItem.getKey())) {
-                boolean useMp = StringUtils.isTrue(PrefsUtils.getValueOrDefault("KEY_GAME_CENTER_USE_MINIPROGRAM", "0"));
-                boolean statusOn = StringUtils.isTrue(PrefsUtils.getValueOrDefault("STATUS_GAME_CENTER", "0"));
+                boolean useMp = StringUtils.isTrue(PrefsUtils.getString("KEY_GAME_CENTER_USE_MINIPROGRAM", "0"));
+                boolean statusOn = StringUtils.isTrue(PrefsUtils.getString("STATUS_GAME_CENTER", "0"));
                 // The native game centre is used only when both flags are off. Either flag routes
                 // to the mini program.
                 if (!useMp && !statusOn) {
@@ -1696,7 +1696,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             if (holder.getLayoutId() == R.layout.item_recommend_game_category) {
                 AllRecommendGameCategoryObj category = item.getRecommendCategory();
                 String title;
-                if (!PrefsUtils.isLoggedIn(activity) && "为您推荐".equals(category.getTitle())) {
+                if (!UserUtils.isLoggedIn() && "为您推荐".equals(category.getTitle())) {
                     title = "热门游戏";
                 } else {
                     title = category.getTitle();

@@ -188,7 +188,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         }
         // The JSON is encrypted before sending. Its data, key, sid and time parts become the four
         // request arguments.
-        PostEncryptParamsObj obj = ResourceUtils.encryptParams(JsonUtils.toJson(params));
+        PostEncryptParamsObj obj = com.elneren.hbcommon.utils.PostEncryptUtils.encryptParams(JsonUtils.toJson(params), false);
         addDisposable(ApiClient.getApi().joinRollRoom(obj.getData(), obj.getKey(), obj.getSid(), obj.getTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -240,7 +240,7 @@ public class GameRollRoomDetailActivity extends BaseActivity {
         //房主头像
         ImageLoader.loadImageWithPlaceholder(userInfo.getAvartar(), mAvatarImageView, R.drawable.common_default_avatar_40x40);
         mNameTextView.setText(userInfo.getUsername());
-        ResourceUtils.bindMedalLevel(mMedalLevelRelativeLayout, userInfo);
+        ResourceUtils.setMedalLevel(mMedalLevelRelativeLayout, userInfo);
         //设置点击监听器
         if (!StringUtils.isEmpty(userInfo.getUserid())) {  //用户id不为空时，头像才可点击
             String userId = userInfo.getUserid();

@@ -118,7 +118,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
      * once the activity is no longer active, so views are never touched after it goes away.
      */
     private void loadDetail() {
-        addDisposable(ApiClient.getApi().getScriptKillStoreDetail(storeId, offset, 30).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getDeveloperStoreDetail(storeId, offset, 30).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameScriptKillStoreDetailObj>>() {
                     @Override
                     public void onNext(Result<GameScriptKillStoreDetailObj> result) {
@@ -147,7 +147,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        GameScriptKillStoreDetailActivity.this.showErrorView();
+                        GameScriptKillStoreDetailActivity.this.showError();
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }
@@ -232,7 +232,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
 
         // Start transparent over the status bar. The listener uses the same call when the header
         // expands again.
-        StatusBarUtils.setTranslucentForView(context, 0, mToolbar);
+        StatusBarUtils.setTranslucent(mContext, 0, mToolbar);
 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -244,10 +244,10 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
                     if (titleHidden) {
                         mToolbar.setBackgroundColor(color);
                         mToolbar.getAppbarTitleTextView().setAlpha(1.0f);
-                        if (StatusBarUtils.setLightMode(context, ResourceUtils.isLightColor(color))) {
-                            StatusBarUtils.setStatusBarColor(context, color, 0);
+                        if (StatusBarUtils.setLightMode(mContext, ResourceUtils.isLightColor(color))) {
+                            StatusBarUtils.setStatusBarColor(mContext, color, 0);
                         } else {
-                            StatusBarUtils.setStatusBarColorCompat(context, color);
+                            StatusBarUtils.setStatusBarColorCompat(mContext, color);
                         }
                     }
                     titleHidden = false;
@@ -256,7 +256,7 @@ public class GameScriptKillStoreDetailActivity extends BaseActivity {
                         // Undo the collapsed styling only on the collapsed-to-expanded transition.
                         mToolbar.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                         mToolbar.getAppbarTitleTextView().setAlpha(0.0f);
-                        StatusBarUtils.setTranslucentForView(context, 0, mToolbar);
+                        StatusBarUtils.setTranslucent(mContext, 0, mToolbar);
                     }
                     titleHidden = true;
                 }

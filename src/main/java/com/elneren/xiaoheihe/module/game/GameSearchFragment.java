@@ -160,7 +160,7 @@ public class GameSearchFragment extends BaseFragment {
     }
 
     private void requestSearch() {
-        addDisposable(ApiClient.getApi().searchGames(keyword, offset, pageSize)
+        addDisposable(ApiClient.getApi().searchGames(keyword, null, offset, pageSize)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameListObj>>() {

@@ -80,7 +80,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
      * gone.
      */
     private void loadTags() {
-        addDisposable(ApiClient.getApi().getGameTags(gameId)
+        addDisposable(ApiClient.getApi().getHotGameTags(gameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameTagsObj>>() {
@@ -250,7 +250,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
     private void deleteTag(String tagId) {
         // 删除标签
         mTitleBar.setActionEnabled(false);
-        addDisposable(ApiClient.getApi().deleteGameTag(gameId, tagId)
+        addDisposable(ApiClient.getApi().removeGameTag(gameId, tagId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ToastObserver() {

@@ -229,7 +229,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
         if ("unsubscribing".equalsIgnoreCase(followState)) {
             observable = ApiClient.getApi().unfollowGame(game.getAppid());
         } else if ("subscribing".equalsIgnoreCase(followState)) {
-            observable = ApiClient.getApi().followGame(game.getAppid(), null);
+            observable = ApiClient.getApi().followGame(game.getAppid());
         }
         if (null != observable) {
             addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
@@ -274,7 +274,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                 filter.put(entry.getKey(), entry.getValue());
             }
         }
-        addDisposable(ApiClient.getApi().getUnreleasedGames(filter, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameListObj>>() {
+        addDisposable(ApiClient.getApi().getReleaseGames(filter, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameListObj>>() {
             @Override
             public void onNext(Result<GameListObj> result) {
                 if (!isActive()) {
@@ -349,7 +349,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                     // A header goes in only when the previous row is a game on another day. With
                     // no previous row, the initial true value gives the first game a header.
                     needAdd = GameReleaseScheduleObj.ITEM_TYPE_ITEM == lastItem.getItemType()
-                            && !DateUtils.isSameDay(DateUtils.parseDate(obj.getRelease_time()), DateUtils.parseDate(lastItem.getGame().getRelease_time()));
+                            && !DateUtils.isSameDay(DateUtils.toMillis(obj.getRelease_time()), DateUtils.toMillis(lastItem.getGame().getRelease_time()));
                 }
                 if (needAdd) {
                     // 取section
@@ -358,7 +358,7 @@ public class GameUnreleasedListFragment extends BaseFragment2 {
                     // matches, the game is added with no header.
                     if (null != timeList && timeList.size() > 0) {
                         for (GameReleaseTimeObj timeObj : timeList) {
-                            if (DateUtils.isSameDay(DateUtils.parseDate(timeObj.getRelease_time()), DateUtils.parseDate(obj.getRelease_time()))) {
+                            if (DateUtils.isSameDay(DateUtils.toMillis(timeObj.getRelease_time()), DateUtils.toMillis(obj.getRelease_time()))) {
                                 GameReleaseScheduleObj sectionObj = new GameReleaseScheduleObj();
                                 sectionObj.setItemType(GameReleaseScheduleObj.ITEM_TYPE_SECTION);
                                 sectionObj.setTime(timeObj);

@@ -111,7 +111,7 @@ public class MyMobileGameFragment extends BaseFragment2 {
 
     private void loadGames() {
         // The page size of 30 must match the step added in the load-more listener.
-        addDisposable(ApiClient.getApi().getUserGameList(userId, listType, pageOffset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
+        addDisposable(ApiClient.getApi().getMobileGameData(userId, listType, pageOffset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
             @Override
             public void onNext(Result<List<GameObj>> result) {
                 if (!isActive()) {
