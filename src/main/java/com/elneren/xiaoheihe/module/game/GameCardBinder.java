@@ -4055,8 +4055,8 @@ public class GameCardBinder {
                 // completed or idle. With no player, or any other state, the thumbnail is hidden
                 // and a no-op listener swallows taps on the media area so they do not reach the
                 // item's click listener.
-                if (video_view.getMediaPlayer() != null && (video_view.getMediaPlayer().getCurrentState() == PlayerState.PAUSED.value
-                        || video_view.getMediaPlayer().getCurrentState() == PlayerState.COMPLETED.value || video_view.getMediaPlayer().getCurrentState() == PlayerState.IDLE.value)) {
+                if (video_view.getMediaPlayer() != null && (video_view.getMediaPlayer().getPlayerState() == PlayerState.PAUSED
+                        || video_view.getMediaPlayer().getPlayerState() == PlayerState.COMPLETED || video_view.getMediaPlayer().getPlayerState() == PlayerState.IDLE)) {
                     iv_screenshot.setVisibility(View.VISIBLE);
                     iv_video_play.setVisibility(View.VISIBLE);
                     // The holder may still carry the no-op listener from an earlier bind; clearing

@@ -58,6 +58,15 @@ public class SearchFragment extends BaseFragment {
         void setLastSuggestQuery(String query);
     }
 
+    /** Switches the search screen to another of its pages (the "all" page's "more" links). */
+    interface TabController {
+        void selectTab(int page);
+    }
+
+    /** The hosting screen, for the result rows that open pages. */
+    android.app.Activity context;
+    TabController tabController;
+
     /** What the result rows of other search pages report to their page. */
     public interface SearchListener {
     }
@@ -143,6 +152,10 @@ public class SearchFragment extends BaseFragment {
     public void initView(View view) {
         setCustomView(R.layout.fragment_search);
         unbinder = ButterKnife.bind(this, view);
+        context = mContext;
+        if (getActivity() instanceof SearchPageListener) {
+            tabController = ((SearchPageListener) getActivity())::setCurrentPage;
+        }
         searchType = getArguments().getInt(TYPE_KEY);
         pickOnly = getArguments().getBoolean(PICK_ONLY_KEY);
         gameAdapter = new BaseRecyclerAdapter<GameObj>(mContext, games, R.layout.item_game) {
