@@ -15,7 +15,7 @@ public class KeyDescObj implements Serializable {
     private boolean checked;
     private String color;
     private boolean custom_checked;
-    private String data;
+    private List<KeyDescObj> data;
     private String delta;
     private String desc;
     private String enable;
@@ -90,7 +90,7 @@ public class KeyDescObj implements Serializable {
         return custom_checked;
     }
 
-    public String getData() {
+    public List<KeyDescObj> getData() {
         return data;
     }
 

@@ -191,4 +191,35 @@ public class DisplayUtils {
             }
         };
     }
+
+    /** Backgrounds of a segmented tab row: the first, middle and last tab, checked ones filled. */
+    public static Drawable getLeftTabDrawable(Context context) {
+        return segmentTab(context, 1);
+    }
+
+    public static Drawable getMiddleTabDrawable(Context context) {
+        return segmentTab(context, 0);
+    }
+
+    public static Drawable getRightTabDrawable(Context context) {
+        return segmentTab(context, 2);
+    }
+
+    private static Drawable segmentTab(Context context, int side) {
+        float r = dp2px(context, 4);
+        float[] radii = side == 1 ? new float[]{r, r, 0, 0, 0, 0, r, r} : side == 2 ? new float[]{0, 0, r, r, r, r, 0, 0} : new float[8];
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_checked}, segment(context, radii, true));
+        states.addState(new int[]{}, segment(context, radii, false));
+        return states;
+    }
+
+    private static GradientDrawable segment(Context context, float[] radii, boolean checked) {
+        int color = context.getResources().getColor(com.elneren.xiaoheihe.R.color.interactive_color);
+        GradientDrawable d = new GradientDrawable();
+        d.setCornerRadii(radii);
+        d.setColor(checked ? color : android.graphics.Color.TRANSPARENT);
+        d.setStroke(dp2px(context, 1), color);
+        return d;
+    }
 }

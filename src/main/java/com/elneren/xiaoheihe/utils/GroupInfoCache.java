@@ -31,4 +31,13 @@ public class GroupInfoCache {
     public static void saveFriends(List<GroupUserObj> list) {
         friends = list;
     }
+
+    /** A set of strings kept across starts under key (a search page's history); empty when none. */
+    public static java.util.Set<String> getStringSet(String key) {
+        return new java.util.HashSet<>(PrefsUtils.getPreferences("cache").getStringSet(key, java.util.Collections.emptySet()));
+    }
+
+    public static void putStringSet(String key, java.util.Set<String> values) {
+        PrefsUtils.getPreferences("cache").edit().putStringSet(key, new java.util.HashSet<>(values)).apply();
+    }
 }

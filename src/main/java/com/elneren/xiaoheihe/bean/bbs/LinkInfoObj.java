@@ -31,7 +31,7 @@ public class LinkInfoObj implements Serializable {
     private String is_award_link;
     private String is_favour;
     private String is_top_link;
-    private String ixrilin_developer;
+    private IxrilinDeveloperReplyObj ixrilin_developer;
     private String link_award_num;
     private String link_tag;
     private String linkid;
@@ -130,7 +130,7 @@ public class LinkInfoObj implements Serializable {
         this.is_top_link = is_top_link;
     }
 
-    public String getIxrilin_developer() {
+    public IxrilinDeveloperReplyObj getIxrilin_developer() {
         return ixrilin_developer;
     }
 

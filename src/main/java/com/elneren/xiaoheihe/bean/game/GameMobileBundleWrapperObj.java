@@ -7,7 +7,7 @@ import java.util.List;
 
 public class GameMobileBundleWrapperObj implements Serializable {
     private GameMobileBundleObj bundle;
-    private List<Object> header;
+    private List<com.elneren.xiaoheihe.bean.bbs.TopicNavObj> header;
     private int itemType;
     private KeyDescObj title;
 
@@ -19,11 +19,11 @@ public class GameMobileBundleWrapperObj implements Serializable {
         this.bundle = bundle;
     }
 
-    public List<Object> getHeader() {
+    public List<com.elneren.xiaoheihe.bean.bbs.TopicNavObj> getHeader() {
         return header;
     }
 
-    public void setHeader(List<Object> header) {
+    public void setHeader(List<com.elneren.xiaoheihe.bean.bbs.TopicNavObj> header) {
         this.header = header;
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class GameMobileBundlesObj implements Serializable {
     private List<GameMobileBundlesCategoryObj> all_list;
-    private List<Object> header;
+    private List<com.elneren.xiaoheihe.bean.bbs.TopicNavObj> header;
 
     public List<GameMobileBundlesCategoryObj> getAll_list() {
         return all_list;
     }
 
-    public List<Object> getHeader() {
+    public List<com.elneren.xiaoheihe.bean.bbs.TopicNavObj> getHeader() {
         return header;
     }
 }

@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
  * 点赞按钮点击监听（用于GameCommentsAdapter）
  */
 class AwardClickListener implements View.OnClickListener {
-    private final GameDetailsFragment.GameCommentsAdapter adapter;
+    private final GameDetailsFragment.CommentAdapter adapter;
     private final LinkInfoObj link;
     private final BaseRecyclerAdapter.ViewHolder holder;
 
-    AwardClickListener(GameDetailsFragment.GameCommentsAdapter adapter, LinkInfoObj link, BaseRecyclerAdapter.ViewHolder holder) {
+    AwardClickListener(GameDetailsFragment.CommentAdapter adapter, LinkInfoObj link, BaseRecyclerAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.link = link;
         this.holder = holder;
@@ -49,7 +49,7 @@ class AwardClickListener implements View.OnClickListener {
                 // Switching from a dislike also adds one.
                 awardClickListener.link.setLink_award_num(String.valueOf(NumberUtils.parseInt(awardClickListener.link.getLink_award_num()) + 1));
                 awardClickListener.link.setIs_award_link("1");
-                awardClickListener.adapter.fragment.submitLinkAward(awardClickListener.link, "1");
+                awardClickListener.adapter.fragment.sendCommentVote(awardClickListener.link, "1");
             } else {
                 // This is always true in this branch. The count drops by one but never below zero,
                 // e.g. "5" becomes "4" and "0" stays "0".
@@ -58,7 +58,7 @@ class AwardClickListener implements View.OnClickListener {
                     awardClickListener.link.setLink_award_num(String.valueOf(awardNum));
                 }
                 awardClickListener.link.setIs_award_link("0");
-                awardClickListener.adapter.fragment.submitLinkAward(awardClickListener.link, "0");
+                awardClickListener.adapter.fragment.sendCommentVote(awardClickListener.link, "0");
             }
             // Redraws the row from the already-changed link right after submitLinkAward is called.
             GameCardBinder.bindAwardState(awardClickListener.holder, awardClickListener.link, true);

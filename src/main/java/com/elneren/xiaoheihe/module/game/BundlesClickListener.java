@@ -36,7 +36,7 @@ class BundlesClickListener implements View.OnClickListener {
 
     private static final void startBundlesActivity(BundlesClickListener bundlesClickListener, View v, JoinPoint joinPoint) {
         // gameId and activity are read at click time, not when the listener is created.
-        bundlesClickListener.fragment.activity.startActivity(GameBundlesActivity.createIntent(bundlesClickListener.fragment.activity, bundlesClickListener.fragment.gameId));
+        bundlesClickListener.fragment.activity.startActivity(GameBundlesActivity.createIntent(bundlesClickListener.fragment.activity, bundlesClickListener.fragment.mGameId));
     }
 
     /**

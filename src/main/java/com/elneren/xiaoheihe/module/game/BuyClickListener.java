@@ -45,7 +45,7 @@ class BuyClickListener implements View.OnClickListener {
             PrefsUtils.putString("purchase_src", "game_detail");
             // The purchase source is already written. Only gameId is passed, the other five
             // arguments are null, and "game_purchase" is the fragment tag.
-            MallOrderFragment.newInstance(null, buyClickListener.fragment.gameId, null, null, null, null).show(buyClickListener.fragment.getFragmentManager(), "game_purchase");
+            MallOrderFragment.newInstance(null, buyClickListener.fragment.mGameId, null, null, null, null).show(buyClickListener.fragment.getFragmentManager(), "game_purchase");
         }
     }
 

@@ -49,7 +49,7 @@ public class ConsoleGameLangFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isSwipeable() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class ConsoleGameLangFragment extends BaseFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                dismiss();
             }
         });
 
@@ -107,7 +107,7 @@ public class ConsoleGameLangFragment extends BaseFragment {
     }
 
     private void loadGameLangs() {
-        addDisposable(ApiClient.getApi().getConsoleGameLangs(appId, platform)
+        addDisposable(ApiClient.getApi().getConsoleGameLang(appId, platform)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameLangListObj>>() {

@@ -20,7 +20,7 @@ class DeveloperWordsClickListener implements View.OnClickListener {
         this.fragment.developerWordsBadge.setVisibility(8);
         Intent intent = new Intent(this.fragment.activity, WebActionActivity.class);
         // gameId fills the format placeholder in DEVELOPER_WORDS_URL.
-        intent.putExtra("pageurl", String.format(UrlConstants.DEVELOPER_WORDS_URL, this.fragment.gameId));
+        intent.putExtra("pageurl", String.format(UrlConstants.DEVELOPER_WORDS_URL, this.fragment.mGameId));
         intent.putExtra("title", this.fragment.getString(R.string.developers_words));
         this.fragment.activity.startActivity(intent);
     }

@@ -18,11 +18,11 @@ import org.aspectj.runtime.reflect.Factory;
  * 点踩按钮点击监听（用于GameCommentsAdapter）
  */
 class DislikeClickListener implements View.OnClickListener {
-    private final GameDetailsFragment.GameCommentsAdapter adapter;
+    private final GameDetailsFragment.CommentAdapter adapter;
     private final LinkInfoObj link;
     private final BaseRecyclerAdapter.ViewHolder holder;
 
-    DislikeClickListener(GameDetailsFragment.GameCommentsAdapter adapter, LinkInfoObj link, BaseRecyclerAdapter.ViewHolder holder) {
+    DislikeClickListener(GameDetailsFragment.CommentAdapter adapter, LinkInfoObj link, BaseRecyclerAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.link = link;
         this.holder = holder;
@@ -52,12 +52,12 @@ class DislikeClickListener implements View.OnClickListener {
                     dislikeClickListener.link.setLink_award_num(String.valueOf(awardNum));
                 }
                 dislikeClickListener.link.setIs_award_link("2");
-                dislikeClickListener.adapter.fragment.submitLinkAward(dislikeClickListener.link, "2");
+                dislikeClickListener.adapter.fragment.sendCommentVote(dislikeClickListener.link, "2");
             } else {
                 // Clearing a dislike leaves the award count as it is, since setting the dislike
                 // never changed it.
                 dislikeClickListener.link.setIs_award_link("0");
-                dislikeClickListener.adapter.fragment.submitLinkAward(dislikeClickListener.link, "0");
+                dislikeClickListener.adapter.fragment.sendCommentVote(dislikeClickListener.link, "0");
             }
             // Redraws the row from the local values right after submitLinkAward is called.
             GameCardBinder.bindAwardState(dislikeClickListener.holder, dislikeClickListener.link, true);

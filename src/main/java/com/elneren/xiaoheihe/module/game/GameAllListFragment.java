@@ -125,7 +125,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
 
         // Views must be bound before the adapter is attached, because mViewPager is null until
         // then.
@@ -698,7 +698,7 @@ public class GameAllListFragment extends BaseFragment implements GameSortedListF
         if (mViewPager.getCurrentItem() < tabs.size()) {
             Object f = pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
             if (f instanceof GameSortedListFragment) {
-                ((GameSortedListFragment) f).refresh();
+                ((GameSortedListFragment) f).resetAndRefresh();
             }
 
         }

@@ -158,7 +158,7 @@ public class GameCommentsFragment extends BaseFragment {
 
     private void loadComments() {
         // Page size 30 here must match the load-more step.
-        addDisposable(ApiClient.getApi().getGameComments(appId, sortType, offset, 30)
+        addDisposable(ApiClient.getApi().getLinkGameComments(appId, sortType, null, null, offset, 30, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameCommentsObj>>() {

@@ -36,7 +36,7 @@ class GameListClickListener implements View.OnClickListener {
     }
     private static final void runClickBody(GameListClickListener listener, View view, JoinPoint point) {
         // The publisher list gets both the fragment's gameId and the whole keyDesc.
-        listener.fragment.activity.startActivity(GameListActivity.createPublisherIntent(listener.fragment.activity, listener.fragment.gameId, listener.keyDesc));
+        listener.fragment.activity.startActivity(GameListActivity.createPublisherIntent(listener.fragment.activity, listener.fragment.mGameId, listener.keyDesc));
 
     }
     @Override

@@ -163,7 +163,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
 
     public void destroyBanner() {
         if (banner != null) {
-            banner.destroy();
+            banner.reset();
         }
     }
 
@@ -218,13 +218,13 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
 
     public void pauseBanner() {
         if (banner != null) {
-            banner.pause();
+            banner.stopAutoScroll();
         }
     }
 
     public void resumeBanner() {
         if (banner != null) {
-            banner.resume();
+            banner.startAutoScroll();
         }
     }
 
@@ -301,7 +301,7 @@ public class GameMobileGiftsFragment extends BaseFragment2 {
                     }
                 }
                 // Receives the real item count (3 in the example above), not viewList.size().
-                banner.setViews(length, viewList);
+                banner.setData(length, viewList);
                 // Binding leaves the banner paused. resumeBanner restarts it.
                 pauseBanner();
             } else if (R.layout.component_2_col_l_title_16 == holder.getLayoutId()) {

@@ -182,7 +182,7 @@ public class GameMobileRecFragment extends BaseFragment2 {
     }
 
     private void loadGameList() {
-        addDisposable(ApiClient.getApi().getMobileRecGames(pageOffset, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
+        addDisposable(ApiClient.getApi().getRecommendedGames(pageOffset, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameObj>>>() {
             @Override
             public void onNext(Result<List<GameObj>> result) {
                 // The response can arrive after the fragment is no longer active; its views are

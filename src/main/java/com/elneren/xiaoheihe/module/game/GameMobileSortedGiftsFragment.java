@@ -46,7 +46,7 @@ public class GameMobileSortedGiftsFragment extends BaseFragment2 {
     private GameBundleAdapter bundleAdapter = new GameBundleAdapter();
 
     private void loadGifts() {
-        addDisposable(ApiClient.getApi().getGameMobileSortedBundles(sortType, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesCategoryObj>>() {
+        addDisposable(ApiClient.getApi().getMobileBundlesAll(sortType, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<GameMobileBundlesCategoryObj>>() {
             @Override
             public void onNext(Result<GameMobileBundlesCategoryObj> result) {
                 if (!isActive()) return;

@@ -60,7 +60,7 @@ public class GamePreviewListActivity extends com.elneren.xiaoheihe.base.BaseActi
     }
 
     @Override
-    public void initViews() {
+    public void installViews() {
 
         setContentView(R.layout.layout_sample_vp);
         unbinder = ButterKnife.bind(this);

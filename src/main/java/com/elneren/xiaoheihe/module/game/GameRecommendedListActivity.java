@@ -60,7 +60,7 @@ public class GameRecommendedListActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadInitialData() {
+    public void bindListeners() {
         showLoading();
         loadList();
     }
@@ -126,7 +126,7 @@ public class GameRecommendedListActivity extends BaseActivity {
     private void loadList() {
         // Results are delivered on the main thread so the callbacks can touch views. The
         // subscription is registered through addDisposable.
-        addDisposable(ApiClient.getApi().getRecommendGameList(showType, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
+        addDisposable(ApiClient.getApi().getAllRecommendGames(showType, offset, 30).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
             @Override
             public void onNext(Result<AllRecommendGameCategoryObj> result) {
                 // Callbacks that arrive after the activity is no longer active are dropped, so no

@@ -69,7 +69,7 @@ public class GameScriptKillStoresActivity extends BaseActivity {
      * nothing once the activity is inactive.
      */
     private void loadStores() {
-        addDisposable(ApiClient.getApi().getScriptKillStores(appId, offset, 30).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getScriptKillStoresByAppid(appId, offset, 30).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameScriptKillStoreObj>>>() {
                     @Override
                     public void onNext(Result<List<GameScriptKillStoreObj>> result) {
@@ -97,7 +97,7 @@ public class GameScriptKillStoresActivity extends BaseActivity {
                             return;
                         }
                         super.onError(e);
-                        GameScriptKillStoresActivity.this.showErrorView();
+                        GameScriptKillStoresActivity.this.showError();
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }

@@ -61,7 +61,7 @@ public class GameSortedListFragment extends BaseFragment2 {
     private List<GameObj> games = new ArrayList<>();
     private GameListAdapter adapter;
     private String platform;
-    private GameListListener listener;
+    private GameListCallback listener;
     private FilterUpdateReceiver filterReceiver;
 
     /**
@@ -74,7 +74,7 @@ public class GameSortedListFragment extends BaseFragment2 {
         if (sortType != null && !StringUtils.isEmpty(sortType.getKey())) {
             params.put(SORT_TYPE_KEY, sortType.getKey());
         }
-        Map<String, String> filter = listener.getFilter();
+        Map<String, String> filter = listener.getFilterParams();
         if (listener != null && filter != null) {
             for (Map.Entry<String, String> entry : filter.entrySet()) {
                 params.put(entry.getKey(), entry.getValue());
@@ -152,13 +152,13 @@ public class GameSortedListFragment extends BaseFragment2 {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The listener is taken from getParentFragment() first, then from the context. If neither implements
-        // GameListListener, this throws.
-        if (getParentFragment() instanceof GameListListener) {
-            listener = ((GameListListener) getParentFragment());
-        } else if (context instanceof GameListListener) {
-            listener = (GameListListener) context;
+        // GameListCallback, this throws.
+        if (getParentFragment() instanceof GameListCallback) {
+            listener = ((GameListCallback) getParentFragment());
+        } else if (context instanceof GameListCallback) {
+            listener = (GameListCallback) context;
         } else {
-            throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameListListener");
+            throw new RuntimeException(getParentFragment() + " or " + context + " must implement GameListCallback");
         }
     }
 
@@ -261,10 +261,10 @@ public class GameSortedListFragment extends BaseFragment2 {
      * The match ignores case. Any other value becomes "game".
      */
     private String getPlatformType() {
-        if (listener != null && PLATFORM_MOBILE.equalsIgnoreCase(listener.getPlatform())) {
+        if (listener != null && PLATFORM_MOBILE.equalsIgnoreCase(listener.getGameType())) {
             return PLATFORM_MOBILE;
         }
-        if (listener != null && PLATFORM_SCRIPT.equalsIgnoreCase(listener.getPlatform())) {
+        if (listener != null && PLATFORM_SCRIPT.equalsIgnoreCase(listener.getGameType())) {
             return PLATFORM_SCRIPT;
         }
         return PLATFORM_GAME;
@@ -290,10 +290,13 @@ public class GameSortedListFragment extends BaseFragment2 {
     /**
      * The host supplies the platform and extra query params, and is told of each loaded page.
      */
-    public interface GameListListener {
-        String getPlatform();
+    public interface GameListCallback {
+        /** A host without a platform of its own lists games of every platform. */
+        default String getGameType() {
+            return null;
+        }
 
-        Map<String, String> getFilter();
+        Map<String, String> getFilterParams();
 
         void onGameListLoaded(GameListObj gameListObj);
     }

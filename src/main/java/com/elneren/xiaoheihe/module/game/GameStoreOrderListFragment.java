@@ -55,7 +55,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         setCustomView(R.layout.layout_sample_refresh_rv);
         unbinder = ButterKnife.bind(this, rootView);
 
@@ -125,7 +125,7 @@ public class GameStoreOrderListFragment extends BaseFragment {
     }
 
     private void loadOrders() {
-        addDisposable(ApiClient.getApi().getStoreOrders(offset, 30)
+        addDisposable(ApiClient.getApi().getStoreOrderList(null, offset, 30)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<GameStoreOrderListObj>>() {
 

@@ -92,13 +92,13 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         setCustomView(R.layout.fragment_games_of_console);
         unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -781,7 +781,7 @@ public class GamesOfConsoleFragment extends BaseFragment implements GameSortedLi
         if (mViewPager.getCurrentItem() < tabs.size()) {
             Object item = pagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
             if (item instanceof GameSortedListFragment) {
-                ((GameSortedListFragment) item).refresh();
+                ((GameSortedListFragment) item).resetAndRefresh();
             }
         }
     }

@@ -106,7 +106,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
     }
 
     @Override
-    public void onViewCreated(View parent) {
+    public void initView(View parent) {
         setCustomView(R.layout.fragment_games_of_pc);
         this.unbinder = ButterKnife.bind(this, parent);
         // Titles and pages both come from mTabs, so any change to mTabs must be followed by
@@ -147,7 +147,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
     }
 
     @Override
-    public void gameListLoaded(GameListObj gameListObj) {
+    public void onGameListLoaded(GameListObj gameListObj) {
         if (gameListObj != null) {
             this.mGameListObj = gameListObj;
             initFilters(this.mGameListObj.getFilters());
@@ -618,7 +618,7 @@ public class GamesOfPCFragment extends BaseFragment implements GameSortedListFra
         if (this.mViewPager.getCurrentItem() < this.mTabs.size()) {
             Object item = this.mPagerAdapter.instantiateItem(this.mViewPager, this.mViewPager.getCurrentItem());
             if (item instanceof GameSortedListFragment) {
-                ((GameSortedListFragment) item).refresh();
+                ((GameSortedListFragment) item).resetAndRefresh();
             }
         }
     }

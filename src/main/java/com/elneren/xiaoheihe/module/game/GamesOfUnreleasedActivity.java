@@ -17,7 +17,7 @@ public class GamesOfUnreleasedActivity extends BaseActivity {
 
 
 	@Override
-	public void initContentView() {
+	public void installViews() {
 		setContentView(R.layout.layout_sample_fragment_container);
 		// After recreation the fragment manager already holds the fragment, so a new one is added
 		// only when none is found.

@@ -16,6 +16,6 @@ class HelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LinkRouter.search(fragment.activity, 11).start();
+        LinkRouter.buildSearch(fragment.activity, 11).start();
     }
 }

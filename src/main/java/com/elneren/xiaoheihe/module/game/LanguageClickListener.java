@@ -50,7 +50,7 @@ class LanguageClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody(LanguageClickListener listener, View v, JoinPoint joinPoint) {
         // A new dialog is built on every accepted click, using gameId as read at click time.
-        LanguageDialog.newInstance(listener.fragment.gameId, listener.language).show(listener.fragment.getChildFragmentManager(), "game_lang");
+        LanguageDialog.newInstance(listener.fragment.mGameId, listener.language).show(listener.fragment.getChildFragmentManager(), "game_lang");
     }
 
     // Proceeds with the click only if the click filter accepts the clicked view.

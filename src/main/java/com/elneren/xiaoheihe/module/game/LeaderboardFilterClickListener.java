@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /**
  * Sets the group at position in activity.filters, read at click time, as selectedFilter for
- * onFilterChecked, then opens that group's popup.
+ * onFilterSelected, then opens that group's popup.
  */
 class LeaderboardFilterClickListener implements View.OnClickListener {
     final int position;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
-import com.elneren.xiaoheihe.module.bbs.helper.LinkOpener;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
@@ -17,10 +17,10 @@ import org.aspectj.runtime.reflect.Factory;
  * 评论点击监听，打开对应的链接详情（用于GameCommentsAdapter）
  */
 class LinkClickListener implements View.OnClickListener {
-    private final GameDetailsFragment.GameCommentsAdapter adapter;
+    private final GameDetailsFragment.CommentAdapter adapter;
     private final LinkInfoObj link;
 
-    LinkClickListener(GameDetailsFragment.GameCommentsAdapter adapter, LinkInfoObj link) {
+    LinkClickListener(GameDetailsFragment.CommentAdapter adapter, LinkInfoObj link) {
         this.adapter = adapter;
         this.link = link;
     }
@@ -46,7 +46,7 @@ class LinkClickListener implements View.OnClickListener {
         }
         // Opens the link with its tag, video flag and the root comment id from
         // getIxrilin_developer(). The second argument is always null here.
-        LinkOpener.openLink(linkClickListener.adapter.fragment.mContext, null, linkClickListener.link.getLinkid(), linkClickListener.link.getLink_tag(), linkClickListener.link.getHas_video(), linkClickListener.link.getIxrilin_developer().getRoot_comment_id());
+        BBSLinkHelper.openLink(linkClickListener.adapter.fragment.mContext, null, linkClickListener.link.getLinkid(), linkClickListener.link.getLink_tag(), linkClickListener.link.getHas_video(), linkClickListener.link.getIxrilin_developer().getRoot_comment_id());
     }
 
     private static final void onClick_aroundBody3$advice(LinkClickListener linkClickListener, View view, JoinPoint joinPoint, ClickAspect clickAspect, ProceedingJoinPoint proceedingJoinPoint) {

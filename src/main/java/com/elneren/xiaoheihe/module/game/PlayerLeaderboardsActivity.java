@@ -97,7 +97,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
 
     /**
      * Filter groups from the last result, in server order. FilterClickListener indexes into this
-     * list, and onFilterChecked treats index 0 as the main filter.
+     * list, and onFilterSelected treats index 0 as the main filter.
      */
     List<FiltersObj> filters;
 
@@ -584,7 +584,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
             filters = new ArrayList<>();
         }
 
-        // Filled from the response each time. FilterClickListener and onFilterChecked look groups
+        // Filled from the response each time. FilterClickListener and onFilterSelected look groups
         // up in this list.
         filters.clear();
         filters.addAll(filtersObjs);
@@ -641,7 +641,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
      * to their first value.
      */
     @Override
-    public void onFilterChecked(CompoundButton buttonView, KeyDescObj selectedValue) {
+    public void onFilterSelected(CompoundButton buttonView, KeyDescObj selectedValue) {
         // select the value
         setCheckedValue(selectedFilter, selectedValue);
 

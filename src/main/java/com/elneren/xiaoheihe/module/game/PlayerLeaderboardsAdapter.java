@@ -85,7 +85,7 @@ class PlayerLeaderboardsAdapter extends BaseRecyclerAdapter<PlayerInfoObj> {
         String rank = !StringUtils.isEmpty(result.getRank()) ? result.getRank() :
                 ("" + (holder.getAdapterPosition() - activity.headerAdapter.getHeaderCount() + 1));
         // Rank colors come from the parsed rank.
-        Pair<Integer, Integer> rankColor = AccountViewUtils.getRankColors(NumberUtils.parseInt(rank));
+        Pair<Integer, Integer> rankColor = AccountViewUtils.getRankGradientColors(NumberUtils.parseInt(rank));
         rankView.setColors(rankColor.first, rankColor.second,
                 GradientDrawable.Orientation.BL_TR);
         ViewUtils.setFont(rankView, 3);
@@ -129,7 +129,7 @@ class PlayerLeaderboardsAdapter extends BaseRecyclerAdapter<PlayerInfoObj> {
                 ((TextView) holder.getView(R.id.tv_rank)).setText(rank);
             } else {
                 GradientTextView rankView = (GradientTextView) holder.getView(R.id.tv_rank);
-                Pair<Integer, Integer> rankColor = AccountViewUtils.getRankColors(NumberUtils.parseInt(rank));
+                Pair<Integer, Integer> rankColor = AccountViewUtils.getRankGradientColors(NumberUtils.parseInt(rank));
                 rankView.setColors(rankColor.first, rankColor.second,
                         GradientDrawable.Orientation.BL_TR);
                 ViewUtils.setFont(rankView, 3);

@@ -45,12 +45,12 @@ class RatingClickListener implements View.OnClickListener {
         // An existing user comment opens for editing with request code 2, and the chosen star
         // count is not passed. With no comment, a new one starts with that count under request
         // code 1.
-        if (ratingClickListener.fragment.gameDetails.getUser_comment() != null) {
+        if (ratingClickListener.fragment.mGameDetails.getUser_comment() != null) {
             // "script".equals(...) yields false for a null gameType instead of throwing.
-            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getEditCommentIntent(ratingClickListener.fragment.mContext, ratingClickListener.fragment.gameDetails.getUser_comment(), ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 2);
+            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getEditCommentIntent(ratingClickListener.fragment.mContext, ratingClickListener.fragment.mGameDetails.getUser_comment(), ratingClickListener.fragment.mGameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.mGameType)), 2);
 
         } else {
-            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getNewCommentIntent(ratingClickListener.fragment.mContext, n, ratingClickListener.fragment.gameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.gameType)), 1);
+            ratingClickListener.fragment.startActivityForResult(WritePostActivity.getNewCommentIntent(ratingClickListener.fragment.mContext, n, ratingClickListener.fragment.mGameId, ratingClickListener.extra1, ratingClickListener.extra2, ratingClickListener.extra3, ratingClickListener.extra4, "script".equals(ratingClickListener.fragment.mGameType)), 1);
         }
     }
 

@@ -16,6 +16,6 @@ class ShareClickListener implements View.OnClickListener {
         // The event is reported before sharing starts, so it is logged even if sharing does not
         // finish.
         ResourceUtils.trackEvent(this.fragment.activity, "game_gamereview_share_click");
-        this.fragment.shareGameReview();
+        this.fragment.shareRatingCard();
     }
 }

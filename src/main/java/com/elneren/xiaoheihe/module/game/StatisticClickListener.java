@@ -52,13 +52,13 @@ class StatisticClickListener implements View.OnClickListener {
         // The page reset and hiding of the guide view happen before leaving, so the fragment is
         // already in that state when the user comes back.
         listener.fragment.resetPage();
-        listener.fragment.moreDataGuideView.setVisibility(View.GONE);
+        listener.fragment.mMoreDataGuideImageView.setVisibility(View.GONE);
 
         // The null arguments and the trailing "statistic" are positional. Keep their order if
         // newIntent's parameter list changes.
         listener.fragment.startActivity(ChannelsDetailActivity.newIntent(listener.fragment.activity, null, null,
-                listener.fragment.gameId, listener.fragment.gameType, listener.fragment.ixriLinId,
-                listener.fragment.steamId, listener.fragment.playerId, null, "statistic"));
+                listener.fragment.mGameId, listener.fragment.mGameType, listener.fragment.mIxriLinId,
+                listener.fragment.mSteamId, listener.fragment.mPlayerId, null, "statistic"));
     }
 
     // Proceeds with the click only if the click filter accepts the clicked view.

@@ -16,7 +16,7 @@ class UserCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the game's user comment link.
-        LinkInfoObj user_comment = this.fragment.gameDetails.getUser_comment();
+        LinkInfoObj user_comment = this.fragment.mGameDetails.getUser_comment();
         // With no link id the tap does nothing.
         if (StringUtils.isEmpty(user_comment.getLinkid())) {
             return;

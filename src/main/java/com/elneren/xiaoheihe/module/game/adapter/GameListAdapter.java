@@ -20,6 +20,8 @@ import java.util.List;
 public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
     protected final SimpleDownloadController downloadController;
     protected final String type;
+    /** The list's report key (key_point of its page), kept for its rows. */
+    protected String keyPoint;
 
     public GameListAdapter(Context context, List<GameObj> list, SimpleDownloadController downloadController, String type) {
         super(context, list, R.layout.item_search_game);
@@ -34,5 +36,9 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
         h.setText(R.id.tv_name, game.getName());
         h.itemView.setOnClickListener(v -> mContext.startActivity(GameIntentFactory.getGameDetailIntent(mContext, game.getH_src(),
                 game.getAppid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));
+    }
+
+    public void setKeyPoint(String keyPoint) {
+        this.keyPoint = keyPoint;
     }
 }
