@@ -45,6 +45,14 @@ public class MainActivity extends BaseActivity {
     /** When the game center last got news, and the value of that when the user last opened it. */
     public static long mobileBadgeTime;
     public static long mobileTapTime;
+    /**
+     * The PUBG data page's menu badges (search, leaderboards, items, weapons): the newest news time
+     * of each and the one last seen, and the click time of each and the one saved with it.
+     */
+    public static long searchTipLatest, searchTipSeen, leaderboardsTipLatest, leaderboardsTipSeen;
+    public static long itemTipLatest, itemTipSeen, weaponTipLatest, weaponTipSeen;
+    public static long rankClickTime, rankSavedTime, searchClickTime, searchSavedTime;
+    public static long itemClickTime, itemSavedTime, weaponClickTime, weaponSavedTime;
     /** The game center's picture, kept when the user opens it. */
     public static String gameCenterPicture;
     /** Hot search words, kept by the screen that last loaded them. */

@@ -32,4 +32,17 @@ public class UrlConstants {
     /** A game's wiki (%s: game id) and its developers' words (%s: game id); chosen placeholders. */
     public static final String WIKI_URL_FORMAT = "https://www.share-app.example/wiki/game/%s/";
     public static final String DEVELOPERS_WORDS_URL = "https://www.share-app.example/game/developers_words/?steam_appid=%s";
+    /**
+     * Web pages of the stats pages; chosen placeholders. PUBG's record of a day (query added by the
+     * caller); a PUBG match (%s: match id, region, season, play mode, mode, record time; the
+     * second form has no id); an auto-chess piece (%s: chess id) of DAC and ACO; a BLStar player
+     * (%s: user id, player tag); the PSN questions page.
+     */
+    public static final String PUBG_RECORD_URL = "https://www.share-app.example/game/pubg/record/";
+    public static final String PUBG_MATCH_DETAIL_URL = "https://www.share-app.example/game/pubg/match/?id=%s&region=%s&season=%s&play_mode=%s&mode=%s&record_time=%s";
+    public static final String PUBG_MATCH_DETAIL_NO_ID_URL = "https://www.share-app.example/game/pubg/match/?region=%s&season=%s&play_mode=%s&mode=%s&record_time=%s";
+    public static final String DAC_HERO_DETAIL_URL = "https://www.share-app.example/game/dac/chess/?chess_id=%s";
+    public static final String ACO_HERO_DETAIL_URL = "https://www.share-app.example/game/aco/chess/?chess_id=%s";
+    public static final String BLSTAR_PLAYER_OVERVIEW_URL = "https://www.share-app.example/game/blstar/player/?userid=%s&player_tag=%s";
+    public static final String PSN_FAQ_URL = "https://www.share-app.example/help/psn/";
 }

@@ -4171,4 +4171,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("bbs/app/link/forward")
     Observable<Result<ResultVerifyInfoObj>> postForward(@HeaderMap Map<String, String> headers, @Query("token") String token, @Query("userid") String userId, @FieldMap Map<String, String> fields);
+
+    // ACO's forms of the DAC calls of the same names: its players' calendar matches, follows,
+    // followed players and friend ranking, under game/aco/ (the callers' names; the paths follow the
+    // DAC ones, as ACO's declared calls do).
+    @GET("game/aco/get_calendar_matches/")
+    Observable<Result<DACCalendarMatchesObj>> getACOCalendarMatches(@Query("player_id") String playerId, @Query("daytime") String daytime, @Query("offset") int offset, @Query("limit") int limit, @Query("season") String season);
+
+    @GET("game/aco/follow_player/")
+    Observable<Result> followAcoPlayer(@Query("player_id") String playerId, @Query("state") String state);
+
+    @GET("game/aco/follow_list/")
+    Observable<Result<DACPlayerOverviewObj>> getAcoFavourPlayers();
+
+    @GET("game/aco/get_friend_rank/")
+    Observable<Result<DACPlayerOverviewObj>> getAcoFriendRank(@Query("player_id") String playerId, @Query("offset") int offset, @Query("limit") int limit, @Query("season") String season);
 }

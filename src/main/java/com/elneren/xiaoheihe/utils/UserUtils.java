@@ -48,6 +48,18 @@ public class UserUtils {
         return info != null ? info.getSteamid() : null;
     }
 
+    /**
+     * The stored account's own account id in a game's stats (appid and game type, e.g. "730" and
+     * "csgo5e"); null when that game has none bound or its account info carries no id.
+     */
+    public static String getGameAccountId(String appid, String gameType) {
+        User user = getUser();
+        com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj info = "csgo".equals(gameType) ? user.getCsgo_account_info()
+                : "csgo5e".equals(gameType) ? user.getCsgo5e_account_info()
+                : "csgob5".equals(gameType) ? user.getCsgob5_account_info() : null;
+        return info != null ? info.getAccount_id() : null;
+    }
+
     /** The login token sent with requests. */
     public static String getUserToken() {
         return getUser().getPkey();

@@ -63,6 +63,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         return indexOf(headers, layoutResId) >= 0;
     }
 
+    /** Whether a header of the layout carries the given data. */
+    public boolean hasHeader(int layoutResId, Object data) {
+        for (Header header : headers) {
+            if (header.layoutResId == layoutResId && java.util.Objects.equals(header.data, data)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Replaces the data of the header and rebinds it; false when there is no such header. */
     public boolean updateHeaderData(int layoutResId, Object data) {
         int index = indexOf(headers, layoutResId);

@@ -18,14 +18,14 @@ public class User implements Serializable {
     private String userid;
     private String phonenum;
     private AccountDetailObj account_detail;
-    private String aco_account_info;
+    private com.elneren.xiaoheihe.bean.game.ac.DACAccountInfo aco_account_info;
     private ApexAccountInfo apex_account_info;
     private String avartar;
     private String avatar;
     private com.elneren.hbcommon.bean.account.AvatarDecorationObj avatar_decoration;
     private boolean certificated;
     private List<Object> chatroomMedals;
-    private String cod16_account_info;
+    private com.elneren.xiaoheihe.bean.game.codwz.CODWZAccountInfoObj cod16_account_info;
     private CSGOB5AccountInfoObj csgo5e_account_info;
     private CSGOB5AccountInfoObj csgo_account_info;
     private CSGOB5AccountInfoObj csgob5_account_info;
@@ -92,7 +92,19 @@ public class User implements Serializable {
         this.account_detail = account_detail;
     }
 
-    public void setAco_account_info(String aco_account_info) {
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgo_account_info() {
+        return csgo_account_info;
+    }
+
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgo5e_account_info() {
+        return csgo5e_account_info;
+    }
+
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgob5_account_info() {
+        return csgob5_account_info;
+    }
+
+    public void setAco_account_info(com.elneren.xiaoheihe.bean.game.ac.DACAccountInfo aco_account_info) {
         this.aco_account_info = aco_account_info;
     }
 
@@ -128,7 +140,7 @@ public class User implements Serializable {
         this.chatroomMedals = chatroomMedals;
     }
 
-    public void setCod16_account_info(String cod16_account_info) {
+    public void setCod16_account_info(com.elneren.xiaoheihe.bean.game.codwz.CODWZAccountInfoObj cod16_account_info) {
         this.cod16_account_info = cod16_account_info;
     }
 

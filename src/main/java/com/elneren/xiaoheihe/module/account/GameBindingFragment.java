@@ -110,6 +110,13 @@ public class GameBindingFragment extends Fragment {
         });
     }
 
+    /** A bind page reported the account of the given game bound: the host is told. */
+    public void onAccountBound(String type) {
+        if (mBindHandler != null) {
+            mBindHandler.onBindSuccess(type);
+        }
+    }
+
     void refreshCards(boolean load) {
         if (rootView == null) {
             return;

@@ -641,7 +641,7 @@ public class PlayerLeaderboardsActivity extends BaseActivity implements FilterAd
      * to their first value.
      */
     @Override
-    public void onFilterChecked(CompoundButton buttonView, KeyDescObj selectedValue) {
+    public void onFilterSelected(CompoundButton buttonView, KeyDescObj selectedValue) {
         // select the value
         setCheckedValue(selectedFilter, selectedValue);
 

@@ -17,7 +17,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
     private String message_time;
     private List<KeyDescObj> modes;
     private List<KeyDescObj> play_mode;
-    private String player;
+    private com.elneren.xiaoheihe.bean.PlayerInfoObj player;
     private List<PUBGStatsObj> stats;
 
     public ActivityObj getActivity() {
@@ -52,7 +52,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
         return play_mode;
     }
 
-    public String getPlayer() {
+    public com.elneren.xiaoheihe.bean.PlayerInfoObj getPlayer() {
         return player;
     }
 

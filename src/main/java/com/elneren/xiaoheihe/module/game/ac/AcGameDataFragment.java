@@ -535,11 +535,11 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                         List<GameObj> list = result.getResult();
                         if (list != null) {
                             for (GameObj obj : list) {
-                                AccountViewUtils.gameIdNameMap.put(obj.getSteam_appid(), obj.getName());
+                                AccountViewUtils.gameNameMap.put(obj.getSteam_appid(), obj.getName());
                             }
                             // 持久化缓存
                             SharedPreferences.Editor editor = PrefsUtils.getPreferences("game_id_name_map").edit();
-                            for (Map.Entry<String, String> entry : AccountViewUtils.gameIdNameMap.entrySet()) {
+                            for (Map.Entry<String, String> entry : AccountViewUtils.gameNameMap.entrySet()) {
                                 editor.putString(entry.getKey(), entry.getValue());
                             }
                             editor.apply();
@@ -553,7 +553,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * row and the charts are left untouched.
      */
     private void loadCalendar(String startTime, String endTime) {
-        addDisposable(ApiClient.getApi().getDacCalendar(playerId, startTime, endTime, selectedSeason != null ? selectedSeason.getSeason() : null)
+        addDisposable(ApiClient.getApi().getDacPlayerCalendar(playerId, startTime, endTime, selectedSeason != null ? selectedSeason.getSeason() : null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {
@@ -610,7 +610,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                                 }
                                 // 收集未缓存的游戏ID
                                 String gameId = obj.getGameid();
-                                if (!StringUtils.isEmpty(gameId) && !AccountViewUtils.gameIdNameMap.containsKey(gameId)) {
+                                if (!StringUtils.isEmpty(gameId) && !AccountViewUtils.gameNameMap.containsKey(gameId)) {
                                     if (sb.length() > 0) {
                                         sb.append(",");
                                     }
@@ -633,7 +633,7 @@ public class AcGameDataFragment extends BaseFragment2 implements GameBindingFrag
                                 for (int i = 0; i < c; i++) {
                                     TextView tv_status = ll.getChildAt(i).findViewById(R.id.tv_user_status);
                                     DACMatchObj match = recentMatches.get(i);
-                                    AccountViewUtils.bindUserStatus(tv_status, match.getState(), match.getGameId());
+                                    AccountViewUtils.setUserStatus(tv_status, match.getState(), match.getGameId());
                                 }
                             }
                         }

@@ -98,7 +98,7 @@ public class DACMatchListFragment extends BaseFragment2 {
      * and season.
      */
     private void loadCalendarMatches() {
-        addDisposable(ApiClient.getApi().getDACCalendarMatches(playerId, daytime, offset, 30, season)
+        addDisposable(ApiClient.getApi().getDacCalendarMatches(playerId, daytime, offset, 30, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACCalendarMatchesObj>>() {
@@ -166,7 +166,7 @@ public class DACMatchListFragment extends BaseFragment2 {
                         if (!StringUtils.isEmpty(chessId) && chess_info != null) {
                             if (!adapter.hasHeader(R.layout.item_dac_hero_header, chess_info)) {
                                 View view = layoutInflater.inflate(R.layout.item_dac_hero_header, mRecyclerView, false);
-                                adapter.insertHeader(R.layout.item_dac_hero_header, view, chess_info, 0);
+                                adapter.insertHeaderView(R.layout.item_dac_hero_header, view, chess_info, 0);
                             }
                         }
                         appendMatches(more_matches);
@@ -238,7 +238,7 @@ public class DACMatchListFragment extends BaseFragment2 {
         // chess-filtered response brings chess info.
         adapter = new HeroHeaderAdapter(this, adapter_);
         View match_details_header_view = layoutInflater.inflate(R.layout.item_dac_match_preview_header, mRecyclerView, false);
-        adapter.addHeader(R.layout.item_dac_match_preview_header, match_details_header_view);
+        adapter.addHeaderView(R.layout.item_dac_match_preview_header, match_details_header_view);
 
         mRecyclerView.setAdapter(adapter);
 

@@ -44,7 +44,7 @@ class NextTabClickListener implements View.OnClickListener {
     }
 
     private static final void selectNextTab(NextTabClickListener this_, View view, JoinPoint joinPoint) {
-        this_.fragment.calendarView.moveBy(1, true);
+        this_.fragment.calendarView.switchMonth(1, true);
     }
 
     /**

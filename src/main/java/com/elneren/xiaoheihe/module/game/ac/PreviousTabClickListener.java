@@ -44,7 +44,7 @@ class PreviousTabClickListener implements View.OnClickListener {
     }
 
     private static final void selectPreviousTab(PreviousTabClickListener this_, View view, JoinPoint joinPoint) {
-        this_.fragment.calendarView.moveBy(-1, true);
+        this_.fragment.calendarView.switchMonth(-1, true);
     }
 
     /**

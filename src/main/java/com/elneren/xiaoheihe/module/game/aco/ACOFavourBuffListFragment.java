@@ -122,10 +122,10 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
         winRateView = headerView.findViewById(R.id.tv_sort_win_rate);
         rankView = headerView.findViewById(R.id.tv_sort_rank);
 
-        ViewUtils.initSortView(matchCountView, 0);
-        ViewUtils.initSortView(pickRateView, 0);
-        ViewUtils.initSortView(winRateView, 0);
-        ViewUtils.initSortView(rankView, 0);
+        ViewUtils.setFont(matchCountView, 0);
+        ViewUtils.setFont(pickRateView, 0);
+        ViewUtils.setFont(winRateView, 0);
+        ViewUtils.setFont(rankView, 0);
 
         matchCountView.setOnClickListener(this);
         pickRateView.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class ACOFavourBuffListFragment extends BaseFragment2 implements View.OnC
     }
 
     private void loadOverview() {
-        addDisposable(ApiClient.getApi().getAcoPlayerOverview(playerId, season)
+        addDisposable(ApiClient.getApi().getAcoPlayerOverview(playerId, null, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

@@ -433,7 +433,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         if (requestCode == BIND_REQUEST_CODE && resultCode == -1) {
             GameBindingFragment fragment = (GameBindingFragment)getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (fragment != null) {
-                fragment.checkBindState("aco");
+                fragment.onAccountBound("aco");
             }
         }
     }
@@ -1467,7 +1467,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
             if (shareImageBitmap != null) {
                 UMImage image = new UMImage(activity, shareImageBitmap);
-                ShareUtils.showShareDialog(activity, mTitleBar, true, true,
+                ShareUtils.showShareDialog(activity, titleBar, true, true,
                         null, null, null, image, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
@@ -1490,5 +1490,10 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
         shareBitmaps.clear();
         System.gc();
+    }
+
+    /** Opens a page of this data page's menus and cards. */
+    void launchIntent(Intent intent) {
+        startActivity(intent);
     }
 }

@@ -92,9 +92,9 @@ public class ACOMatchListFragment extends BaseFragment2 {
                         List<DACMatchObj> newMatches = result.getResult() != null ? result.getResult().getMatches() : null;
                         DACHeroObj heroObj = result.getResult() != null ? result.getResult().getChess_info() : null;
                         //如果是某个英雄的详情，在列表上方展示英雄的图片等信息
-                        if (!StringUtils.isEmpty(ACOMatchListFragment.this.chessId) && heroObj != null && !adapter.containsHeader(R.layout.item_aco_hero_header, heroObj)) {
+                        if (!StringUtils.isEmpty(ACOMatchListFragment.this.chessId) && heroObj != null && !adapter.hasHeader(R.layout.item_aco_hero_header, heroObj)) {
                             // Inserted at index 0 so it sits above the match preview header. The
-                            // containsHeader check keeps later pages and refreshes from adding it
+                            // hasHeader check keeps later pages and refreshes from adding it
                             // a second time.
                             View headerView = layoutInflater.inflate(R.layout.item_aco_hero_header, mRecyclerView, false);
                             adapter.insertHeaderView(R.layout.item_aco_hero_header, headerView, heroObj, 0);

@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
-import com.elneren.xiaoheihe.utils.LoginUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -60,9 +60,9 @@ class ActivityJumpClickListener implements View.OnClickListener {
             int need_login = listener.activityObj.getNeed_login();
             int need_bind_steam_id = listener.activityObj.getNeed_bind_steam_id();
             if (need_login == 1) {
-                // When checkNotLogin returns true nothing is opened; the outer return covers that
+                // When needLogin returns true nothing is opened; the outer return covers that
                 // branch.
-                if (!LoginUtils.checkNotLogin(listener.fragment.activity)) {
+                if (!ResourceUtils.needLogin(listener.fragment.activity)) {
                     if (need_bind_steam_id == 1) {
                         // Missing Steam id info gives the same not_bind_account toast as an empty
                         // link.

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the dialog whichever button was pressed, because the button index is never checked.
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final ACOGameDataFragment.ActivityTipClickListener tipListener;
+    final ActivityTipClickListener tipListener;
 
-    DismissDialogListener(ACOGameDataFragment.ActivityTipClickListener tipListener) {
+    DismissDialogListener(ActivityTipClickListener tipListener) {
         this.tipListener = tipListener;
     }
 

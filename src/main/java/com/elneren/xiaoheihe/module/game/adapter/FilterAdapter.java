@@ -19,11 +19,6 @@ public class FilterAdapter extends PUBGFilterAdapter {
         void onFilterSelected(CompoundButton button, KeyDescObj option);
     }
 
-    /** The same pick, under the name the R6 weapons page listens by. */
-    public interface OnFilterChangedListener {
-        void onFilterChanged(CompoundButton button, KeyDescObj option);
-    }
-
     public FilterAdapter(Context context, List<KeyDescObj> options, KeyDescObj checked, FilterSelectListener listener) {
         super(context, "", options, checked, listener);
     }
@@ -31,9 +26,5 @@ public class FilterAdapter extends PUBGFilterAdapter {
     /** The pages pass 1, the one style of option there is. */
     public FilterAdapter(Context context, List<KeyDescObj> options, KeyDescObj checked, FilterSelectListener listener, int style) {
         this(context, options, checked, listener);
-    }
-
-    public FilterAdapter(Context context, List<KeyDescObj> options, KeyDescObj checked, OnFilterChangedListener listener, int style) {
-        this(context, options, checked, listener::onFilterChanged);
     }
 }

@@ -514,7 +514,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             // was open.
             expanded = false;
             ViewUtils.setFont(tv_data_expand, 0);
-            tv_data_expand.setOnClickListener(new ToggleExpandClickListener(this));
+            tv_data_expand.setOnClickListener(new ExpandToggleClickListener(this));
             toggleExpandedData();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mVSpace.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     @Override
-    public boolean interceptBinding(String userId, View view, EditText tipsHelper) {
+    public boolean onBindClick(String userId, View view, EditText tipsHelper) {
         // Never intercepts a binding attempt.
         return false;
     }

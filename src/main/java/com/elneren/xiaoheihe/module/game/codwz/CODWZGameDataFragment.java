@@ -105,6 +105,9 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
     @BindView(R.id.srl_fragment_pubg_data)
     SmartRefreshLayout mSmartRefreshLayout;
     
+    @BindView(R.id.vg_pubg_data_activity_card)
+    ViewGroup mVgActivityCard;
+
     @BindView(R.id.vg_data_container)
     View vg_data_container;
     
@@ -1216,7 +1219,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
             shareBitmaps.add(bitmap2);
             if (bitmap2 != null) {
                 UMImage image = new UMImage(activity, bitmap2);
-                ShareUtils.share(activity, titleBar, true, true, null, null, null, image, null, shareListener);
+                ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, image, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
             }
@@ -1272,7 +1275,7 @@ public class CODWZGameDataFragment extends BaseFragment2 implements GameBindingF
         // The bind card is offered only when viewing one's own data. That means no ids at all, an
         // accountId equal to the bound cod16 account, or a userId of the current user.
         if ((StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId))
-                || (!StringUtils.isEmpty(accountId) && accountId.equals(UserUtils.getBoundAccount("900005849", "cod16")))
+                || (!StringUtils.isEmpty(accountId) && accountId.equals(UserUtils.getGameAccountId("900005849", "cod16")))
                 || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId))) {
             showBindCard = true;
         }

@@ -93,7 +93,7 @@ public class CODWZMatchesFragment extends BaseFragment2 {
 			public void convert(ViewHolder holder, CODWZMatchObj item) {
 				// Adapter positions count the header row, so it is subtracted. With one header and
 				// 3 matches, the last match sits at position 3: 3 - 1 == 3 - 1.
-				boolean isLast = holder.getAdapterPosition() - adapter.getHeadersCount() == getItemCount() - 1;
+				boolean isLast = holder.getAdapterPosition() - adapter.getHeaderCount() == getItemCount() - 1;
 				PubgCardBinder.bindMatchItem((ViewGroup) holder.getItemView(), item, isLast, playerId);
 			}
 		};

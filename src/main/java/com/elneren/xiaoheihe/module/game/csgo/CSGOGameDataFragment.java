@@ -1288,7 +1288,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
 
         if (sc != null) {
             UMImage thumb = new UMImage(activity, sc);
-            ShareUtils.share(activity, titleBar, true, true, null, null, null, thumb, null, shareListener);
+            ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, thumb, null, shareListener);
         } else {
             ToastUtils.show(getString(R.string.fail));
         }

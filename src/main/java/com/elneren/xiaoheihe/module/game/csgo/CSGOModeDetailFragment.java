@@ -581,7 +581,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         // A freshly built popup is never showing, so in practice only a null anchor skips the
         // display.
         if (!filterPopup.isShowing() && anchor != null) {
-            DisplayUtils.showPopupAt(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             Animation anim = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override

@@ -796,7 +796,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         }
 
         if (bindingFragment != null && bindingFragment.isActive()) {
-            bindingFragment.refreshBindState();
+            bindingFragment.refresh();
         }
         // An update already running on the server resumes the spinner and a silent poll chain. The
         // button stays unclickable until that chain ends.
@@ -1282,7 +1282,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
         if (requestCode == REQUEST_BIND_CODE && resultCode == Activity.RESULT_OK) {
             final GameBindingFragment bindingFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (bindingFragment != null) {
-                bindingFragment.onBindResult("csgo5e");
+                bindingFragment.onAccountBound("csgo5e");
             }
         }
     }

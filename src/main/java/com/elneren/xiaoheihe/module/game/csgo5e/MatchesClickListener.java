@@ -15,6 +15,6 @@ class MatchesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens matches for the player id and season the fragment holds at click time.
-        fragment.startActivity(CSGO5EMatchesActivity.getStartIntent(fragment.activity, fragment.mPlayerId, fragment.mSeason, null));
+        fragment.startActivity(CSGO5EMatchesActivity.getStartIntent(fragment.activity, fragment.accountId, fragment.seasonKey, null));
     }
 }

@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.mRefreshLayout.autoRefresh();
+        fragment.mSmartRefreshLayout.autoRefresh();
     }
 }

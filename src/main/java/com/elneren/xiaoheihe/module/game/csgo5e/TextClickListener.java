@@ -23,6 +23,6 @@ class TextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is anchored to the stored image view, not the clicked view. It shows the text
         // read at click time.
-        fragment.showTipsPopup(imageView, keyDesc.getText());
+        fragment.showTip(imageView, keyDesc.getText());
     }
 }

@@ -23,6 +23,6 @@ class ThrottledToggleListener implements View.OnClickListener {
         }
         fragment.lastUpdateTime = System.currentTimeMillis();
         fragment.expanded = !fragment.expanded;
-        fragment.refreshToggleView();
+        fragment.applyExpandedState();
     }
 }

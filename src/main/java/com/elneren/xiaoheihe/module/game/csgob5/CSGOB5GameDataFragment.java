@@ -578,7 +578,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
         // 刷新绑定Fragment
         if (bindFragment != null && bindFragment.isActive()) {
-            bindFragment.refreshView();
+            bindFragment.refresh();
         }
 
         // 更新按钮

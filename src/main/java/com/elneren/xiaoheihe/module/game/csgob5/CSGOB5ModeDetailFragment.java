@@ -211,7 +211,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
                 if (rv_data.getAdapter() == null) {
                     rv_data.setAdapter(new PUBGDataAdapter(activity, obj.getOverview(), -1));
                 } else {
-                    ((PUBGDataAdapter) rv_data.getAdapter()).setData(obj.getOverview());
+                    ((PUBGDataAdapter) rv_data.getAdapter()).updateItems(obj.getOverview());
                 }
 
                 ((RelativeLayout.LayoutParams) holder.getView(R.id.tv_desc).getLayoutParams()).leftMargin = DisplayUtils.dp2px(activity, 10f);
@@ -323,7 +323,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         // fall back to the first mode and reload when the current mode is not offered
         if (!containsMode() && modeItems.size() > 0) {
             mode = modeItems.get(0).getKey();
-            overviewAdapter.setMode(mode);
+            overviewAdapter.setColorKey(mode);
             onFirstLoad();
             return;
         }
@@ -369,7 +369,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         }
         KeyDescObj mode = getCheckedFilter(filtersObj);
         if (mode != null) {
-            overviewAdapter.setValueColor(ResourceUtils.parseColor(mode.getColor()));
+            overviewAdapter.setAccentColor(ResourceUtils.parseColor(mode.getColor()));
         }
         overviewAdapter.notifyDataSetChanged();
     }
@@ -535,7 +535,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
             }
         }
         mode = bean.getKey();
-        overviewAdapter.setMode(mode);
+        overviewAdapter.setColorKey(mode);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         KeyDescObj keyDescObj = getCheckedFilter(filtersObj);
         PUBGFilterAdapter filterAdapter = new PUBGFilterAdapter(context, "csgob5", filters, keyDescObj, listener);
         if (keyDescObj != null) {
-            filterAdapter.setCheckedColor(ResourceUtils.parseColor(keyDescObj.getColor()));
+            filterAdapter.setSelectedColor(ResourceUtils.parseColor(keyDescObj.getColor()));
         }
         filterGrid.setAdapter(filterAdapter);
         if (filterPopup != null) {

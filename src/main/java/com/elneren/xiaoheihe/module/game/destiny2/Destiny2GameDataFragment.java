@@ -523,7 +523,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             // Every queue switch starts collapsed. The label still reads "fold" if the user had
             // expanded, so updateExpandState animates the close.
             isExpanded = false;
-            ViewUtils.applyFont(tv_data_expand, 0);
+            ViewUtils.setFont(tv_data_expand, 0);
             tv_data_expand.setOnClickListener(new ExpandToggleClickListener(this));
             updateExpandState();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             }
         }
         if (bindingFragment != null && bindingFragment.isActive()) {
-            bindingFragment.refreshBinding();
+            bindingFragment.refresh();
         }
 
         if (overview.getPlayer() != null) {

@@ -540,7 +540,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
         });
         // The grid becomes visible only when its slide-in animation starts.
         if (!filterPopup.isShowing() && anchor != null) {
-            DisplayUtils.showPopupAt(filterPopup, anchor);
+            DisplayUtils.showAsDropDown(filterPopup, anchor);
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.filter_slide_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -635,7 +635,7 @@ public class Destiny2ModeDetailFragment extends BaseFragment2 implements FilterA
      * mode.
      */
     @Override
-    public void onFilterChecked(CompoundButton view, KeyDescObj obj) {
+    public void onFilterSelected(CompoundButton view, KeyDescObj obj) {
         onFilterSelected(filtersObj, obj);
         dismissFilterPopup(activity, filterPopup, filterGridView);
         onFirstLoad();

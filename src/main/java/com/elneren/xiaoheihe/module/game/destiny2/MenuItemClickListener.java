@@ -54,7 +54,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 LinkRouter.openProtocol(menuAdapter.fragment.activity, menuItem.getContent_url());
             }
         } else if ("1".equals(menuItem.getEnable()) && "leaderboards".equals(menuItem.getKey())) {
-            menuAdapter.fragment.startActivity(PlayerLeaderboardsActivity.newIntent(menuAdapter.fragment.activity, "destiny2"));
+            menuAdapter.fragment.startActivity(PlayerLeaderboardsActivity.getStartIntent(menuAdapter.fragment.activity, "destiny2"));
         } else if ("1".equals(menuItem.getEnable()) && "search".equals(menuItem.getKey())) {
             // Search runs only for a logged-in user.
             if (UserUtils.checkLogin(menuAdapter.fragment.activity)) {

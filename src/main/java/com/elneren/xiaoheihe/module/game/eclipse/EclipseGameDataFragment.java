@@ -1011,7 +1011,7 @@ public class EclipseGameDataFragment extends BaseFragment2
             shareBitmaps.add(bmp);
             if (bmp != null) {
                 UMImage thumb = new UMImage(activity, bmp);
-                ShareUtils.share(activity, titleBar, true, true, null, null, null, thumb, null, shareListener);
+                ShareUtils.showShareDialog(activity, titleBar, true, true, null, null, null, thumb, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
             }

@@ -166,14 +166,14 @@ public class FnMatchesFragment extends BaseFragment2 {
             public int getItemViewType(int position) {
                 // The view type is the layout resource itself, which is why bindItem can switch on
                 // the holder's layout ID.
-                return getItemLayout(position, null);
+                return getItemLayoutId(position, null);
             }
 
             @Override
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // The title row gets a null item. Only item_fn_matches rows pass the item on, so
                 // the null never reaches bindFnMatchItem.
-                bindItem(holder, position == 0 ? null : dataList.get(position - 1));
+                bindItem(holder, position == 0 ? null : mDataList.get(position - 1));
             }
 
             @Override

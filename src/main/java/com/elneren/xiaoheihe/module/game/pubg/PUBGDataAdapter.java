@@ -107,7 +107,7 @@ public class PUBGDataAdapter extends BaseRecyclerAdapter2<PUBGDataObj> {
 
     public void updateItems(List<PUBGDataObj> items) {
         // Replaces the list reference rather than copying into it, then redraws all rows.
-        this.items = items;
+        this.mDataList = items;
         notifyDataSetChanged();
     }
 

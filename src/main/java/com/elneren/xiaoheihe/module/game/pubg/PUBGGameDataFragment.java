@@ -77,6 +77,7 @@ public class PUBGGameDataFragment extends BaseFragment2 implements GameBindingFr
     boolean inventoryUpdateDone = true;
     ViewGroup mVgMessage;
     ViewGroup mVgPlayerAchievements;
+    ViewGroup mVgActivityCard;
 
     private SmartRefreshLayout refreshLayout;
     private View calendarContainer;
@@ -239,8 +240,8 @@ public class PUBGGameDataFragment extends BaseFragment2 implements GameBindingFr
         ((TextView) root.findViewById(R.id.tv_message)).setText(overview.getMessage());
         root.findViewById(R.id.iv_message_close).setOnClickListener(new PUBGDismissMessageListener(this, messageTime));
 
-        View activityCard = root.findViewById(R.id.vg_activity_card);
-        PubgCardBinder.bindActivityCard(activityCard, overview.getActivity(), overview.getActivity() == null ? null : new ActivityLinkClickListener(this, overview.getActivity()));
+        mVgActivityCard = root.findViewById(R.id.vg_activity_card);
+        PubgCardBinder.bindActivityCard(mVgActivityCard, overview.getActivity(), overview.getActivity() == null ? null : new ActivityLinkClickListener(this, overview.getActivity()));
         if (overview.getActivity() != null) {
             root.findViewById(R.id.iv_activity_close).setOnClickListener(new ActivityCardClickListener(this, overview.getActivity()));
         }

@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.DividerItemDecoration;
-import com.elneren.xiaoheihe.base.adapter.HeaderRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
@@ -77,7 +77,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
     private List<PUBGRatingDistributionObj> ratingDistributions = new ArrayList<>();
     private BaseRecyclerAdapter<PlayerInfoObj> playerAdapter;
     private BaseRecyclerAdapter<PUBGRatingDistributionObj> ratingAdapter;
-    private HeaderRecyclerAdapter<PlayerInfoObj> headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
 
     LinearLayout filterLayout;
     View ratingDistributionLayout;
@@ -196,7 +196,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             }
         });
 
-        headerAdapter = new HeaderRecyclerAdapter<>(playerAdapter);
+        headerAdapter = new RVHeaderFooterAdapter(playerAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DisplayUtils.dp2px(mContext, 4.0F), DisplayUtils.dp2px(mContext, 4.0F));
         dividerItemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));

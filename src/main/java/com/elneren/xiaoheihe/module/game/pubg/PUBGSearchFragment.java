@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGFamousPlayerObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGFamousResultObj;
@@ -60,8 +60,8 @@ public class PUBGSearchFragment extends BaseFragment {
     private SelectPageListener pageListener;
     private BaseRecyclerAdapter<PUBGPlayerObj> playerAdapter;
     private BaseRecyclerAdapter<PUBGFamousPlayerObj> famousAdapter;
-    private HeaderRecyclerAdapter<PUBGPlayerObj> playerHeaderAdapter;
-    private HeaderRecyclerAdapter<PUBGFamousPlayerObj> famousHeaderAdapter;
+    private RVHeaderFooterAdapter playerHeaderAdapter;
+    private RVHeaderFooterAdapter famousHeaderAdapter;
     private LinearLayout searchHistoryLayout;//搜索历史的layout
     /**
      * Offset into the famous-player list. Pull-to-refresh resets it to 0 and load-more adds
@@ -134,7 +134,7 @@ public class PUBGSearchFragment extends BaseFragment {
         };
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         View header = activity.getLayoutInflater().inflate(R.layout.layout_pubg_search_player_header, mRecyclerView, false);
-        playerHeaderAdapter = new HeaderRecyclerAdapter<PUBGPlayerObj>(playerAdapter);
+        playerHeaderAdapter = new RVHeaderFooterAdapter(playerAdapter);
         playerHeaderAdapter.addHeaderView(R.layout.layout_pubg_search_player_header, header);
         mRecyclerView.setAdapter(playerHeaderAdapter);
 
@@ -176,7 +176,7 @@ public class PUBGSearchFragment extends BaseFragment {
         // The history container sits inside the famous list header, so it scrolls with that list
         // and showSearchHistory rebuilds it.
         searchHistoryLayout = (LinearLayout) header.findViewById(R.id.ll_search_history);
-        famousHeaderAdapter = new HeaderRecyclerAdapter<PUBGFamousPlayerObj>(famousAdapter);
+        famousHeaderAdapter = new RVHeaderFooterAdapter(famousAdapter);
         famousHeaderAdapter.addHeaderView(R.layout.layout_pubg_search_famous_header, header);
         mRecyclerViewFamous.setAdapter(famousHeaderAdapter);
 
@@ -209,10 +209,10 @@ public class PUBGSearchFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (pageListener!=null){
-            if (!StringUtils.isEmpty(pageListener.getKeyword())){
+            if (!StringUtils.isEmpty(pageListener.getSearchKeyword())){
                 // Text that differs only in letter case does not trigger a new search.
-                if (!pageListener.getKeyword().equalsIgnoreCase(keyword)){
-                    keyword=pageListener.getKeyword();
+                if (!pageListener.getSearchKeyword().equalsIgnoreCase(keyword)){
+                    keyword=pageListener.getSearchKeyword();
                     searchKeyword(keyword);
                 }
             }
@@ -342,7 +342,7 @@ public class PUBGSearchFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Tapping an entry hands the keyword to the host instead of searching
                         // here.
-                        if (pageListener!=null) pageListener.onKeywordSelected(history);
+                        if (pageListener!=null) pageListener.selectKeyword(history);
                     }
                 });
                 searchHistoryLayout.addView(historyView);

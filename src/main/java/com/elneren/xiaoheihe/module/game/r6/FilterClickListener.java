@@ -50,7 +50,7 @@ class FilterClickListener implements View.OnClickListener {
      */
     private static final void applyFilter(FilterClickListener listener, View view, JoinPoint jp) {
         // selectedFilter must be set before the popup opens, because showFilterPopup and
-        // onFilterChanged both read it. The index relies on fragment.filters still being the list
+        // onFilterSelected both read it. The index relies on fragment.filters still being the list
         // the bar was built from.
         listener.fragment.selectedFilter = listener.fragment.filters.get(listener.index);
         listener.fragment.showFilterPopup(listener.fragment.activity, listener.textView, listener.fragment.selectedFilter.getValues(), listener.fragment);

@@ -56,7 +56,7 @@ import java.util.Map;
 /**
  * Friend MMR ranking for one player and category, loaded 30 rows per page, with a row of filter
  * dropdowns in the list header. The fragment is its own FilterSelectListener, so a pick made in a
- * filter popup comes back to onFilterChanged.
+ * filter popup comes back to onFilterSelected.
  */
 public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter.FilterSelectListener {
     private RVHeaderFooterAdapter headerAdapter;
@@ -384,7 +384,7 @@ public class R6FriendRankFragment extends BaseFragment2 implements FilterAdapter
     }
 
     @Override
-    public void onFilterChanged(CompoundButton checkbox, KeyDescObj value) {
+    public void onFilterSelected(CompoundButton checkbox, KeyDescObj value) {
         updateCheckedState(selectedFilter, value);
         dismissFilterPopup(activity, filterPopup, filterGrid);
         offset = 0;

@@ -87,13 +87,13 @@ public class R6MatchesFragment extends BaseFragment2 {
 
             @Override
             public int getItemViewType(int position) {
-                return getItemLayout(position, null);
+                return getItemLayoutId(position, null);
             }
 
             @Override
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // The title row binds with a null item. Match rows read items at position - 1.
-                bindItem(holder, position == 0 ? null : items.get(position - 1));
+                bindItem(holder, position == 0 ? null : mDataList.get(position - 1));
             }
 
             @Override

@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.view.HorizontalScrollListView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.util.Collections
 
-class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdapter.OnFilterChangedListener {
+class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdapter.FilterSelectListener {
     //region 前端控件
 
     private lateinit var mRefreshLayout: SmartRefreshLayout
@@ -470,7 +470,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
         }
     }
 
-    override fun onFilterChanged(buttonView: CompoundButton?, data: KeyDescObj?) {
+    override fun onFilterSelected(buttonView: CompoundButton?, data: KeyDescObj?) {
         // A null key keeps the previous type.
         data?.key?.let {
             mType = it

@@ -56,6 +56,6 @@ class RetryClickListener implements View.OnClickListener {
 
     private static final void handleClick(RetryClickListener retryClickListener, View view, JoinPoint joinPoint) {
         // Nothing is reset here; all retry behaviour is left to the fragment.
-        retryClickListener.fragment.retryLoad();
+        retryClickListener.fragment.onRetry();
     }
 }
