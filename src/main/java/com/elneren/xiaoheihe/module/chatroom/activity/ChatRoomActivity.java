@@ -43,9 +43,9 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftSendInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftStreakInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.module.chatroom.model.Message;
-import com.elneren.xiaoheihe.module.expression.ExpressionManager;
-import com.elneren.xiaoheihe.module.expression.listener.ExpressionListener;
-import com.elneren.xiaoheihe.module.expression.listener.ExpressionSelectListener;
+import com.elneren.xiaoheihe.module.expression.ExpressionPanelFragment;
+import com.elneren.xiaoheihe.module.expression.ExpressionPage.ExpressionDeleteListener;
+import com.elneren.xiaoheihe.module.expression.ExpressionPage.ExpressionClickListener;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -139,7 +139,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.DecelerateInterpolator;
-import com.elneren.xiaoheihe.module.bbs.BbsDialogManager;
+import com.elneren.xiaoheihe.module.bbs.ForbidReasonFragment;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
 import com.elneren.hbcustomview.spans.ColoredClickableSpan;
@@ -188,7 +188,7 @@ import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.utils.AppUtils;
 import java.util.Iterator;
 
-public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionListener, ExpressionSelectListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
+public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionDeleteListener, ExpressionClickListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
 
   private static final String[] REQUIRED_PERMISSIONS = new String[]{
       Manifest.permission.CAMERA,
@@ -328,7 +328,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
   @BindView(R.id.tv_room_state)
   TextView tv_room_state;
-  ExpressionManager expressionFragment;
+  ExpressionPanelFragment expressionFragment;
   List<Member> seatMembers = new ArrayList<>();
   @BindView(R.id.fl_git_container)
   FrameLayout fl_git_container;
@@ -497,7 +497,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   @BindView(R.id.rv_message_list)
   RecyclerView rv_message_list;
   boolean isGiftSending;
-  private long lastUpdateTime;
+  long lastUpdateTime;
   long lastSendTime;
   private PermissionRequest permissionRequest;
   private SVGAImageView svgaEffectView;
@@ -668,7 +668,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     // copy. It also means manageMode cannot change while a list is already shown.
     if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
       ChatRoomMemberContainerFragment fragment = ChatRoomMemberContainerFragment.newInstance();
-      fragment.setManageMode(manageMode);
+      fragment.setOnlineOnly(manageMode);
       getSupportFragmentManager().beginTransaction()
           .setCustomAnimations(R.anim.activity_open_enter_from_right, R.anim.activity_close_to_right)
           .add(R.id.fl_container, fragment)
@@ -1204,7 +1204,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void closeCommentPanel() {
         // The keyboard is hidden and focus cleared before the editor layout is reset and the gift
         // panel slid away.
-        hideKeyboard(mEditCommentEditText);
+        hideSoftInput(mEditCommentEditText);
         mEditCommentEditText.clearFocus();
         resetEditorLayout();
         hideGiftPanel();
@@ -1472,15 +1472,15 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         this.isExpressionShown = true;
         this.fl_expression.setVisibility(View.VISIBLE);
         this.iv_expression.setImageResource(R.drawable.ic_keyboard);
-        ExpressionManager fragment = this.expressionFragment;
+        ExpressionPanelFragment fragment = this.expressionFragment;
         // The fragment is created and attached on the first show only. Later shows just refresh
         // it.
         if (fragment == null) {
-            ExpressionManager manager = ExpressionManager.newInstance(false);
+            ExpressionPanelFragment manager = ExpressionPanelFragment.newInstanceWithHideOption(false);
             this.expressionFragment = manager;
             getSupportFragmentManager().beginTransaction().add(R.id.fl_expression, this.expressionFragment).commit();
         } else {
-            fragment.refresh();
+            fragment.animateEmojiRootOpen();
         }
     }
 
@@ -2434,7 +2434,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     final void showForbidReasonDialog(String userId) {
         // An empty userId sets this flag to true; any non-empty id sets it to false.
         final boolean isForbidden = StringUtils.isEmpty(userId);
-        BbsDialogManager.newInstance(userId, "chat_room_forbid", new ForbidReasonCallback(this, isForbidden, userId))
+        ForbidReasonFragment.newInstance(userId, "chat_room_forbid", new ChatRoomActivity$ForbidDialogListener(this, isForbidden, userId))
                 .show(getSupportFragmentManager(), "ForbidReasonFragment");
     }
 
@@ -2608,13 +2608,13 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        hideKeyboard(input);
+                        hideSoftInput(input);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        hideKeyboard(input);
+                        hideSoftInput(input);
                     }
                 }).show();
         // The keyboard is shown right after the dialog opens. Both dismiss and cancel hide it
@@ -3640,7 +3640,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (expressionFragment != null) {
             isExpressionShown = false;
             this.iv_expression.setImageResource(R.drawable.ic_add_emoji);
-            expressionFragment.hidePanel();
+            expressionFragment.collapseEmojiRoot();
         }
 
     }
@@ -3763,7 +3763,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (expressionFragment != null) {
             isExpressionShown = false;
             this.iv_expression.setImageResource(R.drawable.ic_add_emoji);
-            expressionFragment.hidePanel();
+            expressionFragment.collapseEmojiRoot();
         }
 
     }
@@ -4203,7 +4203,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     @Override
-    public void onInitView() {
+    public void installViews() {
         // The layout must be set and views bound before anything below touches the views.
         setContentView(R.layout.activity_chat_room);
         ButterKnife.bind(this);
@@ -4263,7 +4263,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     @Override
-    public void bindEvents() {
+    public void bindListeners() {
         mEditCommentEditorView.setOnClickListener(v -> mEditCommentEditText.requestFocus());
         mEditCommentEditText.setHint("说点啥");
         mEditCommentEditText.clearFocus();
@@ -4296,7 +4296,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             updateMsgPointVisibility();
         });
         iv_expression.setOnClickListener(v -> showExpandedEditor());
-        iv_add_img.setOnClickListener(v -> ActivityLinkHelper.openImagePicker(mContext));
+        iv_add_img.setOnClickListener(v -> openPhotoPicker());
         mEditCommentSendTextView.setOnClickListener(v -> {
             if (UserUtils.canComment(mContext)) {
                 sendMessage();
@@ -4812,7 +4812,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             }
             case R.id.vg_all_member:
-                showMemberContainer(false);
+                showMemberList(false);
                 break;
             case R.id.iv_gift_close:
                 hideGiftPanel();
