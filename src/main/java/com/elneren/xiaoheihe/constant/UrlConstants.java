@@ -4,6 +4,9 @@ public class UrlConstants {
     public static final String PRIVACY_AGREEMENT_URL = "https://api.app.example/account/privacy_agreement/";
     // Help pages of the account bind cards: chosen pages under the web placeholder host (README).
     public static final String HELP_URL = "https://www.share-app.example/help/bind/";
+    public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
+    public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
+    public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
     public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";
     public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind_account/";

@@ -20,6 +20,13 @@ import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
  * Resources read through the application, for callers without a Context.
  */
 public class ResourceUtils {
+    /** Whether the device has a network connection. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static String getString(int resId) {
         return IxriLinApplication.getInstance().getString(resId);
     }
@@ -216,7 +223,16 @@ public class ResourceUtils {
         setMedal(layout, user != null ? user.getMedal() : null);
     }
 
+    /** The same medal at the given size (dp), in a header that has room for it. */
+    public static void setupMedalLevel(android.widget.RelativeLayout layout, String medal, List<?> medals, com.elneren.basebbs.bean.LevelInfoObj levelInfo, String userId, int sizeDp) {
+        setMedal(layout, medal, sizeDp);
+    }
+
     private static void setMedal(android.widget.RelativeLayout layout, String medal) {
+        setMedal(layout, medal, 16);
+    }
+
+    private static void setMedal(android.widget.RelativeLayout layout, String medal, int sizeDp) {
         layout.removeAllViews();
         if (medal == null || medal.isEmpty()) {
             layout.setVisibility(View.GONE);
@@ -224,7 +240,7 @@ public class ResourceUtils {
         }
         layout.setVisibility(View.VISIBLE);
         android.widget.ImageView image = new android.widget.ImageView(layout.getContext());
-        int size = DisplayUtils.dp2px(layout.getContext(), 16);
+        int size = DisplayUtils.dp2px(layout.getContext(), sizeDp);
         layout.addView(image, new android.widget.RelativeLayout.LayoutParams(size, size));
         ImageLoader.loadImage(medal, image);
     }

@@ -89,4 +89,14 @@ public class DialogUtils {
                 .setNegativeButton(R.string.cancel, null)
                 .create().show();
     }
+
+    /** Tells the user of a new achievement (the answer's achieve_event). */
+    public static void showAchieveEvent(Context context, String event) {
+        new CustomDialog.DialogBuilder(context).setMessage(event).setPositiveButton(R.string.confirm, (d, w) -> d.dismiss()).show();
+    }
+
+    /** Tells the user of a finished mission (the answer's mission_event). */
+    public static void showMissionEvent(Context context, String event) {
+        new CustomDialog.DialogBuilder(context).setMessage(event).setPositiveButton(R.string.confirm, (d, w) -> d.dismiss()).show();
+    }
 }

@@ -63,6 +63,24 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         return indexOf(headers, layoutResId) >= 0;
     }
 
+    /** A header with its data; the caller notifies the list. */
+    public void addHeader(int layoutResId, View view, Object data) {
+        headers.add(new Header(layoutResId, view, data));
+    }
+
+    public void addFooter(int layoutResId, View view, Object data) {
+        footers.add(new Header(layoutResId, view, data));
+    }
+
+    /** Whether a header of this layout is there already, whatever its data. */
+    public boolean containsHeader(int layoutResId, Object data) {
+        return hasHeader(layoutResId);
+    }
+
+    public boolean containsFooter(int layoutResId, Object data) {
+        return indexOf(footers, layoutResId) >= 0;
+    }
+
     /** Replaces the data of the header and rebinds it; false when there is no such header. */
     public boolean updateHeaderData(int layoutResId, Object data) {
         int index = indexOf(headers, layoutResId);

@@ -11,13 +11,13 @@ public class BBSAchieveObj implements Serializable {
     private String btn_enabled;
     private String desc;
     private String end_color;
-    private String exp;
+    private BBSAchieveExpObj exp;
     private String img;
     private String level;
     private String level_enabled;
     private String medal_id;
     private String name;
-    private List<Object> rules;
+    private List<BBSAchieveRuleObj> rules;
     private String start_color;
     private String wear;
 
@@ -41,7 +41,7 @@ public class BBSAchieveObj implements Serializable {
         return end_color;
     }
 
-    public String getExp() {
+    public BBSAchieveExpObj getExp() {
         return exp;
     }
 
@@ -65,7 +65,7 @@ public class BBSAchieveObj implements Serializable {
         return name;
     }
 
-    public List<Object> getRules() {
+    public List<BBSAchieveRuleObj> getRules() {
         return rules;
     }
 

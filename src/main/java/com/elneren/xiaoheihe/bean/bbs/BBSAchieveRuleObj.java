@@ -8,7 +8,7 @@ public class BBSAchieveRuleObj implements Serializable {
     private String end_color;
     private BBSAchieveExpObj exp;
     private String exp_desc;
-    private PostImageObj img;
+    private String img;
     private String start_color;
 
     public String getColor_enabled() {
@@ -31,7 +31,7 @@ public class BBSAchieveRuleObj implements Serializable {
         return exp_desc;
     }
 
-    public PostImageObj getImg() {
+    public String getImg() {
         return img;
     }
 

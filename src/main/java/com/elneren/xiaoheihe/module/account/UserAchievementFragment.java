@@ -128,7 +128,7 @@ public class UserAchievementFragment extends BaseFragment2 {
                     TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
                     avatarView.setAvatar(user.getAvartar(), user.getAvatar_decoration());
                     tvName.setText(user.getUsername());
-                    ResourceUtils.bindMedalLevel(rlMedal, user.getMedal(), user.getMedals(), user.getLevel_info(), user.getUserid(), 16);
+                    ResourceUtils.setupMedalLevel(rlMedal, user.getMedal(), user.getMedals(), user.getLevel_info(), user.getUserid(), 16);
                     // achievedCount and totalCount are set in showAchieves before addHeaderViews
                     // adds this header, so both are non-null when it binds.
                     SpannableString ss = new SpannableString(String.format(getString(R.string.achievement_desc_format), achievedCount, totalCount));

@@ -246,7 +246,7 @@ public class UserBadgeFragment extends BaseFragment2 {
      * brings the model in line.
      */
     final void setBadgeWear(BBSAchieveObj achieve, String wear) {
-        addDisposable(ApiClient.getApi().setAchieveWear(achieve.getMedal_id(), wear)
+        addDisposable(ApiClient.getApi().setMedalSettings(achieve.getMedal_id(), wear)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -266,7 +266,7 @@ public class UserBadgeFragment extends BaseFragment2 {
                         achieve.setWear("wear".equals(wear) ? "1" : "0");
                         adapter.notifyDataSetChanged();
 
-                        ResourceUtils.refreshAccountInfo(activity);
+                        ResourceUtils.notifyUserInfoChanged(activity);
                     }
 
                     @Override

@@ -38,7 +38,7 @@ class AwardPostClickListener implements View.OnClickListener {
      * Reads mMsgObj at click time, so the activity must have set it in initView first.
      */
     private static final void openPost(AwardPostClickListener _this, View v, JoinPoint proceed) {
-        BBSLinkHelper.openLink(_this.activity.activeContext, null, _this.activity.mMsgObj.getLinkid(), _this.activity.mMsgObj.getLink_tag(), _this.activity.mMsgObj.getHas_video(), _this.activity.mMsgObj.getRoot_comment_id());
+        BBSLinkHelper.openLink(_this.activity.mContext, null, _this.activity.mMsgObj.getLinkid(), _this.activity.mMsgObj.getLink_tag(), _this.activity.mMsgObj.getHas_video(), _this.activity.mMsgObj.getRoot_comment_id());
     }
 
     @Override

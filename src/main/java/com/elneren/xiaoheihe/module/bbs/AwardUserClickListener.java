@@ -38,7 +38,7 @@ class AwardUserClickListener implements View.OnClickListener {
     private static final void openUserProfile(AwardUserClickListener _this, View v, JoinPoint proceed) {
         // Reaches the activity's context through the adapter, so the adapter must keep its
         // activity reference.
-        LinkRouter.toUserProfile(_this.adapter.activity.activeContext, _this.user.getUserid(), null).start();
+        LinkRouter.toUserProfile(_this.adapter.activity.mContext, _this.user.getUserid(), null).start();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class UserAchieveActivity extends BaseActivity {
         userId = getIntent().getStringExtra(EXTRA_USER_ID);
         // Only a result of exactly 1 counts as the signed-in user's own page. Any other value gets
         // the other-user title.
-        isSelf = AccountUtils.isSelf(userId) == 1;
+        isSelf = AccountUtils.getUserType(userId) == 1;
         if (isSelf) {
             mTitleBar.setTitle("\u6211\u7684\u6210\u5c31");
         } else {
@@ -112,7 +112,7 @@ public class UserAchieveActivity extends BaseActivity {
     }
 
     private void loadAchieves() {
-        addDisposable(ApiClient.getApi().getUserAchieves(userId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
+        addDisposable(ApiClient.getApi().getBbsAchieveList(userId, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSAchieveResult>>() {
             @Override
             public void onNext(Result<BBSAchieveResult> result) {
                 // Each callback drops its result once the activity is no longer active. It returns
