@@ -445,6 +445,11 @@ public class BaseFragment extends Fragment implements Active {
         return false;
     }
 
+    /** Shows the page as a panel over the screen's content; dismiss() closes it. */
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
+        manager.beginTransaction().add(android.R.id.content, this, tag).commitAllowingStateLoss();
+    }
+
     /** Closes the page shown as a panel: it leaves its fragment manager. */
     public void dismiss() {
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

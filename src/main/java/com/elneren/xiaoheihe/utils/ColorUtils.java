@@ -15,6 +15,11 @@ import java.util.List;
 /** Chat-room medals: a badge (icon and level title on the medal's colour) in a given layout. */
 public class ColorUtils {
 
+    /** The colour with its alpha set to the fraction (0 transparent, 1 opaque). */
+    public static int applyAlpha(float alpha, int color) {
+        return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
+    }
+
     /**
      * Fills the layout with the medal's badge. In a room the title is white; the large form is
      * taller (the level-up banner).

@@ -24,7 +24,7 @@ public class User implements Serializable {
     private String avatar;
     private com.elneren.hbcommon.bean.account.AvatarDecorationObj avatar_decoration;
     private boolean certificated;
-    private List<Object> chatroomMedals;
+    private List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> chatroomMedals;
     private String cod16_account_info;
     private CSGOB5AccountInfoObj csgo5e_account_info;
     private CSGOB5AccountInfoObj csgo_account_info;
@@ -120,11 +120,11 @@ public class User implements Serializable {
         this.certificated = certificated;
     }
 
-    public List<Object> getChatroomMedals() {
+    public List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> getChatroomMedals() {
         return chatroomMedals;
     }
 
-    public void setChatroomMedals(List<Object> chatroomMedals) {
+    public void setChatroomMedals(List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> chatroomMedals) {
         this.chatroomMedals = chatroomMedals;
     }
 

@@ -720,9 +720,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   private void onUserStatusChanged(String userId, Boolean muted) {
     LogUtils.printLog("zzzzchatroom", "onUserStatusChanged  userId=" + userId + "    muted" + muted);
     if (UserUtils.isCurrentUser(userId)) {
-      updateSelfMuteState(userId, muted);
+      updateMicIcon(userId, muted);
     }
-    seatAdapter.setUserSpeaking(userId, false);
+    seatAdapter.notifySeatChanged(userId, false);
   }
 
   // 根据 isEditCommentVisible 调整礼物特效区域的底部边距
@@ -971,7 +971,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void leaveRoom() {
-        loadingDialog = DialogUtils.showLoadingDialog(mContext, "", "", false);
+        loadingDialog = DialogUtils.showProgressDialog(mContext, "", "", false);
         addDisposable(ApiClient.getApi().leaveChatRoom(roomDetail.getRoom_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(
@@ -1113,7 +1113,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             public void onSuccess(String[] imgs, String position) {
                 // Picked image URLs are joined into one string, and images are sent only when that
                 // string is non-empty.
-                editTextBuffer = ColorUtils.joinStrings(imgs);
+                editTextBuffer = android.text.TextUtils.join(",", imgs);
                 if (!StringUtils.isEmpty(editTextBuffer)) {
                     sendImages(editTextBuffer);
                 }
@@ -1252,7 +1252,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             registerAnimator(animator1);
             isEditCommentVisible = false;
             mEditCommentTranslucentLayer.setVisibility(View.GONE);
-            adjustGiftEffectLayout();
+            updateGiftEffectMargin();
         }
     }
 
@@ -1305,7 +1305,6 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     private static final String TAG = "zzzztest";
 
 
-    private AnimatorSet enterAnimatorSet;
 
 
     private AnimatorSet effectAnimatorSet;
@@ -1387,7 +1386,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             this.mEditCommentIconMicImageView.setAlpha(0.4f);
             this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
             this.mEditCommentIconMicImageView.setImageResource(R.drawable.action_mic_off_24);
-            this.presenter.setUserMuted(userId, true, false);
+            this.presenter.setUserMuted(userId, true);
         } else if (isMuted != null && isMuted) {
             this.mEditCommentIconMicImageView.setAlpha(0.4f);
             this.mEditCommentIconMicImageView.setColorFilter(ResourceUtils.getColor(R.color.white));
@@ -1732,7 +1731,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View inflate = this.vg_upgrade.findViewById(R.id.rl_medal);
         RelativeLayout layout_medal = (RelativeLayout) inflate;
         TextView tv_upgrade_desc = (TextView) this.vg_upgrade.findViewById(R.id.tv_upgrade_desc);
-        ColorUtils.setupMedalView(this.context, layout_medal, medal, true, true);
+        ColorUtils.setMedal(this.context, layout_medal, medal, true, true);
         // A description containing "魅力" selects the first message, and any other description
         // selects the second. medal.getDesc() must be non-null.
         if (medal.getDesc().contains("魅力")) {
@@ -1756,7 +1755,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void forbidMember(String forbiddenId, String reason) {
-        getPresenter().sendUserCommand(forbiddenId, "forbid", reason, null);
+        getPresenter().sendCommand(forbiddenId, "forbid", reason, null);
     }
 
 
@@ -1828,8 +1827,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 .subscribeWith(new ApiCallback<Result<EncryptionParamsObj>>() {
 
                     @Override
-                    public void onFailed(Throwable t) {
-                        super.onFailed(t);
+                    public void onFailure(Throwable t) {
+                        super.onFailure(t);
                         // Clear the flag on failure so the user can try sending again.
                         isGiftSending = false;
                     }
@@ -1922,7 +1921,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     private void kickOutUser(String userid) {
-        getPresenter().performMemberAction(userid, "kickOut", null, null);
+        getPresenter().sendCommand(userid, "kickOut", null, null);
     }
 
 
@@ -2107,7 +2106,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (isAssistant || hasBgmFromHost || isBgmPaused) {
             // 邀请按钮
             vg_btn_invite.setVisibility(View.VISIBLE);
-            vg_btn_invite.setOnClickListener(new ShowPanelClickListener(this));
+            vg_btn_invite.setOnClickListener(new ChatRoomActivity$ShowPanelClickListener(this));
         } else {
             vg_btn_invite.setVisibility(View.GONE);
         }
@@ -2422,7 +2421,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         refreshMicState();
         // The engine's mute follows the same remote-mute flag as the speaker icon, so the icon
         // matches what is heard.
-        presenter.getAudioEngine().setMuted(presenter.getRoomInfo().ismMuteRemote());
+        presenter.getAudioController().muteAllRemoteAudio(presenter.getRoomInfo().ismMuteRemote());
     }
 
 
@@ -2471,7 +2470,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // Seat numbers are 1-based: index 0 shows "1号麦". A member not found in the seat array
             // (-1) shows "0号麦".
             tv_name.setText(idx + 1 + "号麦" + " " + member.getName());
-            userView.setOnClickListener(new MemberSelectClickListener(this, member));
+            userView.setOnClickListener(new ChatRoomActivity$MemberSelectClickListener(this, member));
             vg_user_group.addView(userView);
         }
 
@@ -2481,7 +2480,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         TextView tv_name = userView.findViewById(R.id.tv_name);
         ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(mActivity, 11), 0, Color.WHITE);
         tv_name.setText("全部麦上嘉宾");
-        userView.setOnClickListener(new AllMembersClickListener(this));
+        userView.setOnClickListener(new ChatRoomActivity$AllMembersClickListener(this));
         vg_user_group.addView(userView);
 
 
@@ -2648,7 +2647,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     .alpha(1)
                     .setInterpolator(new DecelerateInterpolator())
                     .setDuration(300);
-            adjustGiftEffectLayout();
+            updateGiftEffectMargin();
         }
     }
 
@@ -2905,7 +2904,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 tv_count.setText((giftInfo.getGiftItem().getCount().intValue() > 1 ? giftInfo.getGiftItem().getCount() + "" : "") + "×" + scount);
                 // Only the first receiver is named. A gift message with no receivers throws here.
                 tv_desc.setText(timeStr + " 送给 " + ((Member) giftInfo.getReceivers().get(0)).getName());
-                ColorUtils.showMedals(ChatRoomActivity.this.activity, vg_medals, item.getGift().getSendMedals());
+                ColorUtils.setMedals(ChatRoomActivity.this.mActivity, vg_medals, item.getGift().getSendMedals());
             }
         };
         rv_gift_record.setAdapter(adapter);
@@ -3279,7 +3278,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
         tv_option_to_audience.setOnClickListener(new UserActionClickListener(this, dialog, userInfo));
         tv_option_user_to_broadcast.setOnClickListener(new SeatAssignClickListener(this, userInfo, dialog));
-        tv_option_lock_seat.setOnClickListener(new LockSeatClickListener(this, seatIndex));
+        tv_option_lock_seat.setOnClickListener(new ChatRoomActivity$PageNumberClickListener(this, seatIndex));
     }
 
 
@@ -3365,7 +3364,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             requestGiftParams(String.valueOf(position + 1), new EncryptionCallback() {
                                 @Override
                                 public void onEncryptionParams(EncryptionParamsObj params) {
-                                    presenter.enterSeat(UserUtils.getUserId(), position);
+                                    presenter.takeSeat(UserUtils.getUserId(), position);
                                 }
                             });
                         }
@@ -3721,8 +3720,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         // Gift, message, profile and report rows are wired for every viewer; only the ban, unban
         // and kick rows depend on isOwner.
-        vg_gift.setOnClickListener(new SelectUserClickListener(this, dialog, userInfoObj));
-        vg_msg.setOnClickListener(new PrivateMessageClickListener(this, userInfo));
+        vg_gift.setOnClickListener(new ChatRoomActivity$SelectUserClickListener(this, dialog, userInfoObj));
+        vg_msg.setOnClickListener(new ChatRoomActivity$PrivateMessageClickListener(this, userInfo));
         vg_view_profile.setOnClickListener(new UserChatRoomClickListener(this, userInfo));
         vg_forbid.setOnClickListener(new DismissAndBanUserClickListener(this, dialog, userInfo));
         vg_cancel_forbid.setOnClickListener(new DismissAndRemoveUserClickListener(this, dialog, userInfo));
@@ -3787,7 +3786,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
         updateBgmInfo(presenter.getRoomInfo().getRoomBgm());
         updateMemberCount();
-        seatAdapter.updateSeat(position);
+        seatAdapter.notifyItemChanged(position);
     }
 
 
@@ -3871,7 +3870,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 TextView view = medalView.findViewById(R.id.tv_medal_desc);
                 view.setText(medals.get(i).getDesc());
                 RelativeLayout relativeLayout = medalView.findViewById(R.id.medal);
-                ColorUtils.loadMedalIcon(mContext, relativeLayout, medals.get(i));
+                ColorUtils.setMedal(mContext, relativeLayout, medals.get(i), false, false);
                 medalView.setOnClickListener(v -> ActivityLinkHelper.openMedalList(mContext));
                 targetVg.addView(medalView);
             }
@@ -3880,7 +3879,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
 
         nickname.setText(currentUser.getUsername());
-        ColorUtils.setLevelBadge(level, currentUser);
+        ResourceUtils.setMedalLevel(level, currentUser);
         if (!StringUtils.isEmpty(currentUser.getSignature())) {
             tvSign.setText(currentUser.getSignature());
             tvSign.setVisibility(View.VISIBLE);
@@ -4395,7 +4394,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     @Override
     public void onUserMuteChanged(String userId, Boolean isMute) {
-        runOnUiThread(() -> handleUserStatusChanged(userId, isMute));
+        runOnUiThread(() -> onUserStatusChanged(userId, isMute));
     }
 
 
@@ -4761,7 +4760,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     } else {
                         String userId = UserUtils.getUserId();
                         presenter.getRoomInfo().setmMuteLocal(!presenter.getRoomInfo().ismMuteLocal());
-                        presenter.setUserMute(userId, presenter.getRoomInfo().ismMuteLocal());
+                        presenter.setUserMuted(userId, presenter.getRoomInfo().ismMuteLocal());
                     }
 
                 } else {

@@ -17,6 +17,6 @@ class SeatAssignCallback implements ChatRoomActivity.EncryptionCallback {
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.moveToSeat(this.listener.userInfo.getUserid(), this.seatIndex);
+        this.listener.activity.presenter.takeSeat(this.listener.userInfo.getUserid(), this.seatIndex);
     }
 }

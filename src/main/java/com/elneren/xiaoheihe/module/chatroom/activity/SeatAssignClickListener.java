@@ -30,7 +30,7 @@ class SeatAssignClickListener implements View.OnClickListener {
 
     private static final void runAction(SeatAssignClickListener seatAssignClickListener, View view, JoinPoint joinPoint) {
         // -1 means no seat is empty.
-        int firstIndexOfEmptySeat = seatAssignClickListener.activity.presenter.getSeatInfo().firstIndexOfEmptySeat();
+        int firstIndexOfEmptySeat = seatAssignClickListener.activity.presenter.getRoomInfo().firstIndexOfEmptySeat();
         if (firstIndexOfEmptySeat != -1) {
             // The signed-in user needs record permission for that seat and then a params request.
             // The seat number sent is one-based, so index 2 becomes "3".
@@ -42,7 +42,7 @@ class SeatAssignClickListener implements View.OnClickListener {
                 }
             } else {
                 // Other users are moved right away, with no permission check or params request.
-                seatAssignClickListener.activity.presenter.moveToSeat(seatAssignClickListener.userInfo.getUserid(), firstIndexOfEmptySeat);
+                seatAssignClickListener.activity.presenter.takeSeat(seatAssignClickListener.userInfo.getUserid(), firstIndexOfEmptySeat);
             }
         } else {
             ToastUtils.show("无可用麦位");

@@ -14,6 +14,6 @@ class SeatChoiceAltCallback implements ChatRoomActivity.EncryptionCallback {
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.onUserMuteChanged(this.listener.seatIndex, true, null);
+        this.listener.activity.presenter.muteSeat(this.listener.seatIndex, true, null);
     }
 }

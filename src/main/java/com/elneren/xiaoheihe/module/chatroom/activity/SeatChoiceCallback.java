@@ -14,6 +14,6 @@ class SeatChoiceCallback implements ChatRoomActivity.EncryptionCallback {
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.onUserMuteChanged(this.listener.seatIndex, false, null);
+        this.listener.activity.presenter.muteSeat(this.listener.seatIndex, false, null);
     }
 }

@@ -14,6 +14,6 @@ class SeatUnlockCallback implements ChatRoomActivity.EncryptionCallback {
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.openSeat(this.listener.pageNumber);
+        this.listener.activity.presenter.closeSeat(this.listener.pageNumber);
     }
 }

@@ -15,6 +15,6 @@ class UserActionCallback implements ChatRoomActivity.EncryptionCallback {
 
     @Override
     public void onEncryptionParams(EncryptionParamsObj encryptionParamsObj) {
-        this.listener.activity.presenter.removeFromSeat(this.listener.userInfo.getUserid(), null);
+        this.listener.activity.presenter.leaveSeat(this.listener.userInfo.getUserid(), null);
     }
 }

@@ -35,7 +35,7 @@ class UserActionClickListener implements View.OnClickListener {
         if (UserUtils.isCurrentUser(userActionClickListener.userInfo.getUserid())) {
             userActionClickListener.activity.requestGiftParams("0", new UserActionCallback(userActionClickListener));
         } else {
-            userActionClickListener.activity.presenter.removeFromSeat(userActionClickListener.userInfo.getUserid(), null);
+            userActionClickListener.activity.presenter.leaveSeat(userActionClickListener.userInfo.getUserid(), null);
         }
     }
 

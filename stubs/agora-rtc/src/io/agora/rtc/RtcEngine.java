@@ -1,0 +1,42 @@
+package io.agora.rtc;
+
+/**
+ * Plain stand-in for the voice engine of the chat rooms (a media engine and the microphone, which
+ * this machine doesn't have): it keeps the states the app sets (speaking role, own microphone
+ * muted, everyone else muted) and answers them back; no sound is captured or played.
+ */
+public class RtcEngine {
+    private boolean broadcaster;
+    private boolean localAudioMuted;
+    private boolean remoteAudioMuted;
+
+    /** On a seat the user speaks (broadcaster); off it the user only listens. */
+    public void setBroadcaster(boolean broadcaster) {
+        this.broadcaster = broadcaster;
+    }
+
+    public boolean isBroadcaster() {
+        return broadcaster;
+    }
+
+    public void muteLocalAudio(boolean muted) {
+        this.localAudioMuted = muted;
+    }
+
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    public void muteAllRemoteAudio(boolean muted) {
+        this.remoteAudioMuted = muted;
+    }
+
+    public boolean isRemoteAudioMuted() {
+        return remoteAudioMuted;
+    }
+
+    /** Leaving the channel stops speaking. */
+    public void leaveChannel() {
+        broadcaster = false;
+    }
+}
