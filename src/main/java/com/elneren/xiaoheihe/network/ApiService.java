@@ -3146,6 +3146,10 @@ public interface ApiService {
     @GET("chatroom/message/report")
     Observable<Result> reportChatMessage(@Query("message_id") String messageId);
 
+    @FormUrlEncoded
+    @POST("chatroom/report")
+    Observable<Result> reportChatRoom(@Field("room_id") String roomId, @Field("userid") String userId, @Field("reason") String reason);
+
     @GET("chatroom/task/check")
     Observable<Result<StateObj>> checkTask(@Query("id") String id);
 

@@ -72,6 +72,7 @@ public class CustomDialog extends Dialog {
         private DialogInterface.OnClickListener negativeListener;
         private DialogInterface.OnCancelListener cancelListener;
         private DialogInterface.OnDismissListener dismissListener;
+        private int gravity = Gravity.CENTER;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -143,6 +144,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** Where the dialog's window sits on the screen (Gravity.CENTER unless set). */
+        public DialogBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
         public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
@@ -187,6 +194,9 @@ public class CustomDialog extends Dialog {
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             dialog.setOnCancelListener(cancelListener);
             dialog.setOnDismissListener(dismissListener);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+            }
             if (animationStyle != 0 && dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(animationStyle);
             }

@@ -759,7 +759,7 @@ public class ChatLobbyFragment extends BaseFragment {
                             ChatRoomDetailObj obj = JsonUtils.parseObject(result.getResult(), ChatRoomDetailObj.class);
                             if (obj != null) {
                                 ChatRoomManager.getInstance(mContext).getRoomInfo().setmRoomDetail(obj);
-                                chatRoomPresenter.openRoom(myRoom);
+                                chatRoomPresenter.joinRoom(myRoom);
                             }
                         }
                     }
@@ -1090,7 +1090,7 @@ public class ChatLobbyFragment extends BaseFragment {
                                 && myRoom.getRoom_id().equals(ChatRoomManager.getInstance(mContext).getRoomInfo().getRoom_id())) {
                             loadRoomDetail();
                         } else {
-                            chatRoomPresenter.openRoom(myRoom);
+                            chatRoomPresenter.joinRoom(myRoom);
                         }
                     }
                 }));

@@ -323,7 +323,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             // it.
             mIsReceive = getArgs().getBoolean("page_type");
         }
-        new ChatRoomAdapter(mContext, getChatRoomList());
+        new ChatRoomAdapter(mContext, getDisposables());
 
         mRecordAdapter = new BaseRecyclerAdapter<GiftRecordObj>(mContext, mRecords, R.layout.item_gift_record) {
             @Override

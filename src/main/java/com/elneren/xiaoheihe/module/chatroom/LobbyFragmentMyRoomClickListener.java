@@ -40,7 +40,7 @@ class LobbyFragmentMyRoomClickListener implements View.OnClickListener {
      * Opens the room from myRoom as it stands at click time.
      */
     private static final void performClick(LobbyFragmentMyRoomClickListener listener, View v, JoinPoint joinPoint) {
-        listener.fragment.chatRoomPresenter.openRoom(listener.fragment.myRoom);
+        listener.fragment.chatRoomPresenter.joinRoom(listener.fragment.myRoom);
     }
 
     /**

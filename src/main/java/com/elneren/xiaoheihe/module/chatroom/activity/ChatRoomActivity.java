@@ -53,7 +53,6 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.utils.permission.core.PermissionRequest;
 import com.elneren.xiaoheihe.view.GradientShadowTextView;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -181,11 +180,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import butterknife.OnClick;
 import com.elneren.xiaoheihe.bean.bbs.PostOptionObj;
-import com.elneren.xiaoheihe.module.account.WriteFeedbackActivity;
+import com.elneren.xiaoheihe.module.account.FeedBackActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatRoomCreateActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatRoomSettingActivity;
 import com.elneren.xiaoheihe.module.chatroom.ChatroomReportActivity;
 import com.elneren.xiaoheihe.utils.AppUtils;
+import com.elneren.xiaoheihe.utils.ShareUtils;
 import java.util.Iterator;
 
 public class ChatRoomActivity extends BaseActivity implements ChatRoomView, SeatGridAdapter.OnSeatClickListener, ExpressionDeleteListener, ExpressionClickListener, ChatMessageAdapter.MessageClickListener, ChatRoomGiftInsideFragment.OnGiftCheckListener {
@@ -499,7 +499,6 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
   boolean isGiftSending;
   long lastUpdateTime;
   long lastSendTime;
-  private PermissionRequest permissionRequest;
   private SVGAImageView svgaEffectView;
   @BindView(R.id.gift_streak_bar_group)
   ChatRoomGiftSteakBarController gift_streak_bar_group;
@@ -1131,12 +1130,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     /******************************************* 权限 *********************************************************/
     final void checkPermissions() {
         // The permissions are requested under request code 10.
-        addPermissionDisposable(PermissionUtils.requestPermissions(this, 10, REQUIRED_PERMISSIONS,
-                permissionHelper));
+        PermissionUtils.requestPermissions(this, 10, REQUIRED_PERMISSIONS,
+                permissionHelper);
     }
 
 
-    private PermissionUtils.PermissionHelper permissionHelper;
+    private PermissionHelper permissionHelper;
 
 
     private void updateMedals(Message msg) {
@@ -1403,7 +1402,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * Skips view updates once the activity is inactive or finishing.
      */
     private void hideLoading() {
-        if (isActive() && !context.isFinishing()) {
+        if (isActive() && !mActivity.isFinishing()) {
             this.pb_loading.setVisibility(View.GONE);
         }
     }
@@ -2249,7 +2248,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         initShadows();
 
-        initEmptyState();
+        initListeners();
 
         updateActivityEntry();
 
@@ -2312,7 +2311,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
      * first receiver is shown and made clickable.
      */
     private void bindGiftMessage() {
-        Message message = messageAdapter.getLatestMessage();
+        Message message = messageAdapter.getGiftMessage();
         ImageView icon = vg_gift_info.findViewById(R.id.iv_gift_icon);
 
         TextView tv_gift_info = vg_gift_info.findViewById(R.id.tv_gift_info);
@@ -2418,7 +2417,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The current user's mic shows muted when they are not online or are locally muted.
         updateMicIcon(UserUtils.getUserId(),
                 !presenter.getRoomInfo().isUserOnline(UserUtils.getUserId()) || presenter.getRoomInfo().ismMuteLocal());
-        refreshMicState();
+        updateMicIcon();
         // The engine's mute follows the same remote-mute flag as the speaker icon, so the icon
         // matches what is heard.
         presenter.getAudioController().muteAllRemoteAudio(presenter.getRoomInfo().ismMuteRemote());
@@ -2478,7 +2477,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View userView = layoutInflater.inflate(R.layout.item_gift_receiver_in_pop, vg_user_group, false);
         ImageView iv_avartar = userView.findViewById(R.id.iv_avartar);
         TextView tv_name = userView.findViewById(R.id.tv_name);
-        ImageLoader.loadResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(mActivity, 11), 0, Color.WHITE);
+        ImageLoader.loadRoundedResource(R.drawable.ic_all_user_on_seat, iv_avartar, DisplayUtils.dp2px(mActivity, 11), 0, Color.WHITE);
         tv_name.setText("全部麦上嘉宾");
         userView.setOnClickListener(new ChatRoomActivity$AllMembersClickListener(this));
         vg_user_group.addView(userView);
@@ -2850,7 +2849,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.dialog_chatroom_gift_record, null);
         final CustomDialog dialog = new CustomDialog.DialogBuilder(mActivity).setCustomView(inflate)
                 .setCancelable(true).setCanceledOnTouchOutside(true)
-                .setGravity(Gravity.NO_GRAVITY).build();
+                .setGravity(Gravity.NO_GRAVITY).create();
         ImageView iv_close = inflate.findViewById(R.id.iv_close);
         ViewGroup vg_bg = inflate.findViewById(R.id.vg_bg);
         RecyclerView rv_gift_record = inflate.findViewById(R.id.rv_gift_record);
@@ -3030,7 +3029,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // popupWindow 显示在 anchor 的上边
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            DisplayUtils.measure(anchor);
+            DisplayUtils.getViewWidth(anchor);
             DisplayUtils.getViewHeight(anchor);
             int l = location[0];
             // The popup sits above the anchor with a 6dp gap and is aligned to the anchor's left
@@ -3113,6 +3112,15 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         }
     }
 
+
+    /** Sends what the editor holds: the images (or expression) waiting, else the typed text. */
+    private void sendMessage() {
+        if (!imgList.isEmpty()) {
+            sendImages(android.text.TextUtils.join(",", imgList));
+        } else if (!StringUtils.isEmpty(mEditCommentEditText.getText().toString().trim())) {
+            sendComment(mEditCommentEditText.getText().toString());
+        }
+    }
 
     /**
      * sendComment 向接口发送评论
@@ -3474,7 +3482,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             if ("h5".equals(r.getPay_info().getPay_type())) {
                                 ActivityLinkHelper.openUrl(mContext, r.getPay_info().getPay_url());
                             } else {
-                                mContext.startActivity(MyWalletActivity.createIntent(mContext, r.getPay_info().getPay_coin()));
+                                mContext.startActivity(MyWalletActivity.createIntent(mContext, r.getPay_info().getCoin()));
                             }
                         } else {
                             sendGift(sendInfo);
@@ -3821,7 +3829,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setGravity(0)
-                .build();
+                .create();
 
         ImageView close = dialogView.findViewById(R.id.iv_close);
         ImageView avatar = dialogView.findViewById(R.id.iv_avatar);
@@ -4183,7 +4191,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // Type 0 expressions are sent at once as an image code. Other types are inserted into the
         // text.
         if (info.getType() == 0) {
-            imgList.add(info.getCode() + "");
+            imgList.add(info.getName() + "");
             editTextBuffer = "";
             showLoading();
             sendMessage();
@@ -4193,9 +4201,9 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             // getSelectionStart() is negative when there is no cursor. In that case, or when the
             // cursor is at the end, the text is appended.
             if (index < 0 || index >= edit.length()) {
-                edit.append(info.getText());
+                edit.append(info.getName());
             } else {
-                edit.insert(index, info.getText());
+                edit.insert(index, info.getName());
             }
         }
     }
@@ -4212,7 +4220,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         ChatRoomWidgetManager.getInstance().release();
         // The transparent status bar is applied only above KitKat.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucent(mContext, Color.TRANSPARENT, statusBarView);
+            StatusBarUtils.setTranslucent(mContext, Color.TRANSPARENT, vg_title_info);
             StatusBarUtils.setLightMode(this, false);
         }
         permissionHelper = new PermissionHelper(this) {
@@ -4229,11 +4237,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The room detail must be present. The lines below read it without null checks.
         roomDetail = (ChatRoomDetailObj) getIntent().getSerializableExtra("channelId");
 
-        isBgmPaused = UserUtils.isBgmPaused();
+        isBgmPaused = UserUtils.isAdmin();
 
         //obtain room bg color
         this.roomBgColor = ResourceUtils.parseColor(roomDetail.getRoom_bg_color());
-        getRootLayout().setBackgroundColor(roomBgColor);
+        getRootView().setBackgroundColor(roomBgColor);
 
         initViews();
 
@@ -4271,11 +4279,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (!UserUtils.isLoggedIn()) {//未登录，点击输入框不弹出键盘
             mEditCommentEditText.setFocusable(false);
         }
-        mEditCommentEditText.setOnClickListener(v -> UserUtils.canComment(mContext));
+        mEditCommentEditText.setOnClickListener(v -> UserUtils.checkLogin(mContext));
         mEditCommentEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!UserUtils.canComment(mContext)) {
+                if (!UserUtils.checkLogin(mContext)) {
                     return;
                 }
                 // Skips opening the keyboard while the page is finishing.
@@ -4297,7 +4305,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         iv_expression.setOnClickListener(v -> showExpandedEditor());
         iv_add_img.setOnClickListener(v -> openPhotoPicker());
         mEditCommentSendTextView.setOnClickListener(v -> {
-            if (UserUtils.canComment(mContext)) {
+            if (UserUtils.checkLogin(mContext)) {
                 sendMessage();
             }
         });
@@ -4330,7 +4338,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                             final int emptySeatPos = presenter.getRoomInfo().firstIndexOfEmptySeat();
                             if (emptySeatPos != -1) {
 
-                                if (UserUtils.isSeatable(uId)) {
+                                if (UserUtils.isCurrentUser(uId)) {
                                     if (checkRecordPermission(seatPos)) {
                                         // The server-side seat number is one-based: seat position
                                         // 0 is sent as "1". The seat is taken only after the
@@ -4388,7 +4396,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
     @Override
     public void onGiftStreakUpdated(GiftStreakInfo streakInfo) {
-        runOnUiThread(() -> handleGiftStreak(streakInfo));
+        runOnUiThread(() -> on_gifit_streak_msg_arrive(streakInfo));
     }
 
 
@@ -4473,7 +4481,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         if (requestCode == 10) {
             // Request code 10 belongs to the permission helper; the result it returns replaces the
             // pending permission request.
-            setPermissionRequest(PermissionUtils.handlePermissionsResult(requestCode, permissions, grantResults, this, 10, 20003, true, permissionHelper));
+            PermissionUtils.handlePermissionsResult(requestCode, permissions, grantResults, this, 10, 20003, true, permissionHelper);
         } else {
             // Any other request code is the seat index passed in when the record permission was
             // asked for, so a grant takes that seat directly.
@@ -4499,12 +4507,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
 
     @Override
-    public void onGiftChecked(GiftObj gift) {
+    public void onGiftCheck(GiftObj gift) {
         // Picking another gift resets the count to 1 before the count and send views refresh.
         giftSendInfo.setCheckedgift(gift);
         giftSendInfo.setCount("1");
-        refreshGiftCountView();
-        refreshGiftSendButton();
+        updateGiftCount();
+        updateGiftSendButton();
         showGiftDetail(gift);
     }
 
@@ -4545,7 +4553,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                     tv.setTextColor(mContext.getResources().getColor(R.color.interactive_color));
                 }
                 setFavour(!"true".equals(roomDetail.getFavour()));
-                AppUtils.dismissDialog(mContext, mDialog);
+                ShareUtils.dismissDialog(mContext, mDialog);
             }
         });
         PostOptionObj roomForbid = new PostOptionObj();
@@ -4566,7 +4574,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 } else {
                     muteRoomUser(roomDetail.getRoom_id(), null, null, "0");
                 }
-                AppUtils.dismissDialog(mContext, mDialog);
+                ShareUtils.dismissDialog(mContext, mDialog);
             }
         });
         PostOptionObj roomReport = new PostOptionObj();
@@ -4578,7 +4586,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 if (UserUtils.checkLogin(mContext)) {
                     mContext.startActivity(ChatroomReportActivity.createIntent(mContext, roomDetail.getRoom_id(), null));
                 }
-                AppUtils.dismissDialog(mContext, mDialog);
+                ShareUtils.dismissDialog(mContext, mDialog);
             }
         });
         PostOptionObj roomFeedback = new PostOptionObj();
@@ -4587,8 +4595,8 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         roomFeedback.setClick_listener(new PostOptionObj.OnClickListener() {
             @Override
             public void onClick(Dialog mDialog, View rootView, ImageView iv, TextView tv) {
-                mContext.startActivity(WriteFeedbackActivity.createIntent(mContext, "82", "5", null));
-                AppUtils.dismissDialog(mContext, mDialog);
+                mContext.startActivity(FeedBackActivity.createIntent(mContext));
+                ShareUtils.dismissDialog(mContext, mDialog);
             }
         });
 
@@ -4600,7 +4608,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             public void onClick(Dialog mDialog, View rootView, ImageView iv, TextView tv) {
                 // Request code 1 is handled in onActivityResult by reloading the room detail.
                 mContext.startActivityForResult(ChatRoomSettingActivity.newIntent(mContext, roomDetail), 1);
-                AppUtils.dismissDialog(mContext, mDialog);
+                ShareUtils.dismissDialog(mContext, mDialog);
             }
         });
         list.add(favour);
@@ -4617,7 +4625,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         bundle.putSerializable("POST_AUTHORIZATION", list);
         bundle.putBoolean("SHARE_WINDOW_STYLE", true);
         bundle.putString("SHARE_WINDOW_BG_COLOR", roomDetail.getRoom_bg_color()); // 设置分享窗背景颜色
-        AppUtils.showShareDialog(mContext, iv_more, true, title, content, url, image, bundle, shareListener);
+        ShareUtils.showShareDialog(mContext, iv_more, true, title, content, url, image, bundle, shareListener);
     }
 
 
@@ -4712,7 +4720,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             isConsumeBack = true;
         }
 
-        if (!isConsumeBack && !closeOpenPanels()){
+        if (!isConsumeBack && !closeMemberFragment()){
             super.onBackPressed();
         }
 
@@ -4806,7 +4814,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 break;
             }
             case R.id.iv_quit: {
-                quitRoom();
+                leaveRoom();
 
                 break;
             }
@@ -4835,7 +4843,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
 
         // The streak bar is released before super.onDestroy while the view is still bound.
         if (this.gift_streak_bar_group != null) {
-            this.gift_streak_bar_group.release();
+            this.gift_streak_bar_group.resetAllBars();
         }
 
         super.onDestroy();
@@ -4849,7 +4857,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
         // The background colour is parsed from the room detail, so a room detail without a colour
         // affects this and the share dialog alike.
         roomBgColor = ResourceUtils.parseColor(roomDetail.getRoom_bg_color());
-        getContentRootView().setBackgroundColor(roomBgColor);
+        getRootView().setBackgroundColor(roomBgColor);
 
         // Views are rebuilt and the presenter rebound before the room detail is applied to them.
         initViews();

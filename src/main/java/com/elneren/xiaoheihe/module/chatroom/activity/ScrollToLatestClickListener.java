@@ -29,7 +29,7 @@ class ScrollToLatestClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody0(ScrollToLatestClickListener scrollToLatestClickListener, View view, org.aspectj.lang.JoinPoint thisJoinPoint) {
         // The target is the message count minus one: 20 messages scroll to position 19, and with
         // no messages the position passed is -1.
-        scrollToLatestClickListener.activity.rv_message_list.scrollToPosition(scrollToLatestClickListener.activity.messageAdapter.getMessageCount() - 1);
+        scrollToLatestClickListener.activity.rv_message_list.scrollToPosition(scrollToLatestClickListener.activity.messageAdapter.getItemCount() - 1);
     }
 
 
