@@ -18,7 +18,7 @@ import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomTopicCategoryObj;
-import com.elneren.xiaoheihe.module.news.utils.NewsCardUtils;
+import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -162,13 +162,13 @@ public class ChatRoomChooseTopicActivity extends BaseActivity {
 
         // Topic cards take one column each. Headers span the full column count, so each category
         // starts on a new row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, NewsCardUtils.getSpanCount(mContext));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, ConceptTopicsAdapter.getSpanCount(mContext));
         // Header items take the full row
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (!StringUtils.isEmptyList(topics) && !StringUtils.isEmpty(topics.get(position).getVirtual_topic_tag())) {
-                    return NewsCardUtils.getSpanCount(mContext);
+                    return ConceptTopicsAdapter.getSpanCount(mContext);
                 } else {
                     return 1;
                 }

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.module.news.utils.NewsCardUtils;
+import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
@@ -46,7 +46,7 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
         } else if (holder.getLayoutId() == R.layout.item_concept_topic) {
             // Index 0 is the width and index 1 the height. They are applied on every bind because
             // recycled holders may carry another size.
-            int[] w_h = NewsCardUtils.getCardSize(activity.mContext);
+            int[] w_h = ConceptTopicsAdapter.calcItemSize(activity.mContext);
             CardView cardView = (CardView) holder.getView(R.id.cv_root);
             ViewGroup.LayoutParams lp = cardView.getLayoutParams();
             if (lp.width != w_h[0]) {
@@ -55,7 +55,7 @@ class TopicAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
             if (lp.height != w_h[1]) {
                 lp.height = w_h[1];
             }
-            NewsCardUtils.bindTopic(holder, item);
+            ConceptTopicsAdapter.bindTopicItem(holder, item);
             TextView tv_name = (TextView) holder.getView(R.id.tv_name);
             ConstraintLayout.LayoutParams name_lp = (ConstraintLayout.LayoutParams) holder.getView(R.id.vg_name).getLayoutParams();
             // Cards on this page always show the room count. The checked mark and the mask are
