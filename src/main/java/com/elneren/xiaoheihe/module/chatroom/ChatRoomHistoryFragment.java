@@ -120,9 +120,9 @@ public class ChatRoomHistoryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResult(Result<EncryptionParamsObj> result) {
+                    public void onSuccess(Result<EncryptionParamsObj> result) {
                         if (!isActive()) return;
-                        super.onResult(result);
+                        super.onSuccess(result);
                         if (result != null && result.getResult() != null) {
                             // The payload comes encrypted. A result that fails to decode is
                             // dropped without showing the error view.

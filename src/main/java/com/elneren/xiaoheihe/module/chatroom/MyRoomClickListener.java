@@ -38,7 +38,7 @@ class MyRoomClickListener implements View.OnClickListener {
     private static final void onClickBody(MyRoomClickListener listener, View view, JoinPoint joinPoint) {
         // Opens MyChatRoomActivity from the activity's context. No data from this screen is passed
         // along.
-        listener.activity.mContext.startActivity(MyChatRoomActivity.newIntent(listener.activity.mContext));
+        listener.activity.mContext.startActivity(MyChatRoomActivity.createIntent(listener.activity.mContext));
     }
 
     // Runs the click body only for arguments that pass the click filter.

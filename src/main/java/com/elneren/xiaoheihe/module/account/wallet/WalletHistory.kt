@@ -37,6 +37,14 @@ class WalletHistory : BaseActivity() {
         private const val PAGE_HCOIN = 2
         private const val PAGE_PROFIT = 3
         private const val PAGE_COUPON = 4
+
+        /** The history opened at the H-coin page. */
+        fun getHcoinIntent(context: android.content.Context): android.content.Intent =
+            android.content.Intent(context, WalletHistory::class.java).putExtra("page_index", PAGE_HCOIN)
+
+        /** The history opened at the H-rice page. */
+        fun getHriceIntent(context: android.content.Context): android.content.Intent =
+            android.content.Intent(context, WalletHistory::class.java).putExtra("page_index", PAGE_HRICE)
     }
 
 
