@@ -76,4 +76,18 @@ public class NewsTabTest {
         WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertNotNull(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖"));
     }
+
+    @Test
+    public void momentsPageListsThePostsOfPeopleIFollow() throws Exception {
+        Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/subscribed/events.json");
+        Files.createDirectories(answer.getParent());
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":[{\"content_type\":\"post_link\",\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\"}}]}}");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
+        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "关注的人发的帖") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(SplashActivityTest.find(a.getWindow().getDecorView(), "关注的人发的帖"));
+    }
 }
