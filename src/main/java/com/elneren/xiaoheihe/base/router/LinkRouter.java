@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -71,6 +72,17 @@ public class LinkRouter {
     /** The search screen (RouterPaths.HOME_SEARCH) showing the result page of the given type. */
     public static Request buildSearch(Context context, int pageType) {
         return new Request(context, "ixrilin://app" + RouterPaths.HOME_SEARCH + "?page_type=" + pageType);
+    }
+
+    /** A hashtag's page (HashtagDetailActivity), which has no route of its own: start() opens it directly. */
+    public static Request buildHashtag(Context context, String hashtagId, String hashtag, boolean fromPost) {
+        return new Request(context, "ixrilin://app/bbs/hashtag") {
+            @Override
+            public int start() {
+                context.startActivity(HashtagDetailActivity.newIntent(context, hashtag));
+                return 200;
+            }
+        };
     }
 
     public static class Request extends UriRequest {
