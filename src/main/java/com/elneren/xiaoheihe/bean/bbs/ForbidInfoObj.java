@@ -8,6 +8,11 @@ public class ForbidInfoObj implements Serializable {
     private String reason;
     private String start_at;
     private Object violated_rule;
+    private String remained_seconds;
+
+    public String getRemained_seconds() {
+        return remained_seconds;
+    }
 
     public String getAdmin_id() {
         return admin_id;

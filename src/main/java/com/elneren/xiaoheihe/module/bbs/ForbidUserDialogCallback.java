@@ -14,7 +14,7 @@ import com.elneren.xiaoheihe.view.CustomDialog;
 import java.util.List;
 import java.util.Locale;
 
-class ForbidUserDialogCallback implements ForbidReasonDialog.ReasonSelectListener {
+class ForbidUserDialogCallback implements ForbidReasonFragment.ReasonSelectListener {
 
     final PostDetailFragment fragment;
     final String userId;
@@ -45,7 +45,7 @@ class ForbidUserDialogCallback implements ForbidReasonDialog.ReasonSelectListene
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(fragment.mContext);
         dialogBuilder
                 .setTitle(fragment.getString(R.string.please_choose_forbid_time))
-                .setView(dialogContent)
+                .setCustomView(dialogContent)
                 .setPositiveButton(fragment.getString(R.string.bbs_mute), new ForbidConfirmClickListener(this, timeGroup, commentInput, reason))
                 .setNegativeButton(fragment.getString(R.string.cancel), new ForbidCancelClickListener(this));
         dialogBuilder.show();

@@ -46,6 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import butterknife.ButterKnife;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.bean.account.User;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,6 +90,8 @@ public class PostDetailFragment extends BaseFragment {
     /** "1" shows only the author's comments, "0" all of them (the owner_only of the request). */
     String mOwnerOnly = "0";
     LinkInfoObj mLinkInfo;
+    /** Inflates the moderation dialogs' content. */
+    LayoutInflater mInflater;
 
     public static PostDetailFragment newInstance(String hSrc, String linkId, String rootCommentId) {
         Bundle args = new Bundle();
@@ -127,6 +131,7 @@ public class PostDetailFragment extends BaseFragment {
     public void initView(View rootView) {
         setCustomView(R.layout.fragment_post_detail);
         unbinder = ButterKnife.bind(this, customView);
+        mInflater = LayoutInflater.from(mContext);
         mRefreshLayout.setOnRefreshListener(layout -> reload());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new CommentFloorAdapter();
@@ -507,9 +512,53 @@ public class PostDetailFragment extends BaseFragment {
                     new AlertDialog.Builder(mContext).setMessage(R.string.confirm_dlt)
                             .setPositiveButton(R.string.confirm, (d, w) -> deleteLink())
                             .setNegativeButton(R.string.cancel, null).show()).show();
+        } else if (isModerator()) {
+            // A moderator may also forbid or warn the author, for this post.
+            new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.report), getString(R.string.bbs_mute), getString(R.string.bbs_warning)}, (dialog, which) -> {
+                if (which == 0) {
+                    chooseReportReason(authorId);
+                } else if (which == 1) {
+                    ForbidReasonFragment.newInstance(authorId, ForbidReasonFragment.FORBID_TYPE, new ForbidUserDialogCallback(this, authorId, mLinkInfo.getLinkid(), "link"))
+                            .show(getChildFragmentManager(), "ForbidReasonFragment");
+                } else {
+                    ForbidReasonFragment.newInstance(null, ForbidReasonFragment.WARNING_TYPE, new WarnUserDialogCallback(this, authorId, mLinkInfo.getLinkid(), "link"))
+                            .show(getChildFragmentManager(), "WarningReasonFragment");
+                }
+            }).show();
         } else {
             new AlertDialog.Builder(mContext).setItems(new String[]{getString(R.string.report)}, (dialog, which) -> chooseReportReason(authorId)).show();
         }
+    }
+
+    private static boolean isModerator() {
+        User user = UserUtils.getUser();
+        return user != null && user.getPermission() != null && "1".equals(user.getPermission().getBbs_basic_permission());
+    }
+
+    /** Forbids the user from posting for duration seconds (bbs/app/profile/forbid), for the given object. */
+    void forbidUser(String userId, String reason, String duration, String forbidType, String objId, String objType, String comment) {
+        addDisposable(ApiClient.getApi().forbidProfileUser(userId, reason, duration, forbidType, objId, objType, comment)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        ToastUtils.show(StringUtils.isEmpty(result.getMsg()) ? getString(R.string.success) : result.getMsg());
+                    }
+                }));
+    }
+
+    /** Warns the user (bbs/app/profile/warning) for the given object. */
+    void warnUser(String userId, String comment, String objId, String objType, String reason) {
+        addDisposable(ApiClient.getApi().warnUser(userId, comment, objId, objType, reason)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onNext(Result result) {
+                        ToastUtils.show(StringUtils.isEmpty(result.getMsg()) ? getString(R.string.success) : result.getMsg());
+                    }
+                }));
     }
 
     private void deleteLink() {

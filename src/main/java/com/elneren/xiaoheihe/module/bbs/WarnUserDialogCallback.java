@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.view.CustomDialog;
 
 import java.util.List;
 
-class WarnUserDialogCallback implements ForbidReasonDialog.ReasonSelectListener {
+class WarnUserDialogCallback implements ForbidReasonFragment.ReasonSelectListener {
 
     final PostDetailFragment fragment;
     final String userId;

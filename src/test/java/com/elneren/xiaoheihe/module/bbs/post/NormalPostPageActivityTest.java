@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
+import com.google.gson.Gson;
+import android.widget.RadioGroup;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,5 +304,51 @@ public class NormalPostPageActivityTest {
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("@阿强 ", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
         assertTrue(requests("GET /bbs/app/profile/following/list").get(0).contains("userid=5"));
+    }
+
+    /** A moderator's more menu forbids the author: a reason, then a duration and a note, then bbs/app/profile/forbid. */
+    @Test
+    public void aModeratorForbidsTheAuthor() throws Exception {
+        User moderator = new Gson().fromJson("{\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}", User.class);
+        moderator.setLoginFlag(true);
+        PrefsUtils.saveUser(moderator);
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\"],\"forbid_info\":{\"remained_seconds\":\"172800\"}}");
+        answer("GET/bbs/app/profile/forbid.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, menu.getListView().getCount());
+        shadowOf(menu.getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reasons = page.getPostDetailFragment().getChildFragmentManager().findFragmentByTag("ForbidReasonFragment").getView().findViewById(R.id.rv_reason);
+        waitFor(() -> reasons.getChildCount() == 1);
+        reasons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog forbid = ShadowDialog.getLatestDialog();
+        assertEquals("剩余2天", ((TextView) forbid.findViewById(R.id.tv_forbid_time_remained)).getText().toString());
+        ((RadioGroup) forbid.findViewById(R.id.rg_forbid_time)).check(R.id.rb_2);
+        ((EditText) forbid.findViewById(R.id.et_forbid_comment)).setText("多次发广告");
+        clickButton(forbid.getWindow().getDecorView(), "禁言");
+        waitFor(() -> !requests("GET /bbs/app/profile/forbid").isEmpty());
+        assertTrue(requests("GET /bbs/app/api/get/forbid_reason").get(0).contains("userid=3&type=forbid"));
+        String request = requests("GET /bbs/app/profile/forbid").get(0);
+        for (String part : new String[]{"userid=3", "forbid_reason=广告", "forbid_time=604800", "forbid_obj_id=7", "forbid_obj_type=link", "comment=多次发广告"}) {
+            assertTrue(request, request.contains(part));
+        }
+    }
+
+    private static boolean clickButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickButton(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
