@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GamePreviewInfoObj implements Serializable {
-    private Object agreement;
+    private com.elneren.xiaoheihe.bean.KeyDescObj agreement;
     private String count;
     private String deadline_date;
     private String preview_state;
@@ -12,7 +12,7 @@ public class GamePreviewInfoObj implements Serializable {
     private String state;
     private String total;
 
-    public Object getAgreement() {
+    public com.elneren.xiaoheihe.bean.KeyDescObj getAgreement() {
         return agreement;
     }
 

@@ -97,7 +97,7 @@ public class GameDownloadUtils {
      * @return true表示已安装，false表示未安装
      */
     public static boolean isPackageInstalled(String packageName) {
-        return !StringUtils.isBlank(packageName) && ResourceUtils.isInstalled(IxriLinApplication.getAppContext(), packageName);
+        return !StringUtils.isBlank(packageName) && ResourceUtils.isInstalled(IxriLinApplication.getInstance(), packageName);
     }
 
     /**

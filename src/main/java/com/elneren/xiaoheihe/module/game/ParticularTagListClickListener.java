@@ -32,7 +32,7 @@ class ParticularTagListClickListener implements View.OnClickListener {
         GameDetailsFragment fragment = particularTagListClickListener.fragment;
         // Opens the list for the tag bound at construction. The intent is built from the
         // fragment's context as read at click time.
-        fragment.startActivity(GameParticularTagListActivity.getIntent(fragment.mContext, particularTagListClickListener.tag));
+        fragment.startActivity(GameParticularTagListActivity.createIntent(fragment.mContext, particularTagListClickListener.tag));
     }
 
     // runs the click body only for views the click filter lets through

@@ -56,7 +56,7 @@ class PlayerRankClickListener implements View.OnClickListener {
         } else if ("eclipse".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(EclipsePlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if("cod16".equals(adapter.activity.gameType)){
-            adapter.activity.mActivity.startActivity(CODWZPlayerOverViewActivity.createIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
+            adapter.activity.mActivity.startActivity(CODWZPlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if ("csgob5".equals(adapter.activity.gameType)) {
             adapter.activity.mActivity.startActivity(CSGOB5PlayerOverViewActivity.newIntent(adapter.activity.mActivity, playerInfo.getAccount_id(), playerInfo.getNickname()));
         } else if("csgo".equals(adapter.activity.gameType)){

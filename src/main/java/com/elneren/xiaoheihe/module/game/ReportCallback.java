@@ -24,6 +24,6 @@ class ReportCallback implements ForbidReasonFragment.ReasonSelectListener {
         // The success toast is shown before the request is sent. Only reason and the menu
         // listener's linkId are passed on.
         ToastUtils.show(menuListener.adapter.fragment.getString(R.string.report_success));
-        menuListener.adapter.fragment.submitGameRequest(menuListener.linkId, reason);
+        menuListener.adapter.fragment.submitRequest(menuListener.linkId, reason);
     }
 }

@@ -34,7 +34,7 @@ class ScriptKillRolesClickListener implements View.OnClickListener {
         GameDetailsFragment fragment = scriptKillRolesClickListener.fragment;
         // The roles are copied into a new ArrayList for the intent, so the list handed on is
         // separate from the one this listener holds.
-        fragment.startActivity(GameScriptKillRolesActivity.getIntent(fragment.mContext, new ArrayList<>(scriptKillRolesClickListener.roles)));
+        fragment.startActivity(GameScriptKillRolesActivity.newIntent(fragment.mContext, new ArrayList<>(scriptKillRolesClickListener.roles)));
     }
 
     // runs the click body only for views the click filter lets through

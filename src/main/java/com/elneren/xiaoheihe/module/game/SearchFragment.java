@@ -16,6 +16,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.WikiObj;
 import com.elneren.xiaoheihe.bean.game.GameListObj;
@@ -66,6 +67,8 @@ public class SearchFragment extends BaseFragment {
     /** The hosting screen, for the result rows that open pages. */
     android.app.Activity context;
     TabController tabController;
+    /** The game tag the results are narrowed to (its list opens from the tag row); null for none. */
+    KeyDescObj gameTag;
 
     /** What the result rows of other search pages report to their page. */
     public interface SearchListener {
@@ -179,6 +182,20 @@ public class SearchFragment extends BaseFragment {
                 search(text);
             }
         }
+    }
+
+    /** Forgets the query and its results. */
+    void clearSearchState() {
+        query = null;
+        offset = 0;
+        games.clear();
+        if (gameAdapter != null) {
+            gameAdapter.notifyDataSetChanged();
+        }
+    }
+
+    void updateSearchTag(KeyDescObj tag) {
+        gameTag = tag;
     }
 
     /** Only the game pages and the "all" page search in this build. */

@@ -43,9 +43,9 @@ class TabSwitchClickListener2 implements View.OnClickListener {
     }
 
     private static final void doClick(TabSwitchClickListener2 what, View v, JoinPoint point) {
-        // tabSwitcher may be unset, and the click is then a no-op.
-        if (what.fragment.tabSwitcher != null) {
-            what.fragment.tabSwitcher.switchTab(29);
+        // tabController may be unset, and the click is then a no-op.
+        if (what.fragment.tabController != null) {
+            what.fragment.tabController.selectTab(29);
         }
     }
 

@@ -12,6 +12,6 @@ class TagListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Always opens the list for the fragment's current gameTag; the clicked view is ignored.
-        fragment.context.startActivity(GameParticularTagListActivity.newIntent(fragment.context, fragment.gameTag));
+        fragment.context.startActivity(GameParticularTagListActivity.createIntent(fragment.context, fragment.gameTag));
     }
 }

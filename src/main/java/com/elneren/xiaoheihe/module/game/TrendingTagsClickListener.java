@@ -50,7 +50,7 @@ class TrendingTagsClickListener implements View.OnClickListener {
     private static final void onClick_aroundBody(TrendingTagsClickListener listener, View v, JoinPoint joinPoint) {
         // Started through the fragment, not its activity. gameId is read when the click happens,
         // not when the listener is built.
-        listener.fragment.startActivity(GameTrendingTagsActivity.newIntent(listener.fragment.activity, listener.fragment.mGameId));
+        listener.fragment.startActivity(GameTrendingTagsActivity.createIntent(listener.fragment.activity, listener.fragment.mGameId));
     }
 
     // Proceeds with the click only if the click filter accepts the clicked view.
