@@ -43,7 +43,7 @@ import java.util.Map;
  * <p>
  * 本 Fragment 仅负责筛选、排序交互。
  */
-public class GameRankingFragment extends BaseFragment2 implements GameSortedListFragment.GameListListener {
+public class GameRankingFragment extends BaseFragment2 implements GameSortedListFragment.GameListCallback {
 
     /**
      * Serves both as the bundle key for the platform argument and as the request parameter name
@@ -277,7 +277,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         scrollView.addView(filterContainer);
         scrim.addView(scrollView);
 
-        View divider = inflater.inflate(R.layout.divider, filterContainer, false);
+        View divider = layoutInflater.inflate(R.layout.divider, filterContainer, false);
         filterContainer.addView(divider);
 
         int marginSize = DisplayUtils.dp2px(activity, 10.0f);
@@ -605,13 +605,13 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         }
     }
 
-    // ==================== GameListListener 实现 ====================
+    // ==================== GameListCallback 实现 ====================
 
     /**
      * 获取当前平台
      */
     @Override
-    public String getPlatform() {
+    public String getGameType() {
         return platform;
     }
 
@@ -619,7 +619,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
      * 获取筛选参数
      */
     @Override
-    public Map<String, String> getFilter() {
+    public Map<String, String> getFilterParams() {
         // Holds the platform under FILTER_HEAD_KEY, plus each group key mapped to its checked
         // option key. For example, a group key "k" with option "a" checked gives k=a.
         Map<String, String> map = new HashMap<String, String>(16);
@@ -662,7 +662,7 @@ public class GameRankingFragment extends BaseFragment2 implements GameSortedList
         mSortFilterView.setVisibility(View.GONE);
     }
 
-    // ==================== GameListListener 回调 ====================
+    // ==================== GameListCallback 回调 ====================
 
     /**
      * 游戏列表加载完成回调

@@ -58,7 +58,7 @@ class RecommendProductClickListener implements View.OnClickListener {
         if (what.game != null) {
             // The appid and game type come from game, but the separate gameId argument is this
             // listener's own field.
-            what.adapter.fragment.activity.startActivity(GameDetailsActivity.newIntent(what.adapter.fragment.activity, what.source,
+            what.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntentWithOptions(what.adapter.fragment.activity, what.source,
                     what.game.getAppid(), what.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), what.gameId, null, false, true));
         } else {
             what.adapter.fragment.activity.startActivity(MallProductDetailActivity.newIntent(what.adapter.fragment.activity, what.gameId, what.source));
