@@ -18,7 +18,7 @@ class DownloadCallback implements PermissionUtils.PermissionCallback {
 
     @Override
     public void onGranted() {
-        GameDownloadHelper gameDownloadHelper = this.listener.outer.fragment.downloadHelper;
+        SimpleDownloadController gameDownloadHelper = this.listener.outer.fragment.mDownloadHelper;
         DownloadStateListener downloadStateListener = this.listener.outer;
         // Starts a new download for the same holder and game, passing true and the original state
         // listener.

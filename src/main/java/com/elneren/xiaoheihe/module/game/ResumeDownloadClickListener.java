@@ -20,7 +20,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 class ResumeDownloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final Progress progress;
-    final GameDownloadHelper.StateListener stateListener;
+    final SimpleDownloadController.DownloadListener stateListener;
     final DownloadTask task;
     final DownloadStateListener outer;
 
@@ -32,7 +32,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
         // The existing task is reset before it goes back to startDownloadTask. Its task and
         // progress objects are reused rather than replaced.
         resumeDownloadClickListener.task.restart();
-        GameDownloadHelper gameDownloadHelper = resumeDownloadClickListener.outer.fragment.downloadHelper;
+        SimpleDownloadController gameDownloadHelper = resumeDownloadClickListener.outer.fragment.mDownloadHelper;
         DownloadStateListener downloadStateListener = resumeDownloadClickListener.outer;
         // The flag passed is true, the same as for the fresh download in DownloadCallback.
         gameDownloadHelper.startDownloadTask(downloadStateListener.holder, downloadStateListener.game, true, resumeDownloadClickListener.task, resumeDownloadClickListener.progress, resumeDownloadClickListener.stateListener);
@@ -44,7 +44,7 @@ class ResumeDownloadClickListener implements View.OnClickListener {
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elneren.xiaoheihe.module.game.GameDetailsFragment$51$4", "android.view.View", "v", "", "void"), 2583);
     }
 
-    ResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask downloadTask, Progress progress, GameDownloadHelper.StateListener stateListener) {
+    ResumeDownloadClickListener(DownloadStateListener downloadStateListener, DownloadTask downloadTask, Progress progress, SimpleDownloadController.DownloadListener stateListener) {
         this.outer = downloadStateListener;
         this.task = downloadTask;
         this.progress = progress;

@@ -22,7 +22,7 @@ class StoragePermissionClickListener implements View.OnClickListener {
      * DownloadStateListener passes itself for both outer and stateListener. They are still
      * separate fields.
      */
-    final GameDownloadHelper.StateListener stateListener;
+    final SimpleDownloadController.DownloadListener stateListener;
 
     static {
         initJoinPoints();
@@ -40,7 +40,7 @@ class StoragePermissionClickListener implements View.OnClickListener {
         PermissionUtils.requestStoragePermission(storagePermissionClickListener.outer.fragment.context, new DownloadCallback(storagePermissionClickListener));
     }
 
-    StoragePermissionClickListener(DownloadStateListener downloadStateListener, GameDownloadHelper.StateListener stateListener) {
+    StoragePermissionClickListener(DownloadStateListener downloadStateListener, SimpleDownloadController.DownloadListener stateListener) {
         this.outer = downloadStateListener;
         this.stateListener = stateListener;
     }
