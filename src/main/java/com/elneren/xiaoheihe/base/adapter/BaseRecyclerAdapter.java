@@ -48,7 +48,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick((ViewGroup) v.getParent(), v, holder.getAdapterPosition()));
+        }
         convert(holder, mDataList.get(position));
+    }
+
+    /** A tap on a row: the list, the row and its position. */
+    public interface OnItemClickListener {
+        void onItemClick(ViewGroup parent, View view, int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    /** Each row bound from now on tells the listener of a tap (the row's own listeners set in convert win). */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
     /** The rows' list itself; changes to it show after a notify call. */

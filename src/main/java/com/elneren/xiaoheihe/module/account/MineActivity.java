@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.elneren.xiaoheihe.module.bbs.ManageTopicFragment;
 
 /**
  * The host of a user's own pages: opened without a page type, the channels the user follows
- * (ManageTopicFragment, from the community tab); with one, the game-account pages (achievements,
- * games, matches), which are not built yet.
+ * (ManageTopicFragment, from the community tab); with one, the game-account pages: all of a PUBG
+ * player's matches (MatchesFragment, by the extras nickname, season and region); achievements and
+ * games are not built yet.
  */
 public class MineActivity extends AppCompatActivity {
     public enum FragmentType {achievement, games, matches}
@@ -21,6 +23,11 @@ public class MineActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ManageTopicFragment()).commit();
+        } else if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == FragmentType.matches) {
+            Fragment matches = com.elneren.xiaoheihe.module.game.pubg.MatchesFragment.newInstance(
+                    getIntent().getStringExtra("nickname"), getIntent().getStringExtra("season"), getIntent().getStringExtra("region"));
+            matches.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, matches).commit();
         }
     }
 

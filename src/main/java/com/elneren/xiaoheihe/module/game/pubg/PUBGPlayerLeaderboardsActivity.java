@@ -48,7 +48,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.TypefaceUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -428,7 +428,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             final TextView filterView = new TextView(mContext);
             filterView.setTextColor(mContext.getResources().getColor(R.color.text_secondary_color));
             filterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_12));
-            filterView.setTypeface(TypefaceUtils.getTypeface());
+            ViewUtils.setFont(filterView, 0);
             filterView.setGravity(Gravity.CENTER);
             mlpara1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             mlpara1.weight = 1;

@@ -9,6 +9,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.game.GameRadarObj;
+import com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj;
 import com.elneren.xiaoheihe.module.common.component.chart.IxriLinRadarChart;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
@@ -69,5 +70,13 @@ public class PubgCardBinder {
         chart.setData(labels, values);
         wrapper.addView(chart);
         wrapper.setVisibility(View.VISIBLE);
+    }
+
+    /** A mode's card (view_mode_card): the mode's name in the game's colour for it; a tap runs the page's listener. */
+    public static void bindModeCard(String game, ViewGroup card, PUBGGameModeObj mode, View.OnClickListener listener) {
+        TextView title = card.findViewById(R.id.tv_mode);
+        title.setText(mode.getMode());
+        title.setTextColor(PUBGColorHelper.getAccentColor(game, mode.getMode()));
+        card.setOnClickListener(listener);
     }
 }
