@@ -48,6 +48,14 @@ public class DisplayUtils {
         return drawable;
     }
 
+    /** An outline of the colour and stroke width, with round corners of the radius, in pixels. */
+    public static Drawable getStrokeDrawable(int radius, int strokeWidth, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setStroke(strokeWidth, color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
     /** Shows the divider only while the list is scrolled away from its top. */
     public static void bindScrollDivider(RecyclerView recyclerView, View divider) {
         divider.setVisibility(View.GONE);

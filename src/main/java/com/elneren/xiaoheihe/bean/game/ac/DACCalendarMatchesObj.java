@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DACCalendarMatchesObj implements Serializable {
-    private List<DACCalendarObj> calendar;
+    private List<DACMatchObj> calendar;
 
-    public List<DACCalendarObj> getCalendar() {
+    public List<DACMatchObj> getCalendar() {
         return calendar;
     }
 }

@@ -6,6 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EclipsePlayerRankObj implements Serializable {
+    // Read by the DAC, CoD and CS:GO 5E pages, which use this bean for their player.
+    private String steam_id32;
+    private String level_img;
+    private String level;
+    private String credit;
+    private String credit_desc;
+    private String credit_color;
+
     private String account_id;
     private String avatar;
     private List<KeyDescObj> badges;
@@ -55,5 +63,29 @@ public class EclipsePlayerRankObj implements Serializable {
 
     public String getUpdate_time() {
         return update_time;
+    }
+
+    public String getSteam_id32() {
+        return steam_id32;
+    }
+
+    public String getLevel_img() {
+        return level_img;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getCredit() {
+        return credit;
+    }
+
+    public String getCredit_desc() {
+        return credit_desc;
+    }
+
+    public String getCredit_color() {
+        return credit_color;
     }
 }

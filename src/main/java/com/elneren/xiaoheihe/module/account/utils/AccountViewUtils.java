@@ -364,4 +364,17 @@ public class AccountViewUtils {
                 return new android.util.Pair<>(Color.parseColor("#8FB8FF"), Color.parseColor("#4A7BD9"));
         }
     }
+
+    /**
+     * Start and end colours of a completion bar by its percent (0 to 100): blue below a third, green
+     * below two thirds, gold above.
+     */
+    public static android.util.Pair<Integer, Integer> getProgressColors(float percent) {
+        if (percent < 100f / 3) {
+            return new android.util.Pair<>(Color.parseColor("#8FB8FF"), Color.parseColor("#4A7BD9"));
+        } else if (percent < 200f / 3) {
+            return new android.util.Pair<>(Color.parseColor("#9BE3B0"), Color.parseColor("#2FA85A"));
+        }
+        return new android.util.Pair<>(Color.parseColor("#FFE08A"), Color.parseColor("#F5A623"));
+    }
 }

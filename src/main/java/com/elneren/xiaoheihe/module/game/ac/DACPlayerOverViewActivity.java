@@ -20,7 +20,7 @@ public class DACPlayerOverViewActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, String accountId, String nickname) {
         Intent intent = new Intent(context, DACPlayerOverViewActivity.class);
-        // The keys "accountid" and "nickname" must match the ones read in onCreateContent.
+        // The keys "accountid" and "nickname" must match the ones read in installViews.
         intent.putExtra("accountid", accountId);
         intent.putExtra("nickname", nickname);
         return intent;
@@ -37,7 +37,7 @@ public class DACPlayerOverViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreateContent() {
+    public void installViews() {
         setContentView(R.layout.layout_sample_fragment_container);
 
         accountId = getIntent().getStringExtra("accountid");

@@ -112,7 +112,7 @@ public class ACOFavourMatchListFragment extends BaseFragment2 {
      */
     private void loadMatches() {
         addDisposable(ApiClient.getApi()
-                .getDACPlayerFollowMatches(null, season)
+                .getDacFollowMatches(null, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<DACPlayerOverviewObj>>() {

@@ -561,7 +561,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
                             // The whole in-memory name map is written back to the
                             // "game_id_name_map" preferences, not only the new entries.
-                            SharedPreferences.Editor editor = PrefsUtils.getSharedPreferences("game_id_name_map").edit();
+                            SharedPreferences.Editor editor = PrefsUtils.getPreferences("game_id_name_map").edit();
                             for (Map.Entry<String, String> entry : AccountViewUtils.gameNameMap.entrySet()) {
                                 editor.putString(entry.getKey(), entry.getValue());
                             }

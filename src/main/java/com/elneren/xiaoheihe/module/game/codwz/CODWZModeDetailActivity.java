@@ -25,7 +25,7 @@ public class CODWZModeDetailActivity extends BaseActivity {
 	 * @param season
 	 */
 	public static Intent newIntent(Context mContext, String accountId, String mode, String season) {
-		// The extra keys here must match the ones read in initActivity.
+		// The extra keys here must match the ones read in installViews.
 		Intent intent = new Intent(mContext, CODWZModeDetailActivity.class);
 		intent.putExtra("accountid", accountId);
 		intent.putExtra("mode", mode);
@@ -34,7 +34,7 @@ public class CODWZModeDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initActivity() {
+	public void installViews() {
 		setContentView(R.layout.layout_sample_fragment_container);
 		unbinder = ButterKnife.bind(this);
 		mTitleBar.applyDefaultStyle();

@@ -46,13 +46,13 @@ class MatchDetailsClickListener implements View.OnClickListener {
     private static final void openMatchDetails(MatchDetailsClickListener listener, View v, JoinPoint joinPoint) {
         // The activity and the detail URL are both taken from matchItemListener when the click
         // happens.
-        Intent intent = new Intent(listener.matchItemListener.section.fragment.activity, WebActionActivity.class);
+        Intent intent = new Intent(listener.matchItemListener.rankAdapter.fragment.activity, WebActionActivity.class);
         intent.putExtra("pageurl", listener.matchItemListener.match.getDetail_url());
         intent.putExtra("title", ResourceUtils.getString(R.string.match_details));
         // The page opens full screen. Its title is the match_details string, not anything taken
         // from the match itself.
         intent.putExtra("isfullScreen", true);
-        listener.matchItemListener.section.fragment.activity.startActivity(intent);
+        listener.matchItemListener.rankAdapter.fragment.activity.startActivity(intent);
     }
 
     // Runs the click only for arguments that pass the click filter

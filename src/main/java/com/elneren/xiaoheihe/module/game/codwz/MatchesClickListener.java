@@ -43,7 +43,7 @@ class MatchesClickListener implements View.OnClickListener {
         // Account, season key and mode are read at click time, so a season or mode picked after
         // this listener was attached is used. If no mode is selected, null is passed as the mode
         // instead of failing.
-        listener.fragment.startActivity(CODWZMatchesActivity.getStartIntent(listener.fragment.activity,
+        listener.fragment.startActivity(CODWZMatchesActivity.newIntent(listener.fragment.activity,
                 listener.fragment.accountId,
                 listener.fragment.selectedSeasonKey,
                 listener.fragment.selectedMode != null ? listener.fragment.selectedMode.getValue() : null));

@@ -360,7 +360,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstLoad() {
         showLoadingView();
         loadOverview();
     }
@@ -375,7 +375,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         // An empty season key is sent as null rather than as an empty string.
         String season = StringUtils.isEmpty(seasonKey) ? null : seasonKey;
         addDisposable(ApiClient.getApi()
-                .getCsgoOverview(accountId, userId, season)
+                .getCsgoPlayerOverview(accountId, userId, season)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<CSGOB5PlayerOverviewObj>>() {
@@ -565,7 +565,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         if (activityVisible) {
             mVgActivityCard.setVisibility(View.VISIBLE);
             mVgActivityCard.findViewById(R.id.tv_dont_display).setOnClickListener(new ActivityTipsClickListener(this, activityObj));
-            PubgCardBinder.bindActivityCard(mVgActivityCard, overview.getActivity(), new ActivityCardClickListener(this, activityObj));
+            PubgCardBinder.bindActivityCard(mVgActivityCard, overview.getActivity(), new MaxjiaLinkClickListener(this, activityObj));
         } else {
             mVgActivityCard.setVisibility(View.GONE);
         }

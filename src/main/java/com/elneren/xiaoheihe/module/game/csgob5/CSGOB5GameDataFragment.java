@@ -921,7 +921,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
                 if(resultCode == Activity.RESULT_OK){
                     GameBindingFragment accountBindFragment = (GameBindingFragment) getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
                     if (accountBindFragment != null) {
-                        accountBindFragment.checkBindState("csgob5");
+                        accountBindFragment.onAccountBound("csgob5");
                     }
                 }
                 break;

@@ -461,7 +461,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
     private void bindOverview() {
         showContentView();
         if (!StringUtils.isEmpty(overview.getBg_img())) {
-            ImageLoader.loadImage(overview.getBg_img(), mIvHeadImage, R.drawable.psn_game_data_bg);
+            ImageLoader.loadImageWithPlaceholder(overview.getBg_img(), mIvHeadImage, R.drawable.psn_game_data_bg);
         }
         bindPlayerInfo(overview.getPlayer());
         // Null or empty details or headers keep the previous grid contents instead of clearing
@@ -537,7 +537,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
      * at attempt 1.
      */
     final void requestUpdate() {
-        addDisposable(ApiClient.getApi().updatePsnData(playerId)
+        addDisposable(ApiClient.getApi().updatePsnStats(playerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -609,7 +609,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
             StatusBarUtils.setTranslucent(mContext, 0, mToolbar);
             View statusCompat = StatusBarUtils.createStatusBarView(this, 0);
             mLlInfoWrapper.addView(statusCompat, 0);
-            StatusBarUtils.setStatusBarLightMode(this, false);
+            StatusBarUtils.setLightMode(this, false);
         }
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -708,7 +708,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.fail));
         } else {
             shareBitmaps.add(bitmap);
-            RelativeLayout contentView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentRoot(), false);
+            RelativeLayout contentView = (RelativeLayout) layoutInflater.inflate(R.layout.layout_share_dac, (ViewGroup) getContentView(), false);
             ImageView imageShare = contentView.findViewById(R.id.iv_share_image);
             TextView tvDesc = contentView.findViewById(R.id.tv_share_desc);
             imageShare.setImageBitmap(bitmap);
@@ -723,7 +723,7 @@ public class PSNPlayerOverViewActivity extends BaseActivity {
             shareBitmaps.add(shareBitmap);
             if (shareBitmap != null) {
                 UMImage image = new UMImage(mContext, shareBitmap);
-                ShareUtils.showShareDialog(mContext, mRootView, true, true, null, null, null, image, null, shareListener);
+                ShareUtils.showShareDialog(mContext, getRootView(), true, true, null, null, null, image, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
             }
