@@ -2433,6 +2433,10 @@ public interface ApiService {
     @GET("bbs/notify/list")
     Observable<Result<List<BBSUserNotifyObj>>> getUserNotifyList(@Query("offset") int offset, @Query("limit") int limit);
 
+    /** Tells the server what the notices page did: "4" it was opened, "5" a notice was tapped. */
+    @GET("bbs/notify/list")
+    Observable<Result> fetchNotifyList(@Query("list_type") String listType, @QueryMap Map<String, String> params);
+
     /**
      * 发帖
      */
@@ -3157,6 +3161,10 @@ public interface ApiService {
 
     @GET("chatroom/message/report")
     Observable<Result> reportChatMessage(@Query("message_id") String messageId);
+
+    @FormUrlEncoded
+    @POST("chatroom/report")
+    Observable<Result> reportChatRoom(@Field("room_id") String roomId, @Field("userid") String userId, @Field("reason") String reason);
 
     @GET("chatroom/task/check")
     Observable<Result<StateObj>> checkTask(@Query("id") String id);

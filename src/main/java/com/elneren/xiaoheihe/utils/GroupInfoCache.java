@@ -3,15 +3,12 @@ package com.elneren.xiaoheihe.utils;
 import com.elneren.xiaoheihe.bean.chat.GroupInfoObj;
 import com.elneren.xiaoheihe.bean.chat.GroupUserObj;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Chat groups' info by group id and the user's chat friends, kept in memory for the process, so
- * chat screens opened again skip the request; and the search pages' histories (sets of words by
- * key), kept in preferences.
+ * chat screens opened again skip the request.
  */
 public class GroupInfoCache {
     private static final ConcurrentHashMap<String, GroupInfoObj> groups = new ConcurrentHashMap<>();
@@ -35,11 +32,12 @@ public class GroupInfoCache {
         friends = list;
     }
 
-    public static Set<String> getStringSet(String key) {
-        return new HashSet<>(PrefsUtils.getPreferences("search_history").getStringSet(key, new HashSet<>()));
+    /** A set of strings kept across starts under key (a search page's history); empty when none. */
+    public static java.util.Set<String> getStringSet(String key) {
+        return new java.util.HashSet<>(PrefsUtils.getPreferences("cache").getStringSet(key, java.util.Collections.emptySet()));
     }
 
-    public static void putStringSet(String key, Set<String> values) {
-        PrefsUtils.getPreferences("search_history").edit().putStringSet(key, new HashSet<>(values)).apply();
+    public static void putStringSet(String key, java.util.Set<String> values) {
+        PrefsUtils.getPreferences("cache").edit().putStringSet(key, new java.util.HashSet<>(values)).apply();
     }
 }
