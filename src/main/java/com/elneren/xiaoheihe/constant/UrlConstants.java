@@ -7,6 +7,7 @@ public class UrlConstants {
     public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
     public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
+    public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
     public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";
     public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind_account/";

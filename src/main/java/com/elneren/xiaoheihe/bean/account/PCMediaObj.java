@@ -3,6 +3,10 @@ package com.elneren.xiaoheihe.bean.account;
 import java.io.Serializable;
 
 public class PCMediaObj implements Serializable {
+    /** itemType of a media (the server leaves it 0) and of a date heading the list adds. */
+    public static final int ITEM_TYPE_ITEM = 0;
+    public static final int ITEM_TYPE_SECTION = 1;
+
     private boolean checked;
     private String create_time;
     private String duration;

@@ -44,6 +44,7 @@ public class User implements Serializable {
     private String is_bind_r6;
     private com.elneren.basebbs.bean.LevelInfoObj level_info;
     private String medal;
+    private String moments_num;
     private UserPermissionObj permission;
     private List<Object> medals;
     private Object mi_coin;
@@ -78,6 +79,10 @@ public class User implements Serializable {
 
     public String getPhonenum() {
         return phonenum;
+    }
+
+    public String getMoments_num() {
+        return moments_num;
     }
 
     public void setPhonenum(String phonenum) {

@@ -151,7 +151,7 @@ public class MyPCFragment extends BaseFragment2 {
                 // fragment only once.
                 WebviewFragment fragment = (WebviewFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
                 if (fragment == null) {
-                    fragment = WebviewFragment.newInstance(UrlConstants.DEVICE_RATING_URL + userId, getResources().getColor(R.color.white), "loading_style_default", false, null, null, null, null, null);
+                    fragment = WebviewFragment.newInstanceWithOptions(UrlConstants.DEVICE_RATING_URL + userId, getResources().getColor(R.color.white), "loading_style_default", false, null, null, null, null, null);
                     fragment.setUserVisibleHint(true);
                     fragment.setMenuVisibility(true);
                     getChildFragmentManager().beginTransaction()

@@ -66,7 +66,7 @@ public class MyPCMediaActivity extends BaseActivity {
     protected void reloadData() {
         // The cursor is cleared so that this load replaces the list instead of appending to it.
         lastCreateTime = null;
-        showProgress();
+        showLoading();
         loadMedia();
     }
 
@@ -187,7 +187,7 @@ public class MyPCMediaActivity extends BaseActivity {
         mDeleteTextView.setText("\uf1f8 " + getString(R.string.delete));
         mDeleteTextView.setOnClickListener(new DeleteClickListener(this));
 
-        showProgress();
+        showLoading();
         loadMedia();
     }
 
@@ -242,7 +242,7 @@ public class MyPCMediaActivity extends BaseActivity {
     private void appendMedia(PCMediaListObj mediaListObj) {
         // The progress is hidden even when the response has no media, and the list is then left as
         // it was.
-        hideProgress();
+        showContentView();
         if (mediaListObj == null || mediaListObj.getMedia() == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class MyPCMediaActivity extends BaseActivity {
         mediaAdapter.notifyDataSetChanged();
         // Delete is enabled only while at least one loaded media is checked.
         mDeleteTextView.setEnabled(!StringUtils.isEmpty(getCheckedIds()));
-        hideProgress();
+        showContentView();
     }
 
     /**
