@@ -150,4 +150,76 @@ public class DisplayUtils {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
+
+    /** A tag drawn as a drawable: the text, centred in the given face, size and colour, on a rounded background. */
+    public static Drawable getTextTagDrawable(final int width, final int textColor, final String text, final android.graphics.Typeface typeface,
+                                              final int textSize, final int bgColor, final int radius) {
+        return new Drawable() {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(android.graphics.Canvas canvas) {
+                android.graphics.Rect b = getBounds();
+                paint.setColor(bgColor);
+                canvas.drawRoundRect(new android.graphics.RectF(b), radius, radius, paint);
+                paint.setColor(textColor);
+                paint.setTypeface(typeface);
+                paint.setTextSize(textSize);
+                paint.setTextAlign(Paint.Align.CENTER);
+                Paint.FontMetrics fm = paint.getFontMetrics();
+                canvas.drawText(text != null ? text : "", b.exactCenterX(), b.exactCenterY() - (fm.ascent + fm.descent) / 2, paint);
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return width;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(android.graphics.ColorFilter colorFilter) {
+                paint.setColorFilter(colorFilter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return android.graphics.PixelFormat.TRANSLUCENT;
+            }
+        };
+    }
+
+    /** Backgrounds of a segmented tab row: the first, middle and last tab, checked ones filled. */
+    public static Drawable getLeftTabDrawable(Context context) {
+        return segmentTab(context, 1);
+    }
+
+    public static Drawable getMiddleTabDrawable(Context context) {
+        return segmentTab(context, 0);
+    }
+
+    public static Drawable getRightTabDrawable(Context context) {
+        return segmentTab(context, 2);
+    }
+
+    private static Drawable segmentTab(Context context, int side) {
+        float r = dp2px(context, 4);
+        float[] radii = side == 1 ? new float[]{r, r, 0, 0, 0, 0, r, r} : side == 2 ? new float[]{0, 0, r, r, r, r, 0, 0} : new float[8];
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_checked}, segment(context, radii, true));
+        states.addState(new int[]{}, segment(context, radii, false));
+        return states;
+    }
+
+    private static GradientDrawable segment(Context context, float[] radii, boolean checked) {
+        int color = context.getResources().getColor(com.elneren.xiaoheihe.R.color.interactive_color);
+        GradientDrawable d = new GradientDrawable();
+        d.setCornerRadii(radii);
+        d.setColor(checked ? color : android.graphics.Color.TRANSPARENT);
+        d.setStroke(dp2px(context, 1), color);
+        return d;
+    }
 }

@@ -70,6 +70,9 @@ public class CustomDialog extends Dialog {
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
+        private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnDismissListener dismissListener;
+        private int gravity = Gravity.CENTER;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -141,6 +144,22 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** Where the dialog's window sits on the screen (Gravity.CENTER unless set). */
+        public DialogBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
         public CustomDialog create() {
             CustomDialog dialog = new CustomDialog(context, style);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -173,6 +192,11 @@ public class CustomDialog extends Dialog {
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            dialog.setOnCancelListener(cancelListener);
+            dialog.setOnDismissListener(dismissListener);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setGravity(gravity);
+            }
             if (animationStyle != 0 && dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(animationStyle);
             }

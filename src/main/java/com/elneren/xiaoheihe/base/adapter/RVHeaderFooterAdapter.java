@@ -63,6 +63,16 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         return indexOf(headers, layoutResId) >= 0;
     }
 
+    /** Whether a header of the layout carries the given data. */
+    public boolean hasHeader(int layoutResId, Object data) {
+        for (Header header : headers) {
+            if (header.layoutResId == layoutResId && java.util.Objects.equals(header.data, data)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A header with its data; the caller notifies the list. */
     public void addHeader(int layoutResId, View view, Object data) {
         headers.add(new Header(layoutResId, view, data));

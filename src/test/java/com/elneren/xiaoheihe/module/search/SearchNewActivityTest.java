@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +95,36 @@ public class SearchNewActivityTest {
         assertEquals(2, history.getChildCount());
         assertEquals("原神", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("黑神话", ((TextView) history.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aSearchWithoutResultsShowsTheNoResultLine() throws Exception {
+        answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[]}}");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        a.searchKeyword("无此话题");
+        View noResult = SplashActivityTest.find(a.getWindow().getDecorView(), a.getString(R.string.search_no_result));
+        for (int i = 0; i < 100 && !noResult.isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(noResult.isShown());
+    }
+
+    @Test
+    public void theChannelPageOfTheRouteFindsChannelsAndOpensOne() throws Exception {
+        answer("GET/bbs/app/topic/search.json",
+                "{\"status\":\"ok\",\"result\":{\"topics\":[{\"children\":[{\"topic_id\":\"7\",\"name\":\"原神社区\"}]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=bbs&page_type=17");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        View card = waitFor(a, "原神社区");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent channel = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("7", channel.getStringExtra("topic_id"));
     }
 }

@@ -68,7 +68,7 @@ import com.elneren.xiaoheihe.module.account.GameBindingFragment;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.chart.ChartStyler;
 import com.elneren.xiaoheihe.module.common.component.chart.CSGOB5TrendMarkerView;
-import com.elneren.xiaoheihe.module.common.component.ezcalendarview.EZCalendarView;
+import com.elneren.xiaoheihe.view.ezcalendarview.EZCalendarView;
 import com.elneren.xiaoheihe.module.game.GameIntentFactory;
 import com.elneren.xiaoheihe.module.game.pubg.click.PubgCardBinder;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -433,7 +433,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
         if (requestCode == BIND_REQUEST_CODE && resultCode == -1) {
             GameBindingFragment fragment = (GameBindingFragment)getChildFragmentManager().findFragmentById(R.id.vg_bind_card_container);
             if (fragment != null) {
-                fragment.checkBindState("aco");
+                fragment.onAccountBound("aco");
             }
         }
     }
@@ -1467,7 +1467,7 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
             if (shareImageBitmap != null) {
                 UMImage image = new UMImage(activity, shareImageBitmap);
-                ShareUtils.showShareDialog(activity, mTitleBar, true, true,
+                ShareUtils.showShareDialog(activity, titleBar, true, true,
                         null, null, null, image, null, shareListener);
             } else {
                 ToastUtils.show(getString(R.string.fail));
@@ -1490,5 +1490,10 @@ public class ACOGameDataFragment extends BaseFragment2 implements GameBindingFra
 
         shareBitmaps.clear();
         System.gc();
+    }
+
+    /** Opens a page of this data page's menus and cards. */
+    void launchIntent(Intent intent) {
+        startActivity(intent);
     }
 }

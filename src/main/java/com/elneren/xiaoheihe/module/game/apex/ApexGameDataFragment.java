@@ -211,7 +211,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
         // Bound when no ids were passed, or the account id has state 1, or the user id is the
         // current user. It gates the bind card and the tips card.
         bound = StringUtils.isEmpty(accountId) && StringUtils.isEmpty(userId)
-                || (!StringUtils.isEmpty(accountId) && AccountUtils.getAccountState(accountId) == 1)
+                || (!StringUtils.isEmpty(accountId) && AccountUtils.getUserType(accountId) == 1)
                 || (!StringUtils.isEmpty(userId) && UserUtils.isCurrentUser(userId));
 
         userProfileReceiver = new UserProfileReceiver();
@@ -514,7 +514,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
             // was open.
             expanded = false;
             ViewUtils.setFont(tv_data_expand, 0);
-            tv_data_expand.setOnClickListener(new ToggleExpandClickListener(this));
+            tv_data_expand.setOnClickListener(new ExpandToggleClickListener(this));
             toggleExpandedData();
             mPlayerInfoCardView.setVisibility(View.VISIBLE);
             mVSpace.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
     }
 
     @Override
-    public boolean interceptBinding(String userId, View view, EditText tipsHelper) {
+    public boolean onBindClick(String userId, View view, EditText tipsHelper) {
         // Never intercepts a binding attempt.
         return false;
     }
