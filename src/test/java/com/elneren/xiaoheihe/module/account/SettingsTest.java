@@ -136,4 +136,16 @@ public class SettingsTest {
         RegisterOrLoginActivityV2Test.await(page::isFinishing);
         assertEquals("[GET /account/invite_code/?code=ABC123]", AppServer.requests().toString());
     }
+
+    /** C30: the settings page's 内容偏好 row opens the content preferences with all topics from bbs/app/api/topic/index. */
+    @Test
+    public void contentPreferencesListTheTopics() throws Exception {
+        answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\"}]}}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_content_preferences).performClick();
+        UserPreferencesActivity page = next(settings, UserPreferencesActivity.class);
+        RegisterOrLoginActivityV2Test.await(() -> find(page.getWindow().getDecorView(), "单机游戏") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
+    }
 }
