@@ -96,7 +96,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
         // Read back under the same key in onViewCreated; with no arguments mIsReceive stays false
         // and the sent list is shown.
         args.putBoolean("page_type", isReceive);
-        fragment.setArgs(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -250,18 +250,18 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             if (!StringUtils.isEmpty(list)) {
                 mRecords.addAll(list);
             }
-            mHeaderAdapter.notifyDataChanged();
+            mHeaderAdapter.notifyDataSetChanged();
         }
     }
 
     private void showStatisticHeader(final GiftStatisticResult statisticResult) {
         // When updateHeader returns false, the statistic header is inserted at position 0, above
         // the record header, and the list scrolls back to the top.
-        if (!mHeaderAdapter.updateHeader(R.layout.layout_gift_statistic_header, statisticResult)) {
+        if (!mHeaderAdapter.updateHeaderData(R.layout.layout_gift_statistic_header, statisticResult)) {
             final View headerV = layoutInflater.inflate(R.layout.layout_gift_statistic_header, mRvList, false);
             int headerId = R.layout.layout_gift_statistic_header;
-            mHeaderAdapter.insertHeader(headerId, headerV, statisticResult, 0);
-            mHeaderAdapter.notifyHeaderChanged(0);
+            mHeaderAdapter.insertHeaderView(headerId, headerV, statisticResult, 0);
+            mHeaderAdapter.notifyItemChanged(0);
             mRvList.scrollToPosition(0);
         }
     }
@@ -314,14 +314,14 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         setCustomView(R.layout.layout_sample_refresh_rv);
         // Must run before any use of mSmartRefreshLayout or mRvList below.
         unbinder = ButterKnife.bind(this, rootView);
-        if (getArgs() != null) {
+        if (getArguments() != null) {
             // mIsReceive must be read before the adapters and header texts below, which branch on
             // it.
-            mIsReceive = getArgs().getBoolean("page_type");
+            mIsReceive = getArguments().getBoolean("page_type");
         }
         new ChatRoomAdapter(mContext, getDisposables());
 
