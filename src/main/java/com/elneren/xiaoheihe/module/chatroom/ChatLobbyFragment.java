@@ -46,7 +46,7 @@ import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomListAdapter;
 import com.elneren.xiaoheihe.module.chatroom.adapter.ChatRoomAdapter;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.UserMedalsResult;
-import com.elneren.xiaoheihe.module.news.helper.ConceptTopicBinder;
+import com.elneren.xiaoheihe.module.news.adapter.ConceptTopicsAdapter;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -448,7 +448,7 @@ public class ChatLobbyFragment extends BaseFragment {
         view.getLayoutParams().width = itemWidth;
         view.getLayoutParams().height = itemHeight;
 
-        ConceptTopicBinder.bindTopic(holder, topic);
+        ConceptTopicsAdapter.bindTopicItem(holder, topic);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
         View vgName = holder.getView(R.id.vg_name);
         ConstraintLayout.LayoutParams layoutParams1 =
