@@ -21,7 +21,7 @@ public class BBSUserInfoObj implements Serializable {
     private String medal;
     private List<Object> medals;
     private String rec_tag;
-    private Object room_info;
+    private com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj room_info;
     private String signature;
 
     public String getUserid() {
@@ -84,7 +84,7 @@ public class BBSUserInfoObj implements Serializable {
         return rec_tag;
     }
 
-    public Object getRoom_info() {
+    public com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj getRoom_info() {
         return room_info;
     }
 

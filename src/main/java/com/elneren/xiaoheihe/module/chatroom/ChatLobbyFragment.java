@@ -482,7 +482,7 @@ public class ChatLobbyFragment extends BaseFragment {
      * Initial create handler. updateCreateRoomButton swaps it out after the user's room is known.
      */
     @Override
-    public void installListeners() {
+    public void registerEvents() {
         vgCreatRoom.setOnClickListener(new CreateRoomEntryClickListener(this));
         vgMatching.setOnClickListener(new MatchClickListener(this));
     }
