@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -14,6 +16,8 @@ import android.text.style.ReplacementSpan;
 public class TagSpan extends ReplacementSpan {
     private final TagStyle style;
     private final int marginLeft;
+    /** Set for an icon tag: the tinted drawable drawn in place of the spanned text. */
+    private Drawable icon;
 
     public TagSpan(TagStyle style, int marginLeft) {
         this.style = style;
@@ -27,13 +31,30 @@ public class TagSpan extends ReplacementSpan {
         return p;
     }
 
+    /** An icon tag: the drawable resource tinted with the colour, as high as the line's text. */
+    public TagSpan(Context context, int drawableRes, int color) {
+        this(null, 0);
+        icon = androidx.core.content.ContextCompat.getDrawable(context, drawableRes).mutate();
+        icon.setTint(color);
+    }
+
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (icon != null) {
+            return Math.round(paint.getTextSize());
+        }
         return marginLeft + Math.round(textPaint(paint).measureText(style.text)) + 2 * style.paddingHorizontal;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (icon != null) {
+            int size = Math.round(paint.getTextSize());
+            int iconTop = (top + bottom - size) / 2;
+            icon.setBounds(Math.round(x), iconTop, Math.round(x) + size, iconTop + size);
+            icon.draw(canvas);
+            return;
+        }
         Paint p = textPaint(paint);
         Paint.FontMetrics metrics = p.getFontMetrics();
         float textHeight = metrics.descent - metrics.ascent;

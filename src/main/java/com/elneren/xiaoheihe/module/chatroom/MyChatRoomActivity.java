@@ -186,7 +186,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         mToolbar.getAppbarTitleTextView().setTextColor(ResourceUtils.getColor(R.color.white));
         mToolbar.setNavigationIcon(mActivity.getResources().getDrawable(R.drawable.appbar_white_back));
         mToolbar.setTitle(isSelf ? "我的语音" : "TA的语音");
-        StatusBarUtils.setTransparentStatusBar(mActivity.getWindow());
+        StatusBarUtils.setTransparentStatusBar(mActivity);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
@@ -303,7 +303,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
         ImageLoader.loadImageWithPlaceholder(profile.getIxrilin_info().getAvartar(), ivAvatar, R.drawable.default_avatar);
         tvName.setText(profile.getIxrilin_info().getUsername());
         tv_signature.setText(profile.getIxrilin_info().getSignature());
-        ColorUtils.bindMedal(rl_medal, profile.getIxrilin_info());
+        ResourceUtils.setMedalLevel(rl_medal, profile.getIxrilin_info());
         if (isSelf) {
             tv_hrice.setText("" + NumberUtils.parseFloat(profile.getHdiamond()) / 100f);
             tv_hcoin.setText(profile.getHcoin());
@@ -336,7 +336,7 @@ public class MyChatRoomActivity extends BaseActivity implements PaymentManager.P
     private void createRechargeDialog() {
         // The local tv_hrice shadows the field and copies the balance text currently shown on the
         // page.
-        mDialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_hrice_recharge, null, false);
+        View mDialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_hrice_recharge, null, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDialogView.setElevation(DisplayUtils.dp2px(mActivity, 2));
         }
