@@ -4,6 +4,10 @@ public class UrlConstants {
     public static final String PRIVACY_AGREEMENT_URL = "https://api.app.example/account/privacy_agreement/";
     // Help pages of the account bind cards: chosen pages under the web placeholder host (README).
     public static final String HELP_URL = "https://www.share-app.example/help/bind/";
+    public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
+    public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
+    public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
+    public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
     public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";
     public static final String BIND_HELP_URL = "https://www.share-app.example/help/bind_account/";
@@ -34,4 +38,17 @@ public class UrlConstants {
     /** A game's wiki (%s: game id) and its developers' words (%s: game id); chosen placeholders. */
     public static final String WIKI_URL_FORMAT = "https://www.share-app.example/wiki/game/%s/";
     public static final String DEVELOPERS_WORDS_URL = "https://www.share-app.example/game/developers_words/?steam_appid=%s";
+    /**
+     * Web pages of the stats pages; chosen placeholders. PUBG's record of a day (query added by the
+     * caller); a PUBG match (%s: match id, region, season, play mode, mode, record time; the
+     * second form has no id); an auto-chess piece (%s: chess id) of DAC and ACO; a BLStar player
+     * (%s: user id, player tag); the PSN questions page.
+     */
+    public static final String PUBG_RECORD_URL = "https://www.share-app.example/game/pubg/record/";
+    public static final String PUBG_MATCH_DETAIL_URL = "https://www.share-app.example/game/pubg/match/?id=%s&region=%s&season=%s&play_mode=%s&mode=%s&record_time=%s";
+    public static final String PUBG_MATCH_DETAIL_NO_ID_URL = "https://www.share-app.example/game/pubg/match/?region=%s&season=%s&play_mode=%s&mode=%s&record_time=%s";
+    public static final String DAC_HERO_DETAIL_URL = "https://www.share-app.example/game/dac/chess/?chess_id=%s";
+    public static final String ACO_HERO_DETAIL_URL = "https://www.share-app.example/game/aco/chess/?chess_id=%s";
+    public static final String BLSTAR_PLAYER_OVERVIEW_URL = "https://www.share-app.example/game/blstar/player/?userid=%s&player_tag=%s";
+    public static final String PSN_FAQ_URL = "https://www.share-app.example/help/psn/";
 }

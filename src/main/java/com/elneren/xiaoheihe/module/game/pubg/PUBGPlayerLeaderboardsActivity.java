@@ -35,7 +35,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.DividerItemDecoration;
-import com.elneren.xiaoheihe.base.adapter.HeaderRecyclerAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
@@ -48,7 +48,7 @@ import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
-import com.elneren.xiaoheihe.utils.TypefaceUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -77,7 +77,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
     private List<PUBGRatingDistributionObj> ratingDistributions = new ArrayList<>();
     private BaseRecyclerAdapter<PlayerInfoObj> playerAdapter;
     private BaseRecyclerAdapter<PUBGRatingDistributionObj> ratingAdapter;
-    private HeaderRecyclerAdapter<PlayerInfoObj> headerAdapter;
+    private RVHeaderFooterAdapter headerAdapter;
 
     LinearLayout filterLayout;
     View ratingDistributionLayout;
@@ -196,7 +196,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             }
         });
 
-        headerAdapter = new HeaderRecyclerAdapter<>(playerAdapter);
+        headerAdapter = new RVHeaderFooterAdapter(playerAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DisplayUtils.dp2px(mContext, 4.0F), DisplayUtils.dp2px(mContext, 4.0F));
         dividerItemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
@@ -428,7 +428,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
             final TextView filterView = new TextView(mContext);
             filterView.setTextColor(mContext.getResources().getColor(R.color.text_secondary_color));
             filterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_12));
-            filterView.setTypeface(TypefaceUtils.getTypeface());
+            ViewUtils.setFont(filterView, 0);
             filterView.setGravity(Gravity.CENTER);
             mlpara1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             mlpara1.weight = 1;
