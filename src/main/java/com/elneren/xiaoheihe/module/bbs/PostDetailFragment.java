@@ -254,6 +254,9 @@ public class PostDetailFragment extends BaseFragment {
     private void showPost() {
         ((TextView) nsvContainer.findViewById(R.id.tv_post_title)).setText(mLinkInfo.getTitle());
         ((TextView) nsvContainer.findViewById(R.id.tv_post_author)).setText(mLinkInfo.getUser() != null ? mLinkInfo.getUser().getUsername() : null);
+        if (mLinkInfo.getUser() != null) {
+            nsvContainer.findViewById(R.id.tv_post_author).setOnClickListener(new UserPageClickListener(this, mLinkInfo.getUser()));
+        }
         ((TextView) nsvContainer.findViewById(R.id.tv_post_content)).setText(mLinkInfo.getDescription());
         // The post's channels; a tap opens the channel's page.
         ViewGroup topics = nsvContainer.findViewById(R.id.vg_post_topics);

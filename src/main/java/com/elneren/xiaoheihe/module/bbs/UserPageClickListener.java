@@ -61,6 +61,6 @@ class UserPageClickListener implements View.OnClickListener {
 
     private static final void openUserPage(UserPageClickListener userPageClickListener, View v, JoinPoint joinPoint) {
         // 用户个人页
-        LinkRouter.toUserProfile(userPageClickListener.fragment.mContext, userPageClickListener.userInfo.getUserid()).start();
+        LinkRouter.toUserProfile(userPageClickListener.fragment.mContext, userPageClickListener.userInfo.getUserid(), null).start();
     }
 }

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
 import com.google.gson.Gson;
+import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import android.widget.RadioGroup;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -336,6 +337,16 @@ public class NormalPostPageActivityTest {
         for (String part : new String[]{"userid=3", "forbid_reason=广告", "forbid_time=604800", "forbid_obj_id=7", "forbid_obj_type=link", "comment=多次发广告"}) {
             assertTrue(request, request.contains(part));
         }
+    }
+
+    /** The author's name opens the author's home page. */
+    @Test
+    public void theAuthorsNameOpensTheirHomePage() throws Exception {
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.tv_post_author).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MeHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("3", home.getData().getQueryParameter("userid"));
     }
 
     private static boolean clickButton(View view, String text) {
