@@ -18,14 +18,14 @@ public class User implements Serializable {
     private String userid;
     private String phonenum;
     private AccountDetailObj account_detail;
-    private String aco_account_info;
+    private com.elneren.xiaoheihe.bean.game.ac.DACAccountInfo aco_account_info;
     private ApexAccountInfo apex_account_info;
     private String avartar;
     private String avatar;
     private com.elneren.hbcommon.bean.account.AvatarDecorationObj avatar_decoration;
     private boolean certificated;
-    private List<Object> chatroomMedals;
-    private String cod16_account_info;
+    private List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> chatroomMedals;
+    private com.elneren.xiaoheihe.bean.game.codwz.CODWZAccountInfoObj cod16_account_info;
     private CSGOB5AccountInfoObj csgo5e_account_info;
     private CSGOB5AccountInfoObj csgo_account_info;
     private CSGOB5AccountInfoObj csgob5_account_info;
@@ -44,6 +44,7 @@ public class User implements Serializable {
     private String is_bind_r6;
     private com.elneren.basebbs.bean.LevelInfoObj level_info;
     private String medal;
+    private String moments_num;
     private UserPermissionObj permission;
     private List<Object> medals;
     private Integer mi_coin;
@@ -80,6 +81,10 @@ public class User implements Serializable {
         return phonenum;
     }
 
+    public String getMoments_num() {
+        return moments_num;
+    }
+
     public void setPhonenum(String phonenum) {
         this.phonenum = phonenum;
     }
@@ -92,7 +97,19 @@ public class User implements Serializable {
         this.account_detail = account_detail;
     }
 
-    public void setAco_account_info(String aco_account_info) {
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgo_account_info() {
+        return csgo_account_info;
+    }
+
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgo5e_account_info() {
+        return csgo5e_account_info;
+    }
+
+    public com.elneren.xiaoheihe.bean.game.csgob5.CSGOB5AccountInfoObj getCsgob5_account_info() {
+        return csgob5_account_info;
+    }
+
+    public void setAco_account_info(com.elneren.xiaoheihe.bean.game.ac.DACAccountInfo aco_account_info) {
         this.aco_account_info = aco_account_info;
     }
 
@@ -120,15 +137,15 @@ public class User implements Serializable {
         this.certificated = certificated;
     }
 
-    public List<Object> getChatroomMedals() {
+    public List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> getChatroomMedals() {
         return chatroomMedals;
     }
 
-    public void setChatroomMedals(List<Object> chatroomMedals) {
+    public void setChatroomMedals(List<com.elneren.xiaoheihe.module.chatroom.model.ChatroomMedal> chatroomMedals) {
         this.chatroomMedals = chatroomMedals;
     }
 
-    public void setCod16_account_info(String cod16_account_info) {
+    public void setCod16_account_info(com.elneren.xiaoheihe.bean.game.codwz.CODWZAccountInfoObj cod16_account_info) {
         this.cod16_account_info = cod16_account_info;
     }
 

@@ -16,6 +16,7 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.WikiObj;
 import com.elneren.xiaoheihe.bean.game.GameListObj;
@@ -57,6 +58,17 @@ public class SearchFragment extends BaseFragment {
 
         void setLastSuggestQuery(String query);
     }
+
+    /** Switches the search screen to another of its pages (the "all" page's "more" links). */
+    interface TabController {
+        void selectTab(int page);
+    }
+
+    /** The hosting screen, for the result rows that open pages. */
+    android.app.Activity context;
+    TabController tabController;
+    /** The game tag the results are narrowed to (its list opens from the tag row); null for none. */
+    KeyDescObj gameTag;
 
     /** What the result rows of other search pages report to their page. */
     public interface SearchListener {
@@ -143,6 +155,10 @@ public class SearchFragment extends BaseFragment {
     public void initView(View view) {
         setCustomView(R.layout.fragment_search);
         unbinder = ButterKnife.bind(this, view);
+        context = mContext;
+        if (getActivity() instanceof SearchPageListener) {
+            tabController = ((SearchPageListener) getActivity())::setCurrentPage;
+        }
         searchType = getArguments().getInt(TYPE_KEY);
         pickOnly = getArguments().getBoolean(PICK_ONLY_KEY);
         gameAdapter = new BaseRecyclerAdapter<GameObj>(mContext, games, R.layout.item_game) {
@@ -166,6 +182,20 @@ public class SearchFragment extends BaseFragment {
                 search(text);
             }
         }
+    }
+
+    /** Forgets the query and its results. */
+    void clearSearchState() {
+        query = null;
+        offset = 0;
+        games.clear();
+        if (gameAdapter != null) {
+            gameAdapter.notifyDataSetChanged();
+        }
+    }
+
+    void updateSearchTag(KeyDescObj tag) {
+        gameTag = tag;
     }
 
     /** Only the game pages and the "all" page search in this build. */
