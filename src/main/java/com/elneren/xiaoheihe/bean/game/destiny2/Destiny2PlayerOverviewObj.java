@@ -15,10 +15,10 @@ public class Destiny2PlayerOverviewObj implements Serializable {
     private List<ApexContentMenuObj> menu;
     private String message;
     private String message_time;
-    private List<KeyDescObj> modes;
+    private List<com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj> modes;
     private List<KeyDescObj> play_mode;
     private com.elneren.xiaoheihe.bean.PlayerInfoObj player;
-    private List<PUBGStatsObj> stats;
+    private List<com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj> stats;
 
     public ActivityObj getActivity() {
         return activity;
@@ -44,7 +44,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
         return message_time;
     }
 
-    public List<KeyDescObj> getModes() {
+    public List<com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj> getModes() {
         return modes;
     }
 
@@ -56,7 +56,7 @@ public class Destiny2PlayerOverviewObj implements Serializable {
         return player;
     }
 
-    public List<PUBGStatsObj> getStats() {
+    public List<com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj> getStats() {
         return stats;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class EclipsePlayerOverviewObj implements Serializable {
     private ActivityObj activity;
-    private Object career;
+    private com.elneren.xiaoheihe.bean.game.GameCareerObj career;
     private String download_url;
     private List<EclipsePlayerRankObj> friends;
     private String heroes;
@@ -31,7 +31,7 @@ public class EclipsePlayerOverviewObj implements Serializable {
         return activity;
     }
 
-    public Object getCareer() {
+    public com.elneren.xiaoheihe.bean.game.GameCareerObj getCareer() {
         return career;
     }
 

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class R6GameQueuesObj implements Serializable {
+    private String name;
     private String desc1;
     private String desc2;
     private List<R6KVObj> details;
@@ -15,6 +16,11 @@ public class R6GameQueuesObj implements Serializable {
     private String main1;
     private String main2;
     private GameRadarObj radar;
+
+    /** The queue's tab label. */
+    public String getName() {
+        return name;
+    }
 
     public String getDesc1() {
         return desc1;

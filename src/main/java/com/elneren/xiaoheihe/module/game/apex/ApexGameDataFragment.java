@@ -614,7 +614,7 @@ public class ApexGameDataFragment extends BaseFragment2 implements GameBindingFr
 
 
     final void bindApexAccount(final String id, final String url, final String limit) {
-        addDisposable(ApiClient.getApi().bindApex(id, url, limit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(ApiClient.getApi().bindGameId(id, url, limit).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<StateObj>>() {
                     @Override

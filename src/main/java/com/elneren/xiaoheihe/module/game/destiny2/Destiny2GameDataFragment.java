@@ -544,7 +544,7 @@ public class Destiny2GameDataFragment extends BaseFragment2 implements GameBindi
             if (overview.getStats().size() < 2) {
                 mVgQueue.setVisibility(View.GONE);
             } else {
-                PubgCardBinder.bindQueueTabs(mVgQueue, overview.getStats(), selectedQueueIndex, new PubgCardBinder.GameQueueSelectListener<R6GameQueuesObj, Integer>() {
+                PubgCardBinder.bindGameQueues(mVgQueue, overview.getStats(), selectedQueueIndex, new PubgCardBinder.GameQueueSelectListener<R6GameQueuesObj, Integer>() {
                     @Override
                     public void onSelected(R6GameQueuesObj queue, Integer index) {
                         selectedQueueIndex = index;

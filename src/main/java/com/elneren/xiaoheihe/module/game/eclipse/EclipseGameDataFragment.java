@@ -834,7 +834,7 @@ public class EclipseGameDataFragment extends BaseFragment2
      * overview is reloaded and listeners are notified.
      */
     private void refreshSteamInfo() {
-        addDisposable(ApiClient.getApi().getHomeData()
+        addDisposable(ApiClient.getApi().getAccountHomeData()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(new ResultObserver<Result<HomeDataObj>>() {

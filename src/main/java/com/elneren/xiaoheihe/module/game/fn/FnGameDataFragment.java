@@ -390,7 +390,7 @@ public class FnGameDataFragment extends BaseFragment2 implements GameBindingFrag
      * The locally stored account info carries only the name.
      */
     final void bindFnAccount(final String nickname, String cmp, String area) {
-        addDisposable(ApiClient.getApi().bindGameAccount(nickname, cmp, area).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
+        addDisposable(ApiClient.getApi().bindGameId(nickname, cmp, area).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<StateObj>>() {
             @Override
             public void onNext(Result<StateObj> fnAccountInfoResult) {
                 if (!isActive()) {

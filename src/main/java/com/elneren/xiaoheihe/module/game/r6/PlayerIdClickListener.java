@@ -56,8 +56,8 @@ class PlayerIdClickListener implements View.OnClickListener {
 
     private static final void handleClick(PlayerIdClickListener playerIdClickListener, View view, JoinPoint joinPoint) {
         R6GameDataFragment r6GameDataFragment = playerIdClickListener.fragment;
-        // playerInfo and its player must be non-null when clicked, or this throws. All values are
+        // playerOverview and its player must be non-null when clicked, or this throws. All values are
         // read at click time.
-        r6GameDataFragment.openWebLink(r6GameDataFragment.linkUrl, "r6", playerIdClickListener.fragment.playerInfo.getPlayer().getId());
+        r6GameDataFragment.bindR6Account(r6GameDataFragment.nickname, "r6", playerIdClickListener.fragment.playerOverview.getPlayer().getId());
     }
 }

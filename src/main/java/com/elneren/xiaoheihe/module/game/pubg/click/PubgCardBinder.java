@@ -10,6 +10,7 @@ import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
 import com.elneren.xiaoheihe.bean.game.GameRadarObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj;
+import com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj;
 import com.elneren.xiaoheihe.module.common.component.chart.IxriLinRadarChart;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
@@ -78,5 +79,46 @@ public class PubgCardBinder {
         title.setText(mode.getMode());
         title.setTextColor(PUBGColorHelper.getAccentColor(game, mode.getMode()));
         card.setOnClickListener(listener);
+    }
+
+    public static void bindGameQueues(ViewGroup container, List<R6GameQueuesObj> queues, int selected, GameQueueSelectListener<R6GameQueuesObj, Integer> listener) {
+        bindGameQueues(container, queues, selected, listener, R.color.text_primary_color);
+    }
+
+    /**
+     * The queue tabs of a data page, one a queue under its name: the chosen one in the colour, the
+     * others plain; a tap chooses that tab and tells the page (TabSelectClick).
+     */
+    public static void bindGameQueues(ViewGroup container, List<R6GameQueuesObj> queues, int selected, GameQueueSelectListener<R6GameQueuesObj, Integer> listener, int colorRes) {
+        container.removeAllViews();
+        final int chosen = container.getResources().getColor(colorRes);
+        final int plain = container.getResources().getColor(R.color.text_secondary_color);
+        int padding = (int) (12 * container.getResources().getDisplayMetrics().density);
+        List<TabItemState> tabs = new ArrayList<>();
+        for (int i = 0; i < queues.size(); i++) {
+            final TextView tab = new TextView(container.getContext());
+            tab.setText(queues.get(i).getName());
+            tab.setPadding(padding, padding / 2, padding, padding / 2);
+            tabs.add(new TabItemState() {
+                @Override
+                public void select() {
+                    tab.setTextColor(chosen);
+                }
+
+                @Override
+                public void deselect() {
+                    tab.setTextColor(plain);
+                }
+            });
+            tab.setOnClickListener(new TabSelectClick(listener, queues, i, tabs));
+            container.addView(tab);
+        }
+        for (int i = 0; i < tabs.size(); i++) {
+            if (i == selected) {
+                tabs.get(i).select();
+            } else {
+                tabs.get(i).deselect();
+            }
+        }
     }
 }
