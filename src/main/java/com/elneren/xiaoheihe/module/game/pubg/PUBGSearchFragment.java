@@ -207,7 +207,7 @@ public class PUBGSearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoad() {
         if (pageListener!=null){
             if (!StringUtils.isEmpty(pageListener.getSearchKeyword())){
                 // Text that differs only in letter case does not trigger a new search.
@@ -248,7 +248,7 @@ public class PUBGSearchFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGSearchObj>>() {
                     @Override
-                    public void onResult(Result<PUBGSearchObj> result) {
+                    public void onNext(Result<PUBGSearchObj> result) {
                         // Every callback checks isActive() first, so no view is touched after the
                         // fragment stops being active.
                         if (isActive()){
@@ -369,7 +369,7 @@ public class PUBGSearchFragment extends BaseFragment {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGFamousResultObj>>() {
                     @Override
-                    public void onResult(Result<PUBGFamousResultObj> result) {
+                    public void onNext(Result<PUBGFamousResultObj> result) {
                         if (isActive()){
                             if (result.getResult()!=null&&result.getResult().getPlayer_list()!=null){
                                 // At offset 0 the list is replaced; any other offset appends the
