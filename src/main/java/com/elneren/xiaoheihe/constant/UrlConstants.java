@@ -15,6 +15,7 @@ public class UrlConstants {
     public static final String PROFILE_HELP_URL = "https://www.share-app.example/help/bind_profile/";
     public static final String SUPPORT_HELP_URL = "https://www.share-app.example/help/bind_support/";
     public static final String UNBIND_HELP_URL = "https://www.share-app.example/help/unbind/";
+    public static final String SWITCH_HELP_URL = "https://www.share-app.example/help/switch/";
     /** The giveaway rooms that the games tab's roll page lists: a path on the app's server. */
     public static final String ROLL_ROOM_LIST_URL = "store/get_roll_room_list/";
     /** Web pages of the giveaway rooms (chosen placeholders; no first-commit code names them). */

@@ -56,7 +56,7 @@ class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInf
         val tvName = viewHolder.getView(R.id.tv_name) as TextView
         val vgScore = viewHolder.getView(R.id.vg_score) as LinearLayout
         val tvScore = viewHolder.getView(R.id.tv_score) as TextView
-        val ivScore = viewHolder.getView(R.id.iv_score)
+        val ivScore = viewHolder.getView<View>(R.id.iv_score)
         val vgStatus = viewHolder.getView(R.id.vg_tags) as LinearLayout
         tvName.text = item.game_name
         // score_desc takes precedence over the numeric score; with neither, the score block is
@@ -65,7 +65,7 @@ class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInf
             // Each branch sets its own padding, text size and icon visibility, since a recycled
             // holder may carry the other branch's settings.
             val bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f), param.context.resources.getColor(R.color.user_level_1_start), param.context.resources.getColor(R.color.user_level_1_end))
-            ViewUtils.setTypeface(tvScore, 1)
+            ViewUtils.setFont(tvScore, 1)
             vgScore.setPadding(DisplayUtils.dp2px(param.context, 4f), 0, DisplayUtils.dp2px(param.context, 4f), 0)
             tvScore.setPadding(0, 0, 0, 0)
             tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.context.resources.getDimensionPixelSize(R.dimen.text_size_10).toFloat())
@@ -75,7 +75,7 @@ class XboxAllFreeGameVHB(var param: XboxVHBParam) : ViewHolderBinder<XboxGameInf
             vgScore.setVisibility(View.VISIBLE)
         } else if (!TextUtils.isEmpty(item.score)) {
             val bg = DisplayUtils.getRoundRectDrawable(DisplayUtils.dp2px(param.context, 2f), GameCardBinder.getRatingStartColor(param.context, item.score), GameCardBinder.getRatingEndColor(param.context, item.score))
-            ViewUtils.setTypeface(tvScore, 1)
+            ViewUtils.setFont(tvScore, 1)
             vgScore.setPadding(DisplayUtils.dp2px(param.context, 3f), 0, DisplayUtils.dp2px(param.context, 4f), 0)
             tvScore.setPadding(DisplayUtils.dp2px(param.context, 1f), 0, 0, 0)
             tvScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.context.resources.getDimensionPixelSize(R.dimen.text_size_12).toFloat())

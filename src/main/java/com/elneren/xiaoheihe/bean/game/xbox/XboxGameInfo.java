@@ -11,10 +11,17 @@ public class XboxGameInfo implements Serializable {
     private String game_name;
     private PostImageObj head_img_info;
     private List<TaskInfoObj> platform;
-    private Object rarity;
+    private Rarity rarity;
     private String score_desc;
     private String subscribe_state;
-    private Object tags;
+    private List<Tag> tags;
+    // Read by the game and achievement rows (XboxAllFreeGameVHB, XboxAchievementVHB).
+    private String score;
+    private String img;
+    private String name;
+    private String description;
+    private String game_score;
+    private String unlocked_time_desc;
 
     public String getAppid() {
         return appid;
@@ -32,7 +39,7 @@ public class XboxGameInfo implements Serializable {
         return platform;
     }
 
-    public Object getRarity() {
+    public Rarity getRarity() {
         return rarity;
     }
 
@@ -44,7 +51,54 @@ public class XboxGameInfo implements Serializable {
         return subscribe_state;
     }
 
-    public Object getTags() {
+    public List<Tag> getTags() {
         return tags;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getGame_score() {
+        return game_score;
+    }
+
+    public String getUnlocked_time_desc() {
+        return unlocked_time_desc;
+    }
+
+    /** A tag of a game row: its text and style ("1" is drawn in the primary colour). */
+    public static class Tag implements Serializable {
+        private String style;
+        private String desc;
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+
+    /** How rare an achievement is: the share of players who unlocked it, in percent. */
+    public static class Rarity implements Serializable {
+        private String currentPercentage;
+
+        public String getCurrentPercentage() {
+            return currentPercentage;
+        }
     }
 }

@@ -39,8 +39,8 @@ internal class ClearTextClickListener(private val activity: SwitchDetailActivity
         private fun performClick(obj: ClearTextClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // Focus is requested before the keyboard is shown. Each call fetches the name field
             // from the activity separately.
-            DisplayUtils.requestFocus(SwitchDetailActivity.getNameEdit(obj.activity))
-            DisplayUtils.showSoftInput(SwitchDetailActivity.getNameEdit(obj.activity))
+            obj.activity.nameEdit?.requestFocus()
+            DisplayUtils.showSoftInput(obj.activity.nameEdit)
         }
 
         @JvmStatic

@@ -38,7 +38,7 @@ internal class ConditionalClickListener(private val activity: SwitchDetailActivi
         private fun performClick(obj: ConditionalClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // In state 1 the click has no effect. Every other state, including 0 and 2, opens the
             // dialog.
-            if (SwitchDetailActivity.getState(obj.activity) != 1) {
+            if (obj.activity.state != 1) {
                 obj.activity.showAvatarDialog()
             }
         }

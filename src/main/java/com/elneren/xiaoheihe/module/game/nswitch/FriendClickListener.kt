@@ -41,7 +41,7 @@ internal class FriendClickListener(private val activity: SwitchDetailActivity) :
             val activity = obj.activity
             activity.startActivity(
                 SwitchFriendActivity.createIntent(
-                    SwitchDetailActivity.getActivity(activity), SwitchDetailActivity.getUserId(activity)
+                    activity, activity.userId
                 )
             )
         }

@@ -44,8 +44,8 @@ internal class HelpClickListener(private val activity: SwitchDetailActivity) : V
         private fun performClick(obj: HelpClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // The activity returned by getActivity is both the Intent context and the starter. The
             // extra keys "pageurl" and "title" must match the keys WebActionActivity reads.
-            SwitchDetailActivity.getActivity(obj.activity).startActivity(
-                Intent(SwitchDetailActivity.getActivity(obj.activity), WebActionActivity::class.java).putExtra(
+            obj.activity.startActivity(
+                Intent(obj.activity, WebActionActivity::class.java).putExtra(
                     "pageurl", UrlConstants.SWITCH_HELP_URL
                 ).putExtra("title", ResourceUtils.getString(R.string.help))
             )

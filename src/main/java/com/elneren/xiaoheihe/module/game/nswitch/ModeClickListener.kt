@@ -38,8 +38,8 @@ internal class ModeClickListener(private val activity: SwitchDetailActivity) : V
         @JvmStatic
         private fun performClick(obj: ModeClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             // The state is set first so that refreshViewState runs with the new value.
-            SwitchDetailActivity.setState(obj.activity, 2)
-            SwitchDetailActivity.refreshViewState(obj.activity)
+            obj.activity.state = 2
+            obj.activity.updateViewsByState()
         }
 
         @JvmStatic

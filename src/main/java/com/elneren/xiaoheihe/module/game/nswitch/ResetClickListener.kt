@@ -37,7 +37,7 @@ internal class ResetClickListener(private val activity: SwitchDetailActivity) : 
 
         @JvmStatic
         private fun performClick(obj: ResetClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
-            SwitchDetailActivity.showShareDialogAction(obj.activity)
+            obj.activity.showShareDialog()
         }
 
         @JvmStatic

@@ -32,7 +32,7 @@ internal class SearchFocusClickListener(private val activity: SwitchDetailActivi
         private fun handleClick(listener: SearchFocusClickListener, view: View?, joinPoint: JoinPoint) {
             // Focus must come first: the soft keyboard opens for the focused view, so swapping
             // these two calls can leave it closed.
-            DisplayUtils.requestFocus(listener.activity.friendCodeEdit)
+            listener.activity.friendCodeEdit?.requestFocus()
             DisplayUtils.showSoftInput(listener.activity.friendCodeEdit)
         }
     }

@@ -42,22 +42,22 @@ internal class SubmitClickListener(private val activity: SwitchDetailActivity) :
         @JvmStatic
         private fun performClick(obj: SubmitClickListener, it: View, pjp: org.aspectj.lang.JoinPoint) {
             val activity = obj.activity
-            if (StringUtils.isEmpty(SwitchDetailActivity.getFriendCodeEdit(activity)?.text?.toString())) {
+            if (StringUtils.isEmpty(activity.friendCodeEdit?.text?.toString())) {
                 ToastUtils.show(R.string.please_edit_switch_friend_code)
                 return
             }
-            if (StringUtils.isEmpty(SwitchDetailActivity.getNameEdit(activity)?.text?.toString())) {
+            if (StringUtils.isEmpty(activity.nameEdit?.text?.toString())) {
                 ToastUtils.show(R.string.please_edit_switch_name)
                 return
             }
             // State 0 binds and state 2 updates. Any other state calls neither, but
             // callScrollToTop still runs.
-            if (SwitchDetailActivity.getState(activity) == 0) {
+            if (activity.state == 0) {
                 activity.bindSwitch()
-            } else if (SwitchDetailActivity.getState(activity) == 2) {
+            } else if (activity.state == 2) {
                 activity.updateBindSwitch()
             }
-            SwitchDetailActivity.callScrollToTop(activity)
+            activity.scrollToTop()
         }
 
         @JvmStatic

@@ -78,8 +78,8 @@ class SwitchDetailActivity : BaseActivity() {
     private var avatarLayout: ViewGroup? = null
     private var chooseAvatarText: TextView? = null
     private var avatarImage: ImageView? = null
-    private var nameEdit: EditText? = null
-    private var friendCodeEdit: EditText? = null
+    internal var nameEdit: EditText? = null
+    internal var friendCodeEdit: EditText? = null
     private var editNameIcon: ImageView? = null
     private var editFriendCodeIcon: ImageView? = null
     private var confirmText: TextView? = null
@@ -108,16 +108,16 @@ class SwitchDetailActivity : BaseActivity() {
     private var updateIcon: ImageView? = null
     private var avatarBottomLayout: ViewGroup? = null
 
-    private var userId: String? = null
-    private var state = STATE_NORMAL
-    private var accountInfo: SwitchAccountInfo? = null
+    internal var userId: String? = null
+    internal var state = STATE_NORMAL
+    internal var accountInfo: SwitchAccountInfo? = null
     private var avatars: MutableList<String> = arrayListOf()
     private var currentAvatar: String? = null
     private var avatarDialog: FilterDialog? = null
     private var dialogContent: View? = null
     private var progressDialog: ProgressDialog? = null
     private var myGameListShown: MutableList<GameObj> = arrayListOf()
-    private var myGameListAll: MutableList<GameObj> = arrayListOf()
+    internal var myGameListAll: MutableList<GameObj> = arrayListOf()
     private var hotGameList: MutableList<GameObj> = arrayListOf()
     private var friendList: MutableList<SwitchFriendInfo>? = arrayListOf()
     private var myGameAdapter: GameListAdapter? = null
@@ -321,7 +321,7 @@ class SwitchDetailActivity : BaseActivity() {
         }
     }
 
-    private fun updateViewsByState() {
+    internal fun updateViewsByState() {
         when (state) {
             STATE_BIND -> {
                 // Binding always targets the logged-in user, whatever id came in the intent.
@@ -444,7 +444,7 @@ class SwitchDetailActivity : BaseActivity() {
         runOnUiThread(UpdateStatusRunnable(status, this))
     }
 
-    private fun scrollToTop() {
+    internal fun scrollToTop() {
         friendList2?.scrollToPosition(0)
         myGameList?.scrollToPosition(0)
         val params = appBarLayout?.layoutParams as CoordinatorLayout.LayoutParams
@@ -487,7 +487,7 @@ class SwitchDetailActivity : BaseActivity() {
         }
     }
 
-    private fun showShareDialog() {
+    internal fun showShareDialog() {
         val dialog = ShareImageDialogFragment.newInstance()
         dialog.setBackgroundBitmap(BitmapUtils.captureScreen(mContext))
         dialog.setCustomViewProvider(object : ShareImageDialogFragment.CustomViewProvider {
@@ -769,13 +769,13 @@ class SwitchDetailActivity : BaseActivity() {
         confirmText?.setOnClickListener(SubmitClickListener(this))
         editAllLayout?.setOnClickListener(ModeClickListener(this))
         editNameIcon?.setOnClickListener(ClearTextClickListener(this))
-        editFriendCodeIcon?.setOnClickListener(ClearFriendCodeClickListener(this))
+        editFriendCodeIcon?.setOnClickListener(SearchFocusClickListener(this))
         editMyGameIcon?.setOnClickListener(TabSwitchClickListener(this))
         addGameByHandLayout?.setOnClickListener(GameSearchClickListener(this))
         addGameAutoText?.setOnClickListener(GetGamesClickListener(this))
         myGameMoreLayout?.setOnClickListener(GameListClickListener(this))
         copyFriendCodeText?.setOnClickListener(CopyAccountClickListener(this))
-        friendMoreLayout?.setOnClickListener(FriendMoreClickListener(this))
+        friendMoreLayout?.setOnClickListener(FriendClickListener(this))
         titleShareIcon?.setOnClickListener(ResetClickListener(this))
         faqIcon?.setOnClickListener(HelpClickListener(this))
     }

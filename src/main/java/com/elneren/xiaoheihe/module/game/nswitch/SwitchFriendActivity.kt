@@ -35,7 +35,7 @@ class SwitchFriendActivity : BaseActivity() {
         setContentView(R.layout.activity_switch_friend)
         userId = intent.getStringExtra(ARG_USER_ID)
         // a status of 1 means the user id belongs to the current account
-        is_me = AccountUtils.getUserStatus(userId) == 1
+        is_me = AccountUtils.getUserType(userId) == 1
         if (is_me) {
             mTitleBar.setTitle(R.string.my_switch_friend)
         } else {
@@ -69,7 +69,7 @@ class SwitchFriendActivity : BaseActivity() {
     }
 
     fun loadFriends() {
-        addDisposable(ApiClient.getApi().getSwitchAccountInfo(userId, offset, 30)
+        addDisposable(ApiClient.getApi().getSwitchFriends(userId, offset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {

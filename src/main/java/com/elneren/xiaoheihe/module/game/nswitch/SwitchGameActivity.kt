@@ -41,7 +41,7 @@ class SwitchGameActivity : BaseActivity() {
 
     // 刷新列表
     fun getSwitchGames() {
-        addDisposable(ApiClient.getApi().getSwitch(userId, offset, 30).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getBindAddedGames(userId, offset, 30).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<SwitchAccountInfo>>() {
                     override fun onError(e: Throwable) {
@@ -92,7 +92,7 @@ class SwitchGameActivity : BaseActivity() {
         recyclerView = findViewById(R.id.rv)
         smartRefreshLayout = findViewById(R.id.srl)
         // A relation of 1 is treated as the viewer's own account and only changes the title.
-        isMe = AccountUtils.getUserRelation(userId) == 1
+        isMe = AccountUtils.getUserType(userId) == 1
         smartRefreshLayout?.setEnableRefresh(true)
 
         smartRefreshLayout?.setEnableLoadMore(true)

@@ -76,7 +76,7 @@ class SwitchGameSearchActivity : BaseActivity() {
         mSearchEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mQ = getEditTextContent()
-                ResourceUtils.hideSoftInput(mContext, mSearchEditText)
+                ResourceUtils.hideSoftKeyboard(mContext, mSearchEditText)
                 // Only a non-empty query consumes the action; a blank query returns false and
                 // leaves the current results in place.
                 if (!StringUtils.isEmpty(mQ as String?)) {
@@ -162,7 +162,7 @@ class SwitchGameSearchActivity : BaseActivity() {
         // even when the hot list finishes first.
         isSearching = true
         // The search always asks for the first 30 results and ignores mOffset and mLimit.
-        addDisposable(ApiClient.getApi().searchGames(q, "switch", "1", 0, 30).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().searchGamesByPlatform(q, "switch", "1", 0, 30).subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<GameListObj?>>() {
                 override fun onNext(result: Result<GameListObj?>) {
                     // Ignore responses that belong to an outdated query

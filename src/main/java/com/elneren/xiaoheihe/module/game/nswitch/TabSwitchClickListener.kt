@@ -31,8 +31,8 @@ internal class TabSwitchClickListener(private val activity: SwitchDetailActivity
         private fun handleClick(listener: TabSwitchClickListener, view: View?, joinPoint: JoinPoint) {
             // The state is set before refreshViewState, so the refresh runs against state 2 rather
             // than the old state.
-            listener.activity.setState(2)
-            listener.activity.refreshViewState()
+            listener.activity.state = 2
+            listener.activity.updateViewsByState()
         }
     }
 

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 class XboxGameListFragment : BaseFragment() {
 
     private lateinit var mRecyclerView: RecyclerView
-    private var mAdapter: RVHeaderFooterAdapter<*, *>? = null
+    private var mAdapter: RVHeaderFooterAdapter? = null
     private lateinit var mRefreshLayout: SmartRefreshLayout
     private var mRefreshable: Refreshable? = null
 
@@ -47,7 +47,7 @@ class XboxGameListFragment : BaseFragment() {
     }
 
     override fun onRefresh() {
-        mRefreshable?.refresh(1)
+        mRefreshable?.refreshData(1)
     }
 
     private fun bindViews(rootView: View?) {
@@ -91,13 +91,13 @@ class XboxGameListFragment : BaseFragment() {
     fun setData(data: ArrayList<XboxGameInfo>?) {
         mDataList.clear()
         if (!data.isNullOrEmpty()) {
-            if (mAdapter?.containsHeaderView(R.layout.header_xbox_game_list) == false) {
+            if (mAdapter?.hasHeader(R.layout.header_xbox_game_list) == false) {
                 initListHeader()
             }
 
             mDataList.addAll(data)
         } else {
-            if (mAdapter?.containsHeaderView(R.layout.header_xbox_game_list) == true) {
+            if (mAdapter?.hasHeader(R.layout.header_xbox_game_list) == true) {
                 mAdapter?.removeHeaderView(R.layout.header_xbox_game_list)
             }
         }
@@ -128,7 +128,7 @@ class XboxGameListFragment : BaseFragment() {
         mRefreshLayout.setEnableRefresh(true)
         mRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mRefreshable?.refresh(1)
+                mRefreshable?.refreshData(1)
             }
         })
     }
@@ -137,7 +137,7 @@ class XboxGameListFragment : BaseFragment() {
         mRefreshLayout.setEnableLoadMore(true)
         mRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                mRefreshable?.loadMore(1)
+                mRefreshable?.loadMoreData(1)
             }
         })
     }

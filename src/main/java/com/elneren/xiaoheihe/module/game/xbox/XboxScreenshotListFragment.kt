@@ -91,7 +91,7 @@ class XboxScreenshotListFragment : BaseFragment() {
         refreshLayout.setEnableLoadMore(true)
         refreshLayout.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-                refreshable?.refresh(1)
+                refreshable?.loadMoreData(1)
             }
         })
     }
@@ -106,14 +106,14 @@ class XboxScreenshotListFragment : BaseFragment() {
     }
 
     override fun onRefresh() {
-        refreshable?.loadData(1)
+        refreshable?.refreshData(1)
     }
 
     fun enableLoadMore() {
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-                refreshable?.loadData(1)
+                refreshable?.refreshData(1)
             }
         })
     }

@@ -29,7 +29,7 @@ class SwitchFriendAdapter(
             iv?.setIxrilinAvartar(ixrilinInfo.avartar)
             iv?.setIxrilinNickName(ixrilinInfo.username)
             iv?.setIxrilinAccountClickListener {
-                LinkRouter.userPage(mContext, ixrilinInfo.userid).start()
+                LinkRouter.toUserProfile(mContext, ixrilinInfo.userid, null).start()
             }
             // The row opens the Switch detail page, keyed by the Ixrilin user id, only when a
             // Ixrilin account is linked.

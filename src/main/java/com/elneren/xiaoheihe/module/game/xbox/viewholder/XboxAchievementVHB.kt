@@ -27,7 +27,7 @@ class XboxAchievementVHB(var param: XboxVHBParam): ViewHolderBinder<XboxGameInfo
         val timeTV = viewHolder.getView(R.id.tv_time) as TextView
         val percentTV = viewHolder.getView(R.id.tv_percent) as TextView
         model?.apply {
-            ImageLoader.loadRoundCornerImage(this.img, iconIV, DisplayUtils.dp2px(param.context, 2f), R.drawable.common_default_placeholder_375x210)
+            ImageLoader.loadRoundedImage(this.img, iconIV, DisplayUtils.dp2px(param.context, 2f), R.drawable.common_default_placeholder_375x210)
             nameTV.text = this.name
             descTV.setText(this.description)
             pointTV.setText(this.game_score)

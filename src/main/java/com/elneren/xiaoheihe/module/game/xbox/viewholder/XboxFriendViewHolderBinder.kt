@@ -144,7 +144,7 @@ class XboxFriendViewHolderBinder(var param: XboxVHBParam): ViewHolderBinder<Xbox
                 friendItemView?.setIxrilinNickName(it)
             }
             friendItemView?.setIxrilinAccountClickListener {
-                LinkRouter.createUserRouter(param.context, model.bind_ixrilin_info?.userid).start()
+                LinkRouter.toUserProfile(param.context, model.bind_ixrilin_info?.userid, null).start()
             }
             friendItemView?.setShowInvite(false)
         } else {

@@ -21,7 +21,7 @@ class XboxScreenShotViewHolderBinder(var param: XboxVHBParam) : ViewHolderBinder
     protected fun contentBinding(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: XboxScreenShotInfo?) {
         if (data != null) {
             val ivImg = viewHolder.getView<ImageView>(R.id.iv_img)
-            ImageLoader.loadImage(data.img_url,
+            ImageLoader.loadRoundedImage(data.img_url,
                 ivImg, DisplayUtils.dp2px(param.context, 6f),
                 R.drawable.common_default_placeholder_375x210)
             // A one-element array with index 0 means the viewer shows only this screenshot.
