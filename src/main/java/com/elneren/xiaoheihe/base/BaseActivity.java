@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the app's activities. context, mContext, mActivity and activeContext are four names the
+ * Base of the app's activities. context, mContext and mActivity are three names the
  * subclasses and their listener parts use for the activity itself.
  * <p>
  * onCreate runs installViews, then bindListeners. A layout set from installViews sits below a
@@ -37,7 +37,6 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     public final Context context = this;
     public final Activity mContext = this;
     public final Activity mActivity = this;
-    public final Activity activeContext = this;
 
     protected TitleBar mTitleBar;
     /** Hidden until the page shows it. */
