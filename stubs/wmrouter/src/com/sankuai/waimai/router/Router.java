@@ -34,13 +34,18 @@ public class Router {
             ActivityInfo[] activities = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
             for (ActivityInfo info : activities == null ? new ActivityInfo[0] : activities) {
-                Class<?> page = Class.forName(info.name);
+                Class<?> page;
+                try {
+                    page = Class.forName(info.name);
+                } catch (ClassNotFoundException e) {
+                    continue; // a declared page that is not in the build claims no path
+                }
                 RouterUri uri = page.getAnnotation(RouterUri.class);
                 if (uri != null && Arrays.asList(uri.path()).contains(path)) {
                     return next(request, page, uri.interceptors(), 0);
                 }
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return CODE_NOT_FOUND;
         }
         return CODE_NOT_FOUND;

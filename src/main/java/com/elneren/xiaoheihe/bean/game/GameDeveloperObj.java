@@ -8,6 +8,8 @@ public class GameDeveloperObj implements Serializable {
     private String game_desc;
     private String img_url;
     private String name;
+    private String is_follow;
+    private java.util.List<GameObj> games;
 
     public String getDesc() {
         return desc;
@@ -27,5 +29,17 @@ public class GameDeveloperObj implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getIs_follow() {
+        return is_follow;
+    }
+
+    public void setIs_follow(String is_follow) {
+        this.is_follow = is_follow;
+    }
+
+    public java.util.List<GameObj> getGames() {
+        return games;
     }
 }

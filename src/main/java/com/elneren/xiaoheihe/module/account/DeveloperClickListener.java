@@ -18,6 +18,6 @@ class DeveloperClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.mContext.startActivity(GameDeveloperDetailActivity.createIntent(adapter.activity.mContext, developerId));
+        adapter.activity.mContext.startActivity(GameDeveloperDetailActivity.newIntent(adapter.activity.mContext, developerId));
     }
 }

@@ -33,7 +33,7 @@ class AddTagsClickListener implements View.OnClickListener {
             GameDetailsFragment fragment = addTagsClickListener.fragment;
             // gameId and context are read from the fragment at click time, not captured at
             // construction.
-            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.mContext, addTagsClickListener.fragment.mGameId));
+            fragment.startActivity(GameAddTagsActivity.createIntent(fragment.mContext, addTagsClickListener.fragment.mGameId));
         }
     }
 

@@ -40,7 +40,7 @@ class CompilationClickListener implements View.OnClickListener {
         GameListHeaderObj gameListHeaderObj = new GameListHeaderObj();
         gameListHeaderObj.setTitle(listener.fragment.getString(R.string.game_compilation));
         GameRecommendFragment gameRecommendFragment = listener.fragment;
-        gameRecommendFragment.startActivity(GameCompilationActivity.createIntent(gameRecommendFragment.activity, gameListHeaderObj));
+        gameRecommendFragment.startActivity(GameCompilationActivity.newIntent(gameRecommendFragment.activity, gameListHeaderObj));
     }
 
     // Runs the click body only for views or tabs that the click filter lets through

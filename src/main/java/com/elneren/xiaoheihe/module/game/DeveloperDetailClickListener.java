@@ -37,7 +37,7 @@ class DeveloperDetailClickListener implements View.OnClickListener {
 
     private static final void runClickBody(DeveloperDetailClickListener listener, View view, JoinPoint point) {
         // The developer page is keyed only by keyDesc.getKey(). No game id is passed along.
-        listener.fragment.activity.startActivity(GameDeveloperDetailActivity.createIntent(listener.fragment.activity, listener.keyDesc.getKey()));
+        listener.fragment.activity.startActivity(GameDeveloperDetailActivity.newIntent(listener.fragment.activity, listener.keyDesc.getKey()));
     }
     @Override
     public void onClick(View view) {

@@ -44,7 +44,7 @@ class GameDetailsFragment$OrderDetailClickListener implements View.OnClickListen
         // match is case-sensitive. Any other type, null included, makes the click do nothing.
         if ("game".equals(listener.orderType)) {
             listener.fragment.activity.startActivity(
-                    GameStoreOrderDetailActivity.getIntent(listener.fragment.activity, listener.orderId));
+                    GameStoreOrderDetailActivity.newIntent(listener.fragment.activity, listener.orderId));
         } else if ("mall".equals(listener.orderType)) {
             listener.fragment.activity.startActivity(
                     MallOrderDetailActivity.getIntent(listener.fragment.activity, listener.orderId));

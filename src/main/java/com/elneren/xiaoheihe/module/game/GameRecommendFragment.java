@@ -1314,7 +1314,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             } else if ("compilation".equalsIgnoreCase(menuItem.getKey())) {// 专辑
                 GameListHeaderObj gameListHeaderObj = new GameListHeaderObj();
                 gameListHeaderObj.setTitle(getString(R.string.game_compilation));
-                activity.startActivity(GameCompilationActivity.createIntent(activity, gameListHeaderObj));
+                activity.startActivity(GameCompilationActivity.newIntent(activity, gameListHeaderObj));
             } else if ("developer".equalsIgnoreCase(menuItem.getKey())) {// 开发商
                 activity.startActivity(GameDeveloperListActivity.createIntent(activity));
             } else if ("add_to_cart".equalsIgnoreCase(menuItem.getKey())) {

@@ -21,7 +21,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.game.GameListObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
-import com.elneren.xiaoheihe.module.game.adapter.GameSearchAdapter;
+import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,7 +93,7 @@ public class GameSearchFragment extends BaseFragment {
         setCustomView(R.layout.fragment_game_search);
         unbinder = ButterKnife.bind(this, v);
 
-        adapter = new GameSearchAdapter(mContext, results, null);
+        adapter = new GameListAdapter(mContext, results, null, "search");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 

@@ -491,7 +491,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                             // leaves the list.
                             sendBroadcast(intent);
                             // 跳转订单详情
-                            startActivity(GameStoreOrderDetailActivity.createIntent(mContext, obj.getOrder_id()));
+                            startActivity(GameStoreOrderDetailActivity.newIntent(mContext, obj.getOrder_id()));
                         } else if (!StringUtils.isEmpty(result.getMsg())) {
                             ToastUtils.show(result.getMsg());
                         } else {

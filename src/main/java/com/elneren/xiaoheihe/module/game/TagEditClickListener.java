@@ -35,7 +35,7 @@ class TagEditClickListener implements View.OnClickListener {
         // logged-in user.
         if (UserUtils.checkLogin(tagEditClickListener.fragment.mContext)) {
             GameDetailsFragment fragment = tagEditClickListener.fragment;
-            fragment.startActivity(GameAddTagsActivity.getIntent(fragment.mContext, tagEditClickListener.fragment.mGameId));
+            fragment.startActivity(GameAddTagsActivity.createIntent(fragment.mContext, tagEditClickListener.fragment.mGameId));
         }
     }
 

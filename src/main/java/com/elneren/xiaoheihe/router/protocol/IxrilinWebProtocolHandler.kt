@@ -375,7 +375,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openDvp" -> {
-                    ResourceUtils.startActivity(context, GameDeveloperDetailActivity.getIntent(context, webProtocolObj.valueOf("dvpid")))
+                    ResourceUtils.startActivity(context, GameDeveloperDetailActivity.newIntent(context, webProtocolObj.valueOf("dvpid")))
                     return null
                 }
 
