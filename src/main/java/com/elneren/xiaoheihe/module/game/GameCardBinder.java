@@ -2548,6 +2548,11 @@ public class GameCardBinder {
         void onBindCancel();
     }
 
+    /** What a card's action button does when tapped (ActionCallbackClickListener). */
+    public interface ClickActionCallback {
+        void onAction();
+    }
+
 
     /**
      * 创建steam绑定卡片
