@@ -42,7 +42,7 @@ class AgreementClickListener2 implements View.OnClickListener {
     private static final void openAgreementPage(AgreementClickListener2 listener, View v, JoinPoint point) {
         // The title and agreement text are read from orderObj at click time, not captured, so they
         // match the current order. A null orderObj throws NullPointerException here.
-        listener.activity.startActivity(GameStoreAgreementActivity.createIntent(listener.activity.context,listener.activity.orderObj.getAgreement_title(),listener.activity.orderObj.getService_agreement(),false));
+        listener.activity.startActivity(GameStoreAgreementActivity.createIntent(listener.activity.context,listener.activity.mOrder.getAgreement_title(),listener.activity.mOrder.getService_agreement(),false));
     }
 
     // Runs the handler once for every clicked view or tab that passes the click filter.

@@ -48,7 +48,7 @@ class CopyOrderIdClickListener implements View.OnClickListener {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         // This replaces whatever the clipboard held. A null orderObj throws here, before the toast
         // is shown.
-        clipboardManager.setText(listener.activity.orderObj.getOrder_id());
+        clipboardManager.setText(listener.activity.mOrder.getOrder_id());
         // The toast runs only after setText returns, so it appears only once the copy has been
         // made.
         ToastUtils.show(listener.activity.getString(R.string.text_copied));

@@ -42,7 +42,7 @@ class FeedbackClickListener implements View.OnClickListener {
     private static final void openFeedback(FeedbackClickListener listener, View v, JoinPoint point) {
         // The route is fixed and carries no order data, so every order leads to the same feedback
         // screen.
-        LinkRouter.navigate(listener.activity.context, "/setting/feedback");
+        LinkRouter.openPath(listener.activity.context, "/setting/feedback");
     }
 
     // Runs the handler once for every clicked view or tab that passes the click filter.
