@@ -37,8 +37,10 @@ public class RegisterOrLoginActivityV2Test {
     @Before
     public void setUp() throws Exception {
         answer("get_login_code", "{\"status\":\"ok\",\"msg\":\"\"}");
-        answer("login_code", "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"pkey\":\"k1\",\"userid\":\"7\","
-                + "\"profile\":\"p1\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}}");
+        String account = "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"pkey\":\"k1\",\"userid\":\"7\","
+                + "\"profile\":\"p1\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}}";
+        answer("login_code", account);
+        answer("login", account);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         a = Robolectric.buildActivity(RegisterOrLoginActivityV2.class).setup().get();
         a.etNumber.setText("13800000000");
@@ -99,6 +101,18 @@ public class RegisterOrLoginActivityV2Test {
         assertEquals("Ann", UserUtils.getUser().getAccount_detail().getUsername());
         assertEquals("p1", UserUtils.getUser().getProfile());
         assertEquals(MainActivity.class.getName(), next());
+    }
+
+    @Test
+    public void aPasswordLoginKeepsTheAccountDetailAndProfile() throws Exception {
+        a.phoneNumber = "13800000000";
+        a.switchMode(2);
+        a.etPwd.setText("secret");
+        click(R.id.bt_submit);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("POST /account/login/ phone_num=+8613800000000&pwd=secret", AppServer.requests().get(0));
+        assertEquals("Ann", UserUtils.getUser().getAccount_detail().getUsername());
+        assertEquals("p1", UserUtils.getUser().getProfile());
     }
 
     @Test
