@@ -14,7 +14,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 # --- 1. sources -------------------------------------------------------------------------------
 rm -rf "$T/src-build"
 mkdir -p "$T/src-build"
-grep -v -e '^#' -e '^[[:space:]]*$' build/not-built.txt | sort -u > "$T/not-built.sorted"
+{ grep -v -e '^#' -e '^[[:space:]]*$' build/not-built.txt || true; } | sort -u > "$T/not-built.sorted"
 ( cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./#src/main/java/#' ) \
   | sort > "$T/all-sources.sorted"
 comm -23 "$T/all-sources.sorted" "$T/not-built.sorted" | while read -r f; do
