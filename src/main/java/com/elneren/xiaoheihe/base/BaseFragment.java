@@ -539,6 +539,13 @@ public class BaseFragment extends Fragment implements Active {
 
     }
 
+    /** A page that inflates its own view in place of onCreateView below is active from here. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_base, container, false);

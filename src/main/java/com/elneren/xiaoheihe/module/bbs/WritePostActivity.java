@@ -48,6 +48,8 @@ public class WritePostActivity extends BaseActivity {
     long mLastSubmitTime;
     String mPostCategory;
     boolean mAnonymous;
+    /** The key of the tag picked for a short news item. */
+    String mNewsTag;
 
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
@@ -66,6 +68,7 @@ public class WritePostActivity extends BaseActivity {
                 break;
             case TYPE_SHORT_NEWS:
                 mTitleBar.setTitle(R.string.write_short_news);
+                PublishShortNewsFragment.newInstance((view, position, key) -> mNewsTag = key).show(getSupportFragmentManager(), "news_tag");
                 break;
             default:
                 mTitleBar.setTitle(gameName != null ? gameName : getString(R.string.write_normal_post));
@@ -94,6 +97,9 @@ public class WritePostActivity extends BaseActivity {
         String appId = getIntent().getStringExtra(EXTRA_APPID);
         if (appId != null) {
             fields.put("appid", appId);
+        }
+        if (mNewsTag != null) {
+            fields.put("tags", mNewsTag);
         }
         mTitleBar.setActionEnabled(false);
         addDisposable(ApiClient.getApi().postLink(new HashMap<>(), null, "0", fields)

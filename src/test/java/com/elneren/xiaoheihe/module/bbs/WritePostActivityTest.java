@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -56,11 +59,18 @@ public class WritePostActivityTest {
 
     /** The news tab's write button, 发帖, then a title and content and 发送. */
     private WritePostActivity sendPost() throws InterruptedException {
+        return send(openEditor(R.id.vg_normal_post));
+    }
+
+    private WritePostActivity openEditor(int postType) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_write_timeline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vg_normal_post).performClick();
-        WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(postType).performClick();
+        return Robolectric.buildActivity(WritePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private WritePostActivity send(WritePostActivity editor) throws InterruptedException {
         ((EditText) editor.findViewById(R.id.et_title)).setText("标题");
         ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
         ShadowToast.reset();
@@ -88,6 +98,27 @@ public class WritePostActivityTest {
         String post = requests.get(1);
         assertTrue(post, post.startsWith("POST /bbs/app/api/link/post") && post.contains("title=标题")
                 && post.contains("\"text\":\"正文\"") && post.contains("link_tag=21"));
+    }
+
+    /** 快讯: the editor opens on the tag list (E43); the tapped tag's key goes with the post. */
+    @Test
+    public void aShortNewsItemCarriesThePickedTag() throws Exception {
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"7\",\"name\":\"硬件\"}]}}");
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        WritePostActivity editor = openEditor(R.id.vg_short_news);
+        RecyclerView tags = editor.findViewById(R.id.rv_reason);
+        for (int i = 0; i < 300 && tags.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("硬件", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_reason)).getText().toString());
+        tags.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.findViewById(R.id.rv_reason));
+        send(editor);
+        String post = posts().get(1);
+        assertTrue(post, post.contains("tags=7"));
     }
 
     @Test
