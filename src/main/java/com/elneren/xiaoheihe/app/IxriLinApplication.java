@@ -27,6 +27,8 @@ public class IxriLinApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(com.elneren.hbutils.utils.ActivityStackManager.getInstance());
+        // The full-screen image pages (BigImageView) load through Glide.
+        com.github.piasy.biv.BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(this));
         if ("1".equals(PrefsUtils.getString("privacy_agreement"))) {
             initCoreServices();
             initAnalytics();

@@ -90,9 +90,14 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     protected void reloadData() {
     }
 
+    /** Whether installViews' layout gets the title bar and the status views; full-screen pages say no. */
+    public boolean enableDefaultBehavior() {
+        return true;
+    }
+
     @Override
     public void setContentView(int layoutResID) {
-        if (!installing) {
+        if (!installing || !enableDefaultBehavior()) {
             super.setContentView(layoutResID);
             return;
         }

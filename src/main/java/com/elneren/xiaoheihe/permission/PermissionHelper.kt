@@ -14,4 +14,20 @@ object PermissionHelper {
             ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
         }
     }
+
+    object PermissionUtils {
+        /**
+         * Runs callback when files may be written to storage (always from Android 10 on); before
+         * that, asks for the permission when it is missing, and the user repeats the action.
+         */
+        @JvmStatic
+        fun requestStorage(activity: Activity, callback: GrantedCallback) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ||
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                callback.onResult()
+            } else {
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+            }
+        }
+    }
 }

@@ -102,8 +102,13 @@ public class ImageLoader {
 
     /** Downloads url into dir under HashUtils.hash(url) (when subscribed) and emits the file. */
     public static Observable<java.io.File> download(String dir, String url) {
+        return download(dir, HashUtils.hash(url), url);
+    }
+
+    /** Downloads url into dir under name (when subscribed) and emits the file. */
+    static Observable<java.io.File> download(String dir, String name, String url) {
         return Observable.fromCallable(() -> {
-            java.io.File file = new java.io.File(dir, HashUtils.hash(url));
+            java.io.File file = new java.io.File(dir, name);
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful()) {
                     throw new java.io.IOException("no file at " + url);

@@ -20,6 +20,10 @@ public class ImageInfoObj implements Serializable {
         return originalurl;
     }
 
+    public void setOriginalurl(String originalurl) {
+        this.originalurl = originalurl;
+    }
+
     public String getQrCodeParsed() {
         return qrCodeParsed;
     }

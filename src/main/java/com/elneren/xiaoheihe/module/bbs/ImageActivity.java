@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.github.piasy.biv.loader.ImageLoader;
 import com.github.piasy.biv.view.BigImageView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
@@ -102,7 +102,7 @@ public class ImageActivity extends BaseActivity {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             ToastUtils.show(getString(R.string.share_success));
-            ShareUtils.reportEvent(getPageContext(), null, "image_share", null, null);
+            com.elneren.xiaoheihe.utils.AppUtils.reportShareSuccess(getHostContext(), null, "image_share", null, null);
         }
 
         @Override
@@ -134,7 +134,7 @@ public class ImageActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.activity_image);
-        StatusBarUtils.setTranslucentStatus(this.getWindow());
+        StatusBarUtils.applyFullScreen(this.getWindow());
         // The URL array is required. The index defaults to 0. The link id may be null, and then
         // the delete entry never appears in the menu.
         imageUrls = getIntent().getStringArrayExtra(URL_KEY);
@@ -223,7 +223,7 @@ public class ImageActivity extends BaseActivity {
      * still showing, since the user may have swiped away while the request was running.
      */
     private void loadOriginalInfo(final int index) {
-        addDisposable(ApiClient.getApi().getImageOriginalInfo(imageUrls[index]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<ImageOriginalInfoObj>>() {
+        addDisposable(ApiClient.getApi().getOriginalImageInfo(imageUrls[index]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<ImageOriginalInfoObj>>() {
             @Override
             public void onNext(Result<ImageOriginalInfoObj> imageOriginalInfoObjResult) {
                 // The response can arrive after the activity is no longer active.
@@ -266,7 +266,7 @@ public class ImageActivity extends BaseActivity {
      * null result does nothing.
      */
     private void parseQrCode(final String urlStr) {
-        addDisposable(ApiClient.getApi().getQrRedirect(urlStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<QRRedirectObj>>() {
+        addDisposable(ApiClient.getApi().qrRedirect(urlStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<QRRedirectObj>>() {
             @Override
             public void onNext(Result<QRRedirectObj> qrRedirectObjResult) {
                 if (qrRedirectObjResult != null && qrRedirectObjResult.getResult() != null) {
@@ -284,7 +284,7 @@ public class ImageActivity extends BaseActivity {
         if (currentIndex < 0 || currentIndex > imageUrls.length - 1) {
             return;
         }
-        addDisposable(ApiClient.getApi().deleteLinkImage(linkId, imageUrls[currentIndex]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ToastObserver()));
+        addDisposable(ApiClient.getApi().removeLinkImage(linkId, imageUrls[currentIndex]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ToastObserver()));
     }
 
     /**
@@ -336,9 +336,9 @@ public class ImageActivity extends BaseActivity {
             list.add(obj1);
         }
         FilterDialog filterDialog = new FilterDialog(mActivity, list);
-        filterDialog.setOnItemClickListener(new FilterDialog.FilterItemListener() {
+        filterDialog.setFilterItemListener(new FilterDialog.FilterItemListener() {
             @Override
-            public void onItemClick(View view, KeyDescObj obj) {
+            public void onItemSelected(View view, KeyDescObj obj) {
                 if (SAVE_KEY.equals(obj.getKey())) {
                     requestSaveImage();
                 } else if (SHARE_KEY.equals(obj.getKey())) {
@@ -462,7 +462,7 @@ public class ImageActivity extends BaseActivity {
         } else {
             url = imageInfos.get(currentIndex).getUrl();
         }
-        Disposable task = ImageUtils.downloadImage(ResourceUtils.getImageDirPath(), new ImageUtils.FileNameMapper() {
+        Disposable task = ImageUtils.downloadImage(ResourceUtils.getImageSavePath(), new ImageUtils.FileNameMapper() {
             @Override
             public String map(String url) {
                 return HashUtils.hash(url);
@@ -480,9 +480,9 @@ public class ImageActivity extends BaseActivity {
                         }
                         super.onNext(cachedFile);
                         if (cachedFile != null) {
-                            ImageUtils.addToGallery(mActivity, cachedFile.getAbsolutePath());
+                            com.elneren.xiaoheihe.utils.ImageLoader.scanFile(mActivity, cachedFile.getAbsolutePath());
                             clearToast();
-                            showToast(ResourceUtils.getSavedImageTip());
+                            showToast(ResourceUtils.getSaveSuccessText());
                         }
                     }
 
