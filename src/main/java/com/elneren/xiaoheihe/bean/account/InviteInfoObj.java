@@ -17,6 +17,16 @@ public class InviteInfoObj implements Serializable {
     private static final long serialVersionUID = 5816050594912099653L;
     private String desc;
     private String show;
+    /** The answer to the invite: "1" accepted, "2" refused. */
+    private String state;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
 
     public String getDesc() {
         return desc;

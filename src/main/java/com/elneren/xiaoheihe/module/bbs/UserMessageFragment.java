@@ -97,7 +97,7 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
         // State code "1" accepts: the invite state becomes "1" and a conversation with user_a
         // opens. Any other code, e.g. "0" from reject, sets the state to "2". If invite_info is
         // null, nothing changes locally.
-        addDisposable(ApiClient.getApi().handleInvite(message.getInvite_id(), stateCode).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().accessFriendInvite(message.getInvite_id(), stateCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -133,7 +133,7 @@ public class UserMessageFragment extends BaseFragment2 implements PushManager.Pu
     final void unfollowUser(final BBSUserMsgObj message) {
         // Shows the server message, or the generic success string when it is empty. Then status
         // "3" becomes "2" and any other status becomes "0".
-        addDisposable(ApiClient.getApi().unfollowUser(message.getUserid_a())
+        addDisposable(ApiClient.getApi().cancelFollowUser(message.getUserid_a())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

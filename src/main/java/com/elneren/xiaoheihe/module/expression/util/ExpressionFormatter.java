@@ -1,7 +1,9 @@
 package com.elneren.xiaoheihe.module.expression.util;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -18,7 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Expression tags ("[group_code]") in an edit text, shown as their images. */
+/** Expression tags ("[group_code]") in an edit text or a text view, shown as their images. */
 public class ExpressionFormatter {
     private static final Pattern TAG = Pattern.compile("\\[[^\\[\\]]+]");
 
@@ -35,20 +37,25 @@ public class ExpressionFormatter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Matcher matcher = TAG.matcher(s);
-                while (matcher.find()) {
-                    if (s.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0) {
-                        continue;
-                    }
-                    Drawable drawable = drawableOf(editText, matcher.group());
-                    if (drawable != null) {
-                        int size = (int) (editText.getTextSize() * 1.2f);
-                        drawable.setBounds(0, 0, size, size);
-                        s.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    }
-                }
+                format(s, editText.getContext(), editText.getTextSize());
             }
         });
+    }
+
+    /** Each tag in s whose image is known shows as that image, sized to the text. */
+    public static void format(Spannable s, Context context, float textSize) {
+        Matcher matcher = TAG.matcher(s);
+        while (matcher.find()) {
+            if (s.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0) {
+                continue;
+            }
+            Drawable drawable = drawableOf(context, matcher.group());
+            if (drawable != null) {
+                int size = (int) (textSize * 1.2f);
+                drawable.setBounds(0, 0, size, size);
+                s.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
     }
 
     /** The tag goes in at the cursor (at the end when there is none). */
@@ -58,11 +65,11 @@ public class ExpressionFormatter {
         editable.insert(pos < 0 ? editable.length() : pos, emojiTag);
     }
 
-    private static Drawable drawableOf(EditText editText, String tag) {
+    private static Drawable drawableOf(Context context, String tag) {
         for (List<ExpressionObj> page : Arrays.asList(ExpressionData.cubeSection1, ExpressionData.cubeSection2, ExpressionData.heyGirlSection1, ExpressionData.heyGirlSection2)) {
             for (ExpressionObj expression : page) {
                 if (expression.getName().equals(tag)) {
-                    return editText.getContext().getResources().getDrawable(expression.getType());
+                    return context.getResources().getDrawable(expression.getType());
                 }
             }
         }
