@@ -1,15 +1,15 @@
 package com.elneren.xiaoheihe.bean;
 
-import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
-import java.util.List;
 
+/** The answer handed to a web page's httpCallback: the request's id and the server's JSON. */
 public class WebCallbackObj implements Serializable {
-    private List<FnContentBaseObj> content;
+    private JsonElement content;
     private String id;
 
-    public void setContent(List<FnContentBaseObj> content) {
+    public void setContent(JsonElement content) {
         this.content = content;
     }
 

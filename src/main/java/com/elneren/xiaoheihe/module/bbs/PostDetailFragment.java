@@ -112,6 +112,11 @@ public class PostDetailFragment extends BaseFragment {
         return fragment;
     }
 
+    /** The post, once its tree has come. */
+    public LinkInfoObj getLinkInfo() {
+        return mLinkInfo;
+    }
+
     public String getPageStyle() {
         String style = getArguments() != null ? getArguments().getString(ARG_PAGE_STYLE) : null;
         return style != null ? style : "";

@@ -5,8 +5,8 @@ import android.content.Intent
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj
 
 /**
- * Opens the page that shows a post of a given type: a video post its video page. Types whose page
- * is not in this build yet (web news, wiki) open the normal post page.
+ * Opens the page that shows a post of a given type: a video post its video page, web news and
+ * wiki posts theirs, others the normal post page.
  */
 object PostPageFactory {
     enum class PostType {
@@ -15,7 +15,12 @@ object PostPageFactory {
 
     @JvmStatic
     fun getIntent(context: Context, type: PostType, hSrc: String?, linkId: String?, linkTag: String?, hasVideo: String?, rootCommentId: String?): Intent {
-        return Intent(context, if (type == PostType.VIDEO) VideoPostPageActivity::class.java else NormalPostPageActivity::class.java)
+        return Intent(context, when (type) {
+            PostType.VIDEO -> VideoPostPageActivity::class.java
+            PostType.WEB_NEWS -> WebNewsPostPageActivity::class.java
+            PostType.WIKI -> WikiPostPageActivity::class.java
+            else -> NormalPostPageActivity::class.java
+        })
             .putExtra(BasePostPageActivity.ARG_H_SRC, hSrc)
             .putExtra(BasePostPageActivity.ARG_LINK_ID, linkId)
             .putExtra(NormalPostPageActivity.ARG_LINK_TAG, linkTag)

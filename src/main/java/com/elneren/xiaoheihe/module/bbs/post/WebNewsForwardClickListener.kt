@@ -42,12 +42,12 @@ class WebNewsForwardClickListener constructor(private val activity: WebNewsPostP
         private fun forwardPost(listener: WebNewsForwardClickListener, it: View, pjp: JoinPoint) {
             // Without link info nothing is forwarded; the later !! calls rely on getLinkInfo still
             // returning this value.
-            if (listener.activity.getLinkInfo() == null) {
+            if (listener.activity.getPostLinkInfo() == null) {
                 return
             }
 
-            if (listener.activity.getLinkInfo()!!.forward != null && listener.activity.getLinkInfo()!!.forward.is_deleted != null) {
-                val `is_deleted` = listener.activity.getLinkInfo()!!.forward.is_deleted
+            if (listener.activity.getPostLinkInfo()!!.forward != null && listener.activity.getPostLinkInfo()!!.forward.is_deleted != null) {
+                val `is_deleted` = listener.activity.getPostLinkInfo()!!.forward.is_deleted
                 // Only the exact string "1" blocks forwarding with a toast; null or any other
                 // value falls through to the fragment.
                 if ("1" == `is_deleted`) {

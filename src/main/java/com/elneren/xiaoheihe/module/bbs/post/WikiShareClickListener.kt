@@ -45,12 +45,12 @@ class WikiShareClickListener constructor(private val activity: WikiPostPageActiv
         private fun sharePost(listener: WikiShareClickListener, it: View, pjp: JoinPoint) {
             // With no link info the click does nothing; the !! reads below rely on getLinkInfo
             // still returning this value.
-            if (listener.activity.getLinkInfo() == null) {
+            if (listener.activity.getPostLinkInfo() == null) {
                 return
             }
 
-            if (listener.activity.getLinkInfo()!!.forward != null && listener.activity.getLinkInfo()!!.forward.is_deleted != null) {
-                val `is_deleted` = listener.activity.getLinkInfo()!!.forward.is_deleted
+            if (listener.activity.getPostLinkInfo()!!.forward != null && listener.activity.getPostLinkInfo()!!.forward.is_deleted != null) {
+                val `is_deleted` = listener.activity.getPostLinkInfo()!!.forward.is_deleted
                 // Only the exact string "1" stops the share with a toast; null or other values
                 // continue.
                 if ("1" == `is_deleted`) {

@@ -81,7 +81,8 @@ abstract class BasePostPageActivity : BaseActivity(), ExpressionPage.ExpressionC
     private var replyRoot: BBSCommentObj? = null
     private var replyTarget: BBSCommentObj? = null
 
-    fun getLinkId(): String? = (linkRequest ?: intent).getStringExtra(ARG_LINK_ID)
+    /** The post's id: the request's extra, or the link_id of the route link that opened the page. */
+    fun getLinkId(): String? = (linkRequest ?: intent).let { it.getStringExtra(ARG_LINK_ID) ?: it.data?.getQueryParameter(ARG_LINK_ID) }
 
     fun getHsrc(): String? = (linkRequest ?: intent).getStringExtra(ARG_H_SRC)
 

@@ -1,0 +1,111 @@
+package com.elneren.xiaoheihe.module.bbs.post;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.RouterActivity;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import appserver.AppServer;
+
+/** Web-news and wiki posts, opened by their app links, show the post's HTML in a WebView. */
+@RunWith(RobolectricTestRunner.class)
+public class WebNewsPostPageActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\",\"link\":{\"linkid\":\"4\",\"title\":\"版本前瞻\","
+                + "\"description\":\"<p>新版本<b>前瞻</b></p>\",\"share_url\":\"https://news.example/4\",\"user\":{\"userid\":\"3\",\"username\":\"编辑部\"}},\"comments\":[]}}");
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> requests(String prefix) {
+        return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    /** The app link, through RouterActivity, to the page it opens, showing the post. */
+    private <T extends WebNewsPostPageActivity> T open(String link, Class<T> page) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, view).setup().get();
+        Intent intent = shadowOf(router).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        WebView web = activity.findViewById(R.id.wv_post_content);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return activity;
+    }
+
+    @Test
+    public void aWebNewsLinkShowsThePostAndForwardsIt() throws Exception {
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("5");
+        PrefsUtils.saveUser(user);
+        WebNewsPostPageActivity page = open("ixrilin://app/bbs/link/web_news_a?link_id=4", WebNewsPostPageActivity.class);
+        assertTrue(requests("GET /bbs/app/link/tree").get(0).contains("link_id=4"));
+        WebView web = page.findViewById(R.id.wv_post_content);
+        assertEquals("<p>新版本<b>前瞻</b></p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("https://news.example/4", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
+        assertTrue(requests("POST /bbs/app/api/link/post").get(0).contains("forward_id=4"));
+    }
+
+    @Test
+    public void aWikiLinkShowsThePostAndSharesItsEntry() throws Exception {
+        answer("GET/wiki/get/article/related/link.json", "{\"status\":\"ok\",\"result\":{\"title\":\"角色图鉴\",\"share_url\":\"https://wiki.example/9\"}}");
+        WikiPostPageActivity page = open("ixrilin://app/bbs/link/wiki_a?link_id=4", WikiPostPageActivity.class);
+        waitFor(() -> page.getWikiRelatedLink() != null);
+        assertTrue(requests("GET /wiki/get/article/related/link").get(0).contains("link_id=4"));
+        assertEquals("角色图鉴", page.getWikiRelatedLink().getTitle());
+        page.findViewById(R.id.iv_appbar_action_button).performClick();
+        // The share stand-in has no platform: the page says the share failed.
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}
