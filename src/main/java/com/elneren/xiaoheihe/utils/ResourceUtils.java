@@ -280,6 +280,16 @@ public class ResourceUtils {
         }
     }
 
+    /** Whether an app with the package name is installed on the device. */
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void uninstallApp(Activity activity, String packageName) {
         startActivity(activity, new Intent(Intent.ACTION_DELETE, android.net.Uri.parse("package:" + packageName)));
     }

@@ -72,7 +72,7 @@ import com.elneren.xiaoheihe.module.common.component.ContentDialog;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.hbutils.utils.ViewUtils;
 import com.elneren.xiaoheihe.module.common.component.ezcalendarview.util.GradientBackgroundDrawable;
-import com.elneren.xiaoheihe.module.expression.helper.ExpressionFormatter;
+import com.elneren.xiaoheihe.module.expression.util.ExpressionFormatter;
 import com.elneren.xiaoheihe.module.expression.widget.ExpressionTextView;
 import com.elneren.xiaoheihe.module.game.GameCardBinder;
 import com.elneren.xiaoheihe.module.game.adapter.GameListAdapter;

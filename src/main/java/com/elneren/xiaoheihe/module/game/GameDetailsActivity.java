@@ -675,7 +675,7 @@ public class GameDetailsActivity extends BaseActivity implements GameDetailsFrag
         }
         // Falls back to the stored player id for this game.
         if (StringUtils.isEmpty(playerId)) {
-            playerId = UserUtils.getPlayerId(gameId, null);
+            playerId = UserUtils.getGameAccountId(gameId, null);
         }
 
         // Must come before setupTitleBar, which shows or hides this layout.

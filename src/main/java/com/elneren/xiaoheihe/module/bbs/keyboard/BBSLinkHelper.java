@@ -6,6 +6,11 @@ import android.content.Intent;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.base.ActiveContext;
+import com.umeng.socialize.media.UMImage;
+
+import java.util.List;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
 
@@ -56,4 +61,52 @@ public class BBSLinkHelper {
 
     private static final java.util.Set<String> NEWS_TAGS = java.util.Collections.emptySet();
     private static final java.util.Set<String> WIKI_TAGS = java.util.Collections.emptySet();
+
+    /** Whether the mobile game pages' videos play on their own (their players report the choice). */
+    public static boolean autoPlayEnabled;
+
+    /** The page whose lifecycle a share's request follows; a context that is no page counts as active. */
+    public static ActiveContext getActiveContext(Context context) {
+        if (context instanceof ActiveContext) {
+            return (ActiveContext) context;
+        }
+        return new ActiveContext() {
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+
+            @Override
+            public Context getHostContext() {
+                return context;
+            }
+        };
+    }
+
+    /** A post's share text: its description, else its title. */
+    public static String getShareText(Context context, BBSLinkObj link) {
+        return shareText(link.getDescription(), link.getTitle());
+    }
+
+    /** A post's share picture: its first thumbnail, else its video's cover; null for none. */
+    public static UMImage getShareImage(Context context, BBSLinkObj link) {
+        return shareImage(context, link.getThumbs(), link.getVideo_thumb());
+    }
+
+    public static String getShareTextForLink(Context context, LinkInfoObj link) {
+        return shareText(link.getDescription(), link.getTitle());
+    }
+
+    public static UMImage getShareImageForLink(Context context, LinkInfoObj link) {
+        return shareImage(context, link.getThumbs(), link.getVideo_thumb());
+    }
+
+    private static String shareText(String description, String title) {
+        return description != null && !description.isEmpty() ? description : title;
+    }
+
+    private static UMImage shareImage(Context context, List<String> thumbs, String videoThumb) {
+        String url = thumbs != null && !thumbs.isEmpty() ? thumbs.get(0) : videoThumb;
+        return url != null && !url.isEmpty() ? new UMImage(context, url) : null;
+    }
 }
