@@ -99,4 +99,8 @@ public class BBSUserInfoObj implements Serializable {
     public String getPost_video_num() {
         return post_video_num;
     }
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

@@ -2408,6 +2408,12 @@ public interface ApiService {
     @GET("pay/order/user/refund/detail")
     Observable<Result<RefundDetailObj>> getRefundDetail(@Query("order_id") String order_id);
 
+    @GET("game/xbox/presence")
+    Observable<Result<XboxPresenceInfo>> getXboxPresence(@Query("xuid") String xuid);
+
+    @GET("game/xbox/screenshot_list")
+    Observable<Result<XboxScreenShotInfoWrapper>> getXboxScreenshotList(@Query("xuid") String xuid, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("game/xbox/friend_list")
     Observable<Result<XboxFriendInfoWrapper>> getXboxFriendList(@Query("xuid") String xuid, @Query("offset") int offset, @Query("limit") int limit);
 

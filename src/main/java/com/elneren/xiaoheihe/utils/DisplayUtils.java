@@ -230,4 +230,39 @@ public class DisplayUtils {
         d.setStroke(dp2px(context, 1), color);
         return d;
     }
+
+    /** Lets the input be typed into again. */
+    public static void enableEdit(android.widget.EditText editText) {
+        if (editText != null) {
+            editText.setFocusable(true);
+            editText.setFocusableInTouchMode(true);
+            editText.setCursorVisible(true);
+        }
+    }
+
+    /** Makes the input read-only (shown as text). */
+    public static void disableEdit(android.widget.EditText editText) {
+        if (editText != null) {
+            editText.clearFocus();
+            editText.setFocusable(false);
+            editText.setFocusableInTouchMode(false);
+            editText.setCursorVisible(false);
+        }
+    }
+
+    /** The colour with its alpha set to the fraction (0..1). */
+    public static int withAlpha(float fraction, int color) {
+        int alpha = Math.round(Math.max(0f, Math.min(1f, fraction)) * 255);
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    /** The colour at the fraction (0..1) of the way from one colour to the other. */
+    public static int blendColor(float fraction, int from, int to) {
+        float f = Math.max(0f, Math.min(1f, fraction));
+        int a = Math.round(android.graphics.Color.alpha(from) + (android.graphics.Color.alpha(to) - android.graphics.Color.alpha(from)) * f);
+        int r = Math.round(android.graphics.Color.red(from) + (android.graphics.Color.red(to) - android.graphics.Color.red(from)) * f);
+        int g = Math.round(android.graphics.Color.green(from) + (android.graphics.Color.green(to) - android.graphics.Color.green(from)) * f);
+        int b = Math.round(android.graphics.Color.blue(from) + (android.graphics.Color.blue(to) - android.graphics.Color.blue(from)) * f);
+        return android.graphics.Color.argb(a, r, g, b);
+    }
 }

@@ -289,4 +289,16 @@ public class ResourceUtils {
         return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
                 + 0.114 * android.graphics.Color.blue(color)) / 255 > 0.5;
     }
+
+    /** Puts the focus in the input and shows the soft keyboard for it. */
+    public static void focusAndShowKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

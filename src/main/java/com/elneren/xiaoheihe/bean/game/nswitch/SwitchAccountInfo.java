@@ -11,6 +11,7 @@ public class SwitchAccountInfo implements Serializable {
     private List<SwitchFriendInfo> friends;
     private List<GameObj> games;
     private String games_total;
+    private String friends_total;
     private String ixrilin_id;
     private String nickname;
 
@@ -28,6 +29,10 @@ public class SwitchAccountInfo implements Serializable {
 
     public List<GameObj> getGames() {
         return games;
+    }
+
+    public String getFriends_total() {
+        return friends_total;
     }
 
     public String getGames_total() {

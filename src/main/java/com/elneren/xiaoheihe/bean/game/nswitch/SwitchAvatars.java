@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.game.nswitch;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SwitchAvatars implements Serializable {
-    private String avatars;
+    private List<String> avatars;
 
-    public String getAvatars() {
+    public List<String> getAvatars() {
         return avatars;
     }
 }

@@ -1,14 +1,14 @@
 package com.elneren.xiaoheihe.bean.game.nswitch;
 
-import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
+import com.elneren.xiaoheihe.bean.game.GameObj;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class SwitchGameList implements Serializable {
-    private List<GeneralGameObj> games;
+    private List<GameObj> games;
 
-    public List<GeneralGameObj> getGames() {
+    public List<GameObj> getGames() {
         return games;
     }
 }

@@ -1,21 +1,24 @@
 package com.elneren.xiaoheihe.bean.game.r6;
 
 import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import java.util.List;
+import java.util.ArrayList;
 
 public class R6PlayerAllWeaponsObj implements Serializable {
-    private Object filter;
-    private Object infoByClass;
-    private Object infoDetail;
+    private List<KeyDescObj> filter;
+    private ArrayList<R6ContentWeaponObj> infoByClass;
+    private R6PlayerWeaponsObj infoDetail;
 
-    public Object getFilter() {
+    public List<KeyDescObj> getFilter() {
         return filter;
     }
 
-    public Object getInfoByClass() {
+    public ArrayList<R6ContentWeaponObj> getInfoByClass() {
         return infoByClass;
     }
 
-    public Object getInfoDetail() {
+    public R6PlayerWeaponsObj getInfoDetail() {
         return infoDetail;
     }
 }

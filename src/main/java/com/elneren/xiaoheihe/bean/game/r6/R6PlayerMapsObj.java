@@ -1,21 +1,22 @@
 package com.elneren.xiaoheihe.bean.game.r6;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class R6PlayerMapsObj implements Serializable {
-    private String all;
-    private String attacker;
-    private String defender;
+    private ArrayList<R6PlayerMapDataObj> all;
+    private ArrayList<R6PlayerMapDataObj> attacker;
+    private ArrayList<R6PlayerMapDataObj> defender;
 
-    public String getAll() {
+    public ArrayList<R6PlayerMapDataObj> getAll() {
         return all;
     }
 
-    public String getAttacker() {
+    public ArrayList<R6PlayerMapDataObj> getAttacker() {
         return attacker;
     }
 
-    public String getDefender() {
+    public ArrayList<R6PlayerMapDataObj> getDefender() {
         return defender;
     }
 }

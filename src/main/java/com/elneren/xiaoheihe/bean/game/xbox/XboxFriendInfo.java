@@ -7,8 +7,10 @@ import java.io.Serializable;
 public class XboxFriendInfo implements Serializable {
     private String avatar_url;
     private BBSUserInfoObj bind_ixrilin_info;
-    private String has_ixrilin;
-    private Object nickname;
+    private boolean has_ixrilin;
+    private String nickname;
+    private boolean is_myself;
+    private String rank;
     private String onlineStateCode;
     private String onlineStateStr;
     private Object total_gamer_score;
@@ -22,11 +24,11 @@ public class XboxFriendInfo implements Serializable {
         return bind_ixrilin_info;
     }
 
-    public String getHas_ixrilin() {
+    public boolean getHas_ixrilin() {
         return has_ixrilin;
     }
 
-    public Object getNickname() {
+    public String getNickname() {
         return nickname;
     }
 
@@ -52,5 +54,13 @@ public class XboxFriendInfo implements Serializable {
 
     public String getXuid() {
         return xuid;
+    }
+
+    public boolean isMyself() {
+        return is_myself;
+    }
+
+    public String getRank() {
+        return rank;
     }
 }

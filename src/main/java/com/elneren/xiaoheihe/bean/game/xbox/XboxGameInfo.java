@@ -51,6 +51,10 @@ public class XboxGameInfo implements Serializable {
         return subscribe_state;
     }
 
+    public void setSubscribe_state(String subscribe_state) {
+        this.subscribe_state = subscribe_state;
+    }
+
     public List<Tag> getTags() {
         return tags;
     }

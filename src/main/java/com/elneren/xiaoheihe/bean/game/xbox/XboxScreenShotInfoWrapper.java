@@ -1,16 +1,17 @@
 package com.elneren.xiaoheihe.bean.game.xbox;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class XboxScreenShotInfoWrapper implements Serializable {
     private String count;
-    private Object list;
+    private ArrayList<XboxScreenShotInfo> list;
 
     public String getCount() {
         return count;
     }
 
-    public Object getList() {
+    public ArrayList<XboxScreenShotInfo> getList() {
         return list;
     }
 }

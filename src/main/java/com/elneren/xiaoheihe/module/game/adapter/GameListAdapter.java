@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.game.adapter;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.elneren.xiaoheihe.R;
@@ -18,10 +20,20 @@ import java.util.List;
  * type names the list a page shows (null for a plain list).
  */
 public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
+    /** Told when a Switch list's check box of a game changes (the Switch pages' OnAddSwitchGameListener). */
+    public interface OnSwitchGameCheckedListener {
+        void onChecked(ViewHolder viewHolder, boolean isAdd, GameObj game);
+    }
+
     protected final SimpleDownloadController downloadController;
     protected final String type;
     /** The list's report key (key_point of its page), kept for its rows. */
     protected String keyPoint;
+    /** Switch game lists: each row has a check box for the game's place in the user's games. */
+    private boolean switchMode;
+    /** A Switch list being edited: the check boxes show and can be changed. */
+    private boolean editMode;
+    private OnSwitchGameCheckedListener onAddSwitchGameListener;
 
     public GameListAdapter(Context context, List<GameObj> list, SimpleDownloadController downloadController, String type) {
         super(context, list, R.layout.item_search_game);
@@ -36,6 +48,28 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
         h.setText(R.id.tv_name, game.getName());
         h.itemView.setOnClickListener(v -> mContext.startActivity(GameIntentFactory.getGameDetailIntent(mContext, game.getH_src(),
                 game.getAppid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));
+        CheckBox check = h.getView(R.id.cb_switch_add);
+        check.setOnCheckedChangeListener(null);
+        check.setVisibility(switchMode || editMode ? View.VISIBLE : View.GONE);
+        check.setChecked("1".equals(game.getIs_switch_add()));
+        check.setOnCheckedChangeListener((button, checked) -> {
+            game.setIs_switch_add(checked ? "1" : "0");
+            if (onAddSwitchGameListener != null) {
+                onAddSwitchGameListener.onChecked(h, checked, game);
+            }
+        });
+    }
+
+    public void setSwitchMode(boolean switchMode) {
+        this.switchMode = switchMode;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    public void setOnAddSwitchGameListener(OnSwitchGameCheckedListener listener) {
+        this.onAddSwitchGameListener = listener;
     }
 
     public void setKeyPoint(String keyPoint) {

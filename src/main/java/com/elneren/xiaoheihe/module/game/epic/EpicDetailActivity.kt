@@ -94,12 +94,12 @@ class EpicDetailActivity : BaseActivity() {
         mBinding = ActivityEpicDetailBinding.inflate(layoutInflater)
 
         // 状态栏初始化
-        StatusBarUtils.setPaddingForStatusBar(mContext, 0, mBinding.vgTitleBar)
+        StatusBarUtils.applyStatusBarPadding(StatusBarUtils.getStatusBarHeight(mContext), mBinding.vgTitleBar, null)
         // The status bar spacer goes in at index 0 so it sits above the rest of the header before
         // the layout is set as content.
         val statusBar = StatusBarUtils.createStatusBarView(this, 0)
         mBinding.vgHeader.addView(statusBar, 0)
-        StatusBarUtils.setStatusBarLightMode(this, false)
+        StatusBarUtils.setLightMode(this, false)
         setContentView(mBinding.root)
 
         initView()
@@ -222,7 +222,7 @@ class EpicDetailActivity : BaseActivity() {
                             }
                             super.onError(e)
                             mBinding.srl.finishRefresh()
-                            showLoadFailed()
+                            showError()
                         }
                     }
                 )
@@ -303,7 +303,7 @@ class EpicDetailActivity : BaseActivity() {
         } else { // 空的时候
             // A successful response with no result body is treated like a failed load.
             refreshUpdateView(REFRESH_STATE_FAILED)
-            showLoadFailed()
+            showError()
         }
         // Runs on both branches so the pull-to-refresh indicator always stops after a response.
         mBinding.srl.finishRefresh()

@@ -28,6 +28,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.app.IxriLinApplication
 import com.elneren.xiaoheihe.utils.UserUtils
 import com.elneren.xiaoheihe.base.BaseActivity
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.game.GameObj
@@ -51,6 +52,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.ShareUtils
 import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.utils.image.BitmapUtils
 import com.elneren.xiaoheihe.view.DialogUtils
@@ -76,7 +78,7 @@ class SwitchDetailActivity : BaseActivity() {
     private var titleBackIcon: ImageView? = null
     private var titleShareIcon: ImageView? = null
     private var avatarLayout: ViewGroup? = null
-    private var chooseAvatarText: TextView? = null
+    internal var chooseAvatarText: TextView? = null
     private var avatarImage: ImageView? = null
     internal var nameEdit: EditText? = null
     internal var friendCodeEdit: EditText? = null
@@ -105,8 +107,8 @@ class SwitchDetailActivity : BaseActivity() {
     private var friendCodeText: TextView? = null
     private var addGameAutoText: TextView? = null
     private var addGameByHandLayout: ViewGroup? = null
-    private var updateIcon: ImageView? = null
-    private var avatarBottomLayout: ViewGroup? = null
+    internal var updateIcon: ImageView? = null
+    internal var avatarBottomLayout: ViewGroup? = null
 
     internal var userId: String? = null
     internal var state = STATE_NORMAL
@@ -129,7 +131,7 @@ class SwitchDetailActivity : BaseActivity() {
     private var isHotGamesLoaded = false
 
     private var isSelfAccount = true
-    private var rotationAnimator: ObjectAnimator? = null
+    internal var rotationAnimator: ObjectAnimator? = null
 
     private fun readIntentExtras() {
         userId = intent.getStringExtra(ARG_USER_ID)
@@ -142,7 +144,7 @@ class SwitchDetailActivity : BaseActivity() {
     @SuppressLint("ObjectAnimatorBinding")
     private fun setupAdapterListeners() {
         myGameAdapter?.setOnAddSwitchGameListener(object : OnAddSwitchGameListener {
-            override fun onChecked(viewHolder: RVCommonAdapter.RVCommonViewHolder, isAdd: Boolean, game: GameObj) {
+            override fun onChecked(viewHolder: BaseRecyclerAdapter.ViewHolder, isAdd: Boolean, game: GameObj) {
                 if (!isAdd) {
                     // A game is removed from both the full and the shown lists. Matching hot-list
                     // entries get its unchecked flag copied, so the hot list stays in step. This
@@ -162,7 +164,7 @@ class SwitchDetailActivity : BaseActivity() {
             }
         })
         hotGameAdapter?.setOnAddSwitchGameListener(object : OnAddSwitchGameListener {
-            override fun onChecked(viewHolder: RVCommonAdapter.RVCommonViewHolder, isAdd: Boolean, game: GameObj) {
+            override fun onChecked(viewHolder: BaseRecyclerAdapter.ViewHolder, isAdd: Boolean, game: GameObj) {
                 if (isAdd) {
                     // A game checked in the hot list goes to the front of both lists, and the
                     // contains check keeps it from appearing twice.
@@ -192,7 +194,7 @@ class SwitchDetailActivity : BaseActivity() {
             return
         }
         avatarImage?.let {
-            ImageLoader.displayImage(accountInfo!!.avatar, it, DisplayUtils.dp2px(mContext, 2f))
+            ImageLoader.loadRoundedImage(accountInfo!!.avatar, it, DisplayUtils.dp2px(mContext, 2f))
         }
         nameEdit?.setText(accountInfo!!.nickname)
         // The server code carries an "SW-" prefix. Only the digits and dashes are edited here, and
@@ -290,7 +292,7 @@ class SwitchDetailActivity : BaseActivity() {
         avatarBottomLayout = findViewById(R.id.vg_avartar_bottom)
 
         // Only digits can be typed, and the dashes come from the friend-code watcher.
-        ViewUtils.setInputMode(friendCodeEdit, InputType.TYPE_CLASS_NUMBER)
+        friendCodeEdit?.inputType = InputType.TYPE_CLASS_NUMBER
         friendList2?.layoutManager = LinearLayoutManager(mContext)
         myGameList?.layoutManager = LinearLayoutManager(mContext)
         hotGameList2?.layoutManager = LinearLayoutManager(mContext)
@@ -470,7 +472,7 @@ class SwitchDetailActivity : BaseActivity() {
             override fun onAvatarChecked(avartar: String) {
                 currentAvatar = avartar
                 avatarImage?.let {
-                    ImageLoader.displayImage(currentAvatar, it, DisplayUtils.dp2px(mContext, 2f))
+                    ImageLoader.loadRoundedImage(currentAvatar, it, DisplayUtils.dp2px(mContext, 2f))
                     hideRechargeDialog()
                 }
             }
@@ -519,7 +521,7 @@ class SwitchDetailActivity : BaseActivity() {
                     state = STATE_NORMAL
                     updateViewsByState()
                     getSwitchBindInfo()
-                    ResourceUtils.showSuccessToast(mContext)
+                    ToastUtils.show(R.string.success)
                 }
 
                 override fun onError(e: Throwable) {
@@ -609,9 +611,9 @@ class SwitchDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_switch_detail)
         readIntentExtras()
         initViews()
-        StatusBarUtils.addStatusBarPadding(this, 0, barLayout)
-        StatusBarUtils.addStatusBarPadding(this, 0, userItemLayout)
-        StatusBarUtils.setLightStatusBar(this, true)
+        StatusBarUtils.applyStatusBarPadding(StatusBarUtils.getStatusBarHeight(this), barLayout, null)
+        StatusBarUtils.applyStatusBarPadding(StatusBarUtils.getStatusBarHeight(this), userItemLayout, null)
+        StatusBarUtils.setLightMode(this, true)
         // This must run after initViews. Before that the adapters are null, and the safe calls
         // would silently attach no listeners.
         setupAdapterListeners()
@@ -790,7 +792,7 @@ class SwitchDetailActivity : BaseActivity() {
                     if (progressDialog?.isShowing == true) {
                         progressDialog!!.dismiss()
                     }
-                    showLoadError()
+                    showError()
                 }
 
                 override fun onNext(result: Result<SwitchAccountInfo>) {
@@ -817,7 +819,7 @@ class SwitchDetailActivity : BaseActivity() {
             .subscribeWith(object : ResultObserver<Result<SwitchAvatars>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    showLoadError()
+                    showError()
                 }
 
                 override fun onNext(result: Result<SwitchAvatars>) {
@@ -833,7 +835,7 @@ class SwitchDetailActivity : BaseActivity() {
 
     fun getSwitchHotGames() {
         isHotGamesLoaded = false
-        addDisposable(ApiClient.getApi().getSwitchRecommendGames(offset, limit)
+        addDisposable(ApiClient.getApi().getSwitchBindRecommendGames(offset, limit)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<SwitchGameList>>() {
                 override fun onComplete() {
@@ -911,7 +913,7 @@ class SwitchDetailActivity : BaseActivity() {
             }
             builder.append(obj.getSteam_appid())
         }
-        addDisposable(ApiClient.getApi().bindSwitchAccount("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), builder.toString())
+        addDisposable(ApiClient.getApi().bindSwitch("SW-" + friendCodeEdit?.text, currentAvatar, nameEdit?.text.toString(), builder.toString())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<*>>() {
                 override fun onComplete() {
@@ -921,7 +923,7 @@ class SwitchDetailActivity : BaseActivity() {
                     // A fresh load of the account info dismisses the progress dialog shown above,
                     // and it also restores the normal view with server data.
                     getSwitchBindInfo()
-                    ResourceUtils.showSuccessToast(mContext)
+                    ToastUtils.show(R.string.success)
                 }
 
                 override fun onError(e: Throwable) {
@@ -942,7 +944,7 @@ class SwitchDetailActivity : BaseActivity() {
             // When binding, the first avatar is preselected so that a submit without choosing one
             // still sends an avatar.
             if (state == STATE_BIND && avatarImage != null) {
-                ImageLoader.displayImage(avatars[0], avatarImage, DisplayUtils.dp2px(mContext, 2f))
+                ImageLoader.loadRoundedImage(avatars[0], avatarImage, DisplayUtils.dp2px(mContext, 2f))
                 currentAvatar = avatars[0]
             }
         }
@@ -985,10 +987,10 @@ class SwitchDetailActivity : BaseActivity() {
         }
     }
 
-    interface OnAddSwitchGameListener {
+    interface OnAddSwitchGameListener : GameListAdapter.OnSwitchGameCheckedListener {
         /**
          * isAdd is true when the game was checked and false when it was unchecked.
          */
-        fun onChecked(viewHolder: RVCommonAdapter.RVCommonViewHolder, isAdd: Boolean, game: GameObj)
+        override fun onChecked(viewHolder: BaseRecyclerAdapter.ViewHolder, isAdd: Boolean, game: GameObj)
     }
 }

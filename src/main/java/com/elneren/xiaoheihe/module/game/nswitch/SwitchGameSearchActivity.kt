@@ -216,7 +216,7 @@ class SwitchGameSearchActivity : BaseActivity() {
     }
 
     fun getSwitchHotGames() {
-        addDisposable(ApiClient.getApi().getSwitchHotGames(mOffset, mLimit).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getSwitchBindRecommendGames(mOffset, mLimit).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<SwitchGameList?>>() {
                 override fun onNext(result: Result<SwitchGameList?>) {
                     super.onNext(result)

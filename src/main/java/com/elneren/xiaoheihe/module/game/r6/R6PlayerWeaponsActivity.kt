@@ -101,7 +101,7 @@ class R6PlayerWeaponsActivity : BaseActivity() {
             mFragmentList.add(R6PlayerWeaponsFragment.newInstance(it, mPlayerId))
         }
         allweapons?.infoByClass?.let {
-            mFragmentList.add(R6WeaponsCategoryFragment.createFragment(it, mPlayerId))
+            mFragmentList.add(R6PlayerWeaponsCategoryFragment.newInstance(it, mPlayerId ?: ""))
         }
 
 

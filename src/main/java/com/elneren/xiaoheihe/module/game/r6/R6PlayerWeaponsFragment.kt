@@ -153,7 +153,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                     val ivGradient = holder.getView(R.id.iv_gradient) as ImageView
                     val hsv = holder.getView(R.id.hsv) as HorizontalScrollListView   //横向滚动
 
-                    ImageLoader.load(obj.icon,
+                    ImageLoader.loadImage(obj.icon,
                         holder.getView(R.id.iv_img) as ImageView)
 
                     // The '%' is stripped and the rest truncated, so "45.6%" shows progress 45 and

@@ -28,6 +28,7 @@ import com.elneren.xiaoheihe.bean.game.xbox.XboxPresenceInfo
 import com.elneren.xiaoheihe.bean.game.xbox.XboxScreenShotInfoWrapper
 import com.elneren.xiaoheihe.bean.game.xbox.XboxUpdateStateInfo
 import com.elneren.xiaoheihe.module.account.utils.SteamValueCardMaker
+import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.DateUtils
@@ -166,24 +167,24 @@ class XboxDetailActivity : BaseActivity() {
      * transparent toolbar.
      */
     private fun initStatusBar() {
-        StatusBarUtils.attachToolbar(hostActivity, 0, tbXboxDetail)
-        val statusBarPlaceholder = StatusBarUtils.createPlaceholder(this, 0)
+        StatusBarUtils.applyStatusBarPadding(StatusBarUtils.getStatusBarHeight(this), tbXboxDetail, null)
+        val statusBarPlaceholder = StatusBarUtils.createStatusBarView(this, 0)
         llInfoWrapper.addView(statusBarPlaceholder, 0)
-        StatusBarUtils.setLightStatusBar(this, false)
+        StatusBarUtils.setLightMode(this, false)
     }
 
     private fun initClickEvent() {
         llGameMore.setOnClickListener {// go to game list
-            EXBoxGameListActivity.start(this, mUserID, mXUID)
+            startActivity(XboxInfoListActivity.newIntent(this, mXUID ?: "", "game", mUserID ?: ""))
         }
         llScreenshotMore.setOnClickListener {
-            startActivity(XboxScreenshotListActivity.newIntent(this, mXUID, mUserID))
+            startActivity(XboxInfoListActivity.newIntent(this, mXUID ?: "", "screenshot", mUserID ?: ""))
         }
         llFriendMore.setOnClickListener {
             XBoxFriendListNewActivity.start(this, mUserID, mXUID, baseInfo?.nickname, baseInfo?.avatar_url)
         }
         vgXboxGamePass.setOnClickListener {
-            startActivity(WebviewActivity.getIntent("https://www.xbox.com/zh-CN/xbox-game-pass", this))
+            startActivity(Intent(this, WebActionActivity::class.java).putExtra("pageurl", "https://www.xbox.com/zh-CN/xbox-game-pass"))
         }
         ivBack.setOnClickListener {
             onBackPressed()
@@ -350,7 +351,7 @@ class XboxDetailActivity : BaseActivity() {
                     super.onError(e)
                     if (isActive) {
                         srlXboxDetail.finishRefresh()
-                        showLoadFailed()
+                        showError()
                     }
                 }
             }))
@@ -390,7 +391,7 @@ class XboxDetailActivity : BaseActivity() {
 
     private fun refreshBaseInfo(baseInfo: XboxBaseAccountInfo) {
         tvNickname.text = baseInfo.nickname
-        ImageLoader.displayAvatar(baseInfo.avatar_url, ivAvatar, DisplayUtils.dp2px(hostActivity, 2f))
+        ImageLoader.loadRoundedImage(baseInfo.avatar_url, ivAvatar, DisplayUtils.dp2px(this@XboxDetailActivity, 2f))
         // Account tier "0" hides the vgXGPU block; any other code, including null, shows it.
         if ("0" == baseInfo.account_tier_code) {
             vgXGPU.visibility = View.GONE
@@ -399,9 +400,9 @@ class XboxDetailActivity : BaseActivity() {
         }
 
         // The relative time gets the "上次更新:" prefix.
-        tvUpdateTime.text = "上次更新:${DateUtils.formatTime(hostActivity, baseInfo.update_time)}"
+        tvUpdateTime.text = "上次更新:${DateUtils.formatTime(this@XboxDetailActivity, baseInfo.update_time)}"
 
-        ImageLoader.displayBackground(baseInfo.background_url, ivXboxHeaderBg, R.color.xbox_green)
+        ImageLoader.loadImageWithPlaceholder(baseInfo.background_url, ivXboxHeaderBg, R.color.xbox_green)
         ivMask.setImageResource(R.drawable.bg_xbox_achievement_gradient)
     }
 
@@ -431,7 +432,7 @@ class XboxDetailActivity : BaseActivity() {
                         // forced to full width and 50dp height.
                         val layoutParams = itemView.layoutParams as LinearLayout.LayoutParams
                         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        layoutParams.height = DisplayUtils.dp2px(hostActivity, 50f)
+                        layoutParams.height = DisplayUtils.dp2px(this@XboxDetailActivity, 50f)
                         layoutParams.weight = 1f
 
                         val statusTv = itemView.findViewById<View>(R.id.tv_item_grid_layout_value) as TextView
@@ -461,11 +462,11 @@ class XboxDetailActivity : BaseActivity() {
                 .create()
 
         // margin
-        val margin = DisplayUtils.dp2px(hostActivity, 3f)
+        val margin = DisplayUtils.dp2px(this@XboxDetailActivity, 3f)
         // The card gets 5dp horizontal and 3dp vertical margins; the cast needs a parent that
         // supplies MarginLayoutParams.
         val params = valueMaker.rootView.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(DisplayUtils.dp2px(hostActivity, 5f), margin, DisplayUtils.dp2px(hostActivity, 5f), margin)
+        params.setMargins(DisplayUtils.dp2px(this@XboxDetailActivity, 5f), margin, DisplayUtils.dp2px(this@XboxDetailActivity, 5f), margin)
     }
 
     /**

@@ -3,12 +3,12 @@ package com.elneren.xiaoheihe.module.game.xbox
 import android.content.Context
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.bean.game.xbox.XboxGameInfo
-import com.elneren.xiaoheihe.module.game.xbox.viewholder.XboxGameItemBinder
+import com.elneren.xiaoheihe.module.game.xbox.viewholder.XboxNewFreeGameVHB
 import com.elneren.xiaoheihe.module.game.xbox.viewholder.XboxVHBParam
 
 class XboxGameAdapter(
     context: Context,
-    gameList: ArrayList<XboxGameInfo?>,
+    gameList: ArrayList<XboxGameInfo>,
     val layoutID: Int,
     val xuid: String
 ) : RVCommonAdapter<XboxGameInfo>(context, gameList, layoutID) {
@@ -22,6 +22,6 @@ class XboxGameAdapter(
         // Each bind builds a new param and binder, passing this adapter and the one xuid shared by
         // every row.
         val vhbParam = XboxVHBParam(context, this, xuid)
-        XboxGameItemBinder(vhbParam).bindView(viewHolder, info)
+        XboxNewFreeGameVHB(vhbParam).bindView(viewHolder, info)
     }
 }

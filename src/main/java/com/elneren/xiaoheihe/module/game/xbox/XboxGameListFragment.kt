@@ -64,7 +64,7 @@ class XboxGameListFragment : BaseFragment() {
     private fun initAdapter() {
         // The adapter is handed mDataList itself, so setData and addData mutate this list and then
         // notify rather than replacing it.
-        mAdapter = RVHeaderFooterAdapter(XboxGameAdapter(mContext, mDataList, R.layout.item_xbox_game_card, XUID = mXUID ?: ""))
+        mAdapter = RVHeaderFooterAdapter(XboxGameAdapter(mContext, mDataList, R.layout.item_xbox_game_card, xuid = mXUID ?: ""))
     }
 
     private fun initListHeader() {

@@ -217,9 +217,9 @@ class XboxInfoListActivity : BaseActivity(), Refreshable {
                 mTitleBar.setTitle(R.string.my_game_x)
             }
         }
-        divider.visibility = View.VISIBLE
-        divider.setBackgroundColor(context.resources.getColor(R.color.topic_index_bg))
-        divider.layoutParams.height = DisplayUtils.dp2px(context, 4.0f)
+        mTitleBarDivider.visibility = View.VISIBLE
+        mTitleBarDivider.setBackgroundColor(context.resources.getColor(R.color.topic_index_bg))
+        mTitleBarDivider.layoutParams.height = DisplayUtils.dp2px(context, 4.0f)
     }
 
     companion object {

@@ -66,7 +66,7 @@ class XboxFriendViewHolderBinder(var param: XboxVHBParam): ViewHolderBinder<Xbox
         viewHolder.itemView.setOnClickListener {
             model?.xuid?.let {
                 // "0" is passed as the user id when no bound account is present.
-                param.context.startActivity(XboxDetailActivity.createIntent(param.context, it,
+                param.context.startActivity(XboxDetailActivity.getIntent(param.context, it,
                         model.bind_ixrilin_info?.userid ?: "0"))
             }
         }

@@ -56,7 +56,7 @@ class XboxNewFreeGameVHB(
      * "unsubscribing" sends no request and returns null.
      */
     private fun subscribeGame(data: XboxGameInfo, state: String, phoneNum: String?, mGameId: String?, ivReserve: ImageView, tvReserve: TextView, vgReserve: LinearLayout): Disposable? {
-        var ob: Observable<*>? = null
+        var ob: Observable<Result<*>>? = null
         if ("unsubscribing".equals(state, ignoreCase = true)) {
             ob = ApiClient.getApi().unsubscribeGame(mGameId)
         } else if ("subscribing".equals(state, ignoreCase = true)) {
