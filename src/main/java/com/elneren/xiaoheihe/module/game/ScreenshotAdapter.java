@@ -21,11 +21,14 @@ import java.util.List;
 class ScreenshotAdapter extends BaseRecyclerAdapter<GameScreenshotObj> {
     final GameDetailsFragment fragment;
     final List screenshots;
+    /** The screenshots' pictures, which the large view opens in the image viewer. */
+    final List<String> imgUrls;
 
-    ScreenshotAdapter(GameDetailsFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId, List screenshots) {
+    ScreenshotAdapter(GameDetailsFragment fragment, Context context, List<GameScreenshotObj> dataList, int layoutResId, List screenshots, List<String> imgUrls) {
         super(context, dataList, layoutResId);
         this.fragment = fragment;
         this.screenshots = screenshots;
+        this.imgUrls = imgUrls;
     }
 
     @Override

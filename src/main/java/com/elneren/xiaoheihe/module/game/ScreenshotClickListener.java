@@ -48,13 +48,13 @@ class ScreenshotClickListener implements View.OnClickListener {
     private static final void performAction(ScreenshotClickListener listener, View v, JoinPoint joinPoint) {
         // The selection is applied before the adapter refresh, so rebinding reads the new
         // selection.
-        listener.adapter.fragment.selectScreenshot(listener.adapter.screenshots, listener.screenshot);
+        listener.adapter.fragment.markCheckedScreenshot(listener.adapter.screenshots, listener.screenshot);
         // Playback is stopped only if the video is currently playing, and this happens before the
         // cover is refreshed.
-        if (listener.adapter.fragment.videoView.isPlaying()) {
-            listener.adapter.fragment.videoView.stop();
+        if (listener.adapter.fragment.mVideoView.isPlaying()) {
+            listener.adapter.fragment.mVideoView.stopPlayback();
         }
-        listener.adapter.fragment.refreshCover();
+        listener.adapter.fragment.setupVideoThumb(listener.adapter.imgUrls, listener.adapter.screenshots.indexOf(listener.screenshot), listener.screenshot);
         listener.adapter.notifyDataSetChanged();
     }
 
