@@ -280,6 +280,16 @@ public class ResourceUtils {
         }
     }
 
+    /** Whether an app with the package name is installed on the device. */
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void uninstallApp(Activity activity, String packageName) {
         startActivity(activity, new Intent(Intent.ACTION_DELETE, android.net.Uri.parse("package:" + packageName)));
     }
@@ -288,5 +298,17 @@ public class ResourceUtils {
     public static boolean isLightColor(int color) {
         return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
                 + 0.114 * android.graphics.Color.blue(color)) / 255 > 0.5;
+    }
+
+    /** Puts the focus in the input and shows the soft keyboard for it. */
+    public static void focusAndShowKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 }

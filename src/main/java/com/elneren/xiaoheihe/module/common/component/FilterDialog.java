@@ -5,60 +5,62 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.List;
 
 /**
- * A sheet at the bottom of the screen listing the items' descriptions, then a cancel row; a tap on
- * an item dismisses it and hands the item to the listener.
+ * A dialog at the bottom of the screen: either a given content view, or a list of options (their
+ * desc), where a tap reports the option to the {@link FilterItemListener} and closes the dialog.
  */
 public class FilterDialog extends Dialog {
+    public interface FilterItemListener {
+        void onItemSelected(View view, KeyDescObj obj);
+    }
+
     private FilterItemListener filterItemListener;
 
-    public FilterDialog(Context context, List<KeyDescObj> items) {
+    public FilterDialog(Context context, boolean cancelable, View content) {
         super(context);
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(context.getResources().getColor(R.color.white));
-        for (KeyDescObj item : items) {
-            list.addView(createRow(context, item.getDesc(), v -> {
-                dismiss();
-                if (filterItemListener != null) {
-                    filterItemListener.onItemSelected(v, item);
-                }
-            }));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCanceledOnTouchOutside(cancelable);
+        if (content != null) {
+            setContentView(content);
         }
-        list.addView(createRow(context, context.getString(R.string.cancel), v -> cancel()));
-        setContentView(list);
-        if (getWindow() != null) {
-            getWindow().setGravity(Gravity.BOTTOM);
-            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
-    private static TextView createRow(Context context, String text, View.OnClickListener listener) {
-        TextView row = new TextView(context);
-        row.setText(text);
-        row.setGravity(Gravity.CENTER);
-        row.setTextSize(15);
-        row.setTextColor(context.getResources().getColor(R.color.text_primary_color));
-        int padding = DisplayUtils.dp2px(context, 14);
-        row.setPadding(0, padding, 0, padding);
-        row.setOnClickListener(listener);
-        return row;
+    public FilterDialog(Context context, List<KeyDescObj> options) {
+        this(context, true, null);
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        int padding = DisplayUtils.dp2px(context, 14f);
+        for (final KeyDescObj option : options) {
+            TextView item = new TextView(context);
+            item.setText(option.getDesc());
+            item.setGravity(Gravity.CENTER);
+            item.setPadding(padding, padding, padding, padding);
+            item.setOnClickListener(v -> {
+                if (filterItemListener != null) {
+                    filterItemListener.onItemSelected(v, option);
+                }
+                dismiss();
+            });
+            list.addView(item);
+        }
+        setContentView(list);
     }
 
     public void setFilterItemListener(FilterItemListener listener) {
-        filterItemListener = listener;
-    }
-
-    public interface FilterItemListener {
-        void onItemSelected(View view, KeyDescObj item);
+        this.filterItemListener = listener;
     }
 }
