@@ -900,6 +900,20 @@ public interface ApiService {
     @GET("game/destiny2/get_player_overview/")
     Observable<Result<Destiny2PlayerOverviewObj>> getDestiny2PlayerOverview(@Query("player_id") String playerId, @Query("user_id") String userId, @Query("play_mode") String playMode);
 
+    @GET("game/destiny2/bind/")
+    Observable<Result<StateObj>> bindDestiny2Account(@Query("player_id") String playerId, @Query("user_id") String userId);
+
+    @GET("game/fn/unbind/")
+    Observable<Result<Object>> unbindFnAccount(@Query("player_id") String playerId);
+
+    /** The games of the given app ids (comma-separated), for the auto-chess pages' game names. */
+    @GET("game/get_games_by_appids/")
+    Observable<Result<List<GameObj>>> getGamesByAppIds(@Query("appids") String appIds);
+
+    /** The Steam players of the given ids (comma-separated), as a Steam Web API summaries answer. */
+    @GET("game/steam/player_summaries/")
+    Observable<Resultx<SteamNativeListObj>> getPlayerSummaries(@Query("steamids") String steamIds);
+
     @GET("game/get_game_player_achievements/")
     Observable<Result<GameAchievementListObj>> getGamePlayerAchievements(@Query("steam_id64") String steamId64, @Query("offset") int offset, @Query("limit") int limit, @Query("userid") String userid);
 

@@ -154,6 +154,16 @@ public class ResourceUtils {
         return !UserUtils.checkLogin(context);
     }
 
+    /** True when there is no context, or its activity is finishing or gone. */
+    public static boolean isInvalidContext(Context context) {
+        return context == null || context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    /** Closes the soft keyboard of the context's activity. */
+    public static void dismissMenu(Context context) {
+        if (context instanceof Activity) hideKeyboard((Activity) context);
+    }
+
     /** A link without a scheme (a path the server gave) resolved against the app server's address. */
     public static String resolveUrl(String url) {
         return java.net.URI.create(com.elneren.xiaoheihe.network.ApiClient.getBaseUrl()).resolve(url).toString();

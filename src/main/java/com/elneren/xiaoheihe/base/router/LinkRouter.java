@@ -47,6 +47,12 @@ public class LinkRouter {
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
+    /** A user's home page, opened from the page named by source. */
+    public static Request userProfile(Context context, String userId, String source) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + (source != null ? "&source=" + Uri.encode(source) : ""));
+    }
+
     /** A user's follow list (RouterPaths.ME_DATA_FOLLOW): type 1 their followers, 2 whom they follow. */
     public static Request toFollowList(Context context, String userId, int type) {
         return new Request(context, "ixrilin://app" + RouterPaths.ME_DATA_FOLLOW + "?userid=" + Uri.encode(userId) + "&type=" + type);

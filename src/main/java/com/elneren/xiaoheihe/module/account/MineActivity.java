@@ -43,4 +43,11 @@ public class MineActivity extends AppCompatActivity {
         intent.putExtra("steamid", steamId);
         return intent;
     }
+
+    /** A player's achievements in one game (Steam id, the game's app id). */
+    public static Intent newIntent(Context context, String steamId, String appId) {
+        Intent intent = createIntent(context, FragmentType.achievement, null, steamId);
+        intent.putExtra("appid", appId);
+        return intent;
+    }
 }

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.webview;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,5 +68,15 @@ public class WebviewFragment extends Fragment {
         if (webView != null) {
             webView.reload();
         }
+    }
+
+    /** The page as it shows now, as a bitmap; null before the view is created or laid out. */
+    public Bitmap captureWebBitmap() {
+        if (webView == null || webView.getWidth() == 0 || webView.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+        webView.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -1,6 +1,14 @@
 package com.elneren.xiaoheihe.module.account.utils;
 
 import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import androidx.fragment.app.Fragment;
+import com.elneren.xiaoheihe.bean.account.AchieveObj;
+import com.elneren.xiaoheihe.bean.account.steaminfo.BindSteamUrlResult;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import io.reactivex.disposables.CompositeDisposable;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -376,5 +384,57 @@ public class AccountViewUtils {
             return new android.util.Pair<>(Color.parseColor("#9BE3B0"), Color.parseColor("#2FA85A"));
         }
         return new android.util.Pair<>(Color.parseColor("#FFE08A"), Color.parseColor("#F5A623"));
+    }
+
+    /**
+     * Opens the Steam sign-in page that binds the user's Steam id for the game
+     * (account/get_bind_steam_id_url/); its result comes back to the fragment under requestCode.
+     * The two flags (callers pass false, true) change nothing here.
+     */
+    public static void bindGameAccount(String gameType, CompositeDisposable disposables, final Activity activity, final Fragment fragment, boolean flagA, boolean flagB, final int requestCode) {
+        disposables.add(ApiClient.getApi().getBindSteamIdUrl(gameType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<BindSteamUrlResult<String>>() {
+                    @Override
+                    public void onNext(BindSteamUrlResult<String> result) {
+                        if (result.getResult() == null || activity.isFinishing()) return;
+                        Intent intent = new Intent(activity, WebActionActivity.class);
+                        intent.putExtra("pageurl", result.getResult());
+                        intent.putExtra("title", activity.getString(R.string.bind_steam_tips_title));
+                        fragment.startActivityForResult(intent, requestCode);
+                    }
+                }));
+    }
+
+    /** The bind card's form of bindGameAccount. */
+    public static void startBind(String gameType, Activity activity, Context context, Fragment fragment, boolean flagA, boolean flagB, int requestCode) {
+        bindGameAccount(gameType, new CompositeDisposable(), activity, fragment, flagA, flagB, requestCode);
+    }
+
+    /**
+     * A data page's achievements panel: the title with the achieved count, the achievements in a
+     * row (the page's adapter), or the empty text; a tap opens all of them.
+     */
+    public static void showAchievements(ViewGroup group, List<AchieveObj> achievements, String title, Spanned count, String emptyText, View.OnClickListener click, BaseRecyclerAdapter<AchieveObj> adapter) {
+        group.removeAllViews();
+        Context context = group.getContext();
+        TextView header = new TextView(context);
+        header.setText(title);
+        header.append("  ");
+        header.append(count);
+        header.setTextColor(context.getResources().getColor(R.color.text_primary_color));
+        group.addView(header);
+        if (achievements.isEmpty()) {
+            TextView empty = new TextView(context);
+            empty.setText(emptyText);
+            group.addView(empty);
+        } else {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(adapter);
+            group.addView(list);
+        }
+        group.setOnClickListener(click);
     }
 }

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.game.csgo;
 
+import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5ItemBinder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -878,7 +879,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         for (int i = 0; i < matches.size(); i++) {
             View v = layoutInflater.inflate(R.layout.item_match_csgo, mLinearLayout, false);
             mLinearLayout.addView(v);
-            CSGOCardBinder.bindMatch(new BaseRecyclerAdapter.ViewHolder(R.layout.item_match_csgo, v), matches.get(i));
+            CSGOB5ItemBinder.bindMatch(new BaseRecyclerAdapter.ViewHolder(R.layout.item_match_csgo, v), matches.get(i));
         }
         vBottom.setOnClickListener(new MatchesClickListener(this));
     }
@@ -954,7 +955,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
         for (int i = 0; i < weapons.size(); i++) {
             View v = layoutInflater.inflate(R.layout.item_weapons_csgo, mLinearLayout, false);
             mLinearLayout.addView(v);
-            CSGOCardBinder.bindWeapon(new BaseRecyclerAdapter.ViewHolder(R.layout.item_weapons_csgo, v), weapons.get(i));
+            CSGOB5ItemBinder.bindWeapon(new BaseRecyclerAdapter.ViewHolder(R.layout.item_weapons_csgo, v), weapons.get(i));
         }
         vBottom.setOnClickListener(new WeaponsClickListener(this));
     }

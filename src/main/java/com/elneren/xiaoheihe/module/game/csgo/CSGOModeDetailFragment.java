@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.game.csgo;
 
+import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5ItemBinder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -301,7 +302,7 @@ public class CSGOModeDetailFragment extends BaseFragment2 implements FilterAdapt
         matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(activity, matchList, R.layout.item_match_csgo) {
             @Override
             public void convert(ViewHolder holder, CSGOB5MatchObj matchObj) {
-                CSGOMatchBinder.bind(holder, matchObj);
+                CSGOB5ItemBinder.bindMatch(holder, matchObj);
             }
         };
 

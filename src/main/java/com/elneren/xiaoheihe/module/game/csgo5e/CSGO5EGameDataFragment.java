@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.game.csgo5e;
 
+import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5ItemBinder;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -1063,7 +1064,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 View view = layoutInflater.inflate(R.layout.item_match_csgob5, container, false);
                 container.addView(view);
                 BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_match_csgob5, view);
-                CSGO5EItemBinder.bindMatch(holder, m);
+                CSGOB5ItemBinder.bindMatch(holder, m);
             }
             v_all_bottom.setOnClickListener(new MatchesClickListener());
         } else {
@@ -1171,7 +1172,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
                 View view = layoutInflater.inflate(R.layout.item_weapons_csgo5e, container, false);
                 container.addView(view);
                 BaseRecyclerAdapter.ViewHolder holder = new BaseRecyclerAdapter.ViewHolder(R.layout.item_weapons_csgo5e, view);
-                CSGO5EItemBinder.bindWeapon(holder, m);
+                CSGOB5ItemBinder.bindWeapon(holder, m);
             }
             v_all_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override

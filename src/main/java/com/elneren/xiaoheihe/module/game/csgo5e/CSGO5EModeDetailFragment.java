@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.game.csgo5e;
 
+import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5ItemBinder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -291,7 +292,7 @@ public class CSGO5EModeDetailFragment extends BaseFragment2 implements FilterAda
 
             @Override
             public void convert(ViewHolder holder, CSGOB5MatchObj item) {
-                CSGO5EItemBinder.bindMatch(holder, item);
+                CSGOB5ItemBinder.bindMatch(holder, item);
             }
 
         };

@@ -878,7 +878,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
 
     @Override
     public boolean onBindClick(String keycode, View bindView, EditText editText) {
-        AccountViewUtils.startBindAccount("csgob5", getDisposables(), activity, this, false, true, REQUEST_CODE_BIND);
+        AccountViewUtils.bindGameAccount("csgob5", getDisposables(), activity, this, false, true, REQUEST_CODE_BIND);
         return true;
     }
 

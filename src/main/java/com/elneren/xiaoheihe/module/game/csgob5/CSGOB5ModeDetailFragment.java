@@ -248,7 +248,7 @@ public class CSGOB5ModeDetailFragment extends BaseFragment2 implements FilterAda
         matchAdapter = new BaseRecyclerAdapter<CSGOB5MatchObj>(activity, matchItems, R.layout.item_match_csgob5) {
             @Override
             public void convert(ViewHolder holder, CSGOB5MatchObj item) {
-                CSGOB5MatchBinder.bind(holder, item);
+                CSGOB5ItemBinder.bindMatch(holder, item);
             }
         };
         rv_matches.setLayoutManager(new LinearLayoutManager(activity) {

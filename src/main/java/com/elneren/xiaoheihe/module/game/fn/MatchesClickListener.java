@@ -15,7 +15,7 @@ class MatchesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads playerId at click time, which loadOverview may have filled from the user's own
         // account.
-        fragment.activity.startActivity(MatchesListActivity.getStartIntent(fragment.activity, fragment.playerId, "900000010"));
+        fragment.activity.startActivity(MatchesListActivity.createIntent(fragment.activity, fragment.playerId, "900000010"));
     }
 
 }

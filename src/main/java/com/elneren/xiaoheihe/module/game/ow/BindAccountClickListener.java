@@ -41,7 +41,7 @@ class BindAccountClickListener implements View.OnClickListener {
                                                     // need_bind_steam_id is 1.
                                                     if (loginRequired == 1) {
                                                         if (!ResourceUtils
-                                                                .isLoginRequired(fragment.activity)) {
+                                                                .needLogin(fragment.activity)) {
                                                             if (needBindSteam == 1) {
                                                                 // getUser() must return a user here. Any non-null
                                                                 // steam id info passes this check.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.module.account.utils.AccountHelper;
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -41,7 +41,7 @@ class PUBGLoginClickListener implements View.OnClickListener {
     private static final void handleClick(PUBGLoginClickListener listener, View view, JoinPoint joinPoint) {
         // The fragment's disposables and activity are read at click time, not when the listener is
         // built.
-        AccountHelper.bindAccount(listener.fragment.getDisposables(), listener.fragment.activity, false, true, 291);
+        AccountViewUtils.bindGameAccount("pubg", listener.fragment.getDisposables(), listener.fragment.activity, listener.fragment, false, true, 291);
     }
 
     // Runs the click body only for clicks that pass the click filter

@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.bean.FiltersObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.PlayerInfoObj;
 import com.elneren.xiaoheihe.bean.Result;
-import com.elneren.xiaoheihe.bean.game.pubg.PUBGPlayerLeaderboardsObj;
+import com.elneren.xiaoheihe.bean.game.PlayerLeaderboardsObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGRatingDistributionObj;
 import com.elneren.xiaoheihe.module.game.adapter.FilterAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -261,9 +261,9 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
         addDisposable((io.reactivex.disposables.Disposable) ApiClient.getApi().getPubgPlayerLeaderboards(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeWith(new ResultObserver<Result<PUBGPlayerLeaderboardsObj>>() {
+                .subscribeWith(new ResultObserver<Result<PlayerLeaderboardsObj>>() {
                     @Override
-                    public void onNext(Result<PUBGPlayerLeaderboardsObj> result) {
+                    public void onNext(Result<PlayerLeaderboardsObj> result) {
                         // Callbacks that arrive after the activity stops being active are dropped,
                         // so they never touch its views.
                         if (isActive()) {
@@ -293,7 +293,7 @@ public class PUBGPlayerLeaderboardsActivity extends BaseActivity implements Filt
                 }));
     }
 
-    private void bindData(PUBGPlayerLeaderboardsObj result) {
+    private void bindData(PlayerLeaderboardsObj result) {
         // Content is shown before the null check, so the loading state ends even when the result
         // is empty.
         showContentView();

@@ -1,16 +1,23 @@
 package com.elneren.xiaoheihe.module.game.pubg.click;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.account.ActivityObj;
+import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.bean.game.GameRadarObj;
+import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
+import com.elneren.xiaoheihe.bean.game.fn.FnContentMatchObj;
+import com.elneren.xiaoheihe.bean.game.fn.FnContentModeObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj;
 import com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj;
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.chart.IxriLinRadarChart;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
@@ -120,5 +127,45 @@ public class PubgCardBinder {
                 tabs.get(i).deselect();
             }
         }
+    }
+
+    /** A Fortnite mode's card (view_mode_card): the mode's name. */
+    public static void bindModeCard(View card, FnContentModeObj mode) {
+        ((TextView) card.findViewById(R.id.tv_mode)).setText(mode.getMode());
+    }
+
+    /**
+     * Fortnite's matches card (view_fn_matches_card): a row (item_fn_matches) for each match of the
+     * content, the last without its divider; "all" runs the page's listener.
+     */
+    public static void bindMatchesCard(View card, List<FnContentBaseObj> content, View.OnClickListener allListener, String playerId) {
+        ViewGroup list = card.findViewById(R.id.vg_matches_list);
+        list.removeAllViews();
+        List<FnContentMatchObj> matches = new ArrayList<>();
+        if (content != null) {
+            for (FnContentBaseObj obj : content) {
+                if (obj instanceof FnContentMatchObj) matches.add((FnContentMatchObj) obj);
+            }
+        }
+        for (int i = 0; i < matches.size(); i++) {
+            ViewGroup row = (ViewGroup) LayoutInflater.from(card.getContext()).inflate(R.layout.item_fn_matches, list, false);
+            bindFnMatchItem(row, matches.get(i), i == matches.size() - 1, playerId);
+            list.addView(row);
+        }
+        card.findViewById(R.id.vg_all_bottom).setOnClickListener(allListener);
+    }
+
+    /** A Fortnite match row (item_fn_matches): the mode, the result, the time. */
+    public static void bindFnMatchItem(ViewGroup row, FnContentMatchObj match, boolean last, String playerId) {
+        ((TextView) row.findViewById(R.id.tv_name)).setText(match.getMode());
+        ((TextView) row.findViewById(R.id.tv_desc)).setText(match.getResult());
+        ((TextView) row.findViewById(R.id.tv_time)).setText(match.getTime_desc());
+        View divider = row.findViewById(R.id.v_divider);
+        if (divider != null) divider.setVisibility(last ? View.GONE : View.VISIBLE);
+    }
+
+    /** A friend's row of the PUBG friend ranking: the friend row with its rank column. */
+    public static void bindFriendRankItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj friend, boolean first, boolean last, boolean firstBind) {
+        AccountViewUtils.bindFriendItem(holder, friend, true, last);
     }
 }
