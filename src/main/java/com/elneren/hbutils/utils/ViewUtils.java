@@ -141,4 +141,16 @@ public class ViewUtils {
         circle.setSize(size, size);
         return circle;
     }
+
+    /** Dims the view while it is pressed (style 0: half transparent). */
+    public static void setTouchFeedback(View view, int style) {
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                v.setAlpha(0.5f);
+            } else if (event.getAction() == android.view.MotionEvent.ACTION_UP || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+                v.setAlpha(1f);
+            }
+            return false;
+        });
+    }
 }

@@ -275,4 +275,14 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         }
         dialogs.add(dialog);
     }
+
+    /** Listens for the app's broadcast of the action while the page lives (unregistered by the page). */
+    public void registerBroadcastReceiver(android.content.BroadcastReceiver receiver, String action) {
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
 }

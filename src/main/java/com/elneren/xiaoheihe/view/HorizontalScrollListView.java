@@ -60,6 +60,11 @@ public class HorizontalScrollListView extends HorizontalScrollView implements Ob
         updateGradient();
     }
 
+    /** How far the row can scroll sideways (0 when its content fits). */
+    public int getMaxScrollOffset() {
+        return getChildCount() == 0 ? 0 : Math.max(0, getChildAt(0).getWidth() - getWidth());
+    }
+
     /** Another row scrolled: follow it. */
     @Override
     public void update(Observable o, Object source) {

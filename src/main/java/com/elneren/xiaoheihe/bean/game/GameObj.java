@@ -21,6 +21,9 @@ public class GameObj implements Serializable {
     private String h_src;
     private List<KeyDescObj> hot_tags;
     private String image;
+    private boolean is_free_get;
+    private String playtime_forever;
+    private String playtime_percent;
     private boolean is_free;
     private String is_owned;
     private String is_switch_add;
@@ -361,5 +364,17 @@ public class GameObj implements Serializable {
 
     public void setVersion_num(String version_num) {
         this.version_num = version_num;
+    }
+
+    public boolean isIs_free_get() {
+        return is_free_get;
+    }
+
+    public String getPlaytime_forever() {
+        return playtime_forever;
+    }
+
+    public String getPlaytime_percent() {
+        return playtime_percent;
     }
 }

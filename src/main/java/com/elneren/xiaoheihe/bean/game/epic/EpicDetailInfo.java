@@ -1,7 +1,6 @@
 package com.elneren.xiaoheihe.bean.game.epic;
 
-import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
-import com.elneren.xiaoheihe.bean.recommend.GeneralGameObj;
+import com.elneren.xiaoheihe.bean.game.GameObj;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,11 +9,11 @@ public class EpicDetailInfo implements Serializable {
     private java.util.List<com.elneren.xiaoheihe.bean.account.GameOverviewObj> epic_game_overview;
     private String epic_id;
     private String epic_notice;
-    private List<PlayerRankObj> friends;
+    private EpicFriendInfoWrapper friends;
     private String game_num;
     private String game_prize_distribute;
     private String game_time_distribute;
-    private List<GeneralGameObj> games;
+    private List<GameObj> games;
     private String head_color;
     private String head_image;
     private String last_update_time;
@@ -33,7 +32,7 @@ public class EpicDetailInfo implements Serializable {
         return epic_notice;
     }
 
-    public List<PlayerRankObj> getFriends() {
+    public EpicFriendInfoWrapper getFriends() {
         return friends;
     }
 
@@ -49,7 +48,7 @@ public class EpicDetailInfo implements Serializable {
         return game_time_distribute;
     }
 
-    public List<GeneralGameObj> getGames() {
+    public List<GameObj> getGames() {
         return games;
     }
 

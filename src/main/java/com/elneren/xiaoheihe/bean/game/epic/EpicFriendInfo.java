@@ -1,13 +1,15 @@
 package com.elneren.xiaoheihe.bean.game.epic;
 
+import com.elneren.basebbs.bean.BBSUserInfoObj;
+
 import java.io.Serializable;
 
 public class EpicFriendInfo implements Serializable {
-    private Object bind_ixrilin_info;
+    private BBSUserInfoObj bind_ixrilin_info;
     private String epic_name;
     private String head_color;
 
-    public Object getBind_ixrilin_info() {
+    public BBSUserInfoObj getBind_ixrilin_info() {
         return bind_ixrilin_info;
     }
 

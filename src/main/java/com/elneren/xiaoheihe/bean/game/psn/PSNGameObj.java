@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.game.psn;
 import java.io.Serializable;
 
 public class PSNGameObj implements Serializable {
+    private String appid;
     private String bronze;
     private String end_color;
     private String game_img;
@@ -57,5 +58,9 @@ public class PSNGameObj implements Serializable {
 
     public String getStart_color() {
         return start_color;
+    }
+
+    public String getAppid() {
+        return appid;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class R6FriendRankResultObj implements Serializable {
     private List<FiltersObj> filter;
     private List<R6ContentFriendObj> friends;
-    private Object tabs;
+    private FiltersObj tabs;
 
     public List<FiltersObj> getFilter() {
         return filter;
@@ -18,7 +18,7 @@ public class R6FriendRankResultObj implements Serializable {
         return friends;
     }
 
-    public Object getTabs() {
+    public FiltersObj getTabs() {
         return tabs;
     }
 }

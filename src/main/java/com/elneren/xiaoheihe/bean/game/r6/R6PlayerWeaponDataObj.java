@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.bean.game.r6;
 import java.io.Serializable;
 
 public class R6PlayerWeaponDataObj implements Serializable {
+    private String typeId;
     private String icon;
     private String headshotCount;
     private String kills;
@@ -52,5 +53,9 @@ public class R6PlayerWeaponDataObj implements Serializable {
 
     public String getIcon() {
         return icon;
+    }
+
+    public String getTypeId() {
+        return typeId;
     }
 }

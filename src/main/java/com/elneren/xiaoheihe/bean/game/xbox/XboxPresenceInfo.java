@@ -4,15 +4,10 @@ import java.io.Serializable;
 
 public class XboxPresenceInfo implements Serializable {
     private String online_state;
-    private String state_code;
     private String presence_state_desc;
 
     public String getOnline_state() {
         return online_state;
-    }
-
-    public String getState_code() {
-        return state_code;
     }
 
     public String getPresence_state_desc() {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.game.GameObj;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.bean.account.SteamNativeObj;
@@ -376,5 +379,30 @@ public class AccountViewUtils {
             return new android.util.Pair<>(Color.parseColor("#9BE3B0"), Color.parseColor("#2FA85A"));
         }
         return new android.util.Pair<>(Color.parseColor("#FFE08A"), Color.parseColor("#F5A623"));
+    }
+
+    /** The bar shows the game's share of the play time (percent text, "%" allowed; none is 0). */
+    public static void setPlayTimeProgress(String percent, ProgressBar progressBar) {
+        if (progressBar != null) {
+            progressBar.setMax(100);
+            progressBar.setProgress(Math.round(NumberUtils.parseFloat(percent == null ? null : percent.replace("%", ""))));
+        }
+    }
+
+    /** The bar's colour: the accent for a game that was played, grey for one that never was. */
+    public static void setProgressStyle(ProgressBar progressBar, GameObj game) {
+        if (progressBar != null) {
+            boolean played = game != null && NumberUtils.parseFloat(game.getPlaytime_forever()) > 0;
+            progressBar.setProgressTintList(android.content.res.ColorStateList.valueOf(
+                    progressBar.getContext().getResources().getColor(played ? R.color.user_level_2_start : R.color.text_secondary_color)));
+        }
+    }
+
+    /** The play time and price distribution charts of a platform page, in the group's two bar charts. */
+    public static void bindDistributionChart(ViewGroup group, String timeDistribution, String prizeDistribution) {
+        BarChart time = group.findViewById(R.id.bc_chart_time);
+        BarChart price = group.findViewById(R.id.bc_chart_price);
+        setupBarChart(group.getContext(), timeDistribution, time, 0, 8);
+        setupBarChart(group.getContext(), prizeDistribution, price, -20, 8);
     }
 }

@@ -264,7 +264,7 @@ public class EclipseModeDetailFragment extends BaseFragment2 implements FilterAd
      */
     private void loadStats() {
         addDisposable(ApiClient.getApi()
-                .getPubgStatsDetail(accountId, mode, season)
+                .getEclipseStatsDetail(accountId, mode, season)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<PUBGStatsDetailObj>>() {

@@ -58,8 +58,8 @@ public class EclipsePlayerOverViewActivity extends BaseActivity {
         
         // Both flags are set on the fragment before it is added to the container.
         gameDataFragment = EclipseGameDataFragment.newInstanceWithUserId(accountId, userId);
-        gameDataFragment.setLoadingAnimationEnabled(true);
-        gameDataFragment.setViewCreated(true);
+        gameDataFragment.setHasOptionsMenu(true);
+        gameDataFragment.setUserVisibleHint(true);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragment_container, gameDataFragment);
         ft.commit();

@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.databinding.ActivityEpicDetailBinding
 import com.elneren.xiaoheihe.module.account.ShareImageDialogFragment
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils
 import com.elneren.xiaoheihe.module.account.utils.GridLayoutHelper
-import com.elneren.xiaoheihe.module.game.EpicCookieJarImpl
+import com.elneren.xiaoheihe.module.game.SteamCookieJar
 import com.elneren.xiaoheihe.module.game.GameCardBinder
 import com.elneren.xiaoheihe.module.game.epic.adapter.EpicFriendAdapter
 import com.elneren.xiaoheihe.module.game.epic.adapter.EpicGameWithTimeAndProgressAdapter
@@ -54,7 +54,7 @@ class EpicDetailActivity : BaseActivity() {
     private var mRotationAnimtor: ObjectAnimator? = null
     private var okHttpClientCommon: OkHttpClient? = null
     private var cookieString: String? = null
-    private var mCookieJarImpl: EpicCookieJarImpl? = null
+    private var mCookieJarImpl: SteamCookieJar? = null
     private var getOrderNum = 0
     private var isGetGames = false
     private var mEpicId: String? = null
@@ -141,8 +141,7 @@ class EpicDetailActivity : BaseActivity() {
 
         //好友点击事件
         mBinding.layoutFriends.layoutMore.vMore.setOnClickListener {
-            val intent: Intent = NewLibraryEpicActivity.getIntent(mContext, mIxrilinId)
-            intent.putExtra("select", 1)
+            val intent: Intent = EpicFriendActivity.getIntent(mContext, mIxrilinId)
             startActivity(intent)
         }
         if (isMe) {
@@ -243,7 +242,7 @@ class EpicDetailActivity : BaseActivity() {
             GameCardBinder.setAvatarInitial(mBinding.vAvatarInitial, mInfo!!.name, mInfo!!.head_color)
             // Without a new image the view keeps whatever it showed before.
             if (mInfo!!.head_image != null) {  // 头像
-                ImageLoader.loadImage(mInfo!!.head_image, mBinding.ivHeadImage, R.drawable.game_epic_details_367_230)
+                ImageLoader.loadImageWithPlaceholder(mInfo!!.head_image, mBinding.ivHeadImage, R.drawable.game_epic_details_367_230)
             }
             // 拥游戏界面的 总体概览
             val gridLayoutHelper = GridLayoutHelper()
@@ -307,6 +306,11 @@ class EpicDetailActivity : BaseActivity() {
         }
         // Runs on both branches so the pull-to-refresh indicator always stops after a response.
         mBinding.srl.finishRefresh()
+    }
+
+    /** The games list shows only when there are games. */
+    private fun updateListViews() {
+        mBinding.rvGames.visibility = if (mGameList.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -396,7 +400,7 @@ class EpicDetailActivity : BaseActivity() {
         refreshUpdateView(REFRESH_STATE_FAILED)
         runOnUiThread(object : Runnable {
             override fun run() {
-                ResourceUtils.hideSoftInput(mContext)
+                ResourceUtils.hideKeyboard(mContext)
                 CustomDialog.DialogBuilder(mContext)
                     .setTitle(R.string.login_expired)
                     .setMessage(R.string.please_relogin_epic_to_update_data)
@@ -434,7 +438,7 @@ class EpicDetailActivity : BaseActivity() {
         shareImageDialog.setCustomViewProvider(object : ShareImageDialogFragment.CustomViewProvider {
             override fun createCustomView(parent: ViewGroup): View {
                 // mInfo is passed as it is, so sharing before the first load hands over null.
-                return ShareUtils.createEpicShareView(mContext, parent, mInfo)
+                return ShareUtils.createEpicDetailShareView(mContext, parent, mInfo)
             }
         })
         shareImageDialog.setShareListener(object  : UMShareListener{
@@ -460,7 +464,7 @@ class EpicDetailActivity : BaseActivity() {
     }
 
     private fun startBind() {
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         // Before the first successful load the map is empty and the bind page gets no epic id.
         if (mEpicId != null) {
             map.put("user_epic_id", mEpicId!!)

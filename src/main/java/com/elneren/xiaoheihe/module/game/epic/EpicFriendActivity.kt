@@ -45,7 +45,7 @@ class EpicFriendActivity : BaseActivity() {
     }
 
     private fun getEpicFriends() {
-        addDisposable(ApiClient.getApi().getEpicFriends(mIxrilinId, mOffset, 30).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getEpicFriendsInfo(mIxrilinId, mOffset, 30).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<EpicDetailInfo>>() {
                 override fun onNext(result: Result<EpicDetailInfo>) {
                     // Responses that arrive after the activity is no longer active are dropped
@@ -93,10 +93,10 @@ class EpicFriendActivity : BaseActivity() {
 
     private fun initView() {
         if (isMe) {
-            getTitleBar().setTitle(R.string.my_friend)
+            mTitleBar.setTitle(R.string.my_friend)
             mBinding.layoutContent.layoutTitle.tvTitle.setText(R.string.my_friend)
         } else {
-            getTitleBar().setTitle(R.string.his_friend)
+            mTitleBar.setTitle(R.string.his_friend)
             mBinding.layoutContent.layoutTitle.tvTitle.setText(R.string.his_friend)
         }
         val recyclerView = mBinding.layoutContent.recyclerView

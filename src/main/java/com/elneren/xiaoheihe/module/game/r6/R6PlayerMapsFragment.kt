@@ -116,7 +116,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
         })
         mRefreshLayout.setEnableLoadMore(false)
 
-        if (needsLoad) {
+        if (needLoad) {
             showLoading()
         }
         if (StringUtils.isEmpty(mDataList)) {
@@ -188,7 +188,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
 
     inner class DataAdapter : CommonAdapter<R6PlayerMapDataObj>(mContext, mDataList, R.layout.item_r6_player_map_data) {
 
-        override fun onBindViewHolder(helper: CommonAdapter.ViewHolder?, item: R6PlayerMapDataObj?) {
+        override fun convert(helper: CommonAdapter.ViewHolder?, item: R6PlayerMapDataObj?) {
             if (item == null || helper == null) {
                 return
             }
@@ -222,7 +222,7 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
 
             hsvContainer.setIv_gradient(ivGradient)
             vgContainer.setOnClickListener(ItemLayoutClickListener(helper, item))
-            helper.itemView.setOnClickListener(ItemViewClickListener(helper, item))
+            helper.convertView.setOnClickListener(ItemViewClickListener(helper, item))
             // 刷新历史位置
             if (hsvContainer.getObservable() == null) {
                 hsvContainer.setObservable(mObservable)
@@ -243,13 +243,13 @@ class R6PlayerMapsFragment : BaseFragment(), View.OnClickListener {
 
         inner class ItemViewClickListener(private val holder: CommonAdapter.ViewHolder, private val obj: R6PlayerMapDataObj) : View.OnClickListener {
             override fun onClick(v: View?) {
-                onListItemClicked(holder.itemView, obj)
+                onListItemClicked(holder.convertView, obj)
             }
         }
 
         inner class ItemLayoutClickListener(private val holder: CommonAdapter.ViewHolder, private val obj: R6PlayerMapDataObj) : View.OnClickListener {
             override fun onClick(v: View?) {
-                onListItemClicked(holder.itemView, obj)
+                onListItemClicked(holder.convertView, obj)
             }
         }
     }

@@ -204,7 +204,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                             R.color.text_primary_color
                         )
                     )
-                    hsv.iv_gradient = ivGradient
+                    hsv.setIv_gradient(ivGradient)
 
                     linear.setOnClickListener { onListItemClicked(holder.getConvertView(), obj) }
                     holder.getConvertView().setOnClickListener { onListItemClicked(holder.getConvertView(), obj) }
@@ -218,10 +218,10 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
                     // The scroll is posted so it runs after layout, when maxScrollOffset is known;
                     // the offset is clamped, e.g. a shared offset of 300 with a max of 240 scrolls
                     // to 240.
-                    if (mObservable.scrollOffset != 0) {
+                    if (mObservable.scrollX != 0) {
                         hsv.post {
                             hsv.scrollTo(
-                                if (mObservable.scrollOffset < hsv.maxScrollOffset) mObservable.scrollOffset else hsv.maxScrollOffset,
+                                if (mObservable.scrollX < hsv.maxScrollOffset) mObservable.scrollX else hsv.maxScrollOffset,
                                 0
                             )
                         }
@@ -368,7 +368,7 @@ class R6PlayerWeaponsFragment : BaseFragment(), View.OnClickListener, FilterAdap
         initHeaderText(tvSortRoundWithKillPer, SORT_ROUND_WITH_KILL_PER)
         initHeaderText(tvSortRoundWithMultiKillPer, SORT_ROUND_WITH_MULTI_KILL_PER)
 
-        hsvHeader.iv_gradient = ivGradientHeader
+        hsvHeader.setIv_gradient(ivGradientHeader)
 
         mObservable = HorizontalScrollListView.HorizontalScrollObservable()
         hsvHeader.observable = mObservable

@@ -190,7 +190,7 @@ class XboxDetailActivity : BaseActivity() {
             onBackPressed()
         }
         vgAchievementRank.setOnClickListener {
-            XboxAchievementRankActivity.start(this, mUserID)
+            XboxAchievementRankActivity.start(this, mUserID, mXUID)
         }
     }
 

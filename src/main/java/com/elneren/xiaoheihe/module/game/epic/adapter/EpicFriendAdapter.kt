@@ -32,15 +32,15 @@ class EpicFriendAdapter(
             mFriendView?.setIxrilinAvartar(obj.bind_ixrilin_info!!.avartar)
             // 点击绑定的小黑盒账号
             mFriendView?.setIxrilinAccountClickListener {
-                LinkRouter.toUser(
+                LinkRouter.toUserProfile(
                     mContext,
-                    obj.bind_ixrilin_info!!.userid
+                    obj.bind_ixrilin_info!!.userid, null
                 ).start()
             }
             // 点击整个条目进入 Epic 详情
             mFriendView?.setOnClickListener {
                 mContext.startActivity(
-                    EpicDetailActivity.getIntent4(
+                    EpicDetailActivity.getIntent(
                         mContext,
                         obj.bind_ixrilin_info!!.userid
                     )

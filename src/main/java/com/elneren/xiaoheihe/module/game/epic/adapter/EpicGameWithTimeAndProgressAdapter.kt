@@ -45,7 +45,7 @@ class EpicGameWithTimeAndProgressAdapter(
         }
         // ImageLoader needs a non-null view. The placeholder shows until the image loads.
         if (mGameIcon != null) {
-            ImageLoader.loadImage(
+            ImageLoader.loadImageWithPlaceholder(
                 gameInfo.image,
                 mGameIcon,
                 R.drawable.common_default_placeholder_375x210
