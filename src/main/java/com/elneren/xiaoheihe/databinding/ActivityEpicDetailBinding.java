@@ -128,40 +128,40 @@ public final class ActivityEpicDetailBinding {
             return new LayoutFriends((android.view.View) rootView);
         }
 
-    public static final class LayoutTitle {
-        private final android.view.View rootView;
-        public final android.widget.TextView tvTitle;
+        public static final class LayoutTitle {
+            private final android.view.View rootView;
+            public final android.widget.TextView tvTitle;
 
-        private LayoutTitle(android.view.View rootView) {
-            this.rootView = rootView;
-            tvTitle = rootView.findViewById(R.id.tv_title);
+            private LayoutTitle(android.view.View rootView) {
+                this.rootView = rootView;
+                tvTitle = rootView.findViewById(R.id.tv_title);
+            }
+
+            public android.view.View getRoot() {
+                return rootView;
+            }
+
+            public static LayoutTitle bind(View rootView) {
+                return new LayoutTitle((android.view.View) rootView);
+            }
         }
 
-        public android.view.View getRoot() {
-            return rootView;
-        }
+        public static final class LayoutMore {
+            private final android.view.View rootView;
+            public final android.view.View vMore;
 
-        public static LayoutTitle bind(View rootView) {
-            return new LayoutTitle((android.view.View) rootView);
-        }
-    }
+            private LayoutMore(android.view.View rootView) {
+                this.rootView = rootView;
+                vMore = rootView.findViewById(R.id.v_more);
+            }
 
-    public static final class LayoutMore {
-        private final android.view.View rootView;
-        public final android.view.View vMore;
+            public android.view.View getRoot() {
+                return rootView;
+            }
 
-        private LayoutMore(android.view.View rootView) {
-            this.rootView = rootView;
-            vMore = rootView.findViewById(R.id.v_more);
+            public static LayoutMore bind(View rootView) {
+                return new LayoutMore((android.view.View) rootView);
+            }
         }
-
-        public android.view.View getRoot() {
-            return rootView;
-        }
-
-        public static LayoutMore bind(View rootView) {
-            return new LayoutMore((android.view.View) rootView);
-        }
-    }
     }
 }

@@ -52,40 +52,40 @@ public final class ActivityEpicFriendBinding {
             return new LayoutContent((android.view.View) rootView);
         }
 
-    public static final class LayoutHeader {
-        private final android.view.View rootView;
-        public final android.view.View vgHeader;
+        public static final class LayoutHeader {
+            private final android.view.View rootView;
+            public final android.view.View vgHeader;
 
-        private LayoutHeader(android.view.View rootView) {
-            this.rootView = rootView;
-            vgHeader = rootView.findViewById(R.id.vg_header);
+            private LayoutHeader(android.view.View rootView) {
+                this.rootView = rootView;
+                vgHeader = rootView.findViewById(R.id.vg_header);
+            }
+
+            public android.view.View getRoot() {
+                return rootView;
+            }
+
+            public static LayoutHeader bind(View rootView) {
+                return new LayoutHeader((android.view.View) rootView);
+            }
         }
 
-        public android.view.View getRoot() {
-            return rootView;
-        }
+        public static final class LayoutTitle {
+            private final android.view.View rootView;
+            public final android.widget.TextView tvTitle;
 
-        public static LayoutHeader bind(View rootView) {
-            return new LayoutHeader((android.view.View) rootView);
-        }
-    }
+            private LayoutTitle(android.view.View rootView) {
+                this.rootView = rootView;
+                tvTitle = rootView.findViewById(R.id.tv_title);
+            }
 
-    public static final class LayoutTitle {
-        private final android.view.View rootView;
-        public final android.widget.TextView tvTitle;
+            public android.view.View getRoot() {
+                return rootView;
+            }
 
-        private LayoutTitle(android.view.View rootView) {
-            this.rootView = rootView;
-            tvTitle = rootView.findViewById(R.id.tv_title);
+            public static LayoutTitle bind(View rootView) {
+                return new LayoutTitle((android.view.View) rootView);
+            }
         }
-
-        public android.view.View getRoot() {
-            return rootView;
-        }
-
-        public static LayoutTitle bind(View rootView) {
-            return new LayoutTitle((android.view.View) rootView);
-        }
-    }
     }
 }
