@@ -22,7 +22,7 @@ public class SettingsActivity extends BaseActivity {
     public void bindListeners() {
         findViewById(R.id.siv_account_manage).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_ACCOUNT_MANAGE));
         findViewById(R.id.siv_notify).setOnClickListener(v -> startActivity(NotifySettingsActivity.Companion.createIntent(this)));
-        findViewById(R.id.siv_privacy).setOnClickListener(v -> startActivity(MomentsPrivacyActivity.newIntent(this)));
+        findViewById(R.id.siv_privacy).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_PRIVACY));
         findViewById(R.id.siv_content_preferences).setOnClickListener(v -> startActivity(UserPreferencesActivity.createIntent(this)));
         findViewById(R.id.siv_general).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_GENERAL));
         findViewById(R.id.siv_invite_code).setOnClickListener(v -> LinkRouter.route(this, RouterPaths.SETTING_INVITE_CODE));

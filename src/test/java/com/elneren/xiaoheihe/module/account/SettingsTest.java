@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.chat.StrangerMsgSettingActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -147,5 +148,20 @@ public class SettingsTest {
         UserPreferencesActivity page = next(settings, UserPreferencesActivity.class);
         RegisterOrLoginActivityV2Test.await(() -> find(page.getWindow().getDecorView(), "单机游戏") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
+    }
+
+    /** D33: 隐私设置 lists the privacy pages; 陌生人消息 shows the level from chat/message_setting. */
+    @Test
+    public void privacySettingsOpenTheStrangerMessageLevel() throws Exception {
+        answer(dir, "GET/chat/message_setting.json", "{\"status\":\"ok\",\"result\":{\"level\":\"0\",\"levels\":[{\"key\":\"0\",\"desc\":\"所有人\"}]}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_privacy).performClick();
+        PrivacySettingsActivity privacy = next(settings, PrivacySettingsActivity.class);
+        privacy.findViewById(R.id.siv_stranger_msg).performClick();
+        StrangerMsgSettingActivity page = next(privacy, StrangerMsgSettingActivity.class);
+        TextView level = page.findViewById(R.id.tv_level);
+        RegisterOrLoginActivityV2Test.await(() -> "所有人".equals(level.getText().toString()));
+        assertEquals("所有人", level.getText().toString());
     }
 }
