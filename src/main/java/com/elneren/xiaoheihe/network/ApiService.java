@@ -1962,6 +1962,10 @@ public interface ApiService {
     @GET("bbs/app/feedback/list")
     Observable<FeedBackResultObj<List<FeedBackObj>>> getFeedbackList(@Query("newer") String newer, @Query("older") String older);
 
+    /** The same list paged by offset (the support chat page). */
+    @GET("bbs/app/feedback/list")
+    Observable<Result<List<FeedBackObj>>> getFeedbackList(@Query("offset") int offset, @Query("limit") int limit);
+
     /**
      * balance, discount and lowest_price are all Strings in this fixed order. A mix-up at the call
      * site compiles without error, and the caller must format each value.
@@ -2105,6 +2109,10 @@ public interface ApiService {
     // 获取文件上传token
     @GET("bbs/qiniu/token")
     Observable<Result<List<UploadTokenObj>>> getQiniuToken(@QueryMap Map<String, String> params);
+
+    /** One upload token a file: num tokens of the given type for the user. */
+    @GET("bbs/qiniu/token")
+    Observable<Result<List<UploadTokenObj>>> getUploadToken(@Query("userid") String userId, @Query("num") int num, @Query("type") String type);
 
     /**
      * receiver comes before sender. Both are String, so passing them in the wrong order still

@@ -29,7 +29,7 @@ import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TimeUtils;
+import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -43,7 +43,7 @@ import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.module.bbs.adapter.SelectedImageAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
-import com.elneren.xiaoheihe.view.DialogUtil;
+import com.elneren.xiaoheihe.view.DialogUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -262,7 +262,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                         break;
                 }
                 holder.setText(R.id.tv_comment, feedBackObj.getText());
-                holder.setText(R.id.tv_reply_time, TimeUtils.formatTime(mContext, feedBackObj.getCreate_at()));
+                holder.setText(R.id.tv_reply_time, DateUtils.formatTime(mContext, feedBackObj.getCreate_at()));
 
                 LinearLayout ll_pic = (LinearLayout) holder.getView(R.id.ll_pic);
                 // Rows are recycled, so the picture container is always emptied before reuse.
@@ -307,7 +307,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                                 // The URL string is split on ";" and the viewer opens at index 0,
                                 // even though this row shows one ImageView.
                                 String[] urlArray = urls.split(";");
-                                mContext.startActivity(ImageActivity.createIntent(mContext, urlArray, 0));
+                                mContext.startActivity(ImageActivity.newIntent(mContext, urlArray, 0));
                             }
                         });
                         ll_pic.addView(iv);
@@ -390,7 +390,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     // Reuses a progress dialog that is already showing instead of stacking a
                     // second one.
                     if (commitDialog == null || !commitDialog.isShowing()) {
-                        commitDialog = DialogUtil.showProgressDialog(mContext, "", getString(R.string.commiting), true);
+                        commitDialog = DialogUtils.showProgressDialog(mContext, "", getString(R.string.commiting), true);
                     }
                     submitFeedBack();
                 } else {
@@ -579,7 +579,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
 
     private void submitFeedBack() {
         if (commitDialog == null || !commitDialog.isShowing()) {
-            commitDialog = DialogUtil.showProgressDialog(mContext, "", getString(R.string.commiting), true);
+            commitDialog = DialogUtils.showProgressDialog(mContext, "", getString(R.string.commiting), true);
         }
         // Counters are reset on every submit so a retry does not add to a previous attempt. With
         // images, the order is tokens, then uploads, then post. Without images, the post goes out
@@ -643,7 +643,7 @@ public class FeedBackActivity extends BaseActivity implements SelectedImageAdapt
                     uploadManager = new UploadManager();
                 }
                 if (commitDialog == null || !commitDialog.isShowing()) {
-                    commitDialog = DialogUtil.showProgressDialog(mContext, "", getString(R.string.commiting), true);
+                    commitDialog = DialogUtils.showProgressDialog(mContext, "", getString(R.string.commiting), true);
                 }
                 final int ii = i;
                 UpCompletionHandler completionHandler = new UpCompletionHandler() {
