@@ -153,4 +153,16 @@ public class ViewUtils {
             return false;
         });
     }
+
+    /** A top-to-bottom gradient from startColor to endColor, its corners rounded by radius px. */
+    public static android.graphics.drawable.GradientDrawable createGradientDrawable(int radius, int startColor, int endColor) {
+        return createVerticalGradientDrawable(radius, startColor, endColor);
+    }
+
+    public static android.graphics.drawable.GradientDrawable createVerticalGradientDrawable(int radius, int startColor, int endColor) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable(
+                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[]{startColor, endColor});
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
 }

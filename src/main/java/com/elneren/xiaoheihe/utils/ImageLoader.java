@@ -232,4 +232,14 @@ public class ImageLoader {
         BitmapFactory.decodeFile(path, options);
         return options.outWidth > 0 && options.outHeight > 0;
     }
+
+    /** Names the file that a downloaded URL is saved under. */
+    public interface FileNameProvider {
+        String getFileName(String url);
+    }
+
+    /** Downloads url into dir under the name that names gives it (when subscribed) and emits the file. */
+    public static Observable<java.io.File> downloadImage(String dir, FileNameProvider names, String url) {
+        return download(dir, names.getFileName(url), url);
+    }
 }

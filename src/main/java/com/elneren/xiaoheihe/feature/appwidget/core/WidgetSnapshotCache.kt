@@ -30,7 +30,7 @@ object WidgetSnapshotCache {
 
             // Params are sorted so the same request builds the same key whatever the map's
             // iteration order.
-            request.params.toSortedMap().forEach { (key, value) ->
+            request.extraParams.toSortedMap().forEach { (key, value) ->
                 append("_")
                 append(key)
                 append("=")

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.feature.appwidget.data.image
 
-import com.elneren.hbimage.ImageLoader
-import com.elneren.hbutils.utils.HashUtils
+import com.elneren.xiaoheihe.utils.ImageLoader
+import com.elneren.xiaoheihe.utils.HashUtils
 
 internal class PrefixedFileNameProvider(private val prefix: String) : ImageLoader.FileNameProvider {
     override fun getFileName(url: String): String {

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.feature.appwidget.data.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.elneren.hbutils.utils.HashUtils
+import com.elneren.xiaoheihe.utils.HashUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

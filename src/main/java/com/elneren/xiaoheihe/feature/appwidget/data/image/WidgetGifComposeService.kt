@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import androidx.compose.runtime.internal.StabilityInferred
-import com.elneren.hbutils.utils.md5
+import com.elneren.xiaoheihe.utils.HashUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ internal object WidgetGifComposeService {
         // The hashed name depends on the caller key and both source keys, so a change in any of
         // them gives a separate cache directory.
         val outputKey = "${cacheKey}_${backgroundGif.key}_${foregroundGif.key}"
-        val outputDir = File(resolveCacheDir(context), outputKey.md5())
+        val outputDir = File(resolveCacheDir(context), HashUtils.hash(outputKey))
         val previewFile = File(outputDir, "preview.png")
         val metadataFile = File(outputDir, "metadata.txt")
         // Names sort as text, so the three-digit padding keeps frames in order up to 999 frames.

@@ -7,7 +7,7 @@ import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import com.elneren.commentimagepainter.blurBitmap
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbutils.utils.HashUtils
+import com.elneren.xiaoheihe.utils.HashUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.mediaselector.lib.utils.BitmapUtils
 import com.elneren.xiaoheihe.feature.appwidget.data.model.AddToCartWidgetPayload
@@ -80,7 +80,7 @@ object WidgetImageCacheService {
         } else {
             BlurConfig(
                 ratio = 1f / 3f,
-                color = com.elneren.hbutils.utils.ColorUtils.parseColor(payload.color),
+                color = com.elneren.xiaoheihe.utils.ResourceUtils.parseColor(payload.color),
             )
         }
 
@@ -153,15 +153,15 @@ object WidgetImageCacheService {
     ): WidgetImage? {
         // Only GIF results carry frame files, so static images and failures are ignored here.
         // Merging needs at least two GIFs, and only the first two are used.
-        val gifImages = images.filterNotNull().filter { it.frameFiles.isNotEmpty() }
+        val gifImages = images.filterNotNull().filter { it.frames.isNotEmpty() }
         if (gifImages.size < 2) {
             return null
         }
         return WidgetGifComposeService.cacheMergedGif(
             context = context,
             cacheKey = "sign_merged",
-            gifA = gifImages[0],
-            gifB = gifImages[1],
+            backgroundGif = gifImages[0],
+            foregroundGif = gifImages[1],
         )
     }
 
@@ -199,7 +199,7 @@ object WidgetImageCacheService {
             val originFile = WidgetImageLoader.downloadOriginalFile(
                 context = context,
                 url = url,
-                cacheKey = cacheKey
+                namePrefix = cacheKey
             ) ?: return@withContext null
             // The original file's extension alone picks the path: anything not ending in "gif" is
             // processed as a static image, and the rest goes through the GIF frame cache.
@@ -219,8 +219,8 @@ object WidgetImageCacheService {
                     overlayColor = overlayColor,
                 ) ?: return@withContext null
                 return@withContext WidgetImage(
-                    url = url,
-                    bitmapFile = targetFile,
+                    key = url,
+                    cacheFile = targetFile,
                     bitmap = cachedBitmap,
                     gifFile = originFile,
                 )
@@ -251,12 +251,12 @@ object WidgetImageCacheService {
                 // fallback if the write or decode failed.
                 val bitmap = BitmapFactory.decodeFile(targetFile.absolutePath) ?: gifFrame.bitmap
                 return@withContext WidgetImage(
-                    url = url,
-                    bitmapFile = targetFile,
+                    key = url,
+                    cacheFile = targetFile,
                     bitmap = bitmap,
-                    frameFiles = gifFrame.frameFiles,
+                    frames = gifFrame.frameFiles,
                     gifFile = gifFrame.gifFile,
-                    frameDurations = gifFrame.frameDurations,
+                    durations = gifFrame.frameDurations,
                 )
             }
             // The frames are requested again even when the first-frame PNG is cached. If that
@@ -271,12 +271,12 @@ object WidgetImageCacheService {
                 0,
             )
             WidgetImage(
-                url = url,
-                bitmapFile = targetFile,
+                key = url,
+                cacheFile = targetFile,
                 bitmap = cachedGif,
-                frameFiles = gifFrame?.frameFiles ?: emptyList(),
+                frames = gifFrame?.frameFiles ?: emptyList(),
                 gifFile = originFile,
-                frameDurations = gifFrame?.frameDurations ?: emptyList(),
+                durations = gifFrame?.frameDurations ?: emptyList(),
             )
         }
     }

@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.feature.appwidget.data.image
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File

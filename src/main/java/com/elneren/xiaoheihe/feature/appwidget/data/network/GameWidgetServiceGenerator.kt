@@ -1,20 +1,20 @@
 package com.elneren.xiaoheihe.feature.appwidget.data.network
 
-import com.elneren.hbcommon.network.NetworkConfig
-import com.elneren.hbcommon.network.ServiceFactory
+import com.elneren.hbcommon.network.ApiModule
+import com.elneren.hbcommon.network.ClientConfig
 
 /**
- * Each service is built once, on first access. serviceNoPara differs only by using the NoPara
- * builder and passing false to buildClient.
+ * Each service is built once, on first access. serviceNoPara differs only by passing false to
+ * createClient.
  */
 internal object GameWidgetServiceGenerator {
     val service: GameWidgetApi by lazy {
-        val factory = ServiceFactory.getInstance()
-        factory.buildRetrofit(factory.getBaseUrl(), factory.buildClient(NetworkConfig, true)).create(GameWidgetApi::class.java)
+        val factory = ApiModule()
+        factory.createRetrofit(factory.getBaseUrl(), factory.createClient(ClientConfig.DEFAULT, true)).create(GameWidgetApi::class.java)
     }
 
     val serviceNoPara: GameWidgetApi by lazy {
-        val factory = ServiceFactory.getInstance()
-        factory.buildRetrofitNoPara(factory.getBaseUrl(), factory.buildClient(NetworkConfig, false)).create(GameWidgetApi::class.java)
+        val factory = ApiModule()
+        factory.createRetrofit(factory.getBaseUrl(), factory.createClient(ClientConfig.DEFAULT, false)).create(GameWidgetApi::class.java)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.SteamNativeListObj
-import com.elneren.hbutils.bean.SteamNativeObj
+import com.elneren.xiaoheihe.bean.account.SteamNativeObj
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.core.IxriLinWidgetType
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
@@ -21,8 +21,8 @@ import com.elneren.xiaoheihe.feature.appwidget.data.network.GameWidgetServiceGen
 
 @StabilityInferred(parameters = 1)
 class GameWidgetRemoteDataSource(
-    private val service: GameWidgetApi = GameWidgetServiceGenerator.getService(),
-    private val serviceNoPara: GameWidgetApi = GameWidgetServiceGenerator.getServiceNoPara(),
+    private val service: GameWidgetApi = GameWidgetServiceGenerator.service,
+    private val serviceNoPara: GameWidgetApi = GameWidgetServiceGenerator.serviceNoPara,
 ) {
     /**
      * 执行 Widget API 调用，并将网络层异常收敛为 WidgetResult。
@@ -49,20 +49,20 @@ class GameWidgetRemoteDataSource(
                     }
                     WidgetResult(
                         type = type,
-                        data = result.result,
+                        payload = result.result,
                         status = result.status,
                         message = result.msg,
-                        isOk = result.isOk,
+                        successful = result.isOk,
                     )
                 },
                 onFailure = { throwable ->
                     HBLog.warn("[WidgetNetwork] network error, type=$type, message=${throwable.message}", throwable)
                     WidgetResult(
                         type = type,
-                        data = null,
+                        payload = null,
                         status = null,
                         message = throwable.message,
-                        isOk = false,
+                        successful = false,
                     )
                 },
             )
@@ -93,7 +93,7 @@ class GameWidgetRemoteDataSource(
                 val player = players[accountIndex]
                 val friend = friends[i]
                 // 合并在线状态、游戏名称、游戏ID
-                friend?.personastate = player.personastate
+                friend?.personastate = player.personastate?.toIntOrNull() ?: 0
                 friend?.gameextrainfo = player.gameextrainfo
                 friend?.gameid = player.gameid
             }

@@ -9,33 +9,33 @@ import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImageCacheServic
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SignWidgetPayload
 
 class SignWidgetUseCase : WidgetUseCase<SignWidgetPayload, SignWidgetResult>() {
-    override val widgetType = SignWidgetConfig.instance.type
+    override val widgetType = SignWidgetConfig.type
     override val renderer: SignWidgetRenderer = SignWidgetRenderer()
 
     override suspend fun load(context: Context, request: WidgetRequest): SignWidgetResult {
         // A non-null result from the base load is returned as is, so no snapshot is loaded and no
         // images are built.
         super.load(context, request)?.let { return it }
-        val snapshot = WidgetSnapshotCache.instance.loadWithFallback(
+        val snapshot = WidgetSnapshotCache.loadWithFallback(
             context = context,
-            widgetType = widgetType,
-            clazz = SignWidgetPayload::class.java,
+            type = widgetType,
+            payloadClass = SignWidgetPayload::class.java,
             request = request,
-            fallbackMarker = "sign"
+            source = "sign"
         ) {
-            SignWidgetConfig.instance.dataSource().fetch(request)
+            SignWidgetConfig.dataSource().fetchSign(request)
         }
         // With no payload, no image work is done and the renderer still gets called with null
         // images.
         val images = if (snapshot.payload == null) {
-            HBLog.warn("[WidgetFallback] sign payload null, extraParams=${request.extraParams()}")
+            HBLog.warn("[WidgetFallback] sign payload null, extraParams=${request.extraParams}")
             null
         } else {
-            WidgetImageCacheService.instance.buildImages(context, snapshot.payload)
+            WidgetImageCacheService.cacheSignImages(context, snapshot.payload)
         }
         // No image could be resolved, so the renderer falls back to an empty frame
-        if (snapshot.payload != null && images?.images?.all { it?.image == null } != false) {
-            HBLog.warn("[WidgetFallback] sign images missing, use empty frame fallback, extraParams=${request.extraParams()}")
+        if (snapshot.payload != null && images?.images?.all { it?.bitmap == null } != false) {
+            HBLog.warn("[WidgetFallback] sign images missing, use empty frame fallback, extraParams=${request.extraParams}")
         }
         return renderer.render(snapshot, images)
     }

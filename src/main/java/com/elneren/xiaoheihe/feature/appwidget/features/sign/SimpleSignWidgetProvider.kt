@@ -235,7 +235,7 @@ class SimpleSignWidgetProvider : AppWidgetProvider() {
             val pendingIntent = PendingIntent.getActivity(
                 context,
                 1001,
-                IxriLinWidgetProtocolBridgeActivity.createIntent(context, SignWidgetConfig.type, isTodaySign),
+                IxriLinWidgetProtocolBridgeActivity.newSignIntent(context, SignWidgetConfig.type, isTodaySign),
                 android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT
             )
 

@@ -1,0 +1,11 @@
+package com.elneren.xiaoheihe.feature.appwidget.ui
+
+/** How a widget shows its result. */
+object WidgetUiState {
+    enum class DisplayState {
+        /** The server's data (or the last snapshot of it). */
+        CONTENT,
+        /** The privacy agreement is not accepted: the widget shows the fallback view. */
+        PRIVACY_BLOCKED,
+    }
+}
