@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * For a list that snaps one page at a time: reports the page that a scroll settles on, once each
+ * For a list that snaps one page at a time: reports the page that a scroll or a jump settles on, once each
  * time it changes.
  */
 public abstract class PagerScrollListener extends RecyclerView.OnScrollListener {
@@ -15,7 +15,21 @@ public abstract class PagerScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        if (newState != RecyclerView.SCROLL_STATE_IDLE || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            report(recyclerView);
+        }
+    }
+
+    /** A jump (scrollToPosition) and the first layout scroll while the list is idle. */
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            report(recyclerView);
+        }
+    }
+
+    private void report(RecyclerView recyclerView) {
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
