@@ -27,6 +27,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult;
 import com.elneren.xiaoheihe.bean.bbs.ForbidReasonResult;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.module.bbs.post.VideoPostPageActivity;
+import com.elneren.xiaoheihe.module.bbs.post.PostForwardRequest;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.module.common.component.Banner;
 import com.elneren.xiaoheihe.network.ApiClient;
@@ -485,6 +486,19 @@ public class PostDetailFragment extends BaseFragment {
         mPaginationTextView.setText(mPage + " / " + mTotalPage);
         mPaginationPrevImageView.setEnabled(mPage > 1);
         mPaginationNextImageView.setEnabled(mPage < mTotalPage);
+    }
+
+    /** Forwards the post, with its description, to the user's moments (logged in). */
+    public void forwardPost() {
+        if (mLinkInfo != null && UserUtils.checkLogin(mContext)) {
+            addDisposable(PostForwardRequest.post(mContext, null, null, mLinkInfo.getLinkid(),
+                    new StringBuilder(mLinkInfo.getDescription() != null ? mLinkInfo.getDescription() : ""), null, null));
+        }
+    }
+
+    /** A link action that failed is taken again: the post is asked for anew. */
+    public void handleLinkAction() {
+        reload();
     }
 
     /** Back to the first page, asked again. */

@@ -9,8 +9,8 @@ import com.elneren.xiaoheihe.module.bbs.PostDetailFragment
 
 /**
  * The page of a normal post (article or pictures): the post and its comments
- * ([PostDetailFragment]), the comment bar, and refresh and more (delete or report) actions in the
- * title bar.
+ * ([PostDetailFragment]), the comment bar with its forward button ([ForwardClickListener]), and
+ * refresh and more (delete or report) actions in the title bar.
  */
 class NormalPostPageActivity : BasePostPageActivity() {
     companion object {
@@ -40,6 +40,7 @@ class NormalPostPageActivity : BasePostPageActivity() {
     override fun bindListeners() {
         mTitleBar.setActionIconOnClickListener(TitleBarRefreshClickListener(this))
         mTitleBar.setActionXIconOnClickListener { postDetailFragment?.onMoreClick() }
+        getBottomEditorBar().setShareOnClickListener(ForwardClickListener(this))
     }
 
     fun getCurrentPostFragment(): PostDetailFragment? = postDetailFragment

@@ -349,6 +349,16 @@ public class NormalPostPageActivityTest {
         assertEquals("3", home.getData().getQueryParameter("userid"));
     }
 
+    @Test
+    public void theBarsForwardButtonForwardsThePost() throws Exception {
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
+        login("5");
+        NormalPostPageActivity page = openFromNews();
+        page.findViewById(R.id.iv_share).performClick();
+        waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
+        assertTrue(requests("POST /bbs/app/api/link/post").get(0).contains("forward_id=7"));
+    }
+
     private static boolean clickButton(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
             return view.performClick();

@@ -8,8 +8,6 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult
 import com.elneren.xiaoheihe.module.bbs.PostDetailFragment
-import com.elneren.xiaoheihe.module.bbs.post.PostForwardRequest
-import com.elneren.xiaoheihe.utils.UserUtils
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.elneren.xiaoheihe.utils.ToastUtils
@@ -80,19 +78,6 @@ class PostWebNewsFragment : PostDetailFragment() {
         onMoreClick()
     }
 
-    /** A link action that failed is taken again: the post is asked for anew. */
-    fun handleLinkAction() {
-        reload()
-    }
-
-    /** Forwards the post, with its description, to the user's moments ([PostForwardRequest]; logged in). */
-    fun forwardPost() {
-        val link = getLinkInfo() ?: return
-        if (UserUtils.checkLogin(mContext)) {
-            addDisposable(PostForwardRequest.post(mContext, null, null, link.linkid, StringBuilder(link.description ?: ""), null, null))
-        }
-    }
-
     /** Shares a page (title, text, address, picture) to the first platform of the share sheet; the outcome is shown. */
     fun showShare(title: String?, description: String?, url: String?, image: UMImage, showForward: Boolean) {
         val web = UMWeb(url)
@@ -133,6 +118,4 @@ class PostWebNewsFragment : PostDetailFragment() {
     fun setReadPercent(percent: Int) {
         readPercent = percent
     }
-
-    fun getReadPercent(): Int = readPercent
 }
