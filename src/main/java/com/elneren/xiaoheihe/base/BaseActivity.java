@@ -90,9 +90,14 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     protected void reloadData() {
     }
 
+    /** Whether installViews' layout gets the title bar and the status views; full-screen pages say no. */
+    public boolean enableDefaultBehavior() {
+        return true;
+    }
+
     @Override
     public void setContentView(int layoutResID) {
-        if (!installing) {
+        if (!installing || !enableDefaultBehavior()) {
             super.setContentView(layoutResID);
             return;
         }
@@ -274,5 +279,15 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
             dialogs = new java.util.ArrayList<>();
         }
         dialogs.add(dialog);
+    }
+
+    /** Listens for the app's broadcast of the action while the page lives (unregistered by the page). */
+    public void registerBroadcastReceiver(android.content.BroadcastReceiver receiver, String action) {
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 }

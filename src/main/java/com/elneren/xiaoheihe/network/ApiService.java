@@ -900,6 +900,20 @@ public interface ApiService {
     @GET("game/destiny2/get_player_overview/")
     Observable<Result<Destiny2PlayerOverviewObj>> getDestiny2PlayerOverview(@Query("player_id") String playerId, @Query("user_id") String userId, @Query("play_mode") String playMode);
 
+    @GET("game/destiny2/bind/")
+    Observable<Result<StateObj>> bindDestiny2Account(@Query("player_id") String playerId, @Query("user_id") String userId);
+
+    @GET("game/fn/unbind/")
+    Observable<Result<Object>> unbindFnAccount(@Query("player_id") String playerId);
+
+    /** The games of the given app ids (comma-separated), for the auto-chess pages' game names. */
+    @GET("game/get_games_by_appids/")
+    Observable<Result<List<GameObj>>> getGamesByAppIds(@Query("appids") String appIds);
+
+    /** The Steam players of the given ids (comma-separated), as a Steam Web API summaries answer. */
+    @GET("game/steam/player_summaries/")
+    Observable<Resultx<SteamNativeListObj>> getPlayerSummaries(@Query("steamids") String steamIds);
+
     @GET("game/get_game_player_achievements/")
     Observable<Result<GameAchievementListObj>> getGamePlayerAchievements(@Query("steam_id64") String steamId64, @Query("offset") int offset, @Query("limit") int limit, @Query("userid") String userid);
 
@@ -1962,6 +1976,10 @@ public interface ApiService {
     @GET("bbs/app/feedback/list")
     Observable<FeedBackResultObj<List<FeedBackObj>>> getFeedbackList(@Query("newer") String newer, @Query("older") String older);
 
+    /** The same list paged by offset (the support chat page). */
+    @GET("bbs/app/feedback/list")
+    Observable<Result<List<FeedBackObj>>> getFeedbackList(@Query("offset") int offset, @Query("limit") int limit);
+
     /**
      * balance, discount and lowest_price are all Strings in this fixed order. A mix-up at the call
      * site compiles without error, and the caller must format each value.
@@ -2105,6 +2123,10 @@ public interface ApiService {
     // 获取文件上传token
     @GET("bbs/qiniu/token")
     Observable<Result<List<UploadTokenObj>>> getQiniuToken(@QueryMap Map<String, String> params);
+
+    /** One upload token a file: num tokens of the given type for the user. */
+    @GET("bbs/qiniu/token")
+    Observable<Result<List<UploadTokenObj>>> getUploadToken(@Query("userid") String userId, @Query("num") int num, @Query("type") String type);
 
     /**
      * receiver comes before sender. Both are String, so passing them in the wrong order still
@@ -2407,6 +2429,12 @@ public interface ApiService {
 
     @GET("pay/order/user/refund/detail")
     Observable<Result<RefundDetailObj>> getRefundDetail(@Query("order_id") String order_id);
+
+    @GET("game/xbox/presence")
+    Observable<Result<XboxPresenceInfo>> getXboxPresence(@Query("xuid") String xuid);
+
+    @GET("game/xbox/screenshot_list")
+    Observable<Result<XboxScreenShotInfoWrapper>> getXboxScreenshotList(@Query("xuid") String xuid, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("game/xbox/friend_list")
     Observable<Result<XboxFriendInfoWrapper>> getXboxFriendList(@Query("xuid") String xuid, @Query("offset") int offset, @Query("limit") int limit);

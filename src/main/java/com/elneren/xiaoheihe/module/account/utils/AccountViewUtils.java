@@ -1,10 +1,19 @@
 package com.elneren.xiaoheihe.module.account.utils;
 
 import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import androidx.fragment.app.Fragment;
+import com.elneren.xiaoheihe.bean.account.AchieveObj;
+import com.elneren.xiaoheihe.bean.account.steaminfo.BindSteamUrlResult;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import io.reactivex.disposables.CompositeDisposable;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +41,8 @@ import java.util.ArrayList;
 
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.game.GameObj;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.account.PlayerRankObj;
 import com.elneren.xiaoheihe.bean.account.SteamNativeObj;
@@ -376,5 +387,82 @@ public class AccountViewUtils {
             return new android.util.Pair<>(Color.parseColor("#9BE3B0"), Color.parseColor("#2FA85A"));
         }
         return new android.util.Pair<>(Color.parseColor("#FFE08A"), Color.parseColor("#F5A623"));
+    }
+
+    /**
+     * Opens the Steam sign-in page that binds the user's Steam id for the game
+     * (account/get_bind_steam_id_url/); its result comes back to the fragment under requestCode.
+     * The two flags (callers pass false, true) change nothing here.
+     */
+    public static void bindGameAccount(String gameType, CompositeDisposable disposables, final Activity activity, final Fragment fragment, boolean flagA, boolean flagB, final int requestCode) {
+        disposables.add(ApiClient.getApi().getBindSteamIdUrl(gameType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<BindSteamUrlResult<String>>() {
+                    @Override
+                    public void onNext(BindSteamUrlResult<String> result) {
+                        if (result.getResult() == null || activity.isFinishing()) return;
+                        Intent intent = new Intent(activity, WebActionActivity.class);
+                        intent.putExtra("pageurl", result.getResult());
+                        intent.putExtra("title", activity.getString(R.string.bind_steam_tips_title));
+                        fragment.startActivityForResult(intent, requestCode);
+                    }
+                }));
+    }
+
+    /** The bind card's form of bindGameAccount. */
+    public static void startBind(String gameType, Activity activity, Context context, Fragment fragment, boolean flagA, boolean flagB, int requestCode) {
+        bindGameAccount(gameType, new CompositeDisposable(), activity, fragment, flagA, flagB, requestCode);
+    }
+
+    /**
+     * A data page's achievements panel: the title with the achieved count, the achievements in a
+     * row (the page's adapter), or the empty text; a tap opens all of them.
+     */
+    public static void showAchievements(ViewGroup group, List<AchieveObj> achievements, String title, Spanned count, String emptyText, View.OnClickListener click, BaseRecyclerAdapter<AchieveObj> adapter) {
+        group.removeAllViews();
+        Context context = group.getContext();
+        TextView header = new TextView(context);
+        header.setText(title);
+        header.append("  ");
+        header.append(count);
+        header.setTextColor(context.getResources().getColor(R.color.text_primary_color));
+        group.addView(header);
+        if (achievements.isEmpty()) {
+            TextView empty = new TextView(context);
+            empty.setText(emptyText);
+            group.addView(empty);
+        } else {
+            RecyclerView list = new RecyclerView(context);
+            list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(adapter);
+            group.addView(list);
+        }
+        group.setOnClickListener(click);
+    }
+
+    /** The bar shows the game's share of the play time (percent text, "%" allowed; none is 0). */
+    public static void setPlayTimeProgress(String percent, ProgressBar progressBar) {
+        if (progressBar != null) {
+            progressBar.setMax(100);
+            progressBar.setProgress(Math.round(NumberUtils.parseFloat(percent == null ? null : percent.replace("%", ""))));
+        }
+    }
+
+    /** The bar's colour: the accent for a game that was played, grey for one that never was. */
+    public static void setProgressStyle(ProgressBar progressBar, GameObj game) {
+        if (progressBar != null) {
+            boolean played = game != null && NumberUtils.parseFloat(game.getPlaytime_forever()) > 0;
+            progressBar.setProgressTintList(android.content.res.ColorStateList.valueOf(
+                    progressBar.getContext().getResources().getColor(played ? R.color.user_level_2_start : R.color.text_secondary_color)));
+        }
+    }
+
+    /** The play time and price distribution charts of a platform page, in the group's two bar charts. */
+    public static void bindDistributionChart(ViewGroup group, String timeDistribution, String prizeDistribution) {
+        BarChart time = group.findViewById(R.id.bc_chart_time);
+        BarChart price = group.findViewById(R.id.bc_chart_price);
+        setupBarChart(group.getContext(), timeDistribution, time, 0, 8);
+        setupBarChart(group.getContext(), prizeDistribution, price, -20, 8);
     }
 }
