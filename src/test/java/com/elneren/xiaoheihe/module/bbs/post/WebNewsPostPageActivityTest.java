@@ -97,6 +97,16 @@ public class WebNewsPostPageActivityTest {
     }
 
     @Test
+    public void aPostWhoseOriginalIsDeletedIsNotForwarded() throws Exception {
+        answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"link\":{\"linkid\":\"4\",\"description\":\"<p>转</p>\","
+                + "\"forward\":{\"is_deleted\":\"1\"}},\"comments\":[]}}");
+        WebNewsPostPageActivity page = open("ixrilin://app/bbs/link/web_news_a?link_id=4", WebNewsPostPageActivity.class);
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        assertEquals("原贴已被删除，无法转发", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("POST /bbs/app/api/link/post").isEmpty());
+    }
+
+    @Test
     public void aWikiLinkShowsThePostAndSharesItsEntry() throws Exception {
         answer("GET/wiki/get/article/related/link.json", "{\"status\":\"ok\",\"result\":{\"title\":\"角色图鉴\",\"share_url\":\"https://wiki.example/9\"}}");
         WikiPostPageActivity page = open("ixrilin://app/bbs/link/wiki_a?link_id=4", WikiPostPageActivity.class);
