@@ -44,6 +44,13 @@ public class ReportUtils {
         });
     }
 
+    /** A search result's event (e.g. "click"), reported with the result's report id through the search report. */
+    public static void report(String reportId, String event) {
+        com.elneren.xiaoheihe.network.ApiClient.getApi().reportSearch(event, reportId, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> { }, error -> Log.w(TAG, "search report failed", error));
+    }
+
     /**
      * Logs a show event for each link row now on screen (a row carries its link as its tag) that
      * is not in reported yet, and adds it there, so each link is reported once until the list is

@@ -60,6 +60,12 @@ public class UserUtils {
         return info != null ? info.getAccount_id() : null;
     }
 
+    /** This device's id (Android's id of the app on the device). */
+    public static String getDeviceId() {
+        return android.provider.Settings.Secure.getString(com.elneren.xiaoheihe.app.IxriLinApplication.getInstance().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     /** The login token sent with requests. */
     public static String getUserToken() {
         return getUser().getPkey();

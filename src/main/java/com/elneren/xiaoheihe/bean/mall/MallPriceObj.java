@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.bean.mall;
 import java.io.Serializable;
 
 public class MallPriceObj implements Serializable {
-    private Object coupon_info;
+    private com.elneren.xiaoheihe.bean.game.GameCouponInfoObj coupon_info;
     private String discount;
     private String final_price;
     private String initial_price;
@@ -13,7 +13,7 @@ public class MallPriceObj implements Serializable {
     private String region_name;
     private String type;
 
-    public Object getCoupon_info() {
+    public com.elneren.xiaoheihe.bean.game.GameCouponInfoObj getCoupon_info() {
         return coupon_info;
     }
 

@@ -387,7 +387,7 @@ public class BundleViewBinder extends GameCardBinder {
                         // The add button gets the adapter's switch callback only when the adapter
                         // is a GameListAdapter. Otherwise it is shown without being bound.
                         if (vhbParam != null && vhbParam.getAdapter() instanceof GameListAdapter) {
-                            bindSwitchAddButton(holder, vgAdd, game, ((GameListAdapter) vhbParam.getAdapter()).getSwitchCallback());
+                            bindSwitchAddButton(holder, vgAdd, game, (com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity.OnAddSwitchGameListener) ((GameListAdapter) vhbParam.getAdapter()).getSwitchCallback());
                         }
                     }
                 }

@@ -45,7 +45,7 @@ class FeedbackClickListener implements View.OnClickListener {
     }
 
     private static final void openFeedback(FeedbackClickListener outer, View v, JoinPoint joinPoint) {
-        LinkRouter.openPath(outer.outer.activity, "/setting/feedback");
+        LinkRouter.openPath(outer.outer.mActivity, "/setting/feedback");
     }
 
     /**

@@ -22,7 +22,9 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
      * The same key is written in newInstance and read back in onCreateView.
      */
     private static final String ARG_STEAM_APPID = "steam_appid";
+    private static final String ARG_PLATFORM = "platform";
     private String steamAppId;
+    private String platform;
 
     BaseListAdapter<GamePriceObj> adapter;
     List<GamePriceObj> priceList = new ArrayList<>();
@@ -34,6 +36,7 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
         // Without arguments, steamAppId stays null and is still sent to getGameGlobalPrices.
         if (getArguments() != null) {
             steamAppId = getArguments().getString(ARG_STEAM_APPID);
+            platform = getArguments().getString(ARG_PLATFORM);
         }
 
         return inflater.inflate(R.layout.fragment_game_global_prices, container, false);
@@ -61,6 +64,13 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
         return fragment;
     }
 
+    /** The prices on a platform ("switch", …; null for Steam's). */
+    public static GameGlobalPricesFragment newInstance(String steamAppId, String platform) {
+        GameGlobalPricesFragment fragment = newInstance(steamAppId);
+        fragment.getArguments().putString(ARG_PLATFORM, platform);
+        return fragment;
+    }
+
     /**
      * Each call to onStart starts a new price request after super.onStart().
      */
@@ -76,7 +86,7 @@ public class GameGlobalPricesFragment extends BaseDialogFragment {
     private void loadPrices() {
         addDisposable(
                 ApiClient.getApi()
-                        .getGameGlobalPrices(steamAppId)
+                        .getGameGlobalPrices(steamAppId, platform)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new GamePricesSubscriber(this)));

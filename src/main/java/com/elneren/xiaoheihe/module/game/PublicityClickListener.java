@@ -52,7 +52,7 @@ class PublicityClickListener implements View.OnClickListener {
     private static final void recordPublicity(PublicityClickListener outer, View v, JoinPoint joinPoint) {
             // Passes false here, while the automatic open in GameStoreActivity passes true.
             String url = MallOrderHelper.getPublicityUrl(false);
-            LinkRouter.openProtocol(outer.outer.activity, url);
+            LinkRouter.openProtocol(outer.outer.mActivity, url);
             PrefsUtils.putString("KEY_CLICK_MALL_STORE_PUBLICITY", "1");
     }
 

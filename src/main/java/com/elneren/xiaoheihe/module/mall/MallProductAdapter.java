@@ -23,7 +23,7 @@ import com.elneren.xiaoheihe.bean.mall.MallGameInfoObj;
 import com.elneren.xiaoheihe.bean.mall.MallPriceObj;
 import com.elneren.xiaoheihe.bean.mall.MallProductObj;
 import com.elneren.xiaoheihe.module.game.GameCardBinder;
-import com.elneren.xiaoheihe.module.game.GameIntentFactory;
+import com.elneren.xiaoheihe.module.game.GameDetailsActivity;
 import com.elneren.xiaoheihe.module.search.SearchNewActivity;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -99,7 +99,7 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
             rebate = new KeyDescObj();
             rebate.setDesc(model.getPrice().getRebate_desc());
         }
-        GameCardBinder.bindHeadTags(context, llHtag, coupon, rebate);
+        GameCardBinder.addCouponReturnTags(context, llHtag, coupon, rebate);
 
         // Tags may use the item width minus 20dp.
         fillTags(flTags, keyDescObjs, itemWidth - DisplayUtils.dp2px(context, 20f));
@@ -115,13 +115,13 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
                 // Clicks are only reported inside SearchNewActivity, and only when the item has a
                 // report id.
                 if (context instanceof SearchNewActivity && model.getReport_id() != null) {
-                    ReportUtils.reportClick(model.getReport_id(), "click");
+                    ReportUtils.report(model.getReport_id(), "click");
                 }
 
                 // Items with game info open the game page. All others open the mall product
                 // detail.
                 if (game_info != null) {
-                    context.startActivity(GameIntentFactory.createIntent(context, h_src, game_info.getAppid(), game_info.getGame_type(), null, UserUtils.getUserId(), UserUtils.getDeviceId(), sku_id, null, false, true));
+                    context.startActivity(GameDetailsActivity.buildChannelIntentWithOptions(context, h_src, game_info.getAppid(), game_info.getGame_type(), null, UserUtils.getUserId(), UserUtils.getDeviceId(), sku_id, null, false, true));
                 } else {
                     context.startActivity(MallProductDetailActivity.newIntent(context, sku_id, h_src));
                 }
@@ -143,8 +143,8 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
             tvCurrentPrice.setVisibility(View.VISIBLE);
             CharSequence strPrice = new SpannableStringBuilder(context.getResources().getString(R.string.rmb_symbol));
             ((Spannable) strPrice).setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.text_size_11)), 0, strPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            String strTmp = GameCardBinder.formatInteger(priceObj.getFinal_price());
-            // A null result from formatInteger is shown as 0.
+            String strTmp = GameCardBinder.formatNumberRounded(priceObj.getFinal_price());
+            // A null result from formatNumberRounded is shown as 0.
             if (strTmp == null)
                 strTmp = "0";
             ((SpannableStringBuilder) strPrice).append(strTmp);
@@ -154,12 +154,12 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
             if (StringUtils.isEmpty(priceObj.getInitial_price()) || priceObj.getInitial_price().equals(priceObj.getFinal_price())) {
                 tvInitialPrice.setVisibility(View.GONE);
             } else {
-                strPrice = new SpannableString(context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatInteger(priceObj.getInitial_price()));
+                strPrice = new SpannableString(context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatNumberRounded(priceObj.getInitial_price()));
                 ((Spannable) strPrice).setSpan(new StrikethroughSpan(), 0, strPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvInitialPrice.setText(strPrice);
                 tvInitialPrice.setVisibility(View.VISIBLE);
             }
-            GameCardBinder.bindDiscount(tvDiscount, priceObj, model.getSale_prefix());
+            GameCardBinder.bindMallDiscount(tvDiscount, priceObj, model.getSale_prefix());
         } else {
             // Without a price object all three price views are hidden.
             tvCurrentPrice.setVisibility(View.GONE);

@@ -72,6 +72,21 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
         this.onAddSwitchGameListener = listener;
     }
 
+    /** The Switch lists' listener, which the row binders hand to a row's add button. */
+    public OnSwitchGameCheckedListener getSwitchCallback() {
+        return onAddSwitchGameListener;
+    }
+
+    /** A Switch list's rows show the add button in place of the score. */
+    public boolean isAddMode() {
+        return switchMode;
+    }
+
+    /** No list sets it: rows show their prices, not the time description. */
+    public boolean isShowTimeDesc() {
+        return false;
+    }
+
     public void setKeyPoint(String keyPoint) {
         this.keyPoint = keyPoint;
     }
