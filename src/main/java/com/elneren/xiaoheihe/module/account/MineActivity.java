@@ -44,6 +44,16 @@ public class MineActivity extends AppCompatActivity {
         return intent;
     }
 
+    /** A game-account page of one game (its type and name) for a player's account (and area). */
+    public static Intent createIntent(Context context, FragmentType type, String gameType, String steamId, String gameName, String accountId, String areaId) {
+        Intent intent = createIntent(context, type, null, steamId);
+        intent.putExtra("game_type", gameType);
+        intent.putExtra("game_name", gameName);
+        intent.putExtra("account_id", accountId);
+        intent.putExtra("area_id", areaId);
+        return intent;
+    }
+
     /** A player's achievements in one game (Steam id, the game's app id). */
     public static Intent newIntent(Context context, String steamId, String appId) {
         Intent intent = createIntent(context, FragmentType.achievement, null, steamId);
