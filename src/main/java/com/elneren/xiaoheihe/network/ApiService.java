@@ -351,6 +351,11 @@ import retrofit2.http.Url;
  * and some paths have one while others do not.
  */
 public interface ApiService {
+    /** A feed card's button was used (opeType "2" closed, "4" went on); the path is our choice. */
+    @FormUrlEncoded
+    @POST("bbs/app/feeds/card/operation")
+    Observable<Result> recordOperation(@Field("card_type") String cardType, @Field("ope_type") String opeType);
+
     @FormUrlEncoded
     @POST("bbs/app/link/remove/img")
     Observable<Result> removeLinkImage(@Field("link_id") String link_id, @Field("img_url") String img_url);

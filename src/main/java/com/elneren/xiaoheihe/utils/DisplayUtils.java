@@ -88,6 +88,13 @@ public class DisplayUtils {
     }
 
     /** The height the view wants with no limits, measured now (before it is laid out). */
+    /** A gradient of the given size from startColor to endColor in the orientation's direction. */
+    public static android.graphics.drawable.GradientDrawable createGradientDrawable(int width, int height, android.graphics.drawable.GradientDrawable.Orientation orientation, int startColor, int endColor) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable(orientation, new int[]{startColor, endColor});
+        drawable.setSize(width, height);
+        return drawable;
+    }
+
     public static int getViewHeight(View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();

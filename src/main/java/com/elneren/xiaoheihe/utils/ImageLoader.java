@@ -30,6 +30,15 @@ public class ImageLoader {
         loadRoundedImage(url, imageView, 0);
     }
 
+    /** With imageLoadOff (the feed's no-image mode) the view is left empty. */
+    public static void loadImage(boolean imageLoadOff, String url, ImageView imageView) {
+        if (imageLoadOff) {
+            clear(imageView);
+        } else {
+            loadImage(url, imageView);
+        }
+    }
+
     /** The placeholder shows until the image arrives, and stays when there is none. */
     public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderRes) {
         imageView.setImageResource(placeholderRes);

@@ -149,6 +149,11 @@ public class ResourceUtils {
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class));
     }
 
+    /** A user name as shown in a line of text: empty for none. */
+    public static String getDisplayName(String username) {
+        return username == null ? "" : username;
+    }
+
     /** True when there is no account; the login screen is then opened. */
     public static boolean needLogin(Context context) {
         return !UserUtils.checkLogin(context);

@@ -32,6 +32,8 @@ import com.elneren.xiaoheihe.videoplayer.players.ExoPlayer
 import com.elneren.xiaoheihe.videoplayer.players.AndroidMediaPlayer
 import com.elneren.xiaoheihe.videoplayer.ui.PlayerStateListener
 import com.elneren.xiaoheihe.videoplayer.interfaces.VideoUI
+import com.elneren.xiaoheihe.videoplayer.interfaces.CustomStateListener
+import com.elneren.xiaoheihe.videoplayer.ui.VideoStateListener
 import com.elneren.xiaoheihe.videoplayer.view.VideoView
 import com.elneren.xiaoheihe.videoplayer.view.ui.BaseUI
 
@@ -520,6 +522,18 @@ class HVideoView : VideoView {
     fun setBrightnessGestureEnable(brightnessGestureEnable: Boolean) {
         this.brightnessGestureEnable = brightnessGestureEnable
         gestureListener?.isBrightnessGestureEnable = brightnessGestureEnable
+    }
+
+    /** A feed row's listener, told of the end, each state, a cover tap (retry) and a retry. */
+    fun setCustomStateListener(listener: CustomStateListener) {
+        setCustomStateListener(object : VideoStateListener {
+            override fun onRetry() = listener.onRetry()
+            override fun onCompletion() = listener.onCompleted()
+            override fun onNetWeak(netWeakEnable: Boolean) {}
+            override fun onReplay() = listener.onRetry()
+            override fun onStateChanged(status: PlayerState) = listener.onTargetState(status)
+            override fun onCoverClicked() = listener.onClickCover()
+        })
     }
 
     fun setDataResource(uriStr: String, headers: Map<String?, String?>?, isLive: Boolean) {

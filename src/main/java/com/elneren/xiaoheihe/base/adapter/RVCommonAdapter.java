@@ -40,6 +40,10 @@ public abstract class RVCommonAdapter<T> extends BaseRecyclerAdapter<T> {
             super(0, itemView);
         }
 
+        public <V extends View> V findViewById(int id) {
+            return getView(id);
+        }
+
         public View getConvertView() {
             return itemView;
         }

@@ -7,7 +7,7 @@ import com.elneren.basebbs.bean.BBSUserInfoObj;
 import java.util.List;
 import java.io.Serializable;
 
-public class BBSLinkObj implements Serializable {
+public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj implements Serializable {
     private String linkid;
     private String title;
     private BBSUserInfoObj user;
@@ -18,7 +18,6 @@ public class BBSLinkObj implements Serializable {
     private boolean checked;
     private String click;
     private String comment_num;
-    private String content_type;
     private String create_at;
     private String description;
     private String duration;
@@ -32,7 +31,6 @@ public class BBSLinkObj implements Serializable {
     private String is_cy;
     private String is_deleted;
     private String is_top;
-    private String is_update;
     private String link_award_num;
     private String link_tag;
     private String maxjia;
@@ -43,7 +41,6 @@ public class BBSLinkObj implements Serializable {
     private String rec_mark;
     private String rec_topics;
     private String recs;
-    private String report_id;
     private String root_comment_id;
     private String sessionID;
     private String share_url;
@@ -319,5 +316,16 @@ public class BBSLinkObj implements Serializable {
 
     public void setVideo_url(String video_url) {
         this.video_url = video_url;
+    }
+    private String formated_time;
+
+    public String getFormated_time() {
+        return formated_time;
+    }
+
+    private java.util.List<HashtagObj> act_hashtags;
+
+    public java.util.List<HashtagObj> getAct_hashtags() {
+        return act_hashtags;
     }
 }

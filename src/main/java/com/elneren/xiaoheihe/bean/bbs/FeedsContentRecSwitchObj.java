@@ -2,5 +2,11 @@ package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
 
-public class FeedsContentRecSwitchObj implements Serializable {
+public class FeedsContentRecSwitchObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj {
+
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
 }

@@ -18,4 +18,9 @@ public class AuthorInfo implements Serializable {
     public String getUserid() {
         return userid;
     }
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

@@ -1,15 +1,17 @@
 package com.elneren.xiaoheihe.bean.news;
 
-import com.elneren.xiaoheihe.bean.account.PriceItemObj;
-
 import java.io.Serializable;
-import java.util.List;
 
+/**
+ * An entry of a news feed; content_type says which kind (NewsHelper maps it to the row's layout),
+ * and the kinds are its subclasses.
+ */
 public class FeedsContentBaseObj implements Serializable {
-    private String content_type;
-    private String is_update;
-    private List<PriceItemObj> items;
-    private Object links;
+    protected String content_type;
+    protected String is_update;
+    protected String report_id;
+    /** Set by the list, not the server: whether the row shows its bottom divider. */
+    private transient boolean showDivider;
 
     public String getContent_type() {
         return content_type;
@@ -19,11 +21,19 @@ public class FeedsContentBaseObj implements Serializable {
         return is_update;
     }
 
-    public List<PriceItemObj> getItems() {
-        return items;
+    public String getReport_id() {
+        return report_id;
     }
 
-    public Object getLinks() {
-        return links;
+    public void setReport_id(String report_id) {
+        this.report_id = report_id;
+    }
+
+    public boolean getShowDivider() {
+        return showDivider;
+    }
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
     }
 }

@@ -210,6 +210,18 @@ public abstract class BasePlayer {
         player.setVolume(volume, volume);
     }
 
+    private boolean muted;
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    /** A muted player plays at volume 0; unmuted at full volume. */
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        setVolume(muted ? 0f : 1f);
+    }
+
     /** Speed in percent (100 = normal). */
     public void setSpeed(int speed) {
         this.speed = speed;

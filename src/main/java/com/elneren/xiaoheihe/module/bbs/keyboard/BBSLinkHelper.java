@@ -4,7 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.bean.news.FeedsContentEntryObj;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
@@ -42,6 +52,45 @@ public class BBSLinkHelper {
     public static Intent getLinkRequest(Context context, BBSLinkObj link, boolean atRootComment) {
         PostPageFactory.PostType type = "1".equals(link.getHas_video()) ? PostPageFactory.PostType.VIDEO : PostPageFactory.PostType.NORMAL;
         return PostPageFactory.getIntent(context, type, link.getH_src(), link.getLinkid(), link.getLink_tag(), link.getHas_video(), atRootComment ? link.getRoot_comment_id() : null);
+    }
+
+    /** A feed row that leads to a channel or page: its title and picture; a tap opens its protocol. */
+    public static void bindChannelEntry(Context context, RVCommonAdapter.RVCommonViewHolder holder, FeedsContentEntryObj entry) {
+        holder.setText(R.id.tv_title, entry.getTitle());
+        ImageLoader.loadImage(entry.getImg(), holder.getView(R.id.iv_img));
+        holder.itemView.setOnClickListener(v -> LinkRouter.openProtocol(context, entry.getProtocol()));
+    }
+
+    /** "N 浏览" from the link's view count; empty when it has none. */
+    public static String getVisitsText(Context context, BBSLinkObj link) {
+        return StringUtils.isEmpty(link.getClick()) ? "" : link.getClick() + " " + context.getString(R.string.visits);
+    }
+
+    /** The line under a feed post's author: the time it was posted. */
+    public static String getContentDesc(Context context, BBSLinkObj link) {
+        return link.getFormated_time();
+    }
+
+    /** One thumbnail of a post; none while the feed's images are off (allUrls and index: the post's other images). */
+    public static void loadThumb(boolean imageLoadOff, String url, ImageView iv, String allUrls, int radiusPx, int index) {
+        if (imageLoadOff) {
+            ImageLoader.clear(iv);
+        } else {
+            ImageLoader.loadRoundedImage(url, iv, radiusPx);
+        }
+    }
+
+    /** The comment button of a feed post opens the post at its comments. */
+    public static void bindInteractive(RVCommonAdapter.RVCommonViewHolder holder, BBSLinkObj link) {
+        View comment = holder.getView(R.id.vg_interactive_comment);
+        comment.setOnClickListener(v -> v.getContext().startActivity(getLinkRequest(v.getContext(), link, true)));
+        holder.itemView.setOnClickListener(v -> openLink(v.getContext(), link));
+    }
+
+    /** The "top" mark of a pinned post. */
+    public static void bindStatus(RVCommonAdapter.RVCommonViewHolder holder, BBSLinkObj link) {
+        TextView top = holder.getView(R.id.tv_top);
+        top.setVisibility("1".equals(link.getIs_top()) ? View.VISIBLE : View.GONE);
     }
 
     /** Whether a link tag is a web news post's; the tree names no such tag, so none is. */

@@ -1,7 +1,9 @@
 package com.elneren.xiaoheihe.module.expression.util;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -40,7 +42,7 @@ public class ExpressionFormatter {
                     if (s.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0) {
                         continue;
                     }
-                    Drawable drawable = drawableOf(editText, matcher.group());
+                    Drawable drawable = drawableOf(editText.getContext(), matcher.group(), true, true);
                     if (drawable != null) {
                         int size = (int) (editText.getTextSize() * 1.2f);
                         drawable.setBounds(0, 0, size, size);
@@ -58,15 +60,32 @@ public class ExpressionFormatter {
         editable.insert(pos < 0 ? editable.length() : pos, emojiTag);
     }
 
-    private static Drawable drawableOf(EditText editText, String tag) {
-        for (List<ExpressionObj> page : Arrays.asList(ExpressionData.cubeSection1, ExpressionData.cubeSection2, ExpressionData.heyGirlSection1, ExpressionData.heyGirlSection2)) {
+    /**
+     * The text with each known tag shown as its image, imageSize pixels square and aligned by
+     * alignment (ImageSpan's); expressions and emojis choose the built-in packs and the downloaded emojis.
+     */
+    public static CharSequence format(Context context, CharSequence text, int imageSize, int alignment, int textSize, boolean expressions, boolean emojis) {
+        SpannableStringBuilder s = new SpannableStringBuilder(text);
+        Matcher matcher = TAG.matcher(s);
+        while (matcher.find()) {
+            Drawable drawable = drawableOf(context, matcher.group(), expressions, emojis);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, imageSize, imageSize);
+                s.setSpan(new ImageSpan(drawable, alignment), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return s;
+    }
+
+    private static Drawable drawableOf(Context context, String tag, boolean expressions, boolean emojis) {
+        for (List<ExpressionObj> page : !expressions ? Arrays.<List<ExpressionObj>>asList() : Arrays.asList(ExpressionData.cubeSection1, ExpressionData.cubeSection2, ExpressionData.heyGirlSection1, ExpressionData.heyGirlSection2)) {
             for (ExpressionObj expression : page) {
                 if (expression.getName().equals(tag)) {
-                    return editText.getContext().getResources().getDrawable(expression.getType());
+                    return context.getResources().getDrawable(expression.getType());
                 }
             }
         }
-        if (EmojiUtils.emojiConfig != null && EmojiUtils.emojiConfig.getEmoji_groups() != null) {
+        if (emojis && EmojiUtils.emojiConfig != null && EmojiUtils.emojiConfig.getEmoji_groups() != null) {
             for (EmojiGroupObj group : EmojiUtils.emojiConfig.getEmoji_groups()) {
                 for (EmojiItemtObj item : group.getEmojis() == null ? Arrays.<EmojiItemtObj>asList() : group.getEmojis()) {
                     if (tag.equals("[" + group.getGroup_code() + "_" + item.getCode() + "]") && EmojiUtils.isDownloaded(item.getImg())) {

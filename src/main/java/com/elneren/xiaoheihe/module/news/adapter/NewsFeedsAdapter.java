@@ -2,8 +2,8 @@ package com.elneren.xiaoheihe.module.news.adapter;
 
 import android.content.Context;
 
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVMultiTypeCommonAdapter;
 import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj;
 import com.elneren.xiaoheihe.module.game.SimpleDownloadController;
 import com.elneren.xiaoheihe.module.news.NewsHelper;
@@ -19,7 +19,7 @@ import java.util.List;
  * Feed adapter whose view type comes from the entry's layout resource and whose binding is handed
  * to a binder looked up by that type.
  */
-public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> {
+public class NewsFeedsAdapter extends RVMultiTypeCommonAdapter<FeedsContentBaseObj> {
     public static boolean autoPlayFlag = true;
 
     private boolean autoPlay = true;
@@ -36,7 +36,7 @@ public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> 
 
     private Context context;
 
-    public interface OnItemActionListener {
+    public interface OnItemActionListener extends ConceptFeedsAdapter.OnNofityListener {
         void onItemPlay(int position);
 
         void onItemStop(int position);
@@ -55,7 +55,7 @@ public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> 
     }
 
     @Override
-    public int getViewType(int position, FeedsContentBaseObj entity) {
+    public int getLayoutId(int position, FeedsContentBaseObj entity) {
         // The layout resource id doubles as the view type, so entries that share a layout share
         // recycled holders.
         return NewsHelper.getInstance().getNewsLayoutIDRes(entity);
@@ -66,7 +66,7 @@ public class NewsFeedsAdapter extends BaseRecyclerAdapter2<FeedsContentBaseObj> 
     }
 
     @Override
-    public void bindItem(BaseRecyclerAdapter.ViewHolder holder, FeedsContentBaseObj mRecommendedData) {
+    public void onBindViewHolder(RVCommonAdapter.RVCommonViewHolder holder, FeedsContentBaseObj mRecommendedData) {
         // A new parameter object is built on every bind and reads autoPlay at that moment, so
         // setAutoPlay only affects items bound afterwards.
         NewsVHBParam param = new NewsVHBParam(context, this, itemActionListener, playerHelper, autoPlay, playInList, videoView);

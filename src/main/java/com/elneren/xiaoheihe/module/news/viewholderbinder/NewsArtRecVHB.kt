@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
-import com.elneren.xiaoheihe.base.router.LinkRouter
+import com.elneren.xiaoheihe.module.bbs.WritePostActivity
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.news.FeedsContentArtRecObj
 import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj
@@ -47,7 +47,7 @@ class NewsArtRecVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         val tvRecWhat = viewHolder.getView<TextView>(R.id.tv_rec_write)
         val ivClose = viewHolder.getView<ImageView>(R.id.iv_close)
 
-        ImageLoader.display(data.card_img, ivImg, DisplayUtils.dp(param.context, 2f))
+        ImageLoader.loadRoundedImage(data.card_img, ivImg, DisplayUtils.dp(param.context, 2f))
         ivClose.setOnClickListener {
             param.adapter.dataList.removeAt(viewHolder.adapterPosition)
             param.adapter.notifyItemRemoved(viewHolder.adapterPosition)
@@ -56,7 +56,7 @@ class NewsArtRecVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         }
         tvRecWhat.setOnClickListener {
             record(data, "4")
-            LinkRouter.route(param.context, null, null, null).start()
+            param.context.startActivity(WritePostActivity.getWriteIntent(param.context, WritePostActivity.TYPE_NORMAL_POST, null, null, null))
         }
     }
 
@@ -64,7 +64,7 @@ class NewsArtRecVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
      * The request runs on the io scheduler and its result is observed on the main thread.
      */
     private fun record(data: FeedsContentArtRecObj, opeType: String): Disposable {
-        return ApiClient.createIxriLinService()
+        return ApiClient.getApi()
             .recordOperation(data.card_type, opeType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             vgUser.visibility = View.VISIBLE
             val user = obj.user
             val userClickListener = View.OnClickListener {
-                LinkRouter.openUserProfile(mContext, user.userid).navigate()
+                LinkRouter.toUserProfile(mContext, user.userid, null).start()
             }
             tvUsername.text = user.username
             tvUsername.setOnClickListener(userClickListener)
@@ -68,7 +68,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
 
         refreshUser(viewHolder, obj)
 
-        NewsHelper.getInstance().setInteractiveView(viewHolder, obj)
+        NewsHelper.instance.setInteractiveView(viewHolder, obj)
 
         //desc
         val desc = BBSLinkHelper.getContentDesc(mContext, obj)
@@ -102,12 +102,12 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
 
             vgThumb.visibility = View.VISIBLE
             viewHolder.getView<View>(R.id.ll_img).visibility = View.GONE
-            ImageLoader.loadVideoThumb(obj.video_thumb, ivThumb, DisplayUtils.dp2px(mContext, 2f),
+            ImageLoader.loadRoundedImage(obj.video_thumb, ivThumb, DisplayUtils.dp2px(mContext, 2f),
                     R.drawable.common_default_placeholder_375x210)
         } else {
             vgThumb.visibility = View.GONE
             // Thumbs take priority. imgs is used only when getThumbs() is empty.
-            val imgs = if (!StringUtils.isEmptyList(obj.getThumbs())) obj.getThumbs() else obj.imgs
+            val imgs = if (!StringUtils.isEmptyList(obj.getThumbs())) obj.getThumbs() else obj.imgs.map { it.url }
             if (!StringUtils.isEmptyList(imgs)) {
                 // Every URL is joined with a trailing ";", so ["a", "b"] becomes "a;b;". The whole
                 // string goes to each loadThumb call together with that slot's index.
@@ -243,7 +243,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
 
         BBSLinkHelper.bindStatus(viewHolder, obj)
 
-        bindFooter(viewHolder, data)
+        bindCommon(viewHolder, data)
     }
 
     /**
@@ -279,14 +279,14 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             val tvImgCnt = viewHolder.getView<TextView>(R.id.tv_img_cnt)
             // Ad images go through ImageLoader.loadImage without the joined URL string or slot
             // index that link thumbs get.
-            ImageLoader.loadImage(!allowImageToLoad, imgs[0], ivImg0)
+            ImageLoader.loadImage(!allowImageToLoad, imgs[0].url, ivImg0)
             if (imgs.size > 1) {
                 ivImg1.visibility = View.VISIBLE
-                ImageLoader.loadImage(!allowImageToLoad, imgs[1], ivImg1)
+                ImageLoader.loadImage(!allowImageToLoad, imgs[1].url, ivImg1)
 
                 if (imgs.size > 2) {
                     vgImg2.visibility = View.VISIBLE
-                    ImageLoader.loadImage(!allowImageToLoad, imgs[2], ivImg2)
+                    ImageLoader.loadImage(!allowImageToLoad, imgs[2].url, ivImg2)
 
                     if (tvImgCnt != null) {
                         //3张图片计数不显示,3张以上显示

@@ -78,7 +78,7 @@ class NewsHotCommentVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             // The cy icon comes after that range and is not clickable.
             builder.setSpan(object :ColorClickableSpan(userNameColor){
                 override fun onClick(widget: View) {
-                    LinkRouter.buildLink(mContext,userId).navigate()
+                    LinkRouter.toUserProfile(mContext,userId,null).start()
                 }
             },3,3+userName.length+2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.append(linkData.description)
@@ -87,7 +87,7 @@ class NewsHotCommentVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 contentView.text = builder
                 contentView.setOnClickListener {
                     val request = BBSLinkHelper.getLinkRequest(mContext, linkData, true)
-                    LinkRouter.route(request)
+                    mContext.startActivity(request)
                 }
                 // Lets a tap on the name open the user's link instead of the item. Other touches
                 // fall through to the click listener above.
@@ -99,7 +99,7 @@ class NewsHotCommentVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
 
         }
 
-        bindCommonFooter(viewHolder,data)
+        bindCommon(viewHolder, data)
     }
 
     override fun refreshADView(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: BBSLinkObj) {

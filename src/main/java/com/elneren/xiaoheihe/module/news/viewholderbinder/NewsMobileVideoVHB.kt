@@ -32,7 +32,7 @@ class NewsMobileVideoVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
 
         refreshMobileHeaderNews(viewHolder, obj)
         appDownloadController?.apply {
-            this.bind(viewHolder, obj.game, false)
+            this.bindDownloadButton(viewHolder, obj.game, false)
         }
         bindCommon(viewHolder, data)
     }
@@ -69,9 +69,9 @@ class NewsMobileVideoVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 player.isMuted = true
                 // After completion, while idle or after an error, the cover and scrim show again
                 // and the container stops taking clicks.
-                if (player.state == PlayerState.Completed
-                        || player.state == PlayerState.Idle
-                        || player.state == PlayerState.Error) {
+                if (player.playerState == PlayerState.COMPLETED
+                        || player.playerState == PlayerState.IDLE
+                        || player.playerState == PlayerState.ERROR) {
                     videoUI.visibility = View.VISIBLE
                     ivVideoScrim.visibility = View.VISIBLE
                     vgScreenshots.isClickable = false

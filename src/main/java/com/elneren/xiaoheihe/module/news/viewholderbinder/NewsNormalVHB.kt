@@ -39,11 +39,11 @@ class NewsNormalVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         if (obj.thumbs != null && obj.thumbs.size > 0) {
             imgUrl = obj.thumbs[0]
         } else if (obj.imgs != null && obj.imgs.size > 0) {
-            imgUrl = obj.imgs[0]
+            imgUrl = obj.imgs[0].url
         }
 
         // The flag passed is the inverse of showRecommend.
-        ImageLoader.loadImageWithFlag(!showRecommend, imgUrl!!, viewHolder.getView<ImageView>(R.id.iv_img))
+        ImageLoader.loadImage(!showRecommend, imgUrl!!, viewHolder.getView<ImageView>(R.id.iv_img))
 
         bindNotInterested(ivNotInterested, obj, listener)
 

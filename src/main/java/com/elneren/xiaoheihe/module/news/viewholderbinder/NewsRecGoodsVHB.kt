@@ -46,7 +46,7 @@ class NewsRecGoodsVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             products
         )
 
-        bindCommonContent(viewHolder, data)
+        bindCommon(viewHolder, data)
 
     }
 

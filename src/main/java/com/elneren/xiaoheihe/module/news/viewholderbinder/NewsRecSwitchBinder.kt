@@ -27,7 +27,7 @@ class NewsRecSwitchBinder(param: NewsVHBParam) : NewsViewHolderBinder(param) {
                 lp.height = heightNew
                 layoutParams = lp
             }
-            ImageLoader.displayImage(data.img, this, R.drawable.common_default_placeholder_375x210)
+            ImageLoader.loadImageWithPlaceholder(data.img, this, R.drawable.common_default_placeholder_375x210)
         }
         bindCommon(viewHolder, data)
     }
