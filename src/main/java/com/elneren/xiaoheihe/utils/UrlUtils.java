@@ -58,4 +58,9 @@ public class UrlUtils {
         String path = Uri.parse(url).getPath();
         return path != null && path.toLowerCase(Locale.US).matches(".*\\.(png|jpe?g|gif|webp)");
     }
+
+    /** Opens a web address in the app's web page. */
+    public static void openUrl(android.app.Activity activity, String url) {
+        activity.startActivity(new android.content.Intent(activity, com.elneren.xiaoheihe.module.webview.WebActionActivity.class).putExtra("pageurl", url));
+    }
 }

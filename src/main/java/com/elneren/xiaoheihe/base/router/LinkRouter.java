@@ -70,6 +70,11 @@ public class LinkRouter {
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
+    /** The wallet page (RouterPaths.WALLET) opened at the given tab. */
+    public static Request wallet(Context context, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.WALLET + "?tab=" + tab);
+    }
+
     /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
     public static int openPath(Context context, String path) {
         return new Request(context, "ixrilin://app" + path).start();

@@ -21,6 +21,10 @@ public class GameListHeaderObj implements Serializable {
         this.bg_img = bg_img;
     }
 
+    public String getCompilation_id() {
+        return compilation_id;
+    }
+
     public void setCompilation_id(String compilation_id) {
         this.compilation_id = compilation_id;
     }

@@ -47,7 +47,7 @@ final class GameCompilationClickListener implements android.view.View.OnClickLis
         Context intentContext = self.context;
         // The item is converted to a list header when the tap happens, so changes made to the item
         // after binding show up in the opened page.
-        context.startActivity(GameCompilationDetailActivity.createIntent(intentContext, GameCardBinder.toGameListHeader(self.item)));
+        context.startActivity(GameCompilationDetailActivity.newIntent(intentContext, GameCardBinder.toGameListHeader(self.item)));
         // The extra listener runs only after startActivity returns and only for accepted taps;
         // null skips it.
         if (self.listener != null) {

@@ -1179,7 +1179,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "openGameCollection" -> {
                     val coll = GameListHeaderObj()
                     coll.compilation_id = webProtocolObj.valueOf("id")
-                    ResourceUtils.startActivity(context, GameCompilationDetailActivity.getIntent(context, coll))
+                    ResourceUtils.startActivity(context, GameCompilationDetailActivity.newIntent(context, coll))
                     return null
                 }
 
