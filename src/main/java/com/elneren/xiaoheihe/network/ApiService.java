@@ -351,6 +351,11 @@ import retrofit2.http.Url;
  * and some paths have one while others do not.
  */
 public interface ApiService {
+    /** A feed card's button was used (opeType "2" closed, "4" went on); the path is our choice. */
+    @FormUrlEncoded
+    @POST("bbs/app/feeds/card/operation")
+    Observable<Result> recordOperation(@Field("card_type") String cardType, @Field("ope_type") String opeType);
+
     @FormUrlEncoded
     @POST("bbs/app/link/remove/img")
     Observable<Result> removeLinkImage(@Field("link_id") String link_id, @Field("img_url") String img_url);
@@ -1976,6 +1981,10 @@ public interface ApiService {
     @GET("bbs/app/feedback/list")
     Observable<FeedBackResultObj<List<FeedBackObj>>> getFeedbackList(@Query("newer") String newer, @Query("older") String older);
 
+    /** The same list paged by offset (the support chat page). */
+    @GET("bbs/app/feedback/list")
+    Observable<Result<List<FeedBackObj>>> getFeedbackList(@Query("offset") int offset, @Query("limit") int limit);
+
     /**
      * balance, discount and lowest_price are all Strings in this fixed order. A mix-up at the call
      * site compiles without error, and the caller must format each value.
@@ -2119,6 +2128,10 @@ public interface ApiService {
     // 获取文件上传token
     @GET("bbs/qiniu/token")
     Observable<Result<List<UploadTokenObj>>> getQiniuToken(@QueryMap Map<String, String> params);
+
+    /** One upload token a file: num tokens of the given type for the user. */
+    @GET("bbs/qiniu/token")
+    Observable<Result<List<UploadTokenObj>>> getUploadToken(@Query("userid") String userId, @Query("num") int num, @Query("type") String type);
 
     /**
      * receiver comes before sender. Both are String, so passing them in the wrong order still
