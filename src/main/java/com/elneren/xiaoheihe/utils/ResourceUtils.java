@@ -159,6 +159,11 @@ public class ResourceUtils {
         return context == null || context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
+    /** Readies the web views before a sign-in page shows: they keep the site's cookies. */
+    public static void prepare(Context context) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+    }
+
     /** Closes the soft keyboard of the context's activity. */
     public static void dismissMenu(Context context) {
         if (context instanceof Activity) hideKeyboard((Activity) context);

@@ -189,7 +189,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
                 okHttpClientHost = OkHttpClient().newBuilder()
                     .cookieJar(cookieJarImpl!!)
-                    .hostnameVerifier(SteamHostnameVerifier)
+                    .hostnameVerifier(SteamHostnameVerifier.INSTANCE)
                     .addNetworkInterceptor(RedirectInterceptor())
                     .addInterceptor(Interceptor { chain -> chain.proceed(chain.request()) })
                     .build()
@@ -565,7 +565,7 @@ class SteamFriendRequestActivity : BaseActivity() {
 
     private fun sendIxrilinFriendRequest() {
         addDisposable(
-            ApiClient.getApi().sendSteamFriendRequest(requestIxrilinId)
+            ApiClient.getApi().inviteSteamFriend(requestIxrilinId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                     object : ResultObserver<Result<*>>() {
@@ -590,7 +590,7 @@ class SteamFriendRequestActivity : BaseActivity() {
         val action = if (isAccept) "3" else "2"
 
         addDisposable(
-            ApiClient.getApi().handleSteamFriendRequest(
+            ApiClient.getApi().reportInvitationStatus(
                 myIxrilinId,
                 requestIxrilinId,
                 action

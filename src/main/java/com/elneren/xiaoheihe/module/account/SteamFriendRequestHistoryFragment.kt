@@ -39,8 +39,8 @@ class SteamFriendRequestHistoryFragment :
         val call = when (mPageType) {
             // The page size of 30 must match the step added to mOffset when the next page is
             // requested. For example, the third page is fetched with offset 60.
-            0 -> ApiClient.getApi().getReceivedFriendRequestHistory(mOffset, 30)
-            1 -> ApiClient.getApi().getSentFriendRequestHistory(mOffset, 30)
+            0 -> ApiClient.getApi().getReceivedSteamFriendInvitations(mOffset, 30)
+            1 -> ApiClient.getApi().getSentSteamFriendInvitations(mOffset, 30)
             else -> null
         }
         if (call != null) {
@@ -114,7 +114,7 @@ class SteamFriendRequestHistoryFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiverSafely(mUpdatedBroadcastReceiver)
+        unregisterReceiver(mUpdatedBroadcastReceiver)
     }
 
     override fun initView(rootView: View?) {
@@ -132,7 +132,7 @@ class SteamFriendRequestHistoryFragment :
         arguments?.let {
             mPageType = it.getInt(ARG_TYPE)
         }
-        registerReceiverSafely(mUpdatedBroadcastReceiver, "com.elneren.xiaoheihe.BROADCAST_REFRESH_STEAM_FRIEND_REQUEST_HISTORY") // 监听数据刷新的broadcast
+        registerReceiver(mUpdatedBroadcastReceiver, "com.elneren.xiaoheihe.BROADCAST_REFRESH_STEAM_FRIEND_REQUEST_HISTORY") // 监听数据刷新的broadcast
 
         rv?.layoutManager = LinearLayoutManager(mContext)
         mAdapter = SteamFriendRequestAdapter(mContext, mList)

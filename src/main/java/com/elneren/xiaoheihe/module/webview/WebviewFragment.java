@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ public class WebviewFragment extends Fragment {
     private WebView webView;
     private boolean embedded;
     private boolean wikiMode;
+    private WebViewCallback webViewCallback;
 
     public static WebviewFragment newInstance(String url) {
         WebviewFragment fragment = new WebviewFragment();
@@ -78,5 +80,37 @@ public class WebviewFragment extends Fragment {
         Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
         webView.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * A page's hooks into the web view: the page's HTML, its load state, its title. They are typed
+     * for the X5 web view that their callers read; this fragment shows the system web view, so it
+     * only keeps the callback.
+     */
+    public static class WebViewCallback {
+        public void onReceivedHtml(com.tencent.smtt.sdk.WebView view, String html) {
+        }
+
+        public void onPageStateChanged(com.tencent.smtt.sdk.WebView view, String url, int progress, int visibility) {
+        }
+
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+        }
+    }
+
+    public void setWebViewCallback(WebViewCallback callback) {
+        webViewCallback = callback;
+    }
+
+    /** Loads the page again (refresh's form for a page whose sign-in changed). */
+    public void reloadPage() {
+        refresh();
+    }
+
+    /** Runs the script in the page; the callback, if any, gets its result. */
+    public void runJavascript(String script, ValueCallback<String> callback) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, callback);
+        }
     }
 }

@@ -1,16 +1,17 @@
 package com.elneren.xiaoheihe.bean.account.steaminfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SteamFriendRequestHistoryObj implements Serializable {
-    private Object received;
-    private Object sent;
+    private List<SteamFriendRequestObj> received;
+    private List<SteamFriendRequestObj> sent;
 
-    public Object getReceived() {
+    public List<SteamFriendRequestObj> getReceived() {
         return received;
     }
 
-    public Object getSent() {
+    public List<SteamFriendRequestObj> getSent() {
         return sent;
     }
 }
