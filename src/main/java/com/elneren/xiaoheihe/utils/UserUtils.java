@@ -42,6 +42,11 @@ public class UserUtils {
         return getUser().getUserid();
     }
 
+    /** The stored account's user name. */
+    public static String getUserName() {
+        return getUser().getUsername();
+    }
+
     /** The Steam id bound to the stored account; null when none is bound. */
     public static String getSteamId() {
         SteamIdInfoObj info = getUser().getSteam_id_info();

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GameRelatedAppsObj implements Serializable {
-    private List<Object> related_games;
+    private List<GameObj> related_games;
 
-    public List<Object> getRelated_games() {
+    public List<GameObj> getRelated_games() {
         return related_games;
     }
 }
