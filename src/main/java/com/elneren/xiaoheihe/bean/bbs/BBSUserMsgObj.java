@@ -39,15 +39,15 @@ public class BBSUserMsgObj implements Serializable {
     private String message_type;
     private String newUrl;
     private String newsid;
-    private Object parent_comment;
+    private BBSCommentObj parent_comment;
     private String root_comment_id;
     private String state;
     private String text;
     private String timestamp;
     private String title;
     private BBSUserInfoObj user_a;
-    private List<Object> user_as;
-    private Object user_b;
+    private List<BBSUserInfoObj> user_as;
+    private BBSUserInfoObj user_b;
     private String userid_a;
 
     public String getApp_id() {
@@ -182,7 +182,7 @@ public class BBSUserMsgObj implements Serializable {
         return newsid;
     }
 
-    public Object getParent_comment() {
+    public BBSCommentObj getParent_comment() {
         return parent_comment;
     }
 
@@ -214,11 +214,11 @@ public class BBSUserMsgObj implements Serializable {
         return user_a;
     }
 
-    public List<Object> getUser_as() {
+    public List<BBSUserInfoObj> getUser_as() {
         return user_as;
     }
 
-    public Object getUser_b() {
+    public BBSUserInfoObj getUser_b() {
         return user_b;
     }
 

@@ -744,13 +744,13 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
      * server.
      */
     final void clearUserMessages(String userId) {
-        ApiClient.getApi().deleteConversation(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ApiClient.getApi().deleteMessage(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                 });
     }
 
     final void clearSenderMessages(String senderId) {
-        ApiClient.getApi().deleteOfficialConversation(senderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ApiClient.getApi().deleteOfficialMessages(senderId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                 });
     }
