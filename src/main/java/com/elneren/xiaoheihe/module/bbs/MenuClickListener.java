@@ -57,7 +57,7 @@ class MenuClickListener implements View.OnClickListener {
         } else if ("at".equals(listener.entry)) {
             LinkRouter.userMessageList(listener.fragment.activity, "2", "16").start();
         } else if ("notify".equalsIgnoreCase(listener.entry)) {
-            listener.fragment.activity.startActivity(UserNotifyListActivity.newIntent(listener.fragment.activity, "0"));
+            listener.fragment.activity.startActivity(UserNotifyListActivity.newIntentWithType(listener.fragment.activity, "0"));
         }
     }
 
