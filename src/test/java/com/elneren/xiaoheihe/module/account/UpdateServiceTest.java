@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -66,10 +67,12 @@ public class UpdateServiceTest {
     @Test
     public void theApkIsDownloadedFromTheServerAndInstalled() {
         System.setProperty("app.server", "http://127.0.0.1:1/");
+        Application app = RuntimeEnvironment.getApplication();
+        // Destroyed at the end: its progress timer would post to the next test's main looper.
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class,
+                new Intent(app, UpdateService.class).putExtra("download_url", "/apk/app-415.apk"));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            Robolectric.buildService(UpdateService.class,
-                    new Intent(app, UpdateService.class).putExtra("download_url", "/apk/app-415.apk")).create().startCommand(0, 1);
+            service.create().startCommand(0, 1);
             DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             ShadowDownloadManager shadow = shadowOf(dm);
             assertEquals(1, shadow.getRequestCount());
@@ -81,6 +84,7 @@ public class UpdateServiceTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
+            service.destroy();
             System.clearProperty("app.server");
         }
     }
