@@ -16,6 +16,7 @@ import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
 import com.elneren.xiaoheihe.bean.game.fn.FnContentMatchObj;
 import com.elneren.xiaoheihe.bean.game.fn.FnContentModeObj;
 import com.elneren.xiaoheihe.bean.game.pubg.PUBGGameModeObj;
+import com.elneren.xiaoheihe.bean.game.r6.R6ContentWeaponObj;
 import com.elneren.xiaoheihe.bean.game.r6.R6GameQueuesObj;
 import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.module.common.component.chart.IxriLinRadarChart;
@@ -167,5 +168,14 @@ public class PubgCardBinder {
     /** A friend's row of the PUBG friend ranking: the friend row with its rank column. */
     public static void bindFriendRankItem(BaseRecyclerAdapter.ViewHolder holder, PlayerRankObj friend, boolean first, boolean last, boolean firstBind) {
         AccountViewUtils.bindFriendItem(holder, friend, true, last);
+    }
+
+    /** An R6 weapon row (item_r6_weapon): the weapon's image and name, its kills and headshot rate; the last row has no divider. */
+    public static void bindR6WeaponItem(View item, R6ContentWeaponObj weapon, boolean last, String playerId) {
+        ImageLoader.loadImage(weapon.getIcon(), (ImageView) item.findViewById(R.id.iv_img));
+        ((TextView) item.findViewById(R.id.tv_name)).setText(weapon.getName());
+        ((TextView) item.findViewById(R.id.tv_kills)).setText(weapon.getKills());
+        ((TextView) item.findViewById(R.id.tv_head_shot_percentage)).setText(weapon.getHeadshotRatio());
+        item.findViewById(R.id.v_divider).setVisibility(last ? View.GONE : View.VISIBLE);
     }
 }
