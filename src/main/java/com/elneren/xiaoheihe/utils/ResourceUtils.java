@@ -149,6 +149,11 @@ public class ResourceUtils {
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class));
     }
 
+    /** A user name as shown in a line of text: empty for none. */
+    public static String getDisplayName(String username) {
+        return username == null ? "" : username;
+    }
+
     /** True when there is no account; the login screen is then opened. */
     public static boolean needLogin(Context context) {
         return !UserUtils.checkLogin(context);
@@ -157,6 +162,11 @@ public class ResourceUtils {
     /** True when there is no context, or its activity is finishing or gone. */
     public static boolean isInvalidContext(Context context) {
         return context == null || context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    /** Readies the web views before a sign-in page shows: they keep the site's cookies. */
+    public static void prepare(Context context) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
     }
 
     /** Closes the soft keyboard of the context's activity. */
