@@ -27,6 +27,14 @@ public class ResourceUtils {
         return info != null && info.isConnected();
     }
 
+    /** A phone number with its middle four digits hidden ("138****5678"); a shorter one as it is. */
+    public static String formatPhone(String phone) {
+        if (phone == null || phone.length() < 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
     public static String getString(int resId) {
         return IxriLinApplication.getInstance().getString(resId);
     }

@@ -1,10 +1,12 @@
 package com.elneren.xiaoheihe.base.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
+import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -85,9 +87,44 @@ public class LinkRouter {
         };
     }
 
+    /**
+     * A store order's page (RouterPaths.MALL_ORDER_DETAIL). The flag is true from the order list and
+     * the purchase, false from the delivery dialog; no file shows the order page reading it.
+     */
+    public static Request toOrderDetail(Context context, String orderId, boolean fromOrder) {
+        return new Request(context, "ixrilin://app" + RouterPaths.MALL_ORDER_DETAIL + "?order_id=" + Uri.encode(orderId));
+    }
+
+    /**
+     * The shipping addresses (AddressListActivity, /mall/address); with select a tapped address goes
+     * back as "address_info" to the page that asked with setRequestCode.
+     */
+    public static Request build(Context context, boolean select) {
+        return new Request(context, "ixrilin://app/mall/address") {
+            @Override
+            public int start() {
+                Intent intent = new Intent(context, AddressListActivity.class).putExtra(AddressListActivity.SELECT_EXTRA, select);
+                if (requestCode != null && context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, requestCode);
+                } else {
+                    context.startActivity(intent);
+                }
+                return 200;
+            }
+        };
+    }
+
     public static class Request extends UriRequest {
+        Integer requestCode;
+
         Request(Context context, String uri) {
             super(context, uri);
+        }
+
+        /** The code the page's onActivityResult gets back, for a page started from an activity. */
+        public Request setRequestCode(int code) {
+            requestCode = code;
+            return this;
         }
 
         /** Router.startUri's code: 200 once started, 404 when no page has the path. */

@@ -23,6 +23,7 @@ public class CassetteOrderDetailObj implements Serializable {
     private CassetteOrderReturnDetailObj return_detail;
     private String service_agreement;
     private String title;
+    private String price;
 
     public AddressInfoObj getAddress() {
         return address;
@@ -90,5 +91,9 @@ public class CassetteOrderDetailObj implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

@@ -8,6 +8,9 @@ public class CassetteOrderInfo implements Serializable {
     private String name;
     private String order_state;
     private String time_left;
+    private String img;
+    private String price;
+    private String order_id;
 
     public String getCount() {
         return count;
@@ -27,5 +30,17 @@ public class CassetteOrderInfo implements Serializable {
 
     public String getTime_left() {
         return time_left;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getOrder_id() {
+        return order_id;
     }
 }

@@ -30,7 +30,7 @@ class CassetteOrderPhysicalDetailViewModel : BaseViewModel() {
 
     fun loadData() {
         addDisposable(
-            ApiClient.getApi().getCassettePhysicalOrderParam(mOrderId)
+            ApiClient.getApi().getCassetteOrderPhysicalParam(mOrderId)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribeWith(object : ResultObserver<Result<CassetteOrderPhysicalDetailObj>>() {
                     override fun onNext(t: Result<CassetteOrderPhysicalDetailObj>) {

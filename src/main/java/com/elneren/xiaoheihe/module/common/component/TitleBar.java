@@ -159,6 +159,16 @@ public class TitleBar extends LinearLayout {
         return actionXButton;
     }
 
+    /** A second action as text, in the action text's place; null hides it. */
+    public void setActionX(CharSequence text) {
+        actionTextView.setText(text);
+        actionTextView.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    public void setActionXOnClickListener(View.OnClickListener listener) {
+        actionTextView.setOnClickListener(listener);
+    }
+
     /** Puts a page's own view where the second action icon goes, in place of that icon. */
     public void setActionXView(View view) {
         if (actionXView != null) {

@@ -61,7 +61,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
 
         // Throws if the activity was started without the order id extra, so start it through
         // getIntent. The id must be set before loadData.
-        viewModel.orderId = intent.getStringExtra(ARG_ORDER_ID)!!
+        viewModel.setOrderId(intent.getStringExtra(ARG_ORDER_ID)!!)
         viewModel.loadData()
     }
 
@@ -69,7 +69,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
         titleBarHelper.setTitle("订单详情")
         titleBarHelper.setActionIcon(R.drawable.common_service)
         titleBarHelper.setActionIconOnClickListener {
-            LinkRouter.openLink(mContext, "/setting/feedback")
+            LinkRouter.openPath(mContext, "/setting/feedback")
         }
 
         binding.srl.setOnRefreshListener {
@@ -80,7 +80,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
         viewModel.dataResult.observe(this) { result ->
             onGetOrderDetailCompleted(result)
         }
-        viewModel.state.observe(this) {
+        viewModel.stateLiveData.observe(this) {
             binding.srl.finishRefresh(0)
             binding.srl.finishLoadMore(0)
         }
@@ -152,7 +152,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
             binding.bottomBar.setRightText("去发货")
             binding.bottomBar.setRightClickListener {
                 startActivityForResult(
-                    CassetteOrderPhysicalDetailActivity.createIntent(mContext, viewModel.orderId),
+                    CassetteOrderPhysicalDetailActivity.getIntent(mContext, viewModel.getOrderId()),
                     REQUEST_CODE_PHYSICAL
                 )
             }
@@ -160,7 +160,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
             titleBarHelper.setActionXOnClickListener {
                 // This cast requires mContext to be a BaseActivity. After a successful cancel the
                 // order is reloaded so the bottom bar matches the new state.
-                OrderDialogHelper.showCancelOrderDialog(mContext as BaseActivity, viewModel.orderId) {
+                OrderDialogHelper.showCancelOrderDialog(mContext as BaseActivity, viewModel.getOrderId()) {
                     viewModel.loadData()
                 }
             }
@@ -172,7 +172,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
             binding.bottomBar.setRightClickListener {
                 // After receipt is confirmed the detail is reloaded, which moves the page out of
                 // the "5" branch.
-                OrderDialogHelper.showConfirmReceiptDialog(mContext as BaseActivity, viewModel.orderId) {
+                OrderDialogHelper.showConfirmReceiptDialog(mContext as BaseActivity, viewModel.getOrderId()) {
                     viewModel.loadData()
                 }
             }
@@ -222,7 +222,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
                 0.5f
             )
             // This is the same object just checked for null above.
-            LogisticsUtils.bindExpressDetail(binding.vgDelivery, obj.express_detail, true)
+            LogisticsUtils.bindWithMode(binding.vgDelivery, obj.express_detail, true)
         }
     }
 
@@ -251,7 +251,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
     private fun showReturnDetailDialog(obj: CassetteOrderReturnDetailObj) {
         val binding = DialogCassetteReturnDetailBinding.inflate(mInflater)
         // A 2dp elevation is converted to pixels for the current screen density.
-        binding.root.elevation = DisplayUtils.dp2px(mContext, 2f)
+        binding.root.elevation = DisplayUtils.dp2px(mContext, 2f).toFloat()
         val dialog = ContentDialog(mContext, true, binding.root)
 
         binding.tvReason.text = obj.reason
@@ -311,7 +311,7 @@ class CassetteOrderDetailActivity : BaseViewModelActivity() {
 
     override fun onRefresh() {
         // LOADING is set before the request so observers of state react before the result arrives.
-        viewModel.state.value = BaseViewModel.TYPE_STATE.LOADING
+        viewModel.stateLiveData.value = BaseViewModel.TYPE_STATE.LOADING
         viewModel.loadData()
     }
 

@@ -67,7 +67,7 @@ class CassetteOrderListFragment : BaseViewModelFragment() {
         mAdapter = object : RVCommonAdapter<CassetteOrderInfo>(
             mActivity, viewModel.list, R.layout.item_cassette_order_info
         ) {
-            override fun onBindViewHolder(viewHolder: ViewHolder, data: CassetteOrderInfo) {
+            override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: CassetteOrderInfo) {
                 val ivStateIcon = viewHolder.getView(R.id.iv_state_icon) as ImageView
                 val tvState = viewHolder.getView(R.id.tv_state) as TextView
                 val tvCreateTime = viewHolder.getView(R.id.tv_create_time) as TextView
@@ -76,16 +76,16 @@ class CassetteOrderListFragment : BaseViewModelFragment() {
                 val ivImg = viewHolder.getView(R.id.iv_img) as ImageView
                 val tvName = viewHolder.getView(R.id.tv_name) as TextView
                 val tvCount = viewHolder.getView(R.id.tv_count) as TextView
-                val vDivider = viewHolder.getView(R.id.v_divider_action)
+                val vDivider = viewHolder.getView<View>(R.id.v_divider_action)
                 val tvAction = viewHolder.getView(R.id.tv_action) as TextView
                 val tvTimeLeft = viewHolder.getView(R.id.tv_time_left) as TextView
-                val vgAction = viewHolder.getView(R.id.vg_action)
-                val tvAction2 = viewHolder.getView(R.id.tv_action_2)
+                val vgAction = viewHolder.getView<View>(R.id.vg_action)
+                val tvAction2 = viewHolder.getView<View>(R.id.tv_action_2)
                 // Every bind starts with the countdown hidden. INVISIBLE rather than GONE keeps
                 // its space, so rows of different states line up.
                 ViewUtils.setVisibility(tvTimeLeft, View.INVISIBLE)
 
-                ImageLoader.displayImage(data.img, ivImg)
+                ImageLoader.loadImage(data.img, ivImg)
                 tvName.text = data.name
                 tvCount.text = "x${data.count}"
                 val vgPrice = viewHolder.getView(R.id.vg_price) as MallPriceCamelView

@@ -26,7 +26,7 @@ import com.elneren.xiaoheihe.bean.mall.address.AddressInfoObj
 import com.elneren.xiaoheihe.cassette.viewmodel.CassetteOrderPhysicalDetailViewModel
 import com.elneren.xiaoheihe.databinding.ActivityCassetteOrderPhysicalDetailBinding
 import com.elneren.xiaoheihe.databinding.HeaderAdapter
-import com.elneren.xiaoheihe.feature.cassette.OrderDialogHelper
+import com.elneren.xiaoheihe.module.recycle.OrderDialogHelper
 import com.elneren.xiaoheihe.module.common.component.ContentDialog
 import com.elneren.xiaoheihe.module.common.component.FilterDialog
 import com.elneren.xiaoheihe.module.common.component.bottombutton.base.BaseBottomButton
@@ -61,7 +61,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         // anything.
         initView()
         // The order id extra is required; getIntent is the place that supplies it.
-        viewModel.orderId = intent.getStringExtra(ARG_ORDER_ID)!!
+        viewModel.setOrderId(intent.getStringExtra(ARG_ORDER_ID)!!)
         viewModel.loadData()
     }
 
@@ -74,7 +74,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
             }
             onGetOrderDetailCompleted(it)
         })
-        viewModel.pageState.observe(this, {
+        viewModel.stateLiveData.observe(this, {
             binding.srl.finishRefresh(0)
             binding.srl.finishLoadMore(0)
         })
@@ -139,7 +139,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         }
         tipsAnimator.interpolator = LinearInterpolator()
         tipsAnimator.duration = 450
-        addAnimator(tipsAnimator)
+        registerAnimator(tipsAnimator)
     }
 
     private fun initView() {
@@ -149,9 +149,9 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         titleBarHelper.setActionTextColor(ResourceUtils.getColor(R.color.text_hint_color))
         titleBarHelper.setActionOnClickListener {
             // RESULT_OK after a successful cancel lets the caller know the order changed.
-            OrderDialogHelper.cancelOrder(mContext as BaseActivity, viewModel.orderId) { setResult(Activity.RESULT_OK); finish() }
+            OrderDialogHelper.showCancelOrderDialog(mContext as BaseActivity, viewModel.getOrderId()) { setResult(Activity.RESULT_OK); finish() }
         }
-        binding.srl.o0 { viewModel.loadData() }
+        binding.srl.setOnRefreshListener { viewModel.loadData() }
         binding.srl.setEnableLoadMore(false)
         // The saved number is set before the watcher is attached, so this setText does not fire
         // afterTextChanged or trigger a button refresh.
@@ -189,8 +189,8 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
                 list.add(keyDescObj)
             }
             val dialog = FilterDialog(mContext, list)
-            dialog.setOnFilterItemListener(object : FilterDialog.FilterItemListener {
-                override fun onSelect(v: View, item: KeyDescObj) {
+            dialog.setFilterItemListener(object : FilterDialog.FilterItemListener {
+                override fun onItemSelected(v: View, item: KeyDescObj) {
                     viewModel.logisticsCode.setValue(LogisticsObj(item.value, item.desc))
                 }
             })
@@ -200,9 +200,9 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
         binding.ivLogisticsArrow.setOnClickListener(chooseClick)
         binding.vgCardOutline.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
         binding.vgCardOutlineLower.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 6F), mContext, R.color.border_color_2, 0.5F))
-        ViewUtils.applyTypeface(binding.tvHour, 4)
-        ViewUtils.applyTypeface(binding.tvMinute, 4)
-        ViewUtils.applyTypeface(binding.tvSecond, 4)
+        ViewUtils.setFont(binding.tvHour, 4)
+        ViewUtils.setFont(binding.tvMinute, 4)
+        ViewUtils.setFont(binding.tvSecond, 4)
         binding.tvOutlineTag.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.transparent, 4F), mContext, R.color.text_primary_color, 1F))
         binding.vgGrayCardTop.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
         binding.vgGrayCardBottom.setBackgroundDrawable(DrawableUtils.addStroke(DrawableUtils.getRoundRectDrawable(mContext, R.color.divider_color, 4F), mContext, R.color.divider_color_concept, 0.5F))
@@ -244,12 +244,12 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
     override fun onRefresh() {
         // The page is marked LOADING before the reload, so the page state reflects the pending
         // request.
-        viewModel.pageState.setValue(BaseViewModel.TYPE_STATE.LOADING)
+        viewModel.stateLiveData.setValue(BaseViewModel.TYPE_STATE.LOADING)
         viewModel.loadData()
     }
 
     private fun physicalSubmit() {
-        addSubscription(ApiClient.getApi().submitCassettePhysicalOrder(viewModel.orderId,
+        addDisposable(ApiClient.getApi().submitCassettePhysicalOrder(viewModel.getOrderId(),
             viewModel.logisticsNo, viewModel.logisticsCode.value?.code, viewModel.addressInfoObj.value?.id)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ class CassetteOrderPhysicalDetailActivity : BaseViewModelActivity() {
 
     private fun submitConfirm() {
         val headerBinding = HeaderAdapter.inflate(mInflater)
-        headerBinding.root.elevation = DisplayUtils.dp2px(mContext, 2f)
+        headerBinding.root.elevation = DisplayUtils.dp2px(mContext, 2f).toFloat()
         val dialog = ContentDialog(mContext, true, headerBinding.root)
 
         headerBinding.tvLogisticsCompany.text = viewModel.logisticsCode.value?.desc
