@@ -157,9 +157,29 @@ public class ResourceUtils {
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class));
     }
 
+    /** A user name as shown in a line of text: empty for none. */
+    public static String getDisplayName(String username) {
+        return username == null ? "" : username;
+    }
+
     /** True when there is no account; the login screen is then opened. */
     public static boolean needLogin(Context context) {
         return !UserUtils.checkLogin(context);
+    }
+
+    /** True when there is no context, or its activity is finishing or gone. */
+    public static boolean isInvalidContext(Context context) {
+        return context == null || context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    /** Readies the web views before a sign-in page shows: they keep the site's cookies. */
+    public static void prepare(Context context) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+    }
+
+    /** Closes the soft keyboard of the context's activity. */
+    public static void dismissMenu(Context context) {
+        if (context instanceof Activity) hideKeyboard((Activity) context);
     }
 
     /** A link without a scheme (a path the server gave) resolved against the app server's address. */
@@ -288,6 +308,16 @@ public class ResourceUtils {
         }
     }
 
+    /** Whether an app with the package name is installed on the device. */
+    public static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static void uninstallApp(Activity activity, String packageName) {
         startActivity(activity, new Intent(Intent.ACTION_DELETE, android.net.Uri.parse("package:" + packageName)));
     }
@@ -296,5 +326,17 @@ public class ResourceUtils {
     public static boolean isLightColor(int color) {
         return (0.299 * android.graphics.Color.red(color) + 0.587 * android.graphics.Color.green(color)
                 + 0.114 * android.graphics.Color.blue(color)) / 255 > 0.5;
+    }
+
+    /** Puts the focus in the input and shows the soft keyboard for it. */
+    public static void focusAndShowKeyboard(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 }

@@ -49,6 +49,12 @@ public class LinkRouter {
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
+    /** A user's home page, opened from the page named by source. */
+    public static Request userProfile(Context context, String userId, String source) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + (source != null ? "&source=" + Uri.encode(source) : ""));
+    }
+
     /** A user's follow list (RouterPaths.ME_DATA_FOLLOW): type 1 their followers, 2 whom they follow. */
     public static Request toFollowList(Context context, String userId, int type) {
         return new Request(context, "ixrilin://app" + RouterPaths.ME_DATA_FOLLOW + "?userid=" + Uri.encode(userId) + "&type=" + type);
@@ -64,6 +70,11 @@ public class LinkRouter {
     public static Request createChat(Context context, String userId, String steamId) {
         return new Request(context, "ixrilin://app" + RouterPaths.CHAT + "?userid=" + Uri.encode(userId)
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
+    }
+
+    /** The wallet page (RouterPaths.WALLET) opened at the given tab. */
+    public static Request wallet(Context context, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.WALLET + "?tab=" + tab);
     }
 
     /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
