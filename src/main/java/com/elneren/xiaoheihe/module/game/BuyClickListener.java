@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
-import com.elneren.xiaoheihe.module.mall.MallOrderFragment;
+import com.elneren.xiaoheihe.module.mall.CartDialogFactory;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -45,7 +45,7 @@ class BuyClickListener implements View.OnClickListener {
             PrefsUtils.putString("purchase_src", "game_detail");
             // The purchase source is already written. Only gameId is passed, the other five
             // arguments are null, and "game_purchase" is the fragment tag.
-            MallOrderFragment.newInstance(null, buyClickListener.fragment.mGameId, null, null, null, null).show(buyClickListener.fragment.getFragmentManager(), "game_purchase");
+            CartDialogFactory.newInstance(null, buyClickListener.fragment.mGameId, null, null, null, null).show(buyClickListener.fragment.getFragmentManager(), "game_purchase");
         }
     }
 

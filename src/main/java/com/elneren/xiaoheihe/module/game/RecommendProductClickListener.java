@@ -61,7 +61,7 @@ class RecommendProductClickListener implements View.OnClickListener {
             what.adapter.fragment.activity.startActivity(GameDetailsActivity.buildChannelIntentWithOptions(what.adapter.fragment.activity, what.source,
                     what.game.getAppid(), what.game.getGame_type(), null, UserUtils.getUserId(), UserUtils.getSteamId(), what.gameId, null, false, true));
         } else {
-            what.adapter.fragment.activity.startActivity(MallProductDetailActivity.newIntent(what.adapter.fragment.activity, what.gameId, what.source));
+            what.adapter.fragment.activity.startActivity(MallProductDetailActivity.createIntent(what.adapter.fragment.activity, what.gameId, what.source));
         }
     }
 

@@ -123,7 +123,7 @@ public class MallProductAdapter extends BaseRecyclerAdapter<MallProductObj> {
                 if (game_info != null) {
                     context.startActivity(GameDetailsActivity.buildChannelIntentWithOptions(context, h_src, game_info.getAppid(), game_info.getGame_type(), null, UserUtils.getUserId(), UserUtils.getDeviceId(), sku_id, null, false, true));
                 } else {
-                    context.startActivity(MallProductDetailActivity.newIntent(context, sku_id, h_src));
+                    context.startActivity(MallProductDetailActivity.createIntent(context, sku_id, h_src));
                 }
             }
         });

@@ -153,7 +153,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
                         GameIntentFactory.createIntent(context, hsrc, game_info.appid, game_info.game_type, null, UserUtils.getUserId(), UserUtils.getLoginUserToken(), sku_id, null, false, true)
                     )
                 } else {
-                    this@MallRecProductBinder.context.startActivity(MallProductDetailActivity.newIntent(context, sku_id, hsrc))
+                    this@MallRecProductBinder.context.startActivity(MallProductDetailActivity.createIntent(context, sku_id, hsrc))
                 }
             }
         })

@@ -1169,7 +1169,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                 "openMallProduct" -> {
                     ResourceUtils.startActivity(
-                        context, MallProductDetailActivity.getIntent(
+                        context, MallProductDetailActivity.createIntent(
                             context, webProtocolObj.valueOf("sku_id"), webProtocolObj.valueOf("h_src")
                         )
                     )

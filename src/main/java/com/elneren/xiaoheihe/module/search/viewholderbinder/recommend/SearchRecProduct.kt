@@ -74,7 +74,7 @@ class SearchRecProduct(param: SearchRecommendVHBParam) : SearchRecommendViewHold
             if (gameInfo != null) {
                 context.startActivity(GameIntentFactory.getGameDetailIntent(context, h_src, gameInfo.appid, gameInfo.game_type, null, UserUtils.getSteamId(), UserUtils.getUserId(), sku_id, null, false, true))
             } else {
-                context.startActivity(MallProductDetailActivity.newIntent(context, sku_id, h_src))
+                context.startActivity(MallProductDetailActivity.createIntent(context, sku_id, h_src))
             }
         }
     }
