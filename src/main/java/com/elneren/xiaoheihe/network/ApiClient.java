@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.network;
 
 import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -30,7 +31,7 @@ public class ApiClient {
             api = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(new StatusConverterFactory())
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiService.class);

@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.GetRegisterCodeObj;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj;
+import com.elneren.xiaoheihe.bean.news.FeedsContentGameObj;
+import com.elneren.xiaoheihe.bean.news.SearchNewsResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +101,26 @@ public class ApiClientTest {
         assertEquals("failed", ((ApiException) got).getStatus());
         assertFalse(((ApiException) got).getResponse().isOk());
         assertEquals("no answer for POST /account/get_login_code/", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void feedEntriesAreReadAsTheClassOfTheirContentType() throws Exception {
+        Path answer = dir.getRoot().toPath().resolve("GET/maxnews/app/search/news.json");
+        Files.createDirectories(answer.getParent());
+        Files.write(answer, ("{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\",\"title\":\"t\"},"
+                + "{\"content_type\":\"12\",\"game\":{}},{\"content_type\":\"99\"}]}}").getBytes(StandardCharsets.UTF_8));
+        ApiClient.getApi().searchNews("q", 0, 30, null, null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<SearchNewsResult>>() {
+                    @Override
+                    public void onNext(Result<SearchNewsResult> result) {
+                        got = result.getResult().getList();
+                        done = true;
+                    }
+                });
+        awaitMainThread();
+        List<?> list = (List<?>) got;
+        assertEquals("t", ((BBSLinkObj) list.get(0)).getTitle());
+        assertEquals(FeedsContentGameObj.class, list.get(1).getClass());
+        assertEquals(FeedsContentBaseObj.class, list.get(2).getClass());
     }
 }
