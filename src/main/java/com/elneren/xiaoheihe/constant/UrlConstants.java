@@ -32,6 +32,11 @@ public class UrlConstants {
     public static final String PSN_BIND_HELP_URL = "https://www.share-app.example/help/bind_psn/";
     public static final String EPIC_BIND_HELP_URL = "https://www.share-app.example/help/bind_epic/";
     /** Steam's inventory page of a Steam id (%s), and its privacy settings page. */
+    // The Steam game data page's web pages (chosen pages under the web placeholder host, README).
+    public static final String DEVELOPER_WORDS_URL = "https://www.share-app.example/game/developer_words/?appid=%s";
+    public static final String MAKE_PUBLIC_URL = "https://www.share-app.example/help/steam_make_public/";
+    public static final String INVENTORY_URL = "https://www.share-app.example/steam/inventory/?steam_id=%s&appid=%s";
+    public static final String INVITE_FRIEND_URL = "https://www.share-app.example/game/invite_friend/?userid=%s";
     public static final String STEAM_INVENTORY_URL = "https://steamcommunity.com/profiles/%s/inventory/";
     public static final String STEAM_PRIVACY_URL = "https://steamcommunity.com/my/edit/settings";
     /** The store's introduction page (chosen placeholder). */

@@ -3958,6 +3958,10 @@ public interface ApiService {
     @GET("bbs/app/api/notify/alert")
     Observable<Result<TimestampResultObj>> getNotifyAlert();
 
+    /** A Steam game's achievements of a player (the game data page's first page). */
+    @GET("game/get_game_player_achievements/")
+    Observable<Result<GameObj>> getGameAchievements(@Query("steam_id64") String steamId64, @Query("steam_appid") String steamAppId, @Query("offset") int offset, @Query("limit") int limit, @Query("sort_type") String sortType);
+
     /**
      * offset and limit are primitive ints, so they are always sent, 0 included. A null
      * targetUserid drops the userid key entirely.

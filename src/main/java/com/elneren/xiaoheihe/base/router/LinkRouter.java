@@ -125,6 +125,17 @@ public class LinkRouter {
         };
     }
 
+    /** A web page with its title (WebActionActivity). */
+    public static Request open(Context context, String url, String title) {
+        return new Request(context, url) {
+            @Override
+            public int start() {
+                context.startActivity(new Intent(context, WebActionActivity.class).putExtra("pageurl", url).putExtra("title", title));
+                return 200;
+            }
+        };
+    }
+
     public static class Request extends UriRequest {
         Integer requestCode;
 

@@ -10,12 +10,12 @@ import java.util.List;
 public class PlayerLeaderboardsObj implements Serializable {
     private List<PlayerInfoObj> board;
     private String board_value_desc;
-    private List<Object> boards;
+    private List<PlayerInfoObj> boards;
     private List<FiltersObj> filter;
     private String key1;
     private String key2;
     private String key3;
-    private List<Object> player_list;
+    private List<PlayerInfoObj> player_list;
     private List<PUBGRatingDistributionObj> rating_distribution;
 
     public List<PlayerInfoObj> getBoard() {
@@ -30,7 +30,7 @@ public class PlayerLeaderboardsObj implements Serializable {
         return board_value_desc;
     }
 
-    public List<Object> getBoards() {
+    public List<PlayerInfoObj> getBoards() {
         return boards;
     }
 
@@ -50,7 +50,7 @@ public class PlayerLeaderboardsObj implements Serializable {
         return key3;
     }
 
-    public List<Object> getPlayer_list() {
+    public List<PlayerInfoObj> getPlayer_list() {
         return player_list;
     }
 

@@ -47,7 +47,7 @@ class ConsoleTipsClickListener implements View.OnClickListener {
     private static final void performAction(ConsoleTipsClickListener listener, View v, JoinPoint joinPoint) {
         // The text is read from the console_game_tips string resource through the fragment each
         // time it is clicked.
-        listener.fragment.showTipPopup(listener.tipView, listener.fragment.getString(R.string.console_game_tips));
+        listener.fragment.showTipsPopup(listener.tipView, listener.fragment.getString(R.string.console_game_tips));
     }
 
     // Runs the click action only for views that pass the click filter

@@ -43,7 +43,7 @@ final class EpicFriendClickListener implements android.view.View.OnClickListener
         Context context = self.context;
         // The local context is the same object as self.context, so the intent and the start call
         // share one context.
-        context.startActivity(EpicFriendActivity.createIntent(context, self.userId));
+        context.startActivity(EpicFriendActivity.getIntent(context, self.userId));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

@@ -49,7 +49,7 @@ final class EpicFriendDetailClickListener implements android.view.View.OnClickLi
         // The list is read when the tap happens, so edits after construction change which friend
         // opens. An index outside the list throws IndexOutOfBoundsException, and an element that
         // is not an EpicFriendInfo throws ClassCastException.
-        context.startActivity(EpicDetailActivity.createIntent(self.context, ((EpicFriendInfo) self.list.get(self.position)).getBind_ixrilin_info().getUserid()));
+        context.startActivity(EpicDetailActivity.getIntent(self.context, ((EpicFriendInfo) self.list.get(self.position)).getBind_ixrilin_info().getUserid()));
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

@@ -39,12 +39,12 @@ class FilterCheckClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(FilterCheckClickListener listener, View v, JoinPoint joinPoint) {
-        // Clicking an option that is already checked does nothing, so checkFilterOption and the
+        // Clicking an option that is already checked does nothing, so selectFilter and the
         // colour refresh only run on a real change.
         if (!listener.keyDesc.isChecked()) {
-            listener.fragment.checkFilterOption(listener.filters, listener.keyDesc);
-            // Runs after checkFilterOption, so the tag colours reflect the new selection.
-            listener.fragment.refreshTagColors();
+            listener.fragment.selectFilter(listener.filters, listener.keyDesc);
+            // Runs after selectFilter, so the tag colours reflect the new selection.
+            listener.fragment.refreshFilterChips();
         }
     }
 

@@ -915,11 +915,11 @@ public class GameCardBinder {
         } else if ("steam".equals(appid)) {
             return SteamDetailActivity.createIntent(context, plat, userid);
         } else if ("switch".equals(appid)) {
-            return SwitchDetailActivity.newIntent(context, plat, 1);
+            return SwitchDetailActivity.createIntent(context, plat, 1);
         } else if ("xbox".equals(appid)) {
-            return XboxDetailActivity.newIntent(context, userid, plat);
+            return XboxDetailActivity.getIntent(context, userid, plat);
         } else if ("epic".equals(appid)) {
-            return EpicDetailActivity.getIntent3(context, plat);
+            return EpicDetailActivity.getIntent(context, plat);
         }
         return null;
     }
@@ -5026,7 +5026,7 @@ public class GameCardBinder {
             // when the friend has no bound info.
             iconVG.setOnClickListener(v -> {
                 if (xuid != null) {
-                    context.startActivity(XboxDetailActivity.createIntent(context, xuid,
+                    context.startActivity(XboxDetailActivity.getIntent(context, xuid,
                             friendInfo.getBind_ixrilin_info() == null ? "0" : friendInfo.getBind_ixrilin_info().getUserid()));
                 }
             });

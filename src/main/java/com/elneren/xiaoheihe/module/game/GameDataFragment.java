@@ -276,7 +276,7 @@ public class GameDataFragment extends BaseFragment2 {
 
     private void loadGameData() {
         addDisposable(ApiClient.getApi()
-                .getGamePlayStat(userId, steamId64, steamAppId, achieveOffset, 30, sortType, "0")
+                .getGamePlayerStatsV2(userId, steamId64, steamAppId, achieveOffset, 30, sortType, "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GamePlayStatObj>>() {
@@ -334,7 +334,7 @@ public class GameDataFragment extends BaseFragment2 {
         if (canUpdate) {
             canUpdate = false;
             addDisposable(ApiClient.getApi()
-                    .requestUpdate("inventory", null, userId)
+                    .refreshSteamStats("inventory", null, userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ResultObserver<Result<UpdateObj>>() {
@@ -384,7 +384,7 @@ public class GameDataFragment extends BaseFragment2 {
         // The reply is handed on (attempt - 1) * 2 seconds late: 0 s for attempt 1, 2 s for
         // attempt 2, 8 s for attempt 5. This spaces the polls further apart each time.
         addDisposable(ApiClient.getApi()
-                .getUpdateStatus("inventory", null, userId)
+                .getRefreshingState("inventory", null, userId)
                 .delay((attempt - 1) * 2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -664,11 +664,11 @@ public class GameDataFragment extends BaseFragment2 {
         // When the viewer owns this account, the game has an inventory and the inventory is not
         // open, the private inventory card replaces the inventory card. This comes after
         // bindInventory so hiding that card takes effect last.
-        if (AccountUtils.getUserOwnership(userId) == 1 && gamePlayStat.getGame_info() != null
+        if (AccountUtils.getUserType(userId) == 1 && gamePlayStat.getGame_info() != null
                 && "1".equals(gamePlayStat.getGame_info().getHs_inventory())
                 && gamePlayStat.getSteam_id_info() != null && "0".equals(gamePlayStat.getSteam_id_info().getInventory_open())) {
 
-            AccountViewUtils.bindPrivateInventory(mVgPrivateInventoryCard, new MakePublicClickListener(this),
+            AccountViewUtils.bindPrivateInventoryCard(mVgPrivateInventoryCard, new MakePublicClickListener(this),
                     new PrivateInventoryClickListener(this));
 
             mVgPrivateInventoryCard.setVisibility(View.VISIBLE);

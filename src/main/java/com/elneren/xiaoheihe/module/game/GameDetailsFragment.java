@@ -2680,7 +2680,7 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
         }
     }
 
-    private void refreshFilterChips() {
+    final void refreshFilterChips() {
         if (mFilterContentLayout != null) {
             int size = mFilterContentLayout.getChildCount();
             for (int i = 0; i < size; ++i) {

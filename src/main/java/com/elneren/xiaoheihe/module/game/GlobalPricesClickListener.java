@@ -41,7 +41,7 @@ class GlobalPricesClickListener implements View.OnClickListener {
     private static final void performAction(GlobalPricesClickListener listener, View v, JoinPoint joinPoint) {
         // gameId is read at click time, so a value replaced by a platform switch is used.
         // "game_global_prices" is the tag the dialog is shown under.
-        GlobalPricesDialog.newInstance(listener.fragment.mGameId).pauseFragment(listener.fragment.getFragmentManager(), "game_global_prices");
+        GameGlobalPricesFragment.newInstance(listener.fragment.mGameId).show(listener.fragment.getFragmentManager(), "game_global_prices");
     }
 
     // Runs the click action only for views that pass the click filter

@@ -26,9 +26,9 @@ class GlobalPricesDialogClickListener implements View.OnClickListener {
     }
 
     private static final void openGlobalPicesDiaog_aroundBody1(GlobalPricesDialogClickListener globalPricesDialogClickListener, View view, JoinPoint joinPoint) {
-        // Shows GamePriceListDialog for the fragment's gameId under "game_global_prices", the same
-        // tag GlobalPricesClickListener uses for GameGlobalPricesDialog.
-        GamePriceListDialog.newInstance(globalPricesDialogClickListener.fragment.mGameId).show(globalPricesDialogClickListener.fragment.getFragmentManager(), "game_global_prices");
+        // Shows GameGlobalPricesFragment for the fragment's gameId under "game_global_prices", the same
+        // tag GlobalPricesClickListener uses.
+        GameGlobalPricesFragment.newInstance(globalPricesDialogClickListener.fragment.mGameId).show(globalPricesDialogClickListener.fragment.getFragmentManager(), "game_global_prices");
     }
 
     // runs the click body only for views the click filter lets through

@@ -32,7 +32,7 @@ class MenuItemClickListener implements View.OnClickListener {
             if ("coupon".equalsIgnoreCase(menu.getKey())) {
                 // 优惠券
                 fragment.activity.startActivity(MallCouponListActivity.createIntent(fragment.activity, "from_other", "all",
-                        null, null));
+                        null, null, null));
             } else if ("order".equalsIgnoreCase(menu.getKey())) {
                 // 商城订单
                 LinkRouter.openPath(fragment.activity, "/mall/order");
@@ -44,7 +44,7 @@ class MenuItemClickListener implements View.OnClickListener {
                 fragment.activity.startActivity(BecomeSellerActivity.createIntent(fragment.activity));
             } else if ("address".equalsIgnoreCase(menu.getKey())) {
                 // 收货地址
-                LinkRouter.address(fragment.activity, false)
+                LinkRouter.build(fragment.activity, false)
                         .start();
             } else if ("wallet".equalsIgnoreCase(menu.getKey())) {
                 // 钱包

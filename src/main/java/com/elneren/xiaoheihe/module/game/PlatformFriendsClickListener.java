@@ -6,7 +6,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.bean.game.xbox.XboxShortAccountInfo;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.module.account.PlatformFriendsActivity;
+import com.elneren.xiaoheihe.module.game.xbox.XBoxFriendListNewActivity;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -44,9 +44,8 @@ final class PlatformFriendsClickListener implements android.view.View.OnClickLis
     private static final void launchActivity(PlatformFriendsClickListener self, View view,
                                              JoinPoint joinPoint) {
         Context context = self.context;
-        // The xuid is read when the tap happens, not at construction, and is always paired with
-        // the fixed platform tag "xbox".
-        context.startActivity(PlatformFriendsActivity.createIntent(self.context, self.info.getXuid(), "xbox"));
+        // The xuid is read when the tap happens, not at construction.
+        XBoxFriendListNewActivity.start(context, null, self.info.getXuid(), null, null);
     }
 
     // Runs the click action only if the click filter accepts the clicked view or tab.

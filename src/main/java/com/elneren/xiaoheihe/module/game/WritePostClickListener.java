@@ -64,7 +64,7 @@ class WritePostClickListener implements View.OnClickListener {
         // Request code 2 identifies this launch in onActivityResult. gameDetails is dereferenced
         // unguarded and must be non-null. The last flag is true only when gameType equals "script"
         // exactly, so a null gameType gives false.
-        listener.fragment.startActivityForResult(WritePostActivity.newIntent(
+        listener.fragment.startActivityForResult(WritePostActivity.getEditCommentIntent(
                 listener.fragment.activity,
                 listener.fragment.mGameDetails.getUser_comment(),
                 listener.fragment.mGameId, listener.first,

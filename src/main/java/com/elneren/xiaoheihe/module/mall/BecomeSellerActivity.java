@@ -1,5 +1,8 @@
 package com.elneren.xiaoheihe.module.mall;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.elneren.xiaoheihe.base.BaseActivity;
 
 /**
@@ -8,6 +11,10 @@ import com.elneren.xiaoheihe.base.BaseActivity;
  */
 public class BecomeSellerActivity extends BaseActivity {
     int step;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, BecomeSellerActivity.class);
+    }
 
     public void setStep(int step) {
         this.step = step;

@@ -35,6 +35,14 @@ public class AccountUtils {
         return UserUtils.isCurrentUser(userId) ? 1 : 2;
     }
 
+    /** Like getUserType, for a Steam id: 1 when it is the logged-in account's own. */
+    public static int getSteamOwnership(String steamId) {
+        if (!UserUtils.isLoggedIn()) {
+            return 0;
+        }
+        return steamId != null && steamId.equals(UserUtils.getSteamId()) ? 1 : 2;
+    }
+
     /**
      * Follows the user of a chat-room card, or stops following him when already followed (status
      * "1", or "3" for mutual), and shows the new state on the card's button. Asks the login first.

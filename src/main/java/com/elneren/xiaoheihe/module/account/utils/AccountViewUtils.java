@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import androidx.fragment.app.Fragment;
 import com.elneren.xiaoheihe.bean.account.AchieveObj;
+import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
+import com.elneren.xiaoheihe.bean.game.GamePlayStatObj;
 import com.elneren.xiaoheihe.bean.account.steaminfo.BindSteamUrlResult;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import io.reactivex.disposables.CompositeDisposable;
@@ -464,5 +466,51 @@ public class AccountViewUtils {
         BarChart price = group.findViewById(R.id.bc_chart_price);
         setupBarChart(group.getContext(), timeDistribution, time, 0, 8);
         setupBarChart(group.getContext(), prizeDistribution, price, -20, 8);
+    }
+
+    /** An achievement row of a game's data page: its description, full description and points; an achieved one in the text colour. */
+    public static void bindAchieveItem(ViewGroup row, AchieveObj achieve, boolean combineLower, boolean combineUpper, boolean first) {
+        row.removeAllViews();
+        TextView text = new TextView(row.getContext());
+        int padding = DisplayUtils.dp2px(row.getContext(), 12);
+        text.setPadding(padding, combineUpper || first ? padding : 0, padding, combineLower ? padding : 0);
+        text.setText(achieve.getDesc() + "\n" + (achieve.getFull_desc() != null ? achieve.getFull_desc() : "")
+                + (achieve.getPoint() != null ? "  " + achieve.getPoint() : ""));
+        text.setTextColor(row.getContext().getResources().getColor(achieve.getAchieved() == 1 ? R.color.text_primary_color : R.color.text_secondary_color));
+        row.addView(text);
+    }
+
+    /** The achievement tabs of a game's data page (all, achieved, not achieved): the chosen one is marked; a tap tells the listener its index. */
+    public static void bindAchieveTabs(ViewGroup group, int index, final OnFilterSelectedListener<Integer> listener) {
+        group.removeAllViews();
+        int[] titles = {R.string.all, R.string.achieved, R.string.not_achieved};
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = new TextView(group.getContext());
+            tab.setText(titles[i]);
+            tab.setSelected(i == index);
+            tab.setTextColor(group.getContext().getResources().getColor(i == index ? R.color.interactive_color : R.color.text_secondary_color));
+            final int position = i;
+            tab.setOnClickListener(v -> listener.onSelected(position));
+            group.addView(tab);
+        }
+    }
+
+    /** The game card of a game's data page: the achieved count of the game's achievements. */
+    public static void bindGameInfoCard(ViewGroup card, GamePlayStatObj stat, String userId, String steamId) {
+        card.setVisibility(View.VISIBLE);
+        bindCountCard(card, R.string.achievement, (stat.getAchieved_count() != null ? stat.getAchieved_count() : "0") + " / " + stat.getAchivement_count(), null);
+    }
+
+    /** The badge row of a game's data page: the badge detail the server gives. */
+    public static void bindBadges(BaseRecyclerAdapter.ViewHolder holder, String badgeDetail, String steamId) {
+        holder.itemView.setVisibility(badgeDetail == null || badgeDetail.isEmpty() ? View.GONE : View.VISIBLE);
+        bindCountCard((ViewGroup) holder.itemView, R.string.steam_badges, badgeDetail, null);
+    }
+
+    /** The friend rank card of a game's data page: a tap on its title tells the listener the rank type 0. */
+    public static void bindFriends(ViewGroup card, GamePlayStatObj stat, final OnFilterSelectedListener<Integer> listener) {
+        List<IxrilinRankObj> ranks = stat.getIxrilin_rank();
+        card.setVisibility(ranks == null || ranks.isEmpty() ? View.GONE : View.VISIBLE);
+        bindCountCard(card, R.string.friend_rank, ranks != null ? String.valueOf(ranks.size()) : "0", v -> listener.onSelected(0));
     }
 }
