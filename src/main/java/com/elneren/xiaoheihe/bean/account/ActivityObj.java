@@ -1,8 +1,11 @@
 package com.elneren.xiaoheihe.bean.account;
 
+import com.elneren.xiaoheihe.bean.game.r6.R6ContentBaseObj;
+
 import java.io.Serializable;
 
-public class ActivityObj implements Serializable {
+/** An activity; also a card of the R6 page's content list. */
+public class ActivityObj extends R6ContentBaseObj implements Serializable {
     private String activity_id;
     private String icon_url;
     private String maxjia;

@@ -52,4 +52,12 @@ public class PlayerRankObj implements Serializable {
     public String getNickname() {
         return nickname;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
 }

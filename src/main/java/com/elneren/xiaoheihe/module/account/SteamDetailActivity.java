@@ -956,7 +956,7 @@ public class SteamDetailActivity extends BaseActivity {
     }
 
     public void openFriendRequest() {
-        startActivity(SteamFriendRequestActivity.createIntent(mActivity, ixrilinId, steamId, 0));
+        startActivity(SteamFriendRequestActivity.newIntent(mActivity, ixrilinId, steamId, 0));
     }
 
     @Override

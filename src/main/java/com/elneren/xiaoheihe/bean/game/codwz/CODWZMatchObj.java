@@ -3,6 +3,10 @@ package com.elneren.xiaoheihe.bean.game.codwz;
 import java.io.Serializable;
 
 public class CODWZMatchObj implements Serializable {
+    private String mode;
+    private String result;
+    private String time_desc;
+
     private String detail_url;
     private String rank;
 
@@ -12,5 +16,17 @@ public class CODWZMatchObj implements Serializable {
 
     public String getRank() {
         return rank;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getTime_desc() {
+        return time_desc;
     }
 }

@@ -13,7 +13,7 @@ public class EclipsePlayerOverviewObj implements Serializable {
     private com.elneren.xiaoheihe.bean.game.GameCareerObj career;
     private String download_url;
     private List<EclipsePlayerRankObj> friends;
-    private String heroes;
+    private List<KeyDescObj> heroes;
     private List<EclipseMatchObj> match;
     private List<AcContentMenuObj> menu;
     private String message;
@@ -43,7 +43,7 @@ public class EclipsePlayerOverviewObj implements Serializable {
         return friends;
     }
 
-    public String getHeroes() {
+    public List<KeyDescObj> getHeroes() {
         return heroes;
     }
 
