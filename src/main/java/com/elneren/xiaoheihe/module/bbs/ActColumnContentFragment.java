@@ -2,10 +2,7 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +11,6 @@ import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.ActColumnObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -56,28 +52,7 @@ public class ActColumnContentFragment extends BaseFragment {
         mRefreshLayout = customView.findViewById(R.id.srl);
         customView.findViewById(R.id.tv_to_top).setOnClickListener(new ScrollToTopClickListener(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView title = new TextView(parent.getContext());
-                int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-                title.setPadding(padding, padding / 2, padding, padding / 2);
-                return new RecyclerView.ViewHolder(title) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(links.get(position).getTitle());
-                holder.itemView.setOnClickListener(v -> BBSLinkHelper.openLink(v.getContext(), links.get(holder.getAdapterPosition())));
-            }
-
-            @Override
-            public int getItemCount() {
-                return links.size();
-            }
-        });
+        mRecyclerView.setAdapter(new LinkTitleAdapter(links));
         mRefreshLayout.setOnRefreshListener(layout -> load(false));
         mRefreshLayout.setOnLoadMoreListener(layout -> load(true));
     }

@@ -1,0 +1,121 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.google.android.material.appbar.AppBarLayout;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * A channel's page: a header with its logo, name and follow button over its posts
+ * ({@link LinkListV2Fragment}). When the header is scrolled away, the title bar shows the channel's
+ * name; tapping the title bar expands the header and reloads the posts.
+ */
+public class TopicDetailFragment extends BaseFragment {
+    private static final String ARG_H_SRC = "h_src";
+    private static final String ARG_TOPIC = "topic";
+    private static final String ARG_SORT_FILTER = "sort_filter";
+
+    BBSTopicObj mTopic;
+    AppBarLayout mAppBarLayout;
+    ViewPager mViewPager;
+    PagerAdapter mPagerAdapter;
+    int mAppBarOffset;
+    private TextView mFollowStateTextView;
+
+    /** {@code sortFilter} (may be null) is handed to the post list's sort_filter. */
+    public static TopicDetailFragment newInstance(String hSrc, BBSTopicObj topic, String sortFilter) {
+        TopicDetailFragment fragment = new TopicDetailFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_H_SRC, hSrc);
+        args.putSerializable(ARG_TOPIC, topic);
+        args.putString(ARG_SORT_FILTER, sortFilter);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView(View rootView) {
+        mTopic = (BBSTopicObj) getArguments().getSerializable(ARG_TOPIC);
+        setCustomView(R.layout.fragment_topic_detail);
+        mAppBarLayout = customView.findViewById(R.id.abl);
+        mViewPager = customView.findViewById(R.id.vp);
+        mFollowStateTextView = customView.findViewById(R.id.tv_follow_state);
+        ((TextView) customView.findViewById(R.id.tv_topic_name)).setText(mTopic.getName());
+        ImageLoader.loadImage(mTopic.getPic_url(), (ImageView) customView.findViewById(R.id.iv_topic_logo));
+        updateFollowState(mTopic.getIs_follow() == 1);
+        mFollowStateTextView.setOnClickListener(new FollowClickListener(this));
+        mPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return LinkListV2Fragment.newInstance(getArguments().getString(ARG_H_SRC), mTopic.getTopic_id(),
+                        getArguments().getString(ARG_SORT_FILTER));
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        };
+        mViewPager.setAdapter(mPagerAdapter);
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, offset) -> {
+            if (offset != mAppBarOffset) {
+                mAppBarOffset = offset;
+                updateTitleBar(-offset >= appBarLayout.getTotalScrollRange());
+            }
+        });
+        titleBar.setOnClickListener(new ResetCurrentPageClickListener(this));
+        updateTitleBar(false);
+        showContent();
+    }
+
+    /** The channel's name in the title bar once the header is collapsed. */
+    void updateTitleBar(boolean collapsed) {
+        titleBar.setTitle(collapsed ? mTopic.getName() : "");
+    }
+
+    void updateFollowState(boolean followed) {
+        mTopic.setIs_follow(followed ? 1 : 0);
+        mFollowStateTextView.setText(followed ? R.string.topic_followed : R.string.follow);
+    }
+
+    void followTopic(String topicId) {
+        send(ApiClient.getApi().followTopic(topicId), false);
+    }
+
+    void unfollowTopic(String topicId) {
+        send(ApiClient.getApi().unfollowTopic(topicId), true);
+    }
+
+    /** Sends a follow change; on failure the button goes back to {@code followedBefore}. */
+    private void send(Observable<Result> request, boolean followedBefore) {
+        addDisposable(request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isActive()) {
+                            updateFollowState(followedBefore);
+                        }
+                    }
+                }));
+    }
+}
