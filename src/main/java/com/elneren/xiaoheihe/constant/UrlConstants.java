@@ -6,6 +6,8 @@ public class UrlConstants {
     public static final String HELP_URL = "https://www.share-app.example/help/bind/";
     public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
     public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
+    /** The help center of the store (its orders page's service icon). */
+    public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
     public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";

@@ -2888,6 +2888,10 @@ public interface ApiService {
     @GET("game/psn/get_player_game_trophies/")
     Observable<Result<PSNGameTrophyResult>> getPsnGameTrophies(@Query("player_id") String playerId, @Query("psn_cid") String psnCid);
 
+    /** A game's DLCs, page by page (the DLC list of the game page). */
+    @GET("game/get_game_dlcs/")
+    Observable<Result<GameListObj>> getGameDlcs(@Query("appid") String appId, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("game/get_publisher_games/")
     Observable<Result<GameListObj>> getPublisherGames(@Query("steam_appid") String steamAppId, @Query("type") String type, @Query("offset") int offset, @Query("limit") int limit);
 

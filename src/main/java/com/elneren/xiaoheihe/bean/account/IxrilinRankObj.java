@@ -10,6 +10,10 @@ public class IxrilinRankObj implements Serializable {
         return steam_info;
     }
 
+    public String getSteamid_info() {
+        return steamid_info;
+    }
+
     public void setSteamid_info(String steamid_info) {
         this.steamid_info = steamid_info;
     }

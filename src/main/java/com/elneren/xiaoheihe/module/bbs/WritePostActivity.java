@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj;
@@ -54,6 +55,18 @@ public class WritePostActivity extends BaseActivity {
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
                 .putExtra(EXTRA_GAME_LOGO, gameLogo).putExtra(EXTRA_GAME_NAME, gameName);
+    }
+
+    /** The editor of a game's review: the user's review (comment) of the game, with its logo and name. */
+    public static Intent getEditCommentIntent(Context context, LinkInfoObj comment, String appId, String gameLogo, String gameName,
+                                              String commentState, String commentChange, boolean script) {
+        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName);
+    }
+
+    /** The editor of a new review of a game, from the score tapped. */
+    public static Intent getNewCommentIntent(Context context, int score, String appId, String gameLogo, String gameName,
+                                             String commentState, String commentChange, boolean script) {
+        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName);
     }
 
     @Override

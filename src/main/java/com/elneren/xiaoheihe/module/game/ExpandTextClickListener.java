@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 class ExpandTextClickListener implements View.OnClickListener {
-    final CommentListAdapter adapter;
+    final GameDetailsFragment.CommentAdapter adapter;
     final TextView textView;
 
-    ExpandTextClickListener(CommentListAdapter commentListAdapter, TextView textView) {
+    ExpandTextClickListener(GameDetailsFragment.CommentAdapter commentListAdapter, TextView textView) {
         this.adapter = commentListAdapter;
         this.textView = textView;
     }

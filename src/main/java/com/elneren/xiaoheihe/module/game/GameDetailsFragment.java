@@ -1561,6 +1561,11 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
      * Case-insensitive. "owned" also makes hasFollowState true. On non-mobile games the owned
      * button then fills the first slot, so no follow button is added.
      */
+    /** The game's preview (test) info, whose requirements the rank dialog lists. */
+    final GamePreviewInfoObj getPageInfo() {
+        return mGameDetails != null ? mGameDetails.getPreview_info() : null;
+    }
+
     private boolean isOwned() {
         return "owned".equalsIgnoreCase(mGameDetails.getFollow_state());
     }
@@ -2168,7 +2173,14 @@ public class GameDetailsFragment extends BaseFragment implements CartDialogFacto
                 tvComplete.setGravity(Gravity.CENTER);
                 tvComplete.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.btn_interactive_2dp));
                 tvComplete.setText(mActivity.getResources().getString(R.string.complete));
-                tvComplete.setOnClickListener(new ResetListClickListener(this));
+                // Completing applies the picks, reloads the reviews and closes the list.
+                tvComplete.setOnClickListener(view -> {
+                    if (hasFilterChanged()) {
+                        syncFilters(false);
+                        loadComments();
+                    }
+                    dismissFilterPopup();
+                });
                 mFilterContentLayout.addView(tvComplete);
             }
 

@@ -58,7 +58,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
     private void loadFriendRanking() {
         // The request runs on the IO scheduler, and results are handled on the main thread where
         // views are touched. The disposable is added so it can be tracked with the fragment.
-        addDisposable(ApiClient.getApi().getGameFriendRankList(userId, offset, 30, appId)
+        addDisposable(ApiClient.getApi().getFriendList(userId, offset, 30, appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<FriendListObj>>() {
@@ -77,7 +77,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
                             userRank = friendListObj.getUser_rank();
                             refreshList();
                         } else {
-                            GameFriendRankFragment.this.showError();
+                            GameFriendRankFragment.this.showErrorView();
                         }
                     }
 
@@ -98,7 +98,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
                         mSmartRefreshLayout.finishRefresh(0);
                         mSmartRefreshLayout.finishLoadMore(0);
                         super.onError(e);
-                        GameFriendRankFragment.this.showError();
+                        GameFriendRankFragment.this.showErrorView();
                         e.printStackTrace();
                     }
                 }));
@@ -168,7 +168,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // Row 0 is the title and gets a null item. Row n binds rankList.get(n - 1), so row
                 // 3 shows the third ranking entry.
-                bindItem(holder, position == 0 ? null : dataList.get(position - 1));
+                bindItem(holder, position == 0 ? null : mDataList.get(position - 1));
             }
 
             @Override
@@ -177,7 +177,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
                     // Adapter position 1 is the first data row. It is flagged only when the user's
                     // own rank was put there. The last argument is true only the first time a
                     // position is bound, until a refresh or retry clears boundPositions.
-                    AccountViewUtils.bindFriendRankView((ViewGroup) holder.itemView, item,
+                    AccountViewUtils.bindRankItem((ViewGroup) holder.itemView, item,
                             (holder.getAdapterPosition() == 1 && userRankAdded),
                             false, true, !boundPositions.contains(holder.getAdapterPosition()));
                     if (!boundPositions.contains(holder.getAdapterPosition())) {

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GameListActivity extends BaseActivity {
     private static final String EXTRA_BUNDLE_ID = "bundle_id";
-    private static final String EXTRA_APPID = "appid";
+    static final String EXTRA_APPID = "appid";
     private static final String EXTRA_KEY_DESC = "key_desc";
     private static final int LIMIT = 30;
 
@@ -59,7 +59,7 @@ public class GameListActivity extends BaseActivity {
         load(0);
     }
 
-    private Observable<Result<GameListObj>> request(int offset) {
+    Observable<Result<GameListObj>> request(int offset) {
         String bundleId = getIntent().getStringExtra(EXTRA_BUNDLE_ID);
         if (bundleId != null) {
             return ApiClient.getApi().getGameBundleDetail(bundleId, offset, LIMIT);

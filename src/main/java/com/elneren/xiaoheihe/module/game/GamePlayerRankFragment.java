@@ -45,7 +45,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
     private  HashSet<Integer> boundPositions = new HashSet<>();
 
     private void loadRankData() {
-        addDisposable(ApiClient.getApi().getGamePlayStat(appId, userId)
+        addDisposable(ApiClient.getApi().getGameIxrilinRank(appId, userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GamePlayStatObj>>() {
@@ -141,7 +141,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
             @Override
             public int getItemCount() {
                 // Position 0 is the title row, so data item i sits at position i + 1. For example,
-                // 3 ranks give 4 items, and position 3 binds dataList.get(2).
+                // 3 ranks give 4 items, and position 3 binds mDataList.get(2).
                 return super.getItemCount() + 1;
             }
 
@@ -155,7 +155,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
             @Override
             public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position, List<Object> payloads) {
                 // The title row at position 0 is bound with a null item.
-                bindItem(holder, position == 0 ? null : dataList.get(position - 1));
+                bindItem(holder, position == 0 ? null : mDataList.get(position - 1));
             }
 
             @Override

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.app.ApiUrls;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.module.account.HCoinHistoryFragment;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -75,7 +75,7 @@ public class GameStoreOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, WebActionActivity.class);
-                intent.putExtra("pageurl", ApiUrls.FAQ_URL);
+                intent.putExtra("pageurl", UrlConstants.FAQ_URL);
                 intent.putExtra("title", getString(R.string.faq_center));
                 mContext.startActivity(intent);
             }

@@ -296,7 +296,7 @@ public class GameTrendingTagsActivity extends BaseActivity {
         gameId = getIntent().getStringExtra(EXTRA_GAME_ID);
 
         mTitleBar.setTitle(R.string.trending_tags);
-        mRightView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override

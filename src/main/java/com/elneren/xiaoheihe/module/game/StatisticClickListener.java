@@ -49,9 +49,9 @@ class StatisticClickListener implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody(StatisticClickListener listener, View v, JoinPoint joinPoint) {
-        // The page reset and hiding of the guide view happen before leaving, so the fragment is
+        // The guide's animation is stopped and the guide view hidden before leaving, so the fragment is
         // already in that state when the user comes back.
-        listener.fragment.resetPage();
+        listener.fragment.clearAnimators();
         listener.fragment.mMoreDataGuideImageView.setVisibility(View.GONE);
 
         // The null arguments and the trailing "statistic" are positional. Keep their order if

@@ -501,6 +501,32 @@ public class AccountViewUtils {
         bindCountCard(card, R.string.achievement, (stat.getAchieved_count() != null ? stat.getAchieved_count() : "0") + " / " + stat.getAchivement_count(), null);
     }
 
+    /** A row of a game's rank among friends: the player's Steam info; the user's own row first when there is one. */
+    public static void bindRankItem(ViewGroup row, IxrilinRankObj rank, boolean isUser, boolean last, boolean highlight, boolean firstBind) {
+        row.removeAllViews();
+        TextView text = new TextView(row.getContext());
+        int padding = DisplayUtils.dp2px(row.getContext(), 12);
+        text.setPadding(padding, padding, padding, last ? padding * 2 : padding);
+        text.setText(rank == null ? "" : rank.getSteam_info() != null ? rank.getSteam_info() : rank.getSteamid_info());
+        text.setTextColor(row.getContext().getResources().getColor(isUser ? R.color.interactive_color : R.color.text_primary_color));
+        row.addView(text);
+    }
+
+    /** A game's friend list as rank rows (each friend's Steam id as the row's Steam info). */
+    public static io.reactivex.Observable<List<IxrilinRankObj>> convertRankList(List<com.elneren.xiaoheihe.bean.account.SteamIdInfoObj> friends) {
+        return io.reactivex.Observable.fromIterable(friends).map(friend -> {
+            IxrilinRankObj rank = new IxrilinRankObj();
+            rank.setSteamid_info(friend.getSteamid());
+            return rank;
+        }).toList().toObservable();
+    }
+
+    /** The inventory card of a game's data page: its item count; a tap opens the inventory. */
+    public static void bindInventory(ViewGroup card, String inventoryList, String inventoryCount, View.OnClickListener click, boolean isSelf) {
+        card.setVisibility(View.VISIBLE);
+        bindCountCard(card, R.string.inventory, inventoryCount, click);
+    }
+
     /** The badge row of a game's data page: the badge detail the server gives. */
     public static void bindBadges(BaseRecyclerAdapter.ViewHolder holder, String badgeDetail, String steamId) {
         holder.itemView.setVisibility(badgeDetail == null || badgeDetail.isEmpty() ? View.GONE : View.VISIBLE);
