@@ -22,6 +22,8 @@ import java.util.ArrayList;
 public class WebProtocolObj implements Serializable {
     private String headers;
     private boolean miniProgram;
+    /** The page's network script ("network_js") is run. */
+    private boolean network;
     private String protocol_type;
     private String query;
     private WebCfgObj webview;
@@ -34,6 +36,10 @@ public class WebProtocolObj implements Serializable {
 
     public boolean isMiniProgram() {
         return miniProgram;
+    }
+
+    public boolean isNetwork() {
+        return network;
     }
 
     public String getProtocol_type() {

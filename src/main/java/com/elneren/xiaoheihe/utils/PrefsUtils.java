@@ -35,6 +35,10 @@ public class PrefsUtils {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void remove(String key) {
+        prefs().edit().remove(key).apply();
+    }
+
     /** Whether a private message came that the user has not opened yet. */
     public static boolean hasNewMessage() {
         return "1".equals(getString("has_new_message"));

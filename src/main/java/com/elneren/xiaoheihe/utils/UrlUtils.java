@@ -59,6 +59,17 @@ public class UrlUtils {
         return path != null && path.toLowerCase(Locale.US).matches(".*\\.(png|jpe?g|gif|webp)");
     }
 
+    /**
+     * Whether a web page's title is worth showing: a page without a title of its own reports its
+     * address (or the address without its scheme) as its title.
+     */
+    public static boolean shouldShowTitle(String url, String title) {
+        if (StringUtils.isEmpty(title)) {
+            return false;
+        }
+        return url == null || !(url.equals(title) || url.endsWith("://" + title));
+    }
+
     /** Opens a web address in the app's web page. */
     public static void openUrl(android.app.Activity activity, String url) {
         activity.startActivity(new android.content.Intent(activity, com.elneren.xiaoheihe.module.webview.WebActionActivity.class).putExtra("pageurl", url));

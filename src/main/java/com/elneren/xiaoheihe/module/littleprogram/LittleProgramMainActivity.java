@@ -268,7 +268,7 @@ public class LittleProgramMainActivity extends WebActionActivity {
     public void applyFragmentStyle() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof LittleProgramFragment) {
-            StatusBarUtils.setStatusBarLightMode(activity, ((LittleProgramFragment) fragment).isStatusBarLightMode());
+            StatusBarUtils.setLightMode(activity, ((LittleProgramFragment) fragment).isStatusBarLightMode());
             if (getRequestedOrientation() != ((LittleProgramFragment) fragment).getScreenOrientation()) {
                 setRequestedOrientation(((LittleProgramFragment) fragment).getScreenOrientation());
             }
@@ -330,8 +330,8 @@ public class LittleProgramMainActivity extends WebActionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_action_v2);
         initViews();
-        StatusBarUtils.setTransparentStatusBar(this, 0, rootLayout);
-        StatusBarUtils.setStatusBarLightMode(activity, true);
+        StatusBarUtils.setTranslucent(this, 0, rootLayout);
+        StatusBarUtils.setLightMode(activity, true);
 
         overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_stay);
         Intent intent = getIntent();
@@ -357,7 +357,7 @@ public class LittleProgramMainActivity extends WebActionActivity {
         if (!StringUtils.isEmpty(resumeJs)) {
             WebviewFragment webviewFragment = (WebviewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (webviewFragment != null) {
-                webviewFragment.runJs(resumeJs, null);
+                webviewFragment.runJavascript(resumeJs, null);
             }
         }
     }

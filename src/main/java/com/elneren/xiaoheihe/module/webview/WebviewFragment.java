@@ -11,6 +11,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elneren.xiaoheihe.bean.WebProtocolObj;
+
+import java.util.HashMap;
+
 /**
  * Shows the web page of the argument "url".
  */
@@ -36,6 +40,47 @@ public class WebviewFragment extends Fragment {
     public static WebviewFragment newInstanceWithOptions(String url, int bgColor, String loadingStyle, boolean showLoading,
                                                          String title, String shareTitle, String shareDesc, String shareImg, String extra) {
         return newInstance(url);
+    }
+
+    /**
+     * The page of url as a screen's page (the mini-program host's): the title colour, loading
+     * style, pull-to-refresh, navigation, keyboard, title, scripts and the protocol that opened it
+     * travel in the arguments; this build's page shows the url and takes the title.
+     */
+    public static WebviewFragment newInstance(String url, int titleColor, String loadingStyle, boolean refresh, boolean disableNavi,
+                                              boolean allowDisplayKeyboard, String title, String backToMain, String networkJs,
+                                              String webStyle, String webExtra, boolean activeJs, WebProtocolObj webProtocol,
+                                              boolean keepScreenOn, String webSource, String webTag) {
+        WebviewFragment fragment = newInstance(url);
+        Bundle args = fragment.getArguments();
+        args.putInt("title_color", titleColor);
+        args.putString("loading_style", loadingStyle);
+        args.putBoolean("refresh", refresh);
+        args.putBoolean("disable_navi", disableNavi);
+        args.putBoolean("allow_display_keyboard", allowDisplayKeyboard);
+        args.putString("title", title);
+        args.putString("back_to_main", backToMain);
+        args.putString("network_js", networkJs);
+        args.putString("web_style", webStyle);
+        args.putString("web_extra", webExtra);
+        args.putBoolean("active_js", activeJs);
+        args.putSerializable("web_protocol", webProtocol);
+        args.putBoolean("keep_screen_on", keepScreenOn);
+        args.putString("web_source", webSource);
+        args.putString("web_tag", webTag);
+        return fragment;
+    }
+
+    /** Values added to the page's requests. */
+    public void setExtraParams(HashMap<String, String> extraParams) {
+        requireArguments().putSerializable("extra_params", extraParams);
+    }
+
+    /** The page's title shows as its screen's title. */
+    public void updateTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
     }
 
     /** Set when the page is a tab of another screen rather than a screen of its own. */
@@ -96,10 +141,22 @@ public class WebviewFragment extends Fragment {
 
         public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
         }
+
+        public void onReceivedIcon(com.tencent.smtt.sdk.WebView view, Bitmap icon) {
+        }
+
+        /** A web protocol that the page sent for its screen to handle. */
+        public void onProtocol(WebProtocolObj webProtocolObj) {
+        }
     }
 
     public void setWebViewCallback(WebViewCallback callback) {
         webViewCallback = callback;
+    }
+
+    /** The retry of the page's error state (and the mini-program menu's refresh) loads it again. */
+    public void onRetry() {
+        refresh();
     }
 
     /** Loads the page again (refresh's form for a page whose sign-in changed). */

@@ -2,9 +2,9 @@ package com.elneren.xiaoheihe.module.littleprogram
 
 import androidx.fragment.app.Fragment
 
-interface LittleProgramFragment {
+interface LittleProgramFragmentFactory {
     /**
      * Builds the fragment to show; params may be null.
      */
-    fun getNewInstance(params: Map<String, Any>?): Fragment
+    fun createFragment(params: Map<String, Any>?): Fragment
 }
