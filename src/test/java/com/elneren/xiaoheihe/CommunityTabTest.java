@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -84,6 +85,7 @@ public class CommunityTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
+        assertEquals("原神", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/list/v2?") && r.contains("topic_id=7")));
     }
 

@@ -30,7 +30,8 @@ import com.elneren.xiaoheihe.module.bbs.post.PostPageFactory;
 public class BBSLinkHelper {
     /** Opens the channel's page, its posts list; hSrc tells the server where it was opened from. */
     public static void openTopic(Context context, String hSrc, BBSTopicObj topic) {
-        context.startActivity(ChannelsDetailActivity.newIntent(context, hSrc, topic.getTopic_id(), null, null, null, null, null, null, "link"));
+        context.startActivity(ChannelsDetailActivity.newIntent(context, hSrc, topic.getTopic_id(), null, null, null, null, null, null, "link")
+                .putExtra("topic", topic));
     }
 
     public static void openLink(Context context, BBSLinkObj link) {
