@@ -13,6 +13,7 @@ public class MallOrderDetailObj implements Serializable {
     private String agreement_title;
     private String service_agreement;
     private String sku_id;
+    private List<MallSkuObj> skus;
 
     public String getOrder_id() {
         return order_id;
@@ -48,5 +49,9 @@ public class MallOrderDetailObj implements Serializable {
 
     public String getSku_id() {
         return sku_id;
+    }
+
+    public List<MallSkuObj> getSkus() {
+        return skus;
     }
 }

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A store order (route /mall/order_detail, extra or query "order_id"): its id (tap copies it), its
- * state and its CD keys (tap copies one), from mall/order/detail/v2/.
+ * state, its products (tap opens one) and its CD keys (tap copies one), from mall/order/detail/v2/.
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/mall/order_detail")
 public class MallOrderDetailActivity extends BaseActivity {
@@ -75,6 +75,14 @@ public class MallOrderDetailActivity extends BaseActivity {
     private void bindOrder() {
         ((TextView) findViewById(R.id.tv_order_id)).setText(getString(R.string.order_id_format, mOrder.getOrder_id()));
         ((TextView) findViewById(R.id.tv_order_state)).setText(mOrder.getState_desc());
+        ViewGroup skus = findViewById(R.id.vg_skus);
+        skus.removeAllViews();
+        for (int i = 0; mOrder.getSkus() != null && i < mOrder.getSkus().size(); i++) {
+            TextView row = new TextView(this);
+            row.setText(mOrder.getSkus().get(i).getName());
+            row.setOnClickListener(new SkuDetailClickListener(this, mOrder.getSkus().get(i)));
+            skus.addView(row);
+        }
         ViewGroup keys = findViewById(R.id.vg_cdkeys);
         keys.removeAllViews();
         if (mOrder.getCdkeys() == null) return;
