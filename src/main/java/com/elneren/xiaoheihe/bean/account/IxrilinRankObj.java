@@ -3,14 +3,18 @@ package com.elneren.xiaoheihe.bean.account;
 import java.io.Serializable;
 
 public class IxrilinRankObj implements Serializable {
-    private String steam_info;
-    private String steamid_info;
+    private SteamIdInfoObj steam_info;
+    private SteamIdInfoObj steamid_info;
 
-    public String getSteam_info() {
+    public SteamIdInfoObj getSteam_info() {
         return steam_info;
     }
 
-    public void setSteamid_info(String steamid_info) {
+    public SteamIdInfoObj getSteamid_info() {
+        return steamid_info;
+    }
+
+    public void setSteamid_info(SteamIdInfoObj steamid_info) {
         this.steamid_info = steamid_info;
     }
 }

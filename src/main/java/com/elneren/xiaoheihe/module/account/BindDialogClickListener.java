@@ -43,7 +43,7 @@ class BindDialogClickListener implements View.OnClickListener {
     private static final void handleClick(BindDialogClickListener listener, View v, JoinPoint joinPoint) {
         // The dialog is only reached when checkLogin returns true.
         if (UserUtils.checkLogin(listener.fragment.mContext)) {
-            AccountViewUtils.showBindDialog(listener.fragment.getHostActivity(), listener.fragment.mContext, false, true, 1);
+            AccountViewUtils.startBind(null, listener.fragment.getHostActivity(), listener.fragment.mContext, listener.fragment, false, true, 1);
         }
     }
     

@@ -66,7 +66,7 @@ class Csgo5eBindClickListener implements View.OnClickListener {
             if (!(csgo5eBindClickListener.fragment.mBindHandler != null && csgo5eBindClickListener.fragment.mBindHandler.onBindClick("csgo5e", csgo5eBindClickListener.val$view, csgo5eBindClickListener.val$text))) {
                 // The fragment is passed both as itself and through its mContext and
                 // getBindOwner() result.
-                AccountViewUtils.bindAccount("csgo5e", csgo5eBindClickListener.fragment.getHostActivity(), csgo5eBindClickListener.fragment.mContext, csgo5eBindClickListener.fragment, false, true, 7);
+                AccountViewUtils.startBind("csgo5e", csgo5eBindClickListener.fragment.getHostActivity(), csgo5eBindClickListener.fragment.mContext, csgo5eBindClickListener.fragment, false, true, 7);
             }
         }
     }

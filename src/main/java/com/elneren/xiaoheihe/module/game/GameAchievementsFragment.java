@@ -94,7 +94,7 @@ public class GameAchievementsFragment extends BaseFragment2 {
                 // boundary. The first flag is also set for the last item. The second flag checks
                 // the previous item only while filterIndex is 0. The third flag marks the first
                 // position.
-                AccountViewUtils.bindAchieve(((ViewGroup) holder.itemView), item, holder.getAdapterPosition() == achieves.size() - 1 ||
+                AccountViewUtils.bindAchieveItem(((ViewGroup) holder.itemView), item, holder.getAdapterPosition() == achieves.size() - 1 ||
                         nextBottom < achieves.size() && nextBottom >= 0 && achieves.get(nextBottom).getAchieved() + item.getAchieved() == 1,
                         lastTop >= 0 && lastTop < achieves.size() && achieves.get(lastTop).getAchieved() + item.getAchieved() == 1 && filterIndex == 0 ,
                         lastTop == -1);
@@ -196,12 +196,12 @@ public class GameAchievementsFragment extends BaseFragment2 {
         }
         if (0 == pageOffset) {
             achieves.clear();
-            AccountViewUtils.bindGameInfo(gameInfoContainer, obj, userId, null);
+            AccountViewUtils.bindGameInfoCard(gameInfoContainer, obj, userId, null);
             // Filter indices 0, 1 and 2 map to sortType "1", "2" and "3". Any other index keeps
             // the previous sortType but still reloads from offset 0.
-            AccountViewUtils.bindFilter(titleContainer2, filterIndex, new AccountViewUtils.OnFilterSelectedListener<Integer>() {
+            AccountViewUtils.bindAchieveTabs(titleContainer2, filterIndex, new AccountViewUtils.OnFilterSelectedListener<Integer>() {
                 @Override
-                public void onFilterSelected(Integer key) {
+                public void onSelected(Integer key) {
                     filterIndex = key;
                     switch (filterIndex) {
                         case 0:

@@ -664,11 +664,11 @@ public class GameDataFragment extends BaseFragment2 {
         // When the viewer owns this account, the game has an inventory and the inventory is not
         // open, the private inventory card replaces the inventory card. This comes after
         // bindInventory so hiding that card takes effect last.
-        if (AccountUtils.getUserOwnership(userId) == 1 && gamePlayStat.getGame_info() != null
+        if (AccountUtils.getUserType(userId) == 1 && gamePlayStat.getGame_info() != null
                 && "1".equals(gamePlayStat.getGame_info().getHs_inventory())
                 && gamePlayStat.getSteam_id_info() != null && "0".equals(gamePlayStat.getSteam_id_info().getInventory_open())) {
 
-            AccountViewUtils.bindPrivateInventory(mVgPrivateInventoryCard, new MakePublicClickListener(this),
+            AccountViewUtils.bindPrivateInventoryCard(mVgPrivateInventoryCard, new MakePublicClickListener(this),
                     new PrivateInventoryClickListener(this));
 
             mVgPrivateInventoryCard.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class GamePlayerRankFragment extends BaseFragment2 {
                     // last position is flagged as the final row. The last argument is true only on
                     // the first bind of a position; rebinding it later passes false until
                     // boundPositions is cleared.
-                    AccountViewUtils.bindRankItem((ViewGroup) holder.itemView, obj, holder.getAdapterPosition() == 1 && hasUserRank, holder.getAdapterPosition() == getItemCount() - 1, false, !boundPositions.contains(holder.getAdapterPosition()));
+                    AccountViewUtils.bindFriendRankView((ViewGroup) holder.itemView, obj, holder.getAdapterPosition() == 1 && hasUserRank, holder.getAdapterPosition() == getItemCount() - 1, false, !boundPositions.contains(holder.getAdapterPosition()));
                     if(!boundPositions.contains(holder.getAdapterPosition())){
                         boundPositions.add(holder.getAdapterPosition());
                     }

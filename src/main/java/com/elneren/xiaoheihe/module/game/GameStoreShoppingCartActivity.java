@@ -746,7 +746,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog's confirm button starts Steam binding using this activity's
                         // disposables, so that work is tied to this screen.
-                        AccountViewUtils.startBindSteam(getCompositeDisposable(), activity, false, true, 0);
+                        AccountViewUtils.bindGameAccount(null, getCompositeDisposable(), activity, null, false, true, 0);
                         dialog.dismiss();
                     }
                 })

@@ -28,6 +28,14 @@ public class AccountUtils {
      * How the given account relates to the one logged in: 0 while nobody is logged in, 1 for the
      * logged-in account itself, 2 for anyone else.
      */
+    /** As getUserType, for a Steam id: 1 when it is the signed-in user's. */
+    public static int getSteamOwnership(String steamId) {
+        if (!UserUtils.isLoggedIn()) {
+            return 0;
+        }
+        return steamId != null && steamId.equals(UserUtils.getSteamId()) ? 1 : 2;
+    }
+
     public static int getUserType(String userId) {
         if (!UserUtils.isLoggedIn()) {
             return 0;

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.text.Spanned;
 import androidx.fragment.app.Fragment;
 import com.elneren.xiaoheihe.bean.account.AchieveObj;
+import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
+import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
+import com.elneren.xiaoheihe.bean.game.GamePlayStatObj;
+import io.reactivex.Observable;
 import com.elneren.xiaoheihe.bean.account.steaminfo.BindSteamUrlResult;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import io.reactivex.disposables.CompositeDisposable;
@@ -391,7 +395,8 @@ public class AccountViewUtils {
 
     /**
      * Opens the Steam sign-in page that binds the user's Steam id for the game
-     * (account/get_bind_steam_id_url/); its result comes back to the fragment under requestCode.
+     * (account/get_bind_steam_id_url/); its result comes back to the fragment (else the activity)
+     * under requestCode.
      * The two flags (callers pass false, true) change nothing here.
      */
     public static void bindGameAccount(String gameType, CompositeDisposable disposables, final Activity activity, final Fragment fragment, boolean flagA, boolean flagB, final int requestCode) {
@@ -405,7 +410,11 @@ public class AccountViewUtils {
                         Intent intent = new Intent(activity, WebActionActivity.class);
                         intent.putExtra("pageurl", result.getResult());
                         intent.putExtra("title", activity.getString(R.string.bind_steam_tips_title));
-                        fragment.startActivityForResult(intent, requestCode);
+                        if (fragment != null) {
+                            fragment.startActivityForResult(intent, requestCode);
+                        } else {
+                            activity.startActivityForResult(intent, requestCode);
+                        }
                     }
                 }));
     }
@@ -464,5 +473,74 @@ public class AccountViewUtils {
         BarChart price = group.findViewById(R.id.bc_chart_price);
         setupBarChart(group.getContext(), timeDistribution, time, 0, 8);
         setupBarChart(group.getContext(), prizeDistribution, price, -20, 8);
+    }
+
+    /**
+     * An achievement row (item_single_achievement_x): icon, name, description and points; one not
+     * achieved is dimmed. The flags that join it to its neighbours draw nothing here.
+     */
+    public static void bindAchieveItem(ViewGroup row, AchieveObj achieve, boolean joinLower, boolean joinUpper, boolean first) {
+        ImageLoader.loadImage(achieve.getIcon(), (ImageView) row.findViewById(R.id.iv_icon));
+        ((TextView) row.findViewById(R.id.tv_name)).setText(achieve.getDesc());
+        ((TextView) row.findViewById(R.id.tv_desc)).setText(achieve.getFull_desc());
+        ((TextView) row.findViewById(R.id.tv_point)).setText(achieve.getPoint());
+        row.setAlpha(achieve.getAchieved() == 1 ? 1f : 0.5f);
+    }
+
+    /** The achievement tabs (R.array.achievement_tabs), the chosen one coloured; a tap tells the listener its index. */
+    public static void bindAchieveTabs(ViewGroup container, int selected, final OnFilterSelectedListener<Integer> listener) {
+        container.removeAllViews();
+        Context context = container.getContext();
+        String[] tabs = context.getResources().getStringArray(R.array.achievement_tabs);
+        int padding = DisplayUtils.dp2px(context, 8);
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(context);
+            tab.setText(tabs[i]);
+            tab.setPadding(padding, padding, padding, padding);
+            tab.setTextColor(context.getResources().getColor(i == selected ? R.color.interactive_color : R.color.text_secondary_color));
+            tab.setOnClickListener(v -> listener.onSelected(index));
+            container.addView(tab);
+        }
+    }
+
+    /** The game card of a per-game stats page: the player's achieved count out of the game's achievements. */
+    public static void bindGameInfoCard(ViewGroup card, GamePlayStatObj stat, String userId, String steamId) {
+        card.setVisibility(View.VISIBLE);
+        bindCountCard(card, R.string.achievement, stat.getAchieved_count() + "/" + stat.getAchivement_count(), null);
+    }
+
+    /** The badge card of a per-game stats page: the badge text, hidden when there is none. */
+    public static void bindBadges(BaseRecyclerAdapter.ViewHolder holder, String badgeDetail, String steamId) {
+        ViewGroup card = (ViewGroup) holder.itemView;
+        card.setVisibility(StringUtils.isEmpty(badgeDetail) ? View.GONE : View.VISIBLE);
+        bindCountCard(card, R.string.steam_badges, badgeDetail, null);
+    }
+
+    /** The friend card of a per-game stats page: the ranking's size; a tap opens the friend ranking (index 0). */
+    public static void bindFriends(ViewGroup card, GamePlayStatObj stat, final OnFilterSelectedListener<Integer> listener) {
+        List<IxrilinRankObj> ranks = stat.getIxrilin_rank();
+        bindCountCard(card, R.string.friends_ranking, String.valueOf(ranks != null ? ranks.size() : 0), v -> listener.onSelected(0));
+    }
+
+    /** Friends' Steam infos as ranking rows. */
+    public static Observable<List<IxrilinRankObj>> convertRankList(List<SteamIdInfoObj> friends) {
+        List<IxrilinRankObj> ranks = new ArrayList<>();
+        for (SteamIdInfoObj friend : friends) {
+            IxrilinRankObj rank = new IxrilinRankObj();
+            rank.setSteamid_info(friend);
+            ranks.add(rank);
+        }
+        return Observable.just(ranks);
+    }
+
+    /** A ranking row (item_friend_ranking_x): the player's avatar and name, marked when it is the user. */
+    public static void bindFriendRankView(ViewGroup row, IxrilinRankObj rank, boolean isMe, boolean last, boolean showRank, boolean firstBind) {
+        FriendItemView view = row.findViewById(R.id.fiv);
+        SteamIdInfoObj info = rank.getSteamid_info();
+        view.setIsMe(isMe);
+        view.setShowRank(showRank);
+        view.setAvartar(info != null ? info.getAvatar() : null);
+        view.setNickName(info != null ? info.getNickname() : null);
     }
 }
