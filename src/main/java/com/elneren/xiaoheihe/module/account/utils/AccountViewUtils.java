@@ -475,53 +475,50 @@ public class AccountViewUtils {
         setupBarChart(group.getContext(), prizeDistribution, price, -20, 8);
     }
 
-    /**
-     * An achievement row (item_single_achievement_x): icon, name, description and points; one not
-     * achieved is dimmed. The flags that join it to its neighbours draw nothing here.
-     */
-    public static void bindAchieveItem(ViewGroup row, AchieveObj achieve, boolean joinLower, boolean joinUpper, boolean first) {
-        ImageLoader.loadImage(achieve.getIcon(), (ImageView) row.findViewById(R.id.iv_icon));
-        ((TextView) row.findViewById(R.id.tv_name)).setText(achieve.getDesc());
-        ((TextView) row.findViewById(R.id.tv_desc)).setText(achieve.getFull_desc());
-        ((TextView) row.findViewById(R.id.tv_point)).setText(achieve.getPoint());
-        row.setAlpha(achieve.getAchieved() == 1 ? 1f : 0.5f);
+    /** An achievement row of a game's data page: its description, full description and points; an achieved one in the text colour. */
+    public static void bindAchieveItem(ViewGroup row, AchieveObj achieve, boolean combineLower, boolean combineUpper, boolean first) {
+        row.removeAllViews();
+        TextView text = new TextView(row.getContext());
+        int padding = DisplayUtils.dp2px(row.getContext(), 12);
+        text.setPadding(padding, combineUpper || first ? padding : 0, padding, combineLower ? padding : 0);
+        text.setText(achieve.getDesc() + "\n" + (achieve.getFull_desc() != null ? achieve.getFull_desc() : "")
+                + (achieve.getPoint() != null ? "  " + achieve.getPoint() : ""));
+        text.setTextColor(row.getContext().getResources().getColor(achieve.getAchieved() == 1 ? R.color.text_primary_color : R.color.text_secondary_color));
+        row.addView(text);
     }
 
-    /** The achievement tabs (R.array.achievement_tabs), the chosen one coloured; a tap tells the listener its index. */
-    public static void bindAchieveTabs(ViewGroup container, int selected, final OnFilterSelectedListener<Integer> listener) {
-        container.removeAllViews();
-        Context context = container.getContext();
-        String[] tabs = context.getResources().getStringArray(R.array.achievement_tabs);
-        int padding = DisplayUtils.dp2px(context, 8);
-        for (int i = 0; i < tabs.length; i++) {
-            final int index = i;
-            TextView tab = new TextView(context);
-            tab.setText(tabs[i]);
-            tab.setPadding(padding, padding, padding, padding);
-            tab.setTextColor(context.getResources().getColor(i == selected ? R.color.interactive_color : R.color.text_secondary_color));
-            tab.setOnClickListener(v -> listener.onSelected(index));
-            container.addView(tab);
+    /** The achievement tabs of a game's data page (all, achieved, not achieved): the chosen one is marked; a tap tells the listener its index. */
+    public static void bindAchieveTabs(ViewGroup group, int index, final OnFilterSelectedListener<Integer> listener) {
+        group.removeAllViews();
+        int[] titles = {R.string.all, R.string.achieved, R.string.not_achieved};
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = new TextView(group.getContext());
+            tab.setText(titles[i]);
+            tab.setSelected(i == index);
+            tab.setTextColor(group.getContext().getResources().getColor(i == index ? R.color.interactive_color : R.color.text_secondary_color));
+            final int position = i;
+            tab.setOnClickListener(v -> listener.onSelected(position));
+            group.addView(tab);
         }
     }
 
-    /** The game card of a per-game stats page: the player's achieved count out of the game's achievements. */
+    /** The game card of a game's data page: the achieved count of the game's achievements. */
     public static void bindGameInfoCard(ViewGroup card, GamePlayStatObj stat, String userId, String steamId) {
         card.setVisibility(View.VISIBLE);
-        bindCountCard(card, R.string.achievement, stat.getAchieved_count() + "/" + stat.getAchivement_count(), null);
+        bindCountCard(card, R.string.achievement, (stat.getAchieved_count() != null ? stat.getAchieved_count() : "0") + " / " + stat.getAchivement_count(), null);
     }
 
-    /** The badge card of a per-game stats page: the badge text, hidden when there is none. */
+    /** The badge row of a game's data page: the badge detail the server gives. */
     public static void bindBadges(BaseRecyclerAdapter.ViewHolder holder, String badgeDetail, String steamId) {
-        ViewGroup card = (ViewGroup) holder.itemView;
-        card.setVisibility(StringUtils.isEmpty(badgeDetail) ? View.GONE : View.VISIBLE);
-        bindCountCard(card, R.string.steam_badges, badgeDetail, null);
+        holder.itemView.setVisibility(badgeDetail == null || badgeDetail.isEmpty() ? View.GONE : View.VISIBLE);
+        bindCountCard((ViewGroup) holder.itemView, R.string.steam_badges, badgeDetail, null);
     }
 
-    /** The friend card of a per-game stats page: the ranking's size; a tap opens the friend ranking (index 0). */
+    /** The friend rank card of a game's data page: a tap on its title tells the listener the rank type 0. */
     public static void bindFriends(ViewGroup card, GamePlayStatObj stat, final OnFilterSelectedListener<Integer> listener) {
         List<IxrilinRankObj> ranks = stat.getIxrilin_rank();
-        bindCountCard(card, R.string.friends_ranking, String.valueOf(ranks != null ? ranks.size() : 0), v -> listener.onSelected(0));
-    }
+        card.setVisibility(ranks == null || ranks.isEmpty() ? View.GONE : View.VISIBLE);
+        bindCountCard(card, R.string.friend_rank, ranks != null ? String.valueOf(ranks.size()) : "0", v -> listener.onSelected(0));
 
     /** Friends' Steam infos as ranking rows. */
     public static Observable<List<IxrilinRankObj>> convertRankList(List<SteamIdInfoObj> friends) {
