@@ -177,7 +177,7 @@ public class GameFriendRankFragment extends BaseFragment2 {
                     // Adapter position 1 is the first data row. It is flagged only when the user's
                     // own rank was put there. The last argument is true only the first time a
                     // position is bound, until a refresh or retry clears boundPositions.
-                    AccountViewUtils.bindRankItem((ViewGroup) holder.itemView, item,
+                    AccountViewUtils.bindFriendRankView((ViewGroup) holder.itemView, item,
                             (holder.getAdapterPosition() == 1 && userRankAdded),
                             false, true, !boundPositions.contains(holder.getAdapterPosition()));
                     if (!boundPositions.contains(holder.getAdapterPosition())) {

@@ -7,7 +7,9 @@ import android.text.Spanned;
 import androidx.fragment.app.Fragment;
 import com.elneren.xiaoheihe.bean.account.AchieveObj;
 import com.elneren.xiaoheihe.bean.account.IxrilinRankObj;
+import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
 import com.elneren.xiaoheihe.bean.game.GamePlayStatObj;
+import io.reactivex.Observable;
 import com.elneren.xiaoheihe.bean.account.steaminfo.BindSteamUrlResult;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import io.reactivex.disposables.CompositeDisposable;
@@ -393,7 +395,8 @@ public class AccountViewUtils {
 
     /**
      * Opens the Steam sign-in page that binds the user's Steam id for the game
-     * (account/get_bind_steam_id_url/); its result comes back to the fragment under requestCode.
+     * (account/get_bind_steam_id_url/); its result comes back to the fragment (else the activity)
+     * under requestCode.
      * The two flags (callers pass false, true) change nothing here.
      */
     public static void bindGameAccount(String gameType, CompositeDisposable disposables, final Activity activity, final Fragment fragment, boolean flagA, boolean flagB, final int requestCode) {
@@ -407,7 +410,11 @@ public class AccountViewUtils {
                         Intent intent = new Intent(activity, WebActionActivity.class);
                         intent.putExtra("pageurl", result.getResult());
                         intent.putExtra("title", activity.getString(R.string.bind_steam_tips_title));
-                        fragment.startActivityForResult(intent, requestCode);
+                        if (fragment != null) {
+                            fragment.startActivityForResult(intent, requestCode);
+                        } else {
+                            activity.startActivityForResult(intent, requestCode);
+                        }
                     }
                 }));
     }
@@ -501,26 +508,6 @@ public class AccountViewUtils {
         bindCountCard(card, R.string.achievement, (stat.getAchieved_count() != null ? stat.getAchieved_count() : "0") + " / " + stat.getAchivement_count(), null);
     }
 
-    /** A row of a game's rank among friends: the player's Steam info; the user's own row first when there is one. */
-    public static void bindRankItem(ViewGroup row, IxrilinRankObj rank, boolean isUser, boolean last, boolean highlight, boolean firstBind) {
-        row.removeAllViews();
-        TextView text = new TextView(row.getContext());
-        int padding = DisplayUtils.dp2px(row.getContext(), 12);
-        text.setPadding(padding, padding, padding, last ? padding * 2 : padding);
-        text.setText(rank == null ? "" : rank.getSteam_info() != null ? rank.getSteam_info() : rank.getSteamid_info());
-        text.setTextColor(row.getContext().getResources().getColor(isUser ? R.color.interactive_color : R.color.text_primary_color));
-        row.addView(text);
-    }
-
-    /** A game's friend list as rank rows (each friend's Steam id as the row's Steam info). */
-    public static io.reactivex.Observable<List<IxrilinRankObj>> convertRankList(List<com.elneren.xiaoheihe.bean.account.SteamIdInfoObj> friends) {
-        return io.reactivex.Observable.fromIterable(friends).map(friend -> {
-            IxrilinRankObj rank = new IxrilinRankObj();
-            rank.setSteamid_info(friend.getSteamid());
-            return rank;
-        }).toList().toObservable();
-    }
-
     /** The inventory card of a game's data page: its item count; a tap opens the inventory. */
     public static void bindInventory(ViewGroup card, String inventoryList, String inventoryCount, View.OnClickListener click, boolean isSelf) {
         card.setVisibility(View.VISIBLE);
@@ -538,5 +525,26 @@ public class AccountViewUtils {
         List<IxrilinRankObj> ranks = stat.getIxrilin_rank();
         card.setVisibility(ranks == null || ranks.isEmpty() ? View.GONE : View.VISIBLE);
         bindCountCard(card, R.string.friend_rank, ranks != null ? String.valueOf(ranks.size()) : "0", v -> listener.onSelected(0));
+    }
+
+    /** Friends' Steam infos as ranking rows. */
+    public static Observable<List<IxrilinRankObj>> convertRankList(List<SteamIdInfoObj> friends) {
+        List<IxrilinRankObj> ranks = new ArrayList<>();
+        for (SteamIdInfoObj friend : friends) {
+            IxrilinRankObj rank = new IxrilinRankObj();
+            rank.setSteamid_info(friend);
+            ranks.add(rank);
+        }
+        return Observable.just(ranks);
+    }
+
+    /** A ranking row (item_friend_ranking_x): the player's avatar and name, marked when it is the user. */
+    public static void bindFriendRankView(ViewGroup row, IxrilinRankObj rank, boolean isMe, boolean last, boolean showRank, boolean firstBind) {
+        FriendItemView view = row.findViewById(R.id.fiv);
+        SteamIdInfoObj info = rank.getSteamid_info();
+        view.setIsMe(isMe);
+        view.setShowRank(showRank);
+        view.setAvartar(info != null ? info.getAvatar() : null);
+        view.setNickName(info != null ? info.getNickname() : null);
     }
 }
