@@ -155,8 +155,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The screen of each tab. A tab whose screen is not in the build yet has none and stays
-     * empty: 0 DiscoveryFragment, 1 CommunityFragment, 3 GameAFragment, 4 MeHomeFragment.
+     * The screen of each tab: 0 DiscoveryFragment, 1 CommunityFragment, 2 the web tab,
+     * 3 GameAFragment, 4 MeHomeFragment.
      */
     private Fragment newFragment(int index) {
         switch (index) {
@@ -166,6 +166,8 @@ public class MainActivity extends BaseActivity {
                 return new com.elneren.xiaoheihe.module.bbs.CommunityFragment();
             case 2:
                 return WebviewFragment.newInstance(WEB_TAB_URL);
+            case 3:
+                return com.elneren.xiaoheihe.module.game.GameAFragment.newInstance();
             case 4:
                 return new com.elneren.xiaoheihe.module.account.MeHomeFragment();
             default:

@@ -36,6 +36,7 @@ public class UrlConstants {
     /** Steam's inventory page of a Steam id (%s), and its privacy settings page. */
     // The Steam game data page's web pages (chosen pages under the web placeholder host, README).
     public static final String DEVELOPER_WORDS_URL = "https://www.share-app.example/game/developer_words/?appid=%s";
+    public static final String USAGE_RULES_URL = "https://www.share-app.example/help/usage_rules/";
     public static final String MAKE_PUBLIC_URL = "https://www.share-app.example/help/steam_make_public/";
     public static final String INVENTORY_URL = "https://www.share-app.example/steam/inventory/?steam_id=%s&appid=%s";
     public static final String INVITE_FRIEND_URL = "https://www.share-app.example/game/invite_friend/?userid=%s";
