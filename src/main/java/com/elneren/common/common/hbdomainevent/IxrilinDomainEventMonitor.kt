@@ -46,7 +46,7 @@ class IxrilinDomainEventMonitor @Inject constructor(
     private var skipNextStart = false
 
     private fun startMonitorInternal() {
-        ApplicationCoroutineScope.appScope.launch(Dispatchers.Default) {
+        ApplicationCoroutineScope.APP_COROUTINE_SCOPE.launch(Dispatchers.Default) {
             domainEventFlow
                 .onEach { event ->
                     listeners.values.forEach { listener ->
@@ -70,7 +70,7 @@ class IxrilinDomainEventMonitor @Inject constructor(
 
     override fun notifyDomainEvent(event: DomainEvent) {
         // Emitting on a separate coroutine keeps a suspended emit from blocking the caller.
-        ApplicationCoroutineScope.appScope.launch(Dispatchers.Default) {
+        ApplicationCoroutineScope.APP_COROUTINE_SCOPE.launch(Dispatchers.Default) {
             domainEvents.emit(event)
         }
     }

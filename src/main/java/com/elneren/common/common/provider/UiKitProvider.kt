@@ -1,13 +1,16 @@
 package com.elneren.common.common.provider
 
+import android.app.ActivityManager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import android.text.StaticLayout
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.elneren.hbuikit.component.BaseUiKitView
+import com.elneren.hbutils.core.BaseApplication
 
 /**
  * The UI kit's entry: the views that show the server's UI descriptions (stand-in views, see
@@ -26,6 +29,18 @@ object UiKitProvider {
     }
 
     fun createView(context: Context): View = BaseUiKitView(context)
+
+    /** The kit needs no set-up, so it is ready from the start. */
+    val isReady: Boolean
+        get() = true
+
+    /** Whether the app's process is the one the user sees now. */
+    fun isAppForeground(): Boolean {
+        val manager = BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.runningAppProcesses.orEmpty().any {
+            it.pid == Process.myPid() && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
+    }
 
     fun getViewFactory() = ViewFactory
 
