@@ -22,6 +22,11 @@ public class IxriLinApplication extends BaseApplication {
         return instance;
     }
 
+    /** The logged-in user's forum permissions (null for a visitor). */
+    public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
+        return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -8,7 +8,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
 class BanDurationConfirmListener implements DialogInterface.OnClickListener {
-    final BanUserClickListener outer;
+    final ForbidUserCallback outer;
 
     final RadioGroup group;
 
@@ -16,7 +16,7 @@ class BanDurationConfirmListener implements DialogInterface.OnClickListener {
 
     final String value;
 
-    BanDurationConfirmListener(BanUserClickListener outer, RadioGroup group, EditText text, String value) {
+    BanDurationConfirmListener(ForbidUserCallback outer, RadioGroup group, EditText text, String value) {
         this.outer = outer;
         this.group = group;
         this.text = text;
@@ -43,8 +43,7 @@ class BanDurationConfirmListener implements DialogInterface.OnClickListener {
         if (!StringUtils.isEmpty(text.getText().toString())) {
             ban_remark = text.getText().toString();
         }
-        // Uses outer's group, text and value, not this listener's fields with the same names.
-        outer.fragment.banUser(outer.group, value, duration, null, outer.text, outer.value, ban_remark);
+        outer.fragment.forbidUser(outer.userId, value, duration, null, outer.accountId, outer.comment, ban_remark);
         dialog.dismiss();
     }
 }

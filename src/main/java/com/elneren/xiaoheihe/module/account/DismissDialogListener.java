@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    final BanUserClickListener outer;
+    final ForbidUserCallback outer;
 
-    DismissDialogListener(BanUserClickListener outer) {
+    DismissDialogListener(ForbidUserCallback outer) {
         this.outer = outer;
     }
 

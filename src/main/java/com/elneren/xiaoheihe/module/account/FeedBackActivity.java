@@ -32,6 +32,7 @@ import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.Result;
@@ -63,11 +64,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sankuai.waimai.router.annotation.RouterUri;
+
 /**
  * Support chat screen. It pages the feedback thread from the server and lets the user send text
  * plus at most maxImageCount images. Images are uploaded first, one token per image, and their
  * URLs are then posted together with the text.
  */
+@RouterUri(path = RouterPaths.SETTING_FEEDBACK)
 public class FeedBackActivity extends BaseActivity implements SelectedImageAdapter.Callback {
     private static final int REQUEST_PICK_IMAGE = 0;
     @BindView(R.id.tv_send)

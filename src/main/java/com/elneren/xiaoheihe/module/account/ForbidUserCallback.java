@@ -20,12 +20,12 @@ import java.util.Locale;
  * user id and comment for the listeners that receive this callback.
  */
 class ForbidUserCallback implements ForbidReasonFragment.ReasonSelectListener {
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
     final String accountId;
     final String userId;
     final String comment;
 
-    ForbidUserCallback(MehomefragmentV2 fragment, String accountId, String userId, String comment) {
+    ForbidUserCallback(MeHomeFragment fragment, String accountId, String userId, String comment) {
         this.fragment = fragment;
         this.accountId = accountId;
         this.userId = userId;
@@ -53,7 +53,7 @@ class ForbidUserCallback implements ForbidReasonFragment.ReasonSelectListener {
         CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(this.fragment.activity);
         // The confirm listener gets the duration group, the comment field and the reason text
         // chosen in the previous step.
-        dialogBuilder.setTitle(this.fragment.getString(R.string.please_choose_forbid_time)).setView(contentView).setPositiveButton(this.fragment.getString(R.string.bbs_mute), new BanDurationConfirmListener(this, banTimeGroup, etComment, str)).setNegativeButton(this.fragment.getString(R.string.cancel), new DismissDialogListener(this));
+        dialogBuilder.setTitle(this.fragment.getString(R.string.please_choose_forbid_time)).setCustomView(contentView).setPositiveButton(this.fragment.getString(R.string.bbs_mute), new BanDurationConfirmListener(this, banTimeGroup, etComment, str)).setNegativeButton(this.fragment.getString(R.string.cancel), new DismissDialogListener(this));
         dialogBuilder.show();
     }
 }

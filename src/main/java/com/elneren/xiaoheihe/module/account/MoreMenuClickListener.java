@@ -17,13 +17,13 @@ import org.aspectj.lang.JoinPoint;
  */
 class MoreMenuClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
     final View anchorView;
     final boolean showForbidHistory;
     final boolean showCancelForbid;
     final boolean showModerationActions;
 
-    MoreMenuClickListener(MehomefragmentV2 mehomefragmentV2, View view, boolean z, boolean z2, boolean z3) {
+    MoreMenuClickListener(MeHomeFragment mehomefragmentV2, View view, boolean z, boolean z2, boolean z3) {
         this.fragment = mehomefragmentV2;
         this.anchorView = view;
         this.showForbidHistory = z;

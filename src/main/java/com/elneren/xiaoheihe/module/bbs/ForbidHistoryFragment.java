@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.Result;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 禁言历史Fragment，显示用户的禁言记录
  */
-public class ForbidHistoryFragment extends BaseFragment {
+public class ForbidHistoryFragment extends BaseDialogFragment {
     private static final String USER_ID_ARG = "user_id";
 
     private ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class ForbidHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -122,6 +122,12 @@ public class ForbidHistoryFragment extends BaseFragment {
         // Items are spaced 20dp apart with no extra space at the list edges.
         rcvList.addItemDecoration(new SpacingItemDecoration(context, padding, padding).setIncludeEdge(false));
         rcvList.setAdapter(adapter);
+    }
+
+    /** A tap on the page asks for the history again. */
+    void reload() {
+        progressBar.setVisibility(View.VISIBLE);
+        loadForbidHistory();
     }
 
     private void loadForbidHistory() {

@@ -71,4 +71,27 @@ public class MeHomeActivityTest {
         RegisterOrLoginActivityV2Test.await(() -> "关注".equals(follow.getText().toString()));
         assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(2));
     }
+
+    /** C20: someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
+    @Test
+    public void blockingSomeoneFromTheirHomesMoreMenu() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"bbs_info\":{\"blocking\":\"0\"}}}");
+        SettingsTest.answer(dir, "POST/account/recommend/block/user/add.json", "{\"status\":\"ok\"}");
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(a.getString(R.string.pull_sb_into_blacklist), menu.getAdapter().getItem(1).toString());
+        menu.performItemClick(null, 1, 1);
+        SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.pull_sb_into_blacklist)).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
+        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(1));
+    }
 }
