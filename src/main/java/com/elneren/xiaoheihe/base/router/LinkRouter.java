@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.router.extras.UriRequestExtrasKt;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
 
@@ -72,9 +74,13 @@ public class LinkRouter {
                 + (steamId != null ? "&steam_id=" + Uri.encode(steamId) : ""));
     }
 
-    /** The wallet page (RouterPaths.WALLET) opened at the given tab. */
-    public static Request wallet(Context context, int tab) {
-        return new Request(context, "ixrilin://app" + RouterPaths.WALLET + "?tab=" + tab);
+    /** The wallet details (RouterPaths.WALLET_DETAIL) opened at a page ("page_index"; 2 is the H-coin history). */
+    public static Request wallet(Context context, int page) {
+        Request request = new Request(context, "ixrilin://app" + RouterPaths.WALLET_DETAIL);
+        Bundle extras = new Bundle();
+        extras.putInt("page_index", page);
+        UriRequestExtrasKt.putExtras(request, extras);
+        return request;
     }
 
     /** Opens the page registered for an app path such as "/mall/order"; 404 when none is. */
