@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Puts header views above an inner adapter, and footer views below it. A header or footer is known
- * by its layout id, which is also its view type; a header may carry data that onBindHeaderFooter
+ * by its layout id (its view type is its own); a header may carry data that onBindHeaderFooter
  * receives, a footer is bound by onBindFooter. The caller notifies the list of added or inserted
  * headers and footers; removing one notifies it here.
  */
@@ -122,11 +122,11 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return headers.get(position).layoutResId;
+            return headers.get(position).viewType;
         }
         int innerPosition = position - headers.size();
         if (innerPosition >= inner.getItemCount()) {
-            return footers.get(innerPosition - inner.getItemCount()).layoutResId;
+            return footers.get(innerPosition - inner.getItemCount()).viewType;
         }
         return inner.getItemViewType(innerPosition);
     }
@@ -134,13 +134,12 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     @NonNull
     @Override
     public BaseRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int index = indexOf(headers, viewType);
-        if (index >= 0) {
-            return new BaseRecyclerAdapter.ViewHolder(viewType, headers.get(index).view);
-        }
-        index = indexOf(footers, viewType);
-        if (index >= 0) {
-            return new BaseRecyclerAdapter.ViewHolder(viewType, footers.get(index).view);
+        for (List<Header> list : java.util.Arrays.asList(headers, footers)) {
+            for (Header header : list) {
+                if (header.viewType == viewType) {
+                    return new BaseRecyclerAdapter.ViewHolder(header.layoutResId, header.view);
+                }
+            }
         }
         return inner.onCreateViewHolder(parent, viewType);
     }
@@ -164,6 +163,8 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
     private static final class Header {
         final int layoutResId;
         final View view;
+        /** Negative, so that it never meets a row type of the inner adapter (a header may share a row's layout id). */
+        final int viewType = -System.identityHashCode(this) - 1;
         Object data;
 
         Header(int layoutResId, View view, Object data) {

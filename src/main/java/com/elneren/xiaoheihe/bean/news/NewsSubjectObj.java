@@ -34,6 +34,10 @@ public class NewsSubjectObj implements Serializable {
         return inner_img;
     }
 
+    public String getInner_title() {
+        return inner_title;
+    }
+
     public void setInner_title(String inner_title) {
         this.inner_title = inner_title;
     }

@@ -54,7 +54,7 @@ public class SubscribedTagsDialogFragment extends BaseDialogFragment {
         TextView skip = (TextView) view.findViewById(R.id.tv_skip);
         skip.setOnClickListener(new SkipClickListener(this));
 
-        SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.h6(tags);
+        SetSubscribedTagsFragment fragment = SetSubscribedTagsFragment.newInstance(tags);
         getChildFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 

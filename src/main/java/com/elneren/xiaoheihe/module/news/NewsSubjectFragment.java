@@ -116,7 +116,7 @@ public class NewsSubjectFragment extends BaseFragment2 {
      * A null filter fetches the All feed. The page size is fixed at 30.
      */
     private void requestPage(final String filter, int offset) {
-        addDisposable(ApiClient.getApi().getSubjectDetail(subject.getId(), filter, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getTopicNewsList(subject.getId(), filter, offset, 30).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SubjectDetailResultOjb>>() {
                     @Override
                     public void onNext(Result<SubjectDetailResultOjb> result) {

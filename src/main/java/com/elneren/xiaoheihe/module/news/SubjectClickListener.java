@@ -39,7 +39,7 @@ class SubjectClickListener implements View.OnClickListener {
     private static final void handleClick(SubjectClickListener subjectClickListener, View v, JoinPoint joinPoint) {
         // The event is recorded before the detail activity starts.
         ResourceUtils.trackEvent(subjectClickListener.adapter.fragment.activity, "news_special_list_click");
-        subjectClickListener.adapter.fragment.activity.startActivity(SubjectDetailActivity.createIntent(subjectClickListener.adapter.fragment.activity, subjectClickListener.subject));
+        subjectClickListener.adapter.fragment.activity.startActivity(SubjectDetailActivity.getIntent(subjectClickListener.adapter.fragment.activity, subjectClickListener.subject));
     }
 
     private static final void aroundClick(SubjectClickListener subjectClickListener, View v, JoinPoint joinPoint, ClickAspect aspect, ProceedingJoinPoint pjp) {

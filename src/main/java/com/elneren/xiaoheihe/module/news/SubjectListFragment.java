@@ -44,7 +44,7 @@ public class SubjectListFragment extends BaseFragment2 {
     private void loadSubjects() {
         // The page size 30 must match the step added on load more, or pages overlap or skip
         // entries.
-        addDisposable(ApiClient.getApi().getSubjectList(pageOffset, 30)
+        addDisposable(ApiClient.getApi().getNewsTopicList(pageOffset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<SubjectListResult>>() {
