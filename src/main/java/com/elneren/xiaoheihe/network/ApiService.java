@@ -2888,6 +2888,10 @@ public interface ApiService {
     @GET("game/psn/get_player_game_trophies/")
     Observable<Result<PSNGameTrophyResult>> getPsnGameTrophies(@Query("player_id") String playerId, @Query("psn_cid") String psnCid);
 
+    /** A game's DLCs, page by page (the DLC list of the game page). */
+    @GET("game/get_game_dlcs/")
+    Observable<Result<GameListObj>> getGameDlcs(@Query("appid") String appId, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("game/get_publisher_games/")
     Observable<Result<GameListObj>> getPublisherGames(@Query("steam_appid") String steamAppId, @Query("type") String type, @Query("offset") int offset, @Query("limit") int limit);
 
@@ -3957,6 +3961,10 @@ public interface ApiService {
     // BBS消息通知
     @GET("bbs/app/api/notify/alert")
     Observable<Result<TimestampResultObj>> getNotifyAlert();
+
+    /** A Steam game's achievements of a player (the game data page's first page). */
+    @GET("game/get_game_player_achievements/")
+    Observable<Result<GameObj>> getGameAchievements(@Query("steam_id64") String steamId64, @Query("steam_appid") String steamAppId, @Query("offset") int offset, @Query("limit") int limit, @Query("sort_type") String sortType);
 
     /**
      * offset and limit are primitive ints, so they are always sent, 0 included. A null
