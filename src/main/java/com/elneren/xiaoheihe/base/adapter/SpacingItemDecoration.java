@@ -19,6 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private int left;
     private int right;
+    private boolean includeEdge;
 
     public SpacingItemDecoration(Context context) {
         spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_height);
@@ -32,6 +33,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.right = right;
     }
 
+    /** Whether the last row gets the spacing below it too; off by default. */
+    public SpacingItemDecoration setIncludeEdge(boolean includeEdge) {
+        this.includeEdge = includeEdge;
+        return this;
+    }
+
     public void setColor(int color) {
         paint.setColor(color);
     }
@@ -43,7 +50,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, 0, position >= 0 && position < state.getItemCount() - 1 ? spacing : 0);
+        outRect.set(0, 0, 0, position >= 0 && (includeEdge || position < state.getItemCount() - 1) ? spacing : 0);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class ForbidHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -122,6 +122,12 @@ public class ForbidHistoryFragment extends BaseFragment {
         // Items are spaced 20dp apart with no extra space at the list edges.
         rcvList.addItemDecoration(new SpacingItemDecoration(context, padding, padding).setIncludeEdge(false));
         rcvList.setAdapter(adapter);
+    }
+
+    /** Loads the history again (a tap on the page). */
+    void reload() {
+        progressBar.setVisibility(View.VISIBLE);
+        loadForbidHistory();
     }
 
     private void loadForbidHistory() {
