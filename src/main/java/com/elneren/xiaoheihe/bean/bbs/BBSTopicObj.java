@@ -15,6 +15,7 @@ public class BBSTopicObj implements Serializable {
     private String name;
     private String pic_url;
     private String pinyin_tag;
+    private Provisions provisions;
     private String rank;
     private String room_count;
     private String small_pic_url;
@@ -111,6 +112,19 @@ public class BBSTopicObj implements Serializable {
 
     public void setVirtual_topic_tag(String virtual_topic_tag) {
         this.virtual_topic_tag = virtual_topic_tag;
+    }
+
+    public Provisions getProvisions() {
+        return provisions;
+    }
+
+    /** The channel's rules: the protocol that opens them. */
+    public static class Provisions implements Serializable {
+        private String protocol;
+
+        public String getProtocol() {
+            return protocol;
+        }
     }
 
     /** The channel card's style: the corner badge image. */

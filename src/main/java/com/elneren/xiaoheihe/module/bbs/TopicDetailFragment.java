@@ -17,6 +17,7 @@ import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ImageLoader;
+import com.elneren.xiaoheihe.utils.StringUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import io.reactivex.Observable;
@@ -24,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * A channel's page: a header with its logo, name and follow button over its posts
+ * A channel's page: a header with its logo, name, follow button, its game and its rules (when it has them) over its posts
  * ({@link LinkListV2Fragment}). When the header is scrolled away, the title bar shows the channel's
  * name; tapping the title bar expands the header and reloads the posts.
  */
@@ -62,6 +63,17 @@ public class TopicDetailFragment extends BaseFragment {
         ImageLoader.loadImage(mTopic.getPic_url(), (ImageView) customView.findViewById(R.id.iv_topic_logo));
         updateFollowState(mTopic.getIs_follow() == 1);
         mFollowStateTextView.setOnClickListener(new FollowClickListener(this));
+        TextView game = customView.findViewById(R.id.tv_topic_game);
+        if (mTopic.getGame() != null) {
+            game.setText(mTopic.getGame().getName());
+            game.setVisibility(View.VISIBLE);
+            game.setOnClickListener(new GameDetailClickListener(this, mTopic.getGame().getAppid(), mTopic.getGame().getName()));
+        }
+        if (mTopic.getProvisions() != null && !StringUtils.isEmpty(mTopic.getProvisions().getProtocol())) {
+            View provisions = customView.findViewById(R.id.tv_topic_provisions);
+            provisions.setVisibility(View.VISIBLE);
+            provisions.setOnClickListener(new TopicDetailProtocolClickListener(this));
+        }
         mPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
