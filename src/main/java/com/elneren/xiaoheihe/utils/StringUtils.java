@@ -81,4 +81,23 @@ public class StringUtils {
     public static boolean isSimplePassword(String pwd) {
         return pwd.matches("\\d+") || pwd.matches("[A-Za-z]+");
     }
+
+    /**
+     * Whether the text holds a symbol that a title may not carry: an emoji or other pictograph
+     * (Unicode "other symbol" or a surrogate pair) or a control character other than white space.
+     */
+    public static boolean containsSpecialChars(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            int type = Character.getType(c);
+            if (type == Character.OTHER_SYMBOL || type == Character.SURROGATE
+                    || (type == Character.CONTROL && !Character.isWhitespace(c))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

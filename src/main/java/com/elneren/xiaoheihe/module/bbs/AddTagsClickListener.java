@@ -63,7 +63,7 @@ class AddTagsClickListener implements View.OnClickListener{
         WritePostActivity activity = listener.mActivity;
         // Request code 7. The activity's result handling must use the same code to receive what
         // the tag screen returns.
-        activity.startActivityForResult(PostAddTagsActivity.newIntent(activity.mContext, topicIds, title, content, listener.mActivity.mTagList), 7);
+        activity.startActivityForResult(PostAddTagsActivity.createIntent(activity.mContext, topicIds, title, content, listener.mActivity.mTagList), 7);
     }
 
     // Runs the click body for every argument that passes the click filter.

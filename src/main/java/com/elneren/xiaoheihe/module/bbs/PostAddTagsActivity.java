@@ -130,7 +130,7 @@ public class PostAddTagsActivity extends BaseActivity {
      * goes away.
      */
     private void loadGameTags() {
-        addDisposable(ApiClient.getApi().getPostTags(mTopicId, mPostTitle, mPostContent)
+        addDisposable(ApiClient.getApi().getHotTags(mTopicId, mPostTitle, mPostContent)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameTagsObj>>() {
@@ -598,6 +598,11 @@ public class PostAddTagsActivity extends BaseActivity {
         return "";
     }
 
+    /** The add button works only while the box holds text. */
+    final void onInputTextChanged() {
+        mAddTagTextView.setEnabled(!StringUtils.isEmpty(getSearchText()));
+    }
+
     @Override
     public void installViews() {
         setContentView(R.layout.activity_game_add_tags);
@@ -612,7 +617,7 @@ public class PostAddTagsActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.add_tag);
         mTitleBar.setAction(R.string.complete);
         mTitleBar.setActionOnClickListener(new FinishClickListener(this));
-        actionView.setVisibility(View.VISIBLE);
+        mTitleBar.getAppbarActionTextView().setVisibility(View.VISIBLE);
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

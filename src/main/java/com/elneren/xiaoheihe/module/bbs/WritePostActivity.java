@@ -1,14 +1,18 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -27,7 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The post editor: a title and the content. The page type says what is written (a post, a
  * moment, a short news item, or a game comment, type 5 from the game pages); a game comment
- * carries the game's id, logo and name.
+ * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
+ * then tags in PostAddTagsActivity; both go with the post.
  */
 public class WritePostActivity extends BaseActivity {
     public static final int TYPE_NORMAL_POST = 1;
@@ -50,6 +55,11 @@ public class WritePostActivity extends BaseActivity {
     boolean mAnonymous;
     /** The key of the tag picked for a short news item. */
     String mNewsTag;
+    /** The activity itself: the editor's listeners start the pickers for a result through it. */
+    final Activity context = this;
+    ArrayList<BBSTopicObj> selectedTopics = new ArrayList<>();
+    ArrayList<KeyDescObj> mTagList;
+    TextView mTopicView;
 
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
@@ -61,6 +71,7 @@ public class WritePostActivity extends BaseActivity {
         setContentView(R.layout.activity_write_post);
         mTitleEdit = findViewById(R.id.et_title);
         mContentEdit = findViewById(R.id.et_content);
+        mTopicView = findViewById(R.id.tv_topic);
         String gameName = getIntent().getStringExtra(EXTRA_GAME_NAME);
         switch (getIntent().getIntExtra(EXTRA_TYPE, TYPE_NORMAL_POST)) {
             case TYPE_MOMENT:
@@ -80,11 +91,49 @@ public class WritePostActivity extends BaseActivity {
         mTitleBar.setNavigationOnClickListener(new WritePostBackClickListener(this));
         mTitleBar.setAction(R.string.send);
         mTitleBar.setActionOnClickListener(new SubmitPostClickListener(this));
+        mTopicView.setOnClickListener(new TopicPickerListener(this));
+        findViewById(R.id.tv_tags).setOnClickListener(new AddTagsClickListener(this));
+    }
+
+    String getContentText() {
+        return mContentEdit.getText().toString();
+    }
+
+    /** The chosen topics' ids joined by commas ("12,34"), or null when none is chosen. */
+    String getTopicIds() {
+        if (selectedTopics == null || selectedTopics.isEmpty()) {
+            return null;
+        }
+        List<String> ids = new ArrayList<>();
+        for (BBSTopicObj topic : selectedTopics) {
+            ids.add(topic.getTopic_id());
+        }
+        return android.text.TextUtils.join(",", ids);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 5) {
+            selectedTopics = (ArrayList<BBSTopicObj>) data.getSerializableExtra("choosed_topics");
+            List<String> names = new ArrayList<>();
+            for (BBSTopicObj topic : selectedTopics) {
+                names.add(topic.getName());
+            }
+            mTopicView.setText(names.isEmpty() ? getString(R.string.choose_topic_entry) : android.text.TextUtils.join("  ", names));
+        } else if (requestCode == 7) {
+            mTagList = (ArrayList<KeyDescObj>) data.getSerializableExtra(PostAddTagsActivity.EXTRA_MY_TAGS);
+        }
     }
 
     /**
-     * Sends the post to bbs/app/api/link/post: the title and the text (one text item), with no
-     * topic chosen (link tag 21), and the game's id for a game comment. Success closes the editor.
+     * Sends the post to bbs/app/api/link/post: the title and the text (one text item), link tag 21,
+     * the chosen topics' ids and the tags (a JSON list of their names), and the game's id for a
+     * game comment. Success closes the editor.
      */
     void submitPost() {
         BBSTextObj text = new BBSTextObj();
@@ -98,8 +147,17 @@ public class WritePostActivity extends BaseActivity {
         if (appId != null) {
             fields.put("appid", appId);
         }
+        if (getTopicIds() != null) {
+            fields.put("topic_ids", getTopicIds());
+        }
         if (mNewsTag != null) {
             fields.put("tags", mNewsTag);
+        } else if (mTagList != null && !mTagList.isEmpty()) {
+            List<String> tags = new ArrayList<>();
+            for (KeyDescObj tag : mTagList) {
+                tags.add(tag.getDesc());
+            }
+            fields.put("tags", JsonUtils.toJsonList(tags));
         }
         mTitleBar.setActionEnabled(false);
         addDisposable(ApiClient.getApi().postLink(new HashMap<>(), null, "0", fields)

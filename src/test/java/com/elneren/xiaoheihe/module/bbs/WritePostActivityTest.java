@@ -3,8 +3,11 @@ package com.elneren.xiaoheihe.module.bbs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -119,6 +123,52 @@ public class WritePostActivityTest {
         send(editor);
         String post = posts().get(1);
         assertTrue(post, post.contains("tags=7"));
+    }
+
+    /** F60: 选择话题 opens the topic picker, 添加标签 the tag page; the picked topic and tag go with the post. */
+    @Test
+    public void theChosenTopicAndTagGoWithThePost() throws Exception {
+        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"children\":[{\"topic_id\":\"12\",\"name\":\"硬件\"}]}}}");
+        answer("POST/bbs/tag/get_hot_tag.json", "{\"status\":\"ok\",\"result\":{\"limit\":\"5\",\"recommend_tags\":[{\"desc\":\"显卡\"}]}}");
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        ((EditText) editor.findViewById(R.id.et_title)).setText("标题");
+        editor.findViewById(R.id.tv_tags).performClick();
+        assertEquals("请选择话题", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        editor.findViewById(R.id.tv_topic).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ChooseTopicsActivity topics = Robolectric.buildActivity(ChooseTopicsActivity.class, pick).setup().get();
+        RecyclerView rows = topics.findViewById(R.id.rv);
+        for (int i = 0; i < 300 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.getChildAt(0).performClick();
+        topics.findViewById(R.id.tv_appbar_action).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        assertEquals("硬件", ((TextView) editor.findViewById(R.id.tv_topic)).getText().toString());
+
+        editor.findViewById(R.id.tv_tags).performClick();
+        Intent tagIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PostAddTagsActivity.class.getName(), tagIntent.getComponent().getClassName());
+        PostAddTagsActivity tags = Robolectric.buildActivity(PostAddTagsActivity.class, tagIntent).setup().get();
+        LinearLayout recommended = tags.findViewById(R.id.ll_recommend_tags);
+        for (int i = 0; i < 300 && recommended.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/tag/get_hot_tag") && r.contains("topic_ids=12")));
+        ((EditText) tags.findViewById(R.id.et_add_tag)).setText("显卡");
+        tags.findViewById(R.id.tv_add_tag).performClick();
+        tags.findViewById(R.id.tv_appbar_action).performClick();
+        shadowOf(editor).receiveResult(tagIntent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+
+        send(editor);
+        String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /bbs/app/api/link/post")).findFirst().get();
+        assertTrue(post, post.contains("topic_ids=12") && post.contains("tags=[\"显卡\"]"));
     }
 
     @Test
