@@ -4,8 +4,11 @@ public class UrlConstants {
     public static final String PRIVACY_AGREEMENT_URL = "https://api.app.example/account/privacy_agreement/";
     // Help pages of the account bind cards: chosen pages under the web placeholder host (README).
     public static final String HELP_URL = "https://www.share-app.example/help/bind/";
+    public static final String QUOTA_RULES_URL = "https://www.share-app.example/help/quota_rules/";
     public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
     public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
+    /** The help center of the store (its orders page's service icon). */
+    public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
     public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
@@ -32,6 +35,11 @@ public class UrlConstants {
     public static final String PSN_BIND_HELP_URL = "https://www.share-app.example/help/bind_psn/";
     public static final String EPIC_BIND_HELP_URL = "https://www.share-app.example/help/bind_epic/";
     /** Steam's inventory page of a Steam id (%s), and its privacy settings page. */
+    // The Steam game data page's web pages (chosen pages under the web placeholder host, README).
+    public static final String DEVELOPER_WORDS_URL = "https://www.share-app.example/game/developer_words/?appid=%s";
+    public static final String MAKE_PUBLIC_URL = "https://www.share-app.example/help/steam_make_public/";
+    public static final String INVENTORY_URL = "https://www.share-app.example/steam/inventory/?steam_id=%s&appid=%s";
+    public static final String INVITE_FRIEND_URL = "https://www.share-app.example/game/invite_friend/?userid=%s";
     public static final String STEAM_INVENTORY_URL = "https://steamcommunity.com/profiles/%s/inventory/";
     public static final String STEAM_PRIVACY_URL = "https://steamcommunity.com/my/edit/settings";
     /** The store's introduction page (chosen placeholder). */
