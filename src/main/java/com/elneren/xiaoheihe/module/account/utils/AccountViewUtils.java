@@ -519,6 +519,7 @@ public class AccountViewUtils {
         List<IxrilinRankObj> ranks = stat.getIxrilin_rank();
         card.setVisibility(ranks == null || ranks.isEmpty() ? View.GONE : View.VISIBLE);
         bindCountCard(card, R.string.friend_rank, ranks != null ? String.valueOf(ranks.size()) : "0", v -> listener.onSelected(0));
+    }
 
     /** Friends' Steam infos as ranking rows. */
     public static Observable<List<IxrilinRankObj>> convertRankList(List<SteamIdInfoObj> friends) {
