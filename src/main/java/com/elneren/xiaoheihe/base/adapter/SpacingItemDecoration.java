@@ -33,7 +33,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.right = right;
     }
 
-    /** Whether the last row gets the spacing below it too; off by default. */
+    /** With includeEdge the last row gets its line too. */
     public SpacingItemDecoration setIncludeEdge(boolean includeEdge) {
         this.includeEdge = includeEdge;
         return this;
@@ -50,7 +50,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, 0, position >= 0 && (includeEdge || position < state.getItemCount() - 1) ? spacing : 0);
+        outRect.set(0, 0, 0, position >= 0 && position < state.getItemCount() - (includeEdge ? 0 : 1) ? spacing : 0);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (position >= 0 && position < state.getItemCount() - 1) {
+            if (position >= 0 && position < state.getItemCount() - (includeEdge ? 0 : 1)) {
                 c.drawRect(parent.getPaddingLeft() + left, child.getBottom(), parent.getWidth() - parent.getPaddingRight() - right, child.getBottom() + spacing, paint);
             }
         }

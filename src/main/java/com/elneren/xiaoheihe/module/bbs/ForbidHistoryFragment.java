@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
-import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.SpacingItemDecoration;
 import com.elneren.xiaoheihe.bean.Result;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 禁言历史Fragment，显示用户的禁言记录
  */
-public class ForbidHistoryFragment extends BaseFragment {
+public class ForbidHistoryFragment extends BaseDialogFragment {
     private static final String USER_ID_ARG = "user_id";
 
     private ProgressBar progressBar;
@@ -124,7 +124,7 @@ public class ForbidHistoryFragment extends BaseFragment {
         rcvList.setAdapter(adapter);
     }
 
-    /** Loads the history again (a tap on the page). */
+    /** A tap on the page asks for the history again. */
     void reload() {
         progressBar.setVisibility(View.VISIBLE);
         loadForbidHistory();
