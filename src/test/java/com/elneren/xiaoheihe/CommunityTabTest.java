@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class CommunityTabTest {
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
                 + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}],"
                 + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1}]}}}");
+        answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"ok\"}");
         answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
@@ -86,6 +88,16 @@ public class CommunityTabTest {
         }
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
         assertEquals("原神", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
+
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
+        TextView follow = page.findViewById(R.id.tv_follow_state);
+        follow.performClick();
+        for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /bbs/app/profile/follow/topic topic_id=7")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已关注", follow.getText().toString());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/list/v2?") && r.contains("topic_id=7")));
     }
 
