@@ -157,10 +157,9 @@ public class AchievementFragmentx extends BaseFragment2 {
             return;
         }
         final GridLayoutHelper helper = new GridLayoutHelper()
-                .setEqualWidth(true)
-                .setBackgroundColorRes(R.color.white)
-                .setContainer(mVgStatistics)
-                .prepare()
+                .setMatchWidth(true)
+                .setBackgroundRes(R.color.white)
+                .setParent(mVgStatistics)
                 .setAdapter(new GridLayoutHelper.GridAdapter() {
 
                     @Override
@@ -169,12 +168,12 @@ public class AchievementFragmentx extends BaseFragment2 {
                     }
 
                     @Override
-                    public View createView(LayoutInflater inflater, int position) {
+                    public View createItemView(LayoutInflater inflater, int position) {
                         return inflater.inflate(R.layout.item_grid_layout_x, null);
                     }
 
                     @Override
-                    public void bindView(View v, int position) {
+                    public void bindItem(View v, int position) {
                         if (v == null) {
                             return;
                         }
