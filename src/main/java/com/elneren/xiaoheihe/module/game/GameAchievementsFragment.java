@@ -108,7 +108,7 @@ public class GameAchievementsFragment extends BaseFragment2 {
         gameInfoContainer = headerView.findViewById(R.id.vg_fragment_game_achievement_game_info);
         titleContainer2 = headerView.findViewById(R.id.vg_fragment_game_achievement_title);
 
-        headerAdapter.addHeader(R.layout.item_game_achievements_header, headerView);
+        headerAdapter.addHeaderView(R.layout.item_game_achievements_header, headerView);
         mRecyclerView.setAdapter(headerAdapter);
 
         mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
@@ -141,7 +141,7 @@ public class GameAchievementsFragment extends BaseFragment2 {
      * decides whether results replace or extend the list.
      */
     private void requestAchieveData() {
-        addDisposable(ApiClient.getApi().getGameAchieves(userId, gameId, pageOffset, 30, sortType)
+        addDisposable(ApiClient.getApi().getGamePlayerAchieveList(userId, gameId, pageOffset, 30, sortType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GamePlayStatObj>>() {

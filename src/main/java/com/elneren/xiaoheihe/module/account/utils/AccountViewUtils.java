@@ -508,6 +508,12 @@ public class AccountViewUtils {
         bindCountCard(card, R.string.achievement, (stat.getAchieved_count() != null ? stat.getAchieved_count() : "0") + " / " + stat.getAchivement_count(), null);
     }
 
+    /** The inventory card of a game's data page: its item count; a tap opens the inventory. */
+    public static void bindInventory(ViewGroup card, String inventoryList, String inventoryCount, View.OnClickListener click, boolean isSelf) {
+        card.setVisibility(View.VISIBLE);
+        bindCountCard(card, R.string.inventory, inventoryCount, click);
+    }
+
     /** The badge row of a game's data page: the badge detail the server gives. */
     public static void bindBadges(BaseRecyclerAdapter.ViewHolder holder, String badgeDetail, String steamId) {
         holder.itemView.setVisibility(badgeDetail == null || badgeDetail.isEmpty() ? View.GONE : View.VISIBLE);
