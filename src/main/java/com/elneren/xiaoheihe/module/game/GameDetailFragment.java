@@ -3369,7 +3369,7 @@ public class GameDetailFragment extends BaseFragment2 implements CartDialogFacto
                     if (gameDetails.getGameDetailsObj() != null && !StringUtils.isEmpty(gameDetails.getGameDetailsObj().getAppid())) {
                         url += "_" + gameDetails.getGameDetailsObj().getAppid();
                     }
-                    startActivity(EvaluateJsActivity.getStartIntent(activity, url));
+                    startActivity(EvaluateJsActivity.createIntent(activity, url));
                     return;
                 }
             }
