@@ -30,7 +30,7 @@ public class YouzanActivity extends BaseActivity {
      */
     private void syncYouzanToken() {
         //同步token
-        addDisposable(ApiClient.getApi().getYouzanToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getYzToken().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(new ApiCallback<Result>() {
                 @Override
                 public void onNext(Result result) {
