@@ -22,6 +22,11 @@ public class IxriLinApplication extends BaseApplication {
         return instance;
     }
 
+    /** The logged-in user's forum permissions (null for a visitor). */
+    public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
+        return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -45,6 +50,11 @@ public class IxriLinApplication extends BaseApplication {
     /** The analytics SDK (Umeng) is not part of this build. */
     public void initAnalytics() {
         Log.i(TAG, "analytics unavailable: SDK not in the build");
+    }
+
+    /** The signed-in user's community permissions (null when the saved user has none). */
+    public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
+        return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
     }
 
     /** The share and push SDKs (Umeng, Xiaomi) are not part of this build. */
