@@ -1163,7 +1163,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openStoreCoupons" -> {
-                    ResourceUtils.startActivity(context, MallCouponListActivity.getIntent(context, "from_other", "all", null, null))
+                    ResourceUtils.startActivity(context, MallCouponListActivity.createIntent(context, "from_other", "all", null, null, null))
                     return null
                 }
 
