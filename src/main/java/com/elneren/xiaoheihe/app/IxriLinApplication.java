@@ -52,11 +52,6 @@ public class IxriLinApplication extends BaseApplication {
         Log.i(TAG, "analytics unavailable: SDK not in the build");
     }
 
-    /** The signed-in user's community permissions (null when the saved user has none). */
-    public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
-        return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
-    }
-
     /** The share and push SDKs (Umeng, Xiaomi) are not part of this build. */
     public void initThirdParty() {
         Log.i(TAG, "third-party SDKs unavailable: not in the build");
