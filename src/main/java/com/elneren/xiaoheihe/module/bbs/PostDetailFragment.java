@@ -274,6 +274,21 @@ public class PostDetailFragment extends BaseFragment {
             topic.setOnClickListener(new ChannelTagClickListener(this));
             topics.addView(topic);
         }
+        // The post's pictures in the banner (in loop order: the last, all, the first); a tap opens the image viewer there.
+        List<String> thumbs = mLinkInfo.getThumbs();
+        mBanner.setVisibility(thumbs != null && !thumbs.isEmpty() ? View.VISIBLE : View.GONE);
+        if (thumbs != null && !thumbs.isEmpty()) {
+            ArrayList<View> pictures = new ArrayList<>();
+            for (int i = -1; i <= thumbs.size(); i++) {
+                int index = (i + thumbs.size()) % thumbs.size();
+                ImageView picture = new ImageView(mContext);
+                picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoader.loadImage(thumbs.get(index), picture);
+                picture.setOnClickListener(new ImageGalleryClickListener(this, String.join(";", thumbs), index));
+                pictures.add(picture);
+            }
+            mBanner.setData(thumbs.size(), pictures);
+        }
         // A video post shows its cover; a tap plays the video.
         ImageView cover = nsvContainer.findViewById(R.id.iv_post_video);
         String videoUrl = mLinkInfo.getVideo_info() != null ? mLinkInfo.getVideo_info().getVideo_url() : null;

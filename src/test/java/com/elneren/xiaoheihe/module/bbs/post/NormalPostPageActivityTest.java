@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -371,5 +374,28 @@ public class NormalPostPageActivityTest {
             }
         }
         return false;
+    }
+
+    /** A picture of the post, tapped in the page's banner, opens the viewer on that picture. */
+    @Test
+    public void aPictureOfThePostOpensFullScreen() throws Exception {
+        answer("GET/bbs/app/link/tree.json", TREE.replace("\"topics\"", "\"thumbs\":[\"https://img.example/a.png\",\"https://img.example/b.png\"],\"topics\""));
+        answer("GET/bbs/app/api/original/image.json", "{\"status\":\"ok\",\"result\":{\"fsize\":\"2.1M\",\"is_original\":\"1\"}}");
+        NormalPostPageActivity page = openFromNews();
+        ViewGroup banner = page.findViewById(R.id.banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        Intent opened = null;
+        for (int i = 0; i < pager.getChildCount() && (opened == null || opened.getIntExtra("index", -1) != 1); i++) {
+            pager.getChildAt(i).performClick();
+            opened = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(ImageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Arrays.asList("https://img.example/a.png", "https://img.example/b.png"), Arrays.asList(opened.getStringArrayExtra("url")));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, opened).setup().get();
+        assertEquals(2, ((RecyclerView) viewer.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
+        waitFor(() -> !requests("GET /bbs/app/api/original/image").isEmpty());
+        assertTrue(requests("GET /bbs/app/api/original/image").get(0).contains("url=https://img.example/b.png"));
     }
 }
