@@ -58,6 +58,7 @@ public class GameStoreActivity extends BaseActivity {
 
     @Override
     public void installViews() {
+        setContentView(new android.widget.FrameLayout(this));
         // 标题
         View titleView = getLayoutInflater().inflate(R.layout.layout_mall_store_title, null, false);
         titleView.setOnClickListener(new PublicityClickListener(this));
