@@ -26,7 +26,7 @@ public class GameStoreActivityTest extends StoreTestKit {
     public void theGamesTabStoreCardOpensTheStoreHome() throws Exception {
         answer(dir, "GET/game/header.json", "{\"status\":\"ok\",\"result\":[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/list/pc/\"}]}");
         answer(dir, "GET/game/list/pc.json", "{\"status\":\"ok\",\"result\":{\"header\":[{\"type\":\"native\","
-                + "\"key\":\"store\",\"title\":\"商城\",\"desc\":\"特惠\"}],\"games\":[]}}");
+                + "\"key\":\"store\",\"title\":\"商城\",\"desc\":\"特惠\"}],\"games\":[{\"name\":\"星露谷物语\",\"game_type\":\"pc\"}]}}");
         answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"search_placeholder\":\"搜索商品\","
                 + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
         answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"items\":[{\"sku_id\":\"s1\",\"name\":\"手柄\"}]}}");
@@ -41,7 +41,7 @@ public class GameStoreActivityTest extends StoreTestKit {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
-                if (find(list, "特惠") != null) return true;
+                if (find(list, "特惠") != null && find(list, "星露谷物语") != null) return true;
             }
             return false;
         });
