@@ -43,28 +43,7 @@ public class HashtagDetailActivity extends BaseActivity {
         mTitleBar.setTitle(hashtag);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView title = new TextView(parent.getContext());
-                int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-                title.setPadding(padding, padding / 2, padding, padding / 2);
-                return new RecyclerView.ViewHolder(title) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(links.get(position).getTitle());
-                holder.itemView.setOnClickListener(v -> BBSLinkHelper.openLink(v.getContext(), links.get(holder.getAdapterPosition())));
-            }
-
-            @Override
-            public int getItemCount() {
-                return links.size();
-            }
-        });
+        recyclerView.setAdapter(new LinkTitleAdapter(links));
         reloadData();
     }
 

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import java.util.List;
 
 /**
- * One row a post: its title; a row opens the post's page. Used by the channel and activity-column post lists.
+ * One row a post: its title; a row opens the post's page. Used by the channel, activity-column and hashtag post lists.
  */
 class LinkTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<BBSLinkObj> links;
