@@ -29,6 +29,17 @@ object PostPageFactory {
             .putExtra(NormalPostPageActivity.ARG_POST_TYPE, type.name)
     }
 
+    /** The page of [type] for what [param] names. */
+    @JvmStatic
+    fun getIntent(param: PostPageParam, type: PostType): Intent {
+        val intent = getIntent(param.context, type, param.hSrc, param.linkId ?: param.wikiEntry?.link_id, param.linkTag, param.hasVideo, param.rootCommentId)
+            .putExtra(BasePostPageActivity.ARG_PAGE_URL, param.pageUrl)
+            .putExtra(BasePostPageActivity.ARG_START_POSITION, param.startPosition)
+            .putExtra(WikiPostPageActivity.ARG_WIKI_ENTRY, param.wikiEntry)
+        param.extraParams?.forEach { (key, value) -> intent.putExtra(key, value) }
+        return intent
+    }
+
     /** The link's page, with the opening page's extra parameters (kept as they come). */
     @JvmStatic
     fun startPostPage(context: Context, type: PostType, link: LinkInfoObj?, params: Map<String, String>?) {

@@ -5,6 +5,7 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeObj
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkTreeResult
+import com.elneren.xiaoheihe.bean.bbs.WikiEntryObj
 import com.elneren.xiaoheihe.bean.bbs.WikiRelatedLinkObj
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
@@ -14,10 +15,15 @@ import io.reactivex.schedulers.Schedulers
 /**
  * The page of a wiki entry's post (route /bbs/link/wiki_a): the web-news page, whose title bar
  * shares the wiki entry ([WikiShareClickListener]) that wiki/get/article/related/link names for
- * the post.
+ * the post (and the wiki entry that opened the page, [ARG_WIKI_ENTRY]).
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = ["/bbs/link/wiki_a"])
 class WikiPostPageActivity : WebNewsPostPageActivity() {
+    companion object {
+        /** The wiki entry (a [WikiEntryObj]) that opened the page, whose ids name it to wiki/get/article/related/link. */
+        const val ARG_WIKI_ENTRY = "wiki_entry"
+    }
+
     private var wikiRelatedLink: WikiRelatedLinkObj? = null
 
     override fun updateTitleBarIcon() {
@@ -29,8 +35,9 @@ class WikiPostPageActivity : WebNewsPostPageActivity() {
         val first = getPostLinkInfo() == null
         super.onLinkTreeLoaded(linkTreeResult, tag)
         if (first && getPostLinkInfo() != null) {
+            val entry = intent.getSerializableExtra(ARG_WIKI_ENTRY) as WikiEntryObj?
             addDisposable(
-                ApiClient.getApi().getWikiRelatedLinks(null, null, null, getLinkId())
+                ApiClient.getApi().getWikiRelatedLinks(entry?.article_id, entry?.wiki_id, entry?.name, getLinkId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : ResultObserver<Result<WikiRelatedLinkObj>>() {
