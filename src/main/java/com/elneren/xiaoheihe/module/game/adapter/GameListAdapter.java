@@ -34,6 +34,8 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
     /** A Switch list being edited: the check boxes show and can be changed. */
     private boolean editMode;
     private OnSwitchGameCheckedListener onAddSwitchGameListener;
+    /** The list sits under a header of an RVHeaderFooterAdapter. */
+    private boolean hasHeader;
 
     public GameListAdapter(Context context, List<GameObj> list, SimpleDownloadController downloadController, String type) {
         super(context, list, R.layout.item_search_game);
@@ -85,6 +87,10 @@ public class GameListAdapter extends BaseRecyclerAdapter<GameObj> {
     /** No list sets it: rows show their prices, not the time description. */
     public boolean isShowTimeDesc() {
         return false;
+    }
+
+    public void setHasHeader(boolean hasHeader) {
+        this.hasHeader = hasHeader;
     }
 
     public void setKeyPoint(String keyPoint) {
