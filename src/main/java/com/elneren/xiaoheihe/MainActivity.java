@@ -38,6 +38,14 @@ import java.util.List;
  * fragment container, and the start-up ad dialog.
  */
 public class MainActivity extends BaseActivity {
+    /**
+     * The main screen brought back to the top (the pages over it close), for a web page's
+     * openHomeTab; the tab path it names goes along as "tab" (no file gives the tabs' names).
+     */
+    public static Intent getIntent(android.content.Context context, String[] tab) {
+        return new Intent(context, MainActivity.class).putExtra("tab", tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
     /** The page the web tab shows: the app's web home page. */
     public static final String WEB_TAB_URL = "https://www.share-app.example/home/";
     private static final int[] TAB_IDS = {R.id.rb_news, R.id.rb_bbs, R.id.rb_web, R.id.rb_game, R.id.rb_me};

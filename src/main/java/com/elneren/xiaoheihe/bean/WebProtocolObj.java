@@ -20,17 +20,18 @@ import java.util.ArrayList;
  */
 @JsonAdapter(WebProtocolObj.RawJsonAdapterFactory.class)
 public class WebProtocolObj implements Serializable {
-    private String headers;
+    /** The headers and query of a request the page sends through the app (sendRequestV2). */
+    private java.util.Map<String, String> headers;
     private boolean miniProgram;
     /** The page's network script ("network_js") is run. */
     private boolean network;
     private String protocol_type;
-    private String query;
+    private java.util.Map<String, String> query;
     private WebCfgObj webview;
     /** The protocol's JSON as received (kept as text, so it survives being passed in an Intent). */
     private String rawJson;
 
-    public String getHeaders() {
+    public java.util.Map<String, String> getHeaders() {
         return headers;
     }
 
@@ -46,12 +47,17 @@ public class WebProtocolObj implements Serializable {
         return protocol_type;
     }
 
-    public String getQuery() {
+    public java.util.Map<String, String> getQuery() {
         return query;
     }
 
     public WebCfgObj getWebview() {
         return webview;
+    }
+
+    /** The protocol's "data" as text. */
+    public String getData() {
+        return valueOf("data");
     }
 
     /** The value under key as text (an object or array as its JSON); null when absent or null. */

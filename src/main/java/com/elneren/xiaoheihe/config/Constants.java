@@ -15,5 +15,7 @@ public class Constants {
     public static final String BIND_GUIDE_URL = "https://www.share-app.example/help/bind_guide/";
     public static final String ALTERNATE_HELP_PAGE_URL = "https://www.share-app.example/help/bind_alternate/";
     public static final String OTHER_HELP_PAGE_URL = "https://www.share-app.example/help/bind_other/";
+    /** The user agreement (the real-name dialog links to it), beside the privacy agreement. */
+    public static final String USER_AGREEMENT_URL = "https://api.app.example/account/user_agreement/";
     public static final String WEB_HELP_URL = "https://www.share-app.example/help/bind_web/";
 }

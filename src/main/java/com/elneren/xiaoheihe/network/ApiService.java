@@ -938,6 +938,27 @@ public interface ApiService {
     @GET("mall/trade/get_trade_state")
     Observable<Result<StateObj>> getTradeState();
 
+    // The web protocol handler's requests (paths chosen: the code gives none).
+    @GET("game/window/config/")
+    Observable<Result<JsonObject>> getGameWindowConfig(@Query("game") String game);
+
+    @GET("account/proxy/config/")
+    Observable<Result<com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj>> getProxyConfig(@Query("proxy_type") String proxyType);
+
+    @GET("mall/gift_bot/add/")
+    Observable<Result<Object>> addGiftBot(@Query("step") String step);
+
+    @GET("bbs/app/link/reward/info")
+    Observable<Result<RewardInfoObj>> getRewardInfo();
+
+    @FormUrlEncoded
+    @POST("account/real_name/auth/")
+    Observable<Result<Object>> realNameAuth(@Field("id_card") String idCard, @Field("name") String name,
+                                            @Field("phone") String phone, @Field("code") String code);
+
+    @POST("ixrilin/open/user/balance/pay")
+    Observable<Result<Object>> confirmPayment(@Query("appkey") String appKey, @Query("rmb") int rmb);
+
     @GET("ixrilin/open/user/balance/check_enough")
     Observable<Result<BalanceCheckResultObj>> checkBalanceEnough(@Query("rmb") String rmb);
 

@@ -35,6 +35,15 @@ public class PrefsUtils {
         prefs().edit().putString(key, value).apply();
     }
 
+    /** A web page's stored value (setStorage/getStorage protocols), kept apart from the app's settings; null when none. */
+    public static String getStorage(String key) {
+        return getPreferences("web_storage").getString(key, null);
+    }
+
+    public static void setStorage(String key, String value) {
+        getPreferences("web_storage").edit().putString(key, value).apply();
+    }
+
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }

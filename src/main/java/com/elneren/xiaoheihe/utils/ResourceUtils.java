@@ -56,6 +56,49 @@ public class ResourceUtils {
         return IxriLinApplication.getInstance().getResources().getDrawable(resId);
     }
 
+    /** The waiting dialog a web page shows and hides (showWaiting). */
+    public static android.app.Dialog waitingDialog;
+
+    /** Starts the page for a result from an Activity; from another context as startActivity does. */
+    public static void startActivityForResult(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            startActivity(context, intent);
+        }
+    }
+
+    /** The web views' cookies are removed (a page logging out). */
+    public static void clearCookie(Context context) {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public static String getVersionName() {
+        Context context = IxriLinApplication.getInstance();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A value of the application's meta-data in the manifest, or null. */
+    public static String getMetaDataValue(Context context, String key) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(key);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A platform's free games' state changed on a page: the screens showing them hear it. */
+    public static void refreshFreeGameStatus(Context context, String platform, String allChecked, String hidden) {
+        context.sendBroadcast(new Intent("com.elneren.xiaoheihe.BROADCAST_REFRESH_FREE_GAME_STATE")
+                .putExtra("platform", platform).putExtra("all_checked", allChecked).putExtra("hidden", hidden));
+    }
+
     /** Starts the page; from a context that is not an Activity it opens in a new task. */
     public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
@@ -254,6 +297,19 @@ public class ResourceUtils {
     /** The same medal at the given size (dp), in a header that has room for it. */
     public static void setupMedalLevel(android.widget.RelativeLayout layout, String medal, List<?> medals, com.elneren.basebbs.bean.LevelInfoObj levelInfo, String userId, int sizeDp) {
         setMedal(layout, medal, sizeDp);
+    }
+
+    /** A user's medal shown in a bubble over the page at (x, y) of its window (a web page's showUserMedal). */
+    public static void showUserMedal(Context context, View anchor, int x, int y, String medal, List<?> medals,
+                                     com.elneren.basebbs.bean.LevelInfoObj levelInfo, String userId) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        android.widget.RelativeLayout layout = new android.widget.RelativeLayout(context);
+        setupMedalLevel(layout, medal, medals, levelInfo, userId, 20);
+        Activity activity = (Activity) context;
+        com.elneren.xiaoheihe.module.common.component.bubble.BubbleUtils.showBubble(activity, x, y,
+                com.elneren.xiaoheihe.module.common.component.bubble.BubbleUtils.createBubble(activity, layout));
     }
 
     private static void setMedal(android.widget.RelativeLayout layout, String medal) {

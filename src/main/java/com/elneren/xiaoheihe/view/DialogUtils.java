@@ -48,6 +48,43 @@ public class DialogUtils {
         builder.create().show();
     }
 
+    /** The progress dialog of a web page's long task (showProgressWaiting), while it shows. */
+    private static ProgressDialog coffeeDialog;
+
+    /** Shows the task's title and steps on the screen on top, with a spinner unless loading is "0". */
+    public static void showCoffeeDialog(com.elneren.xiaoheihe.bean.game.CoffeeDialogDataObj data) {
+        dismissCoffeeDialog();
+        Activity activity = com.elneren.hbutils.utils.ActivityStackManager.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        coffeeDialog = new ProgressDialog(activity);
+        coffeeDialog.setCancelable(false);
+        updateCoffeeDialog(data);
+        coffeeDialog.show();
+    }
+
+    public static void updateCoffeeDialog(com.elneren.xiaoheihe.bean.game.CoffeeDialogDataObj data) {
+        if (coffeeDialog == null) {
+            return;
+        }
+        coffeeDialog.setTitle(data.getTitle());
+        StringBuilder steps = new StringBuilder();
+        for (Object step : data.getSteps()) {
+            steps.append(step instanceof com.elneren.xiaoheihe.bean.game.CoffeeDialogProgressObj
+                    ? ((com.elneren.xiaoheihe.bean.game.CoffeeDialogProgressObj) step).getTitle() : String.valueOf(step)).append('\n');
+        }
+        coffeeDialog.setMessage(steps.toString().trim());
+        coffeeDialog.setIndeterminate(!"0".equals(data.getLoading()));
+    }
+
+    public static void dismissCoffeeDialog() {
+        if (coffeeDialog != null) {
+            coffeeDialog.dismiss();
+            coffeeDialog = null;
+        }
+    }
+
     /**
      * Shows a spinning progress dialog with the message (and the title, when not empty) and
      * returns it for the caller to dismiss. A touch outside never closes it.

@@ -37,6 +37,58 @@ public class LinkRouter {
         return true;
     }
 
+    /** The page registered for an app path ("/wallet"), with extras the caller adds (UriRequestExtras.putExtra). */
+    public static Request buildRequest(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path);
+    }
+
+    /** A user's home page (RouterPaths.USER_HOME) opened at a part of it ("page", e.g. "prefer_task"). */
+    public static Request buildUserPageRequest(Context context, String userId, String page) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + "&page=" + Uri.encode(page));
+    }
+
+    /** The message center (RouterPaths.HOME_MESSAGE_CENTER). */
+    public static Request buildMessageRequest(Context context) {
+        return buildRequest(context, RouterPaths.HOME_MESSAGE_CENTER);
+    }
+
+    /** Writing a post (RouterPaths.BBS_POST) of the given kind, its text prefilled from the page ("default_article_info"). */
+    private static Request buildPostRequest(Context context, String postType, String defaultArticleInfo) {
+        Request request = buildRequest(context, RouterPaths.BBS_POST + "?post_type=" + postType);
+        Bundle extras = new Bundle();
+        extras.putString("default_article_info", defaultArticleInfo);
+        UriRequestExtrasKt.putExtras(request, extras);
+        return request;
+    }
+
+    public static Request buildPostArticleRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "article", defaultArticleInfo);
+    }
+
+    public static Request buildPostMomentRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "moment", defaultArticleInfo);
+    }
+
+    public static Request buildPostLinkRequest(Context context, String topicId, String defaultArticleInfo) {
+        return buildPostRequest(context, "link", defaultArticleInfo);
+    }
+
+    /** A page that is a fragment: start() shows it over the current screen, which Back takes away. */
+    public static Request buildFragmentRequest(Context context, androidx.fragment.app.Fragment fragment) {
+        return new Request(context, "ixrilin://app/fragment") {
+            @Override
+            public int start() {
+                if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
+                    return Router.CODE_NOT_FOUND;
+                }
+                ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, fragment).addToBackStack(null).commit();
+                return 200;
+            }
+        };
+    }
+
     /** Opens the page registered for an app route path such as "/setting/push". */
     public static int route(Context context, String path) {
         return new Request(context, "ixrilin://app" + path).start();

@@ -10,6 +10,10 @@ public class BalanceCheckResultObj implements Serializable {
         this.balance = balance;
     }
 
+    public String getRmb() {
+        return rmb;
+    }
+
     public void setRmb(String rmb) {
         this.rmb = rmb;
     }

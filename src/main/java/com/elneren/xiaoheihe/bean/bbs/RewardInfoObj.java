@@ -7,8 +7,8 @@ import java.util.List;
 
 public class RewardInfoObj implements Serializable {
     private Object custom_mi_coin;
-    private String max_pay_coin;
-    private String min_pay_coin;
+    private int max_pay_coin;
+    private int min_pay_coin;
     private List<PayItem> pay_items;
     private User user;
 
@@ -16,11 +16,11 @@ public class RewardInfoObj implements Serializable {
         return custom_mi_coin;
     }
 
-    public String getMax_pay_coin() {
+    public int getMax_pay_coin() {
         return max_pay_coin;
     }
 
-    public String getMin_pay_coin() {
+    public int getMin_pay_coin() {
         return min_pay_coin;
     }
 

@@ -1,10 +1,11 @@
 package com.elneren.xiaoheihe.bean.news;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NewsSubjectObj implements Serializable {
     private String click;
-    private String components;
+    private List<SubjectComponentObj> components;
     private String description;
     private String id;
     private String inner_img;
@@ -18,7 +19,11 @@ public class NewsSubjectObj implements Serializable {
         return click;
     }
 
-    public void setComponents(String components) {
+    public List<SubjectComponentObj> getComponents() {
+        return components;
+    }
+
+    public void setComponents(List<SubjectComponentObj> components) {
         this.components = components;
     }
 

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -35,6 +36,9 @@ import io.reactivex.schedulers.Schedulers;
  * (4 from $SwitchModeClickListener) have no page in this screen.
  */
 public class RegisterOrLoginActivityV2 extends BaseActivity {
+    public static Intent getIntent(Context context) {
+        return new Intent(context, RegisterOrLoginActivityV2.class);
+    }
     int mode = 1;
     String phoneNumber = "";
     String areaCode = "+86";

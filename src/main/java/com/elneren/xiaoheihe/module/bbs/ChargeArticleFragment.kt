@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
+import com.tencent.smtt.sdk.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.elneren.xiaoheihe.R

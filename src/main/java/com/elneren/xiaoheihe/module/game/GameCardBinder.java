@@ -881,6 +881,11 @@ public class GameCardBinder {
      * Despite its name, appid here is a type key such as "pubg" or "steam", not a numeric appid.
      * An unknown key returns null, so callers must check before starting the intent.
      */
+    /** The phone number a game reservation is sent to, prefilled: the logged-in user's bound number. */
+    public static String getReservePhoneNum() {
+        return UserUtils.getUser() == null ? null : UserUtils.getUser().getPhonenum();
+    }
+
     public static Intent getPlayerOverviewIntent(Context context, String appid, String plat, String userid) {
         if ("pubg".equals(appid)) {
             return PUBGPlayerOverViewActivity.newIntent(context, userid, plat);

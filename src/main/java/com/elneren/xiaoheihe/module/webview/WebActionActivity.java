@@ -20,6 +20,8 @@ import java.util.HashMap;
  * host) read from the protocol's web view settings.
  */
 public class WebActionActivity extends BaseActivity {
+    /** The request code of the image picker a page opens (openImagePicker). */
+    public static final int REQUEST_PICK_IMAGE = 112;
     public final Activity activity = this;
 
     protected WebProtocolObj webProtocol;
@@ -44,6 +46,7 @@ public class WebActionActivity extends BaseActivity {
     protected HashMap<String, String> extraParams;
     protected String steamPrivacyJs;
     protected HashMap<String, String> destiny2BindParams;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,17 +61,62 @@ public class WebActionActivity extends BaseActivity {
         url = intent.getStringExtra("pageurl");
         webTitle = intent.getStringExtra("title");
         refresh = intent.getBooleanExtra("isPullRefresh", false);
+        // A page opened by a protocol (openWindow) has its address in the protocol's web view settings.
+        if (url == null && webProtocol != null && webProtocol.getWebview() != null) {
+            url = webProtocol.getWebview().getUrl();
+        }
     }
 
     /** Shows the page once the settings are read; a host that shows its pages itself overrides it. */
     public void onWebActionReady() {
         setTitle(webTitle);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links the page follows open here, not in a browser.
         webView.setWebViewClient(new ProtocolWebViewClient());
         setContentView(webView);
         webView.loadUrl(url);
+    }
+
+    /** Runs js in the page (the web protocols' answers to it). */
+    public void evaluateJs(String js) {
+        WebviewFragment fragment = getWebviewFragment();
+        if (fragment != null) {
+            fragment.runJavascript(js, null);
+        } else if (webView != null) {
+            webView.evaluateJavascript(js, null);
+        }
+    }
+
+    public void stopLoading() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    /** Shares the page's address (its title as the subject) through the system's share sheet. */
+    public void sharePage(WebProtocolObj protocol) {
+        String link = protocol.valueOf("share_url") != null ? protocol.valueOf("share_url") : url;
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, webTitle).putExtra(Intent.EXTRA_TEXT, link), null));
+    }
+
+    /** A protocol the screen answers itself: openAddressList opens the addresses to pick one. */
+    public void onProtocol(WebProtocolObj protocol) {
+        if ("openAddressList".equals(protocol.getProtocol_type())) {
+            com.elneren.xiaoheihe.base.router.LinkRouter.build(this, true).setRequestCode(REQUEST_PICK_IMAGE + 1).start();
+        }
+    }
+
+    /** onChooseImage: the page chose an image; its address goes back to the screen that opened the page ("image_url"). */
+    public void onChooseImage(String imageUrl) {
+        setResult(RESULT_OK, new Intent().putExtra("image_url", imageUrl));
+        finish();
+    }
+
+    /** setNavigationBarStyle: a dark or light page (the window's background under the page). */
+    public void setDarkTheme(boolean dark) {
+        getWindow().getDecorView().setBackgroundColor(dark ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
     }
 
     /** The page as a WebviewFragment; this screen shows its web view directly, so none. */

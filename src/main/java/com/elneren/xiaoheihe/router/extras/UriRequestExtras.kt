@@ -56,6 +56,12 @@ public fun UriRequest.putExtra(name: String?, value: String?): UriRequest =
     apply { getOrCreateExtras().putString(name, value) }
 
 
+public fun UriRequest.putExtra(name: String?, value: CharSequence?): UriRequest =
+    apply { getOrCreateExtras().putCharSequence(name, value) }
+
+public fun UriRequest.putExtra(name: String?, value: android.os.Parcelable?): UriRequest =
+    apply { getOrCreateExtras().putParcelable(name, value) }
+
 public fun UriRequest.putExtra(name: String?, value: ByteArray?): UriRequest =
     apply { getOrCreateExtras().putByteArray(name, value) }
 

@@ -124,10 +124,12 @@ import com.elneren.xiaoheihe.module.webview.InjectJsActivity
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.elneren.xiaoheihe.module.webview.WebPageActivity
+import com.elneren.xiaoheihe.router.extras.putExtra
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.RawRequestUtils
 import com.elneren.xiaoheihe.network.ResultObserver
-import com.elneren.xiaoheihe.utils.ActivityStackManager
+import com.elneren.hbutils.utils.ActivityStackManager
+import com.elneren.hbcommon.utils.PostEncryptUtils
 import com.elneren.xiaoheihe.utils.DisplayUtils
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.JsonUtils
@@ -141,7 +143,7 @@ import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.UserUtils
 import com.elneren.xiaoheihe.utils.WebUtils
 import com.elneren.xiaoheihe.view.CustomDialog
-import com.elneren.xiaoheihe.view.DialogClickListener
+import com.elneren.xiaoheihe.view.DialogCallback as DialogClickListener
 import com.elneren.xiaoheihe.view.DialogUtils
 import com.sankuai.waimai.router.core.UriCallback
 import com.sankuai.waimai.router.core.UriRequest
@@ -177,7 +179,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         request.putField("WebActionResult", result)
     }
 
-    private fun openWebActionWindow(
+    internal fun openWebActionWindow(
         mContext: Context,
         webfun: WebProtocolObj,
         host: String?,
@@ -219,7 +221,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         try {
             val rawUrl: String = WebUtils.decodeUrlString(url, "utf-8")
             // 去掉协议头后剩下的是JSON
-            val json = rawUrl.substring(9)
+            val json = rawUrl.substring("ixrilin://".length)
             obj = JsonUtils.fromJson(json, WebProtocolObj::class.java)
         } catch (e: Exception) {
             LogUtils.printLog("zzzz", "Parse WebProtocol failed:$url")
@@ -320,7 +322,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     }
                     if (activity is WebActionActivity) {
                         val style = webProtocolObj.valueOf("style")
-                        activity.runOnUiThread(StatusBarStyleRunnable(activity, style))
+                        activity.runOnUiThread(ThemeSwitchRunnable(activity, style))
                     }
                     return null
                 }
@@ -332,8 +334,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                 "openPlayerGameStat" -> {
                     ResourceUtils.startActivity(
-                        context, GameCardBinder.createPlayerOverViewIntent(
-                            context, webProtocolObj.valueOf("game_type"), webProtocolObj.valueOf("user_id"), webProtocolObj.valueOf("player_id")
+                        context, GameCardBinder.getPlayerOverviewIntent(
+                            context, webProtocolObj.valueOf("game_type"), webProtocolObj.valueOf("player_id"), webProtocolObj.valueOf("user_id")
                         )
                     )
                     return null
@@ -348,19 +350,19 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "openHCoinBalanceSheet" -> {
                     val page = webProtocolObj.valueOf("page")
                     if ("balance" == page) {
-                        LinkRouter.start(LinkRouter.buildBalanceSheetRequest(context, 0))
+                        LinkRouter.wallet(context, 0).start()
                     } else if ("hrice" == page) {
-                        LinkRouter.start(LinkRouter.buildBalanceSheetRequest(context, 1))
+                        LinkRouter.wallet(context, 1).start()
                     } else if ("profit" == page) {
-                        LinkRouter.start(LinkRouter.buildBalanceSheetRequest(context, 3))
+                        LinkRouter.wallet(context, 3).start()
                     } else {
-                        LinkRouter.start(LinkRouter.buildBalanceSheetRequest(context, 2))
+                        LinkRouter.wallet(context, 2).start()
                     }
                     return null
                 }
 
                 "openDACPlayer" -> {
-                    ResourceUtils.startActivity(context, GameDataActivity.getIntent(context, "900000061", webProtocolObj.valueOf("player_id"), null, null, null))
+                    ResourceUtils.startActivity(context, GameDataActivity.createIntent(context, "900000061", webProtocolObj.valueOf("player_id"), null, null, null))
                     return null
                 }
 
@@ -410,7 +412,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     } else {
                         LinkRouter.buildPostLinkRequest(context, null, defaultArticleInfo)
                     }
-                    LinkRouter.start(request)
+                    request.start()
                     return null
                 }
 
@@ -423,7 +425,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openSteamPrivacy" -> {
-                    ResourceUtils.startActivity(context, SteamPrivacyActivity.getIntent(context))
+                    ResourceUtils.startActivity(context, SteamPrivacyActivity.createIntent(context))
                     return null
                 }
 
@@ -440,7 +442,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openUserSettingUniversal" -> {
-                    ResourceUtils.startActivity(context, GeneralSettingsActivity.getIntent(context))
+                    ResourceUtils.startActivity(context, GeneralSettingsActivity.createIntent(context))
                     return null
                 }
 
@@ -453,7 +455,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openGiftSeller" -> {
-                    ResourceUtils.startActivity(context, BecomeSellerActivity.getIntent(context))
+                    ResourceUtils.startActivity(context, BecomeSellerActivity.createIntent(context))
                     return null
                 }
 
@@ -468,7 +470,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                 "openGameDetail" -> {
                     ResourceUtils.startActivity(
-                        context, ChannelsDetailActivity.getIntent(
+                        context, ChannelsDetailActivity.newIntent(
                             context,
                             webProtocolObj.valueOf("h_src"),
                             null,
@@ -492,7 +494,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "openGameAchieveList" -> {
                     ResourceUtils.startActivity(
                         context,
-                        GameAchievementsActivity.getIntent(
+                        GameAchievementsActivity.newIntent(
                             context,
                             webProtocolObj.valueOf("steam_appid"),
                             webProtocolObj.valueOf("ixrilin_id")
@@ -528,7 +530,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                 "openOrderDetail" -> {
                     val orderId = webProtocolObj.valueOf("order_id")!!
-                    LinkRouter.start(LinkRouter.buildOrderDetailRequest(context, orderId))
+                    LinkRouter.toOrderDetail(context, orderId, true).start()
                     return null
                 }
 
@@ -555,13 +557,13 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openOrderList" -> {
-                    LinkRouter.start(LinkRouter.buildRequest(context, "/mall/order"))
+                    LinkRouter.buildRequest(context, "/mall/order").start()
                     return null
                 }
 
                 "openSteamFriendList" -> {
                     val userId = webProtocolObj.valueOf("userid")
-                    ResourceUtils.startActivity(context, SteamFriendsActivity.getIntent(context, userId))
+                    ResourceUtils.startActivity(context, SteamFriendsActivity.createIntent(context, userId))
                     return null
                 }
 
@@ -574,7 +576,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openTaskCenter" -> {
-                    LinkRouter.start(LinkRouter.buildUserPageRequest(context, IxriLinApplication.getUserInfo().account_detail.userid, "prefer_task"))
+                    LinkRouter.buildUserPageRequest(context, UserUtils.getUser().account_detail.userid, "prefer_task").start()
                     return null
                 }
 
@@ -589,7 +591,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openUser" -> {
-                    LinkRouter.start(LinkRouter.buildUserRequest(context, webProtocolObj.valueOf("user_id")))
+                    LinkRouter.toUserProfile(context, webProtocolObj.valueOf("user_id"), null).start()
                     return null
                 }
 
@@ -601,7 +603,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "openGameDataRankPage" -> {
                     ResourceUtils.startActivity(
                         context,
-                        GamePlayerRankActivity.getIntent(
+                        GamePlayerRankActivity.createIntent(
                             context,
                             webProtocolObj.valueOf("userid"),
                             webProtocolObj.valueOf("appid"),
@@ -773,7 +775,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                             }
                         }
                     }
-                    LinkRouter.start(strategy)
+                    strategy.start()
                     return null
                 }
 
@@ -823,7 +825,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "getNavigationBarHeight" -> {
-                    return StatusBarUtils.getNavigationBarHeight(context).toString()
+                    return StatusBarUtils.navigationBarHeight.toString()
                 }
 
                 "popNegativeFeedbackAlert" -> {
@@ -901,7 +903,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
 
                     val data = JsonObject()
                     data.addProperty("cookie", cookies)
-                    val signData = ResourceUtils.encryptParams(data.toString(), true)
+                    val signData = PostEncryptUtils.encryptParams(data.toString(), true)
                     val finalData = JsonObject()
                     if (!StringUtils.isEmpty(id)) {
                         finalData.addProperty("id", id)
@@ -918,7 +920,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openWallet" -> {
-                    LinkRouter.start(LinkRouter.buildRequest(context, "/wallet"))
+                    LinkRouter.buildRequest(context, "/wallet").start()
                     return null
                 }
 
@@ -998,8 +1000,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     }
                     val intent = Intent(context, WebActionActivity::class.java)
                     val url = String.format(
-                        UrlConstants.INVITE_FRIEND_WEB,
-                        IxriLinApplication.getUserInfo().account_detail.userid
+                        UrlConstants.INVITE_FRIEND_URL,
+                        UserUtils.getUser().account_detail.userid
                     )
                     intent.putExtra("pageurl", url)
                     intent.putExtra("title", ResourceUtils.getString(R.string.invite_friend))
@@ -1012,7 +1014,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     if (msg != null) {
                         BadgeHelper.openMessage(context, msg)
                     } else {
-                        LinkRouter.start(LinkRouter.buildMessageRequest(context))
+                        LinkRouter.buildMessageRequest(context).start()
                     }
                     return null
                 }
@@ -1075,7 +1077,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openACOPlayer" -> {
-                    ResourceUtils.startActivity(context, ACOPlayerOverViewActivity.getIntent(context, webProtocolObj.valueOf("player_id"), null))
+                    ResourceUtils.startActivity(context, ACOPlayerOverViewActivity.createIntent(context, webProtocolObj.valueOf("player_id"), null))
                     return null
                 }
 
@@ -1125,7 +1127,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                                         )
                                         if (bodyObj != null) {
                                             if (StringUtils.isTrue(webProtocolObj.valueOf("need_encrypt"))) {
-                                                val paramsObj = ResourceUtils.encryptParams(JsonUtils.toJson(bodyObj), true)
+                                                val paramsObj = PostEncryptUtils.encryptParams(JsonUtils.toJson(bodyObj), true)
                                                 paramsMap["data"] = paramsObj.data
                                                 paramsMap["key"] = paramsObj.key
                                                 paramsMap["sid"] = paramsObj.sid
@@ -1229,7 +1231,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openHCoinStore" -> {
-                    ResourceUtils.startActivity(context, GameStoreActivity.getIntent(context))
+                    ResourceUtils.startActivity(context, GameStoreActivity.createIntent(context))
                     return null
                 }
 
@@ -1350,7 +1352,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "startDownload" -> {
                     ResourceUtils.startActivity(
                         context,
-                        GameIntentFactory.getDownloadIntent(
+                        GameIntentFactory.getGameDetailIntent(
                             context, null, webProtocolObj.valueOf("appid"),
                             null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null
                         )
@@ -1380,8 +1382,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                     }
                     val builder = CustomDialog.DialogBuilder(context)
                     builder.setTitle(ResourceUtils.getString(R.string.confirm_your_cell_phone_number))
-                        .setMessage(ResourceUtils.getString(R.string.game_reserve_desc)).setView(phoneEdit)
-                        .setPositiveButton(ResourceUtils.getString(R.string.commit), SubscribeGameListener(phoneEdit, this, webView, appId))
+                        .setMessage(ResourceUtils.getString(R.string.game_reserve_desc)).setCustomView(phoneEdit)
+                        .setPositiveButton(ResourceUtils.getString(R.string.commit), SubscribeClickListener(phoneEdit, this, webView, appId))
                         .setNegativeButton(ResourceUtils.getString(R.string.skip), DialogInterface.OnClickListener { dialog, _ ->
                             followGame(webView, "subscribing", null, appId)
                             dialog.dismiss()
@@ -1635,7 +1637,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 customStatus.set(true)
             }
         }
-        CustomDialog.DialogBuilder(context).setTitle("打赏金额").setView(dialogContent)
+        CustomDialog.DialogBuilder(context).setTitle("打赏金额").setCustomView(dialogContent)
             .setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { dialog, _ ->
                 val total = if (customStatus.get()) {
                     NumberUtils.parseInt(etCustom.text.toString())
@@ -1689,7 +1691,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             }
         }
         CustomDialog.DialogBuilder(context)
-            .setView(root)
+            .setCustomView(root)
             .setPositiveButton(
                 "确定", DialogInterface.OnClickListener { dialog, _ ->
                     val cal = Calendar.getInstance()
@@ -1721,7 +1723,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         webView.loadUrl(urlLoadStr2)
     }
 
-    private fun getPayHriceJsString(success: Boolean, extra: String?): String {
+    internal fun getPayHriceJsString(success: Boolean, extra: String?): String {
         val state = if (success) "success" else "cancel"
         return String.format(
             "IxrilinGame.emit(\"pay_hrice\", \"%s\", %s);",
@@ -1729,13 +1731,13 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         )
     }
 
-    private fun followGame(
+    internal fun followGame(
         webView: WebView?,
         followState: String?,
         phoneNum: String?,
         mGameId: String?
     ) {
-        var observable: Observable<Result<Void?>?>? = null
+        var observable: Observable<Result<*>>? = null
         if ("unfollowing".equals(followState, ignoreCase = true)) {
             observable = ApiClient.getApi().unfollowGame(mGameId)
         } else if ("following".equals(followState, ignoreCase = true)) {
@@ -1758,7 +1760,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         val root =
             LayoutInflater.from(mContext).inflate(R.layout.dialog_real_name_auth, null, false)
         root.elevation = DisplayUtils.dp2px(mContext, 2.0f).toFloat()
-        val dialog = RealNameAuthDialog(cancelable, mContext, root)
+        val dialog = CloseOnCancelDialog(cancelable, mContext, root)
         val vBg = root.findViewById<View>(R.id.vg_bg) as View
         val ivAva = root.findViewById<View>(R.id.iv_avatar) as ImageView
         val etName = root.findViewById<View>(R.id.et_name) as EditText
@@ -1774,12 +1776,12 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         }
 
         val text = SpannableString("我已阅读并同意《用户协议》、《隐私政策》")
-        val userAgreementUrl = PortraitUserAgreementSpan(
+        val userAgreementUrl = UserAgreementSpan(
             mContext,
             ResourcesCompat.getColor(mContext.resources, R.color.light_interactive_color, null)
         )
         text.setSpan(userAgreementUrl, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val privacyPolicyUrl = PortraitPrivacyPolicySpan(
+        val privacyPolicyUrl = PrivacyPolicyClickListener(
             mContext,
             ResourcesCompat.getColor(mContext.resources, R.color.light_interactive_color, null)
         )
@@ -1840,7 +1842,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             LayoutInflater.from(mContext).inflate(R.layout.dialog_real_name_auth_landscape, null, false)
         val dialog = CustomDialog.DialogBuilder(mContext)
             .setCustomView(root)
-            .setOnCloseListener(
+            .setOnCancelListener(
                 DialogCloseListener(cancelable, mContext, webView, this@IxrilinWebProtocolHandler)
             )
             .create()
@@ -1864,7 +1866,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
             ResourcesCompat.getColor(mContext.resources, R.color.light_interactive_color, null)
         )
         text.setSpan(userAgreementUrl, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val privacyPolicyUrl = PrivacyPolicySpan(
+        val privacyPolicyUrl = PrivacyPolicyClickListener(
             mContext,
             mContext.resources.getColor(R.color.light_interactive_color)
         )
@@ -1918,15 +1920,15 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         return String.format("IxrilinGame.emit(\"get_user_agent\", %s);", params)
     }
 
-    private fun getGameAuthJsString(params: String): String? {
+    internal fun getGameAuthJsString(params: String): String? {
         return String.format("IxrilinGame.emit(\"real_name_authentication\", \"%s\");", params)
     }
 
-    private fun paymentConfirm(
+    internal fun paymentConfirm(
         mContext: Context, balanceCheckResultObj: BalanceCheckResultObj, appkey: String,
         jsonObj: JsonObject, webView: WebView
     ) {
-        val pd = DialogUtils.createProgressDialog(
+        val pd = DialogUtils.showProgressDialog(
             mContext, mContext.resources
                 .getString(R.string.paymentconfirmation_loadingdialog_title),
             mContext.resources

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import android.content.Context
 import android.view.View
-import com.elneren.hbcustomview.spans.ClickSpan
+import com.elneren.hbcustomview.spans.ColoredClickableSpan as ClickSpan
 import com.elneren.xiaoheihe.utils.WebJsUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

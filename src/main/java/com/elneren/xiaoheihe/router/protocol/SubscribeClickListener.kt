@@ -20,7 +20,7 @@ internal class SubscribeClickListener(
     override fun onClick(di: DialogInterface, i: Int) {
         val phone = phoneEdit.text.toString()
         if (StringUtils.isPhoneNumber(phone)) {
-            handler.followGameStatic(webView, "subscribing", phone, callbackFunc)
+            handler.followGame(webView, "subscribing", phone, callbackFunc)
             di.dismiss()
         } else {
             ToastUtils.show(ResourceUtils.getString(R.string.input_right_phonenum))

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import android.app.Activity
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -30,11 +30,11 @@ class ThemeSwitchRunnable(
                 "dark" -> {
                     // The status bar and the page theme are switched together so they stay in
                     // step.
-                    StatusBarUtils.setStatusBarDark(activity, true)
+                    StatusBarUtils.setLightMode(activity, false)
                     activity.setDarkTheme(true)
                 }
                 "light" -> {
-                    StatusBarUtils.setStatusBarDark(activity, false)
+                    StatusBarUtils.setLightMode(activity, true)
                     activity.setDarkTheme(false)
                 }
             }

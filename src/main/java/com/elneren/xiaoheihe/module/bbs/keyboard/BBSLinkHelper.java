@@ -34,6 +34,12 @@ public class BBSLinkHelper {
                 .putExtra("topic", topic));
     }
 
+    /** The channel's page opened at a part of it ("page", and the index of its tab "page_index"), as a web page asks. */
+    public static void openTopic(Context context, String hSrc, BBSTopicObj topic, String page, String pageIndex) {
+        context.startActivity(ChannelsDetailActivity.newIntent(context, hSrc, topic.getTopic_id(), null, null, null, null, null, null, "link")
+                .putExtra("topic", topic).putExtra("page", page).putExtra("page_index", pageIndex));
+    }
+
     public static void openLink(Context context, BBSLinkObj link) {
         openLink(context, link.getH_src(), link.getLinkid(), link.getLink_tag(), link.getHas_video(), null);
     }
