@@ -10,6 +10,8 @@ public class UrlConstants {
     /** The help center of the store (its orders page's service icon). */
     public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
+    /** The H-rice top-up's service agreement (MyHriceActivity). */
+    public static final String RECHARGE_AGREEMENT_URL = "https://www.share-app.example/help/recharge_agreement/";
     public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
     public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";

@@ -40,7 +40,7 @@ class BillClickListener implements View.OnClickListener {
     ajc$pointcut$$onClick$b95(BillClickListener outerThis, View v, JoinPoint joinPoint) {
         // Uses the activity's context for both the login check and the navigation.
         if (UserUtils.checkLogin(outerThis.activity.context)) {
-            LinkRouter.createBillRoute(outerThis.activity.context, 1).navigate();
+            LinkRouter.wallet(outerThis.activity.context, 1).start();
         }
     }
 

@@ -78,7 +78,7 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
         setContentLayout(R.layout.fragment_my_activity);
         mUnbinder = ButterKnife.bind(this, view);
 
-        View statusView = StatusBarUtils.createView(mContext, getResources().getColor(R.color.appbar_bg_color));
+        View statusView = StatusBarUtils.createStatusBarView(getActivity(), getResources().getColor(R.color.appbar_bg_color));
         // Index 0 puts the status bar view above everything else in the app bar.
         getAppBar().addView(statusView, 0);
 
@@ -142,8 +142,8 @@ public class MyActivityFragment extends LittleProgramFragment implements LittleP
      */
     private void loadActivities() {
         addDisposable(ApiClient
-                .getApiService()
-                .getPgcGameActivities()
+                .getApi()
+                .getActivityList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ActivityListObj>>() {

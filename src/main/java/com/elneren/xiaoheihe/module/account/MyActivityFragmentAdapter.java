@@ -39,7 +39,7 @@ class MyActivityFragmentAdapter extends BaseRecyclerAdapter<ActivityGroupObj> {
             for (ActivityObj o : activities) {
                 // The card is inflated with attachToRoot false and added explicitly below, after
                 // sizing.
-                View cardView = fragment.mInflater.inflate(R.layout.view_activity_card, ll_activity, false);
+                View cardView = fragment.getLayoutInflater().inflate(R.layout.view_activity_card, ll_activity, false);
                 ImageView card = cardView.findViewById(R.id.iv_activity_card);
                 ViewGroup.LayoutParams params = card.getLayoutParams();
                 // Cards are square-ish at (screen width − 108dp) / 3 with integer division. For

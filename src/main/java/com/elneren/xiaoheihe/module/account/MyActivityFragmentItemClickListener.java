@@ -49,7 +49,7 @@ class MyActivityFragmentItemClickListener implements View.OnClickListener {
             // The flags are compared with 1, and any other value counts as not required. A
             // need_login other than 1 opens the link straight away.
             if (need_login == 1) {
-                if (!ResourceUtils.isLogin(activityClickListener.activityAdapter.fragment.mContext)) {
+                if (!ResourceUtils.needLogin(activityClickListener.activityAdapter.fragment.mContext)) {
                     // The Steam binding is checked through getSteam_id_info. When it is null, the
                     // toast is shown instead of the link.
                     if (need_bind == 1) {

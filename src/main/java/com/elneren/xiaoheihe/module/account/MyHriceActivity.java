@@ -187,7 +187,6 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
         priceAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onPayStart(String productId) {
     }
 
@@ -202,7 +201,7 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     @Override
-    public void onWeixinQuery(WeixinQueryObj weixinQueryObj) {
+    public void updateCoin(WeixinQueryObj weixinQueryObj) {
         // An empty balance leaves the current label unchanged. Otherwise the same hundredths rule
         // as bindUserInfo applies.
         String diamondBalance = weixinQueryObj.getDiamond();
@@ -216,14 +215,22 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     @Override
-    public Observable<Result<PayOrderObj>> createWeixinOrder(String price) {
-        // Integer division by 100 turns "3000" into "30", and "3050" also becomes "30".
-        String priceCent = String.valueOf(NumberUtils.parseInt(price) / 100);
-        return ApiClient.getApi().createRechargeOrder(priceCent);
+    public void onPayError(String msg) {
     }
 
     @Override
+    public Observable<Result<PayOrderObj>> requestAliOrder(String price) {
+        return ApiClient.getApi().aliPayHeimi(String.valueOf(NumberUtils.parseInt(price) / 100));
+    }
+
+    @Override
+    public Observable<Result<PayOrderObj>> requestWeixinOrder(String price) {
+        // Integer division by 100 turns "3000" into "30", and "3050" also becomes "30".
+        String priceCent = String.valueOf(NumberUtils.parseInt(price) / 100);
+        return ApiClient.getApi().wxUnifiedOrder("diamond", priceCent);
+    }
+
     public Observable<Result<PayOrderObj>> createDiamondOrder(String itemId) {
-        return ApiClient.getApi().createPayOrder("diamond", itemId);
+        return ApiClient.getApi().wxUnifiedOrder("diamond", itemId);
     }
 }

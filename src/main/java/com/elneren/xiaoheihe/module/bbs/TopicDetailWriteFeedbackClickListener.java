@@ -29,7 +29,7 @@ class TopicDetailWriteFeedbackClickListener implements View.OnClickListener {
         // webExtraObj.
         webExtraObj.setChooseTopic("1");
         // The intent goes to the fragment's M4 rather than straight to mContext.startActivity.
-        listenerArguments.fragment.startActivity(WriteFeedbackActivity.createIntent(listenerArguments.fragment.mContext, "0", "0", null, webExtraObj));
+        listenerArguments.fragment.startActivity(WriteFeedbackActivity.newIntent(listenerArguments.fragment.mContext, "0", "0", null, webExtraObj));
     }
 
     // 反馈

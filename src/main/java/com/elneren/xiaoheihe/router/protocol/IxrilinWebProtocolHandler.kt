@@ -302,7 +302,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         }
                         return null
                     }
-                    ResourceUtils.startActivity(context, MyHriceActivity.getIntent(context))
+                    ResourceUtils.startActivity(context, MyHriceActivity.newIntent(context))
                     return null
                 }
 
