@@ -256,6 +256,21 @@ public class ResourceUtils {
         setMedal(layout, medal, sizeDp);
     }
 
+    /**
+     * A user's medal in a popup over the page at (x, y) (the web protocol showUserMedal); a tap opens
+     * the user's achievements (UserAchieveActivity).
+     */
+    public static void showUserMedal(Context context, View parent, int x, int y, String medal, List<?> medals, com.elneren.basebbs.bean.LevelInfoObj levelInfo, String userId) {
+        android.widget.RelativeLayout layout = new android.widget.RelativeLayout(context);
+        setupMedalLevel(layout, medal, medals, levelInfo, userId, 20);
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(layout, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        layout.setOnClickListener(v -> {
+            popup.dismiss();
+            context.startActivity(com.elneren.xiaoheihe.module.bbs.UserAchieveActivity.createIntent(context, userId));
+        });
+        popup.showAtLocation(parent, android.view.Gravity.TOP | android.view.Gravity.START, x, y);
+    }
+
     private static void setMedal(android.widget.RelativeLayout layout, String medal) {
         setMedal(layout, medal, 16);
     }
