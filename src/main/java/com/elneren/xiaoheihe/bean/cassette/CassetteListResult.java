@@ -1,11 +1,12 @@
 package com.elneren.xiaoheihe.bean.cassette;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CassetteListResult implements Serializable {
-    private Object list;
+    private List<CassetteInfoObj> list;
 
-    public Object getList() {
+    public List<CassetteInfoObj> getList() {
         return list;
     }
 }

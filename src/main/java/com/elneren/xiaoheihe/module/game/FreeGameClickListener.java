@@ -53,7 +53,7 @@ class FreeGameClickListener implements View.OnClickListener {
             freeGameClickListener.fragment.activity.startActivity(EpicAddFreeGamesActivity.createIntent(freeGameClickListener.fragment.activity, JsonUtils.toJsonList(Collections.singletonList(keyDescObj))));
         } else if ("steam".equals(freeGameClickListener.license.getPlatform())) {
             // The Steam screen takes only the license id.
-            freeGameClickListener.fragment.activity.startActivity(SteamStoreAddFreeGamesActivity.createIntent(freeGameClickListener.fragment.activity, freeGameClickListener.license.getId()));
+            freeGameClickListener.fragment.activity.startActivity(SteamStoreAddFreeGamesActivity.getIntent(freeGameClickListener.fragment.activity, freeGameClickListener.license.getId()));
         }
     }
 

@@ -1335,9 +1335,9 @@ public class GameRecommendFragment extends BaseFragment2 {
                     LittleProgramUtil.startLittleProgram(activity, MiniProgramHostFragment.class.getName(), null);
                 }
             } else if ("trade".equalsIgnoreCase(menuItem.getKey())) {// 交易
-                activity.startActivity(ItemTradeCenterActivity.Companion.createIntent(activity));
+                activity.startActivity(ItemTradeCenterActivity.getIntent(activity));
             } else if ("cassette".equalsIgnoreCase(menuItem.getKey())) {// 卡带
-                activity.startActivity(CassetteRecycleDiscoveryActivity.Companion.createIntent(activity));
+                activity.startActivity(CassetteRecycleDiscoveryActivity.getIntent(activity));
             } else if ("1".equalsIgnoreCase(menuItem.getEnable()) &&
                     "h5".equalsIgnoreCase(menuItem.getType()) &&
                     menuItem.getContent_url() != null) {

@@ -103,7 +103,7 @@ import com.elneren.xiaoheihe.module.mall.BecomeSellerActivity
 import com.elneren.xiaoheihe.module.mall.MallCouponListActivity
 import com.elneren.xiaoheihe.module.mall.MallProductDetailActivity
 import com.elneren.xiaoheihe.module.mall.SteamStoreAddFreeGamesActivity
-import com.elneren.xiaoheihe.module.mall.express.ExpressDetailFragment
+import com.elneren.xiaoheihe.module.mall.logistics.LogisticsDialogFragment
 import com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment
 import com.elneren.xiaoheihe.module.news.SubjectDetailActivity
 import com.elneren.xiaoheihe.module.recycle.ui.CassetteOrderDetailActivity
@@ -1401,7 +1401,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         return null
                     }
                     val orderId = webProtocolObj.valueOf("order_id")
-                    ExpressDetailFragment.newInstance(orderId).show(context.supportFragmentManager, "logistics")
+                    LogisticsDialogFragment.newInstance(orderId).show(context.supportFragmentManager, "logistics")
                     return null
                 }
 

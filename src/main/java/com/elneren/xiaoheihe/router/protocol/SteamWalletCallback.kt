@@ -24,6 +24,6 @@ class SteamWalletCallback(
             return
         }
         // A null wallet result is passed on unchanged, and the screen is still opened.
-        context.startActivity(SteamStoreAddFreeGamesActivity.newIntent(context, gameData, walletResult))
+        context.startActivity(SteamStoreAddFreeGamesActivity.getIntent(context, gameData, walletResult))
     }
 }

@@ -5,9 +5,14 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.HashtagObj;
+import com.elneren.xiaoheihe.bean.cassette.CassetteTagObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 
-/** Lays hashtag cards out in rows of the param's column count; a card opens its hashtag's page. */
+/**
+ * Lays cards out in rows of the param's column count (or in one row, see CardParam): a hashtag's card
+ * opens its page; a trade-in cartridge's tag shows its value in its colour.
+ */
 public class CardViewGenerator {
     private static final CardViewGenerator INSTANCE = new CardViewGenerator();
 
@@ -15,23 +20,42 @@ public class CardViewGenerator {
         return INSTANCE;
     }
 
-    public void generate(LinearLayout parent, CardParam<HashtagObj> param) {
+    public <T> void generate(LinearLayout parent, CardParam<T> param) {
         if (param.hashtags == null) {
             return;
         }
-        int padding = DisplayUtils.dp2px(param.context, 8f);
+        boolean oneRow = param.limitEnabled && param.displayMode == CardParam.DISPLAY_MODE.LIMIT;
+        int padding = DisplayUtils.dp2px(param.context, oneRow ? 2f : 8f);
         LinearLayout row = null;
         for (int i = 0; i < param.hashtags.size(); i++) {
-            if (i % param.column == 0) {
+            if (oneRow ? i == 0 && param.maxLines > 0 : i % param.column == 0) {
                 row = new LinearLayout(param.context);
                 parent.addView(row);
             }
-            HashtagObj hashtag = param.hashtags.get(i);
+            if (row == null) {
+                return;
+            }
             TextView card = new TextView(param.context);
             card.setPadding(padding, padding, padding, padding);
-            card.setText("#" + hashtag.getName() + "#");
-            card.setOnClickListener(v -> LinkRouter.buildHashtag(param.context, null, hashtag.getName(), false).start());
-            row.addView(card, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            Object item = param.hashtags.get(i);
+            if (item instanceof CassetteTagObj) {
+                CassetteTagObj tag = (CassetteTagObj) item;
+                card.setText(tag.getValue());
+                if (tag.getColor() != null) {
+                    card.setTextColor(ResourceUtils.parseColor(tag.getColor().getStart()));
+                }
+            } else {
+                HashtagObj hashtag = (HashtagObj) item;
+                card.setText("#" + hashtag.getName() + "#");
+                card.setOnClickListener(v -> LinkRouter.buildHashtag(param.context, null, hashtag.getName(), false).start());
+            }
+            if (oneRow) {
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                lp.rightMargin = DisplayUtils.dp2px(param.context, param.spacing);
+                row.addView(card, lp);
+            } else {
+                row.addView(card, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            }
         }
     }
 }
