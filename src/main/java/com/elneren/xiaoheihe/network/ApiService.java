@@ -3396,6 +3396,11 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<Result> addBlockTopic(@Field("topic_id") String topicId);
 
+    /** The "not interested" reasons of a link: reasons and cates as NegativeFeedbackDialogFragment joins them. */
+    @FormUrlEncoded
+    @POST("bbs/app/link/feedback")
+    Observable<Result> submitNegativeFeedback(@Field("link_id") String linkId, @Field("reasons") String reasons, @Field("cates") String cates);
+
     @GET("account/recommend/block/list")
     Observable<Result<BlockListObj>> getBlockList();
 

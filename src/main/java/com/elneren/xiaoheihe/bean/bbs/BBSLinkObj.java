@@ -53,6 +53,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private String video_info;
     private String video_thumb;
     private String video_url;
+    private java.util.ArrayList<FeedbackCateObj> feedback;
 
     public String getLinkid() {
         return linkid;
@@ -208,6 +209,11 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
 
     public void setLink_tag(String link_tag) {
         this.link_tag = link_tag;
+    }
+
+    /** The "not interested" reasons offered for this link. */
+    public java.util.ArrayList<FeedbackCateObj> getFeedback() {
+        return feedback;
     }
 
     public void setLinkid(String linkid) {

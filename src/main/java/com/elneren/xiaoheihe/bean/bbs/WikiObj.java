@@ -10,6 +10,10 @@ public class WikiObj implements Serializable {
         return name;
     }
 
+    public String getWiki_id() {
+        return wiki_id;
+    }
+
     public void setWiki_id(String wiki_id) {
         this.wiki_id = wiki_id;
     }

@@ -15,6 +15,10 @@ public class FeedbackReasonObj implements Serializable {
         return checked;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public String getReason() {
         return reason;
     }

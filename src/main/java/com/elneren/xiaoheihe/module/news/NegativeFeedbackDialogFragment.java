@@ -56,14 +56,14 @@ public class NegativeFeedbackDialogFragment extends BaseBottomDialogFragment {
     // 屏蔽话题
     private void blockTopic(String topicId) {
         // The result is reported only through ToastObserver; the caller does not wait for it.
-        ApiClient.getApi().blockTopic(topicId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ApiClient.getApi().addBlockTopic(topicId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ToastObserver());
     }
 
     // 屏蔽用户
     private void blockUser(String userId) {
-        ApiClient.getApi().blockUser(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ApiClient.getApi().addBlockUser(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ToastObserver());
     }

@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
+import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
- * The arguments of the search pages and the page of each type that is built: 17 channels, 29 hashtags
- * (the all-results page 0 and the news and goods pages 3, 30 are not built yet).
+ * The arguments of the search pages and the page of each type that is built: 15 a wiki's articles,
+ * 17 channels, 29 hashtags (the all-results page 0 and the news and goods pages 3, 30 are not built yet).
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -31,6 +32,7 @@ object SearchArgs {
 
     fun newFragment(type: Int, args: Bundle?): Fragment {
         val fragment: Fragment = when (type) {
+            15 -> WikiSearchFragment()
             17 -> SearchChannelFragment()
             29 -> SearchHashtagFragment()
             else -> throw IllegalArgumentException("no search page of type $type")

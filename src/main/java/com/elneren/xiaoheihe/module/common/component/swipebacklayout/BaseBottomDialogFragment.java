@@ -15,6 +15,13 @@ public class BaseBottomDialogFragment extends BottomSheetDialogFragment {
         return true;
     }
 
+    /** Shows the sheet unless it is already showing or the state of the fragment manager is saved. */
+    public void showDialog(androidx.fragment.app.FragmentManager manager, String tag) {
+        if (!isAdded() && !manager.isStateSaved()) {
+            show(manager, tag);
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();
