@@ -108,6 +108,16 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** LinkRouter.openTab brings the main screen back at a tab ("tab_index"). */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        int tab = intent.getIntExtra("tab_index", -1);
+        if (tab >= 0 && tab < TAB_IDS.length) {
+            ((RadioGroup) findViewById(R.id.rg_main)).check(TAB_IDS[tab]);
+        }
+    }
+
     /** The element at index, or null when the array is null or too short. */
     public static List<SearchHotwordObj> getSearchHotwords() {
         return searchHotwords;

@@ -23,6 +23,12 @@ public class BBSUserInfoObj implements Serializable {
     private String rec_tag;
     private com.elneren.xiaoheihe.bean.chatroom.ChatRoomInfoObj room_info;
     private String signature;
+    /** The official sender's id of a message group (its messages are deleted by it). */
+    private String sender_id;
+
+    public String getSender_id() {
+        return sender_id;
+    }
 
     public String getUserid() {
         return userid;

@@ -973,6 +973,11 @@ public interface ApiService {
     @GET("bbs/app/profile/user/link/list")
     Observable<BBSUserLinkListResult> getUserLinkList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("link_tag") String linkTag, @Query("list_type") String listType, @Query("lastval") String lastval);
 
+    /** The option chosen on a post row of the messages (h_src, link_id, option, the post's url). */
+    @POST("bbs/app/link/option")
+    @FormUrlEncoded
+    Observable<Result> postLinkOption(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("url") String url);
+
     @POST("bbs/app/author/article/battery/charging")
     @FormUrlEncoded
     Observable<Result> chargeArticleBattery(@Field("link_id") String linkId, @Field("battery_inc") String batteryInc);

@@ -81,7 +81,7 @@ public class ResourceUtils {
         if (!UserUtils.isLoggedIn()) {
             activity.startActivity(new Intent(activity, RegisterOrLoginActivityV2.class));
         } else {
-            ToastUtils.show(getString(R.string.news_msg_center_unavailable));
+            activity.startActivity(com.elneren.xiaoheihe.module.bbs.UserMessageActivity.createIntent(activity));
         }
     }
 

@@ -74,4 +74,9 @@ public class UrlUtils {
     public static void openUrl(android.app.Activity activity, String url) {
         activity.startActivity(new android.content.Intent(activity, com.elneren.xiaoheihe.module.webview.WebActionActivity.class).putExtra("pageurl", url));
     }
+
+    /** The web address of a post: its share URL. */
+    public static String buildLinkUrl(com.elneren.xiaoheihe.bean.bbs.BBSLinkObj link) {
+        return link.getShare_url();
+    }
 }

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.router.extras.UriRequestExtrasKt;
@@ -126,6 +128,29 @@ public class LinkRouter {
                 } else {
                     context.startActivity(intent);
                 }
+                return 200;
+            }
+        };
+    }
+
+    /** The main screen at a tab (0 news, 1 community, 2 web, 3 games, 4 me), over the pages opened above it. */
+    public static Request openTab(Context context, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME) {
+            @Override
+            public int start() {
+                context.startActivity(new Intent(context, MainActivity.class).putExtra("tab_index", tab)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                return 200;
+            }
+        };
+    }
+
+    /** A list of the user's messages (UserMessageActivity) of a list type and message type (may be null). */
+    public static Request userMessageList(Context context, String listType, String messageType) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME_MESSAGE_CENTER) {
+            @Override
+            public int start() {
+                context.startActivity(UserMessageActivity.createIntent(context, listType, messageType));
                 return 200;
             }
         };

@@ -22,7 +22,7 @@ class CommentDetailClickListener implements View.OnClickListener {
         if (message.getLink() != null) {
             // Id, tag and video flag come from the link; the comment ids come from the message.
             BBSLinkHelper.openCommentDetail(adapter.context, null,
-                    message.getLink().getId(),
+                    message.getLink().getLinkid(),
                     message.getLink().getLink_tag(),
                     message.getLink().getHas_video(),
                     message.getRoot_comment_id(),

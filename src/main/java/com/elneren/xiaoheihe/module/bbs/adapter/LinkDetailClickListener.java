@@ -23,7 +23,7 @@ class LinkDetailClickListener implements View.OnClickListener {
             // Id, tag and video flag come from the link; the root comment id comes from the
             // message.
             BBSLinkHelper.openLink(adapter.context, null,
-                    message.getLink().getId(),
+                    message.getLink().getLinkid(),
                     message.getLink().getLink_tag(),
                     message.getLink().getHas_video(),
                     message.getRoot_comment_id());

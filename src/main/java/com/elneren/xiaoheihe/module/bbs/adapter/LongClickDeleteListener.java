@@ -25,12 +25,12 @@ class LongClickDeleteListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if ("message".equalsIgnoreCase(entry)) {
-            DialogUtils.showConfirm(adapter.context, "", "确认删除本会话?",
+            DialogUtils.showConfirmDialog(adapter.context, "", "确认删除本会话?",
                     ResourceUtils.getString(R.string.confirm),
                     ResourceUtils.getString(R.string.cancel),
                     new ConfirmDeleteCallback(this));
         } else if ("official_message".equalsIgnoreCase(entry)) {
-            DialogUtils.showConfirm(adapter.context, "", "确认删除本会话?",
+            DialogUtils.showConfirmDialog(adapter.context, "", "确认删除本会话?",
                     ResourceUtils.getString(R.string.confirm),
                     ResourceUtils.getString(R.string.cancel),
                     new ConfirmOfficialDeleteCallback(this));

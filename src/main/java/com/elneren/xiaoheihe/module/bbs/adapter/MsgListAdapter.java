@@ -222,7 +222,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 }
                 // Identity check against the last data element. INVISIBLE rather than GONE keeps
                 // the row height the same.
-                if (obj == dataList.get(getItemCount() - 1)) {
+                if (obj == mDataList.get(getItemCount() - 1)) {
                     divider.setVisibility(View.INVISIBLE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
                 } else {
                     tvCommentText.setVisibility(View.GONE);
                 }
-                if (obj == dataList.get(getItemCount() - 1)) {
+                if (obj == mDataList.get(getItemCount() - 1)) {
                     dividerComment.setVisibility(View.INVISIBLE);
                 } else {
                     dividerComment.setVisibility(View.VISIBLE);
@@ -796,7 +796,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter2<BBSUserMsgObj> {
 
         @Override
         public void onClick(View v) {
-            LinkRouter.openUserProfile(v.getContext(), user.getUserid()).start();
+            LinkRouter.toUserProfile(v.getContext(), user.getUserid(), null).start();
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
@@ -158,5 +159,52 @@ public class BBSLinkHelper {
     private static UMImage shareImage(Context context, List<String> thumbs, String videoThumb) {
         String url = thumbs != null && !thumbs.isEmpty() ? thumbs.get(0) : videoThumb;
         return url != null && !url.isEmpty() ? new UMImage(context, url) : null;
+    }
+
+    /** Hears a post row once it is bound (holder is null for a forwarded post's view). */
+    public interface LinkCallback {
+        void onLink(BaseRecyclerAdapter.ViewHolder holder, BBSLinkObj link);
+    }
+
+    /** Hears the option chosen on a post row. */
+    public interface ValueCallback {
+        <T> void onValue(T value);
+    }
+
+    /** A post row of a list: a tap opens the post (hSrc: where it was opened from). */
+    public static void bindLinkItem(BaseRecyclerAdapter.ViewHolder holder, BBSLinkObj link, String hSrc, int position, boolean showTopic, String topicId, LinkCallback callback) {
+        holder.getItemView().setOnClickListener(v -> openLink(v.getContext(), hSrc, link.getLinkid(), link.getLink_tag(), link.getHas_video(), null));
+        if (callback != null) {
+            callback.onLink(holder, link);
+        }
+    }
+
+    /** The forwarded post inside a row (item_forward_post): its title; a tap opens it. */
+    public static void bindForwardLink(Context context, View view, BBSLinkObj link, String hSrc, int position, boolean showTopic, String topicId, LinkCallback callback) {
+        TextView title = view.findViewById(R.id.tv_title);
+        title.setText(StringUtils.isEmpty(link.getTitle()) ? link.getDescription() : link.getTitle());
+        view.setOnClickListener(v -> openLink(context, hSrc, link.getLinkid(), link.getLink_tag(), link.getHas_video(), null));
+        if (callback != null) {
+            callback.onLink(null, link);
+        }
+    }
+
+    /** The title row of a post (vg_title): its title; the post carries no options, so none is offered. */
+    public static void bindLinkOptions(Context context, BaseRecyclerAdapter.ViewHolder holder, BBSLinkObj link, boolean showMore, ValueCallback callback) {
+        android.view.ViewGroup titleRow = holder.getView(R.id.vg_title);
+        titleRow.removeAllViews();
+        TextView title = new TextView(context);
+        title.setText(link.getTitle());
+        titleRow.addView(title);
+    }
+
+    /** The text of a post row: its description, or its title when it has none. */
+    public static String buildDescription(Context context, BBSLinkObj link) {
+        return StringUtils.isEmpty(link.getDescription()) ? (link.getTitle() != null ? link.getTitle() : "") : link.getDescription();
+    }
+
+    /** A comment of a post: the post's page opened at its root comment. */
+    public static void openCommentDetail(Context context, String hSrc, String linkId, String linkTag, String hasVideo, String rootCommentId, String commentId) {
+        openLink(context, hSrc, linkId, linkTag, hasVideo, StringUtils.isEmpty(rootCommentId) ? commentId : rootCommentId);
     }
 }
