@@ -33,7 +33,8 @@ import io.reactivex.schedulers.Schedulers;
  * The post editor: a title and the content. The page type says what is written (a post, a
  * moment, a short news item, or a game comment, type 5 from the game pages); a game comment
  * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
- * then tags in PostAddTagsActivity; both go with the post.
+ * then tags in PostAddTagsActivity; both go with the post. A new game review carries the score
+ * tapped on the game page; an edited one its link id and edit "1".
  */
 public class WritePostActivity extends BaseActivity {
     public static final int TYPE_NORMAL_POST = 1;
@@ -43,6 +44,8 @@ public class WritePostActivity extends BaseActivity {
     private static final String EXTRA_APPID = "appid";
     private static final String EXTRA_GAME_LOGO = "game_logo";
     private static final String EXTRA_GAME_NAME = "game_name";
+    private static final String EXTRA_SCORE = "score";
+    private static final String EXTRA_COMMENT = "comment";
 
     /** Any character that is not blank. */
     static final Pattern CONTENT_PATTERN = Pattern.compile("\\S");
@@ -67,16 +70,24 @@ public class WritePostActivity extends BaseActivity {
                 .putExtra(EXTRA_GAME_LOGO, gameLogo).putExtra(EXTRA_GAME_NAME, gameName);
     }
 
-    /** The editor of a game's review: the user's review (comment) of the game, with its logo and name. */
+    /**
+     * The editor of a game's review: the user's review (comment) of the game, with its logo and name;
+     * it opens on the review's text, and sending edits the review (its score stays).
+     */
     public static Intent getEditCommentIntent(Context context, LinkInfoObj comment, String appId, String gameLogo, String gameName,
                                               String commentState, String commentChange, boolean script) {
-        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName);
+        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName).putExtra(EXTRA_COMMENT, comment);
     }
 
-    /** The editor of a new review of a game, from the score tapped. */
+    /** The editor of a new review of a game, with the score tapped, which goes with the review. */
     public static Intent getNewCommentIntent(Context context, int score, String appId, String gameLogo, String gameName,
                                              String commentState, String commentChange, boolean script) {
-        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName);
+        return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName).putExtra(EXTRA_SCORE, String.valueOf(score));
+    }
+
+    /** The review that this editor edits, or null. */
+    LinkInfoObj getEditedComment() {
+        return (LinkInfoObj) getIntent().getSerializableExtra(EXTRA_COMMENT);
     }
 
     @Override
@@ -85,6 +96,10 @@ public class WritePostActivity extends BaseActivity {
         mTitleEdit = findViewById(R.id.et_title);
         mContentEdit = findViewById(R.id.et_content);
         mTopicView = findViewById(R.id.tv_topic);
+        if (getEditedComment() != null) {
+            mTitleEdit.setText(getEditedComment().getTitle());
+            mContentEdit.setText(getEditedComment().getDescription());
+        }
         String gameName = getIntent().getStringExtra(EXTRA_GAME_NAME);
         switch (getIntent().getIntExtra(EXTRA_TYPE, TYPE_NORMAL_POST)) {
             case TYPE_MOMENT:
@@ -146,7 +161,8 @@ public class WritePostActivity extends BaseActivity {
     /**
      * Sends the post to bbs/app/api/link/post: the title and the text (one text item), link tag 21,
      * the chosen topics' ids and the tags (a JSON list of their names), and the game's id for a
-     * game comment. Success closes the editor.
+     * game comment, with its score, or for an edited review its link id and edit "1". Success
+     * closes the editor.
      */
     void submitPost() {
         BBSTextObj text = new BBSTextObj();
@@ -159,6 +175,15 @@ public class WritePostActivity extends BaseActivity {
         String appId = getIntent().getStringExtra(EXTRA_APPID);
         if (appId != null) {
             fields.put("appid", appId);
+        }
+        LinkInfoObj comment = getEditedComment();
+        String score = comment != null ? comment.getScore() : getIntent().getStringExtra(EXTRA_SCORE);
+        if (score != null) {
+            fields.put("score", score);
+        }
+        if (comment != null) {
+            fields.put("link_id", comment.getLinkid());
+            fields.put("edit", "1");
         }
         if (getTopicIds() != null) {
             fields.put("topic_ids", getTopicIds());

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -178,5 +180,24 @@ public class WritePostActivityTest {
         assertFalse(editor.isFinishing());
         assertEquals("账号已被禁言", ShadowToast.getTextOfLatestToast());
         assertEquals(1, posts().size());
+    }
+
+    /** A game review: a new one carries the score tapped on the game page; an edited one opens on its text and edits it. */
+    @Test
+    public void aGameReviewCarriesItsScoreOrEditsTheReview() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        Activity game = Robolectric.buildActivity(Activity.class).get();
+        send(Robolectric.buildActivity(WritePostActivity.class,
+                WritePostActivity.getNewCommentIntent(game, 4, "730", null, "游戏", null, null, false)).setup().get());
+        String post = posts().get(1);
+        assertTrue(post, post.contains("score=4") && post.contains("appid=730") && !post.contains("edit="));
+        LinkInfoObj review = JsonUtils.fromJson("{\"linkid\":\"5\",\"score\":\"3\",\"description\":\"好玩\"}", LinkInfoObj.class);
+        WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class,
+                WritePostActivity.getEditCommentIntent(game, review, "730", null, "游戏", null, null, false)).setup().get();
+        assertEquals("好玩", ((EditText) editor.findViewById(R.id.et_content)).getText().toString());
+        send(editor);
+        post = posts().get(3);
+        assertTrue(post, post.contains("score=3") && post.contains("link_id=5") && post.contains("edit=1"));
     }
 }
