@@ -10,6 +10,8 @@ public class UrlConstants {
     /** The help center of the store (its orders page's service icon). */
     public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
+    /** The H-rice top-up's service agreement (MyHriceActivity). */
+    public static final String RECHARGE_AGREEMENT_URL = "https://www.share-app.example/help/recharge_agreement/";
     public static final String DEVICE_RATING_URL = "https://www.share-app.example/pc/device_rating/?userid=";
     public static final String SECOND_HELP_URL = "https://www.share-app.example/help/bind_second/";
     public static final String THIRD_HELP_URL = "https://www.share-app.example/help/bind_third/";
@@ -45,6 +47,8 @@ public class UrlConstants {
     public static final String STEAM_PRIVACY_URL = "https://steamcommunity.com/my/edit/settings";
     /** The store's introduction page (chosen placeholder). */
     public static final String MALL_PUBLICITY_URL = "https://www.share-app.example/mall/publicity/";
+    /** A trade-in cartridge's page (%s: sku id, %s: show_mask); chosen placeholder. */
+    public static final String MALL_CASSETTE_DETAIL = "https://www.share-app.example/mall/cassette/detail/?sku_id=%s&show_mask=%s";
     /** A game's wiki (%s: game id) and its developers' words (%s: game id); chosen placeholders. */
     public static final String WIKI_URL_FORMAT = "https://www.share-app.example/wiki/game/%s/";
     public static final String DEVELOPERS_WORDS_URL = "https://www.share-app.example/game/developers_words/?steam_appid=%s";
