@@ -6,19 +6,16 @@ import com.elneren.xiaoheihe.bean.RelatedGoodsInfo;
 import java.io.Serializable;
 import java.util.List;
 
-public class GameDetailsObj implements Serializable {
+public class GameDetailsObj extends GameDetailsWrapperObj implements Serializable {
     private String appid;
     private List<CommentTrendInfo> comment_trend;
     private String display_add_wishlist;
     private List<KeyDescObj> genres_list;
     private String has_steam_comment;
     private String has_unfinished_order;
-    private GamePriceObj ixrilin_price;
     private String name_en;
     private String order_id;
     private String order_type;
-    private String purchase_url;
-    private GamePreviewInfoObj preview_info;
     private RelatedGoodsInfo related_good;
 
     public String getAppid() {
@@ -49,10 +46,6 @@ public class GameDetailsObj implements Serializable {
         return has_unfinished_order;
     }
 
-    public GamePriceObj getIxrilin_price() {
-        return ixrilin_price;
-    }
-
     public String getName_en() {
         return name_en;
     }
@@ -65,15 +58,8 @@ public class GameDetailsObj implements Serializable {
         return order_type;
     }
 
-    public GamePreviewInfoObj getPreview_info() {
-        return preview_info;
-    }
-
     public RelatedGoodsInfo getRelated_good() {
         return related_good;
     }
 
-    public String getPurchase_url() {
-        return purchase_url;
-    }
 }

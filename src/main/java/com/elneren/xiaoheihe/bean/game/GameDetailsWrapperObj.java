@@ -72,6 +72,16 @@ public class GameDetailsWrapperObj implements Serializable {
 
     /** A game's details as the detail page reads them: a mobile game's or any other game's. */
     public GameDetailsWrapperObj(String gameType, MobileGameDetailsObj mobileGameDetailsObj, GameDetailsObj gameDetailsObj) {
+        if (gameDetailsObj != null) {
+            // The details' answer carries the page's own fields (name, image, score, ...) as well.
+            for (java.lang.reflect.Field field : GameDetailsWrapperObj.class.getDeclaredFields()) {
+                try {
+                    field.set(this, field.get(gameDetailsObj));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         this.game_type = gameType;
         this.mobileGameDetailsObj = mobileGameDetailsObj;
         this.gameDetailsObj = gameDetailsObj;

@@ -7,10 +7,11 @@ import android.widget.FrameLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.module.game.GameDetailsActivity;
 
 /**
- * A channel's page: {@link TopicDetailFragment} for the channel of the intent (its "topic", else its "topic_id"). The game-channel extras
- * (app id, game type, account ids, preferred page) are kept in the intent for the game pages.
+ * A channel's page: {@link TopicDetailFragment} for the channel of the intent (its "topic", else its "topic_id"). A game's channel
+ * (an app id without a topic) opens the game's page, {@link GameDetailsActivity}, with its type, account ids and preferred tab.
  */
 public class ChannelsDetailActivity extends BaseActivity {
     public static Intent newIntent(Context context, String hSrc, String topicId, String appId, String gameType,
@@ -37,6 +38,18 @@ public class ChannelsDetailActivity extends BaseActivity {
 
     @Override
     public void installViews() {
+        String appId = getIntent().getStringExtra("appid");
+        if (getIntent().getSerializableExtra("topic") == null && getIntent().getStringExtra("topic_id") == null && appId != null) {
+            // A game's channel is the game's page.
+            String prefer = getIntent().getStringExtra("prefer_type");
+            prefer = "game_data".equals(prefer) ? GameDetailsActivity.PREFER_DATA : "wiki".equals(prefer) ? GameDetailsActivity.PREFER_WIKI
+                    : "link".equals(prefer) ? GameDetailsActivity.PREFER_BBS : null;
+            startActivity(GameDetailsActivity.createIntent(this, getIntent().getStringExtra("h_src"), appId, getIntent().getStringExtra("game_type"),
+                    getIntent().getStringExtra("player_id"), getIntent().getStringExtra("steam_id"), getIntent().getStringExtra("userid"), prefer, false, true)
+                    .putExtra("sku_id", getIntent().getStringExtra("sku_id")));
+            finish();
+            return;
+        }
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fragment_container);
         setContentView(container);
