@@ -50,11 +50,11 @@ public class GamePageTest {
         return find.get();
     }
 
-    @Test
-    public void aGameOfTheGamesTabOpensItsPage() throws Exception {
+    /** The program's start, the games tab's PC page, its game row, the game's channel: the game page of details. */
+    private GameDetailsActivity openGamePage(String details) throws Exception {
         answer("GET/game/header.json", "{\"status\":\"ok\",\"result\":[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]}");
         answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\",\"game_type\":\"pc\"}]}}");
-        answer("GET/game/get_game_detail.json", "{\"status\":\"ok\",\"result\":{\"appid\":\"730\",\"name\":\"反恐精英\",\"name_en\":\"Counter-Strike\",\"about_the_game\":\"团队射击\"}}");
+        answer("GET/game/get_game_detail.json", "{\"status\":\"ok\",\"result\":" + details + "}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         a.findViewById(R.id.rb_game).performClick();
@@ -65,8 +65,28 @@ public class GamePageTest {
         Intent channel = shadowOf(a).getNextStartedActivity();
         Intent next = shadowOf(Robolectric.buildActivity(com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity.class, channel).setup().get()).getNextStartedActivity();
         assertEquals(GameDetailsActivity.class.getName(), next.getComponent().getClassName());
-        GameDetailsActivity page = Robolectric.buildActivity(GameDetailsActivity.class, next).setup().visible().get();
+        return Robolectric.buildActivity(GameDetailsActivity.class, next).setup().visible().get();
+    }
+
+    @Test
+    public void aGameOfTheGamesTabOpensItsPage() throws Exception {
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"name_en\":\"Counter-Strike\",\"about_the_game\":\"团队射击\"}");
         assertNotNull(await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "Counter-Strike")));
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "团队射击"));
+    }
+
+    @Test
+    public void followingAGameFromItsPage() throws Exception {
+        answer("POST/account/follow_game.json", "{\"status\":\"ok\"}");
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"follow_state\":\"unfollowing\"}");
+        View follow = await(() -> SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "关注"));
+        ((View) follow.getParent()).performClick();
+        assertNotNull(await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /account/follow_game")) ? follow : null));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/follow_game/ steam_appid=730"));
+        assertNotNull(SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "已关注"));
     }
 }
