@@ -40,10 +40,45 @@ public class PaymentManager {
         void updateCoin(WeixinQueryObj queryObj);
     }
 
+    /**
+     * A page that opens its own orders (the chat rooms' recharge): createHriceOrder takes the
+     * WeChat Pay path, createPayOrder the Alipay one; cancels and errors come as a notice.
+     */
+    public interface PaymentCallback {
+        Observable<Result<PayOrderObj>> createPayOrder(String price);
+
+        Observable<Result<PayOrderObj>> createHriceOrder(String price);
+
+        void onPayNotify(String status);
+
+        void onPaySuccess();
+
+        void onPayFailed();
+
+        void onQueryOrderResult(WeixinQueryObj result);
+    }
+
     private final EventListener listener;
 
     public PaymentManager(Context context, EventListener listener) {
         this.listener = listener;
+    }
+
+    public PaymentManager(Context context, PaymentCallback callback) {
+        this(context, new EventListener() {
+            public void onPaySuccess() { callback.onPaySuccess(); }
+            public void onPayFailed() { callback.onPayFailed(); }
+            public void onPayCancel(String msg) { callback.onPayNotify(msg); }
+            public void onPayError(String msg) { callback.onPayNotify(msg); }
+            public Observable<Result<PayOrderObj>> requestWeixinOrder(String totalPrice) { return callback.createHriceOrder(totalPrice); }
+            public Observable<Result<PayOrderObj>> requestAliOrder(String totalPrice) { return callback.createPayOrder(totalPrice); }
+            public void updateCoin(WeixinQueryObj queryObj) { callback.onQueryOrderResult(queryObj); }
+        });
+    }
+
+    /** The callers' name for startPay. */
+    public void pay(int payType, String totalPrice) {
+        startPay(payType, totalPrice);
     }
 
     /** totalPrice is in fen. */

@@ -9,6 +9,7 @@ public class RtcEngine {
     private boolean broadcaster;
     private boolean localAudioMuted;
     private boolean remoteAudioMuted;
+    private int volume;
 
     /** On a seat the user speaks (broadcaster); off it the user only listens. */
     public void setBroadcaster(boolean broadcaster) {
@@ -33,6 +34,11 @@ public class RtcEngine {
 
     public boolean isRemoteAudioMuted() {
         return remoteAudioMuted;
+    }
+
+    /** The volume (0-100) of the music mixed into the room. */
+    public void setVolume(int volume) {
+        this.volume = volume;
     }
 
     /** Leaving the channel stops speaking. */

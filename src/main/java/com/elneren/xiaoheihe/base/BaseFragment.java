@@ -254,6 +254,10 @@ public class BaseFragment extends Fragment implements Active {
         return tag;
     }
 
+    public void setLazyLoad(boolean enabled) {
+        lazyLoadEnabled = enabled;
+    }
+
     public boolean getLazyLoadEnabled() {
         return lazyLoadEnabled;
     }

@@ -3111,6 +3111,14 @@ public interface ApiService {
 
     // region chat rooms: the answers are encrypted (EncryptionParamsObj, read by JsonUtils.parseObject/parseList)
 
+    /** An order of the chat rooms' recharge: type "diamond" buys diamonds for price (fen). */
+    @GET("pay/create_order/")
+    Observable<Result<PayOrderObj>> createPayOrder(@Query("type") String type, @Query("price") String price);
+
+    /** An order that buys diamonds with H-rice (price in yuan). */
+    @GET("chatroom/diamond/hrice_order")
+    Observable<Result<PayOrderObj>> createHriceOrder(@Query("price") String price);
+
     @GET("chatroom/room/list")
     Observable<Result<EncryptionParamsObj>> getRoomList(@Query("offset") int offset, @Query("limit") int limit, @Query("topic_id") String topicId, @Query("filter") String filter);
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChatRoomMusicsObj implements Serializable {
-    private List<Object> musics;
+    private List<com.elneren.xiaoheihe.module.chatroom.model.Music> musics;
 
-    public List<Object> getMusics() {
+    public List<com.elneren.xiaoheihe.module.chatroom.model.Music> getMusics() {
         return musics;
     }
 }

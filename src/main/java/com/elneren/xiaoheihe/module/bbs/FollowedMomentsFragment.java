@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.chatroom.ChatLobbyActivity;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
@@ -236,6 +237,11 @@ public class FollowedMomentsFragment extends BaseFragment2 implements MomentsAda
                 }
             }
         });
+
+        // The voice room lobby's entry heads the list; the friends header goes just below it.
+        View chatroomEntry = layoutInflater.inflate(R.layout.layout_follow_chatroom_entry, mRecyclerView, false);
+        chatroomEntry.setOnClickListener(v -> startActivity(ChatLobbyActivity.newIntent(activity)));
+        wrapperAdapter.addHeaderView(R.layout.layout_follow_chatroom_entry, chatroomEntry);
 
         // 添加话题推荐header和动态列表header
         View hashtagHeader = layoutInflater.inflate(R.layout.layout_hashtag_recommend_header, mRecyclerView, false);

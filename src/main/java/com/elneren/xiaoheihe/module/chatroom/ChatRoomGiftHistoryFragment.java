@@ -280,7 +280,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMore(0);
                 }
                 super.onError(e);
-                showEmptyState();
+                showEmptyView();
                 e.printStackTrace();
             }
 
@@ -297,7 +297,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
                     // A missing result only shows the empty state for the first page; on later
                     // pages the loaded records stay.
                     if (mPageOffset == 0) {
-                        showEmptyState();
+                        showEmptyView();
                     }
                 }
             }

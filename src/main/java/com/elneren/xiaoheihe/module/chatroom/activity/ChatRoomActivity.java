@@ -716,6 +716,11 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
    * Only the current user's own status updates the mute controls. The speaking indicator for
    * userId is cleared in every case, whatever muted is.
    */
+  private void showRoomForbidInfo() {
+    ForbidInfoObj forbidInfo = roomDetail.getRoom_forbid_info();
+    ToastUtils.show(StringUtils.isEmpty(forbidInfo.getReason()) ? "房间已封禁" : "房间已封禁：" + forbidInfo.getReason());
+  }
+
   private void onUserStatusChanged(String userId, Boolean muted) {
     LogUtils.printLog("zzzzchatroom", "onUserStatusChanged  userId=" + userId + "    muted" + muted);
     if (UserUtils.isCurrentUser(userId)) {
@@ -760,7 +765,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
           return;
         }
         // The local state is updated only after the server accepts the ban.
-        updateUserForbidState(userId, "1");
+        forbidMember(userId, "1");
       }
     }));
   }
@@ -2890,7 +2895,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 tv_name.setText(giftInfo.getSendName());
                 tv_gift_name.setText(giftInfo.getGiftItem().getName());
 
-                String timeStr = DateUtils.formatTime(ChatRoomActivity.this.activity, item.getTimestamp());
+                String timeStr = DateUtils.formatTime(ChatRoomActivity.this.mActivity, item.getTimestamp());
                 String scount = "";
                 // A null streak count is shown as 1.
                 if (giftInfo.getStreakcount() != null) {
@@ -4228,7 +4233,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             public void onRequestPermissionsResult(int requestCode, String[] permissions) {
                 // The base handling runs first, then this page reacts to the result.
                 super.onRequestPermissionsResult(requestCode, permissions);
-                handlePermissionResult();
+                openPhotoPicker();
             }
         };
 
@@ -4572,7 +4577,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
                 if (roomDetail.getRoom_forbid_info() == null) {
                     showForbidReasonDialog(null);
                 } else {
-                    muteRoomUser(roomDetail.getRoom_id(), null, null, "0");
+                    setRoomForbidState(roomDetail.getRoom_id(), null, null, "0");
                 }
                 ShareUtils.dismissDialog(mContext, mDialog);
             }

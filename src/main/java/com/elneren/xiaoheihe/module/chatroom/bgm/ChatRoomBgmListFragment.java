@@ -138,9 +138,9 @@ public class ChatRoomBgmListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View v) {
+    public void initView(View v) {
         setCustomView(R.layout.fragment_chatroom_bgm_playlist);
-        setLoadingEnabled(true);
+        showLoading();
         unbinder = ButterKnife.bind(this, v);
         // roomId is read once here and is used by every load and delete request of this fragment.
         roomId = ChatRoomManager.getInstance(activity).getRoomInfo().getRoom_id();
@@ -166,19 +166,19 @@ public class ChatRoomBgmListFragment extends BaseFragment {
         intentFilter.addAction("com.elneren.xiaoheihe.chatroom.playing.change");
         // The receiver is registered on the activity, not the fragment, and is unregistered in onDestroy.
         activity.registerReceiver(playlistReceiver, intentFilter);
-        initChatRoomState();
+        updatePlayOrderText();
         loadPlaylist();
     }
 
     @Override
     protected void onRefresh() {
         // Room state is set up again before reloading so the list is drawn against current state.
-        initChatRoomState();
+        updatePlayOrderText();
         loadPlaylist();
     }
 
     @Override
-    public void bindListeners() {
+    public void registerEvents() {
         vg_search_header.findViewById(R.id.et_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
     }
 
     @Override
-    public void bindSearchListener() {
+    public void registerEvents() {
         vg_search_header.findViewById(R.id.et_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,12 +127,20 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
         });
     }
 
-    @Override
     public void refreshAdapter() {
-        super.refreshAdapter();
         if (musicAdapter != null) {
             musicAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** A tap on a song plays it in my room, fetching its file first when it isn't cached. */
+    private ChatRoomMusicAdapter.OnMusicClickListener getAdapterListener() {
+        return music -> {
+            if (!MusicCacheHelper.isCached(music)) {
+                ChatRoomMusicAdapter.downloadMusic(mActivity, music);
+            }
+            ChatRoomManager.getInstance(mActivity).play(music);
+        };
     }
 
     private void initRecyclerView() {
@@ -215,7 +223,7 @@ public class ChatRoomHotMusicFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (musicReceiver != null) {
-            unregisterBroadcastReceiver(musicReceiver);
+            unregisterReceiver(musicReceiver);
         }
     }
 

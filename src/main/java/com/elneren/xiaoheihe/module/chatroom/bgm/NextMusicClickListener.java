@@ -37,7 +37,7 @@ class NextMusicClickListener implements View.OnClickListener {
     	if (listener.activity.musicPlayer.getMusicState().getNextMusic() != null) {
             // Title, avatar and icon are not touched here. They change only when a player callback
             // reaches updatePlayerUi.
-            listener.activity.musicPlayer.playMusic(listener.activity.musicPlayer.getMusicState().getNextMusic());
+            listener.activity.musicPlayer.play(listener.activity.musicPlayer.getMusicState().getNextMusic());
         }
     }
     

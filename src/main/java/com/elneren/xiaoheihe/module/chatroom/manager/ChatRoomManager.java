@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.chatroom.manager;
 
 import android.content.Context;
+import android.content.Intent;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftBenefitObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftSendInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.MedalUpdateObj;
+import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.chatroom.model.Message;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
 import com.elneren.xiaoheihe.module.chatroom.presenter.ChatRoomView;
@@ -33,6 +35,9 @@ public class ChatRoomManager {
     /** The room screen; null while no room screen is open. */
     private ChatRoomView view;
     private final RtcEngine audioController = new RtcEngine();
+    private final Playlist playlist = new Playlist();
+    /** The music page; null while none is open. */
+    private MusicPlayerListener musicListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable taskCheck = () -> {
         if (view != null) {
@@ -68,6 +73,55 @@ public class ChatRoomManager {
     /** The voice engine stand-in: speaking role and mute states. */
     public RtcEngine getAudioController() {
         return audioController;
+    }
+
+    /** My room's background music player: the voice engine mixes the music in. */
+    public RtcEngine getMusicPlayer() {
+        return audioController;
+    }
+
+    public Playlist getPlaylist() {
+        return playlist;
+    }
+
+    /** The same playlist, read for its play state, current song and volume. */
+    public Playlist getMusicState() {
+        return playlist;
+    }
+
+    public void setMusicListener(MusicPlayerListener listener) {
+        musicListener = listener;
+    }
+
+    /** Plays the song through the voice engine stand-in (no sound): it becomes the current one. */
+    public void play(Music music) {
+        playlist.setCurrentMusic(music);
+        playlist.setPlayState(1);
+        audioController.setVolume(playlist.getVolume());
+        if (musicListener != null) {
+            musicListener.onMusicStart();
+        }
+        context.sendBroadcast(new Intent("com.elneren.xiaoheihe.chatroom.playing.change"));
+    }
+
+    public void pauseMusic() {
+        setMusicState(2);
+    }
+
+    public void resumeMusic() {
+        setMusicState(1);
+    }
+
+    /** A song that can't be played stops the music. */
+    public void handleMusicError() {
+        setMusicState(0);
+    }
+
+    private void setMusicState(int state) {
+        playlist.setPlayState(state);
+        if (musicListener != null) {
+            musicListener.onMusicStateChanged();
+        }
     }
 
     /**
