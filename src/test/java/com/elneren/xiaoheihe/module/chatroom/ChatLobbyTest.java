@@ -1,0 +1,112 @@
+package com.elneren.xiaoheihe.module.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
+import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
+import com.elneren.xiaoheihe.utils.CryptoUtils;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatLobbyTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        User me = new User();
+        me.setLoginFlag(true);
+        me.setUserid("1");
+        PrefsUtils.saveUser(me);
+        // The chat-room answers are encrypted the way the app reads them: AES under the key p3, p2 the text's hash.
+        answer("GET/chatroom/room/list.json", "{\"rooms\":[{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"user_count\":\"3\"}]}");
+        answer("GET/chatroom/room/detail.json", "{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"room_bg_color\":\"#FF202830\",\"topic_info\":{\"topic_id\":\"3\",\"name\":\"王者荣耀\"},\"owner_info\":{\"ixrilin_id\":\"9\",\"username\":\"房主\"}}");
+        Path moments = dir.getRoot().toPath().resolve("GET/bbs/app/profile/subscribed/events.json");
+        Files.createDirectories(moments.getParent());
+        Files.writeString(moments, "{\"status\":\"ok\",\"result\":{\"moments\":[{\"content_type\":\"post_link\",\"link\":{\"linkid\":\"5\",\"title\":\"帖\"}}]}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private void answer(String file, String json) throws Exception {
+        String key = "0123456789abcdef";
+        Path path = dir.getRoot().toPath().resolve(file);
+        Files.createDirectories(path.getParent());
+        Files.writeString(path, "{\"status\":\"ok\",\"result\":{\"p1\":" + new Gson().toJson(CryptoUtils.encryptAes(json.getBytes(StandardCharsets.UTF_8), key))
+                + ",\"p2\":\"" + ResourceUtils.hash(json) + "\",\"p3\":\"" + key + "\"}}");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The lobby as a user reaches it: the moments page's 语音大厅 entry. */
+    private ChatLobbyActivity openLobby() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(0);
+        await(() -> SplashActivityTest.find(main.getWindow().getDecorView(), "语音大厅") != null);
+        ((View) SplashActivityTest.find(main.getWindow().getDecorView(), "语音大厅").getParent()).performClick();
+        ChatLobbyActivity lobby = Robolectric.buildActivity(ChatLobbyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房") != null);
+        return lobby;
+    }
+
+    @Test
+    public void theMomentsPageEntryOpensTheLobbyThatListsTheRooms() throws Exception {
+        ChatLobbyActivity lobby = openLobby();
+        assertNotNull(SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房"));
+    }
+
+    @Test
+    public void tappingARoomInTheLobbyJoinsIt() throws Exception {
+        ChatLobbyActivity lobby = openLobby();
+        TextView room = SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房");
+        View row = room;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+        ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+        assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
+    }
+}
