@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class GameShoppingCartWrapperObj implements Serializable {
     private GameStoreOrderObj cartItem;
     private int itemType;
-    private String recommendGame;
+    private RecommendGameListItemObj recommendGame;
     private int recommendIndex;
     private String title;
 
@@ -25,11 +25,11 @@ public class GameShoppingCartWrapperObj implements Serializable {
         this.itemType = itemType;
     }
 
-    public String getRecommendGame() {
+    public RecommendGameListItemObj getRecommendGame() {
         return recommendGame;
     }
 
-    public void setRecommendGame(String recommendGame) {
+    public void setRecommendGame(RecommendGameListItemObj recommendGame) {
         this.recommendGame = recommendGame;
     }
 

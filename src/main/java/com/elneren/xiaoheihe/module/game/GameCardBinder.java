@@ -3829,6 +3829,11 @@ public class GameCardBinder {
         return NumberUtils.parseDouble(price) / 1000.0;
     }
 
+    /** H币 in yuan, two decimals: ten H币 a yuan (a choice; the code gives no rate). */
+    public static String coinToRmb(String coin) {
+        return String.format(java.util.Locale.US, "%.2f", NumberUtils.parseDouble(coin) / 10.0);
+    }
+
 
     /**
      * A null price object hides the whole container.
@@ -4233,6 +4238,14 @@ public class GameCardBinder {
     public static void bindPrice(BaseRecyclerAdapter.ViewHolder viewHolder, GameObj data) {
         // The plain price binding uses normal weight and the primary text colour.
         bindPriceView(viewHolder, data, false, true);
+    }
+
+    /** A cart row's game as the price views take it: its name and its store price. */
+    public static GameObj getCartGameInfo(GameStoreOrderObj cartItem) {
+        GameObj game = new GameObj();
+        game.setName(cartItem.getGame_name());
+        game.setIxrilin_price(cartItem.getIxrilin_price());
+        return game;
     }
 
 

@@ -224,7 +224,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     private void loadCart() {
-        addDisposable(ApiClient.getApi().getShoppingCart(start, 30)
+        addDisposable(ApiClient.getApi().getStoreCartList(start, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GameStoreShoppingCartObj>>() {
@@ -334,7 +334,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     private void loadRecommend() {
-        addDisposable(ApiClient.getApi().getShoppingCartRecommend(start, 30)
+        addDisposable(ApiClient.getApi().getMoreRecommendGames(start, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
@@ -460,7 +460,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
         params.put("package_id", packageid);
         params.put("cart_id", cartId);
 
-        addDisposable(ApiClient.getApi().purchaseGame(appid, session, params)
+        addDisposable(ApiClient.getApi().registerStoreOrder(appid, session, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<GamePurchaseResultObj>>() {
@@ -584,12 +584,12 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                 View itemView = holder.getItemView();
 
                 ImageLoader.loadImageWithPlaceholder(cartItem.getGame_img(), imageView, R.drawable.common_default_placeholder_375x210);
-                GameCardBinder.setDiscountText(tvDiscount, cartItem.getIxrilin_price(), null);
+                GameCardBinder.bindGameDiscount(tvDiscount, cartItem.getIxrilin_price(), null);
                 tvName.setText(cartItem.getGame_name());
                 tvDesc0.setText(cartItem.getPackage_title());
                 tvDesc1.setText(cartItem.getBuy_type_desc());
 
-                GameCardBinder.bindGameInfo(holder, GameCardBinder.getCartGameInfo(cartItem));
+                GameCardBinder.bindPrice(holder, GameCardBinder.getCartGameInfo(cartItem));
 
                 // Only the exact string "1" marks an entry as payable. Any other value, including
                 // null, disables the option button and gives it no click handler.
@@ -638,7 +638,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
                 GameShoppingCartWrapperObj nextItem = holder.getAdapterPosition() + 1 < getItemCount() ? mDataList.get(holder.getAdapterPosition() + 1) : null;
                 divider.setVisibility(nextItem != null && nextItem.getItemType() == 0 ? View.VISIBLE : View.INVISIBLE);
             } else if (holder.getLayoutId() == R.layout.component_game_medium) {
-                GameCardBinder.bindMediumGameCard(holder, item.getRecommendGame(), cardWidth);
+                GameCardBinder.bindRecommendAvatars(holder, item.getRecommendGame(), cardWidth);
             } else if (holder.getLayoutId() == R.layout.component_form_header_large) {
                 View view = holder.getItemView();
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -863,7 +863,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
 
     private void deleteCarts(String cartId, String deleteType) {
         mProgressView.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getApi().deleteShoppingCart(cartId, deleteType)
+        addDisposable(ApiClient.getApi().deleteCartItem(cartId, deleteType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
@@ -897,7 +897,7 @@ public class GameStoreShoppingCartActivity extends BaseActivity implements CartD
     }
 
     @Override
-    public void onOrderRegistered(MallRegisterOrderObj mallRegisterOrderObj) {
+    public void onRegisterOrder(MallRegisterOrderObj mallRegisterOrderObj) {
 
     }
 }

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.game.GameStoreShoppingCartActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
-/** The store's cart button: its icon with the number of items in the cart, as the last answer gave it. */
+/** The store's cart button: its icon with the number of items in the cart, as the last answer gave it; it opens the cart. */
 public class CartButtonHelper {
     public static final CartButtonHelper instance = new CartButtonHelper();
 
@@ -32,6 +33,7 @@ public class CartButtonHelper {
         view.addView(count, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         updateCartView(activity, view, true);
+        view.setOnClickListener(v -> activity.startActivity(GameStoreShoppingCartActivity.createIntent(activity)));
         return view;
     }
 

@@ -1,0 +1,73 @@
+package com.elneren.xiaoheihe.module.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+/** K106, K107: from the store home, the presell bar opens the store orders (/mall/order) and the cart button the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class GameStoreOrderActivityTest extends StoreTestKit {
+    @Before
+    public void storeHome() throws Exception {
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
+        answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"presell_desc\":\"你有 1 个预售订单\","
+                + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
+        answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"cart_count\":\"1\",\"items\":[]}}");
+        answer(dir, "GET/store/get_order_list_v2.json", "{\"status\":\"ok\",\"result\":{\"orders\":[{\"game_name\":\"星露谷物语\","
+                + "\"package_title\":\"标准版\",\"vaild_desc\":\"已完成\"}]}}");
+        answer(dir, "GET/store/cart_list.json", "{\"status\":\"ok\",\"result\":{\"product_count\":\"1\",\"carts\":[{\"cart_id\":\"c1\","
+                + "\"appid\":\"413150\",\"game_name\":\"空洞骑士\",\"valid\":\"1\"}]}}");
+        serve(dir);
+    }
+
+    @Test
+    public void thePresellBarOpensTheStoreOrders() throws Exception {
+        GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
+        await(() -> find(store.getWindow().getDecorView(), "你有 1 个预售订单") != null);
+        tap(find(store.getWindow().getDecorView(), "你有 1 个预售订单"));
+
+        GameStoreOrderActivity orders = next(store, GameStoreOrderActivity.class);
+        await(() -> find(orders.getWindow().getDecorView(), "星露谷物语") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_order_list_v2/?offset=0&limit=30"));
+        assertNotNull(find(orders.getWindow().getDecorView(), "已完成"));
+    }
+
+    @Test
+    public void theCartButtonOpensTheCart() throws Exception {
+        GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
+        await(() -> AppServer.requests().toString().contains("/mall/list/"));
+        tap(cartCount(store.getWindow().getDecorView()));
+
+        GameStoreShoppingCartActivity cart = next(store, GameStoreShoppingCartActivity.class);
+        await(() -> find(cart.getWindow().getDecorView(), "空洞骑士") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/cart_list/?offset=0&limit=30"));
+    }
+
+    /** The cart button's count (the store header holds another tv_count). */
+    private static View cartCount(View v) {
+        if (v.getId() == com.elneren.xiaoheihe.R.id.tv_count && ((View) v.getParent()).hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = cartCount(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the view's nearest clickable ancestor (the bar or the button that holds the text). */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+}
