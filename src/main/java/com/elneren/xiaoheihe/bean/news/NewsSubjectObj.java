@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class NewsSubjectObj implements Serializable {
     private String click;
-    private String components;
+    private java.util.List<SubjectComponentObj> components;
     private String description;
     private String id;
     private String inner_img;
@@ -18,7 +18,7 @@ public class NewsSubjectObj implements Serializable {
         return click;
     }
 
-    public void setComponents(String components) {
+    public void setComponents(java.util.List<SubjectComponentObj> components) {
         this.components = components;
     }
 

@@ -3,14 +3,14 @@ package com.elneren.xiaoheihe.module.mall;
 import android.content.Context;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder;
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter.RVCommonViewHolder;
 import com.elneren.xiaoheihe.bean.mall.MallProductObj;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 import java.util.List;
 
-public class MallProductAdapter2 extends BaseRecyclerAdapter<MallProductObj> {
+public class MallProductAdapter2 extends RVCommonAdapter<MallProductObj> {
     private Context context;
     private int itemWidth, itemHeight;
 
@@ -24,7 +24,7 @@ public class MallProductAdapter2 extends BaseRecyclerAdapter<MallProductObj> {
     }
 
     @Override
-    public void convert(ViewHolder holder, MallProductObj alertObj) {
+    public void onBindViewHolder(RVCommonViewHolder holder, MallProductObj alertObj) {
         // A new params object and binder are created for every bound item.
         MallBindParams params = new MallBindParams(context, itemWidth, itemHeight);
         new MallRecProductBinder(params).bindView(holder,alertObj);

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 
 import com.google.android.flexbox.FlexboxLayout
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter
+import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.base.adapter.viewholderbinder.ViewHolderBinder
 import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.mall.MallProductObj
@@ -44,7 +44,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
         this.context = param.getContext()
     }
 
-    override fun bindView(viewHolder: BaseRecyclerAdapter.ViewHolder, data: MallProductObj) {
+    override fun bindView(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: MallProductObj) {
         val ivImg = viewHolder.getView<ImageView>(R.id.iv_img)
         val ivBg = viewHolder.getView<ImageView>(R.id.iv_game_bg)
         val cvGame = viewHolder.getView<CardView>(R.id.cv_game)
@@ -95,18 +95,18 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
             // Only the currency symbol gets the smaller size, since the span is set before the
             // price is appended and is exclusive at its end.
             span.setSpan(AbsoluteSizeSpan(this.context.getResources().getDimensionPixelSize(R.dimen.text_size_11)), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            var text: String? = GameCardBinder.formatInteger(priceObj.getFinal_price())
+            var text: String? = GameCardBinder.formatTwoDecimals(priceObj.getFinal_price())
             // A price that formats to null is shown as zero instead of the text "null".
             if (text == null) {
                 text = "0"
             }
             span.append(text)
-            ViewUtils.applyFontStyle(tvCurrentPrice, 5)
+            ViewUtils.setFont(tvCurrentPrice, 5)
             tvCurrentPrice.setText(span)
             // The struck-through original price shows only when it is non-empty and its raw value
             // differs from the final price.
             if (!StringUtils.isEmpty(priceObj.getInitial_price()) && priceObj.getInitial_price() != priceObj.getFinal_price()) {
-                val ss = SpannableString(this.context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatInteger(priceObj.getInitial_price()))
+                val ss = SpannableString(this.context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatTwoDecimals(priceObj.getInitial_price()))
                 ss.setSpan(StrikethroughSpan(), 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tvOriginalPrice.setText(ss)
                 tvOriginalPrice.setVisibility(View.VISIBLE)
@@ -150,7 +150,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
                 // product detail.
                 if (game_info != null) {
                     this@MallRecProductBinder.context.startActivity(
-                        GameIntentFactory.createIntent(context, hsrc, game_info.appid, game_info.game_type, null, UserUtils.getUserId(), UserUtils.getLoginUserToken(), sku_id, null, false, true)
+                        GameIntentFactory.getGameDetailIntent(context, hsrc, game_info.appid, game_info.game_type, null, null, UserUtils.getUserId(), null)
                     )
                 } else {
                     this@MallRecProductBinder.context.startActivity(MallProductDetailActivity.createIntent(context, sku_id, hsrc))
