@@ -13,6 +13,10 @@ import java.util.Map;
  * URL text: percent-encoding, query parameters and kinds of links.
  */
 public class UrlUtils {
+    /** The handler of the web protocols "ixrilin://{json}" (LinkRouter hands them to it). */
+    public static final com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler webProtocolHandler =
+            new com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler();
+
     /** UTF-8 percent-encoding, as for a query value; null stays null. */
     public static String encode(String text) {
         try {

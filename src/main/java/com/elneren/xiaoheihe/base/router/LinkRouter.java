@@ -11,8 +11,11 @@ import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionHelper;
+import com.elneren.xiaoheihe.utils.UrlUtils;
 import com.elneren.xiaoheihe.router.extras.UriRequestExtrasKt;
 import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriCallback;
 import com.sankuai.waimai.router.core.UriRequest;
 
 /**
@@ -22,12 +25,17 @@ public class LinkRouter {
 
     /**
      * A web link opens in WebActionActivity, an app route ("ixrilin://app/<path>") the page that
-     * claims the path. Returns false when nothing in the app handles the protocol (the web
-     * protocols "ixrilin://{json}" have no handler in this build yet).
+     * claims the path, another "ixrilin://" link (a web protocol, its JSON as is or URL-encoded) goes
+     * to UrlUtils.webProtocolHandler.
+     * Returns false when nothing in the app handles the protocol.
      */
     public static boolean openProtocol(Context context, String protocol) {
         if (protocol != null && protocol.startsWith("ixrilin://app/")) {
             return new Request(context, protocol).start() == 200;
+        }
+        if (protocol != null && protocol.startsWith("ixrilin://")) {
+            handleProtocol(context, protocol, null, null, null);
+            return true;
         }
         if (protocol == null || !(protocol.startsWith("http://") || protocol.startsWith("https://"))) {
             return false;
@@ -89,6 +97,26 @@ public class LinkRouter {
                 return 200;
             }
         };
+    }
+
+    /**
+     * Hands a web protocol to UrlUtils.webProtocolHandler with the page's WebView and helper (either
+     * may be null); returns the handler's answer (e.g. a value the page stored), or null.
+     */
+    public static String handleProtocol(Context context, String protocol, com.tencent.smtt.sdk.WebView webView,
+                                        WebActionHelper helper, UriCallback callback) {
+        UriRequest request = new UriRequest(context, protocol).putField("WebView", webView).putField("WebActionHelper", helper);
+        UrlUtils.webProtocolHandler.handle(request, callback != null ? callback : new UriCallback() {
+            // The handler ends the request itself; a caller that passes no callback waits for nothing.
+            @Override
+            public void onNext() {
+            }
+
+            @Override
+            public void onComplete(int resultCode) {
+            }
+        });
+        return request.getField(String.class, "WebActionResult");
     }
 
     /** Opens the page registered for an app route path such as "/setting/push". */

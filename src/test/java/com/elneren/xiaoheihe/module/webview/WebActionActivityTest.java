@@ -32,7 +32,7 @@ public class WebActionActivityTest {
         assertEquals(MeHomeActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    static WebView findWebView(android.view.View v) {
+    public static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
