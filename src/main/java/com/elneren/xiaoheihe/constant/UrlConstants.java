@@ -49,6 +49,8 @@ public class UrlConstants {
     public static final String MALL_PUBLICITY_URL = "https://www.share-app.example/mall/publicity/";
     /** A trade-in cartridge's page (%s: sku id, %s: show_mask); chosen placeholder. */
     public static final String MALL_CASSETTE_DETAIL = "https://www.share-app.example/mall/cassette/detail/?sku_id=%s&show_mask=%s";
+    /** The trade-in centre's help (示例回收); chosen placeholder. */
+    public static final String CASSETTE_RECYCLE_URL = "https://www.share-app.example/mall/cassette/help/";
     /** A game's wiki (%s: game id) and its developers' words (%s: game id); chosen placeholders. */
     public static final String WIKI_URL_FORMAT = "https://www.share-app.example/wiki/game/%s/";
     public static final String DEVELOPERS_WORDS_URL = "https://www.share-app.example/game/developers_words/?steam_appid=%s";

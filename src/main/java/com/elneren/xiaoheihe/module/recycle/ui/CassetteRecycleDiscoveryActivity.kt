@@ -5,7 +5,10 @@ import android.content.Intent
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
 
-/** The trade-in centre's screen: 卡带回收, its orders (订单), and the centre (CassetteRecycleDiscoveryFragment). */
+/**
+ * The trade-in centre's screen: 卡带回收, the centre (CassetteRecycleDiscoveryFragment), its orders (订单, the
+ * 待发货 tab) and its help page.
+ */
 class CassetteRecycleDiscoveryActivity : BaseActivity() {
     companion object {
         @JvmStatic
@@ -15,11 +18,14 @@ class CassetteRecycleDiscoveryActivity : BaseActivity() {
     override fun installViews() {
         setContentView(R.layout.layout_sample_fragment_container)
         mTitleBar.setTitle("卡带回收")
-        mTitleBar.setAction("订单")
-        mTitleBar.setActionOnClickListener { startActivity(CassetteOrderListActivity.getIntent(mContext, 4)) }
-        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, CassetteRecycleDiscoveryFragment()).commit()
+        var fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as CassetteRecycleDiscoveryFragment?
+        if (fragment == null) {
+            fragment = CassetteRecycleDiscoveryFragment()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
+        mTitleBar.setAction("订单")
+        mTitleBar.setActionOnClickListener(OrderListClickListener(fragment))
+        mTitleBar.setActionIcon(R.drawable.ic_appbar_customer_service)
+        mTitleBar.setActionIconOnClickListener(HelpClickListener(fragment))
     }
 }

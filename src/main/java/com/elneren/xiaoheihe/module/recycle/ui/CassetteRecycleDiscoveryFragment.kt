@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.recycle.ui
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,12 @@ import io.reactivex.schedulers.Schedulers
  * its page (CassetteListAdapter).
  */
 class CassetteRecycleDiscoveryFragment : BaseFragment() {
+    companion object {
+        /** The host screen, as the title's listeners reach it. */
+        @JvmStatic
+        fun accessMContext(fragment: CassetteRecycleDiscoveryFragment): Activity = fragment.mContext
+    }
+
     private val mList = mutableListOf<CassetteInfoObj>()
     private lateinit var mAdapter: CassetteListAdapter
     private lateinit var mRefreshLayout: SmartRefreshLayout

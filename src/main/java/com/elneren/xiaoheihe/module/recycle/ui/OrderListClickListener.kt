@@ -60,7 +60,7 @@ internal class OrderListClickListener(private val fragment: CassetteRecycleDisco
         private fun openOrderList(orderListClickListener: OrderListClickListener, view: View?, proceedingJoinPoint: JoinPoint?) {
             // Started through the fragment's startActivity, with a context only for building the
             // intent. Type 1 is the same value OrderTypeOneClickListener passes.
-            orderListClickListener.fragment.startActivity(CassetteOrderListActivity.createIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderListClickListener.fragment), 1))
+            orderListClickListener.fragment.startActivity(CassetteOrderListActivity.getIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderListClickListener.fragment), 1))
         }
     }
 
