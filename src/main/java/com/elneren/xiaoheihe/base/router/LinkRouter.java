@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.router.extras.UriRequestExtrasKt;
@@ -35,6 +37,58 @@ public class LinkRouter {
         intent.putExtra("pageurl", protocol);
         context.startActivity(intent);
         return true;
+    }
+
+    /** The page registered for an app path ("/wallet"), with extras the caller adds (UriRequestExtras.putExtra). */
+    public static Request buildRequest(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path);
+    }
+
+    /** A user's home page (RouterPaths.USER_HOME) opened at a part of it ("page", e.g. "prefer_task"). */
+    public static Request buildUserPageRequest(Context context, String userId, String page) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + "&page=" + Uri.encode(page));
+    }
+
+    /** The message center (RouterPaths.HOME_MESSAGE_CENTER). */
+    public static Request buildMessageRequest(Context context) {
+        return buildRequest(context, RouterPaths.HOME_MESSAGE_CENTER);
+    }
+
+    /** Writing a post (RouterPaths.BBS_POST) of the given kind, its text prefilled from the page ("default_article_info"). */
+    private static Request buildPostRequest(Context context, String postType, String defaultArticleInfo) {
+        Request request = buildRequest(context, RouterPaths.BBS_POST + "?post_type=" + postType);
+        Bundle extras = new Bundle();
+        extras.putString("default_article_info", defaultArticleInfo);
+        UriRequestExtrasKt.putExtras(request, extras);
+        return request;
+    }
+
+    public static Request buildPostArticleRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "article", defaultArticleInfo);
+    }
+
+    public static Request buildPostMomentRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "moment", defaultArticleInfo);
+    }
+
+    public static Request buildPostLinkRequest(Context context, String topicId, String defaultArticleInfo) {
+        return buildPostRequest(context, "link", defaultArticleInfo);
+    }
+
+    /** A page that is a fragment: start() shows it over the current screen, which Back takes away. */
+    public static Request buildFragmentRequest(Context context, androidx.fragment.app.Fragment fragment) {
+        return new Request(context, "ixrilin://app/fragment") {
+            @Override
+            public int start() {
+                if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
+                    return Router.CODE_NOT_FOUND;
+                }
+                ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, fragment).addToBackStack(null).commit();
+                return 200;
+            }
+        };
     }
 
     /** Opens the page registered for an app route path such as "/setting/push". */
@@ -126,6 +180,29 @@ public class LinkRouter {
                 } else {
                     context.startActivity(intent);
                 }
+                return 200;
+            }
+        };
+    }
+
+    /** The main screen at a tab (0 news, 1 community, 2 web, 3 games, 4 me), over the pages opened above it. */
+    public static Request openTab(Context context, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME) {
+            @Override
+            public int start() {
+                context.startActivity(new Intent(context, MainActivity.class).putExtra("tab_index", tab)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                return 200;
+            }
+        };
+    }
+
+    /** A list of the user's messages (UserMessageActivity) of a list type and message type (may be null). */
+    public static Request userMessageList(Context context, String listType, String messageType) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME_MESSAGE_CENTER) {
+            @Override
+            public int start() {
+                context.startActivity(UserMessageActivity.createIntent(context, listType, messageType));
                 return 200;
             }
         };
