@@ -4,11 +4,12 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
+import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
 import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
- * The arguments of the search pages and the page of each type that is built: 15 a wiki's articles,
- * 17 channels, 29 hashtags (the all-results page 0 and the news and goods pages 3, 30 are not built yet).
+ * The arguments of the search pages and the page of each type that is built: 3 news, 15 a wiki's
+ * articles, 17 channels, 29 hashtags (the all-results page 0 and the goods page 30 are not built yet).
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -32,6 +33,7 @@ object SearchArgs {
 
     fun newFragment(type: Int, args: Bundle?): Fragment {
         val fragment: Fragment = when (type) {
+            3 -> SearchNewsFragment()
             15 -> WikiSearchFragment()
             17 -> SearchChannelFragment()
             29 -> SearchHashtagFragment()

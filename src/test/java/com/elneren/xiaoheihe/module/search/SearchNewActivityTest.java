@@ -127,4 +127,29 @@ public class SearchNewActivityTest {
         assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("7", channel.getStringExtra("topic_id"));
     }
+
+    @Test
+    public void theNewsPageOfTheRouteListsTheNewsFound() throws Exception {
+        answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
+                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=main&page_type=3");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        assertNotNull(waitFor(a, "原神新版本"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/search/news?q=原神&offset=0")));
+    }
+
+    @Test
+    public void theWikiPageFindsArticlesOfItsWikiAndOpensOne() throws Exception {
+        answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\","
+                + "\"article_url\":\"https://wiki.example/caoshen\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=15");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("草");
+        waitFor(a, "草神").performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
+    }
 }
