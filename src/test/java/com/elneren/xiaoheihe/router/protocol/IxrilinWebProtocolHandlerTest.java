@@ -8,33 +8,60 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.GeneralSettingsActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import appserver.AppServer;
+
 /**
  * A web page's protocol link ("ixrilin://" and the protocol's JSON) goes through LinkRouter to the
- * web protocol handler, which opens the screen the protocol names.
+ * web protocol handler, which opens the screen the protocol names (here from the main screen's web tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxrilinWebProtocolHandlerTest {
     private static final String SETTINGS = "{\"protocol_type\":\"openUserSettingUniversal\"%s}";
 
-    @Test
-    public void aPagesProtocolOpensTheNativeScreen() {
-        WebActionActivity a = open();
-        WebView page = findWebView(a.getWindow().getDecorView());
-        WebViewClient client = shadowOf(page).getWebViewClient();
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
-        assertTrue(client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(String.format(SETTINGS, ""))));
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    @Test
+    public void theWebTabsProtocolOpensTheNativeScreen() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_web).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = findWebView(a.getFragment(2).getView());
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // the screens the main screen opened at start
+        }
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "ixrilin://" + Uri.encode(String.format(SETTINGS, ""))));
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(GeneralSettingsActivity.class.getName(), opened.getComponent().getClassName());
     }
