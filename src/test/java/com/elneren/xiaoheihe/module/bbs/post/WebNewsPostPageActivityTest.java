@@ -29,6 +29,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
+
 import appserver.AppServer;
 
 /** Web-news and wiki posts, opened by their app links, show the post's HTML in a WebView. */
@@ -117,5 +120,22 @@ public class WebNewsPostPageActivityTest {
         // The share stand-in has no platform: the page says the share failed.
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A web page's openWikiEntry protocol opens the wiki post page of the entry, which names the entry to the related-link request. */
+    @Test
+    public void aPagesWikiEntryOpensItsPost() throws Exception {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openWikiEntry\",\"entry\":{\"wiki_id\":\"3\",\"link_id\":\"4\"}}"));
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(WikiPostPageActivity.class.getName(), intent.getComponent().getClassName());
+        WikiPostPageActivity wiki = Robolectric.buildActivity(WikiPostPageActivity.class, intent).setup().get();
+        waitFor(() -> !requests("GET /wiki/get/article/related/link").isEmpty());
+        String request = requests("GET /wiki/get/article/related/link").get(0);
+        assertTrue(request, request.contains("wiki_id=3") && request.contains("link_id=4"));
+        assertEquals("4", wiki.getLinkId());
     }
 }
