@@ -50,6 +50,13 @@ public class GamePageTest {
         return find.get();
     }
 
+    private static void logIn() {
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+    }
+
     /** The program's start, the games tab's PC page, its game row, the game's channel: the game page of details. */
     private GameDetailsActivity openGamePage(String details) throws Exception {
         answer("GET/game/header.json", "{\"status\":\"ok\",\"result\":[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]}");
@@ -78,15 +85,30 @@ public class GamePageTest {
     @Test
     public void followingAGameFromItsPage() throws Exception {
         answer("POST/account/follow_game.json", "{\"status\":\"ok\"}");
-        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        logIn();
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"follow_state\":\"unfollowing\"}");
         View follow = await(() -> SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "关注"));
         ((View) follow.getParent()).performClick();
         assertNotNull(await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /account/follow_game")) ? follow : null));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/follow_game/ steam_appid=730"));
         assertNotNull(SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "已关注"));
+    }
+
+    @Test
+    public void editingAGamesTagsFromItsPage() throws Exception {
+        answer("GET/game/get_hot_game_tag.json", "{\"status\":\"ok\",\"result\":{\"limit\":\"5\",\"my_tags\":[{\"desc\":\"射击\"}],\"recommend_tags\":[{\"desc\":\"多人\"}]}}");
+        answer("GET/game/edit_game_tag.json", "{\"status\":\"ok\"}");
+        logIn();
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\"}");
+        ((View) await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "添加标签")).getParent()).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameAddTagsActivity.class.getName(), next.getComponent().getClassName());
+        GameAddTagsActivity tags = Robolectric.buildActivity(GameAddTagsActivity.class, next).setup().visible().get();
+        await(() -> SplashActivityTest.find(tags.findViewById(R.id.ll_recommend_tags), "多人")).performClick();
+        assertNotNull(SplashActivityTest.find(tags.findViewById(R.id.ll_my_tags), "多人"));
+        tags.findViewById(R.id.tv_commit).performClick();
+        await(() -> tags.isFinishing() ? page.getWindow().getDecorView() : null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream()
+                .anyMatch(r -> java.net.URLDecoder.decode(r, java.nio.charset.StandardCharsets.UTF_8).equals("GET /game/edit_game_tag/?appid=730&tags=射击,多人")));
     }
 }
