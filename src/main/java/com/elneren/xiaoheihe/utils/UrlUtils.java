@@ -13,6 +13,10 @@ import java.util.Map;
  * URL text: percent-encoding, query parameters and kinds of links.
  */
 public class UrlUtils {
+    /** The handler of the web protocols "ixrilin://{json}" (LinkRouter hands them to it). */
+    public static final com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler webProtocolHandler =
+            new com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler();
+
     /** UTF-8 percent-encoding, as for a query value; null stays null. */
     public static String encode(String text) {
         try {
@@ -73,5 +77,10 @@ public class UrlUtils {
     /** Opens a web address in the app's web page. */
     public static void openUrl(android.app.Activity activity, String url) {
         activity.startActivity(new android.content.Intent(activity, com.elneren.xiaoheihe.module.webview.WebActionActivity.class).putExtra("pageurl", url));
+    }
+
+    /** The web address of a post: its share URL. */
+    public static String buildLinkUrl(com.elneren.xiaoheihe.bean.bbs.BBSLinkObj link) {
+        return link.getShare_url();
     }
 }

@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionHelper;
+import com.elneren.xiaoheihe.utils.UrlUtils;
 import com.elneren.xiaoheihe.router.extras.UriRequestExtrasKt;
 import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.core.UriCallback;
 import com.sankuai.waimai.router.core.UriRequest;
 
 /**
@@ -20,12 +25,17 @@ public class LinkRouter {
 
     /**
      * A web link opens in WebActionActivity, an app route ("ixrilin://app/<path>") the page that
-     * claims the path. Returns false when nothing in the app handles the protocol (the web
-     * protocols "ixrilin://{json}" have no handler in this build yet).
+     * claims the path, another "ixrilin://" link (a web protocol, its JSON as is or URL-encoded) goes
+     * to UrlUtils.webProtocolHandler.
+     * Returns false when nothing in the app handles the protocol.
      */
     public static boolean openProtocol(Context context, String protocol) {
         if (protocol != null && protocol.startsWith("ixrilin://app/")) {
             return new Request(context, protocol).start() == 200;
+        }
+        if (protocol != null && protocol.startsWith("ixrilin://")) {
+            handleProtocol(context, protocol, null, null, null);
+            return true;
         }
         if (protocol == null || !(protocol.startsWith("http://") || protocol.startsWith("https://"))) {
             return false;
@@ -35,6 +45,78 @@ public class LinkRouter {
         intent.putExtra("pageurl", protocol);
         context.startActivity(intent);
         return true;
+    }
+
+    /** The page registered for an app path ("/wallet"), with extras the caller adds (UriRequestExtras.putExtra). */
+    public static Request buildRequest(Context context, String path) {
+        return new Request(context, "ixrilin://app" + path);
+    }
+
+    /** A user's home page (RouterPaths.USER_HOME) opened at a part of it ("page", e.g. "prefer_task"). */
+    public static Request buildUserPageRequest(Context context, String userId, String page) {
+        return new Request(context, "ixrilin://app" + RouterPaths.USER_HOME + "?userid=" + Uri.encode(userId)
+                + "&page=" + Uri.encode(page));
+    }
+
+    /** The message center (RouterPaths.HOME_MESSAGE_CENTER). */
+    public static Request buildMessageRequest(Context context) {
+        return buildRequest(context, RouterPaths.HOME_MESSAGE_CENTER);
+    }
+
+    /** Writing a post (RouterPaths.BBS_POST) of the given kind, its text prefilled from the page ("default_article_info"). */
+    private static Request buildPostRequest(Context context, String postType, String defaultArticleInfo) {
+        Request request = buildRequest(context, RouterPaths.BBS_POST + "?post_type=" + postType);
+        Bundle extras = new Bundle();
+        extras.putString("default_article_info", defaultArticleInfo);
+        UriRequestExtrasKt.putExtras(request, extras);
+        return request;
+    }
+
+    public static Request buildPostArticleRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "article", defaultArticleInfo);
+    }
+
+    public static Request buildPostMomentRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
+        return buildPostRequest(context, "moment", defaultArticleInfo);
+    }
+
+    public static Request buildPostLinkRequest(Context context, String topicId, String defaultArticleInfo) {
+        return buildPostRequest(context, "link", defaultArticleInfo);
+    }
+
+    /** A page that is a fragment: start() shows it over the current screen, which Back takes away. */
+    public static Request buildFragmentRequest(Context context, androidx.fragment.app.Fragment fragment) {
+        return new Request(context, "ixrilin://app/fragment") {
+            @Override
+            public int start() {
+                if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
+                    return Router.CODE_NOT_FOUND;
+                }
+                ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, fragment).addToBackStack(null).commit();
+                return 200;
+            }
+        };
+    }
+
+    /**
+     * Hands a web protocol to UrlUtils.webProtocolHandler with the page's WebView and helper (either
+     * may be null); returns the handler's answer (e.g. a value the page stored), or null.
+     */
+    public static String handleProtocol(Context context, String protocol, com.tencent.smtt.sdk.WebView webView,
+                                        WebActionHelper helper, UriCallback callback) {
+        UriRequest request = new UriRequest(context, protocol).putField("WebView", webView).putField("WebActionHelper", helper);
+        UrlUtils.webProtocolHandler.handle(request, callback != null ? callback : new UriCallback() {
+            // The handler ends the request itself; a caller that passes no callback waits for nothing.
+            @Override
+            public void onNext() {
+            }
+
+            @Override
+            public void onComplete(int resultCode) {
+            }
+        });
+        return request.getField(String.class, "WebActionResult");
     }
 
     /** Opens the page registered for an app route path such as "/setting/push". */
@@ -126,6 +208,29 @@ public class LinkRouter {
                 } else {
                     context.startActivity(intent);
                 }
+                return 200;
+            }
+        };
+    }
+
+    /** The main screen at a tab (0 news, 1 community, 2 web, 3 games, 4 me), over the pages opened above it. */
+    public static Request openTab(Context context, int tab) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME) {
+            @Override
+            public int start() {
+                context.startActivity(new Intent(context, MainActivity.class).putExtra("tab_index", tab)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                return 200;
+            }
+        };
+    }
+
+    /** A list of the user's messages (UserMessageActivity) of a list type and message type (may be null). */
+    public static Request userMessageList(Context context, String listType, String messageType) {
+        return new Request(context, "ixrilin://app" + RouterPaths.HOME_MESSAGE_CENTER) {
+            @Override
+            public int start() {
+                context.startActivity(UserMessageActivity.createIntent(context, listType, messageType));
                 return 200;
             }
         };
