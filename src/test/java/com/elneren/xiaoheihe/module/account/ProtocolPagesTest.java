@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
@@ -112,7 +116,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         await(() -> asked("GET /pay/wx_unifiedorder/"));
         assertTrue(request("GET /pay/wx_unifiedorder/"), request("GET /pay/wx_unifiedorder/").contains("currency=diamond"));
         Thread.sleep(300);
-        await(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(asked("GET /pay/wx_order_query/"));
     }
 
