@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -96,7 +97,8 @@ public class ChatLobbyTest {
     }
 
     @Test
-    public void tappingARoomInTheLobbyJoinsIt() throws Exception {
+    public void tappingARoomInTheLobbyJoinsItAndAMessageSentThereShowsOnItsScreen() throws Exception {
+        answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
         ChatLobbyActivity lobby = openLobby();
         TextView room = SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房");
         View row = room;
@@ -108,5 +110,10 @@ public class ChatLobbyTest {
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
         assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
         assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
+        ((EditText) chatRoom.findViewById(R.id.et_edit_comment)).setText("大家好");
+        chatRoom.findViewById(R.id.tv_edit_comment_send).performClick();
+        View screen = chatRoom.findViewById(R.id.rv_message_list);
+        await(() -> SplashActivityTest.find(screen, "大家好") != null);
+        assertNotNull(SplashActivityTest.find(screen, "大家好"));
     }
 }
