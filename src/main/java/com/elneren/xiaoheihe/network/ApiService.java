@@ -938,6 +938,27 @@ public interface ApiService {
     @GET("mall/trade/get_trade_state")
     Observable<Result<StateObj>> getTradeState();
 
+    // The web protocol handler's requests (paths chosen: the code gives none).
+    @GET("game/window/config/")
+    Observable<Result<JsonObject>> getGameWindowConfig(@Query("game") String game);
+
+    @GET("account/proxy/config/")
+    Observable<Result<com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj>> getProxyConfig(@Query("proxy_type") String proxyType);
+
+    @GET("mall/gift_bot/add/")
+    Observable<Result<Object>> addGiftBot(@Query("step") String step);
+
+    @GET("bbs/app/link/reward/info")
+    Observable<Result<RewardInfoObj>> getRewardInfo();
+
+    @FormUrlEncoded
+    @POST("account/real_name/auth/")
+    Observable<Result<Object>> realNameAuth(@Field("id_card") String idCard, @Field("name") String name,
+                                            @Field("phone") String phone, @Field("code") String code);
+
+    @POST("ixrilin/open/user/balance/pay")
+    Observable<Result<Object>> confirmPayment(@Query("appkey") String appKey, @Query("rmb") int rmb);
+
     @GET("ixrilin/open/user/balance/check_enough")
     Observable<Result<BalanceCheckResultObj>> checkBalanceEnough(@Query("rmb") String rmb);
 
@@ -972,6 +993,11 @@ public interface ApiService {
      */
     @GET("bbs/app/profile/user/link/list")
     Observable<BBSUserLinkListResult> getUserLinkList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("link_tag") String linkTag, @Query("list_type") String listType, @Query("lastval") String lastval);
+
+    /** The option chosen on a post row of the messages (h_src, link_id, option, the post's url). */
+    @POST("bbs/app/link/option")
+    @FormUrlEncoded
+    Observable<Result> postLinkOption(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("url") String url);
 
     @POST("bbs/app/author/article/battery/charging")
     @FormUrlEncoded
