@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.adapter.RVCommonAdapter
 import com.elneren.xiaoheihe.base.adapter.RVMultiTypeCommonAdapter
@@ -13,6 +14,7 @@ import com.elneren.xiaoheihe.bean.news.FeedsContentBaseObj
 import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView
 import com.elneren.xiaoheihe.module.game.SimpleDownloadController
+import com.elneren.xiaoheihe.module.news.NegativeFeedbackDialogFragment
 import com.elneren.xiaoheihe.module.news.adapter.ConceptFeedsAdapter
 import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.StringUtils
@@ -91,16 +93,27 @@ abstract class NewsViewHolderBinder(@JvmField val param: NewsVHBParam) : ViewHol
     }
 
     /**
-     * The "not interested" button shows on recommended rows; a tap takes the row off the list.
+     * The "not interested" button shows on recommended rows; a tap takes the row off the list, after
+     * the reasons (NegativeFeedbackDialogFragment) are sent when the link offers some.
      */
     fun bindNotInterested(iv: ImageView?, obj: BBSLinkObj, show: Boolean) {
         iv ?: return
         iv.visibility = if (show) View.VISIBLE else View.GONE
         iv.setOnClickListener {
-            val index = adapter.dataList.indexOf(obj)
-            if (index >= 0) {
-                adapter.dataList.removeAt(index)
-                adapter.notifyItemRemoved(index)
+            val removeRow = {
+                val index = adapter.dataList.indexOf(obj)
+                if (index >= 0) {
+                    adapter.dataList.removeAt(index)
+                    adapter.notifyItemRemoved(index)
+                }
+            }
+            val activity = context as? FragmentActivity
+            if (activity != null && !obj.feedback.isNullOrEmpty()) {
+                val dialog = NegativeFeedbackDialogFragment.newInstance(obj.linkid, obj.feedback)
+                dialog.setSubmitListener { removeRow() }
+                dialog.showDialog(activity.supportFragmentManager, "NegativeFeedback")
+            } else {
+                removeRow()
             }
         }
     }

@@ -1,0 +1,76 @@
+package com.elneren.xiaoheihe.module.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.utils.JsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Collectors;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NegativeFeedbackDialogFragmentTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Path file = dir.getRoot().toPath().resolve("POST/bbs/app/link/feedback.json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"status\":\"ok\",\"result\":{}}");
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theTickedReasonsGoOutByCategoryAndATopicReasonOffersToBlockIt() throws Exception {
+        BBSLinkObj link = JsonUtils.fromJson("{\"linkid\":\"9\",\"feedback\":["
+                + "{\"cate\":\"quality\",\"text\":\"内容\",\"options\":[{\"reason\":\"1\",\"text\":\"内容重复\"},{\"reason\":\"2\",\"text\":\"标题党\"}]},"
+                + "{\"cate\":\"favour\",\"text\":\"兴趣\",\"options\":[{\"reason\":\"3\",\"text\":\"不喜欢话题：原神\",\"topic_id\":\"7\",\"topic_name\":\"原神\"}]}]}",
+                BBSLinkObj.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NegativeFeedbackDialogFragment dialog = NegativeFeedbackDialogFragment.newInstance(link.getLinkid(), link.getFeedback());
+        dialog.showDialog(main.getSupportFragmentManager(), "NegativeFeedback");
+        settle();
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        SplashActivityTest.find(sheet, "标题党").performClick();
+        SplashActivityTest.find(sheet, "内容重复").performClick();
+        SplashActivityTest.find(sheet, "不喜欢话题").performClick();
+        SplashActivityTest.find(sheet, "确定").performClick();
+        settle();
+        assertEquals("POST /bbs/app/link/feedback link_id=9&reasons=1|3&cates=quality|favour", AppServer.requests().stream()
+                .filter(r -> r.startsWith("POST")).collect(Collectors.joining("\n")));
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+}
