@@ -56,6 +56,49 @@ public class ResourceUtils {
         return IxriLinApplication.getInstance().getResources().getDrawable(resId);
     }
 
+    /** The waiting dialog a web page shows and hides (showWaiting). */
+    public static android.app.Dialog waitingDialog;
+
+    /** Starts the page for a result from an Activity; from another context as startActivity does. */
+    public static void startActivityForResult(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            startActivity(context, intent);
+        }
+    }
+
+    /** The web views' cookies are removed (a page logging out). */
+    public static void clearCookie(Context context) {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public static String getVersionName() {
+        Context context = IxriLinApplication.getInstance();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** A value of the application's meta-data in the manifest, or null. */
+    public static String getMetaDataValue(Context context, String key) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(key);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A platform's free games' state changed on a page: the screens showing them hear it. */
+    public static void refreshFreeGameStatus(Context context, String platform, String allChecked, String hidden) {
+        context.sendBroadcast(new Intent("com.elneren.xiaoheihe.BROADCAST_REFRESH_FREE_GAME_STATE")
+                .putExtra("platform", platform).putExtra("all_checked", allChecked).putExtra("hidden", hidden));
+    }
+
     /** Starts the page; from a context that is not an Activity it opens in a new task. */
     public static void startActivity(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
@@ -81,7 +124,7 @@ public class ResourceUtils {
         if (!UserUtils.isLoggedIn()) {
             activity.startActivity(new Intent(activity, RegisterOrLoginActivityV2.class));
         } else {
-            ToastUtils.show(getString(R.string.news_msg_center_unavailable));
+            activity.startActivity(com.elneren.xiaoheihe.module.bbs.UserMessageActivity.createIntent(activity));
         }
     }
 
