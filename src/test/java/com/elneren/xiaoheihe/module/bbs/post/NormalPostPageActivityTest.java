@@ -47,6 +47,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import android.net.Uri;
+import android.webkit.WebView;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
+
 import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -397,5 +402,19 @@ public class NormalPostPageActivityTest {
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
         waitFor(() -> !requests("GET /bbs/app/api/original/image").isEmpty());
         assertTrue(requests("GET /bbs/app/api/original/image").get(0).contains("url=https://img.example/b.png"));
+    }
+
+    /** A web page's openMessage protocol opens the post that the message names, at its comment. */
+    @Test
+    public void aPagesMessageOpensItsPostAtTheComment() {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openMessage\",\"message\":{\"linkid\":\"4\",\"link_tag\":\"1\",\"root_comment_id\":\"7\"}}"));
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(NormalPostPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("4", intent.getStringExtra("link_id"));
+        assertEquals("7", intent.getStringExtra("root_comment_id"));
     }
 }
