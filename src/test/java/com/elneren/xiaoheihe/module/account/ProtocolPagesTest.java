@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,25 +20,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.base.router.RouterPaths;
 import com.elneren.xiaoheihe.module.account.wallet.MyHcashActivity;
 import com.elneren.xiaoheihe.module.game.GameBindManager;
 import com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity;
-import com.elneren.xiaoheihe.module.littleprogram.LittleProgramUtil;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
-/** The account pages that the web protocol opens (openUserInfo, openFeedback, openUserAccount, openHriceRecharge, openHbalanceRecharge, openActivityList, openAvatarDecorationSetting). */
+/** The account pages that a web page's protocol opens through the web protocol handler (openUserInfo, openFeedback, openUserAccount, openHriceRecharge, openHbalanceRecharge, openActivityList, openAvatarDecorationSetting). */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolPagesTest extends StoreTestKit {
     static boolean asked(String prefix) {
@@ -45,8 +47,13 @@ public class ProtocolPagesTest extends StoreTestKit {
         return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).findFirst().orElse("");
     }
 
-    static <T extends Activity> T open(Class<T> type, android.content.Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** A web page's protocol link ("ixrilin://" and the JSON) through the handler; the page it opens. */
+    static <T extends Activity> T protocol(String json, Class<T> type) {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ixrilin://" + Uri.encode(json));
+        return next(web, type);
     }
 
     /** C21: the profile's fields are sent with account/update_profile/ and the answer's account is stored. */
@@ -55,7 +62,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         answer(dir, "POST/account/update_profile.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"新名字\"}}}");
         serve(dir);
         PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"旧名字\"}}");
-        UpdateAccountActivity page = open(UpdateAccountActivity.class, UpdateAccountActivity.getIntent(RuntimeEnvironment.getApplication(), null));
+        UpdateAccountActivity page = protocol("{\"protocol_type\":\"openUserInfo\"}", UpdateAccountActivity.class);
         assertEquals("旧名字", page.etNick.getText().toString());
         page.etNick.setText("新名字");
         page.etSignature.setText("你好");
@@ -76,8 +83,8 @@ public class ProtocolPagesTest extends StoreTestKit {
     public void aFeedbackOnAQuestionIsPosted() throws Exception {
         answer(dir, "POST/bbs/app/feedback/post/v2.json", "{\"status\":\"ok\"}");
         serve(dir);
-        WriteFeedbackActivity page = open(WriteFeedbackActivity.class,
-                WriteFeedbackActivity.getIntent(RuntimeEnvironment.getApplication(), "5", "2", "O1", null, "1"));
+        WriteFeedbackActivity page = protocol("{\"protocol_type\":\"openFeedback\",\"faq_id\":\"5\",\"faq_group_id\":\"2\",\"order_id\":\"O1\",\"allow_video\":\"1\"}",
+                WriteFeedbackActivity.class);
         page.findViewById(R.id.tv_submit).performClick();
         assertFalse(asked("POST /bbs/app/feedback/post/v2"));
         ((EditText) page.findViewById(R.id.et_content)).setText("没到账");
@@ -93,7 +100,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         answer(dir, "GET/account/game_servers.json", "{\"status\":\"ok\",\"result\":{\"bind_infos\":[{\"game_stat\":\"r6\"},{\"game_stat\":\"apex\"}]}}");
         serve(dir);
         GameBindManager.bindInfo = null;
-        GameAccountActivity page = open(GameAccountActivity.class, GameAccountActivity.getIntent(RuntimeEnvironment.getApplication()));
+        GameAccountActivity page = protocol("{\"protocol_type\":\"openUserAccount\",\"type\":\"game\"}", GameAccountActivity.class);
         await(() -> page.getSupportFragmentManager().getFragments().size() == 2);
         page.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")));
@@ -107,7 +114,8 @@ public class ProtocolPagesTest extends StoreTestKit {
                 + "\"items\":[{\"title\":\"60黑米\",\"price\":\"6\"},{\"title\":\"300黑米\",\"price\":\"30\",\"checked\":\"1\"}]}}");
         answer(dir, "GET/pay/wx_unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"W1\",\"order_info\":\"signed\"}}");
         serve(dir);
-        MyHriceActivity page = open(MyHriceActivity.class, MyHriceActivity.newIntent(RuntimeEnvironment.getApplication()));
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"certificated\":true}");
+        MyHriceActivity page = protocol("{\"protocol_type\":\"openHriceRecharge\"}", MyHriceActivity.class);
         TextView confirm = page.findViewById(R.id.tv_confirm);
         await(() -> confirm.getText().length() > 0);
         assertEquals("12.5", ((TextView) page.findViewById(R.id.tv_balance)).getText().toString());
@@ -126,7 +134,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         answer(dir, "GET/pay/wallet.json", "{\"status\":\"ok\",\"result\":{\"hbalance\":\"8.00\"}}");
         answer(dir, "GET/pay/wx_unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"W2\",\"order_info\":\"signed\"}}");
         serve(dir);
-        MyHcashActivity page = open(MyHcashActivity.class, MyHcashActivity.getIntentWithAmount(RuntimeEnvironment.getApplication(), "12"));
+        MyHcashActivity page = protocol("{\"protocol_type\":\"openHbalanceRecharge\",\"amount\":\"11500\"}", MyHcashActivity.class);
         await(() -> "8.00".equals(((TextView) page.findViewById(R.id.tv_balance)).getText().toString()));
         assertEquals("8.00", ((TextView) page.findViewById(R.id.tv_balance)).getText().toString());
         page.findViewById(R.id.tv_weixin_pay).performClick();
@@ -139,9 +147,7 @@ public class ProtocolPagesTest extends StoreTestKit {
     public void theEventsMiniProgramListsTheGroups() throws Exception {
         answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":[{\"icon_url\":\"a.png\",\"maxjia\":\"ixrilin://x\"}]},{\"desc\":\"已结束\"}]}}");
         serve(dir);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LittleProgramUtil.startLittleProgram(caller, MyActivityFragment.class.getName(), null);
-        LittleProgramMainActivity host = next(caller, LittleProgramMainActivity.class);
+        LittleProgramMainActivity host = protocol("{\"protocol_type\":\"openActivityList\"}", LittleProgramMainActivity.class);
         MyActivityFragment page = (MyActivityFragment) host.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyActivityFragment).findFirst().get();
         await(() -> page.mIndexAdapter.getItemCount() == 2);
@@ -152,11 +158,11 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertNotNull(find(list, "进行中"));
     }
 
-    /** C22: the avatar decoration route opens my avatar with the decoration I wear. */
+    /** C22: the avatar decoration protocol opens my avatar with the decoration I wear. */
     @Test
     public void theAvatarDecorationRouteOpensMyDecoration() throws Exception {
         PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"avatar\":\"a.png\",\"avatar_decoration\":{\"src_url\":\"d.png\"}}");
-        SetAvatarDecorActivity page = route(RouterPaths.SETTING_AVATAR_DECOR, SetAvatarDecorActivity.class);
+        SetAvatarDecorActivity page = protocol("{\"protocol_type\":\"openAvatarDecorationSetting\"}", SetAvatarDecorActivity.class);
         assertEquals(page.getString(R.string.avatar_decoration), ((TextView) page.findViewById(R.id.tv_appbar_title)).getText().toString());
     }
 }
