@@ -1,16 +1,20 @@
 package com.elneren.xiaoheihe.module.news;
 
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
-import com.elneren.xiaoheihe.MainActivity;
+import androidx.fragment.app.DialogFragment;
+
 import com.elneren.xiaoheihe.SplashActivityTest;
-import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
-import com.elneren.xiaoheihe.utils.JsonUtils;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,15 +58,17 @@ public class NegativeFeedbackDialogFragmentTest {
     }
 
     @Test
-    public void theTickedReasonsGoOutByCategoryAndATopicReasonOffersToBlockIt() throws Exception {
-        BBSLinkObj link = JsonUtils.fromJson("{\"linkid\":\"9\",\"feedback\":["
+    public void aWebPagesFeedbackProtocolSendsTheTickedReasonsByCategory() throws Exception {
+        String link = "{\"linkid\":\"9\",\"feedback\":["
                 + "{\"cate\":\"quality\",\"text\":\"内容\",\"options\":[{\"reason\":\"1\",\"text\":\"内容重复\"},{\"reason\":\"2\",\"text\":\"标题党\"}]},"
-                + "{\"cate\":\"favour\",\"text\":\"兴趣\",\"options\":[{\"reason\":\"3\",\"text\":\"不喜欢话题：原神\",\"topic_id\":\"7\",\"topic_name\":\"原神\"}]}]}",
-                BBSLinkObj.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NegativeFeedbackDialogFragment dialog = NegativeFeedbackDialogFragment.newInstance(link.getLinkid(), link.getFeedback());
-        dialog.showDialog(main.getSupportFragmentManager(), "NegativeFeedback");
+                + "{\"cate\":\"favour\",\"text\":\"兴趣\",\"options\":[{\"reason\":\"3\",\"text\":\"不喜欢话题：原神\",\"topic_id\":\"7\",\"topic_name\":\"原神\"}]}]}";
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"popNegativeFeedbackAlert\",\"link\":" + link + "}"));
         settle();
+        DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag("NegativeFeedback");
         View sheet = dialog.getDialog().getWindow().getDecorView();
         SplashActivityTest.find(sheet, "标题党").performClick();
         SplashActivityTest.find(sheet, "内容重复").performClick();

@@ -1,18 +1,23 @@
 package com.elneren.xiaoheihe.module.news;
 
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.news.NewsSubjectObj;
-import com.elneren.xiaoheihe.utils.JsonUtils;
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,12 +54,15 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
-    public void aSubjectListsItsNewsUnderItsTitle() throws Exception {
-        NewsSubjectObj subject = JsonUtils.fromJson("{\"id\":\"5\",\"inner_title\":\"夏季特卖\",\"news_num\":\"1\"}",
-                NewsSubjectObj.class);
-        Activity page = Robolectric.buildActivity(SubjectDetailActivity.class,
-                SubjectDetailActivity.getIntent(RuntimeEnvironment.getApplication(), subject)).setup().get();
-        RecyclerView rv = page.findViewById(R.id.rv);
+    public void aWebPagesSubjectProtocolOpensTheSubjectWithItsNews() throws Exception {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openMultipleHybirdWindow\",\"inner_title\":\"夏季特卖\",\"components\":\"[]\"}"));
+        Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
+        assertNotNull(SplashActivityTest.find(subject.getWindow().getDecorView(), "夏季特卖"));
+        RecyclerView rv = subject.findViewById(R.id.rv);
         for (int i = 0; i < 300 && rv.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +70,6 @@ public class SubjectDetailActivityTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 4000);
         assertEquals("夏促开始", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/topic/news/list?id=5&offset=0&limit=30")));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/topic/news/list?offset=0&limit=30")));
     }
 }

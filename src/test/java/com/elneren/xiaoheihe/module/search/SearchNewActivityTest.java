@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.search;
 
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,5 +156,22 @@ public class SearchNewActivityTest {
         waitFor(a, "草神").performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
+    }
+
+    @Test
+    public void aWebPagesWikiSearchProtocolSearchesThatWikiInItsOwnBox() throws Exception {
+        answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\"}]}}");
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openWikiSearch\",\"wiki\":{\"wiki_id\":\"12\",\"name\":\"原神\"}}"));
+        settle();
+        EditText box = web.findViewById(R.id.et_appbar_search);
+        assertEquals("原神", box.getHint().toString());
+        box.setText("草");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitFor(web, "草神"));
+        assertTrue(AppServer.requests().contains("GET /wiki/search_wiki/?query=草&wiki_id=12&offset=0&limit=30"));
     }
 }
