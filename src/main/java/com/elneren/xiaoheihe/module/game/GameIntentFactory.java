@@ -23,4 +23,13 @@ public class GameIntentFactory {
                                              String steamId, String userId, String prefer) {
         return ChannelsDetailActivity.newIntent(context, hSrc, null, appId, gameType, userId, steamId, playerId, null, "game");
     }
+
+    /**
+     * A game's page opened for a user (a discount notice): the user's id goes to the page; the
+     * token is none of its extras.
+     */
+    public static Intent createGameDataIntent(Context context, String hSrc, String appId, String gameType, String playerId,
+                                              String userId, String token, String prefer) {
+        return ChannelsDetailActivity.newIntent(context, hSrc, null, appId, gameType, userId, null, playerId, null, "game");
+    }
 }

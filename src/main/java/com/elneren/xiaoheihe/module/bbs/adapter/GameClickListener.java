@@ -28,6 +28,6 @@ class GameClickListener implements View.OnClickListener {
         // intent.
         if (adapter.context instanceof UserMessageActivity)
             ((UserMessageActivity) adapter.context).selectTab("3");
-        adapter.context.startActivity(GameIntentFactory.getGameDetailIntent(adapter.context, hSrc, appId, gameType, null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
+        adapter.context.startActivity(GameIntentFactory.createGameDataIntent(adapter.context, hSrc, appId, gameType, null, UserUtils.getUserId(), UserUtils.getUserToken(), null));
     }
 }
