@@ -95,7 +95,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
             // Only the currency symbol gets the smaller size, since the span is set before the
             // price is appended and is exclusive at its end.
             span.setSpan(AbsoluteSizeSpan(this.context.getResources().getDimensionPixelSize(R.dimen.text_size_11)), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            var text: String? = GameCardBinder.formatTwoDecimals(priceObj.getFinal_price())
+            var text: String? = GameCardBinder.formatRounded(priceObj.getFinal_price())
             // A price that formats to null is shown as zero instead of the text "null".
             if (text == null) {
                 text = "0"
@@ -106,7 +106,7 @@ class MallRecProductBinder : ViewHolderBinder<MallProductObj> {
             // The struck-through original price shows only when it is non-empty and its raw value
             // differs from the final price.
             if (!StringUtils.isEmpty(priceObj.getInitial_price()) && priceObj.getInitial_price() != priceObj.getFinal_price()) {
-                val ss = SpannableString(this.context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatTwoDecimals(priceObj.getInitial_price()))
+                val ss = SpannableString(this.context.getResources().getString(R.string.rmb_symbol) + GameCardBinder.formatRounded(priceObj.getInitial_price()))
                 ss.setSpan(StrikethroughSpan(), 0, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tvOriginalPrice.setText(ss)
                 tvOriginalPrice.setVisibility(View.VISIBLE)
