@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
+import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
@@ -96,9 +98,7 @@ public class ChatLobbyTest {
         assertNotNull(SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房"));
     }
 
-    @Test
-    public void tappingARoomInTheLobbyJoinsItAndAMessageSentThereShowsOnItsScreen() throws Exception {
-        answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
+    private ChatRoomActivity joinRoom() throws Exception {
         ChatLobbyActivity lobby = openLobby();
         TextView room = SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房");
         View row = room;
@@ -108,6 +108,13 @@ public class ChatLobbyTest {
         row.performClick();
         await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        return chatRoom;
+    }
+
+    @Test
+    public void tappingARoomInTheLobbyJoinsItAndAMessageSentThereShowsOnItsScreen() throws Exception {
+        answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
+        ChatRoomActivity chatRoom = joinRoom();
         assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
         assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
         ((EditText) chatRoom.findViewById(R.id.et_edit_comment)).setText("大家好");
@@ -115,5 +122,29 @@ public class ChatLobbyTest {
         View screen = chatRoom.findViewById(R.id.rv_message_list);
         await(() -> SplashActivityTest.find(screen, "大家好") != null);
         assertNotNull(SplashActivityTest.find(screen, "大家好"));
+    }
+
+    @Test
+    public void aGiftPickedInTheRoomsGiftPanelIsSentToTheSeatedUserAndShowsOnTheScreen() throws Exception {
+        answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\"}]}");
+        answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":10,\"coin\":50}");
+        answer("POST/chatroom/gift/send.json", "{\"userids\":[\"9\"],\"benefit\":{\"charm\":10}}");
+        ChatRoomActivity chatRoom = joinRoom();
+        // The owner comes in and takes seat 2, as the room's messages would tell.
+        ChatRoomManager.getInstance(chatRoom).getRoomInfo().addOrUpdateMember(new Member("9", "房主", null));
+        ChatRoomManager.getInstance(chatRoom).takeSeat("9", 1);
+        chatRoom.findViewById(R.id.vg_icon_gift).performClick();
+        await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰") != null);
+        View gift = SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰");
+        while (!gift.hasOnClickListeners()) {
+            gift = (View) gift.getParent();
+        }
+        gift.performClick();
+        chatRoom.findViewById(R.id.vg_gift_send).performClick();
+        View screen = chatRoom.findViewById(R.id.rv_message_list);
+        await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1") != null);
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/gift/send") && r.contains("room_id=66")
+                && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
+        assertNotNull(SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1"));
     }
 }

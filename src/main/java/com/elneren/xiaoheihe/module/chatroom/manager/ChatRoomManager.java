@@ -10,12 +10,14 @@ import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.model.ChannelData;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftBenefitObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
+import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftSendInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.MedalUpdateObj;
 import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.chatroom.model.Message;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
 import com.elneren.xiaoheihe.module.chatroom.presenter.ChatRoomView;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
 import java.util.List;
@@ -247,7 +249,10 @@ public class ChatRoomManager {
         gift.setSendId(UserUtils.getUserId());
         gift.setSendName(UserUtils.getUser().getUsername());
         gift.setSendAvatar(UserUtils.getUser().getAvartar());
-        gift.setGiftItem(sendInfo.getCheckedgift());
+        // A copy of the gift that carries the number sent: the room reads it as the batch size.
+        GiftObj item = sendInfo.deepCopyByJson().getCheckedgift();
+        item.setCount(NumberUtils.parseInt(sendInfo.getCount()));
+        gift.setGiftItem(item);
         gift.setReceivers(sendInfo.getUsers());
         if (benefit != null) {
             gift.setCharm(benefit.getCharm());
