@@ -642,7 +642,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "showUserMedal" -> {
-                    webView ?: return null
+                    // The app's pages hand no X5 view over: the medal then sits over the page's window.
+                    val anchor: View = webView ?: (context as? Activity)?.window?.decorView ?: return null
                     val user = webProtocolObj.objectOf("user", BBSUserInfoObj::class.java)
                     val tb = DisplayUtils.dp2px(
                         context, NumberUtils.parseInt(
@@ -650,9 +651,9 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         ).toFloat()
                     )
                     val location = IntArray(2)
-                    webView.getLocationOnScreen(location)
+                    anchor.getLocationOnScreen(location)
                     ResourceUtils.showUserMedal(
-                        context, webView, DisplayUtils.dp2px(context, 20.0f),
+                        context, anchor, DisplayUtils.dp2px(context, 20.0f),
                         location[1] + tb + DisplayUtils.dp2px(context, 10.0f), user?.medal,
                         user?.medals, user?.level_info, user?.userid
                     )

@@ -14,13 +14,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.wallet.MyHcashActivity;
+import com.elneren.xiaoheihe.module.bbs.UserAchieveActivity;
 import com.elneren.xiaoheihe.module.game.GameBindManager;
 import com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
@@ -31,12 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
 
-/** The account pages that a web page's protocol opens through the web protocol handler (openUserInfo, openFeedback, openUserAccount, openHriceRecharge, openHbalanceRecharge, openActivityList, openAvatarDecorationSetting). */
+/** The account pages that a web page's protocol opens through the web protocol handler (openUserInfo, openFeedback, openUserAccount, openHriceRecharge, openHbalanceRecharge, openActivityList, openAvatarDecorationSetting, showUserMedal). */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolPagesTest extends StoreTestKit {
     static boolean asked(String prefix) {
@@ -49,11 +54,15 @@ public class ProtocolPagesTest extends StoreTestKit {
 
     /** A web page's protocol link ("ixrilin://" and the JSON) through the handler; the page it opens. */
     static <T extends Activity> T protocol(String json, Class<T> type) {
+        return next(fire(json), type);
+    }
+
+    static WebActionActivity fire(String json) {
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
         WebView view = findWebView(web.getWindow().getDecorView());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ixrilin://" + Uri.encode(json));
-        return next(web, type);
+        return web;
     }
 
     /** C21: the profile's fields are sent with account/update_profile/ and the answer's account is stored. */
@@ -164,5 +173,26 @@ public class ProtocolPagesTest extends StoreTestKit {
         PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"avatar\":\"a.png\",\"avatar_decoration\":{\"src_url\":\"d.png\"}}");
         SetAvatarDecorActivity page = protocol("{\"protocol_type\":\"openAvatarDecorationSetting\"}", SetAvatarDecorActivity.class);
         assertEquals(page.getString(R.string.avatar_decoration), ((TextView) page.findViewById(R.id.tv_appbar_title)).getText().toString());
+    }
+
+    /** C24: the medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
+    @Test
+    public void theMedalPopupOpensTheAchievements() throws Exception {
+        answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\"}]}}");
+        serve(dir);
+        WebActionActivity web = fire("{\"protocol_type\":\"showUserMedal\",\"touch_bottom\":\"40\",\"user\":{\"userid\":\"9\",\"medal\":\"m.png\"}}");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup medal = (ViewGroup) popup.getContentView();
+        assertTrue(medal.getChildAt(0) instanceof ImageView);
+        medal.performClick();
+        assertFalse(popup.isShowing());
+        UserAchieveActivity page = next(web, UserAchieveActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertNotNull(find(list, "老玩家"));
+        assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 }
