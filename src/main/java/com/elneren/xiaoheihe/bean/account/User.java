@@ -45,7 +45,8 @@ public class User implements Serializable {
     private com.elneren.basebbs.bean.LevelInfoObj level_info;
     private String medal;
     private String moments_num;
-    private UserPermissionObj permission;
+    /** Empty for a user without rights, so that readers take its flags without a null check. */
+    private UserPermissionObj permission = new UserPermissionObj();
     private List<Object> medals;
     private Integer mi_coin;
     private String profile;

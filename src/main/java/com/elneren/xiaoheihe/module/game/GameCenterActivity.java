@@ -8,7 +8,8 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 
 /**
- * The mobile game center: the web site's game center page, opened at the page asked for.
+ * The game center, opened at the page asked for: the game previews and tests (the tree's own
+ * {@link GamePreviewListFragment}), else the web site's game center page.
  */
 public class GameCenterActivity extends BaseActivity {
     public static final String DEFAULT_PAGE = "default";
@@ -32,8 +33,10 @@ public class GameCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            String url = GAME_CENTER_URL + "?page=" + getIntent().getStringExtra(EXTRA_PAGE);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, WebviewFragment.newInstance(url)).commit();
+            String page = getIntent().getStringExtra(EXTRA_PAGE);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, "preview".equals(page)
+                    ? GamePreviewListFragment.newInstance(GamePreviewListFragment.TYPE_ALL)
+                    : WebviewFragment.newInstance(GAME_CENTER_URL + "?page=" + page)).commit();
         }
     }
 }

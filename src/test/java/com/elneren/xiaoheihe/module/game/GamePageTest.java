@@ -42,7 +42,7 @@ public class GamePageTest {
         Files.writeString(file, json);
     }
 
-    private static View await(Supplier<View> find) throws InterruptedException {
+    private static <T> T await(Supplier<T> find) throws InterruptedException {
         for (int i = 0; i < 300 && find.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -59,9 +59,14 @@ public class GamePageTest {
 
     /** The program's start, the games tab's PC page, its game row, the game's channel: the game page of details. */
     private GameDetailsActivity openGamePage(String details) throws Exception {
+        return openGamePage("pc", "game/get_game_detail", details);
+    }
+
+    /** The same for a game of the given type, whose details come from the given address. */
+    private GameDetailsActivity openGamePage(String type, String detailsPath, String details) throws Exception {
         answer("GET/game/header.json", "{\"status\":\"ok\",\"result\":[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]}");
-        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\",\"game_type\":\"pc\"}]}}");
-        answer("GET/game/get_game_detail.json", "{\"status\":\"ok\",\"result\":" + details + "}");
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\",\"game_type\":\"" + type + "\"}]}}");
+        answer("GET/" + detailsPath + ".json", "{\"status\":\"ok\",\"result\":" + details + "}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         a.findViewById(R.id.rb_game).performClick();
@@ -73,6 +78,10 @@ public class GamePageTest {
         Intent next = shadowOf(Robolectric.buildActivity(com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity.class, channel).setup().get()).getNextStartedActivity();
         assertEquals(GameDetailsActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(GameDetailsActivity.class, next).setup().visible().get();
+    }
+
+    private static GameDetailsFragment details(GameDetailsActivity page) {
+        return (GameDetailsFragment) page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameDetailsFragment).findFirst().orElse(null);
     }
 
     @Test
@@ -110,5 +119,66 @@ public class GamePageTest {
         await(() -> tags.isFinishing() ? page.getWindow().getDecorView() : null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream()
                 .anyMatch(r -> java.net.URLDecoder.decode(r, java.nio.charset.StandardCharsets.UTF_8).equals("GET /game/edit_game_tag/?appid=730&tags=射击,多人")));
+    }
+
+    @Test
+    public void theGamesPriceOpensItsPricesAcrossRegions() throws Exception {
+        answer("GET/game/get_game_global_prices/v2.json", "{\"status\":\"ok\",\"result\":{\"prices\":[{\"cc_value\":\"ARS$ 1200\",\"current\":\"35.5\",\"discount\":\"0\"}]}}");
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"price\":{\"current\":\"68\",\"initial\":\"68\"}}");
+        View minimum = page.findViewById(R.id.tv_minimum_price);
+        await(() -> minimum.isShown() ? minimum : null).performClick();
+        androidx.fragment.app.Fragment prices = await(() -> details(page).getParentFragmentManager().findFragmentByTag("game_global_prices"));
+        assertNotNull(prices);
+        assertNotNull(await(() -> SplashActivityTest.find(prices.getView(), "ARS$ 1200")));
+        assertNotNull(SplashActivityTest.find(prices.getView(), "¥36"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/get_game_global_prices/v2?appid=730"));
+    }
+
+    @Test
+    public void aScriptKillGamesPageOpensItsRoles() throws Exception {
+        GameDetailsActivity page = openGamePage("script", "game/script_kill/get_game_detail",
+                "{\"appid\":\"730\",\"name\":\"雾都谜案\",\"roles\":[{\"name\":\"侦探\"},{\"name\":\"管家\"}]}");
+        View roles = page.findViewById(R.id.cv_roles);
+        await(() -> roles.isShown() ? roles : null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/script_kill/get_game_detail/") && r.contains("appid=730")));
+        roles.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameScriptKillRolesActivity.class.getName(), next.getComponent().getClassName());
+        GameScriptKillRolesActivity list = Robolectric.buildActivity(GameScriptKillRolesActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(list.getWindow().getDecorView(), "管家")));
+    }
+
+    @Test
+    public void aGamesPageShowsItsReviews() throws Exception {
+        answer("GET/bbs/app/link/game/comments.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"31\",\"description\":\"枪法手感一流\",\"user\":{\"username\":\"玩家乙\"}}]}}");
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"topic_detail\":{\"topic_id\":\"9\"}}");
+        androidx.recyclerview.widget.RecyclerView list = await(() -> details(page)).mRecyclerView;
+        assertNotNull(await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return SplashActivityTest.find(list, "枪法手感一流");
+        }));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/game/comments?appid=730") && r.contains("offset=0")));
+    }
+
+    @Test
+    public void aTagOfAGamesPageListsTheGamesWithIt() throws Exception {
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"hot_tags\":[{\"key\":\"fps\",\"desc\":\"第一人称射击\"}]}");
+        ((View) await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "第一人称射击")).getParent()).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameParticularTagListActivity.class.getName(), next.getComponent().getClassName());
+        GameParticularTagListActivity tag = Robolectric.buildActivity(GameParticularTagListActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(tag.getWindow().getDecorView(), "反恐精英")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/") && r.contains("tag=fps")));
+    }
+
+    @Test
+    public void aMobileGamesDownloadIconOpensTheDownloadsAndInstalledApps() throws Exception {
+        GameDetailsActivity page = openGamePage("mobile", "game/mobile/get_game_detail", "{\"appid\":\"730\",\"name\":\"反恐精英\"}");
+        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AppMgrActivity.class.getName(), next.getComponent().getClassName());
+        AppMgrActivity downloads = Robolectric.buildActivity(AppMgrActivity.class, next).setup().visible().get();
+        assertNotNull(SplashActivityTest.find(downloads.getWindow().getDecorView(), "下载列表"));
+        assertNotNull(SplashActivityTest.find(downloads.getWindow().getDecorView(), "已安装"));
     }
 }

@@ -3,7 +3,11 @@ package com.elneren.xiaoheihe.module.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Supplier;
 
 import appserver.AppServer;
 
@@ -39,19 +44,95 @@ public class GamesTabTest {
         System.clearProperty("app.server");
     }
 
-    @Test
-    public void gamesTabShowsThePagesOfTheGameHeader() throws Exception {
-        Path answer = dir.getRoot().toPath().resolve("GET/game/header.json");
-        Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"key\":\"pc\",\"desc\":\"单机\"},{\"key\":\"roll\",\"desc\":\"Roll房\"}]}");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.findViewById(R.id.rb_game).performClick();
-        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "Roll房") == null; i++) {
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
+    }
+
+    private static <T> T await(Supplier<T> find) throws InterruptedException {
+        for (int i = 0; i < 300 && find.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return find.get();
+    }
+
+    /** The program's start and its games tab, whose pages the game header names. */
+    private MainActivity openGamesTab(String header) throws Exception {
+        answer("GET/game/header.json", "{\"status\":\"ok\",\"result\":" + header + "}");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        a.findViewById(R.id.rb_game).performClick();
+        return a;
+    }
+
+    /** Taps the list row that shows the text and returns the page it starts. */
+    private static Intent tapRow(android.app.Activity a, String text) throws InterruptedException {
+        View row = await(() -> SplashActivityTest.find(a.getWindow().getDecorView(), text));
+        assertNotNull(text, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void gamesTabShowsThePagesOfTheGameHeader() throws Exception {
+        MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\"},{\"key\":\"roll\",\"desc\":\"Roll房\"}]");
+        await(() -> SplashActivityTest.find(a.getWindow().getDecorView(), "Roll房"));
         assertTrue(a.getFragment(3) instanceof GameAFragment);
         assertNotNull(SplashActivityTest.find(a.getFragment(3).getView(), "单机"));
         assertNotNull(SplashActivityTest.find(a.getFragment(3).getView(), "Roll房"));
+    }
+
+    @Test
+    public void thePcPageShowsTheDailySalesAboveItsGames() throws Exception {
+        answer("GET/store/daily_sales.json", "{\"status\":\"ok\",\"result\":{\"activity_dtl\":{\"title\":\"每日特惠\",\"desc\":\"十点开抢\"},\"games\":[{\"game_name\":\"今日特惠游戏\",\"state\":\"1\"}]}}");
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]");
+        assertNotNull(await(() -> SplashActivityTest.find(a.getWindow().getDecorView(), "反恐精英")));
+        assertNotNull(await(() -> SplashActivityTest.find(a.findViewById(R.id.cv_daily_sales), "今日特惠游戏")));
+        assertNotNull(SplashActivityTest.find(a.findViewById(R.id.cv_daily_sales), "每日特惠 - 十点开抢"));
+    }
+
+    @Test
+    public void aDeveloperRowOfAGamesPageOpensTheDevelopersPage() throws Exception {
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"key_point\":\"developer\",\"developers\":[{\"dvpid\":\"55\",\"name\":\"维尔福\"}]}}");
+        answer("GET/game/game_developer_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"维尔福\",\"desc\":\"西雅图的开发商\",\"games\":[{\"appid\":\"570\",\"name\":\"刀塔\"}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"dev\",\"desc\":\"开发商\",\"url\":\"game/get_game_list_v3/\"}]");
+        Intent next = tapRow(a, "维尔福");
+        assertEquals(GameDeveloperDetailActivity.class.getName(), next.getComponent().getClassName());
+        GameDeveloperDetailActivity page = Robolectric.buildActivity(GameDeveloperDetailActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "刀塔")));
+        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "西雅图的开发商"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/game_developer_info/?dvpid=55")));
+    }
+
+    @Test
+    public void aRoomOfTheRollPageOpensItsDetails() throws Exception {
+        answer("GET/store/get_roll_room_list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"join_user_count\":\"8\",\"host_user_info\":{\"username\":\"房主\"}}]}}");
+        answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"}}}");
+        MainActivity a = openGamesTab("[{\"key\":\"roll\",\"desc\":\"Roll房\",\"url\":\"store/get_roll_room_list/\"}]");
+        Intent next = tapRow(a, "周末送游戏");
+        assertEquals(GameRollRoomDetailActivity.class.getName(), next.getComponent().getClassName());
+        GameRollRoomDetailActivity room = Robolectric.buildActivity(GameRollRoomDetailActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(room.getWindow().getDecorView(), "房主甲")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_roll_room_detail/?room_id=r9"));
+    }
+
+    @Test
+    public void searchingGamesFromTheTabsSearchIcon() throws Exception {
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\"}]");
+        await(() -> SplashActivityTest.find(a.getWindow().getDecorView(), "单机"));
+        a.getFragment(3).getView().findViewById(R.id.iv_appbar_action_button).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().visible().get();
+        ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
+        EditText box = search.findViewById(R.id.et_appbar_search);
+        box.setText("反恐");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(await(() -> SplashActivityTest.find(search.getWindow().getDecorView(), "反恐精英")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&")));
     }
 }
