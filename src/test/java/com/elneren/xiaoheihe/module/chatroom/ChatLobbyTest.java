@@ -147,4 +147,57 @@ public class ChatLobbyTest {
                 && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
         assertNotNull(SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1"));
     }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theLobbysLeaderboardTileOpensTheCharmBoardOfTheServer() throws Exception {
+        answer("GET/chatroom/following/list.json", "{\"follow_list\":[]}");
+        answer("GET/chatroom/gift/leaderboards.json", "{\"leaderboards\":[{\"rank\":\"1\",\"value\":\"520\",\"ixrilin_info\":{\"username\":\"魅力王\"}}]}");
+        ChatLobbyActivity lobby = openLobby();
+        await(() -> SplashActivityTest.find(lobby.getWindow().getDecorView(), "排行榜") != null);
+        clickable(SplashActivityTest.find(lobby.getWindow().getDecorView(), "排行榜")).performClick();
+        ChatRoomLeaderboardsActivity board = Robolectric.buildActivity(ChatRoomLeaderboardsActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(board.getWindow().getDecorView(), "魅力王") != null);
+        assertNotNull(SplashActivityTest.find(board.getWindow().getDecorView(), "520"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/gift/leaderboards") && r.contains("room_id=-1") && r.contains("type=charm-3")));
+    }
+
+    @Test
+    public void myRoomFromTheLobbyOpensTheRoomsIVisited() throws Exception {
+        answer("GET/chatroom/room/history.json", "{\"rooms\":[{\"room_id\":\"77\",\"name\":\"去过的房间\",\"user_count\":\"2\"}]}");
+        ChatLobbyActivity lobby = openLobby();
+        lobby.findViewById(R.id.iv_appbar_action_button).performClick();
+        MyChatRoomActivity myRoom = Robolectric.buildActivity(MyChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        myRoom.findViewById(R.id.vg_history).performClick();
+        ChatRoomHistoryActivity history = Robolectric.buildActivity(ChatRoomHistoryActivity.class, shadowOf(myRoom).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(history.getWindow().getDecorView(), "去过的房间") != null);
+        assertNotNull(SplashActivityTest.find(history.getWindow().getDecorView(), "去过的房间"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/history") && r.contains("offset=0")));
+    }
+
+    @Test
+    public void aRoomCreatedFromTheLobbyOnAPickedTopicIsEntered() throws Exception {
+        answer("GET/chatroom/topic/list.json", "[{\"key\":\"game\",\"desc\":\"游戏\",\"topics\":[{\"topic_id\":\"3\",\"name\":\"王者荣耀\"}]}]");
+        answer("GET/chatroom/room/filters.json", "{\"filter\":[]}");
+        answer("POST/chatroom/room/create.json", "{\"room_id\":\"66\",\"name\":\"开黑语音房\"}");
+        ChatLobbyActivity lobby = openLobby();
+        lobby.findViewById(R.id.vg_creat_room).performClick();
+        ChatRoomChooseTopicActivity topics = Robolectric.buildActivity(ChatRoomChooseTopicActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(topics.getWindow().getDecorView(), "王者荣耀") != null);
+        clickable(SplashActivityTest.find(topics.getWindow().getDecorView(), "王者荣耀")).performClick();
+        ChatRoomCreateActivity create = Robolectric.buildActivity(ChatRoomCreateActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("开黑语音房");
+        create.findViewById(R.id.tv_appbar_action).performClick();
+        await(() -> shadowOf(create).peekNextStartedActivity() != null);
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/create") && r.contains("topic_id=3")));
+        ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+    }
 }
