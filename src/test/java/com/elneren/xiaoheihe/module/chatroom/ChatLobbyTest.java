@@ -133,6 +133,9 @@ public class ChatLobbyTest {
         // The owner comes in and takes seat 2, as the room's messages would tell.
         ChatRoomManager.getInstance(chatRoom).getRoomInfo().addOrUpdateMember(new Member("9", "房主", null));
         ChatRoomManager.getInstance(chatRoom).takeSeat("9", 1);
+        // The seat grid draws each seat: the first one is open.
+        await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦") != null);
+        assertNotNull(SplashActivityTest.find(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦"));
         chatRoom.findViewById(R.id.vg_icon_gift).performClick();
         await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰") != null);
         View gift = SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰");
