@@ -8,6 +8,13 @@ public class PostEncryptParamsObj implements Serializable {
     private String sid;
     private String time;
 
+    public PostEncryptParamsObj(String data, String key, String sid, String time) {
+        this.data = data;
+        this.key = key;
+        this.sid = sid;
+        this.time = time;
+    }
+
     public String getData() {
         return data;
     }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.elneren.xiaoheihe.module.webview.ProtocolWebViewClient
+import com.tencent.smtt.sdk.WebView
 
 /** A bargain order, for its seller: the page of the site for the order, in a dialog. */
 class BargainOrderDetailFragment : DialogFragment() {

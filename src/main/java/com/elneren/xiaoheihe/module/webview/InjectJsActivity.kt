@@ -2,11 +2,10 @@ package com.elneren.xiaoheihe.module.webview
 
 import android.content.Context
 import android.content.Intent
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import com.elneren.xiaoheihe.utils.JsonUtils
 import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.google.gson.JsonObject
+import com.tencent.smtt.sdk.WebView
 
 /**
  * A web page with a script of the page that opened it (openInjectJSWindow): the page stored the
@@ -19,7 +18,7 @@ class InjectJsActivity : WebActionActivity() {
         val js = config?.get("js")?.asString
         val webView = WebView(this)
         webView.settings.javaScriptEnabled = true
-        webView.webViewClient = object : ProtocolWebViewClient() {
+        webView.webViewClient = object : ProtocolWebViewClient(WebActionHelper(this)) {
             override fun onPageFinished(view: WebView, url: String?) {
                 if (js != null) view.evaluateJavascript(js, null)
             }

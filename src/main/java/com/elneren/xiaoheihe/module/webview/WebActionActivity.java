@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.webkit.WebView;
 
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.WebProtocolObj;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
@@ -72,8 +72,8 @@ public class WebActionActivity extends BaseActivity {
         setTitle(webTitle);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links the page follows open here, not in a browser.
-        webView.setWebViewClient(new ProtocolWebViewClient());
+        // Links the page follows open here, not in a browser; its protocols get the page and this screen's helper.
+        webView.setWebViewClient(new ProtocolWebViewClient(new WebActionHelper(this)));
         setContentView(webView);
         webView.loadUrl(url);
     }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.elneren.xiaoheihe.bean.WebProtocolObj;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
@@ -97,8 +97,9 @@ public class WebviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links the page follows open here, not in a browser.
-        webView.setWebViewClient(new ProtocolWebViewClient());
+        // Links the page follows open here, not in a browser; its protocols get the page, and the helper of a web screen that hosts it.
+        webView.setWebViewClient(new ProtocolWebViewClient(
+                getActivity() instanceof WebActionActivity ? new WebActionHelper((WebActionActivity) getActivity()) : null));
         webView.loadUrl(requireArguments().getString(ARG_URL));
         return webView;
     }
@@ -128,21 +129,20 @@ public class WebviewFragment extends Fragment {
     }
 
     /**
-     * A page's hooks into the web view: the page's HTML, its load state, its title. They are typed
-     * for the X5 web view that their callers read; this fragment shows the system web view, so it
+     * A page's hooks into the web view: the page's HTML, its load state, its title; this fragment
      * only keeps the callback.
      */
     public static class WebViewCallback {
-        public void onReceivedHtml(com.tencent.smtt.sdk.WebView view, String html) {
+        public void onReceivedHtml(WebView view, String html) {
         }
 
-        public void onPageStateChanged(com.tencent.smtt.sdk.WebView view, String url, int progress, int visibility) {
+        public void onPageStateChanged(WebView view, String url, int progress, int visibility) {
         }
 
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
         }
 
-        public void onReceivedIcon(com.tencent.smtt.sdk.WebView view, Bitmap icon) {
+        public void onReceivedIcon(WebView view, Bitmap icon) {
         }
 
         /** A web protocol that the page sent for its screen to handle. */

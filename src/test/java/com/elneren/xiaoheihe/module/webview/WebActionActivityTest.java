@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A web page's "ixrilin://" link opens the app's page; its web links stay in the page. */
+/** A web page's "ixrilin://" link opens the app's page, or its protocol answers the page; its web links stay in the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActionActivityTest {
     @Test
@@ -30,6 +31,29 @@ public class WebActionActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "ixrilin://app/user_home?userid=7"));
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(MeHomeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPagesProtocolAnswersThePage() {
+        WebActionActivity a = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(a.getWindow().getDecorView());
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        // evaluateJS: the screen's helper runs the script in the page.
+        assertTrue(client.shouldOverrideUrlLoading(page,
+                "ixrilin://" + Uri.encode("{\"protocol_type\":\"evaluateJS\",\"jsfunc\":\"onShown(1)\"}")));
+        assertEquals("onShown(1)", shadowOf(page).getLastEvaluatedJavascript());
+        // canSetUserAgent: the handler answers through the page's view.
+        client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"canSetUserAgent\"}"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
+                .startsWith("javascript:IxrilinGame.emit(\"get_user_agent\", {\"os_type\":\"Android\""));
+        // getCookie: the page's cookie goes back to it encrypted (PostEncryptUtils), not as it is.
+        com.tencent.smtt.sdk.CookieManager.getInstance().setCookie("https://www.share-app.example", "pkey=secret7");
+        client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"getCookie\",\"domain\":\".share-app.example\",\"id\":\"3\",\"jsCallbackFunc\":\"onCookie\"}"));
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("onCookie({\"id\":\"3\",\"cookie\":\"{\\\"data\\\":\\\"") && !answer.contains("secret7"));
     }
 
     public static WebView findWebView(android.view.View v) {
