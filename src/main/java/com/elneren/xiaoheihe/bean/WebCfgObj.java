@@ -43,4 +43,8 @@ public class WebCfgObj implements Serializable {
     public String getUrl() {
         return url;
     }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -36,4 +36,9 @@ public class AppUtils {
         ((TextView) view.findViewById(R.id.tv_desc)).setText(userDesc);
         return view;
     }
+
+    /** The digest the server sends beside a value it sends encrypted (the steam proxy's p2): the value's hex MD5. */
+    public static String digest(String value) {
+        return HashUtils.hash(value);
+    }
 }

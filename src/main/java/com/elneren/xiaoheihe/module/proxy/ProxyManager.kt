@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.proxy
 
+import com.elneren.xiaoheihe.bean.proxy.ProxyItemObj
 import com.vm.shadowsocks.core.LocalVpnService
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -17,6 +18,18 @@ class ProxyManager(val proxyType: String, val url: String, private val proxyInfo
     }
 
     fun getProxyInfo(): String? = proxyInfo
+
+    /**
+     * Picks the line of [proxyType] that the page opens through. No list of lines is in this tree
+     * (no call asks the server for one), so none is picked and the page takes the default proxy.
+     */
+    fun selectProxy(listener: OnProxySelectedListener) {
+        listener.onProxySelected(null)
+    }
+
+    fun interface OnProxySelectedListener {
+        fun onProxySelected(proxyItemObj: ProxyItemObj?)
+    }
 
     companion object {
         private val managers = ConcurrentHashMap<String, ProxyManager>()

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.module.proxy.BaseProxyManagerActivity;
 import com.elneren.xiaoheihe.bean.WebProtocolObj;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * settings, read by parseIntent, which subclasses that host pages themselves (the mini-program
  * host) read from the protocol's web view settings.
  */
-public class WebActionActivity extends BaseActivity {
+public class WebActionActivity extends BaseProxyManagerActivity {
     /** The request code of the image picker a page opens (openImagePicker). */
     public static final int REQUEST_PICK_IMAGE = 112;
     public final Activity activity = this;

@@ -138,6 +138,8 @@ import com.elneren.xiaoheihe.utils.NumberUtils
 import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StatusBarUtils
+import com.elneren.xiaoheihe.module.proxy.BaseProxyManagerActivity
+import com.elneren.xiaoheihe.module.proxy.ProxyManager
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.UserUtils
@@ -179,7 +181,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
         request.putField("WebActionResult", result)
     }
 
-    internal fun openWebActionWindow(
+    private fun openWebActionWindow(
         mContext: Context,
         webfun: WebProtocolObj,
         host: String?,
@@ -214,6 +216,37 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 mContext.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_stay)
             }
         }
+    }
+
+    /**
+     * openWindow through the built-in proxy: the page opens as [openWebActionWindow] opens it, with
+     * the hosts that go through the proxy and the page's scripts, and holds a [ProxyManager] of its
+     * proxy type until it closes ([BaseProxyManagerActivity]).
+     */
+    fun openWebWithProxy(
+        mContext: Context,
+        webfun: WebProtocolObj,
+        host: String?,
+        port: String?,
+        msg: String?,
+        filterHosts: String?,
+        jsList: ArrayList<String>?,
+        proxyInfo: String? = null
+    ) {
+        val manager = ProxyManager(webfun.webview.proxy_type ?: "", webfun.webview.url ?: "", proxyInfo)
+        val intent = WebUtils.getWebActionIntent(mContext, false)
+            .putExtra("web_protocol", webfun)
+            .putExtra(BaseProxyManagerActivity.PROXY_MANAGER_ID_EXTRA, manager.id)
+            .putExtra("filter_hosts", filterHosts)
+            .putStringArrayListExtra("js_list", jsList)
+        if (!StringUtils.isAnyEmpty(host, port)) {
+            intent.putExtra("host", host)
+            intent.putExtra("port", port)
+        }
+        if (!StringUtils.isEmpty(msg)) {
+            intent.putExtra("message", msg)
+        }
+        WebUtils.startActivityForResult(mContext, intent, 111)
     }
 
     private fun getWebProtocolFromUrl(url: String): WebProtocolObj? {
@@ -688,8 +721,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                         if (webProtocolObj.webview != null && webProtocolObj.webview.isProxy) {
                             ApiClient.getApi().getProxyConfig(null).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                                    ProxyRequestCallback(
-                                        context, this, webProtocolObj
+                                    ProxyResultSubscriber(
+                                        context, webProtocolObj, webProtocolObj.webview.url, this
                                     )
                                 )
                         } else {

@@ -12,7 +12,6 @@ import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
-import com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj
 import com.elneren.xiaoheihe.module.account.MyHriceActivity
 import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
@@ -59,18 +58,6 @@ class OpenGameWindowCallback(
         result.result?.let { intent.putExtra("game_config", it.toString()) }
         WebUtils.startActivityForResult(context, intent, 111)
         context.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_stay)
-    }
-}
-
-/** openWindow through a proxy: the window opens with the proxy the server gave. */
-class ProxyRequestCallback(
-    private val context: Context,
-    private val handler: IxrilinWebProtocolHandler,
-    private val webProtocolObj: WebProtocolObj
-) : ResultObserver<Result<ProxyParamsObj>>() {
-    override fun onNext(result: Result<ProxyParamsObj>) {
-        val proxy = result.result
-        handler.openWebActionWindow(context, webProtocolObj, proxy?.host, proxy?.port, proxy?.msg)
     }
 }
 

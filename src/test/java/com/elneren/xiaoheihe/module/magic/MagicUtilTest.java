@@ -1,14 +1,19 @@
 package com.elneren.xiaoheihe.module.magic;
 
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.module.proxy.BaseProxyManagerActivity;
+import com.elneren.xiaoheihe.module.proxy.ProxyManager;
 import com.elneren.xiaoheihe.module.shadowsocks.VpnServiceStartDiglogFragment;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.vm.shadowsocks.core.LocalVpnService;
 
 import org.junit.Test;
@@ -17,33 +22,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MagicUtilTest {
-    /** The VPN can't start here (no proxy core): the start dialog shows why, closes, and the page still opens. */
+public class MagicUtilTest extends StoreTestKit {
+    /**
+     * Q129: a web page's openWindow with the proxy asks the server for the proxy settings; the start
+     * dialog starts the VPN, which can't run here (no proxy core), shows why and closes; the page
+     * still opens with the settings, holding the proxy, and closing it releases the proxy.
+     */
     @Test
-    public void aProxyThatCannotStartReportsItAndGoesOn() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicInteger opened = new AtomicInteger();
-        MagicUtil.prepareProxy(activity, null, () -> {
-            opened.incrementAndGet();
-            return kotlin.Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("vpn_start") instanceof VpnServiceStartDiglogFragment);
+    public void openWindowWithTheProxyStartsItOpensThePageAndClosingReleasesIt() throws Exception {
+        answer(dir, "GET/account/proxy/config.json", Files.readString(Paths.get("stubs/app-server/answers/GET/account/proxy/config.json")));
+        serve(dir);
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView view = findWebView(web.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openWindow\",\"webview\":{\"url\":\"https://store.steampowered.com/\",\"proxy\":true}}"));
+        await(() -> web.getSupportFragmentManager().findFragmentByTag("vpn_start") instanceof VpnServiceStartDiglogFragment);
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /account/proxy/config/")));
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity.getApplication()).getNextStartedService();
+            started = shadowOf(web.getApplication()).getNextStartedService();
         }
         assertEquals(LocalVpnService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(LocalVpnService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("加速服务不可用", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("vpn_start"));
-        assertEquals(1, opened.get());
+        assertNull(web.getSupportFragmentManager().findFragmentByTag("vpn_start"));
         assertFalse(LocalVpnService.IsRunning);
+
+        Intent page = shadowOf(web).getNextStartedActivity();
+        assertEquals(WebActionActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("已通过内置加速打开", page.getStringExtra("message"));
+        assertEquals("store.steampowered.com", page.getStringExtra("filter_hosts"));
+        String id = page.getStringExtra(BaseProxyManagerActivity.PROXY_MANAGER_ID_EXTRA);
+        assertEquals("https://store.steampowered.com/", ProxyManager.get(id).getUrl());
+        Robolectric.buildActivity(WebActionActivity.class, page).setup().destroy();
+        assertNull(ProxyManager.get(id));
     }
 }
