@@ -5622,7 +5622,7 @@ public class GameCardBinder {
 
         @Override
         public void onClick(View v) {
-            Intent intent = getPlayerOverviewIntent(context, platform, accountId, userId);
+            Intent intent = getPlayerOverviewIntent(context, platform, userId, accountId);
             if (intent != null) {
                 context.startActivity(intent);
             }

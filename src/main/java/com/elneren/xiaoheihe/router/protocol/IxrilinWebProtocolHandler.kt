@@ -335,7 +335,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "openPlayerGameStat" -> {
                     ResourceUtils.startActivity(
                         context, GameCardBinder.getPlayerOverviewIntent(
-                            context, webProtocolObj.valueOf("game_type"), webProtocolObj.valueOf("player_id"), webProtocolObj.valueOf("user_id")
+                            context, webProtocolObj.valueOf("game_type"), webProtocolObj.valueOf("user_id"), webProtocolObj.valueOf("player_id")
                         )
                     )
                     return null

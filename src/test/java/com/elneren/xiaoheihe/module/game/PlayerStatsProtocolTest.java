@@ -13,9 +13,23 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.account.SteamDetailActivity;
+import com.elneren.xiaoheihe.module.game.ac.DACPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.aco.ACOPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.apex.ApexPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.codwz.CODWZPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.csgo.CSGOPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.csgo5e.CSGO5EPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.csgob5.CSGOB5PlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.destiny2.Destiny2PlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.eclipse.EclipsePlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.epic.EpicDetailActivity;
+import com.elneren.xiaoheihe.module.game.fn.FnPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.nswitch.SwitchDetailActivity;
+import com.elneren.xiaoheihe.module.game.ow.OWPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.pubg.PUBGPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,6 +82,15 @@ public class PlayerStatsProtocolTest {
         return view.getText().toString();
     }
 
+    /** The web pages' protocol that opens a player's page of one game: the user 5's player 76. */
+    private static String stat(String gameType) {
+        return "{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"" + gameType + "\",\"player_id\":\"76\",\"user_id\":\"5\"}";
+    }
+
+    private static String player(String field) {
+        return "{\"status\":\"ok\",\"result\":{\"" + field + "\":{\"nickname\":\"Player1\"}}}";
+    }
+
     private static boolean asked(String prefix, String param) {
         return AppServer.requests().stream().anyMatch(r -> r.startsWith(prefix) && r.contains(param));
     }
@@ -99,5 +122,105 @@ public class PlayerStatsProtocolTest {
                 "{\"protocol_type\":\"openACOPlayer\",\"player_id\":\"76\"}", ACOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_aco_data_nickname));
         assertTrue(asked("GET /game/aco/get_player_overview/?", "player_id=76"));
+    }
+    @Test
+    public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
+        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", player("player"), stat("r6"), R6PlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        assertTrue(asked("GET /game/r6/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void apexPlayerPageShowsTheAnswer() throws Exception { // J101
+        ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", player("player"), stat("apex"), ApexPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        assertTrue(asked("GET /game/apex/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void codWarzonePlayerPageShowsTheAnswer() throws Exception { // J101
+        CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", player("player_info"), stat("cod16"), CODWZPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        assertTrue(asked("GET /game/cod16/get_player_overview", "account_id=76"));
+    }
+
+    @Test
+    public void destiny2PlayerPageShowsTheAnswer() throws Exception { // J101
+        Destiny2PlayerOverViewActivity page = open("GET/game/destiny2/get_player_overview.json", player("player"), stat("destiny2"), Destiny2PlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        assertTrue(asked("GET /game/destiny2/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void eclipsePlayerPageShowsTheAnswer() throws Exception { // J101
+        EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json", player("player_info"), stat("eclipse"), EclipsePlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        assertTrue(asked("GET /game/eclipse/get_player_overview", "account_id=76"));
+    }
+
+    @Test
+    public void fortnitePlayerPageShowsTheAnswer() throws Exception { // J101
+        FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json", player("player"), stat("fn"), FnPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_fn_data_nickname));
+        assertTrue(asked("GET /game/fn/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void overwatchPlayerPageShowsTheAnswer() throws Exception { // J101
+        OWPlayerOverViewActivity page = open("GET/game/ow/get_player_overview.json", player("player"), stat("ow"), OWPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_nickname));
+        assertTrue(asked("GET /game/ow/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void csgoPlayerPageShowsTheAnswer() throws Exception { // J98
+        CSGOPlayerOverViewActivity page = open("GET/game/csgo/get_player_overview.json", player("player_info"), stat("csgo"), CSGOPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        assertTrue(asked("GET /game/csgo/get_player_overview", "account_id=76"));
+    }
+
+    @Test
+    public void csgo5ePlayerPageShowsTheAnswer() throws Exception { // J98
+        CSGO5EPlayerOverViewActivity page = open("GET/game/csgo/5e/get_player_overview.json", player("player_info"), stat("csgo5e"), CSGO5EPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        assertTrue(asked("GET /game/csgo/5e/get_player_overview", "account_id=76"));
+    }
+
+    @Test
+    public void dacPlayerPageShowsTheAnswer() throws Exception { // J100
+        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", player("player_info"), stat("dac"), DACPlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_dac_data_nickname));
+        assertTrue(asked("GET /game/dac/get_player_overview", "player_id=76"));
+    }
+
+    @Test
+    public void xboxPageShowsTheAnswer() throws Exception { // J103
+        XboxDetailActivity page = open("GET/game/xbox/home_info.json", player("base_info"), stat("xbox"), XboxDetailActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_nickname));
+        assertTrue(asked("GET /game/xbox/home_info", "xuid=76"));
+    }
+    @Test
+    public void steamPageShowsTheAnswer() throws Exception { // J94
+        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"personal_infomation_open\":\"1\",\"individuality_signature\":\"Hello\"}}}",
+                stat("steam"), SteamDetailActivity.class);
+        assertEquals("Hello", textOf(page, R.id.tv_signature));
+        assertTrue(asked("GET /game/steam/get_player_overview", "userid=5"));
+    }
+
+    @Test
+    public void epicPageShowsTheAnswer() throws Exception { // J103
+        EpicDetailActivity page = open("GET/game/epic/detail_info.json",
+                "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\"}}", stat("epic"), EpicDetailActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_name));
+        assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
+    }
+
+    @Test
+    public void switchPageShowsTheAnswer() throws Exception { // J103
+        SwitchDetailActivity page = open("GET/account/switch/detail.json",
+                "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\"}}", stat("switch"), SwitchDetailActivity.class);
+        assertEquals("Player1", textOf(page, R.id.et_name));
+        assertTrue(asked("GET /account/switch/detail", "userid=5"));
     }
 }

@@ -10,10 +10,10 @@ import com.elneren.xiaoheihe.module.game.GamePlayerOverViewActivity;
 /** One player's data page (PUBGGameDataFragment, by nickname, else the user's account). */
 public class PUBGPlayerOverViewActivity extends GamePlayerOverViewActivity {
     public static Intent newIntent(Context context, String nickname) {
-        return newIntent(context, null, nickname);
+        return newIntent(context, nickname, null);
     }
 
-    public static Intent newIntent(Context context, String userId, String nickname) {
+    public static Intent newIntent(Context context, String nickname, String userId) {
         return hostIntent(context, PUBGPlayerOverViewActivity.class, null, nickname, userId);
     }
 

@@ -34,7 +34,7 @@ final class PubgPlayerOverviewClick implements View.OnClickListener {
     private static void performClick(PubgPlayerOverviewClick self, View view, JoinPoint joinPoint) {
         // The clicked view's context both builds the intent and starts it, so this listener keeps
         // no context of its own.
-        view.getContext().startActivity(PUBGPlayerOverViewActivity.newIntent(view.getContext(), self.userId, null));
+        view.getContext().startActivity(PUBGPlayerOverViewActivity.newIntent(view.getContext(), null, self.userId));
     }
 
     // Runs the click body only when the filter accepts the clicked view or tab view.
