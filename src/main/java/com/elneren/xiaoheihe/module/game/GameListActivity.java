@@ -29,7 +29,7 @@ public class GameListActivity extends BaseActivity {
     private static final String EXTRA_BUNDLE_ID = "bundle_id";
     static final String EXTRA_APPID = "appid";
     private static final String EXTRA_KEY_DESC = "key_desc";
-    private static final int LIMIT = 30;
+    static final int LIMIT = 30;
 
     private final List<GameObj> games = new ArrayList<>();
     private GameListAdapter adapter;
@@ -46,12 +46,11 @@ public class GameListActivity extends BaseActivity {
     @Override
     public void installViews() {
         setContentView(R.layout.layout_sample_refresh_rv);
-        KeyDescObj keyDesc = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_KEY_DESC);
-        mTitleBar.setTitle(keyDesc != null && keyDesc.getDesc() != null ? keyDesc.getDesc() : getString(R.string.game_list));
+        mTitleBar.setTitle(title());
         mRefreshLayout = findViewById(R.id.srl);
         RecyclerView recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GameListAdapter(this, games, null, "list");
+        adapter = new GameListAdapter(this, games, null, listType());
         recyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshListener(layout -> load(0));
         mRefreshLayout.setOnLoadMoreListener(layout -> load(games.size()));
@@ -59,28 +58,42 @@ public class GameListActivity extends BaseActivity {
         load(0);
     }
 
-    Observable<Result<GameListObj>> request(int offset) {
+    String title() {
+        KeyDescObj keyDesc = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_KEY_DESC);
+        return keyDesc != null && keyDesc.getDesc() != null ? keyDesc.getDesc() : getString(R.string.game_list);
+    }
+
+    String listType() {
+        return "list";
+    }
+
+    /** The games of the page from offset (none when the answer has none). */
+    Observable<List<GameObj>> request(int offset) {
         String bundleId = getIntent().getStringExtra(EXTRA_BUNDLE_ID);
         if (bundleId != null) {
-            return ApiClient.getApi().getGameBundleDetail(bundleId, offset, LIMIT);
+            return ApiClient.getApi().getGameBundleDetail(bundleId, offset, LIMIT).map(GameListActivity::gamesOf);
         }
         KeyDescObj keyDesc = (KeyDescObj) getIntent().getSerializableExtra(EXTRA_KEY_DESC);
-        return ApiClient.getApi().getPublisherGames(getIntent().getStringExtra(EXTRA_APPID), keyDesc != null ? keyDesc.getKey() : null, offset, LIMIT);
+        return ApiClient.getApi().getPublisherGames(getIntent().getStringExtra(EXTRA_APPID), keyDesc != null ? keyDesc.getKey() : null, offset, LIMIT).map(GameListActivity::gamesOf);
+    }
+
+    static List<GameObj> gamesOf(Result<GameListObj> result) {
+        return result.getResult() != null && result.getResult().getGames() != null ? result.getResult().getGames() : new ArrayList<>();
     }
 
     private void load(final int offset) {
         addDisposable(request(offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new ResultObserver<Result<GameListObj>>() {
+                .subscribeWith(new ResultObserver<List<GameObj>>() {
                     @Override
-                    public void onNext(Result<GameListObj> result) {
+                    public void onNext(List<GameObj> page) {
                         if (!isActive()) return;
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         showContentView();
                         if (offset == 0) games.clear();
-                        if (result.getResult() != null && result.getResult().getGames() != null) games.addAll(result.getResult().getGames());
+                        games.addAll(page);
                         adapter.notifyDataSetChanged();
                     }
 

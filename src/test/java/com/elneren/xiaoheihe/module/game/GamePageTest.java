@@ -80,6 +80,14 @@ public class GamePageTest {
         return Robolectric.buildActivity(GameDetailsActivity.class, next).setup().visible().get();
     }
 
+    /** The page's view of that id once it shows (the page binds after its details arrive). */
+    private static View shown(GameDetailsActivity page, int id) throws InterruptedException {
+        return await(() -> {
+            View v = page.findViewById(id);
+            return v != null && v.isShown() ? v : null;
+        });
+    }
+
     private static GameDetailsFragment details(GameDetailsActivity page) {
         return (GameDetailsFragment) page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameDetailsFragment).findFirst().orElse(null);
     }
@@ -104,6 +112,16 @@ public class GamePageTest {
     }
 
     @Test
+    public void subscribingToAGameFromItsPage() throws Exception {
+        answer("GET/game/subscribe_game.json", "{\"status\":\"ok\"}");
+        logIn();
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"subscribe_state\":\"unsubscribing\"}");
+        ((View) await(() -> SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "预约")).getParent()).performClick();
+        assertNotNull(await(() -> AppServer.requests().contains("GET /game/subscribe_game/?appid=730") ? page : null));
+        assertNotNull(SplashActivityTest.find(page.findViewById(R.id.ll_bottom_bar), "已预约"));
+    }
+
+    @Test
     public void editingAGamesTagsFromItsPage() throws Exception {
         answer("GET/game/get_hot_game_tag.json", "{\"status\":\"ok\",\"result\":{\"limit\":\"5\",\"my_tags\":[{\"desc\":\"射击\"}],\"recommend_tags\":[{\"desc\":\"多人\"}]}}");
         answer("GET/game/edit_game_tag.json", "{\"status\":\"ok\"}");
@@ -125,8 +143,7 @@ public class GamePageTest {
     public void theGamesPriceOpensItsPricesAcrossRegions() throws Exception {
         answer("GET/game/get_game_global_prices/v2.json", "{\"status\":\"ok\",\"result\":{\"prices\":[{\"cc_value\":\"ARS$ 1200\",\"current\":\"35.5\",\"discount\":\"0\"}]}}");
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"price\":{\"current\":\"68\",\"initial\":\"68\"}}");
-        View minimum = page.findViewById(R.id.tv_minimum_price);
-        await(() -> minimum.isShown() ? minimum : null).performClick();
+        shown(page, R.id.tv_minimum_price).performClick();
         androidx.fragment.app.Fragment prices = await(() -> details(page).getParentFragmentManager().findFragmentByTag("game_global_prices"));
         assertNotNull(prices);
         assertNotNull(await(() -> SplashActivityTest.find(prices.getView(), "ARS$ 1200")));
@@ -138,8 +155,7 @@ public class GamePageTest {
     public void aScriptKillGamesPageOpensItsRoles() throws Exception {
         GameDetailsActivity page = openGamePage("script", "game/script_kill/get_game_detail",
                 "{\"appid\":\"730\",\"name\":\"雾都谜案\",\"roles\":[{\"name\":\"侦探\"},{\"name\":\"管家\"}]}");
-        View roles = page.findViewById(R.id.cv_roles);
-        await(() -> roles.isShown() ? roles : null);
+        View roles = shown(page, R.id.cv_roles);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/script_kill/get_game_detail/") && r.contains("appid=730")));
         roles.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -174,7 +190,7 @@ public class GamePageTest {
     @Test
     public void aMobileGamesDownloadIconOpensTheDownloadsAndInstalledApps() throws Exception {
         GameDetailsActivity page = openGamePage("mobile", "game/mobile/get_game_detail", "{\"appid\":\"730\",\"name\":\"反恐精英\"}");
-        page.findViewById(R.id.iv_appbar_action_button_x).performClick();
+        shown(page, R.id.iv_appbar_action_button_x).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AppMgrActivity.class.getName(), next.getComponent().getClassName());
         AppMgrActivity downloads = Robolectric.buildActivity(AppMgrActivity.class, next).setup().visible().get();

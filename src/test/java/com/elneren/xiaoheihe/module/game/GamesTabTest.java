@@ -95,6 +95,21 @@ public class GamesTabTest {
     }
 
     @Test
+    public void theCollectionsCardOfAGamesPageOpensACollectionsGames() throws Exception {
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"header\":[{\"type\":\"native\",\"key\":\"compilation\",\"title\":\"游戏合集\"}],\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        answer("GET/game/game_compilation.json", "{\"status\":\"ok\",\"result\":[{\"compilation_id\":\"5\",\"title\":\"独立佳作\"}]}");
+        answer("GET/game/game_compilation_detail.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"1\",\"name\":\"甲\"},{\"appid\":\"2\",\"name\":\"乙\"}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]");
+        Intent next = tapRow(a, "游戏合集");
+        assertEquals(GameCompilationActivity.class.getName(), next.getComponent().getClassName());
+        GameCompilationActivity list = Robolectric.buildActivity(GameCompilationActivity.class, next).setup().visible().get();
+        next = tapRow(list, "独立佳作");
+        GameCompilationDetailActivity detail = Robolectric.buildActivity(GameCompilationDetailActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(detail.getWindow().getDecorView(), "乙")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/game_compilation_detail/?id=5&")));
+    }
+
+    @Test
     public void aDeveloperRowOfAGamesPageOpensTheDevelopersPage() throws Exception {
         answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"key_point\":\"developer\",\"developers\":[{\"dvpid\":\"55\",\"name\":\"维尔福\"}]}}");
         answer("GET/game/game_developer_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"维尔福\",\"desc\":\"西雅图的开发商\",\"games\":[{\"appid\":\"570\",\"name\":\"刀塔\"}]}}");
