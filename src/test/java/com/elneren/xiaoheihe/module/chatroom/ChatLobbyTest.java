@@ -17,6 +17,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
+import com.elneren.xiaoheihe.module.chatroom.bgm.ChatRoomMusicActivity;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
@@ -202,5 +203,16 @@ public class ChatLobbyTest {
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/create") && r.contains("topic_id=3")));
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+    }
+
+    @Test
+    public void theRoomsMusicEntryListsTheRoomsPlaylist() throws Exception {
+        answer("GET/chatroom/music/room.json", "{\"musics\":[{\"music_id\":\"5\",\"name\":\"晴天\",\"singer\":\"歌手\",\"size\":\"4.1M\"}]}");
+        ChatRoomActivity chatRoom = joinRoom();
+        chatRoom.findViewById(R.id.vg_bgm).performClick();
+        ChatRoomMusicActivity music = Robolectric.buildActivity(ChatRoomMusicActivity.class, shadowOf(chatRoom).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(music.getWindow().getDecorView(), "晴天") != null);
+        assertNotNull(SplashActivityTest.find(music.getWindow().getDecorView(), "歌手"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/music/room") && r.contains("room_id=66")));
     }
 }
