@@ -100,6 +100,22 @@ public class WebviewFragment extends Fragment {
         // Links the page follows open here, not in a browser; its protocols get the page, and the helper of a web screen that hosts it.
         webView.setWebViewClient(new ProtocolWebViewClient(
                 getActivity() instanceof WebActionActivity ? new WebActionHelper((WebActionActivity) getActivity()) : null));
+        // The page's title and icon reach the callback that the page's screen set.
+        webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (webViewCallback != null) {
+                    webViewCallback.onReceivedTitle(view, title);
+                }
+            }
+
+            @Override
+            public void onReceivedIcon(WebView view, Bitmap icon) {
+                if (webViewCallback != null) {
+                    webViewCallback.onReceivedIcon(view, icon);
+                }
+            }
+        });
         webView.loadUrl(requireArguments().getString(ARG_URL));
         return webView;
     }
@@ -130,7 +146,7 @@ public class WebviewFragment extends Fragment {
 
     /**
      * A page's hooks into the web view: the page's HTML, its load state, its title; this fragment
-     * only keeps the callback.
+     * hands on the title and icon.
      */
     public static class WebViewCallback {
         public void onReceivedHtml(WebView view, String html) {
