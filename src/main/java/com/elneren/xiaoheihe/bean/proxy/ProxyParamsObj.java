@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.proxy;
 
+import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -30,29 +32,11 @@ public class ProxyParamsObj implements Serializable {
     }
 
     public static class SteamProxyObj implements Serializable {
-        private SteamProxyInfoObj proxy;
+        /** The proxy's address ("host:port") encrypted as the server encrypts answers. */
+        private EncryptionParamsObj proxy;
 
-        public SteamProxyInfoObj getProxy() {
+        public EncryptionParamsObj getProxy() {
             return proxy;
-        }
-    }
-
-    /** The proxy's address, encrypted (p1), its digest (p2) and the encoded key (p3). */
-    public static class SteamProxyInfoObj implements Serializable {
-        private String p1;
-        private String p2;
-        private String p3;
-
-        public String getP1() {
-            return p1;
-        }
-
-        public String getP2() {
-            return p2;
-        }
-
-        public String getP3() {
-            return p3;
         }
     }
 }

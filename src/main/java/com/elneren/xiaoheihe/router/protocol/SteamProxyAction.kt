@@ -1,11 +1,10 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import android.content.Context
-import com.elneren.hbcommon.utils.EncryptUtils
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj
-import com.elneren.xiaoheihe.utils.AppUtils
-import com.elneren.xiaoheihe.utils.DecodeUtils
+import com.elneren.xiaoheihe.utils.CryptoUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import kotlin.jvm.internal.Ref
 
 class SteamProxyAction(
@@ -22,9 +21,9 @@ class SteamProxyAction(
         val steamProxy = stringResult.element.steam_proxy
         if (steamProxy != null && steamProxy.proxy != null) {
             // Decrypt the proxy info and use it only when its digest matches p2
-            val key = DecodeUtils.decode(steamProxy.proxy.p3)
-            val proxyInfo = EncryptUtils.decrypt(steamProxy.proxy.p1, key)
-            if (AppUtils.digest(proxyInfo) == steamProxy.proxy.p2) {
+            val key = CryptoUtils.getKey(steamProxy.proxy.p3)
+            val proxyInfo = CryptoUtils.decrypt(steamProxy.proxy.p1, key)
+            if (proxyInfo != null && ResourceUtils.hash(proxyInfo) == steamProxy.proxy.p2) {
                 val parts = Regex(":").split(proxyInfo, 0).toTypedArray()
                 if (parts.size > 1) {
                     host = parts[0]

@@ -17,6 +17,9 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
+import com.elneren.xiaoheihe.module.expression.BaseExpressionFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
@@ -146,5 +149,23 @@ public class ChatLobbyTest {
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/gift/send") && r.contains("room_id=66")
                 && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
         assertNotNull(SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1"));
+    }
+
+    /** Q131 in the chat input: the expression toggle opens the panel, a tapped expression goes into the message, the toggle again closes it for the keyboard. */
+    @Test
+    public void theRoomsExpressionToggleOpensThePanelAndAnExpressionGoesIntoTheMessage() throws Exception {
+        ChatRoomActivity chatRoom = joinRoom();
+        chatRoom.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        View panel = chatRoom.findViewById(R.id.ll_emoji_root);
+        assertTrue(panel.getLayoutParams().height > 0);
+        ViewPager packs = chatRoom.findViewById(R.id.vp_expression);
+        BaseExpressionFragment cube = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(0);
+        ((ViewGroup) ((FragmentStatePagerAdapter) cube.getViewPager().getAdapter()).getItem(0).getView()).getChildAt(0).performClick();
+        EditText message = chatRoom.findViewById(R.id.et_edit_comment);
+        assertEquals("[cube_1]", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        chatRoom.findViewById(R.id.iv_expression).performClick();
+        assertEquals(0, panel.getLayoutParams().height);
     }
 }

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.utils.CryptoUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.google.gson.Gson;
 import com.elneren.xiaoheihe.module.proxy.BaseProxyManagerActivity;
 import com.elneren.xiaoheihe.module.proxy.ProxyManager;
 import com.elneren.xiaoheihe.module.shadowsocks.VpnServiceStartDiglogFragment;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -32,11 +36,15 @@ public class MagicUtilTest extends StoreTestKit {
     /**
      * Q129: a web page's openWindow with the proxy asks the server for the proxy settings; the start
      * dialog starts the VPN, which can't run here (no proxy core), shows why and closes; the page
-     * still opens with the settings, holding the proxy, and closing it releases the proxy.
+     * still opens with the settings and the steam proxy's address (decrypted), holding the proxy, and
+     * closing it releases the proxy.
      */
     @Test
     public void openWindowWithTheProxyStartsItOpensThePageAndClosingReleasesIt() throws Exception {
-        answer(dir, "GET/account/proxy/config.json", Files.readString(Paths.get("stubs/app-server/answers/GET/account/proxy/config.json")));
+        String address = "proxy.example:1080", key = "0123456789abcdef";
+        answer(dir, "GET/account/proxy/config.json", Files.readString(Paths.get("stubs/app-server/answers/GET/account/proxy/config.json"))
+                .replace("\"js_list\"", "\"steam_proxy\":{\"proxy\":{\"p1\":" + new Gson().toJson(CryptoUtils.encryptAes(address.getBytes(StandardCharsets.UTF_8), key))
+                        + ",\"p2\":\"" + ResourceUtils.hash(address) + "\",\"p3\":\"" + key + "\"}},\"js_list\""));
         serve(dir);
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
@@ -62,6 +70,8 @@ public class MagicUtilTest extends StoreTestKit {
         assertEquals(WebActionActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("已通过内置加速打开", page.getStringExtra("message"));
         assertEquals("store.steampowered.com", page.getStringExtra("filter_hosts"));
+        assertEquals("proxy.example", page.getStringExtra("host"));
+        assertEquals("1080", page.getStringExtra("port"));
         String id = page.getStringExtra(BaseProxyManagerActivity.PROXY_MANAGER_ID_EXTRA);
         assertEquals("https://store.steampowered.com/", ProxyManager.get(id).getUrl());
         Robolectric.buildActivity(WebActionActivity.class, page).setup().destroy();

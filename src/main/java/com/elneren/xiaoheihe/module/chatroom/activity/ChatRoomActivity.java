@@ -4307,7 +4307,7 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
             ActivityLinkHelper.openMessageCenter(mContext);
             updateMsgPointVisibility();
         });
-        iv_expression.setOnClickListener(v -> showExpandedEditor());
+        iv_expression.setOnClickListener(new EmojiToggleClickListener(this));
         iv_add_img.setOnClickListener(v -> openPhotoPicker());
         mEditCommentSendTextView.setOnClickListener(v -> {
             if (UserUtils.checkLogin(mContext)) {
