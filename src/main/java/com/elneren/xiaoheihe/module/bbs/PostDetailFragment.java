@@ -153,6 +153,12 @@ public class PostDetailFragment extends BaseFragment {
         allTab.setOnClickListener(new TabSwitchClickListener(this, allTab, allIndicator, hostTab, hostIndicator, toggle, false));
         hostTab.setOnClickListener(new HostTabClickListener(this, allTab, allIndicator, hostTab, hostIndicator, toggle));
         nsvContainer.findViewById(R.id.tv_post_award).setOnClickListener(v -> toggleAward());
+        nsvContainer.findViewById(R.id.tv_post_award).setOnLongClickListener(v -> {
+            if (getActivity() instanceof BasePostPageActivity) {
+                ((BasePostPageActivity) getActivity()).combo();
+            }
+            return true;
+        });
         nsvContainer.findViewById(R.id.tv_post_favour).setOnClickListener(new CollectClickListener(this));
         nsvContainer.findViewById(R.id.tv_subscribe).setOnClickListener(v -> followAuthor());
         // A video post's content page shows no floors; its comments page shows no post.

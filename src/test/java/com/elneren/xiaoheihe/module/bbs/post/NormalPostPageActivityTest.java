@@ -170,6 +170,21 @@ public class NormalPostPageActivityTest {
         assertTrue(requests("POST /bbs/app/link/favour").get(0).contains("link_id=7&favour_type=1"));
     }
 
+    /** Holding 赞 combos: one request to bbs/app/link/like/combo, then the post shows liked (+1) and favoured. */
+    @Test
+    public void holdingLikeCombosLikeAndFavour() throws Exception {
+        login("5");
+        answer("POST/bbs/app/link/like/combo.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        TextView award = page.findViewById(R.id.tv_post_award);
+        TextView favour = page.findViewById(R.id.tv_post_favour);
+        award.performLongClick();
+        waitFor(() -> award.isSelected());
+        assertEquals("赞 1", award.getText().toString());
+        assertTrue(favour.isSelected());
+        assertEquals("POST /bbs/app/link/like/combo link_id=7", requests("POST /bbs/app/link/like/combo").get(0));
+    }
+
     private static void login(String userId) {
         User user = new User();
         user.setLoginFlag(true);

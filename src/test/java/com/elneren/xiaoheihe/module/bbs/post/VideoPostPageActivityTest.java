@@ -77,6 +77,13 @@ public class VideoPostPageActivityTest {
         return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
     }
 
+    private static void logIn() {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("5");
+        PrefsUtils.saveUser(user);
+    }
+
     /** The news tab's video row, tapped, and the video page it starts, playing. */
     private VideoPostPageActivity openFromNews() throws InterruptedException {
         // Recommendations off: the news tab's page lists bbs/app/feeds/news.
@@ -130,10 +137,7 @@ public class VideoPostPageActivityTest {
     @Test
     public void thePlayersShareMenuForwardsThePost() throws Exception {
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("5");
-        PrefsUtils.saveUser(user);
+        logIn();
         VideoPostPageActivity page = openFromNews();
         DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
         ui.findViewById(R.id.iv_share).performClick();
@@ -143,5 +147,21 @@ public class VideoPostPageActivityTest {
         assertTrue(post, post.contains("forward_id=8"));
         waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Holding the comment bar's like button combos: liked (+1) and favoured at once, then the combo request. */
+    @Test
+    public void holdingTheLikeButtonCombos() throws Exception {
+        answer("POST/bbs/app/link/like/combo.json", "{\"status\":\"ok\"}");
+        logIn();
+        VideoPostPageActivity page = openFromNews();
+        TextView like = page.findViewById(R.id.tv_like);
+        assertEquals("5", like.getText().toString());
+        like.performLongClick();
+        waitFor(() -> !requests("POST /bbs/app/link/like/combo").isEmpty());
+        assertTrue(requests("POST /bbs/app/link/like/combo").get(0).contains("link_id=8"));
+        assertEquals("6", like.getText().toString());
+        assertTrue(like.isSelected());
+        assertTrue(page.findViewById(R.id.tv_collect).isSelected());
     }
 }

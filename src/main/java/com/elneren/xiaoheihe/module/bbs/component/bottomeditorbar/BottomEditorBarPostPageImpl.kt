@@ -70,6 +70,11 @@ class BottomEditorBarPostPageImpl(context: Context, attrs: AttributeSet?) : Line
         tvLike.setOnClickListener(listener)
     }
 
+    /** Holding the like button: the page's combo (like, favour and charge at once). */
+    fun setLikeOnLongClickListener(listener: OnLongClickListener) {
+        tvLike.setOnLongClickListener(listener)
+    }
+
     fun setCollectOnClickListener(listener: OnClickListener) {
         tvCollect.setOnClickListener(listener)
     }

@@ -209,6 +209,10 @@ abstract class BasePostPageActivity : BaseActivity(), ExpressionPage.ExpressionC
         bindCommentBar()
         val bar = getBottomEditorBar()
         bar.setLikeOnClickListener { if (UserUtils.checkLogin(mContext)) clickLike() }
+        bar.setLikeOnLongClickListener {
+            combo()
+            true
+        }
         bar.setCollectOnClickListener { if (UserUtils.checkLogin(mContext)) clickCollect() }
         bar.setChargeOnClickListener { if (UserUtils.checkLogin(mContext)) chargeLink() }
         bar.editor.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) bar.mask.visibility = View.VISIBLE }
@@ -452,8 +456,37 @@ abstract class BasePostPageActivity : BaseActivity(), ExpressionPage.ExpressionC
         )
     }
 
-    /** Like, favour and charge at once; the video page does it its own way. */
+    /**
+     * Like and favour at once (holding a like button), at bbs/app/link/like/combo; the post (the
+     * page's, else its content fragment's) then shows both. The video page does it its own way
+     * (it also charges).
+     */
     open fun combo() {
+        val fragments = supportFragmentManager.fragments.filterIsInstance<PostDetailFragment>()
+        val link = mLinkInfoObj ?: fragments.firstOrNull()?.linkInfo ?: return
+        if (!UserUtils.checkLogin(mContext)) return
+        addDisposable(
+            ApiClient.getApi().likeLinkCombo(getLinkId(), getPageSource())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ResultObserver<Result<*>>() {
+                    override fun onNext(result: Result<*>) {
+                        if (!isActive()) return
+                        if ("1" != link.is_award_link) {
+                            link.is_award_link = "1"
+                            link.link_award_num = ((link.link_award_num?.toIntOrNull() ?: 0) + 1).toString()
+                        }
+                        link.is_favour = "1"
+                        setComboDone(true)
+                        onUpdateLinkOptUpView(link.is_award_link, link.link_award_num)
+                        refreshLinkState()
+                        for (fragment in fragments) {
+                            fragment.onComboLiked()
+                            fragment.onComboFavoured()
+                        }
+                    }
+                })
+        )
     }
 
     /** Undoes what a failed combo showed. */
