@@ -432,4 +432,23 @@ public class NormalPostPageActivityTest {
         assertEquals("4", intent.getStringExtra("link_id"));
         assertEquals("7", intent.getStringExtra("root_comment_id"));
     }
+
+    /** A web page's rewardHrice protocol: the reward choices (bbs/app/link/reward/info), one picked and confirmed, go back to the page to pay. */
+    @Test
+    public void aPagesRewardPicksAnAmountForThePage() throws Exception {
+        answer("GET/bbs/app/link/reward/info.json", "{\"status\":\"ok\",\"result\":{\"min_pay_coin\":100,\"max_pay_coin\":10000,"
+                + "\"pay_items\":[{\"mi_coin\":100},{\"mi_coin\":500}]}}");
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"rewardHrice\",\"link_id\":\"7\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_hrice_1)).getText().toString());
+        dialog.findViewById(R.id.v_hrice_1).performClick();
+        assertTrue(clickButton(dialog, "确定"));
+        assertEquals("javascript:IxrilinGame.emit(\"pay_hrice\", \"success\", {\"link_id\":\"7\",\"hb_coin\":500});",
+                shadowOf(page).getLastLoadedUrl());
+    }
 }
