@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,17 +105,24 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(post, post.contains("text=没到账") && post.contains("faq_id=5") && post.contains("faq_group_id=2") && post.contains("order_id=O1"));
     }
 
-    /** My game accounts: one bind card a game of account/game_servers/. */
+    /** J93: my game accounts: one bind card a game of account/game_servers/; a card binds its id with account/bind_game_id/. */
     @Test
     public void theGameAccountsShowABindCardAGame() throws Exception {
         answer(dir, "GET/account/game_servers.json", "{\"status\":\"ok\",\"result\":{\"bind_infos\":[{\"game_stat\":\"r6\"},{\"game_stat\":\"apex\"}]}}");
+        answer(dir, "GET/account/bind_game_id.json", "{\"status\":\"ok\",\"result\":{\"state\":\"ok\"}}");
         serve(dir);
         GameBindManager.bindInfo = null;
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
         GameAccountActivity page = protocol("{\"protocol_type\":\"openUserAccount\",\"type\":\"game\"}", GameAccountActivity.class);
         await(() -> page.getSupportFragmentManager().getFragments().size() == 2);
         page.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")));
         assertNotNull(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "apex")));
+        View card = page.getSupportFragmentManager().getFragments().get(0).getView();
+        ((EditText) card.findViewById(R.id.et_bind_input)).setText("Ash.R6");
+        card.findViewById(R.id.tv_bind_submit).performClick();
+        await(() -> page.getString(R.string.logging_data_succuess).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(request("GET /account/bind_game_id/").contains("Ash.R6"));
     }
 
     /** H-rice top-up: the prices of pay/home/, the chosen one opens a diamond order; the pay stand-in cancels, so nothing is confirmed. */

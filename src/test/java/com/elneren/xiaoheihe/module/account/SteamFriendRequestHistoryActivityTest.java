@@ -18,7 +18,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +25,7 @@ import java.time.Duration;
 
 import appserver.AppServer;
 
-/** J95: the Steam page's friend request history lists the requests the user received. */
+/** J95: a web page's openSteamInviteList opens the Steam friend request history, which lists the requests the user received. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamFriendRequestHistoryActivityTest {
     @Rule
@@ -50,7 +49,7 @@ public class SteamFriendRequestHistoryActivityTest {
     @Test
     public void theReceivedRequestsAreListed() throws Exception {
         SteamFriendRequestHistoryActivity activity = Robolectric.buildActivity(SteamFriendRequestHistoryActivity.class,
-                SteamFriendRequestHistoryActivity.getIntent(RuntimeEnvironment.getApplication(), SteamFriendRequestHistoryActivity.PAGE_TYPE_RECEIVE)).setup().get();
+                shadowOf(ProtocolPagesTest.fire("{\"protocol_type\":\"openSteamInviteList\"}")).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
             Thread.sleep(20);

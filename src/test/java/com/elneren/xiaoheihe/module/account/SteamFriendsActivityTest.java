@@ -16,13 +16,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import appserver.AppServer;
 
+/** J95: a web page's openSteamFriendList opens the user's Steam friends with their presence. */
 @RunWith(RobolectricTestRunner.class)
 public class SteamFriendsActivityTest {
     @Rule
@@ -41,8 +42,8 @@ public class SteamFriendsActivityTest {
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"friends_count\":\"2\",\"friends\":["
                 + "{\"steamid\":\"1\",\"nickname\":\"甲\",\"personastate\":\"1\"},{\"steamid\":\"2\",\"nickname\":\"乙\",\"personastate\":\"0\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        SteamFriendsActivity a = Robolectric.buildActivity(SteamFriendsActivity.class,
-                SteamFriendsActivity.createIntent(RuntimeEnvironment.getApplication(), "7")).setup().visible().get();
+        SteamFriendsActivity a = Robolectric.buildActivity(SteamFriendsActivity.class, Shadows.shadowOf(
+                ProtocolPagesTest.fire("{\"protocol_type\":\"openSteamFriendList\",\"userid\":\"7\"}")).getNextStartedActivity()).setup().visible().get();
         RecyclerView rv = a.findViewById(R.id.rv);
         RegisterOrLoginActivityV2Test.await(() -> rv.getChildCount() == 4);
         assertEquals("Steam好友 2", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_my_friend)).getText().toString());

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -30,6 +34,7 @@ import com.elneren.xiaoheihe.module.game.ow.OWPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.pubg.PUBGPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity;
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,13 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import appserver.AppServer;
 
-/** J97, J98, J100: a link's protocol opens a player's stats page, which shows the server's answer. */
+/** J94, J96-J103: a link's protocol opens a player's stats page of one game, which shows the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStatsProtocolTest {
     @Rule
@@ -59,9 +62,7 @@ public class PlayerStatsProtocolTest {
 
     /** Answers {@code answerPath} with {@code answer}, follows the protocol from the main screen and opens the page it starts. */
     private <T extends Activity> T open(String answerPath, String answer, String protocol, Class<T> page) throws Exception {
-        Path file = dir.getRoot().toPath().resolve(answerPath);
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, answer);
+        StoreTestKit.answer(dir, answerPath, answer);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -222,5 +223,44 @@ public class PlayerStatsProtocolTest {
                 "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\"}}", stat("switch"), SwitchDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.et_name));
         assertTrue(asked("GET /account/switch/detail", "userid=5"));
+    }
+    @Test
+    public void achievementsProtocolListsThePlayersAchievements() throws Exception { // J96
+        GameAchievementsActivity page = open("GET/game/game_get_game_player_achieve_list.json",
+                "{\"status\":\"ok\",\"result\":{\"achieve_list\":[{\"desc\":\"First Blood\",\"full_desc\":\"Win a round\",\"achieved\":1}]}}",
+                "{\"protocol_type\":\"openGameAchieveList\",\"steam_appid\":\"730\",\"ixrilin_id\":\"5\"}", GameAchievementsActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "First Blood\nWin a round") != null);
+        assertNotNull(StoreTestKit.find(page.getWindow().getDecorView(), "First Blood\nWin a round"));
+        assertTrue(asked("GET /game/game_get_game_player_achieve_list/?", "steam_appid=730"));
+    }
+
+    @Test
+    public void rankProtocolRanksThePlayersFriends() throws Exception { // J96
+        GamePlayerRankActivity page = open("GET/account/friend_list.json",
+                "{\"status\":\"ok\",\"result\":{\"friends\":[{\"nickname\":\"Gordon\"},{\"nickname\":\"Alyx\"}]}}",
+                "{\"protocol_type\":\"openGameDataRankPage\",\"userid\":\"5\",\"appid\":\"730\"}", GamePlayerRankActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "Alyx") != null);
+        assertNotNull(StoreTestKit.find(page.getWindow().getDecorView(), "Gordon"));
+        assertTrue(asked("GET /account/friend_list/?", "steam_appid=730"));
+    }
+
+    @Test
+    public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception { // J102
+        StoreTestKit.answer(dir, "GET/game/cod16/get_player_leaderboards.json",
+                "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}}]}}");
+        CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                        + "\"menu\":[{\"key\":\"leaderboards\",\"enable\":\"1\",\"desc\":\"排行榜\"}]}}",
+                stat("cod16"), CODWZPlayerOverViewActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "排行榜") != null);
+        View item = StoreTestKit.find(page.getWindow().getDecorView(), "排行榜");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        PlayerLeaderboardsActivity board = StoreTestKit.next(page, PlayerLeaderboardsActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(board.getWindow().getDecorView(), "Top1") != null);
+        assertNotNull(StoreTestKit.find(board.getWindow().getDecorView(), "Top1"));
+        assertTrue(asked("GET /game/cod16/get_player_leaderboards/", ""));
     }
 }
