@@ -33,6 +33,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.right = right;
     }
 
+    /** A line of the given height in pixels, left and right pixels clear of the list's edges. */
+    public SpacingItemDecoration(Context context, int spacing, int left, int right) {
+        this.spacing = spacing;
+        paint.setColor(context.getResources().getColor(R.color.divider_color));
+        this.left = left;
+        this.right = right;
+    }
+
     /** With includeEdge the last row gets its line too. */
     public SpacingItemDecoration setIncludeEdge(boolean includeEdge) {
         this.includeEdge = includeEdge;

@@ -194,6 +194,11 @@ public class LinkRouter {
         return new Request(context, "ixrilin://app" + RouterPaths.MALL_ORDER_DETAIL + "?order_id=" + Uri.encode(orderId));
     }
 
+    /** A cart order's page (RouterPaths.MALL_ORDER_DETAIL_CART), opened from the order list. */
+    public static Request toCartOrderDetail(Context context, String orderId) {
+        return new Request(context, "ixrilin://app" + RouterPaths.MALL_ORDER_DETAIL_CART + "?order_id=" + Uri.encode(orderId));
+    }
+
     /**
      * The shipping addresses (AddressListActivity, /mall/address); with select a tapped address goes
      * back as "address_info" to the page that asked with setRequestCode.

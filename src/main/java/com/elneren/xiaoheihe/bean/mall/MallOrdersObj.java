@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.mall;
 
 import com.elneren.xiaoheihe.bean.FiltersObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.mall.logistics.ExpressDetailObj;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public class MallOrdersObj implements Serializable {
     private List<ExpressDetailObj> express_details;
-    private String filter;
+    private List<KeyDescObj> filter;
     private List<FiltersObj> filters;
     private List<MallOrderObj> orders;
 
@@ -16,7 +17,7 @@ public class MallOrdersObj implements Serializable {
         return express_details;
     }
 
-    public String getFilter() {
+    public List<KeyDescObj> getFilter() {
         return filter;
     }
 

@@ -15,7 +15,6 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.module.account.HCoinHistoryFragment;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
-@com.sankuai.waimai.router.annotation.RouterUri(path = "/mall/order")
 public class GameStoreOrderActivity extends BaseActivity {
     /**
      * Pass this as prefer to createIntent to open on the H-coin history page; any other value, or

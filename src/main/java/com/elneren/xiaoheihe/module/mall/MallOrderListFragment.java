@@ -206,7 +206,7 @@ public class MallOrderListFragment extends BaseFragment2 {
         }
 
         @Override
-        public int getLayoutIdForItem(int position, MallOrderObj item) {
+        public int getItemLayoutId(int position, MallOrderObj item) {
             // More than one display item uses the thumbnail-strip layout. Otherwise the
             // single-product layout is used, and it binds only the first item.
             if (item.getDisplay_items().size() > 1) {
@@ -286,7 +286,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                 // image slot shows the fixed game cover.
                 if (cartItemObj.getProduct().getGame_info() != null) {
                     productLayout.ivGameImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImageWithRadius(cartItemObj.getProduct().getHead_image(), productLayout.ivGameImage, DisplayUtils.dp2px(activity, 1));
+                    ImageLoader.loadRoundedImage(cartItemObj.getProduct().getHead_image(), productLayout.ivGameImage, DisplayUtils.dp2px(activity, 1));
                     productLayout.ivProductImage.setImageResource(R.drawable.rec_cover_game);
                 } else {
                     ImageLoader.loadImage(cartItemObj.getProduct().getHead_image(), productLayout.ivProductImage);
@@ -362,7 +362,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                     iconView.setCornerRadius(DisplayUtils.dp2px(activity, 4));
                     if (cartItemObj.getProduct().getGame_info() != null) {
                         cardIconView.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImageWithRadius(cartItemObj.getProduct().getHead_image(), cardIconView, DisplayUtils.dp2px(activity, 1));
+                        ImageLoader.loadRoundedImage(cartItemObj.getProduct().getHead_image(), cardIconView, DisplayUtils.dp2px(activity, 1));
                         iconView.setImageResource(R.drawable.rec_cover_game);
                     } else {
                         ImageLoader.loadImage(cartItemObj.getProduct().getHead_image(), iconView);
@@ -387,7 +387,7 @@ public class MallOrderListFragment extends BaseFragment2 {
                 String key = filter.getKey();
                 // Each group adds one entry, keyed by the group key with the checked option's key
                 // as value. A group with no checked option adds nothing.
-                KeyDescObj keyDescObj = ResourceUtils.getCheckedFilter(filter);
+                KeyDescObj keyDescObj = findCheckedFilter(filter);
                 if (keyDescObj != null) {
                     options.put(key, keyDescObj.getKey());
                 }
@@ -553,7 +553,7 @@ public class MallOrderListFragment extends BaseFragment2 {
 
             updateFilterDesc();
 
-            ViewUtils.setTypeface(filter, 0);
+            ViewUtils.setIconFont(filter, 0);
             filter.setText(getString(R.string.screening) + " " + "\uf0d7");
             filter.setOnClickListener(new FilterClickListener(this, filter));
 

@@ -28,7 +28,6 @@ import com.elneren.xiaoheihe.bean.mall.MallPurchaseParamsObj;
 import com.elneren.xiaoheihe.bean.mall.MallRegisterOrderObj;
 import com.elneren.xiaoheihe.bean.mall.MallSkuObj;
 import com.elneren.xiaoheihe.bean.mall.MallValidObj;
-import com.elneren.xiaoheihe.module.game.GameStoreOrderActivity;
 import com.elneren.xiaoheihe.module.game.PriceUtils;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -214,7 +213,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
         }
         new CommonDialog.Builder(activity).setTitle(getString(R.string.fail)).setMessage(getString(R.string.has_not_finish_order))
                 .setPositiveButton(getString(R.string.to_handle), (dialog, id) -> {
-                    Intent intent = new Intent(activity, GameStoreOrderActivity.class);
+                    Intent intent = new Intent(activity, MallOrderListActivity.class);
                     activity.startActivity(intent);
                     dialog.dismiss();
                 })

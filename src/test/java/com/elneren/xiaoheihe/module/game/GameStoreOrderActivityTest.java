@@ -1,10 +1,14 @@
 package com.elneren.xiaoheihe.module.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity;
+import com.elneren.xiaoheihe.module.mall.MallOrderListActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K106, K107: from the store home, the presell bar opens the store orders (/mall/order) and the cart button the cart. */
+/** K106, K107: from the store home, the presell bar opens the orders (/mall/order) and the cart button the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStoreOrderActivityTest extends StoreTestKit {
     @Before
@@ -25,23 +29,40 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"presell_desc\":\"你有 1 个预售订单\","
                 + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
         answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"cart_count\":\"1\",\"items\":[]}}");
-        answer(dir, "GET/store/get_order_list_v2.json", "{\"status\":\"ok\",\"result\":{\"orders\":[{\"game_name\":\"星露谷物语\","
-                + "\"package_title\":\"标准版\",\"vaild_desc\":\"已完成\"}]}}");
+        answer(dir, "GET/mall/orders.json", "{\"status\":\"ok\",\"result\":{\"filter\":[{\"key\":\"all\",\"desc\":\"全部\"},"
+                + "{\"key\":\"done\",\"desc\":\"已完成\"}],\"orders\":[{\"order_id\":\"o1\",\"cat\":\"mall\",\"state\":\"2\","
+                + "\"state_desc\":\"已发货\",\"cost_coin\":\"199\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"},"
+                + "\"content\":[\"黑色\",\"无线\"]}]}]}}");
         answer(dir, "GET/store/cart_list.json", "{\"status\":\"ok\",\"result\":{\"product_count\":\"1\",\"carts\":[{\"cart_id\":\"c1\","
                 + "\"appid\":\"413150\",\"game_name\":\"空洞骑士\",\"valid\":\"1\"}]}}");
         serve(dir);
     }
 
     @Test
-    public void thePresellBarOpensTheStoreOrders() throws Exception {
+    public void thePresellBarOpensTheOrders() throws Exception {
         GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
         await(() -> find(store.getWindow().getDecorView(), "你有 1 个预售订单") != null);
         tap(find(store.getWindow().getDecorView(), "你有 1 个预售订单"));
 
-        GameStoreOrderActivity orders = next(store, GameStoreOrderActivity.class);
-        await(() -> find(orders.getWindow().getDecorView(), "星露谷物语") != null);
-        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_order_list_v2/?offset=0&limit=30"));
-        assertNotNull(find(orders.getWindow().getDecorView(), "已完成"));
+        MallOrderListActivity orders = next(store, MallOrderListActivity.class);
+        View page = orders.getWindow().getDecorView();
+        await(() -> find(page, "黑盒手柄") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/orders/?offset=0&limit=30"));
+        assertNotNull(find(page, "已发货"));
+        assertNotNull(find(page, "黑色;无线"));
+
+        tap(find(page, "黑盒手柄"));
+        assertEquals(MallOrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sort tab other than the first asks again from the start with its key. */
+    @Test
+    public void aSortTabReloadsTheOrdersWithItsKey() throws Exception {
+        MallOrderListActivity orders = route("/mall/order", MallOrderListActivity.class);
+        await(() -> find(orders.getWindow().getDecorView(), "黑盒手柄") != null);
+        ((View) find(orders.getWindow().getDecorView(), "已完成").getParent()).performClick();
+        await(() -> AppServer.requests().contains("GET /mall/orders/?filter=done&offset=0&limit=30"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/orders/?filter=done&offset=0&limit=30"));
     }
 
     @Test

@@ -1,18 +1,20 @@
 package com.elneren.xiaoheihe.bean.mall.cart;
 
+import com.elneren.xiaoheihe.bean.mall.MallProductObj;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class CartItemObj implements Serializable {
     private List<String> content;
-    private Object product;
+    private MallProductObj product;
     private String sale_state_desc;
 
     public List<String> getContent() {
         return content;
     }
 
-    public Object getProduct() {
+    public MallProductObj getProduct() {
         return product;
     }
 
