@@ -13,6 +13,13 @@ import java.util.Map;
  * URL text: percent-encoding, query parameters and kinds of links.
  */
 public class UrlUtils {
+    /** An answer of two outcomes (a list's select-all state: all ticked or not). */
+    public interface BinaryAction<T> {
+        void onPositive(T t);
+
+        void onNegative(T t);
+    }
+
     /** The handler of the web protocols "ixrilin://{json}" (LinkRouter hands them to it). */
     public static final com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler webProtocolHandler =
             new com.elneren.xiaoheihe.router.protocol.IxrilinWebProtocolHandler();

@@ -40,6 +40,10 @@ public abstract class RVCommonAdapter<T> extends BaseRecyclerAdapter<T> {
             super(0, itemView);
         }
 
+        public RVCommonViewHolder(int layoutResId, View itemView) {
+            super(layoutResId, itemView);
+        }
+
         public <V extends View> V findViewById(int id) {
             return getView(id);
         }

@@ -25,6 +25,15 @@ public class GameIntentFactory {
     }
 
     /**
+     * A game's page from a product (the search's recommended goods): the product's sku and the two
+     * flags are none of the page's extras.
+     */
+    public static Intent getGameDetailIntent(Context context, String hSrc, String appId, String gameType, String playerId,
+                                             String steamId, String userId, String skuId, String prefer, boolean fromMall, boolean fromSearch) {
+        return getGameDetailIntent(context, hSrc, appId, gameType, playerId, steamId, userId, prefer);
+    }
+
+    /**
      * A game's page opened for a user (a discount notice): the user's id goes to the page; the
      * token is none of its extras.
      */

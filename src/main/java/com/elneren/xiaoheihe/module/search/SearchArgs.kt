@@ -2,14 +2,16 @@ package com.elneren.xiaoheihe.module.search
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
+import com.elneren.xiaoheihe.module.search.page.SearchGoodsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
 import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
 import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
- * The arguments of the search pages and the page of each type that is built: 3 news, 15 a wiki's
- * articles, 17 channels, 29 hashtags (the all-results page 0 and the goods page 30 are not built yet).
+ * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
+ * 15 a wiki's articles, 17 channels, 29 hashtags, 30 goods.
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -33,10 +35,12 @@ object SearchArgs {
 
     fun newFragment(type: Int, args: Bundle?): Fragment {
         val fragment: Fragment = when (type) {
+            0 -> SearchAllFragment()
             3 -> SearchNewsFragment()
             15 -> WikiSearchFragment()
             17 -> SearchChannelFragment()
             29 -> SearchHashtagFragment()
+            30 -> SearchGoodsFragment()
             else -> throw IllegalArgumentException("no search page of type $type")
         }
         fragment.arguments = args

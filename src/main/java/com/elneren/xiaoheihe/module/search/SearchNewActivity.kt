@@ -65,9 +65,8 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         mResultView = findViewById<View>(R.id.vg_search_result)!!
         findViewById<View>(R.id.tv_clear_history)!!.setOnClickListener(ClearHistoryClickListener(this))
         val src = intent.data?.getQueryParameter(SearchArgs.srcKey())
-        // Without a page type the results show on the hashtag page, the one page of the search
-        // screen that is built (the all-results page, type 0, is not).
-        val type = intent.data?.getQueryParameter(SearchArgs.pageTypeKey())?.toIntOrNull() ?: 29
+        // Without a page type the results show on the all-results page.
+        val type = intent.data?.getQueryParameter(SearchArgs.pageTypeKey())?.toIntOrNull() ?: 0
         showPage(type, src)
         showSearchHistoryView()
         updateSearchHistory(null)

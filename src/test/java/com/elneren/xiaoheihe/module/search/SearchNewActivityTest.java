@@ -103,6 +103,26 @@ public class SearchNewActivityTest {
     }
 
     @Test
+    public void theAllResultsPageShowsEachKindFoundAndASectionsMoreShowsItsPage() throws Exception {
+        answer("GET/account/search.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"5\",\"username\":\"原神玩家\"},{\"userid\":\"6\",\"username\":\"第二位\"}]}");
+        answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
+                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_home_search).performClick();
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("原神");
+        assertNotNull(waitFor(a, "原神玩家"));
+        assertNotNull(waitFor(a, "原神新版本"));
+        assertNotNull(waitFor(a, "#原神#"));
+        // One account at most.
+        assertEquals(null, SplashActivityTest.find(a.getWindow().getDecorView(), "第二位"));
+        assertTrue(AppServer.requests().contains("GET /account/search/?q=原神&offset=0&limit=30"));
+        a.findViewById(R.id.vg_news_title).findViewById(R.id.tv_more).performClick();
+        SearchAbstractFragment page = (SearchAbstractFragment) a.getSupportFragmentManager().findFragmentById(R.id.vg_search_result);
+        assertEquals(3, page.getPageType());
+    }
+
+    @Test
     public void aSearchWithoutResultsShowsTheNoResultLine() throws Exception {
         answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[]}}");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class).setup().get();

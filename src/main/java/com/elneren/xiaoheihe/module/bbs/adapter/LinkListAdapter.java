@@ -105,7 +105,7 @@ public class LinkListAdapter extends BaseRecyclerAdapter2<BBSLinkObj> {
      * dispose it. On a result, the row at the given position is removed.
      */
     public Disposable cancelCollect(int position, String link_id, String where) {
-        return ApiClient.getApi().collectLink(link_id, where, null, "2", new HashMap<>(16))
+        return ApiClient.getApi().favourLink(where, link_id, null, "2", null, new HashMap<>(16))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
