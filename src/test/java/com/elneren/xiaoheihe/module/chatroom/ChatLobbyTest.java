@@ -17,6 +17,10 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
+import com.elneren.xiaoheihe.module.chatroom.bgm.ChatRoomMusicActivity;
+import com.elneren.xiaoheihe.module.expression.BaseExpressionFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
@@ -151,6 +155,24 @@ public class ChatLobbyTest {
         assertNotNull(SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1"));
     }
 
+    /** Q131 in the chat input: the expression toggle opens the panel, a tapped expression goes into the message, the toggle again closes it for the keyboard. */
+    @Test
+    public void theRoomsExpressionToggleOpensThePanelAndAnExpressionGoesIntoTheMessage() throws Exception {
+        ChatRoomActivity chatRoom = joinRoom();
+        chatRoom.findViewById(R.id.iv_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        View panel = chatRoom.findViewById(R.id.ll_emoji_root);
+        assertTrue(panel.getLayoutParams().height > 0);
+        ViewPager packs = chatRoom.findViewById(R.id.vp_expression);
+        BaseExpressionFragment cube = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(0);
+        ((ViewGroup) ((FragmentStatePagerAdapter) cube.getViewPager().getAdapter()).getItem(0).getView()).getChildAt(0).performClick();
+        EditText message = chatRoom.findViewById(R.id.et_edit_comment);
+        assertEquals("[cube_1]", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        chatRoom.findViewById(R.id.iv_expression).performClick();
+        assertEquals(0, panel.getLayoutParams().height);
+    }
+
     private static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -202,5 +224,16 @@ public class ChatLobbyTest {
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/create") && r.contains("topic_id=3")));
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+    }
+
+    @Test
+    public void theRoomsMusicEntryListsTheRoomsPlaylist() throws Exception {
+        answer("GET/chatroom/music/room.json", "{\"musics\":[{\"music_id\":\"5\",\"name\":\"晴天\",\"singer\":\"歌手\",\"size\":\"4.1M\"}]}");
+        ChatRoomActivity chatRoom = joinRoom();
+        chatRoom.findViewById(R.id.vg_bgm).performClick();
+        ChatRoomMusicActivity music = Robolectric.buildActivity(ChatRoomMusicActivity.class, shadowOf(chatRoom).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(music.getWindow().getDecorView(), "晴天") != null);
+        assertNotNull(SplashActivityTest.find(music.getWindow().getDecorView(), "歌手"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/music/room") && r.contains("room_id=66")));
     }
 }

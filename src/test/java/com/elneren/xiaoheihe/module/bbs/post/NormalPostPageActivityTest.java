@@ -170,6 +170,21 @@ public class NormalPostPageActivityTest {
         assertTrue(requests("POST /bbs/app/link/favour").get(0).contains("link_id=7&favour_type=1"));
     }
 
+    /** Holding 赞 combos: one request to bbs/app/link/like/combo, then the post shows liked (+1) and favoured. */
+    @Test
+    public void holdingLikeCombosLikeAndFavour() throws Exception {
+        login("5");
+        answer("POST/bbs/app/link/like/combo.json", "{\"status\":\"ok\"}");
+        NormalPostPageActivity page = openFromNews();
+        TextView award = page.findViewById(R.id.tv_post_award);
+        TextView favour = page.findViewById(R.id.tv_post_favour);
+        award.performLongClick();
+        waitFor(() -> award.isSelected());
+        assertEquals("赞 1", award.getText().toString());
+        assertTrue(favour.isSelected());
+        assertEquals("POST /bbs/app/link/like/combo link_id=7", requests("POST /bbs/app/link/like/combo").get(0));
+    }
+
     private static void login(String userId) {
         User user = new User();
         user.setLoginFlag(true);
@@ -416,5 +431,24 @@ public class NormalPostPageActivityTest {
         assertEquals(NormalPostPageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("4", intent.getStringExtra("link_id"));
         assertEquals("7", intent.getStringExtra("root_comment_id"));
+    }
+
+    /** A web page's rewardHrice protocol: the reward choices (bbs/app/link/reward/info), one picked and confirmed, go back to the page to pay. */
+    @Test
+    public void aPagesRewardPicksAnAmountForThePage() throws Exception {
+        answer("GET/bbs/app/link/reward/info.json", "{\"status\":\"ok\",\"result\":{\"min_pay_coin\":100,\"max_pay_coin\":10000,"
+                + "\"pay_items\":[{\"mi_coin\":100},{\"mi_coin\":500}]}}");
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"rewardHrice\",\"link_id\":\"7\"}"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_hrice_1)).getText().toString());
+        dialog.findViewById(R.id.v_hrice_1).performClick();
+        assertTrue(clickButton(dialog, "确定"));
+        assertEquals("javascript:IxrilinGame.emit(\"pay_hrice\", \"success\", {\"link_id\":\"7\",\"hb_coin\":500});",
+                shadowOf(page).getLastLoadedUrl());
     }
 }
