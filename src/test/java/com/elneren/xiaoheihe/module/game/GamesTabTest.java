@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -123,7 +124,8 @@ public class GamesTabTest {
     }
 
     @Test
-    public void aRoomOfTheRollPageOpensItsDetails() throws Exception {
+    public void joiningARoomOfTheRollPage() throws Exception {
+        answer("POST/store/join_roll_room.json", "{\"status\":\"ok\"}");
         answer("GET/store/get_roll_room_list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"join_user_count\":\"8\",\"host_user_info\":{\"username\":\"房主\"}}]}}");
         answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"}}}");
         MainActivity a = openGamesTab("[{\"key\":\"roll\",\"desc\":\"Roll房\",\"url\":\"store/get_roll_room_list/\"}]");
@@ -132,6 +134,11 @@ public class GamesTabTest {
         GameRollRoomDetailActivity room = Robolectric.buildActivity(GameRollRoomDetailActivity.class, next).setup().visible().get();
         assertNotNull(await(() -> SplashActivityTest.find(room.getWindow().getDecorView(), "房主甲")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_roll_room_detail/?room_id=r9"));
+        TextView state = room.findViewById(R.id.tv_roll_state);
+        assertEquals("立即加入", state.getText().toString());
+        state.performClick();
+        assertNotNull(await(() -> "已加入".contentEquals(state.getText()) ? state : null));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /store/join_roll_room/") && r.contains("sid=")));
     }
 
     @Test
