@@ -111,7 +111,8 @@ public class GamesTabTest {
     }
 
     @Test
-    public void aDeveloperRowOfAGamesPageOpensTheDevelopersPage() throws Exception {
+    public void aDeveloperRowOfAGamesPageOpensTheDevelopersPageToFollow() throws Exception {
+        answer("POST/account/follow_developer.json", "{\"status\":\"ok\"}");
         answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"key_point\":\"developer\",\"developers\":[{\"dvpid\":\"55\",\"name\":\"维尔福\"}]}}");
         answer("GET/game/game_developer_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"维尔福\",\"desc\":\"西雅图的开发商\",\"games\":[{\"appid\":\"570\",\"name\":\"刀塔\"}]}}");
         MainActivity a = openGamesTab("[{\"key\":\"dev\",\"desc\":\"开发商\",\"url\":\"game/get_game_list_v3/\"}]");
@@ -121,6 +122,11 @@ public class GamesTabTest {
         assertNotNull(await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "刀塔")));
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "西雅图的开发商"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/game_developer_info/?dvpid=55")));
+        TextView follow = page.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertNotNull(await(() -> "已关注".contentEquals(follow.getText()) ? follow : null));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/follow_developer/ dvpid=55"));
     }
 
     @Test
