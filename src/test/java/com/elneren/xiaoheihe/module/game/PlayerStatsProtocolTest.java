@@ -124,6 +124,7 @@ public class PlayerStatsProtocolTest {
         assertEquals("Player1", textOf(page, R.id.tv_fragment_aco_data_nickname));
         assertTrue(asked("GET /game/aco/get_player_overview/?", "player_id=76"));
     }
+
     @Test
     public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
         R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", player("player"), stat("r6"), R6PlayerOverViewActivity.class);
