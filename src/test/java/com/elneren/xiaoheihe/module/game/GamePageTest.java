@@ -197,4 +197,21 @@ public class GamePageTest {
         assertNotNull(SplashActivityTest.find(downloads.getWindow().getDecorView(), "下载列表"));
         assertNotNull(SplashActivityTest.find(downloads.getWindow().getDecorView(), "已安装"));
     }
+
+    @Test
+    public void aStarOfAGamesRatingOpensTheReviewEditorWithItsScore() throws Exception {
+        logIn();
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\"}");
+        androidx.recyclerview.widget.RecyclerView list = await(() -> details(page)).mRecyclerView;
+        View star = await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View v = list.findViewById(R.id.iv_rating_3);
+            return v != null && v.isShown() ? v : null;
+        });
+        star.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.elneren.xiaoheihe.module.bbs.WritePostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4", next.getStringExtra("score"));
+        assertEquals("730", next.getStringExtra("appid"));
+    }
 }
