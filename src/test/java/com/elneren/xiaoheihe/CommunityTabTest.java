@@ -23,6 +23,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -135,5 +137,22 @@ public class CommunityTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(before + 1, AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/feeds?")).count());
+    }
+
+    @Test
+    public void aFollowTheServerRefusesPutsTheButtonBack() throws Exception {
+        answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"failed\",\"msg\":\"频道已关闭\"}");
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
+        ChannelsDetailActivity page = Robolectric.buildActivity(ChannelsDetailActivity.class,
+                ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
+        TextView follow = page.findViewById(R.id.tv_follow_state);
+        follow.performClick();
+        assertEquals("已关注", follow.getText().toString());
+        for (int i = 0; i < 300 && !"频道已关闭".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("频道已关闭", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", follow.getText().toString());
     }
 }
