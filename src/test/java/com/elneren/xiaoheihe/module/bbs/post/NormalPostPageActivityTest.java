@@ -433,6 +433,19 @@ public class NormalPostPageActivityTest {
         assertEquals("7", intent.getStringExtra("root_comment_id"));
     }
 
+    /** A web page's openLink protocol opens the post it hands over, on the page of its type (a video post here). */
+    @Test
+    public void aPagesLinkOpensThePost() {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openLink\",\"link\":{\"linkid\":\"9\",\"link_tag\":\"1\",\"has_video\":\"1\"}}"));
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(VideoPostPageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("9", intent.getStringExtra("link_id"));
+    }
+
     /** A web page's rewardHrice protocol: the reward choices (bbs/app/link/reward/info), one picked and confirmed, go back to the page to pay. */
     @Test
     public void aPagesRewardPicksAnAmountForThePage() throws Exception {
