@@ -731,7 +731,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         }
     }
 
-    private fun onCollectClickedVCR() {
+    internal fun onCollectClickedVCR() {
         if (UserUtils.checkLogin(context)) {
             if (mCollected) {
                 collectAction?.actionT(null)
@@ -1052,7 +1052,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
     }
 
     // 显示充电弹窗
-    private fun showChargeMenu() {
+    internal fun showChargeMenu() {
         val popup = mPopupMenuWindow
         if (popup != null && popup.isShowing) {
             mPopupMenuWindow?.dismiss()
@@ -1091,7 +1091,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
 
 
     // 显示分享菜单
-    private fun showShareMenu() {
+    internal fun showShareMenu() {
         val popup = mPopupMenuWindow
         if (popup != null && popup.isShowing) {
             mPopupMenuWindow?.dismiss()
@@ -1448,7 +1448,7 @@ class DanmakuUI(context: Context) : BaseUI(context) {
         binding.tvRecord.setOnClickListener(ChargeRecordClickListener())
     }
 
-    private fun onClickReport() {
+    internal fun onClickReport() {
         val linkId = mLinkId
         // Needs a link id and a logged-in user; the context must be an AppCompatActivity for the
         // cast below.

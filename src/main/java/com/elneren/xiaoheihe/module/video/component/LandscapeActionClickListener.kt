@@ -7,6 +7,6 @@ internal class LandscapeActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Ignores the clicked view; ui handles the whole collect action.
-        ui.callOnCollectClickedVCR()
+        ui.onCollectClickedVCR()
     }
 }

@@ -7,6 +7,6 @@ internal class LandscapeToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // This click only asks ui to show the share menu.
-        ui.callShowShareMenu()
+        ui.showShareMenu()
     }
 }

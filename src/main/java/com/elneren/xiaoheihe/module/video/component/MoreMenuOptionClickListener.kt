@@ -7,6 +7,6 @@ internal class MoreMenuOptionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Ignores the clicked view; the report flow is left to ui.
-        ui.callOnClickReport()
+        ui.onClickReport()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.elneren.xiaoheihe.utils.UserUtils
 
 /**
- * 横屏控制栏按钮点击：检查通过后才调用 callShowChargeMenu
+ * 横屏控制栏按钮点击：检查通过后才调用 showChargeMenu
  */
 internal class RetryClickListener(
     private val ui: DanmakuUI,
@@ -13,7 +13,7 @@ internal class RetryClickListener(
     override fun onClick(v: View?) {
         // The charge menu opens only when checkLogin returns true; otherwise nothing.
         if (UserUtils.checkLogin(ui.context)) {
-            ui.callShowChargeMenu()
+            ui.showChargeMenu()
         }
     }
 }
