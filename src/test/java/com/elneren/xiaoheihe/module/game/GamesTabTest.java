@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -95,7 +96,23 @@ public class GamesTabTest {
     }
 
     @Test
-    public void aDeveloperRowOfAGamesPageOpensTheDevelopersPage() throws Exception {
+    public void theCollectionsCardOfAGamesPageOpensACollectionsGames() throws Exception {
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"header\":[{\"type\":\"native\",\"key\":\"compilation\",\"title\":\"游戏合集\"}],\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        answer("GET/game/game_compilation.json", "{\"status\":\"ok\",\"result\":[{\"compilation_id\":\"5\",\"title\":\"独立佳作\"}]}");
+        answer("GET/game/game_compilation_detail.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"1\",\"name\":\"甲\"},{\"appid\":\"2\",\"name\":\"乙\"}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"}]");
+        Intent next = tapRow(a, "游戏合集");
+        assertEquals(GameCompilationActivity.class.getName(), next.getComponent().getClassName());
+        GameCompilationActivity list = Robolectric.buildActivity(GameCompilationActivity.class, next).setup().visible().get();
+        next = tapRow(list, "独立佳作");
+        GameCompilationDetailActivity detail = Robolectric.buildActivity(GameCompilationDetailActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> SplashActivityTest.find(detail.getWindow().getDecorView(), "乙")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/game_compilation_detail/?id=5&")));
+    }
+
+    @Test
+    public void aDeveloperRowOfAGamesPageOpensTheDevelopersPageToFollow() throws Exception {
+        answer("POST/account/follow_developer.json", "{\"status\":\"ok\"}");
         answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"key_point\":\"developer\",\"developers\":[{\"dvpid\":\"55\",\"name\":\"维尔福\"}]}}");
         answer("GET/game/game_developer_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"维尔福\",\"desc\":\"西雅图的开发商\",\"games\":[{\"appid\":\"570\",\"name\":\"刀塔\"}]}}");
         MainActivity a = openGamesTab("[{\"key\":\"dev\",\"desc\":\"开发商\",\"url\":\"game/get_game_list_v3/\"}]");
@@ -105,10 +122,16 @@ public class GamesTabTest {
         assertNotNull(await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "刀塔")));
         assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "西雅图的开发商"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/game_developer_info/?dvpid=55")));
+        TextView follow = page.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertNotNull(await(() -> "已关注".contentEquals(follow.getText()) ? follow : null));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/follow_developer/ dvpid=55"));
     }
 
     @Test
-    public void aRoomOfTheRollPageOpensItsDetails() throws Exception {
+    public void joiningARoomOfTheRollPage() throws Exception {
+        answer("POST/store/join_roll_room.json", "{\"status\":\"ok\"}");
         answer("GET/store/get_roll_room_list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"join_user_count\":\"8\",\"host_user_info\":{\"username\":\"房主\"}}]}}");
         answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"}}}");
         MainActivity a = openGamesTab("[{\"key\":\"roll\",\"desc\":\"Roll房\",\"url\":\"store/get_roll_room_list/\"}]");
@@ -117,6 +140,11 @@ public class GamesTabTest {
         GameRollRoomDetailActivity room = Robolectric.buildActivity(GameRollRoomDetailActivity.class, next).setup().visible().get();
         assertNotNull(await(() -> SplashActivityTest.find(room.getWindow().getDecorView(), "房主甲")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_roll_room_detail/?room_id=r9"));
+        TextView state = room.findViewById(R.id.tv_roll_state);
+        assertEquals("立即加入", state.getText().toString());
+        state.performClick();
+        assertNotNull(await(() -> "已加入".contentEquals(state.getText()) ? state : null));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /store/join_roll_room/") && r.contains("sid=")));
     }
 
     @Test
