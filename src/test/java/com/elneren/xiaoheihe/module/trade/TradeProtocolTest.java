@@ -19,9 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** M121, M122: a page's openInventorySupply protocol asks mall/trade/get_trade_state before the supply page opens. */
+/**
+ * M117: a page's openTradeCenter protocol opens the item market on its page. M121, M122: openInventorySupply asks
+ * mall/trade/get_trade_state before the supply page opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TradeProtocolTest extends StoreTestKit {
+    @Test
+    public void aPagesProtocolOpensTheItemMarketOnItsPage() throws Exception {
+        serve(dir);
+        WebActionActivity page = protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"2\"}");
+        ItemTradeCenterActivity market = next(page, ItemTradeCenterActivity.class);
+        assertEquals("https://www.share-app.example/mall/trade/center/?page=2", market.getIntent().getStringExtra("pageurl"));
+    }
+
     @Test
     public void aReadyTradeAccountOpensTheSupplyPage() throws Exception {
         Intent next = supplyWithTradeState("ok");
@@ -38,13 +49,18 @@ public class TradeProtocolTest extends StoreTestKit {
     private Intent supplyWithTradeState(String state) throws Exception {
         answer(dir, "GET/mall/trade/get_trade_state.json", "{\"status\":\"ok\",\"result\":{\"state\":\"" + state + "\"}}");
         serve(dir);
-        WebActionActivity page = Robolectric.buildActivity(WebActionActivity.class,
-                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "ixrilin://" + Uri.encode("{\"protocol_type\":\"openInventorySupply\",\"sku_id\":\"s1\"}"));
+        WebActionActivity page = protocol("{\"protocol_type\":\"openInventorySupply\",\"sku_id\":\"s1\"}");
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/get_trade_state"));
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** A web page of the app that meets the protocol. */
+    private static WebActionActivity protocol(String json) {
+        WebActionActivity page = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ixrilin://" + Uri.encode(json));
+        return page;
     }
 }
