@@ -236,4 +236,19 @@ public class ChatLobbyTest {
         assertNotNull(SplashActivityTest.find(music.getWindow().getDecorView(), "歌手"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/music/room") && r.contains("room_id=66")));
     }
+
+    @Test
+    public void myRoomsGiftWallOpensTheRecordsOfTheGiftsIReceived() throws Exception {
+        answer("GET/chatroom/gift/statistic.json", "{\"items\":[{\"count\":\"3\",\"gift_info\":{\"name\":\"玫瑰\"}}]}");
+        answer("GET/chatroom/gift/records.json", "{\"gifts\":[{\"count\":\"2\",\"send_time\":\"1700000000\",\"gift_info\":{\"name\":\"玫瑰\"},\"ixrilin_info\":{\"username\":\"送礼人\"}}]}");
+        ChatLobbyActivity lobby = openLobby();
+        lobby.findViewById(R.id.iv_appbar_action_button).performClick();
+        MyChatRoomActivity myRoom = Robolectric.buildActivity(MyChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(myRoom.getWindow().getDecorView(), "礼物明细") != null);
+        clickable(SplashActivityTest.find(myRoom.getWindow().getDecorView(), "礼物明细")).performClick();
+        ChatRoomGiftDetalActivity records = Robolectric.buildActivity(ChatRoomGiftDetalActivity.class, shadowOf(myRoom).getNextStartedActivity()).setup().get();
+        await(() -> SplashActivityTest.find(records.getWindow().getDecorView(), "送礼人") != null);
+        assertNotNull(SplashActivityTest.find(records.getWindow().getDecorView(), "送礼人"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/gift/records") && r.contains("receive")));
+    }
 }
