@@ -80,11 +80,11 @@ public class GamePageTest {
         return Robolectric.buildActivity(GameDetailsActivity.class, next).setup().visible().get();
     }
 
-    /** The page's view of that id once it shows (the page binds after its details arrive). */
+    /** The page's view of that id once it shows and takes clicks (the page binds after its details arrive). */
     private static View shown(GameDetailsActivity page, int id) throws InterruptedException {
         return await(() -> {
             View v = page.findViewById(id);
-            return v != null && v.isShown() ? v : null;
+            return v != null && v.isShown() && v.hasOnClickListeners() ? v : null;
         });
     }
 
