@@ -60,6 +60,10 @@ public class FilterPopupWindow extends PopupWindow {
         buttons.addView(button(R.string.filter_reset, refresh), new LinearLayout.LayoutParams(0, DisplayUtils.dp2px(context, 40), 1));
         buttons.addView(button(R.string.filter_confirm, confirm), new LinearLayout.LayoutParams(0, DisplayUtils.dp2px(context, 40), 1));
         root.addView(buttons);
+        // A showing popup keeps its content view: close it, so showBelow shows the new data.
+        if (isShowing()) {
+            dismiss();
+        }
         setContentView(root);
     }
 

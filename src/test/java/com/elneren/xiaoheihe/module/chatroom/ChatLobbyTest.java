@@ -251,4 +251,25 @@ public class ChatLobbyTest {
         assertNotNull(SplashActivityTest.find(records.getWindow().getDecorView(), "送礼人"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/gift/records") && r.contains("receive")));
     }
+
+    @Test
+    public void quickMatchOnAPickedTopicAndFilterJoinsTheRoomTheServerFinds() throws Exception {
+        answer("GET/chatroom/topic/categories.json", "[{\"key\":\"game\",\"desc\":\"游戏\",\"topics\":[{\"topic_id\":\"3\",\"name\":\"王者荣耀\"}]}]");
+        answer("GET/chatroom/room/filters.json", "{\"filter\":[{\"key\":\"rank\",\"desc\":\"段位\",\"values\":[{\"key\":\"gold\",\"desc\":\"黄金\"}]}]}");
+        answer("GET/chatroom/room/match.json", "{\"match\":\"false\"}");
+        answer("GET/chatroom/room/match_state.json", "{\"state\":\"1\",\"room_id\":\"66\"}");
+        ChatLobbyActivity lobby = openLobby();
+        ChatLobbyFragment page = (ChatLobbyFragment) lobby.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatLobbyFragment).findFirst().get();
+        lobby.findViewById(R.id.vg_matching).performClick();
+        await(() -> page.filterPopup != null && SplashActivityTest.find(page.filterPopup.getContentView(), "王者荣耀") != null);
+        SplashActivityTest.find(page.filterPopup.getContentView(), "王者荣耀").performClick();
+        SplashActivityTest.find(page.filterPopup.getContentView(), "确定").performClick();
+        await(() -> SplashActivityTest.find(page.filterPopup.getContentView(), "黄金") != null);
+        SplashActivityTest.find(page.filterPopup.getContentView(), "黄金").performClick();
+        SplashActivityTest.find(page.filterPopup.getContentView(), "确定").performClick();
+        await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/match?") && r.contains("gold") && r.contains("match=1")));
+        assertEquals(ChatRoomActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+    }
 }
