@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -271,5 +272,19 @@ public class ChatLobbyTest {
         await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/match?") && r.contains("gold") && r.contains("match=1")));
         assertEquals(ChatRoomActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOwnerShowsHisRoomInTheLobbyFromTheRoomsSettings() throws Exception {
+        answer("GET/chatroom/room/detail.json", "{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"room_bg_color\":\"#FF202830\",\"topic_info\":{\"topic_id\":\"3\",\"name\":\"王者荣耀\"},\"owner_info\":{\"ixrilin_id\":\"1\",\"username\":\"我\"},\"share_info\":{\"share_title\":\"开黑语音房\",\"share_desc\":\"来聊\",\"share_url\":\"https://www.share-app.example/room/66\"},\"basic_info\":{\"name\":\"开黑语音房\",\"topic_id\":\"3\",\"is_open\":\"false\",\"speak_level\":\"0\",\"filter\":\"gold\"}}");
+        answer("POST/chatroom/room/update.json", "{}");
+        ChatRoomActivity chatRoom = joinRoom();
+        chatRoom.findViewById(R.id.iv_more).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间管理信息") != null);
+        clickable(SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间管理信息")).performClick();
+        ChatRoomSettingActivity settings = Robolectric.buildActivity(ChatRoomSettingActivity.class, shadowOf(chatRoom).getNextStartedActivity()).setup().get();
+        ((android.widget.CompoundButton) settings.findViewById(R.id.vg_room_visiable).findViewById(R.id.sb_item)).setChecked(true);
+        await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/update")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/update") && r.contains("is_open=1") && r.contains("room_id=66")));
     }
 }
