@@ -1,13 +1,16 @@
 package com.elneren.xiaoheihe.bean.game;
 
+import com.elneren.xiaoheihe.bean.PlayerInfoObj;
+
 import java.io.Serializable;
+import java.util.List;
 
 public class PlayerListObj implements Serializable {
-    private String player_list;
+    private List<PlayerInfoObj> player_list;
     private String ratio;
     private String titles;
 
-    public String getPlayer_list() {
+    public List<PlayerInfoObj> getPlayer_list() {
         return player_list;
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
+import com.elneren.xiaoheihe.module.search.page.SearchCsgoB5PlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchGoodsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
 import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
@@ -11,7 +12,7 @@ import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
  * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
- * 15 a wiki's articles, 17 channels, 29 hashtags, 30 goods.
+ * 15 a wiki's articles, 17 channels, 25 CS:GO B5 players, 29 hashtags, 30 goods.
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -39,6 +40,7 @@ object SearchArgs {
             3 -> SearchNewsFragment()
             15 -> WikiSearchFragment()
             17 -> SearchChannelFragment()
+            25 -> SearchCsgoB5PlayerFragment()
             29 -> SearchHashtagFragment()
             30 -> SearchGoodsFragment()
             else -> throw IllegalArgumentException("no search page of type $type")

@@ -2,6 +2,8 @@ package com.elneren.xiaoheihe.module.search;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.module.common.component.FilterButtonView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.GroupInfoCache;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,7 +25,10 @@ import java.util.List;
  */
 public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
     private SmartRefreshLayout refreshLayout;
-    private RecyclerView recyclerView;
+    protected RecyclerView mRecyclerView;
+    /** The page's own search history (the player search pages), shown as a header of its list. */
+    protected LinearLayout mHistoryContainerView;
+    private String historyKey;
     private View placeholderView;
     private View headerView;
     private FilterButtonView filterButtonView;
@@ -43,15 +49,67 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
     public void installViews(View rootView) {
         setContentLayout(R.layout.fragment_single_page_search);
         refreshLayout = rootView.findViewById(R.id.srl);
-        recyclerView = rootView.findViewById(R.id.rv);
+        mRecyclerView = rootView.findViewById(R.id.rv);
         placeholderView = rootView.findViewById(R.id.tv_placeholder);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         initAdapter();
         initHeader();
         setAdapter();
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(layout -> doSearch(getQuery(), getOffset() + getPageLimit(), getPageLimit()));
         setListVisible(false);
+        onInitData();
+    }
+
+    /** Fills the list before any search (the player pages: their history and famous players). */
+    public void onInitData() {
+    }
+
+    /** The search box was emptied: the page shows what it shows before a search. */
+    public void updatePlaceholder() {
+    }
+
+    /** The preferences key of the page's own search history. */
+    public void setKeyPrefix(String key) {
+        historyKey = key;
+    }
+
+    public void setHistoryContainerView(LinearLayout view) {
+        mHistoryContainerView = view;
+        showSearchHistory();
+    }
+
+    /** The page's earlier words in its history header (a tap searches the word again), and the list before a search. */
+    public void showSearchHistory() {
+        if (mHistoryContainerView != null && historyKey != null) {
+            mHistoryContainerView.removeAllViews();
+            for (String word : GroupInfoCache.getStringSet(historyKey)) {
+                TextView row = new TextView(mContext);
+                int padding = DisplayUtils.dp2px(mContext, 12f);
+                row.setPadding(padding, padding, padding, padding);
+                row.setText(word);
+                row.setOnClickListener(v -> {
+                    if (getActivity() instanceof SearchNewActivity) {
+                        ((SearchNewActivity) getActivity()).searchKeyword(word);
+                    }
+                });
+                mHistoryContainerView.addView(row);
+            }
+        }
+        if (isAdded() && mRecyclerView != null && mRecyclerView.getAdapter() != null && historyKey != null) {
+            onInitData();
+        }
+    }
+
+    /** A search of the page ended: the word joins the page's history. */
+    @Override
+    public void onSearchFinished(String q) {
+        super.onSearchFinished(q);
+        if (historyKey != null && !StringUtils.isEmpty(q)) {
+            java.util.Set<String> words = GroupInfoCache.getStringSet(historyKey);
+            words.add(q);
+            GroupInfoCache.putStringSet(historyKey, words);
+        }
     }
 
     @Override
@@ -62,6 +120,7 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
             setQuery("");
             setListVisible(false);
             placeholderView.setVisibility(View.GONE);
+            updatePlaceholder();
             return;
         }
         setQuery(q);
@@ -96,7 +155,7 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
     }
 
     public RecyclerView getRecyclerView() {
-        return recyclerView;
+        return mRecyclerView;
     }
 
     public View getPlaceholderView() {
@@ -106,7 +165,7 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
     /** The filter header (sort tabs and sort button), made on first use. */
     public View getHeaderView() {
         if (headerView == null) {
-            headerView = mInflater.inflate(R.layout.item_search_filter_header, recyclerView, false);
+            headerView = mInflater.inflate(R.layout.item_search_filter_header, mRecyclerView, false);
         }
         return headerView;
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.elneren.xiaoheihe.module.account.SteamDetailActivity;
 import com.elneren.xiaoheihe.module.game.ac.DACPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.aco.ACOPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.apex.ApexPlayerOverViewActivity;
+import com.elneren.xiaoheihe.module.game.blstar.BLStarPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.codwz.CODWZPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.csgo.CSGOPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.csgo5e.CSGO5EPlayerOverViewActivity;
@@ -35,6 +37,9 @@ import com.elneren.xiaoheihe.module.game.pubg.PUBGPlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.module.search.SearchNewActivity;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -263,5 +268,56 @@ public class PlayerStatsProtocolTest {
         StoreTestKit.await(() -> StoreTestKit.find(board.getWindow().getDecorView(), "Top1") != null);
         assertNotNull(StoreTestKit.find(board.getWindow().getDecorView(), "Top1"));
         assertTrue(asked("GET /game/cod16/get_player_leaderboards/", ""));
+    }
+
+    @Test
+    public void blstarPlayerPageOpensTheWebPage() throws Exception { // J101
+        BLStarPlayerOverViewActivity page = open("GET/none.json", "{}", stat("blstar"), BLStarPlayerOverViewActivity.class);
+        StoreTestKit.await(() -> findWebView(page.getWindow().getDecorView()) != null);
+        String url = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.contains("/game/blstar/player/?userid=5&player_tag=76"));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSearchMenuItemFindsAPlayerByName() throws Exception { // J102
+        User user = new User();
+        user.setLoginFlag(true);
+        PrefsUtils.saveUser(user);
+        StoreTestKit.answer(dir, "GET/game/csgo/b5/search.json",
+                "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"account_id\":\"99\",\"nickname\":\"Found1\",\"value1\":\"1500\",\"value2\":\"1.2\"}]}}");
+        CSGOB5PlayerOverViewActivity page = open("GET/game/csgo/b5/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                        + "\"menu\":[{\"key\":\"search\",\"enable\":\"1\",\"desc\":\"搜索\"}]}}",
+                "{\"protocol_type\":\"openCSGOB5Player\",\"player_id\":\"76\"}", CSGOB5PlayerOverViewActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "搜索") != null);
+        View item = StoreTestKit.find(page.getWindow().getDecorView(), "搜索");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        SearchNewActivity search = StoreTestKit.next(page, SearchNewActivity.class);
+        search.searchKeyword("Found");
+        StoreTestKit.await(() -> StoreTestKit.find(search.getWindow().getDecorView(), "Found1") != null);
+        assertNotNull(StoreTestKit.find(search.getWindow().getDecorView(), "1500"));
+        assertTrue(asked("GET /game/csgo/b5/search/?", "q=Found"));
+        View row = StoreTestKit.find(search.getWindow().getDecorView(), "Found1");
+        ((View) row.getParent().getParent()).performClick();
+        Intent player = shadowOf(search).getNextStartedActivity();
+        assertEquals(CSGOB5PlayerOverViewActivity.class.getName(), player.getComponent().getClassName());
     }
 }

@@ -53,7 +53,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
     override fun onInitData() {
         mCSGOB5FamousPlayerListAdapter!!.notifyDataSetChanged()
         mRecyclerView.setAdapter(mCSGOB5FamousPlayerListAdapter)
-        setListShown(true)
+        setListVisible(true)
     }
 
     override fun searchContent(q: String) {
@@ -62,9 +62,9 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
 
     override fun updatePlaceholder() {
         // An empty query goes back to the history and reports finish with a null keyword.
-        if (StringUtils.isEmpty(currentSearchContent)) {
+        if (StringUtils.isEmpty(query)) {
             showSearchHistory()
-            notifySearchFinished(null)
+            onSearchFinished(null)
         }
     }
 
@@ -93,7 +93,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchCSGOB5Player(q: String) {
-        val call = ApiClient.getApi().searchCSGOB5Players(q)
+        val call = ApiClient.getApi().searchCsgoB5Players(q)
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch views. The disposable is kept so the request can be cancelled with the
         // fragment.
@@ -106,7 +106,7 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
         override fun onNext(result: Result<PlayerListObj>) {
             // Apply the response only if its keyword still matches the current query and the
             // fragment is active. Otherwise a slower, older request could overwrite newer results.
-            if (lastSearchKeyword == currentSearchContent && isActive()) {
+            if (lastSearchKeyword == query && isActive()) {
                 super.onNext(result)
                 // A null result or player_list leaves the previous list as is, yet completion
                 // handling still runs below.
@@ -122,16 +122,16 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
 
         override fun onComplete() {
             // Also guarded, so a stale request cannot report the current search as finished.
-            if (lastSearchKeyword == currentSearchContent && isActive()) {
+            if (lastSearchKeyword == query && isActive()) {
                 super.onComplete()
-                notifySearchFinished(lastSearchKeyword)
+                onSearchFinished(lastSearchKeyword)
             }
         }
 
         override fun onError(e: Throwable) {
-            if (lastSearchKeyword == currentSearchContent && isActive()) {
+            if (lastSearchKeyword == query && isActive()) {
                 super.onError(e)
-                notifySearchFinished(lastSearchKeyword)
+                onSearchFinished(lastSearchKeyword)
             }
         }
     }
@@ -144,8 +144,8 @@ class SearchCsgoB5PlayerFragment : SinglePageSearchFragment() {
         } else {
             // Swap from the famous/history list to the search results.
             mRecyclerView.setAdapter(mCSGOB5SearchPlayerListAdapter)
-            setListShown(true)
-            getEmptyView().setVisibility(View.GONE)
+            setListVisible(true)
+            getPlaceholderView().setVisibility(View.GONE)
         }
     }
 
