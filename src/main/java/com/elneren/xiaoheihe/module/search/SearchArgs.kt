@@ -4,7 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
+import com.elneren.xiaoheihe.module.search.page.SearchCodWzPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgoB5PlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchDestiny2PlayerFragement
+import com.elneren.xiaoheihe.module.search.page.SearchEclipsePlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchGoodsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
 import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
@@ -12,7 +15,8 @@ import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
  * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
- * 15 a wiki's articles, 17 channels, 25 CS:GO B5 players, 29 hashtags, 30 goods.
+ * 15 a wiki's articles, 16 Destiny 2 players, 17 channels,
+ * 21 Eclipse players, 22 CoD Warzone players, 25 CS:GO B5 players, 29 hashtags, 30 goods.
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -39,7 +43,10 @@ object SearchArgs {
             0 -> SearchAllFragment()
             3 -> SearchNewsFragment()
             15 -> WikiSearchFragment()
+            16 -> SearchDestiny2PlayerFragement()
             17 -> SearchChannelFragment()
+            21 -> SearchEclipsePlayerFragment()
+            22 -> SearchCodWzPlayerFragment()
             25 -> SearchCsgoB5PlayerFragment()
             29 -> SearchHashtagFragment()
             30 -> SearchGoodsFragment()

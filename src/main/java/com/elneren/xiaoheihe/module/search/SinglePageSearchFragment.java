@@ -29,6 +29,7 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
     /** The page's own search history (the player search pages), shown as a header of its list. */
     protected LinearLayout mHistoryContainerView;
     private String historyKey;
+    private RecyclerView.Adapter<?> initialAdapter;
     private View placeholderView;
     private View headerView;
     private FilterButtonView filterButtonView;
@@ -59,6 +60,7 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
         refreshLayout.setOnLoadMoreListener(layout -> doSearch(getQuery(), getOffset() + getPageLimit(), getPageLimit()));
         setListVisible(false);
         onInitData();
+        initialAdapter = mRecyclerView.getAdapter();
     }
 
     /** Fills the list before any search (the player pages: their history and famous players). */
@@ -76,28 +78,35 @@ public abstract class SinglePageSearchFragment extends SearchAbstractFragment {
 
     public void setHistoryContainerView(LinearLayout view) {
         mHistoryContainerView = view;
-        showSearchHistory();
+        fillHistory();
     }
 
-    /** The page's earlier words in its history header (a tap searches the word again), and the list before a search. */
+    /** Back to the list the page showed before its search, with its history updated. */
     public void showSearchHistory() {
-        if (mHistoryContainerView != null && historyKey != null) {
-            mHistoryContainerView.removeAllViews();
-            for (String word : GroupInfoCache.getStringSet(historyKey)) {
-                TextView row = new TextView(mContext);
-                int padding = DisplayUtils.dp2px(mContext, 12f);
-                row.setPadding(padding, padding, padding, padding);
-                row.setText(word);
-                row.setOnClickListener(v -> {
-                    if (getActivity() instanceof SearchNewActivity) {
-                        ((SearchNewActivity) getActivity()).searchKeyword(word);
-                    }
-                });
-                mHistoryContainerView.addView(row);
-            }
+        fillHistory();
+        if (initialAdapter != null) {
+            mRecyclerView.setAdapter(initialAdapter);
+            setListVisible(true);
         }
-        if (isAdded() && mRecyclerView != null && mRecyclerView.getAdapter() != null && historyKey != null) {
-            onInitData();
+    }
+
+    /** The page's earlier words in its history header; a tap searches the word again. */
+    private void fillHistory() {
+        if (mHistoryContainerView == null || historyKey == null) {
+            return;
+        }
+        mHistoryContainerView.removeAllViews();
+        for (String word : GroupInfoCache.getStringSet(historyKey)) {
+            TextView row = new TextView(mContext);
+            int padding = DisplayUtils.dp2px(mContext, 12f);
+            row.setPadding(padding, padding, padding, padding);
+            row.setText(word);
+            row.setOnClickListener(v -> {
+                if (getActivity() instanceof SearchNewActivity) {
+                    ((SearchNewActivity) getActivity()).searchKeyword(word);
+                }
+            });
+            mHistoryContainerView.addView(row);
         }
     }
 

@@ -86,7 +86,7 @@ class MenuItemClickListener implements View.OnClickListener {
         } else if ("1".equals(listener.menuObj.getEnable()) && "search".equals(listener.menuObj.getKey())) {
             // Search starts only when checkLogin returns true.
             if (UserUtils.checkLogin(listener.adapter.fragment.activity)) {
-                LinkRouter.buildSearch(listener.adapter.fragment.activity, 12).start();
+                LinkRouter.buildSearch(listener.adapter.fragment.activity, 22).start();
             }
         } else {
             // Fallback for disabled items and for unrecognised types or keys.

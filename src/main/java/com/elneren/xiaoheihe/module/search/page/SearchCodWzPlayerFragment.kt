@@ -50,14 +50,14 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
     override fun setAdapter() {
         mCODWZFamousPlayerListAdapter!!.notifyDataSetChanged()
         mRecyclerView.adapter = mCODWZFamousPlayerListAdapter
-        setRecyclerViewVisible(true)
+        setListVisible(true)
     }
 
     override fun onInitData() {
-        setSearchHistoryKey("codwz_search_history")
+        setKeyPrefix("codwz_search_history")
         val llSearchHistory = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        setSearchHistoryLayout(llSearchHistory)
-        mCODWZFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, getSearchHistoryLayout())
+        setHistoryContainerView(llSearchHistory)
+        mCODWZFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         // The column header goes only on the search adapter, so it shows only while results are
         // displayed.
         mCODWZSearchPlayerListAdapter!!.addHeaderView(R.layout.item_search_player_header_2, codwzSearchPlayerListHeader)
@@ -70,9 +70,9 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
 
     override fun updatePlaceholder() {
         // An emptied search box resets the view and forgets the last keyword.
-        if (StringUtils.isEmpty(getSearchKeyword())) {
-            resetSearchView()
-            setLastSearchKeyword(null)
+        if (StringUtils.isEmpty(query)) {
+            showSearchHistory()
+            onSearchFinished(null)
         }
     }
 
@@ -87,18 +87,18 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
     private fun onSearchCODWZPlayerCompleted() {
         mCODWZSearchPlayerListAdapter!!.notifyDataSetChanged()
         if (mCODWZSearchPlayerList.isEmpty()) {
-            showEmptyResult()
+            showEmptyView()
         } else {
             // An empty result keeps the current adapter and shows the empty view instead of
             // swapping.
             mRecyclerView.adapter = mCODWZSearchPlayerListAdapter
-            setRecyclerViewVisible(true)
-            getEmptyView().visibility = View.GONE
+            setListVisible(true)
+            getPlaceholderView().visibility = View.GONE
         }
     }
 
     private fun searchCODWZPlayer(keyword: String) {
-        addDisposable(ApiClient.getApi().searchCODWZPlayers(keyword)
+        addDisposable(ApiClient.getApi().searchCodPlayers(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(PlayerListObserver(keyword)))
@@ -110,7 +110,7 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
         override fun onNext(playerListObjResult: Result<PlayerListObj>) {
             // Stale or post-teardown responses return before super, so BaseObserver handling is
             // skipped for them as well.
-            if (keyword != getSearchKeyword() || !isActive) return
+            if (keyword != query || !isActive) return
             super.onNext(playerListObjResult)
             // A null result or player_list leaves the previous results in place, and they are
             // still shown below.
@@ -122,24 +122,24 @@ class SearchCodWzPlayerFragment : SinglePageSearchFragment() {
         }
 
         override fun onComplete() {
-            if (keyword != getSearchKeyword() || !isActive) return
+            if (keyword != query || !isActive) return
             super.onComplete()
             // The last keyword is recorded on both completion and error, but only for the current
             // keyword.
-            setLastSearchKeyword(keyword)
+            onSearchFinished(keyword)
         }
 
         override fun onError(e: Throwable) {
-            if (keyword != getSearchKeyword() || !isActive) return
+            if (keyword != query || !isActive) return
             super.onError(e)
-            setLastSearchKeyword(keyword)
+            onSearchFinished(keyword)
         }
     }
 
     inner class CODWZPlayerListAdapter(list: List<PlayerInfoObj>?) : RVCommonAdapter<PlayerInfoObj>(mContext, list, R.layout.item_search_player_2) {
 
         override fun onBindViewHolder(holder: RVCommonAdapter.RVCommonViewHolder, item: PlayerInfoObj) {
-            val divider = holder.getView(R.id.divider)
+            val divider = holder.getView<View>(R.id.divider)
             val convertView = holder.getConvertView()
             holder.setText(R.id.tv_name, item.nickname)
             holder.setText(R.id.tv_data_0, item.value1)

@@ -28,12 +28,12 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
         return 16
     }
 
-    override fun onInitData() {
+    override fun updatePlaceholder() {
         // With no keyword, old results are cleared and the keyword reset to null, so any pending
         // response fails the keyword check.
-        if (StringUtils.isEmpty(searchKeyword)) {
-            clearSearchResult()
-            searchKeyword=null
+        if (StringUtils.isEmpty(query)) {
+            showSearchHistory()
+            onSearchFinished(null)
         }
     }
 
@@ -48,17 +48,16 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
         setListVisible(true)
     }
 
-    override fun updatePlaceholder() {
-        setSearchHistoryType("destiny2_search_history")
-        searchHistoryView =
-            mInflater.inflate(R.layout.item_all_search_history,
+    override fun onInitData() {
+        setKeyPrefix("destiny2_search_history")
+        setHistoryContainerView(mInflater.inflate(R.layout.item_all_search_history,
                 recyclerView,
-                false) as LinearLayout
+                false) as LinearLayout)
         // Needs initAdapter (non-null adapters) and initHeader (lateinit header) to have run
         // first, or this throws.
         mDestiny2FamousPlayerListAdapter!!.addHeaderView(
             R.layout.item_all_search_history,
-            searchHistoryView
+            mHistoryContainerView
         )
         mDestiny2SearchPlayerListAdapter!!.addHeaderView(
             R.layout.item_destiny2_player_header,
@@ -91,18 +90,18 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
         } else {
             recyclerView.adapter = mDestiny2SearchPlayerListAdapter
             setListVisible(true)
-            emptyView.visibility = View.GONE
+            placeholderView.visibility = View.GONE
         }
     }
 
     private fun searchDestiny2Player(keyword: String) {
-        addSubscription(ApiClient.getApi().searchDestiny2Players(keyword).subscribeOn(Schedulers.io()).observeOn(
+        addDisposable(ApiClient.getApi().searchDestiny2Players(keyword).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<PlayerListObj?>?>() {
             // Every response callback repeats the two guards below, so a response that arrives
             // late never touches the screen.
             override fun onNext(result: Result<PlayerListObj?>) {
                 // 只处理当前关键词的搜索结果
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 // Skips all view work once the fragment is no longer active.
@@ -125,25 +124,25 @@ class SearchDestiny2PlayerFragement : SinglePageSearchFragment() {
             }
 
             override fun onComplete() {
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 if (!isActive) {
                     return
                 }
                 super.onComplete()
-                searchKeyword = keyword
+                onSearchFinished(keyword)
             }
 
             override fun onError(e: Throwable) {
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 if (!isActive) {
                     return
                 }
                 super.onError(e)
-                searchKeyword = keyword
+                onSearchFinished(keyword)
             }
         }))
     }

@@ -30,12 +30,12 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
         return 21
     }
 
-    override fun onInitData() {
-        // Without a keyword, results are cleared and searchKeyword becomes null, so late responses
+    override fun updatePlaceholder() {
+        // Without a keyword, results are cleared and query becomes null, so late responses
         // are ignored.
-        if (StringUtils.isEmpty(searchKeyword)) {
-            clearSearchResult()
-            searchKeyword=null
+        if (StringUtils.isEmpty(query)) {
+            showSearchHistory()
+            onSearchFinished(null)
         }
     }
 
@@ -50,17 +50,16 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
         setListVisible(true)
     }
 
-    override fun updatePlaceholder() {
-        setSearchHistoryType("eclipse_search_history")
-        searchHistoryView =
-            mInflater.inflate(R.layout.item_all_search_history,
+    override fun onInitData() {
+        setKeyPrefix("eclipse_search_history")
+        setHistoryContainerView(mInflater.inflate(R.layout.item_all_search_history,
                 recyclerView,
-                false) as LinearLayout
+                false) as LinearLayout)
         // Both adapters and the lateinit header must already exist, so initAdapter and initHeader
         // have to run before this.
         mEclipseFamousPlayerListAdapter!!.addHeaderView(
             R.layout.item_all_search_history,
-            searchHistoryView
+            mHistoryContainerView
         )
         mEclipseSearchPlayerListAdapter!!.addHeaderView(
             R.layout.item_eclipse_player_header,
@@ -90,18 +89,18 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
         } else {
             recyclerView.adapter = mEclipseSearchPlayerListAdapter
             setListVisible(true)
-            emptyView.visibility = View.GONE
+            placeholderView.visibility = View.GONE
         }
     }
 
     private fun searchEclipsePlayer(keyword: String) {
-        addSubscription(ApiClient.getApi().searchEclipsePlayers(keyword).subscribeOn(Schedulers.io()).observeOn(
+        addDisposable(ApiClient.getApi().searchEclipsePlayers(keyword).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<PlayerListObj?>?>() {
             // Each callback checks the keyword and isActive before calling super, so a superseded
             // or detached search leaves the UI alone.
             override fun onNext(result: Result<PlayerListObj?>) {
                 // 只处理当前关键词的搜索结果
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 if (!isActive) {
@@ -122,25 +121,25 @@ class SearchEclipsePlayerFragment : SinglePageSearchFragment() {
             }
 
             override fun onComplete() {
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 if (!isActive) {
                     return
                 }
                 super.onComplete()
-                searchKeyword = keyword
+                onSearchFinished(keyword)
             }
 
             override fun onError(e: Throwable) {
-                if (keyword != searchKeyword) {
+                if (keyword != query) {
                     return
                 }
                 if (!isActive) {
                     return
                 }
                 super.onError(e)
-                searchKeyword = keyword
+                onSearchFinished(keyword)
             }
         }))
     }
