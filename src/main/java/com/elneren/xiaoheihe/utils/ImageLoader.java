@@ -39,6 +39,15 @@ public class ImageLoader {
         }
     }
 
+    /** Rounded by radiusPx when showImage holds (the list's picture mode), else left empty. */
+    public static void loadImage(boolean showImage, String url, ImageView imageView, int radiusPx) {
+        if (showImage) {
+            loadRoundedImage(url, imageView, radiusPx);
+        } else {
+            clear(imageView);
+        }
+    }
+
     /** The placeholder shows until the image arrives, and stays when there is none. */
     public static void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderRes) {
         imageView.setImageResource(placeholderRes);

@@ -48,7 +48,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private Object sub;
     private List<String> thumbs;
     private String time;
-    private Object topic;
+    private BBSTopicObj topic;
     private String topics;
     private String video_info;
     private String video_thumb;
@@ -300,7 +300,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         this.title = title;
     }
 
-    public Object getTopic() {
+    public BBSTopicObj getTopic() {
         return topic;
     }
 

@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.module.common.component.GradientTextView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
+import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ class Adapter extends BaseRecyclerAdapter<BBSLinkObj> {
             layout.setMargins(0, DisplayUtils.dp2px(this.fragment.activity, 6.0F), 0, 0);
         }
         GradientTextView tvRank = (GradientTextView) holder.getView(R.id.tv_rank);
-        AccountViewUtils.getRankColors(holder.getAdapterPosition() + 1);
+        RankColorUtils.getRankColors(holder.getAdapterPosition() + 1);
         // The rank is the 1-based adapter position, so position 0 shows "1". Without a position
         // (-1), it would be 0.
-        Pair<Integer, Integer> color = AccountViewUtils.getRankColors(holder.getAdapterPosition() + 1);
+        Pair<Integer, Integer> color = RankColorUtils.getRankColors(holder.getAdapterPosition() + 1);
         tvRank.setColors(((Integer) color.first).intValue(), ((Integer) color.second).intValue(), GradientDrawable.Orientation.BL_TR);
         tvRank.setText((holder.getAdapterPosition() + 1) + "");
         if (StringUtils.isEmpty(item.getTopics())) {

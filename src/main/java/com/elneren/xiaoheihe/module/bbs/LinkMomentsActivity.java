@@ -87,7 +87,7 @@ public class LinkMomentsActivity extends BaseActivity {
         // Each refresh issues a new request tied to the activity's disposables. Every callback
         // below returns early once the activity is no longer active, so a late response never
         // touches views that have been torn down.
-        registerDisposable(ApiClient.getApi().getLinkMoments(groupId, userId, contentType, null).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getLinkMoments(groupId, userId, contentType, null).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSFollowedMomentObj>>() {
 
@@ -146,7 +146,7 @@ public class LinkMomentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void retryLoad() {
+    protected void reloadData() {
         showLoading();
         loadMoments();
     }

@@ -46,7 +46,7 @@ public class LinkRankingFragment extends BaseFragment2 {
     boolean noImageMode = true;
 
     private void loadLinks() {
-        addDisposable(ApiClient.getApi().getLinkRankList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(ApiClient.getApi().getLinkRankingList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSLinkListResultObj>>() {
 
                     @Override
@@ -157,6 +157,6 @@ public class LinkRankingFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        noImageMode = PrefsUtils.isNoImageMode(activity);
+        noImageMode = !PrefsUtils.isLoadImageEnabled(activity);
     }
 }
