@@ -131,6 +131,7 @@ import com.elneren.xiaoheihe.bean.bbs.RequestVerifyResult;
 import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.SearchLinkResult;
 import com.elneren.xiaoheihe.bean.bbs.SearchWikiListObj;
+import com.elneren.xiaoheihe.bean.bbs.WikiListWrapperObj;
 import com.elneren.xiaoheihe.bean.bbs.TopicListObj;
 import com.elneren.xiaoheihe.bean.bbs.TopicPostTipsResult;
 import com.elneren.xiaoheihe.bean.bbs.UploadTokenObj;
@@ -1857,6 +1858,10 @@ public interface ApiService {
      */
     @GET("maxnews/app/list")
     Observable<NewsListResult<FeedsResult>> getNewsFeeds(@Query("tag") String tag, @Query("offset") int offset, @Query("limit") int limit, @Query("lastval") String lastVal, @QueryMap Map<String, String> params);
+
+    /** The wikis of the wiki list page (WikiListFragment), 30 a page; the path is a choice, in the form of the one above. */
+    @GET("wiki/get_wiki_list/")
+    Observable<Result<WikiListWrapperObj>> getWikiList(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("wiki/get_all_wiki_list/")
     Observable<Result<WikiCategoryResultObj>> getAllWikiList();

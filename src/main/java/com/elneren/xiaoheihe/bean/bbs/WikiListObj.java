@@ -10,7 +10,7 @@ public class WikiListObj implements Serializable {
     private String bg_img;
     private String game_type;
     private String h_src;
-    private Object name;
+    private String name;
     private String pinyin_tag;
     private List<Object> title_list;
     private String up_right_tag;
@@ -42,7 +42,7 @@ public class WikiListObj implements Serializable {
         return h_src;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 

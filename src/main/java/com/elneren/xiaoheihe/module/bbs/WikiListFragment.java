@@ -21,11 +21,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.utils.AppInfoUtils;
-import com.elneren.xiaoheihe.utils.Analytics;
+import com.elneren.xiaoheihe.utils.UserUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
-import com.elneren.xiaoheihe.utils.LinkRouter;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -92,7 +92,7 @@ public class WikiListFragment extends BaseFragment {
     };
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         setCustomView(R.layout.layout_refresh_rv_empty);
         this.unbinder = ButterKnife.bind(this, view);
 
@@ -114,7 +114,7 @@ public class WikiListFragment extends BaseFragment {
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         // searchEditText is set in initRecyclerView, so this listener can only be added after that
         // has run.
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -132,7 +132,7 @@ public class WikiListFragment extends BaseFragment {
                 // Debounce typing: only the last input within 100 ms triggers filtering
                 searchHandler.removeCallbacksAndMessages(null);
                 Message msg = searchHandler.obtainMessage();
-                msg.obj = Analytics.normalize(s.toString());
+                msg.obj = ResourceUtils.normalizeKeyword(s.toString());
                 searchHandler.sendMessageDelayed(msg, 100);
             }
         });
@@ -218,7 +218,7 @@ public class WikiListFragment extends BaseFragment {
                             textView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    LinkRouter.openUrl(null, url, WikiListFragment.this.mContext, null, null);
+                                    LinkRouter.open(WikiListFragment.this.mContext, url, null).start();
                                 }
                             });
                         } else {
@@ -238,10 +238,10 @@ public class WikiListFragment extends BaseFragment {
                         // is one. Any other id opens the game details page.
                         if (StringUtils.isEmpty(app_id) || app_id.contains("-")) {
                             if (!StringUtils.isEmpty(item.getUrl())) {
-                                LinkRouter.openUrl(null, item.getUrl(), WikiListFragment.this.mContext, null, null);
+                                LinkRouter.open(WikiListFragment.this.mContext, item.getUrl(), null).start();
                             }
                         } else {
-                            WikiListFragment.this.mContext.startActivity(GameDetailsActivity.buildIntent(WikiListFragment.this.mContext, item.getH_src(), item.getAppid(), item.getGame_type(), AppInfoUtils.getAppExtra(item.getAppid()), AppInfoUtils.getUserExtra(), AppInfoUtils.getDeviceExtra(), "prefer_wiki"));
+                            WikiListFragment.this.mContext.startActivity(GameDetailsActivity.buildChannelIntent(WikiListFragment.this.mContext, item.getH_src(), item.getAppid(), item.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), "prefer_wiki"));
                         }
                     }
                 });
@@ -317,7 +317,7 @@ public class WikiListFragment extends BaseFragment {
                         }
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
-                        if (getPageState() != 0) {
+                        if (getStatus() != 0) {
                             showError();
                         }
                     }
