@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,7 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.WritePostActivity;
+import com.elneren.xiaoheihe.bean.news.NewsTagsObj;
 import com.elneren.xiaoheihe.module.news.DiscoveryFragment;
+import com.elneren.xiaoheihe.module.news.NewsTagSortActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -45,19 +48,34 @@ public class NewsTabTest {
     }
 
     @Test
-    public void newsTabOpensAtStartWithTheNewsList() throws Exception {
-        // With recommendations off, the page reads 头条 and lists the news (on, it is the recommended feed).
+    public void newsTabListsTheNewsOfEachTagAndOpensTheTagOrder() throws Exception {
+        // With recommendations off, the page reads 头条: the tags over one news page a tag.
         PrefsUtils.putString("recommend_enabled", "0");
-        Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/feeds/news.json");
-        Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"1\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"},{\"key\":\"5\",\"name\":\"手游\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"lastval\":\"9\",\"list\":[{\"newsid\":\"1\",\"content_type\":\"0\",\"title\":\"新版本上线\",\"url\":\"https://news.example/1\"}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "新版本上线") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(a.getFragment(0) instanceof DiscoveryFragment);
-        assertNotNull(SplashActivityTest.find(a.getFragment(0).getView(), "新版本上线"));
+        View page = a.getFragment(0).getView();
+        assertNotNull(SplashActivityTest.find(page, "手游"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/list") && r.contains("tag=-1") && r.contains("list_type=timeline")));
+        ((View) SplashActivityTest.find(page, "新版本上线").getParent()).performClick();
+        Intent news = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://news.example/1", news.getStringExtra("pageurl"));
+
+        SplashActivityTest.find(page, "排序").performClick();
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsTagSortActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("手游", ((NewsTagsObj) order.getSerializableExtra("newstag")).getTags().get(1).getName());
+    }
+
+    private void answer(String path, String json) throws Exception {
+        Path file = dir.getRoot().toPath().resolve(path);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, json);
     }
 
     @Test

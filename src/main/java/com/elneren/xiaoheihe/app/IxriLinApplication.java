@@ -22,6 +22,13 @@ public class IxriLinApplication extends BaseApplication {
         return instance;
     }
 
+    /** The list views and reading times not yet sent; the pages send them ten at a time. */
+    private final com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj linkViewTimeObj = new com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj();
+
+    public com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj getLinkViewTimeObj() {
+        return linkViewTimeObj;
+    }
+
     /** The logged-in user's forum permissions (null for a visitor). */
     public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
         return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();

@@ -2,12 +2,29 @@ package com.elneren.xiaoheihe.util;
 
 import android.content.Context;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.app.NotificationManagerCompat;
+
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 
 /** What the app asks of the system. */
 public class AppUtils {
     /** Whether the user lets the app show notifications. */
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return ResourceUtils.isInstalled(context, packageName);
+    }
+
+    /** The installed version code of a package; -1 when it is not installed. */
+    public static long getVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 }

@@ -14,6 +14,11 @@ public class BBSLinkViewShowsObj implements Serializable {
     private String rec_mark;
     private String sessionID;
     private String type;
+    private int id;
+    private int rec;
+    private int page_tab;
+    private int idx;
+    private long time;
 
     public void setAl(String al) {
         this.al = al;
@@ -57,5 +62,25 @@ public class BBSLinkViewShowsObj implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setRec(int rec) {
+        this.rec = rec;
+    }
+
+    public void setPage_tab(int page_tab) {
+        this.page_tab = page_tab;
+    }
+
+    public void setIdx(int idx) {
+        this.idx = idx;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

@@ -18,6 +18,11 @@ public class ChannelsNewsFragment extends NewsTagListFragment {
     }
 
     @Override
+    protected boolean showsNewsTags() {
+        return false;
+    }
+
+    @Override
     protected Observable<Result<ConceptFeedsResult>> request() {
         return ApiClient.getApi().getConceptFeeds(1, "1", null);
     }

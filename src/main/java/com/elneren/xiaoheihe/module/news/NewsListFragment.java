@@ -204,8 +204,8 @@ public class NewsListFragment extends BaseFragment {
      */
     final void loadNews(String actionType) {
         String cursor = pageNext == actionType || page != 0 ? this.cursor : null;
-        addDisposable((isRecommend ? ApiClient.getApi().getRecommendNews(actionType, cursor, buildParams()) :
-                ApiClient.getApi().getNewsList(tabTag, page, 30, cursor, buildParams()))
+        addDisposable((isRecommend ? ApiClient.getApi().getNewsRecommends(actionType, cursor, buildParams()) :
+                ApiClient.getApi().getNewsFeeds(tabTag, page, 30, cursor, buildParams()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new NewsListObserver(this, actionType)));
     }

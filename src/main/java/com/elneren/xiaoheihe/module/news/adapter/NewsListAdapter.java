@@ -1,0 +1,53 @@
+package com.elneren.xiaoheihe.module.news.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
+import com.elneren.xiaoheihe.bean.news.NewsObj;
+import com.elneren.xiaoheihe.util.download.DownloadHelper;
+import com.elneren.xiaoheihe.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * The rows of a news list: image, title and description; a row with a game to download shows its
+ * download button. Each row's view carries its NewsObj as tag (the list reports shown rows by it).
+ */
+public class NewsListAdapter extends BaseListAdapter<NewsObj> {
+    private final DownloadHelper.Callback downloadCallback;
+    /** Whether rows show their images (the traffic-saving setting). */
+    private boolean displaySetting = true;
+
+    public NewsListAdapter(Context context, List<NewsObj> dataList, DownloadHelper.Callback downloadCallback) {
+        super(context, dataList, R.layout.item_news_list);
+        this.downloadCallback = downloadCallback;
+    }
+
+    public void setDisplaySetting(boolean displaySetting) {
+        if (this.displaySetting != displaySetting) {
+            this.displaySetting = displaySetting;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, NewsObj news) {
+        viewHolder.itemView.setTag(news);
+        viewHolder.setText(R.id.tv_title, news.getTitle());
+        viewHolder.setText(R.id.tv_description, news.getDescription());
+        ImageView image = viewHolder.getView(R.id.iv_img);
+        boolean hasImage = displaySetting && news.getImgs() != null && !news.getImgs().isEmpty();
+        image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        if (hasImage) {
+            ImageLoader.loadImage(news.getImgs().get(0).getUrl(), image);
+        }
+        boolean hasGame = news.getGame() != null && news.getGame().getDownload_url_android() != null;
+        viewHolder.getView(R.id.vg_download).setVisibility(hasGame ? View.VISIBLE : View.GONE);
+        if (hasGame) {
+            downloadCallback.bindDownloadButton(viewHolder, news);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.elneren.xiaoheihe.util;
+
+import android.content.Context;
+
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+/** The settings as the older list pages read them (PrefsUtils). */
+public class PreferenceUtils {
+    public static String getString(String key, String def) {
+        return PrefsUtils.getString(key, def);
+    }
+
+    /** The lists' display setting: whether rows show their images (the traffic-saving setting). */
+    public static boolean getDisplaySetting(Context context) {
+        return PrefsUtils.isLoadImageEnabled(context);
+    }
+}
