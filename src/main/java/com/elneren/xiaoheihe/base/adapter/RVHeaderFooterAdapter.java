@@ -24,6 +24,10 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         this.inner = inner;
     }
 
+    public BaseRecyclerAdapter<?> getInnerAdapter() {
+        return inner;
+    }
+
     public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
     }
 

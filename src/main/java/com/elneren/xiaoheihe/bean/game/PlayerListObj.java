@@ -7,18 +7,18 @@ import java.util.List;
 
 public class PlayerListObj implements Serializable {
     private List<PlayerInfoObj> player_list;
-    private String ratio;
-    private String titles;
+    private List<Integer> ratio;
+    private List<String> titles;
 
     public List<PlayerInfoObj> getPlayer_list() {
         return player_list;
     }
 
-    public String getRatio() {
+    public List<Integer> getRatio() {
         return ratio;
     }
 
-    public String getTitles() {
+    public List<String> getTitles() {
         return titles;
     }
 }

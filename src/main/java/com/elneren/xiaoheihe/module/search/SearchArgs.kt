@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCodWzPlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchCsgo5EPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgoB5PlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchDestiny2PlayerFragement
 import com.elneren.xiaoheihe.module.search.page.SearchEclipsePlayerFragment
@@ -16,7 +17,8 @@ import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 /**
  * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
  * 15 a wiki's articles, 16 Destiny 2 players, 17 channels,
- * 21 Eclipse players, 22 CoD Warzone players, 25 CS:GO B5 players, 29 hashtags, 30 goods.
+ * 21 Eclipse players, 22 CoD Warzone players, 25 CS:GO B5 players,
+ * 28 CS:GO 5E players, 29 hashtags, 30 goods.
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -48,6 +50,7 @@ object SearchArgs {
             21 -> SearchEclipsePlayerFragment()
             22 -> SearchCodWzPlayerFragment()
             25 -> SearchCsgoB5PlayerFragment()
+            28 -> SearchCsgo5EPlayerFragment()
             29 -> SearchHashtagFragment()
             30 -> SearchGoodsFragment()
             else -> throw IllegalArgumentException("no search page of type $type")

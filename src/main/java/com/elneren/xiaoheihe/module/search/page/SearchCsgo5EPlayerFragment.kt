@@ -37,18 +37,18 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
         mCSGO5ESearchPlayerListAdapter!!.notifyDataSetChanged()
         if (mCSGO5ESearchPlayerList.isEmpty()) {
             // On an empty result the adapter is not swapped in, leaving the empty view in charge.
-            showEmpty()
+            showEmptyView()
         } else {
             getRecyclerView().adapter = mCSGO5ESearchPlayerListAdapter
-            setRecyclerViewVisible(true)
-            getEmptyView().visibility = View.GONE
+            setListVisible(true)
+            getPlaceholderView().visibility = View.GONE
         }
     }
 
     private fun searchCSGO5EPlayer(searchContent: String) {
         // The request runs on the IO scheduler and its callbacks on the main thread because they
         // update views; the disposable is tracked so it can be disposed with the page.
-        val result = ApiClient.getApi().searchCSGO5EPlayer(searchContent)
+        val result = ApiClient.getApi().searchCsgo5ePlayers(searchContent)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(PlayerSearchObserver(searchContent))
@@ -60,10 +60,10 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
     }
 
     override fun initAdapter() {
-        val famousPlayerListAdapter = CommonPlayerListAdapter(mActivity, mCSGO5EFamousPlayerList)
+        val famousPlayerListAdapter = CommonPlayerListAdapter(mContext, mCSGO5EFamousPlayerList)
         famousPlayerListAdapter.setListener(object: CommonPlayerListAdapter.PlayerAdapterListener{
             override fun onItemClick(view: View, record: PlayerInfoObj) {
-                mActivity.startActivity(CSGO5EPlayerOverViewActivity.newIntent(mActivity, record.getAccount_id(), record.getNickname()))
+                mContext.startActivity(CSGO5EPlayerOverViewActivity.newIntent(mContext, record.getAccount_id(), record.getNickname()))
             }
 
             override fun getRatioList(): List<Int> {
@@ -76,10 +76,10 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
 
         })
         mCSGO5EFamousPlayerListAdapter = RVHeaderFooterAdapter(famousPlayerListAdapter)
-        val searchPlayerListAdapter = CommonPlayerListAdapter(mActivity, mCSGO5ESearchPlayerList)
+        val searchPlayerListAdapter = CommonPlayerListAdapter(mContext, mCSGO5ESearchPlayerList)
         searchPlayerListAdapter.setListener(object: CommonPlayerListAdapter.PlayerAdapterListener{
             override fun onItemClick(view: View, record: PlayerInfoObj) {
-                mActivity.startActivity(CSGO5EPlayerOverViewActivity.newIntent(mActivity, record.getAccount_id(), record.getNickname()))
+                mContext.startActivity(CSGO5EPlayerOverViewActivity.newIntent(mContext, record.getAccount_id(), record.getNickname()))
             }
 
             override fun getRatioList(): List<Int> {
@@ -104,7 +104,7 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
     override fun setAdapter() {
         mCSGO5EFamousPlayerListAdapter!!.notifyDataSetChanged()
         getRecyclerView().adapter = mCSGO5EFamousPlayerListAdapter
-        setRecyclerViewVisible(true)
+        setListVisible(true)
     }
 
     override fun searchContent(searchContent: String) {
@@ -112,9 +112,9 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
     }
 
     override fun onInitData() {
-        setSearchHistoryKey("csgo5e_search_history")
+        setKeyPrefix("csgo5e_search_history")
         val historyLayout = mInflater.inflate(R.layout.item_all_search_history, getRecyclerView(), false) as LinearLayout
-        setSearchHistoryLayout(historyLayout)
+        setHistoryContainerView(historyLayout)
         // Headers must be added after initHeader and initAdapter, which create the views and
         // adapters used here.
         mCSGO5EFamousPlayerListAdapter!!.addHeaderView(R.layout.item_search_ratio_header, csgo5eFamousPlayerListHeader)
@@ -134,7 +134,7 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
         override fun onNext(t: Result<PlayerListObj?>) {
             // Drops responses for a query that is no longer the current one, or that arrive after
             // the page went inactive, so a slow older search cannot overwrite newer results.
-            if (searchContent != getCurrentSearchContent() || !isActive()) {
+            if (searchContent != query || !isActive()) {
                 return
             }
             super.onNext(t)
@@ -160,27 +160,27 @@ class SearchCsgo5EPlayerFragment : SinglePageSearchFragment() {
 
         override fun onComplete() {
             // Same stale-query guard as onNext, so only the current query is recorded as searched.
-            if (searchContent != getCurrentSearchContent() || !isActive()) {
+            if (searchContent != query || !isActive()) {
                 return
             }
             super.onComplete()
-            setSearchedContent(searchContent)
+            onSearchFinished(searchContent)
         }
 
         override fun onError(e: Throwable) {
-            if (searchContent != getCurrentSearchContent() || !isActive()) {
+            if (searchContent != query || !isActive()) {
                 return
             }
             super.onError(e)
-            setSearchedContent(searchContent)
+            onSearchFinished(searchContent)
         }
     }
 
     override fun updatePlaceholder() {
         // An empty query switches back to search history and clears the searched content.
-        if (StringUtils.isEmpty(getCurrentSearchContent())) {
+        if (StringUtils.isEmpty(query)) {
             showSearchHistory()
-            setSearchedContent(null)
+            onSearchFinished(null)
         }
     }
 
