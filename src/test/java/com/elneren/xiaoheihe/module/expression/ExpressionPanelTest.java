@@ -16,8 +16,6 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 
-import com.elneren.xiaoheihe.utils.PrefsUtils;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +40,7 @@ public class ExpressionPanelTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
         answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\"},\"comments\":[]}}");
         answer("GET/bbs/app/api/emojis/list.json", Files.readString(Paths.get("stubs/app-server/answers/GET/bbs/app/api/emojis/list.json")));
         EmojiUtils.emojiConfig = null;
@@ -67,12 +65,12 @@ public class ExpressionPanelTest {
         }
     }
 
-    /** The post page opened from the news tab, with the server's emoji groups come. */
+    /** The post page opened from the community tab, with the server's emoji groups come. */
     private NormalPostPageActivity openPost() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
-        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
+        main.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = main.getFragment(1).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);
         news.getChildAt(0).performClick();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -68,7 +68,7 @@ public class NormalPostPageActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
         answer("GET/bbs/app/link/tree.json", TREE);
     }
 
@@ -95,12 +95,12 @@ public class NormalPostPageActivityTest {
         return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
     }
 
-    /** The news tab's first row, tapped, and the post page it starts, loaded. */
+    /** The community tab's first post, tapped, and the post page it starts, loaded. */
     private NormalPostPageActivity openFromNews() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
-        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
+        main.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = main.getFragment(1).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);
         news.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class VideoPostPageActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"8\",\"title\":\"新地图实况\",\"has_video\":\"1\"}]}}");
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"8\",\"title\":\"新地图实况\",\"has_video\":\"1\"}]}}");
         answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\",\"link\":{\"linkid\":\"8\",\"title\":\"新地图实况\","
                 + "\"description\":\"一段实况\",\"has_video\":\"1\",\"link_award_num\":\"5\",\"comment_num\":\"1\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
                 + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"好看\",\"user\":{\"username\":\"阿强\"}}]}]}}");
@@ -84,12 +84,12 @@ public class VideoPostPageActivityTest {
         PrefsUtils.saveUser(user);
     }
 
-    /** The news tab's video row, tapped, and the video page it starts, playing. */
+    /** The community tab's video post, tapped, and the video page it starts, playing. */
     private VideoPostPageActivity openFromNews() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news.
-        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
+        main.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = main.getFragment(1).getView().findViewById(R.id.rv);
         waitFor(() -> news.getChildCount() > 0);
         news.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
