@@ -14,7 +14,7 @@ object MMKVManager {
 
     fun getString(id: String, key: String, def: String?, userRelated: Boolean): String? = store(id, userRelated).getString(key, def)
 
-    fun getInt(id: String, key: String, def: Int, userRelated: Boolean): Int = store(id, userRelated).getInt(key, def)
+    fun getInt(mmkvId: String, key: String, defaultValue: Int, autoClear: Boolean): Int = store(mmkvId, autoClear).getInt(key, defaultValue)
 
     fun getLong(id: String, key: String, def: Long, userRelated: Boolean): Long = store(id, userRelated).getLong(key, def)
 

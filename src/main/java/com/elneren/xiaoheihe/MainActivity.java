@@ -13,6 +13,12 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.elneren.common.common.accountpopup.UserAccountPopupManager;
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor;
+import com.elneren.common.common.hbdomainevent.PageDomainEvent;
+import com.elneren.data.model.CommonActivityPageScope;
+import com.elneren.data.model.PageScopeContext;
+import com.elneren.feature.feeds.FeedsInjector;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.AdsInfosObj;
 import com.elneren.xiaoheihe.bean.InnerAdsInfoObj;
@@ -95,6 +101,8 @@ public class MainActivity extends BaseActivity {
     View gameTab;
     private Disposable adsRequest;
     private Disposable versionRequest;
+    /** The application the account pop-ups were started for (once a process). */
+    private static android.app.Application accountPopupsApp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +117,7 @@ public class MainActivity extends BaseActivity {
         RadioGroup tabs = findViewById(R.id.rg_main);
         tabs.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(indexOf(checkedId)));
         // After a restart the restored tab's check reaches onTabChecked by itself.
+        startAccountPopups();
         if (savedInstanceState == null) {
             tabs.check(R.id.rb_news);
             loadAdsInfo();
@@ -238,6 +247,25 @@ public class MainActivity extends BaseActivity {
             default:
                 homeTab.setOnClickListener(new CheckTabClickListener(this));
         }
+    }
+
+    /** The account pop-ups follow the app's domain events; this screen is their main page. */
+    private void startAccountPopups() {
+        if (accountPopupsApp == getApplication()) {
+            return;
+        }
+        accountPopupsApp = getApplication();
+        DomainEventMonitor monitor = FeedsInjector.INSTANCE.create(DomainEventMonitor.class, null);
+        FeedsInjector.INSTANCE.create(UserAccountPopupManager.class, null).init(monitor, this, false);
+        monitor.start(getApplication());
+    }
+
+    /** Each return to the main screen may show the next account pop-up that the main page allows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FeedsInjector.INSTANCE.create(DomainEventMonitor.class, null).notifyDomainEvent(new PageDomainEvent.PageEvent(
+                new CommonActivityPageScope(this, new PageScopeContext.MainPageScopeContext(null))));
     }
 
     /** Asks the server for the start-up ad; without one there is no dialog. */

@@ -51,7 +51,7 @@ sealed class AccountPopupConfig() : Comparable<AccountPopupConfig> {
         override val biz: String,
         override val instantShow: Boolean
     ) : AccountPopupConfig() {
-        var newComerNotifyJsonDeferred: Deferred<JsonObject>? = null
+        var newComerNotifyJsonDeferred: Deferred<JsonObject?>? = null
     }
 
     // 普通的toast

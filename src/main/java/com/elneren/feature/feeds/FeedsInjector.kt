@@ -2,7 +2,11 @@ package com.elneren.feature.feeds
 
 import android.content.Context
 import androidx.room.Room
+import com.elneren.common.common.datasource.AccountNetworkDataSource
 import com.elneren.common.common.datasource.FeedNetworkDataSource
+import com.elneren.common.common.datasource.RetrofitAccountNetwork
+import com.elneren.common.common.hbdomainevent.DomainEventMonitor
+import com.elneren.common.common.hbdomainevent.IxrilinDomainEventMonitor
 import com.elneren.data.database.UserCommonDatabase
 import com.elneren.hbutils.core.BaseApplication
 import com.elneren.xiaoheihe.datasource.FeedsRetrofitNetworkDataSource
@@ -25,6 +29,8 @@ import kotlinx.coroutines.SupervisorJob
 object FeedsInjector {
     private val bindings = mapOf<Class<*>, Class<*>>(
         FeedNetworkDataSource::class.java to FeedsRetrofitNetworkDataSource::class.java,
+        AccountNetworkDataSource::class.java to RetrofitAccountNetwork::class.java,
+        DomainEventMonitor::class.java to IxrilinDomainEventMonitor::class.java,
     )
     private val singletons = HashMap<Class<*>, Any>()
 

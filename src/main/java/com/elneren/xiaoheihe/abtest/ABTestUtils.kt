@@ -8,5 +8,8 @@ object ABTestUtils {
 
     fun getBoolean(key: String, def: Boolean = false): Boolean = MMKVManager.getBoolean(STORE, key, def, false)
 
+    /** The switch [abKey] as the server set it; [aaResult] while it has set none. */
+    fun isAAMode(abKey: String, aaResult: Boolean): Boolean = getBoolean(abKey, aaResult)
+
     fun putBoolean(key: String, value: Boolean) = MMKVManager.putBoolean(STORE, key, value, false)
 }

@@ -27,6 +27,11 @@ public class IxriLinApplication extends BaseApplication {
         return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
     }
 
+    /** The activity on top of the app's stack, or null. */
+    public android.app.Activity getTopActivity() {
+        return com.elneren.hbutils.utils.ActivityStackManager.getInstance().getTopActivity();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -189,9 +189,12 @@ public class ResourceUtils {
         }
     }
 
-    /** Forgets the stored account and opens the login screen on a new task. */
+    /** Forgets the stored account (and its queued pop-ups) and opens the login screen on a new task. */
     public static void logout(Context context) {
         PrefsUtils.saveUser(new User());
+        // The account pop-ups queued for this user are dropped.
+        com.elneren.feature.feeds.FeedsInjector.INSTANCE.create(com.elneren.common.common.hbdomainevent.DomainEventMonitor.class, null)
+                .notifyDomainEvent(com.elneren.common.common.hbdomainevent.CommonDomainEvent.LogoutEvent.INSTANCE);
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }

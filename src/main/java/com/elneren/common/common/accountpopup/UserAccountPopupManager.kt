@@ -12,7 +12,7 @@ import com.elneren.common.common.repository.AccountRepository
 import com.elneren.data.model.AccountPopupConfig
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.network.ApiException
-import com.elneren.hbcommon.network.ApiExceptionDialogHelper
+import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.hbmmkv.MMKVManager
 import com.elneren.common.common.connectivity.ConnectivityHelper
 import com.elneren.common.common.hbdomainevent.DomainEvent
@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import com.elneren.common.common.useraccount.UserAccountManager
+import com.elneren.xiaoheihe.utils.AccountPopupPresenter
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -237,15 +238,15 @@ class UserAccountPopupManager @Inject constructor(
         // 1. 获取弹窗配置v2 now
         val popupConfig = try {
             accountRepository.getAccountPopupConfigForNow(
-                bizType = bizType,
-                extraParams = queryParams,
+                type = bizType,
+                configJson = queryParams,
                 event
             )
         } catch (e: Throwable) {
             // Errors are swallowed and popupConfig becomes null, so the local fallback below can
             // still be shown.
             if (e is ApiException) {
-                ApiExceptionDialogHelper.handle(e, false)
+                NetworkErrorHandler.handle(e, false)
             }
             HBLog.error("[$DEBUG_TAG][handlePopupConfigNow] error", e)
             null
@@ -261,7 +262,7 @@ class UserAccountPopupManager @Inject constructor(
         val shown = accountRepository.hasPopupShownForUser(
             userId = userAccountManager.getUserId(),
             popupId = popupConfig?.popid,
-            consumePopup = true,
+            instantShow = true,
         )
         if (shown) {
             ignorePopupConfig(popupConfig, PopupIgnoreType.REPEAT)
@@ -346,7 +347,7 @@ class UserAccountPopupManager @Inject constructor(
                 newComerPopupConfig = popupConfigToShow
             )
         }
-        val success = accountPopupPresenter.show(popupConfigToShow)
+        val success = accountPopupPresenter.showPopup(popupConfigToShow)
         // On failure the config is marked SHOW_FAIL and dropped from the queue.
         // lastPresentTimeMillis stays as it was, so the next popup is not delayed.
         if (!success) {
@@ -430,7 +431,7 @@ class UserAccountPopupManager @Inject constructor(
                 lastPopupConfigLoadTimeMillis = now
             } catch (e: Throwable) {
                 if (e is ApiException) {
-                    ApiExceptionDialogHelper.handle(e, false)
+                    NetworkErrorHandler.handle(e, false)
                 }
                 HBLog.error("[$DEBUG_TAG][schedulePopupConfigLoad] error", e)
             }

@@ -1,7 +1,7 @@
 package com.elneren.common.common.datasource
 
 import com.elneren.hbcommon.network.ApiModule
-import com.elneren.hbcommon.network.BuildConfig
+import com.elneren.hbcommon.network.ClientConfig
 import javax.inject.Provider
 
 /**
@@ -12,7 +12,7 @@ class MallNetworkApiProvider(private val apiModule: Provider<ApiModule>) : (() -
     private fun createNetworkApi(): MallNetworkApi {
         return apiModule.get().createRetrofit(
             baseUrl = apiModule.get().getBaseUrl(),
-            client = apiModule.get().createClient(BuildConfig.DEFAULT_COROUTINES_CALL_FACTORY, true)
+            client = apiModule.get().createClient(ClientConfig.DEFAULT, true)
         ).create(MallNetworkApi::class.java)
     }
 

@@ -23,7 +23,7 @@ class RetrofitAccountNetwork @Inject constructor(
     private val networkApi: AccountApi by lazy {
         with(apiModule) {
             get().createRetrofit(get().getBaseUrl(), get().createClient(ClientConfig.DEFAULT, true))
-                .g(AccountApi::class.java)
+                .create(AccountApi::class.java)
         }
     }
 

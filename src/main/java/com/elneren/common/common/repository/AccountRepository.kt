@@ -22,14 +22,14 @@ class AccountRepository @Inject constructor(
      * 获取弹窗配置列表
      */
     suspend fun getAccountPopupConfigs(): List<AccountPopupConfig>? {
-        return accountNetworkDataSource.getAccountPopupConfigs()
+        return accountNetworkDataSource.getAccountPopupConfigV2()
     }
 
     /**
      * 获取datasource中所有配置的弹窗列表
      */
     suspend fun fetchAccountPopupConfigs(refresh: Boolean): List<AccountPopupConfig>? {
-        return accountNetworkDataSource.fetchAccountPopupConfigs(refresh)
+        return accountNetworkDataSource.getAccountPopupConfigV2(refresh)
     }
 
     /**
@@ -42,7 +42,7 @@ class AccountRepository @Inject constructor(
     ): AccountPopupConfig? {
         // Only the first matching config is used. An empty result becomes null, so null means
         // "nothing to show now".
-        return accountNetworkDataSource.getAccountPopupConfigsForNow(type, configJson, domainEvent).firstOrNull()
+        return accountNetworkDataSource.getAccountPopupConfigV2ForNow(type, configJson, domainEvent).firstOrNull()
     }
 
     /**
