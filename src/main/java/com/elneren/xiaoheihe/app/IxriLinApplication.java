@@ -23,6 +23,13 @@ public class IxriLinApplication extends BaseApplication {
     }
 
     /** The logged-in user's forum permissions (null for a visitor). */
+    /** The posts seen and for how long, until the lists send them (ApiUtils.reportViewTime). */
+    private final com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj linkViewTimeObj = new com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj();
+
+    public com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj getLinkViewTimeObj() {
+        return linkViewTimeObj;
+    }
+
     public com.elneren.xiaoheihe.bean.account.UserPermissionObj getPermission() {
         return com.elneren.xiaoheihe.utils.UserUtils.getUser().getPermission();
     }

@@ -996,6 +996,11 @@ public interface ApiService {
     Observable<BBSUserLinkListResult> getUserLinkList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("link_tag") String linkTag, @Query("list_type") String listType, @Query("lastval") String lastval);
 
     /** The option chosen on a post row of the messages (h_src, link_id, option, the post's url). */
+    /** An action on one of the user's posts (UserLinkListFragment.onLinkAction), with the post's JSON. */
+    @POST("bbs/app/link/option")
+    @FormUrlEncoded
+    Observable<Result> postLinkAction(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("link") String link);
+
     @POST("bbs/app/link/option")
     @FormUrlEncoded
     Observable<Result> postLinkOption(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("url") String url);
@@ -2133,6 +2138,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("maxnews/app/recommend/feedback")
     Observable<Result> sendNewsRecommendFeedback(@Field("newsid") String newsId, @Field("reasons") String reasons, @Field("link_id") String linkId, @Field("content_type") String contentType, @QueryMap Map<String, String> params);
+
+    /** A post list's feedback on a post (LinkListFragment.dislikeLink), with the post's JSON. */
+    @FormUrlEncoded
+    @POST("bbs/app/link/feedback")
+    Observable<Result> feedbackLink(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("reasons") String reasons, @Field("link") String link);
+
+    /** The posts of a tab or category of the post list (LinkListFragment.loadUserPosts); the list path with "tab" is a choice. */
+    @GET("bbs/app/link/list")
+    Observable<BBSLinkListResult<List<BBSLinkObj>>> getUserPosts(@Query("tab") String tab);
+
+    /** The posts of a channel (LinkListFragment.loadTopicPosts), from the list path by topic_id (a choice). */
+    @GET("bbs/app/link/list")
+    Observable<BBSLinkListResult<List<BBSLinkObj>>> getTopicPosts(@Query("topic_id") String topicId);
 
     // 帖子反馈
     @FormUrlEncoded

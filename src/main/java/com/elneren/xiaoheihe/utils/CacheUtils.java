@@ -25,6 +25,16 @@ public class CacheUtils {
         deleteContents(context.getExternalCacheDir());
     }
 
+    /** Keeps a list as JSON under key in the lists' cache file. */
+    public static <T> void save(String key, List<T> list) {
+        saveList("list_cache", key, list);
+    }
+
+    /** The list save kept under key; an empty list when there is none. */
+    public static <T> Observable<List<T>> load(String key, Class<T> clz) {
+        return loadList("list_cache", key, clz);
+    }
+
     /** Keeps a list as JSON under key in the preferences file name. */
     public static <T> void saveList(String name, String key, List<T> list) {
         IxriLinApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE).edit()

@@ -11,6 +11,16 @@ public class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    /** True when any of the lists is null or empty. */
+    public static boolean isListEmpty(List<?>[] lists) {
+        for (List<?> list : lists) {
+            if (isListEmpty(list)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }

@@ -40,7 +40,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private String recTags;
     private String rec_mark;
     private String rec_topics;
-    private String recs;
+    private List<BBSUserInfoObj> recs;
     private String root_comment_id;
     private String sessionID;
     private String share_url;
@@ -248,7 +248,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         this.rec_topics = rec_topics;
     }
 
-    public void setRecs(String recs) {
+    public void setRecs(List<BBSUserInfoObj> recs) {
         this.recs = recs;
     }
 

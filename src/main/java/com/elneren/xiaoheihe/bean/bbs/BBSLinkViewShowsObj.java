@@ -3,6 +3,11 @@ package com.elneren.xiaoheihe.bean.bbs;
 import java.io.Serializable;
 
 public class BBSLinkViewShowsObj implements Serializable {
+    private int id;
+    private int rec;
+    private int page_tab;
+    private int idx;
+    private long time;
     private String al;
     private String from_recommend_list;
     private String h_src;
@@ -14,6 +19,26 @@ public class BBSLinkViewShowsObj implements Serializable {
     private String rec_mark;
     private String sessionID;
     private String type;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setRec(int rec) {
+        this.rec = rec;
+    }
+
+    public void setPage_tab(int page_tab) {
+        this.page_tab = page_tab;
+    }
+
+    public void setIdx(int idx) {
+        this.idx = idx;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
 
     public void setAl(String al) {
         this.al = al;

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import com.elneren.xiaoheihe.module.bbs.adapter.LinkAdapter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public class ActColumnContentFragment extends BaseFragment {
         mRefreshLayout = customView.findViewById(R.id.srl);
         customView.findViewById(R.id.tv_to_top).setOnClickListener(new ScrollToTopClickListener(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setAdapter(new LinkTitleAdapter(links));
+        mRecyclerView.setAdapter(new LinkAdapter(activity, links, null));
         mRefreshLayout.setOnRefreshListener(layout -> load(false));
         mRefreshLayout.setOnLoadMoreListener(layout -> load(true));
     }

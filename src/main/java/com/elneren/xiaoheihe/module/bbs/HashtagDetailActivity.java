@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import com.elneren.xiaoheihe.module.bbs.adapter.LinkAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class HashtagDetailActivity extends BaseActivity {
         mTitleBar.setTitle(hashtag);
         recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new LinkTitleAdapter(links));
+        recyclerView.setAdapter(new LinkAdapter(this, links, null));
         reloadData();
     }
 

@@ -36,7 +36,7 @@ public class LinkListActivity extends BaseActivity {
             }
             mTitleBarDivider.setVisibility(View.VISIBLE);
         }
-        LinkListFragment fragment = LinkListFragment.newInstance(topic, null);
+        LinkListFragment fragment = LinkListFragment.newInstance(null, topic, null, null, null);
         fragment.setMenuVisibility(true);
         fragment.setUserVisibleHint(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -49,8 +49,8 @@ import com.elneren.xiaoheihe.module.bbs.utils.ShareHelper;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.AccountManager;
 import com.elneren.xiaoheihe.util.ApiUtils;
-import com.elneren.xiaoheihe.util.AppUtils;
-import com.elneren.xiaoheihe.util.CacheUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
+import com.elneren.xiaoheihe.utils.CacheUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.util.ExposureUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -59,7 +59,7 @@ import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.util.PreferenceUtils;
 import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.StringUtils2;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.util.TimeUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -347,8 +347,8 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             tabEntities.add(new TabEntity(getString(R.string.deck_sort_hot)));
             tabEntities.add(new TabEntity(getString(R.string.latest)));
             tabEntities.add(new TabEntity(getString(R.string.completed)));
-            if (AccountManager.isLoggedIn()) {
-                if (AccountManager.getUser().getAccount_detail() != null) {
+            if (AccountManager.getInstance().isLoggedIn()) {
+                if (UserUtils.getUser().getAccount_detail() != null) {
                     tabEntities.add(new TabEntity(getString(R.string.my_feedback)));
                 }
             }
@@ -391,7 +391,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         showLoading();
         // isRecommended is decided here. For the recommended page, the cache is read first, and
         // loading from the network is left to the cache observer.
@@ -438,7 +438,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
         } else if ("-1".equals(sortOrder) && FEEDBACK_POSTS.equals(pageType)) {
             // This path dereferences the account detail without a null check. setupSortTabs adds
             // the tab that leads here only when the user is logged in and has an account detail.
-            observable = ApiClient.getApi().getUserLinkList(AccountManager.getUser().getAccount_detail().getUserid(), pageOffset, pageSize, "10", null, null).o(new FeedbackLinksFunction(this));
+            observable = ApiClient.getApi().getUserLinkList(UserUtils.getUser().getAccount_detail().getUserid(), pageOffset, pageSize, "10", null, null).map(new FeedbackLinksFunction(this));
         } else {
             // sort_type: "7" when the recommended page has fallen back to the default list, "5"
             // when tabType was set to "5" through setTopicId, "4" for a specific topic, and "2"
@@ -500,13 +500,13 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                 linkObj.setTime("" + TimeUtils.getCurrentTime());
                 shownLinks.add(linkObj);
                 BBSLinkViewShowsObj showsObj = new BBSLinkViewShowsObj();
-                showsObj.setId(StringUtils2.toInt(linkObj.getLinkid()));
+                showsObj.setId(NumberUtils.parseInt(linkObj.getLinkid()));
                 showsObj.setAl(linkObj.getAl());
-                showsObj.setRec(StringUtils2.toInt(linkObj.getFrom()));
-                showsObj.setPage_tab(StringUtils2.toInt(linkObj.getPage_tab()));
-                showsObj.setIdx(StringUtils2.toInt(linkObj.getIndex()));
+                showsObj.setRec(NumberUtils.parseInt(linkObj.getFrom()));
+                showsObj.setPage_tab(NumberUtils.parseInt(linkObj.getPage_tab()));
+                showsObj.setIdx(NumberUtils.parseInt(linkObj.getIndex()));
                 showsObj.setType("link");
-                showsObj.setTime(StringUtils2.toLong(linkObj.getTime()));
+                showsObj.setTime(NumberUtils.parseLong(linkObj.getTime()));
                 showsObj.setFrom_recommend_list(linkObj.getFrom());
                 showsObj.setIndex(linkObj.getIndex());
                 showsObj.setRec_mark(linkObj.getRec_mark());
@@ -605,15 +605,15 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                     // Matching is by topic_id against the current topicId. Every LinearLayout
                     // child must carry a BBSTopicObj tag, which buildTopicFilters sets.
                     if (((BBSTopicObj) filterLayout.getChildAt(i).getTag()).getTopic_id().equals(topicId)) {
-                        filterLayout.getChildAt(i).setBackgroundColor(AppUtils.getColor(R.color.white));
-                        tv_name.setTextColor(AppUtils.getColor(R.color.text_primary_color));
+                        filterLayout.getChildAt(i).setBackgroundColor(ResourceUtils.getColor(R.color.white));
+                        tv_name.setTextColor(ResourceUtils.getColor(R.color.text_primary_color));
                         if (iv_new.getVisibility() != View.GONE) {
                             iv_new.setVisibility(View.GONE);
                         }
                         index = i;
                     } else {
-                        filterLayout.getChildAt(i).setBackgroundColor(AppUtils.getColor(R.color.transparent));
-                        tv_name.setTextColor(AppUtils.getColor(R.color.tile_bg_color));
+                        filterLayout.getChildAt(i).setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
+                        tv_name.setTextColor(ResourceUtils.getColor(R.color.tile_bg_color));
                     }
                 }
             }
@@ -701,7 +701,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             boutiqueFilter = null;
         }
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        linkAdapter = new LinkListAdapter(this, activity, linkList, pageType);
+        linkAdapter = new LinkAdapter(activity, linkList, pageType);
         linkAdapter.setActionListener(this);
         linkAdapter.setShareListener(shareListener);
         linkAdapterWrapper = new HeaderAdapter(linkAdapter);
@@ -784,9 +784,9 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
             String[] array = new String[selectedUserIds.size()];
             selectedUserIds.toArray(array);
             if (loadingDialog == null || !loadingDialog.isShowing()) {
-                loadingDialog = DialogUtils.showLoadingDialog(activity, "", "", true);
+                loadingDialog = DialogUtils.showProgressDialog(activity, "", "", true);
             }
-            ApiClient.getApi().followUsers(null, JsonUtils.toJson(selectedUserIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
+            ApiClient.getApi().followUser(null, JsonUtils.toJson(selectedUserIds)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new FollowRecommendUsersObserver(this));
         }
     }
 
@@ -963,7 +963,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void removeLink(BBSLinkObj obj) {
-        addDisposable(ApiClient.getApi().ignoreLink(UserUtils.getUser().getAccount_detail().getUserid(), obj.getLinkid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
+        addDisposable(ApiClient.getApi().dislikePost(UserUtils.getUser().getAccount_detail().getUserid(), obj.getLinkid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new IgnoreLinkObserver(this)));
         // The index is read before removal so the adapter can be told which position went away.
         // The ignore request is not waited on.
         int index = linkList.indexOf(obj);
@@ -978,7 +978,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
 
     @Override
     public void shareLink(BBSLinkObj obj) {
-        ShareUtils.share(activity, mRecyclerView, true, obj.getTitle(), ShareHelper.getShareDescription(activity, obj), obj.getShare_url(), ShareHelper.getShareImage(activity, obj), null, shareListener);
+        ShareUtils.showShareDialog(activity, mRecyclerView, true, obj.getTitle(), ShareHelper.getShareDescription(activity, obj), obj.getShare_url(), ShareHelper.getShareImage(activity, obj), null, shareListener);
     }
 
     @Override

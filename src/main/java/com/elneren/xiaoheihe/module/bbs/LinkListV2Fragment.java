@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import com.elneren.xiaoheihe.module.bbs.adapter.LinkAdapter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -63,7 +64,7 @@ public class LinkListV2Fragment extends BaseFragment {
         mRecyclerView = customView.findViewById(R.id.rv);
         mRefreshLayout = customView.findViewById(R.id.srl);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.setAdapter(new LinkTitleAdapter(links));
+        mRecyclerView.setAdapter(new LinkAdapter(activity, links, null));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -76,7 +76,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         }
 
         adapter = new LinkAdapter(activity, links, null);
-        adapter.setLinkActionListener(this);
+        adapter.setActionListener(this);
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
         mRecyclerView.setPadding(0, DisplayUtils.dp2px(activity, 4.0F), 0, DisplayUtils.dp2px(activity, 4.0F));
@@ -112,7 +112,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
      * observer may touch views.
      */
     final void loadLinks() {
-        addDisposable(ApiClient.getApi().getUserLinks(userId, page, 30, linkTag, null, null).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getUserLinkList(userId, page, 30, linkTag, null, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LinksLoadObserver(this)));
     }
 
@@ -120,7 +120,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
      * A null list keeps the current contents. The empty state shows whenever no links remain
      * afterwards, including when the first response is null.
      */
-    private void showLinks(List<BBSLinkObj> list) {
+    void showLinks(List<BBSLinkObj> list) {
         showContent();
 
         if (list != null) {
@@ -167,7 +167,7 @@ public class UserLinkListFragment extends BaseFragment implements LinkAdapter.Li
         @Override
         public void onReceive(Context context, Intent intent) {
             // Checks the action string again, and reloads only when aa() also holds.
-            if ("com.elneren.xiaoheihe.REFRESH_USER_LINK_LIST".equals(intent.getAction()) && aa()) {
+            if ("com.elneren.xiaoheihe.REFRESH_USER_LINK_LIST".equals(intent.getAction()) && isActive()) {
                 loadLinks();
             }
         }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class WritePostClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final TopicListFragment fragment;
+    final androidx.fragment.app.Fragment fragment;
 
     static {
         // The static join-point part is built once per class, so each onClick only builds the
@@ -25,6 +25,10 @@ class WritePostClickListener implements View.OnClickListener {
     }
 
     WritePostClickListener(TopicListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    WritePostClickListener(LinkListFragment fragment) {
         this.fragment = fragment;
     }
 

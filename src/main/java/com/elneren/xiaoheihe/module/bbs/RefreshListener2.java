@@ -1,0 +1,19 @@
+package com.elneren.xiaoheihe.module.bbs;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/** Pull to refresh: UserLinkListFragment's first page again. */
+class RefreshListener2 implements OnRefreshListener {
+    private final UserLinkListFragment fragment;
+
+    RefreshListener2(UserLinkListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        fragment.page = 0;
+        fragment.loadLinks();
+    }
+}
