@@ -1,16 +1,15 @@
 package com.elneren.xiaoheihe.util;
 
 import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.ResultObserver;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Reports sent on the side, whose answers nobody waits for. */
+/** Requests the older list pages send without waiting for an answer. */
 public class ApiUtils {
-
-    /** Sends the posts seen (and how long) as the JSON of a BBSLinkViewTimeObj. */
-    public static void reportViewTime(String data) {
-        ApiClient.getApi().reportLinkViewTime(data, null, null, String.valueOf(System.currentTimeMillis() / 1000))
-                .subscribeOn(Schedulers.io()).subscribe(new ResultObserver<>());
+    /** Sends a batch of view records (BBSLinkViewTimeObj as JSON); a failure is dropped. */
+    public static void uploadViewData(String data) {
+        ApiClient.getApi().reportLinkViewTime(data, null, null, String.valueOf(TimeUtils.getCurrentTime()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> { }, error -> { });
     }
 }

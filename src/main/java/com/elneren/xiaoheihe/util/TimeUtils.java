@@ -1,10 +1,9 @@
 package com.elneren.xiaoheihe.util;
 
-/** The clock of the exposure reports. */
+/** The time the older list pages stamp their view records with. */
 public class TimeUtils {
-
-    /** Now, in milliseconds. */
+    /** Now, in seconds, as the server's times are. */
     public static long getCurrentTime() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000;
     }
 }

@@ -521,7 +521,7 @@ public class LinkListFragment extends BaseFragment implements LinkAdapter.LinkAc
                 // Shows are sent in batches of 10. After a send, both the shows and the duration
                 // lists of the shared object are cleared, so they start empty for the next batch.
                 if (timeObj.getShows().size() >= 10) {// 10条上报一次
-                    ApiUtils.reportViewTime(JsonUtils.toJson(timeObj));
+                    ApiUtils.uploadViewData(JsonUtils.toJson(timeObj));
                     timeObj.getDuration().clear();
                     timeObj.getShows().clear();
                 }
