@@ -24,6 +24,10 @@ public class Result<T> implements Serializable {
         return result;
     }
 
+    public void setResult(T result) {
+        this.result = result;
+    }
+
     /** An untyped result's keys and values (an object result is read as a map); else empty. */
     @SuppressWarnings("unchecked")
     public Map<String, Object> getKeyMap() {
