@@ -1,5 +1,8 @@
 package com.elneren.xiaoheihe.util;
 
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
+import com.elneren.xiaoheihe.utils.JsonUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,5 +23,10 @@ public class LinkJsonUtils {
             }
         }
         return params;
+    }
+
+    /** A post as the JSON that the feedback and action calls send along with its id. */
+    public static String toJson(BBSLinkObj link) {
+        return JsonUtils.toJson(link);
     }
 }
