@@ -58,7 +58,6 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
         });
     }
 
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
@@ -145,7 +144,6 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
         Glide.with(context).load(url).into(imageView);
     }
 
-    @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
          // Chooses between the views the same way as the five-argument loadImage(), but with no callback and no failure
          // handling.

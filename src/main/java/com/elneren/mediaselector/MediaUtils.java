@@ -20,7 +20,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.elneren.mediaselector.beans.Photo;
 import com.elneren.mediaselector.beans.PhotoFolder;
-import com.elneren.xiaoheihe.utils.ActivityStackManager;
+import com.elneren.hbutils.utils.ActivityStackManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MediaUtils {
         PictureWindowAnimationStyle mWindowAnimationStyle = new PictureWindowAnimationStyle();
         mWindowAnimationStyle.activityEnterAnimation=R.anim.activity_open_enter_from_right;//后退动画
         mWindowAnimationStyle.activityExitAnimation=R.anim.activity_close_to_right;
-        config.imageEngine(GlideImageLoader.getInstance()).setPictureWindowAnimationStyle(mWindowAnimationStyle).theme(R.style.picture_WeChat_style).H(leaveMargin).isCompress(isCompress).isGif(true).isWebp(true).imageSpanCount(3);
+        config.imageEngine(GlideImageLoader.getInstance()).setPictureWindowAnimationStyle(mWindowAnimationStyle).theme(R.style.picture_WeChat_style).isCompress(isCompress).isGif(true).isWebp(true).imageSpanCount(3);
         // A maxCount of exactly 1 takes its own branch and never calls maxSelectNum. Every other value,
         // including 0 or a negative one, goes to maxSelectNum(maxCount).
         if (maxCount == 1) {

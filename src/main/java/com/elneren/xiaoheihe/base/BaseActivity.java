@@ -71,6 +71,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         } finally {
             installing = false;
         }
+        initEditor();
         bindListeners();
     }
 
@@ -79,6 +80,15 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     }
 
     public void bindListeners() {
+    }
+
+    /** Sets up a page's comment editor, after installViews. */
+    public void initEditor() {
+    }
+
+    /** Whether the page reloads on a pull down. */
+    public boolean isRefreshEnabled() {
+        return true;
     }
 
     /** Applies the day or night theme that was just chosen. */

@@ -8,6 +8,8 @@ public class UrlConstants {
     public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
     public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";
     /** The help center of the store (its orders page's service icon). */
+    /** The share page of a comment (its id). */
+    public static final String COMMENT_SHARE_URL = "https://www.share-app.example/bbs/comment/%s";
     public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
     /** The H-rice top-up's service agreement (MyHriceActivity). */

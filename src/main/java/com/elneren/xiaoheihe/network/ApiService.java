@@ -1307,7 +1307,7 @@ public interface ApiService {
      * Sub-comments page by lastval alone, with no offset or limit.
      */
     @GET("bbs/app/comment/sub/comments")
-    Observable<Result<BBSSubCommentsObj>> getSubComments(@Query("root_comment_id") String rootCommentId, @Query("lastval") String lastVal);
+    Observable<Result<BBSCommentsObj>> getSubComments(@Query("root_comment_id") String rootCommentId, @Query("lastval") String lastVal);
 
     @FormUrlEncoded
     @POST("bbs/tag/get_hot_tag")
@@ -2184,6 +2184,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("bbs/app/comment/top/del")
     Observable<Result> deleteTopComment(@Field("comment_id") String commentId);
+
+    @FormUrlEncoded
+    @POST("bbs/app/comment/mark")
+    Observable<Result> markComment(@Field("comment_id") String commentId);
+
+    @FormUrlEncoded
+    @POST("bbs/app/comment/unmark")
+    Observable<Result> unmarkComment(@Field("comment_id") String commentId);
 
     /**
      * 获取动态的steam游戏列表

@@ -36,6 +36,21 @@ public class PrefsUtils {
     }
 
     /** A web page's stored value (setStorage/getStorage protocols), kept apart from the app's settings; null when none. */
+    /** The comment being written under a post, kept when its page closes (one draft at a time). */
+    public static String getCommentDraft(String linkId) {
+        return getString("comment_draft_" + linkId, "");
+    }
+
+    public static void saveCommentDraft(String linkId, String draft) {
+        clearCommentDraft();
+        putString("comment_draft_" + linkId, draft);
+        putString("comment_draft_link", linkId);
+    }
+
+    public static void clearCommentDraft() {
+        remove("comment_draft_" + getString("comment_draft_link", ""));
+    }
+
     public static String getStorage(String key) {
         return getPreferences("web_storage").getString(key, null);
     }

@@ -35,6 +35,17 @@ public class ResourceUtils {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
+    /** Uploaded images' addresses as one field: joined with ";", empty ones left out. */
+    public static String joinUrls(String[] urls) {
+        StringBuilder joined = new StringBuilder();
+        for (String url : urls) {
+            if (!StringUtils.isEmpty(url)) {
+                joined.append(joined.length() > 0 ? ";" : "").append(url);
+            }
+        }
+        return joined.toString();
+    }
+
     public static String getString(int resId) {
         return IxriLinApplication.getInstance().getString(resId);
     }

@@ -46,6 +46,11 @@ public class UrlUtils {
         }
     }
 
+    /** The parameters that a recommended post's requests carry: null for a post opened from no recommendation. */
+    public static Map<String, String> getRecParams(com.elneren.xiaoheihe.bean.bbs.BBSLinkRecObj rec) {
+        return rec == null ? null : new HashMap<>();
+    }
+
     /** The query parameters of the URL by name (the first value of each); null for an empty URL. */
     public static Map<String, String> parseParams(String url) {
         if (StringUtils.isEmpty(url)) {

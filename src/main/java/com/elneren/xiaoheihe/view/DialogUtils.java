@@ -102,6 +102,28 @@ public class DialogUtils {
     }
 
     /**
+     * The server asks for a captcha before it takes a comment: the image and the reason, a box for
+     * the characters; confirm hands them on (the dialog's cookie is null: the caller uses the
+     * image's), cancel closes it.
+     */
+    public static void showCaptchaDialog(Context context, String url, String reason, android.graphics.Bitmap bitmap, DialogCallback callback) {
+        android.widget.LinearLayout content = new android.widget.LinearLayout(context);
+        content.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.ImageView image = new android.widget.ImageView(context);
+        image.setImageBitmap(bitmap);
+        content.addView(image);
+        EditText input = new EditText(context);
+        content.addView(input);
+        CustomDialog[] dialog = new CustomDialog[1];
+        dialog[0] = new CustomDialog.DialogBuilder(context).setTitle(reason).setCustomView(content)
+                .setPositiveButton(context.getString(R.string.confirm), (d, which) -> callback.onConfirm(dialog[0], input.getText().toString(), null))
+                .setNegativeButton(context.getString(R.string.cancel), (d, which) -> {
+                    callback.onCancel(dialog[0]);
+                    d.dismiss();
+                }).show();
+    }
+
+    /**
      * Asks for a page number between 1 and totalPage (the current page as the hint); a number in
      * range goes to the callback, which closes the dialog; an empty or out-of-range one is refused
      * with a toast and the dialog stays.

@@ -11,8 +11,9 @@ public class BBSCommentObj implements Serializable {
     private String create_at;
     private List<PostImageObj> imgs;
     private String is_support;
-    private String replyuser;
+    private User replyuser;
     private String text;
+    private String top_comment;
     private String up;
     private User user;
 
@@ -32,6 +33,10 @@ public class BBSCommentObj implements Serializable {
         return imgs;
     }
 
+    public void setImgs(List<PostImageObj> imgs) {
+        this.imgs = imgs;
+    }
+
     public String getIs_support() {
         return is_support;
     }
@@ -40,12 +45,16 @@ public class BBSCommentObj implements Serializable {
         this.is_support = is_support;
     }
 
-    public void setReplyuser(String replyuser) {
+    public void setReplyuser(User replyuser) {
         this.replyuser = replyuser;
     }
 
     public String getText() {
         return text;
+    }
+
+    public void setTop_comment(String top_comment) {
+        this.top_comment = top_comment;
     }
 
     public String getUp() {

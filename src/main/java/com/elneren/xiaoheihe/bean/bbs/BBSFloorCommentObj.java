@@ -3,16 +3,21 @@ package com.elneren.xiaoheihe.bean.bbs;
 import com.elneren.xiaoheihe.bean.account.PushStateObj;
 
 import com.elneren.xiaoheihe.bean.ResultObj;
-import com.elneren.xiaoheihe.bean.news.CommentObj;
 
 import java.io.Serializable;
 
 public class BBSFloorCommentObj implements Serializable {
-    private CommentObj comment;
+    private String captcha_url;
+    private BBSCommentsObj comment;
     private PushStateObj reply_push_state;
     private ResultObj result;
+    private String verify_reason;
 
-    public CommentObj getComment() {
+    public String getCaptcha_url() {
+        return captcha_url;
+    }
+
+    public BBSCommentsObj getComment() {
         return comment;
     }
 
@@ -22,5 +27,9 @@ public class BBSFloorCommentObj implements Serializable {
 
     public ResultObj getResult() {
         return result;
+    }
+
+    public String getVerify_reason() {
+        return verify_reason;
     }
 }

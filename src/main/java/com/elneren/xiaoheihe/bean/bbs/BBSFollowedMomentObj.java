@@ -20,7 +20,7 @@ public class BBSFollowedMomentObj implements Serializable {
     private List<GeneralGameObj> games;
     private List<GameObj> items;
     private String purchase_channel;
-    private Object room_detail;
+    private com.elneren.xiaoheihe.bean.ShareInfoObj room_detail;
     private String userid;
 
     public String getContent_type() {
@@ -51,7 +51,7 @@ public class BBSFollowedMomentObj implements Serializable {
         return purchase_channel;
     }
 
-    public Object getRoom_detail() {
+    public com.elneren.xiaoheihe.bean.ShareInfoObj getRoom_detail() {
         return room_detail;
     }
 

@@ -13,6 +13,21 @@ public class ForwardInfo implements Serializable {
     private String is_deleted;
     private String title;
     private User user;
+    private String userid;
+    private String linkid;
+
+    public ForwardInfo() {
+    }
+
+    /** A post's forward card: its title, author (name, id), the post's id, image and deleted flag. */
+    public ForwardInfo(String title, String authorName, String userid, String linkid, String imgUrl, String isDeleted) {
+        this.title = title;
+        this.authorName = authorName;
+        this.userid = userid;
+        this.linkid = linkid;
+        this.imgUrl = imgUrl;
+        this.isDeleted = isDeleted;
+    }
 
     public String getAuthorName() {
         return authorName;

@@ -59,7 +59,6 @@ import com.elneren.xiaoheihe.permission.PermissionHelper;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
-import com.elneren.xiaoheihe.utils.PushGuideUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ShareUtils;
 import com.elneren.xiaoheihe.utils.StatusBarUtils;
@@ -352,7 +351,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null && selectList.size() > 0) {
                     for (int i = 0; i < selectList.size(); i++) {
-                        this.selectedImages.add(selectList.get(i).t());
+                        this.selectedImages.add(selectList.get(i).getPath());
                     }
                 }
                 this.picAdapter.setData(this.selectedImages);
@@ -575,7 +574,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         // -3 is PixelFormat.TRANSLUCENT and 16777216 is FLAG_HARDWARE_ACCELERATED.
         getWindow().setFormat(-3);
         getWindow().addFlags(16777216);
-        StatusBarUtils.setupWindow(getWindow());
+        StatusBarUtils.applyFullScreen(getWindow());
         StatusBarUtils.setLightMode(this.mContext, true);
         setContentView(R.layout.activity_comments_detail);
         ButterKnife.bind(this);
@@ -601,9 +600,9 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         setupPicRecycler();
         setupEditorViews();
         this.mViewPager.setAdapter(this.pagerAdapter);
-        StatusBarUtils.fitStatusBar((ViewGroup) getContentView());
-        StatusBarUtils.setBackgroundColor(getResources().getColor(R.color.appbar_bg_color), (ViewGroup) getContentView(), (View) null);
-        StatusBarUtils.applyImmersive(this);
+        StatusBarUtils.clearStatusBarView((ViewGroup) getContentView());
+        StatusBarUtils.addStatusBarView(getResources().getColor(R.color.appbar_bg_color), (ViewGroup) getContentView(), (View) null);
+        StatusBarUtils.setTransparentStatusBar(this);
         setupToolbar();
         // First page: no last id, gap 0, "30" in the parameter named sort, and an empty filter.
         loadComments(null, 0, String.valueOf(30), "");
@@ -638,7 +637,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
      */
     @Override
     public void loadComments(String last_id, int gap, String sort, String filter) {
-        addDisposable(ApiClient.getApi().getSecComments(this.rootComment.getCommentid(), last_id, gap, sort, filter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSSecCommentsObj>>() {
+        addDisposable(ApiClient.getApi().getSubComments(this.rootComment.getCommentid(), last_id, gap, sort, filter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<BBSSecCommentsObj>>() {
             @Override
             public void onNext(Result<BBSSecCommentsObj> bbsVoteObjResult) {
                 if (CommentsDetailActivity.this.isActive()) {
@@ -678,7 +677,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
             }
             bindEditorListeners();
             updateEditorMargins();
-            ViewUtils.applyTypeface(this.mEditCommentAwardNumTextView, 2);
+            ViewUtils.setFont(this.mEditCommentAwardNumTextView, 2);
             // This path only ever sets the like button to checked. An unliked state coming from
             // the server leaves the current button state as it is.
             if ("1".equals(this.rootComment.getIs_support())) {
@@ -713,11 +712,11 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
      * than a second one being opened.
      */
     final void submitComment() {
-        if (!UserUtils.checkCanComment(this.mContext)) {
+        if (!UserUtils.checkLogin(this.mContext)) {
             return;
         }
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
-            this.progressDialog = DialogUtils.showProgress(this.mContext, "", getString(R.string.commiting), true);
+            this.progressDialog = DialogUtils.showProgressDialog(this.mContext, "", getString(R.string.commiting), true);
         }
         ArrayList<String> arrayList = this.selectedImages;
         if (arrayList != null && arrayList.size() > 0) {
@@ -750,9 +749,9 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
      * Text-only path used for floor replies. Pictures are never uploaded here.
      */
     final void sendTextComment() {
-        if (UserUtils.checkCanComment(this.mContext) && !StringUtils.isEmpty(this.mEditCommentEditText.getContentText())) {
+        if (UserUtils.checkLogin(this.mContext) && !StringUtils.isEmpty(this.mEditCommentEditText.getContentText())) {
             if (this.progressDialog == null || !this.progressDialog.isShowing()) {
-                this.progressDialog = DialogUtils.showProgress(this.mContext, "", getString(R.string.commiting), true);
+                this.progressDialog = DialogUtils.showProgressDialog(this.mContext, "", getString(R.string.commiting), true);
             }
             sendComment();
         }
@@ -802,7 +801,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
                                     }
                                     if (CommentsDetailActivity.this.progressDialog == null || !CommentsDetailActivity.this.progressDialog.isShowing()) {
                                         CommentsDetailActivity commentsDetailActivity = CommentsDetailActivity.this;
-                                        commentsDetailActivity.progressDialog = DialogUtils.showProgress(commentsDetailActivity.mContext, "", CommentsDetailActivity.this.getString(R.string.commiting), true);
+                                        commentsDetailActivity.progressDialog = DialogUtils.showProgressDialog(commentsDetailActivity.mContext, "", CommentsDetailActivity.this.getString(R.string.commiting), true);
                                     }
                                     // Resends through this same method, so a server that keeps
                                     // answering "auth" keeps showing the dialog.
@@ -867,7 +866,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
             showReplyPush = true;
         }
         if (showReplyPush) {
-            PushGuideUtils.showGuide(this.mContext, "type_comment", (String) null);
+            DialogUtils.showPushDialog(this.mContext, "type_comment", null);
         }
     }
 
@@ -889,7 +888,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
     }
 
     private void checkPermissionAndPick() {
-        PermissionHelper.INSTANCE.requestImagePermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.INSTANCE.requestStorage(this, new GrantedCallback() {
             @Override
             public void onResult() {
                 CommentsDetailActivity.this.openImagePicker();
@@ -1054,7 +1053,7 @@ public class CommentsDetailActivity extends BaseActivity implements PicAdapter.P
         if (!StringUtils.isEmpty(this.linkInfo.getLinkid())) {
             params.put("link_id", this.linkInfo.getLinkid());
         }
-        addDisposable(ApiClient.getApi().getUserPostLimits(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<UserPostLimitsObj>>() {
+        addDisposable(ApiClient.getApi().getPostLimits(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<UserPostLimitsObj>>() {
             @Override
             public void onNext(Result<UserPostLimitsObj> bbsPostThenResultObjResult) {
                 if (CommentsDetailActivity.this.isActive()) {

@@ -114,7 +114,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
                 post_type = "normal";
             }
             // Posts inside WikiPostPageActivity report as "wiki"; all others report as "normal".
-            ShareUtils.reportShareSuccess(asActiveContext(), rootCommentId, post_type, null, null);
+            ShareUtils.sendShareLog(asActiveContext(), rootCommentId, post_type, null, null);
         }
 
         @Override
@@ -168,7 +168,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      * Offset 0 makes displayComments clear the list, so the reply replaces every page loaded so
      * far.
      */
-    private void reloadFirstPage() {
+    void reloadFirstPage() {
         commentOffset = 0;
         loadComments();
     }
@@ -369,7 +369,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
     }
 
     final void submitForbid(String userId, String utype_other, String forbid_time, String imId, String commentId, String type, String forbidComment) {
-        addDisposable(ApiClient.getApi().forbidUser(userId, utype_other, forbid_time, imId, commentId, type, forbidComment).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().forbidProfileUser(userId, utype_other, forbid_time, imId, commentId, type, forbidComment).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -574,7 +574,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void unpinComment(String commentId) {
-        addDisposable(ApiClient.getApi().unpinComment(commentId).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().deleteTopComment(commentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -598,7 +598,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteCommentImages(String commentId) {
-        addDisposable(ApiClient.getApi().deleteCommentImages(commentId).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().deleteCommentImage(commentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -700,7 +700,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteComment(final String targetId, final boolean isRootComment) {
-        addDisposable(ApiClient.getApi().deleteComment(targetId, createRequestParams()).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().deleteBbsComment(targetId, createRequestParams()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -799,7 +799,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void pinComment(String commentId) {
-        addDisposable(ApiClient.getApi().pinComment(commentId).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().addTopComment(commentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {
                     @Override
@@ -837,7 +837,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void loadSubComments(String comment_id, final SubCommentView view) {
-        addDisposable(ApiClient.getApi().getSubComments(comment_id).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().getSubComments(comment_id, null).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<BBSCommentsObj>>() {
                     @Override
@@ -897,7 +897,7 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
      */
     @Override
     public void deleteRootComment(String rootId) {
-        addDisposable(ApiClient.getApi().deleteRootComment(rootId).subscribeOn(Schedulers.io())
+        addDisposable(ApiClient.getApi().deleteBbsComment(rootId, createRequestParams()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ToastObserver() {
                     @Override
@@ -1034,31 +1034,31 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
 
     public void shareToQQ() {
         if (linkInfo != null) {
-            ShareUtils.shareToQQ(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
+            ShareUtils.shareToQqWithBundle(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
         }
     }
 
     public void shareToQZone() {
         if (linkInfo != null) {
-            ShareUtils.shareToQZone(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
+            ShareUtils.shareToQzoneWithBundle(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
         }
     }
 
     public void shareToWeibo() {
         if (linkInfo != null) {
-            ShareUtils.shareToWeibo(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
+            ShareUtils.shareToSinaWithBundle(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
         }
     }
 
     public void shareToWeChat() {
         if (linkInfo != null) {
-            ShareUtils.shareToWeChat(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
+            ShareUtils.shareToWeixinWithBundle(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
         }
     }
 
     public void shareToWeChatMoments() {
         if (linkInfo != null) {
-            ShareUtils.shareToWeChatMoments(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
+            ShareUtils.shareToWeixinCircleWithBundle(activity, linkInfo.getTitle(), shareText, linkInfo.getShare_url(), shareImage, null, shareListener);
         }
     }
 
@@ -1098,13 +1098,13 @@ public class CommentsDetailFragment extends BaseFragment2 implements CommentsAda
                         linkInfo.getForward().getUser().getUserid(), linkInfo.getLinkid(), linkInfo.getForward().getUser().getAvartar(),
                         linkInfo.getForward().getIs_deleted());
             }
-            ShareUtils.showForwardShareDialog(activity, false, true, title, text, url, image, umengParam, shareListener,
-                    MainActivity.shareOptionEnabled, forward, linkInfo.getLinkid(), linkInfo.getLink_tag(), shareSource);
+            ShareUtils.showForwardDialog(activity, false, true, title, text, url, image, umengParam, shareListener,
+                    MainActivity.longShareEnabled, forward, linkInfo.getLinkid(), linkInfo.getLink_tag(), shareSource);
         } else if (!"23".equals(linkInfo.getLink_tag()) && !"23".equals(linkInfo.getLink_tag())) {
-            ShareUtils.showShareDialog(activity, mRecyclerView, false, true, title, text, url, image, umengParam, shareListener,
-                    MainActivity.shareOptionEnabled);
+            ShareUtils.buildShareDialog(activity, mRecyclerView, false, true, title, text, url, image, umengParam, shareListener,
+                    MainActivity.longShareEnabled);
         } else {
-            ShareUtils.showShareDialog(activity, mRecyclerView, false, true, title, text, url, image, umengParam, shareListener,
+            ShareUtils.buildShareDialog(activity, mRecyclerView, false, true, title, text, url, image, umengParam, shareListener,
                     false);
         }
     }

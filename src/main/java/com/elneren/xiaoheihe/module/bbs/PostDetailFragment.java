@@ -660,7 +660,7 @@ public class PostDetailFragment extends BaseFragment {
         }
     }
 
-    /** Each floor: its first comment's author and text, then its replies, one a line. */
+    /** Each floor: its first comment's author and text, then its replies, one a line (a tap opens the comment's page). */
     private class CommentFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -683,6 +683,8 @@ public class PostDetailFragment extends BaseFragment {
             TextView repliesView = holder.itemView.findViewById(R.id.tv_comment_replies);
             repliesView.setText(replies);
             repliesView.setVisibility(replies.length() > 0 ? View.VISIBLE : View.GONE);
+            // The replies open the comment's own page: all its replies, and the bar replies to it.
+            repliesView.setOnClickListener(v -> startActivity(CommentsDetailActivity.newIntent(mContext, root, mLinkInfo, hSrc(), null, isModerator())));
             holder.itemView.setOnClickListener(v -> replyTo(root, root));
         }
 

@@ -37,7 +37,7 @@ class SendClickListener implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody0(SendClickListener sendClickListener, View v, JoinPoint joinPoint) {
-        if (UserUtils.checkLogin(sendClickListener.activity.mContext) && UserUtils.checkAccountValid(sendClickListener.activity.mContext)) {
+        if (UserUtils.checkLogin(sendClickListener.activity.mContext) && UserUtils.checkAccountState(sendClickListener.activity.mContext)) {
             // A floor reply needs text and goes through sendTextComment, so any selected pictures
             // are not sent.
             if (sendClickListener.activity.isReplyingFloor) {
@@ -46,7 +46,7 @@ class SendClickListener implements View.OnClickListener {
                     // is open.
                     if (sendClickListener.activity.progressDialog == null || !sendClickListener.activity.progressDialog.isShowing()) {
                         CommentsDetailActivity commentsDetailActivity = sendClickListener.activity;
-                        commentsDetailActivity.progressDialog = DialogUtils.showProgress(commentsDetailActivity.mContext, "", sendClickListener.activity.getString(R.string.commiting), true);
+                        commentsDetailActivity.progressDialog = DialogUtils.showProgressDialog(commentsDetailActivity.mContext, "", sendClickListener.activity.getString(R.string.commiting), true);
                     }
                     sendClickListener.activity.sendTextComment();
                     return;

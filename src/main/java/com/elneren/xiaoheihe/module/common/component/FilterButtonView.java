@@ -12,4 +12,9 @@ public class FilterButtonView extends AppCompatTextView {
     public FilterButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Checked while its sort menu is open. */
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
 }

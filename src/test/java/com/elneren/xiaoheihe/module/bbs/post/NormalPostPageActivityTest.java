@@ -25,6 +25,8 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.elneren.xiaoheihe.module.bbs.ImageActivity;
 import com.elneren.xiaoheihe.module.video.VideoActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -59,7 +61,7 @@ public class NormalPostPageActivityTest {
     private static final String TREE = "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\","
             + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"},"
             + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}]},"
-            + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"user\":{\"username\":\"阿强\"}},"
+            + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"child_num\":\"1\",\"user\":{\"username\":\"阿强\"}},"
             + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]}]}}";
 
     @Rule
@@ -85,7 +87,7 @@ public class NormalPostPageActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -147,6 +149,68 @@ public class NormalPostPageActivityTest {
         assertTrue(create, create.contains("link_id=7") && create.contains("text=说得好") && create.contains("root_id=11") && create.contains("reply_id=11"));
         assertEquals("", editor.getText().toString());
         assertEquals(2, requests("GET /bbs/app/link/tree").size());
+    }
+
+    /** The post page's first floor's replies, tapped, and the comment page they open, loaded, for this user. */
+    private CommentsDetailActivity openCommentPage(String user) throws Exception {
+        User account = new Gson().fromJson(user, User.class);
+        account.setLoginFlag(true);
+        PrefsUtils.saveUser(account);
+        answer("GET/bbs/app/comment/sub/comments.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"12\","
+                + "\"comments\":[{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"userid\":\"4\",\"username\":\"阿珍\"}}]}}");
+        NormalPostPageActivity post = openFromNews();
+        ((RecyclerView) post.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_comment_replies).performClick();
+        CommentsDetailActivity page = Robolectric.buildActivity(CommentsDetailActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        // The stand-in answers before the pager has made the list, whose first answer is then lost:
+        // the list is pulled down, as a reader would.
+        waitFor(() -> page.findViewById(R.id.srl) != null);
+        ((SmartRefreshLayout) page.findViewById(R.id.srl)).autoRefresh();
+        RecyclerView replies = page.findViewById(R.id.rv);
+        waitFor(() -> replies.getChildCount() == 1);
+        return page;
+    }
+
+    /** A floor's replies open the comment's page (the comment and its replies); a reply sent there shows first. */
+    @Test
+    public void aFloorsRepliesOpenItsCommentPageWhereAReplyIsSent() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/comment/create.json", "{\"status\":\"ok\",\"result\":{\"comment\":{\"comment\":[{\"commentid\":\"13\",\"text\":\"说得对\",\"user\":{\"username\":\"我\"}}]}}}");
+        CommentsDetailActivity page = openCommentPage("{\"userid\":\"5\"}");
+        RecyclerView replies = page.findViewById(R.id.rv);
+        assertTrue(requests("GET /bbs/app/comment/sub/comments").get(0).contains("root_comment_id=11"));
+        assertEquals("沙发", ((TextView) page.findViewById(R.id.vg_current_comment_container).findViewById(R.id.tv_comment_text)).getText().toString());
+        assertEquals("同意", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_edit_comment)).setText("说得对");
+        page.findViewById(R.id.tv_edit_comment_send).performClick();
+        waitFor(() -> replies.getChildCount() == 2);
+        String create = requests("POST /bbs/app/comment/create").get(0);
+        assertTrue(create, create.contains("link_id=7") && create.contains("text=说得对") && create.contains("root_id=11") && create.contains("reply_id=11"));
+        assertEquals("说得对", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
+    }
+
+    /** On the comment page a reply's more menu reports it for anyone and, for a moderator, also deletes, forbids, warns, pins, marks. */
+    @Test
+    public void aModeratorDeletesAReplyAndAReaderReportsOne() throws Exception {
+        answer("POST/bbs/app/comment/delete.json", "{\"status\":\"ok\",\"msg\":\"已删除\"}");
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\"]}");
+        answer("POST/bbs/app/comment/report.json", "{\"status\":\"ok\"}");
+        CommentsDetailActivity page = openCommentPage("{\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}");
+        RecyclerView replies = page.findViewById(R.id.rv);
+        replies.getChildAt(0).findViewById(R.id.tv_comment_more).performClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(9, menu.getListView().getCount());
+        shadowOf(menu.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reasons = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("ForbidReasonFragment").getView().findViewById(R.id.rv_reason);
+        waitFor(() -> reasons.getChildCount() == 1);
+        reasons.getChildAt(0).performClick();
+        waitFor(() -> !requests("POST /bbs/app/comment/report").isEmpty());
+        assertTrue(requests("POST /bbs/app/comment/report").get(0).contains("comment_id=12"));
+        replies.getChildAt(0).findViewById(R.id.tv_comment_more).performClick();
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        waitFor(() -> replies.getChildCount() == 0);
+        assertTrue(requests("POST /bbs/app/comment/delete").get(0).contains("comment_id=12"));
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

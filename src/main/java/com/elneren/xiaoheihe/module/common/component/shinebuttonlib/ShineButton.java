@@ -32,6 +32,16 @@ public class ShineButton extends AppCompatImageView implements Checkable {
         }
     }
 
+    /** How much of the icon the plain colour covers: 1 all of it (not checked), 0 none (checked). */
+    public void setProgressHeight(float progressHeight) {
+        setAlpha(0.5f + progressHeight / 2);
+    }
+
+    /** The icon's colour. */
+    public void setBtnColor(int color) {
+        setColorFilter(color);
+    }
+
     @Override
     public boolean isChecked() {
         return checked;
