@@ -20,6 +20,8 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.Active;
 import com.elneren.xiaoheihe.view.TitleBar;
 
+import butterknife.Unbinder;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -43,6 +45,12 @@ public class BaseFragment extends Fragment implements Active {
     private View errorView;
     private boolean viewCreated;
     private CompositeDisposable disposables;
+    /** What is shown: 0 the content, 1 loading, 2 the empty view, 3 the error view. */
+    private int viewStatus;
+    /** A subclass's ButterKnife binding; unbound with the view. */
+    protected Unbinder mUnBinder;
+    /** True while the first view is being installed. */
+    protected boolean mIsFirst = true;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -61,6 +69,7 @@ public class BaseFragment extends Fragment implements Active {
         registerEvents();
         initData();
         viewCreated = true;
+        mIsFirst = false;
         return rootView;
     }
 
@@ -109,6 +118,7 @@ public class BaseFragment extends Fragment implements Active {
 
     /** Only the view for the shown state is visible; the loading animation runs only then. */
     private void updateStatusViews(View shown) {
+        viewStatus = shown == loadingView ? 1 : shown == emptyView ? 2 : shown == errorView ? 3 : 0;
         for (View view : new View[]{contentView, loadingView, emptyView, errorView}) {
             if (view != null) {
                 view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
@@ -155,6 +165,10 @@ public class BaseFragment extends Fragment implements Active {
         updateStatusViews(errorView);
     }
 
+    public int getViewStatus() {
+        return viewStatus;
+    }
+
     /** Disposed when the view is destroyed. */
     public void addDisposable(Disposable d) {
         if (disposables == null) {
@@ -187,5 +201,9 @@ public class BaseFragment extends Fragment implements Active {
         loadingView = null;
         emptyView = null;
         errorView = null;
+        if (mUnBinder != null) {
+            mUnBinder.unbind();
+            mUnBinder = null;
+        }
     }
 }

@@ -61,15 +61,15 @@ public class MeHomeActivityTest {
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView follow = a.findViewById(R.id.tv_follow);
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
         a.findViewById(R.id.vg_follow).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "已关注".equals(follow.getText().toString()));
-        assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(1));
+        assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(2));
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
         a.findViewById(R.id.vg_follow).performClick();
         SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm)).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "关注".equals(follow.getText().toString()));
-        assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(2));
+        assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(3));
     }
 
     /** C20: someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
@@ -85,13 +85,36 @@ public class MeHomeActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
         android.widget.ListView menu = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(a.getString(R.string.pull_sb_into_blacklist), menu.getAdapter().getItem(1).toString());
         menu.performItemClick(null, 1, 1);
         SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.pull_sb_into_blacklist)).performClick();
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
-        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(1));
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
+        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(2));
+    }
+
+    /** C20: someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+    public void someonesPostsOnTheirHome() throws Exception {
+        SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
+                + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\"}]}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
+        assertEquals("帖子", vp.getAdapter().getPageTitle(1).toString());
+        vp.setCurrentItem(1);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "First post") != null);
+        assertTrue(AppServer.requests().contains("GET /bbs/app/profile/events?userid=9&offset=0&limit=30"));
+        assertEquals("Nine", ((TextView) a.findViewById(R.id.tv_me_home_fragment_username)).getText().toString());
+        ((android.view.View) SettingsTest.find(vp, "First post").getParent()).performClick();
+        Intent post = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("55", post.getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }
 }

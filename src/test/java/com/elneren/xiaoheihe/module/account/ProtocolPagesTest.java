@@ -204,4 +204,24 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertNotNull(find(list, "老玩家"));
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
+
+    /** B17: the page's showRealNameAuth asks for a name and an ID number; a wrong length is refused, then account/real_name/auth/ is sent. */
+    @Test
+    public void realNameVerification() throws Exception {
+        answer(dir, "POST/account/real_name/auth.json", "{\"status\":\"ok\"}");
+        serve(dir);
+        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        fire("{\"protocol_type\":\"showRealNameAuth\"}");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.et_id_card)).setText("12345");
+        dialog.findViewById(R.id.vg_checkbox).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("输入的身份证号长度不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_id_card)).setText("110101199001011234");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> !dialog.isShowing());
+        String post = request("POST /account/real_name/auth/");
+        assertTrue(post, post.contains("110101199001011234") && post.contains("name="));
+    }
 }

@@ -87,9 +87,10 @@ public class PrivateChatTest {
 
         ((EditText) chat.findViewById(R.id.et_input)).setText("晚上开黑");
         chat.findViewById(R.id.tv_send).performClick();
-        await(() -> AppServer.requests().size() == 4);
-        assertEquals("POST /chat/send_message/?userid=7 text=晚上开黑&img=[]", AppServer.requests().get(2));
-        assertEquals("GET /chat/get_message_list/?userid=7", AppServer.requests().get(3));
+        // the user's home asked for their page and their posts, the chat for its messages
+        await(() -> AppServer.requests().size() == 5);
+        assertEquals("POST /chat/send_message/?userid=7 text=晚上开黑&img=[]", AppServer.requests().get(3));
+        assertEquals("GET /chat/get_message_list/?userid=7", AppServer.requests().get(4));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_input)).getText().toString());
     }
 

@@ -22,7 +22,8 @@ import com.elneren.xiaoheihe.bean.bbs.ProfileEventResult;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils;
 import com.elneren.xiaoheihe.module.news.adapter.NewsAdapterContracts;
-import com.elneren.xiaoheihe.network.ApiService;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.module.account.MeHomeFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * Pages through one user's post links, 30 per request, and passes the user info from each response
- * to a UserProfileHostFragment parent.
+ * to a MeHomeFragment parent (the user home).
  */
 public class ConceptProfileUserLinksFragment extends BaseFragment implements NewsAdapterContracts.ItemChangeListener {
     private static final String ARG_USER_ID = "user_id";
@@ -116,8 +117,8 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
      * The limit of 30 must match the step added to offset, or pages overlap or skip items.
      */
     private void loadLinks() {
-        addDisposable(ApiService.getApi()
-                .getUserProfileLinks(userId, offset, 30)
+        addDisposable(ApiClient.getApi()
+                .getProfileEvents(userId, offset, 30, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<ProfileEventResult>>() {
@@ -155,10 +156,10 @@ public class ConceptProfileUserLinksFragment extends BaseFragment implements New
                             bindResult(result.getResult());
                             if (result.getResult().getUser() != null) {
                                 BBSUserInfoObj userInfoObj = result.getResult().getUser();
-                                // Only a UserProfileHostFragment parent receives the user info.
+                                // Only a MeHomeFragment parent receives the user info.
                                 // Any other parent is ignored.
-                                if (getParentFragment() instanceof UserProfileHostFragment) {
-                                    ((UserProfileHostFragment) getParentFragment()).updateUserInfo(userInfoObj);
+                                if (getParentFragment() instanceof MeHomeFragment) {
+                                    ((MeHomeFragment) getParentFragment()).updateUserInfo(userInfoObj);
                                 }
                             }
                         }
