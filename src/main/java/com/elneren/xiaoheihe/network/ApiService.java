@@ -3596,6 +3596,12 @@ public interface ApiService {
     @GET("mall/gift/order/detail")
     Observable<Result<SellerOrderDetailObj>> getSellerOrderDetail(@Query("order_id") String orderId);
 
+    @GET("mall/gift/order/check")
+    Observable<Result> checkSellerOrder(@Query("order_id") String orderId);
+
+    @GET("mall/gift/order/state")
+    Observable<Result<StateObj>> getSellerOrderState(@Query("order_id") String orderId);
+
     @GET("mall/trade/bargain/sku/setting")
     Observable<Result> setBargainSku(@Query("sku_id") String skuId, @Query("estimate_price") String estimatePrice,
                                 @Query("bargain_enable") String bargainEnable);

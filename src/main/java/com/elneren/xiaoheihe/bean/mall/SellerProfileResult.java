@@ -7,6 +7,8 @@ public class SellerProfileResult implements Serializable {
     private List<SellerAccountInfoObj> accounts;
     private String c_highest_discount;
     private String discount;
+    private String highest_discount;
+    private String lowest_discount;
     private String level;
     private String seller_balance;
     private String state;
@@ -24,6 +26,14 @@ public class SellerProfileResult implements Serializable {
 
     public String getDiscount() {
         return discount;
+    }
+
+    public String getHighest_discount() {
+        return highest_discount;
+    }
+
+    public String getLowest_discount() {
+        return lowest_discount;
     }
 
     public String getLevel() {

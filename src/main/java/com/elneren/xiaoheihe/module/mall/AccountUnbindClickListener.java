@@ -21,7 +21,7 @@ class AccountUnbindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // cancelable(false), so the dialog closes only through its two buttons. Back and outside
         // taps do not dismiss it.
-        new CustomDialog.DialogBuilder(adapter.activity.activity)
+        new CustomDialog.DialogBuilder(adapter.activity.mActivity)
                 .setMessage("移除后无法继续挂售该账号内余额，是否确认移除")
                 .setPositiveButton("确定", new UnbindConfirmListener(AccountUnbindClickListener.this))
                 .setNegativeButton("取消", new UnbindCancelListener(AccountUnbindClickListener.this))

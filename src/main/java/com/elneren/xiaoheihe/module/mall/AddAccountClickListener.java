@@ -16,6 +16,6 @@ class AddAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Request code 1 must stay equal to REQUEST_CODE_STEAM_LOGIN, which is private to the
         // activity.
-        activity.startActivityForResult(SellerSteamLoginActivity.newIntent(activity.activity, true), 1);
+        activity.startActivityForResult(SellerSteamLoginActivity.newIntent(activity.mActivity, true), 1);
     }
 }

@@ -33,7 +33,7 @@ class SellerAccountAdapter extends BaseRecyclerAdapter<SellerAccountInfoObj> {
         TextView tvChange = (TextView) holder.getView(R.id.tv_change);
         TextView tvUnbind = (TextView) holder.getView(R.id.tv_unbind);
         // The last argument is 2dp converted to pixels for the current display.
-        ImageLoader.loadRoundedImage(item.getAvatar(), ivIcon, DisplayUtils.dp2px(activity.activity, 2.0f));
+        ImageLoader.loadRoundedImage(item.getAvatar(), ivIcon, DisplayUtils.dp2px(activity.mActivity, 2.0f));
         tvName.setText(item.getNickname());
         tvSteamId.setText(item.getSteamid());
         // Both branches hide tvChange, so userLevel currently has no visible effect on rows.

@@ -117,7 +117,7 @@ public class SellerManageAccountActivity extends BaseActivity {
      * Whether removal succeeds or fails, the list is reloaded so the screen reflects the server.
      */
     final void unbindAccount(String steamId) {
-        addDisposable(ApiClient.getApi().removeSellerAccount(steamId)
+        addDisposable(ApiClient.getApi().unbindGiftSteamId(steamId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

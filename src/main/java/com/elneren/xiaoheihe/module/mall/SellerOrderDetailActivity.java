@@ -145,7 +145,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
         }
         // Only creates a dialog when none is showing, so repeated taps do not stack dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = DialogUtils.showLoadingDialog(mActivity, "", "", false);
+            loadingDialog = DialogUtils.showProgressDialog(mActivity, "", "", false);
         }
     }
 

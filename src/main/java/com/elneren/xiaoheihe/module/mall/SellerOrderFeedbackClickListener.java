@@ -16,6 +16,6 @@ class SellerOrderFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LinkRouter.route(activity.activity, "/setting/feedback");
+        LinkRouter.route(activity.mActivity, "/setting/feedback");
     }
 }

@@ -141,7 +141,7 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
         }
         etDiscount.setSelection(etDiscount.length());
 
-        ViewUtils.setTypeface(tv_show_advance_setting, 0);
+        ViewUtils.setIconFont(tv_show_advance_setting, 0);
         tv_show_advance_setting.setText("高级设置 \uf0d7");
         tv_show_advance_setting.setOnClickListener(new SellerSettingFragment$ShowAdvanceClickListener(this));
     }
@@ -187,7 +187,7 @@ public class SellerSettingFragment extends BaseFragment2 implements TextWatcher 
     }
 
     final void offShelf() {
-        addDisposable(ApiClient.getApi().sellerOffShelf()
+        addDisposable(ApiClient.getApi().getInvalidSellerGifts()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result>() {

@@ -1,16 +1,20 @@
 package com.elneren.xiaoheihe.module.mall;
 
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -73,5 +77,14 @@ public abstract class StoreTestKit {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** A web page of the app that meets the protocol. */
+    public static WebActionActivity protocol(String json) {
+        WebActionActivity page = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ixrilin://" + Uri.encode(json));
+        return page;
     }
 }

@@ -1,20 +1,16 @@
 package com.elneren.xiaoheihe.module.trade;
 
-import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebView;
 
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
@@ -53,14 +49,5 @@ public class TradeProtocolTest extends StoreTestKit {
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/get_trade_state"));
         return shadowOf(page).getNextStartedActivity();
-    }
-
-    /** A web page of the app that meets the protocol. */
-    private static WebActionActivity protocol(String json) {
-        WebActionActivity page = Robolectric.buildActivity(WebActionActivity.class,
-                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ixrilin://" + Uri.encode(json));
-        return page;
     }
 }

@@ -1,0 +1,51 @@
+package com.elneren.xiaoheihe.module.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+/**
+ * K111: a page's openGiftSeller protocol opens becoming a seller; with a bound phone and a Steam
+ * account the settings step shows the profit of the suggested balance and discount, and saving sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BecomeSellerActivityTest extends StoreTestKit {
+    @Test
+    public void aPagesProtocolOpensTheSellerSettingsAndSavesThem() throws Exception {
+        User me = new User();
+        me.setLoginFlag(true);
+        me.setUserid("1");
+        me.setPhonenum("13800000000");
+        PrefsUtils.saveUser(me);
+        answer(dir, "GET/mall/gift/seller/profile.json", "{\"status\":\"ok\",\"result\":{\"state\":\"0\","
+                + "\"accounts\":[{\"nickname\":\"卖家号\",\"steamid\":\"7656\"}],\"valid_balance\":\"250\","
+                + "\"suggest_balance\":\"100\",\"suggest_discount\":\"85\",\"c_highest_discount\":\"80\"}}");
+        answer(dir, "GET/mall/gift/seller/setting.json", "{\"status\":\"ok\",\"result\":{}}");
+        serve(dir);
+        WebActionActivity page = protocol("{\"protocol_type\":\"openGiftSeller\"}");
+        BecomeSellerActivity seller = next(page, BecomeSellerActivity.class);
+        await(() -> seller.findViewById(R.id.tv_profit) != null);
+        assertEquals("85", ((TextView) seller.findViewById(R.id.tv_profit)).getText().toString());
+        assertEquals("卖家号", ((TextView) seller.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("可设置区间¥3~¥250", ((TextView) seller.findViewById(R.id.tv_balance_desc)).getText().toString());
+
+        ((EditText) seller.findViewById(R.id.et_discount)).setText("90");
+        find(seller.findViewById(R.id.bottom_button), "确定").performClick();
+        await(() -> AppServer.requests().toString().contains("/mall/gift/seller/setting"));
+        assertTrue(AppServer.requests().toString(),
+                AppServer.requests().toString().contains("GET /mall/gift/seller/setting?balance=100&discount=90&lowest_price=0"));
+    }
+}
