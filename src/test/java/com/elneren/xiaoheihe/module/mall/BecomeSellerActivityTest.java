@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,24 +20,14 @@ import appserver.AppServer;
 
 /**
  * K111: a page's openGiftSeller protocol opens becoming a seller; with a bound phone and a Steam
- * account the settings step shows the profit of the suggested balance and discount, and saving sends them.
+ * account the settings step shows the profit of the suggested balance and discount, and saving sends them;
+ * with no phone the phone is bound first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BecomeSellerActivityTest extends StoreTestKit {
     @Test
     public void aPagesProtocolOpensTheSellerSettingsAndSavesThem() throws Exception {
-        User me = new User();
-        me.setLoginFlag(true);
-        me.setUserid("1");
-        me.setPhonenum("13800000000");
-        PrefsUtils.saveUser(me);
-        answer(dir, "GET/mall/gift/seller/profile.json", "{\"status\":\"ok\",\"result\":{\"state\":\"0\","
-                + "\"accounts\":[{\"nickname\":\"卖家号\",\"steamid\":\"7656\"}],\"valid_balance\":\"250\","
-                + "\"suggest_balance\":\"100\",\"suggest_discount\":\"85\",\"c_highest_discount\":\"80\"}}");
-        answer(dir, "GET/mall/gift/seller/setting.json", "{\"status\":\"ok\",\"result\":{}}");
-        serve(dir);
-        WebActionActivity page = protocol("{\"protocol_type\":\"openGiftSeller\"}");
-        BecomeSellerActivity seller = next(page, BecomeSellerActivity.class);
+        BecomeSellerActivity seller = open("13800000000");
         await(() -> seller.findViewById(R.id.tv_profit) != null);
         assertEquals("85", ((TextView) seller.findViewById(R.id.tv_profit)).getText().toString());
         assertEquals("卖家号", ((TextView) seller.findViewById(R.id.tv_name)).getText().toString());
@@ -47,5 +38,28 @@ public class BecomeSellerActivityTest extends StoreTestKit {
         await(() -> AppServer.requests().toString().contains("/mall/gift/seller/setting"));
         assertTrue(AppServer.requests().toString(),
                 AppServer.requests().toString().contains("GET /mall/gift/seller/setting?balance=100&discount=90&lowest_price=0"));
+    }
+
+    @Test
+    public void aUserWithNoPhoneBindsOneFirst() throws Exception {
+        BecomeSellerActivity seller = open(null);
+        await(() -> seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertTrue(seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BindPhoneFragment);
+        assertEquals(View.GONE, seller.findViewById(R.id.vg_steps).getVisibility());
+    }
+
+    private BecomeSellerActivity open(String phone) throws Exception {
+        User me = new User();
+        me.setLoginFlag(true);
+        me.setUserid("1");
+        me.setPhonenum(phone);
+        PrefsUtils.saveUser(me);
+        answer(dir, "GET/mall/gift/seller/profile.json", "{\"status\":\"ok\",\"result\":{\"state\":\"0\","
+                + "\"accounts\":[{\"nickname\":\"卖家号\",\"steamid\":\"7656\"}],\"valid_balance\":\"250\","
+                + "\"suggest_balance\":\"100\",\"suggest_discount\":\"85\",\"c_highest_discount\":\"80\"}}");
+        answer(dir, "GET/mall/gift/seller/setting.json", "{\"status\":\"ok\",\"result\":{}}");
+        serve(dir);
+        WebActionActivity page = protocol("{\"protocol_type\":\"openGiftSeller\"}");
+        return next(page, BecomeSellerActivity.class);
     }
 }
