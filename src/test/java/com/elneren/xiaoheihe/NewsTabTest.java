@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +14,7 @@ import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.WritePostActivity;
 import com.elneren.xiaoheihe.bean.news.NewsTagsObj;
 import com.elneren.xiaoheihe.module.news.DiscoveryFragment;
+import com.elneren.xiaoheihe.module.news.NewsActivity;
 import com.elneren.xiaoheihe.module.news.NewsTagSortActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -52,7 +54,7 @@ public class NewsTabTest {
         // With recommendations off, the page reads 头条: the tags over one news page a tag.
         PrefsUtils.putString("recommend_enabled", "0");
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"},{\"key\":\"5\",\"name\":\"手游\"}]}}");
-        answer("GET/maxnews/app/list.json", "{\"result\":{\"lastval\":\"9\",\"list\":[{\"newsid\":\"1\",\"content_type\":\"0\",\"title\":\"新版本上线\",\"url\":\"https://news.example/1\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"lastval\":\"9\",\"list\":[{\"newsid\":\"1\",\"content_type\":\"0\",\"title\":\"新版本上线\"}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "新版本上线") == null; i++) {
             Thread.sleep(10);
@@ -62,14 +64,45 @@ public class NewsTabTest {
         View page = a.getFragment(0).getView();
         assertNotNull(SplashActivityTest.find(page, "手游"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/list") && r.contains("tag=-1") && r.contains("list_type=timeline")));
-        ((View) SplashActivityTest.find(page, "新版本上线").getParent()).performClick();
-        Intent news = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://news.example/1", news.getStringExtra("pageurl"));
 
         SplashActivityTest.find(page, "排序").performClick();
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsTagSortActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("手游", ((NewsTagsObj) order.getSerializableExtra("newstag")).getTags().get(1).getName());
+    }
+
+    @Test
+    public void aNewsRowOpensTheArticleWithItsCommentsAndSendsAComment() throws Exception {
+        PrefsUtils.putString("recommend_enabled", "0");
+        User user = new User();
+        user.setLoginFlag(true);
+        PrefsUtils.saveUser(user);
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"newsid\":\"3\",\"content_type\":\"0\",\"title\":\"赛事回顾\",\"newUrl\":\"https://news.example/3\"}]}}");
+        answer("GET/maxnews/comment/getcomment.json", "{\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"user\":{\"username\":\"读者\"}}]}}");
+        answer("POST/maxnews/comment/postcomment.json", "{\"status\":\"ok\",\"result\":{}}");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "赛事回顾") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((View) SplashActivityTest.find(a.getWindow().getDecorView(), "赛事回顾").getParent()).performClick();
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 300 && SplashActivityTest.find(news.getWindow().getDecorView(), "好文") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(SplashActivityTest.find(news.getWindow().getDecorView(), "读者"));
+        assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&limit=30&offset=0"));
+
+        ((EditText) news.findViewById(R.id.et_edit_comment)).setText("说得好");
+        news.findViewById(R.id.tv_edit_comment_send).performClick();
+        for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /maxnews/comment/postcomment")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /maxnews/comment/postcomment")).findFirst().get();
+        assertTrue(post, post.contains("newsid=3") && post.contains("reply_id=-1"));
     }
 
     private void answer(String path, String json) throws Exception {

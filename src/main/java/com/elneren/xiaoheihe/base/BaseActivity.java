@@ -107,6 +107,10 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     }
 
     /** Like setContentView(int): a view set from installViews sits below the title bar. */
+    public TitleBar getTitleBar() {
+        return mTitleBar;
+    }
+
     @Override
     public void setContentView(View view) {
         if (!installing) {

@@ -1534,6 +1534,20 @@ public interface ApiService {
      * call site would request the wrong page size. The response is a NewsCommentResult, not a
      * Result.
      */
+    /** Awards a news comment (comment_type "1"; the path is our choice). */
+    @FormUrlEncoded
+    @POST("maxnews/comment/award")
+    Observable<Result> awardNewsComment(@Field("comment_id") String commentId, @Field("comment_type") String commentType);
+
+    /** A reply to a news comment (the path is our choice). */
+    @FormUrlEncoded
+    @POST("maxnews/comment/reply")
+    Observable<Result> replyNewsComment(@Field("text") String text, @Field("reply_id") String replyId);
+
+    /** How long a news item was read (viewTime, scrollRate and its recommendation fields; the path is our choice). */
+    @GET("maxnews/app/news/view")
+    Observable<Result> reportNewsView(@Query("type") String type, @QueryMap Map<String, String> params);
+
     @GET("maxnews/comment/getcomment")
     Observable<NewsCommentResult<NewsCommentResultObj>> getNewsComments(@Query("newsid") String newsId, @Query("limit") int limit, @Query("offset") int offset, @Query("comment_id") String commentId);
 

@@ -27,4 +27,18 @@ public class AppUtils {
             return -1;
         }
     }
+
+    public static void trackEvent(Context context, String event) {
+        ResourceUtils.trackEvent(context, event);
+    }
+
+    /** True (and the login page opens) for a visitor. */
+    public static boolean needLogin(Context context) {
+        return ResourceUtils.needLogin(context);
+    }
+
+    /** Whether the activity is gone or going: no dialog may show over it. */
+    public static boolean isActivityInvalid(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
 }

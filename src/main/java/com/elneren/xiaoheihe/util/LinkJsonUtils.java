@@ -1,5 +1,9 @@
 package com.elneren.xiaoheihe.util;
 
+import android.net.Uri;
+
+import com.elneren.xiaoheihe.bean.news.NewsObj;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,5 +24,20 @@ public class LinkJsonUtils {
             }
         }
         return params;
+    }
+
+    /** The recommendation fields of a news item, sent with its page, its share and its reading time. */
+    public static Map<String, String> getBigDataParams(NewsObj news) {
+        return createParams(news.getH_src(), null, news.getNewsid(), null, null, news.getRec_mark(), news.getIndex(),
+                news.getPos(), news.getImpressionID(), news.getSessionID());
+    }
+
+    /** The url with the params added to its query. */
+    public static String buildUrl(String url, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url == null ? "" : url).buildUpon();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
     }
 }

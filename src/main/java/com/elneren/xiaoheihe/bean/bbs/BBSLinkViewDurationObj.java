@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class BBSLinkViewDurationObj implements Serializable {
     private String al;
-    private String duration;
+    private int duration;
     private String from_recommend_list;
     private String h_src;
     private String impressionID;
@@ -16,14 +16,18 @@ public class BBSLinkViewDurationObj implements Serializable {
     private String recTags;
     private String rec_mark;
     private String sessionID;
-    private GameReleaseTimeObj time;
+    private long time;
+    private int id;
+    private int rec;
+    private int page_tab;
+    private int idx;
     private String type;
 
     public void setAl(String al) {
         this.al = al;
     }
 
-    public void setDuration(String duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
@@ -63,11 +67,27 @@ public class BBSLinkViewDurationObj implements Serializable {
         this.sessionID = sessionID;
     }
 
-    public void setTime(GameReleaseTimeObj time) {
+    public void setTime(long time) {
         this.time = time;
     }
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setRec(int rec) {
+        this.rec = rec;
+    }
+
+    public void setPage_tab(int page_tab) {
+        this.page_tab = page_tab;
+    }
+
+    public void setIdx(int idx) {
+        this.idx = idx;
     }
 }

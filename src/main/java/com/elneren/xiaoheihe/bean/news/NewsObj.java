@@ -16,7 +16,7 @@ public class NewsObj implements Serializable {
     private GameObj game;
     private String h_src;
     private int img_type;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String impressionID;
     private String index;
     private String linkid;
@@ -32,6 +32,13 @@ public class NewsObj implements Serializable {
     private String title;
     private boolean top;
     private String url;
+
+    /** "1" when the row's post (content types 1 and 2) is a video post. */
+    private String has_video;
+
+    public String getHas_video() {
+        return has_video;
+    }
 
     public String getAl() {
         return al;
@@ -81,11 +88,11 @@ public class NewsObj implements Serializable {
         this.img_type = img_type;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<BBSTextObj> imgs) {
+    public void setImgs(List<String> imgs) {
         this.imgs = imgs;
     }
 

@@ -40,6 +40,10 @@ import java.util.ArrayList;
  * them only once. setCopyUrlListener is the one setter that also updates an existing view.
  */
 public class ShareImageDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+    /** A screen that a share image is made for (the news screen); the dialog asks nothing of it. */
+    public interface ShareListener {
+    }
+
     public interface CustomViewProvider {
         View createCustomView(ViewGroup parent);
     }

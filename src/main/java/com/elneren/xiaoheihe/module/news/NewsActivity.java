@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseActivity;
-import com.elneren.xiaoheihe.base.adapter.SimpleFragmentPagerAdapter;
+import com.elneren.xiaoheihe.base.adapter.ViewPagerFragmentAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkViewDurationObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkViewTimeObj;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
@@ -37,7 +37,7 @@ import com.elneren.xiaoheihe.util.LinkJsonUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.util.StringUtils2;
 import com.elneren.xiaoheihe.util.TimeUtils;
-import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
+import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
     private void setupTabs() {
         // The order of adding fragments fixes the page indices: 0 is the web view and 1 is the
         // comments. initListener and the titles rely on this.
-        webviewFragment = WebviewFragment.newInstance(LinkJsonUtils.buildUrl(news.getNewUrl(), LinkJsonUtils.getBigDataParams(news)), -1, "loading_style_linear", false, null, null, null, null, null);
+        webviewFragment = WebviewFragment.newInstanceWithOptions(LinkJsonUtils.buildUrl(news.getNewUrl(), LinkJsonUtils.getBigDataParams(news)), -1, "loading_style_linear", false, null, null, null, null, null);
         commentFragment = NewsCommentFragment.newInstance(news.getNewsid(), commentId);
 
         webviewFragment.setWebviewListener(this);
@@ -254,7 +254,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         fragments.add(webviewFragment);
         fragments.add(commentFragment);
 
-        SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
 
         vpNewsTag.setAdapter(adapter);
         // Titles must match the fragments in both count and order.
@@ -268,13 +268,13 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         // cancel request or the favour request is sent.
         if (!AppUtils.needLogin(mContext)) {
             if (news.isFavour()) {
-                addDisposable(ApiClient.getApi().cancelFavourNews(news.getNewsid())
+                addDisposable(ApiClient.getApi().deleteFavour(news.getNewsid())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new FavourOffSubscriber(NewsActivity.this))
                 );
             } else {
-                addDisposable(ApiClient.getApi().favourNews(news.getNewsid())
+                addDisposable(ApiClient.getApi().addFavour(news.getNewsid())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWith(new FavourOnSubscriber(NewsActivity.this))
@@ -300,7 +300,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
 
     private void sendNewsAction() {
         // The top flag is sent as "1" for an isTop item and as null otherwise.
-        ApiClient.getApi().reportShare(null, news.getNewsid(), news.isTop() ? "1" : null, LinkJsonUtils.getBigDataParams(news)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ApiClient.getApi().recordNewsShareClick(null, news.getNewsid(), news.isTop() ? "1" : null, LinkJsonUtils.getBigDataParams(news)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TopSubscriber(this));
     }
 
@@ -413,14 +413,14 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         BBSLinkViewTimeObj obj = IxriLinApplication.getInstance().getLinkViewTimeObj();
 
         BBSLinkViewDurationObj viewDurationObj = new BBSLinkViewDurationObj();
-        viewDurationObj.setId(StringUtils2.convert(news.getNewsid()));
+        viewDurationObj.setId(StringUtils2.parseInt(news.getNewsid()));
         viewDurationObj.setDuration(viewDuration);
         viewDurationObj.setAl(news.getAl());
-        viewDurationObj.setRec(StringUtils2.convert(news.getFrom()));
-        viewDurationObj.setPage_tab(StringUtils2.convert(news.getPage_tab()));
-        viewDurationObj.setIdx(StringUtils2.convert(news.getIndex()));
+        viewDurationObj.setRec(StringUtils2.parseInt(news.getFrom()));
+        viewDurationObj.setPage_tab(StringUtils2.parseInt(news.getPage_tab()));
+        viewDurationObj.setIdx(StringUtils2.parseInt(news.getIndex()));
         viewDurationObj.setType("news");
-        viewDurationObj.setTime(TimeUtils.getCurrentTimestamp());
+        viewDurationObj.setTime(TimeUtils.getCurrentTime());
 
         viewDurationObj.setFrom_recommend_list(news.getFrom());
         viewDurationObj.setIndex(news.getIndex());
@@ -438,7 +438,7 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         // The 10th record triggers one upload of the whole object. Then both the durations and the
         // shows are cleared to start the next batch.
         if (obj.getDuration().size() == 10) {
-            ApiUtils.uploadLinkViewData(JsonUtils.toJson(obj));
+            ApiUtils.uploadViewData(JsonUtils.toJson(obj));
             obj.getDuration().clear();
             obj.getShows().clear();
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.view.shinebuttonlib.ShineButton;
+import com.elneren.xiaoheihe.module.common.component.shinebuttonlib.ShineButton;
 
 /**
  * Fills NewsActivity's view fields from its layout and clears them on unbind. One instance serves

@@ -72,7 +72,7 @@ public class NewsCommentFragment extends BaseFragment {
         loadComments();
     }
 
-    private void awardComment(String id, String commentType) {
+    void awardComment(String id, String commentType) {
         addDisposable(ApiClient.getApi().awardNewsComment(id, commentType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -93,8 +93,8 @@ public class NewsCommentFragment extends BaseFragment {
         ForbidReasonFragment.newInstance(null, "report", new ReportReasonListener(this, commentId)).show(getFragmentManager(), "ForbidReasonFragment");
     }
 
-    private void loadSubComments(String commentId, final SubCommentView commentView) {
-        addDisposable(ApiClient.getApi().getNewsSubComments(newsId, commentId)
+    void loadSubComments(String commentId, final SubCommentView commentView) {
+        addDisposable(ApiClient.getApi().getNewsComments(newsId, commentId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new SubCommentsObserver(this, commentView)));
@@ -104,7 +104,7 @@ public class NewsCommentFragment extends BaseFragment {
         addDisposable(ApiClient.getApi().replyNewsComment(text, replyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new SendReplyObserver(this)));
     }
 
-    private void onCommentsLoaded(List<CommentObj> newComments, CommentObj currentComment) {
+    void onCommentsLoaded(List<CommentObj> newComments, CommentObj currentComment) {
         showContent();
         // A null result leaves the list as it is, but the empty check below still runs.
         if (newComments != null) {

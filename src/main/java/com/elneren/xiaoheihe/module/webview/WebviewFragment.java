@@ -24,6 +24,34 @@ public class WebviewFragment extends Fragment {
     private boolean embedded;
     private boolean wikiMode;
     private WebViewCallback webViewCallback;
+    private WebviewListener webviewListener;
+    private boolean keyboardShown;
+
+    /** The screen that hosts the page: told when the page has loaded and when the keyboard shows or hides. */
+    public interface WebviewListener {
+        void onPageFinished();
+
+        void onKeyboardVisibilityChanged(boolean keyboardShown);
+    }
+
+    public void setWebviewListener(WebviewListener listener) {
+        webviewListener = listener;
+    }
+
+    /** How far the page was read: the bottom of the part shown, in percent of the page's height. */
+    public int getScrollRate() {
+        if (webView == null || webView.getContentHeight() == 0) {
+            return 0;
+        }
+        float pageHeight = webView.getContentHeight() * getResources().getDisplayMetrics().density;
+        return Math.min(100, (int) ((webView.getView().getScrollY() + webView.getHeight()) * 100 / pageHeight));
+    }
+
+    /** The share sheet for the page's article. */
+    public void showShareDialog(String image, String title, String description, String url) {
+        com.umeng.socialize.media.UMImage shareImage = image == null ? null : new com.umeng.socialize.media.UMImage(getContext(), image);
+        com.elneren.xiaoheihe.utils.ShareUtils.showShareDialog(getContext(), getView(), true, title, description, url, shareImage, null, null);
+    }
 
     public static WebviewFragment newInstance(String url) {
         WebviewFragment fragment = new WebviewFragment();
@@ -110,6 +138,13 @@ public class WebviewFragment extends Fragment {
             }
 
             @Override
+            public void onProgressChanged(WebView view, int progress) {
+                if (progress == 100 && webviewListener != null) {
+                    webviewListener.onPageFinished();
+                }
+            }
+
+            @Override
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 if (webViewCallback != null) {
                     webViewCallback.onReceivedIcon(view, icon);
@@ -117,6 +152,20 @@ public class WebviewFragment extends Fragment {
             }
         });
         webView.loadUrl(requireArguments().getString(ARG_URL));
+        // The keyboard is taken as shown while the window's visible part is less than three quarters of the page.
+        webView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (webView == null || webviewListener == null) {
+                return;
+            }
+            android.graphics.Rect visible = new android.graphics.Rect();
+            webView.getWindowVisibleDisplayFrame(visible);
+            int height = webView.getRootView().getHeight();
+            boolean shown = height > 0 && visible.height() < height * 3 / 4;
+            if (shown != keyboardShown) {
+                keyboardShown = shown;
+                webviewListener.onKeyboardVisibilityChanged(shown);
+            }
+        });
         return webView;
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
@@ -42,7 +43,8 @@ public class ExpressionPanelTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
         answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\"},\"comments\":[]}}");
         answer("GET/bbs/app/api/emojis/list.json", Files.readString(Paths.get("stubs/app-server/answers/GET/bbs/app/api/emojis/list.json")));
         EmojiUtils.emojiConfig = null;
@@ -69,12 +71,13 @@ public class ExpressionPanelTest {
 
     /** The post page opened from the news tab, with the server's emoji groups come. */
     private NormalPostPageActivity openPost() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
+        // Recommendations off: the news tab's page shows the news by tag, the first tag's list maxnews/app/list (on, it is the recommended feed).
         PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
-        waitFor(() -> news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        // The first tag's list comes once the tags have come.
+        View tab = main.getFragment(0).getView();
+        waitFor(() -> SplashActivityTest.find(tab, "新版本上线") != null);
+        ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> EmojiUtils.emojiConfig != null);
         return page;

@@ -42,7 +42,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsObj> {
         boolean hasImage = displaySetting && news.getImgs() != null && !news.getImgs().isEmpty();
         image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
         if (hasImage) {
-            ImageLoader.loadImage(news.getImgs().get(0).getUrl(), image);
+            ImageLoader.loadImage(news.getImgs().get(0), image);
         }
         boolean hasGame = news.getGame() != null && news.getGame().getDownload_url_android() != null;
         viewHolder.getView(R.id.vg_download).setVisibility(hasGame ? View.VISIBLE : View.GONE);

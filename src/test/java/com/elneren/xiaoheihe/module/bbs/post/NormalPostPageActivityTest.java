@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
 import com.google.gson.Gson;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import android.widget.RadioGroup;
 import static org.junit.Assert.*;
@@ -68,7 +69,8 @@ public class NormalPostPageActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
         answer("GET/bbs/app/link/tree.json", TREE);
     }
 
@@ -97,12 +99,13 @@ public class NormalPostPageActivityTest {
 
     /** The news tab's first row, tapped, and the post page it starts, loaded. */
     private NormalPostPageActivity openFromNews() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news (on, it is the recommended feed).
+        // Recommendations off: the news tab's page shows the news by tag, the first tag's list maxnews/app/list (on, it is the recommended feed).
         PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
-        waitFor(() -> news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        // The first tag's list comes once the tags have come.
+        View tab = main.getFragment(0).getView();
+        waitFor(() -> SplashActivityTest.find(tab, "新版本上线") != null);
+        ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, intent).setup().get();
         RecyclerView comments = page.findViewById(R.id.rv);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.video.component.DanmakuUI;
@@ -45,7 +46,8 @@ public class VideoPostPageActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds/news.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"8\",\"title\":\"新地图实况\",\"has_video\":\"1\"}]}}");
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"8\",\"title\":\"新地图实况\",\"has_video\":\"1\"}]}}");
         answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\",\"link\":{\"linkid\":\"8\",\"title\":\"新地图实况\","
                 + "\"description\":\"一段实况\",\"has_video\":\"1\",\"link_award_num\":\"5\",\"comment_num\":\"1\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
                 + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"好看\",\"user\":{\"username\":\"阿强\"}}]}]}}");
@@ -86,12 +88,13 @@ public class VideoPostPageActivityTest {
 
     /** The news tab's video row, tapped, and the video page it starts, playing. */
     private VideoPostPageActivity openFromNews() throws InterruptedException {
-        // Recommendations off: the news tab's page lists bbs/app/feeds/news.
+        // Recommendations off: the news tab's page shows the news by tag, the first tag's list maxnews/app/list.
         PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView news = main.getFragment(0).getView().findViewById(R.id.rv);
-        waitFor(() -> news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        // The first tag's list comes once the tags have come.
+        View tab = main.getFragment(0).getView();
+        waitFor(() -> SplashActivityTest.find(tab, "新地图实况") != null);
+        ((View) SplashActivityTest.find(tab, "新地图实况").getParent()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPostPageActivity.class.getName(), intent.getComponent().getClassName());
         VideoPostPageActivity page = Robolectric.buildActivity(VideoPostPageActivity.class, intent).setup().get();
