@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.BBSCommentObj;
+import com.elneren.xiaoheihe.bean.news.CommentObj;
 
 import java.util.List;
 
@@ -24,9 +25,24 @@ public class SubCommentView extends LinearLayout {
     public void setTotalList(List<BBSCommentObj> comments) {
         removeAllViews();
         for (BBSCommentObj comment : comments) {
-            TextView line = new TextView(getContext());
-            line.setText((comment.getUser() != null ? comment.getUser().getUsername() : "") + ": " + comment.getText());
-            addView(line);
+            addLine(comment.getUser() != null ? comment.getUser().getUsername() : "", comment.getText());
         }
+    }
+
+    /** Shows a news item's replies; null or none empties the view. */
+    public void setComments(List<CommentObj> comments) {
+        removeAllViews();
+        if (comments == null) {
+            return;
+        }
+        for (CommentObj comment : comments) {
+            addLine(comment.getUser() == null ? "" : comment.getUser().getUsername(), comment.getText());
+        }
+    }
+
+    private void addLine(String name, String text) {
+        TextView line = new TextView(getContext());
+        line.setText(name + ": " + text);
+        addView(line);
     }
 }

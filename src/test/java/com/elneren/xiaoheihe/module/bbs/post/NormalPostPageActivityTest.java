@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
 import com.google.gson.Gson;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import android.widget.RadioGroup;
 import static org.junit.Assert.*;
@@ -70,7 +71,8 @@ public class NormalPostPageActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
         answer("GET/bbs/app/link/tree.json", TREE);
     }
 
@@ -97,14 +99,15 @@ public class NormalPostPageActivityTest {
         return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
     }
 
-    /** The community tab's first post, tapped, and the post page it starts, loaded. */
+    /** The news tab's first row, tapped, and the post page it starts, loaded. */
     private NormalPostPageActivity openFromNews() throws InterruptedException {
+        // Recommendations off: the news tab's page shows the news by tag, the first tag's list maxnews/app/list (on, it is the recommended feed).
+        PrefsUtils.putString("recommend_enabled", "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_bbs).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView news = main.getFragment(1).getView().findViewById(R.id.rv);
-        waitFor(() -> news.getChildCount() > 0);
-        news.getChildAt(0).performClick();
+        // The first tag's list comes once the tags have come.
+        View tab = main.getFragment(0).getView();
+        waitFor(() -> SplashActivityTest.find(tab, "新版本上线") != null);
+        ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, intent).setup().get();
         RecyclerView comments = page.findViewById(R.id.rv);
