@@ -996,6 +996,11 @@ public interface ApiService {
     Observable<BBSUserLinkListResult> getUserLinkList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("link_tag") String linkTag, @Query("list_type") String listType, @Query("lastval") String lastval);
 
     /** The option chosen on a post row of the messages (h_src, link_id, option, the post's url). */
+    /** An action on one of the user's posts (UserLinkListFragment.onLinkAction), with the post's JSON. */
+    @POST("bbs/app/link/option")
+    @FormUrlEncoded
+    Observable<Result> postLinkAction(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("link") String link);
+
     @POST("bbs/app/link/option")
     @FormUrlEncoded
     Observable<Result> postLinkOption(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("option") String option, @Field("url") String url);
@@ -1308,7 +1313,7 @@ public interface ApiService {
      * Sub-comments page by lastval alone, with no offset or limit.
      */
     @GET("bbs/app/comment/sub/comments")
-    Observable<Result<BBSSubCommentsObj>> getSubComments(@Query("root_comment_id") String rootCommentId, @Query("lastval") String lastVal);
+    Observable<Result<BBSCommentsObj>> getSubComments(@Query("root_comment_id") String rootCommentId, @Query("lastval") String lastVal);
 
     @FormUrlEncoded
     @POST("bbs/tag/get_hot_tag")
@@ -1535,6 +1540,20 @@ public interface ApiService {
      * call site would request the wrong page size. The response is a NewsCommentResult, not a
      * Result.
      */
+    /** Awards a news comment (comment_type "1"; the path is our choice). */
+    @FormUrlEncoded
+    @POST("maxnews/comment/award")
+    Observable<Result> awardNewsComment(@Field("comment_id") String commentId, @Field("comment_type") String commentType);
+
+    /** A reply to a news comment (the path is our choice). */
+    @FormUrlEncoded
+    @POST("maxnews/comment/reply")
+    Observable<Result> replyNewsComment(@Field("text") String text, @Field("reply_id") String replyId);
+
+    /** How long a news item was read (viewTime, scrollRate and its recommendation fields; the path is our choice). */
+    @GET("maxnews/app/news/view")
+    Observable<Result> reportNewsView(@Query("type") String type, @QueryMap Map<String, String> params);
+
     @GET("maxnews/comment/getcomment")
     Observable<NewsCommentResult<NewsCommentResultObj>> getNewsComments(@Query("newsid") String newsId, @Query("limit") int limit, @Query("offset") int offset, @Query("comment_id") String commentId);
 
@@ -2134,6 +2153,19 @@ public interface ApiService {
     @POST("maxnews/app/recommend/feedback")
     Observable<Result> sendNewsRecommendFeedback(@Field("newsid") String newsId, @Field("reasons") String reasons, @Field("link_id") String linkId, @Field("content_type") String contentType, @QueryMap Map<String, String> params);
 
+    /** A post list's feedback on a post (LinkListFragment.dislikeLink), with the post's JSON. */
+    @FormUrlEncoded
+    @POST("bbs/app/link/feedback")
+    Observable<Result> feedbackLink(@Field("h_src") String hSrc, @Field("link_id") String linkId, @Field("reasons") String reasons, @Field("link") String link);
+
+    /** The posts of a tab or category of the post list (LinkListFragment.loadUserPosts); the list path with "tab" is a choice. */
+    @GET("bbs/app/link/list")
+    Observable<BBSLinkListResult<List<BBSLinkObj>>> getUserPosts(@Query("tab") String tab);
+
+    /** The posts of a channel (LinkListFragment.loadTopicPosts), from the list path by topic_id (a choice). */
+    @GET("bbs/app/link/list")
+    Observable<BBSLinkListResult<List<BBSLinkObj>>> getTopicPosts(@Query("topic_id") String topicId);
+
     // 帖子反馈
     @FormUrlEncoded
     @POST("bbs/app/link/feedback")
@@ -2189,6 +2221,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("bbs/app/comment/top/del")
     Observable<Result> deleteTopComment(@Field("comment_id") String commentId);
+
+    @FormUrlEncoded
+    @POST("bbs/app/comment/mark")
+    Observable<Result> markComment(@Field("comment_id") String commentId);
+
+    @FormUrlEncoded
+    @POST("bbs/app/comment/unmark")
+    Observable<Result> unmarkComment(@Field("comment_id") String commentId);
 
     /**
      * 获取动态的steam游戏列表
@@ -3600,6 +3640,12 @@ public interface ApiService {
 
     @GET("mall/gift/order/detail")
     Observable<Result<SellerOrderDetailObj>> getSellerOrderDetail(@Query("order_id") String orderId);
+
+    @GET("mall/gift/order/check")
+    Observable<Result> checkSellerOrder(@Query("order_id") String orderId);
+
+    @GET("mall/gift/order/state")
+    Observable<Result<StateObj>> getSellerOrderState(@Query("order_id") String orderId);
 
     @GET("mall/trade/bargain/sku/setting")
     Observable<Result> setBargainSku(@Query("sku_id") String skuId, @Query("estimate_price") String estimatePrice,

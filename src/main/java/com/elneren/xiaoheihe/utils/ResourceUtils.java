@@ -35,6 +35,17 @@ public class ResourceUtils {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
+    /** Uploaded images' addresses as one field: joined with ";", empty ones left out. */
+    public static String joinUrls(String[] urls) {
+        StringBuilder joined = new StringBuilder();
+        for (String url : urls) {
+            if (!StringUtils.isEmpty(url)) {
+                joined.append(joined.length() > 0 ? ";" : "").append(url);
+            }
+        }
+        return joined.toString();
+    }
+
     public static String getString(int resId) {
         return IxriLinApplication.getInstance().getString(resId);
     }
@@ -189,9 +200,12 @@ public class ResourceUtils {
         }
     }
 
-    /** Forgets the stored account and opens the login screen on a new task. */
+    /** Forgets the stored account (and its queued pop-ups) and opens the login screen on a new task. */
     public static void logout(Context context) {
         PrefsUtils.saveUser(new User());
+        // The account pop-ups queued for this user are dropped.
+        com.elneren.feature.feeds.FeedsInjector.INSTANCE.create(com.elneren.common.common.hbdomainevent.DomainEventMonitor.class, null)
+                .notifyDomainEvent(com.elneren.common.common.hbdomainevent.CommonDomainEvent.LogoutEvent.INSTANCE);
         context.startActivity(new Intent(context, RegisterOrLoginActivityV2.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
