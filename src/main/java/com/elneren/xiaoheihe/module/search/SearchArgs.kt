@@ -3,21 +3,27 @@ package com.elneren.xiaoheihe.module.search
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
+import com.elneren.xiaoheihe.module.search.page.SearchAcoPlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchApexPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCodWzPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgo5EPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgoB5PlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchDacPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchDestiny2PlayerFragement
 import com.elneren.xiaoheihe.module.search.page.SearchEclipsePlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchFNPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchGoodsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
 import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
+import com.elneren.xiaoheihe.module.search.page.SearchR6PlayerFragment
 import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
  * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
+ * 8 Rainbow Six players, 9 Fortnite players, 10 auto-chess (DAC) players, 12 Apex players,
  * 15 a wiki's articles, 16 Destiny 2 players, 17 channels,
- * 21 Eclipse players, 22 CoD Warzone players, 25 CS:GO B5 players,
+ * 21 Eclipse players, 22 CoD Warzone players, 23 auto-chess (ACO) players, 25 CS:GO B5 players,
  * 28 CS:GO 5E players, 29 hashtags, 30 goods.
  */
 object SearchArgs {
@@ -44,11 +50,16 @@ object SearchArgs {
         val fragment: Fragment = when (type) {
             0 -> SearchAllFragment()
             3 -> SearchNewsFragment()
+            8 -> SearchR6PlayerFragment()
+            9 -> SearchFNPlayerFragment()
+            10 -> SearchDacPlayerFragment()
+            12 -> SearchApexPlayerFragment()
             15 -> WikiSearchFragment()
             16 -> SearchDestiny2PlayerFragement()
             17 -> SearchChannelFragment()
             21 -> SearchEclipsePlayerFragment()
             22 -> SearchCodWzPlayerFragment()
+            23 -> SearchAcoPlayerFragment()
             25 -> SearchCsgoB5PlayerFragment()
             28 -> SearchCsgo5EPlayerFragment()
             29 -> SearchHashtagFragment()

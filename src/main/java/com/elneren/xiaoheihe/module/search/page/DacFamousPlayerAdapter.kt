@@ -15,7 +15,7 @@ class DacFamousPlayerAdapter(
         AcCardHelper.bindPlayerItem(holder, item, false)
         // INVISIBLE keeps cell0's space so the columns stay aligned, while GONE removes cell4 and
         // its space, as in the header.
-        holder.getView(R.id.cell0).visibility = View.INVISIBLE
-        holder.getView(R.id.cell4).visibility = View.GONE
+        holder.getView<View>(R.id.cell0).visibility = View.INVISIBLE
+        holder.getView<View>(R.id.cell4).visibility = View.GONE
     }
 }

@@ -31,12 +31,12 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
      * 初始化搜索历史，并为列表添加headerView
      */
     override fun onInitData() {
-        initSearchHistory("aco_search_history")
+        setKeyPrefix("aco_search_history")
         val headerView = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        setSearchHistoryHeader(headerView)
+        setHistoryContainerView(headerView)
         // Needs initAdapter and initHeader to have run first, since both adapters and both header
         // views are dereferenced here.
-        mACOFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, historyView)
+        mACOFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         // The history view is a header of the famous-player list only, placed above that list's
         // own header; the search list shows no history.
         mACOFamousPlayerListAdapter!!.addHeaderView(R.layout.item_aco_friends_preview_header, acoFamousPlayerListHeader)
@@ -48,21 +48,21 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
      * 定义recyclerView的adapter
      */
     override fun initAdapter() {
-        mACOFamousPlayerListAdapter = RVHeaderFooterAdapter(object : RVCommonAdapter<PlayerInfoObj>(mActivity, mACOFamousPlayerList, R.layout.item_aco_friends_preview) {
+        mACOFamousPlayerListAdapter = RVHeaderFooterAdapter(object : RVCommonAdapter<PlayerInfoObj>(mContext, mACOFamousPlayerList, R.layout.item_aco_friends_preview) {
             override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: PlayerInfoObj) {
                 AcoPlayerBinder.bindPlayerItem(viewHolder, data, false)
                 // Hiding cell0 while keeping its space and removing cell4 mirrors the header,
                 // where tv_ranking is invisible and tv_ixrilin_account is gone, so rows line up
                 // under the header columns.
-                viewHolder.getView(R.id.cell0).visibility = View.INVISIBLE
-                viewHolder.getView(R.id.cell4).visibility = View.GONE
+                viewHolder.getView<View>(R.id.cell0).visibility = View.INVISIBLE
+                viewHolder.getView<View>(R.id.cell4).visibility = View.GONE
             }
         })
-        mACOSearchPlayerListAdapter = RVHeaderFooterAdapter(object : RVCommonAdapter<PlayerInfoObj>(mActivity, mACOSearchPlayerList, R.layout.item_aco_friends_preview) {
+        mACOSearchPlayerListAdapter = RVHeaderFooterAdapter(object : RVCommonAdapter<PlayerInfoObj>(mContext, mACOSearchPlayerList, R.layout.item_aco_friends_preview) {
             override fun onBindViewHolder(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: PlayerInfoObj) {
                 AcoPlayerBinder.bindPlayerItem(viewHolder, data, false)
-                viewHolder.getView(R.id.cell0).visibility = View.INVISIBLE
-                viewHolder.getView(R.id.cell4).visibility = View.GONE
+                viewHolder.getView<View>(R.id.cell0).visibility = View.INVISIBLE
+                viewHolder.getView<View>(R.id.cell4).visibility = View.GONE
             }
         })
     }
@@ -72,7 +72,7 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
         // Switches back from search results to the famous-player list and its history header.
         mACOFamousPlayerListAdapter!!.notifyDataSetChanged()
         mRecyclerView.adapter = mACOFamousPlayerListAdapter
-        setResultVisible(true)
+        setListVisible(true)
     }
     /**
      * 初始化recyclerView的headerView
@@ -102,10 +102,10 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
         // With no results the placeholder is shown and the adapter is not switched, so the
         // famous-player list stays attached underneath.
         if (mACOSearchPlayerList.isEmpty()) {
-            showPlaceholder()
+            showEmptyView()
         } else {
             mRecyclerView.adapter = mACOSearchPlayerListAdapter
-            setResultVisible(true)
+            setListVisible(true)
             placeholderView.visibility = View.GONE
         }
     }
@@ -115,10 +115,10 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
     }
 
     override fun updatePlaceholder() {
-        // An empty query clears the history view and resets query to null.
+        // An empty query shows the history view again.
         if (StringUtils.isEmpty(query)) {
-            clearSearchHistory()
-            query = null
+            showSearchHistory()
+            onSearchFinished(null)
         }
     }
 
@@ -127,7 +127,7 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchACOPlayer(q: String) {
-        addDisposable(ApiClient.getApi().searchAcoPlayer(q)
+        addDisposable(ApiClient.getApi().searchAcoPlayers(q)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<DACPlayerListObj?>?>() {
@@ -155,7 +155,7 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
                             return
                         }
                         super.onComplete()
-                        query = q
+                        onSearchFinished(q)
                     }
 
                     override fun onError(e: Throwable) {
@@ -163,7 +163,7 @@ class SearchAcoPlayerFragment : SinglePageSearchFragment() {
                             return
                         }
                         super.onError(e)
-                        query = q
+                        onSearchFinished(q)
                     }
                 }))
     }

@@ -59,16 +59,16 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
         mApexSearchPlayerListAdapter = RVHeaderFooterAdapter(searchAdapter)
     }
 
-    override fun onInitData() {
+    override fun updatePlaceholder() {
         // With no query entered, the famous player list is shown instead of search results
-        if (StringUtils.isEmpty(currentQuery)) {
+        if (StringUtils.isEmpty(query)) {
             showLoading()
             loadApexFamousPlayerList()
         }
     }
 
     private fun loadApexFamousPlayerList() {
-        addDisposable(ApiClient.getApi().getApexFamousPlayers(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
+        addDisposable(ApiClient.getApi().getApexFamousPlayers(offset, pageLimit).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
             override fun onNext(result: Result<ApexSearchObj>) {
                 // The response can arrive after the fragment stops being active, so views are not
                 // touched then.
@@ -76,7 +76,7 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
                 super.onNext(result)
                 result.result?.let {
                     it.player_list?.let { player_list ->
-                        if (currentPage == 0) {
+                        if (offset == 0) {
                             mApexFamousPlayerList.clear()
                         }
                         mApexFamousPlayerList.addAll(player_list)
@@ -120,12 +120,12 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchApexPlayer(q: String) {
-        addDisposable(ApiClient.getApi().searchApexPlayers(q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
+        addDisposable(ApiClient.getApi().searchApexPlayer(q).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ResultObserver<Result<ApexSearchObj>>() {
             // Responses for a query that is no longer current are ignored
             override fun onNext(result: Result<ApexSearchObj>) {
                 // Results and completion for a query that is no longer current are dropped, so a
                 // slow earlier search cannot overwrite the list or end loading for a newer one.
-                if (q == currentQuery && isActive()) {
+                if (q == query && isActive()) {
                     super.onNext(result)
                     result.result?.let {
                         it.player_list?.let { player_list ->
@@ -140,14 +140,14 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
             override fun onComplete() {
                 // onSearchFinished is reported only for the current query; a stale stream
                 // completes silently.
-                if (q == currentQuery && isActive()) {
+                if (q == query && isActive()) {
                     super.onComplete()
                     onSearchFinished(q)
                 }
             }
 
             override fun onError(e: Throwable) {
-                if (q == currentQuery && isActive()) {
+                if (q == query && isActive()) {
                     super.onError(e)
                     onSearchFinished(q)
                 }
@@ -159,15 +159,15 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
         mApexSearchPlayerListAdapter!!.notifyDataSetChanged()
         // With no results the empty view is shown and the current adapter stays attached.
         if (mApexSearchPlayerList.isEmpty()) {
-            showEmpty()
+            showEmptyView()
         } else {
             mRecyclerView.adapter = mApexSearchPlayerListAdapter
             setListVisible(true)
-            mEmptyView.visibility = View.GONE
+            placeholderView.visibility = View.GONE
         }
     }
 
-    override fun updatePlaceholder() {
+    override fun onInitData() {
         // This replaces the captions set in initHeader, so both headers read player / match_times
         // once it runs.
         r6FamousPlayerListHeader.findViewById<View>(R.id.tv_name_desc).let {
@@ -182,12 +182,12 @@ class SearchApexPlayerFragment : SinglePageSearchFragment() {
         r6SearchPlayerListHeader.findViewById<View>(R.id.tv_rating_desc).let {
             (it as TextView).text = getString(R.string.match_times)
         }
-        historyKey = "apex_search_history"
+        setKeyPrefix("apex_search_history")
         val history = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        historyView = history
+        setHistoryContainerView(history)
         // Header order matters: the history view sits above the column captions. The search
         // adapter gets only the captions, so history shows only with the famous list.
-        mApexFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, historyView)
+        mApexFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         mApexFamousPlayerListAdapter!!.addHeaderView(R.layout.layout_pubg_search_player_header, r6FamousPlayerListHeader)
         mApexSearchPlayerListAdapter!!.addHeaderView(R.layout.layout_pubg_search_player_header, r6SearchPlayerListHeader)
         mRecyclerView.adapter = mApexFamousPlayerListAdapter

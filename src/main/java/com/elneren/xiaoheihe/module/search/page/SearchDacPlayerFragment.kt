@@ -52,13 +52,13 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
     }
 
     override fun onInitData() {
-        setHistoryKey("dac_search_history")
+        setKeyPrefix("dac_search_history")
         val layoutSearchHistory = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        setHistoryLayout(layoutSearchHistory)
+        setHistoryContainerView(layoutSearchHistory)
 
         // The history header goes only on the famous adapter, so history shows just with an empty
         // query. It is added before the famous header, so it sits above it.
-        mDACFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, historyLayout)
+        mDACFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         mDACFamousPlayerListAdapter!!.addHeaderView(R.layout.item_dac_friends_preview_header, dacFamousPlayerListHeader)
         mDACSearchPlayerListAdapter!!.addHeaderView(R.layout.item_dac_friends_preview_header, dacSearchPlayerListHeader)
         // The famous list is the starting adapter. The search adapter is attached only once a
@@ -68,7 +68,7 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
 
     private fun loadDACFamousPlayerList() {
         addDisposable(
-            ApiClient.getApi().getDacFamousPlayerList(pageNum, pageSize)
+            ApiClient.getApi().getDacFamousPlayers(offset, pageLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
@@ -85,7 +85,7 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
                                 // Page 0 replaces the list and later pages append to it. A null
                                 // result or player_list leaves the list as it was, but it is still
                                 // refreshed.
-                                if (pageNum == 0) {
+                                if (offset == 0) {
                                     mDACFamousPlayerList.clear()
                                 }
                                 mDACFamousPlayerList.addAll(items.player_list)
@@ -100,7 +100,7 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
                             super.onComplete()
                             // Completion and error both end the load the same way, with a null
                             // query marking the empty-query state.
-                            updateSearchContent(null)
+                            onSearchFinished(null)
                         }
 
                         override fun onError(e: Throwable) {
@@ -108,7 +108,7 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
                                 return
                             }
                             super.onError(e)
-                            updateSearchContent(null)
+                            onSearchFinished(null)
                         }
                     }
                 )
@@ -125,10 +125,10 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
 
     // With an empty query, the famous player list is shown instead of search results
     override fun updatePlaceholder() {
-        if (StringUtils.isEmpty(currentSearchContent)) {
+        if (StringUtils.isEmpty(this.query)) {
             // Runs only for an empty query, and resets the search state before the famous list is
             // requested.
-            resetSearchState()
+            showSearchHistory()
             loadDACFamousPlayerList()
         }
     }
@@ -142,7 +142,7 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
                     object : ResultObserver<Result<DACPlayerListObj?>?>() {
                         // Responses for a query that is no longer current are ignored
                         override fun onNext(result: Result<DACPlayerListObj?>) {
-                            if (query != currentSearchContent || !isActive) {
+                            if (query != this@SearchDacPlayerFragment.query || !isActive) {
                                 return
                             }
                             super.onNext(result)
@@ -156,19 +156,19 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
                         }
 
                         override fun onComplete() {
-                            if (query != currentSearchContent || !isActive) {
+                            if (query != this@SearchDacPlayerFragment.query || !isActive) {
                                 return
                             }
                             super.onComplete()
-                            updateSearchContent(query)
+                            onSearchFinished(query)
                         }
 
                         override fun onError(e: Throwable) {
-                            if (query != currentSearchContent || !isActive) {
+                            if (query != this@SearchDacPlayerFragment.query || !isActive) {
                                 return
                             }
                             super.onError(e)
-                            updateSearchContent(query)
+                            onSearchFinished(query)
                         }
                     }
                 )
@@ -180,11 +180,11 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
         // With no results, the current adapter stays attached and the empty view is shown. The
         // search adapter replaces it only when there is at least one player.
         if (mDACSearchPlayerList.isEmpty()) {
-            showEmpty()
+            showEmptyView()
         } else {
             mRecyclerView.adapter = mDACSearchPlayerListAdapter
-            setListShown(true)
-            mEmptyView.visibility = View.GONE
+            setListVisible(true)
+            placeholderView.visibility = View.GONE
         }
     }
 
@@ -192,6 +192,6 @@ class SearchDacPlayerFragment : SinglePageSearchFragment() {
         // Always returns to the famous adapter, whatever is attached now.
         mDACFamousPlayerListAdapter!!.notifyDataSetChanged()
         mRecyclerView.adapter = mDACFamousPlayerListAdapter
-        setListShown(true)
+        setListVisible(true)
     }
 }

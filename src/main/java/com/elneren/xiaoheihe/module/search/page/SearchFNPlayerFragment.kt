@@ -29,7 +29,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
      * 加载FN的知名选手列表
      */
     private fun getFnFamousPlayerList() {
-        val result = ApiClient.getApi().getFnFamousPlayers(offset, limit)
+        val result = ApiClient.getApi().getFamousPlayerList(offset, pageLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ResultObserver<Result<FnSearchObj?>?>() {
@@ -75,7 +75,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     private inner class SearchFnPlayerObserver(private val searchKeyword: String) : ResultObserver<Result<FnSearchObj?>?>() {
         override fun onNext(result: Result<FnSearchObj?>) {
             // results of an outdated keyword are ignored
-            if (searchKeyword == searchText) {
+            if (searchKeyword == query) {
                 if (isActive) {
                     super.onNext(result)
                     if (null != result.result && null != result.result!!.player_list) {
@@ -90,7 +90,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
         }
 
         override fun onComplete() {
-            if (searchKeyword == searchText) {
+            if (searchKeyword == query) {
                 if (isActive) {
                     super.onComplete()
                     onSearchFinished(searchKeyword)
@@ -99,7 +99,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
         }
 
         override fun onError(e: Throwable) {
-            if (searchKeyword == searchText) {
+            if (searchKeyword == query) {
                 if (isActive) {
                     super.onError(e)
                     onSearchFinished(searchKeyword)
@@ -110,7 +110,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     }
 
     private fun searchFnPlayer(searchKeyword: String) {
-        val result = ApiClient.getApi().getFnSearchPlayers(searchKeyword)
+        val result = ApiClient.getApi().searchFnPlayers(searchKeyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(SearchFnPlayerObserver(searchKeyword))
@@ -126,11 +126,11 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
         // An empty result shows the empty state; otherwise the recycler view switches from the
         // famous-list adapter to the search adapter.
         if (mFnSearchPlayerList.isEmpty()) {
-            showEmpty()
+            showEmptyView()
         } else {
             mRecyclerView.adapter = mFnSearchPlayerListAdapter
-            showRecyclerView(true)
-            mLoadingView.visibility = View.GONE
+            setListVisible(true)
+            placeholderView.visibility = View.GONE
         }
     }
 
@@ -147,13 +147,13 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
         (r6FamousPlayerListHeader.findViewById<View>(R.id.tv_rating_desc) as TextView).text = getString(R.string.reward_points)
         (r6SearchPlayerListHeader.findViewById<View>(R.id.tv_name_desc) as TextView).text = getString(R.string.famous_player)
         (r6SearchPlayerListHeader.findViewById<View>(R.id.tv_rating_desc) as TextView).text = getString(R.string.reward_points)
-        initHistoryHeader("fn_search_history")
+        setKeyPrefix("fn_search_history")
         // The history header is added to the famous-list adapter before the player header, and
         // only that adapter gets it.
         val searchHistoryHeader = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        searchHistoryContainer = searchHistoryHeader
+        setHistoryContainerView(searchHistoryHeader)
         // The adapters from initAdapter and the headers from initHeader must already exist here.
-        mFnFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, searchHistoryContainer)
+        mFnFamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         mFnFamousPlayerListAdapter!!.addHeaderView(R.layout.layout_pubg_search_player_header, r6FamousPlayerListHeader)
         mFnSearchPlayerListAdapter!!.addHeaderView(R.layout.layout_pubg_search_player_header, r6SearchPlayerListHeader)
         mRecyclerView.adapter = mFnFamousPlayerListAdapter
@@ -180,7 +180,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     override fun setAdapter() {
         mFnFamousPlayerListAdapter!!.notifyDataSetChanged()
         mRecyclerView.adapter = mFnFamousPlayerListAdapter
-        showRecyclerView(true)
+        setListVisible(true)
     }
 
     override fun searchContent(q: String) {
@@ -190,7 +190,7 @@ class SearchFNPlayerFragment : SinglePageSearchFragment() {
     override fun updatePlaceholder() {
         // The famous list loads only while the search text is empty; non-empty text goes through
         // searchContent.
-        if (StringUtils.isEmpty(searchText)) {
+        if (StringUtils.isEmpty(query)) {
             showLoading()
             getFnFamousPlayerList()
         }

@@ -29,7 +29,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
      * 获取入室杀知名玩家列表
      */
     private fun getR6FamousPlayerList() {
-        ApiClient.getApi().getR6FamousPlayers(page, pageSize).subscribeOn(Schedulers.io())
+        ApiClient.getApi().getR6FamousPlayers(offset, pageLimit).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
             ResultObserver<Result<R6SearchObj>>() {
             override fun onNext(result: Result<R6SearchObj>) {
@@ -43,7 +43,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
                 // still notified below.
                 if (result.result != null && result.result!!.player_list != null) {
                     // Page 0 replaces the famous list; any later page appends to it.
-                    if (page == 0) {
+                    if (offset == 0) {
                         mR6FamousPlayerList.clear()
                     }
                     mR6FamousPlayerList.addAll(result.result!!.player_list)
@@ -57,7 +57,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
                 }
                 super.onComplete()
                 // The famous list is not tied to a keyword, so completion is reported with null.
-                onLoadCompleted(null)
+                onSearchFinished(null)
             }
 
             override fun onError(e: Throwable) {
@@ -65,7 +65,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
                     return
                 }
                 super.onError(e)
-                onLoadCompleted(null)
+                onSearchFinished(null)
             }
         }).apply {
             addDisposable(this)
@@ -80,13 +80,13 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
     private fun onSearchR6PlayerCompleted() {
         mR6SearchPlayerListAdapter!!.notifyDataSetChanged()
         if (mR6SearchPlayerList.isEmpty()) {
-            showNoResult()
+            showEmptyView()
         } else {
             // The recycler view shows the search adapter only when there are hits; an empty result
             // shows the no-result view instead.
             mRecyclerView.adapter = mR6SearchPlayerListAdapter
-            showResultList(true)
-            mPlaceholderView.visibility = View.GONE
+            setListVisible(true)
+            placeholderView.visibility = View.GONE
         }
     }
 
@@ -94,14 +94,14 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
      * 入室杀搜索成员
      */
     private fun searchR6Player(keyword: String) {
-        ApiClient.getApi().searchR6Players(keyword).subscribeOn(Schedulers.io())
+        ApiClient.getApi().searchR6(keyword).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<R6SearchObj>>() {
                 override fun onNext(result: Result<R6SearchObj>) {
                     // Only the response for the current search text is applied; a reply to an
                     // earlier keyword that arrives late is dropped so it cannot overwrite newer
                     // results.
-                    if (keyword == searchText && isActive) {
+                    if (keyword == query && isActive) {
                         super.onNext(result)
                         if (result.result != null) {
                             if (result.result!!.player_list != null) {
@@ -116,16 +116,16 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
                 }
 
                 override fun onComplete() {
-                    if (keyword == searchText && isActive) {
+                    if (keyword == query && isActive) {
                         super.onComplete()
-                        onLoadCompleted(keyword)
+                        onSearchFinished(keyword)
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    if (keyword == searchText && isActive) {
+                    if (keyword == query && isActive) {
                         super.onError(e)
-                        onLoadCompleted(keyword)
+                        onSearchFinished(keyword)
                     }
                 }
             })
@@ -166,7 +166,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
         mR6FamousPlayerListAdapter!!.notifyDataSetChanged()
         // Switches the recycler view back from search results to the famous player list.
         mRecyclerView.adapter = mR6FamousPlayerListAdapter
-        showResultList(true)
+        setListVisible(true)
     }
 
     override fun searchContent(q: String) {
@@ -174,11 +174,11 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
     }
 
     override fun setAdapter() {
-        setHistoryKey("r6_search_history")
+        setKeyPrefix("r6_search_history")
         val suggest = mInflater.inflate(R.layout.item_all_search_history, mRecyclerView, false) as LinearLayout
-        setHistoryView(suggest)
+        setHistoryContainerView(suggest)
         // Header order matters: the history view comes first, then the column header.
-        mR6FamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, getHistoryView())
+        mR6FamousPlayerListAdapter!!.addHeaderView(R.layout.item_all_search_history, mHistoryContainerView)
         mR6FamousPlayerListAdapter!!.addHeaderView(
             R.layout.layout_pubg_search_player_header,
             r6FamousPlayerListHeader
@@ -199,7 +199,7 @@ class SearchR6PlayerFragment : SinglePageSearchFragment() {
 
     override fun onInitData() {
         // The famous list loads only when there is no search text.
-        if (StringUtils.isEmpty(searchText)) {
+        if (StringUtils.isEmpty(query)) {
             showLoading()
             getR6FamousPlayerList()
         }
