@@ -261,7 +261,7 @@ public class ChatRoomGiftHistoryFragment extends BaseFragment {
             final View headerV = layoutInflater.inflate(R.layout.layout_gift_statistic_header, mRvList, false);
             int headerId = R.layout.layout_gift_statistic_header;
             mHeaderAdapter.insertHeaderView(headerId, headerV, statisticResult, 0);
-            mHeaderAdapter.notifyItemChanged(0);
+            mHeaderAdapter.notifyItemInserted(0);
             mRvList.scrollToPosition(0);
         }
     }
