@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.Result;
 
-public class BBSUserLinkListResult implements Serializable {
+/** The answer of a user's post list (bbs/app/profile/user/link/list). */
+public class BBSUserLinkListResult extends Result<BBSLinkListResultObj> {
 }
