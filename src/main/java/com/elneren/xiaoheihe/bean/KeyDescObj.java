@@ -30,6 +30,7 @@ public class KeyDescObj implements Serializable {
     private boolean is_default;
     private String k;
     private String match_count;
+    private String count;
     private String more;
     private String multi;
     private String num;
@@ -160,6 +161,10 @@ public class KeyDescObj implements Serializable {
 
     public String getK() {
         return k;
+    }
+
+    public String getCount() {
+        return count;
     }
 
     public String getMatch_count() {

@@ -51,6 +51,12 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         return headers.size();
     }
 
+    /** The inner adapter's position of a list position, or -1 for a header or footer. */
+    public int getDataPosition(int position) {
+        int innerPosition = position - headers.size();
+        return innerPosition >= 0 && innerPosition < inner.getItemCount() ? innerPosition : -1;
+    }
+
     public void addHeaderView(int layoutResId, View view) {
         headers.add(new Header(layoutResId, view, null));
     }

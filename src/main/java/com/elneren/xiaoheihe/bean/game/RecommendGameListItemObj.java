@@ -14,7 +14,7 @@ import java.util.List;
 public class RecommendGameListItemObj implements Serializable {
     private String appid;
     private String bg_img;
-    private List<Object> bundles;
+    private List<com.elneren.xiaoheihe.bean.mall.MallBundleObj> bundles;
     private String compilation_id;
     private String content_type;
     private String count;
@@ -26,7 +26,7 @@ public class RecommendGameListItemObj implements Serializable {
     private GameObj game;
     private String game_img;
     private String game_name;
-    private List<GeneralGameObj> games;
+    private List<GameStoreItemObj> games;
     private String h_src;
     private String has_video;
     private List<KeyDescObj> hot_tags;
@@ -41,7 +41,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String linkid;
     private String maxjia;
     private String next_sale_time;
-    private List<GamePlatformInfoObj> platforms;
+    private List<KeyDescObj> platforms;
     private GamePriceObj price;
     private String protocol;
     private String qa;
@@ -66,7 +66,7 @@ public class RecommendGameListItemObj implements Serializable {
         return bg_img;
     }
 
-    public List<Object> getBundles() {
+    public List<com.elneren.xiaoheihe.bean.mall.MallBundleObj> getBundles() {
         return bundles;
     }
 
@@ -114,7 +114,7 @@ public class RecommendGameListItemObj implements Serializable {
         return game_name;
     }
 
-    public List<GeneralGameObj> getGames() {
+    public List<GameStoreItemObj> getGames() {
         return games;
     }
 
@@ -174,7 +174,7 @@ public class RecommendGameListItemObj implements Serializable {
         return next_sale_time;
     }
 
-    public List<GamePlatformInfoObj> getPlatforms() {
+    public List<KeyDescObj> getPlatforms() {
         return platforms;
     }
 

@@ -7,7 +7,7 @@ public class MallBundleObj implements Serializable {
     private String head_image;
     private String name;
     private MallPriceObj price;
-    private Object sale;
+    private MallSkuSaleObj sale;
     private String sku_count;
     private String sku_id;
 
@@ -27,7 +27,7 @@ public class MallBundleObj implements Serializable {
         return price;
     }
 
-    public Object getSale() {
+    public MallSkuSaleObj getSale() {
         return sale;
     }
 

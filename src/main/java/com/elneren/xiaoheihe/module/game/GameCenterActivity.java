@@ -8,8 +8,9 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 
 /**
- * The game center, opened at the page asked for: the game previews and tests (the tree's own
- * {@link GamePreviewListFragment}), else the web site's game center page.
+ * The game center, opened at the page asked for: by default the games' recommendations and
+ * rankings ({@link GameLibraryTabsFragment}), the game previews and tests (the tree's own
+ * {@link GamePreviewListFragment}), else the web site's game center page (the web games).
  */
 public class GameCenterActivity extends BaseActivity {
     public static final String DEFAULT_PAGE = "default";
@@ -34,7 +35,11 @@ public class GameCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             String page = getIntent().getStringExtra(EXTRA_PAGE);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, "preview".equals(page)
+            androidx.fragment.app.Fragment tabs = GameLibraryTabsFragment.newInstance();
+            // The tabs load their pages once shown to the user, as the pages of a pager do.
+            tabs.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, DEFAULT_PAGE.equals(page)
+                    ? tabs : "preview".equals(page)
                     ? GamePreviewListFragment.newInstance(GamePreviewListFragment.TYPE_ALL)
                     : WebviewFragment.newInstance(GAME_CENTER_URL + "?page=" + page)).commit();
         }

@@ -197,7 +197,7 @@ public class GameRecommendFragment extends BaseFragment2 {
      * 加载游戏分类信息
      */
     private void loadCategories() {
-        addDisposable(ApiClient.getApi().getRecommendCategory(pageOffset, 30)
+        addDisposable(ApiClient.getApi().getMoreRecommendGames(pageOffset, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
@@ -482,7 +482,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             int index = position * spanCount;
             if (index < totalCount) {
                 item1.setVisibility(View.VISIBLE);
-                GameCardBinder.bindRecommendCompact(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendGame(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_3x1, item1),
                         category.getList().get(index));
             } else {
@@ -493,7 +493,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item2.setVisibility(View.VISIBLE);
-                GameCardBinder.bindRecommendCompact(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendGame(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_3x1, item2),
                         category.getList().get(index));
             } else {
@@ -502,7 +502,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item3.setVisibility(View.VISIBLE);
-                GameCardBinder.bindRecommendCompact(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendGame(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_3x1, item3),
                         category.getList().get(index));
             } else {
@@ -557,7 +557,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             int index = position * spanCount;
             if (index < totalCount) {
                 item1.setVisibility(View.VISIBLE);
-                GameCardBinder.bindRecommendGameItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendGameList(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_compilation_matrix_1x2, item1),
                         category.getList().get(index), itemWidth);
             } else {
@@ -566,7 +566,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item2.setVisibility(View.VISIBLE);
-                GameCardBinder.bindRecommendGameItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendGameList(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_compilation_matrix_1x2, item2),
                         category.getList().get(index), itemWidth);
             } else {
@@ -592,7 +592,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             int index = position * spanCount;
             if (index < totalCount) {
                 item1.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_2x2, item1),
                         category.getList().get(index), itemWidth);
             } else {
@@ -601,7 +601,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item2.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_2x2, item2),
                         category.getList().get(index), itemWidth);
             } else {
@@ -610,7 +610,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item3.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_matrix_2x2, item3),
                         category.getList().get(index), itemWidth);
             } else {
@@ -619,7 +619,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item4.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_protocol_matrix_2x2, item4),
                         category.getList().get(index), itemWidth);
             } else {
@@ -632,7 +632,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             int index = position * spanCount;
             if (index < totalCount) {
                 item1.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_compilation_matrix_1x2, item1),
                         category.getList().get(index), itemWidth);
             } else {
@@ -641,7 +641,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             index++;
             if (index < totalCount) {
                 item2.setVisibility(View.VISIBLE);
-                GameCardBinder.bindProtocolItem(new BaseRecyclerAdapter.ViewHolder(
+                GameCardBinder.bindRecommendListItem(new BaseRecyclerAdapter.ViewHolder(
                                 R.layout.layout_game_compilation_matrix_1x2, item2),
                         category.getList().get(index), itemWidth);
             } else {
@@ -835,7 +835,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             if (menuList.size() > pageSize) {// 多页菜单，需要显示页码指示
                 indicator.setVisibility(View.VISIBLE);
                 int pageCount = (int) Math.ceil(menuList.size() / (double) pageSize);
-                MallOrderHelper.initIndicator(activity, indicator, pageCount);
+                MallOrderHelper.setupIndicator(activity, indicator, pageCount);
             }
             // 初始化菜单列表
             menu.clearOnScrollListeners();
@@ -846,7 +846,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             menu.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             LinearSnapHelper snapHelper = new LinearSnapHelper();
             snapHelper.attachToRecyclerView(menu);
-            menu.setAdapter(new MenuAdapter(this, activity, menuList, R.layout.item_menu_store, pageSize));
+            menu.setAdapter(new MenuV2Adapter(this, activity, menuList, R.layout.item_menu_store, pageSize));
             if (menuList.size() > pageSize) {
                 // 处理滚动切换page indicator状态
                 MallOrderHelper.bindIndicator(menu, indicator, pageSize);
@@ -1185,7 +1185,7 @@ public class GameRecommendFragment extends BaseFragment2 {
             if (pageOffset == 0) {
                 wrapperList.clear();
                 mRefreshLayout.setEnableLoadMore(true);
-                recommendAdapter.removeFooter(R.layout.layout_empty_desc);
+                recommendAdapter.removeFooterView(R.layout.layout_empty_desc);
                 wrapperList.clear();
                 if (!StringUtils.isEmpty(title)) {
                     // Starts at -1 so the first game after the title header gets index 0. The grid
@@ -1228,7 +1228,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                     tipView.setPadding(padding, padding, padding, padding);
                     tipView.setText(getString(R.string.recommend_to_game_list_tips));
                     tipView.setOnClickListener(new EmptyTipClickListener(this));
-                    recommendAdapter.addFooter(R.layout.layout_empty_desc, tipView);
+                    recommendAdapter.addFooterView(R.layout.layout_empty_desc, tipView);
                 }
             }
             recommendAdapter.notifyDataSetChanged();
@@ -1306,7 +1306,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                 startActivity(GamesOfUnreleasedActivity.createIntent(activity));
             } else if ("coupon".equalsIgnoreCase(menuItem.getKey())) {// 礼券
                 activity.startActivity(MallCouponListActivity.createIntent(activity, "from_other",
-                        "all", null, null));
+                        "all", null, null, null));
             } else if ("order".equalsIgnoreCase(menuItem.getKey())) {// 订单
                 LinkRouter.openProtocol(activity, "/mall/order");
             } else if ("shop".equalsIgnoreCase(menuItem.getKey())) {// 商城
@@ -1350,7 +1350,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                     intent.putExtra("isPullRefresh", "true");
                     startActivity(intent);
                 } else {
-                    LinkRouter.openExternal(activity, menuItem.getContent_url());
+                    LinkRouter.openProtocol(activity, menuItem.getContent_url());
                 }
             } else {
                 ToastUtils.show(getString(R.string.plz_wait));
@@ -1679,7 +1679,7 @@ public class GameRecommendFragment extends BaseFragment2 {
         }
 
         @Override
-        public int resolveLayoutForType(int position, RecommendGameWrapperObj item) {
+        public int getItemLayoutId(int position, RecommendGameWrapperObj item) {
             if (item.getItemType() == 0) {
                 return R.layout.item_recommend_game_category;
             } else if (item.getItemType() == 1) {
@@ -1717,13 +1717,13 @@ public class GameRecommendFragment extends BaseFragment2 {
                     mDescView.setVisibility(View.GONE);
                 }
                 if ("游戏".equals(category.getStyle())) {
-                    mMoreTextView.setOnClickListener(new TitleClickListener(this, title, showType));
+                    mMoreTextView.setOnClickListener(new RecommendedListClickListener(GameRecommendFragment.this, title, showType));
                 } else if ("安利墙-游戏评价".equals(category.getStyle())) {
-                    mMoreTextView.setOnClickListener(new CompactClickListener(this, title));
+                    mMoreTextView.setOnClickListener(new CommentsListClickListener(GameRecommendFragment.this, title));
                 } else if ("游戏专辑".equals(category.getStyle())) {
-                    mMoreTextView.setOnClickListener(new SpecialClickListener(this));
+                    mMoreTextView.setOnClickListener(new CompilationClickListener(GameRecommendFragment.this));
                 } else if ("协议".equals(category.getStyle())) {
-                    mMoreTextView.setOnClickListener(new RecommendCategoryClickListener(this, category));
+                    mMoreTextView.setOnClickListener(new MoreProtocolClickListener(GameRecommendFragment.this, category));
                 }
                 // Layout manager, spacing and snap helper are set only once per recycled view.
                 // setupCategoryRecycler then finds a manager already present and only swaps the

@@ -163,4 +163,39 @@ public class GamesTabTest {
         assertNotNull(await(() -> SplashActivityTest.find(search.getWindow().getDecorView(), "反恐精英")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&")));
     }
+
+    /** The program's start, the home tab's game center icon: the game center's recommend page. */
+    private GameCenterActivity openGameCenter(String recommend) throws Exception {
+        answer("GET/game/all_recommend.json", "{\"status\":\"ok\",\"result\":" + recommend + "}");
+        answer("GET/game/all_recommend/more_games.json", "{\"status\":\"ok\",\"result\":{\"title\":\"更多好游戏\",\"list\":[]}}");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        a.findViewById(R.id.iv_home_mobile).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameCenterActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(GameCenterActivity.class, next).setup().visible().get();
+    }
+
+    @Test
+    public void theGameCentersRecommendPageOpensTheUnreleasedGamesFromItsMenu() throws Exception {
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        GameCenterActivity center = openGameCenter("{\"menu_v2\":[{\"key\":\"release\",\"desc\":\"待发行\"}]}");
+        assertNotNull(await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "更多好游戏")));
+        View menu = SplashActivityTest.find(center.getWindow().getDecorView(), "待发行");
+        while (!(menu.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) menu = (View) menu.getParent();
+        menu.performClick();
+        assertEquals(GamesOfUnreleasedActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/all_recommend/more_games/?offset=0&limit=30")));
+    }
+
+    @Test
+    public void theGameCentersRankingTabListsTheRankedGames() throws Exception {
+        answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        GameCenterActivity center = openGameCenter("{}");
+        ((View) await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "社区排行")).getParent()).performClick();
+        assertNotNull(await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "反恐精英")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/")));
+    }
 }
