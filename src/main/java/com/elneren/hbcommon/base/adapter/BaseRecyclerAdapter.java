@@ -1,6 +1,11 @@
 package com.elneren.hbcommon.base.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -12,8 +17,21 @@ public abstract class BaseRecyclerAdapter<T> extends com.elneren.xiaoheihe.base.
 
     public abstract void onBindViewHolder(ViewHolder holder, T item);
 
+    @NonNull
     @Override
-    public void convert(ViewHolder holder, T item) {
-        onBindViewHolder(holder, item);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(viewType, LayoutInflater.from(mContext).inflate(viewType, parent, false));
+    }
+
+    @Override
+    public void convert(com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder holder, T item) {
+        onBindViewHolder((ViewHolder) holder, item);
+    }
+
+    /** The app's row holder, under this adapter's name (Kotlin callers name it through this class). */
+    public static class ViewHolder extends com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter.ViewHolder {
+        public ViewHolder(int layoutResId, View itemView) {
+            super(layoutResId, itemView);
+        }
     }
 }
