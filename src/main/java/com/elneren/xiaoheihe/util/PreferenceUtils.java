@@ -14,4 +14,9 @@ public class PreferenceUtils {
     public static boolean getDisplaySetting(Context context) {
         return PrefsUtils.isLoadImageEnabled(context);
     }
+
+    /** Whether videos in lists play by themselves: on unless "auto_play" is "0". */
+    public static boolean isAutoPlayEnabled(Context context) {
+        return !"0".equals(PrefsUtils.getString("auto_play", "1"));
+    }
 }
