@@ -290,6 +290,7 @@ import com.elneren.xiaoheihe.bean.news.NewsCommentResult;
 import com.elneren.xiaoheihe.bean.news.NewsCommentResultObj;
 import com.elneren.xiaoheihe.bean.news.NewsFavourResultObj;
 import com.elneren.xiaoheihe.bean.news.NewsListResult;
+import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.bean.news.NewsTagsObj;
 import com.elneren.xiaoheihe.bean.news.SearchNewsResult;
 import com.elneren.xiaoheihe.bean.news.SubjectDetailResultOjb;
@@ -1535,6 +1536,10 @@ public interface ApiService {
      * call site would request the wrong page size. The response is a NewsCommentResult, not a
      * Result.
      */
+    /** One news item by its id (the news router dialog; the path is our choice). */
+    @GET("maxnews/app/news/info")
+    Observable<Result<NewsObj>> getNewsInfo(@Query("newsid") String newsId);
+
     /** Awards a news comment (comment_type "1"; the path is our choice). */
     @FormUrlEncoded
     @POST("maxnews/comment/award")
