@@ -2,7 +2,9 @@ package com.elneren.xiaoheihe.util;
 
 import android.net.Uri;
 
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +26,11 @@ public class LinkJsonUtils {
             }
         }
         return params;
+    }
+
+    /** A post as the JSON that the feedback and action calls send along with its id. */
+    public static String toJson(BBSLinkObj link) {
+        return JsonUtils.toJson(link);
     }
 
     /** The recommendation fields of a news item, sent with its page, its share and its reading time. */
