@@ -24,6 +24,10 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
         this.inner = inner;
     }
 
+    public BaseRecyclerAdapter<?> getInnerAdapter() {
+        return inner;
+    }
+
     public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder h, Object t) {
     }
 
@@ -49,6 +53,12 @@ public class RVHeaderFooterAdapter extends RecyclerView.Adapter<BaseRecyclerAdap
 
     public int getHeaderCount() {
         return headers.size();
+    }
+
+    /** The inner adapter's position of a list position, or -1 for a header or footer. */
+    public int getDataPosition(int position) {
+        int innerPosition = position - headers.size();
+        return innerPosition >= 0 && innerPosition < inner.getItemCount() ? innerPosition : -1;
     }
 
     public void addHeaderView(int layoutResId, View view) {
