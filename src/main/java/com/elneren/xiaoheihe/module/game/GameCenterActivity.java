@@ -35,13 +35,12 @@ public class GameCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             String page = getIntent().getStringExtra(EXTRA_PAGE);
-            androidx.fragment.app.Fragment tabs = GameLibraryTabsFragment.newInstance();
-            // The tabs load their pages once shown to the user, as the pages of a pager do.
-            tabs.setUserVisibleHint(true);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, DEFAULT_PAGE.equals(page)
-                    ? tabs : "preview".equals(page)
-                    ? GamePreviewListFragment.newInstance(GamePreviewListFragment.TYPE_ALL)
-                    : WebviewFragment.newInstance(GAME_CENTER_URL + "?page=" + page)).commit();
+            androidx.fragment.app.Fragment fragment = DEFAULT_PAGE.equals(page) ? GameLibraryTabsFragment.newInstance()
+                    : "preview".equals(page) ? GamePreviewListFragment.newInstance(GamePreviewListFragment.TYPE_ALL)
+                    : WebviewFragment.newInstance(GAME_CENTER_URL + "?page=" + page);
+            // The page loads once shown to the user, as the pages of a pager do.
+            fragment.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         }
     }
 }

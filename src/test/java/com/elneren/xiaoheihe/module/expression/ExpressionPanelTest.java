@@ -16,6 +16,7 @@ import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;

@@ -198,4 +198,21 @@ public class GamesTabTest {
         assertNotNull(await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "反恐精英")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/")));
     }
+
+    @Test
+    public void theGameCentersPreviewMenuOpensThePreviews() throws Exception {
+        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
+        user.setLoginFlag(true);
+        user.setUserid("7");
+        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
+        answer("GET/game/preview.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"game\":{\"appid\":\"9\",\"name\":\"测试中的游戏\"},\"preview_info\":{\"deadline_date\":\"12-31\"}}]}}");
+        GameCenterActivity center = openGameCenter("{\"menu_v2\":[{\"key\":\"preview\",\"desc\":\"新游测试\"}]}");
+        View menu = await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "新游测试"));
+        while (!(menu.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) menu = (View) menu.getParent();
+        menu.performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        GameCenterActivity previews = Robolectric.buildActivity(GameCenterActivity.class, next).setup().visible().get();
+        assertNotNull(await(() -> AppServer.requests().stream().filter(r -> r.startsWith("GET /game/preview/?")).findFirst().orElse(null)));
+        assertNotNull(await(() -> SplashActivityTest.find(previews.getWindow().getDecorView(), "测试中的游戏")));
+    }
 }
