@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.game.r6.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.elneren.xiaoheihe.R;
@@ -23,7 +24,11 @@ public class R6PlayerAdapter extends BaseRecyclerAdapter<KeyDescObj> {
         ImageLoader.loadImage(item.getImg(), (ImageView) holder.getView(R.id.iv_avatar));
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_rate, item.getValue());
-        holder.getItemView().setOnClickListener(v -> mContext.startActivity(
-                R6PlayerOverViewActivity.createIntentWithName(mContext, item.getId(), item.getName())));
+        holder.getItemView().setOnClickListener(v -> mContext.startActivity(playerIntent(item)));
+    }
+
+    /** The player's stats page. */
+    protected Intent playerIntent(KeyDescObj item) {
+        return R6PlayerOverViewActivity.createIntentWithName(mContext, item.getId(), item.getName());
     }
 }
