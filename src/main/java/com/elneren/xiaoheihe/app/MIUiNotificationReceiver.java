@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.constant.ApiConstants;
+import com.elneren.xiaoheihe.constants.ApiConstants;
 import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;

@@ -407,6 +407,12 @@ public class NewsActivity extends BaseActivity implements WebviewFragment.Webvie
         return intent;
     }
 
+    /** As createIntent; newTask for a caller that is no activity (the push receiver). */
+    public static Intent newIntent(Context context, NewsObj news, String commentId, boolean preferNewsComment, boolean newTask) {
+        Intent intent = createIntent(context, news, commentId, preferNewsComment);
+        return newTask ? intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : intent;
+    }
+
     @Override
     public void onDestroy() {
         // send view time
