@@ -6,7 +6,7 @@ import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.lzy.okserver.download.DownloadTask;
 
-/** Goes on with a stopped download of a news row's game. */
+/** Goes on with a stopped download of a news row's game; the other download buttons do their own act. */
 class ContinueDownloadClickListener implements View.OnClickListener {
     private final NewsListFragment fragment;
     private final DownloadTask task;
@@ -22,7 +22,12 @@ class ContinueDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.start();
+        act(task);
         fragment.updateDownloadState(holder, news);
+    }
+
+    /** What the button does to the download; the row then shows its new state. */
+    protected void act(DownloadTask task) {
+        task.start();
     }
 }

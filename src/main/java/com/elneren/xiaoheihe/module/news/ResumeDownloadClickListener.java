@@ -1,28 +1,12 @@
 package com.elneren.xiaoheihe.module.news;
 
-import android.view.View;
-
 import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.lzy.okserver.download.DownloadTask;
 
 /** Goes on with a paused download of a news row's game. */
-class ResumeDownloadClickListener implements View.OnClickListener {
-    private final NewsListFragment fragment;
-    private final DownloadTask task;
-    private final BaseListAdapter.ViewHolder holder;
-    private final NewsObj news;
-
+class ResumeDownloadClickListener extends ContinueDownloadClickListener {
     ResumeDownloadClickListener(NewsListFragment fragment, DownloadTask task, BaseListAdapter.ViewHolder holder, NewsObj news) {
-        this.fragment = fragment;
-        this.task = task;
-        this.holder = holder;
-        this.news = news;
-    }
-
-    @Override
-    public void onClick(View v) {
-        task.start();
-        fragment.updateDownloadState(holder, news);
+        super(fragment, task, holder, news);
     }
 }

@@ -1,28 +1,17 @@
 package com.elneren.xiaoheihe.module.news;
 
-import android.view.View;
-
 import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.lzy.okserver.download.DownloadTask;
 
 /** Downloads a news row's game again after an error. */
-class RetryDownloadClickListener implements View.OnClickListener {
-    private final NewsListFragment fragment;
-    private final DownloadTask task;
-    private final BaseListAdapter.ViewHolder holder;
-    private final NewsObj news;
-
+class RetryDownloadClickListener extends ContinueDownloadClickListener {
     RetryDownloadClickListener(NewsListFragment fragment, DownloadTask task, BaseListAdapter.ViewHolder holder, NewsObj news) {
-        this.fragment = fragment;
-        this.task = task;
-        this.holder = holder;
-        this.news = news;
+        super(fragment, task, holder, news);
     }
 
     @Override
-    public void onClick(View v) {
+    protected void act(DownloadTask task) {
         task.restart();
-        fragment.updateDownloadState(holder, news);
     }
 }
