@@ -7,8 +7,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.sankuai.waimai.router.annotation.RouterUri;
+
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
 import com.elneren.xiaoheihe.bean.game.BindInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameBindInfoObj;
 import com.elneren.xiaoheihe.module.game.GameBindManager;
@@ -17,8 +20,10 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 
 /**
  * My game accounts (the web protocol openUserAccount with type "game"): one bind card
- * (GameBindingFragment) for each game of the server's bind info (account/game_servers/).
+ * (GameBindingFragment) for each game of the server's bind info (account/game_servers/); also the
+ * route /setting/game_account, which a Steam bind card opens.
  */
+@RouterUri(path = RouterPaths.SETTING_GAME_ACCOUNT)
 public class GameAccountActivity extends BaseActivity implements GameBindingFragment.BindingCallback {
 
     public static Intent getIntent(Context context) {

@@ -27,6 +27,7 @@ import com.elneren.xiaoheihe.bean.account.HomeDataObj;
 import com.elneren.xiaoheihe.config.Config;
 import com.elneren.xiaoheihe.module.account.utils.CardVisibilityUtils;
 import com.elneren.xiaoheihe.module.account.utils.NestedScrollViewHelper;
+import com.elneren.xiaoheihe.module.game.GameCardBinder;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
@@ -38,7 +39,7 @@ import com.elneren.hbutils.utils.ViewUtils;
  * that parent; anywhere else the cast throws ClassCastException. The pull-to-refresh helper is a
  * shared singleton, and this fragment switches it on and off as its cards change.
  */
-public class SteamInfoFragment extends Fragment {
+public class SteamInfoFragment extends Fragment implements GameCardBinder.PlatformBindCallback, GameBindingFragment.BindingCallback {
 
     private static final String logTag = "SteamInfoFragment";
 
@@ -125,6 +126,17 @@ public class SteamInfoFragment extends Fragment {
         return rootView;
     }
 
+    /** The home's answer may have come before this page had its view: it is shown now. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        HomeDataObj loaded = ((MeHomeFragment) getParentFragment()).mProfile;
+        if (loaded != null) {
+            hideLoading();
+            onSteamInfoLoaded(loaded);
+        }
+    }
+
     /**
      * The reparenting below runs only until it succeeds. The flag is cleared only when the
      * grandparent is a CoordinatorLayout, so any other parent chain is tried again on the next
@@ -181,7 +193,43 @@ public class SteamInfoFragment extends Fragment {
             }
         });
         CardVisibilityUtils.bindSteamInfoCard(mVgSteamInfoCard, homeData, null);
+        GameCardBinder.showPlatformCards(homeData, rootView.findViewById(R.id.vg_platform_card), null, this, this, false);
+    }
 
+    /** The platform cards' requests (the Steam data card) live as long as this page. */
+    @Override
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
+        if (disposables == null) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+        }
+        return disposables;
+    }
+
+    /** The Xbox card is filled by GameCardBinder from the home data; nothing more is loaded for its xuid. */
+    @Override
+    public void bindPlatform(View view, String platform) {
+    }
+
+    /** The public-profile prompt's dismiss hides the platform cards. */
+    @Override
+    public void onBindCancel() {
+        rootView.findViewById(R.id.vg_platform_card).setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean onBindClick(String gameType, View view, android.widget.EditText editText) {
+        return false;
+    }
+
+    /** A platform bound from its card (PSN, Xbox): the home is asked again. */
+    @Override
+    public void onBindSuccess(String gameType) {
+        ((MeHomeFragment) getParentFragment()).reloadData();
+    }
+
+    @Override
+    public void onBindFailed(String gameType, Throwable throwable) {
+        com.elneren.xiaoheihe.utils.ToastUtils.show(getString(R.string.bind_pubg_fail_message));
     }
 
     /**

@@ -165,6 +165,28 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/eclipse/get_player_overview", "account_id=76"));
     }
 
+    /** J93: on one's own bound Eclipse data the unbind button unbinds the account and reloads the page. */
+    @Test
+    public void unbindButtonOfOnesOwnDataUnbindsTheAccount() throws Exception {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("5");
+        PrefsUtils.saveUser(user);
+        StoreTestKit.answer(dir, "GET/account/unbind_game_id.json", "{\"status\":\"ok\"}");
+        EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"account_id\":\"76\",\"nickname\":\"Player1\"}}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
+        assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        View unbind = page.findViewById(R.id.iv_fragment_pubg_data_unbind);
+        assertEquals(View.VISIBLE, unbind.getVisibility());
+        unbind.performClick();
+        for (int i = 0; i < 100 && AppServer.requests().stream().filter(r -> r.startsWith("GET /game/eclipse/get_player_overview")).count() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(AppServer.requests().contains("GET /account/unbind_game_id/?game_type=eclipse"));
+        assertEquals(2, AppServer.requests().stream().filter(r -> r.startsWith("GET /game/eclipse/get_player_overview")).count());
+    }
+
     @Test
     public void fortnitePlayerPageShowsTheAnswer() throws Exception { // J101
         FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json", player("player"), stat("fn"), FnPlayerOverViewActivity.class);
@@ -221,6 +243,25 @@ public class PlayerStatsProtocolTest {
                 "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\"}}", stat("epic"), EpicDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_name));
         assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
+    }
+
+    /** J103: a user's home shows the platform they bound (PSN); its card opens their PSN page. */
+    @Test
+    public void psnCardOfAUsersHomeOpensTheirPsnPage() throws Exception {
+        StoreTestKit.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},"
+                + "\"is_bind_psn\":\"1\",\"psn_account_info\":{\"name\":\"Player1\",\"is_open\":\"1\",\"level\":\"5\"}}}");
+        com.elneren.xiaoheihe.module.account.MeHomeActivity home = open("GET/game/psn/get_player_overview.json", player("player"),
+                "{\"protocol_type\":\"openUser\",\"user_id\":\"9\"}", com.elneren.xiaoheihe.module.account.MeHomeActivity.class);
+        View card = home.findViewById(R.id.vg_platform);
+        for (int i = 0; i < 500 && ((android.view.ViewGroup) card).getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ((android.view.ViewGroup) card).getChildAt(0).performClick();
+        com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity page = Robolectric.buildActivity(
+                com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Player1", textOf(page, R.id.tv_steam_detail_nickname));
+        assertTrue(asked("GET /game/psn/get_player_overview", "player_id=Player1"));
     }
 
     @Test

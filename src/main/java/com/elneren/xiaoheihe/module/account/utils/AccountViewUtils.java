@@ -419,6 +419,24 @@ public class AccountViewUtils {
                 }));
     }
 
+    /**
+     * A data page's unbind button (iv_fragment_pubg_data_unbind): shown on one's own bound account;
+     * a tap unbinds the game account (account/unbind_game_id/) and hands on to the page's reload.
+     */
+    public static void bindUnbindButton(ImageView button, boolean shown, String gameType, CompositeDisposable disposables, Runnable onUnbound) {
+        button.setVisibility(shown ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(v -> disposables.add(ApiClient.getApi().unbindGameId(gameType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<com.elneren.xiaoheihe.bean.Result<Object>>() {
+                    @Override
+                    public void onNext(com.elneren.xiaoheihe.bean.Result<Object> result) {
+                        com.elneren.xiaoheihe.utils.ToastUtils.show("解除绑定成功");
+                        onUnbound.run();
+                    }
+                })));
+    }
+
     /** The bind card's form of bindGameAccount. */
     public static void startBind(String gameType, Activity activity, Context context, Fragment fragment, boolean flagA, boolean flagB, int requestCode) {
         bindGameAccount(gameType, new CompositeDisposable(), activity, fragment, flagA, flagB, requestCode);

@@ -459,6 +459,7 @@ public class CSGOGameDataFragment extends BaseFragment2 implements GameBindingFr
             }
         }
 
+        AccountViewUtils.bindUnbindButton(mIvUnBind, isOwnProfile && mPlayerInfoCardView.getVisibility() == View.VISIBLE, "csgo", getDisposables(), this::loadOverview);
         if (shouldShowMessage(overview)) {
             mVgMessage.setVisibility(View.VISIBLE);
             TextView tvContent = (TextView) mVgMessage.findViewById(R.id.tv_content);

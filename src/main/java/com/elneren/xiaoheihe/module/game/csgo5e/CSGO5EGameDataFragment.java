@@ -781,6 +781,7 @@ public class CSGO5EGameDataFragment extends BaseFragment2 implements GameBinding
 
         }
 
+        AccountViewUtils.bindUnbindButton(mIvUnBind, canBind && mPlayerInfoCardView.getVisibility() == View.VISIBLE, "csgo5e", getDisposables(), this::loadData);
         if (shouldShowMessage(overview)) {
             mVgMessage.setVisibility(View.VISIBLE);
             ((TextView) mVgMessage.findViewById(R.id.tv_content)).setText(overview.getMessage());

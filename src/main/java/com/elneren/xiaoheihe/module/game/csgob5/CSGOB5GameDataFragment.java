@@ -565,6 +565,7 @@ public class CSGOB5GameDataFragment extends BaseFragment2 implements GameBinding
             accountId = playerOverview.getPlayer_info().getAccount_id();
             rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.GONE);
         }
+        AccountViewUtils.bindUnbindButton(mIvUnBind, showBindCard && mPlayerInfoCardView.getVisibility() == View.VISIBLE, "csgob5", getDisposables(), this::loadOverview);
         // 用户消息处理
         if (hasNewMessage(playerOverview)) {
             mVgMessage.setVisibility(View.VISIBLE);

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
 import com.elneren.xiaoheihe.app.IxriLinApplication;
 import com.elneren.xiaoheihe.base.BaseFragment2;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
@@ -632,6 +633,7 @@ public class EclipseGameDataFragment extends BaseFragment2
             accountId = overview.getPlayer_info().getAccount_id();
             rootView.findViewById(R.id.vg_bind_card_container).setVisibility(View.GONE);
         }
+        AccountViewUtils.bindUnbindButton(mIvUnBind, isSelfProfile && mPlayerInfoCardView.getVisibility() == View.VISIBLE, "eclipse", getDisposables(), this::loadOverview);
 
         if (hasUnreadMessage(overview)) {
             mVgMessage.setVisibility(View.VISIBLE);
