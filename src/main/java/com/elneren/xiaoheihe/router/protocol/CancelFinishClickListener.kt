@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.WebView
 internal class CancelFinishClickListener( private val webView: WebView?, private val handler: IxrilinWebProtocolHandler, private val context: Context, private val dialog: Dialog?) : View.OnClickListener {
 
     override fun onClick(it: View) {
-        webView?.loadUrl("javascript:" + handler.getGameAuthJsStatic("cancel"))
+        webView?.loadUrl("javascript:" + handler.getGameAuthJsString("cancel"))
         if (context is Activity) {
             context.finish()
         }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import android.content.Context
 import android.content.DialogInterface
-import android.webkit.WebView
+import com.tencent.smtt.sdk.WebView
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.meituan.robust.ChangeQuickRedirect
@@ -24,7 +24,7 @@ public class ConfirmCancelListener(
         // cancel_protocol is optional. When it is absent, the button only closes the dialog.
         val cancel_protocol: WebProtocolObj? = obj.objectOf("cancel_protocol", WebProtocolObj::class.java)
         if (cancel_protocol != null) {
-            handler.handleProtocol(context, view, cancel_protocol, callback)
+            handler.process(context, view, cancel_protocol, callback)
         }
         // Dismissing after handleProtocol means the cancel protocol starts while this dialog is
         // still on screen.

@@ -13,6 +13,6 @@ internal class DismissCancelClickListener(private val dialog: Dialog?, private v
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
-        webView?.loadUrl("javascript:" + handler.getGameAuthJsStatic("cancel"))
+        webView?.loadUrl("javascript:" + handler.getGameAuthJsString("cancel"))
     }
 }

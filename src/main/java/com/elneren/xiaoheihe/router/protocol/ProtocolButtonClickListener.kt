@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.router.protocol
 
 import android.view.View
-import android.webkit.WebView
+import com.tencent.smtt.sdk.WebView
 import androidx.fragment.app.FragmentActivity
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
@@ -33,7 +33,7 @@ class ProtocolButtonClickListener(
         }
         // A null protocol object makes the click do nothing.
         webProtocolObj?.let { obj ->
-            handler.handleProtocolClick(activity, webView, obj, webActionHelper)
+            handler.process(activity, webView, obj, webActionHelper)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.router.protocol
 
 import android.app.Dialog
 import android.content.Context
-import android.webkit.WebView
+import com.tencent.smtt.sdk.WebView
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.elneren.xiaoheihe.view.DialogCallback
@@ -31,7 +31,7 @@ class ProtocolDialogListener internal constructor(
         dialog.dismiss()
         // With no protocol object, confirming only closes the dialog.
         if (protocolObj != null) {
-            handler.handleWebProtocol(context, webView, protocolObj, callback)
+            handler.process(context, webView, protocolObj, callback)
         }
     }
 
