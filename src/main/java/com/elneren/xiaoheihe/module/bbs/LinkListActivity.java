@@ -9,8 +9,12 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkListResult;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj;
 
-public class LinkListActivity extends BaseActivity {
+import java.util.List;
+
+public class LinkListActivity extends BaseActivity implements LinkListFragment.LinkListListener {
 
     private final static String EXTRA_TOPIC = "topic";
 
@@ -42,6 +46,11 @@ public class LinkListActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
+    }
+
+    /** The page shows the list as it loads; it has nothing more to do with each page. */
+    @Override
+    public void onLinkListLoaded(BBSLinkListResult<List<BBSLinkObj>> list) {
     }
 
 

@@ -59,7 +59,7 @@ public class SingleCommonFragment extends BaseFragment implements LinkListV2Frag
      */
     private void updateMsgPoint() {
         if (mPointHomeMsgImageView != null) {
-            if (AccountManager.isLoggedIn() && PrefsUtils.hasNewMessage()) {
+            if (AccountManager.getInstance().isLoggedIn() && PrefsUtils.hasNewMessage()) {
                 mPointHomeMsgImageView.setVisibility(View.VISIBLE);
             } else {
                 mPointHomeMsgImageView.setVisibility(View.GONE);
