@@ -1,21 +1,22 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.List;
 
 public class BBSLinkVoteObj implements Serializable {
-    private List<Object> option_list;
+    private List<BBSVoteOptionObj> option_list;
     private int option_mode;
-    private String vote_end_date;
+    private Calendar vote_end_date;
     private String vote_num;
     private String vote_title;
     private String vote_type;
 
-    public List<Object> getOption_list() {
+    public List<BBSVoteOptionObj> getOption_list() {
         return option_list;
     }
 
-    public void setOption_list(List<Object> option_list) {
+    public void setOption_list(List<BBSVoteOptionObj> option_list) {
         this.option_list = option_list;
     }
 
@@ -27,11 +28,11 @@ public class BBSLinkVoteObj implements Serializable {
         this.option_mode = option_mode;
     }
 
-    public String getVote_end_date() {
+    public Calendar getVote_end_date() {
         return vote_end_date;
     }
 
-    public void setVote_end_date(String vote_end_date) {
+    public void setVote_end_date(Calendar vote_end_date) {
         this.vote_end_date = vote_end_date;
     }
 

@@ -28,7 +28,7 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkVoteObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
-import com.elneren.xiaoheihe.common.upload.ImageUploader;
+import com.elneren.xiaoheihe.framework.upload.ImageUploader;
 import com.elneren.xiaoheihe.permission.GrantedCallback;
 import com.elneren.xiaoheihe.permission.PermissionHelper;
 import com.elneren.xiaoheihe.utils.DateUtils;
@@ -127,7 +127,7 @@ public class EditVoteActivity extends BaseActivity {
     }
 
     @Override
-    public void setContentView() {
+    public void installViews() {
         setContentView(R.layout.activity_edit_vote);
         ButterKnife.bind(this);
 
@@ -176,7 +176,7 @@ public class EditVoteActivity extends BaseActivity {
      * index into optionList.
      */
     final void pickImage(int position) {
-        PermissionHelper.Companion.requestStoragePermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.requestStorage(this, new GrantedCallback() {
             @Override
             public void onResult() {
                 MediaUtils.openSelector(EditVoteActivity.this.mContext, 1, position);
@@ -279,7 +279,7 @@ public class EditVoteActivity extends BaseActivity {
     }
 
     @Override
-    public void reloadData() {
+    public void bindListeners() {
         // The widgets are synced from voteObj before any listener is attached, so these initial
         // updates don't fire the mode listener.
         updateOptionModeRadio();
@@ -344,7 +344,7 @@ public class EditVoteActivity extends BaseActivity {
         // local path, and imgurl is cleared so submit uploads it again.
         if (resultCode == Activity.RESULT_OK) {
             List<LocalMedia> selectedImages = PictureSelector.obtainMultipleResult(data);
-            optionList.get(requestCode).setImgpath(selectedImages.get(0).t());
+            optionList.get(requestCode).setImgpath(selectedImages.get(0).getPath());
             optionList.get(requestCode).setImgurl(null);
             optionAdapter.notifyDataSetChanged();
         }

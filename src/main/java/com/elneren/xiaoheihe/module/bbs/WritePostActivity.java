@@ -12,11 +12,15 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSLinkVoteObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
  * The post editor: a title and the content. The page type says what is written (a post, a
  * moment, a short news item, or a game comment, type 5 from the game pages); a game comment
  * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
- * then tags in PostAddTagsActivity; both go with the post. A new game review carries the score
+ * then tags in PostAddTagsActivity, and a vote in EditVoteActivity; all go with the post. A new game review carries the score
  * tapped on the game page; an edited one its link id and edit "1".
  */
 public class WritePostActivity extends BaseActivity {
@@ -64,6 +68,9 @@ public class WritePostActivity extends BaseActivity {
     ArrayList<BBSTopicObj> selectedTopics = new ArrayList<>();
     ArrayList<KeyDescObj> mTagList;
     TextView mTopicView;
+    TextView mVoteView;
+    /** The vote edited in EditVoteActivity, or null. */
+    BBSLinkVoteObj voteObj;
 
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
@@ -96,6 +103,7 @@ public class WritePostActivity extends BaseActivity {
         mTitleEdit = findViewById(R.id.et_title);
         mContentEdit = findViewById(R.id.et_content);
         mTopicView = findViewById(R.id.tv_topic);
+        mVoteView = findViewById(R.id.tv_vote);
         if (getEditedComment() != null) {
             mTitleEdit.setText(getEditedComment().getTitle());
             mContentEdit.setText(getEditedComment().getDescription());
@@ -121,6 +129,7 @@ public class WritePostActivity extends BaseActivity {
         mTitleBar.setActionOnClickListener(new SubmitPostClickListener(this));
         mTopicView.setOnClickListener(new TopicPickerListener(this));
         findViewById(R.id.tv_tags).setOnClickListener(new AddTagsClickListener(this));
+        mVoteView.setOnClickListener(new VoteEditListener(this));
     }
 
     String getContentText() {
@@ -153,6 +162,10 @@ public class WritePostActivity extends BaseActivity {
                 names.add(topic.getName());
             }
             mTopicView.setText(names.isEmpty() ? getString(R.string.choose_topic_entry) : android.text.TextUtils.join("  ", names));
+        } else if (requestCode == 6) {
+            // A deleted vote comes back without one.
+            voteObj = (BBSLinkVoteObj) data.getSerializableExtra(EditVoteActivity.EXTRA_VOTE_INFO);
+            mVoteView.setTextColor(ResourceUtils.getColor(voteObj != null ? R.color.interactive_color : R.color.text_secondary_color));
         } else if (requestCode == 7) {
             mTagList = (ArrayList<KeyDescObj>) data.getSerializableExtra(PostAddTagsActivity.EXTRA_MY_TAGS);
         }
@@ -197,6 +210,7 @@ public class WritePostActivity extends BaseActivity {
             }
             fields.put("tags", JsonUtils.toJsonList(tags));
         }
+        putVote(fields);
         mTitleBar.setActionEnabled(false);
         addDisposable(ApiClient.getApi().postLink(new HashMap<>(), null, "0", fields)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -224,6 +238,31 @@ public class WritePostActivity extends BaseActivity {
                         }
                     }
                 }));
+    }
+
+    /**
+     * The vote's fields: its title, type, end (in seconds) and the options' texts joined by
+     * "&lt;option&gt;", and for image options their addresses joined by "&lt;opt_img&gt;".
+     */
+    private void putVote(Map<String, String> fields) {
+        if (voteObj == null || voteObj.getOption_list() == null || voteObj.getOption_list().isEmpty()) {
+            return;
+        }
+        if (voteObj.getVote_title() != null) {
+            fields.put("vote_title", voteObj.getVote_title());
+        }
+        fields.put("vote_type", voteObj.getVote_type());
+        fields.put("vote_expire_at", "" + DateUtils.toSeconds(voteObj.getVote_end_date().getTimeInMillis()));
+        List<String> texts = new ArrayList<>();
+        List<String> images = new ArrayList<>();
+        for (BBSVoteOptionObj option : voteObj.getOption_list()) {
+            texts.add(option.getText());
+            images.add(option.getImgurl());
+        }
+        fields.put("vote_options", android.text.TextUtils.join("<option>", texts));
+        if (voteObj.getOption_mode() != 0) {
+            fields.put("option_imgs", android.text.TextUtils.join("<opt_img>", images));
+        }
     }
 
     /** An anonymous post (category 14) is told apart to the user once it is sent. */

@@ -173,6 +173,39 @@ public class WritePostActivityTest {
         assertTrue(post, post.contains("topic_ids=12") && post.contains("tags=[\"显卡\"]"));
     }
 
+    /** F60: the editor's 投票 opens the vote editor; blank options are refused; the vote goes with the post. */
+    @Test
+    public void theEditedVoteGoesWithThePost() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        editor.findViewById(R.id.tv_vote).performClick();
+        Intent voteIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        EditVoteActivity vote = Robolectric.buildActivity(EditVoteActivity.class, voteIntent).setup().get();
+        RecyclerView options = vote.findViewById(R.id.rv_options);
+        assertEquals(2, options.getChildCount());
+        vote.findViewById(R.id.tv_appbar_action).performClick();
+        assertEquals("请填写选项", ShadowToast.getTextOfLatestToast());
+        assertFalse(vote.isFinishing());
+
+        ((EditText) vote.findViewById(R.id.et_title)).setText("选哪个");
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_option)).setText("甲");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_option)).setText("乙");
+        vote.findViewById(R.id.vg_type).performClick();
+        android.view.ViewGroup types = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        types.getChildAt(1).performClick();
+        assertEquals("多选", ((TextView) vote.findViewById(R.id.tv_type)).getText().toString());
+        vote.findViewById(R.id.tv_appbar_action).performClick();
+        assertTrue(vote.isFinishing());
+        shadowOf(editor).receiveResult(voteIntent, shadowOf(vote).getResultCode(), shadowOf(vote).getResultIntent());
+
+        send(editor);
+        String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /bbs/app/api/link/post")).findFirst().get();
+        assertTrue(post, post.contains("vote_title=选哪个") && post.contains("vote_type=2")
+                && post.contains("vote_options=甲<option>乙") && post.contains("vote_expire_at=") && !post.contains("option_imgs"));
+    }
+
     @Test
     public void anAccountInErrorStateCannotPost() throws Exception {
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"error\",\"msg\":\"账号已被禁言\"}}");
