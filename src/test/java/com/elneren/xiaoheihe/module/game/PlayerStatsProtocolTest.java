@@ -215,6 +215,27 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/steam/get_player_overview", "userid=5"));
     }
 
+    /** Q130: the user's own Steam page shares its friend card; the share SDK (a stand-in without apps) reports the failure. */
+    @Test
+    public void ownSteamPageSharesItsFriendCard() throws Exception {
+        User user = new User();
+        user.setLoginFlag(true);
+        user.setUserid("5");
+        PrefsUtils.saveUser(user);
+        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"personal_infomation_open\":\"1\",\"individuality_signature\":\"Hello\"}}}",
+                stat("steam"), SteamDetailActivity.class);
+        assertEquals("Hello", textOf(page, R.id.tv_signature));
+        page.findViewById(R.id.vg_friend_code_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("share_image");
+        android.view.ViewGroup card = sheet.getView().findViewById(R.id.vg_custom_view_container);
+        assertEquals(1, card.getChildCount());
+        sheet.getView().findViewById(R.id.vg_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void epicPageShowsTheAnswer() throws Exception { // J103
         EpicDetailActivity page = open("GET/game/epic/detail_info.json",
