@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.config.ApiUrls;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.module.game.GameIntentFactory;
@@ -48,7 +48,7 @@ class WikiClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(listenerArguments.fragment.mContext, WebActionActivity.class);
         // wikiId is substituted into ApiUrls.WIKI_URL_FORMAT. Only this path uses wikiId.
-        intent.putExtra("pageurl", String.format(ApiUrls.WIKI_URL_FORMAT, new Object[]{listenerArguments.wikiId}));
+        intent.putExtra("pageurl", String.format(UrlConstants.WIKI_URL_FORMAT, new Object[]{listenerArguments.wikiId}));
         intent.putExtra("title", listenerArguments.fragment.getString(R.string.wiki));
         listenerArguments.fragment.mContext.startActivity(intent);
     }
