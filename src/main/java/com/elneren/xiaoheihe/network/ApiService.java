@@ -393,7 +393,7 @@ public interface ApiService {
     Observable<Result<BBSSecCommentsObj>> getSubComments(@Query("root_comment_id") String linkId, @Query("lastval") String lastval, @Query("offset") int offset, @Query("limit") String limit, @Query("sort_filter") String sortFilter);
 
     @GET("game/get_game_news/")
-    Observable<Result<List<BBSLinkObj>>> getGameNews(@Query("steam_appid") String steamAppid, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<Result<List<NewsObj>>> getGameNews(@Query("steam_appid") String steamAppid, @Query("offset") int offset, @Query("limit") int limit);
 
     @GET("mall/gift/unbind/steamid")
     Observable<Result<StateObj>> unbindGiftSteamId(@Query("steamid") String steamid);

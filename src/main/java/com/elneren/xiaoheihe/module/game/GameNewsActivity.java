@@ -88,7 +88,7 @@ public class GameNewsActivity extends BaseActivity {
                 .subscribeWith(new GameNewsSubscriber(this)));
     }
 
-    private void showNews(List<NewsObj> result) {
+    void showNews(List<NewsObj> result) {
         showContentView();
         // showContent runs even for a null result, so loading ends without touching the list.
         if (result != null) {

@@ -26,6 +26,11 @@ public class NewsListAdapter extends BaseListAdapter<NewsObj> {
         this.downloadCallback = downloadCallback;
     }
 
+    /** A list whose rows show no download buttons (a game's news, favourites). */
+    public NewsListAdapter(Context context, List<NewsObj> dataList) {
+        this(context, dataList, null);
+    }
+
     public void setDisplaySetting(boolean displaySetting) {
         if (this.displaySetting != displaySetting) {
             this.displaySetting = displaySetting;
@@ -44,7 +49,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsObj> {
         if (hasImage) {
             ImageLoader.loadImage(news.getImgs().get(0), image);
         }
-        boolean hasGame = news.getGame() != null && news.getGame().getDownload_url_android() != null;
+        boolean hasGame = downloadCallback != null && news.getGame() != null && news.getGame().getDownload_url_android() != null;
         viewHolder.getView(R.id.vg_download).setVisibility(hasGame ? View.VISIBLE : View.GONE);
         if (hasGame) {
             downloadCallback.bindDownloadButton(viewHolder, news);

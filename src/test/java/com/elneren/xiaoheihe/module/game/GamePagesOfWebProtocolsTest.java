@@ -1,0 +1,114 @@
+package com.elneren.xiaoheihe.module.game;
+
+import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.elneren.xiaoheihe.SplashActivityTest;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import appserver.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamePagesOfWebProtocolsTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** Writes the server's answer, starts it and sends the protocol from a web page; the page it opens. */
+    private Intent openFromAWebPage(String answerPath, String answer, String protocol) throws Exception {
+        Path file = dir.getRoot().toPath().resolve("GET/" + answerPath + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, answer);
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        WebActionActivity a = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = findWebView(a.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(protocol));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void waitFor(Activity page, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void aPagesProtocolShowsAPlatformsPastFreeGames() throws Exception {
+        Intent opened = openFromAWebPage("mall/history_free_app",
+                "{\"status\":\"ok\",\"result\":{\"offset_time\":\"100\",\"list\":[{\"key\":\"2026年12月\",\"value\":[{\"appid\":\"9\",\"name\":\"免费的游戏\"}]}]}}",
+                "{\"protocol_type\":\"openPlatformFreeGameHistory\",\"platform\":\"epic\"}");
+        assertEquals(GetGameFreeHistoryActivity.class.getName(), opened.getComponent().getClassName());
+        GetGameFreeHistoryActivity history = Robolectric.buildActivity(GetGameFreeHistoryActivity.class, opened).setup().visible().get();
+        waitFor(history, "免费的游戏");
+        assertNotNull(SplashActivityTest.find(history.getWindow().getDecorView(), "2026年12月"));
+        assertTrue(AppServer.requests().contains("GET /mall/history_free_app?platform=epic"));
+    }
+
+    @Test
+    public void aPagesNativeViewProtocolShowsAGamesNews() throws Exception {
+        Intent opened = openFromAWebPage("game/get_game_news",
+                "{\"status\":\"ok\",\"result\":[{\"newsid\":\"1\",\"title\":\"版本更新公告\",\"description\":\"新地图上线\"}]}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + GameNewsActivity.class.getName()
+                        + "\",\"params\":{\"steam_appid\":\"730\"}}");
+        assertEquals(GameNewsActivity.class.getName(), opened.getComponent().getClassName());
+        GameNewsActivity news = Robolectric.buildActivity(GameNewsActivity.class, opened).setup().visible().get();
+        waitFor(news, "版本更新公告");
+        assertNotNull(SplashActivityTest.find(news.getWindow().getDecorView(), "新地图上线"));
+        assertTrue(AppServer.requests().contains("GET /game/get_game_news/?steam_appid=730&offset=0&limit=30"));
+    }
+
+    @Test
+    public void aPagesNativeViewProtocolShowsAUsersMobileGames() throws Exception {
+        Intent opened = openFromAWebPage("game/mobile_data",
+                "{\"status\":\"ok\",\"result\":[{\"appid\":\"5\",\"name\":\"玩过的手游\",\"playtime_forever\":\"12小时\"}]}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MyMobileGameActivity.class.getName()
+                        + "\",\"params\":{\"user_id\":\"7\",\"played\":\"1\",\"followed\":\"0\",\"subscribed\":\"2\"}}");
+        assertEquals(MyMobileGameActivity.class.getName(), opened.getComponent().getClassName());
+        MyMobileGameActivity games = Robolectric.buildActivity(MyMobileGameActivity.class, opened).setup().visible().get();
+        waitFor(games, "玩过的手游");
+        assertNotNull(SplashActivityTest.find(games.getWindow().getDecorView(), "12小时"));
+        assertNotNull(SplashActivityTest.find(games.getWindow().getDecorView(), "预约2"));
+        assertNull(SplashActivityTest.find(games.getWindow().getDecorView(), "关注0"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile_data/?userid=7&key=play&offset=0&limit=30"));
+    }
+
+    @Test
+    public void aPagesRouterPathOpensTheDiscountList() throws Exception {
+        Intent opened = openFromAWebPage("bbs/app/user/discount_message_v2",
+                "{\"status\":\"ok\",\"result\":{\"last_timestamp\":\"99\",\"list\":[{\"datetime\":\"12月15日\",\"description\":\"冬季特惠\","
+                        + "\"game_list\":[{\"appid\":\"1\",\"name\":\"打折的游戏\"}]}]}}",
+                "{\"protocol_type\":\"openRouterPath\",\"path\":\"/game/discount_list\"}");
+        assertEquals(GameDiscountListActivity.class.getName(), opened.getComponent().getClassName());
+        GameDiscountListActivity discounts = Robolectric.buildActivity(GameDiscountListActivity.class, opened).setup().visible().get();
+        waitFor(discounts, "冬季特惠");
+        assertNotNull(SplashActivityTest.find(discounts.getWindow().getDecorView(), "12月15日"));
+        assertNotNull(SplashActivityTest.find(discounts.getWindow().getDecorView(), "打折的游戏"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/user/discount_message_v2"));
+    }
+}
