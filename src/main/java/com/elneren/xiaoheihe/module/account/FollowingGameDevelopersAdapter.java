@@ -29,7 +29,7 @@ class FollowingGameDevelopersAdapter extends BaseRecyclerAdapter<GameDeveloperOb
         View divider = holder.getView(R.id.divider);
         View cvContent = holder.getItemView();
         // No divider below the last item
-        if (item == dataList.get(getItemCount() - 1)) {
+        if (item == mDataList.get(getItemCount() - 1)) {
             divider.setVisibility(View.GONE);
         } else {
             divider.setVisibility(View.VISIBLE);
