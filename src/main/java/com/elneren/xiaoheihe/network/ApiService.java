@@ -947,9 +947,6 @@ public interface ApiService {
     @GET("account/proxy/config/")
     Observable<Result<com.elneren.xiaoheihe.bean.proxy.ProxyParamsObj>> getProxyConfig(@Query("proxy_type") String proxyType);
 
-    @GET("mall/gift_bot/add/")
-    Observable<Result<Object>> addGiftBot(@Query("step") String step);
-
     @GET("bbs/app/link/reward/info")
     Observable<Result<RewardInfoObj>> getRewardInfo();
 

@@ -1,15 +1,18 @@
 package com.elneren.xiaoheihe.bean.game;
 
 import java.io.Serializable;
+import com.elneren.xiaoheihe.bean.EncryptionParamsObj;
+
 import java.util.List;
+import java.util.Map;
 
 public class GiftBotProgressObj implements Serializable {
     private String bind_steamid_64;
     private String error_msg;
     private List<String> hb_bot_steamids;
-    private List<Object> host;
+    private Map<String, String> host;
     private String need_add_friends;
-    private Object remember_store_login;
+    private StoreLoginObj remember_store_login;
     private String state;
 
     public String getBind_steamid_64() {
@@ -24,7 +27,7 @@ public class GiftBotProgressObj implements Serializable {
         return hb_bot_steamids;
     }
 
-    public List<Object> getHost() {
+    public Map<String, String> getHost() {
         return host;
     }
 
@@ -32,11 +35,20 @@ public class GiftBotProgressObj implements Serializable {
         return need_add_friends;
     }
 
-    public Object getRemember_store_login() {
+    public StoreLoginObj getRemember_store_login() {
         return remember_store_login;
     }
 
     public String getState() {
         return state;
+    }
+
+    /** The Steam sign-in page's script, encrypted as the server's other scripts are. */
+    public static class StoreLoginObj implements Serializable {
+        private EncryptionParamsObj js;
+
+        public EncryptionParamsObj getJs() {
+            return js;
+        }
     }
 }

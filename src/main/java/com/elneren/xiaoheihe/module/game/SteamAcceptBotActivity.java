@@ -225,13 +225,13 @@ public class SteamAcceptBotActivity extends BaseActivity {
                 (WebviewFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.fragment_container);
         if (fragment != null) {
-            fragment.evaluateJs(js, null);
+            fragment.runJavascript(js, null);
         }
     }
 
     private void pollGiftOrderProgress(long delay) {
         addDisposable(ApiClient.getApi()
-                .getGiftOrderProgress("progress")
+                .getGiftFriendsProgress("progress")
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -353,8 +353,8 @@ public class SteamAcceptBotActivity extends BaseActivity {
     private void openLoginPage() {
         status = STATUS_LOGIN;
         updateStatusText();
-        ResourceUtils.prepareWebLogin(mContext);
-        WebviewFragment fragment = WebviewFragment.newInstance(
+        ResourceUtils.prepare(mContext);
+        WebviewFragment fragment = WebviewFragment.newInstanceWithOptions(
                 ACCOUNT_URL, -1, null, false, null, null, null, null, null);
         setupWebPageListener(fragment);
         if (!isFinishing()) {
@@ -366,7 +366,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     }
 
     final void showAddFriendSuccessDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(mContext);
         builder.setTitle("添加好友成功")
                 .setMessage("添加看板娘好友后请不要删除，再次添加需重新等待30日")
                 .setCancelable(false)
@@ -397,7 +397,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     private void setupWebPageListener(final WebviewFragment fragment) {
         fragment.setWebViewCallback(new WebviewFragment.WebViewCallback() {
             @Override
-            public void onFetchHtml(WebView webView, String url) {
+            public void onReceivedHtml(WebView webView, String url) {
                 Pattern pattern = Pattern.compile("var g_AccountID = (\\d+);");
                 Matcher matcher1 = pattern.matcher(url);
                 if (matcher1.find()) {
@@ -444,7 +444,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageStatusChanged(WebView webView, String url, int newProgress, int status) {
+            public void onPageStateChanged(WebView webView, String url, int newProgress, int status) {
                 if (status == 1) {
                     if (url.contains("/account/")) {
                         runJsInFragment("local_obj.fetchHtml(document.documentElement.innerHTML)");
@@ -453,9 +453,9 @@ public class SteamAcceptBotActivity extends BaseActivity {
                         if (botProgress.getRemember_store_login() != null
                                 && botProgress.getRemember_store_login().getJs() != null) {
                             EncryptionParamsObj params = botProgress.getRemember_store_login().getJs();
-                            String key = CryptoUtils.deriveKey(params.getP3());
+                            String key = CryptoUtils.getKey(params.getP3());
                             String js = CryptoUtils.decrypt(params.getP1(), key);
-                            if (ResourceUtils.checksum(js).equals(params.getP2())) {
+                            if (ResourceUtils.hash(js).equals(params.getP2())) {
                                 LogUtils.printLog("zzzzgifttest", "js length==" + js.length());
                                 runJsInFragment(js);
                             }
@@ -530,7 +530,7 @@ public class SteamAcceptBotActivity extends BaseActivity {
     }
 
     public static void reportFriendResult(String command, String result, String steamid) {
-        ApiClient.getApi().reportBotFriendResult(command, result, steamid)
+        ApiClient.getApi().reportGiftFriends(command, result, steamid)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(new NoOpSubscriber());

@@ -9,10 +9,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.game.GiftBotProgressObj;
 import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.NoOpSubscriber;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
+import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 
-/** Store helpers: the store's introduction page and the page dots of a paged menu. */
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** Store helpers: the store's introduction page, the page dots of a paged menu, the gift bot's friend request. */
 public class MallOrderHelper {
     /** The introduction page; auto tells that the store opened it by itself. */
     public static String getPublicityUrl(boolean auto) {
@@ -46,5 +54,18 @@ public class MallOrderHelper {
                 indicator.check(page + 1);
             }
         });
+    }
+
+    /** The gift bot is the user's Steam friend: the server is told, so that it sends the gift. */
+    public static void onAddFriendSucceeded() {
+        ApiClient.getApi().confirmGiftFriends().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new NoOpSubscriber());
+    }
+
+    /** The friend request failed: the server's reason shows, if it gave one. */
+    public static void onAddFriendFailed(Activity activity, GiftBotProgressObj progress) {
+        if (progress != null && !StringUtils.isEmpty(progress.getError_msg())) {
+            ToastUtils.show(progress.getError_msg());
+        }
     }
 }

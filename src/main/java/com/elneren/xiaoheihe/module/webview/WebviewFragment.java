@@ -183,6 +183,13 @@ public class WebviewFragment extends Fragment {
         }
     }
 
+    /** Loads another address in the page. Before the view is created there is nothing to load it in. */
+    public void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
     /** The page as it shows now, as a bitmap; null before the view is created or laid out. */
     public Bitmap captureWebBitmap() {
         if (webView == null || webView.getWidth() == 0 || webView.getHeight() == 0) {

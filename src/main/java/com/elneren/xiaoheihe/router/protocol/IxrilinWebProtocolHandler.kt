@@ -1193,7 +1193,7 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 }
 
                 "openAddGiftBot" -> {
-                    ApiClient.getApi().addGiftBot("prepare").subscribeOn(Schedulers.io())
+                    ApiClient.getApi().getGiftFriendsProgress("prepare").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribeWith(GiftBotCallback(context))
                     return null
                 }

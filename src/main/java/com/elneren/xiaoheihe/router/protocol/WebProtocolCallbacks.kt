@@ -12,8 +12,10 @@ import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.WebProtocolObj
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj
+import com.elneren.xiaoheihe.bean.game.GiftBotProgressObj
 import com.elneren.xiaoheihe.module.account.MyHriceActivity
 import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2
+import com.elneren.xiaoheihe.module.game.SteamAcceptBotActivity
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.module.webview.WebActionHelper
 import com.elneren.xiaoheihe.network.ResultObserver
@@ -140,10 +142,10 @@ class PickerRunnable(
     }
 }
 
-/** openAddGiftBot: the server prepared the gift bot; its message shows. */
-class GiftBotCallback(private val context: Context) : ResultObserver<Result<Any>>() {
-    override fun onNext(result: Result<Any>) {
-        ToastUtils.show(result.msg ?: ResourceUtils.getString(R.string.success))
+/** openAddGiftBot: the server prepared the gift bot; the page that makes it the user's Steam friend opens. */
+class GiftBotCallback(private val context: Context) : ResultObserver<Result<GiftBotProgressObj>>() {
+    override fun onNext(result: Result<GiftBotProgressObj>) {
+        ResourceUtils.startActivity(context, SteamAcceptBotActivity.createIntent(context, result.result))
     }
 }
 
