@@ -20,14 +20,12 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 
-/** N124: shipping a trade-in cartridge: carrier, number and return address, then the confirmed submit. */
+/** N124: the trade-in centre's orders (待发货), then shipping a cartridge: carrier, number and return address, then the confirmed submit. */
 @RunWith(RobolectricTestRunner.class)
 public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
     @Test
@@ -36,10 +34,17 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
                 + "\"consignee_address\":{\"name\":\"回收中心\",\"phone\":\"13800001111\",\"province\":\"广东省\"},"
                 + "\"logistics\":[{\"code\":\"sf\",\"desc\":\"顺丰\"}],\"time_left\":\"3725\"}}");
         answer(dir, "GET/mall/cassette/order/physical/submit.json", "{\"status\":\"ok\"}");
+        answer(dir, "GET/mall/cassette/orders.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"order_id\":\"c1\","
+                + "\"name\":\"塞尔达传说\",\"count\":\"1\",\"price\":\"120\",\"order_state\":\"2\",\"time_left\":\"3725\"}]}}");
         serve(dir);
         PrefsUtils.putString("cassette_agreement", "1");
-        CassetteOrderPhysicalDetailActivity page = Robolectric.buildActivity(CassetteOrderPhysicalDetailActivity.class,
-                CassetteOrderPhysicalDetailActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), "c1")).setup().get();
+        CassetteRecycleDiscoveryActivity centre = next(protocol("{\"protocol_type\":\"openCassetteCenter\"}"), CassetteRecycleDiscoveryActivity.class);
+        find(centre.getWindow().getDecorView(), "订单").performClick();
+        CassetteOrderListActivity orders = next(centre, CassetteOrderListActivity.class);
+        await(() -> find(orders.getWindow().getDecorView(), "去发货") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cassette/orders?filter_type=1&offset=0&limit=30"));
+        find(orders.getWindow().getDecorView(), "去发货").performClick();
+        CassetteOrderPhysicalDetailActivity page = next(orders, CassetteOrderPhysicalDetailActivity.class);
         TextView consignee = page.findViewById(R.id.tv_consignee_name);
         await(() -> consignee.getText().toString().equals("收件人：回收中心"));
         ((ViewGroup) page.findViewById(R.id.bottom_button)).getChildAt(0).performClick();
