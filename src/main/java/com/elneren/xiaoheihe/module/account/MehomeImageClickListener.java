@@ -15,10 +15,10 @@ import org.aspectj.lang.JoinPoint;
  */
 class MehomeImageClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final MehomefragmentV2 fragment;
+    final MeHomeFragment fragment;
     final String imageUrl;
 
-    MehomeImageClickListener(MehomefragmentV2 mehomefragmentV2, String str) {
+    MehomeImageClickListener(MeHomeFragment mehomefragmentV2, String str) {
         this.fragment = mehomefragmentV2;
         this.imageUrl = str;
     }

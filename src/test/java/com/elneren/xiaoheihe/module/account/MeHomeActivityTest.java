@@ -34,14 +34,21 @@ public class MeHomeActivityTest {
         System.clearProperty("app.server");
     }
 
+    /** C20: someone's home shows their name and avatar; a tap on the avatar shows it large. */
     @Test
     public void theUserHomeLinkOpensThatUsersHomeAndBackCloses() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"username\":\"小王\",\"avartar\":\"a.png\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(200, LinkRouter.toUserProfile(app, "7", "s9").start());
         Intent opened = shadowOf(app).getNextStartedActivity();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, opened).setup().get();
         assertEquals("ID：7", ((TextView) a.findViewById(R.id.tv_id)).getText().toString());
+        TextView name = a.findViewById(R.id.tv_me_home_fragment_username);
+        RegisterOrLoginActivityV2Test.await(() -> "小王".equals(name.getText().toString()));
+        a.findViewById(R.id.iv_me_home_fragment_avatar).performClick();
+        Intent image = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.elneren.xiaoheihe.module.bbs.ImageActivity.class.getName(), image.getComponent().getClassName());
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarNavButtonView().performClick();
         assertTrue(a.isFinishing());
     }
