@@ -37,7 +37,7 @@ public class MeHomeActivityTest {
     /** C20: someone's home shows their name and avatar; a tap on the avatar shows it large. */
     @Test
     public void theUserHomeLinkOpensThatUsersHomeAndBackCloses() throws Exception {
-        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"username\":\"小王\",\"avartar\":\"a.png\"}}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小王\",\"avartar\":\"a.png\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(200, LinkRouter.toUserProfile(app, "7", "s9").start());
@@ -56,7 +56,7 @@ public class MeHomeActivityTest {
     /** C20, C23: on someone else's home 关注 follows them; again, after the confirm dialog, stops. */
     @Test
     public void followingSomeoneFromTheirHome() throws Exception {
-        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"bbs_info\":{\"follow_status\":\"0\"}}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"follow_status\":\"0\"}}}");
         SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user.json", "{\"status\":\"ok\"}");
         SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user/cancel.json", "{\"status\":\"ok\"}");
         com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
@@ -82,7 +82,7 @@ public class MeHomeActivityTest {
     /** C20: someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
     @Test
     public void blockingSomeoneFromTheirHomesMoreMenu() throws Exception {
-        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"bbs_info\":{\"blocking\":\"0\"}}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"blocking\":\"0\"}}}");
         SettingsTest.answer(dir, "POST/account/recommend/block/user/add.json", "{\"status\":\"ok\"}");
         com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
         user.setLoginFlag(true);
@@ -108,7 +108,7 @@ public class MeHomeActivityTest {
     public void someonesPostsOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
                 + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\"}]}}");
-        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
         LinkRouter.toUserProfile(app, "9", null).start();

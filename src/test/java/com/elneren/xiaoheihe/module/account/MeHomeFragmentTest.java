@@ -79,7 +79,7 @@ public class MeHomeFragmentTest {
     public void loggedInTheSteamPageShowsTheBoundAccount() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/account/ixrilin_home_v2.json");
         Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"nickname\":\"SampleGamer\",\"level\":12}}}");
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\"},\"steam_id_info\":{\"nickname\":\"SampleGamer\",\"level\":12}}}");
         User user = new User();
         user.setLoginFlag(true);
         user.setUserid("7");
