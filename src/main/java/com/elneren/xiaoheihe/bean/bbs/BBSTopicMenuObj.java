@@ -1,17 +1,15 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import com.elneren.xiaoheihe.bean.mall.MallPurchaseParamObj;
-
 import java.io.Serializable;
-import java.util.List;
+import java.util.HashMap;
 
 public class BBSTopicMenuObj implements Serializable {
-    private List<MallPurchaseParamObj> params;
+    private HashMap<String, String> params;
     private String title;
     private String type;
     private String wiki_id;
 
-    public List<MallPurchaseParamObj> getParams() {
+    public HashMap<String, String> getParams() {
         return params;
     }
 

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.search
 
 import android.view.View
-import com.elneren.xiaoheihe.utils.KeyboardUtils
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.StringUtils
 import kotlin.jvm.internal.Ref
 
@@ -18,7 +18,7 @@ internal class FastSearchClickListener(
         // A null token removes every pending callback and message.
         searchActivity.mHandler.removeCallbacksAndMessages(null)
         val keyword = searchActivity.getSearchKeyword()
-        KeyboardUtils.hideSoftInput(searchActivity.mContext, searchActivity.mSearchEditText)
+        ResourceUtils.hideSoftKeyboard(searchActivity.mContext, searchActivity.mSearchEditText)
         searchActivity.hideSuggestions()
         // An empty keyword still switches views, but nothing is saved or searched.
         if (!StringUtils.isEmpty(keyword)) {

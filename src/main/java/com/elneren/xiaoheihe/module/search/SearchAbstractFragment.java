@@ -56,10 +56,10 @@ public abstract class SearchAbstractFragment extends BaseFragment {
         return null;
     }
 
-    /** Searches the box's text when it differs from the page's query. */
+    /** Searches the box's text when it differs from the page's query (none yet counts as empty). */
     public void loadData() {
         if (searchEventListener != null && searchEventListener.getEditTextContent() != null
-                && !searchEventListener.getEditTextContent().equals(query)) {
+                && !searchEventListener.getEditTextContent().equals(query == null ? "" : query)) {
             refreshSearch(searchEventListener.getEditTextContent());
         }
     }

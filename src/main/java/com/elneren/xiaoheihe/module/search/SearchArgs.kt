@@ -6,6 +6,7 @@ import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchAcoPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchApexPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchChannelFragment
+import com.elneren.xiaoheihe.module.search.page.SearchChannelTabFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCodWzPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgo5EPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchCsgoB5PlayerFragment
@@ -15,16 +16,19 @@ import com.elneren.xiaoheihe.module.search.page.SearchEclipsePlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchFNPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchGoodsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchHashtagFragment
+import com.elneren.xiaoheihe.module.search.page.SearchLinkFragment
 import com.elneren.xiaoheihe.module.search.page.SearchNewsFragment
 import com.elneren.xiaoheihe.module.search.page.SearchR6PlayerFragment
+import com.elneren.xiaoheihe.module.search.page.SearchTotalTabFragment
+import com.elneren.xiaoheihe.module.search.page.SellerCardBinder
 import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
 
 /**
- * The arguments of the search pages and the page of each type that is built: 0 all results, 3 news,
+ * The arguments of the search pages and the page of each type that is built: 0 all results, 1 games, 3 news, 5 posts,
  * 8 Rainbow Six players, 9 Fortnite players, 10 auto-chess (DAC) players, 12 Apex players,
- * 15 a wiki's articles, 16 Destiny 2 players, 17 channels,
+ * 15 a wiki's articles, 16 Destiny 2 players, 17 channels, 18 a channel's tabs (SearchChannelTabFragment),
  * 21 Eclipse players, 22 CoD Warzone players, 23 auto-chess (ACO) players, 25 CS:GO B5 players,
- * 28 CS:GO 5E players, 29 hashtags, 30 goods.
+ * 28 CS:GO 5E players, 29 hashtags, 30 goods, 34 the tabs of all the kinds (SearchTotalTabFragment).
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -49,7 +53,9 @@ object SearchArgs {
     fun newFragment(type: Int, args: Bundle?): Fragment {
         val fragment: Fragment = when (type) {
             0 -> SearchAllFragment()
+            1 -> SellerCardBinder()
             3 -> SearchNewsFragment()
+            5 -> SearchLinkFragment()
             8 -> SearchR6PlayerFragment()
             9 -> SearchFNPlayerFragment()
             10 -> SearchDacPlayerFragment()
@@ -57,6 +63,7 @@ object SearchArgs {
             15 -> WikiSearchFragment()
             16 -> SearchDestiny2PlayerFragement()
             17 -> SearchChannelFragment()
+            18 -> SearchChannelTabFragment()
             21 -> SearchEclipsePlayerFragment()
             22 -> SearchCodWzPlayerFragment()
             23 -> SearchAcoPlayerFragment()
@@ -64,6 +71,7 @@ object SearchArgs {
             28 -> SearchCsgo5EPlayerFragment()
             29 -> SearchHashtagFragment()
             30 -> SearchGoodsFragment()
+            34 -> SearchTotalTabFragment()
             else -> throw IllegalArgumentException("no search page of type $type")
         }
         fragment.arguments = args

@@ -19,6 +19,7 @@ import com.elneren.xiaoheihe.bean.KeyDescObj
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.SearchHotwordObj
 import com.elneren.xiaoheihe.bean.SearchHotwordsObj
+import com.elneren.xiaoheihe.module.search.page.SearchTotalTabFragment
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.CacheUtils
@@ -47,6 +48,7 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
     private lateinit var mSuggestionsView: View
     private lateinit var mSuggestionsLayout: LinearLayout
     private lateinit var mResultView: View
+    private lateinit var mFastSearchView: FastSearchView
     private var mResultFragment: SearchAbstractFragment? = null
 
     override fun installViews() {
@@ -63,6 +65,8 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         mSuggestionsView = findViewById<View>(R.id.sv_suggestions)!!
         mSuggestionsLayout = findViewById<LinearLayout>(R.id.ll_suggestions)!!
         mResultView = findViewById<View>(R.id.vg_search_result)!!
+        mFastSearchView = findViewById<FastSearchView>(R.id.fast_search_view)!!
+        mFastSearchView.onPositionSelected = { (mResultFragment as? FastSearch)?.selectSearchTab(it) }
         findViewById<View>(R.id.tv_clear_history)!!.setOnClickListener(ClearHistoryClickListener(this))
         val src = intent.data?.getQueryParameter(SearchArgs.srcKey())
         // Without a page type the results show on the all-results page.
@@ -104,6 +108,33 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         mResultFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.vg_search_result, fragment).commitNow()
         mSearchEditText.hint = fragment.getSearchHint()
+        showFastSearch()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        showFastSearch()
+    }
+
+    /**
+     * The tabs of a tabbed result page as words over the history; a tap shows that tab (the all
+     * page's tab, first of SearchTotalTabFragment, has no word) and searches the box's word there.
+     */
+    private fun showFastSearch() {
+        mFastSearchView.removeAllViews()
+        val fragment = mResultFragment as? FastSearch
+        val words = kotlin.jvm.internal.Ref.ObjectRef<ArrayList<String>>()
+        words.element = ArrayList(fragment?.fastTabString.orEmpty().filterNotNull())
+        val offset = if (fragment is SearchTotalTabFragment) 1 else 0
+        for (word in words.element) {
+            val view = layoutInflater.inflate(R.layout.item_search_word, mFastSearchView, false) as TextView
+            view.layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT
+            view.text = word
+            view.tag = word
+            view.setOnClickListener(FastSearchClickListener(mFastSearchView, words, offset, this))
+            mFastSearchView.addView(view)
+        }
+        mFastSearchView.visibility = if (words.element.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun getSearchKeyword(): String = mSearchEditText.text.toString().trim()
@@ -141,8 +172,9 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         mResultView.visibility = View.VISIBLE
     }
 
+    /** The result page stays laid out behind (invisible), so a tabbed page has its tabs' pages. */
     private fun showSearchHistoryView() {
-        mResultView.visibility = View.GONE
+        mResultView.visibility = View.INVISIBLE
         mPlaceholderView.visibility = View.VISIBLE
     }
 
@@ -248,6 +280,8 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
      */
     override fun selectPage(page: Int) {
         if (page == mResultFragment?.getPageType()) return
+        // A tabbed result page shows the tab of that page itself.
+        (mResultFragment as? SearchPageListener)?.let { it.selectPage(page); return }
         try {
             showPage(page, intent.data?.getQueryParameter(SearchArgs.srcKey()))
         } catch (e: IllegalArgumentException) {

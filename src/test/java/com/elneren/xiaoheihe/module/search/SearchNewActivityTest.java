@@ -194,4 +194,17 @@ public class SearchNewActivityTest {
         assertNotNull(waitFor(web, "草神"));
         assertTrue(AppServer.requests().contains("GET /wiki/search_wiki/?query=草&wiki_id=12&offset=0&limit=30"));
     }
+
+    @Test
+    public void theTabbedPageOfTheRouteSearchesTheFastTabTapped() throws Exception {
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=34");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.mSearchEditText.setText("反恐");
+        settle();
+        SplashActivityTest.find(a.findViewById(R.id.fast_search_view), a.getString(R.string.game)).performClick();
+        assertNotNull(waitFor(a, "反恐精英"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&offset=0")));
+    }
 }
