@@ -455,6 +455,10 @@ public interface ApiService {
     @GET("mall/cart/items")
     Observable<Result<CartDetailObj>> getCartItems();
 
+    /** A page (30 a page from 0) of the news the user keeps. */
+    @GET("bbs/app/profile/favour/list?type=news")
+    Observable<Result<List<NewsObj>>> getFavourNews(@Query("page") int page, @Query("limit") int limit);
+
     @GET("bbs/app/favour/list")
     Observable<Result<List<BBSLinkObj>>> getFavourLinks(@Query("offset") int offset, @Query("limit") int limit);
 

@@ -88,7 +88,7 @@ public class FavourNewListFragment extends BaseFragment {
                 .subscribeWith(new NewsSubscriber(this)));
     }
 
-    private void updateList(List<NewsObj> data) {
+    void updateList(List<NewsObj> data) {
         showContent();
         // A null result leaves the current list untouched. Only the empty check below still runs.
         if (data != null) {

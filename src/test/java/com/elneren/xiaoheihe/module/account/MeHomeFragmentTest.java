@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.favour.FavourActivity;
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -97,5 +99,19 @@ public class MeHomeFragmentTest {
         MainActivity a = openMeTab();
         a.findViewById(R.id.rl_me_home_history).performClick();
         assertEquals(com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C28: the me tab's 收藏 opens /me/data/collection, whose first page lists the favoured news. */
+    @Test
+    public void theFavourRowListsTheFavouredNews() throws Exception {
+        Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/favour/list.json");
+        Files.createDirectories(answer.getParent());
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"newsid\":\"9\",\"title\":\"收藏的新闻\"}]}");
+        MainActivity a = openMeTab();
+        a.findViewById(R.id.rl_me_home_favour).performClick();
+        FavourActivity favour = StoreTestKit.next(a, FavourActivity.class);
+        StoreTestKit.await(() -> StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻") != null);
+        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=news&page=0&limit=30"));
     }
 }
