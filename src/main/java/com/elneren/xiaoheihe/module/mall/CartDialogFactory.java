@@ -43,6 +43,10 @@ public class CartDialogFactory extends DialogFragment {
         return create(null, null, null, null, null, skuId);
     }
 
+    public static CartDialogFactory newSkuInstance(String skuId, String cartId) {
+        return create(null, null, cartId, null, null, skuId);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

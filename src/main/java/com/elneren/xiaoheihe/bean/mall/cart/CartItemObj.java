@@ -9,6 +9,9 @@ public class CartItemObj implements Serializable {
     private List<String> content;
     private MallProductObj product;
     private String sale_state_desc;
+    private String cart_id;
+    private Integer count;
+    private Integer maximum;
 
     public List<String> getContent() {
         return content;
@@ -20,5 +23,21 @@ public class CartItemObj implements Serializable {
 
     public String getSale_state_desc() {
         return sale_state_desc;
+    }
+
+    public String getCart_id() {
+        return cart_id;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public Integer getMaximum() {
+        return maximum;
     }
 }

@@ -1,12 +1,11 @@
 package com.elneren.xiaoheihe.bean.mall.cart;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CartItemWrapperObj implements Serializable {
-    private List<Object> item;
+    private CartItemObj item;
 
-    public List<Object> getItem() {
+    public CartItemObj getItem() {
         return item;
     }
 }

@@ -1,0 +1,48 @@
+package com.elneren.xiaoheihe.module.mall.cart.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.elneren.xiaoheihe.R
+import com.elneren.xiaoheihe.base.BaseFragment
+import com.elneren.xiaoheihe.bean.Result
+import com.elneren.xiaoheihe.bean.mall.cart.MallCartOrderDetailObj
+import com.elneren.xiaoheihe.network.ApiClient
+import com.elneren.xiaoheihe.network.ResultObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** A cart order (argument "order_id"): its number and state from mall/cart/order/detail. */
+class MallCartOrderDetailFragment : BaseFragment() {
+    companion object {
+        @JvmStatic
+        fun newInstance(bundle: Bundle?): MallCartOrderDetailFragment {
+            val fragment = MallCartOrderDetailFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun initView(rootView: View) {
+        setCustomView(R.layout.fragment_mall_cart_order_detail)
+        showLoading()
+        addDisposable(ApiClient.getApi().getCartOrderDetail(arguments?.getString("order_id"))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<MallCartOrderDetailObj>>() {
+                override fun onNext(result: Result<MallCartOrderDetailObj>) {
+                    if (!isActive) return
+                    val order = result.result ?: return showError()
+                    rootView.findViewById<TextView>(R.id.tv_order_id).text = order.order_id
+                    rootView.findViewById<TextView>(R.id.tv_state).text = order.state_desc
+                    showContent()
+                }
+
+                override fun onError(e: Throwable) {
+                    if (!isActive) return
+                    super.onError(e)
+                    showError()
+                }
+            }))
+    }
+}

@@ -1,0 +1,49 @@
+package com.elneren.xiaoheihe.module.mall.cart.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+
+/** K106: the cart link lists mall/cart/items; a checked row is bought (mall/cart/order/register) and its order opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MallCartActivityTest extends StoreTestKit {
+    private static final String ITEMS = "{\"status\":\"ok\",\"result\":{\"cart_count\":\"2\",\"items\":["
+            + "{\"item\":{\"cart_id\":\"c1\",\"count\":1,\"maximum\":5,\"product\":{\"sku_id\":\"s1\",\"name\":\"手柄\"}}},"
+            + "{\"item\":{\"cart_id\":\"c2\",\"count\":2,\"maximum\":5,\"product\":{\"sku_id\":\"s2\",\"name\":\"耳机\"}}}]}}";
+
+    @Test
+    public void aCheckedRowIsBoughtAndItsOrderOpens() throws Exception {
+        answer(dir, "GET/mall/cart/items.json", ITEMS);
+        answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
+        answer(dir, "GET/mall/cart/order/detail.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"state_desc\":\"待支付\"}}");
+        serve(dir);
+        MallCartActivity cart = route("/mall/cart", MallCartActivity.class);
+        View root = cart.getWindow().getDecorView();
+        await(() -> find(root, "耳机") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/items"));
+
+        RecyclerView rv = root.findViewById(R.id.rv);
+        ViewGroup row = (ViewGroup) find(rv, "耳机").getParent();
+        row.findViewById(R.id.iv_check).performClick();
+        assertNotNull(find(root, "结算(1)"));
+        find(root, "结算(1)").performClick();
+        await(() -> AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
+
+        MallCartActivity order = next(cart, MallCartActivity.class);
+        await(() -> find(order.getWindow().getDecorView(), "待支付") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/detail?order_id=o9"));
+    }
+}
