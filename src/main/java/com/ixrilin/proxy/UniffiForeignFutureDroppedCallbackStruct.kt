@@ -1,5 +1,6 @@
 package com.ixrilin.proxy
 
+import com.elneren.core.rustcore.runtime.UniffiForeignFutureFree
 import com.sun.jna.Structure
 
 /**
@@ -10,12 +11,12 @@ open class UniffiForeignFutureDroppedCallbackStruct(
     @JvmField
     var handle: Long = 0L,
     @JvmField
-    var free: UniffiForeignFutureDroppedCallback? = null,
+    var free: UniffiForeignFutureFree? = null,
 ) : Structure() {
 
     class UniffiByValue(
         handle: Long = 0L,
-        free: UniffiForeignFutureDroppedCallback? = null,
+        free: UniffiForeignFutureFree? = null,
     ) : UniffiForeignFutureDroppedCallbackStruct(handle, free), Structure.ByValue
 
     /**

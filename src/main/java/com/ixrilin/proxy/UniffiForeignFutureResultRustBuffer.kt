@@ -1,5 +1,6 @@
 package com.ixrilin.proxy
 
+import com.elneren.core.rustcore.runtime.RustBuffer
 import com.sun.jna.Structure
 
 /**

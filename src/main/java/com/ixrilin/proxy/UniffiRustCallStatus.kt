@@ -1,10 +1,11 @@
 package com.ixrilin.proxy
 
+import com.elneren.core.rustcore.runtime.RustBuffer
 import com.sun.jna.Structure
 
 // Outcome of a call into Rust: 0 = success, 1 = error, 2 = panic.
 @Structure.FieldOrder("code", "error_buf")
-internal open class UniffiRustCallStatus : Structure() {
+open class UniffiRustCallStatus : Structure() {
     /**
      * Defaults to 0, the success code, until an outcome is written into it.
      */

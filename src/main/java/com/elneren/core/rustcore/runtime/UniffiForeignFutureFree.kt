@@ -4,7 +4,7 @@ import com.sun.jna.Callback
 
 // Callback som Rust kaller tilbake for å slippe fri "foreign future."
 
-internal interface UniffiForeignFutureFree : Callback {
+interface UniffiForeignFutureFree : Callback {
     /**
      * The single Long parameter must match the native callback signature.
      */
