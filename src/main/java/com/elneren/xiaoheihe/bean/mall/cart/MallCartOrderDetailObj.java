@@ -1,10 +1,12 @@
 package com.elneren.xiaoheihe.bean.mall.cart;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MallCartOrderDetailObj implements Serializable {
     private String order_id;
     private String state_desc;
+    private List<MallProductActionObj> products;
 
     public String getOrder_id() {
         return order_id;
@@ -12,5 +14,9 @@ public class MallCartOrderDetailObj implements Serializable {
 
     public String getState_desc() {
         return state_desc;
+    }
+
+    public List<MallProductActionObj> getProducts() {
+        return products;
     }
 }

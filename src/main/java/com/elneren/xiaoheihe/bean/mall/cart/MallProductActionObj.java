@@ -1,9 +1,11 @@
 package com.elneren.xiaoheihe.bean.mall.cart;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MallProductActionObj implements Serializable {
     private Object cdkey;
+    private List<GiftObj> gifts;
     private String icon;
     private String name;
     private Object send_to_pc;
@@ -27,5 +29,23 @@ public class MallProductActionObj implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public List<GiftObj> getGifts() {
+        return gifts;
+    }
+
+    /** A gift that comes with the product: a route (state_pro) or a backpack item to exchange (coupon_id). */
+    public static class GiftObj implements Serializable {
+        private String coupon_id;
+        private String state_pro;
+
+        public String getCoupon_id() {
+            return coupon_id;
+        }
+
+        public String getState_pro() {
+            return state_pro;
+        }
     }
 }

@@ -2,7 +2,10 @@ package com.elneren.xiaoheihe.module.mall.cart.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,10 +17,11 @@ import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import appserver.AppServer;
 
-/** K106: the cart link lists mall/cart/items; a checked row is bought (mall/cart/order/register) and its order opens. */
+/** K106: the cart link lists mall/cart/items; a checked row is bought (mall/cart/order/register) and its order opens; K112: its gift row. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCartActivityTest extends StoreTestKit {
     private static final String ITEMS = "{\"status\":\"ok\",\"result\":{\"cart_count\":\"2\",\"items\":["
@@ -26,9 +30,28 @@ public class MallCartActivityTest extends StoreTestKit {
 
     @Test
     public void aCheckedRowIsBoughtAndItsOrderOpens() throws Exception {
+        openOrder("{\"order_id\":\"o9\",\"state_desc\":\"待支付\"}");
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/detail?order_id=o9"));
+    }
+
+    /** K112: the order page's gift row asks, then opens the exchange dialog, which sends mall/backpack/use_item. */
+    @Test
+    public void aGiftRowOfTheOrderIsExchanged() throws Exception {
+        answer(dir, "GET/mall/backpack/use_item.json", "{\"status\":\"ok\",\"result\":{\"desc\":\"已兑换\"}}");
+        MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"待支付\","
+                + "\"products\":[{\"name\":\"耳机\",\"gifts\":[{\"coupon_id\":\"g7\"}]}]}");
+        find(order.getWindow().getDecorView(), "赠品：耳机").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(order.getSupportFragmentManager().findFragmentByTag("GameExchangeDialogFragment"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> AppServer.requests().contains("GET /mall/backpack/use_item?coupon_id=g7"));
+    }
+
+    private MallCartActivity openOrder(String detail) throws Exception {
         answer(dir, "GET/mall/cart/items.json", ITEMS);
         answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
-        answer(dir, "GET/mall/cart/order/detail.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"state_desc\":\"待支付\"}}");
+        answer(dir, "GET/mall/cart/order/detail.json", "{\"status\":\"ok\",\"result\":" + detail + "}");
         serve(dir);
         MallCartActivity cart = route("/mall/cart", MallCartActivity.class);
         View root = cart.getWindow().getDecorView();
@@ -44,6 +67,6 @@ public class MallCartActivityTest extends StoreTestKit {
 
         MallCartActivity order = next(cart, MallCartActivity.class);
         await(() -> find(order.getWindow().getDecorView(), "待支付") != null);
-        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/detail?order_id=o9"));
+        return order;
     }
 }

@@ -1,0 +1,18 @@
+package com.elneren.xiaoheihe.module.mall.cart
+
+import android.app.AlertDialog
+import android.content.Context
+import com.elneren.xiaoheihe.R
+
+/** Helpers of the cart order page. */
+object MallCartUtils {
+    /** Asks whether to exchange the gift that came with the product [name]; yes runs [show]. */
+    fun showExchangeDialog(context: Context, name: String, show: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setTitle(name)
+            .setMessage(R.string.gift_exchange_tip)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.exchange) { _, _ -> show() }
+            .show()
+    }
+}
