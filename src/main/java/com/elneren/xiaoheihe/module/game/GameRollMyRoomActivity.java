@@ -76,7 +76,7 @@ public class GameRollMyRoomActivity extends BaseActivity implements MallCouponLi
         tabLayout.setViewPager(viewPager, tabTitles);
         tabLayout.setVisibility(View.VISIBLE);
         mTitleBar.showTitleTabLayout();
-        statusView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
     }
 
 
