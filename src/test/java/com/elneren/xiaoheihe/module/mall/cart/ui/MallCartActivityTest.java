@@ -63,7 +63,8 @@ public class MallCartActivityTest extends StoreTestKit {
         row.findViewById(R.id.iv_check).performClick();
         assertNotNull(find(root, "结算(1)"));
         find(root, "结算(1)").performClick();
-        await(() -> AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
+        await(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertTrue(AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
 
         MallCartActivity order = next(cart, MallCartActivity.class);
         await(() -> find(order.getWindow().getDecorView(), "待支付") != null);
