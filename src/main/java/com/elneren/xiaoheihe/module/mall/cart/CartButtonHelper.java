@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.mall.cart.CartItemObj;
+import com.elneren.xiaoheihe.databinding.CartCountDialog;
 import com.elneren.xiaoheihe.module.game.GameStoreShoppingCartActivity;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
@@ -45,5 +47,12 @@ public class CartButtonHelper {
 
     public void updateCartCount(int count) {
         cartCount = count;
+    }
+
+    /** A cart row's count; − stops at 1 and + at the row's maximum, as the row's listeners do. */
+    public void bindCount(CartItemObj item, CartCountDialog countDialog) {
+        countDialog.tvCount.setText(String.valueOf(item.getCount()));
+        countDialog.tvSub.setEnabled(item.getCount() == null || item.getCount() != 1);
+        countDialog.tvAdd.setEnabled(!java.util.Objects.equals(item.getMaximum(), item.getCount()));
     }
 }

@@ -15,6 +15,8 @@ import com.elneren.xiaoheihe.bean.mall.MallPurchaseResultObj
 import com.elneren.xiaoheihe.bean.mall.cart.CartDetailObj
 import com.elneren.xiaoheihe.bean.mall.cart.CartItemObj
 import com.elneren.xiaoheihe.bean.mall.cart.CartItemWrapperObj
+import com.elneren.xiaoheihe.databinding.CartCountDialog
+import com.elneren.xiaoheihe.module.mall.cart.CartButtonHelper
 import com.elneren.xiaoheihe.module.mall.cart.CartItemCheckState
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
@@ -85,7 +87,11 @@ class MallCartFragment : BaseFragment() {
             setOnClickListener(CartItemCheckClickListener(checkState, this@MallCartFragment, wrapper))
         }
         view.findViewById<TextView>(R.id.tv_name).text = item.product.name
-        view.findViewById<TextView>(R.id.tv_count).text = "x${item.count}"
+        val countDialog = Ref.ObjectRef<CartCountDialog>()
+        countDialog.element = CartCountDialog.bind(view.findViewById(R.id.vg_count))
+        CartButtonHelper.instance.bindCount(item, countDialog.element)
+        countDialog.element.tvSub.setOnClickListener(CartItemDecrementListener(wrapper, countDialog, this))
+        countDialog.element.tvAdd.setOnClickListener(CartItemIncrementListener(wrapper, countDialog, this))
         view.findViewById<TextView>(R.id.tv_state).text = item.sale_state_desc
         view.setOnClickListener(CartItemDetailClickListener(wrapper, this))
     }

@@ -34,6 +34,24 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/detail?order_id=o9"));
     }
 
+    /** K106: a row's + and − change its count and send it (mall/cart/add_to_cart); − stops at 1. */
+    @Test
+    public void aRowsCountButtonsChangeItsCount() throws Exception {
+        answer(dir, "GET/mall/cart/items.json", ITEMS);
+        answer(dir, "GET/mall/cart/add_to_cart.json", "{\"status\":\"ok\",\"result\":{}}");
+        serve(dir);
+        View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
+        await(() -> find(root, "耳机") != null);
+        ViewGroup row = (ViewGroup) find(root, "耳机").getParent();
+        row.findViewById(R.id.tv_add).performClick();
+        await(() -> AppServer.requests().contains("GET /mall/cart/add_to_cart?sku_id=s2&count=3&cart_id=c2"));
+        assertNotNull(find(root, "3"));
+        ViewGroup first = (ViewGroup) find(root, "手柄").getParent();
+        first.findViewById(R.id.tv_sub).performClick();
+        assertNotNull(find(first, "1"));
+        assertTrue(AppServer.requests().toString(), !AppServer.requests().toString().contains("cart_id=c1"));
+    }
+
     /** K112: the order page's gift row asks, then opens the exchange dialog, which sends mall/backpack/use_item. */
     @Test
     public void aGiftRowOfTheOrderIsExchanged() throws Exception {
