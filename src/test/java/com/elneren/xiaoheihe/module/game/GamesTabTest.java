@@ -185,9 +185,14 @@ public class GamesTabTest {
         assertNotNull(await(() -> SplashActivityTest.find(center.getWindow().getDecorView(), "更多好游戏")));
         View menu = SplashActivityTest.find(center.getWindow().getDecorView(), "待发行");
         while (!(menu.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) menu = (View) menu.getParent();
+        answer("GET/game/release_games.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"11\",\"name\":\"即将发售的游戏\"}]}}");
         menu.performClick();
-        assertEquals(GamesOfUnreleasedActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent unreleased = shadowOf(center).getNextStartedActivity();
+        assertEquals(GamesOfUnreleasedActivity.class.getName(), unreleased.getComponent().getClassName());
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/all_recommend/more_games/?offset=0&limit=30")));
+        GamesOfUnreleasedActivity page = org.robolectric.Robolectric.buildActivity(GamesOfUnreleasedActivity.class, unreleased).setup().get();
+        assertNotNull(await(() -> SplashActivityTest.find(page.getWindow().getDecorView(), "即将发售的游戏")));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/release_games/?offset=0&limit=30")));
     }
 
     @Test
