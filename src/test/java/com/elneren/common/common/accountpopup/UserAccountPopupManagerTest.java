@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.elneren.feature.feeds.FeedsInjector;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.abtest.ABTestUtils;
@@ -25,8 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import appserver.AppServer;
 
@@ -42,10 +45,23 @@ public class UserAccountPopupManagerTest {
         Files.writeString(file, json);
     }
 
+    /**
+     * The manager, the event monitor and the user database are the injector's singletons, which outlive
+     * a test's application in this JVM: a second run would meet the first one's monitor (started, so no
+     * forced load), its load time (no new load for 5 minutes) and its record of the pop-up as shown. Each run
+     * gets new singletons and a pop-up of its own.
+     */
+    private static String freshPopupId() throws Exception {
+        Field singletons = FeedsInjector.class.getDeclaredField("singletons");
+        singletons.setAccessible(true);
+        ((Map<?, ?>) singletons.get(null)).clear();
+        return "p" + System.nanoTime();
+    }
+
     /** The main screen loads the pop-ups; the newcomer notice for "home" shows its text from the mall. */
     @Test
     public void theMainScreenShowsTheNewcomerNotice() throws Exception {
-        answer("GET/account/popup/list_v2.json", "{\"status\":\"ok\",\"result\":{\"popup_list\":[{\"popid\":\"p1\","
+        answer("GET/account/popup/list_v2.json", "{\"status\":\"ok\",\"result\":{\"popup_list\":[{\"popid\":\"" + freshPopupId() + "\","
                 + "\"biz\":\"mall\",\"priority\":\"1\",\"trigger_scene\":[{\"path\":\"home\"}],\"cool_down\":\"0\","
                 + "\"expired\":\"4102444800\",\"type\":\"newcomer\"}]}}");
         answer("GET/mall/newcomer/notify.json", "{\"status\":\"ok\",\"result\":{\"notify\":\"新人礼包已到账\"}}");
