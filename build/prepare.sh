@@ -49,7 +49,8 @@ for a in "$T"/aar-test/*.aar; do
   [ -f "$T/aar/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
 done
 
-# aapt 1 rules for aapt2-era AAR resources (applied to the unpacked copies only)
+# aapt 1 rules for aapt2-era AAR resources (applied to the unpacked copies only). android:lStar (API 31,
+# core >= 1.7) is unknown to the API 29 framework: a local attr android_lStar keeps R's field name.
 for r in "$X"/*/res; do
   [ -d "$r" ] || continue
   find "$r" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\).*' -exec rm -rf {} +
@@ -57,7 +58,8 @@ for r in "$X"/*/res; do
     s#<id name="([^"]+)"\s*/>#<item type="id" name="$1"/>#g;
     s#(<attr name="android:[^"]+")\s+format="[^"]*"#$1#g;
     s#<attr format="[^"]*" (name="android:[^"]+")#<attr $1#g;
-    s#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="$1" type="dimen" format="fraction">$2</item>#g;' {} +
+    s#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="$1" type="dimen" format="fraction">$2</item>#g;
+    s#<attr name="android:lStar"\s*/>#<attr format="float" name="android_lStar"/>#g;' {} +
   find "$r" \( -path '*/layout*/*.xml' -o -path '*/menu*/*.xml' -o -path '*/xml*/*.xml' \) \
     -exec perl -pi -e 's#"\@id/#"\@+id/#g' {} +
 done

@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
@@ -261,7 +261,7 @@ class RainbowButtonLineView @JvmOverloads constructor(
     }
 
     private fun observeLifecycle() {
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
+        val owner = findViewTreeLifecycleOwner() ?: return
         // Prevents registering the same observer twice on one owner.
         if (lifecycleOwner == owner) return
         removeLifecycleObserver()
