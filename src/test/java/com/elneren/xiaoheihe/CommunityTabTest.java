@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.module.account.MineActivity;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import appserver.AppServer;
 
@@ -43,6 +46,8 @@ public class CommunityTabTest {
                 + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}],"
                 + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1}]}}}");
         answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"ok\"}");
+        answer("GET/wiki/get_wiki_list.json", "{\"status\":\"ok\",\"result\":{\"wiki_list\":[{\"appid\":\"730\",\"game_type\":\"pc\",\"name\":\"反恐精英百科\","
+                + "\"title_list\":[{\"entry_name\":\"武器\"}]},{\"name\":\"独立游戏百科\",\"url\":\"https://example.invalid/wiki/indie\"}]}}");
         answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
@@ -154,5 +159,35 @@ public class CommunityTabTest {
         }
         assertEquals("频道已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("关注", follow.getText().toString());
+    }
+
+    @Test
+    public void theWikiPageListsTheGameWikisFiltersThemAndOpensAGameWiki() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_bbs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = waitFor(a, "反恐精英百科");
+        assertNotNull(name);
+        assertNotNull(SplashActivityTest.find(a.getFragment(1).getView(), "武器"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /wiki/get_wiki_list")));
+
+        ((EditText) a.getFragment(1).getView().findViewById(R.id.et_search)).setText("独立");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertNull(SplashActivityTest.find(a.getFragment(1).getView(), "反恐精英百科"));
+        assertNotNull(SplashActivityTest.find(a.getFragment(1).getView(), "独立游戏百科"));
+
+        ((EditText) a.getFragment(1).getView().findViewById(R.id.et_search)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        View row = SplashActivityTest.find(a.getFragment(1).getView(), "反恐精英百科");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent game = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("730", game.getStringExtra("appid"));
+        assertEquals("wiki", game.getStringExtra("prefer_type"));
     }
 }

@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.bean.bbs;
 import java.io.Serializable;
 import java.util.List;
 
+import com.elneren.xiaoheihe.bean.EntryObj;
+
 public class WikiListObj implements Serializable {
     private String appicon;
     private String appid;
@@ -12,7 +14,7 @@ public class WikiListObj implements Serializable {
     private String h_src;
     private String name;
     private String pinyin_tag;
-    private List<Object> title_list;
+    private List<EntryObj> title_list;
     private String up_right_tag;
     private String up_right_tag_end_color;
     private String up_right_tag_start_color;
@@ -50,7 +52,7 @@ public class WikiListObj implements Serializable {
         return pinyin_tag;
     }
 
-    public List<Object> getTitle_list() {
+    public List<EntryObj> getTitle_list() {
         return title_list;
     }
 

@@ -27,8 +27,8 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 /**
- * The community tab: a tab strip over two pages, the news of the channels the user follows and
- * the channel index, with the search, message and game-center icons of the home
+ * The community tab: a tab strip over three pages, the news of the channels the user follows,
+ * the channel index and the game wikis (the "wiki" page of the home pages, {@link WikiListFragment}), with the search, message and game-center icons of the home
  * pages. Tapping the tab again (the bbs go-top broadcast) sends the current page to its top.
  */
 public class CommunityFragment extends BaseFragment2 {
@@ -67,12 +67,12 @@ public class CommunityFragment extends BaseFragment2 {
         mPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new ChannelsNewsFragment() : new TopicListFragment();
+                return position == 0 ? new ChannelsNewsFragment() : position == 1 ? new TopicListFragment() : new WikiListFragment();
             }
 
             @Override
             public int getCount() {
-                return 2;
+                return 3;
             }
 
             @Nullable
