@@ -38,8 +38,10 @@ import io.reactivex.schedulers.Schedulers;
  * moment, a short news item, or a game comment, type 5 from the game pages); a game comment
  * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
  * then tags in PostAddTagsActivity, and a vote in EditVoteActivity; all go with the post. A new game review carries the score
- * tapped on the game page; an edited one its link id and edit "1".
+ * tapped on the game page; an edited one its link id and edit "1". A web page's openPostLink
+ * opens it through the route /bbs/post (post_type "moment" a moment, else a post).
  */
+@com.sankuai.waimai.router.annotation.RouterUri(interceptors = com.elneren.xiaoheihe.router.interceptors.RouterInterceptor.class, path = {"/bbs/post"})
 public class WritePostActivity extends BaseActivity {
     public static final int TYPE_NORMAL_POST = 1;
     public static final int TYPE_MOMENT = 2;
@@ -92,6 +94,14 @@ public class WritePostActivity extends BaseActivity {
         return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName).putExtra(EXTRA_SCORE, String.valueOf(score));
     }
 
+    /** The type extra, or for the route /bbs/post its post_type ("moment", "article", "link"). */
+    int getPageType() {
+        if (getIntent().getData() != null) {
+            return "moment".equals(getIntent().getData().getQueryParameter("post_type")) ? TYPE_MOMENT : TYPE_NORMAL_POST;
+        }
+        return getIntent().getIntExtra(EXTRA_TYPE, TYPE_NORMAL_POST);
+    }
+
     /** The review that this editor edits, or null. */
     LinkInfoObj getEditedComment() {
         return (LinkInfoObj) getIntent().getSerializableExtra(EXTRA_COMMENT);
@@ -109,7 +119,7 @@ public class WritePostActivity extends BaseActivity {
             mContentEdit.setText(getEditedComment().getDescription());
         }
         String gameName = getIntent().getStringExtra(EXTRA_GAME_NAME);
-        switch (getIntent().getIntExtra(EXTRA_TYPE, TYPE_NORMAL_POST)) {
+        switch (getPageType()) {
             case TYPE_MOMENT:
                 mTitleBar.setTitle(R.string.moments_write);
                 break;

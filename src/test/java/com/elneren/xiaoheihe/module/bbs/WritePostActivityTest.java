@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
@@ -232,5 +236,23 @@ public class WritePostActivityTest {
         send(editor);
         post = posts().get(3);
         assertTrue(post, post.contains("score=3") && post.contains("link_id=5") && post.contains("edit=1"));
+    }
+
+    /** A web page's openPostLink protocol (option moment) opens the editor through /bbs/post; it posts. */
+    @Test
+    public void aPagesOpenPostLinkOpensTheEditor() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
+                "{\"protocol_type\":\"openPostLink\",\"option\":\"moment\"}"));
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(WritePostActivity.class.getName(), intent.getComponent().getClassName());
+        WritePostActivity editor = send(Robolectric.buildActivity(WritePostActivity.class, intent).setup().get());
+        assertEquals("发动态", editor.getTitleBar().getTitle().toString());
+        assertTrue(editor.isFinishing());
+        assertTrue(posts().get(1).startsWith("POST /bbs/app/api/link/post"));
     }
 }
