@@ -167,4 +167,21 @@ public class VideoPostPageActivityTest {
         assertTrue(like.isSelected());
         assertTrue(page.findViewById(R.id.tv_collect).isSelected());
     }
+
+    /** A post that takes rewards shows the player's reward button; its menu lists the choices of account/donate/pay/tips in whole units. */
+    @Test
+    public void thePlayersRewardMenuShowsTheChoices() throws Exception {
+        answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\",\"link\":{\"linkid\":\"8\",\"title\":\"新地图实况\","
+                + "\"has_video\":\"1\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"},\"donate\":{\"enable\":true,\"total\":2,\"users\":[]}},\"comments\":[]}}");
+        answer("GET/account/donate/pay/tips.json", "{\"status\":\"ok\",\"result\":{\"pay_items\":[{\"mi_coin\":100},{\"mi_coin\":500}],\"user\":{\"mi_coin\":250}}}");
+        VideoPostPageActivity page = openFromNews();
+        DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
+        View award = ui.findViewById(R.id.iv_award);
+        assertEquals(View.VISIBLE, award.getVisibility());
+        award.performClick();
+        View menu = ui.getMPopupMenuWindow().getContentView();
+        waitFor(() -> SplashActivityTest.find(menu, "5") != null);
+        assertNotNull(SplashActivityTest.find(menu, "1"));
+        assertEquals("2", ((TextView) menu.findViewById(R.id.tab_hri)).getText().toString());
+    }
 }
