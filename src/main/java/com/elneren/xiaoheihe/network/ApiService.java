@@ -1296,6 +1296,10 @@ public interface ApiService {
     @GET("bbs/app/profile/favour/list?type=link")
     Observable<Result<FavourLinksResult>> getFavourLinks2(@Query("offset") int offset, @Query("limit") int limit);
 
+    /** The favourites of the given user's home (getFavourLinks2 with the user, as profile/events takes it). */
+    @GET("bbs/app/profile/favour/list?type=link")
+    Observable<Result<FavourLinksResult>> getUserFavourLinks(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("bbs/app/profile/history/visit")
     Observable<Result<HistoryVisitedResult>> getHistoryVisited(@Query("offset") int offset, @Query("limit") int limit);
 

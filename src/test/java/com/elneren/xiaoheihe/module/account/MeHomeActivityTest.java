@@ -124,4 +124,24 @@ public class MeHomeActivityTest {
         assertEquals(com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("55", post.getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }
+
+    /** C20: someone's home has a 收藏 page: their favourites from bbs/app/profile/favour/list; one opens. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
+    public void someonesFavouritesOnTheirHome() throws Exception {
+        SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"fav_folder_num\":\"2\","
+                + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\"}]}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        Application app = RuntimeEnvironment.getApplication();
+        LinkRouter.toUserProfile(app, "9", null).start();
+        MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
+        assertEquals("收藏", vp.getAdapter().getPageTitle(2).toString());
+        vp.setCurrentItem(2);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Kept post") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=link&userid=9&offset=0&limit=30"));
+        ((android.view.View) SettingsTest.find(vp, "Kept post").getParent()).performClick();
+        assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
+    }
 }

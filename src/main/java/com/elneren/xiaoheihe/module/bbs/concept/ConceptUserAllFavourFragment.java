@@ -20,7 +20,7 @@ import com.elneren.xiaoheihe.bean.favour.FavourLinksResult;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.bbs.utils.BbsUtils;
 import com.elneren.xiaoheihe.module.news.adapter.NewsAdapterContracts;
-import com.elneren.xiaoheihe.network.ApiService;
+import com.elneren.xiaoheihe.network.ApiClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ConceptUserAllFavourFragment extends BaseFragment implements NewsAd
      * The limit of 30 must match the step added to offset, or pages overlap or skip items.
      */
     private void loadFavours() {
-        addDisposable(ApiService.getApi()
+        addDisposable(ApiClient.getApi()
                 .getUserFavourLinks(userId, offset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -46,4 +46,11 @@ public class FavourHostFragment extends BaseFragment {
             mSlidingTabLayout.getTitleView(index).setText(title);
         }
     }
+
+    /**
+     * The count of favoured hashtags (ConceptUserAllFavourFragment hands it on). No favoured-hashtag
+     * page is in the tree, so the strip has no tab for it to retitle.
+     */
+    public void updateHashtagNum(String num) {
+    }
 }
