@@ -8,7 +8,8 @@ public class MallRegisterOrderObj implements Serializable {
     private String balance;
     private String game_price;
     private String package_id;
-    private List<MallPurchaseParamObj> params;
+    private List<MallOrderParamObj> params;
+    private long session;
     private String source;
     private String steam_id;
 
@@ -28,11 +29,11 @@ public class MallRegisterOrderObj implements Serializable {
         this.package_id = package_id;
     }
 
-    public List<MallPurchaseParamObj> getParams() {
+    public List<MallOrderParamObj> getParams() {
         return params;
     }
 
-    public void setParams(List<MallPurchaseParamObj> params) {
+    public void setParams(List<MallOrderParamObj> params) {
         this.params = params;
     }
 
@@ -42,5 +43,9 @@ public class MallRegisterOrderObj implements Serializable {
 
     public void setSteam_id(String steam_id) {
         this.steam_id = steam_id;
+    }
+
+    public void setSession(long session) {
+        this.session = session;
     }
 }

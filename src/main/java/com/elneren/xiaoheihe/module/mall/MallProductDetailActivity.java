@@ -19,7 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A store product that is no game (extras "sku_id", "h_src"): its picture, name and price from
- * mall/sku_info/; 购买 opens the purchase dialog for the sku once the user is logged in.
+ * mall/sku_info/; 购买 opens the order dialog for the sku (its versions and options, then
+ * mall/register/orders/) once the user is logged in.
  */
 public class MallProductDetailActivity extends BaseActivity {
     private static final String EXTRA_SKU_ID = "sku_id";
@@ -38,7 +39,7 @@ public class MallProductDetailActivity extends BaseActivity {
         mSkuId = getIntent().getStringExtra(EXTRA_SKU_ID);
         findViewById(R.id.tv_buy).setOnClickListener(v -> {
             if (UserUtils.checkLogin(this)) {
-                CartDialogFactory.newSkuInstance(mSkuId).show(getSupportFragmentManager(), "game_purchase");
+                MallRegisterOrderDialogFragment.newInstance(mSkuId).show(getSupportFragmentManager(), "register_order");
             }
         });
         showLoading();

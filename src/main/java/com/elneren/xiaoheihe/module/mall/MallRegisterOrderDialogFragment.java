@@ -25,17 +25,18 @@ import com.elneren.xiaoheihe.bean.mall.MallCatObj;
 import com.elneren.xiaoheihe.bean.mall.MallOrderParamObj;
 import com.elneren.xiaoheihe.bean.mall.MallPurchaseParamObj;
 import com.elneren.xiaoheihe.bean.mall.MallPurchaseParamsObj;
+import com.elneren.xiaoheihe.bean.mall.MallPurchaseResultObj;
 import com.elneren.xiaoheihe.bean.mall.MallRegisterOrderObj;
 import com.elneren.xiaoheihe.bean.mall.MallSkuObj;
 import com.elneren.xiaoheihe.bean.mall.MallValidObj;
-import com.elneren.xiaoheihe.module.game.PriceUtils;
+import com.elneren.xiaoheihe.module.game.GameCardBinder;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
-import com.elneren.xiaoheihe.util.StringConverter;
+import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.view.CommonDialog;
+import com.elneren.xiaoheihe.view.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
         if (purchaseParams == null) {
             return;
         }
-        ImageLoader.loadImage(purchaseParams.getHead_img(), imageView, R.drawable.default_placeholder);
+        ImageLoader.loadImageWithPlaceholder(purchaseParams.getHead_img(), imageView, R.drawable.default_placeholder);
         // name &&  inventory
         nameText.setText(purchaseParams.getName());
 
@@ -147,9 +148,9 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
             nameText.setText(purchaseParams.getName());
         }
 
-        costText.setText(String.format(getString(R.string.rmb_format), PriceUtils.formatPrice(purchaseParams.getPrice().getFinal_price())));
-        PriceUtils.setDiscount(discountText, purchaseParams.getPrice());
-        originalPriceText.setText(String.format(getString(R.string.reference_price_format), PriceUtils.formatPrice(purchaseParams.getPrice().getInitial_price())));
+        costText.setText(String.format(getString(R.string.rmb_format), GameCardBinder.formatNumberRounded(purchaseParams.getPrice().getFinal_price())));
+        GameCardBinder.bindMallDiscount(discountText, purchaseParams.getPrice(), null);
+        originalPriceText.setText(String.format(getString(R.string.reference_price_format), GameCardBinder.formatNumberRounded(purchaseParams.getPrice().getInitial_price())));
     }
 
     // 根据已选的属性，得到所选属性的库存
@@ -176,17 +177,17 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
 
     final void submitOrder() {
         progressView.setVisibility(View.VISIBLE);
-        addDisposable(ApiClient.getApi().registerMallOrder(buildOrderJson())
+        addDisposable(ApiClient.getApi().registerMallOrders(buildOrderJson(), null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<Result<MallRegisterOrderObj>>() {
+                .subscribeWith(new DisposableObserver<Result<MallPurchaseResultObj>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         progressView.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void onNext(Result<MallRegisterOrderObj> result) {
+                    public void onNext(Result<MallPurchaseResultObj> result) {
                         progressView.setVisibility(View.GONE);
                         // Any response without a result, including a null one, is treated as an
                         // unfinished earlier order, and the user is sent to the order list. A
@@ -211,7 +212,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
         if (!isActive() || activity == null || activity.isFinishing()) {
             return;
         }
-        new CommonDialog.Builder(activity).setTitle(getString(R.string.fail)).setMessage(getString(R.string.has_not_finish_order))
+        new CustomDialog.DialogBuilder(activity).setTitle(getString(R.string.fail)).setMessage(getString(R.string.has_not_finish_order))
                 .setPositiveButton(getString(R.string.to_handle), (dialog, id) -> {
                     Intent intent = new Intent(activity, MallOrderListActivity.class);
                     activity.startActivity(intent);
@@ -224,7 +225,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
     private String buildOrderJson() {
         if (purchaseParams != null) {
             MallRegisterOrderObj message = new MallRegisterOrderObj();
-            message.setSession(StringConverter.convert(purchaseParams.getSession()));
+            message.setSession(NumberUtils.parseLong(purchaseParams.getSession()));
             for (MallPurchaseParamObj param : purchaseParams.getParams()) {
                 if (param.getCat() == null || param.getCat().size() <= 0) {
                     continue;
@@ -244,8 +245,8 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
                     // a fixed count of 1 and the skuId field as the sku. The break skips any
                     // further checked categories in the group.
                     paramObj.setCount(1);
-                    paramObj.setCat_value(StringConverter.convert(cat.getCat_id()));
-                    paramObj.setSku_id(StringConverter.convert(skuId));
+                    paramObj.setCat_value(NumberUtils.parseLong(cat.getCat_id()));
+                    paramObj.setSku_id(NumberUtils.parseLong(skuId));
                     message.getParams().add(paramObj);
                     break;
                 }
@@ -269,7 +270,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
     private void loadSkuDetail(String skuId) {
         progressView.setVisibility(View.VISIBLE);
         // 加载商品的购买参数
-        addDisposable(ApiClient.getApi().getMallPurchaseParams(skuId)
+        addDisposable(ApiClient.getApi().getMallPurchaseParams(skuId, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result<MallPurchaseParamsObj>>() {
@@ -409,7 +410,7 @@ public class MallRegisterOrderDialogFragment extends BaseDialogFragment {
             // set the faq
             if (!StringUtils.isEmpty(param.getFaq())) {
                 vg_option_faq.setVisibility(View.VISIBLE);
-                vg_option_faq.setOnClickListener(v -> new CommonDialog.Builder(getActivity())
+                vg_option_faq.setOnClickListener(v -> new CustomDialog.DialogBuilder(getActivity())
                         .setMessage(param.getFaq()).show());
             } else {
                 vg_option_faq.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.module.mall.MallOrderDetailActivity;
 import com.elneren.xiaoheihe.module.mall.MallOrderListActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import com.elneren.xiaoheihe.module.mall.cart.ui.MallCartActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Before;
@@ -33,8 +34,8 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
                 + "{\"key\":\"done\",\"desc\":\"已完成\"}],\"orders\":[{\"order_id\":\"o1\",\"cat\":\"mall\",\"state\":\"2\","
                 + "\"state_desc\":\"已发货\",\"cost_coin\":\"199\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"},"
                 + "\"content\":[\"黑色\",\"无线\"]}]}]}}");
-        answer(dir, "GET/store/cart_list.json", "{\"status\":\"ok\",\"result\":{\"product_count\":\"1\",\"carts\":[{\"cart_id\":\"c1\","
-                + "\"appid\":\"413150\",\"game_name\":\"空洞骑士\",\"valid\":\"1\"}]}}");
+        answer(dir, "GET/mall/cart/items.json", "{\"status\":\"ok\",\"result\":{\"cart_count\":\"1\",\"items\":["
+                + "{\"item\":{\"cart_id\":\"c1\",\"count\":1,\"maximum\":5,\"product\":{\"sku_id\":\"s1\",\"name\":\"空洞骑士\"}}}]}}");
         serve(dir);
     }
 
@@ -71,9 +72,9 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
         await(() -> AppServer.requests().toString().contains("/mall/list/"));
         tap(cartCount(store.getWindow().getDecorView()));
 
-        GameStoreShoppingCartActivity cart = next(store, GameStoreShoppingCartActivity.class);
+        MallCartActivity cart = next(store, MallCartActivity.class);
         await(() -> find(cart.getWindow().getDecorView(), "空洞骑士") != null);
-        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/cart_list/?offset=0&limit=30"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().toString().contains("GET /mall/cart/items"));
     }
 
     /** The cart button's count (the store header holds another tv_count). */

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import java.net.URLDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K105: an order's product opens the product page, which shows the sku from mall/sku_info/. */
+/** K105: an order's product opens the product page, which shows the sku from mall/sku_info/; 购买 registers an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MallProductDetailActivityTest extends StoreTestKit {
     @Test
@@ -29,5 +33,36 @@ public class MallProductDetailActivityTest extends StoreTestKit {
         await(() -> find(product.findViewById(R.id.tv_price), "¥199") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/sku_info/?sku_id=s3"));
         assertNotNull(find(product.findViewById(R.id.tv_name), "手柄"));
+    }
+
+    @Test
+    public void buyingChoosesAnOptionAndRegistersTheOrder() throws Exception {
+        User me = new User();
+        me.setLoginFlag(true);
+        me.setUserid("1");
+        PrefsUtils.saveUser(me);
+        answer(dir, "GET/mall/sku_info.json", "{\"status\":\"ok\",\"result\":{\"sku_id\":\"3\",\"name\":\"手柄\"}}");
+        answer(dir, "GET/mall/purchase/params.json", "{\"status\":\"ok\",\"result\":{\"name\":\"手柄\",\"session\":\"42\","
+                + "\"price\":{\"final_price\":\"199\",\"discount\":\"1\"},\"skus\":[{\"sku_id\":\"3\",\"name\":\"标准版\"}],"
+                + "\"params\":[{\"title\":\"颜色\",\"cat\":[{\"cat_id\":\"8\",\"cat_value\":\"黑色\"},{\"cat_id\":\"9\",\"cat_value\":\"白色\"}]}],"
+                + "\"valid\":[{\"cat_value\":\"8\",\"valid\":\"1\",\"inventory\":\"5\"},{\"cat_value\":\"9\",\"valid\":\"0\"}]}}");
+        answer(dir, "POST/mall/register/orders.json", "{\"status\":\"ok\",\"result\":{}}");
+        serve(dir);
+        MallProductDetailActivity product = org.robolectric.Robolectric.buildActivity(MallProductDetailActivity.class,
+                MallProductDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3", null)).setup().get();
+        product.findViewById(R.id.tv_buy).performClick();
+        MallRegisterOrderDialogFragment[] dialog = new MallRegisterOrderDialogFragment[1];
+        await(() -> (dialog[0] = (MallRegisterOrderDialogFragment) product.getSupportFragmentManager().findFragmentByTag("register_order")) != null
+                && dialog[0].getView() != null && find(dialog[0].getView(), "黑色") != null);
+        android.view.View confirm = dialog[0].getView().findViewById(R.id.tv_confirm);
+        assertTrue(!confirm.isEnabled());
+        find(dialog[0].getView(), "白色").performClick();
+        assertTrue("a sold-out option is not chosen", !confirm.isEnabled());
+        find(dialog[0].getView(), "黑色").performClick();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/register/orders/")));
+        String sent = URLDecoder.decode(AppServer.requests().stream().filter(r -> r.startsWith("POST /mall/register/orders/")).findFirst().get(), "UTF-8");
+        assertTrue(sent, sent.contains("\"params\":[{\"count\":1,\"cat_value\":8,\"sku_id\":3}]") && sent.contains("\"session\":42"));
     }
 }

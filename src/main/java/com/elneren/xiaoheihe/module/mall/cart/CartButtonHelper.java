@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.mall.cart.CartItemObj;
 import com.elneren.xiaoheihe.databinding.CartCountDialog;
-import com.elneren.xiaoheihe.module.game.GameStoreShoppingCartActivity;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.base.router.RouterPaths;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
-/** The store's cart button: its icon with the number of items in the cart, as the last answer gave it; it opens the cart. */
+/** The store's cart button: its icon with the number of items in the cart, as the last answer gave it; it opens the
+ * store's cart (route /mall/cart: the count is the mall cart's, CartDetailObj.cart_count). */
 public class CartButtonHelper {
     public static final CartButtonHelper instance = new CartButtonHelper();
 
@@ -35,7 +37,7 @@ public class CartButtonHelper {
         view.addView(count, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         updateCartView(activity, view, true);
-        view.setOnClickListener(v -> activity.startActivity(GameStoreShoppingCartActivity.createIntent(activity)));
+        view.setOnClickListener(v -> LinkRouter.openPath(activity, RouterPaths.MALL_CART));
         return view;
     }
 
