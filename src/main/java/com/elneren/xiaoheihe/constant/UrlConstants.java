@@ -4,6 +4,8 @@ public class UrlConstants {
     public static final String PRIVACY_AGREEMENT_URL = "https://api.app.example/account/privacy_agreement/";
     // Help pages of the account bind cards: chosen pages under the web placeholder host (README).
     public static final String HELP_URL = "https://www.share-app.example/help/bind/";
+    /** The store's return and replacement request page (a placeholder address like the others). */
+    public static final String RETURN_REPLACEMENT_URL = "https://www.share-app.example/mall/return_replacement/";
     public static final String QUOTA_RULES_URL = "https://www.share-app.example/help/quota_rules/";
     public static final String ACHIEVE_HELP_URL = "https://www.share-app.example/help/achieve/";
     public static final String ACHIEVEMENT_RULE_URL = "https://www.share-app.example/help/achievement_rule/";

@@ -44,7 +44,7 @@ import org.aspectj.runtime.reflect.Factory
             fun openFeedback(listener: FeedbackClickListener, view: View?, joinPoint: JoinPoint) {
                 // This is the same "/setting/feedback" route that the 帮助中心 entries in both popup
                 // menus open.
-                LinkRouter.openLink(MallCartOrderDetailFragment.getActivity(listener.fragment), "/setting/feedback")
+                LinkRouter.openPath(MallCartOrderDetailFragment.getActivity(listener.fragment), "/setting/feedback")
             }
 
             // Runs the click body for every argument view the click filter lets through

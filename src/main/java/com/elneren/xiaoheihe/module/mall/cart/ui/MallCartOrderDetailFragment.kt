@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.mall.cart.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -8,13 +10,19 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseFragment
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.cart.MallCartOrderDetailObj
+import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.module.mall.cart.GiftOnClickListener
 import com.elneren.xiaoheihe.network.ApiClient
+import com.elneren.xiaoheihe.module.webview.WebActionActivity
 import com.elneren.xiaoheihe.network.ResultObserver
+import com.elneren.xiaoheihe.view.CustomDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** A cart order (argument "order_id"): its number, state and its products' gift rows from mall/cart/order/detail. */
+/**
+ * A cart order (argument "order_id"): its number, state and its products' gift rows from mall/cart/order/detail;
+ * 更多 (取消订单, 帮助中心), 售后 (帮助中心, 售后服务) and 反馈 open their menus and pages.
+ */
 class MallCartOrderDetailFragment : BaseFragment() {
     companion object {
         @JvmStatic
@@ -22,6 +30,32 @@ class MallCartOrderDetailFragment : BaseFragment() {
             val fragment = MallCartOrderDetailFragment()
             fragment.arguments = bundle
             return fragment
+        }
+
+        fun getActivity(fragment: MallCartOrderDetailFragment): Activity = fragment.requireActivity()
+
+        /** Asks, then cancels the order (mall/cart/order/cancel) and shows it again. */
+        fun invokeShowCancelOrderConfirmDialog(fragment: MallCartOrderDetailFragment) {
+            CustomDialog.DialogBuilder(fragment.requireActivity()).setMessage(R.string.mall_cart_order_cancel_tip)
+                .setPositiveButton(R.string.confirm) { dialog, _ ->
+                    dialog.dismiss()
+                    fragment.addDisposable(ApiClient.getApi().cancelCartOrder(fragment.arguments?.getString("order_id"))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(object : ResultObserver<Result<*>>() {
+                            override fun onNext(result: Result<*>) {
+                                if (fragment.isActive) fragment.initView(fragment.requireView())
+                            }
+                        }))
+                }
+                .setNegativeButton(R.string.cancel, null).show()
+        }
+
+        /** The return and replacement page. */
+        fun invokeGoReturnWebPage(fragment: MallCartOrderDetailFragment) {
+            fragment.startActivity(Intent(fragment.requireActivity(), WebActionActivity::class.java)
+                .putExtra("pageurl", UrlConstants.RETURN_REPLACEMENT_URL)
+                .putExtra("title", fragment.getString(R.string.request_return_replacement)))
         }
     }
 
@@ -37,7 +71,11 @@ class MallCartOrderDetailFragment : BaseFragment() {
                     val order = result.result ?: return showError()
                     rootView.findViewById<TextView>(R.id.tv_order_id).text = order.order_id
                     rootView.findViewById<TextView>(R.id.tv_state).text = order.state_desc
+                    rootView.findViewById<View>(R.id.tv_menu).setOnClickListener(PopupMenuClickListener(this@MallCartOrderDetailFragment))
+                    rootView.findViewById<View>(R.id.tv_service).setOnClickListener(ServiceMenuClickListener(this@MallCartOrderDetailFragment))
+                    rootView.findViewById<View>(R.id.tv_feedback).setOnClickListener(FeedbackClickListener(this@MallCartOrderDetailFragment))
                     val gifts = rootView.findViewById<LinearLayout>(R.id.ll_gifts)
+                    gifts.removeAllViews()
                     order.products?.forEach { product ->
                         product.gifts?.forEach { gift ->
                             val row = TextView(requireActivity())

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.view.popupmenu.HbPopupMenu
             if (position == 0) {
                 MallCartOrderDetailFragment.invokeShowCancelOrderConfirmDialog(fragment)
             } else if (position == 1) {
-                LinkRouter.openLink(MallCartOrderDetailFragment.getActivity(fragment), "/setting/feedback")
+                LinkRouter.openPath(MallCartOrderDetailFragment.getActivity(fragment), "/setting/feedback")
             }
         }
 

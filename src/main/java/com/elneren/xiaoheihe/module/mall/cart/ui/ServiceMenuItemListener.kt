@@ -11,7 +11,7 @@ import com.elneren.xiaoheihe.view.popupmenu.HbPopupMenu
             // feedback route, and 1 is 售后服务. Other positions do nothing.
             if (position == 0) {
                 // 帮助中心
-                LinkRouter.openLink(MallCartOrderDetailFragment.getActivity(fragment), "/setting/feedback")
+                LinkRouter.openPath(MallCartOrderDetailFragment.getActivity(fragment), "/setting/feedback")
             } else if (position == 1) {
                 // 售后
                 MallCartOrderDetailFragment.invokeGoReturnWebPage(fragment)

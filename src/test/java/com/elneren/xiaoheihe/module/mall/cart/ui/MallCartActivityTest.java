@@ -66,6 +66,24 @@ public class MallCartActivityTest extends StoreTestKit {
         await(() -> AppServer.requests().contains("GET /mall/backpack/use_item?coupon_id=g7"));
     }
 
+    /** K107: the order's 更多 menu cancels it once confirmed (mall/cart/order/cancel); 售后's second entry opens the return page. */
+    @Test
+    public void theOrderMenusCancelItAndOpenTheReturnPage() throws Exception {
+        answer(dir, "GET/mall/cart/order/cancel.json", "{\"status\":\"ok\",\"result\":{}}");
+        MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"待支付\"}");
+        find(order.getWindow().getDecorView(), "更多").performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), "取消订单").performClick();
+        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
+
+        find(order.getWindow().getDecorView(), "售后").performClick();
+        menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), "售后服务").performClick();
+        assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
+    }
+
     private MallCartActivity openOrder(String detail) throws Exception {
         answer(dir, "GET/mall/cart/items.json", ITEMS);
         answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
