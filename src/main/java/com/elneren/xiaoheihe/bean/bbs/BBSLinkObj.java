@@ -87,6 +87,10 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         return checked;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public String getClick() {
         return click;
     }

@@ -8,10 +8,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
+import com.elneren.xiaoheihe.module.favour.FavourLinkFolderFragment;
 import com.elneren.xiaoheihe.module.favour.FavourNewListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-/** My favourites (route /me/data/collection): a page strip over the favoured news (FavourNewListFragment). */
+/**
+ * My favourites (route /me/data/collection): a page strip over the favoured news (FavourNewListFragment) and the
+ * favourite folders (FavourLinkFolderFragment, the tab 1 that ConceptUserAllFavourFragment retitles 收藏夹 N).
+ */
 public class FavourHostFragment extends BaseFragment {
     SlidingTabLayout mSlidingTabLayout;
     ViewPager mViewPager;
@@ -28,15 +32,15 @@ public class FavourHostFragment extends BaseFragment {
         mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
-                return 1;
+                return 2;
             }
 
             @Override
             public Fragment getItem(int position) {
-                return FavourNewListFragment.newInstance();
+                return position == 0 ? FavourNewListFragment.newInstance() : new FavourLinkFolderFragment();
             }
         });
-        mSlidingTabLayout.setViewPager(mViewPager, new String[]{getString(R.string.favour)});
+        mSlidingTabLayout.setViewPager(mViewPager, new String[]{getString(R.string.favour), getString(R.string.favour_folder)});
         showContent();
     }
 

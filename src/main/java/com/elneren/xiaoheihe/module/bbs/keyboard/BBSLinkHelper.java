@@ -213,4 +213,40 @@ public class BBSLinkHelper {
     public static void openCommentDetail(Context context, String hSrc, String linkId, String linkTag, String hasVideo, String rootCommentId, String commentId) {
         openLink(context, hSrc, linkId, linkTag, hasVideo, StringUtils.isEmpty(rootCommentId) ? commentId : rootCommentId);
     }
+
+    /**
+     * Moves favoured links (ids comma-joined) out of folderId: the other folders of bbs/app/profile/fav/folders are
+     * offered, the picked one gets them (bbs/app/profile/fav/folder/move), and they leave the list: the link at
+     * position, or with -1 the checked ones.
+     */
+    public static void showMoveDialog(Context context, String folderId, List<BBSLinkObj> links,
+                                      androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter, int position, String linkIds) {
+        com.elneren.xiaoheihe.network.ApiClient.getApi().getFavFolders()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    List<com.elneren.xiaoheihe.bean.bbs.CollectionFolder> others = new java.util.ArrayList<>();
+                    if (result.getResult() != null && result.getResult().getFolders() != null) {
+                        for (com.elneren.xiaoheihe.bean.bbs.CollectionFolder folder : result.getResult().getFolders()) {
+                            if (!java.util.Objects.equals(folder.getScreen_id(), folderId)) others.add(folder);
+                        }
+                    }
+                    String[] names = new String[others.size()];
+                    for (int i = 0; i < names.length; i++) names[i] = others.get(i).getName();
+                    new android.app.AlertDialog.Builder(context).setTitle(R.string.favour_move_to).setItems(names, (dialog, which) ->
+                            com.elneren.xiaoheihe.network.ApiClient.getApi().moveLinkToFolder(others.get(which).getScreen_id(), linkIds)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(moved -> {
+                                        if (position >= 0) {
+                                            links.remove(position);
+                                        } else {
+                                            for (java.util.Iterator<BBSLinkObj> it = links.iterator(); it.hasNext(); ) {
+                                                if (it.next().isChecked()) it.remove();
+                                            }
+                                        }
+                                        adapter.notifyDataSetChanged();
+                                    }, error -> { })).show();
+                }, error -> { });
+    }
 }

@@ -1,0 +1,52 @@
+package com.elneren.xiaoheihe.module.favour;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import appserver.AppServer;
+
+/** C28: the favourites' 收藏夹 page lists a folder's links; checked links are moved to another folder or removed. */
+@RunWith(RobolectricTestRunner.class)
+public class FavourLinkFolderFragmentTest extends StoreTestKit {
+    @Test
+    public void checkedLinksAreMovedOrRemoved() throws Exception {
+        answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":[]}");
+        answer(dir, "GET/bbs/app/profile/fav/folders.json", "{\"status\":\"ok\",\"result\":{\"folders\":["
+                + "{\"screen_id\":\"f1\",\"name\":\"默认收藏夹\"},{\"screen_id\":\"f2\",\"name\":\"攻略\"}]}}");
+        answer(dir, "GET/bbs/app/profile/fav/folder/links.json", "{\"status\":\"ok\",\"result\":{\"links\":["
+                + "{\"linkid\":\"11\",\"h_src\":\"a\",\"title\":\"第一帖\"},{\"linkid\":\"12\",\"h_src\":\"b\",\"title\":\"第二帖\"}]}}");
+        answer(dir, "POST/bbs/app/profile/fav/folder/move.json", "{\"status\":\"ok\"}");
+        answer(dir, "POST/bbs/app/link/favour.json", "{\"status\":\"ok\"}");
+        serve(dir);
+        FavourActivity favour = route("/me/data/collection", FavourActivity.class);
+        View root = favour.getWindow().getDecorView();
+        find(root, "收藏夹").performClick();
+        await(() -> find(root, "第二帖") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/fav/folder/links?folder_id=f1&offset=0&limit=30"));
+
+        find(root, "编辑").performClick();
+        ((View) find(root, "第一帖").getParent()).performClick();
+        find(root, "移动").performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> find(root, "第一帖") == null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /bbs/app/profile/fav/folder/move folder_id=f2&link_id=11"));
+
+        ((View) find(root, "第二帖").getParent()).performClick();
+        find(root, "删除").performClick();
+        await(() -> find(root, "第二帖") == null);
+        assertNull(find(root, "第二帖"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /bbs/app/link/favour?h_src=b link_id=12&favour_type=2"));
+    }
+}
