@@ -27,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * A channel's page: a header with its logo, name, follow button, its game and its rules (when it has them) over its posts
  * ({@link LinkListV2Fragment}). When the header is scrolled away, the title bar shows the channel's
- * name; tapping the title bar expands the header and reloads the posts.
+ * name; tapping the title bar expands the header and reloads the posts. The title bar's search icon and the
+ * header's search row open the channel's search (TopicSearchPage).
  */
 public class TopicDetailFragment extends BaseFragment {
     private static final String ARG_H_SRC = "h_src";
@@ -94,6 +95,9 @@ public class TopicDetailFragment extends BaseFragment {
             }
         });
         titleBar.setOnClickListener(new ResetCurrentPageClickListener(this));
+        titleBar.setActionIcon(R.drawable.ic_appbar_search_large);
+        titleBar.setActionIconOnClickListener(new TopicSearchClickListener(this));
+        customView.findViewById(R.id.vg_search_in_header).setOnClickListener(new TopicSearchPageClickListener(this));
         updateTitleBar(false);
         showContent();
     }

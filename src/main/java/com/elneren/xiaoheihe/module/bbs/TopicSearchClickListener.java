@@ -25,7 +25,7 @@ class TopicSearchClickListener implements View.OnClickListener {
 
     private static final void openTopicSearch(TopicSearchClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // The topic id is read at click time, so mTopic must already be set.
-        LinkRouter.getPageRouter(listenerArguments.fragment.mContext, TopicSearchPage.Companion.newInstance(listenerArguments.fragment.mTopic.getTopic_id())).start();
+        LinkRouter.buildFragmentRequest(listenerArguments.fragment.mContext, TopicSearchPage.Companion.newInstance(listenerArguments.fragment.mTopic.getTopic_id())).start();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.module.search.page.TopicSearchResultPage;
+import com.elneren.xiaoheihe.module.search.page.TopicSearchPage;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 
 import org.aspectj.lang.JoinPoint;
@@ -14,7 +14,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens TopicSearchResultPage, not TopicSearchPage, for this topic's id.
+ * Opens the channel's search (TopicSearchPage, under its other name TopicSearchResultPage) for this topic's id.
  */
 class TopicSearchPageClickListener implements View.OnClickListener {
     final TopicDetailFragment fragment;
@@ -25,7 +25,7 @@ class TopicSearchPageClickListener implements View.OnClickListener {
 
     private static final void openTopicSearchPage(TopicSearchPageClickListener listenerArguments, View v, JoinPoint joinPoint) {
         // The id comes from mTopic at click time, so mTopic must be non-null by then.
-        LinkRouter.getPageRouter(listenerArguments.fragment.mContext, TopicSearchResultPage.Companion.newInstance(listenerArguments.fragment.mTopic.getTopic_id())).start();
+        LinkRouter.buildFragmentRequest(listenerArguments.fragment.mContext, TopicSearchPage.Companion.newInstance(listenerArguments.fragment.mTopic.getTopic_id())).start();
     }
 
     /**

@@ -32,6 +32,12 @@ public abstract class SearchAbstractFragment extends BaseFragment {
         if (context instanceof SearchEventListener) {
             searchEventListener = (SearchEventListener) context;
         }
+        // A page inside a page that holds the search box (TopicSearchPage) reports to that page.
+        for (androidx.fragment.app.Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            if (parent instanceof SearchEventListener) {
+                searchEventListener = (SearchEventListener) parent;
+            }
+        }
     }
 
     /** The page's type, as SearchArgs builds it. */

@@ -27,6 +27,7 @@ import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
  * The arguments of the search pages and the page of each type that is built: 0 all results, 1 games, 3 news, 5 posts,
  * 8 Rainbow Six players, 9 Fortnite players, 10 auto-chess (DAC) players, 12 Apex players,
  * 15 a wiki's articles, 16 Destiny 2 players, 17 channels, 18 a channel's tabs (SearchChannelTabFragment),
+ * 19 a channel tab's posts (the posts page with the tab's topic and params), 20 a channel tab's news,
  * 21 Eclipse players, 22 CoD Warzone players, 23 auto-chess (ACO) players, 25 CS:GO B5 players,
  * 28 CS:GO 5E players, 29 hashtags, 30 goods, 34 the tabs of all the kinds (SearchTotalTabFragment).
  */
@@ -64,6 +65,8 @@ object SearchArgs {
             16 -> SearchDestiny2PlayerFragement()
             17 -> SearchChannelFragment()
             18 -> SearchChannelTabFragment()
+            19 -> SearchLinkFragment()
+            20 -> SearchNewsFragment()
             21 -> SearchEclipsePlayerFragment()
             22 -> SearchCodWzPlayerFragment()
             23 -> SearchAcoPlayerFragment()

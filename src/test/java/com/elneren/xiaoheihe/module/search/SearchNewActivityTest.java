@@ -17,11 +17,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.module.search.page.TopicSearchPage;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
 import org.junit.After;
@@ -32,9 +35,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import appserver.AppServer;
 
@@ -206,5 +211,28 @@ public class SearchNewActivityTest {
         SplashActivityTest.find(a.findViewById(R.id.fast_search_view), a.getString(R.string.game)).performClick();
         assertNotNull(waitFor(a, "反恐精英"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&offset=0")));
+    }
+
+    @Test
+    public void aChannelsSearchShowsItsMenuAsTabsAndSearchesTheTabShown() throws Exception {
+        answer("GET/bbs/app/topic/menu.json", "{\"status\":\"ok\",\"result\":{\"menus\":[{\"title\":\"帖子\",\"type\":\"link\","
+                + "\"params\":{\"sort\":\"hot\"}},{\"title\":\"资讯\",\"type\":\"news\"}]}}");
+        answer("GET/bbs/app/search.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"草神攻略\"}]}}");
+        answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
+                + "\"linkid\":\"9\",\"title\":\"草神新闻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+        ChannelsDetailActivity channel = Robolectric.buildActivity(ChannelsDetailActivity.class,
+                ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
+        channel.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_appbar_action_button).performClick();
+        assertNotNull(waitFor(channel, "资讯"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/topic/menu?") && r.contains("topic_id=7")));
+        List<Fragment> shown = channel.getSupportFragmentManager().getFragments();
+        assertTrue(shown.get(shown.size() - 1) instanceof TopicSearchPage);
+        EditText box = shown.get(shown.size() - 1).getView().findViewById(R.id.et_appbar_search);
+        box.setText("草神");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitFor(channel, "草神攻略"));
+        assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/search?q=草神&topic_id=7") && r.contains("sort=hot")));
+        ((View) SplashActivityTest.find(channel.getWindow().getDecorView(), "资讯").getParent()).performClick();
+        assertNotNull(waitFor(channel, "草神新闻"));
     }
 }

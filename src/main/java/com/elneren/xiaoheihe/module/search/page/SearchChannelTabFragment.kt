@@ -143,7 +143,7 @@ class SearchChannelTabFragment : SearchAbstractFragment(), SearchPageListener, F
                 if (searchEventListener != null) {
                     searchEventListener!!.onSearchResultInteracted()
                 }
-                (fragmentList.get(position) as SearchAbstractFragment).getPageType()
+                (fragmentList.get(position) as SearchAbstractFragment).loadData()
             }
         })
         tabLayout!!.setupWithViewPager(viewPager)

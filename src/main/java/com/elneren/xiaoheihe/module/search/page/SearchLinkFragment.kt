@@ -5,6 +5,7 @@ import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkObj
 import com.elneren.xiaoheihe.bean.bbs.SearchLinkResult
 import com.elneren.xiaoheihe.module.bbs.adapter.LinkListAdapter
+import com.elneren.xiaoheihe.module.search.SearchArgs
 import com.elneren.xiaoheihe.module.search.SinglePageSearchFragment
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
@@ -12,8 +13,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The posts page of the search (page type 5, the posts tab of SearchTotalTabFragment): the posts
- * of bbs/app/search as post rows, pull up for more.
+ * The posts page of the search (page type 5, the posts tab of SearchTotalTabFragment; 19, a
+ * channel search's posts tab, with the channel and the tab's params): the posts of bbs/app/search
+ * as post rows, pull up for more.
  */
 class SearchLinkFragment : SinglePageSearchFragment() {
     private val links = ArrayList<BBSLinkObj>()
@@ -31,7 +33,8 @@ class SearchLinkFragment : SinglePageSearchFragment() {
     }
 
     override fun searchContent(query: String) {
-        addDisposable(ApiClient.getApi().searchLinks(query, null, null, null, HashMap(), getOffset(), getPageLimit())
+        addDisposable(ApiClient.getApi().searchLinks(query, arguments?.getString(SearchArgs.topicIdKey()), null, null,
+                arguments?.getSerializable(SearchArgs.paramsKey()) as HashMap<String, String>? ?: HashMap(), getOffset(), getPageLimit())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ResultObserver<Result<SearchLinkResult>>() {
