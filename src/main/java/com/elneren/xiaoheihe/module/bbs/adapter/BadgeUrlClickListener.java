@@ -38,7 +38,7 @@ class BadgeUrlClickListener implements View.OnClickListener {
     private static final void onClickBody(BadgeUrlClickListener clickListener, View view, JoinPoint joinPoint) {
         // The link is not opened if the adapter's context is an activity that has already been
         // destroyed.
-        if (!ResourceUtils.isActivityDestroyed(clickListener.adapter.context)) {
+        if (!ResourceUtils.isInvalidContext(clickListener.adapter.context)) {
             LinkRouter.openProtocol(clickListener.adapter.context, clickListener.url);
         }
     }

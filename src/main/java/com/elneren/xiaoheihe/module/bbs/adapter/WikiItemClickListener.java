@@ -56,7 +56,7 @@ class WikiItemClickListener implements View.OnClickListener {
             // With no usable appid and no URL, the click does nothing.
             return;
         }
-        wikiItemClickListener.adapter.context.startActivity(ChannelsDetailActivity.createIntent(wikiItemClickListener.adapter.context, null, null, wikiItemClickListener.item.getAppid(), wikiItemClickListener.item.getGame_type(), null, null, null, null, "wiki"));
+        wikiItemClickListener.adapter.context.startActivity(ChannelsDetailActivity.newIntent(wikiItemClickListener.adapter.context, null, null, wikiItemClickListener.item.getAppid(), wikiItemClickListener.item.getGame_type(), null, null, null, null, "wiki"));
     }
 
     // Runs the click only when the click filter lets the clicked view through
