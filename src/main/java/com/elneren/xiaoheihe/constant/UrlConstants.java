@@ -32,6 +32,8 @@ public class UrlConstants {
     public static final String GAME_PREVIEW_FAQ_URL = "https://www.share-app.example/game/preview_faq/";
     public static final String GAME_INTRO_URL = "https://www.share-app.example/game/intro/";
     public static final String RATING_RULE_URL = "https://www.share-app.example/game/rating_rule/";
+    /** How to write a good title (a link of the post editor; a chosen placeholder). */
+    public static final String TITLE_GUIDE_URL = "https://www.share-app.example/help/title_guide/";
     public static final String USER_ACCOUNT_PAGE_URL = "https://www.share-app.example/account/game_accounts/?userid=";
     /** Help pages for binding Switch and Xbox accounts (chosen placeholders). */
     public static final String SWITCH_BIND_HELP_URL = "https://www.share-app.example/help/bind_switch/";

@@ -40,7 +40,7 @@ class RatingRoleLinkListener implements View.OnClickListener {
 
     private static final void performClick(RatingRoleLinkListener listener, View view, JoinPoint point) {
         Intent intent = new Intent(listener.activity.context, WebActionActivity.class);
-        intent.putExtra("pageurl", UrlConstants.RATING_ROLE_URL);
+        intent.putExtra("pageurl", UrlConstants.RATING_RULE_URL);
         intent.putExtra("title", listener.activity.getString(R.string.ratting_role));
         listener.activity.context.startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.module.bbs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,6 +141,12 @@ public class WritePostActivity extends BaseActivity {
         mTopicView.setOnClickListener(new TopicPickerListener(this));
         findViewById(R.id.tv_tags).setOnClickListener(new AddTagsClickListener(this));
         mVoteView.setOnClickListener(new VoteEditListener(this));
+        findViewById(R.id.tv_title_guide).setOnClickListener(new TitleGuideLinkListener(this));
+        findViewById(R.id.tv_help).setOnClickListener(new WritePostHelpClickListener(this));
+        View ratingRole = findViewById(R.id.tv_rating_role);
+        // The rating rules go with a game review (a score, or a review being edited).
+        ratingRole.setVisibility(getIntent().hasExtra(EXTRA_SCORE) || getEditedComment() != null ? View.VISIBLE : View.GONE);
+        ratingRole.setOnClickListener(new RatingRoleLinkListener(this));
     }
 
     String getContentText() {

@@ -44,7 +44,7 @@ class WritePostHelpClickListener implements View.OnClickListener{
     private static final void onClickBody(WritePostHelpClickListener listener, View v, JoinPoint joinPoint) {
         // The page title comes from the help string resource and the address from
         // UrlConstants.HELP_URL.
-        LinkRouter.openWebPage(listener.mActivity.mContext, ResourceUtils.getString(R.string.help), UrlConstants.HELP_URL);
+        LinkRouter.open(listener.mActivity.mContext, UrlConstants.HELP_URL, ResourceUtils.getString(R.string.help)).start();
     }
 
     // Runs the click body for every argument that passes the click filter.

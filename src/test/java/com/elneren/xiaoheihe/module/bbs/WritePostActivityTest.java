@@ -255,4 +255,19 @@ public class WritePostActivityTest {
         assertTrue(editor.isFinishing());
         assertTrue(posts().get(1).startsWith("POST /bbs/app/api/link/post"));
     }
+
+    /** The editor's links open their web pages: the title guide and help; a game review's rating rules (a post has none). */
+    @Test
+    public void theEditorsLinksOpenTheirPages() throws Exception {
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.tv_rating_role).getVisibility());
+        editor.findViewById(R.id.tv_title_guide).performClick();
+        assertEquals("如何写好标题", shadowOf(editor).getNextStartedActivity().getStringExtra("title"));
+        editor.findViewById(R.id.tv_help).performClick();
+        assertEquals("帮助", shadowOf(editor).getNextStartedActivity().getStringExtra("title"));
+        WritePostActivity review = Robolectric.buildActivity(WritePostActivity.class, WritePostActivity.getNewCommentIntent(
+                Robolectric.buildActivity(Activity.class).get(), 4, "730", null, "游戏", null, null, false)).setup().get();
+        review.findViewById(R.id.tv_rating_role).performClick();
+        assertEquals("评分规则", shadowOf(review).getNextStartedActivity().getStringExtra("title"));
+    }
 }
