@@ -19,7 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A store order (route /mall/order_detail, extra or query "order_id"): its id (tap copies it), its
- * state, its products (tap opens one) and its CD keys (tap copies one), from mall/order/detail/v2/.
+ * state, its products (tap opens one) and its CD keys (tap copies one), from mall/order/detail/v2/;
+ * 申请退换货 opens the return page.
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/mall/order_detail")
 public class MallOrderDetailActivity extends BaseActivity {
@@ -41,6 +42,7 @@ public class MallOrderDetailActivity extends BaseActivity {
                 ? getIntent().getStringExtra(EXTRA_ORDER_ID) : data.getQueryParameter(EXTRA_ORDER_ID);
         findViewById(R.id.tv_order_id).setOnClickListener(new CopyOrderIdClickListener(this));
         findViewById(R.id.tv_feedback).setOnClickListener(new FeedbackClickListener(this));
+        findViewById(R.id.tv_return).setOnClickListener(new ReturnReplacementClickListener(this));
         showLoading();
         refreshOrderDetail();
     }

@@ -33,5 +33,8 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
         key.performClick();
         ClipboardManager clipboard = (ClipboardManager) order.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CCCC-DDDD", clipboard.getText().toString());
+
+        find(order.getWindow().getDecorView(), "申请退换货").performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
     }
 }

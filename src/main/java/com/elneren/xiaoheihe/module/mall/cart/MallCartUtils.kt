@@ -4,8 +4,24 @@ import android.app.AlertDialog
 import android.content.Context
 import com.elneren.xiaoheihe.R
 
-/** Helpers of the cart order page. */
+/** Helpers of the cart pages. */
 object MallCartUtils {
+    private var rawX = 0f
+    private var rawY = 0f
+
+    /** The last touch on a cart row (CartTouchPositionListener), where its long-press menu opens. */
+    fun saveRawX(x: Float) {
+        rawX = x
+    }
+
+    fun saveRawY(y: Float) {
+        rawY = y
+    }
+
+    fun popupWidth(): Float = rawX
+
+    fun popupHeight(): Float = rawY
+
     /** Asks whether to exchange the gift that came with the product [name]; yes runs [show]. */
     fun showExchangeDialog(context: Context, name: String, show: () -> Unit) {
         AlertDialog.Builder(context)

@@ -18,6 +18,8 @@ import com.elneren.xiaoheihe.bean.mall.cart.CartItemWrapperObj
 import com.elneren.xiaoheihe.databinding.CartCountDialog
 import com.elneren.xiaoheihe.module.mall.cart.CartButtonHelper
 import com.elneren.xiaoheihe.module.mall.cart.CartItemCheckState
+import com.elneren.xiaoheihe.module.mall.cart.CartItemLongClickListener
+import com.elneren.xiaoheihe.module.mall.cart.CartTouchPositionListener
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.network.ResultObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +29,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The cart (route /mall/cart): the rows of mall/cart/items, each with its check box; the bottom button
  * buys the checked rows (mall/cart/order/register, then the cart order's page) or, in edit mode,
- * deletes them (mall/cart/del_cart).
+ * deletes them (mall/cart/del_cart); a row's long press offers 删除 for that row.
  */
 class MallCartFragment : BaseFragment() {
     /** The cart ids of the checked rows. */
@@ -94,6 +96,8 @@ class MallCartFragment : BaseFragment() {
         countDialog.element.tvAdd.setOnClickListener(CartItemIncrementListener(wrapper, countDialog, this))
         view.findViewById<TextView>(R.id.tv_state).text = item.sale_state_desc
         view.setOnClickListener(CartItemDetailClickListener(wrapper, this))
+        view.setOnTouchListener(CartTouchPositionListener)
+        view.setOnLongClickListener(CartItemLongClickListener(mContext, ::deleteItem, item))
     }
 
     fun loadCart() {
@@ -150,6 +154,18 @@ class MallCartFragment : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ChangeCountObserver()))
+    }
+
+    /** A row's long-press 删除: that row leaves the cart (mall/cart/del_cart). */
+    fun deleteItem(cartId: String) {
+        addDisposable(ApiClient.getApi().removeCartItem(cartId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ResultObserver<Result<*>>() {
+                override fun onNext(result: Result<*>) {
+                    if (isActive) loadCart()
+                }
+            }))
     }
 
     /** The bottom button on the checked rows: deleted in edit mode, else bought together. */

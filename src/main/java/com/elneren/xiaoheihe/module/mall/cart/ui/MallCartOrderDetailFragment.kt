@@ -44,7 +44,7 @@ class MallCartOrderDetailFragment : BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : ResultObserver<Result<*>>() {
                             override fun onNext(result: Result<*>) {
-                                if (fragment.isActive) fragment.initView(fragment.requireView())
+                                if (fragment.isActive) fragment.loadOrder()
                             }
                         }))
                 }
@@ -59,9 +59,16 @@ class MallCartOrderDetailFragment : BaseFragment() {
         }
     }
 
+    private lateinit var rootView: View
+
     override fun initView(rootView: View) {
+        this.rootView = rootView
         setCustomView(R.layout.fragment_mall_cart_order_detail)
         showLoading()
+        loadOrder()
+    }
+
+    fun loadOrder() {
         addDisposable(ApiClient.getApi().getCartOrderDetail(arguments?.getString("order_id"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

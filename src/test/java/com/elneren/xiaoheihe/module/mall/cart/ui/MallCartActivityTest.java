@@ -52,6 +52,21 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), !AppServer.requests().toString().contains("cart_id=c1"));
     }
 
+    /** K106: a row's long press offers 删除, which takes that row out of the cart (mall/cart/del_cart). */
+    @Test
+    public void aLongPressedRowIsDeleted() throws Exception {
+        answer(dir, "GET/mall/cart/items.json", ITEMS);
+        answer(dir, "GET/mall/cart/del_cart.json", "{\"status\":\"ok\",\"result\":{}}");
+        serve(dir);
+        View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
+        await(() -> find(root, "耳机") != null);
+        ((View) find(root, "耳机").getParent()).performLongClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), "删除").performClick();
+        await(() -> AppServer.requests().contains("GET /mall/cart/del_cart?cart_id=c2"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/del_cart?cart_id=c2"));
+    }
+
     /** K112: the order page's gift row asks, then opens the exchange dialog, which sends mall/backpack/use_item. */
     @Test
     public void aGiftRowOfTheOrderIsExchanged() throws Exception {
@@ -77,6 +92,7 @@ public class MallCartActivityTest extends StoreTestKit {
         find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(() -> AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
+        await(() -> AppServer.requests().stream().filter(r -> r.startsWith("GET /mall/cart/order/detail")).count() == 2);
 
         find(order.getWindow().getDecorView(), "售后").performClick();
         menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
