@@ -3,11 +3,11 @@ package com.elneren.xiaoheihe.bean.bbs;
 import java.io.Serializable;
 
 public class TopicNavObj implements Serializable {
-    private PostImageObj img;
+    private String img;
     private String label;
     private String protocol;
 
-    public PostImageObj getImg() {
+    public String getImg() {
         return img;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GameMobileBundleObj implements Serializable {
     private String description;
-    private Object detail;
+    private GameMobileBundleDetailObj detail;
     private String img;
     private String name;
     private String time_desc;
@@ -13,7 +13,7 @@ public class GameMobileBundleObj implements Serializable {
         return description;
     }
 
-    public Object getDetail() {
+    public GameMobileBundleDetailObj getDetail() {
         return detail;
     }
 

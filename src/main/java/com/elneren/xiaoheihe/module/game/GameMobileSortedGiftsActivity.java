@@ -31,7 +31,7 @@ public class GameMobileSortedGiftsActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String sortType = getIntent().getStringExtra("sort_type");
         mTitleBar.setTitle(title);
-        titleView.setVisibility(View.VISIBLE);
+        mTitleBarDivider.setVisibility(View.VISIBLE);
 
         GameMobileSortedGiftsFragment fragment = (GameMobileSortedGiftsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A new fragment is created and attached to fragment_container only when none is found

@@ -111,4 +111,18 @@ public class GamePagesOfWebProtocolsTest {
         assertNotNull(SplashActivityTest.find(discounts.getWindow().getDecorView(), "打折的游戏"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/user/discount_message_v2"));
     }
+
+    @Test
+    public void aPagesNativeViewProtocolShowsASortOfMobileGiftBundles() throws Exception {
+        Intent opened = openFromAWebPage("game/mobile/bundles/all",
+                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\",\"detail\":{\"state_desc\":\"剩余80%\"}}]}}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + GameMobileSortedGiftsActivity.class.getName()
+                        + "\",\"params\":{\"title\":\"热门礼包\",\"sort_type\":\"hot\"}}");
+        GameMobileSortedGiftsActivity gifts = Robolectric.buildActivity(GameMobileSortedGiftsActivity.class, opened).setup().visible().get();
+        waitFor(gifts, "新手礼包");
+        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "金币x100"));
+        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "剩余80%"));
+        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "热门礼包"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/all/?sort_type=hot&offset=0&limit=30"));
+    }
 }
