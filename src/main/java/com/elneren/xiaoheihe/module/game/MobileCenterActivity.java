@@ -37,12 +37,12 @@ public class MobileCenterActivity extends BaseActivity implements FullscreenHost
         if (hVideoView == null) {
             return;
         }
-        VideoPlayerManager.Companion.getInstance().enterFullscreen(this, hVideoView, fullscreenContainer, 0);
+        VideoPlayerManager.Companion.getInstance().enterFullScreen(this, hVideoView, fullscreenContainer, 0);
     }
 
     @Override
     public void exitFullscreen() {
-        VideoPlayerManager.Companion.getInstance().exitFullscreen(this);
+        VideoPlayerManager.Companion.getInstance().exitFullScreen(this);
     }
 
     @Override

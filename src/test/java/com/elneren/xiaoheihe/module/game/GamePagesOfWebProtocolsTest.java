@@ -113,15 +113,24 @@ public class GamePagesOfWebProtocolsTest {
     }
 
     @Test
-    public void aPagesNativeViewProtocolShowsASortOfMobileGiftBundles() throws Exception {
-        Intent opened = openFromAWebPage("game/mobile/bundles/all",
-                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\",\"detail\":{\"state_desc\":\"剩余80%\"}}]}}",
-                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + GameMobileSortedGiftsActivity.class.getName()
-                        + "\",\"params\":{\"title\":\"热门礼包\",\"sort_type\":\"hot\"}}");
-        GameMobileSortedGiftsActivity gifts = Robolectric.buildActivity(GameMobileSortedGiftsActivity.class, opened).setup().visible().get();
-        waitFor(gifts, "新手礼包");
-        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "金币x100"));
-        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "剩余80%"));
+    public void aPagesNativeViewProtocolOpensTheMobileCentersGiftBundlesAndACategorysList() throws Exception {
+        Intent opened = openFromAWebPage("game/mobile/bundles",
+                "{\"status\":\"ok\",\"result\":{\"header\":[{\"img\":\"https://img.app.example/banner.png\",\"protocol\":\"\"}],"
+                        + "\"all_list\":[{\"title\":\"热门礼包\",\"sort_type\":\"hot\",\"has_more\":\"1\","
+                        + "\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\",\"detail\":{\"state_desc\":\"剩余80%\"}}]}]}}",
+                "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MobileCenterActivity.class.getName() + "\"}");
+        MobileCenterActivity center = Robolectric.buildActivity(MobileCenterActivity.class, opened).setup().visible().get();
+        waitFor(center, "新手礼包");
+        assertNotNull(SplashActivityTest.find(center.getWindow().getDecorView(), "剩余80%"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/"));
+
+        Files.createDirectories(dir.getRoot().toPath().resolve("GET/game/mobile/bundles"));
+        Files.writeString(dir.getRoot().toPath().resolve("GET/game/mobile/bundles/all.json"),
+                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"回归礼包\",\"description\":\"钻石x10\"}]}}");
+        SplashActivityTest.find(center.getWindow().getDecorView(), "更多").performClick();
+        Intent more = shadowOf(center).getNextStartedActivity();
+        GameMobileSortedGiftsActivity gifts = Robolectric.buildActivity(GameMobileSortedGiftsActivity.class, more).setup().visible().get();
+        waitFor(gifts, "回归礼包");
         assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "热门礼包"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/all/?sort_type=hot&offset=0&limit=30"));
     }
