@@ -109,4 +109,8 @@ public class BBSUserInfoObj implements Serializable {
     public String getAvatar() {
         return avatar;
     }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -411,4 +411,10 @@ public class ResourceUtils {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** Opens the main screen and closes the given page (the end of the interest start-up). */
+    public static void goToMainPage(Activity activity) {
+        activity.startActivity(new Intent(activity, com.elneren.xiaoheihe.MainActivity.class));
+        activity.finish();
+    }
 }

@@ -27,7 +27,7 @@ public class InterestInitV2Activity_ViewBinding implements Unbinder {
         InterestInitV2Activity interestInitV2Activity = this.target;
         if (interestInitV2Activity != null) {
             this.target = null;
-            interestInitV2Activity.vp = null;
+            interestInitV2Activity.viewPager = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");
@@ -36,6 +36,6 @@ public class InterestInitV2Activity_ViewBinding implements Unbinder {
     @UiThread
     public InterestInitV2Activity_ViewBinding(InterestInitV2Activity interestInitV2Activity, View view) {
         this.target = interestInitV2Activity;
-        interestInitV2Activity.vp = (CanSetScrollViewPager) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vp, "field 'vp'", CanSetScrollViewPager.class);
+        interestInitV2Activity.viewPager = (CanSetScrollViewPager) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.vp, "field 'vp'", CanSetScrollViewPager.class);
     }
 }

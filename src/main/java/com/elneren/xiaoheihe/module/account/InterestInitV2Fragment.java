@@ -23,8 +23,8 @@ import com.elneren.xiaoheihe.bean.account.InterestProfileV2ListObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.RecUsersResult;
+import com.elneren.xiaoheihe.module.bbs.adapter.RecommendUserAdapter;
 import com.elneren.xiaoheihe.module.account.gamedatacard.InterestTopicGroupAdapter;
-import com.elneren.xiaoheihe.module.account.gamedatacard.UserAdapter;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -80,7 +80,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
      * recommendations fails.
      */
     boolean pendingSubmit = true;
-    private UserAdapter userAdapter;
+    private RecommendUserAdapter userAdapter;
     /**
      * Holds 0 or 1, read from the arguments. Any other value gives a list with a layout manager
      * and no adapter.
@@ -115,7 +115,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         if (sb2.length() > 0) {
             String str = "[" + sb2.toString() + "]";
             this.progressDialog = DialogUtils.showProgressDialog(this.activity, "", "", false);
-            addDisposable(ApiClient.getApi().followUsers(null, str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
+            addDisposable(ApiClient.getApi().followUser(null, str).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
                 @Override
                 public void onNext(Result result) {
                     // The flag is written only on success. After an error the dialog closes and
@@ -162,7 +162,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
         // showSecondPage path instead of submitting twice.
         this.pendingSubmit = false;
         this.progressDialog = DialogUtils.showProgressDialog(this.activity, "", "", false);
-        addDisposable(ApiClient.getApi().updateInterestTopics(sb2.toString(), sb3.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
+        addDisposable(ApiClient.getApi().savePreference(sb2.toString(), sb3.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result>() {
             @Override
             public void onNext(Result result) {
                 // Logged-in users go on to recommendations. Guests go straight to the main page,
@@ -316,15 +316,15 @@ public class InterestInitV2Fragment extends BaseFragment2 {
      * loading view is hidden.
      */
     private void showRecUsers(RecUsersResult recUsersResult) {
-        if (recUsersResult == null || StringUtils.isEmpty(recUsersResult.getRec_users())) {
+        if (recUsersResult == null || StringUtils.isEmpty(recUsersResult.getRecommend_list())) {
             goToMain();
         } else if (this.viewStatus == 0) {
             this.recUsers.clear();
-            this.recUsers.addAll(recUsersResult.getRec_users());
+            this.recUsers.addAll(recUsersResult.getRecommend_list());
             ((InterestInitV2Activity) this.activity).showSecondPage(true);
         } else {
             this.recUsers.clear();
-            this.recUsers.addAll(recUsersResult.getRec_users());
+            this.recUsers.addAll(recUsersResult.getRecommend_list());
             this.userAdapter.notifyDataSetChanged();
             this.vg_loading.setVisibility(8);
         }
@@ -378,7 +378,7 @@ public class InterestInitV2Fragment extends BaseFragment2 {
             this.iv_heygirl.setImageResource(R.drawable.ic_interest_users);
             this.iv_arrow_back.setVisibility(0);
             this.iv_arrow_back.setOnClickListener(new InterestInitV2BackClickListener(this));
-            UserAdapter userAdapter = new UserAdapter(this.activity, this.recUsers);
+            RecommendUserAdapter userAdapter = new RecommendUserAdapter(this.activity, this.recUsers, (user, checked) -> user.setChecked(checked));
             this.userAdapter = userAdapter;
             this.rv.setAdapter(userAdapter);
         }

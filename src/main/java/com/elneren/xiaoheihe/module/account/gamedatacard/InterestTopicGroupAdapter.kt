@@ -87,7 +87,7 @@ class InterestTopicGroupAdapter(
             val picUrl = topics[j]!!.pic_url
             if (!StringUtils.isEmpty(picUrl)) {
                 ivIcon.visibility = View.VISIBLE
-                ImageLoader.displayRounded(
+                ImageLoader.loadRoundedImage(
                     picUrl, ivIcon, DisplayUtils.dp2px(mContext, 2f),
                     R.drawable.common_default_game_avatar_74x74
                 )
