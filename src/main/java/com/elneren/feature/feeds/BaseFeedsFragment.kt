@@ -1,6 +1,5 @@
 package com.elneren.feature.feeds
 
-import android.animation.ValueAnimator
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -30,7 +29,6 @@ abstract class BaseFeedsFragment : BaseFragment(), MavericksView {
     /** Whether the page is hidden in its host (onHiddenChanged). */
     protected var mFragmentHidden = false
 
-    private val valueAnimators = ArrayList<ValueAnimator>()
     private val receivers = ArrayList<BroadcastReceiver>()
 
     override fun onAttach(context: Context) {
@@ -98,17 +96,6 @@ abstract class BaseFeedsFragment : BaseFragment(), MavericksView {
 
     fun unregisterReceiver(receiver: BroadcastReceiver) {
         if (receivers.remove(receiver)) requireContext().unregisterReceiver(receiver)
-    }
-
-    /** Cancelled when the view is destroyed. */
-    fun addValueAnimator(animator: ValueAnimator?) {
-        animator?.let { valueAnimators.add(it) }
-    }
-
-    override fun onDestroyView() {
-        valueAnimators.forEach { it.cancel() }
-        valueAnimators.clear()
-        super.onDestroyView()
     }
 
     fun <S : MavericksState, A> onEach(viewModel: MavericksViewModel<S>, prop1: KProperty1<S, A>, action: suspend (A) -> Unit) =

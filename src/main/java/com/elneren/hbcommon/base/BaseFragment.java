@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
  * the app's BaseFragment.
  */
 public class BaseFragment extends Fragment implements Active {
+    private final java.util.List<android.animation.ValueAnimator> valueAnimators = new java.util.ArrayList<>();
     public Activity mContext;
     public LayoutInflater mInflater;
     /** The container passed to onCreateView. */
@@ -190,10 +191,21 @@ public class BaseFragment extends Fragment implements Active {
         return isAdded() && viewCreated;
     }
 
+    /** Cancelled when the view is destroyed. */
+    public void addValueAnimator(android.animation.ValueAnimator animator) {
+        if (animator != null) {
+            valueAnimators.add(animator);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
+        for (android.animation.ValueAnimator animator : valueAnimators) {
+            animator.cancel();
+        }
+        valueAnimators.clear();
         if (disposables != null) {
             disposables.clear();
         }

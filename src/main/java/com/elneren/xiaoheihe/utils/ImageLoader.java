@@ -260,4 +260,10 @@ public class ImageLoader {
     public static Observable<java.io.File> downloadImage(String dir, FileNameProvider names, String url) {
         return download(dir, names.getFileName(url), url);
     }
+
+    /** Shows the placeholder until the picture is loaded. */
+    public static void loadImage(String url, ImageView imageView, android.graphics.drawable.Drawable placeholder) {
+        imageView.setImageDrawable(placeholder);
+        loadImage(url, imageView);
+    }
 }

@@ -22,6 +22,7 @@ public class InterestProfileObj implements Serializable {
      */
     private List<KeyDescObj> options;
     private List<BBSTopicObj> topic_options;
+    private List<InterestProfileGroupObj> topic_group_list;
 
     public String getNew_preference_type() {
         return new_preference_type;
@@ -69,5 +70,9 @@ public class InterestProfileObj implements Serializable {
 
     public void setTopic_options(List<BBSTopicObj> topic_options) {
         this.topic_options = topic_options;
+    }
+
+    public List<InterestProfileGroupObj> getTopic_group_list() {
+        return topic_group_list;
     }
 }

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.account
 
 import androidx.lifecycle.MutableLiveData
 import com.elneren.hbcommon.network.NetworkErrorHandler
-import com.elneren.xiaoheihe.base.mvvm.BaseViewModel
+import com.elneren.xiaoheihe.base.BaseViewModel
 import com.elneren.xiaoheihe.bean.account.InterestProfileGroupObj
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
 import com.elneren.xiaoheihe.bean.account.InterestProfileTopicResult

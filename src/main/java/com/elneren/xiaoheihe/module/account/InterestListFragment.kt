@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elneren.hbcommon.base.BaseFragment
-import com.elneren.hbimage.ImageFileNames
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
@@ -59,13 +59,13 @@ class InterestListFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.listStateFlow.collect {
                     // Loading states leave the adapter showing the previous list.
-                    if (!it.isLoadingState) {
+                    if (!it.isLoading) {
                         groupAdapter.dataList = it.items
                         // -1 means the whole list changed
-                        if (it.changeIndex == -1) {
+                        if (it.lastChange == -1) {
                             groupAdapter.notifyDataSetChanged()
                         } else {
-                            groupAdapter.notifyItemChanged(it.changeIndex)
+                            groupAdapter.notifyItemChanged(it.lastChange)
                         }
                     }
                 }
@@ -85,7 +85,7 @@ class InterestListFragment : BaseFragment() {
                     )
                     val drawableDefault: Drawable =
                         DrawableUtils.createBackground(context, itemBinding.image, ViewUtils.dp2px(context, 46f))
-                    ImageFileNames.loadImage(
+                    ImageLoader.loadImage(
                         small_pic_url,
                         itemBinding.image,
                         drawableDefault

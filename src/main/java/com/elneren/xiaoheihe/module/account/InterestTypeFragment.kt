@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elneren.hbcommon.base.BaseFragment
 import com.elneren.hbcustomview.CubicBezierInterpolators
-import com.elneren.hbimage.ImageFileNames
-import com.elneren.hbutils.utils.ShapeUtils
+import com.elneren.xiaoheihe.utils.ImageLoader
+import com.elneren.xiaoheihe.utils.DrawableUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.InterestProfileGroupObj
@@ -55,11 +55,11 @@ class InterestTypeFragment : BaseFragment() {
                 i: Int
             ) {
                 val itemBinding = ItemInterestGroupV5Binding.bind(holder.itemView)
-                ImageFileNames.loadImage(data.icon, itemBinding.ivGroupIcon)
+                ImageLoader.loadImage(data.icon, itemBinding.ivGroupIcon)
                 itemBinding.root.radius = ViewUtils.dp2px(this@InterestTypeFragment.context, 8f).toFloat()
                 itemBinding.tvGroupName.text = data.group_name
                 itemBinding.viewBg.setBackgroundColor(ResourceUtils.parseColor(data.bg_color))
-                itemBinding.ivGroupIconBg.background = ShapeUtils.createRoundRectDrawable(
+                itemBinding.ivGroupIconBg.background = DrawableUtils.getRoundRectDrawableWithColor(
                     this@InterestTypeFragment.context,
                     ResourceUtils.parseColor(data.bg_color),
                     5f
@@ -117,10 +117,10 @@ class InterestTypeFragment : BaseFragment() {
             ValueAnimator.ofFloat(125F, 5F)
         }
         animator.duration = 300
-        animator.interpolator = CubicBezierInterpolators.getInterpolator(CubicBezierInterpolators.Type.EASE)
+        animator.interpolator = CubicBezierInterpolators.create(CubicBezierInterpolators.Type.EASE)
         animator.addUpdateListener { valueAnimator ->
             val value = valueAnimator.animatedValue as Float
-            view.background = ShapeUtils.createRoundRectDrawable(context, bgColor, value)
+            view.background = DrawableUtils.getRoundRectDrawableWithColor(context, bgColor, value)
         }
         animator.start()
         // scale at which the icon background spans the item width
@@ -134,7 +134,7 @@ class InterestTypeFragment : BaseFragment() {
             ValueAnimator.ofFloat(destScale, 1f)
         }
         scaleAnimator.duration = 300
-        scaleAnimator.interpolator = CubicBezierInterpolators.getInterpolator(CubicBezierInterpolators.Type.EASE)
+        scaleAnimator.interpolator = CubicBezierInterpolators.create(CubicBezierInterpolators.Type.EASE)
         scaleAnimator.addUpdateListener { valueAnimator ->
             val value = valueAnimator.animatedValue as Float
             view.scaleX = value
@@ -144,7 +144,7 @@ class InterestTypeFragment : BaseFragment() {
 
         val colorAnimator = ValueAnimator.ofFloat(0f, 1f)
         colorAnimator.duration = 300
-        colorAnimator.interpolator = CubicBezierInterpolators.getInterpolator(CubicBezierInterpolators.Type.EASE)
+        colorAnimator.interpolator = CubicBezierInterpolators.create(CubicBezierInterpolators.Type.EASE)
         val evaluator = ArgbEvaluator()
         colorAnimator.addUpdateListener { valueAnimator ->
             val value = valueAnimator.animatedValue as Float
