@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.utils.ToastUtils;
+import java.util.ArrayList;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.mall.MallOrderDetailObj;
@@ -20,7 +22,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * A store order (route /mall/order_detail, extra or query "order_id"): its id (tap copies it), its
  * state, its products (tap opens one) and its CD keys (tap copies one), from mall/order/detail/v2/;
- * 申请退换货 opens the return page.
+ * 申请退换货 opens the return page; a key's 激活 shows a card order's keys, else copies the key and opens
+ * the order's activation link.
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/mall/order_detail")
 public class MallOrderDetailActivity extends BaseActivity {
@@ -89,10 +92,38 @@ public class MallOrderDetailActivity extends BaseActivity {
         keys.removeAllViews();
         if (mOrder.getCdkeys() == null) return;
         for (String cdkey : mOrder.getCdkeys()) {
+            android.widget.LinearLayout line = new android.widget.LinearLayout(this);
             TextView row = new TextView(this);
             row.setText(cdkey);
             row.setOnClickListener(new CopyCdkeyClickListener2(this, cdkey));
-            keys.addView(row);
+            line.addView(row);
+            TextView activate = new TextView(this);
+            activate.setText(R.string.cdkey_activate);
+            activate.setPadding(24, 0, 0, 0);
+            activate.setOnClickListener(new CopyCdkeyClickListener(this, cdkey));
+            line.addView(activate);
+            keys.addView(line);
         }
+    }
+
+    /** A Steam wallet card order's keys, to redeem on Steam. */
+    void showSteamCardsDialog(ArrayList<String> cards) {
+        showCardsDialog(R.string.steam_cards, cards);
+    }
+
+    /** A recharge card order's keys. */
+    void showRechargeCardsDialog(ArrayList<String> cards) {
+        showCardsDialog(R.string.recharge_cards, cards);
+    }
+
+    /** The cards' keys, one a line; 复制 copies them. */
+    private void showCardsDialog(int title, ArrayList<String> cards) {
+        String text = android.text.TextUtils.join("\n", cards);
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(text)
+                .setPositiveButton(R.string.copy, (dialog, which) -> {
+                    ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(text);
+                    ToastUtils.show(getString(R.string.cdkey_copied));
+                })
+                .setNegativeButton(R.string.cancel, null).show();
     }
 }
