@@ -487,6 +487,11 @@ public interface ApiService {
     @GET("mall/cart/order/cancel")
     Observable<Result> cancelCartOrder(@Query("order_id") String order_id);
 
+    /** Sends an order's key to the user's PC client (path a choice, after the event "/mall/send_to_pc"). */
+    @FormUrlEncoded
+    @POST("mall/send_to_pc")
+    Observable<Result> sendToPc(@Field("kid") int kid);
+
     @GET("bbs/app/link/list/v2")
     Observable<Result<BBSLinkListResultObj>> getLinkListV2(@Query("h_src") String h_src,
                                                            @Query("offset") int offset,

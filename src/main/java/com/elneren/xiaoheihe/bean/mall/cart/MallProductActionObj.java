@@ -4,14 +4,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MallProductActionObj implements Serializable {
-    private Object cdkey;
+    private String cdkey;
     private List<GiftObj> gifts;
     private String icon;
+    private String icon_color;
     private String name;
-    private Object send_to_pc;
+    private SendToPcObj send_to_pc;
     private String type;
 
-    public Object getCdkey() {
+    public String getCdkey() {
         return cdkey;
     }
 
@@ -19,11 +20,15 @@ public class MallProductActionObj implements Serializable {
         return icon;
     }
 
+    public String getIcon_color() {
+        return icon_color;
+    }
+
     public String getName() {
         return name;
     }
 
-    public Object getSend_to_pc() {
+    public SendToPcObj getSend_to_pc() {
         return send_to_pc;
     }
 
@@ -33,6 +38,15 @@ public class MallProductActionObj implements Serializable {
 
     public List<GiftObj> getGifts() {
         return gifts;
+    }
+
+    /** The product's key can be sent to the user's PC client (kid: the key's id). */
+    public static class SendToPcObj implements Serializable {
+        private String kid;
+
+        public String getKid() {
+            return kid;
+        }
     }
 
     /** A gift that comes with the product: a route (state_pro) or a backpack item to exchange (coupon_id). */

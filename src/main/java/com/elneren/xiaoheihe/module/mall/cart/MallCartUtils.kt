@@ -20,6 +20,13 @@ object MallCartUtils {
 
     fun popupWidth(): Float = rawX
 
+    /** A cart order page event (type "4", as the page's other events) with where it came from. */
+    fun logEvent(path: String, source: String) {
+        val addition = com.google.gson.JsonObject()
+        addition.addProperty("source", source)
+        com.elneren.xiaoheihe.aspect.EventLogManager.logEvent("4", path, null, addition)
+    }
+
     fun popupHeight(): Float = rawY
 
     /** Asks whether to exchange the gift that came with the product [name]; yes runs [show]. */

@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.mall.cart
 
 import android.view.View
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
@@ -17,7 +17,7 @@ class SendToPcClickListener(
 
     override fun onClick(view: View) {
         // Logged on every click, even when no request follows.
-        EventLogManager.addEvent("4", "/mall/send_to_pc", null, null)
+        EventLogManager.logEvent("4", "/mall/send_to_pc", null, null)
         // Nothing is sent when send_to_pc or its kid is null.
         product.send_to_pc?.let { itPcModel ->
             itPcModel.kid?.toInt()?.let { kid ->

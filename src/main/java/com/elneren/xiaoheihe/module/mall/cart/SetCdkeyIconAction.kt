@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.xiaoheihe.utils.ResourceUtils
-import com.elneren.xiaoheihe.accelworld.loadImage
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 import com.elneren.xiaoheihe.databinding.ItemCdkeyBinding
 
@@ -12,6 +12,6 @@ class SetCdkeyIconAction(private val itemBinding: ItemCdkeyBinding, private val 
     override fun invoke(): ImageView {
         // Clears any earlier tint when icon_color is empty, so no previous color remains; the icon
         // view is returned.
-        return itemBinding.icon.run { visibility = View.VISIBLE; loadImage(data.icon); if (!StringUtils.isEmpty(data.icon_color)) setColorFilter(ResourceUtils.parseColor(data.icon_color!!)) else clearColorFilter(); this }
+        return itemBinding.icon.run { visibility = View.VISIBLE; ImageLoader.loadImage(data.icon, this); if (!StringUtils.isEmpty(data.icon_color)) setColorFilter(ResourceUtils.parseColor(data.icon_color!!)) else clearColorFilter(); this }
     }
 }

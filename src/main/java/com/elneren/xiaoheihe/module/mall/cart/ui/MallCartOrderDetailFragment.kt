@@ -11,6 +11,10 @@ import com.elneren.xiaoheihe.base.BaseFragment
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.bean.mall.cart.MallCartOrderDetailObj
 import com.elneren.xiaoheihe.constant.UrlConstants
+import com.elneren.xiaoheihe.databinding.ItemCdkeyBinding
+import com.elneren.xiaoheihe.module.mall.cart.CopyCdkeyClickListener
+import com.elneren.xiaoheihe.module.mall.cart.SendToPcClickListener
+import com.elneren.xiaoheihe.module.mall.cart.SetCdkeyIconAction
 import com.elneren.xiaoheihe.module.mall.cart.GiftOnClickListener
 import com.elneren.xiaoheihe.network.ApiClient
 import com.elneren.xiaoheihe.module.webview.WebActionActivity
@@ -20,7 +24,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * A cart order (argument "order_id"): its number, state and its products' gift rows from mall/cart/order/detail;
+ * A cart order (argument "order_id"): its number, state, its products' keys (复制, 发送到电脑) and gift rows from
+ * mall/cart/order/detail;
  * 更多 (取消订单, 帮助中心), 售后 (帮助中心, 售后服务) and 反馈 open their menus and pages.
  */
 class MallCartOrderDetailFragment : BaseFragment() {
@@ -84,6 +89,15 @@ class MallCartOrderDetailFragment : BaseFragment() {
                     val gifts = rootView.findViewById<LinearLayout>(R.id.ll_gifts)
                     gifts.removeAllViews()
                     order.products?.forEach { product ->
+                        if (!product.cdkey.isNullOrEmpty()) {
+                            val key = ItemCdkeyBinding.inflate(layoutInflater, gifts, false)
+                            key.tvCdkey.text = product.cdkey
+                            if (!product.icon.isNullOrEmpty()) SetCdkeyIconAction(key, product).invoke()
+                            key.tvCopy.setOnClickListener(CopyCdkeyClickListener(product, requireActivity(), "cart_order"))
+                            key.tvSendPc.visibility = if (product.send_to_pc != null) View.VISIBLE else View.GONE
+                            key.tvSendPc.setOnClickListener(SendToPcClickListener(product, key))
+                            gifts.addView(key.root)
+                        }
                         product.gifts?.forEach { gift ->
                             val row = TextView(requireActivity())
                             row.text = getString(R.string.mall_cart_gift, product.name.orEmpty())

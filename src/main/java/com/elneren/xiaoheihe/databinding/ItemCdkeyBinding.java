@@ -1,0 +1,34 @@
+package com.elneren.xiaoheihe.databinding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elneren.xiaoheihe.R;
+
+/** View binding of layout/item_cdkey.xml: a product's key on the cart order page, with 复制 and 发送到电脑. */
+public final class ItemCdkeyBinding {
+    private final LinearLayout rootView;
+    public final ImageView icon;
+    public final TextView tvCdkey;
+    public final TextView tvCopy;
+    public final TextView tvSendPc;
+
+    private ItemCdkeyBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        icon = rootView.findViewById(R.id.icon);
+        tvCdkey = rootView.findViewById(R.id.tv_cdkey);
+        tvCopy = rootView.findViewById(R.id.tv_copy);
+        tvSendPc = rootView.findViewById(R.id.tv_send_pc);
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ItemCdkeyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return new ItemCdkeyBinding((LinearLayout) inflater.inflate(R.layout.item_cdkey, parent, attach));
+    }
+}
