@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 
-/** View binding of layout/item_cdkey.xml: a product's key on the cart order page, with 复制 and 发送到电脑. */
+/** View binding of layout/item_cdkey.xml: a product's key on the cart order page, with 复制, 发送到电脑 and 激活. */
 public final class ItemCdkeyBinding {
     private final LinearLayout rootView;
     public final ImageView icon;
     public final TextView tvCdkey;
     public final TextView tvCopy;
     public final TextView tvSendPc;
+    public final TextView tvActivate;
 
     private ItemCdkeyBinding(LinearLayout rootView) {
         this.rootView = rootView;
@@ -22,6 +23,7 @@ public final class ItemCdkeyBinding {
         tvCdkey = rootView.findViewById(R.id.tv_cdkey);
         tvCopy = rootView.findViewById(R.id.tv_copy);
         tvSendPc = rootView.findViewById(R.id.tv_send_pc);
+        tvActivate = rootView.findViewById(R.id.tv_activate);
     }
 
     public LinearLayout getRoot() {

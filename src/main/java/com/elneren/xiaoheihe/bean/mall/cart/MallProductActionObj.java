@@ -11,6 +11,7 @@ public class MallProductActionObj implements Serializable {
     private String name;
     private SendToPcObj send_to_pc;
     private String type;
+    private String url;
 
     public String getCdkey() {
         return cdkey;
@@ -30,6 +31,10 @@ public class MallProductActionObj implements Serializable {
 
     public SendToPcObj getSend_to_pc() {
         return send_to_pc;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getType() {

@@ -2,7 +2,7 @@ package com.elneren.xiaoheihe.module.mall.cart
 
 import android.content.Context
 import android.view.View
-import com.elneren.xiaoheihe.base.router.Router
+import com.elneren.xiaoheihe.base.router.LinkRouter
 import com.elneren.xiaoheihe.bean.mall.cart.MallProductActionObj
 
 class MallUrlOpenClickListener(
@@ -11,9 +11,9 @@ class MallUrlOpenClickListener(
     private val source: String,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        Router.openUrl(context, product.url)
+        LinkRouter.openProtocol(context, product.url)
         // Reported after opening the url, with the same path as the product action listeners.
-        MallCartUtils.reportActiveClick("/mall/order_detail/active", source)
+        MallCartUtils.logEvent("/mall/order_detail/active", source)
     }
 
 }

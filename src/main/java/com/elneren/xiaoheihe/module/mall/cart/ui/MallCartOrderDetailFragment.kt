@@ -13,6 +13,7 @@ import com.elneren.xiaoheihe.bean.mall.cart.MallCartOrderDetailObj
 import com.elneren.xiaoheihe.constant.UrlConstants
 import com.elneren.xiaoheihe.databinding.ItemCdkeyBinding
 import com.elneren.xiaoheihe.module.mall.cart.CopyCdkeyClickListener
+import com.elneren.xiaoheihe.module.mall.cart.MallUrlOpenClickListener
 import com.elneren.xiaoheihe.module.mall.cart.SendToPcClickListener
 import com.elneren.xiaoheihe.module.mall.cart.SetCdkeyIconAction
 import com.elneren.xiaoheihe.module.mall.cart.GiftOnClickListener
@@ -24,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * A cart order (argument "order_id"): its number, state, its products' keys (复制, 发送到电脑) and gift rows from
+ * A cart order (argument "order_id"): its number, state, its products' keys (复制, 发送到电脑, 激活) and gift rows from
  * mall/cart/order/detail;
  * 更多 (取消订单, 帮助中心), 售后 (帮助中心, 售后服务) and 反馈 open their menus and pages.
  */
@@ -96,6 +97,8 @@ class MallCartOrderDetailFragment : BaseFragment() {
                             key.tvCopy.setOnClickListener(CopyCdkeyClickListener(product, requireActivity(), "cart_order"))
                             key.tvSendPc.visibility = if (product.send_to_pc != null) View.VISIBLE else View.GONE
                             key.tvSendPc.setOnClickListener(SendToPcClickListener(product, key))
+                            key.tvActivate.visibility = if (product.url.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            key.tvActivate.setOnClickListener(MallUrlOpenClickListener(requireActivity(), product, "cart_order"))
                             gifts.addView(key.root)
                         }
                         product.gifts?.forEach { gift ->

@@ -100,12 +100,13 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
     }
 
-    /** K107: a product's key on the order page is copied (复制) and sent to the PC client (mall/send_to_pc). */
+    /** K107: a product's key on the order page is copied (复制), sent to the PC client (mall/send_to_pc) and activated (its url). */
     @Test
     public void aProductsKeyIsCopiedAndSentToThePc() throws Exception {
         answer(dir, "POST/mall/send_to_pc.json", "{\"status\":\"ok\"}");
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"已完成\","
-                + "\"products\":[{\"name\":\"耳机\",\"cdkey\":\"KEY-9\",\"send_to_pc\":{\"kid\":\"5\"}}]}");
+                + "\"products\":[{\"name\":\"耳机\",\"cdkey\":\"KEY-9\",\"send_to_pc\":{\"kid\":\"5\"},"
+                + "\"url\":\"https://www.share-app.example/activate/\"}]}");
         View row = (View) find(order.getWindow().getDecorView(), "KEY-9").getParent();
         find(row, "复制").performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) order.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -113,6 +114,8 @@ public class MallCartActivityTest extends StoreTestKit {
         find(row, "发送到电脑").performClick();
         await(() -> AppServer.requests().contains("POST /mall/send_to_pc kid=5"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /mall/send_to_pc kid=5"));
+        find(row, "激活").performClick();
+        assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").equals("https://www.share-app.example/activate/"));
     }
 
     private MallCartActivity openOrder(String detail) throws Exception {
