@@ -23,6 +23,8 @@ public class InterestProfileObj implements Serializable {
     private List<KeyDescObj> options;
     private List<BBSTopicObj> topic_options;
     private List<InterestProfileGroupObj> topic_group_list;
+    /** 2: the groups are enough, the topic page is skipped. */
+    private int newInterestChoose;
 
     public String getNew_preference_type() {
         return new_preference_type;
@@ -74,5 +76,9 @@ public class InterestProfileObj implements Serializable {
 
     public List<InterestProfileGroupObj> getTopic_group_list() {
         return topic_group_list;
+    }
+
+    public int getNewInterestChoose() {
+        return newInterestChoose;
     }
 }

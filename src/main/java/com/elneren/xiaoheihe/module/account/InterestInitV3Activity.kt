@@ -10,14 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.hbcommon.component.bottombutton.base.BaseBottomButton
+import com.elneren.xiaoheihe.module.common.component.bottombutton.base.BaseBottomButton
 import com.elneren.hbcommon.network.NetworkErrorHandler
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.mvvm.BaseActivity
 import com.elneren.xiaoheihe.bean.account.InterestProfileObj
 import com.elneren.xiaoheihe.network.CoroutineServiceGenerator
-import com.elneren.xiaoheihe.utils.AppStrings
 import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.utils.InterestInitUtils
 import kotlinx.coroutines.launch
@@ -77,11 +76,11 @@ class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
             showLoading()
             lifecycleScope.launch {
                 obtainViewModel().refreshInterestList(
-                    onSuccess = {
+                    doSuccess = {
                         dismissLoading()
                         goHome()
                     },
-                    onError = {
+                    doFailure = {
                         dismissLoading()
                     },
                     isActive = { this@InterestInitV3Activity.isActive },
@@ -108,7 +107,7 @@ class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
     }
 
     private fun goHome() {
-        AppStrings.startMainPage(this)
+        ResourceUtils.goToMainPage(this)
     }
 
     override fun registerLD() {
@@ -182,7 +181,7 @@ class InterestInitV3Activity : BaseActivity<InterestInitVM>() {
 
                                 // Checked topic ids are sent as one comma-joined string, so topics
                                 // 3 and 7 become "3,7".
-                                CoroutineServiceGenerator.createService().submitInterests(selectedTopicIds.joinToString(","), "topic")
+                                CoroutineServiceGenerator.getApiService().submitInterests(selectedTopicIds.joinToString(","), "topic")
                                 // The screen may have closed while the request ran, and then no
                                 // further UI work is done.
                                 if (!this@InterestInitV3Activity.isActive) {

@@ -12,9 +12,10 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /** A page's bottom bar with its main button on the right; the style tells whether it can act. */
 public class BaseBottomButton extends FrameLayout {
-    public enum BaseBottomButtonStyle {BlackWhite, GrayWhite}
+    public enum BaseBottomButtonStyle {BlackWhite, GrayWhite, WhiteGreyDisableAction}
 
     private final TextView rightButton;
+    private final android.widget.LinearLayout leftViews;
 
     public BaseBottomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +25,9 @@ public class BaseBottomButton extends FrameLayout {
         int padding = DisplayUtils.dp2px(context, 12);
         rightButton.setPadding(padding * 2, padding, padding * 2, padding);
         addView(rightButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        leftViews = new android.widget.LinearLayout(context);
+        leftViews.setGravity(Gravity.CENTER_VERTICAL);
+        addView(leftViews, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         setRightButtonStyle(BaseBottomButtonStyle.BlackWhite);
     }
 
@@ -37,7 +41,20 @@ public class BaseBottomButton extends FrameLayout {
 
     public void setRightButtonStyle(BaseBottomButtonStyle style) {
         rightButton.setBackgroundColor(getResources().getColor(style == BaseBottomButtonStyle.BlackWhite
-                ? R.color.text_primary_color : R.color.text_hint_color));
-        rightButton.setTextColor(getResources().getColor(R.color.white));
+                ? R.color.text_primary_color : style == BaseBottomButtonStyle.GrayWhite ? R.color.text_hint_color : R.color.white));
+        rightButton.setTextColor(getResources().getColor(style == BaseBottomButtonStyle.WhiteGreyDisableAction ? R.color.text_hint_color : R.color.white));
+    }
+
+    public void setRightButtonClickable(boolean clickable) {
+        rightButton.setClickable(clickable);
+    }
+
+    /** Views on the bar's left, beside the button (e.g. a select-all box). */
+    public void addLeftView(View view) {
+        leftViews.addView(view);
+    }
+
+    public void removeLeftViews() {
+        leftViews.removeAllViews();
     }
 }
