@@ -94,7 +94,15 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
         await(() -> AppServer.requests().stream().filter(r -> r.startsWith("GET /mall/cart/order/detail")).count() == 2);
 
-        find(order.getWindow().getDecorView(), "售后").performClick();
+        View service = find(order.getWindow().getDecorView(), "售后");
+        // Tapped until its menu shows; the clock moves on before each try (the click guard drops taps within 500 ms).
+        await(() -> {
+            android.widget.PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (shown != null && find(shown.getContentView(), "售后服务") != null) return true;
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+            service.performClick();
+            return false;
+        });
         menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         find(menu.getContentView(), "售后服务").performClick();
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
