@@ -52,7 +52,8 @@ done
 # aapt 1 rules for aapt2-era AAR resources (applied to the unpacked copies only)
 for r in "$X"/*/res; do
   [ -d "$r" ] || continue
-  find "$r" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\).*' -exec rm -rf {} +
+  # Glance picks its layout-v31/-v33 layouts by SDK (names the base folder lacks); they use older attributes only
+  find "$r" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\).*' -not -regex '.*/androidx\.glance\..*/res/layout-v3[13]' -exec rm -rf {} +
   find "$r" -path '*/values*/*.xml' -exec perl -0pi -e '
     s#<id name="([^"]+)"\s*/>#<item type="id" name="$1"/>#g;
     s#(<attr name="android:[^"]+")\s+format="[^"]*"#$1#g;

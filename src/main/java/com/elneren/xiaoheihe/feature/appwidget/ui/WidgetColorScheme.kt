@@ -7,11 +7,16 @@ import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.glance.color.ColorProviders
+import androidx.glance.color.DynamicThemeColorProviders
 import com.elneren.feature.widget.R
 import java.io.File
 
 /** What the widgets share to draw: text colours, frame files as URIs, the fallback view. */
 object WidgetColorScheme {
+    /** The Glance widgets' theme colours: the launcher's (dynamic) ones. */
+    val current: ColorProviders get() = DynamicThemeColorProviders
+
     fun applyTextColor(context: Context, views: RemoteViews, viewId: Int, colorRes: Int) {
         views.setTextColor(viewId, ContextCompat.getColor(context, colorRes))
     }

@@ -16,7 +16,7 @@ import com.elneren.xiaoheihe.feature.appwidget.ui.WidgetUiState
 
 internal class DiscountGlanceWidget(
     private val discountWidgetUseCase: DiscountWidgetUseCase = DiscountWidgetUseCase(),
-) : HBGlanceWidget() {
+) : HBGlanceWidget<WidgetUiState<*>>() {
     /**
      * Content is composed for the exact size the host reports, not for a fixed set of sizes.
      */
@@ -28,7 +28,7 @@ internal class DiscountGlanceWidget(
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
-        val uiState: DiscountUiState = discountWidgetUseCase.load(context, WidgetRequest(appWidgetId = appWidgetId))
+        val uiState: DiscountUiState = discountWidgetUseCase.load(context, WidgetRequest(widgetId = appWidgetId))
         HBLog.info("[WidgetRefresh] provide discount widget, widgetId=$appWidgetId, state=${uiState.status()}")
 
         provideContent {
@@ -41,7 +41,7 @@ internal class DiscountGlanceWidget(
     @Composable
     override fun renderContent(
         context: Context,
-        state: WidgetUiState,
+        state: WidgetUiState<*>,
     ) = RealContent(context, state as DiscountUiState)
 
     @SuppressLint("RestrictedApi")

@@ -40,7 +40,7 @@ import com.elneren.xiaoheihe.feature.appwidget.data.model.DiscountWidgetPayload
 
 @SuppressLint("RestrictedApi")
 @Composable
-private fun renderDiscountContent(context: Context, uiState: DiscountUiState) {
+fun DiscountWidgetContent(context: Context, uiState: DiscountUiState) {
     // Entries may be null and stay index-aligned with the payload list, so slot N pairs bitmap N
     // with game N.
     val bitmaps = uiState.discountImages?.images?.map { it?.bitmap }
@@ -180,7 +180,7 @@ private fun GameImageItem(
             .cornerRadius(radius)
             .clickable(
                 actionStartActivity(
-                    IxriLinWidgetProtocolBridgeActivity.start(
+                    IxriLinWidgetProtocolBridgeActivity.newGameIntent(
                         context,
                         DiscountWidgetSpec.type,
                         data.appid,

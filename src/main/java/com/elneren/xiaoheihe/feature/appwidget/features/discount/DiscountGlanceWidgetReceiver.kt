@@ -18,16 +18,16 @@ internal class DiscountGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        AppWidgetStatus.onEnabled(context)
+        AppWidgetStatus.onWidgetEnabled(context)
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        AppWidgetStatus.onDisabled(context)
+        AppWidgetStatus.onWidgetDisabled(context)
     }
 
     /**
-     * AppWidgetStatus.onEnabled runs on every update, not only on the first enable, so it must
+     * AppWidgetStatus.onWidgetEnabled runs on every update, not only on the first enable, so it must
      * tolerate repeated calls.
      */
     override fun onUpdate(
@@ -35,8 +35,8 @@ internal class DiscountGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         appWidgetManager: AppWidgetManager,
         appWidgetIds: IntArray,
     ) {
-        // 先调用 AppWidgetStatus.onEnabled，再进入 Glance 框架处理。
-        AppWidgetStatus.onEnabled(context)
+        // 先调用 AppWidgetStatus.onWidgetEnabled，再进入 Glance 框架处理。
+        AppWidgetStatus.onWidgetEnabled(context)
         super.onUpdate(context, appWidgetManager, appWidgetIds)
     }
 }

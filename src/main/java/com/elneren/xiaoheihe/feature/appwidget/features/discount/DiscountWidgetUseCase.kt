@@ -2,43 +2,39 @@ package com.elneren.xiaoheihe.feature.appwidget.features.discount
 
 import android.content.Context
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.xiaoheihe.feature.appwidget.core.IxriLinWidgetType
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSnapshotCache
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
 import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImageCacheService
 import com.elneren.xiaoheihe.feature.appwidget.data.model.DiscountWidgetPayload
-import com.elneren.xiaoheihe.feature.appwidget.ui.WidgetPlaceholder
 
 class DiscountWidgetUseCase : WidgetUseCase<DiscountWidgetPayload, DiscountUiState>() {
-    private val widgetType = WidgetConfigs.type
-
-    override fun getWidgetType(): IxriLinWidgetType = widgetType
+    override val widgetType = DiscountWidgetSpec.type
 
     val widgetLayout = DiscountWidgetLayout()
 
-    override fun buildWidgetLayout(): WidgetPlaceholder = widgetLayout
+    override val renderer = widgetLayout
 
-    override suspend fun load(context: Context, request: WidgetRequest): DiscountUiState? {
+    override suspend fun load(context: Context, request: WidgetRequest): DiscountUiState {
         val localSnapshot = super.load(context, request)
         // A state from the base class wins; the cache-or-fetch path below runs only when it
         // returns null.
         if (localSnapshot != null) return localSnapshot
         val snapshot = WidgetSnapshotCache.loadWithFallback(
             context = context,
-            widgetType = getWidgetType(),
-            payloadType = DiscountWidgetPayload::class.java,
+            type = widgetType,
+            payloadClass = DiscountWidgetPayload::class.java,
             request = request,
-            tag = "discount"
+            source = "discount"
         ) {
-            WidgetConfigs.repository.fetch(request)
+            DiscountWidgetSpec.dataSource().fetchDiscount(request)
         }
-        val payload = snapshot.data
+        val payload = snapshot.payload
         val images = if (payload == null) {
             HBLog.warn("[WidgetFallback] discount payload null, widgetId=${request.widgetId}")
             null
         } else {
-            WidgetImageCacheService.loadImages(context, payload)
+            WidgetImageCacheService.cacheDiscountImages(context, payload)
         }
         val list = payload?.list
         if (list.isNullOrEmpty()) {
@@ -46,12 +42,12 @@ class DiscountWidgetUseCase : WidgetUseCase<DiscountWidgetPayload, DiscountUiSta
         } else {
             val imageList = images?.images.orEmpty()
             // all() is true for an empty list, so no images at all also logs "images missing".
-            if (imageList.all { it?.imageUrl == null }) {
+            if (imageList.all { it?.key == null }) {
                 HBLog.warn("[WidgetFallback] discount images missing, widgetId=${request.widgetId}")
             }
         }
         // The warnings above only log. Build still runs with a null payload, an empty list or null
         // images, so the layout must handle each.
-        return widgetLayout.build(snapshot, images)
+        return widgetLayout.render(snapshot, images)
     }
 }
