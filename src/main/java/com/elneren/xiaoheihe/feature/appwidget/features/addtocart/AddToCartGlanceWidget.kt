@@ -10,7 +10,7 @@ import androidx.glance.appwidget.provideContent
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
 import com.elneren.xiaoheihe.feature.appwidget.ui.HBGlanceWidget
-import com.elneren.xiaoheihe.feature.appwidget.ui.appWidgetColors
+import com.elneren.xiaoheihe.feature.appwidget.ui.WidgetColorScheme
 
 internal class AddToCartGlanceWidget(
     private val useCase: AddToCartWidgetUseCase = AddToCartWidgetUseCase(),
@@ -21,7 +21,7 @@ internal class AddToCartGlanceWidget(
         // Glance ids are opaque, so the platform int id is looked up to build a request tied to
         // this widget instance.
         val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
-        val request = WidgetRequest(appWidgetId = widgetId)
+        val request = WidgetRequest(widgetId = widgetId)
         // State is loaded once, before composition; the content below captures this snapshot, so
         // fresh data appears only after another provideGlance run.
         val ui: AddToCartWidgetState = useCase.load(context, request)
@@ -30,17 +30,17 @@ internal class AddToCartGlanceWidget(
                 "state=${ui.status}",
         )
         provideContent {
-            GlanceTheme(colors = appWidgetColors()) {
+            GlanceTheme(colors = WidgetColorScheme.current) {
                 HBWidgetContent(context, 1, ui)
             }
         }
     }
 
     @Composable
-    override fun RealContent(context: Context, uiState: AddToCartWidgetState) {
-        addToCartWidgetContent(
+    override fun renderContent(context: Context, uiState: AddToCartWidgetState) {
+        drawAddToCartWidgetContent(
             context = context,
-            state = uiState,
+            uiState = uiState,
         )
     }
 }

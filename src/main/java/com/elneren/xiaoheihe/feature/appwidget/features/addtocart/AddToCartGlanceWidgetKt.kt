@@ -36,9 +36,9 @@ import androidx.glance.unit.ColorProvider
 
 import com.elneren.feature.widget.R
 import com.elneren.xiaoheihe.utils.NumberUtils
-import com.elneren.hbutils.utils.TimeUtils
+import com.elneren.xiaoheihe.utils.DateUtils
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
-import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSizeUtils
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSizeParser
 
 import kotlin.math.max
 
@@ -49,12 +49,12 @@ import kotlin.math.max
  */
 @SuppressLint("RestrictedApi")
 @Composable
-private fun drawAddToCartWidgetContent(
+internal fun drawAddToCartWidgetContent(
     context : Context,
     uiState: AddToCartWidgetState,
 ) {
-    val background = uiState.images?.background?.bitmap
-    val icon = uiState.images?.icon?.bitmap
+    val background = uiState.images?.coverImage?.bitmap
+    val icon = uiState.images?.platImage?.bitmap
     val startTime = uiState.widgetData.payload?.start_time
     val endTime  = uiState.widgetData.payload?.end_time
 
@@ -73,7 +73,7 @@ private fun drawAddToCartWidgetContent(
     } else {
         ImageProvider(background)
     }
-    val widgetSize = WidgetSizeUtils.getWidgetSize(LocalAppWidgetOptions.current)
+    val widgetSize = WidgetSizeParser.readWidth(LocalAppWidgetOptions.current)
     Box(
         modifier = GlanceModifier
             .size(widgetSize.dp)
@@ -84,7 +84,7 @@ private fun drawAddToCartWidgetContent(
             )
             .clickable(
                 actionStartActivity(
-                    IxriLinWidgetProtocolBridgeActivity.createIntent(
+                    IxriLinWidgetProtocolBridgeActivity.newIntentWithTarget(
                         context,
                         AddToCartWidgetDefinition.type,
                         uiState.protocol,
@@ -247,7 +247,7 @@ private fun drawStartTimeInfo(
                     .padding(start = 6.dp, end = 8.dp),
             ) {
                 Text(
-                    TimeUtils.formatDateTime(startTimestamp, "MM月dd日"),
+                    DateUtils.format(startTimestamp, "MM月dd日"),
                     style = TextStyle(
                         color = ColorProvider(R.color.white),
                         fontSize = 14.sp,

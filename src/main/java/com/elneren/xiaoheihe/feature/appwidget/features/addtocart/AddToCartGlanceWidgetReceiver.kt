@@ -18,7 +18,7 @@ internal class AddToCartGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         appWidgetIds: IntArray,
     ) {
         // Lifecycle status is refreshed before super hands these ids to Glance for redrawing.
-        AppWidgetStatus.refreshLifecycle(context)
+        AppWidgetStatus.onWidgetEnabled(context)
         super.onUpdate(context, appWidgetManager, appWidgetIds)
     }
 
@@ -27,7 +27,7 @@ internal class AddToCartGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
      */
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        AppWidgetStatus.refreshLifecycle(context)
+        AppWidgetStatus.onWidgetEnabled(context)
     }
 
     /**
@@ -35,6 +35,6 @@ internal class AddToCartGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        AppWidgetStatus.onWidgetsDisabled(context)
+        AppWidgetStatus.onWidgetDisabled(context)
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import android.appwidget.AppWidgetProviderInfo;
 
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -96,6 +98,12 @@ public class DiscountGlanceWidgetReceiverTest {
         info.minWidth = 330;
         info.minHeight = 330;
         widgets.addBoundWidget(7, info);
+        // Robolectric hands the update to every widget receiver whose filter matches; the system, to the one named
+        for (ShadowApplication.Wrapper other : shadowOf(app).getRegisteredReceivers()) {
+            if (other.broadcastReceiver instanceof GlanceAppWidgetReceiver && other.broadcastReceiver.getClass() != DiscountGlanceWidgetReceiver.class) {
+                app.unregisterReceiver(other.broadcastReceiver);
+            }
+        }
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
         TextView tag = null;
