@@ -67,7 +67,7 @@ public class ApiClient {
      * An answer whose status is neither "ok" nor "auth" (the captcha request that callers handle
      * in onNext) reaches the caller's onError as an ApiException.
      */
-    private static final class StatusConverterFactory extends Converter.Factory {
+    static final class StatusConverterFactory extends Converter.Factory {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
             Converter<ResponseBody, Object> next = retrofit.nextResponseBodyConverter(this, type, annotations);

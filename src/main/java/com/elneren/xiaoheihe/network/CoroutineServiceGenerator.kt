@@ -11,7 +11,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The app's server for coroutine callers (suspend requests), at the same address as ApiClient. */
+/**
+ * The app's server for coroutine callers (suspend requests), at the same address as ApiClient;
+ * an answer whose status is not "ok" is thrown as ApiException, as ApiClient does.
+ */
 object CoroutineServiceGenerator {
     private var api: CoroutineApiService? = null
     private var apiUrl: String? = null
@@ -22,6 +25,7 @@ object CoroutineServiceGenerator {
         val url = ApiClient.getBaseUrl()
         return api?.takeIf { url == apiUrl } ?: Retrofit.Builder()
             .baseUrl(url)
+            .addConverterFactory(ApiClient.StatusConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
             .build()
             .create(CoroutineApiService::class.java)
