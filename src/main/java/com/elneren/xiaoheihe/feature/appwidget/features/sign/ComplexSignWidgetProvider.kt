@@ -23,7 +23,7 @@ import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.feature.appwidget.AppWidgetStatus
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetImageResult
-import com.elneren.xiaoheihe.feature.appwidget.core.WidgetOptions
+import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSizeParser
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
 import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImage
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SignWidgetPayload
@@ -58,13 +58,13 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
         HBLog.info("[WidgetRefresh] complex sign onDisabled")
-        AppWidgetStatus.onDisabled(context)
+        AppWidgetStatus.onWidgetDisabled(context)
     }
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
         HBLog.info("[WidgetRefresh] complex sign onEnabled")
-        AppWidgetStatus.onEnabled(context)
+        AppWidgetStatus.onWidgetEnabled(context)
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
@@ -73,7 +73,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
             "[WidgetRefresh] complex sign onUpdate, count=${appWidgetIds.size}, ids=${appWidgetIds.joinToString()}"
         )
         // `onUpdate` also marks the widget as enabled, in addition to `onEnabled`.
-        AppWidgetStatus.onEnabled(context)
+        AppWidgetStatus.onWidgetEnabled(context)
         // A refresh is only started when every id already reports resolved size options. Otherwise
         // the layout math below would use sizes that are not yet known.
         if (!allWidgetsResolved(context, appWidgetIds)) {
@@ -118,7 +118,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
         ): Boolean {
             val appWidgetManager = AppWidgetManager.getInstance(context)
             return appWidgetIds.all { appWidgetId ->
-                WidgetOptions.isResolved(appWidgetManager.getAppWidgetOptions(appWidgetId))
+                WidgetSizeParser.isResolved(appWidgetManager.getAppWidgetOptions(appWidgetId))
             }
         }
 
@@ -230,7 +230,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
                 val result = SignWidgetUseCase().load(
                     appContext,
                     WidgetRequest(
-                        extra = mapOf("simple_style" to "0"),
+                        extraParams = mapOf("simple_style" to "0"),
                     )
                 )
                 updateWidgets(appContext, result)
@@ -281,8 +281,8 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
             }
             val views = RemoteViews(context.packageName, R.layout.appwidget_complex_sign)
 
-            val images = result.images?.images().orEmpty()
-            val payload = result.payloadResult.value as? SignWidgetPayload
+            val images = result.images?.images.orEmpty()
+            val payload = result.snapshot.payload
             // The streak row is drawn only when `is_today_sign` is non-empty. Signed versus
             // unsigned artwork comes from `isTrue` on the same field.
             val hasSignData = !StringUtils.isEmpty(payload?.is_today_sign)
@@ -306,7 +306,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
                 R.id.iv_bg,
                 images.getOrNull(0),
             )
-            val flipImage = result.images?.flipImage()
+            val flipImage = result.images?.mergedGif
 
             if(flipImage != null) {
                 bindFlipFrames(
@@ -314,7 +314,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
                     views,
                     R.id.view_flipper_bg,
                     flipImage,
-                    WidgetImageResult.maxFrames(),
+                    WidgetImageResult.maxFrameCount(),
                 )
                 views.setViewVisibility(R.id.view_flipper_bg, View.VISIBLE)
                 views.setViewVisibility(R.id.iv_cube, View.GONE)
@@ -337,8 +337,8 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
                     images.getOrNull(2),
                 )
                 // Cube and description are shown only when their image has a single file.
-                views.setViewVisibility(R.id.iv_cube, if (images.getOrNull(1)?.singleFile() != null) View.VISIBLE else View.GONE)
-                views.setViewVisibility(R.id.iv_desc, if (images.getOrNull(2)?.singleFile() == null) View.GONE else View.VISIBLE)
+                views.setViewVisibility(R.id.iv_cube, if (images.getOrNull(1)?.cacheFile != null) View.VISIBLE else View.GONE)
+                views.setViewVisibility(R.id.iv_desc, if (images.getOrNull(2)?.cacheFile == null) View.GONE else View.VISIBLE)
             }
 
             if (hasSignData) {
@@ -353,9 +353,9 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
             } else {
                 views.removeAllViews(R.id.ll_title)
             }
-            val intent = IxriLinWidgetProtocolBridgeActivity.createIntent(
+            val intent = IxriLinWidgetProtocolBridgeActivity.newSignIntent(
                 context,
-                SignWidgetConfig.getType(),
+                SignWidgetConfig.type,
                 isSigned
             )
             val pendingIntent = PendingIntent.getActivity(
@@ -378,8 +378,8 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
         ) {
             // The container is cleared first so the frames added below are its only children.
             views.removeAllViews(viewId)
-            val frames = image?.frameFiles().orEmpty()
-            val durations = image?.frameDurations().orEmpty()
+            val frames = image?.frames.orEmpty()
+            val durations = image?.durations.orEmpty()
             var totalDuration = 0
             var renderedCount = 0
 
@@ -402,7 +402,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
             // the 120 default.
             if (renderedCount == 0) {
                 // flipImage 没有可用帧时，退化到单图占位，至少保证 widget 不空白。
-                val previewFile = image?.singleFile()
+                val previewFile = image?.cacheFile
                 if (previewFile != null) {
                     val uri = WidgetColorScheme.toUri(context, previewFile)
                     if (uri != null) {
@@ -431,7 +431,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
             viewId: Int,
             image: WidgetImage?,
         ) {
-            val file = image?.singleFile() ?: return
+            val file = image?.cacheFile ?: return
             val uri = WidgetColorScheme.toUri(context, file) ?: return
             context.grantLauncherUriPermissions(uri)
             views.setImageViewUri(viewId, uri)
@@ -475,7 +475,7 @@ public class ComplexSignWidgetProvider : AppWidgetProvider() {
         }
 
         private fun getWidgetWidth(context: Context, appWidgetId: Int): Int =
-            WidgetOptions.getWidth(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
+            WidgetSizeParser.readWidth(AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId))
 
         /**
          * The title height is 15% of the widget width, at least 1dp. For example, 200dp gives 30
