@@ -75,7 +75,7 @@ public class AchievementFragmentx extends BaseFragment2 {
     }
 
     final void openProfile(String hbid, String appid) {
-        Intent intent = MineActivity.createIntent(getContext(), hbid, appid);
+        Intent intent = MineActivity.newIntent(getContext(), hbid, appid);
         startActivity(intent);
     }
 

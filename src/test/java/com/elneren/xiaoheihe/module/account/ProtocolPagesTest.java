@@ -205,6 +205,26 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 
+    /** C24: a Steam page's achievement card opens the user's achievements by game (MineActivity, AchievementFragmentx); a game's card opens that game's. */
+    @Test
+    public void theSteamPagesAchievementCardListsTheAchievementsByGame() throws Exception {
+        answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
+        answer(dir, "GET/game/get_game_player_achievements/v2.json", "{\"status\":\"ok\",\"result\":{\"stats\":{\"achieved_count\":\"12\",\"total_count\":40},"
+                + "\"games\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\",\"achieved_count\":\"12\",\"total_count\":\"40\"}]}}");
+        serve(dir);
+        SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
+        View card = steam.findViewById(R.id.vg_steam_detail_my_achieve_card);
+        await(() -> ((ViewGroup) card).getChildCount() > 0);
+        card.performClick();
+        MineActivity page = next(steam, MineActivity.class);
+        View root = page.getWindow().getDecorView();
+        await(() -> find(root, "Dota 2  已达成成就 12 / 40") != null);
+        assertNotNull(find(root, "12/40"));
+        assertTrue(request("GET /game/get_game_player_achievements/v2/"), request("GET /game/get_game_player_achievements/v2/").contains("offset=0"));
+        ((View) find(root, "Dota 2  已达成成就 12 / 40").getParent()).performClick();
+        assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
+    }
+
     /** B17: the page's showRealNameAuth asks for a name and an ID number; a wrong length is refused, then account/real_name/auth/ is sent. */
     @Test
     public void realNameVerification() throws Exception {

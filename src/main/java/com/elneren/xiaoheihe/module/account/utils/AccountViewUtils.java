@@ -286,6 +286,17 @@ public class AccountViewUtils {
         bindCountCard(card, R.string.achievement, overview.getAchievement_count(), click);
     }
 
+    /** A game's card on a user's achievements page (AchievementFragmentx): its name and achieved count; a tap runs click. */
+    public static void bindAchievementCard(ViewGroup card, com.elneren.xiaoheihe.bean.account.GameAchievementObj game, View.OnClickListener click) {
+        card.removeAllViews();
+        TextView row = new TextView(card.getContext());
+        int padding = DisplayUtils.dp2px(card.getContext(), 12);
+        row.setPadding(padding, padding, padding, padding);
+        row.setText(game.getName() + "  " + card.getContext().getString(R.string.achievement_desc_format, game.getAchieved_count(), game.getTotal_count()));
+        card.addView(row);
+        card.setOnClickListener(click);
+    }
+
     public static void bindBadgeCard(ViewGroup card, SteamPlayerOverviewObj overview, View.OnClickListener click, boolean isSelf) {
         bindCountCard(card, R.string.steam_badges, overview.getBadge_count(), click);
     }
