@@ -13,8 +13,8 @@ import com.elneren.xiaoheihe.module.bbs.ManageTopicFragment;
  * The host of a user's own pages: opened without a page type, the channels the user follows
  * (ManageTopicFragment, from the community tab); with one, the game-account pages: all of a PUBG
  * player's matches (MatchesFragment, by the extras nickname, season and region); a user's
- * achievements by game (AchievementFragmentx, by userid and steamid); one game's achievements (with
- * an appid) and the games page are not built yet.
+ * achievements by game (AchievementFragmentx) and games (GameFragment), by userid and steamid; one
+ * game's achievements (with an appid) are not built yet.
  */
 public class MineActivity extends AppCompatActivity {
     public enum FragmentType {achievement, games, matches}
@@ -33,6 +33,9 @@ public class MineActivity extends AppCompatActivity {
                 && getIntent().getStringExtra("appid") == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     AchievementFragmentx.newInstance(getIntent().getStringExtra("userid"), getIntent().getStringExtra("steamid"))).commit();
+        } else if (savedInstanceState == null && getIntent().getSerializableExtra("fragment_type") == FragmentType.games) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    GameFragment.newInstance(getIntent().getStringExtra("userid"), getIntent().getStringExtra("steamid"))).commit();
         }
     }
 

@@ -225,6 +225,27 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
     }
 
+    /** C20: a Steam page's game card opens the user's games (MineActivity, GameFragment) from account/game_list/; a row opens the game. */
+    @Test
+    public void theSteamPagesGameCardListsTheUsersGames() throws Exception {
+        answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
+        answer(dir, "GET/account/game_list.json", "{\"status\":\"ok\",\"result\":{\"game_list\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\"}]}}");
+        serve(dir);
+        SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
+        View card = steam.findViewById(R.id.vg_steam_detail_my_game_card);
+        await(() -> ((ViewGroup) card).getChildCount() > 0);
+        card.performClick();
+        MineActivity page = next(steam, MineActivity.class);
+        RecyclerView list = page.findViewById(R.id.rv_game_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertNotNull(find(list, "Dota 2"));
+        assertTrue(request("GET /account/game_list/"), request("GET /account/game_list/").contains("ixrilin_id=5"));
+        list.getChildAt(0).performClick();
+        assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
+    }
+
     /** B17: the page's showRealNameAuth asks for a name and an ID number; a wrong length is refused, then account/real_name/auth/ is sent. */
     @Test
     public void realNameVerification() throws Exception {
