@@ -14,6 +14,10 @@ public class MallOrderDetailObj implements Serializable {
     private String service_agreement;
     private String sku_id;
     private List<MallSkuObj> skus;
+    private String state;
+    private String message;
+    private String coin;
+    private com.elneren.xiaoheihe.bean.ShareInfoObj share_info;
 
     public String getOrder_id() {
         return order_id;
@@ -53,5 +57,21 @@ public class MallOrderDetailObj implements Serializable {
 
     public List<MallSkuObj> getSkus() {
         return skus;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public com.elneren.xiaoheihe.bean.ShareInfoObj getShare_info() {
+        return share_info;
     }
 }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class MallPayInfoObj implements Serializable {
     private String agreement_title;
     private String service_agreement;
+    private String pay_price;
 
     public String getAgreement_title() {
         return agreement_title;
@@ -12,5 +13,9 @@ public class MallPayInfoObj implements Serializable {
 
     public String getService_agreement() {
         return service_agreement;
+    }
+
+    public String getPay_price() {
+        return pay_price;
     }
 }

@@ -49,7 +49,7 @@ class ShareInfoClickListener implements View.OnClickListener {
             uMImage = new UMImage(thisObj.activity.mContext, R.drawable.share_thumbnail);
         }
         // Share callbacks go to the activity's mShareListener, not to this listener.
-        ShareUtils.shareToWeixinCircleWithBundle(thisObj.activity.mContext, thisObj.shareInfo.getShare_title(), thisObj.shareInfo.getShare_desc(), thisObj.shareInfo.getShare_url(), uMImage, null, thisObj.activity.mShareListener);
+        ShareUtils.shareToWeixinCircleWithBundle(thisObj.activity.mContext, thisObj.shareInfo.getShare_title(), thisObj.shareInfo.getShare_desc(), thisObj.shareInfo.getShare_url(), uMImage, null, thisObj.activity.shareListener);
         // Dismissed only after the share call returns. If that call throws, the dialog stays open.
         thisObj.dialog.dismiss();
     }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K107: an order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link (K108). */
+/** K105: an unpaid order from the order list is paid through the pay service, which answers cancelled. K107: an order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link (K108). */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderDetailActivityTest extends StoreTestKit {
     @Test
@@ -39,5 +39,39 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
 
         find(order.getWindow().getDecorView(), "申请退换货").performClick();
         assertTrue(org.robolectric.Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidAndThePayServiceAnswersCancelled() throws Exception {
+        com.elneren.xiaoheihe.utils.PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
+        answer(dir, "GET/mall/orders.json", "{\"status\":\"ok\",\"result\":{\"orders\":[{\"order_id\":\"o8\",\"cat\":\"mall\","
+                + "\"state\":\"0\",\"state_desc\":\"待支付\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"}}]}]}}");
+        answer(dir, "GET/mall/order/detail/v2.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o8\",\"order_type\":\"mall\","
+                + "\"state\":\"0\",\"state_desc\":\"等待付款\"}}");
+        answer(dir, "GET/mall/check/pay.json", "{\"status\":\"ok\",\"result\":{\"pay_price\":\"19900\"}}");
+        answer(dir, "GET/pay/mall/unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"t8\",\"order_info\":\"signed\"}}");
+        serve(dir);
+        MallOrderListActivity orders = route("/mall/order", MallOrderListActivity.class);
+        await(() -> find(orders.getWindow().getDecorView(), "黑盒手柄") != null);
+        View row = find(orders.getWindow().getDecorView(), "黑盒手柄");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        MallOrderDetailActivity order = next(orders, MallOrderDetailActivity.class);
+        await(() -> find(order.getWindow().getDecorView(), "¥199") != null);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/check/pay/?order_id=o8"));
+
+        find(order.getWindow().getDecorView(), "立即支付").performClick();
+        assertEquals(order.getString(R.string.mall_pay_request), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        find(order.getWindow().getDecorView(), "支付方式").performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ((android.widget.CheckBox) order.findViewById(R.id.cb_agreement)).setChecked(true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        find(order.getWindow().getDecorView(), "立即支付").performClick();
+        await(() -> "支付已取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
+                "GET /pay/mall/unifiedorder?order_id=o8&order_type=mall&pay_type=aliapp&pay_price=19900"));
+        assertEquals("支付已取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().noneMatch(r -> r.contains("order_query")));
     }
 }
