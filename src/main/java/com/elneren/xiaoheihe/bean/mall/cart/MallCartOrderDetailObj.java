@@ -7,6 +7,7 @@ public class MallCartOrderDetailObj implements Serializable {
     private String order_id;
     private String state_desc;
     private List<MallProductActionObj> products;
+    private com.elneren.xiaoheihe.bean.ShareInfoObj share_info;
 
     public String getOrder_id() {
         return order_id;
@@ -18,5 +19,9 @@ public class MallCartOrderDetailObj implements Serializable {
 
     public List<MallProductActionObj> getProducts() {
         return products;
+    }
+
+    public com.elneren.xiaoheihe.bean.ShareInfoObj getShare_info() {
+        return share_info;
     }
 }

@@ -126,6 +126,17 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").equals("https://www.share-app.example/activate/"));
     }
 
+    /** K107: an order with share_info offers 分享; the panel's 朋友圈 hands the order's page to the share and closes. */
+    @Test
+    public void theOrderIsShared() throws Exception {
+        MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"已完成\",\"share_info\":"
+                + "{\"share_title\":\"我买了耳机\",\"share_url\":\"https://www.share-app.example/o9\"}}");
+        find(order.getWindow().getDecorView(), "分享").performClick();
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(panel.getWindow().getDecorView(), "朋友圈").performClick();
+        assertTrue(!panel.isShowing());
+    }
+
     private MallCartActivity openOrder(String detail) throws Exception {
         answer(dir, "GET/mall/cart/items.json", ITEMS);
         answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
