@@ -240,13 +240,15 @@ public class MallOrderDetailActivity extends BaseActivity implements PaymentMana
         dialog.show();
     }
 
-    /** The share panel: moments, WeChat, QQ. */
+    /** The share panel: moments, WeChat, QQ, 取消. */
     private void showShareDialog(ShareInfoObj shareInfo) {
         LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
         ContentDialog dialog = new ContentDialog(this, panel);
         panel.addView(textButton(R.string.share_moments, new ShareInfoClickListener(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.share_wechat, new ShareInfoClickListener2(this, shareInfo, dialog)));
         panel.addView(textButton(R.string.share_qq, new ShareWithDialogClickListener(this, shareInfo, dialog)));
+        panel.addView(textButton(R.string.cancel, new DismissDialogClickListener(this, dialog)));
         dialog.show();
     }
 

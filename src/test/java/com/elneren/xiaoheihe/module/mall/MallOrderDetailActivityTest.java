@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 
-/** K105: an unpaid order from the order list is paid through the pay service, which answers cancelled. K107: an order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link (K108). */
+/** K105: an unpaid order from the order list is paid through the pay service, which answers cancelled. K107: an order link opens the order (mall/order/detail/v2/) with its state and CD keys; a tapped key is copied, its 激活 opens the activation link (K108); 分享 hands it to the share. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderDetailActivityTest extends StoreTestKit {
     @Test
     public void theOrderShowsItsKeysAndATappedKeyIsCopied() throws Exception {
         answer(dir, "GET/mall/order/detail/v2.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o7\","
-                + "\"state_desc\":\"已完成\",\"cdkeys\":[\"AAAA-BBBB\",\"CCCC-DDDD\"],\"activite_url\":\"https://www.share-app.example/activate/\"}}");
+                + "\"state_desc\":\"已完成\",\"cdkeys\":[\"AAAA-BBBB\",\"CCCC-DDDD\"],\"activite_url\":\"https://www.share-app.example/activate/\",\"share_info\":{\"share_title\":\"o7\"}}}");
         serve(dir);
         MallOrderDetailActivity order = route("/mall/order_detail?order_id=o7", MallOrderDetailActivity.class);
         await(() -> find(order.getWindow().getDecorView(), "已完成") != null);
@@ -39,6 +39,11 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
 
         find(order.getWindow().getDecorView(), "申请退换货").performClick();
         assertTrue(org.robolectric.Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
+
+        find(order.getWindow().getDecorView(), "分享").performClick();
+        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(panel.getWindow().getDecorView(), "朋友圈").performClick();
+        assertTrue(!panel.isShowing());
     }
 
     @Test
