@@ -15,7 +15,7 @@ internal object SteamWallWidgetRepository : WidgetDataSource<SteamWallWidgetPayl
         val result = dataSource.fetchSteamWall(request)
         // With no data, or no non-blank first summary URL, the wall result is returned without
         // friend status.
-        val payload = result.data ?: return result
+        val payload = result.payload ?: return result
         val summaryUrl = payload.summary_url.firstOrNull()?.takeIf { it.isNotBlank() } ?: return result
 
         try {

@@ -11,7 +11,7 @@ import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.height
 import androidx.glance.layout.padding
-import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.image.SteamWallImages
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 import com.meituan.robust.ChangeQuickRedirect
 import kotlin.jvm.functions.Function3
@@ -24,11 +24,11 @@ class SteamInfoColumnContent(
     private val payload: SteamWallWidgetPayload,
     private val useBackground: Boolean,
     private val context: Context,
-    private val imageCacheResult: ImageCacheResult
-): Function3<ColumnScope, Composer?, Int, Unit> {
+    private val imageCacheResult: SteamWallImages
+) {
     @Composable
     @Suppress("LocalVariableName", "UnusedReceiverParameter")
-    override fun invoke(
+    fun invoke(
         p1: ColumnScope,
         p2: Composer?,
         p3: Int
@@ -49,14 +49,12 @@ class SteamInfoColumnContent(
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
-        // The overview and the friends list share the outer composer p2 but receive fixed flag
-        // constants instead of p3.
-        steamAccountInfo(payload.game_overview, useBackground, p2, 8)
+        SteamAccountInfo(payload.game_overview, useBackground)
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
         Spacer(modifier = with(p1) { GlanceModifier.fillMaxWidth().defaultWeight() })
-        steamFriendsList(context, imageCacheResult.friendAvatars(), payload.friends, p2, 8 or 576)
+        SteamFriendsList(context, imageCacheResult.friendImages, payload.friends)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.elneren.feature.widget.R
-import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.image.SteamWallImages
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 import com.meituan.robust.ChangeQuickRedirect
 import kotlin.jvm.functions.Function3
@@ -26,11 +26,11 @@ import kotlin.jvm.functions.Function3
  */
 class SteamInfoDetailsContent(
     private val payload: SteamWallWidgetPayload,
-    private val imageCacheResult: ImageCacheResult
-): Function3<ColumnScope, Composer?, Int, Unit> {
+    private val imageCacheResult: SteamWallImages
+) {
     @Composable
     @Suppress("LocalVariableName", "UnusedReceiverParameter")
-    override fun invoke(p1: ColumnScope, p2: Composer?, p3: Int) {
+    fun invoke(p1: ColumnScope, p2: Composer?, p3: Int) {
         Row(
             modifier = GlanceModifier.wrapContentHeight(),
         ) {

@@ -14,7 +14,7 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.layout.width
-import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.image.SteamWallImages
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 import com.meituan.robust.ChangeQuickRedirect
 import kotlin.jvm.functions.Function3
@@ -23,12 +23,12 @@ import kotlin.jvm.functions.Function3
  * Builds a fixed 40dp avatar box, an 8dp gap, then the details column in the remaining width.
  */
 class SteamInfoRowContent(
-    private val imageCacheResult: ImageCacheResult,
+    private val imageCacheResult: SteamWallImages,
     private val payload: SteamWallWidgetPayload
-) : Function3<RowScope, Composer?, Int, Unit> {
+) {
     @Composable
     @Suppress("LocalVariableName", "UnusedReceiverParameter")
-    override fun invoke(
+    fun invoke(
         p1: RowScope,
         p2: Composer?,
         p3: Int

@@ -22,10 +22,10 @@ import kotlin.jvm.functions.Function3
  */
 class SteamWallAvatarRowContent(
     private val context: Context
-): Function3<RowScope, Composer?, Int, Unit> {
+) {
     @Composable
     @Suppress("LocalVariableName", "UnusedReceiverParameter")
-    override fun invoke(
+    fun invoke(
         p1: RowScope,
         p2: Composer?,
         p3: Int

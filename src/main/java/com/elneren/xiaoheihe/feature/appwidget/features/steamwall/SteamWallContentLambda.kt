@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.feature.appwidget.features.steamwall
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
@@ -20,7 +21,7 @@ internal class SteamWallContentLambda(
             modifier = GlanceModifier.height(40.dp).padding(start = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SteamWallRowContentLambda(context).Content()
+            SteamWallAvatarRowContent(context).invoke(this, currentComposer, 0)
         }
     }
 }

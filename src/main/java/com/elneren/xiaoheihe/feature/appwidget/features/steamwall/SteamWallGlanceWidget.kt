@@ -3,6 +3,7 @@ package com.elneren.xiaoheihe.feature.appwidget.features.steamwall
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.glance.GlanceId
 import androidx.glance.GlanceTheme
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -36,14 +37,15 @@ import androidx.glance.layout.wrapContentHeight
 import androidx.glance.unit.ColorProvider
 import com.elneren.feature.widget.R
 import com.elneren.xiaoheihe.utils.StringUtils
+import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity
-import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.image.SteamWallImages
 import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImage
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 
 class SteamWallGlanceWidget(
     private val useCase: SteamWallWidgetUseCase = SteamWallWidgetUseCase(),
-) : HBGlanceWidget() {
+) : HBGlanceWidget<WidgetUiState<*>>() {
 
     /**
      * Single composes one layout for the widget's minimum size, not one per available size.
@@ -58,14 +60,14 @@ class SteamWallGlanceWidget(
         val state = useCase.load(context, WidgetRequest(widgetId = widgetId))
         HBLog.info("[WidgetRefresh] provide steam-wall widget, widgetId=$widgetId, state=${state.stateName()}")
         provideContent {
-            GlanceTheme(colors = WidgetColorScheme.colorScheme()) {
-                HBWidgetContent(context, widgetId = 0, state)
+            GlanceTheme(colors = WidgetColorScheme.current) {
+                HBWidgetContent(context, style = 0, state)
             }
         }
     }
 
     @Composable
-    override fun renderContent(context: Context, state: WidgetUiState) {
+    override fun renderContent(context: Context, state: WidgetUiState<*>) {
         // Only a SteamWallUiState may reach here; any other WidgetUiState makes this cast throw
         // ClassCastException.
         RealContent(context, state as SteamWallUiState)
@@ -126,7 +128,7 @@ private fun SteamFriendAvatarRow(
         items.forEach { item ->
             val friendState = item.friend.personastate
             val friendGameId = item.friend.gameid
-            val statusColor = SteamWallHelper.getStatusColor(context, friendState, friendGameId)
+            val statusColor = AccountViewUtils.getSteamStatusColor(friendState.toString(), friendGameId)
             // The status colour fills the 24 dp box, and the 1 dp padding leaves it visible as a
             // border around the avatar.
             Box(
@@ -181,7 +183,7 @@ fun SteamFriendsList(
 fun SteamInfo(
     context: Context,
     payload: SteamWallWidgetPayload?,
-    imageCacheResult: ImageCacheResult?,
+    imageCacheResult: SteamWallImages?,
     useBackground: Boolean,
 ) {
     // Nothing is rendered until both the payload and the cached images exist.
@@ -190,12 +192,12 @@ fun SteamInfo(
             Column(
                 modifier = GlanceModifier.fillMaxSize(),
             ) {
-                steamInfoContent(
-                    data = payload,
+                SteamInfoColumnContent(
+                    payload = payload,
                     useBackground = useBackground,
                     context = context,
-                    images = imageCacheResult,
-                )
+                    imageCacheResult = imageCacheResult,
+                ).invoke(this, currentComposer, 0)
             }
         }
     }
@@ -208,10 +210,10 @@ fun SteamWallContent(
     uiState: SteamWallUiState,
 ) {
     val images = uiState.images
-    val data = uiState.snapshot.data
+    val data = uiState.snapshot.payload
     // A missing snapshot payload counts as not bound, so the placeholder and the unbound content
     // are shown.
-    val bindSteam = data?.is_bind_steam() == true
+    val bindSteam = data?.is_bind_steam == true
     // 背景图未加载成功时改用纯色背景，此时不再叠加渐变
     val useBackground: Boolean
     // Kotlin requires useBackground to be set exactly once on every branch. The placeholder counts
@@ -220,7 +222,7 @@ fun SteamWallContent(
         useBackground = true
         ImageProvider(R.drawable.steam_wall_widget_placeholder)
     } else {
-        val bitmap = images?.image?.bitmap
+        val bitmap = images?.backgroundImage?.bitmap
         if (bitmap != null) {
             useBackground = true
             ImageProvider(bitmap)
@@ -229,9 +231,9 @@ fun SteamWallContent(
             ImageProvider(R.color.dark_blue)
         }
     }
-    val widgetTarget = IxriLinWidgetProtocolBridgeActivity.buildIntent(
+    val widgetTarget = IxriLinWidgetProtocolBridgeActivity.newIntentWithTarget(
         context,
-        SteamWallHelper.getType(),
+        SteamWallWidgetModule.type,
         uiState.target,
     )
 
@@ -248,7 +250,7 @@ fun SteamWallContent(
             SteamInfo(context, data, images, useBackground)
         } else {
             Box {
-                context.composeContent()
+                SteamWallContentLambda(context).Content()
             }
         }
     }

@@ -32,7 +32,7 @@ internal class SteamWallGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
     override fun onEnabled(context: Context) {
         if (!PatchProxy.proxy(arrayOf(context), this, changeQuickRedirect, false, 35855, arrayOf(Context::class.java), Void.TYPE).isSupported) {
             super.onEnabled(context)
-            AppWidgetStatus.onWidgetActive(context)
+            AppWidgetStatus.onWidgetEnabled(context)
         }
     }
 
@@ -40,7 +40,7 @@ internal class SteamWallGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         if (!PatchProxy.proxy(arrayOf(context, appWidgetManager, appWidgetIds), this, changeQuickRedirect, false, 35854, arrayOf(Context::class.java, AppWidgetManager::class.java, IntArray::class.java), Void.TYPE).isSupported) {
             // Status is marked active before the base update runs, so it is set even if that
             // update throws.
-            AppWidgetStatus.onWidgetActive(context)
+            AppWidgetStatus.onWidgetEnabled(context)
             super.onUpdate(context, appWidgetManager, appWidgetIds)
         }
     }

@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function3
  */
 class SteamWallTitleContent(
     private val context: Context
-): Function3<ColumnScope, Composer?, Int, Unit> {
+) {
 
     @Composable
     @Suppress("LocalVariableName", "UnusedReceiverParameter")
-    override fun invoke(
+    fun invoke(
         p1: ColumnScope,
         p2: Composer?,
         p3: Int

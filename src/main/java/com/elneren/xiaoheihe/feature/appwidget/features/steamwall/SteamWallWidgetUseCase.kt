@@ -2,32 +2,29 @@ package com.elneren.xiaoheihe.feature.appwidget.features.steamwall
 
 import android.content.Context
 import com.elneren.ixrilin.hblog.HBLog
-import com.elneren.xiaoheihe.feature.appwidget.core.IxriLinWidgetType
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetRequest
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetSnapshotCache
 import com.elneren.xiaoheihe.feature.appwidget.core.WidgetUseCase
-import com.elneren.xiaoheihe.feature.appwidget.data.image.ImageCacheResult
+import com.elneren.xiaoheihe.feature.appwidget.data.image.SteamWallImages
 import com.elneren.xiaoheihe.feature.appwidget.data.image.WidgetImageCacheService
 import com.elneren.xiaoheihe.feature.appwidget.data.model.SteamWallWidgetPayload
 
 class SteamWallWidgetUseCase : WidgetUseCase<SteamWallWidgetPayload, SteamWallUiState>() {
-    private val widgetType = SteamWallWidgetModule.type
+    override val widgetType = SteamWallWidgetModule.type
     private val fallbackRenderer = FallbackRenderer()
-    override fun getWidgetType(): IxriLinWidgetType {
-        return widgetType
-    }
+    override val renderer: FallbackRenderer get() = fallbackRenderer
 
-    override suspend fun load(context: Context, request: WidgetRequest): SteamWallUiState? {
+    override suspend fun load(context: Context, request: WidgetRequest): SteamWallUiState {
         // A state already resolved by the base use case wins.
         super.load(context, request)?.let { return it }
         // The repository load is passed as a lambda, so WidgetSnapshotCache decides when it runs.
-        val snapshot = WidgetSnapshotCache.loadSnapshot(context, getWidgetType(), SteamWallWidgetPayload::class.java, request, "steam-wall") { SteamWallWidgetModule.repository().load(request) }
+        val snapshot = WidgetSnapshotCache.loadWithFallback(context, widgetType, SteamWallWidgetPayload::class.java, request, "steam-wall") { SteamWallWidgetModule.repository().load(request) }
         // Stays null when the payload is null, so render must accept a null cache result.
-        var cacheResult: ImageCacheResult? = null
+        var cacheResult: SteamWallImages? = null
         if (snapshot.payload == null) {
             HBLog.info("[WidgetFallback] steam-wall payload null, widgetId=" + request.widgetId)
         } else {
-            cacheResult = WidgetImageCacheService.cacheImage(context, snapshot.payload)
+            cacheResult = WidgetImageCacheService.cacheSteamWallImages(context, snapshot.payload)
         }
         val payload = snapshot.payload
         if (payload != null) {
@@ -35,7 +32,7 @@ class SteamWallWidgetUseCase : WidgetUseCase<SteamWallWidgetPayload, SteamWallUi
             // which gets the same snapshot and cache result.
             if (!payload.is_bind_steam) {
                 HBLog.info("[WidgetFallback] steam-wall not bind steam, show bind placeholder, widgetId=" + request.widgetId)
-            } else if (cacheResult?.image?.bitmap == null) {
+            } else if (cacheResult?.backgroundImage?.bitmap == null) {
                 HBLog.info("[WidgetFallback] steam-wall background missing, use color fallback, widgetId=" + request.widgetId)
             }
         }
@@ -45,7 +42,7 @@ class SteamWallWidgetUseCase : WidgetUseCase<SteamWallWidgetPayload, SteamWallUi
     /**
      * Returns the single renderer held by this use case, not a new one per call.
      */
-    override fun createWidgetUi(): FallbackRenderer {
+    fun createWidgetUi(): FallbackRenderer {
         return fallbackRenderer
     }
 }
