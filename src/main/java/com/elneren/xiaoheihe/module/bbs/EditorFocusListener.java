@@ -39,11 +39,11 @@ class EditorFocusListener implements View.OnClickListener {
             listener.activity.softInputVisible = false;
             // A null panel is skipped, but the flag is still cleared.
             if (listener.activity.inputPanel != null) {
-                listener.activity.inputPanel.hidePanel();
+                listener.activity.inputPanel.collapseEmojiRoot();
             }
         }
         // editor is not null-checked, so a null editor throws NullPointerException here.
-        listener.activity.editor.requestFocus();
+        listener.activity.mContentEdit.requestFocus();
     }
 
     // Runs the click body for every view argument that passes the click filter

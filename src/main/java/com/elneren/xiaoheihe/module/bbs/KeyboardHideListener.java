@@ -38,7 +38,7 @@ class KeyboardHideListener implements View.OnClickListener {
             // Clears the flag even when inputPanel is null.
             listener.activity.softInputVisible = false;
             if (listener.activity.inputPanel != null) {
-                listener.activity.inputPanel.hidePanel();
+                listener.activity.inputPanel.collapseEmojiRoot();
             }
         }
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE, so the cast to

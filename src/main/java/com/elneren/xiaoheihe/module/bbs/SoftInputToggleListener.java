@@ -39,7 +39,7 @@ class SoftInputToggleListener implements View.OnClickListener {
             listener.activity.softInputVisible = false;
             // inputPanel may be null. The keyboard is still toggled without it.
             if (listener.activity.inputPanel != null) {
-                listener.activity.inputPanel.hidePanel();
+                listener.activity.inputPanel.collapseEmojiRoot();
             }
             ((InputMethodManager) listener.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
             // Returns so the same click does not reopen the panel.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,9 @@ import com.elneren.xiaoheihe.bean.bbs.BBSLinkVoteObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
+import com.elneren.xiaoheihe.module.expression.ExpressionObj;
+import com.elneren.xiaoheihe.module.expression.ExpressionPage;
+import com.elneren.xiaoheihe.module.expression.ExpressionPanelFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DateUtils;
@@ -43,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
  * opens it through the route /bbs/post (post_type "moment" a moment, else a post).
  */
 @com.sankuai.waimai.router.annotation.RouterUri(interceptors = com.elneren.xiaoheihe.router.interceptors.RouterInterceptor.class, path = {"/bbs/post"})
-public class WritePostActivity extends BaseActivity {
+public class WritePostActivity extends BaseActivity implements ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     public static final int TYPE_NORMAL_POST = 1;
     public static final int TYPE_MOMENT = 2;
     public static final int TYPE_SHORT_NEWS = 3;
@@ -74,6 +78,19 @@ public class WritePostActivity extends BaseActivity {
     TextView mVoteView;
     /** The vote edited in EditVoteActivity, or null. */
     BBSLinkVoteObj voteObj;
+    /** The post's state ("1" graded, "2" may be anonymous, "3"), picked in the state row; its category goes as cate_id. */
+    String mPostState;
+    GradeView mGradeView;
+    TextView mGradeLabelView;
+    /** What each grade means (grade 1 first), read once the grade is first shown. */
+    String[] mGradeInfo;
+    boolean mGradeInfoLoaded;
+    TextView mAnonymousView;
+    /** The remind bar that state "2" hides; no file tells what it shows or when, so this editor has none (null). */
+    View mRemindView;
+    /** The expression panel (made on first use) and whether it is open. */
+    ExpressionPanelFragment inputPanel;
+    boolean softInputVisible;
 
     public static Intent getWriteIntent(Context context, int type, String appId, String gameLogo, String gameName) {
         return new Intent(context, WritePostActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_APPID, appId)
@@ -115,6 +132,9 @@ public class WritePostActivity extends BaseActivity {
         mContentEdit = findViewById(R.id.et_content);
         mTopicView = findViewById(R.id.tv_topic);
         mVoteView = findViewById(R.id.tv_vote);
+        mGradeView = findViewById(R.id.grade_view);
+        mGradeLabelView = findViewById(R.id.tv_grade_label);
+        mAnonymousView = findViewById(R.id.tv_anonymous);
         if (getEditedComment() != null) {
             mTitleEdit.setText(getEditedComment().getTitle());
             mContentEdit.setText(getEditedComment().getDescription());
@@ -147,6 +167,63 @@ public class WritePostActivity extends BaseActivity {
         // The rating rules go with a game review (a score, or a review being edited).
         ratingRole.setVisibility(getIntent().hasExtra(EXTRA_SCORE) || getEditedComment() != null ? View.VISIBLE : View.GONE);
         ratingRole.setOnClickListener(new RatingRoleLinkListener(this));
+        findViewById(R.id.tv_post_state_1).setOnClickListener(new SetPostStateOneClickListener(this));
+        findViewById(R.id.tv_post_state_2).setOnClickListener(new SetPostStateTwoClickListener(this));
+        findViewById(R.id.tv_post_state_3).setOnClickListener(new SetPostStateThreeClickListener(this));
+        mAnonymousView.setOnClickListener(new ToggleAnonymousClickListener(this));
+        mContentEdit.setOnClickListener(new EditorFocusListener(this));
+        findViewById(R.id.iv_emoji).setOnClickListener(new SoftInputToggleListener(this));
+        findViewById(R.id.iv_keyboard).setOnClickListener(new KeyboardHideListener(this));
+    }
+
+    /** The picked state shows selected; the anonymous switch goes with category 14 only. */
+    void updatePostStateViews() {
+        findViewById(R.id.tv_post_state_1).setSelected("1".equals(mPostState));
+        findViewById(R.id.tv_post_state_2).setSelected("2".equals(mPostState));
+        findViewById(R.id.tv_post_state_3).setSelected("3".equals(mPostState));
+        mAnonymousView.setVisibility("14".equals(mPostCategory) ? View.VISIBLE : View.GONE);
+    }
+
+    /** Reads what each grade means; the label then tells the grade picked. */
+    void loadGradeInfo() {
+        mGradeInfo = getResources().getStringArray(R.array.post_grade_info);
+        mGradeView.setOnRatingBarChangeListener((bar, rating, fromUser) -> showGradeInfo());
+        mGradeInfoLoaded = true;
+        showGradeInfo();
+    }
+
+    void showGradeInfo() {
+        int grade = Math.max(1, mGradeView.getGrade());
+        mGradeLabelView.setText(getString(R.string.rating) + " " + mGradeInfo[grade - 1]);
+    }
+
+    void updateAnonymousView() {
+        mAnonymousView.setSelected(mAnonymous);
+    }
+
+    /** Opens the expression panel under the editor (made on first use). */
+    void showInputPanel() {
+        softInputVisible = true;
+        if (inputPanel == null) {
+            inputPanel = ExpressionPanelFragment.newInstanceWithHideOption(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_expression, inputPanel).commit();
+        } else {
+            inputPanel.animateEmojiRootOpen();
+        }
+    }
+
+    void hideSoftInput(Activity activity) {
+        ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mContentEdit.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onExpressionSelected(ExpressionObj expressionObj) {
+        ExpressionPanelFragment.insertExpression(mContentEdit, expressionObj.getName());
+    }
+
+    @Override
+    public void expressionDeleteClick(View v) {
+        mContentEdit.onKeyDown(android.view.KeyEvent.KEYCODE_DEL, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
     }
 
     String getContentText() {
@@ -207,13 +284,17 @@ public class WritePostActivity extends BaseActivity {
             fields.put("appid", appId);
         }
         LinkInfoObj comment = getEditedComment();
-        String score = comment != null ? comment.getScore() : getIntent().getStringExtra(EXTRA_SCORE);
+        String score = "1".equals(mPostState) ? String.valueOf(mGradeView.getGrade())
+                : comment != null ? comment.getScore() : getIntent().getStringExtra(EXTRA_SCORE);
         if (score != null) {
             fields.put("score", score);
         }
         if (comment != null) {
             fields.put("link_id", comment.getLinkid());
             fields.put("edit", "1");
+        }
+        if (mPostCategory != null) {
+            fields.put("cate_id", mPostCategory);
         }
         if (getTopicIds() != null) {
             fields.put("topic_ids", getTopicIds());

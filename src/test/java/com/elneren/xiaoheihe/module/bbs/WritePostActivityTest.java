@@ -7,17 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.module.expression.BaseExpressionFragment;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -269,5 +274,75 @@ public class WritePostActivityTest {
                 Robolectric.buildActivity(Activity.class).get(), 4, "730", null, "游戏", null, null, false)).setup().get();
         review.findViewById(R.id.tv_rating_role).performClick();
         assertEquals("评分规则", shadowOf(review).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    private void answerAccountAndPost() throws Exception {
+        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
+        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
+    }
+
+    /** 发送 without touching the text, then the post request once it is sent. */
+    private String submit(WritePostActivity editor) throws InterruptedException {
+        editor.findViewById(R.id.tv_appbar_action).performClick();
+        for (int i = 0; i < 300 && posts().size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return posts().get(1);
+    }
+
+    /** F59: the state 评测 shows the grade (5 to start, its meaning beside it); the grade picked and the category go with the post. */
+    @Test
+    public void aReviewsGradeGoesWithThePost() throws Exception {
+        answerAccountAndPost();
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        GradeView grade = editor.findViewById(R.id.grade_view);
+        assertEquals(View.GONE, grade.getVisibility());
+        editor.findViewById(R.id.tv_post_state_1).performClick();
+        assertEquals(View.VISIBLE, grade.getVisibility());
+        assertTrue(editor.findViewById(R.id.tv_post_state_1).isSelected());
+        assertEquals("评分 力荐", ((TextView) editor.findViewById(R.id.tv_grade_label)).getText().toString());
+        grade.setRating(3);
+        assertEquals("评分 一般", ((TextView) editor.findViewById(R.id.tv_grade_label)).getText().toString());
+        ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
+        String post = submit(editor);
+        assertTrue(post, post.contains("score=3") && post.contains("cate_id=3"));
+    }
+
+    /** F59: the state 提问 (category 14) offers 匿名; an anonymous question is sent in that category and said to be anonymous. */
+    @Test
+    public void anAnonymousQuestionIsSentAnonymously() throws Exception {
+        answerAccountAndPost();
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        View anonymous = editor.findViewById(R.id.tv_anonymous);
+        assertEquals(View.GONE, anonymous.getVisibility());
+        editor.findViewById(R.id.tv_post_state_2).performClick();
+        assertEquals(View.VISIBLE, anonymous.getVisibility());
+        anonymous.performClick();
+        assertTrue(anonymous.isSelected());
+        ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
+        String post = submit(editor);
+        assertTrue(post, post.contains("cate_id=14") && !post.contains("score="));
+        assertTrue(ShadowToast.showedToast("已匿名发布"));
+    }
+
+    /** F59: the expression button opens the expression panel; a picked expression goes into the post; tapping the text closes the panel. */
+    @Test
+    public void theExpressionPanelPutsExpressionsIntoThePost() throws Exception {
+        answerAccountAndPost();
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        editor.findViewById(R.id.iv_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.softInputVisible);
+        ViewPager packs = editor.findViewById(R.id.vp_expression);
+        BaseExpressionFragment pack = (BaseExpressionFragment) ((FragmentStatePagerAdapter) packs.getAdapter()).getItem(packs.getCurrentItem());
+        ViewGroup grid = (ViewGroup) ((FragmentStatePagerAdapter) pack.getViewPager().getAdapter()).getItem(0).getView();
+        grid.getChildAt(0).performClick();
+        EditText content = editor.findViewById(R.id.et_content);
+        assertEquals("[cube_1]", content.getText().toString());
+        content.performClick();
+        assertFalse(editor.softInputVisible);
+        String post = submit(editor);
+        assertTrue(post, post.contains("\"text\":\"[cube_1]\""));
     }
 }
