@@ -15,6 +15,8 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.xiaoheihe.bean.ResultVerifyInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSLinkVoteObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSPostArticleAlertObj;
+import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTextObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSVoteOptionObj;
@@ -22,6 +24,7 @@ import com.elneren.xiaoheihe.module.expression.ExpressionObj;
 import com.elneren.xiaoheihe.module.expression.ExpressionPage;
 import com.elneren.xiaoheihe.module.expression.ExpressionPanelFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.hbcommon.network.NetworkErrorHandler;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.JsonUtils;
@@ -174,6 +177,39 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
         mContentEdit.setOnClickListener(new EditorFocusListener(this));
         findViewById(R.id.iv_emoji).setOnClickListener(new SoftInputToggleListener(this));
         findViewById(R.id.iv_keyboard).setOnClickListener(new KeyboardHideListener(this));
+        loadPostAlert();
+    }
+
+    /**
+     * The topic index's alert (bbs/app/api/topic/index, as the first commit's other editors ask it):
+     * its placeholder is the text's hint, and its page opens from the 常见问题 line.
+     */
+    void loadPostAlert() {
+        addDisposable(ApiClient.getApi().getTopicIndex("list", null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<Result<BBSTopicIndexObj>>() {
+                    @Override
+                    public void onNext(Result<BBSTopicIndexObj> result) {
+                        BBSPostArticleAlertObj alert = result.getResult() != null ? result.getResult().getPost_article_alert() : null;
+                        if (!isActive() || alert == null) {
+                            return;
+                        }
+                        if (alert.getPlaceholder() != null) {
+                            mContentEdit.setHint(alert.getPlaceholder());
+                        }
+                        if (alert.getUrl() != null) {
+                            View faq = findViewById(R.id.tv_alert);
+                            faq.setVisibility(View.VISIBLE);
+                            faq.setOnClickListener(new AlertUrlListener(WritePostActivity.this, alert));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The alert is optional: a failed request leaves the editor as it is.
+                        NetworkErrorHandler.handle(e, false);
+                    }
+                }));
     }
 
     /** The picked state shows selected; the anonymous switch goes with category 14 only. */

@@ -345,4 +345,22 @@ public class WritePostActivityTest {
         String post = submit(editor);
         assertTrue(post, post.contains("\"text\":\"[cube_1]\""));
     }
+
+    /** The topic index's alert: its placeholder is the text's hint, and 常见问题 opens its page. */
+    @Test
+    public void theAlertsHintAndPageShow() throws Exception {
+        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"post_article_alert\":"
+                + "{\"placeholder\":\"说说你的看法\",\"url\":\"https://www.share-app.example/faq\"}}}");
+        WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        View faq = editor.findViewById(R.id.tv_alert);
+        for (int i = 0; i < 300 && faq.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("说说你的看法", ((EditText) editor.findViewById(R.id.et_content)).getHint().toString());
+        faq.performClick();
+        Intent page = shadowOf(editor).getNextStartedActivity();
+        assertEquals("https://www.share-app.example/faq", page.getStringExtra("pageurl"));
+        assertEquals("常见问题", page.getStringExtra("title"));
+    }
 }
