@@ -47,7 +47,9 @@ import io.reactivex.schedulers.Schedulers;
  * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
  * then tags in PostAddTagsActivity, and a vote in EditVoteActivity; all go with the post. A new game review carries the score
  * tapped on the game page; an edited one its link id and edit "1". A web page's openPostLink
- * opens it through the route /bbs/post (post_type "moment" a moment, else a post).
+ * opens it through the route /bbs/post (post_type "moment" a moment, else a post). The state row
+ * sets the post's category (cate_id); state "1" adds a grade (sent as score), category 14 an
+ * anonymous switch. The expression panel opens under the text.
  */
 @com.sankuai.waimai.router.annotation.RouterUri(interceptors = com.elneren.xiaoheihe.router.interceptors.RouterInterceptor.class, path = {"/bbs/post"})
 public class WritePostActivity extends BaseActivity implements ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
