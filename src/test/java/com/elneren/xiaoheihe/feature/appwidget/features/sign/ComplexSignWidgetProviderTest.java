@@ -59,11 +59,12 @@ public class ComplexSignWidgetProviderTest {
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 200);
         AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).updateAppWidgetOptions(id, size);
         ViewGroup title = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             title = widgets.getViewFor(id).findViewById(R.id.ll_title);
-            if (title.getChildCount() > 0) break;
+            // The row is filled view by view: wait for the fire and both digits
+            if (title.getChildCount() >= 3) break;
         }
         // The fire, then one image a digit of "12"
         assertEquals(3, title.getChildCount());
