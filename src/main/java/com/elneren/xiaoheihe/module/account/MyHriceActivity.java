@@ -231,6 +231,6 @@ public class MyHriceActivity extends BaseActivity implements PaymentManager.Even
     }
 
     public Observable<Result<PayOrderObj>> createDiamondOrder(String itemId) {
-        return ApiClient.getApi().wxUnifiedOrder("diamond", itemId);
+        return ApiClient.getApi().createPayOrder("diamond", itemId);
     }
 }
