@@ -1,0 +1,109 @@
+package com.elneren.xiaoheihe.feature.appwidget;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.elneren.xiaoheihe.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import appserver.AppServer;
+
+/** A Glance widget updated as the system does, against the server stand-in's answers in a folder of the test's own. */
+public abstract class GlanceWidgetTestKit {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
+    protected void answer(String path, byte[] body) throws Exception {
+        Path file = dir.getRoot().toPath().resolve("GET/" + path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.write(file, body);
+    }
+
+    protected static byte[] png() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sends widget 7 of the receiver the system's update; the widget's view once it shows the text, else null. */
+    protected View updateUntilShown(Class<? extends GlanceAppWidgetReceiver> receiver, String text) throws Exception {
+        PrefsUtils.putString("privacy_agreement", "1");
+        Application app = RuntimeEnvironment.getApplication();
+        // What the manifest's start-up provider does when the app's process starts (WorkManager
+        // keeps its instance in statics, which outlive a test's application)
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        ComponentName provider = new ComponentName(app, receiver);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = provider;
+        info.minWidth = 330;
+        info.minHeight = 330;
+        widgets.addBoundWidget(7, info);
+        // Robolectric hands the update to every widget receiver whose filter matches; the system, to the one named
+        for (ShadowApplication.Wrapper other : shadowOf(app).getRegisteredReceivers()) {
+            if (other.broadcastReceiver instanceof GlanceAppWidgetReceiver && other.broadcastReceiver.getClass() != receiver) {
+                app.unregisterReceiver(other.broadcastReceiver);
+            }
+        }
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            // The session runs its composition on the main thread, whose clock only moves when told
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View root = widgets.getViewFor(7);
+            if (root != null && findText(root, text) != null) return root;
+        }
+        return null;
+    }
+}
