@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,11 +40,8 @@ public class UpdateAccountRustCoreActivityTest {
         Path answer = dir.getRoot().toPath().resolve("GET/account/ixrilin_home_v2.json");
         Files.createDirectories(answer.getParent());
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"}}}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        PrefsUtils.saveUser(user);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "小黑".equals(((TextView) main.findViewById(R.id.tv_me_home_fragment_username)).getText().toString()));
