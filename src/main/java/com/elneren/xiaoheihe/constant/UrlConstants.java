@@ -13,6 +13,8 @@ public class UrlConstants {
     /** The share page of a comment (its id). */
     public static final String COMMENT_SHARE_URL = "https://www.share-app.example/bbs/comment/%s";
     public static final String FAQ_URL = "https://www.share-app.example/help/faq/";
+    /** The item market's help page (the trade account settings' help icon; a chosen placeholder). */
+    public static final String TRADE_HELP_URL = "https://www.share-app.example/help/trade/";
     public static final String BADGE_FAQ_URL = "https://www.share-app.example/help/badge/";
     /** The H-rice top-up's service agreement (MyHriceActivity). */
     public static final String RECHARGE_AGREEMENT_URL = "https://www.share-app.example/help/recharge_agreement/";

@@ -18,6 +18,8 @@ public class MallOrderDetailObj implements Serializable {
     private String message;
     private String coin;
     private com.elneren.xiaoheihe.bean.ShareInfoObj share_info;
+    private String price;
+    private String toid;
 
     public String getOrder_id() {
         return order_id;
@@ -73,5 +75,13 @@ public class MallOrderDetailObj implements Serializable {
 
     public com.elneren.xiaoheihe.bean.ShareInfoObj getShare_info() {
         return share_info;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getToid() {
+        return toid;
     }
 }

@@ -1,6 +1,12 @@
 package com.elneren.xiaoheihe.bean.trade;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TradeOfferDetailResult implements Serializable {
+    private List<TradeSkuObj> items;
+
+    public List<TradeSkuObj> getItems() {
+        return items;
+    }
 }

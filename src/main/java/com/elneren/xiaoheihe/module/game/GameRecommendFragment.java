@@ -1335,7 +1335,7 @@ public class GameRecommendFragment extends BaseFragment2 {
                     LittleProgramUtil.startLittleProgram(activity, MiniProgramHostFragment.class.getName(), null);
                 }
             } else if ("trade".equalsIgnoreCase(menuItem.getKey())) {// 交易
-                activity.startActivity(ItemTradeCenterActivity.getIntent(activity));
+                activity.startActivity(ItemTradeCenterActivity.Companion.createIntent(activity));
             } else if ("cassette".equalsIgnoreCase(menuItem.getKey())) {// 卡带
                 activity.startActivity(CassetteRecycleDiscoveryActivity.getIntent(activity));
             } else if ("1".equalsIgnoreCase(menuItem.getEnable()) &&

@@ -33,7 +33,7 @@ internal class AccountSettingClickListener(
             if (UserUtils.checkLogin(listener.fragment.mContext)) {
                 // The intent takes only the context, so every click opens the same settings
                 // screen.
-                listener.fragment.mContext.startActivity(TradeAccountSettingActivity.getAccountSettingIntent(listener.fragment.mContext))
+                listener.fragment.mContext.startActivity(TradeAccountSettingActivity.getIntent(listener.fragment.mContext))
             }
         }
 

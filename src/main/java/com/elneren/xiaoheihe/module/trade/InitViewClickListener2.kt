@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.trade
 import android.view.View
 import com.elneren.xiaoheihe.aspect.ClickAspect
 import com.elneren.xiaoheihe.aspect.ClickFilter
-import com.elneren.xiaoheihe.base.router.LinkRouter
+import com.elneren.xiaoheihe.base.router.Router
 import com.elneren.xiaoheihe.view.EZTabLayout
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
@@ -35,7 +35,7 @@ internal class InitViewClickListener2(owner: ItemTradeProfileFragment) : View.On
 
         @JvmStatic
         private fun onClick_aroundBody0(`this`: InitViewClickListener2, it: View?, joinPoint: JoinPoint) {
-            LinkRouter.with(ItemTradeProfileFragment.mContextOf(`this`.fragment)).start()
+            Router.forContext(ItemTradeProfileFragment.mContextOf(`this`.fragment)).start()
         }
 
         // Runs the click body once for every argument that passes the click check.

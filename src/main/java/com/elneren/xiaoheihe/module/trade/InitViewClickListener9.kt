@@ -37,7 +37,7 @@ internal class InitViewClickListener9(owner: ItemTradeProfileFragment) : View.On
         private fun onClick_aroundBody0(`this`: InitViewClickListener9, it: View?, joinPoint: JoinPoint) {
             // Nothing starts unless UserUtils.checkLogin returns true for the fragment's context.
             if (UserUtils.checkLogin(ItemTradeProfileFragment.mContextOf(`this`.fragment))) {
-                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeOrderActivity.launcher.newIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 1))
+                ItemTradeProfileFragment.mContextOf(`this`.fragment).startActivity(TradeOrderActivity.getIntent(ItemTradeProfileFragment.mContextOf(`this`.fragment), 1))
             }
         }
 

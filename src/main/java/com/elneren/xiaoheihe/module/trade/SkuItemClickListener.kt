@@ -31,7 +31,7 @@ internal class SkuItemClickListener(
             // starting a detail page.
             if (!StringUtils.isEmpty(listener.obj.sku_id)) {
                 TradeOrderDetailActivity.getMContext(listener.activity).startActivity(
-                    getSkuDetailIntent(
+                    getTradeSkuInfoIntent(
                         TradeOrderDetailActivity.getMContext(
                             listener.activity
                         ), listener.obj.sku_id

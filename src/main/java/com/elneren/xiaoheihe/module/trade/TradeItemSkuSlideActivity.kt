@@ -7,10 +7,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
-import com.elneren.xiaoheihe.module.webview.WebviewFragment
 import com.elneren.xiaoheihe.utils.NumberUtils
 
-/** Items of a list side by side: each sku's page (getTradeSkuInfoIntent's), swiped, from the one at index. */
+/** Items of a list side by side: each sku's page (TradeSkuInfoFragment), swiped, from the one at index. */
 class TradeItemSkuSlideActivity : BaseActivity() {
     companion object {
         const val ARG_SKU_IDS = "sku_ids"
@@ -30,7 +29,7 @@ class TradeItemSkuSlideActivity : BaseActivity() {
         val viewPager = findViewById<ViewPager>(R.id.vp)!!
         viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment =
-                WebviewFragment.newInstance(String.format(TRADE_SKU_URL, skuIds[position]))
+                TradeSkuInfoFragment.newInstance(skuIds[position])
 
             override fun getCount(): Int = skuIds.size
         }

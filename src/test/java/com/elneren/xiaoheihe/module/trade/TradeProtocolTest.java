@@ -1,64 +1,188 @@
 package com.elneren.xiaoheihe.module.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.game.GameCenterActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 /**
- * M117: a page's openTradeCenter protocol opens the item market on its page. M118: openBargainDetail opens the bargain
- * page of the sku, openSellerBargainOrder the bargain order in a dialog. M119: openCreateBatchPage opens the batch page
- * of the spu. M120: openTradeOrderDetail opens the order's page. M121, M122: openInventorySupply asks
- * mall/trade/get_trade_state before the supply page opens.
+ * The item market's pages, opened as a user reaches them (a web page's protocols, the game center's 交易 menu), on
+ * answers with two items: M117 browse and follow, M118 bargain (buyer and seller), M119 sell from the inventory and
+ * in a batch, M120 a trade order, M121 the trade account; M122's supply entries wait for the trade account.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class TradeProtocolTest extends StoreTestKit {
-    @Test
-    public void aPagesProtocolOpensTheItemMarketOnItsPage() throws Exception {
+    private static final String TWO_ITEMS = "{\"status\":\"ok\",\"result\":{\"name\":\"AK-47 | 红线\",\"price\":\"100\",\"items\":["
+            + "{\"sku_id\":\"s1\",\"assetid\":\"a1\",\"name\":\"AK-47 | 红线\",\"price\":\"100\",\"state_desc\":\"报价 90\"},"
+            + "{\"sku_id\":\"s2\",\"assetid\":\"a2\",\"name\":\"M4A1 | 次时代\",\"price\":\"120\",\"state_desc\":\"报价 95\"}]}}";
+
+    @Before
+    public void logIn() throws Exception {
         serve(dir);
-        WebActionActivity page = protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"2\"}");
-        ItemTradeCenterActivity market = next(page, ItemTradeCenterActivity.class);
-        assertEquals("https://www.share-app.example/mall/trade/center/?page=2", market.getIntent().getStringExtra("pageurl"));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens that the login opened
+        }
+    }
+
+    @Test
+    public void aPagesProtocolOpensTheMarketWhoseItemsOpenAndFollow() throws Exception {
+        answer(dir, "GET/mall/trade/list.json", TWO_ITEMS);
+        answer(dir, "GET/mall/trade/sku/follow_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"AK-47 | 红线\",\"price\":\"100\",\"is_follow\":\"0\"}}");
+        answer(dir, "GET/mall/trade/sku/follow.json", "{\"status\":\"ok\"}");
+        ItemTradeCenterActivity market = next(protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"0\"}"), ItemTradeCenterActivity.class);
+        View row = shownRows(market, "AK-47 | 红线");
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/list?offset=0&limit=30"));
+        row.performClick();
+
+        TradeItemSkuSlideActivity item = next(market, TradeItemSkuSlideActivity.class);
+        View follow = shown(item, "关注");
+        follow.performClick();
+        await(() -> AppServer.requests().contains("GET /mall/trade/sku/follow?sku_id=s1"));
+        assertNotNull(shown(item, "已关注"));
+        assertTrue(shown(item, "还价").isShown());
+    }
+
+    @Test
+    public void aPagesProtocolsOpenAKindOfItemAndAListOfItems() throws Exception {
+        answer(dir, "GET/mall/trade/spu/follow_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"AK-47\",\"is_follow\":\"1\"}}");
+        answer(dir, "GET/mall/trade/web/sale_skus.json", TWO_ITEMS);
+        answer(dir, "GET/mall/trade/sku/follow_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"M4A1 | 次时代\"}}");
+        TradeSpuInfoActivity kind = next(protocol("{\"protocol_type\":\"openTradeSpuInfo\",\"spu_id\":\"p5\"}"), TradeSpuInfoActivity.class);
+        shownRows(kind, "M4A1 | 次时代");
+        assertNotNull(shown(kind, "已关注"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/web/sale_skus?spu_id=p5"));
+
+        TradeItemSkuSlideActivity items = next(protocol("{\"protocol_type\":\"openTradeSkuListInfo\",\"sku_ids\":[\"s1\",\"s2\"],\"index\":\"1\"}"),
+                TradeItemSkuSlideActivity.class);
+        assertNotNull(shown(items, "关注"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/sku/follow_info?sku_id=s2"));
     }
 
     @Test
     public void aPagesProtocolsOpenABargainForItsBuyerAndItsSeller() throws Exception {
-        serve(dir);
-        WebActionActivity page = protocol("{\"protocol_type\":\"openBargainDetail\",\"sku_id\":\"s3\"}");
-        TradebargainRegisterActivity bargain = next(page, TradebargainRegisterActivity.class);
-        assertEquals("https://www.share-app.example/mall/trade/bargain/?sku_id=s3", bargain.getIntent().getStringExtra("pageurl"));
-        page = protocol("{\"protocol_type\":\"openSellerBargainOrder\",\"order_id\":\"b7\"}");
+        answer(dir, "GET/mall/trade/bargain/sku/detail.json", "{\"status\":\"ok\",\"result\":{\"name\":\"AK-47 | 红线\",\"price\":\"100\"}}");
+        answer(dir, "GET/mall/trade/bargain/check/pay.json", "{\"status\":\"ok\",\"result\":{\"pay_price\":\"88\"}}");
+        answer(dir, "GET/pay/ali_trade_app_pay.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"t1\",\"order_info\":\"signed\"}}");
+        TradebargainRegisterActivity bargain = next(protocol("{\"protocol_type\":\"openBargainDetail\",\"sku_id\":\"s3\"}"), TradebargainRegisterActivity.class);
+        View offer = shown(bargain, "出价");
+        assertTrue(shown(bargain, "AK-47 | 红线").isShown());
+        ((EditText) bargain.findViewById(R.id.et_input)).setText("88");
+        offer.performClick();
+        await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/bargain/check/pay?sku_id=s3&current_price=100&pay_price=88"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /pay/ali_trade_app_pay/?price=88"));
+
+        answer(dir, "GET/mall/trade/bargain/order/detail.json", TWO_ITEMS);
+        answer(dir, "GET/mall/trade/bargain/order/accept.json", "{\"status\":\"ok\"}");
+        WebActionActivity page = protocol("{\"protocol_type\":\"openSellerBargainOrder\",\"order_id\":\"b7\"}");
         shadowOf(Looper.getMainLooper()).idle();
         BargainOrderDetailFragment order = (BargainOrderDetailFragment) page.getSupportFragmentManager().findFragmentByTag("tag_order_fragment");
-        assertEquals("b7", order.requireArguments().getString("order_id"));
+        RecyclerView offers = order.requireView().findViewById(R.id.rv);
+        await(() -> offers.getChildCount() >= 2);
         assertTrue(order.getDialog().isShowing());
+        assertTrue(offers.getChildAt(1).isShown());
+        View accept = order.requireView().findViewById(R.id.tv_bottom_action);
+        assertTrue(accept.isShown());
+        accept.performClick();
+        await(() -> AppServer.requests().contains("GET /mall/trade/bargain/order/accept?order_id=b7"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/bargain/order/accept?order_id=b7"));
     }
 
     @Test
-    public void aPagesProtocolOpensTheBatchSalePageOfItsItem() throws Exception {
-        serve(dir);
-        WebActionActivity page = protocol("{\"protocol_type\":\"openCreateBatchPage\",\"spu_id\":\"p5\"}");
-        TradeBatchRegisterActivity batch = next(page, TradeBatchRegisterActivity.class);
-        assertEquals("https://www.share-app.example/mall/trade/batch/register/?spu_id=p5", batch.getIntent().getStringExtra("pageurl"));
+    public void theGameCentersTradeMenuOpensTheCentreWhoseInventoryPutsAnItemOnSale() throws Exception {
+        answer(dir, "GET/game/all_recommend.json", "{\"status\":\"ok\",\"result\":{\"menu_v2\":[{\"key\":\"trade\",\"desc\":\"交易\"}]}}");
+        answer(dir, "GET/game/all_recommend/more_games.json", "{\"status\":\"ok\",\"result\":{\"title\":\"更多好游戏\",\"list\":[]}}");
+        answer(dir, "GET/mall/trade/steam_inventory.json", TWO_ITEMS);
+        answer(dir, "POST/mall/trade/sell/put_on.json", "{\"status\":\"ok\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_home_mobile).performClick();
+        GameCenterActivity center = next(main, GameCenterActivity.class);
+        View menu = shown(center, "交易");
+        while (!(menu.getParent() instanceof RecyclerView)) menu = (View) menu.getParent();
+        menu.performClick();
+
+        ItemTradeCenterActivity market = next(center, ItemTradeCenterActivity.class);
+        ((View) shown(market, "库存").getParent()).performClick();
+        View row = shownRows(market, "M4A1 | 次时代");
+        row.findViewById(R.id.tv_action).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "已上架".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
+                "POST /mall/trade/sell/put_on data=[{\"assetid\":\"a2\",\"price\":\"120\"}]"));
     }
 
     @Test
-    public void aPagesProtocolOpensTheTradeOrderPage() throws Exception {
-        serve(dir);
-        WebActionActivity page = protocol("{\"protocol_type\":\"openTradeOrderDetail\",\"order_id\":\"o9\"}");
-        TradeOrderDetailActivity order = next(page, TradeOrderDetailActivity.class);
-        assertEquals("https://www.share-app.example/mall/trade/order/?order_id=o9", order.getIntent().getStringExtra("pageurl"));
+    public void aPagesProtocolOpensTheBatchSaleOfAKindOfItem() throws Exception {
+        answer(dir, "GET/mall/trade/batch/param.json", TWO_ITEMS);
+        answer(dir, "POST/mall/trade/batch/register.json", "{\"status\":\"ok\",\"result\":{}}");
+        TradeBatchRegisterActivity batch = next(protocol("{\"protocol_type\":\"openCreateBatchPage\",\"spu_id\":\"p5\"}"), TradeBatchRegisterActivity.class);
+        shownRows(batch, "M4A1 | 次时代");
+        shown(batch, "批量上架").performClick();
+        await(batch::isFinishing);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
+                "POST /mall/trade/batch/register data={\"spu_id\":\"p5\",\"price\":\"100\",\"count\":\"2\"}"));
+    }
+
+    @Test
+    public void aPagesProtocolOpensATradeOrderWhoseBuyerRemindsTheSeller() throws Exception {
+        answer(dir, "GET/mall/trade/order_detail.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"state\":\"1\",\"state_desc\":\"待发货\","
+                + "\"skus\":[{\"sku_id\":\"s1\",\"name\":\"AK-47 | 红线\"},{\"sku_id\":\"s2\",\"name\":\"M4A1 | 次时代\"}]}}");
+        answer(dir, "GET/mall/trade/remind_deliver.json", "{\"status\":\"ok\"}");
+        TradeOrderDetailActivity order = next(protocol("{\"protocol_type\":\"openTradeOrderDetail\",\"order_id\":\"o9\"}"), TradeOrderDetailActivity.class);
+        assertTrue(shown(order, "待发货").isShown());
+        assertTrue(shown(order, "M4A1 | 次时代").isShown());
+        shown(order, "提醒发货").performClick();
+        await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/remind_deliver?order_id=o9"));
+    }
+
+    @Test
+    public void aPagesProtocolOpensTheTradeAccountWhoseTradeLinkIsSaved() throws Exception {
+        answer(dir, "GET/mall/trade/steam_settings.json", "{\"status\":\"ok\",\"result\":{\"state_desc\":\"未绑定交易链接\",\"has_api_key\":1}}");
+        answer(dir, "POST/mall/trade/steam_upload.json", "{\"status\":\"ok\"}");
+        TradeAccountSettingActivity account = next(protocol("{\"protocol_type\":\"openTradeAccount\"}"), TradeAccountSettingActivity.class);
+        assertTrue(shown(account, "API Key：已设置").isShown());
+        shown(account, "交易链接：未设置").performClick();
+
+        SetTradeUrlActivity link = next(account, SetTradeUrlActivity.class);
+        ((EditText) link.findViewById(R.id.et_input)).setText("https://steamcommunity.com/tradeoffer/new/?partner=1");
+        shown(link, "保存").performClick();
+        await(link::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/trade/steam_upload?time_=")
+                && r.endsWith("data=https://steamcommunity.com/tradeoffer/new/?partner=1&key=trade_url")));
     }
 
     @Test
@@ -76,10 +200,29 @@ public class TradeProtocolTest extends StoreTestKit {
 
     private Intent supplyWithTradeState(String state) throws Exception {
         answer(dir, "GET/mall/trade/get_trade_state.json", "{\"status\":\"ok\",\"result\":{\"state\":\"" + state + "\"}}");
-        serve(dir);
         WebActionActivity page = protocol("{\"protocol_type\":\"openInventorySupply\",\"sku_id\":\"s1\"}");
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/get_trade_state"));
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** The view with the text once it is shown. */
+    private static View shown(Activity page, String text) throws InterruptedException {
+        await(() -> {
+            View v = find(page.getWindow().getDecorView(), text);
+            return v != null && v.isShown();
+        });
+        View v = find(page.getWindow().getDecorView(), text);
+        assertTrue(text + " is shown", v != null && v.isShown());
+        return v;
+    }
+
+    /** The list row with the text, once its list has laid out two rows or more. */
+    private static View shownRows(Activity page, String text) throws InterruptedException {
+        View row = shown(page, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        assertTrue(list.getChildCount() >= 2 && list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
+        return row;
     }
 }
