@@ -18,7 +18,6 @@ public class MallOrderDetailObj implements Serializable {
     private String message;
     private String coin;
     private com.elneren.xiaoheihe.bean.ShareInfoObj share_info;
-    private String price;
     private String toid;
 
     public String getOrder_id() {
@@ -75,10 +74,6 @@ public class MallOrderDetailObj implements Serializable {
 
     public com.elneren.xiaoheihe.bean.ShareInfoObj getShare_info() {
         return share_info;
-    }
-
-    public String getPrice() {
-        return price;
     }
 
     public String getToid() {

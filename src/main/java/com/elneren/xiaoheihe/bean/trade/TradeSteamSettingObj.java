@@ -3,15 +3,10 @@ package com.elneren.xiaoheihe.bean.trade;
 import java.io.Serializable;
 
 public class TradeSteamSettingObj implements Serializable {
-    private String steamid;
     private String trade_url;
     private Integer has_api_key;
     private Integer trade_state;
     private String state_desc;
-
-    public String getSteamid() {
-        return steamid;
-    }
 
     public String getTrade_url() {
         return trade_url;

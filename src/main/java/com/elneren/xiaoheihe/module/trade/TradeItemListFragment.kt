@@ -33,12 +33,12 @@ open class TradeItemListFragment : BaseFragment() {
             TradeItemListFragment().withList(kind, filter)
     }
 
-    protected val mList = mutableListOf<TradeSkuObj>()
+    private val mList = mutableListOf<TradeSkuObj>()
     private lateinit var mAdapter: TradeItemAdapter
     private lateinit var mRefreshLayout: SmartRefreshLayout
     private var mOffset = 0
-    protected val kind: String? get() = arguments?.getString(ARG_KIND)
-    protected val filter: String? get() = arguments?.getString(ARG_FILTER)
+    private val kind: String? get() = arguments?.getString(ARG_KIND)
+    private val filter: String? get() = arguments?.getString(ARG_FILTER)
 
     override fun initView(rootView: View) {
         setCustomView(R.layout.layout_sample_refresh_rv)

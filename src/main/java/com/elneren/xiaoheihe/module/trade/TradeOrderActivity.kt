@@ -33,7 +33,7 @@ class TradeOrderActivity : BaseActivity() {
         mTitleBar.showTitleTabLayout()
         setupTradeTitleBar(mContext, mTitleBar)
         mTradeMsgBroadcastReceiver = TradeMsgBroadcastReceiver(mTitleBar)
-        registerReceiver(mTradeMsgBroadcastReceiver, IntentFilter("com.xiaoheihe.trade.point.refresh"))
+        registerBroadcastReceiver(mTradeMsgBroadcastReceiver, "com.xiaoheihe.trade.point.refresh")
         mSlidingTabLayout = mTitleBar.titleTabLayout
         mPagerAdapter = TradeOrderPagerAdapter(supportFragmentManager)
         mViewPager!!.adapter = mPagerAdapter

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
@@ -144,6 +145,25 @@ public class TradeProtocolTest extends StoreTestKit {
     }
 
     @Test
+    public void anEmptyInventoryLeadsToTheProfileWhereClosedTradingListsOnlyTheHistory() throws Exception {
+        answer(dir, "GET/mall/trade/steam_inventory.json", "{\"status\":\"ok\",\"result\":{\"items\":[]}}");
+        answer(dir, "GET/mall/trade/home.json", "{\"status\":\"ok\",\"result\":{\"trade_state\":1,\"state_desc\":\"交易已关闭\"}}");
+        answer(dir, "GET/mall/trade/orders.json", TWO_ITEMS);
+        ItemTradeCenterActivity centre = next(protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"3\"}"), ItemTradeCenterActivity.class);
+        ItemInventoryFragment inventory = (ItemInventoryFragment) centre.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ItemInventoryFragment).findFirst().get();
+        await(() -> inventory.getEmptyView() != null && inventory.getEmptyView().isShown());
+        inventory.getEmptyView().performClick();
+        assertEquals(4, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
+        shown(centre, "交易已关闭").performClick();
+        shown(centre, "进行中");
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().noneMatch(r -> r.contains("filter=trading")));
+        shown(centre, "历史").performClick();
+        shownRows(centre, "M4A1 | 次时代");
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/orders?filter=history&offset=0&limit=30"));
+    }
+
+    @Test
     public void aPagesProtocolOpensTheBatchSaleOfAKindOfItem() throws Exception {
         answer(dir, "GET/mall/trade/batch/param.json", TWO_ITEMS);
         answer(dir, "POST/mall/trade/batch/register.json", "{\"status\":\"ok\",\"result\":{}}");
@@ -156,16 +176,27 @@ public class TradeProtocolTest extends StoreTestKit {
     }
 
     @Test
-    public void aPagesProtocolOpensATradeOrderWhoseBuyerRemindsTheSeller() throws Exception {
-        answer(dir, "GET/mall/trade/order_detail.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"state\":\"1\",\"state_desc\":\"待发货\","
+    public void theCentresPurchaseOrdersOpenAnOrderWhoseBuyerRemindsTheSeller() throws Exception {
+        answer(dir, "GET/mall/trade/orders.json", "{\"status\":\"ok\",\"result\":{\"items\":[{\"order_id\":\"o9\",\"name\":\"AK-47 | 红线\","
+                + "\"state_desc\":\"待发货\"},{\"order_id\":\"o8\",\"name\":\"M4A1 | 次时代\",\"state_desc\":\"已完成\"}]}}");
+        answer(dir, "GET/mall/trade/order_detail.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"state\":\"1\",\"state_desc\":\"卖家发货中\","
                 + "\"skus\":[{\"sku_id\":\"s1\",\"name\":\"AK-47 | 红线\"},{\"sku_id\":\"s2\",\"name\":\"M4A1 | 次时代\"}]}}");
         answer(dir, "GET/mall/trade/remind_deliver.json", "{\"status\":\"ok\"}");
-        TradeOrderDetailActivity order = next(protocol("{\"protocol_type\":\"openTradeOrderDetail\",\"order_id\":\"o9\"}"), TradeOrderDetailActivity.class);
-        assertTrue(shown(order, "待发货").isShown());
+        answer(dir, "GET/mall/trade/home.json", "{\"status\":\"ok\",\"result\":{\"trade_state\":0,\"state_desc\":\"可交易\"}}");
+        ItemTradeCenterActivity centre = next(protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"4\"}"), ItemTradeCenterActivity.class);
+        shown(centre, "购买订单").performClick();
+        TradeOrderActivity orders = next(centre, TradeOrderActivity.class);
+        shownRows(orders, "AK-47 | 红线").performClick();
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/orders?filter=buy&offset=0&limit=30"));
+
+        TradeOrderDetailActivity order = next(orders, TradeOrderDetailActivity.class);
+        assertTrue(shown(order, "卖家发货中").isShown());
         assertTrue(shown(order, "M4A1 | 次时代").isShown());
         shown(order, "提醒发货").performClick();
         await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/remind_deliver?order_id=o9"));
+        assertEquals("o9", TradeOrderDetailActivity.getOrderId(
+                next(protocol("{\"protocol_type\":\"openTradeOrderDetail\",\"order_id\":\"o9\"}"), TradeOrderDetailActivity.class)));
     }
 
     @Test
