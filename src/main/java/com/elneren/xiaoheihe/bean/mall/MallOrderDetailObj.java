@@ -18,6 +18,7 @@ public class MallOrderDetailObj implements Serializable {
     private String message;
     private String coin;
     private com.elneren.xiaoheihe.bean.ShareInfoObj share_info;
+    private String toid;
 
     public String getOrder_id() {
         return order_id;
@@ -73,5 +74,9 @@ public class MallOrderDetailObj implements Serializable {
 
     public com.elneren.xiaoheihe.bean.ShareInfoObj getShare_info() {
         return share_info;
+    }
+
+    public String getToid() {
+        return toid;
     }
 }
