@@ -10,8 +10,11 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import com.elneren.xiaoheihe.module.bbs.WritePostActivity;
+import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
+import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
 import com.elneren.xiaoheihe.bean.news.NewsTagsObj;
 import com.elneren.xiaoheihe.module.news.DiscoveryFragment;
 import com.elneren.xiaoheihe.module.news.NewsActivity;
@@ -35,6 +38,7 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
+    static final String ACCOUNT = "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}";
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
@@ -62,7 +66,7 @@ public class NewsTabTest {
         }
         assertTrue(a.getFragment(0) instanceof DiscoveryFragment);
         View page = a.getFragment(0).getView();
-        assertNotNull(SplashActivityTest.find(page, "手游"));
+        assertTrue(SplashActivityTest.find(page, "新版本上线").isShown() && SplashActivityTest.find(page, "手游").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/list") && r.contains("tag=-1") && r.contains("list_type=timeline")));
 
         SplashActivityTest.find(page, "排序").performClick();
@@ -74,9 +78,7 @@ public class NewsTabTest {
     @Test
     public void aNewsRowOpensTheArticleWithItsCommentsAndSendsAComment() throws Exception {
         PrefsUtils.putString("recommend_enabled", "0");
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
         answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"newsid\":\"3\",\"content_type\":\"0\",\"title\":\"赛事回顾\",\"newUrl\":\"https://news.example/3\"}]}}");
         answer("GET/maxnews/comment/getcomment.json", "{\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"user\":{\"username\":\"读者\"}}]}}");
@@ -92,7 +94,8 @@ public class NewsTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(news.getWindow().getDecorView(), "读者"));
+        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "好文").isShown());
+        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "读者").isShown());
         assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&limit=30&offset=0"));
 
         ((EditText) news.findViewById(R.id.et_edit_comment)).setText("说得好");
@@ -112,10 +115,8 @@ public class NewsTabTest {
     }
 
     @Test
-    public void writingFromTheMomentsPageOpensTheEditor() {
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+    public void writingFromTheMomentsPageOpensTheEditor() throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,20 +126,31 @@ public class NewsTabTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.vg_short_news).getVisibility());
         dialog.findViewById(R.id.vg_normal_post).performClick();
         WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertNotNull(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖"));
+        assertTrue(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖").isShown());
     }
 
+    /** E39: the moments page lists the followed users' moments; a moment opens its post, its author's name their home. */
     @Test
-    public void momentsPageListsThePostsOfPeopleIFollow() throws Exception {
-        Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/subscribed/events.json");
-        Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":[{\"content_type\":\"post_link\",\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\"}}]}}");
+    public void momentsPageListsThePostsOfPeopleIFollowAndOpensThem() throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
+        answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\"},\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\"}},"
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
-        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "关注的人发的帖") == null; i++) {
+        View root = a.getWindow().getDecorView();
+        for (int i = 0; i < 300 && SplashActivityTest.find(root, "另一条动态") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(a.getWindow().getDecorView(), "关注的人发的帖"));
+        assertTrue(SplashActivityTest.find(root, "关注的人发的帖").isShown() && SplashActivityTest.find(root, "另一条动态").isShown());
+        ((View) SplashActivityTest.find(root, "关注的人发的帖").getParent()).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("5", post.getStringExtra(BasePostPageActivity.ARG_LINK_ID));
+        SplashActivityTest.find(root, "阿珍").performClick();
+        Intent home = shadowOf(a).getNextStartedActivity();
+        assertEquals(MeHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("9", home.getData().getQueryParameter("userid"));
     }
 }

@@ -10,8 +10,10 @@ import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.bean.bbs.BBSFollowedMomentObj;
 import com.elneren.xiaoheihe.bean.bbs.FollowedMomentsWrapperObj;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
 import com.elneren.xiaoheihe.module.common.component.IxriLinAvatarView;
 
 import java.util.List;
@@ -62,6 +64,12 @@ public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperO
         h.getItemView().setTag(moment.getLink());
         bindUser(h.getItemView(), moment.getUser());
         ((TextView) h.getView(R.id.tv_title)).setText(moment.getLink() != null ? moment.getLink().getTitle() : null);
+        // The moment opens its post page, its author's avatar and name the author's home.
+        h.getItemView().setOnClickListener(moment.getLink() == null ? null : v -> BBSLinkHelper.openLink(v.getContext(), moment.getLink()));
+        View.OnClickListener author = moment.getUser() == null ? null
+                : v -> LinkRouter.toUserProfile(v.getContext(), moment.getUser().getUserid(), null).start();
+        h.getView(R.id.avatar).setOnClickListener(author);
+        h.getView(R.id.tv_name).setOnClickListener(author);
     }
 
     private static void bindUser(View view, BBSUserInfoObj user) {
