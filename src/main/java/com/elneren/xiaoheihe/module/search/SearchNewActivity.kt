@@ -93,6 +93,7 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
                     mLastSearchKeyword = null
                     hideSuggestions()
                     showSearchHistoryView()
+                    updateSearchHistory(null)
                 } else if (keyword != mLastSearchKeyword) {
                     loadSuggestions(keyword)
                 }

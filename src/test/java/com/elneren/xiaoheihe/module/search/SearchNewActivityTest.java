@@ -98,13 +98,14 @@ public class SearchNewActivityTest {
         settle();
         a.searchKeyword("原神");
         settle();
-        a.mSearchEditText.setText("");
-        a.updateSearchHistory(null);
+        // Clearing the box shows the history read again, the newest search first.
+        a.getTitleBar().getSearchView().findViewById(R.id.iv_title_del).performClick();
         waitFor(a, "黑神话");
         LinearLayout history = a.findViewById(R.id.ll_search_history);
         assertEquals(2, history.getChildCount());
         assertEquals("原神", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("黑神话", ((TextView) history.getChildAt(1)).getText().toString());
+        assertTrue(history.getChildAt(0).isShown() && history.getChildAt(1).isShown());
     }
 
     @Test
