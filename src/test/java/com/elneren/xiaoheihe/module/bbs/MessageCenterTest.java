@@ -1,7 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,8 @@ import android.view.View;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.chat.MsgConversationActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +27,7 @@ import java.nio.file.Path;
 
 import appserver.AppServer;
 
-/** The message center (G64): from the community tab's message icon to the groups and the menu of replies, likes, follows, @ and notices. */
+/** The message center (G64): from the community tab's message icon to the groups and the menu of replies, likes, follows, @ and notices; a conversation row opens the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     @Rule
@@ -46,9 +46,10 @@ public class MessageCenterTest {
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{"
                 + "\"header\":[{\"entry\":\"comment\",\"count\":\"3\",\"user_a\":{\"username\":\"回复我的\"}},"
                 + "{\"entry\":\"notify\",\"user_a\":{\"username\":\"通知\"}}],"
-                + "\"messages\":[{\"entry\":\"message\",\"count\":\"1\",\"text\":\"你好\",\"user_a\":{\"userid\":\"5\",\"username\":\"小明\"}}]}}");
+                + "\"messages\":[{\"entry\":\"message\",\"count\":\"1\",\"text\":\"你好\",\"user_a\":{\"userid\":\"5\",\"username\":\"小明\"}},"
+                + "{\"entry\":\"message\",\"text\":\"在吗\",\"user_a\":{\"userid\":\"6\",\"username\":\"小红\"}}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"3\",\"account_detail\":{\"userid\":\"3\"}}");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_bbs).performClick();
@@ -59,16 +60,26 @@ public class MessageCenterTest {
 
         UserMessageActivity page = Robolectric.buildActivity(UserMessageActivity.class, center).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 300 && SplashActivityTest.find(root, "小明") == null; i++) {
+        for (int i = 0; i < 300 && SplashActivityTest.find(root, "小红") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(root, "你好"));
+        assertTrue(SplashActivityTest.find(root, "你好").isShown() && SplashActivityTest.find(root, "在吗").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/user/message?") && r.contains("list_type=2")));
 
         ((View) SplashActivityTest.find(root, "回复我的").getParent()).performClick();
         Intent replies = shadowOf(page).getNextStartedActivity();
         assertEquals(UserMessageActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals("0", replies.getStringExtra("list_type"));
+
+        // A conversation row opens the conversation with its user.
+        View row = SplashActivityTest.find(root, "小明");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(MsgConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("5", chat.getStringExtra("userid"));
     }
 }

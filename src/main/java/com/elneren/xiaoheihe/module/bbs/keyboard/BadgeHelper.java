@@ -3,7 +3,7 @@ package com.elneren.xiaoheihe.module.bbs.keyboard;
 import android.content.Context;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
-import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
+import com.elneren.xiaoheihe.module.chat.MsgConversationActivity;
 import com.elneren.xiaoheihe.utils.ActivityLinkHelper;
 import com.elneren.xiaoheihe.utils.StringUtils;
 
@@ -25,9 +25,9 @@ public class BadgeHelper {
         }
     }
 
-    /** A message group was opened: its messages are read, and the user's messages open. */
+    /** A message group was opened: its messages are read, and the conversation with its user opens. */
     public static void clearUnread(Context context, BBSUserMsgObj message) {
         message.setState("0");
-        context.startActivity(UserMessageActivity.createIntent(context));
+        context.startActivity(MsgConversationActivity.createIntent(context, message.getUser_a().getUserid(), message.getUser_a().getUsername()));
     }
 }
