@@ -7,6 +7,7 @@ public class AccountDetailObj implements Serializable {
     private String userid;
     private String username;
     private String avartar;
+    private com.elneren.hbcommon.bean.account.AvatarDecorationObj avatar_decoration;
     private BBSInfoObj bbs_info;
     private LevelInfoObj level_info;
 
@@ -20,6 +21,10 @@ public class AccountDetailObj implements Serializable {
 
     public String getAvartar() {
         return avartar;
+    }
+
+    public com.elneren.hbcommon.bean.account.AvatarDecorationObj getAvatar_decoration() {
+        return avatar_decoration;
     }
 
     public BBSInfoObj getBbs_info() {

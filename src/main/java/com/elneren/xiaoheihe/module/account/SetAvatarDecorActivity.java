@@ -8,14 +8,15 @@ import com.elneren.hbcommon.bean.account.AvatarDecorationObj;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.base.router.RouterPaths;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.bean.account.AccountDetailObj;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * My avatar decoration (RouterPaths.SETTING_AVATAR_DECOR, the web protocol
- * openAvatarDecorationSetting): my avatar with the decoration I wear, from the stored account.
+ * openAvatarDecorationSetting): my avatar with the decoration I wear, from the stored account's
+ * account_detail.
  */
 @RouterUri(path = RouterPaths.SETTING_AVATAR_DECOR)
 public class SetAvatarDecorActivity extends BaseActivity {
@@ -28,11 +29,11 @@ public class SetAvatarDecorActivity extends BaseActivity {
     public void installViews() {
         setContentView(R.layout.activity_set_avatar_decor);
         mTitleBar.setTitle(R.string.avatar_decoration);
-        User user = UserUtils.getUser();
+        AccountDetailObj user = UserUtils.getUser().getAccount_detail();
         if (user == null) {
             return;
         }
-        ImageLoader.loadImage(user.getAvatar() != null ? user.getAvatar() : user.getAvartar(), (ImageView) findViewById(R.id.iv_avatar));
+        ImageLoader.loadImage(user.getAvartar(), (ImageView) findViewById(R.id.iv_avatar));
         AvatarDecorationObj decoration = user.getAvatar_decoration();
         if (decoration != null) {
             ImageLoader.loadImage(decoration.getSrc_url(), (ImageView) findViewById(R.id.iv_decoration));

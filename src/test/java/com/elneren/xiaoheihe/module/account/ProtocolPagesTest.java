@@ -176,12 +176,26 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertNotNull(find(list, "进行中"));
     }
 
-    /** C22: the avatar decoration protocol opens my avatar with the decoration I wear. */
+    /** C22: the avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
     @Test
-    public void theAvatarDecorationRouteOpensMyDecoration() throws Exception {
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"avatar\":\"a.png\",\"avatar_decoration\":{\"src_url\":\"d.png\"}}");
+    public void theAvatarDecorationRouteShowsMyAvatarAndDecoration() throws Exception {
+        byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        for (String image : new String[]{"a", "d"}) {
+            java.nio.file.Path file = dir.getRoot().toPath().resolve("GET/img/" + image + ".json");
+            java.nio.file.Files.createDirectories(file.getParent());
+            java.nio.file.Files.write(file, png);
+        }
+        serve(dir);
+        String img = System.getProperty("app.server") + "img/";
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"avartar\":\""
+                + img + "a\",\"avatar_decoration\":{\"src_url\":\"" + img + "d\"}}}");
         SetAvatarDecorActivity page = protocol("{\"protocol_type\":\"openAvatarDecorationSetting\"}", SetAvatarDecorActivity.class);
-        assertEquals(page.getString(R.string.avatar_decoration), ((TextView) page.findViewById(R.id.tv_appbar_title)).getText().toString());
+        ImageView avatar = page.findViewById(R.id.iv_avatar);
+        ImageView decoration = page.findViewById(R.id.iv_decoration);
+        await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && decoration.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(avatar.isShown() && avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(decoration.isShown() && decoration.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /** C24: the medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
