@@ -9,37 +9,32 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.base.router.LinkRouter;
+import com.elneren.xiaoheihe.module.common.component.TitleBar;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** B14, B16: account management from the settings page: the password, WeChat and deleting the account. */
+/** B14, B15, B16, F58: account management from the settings page: the number, the password, WeChat and deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    @Before
-    public void login() {
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        user.setPhonenum("13800000000");
-        PrefsUtils.saveUser(user);
-    }
+    /** A moderator who logged in by phone. */
+    static final String ACCOUNT = "{\"pkey\":\"k1\",\"userid\":\"7\",\"phonenum\":\"13800000000\","
+            + "\"permission\":{\"bbs_basic_permission\":\"1\"},\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}";
 
     @After
     public void stopServer() {
@@ -47,8 +42,10 @@ public class AccountManagerActivityTest {
         System.clearProperty("app.server");
     }
 
-    private AccountManagerActivity open() throws Exception {
+    /** Logs in with the account (the login request stands first of the server's) and opens 账号管理 from the settings. */
+    private AccountManagerActivity open(String account) throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), account);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.siv_account_manage).performClick();
         return SettingsTest.next(settings, AccountManagerActivity.class);
@@ -64,24 +61,24 @@ public class AccountManagerActivityTest {
     @Test
     public void changingThePasswordChecksItThenSendsIt() throws Exception {
         SettingsTest.answer(dir, "POST/account/modify_pwd_with_old_pwd.json", "{\"status\":\"ok\"}");
-        AccountManagerActivity manager = open();
+        AccountManagerActivity manager = open(ACCOUNT);
         manager.vg_change_pwd.performClick();
         UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
         type(page, "abc123", "123456", "123456");
         assertEquals(page.getString(R.string.pwd_simple_msg), ShadowToast.getTextOfLatestToast());
         type(page, "abc123", "abc1234", "abc1235");
         assertEquals(page.getString(R.string.diff_pwd_msg), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppServer.requests().isEmpty());
+        assertEquals(1, AppServer.requests().size());
         type(page, "abc123", "abc1234", "abc1234");
         RegisterOrLoginActivityV2Test.await(page::isFinishing);
-        assertEquals("[POST /account/modify_pwd_with_old_pwd/]", AppServer.requests().toString().trim());
+        assertEquals("POST /account/modify_pwd_with_old_pwd/", AppServer.requests().get(1).trim());
     }
 
     @Test
     public void deletingTheAccountChecksTheCodeThenLogsOut() throws Exception {
         SettingsTest.answer(dir, "POST/account/get_phonenum_sid.json", "{\"status\":\"ok\",\"result\":{\"sid\":\"s1\"}}");
         SettingsTest.answer(dir, "POST/account/written_off_account.json", "{\"status\":\"ok\"}");
-        AccountManagerActivity manager = open();
+        AccountManagerActivity manager = open(ACCOUNT);
         manager.vg_written_off.performClick();
         WrittenOffConfirmActivity confirm = SettingsTest.next(manager, WrittenOffConfirmActivity.class);
         confirm.findViewById(R.id.tv_confirm).performClick();
@@ -96,7 +93,7 @@ public class AccountManagerActivityTest {
 
     @Test
     public void linkingWeChatSaysTheServiceIsNotAvailable() throws Exception {
-        AccountManagerActivity manager = open();
+        AccountManagerActivity manager = open(ACCOUNT);
         manager.tv_wechat_btn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));
@@ -106,18 +103,15 @@ public class AccountManagerActivityTest {
     /** Without a phone number the password is set, not changed: no old password, modify_pwd_without_pwd. */
     @Test
     public void withoutAPhoneNumberThePasswordIsSet() throws Exception {
-        User user = UserUtils.getUser();
-        user.setPhonenum(null);
-        user.setAccount_detail(new com.elneren.xiaoheihe.bean.account.AccountDetailObj());
-        PrefsUtils.saveUser(user);
         SettingsTest.answer(dir, "POST/account/modify_pwd_without_pwd.json", "{\"status\":\"ok\"}");
-        AccountManagerActivity manager = open();
+        AccountManagerActivity manager = open(ACCOUNT.replace("\"phonenum\":\"13800000000\",", ""));
+        assertEquals(manager.getString(R.string.not_bound), manager.tv_phonenum.getText().toString());
         manager.vg_change_pwd.performClick();
         UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
         assertEquals(android.view.View.GONE, page.findViewById(R.id.vg_old).getVisibility());
         type(page, "", "abc1234", "abc1234");
         RegisterOrLoginActivityV2Test.await(page::isFinishing);
-        assertEquals("[POST /account/modify_pwd_without_pwd/]", AppServer.requests().toString().trim());
+        assertEquals("POST /account/modify_pwd_without_pwd/", AppServer.requests().get(1).trim());
     }
 
     /** B15: 账号管理 → 绑定手机: a code to the number, checked for a session id, the account check, then the bind. */
@@ -127,17 +121,35 @@ public class AccountManagerActivityTest {
         SettingsTest.answer(dir, "POST/account/get_phonenum_sid.json", "{\"status\":\"ok\",\"result\":{\"sid\":\"S1\"}}");
         SettingsTest.answer(dir, "POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
         SettingsTest.answer(dir, "POST/account/bind_phonenum.json", "{\"status\":\"ok\"}");
-        AccountManagerActivity manager = open();
+        AccountManagerActivity manager = open(ACCOUNT);
         manager.tv_phone_btn.performClick();
         BindPhoneActivity page = org.robolectric.Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
         page.findViewById(R.id.tv_get_code).performClick();
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 1);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
         ((EditText) page.findViewById(R.id.et_code)).setText("1234");
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
         page.findViewById(R.id.tv_finish).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "13900000000".equals(UserUtils.getUser().getPhonenum()));
         assertEquals("[POST /account/get_phonenum_code/, POST /account/get_phonenum_sid/?code=1234, POST /account/check_account_state/, POST /account/bind_phonenum/?sid=S1]",
-                AppServer.requests().toString());
+                AppServer.requests().subList(1, AppServer.requests().size()).toString());
+    }
+
+    /** F58, B15: logged in by phone as a moderator: 账号管理 shows the number, someone's home offers the moderator's menu. */
+    @Test
+    public void aModeratorLoggedInByPhoneSeesTheNumberAndTheModeratorMenu() throws Exception {
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
+        AccountManagerActivity manager = open(ACCOUNT);
+        assertTrue(manager.tv_phonenum.isShown());
+        assertEquals("13800000000", manager.tv_phonenum.getText().toString());
+
+        LinkRouter.toUserProfile(manager, "9", null).start();
+        MeHomeActivity home = SettingsTest.next(manager, MeHomeActivity.class);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
+        ((TitleBar) home.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(menu.isShown());
+        assertEquals(7, menu.getAdapter().getCount());
+        assertEquals(home.getString(R.string.bbs_mute), menu.getAdapter().getItem(4).toString());
     }
 }

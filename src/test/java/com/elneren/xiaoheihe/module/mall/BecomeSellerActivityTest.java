@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ public class BecomeSellerActivityTest extends StoreTestKit {
         BecomeSellerActivity seller = open("13800000000");
         await(() -> seller.findViewById(R.id.tv_profit) != null);
         assertEquals("85", ((TextView) seller.findViewById(R.id.tv_profit)).getText().toString());
+        assertTrue(seller.findViewById(R.id.tv_profit).isShown());
         assertEquals("卖家号", ((TextView) seller.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("可设置区间¥3~¥250", ((TextView) seller.findViewById(R.id.tv_balance_desc)).getText().toString());
 
@@ -45,20 +45,18 @@ public class BecomeSellerActivityTest extends StoreTestKit {
         BecomeSellerActivity seller = open(null);
         await(() -> seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         assertTrue(seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BindPhoneFragment);
+        assertTrue(seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().isShown());
         assertEquals(View.GONE, seller.findViewById(R.id.vg_steps).getVisibility());
     }
 
     private BecomeSellerActivity open(String phone) throws Exception {
-        User me = new User();
-        me.setLoginFlag(true);
-        me.setUserid("1");
-        me.setPhonenum(phone);
-        PrefsUtils.saveUser(me);
         answer(dir, "GET/mall/gift/seller/profile.json", "{\"status\":\"ok\",\"result\":{\"state\":\"0\","
                 + "\"accounts\":[{\"nickname\":\"卖家号\",\"steamid\":\"7656\"}],\"valid_balance\":\"250\","
                 + "\"suggest_balance\":\"100\",\"suggest_discount\":\"85\",\"c_highest_discount\":\"80\"}}");
         answer(dir, "GET/mall/gift/seller/setting.json", "{\"status\":\"ok\",\"result\":{}}");
         serve(dir);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"1\","
+                + (phone == null ? "" : "\"phonenum\":\"" + phone + "\",") + "\"account_detail\":{\"userid\":\"1\"}}");
         WebActionActivity page = protocol("{\"protocol_type\":\"openGiftSeller\"}");
         return next(page, BecomeSellerActivity.class);
     }
