@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,7 +47,9 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
         CassetteOrderPhysicalDetailActivity page = next(orders, CassetteOrderPhysicalDetailActivity.class);
         TextView consignee = page.findViewById(R.id.tv_consignee_name);
         await(() -> consignee.getText().toString().equals("收件人：回收中心"));
-        ((ViewGroup) page.findViewById(R.id.bottom_button)).getChildAt(0).performClick();
+        View submit = find(page.findViewById(R.id.bottom_button), "提交");
+        assertTrue(submit.isShown());
+        submit.performClick();
         assertFalse(AppServer.requests().toString(), AppServer.requests().toString().contains("physical/submit"));
 
         page.findViewById(R.id.tv_logistics_company).performClick();
@@ -61,9 +63,10 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
         AddressInfoObj address = new Gson().fromJson("{\"id\":\"a9\",\"name\":\"张三\"}", AddressInfoObj.class);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address_info", address));
 
-        ((ViewGroup) page.findViewById(R.id.bottom_button)).getChildAt(0).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        ((ViewGroup) confirm.findViewById(R.id.bottom_button)).getChildAt(0).performClick();
+        submit.performClick();
+        View confirm = find(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_button), "确认寄出");
+        assertTrue(confirm.isShown());
+        confirm.performClick();
         await(page::isFinishing);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
                 "GET /mall/cassette/order/physical/submit?order_id=c1&no=SF123&code=sf&address_id=a9"));

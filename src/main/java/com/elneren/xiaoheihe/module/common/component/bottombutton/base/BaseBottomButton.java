@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 
-/** A page's bottom bar with its main button on the right; the style tells whether it can act. */
+/** A page's bottom bar with its main button on the right (its label the layout's text); the style tells whether it can act. */
 public class BaseBottomButton extends FrameLayout {
     public enum BaseBottomButtonStyle {BlackWhite, GrayWhite, WhiteGreyDisableAction}
 
@@ -29,6 +29,10 @@ public class BaseBottomButton extends FrameLayout {
         leftViews.setGravity(Gravity.CENTER_VERTICAL);
         addView(leftViews, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         setRightButtonStyle(BaseBottomButtonStyle.BlackWhite);
+        // The button's label is the layout's android:text.
+        android.content.res.TypedArray label = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        rightButton.setText(label.getText(0));
+        label.recycle();
     }
 
     public void setRightText(String text) {
