@@ -1124,8 +1124,8 @@ class IxrilinWebProtocolHandler : ProtocolHandler {
                 "sendRequestV2" -> {
                     val type = webProtocolObj.valueOf("type")
                     if (!StringUtils.isEmpty(type)) {
-                        val jsCallbackFunc = webProtocolObj.valueOf("jsCallbackFunc")
-                        val jsInWeb = webProtocolObj.valueOf("jsInWeb")
+                        val jsCallbackFunc = webProtocolObj.valueOf("jsCallbackFunc") ?: ""
+                        val jsInWeb = webProtocolObj.valueOf("jsInWeb") ?: ""
                         if (type != null && type.contains("RAW")) {
                             val headerMap: MutableMap<String, String> = HashMap(16)
                             if (webProtocolObj.headers != null) {

@@ -11,15 +11,30 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
+import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import appserver.AppServer;
+
 /** A web page's "ixrilin://" link opens the app's page, or its protocol answers the page; its web links stay in the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActionActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
     @Test
     public void aPagesAppLinkOpensTheAppPage() {
         WebActionActivity a = Robolectric.buildActivity(WebActionActivity.class,
@@ -44,16 +59,30 @@ public class WebActionActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(page,
                 "ixrilin://" + Uri.encode("{\"protocol_type\":\"evaluateJS\",\"jsfunc\":\"onShown(1)\"}")));
         assertEquals("onShown(1)", shadowOf(page).getLastEvaluatedJavascript());
-        // canSetUserAgent: the handler answers through the page's view.
+        // canSetUserAgent: the handler answers through the page's view, with the app's version (P126).
         client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"canSetUserAgent\"}"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
                 .startsWith("javascript:IxrilinGame.emit(\"get_user_agent\", {\"os_type\":\"Android\""));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"version\":\"1.3.202\""));
         // getCookie: the page's cookie goes back to it encrypted (PostEncryptUtils), not as it is.
         com.tencent.smtt.sdk.CookieManager.getInstance().setCookie("https://www.share-app.example", "pkey=secret7");
         client.shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
                 "{\"protocol_type\":\"getCookie\",\"domain\":\".share-app.example\",\"id\":\"3\",\"jsCallbackFunc\":\"onCookie\"}"));
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("onCookie({\"id\":\"3\",\"cookie\":\"{\\\"data\\\":\\\"") && !answer.contains("secret7"));
+    }
+
+    /** P126: a page's sendRequestV2 without jsInWeb or jsCallbackFunc is sent, and its success script runs in the page. */
+    @Test
+    public void aPagesRequestWithoutACallbackIsSent() throws Exception {
+        StoreTestKit.answer(dir, "GET/bbs/app/api/ping.json", "{\"status\":\"ok\"}");
+        StoreTestKit.serve(dir);
+        WebActionActivity a = StoreTestKit.protocol("{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\","
+                + "\"url\":\"/bbs/app/api/ping\",\"query\":{\"a\":\"1\"},\"success\":\"onSent()\"}");
+        WebView page = findWebView(a.getWindow().getDecorView());
+        StoreTestKit.await(() -> "onSent()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertEquals("onSent()", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("[GET /bbs/app/api/ping?a=1]", AppServer.requests().toString());
     }
 
     public static WebView findWebView(android.view.View v) {
