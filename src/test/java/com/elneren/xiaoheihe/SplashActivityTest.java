@@ -14,19 +14,32 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.app.IxriLinApplication;
-import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.constant.UrlConstants;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import appserver.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
+    }
 
     public static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
@@ -51,7 +64,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void consentIsAskedOnceThenTheLaunchGoesOn() {
+    public void consentIsAskedOnceThenTheLaunchGoesOn() throws Exception {
         SplashActivity a = launch();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, "暂不使用").performClick();
@@ -78,9 +91,8 @@ public class SplashActivityTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertEquals("com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2", next(a));
 
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         assertEquals("com.elneren.xiaoheihe.MainActivity", next(launch()));
 
         // A later process start finds the consent and starts the services itself.

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,19 +35,18 @@ public class FriendRankActivityTest {
     @Test
     public void theFansCounterListsMyFansAndFollowsOne() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/follower/list.json",
-                "{\"follow_cnt\":{\"follow_num\":\"3\",\"fan_num\":\"1\"},\"follow_list\":[{\"userid\":\"9\",\"username\":\"阿珍\",\"is_follow\":\"2\"}]}");
+                "{\"follow_cnt\":{\"follow_num\":\"3\",\"fan_num\":\"2\"},\"follow_list\":[{\"userid\":\"9\",\"username\":\"阿珍\",\"is_follow\":\"2\"},"
+                + "{\"userid\":\"8\",\"username\":\"阿强\",\"is_follow\":\"1\"}]}");
         SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user.json", "{\"status\":\"ok\"}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        PrefsUtils.saveUser(user);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> main.getFragment(4) != null && main.findViewById(R.id.ll_fans) != null);
         main.findViewById(R.id.ll_fans).performClick();
         FriendRankActivity a = Robolectric.buildActivity(FriendRankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "阿珍") != null);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "阿强") != null);
+        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "阿珍").isShown() && SettingsTest.find(a.getWindow().getDecorView(), "阿强").isShown());
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/follower/list?userid=7&offset=0&limit=30"));
         View row = (View) SettingsTest.find(a.getWindow().getDecorView(), "阿珍").getParent();
         TextView action = row.findViewById(R.id.tv_action);

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,10 +72,8 @@ public class GameBindingFragmentTest {
 
     @Before
     public void login() throws Exception {
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
     }
 
     @After

@@ -46,6 +46,7 @@ public class MeHomeActivityTest {
         assertEquals("ID：7", ((TextView) a.findViewById(R.id.tv_id)).getText().toString());
         TextView name = a.findViewById(R.id.tv_me_home_fragment_username);
         RegisterOrLoginActivityV2Test.await(() -> "小王".equals(name.getText().toString()));
+        assertTrue(name.isShown());
         a.findViewById(R.id.iv_me_home_fragment_avatar).performClick();
         Intent image = shadowOf(a).getNextStartedActivity();
         assertEquals(com.elneren.xiaoheihe.module.bbs.ImageActivity.class.getName(), image.getComponent().getClassName());
@@ -59,24 +60,22 @@ public class MeHomeActivityTest {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"follow_status\":\"0\"}}}");
         SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user.json", "{\"status\":\"ok\"}");
         SettingsTest.answer(dir, "POST/bbs/app/profile/follow/user/cancel.json", "{\"status\":\"ok\"}");
-        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         Application app = RuntimeEnvironment.getApplication();
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView follow = a.findViewById(R.id.tv_follow);
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
         a.findViewById(R.id.vg_follow).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "已关注".equals(follow.getText().toString()));
-        assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(2));
+        assertTrue(follow.isShown());
+        assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(3));
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
         a.findViewById(R.id.vg_follow).performClick();
         SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.confirm)).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "关注".equals(follow.getText().toString()));
-        assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(3));
+        assertEquals("POST /bbs/app/profile/follow/user/cancel following_id=9", AppServer.requests().get(4));
     }
 
     /** C20: someone's home, the title bar's more menu, 加入黑名单, confirmed: the user is blocked. */
@@ -84,22 +83,20 @@ public class MeHomeActivityTest {
     public void blockingSomeoneFromTheirHomesMoreMenu() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},\"bbs_info\":{\"blocking\":\"0\"}}}");
         SettingsTest.answer(dir, "POST/account/recommend/block/user/add.json", "{\"status\":\"ok\"}");
-        com.elneren.xiaoheihe.bean.account.User user = new com.elneren.xiaoheihe.bean.account.User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        com.elneren.xiaoheihe.utils.PrefsUtils.saveUser(user);
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         Application app = RuntimeEnvironment.getApplication();
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
         android.widget.ListView menu = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(menu.isShown());
         assertEquals(a.getString(R.string.pull_sb_into_blacklist), menu.getAdapter().getItem(1).toString());
         menu.performItemClick(null, 1, 1);
         SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.pull_sb_into_blacklist)).performClick();
-        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
-        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(2));
+        RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 4);
+        assertEquals("POST /account/recommend/block/user/add user_id=9", AppServer.requests().get(3));
     }
 
     /** C20: someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
@@ -119,6 +116,7 @@ public class MeHomeActivityTest {
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "First post") != null);
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/events?userid=9&offset=0&limit=30"));
         assertEquals("Nine", ((TextView) a.findViewById(R.id.tv_me_home_fragment_username)).getText().toString());
+        assertTrue(SettingsTest.find(vp, "First post").isShown());
         ((android.view.View) SettingsTest.find(vp, "First post").getParent()).performClick();
         Intent post = shadowOf(app).getNextStartedActivity();
         assertEquals(com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
@@ -141,6 +139,7 @@ public class MeHomeActivityTest {
         vp.setCurrentItem(2);
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Kept post") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=link&userid=9&offset=0&limit=30"));
+        assertTrue(SettingsTest.find(vp, "Kept post").isShown());
         ((android.view.View) SettingsTest.find(vp, "Kept post").getParent()).performClick();
         assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }

@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.favour.FavourActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,8 +36,12 @@ public class MeHomeFragmentTest {
         System.clearProperty("app.server");
     }
 
-    private MainActivity openMeTab() throws Exception {
+    /** The me tab, of a user who logged in when loggedIn. */
+    private MainActivity openMeTab(boolean loggedIn) throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        if (loggedIn) {
+            LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        }
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
@@ -52,9 +54,9 @@ public class MeHomeFragmentTest {
 
     @Test
     public void loggedOutTheLoginEntryOpensLogin() throws Exception {
-        MainActivity a = openMeTab();
+        MainActivity a = openMeTab(false);
         View login = a.findViewById(R.id.vg_me_home_fragment_login);
-        assertEquals(View.VISIBLE, login.getVisibility());
+        assertTrue(login.isShown());
         login.performClick();
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -65,13 +67,10 @@ public class MeHomeFragmentTest {
         Files.createDirectories(answer.getParent());
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"},"
                 + "\"bbs_info\":{\"follow_num\":\"12\",\"fan_num\":\"34\",\"awd_num\":\"56\"}}}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        PrefsUtils.saveUser(user);
-        MainActivity a = openMeTab();
+        MainActivity a = openMeTab(true);
         RegisterOrLoginActivityV2Test.await(() -> "56".equals(text(a, R.id.tv_award_num)));
         assertEquals(View.GONE, a.findViewById(R.id.vg_me_home_fragment_login).getVisibility());
+        assertTrue(a.findViewById(R.id.tv_me_home_fragment_username).isShown() && a.findViewById(R.id.tv_award_num).isShown());
         assertEquals("小黑 ID：7 12 34 56", text(a, R.id.tv_me_home_fragment_username) + " " + text(a, R.id.tv_id)
                 + " " + text(a, R.id.tv_follow_num) + " " + text(a, R.id.tv_fan_num) + " " + text(a, R.id.tv_award_num));
         assertTrue(AppServer.requests().contains("GET /account/ixrilin_home_v2/?userid=7"));
@@ -82,13 +81,10 @@ public class MeHomeFragmentTest {
         Path answer = dir.getRoot().toPath().resolve("GET/account/ixrilin_home_v2.json");
         Files.createDirectories(answer.getParent());
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\"},\"steam_id_info\":{\"nickname\":\"SampleGamer\",\"level\":12}}}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("7");
-        PrefsUtils.saveUser(user);
-        MainActivity a = openMeTab();
+        MainActivity a = openMeTab(true);
         RegisterOrLoginActivityV2Test.await(() -> a.findViewById(R.id.tv_steam_info_name) != null && "SampleGamer".equals(text(a, R.id.tv_steam_info_name)));
         assertEquals("SampleGamer Lv.12", text(a, R.id.tv_steam_info_name) + " " + text(a, R.id.tv_steam_info_level));
+        assertTrue(a.findViewById(R.id.tv_steam_info_name).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.vg_loading_card).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.vg_steam_info_unbind).getVisibility());
     }
@@ -96,7 +92,7 @@ public class MeHomeFragmentTest {
     /** C29: the me tab's 浏览历史 row opens the browsing history (/me/data/history). */
     @Test
     public void theHistoryRowOpensTheBrowsingHistory() throws Exception {
-        MainActivity a = openMeTab();
+        MainActivity a = openMeTab(false);
         a.findViewById(R.id.rl_me_home_history).performClick();
         assertEquals(com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -106,12 +102,13 @@ public class MeHomeFragmentTest {
     public void theFavourRowListsTheFavouredNews() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/favour/list.json");
         Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"newsid\":\"9\",\"title\":\"收藏的新闻\"}]}");
-        MainActivity a = openMeTab();
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"newsid\":\"9\",\"title\":\"收藏的新闻\"},{\"newsid\":\"10\",\"title\":\"另一条新闻\"}]}");
+        MainActivity a = openMeTab(false);
         a.findViewById(R.id.rl_me_home_favour).performClick();
         FavourActivity favour = StoreTestKit.next(a, FavourActivity.class);
-        StoreTestKit.await(() -> StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻") != null);
-        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻") != null);
+        StoreTestKit.await(() -> StoreTestKit.find(favour.getWindow().getDecorView(), "另一条新闻") != null);
+        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻").isShown());
+        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "另一条新闻").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=news&page=0&limit=30"));
     }
 }

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -39,10 +37,10 @@ public class QuestCenterActivityTest {
         SettingsTest.answer(dir, "GET/task/list.json", "{\"status\":\"ok\",\"result\":{\"task_list\":[{\"title\":\"每日任务\",\"tasks\":["
                 + "{\"title\":\"签到\",\"award_mcoin\":\"10\",\"state\":\"finish\"},{\"title\":\"分享\",\"award_mcoin\":\"20\",\"state\":\"waiting\"}]}],"
                 + "\"user\":{\"level_info\":{\"level\":\"4\",\"exp\":\"30\",\"max_exp\":\"100\",\"coin\":\"15\"}}}}");
-        PrefsUtils.saveUser(new Gson().fromJson("{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\","
-                + "\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}", User.class));
         PrefsUtils.putString("push_open_state", "1");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\","
+                + "\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> main.findViewById(R.id.rl_me_home_task) != null);
@@ -51,7 +49,9 @@ public class QuestCenterActivityTest {
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "分享") != null);
         assertEquals("小黑 Lv 4 30  / 100", text(a, R.id.tv_user_name) + " " + text(a, R.id.tv_level) + " " + text(a, R.id.tv_exp) + " " + text(a, R.id.tv_max_exp));
         assertEquals("10 of 30, 15 H币", text(a, R.id.tv_earned) + " of " + text(a, R.id.tv_total) + ", " + text(a, R.id.tv_mcoin) + " H币");
-        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "每日任务") != null);
+        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "每日任务").isShown());
+        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "签到").isShown() && SettingsTest.find(a.getWindow().getDecorView(), "分享").isShown());
+        assertTrue(a.findViewById(R.id.tv_user_name).isShown());
         assertTrue(AppServer.requests().contains("GET /task/list/"));
         assertTrue(AppServer.requests().contains("GET /task/sign_list/"));
     }

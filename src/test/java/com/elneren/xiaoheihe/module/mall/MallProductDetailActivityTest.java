@@ -1,11 +1,9 @@
 package com.elneren.xiaoheihe.module.mall;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 
 import java.net.URLDecoder;
 
@@ -32,15 +30,11 @@ public class MallProductDetailActivityTest extends StoreTestKit {
         MallProductDetailActivity product = next(order, MallProductDetailActivity.class);
         await(() -> find(product.findViewById(R.id.tv_price), "¥199") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/sku_info/?sku_id=s3"));
-        assertNotNull(find(product.findViewById(R.id.tv_name), "手柄"));
+        assertTrue(find(product.findViewById(R.id.tv_name), "手柄").isShown() && product.findViewById(R.id.tv_price).isShown());
     }
 
     @Test
     public void buyingChoosesAnOptionAndRegistersTheOrder() throws Exception {
-        User me = new User();
-        me.setLoginFlag(true);
-        me.setUserid("1");
-        PrefsUtils.saveUser(me);
         answer(dir, "GET/mall/sku_info.json", "{\"status\":\"ok\",\"result\":{\"sku_id\":\"3\",\"name\":\"手柄\"}}");
         answer(dir, "GET/mall/purchase/params.json", "{\"status\":\"ok\",\"result\":{\"name\":\"手柄\",\"session\":\"42\","
                 + "\"price\":{\"final_price\":\"199\",\"discount\":\"1\"},\"skus\":[{\"sku_id\":\"3\",\"name\":\"标准版\"}],"
@@ -48,6 +42,7 @@ public class MallProductDetailActivityTest extends StoreTestKit {
                 + "\"valid\":[{\"cat_value\":\"8\",\"valid\":\"1\",\"inventory\":\"5\"},{\"cat_value\":\"9\",\"valid\":\"0\"}]}}");
         answer(dir, "POST/mall/register/orders.json", "{\"status\":\"ok\",\"result\":{}}");
         serve(dir);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"1\",\"account_detail\":{\"userid\":\"1\"}}");
         MallProductDetailActivity product = org.robolectric.Robolectric.buildActivity(MallProductDetailActivity.class,
                 MallProductDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3", null)).setup().get();
         product.findViewById(R.id.tv_buy).performClick();
@@ -55,6 +50,7 @@ public class MallProductDetailActivityTest extends StoreTestKit {
         await(() -> (dialog[0] = (MallRegisterOrderDialogFragment) product.getSupportFragmentManager().findFragmentByTag("register_order")) != null
                 && dialog[0].getView() != null && find(dialog[0].getView(), "黑色") != null);
         android.view.View confirm = dialog[0].getView().findViewById(R.id.tv_confirm);
+        assertTrue(find(dialog[0].getView(), "黑色").isShown() && find(dialog[0].getView(), "白色").isShown());
         assertTrue(!confirm.isEnabled());
         find(dialog[0].getView(), "白色").performClick();
         assertTrue("a sold-out option is not chosen", !confirm.isEnabled());

@@ -10,11 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.account.QuestCenterActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +30,15 @@ public class HBWalletActivityTest extends StoreTestKit {
         answer(dir, "GET/pay/wallet.json", "{\"status\":\"ok\",\"result\":{\"hcoin\":\"600\",\"hbalance\":\"12.50\",\"profit\":\"30.00\"}}");
         answer(dir, "GET/pay/profit/all/withdraw.json", "{\"status\":\"ok\",\"result\":{}}");
         answer(dir, "GET/task/list.json", "{\"status\":\"ok\",\"result\":{\"task_list\":[],\"user\":{\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}}");
-        PrefsUtils.saveUser(new Gson().fromJson("{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}", User.class));
         serve(dir);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}");
         QuestCenterActivity tasks = route("/me/data/task", QuestCenterActivity.class);
         await(() -> tasks.findViewById(R.id.rl_exchange) != null);
         tasks.findViewById(R.id.rl_exchange).performClick();
 
         HBWalletActivity wallet = next(tasks, HBWalletActivity.class);
         await(() -> "30.00".equals(((TextView) wallet.findViewById(R.id.tv_profit)).getText().toString()));
+        assertTrue(wallet.findViewById(R.id.tv_profit).isShown());
         assertEquals("600", ((TextView) wallet.findViewById(R.id.tv_hcoin)).getText().toString());
         assertEquals("12.50", ((TextView) wallet.findViewById(R.id.tv_hbalance)).getText().toString());
 
