@@ -10,7 +10,7 @@ annotation class PageName(val value: String)
 @Target(AnnotationTarget.CLASS)
 annotation class PagePath(val path: String)
 
-/** The page's visits are reported. */
+/** The page's visits are reported, under its route's path when it gives one. */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
-annotation class PageTrack
+annotation class PageTrack(val path: String = "")

@@ -2,6 +2,7 @@ package com.elneren.hbcommon.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -15,6 +16,11 @@ public class BaseActivity extends com.elneren.xiaoheihe.base.BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         mInflater = LayoutInflater.from(this);
         super.onCreate(savedInstanceState);
+    }
+
+    /** The title bar's right-hand view (its action button), hidden until a page shows it. */
+    public View getHeaderRightView() {
+        return mTitleBar.getAppbarActionButtonView();
     }
 
     /** Extra detail page tracking may report for this page; none by default. */

@@ -73,4 +73,6 @@ public class UrlConstants {
     public static final String ACO_HERO_DETAIL_URL = "https://www.share-app.example/game/aco/chess/?chess_id=%s";
     public static final String BLSTAR_PLAYER_OVERVIEW_URL = "https://www.share-app.example/game/blstar/player/?userid=%s&player_tag=%s";
     public static final String PSN_FAQ_URL = "https://www.share-app.example/help/psn/";
+    // The games tab's activity centre (GameWebviewFragment): a chosen page under the web placeholder host.
+    public static final String ACTIVITY_CENTER_URL = "https://www.share-app.example/activity/center/";
 }

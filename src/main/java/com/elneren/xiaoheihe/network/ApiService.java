@@ -162,6 +162,7 @@ import com.elneren.xiaoheihe.bean.game.CopyedTokenResult;
 import com.elneren.xiaoheihe.bean.game.GameBindInfoObj;
 import com.elneren.xiaoheihe.bean.game.GameBindJsObj;
 import com.elneren.xiaoheihe.bean.game.GameCompilationDetailObj;
+import com.elneren.xiaoheihe.bean.game.GameVersionListObj;
 import com.elneren.xiaoheihe.bean.game.GameDetailsObj;
 import com.elneren.xiaoheihe.bean.game.GameDeveloperObj;
 import com.elneren.xiaoheihe.bean.game.GameDiscountListResultObj;
@@ -1315,6 +1316,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("bbs/app/profile/award/link")
     Observable<Result> awardLink(@Query("h_src") String hSrc, @Field("link_id") String linkId, @Field("award_type") String awardType, @QueryMap Map<String, String> otherParams);
+
+    /** The same award of a post, without the source and extra params (a game review's like). */
+    @FormUrlEncoded
+    @POST("bbs/app/profile/award/link")
+    Observable<Result> awardLink(@Field("link_id") String linkId, @Field("award_type") String awardType);
 
     @FormUrlEncoded
     @POST("bbs/app/comment/delete")
@@ -2770,6 +2776,10 @@ public interface ApiService {
     @GET("game/get_game_detail/")
     Observable<Result<GameDetailsObj>> getGameDetail(@Query("h_src") String h_src, @Query("appid") String appid, @Query("sku_id") String sku_id,
                                             @Query("platf") String platf);
+
+    /** A game's versions (the /game/detail/versions page); the path is our choice. */
+    @GET("game/detail/versions/")
+    Observable<Result<GameVersionListObj>> getGameVersions(@Query("appid") String appid);
 
     @GET("store/refuse_order/")
     Observable<Result> refuseOrder(@Query("order_id") String order_id);

@@ -86,6 +86,11 @@ public class UrlUtils {
         return url == null || !(url.equals(title) || url.endsWith("://" + title));
     }
 
+    /** Whether a page's title is only its address (the page has no title of its own). */
+    public static boolean isSameUrl(String url, String title) {
+        return !StringUtils.isEmpty(title) && !shouldShowTitle(url, title);
+    }
+
     /** Opens a web address in the app's web page. */
     public static void openUrl(android.app.Activity activity, String url) {
         activity.startActivity(new android.content.Intent(activity, com.elneren.xiaoheihe.module.webview.WebActionActivity.class).putExtra("pageurl", url));

@@ -93,3 +93,13 @@ fun SpannableStringBuilder.highlightEmTags(color: Int): SpannableStringBuilder {
     }
     return this
 }
+
+/**
+ * A list row's bottom divider: inset ([showMediumDivider]) or across the row ([showFullDivider]);
+ * with neither it is hidden.
+ */
+fun updateItemDivider(divider: View, showMediumDivider: Boolean, showFullDivider: Boolean) {
+    divider.visibility = if (showMediumDivider || showFullDivider) View.VISIBLE else View.GONE
+    (divider.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart =
+        if (showMediumDivider && !showFullDivider) ViewUtils.dp2px(divider.context, 12f) else 0
+}

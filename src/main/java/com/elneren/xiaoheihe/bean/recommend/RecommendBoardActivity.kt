@@ -14,6 +14,7 @@ class RecommendBoardActivity : BaseActivity() {
     private var mFragment: RecommendBoardFragment? = null
 
     override fun installViews() {
+        setContentView(android.widget.FrameLayout(this))
         mTitleBar.setTitle("安利墙")
         // A new fragment is built on every installViews call, and mFragment always holds the
         // latest one.

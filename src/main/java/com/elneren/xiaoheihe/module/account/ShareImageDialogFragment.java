@@ -269,6 +269,9 @@ public class ShareImageDialogFragment extends BaseDialogFragment implements View
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (getActivity() instanceof ShareDialogListener) {
+            ((ShareDialogListener) getActivity()).onShareDismissed();
+        }
         // The fragment recycles the background bitmap on dismiss, so the caller must not use it
         // afterwards. shareImage is not recycled here.
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
@@ -409,4 +412,8 @@ public class ShareImageDialogFragment extends BaseDialogFragment implements View
         return true;
     }
 
+    /** A page that hears when its share dialog closes. */
+    public interface ShareDialogListener {
+        void onShareDismissed();
+    }
 }

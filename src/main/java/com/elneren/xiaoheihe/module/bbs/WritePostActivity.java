@@ -111,6 +111,11 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
         return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName).putExtra(EXTRA_COMMENT, comment);
     }
 
+    /** The same editor of the user's review, opened from the game's reviews page. */
+    public static Intent getEditCommentIntent(Context context, LinkInfoObj comment, String appId, String gameLogo, String gameName) {
+        return getEditCommentIntent(context, comment, appId, gameLogo, gameName, null, null, false);
+    }
+
     /** The editor of a new review of a game, with the score tapped, which goes with the review. */
     public static Intent getNewCommentIntent(Context context, int score, String appId, String gameLogo, String gameName,
                                              String commentState, String commentChange, boolean script) {

@@ -64,7 +64,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.setOnClickListener(new CloseClickListener(this));
+        view.setOnClickListener(new ConsolePricesCloseClickListener(this));
 
         headerContainer = view.findViewById(R.id.ll_header_data_container);
         filterGroup = view.findViewById(R.id.rg_filter);
@@ -202,7 +202,7 @@ public class ConsoleGameGlobalPricesFragment extends BaseDialogFragment {
      * The option whose key equals selected's key is checked and all others are unchecked. Options
      * with a null key always end unchecked. A null selected changes nothing.
      */
-    private void setCheckedFilter(FiltersObj filtersObj, KeyDescObj selected) {
+    void setCheckedFilter(FiltersObj filtersObj, KeyDescObj selected) {
         if (filtersObj != null && selected != null) {
             List<KeyDescObj> filters = filtersObj.getFilters();
             if (filters != null) {

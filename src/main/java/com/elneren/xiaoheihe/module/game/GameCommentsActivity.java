@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.utils.AccountUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.bbs.GameCommentsObj;
@@ -110,7 +110,7 @@ public class GameCommentsActivity extends BaseActivity implements GameCommentsFr
         // commentsObj只会被设置一次
         if (commentsObj != null && this.commentsObj == null) {
             this.commentsObj = commentsObj;
-            if (AccountUtils.isLoggedIn()) {
+            if (UserUtils.isLoggedIn()) {
                 mWriteCommentView.setVisibility(View.VISIBLE);
                 mWriteCommentShadowView.setVisibility(View.VISIBLE);
                 mWriteCommentView.setOnClickListener(new View.OnClickListener() {

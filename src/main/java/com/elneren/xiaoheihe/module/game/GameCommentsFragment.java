@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.utils.NumberUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.utils.AccountUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.Result;
@@ -99,12 +99,12 @@ public class GameCommentsFragment extends BaseFragment {
                 final TextView upText = (TextView) viewHolder.getView(R.id.tv_up);
                 final ImageView upIcon = (ImageView) viewHolder.getView(R.id.iv_up);
                 View divider = viewHolder.getView(R.id.divider);
-                GameCommentItemBinder.bind(viewHolder, item);
+                GameCardBinder.bindGameComment(viewHolder, item, true);
                 upView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The toggle runs only when checkLogin returns true.
-                        if (AccountUtils.checkLogin(GameCommentsFragment.this.mContext)) {
+                        if (UserUtils.checkLogin(GameCommentsFragment.this.mContext)) {
                             // Any state other than "1", including "2", counts as not awarded and
                             // sends "1". The icon and text change right away. The item's fields
                             // change only in onNext, so a failed request leaves the item as it

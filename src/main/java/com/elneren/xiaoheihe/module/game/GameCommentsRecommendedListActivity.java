@@ -4,35 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
-import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.bean.Result;
-import com.elneren.xiaoheihe.bean.game.AllRecommendGameCategoryObj;
-import com.elneren.xiaoheihe.bean.game.RecommendGameListItemObj;
-import com.elneren.xiaoheihe.network.ApiClient;
-import com.elneren.xiaoheihe.network.ResultObserver;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.elneren.xiaoheihe.module.mall.recommendboard.RecommendBoardFragment;
 
 /**
- * The recommend page's wall of game reviews (安利墙) under its title: the reviews from
- * game/all_recommend/game_comments/, 30 a page; a review opens its post, its game the game page.
+ * The recommend page's wall of game reviews (安利墙, RecommendBoardFragment) under its title.
  */
 public class GameCommentsRecommendedListActivity extends BaseActivity {
     private static final String EXTRA_TITLE = "title";
-    private final List<RecommendGameListItemObj> items = new ArrayList<>();
-    private BaseRecyclerAdapter<RecommendGameListItemObj> adapter;
-    private SmartRefreshLayout mRefreshLayout;
-    private int offset;
 
     public static Intent createIntent(Context context, String title) {
         return new Intent(context, GameCommentsRecommendedListActivity.class).putExtra(EXTRA_TITLE, title);
@@ -40,58 +20,12 @@ public class GameCommentsRecommendedListActivity extends BaseActivity {
 
     @Override
     public void installViews() {
-        setContentView(R.layout.layout_sample_refresh_rv);
+        setContentView(R.layout.layout_sample_fragment_container);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         mTitleBar.setTitle(title != null ? title : getString(R.string.game_comments_recommended));
         mTitleBarDivider.setVisibility(View.VISIBLE);
-        mRefreshLayout = findViewById(R.id.srl);
-        RecyclerView recyclerView = findViewById(R.id.rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BaseRecyclerAdapter<RecommendGameListItemObj>(this, items, R.layout.component_game_recommend_h126) {
-            @Override
-            public void convert(BaseRecyclerAdapter.ViewHolder holder, RecommendGameListItemObj item) {
-                GameCardBinder.bindRecommendItem(holder, item);
-            }
-        };
-        recyclerView.setAdapter(adapter);
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
-            offset = 0;
-            loadList();
-        });
-        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            offset += 30;
-            loadList();
-        });
-        showLoading();
-        loadList();
-    }
-
-    private void loadList() {
-        addDisposable(ApiClient.getApi().getAllRecommendGameComments(offset, 30).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new ResultObserver<Result<AllRecommendGameCategoryObj>>() {
-                    @Override
-                    public void onNext(Result<AllRecommendGameCategoryObj> result) {
-                        if (!isActive()) return;
-                        super.onNext(result);
-                        if (offset == 0) items.clear();
-                        if (result.getResult() != null && result.getResult().getList() != null) {
-                            items.addAll(result.getResult().getList());
-                        }
-                        adapter.notifyDataSetChanged();
-                        if (items.isEmpty()) showEmptyView(); else showContentView();
-                        mRefreshLayout.finishRefresh(0);
-                        mRefreshLayout.finishLoadMore(0);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        if (!isActive()) return;
-                        super.onError(e);
-                        showError();
-                        mRefreshLayout.finishRefresh(0);
-                        mRefreshLayout.finishLoadMore(0);
-                    }
-                }));
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new RecommendBoardFragment()).commit();
+        }
     }
 }

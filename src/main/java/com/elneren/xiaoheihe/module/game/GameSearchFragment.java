@@ -116,7 +116,7 @@ public class GameSearchFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSearchTextChanged() {
+    protected void onLazyLoad() {
         if (listener != null) {
             if (!StringUtils.isEmpty(listener.getSearchKeyword())) {
                 // The comparison ignores case, so changing "Dota" to "dota" does not search again.

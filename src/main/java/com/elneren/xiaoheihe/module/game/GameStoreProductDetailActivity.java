@@ -47,7 +47,7 @@ public class GameStoreProductDetailActivity extends BaseActivity implements Shar
                     .commit();
         }
         // The purchase click handler gets the same appid the page was opened with.
-        mPurchaseTextView.setOnClickListener(new PurchaseClickListener(this, appid));
+        mPurchaseTextView.setOnClickListener(new ProductPurchaseClickListener(this, appid));
     }
 
     @Override

@@ -22,9 +22,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import com.elneren.hbcommon.analytics.PageRoute
+import com.sankuai.waimai.router.annotation.RouterUri
 
-@PageRoute(path = "/game/detail/versions")
+@RouterUri(path = ["/game/detail/versions"])
 @PageTrack(path = "/game/detail/versions")
 class NS2GameVersionActivity : BaseActivity() {
     private lateinit var binding: NS2GameVersionBinding
@@ -115,7 +115,7 @@ class NS2GameVersionActivity : BaseActivity() {
             // Each item gets the list-level style flag before it is added, so rows can bind from
             // the item alone.
             list.list?.forEach {
-                it.setIs_use_new_style(list.is_use_new_style())
+                it.setIs_use_new_style(list.is_use_new_style)
             }
             gameList.addAll(list.list!!)
             // keyPoint is set before the notify below because every row reads it when it is
@@ -163,7 +163,7 @@ class NS2GameVersionActivity : BaseActivity() {
                     if (onComplete.isSupported) {
                         return
                     } else {
-                        val divider = helper?.getView(R.id.bottom_divider)
+                        val divider = helper?.getView<View>(R.id.bottom_divider)
                         val giv = helper?.getView(R.id.giv) as GameItemView?
                         divider?.let {
                             // Both divider styles are turned off for every row.

@@ -10,6 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * close it unless the subclass turns that off.
  */
 public class BaseBottomDialogFragment extends BottomSheetDialogFragment {
+    /** The sheet's style, set by the page before its view is made; 0, the plain sheet, is the only one used. */
+    public int dialogStyle;
+
     /** Whether dragging the sheet down closes it. */
     public boolean isSwipeBackEnabled() {
         return true;
