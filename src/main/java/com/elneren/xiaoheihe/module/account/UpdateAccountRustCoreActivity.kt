@@ -1,15 +1,20 @@
 package com.elneren.xiaoheihe.module.account
 
+import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.elneren.core.rustcore.generated.UserProfileEditorEffect
 import com.elneren.core.rustcore.generated.UserProfileEditorProfile
+import com.elneren.core.rustcore.generated.UserProfileEditorRowKind
+import com.elneren.core.rustcore.generated.UserProfileEditorRowViewModel
 import com.elneren.core.rustcore.generated.UserProfileEditorViewModel
 import com.elneren.core.rustcore.runtime.DefaultIxrilinRustCoreHost
 import com.elneren.core.rustcore.runtime.DefaultIxrilinRustCoreHostCapabilities
@@ -25,6 +30,7 @@ import com.elneren.xiaoheihe.utils.UserUtils
 import com.google.gson.Gson
 import com.sankuai.waimai.router.annotation.RouterUri
 import kotlinx.coroutines.launch
+import java.util.Calendar
 
 /**
  * The profile editor on the Rust core: the core's view model gives the rows and the save state;
@@ -77,6 +83,30 @@ class UpdateAccountRustCoreActivity : BaseActivity() {
         }
     }
 
+    /** A tapped row is edited as its kind says: text in a field, an option from its list, the birthday on a calendar. */
+    private fun editRow(row: UserProfileEditorRowViewModel) {
+        when (row.kind) {
+            UserProfileEditorRowKind.TEXT -> {
+                val input = EditText(this).apply { setText(row.text) }
+                AlertDialog.Builder(this).setTitle(row.title).setView(input)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> driver.setText(row.id, input.text.toString()) }
+                    .setNegativeButton(android.R.string.cancel, null).show()
+            }
+            UserProfileEditorRowKind.OPTION -> AlertDialog.Builder(this).setTitle(row.title)
+                .setItems(row.pickerOptions.map { it.title }.toTypedArray()) { _, which -> driver.selectOption(row.id, row.pickerOptions[which].id) }
+                .show()
+            UserProfileEditorRowKind.BIRTHDAY -> {
+                val day = Calendar.getInstance().apply { row.selectedTimestamp?.let { timeInMillis = it * 1000 } }
+                DatePickerDialog(this, { _, year, month, date ->
+                    day.set(year, month, date, 0, 0, 0)
+                    driver.selectBirthday(day.timeInMillis / 1000)
+                }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show()
+            }
+            // No avatar picker in this build.
+            UserProfileEditorRowKind.AVATAR -> Unit
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (::driver.isInitialized) driver.close()
@@ -105,6 +135,7 @@ class UpdateAccountRustCoreActivity : BaseActivity() {
             viewModel.sections.flatMap { it.rows }.forEach { row ->
                 activity.rowsView.addView(TextView(activity).apply {
                     tag = row.id
+                    setOnClickListener { activity.editRow(row) }
                     text = "${row.title}  ${row.displayText}"
                     setPadding(32, 24, 32, 24)
                 })
