@@ -57,4 +57,15 @@ public class GroupUserObj implements Serializable {
     public void setUsername(String username) {
         this.username = username;
     }
+
+    /** The same user: the same user id (a friend and a group member are different objects). */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof GroupUserObj && userid != null && userid.equals(((GroupUserObj) o).userid);
+    }
+
+    @Override
+    public int hashCode() {
+        return userid != null ? userid.hashCode() : 0;
+    }
 }
