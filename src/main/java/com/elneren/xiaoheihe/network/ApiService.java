@@ -3224,7 +3224,7 @@ public interface ApiService {
     Observable<Result<EncryptionParamsObj>> getChatRoomFilters(@Query("topic_id") String topicId, @Query("match") String match);
 
     @GET("chatroom/room/match")
-    Observable<Result<EncryptionParamsObj>> matchRoom(@Query("filter") String filter, @Query("topic_id") String topicId, @Query("match") String match);
+    Observable<Result<EncryptionParamsObj>> matchRoom(@Query("topic_id") String topicId, @Query("filter") String filter, @Query("match") String match);
 
     @GET("chatroom/room/match_state")
     Observable<Result<EncryptionParamsObj>> getMatchState();
