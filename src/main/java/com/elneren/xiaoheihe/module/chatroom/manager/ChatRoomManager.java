@@ -22,6 +22,7 @@ import com.elneren.xiaoheihe.utils.UserUtils;
 
 import java.util.List;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.ResultCallback;
 
@@ -36,7 +37,30 @@ public class ChatRoomManager {
     private final ChannelData roomInfo = new ChannelData();
     /** The room screen; null while no room screen is open. */
     private ChatRoomView view;
-    private final RtcEngine audioController = new RtcEngine();
+    /**
+     * The voice engine's join and leave events: a user in the channel is online, and only an
+     * online user is drawn on his seat. The engine knows users by their numeric user id.
+     */
+    private final IRtcEngineEventHandler engineEvents = new IRtcEngineEventHandler() {
+        @Override
+        public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+            setUserOnline(uid, roomInfo.ismMuteLocal());
+        }
+
+        @Override
+        public void onUserJoined(int uid, int elapsed) {
+            setUserOnline(uid, false);
+        }
+
+        @Override
+        public void onUserOffline(int uid, int reason) {
+            roomInfo.removeUserStatus(uid);
+            if (view != null) {
+                view.onUserMuteChanged(String.valueOf(uid), true);
+            }
+        }
+    };
+    private final RtcEngine audioController = new RtcEngine(engineEvents);
     private final Playlist playlist = new Playlist();
     /** The music page; null while none is open. */
     private MusicPlayerListener musicListener;
@@ -67,9 +91,21 @@ public class ChatRoomManager {
         this.view = view;
     }
 
+    /** The room the user is in; he joins its voice channel as he enters it. */
     public void setRoomDetail(ChatRoomDetailObj detail) {
         roomInfo.setmRoomDetail(detail);
+        if (!detail.getRoom_id().equals(roomInfo.getRoom_id())) {
+            audioController.joinChannel(null, detail.getRoom_id(), null, NumberUtils.parseInt(UserUtils.getUserId()));
+        }
         roomInfo.setRoom_id(detail.getRoom_id());
+    }
+
+    /** The user is in the voice channel; the room screen redraws his seat and, for me, my mic. */
+    private void setUserOnline(int uid, boolean muted) {
+        roomInfo.addOrUpdateUserStatus(uid, true);
+        if (view != null) {
+            view.onUserMuteChanged(String.valueOf(uid), muted);
+        }
     }
 
     /** The voice engine stand-in: speaking role and mute states. */
