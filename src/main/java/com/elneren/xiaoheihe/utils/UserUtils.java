@@ -42,9 +42,9 @@ public class UserUtils {
         return getUser().getUserid();
     }
 
-    /** The stored account's user name. */
+    /** The stored account's user name (login keeps it in account_detail). */
     public static String getUserName() {
-        return getUser().getUsername();
+        return getUser().getAccount_detail() != null ? getUser().getAccount_detail().getUsername() : null;
     }
 
     /** The Steam id bound to the stored account; null when none is bound. */
