@@ -3,12 +3,14 @@ package com.elneren.xiaoheihe.module.chat;
 import static com.elneren.xiaoheihe.module.chat.PrivateChatTest.answer;
 import static com.elneren.xiaoheihe.module.chat.PrivateChatTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,6 +64,9 @@ public class GroupChatTest {
         RecyclerView members = settings.findViewById(R.id.rv_member);
         // two members, then the add and remove buttons
         await(() -> members.getAdapter().getItemCount() == 4);
+        await(() -> SplashActivityTest.find(members, "小白") != null);
+        assertTrue(SplashActivityTest.find(members, "小黑").isShown());
+        assertTrue(SplashActivityTest.find(members, "小白").isShown());
         SwitchButton quiet = settings.findViewById(R.id.sb_msg_not_notice);
         quiet.setChecked(true);
 
@@ -77,7 +82,9 @@ public class GroupChatTest {
         assertEquals(Activity.RESULT_OK, shadowOf(rename.get()).getResultCode());
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(rename.get()).getResultIntent());
-        assertEquals("周末开黑", ((TextView) settings.findViewById(R.id.rl_name).findViewById(R.id.tv_name)).getText().toString());
+        TextView groupName = settings.findViewById(R.id.rl_name).findViewById(R.id.tv_name);
+        assertEquals("周末开黑", groupName.getText().toString());
+        assertTrue(groupName.isShown());
 
         // the do-not-disturb choice is kept for the group and shows when the settings open again
         IMGroupSettingActivity again = Robolectric.buildActivity(IMGroupSettingActivity.class,
@@ -85,21 +92,34 @@ public class GroupChatTest {
         assertTrue(((SwitchButton) again.findViewById(R.id.sb_msg_not_notice)).isChecked());
     }
 
+    /** G66: the settings' add tile offers the friends; one already in the group is marked and can't be picked again. */
     @Test
-    public void addingMembersOffersFriendsOutsideTheGroupAndInvitesThePickedOnes() throws Exception {
+    public void addingMembersMarksFriendsAlreadyInTheGroupAndInvitesThePickedOnes() throws Exception {
         answer(dir, "GET/chat/user/get_friends_list.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"8\",\"username\":\"小白\"},{\"userid\":\"9\",\"username\":\"小红\"}]}");
-        answer(dir, "GET/chat/group/get_group_info.json", "{\"status\":\"ok\",\"result\":{\"id\":\"g2\",\"users\":[]}}");
+        answer(dir, "GET/chat/group/get_group_info.json", "{\"status\":\"ok\",\"result\":{\"id\":\"g2\",\"name\":\"群\",\"avatar\":\"a\","
+                + "\"users\":[{\"userid\":\"7\",\"ixrilin_id\":\"7\",\"username\":\"小黑\"},{\"userid\":\"8\",\"ixrilin_id\":\"8\",\"username\":\"小白\"}]}}");
         answer(dir, "GET/chat/group/invite_to_group.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        IMGroupSettingActivity settings = Robolectric.buildActivity(IMGroupSettingActivity.class,
+                IMGroupSettingActivity.createIntent(RuntimeEnvironment.getApplication(), "g2")).setup().get();
+        RecyclerView members = settings.findViewById(R.id.rv_member);
+        // the two members, then the add tile
+        await(() -> members.getAdapter().getItemCount() == 3);
+        await(() -> members.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(members.findViewHolderForAdapterPosition(2).itemView.isShown());
+        members.findViewHolderForAdapterPosition(2).itemView.performClick();
         MemberPickerActivity picker = Robolectric.buildActivity(MemberPickerActivity.class,
-                MemberPickerActivity.createIntent(RuntimeEnvironment.getApplication(), "g2", 1)).setup().get();
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView rv = picker.findViewById(R.id.rv);
-        await(() -> rv.getAdapter().getItemCount() == 2);
+        await(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        View member = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(SplashActivityTest.find(member, "小白").isShown());
+        assertFalse(member.findViewById(R.id.iv_picker).isEnabled());
+        assertFalse(member.hasOnClickListeners());
         TextView done = ((TitleBar) picker.findViewById(R.id.tb_title)).getAppbarActionTextView();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("完成(1)", done.getText().toString());
+        assertTrue(done.isShown());
         done.performClick();
         await(picker::isFinishing);
         assertTrue(AppServer.requests().contains("GET /chat/group/invite_to_group/?group_id=g2&target_ixrilin_id=9"));

@@ -30,7 +30,10 @@ public class HeygirlChatActivityTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertEquals("啊呀！这都被你找到了嘛！", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment)).getText().toString());
+        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment);
+        assertEquals("啊呀！这都被你找到了嘛！", first.getText().toString());
+        assertTrue(first.isShown());
+        assertTrue(rv.findViewHolderForAdapterPosition(1).itemView.isShown());
         assertTrue(SixYearHelper.Companion.shouldShow("3"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(SixYearHelper.Companion.shouldShow("3"));

@@ -50,5 +50,6 @@ public class StrangerMsgSettingActivityTest {
         await(() -> "我关注的人".equals(level.getText().toString()));
         assertTrue(AppServer.requests().contains("GET /chat/set_message_setting/?level=1"));
         assertEquals("我关注的人", level.getText().toString());
+        assertTrue(level.isShown());
     }
 }

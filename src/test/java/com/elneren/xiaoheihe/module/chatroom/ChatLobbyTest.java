@@ -1,7 +1,6 @@
 package com.elneren.xiaoheihe.module.chatroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.chatroom.activity.ChatRoomActivity;
 import com.elneren.xiaoheihe.module.chatroom.bgm.ChatRoomMusicActivity;
+import com.elneren.xiaoheihe.module.chatroom.bgm.MusicCacheHelper;
+import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.expression.BaseExpressionFragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.utils.CryptoUtils;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.google.gson.Gson;
 
@@ -36,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -52,21 +53,22 @@ public class ChatLobbyTest {
 
     @Before
     public void startServer() throws Exception {
-        User me = new User();
-        me.setLoginFlag(true);
-        me.setUserid("1");
-        PrefsUtils.saveUser(me);
         // The chat-room answers are encrypted the way the app reads them: AES under the key p3, p2 the text's hash.
-        answer("GET/chatroom/room/list.json", "{\"rooms\":[{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"user_count\":\"3\"}]}");
+        answer("GET/chatroom/room/list.json", "{\"rooms\":[{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"user_count\":\"3\"},{\"room_id\":\"67\",\"name\":\"聊天房\",\"user_count\":\"2\"}]}");
         answer("GET/chatroom/room/detail.json", "{\"room_id\":\"66\",\"name\":\"开黑语音房\",\"room_bg_color\":\"#FF202830\",\"topic_info\":{\"topic_id\":\"3\",\"name\":\"王者荣耀\"},\"owner_info\":{\"ixrilin_id\":\"9\",\"username\":\"房主\"}}");
         Path moments = dir.getRoot().toPath().resolve("GET/bbs/app/profile/subscribed/events.json");
         Files.createDirectories(moments.getParent());
         Files.writeString(moments, "{\"status\":\"ok\",\"result\":{\"moments\":[{\"content_type\":\"post_link\",\"link\":{\"linkid\":\"5\",\"title\":\"帖\"}}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"1\",\"account_detail\":{\"userid\":\"1\",\"username\":\"Ann\"}}");
+        // The login went on to the main screen; the tests wait for the screens that they open.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @After
     public void stopServer() {
+        // The room session outlives a screen, as it does the app's process.
+        ChatRoomManager.getInstance(RuntimeEnvironment.getApplication()).exitRoom();
         AppServer.stop();
         System.clearProperty("app.server");
     }
@@ -86,6 +88,10 @@ public class ChatLobbyTest {
         }
     }
 
+    private static void assertShown(View root, String text) {
+        assertTrue(text, SplashActivityTest.find(root, text).isShown());
+    }
+
     /** The lobby as a user reaches it: the moments page's 语音大厅 entry. */
     private ChatLobbyActivity openLobby() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +106,8 @@ public class ChatLobbyTest {
     @Test
     public void theMomentsPageEntryOpensTheLobbyThatListsTheRooms() throws Exception {
         ChatLobbyActivity lobby = openLobby();
-        assertNotNull(SplashActivityTest.find(lobby.getWindow().getDecorView(), "开黑语音房"));
+        assertShown(lobby.getWindow().getDecorView(), "开黑语音房");
+        assertShown(lobby.getWindow().getDecorView(), "聊天房");
     }
 
     private ChatRoomActivity joinRoom() throws Exception {
@@ -120,13 +127,13 @@ public class ChatLobbyTest {
     public void tappingARoomInTheLobbyJoinsItAndAMessageSentThereShowsOnItsScreen() throws Exception {
         answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
         ChatRoomActivity chatRoom = joinRoom();
-        assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+        assertShown(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
         assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
         ((EditText) chatRoom.findViewById(R.id.et_edit_comment)).setText("大家好");
         chatRoom.findViewById(R.id.tv_edit_comment_send).performClick();
         View screen = chatRoom.findViewById(R.id.rv_message_list);
         await(() -> SplashActivityTest.find(screen, "大家好") != null);
-        assertNotNull(SplashActivityTest.find(screen, "大家好"));
+        assertShown(screen, "大家好");
     }
 
     @Test
@@ -140,7 +147,7 @@ public class ChatLobbyTest {
         ChatRoomManager.getInstance(chatRoom).takeSeat("9", 1);
         // The seat grid draws each seat: the first one is open.
         await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦") != null);
-        assertNotNull(SplashActivityTest.find(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦"));
+        assertShown(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦");
         chatRoom.findViewById(R.id.vg_icon_gift).performClick();
         await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰") != null);
         View gift = SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰");
@@ -153,7 +160,27 @@ public class ChatLobbyTest {
         await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1") != null);
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/gift/send") && r.contains("room_id=66")
                 && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
-        assertNotNull(SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1"));
+        assertShown(screen, "送给 房主 玫瑰 ×1");
+    }
+
+    /** H69: the user takes an open seat from its menu; the voice engine has him in the channel, so the seat shows him and a tap opens his card. */
+    @Test
+    public void aUserWhoTakesASeatShowsOnItAndHisSeatOpensHisCardWithTheSeatsOptions() throws Exception {
+        answer("GET/chatroom/gift/params.json", "{}");
+        answer("GET/chatroom/room/user_info.json", "{\"ixrilin_info\":{\"userid\":\"1\",\"username\":\"Ann\"},\"medals\":[]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatRoomActivity chatRoom = joinRoom();
+        View seats = chatRoom.findViewById(R.id.rv_seat_grid);
+        await(() -> SplashActivityTest.find(seats, "1号麦") != null);
+        clickable(SplashActivityTest.find(seats, "1号麦")).performClick();
+        clickable(SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上麦")).performClick();
+        await(() -> SplashActivityTest.find(seats, "玩家:1") != null);
+        assertShown(seats, "玩家:1");
+        assertShown(seats, "2号麦");
+        clickable(SplashActivityTest.find(seats, "玩家:1")).performClick();
+        await(() -> SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ID: 1") != null);
+        assertShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ann");
+        assertShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下麦");
     }
 
     /** Q131 in the chat input: the expression toggle opens the panel, a tapped expression goes into the message, the toggle again closes it for the keyboard. */
@@ -184,19 +211,20 @@ public class ChatLobbyTest {
     @Test
     public void theLobbysLeaderboardTileOpensTheCharmBoardOfTheServer() throws Exception {
         answer("GET/chatroom/following/list.json", "{\"follow_list\":[]}");
-        answer("GET/chatroom/gift/leaderboards.json", "{\"leaderboards\":[{\"rank\":\"1\",\"value\":\"520\",\"ixrilin_info\":{\"username\":\"魅力王\"}}]}");
+        answer("GET/chatroom/gift/leaderboards.json", "{\"leaderboards\":[{\"rank\":\"1\",\"value\":\"520\",\"ixrilin_info\":{\"username\":\"魅力王\"}},{\"rank\":\"2\",\"value\":\"300\",\"ixrilin_info\":{\"username\":\"亚军\"}}]}");
         ChatLobbyActivity lobby = openLobby();
         await(() -> SplashActivityTest.find(lobby.getWindow().getDecorView(), "排行榜") != null);
         clickable(SplashActivityTest.find(lobby.getWindow().getDecorView(), "排行榜")).performClick();
         ChatRoomLeaderboardsActivity board = Robolectric.buildActivity(ChatRoomLeaderboardsActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
         await(() -> SplashActivityTest.find(board.getWindow().getDecorView(), "魅力王") != null);
-        assertNotNull(SplashActivityTest.find(board.getWindow().getDecorView(), "520"));
+        assertShown(board.getWindow().getDecorView(), "520");
+        assertShown(board.getWindow().getDecorView(), "亚军");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/gift/leaderboards") && r.contains("room_id=-1") && r.contains("type=charm-3")));
     }
 
     @Test
     public void myRoomFromTheLobbyOpensTheRoomsIVisited() throws Exception {
-        answer("GET/chatroom/room/history.json", "{\"rooms\":[{\"room_id\":\"77\",\"name\":\"去过的房间\",\"user_count\":\"2\"}]}");
+        answer("GET/chatroom/room/history.json", "{\"rooms\":[{\"room_id\":\"77\",\"name\":\"去过的房间\",\"user_count\":\"2\"},{\"room_id\":\"78\",\"name\":\"另一个房间\",\"user_count\":\"1\"}]}");
         ChatLobbyActivity lobby = openLobby();
         lobby.findViewById(R.id.iv_appbar_action_button).performClick();
         MyChatRoomActivity myRoom = Robolectric.buildActivity(MyChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
@@ -204,7 +232,8 @@ public class ChatLobbyTest {
         myRoom.findViewById(R.id.vg_history).performClick();
         ChatRoomHistoryActivity history = Robolectric.buildActivity(ChatRoomHistoryActivity.class, shadowOf(myRoom).getNextStartedActivity()).setup().get();
         await(() -> SplashActivityTest.find(history.getWindow().getDecorView(), "去过的房间") != null);
-        assertNotNull(SplashActivityTest.find(history.getWindow().getDecorView(), "去过的房间"));
+        assertShown(history.getWindow().getDecorView(), "去过的房间");
+        assertShown(history.getWindow().getDecorView(), "另一个房间");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/history") && r.contains("offset=0")));
     }
 
@@ -224,24 +253,33 @@ public class ChatLobbyTest {
         await(() -> shadowOf(create).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/room/create") && r.contains("topic_id=3")));
         ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        assertEquals("开黑语音房", ((TextView) chatRoom.findViewById(R.id.tv_room_title)).getText().toString());
+        assertShown(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
     }
 
+    /** H72: the music page lists the room's playlist; a tapped song plays and the music bar names its player. */
     @Test
-    public void theRoomsMusicEntryListsTheRoomsPlaylist() throws Exception {
-        answer("GET/chatroom/music/room.json", "{\"musics\":[{\"music_id\":\"5\",\"name\":\"晴天\",\"singer\":\"歌手\",\"size\":\"4.1M\"}]}");
+    public void theRoomsMusicEntryListsTheRoomsPlaylistAndThePlayedSongShowsItsPlayer() throws Exception {
+        answer("GET/chatroom/music/room.json", "{\"musics\":[{\"music_id\":\"5\",\"name\":\"晴天\",\"singer\":\"歌手\",\"size\":\"4.1M\"},{\"music_id\":\"6\",\"name\":\"七里香\",\"singer\":\"歌手二\",\"size\":\"3.9M\"}]}");
         ChatRoomActivity chatRoom = joinRoom();
         chatRoom.findViewById(R.id.vg_bgm).performClick();
         ChatRoomMusicActivity music = Robolectric.buildActivity(ChatRoomMusicActivity.class, shadowOf(chatRoom).getNextStartedActivity()).setup().get();
-        await(() -> SplashActivityTest.find(music.getWindow().getDecorView(), "晴天") != null);
-        assertNotNull(SplashActivityTest.find(music.getWindow().getDecorView(), "歌手"));
+        await(() -> SplashActivityTest.find(music.getWindow().getDecorView(), "七里香") != null);
+        assertShown(music.getWindow().getDecorView(), "歌手二");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/music/room") && r.contains("room_id=66")));
+        // The song was fetched before: it plays from the cache.
+        java.io.File song = MusicCacheHelper.getFile(new Gson().fromJson("{\"music_id\":\"5\"}", Music.class));
+        assertTrue(song.getParentFile().mkdirs() && song.createNewFile());
+        clickable(SplashActivityTest.find(music.getWindow().getDecorView(), "晴天")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView player = music.findViewById(R.id.vg_music_bottom_bar).findViewById(R.id.tv_uploader);
+        assertEquals("播放者: Ann", player.getText().toString());
+        assertTrue(player.isShown());
     }
 
     @Test
     public void myRoomsGiftWallOpensTheRecordsOfTheGiftsIReceived() throws Exception {
         answer("GET/chatroom/gift/statistic.json", "{\"items\":[{\"count\":\"3\",\"gift_info\":{\"name\":\"玫瑰\"}}]}");
-        answer("GET/chatroom/gift/records.json", "{\"gifts\":[{\"count\":\"2\",\"send_time\":\"1700000000\",\"gift_info\":{\"name\":\"玫瑰\"},\"ixrilin_info\":{\"username\":\"送礼人\"}}]}");
+        answer("GET/chatroom/gift/records.json", "{\"gifts\":[{\"count\":\"2\",\"send_time\":\"1700000000\",\"gift_info\":{\"name\":\"玫瑰\"},\"ixrilin_info\":{\"username\":\"送礼人\"}},{\"count\":\"1\",\"send_time\":\"1700000100\",\"gift_info\":{\"name\":\"玫瑰\"},\"ixrilin_info\":{\"username\":\"第二位\"}}]}");
         ChatLobbyActivity lobby = openLobby();
         lobby.findViewById(R.id.iv_appbar_action_button).performClick();
         MyChatRoomActivity myRoom = Robolectric.buildActivity(MyChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
@@ -249,7 +287,8 @@ public class ChatLobbyTest {
         clickable(SplashActivityTest.find(myRoom.getWindow().getDecorView(), "礼物明细")).performClick();
         ChatRoomGiftDetalActivity records = Robolectric.buildActivity(ChatRoomGiftDetalActivity.class, shadowOf(myRoom).getNextStartedActivity()).setup().get();
         await(() -> SplashActivityTest.find(records.getWindow().getDecorView(), "送礼人") != null);
-        assertNotNull(SplashActivityTest.find(records.getWindow().getDecorView(), "送礼人"));
+        assertShown(records.getWindow().getDecorView(), "送礼人");
+        assertShown(records.getWindow().getDecorView(), "第二位");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/gift/records") && r.contains("receive")));
     }
 
@@ -270,8 +309,10 @@ public class ChatLobbyTest {
         SplashActivityTest.find(page.filterPopup.getContentView(), "黄金").performClick();
         SplashActivityTest.find(page.filterPopup.getContentView(), "确定").performClick();
         await(() -> shadowOf(lobby).peekNextStartedActivity() != null);
-        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/match?") && r.contains("gold") && r.contains("match=1")));
-        assertEquals(ChatRoomActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        // H68: the picked topic goes as topic_id and the picked keys as filter, as room/create sends them.
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/match?") && r.contains("topic_id=3") && r.contains("filter=gold") && r.contains("match=1")));
+        ChatRoomActivity chatRoom = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        assertShown(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
     }
 
     @Test

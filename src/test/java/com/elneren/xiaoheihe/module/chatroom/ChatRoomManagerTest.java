@@ -5,14 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.chatroom.manager.ChatRoomManager;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
 import com.elneren.xiaoheihe.module.chatroom.presenter.ChatRoomView;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,18 +23,20 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppServer;
+
 /** The room session's seat and microphone rules, which the voice room screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManagerTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
     private final List<String> events = new ArrayList<>();
     private ChatRoomManager manager;
 
     @Before
-    public void setUp() {
-        User me = new User();
-        me.setLoginFlag(true);
-        me.setUserid("1");
-        PrefsUtils.saveUser(me);
+    public void setUp() throws Exception {
+        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"1\",\"account_detail\":{\"userid\":\"1\",\"username\":\"Ann\"}}");
         manager = ChatRoomManager.getInstance(RuntimeEnvironment.getApplication());
         manager.exitRoom();
         manager.getRoomInfo().setmMuteLocal(false);
@@ -41,6 +45,12 @@ public class ChatRoomManagerTest {
                     events.add(method.getName() + (args != null ? args[0] : ""));
                     return null;
                 }));
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+        System.clearProperty("app.server");
     }
 
     @Test
