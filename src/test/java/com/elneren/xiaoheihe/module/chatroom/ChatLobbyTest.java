@@ -134,6 +134,7 @@ public class ChatLobbyTest {
         View screen = chatRoom.findViewById(R.id.rv_message_list);
         await(() -> SplashActivityTest.find(screen, "大家好") != null);
         assertShown(screen, "大家好");
+        assertShown(screen, "Ann");
     }
 
     @Test

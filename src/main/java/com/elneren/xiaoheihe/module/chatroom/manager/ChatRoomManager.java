@@ -283,8 +283,8 @@ public class ChatRoomManager {
     public void onGiftSent(GiftSendInfo sendInfo, GiftBenefitObj benefit) {
         GiftMessageInfo gift = new GiftMessageInfo();
         gift.setSendId(UserUtils.getUserId());
-        gift.setSendName(UserUtils.getUser().getUsername());
-        gift.setSendAvatar(UserUtils.getUser().getAvartar());
+        gift.setSendName(UserUtils.getUserName());
+        gift.setSendAvatar(UserUtils.getUser().getAccount_detail() != null ? UserUtils.getUser().getAccount_detail().getAvartar() : null);
         // A copy of the gift that carries the number sent: the room reads it as the batch size.
         GiftObj item = sendInfo.deepCopyByJson().getCheckedgift();
         item.setCount(NumberUtils.parseInt(sendInfo.getCount()));
@@ -311,7 +311,7 @@ public class ChatRoomManager {
      * room only: it is kept with the room's messages and the room screen shows it.
      */
     private void sendMessage(Message message) {
-        message.setSendName(UserUtils.getUser().getUsername());
+        message.setSendName(UserUtils.getUserName());
         message.setTimestamp(String.valueOf(System.currentTimeMillis()));
         if (view != null) {
             view.onMessageReceived(message, true);
