@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.elneren.hbcommon.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.mall.MallCouponListResultObj;
-import com.elneren.hbwallet.bean.MallCouponObj;
+import com.elneren.xiaoheihe.bean.mall.MallCouponObj;
 
 import com.elneren.xiaoheihe.databinding.ActivityRollCouponListBinding;
 

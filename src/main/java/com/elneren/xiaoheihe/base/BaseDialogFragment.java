@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -16,7 +17,7 @@ import io.reactivex.disposables.Disposable;
  * Dialog base class: active only between onStart and onStop. Every stop clears its disposables, so
  * subscriptions never outlive a visible period.
  */
-public abstract class BaseDialogFragment extends DialogFragment implements Active {
+public abstract class BaseDialogFragment extends DialogFragment implements Active, ActiveContext {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -65,6 +66,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
     @Override
     public boolean isActive() {
         return active;
+    }
+
+    @Override
+    public Context getHostContext() {
+        return getContext();
     }
 
     @Override

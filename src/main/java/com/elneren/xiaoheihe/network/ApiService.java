@@ -34,6 +34,7 @@ import com.elneren.xiaoheihe.bean.account.FollowingListObj;
 import com.elneren.xiaoheihe.bean.account.FriendListObj;
 import com.elneren.xiaoheihe.bean.account.FriendRankResultObj;
 import com.elneren.xiaoheihe.bean.account.GameAchievementListObj;
+import com.elneren.xiaoheihe.bean.account.GameAchievementObj;
 import com.elneren.xiaoheihe.bean.account.GetRegisterCodeObj;
 import com.elneren.xiaoheihe.bean.account.HCoinHistoryResultObj;
 import com.elneren.xiaoheihe.bean.account.HomeDataObj;
@@ -818,6 +819,10 @@ public interface ApiService {
     @GET("bbs/app/api/search/topic")
     Observable<Result<TopicListObj>> searchTopics(@Query("q") String query, @Query("related_topic_id") String relatedTopicId);
 
+    /** The channels of one category (the all-channels list's category filter). */
+    @GET("bbs/app/api/topic/list")
+    Observable<Result<TopicListObj>> getTopicsByCategory(@Query("category") String category);
+
     /**
      * This shares its path with getGameDeveloperInfo but decodes into
      * GameScriptKillStoreDetailObj. Pick the method whose type matches the fields the screen
@@ -932,6 +937,10 @@ public interface ApiService {
 
     @GET("game/get_game_player_achievements/")
     Observable<Result<GameAchievementListObj>> getGamePlayerAchievements(@Query("steam_id64") String steamId64, @Query("offset") int offset, @Query("limit") int limit, @Query("userid") String userid);
+
+    /** The Steam games' achievement counts of a player, as a plain list (the older achievements page). */
+    @GET("game/get_achievements/")
+    Observable<Result<List<GameAchievementObj>>> getAchievements(@Query("steam_id64") String steamId64, @Query("page") int page, @Query("limit") int limit, @Query("userid") String userid);
 
     @GET("game/dac/get_player_matches/")
     Observable<Result<DACPlayerOverviewObj>> getDacPlayerMatches(@Query("player_id") String playerId, @Query("offset") int offset, @Query("limit") int limit, @Query("season") String season);
@@ -2468,6 +2477,10 @@ public interface ApiService {
 
     @GET("game/mobile/bundles/all/")
     Observable<Result<GameMobileBundlesCategoryObj>> getMobileBundlesAll(@Query("sort_type") String sort_type, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** Claims a mobile gift bundle's key (the answer's cdkey). */
+    @GET("game/mobile/bundles/claim/")
+    Observable<Result<GamePurchaseResultObj>> purchaseMobileBundle(@Query("id") String bundleId);
 
     /**
      * The raw Result carries no payload type. Callers can rely only on the envelope fields, not on

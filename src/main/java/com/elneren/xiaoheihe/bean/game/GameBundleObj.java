@@ -49,4 +49,12 @@ public class GameBundleObj implements Serializable {
     public String getType() {
         return type;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 }

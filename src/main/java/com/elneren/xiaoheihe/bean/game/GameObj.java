@@ -310,6 +310,10 @@ public class GameObj implements Serializable {
         return score;
     }
 
+    public void setScore(String score) {
+        this.score = score;
+    }
+
     public String getScore_desc() {
         return score_desc;
     }

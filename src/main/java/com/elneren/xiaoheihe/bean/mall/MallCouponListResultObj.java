@@ -6,9 +6,15 @@ import java.util.List;
 
 public class MallCouponListResultObj implements Serializable {
     private List<MallCouponObj> coupons;
+    /** Whether using the picked coupons asks for the payment password. */
+    private boolean use_passwd;
 
     public List<MallCouponObj> getCoupons() {
         return coupons;
+    }
+
+    public boolean isUse_passwd() {
+        return use_passwd;
     }
 
     /** A result that holds only this coupon, as a picked one is handed on. */

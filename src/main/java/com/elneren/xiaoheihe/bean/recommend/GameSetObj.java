@@ -18,4 +18,16 @@ public class GameSetObj implements Serializable {
     public String getSub_title() {
         return sub_title;
     }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setSub_title(String sub_title) {
+        this.sub_title = sub_title;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

@@ -81,7 +81,7 @@ public class AchievementFragment extends BaseFragment {
 
         mAdapter = new BaseListAdapter<GameAchievementObj>(getContext(), mAchievements, R.layout.view_my_friend_card) {
             @Override
-            protected void convert(BaseViewHolder viewHolder, int position, List<GameAchievementObj> data) {
+            public void onBindViewHolder(ViewHolder viewHolder, GameAchievementObj data) {
 
             }
         };
@@ -118,7 +118,7 @@ public class AchievementFragment extends BaseFragment {
         addDisposable(ApiClient.getApi().getAchievements(mSteamId, mPage, 30, mIxrilinId).subscribeOn(
                 io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<List<GameAchievementObj>>>() {
             @Override
-            protected void onSuccess(Result<List<GameAchievementObj>> result) {
+            public void onNext(Result<List<GameAchievementObj>> result) {
                 // A null result skips onAchievementsLoaded, so showContent is never called and the
                 // loading view stays.
                 if (result != null) {

@@ -112,13 +112,13 @@ public class FriendRankFragment extends BaseFragment {
      * registered through addDisposable.
      */
     final void loadFriendRank() {
-        addDisposable(ApiClient.getApi().getFriendRank(filterKey, userId, offset, 30)
+        addDisposable(ApiClient.getApi().getFriendRankList(filterKey, userId, offset, 30)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new RankResultObserver(this)));
 
     }
 
     private void loadSummary(String summaryUrl) {
-        addDisposable(ApiClient.getApi(false).getSummary(summaryUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(ApiClient.getSteamApi(false).getSteamPlayerSummaries(summaryUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new SummaryObserver((this))));
     }
 
@@ -230,7 +230,7 @@ public class FriendRankFragment extends BaseFragment {
         }
     }
 
-    private void bindResult(FriendRankResultObj result) {
+    void bindResult(FriendRankResultObj result) {
         buildFilters(result.getFilter());
         if (result.getFilter() != null && result.getFilter().getValues() != null) {
             for (KeyDescObj f : result.getFilter().getValues()) {
@@ -270,7 +270,7 @@ public class FriendRankFragment extends BaseFragment {
             }
         } else {
             showContent();
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -52,6 +52,11 @@ public class MineActivity extends AppCompatActivity {
         return intent;
     }
 
+    /** A player's achievements (the user and the Steam id). */
+    public static Intent createIntent(Context context, String userId, String steamId) {
+        return createIntent(context, FragmentType.achievement, userId, steamId);
+    }
+
     /** A game-account page of one game (its type and name) for a player's account (and area). */
     public static Intent createIntent(Context context, FragmentType type, String gameType, String steamId, String gameName, String accountId, String areaId) {
         Intent intent = createIntent(context, type, null, steamId);

@@ -46,8 +46,8 @@ class SavePermissionCallback implements GrantedCallback{
                         super.onNext(o);
                         // A null file skips the gallery notice and the success toast.
                         if (o != null) {
-                            ImageLoader.notifyGallery(context, o.getAbsolutePath());
-                            ToastUtils.show(ResourceUtils.getSaveSuccessMessage());
+                            ImageLoader.scanFile(context, o.getAbsolutePath());
+                            ToastUtils.show(ResourceUtils.getSaveSuccessText());
                         }
                     }
 

@@ -19,7 +19,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
-import com.elneren.xiaoheihe.permission.PermissionHelper;
+import com.elneren.xiaoheihe.permission.util.PermissionUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.UserUtils;
@@ -191,7 +191,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
         public void onResult(SHARE_MEDIA share_media) {
             ToastUtils.show(getString(R.string.share_success));
             recycleBitmaps();
-            ShareUtils.reportShareEvent(getHostContext(), null, "share_my_pc_image", null, null);
+            ShareUtils.sendShareLog(ShareMyPCDialogFragment.this, null, "share_my_pc_image", null, null);
         }
 
         @Override
@@ -215,7 +215,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
             case R.id.vg_share_weixin: {
                 Bitmap b = fragment.createShareBitmap();
                 if (b != null) {
-                    ShareUtils.shareImageToWeixin(context, new UMImage(context, b), null, fragment.mShareListener);
+                    ShareUtils.shareToWeixin(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
                     ToastUtils.show(fragment.getString(R.string.fail));
                 }
@@ -224,7 +224,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
             case R.id.vg_share_weixin_circle: {
                 Bitmap b = fragment.createShareBitmap();
                 if (b != null) {
-                    ShareUtils.shareImageToWeixinCircle(context, new UMImage(context, b), null, fragment.mShareListener);
+                    ShareUtils.shareToWeixinCircle(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
                     ToastUtils.show(fragment.getString(R.string.fail));
                 }
@@ -235,7 +235,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
                 if (b != null) {
                     // QQ and save wait for storage permission. The cast throws ClassCastException
                     // unless the host context is an AppCompatActivity.
-                    PermissionHelper.Companion.requestStoragePermission((AppCompatActivity) context, new ShareQqPermissionCallback(fragment, context, b));
+                    PermissionUtils.requestPermission((AppCompatActivity) context, new ShareQqPermissionCallback(fragment, context, b));
                 } else {
                     ToastUtils.show(fragment.getString(R.string.fail));
                 }
@@ -244,7 +244,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
             case R.id.vg_share_sina: {
                 Bitmap b = fragment.createShareBitmap();
                 if (b != null) {
-                    ShareUtils.shareImageToSina(context, new UMImage(context, b), null, fragment.mShareListener);
+                    ShareUtils.shareToSina(context, new UMImage(context, b), null, fragment.mShareListener);
                 } else {
                     ToastUtils.show(fragment.getString(R.string.fail));
 
@@ -254,7 +254,7 @@ public class ShareMyPCDialogFragment extends BaseDialogFragment implements View.
             case R.id.vg_share_save: {
                 Bitmap b = fragment.createShareBitmap();
                 if (b != null) {
-                    PermissionHelper.Companion.requestStoragePermission((AppCompatActivity) context, new SavePermissionCallback(fragment, b, context));
+                    PermissionUtils.requestPermission((AppCompatActivity) context, new SavePermissionCallback(fragment, b, context));
                 } else {
                     ToastUtils.show(fragment.getString(R.string.fail));
                 }

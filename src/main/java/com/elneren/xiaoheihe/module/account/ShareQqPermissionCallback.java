@@ -24,6 +24,6 @@ class ShareQqPermissionCallback implements GrantedCallback {
 
     @Override
     public void onResult() {
-        ShareUtils.shareImageToQQ(context, new UMImage(context, bitmap), null, fragment.mShareListener);
+        ShareUtils.shareToQq(context, new UMImage(context, bitmap), null, fragment.mShareListener);
     }
 }

@@ -2,12 +2,13 @@ package com.elneren.xiaoheihe.module.account;
 
 import android.view.View;
 
+import com.elneren.xiaoheihe.base.BaseDialogFragment;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 
 class SkipClickListener implements View.OnClickListener {
-    final SubscribedTagsDialogFragment fragment;
+    final BaseDialogFragment fragment;
 
-    SkipClickListener(SubscribedTagsDialogFragment fragment) {
+    SkipClickListener(BaseDialogFragment fragment) {
         this.fragment = fragment;
     }
 

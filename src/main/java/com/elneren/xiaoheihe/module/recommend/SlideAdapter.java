@@ -25,7 +25,7 @@ class SlideAdapter extends BaseRecyclerAdapter<GeneralGameObj> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, dataList.get(position % fragment.slideGames.size()));
+        convert(holder, mDataList.get(position % fragment.slideGames.size()));
     }
 
     // endless list: positions wrap around the loaded games

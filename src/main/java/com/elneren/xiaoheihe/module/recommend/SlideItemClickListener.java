@@ -44,7 +44,7 @@ class SlideItemClickListener implements View.OnClickListener {
     private static final void openGameDetail(SlideItemClickListener listener, View view, JoinPoint joinPoint) {
         RecommendFragment f = listener.adapter.fragment;
         f.startActivity(GameIntentFactory.getGameDetailIntent(f.activity,
-                null, listener.game.getSteam_appid(), null, null, UserUtils.getUserIdParam(), UserUtils.getUserExtraParam(), null));
+                null, listener.game.getSteam_appid(), null, null, UserUtils.getSteamId(), UserUtils.getUserId(), null));
     }
 
     // opens the detail page only for clicks the filter lets through

@@ -112,7 +112,7 @@ public class AllTopicListFragment extends BaseFragment {
     }
 
     public void searchTopics(String query) {
-        Disposable d = ApiClient.getApi().searchTopics(query)
+        Disposable d = ApiClient.getApi().searchTopics(query, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new TopicSearchCallback(this));
@@ -120,7 +120,7 @@ public class AllTopicListFragment extends BaseFragment {
         addDisposable(d);
     }
 
-    private void showTopics(BBSTopicIndexObj index) {
+    void showTopics(BBSTopicIndexObj index) {
         // Content is shown before the checks, so the loading state ends even when the index is
         // null or empty.
         showContent();

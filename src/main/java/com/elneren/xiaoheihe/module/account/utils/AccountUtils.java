@@ -12,6 +12,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomUserInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
@@ -41,6 +42,16 @@ public class AccountUtils {
             return 0;
         }
         return steamId != null && steamId.equals(UserUtils.getSteamId()) ? 1 : 2;
+    }
+
+    /** The lists' display setting as stored ("load_image": "1" shows images, "0" saves traffic). */
+    public static String getDisplaySetting() {
+        return PrefsUtils.getString("load_image", "1");
+    }
+
+    /** The lists' second display setting as stored ("auto_play": "0": videos wait for a tap). */
+    public static String getSecondaryDisplaySetting() {
+        return PrefsUtils.getString("auto_play", "1");
     }
 
     /**
