@@ -53,6 +53,10 @@ public class BaseFragment extends Fragment implements Active {
     /** True while the first view is being installed. */
     protected boolean mIsFirst = true;
 
+    /** Reports that the page was hidden (the page-view analytics; no service receives it here). */
+    public void reportHide() {
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -13,4 +13,9 @@ object DrawableUtils {
         cornerRadius = ViewUtils.getCornerRadius(context, view).toFloat()
         setSize(sizePx, sizePx)
     }
+
+    /** A gradient from [startColor] to [endColor] along [orientation], with the given corner radii (8 values). */
+    @JvmStatic
+    fun createGradientDrawable(context: Context?, startColor: Int, endColor: Int, orientation: GradientDrawable.Orientation, radii: FloatArray): Drawable =
+        GradientDrawable(orientation, intArrayOf(startColor, endColor)).apply { cornerRadii = radii }
 }

@@ -193,6 +193,12 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     }
 
     public void showLoading() {
+        getLoadingView();
+        updateStatusViews(STATUS_LOADING);
+    }
+
+    /** The loading view, made on first use (for pages that show it themselves). */
+    protected View getLoadingView() {
         if (loadingView == null) {
             loadingView = addStatusView(R.layout.loading_view);
             ImageView progress = loadingView.findViewById(R.id.img_progress);
@@ -200,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
                 loadingAnimation = (AnimationDrawable) progress.getDrawable();
             }
         }
-        updateStatusViews(STATUS_LOADING);
+        return loadingView;
     }
 
     public void showContentView() {

@@ -183,6 +183,10 @@ public class KeyDescObj implements Serializable {
         return multi;
     }
 
+    public String getNum() {
+        return num;
+    }
+
     public void setNum(String num) {
         this.num = num;
     }

@@ -35,6 +35,7 @@ import com.elneren.xiaoheihe.bean.account.FriendListObj;
 import com.elneren.xiaoheihe.bean.account.FriendRankResultObj;
 import com.elneren.xiaoheihe.bean.account.GameAchievementListObj;
 import com.elneren.xiaoheihe.bean.account.GameAchievementObj;
+import com.elneren.xiaoheihe.bean.account.UserProfileResultObj;
 import com.elneren.xiaoheihe.bean.account.GetRegisterCodeObj;
 import com.elneren.xiaoheihe.bean.account.HCoinHistoryResultObj;
 import com.elneren.xiaoheihe.bean.account.HomeDataObj;
@@ -1203,6 +1204,15 @@ public interface ApiService {
     @GET("account/friend_list/")
     Observable<Result<FriendListObj>> getFriendList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("steam_appid") String steamAppid);
 
+    /** Looks up a Steam friend's app account (the friend list's cards ask once per Steam id). */
+    @GET("account/steam_friend/add_state/")
+    Observable<Result> querySteamFriendAdd(@Query("steamid") String steamId);
+
+    /** Sends friend requests to several users at once (user_ids joined by commas; source: AddFriendSource). */
+    @FormUrlEncoded
+    @POST("chat/user/batch_add_friends/")
+    Observable<Result<Object>> batchAddFriends(@Field("user_ids") String userIds, @Field("source") String source);
+
     @POST("account/get_pwd_sid/")
     @FormUrlEncoded
     Observable<Result> getPwdSid(@Field("phone_num") String phoneNum, @Query("code") String code);
@@ -1294,8 +1304,12 @@ public interface ApiService {
     @GET("bbs/app/profile/follower/list")
     Observable<BBSFollowingResult> getFollowerList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
 
+    /** The users who follow and are followed by a user (the relation page's 互相关注). */
+    @GET("bbs/app/profile/follow_each/list")
+    Observable<BBSFollowingResult> getFollowEachList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("bbs/app/profile/user/profile")
-    Observable<Result<HomeDataObj>> getUserProfile(@Query("userid") String userId);
+    Observable<Result<UserProfileResultObj>> getUserProfile(@Query("userid") String userId);
 
     /**
      * This call sends both an offset and a lastval cursor. Callers pass both on every page.

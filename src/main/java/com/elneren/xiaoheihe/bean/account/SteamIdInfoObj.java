@@ -22,7 +22,7 @@ public class SteamIdInfoObj implements Serializable {
     private String ixrilin_name;
     private int level;
     private String level_icon;
-    private String news;
+    private NewsObj news;
     private String nickname;
     private String online_state_url;
     private String personal_infomation_open;
@@ -109,7 +109,7 @@ public class SteamIdInfoObj implements Serializable {
         return level_icon;
     }
 
-    public String getNews() {
+    public NewsObj getNews() {
         return news;
     }
 
@@ -147,5 +147,14 @@ public class SteamIdInfoObj implements Serializable {
 
     public String getSteamid() {
         return steamid;
+    }
+
+    /** The friend's latest Steam profile change: type created, headimg, nickname, description or idfederation. */
+    public static class NewsObj implements Serializable {
+        private String type;
+
+        public String getType() {
+            return type;
+        }
     }
 }

@@ -17,13 +17,13 @@ import com.elneren.xiaoheihe.base.adapter.BaseListTypeAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.FriendListObj;
 import com.elneren.xiaoheihe.bean.account.SteamIdInfoObj;
-import com.elneren.xiaoheihe.constants.AppConstants;
+import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.module.account.utils.AccountUtils;
 import com.elneren.xiaoheihe.module.account.utils.FriendUtils;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
-import com.elneren.xiaoheihe.utils.AppUtils;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -195,7 +195,7 @@ public class FriendFragment extends BaseFragment {
                 ApiClient.getApi().getFriendList(mIxrilinId, mPage, 30, mSteamAppId)).subscribeOn(
                 io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<FriendListObj>>() {
             @Override
-            protected void onSuccess(Result<FriendListObj> result) {
+            public void onNext(Result<FriendListObj> result) {
                 // On a null result mFriendList keeps its old value and showContent is not called.
                 if (result != null) {
                     mFriendList = result.getResult();
@@ -245,8 +245,8 @@ public class FriendFragment extends BaseFragment {
     final void inviteFriend() {
         Intent intent = new Intent(getContext(), WebActionActivity.class);
         // The URL template is filled with mIxrilinId as its only format argument.
-        intent.putExtra("pageurl", String.format(AppConstants.INVITE_FRIEND_URL, mIxrilinId));
-        intent.putExtra("title", AppUtils.getString(R.string.invite_friend));
+        intent.putExtra("pageurl", String.format(UrlConstants.INVITE_FRIEND_URL, mIxrilinId));
+        intent.putExtra("title", ResourceUtils.getString(R.string.invite_friend));
         startActivity(intent);
     }
 

@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.account
 
-import com.elneren.xiaoheihe.module.account.abtest.AbTestUtils
+import com.elneren.xiaoheihe.abtest.ABTestUtils as AbTestUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,8 +19,8 @@ import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.account.UserProfileResultObj
-import com.elneren.xiaoheihe.network.ApiManager
-import com.elneren.xiaoheihe.utils.AccountUtils
+import com.elneren.xiaoheihe.network.ApiClient as ApiManager
+import com.elneren.xiaoheihe.module.account.utils.AccountUtils
 import com.elneren.xiaoheihe.databinding.FragmentFriendsAndFollowsBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -182,7 +182,7 @@ public class InterestInitActivity extends BaseActivity {
 
 
     @Override
-    public void installListener() {
+    public void bindListeners() {
         tv_action.setOnClickListener(new NextClickListener(this));
         iv_back_icon.setOnClickListener(new BackClickListener(this));
     }
@@ -212,7 +212,7 @@ public class InterestInitActivity extends BaseActivity {
         }
 
         // Dismissed in onComplete or onError.
-        progressDialog = DialogUtils.showLoadingDialog(this, "", "", false);
+        progressDialog = DialogUtils.showProgressDialog(this, "", "", false);
         addDisposable(ApiClient.getApi().setInterestPreference(selection.toString(), type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<InterestProfileObj>>() {
             @Override
             public void onNext(Result<InterestProfileObj> result) {
@@ -572,6 +572,6 @@ public class InterestInitActivity extends BaseActivity {
     }
 
     private void openMain() {
-        ResourceUtils.startMainActivity(this);
+        ResourceUtils.goToMainPage(this);
     }
 }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elneren.xiaoheihe.databinding.SteamFriendRecommendDialogBinding
 import com.elneren.data.bean.chat.AddFriendSource
 import com.elneren.data.bean.chat.RecommendSteamFriendListObj
-import com.elneren.hbcommon.analytics.EventLogManager
+import com.elneren.xiaoheihe.aspect.EventLogManager
 import com.elneren.hbcommon.base.swipeback.SwipeBackBottomSheetDialogFragment
-import com.elneren.hbcommon.component.bottombutton.BottomButtonLeftItemView
+import com.elneren.xiaoheihe.module.common.component.bottombutton.BottomButtonLeftItemView
 import com.elneren.xiaoheihe.bean.Result
 import com.elneren.hbutils.utils.DrawableUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
@@ -241,7 +241,7 @@ class SteamFriendRecommendBottomDialogFragment : SwipeBackBottomSheetDialogFragm
         isSubmitting = true
         refreshBottomBarState()
         addDisposable(
-            com.elneren.xiaoheihe.network.ApiManager.getApi()
+            com.elneren.xiaoheihe.network.ApiClient.getApi()
                 .batchAddFriends(selectedIds, AddFriendSource.FRIEND_LIST_ADD_STEAM_FRIEND.sourceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

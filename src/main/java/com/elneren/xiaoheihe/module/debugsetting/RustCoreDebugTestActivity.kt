@@ -7,7 +7,7 @@ import com.elneren.core.rustcore.infra.HBRustCoreFileDownloadExampleDriver
 import com.elneren.core.rustcore.infra.HBRustCoreHttpExampleDriver
 import com.elneren.core.rustcore.infra.HBRustCoreTipsStateExampleDriver
 import com.elneren.hbcommon.base.BaseActivity
-import com.elneren.hbutils.utils.ToastUtils2
+import com.elneren.xiaoheihe.utils.ToastUtils
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -80,7 +80,7 @@ class RustCoreDebugTestActivity : BaseActivity() {
             // Both inputs are trimmed first, so whitespace-only text counts as empty and no
             // download is started.
             if (url.isEmpty() || destSubpath.isEmpty()) {
-                ToastUtils2.showToast("请填写 URL 和目标路径")
+                ToastUtils.show("请填写 URL 和目标路径")
                 return@setOnClickListener
             }
 
@@ -140,7 +140,7 @@ class RustCoreDebugTestActivity : BaseActivity() {
         // "null".
         val message = throwable.message ?: throwable.javaClass.simpleName
         appendLog("$name 失败：$message")
-        ToastUtils2.showToast("$name 失败：$message")
+        ToastUtils.show("$name 失败：$message")
     }
 
     private fun appendLog(message: String) {

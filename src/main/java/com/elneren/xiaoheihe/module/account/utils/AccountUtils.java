@@ -36,6 +36,11 @@ public class AccountUtils {
         return UserUtils.isCurrentUser(userId) ? 1 : 2;
     }
 
+    /** Whether the id names an account: not empty and not "-1" (the pages' id for none). */
+    public static boolean isValidUserId(String userId) {
+        return userId != null && !userId.isEmpty() && !"-1".equals(userId);
+    }
+
     /** Like getUserType, for a Steam id: 1 when it is the logged-in account's own. */
     public static int getSteamOwnership(String steamId) {
         if (!UserUtils.isLoggedIn()) {

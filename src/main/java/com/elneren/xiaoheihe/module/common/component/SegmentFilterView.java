@@ -69,4 +69,23 @@ public class SegmentFilterView extends LinearLayout {
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
+
+    /** Checks the segment at idx (as a page swipe does), without telling the listener. */
+    public void checkTab(int idx) {
+        if (idx >= 0 && idx < data.size() && idx != checkedIndex) {
+            checkedIndex = idx;
+            refresh();
+        }
+    }
+
+    /** Redraws the segments after setData, checking the first tab whose data is checked. */
+    public void notifyTabsChanged() {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isChecked()) {
+                checkedIndex = i;
+                break;
+            }
+        }
+        refresh();
+    }
 }

@@ -38,4 +38,60 @@ public class BottomButtonLeftItemView extends BaseBottomButton {
     public void setLeftClickListener(View.OnClickListener listener) {
         leftButton.setOnClickListener(listener);
     }
+
+    /** The select-all box on the bar's left (made on first use; leftButton then usually hides). */
+    private android.widget.CheckBox checkbox;
+    private OnCheckboxListener checkboxListener;
+    private boolean silent;
+
+    public interface OnCheckboxListener {
+        void onCheckedChange(boolean isChecked);
+    }
+
+    public void setShowLeftButton(boolean show) {
+        leftButton.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setShowCheckbox(boolean show) {
+        checkbox().setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setCheckboxText(String text) {
+        checkbox().setText(text);
+    }
+
+    public void setCheckboxListener(OnCheckboxListener listener) {
+        checkboxListener = listener;
+    }
+
+    public boolean isChecked() {
+        return checkbox != null && checkbox.isChecked();
+    }
+
+    /** Ticks or unticks the box; notify false keeps the listener from hearing of it. */
+    public void setChecked(boolean checked, boolean notify) {
+        silent = !notify;
+        checkbox().setChecked(checked);
+        silent = false;
+    }
+
+    /** The main button: a dimmed, untappable look while disabled. */
+    public void setRightButtonEnabled(boolean enabled) {
+        setRightButtonStyle(enabled ? BaseBottomButtonStyle.BlackWhite : BaseBottomButtonStyle.GrayWhite);
+        setRightButtonClickable(enabled);
+    }
+
+    private android.widget.CheckBox checkbox() {
+        if (checkbox == null) {
+            checkbox = new android.widget.CheckBox(getContext());
+            checkbox.setTextColor(getResources().getColor(R.color.text_primary_color));
+            checkbox.setOnCheckedChangeListener((button, checked) -> {
+                if (!silent && checkboxListener != null) {
+                    checkboxListener.onCheckedChange(checked);
+                }
+            });
+            addLeftView(checkbox);
+        }
+        return checkbox;
+    }
 }
