@@ -24,5 +24,12 @@ class PermissionManager private constructor() {
     companion object {
         @JvmStatic
         val instance by lazy { PermissionManager() }
+
+        /** Asks for the camera (a face check) and tells [listener] whether it was granted. */
+        @JvmStatic
+        fun requestPermission(activity: FragmentActivity, listener: PermissionResultListener) {
+            PermissionX.init(activity).permissions(Manifest.permission.CAMERA)
+                .request { allGranted, _, _ -> listener.onResult(allGranted) }
+        }
     }
 }

@@ -1474,6 +1474,15 @@ public interface ApiService {
     @GET("pay/withdraw/ali_certify/query")
     Observable<Result<TradeOfferStateObj>> queryAliCertify(@Query("certify_id") String certifyId);
 
+    /** Submits a real-name verification (the verify info's query_param, or the typed name and id card). */
+    @FormUrlEncoded
+    @POST("account/ali_verify/submit/")
+    Observable<Result<AliCertifyResult>> submitAliVerify(@FieldMap Map<String, Object> params);
+
+    /** The state of a real-name verification: passed, failed or waiting. */
+    @GET("account/ali_verify/query/")
+    Observable<Result<TradeOfferStateObj>> queryAliVerify(@Query("certify_id") String certifyId, @QueryMap Map<String, Object> params);
+
     //endregion
 
     //region message

@@ -23,6 +23,15 @@ object UiKitProvider {
     @JvmStatic
     fun getInstance() = this
 
+    /** The router that the kit's pages hand their links to. */
+    fun getRouter() = UrlRouter
+
+    /** App links ("ixrilin://...") open their page; other links are left to the caller (false). */
+    object UrlRouter {
+        fun handleUrl(context: Context?, url: String?): Boolean =
+            url != null && url.startsWith("ixrilin://") && com.elneren.xiaoheihe.base.router.Router.openProtocol(context, url)
+    }
+
     /** Runs [block] on the main thread: at once when called there, else posted. */
     fun runOnMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)

@@ -1,16 +1,18 @@
 package com.elneren.xiaoheihe.bean.account;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 public class VerifyInfoObj implements Serializable {
-    private String goto_certify_manager;
+    private Boolean goto_certify_manager;
     private String id_card;
     private String name;
-    private String query_param;
+    /** The parameters that the verification's submit and query send. */
+    private HashMap<String, Object> query_param;
     private String tips;
     private String title;
 
-    public String getGoto_certify_manager() {
+    public Boolean getGoto_certify_manager() {
         return goto_certify_manager;
     }
 
@@ -22,7 +24,7 @@ public class VerifyInfoObj implements Serializable {
         return name;
     }
 
-    public String getQuery_param() {
+    public HashMap<String, Object> getQuery_param() {
         return query_param;
     }
 
