@@ -34,6 +34,8 @@ import com.elneren.xiaoheihe.bean.account.FollowingListObj;
 import com.elneren.xiaoheihe.bean.account.FriendListObj;
 import com.elneren.xiaoheihe.bean.account.FriendRankResultObj;
 import com.elneren.xiaoheihe.bean.account.GameAchievementListObj;
+import com.elneren.xiaoheihe.bean.account.GameAchievementObj;
+import com.elneren.xiaoheihe.bean.account.UserProfileResultObj;
 import com.elneren.xiaoheihe.bean.account.GetRegisterCodeObj;
 import com.elneren.xiaoheihe.bean.account.HCoinHistoryResultObj;
 import com.elneren.xiaoheihe.bean.account.HomeDataObj;
@@ -819,6 +821,10 @@ public interface ApiService {
     @GET("bbs/app/api/search/topic")
     Observable<Result<TopicListObj>> searchTopics(@Query("q") String query, @Query("related_topic_id") String relatedTopicId);
 
+    /** The channels of one category (the all-channels list's category filter). */
+    @GET("bbs/app/api/topic/list")
+    Observable<Result<TopicListObj>> getTopicsByCategory(@Query("category") String category);
+
     /**
      * This shares its path with getGameDeveloperInfo but decodes into
      * GameScriptKillStoreDetailObj. Pick the method whose type matches the fields the screen
@@ -933,6 +939,10 @@ public interface ApiService {
 
     @GET("game/get_game_player_achievements/")
     Observable<Result<GameAchievementListObj>> getGamePlayerAchievements(@Query("steam_id64") String steamId64, @Query("offset") int offset, @Query("limit") int limit, @Query("userid") String userid);
+
+    /** The Steam games' achievement counts of a player, as a plain list (the older achievements page). */
+    @GET("game/get_achievements/")
+    Observable<Result<List<GameAchievementObj>>> getAchievements(@Query("steam_id64") String steamId64, @Query("page") int page, @Query("limit") int limit, @Query("userid") String userid);
 
     @GET("game/dac/get_player_matches/")
     Observable<Result<DACPlayerOverviewObj>> getDacPlayerMatches(@Query("player_id") String playerId, @Query("offset") int offset, @Query("limit") int limit, @Query("season") String season);
@@ -1195,6 +1205,15 @@ public interface ApiService {
     @GET("account/friend_list/")
     Observable<Result<FriendListObj>> getFriendList(@Query("userid") String userid, @Query("offset") int offset, @Query("limit") int limit, @Query("steam_appid") String steamAppid);
 
+    /** Looks up a Steam friend's app account (the friend list's cards ask once per Steam id). */
+    @GET("account/steam_friend/add_state/")
+    Observable<Result> querySteamFriendAdd(@Query("steamid") String steamId);
+
+    /** Sends friend requests to several users at once (user_ids joined by commas; source: AddFriendSource). */
+    @FormUrlEncoded
+    @POST("chat/user/batch_add_friends/")
+    Observable<Result<Object>> batchAddFriends(@Field("user_ids") String userIds, @Field("source") String source);
+
     @POST("account/get_pwd_sid/")
     @FormUrlEncoded
     Observable<Result> getPwdSid(@Field("phone_num") String phoneNum, @Query("code") String code);
@@ -1286,8 +1305,12 @@ public interface ApiService {
     @GET("bbs/app/profile/follower/list")
     Observable<BBSFollowingResult> getFollowerList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
 
+    /** The users who follow and are followed by a user (the relation page's 互相关注). */
+    @GET("bbs/app/profile/follow_each/list")
+    Observable<BBSFollowingResult> getFollowEachList(@Query("userid") String userId, @Query("offset") int offset, @Query("limit") int limit);
+
     @GET("bbs/app/profile/user/profile")
-    Observable<Result<HomeDataObj>> getUserProfile(@Query("userid") String userId);
+    Observable<Result<UserProfileResultObj>> getUserProfile(@Query("userid") String userId);
 
     /**
      * This call sends both an offset and a lastval cursor. Callers pass both on every page.
@@ -1456,6 +1479,15 @@ public interface ApiService {
 
     @GET("pay/withdraw/ali_certify/query")
     Observable<Result<TradeOfferStateObj>> queryAliCertify(@Query("certify_id") String certifyId);
+
+    /** Submits a real-name verification (the verify info's query_param, or the typed name and id card). */
+    @FormUrlEncoded
+    @POST("account/ali_verify/submit/")
+    Observable<Result<AliCertifyResult>> submitAliVerify(@FieldMap Map<String, Object> params);
+
+    /** The state of a real-name verification: passed, failed or waiting. */
+    @GET("account/ali_verify/query/")
+    Observable<Result<TradeOfferStateObj>> queryAliVerify(@Query("certify_id") String certifyId, @QueryMap Map<String, Object> params);
 
     //endregion
 
@@ -2474,6 +2506,10 @@ public interface ApiService {
 
     @GET("game/mobile/bundles/all/")
     Observable<Result<GameMobileBundlesCategoryObj>> getMobileBundlesAll(@Query("sort_type") String sort_type, @Query("offset") int offset, @Query("limit") int limit);
+
+    /** Claims a mobile gift bundle's key (the answer's cdkey). */
+    @GET("game/mobile/bundles/claim/")
+    Observable<Result<GamePurchaseResultObj>> purchaseMobileBundle(@Query("id") String bundleId);
 
     /**
      * The raw Result carries no payload type. Callers can rely only on the envelope fields, not on

@@ -12,6 +12,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomUserInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 
@@ -35,12 +36,27 @@ public class AccountUtils {
         return UserUtils.isCurrentUser(userId) ? 1 : 2;
     }
 
+    /** Whether the id names an account: not empty and not "-1" (the pages' id for none). */
+    public static boolean isValidUserId(String userId) {
+        return userId != null && !userId.isEmpty() && !"-1".equals(userId);
+    }
+
     /** Like getUserType, for a Steam id: 1 when it is the logged-in account's own. */
     public static int getSteamOwnership(String steamId) {
         if (!UserUtils.isLoggedIn()) {
             return 0;
         }
         return steamId != null && steamId.equals(UserUtils.getSteamId()) ? 1 : 2;
+    }
+
+    /** The lists' display setting as stored ("load_image": "1" shows images, "0" saves traffic). */
+    public static String getDisplaySetting() {
+        return PrefsUtils.getString("load_image", "1");
+    }
+
+    /** The lists' second display setting as stored ("auto_play": "0": videos wait for a tap). */
+    public static String getSecondaryDisplaySetting() {
+        return PrefsUtils.getString("auto_play", "1");
     }
 
     /**
