@@ -158,6 +158,14 @@ public class BaseFragment extends Fragment implements Active {
         updateStatusViews(emptyView);
     }
 
+    /** The empty view with its layout's own image and text. */
+    public void showEmpty() {
+        if (emptyView == null) {
+            emptyView = addStatusView(R.layout.empty_view);
+        }
+        updateStatusViews(emptyView);
+    }
+
     public void showError() {
         if (errorView == null) {
             errorView = addStatusView(R.layout.error_view);

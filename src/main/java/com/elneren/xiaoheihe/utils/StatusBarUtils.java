@@ -48,6 +48,21 @@ public class StatusBarUtils {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
+    /** A sheet's window draws under a transparent status bar; light: with dark status bar icons. */
+    public static void initStatusBar(Window window, boolean light) {
+        applyFullScreen(window);
+        if (light) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** Before a sheet shows: its window takes the whole width, from the top of the screen. */
+    public static void prepareWindow(Window window) {
+        window.setGravity(android.view.Gravity.TOP);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
     /**
      * The page draws under the status bar, coloured color (0: transparent); the bar view below it
      * (the title bar) moves down by the status bar's height.

@@ -57,6 +57,11 @@ public abstract class SearchAbstractFragment extends BaseFragment {
         return ResourceUtils.getString(R.string.search_all_hint);
     }
 
+    /** The key under which the search screen keeps this page's search history; null: the screen's own. */
+    public String getHistorycacheKey() {
+        return null;
+    }
+
     /** The hot words this page offers; none by default. */
     public List<SearchHotwordObj> getHotWordsList() {
         return null;

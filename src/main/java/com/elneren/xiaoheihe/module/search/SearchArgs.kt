@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.search
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.elneren.xiaoheihe.module.recycle.ui.CassetteSearchFragment
 import com.elneren.xiaoheihe.module.search.page.SearchAllFragment
 import com.elneren.xiaoheihe.module.search.page.SearchAcoPlayerFragment
 import com.elneren.xiaoheihe.module.search.page.SearchApexPlayerFragment
@@ -29,7 +30,8 @@ import com.elneren.xiaoheihe.module.search.page.WikiSearchFragment
  * 15 a wiki's articles, 16 Destiny 2 players, 17 channels, 18 a channel's tabs (SearchChannelTabFragment),
  * 19 a channel tab's posts (the posts page with the tab's topic and params), 20 a channel tab's news,
  * 21 Eclipse players, 22 CoD Warzone players, 23 auto-chess (ACO) players, 25 CS:GO B5 players,
- * 28 CS:GO 5E players, 29 hashtags, 30 goods, 34 the tabs of all the kinds (SearchTotalTabFragment).
+ * 28 CS:GO 5E players, 29 hashtags, 30 goods, 34 the tabs of all the kinds (SearchTotalTabFragment),
+ * 39 the trade-in centre's cartridges (CassetteSearchFragment).
  */
 object SearchArgs {
     const val ARG_SRC = "src"
@@ -75,6 +77,7 @@ object SearchArgs {
             29 -> SearchHashtagFragment()
             30 -> SearchGoodsFragment()
             34 -> SearchTotalTabFragment()
+            39 -> CassetteSearchFragment()
             else -> throw IllegalArgumentException("no search page of type $type")
         }
         fragment.arguments = args

@@ -106,6 +106,7 @@ class SearchNewActivity : BaseActivity(), SearchEventListener, SearchPageListene
         args.putString(SearchArgs.srcKey(), src)
         val fragment = SearchArgs.newFragment(type, args) as SearchAbstractFragment
         mResultFragment = fragment
+        mSearchCacheKey = fragment.getHistorycacheKey() ?: "search_history"
         supportFragmentManager.beginTransaction().replace(R.id.vg_search_result, fragment).commitNow()
         mSearchEditText.hint = fragment.getSearchHint()
         showFastSearch()

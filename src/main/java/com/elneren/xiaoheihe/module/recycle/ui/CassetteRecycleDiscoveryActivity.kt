@@ -7,7 +7,7 @@ import com.elneren.xiaoheihe.base.BaseActivity
 
 /**
  * The trade-in centre's screen: 卡带回收, the centre (CassetteRecycleDiscoveryFragment), its orders (订单, the
- * 待发货 tab) and its help page.
+ * 待发货 tab), its help page and its menu.
  */
 class CassetteRecycleDiscoveryActivity : BaseActivity() {
     companion object {
@@ -27,5 +27,6 @@ class CassetteRecycleDiscoveryActivity : BaseActivity() {
         mTitleBar.setActionOnClickListener(OrderListClickListener(fragment))
         mTitleBar.setActionIcon(R.drawable.ic_appbar_customer_service)
         mTitleBar.setActionIconOnClickListener(HelpClickListener(fragment))
+        fragment.initTitle(mTitleBar)
     }
 }

@@ -56,7 +56,7 @@ class CassetteSearchFragment : SearchAbstractFragment() {
 
             it.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
                 override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
-                    search(getSearchProvider()?.getKeyword())
+                    refreshSearch(getSearchEventListener()?.getEditTextContent())
                 }
             })
 
@@ -64,7 +64,7 @@ class CassetteSearchFragment : SearchAbstractFragment() {
                 override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     // Load-more asks for the next page of 30, matching the fixed page size of the
                     // request: offsets go 0, 30, 60.
-                    doSearch(getSearchProvider()?.getKeyword(), getOffset() + 30, 30)
+                    doSearch(getSearchEventListener()?.getEditTextContent(), getOffset() + 30, 30)
                 }
             })
         }
@@ -104,7 +104,7 @@ class CassetteSearchFragment : SearchAbstractFragment() {
 
     override fun onRefresh() {
         this.showLoading()
-        search(getSearchProvider()?.getKeyword())
+        refreshSearch(getSearchEventListener()?.getEditTextContent())
     }
 
     override fun doSearch(keyword: String?, offset: Int, limit: Int) {

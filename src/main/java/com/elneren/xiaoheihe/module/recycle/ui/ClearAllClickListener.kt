@@ -11,8 +11,8 @@ class ClearAllClickListener(
 
     override fun onClick(it: View) {
 
-        // Same as ClearCacheClickListener, except the router is built with the false option.
-        LinkRouter.buildWithOption(fragment.mContext, false).execute()
+        // The shipping addresses, to manage them: no address is picked.
+        LinkRouter.build(fragment.mContext, false).start()
         dialog.element.dismiss()
 
     }

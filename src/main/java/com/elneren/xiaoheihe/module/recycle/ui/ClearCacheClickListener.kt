@@ -11,7 +11,7 @@ class ClearCacheClickListener(
 
     override fun onClick(it: View) {
 
-        LinkRouter.build(fragment.mContext).execute()
+        LinkRouter.buildMessageRequest(fragment.mContext).start()
         // The element is read per click and must already hold the dialog, or dismiss fails.
         dialog.element.dismiss()
 

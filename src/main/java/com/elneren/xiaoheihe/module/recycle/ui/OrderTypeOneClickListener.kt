@@ -66,7 +66,7 @@ internal class OrderTypeOneClickListener(
         private fun openOrderListAndDismiss(orderTypeOneClickListener: OrderTypeOneClickListener, view: View?, proceedingJoinPoint: JoinPoint?) {
             // The activity starts before the dismiss, so if startActivity throws, the dialog stays
             // open.
-            orderTypeOneClickListener.fragment.startActivity(CassetteOrderListActivity.createIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeOneClickListener.fragment), 1))
+            orderTypeOneClickListener.fragment.startActivity(CassetteOrderListActivity.getIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeOneClickListener.fragment), 1))
             // dialog is a shared holder that may be filled after this listener is built. It must
             // be set before any click, or !! throws NullPointerException.
             orderTypeOneClickListener.dialog.element!!.dismiss()

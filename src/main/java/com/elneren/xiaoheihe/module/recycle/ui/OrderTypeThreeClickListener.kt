@@ -66,7 +66,7 @@ internal class OrderTypeThreeClickListener(
         private fun openOrderListAndDismiss(orderTypeThreeClickListener: OrderTypeThreeClickListener, view: View?, proceedingJoinPoint: JoinPoint?) {
             // The activity starts before the dismiss, so if startActivity throws, the dialog stays
             // open.
-            orderTypeThreeClickListener.fragment.startActivity(CassetteOrderListActivity.createIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeThreeClickListener.fragment), 3))
+            orderTypeThreeClickListener.fragment.startActivity(CassetteOrderListActivity.getIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeThreeClickListener.fragment), 3))
             // dialog is a shared holder that may be filled after this listener is built. It must
             // be set before any click, or !! throws NullPointerException.
             orderTypeThreeClickListener.dialog.element!!.dismiss()

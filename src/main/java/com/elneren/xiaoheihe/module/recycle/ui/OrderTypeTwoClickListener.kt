@@ -66,7 +66,7 @@ internal class OrderTypeTwoClickListener(
         private fun openOrderListAndDismiss(orderTypeTwoClickListener: OrderTypeTwoClickListener, view: View?, proceedingJoinPoint: JoinPoint?) {
             // The activity starts before the dismiss, so if startActivity throws, the dialog stays
             // open.
-            orderTypeTwoClickListener.fragment.startActivity(CassetteOrderListActivity.createIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeTwoClickListener.fragment), 2))
+            orderTypeTwoClickListener.fragment.startActivity(CassetteOrderListActivity.getIntent(CassetteRecycleDiscoveryFragment.accessMContext(orderTypeTwoClickListener.fragment), 2))
             // dialog is a shared holder that may be filled after this listener is built. It must
             // be set before any click, or !! throws NullPointerException.
             orderTypeTwoClickListener.dialog.element!!.dismiss()

@@ -61,7 +61,7 @@ internal class RuleClickListener(private val fragment: CassetteRecycleDiscoveryF
         private fun showRuleDialog(ruleClickListener: RuleClickListener, view: View?, proceedingJoinPoint: JoinPoint?) {
             // The route value 39 is fixed. start() runs at once, with nothing else set on the
             // router.
-            LinkRouter.create(CassetteRecycleDiscoveryFragment.accessMContext(ruleClickListener.fragment), 39).start()
+            LinkRouter.buildSearch(CassetteRecycleDiscoveryFragment.accessMContext(ruleClickListener.fragment), 39).start()
         }
     }
 
