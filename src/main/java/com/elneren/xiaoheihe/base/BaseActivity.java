@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
             rootView = layoutInflater.inflate(R.layout.fragment_base, null);
             statusContainer = rootView.findViewById(R.id.multi_status_view_container);
         }
-        rootView.findViewById(R.id.vg_title).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.tb_title).setVisibility(View.VISIBLE);
         mTitleBar = rootView.findViewById(R.id.tb_title);
         mTitleBarDivider = rootView.findViewById(R.id.title_bar_divider);
         mTitleBarDivider.setVisibility(View.GONE);

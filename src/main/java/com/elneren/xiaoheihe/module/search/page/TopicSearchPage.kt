@@ -28,7 +28,7 @@ class TopicSearchPage : BaseFragment(), SearchEventListener {
 
     override fun installViews(rootView: View) {
         rootView.setBackgroundResource(R.color.white)
-        rootView.findViewById<View>(R.id.vg_title).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.tb_title).visibility = View.VISIBLE
         mTitleBar.showSearchBar()
         mTitleBar.searchEditText.hint = ResourceUtils.getString(R.string.search_all_hint)
         mTitleBar.searchEditText.setOnEditorActionListener { v, actionId, _ ->

@@ -33,7 +33,7 @@ class WikiSearchFragment : SinglePageSearchFragment() {
     override fun installViews(rootView: View?) {
         super.installViews(rootView)
         if (searchEventListener == null) {
-            rootView!!.findViewById<View>(R.id.vg_title).visibility = View.VISIBLE
+            rootView!!.findViewById<View>(R.id.tb_title).visibility = View.VISIBLE
             mTitleBar.showSearchBar()
             mTitleBar.searchEditText.hint = getSearchHint()
             mTitleBar.searchEditText.setOnEditorActionListener { v, actionId, _ ->
