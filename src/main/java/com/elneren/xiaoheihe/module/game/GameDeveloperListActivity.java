@@ -26,7 +26,9 @@ public class GameDeveloperListActivity extends BaseActivity {
             KeyDescObj page = new KeyDescObj();
             page.setKey("developer");
             page.setUrl("game/developers/");
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, GameListFragment.newInstance(page)).commit();
+            GameListFragment list = GameListFragment.newInstance(page);
+            list.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, list).commit();
         }
     }
 }
