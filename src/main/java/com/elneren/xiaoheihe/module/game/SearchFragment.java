@@ -24,6 +24,7 @@ import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.StringUtils;
+import com.elneren.xiaoheihe.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.Serializable;
@@ -165,6 +166,8 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, GameObj game) {
                 GameCardBinder.bindGameItemDetailed(holder, game, null, false);
+                holder.getItemView().setOnClickListener(v -> mContext.startActivity(GameDetailsActivity.buildChannelIntent(mContext, game.getH_src(),
+                        game.getSteam_appid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));
             }
         };
         boolean allPage = searchType == SearchActivity.TYPE_ALL;
