@@ -629,6 +629,7 @@ public class SteamDetailActivity extends BaseActivity {
      * 绑定数据
      */
     private void bindOverview() {
+        showContentView();
         resetViews();
         // Must run before the cards below. bindSteamInfo may replace steamId with the server's id,
         // and bindGameCard, openInventory, openBadges and openMineFragment all read steamId.

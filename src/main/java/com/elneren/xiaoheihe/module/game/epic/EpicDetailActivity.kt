@@ -234,6 +234,7 @@ class EpicDetailActivity : BaseActivity() {
     private fun getEpicDetailInfoCompleted(info: EpicDetailInfo?) {
         mInfo = info
         if (mInfo != null) {
+            showContentView()
             mBinding.tvName.setText(mInfo!!.name)
             mBinding.tvLastUpdateTime.setText(mInfo!!.last_update_time)  //上次更新时间
             // For example, a game_num of "12" shows as "12款".
