@@ -110,8 +110,14 @@ public class ResourceUtils {
                 .putExtra("platform", platform).putExtra("all_checked", allChecked).putExtra("hidden", hidden));
     }
 
-    /** Starts the page; from a context that is not an Activity it opens in a new task. */
+    /**
+     * Starts the page; from a context that is not an Activity it opens in a new task. A null
+     * intent (a page the caller has none for) starts nothing.
+     */
     public static void startActivity(Context context, Intent intent) {
+        if (intent == null) {
+            return;
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
