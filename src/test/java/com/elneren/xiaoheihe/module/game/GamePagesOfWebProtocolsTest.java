@@ -50,50 +50,51 @@ public class GamePagesOfWebProtocolsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits until the page shows the text in a list of at least two laid-out rows. */
     private static void waitFor(Activity page, String text) throws InterruptedException {
-        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), text) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), text));
+        GameTestKit.row(page.getWindow().getDecorView(), text);
+    }
+
+    private static void shows(Activity page, String text) throws InterruptedException {
+        GameTestKit.shown(page.getWindow().getDecorView(), text);
     }
 
     @Test
     public void aPagesProtocolShowsAPlatformsPastFreeGames() throws Exception {
         Intent opened = openFromAWebPage("mall/history_free_app",
-                "{\"status\":\"ok\",\"result\":{\"offset_time\":\"100\",\"list\":[{\"key\":\"2026年12月\",\"value\":[{\"appid\":\"9\",\"name\":\"免费的游戏\"}]}]}}",
+                "{\"status\":\"ok\",\"result\":{\"offset_time\":\"100\",\"list\":[{\"key\":\"2026年12月\",\"value\":[{\"appid\":\"9\",\"name\":\"免费的游戏\"},{\"appid\":\"8\",\"name\":\"送出的游戏\"}]}]}}",
                 "{\"protocol_type\":\"openPlatformFreeGameHistory\",\"platform\":\"epic\"}");
         assertEquals(GetGameFreeHistoryActivity.class.getName(), opened.getComponent().getClassName());
         GetGameFreeHistoryActivity history = Robolectric.buildActivity(GetGameFreeHistoryActivity.class, opened).setup().visible().get();
         waitFor(history, "免费的游戏");
-        assertNotNull(SplashActivityTest.find(history.getWindow().getDecorView(), "2026年12月"));
+        shows(history, "2026年12月");
         assertTrue(AppServer.requests().contains("GET /mall/history_free_app?platform=epic"));
     }
 
     @Test
     public void aPagesNativeViewProtocolShowsAGamesNews() throws Exception {
         Intent opened = openFromAWebPage("game/get_game_news",
-                "{\"status\":\"ok\",\"result\":[{\"newsid\":\"1\",\"title\":\"版本更新公告\",\"description\":\"新地图上线\"}]}",
+                "{\"status\":\"ok\",\"result\":[{\"newsid\":\"1\",\"title\":\"版本更新公告\",\"description\":\"新地图上线\"},{\"newsid\":\"2\",\"title\":\"赛事预告\",\"description\":\"周末决赛\"}]}",
                 "{\"protocol_type\":\"openNativeView\",\"component\":\"" + GameNewsActivity.class.getName()
                         + "\",\"params\":{\"steam_appid\":\"730\"}}");
         assertEquals(GameNewsActivity.class.getName(), opened.getComponent().getClassName());
         GameNewsActivity news = Robolectric.buildActivity(GameNewsActivity.class, opened).setup().visible().get();
         waitFor(news, "版本更新公告");
-        assertNotNull(SplashActivityTest.find(news.getWindow().getDecorView(), "新地图上线"));
+        shows(news, "新地图上线");
         assertTrue(AppServer.requests().contains("GET /game/get_game_news/?steam_appid=730&offset=0&limit=30"));
     }
 
     @Test
     public void aPagesNativeViewProtocolShowsAUsersMobileGames() throws Exception {
         Intent opened = openFromAWebPage("game/mobile_data",
-                "{\"status\":\"ok\",\"result\":[{\"appid\":\"5\",\"name\":\"玩过的手游\",\"playtime_forever\":\"12小时\"}]}",
+                "{\"status\":\"ok\",\"result\":[{\"appid\":\"5\",\"name\":\"玩过的手游\",\"playtime_forever\":\"12小时\"},{\"appid\":\"6\",\"name\":\"常玩的手游\",\"playtime_forever\":\"3小时\"}]}",
                 "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MyMobileGameActivity.class.getName()
                         + "\",\"params\":{\"user_id\":\"7\",\"played\":\"1\",\"followed\":\"0\",\"subscribed\":\"2\"}}");
         assertEquals(MyMobileGameActivity.class.getName(), opened.getComponent().getClassName());
         MyMobileGameActivity games = Robolectric.buildActivity(MyMobileGameActivity.class, opened).setup().visible().get();
         waitFor(games, "玩过的手游");
-        assertNotNull(SplashActivityTest.find(games.getWindow().getDecorView(), "12小时"));
-        assertNotNull(SplashActivityTest.find(games.getWindow().getDecorView(), "预约2"));
+        shows(games, "12小时");
+        shows(games, "预约2");
         assertNull(SplashActivityTest.find(games.getWindow().getDecorView(), "关注0"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile_data/?userid=7&key=play&offset=0&limit=30"));
     }
@@ -102,13 +103,14 @@ public class GamePagesOfWebProtocolsTest {
     public void aPagesRouterPathOpensTheDiscountList() throws Exception {
         Intent opened = openFromAWebPage("bbs/app/user/discount_message_v2",
                 "{\"status\":\"ok\",\"result\":{\"last_timestamp\":\"99\",\"list\":[{\"datetime\":\"12月15日\",\"description\":\"冬季特惠\","
-                        + "\"game_list\":[{\"appid\":\"1\",\"name\":\"打折的游戏\"}]}]}}",
+                        + "\"game_list\":[{\"appid\":\"1\",\"name\":\"打折的游戏\"},{\"appid\":\"2\",\"name\":\"半价的游戏\"}]},"
+                        + "{\"datetime\":\"12月20日\",\"description\":\"新年特惠\",\"game_list\":[{\"appid\":\"3\",\"name\":\"三折的游戏\"},{\"appid\":\"4\",\"name\":\"两折的游戏\"}]}]}}",
                 "{\"protocol_type\":\"openRouterPath\",\"path\":\"/game/discount_list\"}");
         assertEquals(GameDiscountListActivity.class.getName(), opened.getComponent().getClassName());
         GameDiscountListActivity discounts = Robolectric.buildActivity(GameDiscountListActivity.class, opened).setup().visible().get();
         waitFor(discounts, "冬季特惠");
-        assertNotNull(SplashActivityTest.find(discounts.getWindow().getDecorView(), "12月15日"));
-        assertNotNull(SplashActivityTest.find(discounts.getWindow().getDecorView(), "打折的游戏"));
+        shows(discounts, "12月15日");
+        shows(discounts, "打折的游戏");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/user/discount_message_v2"));
     }
 
@@ -117,21 +119,22 @@ public class GamePagesOfWebProtocolsTest {
         Intent opened = openFromAWebPage("game/mobile/bundles",
                 "{\"status\":\"ok\",\"result\":{\"header\":[{\"img\":\"https://img.app.example/banner.png\",\"protocol\":\"\"}],"
                         + "\"all_list\":[{\"title\":\"热门礼包\",\"sort_type\":\"hot\",\"has_more\":\"1\","
-                        + "\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\",\"detail\":{\"state_desc\":\"剩余80%\"}}]}]}}",
+                        + "\"list\":[{\"name\":\"新手礼包\",\"description\":\"金币x100\",\"detail\":{\"state_desc\":\"剩余80%\"}},"
+                        + "{\"name\":\"进阶礼包\",\"description\":\"金币x500\",\"detail\":{\"state_desc\":\"剩余20%\"}}]}]}}",
                 "{\"protocol_type\":\"openNativeView\",\"component\":\"" + MobileCenterActivity.class.getName() + "\"}");
         MobileCenterActivity center = Robolectric.buildActivity(MobileCenterActivity.class, opened).setup().visible().get();
         waitFor(center, "新手礼包");
-        assertNotNull(SplashActivityTest.find(center.getWindow().getDecorView(), "剩余80%"));
+        shows(center, "剩余80%");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/"));
 
         Files.createDirectories(dir.getRoot().toPath().resolve("GET/game/mobile/bundles"));
         Files.writeString(dir.getRoot().toPath().resolve("GET/game/mobile/bundles/all.json"),
-                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"回归礼包\",\"description\":\"钻石x10\"}]}}");
-        SplashActivityTest.find(center.getWindow().getDecorView(), "更多").performClick();
+                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"回归礼包\",\"description\":\"钻石x10\"},{\"name\":\"节日礼包\",\"description\":\"钻石x20\"}]}}");
+        GameTestKit.tap(GameTestKit.shown(center.getWindow().getDecorView(), "更多"));
         Intent more = shadowOf(center).getNextStartedActivity();
         GameMobileSortedGiftsActivity gifts = Robolectric.buildActivity(GameMobileSortedGiftsActivity.class, more).setup().visible().get();
         waitFor(gifts, "回归礼包");
-        assertNotNull(SplashActivityTest.find(gifts.getWindow().getDecorView(), "热门礼包"));
+        shows(gifts, "热门礼包");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/mobile/bundles/all/?sort_type=hot&offset=0&limit=30"));
     }
 }

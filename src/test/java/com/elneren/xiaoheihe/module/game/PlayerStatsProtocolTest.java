@@ -1,7 +1,9 @@
 package com.elneren.xiaoheihe.module.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +40,11 @@ import com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity;
 import com.elneren.xiaoheihe.module.game.xbox.XboxDetailActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import com.elneren.xiaoheihe.module.search.SearchNewActivity;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.game.csgo.CSGOMatchesActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,11 +56,16 @@ import java.time.Duration;
 
 import appserver.AppServer;
 
-/** J94, J96-J103: a link's protocol opens a player's stats page of one game, which shows the server's answer. */
+/** J93-J103: a link's protocol opens a player's stats page of one game, which shows the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStatsProtocolTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    @Before
+    public void startServer() throws Exception {
+        StoreTestKit.serve(dir);
+    }
 
     @After
     public void stopServer() {
@@ -68,24 +76,23 @@ public class PlayerStatsProtocolTest {
     /** Answers {@code answerPath} with {@code answer}, follows the protocol from the main screen and opens the page it starts. */
     private <T extends Activity> T open(String answerPath, String answer, String protocol, Class<T> page) throws Exception {
         StoreTestKit.answer(dir, answerPath, answer);
-        System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens the main screen opened at start
         }
         assertTrue(LinkRouter.openProtocol(main, "ixrilin://" + Uri.encode(protocol)));
         Intent opened = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(page, opened).setup().get();
+        return Robolectric.buildActivity(page, opened).setup().visible().get();
     }
 
+    /** The text the view of that id shows, once it shows one. */
     private static String textOf(Activity page, int id) throws InterruptedException {
-        TextView view = page.findViewById(id);
-        for (int i = 0; i < 100 && (view == null || view.getText().length() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view = page.findViewById(id);
-        }
-        return view.getText().toString();
+        return GameTestKit.textOf(page, id);
+    }
+
+    /** Logs the user 5 in through the login screen. */
+    private void logIn() throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"account_detail\":{\"userid\":\"5\",\"username\":\"Ann\"}}");
     }
 
     /** The web pages' protocol that opens a player's page of one game: the user 5's player 76. */
@@ -103,13 +110,19 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void pubgProtocolOpensThePlayersData() throws Exception {
+        StoreTestKit.answer(dir, "GET/game/pubg/get_player_matches.json", "{\"status\":\"ok\",\"result\":{\"matches\":["
+                + "{\"matchId\":\"m1\",\"mode\":\"squad\",\"region\":\"as\",\"record_time\":\"12:00\"},"
+                + "{\"matchId\":\"m2\",\"mode\":\"solo\",\"region\":\"as\",\"record_time\":\"13:00\"}]}}");
         PUBGPlayerOverViewActivity page = open("GET/game/pubg/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"rating\":\"2100\"},"
-                        + "\"seasons\":[{\"key\":\"s1\",\"desc\":\"S1\",\"checked\":true}]}}",
+                        + "\"seasons\":[{\"key\":\"s1\",\"desc\":\"S1\",\"checked\":true},{\"key\":\"s2\",\"desc\":\"S2\"}]}}",
                 "{\"protocol_type\":\"openPubgPlayerOverView\",\"nickname\":\"Player1\"}", PUBGPlayerOverViewActivity.class);
         assertEquals("2100", textOf(page, R.id.tv_rating));
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
         assertTrue(asked("GET /game/pubg/get_player_overview/?", "nickname=Player1"));
+        GameTestKit.tap(page.findViewById(R.id.tv_all_data));
+        com.elneren.xiaoheihe.module.account.MineActivity matches = GameTestKit.next(page, com.elneren.xiaoheihe.module.account.MineActivity.class);
+        GameTestKit.row(matches.getWindow().getDecorView(), "solo");
     }
 
     @Test
@@ -152,9 +165,17 @@ public class PlayerStatsProtocolTest {
     }
 
     @Test
-    public void destiny2PlayerPageShowsTheAnswer() throws Exception { // J101
-        Destiny2PlayerOverViewActivity page = open("GET/game/destiny2/get_player_overview.json", player("player"), stat("destiny2"), Destiny2PlayerOverViewActivity.class);
+    public void destiny2PlayerPageShowsItsGuardiansMatchesAndModes() throws Exception { // J101
+        Destiny2PlayerOverViewActivity page = open("GET/game/destiny2/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"level\":\"50\"},"
+                + "\"guardian\":[{\"name\":\"泰坦\",\"light\":\"1810\"},{\"name\":\"术士\",\"light\":\"1790\"}],"
+                + "\"match\":[{\"mode\":\"熔炉竞技\",\"result\":\"胜利\"},{\"mode\":\"智谋\",\"result\":\"失败\"}],"
+                + "\"modes\":[{\"mode\":\"打击\"},{\"mode\":\"突袭\"}]}}", stat("destiny2"), Destiny2PlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        assertEquals("Lv.50", textOf(page, R.id.tv_level));
+        View content = page.findViewById(R.id.vg_content_list);
+        GameTestKit.shown(content, "术士");
+        GameTestKit.shown(content, "智谋");
+        GameTestKit.shown(content, "突袭");
         assertTrue(asked("GET /game/destiny2/get_player_overview", "player_id=76"));
     }
 
@@ -168,17 +189,12 @@ public class PlayerStatsProtocolTest {
     /** J93: on one's own bound Eclipse data the unbind button unbinds the account and reloads the page. */
     @Test
     public void unbindButtonOfOnesOwnDataUnbindsTheAccount() throws Exception {
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("5");
-        PrefsUtils.saveUser(user);
+        logIn();
         StoreTestKit.answer(dir, "GET/account/unbind_game_id.json", "{\"status\":\"ok\"}");
         EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"account_id\":\"76\",\"nickname\":\"Player1\"}}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        View unbind = page.findViewById(R.id.iv_fragment_pubg_data_unbind);
-        assertEquals(View.VISIBLE, unbind.getVisibility());
-        unbind.performClick();
+        GameTestKit.tap(page.findViewById(R.id.iv_fragment_pubg_data_unbind));
         for (int i = 0; i < 100 && AppServer.requests().stream().filter(r -> r.startsWith("GET /game/eclipse/get_player_overview")).count() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -201,11 +217,23 @@ public class PlayerStatsProtocolTest {
         assertTrue(asked("GET /game/ow/get_player_overview", "player_id=76"));
     }
 
+    /** J98: the official CS:GO page shows the player's matches and weapons; its matches card opens all the matches. */
     @Test
-    public void csgoPlayerPageShowsTheAnswer() throws Exception { // J98
-        CSGOPlayerOverViewActivity page = open("GET/game/csgo/get_player_overview.json", player("player_info"), stat("csgo"), CSGOPlayerOverViewActivity.class);
+    public void csgoPlayerPageShowsTheMatchesAndOpensThemAll() throws Exception {
+        StoreTestKit.answer(dir, "GET/game/csgo/get_player_matches.json", "{\"status\":\"ok\",\"result\":{\"matches\":["
+                + "{\"map\":\"de_dust2\",\"score\":\"16:9\",\"result\":\"win\"},{\"map\":\"de_inferno\",\"score\":\"10:16\",\"result\":\"lose\"}]}}");
+        CSGOPlayerOverViewActivity page = open("GET/game/csgo/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"matches\":[{\"map\":\"de_mirage\",\"score\":\"16:12\",\"result\":\"win\"},{\"map\":\"de_nuke\",\"score\":\"8:16\",\"result\":\"lose\"}],"
+                + "\"weapons\":[{\"name\":\"AK-47\",\"kills\":\"1200\"},{\"name\":\"AWP\",\"kills\":\"800\"}]}}", stat("csgo"), CSGOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        View card = page.findViewById(R.id.vg_pubg_data_matches_card);
+        GameTestKit.shown(card, "de_nuke");
+        GameTestKit.shown(page.findViewById(R.id.vg_weapons_card), "AWP");
         assertTrue(asked("GET /game/csgo/get_player_overview", "account_id=76"));
+        GameTestKit.tap(card.findViewById(R.id.vg_matches_card_layout_all_bottom));
+        CSGOMatchesActivity matches = GameTestKit.next(page, CSGOMatchesActivity.class);
+        GameTestKit.row(matches.getWindow().getDecorView(), "de_inferno");
+        GameTestKit.shown(matches.getWindow().getDecorView(), "16:9  win");
     }
 
     @Test
@@ -230,25 +258,24 @@ public class PlayerStatsProtocolTest {
     }
     @Test
     public void steamPageShowsTheAnswer() throws Exception { // J94
-        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"personal_infomation_open\":\"1\",\"individuality_signature\":\"Hello\"}}}",
-                stat("steam"), SteamDetailActivity.class);
+        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json", STEAM, stat("steam"), SteamDetailActivity.class);
         assertEquals("Hello", textOf(page, R.id.tv_signature));
+        GameTestKit.shown(page.getWindow().getDecorView(), "¥1200");
+        GameTestKit.shown(page.getWindow().getDecorView(), "88");
         assertTrue(asked("GET /game/steam/get_player_overview", "userid=5"));
     }
+
+    private static final String STEAM = "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"steamid\":\"76561198000000001\",\"nickname\":\"Gordon\",\"level\":12,"
+            + "\"personal_infomation_open\":\"1\",\"individuality_signature\":\"Hello\",\"friend_code\":\"123456789\"},"
+            + "\"steam_value\":[{\"desc\":\"库存价值\",\"value\":\"¥1200\"},{\"desc\":\"游戏数\",\"value\":\"88\"}]}}";
 
     /** Q130: the user's own Steam page shares its friend card; the share SDK (a stand-in without apps) reports the failure. */
     @Test
     public void ownSteamPageSharesItsFriendCard() throws Exception {
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("5");
-        PrefsUtils.saveUser(user);
-        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"steam_id_info\":{\"personal_infomation_open\":\"1\",\"individuality_signature\":\"Hello\"}}}",
-                stat("steam"), SteamDetailActivity.class);
+        logIn();
+        SteamDetailActivity page = open("GET/game/steam/get_player_overview.json", STEAM, stat("steam"), SteamDetailActivity.class);
         assertEquals("Hello", textOf(page, R.id.tv_signature));
-        page.findViewById(R.id.vg_friend_code_action).performClick();
+        GameTestKit.tap(page.findViewById(R.id.vg_friend_code_action));
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("share_image");
         android.view.ViewGroup card = sheet.getView().findViewById(R.id.vg_custom_view_container);
@@ -260,9 +287,11 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void epicPageShowsTheAnswer() throws Exception { // J103
-        EpicDetailActivity page = open("GET/game/epic/detail_info.json",
-                "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\"}}", stat("epic"), EpicDetailActivity.class);
+        EpicDetailActivity page = open("GET/game/epic/detail_info.json", "{\"status\":\"ok\",\"result\":{\"name\":\"Player1\",\"game_num\":\"2\","
+                + "\"games\":[{\"appid\":\"1\",\"name\":\"堡垒之夜\"},{\"appid\":\"2\",\"name\":\"火箭联盟\"}],"
+                + "\"friends\":{\"count\":\"2\",\"list\":[{\"name\":\"好友甲\"},{\"name\":\"好友乙\"}]}}}", stat("epic"), EpicDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_name));
+        GameTestKit.row(page.findViewById(R.id.rv_games), "火箭联盟");
         assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
     }
 
@@ -271,6 +300,8 @@ public class PlayerStatsProtocolTest {
     public void psnCardOfAUsersHomeOpensTheirPsnPage() throws Exception {
         StoreTestKit.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"},"
                 + "\"is_bind_psn\":\"1\",\"psn_account_info\":{\"name\":\"Player1\",\"is_open\":\"1\",\"level\":\"5\"}}}");
+        StoreTestKit.answer(dir, "GET/game/psn/get_player_games.json", "{\"status\":\"ok\",\"result\":{\"game_count\":\"2\",\"games\":["
+                + "{\"appid\":\"1\",\"game_name\":\"战神\"},{\"appid\":\"2\",\"game_name\":\"最后生还者\"}]}}");
         com.elneren.xiaoheihe.module.account.MeHomeActivity home = open("GET/game/psn/get_player_overview.json", player("player"),
                 "{\"protocol_type\":\"openUser\",\"user_id\":\"9\"}", com.elneren.xiaoheihe.module.account.MeHomeActivity.class);
         View card = home.findViewById(R.id.vg_platform);
@@ -278,20 +309,32 @@ public class PlayerStatsProtocolTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        ((android.view.ViewGroup) card).getChildAt(0).performClick();
+        GameTestKit.tap(((android.view.ViewGroup) card).getChildAt(0));
         com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity page = Robolectric.buildActivity(
                 com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Player1", textOf(page, R.id.tv_steam_detail_nickname));
+        GameTestKit.row(page.getWindow().getDecorView(), "最后生还者");
         assertTrue(asked("GET /game/psn/get_player_overview", "player_id=Player1"));
     }
 
     @Test
     public void switchPageShowsTheAnswer() throws Exception { // J103
-        SwitchDetailActivity page = open("GET/account/switch/detail.json",
-                "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\"}}", stat("switch"), SwitchDetailActivity.class);
+        StoreTestKit.answer(dir, "GET/account/switch/avatars.json", "{\"status\":\"ok\",\"result\":{\"avatars\":[\"a1.png\",\"a2.png\"]}}");
+        StoreTestKit.answer(dir, "GET/account/switch/bind_recommend_games.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"1\",\"name\":\"塞尔达传说\"},{\"appid\":\"2\",\"name\":\"马力欧赛车\"}]}}");
+        SwitchDetailActivity page = open("GET/account/switch/detail.json", "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\",\"friend_code\":\"1234-5678-9012\","
+                + "\"games_total\":\"2\",\"games\":[{\"appid\":\"1\",\"name\":\"塞尔达传说\"},{\"appid\":\"3\",\"name\":\"喷射战士\"}]}}", stat("switch"), SwitchDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.et_name));
         assertTrue(asked("GET /account/switch/detail", "userid=5"));
     }
+
+    /** A page's stats protocol for a game without a stats page of its own starts nothing, and the page stays. */
+    @Test
+    public void aGameWithoutAStatsPageOpensNothingFromAWebPage() throws Exception { // J103
+        com.elneren.xiaoheihe.module.webview.WebActionActivity page = StoreTestKit.protocol(stat("psn"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+    }
+
     @Test
     public void achievementsProtocolListsThePlayersAchievements() throws Exception { // J96
         GameAchievementsActivity page = open("GET/game/game_get_game_player_achieve_list.json",
@@ -325,7 +368,7 @@ public class PlayerStatsProtocolTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        GameTestKit.tap(item);
         PlayerLeaderboardsActivity board = StoreTestKit.next(page, PlayerLeaderboardsActivity.class);
         StoreTestKit.await(() -> StoreTestKit.find(board.getWindow().getDecorView(), "Top1") != null);
         assertNotNull(StoreTestKit.find(board.getWindow().getDecorView(), "Top1"));
@@ -357,9 +400,7 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void theSearchMenuItemFindsAPlayerByName() throws Exception { // J102
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        logIn();
         StoreTestKit.answer(dir, "GET/game/csgo/b5/search.json",
                 "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"account_id\":\"99\",\"nickname\":\"Found1\",\"value1\":\"1500\",\"value2\":\"1.2\"}]}}");
         CSGOB5PlayerOverViewActivity page = open("GET/game/csgo/b5/get_player_overview.json",
@@ -371,14 +412,14 @@ public class PlayerStatsProtocolTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        GameTestKit.tap(item);
         SearchNewActivity search = StoreTestKit.next(page, SearchNewActivity.class);
         search.searchKeyword("Found");
         StoreTestKit.await(() -> StoreTestKit.find(search.getWindow().getDecorView(), "Found1") != null);
         assertNotNull(StoreTestKit.find(search.getWindow().getDecorView(), "1500"));
         assertTrue(asked("GET /game/csgo/b5/search/?", "q=Found"));
         View row = StoreTestKit.find(search.getWindow().getDecorView(), "Found1");
-        ((View) row.getParent().getParent()).performClick();
+        GameTestKit.tap((View) row.getParent().getParent());
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals(CSGOB5PlayerOverViewActivity.class.getName(), player.getComponent().getClassName());
     }
