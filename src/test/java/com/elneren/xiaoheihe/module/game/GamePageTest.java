@@ -84,6 +84,13 @@ public class GamePageTest {
         return (GameDetailsFragment) page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GameDetailsFragment).findFirst().orElse(null);
     }
 
+    /** The shown text of the page's bottom bar (the page's fragment may not have its view yet). */
+    private static View inBottomBar(GameDetailsActivity page, String text) throws InterruptedException {
+        View view = await(() -> page.findViewById(R.id.ll_bottom_bar) == null ? null : findShown(page.findViewById(R.id.ll_bottom_bar), text));
+        assertNotNull("shown in the bottom bar: " + text, view);
+        return view;
+    }
+
     /** The shown row text of the page's list. */
     private static View atListEnd(GameDetailsActivity page, String text) throws InterruptedException {
         return inList(await(() -> details(page)).mRecyclerView, text);
@@ -101,10 +108,10 @@ public class GamePageTest {
         answer("POST/account/follow_game.json", "{\"status\":\"ok\"}");
         logIn();
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"follow_state\":\"unfollowing\"}");
-        tap((View) GameTestKit.shown(page.findViewById(R.id.ll_bottom_bar), "关注").getParent());
+        tap((View) inBottomBar(page, "关注").getParent());
         await(() -> AppServer.requests().contains("POST /account/follow_game/ steam_appid=730") ? page : null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/follow_game/ steam_appid=730"));
-        GameTestKit.shown(page.findViewById(R.id.ll_bottom_bar), "已关注");
+        inBottomBar(page, "已关注");
     }
 
     @Test
@@ -112,10 +119,10 @@ public class GamePageTest {
         answer("GET/game/subscribe_game.json", "{\"status\":\"ok\"}");
         logIn();
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"subscribe_state\":\"unsubscribing\"}");
-        tap((View) GameTestKit.shown(page.findViewById(R.id.ll_bottom_bar), "预约").getParent());
+        tap((View) inBottomBar(page, "预约").getParent());
         await(() -> AppServer.requests().contains("GET /game/subscribe_game/?appid=730") ? page : null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/subscribe_game/?appid=730"));
-        GameTestKit.shown(page.findViewById(R.id.ll_bottom_bar), "已预约");
+        inBottomBar(page, "已预约");
     }
 
     @Test
