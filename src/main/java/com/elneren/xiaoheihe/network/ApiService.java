@@ -1769,6 +1769,10 @@ public interface ApiService {
     @GET("bbs/app/link/tree")
     Observable<BBSLinkTreeResult<BBSLinkTreeObj>> getLinkTree(@Query("h_src") String hSrc, @Query("link_id") String linkId, @Query("page") String page, @Query("limit") String limit, @Query("is_first") String isFirst, @Query("sort_filter") String sortFilter, @Query("owner_only") String ownerOnly, @Query("hide_cy") String hideCy, @QueryMap Map<String, String> params);
 
+    /** bbs/app/link/tree as the post router dialog asks for it (no hide_cy). */
+    @GET("bbs/app/link/tree")
+    Observable<BBSLinkTreeResult<BBSLinkTreeObj>> getLinkDetail(@Query("h_src") String hSrc, @Query("link_id") String linkId, @Query("page") String page, @Query("limit") String limit, @Query("is_first") String isFirst, @Query("sort_filter") String sortFilter, @Query("owner_only") String ownerOnly, @QueryMap Map<String, String> params);
+
     @GET("store/add_cart/")
     Observable<Result> addToCart(@Query("appid") String appId, @Query("cart_id") String cartId, @Query("session") String session, @QueryMap Map<String, String> params);
 

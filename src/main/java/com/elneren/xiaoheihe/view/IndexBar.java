@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.bean.bbs.WikiListObj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,9 @@ public class IndexBar extends View {
     private boolean needRealIndex;
     private LinearLayoutManager layoutManager;
     private String selected;
+    private boolean pressedShowText;
+    private boolean pressed;
+    private OnIndexPressedListener onIndexPressedListener;
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,11 +52,27 @@ public class IndexBar extends View {
     /** The rows of the list, in its order; each row's initial is its pinyin tag. */
     public void setSourceData(List<BBSTopicObj> topics) {
         rowTags.clear();
-        indexes.clear();
         for (BBSTopicObj topic : topics) {
             rowTags.add(topic.getPinyin_tag());
-            if (needRealIndex && topic.getPinyin_tag() != null && !indexes.contains(topic.getPinyin_tag())) {
-                indexes.add(topic.getPinyin_tag());
+        }
+        build();
+    }
+
+    /** As setSourceData, for the rows of a wiki list. */
+    public void setData(List<WikiListObj> wikis) {
+        rowTags.clear();
+        for (WikiListObj wiki : wikis) {
+            rowTags.add(wiki.getPinyin_tag());
+        }
+        build();
+    }
+
+    /** Makes the bar's initials from the rows set last (all of A to Z and # without the real index). */
+    public IndexBar build() {
+        indexes.clear();
+        for (String tag : rowTags) {
+            if (needRealIndex && tag != null && !indexes.contains(tag)) {
+                indexes.add(tag);
             }
         }
         if (!needRealIndex) {
@@ -61,6 +81,25 @@ public class IndexBar extends View {
             }
         }
         invalidate();
+        return this;
+    }
+
+    /** Whether the initial under the finger is drawn bold while the bar is pressed. */
+    public IndexBar setPressedShowText(boolean pressedShowText) {
+        this.pressedShowText = pressedShowText;
+        return this;
+    }
+
+    /** Takes the bar's presses in place of its own scrolling of the list. */
+    public void setmOnIndexPressedListener(OnIndexPressedListener listener) {
+        this.onIndexPressedListener = listener;
+    }
+
+    /** A press on an initial (its position in the bar and its text), and the finger's release. */
+    public interface OnIndexPressedListener {
+        void onIndexPressed(int index, String text);
+
+        void onIndexReleased();
     }
 
     public void setSelected(String index) {
@@ -75,7 +114,9 @@ public class IndexBar extends View {
         }
         float rowHeight = (float) getHeight() / indexes.size();
         for (int i = 0; i < indexes.size(); i++) {
+            boolean bold = pressed && pressedShowText && indexes.get(i).equals(selected);
             paint.setColor(indexes.get(i).equals(selected) ? Color.rgb(0x15, 0x65, 0xC0) : Color.GRAY);
+            paint.setFakeBoldText(bold);
             canvas.drawText(indexes.get(i), getWidth() / 2f, rowHeight * (i + 0.7f), paint);
         }
     }
@@ -85,7 +126,20 @@ public class IndexBar extends View {
         if (indexes.isEmpty() || getHeight() == 0) {
             return false;
         }
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            pressed = false;
+            invalidate();
+            if (onIndexPressedListener != null) {
+                onIndexPressedListener.onIndexReleased();
+            }
+            return true;
+        }
+        pressed = true;
         int i = Math.max(0, Math.min(indexes.size() - 1, (int) (event.getY() * indexes.size() / getHeight())));
+        if (onIndexPressedListener != null) {
+            onIndexPressedListener.onIndexPressed(i, indexes.get(i));
+            return true;
+        }
         int row = rowTags.indexOf(indexes.get(i));
         if (row >= 0 && layoutManager != null) {
             layoutManager.scrollToPositionWithOffset(row, 0);

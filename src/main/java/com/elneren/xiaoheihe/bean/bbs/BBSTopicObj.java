@@ -16,7 +16,7 @@ public class BBSTopicObj implements Serializable {
     private String pic_url;
     private String pinyin_tag;
     private Provisions provisions;
-    private String rank;
+    private int rank;
     private String room_count;
     private String small_pic_url;
     private String topic_id;
@@ -82,11 +82,11 @@ public class BBSTopicObj implements Serializable {
         return pinyin_tag;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 
-    public void setRank(String rank) {
+    public void setRank(int rank) {
         this.rank = rank;
     }
 

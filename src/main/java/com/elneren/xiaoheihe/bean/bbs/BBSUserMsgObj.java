@@ -23,7 +23,7 @@ public class BBSUserMsgObj implements Serializable {
     private GameObj game_info;
     private String h_src;
     private String has_video;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String invite_id;
     private InviteInfoObj invite_info;
     private String is_cy;
@@ -118,7 +118,7 @@ public class BBSUserMsgObj implements Serializable {
         return has_video;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 

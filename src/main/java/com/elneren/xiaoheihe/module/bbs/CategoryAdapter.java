@@ -12,9 +12,9 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.bean.bbs.WikiCategoryObj;
 import com.elneren.xiaoheihe.bean.bbs.WikiListObj;
-import com.elneren.xiaoheihe.module.bbs.adapter.WikiListAdapter;
+import com.elneren.xiaoheihe.module.bbs.adapter.WikiGridAdapter;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.utils.TextStyleUtils;
+import com.elneren.hbutils.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
             ViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
             ((RecyclerView) viewHolder.getView(R.id.rv_topic)).setLayoutManager(new GridLayoutManager(fragment.mContext, 2));
             TextView tv = (TextView) viewHolder.getView(R.id.tv_layout_all_arrow);
-            TextStyleUtils.setFontStyle(tv, 0);
+            ViewUtils.setIconFont(tv, 0);
             // The arrow is a glyph of the font style set just above.
             tv.setText("\uf0d7");
             return viewHolder;
@@ -62,10 +62,10 @@ import java.util.List;
                 }
                 // Recycled holders keep their inner adapter, so it is reused instead of replaced.
                 if (recyclerView.getAdapter() != null) {
-                    ((WikiListAdapter) recyclerView.getAdapter()).setData(wikiList);
+                    ((WikiGridAdapter) recyclerView.getAdapter()).setDataList(wikiList);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 } else {
-                    recyclerView.setAdapter(new WikiListAdapter(fragment.mContext, wikiList));
+                    recyclerView.setAdapter(new WikiGridAdapter(fragment.mContext, wikiList));
                 }
             } else {
                 recyclerView.setVisibility(View.GONE);

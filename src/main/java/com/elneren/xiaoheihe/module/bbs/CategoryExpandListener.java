@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.bean.bbs.WikiCategoryObj;
-import com.elneren.xiaoheihe.module.bbs.adapter.WikiListAdapter;
+import com.elneren.xiaoheihe.module.bbs.adapter.WikiGridAdapter;
 
     /**
      * Expands a collapsed category to its full wiki list.
@@ -22,7 +22,7 @@ import com.elneren.xiaoheihe.module.bbs.adapter.WikiListAdapter;
 
         @Override
         public void onClick(View v) {
-            ((WikiListAdapter) recyclerView.getAdapter()).setData(item.getWiki_list());
+            ((WikiGridAdapter) recyclerView.getAdapter()).setDataList(item.getWiki_list());
             recyclerView.getAdapter().notifyDataSetChanged();
             v.setVisibility(View.GONE);
         }

@@ -21,14 +21,14 @@ import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
 import com.elneren.xiaoheihe.module.news.NewsActivity;
 import com.elneren.xiaoheihe.module.news.NewsCommentFragment;
-import com.elneren.xiaoheihe.network.ApiService;
-import com.elneren.xiaoheihe.network.ResultSubscriber;
-import com.elneren.xiaoheihe.utils.CommonUtils;
+import com.elneren.xiaoheihe.network.ApiClient;
+import com.elneren.xiaoheihe.network.ResultObserver;
+import com.elneren.xiaoheihe.utils.ResourceUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.StringUtils;
 import com.elneren.xiaoheihe.utils.ToastUtils;
-import com.elneren.xiaoheihe.view.KeyboardHelper;
-import com.elneren.xiaoheihe.view.LoadingDialogUtils;
+import com.elneren.xiaoheihe.module.bbs.keyboard.LinkEditorMenuPresenter;
+import com.elneren.xiaoheihe.view.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -37,11 +37,11 @@ import io.reactivex.schedulers.Schedulers;
  * Screen for one comment thread opened from a user message. It hosts the bottom comment editor and
  * registers itself with KeyboardHelper so the editor follows the soft keyboard.
  */
-public class CommentDetailActivity extends BaseActivity implements KeyboardHelper.OnKeyboardChangeListener {
+public class CommentDetailActivity extends BaseActivity implements LinkEditorMenuPresenter.KeyboardListener {
     /***************************************
      * VARIABLES AND CONSTANTS
      ***************************************/
-    private KeyboardHelper keyboardHelper;
+    private LinkEditorMenuPresenter keyboardHelper;
     private View rootLayout;
     private ViewGroup editCommentContainer;             // 评论输入控件容器（显示/隐藏）
     private ViewGroup editCommentLayout;                // 评论输入控件布局（键盘输入）
@@ -108,8 +108,8 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
         this.replyFloorMsg = (TextView) this.findViewById(R.id.tv_reply_floor_msg);
 
         this.hideAwardButton();
-        this.keyboardHelper = new KeyboardHelper(rootLayout);
-        this.keyboardHelper.setOnKeyboardChangeListener(this);
+        this.keyboardHelper = new LinkEditorMenuPresenter(rootLayout);
+        this.keyboardHelper.setListener(this);
 
         /*****************
          *  初始化Fragment
@@ -138,7 +138,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
                     // Only the exact string "1" counts as favoured. Null or any other value gives
                     // false.
                     newsObj.setFavour("1".equals(CommentDetailActivity.this.msgObj.getIs_favour()));
-                    CommentDetailActivity.this.mContext.startActivity(NewsActivity.createIntent(CommentDetailActivity.this.mContext, newsObj));
+                    CommentDetailActivity.this.mContext.startActivity(NewsActivity.createIntent(CommentDetailActivity.this.mContext, newsObj, null, false));
                 }
             });
             this.mTitleBarDivider.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
             @Override
             public void onClick(View view) {
                 CommentDetailActivity.this.editComment.requestFocus();
-                CommonUtils.showSoftKeyboard(CommentDetailActivity.this.mContext);
+                ResourceUtils.focusAndShowKeyboard(CommentDetailActivity.this.mContext, CommentDetailActivity.this.editComment);
             }
         });
         this.translucentLayer.setOnClickListener(new View.OnClickListener() {
@@ -174,12 +174,12 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
         this.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CommonUtils.needLogin(CommentDetailActivity.this.mContext)) {
+                if (!ResourceUtils.needLogin(CommentDetailActivity.this.mContext)) {
                     if (!StringUtils.isEmpty(CommentDetailActivity.this.editComment.getText().toString())) {
                         // A dialog that is already showing is reused, so repeated taps do not
                         // stack dialogs.
                         if (CommentDetailActivity.this.commitDialog == null || !CommentDetailActivity.this.commitDialog.isShowing()) {
-                            CommentDetailActivity.this.commitDialog = LoadingDialogUtils.showProgressDialog(CommentDetailActivity.this.mContext, "", CommentDetailActivity.this.getString(R.string.commiting), true);
+                            CommentDetailActivity.this.commitDialog = DialogUtils.showProgressDialog(CommentDetailActivity.this.mContext, "", CommentDetailActivity.this.getString(R.string.commiting), true);
                         }
                         CommentDetailActivity.this.sendComment();
                     } else {
@@ -215,7 +215,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean visible, int height) {
+    public void onKeyboardChanged(boolean visible, int height) {
         // When the keyboard hides, keyboardShown is false before updateEditorVisibility runs, so
         // its hide branch is skipped. The panel stays open until hideEditor is called by the
         // overlay, the back key or a successful send.
@@ -232,14 +232,14 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
     private void sendComment() {
         // The timestamp goes as a millisecond string. The request runs off the main thread and its
         // callbacks run on the main thread, where views are touched.
-        this.addDisposable(ApiService.getInstance().commentNews(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", rootCommentId, replyCommentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultSubscriber() {
+        this.addDisposable(ApiClient.getApi().postNewsComment(msgObj.getNewsid(), this.editComment.getText().toString(), System.currentTimeMillis() + "", replyCommentId, rootCommentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver() {
             @Override
             public void onNext(Object result) {
                 Result response = (Result) result;
                 // The check fails when contentFragment is null, so no reload happens for other
                 // message types.
                 if (contentFragment instanceof NewsCommentFragment) {
-                    ((NewsCommentFragment) CommentDetailActivity.this.contentFragment).reload();
+                    ((NewsCommentFragment) CommentDetailActivity.this.contentFragment).initViews();
                 }
 
                 ToastUtils.show(Integer.valueOf(R.string.comment_success));
@@ -310,7 +310,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
             this.translucentLayer.setVisibility(View.VISIBLE);
             // The keyboard is only requested when it is not already up.
             if (!calledFromReply && !this.keyboardShown) {
-                CommonUtils.showSoftKeyboard(this.mContext);
+                ResourceUtils.focusAndShowKeyboard(this.mContext, this.editComment);
             }
 
             // The reply preview is shown only in reply mode. Otherwise the hint goes back to the
@@ -327,7 +327,7 @@ public class CommentDetailActivity extends BaseActivity implements KeyboardHelpe
             this.editorPanel.setVisibility(View.GONE);
             this.translucentLayer.setVisibility(View.GONE);
             if (this.keyboardShown) {
-                CommonUtils.hideSoftKeyboard(this.mContext);
+                ResourceUtils.hideSoftKeyboard(this.mContext, this.editComment);
             }
 
             this.replyFloorLayout.setVisibility(View.GONE);

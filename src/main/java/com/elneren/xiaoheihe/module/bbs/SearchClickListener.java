@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SearchClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    final TopicListFragment fragment;
+    final androidx.fragment.app.Fragment fragment;
 
     static {
         // The static join-point part is built once per class, so each onClick only builds the
@@ -25,12 +25,12 @@ class SearchClickListener implements View.OnClickListener {
         initPointcut();
     }
 
-    SearchClickListener(TopicListFragment fragment) {
+    SearchClickListener(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 
     private static final void handleClick(SearchClickListener topicListFragment, View view, JoinPoint joinPoint) {
-        topicListFragment.fragment.activity.startActivity(MineActivity.createIntent(topicListFragment.fragment.getContext()));
+        topicListFragment.fragment.requireActivity().startActivity(MineActivity.createIntent(topicListFragment.fragment.getContext()));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter2;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.module.account.utils.AccountViewUtils;
+import com.elneren.xiaoheihe.module.account.utils.RankColorUtils;
 import com.elneren.xiaoheihe.module.common.component.GradientTextView;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
 import com.elneren.xiaoheihe.utils.DrawableUtils;
@@ -42,10 +42,10 @@ class TopicListAdapter extends BaseRecyclerAdapter2<BBSTopicObj> {
         View vDivider = vh.getView(R.id.v_divider);
         // Heat order shows the rank badge, so the icon moves 38 dp right to clear it.
         if (this.fragment.sortMode == 0) {
-            ViewUtils.setFontStyle(tvRank, 3);
+            ViewUtils.setFont(tvRank, 3);
             tvRank.setText("" + bBSTopicObj.getRank());
             tvRank.setVisibility(View.VISIBLE);
-            Pair<Integer, Integer> bgColor = AccountViewUtils.getRankColors(bBSTopicObj.getRank());
+            Pair<Integer, Integer> bgColor = RankColorUtils.getRankColors(bBSTopicObj.getRank());
             // Badge colours come from the rank, so they follow the server order.
             tvRank.setColors(bgColor.first, bgColor.second, GradientDrawable.Orientation.BL_TR);
             ((RelativeLayout.LayoutParams) ivIcon.getLayoutParams()).setMargins(DisplayUtils.dp2px(this.fragment.activity, 38), 0, 0, 0);

@@ -32,7 +32,7 @@ import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicIndexObj;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
-import com.elneren.xiaoheihe.module.account.utils.SortTabEntity;
+import com.elneren.xiaoheihe.module.account.utils.TabEntity;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
@@ -157,7 +157,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
                 // typing pauses for 100 ms.
                 searchHandler.removeCallbacksAndMessages(null);
                 Message message = searchHandler.obtainMessage();
-                message.obj = ResourceUtils.normalizeString(s.toString());
+                message.obj = ResourceUtils.normalizeKeyword(s.toString());
                 searchHandler.sendMessageDelayed(message, 100);
             }
         });
@@ -235,8 +235,8 @@ public class TopicListFragmentV2 extends BaseFragment2 {
         View headerView = layoutInflater.inflate(R.layout.item_sort_type, mRecyclerView, false);
         sortTabLayout = headerView.findViewById(R.id.tl_sort_type);
         ArrayList<CustomTabEntity> tabData = new ArrayList<>();
-        tabData.add(new SortTabEntity(ResourceUtils.getString(R.string.deck_sort_hot)));
-        tabData.add(new SortTabEntity(ResourceUtils.getString(R.string.name)));
+        tabData.add(new TabEntity(ResourceUtils.getString(R.string.deck_sort_hot)));
+        tabData.add(new TabEntity(ResourceUtils.getString(R.string.name)));
         sortTabLayout.setTabData(tabData);
         sortTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -268,7 +268,7 @@ public class TopicListFragmentV2 extends BaseFragment2 {
 
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
-            public void onScrollPosition(int firstVisiblePos) {
+            public void onPosition(int firstVisiblePos) {
                 LogUtils.printLog("indexbar", "onPosition" + firstVisiblePos);
                 // Position 0 is the sort header, so it maps to the first topic's tag. Other
                 // positions map to index position - 1, bounds-checked because the list can shrink

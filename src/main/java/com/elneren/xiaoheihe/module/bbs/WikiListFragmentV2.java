@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.base.adapter.BaseRecyclerAdapter;
-import com.elneren.xiaoheihe.base.adapter.HeaderWrapAdapter;
+import com.elneren.xiaoheihe.base.adapter.RVHeaderFooterAdapter;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.WikiCategoryObj;
 import com.elneren.xiaoheihe.bean.bbs.WikiCategoryResultObj;
 import com.elneren.xiaoheihe.bean.bbs.WikiListObj;
-import com.elneren.xiaoheihe.module.bbs.adapter.WikiListAdapter;
+import com.elneren.xiaoheihe.module.bbs.adapter.WikiGridAdapter;
 import com.elneren.xiaoheihe.network.ApiCallback;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.utils.StringUtils;
@@ -55,8 +55,8 @@ public class WikiListFragmentV2 extends BaseFragment {
     @BindView(R.id.indexBar)
     IndexBar indexBar;
     private GridLayoutManager gridLayoutManager;
-    private WikiListAdapter wikiAdapter;
-    private HeaderWrapAdapter concatAdapter;
+    private WikiGridAdapter wikiAdapter;
+    private RVHeaderFooterAdapter concatAdapter;
 
     private List<WikiCategoryObj> categoryList = new ArrayList<>();
     private List<WikiListObj> wikiList = new ArrayList<>();
@@ -76,17 +76,22 @@ public class WikiListFragmentV2 extends BaseFragment {
         return -1;
     }
 
+    /** The wikis in the grid. */
+    private int getDataCount() {
+        return wikiList.size();
+    }
+
     private void setupIndexBarAndRecycler() {
         // Two columns per row.
         gridLayoutManager = new GridLayoutManager(mContext, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         indexBar.setVisibility(View.VISIBLE);
 
-        wikiAdapter = new WikiListAdapter(mContext, wikiList);
+        wikiAdapter = new WikiGridAdapter(mContext, wikiList);
         // The header is matched by layout id so other header types are left untouched.
-        concatAdapter = new HeaderWrapAdapter(wikiAdapter) {
+        concatAdapter = new RVHeaderFooterAdapter(wikiAdapter) {
             @Override
-            public void onBindHeaderView(BaseRecyclerAdapter.ViewHolder holder, Object item) {
+            public void onBindHeaderFooter(BaseRecyclerAdapter.ViewHolder holder, Object item) {
                 if (holder.getLayoutId() == R.layout.layout_wiki_list_header) {
                     bindSubCategoryList(holder, (List<WikiCategoryObj>) item);
                 }
@@ -115,7 +120,7 @@ public class WikiListFragmentV2 extends BaseFragment {
         mRecyclerView.setAdapter(concatAdapter);
         mRecyclerView.setOnScrollListener(new OnRecyclerViewOnScrollListener() {
             @Override
-            public void onPositionChanged(int firstVisibleItemPosition) {
+            public void onPosition(int firstVisibleItemPosition) {
                 // Position 0 is the header, which maps back to "#".
                 if (firstVisibleItemPosition == 0) {
                     indexBar.setSelected("#");
@@ -130,7 +135,7 @@ public class WikiListFragmentV2 extends BaseFragment {
     }
 
     private void loadWikiCategories() {
-        addDisposable(ApiClient.getApi().getWikiCategories()
+        addDisposable(ApiClient.getApi().getAllWikiList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiCallback<Result<WikiCategoryResultObj>>() {
@@ -146,7 +151,7 @@ public class WikiListFragmentV2 extends BaseFragment {
                         mRefreshLayout.finishRefresh(0);
                         super.onFailure(e);
                         if (getDataCount() != 0) {
-                            showEmptyState();
+                            showEmptyView();
                         }
                     }
 
@@ -158,7 +163,7 @@ public class WikiListFragmentV2 extends BaseFragment {
                         // Covers a null response, a null result and a null or empty category list.
                         if (result == null || result.getResult() == null || StringUtils.isEmpty(result.getResult().getCategory_list())) {
                             if (getDataCount() != 0) {
-                                showEmptyState();
+                                showEmptyView();
                             }
                             return;
                         }
@@ -176,7 +181,7 @@ public class WikiListFragmentV2 extends BaseFragment {
     }
 
     private void bindCategoryResult(WikiCategoryResultObj wikiCategoryResultObj) {
-        hideLoadingState();
+        showContent();
         if (wikiCategoryResultObj == null) {
             return;
         }
@@ -192,9 +197,9 @@ public class WikiListFragmentV2 extends BaseFragment {
             categoryList.get(wikiCategoryResultObj.getCategory_list().size() - 1).setWiki_list(null);
             // On a refresh the same categoryList instance is reused, so the header is added only
             // once. notifyDataSetChanged then redraws it with the new data.
-            if (!concatAdapter.hasHeaderView(R.layout.layout_wiki_list_header, categoryList)) {
+            if (!concatAdapter.hasHeader(R.layout.layout_wiki_list_header, categoryList)) {
                 View header = layoutInflater.inflate(R.layout.layout_wiki_list_header, mRecyclerView, false);
-                concatAdapter.addHeaderView(R.layout.layout_wiki_list_header, header, categoryList);
+                concatAdapter.addHeader(R.layout.layout_wiki_list_header, header, categoryList);
             }
             concatAdapter.notifyDataSetChanged();
             indexBar.setData(wikiList);
@@ -208,17 +213,18 @@ public class WikiListFragmentV2 extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData() {
-        showLoadingState();
+    protected void onLazyLoad() {
+        showLoading();
         loadWikiCategories();
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         // The layout must exist before ButterKnife binds it, and the setup needs the bound views.
         setCustomView(R.layout.fragment_wiki_list);
         this.unbinder = ButterKnife.bind(this, view);
         setupIndexBarAndRecycler();
+        setupSearchBar();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -227,18 +233,17 @@ public class WikiListFragmentV2 extends BaseFragment {
         });
         // The whole list arrives in one response with no paging.
         mRefreshLayout.setEnableLoadMore(false);
-        if (this.isVisibleToUser) {
-            showLoadingState();
+        if (this.userVisible) {
+            showLoading();
         }
     }
 
     @Override
-    protected void onLoadAgain() {
-        showLoadingState();
+    protected void onRefresh() {
+        showLoading();
         loadWikiCategories();
     }
 
-    @Override
     public void setupSearchBar() {
         ll_manager.setVisibility(View.GONE);
         mWritePostImageView.setVisibility(View.GONE);

@@ -89,6 +89,11 @@ public class NewsCommentFragment extends BaseFragment {
         return fragment;
     }
 
+    /** As newInstance(newsId, commentId), opened from a message about the user; the thread is the same for anyone. */
+    public static NewsCommentFragment newInstance(String newsId, String commentId, String userId) {
+        return newInstance(newsId, commentId);
+    }
+
     public void showReportDialog(final String commentId) {
         ForbidReasonFragment.newInstance(null, "report", new ReportReasonListener(this, commentId)).show(getFragmentManager(), "ForbidReasonFragment");
     }
