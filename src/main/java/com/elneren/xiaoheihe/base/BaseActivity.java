@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the app's activities. context, mContext and mActivity are three names the
+ * Base of the app's activities. context, mContext, mActivity and hostActivity are four names the
  * subclasses and their listener parts use for the activity itself.
  * <p>
  * onCreate runs installViews, then bindListeners. A layout set from installViews sits below a
@@ -34,7 +34,8 @@ import io.reactivex.disposables.Disposable;
  * BaseFragment); a click on the error view runs reloadData. A layout set elsewhere is used as is.
  */
 public class BaseActivity extends AppCompatActivity implements ActiveContext {
-    public final Context context = this;
+    public final Activity context = this;
+    public final Activity hostActivity = this;
     public final Activity mContext = this;
     public final Activity mActivity = this;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ResultVerifyInfoObj implements Serializable {
     private String captcha_url;
     private String link_id;
-    private Object reply_push_state;
+    private com.elneren.xiaoheihe.bean.account.PushStateObj reply_push_state;
     private String verify_reason;
 
     public String getCaptcha_url() {
@@ -16,7 +16,7 @@ public class ResultVerifyInfoObj implements Serializable {
         return link_id;
     }
 
-    public Object getReply_push_state() {
+    public com.elneren.xiaoheihe.bean.account.PushStateObj getReply_push_state() {
         return reply_push_state;
     }
 

@@ -17,5 +17,7 @@ public class Constants {
     public static final String OTHER_HELP_PAGE_URL = "https://www.share-app.example/help/bind_other/";
     /** The user agreement (the real-name dialog links to it), beside the privacy agreement. */
     public static final String USER_AGREEMENT_URL = "https://api.app.example/account/user_agreement/";
+    /** The editor's "how to write a good title" page. */
+    public static final String WRITE_TITLE_FAQ_URL = UrlConstants.TITLE_GUIDE_URL;
     public static final String WEB_HELP_URL = "https://www.share-app.example/help/bind_web/";
 }

@@ -266,4 +266,54 @@ public class ImageLoader {
         imageView.setImageDrawable(placeholder);
         loadImage(url, imageView);
     }
+
+    /** The picture of a file scaled down by a power of two until it is no larger than about width by height. */
+    public static Bitmap decodeSampledBitmap(String path, float width, float height) {
+        int[] size = getImageSize(path);
+        int sample = 1;
+        while (size[0] / (sample * 2) >= width && size[1] / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    /** The width and height of a picture file, read without decoding it. */
+    public static int[] getImageSize(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    /** The picture turned clockwise by degrees, or null when it can't be made. */
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        try {
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } catch (RuntimeException | OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** How far a photo file is turned (its EXIF orientation): 0, 90, 180 or 270. */
+    public static int readPictureDegree(String path) {
+        try {
+            switch (new androidx.exifinterface.media.ExifInterface(path).getAttributeInt(
+                    androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)) {
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (java.io.IOException e) {
+            return 0;
+        }
+    }
 }

@@ -10,4 +10,8 @@ public class LogUtils {
     public static void printLog(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

@@ -417,4 +417,36 @@ public class ResourceUtils {
         activity.startActivity(new Intent(activity, com.elneren.xiaoheihe.MainActivity.class));
         activity.finish();
     }
+
+    /** A content URI of the app's file provider for a file of the app (to hand to another app). */
+    public static android.net.Uri getFileUri(Context context, java.io.File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, "com.elneren.xiaoheihe.fileprovider", file);
+    }
+
+    /** The folder for images the app makes for a while (rotated copies before an upload). */
+    public static String getTempDir() {
+        return new java.io.File(IxriLinApplication.getInstance().getCacheDir(), "temp").getAbsolutePath();
+    }
+
+    /** The folder where the crop and camera pages write their pictures. */
+    public static String getCameraDir() {
+        return new java.io.File(IxriLinApplication.getInstance().getCacheDir(), "camera").getAbsolutePath();
+    }
+
+    /** Shows the soft keyboard for the page's focused view. */
+    public static void showKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(focus != null ? focus : activity.getWindow().getDecorView(), InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Tells the page that opened the editor with these extra parameters that its post was sent (EXTRA_PARAMS_SENT). */
+    public static void sendExtraParams(Context context, java.util.HashMap<String, String> extraParams) {
+        context.sendBroadcast(new Intent(EXTRA_PARAMS_SENT).putExtra("extra_params", extraParams));
+    }
+
+    /** The broadcast of sendExtraParams (a chosen name: no file gives one). */
+    public static final String EXTRA_PARAMS_SENT = "com.elneren.xiaoheihe.POST_EXTRA_PARAMS_SENT";
 }

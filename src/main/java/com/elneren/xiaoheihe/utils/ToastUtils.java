@@ -12,4 +12,9 @@ public class ToastUtils {
     public static void show(int resId) {
         show(ResourceUtils.getString(resId));
     }
+
+    /** A toast that stays the long time. */
+    public static void showToastLong(String msg) {
+        Toast.makeText(IxriLinApplication.getInstance(), msg, Toast.LENGTH_LONG).show();
+    }
 }

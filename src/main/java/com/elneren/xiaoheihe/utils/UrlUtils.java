@@ -95,4 +95,13 @@ public class UrlUtils {
     public static String buildLinkUrl(com.elneren.xiaoheihe.bean.bbs.BBSLinkObj link) {
         return link.getShare_url();
     }
+
+    /** The web protocol of an "ixrilin://" link (its JSON, as is or URL-encoded), or null when it is none. */
+    public static com.elneren.xiaoheihe.bean.WebProtocolObj parseProtocol(String url) {
+        try {
+            return JsonUtils.fromJson(decode(url, "utf-8").substring("ixrilin://".length()), com.elneren.xiaoheihe.bean.WebProtocolObj.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

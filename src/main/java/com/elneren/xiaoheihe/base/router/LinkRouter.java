@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.module.bbs.HashtagDetailActivity;
+import com.elneren.xiaoheihe.module.bbs.LinkEditActivity;
 import com.elneren.xiaoheihe.module.bbs.UserMessageActivity;
 import com.elneren.xiaoheihe.module.mall.address.AddressListActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -63,25 +64,34 @@ public class LinkRouter {
         return buildRequest(context, RouterPaths.HOME_MESSAGE_CENTER);
     }
 
-    /** Writing a post (RouterPaths.BBS_POST) of the given kind, its text prefilled from the page ("default_article_info"). */
-    private static Request buildPostRequest(Context context, String postType, String defaultArticleInfo) {
+    /**
+     * Writing a post (RouterPaths.BBS_POST, the editor LinkEditActivity) of the given kind, in the
+     * topic and with the hashtag given (either may be null), its text prefilled from the page
+     * ("default_article_info"); an article opens the editor's article page.
+     */
+    private static Request buildPostRequest(Context context, String postType, String topicId, String hashtag, String defaultArticleInfo) {
         Request request = buildRequest(context, RouterPaths.BBS_POST + "?post_type=" + postType);
         Bundle extras = new Bundle();
-        extras.putString("default_article_info", defaultArticleInfo);
+        extras.putString(LinkEditActivity.DEFAULT_ARTICLE_INFO_EXTRA, defaultArticleInfo);
+        extras.putString(LinkEditActivity.TOPIC_ID_EXTRA, topicId);
+        extras.putString(LinkEditActivity.HASHTAG_EXTRA, hashtag);
+        if ("article".equals(postType)) {
+            extras.putInt(LinkEditActivity.PAGE_TYPE_EXTRA, LinkEditActivity.PAGE_TYPE_ARTICLE);
+        }
         UriRequestExtrasKt.putExtras(request, extras);
         return request;
     }
 
     public static Request buildPostArticleRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
-        return buildPostRequest(context, "article", defaultArticleInfo);
+        return buildPostRequest(context, "article", topicId, hashtag, defaultArticleInfo);
     }
 
     public static Request buildPostMomentRequest(Context context, String topicId, String hashtag, String defaultArticleInfo) {
-        return buildPostRequest(context, "moment", defaultArticleInfo);
+        return buildPostRequest(context, "moment", topicId, hashtag, defaultArticleInfo);
     }
 
     public static Request buildPostLinkRequest(Context context, String topicId, String defaultArticleInfo) {
-        return buildPostRequest(context, "link", defaultArticleInfo);
+        return buildPostRequest(context, "link", topicId, null, defaultArticleInfo);
     }
 
     /** A page that is a fragment: start() shows it over the current screen, which Back takes away. */
@@ -117,6 +127,11 @@ public class LinkRouter {
             }
         });
         return request.getField(String.class, "WebActionResult");
+    }
+
+    /** A page that is a fragment (as buildFragmentRequest). */
+    public static Request route(Context context, androidx.fragment.app.Fragment fragment) {
+        return buildFragmentRequest(context, fragment);
     }
 
     /** Opens the page registered for an app route path such as "/setting/push". */

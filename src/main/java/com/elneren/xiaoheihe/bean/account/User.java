@@ -273,4 +273,8 @@ public class User implements Serializable {
     public UserPermissionObj getPermission() {
         return permission;
     }
+
+    public void setPermission(UserPermissionObj permission) {
+        this.permission = permission;
+    }
 }

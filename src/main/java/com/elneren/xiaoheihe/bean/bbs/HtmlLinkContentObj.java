@@ -1,22 +1,20 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import com.elneren.xiaoheihe.bean.game.fn.FnContentBaseObj;
-
 import java.io.Serializable;
 import java.util.List;
 
 public class HtmlLinkContentObj implements Serializable {
-    private List<FnContentBaseObj> content;
+    private String content;
     private String desc;
     private List<BBSTextObj> imgs;
     private String subject_ids;
     private String title;
 
-    public List<FnContentBaseObj> getContent() {
+    public String getContent() {
         return content;
     }
 
-    public void setContent(List<FnContentBaseObj> content) {
+    public void setContent(String content) {
         this.content = content;
     }
 

@@ -1,9 +1,11 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
-import com.elneren.xiaoheihe.bean.BtnObj;
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+import com.elneren.xiaoheihe.utils.JsonUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class LinkDraftObj implements Serializable {
     private String article_auth;
@@ -11,15 +13,17 @@ public class LinkDraftObj implements Serializable {
     private String article_reference;
     private String article_reprint_tips;
     private String article_type;
-    private BtnObj btn;
+    private KeyDescObj btn;
     private String chatGroupCardObj;
     private String checkedHashTagObj;
     private String checkedHashTags;
     private List<BBSTopicObj> checkedTopics;
     private String compilation_obj_id;
     private String content;
+    /** The form of content ("html": the web editor's article JSON). */
+    private String content_type;
     private String creat_time;
-    private String extraParam;
+    private Map<String, String> extraParam;
     private String link_id;
     private String link_tag;
     private String localPostDeclarationV2Obj;
@@ -29,11 +33,33 @@ public class LinkDraftObj implements Serializable {
     private String post_type;
     private String prevEditHSrc;
     private Object save_draft_selected_compilation;
-    private List<String> tags;
+    private String tags;
     private String title;
     private String view_limit;
     private BBSLinkVoteObj voteInfo;
     private String webPostEditData;
+
+    /** A new draft under its local id (the time it was begun), its content of the given form. */
+    public LinkDraftObj(String local_link_id, String content_type) {
+        this.local_link_id = local_link_id;
+        this.content_type = content_type;
+    }
+
+    /** A copy of the draft that shares nothing with it (through its JSON). */
+    public LinkDraftObj deepCopyByJson() {
+        return JsonUtils.fromJson(JsonUtils.toJson(this), LinkDraftObj.class);
+    }
+
+    /** Two drafts are equal when they hold the same values (their JSON is the same). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LinkDraftObj && JsonUtils.toJson(this).equals(JsonUtils.toJson(o));
+    }
+
+    @Override
+    public int hashCode() {
+        return JsonUtils.toJson(this).hashCode();
+    }
 
     public String getArticle_auth() {
         return article_auth;
@@ -75,11 +101,11 @@ public class LinkDraftObj implements Serializable {
         this.article_type = article_type;
     }
 
-    public BtnObj getBtn() {
+    public KeyDescObj getBtn() {
         return btn;
     }
 
-    public void setBtn(BtnObj btn) {
+    public void setBtn(KeyDescObj btn) {
         this.btn = btn;
     }
 
@@ -127,7 +153,7 @@ public class LinkDraftObj implements Serializable {
         this.creat_time = creat_time;
     }
 
-    public void setExtraParam(String extraParam) {
+    public void setExtraParam(Map<String, String> extraParam) {
         this.extraParam = extraParam;
     }
 
@@ -179,7 +205,7 @@ public class LinkDraftObj implements Serializable {
         this.save_draft_selected_compilation = save_draft_selected_compilation;
     }
 
-    public void setTags(List<String> tags) {
+    public void setTags(String tags) {
         this.tags = tags;
     }
 

@@ -14,6 +14,10 @@ public class LinkImageObj implements Serializable {
         return degree;
     }
 
+    public void setDegree(String degree) {
+        this.degree = degree;
+    }
+
     public String getHeight() {
         return height;
     }

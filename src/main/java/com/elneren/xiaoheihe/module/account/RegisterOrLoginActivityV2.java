@@ -176,6 +176,12 @@ public class RegisterOrLoginActivityV2 extends BaseActivity {
         if (user.getProfile() != null) {
             current.setProfile(user.getProfile());
         }
+        if (user.getPermission() != null) {
+            current.setPermission(user.getPermission());
+        }
+        if (!StringUtils.isEmpty(user.getPhonenum())) {
+            current.setPhonenum(user.getPhonenum());
+        }
         PrefsUtils.saveUser(current);
         goToMain();
     }

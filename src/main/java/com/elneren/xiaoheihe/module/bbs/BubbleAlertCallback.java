@@ -1,8 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs;
 
-import com.elneren.xiaoheihe.module.common.component.bubble.BubblePopup;
+import com.elneren.xiaoheihe.module.common.component.bubble.BubbleCallbacks;
 
-class BubbleAlertCallback implements BubblePopup.OnDismissListener {
+class BubbleAlertCallback implements BubbleCallbacks.OnDismissListener {
     BubbleAlertCallback(ShowBubbleClickListener listener) {
         this.listener = listener;
     }

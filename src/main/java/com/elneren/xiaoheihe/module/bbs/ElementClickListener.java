@@ -41,7 +41,7 @@ class ElementClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_element_game:
                 activity.blurEditor();
-                LinkRouter.from(activity.context, SellerCardBinder.FACTORY.create(true)).setRequestCode(2).start();
+                LinkRouter.route(activity.context, SellerCardBinder.Companion.newInstance(true)).setRequestCode(2).start();
                 break;
             default:
                 break;

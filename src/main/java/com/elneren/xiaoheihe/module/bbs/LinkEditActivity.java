@@ -59,11 +59,11 @@ import com.elneren.xiaoheihe.bean.bbs.TopicPostTipObj;
 import com.elneren.xiaoheihe.bean.bbs.TopicPostTipsResult;
 import com.elneren.xiaoheihe.bean.bbs.UserPostLimitsObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
-import com.elneren.xiaoheihe.constant.Constants;
+import com.elneren.xiaoheihe.config.Constants;
 import com.elneren.xiaoheihe.aspect.ClickAspect;
 import com.elneren.xiaoheihe.aspect.ClickFilter;
 import com.elneren.xiaoheihe.framework.upload.ImageUploader;
-import com.elneren.xiaoheihe.module.bbs.captcha.CaptchaLoader;
+import com.elneren.xiaoheihe.module.bbs.captcha.CaptchaImageLoader;
 import com.elneren.xiaoheihe.module.bbs.keyboard.LinkDraftManager;
 import com.elneren.xiaoheihe.module.bbs.keyboard.LinkEditorMenuPresenter;
 import com.elneren.xiaoheihe.module.common.component.VerBanner;
@@ -76,10 +76,9 @@ import com.elneren.xiaoheihe.network.NetworkConfig;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.permission.GrantedCallback;
 import com.elneren.xiaoheihe.permission.PermissionHelper;
-import com.elneren.xiaoheihe.router.interceptor.RouterInterceptor;
+import com.elneren.xiaoheihe.router.interceptors.RouterInterceptor;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.utils.HashUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -92,12 +91,11 @@ import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.utils.UrlUtils;
 import com.elneren.xiaoheihe.utils.UserUtils;
 import com.elneren.xiaoheihe.view.ColorClickableSpan;
-import com.elneren.xiaoheihe.view.ConfirmDialogCallback;
+import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.ConsecutiveWebView;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
-import com.elneren.xiaoheihe.view.callback.CaptchaDialogCallback;
-import com.elneren.xiaoheihe.view.dialog.CustomDialogBuilder;
+import com.elneren.xiaoheihe.view.CustomDialog;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -136,7 +134,7 @@ import org.json.JSONTokener;
  * 发布和编辑帖子的界面
  */
 @com.sankuai.waimai.router.annotation.RouterUri(interceptors = RouterInterceptor.class, path = {"/bbs/post", "/bbs/post_new_a"})
-public class LinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.MenuCallback, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
+public class LinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.KeyboardListener, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     public static final String TOPIC_ID_EXTRA = "topicid";//话题id
     public static final String HASHTAG_EXTRA = "hashtag";//话题tag
     public static final String TOPIC_INFO_EXTRA = "topicinfo";//话题信息
@@ -397,7 +395,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     blurEditor();
                     break;
                 case R.id.iv_element_vote:
-                    Intent intent = EditVoteActivity.createIntent(context);
+                    Intent intent = EditVoteActivity.createIntent(context, null);
                     if (voteInfo != null) {
                         intent.putExtra("vote_info", voteInfo);
                     }
@@ -808,7 +806,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
         View.OnClickListener topicClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, EditTopicActivity.class);
+                Intent intent = new Intent(context, ChooseTopicsActivity.class);
                 intent.putExtra("choosed_topics", checkedTopics);
                 context.startActivityForResult(intent, REQUEST_TOPICS);
             }
@@ -906,7 +904,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
                 if (selectList != null && selectList.size() > 0) {
-                    File file = new File(selectList.get(0).t());
+                    File file = new File(selectList.get(0).getRealPath());
                     MediaUtils.startCrop(FileProvider.getUriForFile(context, "com.elneren.xiaoheihe.fileprovider", file), this, REQUEST_CAMERA, createCameraUri(), MIN_IMAGE_WIDTH, MIN_IMAGE_HEIGHT);
                 }
             }
@@ -1042,7 +1040,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     // is the deep copy taken in initContent, so this asks whether that stored
                     // draft was changed.
                     if (originalDraft != null && !originalDraft.equals(draft)) {
-                        new CustomDialogBuilder(context).setTitle(ResourceUtils.getString(R.string.save_draft_confirm)).setPositiveButton(ResourceUtils.getString(R.string.save), new DialogInterface.OnClickListener() {
+                        new CustomDialog.DialogBuilder(context).setTitle(ResourceUtils.getString(R.string.save_draft_confirm)).setPositiveButton(ResourceUtils.getString(R.string.save), new DialogInterface.OnClickListener() {
                             private void exitBack() {
                                 LinkEditActivity.super.onBackPressed();
                             }
@@ -1073,7 +1071,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         // A new post that was never stored. Save stores it under its local id; not
                         // saving deletes anything under that id and leaves.
-                        new CustomDialogBuilder(context).setTitle(ResourceUtils.getString(R.string.save_draft_confirm)).setPositiveButton(ResourceUtils.getString(R.string.save), new DialogInterface.OnClickListener() {
+                        new CustomDialog.DialogBuilder(context).setTitle(ResourceUtils.getString(R.string.save_draft_confirm)).setPositiveButton(ResourceUtils.getString(R.string.save), new DialogInterface.OnClickListener() {
                             private void exitBack() {
                                 LinkEditActivity.super.onBackPressed();
                             }
@@ -1267,7 +1265,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean visible, int heightOnScreen) {
+    public void onKeyboardChanged(boolean visible, int heightOnScreen) {
         keyboardShowing = visible;
         if (visible) {
             iv_btmbar_expand.setRotation(270.0F);
@@ -1487,7 +1485,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                         }
                         // The temp file is named by the MD5 of the source path. Picking the same
                         // rotated file again overwrites the same JPEG instead of adding a new one.
-                        String imageHash = HashUtils.md5(uploadable.getPath());
+                        String imageHash = ResourceUtils.hash(uploadable.getPath());
                         File sampleTarget = new File(tmpFileDir, imageHash + ".jpg");
                         FileOutputStream out = new FileOutputStream(sampleTarget);
                         rotated.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
@@ -1722,7 +1720,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
 
-        if (StringUtils.hasSpecialChars(editorContent.getTitle())) {
+        if (StringUtils.containsSpecialChars(editorContent.getTitle())) {
             ToastUtils.show("标题中不能包含特殊符号");
             return false;
         }
@@ -1793,8 +1791,8 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             et_title.setText(text);
             et_title.setSelection(text.length());
         }
-        CustomDialogBuilder builder = new CustomDialogBuilder(this.context);
-        builder.setTitle("").setView(contentView).setCancelable(true).setPositiveButton(isEdit ? "更新注解" : "确定", new DialogInterface.OnClickListener() {
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this.context);
+        builder.setTitle("").setCustomView(contentView).setCancelable(true).setPositiveButton(isEdit ? "更新注解" : "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LinkEditActivity.this.insertImageDesc(image_id, et_title.getText().toString());
@@ -1877,9 +1875,9 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void pickPreviewImage() {
-        PermissionHelper.Companion.requestStoragePermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.requestStorage(this, new GrantedCallback() {
             @Override
-            public void onGranted() {
+            public void onResult() {
                 openSingleImagePicker();
             }
         });
@@ -1906,9 +1904,9 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void pickEditorImages() {
-        PermissionHelper.Companion.requestStoragePermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.requestStorage(this, new GrantedCallback() {
             @Override
-            public void onGranted() {
+            public void onResult() {
                 openMultiImagePicker();
             }
         });
@@ -2170,11 +2168,11 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                             final String captcha_url = result.getResult().getCaptcha_url();
                             final String reason = result.getResult().getVerify_reason();
 
-                            new CaptchaLoader(LinkEditActivity.this.context, new CaptchaLoader.LoadCallback() {
+                            new CaptchaImageLoader(LinkEditActivity.this.context, new CaptchaImageLoader.ImageLoadResultCallback() {
                                 @Override
                                 public void onLoaded(Bitmap bitmap, final String captchaToken) {
 
-                                    DialogUtils.showCaptchaDialog(context, captcha_url, reason, bitmap, new CaptchaDialogCallback() {
+                                    DialogUtils.showCaptchaDialog(context, captcha_url, reason, bitmap, new DialogCallback() {
                                         @Override
                                         public void onCancel(Dialog dialog) {
                                             if (progressDialog != null) {
@@ -2308,7 +2306,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                     tipView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UrlUtils.openUrl(LinkEditActivity.this.context, tip.getProtocol(), "", null);
+                            com.elneren.xiaoheihe.base.router.LinkRouter.openProtocol(LinkEditActivity.this.context, tip.getProtocol());
                         }
                     });
                 } else {
@@ -2646,7 +2644,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 Activity activity = view.getContext() instanceof Activity ? (Activity) view.getContext() : null;
                 if (activity != null && !activity.isFinishing()) {
-                    DialogUtils.showConfirmDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.ssl_error_hint), activity.getString(R.string.confirm), activity.getString(R.string.cancel), new ConfirmDialogCallback() {
+                    DialogUtils.showConfirmDialog(activity, activity.getString(R.string.prompt), activity.getString(R.string.ssl_error_hint), activity.getString(R.string.confirm), activity.getString(R.string.cancel), new DialogCallback() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             handler.proceed();
@@ -2740,7 +2738,7 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
                 } else if (url.startsWith("ixrilin")) {
                     WebProtocolObj obj = UrlUtils.parseProtocol(url);
                     if (obj != null && "openBBSTag".equals(obj.getProtocol_type())) {
-                        ResourceUtils.startIntent(context, HashtagDetailActivity.newIntent(context, obj.valueOf("tag")));
+                        ResourceUtils.startActivity(context, HashtagDetailActivity.newIntent(context, obj.valueOf("tag")));
                     }
                 }
                 // Every URL is consumed, so nothing inside the editor ever navigates the WebView
@@ -2804,8 +2802,8 @@ public class LinkEditActivity extends BaseActivity implements View.OnClickListen
             et_title.setText(defaultTitle);
             et_title.setSelection(defaultTitle.length());
         }
-        CustomDialogBuilder builder = new CustomDialogBuilder(this.context);
-        builder.setTitle("").setView(contentView).setCancelable(true).setPositiveButton(isEdit ? "更新链接" : "确定", new DialogInterface.OnClickListener() {
+        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this.context);
+        builder.setTitle("").setCustomView(contentView).setCancelable(true).setPositiveButton(isEdit ? "更新链接" : "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isEdit) {

@@ -61,7 +61,7 @@ import com.elneren.xiaoheihe.bean.bbs.UserPostLimitsObj;
 import com.elneren.xiaoheihe.bean.game.GameObj;
 import com.elneren.xiaoheihe.constant.UrlConstants;
 import com.elneren.xiaoheihe.framework.upload.ImageUploader;
-import com.elneren.xiaoheihe.module.bbs.captcha.CaptchaLoader;
+import com.elneren.xiaoheihe.module.bbs.captcha.CaptchaImageLoader;
 import com.elneren.xiaoheihe.module.bbs.keyboard.LinkDraftManager;
 import com.elneren.xiaoheihe.module.bbs.keyboard.LinkEditorMenuPresenter;
 import com.elneren.xiaoheihe.module.common.component.VerBanner;
@@ -77,7 +77,6 @@ import com.elneren.xiaoheihe.permission.GrantedCallback;
 import com.elneren.xiaoheihe.permission.PermissionHelper;
 import com.elneren.xiaoheihe.utils.DateUtils;
 import com.elneren.xiaoheihe.utils.DisplayUtils;
-import com.elneren.xiaoheihe.utils.HashUtils;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 import com.elneren.xiaoheihe.utils.JsonUtils;
 import com.elneren.xiaoheihe.utils.LogUtils;
@@ -93,7 +92,7 @@ import com.elneren.xiaoheihe.view.ColorClickableSpan;
 import com.elneren.xiaoheihe.view.ConsecutiveWebView;
 import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.DialogUtils;
-import com.elneren.xiaoheihe.view.callback.CaptchaDialogCallback;
+import com.elneren.xiaoheihe.view.DialogCallback;
 import com.elneren.xiaoheihe.view.CustomDialog.DialogBuilder;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
@@ -126,7 +125,7 @@ import org.json.JSONObject;
  * 基于 WebView 编辑器的发帖页面
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/bbs/post_old_a")
-public class OldLinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.Callback, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
+public class OldLinkEditActivity extends BaseActivity implements View.OnClickListener, LinkEditorMenuPresenter.KeyboardListener, ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     /**
      * 通过 Draft
      */
@@ -279,7 +278,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     private ExpressionPanelFragment expressionFragment;
 
 
-    private int pageType;
+    int pageType;
 
     private File tempImageFile;
 
@@ -321,7 +320,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     View vg_preview_bottom_bar_placeholder;
     private LinkImageObj articleImage;
     private String reprintUsername;
-    private String reprintTips;
+    String reprintTips;
 
     private String topicId;
     private BBSTopicObj topicInfo;
@@ -499,7 +498,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
         // When original_info is present, it overrides the plain original field.
         if (linkInfo.getOriginal_info() != null) {
-            articleType = "1".equals(linkInfo.getOriginal_info().getOriginal().toString()) ? "1" : "0";
+            articleType = "1".equals(linkInfo.getOriginal()) ? "1" : "0";
         }
         if (!StringUtils.isEmpty(linkInfo.getSource())) {
             et_reference.setText(linkInfo.getSource());
@@ -541,10 +540,10 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         pageType = getIntent().getIntExtra(EXTRA_PAGE_TYPE, PAGE_TYPE_DEFAULT);
         configureWebView(mWebView);
         // With 3 drafts the label reads 草稿(3). With none it reads just 草稿.
-        final String draftText = LinkDraftManager.getDraftCount() == 0 ?
+        final String draftText = LinkDraftManager.getCount() == 0 ?
                 "草稿"
                 :
-                "草稿" + "(" + LinkDraftManager.getDraftCount() + ")";
+                "草稿" + "(" + LinkDraftManager.getCount() + ")";
         // Two spaces separate the draft link from the action text appended later. The span covers
         // only the draft part, because SPAN_EXCLUSIVE_EXCLUSIVE does not stretch over text
         // appended after it.
@@ -635,7 +634,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }
 
         //编辑器加载数据
-        if (NetworkConfig.isDebug) {
+        if (NetworkConfig.DEBUG_MODE) {
             mWebView.loadUrl("file:///android_asset/WebEditor/editor_debug.html");
 
         } else {
@@ -650,7 +649,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
 
         vg_tag.setVisibility(View.VISIBLE);
-        HashtagClickListener tagListener = new HashtagClickListener(this);
+        OldLinkEditHashtagClickListener tagListener = new OldLinkEditHashtagClickListener(this);
         vg_tag.setOnClickListener(tagListener);
 
         mTitleBar.getAppbarNavButtonView().setOnClickListener(new BackClickListener(this));
@@ -715,7 +714,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
 
         bbsPresenter = new LinkEditorMenuPresenter(rlRoot);
-        bbsPresenter.bindCallback(this);
+        bbsPresenter.setListener(this);
 
 
         if (UserUtils.isLoggedIn()) {
@@ -775,7 +774,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         // Subject ids come from the last getArticleInfo result. Before the first read, an empty
         // string is sent.
         String subjectIds = htmlContent == null ? "" : htmlContent.getSubject_ids();
-        addDisposable(apiService.getTopicPostTips(topicIds, subjectIds,
+        addDisposable(apiService.getPostTips(topicIds, subjectIds,
                 pageType == PAGE_TYPE_ELEVEN || pageType == PAGE_TYPE_TWELVE || pageType == PAGE_TYPE_FOURTEEN ? "3" : "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -826,13 +825,13 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 tvAlert.setText(tip.getText());
                 ivArrow.setVisibility(View.VISIBLE);
                 ivArrow.setImageDrawable(getDrawable(R.drawable.ic_0icon_action_question_16_text_primary_color));
-                view.setOnClickListener(new ShowTipItemsClickListener(this, ivArrow, tip));
+                view.setOnClickListener(new ShowBubbleClickListener(this, ivArrow, tip));
             } else {
                 tvAlert.setText(tip.getText());
                 if (!StringUtils.isEmpty(tip.getProtocol())) {
                     ivArrow.setImageDrawable(getDrawable(R.drawable.ic_0icon_arrow_14));
                     ivArrow.setVisibility(View.VISIBLE);
-                    view.setOnClickListener(new OpenTipProtocolClickListener(this, tip));
+                    view.setOnClickListener(new ProtocolClickListener(this, tip));
                 } else {
                     ivArrow.setVisibility(View.GONE);
                 }
@@ -860,7 +859,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             if (resultCode == RESULT_OK) {
                 List<LocalMedia> ress = PictureSelector.obtainMultipleResult(data);
                 if (ress != null && ress.size() > 0) {
-                    File f = new File(ress.get(0).t());
+                    File f = new File(ress.get(0).getRealPath());
                     // The picked file is shared through the app's FileProvider authority, so the
                     // crop screen can read it.
                     Uri uri = FileProvider.getUriForFile(hostActivity, "com.elneren.xiaoheihe.fileprovider", f);
@@ -871,7 +870,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (requestCode == REQUEST_CAMERA) {
             // Write permission on the temp file's URI is revoked whatever the result code is.
-            revokeUriPermission(ResourceUtils.getUriForFile(hostActivity, tempImageFile),
+            revokeUriPermission(ResourceUtils.getFileUri(hostActivity, tempImageFile),
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (resultCode == RESULT_OK && tempImageFile != null) {
 
@@ -1382,7 +1381,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     private String buildReprintTips() {
         String tips = "";
         if (TextUtils.equals("1", articleType)) {
-            String name = !StringUtils.isEmpty(reprintUsername) ? reprintUsername : UserUtils.getUsername();
+            String name = !StringUtils.isEmpty(reprintUsername) ? reprintUsername : UserUtils.getUserName();
             tips = String.format(getString(R.string.reprinted_tips_format), name, reprintTipsText());
 
         } else if (TextUtils.equals("0", articleType)) {
@@ -1413,7 +1412,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         deleteDraft();
 
         if (extraParams != null) {
-            ResourceUtils.applyExtraParams(hostActivity, (HashMap<String, String>) extraParams);
+            ResourceUtils.sendExtraParams(hostActivity, (HashMap<String, String>) extraParams);
         }
         hostActivity.setResult(RESULT_OK);
         hostActivity.finish();
@@ -1730,19 +1729,19 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         if ("auth".equals(result.getStatus())) {
                             final String captchaUrl = result.getResult().getCaptcha_url();
                             final String verify_reason = result.getResult().getVerify_reason();
-                            new CaptchaLoader(hostActivity, new CaptchaLoader.LoadCallback() {
+                            new CaptchaImageLoader(hostActivity, new CaptchaImageLoader.ImageLoadResultCallback() {
                                 @Override
                                 public void onLoaded(Bitmap bitmap, String cookie) {
-                                    DialogUtils.showCaptchaDialog(hostActivity, captchaUrl, verify_reason, bitmap, new CaptchaDialogCallback() {
+                                    DialogUtils.showCaptchaDialog(hostActivity, captchaUrl, verify_reason, bitmap, new DialogCallback() {
                                         @Override
-                                        public void onConfirm(Dialog dialog) {
+                                        public void onCancel(Dialog dialog) {
                                             if (progressDialog != null) {
                                                 progressDialog.dismiss();
                                             }
                                         }
 
                                         @Override
-                                        public void onSubmit(Dialog dialog, String value, String newCookie) {
+                                        public void onConfirm(Dialog dialog, String value, String newCookie) {
                                             if (StringUtils.isEmpty(newCookie)) {
                                                 newCookie = cookie;
                                             }
@@ -1756,7 +1755,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     });
                                 }
-                            }).loadCaptcha(captchaUrl);
+                            }).load(captchaUrl);
                         } else {
                             boolean needConfirm = false;
                             if (result.getResult() != null) {
@@ -2116,7 +2115,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                             iv_format.setVisibility(View.VISIBLE);
                         } else if ("callback_click_title_faq".equals(webObj.getProtocol_type())) {
                             Intent intent = new Intent(hostActivity, WebActionActivity.class);
-                            intent.putExtra("pageurl", UrlConstants.TITLE_FAQ_URL);
+                            intent.putExtra("pageurl", UrlConstants.TITLE_GUIDE_URL);
                             intent.putExtra("title", "如何写好标题");
                             hostActivity.startActivity(intent);
                         } else if ("callback_imageDesc_tap".equals(webObj.getProtocol_type())) {
@@ -2132,10 +2131,10 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } else if (url.startsWith("ixrilin")) {
-                    WebProtocolObj webObj = UrlUtils.parseIxrilinProtocol(url);
+                    WebProtocolObj webObj = UrlUtils.parseProtocol(url);
                     if (webObj != null) {
                         if ("openBBSTag".equals(webObj.getProtocol_type())) {
-                            ResourceUtils.startActivitySafely(hostActivity, HashtagDetailActivity.newIntent(hostActivity, webObj.valueOf("tag")));
+                            ResourceUtils.startActivity(hostActivity, HashtagDetailActivity.newIntent(hostActivity, webObj.valueOf("tag")));
                         }
                     }
                 }
@@ -2161,7 +2160,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
 
@@ -2191,7 +2190,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestImagePermission() {
-        PermissionHelper.PermissionUtils.requestPermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.requestStorage(this, new GrantedCallback() {
             @Override
             public void onResult() {
                 pickImages();
@@ -2231,7 +2230,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestPreviewPermission() {
-        PermissionHelper.PermissionUtils.requestPermission(this, new GrantedCallback() {
+        PermissionHelper.PermissionUtils.requestStorage(this, new GrantedCallback() {
             @Override
             public void onResult() {
                 pickPreviewImage();
@@ -2250,7 +2249,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
      */
     private Uri createCameraImageUri() {
 
-        File dirFile = new File(ResourceUtils.getTempImageDir());
+        File dirFile = new File(ResourceUtils.getTempDir());
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
@@ -2263,7 +2262,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.printLog("zzzz", "creat file IOException");
             }
         }
-        return ResourceUtils.getUriForFile(hostActivity, tempImageFile);
+        return ResourceUtils.getFileUri(hostActivity, tempImageFile);
     }
 
     @Override
@@ -2323,7 +2322,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         ivIcon.setColorFilter(ResourceUtils.getColor(R.color.text_secondary_color));
         tvName.setText("添加社区");
         tvName.setTextColor(ResourceUtils.getColor(R.color.text_secondary_color));
-        addButton.setOnClickListener(new AddTopicClickListener(this));
+        addButton.setOnClickListener(new TopicClickListener(this));
         ll_topic.addView(addButton);
     }
 
@@ -2389,7 +2388,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean keyboardVisible, int delta) {
+    public void onKeyboardChanged(boolean keyboardVisible, int delta) {
         if (keyboardVisible) {
             keyboardShown = true;
             // The expand arrow is rotated to 270 while the keyboard is shown and to 90 otherwise.
@@ -2619,7 +2618,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private boolean focusFromUser;
+    boolean focusFromUser;
 
     private void showExpressionPanel() {
         expressionShown = true;
@@ -2653,7 +2652,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void bindListeners() {
-        mTitleBar.setActionOnClickListener(new PublishClickListener(this));
+        mTitleBar.setActionOnClickListener(new ThrottledClickListener(this));
         iv_btmbar_expand.setOnClickListener(this);
 
         iv_emoji.setOnClickListener(this);
@@ -2792,7 +2791,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                     public LinkImageObj apply(LocalMedia image) throws Exception {
                         LinkImageObj img = new LinkImageObj();
                         img.setPath(image.getPath());
-                        img.setDegree(String.valueOf(ImageLoader.getExifDegree(image.getPath())));
+                        img.setDegree(String.valueOf(ImageLoader.readPictureDegree(image.getPath())));
                         return img;
                     }
                 })
@@ -2828,11 +2827,11 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                         // Only the source bitmap is recycled here. rotatedBitmap is still needed
                         // for compress and for its size.
                         bitmap.recycle();
-                        File imageFolder = new File(ResourceUtils.getImageCachePath());
+                        File imageFolder = new File(ResourceUtils.getTempDir());
                         if (imageFolder.exists() || imageFolder.mkdirs()) {
                             // The cache file is named by the MD5 of the source path, so picking
                             // the same file again overwrites the same cache entry.
-                            String fileName = HashUtils.md5(image.getPath());
+                            String fileName = ResourceUtils.hash(image.getPath());
                             File imageFile = new File(imageFolder, fileName + ".jpg");
                             FileOutputStream out = new FileOutputStream(imageFile);
                             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -2910,7 +2909,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
         for (LinkImageObj image : images) {
             paths.add(image.getPath());
         }
-        ImageUploader.Callback callback = new ImageUploader.Callback() {
+        ImageUploader.UploadCallback callback = new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess(String[] uploadedUrls, String token) {
                 List<LinkImageObj> successItems = new ArrayList<>();
@@ -2953,7 +2952,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
-        ImageUploader.Callback singleCallback = new ImageUploader.Callback() {
+        ImageUploader.UploadCallback singleCallback = new ImageUploader.UploadCallback() {
             @Override
             public void onSuccess(String[] uploadedUrls, String token) {
                 // The banner upload has a single path, so only the first URL is used. publishPost
@@ -2968,7 +2967,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.show(ResourceUtils.getString(R.string.upload_img_failed_msg));
             }
         };
-        ImageUploader.upload(hostActivity, getUploadToken(), paths, "bbs", banner ? singleCallback : callback);
+        ImageUploader.upload(hostActivity, getCompositeDisposable(), paths, "bbs", banner ? singleCallback : callback);
     }
 
 }

@@ -54,8 +54,8 @@ class ShowBubbleClickListener implements View.OnClickListener {
 
         // The bubble points at the icon's centre. For example, loc (100, 300), a 40x40 icon and a
         // 60 px status bar give x = 100 + 20 = 120 and y = 300 - 60 + 20 = 260.
-        BubbleHelper.showBubble(this$0.activity.context, loc[0] + this$0.anchorView.getWidth() / 2, loc[1] - barHeight + this$0.anchorView.getHeight() / 2,
-                new BubbleAlertCallback(this$0), BubbleHelper.createContent(this$0.activity.context, (ArrayList) this$0.topicPostTip.getItems()));
+        BubbleHelper.show(this$0.activity.context, loc[0] + this$0.anchorView.getWidth() / 2, loc[1] - barHeight + this$0.anchorView.getHeight() / 2,
+                new BubbleAlertCallback(this$0), BubbleHelper.buildItems(this$0.activity.context, (ArrayList) this$0.topicPostTip.getItems()));
     }
 
     // Runs the click body only for clicks the filter lets through

@@ -37,8 +37,8 @@ class ThrottledClickListener implements View.OnClickListener {
             // them blocks retries for a second.
             this$0.activity.lastDraftTime = time;
             if (UserUtils.isLoggedIn()) {
-                if (UserUtils.checkAccountStatus(this$0.activity.context)) {
-                    this$0.activity.requestContent(new ThrottledActionCallback(this$0));
+                if (UserUtils.checkAccountState(this$0.activity.context)) {
+                    this$0.activity.getArticleInfo(new ThrottledActionCallback(this$0));
                 }
             }
         }

@@ -46,12 +46,10 @@ import io.reactivex.schedulers.Schedulers;
  * moment, a short news item, or a game comment, type 5 from the game pages); a game comment
  * carries the game's id, logo and name. Topics are picked in ChooseTopicsActivity (at most 3),
  * then tags in PostAddTagsActivity, and a vote in EditVoteActivity; all go with the post. A new game review carries the score
- * tapped on the game page; an edited one its link id and edit "1". A web page's openPostLink
- * opens it through the route /bbs/post (post_type "moment" a moment, else a post). The state row
+ * tapped on the game page; an edited one its link id and edit "1". The state row
  * sets the post's category (cate_id); state "1" adds a grade (sent as score), category 14 an
  * anonymous switch. The expression panel opens under the text.
  */
-@com.sankuai.waimai.router.annotation.RouterUri(interceptors = com.elneren.xiaoheihe.router.interceptors.RouterInterceptor.class, path = {"/bbs/post"})
 public class WritePostActivity extends BaseActivity implements ExpressionPage.ExpressionClickListener, ExpressionPage.ExpressionDeleteListener {
     public static final int TYPE_NORMAL_POST = 1;
     public static final int TYPE_MOMENT = 2;
@@ -117,11 +115,8 @@ public class WritePostActivity extends BaseActivity implements ExpressionPage.Ex
         return getWriteIntent(context, TYPE_NORMAL_POST, appId, gameLogo, gameName).putExtra(EXTRA_SCORE, String.valueOf(score));
     }
 
-    /** The type extra, or for the route /bbs/post its post_type ("moment", "article", "link"). */
+    /** The type extra. */
     int getPageType() {
-        if (getIntent().getData() != null) {
-            return "moment".equals(getIntent().getData().getQueryParameter("post_type")) ? TYPE_MOMENT : TYPE_NORMAL_POST;
-        }
         return getIntent().getIntExtra(EXTRA_TYPE, TYPE_NORMAL_POST);
     }
 

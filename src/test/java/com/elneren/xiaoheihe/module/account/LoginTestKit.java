@@ -32,5 +32,7 @@ public final class LoginTestKit {
         if (!UserUtils.isLoggedIn()) {
             throw new AssertionError("the login screen did not log in");
         }
+        // The main screen that the login opened: a test opens the page it needs itself.
+        org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
-import com.google.gson.Gson;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,7 +57,7 @@ public class ActColumnActivityTest {
         assertNotNull(SplashActivityTest.find(root, "最新"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.contains("col_id=7") && r.contains("tab_id=1")));
 
-        PrefsUtils.saveUser(new Gson().fromJson("{\"loginFlag\":true,\"userid\":\"7\"}", User.class));
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"}}");
         page.findViewById(R.id.tv_write_post).performClick();
         Intent hashtag = shadowOf(page).getNextStartedActivity();
         assertEquals(HashtagDetailActivity.class.getName(), hashtag.getComponent().getClassName());

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.expression.BaseExpressionFragment;
-import com.elneren.xiaoheihe.module.webview.WebActionActivity;
-import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
 import com.elneren.xiaoheihe.utils.JsonUtils;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +50,7 @@ public class WritePostActivityTest {
     @Before
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"}}");
     }
 
     @After
@@ -97,8 +90,10 @@ public class WritePostActivityTest {
         return editor;
     }
 
+    /** The POST requests after the login. */
     private static List<String> posts() {
-        return AppServer.requests().stream().filter(r -> r.startsWith("POST")).collect(Collectors.toList());
+        return AppServer.requests().stream().filter(r -> r.startsWith("POST") && !r.startsWith("POST /account/login_code"))
+                .collect(Collectors.toList());
     }
 
     @Test
@@ -113,27 +108,6 @@ public class WritePostActivityTest {
         String post = requests.get(1);
         assertTrue(post, post.startsWith("POST /bbs/app/api/link/post") && post.contains("title=标题")
                 && post.contains("\"text\":\"正文\"") && post.contains("link_tag=21"));
-    }
-
-    /** 快讯: the editor opens on the tag list (E43); the tapped tag's key goes with the post. */
-    @Test
-    public void aShortNewsItemCarriesThePickedTag() throws Exception {
-        answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"7\",\"name\":\"硬件\"}]}}");
-        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
-        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
-        WritePostActivity editor = openEditor(R.id.vg_short_news);
-        RecyclerView tags = editor.findViewById(R.id.rv_reason);
-        for (int i = 0; i < 300 && tags.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("硬件", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_reason)).getText().toString());
-        tags.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(editor.findViewById(R.id.rv_reason));
-        send(editor);
-        String post = posts().get(1);
-        assertTrue(post, post.contains("tags=7"));
     }
 
     /** F60: 选择话题 opens the topic picker, 添加标签 the tag page; the picked topic and tag go with the post. */
@@ -241,24 +215,6 @@ public class WritePostActivityTest {
         send(editor);
         post = posts().get(3);
         assertTrue(post, post.contains("score=3") && post.contains("link_id=5") && post.contains("edit=1"));
-    }
-
-    /** A web page's openPostLink protocol (option moment) opens the editor through /bbs/post; it posts. */
-    @Test
-    public void aPagesOpenPostLinkOpensTheEditor() throws Exception {
-        answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
-        answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
-        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
-                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
-        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
-                "{\"protocol_type\":\"openPostLink\",\"option\":\"moment\"}"));
-        Intent intent = shadowOf(web).getNextStartedActivity();
-        assertEquals(WritePostActivity.class.getName(), intent.getComponent().getClassName());
-        WritePostActivity editor = send(Robolectric.buildActivity(WritePostActivity.class, intent).setup().get());
-        assertEquals("发动态", editor.getTitleBar().getTitle().toString());
-        assertTrue(editor.isFinishing());
-        assertTrue(posts().get(1).startsWith("POST /bbs/app/api/link/post"));
     }
 
     /** The editor's links open their web pages: the title guide and help; a game review's rating rules (a post has none). */

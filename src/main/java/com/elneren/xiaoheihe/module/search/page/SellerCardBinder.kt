@@ -62,6 +62,9 @@ class SellerCardBinder : SinglePageSearchFragment() {
     override fun getPageType(): Int = 1
 
     companion object {
+        /** The games page with playerArgs(pickOnly). */
+        fun newInstance(pickOnly: Boolean): SellerCardBinder = SearchArgs.newFragment(playerArgs(pickOnly)) as SellerCardBinder
+
         /** The arguments of the games page; pickOnly: a game is picked rather than opened. */
         @JvmStatic
         fun playerArgs(pickOnly: Boolean): Bundle {

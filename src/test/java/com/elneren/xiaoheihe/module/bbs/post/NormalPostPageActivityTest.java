@@ -1,6 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
-import com.google.gson.Gson;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import android.widget.RadioGroup;
@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.module.bbs.AddAtUserActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommentsDetailActivity;
@@ -136,9 +135,7 @@ public class NormalPostPageActivityTest {
 
     @Test
     public void aReplyToAFloorIsSentAndTheCommentsReload() throws Exception {
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        login("5");
         answer("POST/bbs/app/comment/create.json", "{\"status\":\"ok\",\"result\":{}}");
         NormalPostPageActivity page = openFromNews();
         RecyclerView comments = page.findViewById(R.id.rv);
@@ -156,9 +153,7 @@ public class NormalPostPageActivityTest {
 
     /** The post page's first floor's replies, tapped, and the comment page they open, loaded, for this user. */
     private CommentsDetailActivity openCommentPage(String user) throws Exception {
-        User account = new Gson().fromJson(user, User.class);
-        account.setLoginFlag(true);
-        PrefsUtils.saveUser(account);
+        LoginTestKit.logIn(dir.getRoot().toPath(), user);
         answer("GET/bbs/app/comment/sub/comments.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"12\","
                 + "\"comments\":[{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"userid\":\"4\",\"username\":\"阿珍\"}}]}}");
         NormalPostPageActivity post = openFromNews();
@@ -218,9 +213,7 @@ public class NormalPostPageActivityTest {
 
     @Test
     public void theReaderLikesAndFavoursThePost() throws Exception {
-        User user = new User();
-        user.setLoginFlag(true);
-        PrefsUtils.saveUser(user);
+        login("5");
         answer("POST/bbs/app/profile/award/link.json", "{\"status\":\"ok\"}");
         answer("POST/bbs/app/link/favour.json", "{\"status\":\"ok\"}");
         NormalPostPageActivity page = openFromNews();
@@ -252,11 +245,8 @@ public class NormalPostPageActivityTest {
         assertEquals("POST /bbs/app/link/like/combo link_id=7", requests("POST /bbs/app/link/like/combo").get(0));
     }
 
-    private static void login(String userId) {
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid(userId);
-        PrefsUtils.saveUser(user);
+    private void login(String userId) throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"" + userId + "\",\"account_detail\":{\"userid\":\"" + userId + "\",\"username\":\"小黑\"}}");
     }
 
     /** The title bar's more action, then the list dialog's first entry. */
@@ -365,7 +355,7 @@ public class NormalPostPageActivityTest {
         page.findViewById(R.id.tv_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(requests("POST").isEmpty());
+        assertTrue(requests("POST /bbs/app/comment/create").isEmpty());
     }
 
     @Test
@@ -400,9 +390,7 @@ public class NormalPostPageActivityTest {
     /** A moderator's more menu forbids the author: a reason, then a duration and a note, then bbs/app/profile/forbid. */
     @Test
     public void aModeratorForbidsTheAuthor() throws Exception {
-        User moderator = new Gson().fromJson("{\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}", User.class);
-        moderator.setLoginFlag(true);
-        PrefsUtils.saveUser(moderator);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}");
         answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\"],\"forbid_info\":{\"remained_seconds\":\"172800\"}}");
         answer("GET/bbs/app/profile/forbid.json", "{\"status\":\"ok\"}");
         NormalPostPageActivity page = openFromNews();

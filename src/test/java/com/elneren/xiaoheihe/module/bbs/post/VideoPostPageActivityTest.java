@@ -15,7 +15,7 @@ import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.video.component.DanmakuUI;
-import com.elneren.xiaoheihe.bean.account.User;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.videoplayer.HVideoView;
 
@@ -79,11 +79,8 @@ public class VideoPostPageActivityTest {
         return AppServer.requests().stream().filter(r -> r.startsWith(prefix)).collect(Collectors.toList());
     }
 
-    private static void logIn() {
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("5");
-        PrefsUtils.saveUser(user);
+    private void logIn() throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"account_detail\":{\"userid\":\"5\",\"username\":\"小黑\"}}");
     }
 
     /** The news tab's video row, tapped, and the video page it starts, playing. */

@@ -10,8 +10,7 @@ import android.webkit.WebView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.RouterActivity;
-import com.elneren.xiaoheihe.bean.account.User;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,10 +84,7 @@ public class WebNewsPostPageActivityTest {
     @Test
     public void aWebNewsLinkShowsThePostAndForwardsIt() throws Exception {
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
-        User user = new User();
-        user.setLoginFlag(true);
-        user.setUserid("5");
-        PrefsUtils.saveUser(user);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"account_detail\":{\"userid\":\"5\",\"username\":\"小黑\"}}");
         WebNewsPostPageActivity page = open("ixrilin://app/bbs/link/web_news_a?link_id=4", WebNewsPostPageActivity.class);
         assertTrue(requests("GET /bbs/app/link/tree").get(0).contains("link_id=4"));
         WebView web = page.findViewById(R.id.wv_post_content);

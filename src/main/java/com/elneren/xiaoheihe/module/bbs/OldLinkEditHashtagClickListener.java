@@ -2,10 +2,10 @@ package com.elneren.xiaoheihe.module.bbs;
 
 import android.view.View;
 
-class HashtagClickListener implements View.OnClickListener {
+class OldLinkEditHashtagClickListener implements View.OnClickListener {
     final OldLinkEditActivity activity;
 
-    HashtagClickListener(OldLinkEditActivity activity) {
+    OldLinkEditHashtagClickListener(OldLinkEditActivity activity) {
         super();
         this.activity = activity;
     }
