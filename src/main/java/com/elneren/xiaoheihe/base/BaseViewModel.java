@@ -12,6 +12,24 @@ public class BaseViewModel extends ViewModel {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final MutableLiveData<TYPE_STATE> stateLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> active = new MutableLiveData<>(true);
+
+    /** Loads what the page shows; a view model that loads overrides it. */
+    public void load() {
+    }
+
+    public android.content.Intent getIntent() {
+        return null;
+    }
+
+    /** The intent the page was started with; a view model that reads it overrides it. */
+    public void setIntent(android.content.Intent intent) {
+    }
+
+    /** True until the page is gone (the view model is cleared); answers that come later are dropped. */
+    public MutableLiveData<Boolean> isActive() {
+        return active;
+    }
 
     public MutableLiveData<TYPE_STATE> getStateLiveData() {
         return stateLiveData;
@@ -23,6 +41,7 @@ public class BaseViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
+        active.setValue(false);
         disposables.clear();
     }
 }

@@ -1769,6 +1769,10 @@ public interface ApiService {
     @GET("bbs/app/link/tree")
     Observable<BBSLinkTreeResult<BBSLinkTreeObj>> getLinkTree(@Query("h_src") String hSrc, @Query("link_id") String linkId, @Query("page") String page, @Query("limit") String limit, @Query("is_first") String isFirst, @Query("sort_filter") String sortFilter, @Query("owner_only") String ownerOnly, @Query("hide_cy") String hideCy, @QueryMap Map<String, String> params);
 
+    /** A picture template (the address is a chosen one: no file gives it). */
+    @GET("bbs/app/image/module/info")
+    Observable<Result<com.elneren.xiaoheihe.bean.bbs.ImageModuleResultObj>> getImageModuleInfo(@Query("module_id") String moduleId);
+
     /** bbs/app/link/tree as the post router dialog asks for it (no hide_cy). */
     @GET("bbs/app/link/tree")
     Observable<BBSLinkTreeResult<BBSLinkTreeObj>> getLinkDetail(@Query("h_src") String hSrc, @Query("link_id") String linkId, @Query("page") String page, @Query("limit") String limit, @Query("is_first") String isFirst, @Query("sort_filter") String sortFilter, @Query("owner_only") String ownerOnly, @QueryMap Map<String, String> params);

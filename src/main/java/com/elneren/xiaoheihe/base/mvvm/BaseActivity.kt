@@ -39,6 +39,9 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity() {
         registerLD()
     }
 
+    /** The title bar of the page's layout (id tb_title). */
+    fun getTitleBar(): com.elneren.xiaoheihe.module.common.component.TitleBar = findViewById<com.elneren.xiaoheihe.module.common.component.TitleBar>(com.elneren.xiaoheihe.R.id.tb_title)
+
     fun setContentBinding(binding: ViewBinding) {
         setContentView(binding.root)
     }

@@ -12,15 +12,15 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.elneren.xiaoheihe.module.bbs.callback.LoadingController
 import com.elneren.xiaoheihe.module.bbs.callback.MediaPickCallback
-import com.elneren.hbcommon.analytics.AnalyticsUtils
+import com.elneren.xiaoheihe.aspect.ClickFilter
 import com.elneren.xiaoheihe.view.EZTabLayout
-import com.elneren.hbimage.ImageLoader
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.NumberUtils
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.mediaselector.LoadingManager
 import com.elneren.mediaselector.MediaSelectedUtils
-import com.elneren.mediaselector.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.mvvm.BaseActivity
 import com.elneren.xiaoheihe.aspect.ClickAspect
@@ -43,8 +43,8 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
         }
     }
 
-    override fun observeViewModel() {
-        getViewModel().getModuleData().observe(this, object : Observer<Any?> {
+    override fun registerLD() {
+        obtainViewModel().getModuleInfo().observe(this, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 // A null emission still binds, leaving the name and description empty.
                 bindPreview(t as ImageModuleObj?)
@@ -98,14 +98,14 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
     override fun initViews() {
         // The intent is parsed before loadData runs, which happens at the end of this method after
         // the image height is set.
-        getViewModel().parseIntent(intent)
+        obtainViewModel().setIntent(intent)
         getTitleBar().setTitle(R.string.module_preview)
         getTitleBar().setBackgroundResource(R.color.text_primary_color)
         getTitleBar().getAppbarNavButtonView()
             .setColorFilter(resources.getColor(R.color.white))
         getTitleBar().setTitleTextColor(resources.getColor(R.color.white))
-        StatusBarUtils.setLightStatusBar(this, false)
-        StatusBarUtils.setStatusBarColor(this, resources.getColor(R.color.text_primary_color))
+        StatusBarUtils.setLightMode(this, false)
+        StatusBarUtils.setStatusBarColorCompat(this, resources.getColor(R.color.text_primary_color))
         binding.tvUse.setOnClickListener(
             PreviewClickListener(
                 this
@@ -118,7 +118,7 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
         imgLp.height = imgHeight
         binding.ivSampleImg.layoutParams = imgLp
 
-        getViewModel().loadData()
+        obtainViewModel().load()
     }
 
     private class PreviewClickListener(private val activity: ImageModulePreviewActivity) :
@@ -163,10 +163,10 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
                 // of null.
                 MediaSelectedUtils.selectImages(
                     listener.activity,
-                    NumberUtils.parseInt((listener.activity.getViewModel()
-                        .getModuleData().value as ImageModuleObj?)?.puzzle_data?.min_pic_num),
-                    NumberUtils.parseInt((listener.activity.getViewModel()
-                        .getModuleData().value as ImageModuleObj?)?.puzzle_data?.max_pic_num), 0,
+                    NumberUtils.parseInt((listener.activity.obtainViewModel()
+                        .getModuleInfo().value as ImageModuleObj?)?.puzzle_data?.min_pic_num),
+                    NumberUtils.parseInt((listener.activity.obtainViewModel()
+                        .getModuleInfo().value as ImageModuleObj?)?.puzzle_data?.max_pic_num), 0,
                     false, false, null, PickResultCallback(listener.activity)
                 )
             }
@@ -183,11 +183,11 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
                 // allows it.
                 for (analyticsTargetObj in analyticsTargetObjs) {
                     if (analyticsTargetObj is View) {
-                        if (AnalyticsUtils.isClickAllowed(analyticsTargetObj as View)) {
+                        if (ClickFilter.isClickAllowed(analyticsTargetObj as View)) {
                             handleClick(listener, view, proceedingJoinPoint)
                         }
                     } else if (analyticsTargetObj is EZTabLayout.TabItem) {
-                        if (AnalyticsUtils.isClickAllowed((analyticsTargetObj as EZTabLayout.TabItem).view)) {
+                        if (ClickFilter.isClickAllowed((analyticsTargetObj as EZTabLayout.TabItem).view)) {
                             handleClick(listener, view, proceedingJoinPoint)
                         }
                     }
@@ -229,9 +229,9 @@ class ImageModulePreviewActivity : BaseActivity<ImageModulePreviewVM>() {
                     if (result[0] != null) {
                         ImageModuleUtils.startPuzzleEdit(
                             context as Context,
-                            activity.getViewContext() as Activity,
+                            activity.viewContext as Activity,
                             result,
-                            activity.getViewModel().getModuleData().value as ImageModuleObj?
+                            activity.obtainViewModel().getModuleInfo().value as ImageModuleObj?
                         )
                     }
                 } else {

@@ -4,8 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.xiaoheihe.base.mvvm.BaseDisplayState
-import com.elneren.xiaoheihe.base.mvvm.BaseViewModel
+import com.elneren.xiaoheihe.base.BaseViewModel
 import com.elneren.xiaoheihe.bean.bbs.ImageModuleResultObj
 import com.elneren.xiaoheihe.network.ApiClient
 import com.torridor.ucropplus.model.puzzle.ImageModuleObj
@@ -31,7 +30,7 @@ class ImageModulePreviewVM : BaseViewModel() {
     }
 
     override fun load() {
-        getDisplayState().value = BaseDisplayState.LOADING
+        getStateLiveData().value = BaseViewModel.TYPE_STATE.LOADING
         refresh()
     }
 
@@ -67,7 +66,7 @@ class ImageModulePreviewVM : BaseViewModel() {
                         super.onError(e)
                         // ERROR is the only display state this observer sets itself; LOADING comes
                         // from load.
-                        getDisplayState().value = BaseDisplayState.ERROR
+                        getStateLiveData().value = BaseViewModel.TYPE_STATE.ERROR
                     }
                 }
 
