@@ -9,6 +9,14 @@ public class ExpressionObj implements Serializable {
     private String topic_id;
     private String url;
 
+    public ExpressionObj() {
+    }
+
+    /** An expression picked by its key (the app's panel knows no more of it). */
+    public ExpressionObj(String emoji_key) {
+        this.emoji_key = emoji_key;
+    }
+
     public String getEmoji_key() {
         return emoji_key;
     }

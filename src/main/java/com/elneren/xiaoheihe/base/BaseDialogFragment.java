@@ -34,6 +34,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Activ
         // setStyle has to run here, before the dialog is built. Every subclass gets the
         // FullScreenDialog style, even when isFullScreen returns false.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
+        if (!isDialogCancelable()) {
+            setCancelable(false);
+        }
+    }
+
+    /** Whether the back key and a touch outside may close the dialog; they may by default. */
+    public boolean isDialogCancelable() {
+        return true;
     }
 
     /** Whether the dialog covers the status bar too; by default it does not. */

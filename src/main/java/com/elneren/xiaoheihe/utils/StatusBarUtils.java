@@ -60,6 +60,17 @@ public class StatusBarUtils {
         applyStatusBarPadding(getStatusBarHeight(activity), bar, null);
     }
 
+    /** As setLightMode(Activity, boolean), for a window (a dialog's); none is no change. */
+    public static boolean setLightMode(Window window, boolean light) {
+        if (window == null) {
+            return false;
+        }
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        return true;
+    }
+
     /** Dark status bar icons (for a light page) or light ones; true once they are set. */
     public static boolean setLightMode(android.app.Activity activity, boolean light) {
         View decor = activity.getWindow().getDecorView();

@@ -10,27 +10,27 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
-import com.elneren.hbcommon.analytics.EventLogManager
-import com.elneren.hbcommon.base.AdExposureReporter
+import com.elneren.xiaoheihe.aspect.EventLogManager
+import com.elneren.xiaoheihe.base.BaseDialogFragment
 import com.elneren.xiaoheihe.utils.StringUtils
-import com.elneren.hbcustomview.KeyboardVisibilityHelper
+import com.elneren.xiaoheihe.module.bbs.keyboard.LinkEditorMenuPresenter
 import com.elneren.hbexpression.ExpressionPanel
 import com.elneren.hbexpression.ExpressionPanel.ExpressionPanelCallback
 import com.elneren.hbexpression.ExpressionPanel.ExpressionPanelListener
 import com.elneren.hbexpression.ExpressionPanelFactory
 import com.elneren.hbexpression.bean.ExpressionObj
 import com.elneren.xiaoheihe.utils.ToastUtils
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.ixrilin.hblog.HBLog
 import com.elneren.xiaoheihe.R
-import com.elneren.xiaoheihe.utils.AppStrings
+import com.elneren.xiaoheihe.utils.ResourceUtils
 import com.elneren.xiaoheihe.module.bbs.EmojiSizeAdjuster
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.elneren.xiaoheihe.databinding.TextToPictureEditBinding
 import com.elneren.common.view.community.font.FontStyles
 
-class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelListener,
+class TextToPictureEditDialogFragment : BaseDialogFragment(), ExpressionPanelListener,
     ExpressionPanelCallback {
 
     companion object {
@@ -130,7 +130,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
                 // Empty input only shows a toast; the event is logged and the listener is called
                 // only for non-empty text.
                 if (!StringUtils.isEmpty(binding.etContent.text.toString())) {
-                    EventLogManager.d(
+                    EventLogManager.logEvent(
                         "4",
                         "/bbs/pic/generate/input/ok",
                         null,
@@ -147,11 +147,11 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
         }
 
         binding.etContent.requestFocus()
-        KeyboardVisibilityHelper(binding.root).setOnKeyboardVisibilityListener(object :
-            KeyboardVisibilityHelper.OnKeyboardVisibilityListener {
+        LinkEditorMenuPresenter(binding.root).setListener(object :
+            LinkEditorMenuPresenter.KeyboardListener {
             // The keyboard and the emoji panel are kept mutually exclusive, so the keyboard
             // appearing closes the panel.
-            override fun onVisibilityChanged(visibility: Boolean, keyboardHeight: Int) {
+            override fun onKeyboardChanged(visibility: Boolean, keyboardHeight: Int) {
                 keyboardVisible = visibility
                 if (visibility) {
                     if (emojiFragment != null) {
@@ -174,7 +174,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
                 mImm?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             } else {
                 // The keyboard is hidden before the panel is shown, so the two never stack.
-                AppStrings.hideSoftInput(mContext, binding.etContent)
+                ResourceUtils.hideSoftKeyboard(mContext, binding.etContent)
                 showEmojiPanel()
             }
         }
@@ -183,7 +183,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
         // fragment's lifecycle ends first.
         lifecycleScope.launch {
             delay(100)
-            AppStrings.showSoftInput(mContext, binding.etContent)
+            ResourceUtils.focusAndShowKeyboard(mContext, binding.etContent)
         }
     }
 
@@ -264,7 +264,7 @@ class TextToPictureEditDialogFragment : AdExposureReporter(), ExpressionPanelLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        EventLogManager.d("1", "/bbs/pic/generate/input", null, null)
+        EventLogManager.logEvent("1", "/bbs/pic/generate/input", null, null)
     }
 
 
