@@ -10,10 +10,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elneren.xiaoheihe.MainActivity;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
+import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,11 +175,47 @@ public class GamesTabTest {
         View page = center.getWindow().getDecorView();
         shown(page, "新品丙");
         row(page, "推荐的游戏乙");
+        shown(page, "更多好游戏");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/all_recommend/more_games/?offset=0&limit=30")));
         tap(row(page, "开发商"));
         GameDeveloperListActivity developers = next(center, GameDeveloperListActivity.class);
         row(developers.getWindow().getDecorView(), "暴雪");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/developers/")));
+    }
+
+    private static String category(String style, String layout, String title, String items) {
+        return "{\"style\":\"" + style + "\",\"layout\":\"" + layout + "\",\"title\":\"" + title + "\",\"list\":[" + items + "]}";
+    }
+
+    private static String review(String text) {
+        return "{\"rec_cnt\":\"3\",\"description\":\"" + text + "\",\"score\":\"4\",\"user\":{\"username\":\"玩家\"},\"game\":{\"appid\":\"51\",\"name\":\"评测的游戏\"}}";
+    }
+
+    /** The second page of the paged category whose first page shows first. */
+    private static void secondPage(View page, String first, String second) throws Exception {
+        View item = shown(page, first);
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        inList((RecyclerView) item.getParent(), second);
+    }
+
+    /** I76: a category of each layout shows its items; the 协议 ones show under the stored switch that nothing writes. */
+    @Test
+    public void theRecommendPagesCategoriesOfEachLayoutShowTheirItems() throws Exception {
+        logIn();
+        PrefsUtils.putString("show_mobile_game_center_icon", "1");
+        GameCenterActivity center = openGameCenter("{\"all_list\":["
+                + category("游戏", "matrix_2x2", "方阵", "{\"appid\":\"31\",\"game_name\":\"方阵甲\",\"friends\":[{\"userid\":\"1\"}]},{\"appid\":\"32\",\"game_name\":\"方阵乙\"}") + ","
+                + category("游戏", "matrix_1x1", "大图", "{\"appid\":\"41\",\"game_name\":\"大图甲\"},{\"appid\":\"42\",\"game_name\":\"大图乙\"}") + ","
+                + category("安利墙-游戏评价", "matrix_1x1", "安利墙", review("评测甲") + "," + review("评测乙")) + ","
+                + category("游戏专辑", "matrix_1x2", "专辑", "{\"compilation_id\":\"5\",\"title\":\"独立佳作\",\"count\":\"8\"},{\"compilation_id\":\"6\",\"title\":\"经典老游\",\"count\":\"9\"}") + ","
+                + category("协议", "matrix_1x2", "小程序", "{\"title\":\"小程序甲\",\"desc\":\"说明甲\"},{\"title\":\"小程序乙\",\"desc\":\"说明乙\"}") + ","
+                + category("协议", "matrix_2x2", "工具", "{\"title\":\"工具甲\"},{\"title\":\"工具乙\"}") + "]}");
+        View page = center.getWindow().getDecorView();
+        for (String text : new String[]{"安利墙", "方阵甲", "方阵乙", "经典老游", "9款游戏", "小程序乙", "说明乙", "工具乙"}) {
+            shown(page, text);
+        }
+        secondPage(page, "大图甲", "大图乙");
+        secondPage(page, "评测甲", "评测乙");
     }
 
     @Test
