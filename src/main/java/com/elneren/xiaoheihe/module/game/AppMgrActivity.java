@@ -47,6 +47,7 @@ public class AppMgrActivity extends BaseActivity {
         });
         // Titles must follow the order in getItem: downloads first, then installed.
         mTitleBar.getTitleTabLayout().setViewPager(mViewPager, new String[]{getString(R.string.download_list), getString(R.string.installed)});
+        mTitleBar.showTitleTabLayout();
         mTitleBar.applyDefaultStyle();
         mTitleBar.setVisibility(View.VISIBLE);
     }

@@ -189,6 +189,8 @@ public class GamePageTest {
         tap(shown(page, R.id.iv_appbar_action_button_x));
         AppMgrActivity downloads = next(page, AppMgrActivity.class);
         assertTrue(downloads.findViewById(R.id.vp).isShown());
+        GameTestKit.shown(downloads.getWindow().getDecorView(), "下载列表");
+        GameTestKit.shown(downloads.getWindow().getDecorView(), "已安装");
     }
 
     @Test
