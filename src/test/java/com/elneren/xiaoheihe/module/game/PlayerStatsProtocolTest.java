@@ -280,7 +280,8 @@ public class PlayerStatsProtocolTest {
         androidx.fragment.app.Fragment sheet = page.getSupportFragmentManager().findFragmentByTag("share_image");
         android.view.ViewGroup card = sheet.getView().findViewById(R.id.vg_custom_view_container);
         assertEquals(1, card.getChildCount());
-        sheet.getView().findViewById(R.id.vg_share_weixin).performClick();
+        assertTrue(card.getChildAt(0).isShown());
+        GameTestKit.tap(sheet.getView().findViewById(R.id.vg_share_weixin));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
