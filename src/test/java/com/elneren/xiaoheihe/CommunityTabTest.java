@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +41,16 @@ public class CommunityTabTest {
 
     @Before
     public void startServer() throws Exception {
-        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\"}]}}");
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\",\"description\":\"本周\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\"},"
+                + "{\"linkid\":\"6\",\"title\":\"新人报到\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\"}]}}");
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
-                + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"hot\":{\"desc\":\"1万讨论\"}}]}],"
-                + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1}]}}}");
+                + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"pic_url\":\"http://127.0.0.1/none.png\",\"hot\":{\"desc\":\"1万讨论\"}},"
+                + "{\"topic_id\":\"9\",\"name\":\"艾尔登法环\",\"pic_url\":\"http://127.0.0.1/none.png\",\"hot\":{\"desc\":\"5千讨论\"}}]}],"
+                + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1},{\"topic_id\":\"10\",\"name\":\"只狼\",\"pinyin_tag\":\"Z\",\"is_follow\":1}]}}}");
         answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"ok\"}");
         answer("GET/wiki/get_wiki_list.json", "{\"status\":\"ok\",\"result\":{\"wiki_list\":[{\"appid\":\"730\",\"game_type\":\"pc\",\"name\":\"反恐精英百科\","
                 + "\"title_list\":[{\"entry_name\":\"武器\"}]},{\"name\":\"独立游戏百科\",\"url\":\"https://example.invalid/wiki/indie\"}]}}");
-        answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\"}]}}");
+        answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\"},{\"linkid\":\"11\",\"title\":\"原神抽卡\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
 
@@ -64,6 +66,15 @@ public class CommunityTabTest {
         Files.writeString(file, json);
     }
 
+    /** Taps the row (or name) that shows the view, as a user does; the page it opens. */
+    public static Intent open(android.app.Activity a, View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     private static View waitFor(MainActivity a, String text) throws InterruptedException {
         for (int i = 0; i < 300 && SplashActivityTest.find(a.getFragment(1).getView(), text) == null; i++) {
             Thread.sleep(10);
@@ -74,29 +85,33 @@ public class CommunityTabTest {
 
     @Test
     public void communityTabShowsFollowedChannelsNewsAndOpensAChannelWithItsPosts() throws Exception {
+        LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_bbs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getFragment(1) instanceof CommunityFragment);
-        assertNotNull(waitFor(a, "频道周报"));
+        assertTrue(waitFor(a, "频道周报").isShown() && waitFor(a, "新人报到").isShown());
+        assertEquals("6", open(a, waitFor(a, "新人报到")).getStringExtra("link_id"));
 
         ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(waitFor(a, "1万讨论"));
+        assertTrue(waitFor(a, "1万讨论").isShown() && waitFor(a, "5千讨论").isShown());
         ((View) waitFor(a, "原神").getParent().getParent()).performClick();
         Intent channel = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("7", channel.getStringExtra("topic_id"));
 
         ChannelsDetailActivity page = Robolectric.buildActivity(ChannelsDetailActivity.class, channel).setup().get();
-        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略") == null; i++) {
+        for (int i = 0; i < 300 && SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
+        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略").isShown());
+        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡").isShown());
         assertEquals("原神", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
+        assertTrue(page.findViewById(R.id.tv_topic_name).isShown());
+        assertEquals("11", open(page, SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡")).getStringExtra("link_id"));
 
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
         TextView follow = page.findViewById(R.id.tv_follow_state);
         follow.performClick();
         for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /bbs/app/profile/follow/topic topic_id=7")); i++) {
@@ -125,7 +140,8 @@ public class CommunityTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话"));
+        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话").isShown());
+        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "只狼").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/api/topic/index?type=all")));
     }
 
@@ -147,7 +163,7 @@ public class CommunityTabTest {
     @Test
     public void aFollowTheServerRefusesPutsTheButtonBack() throws Exception {
         answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"failed\",\"msg\":\"频道已关闭\"}");
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         ChannelsDetailActivity page = Robolectric.buildActivity(ChannelsDetailActivity.class,
                 ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
         TextView follow = page.findViewById(R.id.tv_follow_state);
@@ -169,8 +185,8 @@ public class CommunityTabTest {
         ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View name = waitFor(a, "反恐精英百科");
-        assertNotNull(name);
-        assertNotNull(SplashActivityTest.find(a.getFragment(1).getView(), "武器"));
+        assertTrue(name.isShown() && SplashActivityTest.find(a.getFragment(1).getView(), "独立游戏百科").isShown());
+        assertTrue(SplashActivityTest.find(a.getFragment(1).getView(), "武器").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /wiki/get_wiki_list")));
 
         ((EditText) a.getFragment(1).getView().findViewById(R.id.et_search)).setText("独立");

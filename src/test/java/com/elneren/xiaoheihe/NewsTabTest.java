@@ -38,7 +38,7 @@ import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
-    static final String ACCOUNT = "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}";
+    public static final String ACCOUNT = "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}";
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
@@ -58,7 +58,8 @@ public class NewsTabTest {
         // With recommendations off, the page reads 头条: the tags over one news page a tag.
         PrefsUtils.putString("recommend_enabled", "0");
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"},{\"key\":\"5\",\"name\":\"手游\"}]}}");
-        answer("GET/maxnews/app/list.json", "{\"result\":{\"lastval\":\"9\",\"list\":[{\"newsid\":\"1\",\"content_type\":\"0\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"lastval\":\"9\",\"list\":[{\"newsid\":\"1\",\"content_type\":\"0\",\"title\":\"新版本上线\",\"description\":\"更新说明\","
+                + "\"imgs\":[\"http://127.0.0.1/none.png\"],\"time\":\"1700000000\"},{\"newsid\":\"2\",\"content_type\":\"0\",\"title\":\"赛事预告\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "新版本上线") == null; i++) {
             Thread.sleep(10);
@@ -66,7 +67,7 @@ public class NewsTabTest {
         }
         assertTrue(a.getFragment(0) instanceof DiscoveryFragment);
         View page = a.getFragment(0).getView();
-        assertTrue(SplashActivityTest.find(page, "新版本上线").isShown() && SplashActivityTest.find(page, "手游").isShown());
+        assertTrue(SplashActivityTest.find(page, "新版本上线").isShown() && SplashActivityTest.find(page, "赛事预告").isShown() && SplashActivityTest.find(page, "手游").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/list") && r.contains("tag=-1") && r.contains("list_type=timeline")));
 
         SplashActivityTest.find(page, "排序").performClick();
@@ -80,8 +81,11 @@ public class NewsTabTest {
         PrefsUtils.putString("recommend_enabled", "0");
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
-        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"newsid\":\"3\",\"content_type\":\"0\",\"title\":\"赛事回顾\",\"newUrl\":\"https://news.example/3\"}]}}");
-        answer("GET/maxnews/comment/getcomment.json", "{\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"user\":{\"username\":\"读者\"}}]}}");
+        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"newsid\":\"3\",\"content_type\":\"0\",\"title\":\"赛事回顾\",\"newUrl\":\"https://news.example/3\"},"
+                + "{\"newsid\":\"4\",\"content_type\":\"0\",\"title\":\"版本前瞻\",\"newUrl\":\"https://news.example/4\"}]}}");
+        answer("GET/maxnews/comment/getcomment.json", "{\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"create_at\":\"1700000000\",\"up\":\"3\","
+                + "\"user\":{\"userid\":\"8\",\"username\":\"读者\",\"avartar\":\"http://127.0.0.1/none.png\"}},"
+                + "{\"commentid\":\"12\",\"text\":\"同感\",\"create_at\":\"1700000100\",\"user\":{\"userid\":\"9\",\"username\":\"路人\",\"avartar\":\"http://127.0.0.1/none.png\"}}]}}");
         answer("POST/maxnews/comment/postcomment.json", "{\"status\":\"ok\",\"result\":{}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "赛事回顾") == null; i++) {
@@ -96,6 +100,7 @@ public class NewsTabTest {
         }
         assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "好文").isShown());
         assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "读者").isShown());
+        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "同感").isShown());
         assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&limit=30&offset=0"));
 
         ((EditText) news.findViewById(R.id.et_edit_comment)).setText("说得好");
@@ -134,7 +139,8 @@ public class NewsTabTest {
     public void momentsPageListsThePostsOfPeopleIFollowAndOpensThem() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
-                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\"},\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\"}},"
+                + "{\"content_type\":\"post_link\",\"timestamp\":\"1700000000\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},"
+                + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
                 + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);

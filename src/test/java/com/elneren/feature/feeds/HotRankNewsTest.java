@@ -37,8 +37,8 @@ public class HotRankNewsTest {
     public void startServer() throws Exception {
         Path file = dir.getRoot().toPath().resolve("GET/bbs/app/feeds/news/rank.json");
         Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"links\":[{\"content_type\":103,\"linkid\":201,\"title\":\"新赛季开启\"},"
-                + "{\"content_type\":103,\"linkid\":202,\"title\":\"年度提名公布\"}]}}");
+        Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"links\":[{\"content_type\":103,\"linkid\":201,\"title\":\"新赛季开启\",\"thumbs\":[\"http://127.0.0.1/none.png\"],\"hot_value\":\"98万\"},"
+                + "{\"content_type\":103,\"linkid\":202,\"title\":\"年度提名公布\",\"thumbs\":[\"http://127.0.0.1/none.png\"],\"hot_value\":\"50万\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
 
@@ -61,9 +61,8 @@ public class HotRankNewsTest {
             shadowOf(Looper.getMainLooper()).idle();
             second = SplashActivityTest.find(page.getWindow().getDecorView(), "年度提名公布");
         }
-        assertNotNull(second);
-        assertNotNull(SplashActivityTest.find(page.getWindow().getDecorView(), "新赛季开启"));
-        assertNotNull(SplashActivityTest.find((android.view.View) second.getParent(), "2"));
+        assertTrue(second.isShown() && SplashActivityTest.find(page.getWindow().getDecorView(), "新赛季开启").isShown());
+        assertTrue(SplashActivityTest.find((android.view.View) second.getParent(), "2").isShown());
 
         ((android.view.View) second.getParent()).performClick();
         Intent post = null;

@@ -41,11 +41,13 @@ public class RecommendFeedTest {
     @Before
     public void startServer() throws Exception {
         answer("GET/bbs/app/feeds/recommend.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"r1\",\"links\":["
-                + "{\"content_type\":101,\"linkid\":101,\"title\":\"新赛季更新前瞻\",\"comment_num\":12,\"news_content\":{},"
+                + "{\"content_type\":101,\"linkid\":101,\"title\":\"新赛季更新前瞻\",\"comment_num\":12,\"news_content\":{},\"thumbs\":[\"http://127.0.0.1/none.png\"],"
                 + "\"feedback\":[{\"cate\":\"dislike\",\"text\":\"不感兴趣\",\"options\":[{\"reason\":\"content\",\"text\":\"内容质量差\",\"event_id\":\"e1\"}]}]},"
-                + "{\"content_type\":102,\"linkid\":102,\"title\":\"这套阵容太强了\",\"user\":{\"userid\":\"7\",\"username\":\"玩家七号\"},"
+                + "{\"content_type\":102,\"linkid\":102,\"title\":\"这套阵容太强了\",\"description\":\"阵容分享\",\"create_at\":1700000000,\"like_num\":3,"
+                + "\"thumbs\":[\"http://127.0.0.1/none.png\",\"http://127.0.0.1/none.png\"],\"user\":{\"userid\":\"7\",\"username\":\"玩家七号\",\"avatar\":\"http://127.0.0.1/none.png\"},"
                 + "\"link_content\":{\"bottom_view_type\":3}}]}}");
-        answer("GET/bbs/app/feeds/topic/banner.json", "{\"status\":\"ok\",\"result\":{\"topic_banner\":{\"topics\":[{\"topic_id\":\"55\",\"name\":\"新游推荐\"}]}}}");
+        answer("GET/bbs/app/feeds/topic/banner.json", "{\"status\":\"ok\",\"result\":{\"topic_banner\":{\"topics\":[{\"topic_id\":\"55\",\"name\":\"新游推荐\",\"pic_url\":\"http://127.0.0.1/none.png\"},"
+                + "{\"topic_id\":\"56\",\"name\":\"主机游戏\",\"pic_url\":\"http://127.0.0.1/none.png\"}]}}}");
         answer("POST/bbs/app/link/feedback.json", "{\"status\":\"ok\",\"msg\":\"将减少此类内容的推荐\",\"result\":{}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
@@ -73,14 +75,14 @@ public class RecommendFeedTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void theRecommendPageShowsTheFeedOpensAPostAndHidesAnItemWithAReason() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = a.getFragment(0).getView();
         TextView news = waitFor(() -> SplashActivityTest.find(page, "新赛季更新前瞻"));
-        assertNotNull(news);
-        assertNotNull(SplashActivityTest.find(page, "这套阵容太强了"));
-        assertNotNull(SplashActivityTest.find(page, "玩家七号"));
-        assertNotNull(SplashActivityTest.find(page, "新游推荐"));
+        assertTrue(news.isShown() && SplashActivityTest.find(page, "这套阵容太强了").isShown());
+        assertTrue(SplashActivityTest.find(page, "玩家七号").isShown());
+        assertTrue(SplashActivityTest.find(page, "新游推荐").isShown() && SplashActivityTest.find(page, "主机游戏").isShown());
 
         View row = (View) news.getParent();
         row.performClick();
@@ -95,6 +97,7 @@ public class RecommendFeedTest {
         Fragment feed = tagList.getChildFragmentManager().findFragmentById(com.elneren.xiaoheihe.R.id.fl_recommend);
         DialogFragment dialog = waitFor(() -> (DialogFragment) feed.getChildFragmentManager().findFragmentByTag("NegativeFeedback"));
         assertTrue(dialog instanceof NegativeFeedbackDialogFragmentV2);
+        assertTrue(SplashActivityTest.find(dialog.getView(), "内容质量差").isShown());
         SplashActivityTest.find(dialog.getView(), "内容质量差").performClick();
         assertNotNull(waitFor(() -> AppServer.requests().stream()
                 .filter(r -> r.contains("/bbs/app/link/feedback") && r.contains("content")).findFirst().orElse(null)));

@@ -33,12 +33,16 @@ public class FeedBackActivityTest {
 
     @Test
     public void theFeedbackRouteSendsFeedback() throws Exception {
-        SettingsTest.answer(dir, "GET/bbs/app/feedback/list.json", "{\"status\":\"ok\",\"result\":[]}");
+        SettingsTest.answer(dir, "GET/bbs/app/feedback/list.json", "{\"status\":\"ok\",\"result\":[{\"text\":\"充值没到账\",\"is_user\":\"1\",\"create_at\":\"1700000000\"},"
+                + "{\"text\":\"已为您补发\",\"is_user\":\"0\",\"create_at\":\"1700000100\"}]}");
         SettingsTest.answer(dir, "POST/bbs/app/feedback/post.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MainActivity store = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openPath(store, RouterPaths.SETTING_FEEDBACK);
         FeedBackActivity feedback = SettingsTest.next(store, FeedBackActivity.class);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(feedback.getWindow().getDecorView(), "已为您补发") != null);
+        assertTrue(SettingsTest.find(feedback.getWindow().getDecorView(), "充值没到账").isShown());
+        assertTrue(SettingsTest.find(feedback.getWindow().getDecorView(), "已为您补发").isShown());
         ((EditText) feedback.findViewById(R.id.et_edit_comment)).setText("卡顿");
         feedback.findViewById(R.id.tv_send).performClick();
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/app/feedback/post")));

@@ -48,6 +48,7 @@ public class FriendRankActivityTest {
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "阿强") != null);
         assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "阿珍").isShown() && SettingsTest.find(a.getWindow().getDecorView(), "阿强").isShown());
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/follower/list?userid=7&offset=0&limit=30"));
+        assertEquals("8", com.elneren.xiaoheihe.CommunityTabTest.open(a, SettingsTest.find(a.getWindow().getDecorView(), "阿强")).getData().getQueryParameter("userid"));
         View row = (View) SettingsTest.find(a.getWindow().getDecorView(), "阿珍").getParent();
         TextView action = row.findViewById(R.id.tv_action);
         assertEquals("关注", action.getText().toString());

@@ -37,7 +37,8 @@ public class MeHomeActivityTest {
     /** C20: someone's home shows their name and avatar; a tap on the avatar shows it large. */
     @Test
     public void theUserHomeLinkOpensThatUsersHomeAndBackCloses() throws Exception {
-        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小王\",\"avartar\":\"a.png\"}}}");
+        SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"小王\",\"avartar\":\"a.png\","
+                + "\"level_info\":{\"level\":\"12\"}},\"bbs_info\":{\"follow_num\":\"3\",\"fan_num\":\"4\",\"awd_num\":\"5\",\"follow_status\":\"0\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(200, LinkRouter.toUserProfile(app, "7", "s9").start());
@@ -104,7 +105,8 @@ public class MeHomeActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesPostsOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
-                + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\"}]}}");
+                + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"},"
+                + "{\"linkid\":\"56\",\"link_tag\":\"1\",\"title\":\"Second post\",\"description\":\"More text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
@@ -113,10 +115,10 @@ public class MeHomeActivityTest {
         androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
         assertEquals("帖子", vp.getAdapter().getPageTitle(1).toString());
         vp.setCurrentItem(1);
-        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "First post") != null);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Second post") != null);
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/events?userid=9&offset=0&limit=30"));
         assertEquals("Nine", ((TextView) a.findViewById(R.id.tv_me_home_fragment_username)).getText().toString());
-        assertTrue(SettingsTest.find(vp, "First post").isShown());
+        assertTrue(SettingsTest.find(vp, "First post").isShown() && SettingsTest.find(vp, "Second post").isShown());
         ((android.view.View) SettingsTest.find(vp, "First post").getParent()).performClick();
         Intent post = shadowOf(app).getNextStartedActivity();
         assertEquals(com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
@@ -128,7 +130,7 @@ public class MeHomeActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesFavouritesOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"fav_folder_num\":\"2\","
-                + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\"}]}}");
+                + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"},{\"linkid\":\"67\",\"link_tag\":\"1\",\"title\":\"Other kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
@@ -137,9 +139,9 @@ public class MeHomeActivityTest {
         androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
         assertEquals("收藏", vp.getAdapter().getPageTitle(2).toString());
         vp.setCurrentItem(2);
-        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Kept post") != null);
+        RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Other kept post") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=link&userid=9&offset=0&limit=30"));
-        assertTrue(SettingsTest.find(vp, "Kept post").isShown());
+        assertTrue(SettingsTest.find(vp, "Kept post").isShown() && SettingsTest.find(vp, "Other kept post").isShown());
         ((android.view.View) SettingsTest.find(vp, "Kept post").getParent()).performClick();
         assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
     }

@@ -36,15 +36,22 @@ public class MomentsPrivacyActivityTest {
         Files.writeString(p, json);
     }
 
+    /** D33: settings → 隐私设置 → 动态可见范围: a tapped option is toggled, confirm sends all and closes. */
     @Test
     public void aTappedOptionIsToggledAndConfirmSendsAllAndCloses() throws Exception {
         answer("GET/bbs/app/profile/privacy/settings.json", "{\"status\":\"ok\",\"result\":{\"privacy_options\":["
                 + "{\"key\":\"a\",\"name\":\"A\",\"value\":\"1\"},{\"key\":\"b\",\"name\":\"B\",\"value\":\"0\"}]}}");
         answer("POST/bbs/app/profile/privacy/settings.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        MomentsPrivacyActivity a = Robolectric.buildActivity(MomentsPrivacyActivity.class).setup().get();
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_privacy).performClick();
+        PrivacySettingsActivity privacy = SettingsTest.next(settings, PrivacySettingsActivity.class);
+        privacy.findViewById(R.id.siv_moments_privacy).performClick();
+        MomentsPrivacyActivity a = SettingsTest.next(privacy, MomentsPrivacyActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_tags);
         RegisterOrLoginActivityV2Test.await(() -> rv.getChildCount() == 2);
+        assertTrue(SettingsTest.find(rv, "A").isShown() && SettingsTest.find(rv, "B").isShown());
         rv.getChildAt(1).performClick();
         a.findViewById(R.id.tv_confirm).performClick();
         RegisterOrLoginActivityV2Test.await(a::isFinishing);

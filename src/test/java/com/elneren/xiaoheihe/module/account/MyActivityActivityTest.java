@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,17 +38,20 @@ public class MyActivityActivityTest {
     @Test
     public void theEventsEntryListsGroupsAndOpensACard() throws Exception {
         SettingsTest.answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":["
-                + "{\"maxjia\":\"https://www.share-app.example/a1\",\"need_login\":0},{\"maxjia\":\"https://www.share-app.example/a2\",\"need_login\":1}]}]}}");
+                + "{\"icon_url\":\"a1.png\",\"maxjia\":\"https://www.share-app.example/a1\",\"need_login\":0},{\"icon_url\":\"a2.png\",\"maxjia\":\"https://www.share-app.example/a2\",\"need_login\":1}]},"
+                + "{\"desc\":\"已结束\",\"activities\":[{\"icon_url\":\"a3.png\",\"maxjia\":\"https://www.share-app.example/a3\",\"need_login\":0}]}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
         ((MeHomeFragment) a.getFragment(4)).mActivityMenuView.performClick();
         MyActivityActivity events = SettingsTest.next(a, MyActivityActivity.class);
-        RegisterOrLoginActivityV2Test.await(() -> events.mRecyclerView.getChildCount() == 1);
+        RegisterOrLoginActivityV2Test.await(() -> events.mRecyclerView.getChildCount() == 2);
         assertEquals("进行中", ((TextView) events.rv_index.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(events.rv_index.getChildAt(0).isShown() && events.rv_index.getChildAt(1).isShown());
         ViewGroup cards = events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity);
         assertEquals(2, cards.getChildCount());
+        assertTrue(cards.getChildAt(1).findViewById(R.id.iv_activity_card).isShown() && events.mRecyclerView.getChildAt(1).isShown());
 
         cards.getChildAt(0).findViewById(R.id.iv_activity_card).performClick();
         Intent page = shadowOf(events).getNextStartedActivity();

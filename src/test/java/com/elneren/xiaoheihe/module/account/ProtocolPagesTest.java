@@ -72,15 +72,19 @@ public class ProtocolPagesTest extends StoreTestKit {
     public void editingTheProfileSavesItsFields() throws Exception {
         answer(dir, "POST/account/update_profile.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"7\",\"username\":\"新名字\"}}}");
         serve(dir);
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"旧名字\"}}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"旧名字\"}}");
         UpdateAccountActivity page = protocol("{\"protocol_type\":\"openUserInfo\"}", UpdateAccountActivity.class);
         assertEquals("旧名字", page.etNick.getText().toString());
+        assertTrue(page.etNick.isShown() && page.rlSetGender.isShown());
         page.etNick.setText("新名字");
         page.etSignature.setText("你好");
         page.rlSetGender.performClick();
         page.getSupportFragmentManager().executePendingTransactions();
         UpdateAccountDialogFragment picker = (UpdateAccountDialogFragment) page.getSupportFragmentManager().findFragmentByTag("update_account_" + UpdateAccountDialogFragment.TYPE_GENDER);
-        picker.mListener.onItemSelected("女");
+        shadowOf(Looper.getMainLooper()).idle();
+        View female = find(picker.requireView(), "女");
+        assertTrue(female.isShown() && find(picker.requireView(), "男").isShown());
+        female.performClick();
         assertEquals("女", page.tvGender.getText().toString());
         page.findViewById(R.id.tv_appbar_action).performClick();
         await(page::isFinishing);
@@ -96,6 +100,7 @@ public class ProtocolPagesTest extends StoreTestKit {
         serve(dir);
         WriteFeedbackActivity page = protocol("{\"protocol_type\":\"openFeedback\",\"faq_id\":\"5\",\"faq_group_id\":\"2\",\"order_id\":\"O1\",\"allow_video\":\"1\"}",
                 WriteFeedbackActivity.class);
+        assertTrue(page.findViewById(R.id.et_content).isShown() && page.findViewById(R.id.tv_submit).isShown());
         page.findViewById(R.id.tv_submit).performClick();
         assertFalse(asked("POST /bbs/app/feedback/post/v2"));
         ((EditText) page.findViewById(R.id.et_content)).setText("没到账");
@@ -112,12 +117,12 @@ public class ProtocolPagesTest extends StoreTestKit {
         answer(dir, "GET/account/bind_game_id.json", "{\"status\":\"ok\",\"result\":{\"state\":\"ok\"}}");
         serve(dir);
         GameBindManager.bindInfo = null;
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         GameAccountActivity page = protocol("{\"protocol_type\":\"openUserAccount\",\"type\":\"game\"}", GameAccountActivity.class);
         await(() -> page.getSupportFragmentManager().getFragments().size() == 2);
         page.getSupportFragmentManager().executePendingTransactions();
-        assertNotNull(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")));
-        assertNotNull(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "apex")));
+        assertTrue(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")).isShown());
+        assertTrue(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "apex")).isShown());
         View card = page.getSupportFragmentManager().getFragments().get(0).getView();
         ((EditText) card.findViewById(R.id.et_bind_input)).setText("Ash.R6");
         card.findViewById(R.id.tv_bind_submit).performClick();
@@ -132,12 +137,22 @@ public class ProtocolPagesTest extends StoreTestKit {
                 + "\"items\":[{\"title\":\"60黑米\",\"price\":\"6\"},{\"title\":\"300黑米\",\"price\":\"30\",\"checked\":\"1\"}]}}");
         answer(dir, "GET/pay/wx_unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"W1\",\"order_info\":\"signed\"}}");
         serve(dir);
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"certificated\":true}");
-        MyHriceActivity page = protocol("{\"protocol_type\":\"openHriceRecharge\"}", MyHriceActivity.class);
+        answer(dir, "POST/account/real_name/auth.json", "{\"status\":\"ok\"}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
+        // Not yet verified: the real-name dialog first (B17), then the top-up.
+        WebActionActivity web = fire("{\"protocol_type\":\"openHriceRecharge\"}");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.et_id_card)).setText("110101199001011234");
+        dialog.findViewById(R.id.vg_checkbox).performClick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> shadowOf(web).peekNextStartedActivity() != null);
+        MyHriceActivity page = next(web, MyHriceActivity.class);
         TextView confirm = page.findViewById(R.id.tv_confirm);
         await(() -> confirm.getText().length() > 0);
         assertEquals("12.5", ((TextView) page.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals("支付30" + page.getString(R.string.price_unit), confirm.getText().toString());
+        assertTrue(confirm.isShown() && find(page.getWindow().getDecorView(), "60黑米").isShown() && find(page.getWindow().getDecorView(), "300黑米").isShown());
         confirm.performClick();
         await(() -> asked("GET /pay/wx_unifiedorder/"));
         assertTrue(request("GET /pay/wx_unifiedorder/"), request("GET /pay/wx_unifiedorder/").contains("currency=diamond"));
@@ -163,7 +178,8 @@ public class ProtocolPagesTest extends StoreTestKit {
     /** C26: the events page as a mini-program: its groups from activity/list/v2 in the index and the list. */
     @Test
     public void theEventsMiniProgramListsTheGroups() throws Exception {
-        answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":[{\"icon_url\":\"a.png\",\"maxjia\":\"ixrilin://x\"}]},{\"desc\":\"已结束\"}]}}");
+        answer(dir, "GET/activity/list/v2.json", "{\"status\":\"ok\",\"result\":{\"activity_list\":[{\"desc\":\"进行中\",\"activities\":[{\"icon_url\":\"a.png\",\"maxjia\":\"ixrilin://x\"}]},"
+                + "{\"desc\":\"已结束\",\"activities\":[{\"icon_url\":\"b.png\",\"maxjia\":\"ixrilin://y\"}]}]}}");
         serve(dir);
         LittleProgramMainActivity host = protocol("{\"protocol_type\":\"openActivityList\"}", LittleProgramMainActivity.class);
         MyActivityFragment page = (MyActivityFragment) host.getSupportFragmentManager().getFragments().stream()
@@ -171,9 +187,9 @@ public class ProtocolPagesTest extends StoreTestKit {
         await(() -> page.mIndexAdapter.getItemCount() == 2);
         assertEquals(2, page.mIndexAdapter.getItemCount());
         RecyclerView list = page.mRecyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertNotNull(find(list, "进行中"));
+        await(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
+        assertTrue(find(page.rv_index, "进行中").isShown() && find(page.rv_index, "已结束").isShown());
     }
 
     /** C22: the avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
@@ -201,7 +217,7 @@ public class ProtocolPagesTest extends StoreTestKit {
     /** C24: the medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
     @Test
     public void theMedalPopupOpensTheAchievements() throws Exception {
-        answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\"}]}}");
+        answer(dir, "GET/bbs/app/profile/achieve/list.json", "{\"status\":\"ok\",\"result\":{\"achieves\":[{\"name\":\"老玩家\",\"achieved\":\"1\",\"img\":\"m.png\"},{\"name\":\"签到达人\",\"achieved\":\"0\",\"img\":\"n.png\"}]}}");
         serve(dir);
         WebActionActivity web = fire("{\"protocol_type\":\"showUserMedal\",\"touch_bottom\":\"40\",\"user\":{\"userid\":\"9\",\"medal\":\"m.png\"}}");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -212,10 +228,8 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertFalse(popup.isShowing());
         UserAchieveActivity page = next(web, UserAchieveActivity.class);
         RecyclerView list = page.findViewById(R.id.rv);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertNotNull(find(list, "老玩家"));
+        await(() -> find(list, "签到达人") != null);
+        assertTrue(find(list, "老玩家").isShown() && find(list, "签到达人").isShown());
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 
@@ -224,7 +238,8 @@ public class ProtocolPagesTest extends StoreTestKit {
     public void theSteamPagesAchievementCardListsTheAchievementsByGame() throws Exception {
         answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
         answer(dir, "GET/game/get_game_player_achievements/v2.json", "{\"status\":\"ok\",\"result\":{\"stats\":{\"achieved_count\":\"12\",\"total_count\":40},"
-                + "\"games\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\",\"achieved_count\":\"12\",\"total_count\":\"40\"}]}}");
+                + "\"games\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\",\"achieved_count\":\"12\",\"total_count\":\"40\"},"
+                + "{\"steam_appid\":\"730\",\"name\":\"CS2\",\"achieved_count\":\"0\",\"total_count\":\"1\"}]}}");
         serve(dir);
         SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
         View card = steam.findViewById(R.id.vg_steam_detail_my_achieve_card);
@@ -232,8 +247,9 @@ public class ProtocolPagesTest extends StoreTestKit {
         card.performClick();
         MineActivity page = next(steam, MineActivity.class);
         View root = page.getWindow().getDecorView();
-        await(() -> find(root, "Dota 2  已达成成就 12 / 40") != null);
-        assertNotNull(find(root, "12/40"));
+        await(() -> find(root, "CS2  已达成成就 0 / 1") != null);
+        assertTrue(find(root, "Dota 2  已达成成就 12 / 40").isShown() && find(root, "CS2  已达成成就 0 / 1").isShown());
+        assertTrue(find(root, "12/40").isShown());
         assertTrue(request("GET /game/get_game_player_achievements/v2/"), request("GET /game/get_game_player_achievements/v2/").contains("offset=0"));
         ((View) find(root, "Dota 2  已达成成就 12 / 40").getParent()).performClick();
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
@@ -243,7 +259,7 @@ public class ProtocolPagesTest extends StoreTestKit {
     @Test
     public void theSteamPagesGameCardListsTheUsersGames() throws Exception {
         answer(dir, "GET/game/steam/get_player_overview.json", "{\"status\":\"ok\",\"result\":{}}");
-        answer(dir, "GET/account/game_list.json", "{\"status\":\"ok\",\"result\":{\"game_list\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\"}]}}");
+        answer(dir, "GET/account/game_list.json", "{\"status\":\"ok\",\"result\":{\"game_list\":[{\"steam_appid\":\"570\",\"name\":\"Dota 2\",\"image\":\"d.png\"},{\"steam_appid\":\"730\",\"name\":\"CS2\",\"image\":\"c.png\"}]}}");
         serve(dir);
         SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
         View card = steam.findViewById(R.id.vg_steam_detail_my_game_card);
@@ -251,10 +267,8 @@ public class ProtocolPagesTest extends StoreTestKit {
         card.performClick();
         MineActivity page = next(steam, MineActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_game_list);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertNotNull(find(list, "Dota 2"));
+        await(() -> find(list, "CS2") != null);
+        assertTrue(find(list, "Dota 2").isShown() && find(list, "CS2").isShown());
         assertTrue(request("GET /account/game_list/"), request("GET /account/game_list/").contains("ixrilin_id=5"));
         list.getChildAt(0).performClick();
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
@@ -265,9 +279,10 @@ public class ProtocolPagesTest extends StoreTestKit {
     public void realNameVerification() throws Exception {
         answer(dir, "POST/account/real_name/auth.json", "{\"status\":\"ok\"}");
         serve(dir);
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         fire("{\"protocol_type\":\"showRealNameAuth\"}");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.et_id_card).isShown());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.et_id_card)).setText("12345");
         dialog.findViewById(R.id.vg_checkbox).performClick();

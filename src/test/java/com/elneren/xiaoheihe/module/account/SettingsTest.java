@@ -89,21 +89,30 @@ public class SettingsTest {
         assertFalse(cached.exists());
     }
 
-    /** Each push type shows as a switch; turning one off saves it with account/set_push_state/. */
+    /** Settings → 通知设置 → 推送设置: each push type shows as a switch; turning one off saves it with account/set_push_state/. */
     @Test
     public void aPushSwitchSavesItsState() throws Exception {
-        answer(dir, "GET/account/get_setting_state.json", "{\"status\":\"ok\",\"result\":[{\"push_type\":\"reply\",\"push_type_desc\":\"回复\",\"push_state\":\"1\"}]}");
+        answer(dir, "GET/account/get_setting_state.json", "{\"status\":\"ok\",\"result\":[{\"push_type\":\"reply\",\"push_type_desc\":\"回复\",\"push_state\":\"1\"},"
+                + "{\"push_type\":\"follow\",\"push_type_desc\":\"关注\",\"push_state\":\"0\"}]}");
         answer(dir, "GET/account/set_push_state.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        SetPushStateActivity push = Robolectric.buildActivity(SetPushStateActivity.class).setup().get();
-        RegisterOrLoginActivityV2Test.await(() -> push.mRecyclerView.getChildCount() == 1);
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.siv_notify).performClick();
+        NotifySettingsActivity notify = next(settings, NotifySettingsActivity.class);
+        notify.findViewById(R.id.push_settings_item).performClick();
+        SetPushStateActivity push = Robolectric.buildActivity(SetPushStateActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RegisterOrLoginActivityV2Test.await(() -> push.mRecyclerView.getChildCount() == 2);
+        assertTrue(find(push.mRecyclerView, "回复").isShown() && find(push.mRecyclerView, "关注").isShown());
         View row = push.mRecyclerView.getChildAt(0);
         CompoundButton sw = row.findViewById(R.id.switch_siv);
-        assertTrue(sw.isChecked());
+        assertTrue(sw.isChecked() && sw.isShown());
         sw.setChecked(false);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertFalse(sw.isChecked());
+        assertFalse(((CompoundButton) push.mRecyclerView.getChildAt(1).findViewById(R.id.switch_siv)).isChecked());
     }
 
     /** A failed save keeps the stored state, so switching back to it sends nothing. */
@@ -141,20 +150,23 @@ public class SettingsTest {
     /** C30: the settings page's 内容偏好 row opens the content preferences with all topics from bbs/app/api/topic/index. */
     @Test
     public void contentPreferencesListTheTopics() throws Exception {
-        answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\"}]}}}");
+        answer(dir, "GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"name\":\"全部\",\"children\":[{\"topic_id\":\"3\",\"name\":\"单机游戏\",\"pic_url\":\"a.png\"},"
+                + "{\"topic_id\":\"4\",\"name\":\"手机游戏\",\"pic_url\":\"b.png\"}]}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.siv_content_preferences).performClick();
         UserPreferencesActivity page = next(settings, UserPreferencesActivity.class);
-        RegisterOrLoginActivityV2Test.await(() -> find(page.getWindow().getDecorView(), "单机游戏") != null);
+        RegisterOrLoginActivityV2Test.await(() -> find(page.getWindow().getDecorView(), "手机游戏") != null);
+        assertTrue(find(page.getWindow().getDecorView(), "单机游戏").isShown() && find(page.getWindow().getDecorView(), "手机游戏").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
     }
 
     /** D33: 隐私设置 lists the privacy pages; 陌生人消息 shows the level from chat/message_setting. */
     @Test
     public void privacySettingsOpenTheStrangerMessageLevel() throws Exception {
-        answer(dir, "GET/chat/message_setting.json", "{\"status\":\"ok\",\"result\":{\"level\":\"0\",\"levels\":[{\"key\":\"0\",\"desc\":\"所有人\"}]}}");
+        answer(dir, "GET/chat/message_setting.json", "{\"status\":\"ok\",\"result\":{\"level\":\"0\",\"levels\":[{\"key\":\"0\",\"desc\":\"所有人\"},{\"key\":\"1\",\"desc\":\"仅好友\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
+        LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.siv_privacy).performClick();
         PrivacySettingsActivity privacy = next(settings, PrivacySettingsActivity.class);
@@ -163,5 +175,6 @@ public class SettingsTest {
         TextView level = page.findViewById(R.id.tv_level);
         RegisterOrLoginActivityV2Test.await(() -> "所有人".equals(level.getText().toString()));
         assertEquals("所有人", level.getText().toString());
+        assertTrue(level.isShown());
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -55,7 +54,7 @@ public class ChargeArticleFragmentTest {
                 + "{\"enabled\":\"true\",\"balance\":\"3\",\"count\":\"12\",\"charge_limits\":[1,2,5]}}}");
         answer("POST/bbs/app/author/article/battery/charging.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"3\"}");
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         WebActionActivity a = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
         WebView page = findWebView(a.getWindow().getDecorView());
@@ -70,6 +69,7 @@ public class ChargeArticleFragmentTest {
         }
         LinearLayout options = root.findViewById(R.id.vg_battery_option);
         assertEquals(3, options.getChildCount());
+        assertTrue(options.getChildAt(1).isShown() && root.findViewById(R.id.tv_balance).isShown());
         assertTrue(options.getChildAt(0).isSelected());
         assertFalse(options.getChildAt(2).isEnabled());
 

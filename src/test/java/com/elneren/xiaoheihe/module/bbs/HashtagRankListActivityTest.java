@@ -63,13 +63,12 @@ public class HashtagRankListActivityTest {
                 "{\"protocol_type\":\"openMultipleHybirdWindow\",\"inner_title\":\"夏季特卖\",\"components\":\"[]\"}"));
         Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
         RecyclerView rv = subject.findViewById(R.id.rv);
-        for (int i = 0; i < 300 && rv.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 300 && rv.findViewById(R.id.lsh) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
         ListSectionHeader header = rv.findViewById(R.id.lsh);
+        assertTrue(header.getChildAt(2).isShown());
         header.getChildAt(2).performClick();
         Intent opened = shadowOf(subject).getNextStartedActivity();
         assertEquals(HashtagRankListActivity.class.getName(), opened.getComponent().getClassName());
@@ -81,7 +80,9 @@ public class HashtagRankListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/hashtag/ranking")));
-        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
+        assertTrue(com.elneren.xiaoheihe.SplashActivityTest.find(list, "黑神话").isShown());
         shadowOf(list).performItemClick(1);
         opened = shadowOf(a).getNextStartedActivity();
         assertEquals(HashtagDetailActivity.class.getName(), opened.getComponent().getClassName());

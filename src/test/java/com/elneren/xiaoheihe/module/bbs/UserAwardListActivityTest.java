@@ -1,7 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,18 +43,21 @@ public class UserAwardListActivityTest {
     public void listsWhoAwardedThePostAndOpensThePost() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/app/profile/award/list.json");
         Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"users\":[{\"userid\":\"5\",\"username\":\"小明\"}]}");
+        Files.writeString(answer, "{\"status\":\"ok\",\"users\":[{\"userid\":\"5\",\"username\":\"小明\",\"avartar\":\"http://127.0.0.1/none.png\"},"
+                + "{\"userid\":\"6\",\"username\":\"小红\",\"avartar\":\"http://127.0.0.1/none.png\"}]}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         BBSUserMsgObj msg = new Gson().fromJson("{\"message_type\":\"13\",\"linkid\":\"88\",\"link_award_num\":\"1\"}", BBSUserMsgObj.class);
         UserAwardListActivity page = Robolectric.buildActivity(UserAwardListActivity.class,
                 UserAwardListActivity.newIntent(RuntimeEnvironment.getApplication(), msg)).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && SplashActivityTest.find(root, "小明") == null; i++) {
+        for (int i = 0; i < 200 && SplashActivityTest.find(root, "小红") == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(SplashActivityTest.find(root, "小明"));
+        assertTrue(SplashActivityTest.find(root, "小明").isShown() && SplashActivityTest.find(root, "小红").isShown());
+        assertEquals("6", com.elneren.xiaoheihe.CommunityTabTest.open(page, SplashActivityTest.find(root, "小红")).getData().getQueryParameter("userid"));
 
+        assertTrue(SplashActivityTest.find(root, page.getString(R.string.view_original_post)).isShown());
         SplashActivityTest.find(root, page.getString(R.string.view_original_post)).performClick();
         Intent post = shadowOf(page).getNextStartedActivity();
         assertEquals("88", post.getStringExtra("link_id"));

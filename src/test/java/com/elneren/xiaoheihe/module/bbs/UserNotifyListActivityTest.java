@@ -42,7 +42,8 @@ public class UserNotifyListActivityTest {
     public void listsTheNoticesAndAPostNoticeOpensThePost() throws Exception {
         Path answer = dir.getRoot().toPath().resolve("GET/bbs/notify/list.json");
         Files.createDirectories(answer.getParent());
-        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"title\":\"你的帖子被加精\",\"text\":\"恭喜\",\"obj_type\":\"link\",\"obj_id\":\"88\"}]}");
+        Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"title\":\"你的帖子被加精\",\"text\":\"恭喜\",\"obj_type\":\"link\",\"obj_id\":\"88\",\"timestamp\":\"1700000000\"},"
+                + "{\"title\":\"系统维护通知\",\"text\":\"今晚维护\",\"timestamp\":\"1700000100\"}]}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         UserNotifyListActivity page = Robolectric.buildActivity(UserNotifyListActivity.class,
                 UserNotifyListActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -51,9 +52,9 @@ public class UserNotifyListActivityTest {
         for (int i = 0; i < 200 && title == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            title = SplashActivityTest.find(root, "你的帖子被加精");
+            title = SplashActivityTest.find(root, "系统维护通知") == null ? null : SplashActivityTest.find(root, "你的帖子被加精");
         }
-        assertNotNull(title);
+        assertTrue(title.isShown() && SplashActivityTest.find(root, "系统维护通知").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.contains("offset=0") && r.contains("limit=30")));
 
         ((View) title.getParent().getParent()).performClick();

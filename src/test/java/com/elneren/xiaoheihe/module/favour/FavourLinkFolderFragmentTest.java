@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.favour;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,21 +22,30 @@ import appserver.AppServer;
 public class FavourLinkFolderFragmentTest extends StoreTestKit {
     @Test
     public void checkedLinksAreMovedOrRemoved() throws Exception {
-        answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":[]}");
+        answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":[{\"newsid\":\"9\",\"title\":\"收藏的新闻\"},{\"newsid\":\"10\",\"title\":\"另一条新闻\"}]}");
         answer(dir, "GET/bbs/app/profile/fav/folders.json", "{\"status\":\"ok\",\"result\":{\"folders\":["
                 + "{\"screen_id\":\"f1\",\"name\":\"默认收藏夹\"},{\"screen_id\":\"f2\",\"name\":\"攻略\"}]}}");
         answer(dir, "GET/bbs/app/profile/fav/folder/links.json", "{\"status\":\"ok\",\"result\":{\"links\":["
-                + "{\"linkid\":\"11\",\"h_src\":\"a\",\"title\":\"第一帖\"},{\"linkid\":\"12\",\"h_src\":\"b\",\"title\":\"第二帖\"}]}}");
+                + "{\"linkid\":\"11\",\"h_src\":\"a\",\"title\":\"第一帖\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\"},\"create_at\":\"1700000000\"},"
+                + "{\"linkid\":\"12\",\"h_src\":\"b\",\"title\":\"第二帖\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"create_at\":\"1700000000\"}]}}");
         answer(dir, "POST/bbs/app/profile/fav/folder/move.json", "{\"status\":\"ok\"}");
         answer(dir, "POST/bbs/app/link/favour.json", "{\"status\":\"ok\"}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         FavourActivity favour = route("/me/data/collection", FavourActivity.class);
         View root = favour.getWindow().getDecorView();
+        await(() -> find(root, "另一条新闻") != null);
+        assertTrue(find(root, "收藏的新闻").isShown() && find(root, "另一条新闻").isShown());
+        assertEquals(com.elneren.xiaoheihe.module.news.NewsActivity.class.getName(), com.elneren.xiaoheihe.CommunityTabTest.open(favour, find(root, "另一条新闻")).getComponent().getClassName());
         find(root, "收藏夹").performClick();
         await(() -> find(root, "第二帖") != null);
+        assertTrue(find(root, "第一帖").isShown() && find(root, "第二帖").isShown());
+        assertEquals("12", com.elneren.xiaoheihe.CommunityTabTest.open(favour, find(root, "第二帖")).getStringExtra("link_id"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/fav/folder/links?folder_id=f1&offset=0&limit=30"));
 
+        assertTrue(find(root, "编辑").isShown());
         find(root, "编辑").performClick();
+        assertTrue(find(root, "移动").isShown() && find(root, "删除").isShown());
         ((View) find(root, "第一帖").getParent()).performClick();
         find(root, "移动").performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

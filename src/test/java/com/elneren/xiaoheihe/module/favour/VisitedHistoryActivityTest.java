@@ -30,18 +30,24 @@ public class VisitedHistoryActivityTest extends StoreTestKit {
                 + "{\"id\":\"12\",\"type\":\"game\",\"timestamp\":\"1700000000\",\"content\":{\"name\":\"游戏B\",\"steam_appid\":\"570\"}}]}}");
         answer(dir, "POST/bbs/app/profile/delete/history/visit.json", "{\"status\":\"ok\"}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         VisitedHistoryActivity history = route("/me/data/history", VisitedHistoryActivity.class);
         await(() -> history.mRecyclerView.getChildCount() == 2);
         assertEquals("帖子A", ((TextView) history.mRecyclerView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("游戏B", ((TextView) history.mRecyclerView.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(history.mRecyclerView.getChildAt(0).isShown() && history.mRecyclerView.getChildAt(1).isShown());
 
+        history.mRecyclerView.getChildAt(0).performClick();
+        assertEquals("5", shadowOf(history).getNextStartedActivity().getStringExtra("link_id"));
         history.mRecyclerView.getChildAt(1).performClick();
         Intent game = shadowOf(history).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("570", game.getStringExtra("appid"));
 
+        android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
         find(history.getWindow().getDecorView(), history.getString(R.string.edit)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(history.tv_delete.isShown());
         history.mRecyclerView.getChildAt(0).performClick();
         history.tv_delete.performClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.confirm)).performClick();

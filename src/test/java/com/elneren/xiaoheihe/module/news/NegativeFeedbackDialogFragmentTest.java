@@ -70,6 +70,7 @@ public class NegativeFeedbackDialogFragmentTest {
         settle();
         DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag("NegativeFeedback");
         View sheet = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(SplashActivityTest.find(sheet, "内容重复").isShown() && SplashActivityTest.find(sheet, "不喜欢话题").isShown());
         SplashActivityTest.find(sheet, "标题党").performClick();
         SplashActivityTest.find(sheet, "内容重复").performClick();
         SplashActivityTest.find(sheet, "不喜欢话题").performClick();

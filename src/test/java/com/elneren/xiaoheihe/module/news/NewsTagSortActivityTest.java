@@ -81,9 +81,9 @@ public class NewsTagSortActivityTest {
         Activity page = Robolectric.buildActivity(NewsTagSortActivity.class,
                 NewsTagSortActivity.createIntent(RuntimeEnvironment.getApplication(), tags)).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
+        await(() -> rv.getChildCount() > 3);
         assertEquals("主机", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_tag_name)).getText().toString());
+        assertTrue(rv.getChildAt(2).isShown() && rv.getChildAt(3).isShown());
 
         page.findViewById(R.id.tv_save_order).performClick();
         await(page::isFinishing);
@@ -101,10 +101,9 @@ public class NewsTagSortActivityTest {
         Activity page = Robolectric.buildActivity(SetSubscribedTagsActivity.class,
                 shadowOf(sort).getNextStartedActivity()).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);
-        await(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
+        await(() -> rv.getChildCount() == 2);
         TextView second = rv.getChildAt(1).findViewById(R.id.tv_name);
+        assertTrue(second.isShown());
         assertEquals("手游", second.getText().toString());
         assertTrue(rv.getChildAt(0).findViewById(R.id.tv_name).isSelected());
         second.performClick();

@@ -2,7 +2,6 @@ package com.elneren.xiaoheihe.module.news;
 
 import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -44,7 +40,8 @@ public class SubjectDetailActivityTest {
         Path file = dir.getRoot().toPath().resolve("GET/maxnews/topic/news/list.json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"news_list\":[{\"content_type\":\"1\",\"linkid\":\"9\","
-                + "\"title\":\"夏促开始\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+                + "\"title\":\"夏促开始\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\","
+                + "\"title\":\"史低推荐\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
     }
 
     @After
@@ -54,6 +51,7 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void aWebPagesSubjectProtocolOpensTheSubjectWithItsNews() throws Exception {
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
@@ -61,15 +59,14 @@ public class SubjectDetailActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(
                 "{\"protocol_type\":\"openMultipleHybirdWindow\",\"inner_title\":\"夏季特卖\",\"components\":\"[]\"}"));
         Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
-        assertNotNull(SplashActivityTest.find(subject.getWindow().getDecorView(), "夏季特卖"));
-        RecyclerView rv = subject.findViewById(R.id.rv);
-        for (int i = 0; i < 300 && rv.getAdapter().getItemCount() < 2; i++) {
+        View root = subject.getWindow().getDecorView();
+        assertTrue(SplashActivityTest.find(root, "夏季特卖").isShown());
+        for (int i = 0; i < 300 && SplashActivityTest.find(root, "史低推荐") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        assertEquals("夏促开始", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(SplashActivityTest.find(root, "夏促开始").isShown() && SplashActivityTest.find(root, "史低推荐").isShown());
+        assertEquals("10", com.elneren.xiaoheihe.CommunityTabTest.open(subject, SplashActivityTest.find(root, "史低推荐")).getStringExtra("link_id"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/topic/news/list?offset=0&limit=30")));
     }
 }

@@ -44,14 +44,15 @@ import java.util.List;
 import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class SearchNewActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
-        answer("GET/bbs/app/api/search/hot_words.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"key\":\"原神\"}]}}");
-        answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[{\"name\":\"原神\",\"description\":\"开放世界\"}]}}");
+        answer("GET/bbs/app/api/search/hot_words.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"key\":\"原神\"},{\"key\":\"艾尔登法环\"}]}}");
+        answer("GET/bbs/app/hashtag/search.json", "{\"status\":\"ok\",\"result\":{\"hashtags\":[{\"name\":\"原神\",\"description\":\"开放世界\"},{\"name\":\"原神攻略\",\"description\":\"心得\"}]}}");
         MainActivity.hotWordsResult = null;
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
@@ -89,8 +90,9 @@ public class SearchNewActivityTest {
         main.findViewById(R.id.iv_home_search).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, opened).setup().get();
+        assertTrue(waitFor(a, "艾尔登法环").isShown());
         waitFor(a, "原神").performClick();
-        assertNotNull(waitFor(a, "#原神#"));
+        assertTrue(waitFor(a, "#原神#").isShown() && waitFor(a, "#原神攻略#").isShown());
         assertEquals("原神", a.mSearchEditText.getText().toString());
         // Typed and sent: the newest word goes first, an older equal word is dropped.
         a.mSearchEditText.setText("黑神话");
@@ -110,19 +112,28 @@ public class SearchNewActivityTest {
 
     @Test
     public void theAllResultsPageShowsEachKindFoundAndASectionsMoreShowsItsPage() throws Exception {
-        answer("GET/account/search.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"5\",\"username\":\"原神玩家\"},{\"userid\":\"6\",\"username\":\"第二位\"}]}");
+        answer("GET/account/search.json", "{\"status\":\"ok\",\"result\":[{\"userid\":\"5\",\"username\":\"原神玩家\",\"avartar\":\"http://127.0.0.1/none.png\",\"level_info\":{\"level\":\"8\"}},"
+                + "{\"userid\":\"6\",\"username\":\"第二位\",\"avartar\":\"http://127.0.0.1/none.png\"}]}");
         answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
-                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"原神前瞻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_home_search).performClick();
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
-        assertNotNull(waitFor(a, "原神玩家"));
-        assertNotNull(waitFor(a, "原神新版本"));
-        assertNotNull(waitFor(a, "#原神#"));
+        assertTrue(waitFor(a, "原神玩家").isShown());
+        assertTrue(waitFor(a, "原神新版本").isShown() && waitFor(a, "原神前瞻").isShown());
+        assertTrue(waitFor(a, "#原神#").isShown() && waitFor(a, "#原神攻略#").isShown());
         // One account at most.
         assertEquals(null, SplashActivityTest.find(a.getWindow().getDecorView(), "第二位"));
         assertTrue(AppServer.requests().contains("GET /account/search/?q=原神&offset=0&limit=30"));
+        for (String[] row : new String[][]{{"原神玩家", "MeHomeActivity"}, {"原神前瞻", "NormalPostPageActivity"}, {"#原神攻略#", "HashtagDetailActivity"}}) {
+            View v = SplashActivityTest.find(a.getWindow().getDecorView(), row[0]);
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            assertTrue(row[0], shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith(row[1]));
+        }
         a.findViewById(R.id.vg_news_title).findViewById(R.id.tv_more).performClick();
         SearchAbstractFragment page = (SearchAbstractFragment) a.getSupportFragmentManager().findFragmentById(R.id.vg_search_result);
         assertEquals(3, page.getPageType());
@@ -144,12 +155,14 @@ public class SearchNewActivityTest {
     @Test
     public void theChannelPageOfTheRouteFindsChannelsAndOpensOne() throws Exception {
         answer("GET/bbs/app/topic/search.json",
-                "{\"status\":\"ok\",\"result\":{\"topics\":[{\"children\":[{\"topic_id\":\"7\",\"name\":\"原神社区\"}]}]}}");
+                "{\"status\":\"ok\",\"result\":{\"topics\":[{\"children\":[{\"topic_id\":\"7\",\"name\":\"原神社区\",\"pic_url\":\"http://127.0.0.1/none.png\"},"
+                + "{\"topic_id\":\"8\",\"name\":\"原神同人\",\"pic_url\":\"http://127.0.0.1/none.png\"}]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=bbs&page_type=17");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
         View card = waitFor(a, "原神社区");
+        assertTrue(card.isShown() && waitFor(a, "原神同人").isShown());
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
@@ -162,23 +175,24 @@ public class SearchNewActivityTest {
     @Test
     public void theNewsPageOfTheRouteListsTheNewsFound() throws Exception {
         answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
-                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+                + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"原神前瞻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=main&page_type=3");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
-        assertNotNull(waitFor(a, "原神新版本"));
+        assertTrue(waitFor(a, "原神新版本").isShown() && waitFor(a, "原神前瞻").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/search/news?q=原神&offset=0")));
     }
 
     @Test
     public void theWikiPageFindsArticlesOfItsWikiAndOpensOne() throws Exception {
         answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\","
-                + "\"article_url\":\"https://wiki.example/caoshen\"}]}}");
+                + "\"article_url\":\"https://wiki.example/caoshen\"},{\"article_name\":\"草元素\",\"article_url\":\"https://wiki.example/cao\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=15");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("草");
+        assertTrue(waitFor(a, "草元素").isShown());
         waitFor(a, "草神").performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
@@ -186,7 +200,7 @@ public class SearchNewActivityTest {
 
     @Test
     public void aWebPagesWikiSearchProtocolSearchesThatWikiInItsOwnBox() throws Exception {
-        answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\"}]}}");
+        answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\"},{\"article_name\":\"草元素\"}]}}");
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
         WebView page = findWebView(web.getWindow().getDecorView());
@@ -197,20 +211,20 @@ public class SearchNewActivityTest {
         assertEquals("原神", box.getHint().toString());
         box.setText("草");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNotNull(waitFor(web, "草神"));
+        assertTrue(waitFor(web, "草神").isShown() && waitFor(web, "草元素").isShown());
         assertTrue(AppServer.requests().contains("GET /wiki/search_wiki/?query=草&wiki_id=12&offset=0&limit=30"));
     }
 
     @Test
     public void theTabbedPageOfTheRouteSearchesTheFastTabTapped() throws Exception {
-        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"}]}}");
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\",\"image\":\"http://127.0.0.1/none.png\"},{\"appid\":\"240\",\"name\":\"反恐精英：起源\",\"image\":\"http://127.0.0.1/none.png\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=34");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.mSearchEditText.setText("反恐");
         settle();
         SplashActivityTest.find(a.findViewById(R.id.fast_search_view), a.getString(R.string.game)).performClick();
-        assertNotNull(waitFor(a, "反恐精英"));
+        assertTrue(waitFor(a, "反恐精英").isShown() && waitFor(a, "反恐精英：起源").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&offset=0")));
     }
 
@@ -218,9 +232,10 @@ public class SearchNewActivityTest {
     public void aChannelsSearchShowsItsMenuAsTabsAndSearchesTheTabShown() throws Exception {
         answer("GET/bbs/app/topic/menu.json", "{\"status\":\"ok\",\"result\":{\"menus\":[{\"title\":\"帖子\",\"type\":\"link\","
                 + "\"params\":{\"sort\":\"hot\"}},{\"title\":\"资讯\",\"type\":\"news\"}]}}");
-        answer("GET/bbs/app/search.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"草神攻略\"}]}}");
+        answer("GET/bbs/app/search.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"草神攻略\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"}},"
+                + "{\"linkid\":\"6\",\"title\":\"草神配队\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"}}]}}");
         answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
-                + "\"linkid\":\"9\",\"title\":\"草神新闻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+                + "\"linkid\":\"9\",\"title\":\"草神新闻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"草神前瞻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
         ChannelsDetailActivity channel = Robolectric.buildActivity(ChannelsDetailActivity.class,
                 ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
         channel.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_appbar_action_button).performClick();
@@ -231,9 +246,9 @@ public class SearchNewActivityTest {
         EditText box = shown.get(shown.size() - 1).getView().findViewById(R.id.et_appbar_search);
         box.setText("草神");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNotNull(waitFor(channel, "草神攻略"));
+        assertTrue(waitFor(channel, "草神攻略").isShown() && waitFor(channel, "草神配队").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/search?q=草神&topic_id=7") && r.contains("sort=hot")));
         ((View) SplashActivityTest.find(channel.getWindow().getDecorView(), "资讯").getParent()).performClick();
-        assertNotNull(waitFor(channel, "草神新闻"));
+        assertTrue(waitFor(channel, "草神新闻").isShown() && waitFor(channel, "草神前瞻").isShown());
     }
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.adapter.BaseListAdapter;
 import com.elneren.xiaoheihe.bean.news.NewsObj;
+import com.elneren.xiaoheihe.module.bbs.keyboard.BBSLinkHelper;
+import com.elneren.xiaoheihe.module.news.NewsActivity;
 import com.elneren.xiaoheihe.util.download.DownloadHelper;
 import com.elneren.xiaoheihe.utils.ImageLoader;
 
@@ -14,7 +16,7 @@ import java.util.List;
 
 /**
  * The rows of a news list: image, title and description; a row with a game to download shows its
- * download button. Each row's view carries its NewsObj as tag (the list reports shown rows by it).
+ * download button; a row opens its item. Each row's view carries its NewsObj as tag (the list reports shown rows by it).
  */
 public class NewsListAdapter extends BaseListAdapter<NewsObj> {
     private final DownloadHelper.Callback downloadCallback;
@@ -24,6 +26,15 @@ public class NewsListAdapter extends BaseListAdapter<NewsObj> {
     public NewsListAdapter(Context context, List<NewsObj> dataList, DownloadHelper.Callback downloadCallback) {
         super(context, dataList, R.layout.item_news_list);
         this.downloadCallback = downloadCallback;
+        // A row opens its item: a post (content types 1 and 2) on the post page, a news item on the news screen.
+        setOnItemClickListener((parent, view, position) -> {
+            NewsObj news = dataList.get(position);
+            if ("1".equals(news.getContent_type()) || "2".equals(news.getContent_type())) {
+                BBSLinkHelper.openLink(view.getContext(), news.getH_src(), news.getLinkid(), null, news.getHas_video(), null);
+            } else {
+                view.getContext().startActivity(NewsActivity.createIntent(view.getContext(), news, null, false));
+            }
+        });
     }
 
     /** A list whose rows show no download buttons (a game's news, favourites). */
