@@ -140,7 +140,7 @@ public class NewsTabTest {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
                 + "{\"content_type\":\"post_link\",\"timestamp\":\"1700000000\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},"
-                + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
+                + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"imgs\":[\"http://127.0.0.1/none.png\"],\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
                 + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);

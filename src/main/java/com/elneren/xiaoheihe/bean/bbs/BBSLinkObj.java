@@ -24,7 +24,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private BBSLinkObj forward;
     private String h_src;
     private String has_video;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String impressionID;
     private String index;
     private String is_award_link;
@@ -151,11 +151,11 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         this.has_video = has_video;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<BBSTextObj> imgs) {
+    public void setImgs(List<String> imgs) {
         this.imgs = imgs;
     }
 

@@ -31,7 +31,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String has_video;
     private List<KeyDescObj> hot_tags;
     private String img;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String is_owned;
     private GamePriceObj ixrilin_price;
     private String key;
@@ -134,7 +134,7 @@ public class RecommendGameListItemObj implements Serializable {
         return img;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 

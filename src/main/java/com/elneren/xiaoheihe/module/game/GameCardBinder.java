@@ -4171,7 +4171,7 @@ public class GameCardBinder {
             itemView.setOnClickListener(new ProtocolUrlClickListener(mContext, data, listener));
         } else {
             // The first image is used when there is one; null falls back to the placeholder.
-            ImageLoader.loadImageWithPlaceholder(data.getImgs() != null && data.getImgs().size() > 0 ? data.getImgs().get(0).getUrl() : null, mIvImg, R.drawable.common_default_placeholder_375x210);
+            ImageLoader.loadImageWithPlaceholder(data.getImgs() != null && data.getImgs().size() > 0 ? data.getImgs().get(0) : null, mIvImg, R.drawable.common_default_placeholder_375x210);
             mTvTitle.setText(data.getTitle());
             mTvDesc.setText(data.getDescription());
             mViewTagAd.setVisibility(View.GONE);

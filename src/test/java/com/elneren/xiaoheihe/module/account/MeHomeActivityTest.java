@@ -105,8 +105,8 @@ public class MeHomeActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesPostsOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
-                + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"},"
-                + "{\"linkid\":\"56\",\"link_tag\":\"1\",\"title\":\"Second post\",\"description\":\"More text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
+                + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\",\"imgs\":[\"http://127.0.0.1/none.png\"]},"
+                + "{\"linkid\":\"56\",\"link_tag\":\"1\",\"title\":\"Second post\",\"description\":\"More text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();
@@ -130,7 +130,7 @@ public class MeHomeActivityTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesFavouritesOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"fav_folder_num\":\"2\","
-                + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"},{\"linkid\":\"67\",\"link_tag\":\"1\",\"title\":\"Other kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
+                + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\",\"imgs\":[\"http://127.0.0.1/none.png\"]},{\"linkid\":\"67\",\"link_tag\":\"1\",\"title\":\"Other kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         Application app = RuntimeEnvironment.getApplication();

@@ -107,7 +107,7 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         } else {
             vgThumb.visibility = View.GONE
             // Thumbs take priority. imgs is used only when getThumbs() is empty.
-            val imgs = if (!StringUtils.isEmptyList(obj.getThumbs())) obj.getThumbs() else obj.imgs.map { it.url }
+            val imgs = if (!StringUtils.isEmptyList(obj.getThumbs())) obj.getThumbs() else obj.imgs
             if (!StringUtils.isEmptyList(imgs)) {
                 // Every URL is joined with a trailing ";", so ["a", "b"] becomes "a;b;". The whole
                 // string goes to each loadThumb call together with that slot's index.
@@ -279,14 +279,14 @@ class NewsFeedsLinkVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
             val tvImgCnt = viewHolder.getView<TextView>(R.id.tv_img_cnt)
             // Ad images go through ImageLoader.loadImage without the joined URL string or slot
             // index that link thumbs get.
-            ImageLoader.loadImage(!allowImageToLoad, imgs[0].url, ivImg0)
+            ImageLoader.loadImage(!allowImageToLoad, imgs[0], ivImg0)
             if (imgs.size > 1) {
                 ivImg1.visibility = View.VISIBLE
-                ImageLoader.loadImage(!allowImageToLoad, imgs[1].url, ivImg1)
+                ImageLoader.loadImage(!allowImageToLoad, imgs[1], ivImg1)
 
                 if (imgs.size > 2) {
                     vgImg2.visibility = View.VISIBLE
-                    ImageLoader.loadImage(!allowImageToLoad, imgs[2].url, ivImg2)
+                    ImageLoader.loadImage(!allowImageToLoad, imgs[2], ivImg2)
 
                     if (tvImgCnt != null) {
                         //3张图片计数不显示,3张以上显示

@@ -37,7 +37,7 @@ class NewsLargeVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         // Only the first image of the link is shown.
         var firstPic:String?=null
         if(linkData.imgs!=null && linkData.imgs.size>0){
-            firstPic=linkData.imgs[0].url
+            firstPic=linkData.imgs[0]
         }
 
         ImageLoader.loadImage(!isImageLoadOff,firstPic!!,viewHolder.findViewById<View>(R.id.iv_img) as ImageView)

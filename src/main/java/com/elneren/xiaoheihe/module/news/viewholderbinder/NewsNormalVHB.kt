@@ -39,7 +39,7 @@ class NewsNormalVHB(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         if (obj.thumbs != null && obj.thumbs.size > 0) {
             imgUrl = obj.thumbs[0]
         } else if (obj.imgs != null && obj.imgs.size > 0) {
-            imgUrl = obj.imgs[0].url
+            imgUrl = obj.imgs[0]
         }
 
         // The flag passed is the inverse of showRecommend.

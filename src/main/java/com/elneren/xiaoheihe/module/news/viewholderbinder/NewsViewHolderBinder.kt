@@ -60,7 +60,7 @@ abstract class NewsViewHolderBinder(@JvmField val param: NewsVHBParam) : ViewHol
     /** An ad: its title and first image, the row's own parts hidden, a tap opens it. */
     fun bindAdContent(viewHolder: RVCommonAdapter.RVCommonViewHolder, data: BBSLinkObj) {
         viewHolder.getView<TextView>(R.id.tv_title)?.text = data.title
-        val img = data.imgs?.firstOrNull()?.url
+        val img = data.imgs?.firstOrNull()
         val iv = viewHolder.getView<ImageView>(R.id.iv_img)
         if (img != null && iv != null) ImageLoader.loadImage(isImageLoadOff, img, iv)
         refreshADView(viewHolder, data)

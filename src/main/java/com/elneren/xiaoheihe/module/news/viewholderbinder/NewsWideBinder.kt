@@ -14,7 +14,7 @@ class NewsWideBinder(param: NewsVHBParam) : NewsViewHolderBinder(param) {
         val obj = data as BBSLinkObj
         bindTitle(viewHolder.getView<TextView>(R.id.tv_title), obj, obj.title)
         bindSource(viewHolder, obj)
-        val img = obj.thumbs?.firstOrNull() ?: obj.imgs?.firstOrNull()?.url
+        val img = obj.thumbs?.firstOrNull() ?: obj.imgs?.firstOrNull()
         if (img != null) ImageLoader.loadImage(isImageLoadOff, img, viewHolder.getView<ImageView>(R.id.iv_img))
         bindCommon(viewHolder, data)
     }
