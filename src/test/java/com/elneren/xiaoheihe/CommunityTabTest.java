@@ -50,7 +50,7 @@ public class CommunityTabTest {
         answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"ok\"}");
         answer("GET/wiki/get_wiki_list.json", "{\"status\":\"ok\",\"result\":{\"wiki_list\":[{\"appid\":\"730\",\"game_type\":\"pc\",\"name\":\"反恐精英百科\","
                 + "\"title_list\":[{\"entry_name\":\"武器\"}]},{\"name\":\"独立游戏百科\",\"url\":\"https://example.invalid/wiki/indie\"}]}}");
-        answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]},{\"linkid\":\"11\",\"title\":\"原神抽卡\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
+        answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]},{\"linkid\":\"11\",\"title\":\"原神抽卡\",\"has_video\":\"1\",\"video_info\":{\"duration\":\"03:20\",\"thumb\":\"http://127.0.0.1/none.png\"},\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
 

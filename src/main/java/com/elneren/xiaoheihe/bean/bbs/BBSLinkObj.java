@@ -50,7 +50,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private String time;
     private BBSTopicObj topic;
     private String topics;
-    private String video_info;
+    private com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info;
     private String video_thumb;
     private String video_url;
     private java.util.ArrayList<FeedbackCateObj> feedback;
@@ -312,7 +312,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         return topics;
     }
 
-    public void setVideo_info(String video_info) {
+    public void setVideo_info(com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info) {
         this.video_info = video_info;
     }
 

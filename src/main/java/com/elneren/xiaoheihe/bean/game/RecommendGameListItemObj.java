@@ -54,7 +54,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String type;
     private String url;
     private BBSUserInfoObj user;
-    private String video_info;
+    private com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info;
     private String video_thumb;
     private String video_url;
 
@@ -226,7 +226,7 @@ public class RecommendGameListItemObj implements Serializable {
         return user;
     }
 
-    public String getVideo_info() {
+    public com.elneren.xiaoheihe.bean.video.VideoInfoObj getVideo_info() {
         return video_info;
     }
 
