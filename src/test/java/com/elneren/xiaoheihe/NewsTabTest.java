@@ -134,14 +134,16 @@ public class NewsTabTest {
         assertTrue(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖").isShown());
     }
 
-    /** E39: the moments page lists the followed users' moments; a moment opens its post, its author's name their home. */
+    /** E39: the moments page lists the followed users' moments and users to follow; a moment opens its post, an author's name or a user their home. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void momentsPageListsThePostsOfPeopleIFollowAndOpensThem() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
                 + "{\"content_type\":\"post_link\",\"timestamp\":\"1700000000\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},"
                 + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"imgs\":[\"http://127.0.0.1/none.png\"],\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
-                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}],"
+                + "\"recs\":{\"index\":1,\"recommend_list\":[{\"userid\":\"11\",\"username\":\"推荐甲\",\"avartar\":\"http://127.0.0.1/none.png\"},{\"userid\":\"12\",\"username\":\"推荐乙\"}]}}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
         View root = a.getWindow().getDecorView();
@@ -150,6 +152,8 @@ public class NewsTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(SplashActivityTest.find(root, "关注的人发的帖").isShown() && SplashActivityTest.find(root, "另一条动态").isShown());
+        assertTrue(SplashActivityTest.find(root, "推荐甲").isShown() && SplashActivityTest.find(root, "推荐乙").isShown());
+        assertEquals("12", CommunityTabTest.open(a, SplashActivityTest.find(root, "推荐乙")).getData().getQueryParameter("userid"));
         ((View) SplashActivityTest.find(root, "关注的人发的帖").getParent()).performClick();
         Intent post = shadowOf(a).getNextStartedActivity();
         assertEquals(NormalPostPageActivity.class.getName(), post.getComponent().getClassName());

@@ -91,6 +91,13 @@ public class RecommendFeedTest {
         assertEquals(NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("101", post.getStringExtra("link_id"));
 
+        View author = SplashActivityTest.find(page, "玩家七号");
+        while (!author.hasOnClickListeners()) {
+            author = (View) author.getParent();
+        }
+        author.performClick();
+        Intent home = waitFor(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals("7", home.getData().getQueryParameter("userid"));
         row.performLongClick();
         Fragment tagList = a.getFragment(0).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewsTagListFragment).findFirst().get();

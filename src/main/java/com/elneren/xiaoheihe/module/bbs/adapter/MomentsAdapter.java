@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The followed-moments feed: item type 0 is a moment (author and link title), 1 a row of
- * recommended users.
+ * recommended users, each opening their home.
  */
 public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperObj> {
 
@@ -54,6 +54,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter2<FollowedMomentsWrapperO
                 for (BBSUserInfoObj user : item.getRecUsers().getRecommend_list()) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_follow_friends_state, users, false);
                     bindUser(view, user);
+                    view.setOnClickListener(v -> LinkRouter.toUserProfile(v.getContext(), user.getUserid(), null).start());
                     users.addView(view);
                 }
             }
