@@ -77,7 +77,7 @@ public class NewsTabTest {
     }
 
     @Test
-    public void aNewsRowOpensTheArticleWithItsCommentsAndSendsAComment() throws Exception {
+    public void aNewsRowOpensTheArticleWithItsCommentsAndRepliesToOne() throws Exception {
         PrefsUtils.putString("recommend_enabled", "0");
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
@@ -103,14 +103,17 @@ public class NewsTabTest {
         assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "同感").isShown());
         assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&limit=30&offset=0"));
 
+        // A tap on a comment opens the editor to reply to it.
+        CommunityTabTest.open(news, SplashActivityTest.find(news.getWindow().getDecorView(), "同感"));
         ((EditText) news.findViewById(R.id.et_edit_comment)).setText("说得好");
+        assertTrue(news.findViewById(R.id.tv_edit_comment_send).isShown());
         news.findViewById(R.id.tv_edit_comment_send).performClick();
         for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /maxnews/comment/postcomment")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /maxnews/comment/postcomment")).findFirst().get();
-        assertTrue(post, post.contains("newsid=3") && post.contains("reply_id=-1"));
+        assertTrue(post, post.contains("newsid=3") && post.contains("reply_id=12"));
     }
 
     private void answer(String path, String json) throws Exception {
