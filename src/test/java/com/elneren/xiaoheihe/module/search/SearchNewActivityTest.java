@@ -198,6 +198,22 @@ public class SearchNewActivityTest {
         assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
     }
 
+    /** J102: a data page's search menu (here R6's, route page type 8) lists the players found under its column header; a row opens the player. */
+    @Test
+    public void theR6PlayerSearchListsThePlayersFoundAndOpensOne() throws Exception {
+        answer("GET/game/r6/search.json", "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"key\":\"76\",\"name\":\"Ash.R6\",\"value\":\"1.2\",\"img\":\"a.png\"},"
+                + "{\"key\":\"77\",\"name\":\"Ash.Two\",\"value\":\"0.9\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=8");
+        SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.searchKeyword("Ash");
+        assertTrue(waitFor(a, "Ash.R6").isShown() && waitFor(a, "Ash.Two").isShown());
+        assertTrue(waitFor(a, a.getString(R.string.mmr)).isShown());
+        assertTrue(AppServer.requests().contains("GET /game/r6/search/?q=Ash"));
+        ((View) waitFor(a, "Ash.Two").getParent()).performClick();
+        assertEquals("com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aWebPagesWikiSearchProtocolSearchesThatWikiInItsOwnBox() throws Exception {
         answer("GET/wiki/search_wiki.json", "{\"status\":\"ok\",\"result\":{\"articles\":[{\"article_name\":\"草神\"},{\"article_name\":\"草元素\"}]}}");
