@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +37,8 @@ public class SteamFriendRequestHistoryActivityTest {
         Path file = dir.getRoot().toPath().resolve("GET/game/steam/friend_via_ixrilin/received_invitations.json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"received\":["
-                + "{\"nickname\":\"Gordon\",\"state_desc\":\"待处理\",\"time_desc\":\"12:00\"}]}}");
+                + "{\"nickname\":\"Gordon\",\"state_desc\":\"待处理\",\"time_desc\":\"12:00\",\"avatar\":\"a.png\"},"
+                + "{\"nickname\":\"Alyx\",\"state_desc\":\"已接受\",\"time_desc\":\"昨天\",\"avatar\":\"b.png\"}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
     }
 
@@ -51,13 +53,11 @@ public class SteamFriendRequestHistoryActivityTest {
         SteamFriendRequestHistoryActivity activity = Robolectric.buildActivity(SteamFriendRequestHistoryActivity.class,
                 shadowOf(ProtocolPagesTest.fire("{\"protocol_type\":\"openSteamInviteList\"}")).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("来自 Gordon", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -50,5 +51,6 @@ public class SteamFriendsActivityTest {
         FriendItemView second = (FriendItemView) rv.getChildAt(3);
         assertEquals("乙 离线", ((TextView) second.findViewById(R.id.tv_nickname)).getText() + " "
                 + ((TextView) second.findViewById(R.id.tv_status)).getText());
+        assertTrue(second.isShown() && rv.getChildAt(2).isShown());
     }
 }

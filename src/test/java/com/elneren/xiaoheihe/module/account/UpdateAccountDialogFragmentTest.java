@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -29,8 +30,8 @@ public class UpdateAccountDialogFragmentTest {
         a.getSupportFragmentManager().executePendingTransactions();
         assertEquals("教育经历", ((TextView) f.requireView().findViewById(R.id.tv_title)).getText().toString());
         RecyclerView rv = f.requireView().findViewById(R.id.rv_item);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rv.getChildAt(5).isShown());
         rv.getChildAt(5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("本科", chosen[0]);
