@@ -24,7 +24,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private BBSLinkObj forward;
     private String h_src;
     private String has_video;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String impressionID;
     private String index;
     private String is_award_link;
@@ -50,7 +50,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private String time;
     private BBSTopicObj topic;
     private String topics;
-    private String video_info;
+    private com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info;
     private String video_thumb;
     private String video_url;
     private java.util.ArrayList<FeedbackCateObj> feedback;
@@ -151,11 +151,11 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         this.has_video = has_video;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<BBSTextObj> imgs) {
+    public void setImgs(List<String> imgs) {
         this.imgs = imgs;
     }
 
@@ -312,7 +312,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         return topics;
     }
 
-    public void setVideo_info(String video_info) {
+    public void setVideo_info(com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info) {
         this.video_info = video_info;
     }
 

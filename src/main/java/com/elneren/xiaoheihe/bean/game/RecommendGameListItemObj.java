@@ -31,7 +31,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String has_video;
     private List<KeyDescObj> hot_tags;
     private String img;
-    private List<BBSTextObj> imgs;
+    private List<String> imgs;
     private String is_owned;
     private GamePriceObj ixrilin_price;
     private String key;
@@ -54,7 +54,7 @@ public class RecommendGameListItemObj implements Serializable {
     private String type;
     private String url;
     private BBSUserInfoObj user;
-    private String video_info;
+    private com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info;
     private String video_thumb;
     private String video_url;
 
@@ -134,7 +134,7 @@ public class RecommendGameListItemObj implements Serializable {
         return img;
     }
 
-    public List<BBSTextObj> getImgs() {
+    public List<String> getImgs() {
         return imgs;
     }
 
@@ -226,7 +226,7 @@ public class RecommendGameListItemObj implements Serializable {
         return user;
     }
 
-    public String getVideo_info() {
+    public com.elneren.xiaoheihe.bean.video.VideoInfoObj getVideo_info() {
         return video_info;
     }
 
