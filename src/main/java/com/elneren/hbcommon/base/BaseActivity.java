@@ -27,4 +27,14 @@ public class BaseActivity extends com.elneren.xiaoheihe.base.BaseActivity {
     public String getPageAdditional() {
         return null;
     }
+
+    /** What the page shows: 0 its content, 1 loading, 2 the empty view, 3 the error view. */
+    public int getViewStatus() {
+        return getViewState();
+    }
+
+    /** Cancelled when the activity is destroyed. */
+    public void addValueAnimator(android.animation.ValueAnimator animator) {
+        registerAnimator(animator);
+    }
 }

@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
     private boolean installing;
     private View rootView;
     private FrameLayout statusContainer;
-    private View contentView;
+    protected View contentView;
     private View loadingView;
     private AnimationDrawable loadingAnimation;
     private View emptyView;

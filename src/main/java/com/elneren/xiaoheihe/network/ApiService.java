@@ -356,6 +356,11 @@ import retrofit2.http.Url;
  * and some paths have one while others do not.
  */
 public interface ApiService {
+    /** The app's client of this service (ApiClient's). */
+    static ApiService getApi() {
+        return ApiClient.getApi();
+    }
+
     /** A feed card's button was used (opeType "2" closed, "4" went on); the path is our choice. */
     @FormUrlEncoded
     @POST("bbs/app/feeds/card/operation")
@@ -774,6 +779,15 @@ public interface ApiService {
 
     @GET("bbs/app/profile/preference_v3")
     Observable<Result<InterestProfileV2ListObj>> getInterestProfile();
+
+    /** The topic groups and ungrouped topics of ConceptInterestInitActivity; the path is our choice. */
+    @GET("bbs/app/profile/concept_preference")
+    Observable<Result<com.elneren.xiaoheihe.bean.bbs.ProfilePreferenceResult>> getProfilePreference();
+
+    /** The picked topics' ids, joined by commas; the path is our choice. */
+    @FormUrlEncoded
+    @POST("bbs/app/profile/concept_preference")
+    Observable<Result> postProfilePreference(@Field("topic_ids") String topicIds);
 
     @GET("game/get_game_related_apps")
     Observable<Result<GameRelatedAppsObj>> getGameRelatedApps(@Query("appid") String appid);
@@ -1213,6 +1227,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("chat/user/batch_add_friends/")
     Observable<Result<Object>> batchAddFriends(@Field("user_ids") String userIds, @Field("source") String source);
+
+    /** Texts a code for a new password (RegisterOrLoginActivity); the path follows get_pwd_sid. */
+    @POST("account/get_pwd_code/")
+    @FormUrlEncoded
+    Observable<Result> getPwdCode(@Field("phone_num") String phoneNum);
 
     @POST("account/get_pwd_sid/")
     @FormUrlEncoded

@@ -41,4 +41,13 @@ public class AppUtils {
     public static String digest(String value) {
         return HashUtils.hash(value);
     }
+
+    public static int getColor(int resId) {
+        return ResourceUtils.getColor(resId);
+    }
+
+    /** Opens the main screen and closes the activity. */
+    public static void enterMainPage(Activity activity) {
+        ResourceUtils.goToMainPage(activity);
+    }
 }

@@ -110,4 +110,28 @@ public class StringUtils {
         }
         return false;
     }
+
+    /**
+     * The field takes at most maxLength characters; the icon clears it on a tap and is shown while
+     * the field holds text (always, when alwaysShown).
+     */
+    public static void bindClearIcon(EditText edit, android.widget.ImageView clearIcon, int maxLength, boolean alwaysShown) {
+        edit.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxLength)});
+        clearIcon.setVisibility(alwaysShown || edit.length() > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+        clearIcon.setOnClickListener(v -> edit.setText(""));
+        edit.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                clearIcon.setVisibility(alwaysShown || s.length() > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+            }
+        });
+    }
 }

@@ -10,3 +10,13 @@ data class ProfileTopicGroup(
         var name: String,
         var topics: ArrayList<ProfileTopic>,
         var is_checked: Boolean = false) : Serializable
+{
+    /** Whether the group is open (some of its topics picked). */
+    @JvmName("checkedFlag")
+    fun is_checked(): Boolean = is_checked
+
+    @JvmName("setCheckedFlag")
+    fun set_checked(checked: Boolean) {
+        is_checked = checked
+    }
+}

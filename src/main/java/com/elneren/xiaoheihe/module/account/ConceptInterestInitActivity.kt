@@ -21,15 +21,15 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.elneren.hbcache.CacheManager
+import com.elneren.hbcache.DownloadCache
 import com.elneren.hbcommon.base.BaseActivity
 import com.elneren.hbcommon.base.adapter.BaseRecyclerAdapter
-import com.elneren.hbcommon.component.bottombutton.base.BaseBottomButton
+import com.elneren.xiaoheihe.module.common.component.bottombutton.base.BaseBottomButton
 import com.elneren.xiaoheihe.network.ResultObserver
 import com.elneren.xiaoheihe.utils.StringUtils
 import com.elneren.hbcustomview.loadingdialog.LoadingDialog
 import com.elneren.xiaoheihe.bean.Result
-import com.elneren.hbutils.utils.StatusBarUtils
+import com.elneren.xiaoheihe.utils.StatusBarUtils
 import com.elneren.hbutils.utils.ViewUtils
 import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.bean.bbs.ProfilePreferenceResult
@@ -135,8 +135,8 @@ class ConceptInterestInitActivity : BaseActivity() {
         holder.setIsRecyclable(false)
         val loRoot = holder.itemView as MotionLayout
         val tvTitle = holder.getView(R.id.tv_title) as TextView
-        val vgBackground = holder.getView(R.id.vg_background)
-        val flContainer = holder.getView(R.id.fl_container)
+        val vgBackground = holder.getView<View>(R.id.vg_background)
+        val flContainer = holder.getView<View>(R.id.fl_container)
 
         tvTitle.text = data.name
 
@@ -297,7 +297,7 @@ class ConceptInterestInitActivity : BaseActivity() {
             if (!isActive) return
             // The flag is stored before leaving, so it is written only after the server accepted
             // the selection.
-            CacheManager.putString(
+            DownloadCache.putString(
               "interest_profile",
               "1"
             )

@@ -33,11 +33,11 @@ import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.bean.account.User;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.util.EncodeUtils;
-import com.elneren.xiaoheihe.util.Logger;
+import com.elneren.xiaoheihe.utils.LogUtils;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 import com.elneren.xiaoheihe.utils.StringUtils;
-import com.elneren.xiaoheihe.util.ViewStyler;
-import com.elneren.xiaoheihe.util.VpnStatusHelper;
+import com.elneren.xiaoheihe.utils.StatusBarUtils;
+import com.elneren.xiaoheihe.utils.ToastUtils;
 import com.elneren.xiaoheihe.view.DialogUtils;
 import com.elneren.xiaoheihe.view.EZTabLayout;
 import com.umeng.socialize.UMShareAPI;
@@ -393,8 +393,8 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_or_login);
         shareApi = UMShareAPI.get(this);
-        ViewStyler.setStatusBar(this, 0, null);
-        ViewStyler.setStatusBarLightMode(this, false);
+        StatusBarUtils.setTranslucent(this, 0, null);
+        StatusBarUtils.setLightMode(this, false);
         activity = this;
         bindViews();
     }
@@ -611,7 +611,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
         // thread and LoginObserver gets the result on the main thread. disposOnDestroy ties the
         // subscription to this activity, and the progress dialog is shown before the request
         // starts.
-        disposOnDestroy(ApiClient.getApi().login(EncodeUtils.encode(number), EncodeUtils.encode(password))
+        addDisposable(ApiClient.getApi().loginAccount(EncodeUtils.encode(number), EncodeUtils.encode(password))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new LoginObserver(this, number)));
     }
@@ -628,7 +628,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
      * The full parameter map and the name go to WechatLoginObserver as well as into the request.
      */
     void loginByWechat(String wechatId, String openId, String accessToken, String avatar, String name, String gender) {
-        Logger.log("zzzzphone", "wechat_id==" + wechatId);
+        LogUtils.printLog("zzzzphone", "wechat_id==" + wechatId);
         Map<String, String> params = new HashMap<>();
         params.put("wechat_id", wechatId);
         params.put("open_id", openId);
@@ -636,7 +636,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
         params.put("avatar", avatar);
         params.put("name", name);
         params.put("gender", gender);
-        disposOnDestroy(ApiClient.getApi().wechatLogin(params)
+        addDisposable(ApiClient.getApi().loginWithWechat(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WechatLoginObserver(this, params, name)));
     }
@@ -679,7 +679,7 @@ public class RegisterOrLoginActivity extends BaseActivity implements View.OnClic
      * main screen.
      */
     void onLoginSuccess(User user) {
-        VpnStatusHelper.showToast(R.string.login_success);
+        ToastUtils.show(R.string.login_success);
         User currentUser = UserUtils.getUser();
         currentUser.setLoginFlag(true);
         if (!StringUtils.isEmpty(user.getPkey())) {

@@ -12,7 +12,7 @@ import com.elneren.xiaoheihe.utils.DisplayUtils;
 
 /** A page's bottom bar with its main button on the right (its label the layout's text); the style tells whether it can act. */
 public class BaseBottomButton extends FrameLayout {
-    public enum BaseBottomButtonStyle {BlackWhite, GrayWhite, WhiteGreyDisableAction}
+    public enum BaseBottomButtonStyle {BlackWhite, GrayWhite, WhiteGreyDisableAction, GrayGray}
 
     private final TextView rightButton;
     private final android.widget.LinearLayout leftViews;
@@ -45,12 +45,18 @@ public class BaseBottomButton extends FrameLayout {
 
     public void setRightButtonStyle(BaseBottomButtonStyle style) {
         rightButton.setBackgroundColor(getResources().getColor(style == BaseBottomButtonStyle.BlackWhite
-                ? R.color.text_primary_color : style == BaseBottomButtonStyle.GrayWhite ? R.color.text_hint_color : R.color.white));
-        rightButton.setTextColor(getResources().getColor(style == BaseBottomButtonStyle.WhiteGreyDisableAction ? R.color.text_hint_color : R.color.white));
+                ? R.color.text_primary_color : style == BaseBottomButtonStyle.GrayWhite ? R.color.text_hint_color
+                : style == BaseBottomButtonStyle.GrayGray ? R.color.divider_color : R.color.white));
+        rightButton.setTextColor(getResources().getColor(style == BaseBottomButtonStyle.WhiteGreyDisableAction
+                || style == BaseBottomButtonStyle.GrayGray ? R.color.text_hint_color : R.color.white));
     }
 
     public void setRightButtonClickable(boolean clickable) {
         rightButton.setClickable(clickable);
+    }
+
+    public void setRightButtonEnabled(boolean enabled) {
+        rightButton.setEnabled(enabled);
     }
 
     /** Views on the bar's left, beside the button (e.g. a select-all box). */
