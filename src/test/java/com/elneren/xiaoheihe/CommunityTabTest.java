@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,7 @@ public class CommunityTabTest {
                 + "{\"topic_id\":\"9\",\"name\":\"艾尔登法环\",\"pic_url\":\"http://127.0.0.1/none.png\",\"hot\":{\"desc\":\"5千讨论\"}}]}],"
                 + "\"topics\":{\"children\":[{\"topic_id\":\"8\",\"name\":\"黑神话\",\"pinyin_tag\":\"H\",\"is_follow\":1},{\"topic_id\":\"10\",\"name\":\"只狼\",\"pinyin_tag\":\"Z\",\"is_follow\":1}]}}}");
         answer("POST/bbs/app/profile/follow/topic.json", "{\"status\":\"ok\"}");
+        answer("GET/bbs/app/topic/infos.json", "{\"status\":\"ok\",\"result\":{\"topic_infos\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"pic_url\":\"http://127.0.0.1/none.png\",\"is_follow\":0}]}}");
         answer("GET/wiki/get_wiki_list.json", "{\"status\":\"ok\",\"result\":{\"wiki_list\":[{\"appid\":\"730\",\"game_type\":\"pc\",\"name\":\"反恐精英百科\","
                 + "\"title_list\":[{\"entry_name\":\"武器\"}]},{\"name\":\"独立游戏百科\",\"url\":\"https://example.invalid/wiki/indie\"}]}}");
         answer("GET/bbs/app/link/list/v2.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"9\",\"title\":\"原神攻略\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]},{\"linkid\":\"11\",\"title\":\"原神抽卡\",\"has_video\":\"1\",\"video_info\":{\"duration\":\"03:20\",\"thumb\":\"http://127.0.0.1/none.png\"},\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
@@ -81,6 +86,16 @@ public class CommunityTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return SplashActivityTest.find(a.getFragment(1).getView(), text);
+    }
+
+    /** The channel page's name once its header is filled. */
+    private static TextView channelName(ChannelsDetailActivity page) throws InterruptedException {
+        TextView name = page.findViewById(R.id.tv_topic_name);
+        for (int i = 0; i < 300 && !"原神".contentEquals(name.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return name;
     }
 
     @Test
@@ -166,6 +181,7 @@ public class CommunityTabTest {
         LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         ChannelsDetailActivity page = Robolectric.buildActivity(ChannelsDetailActivity.class,
                 ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
+        channelName(page);
         TextView follow = page.findViewById(R.id.tv_follow_state);
         follow.performClick();
         assertEquals("已关注", follow.getText().toString());
@@ -175,6 +191,19 @@ public class CommunityTabTest {
         }
         assertEquals("频道已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals("关注", follow.getText().toString());
+    }
+
+    /** F45: a page's openTopic with only the channel's id shows the channel's name from its infos. */
+    @Test
+    public void aPagesOpenTopicWithOnlyTheIdShowsTheChannelsName() throws Exception {
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
+                new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
+        WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"openTopic\",\"topic_id\":\"7\"}"));
+        TextView name = channelName(Robolectric.buildActivity(ChannelsDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get());
+        assertTrue(name.isShown());
+        assertEquals("原神", name.getText().toString());
+        assertTrue(AppServer.requests().contains("GET /bbs/app/topic/infos?topic_ids=7"));
     }
 
     @Test

@@ -134,6 +134,7 @@ import com.elneren.xiaoheihe.bean.bbs.RewardInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.SearchLinkResult;
 import com.elneren.xiaoheihe.bean.bbs.SearchWikiListObj;
 import com.elneren.xiaoheihe.bean.bbs.WikiListWrapperObj;
+import com.elneren.xiaoheihe.bean.bbs.TopicListInfoObj;
 import com.elneren.xiaoheihe.bean.bbs.TopicListObj;
 import com.elneren.xiaoheihe.bean.bbs.TopicPostTipsResult;
 import com.elneren.xiaoheihe.bean.bbs.UploadTokenObj;
@@ -2423,6 +2424,10 @@ public interface ApiService {
      */
     @GET("bbs/app/topic/feeds")
     Observable<Result<BBSTopicLinksObj>> getTopicFeeds(@Query("topic_id") String topicId, @QueryMap Map<String, String> params, @Query("offset") int offset, @Query("limit") int limit, @Query("lastval") String lastVal);
+
+    /** The channels of the ids ("7,9"): name, picture and the rest (NewLinkEditFragment.fetchTopicInfos; a channel page opened by id); path chosen. */
+    @GET("bbs/app/topic/infos")
+    Observable<Result<TopicListInfoObj>> getTopicInfos(@Query("topic_ids") String topicIds);
 
     // 按平台搜索
     @GET("game/search/")

@@ -14,6 +14,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseFragment;
 import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.bbs.BBSTopicObj;
+import com.elneren.xiaoheihe.bean.bbs.TopicListInfoObj;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 import com.elneren.xiaoheihe.utils.ImageLoader;
@@ -60,20 +61,21 @@ public class TopicDetailFragment extends BaseFragment {
         mAppBarLayout = customView.findViewById(R.id.abl);
         mViewPager = customView.findViewById(R.id.vp);
         mFollowStateTextView = customView.findViewById(R.id.tv_follow_state);
-        ((TextView) customView.findViewById(R.id.tv_topic_name)).setText(mTopic.getName());
-        ImageLoader.loadImage(mTopic.getPic_url(), (ImageView) customView.findViewById(R.id.iv_topic_logo));
-        updateFollowState(mTopic.getIs_follow() == 1);
         mFollowStateTextView.setOnClickListener(new FollowClickListener(this));
-        TextView game = customView.findViewById(R.id.tv_topic_game);
-        if (mTopic.getGame() != null) {
-            game.setText(mTopic.getGame().getName());
-            game.setVisibility(View.VISIBLE);
-            game.setOnClickListener(new GameDetailClickListener(this, mTopic.getGame().getAppid(), mTopic.getGame().getName()));
-        }
-        if (mTopic.getProvisions() != null && !StringUtils.isEmpty(mTopic.getProvisions().getProtocol())) {
-            View provisions = customView.findViewById(R.id.tv_topic_provisions);
-            provisions.setVisibility(View.VISIBLE);
-            provisions.setOnClickListener(new TopicDetailProtocolClickListener(this));
+        fillHeader();
+        if (StringUtils.isEmpty(mTopic.getName())) {
+            // Opened by id only: the header comes from the channel's infos.
+            addDisposable(ApiClient.getApi().getTopicInfos(mTopic.getTopic_id()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<Result<TopicListInfoObj>>() {
+                        @Override
+                        public void onNext(Result<TopicListInfoObj> result) {
+                            if (isActive() && result.getResult() != null && result.getResult().getTopic_infos() != null
+                                    && !result.getResult().getTopic_infos().isEmpty()) {
+                                mTopic = result.getResult().getTopic_infos().get(0);
+                                fillHeader();
+                            }
+                        }
+                    }));
         }
         mPagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -100,6 +102,24 @@ public class TopicDetailFragment extends BaseFragment {
         customView.findViewById(R.id.vg_search_in_header).setOnClickListener(new TopicSearchPageClickListener(this));
         updateTitleBar(false);
         showContent();
+    }
+
+    /** The header from mTopic: name, logo, follow state, its game and its rules. */
+    void fillHeader() {
+        ((TextView) customView.findViewById(R.id.tv_topic_name)).setText(mTopic.getName());
+        ImageLoader.loadImage(mTopic.getPic_url(), (ImageView) customView.findViewById(R.id.iv_topic_logo));
+        updateFollowState(mTopic.getIs_follow() == 1);
+        TextView game = customView.findViewById(R.id.tv_topic_game);
+        if (mTopic.getGame() != null) {
+            game.setText(mTopic.getGame().getName());
+            game.setVisibility(View.VISIBLE);
+            game.setOnClickListener(new GameDetailClickListener(this, mTopic.getGame().getAppid(), mTopic.getGame().getName()));
+        }
+        if (mTopic.getProvisions() != null && !StringUtils.isEmpty(mTopic.getProvisions().getProtocol())) {
+            View provisions = customView.findViewById(R.id.tv_topic_provisions);
+            provisions.setVisibility(View.VISIBLE);
+            provisions.setOnClickListener(new TopicDetailProtocolClickListener(this));
+        }
     }
 
     /** The channel's name in the title bar once the header is collapsed. */
