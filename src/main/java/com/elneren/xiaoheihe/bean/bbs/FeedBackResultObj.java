@@ -2,5 +2,5 @@ package com.elneren.xiaoheihe.bean.bbs;
 
 import java.io.Serializable;
 
-public class FeedBackResultObj<T> implements Serializable {
+public class FeedBackResultObj<T> extends com.elneren.xiaoheihe.bean.Result<T> implements Serializable {
 }

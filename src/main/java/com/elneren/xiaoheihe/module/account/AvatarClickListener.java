@@ -43,7 +43,7 @@ class AvatarClickListener implements View.OnClickListener {
      * leads to the same user.
      */
     private static final void onClickBody(AvatarClickListener listener, View v, JoinPoint joinPoint) {
-        LinkRouter.forUser(listener.adapter.fragment.activity, listener.adapter.fragment.postAuthor.getUserid()).start();
+        LinkRouter.toUserProfile(listener.adapter.fragment.activity, listener.adapter.fragment.postAuthor.getUserid(), null).start();
     }
 
     /**

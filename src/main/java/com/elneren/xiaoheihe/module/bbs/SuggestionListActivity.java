@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 import com.elneren.xiaoheihe.module.account.FeedBackFragment;
-import com.elneren.xiaoheihe.util.permission.PermissionHelper;
+import com.elneren.xiaoheihe.utils.permission.PermissionHelper;
+import com.elneren.xiaoheihe.utils.permission.PermissionUtils;
 
 /**
  * Hosts FeedBackFragment and sends its permission requests and results through PermissionHelper.
@@ -40,7 +41,7 @@ public class SuggestionListActivity extends BaseActivity implements FeedBackFrag
      * Returns null when the container holds no FeedBackFragment. Permission requests and results
      * are then silently dropped.
      */
-    private PermissionHelper.PermissionCallback getFeedbackCallback() {
+    private PermissionHelper getFeedbackCallback() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof FeedBackFragment) {
             return ((FeedBackFragment) fragment).getPermissionCallback();
@@ -72,18 +73,18 @@ public class SuggestionListActivity extends BaseActivity implements FeedBackFrag
         // The callback is looked up again for each result, so it always comes from the fragment
         // currently attached.
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            PermissionHelper.PermissionCallback callback = getFeedbackCallback();
+            PermissionHelper callback = getFeedbackCallback();
             if (callback != null) {
-                PermissionHelper.handlePermissionsResult(requestCode, permissions, grantResults, SuggestionListActivity.this, REQUEST_CODE_PERMISSIONS, REQUEST_CODE_STORAGE, true, callback);
+                PermissionUtils.handlePermissionsResult(requestCode, permissions, grantResults, SuggestionListActivity.this, REQUEST_CODE_PERMISSIONS, REQUEST_CODE_STORAGE, true, callback);
             }
         }
     }
 
     @Override
     public void askPermissions() {
-        PermissionHelper.PermissionCallback callback = getFeedbackCallback();
+        PermissionHelper callback = getFeedbackCallback();
         if (callback != null) {
-            PermissionHelper.requestPermissions(this, REQUEST_CODE_PERMISSIONS, PERMISSIONS, callback);
+            PermissionUtils.requestPermissions(this, REQUEST_CODE_PERMISSIONS, PERMISSIONS, callback);
         }
     }
 }
