@@ -218,6 +218,30 @@ public class GamesTabTest {
         secondPage(page, "评测甲", "评测乙");
     }
 
+    private static String header(String style, String content) {
+        return "{\"header_style\":\"" + style + "\",\"header_content\":" + content + "}";
+    }
+
+    /** I76: the banner shows a header of each style with its items; its pages turn by themselves, so they are checked in order. */
+    @Test
+    public void theRecommendPagesBannerShowsTheItemsOfEachHeaderStyle() throws Exception {
+        String sku = "{\"name\":\"%s\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60\"},\"sale\":{\"state\":\"1\",\"left_percent\":\"0.35\"}}";
+        String bundle = "{\"name\":\"%s\",\"sku_count\":\"3\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60000\",\"discount\":\"0.8\"},\"sale\":{\"left_percent\":\"0.5\"}}";
+        GameCenterActivity center = openGameCenter("{\"header\":["
+                + header("新闻", "{\"title\":\"新闻甲\",\"description\":\"新闻说明\"}") + "," + header("新闻", "{\"title\":\"新闻乙\"}") + ","
+                + header("游戏专辑", "{\"title\":\"专辑甲\",\"desc\":\"专辑说明\"}") + "," + header("游戏专辑", "{\"title\":\"专辑乙\"}") + ","
+                + header("协议", "{\"title\":\"协议甲\",\"label\":\"advertise\"}") + "," + header("协议", "{\"title\":\"协议乙\",\"desc\":\"协议说明\"}") + ","
+                + header("限时特惠", "{\"skus\":[" + String.format(sku, "特惠甲") + "," + String.format(sku, "特惠乙") + "]}") + ","
+                + header("推荐礼包", "{\"bundles\":[" + String.format(bundle, "礼包甲") + "," + String.format(bundle, "礼包乙") + "]}") + ","
+                + header("特惠模块", "{\"platforms\":[{\"key\":\"pc\",\"name\":\"Steam\",\"delta\":\"5\",\"count\":\"120\"}],\"games\":[{\"ixrilin_price\":{\"discount\":\"50\"}},"
+                        + "{\"ixrilin_price\":{\"is_lowest\":\"1\"}}],\"entry\":[{\"title\":\"Epic限免\"},{\"title\":\"独家折扣\"}]}") + "]}");
+        View page = center.getWindow().getDecorView();
+        for (String text : new String[]{"新闻甲", "新闻说明", "新闻乙", "专辑甲", "专辑说明", "专辑乙", "协议甲", "广告", "协议乙", "协议说明", "每日特惠", "特惠甲",
+                "特惠乙", "剩余35%", "进行中", "推荐礼包", "礼包甲", "礼包乙", "共3个礼包", "-20%", "Steam", "全部120", "-50%", "史低", "Epic限免", "独家折扣"}) {
+            shown(page, text);
+        }
+    }
+
     @Test
     public void theGameCentersRecommendPageOpensTheUnreleasedGamesFromItsMenu() throws Exception {
         logIn();
