@@ -57,12 +57,21 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The tab's page is the one shown, the others hidden. */
+    private static void assertShown(MainActivity a, int tab) {
+        for (int i = 0; i < 5; i++) {
+            android.view.View page = a.getFragment(i) == null ? null : a.getFragment(i).getView();
+            assertEquals("tab " + i, i == tab, page != null && page.isShown());
+        }
+    }
+
     @Test
-    public void tabsSwitchAndTheCurrentTabGoesToTop() {
+    public void tabsSwitchAndTheCurrentTabGoesToTop() throws Exception {
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertTrue(((CompoundButton) a.newsTab).isChecked());
-        assertNotNull(a.getFragment(0));
+        assertShown(a, 0);
         a.newsTab.performClick();
         a.newsTab.performClick();
         assertEquals(1, goTops("news"));
@@ -73,15 +82,20 @@ public class MainActivityTest {
         a.webviewTab.performClick();
         idle();
         assertTrue(a.getFragment(2) instanceof WebviewFragment);
-        assertTrue(a.getFragment(2).isVisible());
+        assertShown(a, 2);
         a.bbsTab.performClick();
         idle();
         assertEquals(0, goTops("bbs"));
-        assertTrue(a.getFragment(2).isHidden());
+        assertShown(a, 1);
         a.bbsTab.performClick();
         assertEquals(1, goTops("bbs"));
+        a.gameTab.performClick();
+        idle();
+        assertShown(a, 3);
         a.homeTab.performClick();
+        idle();
         assertTrue(a.homeTab.isChecked());
+        assertShown(a, 4);
     }
 
     private Dialog awaitAdDialog() throws InterruptedException {
@@ -102,6 +116,8 @@ public class MainActivityTest {
                 + "\"protocol\":\"https://web.example/ad\",\"ad_cm\":\"" + server + "ad/click\"}}}");
         Dialog dialog = awaitAdDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新游上线").isShown());
+        assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "查看").isShown());
         SplashActivityTest.find(dialog.getWindow().getDecorView(), "查看").performClick();
         assertFalse(dialog.isShowing());
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,5 +23,9 @@ public class UpushNotifyClickActivityTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActionActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.share-app.example/news/1", page.getStringExtra("pageurl"));
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class, page).setup().get();
+        android.webkit.WebView view = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        assertTrue(view.isShown());
+        assertEquals("https://www.share-app.example/news/1", shadowOf(view).getLastLoadedUrl());
     }
 }

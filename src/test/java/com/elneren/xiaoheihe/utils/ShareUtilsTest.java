@@ -61,8 +61,10 @@ public class ShareUtilsTest {
         GridView apps = sheet.getWindow().getDecorView().findViewById(R.id.gv_share_container);
         // The pushed article has no share link: no copy entry, the five apps.
         assertEquals(5, apps.getAdapter().getCount());
-        View weixin = apps.getAdapter().getView(0, null, apps);
+        assertEquals(5, apps.getChildCount());
+        View weixin = apps.getChildAt(0);
         assertEquals("微信好友", ((TextView) weixin.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(weixin.isShown() && apps.getChildAt(4).isShown());
         weixin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());

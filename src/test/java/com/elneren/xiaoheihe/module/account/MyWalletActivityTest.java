@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -36,16 +38,20 @@ public class MyWalletActivityTest extends StoreTestKit {
     @Test
     public void aTopUpIsCancelledUnlessThePayServiceAnswersPaid() throws Exception {
         answer(dir, "GET/pay/home.json", "{\"status\":\"ok\",\"result\":{\"username\":\"u\",\"coin\":\"100\",\"show_ali_pay\":\"1\",\"show_wx_pay\":\"1\","
-                + "\"items\":[{\"title\":\"60 H币\",\"desc\":\"6元\",\"price\":\"6\",\"checked\":\"1\"}]}}");
+                + "\"items\":[{\"title\":\"60 H币\",\"desc\":\"6元\",\"price\":\"6\",\"checked\":\"1\"},{\"title\":\"300 H币\",\"desc\":\"30元\",\"price\":\"30\"}]}}");
         answer(dir, "GET/pay/ali_trade_app_pay.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"T1\",\"order_info\":\"signed\"}}");
         answer(dir, "GET/pay/ali_order_query.json", "{\"status\":\"ok\",\"result\":{\"coin\":\"700\"}}");
         serve(dir);
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\",\"account_detail\":{\"level_info\":{\"coin\":\"100\"}}}");
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\",\"level_info\":{\"coin\":\"100\"}}}");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         TextView coin = wallet.findViewById(R.id.tv_my_hcoin);
         await(() -> "100".equals(coin.getText().toString()));
+        assertTrue(coin.isShown());
         assertEquals("6" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
+        assertTrue(wallet.findViewById(R.id.tv_actual_price).isShown());
+        View second = SplashActivityTest.find(wallet.getWindow().getDecorView(), "300 H币");
+        assertTrue(second.isShown() && SplashActivityTest.find(wallet.getWindow().getDecorView(), "60 H币").isShown());
 
         wallet.findViewById(R.id.tv_confirm).performClick();
         await(() -> asked("GET /pay/ali_trade_app_pay/"));
@@ -66,9 +72,10 @@ public class MyWalletActivityTest extends StoreTestKit {
     @Test
     public void aFailedOrUnconfirmedPaymentIsNotReportedPaid() throws Exception {
         answer(dir, "GET/pay/home.json", "{\"status\":\"ok\",\"result\":{\"coin\":\"100\",\"show_wx_pay\":\"1\","
-                + "\"items\":[{\"title\":\"60 H币\",\"price\":\"6\",\"checked\":\"1\"}]}}");
+                + "\"items\":[{\"title\":\"60 H币\",\"price\":\"6\",\"checked\":\"1\"},{\"title\":\"300 H币\",\"price\":\"30\"}]}}");
         answer(dir, "GET/pay/wx_unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"W1\",\"order_info\":\"signed\"}}");
         serve(dir);
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         TextView coin = wallet.findViewById(R.id.tv_my_hcoin);

@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,8 @@ public class UpdateServiceTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull(SplashActivityTest.find(dialog.getWindow().getDecorView(), "修复问题"));
+            assertTrue(dialog.isShowing() && SplashActivityTest.find(dialog.getWindow().getDecorView(), "修复问题").isShown());
+            assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "更新").isShown());
             SplashActivityTest.find(dialog.getWindow().getDecorView(), "更新").performClick();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());

@@ -43,7 +43,8 @@ public class ExpressionPanelTest {
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
-        answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"7\",\"title\":\"新版本上线\"}]}}");
+        answer("GET/maxnews/app/list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\",\"linkid\":\"7\",\"title\":\"新版本上线\"},"
+                + "{\"content_type\":\"1\",\"linkid\":\"8\",\"title\":\"周末特惠\"}]}}");
         answer("GET/bbs/app/link/tree.json", "{\"status\":\"ok\",\"result\":{\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\"},\"comments\":[]}}");
         answer("GET/bbs/app/api/emojis/list.json", Files.readString(Paths.get("stubs/app-server/answers/GET/bbs/app/api/emojis/list.json")));
         EmojiUtils.emojiConfig = null;
@@ -75,7 +76,8 @@ public class ExpressionPanelTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The first tag's list comes once the tags have come.
         View tab = main.getFragment(0).getView();
-        waitFor(() -> SplashActivityTest.find(tab, "新版本上线") != null);
+        waitFor(() -> SplashActivityTest.find(tab, "周末特惠") != null);
+        assertTrue(SplashActivityTest.find(tab, "新版本上线").isShown());
         ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> EmojiUtils.emojiConfig != null);
@@ -97,9 +99,11 @@ public class ExpressionPanelTest {
         page.findViewById(R.id.iv_expression).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getBottomEditorBar().isExpressionShowing());
+        assertTrue(page.findViewById(R.id.vp_expression).isShown());
 
         // The built-in cube pack: its first expression, shown as its image, then the delete key, which takes it whole.
         ViewGroup grid = currentGrid(page);
+        assertTrue(grid.getChildAt(0).isShown() && grid.getChildAt(1).isShown());
         grid.getChildAt(0).performClick();
         assertEquals("[cube_1]", editor.getText().toString());
         assertEquals(1, editor.getText().getSpans(0, 8, android.text.style.ImageSpan.class).length);
@@ -109,7 +113,7 @@ public class ExpressionPanelTest {
         // Tabs: 4 built-in packs and the server's groups; the comment sends text, so picture packs are hidden.
         ViewGroup tabs = page.findViewById(R.id.vg_pack);
         assertEquals(6, tabs.getChildCount());
-        assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
+        assertTrue(tabs.getChildAt(1).isShown() && tabs.getChildAt(4).isShown());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(5).getVisibility());
         tabs.getChildAt(4).performClick();

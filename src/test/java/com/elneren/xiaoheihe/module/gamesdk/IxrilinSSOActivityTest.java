@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -41,7 +40,7 @@ public class IxrilinSSOActivityTest {
         Files.createDirectories(file.getParent());
         Files.write(file, "{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"code\":\"c-42\"}}".getBytes("UTF-8"));
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"pkey\":\"k1\",\"userid\":\"7\"}");
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
 
         Activity a = Robolectric.buildActivity(IxrilinSSOActivity.class, new Intent().putExtra("appkey", "game-1")).setup().get();
         for (int i = 0; i < 100 && !a.isFinishing(); i++) {
@@ -50,6 +49,6 @@ public class IxrilinSSOActivityTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("{\"code\":\"c-42\"}", shadowOf(a).getResultIntent().getStringExtra("result"));
-        assertTrue(AppServer.requests().get(0).startsWith("GET /ixrilin/open/user/authorize/login?appkey=game-1"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /ixrilin/open/user/authorize/login?appkey=game-1")));
     }
 }

@@ -55,11 +55,14 @@ public class LittleProgramMainActivityTest {
         LittleProgramMainActivity host = controller.get();
         Page first = (Page) host.getCurrentFragment();
         assertTrue(host.isFragmentStackEmpty());
+        assertTrue(first.getView().isShown());
 
         LittleProgramUtil.startLittleProgram(host, Page.class.getName(), null);
         assertFalse(host.isFragmentStackEmpty());
         Page second = (Page) host.getCurrentFragment();
         assertTrue(first.isHidden());
+        assertTrue(second.getView().isShown() && !first.getView().isShown());
+        assertTrue(host.findViewById(R.id.vg_little_program_more).isShown());
         host.findViewById(R.id.vg_little_program_more).performClick();
         assertEquals(1, second.menuOpened);
         assertEquals(0, first.menuOpened);
@@ -68,9 +71,24 @@ public class LittleProgramMainActivityTest {
         assertFalse(host.isFragmentStackEmpty());
         host.onBackPressed();
         assertTrue(host.isFragmentStackEmpty());
-        assertFalse(host.getCurrentFragment().isHidden());
+        assertTrue(host.getCurrentFragment().getView().isShown());
         assertFalse(host.isFinishing());
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    /** P127: a page's openWindow with mini_program "1" opens its address as the host's first page. */
+    @Test
+    public void aPagesMiniProgramOpensInTheHost() {
+        com.elneren.xiaoheihe.module.webview.WebActionActivity page = com.elneren.xiaoheihe.module.mall.StoreTestKit.protocol(
+                "{\"protocol_type\":\"openWindow\",\"mini_program\":\"1\",\"webview\":{\"url\":\"https://www.share-app.example/mini\"}}");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(LittleProgramMainActivity.class.getName(), started.getComponent().getClassName());
+        LittleProgramMainActivity host = Robolectric.buildActivity(LittleProgramMainActivity.class, started).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.webkit.WebView web = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(host.getCurrentFragment().getView());
+        assertTrue(web.isShown());
+        assertEquals("https://www.share-app.example/mini", shadowOf(web).getLastLoadedUrl());
+        assertTrue(host.findViewById(R.id.vg_little_program_exit).isShown());
     }
 }

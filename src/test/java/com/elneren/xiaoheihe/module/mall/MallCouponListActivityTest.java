@@ -25,13 +25,16 @@ public class MallCouponListActivityTest extends StoreTestKit {
     @Test
     public void theTappedCouponGoesBackToTheOrder() throws Exception {
         answer(dir, "GET/mall/coupons.json", "{\"status\":\"ok\",\"result\":{\"coupons\":["
-                + "{\"key\":\"c1\",\"name\":\"满100减10\"},{\"key\":\"c2\",\"name\":\"满200减30\"}]}}");
+                + "{\"key\":\"c1\",\"name\":\"满100减10\",\"description\":\"全场通用\",\"state_desc\":\"可用\",\"time_desc\":\"12月31日到期\"},"
+                + "{\"key\":\"c2\",\"name\":\"满200减30\",\"description\":\"游戏可用\",\"state_desc\":\"可用\",\"time_desc\":\"12月31日到期\"}]}}");
         serve(dir);
         MallCouponListActivity list = Robolectric.buildActivity(MallCouponListActivity.class, MallCouponListActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "from_purchase", "mall", "o9", null, null)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/coupons/?cat=mall&order_id=o9&offset=0&limit=30"));
+
+        assertTrue(find(rows.getChildAt(0), "满100减10").isShown() && find(rows.getChildAt(1), "满200减30").isShown());
 
         rows.getChildAt(1).performClick();
         assertTrue(list.isFinishing());

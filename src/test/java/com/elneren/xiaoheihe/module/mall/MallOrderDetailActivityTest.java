@@ -24,11 +24,13 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/order/detail/v2.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o7\","
                 + "\"state_desc\":\"已完成\",\"cdkeys\":[\"AAAA-BBBB\",\"CCCC-DDDD\"],\"activite_url\":\"https://www.share-app.example/activate/\",\"share_info\":{\"share_title\":\"o7\"}}}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         MallOrderDetailActivity order = route("/mall/order_detail?order_id=o7", MallOrderDetailActivity.class);
         await(() -> find(order.getWindow().getDecorView(), "已完成") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/order/detail/v2/?order_id=o7"));
+        assertTrue(find(order.getWindow().getDecorView(), "已完成").isShown());
         View key = find(order.findViewById(R.id.vg_cdkeys), "CCCC-DDDD");
-        assertNotNull(key);
+        assertTrue(key.isShown() && find(order.findViewById(R.id.vg_cdkeys), "AAAA-BBBB").isShown());
 
         key.performClick();
         ClipboardManager clipboard = (ClipboardManager) order.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -48,21 +50,25 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
 
     @Test
     public void anUnpaidOrderIsPaidAndThePayServiceAnswersCancelled() throws Exception {
-        com.elneren.xiaoheihe.utils.PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
         answer(dir, "GET/mall/orders.json", "{\"status\":\"ok\",\"result\":{\"orders\":[{\"order_id\":\"o8\",\"cat\":\"mall\","
-                + "\"state\":\"0\",\"state_desc\":\"待支付\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"}}]}]}}");
+                + "\"state\":\"0\",\"state_desc\":\"待支付\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"}}]},"
+                + "{\"order_id\":\"o6\",\"cat\":\"mall\",\"state\":\"3\",\"state_desc\":\"已完成\",\"count\":\"2\",\"display_items\":[{\"product\":{\"name\":\"耳机\"}},{\"product\":{\"name\":\"鼠标\"}}]}]}}");
         answer(dir, "GET/mall/order/detail/v2.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o8\",\"order_type\":\"mall\","
                 + "\"state\":\"0\",\"state_desc\":\"等待付款\"}}");
         answer(dir, "GET/mall/check/pay.json", "{\"status\":\"ok\",\"result\":{\"pay_price\":\"19900\"}}");
         answer(dir, "GET/pay/mall/unifiedorder.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"t8\",\"order_info\":\"signed\"}}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         MallOrderListActivity orders = route("/mall/order", MallOrderListActivity.class);
-        await(() -> find(orders.getWindow().getDecorView(), "黑盒手柄") != null);
+        await(() -> find(orders.getWindow().getDecorView(), "共2件") != null);
+        assertTrue(find(orders.getWindow().getDecorView(), "共2件").isShown());
         View row = find(orders.getWindow().getDecorView(), "黑盒手柄");
+        assertTrue(row.isShown());
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         MallOrderDetailActivity order = next(orders, MallOrderDetailActivity.class);
         await(() -> find(order.getWindow().getDecorView(), "¥199") != null);
+        assertTrue(find(order.getWindow().getDecorView(), "¥199").isShown() && find(order.getWindow().getDecorView(), "等待付款").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/check/pay/?order_id=o8"));
 
         find(order.getWindow().getDecorView(), "立即支付").performClick();

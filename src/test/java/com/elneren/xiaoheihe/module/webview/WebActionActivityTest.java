@@ -41,6 +41,8 @@ public class WebActionActivityTest {
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
         WebView page = findWebView(a.getWindow().getDecorView());
         WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(page.isShown());
+        assertEquals("https://www.share-app.example/", shadowOf(page).getLastLoadedUrl());
 
         assertFalse(client.shouldOverrideUrlLoading(page, "https://www.share-app.example/next"));
         assertTrue(client.shouldOverrideUrlLoading(page, "ixrilin://app/user_home?userid=7"));

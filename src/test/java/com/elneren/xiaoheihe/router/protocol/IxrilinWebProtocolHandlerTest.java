@@ -56,6 +56,7 @@ public class IxrilinWebProtocolHandlerTest {
         a.findViewById(R.id.rb_web).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = findWebView(a.getFragment(2).getView());
+        assertTrue(page.isShown());
         while (shadowOf(a).getNextStartedActivity() != null) {
             // the screens the main screen opened at start
         }

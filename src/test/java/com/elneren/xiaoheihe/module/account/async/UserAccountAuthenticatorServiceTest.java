@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +43,19 @@ public class UserAccountAuthenticatorServiceTest {
         return result;
     }
 
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder dir = new org.junit.rules.TemporaryFolder();
+
+    @org.junit.After
+    public void stopServer() {
+        appserver.AppServer.stop();
+        System.clearProperty("app.server");
+    }
+
     @Test
     public void aLoggedInUsersTokenIsHandedToOtherApps() throws Exception {
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"pkey\":\"k1\",\"userid\":\"7\"}");
+        System.setProperty("app.server", appserver.AppServer.start(dir.getRoot().toPath()));
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         assertEquals("k1", askForToken().getString(AccountManager.KEY_AUTHTOKEN));
     }
 

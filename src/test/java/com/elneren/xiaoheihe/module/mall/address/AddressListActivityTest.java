@@ -29,15 +29,19 @@ public class AddressListActivityTest extends StoreTestKit {
     @Test
     public void anAddedAddressIsSavedAndListed() throws Exception {
         answer(dir, "POST/mall/physical/user/address.json", "{\"status\":\"ok\",\"result\":{\"addresses\":["
-                + "{\"id\":\"1\",\"name\":\"张三\",\"phone\":\"13800000000\",\"province\":\"北京\",\"city\":\"北京\",\"district\":\"海淀\",\"detail\":\"一号\",\"is_default\":\"1\"}]}}");
+                + "{\"id\":\"1\",\"name\":\"张三\",\"phone\":\"13800000000\",\"province\":\"北京\",\"city\":\"北京\",\"district\":\"海淀\",\"detail\":\"一号\",\"is_default\":\"1\"},"
+                + "{\"id\":\"3\",\"name\":\"王五\",\"phone\":\"13700000000\",\"province\":\"广东\",\"city\":\"深圳\",\"district\":\"南山\",\"detail\":\"三号\",\"is_default\":\"0\"}]}}");
         answer(dir, "POST/mall/physical/pca/detail.json", "{\"status\":\"ok\",\"result\":{\"regions\":[{\"name\":\"上海\",\"children\":"
                 + "[{\"name\":\"上海市\",\"children\":[{\"name\":\"浦东\",\"code\":\"310115\"}]}]}]}}");
         answer(dir, "POST/mall/physical/user/address/add.json", "{\"status\":\"ok\",\"result\":{\"key\":\"2\"}}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         AddressListActivity list = route("/mall/address", AddressListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv);
-        await(() -> rows.getChildCount() == 1);
+        await(() -> rows.getChildCount() == 2);
+        assertTrue(find(rows.getChildAt(0), "张三").isShown() && find(rows.getChildAt(1), "王五").isShown());
 
+        assertTrue(list.findViewById(R.id.tv_confirm).isShown());
         list.findViewById(R.id.tv_confirm).performClick();
         AddAddressActivity add = next(list, AddAddressActivity.class);
         add.mReceiverNameEditText.setText("李四");
@@ -58,7 +62,8 @@ public class AddressListActivityTest extends StoreTestKit {
 
         Intent saved = shadowOf(add).getResultIntent();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, saved);
-        await(() -> rows.getChildCount() == 2);
+        await(() -> rows.getChildCount() == 3);
         assertEquals("李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_name).isShown());
     }
 }

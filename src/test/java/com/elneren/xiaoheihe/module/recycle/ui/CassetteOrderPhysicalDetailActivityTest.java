@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.mall.address.AddressInfoObj;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
-import com.elneren.xiaoheihe.utils.PrefsUtils;
+import com.elneren.xiaoheihe.module.game.GameStoreAgreementActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -32,21 +33,37 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
     public void aCartridgeIsShippedOnlyOnceCarrierNumberAndAddressAreGiven() throws Exception {
         answer(dir, "GET/mall/cassette/order/physical/param.json", "{\"status\":\"ok\",\"result\":{\"name\":\"塞尔达传说\","
                 + "\"consignee_address\":{\"name\":\"回收中心\",\"phone\":\"13800001111\",\"province\":\"广东省\"},"
-                + "\"logistics\":[{\"code\":\"sf\",\"desc\":\"顺丰\"}],\"time_left\":\"3725\"}}");
+                + "\"logistics\":[{\"code\":\"sf\",\"desc\":\"顺丰\"},{\"code\":\"yt\",\"desc\":\"圆通\"}],\"time_left\":\"3725\","
+                + "\"agreement_title\":\"回收协议\",\"service_agreement\":\"寄出即同意回收规则\"}}");
         answer(dir, "GET/mall/cassette/order/physical/submit.json", "{\"status\":\"ok\"}");
         answer(dir, "GET/mall/cassette/orders.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"order_id\":\"c1\","
-                + "\"name\":\"塞尔达传说\",\"count\":\"1\",\"price\":\"120\",\"order_state\":\"2\",\"time_left\":\"3725\"}]}}");
+                + "\"name\":\"塞尔达传说\",\"count\":\"1\",\"price\":\"120\",\"order_state\":\"2\",\"time_left\":\"3725\",\"create_time\":\"2026-12-01\"},"
+                + "{\"order_id\":\"c2\",\"name\":\"马力欧赛车\",\"count\":\"1\",\"price\":\"150\",\"order_state\":\"3\",\"create_time\":\"2026-11-30\"}]}}");
         serve(dir);
-        PrefsUtils.putString("cassette_agreement", "1");
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         CassetteRecycleDiscoveryActivity centre = next(protocol("{\"protocol_type\":\"openCassetteCenter\"}"), CassetteRecycleDiscoveryActivity.class);
         find(centre.getWindow().getDecorView(), "订单").performClick();
         CassetteOrderListActivity orders = next(centre, CassetteOrderListActivity.class);
-        await(() -> find(orders.getWindow().getDecorView(), "去发货") != null);
+        androidx.recyclerview.widget.RecyclerView rows = orders.findViewById(R.id.rv);
+        await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cassette/orders?filter_type=1&offset=0&limit=30"));
-        find(orders.getWindow().getDecorView(), "去发货").performClick();
+        assertTrue(find(rows.getChildAt(0), "订单已生成，待发货").isShown() && find(rows.getChildAt(1), "查看物流").isShown());
+        View deliver = find(rows.getChildAt(0), "去发货");
+        assertTrue(deliver.isShown());
+        deliver.performClick();
         CassetteOrderPhysicalDetailActivity page = next(orders, CassetteOrderPhysicalDetailActivity.class);
         TextView consignee = page.findViewById(R.id.tv_consignee_name);
         await(() -> consignee.getText().toString().equals("收件人：回收中心"));
+        assertTrue(consignee.isShown());
+        // The first shipment asks to accept the trade-in agreement.
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        GameStoreAgreementActivity agreement = org.robolectric.Robolectric.buildActivity(GameStoreAgreementActivity.class, asked).setup().get();
+        assertTrue(find(agreement.getWindow().getDecorView(), "寄出即同意回收规则").isShown());
+        assertTrue(agreement.findViewById(R.id.tv_positive_button).isShown());
+        agreement.findViewById(R.id.tv_positive_button).performClick();
+        assertTrue(agreement.isFinishing());
+        shadowOf(page).receiveResult(asked, shadowOf(agreement).getResultCode(), null);
+        assertFalse(page.isFinishing());
         View submit = find(page.findViewById(R.id.bottom_button), "提交");
         assertTrue(submit.isShown());
         submit.performClick();
@@ -54,6 +71,7 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
 
         page.findViewById(R.id.tv_logistics_company).performClick();
         ViewGroup carriers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(find(carriers, "圆通").isShown());
         find(carriers, "顺丰").performClick();
         assertEquals("顺丰", ((TextView) page.findViewById(R.id.tv_logistics_company)).getText().toString());
         ((EditText) page.findViewById(R.id.et_logistics_no)).setText("SF123");

@@ -20,9 +20,12 @@ public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         System.setProperty("app.server", server);
         answer("img/cover.png", png());
         answer("game/widget/discount", ("{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"list\":[{\"appid\":\"730\",\"game_type\":\"pc\","
-                + "\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"40\",\"has_sl\":false}}]}}").getBytes("UTF-8"));
+                + "\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"40\",\"has_sl\":false}},"
+                + "{\"appid\":\"570\",\"game_type\":\"pc\",\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"75\",\"has_sl\":true}}]}}").getBytes("UTF-8"));
 
-        assertNotNull(updateUntilShown(DiscountGlanceWidgetReceiver.class, "-40%"));
+        android.view.View widget = updateUntilShown(DiscountGlanceWidgetReceiver.class, "-75%");
+        assertNotNull(widget);
+        assertNotNull(findText(widget, "-40%"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=7"));
     }
 }

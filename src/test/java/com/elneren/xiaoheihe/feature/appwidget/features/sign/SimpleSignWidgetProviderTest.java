@@ -12,6 +12,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elneren.feature.widget.R;
+import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity;
+import com.elneren.xiaoheihe.module.account.QuestCenterActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.After;
@@ -60,5 +63,15 @@ public class SimpleSignWidgetProviderTest {
         assertEquals("7", streak.getText().toString());
         assertEquals("已连续签到", ((TextView) root.findViewById(R.id.tv_desc)).getText().toString());
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/sign/?simple_style=1"));
+        assertEquals(View.VISIBLE, streak.getVisibility());
+
+        // A tap goes through the bridge to the main screen, then the task centre.
+        root.findViewById(R.id.rl_root).performClick();
+        android.content.Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IxriLinWidgetProtocolBridgeActivity.class.getName(), tap.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(IxriLinWidgetProtocolBridgeActivity.class, tap).setup();
+        // (the latest first)
+        assertEquals(QuestCenterActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -142,9 +142,11 @@ public class MallCartActivityTest extends StoreTestKit {
         answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
         answer(dir, "GET/mall/cart/order/detail.json", "{\"status\":\"ok\",\"result\":" + detail + "}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MallCartActivity cart = route("/mall/cart", MallCartActivity.class);
         View root = cart.getWindow().getDecorView();
         await(() -> find(root, "耳机") != null);
+        assertTrue(find(root, "手柄").isShown() && find(root, "耳机").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/items"));
 
         RecyclerView rv = root.findViewById(R.id.rv);
@@ -156,7 +158,9 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
 
         MallCartActivity order = next(cart, MallCartActivity.class);
-        await(() -> find(order.getWindow().getDecorView(), "待支付") != null);
+        String state = detail.replaceAll(".*\"state_desc\":\"([^\"]*)\".*", "$1");
+        await(() -> find(order.getWindow().getDecorView(), state) != null);
+        assertTrue(find(order.getWindow().getDecorView(), state).isShown());
         return order;
     }
 }
