@@ -52,9 +52,13 @@ public class MyWalletActivityTest extends StoreTestKit {
         assertTrue(wallet.findViewById(R.id.tv_actual_price).isShown());
         View second = SplashActivityTest.find(wallet.getWindow().getDecorView(), "300 H币");
         assertTrue(second.isShown() && SplashActivityTest.find(wallet.getWindow().getDecorView(), "60 H币").isShown());
+        while (!second.hasOnClickListeners()) second = (View) second.getParent();
+        second.performClick();
+        assertEquals("30" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
 
         wallet.findViewById(R.id.tv_confirm).performClick();
         await(() -> asked("GET /pay/ali_trade_app_pay/"));
+        assertTrue(AppServer.requests().toString(), asked("GET /pay/ali_trade_app_pay/?price=30"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(asked("GET /pay/ali_order_query/"));

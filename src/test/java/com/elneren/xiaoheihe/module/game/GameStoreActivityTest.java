@@ -29,7 +29,10 @@ public class GameStoreActivityTest extends StoreTestKit {
                 + "\"key\":\"store\",\"title\":\"商城\",\"desc\":\"特惠\"}],\"games\":[{\"name\":\"星露谷物语\",\"game_type\":\"pc\"}]}}");
         answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"search_placeholder\":\"搜索商品\","
                 + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
-        answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"items\":[{\"sku_id\":\"s1\",\"name\":\"手柄\"}]}}");
+        answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"items\":[{\"sku_id\":\"s1\",\"name\":\"手柄\","
+                + "\"head_image\":\"https://img.app.example/s1.png\",\"flags\":[\"包邮\"],\"price\":{\"final_price\":\"199\",\"initial_price\":\"249\",\"discount\":\"20\","
+                + "\"coupon_info\":{\"coupon_desc\":\"满100减10\"}}},{\"sku_id\":\"s2\",\"name\":\"耳机\",\"price\":{\"final_price\":\"99\"}}]}}");
+        answer(dir, "GET/mall/sku_info.json", "{\"status\":\"ok\",\"result\":{\"sku_id\":\"s2\",\"name\":\"耳机\",\"price\":{\"final_price\":\"99\"}}}");
         serve(dir);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_game).performClick();
@@ -55,7 +58,30 @@ public class GameStoreActivityTest extends StoreTestKit {
         GameStoreActivity store = next(main, GameStoreActivity.class);
         await(() -> find(store.getWindow().getDecorView(), "手柄") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/list/?tab=game&offset=0&limit=30"));
-        assertNotNull(find(store.getWindow().getDecorView(), "手柄"));
-        assertNotNull(find(store.getWindow().getDecorView(), "搜索商品"));
+        await(() -> find(store.getWindow().getDecorView(), "耳机") != null);
+        assertTrue(find(store.getWindow().getDecorView(), "手柄").isShown() && find(store.getWindow().getDecorView(), "包邮").isShown());
+        assertTrue(find(store.getWindow().getDecorView(), "搜索商品").isShown());
+        View second = find(store.getWindow().getDecorView(), "耳机");
+        assertTrue(second.isShown());
+        while (!second.hasOnClickListeners()) second = (View) second.getParent();
+        second.performClick();
+        com.elneren.xiaoheihe.module.mall.MallProductDetailActivity product = next(store, com.elneren.xiaoheihe.module.mall.MallProductDetailActivity.class);
+        await(() -> find(product.getWindow().getDecorView(), "¥99") != null);
+        assertTrue(find(product.getWindow().getDecorView(), "¥99").isShown());
+    }
+
+    /** K104: the me tab's 商城 row opens the store. */
+    @Test
+    public void theMeTabsStoreRowOpensTheStore() throws Exception {
+        serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View row = find(main.getFragment(4).getView(), main.getString(R.string.me_hshop));
+        assertTrue(row.isShown());
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        org.junit.Assert.assertEquals(GameStoreActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

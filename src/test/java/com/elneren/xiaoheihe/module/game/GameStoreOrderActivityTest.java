@@ -26,31 +26,32 @@ import appserver.AppServer;
 public class GameStoreOrderActivityTest extends StoreTestKit {
     @Before
     public void storeHome() throws Exception {
-        PrefsUtils.putString("user", "{\"loginFlag\":true,\"userid\":\"7\"}");
         answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"presell_desc\":\"你有 1 个预售订单\","
                 + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
         answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"cart_count\":\"1\",\"items\":[]}}");
         answer(dir, "GET/mall/orders.json", "{\"status\":\"ok\",\"result\":{\"filter\":[{\"key\":\"all\",\"desc\":\"全部\"},"
                 + "{\"key\":\"done\",\"desc\":\"已完成\"}],\"orders\":[{\"order_id\":\"o1\",\"cat\":\"mall\",\"state\":\"2\","
                 + "\"state_desc\":\"已发货\",\"cost_coin\":\"199\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"黑盒手柄\"},"
-                + "\"content\":[\"黑色\",\"无线\"]}]}]}}");
+                + "\"content\":[\"黑色\",\"无线\"]}]},{\"order_id\":\"o2\",\"cat\":\"mall\",\"state\":\"3\",\"state_desc\":\"已签收\","
+                + "\"cost_coin\":\"99\",\"count\":\"1\",\"display_items\":[{\"product\":{\"name\":\"耳机\"}}]}]}}");
         answer(dir, "GET/mall/cart/items.json", "{\"status\":\"ok\",\"result\":{\"cart_count\":\"1\",\"items\":["
                 + "{\"item\":{\"cart_id\":\"c1\",\"count\":1,\"maximum\":5,\"product\":{\"sku_id\":\"s1\",\"name\":\"空洞骑士\"}}}]}}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
     }
 
     @Test
     public void thePresellBarOpensTheOrders() throws Exception {
         GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
         await(() -> find(store.getWindow().getDecorView(), "你有 1 个预售订单") != null);
+        assertTrue(find(store.getWindow().getDecorView(), "你有 1 个预售订单").isShown());
         tap(find(store.getWindow().getDecorView(), "你有 1 个预售订单"));
 
         MallOrderListActivity orders = next(store, MallOrderListActivity.class);
         View page = orders.getWindow().getDecorView();
-        await(() -> find(page, "黑盒手柄") != null);
+        await(() -> find(page, "耳机") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/orders/?offset=0&limit=30"));
-        assertNotNull(find(page, "已发货"));
-        assertNotNull(find(page, "黑色;无线"));
+        assertTrue(find(page, "已发货").isShown() && find(page, "黑色;无线").isShown() && find(page, "耳机").isShown());
 
         tap(find(page, "黑盒手柄"));
         assertEquals(MallOrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
@@ -74,6 +75,7 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
 
         MallCartActivity cart = next(store, MallCartActivity.class);
         await(() -> find(cart.getWindow().getDecorView(), "空洞骑士") != null);
+        assertTrue(find(cart.getWindow().getDecorView(), "空洞骑士").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().toString().contains("GET /mall/cart/items"));
     }
 

@@ -24,6 +24,7 @@ public class SteamAcceptBotActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/gift/friends/progress.json", "{\"status\":\"ok\",\"result\":{\"bind_steamid_64\":\"76561197960265729\","
                 + "\"state\":\"0\",\"hb_bot_steamids\":[\"76561197960265730\"],\"host\":{\"steamcommunity.com\":\"steamcommunity.com\"}}}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         WebActionActivity page = protocol("{\"protocol_type\":\"openAddGiftBot\"}");
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/gift/friends/progress?op=prepare"));
@@ -32,5 +33,7 @@ public class SteamAcceptBotActivityTest extends StoreTestKit {
         GiftBotProgressObj bot = (GiftBotProgressObj) next.getSerializableExtra("auto_accept_game_params");
         assertEquals("76561197960265729", bot.getBind_steamid_64());
         assertEquals("steamcommunity.com", bot.getHost().get("steamcommunity.com"));
+        SteamAcceptBotActivity friends = org.robolectric.Robolectric.buildActivity(SteamAcceptBotActivity.class, next).setup().get();
+        assertTrue(com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(friends.getWindow().getDecorView()).isShown());
     }
 }

@@ -68,7 +68,7 @@ public class IxrilinWebProtocolHandlerTest {
     }
 
     @Test
-    public void aProtocolThatNeedsLoginAsksToLogInFirst() {
+    public void aProtocolThatNeedsLoginAsksToLogInFirst() throws Exception {
         WebActionActivity a = open();
         WebView page = findWebView(a.getWindow().getDecorView());
 
@@ -76,6 +76,16 @@ public class IxrilinWebProtocolHandlerTest {
                 "ixrilin://" + Uri.encode(String.format(SETTINGS, ",\"need_login\":\"1\"")));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.view.View login = com.elneren.xiaoheihe.SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录");
+        assertTrue(login.isShown());
+        login.performClick();
+        assertEquals(com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in, the same link opens its screen.
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "ixrilin://" + Uri.encode(String.format(SETTINGS, ",\"need_login\":\"1\"")));
+        assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static WebActionActivity open() {

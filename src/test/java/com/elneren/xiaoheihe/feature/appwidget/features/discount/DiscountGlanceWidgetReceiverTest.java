@@ -27,5 +27,17 @@ public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         assertNotNull(widget);
         assertNotNull(findText(widget, "-40%"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=7"));
+
+        // A tapped tile goes through the bridge to the main screen, then its game's page.
+        android.view.View tile = findText(widget, "-75%");
+        while (!tile.hasOnClickListeners()) tile = (android.view.View) tile.getParent();
+        tile.performClick();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class.getName(), tap.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class, tap).setup();
+        android.content.Intent game = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
+        org.junit.Assert.assertTrue(String.valueOf(game.getExtras()), String.valueOf(game.getExtras()).contains("570"));
     }
 }
