@@ -82,6 +82,7 @@ public class SplashActivityTest {
         assertEquals("com.elneren.xiaoheihe.module.webview.NativeWebActionActivity", page.getComponent().getClassName());
         assertEquals(UrlConstants.PRIVACY_AGREEMENT_URL, page.getStringExtra("pageurl"));
 
+        assertTrue(dialog.isShowing() && msg.isShown() && find(root, "同意").isShown());
         find(root, "同意").performClick();
         assertEquals("1", PrefsUtils.getString("privacy_agreement"));
         assertEquals(3, serviceLogs());

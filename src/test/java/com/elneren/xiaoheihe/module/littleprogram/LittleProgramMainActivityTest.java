@@ -87,7 +87,8 @@ public class LittleProgramMainActivityTest {
         LittleProgramMainActivity host = Robolectric.buildActivity(LittleProgramMainActivity.class, started).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.webkit.WebView web = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(host.getCurrentFragment().getView());
-        assertTrue(web.isShown());
+        android.view.View shown = host.getCurrentFragment().getView();
+        assertTrue(shown.isShown() && shown.getHeight() > 0);
         assertEquals("https://www.share-app.example/mini", shadowOf(web).getLastLoadedUrl());
         assertTrue(host.findViewById(R.id.vg_little_program_exit).isShown());
     }

@@ -5,40 +5,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.bean.mall.MallCouponObj;
+import com.elneren.xiaoheihe.module.account.LoginTestKit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import appserver.AppServer;
 
-/** K109: at checkout the coupons that fit the order are listed (mall/coupons/) and the tapped one goes back to the order. */
+/** K109: an unpaid order's 选择优惠券 lists the coupons that fit it (mall/coupons/); the tapped one goes back to the order, which prices it (mall/check/pay/). */
 @RunWith(RobolectricTestRunner.class)
 public class MallCouponListActivityTest extends StoreTestKit {
     @Test
     public void theTappedCouponGoesBackToTheOrder() throws Exception {
+        answer(dir, "GET/mall/order/detail/v2.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\",\"order_type\":\"mall\","
+                + "\"state\":\"0\",\"state_desc\":\"等待付款\"}}");
+        answer(dir, "GET/mall/check/pay.json", "{\"status\":\"ok\",\"result\":{\"pay_price\":\"19900\"}}");
         answer(dir, "GET/mall/coupons.json", "{\"status\":\"ok\",\"result\":{\"coupons\":["
                 + "{\"key\":\"c1\",\"name\":\"满100减10\",\"description\":\"全场通用\",\"state_desc\":\"可用\",\"time_desc\":\"12月31日到期\"},"
                 + "{\"key\":\"c2\",\"name\":\"满200减30\",\"description\":\"游戏可用\",\"state_desc\":\"可用\",\"time_desc\":\"12月31日到期\"}]}}");
         serve(dir);
-        MallCouponListActivity list = Robolectric.buildActivity(MallCouponListActivity.class, MallCouponListActivity.createIntent(
-                RuntimeEnvironment.getApplication(), "from_purchase", "mall", "o9", null, null)).setup().get();
+        LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        MallOrderDetailActivity order = route("/mall/order_detail?order_id=o9", MallOrderDetailActivity.class);
+        TextView choose = order.findViewById(R.id.tv_coupon);
+        await(() -> choose.isShown());
+        assertEquals("选择优惠券", choose.getText().toString());
+        choose.performClick();
+        Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
+
+        MallCouponListActivity list = Robolectric.buildActivity(MallCouponListActivity.class, asked).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/coupons/?cat=mall&order_id=o9&offset=0&limit=30"));
-
         assertTrue(find(rows.getChildAt(0), "满100减10").isShown() && find(rows.getChildAt(1), "满200减30").isShown());
 
         rows.getChildAt(1).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals("c2", ((MallCouponObj) shadowOf(list).getResultIntent().getSerializableExtra("coupon")).getKey());
+        shadowOf(order).receiveResult(asked, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("满200减30", choose.getText().toString());
+        await(() -> AppServer.requests().contains("GET /mall/check/pay/?order_id=o9&coupon_id=c2"));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/check/pay/?order_id=o9&coupon_id=c2"));
     }
 }

@@ -42,6 +42,7 @@ public class HBWalletActivityTest extends StoreTestKit {
         assertEquals("600", ((TextView) wallet.findViewById(R.id.tv_hcoin)).getText().toString());
         assertEquals("12.50", ((TextView) wallet.findViewById(R.id.tv_hbalance)).getText().toString());
 
+        assertTrue(wallet.findViewById(R.id.tv_hcoin).isShown() && wallet.findViewById(R.id.tv_withdraw).isShown());
         wallet.findViewById(R.id.tv_withdraw).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("30");
@@ -49,5 +50,10 @@ public class HBWalletActivityTest extends StoreTestKit {
         await(() -> wallet.getString(R.string.withdraw_submitted).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(wallet.getString(R.string.withdraw_submitted), ShadowToast.getTextOfLatestToast());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /pay/profit/all/withdraw/?type=alipay&for_trade=0&amount=30"));
+
+        // 明细 opens the wallet's history.
+        assertTrue(wallet.findViewById(R.id.tv_detail).isShown());
+        wallet.findViewById(R.id.tv_detail).performClick();
+        assertEquals(WalletHistory.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -37,6 +37,12 @@ public class CassetteRecycleDiscoveryActivityTest extends StoreTestKit {
         assertTrue(rows.isShown() && find(rows.getChildAt(0), "塞尔达传说").isShown() && find(rows.getChildAt(1), "¥150").isShown());
         assertTrue(find(rows.getChildAt(0), "热门").isShown());
 
+        // The title bar's help icon opens the trade-in help page.
+        View help = centre.findViewById(R.id.iv_appbar_action_button);
+        assertTrue(help.isShown() && find(centre.getWindow().getDecorView(), "订单").isShown());
+        help.performClick();
+        assertEquals(com.elneren.xiaoheihe.constant.UrlConstants.CASSETTE_RECYCLE_URL, shadowOf(centre).getNextStartedActivity().getStringExtra("pageurl"));
+
         rows.getChildAt(1).performClick();
         CassetteSkuInfoActivity sku = next(centre, CassetteSkuInfoActivity.class);
         WebView page = WebActionActivityTest.findWebView(sku.getWindow().getDecorView());
