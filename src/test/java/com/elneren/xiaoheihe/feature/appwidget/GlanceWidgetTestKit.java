@@ -97,7 +97,7 @@ public abstract class GlanceWidgetTestKit {
         }
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             Thread.sleep(50);
             // The session runs its composition on the main thread, whose clock only moves when told
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

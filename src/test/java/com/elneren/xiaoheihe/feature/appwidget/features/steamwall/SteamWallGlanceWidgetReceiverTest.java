@@ -35,5 +35,14 @@ public class SteamWallGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         assertNotNull(findText(root, "128"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/steam_wall/?widget_id=7"));
         assertTrue(AppServer.requests().get(1).startsWith("GET /game/steam/player_status/?steamids=76561197960000001"));
+
+        // A tap goes through the bridge to the main screen, then the answer's page.
+        View wall = findText(root, "Gordon");
+        while (!wall.hasOnClickListeners()) wall = (View) wall.getParent();
+        wall.performClick();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class, tap).setup();
+        org.junit.Assert.assertEquals("https://web.example/account/steam_wall", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("pageurl"));
     }
 }
