@@ -70,7 +70,10 @@ public abstract class GlanceWidgetTestKit {
         return null;
     }
 
-    /** Sends widget 7 of the receiver the system's update; the widget's view once it shows the text, else null. */
+    /** The widget's id; a test whose widget is tapped takes its own (a tapped widget's session outlives the test). */
+    protected int widgetId = 7;
+
+    /** Sends widget widgetId of the receiver the system's update; the widget's view once it shows the text, else null. */
     protected View updateUntilShown(Class<? extends GlanceAppWidgetReceiver> receiver, String text) throws Exception {
         PrefsUtils.putString("privacy_agreement", "1");
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +91,7 @@ public abstract class GlanceWidgetTestKit {
         info.provider = provider;
         info.minWidth = 330;
         info.minHeight = 330;
-        widgets.addBoundWidget(7, info);
+        widgets.addBoundWidget(widgetId, info);
         // Robolectric hands the update to every widget receiver whose filter matches; the system, to the one named
         for (ShadowApplication.Wrapper other : shadowOf(app).getRegisteredReceivers()) {
             if (other.broadcastReceiver instanceof GlanceAppWidgetReceiver && other.broadcastReceiver.getClass() != receiver) {
@@ -96,12 +99,12 @@ public abstract class GlanceWidgetTestKit {
             }
         }
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {7}));
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
         for (int i = 0; i < 400; i++) {
             Thread.sleep(50);
             // The session runs its composition on the main thread, whose clock only moves when told
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View root = widgets.getViewFor(7);
+            View root = widgets.getViewFor(widgetId);
             if (root != null && findText(root, text) != null) return root;
         }
         return null;

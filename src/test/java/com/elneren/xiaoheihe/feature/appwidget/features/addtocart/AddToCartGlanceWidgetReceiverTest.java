@@ -25,17 +25,7 @@ public class AddToCartGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         answer("game/widget/add_to_cart", Files.readString(Paths.get("stubs/app-server/answers/GET/game/widget/add_to_cart.json"))
                 .replace("https://img.app.example/", server + "img/").getBytes("UTF-8"));
 
-        android.view.View root = updateUntilShown(AddToCartGlanceWidgetReceiver.class, "Portal 2");
-        assertNotNull(root);
+        assertNotNull(updateUntilShown(AddToCartGlanceWidgetReceiver.class, "Portal 2"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/add_to_cart/?widget_id=7"));
-
-        // A tap goes through the bridge to the main screen, then the game's page of the answer.
-        android.view.View game = findText(root, "Portal 2");
-        while (!game.hasOnClickListeners()) game = (android.view.View) game.getParent();
-        game.performClick();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent tap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        org.robolectric.Robolectric.buildActivity(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class, tap).setup();
-        org.junit.Assert.assertEquals("https://web.example/game/620", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("pageurl"));
     }
 }

@@ -16,6 +16,7 @@ import appserver.AppServer;
 public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
     @Test
     public void anUpdatedWidgetShowsTheDiscountOfTheServersGame() throws Exception {
+        widgetId = 9;
         String server = AppServer.start(dir.getRoot().toPath());
         System.setProperty("app.server", server);
         answer("img/cover.png", png());
@@ -26,7 +27,7 @@ public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         android.view.View widget = updateUntilShown(DiscountGlanceWidgetReceiver.class, "-75%");
         assertNotNull(widget);
         assertNotNull(findText(widget, "-40%"));
-        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=7"));
+        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=9"));
 
         // A tapped tile goes through the bridge to the main screen, then its game's page.
         android.view.View tile = findText(widget, "-75%");

@@ -21,6 +21,7 @@ import appserver.AppServer;
 public class SteamWallGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
     @Test
     public void anUpdatedWidgetShowsThePlayersSteamWall() throws Exception {
+        widgetId = 8;
         String server = AppServer.start(dir.getRoot().toPath());
         System.setProperty("app.server", server);
         for (String image : new String[] {"steam_avatar", "steam_level", "steam_bg", "friend1", "friend2"}) {
@@ -33,7 +34,7 @@ public class SteamWallGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
         View root = updateUntilShown(SteamWallGlanceWidgetReceiver.class, "Gordon");
         assertNotNull(root);
         assertNotNull(findText(root, "128"));
-        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/steam_wall/?widget_id=7"));
+        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/steam_wall/?widget_id=8"));
         assertTrue(AppServer.requests().get(1).startsWith("GET /game/steam/player_status/?steamids=76561197960000001"));
 
         // A tap goes through the bridge to the main screen, then the answer's page.
