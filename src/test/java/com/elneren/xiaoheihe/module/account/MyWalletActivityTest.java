@@ -56,6 +56,7 @@ public class MyWalletActivityTest extends StoreTestKit {
         second.performClick();
         assertEquals("30" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
 
+        assertTrue(wallet.findViewById(R.id.tv_confirm).isShown());
         wallet.findViewById(R.id.tv_confirm).performClick();
         await(() -> asked("GET /pay/ali_trade_app_pay/"));
         assertTrue(AppServer.requests().toString(), asked("GET /pay/ali_trade_app_pay/?price=30"));

@@ -45,6 +45,8 @@ public class MallProductDetailActivityTest extends StoreTestKit {
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"1\",\"account_detail\":{\"userid\":\"1\"}}");
         MallProductDetailActivity product = org.robolectric.Robolectric.buildActivity(MallProductDetailActivity.class,
                 MallProductDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "3", null)).setup().get();
+        await(() -> product.findViewById(R.id.tv_buy).isShown());
+        assertTrue(product.findViewById(R.id.tv_buy).isShown());
         product.findViewById(R.id.tv_buy).performClick();
         MallRegisterOrderDialogFragment[] dialog = new MallRegisterOrderDialogFragment[1];
         await(() -> (dialog[0] = (MallRegisterOrderDialogFragment) product.getSupportFragmentManager().findFragmentByTag("register_order")) != null

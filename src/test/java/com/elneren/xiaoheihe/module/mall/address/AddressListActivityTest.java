@@ -47,6 +47,7 @@ public class AddressListActivityTest extends StoreTestKit {
         add.mReceiverNameEditText.setText("李四");
         add.mReceiverPhoneNumberEditText.setText("13900000000");
         add.mReceiverExactAddressEditText.setText("二号");
+        assertTrue(add.mReceiverRegionTextView.isShown() && add.mConfirmTextView.isShown());
         add.mReceiverRegionTextView.performClick();
         for (int level = 0; level < 3; level++) {
             int shown = level;

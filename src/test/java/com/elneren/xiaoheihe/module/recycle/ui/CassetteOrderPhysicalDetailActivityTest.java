@@ -69,6 +69,7 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
         submit.performClick();
         assertFalse(AppServer.requests().toString(), AppServer.requests().toString().contains("physical/submit"));
 
+        assertTrue(page.findViewById(R.id.tv_logistics_company).isShown() && page.findViewById(R.id.vg_address).isShown());
         page.findViewById(R.id.tv_logistics_company).performClick();
         ViewGroup carriers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         assertTrue(find(carriers, "圆通").isShown());

@@ -43,6 +43,7 @@ public class MallCartActivityTest extends StoreTestKit {
         View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
         await(() -> find(root, "耳机") != null);
         ViewGroup row = (ViewGroup) find(root, "耳机").getParent();
+        assertTrue(row.findViewById(R.id.tv_add).isShown());
         row.findViewById(R.id.tv_add).performClick();
         await(() -> AppServer.requests().contains("GET /mall/cart/add_to_cart?sku_id=s2&count=3&cart_id=c2"));
         assertNotNull(find(root, "3"));
@@ -151,6 +152,7 @@ public class MallCartActivityTest extends StoreTestKit {
 
         RecyclerView rv = root.findViewById(R.id.rv);
         ViewGroup row = (ViewGroup) find(rv, "耳机").getParent();
+        assertTrue(row.findViewById(R.id.iv_check).isShown());
         row.findViewById(R.id.iv_check).performClick();
         assertNotNull(find(root, "结算(1)"));
         find(root, "结算(1)").performClick();
