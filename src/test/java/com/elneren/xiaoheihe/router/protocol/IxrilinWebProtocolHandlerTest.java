@@ -56,6 +56,7 @@ public class IxrilinWebProtocolHandlerTest {
         a.findViewById(R.id.rb_web).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = findWebView(a.getFragment(2).getView());
+        assertTrue(page.isShown());
         while (shadowOf(a).getNextStartedActivity() != null) {
             // the screens the main screen opened at start
         }
@@ -67,7 +68,7 @@ public class IxrilinWebProtocolHandlerTest {
     }
 
     @Test
-    public void aProtocolThatNeedsLoginAsksToLogInFirst() {
+    public void aProtocolThatNeedsLoginAsksToLogInFirst() throws Exception {
         WebActionActivity a = open();
         WebView page = findWebView(a.getWindow().getDecorView());
 
@@ -75,6 +76,16 @@ public class IxrilinWebProtocolHandlerTest {
                 "ixrilin://" + Uri.encode(String.format(SETTINGS, ",\"need_login\":\"1\"")));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.view.View login = com.elneren.xiaoheihe.SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录");
+        assertTrue(login.isShown());
+        login.performClick();
+        assertEquals(com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in, the same link opens its screen.
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "ixrilin://" + Uri.encode(String.format(SETTINGS, ",\"need_login\":\"1\"")));
+        assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static WebActionActivity open() {

@@ -16,13 +16,29 @@ import appserver.AppServer;
 public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
     @Test
     public void anUpdatedWidgetShowsTheDiscountOfTheServersGame() throws Exception {
+        widgetId = 9;
         String server = AppServer.start(dir.getRoot().toPath());
         System.setProperty("app.server", server);
         answer("img/cover.png", png());
         answer("game/widget/discount", ("{\"status\":\"ok\",\"msg\":\"\",\"result\":{\"list\":[{\"appid\":\"730\",\"game_type\":\"pc\","
-                + "\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"40\",\"has_sl\":false}}]}}").getBytes("UTF-8"));
+                + "\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"40\",\"has_sl\":false}},"
+                + "{\"appid\":\"570\",\"game_type\":\"pc\",\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"75\",\"has_sl\":true}}]}}").getBytes("UTF-8"));
 
-        assertNotNull(updateUntilShown(DiscountGlanceWidgetReceiver.class, "-40%"));
-        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=7"));
+        android.view.View widget = updateUntilShown(DiscountGlanceWidgetReceiver.class, "-75%");
+        assertNotNull(widget);
+        assertNotNull(findText(widget, "-40%"));
+        assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=9"));
+
+        // A tapped tile goes through the bridge to the main screen, then its game's page.
+        android.view.View tile = findText(widget, "-75%");
+        while (!tile.hasOnClickListeners()) tile = (android.view.View) tile.getParent();
+        tile.performClick();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class.getName(), tap.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity.class, tap).setup();
+        android.content.Intent game = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
+        org.junit.Assert.assertTrue(String.valueOf(game.getExtras()), String.valueOf(game.getExtras()).contains("570"));
     }
 }

@@ -43,6 +43,7 @@ public class MallCartActivityTest extends StoreTestKit {
         View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
         await(() -> find(root, "耳机") != null);
         ViewGroup row = (ViewGroup) find(root, "耳机").getParent();
+        assertTrue(row.findViewById(R.id.tv_add).isShown());
         row.findViewById(R.id.tv_add).performClick();
         await(() -> AppServer.requests().contains("GET /mall/cart/add_to_cart?sku_id=s2&count=3&cart_id=c2"));
         assertNotNull(find(root, "3"));
@@ -142,13 +143,16 @@ public class MallCartActivityTest extends StoreTestKit {
         answer(dir, "POST/mall/cart/order/register.json", "{\"status\":\"ok\",\"result\":{\"order_id\":\"o9\"}}");
         answer(dir, "GET/mall/cart/order/detail.json", "{\"status\":\"ok\",\"result\":" + detail + "}");
         serve(dir);
+        com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MallCartActivity cart = route("/mall/cart", MallCartActivity.class);
         View root = cart.getWindow().getDecorView();
         await(() -> find(root, "耳机") != null);
+        assertTrue(find(root, "手柄").isShown() && find(root, "耳机").isShown());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/items"));
 
         RecyclerView rv = root.findViewById(R.id.rv);
         ViewGroup row = (ViewGroup) find(rv, "耳机").getParent();
+        assertTrue(row.findViewById(R.id.iv_check).isShown());
         row.findViewById(R.id.iv_check).performClick();
         assertNotNull(find(root, "结算(1)"));
         find(root, "结算(1)").performClick();
@@ -156,7 +160,9 @@ public class MallCartActivityTest extends StoreTestKit {
         assertTrue(AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
 
         MallCartActivity order = next(cart, MallCartActivity.class);
-        await(() -> find(order.getWindow().getDecorView(), "待支付") != null);
+        String state = detail.replaceAll(".*\"state_desc\":\"([^\"]*)\".*", "$1");
+        await(() -> find(order.getWindow().getDecorView(), state) != null);
+        assertTrue(find(order.getWindow().getDecorView(), state).isShown());
         return order;
     }
 }
