@@ -81,6 +81,7 @@ public class PostDetailFragment extends BaseFragment {
     View mContentCommentsDivider;
     Banner mBanner;
     View nsvContainer;
+    private BBSRecommendVideosObj pendingRecommendVideos;
     View mAuthorFloatingBar;
     TextView tvSub;
 
@@ -167,6 +168,9 @@ public class PostDetailFragment extends BaseFragment {
         nsvContainer.setVisibility(comments ? View.GONE : View.VISIBLE);
         for (View floors : new View[]{mFloorOptionsView, mRecyclerView, mFooterDescTextView}) {
             floors.setVisibility(content ? View.GONE : View.VISIBLE);
+        }
+        if (pendingRecommendVideos != null) {
+            setRecommendVideos(pendingRecommendVideos);
         }
     }
 
@@ -439,6 +443,10 @@ public class PostDetailFragment extends BaseFragment {
 
     /** The content page's list of recommended videos; a tap plays one on the host page. */
     public void setRecommendVideos(BBSRecommendVideosObj recommend) {
+        if (nsvContainer == null) { // the host's answer came before this page's views: shown by initView
+            pendingRecommendVideos = recommend;
+            return;
+        }
         ViewGroup list = nsvContainer.findViewById(R.id.vg_recommend_videos);
         list.removeAllViews();
         for (int i = 0; recommend != null && recommend.getVideos() != null && i < recommend.getVideos().size(); i++) {

@@ -225,7 +225,7 @@ public class GamesTabTest {
     /** I76: the banner shows a header of each style with its items; its pages turn by themselves, so they are checked in order. */
     @Test
     public void theRecommendPagesBannerShowsTheItemsOfEachHeaderStyle() throws Exception {
-        String sku = "{\"name\":\"%s\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60\"},\"sale\":{\"state\":\"1\",\"left_percent\":\"0.35\"}}";
+        String sku = "{\"name\":\"%s\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60\",\"discount\":\"0.5\"},\"sale\":{\"state\":\"1\",\"left_percent\":\"0.35\"}}";
         String bundle = "{\"name\":\"%s\",\"sku_count\":\"3\",\"price\":{\"final_price\":\"30\",\"initial_price\":\"60000\",\"discount\":\"0.8\"},\"sale\":{\"left_percent\":\"0.5\"}}";
         GameCenterActivity center = openGameCenter("{\"header\":["
                 + header("新闻", "{\"title\":\"新闻甲\",\"description\":\"新闻说明\"}") + "," + header("新闻", "{\"title\":\"新闻乙\"}") + ","

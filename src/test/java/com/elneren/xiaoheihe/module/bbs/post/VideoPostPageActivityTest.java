@@ -52,7 +52,7 @@ public class VideoPostPageActivityTest {
                 + "\"description\":\"一段实况\",\"has_video\":\"1\",\"link_award_num\":\"5\",\"comment_num\":\"1\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"}},"
                 + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"好看\",\"user\":{\"username\":\"阿强\"}}]}]}}");
         answer("GET/bbs/app/api/video/info.json", "{\"video_url\":\"https://video.example/8.mp4\"}");
-        answer("GET/bbs/app/api/recommend/video/v2.json", "{\"status\":\"ok\",\"result\":{\"videos\":[{\"linkid\":\"9\",\"title\":\"下一段\",\"has_video\":\"1\"}]}}");
+        answer("GET/bbs/app/api/recommend/video/v2.json", "{\"status\":\"ok\",\"result\":{\"videos\":[{\"linkid\":\"9\",\"title\":\"下一段\",\"has_video\":\"1\"},{\"linkid\":\"10\",\"title\":\"再下一段\",\"has_video\":\"1\"}]}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -111,6 +111,9 @@ public class VideoPostPageActivityTest {
         assertEquals("5", ((TextView) video.findViewById(R.id.tv_thumbs_up)).getText().toString());
         waitFor(() -> !requests("GET /bbs/app/api/recommend/video/v2").isEmpty());
         assertTrue(requests("GET /bbs/app/api/recommend/video/v2").get(0).contains("current_id=8"));
+        // the content page lists the recommended videos
+        waitFor(() -> ((ViewGroup) page.findViewById(R.id.vg_recommend_videos)).getChildCount() == 2);
+        assertTrue(((ViewGroup) page.findViewById(R.id.vg_recommend_videos)).getChildAt(1).isShown());
     }
 
     @Test
