@@ -96,7 +96,11 @@ public class RecommendFeedTest {
             author = (View) author.getParent();
         }
         author.performClick();
-        Intent home = waitFor(() -> shadowOf(a).getNextStartedActivity());
+        // the user home's link (pages the row started before it may still come first)
+        Intent home = waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            return next != null && next.getData() != null ? next : null;
+        });
         assertEquals("7", home.getData().getQueryParameter("userid"));
         row.performLongClick();
         Fragment tagList = a.getFragment(0).getChildFragmentManager().getFragments().stream()

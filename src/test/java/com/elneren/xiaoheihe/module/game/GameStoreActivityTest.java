@@ -31,7 +31,7 @@ public class GameStoreActivityTest extends StoreTestKit {
                 + "\"tabs\":{\"key\":\"tab\",\"menu\":[{\"key\":\"hot\",\"desc\":\"热销\"}]}}}");
         answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"items\":[{\"sku_id\":\"s1\",\"name\":\"手柄\","
                 + "\"head_image\":\"https://img.app.example/s1.png\",\"flags\":[\"包邮\"],\"price\":{\"final_price\":\"199\",\"initial_price\":\"249\",\"discount\":\"20\","
-                + "\"coupon_info\":{\"coupon_desc\":\"满100减10\"}}},{\"sku_id\":\"s2\",\"name\":\"耳机\",\"price\":{\"final_price\":\"99\"}}]}}");
+                + "\"coupon_info\":{\"coupon_desc\":\"满100减10\"}}},{\"sku_id\":\"s2\",\"name\":\"耳机\",\"price\":{\"final_price\":\"99\",\"discount\":\"1\"}}]}}");
         answer(dir, "GET/mall/sku_info.json", "{\"status\":\"ok\",\"result\":{\"sku_id\":\"s2\",\"name\":\"耳机\",\"price\":{\"final_price\":\"99\"}}}");
         serve(dir);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
