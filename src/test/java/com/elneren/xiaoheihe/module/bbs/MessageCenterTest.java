@@ -47,7 +47,8 @@ public class MessageCenterTest {
                 + "\"header\":[{\"entry\":\"comment\",\"count\":\"3\",\"user_a\":{\"username\":\"回复我的\"}},"
                 + "{\"entry\":\"notify\",\"user_a\":{\"username\":\"通知\"}}],"
                 + "\"messages\":[{\"entry\":\"message\",\"count\":\"1\",\"text\":\"你好\",\"user_a\":{\"userid\":\"5\",\"username\":\"小明\"}},"
-                + "{\"entry\":\"message\",\"text\":\"在吗\",\"user_a\":{\"userid\":\"6\",\"username\":\"小红\"}}]}}");
+                + "{\"entry\":\"message\",\"text\":\"在吗\",\"user_a\":{\"userid\":\"6\",\"username\":\"小红\"}},"
+                + "{\"message_type\":\"8\",\"timestamp\":\"1700000000\",\"game_info\":{\"name\":\"特惠游戏\",\"ixrilin_price\":{\"current\":\"30\",\"initial\":\"60\",\"discount\":\"50\"}}}]}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"3\",\"account_detail\":{\"userid\":\"3\"}}");
 
@@ -65,6 +66,8 @@ public class MessageCenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(SplashActivityTest.find(root, "你好").isShown() && SplashActivityTest.find(root, "在吗").isShown());
+        // A discount notice shows its game's price and discount.
+        assertTrue(SplashActivityTest.find(root, "特惠游戏").isShown() && SplashActivityTest.find(root, "¥30").isShown() && SplashActivityTest.find(root, "-50%").isShown());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/user/message?") && r.contains("list_type=2")));
 
         ((View) SplashActivityTest.find(root, "回复我的").getParent()).performClick();

@@ -142,6 +142,7 @@ public class ChatLobbyTest {
         answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\"}]}");
         answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":10,\"coin\":50}");
         answer("POST/chatroom/gift/send.json", "{\"userids\":[\"9\"],\"benefit\":{\"charm\":10}}");
+        answer("GET/chatroom/gift/package.json", "{\"items\":[{\"giftid\":\"8\",\"name\":\"福袋\",\"pack_info\":{\"count\":\"3\",\"expire_at\":\"1800000000\"}},{\"giftid\":\"9\",\"name\":\"星星\",\"pack_info\":{\"count\":\"1\",\"expire_at\":\"1800000000\"}}]}");
         ChatRoomActivity chatRoom = joinRoom();
         // The owner comes in and takes seat 2, as the room's messages would tell.
         ChatRoomManager.getInstance(chatRoom).getRoomInfo().addOrUpdateMember(new Member("9", "房主", null));
@@ -151,6 +152,13 @@ public class ChatLobbyTest {
         assertShown(chatRoom.findViewById(R.id.rv_seat_grid), "1号麦");
         chatRoom.findViewById(R.id.vg_icon_gift).performClick();
         await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰") != null);
+        // The panel's 背包 tab lists the gifts the user holds, each with its count.
+        ((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "背包").getParent()).performClick();
+        await(() -> SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "星星") != null);
+        assertShown(chatRoom.findViewById(R.id.fl_git_container), "福袋");
+        assertShown(chatRoom.findViewById(R.id.fl_git_container), "星星");
+        assertShown((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "福袋").getParent(), "×");
+        ((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "礼物").getParent()).performClick();
         View gift = SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰");
         while (!gift.hasOnClickListeners()) {
             gift = (View) gift.getParent();
