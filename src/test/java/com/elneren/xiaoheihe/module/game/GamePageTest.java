@@ -98,9 +98,18 @@ public class GamePageTest {
 
     @Test
     public void aGameOfTheGamesTabOpensItsPage() throws Exception {
-        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"name_en\":\"Counter-Strike\",\"about_the_game\":\"团队射击\"}");
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"name_en\":\"Counter-Strike\",\"about_the_game\":\"团队射击\","
+                + "\"screenshots\":[{\"type\":\"image\",\"thumbnail\":\"s1.jpg\"},{\"type\":\"movie\",\"thumbnail\":\"s2.jpg\",\"url\":\"m.mp4\"}],"
+                + "\"dlcs\":[{\"name\":\"武器箱\",\"bundle_id\":\"d1\"},{\"name\":\"地图包\",\"bundle_id\":\"d2\"}],\"user_num\":{\"game_data\":[{\"desc\":\"在线\",\"value\":\"1000\"},{\"desc\":\"评分\",\"value\":\"9.0\"}]},"
+                + "\"preview_info\":{\"agreement\":{\"title\":\"须知\"},\"requirements\":[{\"type\":\"bind\",\"state\":\"1\",\"desc\":\"绑定Steam\"},{\"type\":\"level\",\"state\":\"0\",\"desc\":\"等级3级\"}]}}");
         GameTestKit.shown(page.getWindow().getDecorView(), "Counter-Strike");
         GameTestKit.shown(page.getWindow().getDecorView(), "团队射击");
+        GameTestKit.shown(page.findViewById(R.id.rv_dlc), "地图包");
+        GameTestKit.shown(page.findViewById(R.id.ll_user_num_preview), "9.0");
+        GameTestKit.shown(page.findViewById(R.id.cv_game_preview), "申请须知");
+        GameTestKit.shown(page.findViewById(R.id.ll_requirements), "等级3级");
+        androidx.recyclerview.widget.RecyclerView shots = page.findViewById(R.id.rv_screenshots);
+        assertNotNull(await(() -> shots.getChildCount() >= 2 && shots.getChildAt(1).isShown() ? shots : null));
     }
 
     @Test

@@ -121,19 +121,37 @@ public class GamesTabTest {
     @Test
     public void joiningARoomOfTheRollPage() throws Exception {
         answer("POST/store/join_roll_room.json", "{\"status\":\"ok\"}");
-        answer("GET/store/get_roll_room_list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"join_user_count\":\"8\",\"host_user_info\":{\"username\":\"房主\"}},"
-                + "{\"room_id\":\"r8\",\"room_desc\":\"新年送游戏\",\"game_count\":\"2\",\"total_price\":\"60\",\"join_user_count\":\"5\",\"host_user_info\":{\"username\":\"房主乙\"}}]}}");
-        answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"}}}");
-        MainActivity a = openGamesTab("[{\"key\":\"roll\",\"desc\":\"Roll房\",\"url\":\"store/get_roll_room_list/\"}]");
-        tap(row(a.getWindow().getDecorView(), "周末送游戏"));
-        GameRollRoomDetailActivity room = next(a, GameRollRoomDetailActivity.class);
+        answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"},"
+                + "\"roll_items\":[{\"appid\":\"1\",\"name\":\"甲游戏\"},{\"appid\":\"2\",\"name\":\"乙游戏\"}],\"join_users\":[{\"username\":\"甲\"},{\"username\":\"乙\"}],\"join_user_count\":\"8\"}}");
+        GameRollRoomDetailActivity room = openRollRoom();
         shown(room.getWindow().getDecorView(), "房主甲");
+        shown(room.getWindow().getDecorView(), "乙游戏");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_roll_room_detail/?room_id=r9"));
         TextView state = room.findViewById(R.id.tv_roll_state);
         assertEquals("立即加入", state.getText().toString());
         tap(state);
         assertNotNull(await(() -> "已加入".contentEquals(state.getText()) ? state : null));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /store/join_roll_room/") && r.contains("sid=")));
+    }
+
+    @Test
+    public void aDrawnRoomShowsItsWinnersAndMyPrize() throws Exception {
+        String won = "{\"user_info\":{\"username\":\"%s\"},\"game_count\":\"1\",\"total_price\":\"60\",\"win_items\":[{\"appid\":\"%s\",\"name\":\"%s\"}]}";
+        answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"2\",\"total_price\":\"120\",\"over\":\"1\",\"get_prize_user_num\":\"2\",\"host_user_info\":{\"username\":\"房主甲\"},"
+                + "\"earn_info\":[" + String.format(won, "赢家甲", "1", "甲游戏") + "," + String.format(won, "赢家乙", "2", "乙游戏") + "],\"my_prize\":" + String.format(won, "赢家甲", "1", "甲游戏") + "}}");
+        GameRollRoomDetailActivity room = openRollRoom();
+        shown(room.getWindow().getDecorView(), "赢家乙");
+        shown(room.getWindow().getDecorView(), "中奖名单");
+        shown(room.getWindow().getDecorView(), "我获得的游戏");
+    }
+
+    /** The program's start, the games tab's roll page, its first room. */
+    private GameRollRoomDetailActivity openRollRoom() throws Exception {
+        answer("GET/store/get_roll_room_list.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"join_user_count\":\"8\",\"host_user_info\":{\"username\":\"房主\"}},"
+                + "{\"room_id\":\"r8\",\"room_desc\":\"新年送游戏\",\"game_count\":\"2\",\"total_price\":\"60\",\"join_user_count\":\"5\",\"host_user_info\":{\"username\":\"房主乙\"}}]}}");
+        MainActivity a = openGamesTab("[{\"key\":\"roll\",\"desc\":\"Roll房\",\"url\":\"store/get_roll_room_list/\"}]");
+        tap(row(a.getWindow().getDecorView(), "周末送游戏"));
+        return next(a, GameRollRoomDetailActivity.class);
     }
 
     @Test

@@ -113,16 +113,23 @@ public class PlayerStatsProtocolTest {
         StoreTestKit.answer(dir, "GET/game/pubg/get_player_matches.json", "{\"status\":\"ok\",\"result\":{\"matches\":["
                 + "{\"matchId\":\"m1\",\"mode\":\"squad\",\"region\":\"as\",\"record_time\":\"12:00\"},"
                 + "{\"matchId\":\"m2\",\"mode\":\"solo\",\"region\":\"as\",\"record_time\":\"13:00\"}]}}");
+        StoreTestKit.answer(dir, "GET/game/get_game_player_stats.json", "{\"status\":\"ok\",\"result\":{\"achieved_count\":2,\"achivement_count\":9,\"achieve_list\":[{\"icon\":\"a.png\"},{\"icon\":\"b.png\"}]}}");
         PUBGPlayerOverViewActivity page = open("GET/game/pubg/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"rating\":\"2100\"},"
+                "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"rating\":\"2100\"},\"steam_id\":\"765\","
                         + "\"seasons\":[{\"key\":\"s1\",\"desc\":\"S1\",\"checked\":true},{\"key\":\"s2\",\"desc\":\"S2\"}]}}",
                 "{\"protocol_type\":\"openPubgPlayerOverView\",\"nickname\":\"Player1\"}", PUBGPlayerOverViewActivity.class);
         assertEquals("2100", textOf(page, R.id.tv_rating));
+        android.view.ViewGroup achievements = page.findViewById(R.id.vg_player_achievements);
+        assertNotNull(GameTestKit.await(() -> achievements.getChildAt(1) instanceof androidx.recyclerview.widget.RecyclerView
+                && ((android.view.ViewGroup) achievements.getChildAt(1)).getChildCount() >= 2 && ((android.view.ViewGroup) achievements.getChildAt(1)).getChildAt(1).isShown() ? page : null));
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
         assertTrue(asked("GET /game/pubg/get_player_overview/?", "nickname=Player1"));
         GameTestKit.tap(page.findViewById(R.id.tv_all_data));
         com.elneren.xiaoheihe.module.account.MineActivity matches = GameTestKit.next(page, com.elneren.xiaoheihe.module.account.MineActivity.class);
         GameTestKit.row(matches.getWindow().getDecorView(), "solo");
+        StoreTestKit.answer(dir, "GET/game/pubg/get_player_friends_v2.json", "{\"status\":\"ok\",\"result\":{\"user_rank\":{\"nickname\":\"Player1\"},\"board\":[{\"nickname\":\"好友甲\"},{\"nickname\":\"好友乙\"}]}}");
+        GameTestKit.tap(page.findViewById(R.id.tv_friend_rank));
+        GameTestKit.row(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.pubg.PUBGFriendRankActivity.class).getWindow().getDecorView(), "好友乙");
     }
 
     @Test
@@ -137,16 +144,18 @@ public class PlayerStatsProtocolTest {
     @Test
     public void acoProtocolOpensThePlayersData() throws Exception {
         ACOPlayerOverViewActivity page = open("GET/game/aco/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"}}}",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"}}",
                 "{\"protocol_type\":\"openACOPlayer\",\"player_id\":\"76\"}", ACOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_aco_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.rl_message), "赛季已重置");
         assertTrue(asked("GET /game/aco/get_player_overview/?", "player_id=76"));
     }
 
     @Test
     public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
-        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", player("player"), stat("r6"), R6PlayerOverViewActivity.class);
+        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"}}", stat("r6"), R6PlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.rl_message), "赛季已重置");
         assertTrue(asked("GET /game/r6/get_player_overview", "player_id=76"));
     }
 
@@ -159,8 +168,10 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void codWarzonePlayerPageShowsTheAnswer() throws Exception { // J101
-        CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", player("player_info"), stat("cod16"), CODWZPlayerOverViewActivity.class);
+        CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"weapons\":[{\"name\":\"M4\",\"kill\":\"300\"},{\"name\":\"AK-47\",\"kill\":\"200\"}]}}", stat("cod16"), CODWZPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.ll_weapon_list), "AK-47");
         assertTrue(asked("GET /game/cod16/get_player_overview", "account_id=76"));
     }
 
@@ -181,8 +192,10 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void eclipsePlayerPageShowsTheAnswer() throws Exception { // J101
-        EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json", player("player_info"), stat("eclipse"), EclipsePlayerOverViewActivity.class);
+        EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"friends\":[{\"nickname\":\"好友甲\"},{\"nickname\":\"好友乙\"}]}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        GameTestKit.row(page.findViewById(R.id.rv_friend_ranking_card), "好友乙");
         assertTrue(asked("GET /game/eclipse/get_player_overview", "account_id=76"));
     }
 
@@ -224,8 +237,11 @@ public class PlayerStatsProtocolTest {
                 + "{\"map\":\"de_dust2\",\"score\":\"16:9\",\"result\":\"win\"},{\"map\":\"de_inferno\",\"score\":\"10:16\",\"result\":\"lose\"}]}}");
         CSGOPlayerOverViewActivity page = open("GET/game/csgo/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"matches\":[{\"map\":\"de_mirage\",\"score\":\"16:12\",\"result\":\"win\"},{\"map\":\"de_nuke\",\"score\":\"8:16\",\"result\":\"lose\"}],"
-                + "\"weapons\":[{\"name\":\"AK-47\",\"kills\":\"1200\"},{\"name\":\"AWP\",\"kills\":\"800\"}]}}", stat("csgo"), CSGOPlayerOverViewActivity.class);
+                + "\"weapons\":[{\"name\":\"AK-47\",\"kills\":\"1200\"},{\"name\":\"AWP\",\"kills\":\"800\"}],"
+                + "\"message\":\"数据每日更新\",\"message_time\":\"100\",\"activity\":{\"activity_id\":\"a1\",\"title\":\"周末活动\"}}}", stat("csgo"), CSGOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.rl_message), "数据每日更新");
+        GameTestKit.shown(page.findViewById(R.id.vg_pubg_data_activity_card), "周末活动");
         View card = page.findViewById(R.id.vg_pubg_data_matches_card);
         GameTestKit.shown(card, "de_nuke");
         GameTestKit.shown(page.findViewById(R.id.vg_weapons_card), "AWP");
@@ -238,15 +254,20 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void csgo5ePlayerPageShowsTheAnswer() throws Exception { // J98
-        CSGO5EPlayerOverViewActivity page = open("GET/game/csgo/5e/get_player_overview.json", player("player_info"), stat("csgo5e"), CSGO5EPlayerOverViewActivity.class);
+        CSGO5EPlayerOverViewActivity page = open("GET/game/csgo/5e/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"matches\":[{\"map\":\"de_mirage\",\"score\":\"16:12\"},{\"map\":\"de_nuke\",\"score\":\"8:16\"}],\"weapons\":[{\"name\":\"AK-47\"},{\"name\":\"AWP\"}]}}", stat("csgo5e"), CSGO5EPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.vg_pubg_data_matches_card), "de_nuke");
+        GameTestKit.shown(page.findViewById(R.id.vg_weapons_card), "AWP");
         assertTrue(asked("GET /game/csgo/5e/get_player_overview", "account_id=76"));
     }
 
     @Test
     public void dacPlayerPageShowsTheAnswer() throws Exception { // J100
-        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", player("player_info"), stat("dac"), DACPlayerOverViewActivity.class);
+        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"matches\":[{\"rank\":\"1\",\"level_desc\":\"骑士\"},{\"rank\":\"3\",\"level_desc\":\"主教\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_dac_data_nickname));
+        GameTestKit.shown(page.findViewById(R.id.vg_content_list), "主教");
         assertTrue(asked("GET /game/dac/get_player_overview", "player_id=76"));
     }
 
@@ -314,7 +335,11 @@ public class PlayerStatsProtocolTest {
         com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity page = Robolectric.buildActivity(
                 com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Player1", textOf(page, R.id.tv_steam_detail_nickname));
-        GameTestKit.row(page.getWindow().getDecorView(), "最后生还者");
+        GameTestKit.shown(page.getWindow().getDecorView(), "2款");
+        StoreTestKit.answer(dir, "GET/game/psn/get_player_game_trophies.json", "{\"status\":\"ok\",\"result\":{\"list\":["
+                + "{\"trophy_name\":\"初出茅庐\",\"finish\":1,\"earned_rate\":\"80\",\"type\":\"bronze\"},{\"trophy_name\":\"登峰造极\",\"finish\":0,\"earned_rate\":\"5\",\"type\":\"gold\"}]}}");
+        GameTestKit.tap(GameTestKit.row(page.getWindow().getDecorView(), "最后生还者"));
+        GameTestKit.row(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.psn.PSNGameTrophyActivity.class).getWindow().getDecorView(), "登峰造极");
         assertTrue(asked("GET /game/psn/get_player_overview", "player_id=Player1"));
     }
 

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 
 /** Hosts PUBGFriendRankFragment: the friend ranking of a PUBG player in a season and region. */
-public class PUBGFriendRankActivity extends BaseActivity {
+public class PUBGFriendRankActivity extends BaseActivity implements PUBGFriendRankFragment.OnGetSortTypesCompletedListener {
 
     public static Intent createIntent(Context context, String nickname, String season, String region) {
         Intent intent = new Intent(context, PUBGFriendRankActivity.class);
@@ -31,5 +31,10 @@ public class PUBGFriendRankActivity extends BaseActivity {
             transaction.replace(R.id.fragment_container, fragment);
             transaction.commit();
         }
+    }
+
+    /** The fragment's categories: this page shows one ranking, with no category tabs. */
+    @Override
+    public void onSortTypesCompleted(java.util.List<com.elneren.xiaoheihe.bean.KeyDescObj> sortTypes) {
     }
 }

@@ -9,7 +9,7 @@ import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.BaseActivity;
 
 /** Hosts R6FriendRankFragment: the friend ranking of a Rainbow Six player. */
-public class R6FriendRankActivity extends BaseActivity {
+public class R6FriendRankActivity extends BaseActivity implements R6FriendRankFragment.OnGetSortTypesCompletedListener {
 
     public static Intent getIntent(Context context, String playerId) {
         Intent intent = new Intent(context, R6FriendRankActivity.class);
@@ -29,5 +29,10 @@ public class R6FriendRankActivity extends BaseActivity {
             transaction.replace(R.id.fragment_container, fragment);
             transaction.commit();
         }
+    }
+
+    /** The fragment's categories: this page shows one ranking, with no category tabs. */
+    @Override
+    public void onSortTypesCompleted(java.util.List<com.elneren.xiaoheihe.bean.KeyDescObj> sortTypes) {
     }
 }
