@@ -70,9 +70,15 @@ public class GameStoreActivityTest extends StoreTestKit {
         assertTrue(find(product.getWindow().getDecorView(), "¥99").isShown());
     }
 
-    /** K104: the me tab's 商城 row opens the store. */
+    /** K104: the me tab's 商城 row opens the store, whose daily sales show each item's stock and purchase button. */
     @Test
     public void theMeTabsStoreRowOpensTheStore() throws Exception {
+        answer(dir, "GET/mall/sales.json", "{\"status\":\"ok\",\"result\":{\"sales\":[{\"key\":\"sales\",\"title\":\"每日特卖\",\"qa\":\"限量\","
+                + "\"skus\":[{\"sku_id\":\"d1\",\"name\":\"手柄A\",\"price\":{\"final_price\":\"99\",\"initial_price\":\"199\",\"discount\":\"50\"},"
+                + "\"sale\":{\"state\":\"1\",\"left_percent\":\"0.37\"}},{\"sku_id\":\"d2\",\"name\":\"键盘B\",\"price\":{\"final_price\":\"59\",\"discount\":\"1\"},"
+                + "\"sale\":{\"state\":\"0\",\"left_percent\":\"0\"}}]}]}}");
+        answer(dir, "GET/mall/header.json", "{\"status\":\"ok\",\"result\":{\"search_placeholder\":\"搜索商品\"}}");
+        answer(dir, "GET/mall/list.json", "{\"status\":\"ok\",\"result\":{\"items\":[]}}");
         serve(dir);
         com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,6 +88,10 @@ public class GameStoreActivityTest extends StoreTestKit {
         assertTrue(row.isShown());
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
-        org.junit.Assert.assertEquals(GameStoreActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        GameStoreActivity store = next(main, GameStoreActivity.class);
+        await(() -> find(store.getWindow().getDecorView(), "已售罄") != null);
+        View sales = store.getWindow().getDecorView();
+        for (String shown : new String[] {"手柄A", "剩余37%", "99", "键盘B", "已售罄"}) assertTrue(shown, find(sales, shown).isShown());
+        assertTrue(find(sales, store.getString(R.string.purchase)).isShown());
     }
 }
