@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,7 +15,7 @@ public class BBSTopicIndexObj implements Serializable {
     private String post_article_plan;
     private String post_article_plan_notice;
     private Object post_link_notify;
-    private String tips;
+    private KeyDescObj tips;
     private String title_notify;
     private BBSTopicCategoryObj topics;
     private List<BBSTopicCategoryObj> topics_list;
@@ -54,7 +56,7 @@ public class BBSTopicIndexObj implements Serializable {
         return post_link_notify;
     }
 
-    public String getTips() {
+    public KeyDescObj getTips() {
         return tips;
     }
 

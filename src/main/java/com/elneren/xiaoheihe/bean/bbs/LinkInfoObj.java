@@ -38,7 +38,7 @@ public class LinkInfoObj implements Serializable {
     private String modify_at;
     private String official_reply;
     private String original;
-    private String original_info;
+    private OriginalInfoObj original_info;
     private String plan_tags;
     private String play_state;
     private BBSFollowedMomentObj related_status;
@@ -53,7 +53,7 @@ public class LinkInfoObj implements Serializable {
     private String thumb;
     private List<String> thumbs;
     private String title;
-    private String topic;
+    private BBSTopicObj topic;
     private List<BBSTopicObj> topics;
     private BBSUserInfoObj user;
     private String version;
@@ -162,7 +162,7 @@ public class LinkInfoObj implements Serializable {
         return original;
     }
 
-    public String getOriginal_info() {
+    public OriginalInfoObj getOriginal_info() {
         return original_info;
     }
 
@@ -222,7 +222,7 @@ public class LinkInfoObj implements Serializable {
         return title;
     }
 
-    public String getTopic() {
+    public BBSTopicObj getTopic() {
         return topic;
     }
 
@@ -279,5 +279,14 @@ public class LinkInfoObj implements Serializable {
 
     public void setFollow_status(String follow_status) {
         this.follow_status = follow_status;
+    }
+
+    /** The post's original mark as an object: {"original": "1"}. */
+    public static class OriginalInfoObj implements Serializable {
+        private String original;
+
+        public String getOriginal() {
+            return original;
+        }
     }
 }

@@ -1,13 +1,15 @@
 package com.elneren.xiaoheihe.bean.news;
 
+import com.elneren.basebbs.bean.LevelInfoObj;
+
 import java.io.Serializable;
 
 public class AuthorInfo implements Serializable {
-    private String level_info;
+    private LevelInfoObj level_info;
     private String nickname;
     private String userid;
 
-    public String getLevel_info() {
+    public LevelInfoObj getLevel_info() {
         return level_info;
     }
 

@@ -1,13 +1,11 @@
 package com.elneren.xiaoheihe.bean.news;
 
-import com.elneren.xiaoheihe.bean.KeyDescObj;
-
 import java.io.Serializable;
 
 public class NewsTagObj implements Serializable {
     private String key;
     private String name;
-    private KeyDescObj tag;
+    private String tag;
 
     public String getKey() {
         return key;
@@ -17,7 +15,7 @@ public class NewsTagObj implements Serializable {
         return name;
     }
 
-    public KeyDescObj getTag() {
+    public String getTag() {
         return tag;
     }
 }

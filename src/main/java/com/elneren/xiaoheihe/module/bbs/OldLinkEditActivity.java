@@ -498,7 +498,7 @@ public class OldLinkEditActivity extends BaseActivity implements View.OnClickLis
 
         // When original_info is present, it overrides the plain original field.
         if (linkInfo.getOriginal_info() != null) {
-            articleType = "1".equals(linkInfo.getOriginal()) ? "1" : "0";
+            articleType = "1".equals(linkInfo.getOriginal_info().getOriginal().toString()) ? "1" : "0";
         }
         if (!StringUtils.isEmpty(linkInfo.getSource())) {
             et_reference.setText(linkInfo.getSource());

@@ -117,7 +117,7 @@ public class NewsTagSortActivity extends BaseActivity implements View.OnClickLis
         tagAdapter = new BaseRecyclerAdapter<NewsTagObj>(mContext, tags, R.layout.item_news_tag) {
             @Override
             public void convert(ViewHolder holder, NewsTagObj newsTagObj) {
-                holder.setText(R.id.tv_tag_name, newsTagObj.getName());
+                holder.setText(R.id.tv_tag_name, newsTagObj.getTag());
                 // A tag keyed "-1" shows no drag handle.
                 if ("-1".equals(newsTagObj.getKey())) {
                     holder.getView(R.id.iv_drag).setVisibility(View.GONE);

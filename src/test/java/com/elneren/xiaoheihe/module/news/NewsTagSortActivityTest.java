@@ -76,8 +76,8 @@ public class NewsTagSortActivityTest {
 
     @Test
     public void savingSendsTheTagKeysInTheirOrderAndTellsTheNewsTab() throws Exception {
-        NewsTagsObj tags = JsonUtils.fromJson("{\"tags\":[{\"key\":\"-1\",\"name\":\"全部\"},{\"key\":\"3\",\"name\":\"主机\"},"
-                + "{\"key\":\"5\",\"name\":\"手游\"}]}", NewsTagsObj.class);
+        NewsTagsObj tags = JsonUtils.fromJson("{\"tags\":[{\"key\":\"-1\",\"name\":\"全部\",\"tag\":\"全部\"},{\"key\":\"3\",\"name\":\"主机\",\"tag\":\"主机\"},"
+                + "{\"key\":\"5\",\"name\":\"手游\",\"tag\":\"手游\"}]}", NewsTagsObj.class);
         Activity page = Robolectric.buildActivity(NewsTagSortActivity.class,
                 NewsTagSortActivity.createIntent(RuntimeEnvironment.getApplication(), tags)).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);

@@ -41,7 +41,7 @@ public class SubjectDetailActivityTest {
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"news_list\":[{\"content_type\":\"1\",\"linkid\":\"9\","
                 + "\"title\":\"夏促开始\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\","
-                + "\"title\":\"史低推荐\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
+                + "\"title\":\"史低推荐\",\"thumbs\":[\"http://127.0.0.1/none.png\"],\"author\":{\"nickname\":\"编辑部\",\"level_info\":{\"level\":\"3\"}}}]}}");
     }
 
     @After
