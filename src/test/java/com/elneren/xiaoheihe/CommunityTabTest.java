@@ -45,7 +45,7 @@ public class CommunityTabTest {
 
     @Before
     public void startServer() throws Exception {
-        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\",\"description\":\"本周\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]},"
+        answer("GET/bbs/app/feeds.json", "{\"status\":\"ok\",\"result\":{\"links\":[{\"linkid\":\"5\",\"title\":\"频道周报\",\"topics\":[{\"topic_id\":\"7\",\"name\":\"原神\"}],\"description\":\"本周\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]},"
                 + "{\"linkid\":\"6\",\"title\":\"新人报到\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"3\",\"link_award_num\":\"5\",\"imgs\":[\"http://127.0.0.1/none.png\"]}]}}");
         answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics_list\":[{\"id\":\"1\",\"name\":\"热门游戏\","
                 + "\"children\":[{\"topic_id\":\"7\",\"name\":\"原神\",\"pic_url\":\"http://127.0.0.1/none.png\",\"hot\":{\"desc\":\"1万讨论\"}},"

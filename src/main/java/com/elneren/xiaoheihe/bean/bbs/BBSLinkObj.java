@@ -49,7 +49,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
     private List<String> thumbs;
     private String time;
     private BBSTopicObj topic;
-    private String topics;
+    private List<BBSTopicObj> topics;
     private com.elneren.xiaoheihe.bean.video.VideoInfoObj video_info;
     private String video_thumb;
     private String video_url;
@@ -308,7 +308,7 @@ public class BBSLinkObj extends com.elneren.xiaoheihe.bean.news.FeedsContentBase
         return topic;
     }
 
-    public String getTopics() {
+    public List<BBSTopicObj> getTopics() {
         return topics;
     }
 
