@@ -12,7 +12,7 @@ public class BBSTopicIndexObj implements Serializable {
     private String plan_protocol;
     private BBSPostArticleAlertObj post_article_alert;
     private Object post_article_notify;
-    private String post_article_plan;
+    private List<KeyDescObj> post_article_plan;
     private String post_article_plan_notice;
     private Object post_link_notify;
     private KeyDescObj tips;
@@ -44,7 +44,7 @@ public class BBSTopicIndexObj implements Serializable {
         return post_article_notify;
     }
 
-    public String getPost_article_plan() {
+    public List<KeyDescObj> getPost_article_plan() {
         return post_article_plan;
     }
 

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.bean.bbs;
 
 import com.elneren.data.bean.community.LinkBatteryObj;
 import com.elneren.data.bean.community.ArticleCollectionObj;
+import com.elneren.data.bean.community.LinkVoteInfoObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.video.VideoInfoObj;
@@ -39,7 +40,7 @@ public class LinkInfoObj implements Serializable {
     private String official_reply;
     private String original;
     private OriginalInfoObj original_info;
-    private String plan_tags;
+    private List<KeyDescObj> plan_tags;
     private String play_state;
     private BBSFollowedMomentObj related_status;
     private String score;
@@ -60,7 +61,7 @@ public class LinkInfoObj implements Serializable {
     private VideoInfoObj video_info;
     private String video_thumb;
     private String view_limit;
-    private String vote_info;
+    private LinkVoteInfoObj vote_info;
 
     public ArticleCollectionObj getArticle_collection() {
         return article_collection;
@@ -166,7 +167,7 @@ public class LinkInfoObj implements Serializable {
         return original_info;
     }
 
-    public String getPlan_tags() {
+    public List<KeyDescObj> getPlan_tags() {
         return plan_tags;
     }
 
@@ -246,7 +247,7 @@ public class LinkInfoObj implements Serializable {
         return view_limit;
     }
 
-    public String getVote_info() {
+    public LinkVoteInfoObj getVote_info() {
         return vote_info;
     }
 

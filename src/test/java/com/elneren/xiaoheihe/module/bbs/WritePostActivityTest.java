@@ -305,7 +305,7 @@ public class WritePostActivityTest {
     /** The topic index's alert: its placeholder is the text's hint, and 常见问题 opens its page. */
     @Test
     public void theAlertsHintAndPageShow() throws Exception {
-        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"tips\":{\"desc\":\"本周话题\"},\"post_article_alert\":"
+        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"tips\":{\"desc\":\"本周话题\"},\"post_article_plan\":[{\"key\":\"1\",\"desc\":\"攻略\"}],\"post_article_alert\":"
                 + "{\"placeholder\":\"说说你的看法\",\"url\":\"https://www.share-app.example/faq\"}}}");
         WritePostActivity editor = openEditor(R.id.vg_normal_post);
         View faq = editor.findViewById(R.id.tv_alert);

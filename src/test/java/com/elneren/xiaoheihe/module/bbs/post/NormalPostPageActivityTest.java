@@ -60,7 +60,8 @@ import appserver.AppServer;
 public class NormalPostPageActivityTest {
     private static final String TREE = "{\"status\":\"ok\",\"result\":{\"total_page\":\"1\","
             + "\"link\":{\"linkid\":\"7\",\"title\":\"新版本上线\",\"description\":\"更新内容\",\"user\":{\"userid\":\"3\",\"username\":\"小明\"},"
-            + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}],\"topic\":{\"topic_id\":\"42\",\"name\":\"新游\"},\"original_info\":{\"original\":\"1\"}},"
+            + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}],\"topic\":{\"topic_id\":\"42\",\"name\":\"新游\"},\"original_info\":{\"original\":\"1\"},"
+            + "\"plan_tags\":[{\"key\":\"2\",\"desc\":\"攻略\"}],\"vote_info\":{\"title\":\"喜欢吗\"}},"
             + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"child_num\":\"1\",\"user\":{\"username\":\"阿强\"}},"
             + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]}]}}";
 
