@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.bean.bbs;
 
+import com.elneren.xiaoheihe.bean.KeyDescObj;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,10 +12,10 @@ public class BBSTopicIndexObj implements Serializable {
     private String plan_protocol;
     private BBSPostArticleAlertObj post_article_alert;
     private Object post_article_notify;
-    private String post_article_plan;
+    private List<KeyDescObj> post_article_plan;
     private String post_article_plan_notice;
     private Object post_link_notify;
-    private String tips;
+    private KeyDescObj tips;
     private String title_notify;
     private BBSTopicCategoryObj topics;
     private List<BBSTopicCategoryObj> topics_list;
@@ -42,7 +44,7 @@ public class BBSTopicIndexObj implements Serializable {
         return post_article_notify;
     }
 
-    public String getPost_article_plan() {
+    public List<KeyDescObj> getPost_article_plan() {
         return post_article_plan;
     }
 
@@ -54,7 +56,7 @@ public class BBSTopicIndexObj implements Serializable {
         return post_link_notify;
     }
 
-    public String getTips() {
+    public KeyDescObj getTips() {
         return tips;
     }
 

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.bean.bbs;
 
 import com.elneren.data.bean.community.LinkBatteryObj;
 import com.elneren.data.bean.community.ArticleCollectionObj;
+import com.elneren.data.bean.community.LinkVoteInfoObj;
 import com.elneren.xiaoheihe.bean.KeyDescObj;
 import com.elneren.basebbs.bean.BBSUserInfoObj;
 import com.elneren.xiaoheihe.bean.video.VideoInfoObj;
@@ -38,8 +39,8 @@ public class LinkInfoObj implements Serializable {
     private String modify_at;
     private String official_reply;
     private String original;
-    private String original_info;
-    private String plan_tags;
+    private OriginalInfoObj original_info;
+    private List<KeyDescObj> plan_tags;
     private String play_state;
     private BBSFollowedMomentObj related_status;
     private String score;
@@ -53,14 +54,14 @@ public class LinkInfoObj implements Serializable {
     private String thumb;
     private List<String> thumbs;
     private String title;
-    private String topic;
+    private BBSTopicObj topic;
     private List<BBSTopicObj> topics;
     private BBSUserInfoObj user;
     private String version;
     private VideoInfoObj video_info;
     private String video_thumb;
     private String view_limit;
-    private String vote_info;
+    private LinkVoteInfoObj vote_info;
 
     public ArticleCollectionObj getArticle_collection() {
         return article_collection;
@@ -162,11 +163,11 @@ public class LinkInfoObj implements Serializable {
         return original;
     }
 
-    public String getOriginal_info() {
+    public OriginalInfoObj getOriginal_info() {
         return original_info;
     }
 
-    public String getPlan_tags() {
+    public List<KeyDescObj> getPlan_tags() {
         return plan_tags;
     }
 
@@ -222,7 +223,7 @@ public class LinkInfoObj implements Serializable {
         return title;
     }
 
-    public String getTopic() {
+    public BBSTopicObj getTopic() {
         return topic;
     }
 
@@ -246,7 +247,7 @@ public class LinkInfoObj implements Serializable {
         return view_limit;
     }
 
-    public String getVote_info() {
+    public LinkVoteInfoObj getVote_info() {
         return vote_info;
     }
 
@@ -279,5 +280,14 @@ public class LinkInfoObj implements Serializable {
 
     public void setFollow_status(String follow_status) {
         this.follow_status = follow_status;
+    }
+
+    /** The post's original mark as an object: {"original": "1"}. */
+    public static class OriginalInfoObj implements Serializable {
+        private String original;
+
+        public String getOriginal() {
+            return original;
+        }
     }
 }
