@@ -13,6 +13,7 @@ import com.elneren.xiaoheihe.bean.Result;
 import com.elneren.xiaoheihe.bean.account.BalanceCheckResultObj;
 import com.elneren.xiaoheihe.module.littleprogram.LittleProgramMainActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
+import com.elneren.xiaoheihe.module.webview.WebviewFragment;
 import com.elneren.xiaoheihe.network.ApiClient;
 import com.elneren.xiaoheihe.network.ResultObserver;
 
@@ -98,13 +99,22 @@ public class WebUtils {
     }
 
     /**
-     * Runs js in the page on top (a web page screen). inWeb false means the script is meant for the
-     * page's host rather than the page; nothing runs then.
+     * Runs js in the page on top: a web page screen's, or the web page that the screen on top shows
+     * (the main screen's web tab). inWeb false means the script is meant for the page's host rather
+     * than the page; nothing runs then.
      */
     public static void evaluateJs(boolean inWeb, String js) {
         Activity top = ActivityStackManager.getInstance().getTopActivity();
-        if (inWeb && js != null && top instanceof WebActionActivity) {
+        if (!inWeb || js == null) {
+            return;
+        }
+        if (top instanceof WebActionActivity) {
             ((WebActionActivity) top).evaluateJs(js);
+        } else if (top instanceof androidx.fragment.app.FragmentActivity) {
+            WebviewFragment page = WebviewFragment.findShown(((androidx.fragment.app.FragmentActivity) top).getSupportFragmentManager());
+            if (page != null) {
+                page.evaluateJs(js);
+            }
         }
     }
 

@@ -23,7 +23,7 @@ class InjectJsActivity : WebActionActivity() {
                 if (js != null) view.evaluateJavascript(js, null)
             }
         }
-        setContentView(webView)
+        setPageView(webView)
         config?.get("url")?.asString?.let { webView.loadUrl(it) }
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
  * settings, read by parseIntent, which subclasses that host pages themselves (the mini-program
  * host) read from the protocol's web view settings.
  */
-public class WebActionActivity extends BaseProxyManagerActivity {
+public class WebActionActivity extends BaseProxyManagerActivity implements WebActionHelper.Host {
     /** The request code of the image picker a page opens (openImagePicker). */
     public static final int REQUEST_PICK_IMAGE = 112;
     public final Activity activity = this;
@@ -78,7 +78,20 @@ public class WebActionActivity extends BaseProxyManagerActivity {
         webView.loadUrl(url);
     }
 
+    /** A screen that makes its page's web view itself shows it with this, so that the page's protocols reach it. */
+    protected void setPageView(WebView view) {
+        webView = view;
+        setContentView(view);
+    }
+
+    @Override
+    public WebView getPageView() {
+        WebviewFragment fragment = getWebviewFragment();
+        return fragment != null ? fragment.getPageView() : webView;
+    }
+
     /** Runs js in the page (the web protocols' answers to it). */
+    @Override
     public void evaluateJs(String js) {
         WebviewFragment fragment = getWebviewFragment();
         if (fragment != null) {
@@ -88,6 +101,7 @@ public class WebActionActivity extends BaseProxyManagerActivity {
         }
     }
 
+    @Override
     public void stopLoading() {
         if (webView != null) {
             webView.stopLoading();
@@ -95,6 +109,7 @@ public class WebActionActivity extends BaseProxyManagerActivity {
     }
 
     /** Shares the page's address (its title as the subject) through the system's share sheet. */
+    @Override
     public void sharePage(WebProtocolObj protocol) {
         String link = protocol.valueOf("share_url") != null ? protocol.valueOf("share_url") : url;
         startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -102,6 +117,7 @@ public class WebActionActivity extends BaseProxyManagerActivity {
     }
 
     /** A protocol the screen answers itself: openAddressList opens the addresses to pick one. */
+    @Override
     public void onProtocol(WebProtocolObj protocol) {
         if ("openAddressList".equals(protocol.getProtocol_type())) {
             com.elneren.xiaoheihe.base.router.LinkRouter.build(this, true).setRequestCode(REQUEST_PICK_IMAGE + 1).start();

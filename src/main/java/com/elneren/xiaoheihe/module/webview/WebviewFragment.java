@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Shows the web page of the argument "url".
  */
-public class WebviewFragment extends Fragment {
+public class WebviewFragment extends Fragment implements WebActionHelper.Host {
     private static final String ARG_URL = "url";
     private WebView webView;
     private boolean embedded;
@@ -125,9 +125,9 @@ public class WebviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links the page follows open here, not in a browser; its protocols get the page, and the helper of a web screen that hosts it.
+        // Links the page follows open here, not in a browser; its protocols get the page, and the helper of a web screen that hosts it, else this page's own.
         webView.setWebViewClient(new ProtocolWebViewClient(
-                getActivity() instanceof WebActionActivity ? new WebActionHelper((WebActionActivity) getActivity()) : null));
+                getActivity() instanceof WebActionActivity ? new WebActionHelper((WebActionActivity) getActivity()) : new WebActionHelper(this)));
         // The page's title and icon reach the callback that the page's screen set.
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
             @Override
@@ -234,6 +234,53 @@ public class WebviewFragment extends Fragment {
     /** Loads the page again (refresh's form for a page whose sign-in changed). */
     public void reloadPage() {
         refresh();
+    }
+
+    @Override
+    public void evaluateJs(String js) {
+        runJavascript(js, null);
+    }
+
+    @Override
+    public void stopLoading() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
+    /** The page's share sheet: the address of "share_url" (else the page's), under the page's title. */
+    @Override
+    public void sharePage(WebProtocolObj protocol) {
+        if (webView != null) {
+            String link = protocol.valueOf("share_url") != null ? protocol.valueOf("share_url") : webView.getUrl();
+            showShareDialog(null, webView.getTitle(), null, link);
+        }
+    }
+
+    /** A protocol for the page's screen goes to the callback it set. */
+    @Override
+    public void onProtocol(WebProtocolObj protocol) {
+        if (webViewCallback != null) {
+            webViewCallback.onProtocol(protocol);
+        }
+    }
+
+    @Override
+    public WebView getPageView() {
+        return webView;
+    }
+
+    /** The web page shown in the screen of fm (a tab or a page of it), or null. */
+    public static WebviewFragment findShown(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.isVisible()) {
+                WebviewFragment page = fragment instanceof WebviewFragment ? (WebviewFragment) fragment : findShown(fragment.getChildFragmentManager());
+                if (page != null) {
+                    return page;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the script in the page; the callback, if any, gets its result. */

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elneren.xiaoheihe.PhoneScreen;
+import com.elneren.xiaoheihe.module.account.GeneralSettingsActivity;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 
@@ -41,7 +43,7 @@ public class WebActionActivityTest {
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
         WebView page = findWebView(a.getWindow().getDecorView());
         WebViewClient client = shadowOf(page).getWebViewClient();
-        assertTrue(page.isShown());
+        PhoneScreen.assertSeen((android.view.View) page.getParent());
         assertEquals("https://www.share-app.example/", shadowOf(page).getLastLoadedUrl());
 
         assertFalse(client.shouldOverrideUrlLoading(page, "https://www.share-app.example/next"));
@@ -74,17 +76,28 @@ public class WebActionActivityTest {
         assertTrue(answer, answer.startsWith("onCookie({\"id\":\"3\",\"cookie\":\"{\\\"data\\\":\\\"") && !answer.contains("secret7"));
     }
 
-    /** P126: a page's sendRequestV2 without jsInWeb or jsCallbackFunc is sent, and its success script runs in the page. */
+    /** P126: a page's sendRequestV2 without a callback is sent; its success, an app protocol, opens its screen. */
     @Test
     public void aPagesRequestWithoutACallbackIsSent() throws Exception {
         StoreTestKit.answer(dir, "GET/bbs/app/api/ping.json", "{\"status\":\"ok\"}");
         StoreTestKit.serve(dir);
-        WebActionActivity a = StoreTestKit.protocol("{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\","
-                + "\"url\":\"/bbs/app/api/ping\",\"query\":{\"a\":\"1\"},\"success\":\"onSent()\"}");
-        WebView page = findWebView(a.getWindow().getDecorView());
-        StoreTestKit.await(() -> "onSent()".equals(shadowOf(page).getLastEvaluatedJavascript()));
-        assertEquals("onSent()", shadowOf(page).getLastEvaluatedJavascript());
+        WebActionActivity a = StoreTestKit.protocol("{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\",\"url\":\"/bbs/app/api/ping\","
+                + "\"query\":{\"a\":\"1\"},\"show_toast\":\"1\",\"success\":\"ixrilin://" + Uri.encode("{\"protocol_type\":\"openUserSettingUniversal\"}") + "\"}");
+        PhoneScreen.assertSeen((android.view.View) findWebView(a.getWindow().getDecorView()).getParent());
+        StoreTestKit.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("[GET /bbs/app/api/ping?a=1]", AppServer.requests().toString());
+    }
+
+    /** P126: a request without a callback that can't be sent hands on its failed protocol. */
+    @Test
+    public void aPagesFailedRequestOpensItsFailedProtocol() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:1/");
+        WebActionActivity a = StoreTestKit.protocol("{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\",\"url\":\"/bbs/app/api/ping\","
+                + "\"failed\":\"ixrilin://" + Uri.encode("{\"protocol_type\":\"openUserSettingUniversal\"}") + "\"}");
+        StoreTestKit.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     public static WebView findWebView(android.view.View v) {

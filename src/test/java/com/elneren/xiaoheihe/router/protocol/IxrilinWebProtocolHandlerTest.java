@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.GeneralSettingsActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -30,7 +31,7 @@ import appserver.AppServer;
 
 /**
  * A web page's protocol link ("ixrilin://" and the protocol's JSON) goes through LinkRouter to the
- * web protocol handler, which opens the screen the protocol names (here from the main screen's web tab).
+ * web protocol handler, which opens the screen the protocol names or answers the page (the main screen's web tab, a web window).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxrilinWebProtocolHandlerTest {
@@ -50,21 +51,43 @@ public class IxrilinWebProtocolHandlerTest {
         System.clearProperty("app.server");
     }
 
+    /** P126: the web tab's page gets its request's answer, runs scripts, shares, and opens native screens. */
     @Test
-    public void theWebTabsProtocolOpensTheNativeScreen() {
+    public void theWebTabsPageIsAWebPage() throws Exception {
+        com.elneren.xiaoheihe.module.mall.StoreTestKit.answer(dir, "GET/a10/echo.json",
+                "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"甲\"},{\"name\":\"乙\"}]}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhoneScreen.assertSeen(a.findViewById(R.id.rb_web));
         a.findViewById(R.id.rb_web).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = findWebView(a.getFragment(2).getView());
-        assertTrue(page.isShown());
+        PhoneScreen.assertSeen((android.view.View) page.getParent());
         while (shadowOf(a).getNextStartedActivity() != null) {
             // the screens the main screen opened at start
         }
 
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "ixrilin://" + Uri.encode(String.format(SETTINGS, ""))));
+        send(page, "{\"protocol_type\":\"sendRequestV2\",\"type\":\"GET\",\"url\":\"/a10/echo\",\"query\":{\"tab\":\"web\"},"
+                + "\"id\":\"4\",\"jsCallbackFunc\":\"onEcho\"}");
+        com.elneren.xiaoheihe.module.mall.StoreTestKit.await(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        assertEquals("onEcho({\"id\":\"4\",\"content\":{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"甲\"},{\"name\":\"乙\"}]}}})",
+                shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("[GET /a10/echo?tab=web]", AppServer.requests().stream().filter(r -> r.startsWith("GET /a10/")).collect(java.util.stream.Collectors.toList()).toString());
+        send(page, "{\"protocol_type\":\"evaluateJS\",\"jsfunc\":\"onShown(2)\"}");
+        assertEquals("onShown(2)", shadowOf(page).getLastEvaluatedJavascript());
+        // share: the tab's share sheet, its apps shown.
+        send(page, "{\"protocol_type\":\"share\",\"share_url\":\"https://www.share-app.example/home/\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.GridView apps = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_container);
+        PhoneScreen.assertSeen(apps.getChildAt(0));
+        PhoneScreen.assertSeen(apps.getChildAt(apps.getChildCount() - 1));
+
+        send(page, String.format(SETTINGS, ""));
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(GeneralSettingsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static void send(WebView page, String protocol) {
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode(protocol)));
     }
 
     @Test
@@ -75,9 +98,10 @@ public class IxrilinWebProtocolHandlerTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "ixrilin://" + Uri.encode(String.format(SETTINGS, ",\"need_login\":\"1\"")));
         assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         android.view.View login = com.elneren.xiaoheihe.SplashActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去登录");
-        assertTrue(login.isShown());
+        PhoneScreen.assertSeen(login);
         login.performClick();
         assertEquals(com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
