@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.news.NewsActivity;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -55,6 +57,7 @@ public class ShareUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_appbar_action_button));
         page.findViewById(R.id.iv_appbar_action_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
@@ -64,10 +67,13 @@ public class ShareUtilsTest {
         assertEquals(5, apps.getChildCount());
         View weixin = apps.getChildAt(0);
         assertEquals("微信好友", ((TextView) weixin.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(weixin.isShown() && apps.getChildAt(4).isShown());
+        PhoneScreen.assertSeen(weixin);
+        PhoneScreen.assertSeen(apps.getChildAt(4));
         weixin.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
+        // The share's end is told (the Umeng stand-in reports every share as failed).
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
         for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("GET /maxnews/app/share/click")); i++) {
             Thread.sleep(10);

@@ -50,7 +50,28 @@ public class WebviewFragment extends Fragment implements WebActionHelper.Host {
     /** The share sheet for the page's article. */
     public void showShareDialog(String image, String title, String description, String url) {
         com.umeng.socialize.media.UMImage shareImage = image == null ? null : new com.umeng.socialize.media.UMImage(getContext(), image);
-        com.elneren.xiaoheihe.utils.ShareUtils.showShareDialog(getContext(), getView(), true, title, description, url, shareImage, null, null);
+        com.elneren.xiaoheihe.utils.ShareUtils.showShareDialog(getContext(), getView(), true, title, description, url, shareImage, null, new ShareResultToast());
+    }
+
+    /** Tells how a share from the sheet ended. */
+    private static class ShareResultToast implements com.umeng.socialize.UMShareListener {
+        @Override
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+            com.elneren.xiaoheihe.utils.ToastUtils.show(com.elneren.xiaoheihe.R.string.share_success);
+        }
+
+        @Override
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, Throwable t) {
+            com.elneren.xiaoheihe.utils.ToastUtils.show(com.elneren.xiaoheihe.R.string.share_fail);
+        }
+
+        @Override
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform) {
+        }
     }
 
     public static WebviewFragment newInstance(String url) {
