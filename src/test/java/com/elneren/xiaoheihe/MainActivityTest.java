@@ -57,11 +57,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The tab's page is the one shown, the others hidden. */
+    /** The tab's page is the one shown, the others hidden; the tab buttons are seen. */
     private static void assertShown(MainActivity a, int tab) {
         for (int i = 0; i < 5; i++) {
             android.view.View page = a.getFragment(i) == null ? null : a.getFragment(i).getView();
             assertEquals("tab " + i, i == tab, page != null && page.isShown());
+        }
+        PhoneScreen.assertSeen(a.getFragment(tab).getView());
+        for (android.view.View button : new android.view.View[] {a.newsTab, a.bbsTab, a.webviewTab, a.gameTab, a.homeTab}) {
+            PhoneScreen.assertSeen(button);
         }
     }
 
@@ -116,8 +120,8 @@ public class MainActivityTest {
                 + "\"protocol\":\"https://web.example/ad\",\"ad_cm\":\"" + server + "ad/click\"}}}");
         Dialog dialog = awaitAdDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新游上线").isShown());
-        assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "查看").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新游上线"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "查看"));
         SplashActivityTest.find(dialog.getWindow().getDecorView(), "查看").performClick();
         assertFalse(dialog.isShowing());
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -130,6 +134,7 @@ public class MainActivityTest {
 
         dialog = awaitAdDialog();
         assertNotNull(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新游上线"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "关闭"));
         SplashActivityTest.find(dialog.getWindow().getDecorView(), "关闭").performClick();
         assertFalse(dialog.isShowing());
     }

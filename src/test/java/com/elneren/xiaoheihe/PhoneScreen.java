@@ -62,7 +62,12 @@ public final class PhoneScreen {
     }
 
     private static String name(View v) {
-        String id = v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId());
+        String id = "";
+        try {
+            id = v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            // an id made at run time (a Glance widget's views), not a resource
+        }
         return v.getClass().getSimpleName() + id;
     }
 }

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe;
 
+import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
+import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,15 @@ public class RouterActivityTest {
         Intent page = open("ixrilin://app/user_home?userid=7");
         assertEquals(MeHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("7", page.getData().getQueryParameter("userid"));
+    }
+
+    @Test
+    public void aProtocolLinkOpensItsWebPage() {
+        Intent page = open("ixrilin://" + Uri.encode("{\"protocol_type\":\"openWindow\",\"webview\":{\"url\":\"https://www.share-app.example/event\"}}"));
+        WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class, page).setup().get();
+        android.webkit.WebView view = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
+        assertEquals("https://www.share-app.example/event", shadowOf(view).getLastLoadedUrl());
+        PhoneScreen.assertSeen((android.view.View) view.getParent());
     }
 
     @Test

@@ -67,6 +67,7 @@ public class SplashActivityTest {
     public void consentIsAskedOnceThenTheLaunchGoesOn() throws Exception {
         SplashActivity a = launch();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        PhoneScreen.assertSeen(find(root, "暂不使用"));
         find(root, "暂不使用").performClick();
         assertTrue(a.isFinishing());
         assertEquals("", PrefsUtils.getString("privacy_agreement"));
@@ -82,7 +83,9 @@ public class SplashActivityTest {
         assertEquals("com.elneren.xiaoheihe.module.webview.NativeWebActionActivity", page.getComponent().getClassName());
         assertEquals(UrlConstants.PRIVACY_AGREEMENT_URL, page.getStringExtra("pageurl"));
 
-        assertTrue(dialog.isShowing() && msg.isShown() && find(root, "同意").isShown());
+        assertTrue(dialog.isShowing());
+        PhoneScreen.assertSeen(msg);
+        PhoneScreen.assertSeen(find(root, "同意"));
         find(root, "同意").performClick();
         assertEquals("1", PrefsUtils.getString("privacy_agreement"));
         assertEquals(3, serviceLogs());

@@ -1,7 +1,6 @@
 package com.elneren.xiaoheihe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ public class UpushNotifyClickActivityTest {
         assertEquals("https://www.share-app.example/news/1", page.getStringExtra("pageurl"));
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class, page).setup().get();
         android.webkit.WebView view = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(web.getWindow().getDecorView());
-        assertTrue(view.isShown());
+        PhoneScreen.assertSeen((android.view.View) view.getParent());
         assertEquals("https://www.share-app.example/news/1", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -42,7 +42,7 @@ public class DialogUtils {
                 .setTitle(TextUtils.isEmpty(title) ? null : title)
                 .setCustomView(messageView)
                 .setPositiveButton(confirmText, (dialog, which) -> callback.onConfirm((CustomDialog) dialog));
-        if (cancelText != null) {
+        if (!TextUtils.isEmpty(cancelText)) {
             builder.setNegativeButton(cancelText, (dialog, which) -> callback.onCancel((CustomDialog) dialog));
         }
         builder.create().show();

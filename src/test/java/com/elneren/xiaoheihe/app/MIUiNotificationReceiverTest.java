@@ -29,5 +29,9 @@ public class MIUiNotificationReceiverTest {
         assertEquals(NewsActivity.class.getName(), page.getComponent().getClassName());
         NewsObj news = (NewsObj) page.getSerializableExtra("news_obj");
         assertEquals("42", news.getNewsid());
+        NewsActivity article = org.robolectric.Robolectric.buildActivity(NewsActivity.class, page).setup().get();
+        android.webkit.WebView web = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(article.getWindow().getDecorView());
+        assertEquals("https://www.share-app.example/news/42?news_id=42", shadowOf(web).getLastLoadedUrl());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen((android.view.View) web.getParent());
     }
 }

@@ -80,9 +80,12 @@ public class ExpressionPage extends Fragment {
 
     private ImageView addCell(GridLayout grid, int size) {
         ImageView cell = new ImageView(grid.getContext());
-        GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
-        params.width = 0;
+        // Columns share the width; rows stack from the top (weighted rows were spread past the page's height).
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        params.width = size;
         params.height = size;
+        params.topMargin = size / 8;
+        params.bottomMargin = size / 8;
         params.setGravity(Gravity.CENTER);
         grid.addView(cell, params);
         return cell;

@@ -1,6 +1,6 @@
 package com.elneren.common.common.accountpopup;
 
-import static org.junit.Assert.assertNotNull;
+import com.elneren.xiaoheihe.PhoneScreen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +84,8 @@ public class UserAccountPopupManagerTest {
                 }
                 dialog = ShadowDialog.getLatestDialog();
             }
-            assertNotNull(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新人礼包已到账"));
+            shadowOf(Looper.getMainLooper()).idle();
+            PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "新人礼包已到账"));
             assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /account/popup/list_v2/?is_logging=0")));
         } finally {
             AppServer.stop();

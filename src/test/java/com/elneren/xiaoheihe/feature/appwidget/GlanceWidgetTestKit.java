@@ -70,8 +70,28 @@ public abstract class GlanceWidgetTestKit {
         return null;
     }
 
+    /**
+     * Widget id's view as the launcher shows it: made anew from the widget's last update (the
+     * shadow applies updates on the provider's worker thread) and laid out in a home-screen cell of
+     * widthDp×heightDp (the widget's size), so that what it shows can be checked as seen.
+     */
+    public static View onHomeScreen(int id, int widthDp, int heightDp) {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        float density = launcher.getResources().getDisplayMetrics().density;
+        android.widget.FrameLayout screen = new android.widget.FrameLayout(launcher);
+        screen.addView(widgets.getViewFor(id), new android.widget.FrameLayout.LayoutParams((int) (widthDp * density), (int) (heightDp * density)));
+        launcher.setContentView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        return widgets.getViewFor(id);
+    }
+
     /** The widget's id; a test whose widget is tapped takes its own (a tapped widget's session outlives the test). */
     protected int widgetId = 7;
+    /** The size (dp) of the home-screen cell the widget is placed in. */
+    protected int widthDp = 110;
+    protected int heightDp = 110;
 
     /** Sends widget widgetId of the receiver the system's update; the widget's view once it shows the text, else null. */
     protected View updateUntilShown(Class<? extends GlanceAppWidgetReceiver> receiver, String text) throws Exception {
@@ -92,6 +112,13 @@ public abstract class GlanceWidgetTestKit {
         info.minWidth = 330;
         info.minHeight = 330;
         widgets.addBoundWidget(widgetId, info);
+        // The launcher's cell for it
+        android.os.Bundle size = new android.os.Bundle();
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, widthDp);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, widthDp);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, heightDp);
+        size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, heightDp);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(widgetId, size);
         // Robolectric hands the update to every widget receiver whose filter matches; the system, to the one named
         for (ShadowApplication.Wrapper other : shadowOf(app).getRegisteredReceivers()) {
             if (other.broadcastReceiver instanceof GlanceAppWidgetReceiver && other.broadcastReceiver.getClass() != receiver) {

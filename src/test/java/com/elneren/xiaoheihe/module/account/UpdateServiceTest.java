@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.account;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -54,8 +55,9 @@ public class UpdateServiceTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing() && SplashActivityTest.find(dialog.getWindow().getDecorView(), "修复问题").isShown());
-            assertTrue(SplashActivityTest.find(dialog.getWindow().getDecorView(), "更新").isShown());
+            assertTrue(dialog.isShowing());
+            PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "修复问题"));
+            PhoneScreen.assertSeen(SplashActivityTest.find(dialog.getWindow().getDecorView(), "更新"));
             SplashActivityTest.find(dialog.getWindow().getDecorView(), "更新").performClick();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());

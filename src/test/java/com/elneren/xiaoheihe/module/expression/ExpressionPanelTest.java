@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.expression;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class ExpressionPanelTest {
         // The first tag's list comes once the tags have come.
         View tab = main.getFragment(0).getView();
         waitFor(() -> SplashActivityTest.find(tab, "周末特惠") != null);
-        assertTrue(SplashActivityTest.find(tab, "新版本上线").isShown());
+        PhoneScreen.assertSeen((View) SplashActivityTest.find(tab, "新版本上线").getParent());
         ((View) SplashActivityTest.find(tab, "新版本上线").getParent()).performClick();
         NormalPostPageActivity page = Robolectric.buildActivity(NormalPostPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> EmojiUtils.emojiConfig != null);
@@ -96,29 +97,34 @@ public class ExpressionPanelTest {
         NormalPostPageActivity page = openPost();
         assertTrue(AppServer.requests().contains("GET /bbs/app/api/emojis/list"));
         EditText editor = page.findViewById(R.id.et_comment);
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_expression));
         page.findViewById(R.id.iv_expression).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getBottomEditorBar().isExpressionShowing());
-        assertTrue(page.findViewById(R.id.vp_expression).isShown());
+        PhoneScreen.assertSeen(page.findViewById(R.id.vp_expression));
 
         // The built-in cube pack: its first expression, shown as its image, then the delete key, which takes it whole.
         ViewGroup grid = currentGrid(page);
-        assertTrue(grid.getChildAt(0).isShown() && grid.getChildAt(1).isShown());
+        PhoneScreen.assertSeen(grid.getChildAt(0));
+        PhoneScreen.assertSeen(grid.getChildAt(1));
         grid.getChildAt(0).performClick();
         assertEquals("[cube_1]", editor.getText().toString());
         assertEquals(1, editor.getText().getSpans(0, 8, android.text.style.ImageSpan.class).length);
+        PhoneScreen.assertSeen(grid.findViewById(R.id.iv_expression_delete));
         grid.findViewById(R.id.iv_expression_delete).performClick();
         assertEquals("", editor.getText().toString());
 
         // Tabs: 4 built-in packs and the server's groups; the comment sends text, so picture packs are hidden.
         ViewGroup tabs = page.findViewById(R.id.vg_pack);
         assertEquals(6, tabs.getChildCount());
-        assertTrue(tabs.getChildAt(1).isShown() && tabs.getChildAt(4).isShown());
+        PhoneScreen.assertSeen(tabs.getChildAt(1));
+        PhoneScreen.assertSeen(tabs.getChildAt(4));
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(5).getVisibility());
         tabs.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((ViewPager) page.findViewById(R.id.vp_expression)).getCurrentItem());
+        PhoneScreen.assertSeen(currentGrid(page).getChildAt(1));
         currentGrid(page).getChildAt(1).performClick();
         assertEquals("[hb_lol]", editor.getText().toString());
 

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.littleprogram;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class LittleProgramMainActivityTest {
         Page second = (Page) host.getCurrentFragment();
         assertTrue(first.isHidden());
         assertTrue(second.getView().isShown() && !first.getView().isShown());
-        assertTrue(host.findViewById(R.id.vg_little_program_more).isShown());
+        PhoneScreen.assertSeen(host.findViewById(R.id.vg_little_program_more));
         host.findViewById(R.id.vg_little_program_more).performClick();
         assertEquals(1, second.menuOpened);
         assertEquals(0, first.menuOpened);
@@ -87,9 +88,8 @@ public class LittleProgramMainActivityTest {
         LittleProgramMainActivity host = Robolectric.buildActivity(LittleProgramMainActivity.class, started).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.webkit.WebView web = com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(host.getCurrentFragment().getView());
-        android.view.View shown = host.getCurrentFragment().getView();
-        assertTrue(shown.isShown() && shown.getHeight() > 0);
+        PhoneScreen.assertSeen((android.view.View) web.getParent());
         assertEquals("https://www.share-app.example/mini", shadowOf(web).getLastLoadedUrl());
-        assertTrue(host.findViewById(R.id.vg_little_program_exit).isShown());
+        PhoneScreen.assertSeen(host.findViewById(R.id.vg_little_program_exit));
     }
 }

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.magic;
 
+import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.PhoneScreen;
 import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,7 @@ public class MagicUtilTest extends StoreTestKit {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ixrilin://" + Uri.encode(
                 "{\"protocol_type\":\"openWindow\",\"webview\":{\"url\":\"https://store.steampowered.com/\",\"proxy\":true}}"));
         await(() -> web.getSupportFragmentManager().findFragmentByTag("vpn_start") instanceof VpnServiceStartDiglogFragment);
+        PhoneScreen.assertSeen(((VpnServiceStartDiglogFragment) web.getSupportFragmentManager().findFragmentByTag("vpn_start")).getView().findViewById(R.id.circle_view));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /account/proxy/config/")));
         Intent started = null;
         for (int i = 0; i < 200 && started == null; i++) {
@@ -74,7 +77,9 @@ public class MagicUtilTest extends StoreTestKit {
         assertEquals("1080", page.getStringExtra("port"));
         String id = page.getStringExtra(BaseProxyManagerActivity.PROXY_MANAGER_ID_EXTRA);
         assertEquals("https://store.steampowered.com/", ProxyManager.get(id).getUrl());
-        Robolectric.buildActivity(WebActionActivity.class, page).setup().destroy();
+        org.robolectric.android.controller.ActivityController<WebActionActivity> proxied = Robolectric.buildActivity(WebActionActivity.class, page).setup();
+        PhoneScreen.assertSeen((android.view.View) findWebView(proxied.get().getWindow().getDecorView()).getParent());
+        proxied.destroy();
         assertNull(ProxyManager.get(id));
     }
 }

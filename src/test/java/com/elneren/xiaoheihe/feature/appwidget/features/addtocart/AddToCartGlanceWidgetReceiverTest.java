@@ -26,6 +26,7 @@ public class AddToCartGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
                 .replace("https://img.app.example/", server + "img/").getBytes("UTF-8"));
 
         assertNotNull(updateUntilShown(AddToCartGlanceWidgetReceiver.class, "Portal 2"));
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(findText(onHomeScreen(widgetId, widthDp, heightDp), "Portal 2"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/add_to_cart/?widget_id=7"));
     }
 }

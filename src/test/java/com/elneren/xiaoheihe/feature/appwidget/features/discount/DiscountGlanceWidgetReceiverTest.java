@@ -24,14 +24,16 @@ public class DiscountGlanceWidgetReceiverTest extends GlanceWidgetTestKit {
                 + "\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"40\",\"has_sl\":false}},"
                 + "{\"appid\":\"570\",\"game_type\":\"pc\",\"is_free\":false,\"game_img\":\"" + server + "img/cover.png\",\"ixrilin_price\":{\"discount\":\"75\",\"has_sl\":true}}]}}").getBytes("UTF-8"));
 
-        android.view.View widget = updateUntilShown(DiscountGlanceWidgetReceiver.class, "-75%");
-        assertNotNull(widget);
-        assertNotNull(findText(widget, "-40%"));
+        assertNotNull(updateUntilShown(DiscountGlanceWidgetReceiver.class, "-75%"));
+        android.view.View widget = onHomeScreen(widgetId, widthDp, heightDp);
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(findText(widget, "-75%"));
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(findText(widget, "-40%"));
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/discount/?widget_id=9"));
 
         // A tapped tile goes through the bridge to the main screen, then its game's page.
         android.view.View tile = findText(widget, "-75%");
         while (!tile.hasOnClickListeners()) tile = (android.view.View) tile.getParent();
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(tile);
         tile.performClick();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.Intent tap = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();

@@ -17,6 +17,8 @@ import com.elneren.xiaoheihe.utils.PrefsUtils;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import com.elneren.xiaoheihe.PhoneScreen;
+import com.elneren.xiaoheihe.feature.appwidget.GlanceWidgetTestKit;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,8 +68,12 @@ public class ComplexSignWidgetProviderTest {
             // The row is filled view by view: wait for the fire and both digits
             if (title.getChildCount() >= 3) break;
         }
-        // The fire, then one image a digit of "12"
+        // The fire, then one image a digit of "12", on the home screen
         assertEquals(3, title.getChildCount());
+        title = GlanceWidgetTestKit.onHomeScreen(id, 200, 200).findViewById(R.id.ll_title);
+        for (int i = 0; i < 3; i++) {
+            PhoneScreen.assertSeen(title.getChildAt(i));
+        }
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/sign/?simple_style=0"));
     }
 }

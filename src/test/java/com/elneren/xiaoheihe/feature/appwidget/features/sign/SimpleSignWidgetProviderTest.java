@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.elneren.feature.widget.R;
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
+import com.elneren.xiaoheihe.feature.appwidget.GlanceWidgetTestKit;
 import com.elneren.xiaoheihe.feature.appwidget.IxriLinWidgetProtocolBridgeActivity;
 import com.elneren.xiaoheihe.module.account.QuestCenterActivity;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
@@ -59,11 +61,14 @@ public class SimpleSignWidgetProviderTest {
             streak = widgets.getViewFor(id).findViewById(R.id.tv_time);
             if ("7".contentEquals(streak.getText())) break;
         }
-        View root = widgets.getViewFor(id);
+        View root = GlanceWidgetTestKit.onHomeScreen(id, 110, 110);
+        streak = root.findViewById(R.id.tv_time);
         assertEquals("7", streak.getText().toString());
+        PhoneScreen.assertSeen(streak);
+        PhoneScreen.assertSeen(root.findViewById(R.id.tv_desc));
+        PhoneScreen.assertSeen(root.findViewById(R.id.rl_root));
         assertEquals("已连续签到", ((TextView) root.findViewById(R.id.tv_desc)).getText().toString());
         assertTrue(AppServer.requests().get(0).startsWith("GET /game/widget/sign/?simple_style=1"));
-        assertEquals(View.VISIBLE, streak.getVisibility());
 
         // A tap goes through the bridge to the main screen, then the task centre.
         root.findViewById(R.id.rl_root).performClick();
