@@ -1,6 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +49,13 @@ public class MeHomeActivityTest {
         assertEquals("ID：7", ((TextView) a.findViewById(R.id.tv_id)).getText().toString());
         TextView name = a.findViewById(R.id.tv_me_home_fragment_username);
         RegisterOrLoginActivityV2Test.await(() -> "小王".equals(name.getText().toString()));
-        assertTrue(name.isShown());
+        assertSeen(name);
+        assertSeen(a.findViewById(R.id.tv_id));
+        assertSeen(a.findViewById(R.id.iv_me_home_fragment_avatar));
         a.findViewById(R.id.iv_me_home_fragment_avatar).performClick();
         Intent image = shadowOf(a).getNextStartedActivity();
         assertEquals(com.elneren.xiaoheihe.module.bbs.ImageActivity.class.getName(), image.getComponent().getClassName());
+        assertSeen(((TitleBar) a.findViewById(R.id.toolbar)).getAppbarNavButtonView());
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarNavButtonView().performClick();
         assertTrue(a.isFinishing());
     }
@@ -68,9 +73,16 @@ public class MeHomeActivityTest {
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView follow = a.findViewById(R.id.tv_follow);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
+        // Only what belongs to his home: no settings, no rows of the user's own pages, his name opens no editor.
+        TitleBar bar = a.findViewById(R.id.toolbar);
+        assertTrue(!bar.getAppbarActionTextView().isShown() && !a.findViewById(R.id.vg_home_menu).isShown() && !a.findViewById(R.id.ll_invite).isShown());
+        a.findViewById(R.id.tv_me_home_fragment_username).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertSeen(a.findViewById(R.id.vg_chat));
+        assertSeen(a.findViewById(R.id.vg_follow));
         a.findViewById(R.id.vg_follow).performClick();
         RegisterOrLoginActivityV2Test.await(() -> "已关注".equals(follow.getText().toString()));
-        assertTrue(follow.isShown());
+        assertSeen(follow);
         assertEquals("POST /bbs/app/profile/follow/user following_id=9", AppServer.requests().get(3));
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
         a.findViewById(R.id.vg_follow).performClick();
@@ -90,9 +102,11 @@ public class MeHomeActivityTest {
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
+        assertSeen(((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView());
         ((TitleBar) a.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
         android.widget.ListView menu = (android.widget.ListView) shadowOf(app).getLatestPopupWindow().getContentView();
-        assertTrue(menu.isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(menu.getChildAt(1));
         assertEquals(a.getString(R.string.pull_sb_into_blacklist), menu.getAdapter().getItem(1).toString());
         menu.performItemClick(null, 1, 1);
         SettingsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.pull_sb_into_blacklist)).performClick();
@@ -102,7 +116,6 @@ public class MeHomeActivityTest {
 
     /** C20: someone's home has a 帖子 page: their posts from bbs/app/profile/events; a post opens. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesPostsOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/events.json", "{\"status\":\"ok\",\"result\":{\"user\":{\"userid\":\"9\",\"username\":\"Nine\"},"
                 + "\"post_links\":[{\"linkid\":\"55\",\"link_tag\":\"1\",\"title\":\"First post\",\"description\":\"Its text\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\",\"imgs\":[\"http://127.0.0.1/none.png\"]},"
@@ -113,12 +126,14 @@ public class MeHomeActivityTest {
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
-        assertEquals("帖子", vp.getAdapter().getPageTitle(1).toString());
-        vp.setCurrentItem(1);
+        tapTab(a, "帖子");
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Second post") != null);
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/events?userid=9&offset=0&limit=30"));
         assertEquals("Nine", ((TextView) a.findViewById(R.id.tv_me_home_fragment_username)).getText().toString());
-        assertTrue(SettingsTest.find(vp, "First post").isShown() && SettingsTest.find(vp, "Second post").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(SettingsTest.find(vp, "First post"));
+        assertSeen(SettingsTest.find(vp, "Second post"));
+        assertSeen(a.findViewById(R.id.tv_me_home_fragment_username));
         ((android.view.View) SettingsTest.find(vp, "First post").getParent()).performClick();
         Intent post = shadowOf(app).getNextStartedActivity();
         assertEquals(com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity.class.getName(), post.getComponent().getClassName());
@@ -127,7 +142,6 @@ public class MeHomeActivityTest {
 
     /** C20: someone's home has a 收藏 page: their favourites from bbs/app/profile/favour/list; one opens. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void someonesFavouritesOnTheirHome() throws Exception {
         SettingsTest.answer(dir, "GET/bbs/app/profile/favour/list.json", "{\"status\":\"ok\",\"result\":{\"fav_folder_num\":\"2\","
                 + "\"favours\":[{\"linkid\":\"66\",\"link_tag\":\"1\",\"title\":\"Kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\",\"imgs\":[\"http://127.0.0.1/none.png\"]},{\"linkid\":\"67\",\"link_tag\":\"1\",\"title\":\"Other kept post\",\"user\":{\"userid\":\"9\",\"username\":\"Nine\",\"avartar\":\"http://127.0.0.1/none.png\"},\"create_at\":\"1700000000\",\"comment_num\":\"2\",\"link_award_num\":\"4\"}]}}");
@@ -137,12 +151,20 @@ public class MeHomeActivityTest {
         LinkRouter.toUserProfile(app, "9", null).start();
         MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         androidx.viewpager.widget.ViewPager vp = a.findViewById(R.id.vp);
-        assertEquals("收藏", vp.getAdapter().getPageTitle(2).toString());
-        vp.setCurrentItem(2);
+        tapTab(a, "收藏");
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(vp, "Other kept post") != null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=link&userid=9&offset=0&limit=30"));
-        assertTrue(SettingsTest.find(vp, "Kept post").isShown() && SettingsTest.find(vp, "Other kept post").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(SettingsTest.find(vp, "Kept post"));
+        assertSeen(SettingsTest.find(vp, "Other kept post"));
         ((android.view.View) SettingsTest.find(vp, "Kept post").getParent()).performClick();
         assertEquals("66", shadowOf(app).getNextStartedActivity().getStringExtra(com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity.ARG_LINK_ID));
+    }
+
+    /** Taps the home's page strip tab of the title, seen on the screen. */
+    private static void tapTab(MeHomeActivity a, String title) {
+        android.view.View tab = (android.view.View) SettingsTest.find(a.findViewById(R.id.tab), title).getParent();
+        assertSeen(tab);
+        tab.performClick();
     }
 }
