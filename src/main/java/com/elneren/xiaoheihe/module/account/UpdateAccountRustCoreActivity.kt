@@ -6,8 +6,11 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -24,10 +27,14 @@ import com.elneren.xiaoheihe.R
 import com.elneren.xiaoheihe.base.BaseActivity
 import com.elneren.xiaoheihe.base.router.RouterPaths
 import com.elneren.xiaoheihe.bean.account.AccountDetailObj
+import com.elneren.xiaoheihe.utils.DisplayUtils
+import com.elneren.xiaoheihe.utils.ImageLoader
 import com.elneren.xiaoheihe.utils.PrefsUtils
 import com.elneren.xiaoheihe.utils.ToastUtils
 import com.elneren.xiaoheihe.utils.UserUtils
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sankuai.waimai.router.annotation.RouterUri
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -112,9 +119,15 @@ class UpdateAccountRustCoreActivity : BaseActivity() {
         if (::driver.isInitialized) driver.close()
     }
 
+    /** The stored user's name and avatar with the profile this screen saved (its JSON: signature, gender, birthday, ...). */
     private fun storedProfile(): UserProfileEditorProfile? {
-        val detail = UserUtils.getUser()?.account_detail ?: return null
-        return UserProfileEditorProfile(detail.username ?: "", "", null, null, null, null, null, detail.avartar)
+        val user = UserUtils.getUser() ?: return null
+        val detail = user.account_detail ?: return null
+        val saved = user.profile?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        fun field(name: String) = saved.get(name)?.takeIf { it.isJsonPrimitive }?.asString
+        return UserProfileEditorProfile(detail.username ?: field("nickname") ?: "", field("signature") ?: "",
+            field("gender")?.toIntOrNull(), field("birthday")?.toLongOrNull(), field("email"), field("education"),
+            field("career"), detail.avartar ?: field("avatar"))
     }
 
     companion object {
@@ -128,17 +141,25 @@ class UpdateAccountRustCoreActivity : BaseActivity() {
         @JvmStatic
         fun getLoadingDialog(activity: UpdateAccountRustCoreActivity): Dialog? = activity.loadingDialog
 
-        /** One line a row, under its id as tag; the save button follows the core's state. */
+        /** One line a row, under its id as tag (the avatar row with its picture); the save button follows the core's state. */
         @JvmStatic
         fun bindViewModel(activity: UpdateAccountRustCoreActivity, viewModel: UserProfileEditorViewModel) {
             activity.rowsView.removeAllViews()
             viewModel.sections.flatMap { it.rows }.forEach { row ->
-                activity.rowsView.addView(TextView(activity).apply {
-                    tag = row.id
-                    setOnClickListener { activity.editRow(row) }
+                val line = TextView(activity).apply {
                     text = "${row.title}  ${row.displayText}"
                     setPadding(32, 24, 32, 24)
-                })
+                }
+                val view = if (row.avatarUrl.isNullOrEmpty()) line else LinearLayout(activity).apply {
+                    gravity = Gravity.CENTER_VERTICAL
+                    addView(line, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                    val size = DisplayUtils.dp2px(activity, 40f)
+                    addView(ImageView(activity).also { ImageLoader.loadAvatar(row.avatarUrl, it) },
+                        LinearLayout.LayoutParams(size, size).apply { marginEnd = 32 })
+                }
+                view.tag = row.id
+                view.setOnClickListener { activity.editRow(row) }
+                activity.rowsView.addView(view)
             }
             activity.saveButton.isEnabled = viewModel.saveButtonEnabled && !viewModel.isSaving
             if (!viewModel.isSaving) activity.loadingDialog?.dismiss()
