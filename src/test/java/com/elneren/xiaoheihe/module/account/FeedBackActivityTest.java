@@ -1,5 +1,8 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -41,10 +44,13 @@ public class FeedBackActivityTest {
         LinkRouter.openPath(store, RouterPaths.SETTING_FEEDBACK);
         FeedBackActivity feedback = SettingsTest.next(store, FeedBackActivity.class);
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(feedback.getWindow().getDecorView(), "已为您补发") != null);
-        assertTrue(SettingsTest.find(feedback.getWindow().getDecorView(), "充值没到账").isShown());
-        assertTrue(SettingsTest.find(feedback.getWindow().getDecorView(), "已为您补发").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(SettingsTest.find(feedback.getWindow().getDecorView(), "充值没到账"));
+        assertSeen(SettingsTest.find(feedback.getWindow().getDecorView(), "已为您补发"));
+        tap(feedback.findViewById(R.id.vg_editor));
+        assertSeen(feedback.findViewById(R.id.et_edit_comment));
         ((EditText) feedback.findViewById(R.id.et_edit_comment)).setText("卡顿");
-        feedback.findViewById(R.id.tv_send).performClick();
+        tap(feedback.findViewById(R.id.tv_send));
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/app/feedback/post")));
         String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /bbs/app/feedback/post")).findFirst().get();
         assertTrue(post, post.contains("text=") && post.contains("divice_info="));
