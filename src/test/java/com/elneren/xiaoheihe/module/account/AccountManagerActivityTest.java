@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,22 +49,25 @@ public class AccountManagerActivityTest {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), account);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_account_manage).performClick();
+        tap(settings.findViewById(R.id.siv_account_manage));
         return SettingsTest.next(settings, AccountManagerActivity.class);
     }
 
     private static void type(UpdatePwdActivity page, String old, String pwd, String again) {
+        for (int id : old.isEmpty() ? new int[]{R.id.et_new, R.id.et_renew} : new int[]{R.id.et_old, R.id.et_new, R.id.et_renew}) {
+            assertSeen(page.findViewById(id));
+        }
         ((EditText) page.findViewById(R.id.et_old)).setText(old);
         ((EditText) page.findViewById(R.id.et_new)).setText(pwd);
         ((EditText) page.findViewById(R.id.et_renew)).setText(again);
-        page.findViewById(R.id.bt_update_pwd).performClick();
+        tap(page.findViewById(R.id.bt_update_pwd));
     }
 
     @Test
     public void changingThePasswordChecksItThenSendsIt() throws Exception {
         SettingsTest.answer(dir, "POST/account/modify_pwd_with_old_pwd.json", "{\"status\":\"ok\"}");
         AccountManagerActivity manager = open(ACCOUNT);
-        manager.vg_change_pwd.performClick();
+        tap(manager.vg_change_pwd);
         UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
         type(page, "abc123", "123456", "123456");
         assertEquals(page.getString(R.string.pwd_simple_msg), ShadowToast.getTextOfLatestToast());
@@ -79,13 +84,15 @@ public class AccountManagerActivityTest {
         SettingsTest.answer(dir, "POST/account/get_phonenum_sid.json", "{\"status\":\"ok\",\"result\":{\"sid\":\"s1\"}}");
         SettingsTest.answer(dir, "POST/account/written_off_account.json", "{\"status\":\"ok\"}");
         AccountManagerActivity manager = open(ACCOUNT);
-        manager.vg_written_off.performClick();
+        tap(manager.vg_written_off);
         WrittenOffConfirmActivity confirm = SettingsTest.next(manager, WrittenOffConfirmActivity.class);
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        SettingsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm.getString(R.string.confirm)).performClick();
+        tap(confirm.findViewById(R.id.tv_confirm));
+        tap(SettingsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm.getString(R.string.confirm)));
         WrittenOffActivity page = SettingsTest.next(confirm, WrittenOffActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(page.findViewById(R.id.et_code));
         ((EditText) page.findViewById(R.id.et_code)).setText("1234");
-        page.findViewById(R.id.tv_confirm).performClick();
+        tap(page.findViewById(R.id.tv_confirm));
         RegisterOrLoginActivityV2Test.await(() -> !UserUtils.isLoggedIn());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /account/written_off_account/?sid=s1 phone_num=13800000000"));
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -94,7 +101,7 @@ public class AccountManagerActivityTest {
     @Test
     public void linkingWeChatSaysTheServiceIsNotAvailable() throws Exception {
         AccountManagerActivity manager = open(ACCOUNT);
-        manager.tv_wechat_btn.performClick();
+        tap(manager.tv_wechat_btn);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("not available"));
         assertFalse(AppServer.requests().toString().contains("bind_wechat"));
@@ -106,7 +113,7 @@ public class AccountManagerActivityTest {
         SettingsTest.answer(dir, "POST/account/modify_pwd_without_pwd.json", "{\"status\":\"ok\"}");
         AccountManagerActivity manager = open(ACCOUNT.replace("\"phonenum\":\"13800000000\",", ""));
         assertEquals(manager.getString(R.string.not_bound), manager.tv_phonenum.getText().toString());
-        manager.vg_change_pwd.performClick();
+        tap(manager.vg_change_pwd);
         UpdatePwdActivity page = SettingsTest.next(manager, UpdatePwdActivity.class);
         assertEquals(android.view.View.GONE, page.findViewById(R.id.vg_old).getVisibility());
         type(page, "", "abc1234", "abc1234");
@@ -122,14 +129,17 @@ public class AccountManagerActivityTest {
         SettingsTest.answer(dir, "POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
         SettingsTest.answer(dir, "POST/account/bind_phonenum.json", "{\"status\":\"ok\"}");
         AccountManagerActivity manager = open(ACCOUNT);
-        manager.tv_phone_btn.performClick();
+        tap(manager.tv_phone_btn);
         BindPhoneActivity page = org.robolectric.Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(page.findViewById(R.id.et_phone));
         ((EditText) page.findViewById(R.id.et_phone)).setText("13900000000");
-        page.findViewById(R.id.tv_get_code).performClick();
+        tap(page.findViewById(R.id.tv_get_code));
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 2);
+        assertSeen(page.findViewById(R.id.et_code));
         ((EditText) page.findViewById(R.id.et_code)).setText("1234");
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
-        page.findViewById(R.id.tv_finish).performClick();
+        tap(page.findViewById(R.id.tv_finish));
         RegisterOrLoginActivityV2Test.await(() -> "13900000000".equals(UserUtils.getUser().getPhonenum()));
         assertEquals("[POST /account/get_phonenum_code/, POST /account/get_phonenum_sid/?code=1234, POST /account/check_account_state/, POST /account/bind_phonenum/?sid=S1]",
                 AppServer.requests().subList(1, AppServer.requests().size()).toString());
@@ -140,15 +150,16 @@ public class AccountManagerActivityTest {
     public void aModeratorLoggedInByPhoneSeesTheNumberAndTheModeratorMenu() throws Exception {
         SettingsTest.answer(dir, "GET/account/ixrilin_home_v2.json", "{\"status\":\"ok\",\"result\":{\"account_detail\":{\"userid\":\"9\"}}}");
         AccountManagerActivity manager = open(ACCOUNT);
-        assertTrue(manager.tv_phonenum.isShown());
+        assertSeen(manager.tv_phonenum);
         assertEquals("13800000000", manager.tv_phonenum.getText().toString());
 
         LinkRouter.toUserProfile(manager, "9", null).start();
         MeHomeActivity home = SettingsTest.next(manager, MeHomeActivity.class);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().size() == 3);
-        ((TitleBar) home.findViewById(R.id.toolbar)).getAppbarActionButtonView().performClick();
+        tap(((TitleBar) home.findViewById(R.id.toolbar)).getAppbarActionButtonView());
         android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(menu.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(menu.getChildAt(4));
         assertEquals(7, menu.getAdapter().getCount());
         assertEquals(home.getString(R.string.bbs_mute), menu.getAdapter().getItem(4).toString());
     }

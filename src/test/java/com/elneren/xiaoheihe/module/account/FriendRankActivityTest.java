@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,16 +45,18 @@ public class FriendRankActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> main.getFragment(4) != null && main.findViewById(R.id.ll_fans) != null);
-        main.findViewById(R.id.ll_fans).performClick();
+        tap(main.findViewById(R.id.ll_fans));
         FriendRankActivity a = Robolectric.buildActivity(FriendRankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "阿强") != null);
-        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "阿珍").isShown() && SettingsTest.find(a.getWindow().getDecorView(), "阿强").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(SettingsTest.find(a.getWindow().getDecorView(), "阿珍"));
+        assertSeen(SettingsTest.find(a.getWindow().getDecorView(), "阿强"));
         assertTrue(AppServer.requests().contains("GET /bbs/app/profile/follower/list?userid=7&offset=0&limit=30"));
         assertEquals("8", com.elneren.xiaoheihe.CommunityTabTest.open(a, SettingsTest.find(a.getWindow().getDecorView(), "阿强")).getData().getQueryParameter("userid"));
         View row = (View) SettingsTest.find(a.getWindow().getDecorView(), "阿珍").getParent();
         TextView action = row.findViewById(R.id.tv_action);
         assertEquals("关注", action.getText().toString());
-        action.performClick();
+        tap(action);
         RegisterOrLoginActivityV2Test.await(() -> "已关注".equals(((TextView) ((View) SettingsTest.find(a.getWindow().getDecorView(), "阿珍").getParent()).findViewById(R.id.tv_action)).getText().toString()));
         assertTrue(AppServer.requests().contains("POST /bbs/app/profile/follow/user following_id=9"));
     }

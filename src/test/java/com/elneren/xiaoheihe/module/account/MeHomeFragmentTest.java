@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ public class MeHomeFragmentTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;
     }
 
@@ -56,7 +58,7 @@ public class MeHomeFragmentTest {
     public void loggedOutTheLoginEntryOpensLogin() throws Exception {
         MainActivity a = openMeTab(false);
         View login = a.findViewById(R.id.vg_me_home_fragment_login);
-        assertTrue(login.isShown());
+        assertSeen(login);
         login.performClick();
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -70,10 +72,18 @@ public class MeHomeFragmentTest {
         MainActivity a = openMeTab(true);
         RegisterOrLoginActivityV2Test.await(() -> "56".equals(text(a, R.id.tv_award_num)));
         assertEquals(View.GONE, a.findViewById(R.id.vg_me_home_fragment_login).getVisibility());
-        assertTrue(a.findViewById(R.id.tv_me_home_fragment_username).isShown() && a.findViewById(R.id.tv_award_num).isShown());
+        for (int id : new int[]{R.id.tv_me_home_fragment_username, R.id.tv_id, R.id.tv_follow_num, R.id.tv_fan_num, R.id.tv_award_num}) {
+            assertSeen(a.findViewById(id));
+        }
         assertEquals("小黑 ID：7 12 34 56", text(a, R.id.tv_me_home_fragment_username) + " " + text(a, R.id.tv_id)
                 + " " + text(a, R.id.tv_follow_num) + " " + text(a, R.id.tv_fan_num) + " " + text(a, R.id.tv_award_num));
         assertTrue(AppServer.requests().contains("GET /account/ixrilin_home_v2/?userid=7"));
+        // No Steam account bound: the Steam page offers binding, which opens the server's Steam login page.
+        Path bind = dir.getRoot().toPath().resolve("GET/account/get_bind_steam_id_url.json");
+        Files.writeString(bind, "{\"status\":\"ok\",\"result\":\"https://steam.example/login\"}");
+        SettingsTest.tap(a.findViewById(R.id.vg_steam_info_unbind));
+        RegisterOrLoginActivityV2Test.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("https://steam.example/login", shadowOf(a).getNextStartedActivity().getStringExtra("pageurl"));
     }
 
     @Test
@@ -84,7 +94,8 @@ public class MeHomeFragmentTest {
         MainActivity a = openMeTab(true);
         RegisterOrLoginActivityV2Test.await(() -> a.findViewById(R.id.tv_steam_info_name) != null && "SampleGamer".equals(text(a, R.id.tv_steam_info_name)));
         assertEquals("SampleGamer Lv.12", text(a, R.id.tv_steam_info_name) + " " + text(a, R.id.tv_steam_info_level));
-        assertTrue(a.findViewById(R.id.tv_steam_info_name).isShown());
+        assertSeen(a.findViewById(R.id.tv_steam_info_name));
+        assertSeen(a.findViewById(R.id.tv_steam_info_level));
         assertEquals(View.GONE, a.findViewById(R.id.vg_loading_card).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.vg_steam_info_unbind).getVisibility());
     }
@@ -93,6 +104,7 @@ public class MeHomeFragmentTest {
     @Test
     public void theHistoryRowOpensTheBrowsingHistory() throws Exception {
         MainActivity a = openMeTab(false);
+        assertSeen(a.findViewById(R.id.rl_me_home_history));
         a.findViewById(R.id.rl_me_home_history).performClick();
         assertEquals(com.elneren.xiaoheihe.module.favour.VisitedHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,15 +47,16 @@ public class MomentsPrivacyActivityTest {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_privacy).performClick();
+        tap(settings.findViewById(R.id.siv_privacy));
         PrivacySettingsActivity privacy = SettingsTest.next(settings, PrivacySettingsActivity.class);
-        privacy.findViewById(R.id.siv_moments_privacy).performClick();
+        tap(privacy.findViewById(R.id.siv_moments_privacy));
         MomentsPrivacyActivity a = SettingsTest.next(privacy, MomentsPrivacyActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_tags);
         RegisterOrLoginActivityV2Test.await(() -> rv.getChildCount() == 2);
-        assertTrue(SettingsTest.find(rv, "A").isShown() && SettingsTest.find(rv, "B").isShown());
-        rv.getChildAt(1).performClick();
-        a.findViewById(R.id.tv_confirm).performClick();
+        tap(rv.getChildAt(1));
+        assertSeen(SettingsTest.find(rv, "A"));
+        assertSeen(SettingsTest.find(rv, "B"));
+        tap(a.findViewById(R.id.tv_confirm));
         RegisterOrLoginActivityV2Test.await(a::isFinishing);
         assertTrue(a.isFinishing());
         assertTrue(AppServer.requests().contains("POST /bbs/app/profile/privacy/settings options={\"a\":1,\"b\":1}"));

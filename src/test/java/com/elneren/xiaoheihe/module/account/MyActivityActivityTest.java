@@ -1,8 +1,9 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,21 +45,23 @@ public class MyActivityActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
-        ((MeHomeFragment) a.getFragment(4)).mActivityMenuView.performClick();
+        tap(((MeHomeFragment) a.getFragment(4)).mActivityMenuView);
         MyActivityActivity events = SettingsTest.next(a, MyActivityActivity.class);
         RegisterOrLoginActivityV2Test.await(() -> events.mRecyclerView.getChildCount() == 2);
         assertEquals("进行中", ((TextView) events.rv_index.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(events.rv_index.getChildAt(0).isShown() && events.rv_index.getChildAt(1).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(events.rv_index.getChildAt(0).findViewById(R.id.tv_name));
+        assertSeen(events.rv_index.getChildAt(1).findViewById(R.id.tv_name));
         ViewGroup cards = events.mRecyclerView.getChildAt(0).findViewById(R.id.ll_activity);
         assertEquals(2, cards.getChildCount());
-        assertTrue(cards.getChildAt(1).findViewById(R.id.iv_activity_card).isShown() && events.mRecyclerView.getChildAt(1).isShown());
+        assertSeen(events.mRecyclerView.getChildAt(1).findViewById(R.id.iv_activity_card));
 
-        cards.getChildAt(0).findViewById(R.id.iv_activity_card).performClick();
+        tap(cards.getChildAt(0).findViewById(R.id.iv_activity_card));
         Intent page = shadowOf(events).getNextStartedActivity();
         assertEquals(WebActionActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.share-app.example/a1", page.getStringExtra("pageurl"));
 
-        cards.getChildAt(1).findViewById(R.id.iv_activity_card).performClick();
+        tap(cards.getChildAt(1).findViewById(R.id.iv_activity_card));
         assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(events).getNextStartedActivity());
     }

@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.module.account;
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
 import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,18 +77,21 @@ public class ProtocolPagesTest extends StoreTestKit {
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"旧名字\"}}");
         UpdateAccountActivity page = protocol("{\"protocol_type\":\"openUserInfo\"}", UpdateAccountActivity.class);
         assertEquals("旧名字", page.etNick.getText().toString());
-        assertTrue(page.etNick.isShown() && page.rlSetGender.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(page.etNick);
+        assertSeen(page.etSignature);
         page.etNick.setText("新名字");
         page.etSignature.setText("你好");
-        page.rlSetGender.performClick();
+        tap(page.rlSetGender);
         page.getSupportFragmentManager().executePendingTransactions();
         UpdateAccountDialogFragment picker = (UpdateAccountDialogFragment) page.getSupportFragmentManager().findFragmentByTag("update_account_" + UpdateAccountDialogFragment.TYPE_GENDER);
         shadowOf(Looper.getMainLooper()).idle();
-        View female = find(picker.requireView(), "女");
-        assertTrue(female.isShown() && find(picker.requireView(), "男").isShown());
-        female.performClick();
+        assertSeen(find(picker.requireView(), "男"));
+        tap(find(picker.requireView(), "女"));
         assertEquals("女", page.tvGender.getText().toString());
-        page.findViewById(R.id.tv_appbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(page.tvGender);
+        tap(page.findViewById(R.id.tv_appbar_action));
         await(page::isFinishing);
         String post = request("POST /account/update_profile/");
         assertTrue(post, post.contains("新名字") && post.contains("你好") && post.contains("女") && !post.contains("career"));
@@ -100,11 +105,11 @@ public class ProtocolPagesTest extends StoreTestKit {
         serve(dir);
         WriteFeedbackActivity page = protocol("{\"protocol_type\":\"openFeedback\",\"faq_id\":\"5\",\"faq_group_id\":\"2\",\"order_id\":\"O1\",\"allow_video\":\"1\"}",
                 WriteFeedbackActivity.class);
-        assertTrue(page.findViewById(R.id.et_content).isShown() && page.findViewById(R.id.tv_submit).isShown());
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         assertFalse(asked("POST /bbs/app/feedback/post/v2"));
+        assertSeen(page.findViewById(R.id.et_content));
         ((EditText) page.findViewById(R.id.et_content)).setText("没到账");
-        page.findViewById(R.id.tv_submit).performClick();
+        tap(page.findViewById(R.id.tv_submit));
         await(page::isFinishing);
         String post = request("POST /bbs/app/feedback/post/v2");
         assertTrue(post, post.contains("text=没到账") && post.contains("faq_id=5") && post.contains("faq_group_id=2") && post.contains("order_id=O1"));
@@ -188,8 +193,11 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertEquals(2, page.mIndexAdapter.getItemCount());
         RecyclerView list = page.mRecyclerView;
         await(() -> list.getChildCount() == 2);
-        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
-        assertTrue(find(page.rv_index, "进行中").isShown() && find(page.rv_index, "已结束").isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(list.getChildAt(0).findViewById(R.id.iv_activity_card));
+        assertSeen(list.getChildAt(1).findViewById(R.id.iv_activity_card));
+        assertSeen(find(page.rv_index, "进行中"));
+        assertSeen(find(page.rv_index, "已结束"));
     }
 
     /** C22: the avatar decoration protocol opens my avatar with the decoration I wear, both of my account. */
@@ -210,8 +218,9 @@ public class ProtocolPagesTest extends StoreTestKit {
         ImageView decoration = page.findViewById(R.id.iv_decoration);
         await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && decoration.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertTrue(avatar.isShown() && avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
-        assertTrue(decoration.isShown() && decoration.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(avatar);
+        assertSeen(decoration);
     }
 
     /** C24: the medal protocol shows the user's medal over the page; a tap opens their achievements of profile/achieve/list. */
@@ -224,12 +233,14 @@ public class ProtocolPagesTest extends StoreTestKit {
         assertTrue(popup.isShowing());
         ViewGroup medal = (ViewGroup) popup.getContentView();
         assertTrue(medal.getChildAt(0) instanceof ImageView);
-        medal.performClick();
+        tap(medal);
         assertFalse(popup.isShowing());
         UserAchieveActivity page = next(web, UserAchieveActivity.class);
         RecyclerView list = page.findViewById(R.id.rv);
         await(() -> find(list, "签到达人") != null);
-        assertTrue(find(list, "老玩家").isShown() && find(list, "签到达人").isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(find(list, "老玩家"));
+        assertSeen(find(list, "签到达人"));
         assertTrue(request("GET /bbs/app/profile/achieve/list"), request("GET /bbs/app/profile/achieve/list").contains("userid=9"));
     }
 
@@ -244,14 +255,16 @@ public class ProtocolPagesTest extends StoreTestKit {
         SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
         View card = steam.findViewById(R.id.vg_steam_detail_my_achieve_card);
         await(() -> ((ViewGroup) card).getChildCount() > 0);
-        card.performClick();
+        tap(card);
         MineActivity page = next(steam, MineActivity.class);
         View root = page.getWindow().getDecorView();
         await(() -> find(root, "CS2  已达成成就 0 / 1") != null);
-        assertTrue(find(root, "Dota 2  已达成成就 12 / 40").isShown() && find(root, "CS2  已达成成就 0 / 1").isShown());
-        assertTrue(find(root, "12/40").isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(find(root, "Dota 2  已达成成就 12 / 40"));
+        assertSeen(find(root, "CS2  已达成成就 0 / 1"));
+        assertSeen(find(root, "12/40"));
         assertTrue(request("GET /game/get_game_player_achievements/v2/"), request("GET /game/get_game_player_achievements/v2/").contains("offset=0"));
-        ((View) find(root, "Dota 2  已达成成就 12 / 40").getParent()).performClick();
+        tap((View) find(root, "Dota 2  已达成成就 12 / 40").getParent());
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
     }
 
@@ -264,13 +277,15 @@ public class ProtocolPagesTest extends StoreTestKit {
         SteamDetailActivity steam = protocol("{\"protocol_type\":\"openPlayerGameStat\",\"game_type\":\"steam\",\"player_id\":\"76\",\"user_id\":\"5\"}", SteamDetailActivity.class);
         View card = steam.findViewById(R.id.vg_steam_detail_my_game_card);
         await(() -> ((ViewGroup) card).getChildCount() > 0);
-        card.performClick();
+        tap(card);
         MineActivity page = next(steam, MineActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_game_list);
         await(() -> find(list, "CS2") != null);
-        assertTrue(find(list, "Dota 2").isShown() && find(list, "CS2").isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(find(list, "Dota 2"));
+        assertSeen(find(list, "CS2"));
         assertTrue(request("GET /account/game_list/"), request("GET /account/game_list/").contains("ixrilin_id=5"));
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         assertEquals("570", shadowOf(page).getNextStartedActivity().getStringExtra("appid"));
     }
 
@@ -282,14 +297,16 @@ public class ProtocolPagesTest extends StoreTestKit {
         LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         fire("{\"protocol_type\":\"showRealNameAuth\"}");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.et_id_card).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(dialog.findViewById(R.id.et_name));
+        assertSeen(dialog.findViewById(R.id.et_id_card));
         ((EditText) dialog.findViewById(R.id.et_name)).setText("张三");
         ((EditText) dialog.findViewById(R.id.et_id_card)).setText("12345");
-        dialog.findViewById(R.id.vg_checkbox).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.vg_checkbox));
+        tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("输入的身份证号长度不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_id_card)).setText("110101199001011234");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         await(() -> !dialog.isShowing());
         String post = request("POST /account/real_name/auth/");
         assertTrue(post, post.contains("110101199001011234") && post.contains("name="));

@@ -1,5 +1,7 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,14 +46,18 @@ public class QuestCenterActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> main.findViewById(R.id.rl_me_home_task) != null);
-        main.findViewById(R.id.rl_me_home_task).performClick();
+        tap(main.findViewById(R.id.rl_me_home_task));
         QuestCenterActivity a = Robolectric.buildActivity(QuestCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RegisterOrLoginActivityV2Test.await(() -> SettingsTest.find(a.getWindow().getDecorView(), "分享") != null);
         assertEquals("小黑 Lv 4 30  / 100", text(a, R.id.tv_user_name) + " " + text(a, R.id.tv_level) + " " + text(a, R.id.tv_exp) + " " + text(a, R.id.tv_max_exp));
         assertEquals("10 of 30, 15 H币", text(a, R.id.tv_earned) + " of " + text(a, R.id.tv_total) + ", " + text(a, R.id.tv_mcoin) + " H币");
-        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "每日任务").isShown());
-        assertTrue(SettingsTest.find(a.getWindow().getDecorView(), "签到").isShown() && SettingsTest.find(a.getWindow().getDecorView(), "分享").isShown());
-        assertTrue(a.findViewById(R.id.tv_user_name).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (String text : new String[]{"每日任务", "签到", "分享"}) {
+            assertSeen(SettingsTest.find(a.getWindow().getDecorView(), text));
+        }
+        for (int id : new int[]{R.id.tv_user_name, R.id.tv_level, R.id.tv_exp, R.id.tv_max_exp, R.id.tv_earned, R.id.tv_total, R.id.tv_mcoin}) {
+            assertSeen(a.findViewById(id));
+        }
         assertTrue(AppServer.requests().contains("GET /task/list/"));
         assertTrue(AppServer.requests().contains("GET /task/sign_list/"));
     }

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,10 @@ public class RegisterOrLoginActivityV2Test {
         Files.write(file, json.getBytes("UTF-8"));
     }
 
+    /** Taps a control the user sees. */
     void click(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(a.findViewById(id));
         a.findViewById(id).performClick();
     }
 
@@ -93,6 +97,10 @@ public class RegisterOrLoginActivityV2Test {
     @Test
     public void aGoodCodeLogsInAndOpensTheMainScreen() throws Exception {
         a.etPwd.setText("1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(a.etNumber);
+        assertSeen(a.etPwd);
+        assertSeen(a.cb_privacy);
         click(R.id.bt_submit);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("POST /account/login_code/?code=1234 phone_num=+8613800000000", AppServer.requests().get(0));
@@ -105,8 +113,7 @@ public class RegisterOrLoginActivityV2Test {
 
     @Test
     public void aPasswordLoginKeepsTheAccountDetailAndProfile() throws Exception {
-        a.phoneNumber = "13800000000";
-        a.switchMode(2);
+        click(R.id.tv_switch_mode);
         a.etPwd.setText("secret");
         click(R.id.bt_submit);
         await(() -> shadowOf(a).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.account;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,13 @@ public class SettingsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps a control once it is laid out and seen on the phone-sized screen. */
+    public static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(v);
+        v.performClick();
+    }
+
     static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -74,18 +82,18 @@ public class SettingsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rb_me).performClick();
         RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
-        ((MeHomeFragment) a.getFragment(4)).mToolbar.getAppbarActionTextView().performClick();
+        tap(((MeHomeFragment) a.getFragment(4)).mToolbar.getAppbarActionTextView());
         SettingsActivity settings = next(a, SettingsActivity.class);
-        settings.findViewById(R.id.siv_general).performClick();
+        tap(settings.findViewById(R.id.siv_general));
         GeneralSettingsActivity general = next(settings, GeneralSettingsActivity.class);
 
-        ((CompoundButton) general.findViewById(R.id.vg_save_network_traffic).findViewById(R.id.switch_siv)).setChecked(true);
+        tap(general.findViewById(R.id.vg_save_network_traffic).findViewById(R.id.switch_siv));
         assertFalse(PrefsUtils.isLoadImageEnabled(general));
 
         File cached = new File(general.getCacheDir(), "img.cache");
         Files.write(cached.toPath(), new byte[2048]);
-        general.findViewById(R.id.vg_clear_cache).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), general.getString(R.string.confirm)).performClick();
+        tap(general.findViewById(R.id.vg_clear_cache));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), general.getString(R.string.confirm)));
         assertFalse(cached.exists());
     }
 
@@ -98,17 +106,19 @@ public class SettingsTest {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_notify).performClick();
+        tap(settings.findViewById(R.id.siv_notify));
         NotifySettingsActivity notify = next(settings, NotifySettingsActivity.class);
-        notify.findViewById(R.id.push_settings_item).performClick();
+        tap(notify.findViewById(R.id.push_settings_item));
         SetPushStateActivity push = Robolectric.buildActivity(SetPushStateActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RegisterOrLoginActivityV2Test.await(() -> push.mRecyclerView.getChildCount() == 2);
-        assertTrue(find(push.mRecyclerView, "回复").isShown() && find(push.mRecyclerView, "关注").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(find(push.mRecyclerView, "回复"));
+        assertSeen(find(push.mRecyclerView, "关注"));
         View row = push.mRecyclerView.getChildAt(0);
         CompoundButton sw = row.findViewById(R.id.switch_siv);
-        assertTrue(sw.isChecked() && sw.isShown());
-        sw.setChecked(false);
+        assertTrue(sw.isChecked());
+        tap(sw);
         RegisterOrLoginActivityV2Test.await(() -> AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /account/set_push_state/?push_type=reply&state=0"));
         assertFalse(sw.isChecked());
@@ -131,20 +141,27 @@ public class SettingsTest {
         assertEquals("[GET /account/get_setting_state/, GET /account/set_push_state/?push_type=reply&state=0]", AppServer.requests().toString());
     }
 
-    /** C27: the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
+    /** C27: the me tab's 邀请好友 opens the invite page; the settings page's 邀请码 row redeems a code with account/invite_code/; an empty code sends nothing. */
     @Test
     public void anInviteCodeIsRedeemed() throws Exception {
         answer(dir, "GET/account/invite_code.json", "{\"status\":\"ok\"}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_invite_code).performClick();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.rb_me).performClick();
+        RegisterOrLoginActivityV2Test.await(() -> a.getFragment(4) != null);
+        tap(a.findViewById(R.id.ll_invite));
+        assertEquals(com.elneren.xiaoheihe.config.Config.INVITE_FRIEND_URL, shadowOf(a).getNextStartedActivity().getStringExtra("pageurl"));
+        tap(((MeHomeFragment) a.getFragment(4)).mToolbar.getAppbarActionTextView());
+        SettingsActivity settings = next(a, SettingsActivity.class);
+        tap(settings.findViewById(R.id.siv_invite_code));
         InviteCodeActivity page = next(settings, InviteCodeActivity.class);
-        page.findViewById(R.id.tv_redeem).performClick();
+        tap(page.findViewById(R.id.tv_redeem));
         assertEquals(page.getString(R.string.invite_code_empty_msg), ShadowToast.getTextOfLatestToast());
+        assertSeen(page.findViewById(R.id.et_invite_code));
         ((EditText) page.findViewById(R.id.et_invite_code)).setText("ABC123");
-        page.findViewById(R.id.tv_redeem).performClick();
+        tap(page.findViewById(R.id.tv_redeem));
         RegisterOrLoginActivityV2Test.await(page::isFinishing);
-        assertEquals("[GET /account/invite_code/?code=ABC123]", AppServer.requests().toString());
+        assertEquals("[GET /account/invite_code/?code=ABC123]", AppServer.requests().stream().filter(r -> r.contains("invite_code")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /** C30: the settings page's 内容偏好 row opens the content preferences with all topics from bbs/app/api/topic/index. */
@@ -154,10 +171,12 @@ public class SettingsTest {
                 + "{\"topic_id\":\"4\",\"name\":\"手机游戏\",\"pic_url\":\"b.png\"}]}}}");
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_content_preferences).performClick();
+        tap(settings.findViewById(R.id.siv_content_preferences));
         UserPreferencesActivity page = next(settings, UserPreferencesActivity.class);
         RegisterOrLoginActivityV2Test.await(() -> find(page.getWindow().getDecorView(), "手机游戏") != null);
-        assertTrue(find(page.getWindow().getDecorView(), "单机游戏").isShown() && find(page.getWindow().getDecorView(), "手机游戏").isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(find(page.getWindow().getDecorView(), "单机游戏"));
+        assertSeen(find(page.getWindow().getDecorView(), "手机游戏"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/api/topic/index?type=all"));
     }
 
@@ -168,13 +187,14 @@ public class SettingsTest {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.siv_privacy).performClick();
+        tap(settings.findViewById(R.id.siv_privacy));
         PrivacySettingsActivity privacy = next(settings, PrivacySettingsActivity.class);
-        privacy.findViewById(R.id.siv_stranger_msg).performClick();
+        tap(privacy.findViewById(R.id.siv_stranger_msg));
         StrangerMsgSettingActivity page = next(privacy, StrangerMsgSettingActivity.class);
         TextView level = page.findViewById(R.id.tv_level);
         RegisterOrLoginActivityV2Test.await(() -> "所有人".equals(level.getText().toString()));
         assertEquals("所有人", level.getText().toString());
-        assertTrue(level.isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(level);
     }
 }

@@ -1,7 +1,8 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,11 +55,12 @@ public class UserAwardListActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(root, "小明").isShown() && SplashActivityTest.find(root, "小红").isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(SplashActivityTest.find(root, "小明"));
+        assertSeen(SplashActivityTest.find(root, "小红"));
         assertEquals("6", com.elneren.xiaoheihe.CommunityTabTest.open(page, SplashActivityTest.find(root, "小红")).getData().getQueryParameter("userid"));
 
-        assertTrue(SplashActivityTest.find(root, page.getString(R.string.view_original_post)).isShown());
-        SplashActivityTest.find(root, page.getString(R.string.view_original_post)).performClick();
+        tap(SplashActivityTest.find(root, page.getString(R.string.view_original_post)));
         Intent post = shadowOf(page).getNextStartedActivity();
         assertEquals("88", post.getStringExtra("link_id"));
     }

@@ -1,7 +1,10 @@
 package com.elneren.xiaoheihe.module.chat;
 
+import static org.robolectric.Shadows.shadowOf;
 import static com.elneren.xiaoheihe.module.chat.PrivateChatTest.answer;
 import static com.elneren.xiaoheihe.module.chat.PrivateChatTest.await;
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,12 +47,14 @@ public class StrangerMsgSettingActivityTest {
                 StrangerMsgSettingActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView level = a.findViewById(R.id.tv_level);
         await(() -> "所有人".equals(level.getText().toString()));
-        a.findViewById(R.id.rl_msg_level).performClick();
+        tap(a.findViewById(R.id.rl_msg_level));
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(choices.getListView().getChildAt(1));
         choices.getListView().performItemClick(null, 1, 1);
         await(() -> "我关注的人".equals(level.getText().toString()));
         assertTrue(AppServer.requests().contains("GET /chat/set_message_setting/?level=1"));
         assertEquals("我关注的人", level.getText().toString());
-        assertTrue(level.isShown());
+        assertSeen(level);
     }
 }

@@ -3,6 +3,8 @@ package com.elneren.xiaoheihe.module.favour;
 import static com.elneren.xiaoheihe.module.mall.StoreTestKit.*;
 
 import com.elneren.xiaoheihe.module.mall.StoreTestKit;
+import static com.elneren.xiaoheihe.PhoneScreen.assertSeen;
+import static com.elneren.xiaoheihe.module.account.SettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,22 +37,22 @@ public class VisitedHistoryActivityTest extends StoreTestKit {
         await(() -> history.mRecyclerView.getChildCount() == 2);
         assertEquals("帖子A", ((TextView) history.mRecyclerView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("游戏B", ((TextView) history.mRecyclerView.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(history.mRecyclerView.getChildAt(0).isShown() && history.mRecyclerView.getChildAt(1).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSeen(history.mRecyclerView.getChildAt(0).findViewById(R.id.tv_title));
+        assertSeen(history.mRecyclerView.getChildAt(1).findViewById(R.id.tv_title));
 
-        history.mRecyclerView.getChildAt(0).performClick();
+        tap(history.mRecyclerView.getChildAt(0));
         assertEquals("5", shadowOf(history).getNextStartedActivity().getStringExtra("link_id"));
-        history.mRecyclerView.getChildAt(1).performClick();
+        tap(history.mRecyclerView.getChildAt(1));
         Intent game = shadowOf(history).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("570", game.getStringExtra("appid"));
 
         android.os.SystemClock.setCurrentTimeMillis(android.os.SystemClock.elapsedRealtime() + 1000);
-        find(history.getWindow().getDecorView(), history.getString(R.string.edit)).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(history.tv_delete.isShown());
-        history.mRecyclerView.getChildAt(0).performClick();
-        history.tv_delete.performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.confirm)).performClick();
+        tap(find(history.getWindow().getDecorView(), history.getString(R.string.edit)));
+        tap(history.mRecyclerView.getChildAt(0));
+        tap(history.tv_delete);
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.confirm)));
         await(() -> AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/app/profile/delete/history/visit")));
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("id=11&type=link")));
     }
