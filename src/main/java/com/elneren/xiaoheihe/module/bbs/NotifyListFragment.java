@@ -184,6 +184,7 @@ public class NotifyListFragment extends BaseFragment2 {
         } else
             titleBar.setTitle(getString(R.string.app_name));
 
+        titleBar.setVisibility(View.VISIBLE);
         titleDivider.setVisibility(View.VISIBLE);
         // Runs after the divider is made visible so that inside TradeMsgActivity both bars end up
         // hidden.

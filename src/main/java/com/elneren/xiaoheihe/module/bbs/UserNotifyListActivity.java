@@ -51,6 +51,12 @@ public class UserNotifyListActivity extends BaseActivity {
         return intent;
     }
 
+    /** The list's own title bar (the sender's name, the open platform, the app) heads the page: the page draws none. */
+    @Override
+    public boolean enableDefaultBehavior() {
+        return false;
+    }
+
     public void requestNotifyList(String listType) {
         // No extra query values are added; listType alone selects the list.
         Map<String, String> params = new HashMap<>(16);

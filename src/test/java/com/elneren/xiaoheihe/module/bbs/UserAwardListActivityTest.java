@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
 import com.google.gson.Gson;
@@ -54,11 +55,17 @@ public class UserAwardListActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(root, "小明").isShown() && SplashActivityTest.find(root, "小红").isShown());
-        assertEquals("6", com.elneren.xiaoheihe.CommunityTabTest.open(page, SplashActivityTest.find(root, "小红")).getData().getQueryParameter("userid"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(root, "小明"));
+        View user = SplashActivityTest.find(root, "小红");
+        while (!user.hasOnClickListeners()) {
+            user = (View) user.getParent();
+        }
+        PhoneScreen.assertSeen(user);
+        assertEquals("6", com.elneren.xiaoheihe.CommunityTabTest.open(page, user).getData().getQueryParameter("userid"));
 
-        assertTrue(SplashActivityTest.find(root, page.getString(R.string.view_original_post)).isShown());
-        SplashActivityTest.find(root, page.getString(R.string.view_original_post)).performClick();
+        View original = SplashActivityTest.find(root, page.getString(R.string.view_original_post));
+        PhoneScreen.assertSeen(original);
+        original.performClick();
         Intent post = shadowOf(page).getNextStartedActivity();
         assertEquals("88", post.getStringExtra("link_id"));
     }

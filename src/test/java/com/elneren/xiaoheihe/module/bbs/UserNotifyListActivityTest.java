@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 
 import org.junit.After;
@@ -54,10 +55,14 @@ public class UserNotifyListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             title = SplashActivityTest.find(root, "系统维护通知") == null ? null : SplashActivityTest.find(root, "你的帖子被加精");
         }
-        assertTrue(title.isShown() && SplashActivityTest.find(root, "系统维护通知").isShown());
+        for (String seen : new String[]{page.getString(com.elneren.xiaoheihe.R.string.app_name), "你的帖子被加精", "恭喜", "系统维护通知", "今晚维护"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(root, seen));
+        }
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.contains("offset=0") && r.contains("limit=30")));
 
-        ((View) title.getParent().getParent()).performClick();
+        View row = (View) title.getParent().getParent();
+        PhoneScreen.assertSeen(row);
+        row.performClick();
         Intent post = shadowOf(page).getNextStartedActivity();
         assertNotNull(post);
         assertEquals("88", post.getStringExtra("link_id"));
