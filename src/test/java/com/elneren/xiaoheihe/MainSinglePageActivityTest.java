@@ -26,9 +26,9 @@ public class MainSinglePageActivityTest extends StoreTestKit {
                 MainSinglePageActivity.class);
         View root = page.getWindow().getDecorView();
         await(() -> find(root, "这套阵容太强了") != null);
-        assertTrue(find(root, "推荐").isShown());
-        assertTrue(find(root, "新赛季更新前瞻").isShown());
-        assertTrue(find(root, "这套阵容太强了").isShown());
+        for (String seen : new String[]{"推荐", "新赛季更新前瞻", "这套阵容太强了", "玩家七号"}) {
+            PhoneScreen.assertSeen(find(root, seen));
+        }
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/feeds/recommend?")));
     }
 }

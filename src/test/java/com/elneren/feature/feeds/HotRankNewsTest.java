@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.bbs.HotNewsActivity;
@@ -61,10 +62,12 @@ public class HotRankNewsTest {
             shadowOf(Looper.getMainLooper()).idle();
             second = SplashActivityTest.find(page.getWindow().getDecorView(), "年度提名公布");
         }
-        assertTrue(second.isShown() && SplashActivityTest.find(page.getWindow().getDecorView(), "新赛季开启").isShown());
-        assertTrue(SplashActivityTest.find((android.view.View) second.getParent(), "2").isShown());
-
-        ((android.view.View) second.getParent()).performClick();
+        android.view.View root = page.getWindow().getDecorView();
+        android.view.View row = (android.view.View) second.getParent();
+        for (android.view.View seen : new android.view.View[]{second, SplashActivityTest.find(root, "新赛季开启"), SplashActivityTest.find(row, "2"), row}) {
+            PhoneScreen.assertSeen(seen);
+        }
+        row.performClick();
         Intent post = null;
         for (int i = 0; i < 300 && post == null; i++) {
             Thread.sleep(10);

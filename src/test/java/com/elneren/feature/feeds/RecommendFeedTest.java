@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elneren.common.common.feat.feedback.NegativeFeedbackDialogFragmentV2;
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 import com.elneren.xiaoheihe.module.news.NewsTagListFragment;
@@ -45,7 +46,8 @@ public class RecommendFeedTest {
                 + "\"feedback\":[{\"cate\":\"dislike\",\"text\":\"不感兴趣\",\"options\":[{\"reason\":\"content\",\"text\":\"内容质量差\",\"event_id\":\"e1\"}]}]},"
                 + "{\"content_type\":102,\"linkid\":102,\"title\":\"这套阵容太强了\",\"description\":\"阵容分享\",\"create_at\":1700000000,\"like_num\":3,"
                 + "\"thumbs\":[\"http://127.0.0.1/none.png\",\"http://127.0.0.1/none.png\"],\"user\":{\"userid\":\"7\",\"username\":\"玩家七号\",\"avatar\":\"http://127.0.0.1/none.png\"},"
-                + "\"link_content\":{\"bottom_view_type\":3}}]}}");
+                + "\"link_content\":{\"bottom_view_type\":3,\"content_view_type\":6,\"positions\":{\"img_cnt\":\"2\",\"imgs\":[{\"top\":\"0\",\"left\":\"0\",\"width\":\"110\",\"height\":\"110\"},"
+                + "{\"top\":\"0\",\"left\":\"114\",\"width\":\"110\",\"height\":\"110\"}]}}}]}}");
         answer("GET/bbs/app/feeds/topic/banner.json", "{\"status\":\"ok\",\"result\":{\"topic_banner\":{\"topics\":[{\"topic_id\":\"55\",\"name\":\"新游推荐\",\"pic_url\":\"http://127.0.0.1/none.png\"},"
                 + "{\"topic_id\":\"56\",\"name\":\"主机游戏\",\"pic_url\":\"http://127.0.0.1/none.png\"}]}}}");
         answer("POST/bbs/app/link/feedback.json", "{\"status\":\"ok\",\"msg\":\"将减少此类内容的推荐\",\"result\":{}}");
@@ -75,16 +77,21 @@ public class RecommendFeedTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void theRecommendPageShowsTheFeedOpensAPostAndHidesAnItemWithAReason() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = a.getFragment(0).getView();
         TextView news = waitFor(() -> SplashActivityTest.find(page, "新赛季更新前瞻"));
-        assertTrue(news.isShown() && SplashActivityTest.find(page, "这套阵容太强了").isShown());
-        assertTrue(SplashActivityTest.find(page, "玩家七号").isShown());
-        assertTrue(SplashActivityTest.find(page, "新游推荐").isShown() && SplashActivityTest.find(page, "主机游戏").isShown());
+        for (String seen : new String[]{"新赛季更新前瞻", "这套阵容太强了", "玩家七号", "新游推荐", "主机游戏"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(page, seen));
+        }
+        // the post's two pictures, side by side
+        android.view.ViewGroup covers = (android.view.ViewGroup) ((android.view.ViewGroup) SplashActivityTest.find(page, "这套阵容太强了").getParent()).getChildAt(1);
+        PhoneScreen.assertSeen(covers.getChildAt(0));
+        PhoneScreen.assertSeen(covers.getChildAt(1));
+        assertTrue(covers.getChildAt(1).getLeft() >= covers.getChildAt(0).getRight());
 
         View row = (View) news.getParent();
+        PhoneScreen.assertSeen(row);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent post = waitFor(() -> shadowOf(a).getNextStartedActivity());
@@ -95,6 +102,7 @@ public class RecommendFeedTest {
         while (!author.hasOnClickListeners()) {
             author = (View) author.getParent();
         }
+        PhoneScreen.assertSeen(author);
         author.performClick();
         // the user home's link (pages the row started before it may still come first)
         Intent home = waitFor(() -> {
@@ -108,8 +116,9 @@ public class RecommendFeedTest {
         Fragment feed = tagList.getChildFragmentManager().findFragmentById(com.elneren.xiaoheihe.R.id.fl_recommend);
         DialogFragment dialog = waitFor(() -> (DialogFragment) feed.getChildFragmentManager().findFragmentByTag("NegativeFeedback"));
         assertTrue(dialog instanceof NegativeFeedbackDialogFragmentV2);
-        assertTrue(SplashActivityTest.find(dialog.getView(), "内容质量差").isShown());
-        SplashActivityTest.find(dialog.getView(), "内容质量差").performClick();
+        View reason = SplashActivityTest.find(dialog.getView(), "内容质量差");
+        PhoneScreen.assertSeen(reason);
+        reason.performClick();
         assertNotNull(waitFor(() -> AppServer.requests().stream()
                 .filter(r -> r.contains("/bbs/app/link/feedback") && r.contains("content")).findFirst().orElse(null)));
         assertNotNull("the item is hidden", waitFor(() -> SplashActivityTest.find(page, "新赛季更新前瞻") == null ? page : null));
