@@ -67,7 +67,9 @@ public class NewsTabTest {
         }
         assertTrue(a.getFragment(0) instanceof DiscoveryFragment);
         View page = a.getFragment(0).getView();
-        assertTrue(SplashActivityTest.find(page, "新版本上线").isShown() && SplashActivityTest.find(page, "赛事预告").isShown() && SplashActivityTest.find(page, "手游").isShown());
+        for (String seen : new String[]{"新版本上线", "更新说明", "赛事预告", "头条", "手游", "排序"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(page, seen));
+        }
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/list") && r.contains("tag=-1") && r.contains("list_type=timeline")));
 
         SplashActivityTest.find(page, "排序").performClick();
@@ -83,7 +85,7 @@ public class NewsTabTest {
         answer("GET/maxnews/app/news/tags.json", "{\"status\":\"ok\",\"result\":{\"tags\":[{\"key\":\"-1\",\"name\":\"头条\"}]}}");
         answer("GET/maxnews/app/list.json", "{\"result\":{\"list\":[{\"newsid\":\"3\",\"content_type\":\"0\",\"title\":\"赛事回顾\",\"newUrl\":\"https://news.example/3\"},"
                 + "{\"newsid\":\"4\",\"content_type\":\"0\",\"title\":\"版本前瞻\",\"newUrl\":\"https://news.example/4\"}]}}");
-        answer("GET/maxnews/comment/getcomment.json", "{\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"create_at\":\"1700000000\",\"up\":\"3\","
+        answer("GET/maxnews/comment/getcomment.json", "{\"status\":\"ok\",\"result\":{\"comments\":[{\"commentid\":\"11\",\"text\":\"好文\",\"create_at\":\"1700000000\",\"up\":\"3\","
                 + "\"user\":{\"userid\":\"8\",\"username\":\"读者\",\"avartar\":\"http://127.0.0.1/none.png\"}},"
                 + "{\"commentid\":\"12\",\"text\":\"同感\",\"create_at\":\"1700000100\",\"user\":{\"userid\":\"9\",\"username\":\"路人\",\"avartar\":\"http://127.0.0.1/none.png\"}}]}}");
         answer("POST/maxnews/comment/postcomment.json", "{\"status\":\"ok\",\"result\":{}}");
@@ -92,21 +94,41 @@ public class NewsTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ((View) SplashActivityTest.find(a.getWindow().getDecorView(), "赛事回顾").getParent()).performClick();
+        View row = (View) SplashActivityTest.find(a.getWindow().getDecorView(), "赛事回顾").getParent();
+        PhoneScreen.assertSeen(row);
+        row.performClick();
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 300 && SplashActivityTest.find(news.getWindow().getDecorView(), "好文") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "好文").isShown());
-        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "读者").isShown());
-        assertTrue(SplashActivityTest.find(news.getWindow().getDecorView(), "同感").isShown());
+        for (String seen : new String[]{"好文", "读者", "同感", "路人"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(news.getWindow().getDecorView(), seen));
+        }
         assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&limit=30&offset=0"));
 
+        // 查看回复 shows a comment's replies under it.
+        View replies = SplashActivityTest.find(news.getWindow().getDecorView(), "查看回复");
+        PhoneScreen.assertSeen(replies);
+        replies.performClick();
+        for (int i = 0; i < 300 && SplashActivityTest.find(news.getWindow().getDecorView(), "路人: 同感") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PhoneScreen.assertSeen(SplashActivityTest.find(news.getWindow().getDecorView(), "读者: 好文"));
+        assertTrue(AppServer.requests().contains("GET /maxnews/comment/getcomment?newsid=3&root_comment_id=11"));
+
         // A tap on a comment opens the editor to reply to it.
-        CommunityTabTest.open(news, SplashActivityTest.find(news.getWindow().getDecorView(), "同感"));
+        View comment = SplashActivityTest.find(news.getWindow().getDecorView(), "同感");
+        while (!comment.hasOnClickListeners()) {
+            comment = (View) comment.getParent();
+        }
+        PhoneScreen.assertSeen(comment);
+        comment.performClick();
+        PhoneScreen.assertSeen(news.findViewById(R.id.et_edit_comment));
         ((EditText) news.findViewById(R.id.et_edit_comment)).setText("说得好");
-        assertTrue(news.findViewById(R.id.tv_edit_comment_send).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(news.findViewById(R.id.tv_edit_comment_send));
         news.findViewById(R.id.tv_edit_comment_send).performClick();
         for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /maxnews/comment/postcomment")); i++) {
             Thread.sleep(10);
@@ -114,6 +136,14 @@ public class NewsTabTest {
         }
         String post = AppServer.requests().stream().filter(r -> r.startsWith("POST /maxnews/comment/postcomment")).findFirst().get();
         assertTrue(post, post.contains("newsid=3") && post.contains("reply_id=12"));
+    }
+
+    private void answerMoments() throws Exception {
+        answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
+                + "{\"content_type\":\"post_link\",\"timestamp\":\"1700000000\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},"
+                + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"imgs\":[\"http://127.0.0.1/none.png\"],\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}],"
+                + "\"recs\":{\"index\":1,\"recommend_list\":[{\"userid\":\"11\",\"username\":\"推荐甲\",\"avartar\":\"http://127.0.0.1/none.png\"},{\"userid\":\"12\",\"username\":\"推荐乙\"}]}}}");
     }
 
     private void answer(String path, String json) throws Exception {
@@ -125,28 +155,29 @@ public class NewsTabTest {
     @Test
     public void writingFromTheMomentsPageOpensTheEditor() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
+        answerMoments();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "另一条动态") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PhoneScreen.assertSeen(a.findViewById(R.id.iv_write_timeline));
         a.findViewById(R.id.iv_write_timeline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.GONE, dialog.findViewById(R.id.vg_short_news).getVisibility());
+        PhoneScreen.assertSeen(dialog.findViewById(R.id.vg_normal_post));
         dialog.findViewById(R.id.vg_normal_post).performClick();
         WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertTrue(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖"));
     }
 
     /** E39: the moments page lists the followed users' moments and users to follow; a moment opens its post, an author's name or a user their home. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void momentsPageListsThePostsOfPeopleIFollowAndOpensThem() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), ACCOUNT);
-        answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"9\",\"moments\":["
-                + "{\"content_type\":\"post_link\",\"timestamp\":\"1700000000\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\",\"avartar\":\"http://127.0.0.1/none.png\"},"
-                + "\"link\":{\"linkid\":\"5\",\"title\":\"关注的人发的帖\",\"description\":\"正文\",\"imgs\":[\"http://127.0.0.1/none.png\"],\"link_award_num\":\"2\",\"comment_num\":\"1\"}},"
-                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}],"
-                + "\"recs\":{\"index\":1,\"recommend_list\":[{\"userid\":\"11\",\"username\":\"推荐甲\",\"avartar\":\"http://127.0.0.1/none.png\"},{\"userid\":\"12\",\"username\":\"推荐乙\"}]}}}");
+        answerMoments();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
         View root = a.getWindow().getDecorView();
@@ -154,8 +185,9 @@ public class NewsTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(root, "关注的人发的帖").isShown() && SplashActivityTest.find(root, "另一条动态").isShown());
-        assertTrue(SplashActivityTest.find(root, "推荐甲").isShown() && SplashActivityTest.find(root, "推荐乙").isShown());
+        for (String seen : new String[]{"关注的人发的帖", "另一条动态", "阿强", "阿珍", "推荐甲", "推荐乙"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(root, seen));
+        }
         assertEquals("12", CommunityTabTest.open(a, SplashActivityTest.find(root, "推荐乙")).getData().getQueryParameter("userid"));
         ((View) SplashActivityTest.find(root, "关注的人发的帖").getParent()).performClick();
         Intent post = shadowOf(a).getNextStartedActivity();

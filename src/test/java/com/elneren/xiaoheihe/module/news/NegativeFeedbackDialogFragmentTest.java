@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -70,11 +71,11 @@ public class NegativeFeedbackDialogFragmentTest {
         settle();
         DialogFragment dialog = (DialogFragment) web.getSupportFragmentManager().findFragmentByTag("NegativeFeedback");
         View sheet = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(SplashActivityTest.find(sheet, "内容重复").isShown() && SplashActivityTest.find(sheet, "不喜欢话题").isShown());
-        SplashActivityTest.find(sheet, "标题党").performClick();
-        SplashActivityTest.find(sheet, "内容重复").performClick();
-        SplashActivityTest.find(sheet, "不喜欢话题").performClick();
-        SplashActivityTest.find(sheet, "确定").performClick();
+        for (String tapped : new String[]{"标题党", "内容重复", "不喜欢话题", "确定"}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            PhoneScreen.assertSeen(SplashActivityTest.find(sheet, tapped));
+            SplashActivityTest.find(sheet, tapped).performClick();
+        }
         settle();
         assertEquals("POST /bbs/app/link/feedback link_id=9&reasons=1|3&cates=quality|favour", AppServer.requests().stream()
                 .filter(r -> r.startsWith("POST")).collect(Collectors.joining("\n")));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.news.NewsTagsObj;
 import com.elneren.xiaoheihe.module.account.SetSubscribedTagsActivity;
@@ -83,8 +84,11 @@ public class NewsTagSortActivityTest {
         RecyclerView rv = page.findViewById(R.id.rv);
         await(() -> rv.getChildCount() > 3);
         assertEquals("主机", ((TextView) rv.getChildAt(2).findViewById(R.id.tv_tag_name)).getText().toString());
-        assertTrue(rv.getChildAt(2).isShown() && rv.getChildAt(3).isShown());
+        for (int i = 1; i < 4; i++) {
+            PhoneScreen.assertSeen(rv.getChildAt(i).findViewById(R.id.tv_tag_name));
+        }
 
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_save_order));
         page.findViewById(R.id.tv_save_order).performClick();
         await(page::isFinishing);
         assertEquals(List.of("POST /maxnews/app/set/tag/order orders=[\"-1\",\"3\",\"5\"]"), posts());
@@ -97,17 +101,20 @@ public class NewsTagSortActivityTest {
     public void channelSettingsTickAChannelAndSendTheTickedOnes() throws Exception {
         Activity sort = Robolectric.buildActivity(NewsTagSortActivity.class,
                 NewsTagSortActivity.createIntent(RuntimeEnvironment.getApplication(), new NewsTagsObj())).setup().get();
+        PhoneScreen.assertSeen(sort.findViewById(R.id.tv_setting_interesting));
         sort.findViewById(R.id.tv_setting_interesting).performClick();
         Activity page = Robolectric.buildActivity(SetSubscribedTagsActivity.class,
                 shadowOf(sort).getNextStartedActivity()).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);
         await(() -> rv.getChildCount() == 2);
         TextView second = rv.getChildAt(1).findViewById(R.id.tv_name);
-        assertTrue(second.isShown());
+        PhoneScreen.assertSeen(rv.getChildAt(0).findViewById(R.id.tv_name));
+        PhoneScreen.assertSeen(second);
         assertEquals("手游", second.getText().toString());
         assertTrue(rv.getChildAt(0).findViewById(R.id.tv_name).isSelected());
         second.performClick();
 
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_done));
         page.findViewById(R.id.tv_done).performClick();
         await(page::isFinishing);
         assertEquals(List.of("POST /bbs/app/profile/preference ids=7,9&type=topic"), posts());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -41,7 +42,7 @@ public class SubjectDetailActivityTest {
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"status\":\"ok\",\"result\":{\"news_list\":[{\"content_type\":\"1\",\"linkid\":\"9\","
                 + "\"title\":\"夏促开始\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\","
-                + "\"title\":\"史低推荐\",\"thumbs\":[\"http://127.0.0.1/none.png\"],\"author\":{\"nickname\":\"编辑部\",\"level_info\":{\"level\":\"3\"}}}]}}");
+                + "\"title\":\"史低推荐\",\"from\":\"编辑部\",\"comment_num\":\"5\",\"thumbs\":[\"http://127.0.0.1/none.png\"],\"author\":{\"nickname\":\"编辑部\",\"level_info\":{\"level\":\"3\"}}}]}}");
     }
 
     @After
@@ -51,7 +52,6 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
     public void aWebPagesSubjectProtocolOpensTheSubjectWithItsNews() throws Exception {
         WebActionActivity web = Robolectric.buildActivity(WebActionActivity.class,
                 new Intent().putExtra("pageurl", "https://www.share-app.example/")).setup().get();
@@ -60,13 +60,19 @@ public class SubjectDetailActivityTest {
                 "{\"protocol_type\":\"openMultipleHybirdWindow\",\"inner_title\":\"夏季特卖\",\"components\":\"[]\"}"));
         Activity subject = Robolectric.buildActivity(SubjectDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
         View root = subject.getWindow().getDecorView();
-        assertTrue(SplashActivityTest.find(root, "夏季特卖").isShown());
         for (int i = 0; i < 300 && SplashActivityTest.find(root, "史低推荐") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(root, "夏促开始").isShown() && SplashActivityTest.find(root, "史低推荐").isShown());
-        assertEquals("10", com.elneren.xiaoheihe.CommunityTabTest.open(subject, SplashActivityTest.find(root, "史低推荐")).getStringExtra("link_id"));
+        for (String seen : new String[]{"夏季特卖", "夏促开始", "史低推荐", "编辑部"}) {
+            PhoneScreen.assertSeen(SplashActivityTest.find(root, seen));
+        }
+        View row = SplashActivityTest.find(root, "史低推荐");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        PhoneScreen.assertSeen(row);
+        assertEquals("10", com.elneren.xiaoheihe.CommunityTabTest.open(subject, row).getStringExtra("link_id"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/topic/news/list?offset=0&limit=30")));
     }
 }
