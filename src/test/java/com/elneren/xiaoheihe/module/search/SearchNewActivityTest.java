@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
@@ -44,7 +45,6 @@ import java.util.List;
 import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class SearchNewActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -77,6 +77,14 @@ public class SearchNewActivityTest {
         return SplashActivityTest.find(a.getWindow().getDecorView(), text);
     }
 
+    /** The view showing the text, once it is there, seen on the phone-sized screen. */
+    private static View seen(Activity a, String text) throws InterruptedException {
+        View v = waitFor(a, text);
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(v);
+        return v;
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
@@ -87,12 +95,13 @@ public class SearchNewActivityTest {
     @Test
     public void newsTabSearchFindsHashtagsAndKeepsTheWordInTheHistory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhoneScreen.assertSeen(main.findViewById(R.id.iv_home_search));
         main.findViewById(R.id.iv_home_search).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, opened).setup().get();
-        assertTrue(waitFor(a, "艾尔登法环").isShown());
-        waitFor(a, "原神").performClick();
-        assertTrue(waitFor(a, "#原神#").isShown() && waitFor(a, "#原神攻略#").isShown());
+        seen(a, "艾尔登法环");
+        seen(a, "原神").performClick();
+        seen(a, "#原神#"); seen(a, "#原神攻略#");
         assertEquals("原神", a.mSearchEditText.getText().toString());
         // Typed and sent: the newest word goes first, an older equal word is dropped.
         a.mSearchEditText.setText("黑神话");
@@ -101,13 +110,16 @@ public class SearchNewActivityTest {
         a.searchKeyword("原神");
         settle();
         // Clearing the box shows the history read again, the newest search first.
+        PhoneScreen.assertSeen(a.getTitleBar().getSearchView().findViewById(R.id.iv_title_del));
         a.getTitleBar().getSearchView().findViewById(R.id.iv_title_del).performClick();
         waitFor(a, "黑神话");
         LinearLayout history = a.findViewById(R.id.ll_search_history);
         assertEquals(2, history.getChildCount());
         assertEquals("原神", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("黑神话", ((TextView) history.getChildAt(1)).getText().toString());
-        assertTrue(history.getChildAt(0).isShown() && history.getChildAt(1).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(history.getChildAt(0));
+        PhoneScreen.assertSeen(history.getChildAt(1));
     }
 
     @Test
@@ -117,12 +129,13 @@ public class SearchNewActivityTest {
         answer("GET/maxnews/app/search/news.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"content_type\":\"1\","
                 + "\"linkid\":\"9\",\"title\":\"原神新版本\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"原神前瞻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhoneScreen.assertSeen(main.findViewById(R.id.iv_home_search));
         main.findViewById(R.id.iv_home_search).performClick();
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
-        assertTrue(waitFor(a, "原神玩家").isShown());
-        assertTrue(waitFor(a, "原神新版本").isShown() && waitFor(a, "原神前瞻").isShown());
-        assertTrue(waitFor(a, "#原神#").isShown() && waitFor(a, "#原神攻略#").isShown());
+        seen(a, "原神玩家");
+        seen(a, "原神新版本"); seen(a, "原神前瞻");
+        seen(a, "#原神#"); seen(a, "#原神攻略#");
         // One account at most.
         assertEquals(null, SplashActivityTest.find(a.getWindow().getDecorView(), "第二位"));
         assertTrue(AppServer.requests().contains("GET /account/search/?q=原神&offset=0&limit=30"));
@@ -131,9 +144,11 @@ public class SearchNewActivityTest {
             while (!v.hasOnClickListeners()) {
                 v = (View) v.getParent();
             }
+            PhoneScreen.assertSeen(v);
             v.performClick();
             assertTrue(row[0], shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith(row[1]));
         }
+        PhoneScreen.assertSeen(a.findViewById(R.id.vg_news_title).findViewById(R.id.tv_more));
         a.findViewById(R.id.vg_news_title).findViewById(R.id.tv_more).performClick();
         SearchAbstractFragment page = (SearchAbstractFragment) a.getSupportFragmentManager().findFragmentById(R.id.vg_search_result);
         assertEquals(3, page.getPageType());
@@ -149,7 +164,7 @@ public class SearchNewActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(noResult.isShown());
+        PhoneScreen.assertSeen(noResult);
     }
 
     @Test
@@ -162,10 +177,11 @@ public class SearchNewActivityTest {
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
         View card = waitFor(a, "原神社区");
-        assertTrue(card.isShown() && waitFor(a, "原神同人").isShown());
+        seen(a, "原神同人");
         while (!card.hasOnClickListeners()) {
             card = (View) card.getParent();
         }
+        PhoneScreen.assertSeen(card);
         card.performClick();
         Intent channel = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
@@ -180,7 +196,7 @@ public class SearchNewActivityTest {
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?src=main&page_type=3");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("原神");
-        assertTrue(waitFor(a, "原神新版本").isShown() && waitFor(a, "原神前瞻").isShown());
+        seen(a, "原神新版本"); seen(a, "原神前瞻");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /maxnews/app/search/news?q=原神&offset=0")));
     }
 
@@ -192,8 +208,8 @@ public class SearchNewActivityTest {
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=15");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("草");
-        assertTrue(waitFor(a, "草元素").isShown());
-        waitFor(a, "草神").performClick();
+        seen(a, "草元素");
+        seen(a, "草神").performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals("https://wiki.example/caoshen", web.getStringExtra("pageurl"));
     }
@@ -207,9 +223,10 @@ public class SearchNewActivityTest {
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=8");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("Ash");
-        assertTrue(waitFor(a, "Ash.R6").isShown() && waitFor(a, "Ash.Two").isShown());
-        assertTrue(waitFor(a, a.getString(R.string.mmr)).isShown());
+        seen(a, "Ash.R6"); seen(a, "Ash.Two");
+        seen(a, a.getString(R.string.mmr));
         assertTrue(AppServer.requests().contains("GET /game/r6/search/?q=Ash"));
+        PhoneScreen.assertSeen((View) waitFor(a, "Ash.Two").getParent());
         ((View) waitFor(a, "Ash.Two").getParent()).performClick();
         assertEquals("com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -227,7 +244,7 @@ public class SearchNewActivityTest {
         assertEquals("原神", box.getHint().toString());
         box.setText("草");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(web, "草神").isShown() && waitFor(web, "草元素").isShown());
+        seen(web, "草神"); seen(web, "草元素");
         assertTrue(AppServer.requests().contains("GET /wiki/search_wiki/?query=草&wiki_id=12&offset=0&limit=30"));
     }
 
@@ -239,8 +256,9 @@ public class SearchNewActivityTest {
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.mSearchEditText.setText("反恐");
         settle();
+        PhoneScreen.assertSeen(SplashActivityTest.find(a.findViewById(R.id.fast_search_view), a.getString(R.string.game)));
         SplashActivityTest.find(a.findViewById(R.id.fast_search_view), a.getString(R.string.game)).performClick();
-        assertTrue(waitFor(a, "反恐精英").isShown() && waitFor(a, "反恐精英：起源").isShown());
+        seen(a, "反恐精英"); seen(a, "反恐精英：起源");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&offset=0")));
     }
 
@@ -262,9 +280,10 @@ public class SearchNewActivityTest {
         EditText box = shown.get(shown.size() - 1).getView().findViewById(R.id.et_appbar_search);
         box.setText("草神");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(channel, "草神攻略").isShown() && waitFor(channel, "草神配队").isShown());
+        seen(channel, "草神攻略"); seen(channel, "草神配队");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/search?q=草神&topic_id=7") && r.contains("sort=hot")));
+        PhoneScreen.assertSeen((View) SplashActivityTest.find(channel.getWindow().getDecorView(), "资讯").getParent());
         ((View) SplashActivityTest.find(channel.getWindow().getDecorView(), "资讯").getParent()).performClick();
-        assertTrue(waitFor(channel, "草神新闻").isShown() && waitFor(channel, "草神前瞻").isShown());
+        seen(channel, "草神新闻"); seen(channel, "草神前瞻");
     }
 }
