@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elneren.xiaoheihe.R;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.bbs.BBSUserMsgObj;
 import com.google.gson.Gson;
