@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elneren.xiaoheihe.bean.account.AccountDetailObj;
 import com.elneren.xiaoheihe.bean.chatroom.ChatRoomDetailObj;
 import com.elneren.xiaoheihe.module.chatroom.model.ChannelData;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftBenefitObj;
@@ -13,6 +14,7 @@ import com.elneren.xiaoheihe.module.chatroom.model.GiftMessageInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftObj;
 import com.elneren.xiaoheihe.module.chatroom.model.GiftSendInfo;
 import com.elneren.xiaoheihe.module.chatroom.model.MedalUpdateObj;
+import com.elneren.xiaoheihe.module.chatroom.model.Member;
 import com.elneren.xiaoheihe.module.chatroom.model.Music;
 import com.elneren.xiaoheihe.module.chatroom.model.Message;
 import com.elneren.xiaoheihe.module.chatroom.model.Seat;
@@ -91,11 +93,21 @@ public class ChatRoomManager {
         this.view = view;
     }
 
-    /** The room the user is in; he joins its voice channel as he enters it. */
+    /**
+     * The room the user is in; as he enters it he joins its voice channel and, logged in, becomes
+     * one of its members with the name and avatar of his login (his seat and the member page
+     * show them).
+     */
     public void setRoomDetail(ChatRoomDetailObj detail) {
         roomInfo.setmRoomDetail(detail);
         if (!detail.getRoom_id().equals(roomInfo.getRoom_id())) {
             audioController.joinChannel(null, detail.getRoom_id(), null, NumberUtils.parseInt(UserUtils.getUserId()));
+            if (UserUtils.isLoggedIn()) {
+                AccountDetailObj account = UserUtils.getUser().getAccount_detail();
+                Member me = new Member(UserUtils.getUserId(), UserUtils.getUserName(), account != null ? account.getAvartar() : null);
+                roomInfo.addOrUpdateMember(me);
+                roomInfo.addOrUpdateUserinfo(me);
+            }
         }
         roomInfo.setRoom_id(detail.getRoom_id());
     }
