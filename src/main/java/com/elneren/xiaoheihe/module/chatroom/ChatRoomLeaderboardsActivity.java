@@ -40,6 +40,7 @@ public class ChatRoomLeaderboardsActivity extends BaseActivity {
         // The tab strip lives in the title bar. It is linked to the pager only after the adapter
         // is set.
         tabLayout = mTitleBar.getTitleTabLayout();
+        mTitleBar.showTitleTabLayout();
 
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

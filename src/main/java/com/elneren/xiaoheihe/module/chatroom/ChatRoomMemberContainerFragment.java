@@ -53,6 +53,7 @@ public class ChatRoomMemberContainerFragment extends BaseFragment {
         titleBar.getAppbarActionButtonView().setColorFilter(getResources().getColor(R.color.white));
         titleBar.setActionIconOnClickListener(new HelpClickListener(ChatRoomMemberContainerFragment.this));
         tabLayout = titleBar.getTitleTabLayout();
+        titleBar.showTitleTabLayout();
         tabLayout.setIndicatorColor(ResourceUtils.getColor(R.color.white));
         tabLayout.setTextSelectColor(ResourceUtils.getColor(R.color.white));
         tabLayout.setTextUnselectColor(ResourceUtils.getColor(R.color.white_alpha60));
