@@ -18,6 +18,7 @@ import com.elneren.xiaoheihe.module.account.MineActivity;
 import com.elneren.xiaoheihe.module.bbs.ChannelsDetailActivity;
 import com.elneren.xiaoheihe.module.bbs.CommunityFragment;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.module.search.page.TopicSearchPage;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivityTest;
 
@@ -102,16 +103,29 @@ public class CommunityTabTest {
     public void communityTabShowsFollowedChannelsNewsAndOpensAChannelWithItsPosts() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), NewsTabTest.ACCOUNT);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhoneScreen.assertSeen(a.findViewById(R.id.rb_bbs));
         a.findViewById(R.id.rb_bbs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getFragment(1) instanceof CommunityFragment);
-        assertTrue(waitFor(a, "频道周报").isShown() && waitFor(a, "新人报到").isShown());
+        for (int icon : new int[]{R.id.iv_home_search, R.id.iv_home_msg, R.id.iv_home_mobile}) {
+            PhoneScreen.assertSeen(a.getFragment(1).getView().findViewById(icon));
+        }
+        PhoneScreen.assertSeen(waitFor(a, "频道周报"));
+        PhoneScreen.assertSeen(waitFor(a, "新人报到"));
         assertEquals("6", open(a, waitFor(a, "新人报到")).getStringExtra("link_id"));
 
         ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(waitFor(a, "1万讨论").isShown() && waitFor(a, "5千讨论").isShown());
-        ((View) waitFor(a, "原神").getParent().getParent()).performClick();
+        for (String count : new String[]{"1万讨论", "5千讨论"}) {
+            TextView desc = (TextView) waitFor(a, count);
+            PhoneScreen.assertSeen(desc);
+            // The count keeps a whole line in the channel's fixed-height row.
+            assertTrue(desc.getHeight() >= desc.getLineHeight());
+        }
+        PhoneScreen.assertSeen(waitFor(a, "艾尔登法环"));
+        View row = (View) waitFor(a, "原神").getParent().getParent();
+        PhoneScreen.assertSeen(row);
+        row.performClick();
         Intent channel = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("7", channel.getStringExtra("topic_id"));
@@ -121,13 +135,14 @@ public class CommunityTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略").isShown());
-        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.getWindow().getDecorView(), "原神攻略"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡"));
         assertEquals("原神", ((TextView) page.findViewById(R.id.tv_topic_name)).getText().toString());
-        assertTrue(page.findViewById(R.id.tv_topic_name).isShown());
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_topic_name));
         assertEquals("11", open(page, SplashActivityTest.find(page.getWindow().getDecorView(), "原神抽卡")).getStringExtra("link_id"));
 
         TextView follow = page.findViewById(R.id.tv_follow_state);
+        PhoneScreen.assertSeen(follow);
         follow.performClick();
         for (int i = 0; i < 300 && AppServer.requests().stream().noneMatch(r -> r.startsWith("POST /bbs/app/profile/follow/topic topic_id=7")); i++) {
             Thread.sleep(10);
@@ -136,6 +151,22 @@ public class CommunityTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已关注", follow.getText().toString());
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/link/list/v2?") && r.contains("topic_id=7")));
+
+        // The channel's title bar: tapped, the posts reload; its search icon opens the channel's search.
+        View titleBar = page.findViewById(R.id.tb_title);
+        PhoneScreen.assertSeen(titleBar);
+        long lists = AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/link/list/v2?")).count();
+        titleBar.performClick();
+        for (int i = 0; i < 300 && AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/link/list/v2?")).count() == lists; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(lists + 1, AppServer.requests().stream().filter(r -> r.startsWith("GET /bbs/app/link/list/v2?")).count());
+        View search = titleBar.findViewById(R.id.iv_appbar_action_button);
+        PhoneScreen.assertSeen(search);
+        search.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TopicSearchPage));
     }
 
     @Test
@@ -146,6 +177,7 @@ public class CommunityTabTest {
         ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(a, "1万讨论");
+        PhoneScreen.assertSeen(a.getFragment(1).getView().findViewById(R.id.ll_manager));
         a.getFragment(1).getView().findViewById(R.id.ll_manager).performClick();
         Intent mine = shadowOf(a).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
@@ -155,8 +187,8 @@ public class CommunityTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话").isShown());
-        assertTrue(SplashActivityTest.find(page.getWindow().getDecorView(), "只狼").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.getWindow().getDecorView(), "黑神话"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.getWindow().getDecorView(), "只狼"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/api/topic/index?type=all")));
     }
 
@@ -201,7 +233,7 @@ public class CommunityTabTest {
         WebView page = WebActionActivityTest.findWebView(web.getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ixrilin://" + Uri.encode("{\"protocol_type\":\"openTopic\",\"topic_id\":\"7\"}"));
         TextView name = channelName(Robolectric.buildActivity(ChannelsDetailActivity.class, shadowOf(web).getNextStartedActivity()).setup().get());
-        assertTrue(name.isShown());
+        PhoneScreen.assertSeen(name);
         assertEquals("原神", name.getText().toString());
         assertTrue(AppServer.requests().contains("GET /bbs/app/topic/infos?topic_ids=7"));
     }
@@ -213,9 +245,10 @@ public class CommunityTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) a.getFragment(1).getView().findViewById(R.id.vp)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View name = waitFor(a, "反恐精英百科");
-        assertTrue(name.isShown() && SplashActivityTest.find(a.getFragment(1).getView(), "独立游戏百科").isShown());
-        assertTrue(SplashActivityTest.find(a.getFragment(1).getView(), "武器").isShown());
+        PhoneScreen.assertSeen(waitFor(a, "反恐精英百科"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(a.getFragment(1).getView(), "独立游戏百科"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(a.getFragment(1).getView(), "武器"));
+        PhoneScreen.assertSeen(a.getFragment(1).getView().findViewById(R.id.et_search));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /wiki/get_wiki_list")));
 
         ((EditText) a.getFragment(1).getView().findViewById(R.id.et_search)).setText("独立");
@@ -229,6 +262,7 @@ public class CommunityTabTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        PhoneScreen.assertSeen(row);
         row.performClick();
         Intent game = shadowOf(a).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), game.getComponent().getClassName());

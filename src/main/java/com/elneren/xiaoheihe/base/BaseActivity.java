@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
 
     @Override
     public void setContentView(View view) {
-        if (!installing) {
+        if (!installing || !enableDefaultBehavior()) {
             super.setContentView(view);
             return;
         }

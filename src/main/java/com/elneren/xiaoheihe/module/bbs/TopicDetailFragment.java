@@ -96,6 +96,7 @@ public class TopicDetailFragment extends BaseFragment {
                 updateTitleBar(-offset >= appBarLayout.getTotalScrollRange());
             }
         });
+        setTitleBarVisible(true);
         titleBar.setOnClickListener(new ResetCurrentPageClickListener(this));
         titleBar.setActionIcon(R.drawable.ic_appbar_search_large);
         titleBar.setActionIconOnClickListener(new TopicSearchClickListener(this));
