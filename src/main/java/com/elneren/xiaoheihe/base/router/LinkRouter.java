@@ -67,7 +67,8 @@ public class LinkRouter {
     /**
      * Writing a post (RouterPaths.BBS_POST, the editor LinkEditActivity) of the given kind, in the
      * topic and with the hashtag given (either may be null), its text prefilled from the page
-     * ("default_article_info"); an article opens the editor's article page.
+     * ("default_article_info"); an article opens the editor's article page. A moment has the link
+     * tag "21", a post or an article "1", as the older editor's intents give them.
      */
     private static Request buildPostRequest(Context context, String postType, String topicId, String hashtag, String defaultArticleInfo) {
         Request request = buildRequest(context, RouterPaths.BBS_POST + "?post_type=" + postType);
@@ -75,6 +76,7 @@ public class LinkRouter {
         extras.putString(LinkEditActivity.DEFAULT_ARTICLE_INFO_EXTRA, defaultArticleInfo);
         extras.putString(LinkEditActivity.TOPIC_ID_EXTRA, topicId);
         extras.putString(LinkEditActivity.HASHTAG_EXTRA, hashtag);
+        extras.putString(LinkEditActivity.LINK_TAG_EXTRA, "moment".equals(postType) ? "21" : "1");
         if ("article".equals(postType)) {
             extras.putInt(LinkEditActivity.PAGE_TYPE_EXTRA, LinkEditActivity.PAGE_TYPE_ARTICLE);
         }

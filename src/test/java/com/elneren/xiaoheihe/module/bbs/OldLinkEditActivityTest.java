@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -69,7 +70,8 @@ public class OldLinkEditActivityTest {
 
         OldLinkEditActivity editor = Robolectric.buildActivity(OldLinkEditActivity.class, intent).setup().get();
         WebView editorPage = WebActionActivityTest.findWebView(editor.findViewById(R.id.webView));
-        assertTrue(editorPage.isShown());
+        PhoneScreen.assertSeen(editor.findViewById(R.id.webView));
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_appbar_action));
         editor.findViewById(R.id.tv_appbar_action).performClick();
         assertEquals("hb_editor.getArticleInfo();", shadowOf(editorPage).getLastEvaluatedJavascript());
         shadowOf(editorPage).getLastEvaluatedJavascriptCallback().onReceiveValue(
