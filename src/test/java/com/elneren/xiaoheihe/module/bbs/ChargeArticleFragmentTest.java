@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -69,7 +70,10 @@ public class ChargeArticleFragmentTest {
         }
         LinearLayout options = root.findViewById(R.id.vg_battery_option);
         assertEquals(3, options.getChildCount());
-        assertTrue(options.getChildAt(1).isShown() && root.findViewById(R.id.tv_balance).isShown());
+        PhoneScreen.assertSeen(options.getChildAt(0));
+        PhoneScreen.assertSeen(options.getChildAt(1));
+        PhoneScreen.assertSeen(root.findViewById(R.id.tv_balance));
+        PhoneScreen.assertSeen(root.findViewById(R.id.btn_confirm));
         assertTrue(options.getChildAt(0).isSelected());
         assertFalse(options.getChildAt(2).isEnabled());
 

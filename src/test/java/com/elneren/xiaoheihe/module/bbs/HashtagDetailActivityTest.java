@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -57,8 +58,9 @@ public class HashtagDetailActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(SplashActivityTest.find(root, "原神").isShown());
-        assertTrue(SplashActivityTest.find(root, "新版本前瞻").isShown() && SplashActivityTest.find(root, "角色强度榜").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(root, "原神"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(root, "新版本前瞻"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(root, "角色强度榜"));
         assertTrue(AppServer.requests().get(0).contains("hashtag_name=原神"));
         SplashActivityTest.find(root, "角色强度榜").performClick();
         Intent post = shadowOf(a).getNextStartedActivity();

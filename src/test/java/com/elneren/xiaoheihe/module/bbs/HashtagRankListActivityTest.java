@@ -1,5 +1,6 @@
 package com.elneren.xiaoheihe.module.bbs;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class HashtagRankListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ListSectionHeader header = rv.findViewById(R.id.lsh);
-        assertTrue(header.getChildAt(2).isShown());
+        PhoneScreen.assertSeen(header.getChildAt(2));
         header.getChildAt(2).performClick();
         Intent opened = shadowOf(subject).getNextStartedActivity();
         assertEquals(HashtagRankListActivity.class.getName(), opened.getComponent().getClassName());
@@ -81,8 +82,9 @@ public class HashtagRankListActivityTest {
         }
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/hashtag/ranking")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
-        assertTrue(com.elneren.xiaoheihe.SplashActivityTest.find(list, "黑神话").isShown());
+        PhoneScreen.assertSeen(com.elneren.xiaoheihe.SplashActivityTest.find(list, "原神"));
+        PhoneScreen.assertSeen(com.elneren.xiaoheihe.SplashActivityTest.find(list, "黑神话"));
+        PhoneScreen.assertSeen(list.getChildAt(1));
         shadowOf(list).performItemClick(1);
         opened = shadowOf(a).getNextStartedActivity();
         assertEquals(HashtagDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
+import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.bean.bbs.LinkInfoObj;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
@@ -51,6 +53,9 @@ public class WritePostActivityTest {
     public void startServer() throws Exception {
         System.setProperty("app.server", AppServer.start(dir.getRoot().toPath()));
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"小黑\"}}");
+        answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"moments\":[{\"content_type\":\"post_link\","
+                + "\"user\":{\"userid\":\"8\",\"username\":\"阿强\"},\"link\":{\"linkid\":\"5\",\"title\":\"一条动态\"}},"
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
     }
 
     @After
@@ -70,15 +75,26 @@ public class WritePostActivityTest {
         return send(openEditor(R.id.vg_normal_post));
     }
 
-    private WritePostActivity openEditor(int postType) {
+    private WritePostActivity openEditor(int postType) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The news tab's 动态 page holds the write button, over its moments.
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(0);
+        for (int i = 0; i < 300 && SplashActivityTest.find(main.getWindow().getDecorView(), "另一条动态") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PhoneScreen.assertSeen(main.findViewById(R.id.iv_write_timeline));
         main.findViewById(R.id.iv_write_timeline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(ShadowDialog.getLatestDialog().findViewById(postType));
         ShadowDialog.getLatestDialog().findViewById(postType).performClick();
         return Robolectric.buildActivity(WritePostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private WritePostActivity send(WritePostActivity editor) throws InterruptedException {
+        for (int id : new int[]{R.id.et_title, R.id.et_content, R.id.tv_appbar_action}) {
+            PhoneScreen.assertSeen(editor.findViewById(id));
+        }
         ((EditText) editor.findViewById(R.id.et_title)).setText("标题");
         ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
         ShadowToast.reset();
@@ -113,8 +129,8 @@ public class WritePostActivityTest {
     /** F60: 选择话题 opens the topic picker, 添加标签 the tag page; the picked topic and tag go with the post. */
     @Test
     public void theChosenTopicAndTagGoWithThePost() throws Exception {
-        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"children\":[{\"topic_id\":\"12\",\"name\":\"硬件\"}]}}}");
-        answer("POST/bbs/tag/get_hot_tag.json", "{\"status\":\"ok\",\"result\":{\"limit\":\"5\",\"recommend_tags\":[{\"desc\":\"显卡\"}]}}");
+        answer("GET/bbs/app/api/topic/index.json", "{\"status\":\"ok\",\"result\":{\"topics\":{\"children\":[{\"topic_id\":\"12\",\"name\":\"硬件\"},{\"topic_id\":\"13\",\"name\":\"软件\"}]}}}");
+        answer("POST/bbs/tag/get_hot_tag.json", "{\"status\":\"ok\",\"result\":{\"limit\":\"5\",\"recommend_tags\":[{\"desc\":\"显卡\"},{\"desc\":\"内存\"}]}}");
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
         WritePostActivity editor = openEditor(R.id.vg_normal_post);
@@ -123,19 +139,25 @@ public class WritePostActivityTest {
         assertEquals("请选择话题", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_topic));
         editor.findViewById(R.id.tv_topic).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         ChooseTopicsActivity topics = Robolectric.buildActivity(ChooseTopicsActivity.class, pick).setup().get();
         RecyclerView rows = topics.findViewById(R.id.rv);
-        for (int i = 0; i < 300 && rows.getChildCount() == 0; i++) {
+        for (int i = 0; i < 300 && rows.getChildCount() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        PhoneScreen.assertSeen(SplashActivityTest.find(rows, "硬件"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(rows, "软件"));
+        PhoneScreen.assertSeen(rows.getChildAt(0));
         rows.getChildAt(0).performClick();
+        PhoneScreen.assertSeen(topics.findViewById(R.id.tv_appbar_action));
         topics.findViewById(R.id.tv_appbar_action).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         assertEquals("硬件", ((TextView) editor.findViewById(R.id.tv_topic)).getText().toString());
 
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_tags));
         editor.findViewById(R.id.tv_tags).performClick();
         Intent tagIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(PostAddTagsActivity.class.getName(), tagIntent.getComponent().getClassName());
@@ -144,6 +166,12 @@ public class WritePostActivityTest {
         for (int i = 0; i < 300 && recommended.getChildCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(SplashActivityTest.find(recommended, "显卡"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(recommended, "内存"));
+        for (int id : new int[]{R.id.et_add_tag, R.id.tv_add_tag, R.id.tv_appbar_action}) {
+            PhoneScreen.assertSeen(tags.findViewById(id));
         }
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /bbs/tag/get_hot_tag") && r.contains("topic_ids=12")));
         ((EditText) tags.findViewById(R.id.et_add_tag)).setText("显卡");
@@ -162,11 +190,15 @@ public class WritePostActivityTest {
         answer("POST/account/check_account_state.json", "{\"status\":\"ok\",\"result\":{\"level\":\"info\"}}");
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
         WritePostActivity editor = openEditor(R.id.vg_normal_post);
+        PhoneScreen.assertSeen(editor.findViewById(R.id.tv_vote));
         editor.findViewById(R.id.tv_vote).performClick();
         Intent voteIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditVoteActivity vote = Robolectric.buildActivity(EditVoteActivity.class, voteIntent).setup().get();
         RecyclerView options = vote.findViewById(R.id.rv_options);
         assertEquals(2, options.getChildCount());
+        for (View v : new View[]{options.getChildAt(0), options.getChildAt(1), vote.findViewById(R.id.et_title), vote.findViewById(R.id.vg_type), vote.findViewById(R.id.tv_appbar_action)}) {
+            PhoneScreen.assertSeen(v);
+        }
         vote.findViewById(R.id.tv_appbar_action).performClick();
         assertEquals("请填写选项", ShadowToast.getTextOfLatestToast());
         assertFalse(vote.isFinishing());

@@ -225,9 +225,11 @@ public class SearchNewActivityTest {
         settle();
         EditText box = web.findViewById(R.id.et_appbar_search);
         assertEquals("原神", box.getHint().toString());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(box);
         box.setText("草");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(waitFor(web, "草神").isShown() && waitFor(web, "草元素").isShown());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(waitFor(web, "草神"));
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(waitFor(web, "草元素"));
         assertTrue(AppServer.requests().contains("GET /wiki/search_wiki/?query=草&wiki_id=12&offset=0&limit=30"));
     }
 

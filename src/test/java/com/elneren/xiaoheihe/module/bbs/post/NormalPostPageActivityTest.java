@@ -1,6 +1,7 @@
 package com.elneren.xiaoheihe.module.bbs.post;
 
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
 import android.widget.RadioGroup;
@@ -63,7 +64,8 @@ public class NormalPostPageActivityTest {
             + "\"topics\":[{\"topic_id\":\"42\",\"name\":\"新游\"}],\"topic\":{\"topic_id\":\"42\",\"name\":\"新游\"},\"original_info\":{\"original\":\"1\"},"
             + "\"plan_tags\":[{\"key\":\"2\",\"desc\":\"攻略\"}],\"vote_info\":{\"title\":\"喜欢吗\"}},"
             + "\"comments\":[{\"comment\":[{\"commentid\":\"11\",\"text\":\"沙发\",\"child_num\":\"1\",\"user\":{\"username\":\"阿强\"}},"
-            + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]}]}}";
+            + "{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"username\":\"阿珍\"}}]},"
+            + "{\"comment\":[{\"commentid\":\"14\",\"text\":\"前排\",\"user\":{\"username\":\"阿明\"}}]}]}}";
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
@@ -118,16 +120,24 @@ public class NormalPostPageActivityTest {
     @Test
     public void aNewsRowOpensThePostWithItsComments() throws Exception {
         NormalPostPageActivity page = openFromNews();
+        for (int id : new int[]{R.id.tv_post_title, R.id.tv_post_content, R.id.tv_post_author}) {
+            PhoneScreen.assertSeen(page.findViewById(id));
+        }
         assertEquals("新版本上线", ((TextView) page.findViewById(R.id.tv_post_title)).getText().toString());
         assertEquals("更新内容", ((TextView) page.findViewById(R.id.tv_post_content)).getText().toString());
         assertEquals("小明", ((TextView) page.findViewById(R.id.tv_post_author)).getText().toString());
         RecyclerView comments = page.findViewById(R.id.rv);
         assertEquals("沙发", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
         assertEquals("阿珍: 同意", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment_replies)).getText().toString());
+        PhoneScreen.assertSeen(comments.getChildAt(0).findViewById(R.id.tv_comment_text));
+        PhoneScreen.assertSeen(comments.getChildAt(0).findViewById(R.id.tv_comment_replies));
+        assertEquals("前排", ((TextView) comments.getChildAt(1).findViewById(R.id.tv_comment_text)).getText().toString());
+        PhoneScreen.assertSeen(comments.getChildAt(1).findViewById(R.id.tv_comment_text));
         assertTrue(requests("GET /bbs/app/link/tree").get(0).contains("link_id=7"));
         assertEquals("7", page.getLinkInfo().getLinkid());
         TextView channel = (TextView) ((ViewGroup) page.findViewById(R.id.vg_post_topics)).getChildAt(0);
         assertEquals("新游", channel.getText().toString());
+        PhoneScreen.assertSeen(channel);
         channel.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -140,9 +150,12 @@ public class NormalPostPageActivityTest {
         answer("POST/bbs/app/comment/create.json", "{\"status\":\"ok\",\"result\":{}}");
         NormalPostPageActivity page = openFromNews();
         RecyclerView comments = page.findViewById(R.id.rv);
+        PhoneScreen.assertSeen(comments.getChildAt(0));
         comments.getChildAt(0).performClick();
         EditText editor = page.findViewById(R.id.et_comment);
         assertEquals("回复 阿强", editor.getHint().toString());
+        PhoneScreen.assertSeen(editor);
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_send));
         editor.setText("说得好");
         page.findViewById(R.id.tv_send).performClick();
         waitFor(() -> requests("GET /bbs/app/link/tree").size() == 2);
@@ -156,16 +169,19 @@ public class NormalPostPageActivityTest {
     private CommentsDetailActivity openCommentPage(String user) throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), user);
         answer("GET/bbs/app/comment/sub/comments.json", "{\"status\":\"ok\",\"result\":{\"lastval\":\"12\","
-                + "\"comments\":[{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"userid\":\"4\",\"username\":\"阿珍\"}}]}}");
+                + "\"comments\":[{\"commentid\":\"12\",\"text\":\"同意\",\"user\":{\"userid\":\"4\",\"username\":\"阿珍\"}},"
+                + "{\"commentid\":\"15\",\"text\":\"加一\",\"user\":{\"userid\":\"6\",\"username\":\"阿明\"}}]}}");
         NormalPostPageActivity post = openFromNews();
-        ((RecyclerView) post.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_comment_replies).performClick();
+        View replies0 = ((RecyclerView) post.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_comment_replies);
+        PhoneScreen.assertSeen(replies0);
+        replies0.performClick();
         CommentsDetailActivity page = Robolectric.buildActivity(CommentsDetailActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
         // The stand-in answers before the pager has made the list, whose first answer is then lost:
         // the list is pulled down, as a reader would.
         waitFor(() -> page.findViewById(R.id.srl) != null);
         ((SmartRefreshLayout) page.findViewById(R.id.srl)).autoRefresh();
         RecyclerView replies = page.findViewById(R.id.rv);
-        waitFor(() -> replies.getChildCount() == 1);
+        waitFor(() -> replies.getChildCount() == 2);
         return page;
     }
 
@@ -179,9 +195,16 @@ public class NormalPostPageActivityTest {
         assertTrue(requests("GET /bbs/app/comment/sub/comments").get(0).contains("root_comment_id=11"));
         assertEquals("沙发", ((TextView) page.findViewById(R.id.vg_current_comment_container).findViewById(R.id.tv_comment_text)).getText().toString());
         assertEquals("同意", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
+        PhoneScreen.assertSeen(page.findViewById(R.id.vg_current_comment_container).findViewById(R.id.tv_comment_text));
+        PhoneScreen.assertSeen(replies.getChildAt(0).findViewById(R.id.tv_comment_text));
+        PhoneScreen.assertSeen(replies.getChildAt(1).findViewById(R.id.tv_comment_text));
+        PhoneScreen.assertSeen(page.findViewById(R.id.et_edit_comment));
+        page.findViewById(R.id.et_edit_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_edit_comment_send));
         ((EditText) page.findViewById(R.id.et_edit_comment)).setText("说得对");
         page.findViewById(R.id.tv_edit_comment_send).performClick();
-        waitFor(() -> replies.getChildCount() == 2);
+        waitFor(() -> replies.getChildCount() == 3);
         String create = requests("POST /bbs/app/comment/create").get(0);
         assertTrue(create, create.contains("link_id=7") && create.contains("text=说得对") && create.contains("root_id=11") && create.contains("reply_id=11"));
         assertEquals("说得对", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
@@ -191,23 +214,26 @@ public class NormalPostPageActivityTest {
     @Test
     public void aModeratorDeletesAReplyAndAReaderReportsOne() throws Exception {
         answer("POST/bbs/app/comment/delete.json", "{\"status\":\"ok\",\"msg\":\"已删除\"}");
-        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\"]}");
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\",\"引战\"]}");
         answer("POST/bbs/app/comment/report.json", "{\"status\":\"ok\"}");
         CommentsDetailActivity page = openCommentPage("{\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}");
         RecyclerView replies = page.findViewById(R.id.rv);
+        PhoneScreen.assertSeen(replies.getChildAt(0).findViewById(R.id.tv_comment_more));
         replies.getChildAt(0).findViewById(R.id.tv_comment_more).performClick();
         android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(9, menu.getListView().getCount());
         shadowOf(menu.getListView()).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reasons = page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("ForbidReasonFragment").getView().findViewById(R.id.rv_reason);
-        waitFor(() -> reasons.getChildCount() == 1);
+        waitFor(() -> reasons.getChildCount() == 2);
+        PhoneScreen.assertSeen(reasons.getChildAt(0));
+        PhoneScreen.assertSeen(reasons.getChildAt(1));
         reasons.getChildAt(0).performClick();
         waitFor(() -> !requests("POST /bbs/app/comment/report").isEmpty());
         assertTrue(requests("POST /bbs/app/comment/report").get(0).contains("comment_id=12"));
         replies.getChildAt(0).findViewById(R.id.tv_comment_more).performClick();
         shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        waitFor(() -> replies.getChildCount() == 0);
+        waitFor(() -> replies.getChildCount() == 1);
         assertTrue(requests("POST /bbs/app/comment/delete").get(0).contains("comment_id=12"));
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
     }
@@ -220,6 +246,8 @@ public class NormalPostPageActivityTest {
         NormalPostPageActivity page = openFromNews();
         TextView award = page.findViewById(R.id.tv_post_award);
         TextView favour = page.findViewById(R.id.tv_post_favour);
+        PhoneScreen.assertSeen(award);
+        PhoneScreen.assertSeen(favour);
         assertEquals("赞 0", award.getText().toString());
         award.performClick();
         waitFor(() -> award.isSelected());
@@ -252,9 +280,11 @@ public class NormalPostPageActivityTest {
 
     /** The title bar's more action, then the list dialog's first entry. */
     private static void chooseFromMore(NormalPostPageActivity page) {
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_appbar_action_button_x));
         page.findViewById(R.id.iv_appbar_action_button_x).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        PhoneScreen.assertSeen(menu.getListView().getChildAt(0));
         shadowOf(menu.getListView()).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -266,7 +296,9 @@ public class NormalPostPageActivityTest {
         answer("POST/bbs/app/link/report.json", "{\"status\":\"ok\"}");
         NormalPostPageActivity page = openFromNews();
         chooseFromMore(page);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount() == 2);
+        PhoneScreen.assertSeen(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
+        PhoneScreen.assertSeen(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         waitFor(() -> !requests("POST /bbs/app/link/report").isEmpty());
         assertTrue(requests("GET /bbs/app/api/get/forbid_reason").get(0).contains("userid=3&type=report"));
@@ -374,13 +406,16 @@ public class NormalPostPageActivityTest {
     @Test
     public void aFollowedUserIsMentionedInTheComment() throws Exception {
         login("5");
-        answer("GET/bbs/app/profile/following/list.json", "{\"follow_list\":[{\"userid\":\"8\",\"username\":\"阿强\"}]}");
+        answer("GET/bbs/app/profile/following/list.json", "{\"follow_list\":[{\"userid\":\"8\",\"username\":\"阿强\"},{\"userid\":\"9\",\"username\":\"阿珍\"}]}");
         NormalPostPageActivity page = openFromNews();
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_at));
         page.findViewById(R.id.tv_at).performClick();
         Intent pick = shadowOf(page).getNextStartedActivity();
         AddAtUserActivity picker = Robolectric.buildActivity(AddAtUserActivity.class, pick).setup().get();
         RecyclerView users = picker.findViewById(R.id.rv);
-        waitFor(() -> users.getChildCount() > 0);
+        waitFor(() -> users.getChildCount() == 2);
+        PhoneScreen.assertSeen(SplashActivityTest.find(users, "阿强"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(users, "阿珍"));
         users.getChildAt(0).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -392,23 +427,34 @@ public class NormalPostPageActivityTest {
     @Test
     public void aModeratorForbidsTheAuthor() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"permission\":{\"bbs_basic_permission\":\"1\"}}");
-        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\"],\"forbid_info\":{\"remained_seconds\":\"172800\"}}");
+        answer("GET/bbs/app/api/get/forbid_reason.json", "{\"status\":\"ok\",\"result\":[\"广告\",\"引战\"],\"forbid_info\":{\"remained_seconds\":\"172800\"}}");
         answer("GET/bbs/app/profile/forbid.json", "{\"status\":\"ok\"}");
         NormalPostPageActivity page = openFromNews();
         page.findViewById(R.id.iv_appbar_action_button_x).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, menu.getListView().getCount());
+        PhoneScreen.assertSeen(menu.getListView().getChildAt(1));
         shadowOf(menu.getListView()).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView reasons = page.getPostDetailFragment().getChildFragmentManager().findFragmentByTag("ForbidReasonFragment").getView().findViewById(R.id.rv_reason);
-        waitFor(() -> reasons.getChildCount() == 1);
+        View sheet = page.getPostDetailFragment().getChildFragmentManager().findFragmentByTag("ForbidReasonFragment").getView();
+        RecyclerView reasons = sheet.findViewById(R.id.rv_reason);
+        waitFor(() -> reasons.getChildCount() == 2);
+        TextView heading = sheet.findViewById(R.id.tv_please_choose_reason);
+        assertEquals("请选择禁言原因", heading.getText().toString());
+        PhoneScreen.assertSeen(heading);
+        PhoneScreen.assertSeen(reasons.getChildAt(0));
+        PhoneScreen.assertSeen(reasons.getChildAt(1));
         reasons.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog forbid = ShadowDialog.getLatestDialog();
         assertEquals("剩余2天", ((TextView) forbid.findViewById(R.id.tv_forbid_time_remained)).getText().toString());
+        for (int id : new int[]{R.id.tv_forbid_time_remained, R.id.rb_2, R.id.et_forbid_comment}) {
+            PhoneScreen.assertSeen(forbid.findViewById(id));
+        }
         ((RadioGroup) forbid.findViewById(R.id.rg_forbid_time)).check(R.id.rb_2);
         ((EditText) forbid.findViewById(R.id.et_forbid_comment)).setText("多次发广告");
+        PhoneScreen.assertSeen(findButton(forbid.getWindow().getDecorView(), "禁言"));
         clickButton(forbid.getWindow().getDecorView(), "禁言");
         waitFor(() -> !requests("GET /bbs/app/profile/forbid").isEmpty());
         assertTrue(requests("GET /bbs/app/api/get/forbid_reason").get(0).contains("userid=3&type=forbid"));
@@ -433,6 +479,7 @@ public class NormalPostPageActivityTest {
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{}}");
         login("5");
         NormalPostPageActivity page = openFromNews();
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_share));
         page.findViewById(R.id.iv_share).performClick();
         waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
         assertTrue(requests("POST /bbs/app/api/link/post").get(0).contains("forward_id=7"));
@@ -459,7 +506,7 @@ public class NormalPostPageActivityTest {
         answer("GET/bbs/app/api/original/image.json", "{\"status\":\"ok\",\"result\":{\"fsize\":\"2.1M\",\"is_original\":\"1\"}}");
         NormalPostPageActivity page = openFromNews();
         ViewGroup banner = page.findViewById(R.id.banner);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        PhoneScreen.assertSeen(banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         Intent opened = null;
         for (int i = 0; i < pager.getChildCount() && (opened == null || opened.getIntExtra("index", -1) != 1); i++) {
@@ -471,6 +518,8 @@ public class NormalPostPageActivityTest {
         ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, opened).setup().get();
         assertEquals(2, ((RecyclerView) viewer.findViewById(R.id.rv_images)).getAdapter().getItemCount());
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_index)).getText().toString());
+        PhoneScreen.assertSeen(viewer.findViewById(R.id.tv_index));
+        PhoneScreen.assertSeen(((RecyclerView) viewer.findViewById(R.id.rv_images)).getChildAt(0));
         waitFor(() -> !requests("GET /bbs/app/api/original/image").isEmpty());
         assertTrue(requests("GET /bbs/app/api/original/image").get(0).contains("url=https://img.example/b.png"));
     }
@@ -515,6 +564,10 @@ public class NormalPostPageActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_hrice_1)).getText().toString());
+        PhoneScreen.assertSeen(dialog.findViewById(R.id.tv_hrice_0));
+        PhoneScreen.assertSeen(dialog.findViewById(R.id.tv_hrice_1));
+        PhoneScreen.assertSeen(dialog.findViewById(R.id.v_hrice_1));
+        PhoneScreen.assertSeen(findButton(dialog, "确定"));
         dialog.findViewById(R.id.v_hrice_1).performClick();
         assertTrue(clickButton(dialog, "确定"));
         assertEquals("javascript:IxrilinGame.emit(\"pay_hrice\", \"success\", {\"link_id\":\"7\",\"hb_coin\":500});",

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.video.component.DanmakuUI;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
@@ -109,11 +110,13 @@ public class VideoPostPageActivityTest {
         assertTrue(requests("GET /bbs/app/api/video/info").get(0).contains("link_id=8"));
         assertTrue(video.getVideoUI() instanceof DanmakuUI);
         assertEquals("5", ((TextView) video.findViewById(R.id.tv_thumbs_up)).getText().toString());
+        PhoneScreen.assertSeen(video);
         waitFor(() -> !requests("GET /bbs/app/api/recommend/video/v2").isEmpty());
         assertTrue(requests("GET /bbs/app/api/recommend/video/v2").get(0).contains("current_id=8"));
         // the content page lists the recommended videos
         waitFor(() -> ((ViewGroup) page.findViewById(R.id.vg_recommend_videos)).getChildCount() == 2);
-        assertTrue(((ViewGroup) page.findViewById(R.id.vg_recommend_videos)).getChildAt(1).isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.findViewById(R.id.vg_recommend_videos), "下一段"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(page.findViewById(R.id.vg_recommend_videos), "再下一段"));
     }
 
     @Test
@@ -122,10 +125,14 @@ public class VideoPostPageActivityTest {
         answer("POST/bbs/app/author/article/battery/charging.json", "{\"status\":\"ok\"}");
         VideoPostPageActivity page = openFromNews();
         DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
+        PhoneScreen.assertSeen(ui.findViewById(R.id.iv_charge));
         ui.findViewById(R.id.iv_charge).performClick();
         View menu = ui.getMPopupMenuWindow().getContentView();
         ViewGroup options = menu.findViewById(R.id.vg_battery_option);
         waitFor(() -> options.getChildCount() == 3);
+        PhoneScreen.assertSeen(options.getChildAt(0));
+        PhoneScreen.assertSeen(options.getChildAt(1));
+        PhoneScreen.assertSeen(menu.findViewById(R.id.btn_confirm));
         assertEquals("x1", ((TextView) options.getChildAt(0).findViewById(R.id.tv_ixrilin_battery_cnt)).getText().toString());
         // a balance of 3 cannot pay 5
         assertFalse(options.getChildAt(2).isClickable());
@@ -143,7 +150,10 @@ public class VideoPostPageActivityTest {
         logIn();
         VideoPostPageActivity page = openFromNews();
         DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
+        PhoneScreen.assertSeen(ui.findViewById(R.id.iv_share));
         ui.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(ui.getMPopupMenuWindow().getContentView().findViewById(R.id.final_xianliao));
         ui.getMPopupMenuWindow().getContentView().findViewById(R.id.final_xianliao).performClick();
         waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
         String post = requests("POST /bbs/app/api/link/post").get(0);
@@ -160,6 +170,7 @@ public class VideoPostPageActivityTest {
         VideoPostPageActivity page = openFromNews();
         TextView like = page.findViewById(R.id.tv_like);
         assertEquals("5", like.getText().toString());
+        PhoneScreen.assertSeen(like);
         like.performLongClick();
         waitFor(() -> !requests("POST /bbs/app/link/like/combo").isEmpty());
         assertTrue(requests("POST /bbs/app/link/like/combo").get(0).contains("link_id=8"));
@@ -177,10 +188,12 @@ public class VideoPostPageActivityTest {
         VideoPostPageActivity page = openFromNews();
         DanmakuUI ui = (DanmakuUI) ((HVideoView) page.findViewById(R.id.video_view)).getVideoUI();
         View award = ui.findViewById(R.id.iv_award);
-        assertEquals(View.VISIBLE, award.getVisibility());
+        PhoneScreen.assertSeen(award);
         award.performClick();
         View menu = ui.getMPopupMenuWindow().getContentView();
         waitFor(() -> SplashActivityTest.find(menu, "5") != null);
+        PhoneScreen.assertSeen(SplashActivityTest.find(menu, "1"));
+        PhoneScreen.assertSeen(SplashActivityTest.find(menu, "5"));
         assertNotNull(SplashActivityTest.find(menu, "1"));
         assertEquals("2", ((TextView) menu.findViewById(R.id.tab_hri)).getText().toString());
     }

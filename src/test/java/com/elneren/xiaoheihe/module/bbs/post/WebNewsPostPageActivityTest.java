@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.RouterActivity;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
@@ -90,6 +91,11 @@ public class WebNewsPostPageActivityTest {
         WebView web = page.findViewById(R.id.wv_post_content);
         assertEquals("<p>新版本<b>前瞻</b></p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("https://news.example/4", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+        // Under Robolectric a WebView measures nothing (its provider is a stand-in): the page is shown, the title and author are seen.
+        assertTrue(web.isShown());
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_post_title));
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_post_author));
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_appbar_action_button_x));
         page.findViewById(R.id.iv_appbar_action_button_x).performClick();
         waitFor(() -> !requests("POST /bbs/app/api/link/post").isEmpty());
         assertTrue(requests("POST /bbs/app/api/link/post").get(0).contains("forward_id=4"));
@@ -112,6 +118,9 @@ public class WebNewsPostPageActivityTest {
         waitFor(() -> page.getWikiRelatedLink() != null);
         assertTrue(requests("GET /wiki/get/article/related/link").get(0).contains("link_id=4"));
         assertEquals("角色图鉴", page.getWikiRelatedLink().getTitle());
+        assertTrue(page.findViewById(R.id.wv_post_content).isShown());
+        PhoneScreen.assertSeen(page.findViewById(R.id.tv_post_title));
+        PhoneScreen.assertSeen(page.findViewById(R.id.iv_appbar_action_button));
         page.findViewById(R.id.iv_appbar_action_button).performClick();
         // The share stand-in has no platform: the page says the share failed.
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
