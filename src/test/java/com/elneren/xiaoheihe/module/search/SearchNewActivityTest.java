@@ -242,6 +242,7 @@ public class SearchNewActivityTest {
         settle();
         EditText box = web.findViewById(R.id.et_appbar_search);
         assertEquals("原神", box.getHint().toString());
+        PhoneScreen.assertSeen(box);
         box.setText("草");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         seen(web, "草神"); seen(web, "草元素");
@@ -272,7 +273,10 @@ public class SearchNewActivityTest {
                 + "\"linkid\":\"9\",\"title\":\"草神新闻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]},{\"content_type\":\"1\",\"linkid\":\"10\",\"title\":\"草神前瞻\",\"thumbs\":[\"http://127.0.0.1/none.png\"]}]}}");
         ChannelsDetailActivity channel = Robolectric.buildActivity(ChannelsDetailActivity.class,
                 ChannelsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), null, "7", null, null, null, null, null, null, null)).setup().get();
-        channel.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_appbar_action_button).performClick();
+        View search = channel.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_appbar_action_button);
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(search);
+        search.performClick();
         assertNotNull(waitFor(channel, "资讯"));
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /bbs/app/topic/menu?") && r.contains("topic_id=7")));
         List<Fragment> shown = channel.getSupportFragmentManager().getFragments();
