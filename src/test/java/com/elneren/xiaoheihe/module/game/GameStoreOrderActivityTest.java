@@ -43,17 +43,16 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
     @Test
     public void thePresellBarOpensTheOrders() throws Exception {
         GameStoreActivity store = Robolectric.buildActivity(GameStoreActivity.class).setup().get();
-        await(() -> find(store.getWindow().getDecorView(), "你有 1 个预售订单") != null);
-        assertTrue(find(store.getWindow().getDecorView(), "你有 1 个预售订单").isShown());
-        tap(find(store.getWindow().getDecorView(), "你有 1 个预售订单"));
+        tap(seen(store.getWindow().getDecorView(), "你有 1 个预售订单"));
 
         MallOrderListActivity orders = next(store, MallOrderListActivity.class);
         View page = orders.getWindow().getDecorView();
-        await(() -> find(page, "耳机") != null);
+        seen(page, "耳机");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/orders/?offset=0&limit=30"));
-        assertTrue(find(page, "已发货").isShown() && find(page, "黑色;无线").isShown() && find(page, "耳机").isShown());
+        for (String shown : new String[] {"已发货", "黑色;无线", "¥199", "已签收", "¥99"}) seen(page, shown);
+        rowsSeen(orders.findViewById(com.elneren.xiaoheihe.R.id.rv));
 
-        tap(find(page, "黑盒手柄"));
+        tap(seen(page, "黑盒手柄"));
         assertEquals(MallOrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -61,8 +60,8 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
     @Test
     public void aSortTabReloadsTheOrdersWithItsKey() throws Exception {
         MallOrderListActivity orders = route("/mall/order", MallOrderListActivity.class);
-        await(() -> find(orders.getWindow().getDecorView(), "黑盒手柄") != null);
-        ((View) find(orders.getWindow().getDecorView(), "已完成").getParent()).performClick();
+        seen(orders.getWindow().getDecorView(), "黑盒手柄");
+        tap(seen(orders.getWindow().getDecorView(), "已完成"));
         await(() -> AppServer.requests().contains("GET /mall/orders/?filter=done&offset=0&limit=30"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/orders/?filter=done&offset=0&limit=30"));
     }
@@ -74,8 +73,7 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
         tap(cartCount(store.getWindow().getDecorView()));
 
         MallCartActivity cart = next(store, MallCartActivity.class);
-        await(() -> find(cart.getWindow().getDecorView(), "空洞骑士") != null);
-        assertTrue(find(cart.getWindow().getDecorView(), "空洞骑士").isShown());
+        seen(cart.getWindow().getDecorView(), "空洞骑士");
         assertTrue(AppServer.requests().toString(), AppServer.requests().toString().contains("GET /mall/cart/items"));
     }
 
@@ -87,11 +85,5 @@ public class GameStoreOrderActivityTest extends StoreTestKit {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Taps the view's nearest clickable ancestor (the bar or the button that holds the text). */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
     }
 }

@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe.module.mall;
 
 import static com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -77,6 +81,39 @@ public abstract class StoreTestKit {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** The view showing the text, once it is seen on the phone-sized screen (PhoneScreen). */
+    public static View seen(View root, String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> find(root, text) != null);
+        View v = find(root, text);
+        if (v == null) throw new AssertionError(text + " is not on the page");
+        PhoneScreen.assertSeen(v);
+        return v;
+    }
+
+    /** Taps the control that holds the view (the view or its nearest clickable parent), checked seen first. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PhoneScreen.assertSeen(v);
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
+            if (!(v.getParent() instanceof View)) throw new AssertionError("nothing to tap");
+            v = (View) v.getParent();
+        }
+        PhoneScreen.assertSeen(v);
+        v.performClick();
+    }
+
+    /** The page's web view as the app holds it: TBS's WebView, which wraps the system one. */
+    public static View webPage(View root) {
+        return (com.tencent.smtt.sdk.WebView) findWebView(root).getParent();
+    }
+
+    /** Checks that the list has laid out two rows or more and that each is seen. */
+    public static void rowsSeen(RecyclerView list) {
+        assertTrue(list.getChildCount() + " rows", list.getChildCount() >= 2);
+        for (int i = 0; i < list.getChildCount(); i++) PhoneScreen.assertSeen(list.getChildAt(i));
     }
 
     /** A web page of the app that meets the protocol. */
