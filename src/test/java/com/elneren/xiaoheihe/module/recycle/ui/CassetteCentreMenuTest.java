@@ -36,18 +36,17 @@ public class CassetteCentreMenuTest extends StoreTestKit {
     @Test
     public void theSearchBarSearchesTheCartridgesByName() throws Exception {
         CassetteRecycleDiscoveryActivity centre = openCentre();
-        View bar = find(centre.getWindow().getDecorView(), "搜索想要出售的卡带名字");
-        assertTrue(bar.isShown());
-        bar.performClick();
+        tap(seen(centre.getWindow().getDecorView(), "搜索想要出售的卡带名字"));
         SearchNewActivity search = next(centre, SearchNewActivity.class);
         assertEquals("搜索想要出售的卡带名字", search.mSearchEditText.getHint().toString());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(search.mSearchEditText);
         search.mSearchEditText.setText("塞尔达");
         search.mSearchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.vg_search_result).findViewById(R.id.rv);
         await(() -> list.getChildCount() >= 2);
-        assertTrue(list.isShown());
         assertEquals(2, list.getChildCount());
-        assertTrue(find(list, "塞尔达无双").isShown());
+        rowsSeen(list);
+        for (String shown : new String[] {"塞尔达传说", "¥120", "塞尔达无双", "¥80"}) seen(list, shown);
         assertTrue(AppServer.requests().toString(),
                 AppServer.requests().contains("GET /mall/cassette/list?q=塞尔达&offset=0&limit=30"));
     }
@@ -55,15 +54,10 @@ public class CassetteCentreMenuTest extends StoreTestKit {
     @Test
     public void theMenuOpensTheOrdersOfAState() throws Exception {
         CassetteRecycleDiscoveryActivity centre = openCentre();
-        View menu = centre.findViewById(R.id.iv_menu);
-        assertTrue(menu.isShown());
-        ((View) menu.getParent()).performClick();
+        tap(centre.findViewById(R.id.iv_menu));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        await(() -> find(sheet.getWindow().getDecorView(), "已发货") != null);
-        View shipped = find(sheet.getWindow().getDecorView(), "已发货");
-        assertTrue(shipped.isShown());
-        shipped.performClick();
+        tap(seen(sheet.getWindow().getDecorView(), "已发货"));
         Intent orders = shadowOf(centre).getNextStartedActivity();
         assertEquals(CassetteOrderListActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("arg_prefer_page", -1));

@@ -31,7 +31,7 @@ import appserver.AppServer;
 public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
     @Test
     public void aCartridgeIsShippedOnlyOnceCarrierNumberAndAddressAreGiven() throws Exception {
-        answer(dir, "GET/mall/cassette/order/physical/param.json", "{\"status\":\"ok\",\"result\":{\"name\":\"塞尔达传说\","
+        answer(dir, "GET/mall/cassette/order/physical/param.json", "{\"status\":\"ok\",\"result\":{\"name\":\"塞尔达传说\",\"pre_profit\":\"110\","
                 + "\"consignee_address\":{\"name\":\"回收中心\",\"phone\":\"13800001111\",\"province\":\"广东省\"},"
                 + "\"logistics\":[{\"code\":\"sf\",\"desc\":\"顺丰\"},{\"code\":\"yt\",\"desc\":\"圆通\"}],\"time_left\":\"3725\","
                 + "\"agreement_title\":\"回收协议\",\"service_agreement\":\"寄出即同意回收规则\"}}");
@@ -42,50 +42,47 @@ public class CassetteOrderPhysicalDetailActivityTest extends StoreTestKit {
         serve(dir);
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         CassetteRecycleDiscoveryActivity centre = next(protocol("{\"protocol_type\":\"openCassetteCenter\"}"), CassetteRecycleDiscoveryActivity.class);
-        find(centre.getWindow().getDecorView(), "订单").performClick();
+        tap(seen(centre.getWindow().getDecorView(), "订单"));
         CassetteOrderListActivity orders = next(centre, CassetteOrderListActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = orders.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cassette/orders?filter_type=1&offset=0&limit=30"));
-        assertTrue(find(rows.getChildAt(0), "订单已生成，待发货").isShown() && find(rows.getChildAt(1), "查看物流").isShown());
-        View deliver = find(rows.getChildAt(0), "去发货");
-        assertTrue(deliver.isShown());
-        deliver.performClick();
+        rowsSeen(rows);
+        for (String shown : new String[] {"订单已生成，待发货", "塞尔达传说", "¥120", "马力欧赛车", "查看物流"}) seen(rows, shown);
+        tap(seen(rows.getChildAt(0), "去发货"));
         CassetteOrderPhysicalDetailActivity page = next(orders, CassetteOrderPhysicalDetailActivity.class);
         TextView consignee = page.findViewById(R.id.tv_consignee_name);
-        await(() -> consignee.getText().toString().equals("收件人：回收中心"));
-        assertTrue(consignee.isShown());
+        seen(consignee, "收件人：回收中心");
+        seen(page.getWindow().getDecorView(), "塞尔达传说");
+        seen(page.getWindow().getDecorView(), "¥110");
         // The first shipment asks to accept the trade-in agreement.
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
         GameStoreAgreementActivity agreement = org.robolectric.Robolectric.buildActivity(GameStoreAgreementActivity.class, asked).setup().get();
-        assertTrue(find(agreement.getWindow().getDecorView(), "寄出即同意回收规则").isShown());
-        assertTrue(agreement.findViewById(R.id.tv_positive_button).isShown());
-        agreement.findViewById(R.id.tv_positive_button).performClick();
+        seen(agreement.getWindow().getDecorView(), "寄出即同意回收规则");
+        tap(agreement.findViewById(R.id.tv_positive_button));
         assertTrue(agreement.isFinishing());
         shadowOf(page).receiveResult(asked, shadowOf(agreement).getResultCode(), null);
         assertFalse(page.isFinishing());
-        View submit = find(page.findViewById(R.id.bottom_button), "提交");
-        assertTrue(submit.isShown());
-        submit.performClick();
+        View submit = seen(page.findViewById(R.id.bottom_button), "提交");
+        tap(submit);
         assertFalse(AppServer.requests().toString(), AppServer.requests().toString().contains("physical/submit"));
 
-        assertTrue(page.findViewById(R.id.tv_logistics_company).isShown() && page.findViewById(R.id.vg_address).isShown());
-        page.findViewById(R.id.tv_logistics_company).performClick();
+        tap(page.findViewById(R.id.tv_logistics_company));
         ViewGroup carriers = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        assertTrue(find(carriers, "圆通").isShown());
-        find(carriers, "顺丰").performClick();
+        seen(carriers, "圆通");
+        tap(seen(carriers, "顺丰"));
         assertEquals("顺丰", ((TextView) page.findViewById(R.id.tv_logistics_company)).getText().toString());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(page.findViewById(R.id.et_logistics_no));
         ((EditText) page.findViewById(R.id.et_logistics_no)).setText("SF123");
-        page.findViewById(R.id.vg_address).performClick();
+        tap(page.findViewById(R.id.vg_address));
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertTrue(picker.getBooleanExtra("select", false));
         AddressInfoObj address = new Gson().fromJson("{\"id\":\"a9\",\"name\":\"张三\"}", AddressInfoObj.class);
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address_info", address));
 
-        submit.performClick();
-        View confirm = find(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_button), "确认寄出");
-        assertTrue(confirm.isShown());
-        confirm.performClick();
+        tap(submit);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        tap(seen(ShadowDialog.getLatestDialog().findViewById(R.id.bottom_button), "确认寄出"));
         await(page::isFinishing);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
                 "GET /mall/cassette/order/physical/submit?order_id=c1&no=SF123&code=sf&address_id=a9"));

@@ -34,22 +34,21 @@ public class CassetteRecycleDiscoveryActivityTest extends StoreTestKit {
         RecyclerView rows = centre.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cassette/list?offset=0&limit=30"));
-        assertTrue(rows.isShown() && find(rows.getChildAt(0), "塞尔达传说").isShown() && find(rows.getChildAt(1), "¥150").isShown());
-        assertTrue(find(rows.getChildAt(0), "热门").isShown());
+        rowsSeen(rows);
+        for (String shown : new String[] {"塞尔达传说", "热门", "回收价", "¥120", "马力欧赛车", "¥150"}) seen(rows, shown);
 
         // The title bar's help icon opens the trade-in help page.
-        View help = centre.findViewById(R.id.iv_appbar_action_button);
-        assertTrue(help.isShown() && find(centre.getWindow().getDecorView(), "订单").isShown());
-        help.performClick();
+        seen(centre.getWindow().getDecorView(), "订单");
+        tap(centre.findViewById(R.id.iv_appbar_action_button));
         assertEquals(com.elneren.xiaoheihe.constant.UrlConstants.CASSETTE_RECYCLE_URL, shadowOf(centre).getNextStartedActivity().getStringExtra("pageurl"));
 
-        rows.getChildAt(1).performClick();
+        tap(rows.getChildAt(1));
         CassetteSkuInfoActivity sku = next(centre, CassetteSkuInfoActivity.class);
         WebView page = WebActionActivityTest.findWebView(sku.getWindow().getDecorView());
-        assertTrue(page.isShown());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(webPage(sku.getWindow().getDecorView()));
         assertEquals("https://www.share-app.example/mall/cassette/detail/?sku_id=k2&show_mask=0", shadowOf(page).getLastLoadedUrl());
         View share = sku.findViewById(R.id.iv_appbar_action_button);
-        assertTrue(share.isShown());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(share);
         // The share button works once the page's share info (mall/cassette/sku/share_info) has come.
         await(() -> {
             share.performClick();
@@ -57,5 +56,7 @@ public class CassetteRecycleDiscoveryActivityTest extends StoreTestKit {
         });
         assertTrue(AppServer.requests().contains("GET /mall/cassette/sku/share_info?sku_id=k2"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈");
     }
 }
