@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.game.GameCenterActivity;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +41,6 @@ import appserver.AppServer;
  * in a batch, M120 a trade order, M121 the trade account; M122's supply entries wait for the trade account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
 public class TradeProtocolTest extends StoreTestKit {
     private static final String TWO_ITEMS = "{\"status\":\"ok\",\"result\":{\"name\":\"AK-47 | 红线\",\"price\":\"100\",\"items\":["
             + "{\"sku_id\":\"s1\",\"assetid\":\"a1\",\"name\":\"AK-47 | 红线\",\"price\":\"100\",\"state_desc\":\"报价 90\"},"
@@ -63,15 +62,16 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "GET/mall/trade/sku/follow.json", "{\"status\":\"ok\"}");
         ItemTradeCenterActivity market = next(protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"0\"}"), ItemTradeCenterActivity.class);
         View row = shownRows(market, "AK-47 | 红线");
+        for (String text : new String[] {"¥100", "报价 90", "M4A1 | 次时代", "¥120", "报价 95"}) shown(market, text);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/list?offset=0&limit=30"));
-        row.performClick();
+        tap(row);
 
         TradeItemSkuSlideActivity item = next(market, TradeItemSkuSlideActivity.class);
-        View follow = shown(item, "关注");
-        follow.performClick();
+        tap(shown(item, "关注"));
         await(() -> AppServer.requests().contains("GET /mall/trade/sku/follow?sku_id=s1"));
         assertNotNull(shown(item, "已关注"));
-        assertTrue(shown(item, "还价").isShown());
+        assertNotNull(shown(item, "还价"));
+        assertNotNull(shown(item, "¥100"));
     }
 
     @Test
@@ -97,9 +97,11 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "GET/pay/ali_trade_app_pay.json", "{\"status\":\"ok\",\"result\":{\"out_trade_no\":\"t1\",\"order_info\":\"signed\"}}");
         TradebargainRegisterActivity bargain = next(protocol("{\"protocol_type\":\"openBargainDetail\",\"sku_id\":\"s3\"}"), TradebargainRegisterActivity.class);
         View offer = shown(bargain, "出价");
-        assertTrue(shown(bargain, "AK-47 | 红线").isShown());
+        assertNotNull(shown(bargain, "AK-47 | 红线"));
+        assertNotNull(shown(bargain, "¥100"));
+        PhoneScreen.assertSeen(bargain.findViewById(R.id.et_input));
         ((EditText) bargain.findViewById(R.id.et_input)).setText("88");
-        offer.performClick();
+        tap(offer);
         await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/bargain/check/pay?sku_id=s3&current_price=100&pay_price=88"));
@@ -113,10 +115,9 @@ public class TradeProtocolTest extends StoreTestKit {
         RecyclerView offers = order.requireView().findViewById(R.id.rv);
         await(() -> offers.getChildCount() >= 2);
         assertTrue(order.getDialog().isShowing());
-        assertTrue(offers.getChildAt(1).isShown());
-        View accept = order.requireView().findViewById(R.id.tv_bottom_action);
-        assertTrue(accept.isShown());
-        accept.performClick();
+        rowsSeen(offers);
+        for (String text : new String[] {"M4A1 | 次时代", "¥120", "报价 95"}) seen(offers, text);
+        tap(order.requireView().findViewById(R.id.tv_bottom_action));
         await(() -> AppServer.requests().contains("GET /mall/trade/bargain/order/accept?order_id=b7"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/bargain/order/accept?order_id=b7"));
     }
@@ -128,17 +129,18 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "GET/mall/trade/steam_inventory.json", TWO_ITEMS);
         answer(dir, "POST/mall/trade/sell/put_on.json", "{\"status\":\"ok\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.iv_home_mobile).performClick();
+        tap(main.findViewById(R.id.iv_home_mobile));
         GameCenterActivity center = next(main, GameCenterActivity.class);
         View menu = shown(center, "交易");
         while (!(menu.getParent() instanceof RecyclerView)) menu = (View) menu.getParent();
-        menu.performClick();
+        tap(menu);
 
         ItemTradeCenterActivity market = next(center, ItemTradeCenterActivity.class);
-        ((View) shown(market, "库存").getParent()).performClick();
+        tap(shown(market, "库存"));
         View row = shownRows(market, "M4A1 | 次时代");
-        row.findViewById(R.id.tv_action).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(row.findViewById(R.id.tv_action));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> "已上架".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
                 "POST /mall/trade/sell/put_on data=[{\"assetid\":\"a2\",\"price\":\"120\"}]"));
@@ -153,12 +155,13 @@ public class TradeProtocolTest extends StoreTestKit {
         ItemInventoryFragment inventory = (ItemInventoryFragment) centre.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ItemInventoryFragment).findFirst().get();
         await(() -> inventory.getEmptyView() != null && inventory.getEmptyView().isShown());
-        inventory.getEmptyView().performClick();
+        PhoneScreen.assertSeen(inventory.getEmptyView().findViewById(R.id.iv_empty));
+        tap(inventory.getEmptyView());
         assertEquals(4, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
-        shown(centre, "交易已关闭").performClick();
+        tap(shown(centre, "交易已关闭"));
         shown(centre, "进行中");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().noneMatch(r -> r.contains("filter=trading")));
-        shown(centre, "历史").performClick();
+        tap(shown(centre, "历史"));
         shownRows(centre, "M4A1 | 次时代");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/orders?filter=history&offset=0&limit=30"));
     }
@@ -169,7 +172,7 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "POST/mall/trade/batch/register.json", "{\"status\":\"ok\",\"result\":{}}");
         TradeBatchRegisterActivity batch = next(protocol("{\"protocol_type\":\"openCreateBatchPage\",\"spu_id\":\"p5\"}"), TradeBatchRegisterActivity.class);
         shownRows(batch, "M4A1 | 次时代");
-        shown(batch, "批量上架").performClick();
+        tap(shown(batch, "批量上架"));
         await(batch::isFinishing);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
                 "POST /mall/trade/batch/register data={\"spu_id\":\"p5\",\"price\":\"100\",\"count\":\"2\"}"));
@@ -184,15 +187,15 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "GET/mall/trade/remind_deliver.json", "{\"status\":\"ok\"}");
         answer(dir, "GET/mall/trade/home.json", "{\"status\":\"ok\",\"result\":{\"trade_state\":0,\"state_desc\":\"可交易\"}}");
         ItemTradeCenterActivity centre = next(protocol("{\"protocol_type\":\"openTradeCenter\",\"page\":\"4\"}"), ItemTradeCenterActivity.class);
-        shown(centre, "购买订单").performClick();
+        tap(shown(centre, "购买订单"));
         TradeOrderActivity orders = next(centre, TradeOrderActivity.class);
-        shownRows(orders, "AK-47 | 红线").performClick();
+        tap(shownRows(orders, "AK-47 | 红线"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/orders?filter=buy&offset=0&limit=30"));
 
         TradeOrderDetailActivity order = next(orders, TradeOrderDetailActivity.class);
-        assertTrue(shown(order, "卖家发货中").isShown());
-        assertTrue(shown(order, "M4A1 | 次时代").isShown());
-        shown(order, "提醒发货").performClick();
+        assertNotNull(shown(order, "卖家发货中"));
+        assertNotNull(shown(order, "M4A1 | 次时代"));
+        tap(shown(order, "提醒发货"));
         await(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/trade/remind_deliver?order_id=o9"));
         assertEquals("o9", TradeOrderDetailActivity.getOrderId(
@@ -204,12 +207,14 @@ public class TradeProtocolTest extends StoreTestKit {
         answer(dir, "GET/mall/trade/steam_settings.json", "{\"status\":\"ok\",\"result\":{\"state_desc\":\"未绑定交易链接\",\"has_api_key\":1}}");
         answer(dir, "POST/mall/trade/steam_upload.json", "{\"status\":\"ok\"}");
         TradeAccountSettingActivity account = next(protocol("{\"protocol_type\":\"openTradeAccount\"}"), TradeAccountSettingActivity.class);
-        assertTrue(shown(account, "API Key：已设置").isShown());
-        shown(account, "交易链接：未设置").performClick();
+        assertNotNull(shown(account, "API Key：已设置"));
+        assertNotNull(shown(account, "未绑定交易链接"));
+        tap(shown(account, "交易链接：未设置"));
 
         SetTradeUrlActivity link = next(account, SetTradeUrlActivity.class);
+        PhoneScreen.assertSeen(link.findViewById(R.id.et_input));
         ((EditText) link.findViewById(R.id.et_input)).setText("https://steamcommunity.com/tradeoffer/new/?partner=1");
-        shown(link, "保存").performClick();
+        tap(shown(link, "保存"));
         await(link::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/trade/steam_upload?time_=")
@@ -237,23 +242,20 @@ public class TradeProtocolTest extends StoreTestKit {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** The view with the text once it is shown. */
+    /** The view with the text once it is seen on the phone screen. */
     private static View shown(Activity page, String text) throws InterruptedException {
         await(() -> {
             View v = find(page.getWindow().getDecorView(), text);
             return v != null && v.isShown();
         });
-        View v = find(page.getWindow().getDecorView(), text);
-        assertTrue(text + " is shown", v != null && v.isShown());
-        return v;
+        return seen(page.getWindow().getDecorView(), text);
     }
 
-    /** The list row with the text, once its list has laid out two rows or more. */
+    /** The list row with the text, once its list has laid out two rows or more, each seen. */
     private static View shownRows(Activity page, String text) throws InterruptedException {
         View row = shown(page, text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        RecyclerView list = (RecyclerView) row.getParent();
-        assertTrue(list.getChildCount() >= 2 && list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
+        rowsSeen((RecyclerView) row.getParent());
         return row;
     }
 }
