@@ -104,11 +104,10 @@ public class MeHomeFragmentTest {
         Files.createDirectories(answer.getParent());
         Files.writeString(answer, "{\"status\":\"ok\",\"result\":[{\"newsid\":\"9\",\"title\":\"收藏的新闻\"},{\"newsid\":\"10\",\"title\":\"另一条新闻\"}]}");
         MainActivity a = openMeTab(false);
-        a.findViewById(R.id.rl_me_home_favour).performClick();
+        StoreTestKit.tap(a.findViewById(R.id.rl_me_home_favour));
         FavourActivity favour = StoreTestKit.next(a, FavourActivity.class);
-        StoreTestKit.await(() -> StoreTestKit.find(favour.getWindow().getDecorView(), "另一条新闻") != null);
-        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "收藏的新闻").isShown());
-        assertTrue(StoreTestKit.find(favour.getWindow().getDecorView(), "另一条新闻").isShown());
+        StoreTestKit.seen(favour.getWindow().getDecorView(), "另一条新闻");
+        StoreTestKit.seen(favour.getWindow().getDecorView(), "收藏的新闻");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/favour/list?type=news&page=0&limit=30"));
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
-import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.utils.PrefsUtils;
 
 import org.junit.Test;
@@ -46,18 +45,15 @@ public class MyWalletActivityTest extends StoreTestKit {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         TextView coin = wallet.findViewById(R.id.tv_my_hcoin);
-        await(() -> "100".equals(coin.getText().toString()));
-        assertTrue(coin.isShown());
-        assertEquals("6" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
-        assertTrue(wallet.findViewById(R.id.tv_actual_price).isShown());
-        View second = SplashActivityTest.find(wallet.getWindow().getDecorView(), "300 H币");
-        assertTrue(second.isShown() && SplashActivityTest.find(wallet.getWindow().getDecorView(), "60 H币").isShown());
-        while (!second.hasOnClickListeners()) second = (View) second.getParent();
-        second.performClick();
-        assertEquals("30" + wallet.getString(R.string.price_unit), ((TextView) wallet.findViewById(R.id.tv_actual_price)).getText().toString());
+        seen(coin, "100");
+        View page = wallet.getWindow().getDecorView();
+        seen(wallet.findViewById(R.id.tv_actual_price), "6" + wallet.getString(R.string.price_unit));
+        for (String shown : new String[] {"u", "60 H币", "6元", "30元"}) seen(page, shown);
+        rowsSeen(wallet.findViewById(R.id.rv_pay));
+        tap(seen(page, "300 H币"));
+        seen(wallet.findViewById(R.id.tv_actual_price), "30" + wallet.getString(R.string.price_unit));
 
-        assertTrue(wallet.findViewById(R.id.tv_confirm).isShown());
-        wallet.findViewById(R.id.tv_confirm).performClick();
+        tap(wallet.findViewById(R.id.tv_confirm));
         await(() -> asked("GET /pay/ali_trade_app_pay/"));
         assertTrue(AppServer.requests().toString(), asked("GET /pay/ali_trade_app_pay/?price=30"));
         Thread.sleep(300);
@@ -66,7 +62,7 @@ public class MyWalletActivityTest extends StoreTestKit {
         assertEquals("100", coin.getText().toString());
 
         PayService.answerNext(PayService.PAID);
-        wallet.findViewById(R.id.tv_confirm).performClick();
+        tap(wallet.findViewById(R.id.tv_confirm));
         await(() -> "700".equals(coin.getText().toString()));
         assertEquals("700", coin.getText().toString());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

@@ -34,29 +34,35 @@ public class FavourLinkFolderFragmentTest extends StoreTestKit {
         com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), com.elneren.xiaoheihe.NewsTabTest.ACCOUNT);
         FavourActivity favour = route("/me/data/collection", FavourActivity.class);
         View root = favour.getWindow().getDecorView();
-        await(() -> find(root, "另一条新闻") != null);
-        assertTrue(find(root, "收藏的新闻").isShown() && find(root, "另一条新闻").isShown());
-        assertEquals(com.elneren.xiaoheihe.module.news.NewsActivity.class.getName(), com.elneren.xiaoheihe.CommunityTabTest.open(favour, find(root, "另一条新闻")).getComponent().getClassName());
-        find(root, "收藏夹").performClick();
-        await(() -> find(root, "第二帖") != null);
-        assertTrue(find(root, "第一帖").isShown() && find(root, "第二帖").isShown());
-        assertEquals("12", com.elneren.xiaoheihe.CommunityTabTest.open(favour, find(root, "第二帖")).getStringExtra("link_id"));
+        rowsSeen(list(seen(root, "收藏的新闻")));
+        tap(seen(root, "另一条新闻"));
+        assertEquals(com.elneren.xiaoheihe.module.news.NewsActivity.class.getName(), shadowOf(favour).getNextStartedActivity().getComponent().getClassName());
+        tap(seen(root, "收藏夹"));
+        seen(root, "第二帖");
+        for (String shown : new String[] {"默认收藏夹", "攻略", "第一帖"}) seen(root, shown);
+        rowsSeen(list(seen(root, "第一帖")));
+        tap(seen(root, "第二帖"));
+        assertEquals("12", shadowOf(favour).getNextStartedActivity().getStringExtra("link_id"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /bbs/app/profile/fav/folder/links?folder_id=f1&offset=0&limit=30"));
 
-        assertTrue(find(root, "编辑").isShown());
-        find(root, "编辑").performClick();
-        assertTrue(find(root, "移动").isShown() && find(root, "删除").isShown());
-        ((View) find(root, "第一帖").getParent()).performClick();
-        find(root, "移动").performClick();
+        tap(seen(root, "编辑"));
+        seen(root, "删除");
+        tap(seen(root, "第一帖"));
+        tap(seen(root, "移动"));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> find(root, "第一帖") == null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /bbs/app/profile/fav/folder/move folder_id=f2&link_id=11"));
 
-        ((View) find(root, "第二帖").getParent()).performClick();
-        find(root, "删除").performClick();
+        tap(seen(root, "第二帖"));
+        tap(seen(root, "删除"));
         await(() -> find(root, "第二帖") == null);
         assertNull(find(root, "第二帖"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /bbs/app/link/favour?h_src=b link_id=12&favour_type=2"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView list(View row) {
+        while (!(row instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return (androidx.recyclerview.widget.RecyclerView) row;
     }
 }

@@ -34,6 +34,6 @@ public class SteamAcceptBotActivityTest extends StoreTestKit {
         assertEquals("76561197960265729", bot.getBind_steamid_64());
         assertEquals("steamcommunity.com", bot.getHost().get("steamcommunity.com"));
         SteamAcceptBotActivity friends = org.robolectric.Robolectric.buildActivity(SteamAcceptBotActivity.class, next).setup().get();
-        assertTrue(com.elneren.xiaoheihe.module.webview.WebActionActivityTest.findWebView(friends.getWindow().getDecorView()).isShown());
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(webPage(friends.getWindow().getDecorView()));
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
@@ -27,14 +27,13 @@ public class BecomeSellerActivityTest extends StoreTestKit {
     @Test
     public void aPagesProtocolOpensTheSellerSettingsAndSavesThem() throws Exception {
         BecomeSellerActivity seller = open("13800000000");
-        await(() -> seller.findViewById(R.id.tv_profit) != null);
-        assertEquals("85", ((TextView) seller.findViewById(R.id.tv_profit)).getText().toString());
-        assertTrue(seller.findViewById(R.id.tv_profit).isShown());
-        assertEquals("卖家号", ((TextView) seller.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("可设置区间¥3~¥250", ((TextView) seller.findViewById(R.id.tv_balance_desc)).getText().toString());
+        View page = seller.getWindow().getDecorView();
+        seen(seller.findViewById(R.id.tv_profit), "85");
+        for (String shown : new String[] {"卖家号", "7656", "可挂售余额 ¥250", "可设置区间¥3~¥250", "当前最低折扣80%"}) seen(page, shown);
 
+        PhoneScreen.assertSeen(seller.findViewById(R.id.et_discount));
         ((EditText) seller.findViewById(R.id.et_discount)).setText("90");
-        find(seller.findViewById(R.id.bottom_button), "确定").performClick();
+        tap(seen(seller.findViewById(R.id.bottom_button), "确定"));
         await(() -> AppServer.requests().toString().contains("/mall/gift/seller/setting"));
         assertTrue(AppServer.requests().toString(),
                 AppServer.requests().toString().contains("GET /mall/gift/seller/setting?balance=100&discount=90&lowest_price=0"));
@@ -45,7 +44,8 @@ public class BecomeSellerActivityTest extends StoreTestKit {
         BecomeSellerActivity seller = open(null);
         await(() -> seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         assertTrue(seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BindPhoneFragment);
-        assertTrue(seller.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().isShown());
+        PhoneScreen.assertSeen(seller.findViewById(R.id.et_phone));
+        PhoneScreen.assertSeen(seller.findViewById(R.id.tv_get_code));
         assertEquals(View.GONE, seller.findViewById(R.id.vg_steps).getVisibility());
     }
 

@@ -37,16 +37,17 @@ public class MallCouponListActivityTest extends StoreTestKit {
         TextView choose = order.findViewById(R.id.tv_coupon);
         await(() -> choose.isShown());
         assertEquals("选择优惠券", choose.getText().toString());
-        choose.performClick();
+        tap(choose);
         Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
 
         MallCouponListActivity list = Robolectric.buildActivity(MallCouponListActivity.class, asked).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/coupons/?cat=mall&order_id=o9&offset=0&limit=30"));
-        assertTrue(find(rows.getChildAt(0), "满100减10").isShown() && find(rows.getChildAt(1), "满200减30").isShown());
+        rowsSeen(rows);
+        for (String shown : new String[] {"满100减10", "全场通用", "12月31日到期", "满200减30", "游戏可用"}) seen(rows, shown);
 
-        rows.getChildAt(1).performClick();
+        tap(rows.getChildAt(1));
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         shadowOf(order).receiveResult(asked, Activity.RESULT_OK, shadowOf(list).getResultIntent());

@@ -26,25 +26,24 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
         serve(dir);
         com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         MallOrderDetailActivity order = route("/mall/order_detail?order_id=o7", MallOrderDetailActivity.class);
-        await(() -> find(order.getWindow().getDecorView(), "已完成") != null);
+        seen(order.getWindow().getDecorView(), "已完成");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/order/detail/v2/?order_id=o7"));
-        assertTrue(find(order.getWindow().getDecorView(), "已完成").isShown());
-        View key = find(order.findViewById(R.id.vg_cdkeys), "CCCC-DDDD");
-        assertTrue(key.isShown() && find(order.findViewById(R.id.vg_cdkeys), "AAAA-BBBB").isShown());
+        View key = seen(order.findViewById(R.id.vg_cdkeys), "CCCC-DDDD");
+        seen(order.findViewById(R.id.vg_cdkeys), "AAAA-BBBB");
 
-        key.performClick();
+        tap(key);
         ClipboardManager clipboard = (ClipboardManager) order.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CCCC-DDDD", clipboard.getText().toString());
 
-        ((android.view.ViewGroup) key.getParent()).getChildAt(1).performClick();
+        tap(((android.view.ViewGroup) key.getParent()).getChildAt(1));
         assertEquals("https://www.share-app.example/activate/", org.robolectric.Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("pageurl"));
 
-        find(order.getWindow().getDecorView(), "申请退换货").performClick();
+        tap(seen(order.getWindow().getDecorView(), "申请退换货"));
         assertTrue(org.robolectric.Shadows.shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
 
-        find(order.getWindow().getDecorView(), "分享").performClick();
+        tap(seen(order.getWindow().getDecorView(), "分享"));
         android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        find(panel.getWindow().getDecorView(), "朋友圈").performClick();
+        tap(seen(panel.getWindow().getDecorView(), "朋友圈"));
         assertTrue(!panel.isShowing());
     }
 
@@ -60,25 +59,23 @@ public class MallOrderDetailActivityTest extends StoreTestKit {
         serve(dir);
         com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"username\":\"Ann\"}}");
         MallOrderListActivity orders = route("/mall/order", MallOrderListActivity.class);
-        await(() -> find(orders.getWindow().getDecorView(), "共2件") != null);
-        assertTrue(find(orders.getWindow().getDecorView(), "共2件").isShown());
-        View row = find(orders.getWindow().getDecorView(), "黑盒手柄");
-        assertTrue(row.isShown());
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        seen(orders.getWindow().getDecorView(), "共2件");
+        rowsSeen(orders.findViewById(R.id.rv));
+        tap(seen(orders.getWindow().getDecorView(), "黑盒手柄"));
         MallOrderDetailActivity order = next(orders, MallOrderDetailActivity.class);
-        await(() -> find(order.getWindow().getDecorView(), "¥199") != null);
-        assertTrue(find(order.getWindow().getDecorView(), "¥199").isShown() && find(order.getWindow().getDecorView(), "等待付款").isShown());
+        seen(order.getWindow().getDecorView(), "¥199");
+        seen(order.getWindow().getDecorView(), "等待付款");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/check/pay/?order_id=o8"));
 
-        find(order.getWindow().getDecorView(), "立即支付").performClick();
+        tap(seen(order.getWindow().getDecorView(), "立即支付"));
         assertEquals(order.getString(R.string.mall_pay_request), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        find(order.getWindow().getDecorView(), "支付方式").performClick();
+        tap(seen(order.getWindow().getDecorView(), "支付方式"));
         org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ((android.widget.CheckBox) order.findViewById(R.id.cb_agreement)).setChecked(true);
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(order.findViewById(R.id.cb_agreement));
+        order.findViewById(R.id.cb_agreement).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        find(order.getWindow().getDecorView(), "立即支付").performClick();
+        tap(seen(order.getWindow().getDecorView(), "立即支付"));
         await(() -> "支付已取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains(
                 "GET /pay/mall/unifiedorder?order_id=o8&order_type=mall&pay_type=aliapp&pay_price=19900"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
@@ -33,27 +32,25 @@ public class HBWalletActivityTest extends StoreTestKit {
         serve(dir);
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\",\"level_info\":{\"level\":\"3\",\"exp\":\"20\",\"max_exp\":\"100\",\"coin\":\"5\"}}}");
         QuestCenterActivity tasks = route("/me/data/task", QuestCenterActivity.class);
-        await(() -> tasks.findViewById(R.id.rl_exchange) != null);
-        tasks.findViewById(R.id.rl_exchange).performClick();
+        await(() -> tasks.findViewById(R.id.rl_exchange) != null && tasks.findViewById(R.id.rl_exchange).isShown());
+        tap(tasks.findViewById(R.id.rl_exchange));
 
         HBWalletActivity wallet = next(tasks, HBWalletActivity.class);
-        await(() -> "30.00".equals(((TextView) wallet.findViewById(R.id.tv_profit)).getText().toString()));
-        assertTrue(wallet.findViewById(R.id.tv_profit).isShown());
-        assertEquals("600", ((TextView) wallet.findViewById(R.id.tv_hcoin)).getText().toString());
-        assertEquals("12.50", ((TextView) wallet.findViewById(R.id.tv_hbalance)).getText().toString());
+        seen(wallet.findViewById(R.id.tv_profit), "30.00");
+        seen(wallet.findViewById(R.id.tv_hcoin), "600");
+        seen(wallet.findViewById(R.id.tv_hbalance), "12.50");
 
-        assertTrue(wallet.findViewById(R.id.tv_hcoin).isShown() && wallet.findViewById(R.id.tv_withdraw).isShown());
-        wallet.findViewById(R.id.tv_withdraw).performClick();
+        tap(wallet.findViewById(R.id.tv_withdraw));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("30");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> wallet.getString(R.string.withdraw_submitted).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(wallet.getString(R.string.withdraw_submitted), ShadowToast.getTextOfLatestToast());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /pay/profit/all/withdraw/?type=alipay&for_trade=0&amount=30"));
 
         // 明细 opens the wallet's history.
-        assertTrue(wallet.findViewById(R.id.tv_detail).isShown());
-        wallet.findViewById(R.id.tv_detail).performClick();
+        tap(wallet.findViewById(R.id.tv_detail));
         assertEquals(WalletHistory.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

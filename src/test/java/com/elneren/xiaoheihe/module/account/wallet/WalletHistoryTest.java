@@ -6,7 +6,6 @@ import com.elneren.xiaoheihe.module.mall.StoreTestKit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,14 +37,12 @@ public class WalletHistoryTest extends StoreTestKit {
         ViewPager pager = page.findViewById(R.id.vp);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("H币", pager.getAdapter().getPageTitle(1));
-        android.view.View tab = find(page.findViewById(R.id.tab), "H币");
-        assertTrue(tab.isShown());
-        ((android.view.View) tab.getParent()).performClick();
+        tap(seen(page.findViewById(R.id.tab), "H币"));
         await(() -> pager.getCurrentItem() == 1);
         await(() -> list(page) != null && list(page).getChildCount() == 2);
-        TextView value = list(page).getChildAt(0).findViewById(R.id.tv_value);
-        assertEquals("+600", value.getText().toString());
-        assertTrue(value.isShown() && find(list(page).getChildAt(1), "购买游戏").isShown());
+        rowsSeen(list(page));
+        seen(list(page).getChildAt(0).findViewById(R.id.tv_value), "+600");
+        for (String shown : new String[] {"充值", "2026-12-01", "购买游戏", "-300"}) seen(list(page), shown);
     }
 
     @Test
@@ -58,11 +55,10 @@ public class WalletHistoryTest extends StoreTestKit {
         ViewPager pager = page.findViewById(R.id.vp);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("卡券", pager.getAdapter().getPageTitle(4));
-        android.view.View tab = find(page.findViewById(R.id.tab), "卡券");
-        assertTrue(tab.isShown());
-        ((android.view.View) tab.getParent()).performClick();
+        tap(seen(page.findViewById(R.id.tab), "卡券"));
         await(() -> pager.getCurrentItem() == 4);
         await(() -> list(page) != null && list(page).getChildCount() == 2);
-        assertTrue(find(list(page), "满100减10").isShown() && find(list(page), "满200减30").isShown());
+        rowsSeen(list(page));
+        for (String shown : new String[] {"满100减10", "可用", "满200减30", "已使用"}) seen(list(page), shown);
     }
 }

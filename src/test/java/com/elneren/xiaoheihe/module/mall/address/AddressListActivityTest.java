@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,16 +38,18 @@ public class AddressListActivityTest extends StoreTestKit {
         AddressListActivity list = route("/mall/address", AddressListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv);
         await(() -> rows.getChildCount() == 2);
-        assertTrue(find(rows.getChildAt(0), "张三").isShown() && find(rows.getChildAt(1), "王五").isShown());
+        rowsSeen(rows);
+        for (String shown : new String[] {"张三", "13800000000", "王五", "广东深圳南山三号"}) seen(rows, shown);
 
-        assertTrue(list.findViewById(R.id.tv_confirm).isShown());
-        list.findViewById(R.id.tv_confirm).performClick();
+        tap(list.findViewById(R.id.tv_confirm));
         AddAddressActivity add = next(list, AddAddressActivity.class);
+        for (android.view.View field : new android.view.View[] {add.mReceiverNameEditText, add.mReceiverPhoneNumberEditText, add.mReceiverExactAddressEditText}) {
+            com.elneren.xiaoheihe.PhoneScreen.assertSeen(field);
+        }
         add.mReceiverNameEditText.setText("李四");
         add.mReceiverPhoneNumberEditText.setText("13900000000");
         add.mReceiverExactAddressEditText.setText("二号");
-        assertTrue(add.mReceiverRegionTextView.isShown() && add.mConfirmTextView.isShown());
-        add.mReceiverRegionTextView.performClick();
+        tap(add.mReceiverRegionTextView);
         for (int level = 0; level < 3; level++) {
             int shown = level;
             await(() -> ShadowAlertDialog.getShownDialogs().size() > shown);
@@ -56,7 +57,7 @@ public class AddressListActivityTest extends StoreTestKit {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("上海 上海市 浦东", add.mReceiverRegionTextView.getText().toString());
-        add.mConfirmTextView.performClick();
+        tap(add.mConfirmTextView);
         await(add::isFinishing);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/physical/user/address/add/")
                 && r.contains("name=李四") && r.contains("code=310115") && r.contains("is_default=0")));
@@ -64,7 +65,6 @@ public class AddressListActivityTest extends StoreTestKit {
         Intent saved = shadowOf(add).getResultIntent();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, saved);
         await(() -> rows.getChildCount() == 3);
-        assertEquals("李四", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(rows.getChildAt(0).findViewById(R.id.tv_name).isShown());
+        seen(rows.getChildAt(0).findViewById(R.id.tv_name), "李四");
     }
 }

@@ -34,8 +34,9 @@ public class LogisticsDialogFragmentTest extends StoreTestKit {
         RecyclerView steps = root.findViewById(R.id.rv_list);
         await(() -> steps.getChildCount() == 2);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /mall/physical/order/logistics/detail/") && r.contains("order_id=o7")));
-        assertTrue(find(steps.getChildAt(0), "已发出").isShown() && find(steps.getChildAt(1), "已揽收").isShown());
-        assertTrue(root.findViewById(R.id.tv_number).isShown() && root.findViewById(R.id.tv_express).isShown());
+        rowsSeen(steps);
+        for (String shown : new String[] {"已发出", "12-02 10:00", "已揽收", "12-01 18:00"}) seen(steps, shown);
+        for (int id : new int[] {R.id.tv_name, R.id.tv_number, R.id.tv_express, R.id.iv_img}) com.elneren.xiaoheihe.PhoneScreen.assertSeen(root.findViewById(id));
         assertTrue(!root.findViewById(R.id.progress).isShown());
     }
 }

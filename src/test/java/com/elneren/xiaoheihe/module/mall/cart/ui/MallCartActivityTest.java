@@ -25,7 +25,7 @@ import appserver.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MallCartActivityTest extends StoreTestKit {
     private static final String ITEMS = "{\"status\":\"ok\",\"result\":{\"cart_count\":\"2\",\"items\":["
-            + "{\"item\":{\"cart_id\":\"c1\",\"count\":1,\"maximum\":5,\"product\":{\"sku_id\":\"s1\",\"name\":\"手柄\"}}},"
+            + "{\"item\":{\"cart_id\":\"c1\",\"count\":1,\"maximum\":5,\"sale_state_desc\":\"有货\",\"product\":{\"sku_id\":\"s1\",\"name\":\"手柄\"}}},"
             + "{\"item\":{\"cart_id\":\"c2\",\"count\":2,\"maximum\":5,\"product\":{\"sku_id\":\"s2\",\"name\":\"耳机\"}}}]}}";
 
     @Test
@@ -41,15 +41,13 @@ public class MallCartActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/cart/add_to_cart.json", "{\"status\":\"ok\",\"result\":{}}");
         serve(dir);
         View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
-        await(() -> find(root, "耳机") != null);
-        ViewGroup row = (ViewGroup) find(root, "耳机").getParent();
-        assertTrue(row.findViewById(R.id.tv_add).isShown());
-        row.findViewById(R.id.tv_add).performClick();
+        ViewGroup row = (ViewGroup) seen(root, "耳机").getParent();
+        tap(row.findViewById(R.id.tv_add));
         await(() -> AppServer.requests().contains("GET /mall/cart/add_to_cart?sku_id=s2&count=3&cart_id=c2"));
-        assertNotNull(find(root, "3"));
+        seen(row, "3");
         ViewGroup first = (ViewGroup) find(root, "手柄").getParent();
-        first.findViewById(R.id.tv_sub).performClick();
-        assertNotNull(find(first, "1"));
+        tap(first.findViewById(R.id.tv_sub));
+        seen(first, "1");
         assertTrue(AppServer.requests().toString(), !AppServer.requests().toString().contains("cart_id=c1"));
     }
 
@@ -60,10 +58,11 @@ public class MallCartActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/cart/del_cart.json", "{\"status\":\"ok\",\"result\":{}}");
         serve(dir);
         View root = route("/mall/cart", MallCartActivity.class).getWindow().getDecorView();
-        await(() -> find(root, "耳机") != null);
-        ((View) find(root, "耳机").getParent()).performLongClick();
+        View row = (View) seen(root, "耳机").getParent();
+        com.elneren.xiaoheihe.PhoneScreen.assertSeen(row);
+        row.performLongClick();
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), "删除").performClick();
+        tap(seen(menu.getContentView(), "删除"));
         await(() -> AppServer.requests().contains("GET /mall/cart/del_cart?cart_id=c2"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/del_cart?cart_id=c2"));
     }
@@ -74,11 +73,12 @@ public class MallCartActivityTest extends StoreTestKit {
         answer(dir, "GET/mall/backpack/use_item.json", "{\"status\":\"ok\",\"result\":{\"desc\":\"已兑换\"}}");
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"待支付\","
                 + "\"products\":[{\"name\":\"耳机\",\"gifts\":[{\"coupon_id\":\"g7\"}]}]}");
-        find(order.getWindow().getDecorView(), "赠品：耳机").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(seen(order.getWindow().getDecorView(), "赠品：耳机"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(order.getSupportFragmentManager().findFragmentByTag("GameExchangeDialogFragment"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> AppServer.requests().contains("GET /mall/backpack/use_item?coupon_id=g7"));
     }
 
@@ -87,15 +87,15 @@ public class MallCartActivityTest extends StoreTestKit {
     public void theOrderMenusCancelItAndOpenTheReturnPage() throws Exception {
         answer(dir, "GET/mall/cart/order/cancel.json", "{\"status\":\"ok\",\"result\":{}}");
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"待支付\"}");
-        find(order.getWindow().getDecorView(), "更多").performClick();
+        tap(seen(order.getWindow().getDecorView(), "更多"));
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), "取消订单").performClick();
-        find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        tap(seen(menu.getContentView(), "取消订单"));
+        tap(seen(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         await(() -> AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/order/cancel?order_id=o9"));
         await(() -> AppServer.requests().stream().filter(r -> r.startsWith("GET /mall/cart/order/detail")).count() == 2);
 
-        View service = find(order.getWindow().getDecorView(), "售后");
+        View service = seen(order.getWindow().getDecorView(), "售后");
         // Tapped until its menu shows; the clock moves on before each try (the click guard drops taps within 500 ms).
         await(() -> {
             android.widget.PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -105,7 +105,7 @@ public class MallCartActivityTest extends StoreTestKit {
             return false;
         });
         menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), "售后服务").performClick();
+        tap(seen(menu.getContentView(), "售后服务"));
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").contains("return_replacement"));
     }
 
@@ -116,14 +116,14 @@ public class MallCartActivityTest extends StoreTestKit {
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"已完成\","
                 + "\"products\":[{\"name\":\"耳机\",\"cdkey\":\"KEY-9\",\"send_to_pc\":{\"kid\":\"5\"},"
                 + "\"url\":\"https://www.share-app.example/activate/\"}]}");
-        View row = (View) find(order.getWindow().getDecorView(), "KEY-9").getParent();
-        find(row, "复制").performClick();
+        View row = (View) seen(order.getWindow().getDecorView(), "KEY-9").getParent();
+        tap(seen(row, "复制"));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) order.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString(), clipboard.getText().toString().equals("KEY-9"));
-        find(row, "发送到电脑").performClick();
+        tap(seen(row, "发送到电脑"));
         await(() -> AppServer.requests().contains("POST /mall/send_to_pc kid=5"));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("POST /mall/send_to_pc kid=5"));
-        find(row, "激活").performClick();
+        tap(seen(row, "激活"));
         assertTrue(shadowOf(order).getNextStartedActivity().getStringExtra("pageurl").equals("https://www.share-app.example/activate/"));
     }
 
@@ -132,9 +132,9 @@ public class MallCartActivityTest extends StoreTestKit {
     public void theOrderIsShared() throws Exception {
         MallCartActivity order = openOrder("{\"order_id\":\"o9\",\"state_desc\":\"已完成\",\"share_info\":"
                 + "{\"share_title\":\"我买了耳机\",\"share_url\":\"https://www.share-app.example/o9\"}}");
-        find(order.getWindow().getDecorView(), "分享").performClick();
+        tap(seen(order.getWindow().getDecorView(), "分享"));
         android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        find(panel.getWindow().getDecorView(), "朋友圈").performClick();
+        tap(seen(panel.getWindow().getDecorView(), "朋友圈"));
         assertTrue(!panel.isShowing());
     }
 
@@ -146,23 +146,22 @@ public class MallCartActivityTest extends StoreTestKit {
         com.elneren.xiaoheihe.module.account.LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"7\",\"account_detail\":{\"userid\":\"7\"}}");
         MallCartActivity cart = route("/mall/cart", MallCartActivity.class);
         View root = cart.getWindow().getDecorView();
-        await(() -> find(root, "耳机") != null);
-        assertTrue(find(root, "手柄").isShown() && find(root, "耳机").isShown());
+        seen(root, "耳机");
+        for (String shown : new String[] {"手柄", "有货", "1", "2"}) seen(root, shown);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /mall/cart/items"));
 
         RecyclerView rv = root.findViewById(R.id.rv);
+        rowsSeen(rv);
         ViewGroup row = (ViewGroup) find(rv, "耳机").getParent();
-        assertTrue(row.findViewById(R.id.iv_check).isShown());
-        row.findViewById(R.id.iv_check).performClick();
-        assertNotNull(find(root, "结算(1)"));
-        find(root, "结算(1)").performClick();
+        tap(row.findViewById(R.id.iv_check));
+        tap(seen(root, "结算(1)"));
         await(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertTrue(AppServer.requests().contains("POST /mall/cart/order/register data=c2"));
 
         MallCartActivity order = next(cart, MallCartActivity.class);
         String state = detail.replaceAll(".*\"state_desc\":\"([^\"]*)\".*", "$1");
-        await(() -> find(order.getWindow().getDecorView(), state) != null);
-        assertTrue(find(order.getWindow().getDecorView(), state).isShown());
+        seen(order.getWindow().getDecorView(), state);
+        seen(order.getWindow().getDecorView(), "o9");
         return order;
     }
 }
