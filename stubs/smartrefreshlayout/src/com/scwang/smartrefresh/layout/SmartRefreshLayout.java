@@ -284,13 +284,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
-                getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightSpec);
+        boolean unbounded = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED;
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             boolean isHeader = header != null && v == header.getView();
             measureChildWithMargins(v, widthSpec, 0, isHeader ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightSpec, 0);
+            if (unbounded && !isHeader) {
+                // Inside a scrolling parent the layout is as high as its content, as the library's is.
+                MarginLayoutParams lp = (MarginLayoutParams) v.getLayoutParams();
+                height = Math.max(height, v.getMeasuredHeight() + lp.topMargin + lp.bottomMargin + getPaddingTop() + getPaddingBottom());
+            }
         }
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec), height);
     }
 
     @Override
