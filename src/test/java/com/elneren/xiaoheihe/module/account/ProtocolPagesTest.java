@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.wallet.MyHcashActivity;
 import com.elneren.xiaoheihe.module.bbs.UserAchieveActivity;
@@ -121,10 +122,12 @@ public class ProtocolPagesTest extends StoreTestKit {
         GameAccountActivity page = protocol("{\"protocol_type\":\"openUserAccount\",\"type\":\"game\"}", GameAccountActivity.class);
         await(() -> page.getSupportFragmentManager().getFragments().size() == 2);
         page.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")).isShown());
-        assertTrue(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "apex")).isShown());
+        PhoneScreen.assertSeen(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "r6")));
+        PhoneScreen.assertSeen(find(page.getWindow().getDecorView(), page.getString(R.string.bind_game_account_title, "apex")));
         View card = page.getSupportFragmentManager().getFragments().get(0).getView();
+        PhoneScreen.assertSeen(card.findViewById(R.id.et_bind_input));
         ((EditText) card.findViewById(R.id.et_bind_input)).setText("Ash.R6");
+        PhoneScreen.assertSeen(card.findViewById(R.id.tv_bind_submit));
         card.findViewById(R.id.tv_bind_submit).performClick();
         await(() -> page.getString(R.string.logging_data_succuess).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(request("GET /account/bind_game_id/").contains("Ash.R6"));

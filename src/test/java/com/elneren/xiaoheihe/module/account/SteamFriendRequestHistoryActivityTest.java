@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 
 import org.junit.After;
@@ -58,6 +59,7 @@ public class SteamFriendRequestHistoryActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("来自 Gordon", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(1).isShown());
+        PhoneScreen.assertSeen(list.getChildAt(0));
+        PhoneScreen.assertSeen(list.getChildAt(1));
     }
 }

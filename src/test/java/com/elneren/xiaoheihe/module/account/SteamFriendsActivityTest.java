@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.module.account.component.FriendItemView;
 
@@ -51,6 +52,7 @@ public class SteamFriendsActivityTest {
         FriendItemView second = (FriendItemView) rv.getChildAt(3);
         assertEquals("乙 离线", ((TextView) second.findViewById(R.id.tv_nickname)).getText() + " "
                 + ((TextView) second.findViewById(R.id.tv_status)).getText());
-        assertTrue(second.isShown() && rv.getChildAt(2).isShown());
+        PhoneScreen.assertSeen(rv.getChildAt(2));
+        PhoneScreen.assertSeen(second);
     }
 }

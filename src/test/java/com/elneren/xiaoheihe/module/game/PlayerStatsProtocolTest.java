@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
 import com.elneren.xiaoheihe.module.account.SteamDetailActivity;
@@ -85,9 +86,39 @@ public class PlayerStatsProtocolTest {
         return Robolectric.buildActivity(page, opened).setup().visible().get();
     }
 
-    /** The text the view of that id shows, once it shows one. */
+    /** The text the view of that id shows, once it shows one, seen on the phone's screen. */
     private static String textOf(Activity page, int id) throws InterruptedException {
-        return GameTestKit.textOf(page, id);
+        String text = GameTestKit.textOf(page, id);
+        PhoneScreen.assertSeen(page.findViewById(id));
+        return text;
+    }
+
+    /** The shown text under root that starts with text, seen on the phone's screen. */
+    private static TextView seen(View root, String text) throws InterruptedException {
+        TextView view = GameTestKit.shown(root, text);
+        PhoneScreen.assertSeen(view);
+        return view;
+    }
+
+    /** Taps a control the user sees. */
+    private static void tap(View control) {
+        PhoneScreen.assertSeen(control);
+        GameTestKit.tap(control);
+    }
+
+    /** The rows of a list that show first and second, each seen; the second. */
+    private static View rows(View root, String first, String second) throws InterruptedException {
+        PhoneScreen.assertSeen(GameTestKit.row(root, first));
+        View row = GameTestKit.row(root, second);
+        PhoneScreen.assertSeen(row);
+        return row;
+    }
+
+    /** The card of a page's content list that shows the text. */
+    private static View card(View list, String text) throws InterruptedException {
+        View view = seen(list, text);
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
     }
 
     /** Logs the user 5 in through the login screen. */
@@ -116,20 +147,25 @@ public class PlayerStatsProtocolTest {
         StoreTestKit.answer(dir, "GET/game/get_game_player_stats.json", "{\"status\":\"ok\",\"result\":{\"achieved_count\":2,\"achivement_count\":9,\"achieve_list\":[{\"icon\":\"a.png\"},{\"icon\":\"b.png\"}]}}");
         PUBGPlayerOverViewActivity page = open("GET/game/pubg/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\",\"rating\":\"2100\"},\"steam_id\":\"765\","
+                        + "\"stats\":[{\"desc\":\"四排\",\"score_value\":\"1800\",\"overview\":[{\"value\":\"120\",\"desc\":\"场次\"},{\"value\":\"9\",\"desc\":\"吃鸡\"}]}],"
                         + "\"seasons\":[{\"key\":\"s1\",\"desc\":\"S1\",\"checked\":true},{\"key\":\"s2\",\"desc\":\"S2\"}]}}",
                 "{\"protocol_type\":\"openPubgPlayerOverView\",\"nickname\":\"Player1\"}", PUBGPlayerOverViewActivity.class);
         assertEquals("2100", textOf(page, R.id.tv_rating));
         android.view.ViewGroup achievements = page.findViewById(R.id.vg_player_achievements);
         assertNotNull(GameTestKit.await(() -> achievements.getChildAt(1) instanceof androidx.recyclerview.widget.RecyclerView
                 && ((android.view.ViewGroup) achievements.getChildAt(1)).getChildCount() >= 2 && ((android.view.ViewGroup) achievements.getChildAt(1)).getChildAt(1).isShown() ? page : null));
+        PhoneScreen.assertSeen(((android.view.ViewGroup) achievements.getChildAt(1)).getChildAt(0));
+        PhoneScreen.assertSeen(((android.view.ViewGroup) achievements.getChildAt(1)).getChildAt(1));
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
+        seen(page.findViewById(R.id.rv_stats), "场次");
+        seen(page.findViewById(R.id.rv_stats), "吃鸡");
         assertTrue(asked("GET /game/pubg/get_player_overview/?", "nickname=Player1"));
-        GameTestKit.tap(page.findViewById(R.id.tv_all_data));
+        tap(page.findViewById(R.id.tv_all_data));
         com.elneren.xiaoheihe.module.account.MineActivity matches = GameTestKit.next(page, com.elneren.xiaoheihe.module.account.MineActivity.class);
-        GameTestKit.row(matches.getWindow().getDecorView(), "solo");
+        rows(matches.getWindow().getDecorView(), "squad", "solo");
         StoreTestKit.answer(dir, "GET/game/pubg/get_player_friends_v2.json", "{\"status\":\"ok\",\"result\":{\"user_rank\":{\"nickname\":\"Player1\"},\"board\":[{\"nickname\":\"好友甲\"},{\"nickname\":\"好友乙\"}]}}");
-        GameTestKit.tap(page.findViewById(R.id.tv_friend_rank));
-        GameTestKit.row(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.pubg.PUBGFriendRankActivity.class).getWindow().getDecorView(), "好友乙");
+        tap(page.findViewById(R.id.tv_friend_rank));
+        rows(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.pubg.PUBGFriendRankActivity.class).getWindow().getDecorView(), "好友甲", "好友乙");
     }
 
     @Test
@@ -144,34 +180,64 @@ public class PlayerStatsProtocolTest {
     @Test
     public void acoProtocolOpensThePlayersData() throws Exception {
         ACOPlayerOverViewActivity page = open("GET/game/aco/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"}}",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"," + CHESS + "}}",
                 "{\"protocol_type\":\"openACOPlayer\",\"player_id\":\"76\"}", ACOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_aco_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.rl_message), "赛季已重置");
+        seen(page.findViewById(R.id.rl_message), "赛季已重置");
+        seesTheChessCards(page.findViewById(R.id.vg_content_list));
         assertTrue(asked("GET /game/aco/get_player_overview/?", "player_id=76"));
+    }
+
+    /** The auto-chess pages' recent 20 matches (average rank), favourite pieces and buffs, a row each. */
+    private static final String CHESS = "\"latest_rank\":{\"avg_rank\":\"2.5\",\"match_list\":[{\"rank\":\"1\",\"level\":\"3\",\"level_desc\":\"骑士\"},"
+            + "{\"rank\":\"4\",\"level\":\"2\",\"level_desc\":\"主教\"}]},"
+            + "\"favour_chess\":[{\"avg_rank\":\"2.1\",\"match_count\":\"30\",\"win_rate\":\"40%\",\"pick_rate\":\"25%\"},{\"avg_rank\":\"3.4\",\"match_count\":\"12\",\"win_rate\":\"20%\",\"pick_rate\":\"18%\"}],"
+            + "\"favour_buff\":[{\"avg_rank\":\"2.8\",\"match_count\":\"21\",\"win_rate\":\"33%\",\"pick_rate\":\"61%\"},{\"avg_rank\":\"4.2\",\"match_count\":\"9\",\"win_rate\":\"11%\",\"pick_rate\":\"47%\"}]";
+
+    private static void seesTheChessCards(View list) throws InterruptedException {
+        seen(list, "#2.5");
+        seen(card(list, "25%"), "18%");
+        seen(card(list, "61%"), "47%");
     }
 
     @Test
     public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
-        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"}}", stat("r6"), R6PlayerOverViewActivity.class);
+        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\","
+                + "\"items\":[{\"type\":\"friends\",\"content\":[{\"id\":\"1\",\"name\":\"好友甲\"},{\"id\":\"2\",\"name\":\"好友乙\"}]}]}}", stat("r6"), R6PlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.rl_message), "赛季已重置");
+        seen(page.findViewById(R.id.rl_message), "赛季已重置");
+        View friends = card(page.findViewById(R.id.vg_content_list), "好友甲");
+        seen(friends, "好友乙");
         assertTrue(asked("GET /game/r6/get_player_overview", "player_id=76"));
+        StoreTestKit.answer(dir, "GET/game/r6/get_player_friends.json", "{\"status\":\"ok\",\"result\":{\"friends\":[{\"id\":\"1\",\"name\":\"好友甲\"},{\"id\":\"2\",\"name\":\"好友乙\"}]}}");
+        tap(friends.findViewById(R.id.vg_all_bottom));
+        rows(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.r6.R6FriendRankActivity.class).getWindow().getDecorView(), "好友甲", "好友乙");
     }
 
     @Test
     public void apexPlayerPageShowsTheAnswer() throws Exception { // J101
-        ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", player("player"), stat("apex"), ApexPlayerOverViewActivity.class);
+        ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
+                + "\"items\":[{\"type\":\"activities\",\"content\":[{\"activity_id\":\"a1\",\"title\":\"周末活动\",\"icon_url\":\"a.png\"}]}]}}", stat("apex"), ApexPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        seen(page.findViewById(R.id.vg_content_list), "周末活动");
         assertTrue(asked("GET /game/apex/get_player_overview", "player_id=76"));
     }
 
     @Test
     public void codWarzonePlayerPageShowsTheAnswer() throws Exception { // J101
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"latest_rank\":{\"avg_rank\":\"5\",\"match_list\":[{\"rank\":\"1\"},{\"rank\":\"8\"}],\"stats\":[{\"value\":\"1.5\",\"desc\":\"KD\"},{\"value\":\"20%\",\"desc\":\"胜率\"}]},"
                 + "\"weapons\":[{\"name\":\"M4\",\"kill\":\"300\"},{\"name\":\"AK-47\",\"kill\":\"200\"}]}}", stat("cod16"), CODWZPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.ll_weapon_list), "AK-47");
+        seen(page.findViewById(R.id.ll_weapon_list), "AK-47");
+        View latest = page.findViewById(R.id.vg_latest_data);
+        seen(latest, "#5");
+        tap(latest.findViewById(R.id.tv_trend_chart_expand));
+        TextView stat = GameTestKit.await(() -> {
+            TextView v = GameTestKit.findShown(latest.findViewById(R.id.rv_stats), "胜率");
+            return v != null && latest.findViewById(R.id.vg_line_chart_container).getHeight() > 0 ? v : null;
+        });
+        PhoneScreen.assertSeen(stat);
         assertTrue(asked("GET /game/cod16/get_player_overview", "account_id=76"));
     }
 
@@ -184,18 +250,21 @@ public class PlayerStatsProtocolTest {
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
         assertEquals("Lv.50", textOf(page, R.id.tv_level));
         View content = page.findViewById(R.id.vg_content_list);
-        GameTestKit.shown(content, "术士");
-        GameTestKit.shown(content, "智谋");
-        GameTestKit.shown(content, "突袭");
+        seen(content, "术士");
+        seen(content, "智谋");
+        seen(content, "突袭");
         assertTrue(asked("GET /game/destiny2/get_player_overview", "player_id=76"));
     }
 
     @Test
     public void eclipsePlayerPageShowsTheAnswer() throws Exception { // J101
         EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+                + "\"stats\":{\"modes\":[{\"mode\":\"单人\",\"season\":\"s1\"},{\"mode\":\"组队\",\"season\":\"s1\"}]},"
                 + "\"friends\":[{\"nickname\":\"好友甲\"},{\"nickname\":\"好友乙\"}]}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        GameTestKit.row(page.findViewById(R.id.rv_friend_ranking_card), "好友乙");
+        seen(page.findViewById(R.id.vg_pubg_data_mode_card_solo), "单人");
+        seen(page.findViewById(R.id.vg_pubg_data_mode_card_team), "组队");
+        rows(page.findViewById(R.id.rv_friend_ranking_card), "好友甲", "好友乙");
         assertTrue(asked("GET /game/eclipse/get_player_overview", "account_id=76"));
     }
 
@@ -207,7 +276,7 @@ public class PlayerStatsProtocolTest {
         EclipsePlayerOverViewActivity page = open("GET/game/eclipse/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"account_id\":\"76\",\"nickname\":\"Player1\"}}}", stat("eclipse"), EclipsePlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        GameTestKit.tap(page.findViewById(R.id.iv_fragment_pubg_data_unbind));
+        tap(page.findViewById(R.id.iv_fragment_pubg_data_unbind));
         for (int i = 0; i < 100 && AppServer.requests().stream().filter(r -> r.startsWith("GET /game/eclipse/get_player_overview")).count() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -240,16 +309,16 @@ public class PlayerStatsProtocolTest {
                 + "\"weapons\":[{\"name\":\"AK-47\",\"kills\":\"1200\"},{\"name\":\"AWP\",\"kills\":\"800\"}],"
                 + "\"message\":\"数据每日更新\",\"message_time\":\"100\",\"activity\":{\"activity_id\":\"a1\",\"title\":\"周末活动\"}}}", stat("csgo"), CSGOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.rl_message), "数据每日更新");
-        GameTestKit.shown(page.findViewById(R.id.vg_pubg_data_activity_card), "周末活动");
+        seen(page.findViewById(R.id.rl_message), "数据每日更新");
+        seen(page.findViewById(R.id.vg_pubg_data_activity_card), "周末活动");
         View card = page.findViewById(R.id.vg_pubg_data_matches_card);
-        GameTestKit.shown(card, "de_nuke");
-        GameTestKit.shown(page.findViewById(R.id.vg_weapons_card), "AWP");
+        seen(card, "de_nuke");
+        seen(page.findViewById(R.id.vg_weapons_card), "AWP");
         assertTrue(asked("GET /game/csgo/get_player_overview", "account_id=76"));
-        GameTestKit.tap(card.findViewById(R.id.vg_matches_card_layout_all_bottom));
+        tap(card.findViewById(R.id.vg_matches_card_layout_all_bottom));
         CSGOMatchesActivity matches = GameTestKit.next(page, CSGOMatchesActivity.class);
-        GameTestKit.row(matches.getWindow().getDecorView(), "de_inferno");
-        GameTestKit.shown(matches.getWindow().getDecorView(), "16:9  win");
+        rows(matches.getWindow().getDecorView(), "de_dust2", "de_inferno");
+        seen(matches.getWindow().getDecorView(), "16:9  win");
     }
 
     @Test
@@ -257,32 +326,39 @@ public class PlayerStatsProtocolTest {
         CSGO5EPlayerOverViewActivity page = open("GET/game/csgo/5e/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"matches\":[{\"map\":\"de_mirage\",\"score\":\"16:12\"},{\"map\":\"de_nuke\",\"score\":\"8:16\"}],\"weapons\":[{\"name\":\"AK-47\"},{\"name\":\"AWP\"}]}}", stat("csgo5e"), CSGO5EPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.vg_pubg_data_matches_card), "de_nuke");
-        GameTestKit.shown(page.findViewById(R.id.vg_weapons_card), "AWP");
+        seen(page.findViewById(R.id.vg_pubg_data_matches_card), "de_nuke");
+        seen(page.findViewById(R.id.vg_weapons_card), "AWP");
         assertTrue(asked("GET /game/csgo/5e/get_player_overview", "account_id=76"));
     }
 
     @Test
     public void dacPlayerPageShowsTheAnswer() throws Exception { // J100
         DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
-                + "\"matches\":[{\"rank\":\"1\",\"level_desc\":\"骑士\"},{\"rank\":\"3\",\"level_desc\":\"主教\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
+                + "\"matches\":[{\"rank\":\"1\",\"level_desc\":\"骑士\"},{\"rank\":\"3\",\"level_desc\":\"主教\"}]," + CHESS + ","
+                + "\"user_rank\":{\"nickname\":\"Player1\",\"rank\":\"2\"},\"friends\":[{\"nickname\":\"好友甲\",\"rank\":\"1\"},{\"nickname\":\"好友乙\",\"rank\":\"3\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_dac_data_nickname));
-        GameTestKit.shown(page.findViewById(R.id.vg_content_list), "主教");
+        View list = page.findViewById(R.id.vg_content_list);
+        seen(list, "主教");
+        seesTheChessCards(list);
+        seen(card(list, "好友甲"), "好友乙");
         assertTrue(asked("GET /game/dac/get_player_overview", "player_id=76"));
     }
 
     @Test
     public void xboxPageShowsTheAnswer() throws Exception { // J103
-        XboxDetailActivity page = open("GET/game/xbox/home_info.json", player("base_info"), stat("xbox"), XboxDetailActivity.class);
+        XboxDetailActivity page = open("GET/game/xbox/home_info.json", "{\"status\":\"ok\",\"result\":{\"base_info\":{\"nickname\":\"Player1\"},"
+                + "\"friend_list\":{\"count\":\"2\",\"list\":[{\"xuid\":\"1\",\"nickname\":\"好友甲\"},{\"xuid\":\"2\",\"nickname\":\"好友乙\"}]}}}", stat("xbox"), XboxDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_nickname));
+        assertEquals("2", textOf(page, R.id.tv_friend_count));
+        rows(page.findViewById(R.id.fl_friends), "好友甲", "好友乙");
         assertTrue(asked("GET /game/xbox/home_info", "xuid=76"));
     }
     @Test
     public void steamPageShowsTheAnswer() throws Exception { // J94
         SteamDetailActivity page = open("GET/game/steam/get_player_overview.json", STEAM, stat("steam"), SteamDetailActivity.class);
         assertEquals("Hello", textOf(page, R.id.tv_signature));
-        GameTestKit.shown(page.getWindow().getDecorView(), "¥1200");
-        GameTestKit.shown(page.getWindow().getDecorView(), "88");
+        seen(page.getWindow().getDecorView(), "¥1200");
+        seen(page.getWindow().getDecorView(), "88");
         assertTrue(asked("GET /game/steam/get_player_overview", "userid=5"));
     }
 
@@ -313,7 +389,7 @@ public class PlayerStatsProtocolTest {
                 + "\"games\":[{\"appid\":\"1\",\"name\":\"堡垒之夜\"},{\"appid\":\"2\",\"name\":\"火箭联盟\"}],"
                 + "\"friends\":{\"count\":\"2\",\"list\":[{\"name\":\"好友甲\"},{\"name\":\"好友乙\"}]}}}", stat("epic"), EpicDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_name));
-        GameTestKit.row(page.findViewById(R.id.rv_games), "火箭联盟");
+        rows(page.findViewById(R.id.rv_games), "堡垒之夜", "火箭联盟");
         assertTrue(asked("GET /game/epic/detail_info", "user_id=5"));
     }
 
@@ -324,22 +400,24 @@ public class PlayerStatsProtocolTest {
                 + "\"is_bind_psn\":\"1\",\"psn_account_info\":{\"name\":\"Player1\",\"is_open\":\"1\",\"level\":\"5\"}}}");
         StoreTestKit.answer(dir, "GET/game/psn/get_player_games.json", "{\"status\":\"ok\",\"result\":{\"game_count\":\"2\",\"games\":["
                 + "{\"appid\":\"1\",\"game_name\":\"战神\"},{\"appid\":\"2\",\"game_name\":\"最后生还者\"}]}}");
-        com.elneren.xiaoheihe.module.account.MeHomeActivity home = open("GET/game/psn/get_player_overview.json", player("player"),
+        com.elneren.xiaoheihe.module.account.MeHomeActivity home = open("GET/game/psn/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
+                        + "\"details\":[{\"value\":\"3\",\"desc\":\"白金\"},{\"value\":\"12\",\"desc\":\"金\"}]}}",
                 "{\"protocol_type\":\"openUser\",\"user_id\":\"9\"}", com.elneren.xiaoheihe.module.account.MeHomeActivity.class);
         View card = home.findViewById(R.id.vg_platform);
         for (int i = 0; i < 500 && ((android.view.ViewGroup) card).getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        GameTestKit.tap(((android.view.ViewGroup) card).getChildAt(0));
+        tap(((android.view.ViewGroup) card).getChildAt(0));
         com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity page = Robolectric.buildActivity(
                 com.elneren.xiaoheihe.module.game.psn.PSNPlayerOverViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Player1", textOf(page, R.id.tv_steam_detail_nickname));
-        GameTestKit.shown(page.getWindow().getDecorView(), "2款");
+        seen(page.findViewById(R.id.rv_expanded_data), "白金");
+        seen(page.getWindow().getDecorView(), "2款");
         StoreTestKit.answer(dir, "GET/game/psn/get_player_game_trophies.json", "{\"status\":\"ok\",\"result\":{\"list\":["
                 + "{\"trophy_name\":\"初出茅庐\",\"finish\":1,\"earned_rate\":\"80\",\"type\":\"bronze\"},{\"trophy_name\":\"登峰造极\",\"finish\":0,\"earned_rate\":\"5\",\"type\":\"gold\"}]}}");
-        GameTestKit.tap(GameTestKit.row(page.getWindow().getDecorView(), "最后生还者"));
-        GameTestKit.row(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.psn.PSNGameTrophyActivity.class).getWindow().getDecorView(), "登峰造极");
+        tap(rows(page.getWindow().getDecorView(), "战神", "最后生还者"));
+        rows(GameTestKit.next(page, com.elneren.xiaoheihe.module.game.psn.PSNGameTrophyActivity.class).getWindow().getDecorView(), "初出茅庐", "登峰造极");
         assertTrue(asked("GET /game/psn/get_player_overview", "player_id=Player1"));
     }
 
@@ -350,6 +428,7 @@ public class PlayerStatsProtocolTest {
         SwitchDetailActivity page = open("GET/account/switch/detail.json", "{\"status\":\"ok\",\"result\":{\"nickname\":\"Player1\",\"friend_code\":\"1234-5678-9012\","
                 + "\"games_total\":\"2\",\"games\":[{\"appid\":\"1\",\"name\":\"塞尔达传说\"},{\"appid\":\"3\",\"name\":\"喷射战士\"}]}}", stat("switch"), SwitchDetailActivity.class);
         assertEquals("Player1", textOf(page, R.id.et_name));
+        rows(page.findViewById(R.id.rv_my_game), "塞尔达传说", "喷射战士");
         assertTrue(asked("GET /account/switch/detail", "userid=5"));
     }
 
@@ -364,10 +443,10 @@ public class PlayerStatsProtocolTest {
     @Test
     public void achievementsProtocolListsThePlayersAchievements() throws Exception { // J96
         GameAchievementsActivity page = open("GET/game/game_get_game_player_achieve_list.json",
-                "{\"status\":\"ok\",\"result\":{\"achieve_list\":[{\"desc\":\"First Blood\",\"full_desc\":\"Win a round\",\"achieved\":1}]}}",
+                "{\"status\":\"ok\",\"result\":{\"achieve_list\":[{\"desc\":\"First Blood\",\"full_desc\":\"Win a round\",\"achieved\":1},"
+                        + "{\"desc\":\"Ace\",\"full_desc\":\"Kill all five\",\"achieved\":0}]}}",
                 "{\"protocol_type\":\"openGameAchieveList\",\"steam_appid\":\"730\",\"ixrilin_id\":\"5\"}", GameAchievementsActivity.class);
-        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "First Blood\nWin a round") != null);
-        assertNotNull(StoreTestKit.find(page.getWindow().getDecorView(), "First Blood\nWin a round"));
+        rows(page.getWindow().getDecorView(), "First Blood\nWin a round", "Ace\nKill all five");
         assertTrue(asked("GET /game/game_get_game_player_achieve_list/?", "steam_appid=730"));
     }
 
@@ -376,15 +455,14 @@ public class PlayerStatsProtocolTest {
         GamePlayerRankActivity page = open("GET/account/friend_list.json",
                 "{\"status\":\"ok\",\"result\":{\"friends\":[{\"nickname\":\"Gordon\"},{\"nickname\":\"Alyx\"}]}}",
                 "{\"protocol_type\":\"openGameDataRankPage\",\"userid\":\"5\",\"appid\":\"730\"}", GamePlayerRankActivity.class);
-        StoreTestKit.await(() -> StoreTestKit.find(page.getWindow().getDecorView(), "Alyx") != null);
-        assertNotNull(StoreTestKit.find(page.getWindow().getDecorView(), "Gordon"));
+        rows(page.getWindow().getDecorView(), "Gordon", "Alyx");
         assertTrue(asked("GET /account/friend_list/?", "steam_appid=730"));
     }
 
     @Test
     public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception { // J102
         StoreTestKit.answer(dir, "GET/game/cod16/get_player_leaderboards.json",
-                "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}}]}}");
+                "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}},{\"player_info\":{\"nickname\":\"Top2\"}}]}}");
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                         + "\"menu\":[{\"key\":\"leaderboards\",\"enable\":\"1\",\"desc\":\"排行榜\"}]}}",
@@ -394,10 +472,9 @@ public class PlayerStatsProtocolTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        GameTestKit.tap(item);
+        tap(item);
         PlayerLeaderboardsActivity board = StoreTestKit.next(page, PlayerLeaderboardsActivity.class);
-        StoreTestKit.await(() -> StoreTestKit.find(board.getWindow().getDecorView(), "Top1") != null);
-        assertNotNull(StoreTestKit.find(board.getWindow().getDecorView(), "Top1"));
+        rows(board.getWindow().getDecorView(), "Top1", "Top2");
         assertTrue(asked("GET /game/cod16/get_player_leaderboards/", ""));
     }
 
@@ -405,6 +482,7 @@ public class PlayerStatsProtocolTest {
     public void blstarPlayerPageOpensTheWebPage() throws Exception { // J101
         BLStarPlayerOverViewActivity page = open("GET/none.json", "{}", stat("blstar"), BLStarPlayerOverViewActivity.class);
         StoreTestKit.await(() -> findWebView(page.getWindow().getDecorView()) != null);
+        PhoneScreen.assertSeen((View) findWebView(page.getWindow().getDecorView()).getParent()); // the page's Tencent web view, around the system one
         String url = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.contains("/game/blstar/player/?userid=5&player_tag=76"));
     }
@@ -428,7 +506,8 @@ public class PlayerStatsProtocolTest {
     public void theSearchMenuItemFindsAPlayerByName() throws Exception { // J102
         logIn();
         StoreTestKit.answer(dir, "GET/game/csgo/b5/search.json",
-                "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"account_id\":\"99\",\"nickname\":\"Found1\",\"value1\":\"1500\",\"value2\":\"1.2\"}]}}");
+                "{\"status\":\"ok\",\"result\":{\"player_list\":[{\"account_id\":\"99\",\"nickname\":\"Found1\",\"value1\":\"1500\",\"value2\":\"1.2\"},"
+                        + "{\"account_id\":\"98\",\"nickname\":\"Found2\",\"value1\":\"1400\",\"value2\":\"1.1\"}]}}");
         CSGOB5PlayerOverViewActivity page = open("GET/game/csgo/b5/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                         + "\"menu\":[{\"key\":\"search\",\"enable\":\"1\",\"desc\":\"搜索\"}]}}",
@@ -438,14 +517,13 @@ public class PlayerStatsProtocolTest {
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
         }
-        GameTestKit.tap(item);
+        tap(item);
         SearchNewActivity search = StoreTestKit.next(page, SearchNewActivity.class);
         search.searchKeyword("Found");
-        StoreTestKit.await(() -> StoreTestKit.find(search.getWindow().getDecorView(), "Found1") != null);
-        assertNotNull(StoreTestKit.find(search.getWindow().getDecorView(), "1500"));
+        View row = rows(search.getWindow().getDecorView(), "Found2", "Found1");
+        seen(row, "1500");
         assertTrue(asked("GET /game/csgo/b5/search/?", "q=Found"));
-        View row = StoreTestKit.find(search.getWindow().getDecorView(), "Found1");
-        GameTestKit.tap((View) row.getParent().getParent());
+        tap(row);
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals(CSGOB5PlayerOverViewActivity.class.getName(), player.getComponent().getClassName());
     }

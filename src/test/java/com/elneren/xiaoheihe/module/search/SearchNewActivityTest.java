@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elneren.xiaoheihe.MainActivity;
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.base.router.LinkRouter;
@@ -207,9 +208,11 @@ public class SearchNewActivityTest {
         LinkRouter.openProtocol(main, "ixrilin://app/home/search?page_type=8");
         SearchNewActivity a = Robolectric.buildActivity(SearchNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         a.searchKeyword("Ash");
-        assertTrue(waitFor(a, "Ash.R6").isShown() && waitFor(a, "Ash.Two").isShown());
-        assertTrue(waitFor(a, a.getString(R.string.mmr)).isShown());
+        PhoneScreen.assertSeen(waitFor(a, "Ash.R6"));
+        PhoneScreen.assertSeen(waitFor(a, "Ash.Two"));
+        PhoneScreen.assertSeen(waitFor(a, a.getString(R.string.mmr)));
         assertTrue(AppServer.requests().contains("GET /game/r6/search/?q=Ash"));
+        PhoneScreen.assertSeen((View) waitFor(a, "Ash.Two").getParent());
         ((View) waitFor(a, "Ash.Two").getParent()).performClick();
         assertEquals("com.elneren.xiaoheihe.module.game.r6.R6PlayerOverViewActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,8 @@ public class ApexContentActivityObj extends ApexContentBaseObj implements Serial
     private String maxjia;
     private int need_bind_steam_id;
     private int need_login;
+    private String title;
+    private String icon_url;
 
     public String getActivity_id() {
         return activity_id;
