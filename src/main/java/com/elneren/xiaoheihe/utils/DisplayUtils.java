@@ -87,7 +87,6 @@ public class DisplayUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
-    /** The height the view wants with no limits, measured now (before it is laid out). */
     /** A gradient of the given size from startColor to endColor in the orientation's direction. */
     public static android.graphics.drawable.GradientDrawable createGradientDrawable(int width, int height, android.graphics.drawable.GradientDrawable.Orientation orientation, int startColor, int endColor) {
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable(orientation, new int[]{startColor, endColor});
@@ -95,7 +94,15 @@ public class DisplayUtils {
         return drawable;
     }
 
+    /**
+     * The height the view wants with no limits, measured now (before it is laid out). While the
+     * view is being laid out it is its laid-out height: a list measured again there would bind
+     * its rows again, and a row that asks for its list's height as it is bound would recurse.
+     */
     public static int getViewHeight(View view) {
+        if (view.isInLayout()) {
+            return view.getHeight();
+        }
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }

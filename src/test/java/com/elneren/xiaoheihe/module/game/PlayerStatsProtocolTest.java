@@ -462,7 +462,8 @@ public class PlayerStatsProtocolTest {
     @Test
     public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception { // J102
         StoreTestKit.answer(dir, "GET/game/cod16/get_player_leaderboards.json",
-                "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}},{\"player_info\":{\"nickname\":\"Top2\"}}]}}");
+                "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}},{\"player_info\":{\"nickname\":\"Top2\"}}],"
+                        + "\"rating_distribution\":[{\"start\":\"0\",\"end\":\"1000\",\"height\":\"0.5\"},{\"start\":\"1000\",\"end\":\"2000\",\"height\":\"1\"}]}}");
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                         + "\"menu\":[{\"key\":\"leaderboards\",\"enable\":\"1\",\"desc\":\"排行榜\"}]}}",
@@ -475,6 +476,9 @@ public class PlayerStatsProtocolTest {
         tap(item);
         PlayerLeaderboardsActivity board = StoreTestKit.next(page, PlayerLeaderboardsActivity.class);
         rows(board.getWindow().getDecorView(), "Top1", "Top2");
+        RecyclerView bars = board.findViewById(R.id.rv_rating_distribution);
+        PhoneScreen.assertSeen(bars.getChildAt(0).findViewById(R.id.tv_value));
+        PhoneScreen.assertSeen(bars.getChildAt(1).findViewById(R.id.tv_value));
         assertTrue(asked("GET /game/cod16/get_player_leaderboards/", ""));
     }
 
