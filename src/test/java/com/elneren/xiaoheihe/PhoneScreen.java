@@ -2,6 +2,7 @@ package com.elneren.xiaoheihe;
 
 import static org.junit.Assert.fail;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 
 /**
  * What a user sees on the tests' phone-sized screen (robolectric.properties: w360dp-h780dp-xxhdpi,
@@ -58,11 +61,17 @@ public final class PhoneScreen {
 
     private static boolean scrolls(View v) {
         return v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof NestedScrollView
-                || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager;
+                || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager
+                || v instanceof ConsecutiveScrollerLayout;
     }
 
     private static String name(View v) {
-        String id = v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId());
+        String id = v.getId() == View.NO_ID ? "" : " " + v.getId();
+        try {
+            id = v.getId() == View.NO_ID ? "" : " " + v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            // an id the code made, which no resource names
+        }
         return v.getClass().getSimpleName() + id;
     }
 }

@@ -72,20 +72,32 @@ public class GameDetailsWrapperObj implements Serializable {
 
     /** A game's details as the detail page reads them: a mobile game's or any other game's. */
     public GameDetailsWrapperObj(String gameType, MobileGameDetailsObj mobileGameDetailsObj, GameDetailsObj gameDetailsObj) {
-        if (gameDetailsObj != null) {
-            // The details' answer carries the page's own fields (name, image, score, ...) as well.
-            for (java.lang.reflect.Field field : GameDetailsWrapperObj.class.getDeclaredFields()) {
-                try {
-                    field.set(this, field.get(gameDetailsObj));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
+        // The details' answer carries the page's own fields (name, image, score, ...) as well.
+        copyFields(gameDetailsObj != null ? gameDetailsObj : mobileGameDetailsObj);
         this.game_type = gameType;
         this.mobileGameDetailsObj = mobileGameDetailsObj;
         this.gameDetailsObj = gameDetailsObj;
         this.mobile = mobileGameDetailsObj != null;
+    }
+
+    /** Takes each field of this class that the details hold under the same name and type. */
+    private void copyFields(Object details) {
+        if (details == null) {
+            return;
+        }
+        for (java.lang.reflect.Field field : GameDetailsWrapperObj.class.getDeclaredFields()) {
+            try {
+                java.lang.reflect.Field from = details instanceof GameDetailsWrapperObj ? field : details.getClass().getDeclaredField(field.getName());
+                if (from.getGenericType().equals(field.getGenericType())) {
+                    from.setAccessible(true);
+                    field.set(this, from.get(details));
+                }
+            } catch (NoSuchFieldException e) {
+                // the details don't carry this field
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public String getAbout_the_game() {

@@ -6,6 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MobileGameDetailsObj implements Serializable {
+    /** The description, which the page reads from GameDetailsWrapperObj (it takes the fields both have). */
+    private String about_the_game;
     private String appicon;
     private String appid;
     private String bundle_id;

@@ -88,7 +88,7 @@ public class GamePageTest {
     private static View inBottomBar(GameDetailsActivity page, String text) throws InterruptedException {
         View view = await(() -> page.findViewById(R.id.ll_bottom_bar) == null ? null : findShown(page.findViewById(R.id.ll_bottom_bar), text));
         assertNotNull("shown in the bottom bar: " + text, view);
-        return view;
+        return seen(view);
     }
 
     /** The shown row text of the page's list. */
@@ -102,14 +102,14 @@ public class GamePageTest {
                 + "\"screenshots\":[{\"type\":\"image\",\"thumbnail\":\"s1.jpg\"},{\"type\":\"movie\",\"thumbnail\":\"s2.jpg\",\"url\":\"m.mp4\"}],"
                 + "\"dlcs\":[{\"name\":\"武器箱\",\"bundle_id\":\"d1\"},{\"name\":\"地图包\",\"bundle_id\":\"d2\"}],\"user_num\":{\"game_data\":[{\"desc\":\"在线\",\"value\":\"1000\"},{\"desc\":\"评分\",\"value\":\"9.0\"}]},"
                 + "\"preview_info\":{\"agreement\":{\"title\":\"须知\"},\"requirements\":[{\"type\":\"bind\",\"state\":\"1\",\"desc\":\"绑定Steam\"},{\"type\":\"level\",\"state\":\"0\",\"desc\":\"等级3级\"}]}}");
-        GameTestKit.shown(page.getWindow().getDecorView(), "Counter-Strike");
-        GameTestKit.shown(page.getWindow().getDecorView(), "团队射击");
-        GameTestKit.shown(page.findViewById(R.id.rv_dlc), "地图包");
-        GameTestKit.shown(page.findViewById(R.id.ll_user_num_preview), "9.0");
-        GameTestKit.shown(page.findViewById(R.id.cv_game_preview), "申请须知");
-        GameTestKit.shown(page.findViewById(R.id.ll_requirements), "等级3级");
+        seen(page.getWindow().getDecorView(), "Counter-Strike");
+        seen(page.getWindow().getDecorView(), "团队射击");
+        seen(page.findViewById(R.id.rv_dlc), "地图包");
+        seen(page.findViewById(R.id.ll_user_num_preview), "9.0");
+        seen(page.findViewById(R.id.cv_game_preview), "申请须知");
+        seen(page.findViewById(R.id.ll_requirements), "等级3级");
         androidx.recyclerview.widget.RecyclerView shots = page.findViewById(R.id.rv_screenshots);
-        assertNotNull(await(() -> shots.getChildCount() >= 2 && shots.getChildAt(1).isShown() ? shots : null));
+        seen(await(() -> shots.getChildCount() >= 2 ? shots.getChildAt(1) : null));
     }
 
     @Test
@@ -127,7 +127,8 @@ public class GamePageTest {
     public void subscribingToAGameFromItsPage() throws Exception {
         answer("GET/game/subscribe_game.json", "{\"status\":\"ok\"}");
         logIn();
-        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"subscribe_state\":\"unsubscribing\"}");
+        GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"follow_state\":\"unfollowing\",\"subscribe_state\":\"unsubscribing\"}");
+        inBottomBar(page, "关注");
         tap((View) inBottomBar(page, "预约").getParent());
         await(() -> AppServer.requests().contains("GET /game/subscribe_game/?appid=730") ? page : null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/subscribe_game/?appid=730"));
@@ -143,7 +144,7 @@ public class GamePageTest {
         tap((View) atListEnd(page, "添加标签").getParent());
         GameAddTagsActivity tags = next(page, GameAddTagsActivity.class);
         tap(GameTestKit.shown(tags.findViewById(R.id.ll_recommend_tags), "多人"));
-        GameTestKit.shown(tags.findViewById(R.id.ll_my_tags), "多人");
+        seen(tags.findViewById(R.id.ll_my_tags), "多人");
         tap(tags.findViewById(R.id.tv_commit));
         await(() -> tags.isFinishing() ? tags : null);
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream()
@@ -159,7 +160,7 @@ public class GamePageTest {
         androidx.fragment.app.Fragment prices = await(() -> details(page).getParentFragmentManager().findFragmentByTag("game_global_prices"));
         assertNotNull(prices);
         row(prices.getView(), "ARS$ 1200");
-        GameTestKit.shown(prices.getView(), "¥36");
+        seen(prices.getView(), "¥36");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/get_game_global_prices/v2?appid=730"));
     }
 
@@ -185,21 +186,32 @@ public class GamePageTest {
 
     @Test
     public void aTagOfAGamesPageListsTheGamesWithIt() throws Exception {
+        answer("GET/game/get_hot_game_tag.json", "{\"status\":\"ok\",\"result\":{\"my_tags\":[{\"desc\":\"射击\"},{\"desc\":\"竞技\"}],\"hot_tags\":[{\"key\":\"mp\",\"desc\":\"多人\"},{\"key\":\"st\",\"desc\":\"策略\"}]}}");
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"hot_tags\":[{\"key\":\"fps\",\"desc\":\"第一人称射击\"},{\"key\":\"pvp\",\"desc\":\"对战\"}]}");
+        seen(details(page).mRecyclerView, "对战");
         tap((View) atListEnd(page, "第一人称射击").getParent());
         GameParticularTagListActivity tag = next(page, GameParticularTagListActivity.class);
         row(tag.getWindow().getDecorView(), "刀塔");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/get_game_list_v3/") && r.contains("tag=fps")));
+        tap(page.findViewById(R.id.ll_tags_container));
+        GameTrendingTagsActivity trending = next(page, GameTrendingTagsActivity.class);
+        seen(trending.findViewById(R.id.ll_my_tags), "竞技");
+        tap((View) seen(trending.findViewById(R.id.ll_trending_tags), "策略").getParent());
+        next(trending, GameParticularTagListActivity.class);
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/get_hot_game_tag/?appid=730"));
     }
 
     @Test
-    public void aMobileGamesDownloadIconOpensTheDownloadsAndInstalledApps() throws Exception {
-        GameDetailsActivity page = openGamePage("mobile", "game/mobile/get_game_detail", "{\"appid\":\"730\",\"name\":\"反恐精英\"}");
+    public void aMobileGamesPageShowsItsNameAndDescriptionAndItsDownloadIconOpensTheDownloads() throws Exception {
+        GameDetailsActivity page = openGamePage("mobile", "game/mobile/get_game_detail",
+                "{\"appid\":\"730\",\"name\":\"掌上精英\",\"about_the_game\":\"五对五\",\"bundle_size\":\"120\",\"version_num\":\"1.2\"}");
+        seen(details(page).mRecyclerView, "掌上精英");
+        assertEquals("大小 120MB    版本 1.2\n五对五", seen(details(page).mRecyclerView, "大小").getText().toString());
         tap(shown(page, R.id.iv_appbar_action_button_x));
         AppMgrActivity downloads = next(page, AppMgrActivity.class);
-        assertTrue(downloads.findViewById(R.id.vp).isShown());
-        GameTestKit.shown(downloads.getWindow().getDecorView(), "下载列表");
-        GameTestKit.shown(downloads.getWindow().getDecorView(), "已安装");
+        seen(downloads.findViewById(R.id.vp));
+        seen(downloads.getWindow().getDecorView(), "下载列表");
+        seen(downloads.getWindow().getDecorView(), "已安装");
     }
 
     @Test

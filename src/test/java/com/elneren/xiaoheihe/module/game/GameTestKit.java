@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -59,16 +61,43 @@ public final class GameTestKit {
         return null;
     }
 
-    /** The list row that shows the text, in a list that has laid out at least two rows. */
+    /** The list row that shows the text, in a list that has laid out at least two rows with text, each seen. */
     public static View row(View root, String text) throws InterruptedException {
-        View row = shown(root, text);
+        View row = seen(shown(root, text));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
-        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() >= 2);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i))) {
+                PhoneScreen.assertSeen(list.getChildAt(i));
+                rows++;
+            }
+        }
+        assertTrue("rows laid out: " + rows, rows >= 2);
         return row;
     }
 
-    /** The shown row text of a list, looked for from its end up, a row a turn. */
+    private static boolean hasText(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The view once laid out, checked as the user sees it on the phone-sized screen. */
+    public static <T extends View> T seen(T view) throws InterruptedException {
+        await(() -> view.getWidth() > 0 && view.getHeight() > 0 ? view : null);
+        PhoneScreen.assertSeen(view);
+        return view;
+    }
+
+    /** The shown text view under root whose text starts with text, seen. */
+    public static TextView seen(View root, String text) throws InterruptedException {
+        return seen(shown(root, text));
+    }
+
+    /** The shown row text of a list, looked for from its end up, a row a turn; seen. */
     public static TextView inList(RecyclerView list, String text) throws InterruptedException {
         int[] turn = {0};
         TextView view = await(() -> {
@@ -77,13 +106,12 @@ public final class GameTestKit {
             return findShown(list, text);
         });
         assertNotNull("shown in the list: " + text, view);
-        return view;
+        return seen(view);
     }
 
     /** Taps a view the user sees. */
-    public static void tap(View view) {
-        assertTrue("tapped but not shown", view.isShown());
-        view.performClick();
+    public static void tap(View view) throws InterruptedException {
+        seen(view).performClick();
     }
 
     /** The page that from started, created and shown. */
