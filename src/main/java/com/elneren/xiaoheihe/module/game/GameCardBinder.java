@@ -2474,6 +2474,12 @@ public class GameCardBinder {
     }
 
 
+    /** A game row bound as BundleViewBinder binds it by default: its tap opens the game's page. */
+    public static void bindGameItemDefault(BaseRecyclerAdapter.ViewHolder holder, GameObj game, String listType, boolean useAltLayout) {
+        BundleViewBinder.bindGameItemDefault(holder, game, listType, useAltLayout);
+    }
+
+
     /**
      * Shorthand for bindGameItem with null as the last argument.
      */
@@ -4610,7 +4616,7 @@ public class GameCardBinder {
         }
 
         GameObj gameObj = fromRecommendItem(status);
-        bindGameItemDetailed(holder, gameObj, "recommend", true);
+        bindGameItemDefault(holder, gameObj, "recommend", true);
     }
 
 
@@ -4662,7 +4668,7 @@ public class GameCardBinder {
 
 
     public static void bindRecommendGame(BaseRecyclerAdapter.ViewHolder holder, RecommendGameListItemObj obj) {
-        bindGameItemDetailed(holder, fromRecommendItem(obj), "recommend", true);
+        bindGameItemDefault(holder, fromRecommendItem(obj), "recommend", true);
     }
 
 

@@ -96,7 +96,7 @@ public class GameRecommendedListActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<RecommendGameListItemObj>(context, items, R.layout.component_game_small_pic128x64) {
             @Override
             public void convert(BaseRecyclerAdapter.ViewHolder helper, RecommendGameListItemObj item) {
-                GameCardBinder.bindGameItemDetailed(helper, GameCardBinder.fromRecommendItem(item), "discount", true);
+                GameCardBinder.bindGameItemDefault(helper, GameCardBinder.fromRecommendItem(item), "discount", true);
             }
         };
         mRecyclerView.setAdapter(adapter);
