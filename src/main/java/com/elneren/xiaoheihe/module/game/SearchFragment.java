@@ -167,7 +167,7 @@ public class SearchFragment extends BaseFragment {
             public void convert(ViewHolder holder, GameObj game) {
                 GameCardBinder.bindGameItemDetailed(holder, game, null, false);
                 holder.getItemView().setOnClickListener(v -> mContext.startActivity(GameDetailsActivity.buildChannelIntent(mContext, game.getH_src(),
-                        game.getSteam_appid(), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));
+                        GameCardBinder.getGameAppId(game), game.getGame_type(), null, UserUtils.getSteamId(), UserUtils.getUserId(), null)));
             }
         };
         boolean allPage = searchType == SearchActivity.TYPE_ALL;

@@ -56,7 +56,7 @@ public class GamePagesOfWebProtocolsTest {
     }
 
     private static void shows(Activity page, String text) throws InterruptedException {
-        GameTestKit.shown(page.getWindow().getDecorView(), text);
+        GameTestKit.seen(page.getWindow().getDecorView(), text);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elneren.xiaoheihe.PhoneScreen;
 import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.bean.recommend.RecommendBoardActivity;
@@ -67,7 +68,8 @@ public class GameRoutePagesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(rv.getChildCount() >= 2);
-        assertTrue(rv.getChildAt(1).isShown());
+        PhoneScreen.assertSeen(rv.getChildAt(0));
+        PhoneScreen.assertSeen(rv.getChildAt(1));
         return rv;
     }
 
@@ -79,7 +81,7 @@ public class GameRoutePagesTest {
                         + "{\"appid\":\"12\",\"name\":\"豪华版\",\"release_timestamp\":\"1700000000\"}]}}",
                 "\"path\":\"/game/detail/versions\",\"params\":{\"app_id\":\"10\"}");
         RecyclerView rv = twoRowsOf(page.findViewById(R.id.recycler_view));
-        assertTrue(SplashActivityTest.find(rv.getChildAt(1), "豪华版").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(rv.getChildAt(1), "豪华版"));
         assertEquals("游戏版本", page.getTitleBar().getTitle().toString());
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/detail/versions/?appid=10"));
     }
@@ -94,7 +96,7 @@ public class GameRoutePagesTest {
                         + "\"user\":{\"userid\":\"3\",\"username\":\"乙\"},\"game\":{\"appid\":\"6\",\"name\":\"游戏二\"}}]}}",
                 "\"path\":\"/game/comment_recommend_ind\"");
         RecyclerView rv = twoRowsOf(page.findViewById(R.id.rv));
-        assertTrue(SplashActivityTest.find(rv.getChildAt(1), "强烈安利").isShown());
+        PhoneScreen.assertSeen(SplashActivityTest.find(rv.getChildAt(1), "强烈安利"));
         assertEquals("安利墙", page.getTitleBar().getTitle().toString());
     }
 }

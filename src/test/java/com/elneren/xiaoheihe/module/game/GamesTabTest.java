@@ -26,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -35,7 +34,6 @@ import appserver.AppServer;
 
 /** I74, I76, I82, I90: the games tab and the game center, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp")
 public class GamesTabTest {
     private static final String TWO_GAMES = "[{\"appid\":\"730\",\"steam_appid\":\"730\",\"name\":\"反恐精英\"},{\"appid\":\"570\",\"steam_appid\":\"570\",\"name\":\"刀塔\"}]";
 
@@ -78,12 +76,12 @@ public class GamesTabTest {
         answer("GET/game/get_game_list_v3.json", "{\"status\":\"ok\",\"result\":{\"games\":" + TWO_GAMES + "}}");
         MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\",\"url\":\"game/get_game_list_v3/\"},{\"key\":\"roll\",\"desc\":\"Roll房\"}]");
         View tab = a.getFragment(3).getView();
-        shown(tab, "单机");
-        shown(tab, "Roll房");
-        assertTrue(tab.findViewById(R.id.iv_appbar_action_button).isShown());
+        seen(tab, "单机");
+        seen(tab, "Roll房");
+        seen(tab.findViewById(R.id.iv_appbar_action_button));
         row(tab, "刀塔");
-        shown(a.findViewById(R.id.cv_daily_sales), "今日特惠游戏");
-        shown(a.findViewById(R.id.cv_daily_sales), "每日特惠 - 十点开抢");
+        seen(a.findViewById(R.id.cv_daily_sales), "今日特惠游戏");
+        seen(a.findViewById(R.id.cv_daily_sales), "每日特惠 - 十点开抢");
     }
 
     @Test
@@ -109,7 +107,7 @@ public class GamesTabTest {
         tap(row(a.getWindow().getDecorView(), "维尔福"));
         GameDeveloperDetailActivity page = next(a, GameDeveloperDetailActivity.class);
         row(page.getWindow().getDecorView(), "刀塔");
-        shown(page.getWindow().getDecorView(), "西雅图的开发商");
+        seen(page.getWindow().getDecorView(), "西雅图的开发商");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/game_developer_info/?dvpid=55")));
         TextView follow = page.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
@@ -123,10 +121,15 @@ public class GamesTabTest {
         answer("POST/store/join_roll_room.json", "{\"status\":\"ok\"}");
         answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"3\",\"total_price\":\"120\",\"roll_time_desc\":\"周日 20:00\",\"host_user_info\":{\"username\":\"房主甲\"},"
                 + "\"roll_items\":[{\"appid\":\"1\",\"name\":\"甲游戏\"},{\"appid\":\"2\",\"name\":\"乙游戏\"}],\"join_users\":[{\"username\":\"甲\"},{\"username\":\"乙\"}],\"join_user_count\":\"8\"}}");
+        answer("GET/store/get_roll_room_joined_users.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"userid\":\"3\",\"username\":\"甲\"},{\"userid\":\"4\",\"username\":\"乙\"}]}}");
         GameRollRoomDetailActivity room = openRollRoom();
-        shown(room.getWindow().getDecorView(), "房主甲");
-        shown(room.getWindow().getDecorView(), "乙游戏");
+        seen(room.getWindow().getDecorView(), "房主甲");
+        seen(room.getWindow().getDecorView(), "乙游戏");
+        seen(room.getWindow().getDecorView(), "共3件，总价值¥120");
+        seen(room.getWindow().getDecorView(), "8+人已参与");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /store/get_roll_room_detail/?room_id=r9"));
+        tap(room.findViewById(R.id.vg_joined_user_desc));
+        row(next(room, GameRollJoinedUsersActivity.class).getWindow().getDecorView(), "乙");
         TextView state = room.findViewById(R.id.tv_roll_state);
         assertEquals("立即加入", state.getText().toString());
         tap(state);
@@ -140,9 +143,9 @@ public class GamesTabTest {
         answer("GET/store/get_roll_room_detail.json", "{\"status\":\"ok\",\"result\":{\"room_id\":\"r9\",\"room_desc\":\"周末送游戏\",\"game_count\":\"2\",\"total_price\":\"120\",\"over\":\"1\",\"get_prize_user_num\":\"2\",\"host_user_info\":{\"username\":\"房主甲\"},"
                 + "\"earn_info\":[" + String.format(won, "赢家甲", "1", "甲游戏") + "," + String.format(won, "赢家乙", "2", "乙游戏") + "],\"my_prize\":" + String.format(won, "赢家甲", "1", "甲游戏") + "}}");
         GameRollRoomDetailActivity room = openRollRoom();
-        shown(room.getWindow().getDecorView(), "赢家乙");
-        shown(room.getWindow().getDecorView(), "中奖名单");
-        shown(room.getWindow().getDecorView(), "我获得的游戏");
+        seen(room.getWindow().getDecorView(), "赢家乙");
+        seen(room.getWindow().getDecorView(), "中奖名单");
+        seen(room.getWindow().getDecorView(), "我获得的游戏");
     }
 
     /** The program's start, the games tab's roll page, its first room. */
@@ -156,9 +159,9 @@ public class GamesTabTest {
 
     @Test
     public void aGameFoundFromTheTabsSearchIconOpensItsPage() throws Exception {
-        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":" + TWO_GAMES + "}}");
+        answer("GET/game/search.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"appid\":\"730\",\"name\":\"反恐精英\"},{\"appid\":\"570\",\"name\":\"刀塔\"}]}}");
         MainActivity a = openGamesTab("[{\"key\":\"pc\",\"desc\":\"单机\"}]");
-        shown(a.getFragment(3).getView(), "单机");
+        seen(a.getFragment(3).getView(), "单机");
         tap(a.getFragment(3).getView().findViewById(R.id.iv_appbar_action_button));
         SearchActivity search = next(a, SearchActivity.class);
         ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
@@ -169,6 +172,7 @@ public class GamesTabTest {
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/search/?q=反恐&")));
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(ChannelsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("570", page.getStringExtra("appid"));
         assertEquals(GameDetailsActivity.class.getName(), shadowOf(Robolectric.buildActivity(ChannelsDetailActivity.class, page).setup().get())
                 .getNextStartedActivity().getComponent().getClassName());
     }
@@ -183,18 +187,34 @@ public class GamesTabTest {
         return next(a, GameCenterActivity.class);
     }
 
+    /** The game's channel that a tap on from started, for the game of that app id. */
+    private static void opensGame(android.app.Activity from, String appId) {
+        Intent channel = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChannelsDetailActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals(appId, channel.getStringExtra("appid"));
+    }
+
+    /** I76: a recommended game of each kind (3x1 category, recommended row, a category's more list) opens its game; I82: the menu's developers. */
     @Test
-    public void theGameCentersRecommendPageShowsItsGamesAndOpensTheDevelopers() throws Exception {
+    public void theGameCentersRecommendedGamesOpenTheirPagesAndItsMenuTheDevelopers() throws Exception {
         logIn();
         answer("GET/game/developers.json", "{\"status\":\"ok\",\"result\":{\"key_point\":\"developer\",\"developers\":[{\"dvpid\":\"55\",\"name\":\"维尔福\"},{\"dvpid\":\"56\",\"name\":\"暴雪\"}]}}");
+        answer("GET/game/all_recommend/games.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"appid\":\"31\",\"game_name\":\"新品丁\"},{\"appid\":\"32\",\"game_name\":\"新品戊\"}]}}");
         GameCenterActivity center = openGameCenter("{\"menu_v2\":[{\"key\":\"developer\",\"desc\":\"开发商\"},{\"key\":\"release\",\"desc\":\"待发行\"}],"
-                + "\"all_list\":[{\"style\":\"游戏\",\"layout\":\"matrix_3x1\",\"title\":\"热门新品\",\"list\":[{\"appid\":\"11\",\"game_name\":\"新品甲\"},"
+                + "\"all_list\":[{\"style\":\"游戏\",\"layout\":\"matrix_3x1\",\"title\":\"热门新品\",\"show_type\":\"new\",\"list\":[{\"appid\":\"11\",\"game_name\":\"新品甲\"},"
                 + "{\"appid\":\"12\",\"game_name\":\"新品乙\"},{\"appid\":\"13\",\"game_name\":\"新品丙\"}]}]}");
         View page = center.getWindow().getDecorView();
-        shown(page, "新品丙");
-        row(page, "推荐的游戏乙");
-        shown(page, "更多好游戏");
+        tap((View) seen(page, "新品丙").getParent().getParent());
+        opensGame(center, "13");
+        tap(row(page, "推荐的游戏乙"));
+        opensGame(center, "22");
+        seen(page, "更多好游戏");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.contains("/game/all_recommend/more_games/?offset=0&limit=30")));
+        tap(seen(page, "更多"));
+        GameRecommendedListActivity more = next(center, GameRecommendedListActivity.class);
+        tap(row(more.getWindow().getDecorView(), "新品戊"));
+        opensGame(more, "32");
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/all_recommend/games/?show_type=new&offset=0&limit=30"));
         tap(row(page, "开发商"));
         GameDeveloperListActivity developers = next(center, GameDeveloperListActivity.class);
         row(developers.getWindow().getDecorView(), "暴雪");
@@ -211,7 +231,7 @@ public class GamesTabTest {
 
     /** The second page of the paged category whose first page shows first. */
     private static void secondPage(View page, String first, String second) throws Exception {
-        View item = shown(page, first);
+        View item = seen(page, first);
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         inList((RecyclerView) item.getParent(), second);
     }
@@ -230,7 +250,7 @@ public class GamesTabTest {
                 + category("协议", "matrix_2x2", "工具", "{\"title\":\"工具甲\"},{\"title\":\"工具乙\"}") + "]}");
         View page = center.getWindow().getDecorView();
         for (String text : new String[]{"安利墙", "方阵甲", "方阵乙", "经典老游", "9款游戏", "小程序乙", "说明乙", "工具乙"}) {
-            shown(page, text);
+            seen(page, text);
         }
         secondPage(page, "大图甲", "大图乙");
         secondPage(page, "评测甲", "评测乙");
@@ -256,7 +276,7 @@ public class GamesTabTest {
         View page = center.getWindow().getDecorView();
         for (String text : new String[]{"新闻甲", "新闻说明", "新闻乙", "专辑甲", "专辑说明", "专辑乙", "协议甲", "广告", "协议乙", "协议说明", "每日特惠", "特惠甲",
                 "特惠乙", "剩余35%", "进行中", "推荐礼包", "礼包甲", "礼包乙", "共3个礼包", "-20%", "Steam", "全部120", "-50%", "史低", "Epic限免", "独家折扣"}) {
-            shown(page, text);
+            seen(page, text);
         }
     }
 
@@ -290,5 +310,11 @@ public class GamesTabTest {
         GameCenterActivity previews = next(center, GameCenterActivity.class);
         row(previews.getWindow().getDecorView(), "招募中的游戏");
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /game/preview/?")));
+        answer("GET/game/preview/user.json", "{\"status\":\"ok\",\"result\":{\"games\":[{\"game\":{\"appid\":\"9\",\"name\":\"我测的游戏\"},\"preview_info\":{\"state\":\"1\"}},"
+                + "{\"game\":{\"appid\":\"8\",\"name\":\"我申请的游戏\"},\"preview_info\":{\"state\":\"2\"}}]}}");
+        tap(seen(previews.getWindow().getDecorView(), "我的"));
+        GamePreviewUserActivity mine = next(previews, GamePreviewUserActivity.class);
+        row(mine.getWindow().getDecorView(), "我申请的游戏");
+        seen(mine.getWindow().getDecorView(), "已申请");
     }
 }
