@@ -91,9 +91,14 @@ public class GamePageTest {
         return seen(view);
     }
 
+    /** The page's list, once its fragment is there. */
+    private static androidx.recyclerview.widget.RecyclerView list(GameDetailsActivity page) throws InterruptedException {
+        return await(() -> details(page)).mRecyclerView;
+    }
+
     /** The shown row text of the page's list. */
     private static View atListEnd(GameDetailsActivity page, String text) throws InterruptedException {
-        return inList(await(() -> details(page)).mRecyclerView, text);
+        return inList(list(page), text);
     }
 
     @Test
@@ -188,7 +193,7 @@ public class GamePageTest {
     public void aTagOfAGamesPageListsTheGamesWithIt() throws Exception {
         answer("GET/game/get_hot_game_tag.json", "{\"status\":\"ok\",\"result\":{\"my_tags\":[{\"desc\":\"射击\"},{\"desc\":\"竞技\"}],\"hot_tags\":[{\"key\":\"mp\",\"desc\":\"多人\"},{\"key\":\"st\",\"desc\":\"策略\"}]}}");
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\",\"hot_tags\":[{\"key\":\"fps\",\"desc\":\"第一人称射击\"},{\"key\":\"pvp\",\"desc\":\"对战\"}]}");
-        seen(details(page).mRecyclerView, "对战");
+        seen(list(page), "对战");
         tap((View) atListEnd(page, "第一人称射击").getParent());
         GameParticularTagListActivity tag = next(page, GameParticularTagListActivity.class);
         row(tag.getWindow().getDecorView(), "刀塔");
@@ -205,8 +210,8 @@ public class GamePageTest {
     public void aMobileGamesPageShowsItsNameAndDescriptionAndItsDownloadIconOpensTheDownloads() throws Exception {
         GameDetailsActivity page = openGamePage("mobile", "game/mobile/get_game_detail",
                 "{\"appid\":\"730\",\"name\":\"掌上精英\",\"about_the_game\":\"五对五\",\"bundle_size\":\"120\",\"version_num\":\"1.2\"}");
-        seen(details(page).mRecyclerView, "掌上精英");
-        assertEquals("大小 120MB    版本 1.2\n五对五", seen(details(page).mRecyclerView, "大小").getText().toString());
+        seen(list(page), "掌上精英");
+        assertEquals("大小 120MB    版本 1.2\n五对五", seen(list(page), "大小").getText().toString());
         tap(shown(page, R.id.iv_appbar_action_button_x));
         AppMgrActivity downloads = next(page, AppMgrActivity.class);
         seen(downloads.findViewById(R.id.vp));
@@ -218,7 +223,7 @@ public class GamePageTest {
     public void aStarOfAGamesRatingOpensTheReviewEditorWithItsScore() throws Exception {
         logIn();
         GameDetailsActivity page = openGamePage("{\"appid\":\"730\",\"name\":\"反恐精英\"}");
-        androidx.recyclerview.widget.RecyclerView list = await(() -> details(page)).mRecyclerView;
+        androidx.recyclerview.widget.RecyclerView list = list(page);
         View star = await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             View v = list.findViewById(R.id.iv_rating_3);
