@@ -15,6 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
+
 /**
  * What a user sees on the tests' phone-sized screen (robolectric.properties: w360dp-h780dp-xxhdpi,
  * 1080×2340 px): a view that is shown, has a non-zero width and height, is not clipped away by a
@@ -58,7 +60,8 @@ public final class PhoneScreen {
 
     private static boolean scrolls(View v) {
         return v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof NestedScrollView
-                || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager;
+                || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager
+                || v instanceof ConsecutiveScrollerLayout;
     }
 
     private static String name(View v) {
