@@ -101,7 +101,7 @@ public class PlayerStatsProtocolTest {
     }
 
     /** Taps a control the user sees. */
-    private static void tap(View control) {
+    private static void tap(View control) throws InterruptedException {
         PhoneScreen.assertSeen(control);
         GameTestKit.tap(control);
     }
