@@ -121,6 +121,16 @@ public class PlayerStatsProtocolTest {
         return view;
     }
 
+    /** A data page's stats details, which it unfolds under 查看更多数据, with the header cells. */
+    private static final String DETAILS = "\"details\":[{\"k\":\"场均击杀\",\"v\":\"3.2\"},{\"k\":\"爆头率\",\"v\":\"41%\"}],\"headers\":[{\"k\":\"场次\",\"v\":\"120\"}]";
+
+    /** Taps the page's 查看更多数据 and sees the details it unfolds, a cell each. */
+    private static void unfoldsTheDetails(Activity page) throws InterruptedException {
+        tap(page.findViewById(R.id.tv_data_expand));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows(page.findViewById(R.id.ll_expanded_data), "场均击杀", "爆头率");
+    }
+
     /** Logs the user 5 in through the login screen. */
     private void logIn() throws Exception {
         LoginTestKit.logIn(dir.getRoot().toPath(), "{\"pkey\":\"k1\",\"userid\":\"5\",\"account_detail\":{\"userid\":\"5\",\"username\":\"Ann\"}}");
@@ -180,9 +190,10 @@ public class PlayerStatsProtocolTest {
     @Test
     public void acoProtocolOpensThePlayersData() throws Exception {
         ACOPlayerOverViewActivity page = open("GET/game/aco/get_player_overview.json",
-                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"," + CHESS + "}}",
+                "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\"," + CHESS + ",\"stats\":{" + DETAILS + "}}}",
                 "{\"protocol_type\":\"openACOPlayer\",\"player_id\":\"76\"}", ACOPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_aco_data_nickname));
+        unfoldsTheDetails(page);
         seen(page.findViewById(R.id.rl_message), "赛季已重置");
         seesTheChessCards(page.findViewById(R.id.vg_content_list));
         assertTrue(asked("GET /game/aco/get_player_overview/?", "player_id=76"));
@@ -202,9 +213,10 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void r6PlayerPageShowsTheAnswer() throws Exception { // J99
-        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\","
+        R6PlayerOverViewActivity page = open("GET/game/r6/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"message\":\"赛季已重置\",\"message_time\":\"100\",\"game_queues\":[{" + DETAILS + "}],"
                 + "\"items\":[{\"type\":\"friends\",\"content\":[{\"id\":\"1\",\"name\":\"好友甲\"},{\"id\":\"2\",\"name\":\"好友乙\"}]}]}}", stat("r6"), R6PlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        unfoldsTheDetails(page);
         seen(page.findViewById(R.id.rl_message), "赛季已重置");
         View friends = card(page.findViewById(R.id.vg_content_list), "好友甲");
         seen(friends, "好友乙");
@@ -216,9 +228,10 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void apexPlayerPageShowsTheAnswer() throws Exception { // J101
-        ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},"
+        ApexPlayerOverViewActivity page = open("GET/game/apex/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"game_queues\":[{" + DETAILS + "}],"
                 + "\"items\":[{\"type\":\"activities\",\"content\":[{\"activity_id\":\"a1\",\"title\":\"周末活动\",\"icon_url\":\"a.png\"}]}]}}", stat("apex"), ApexPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_r6_data_nickname));
+        unfoldsTheDetails(page);
         seen(page.findViewById(R.id.vg_content_list), "周末活动");
         assertTrue(asked("GET /game/apex/get_player_overview", "player_id=76"));
     }
@@ -227,8 +240,10 @@ public class PlayerStatsProtocolTest {
     public void codWarzonePlayerPageShowsTheAnswer() throws Exception { // J101
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                 + "\"latest_rank\":{\"avg_rank\":\"5\",\"match_list\":[{\"rank\":\"1\"},{\"rank\":\"8\"}],\"stats\":[{\"value\":\"1.5\",\"desc\":\"KD\"},{\"value\":\"20%\",\"desc\":\"胜率\"}]},"
+                + "\"career\":{\"overview\":[{\"desc\":\"场均击杀\",\"value\":\"3.2\"},{\"desc\":\"爆头率\",\"value\":\"41%\"}]},"
                 + "\"weapons\":[{\"name\":\"M4\",\"kill\":\"300\"},{\"name\":\"AK-47\",\"kill\":\"200\"}]}}", stat("cod16"), CODWZPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_pubg_data_nickname));
+        unfoldsTheDetails(page);
         seen(page.findViewById(R.id.ll_weapon_list), "AK-47");
         View latest = page.findViewById(R.id.vg_latest_data);
         seen(latest, "#5");
@@ -287,8 +302,10 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void fortnitePlayerPageShowsTheAnswer() throws Exception { // J101
-        FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json", player("player"), stat("fn"), FnPlayerOverViewActivity.class);
+        FnPlayerOverViewActivity page = open("GET/game/fn/get_player_overview.json",
+                "{\"status\":\"ok\",\"result\":{\"player\":{\"nickname\":\"Player1\"},\"game_queues\":[{" + DETAILS + "}]}}", stat("fn"), FnPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_fn_data_nickname));
+        unfoldsTheDetails(page);
         assertTrue(asked("GET /game/fn/get_player_overview", "player_id=76"));
     }
 
@@ -333,10 +350,11 @@ public class PlayerStatsProtocolTest {
 
     @Test
     public void dacPlayerPageShowsTheAnswer() throws Exception { // J100
-        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
+        DACPlayerOverViewActivity page = open("GET/game/dac/get_player_overview.json", "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},\"stats\":{" + DETAILS + "},"
                 + "\"matches\":[{\"rank\":\"1\",\"level_desc\":\"骑士\"},{\"rank\":\"3\",\"level_desc\":\"主教\"}]," + CHESS + ","
                 + "\"user_rank\":{\"nickname\":\"Player1\",\"rank\":\"2\"},\"friends\":[{\"nickname\":\"好友甲\",\"rank\":\"1\"},{\"nickname\":\"好友乙\",\"rank\":\"3\"}]}}", stat("dac"), DACPlayerOverViewActivity.class);
         assertEquals("Player1", textOf(page, R.id.tv_fragment_dac_data_nickname));
+        unfoldsTheDetails(page);
         View list = page.findViewById(R.id.vg_content_list);
         seen(list, "主教");
         seesTheChessCards(list);
