@@ -153,8 +153,11 @@ public class BaseActivity extends AppCompatActivity implements ActiveContext {
         return contentView;
     }
 
-    /** The whole page: title bar and content. */
+    /** The whole page: title bar and content (a page without the title bar: its own layout). */
     public View getRootView() {
+        if (rootView == null && !enableDefaultBehavior()) {
+            return ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        }
         return rootView;
     }
 

@@ -142,6 +142,8 @@ public class ChatLobbyTest {
         answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
         ChatRoomActivity chatRoom = joinRoom();
         seen(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
+        // The room's own title heads the page: no title bar above it.
+        assertEquals(top(chatRoom.findViewById(android.R.id.content)), top(chatRoom.findViewById(R.id.vg_title_info)));
         assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
         // A tap on the comment box opens the editor's row with 发送.
         EditText input = chatRoom.findViewById(R.id.et_edit_comment);
@@ -222,6 +224,7 @@ public class ChatLobbyTest {
         View members = chatRoom.findViewById(R.id.fl_container);
         await(() -> SplashActivityTest.find(members, "小明") != null);
         seen(members, "财富榜");
+        assertEquals(top(chatRoom.findViewById(android.R.id.content)), top(members));
         seen(members, "Ann");
         seen(members, "小明");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/users") && r.contains("room_id=66") && r.contains("userids=1,9")));
@@ -244,6 +247,12 @@ public class ChatLobbyTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         tap(chatRoom.findViewById(R.id.iv_expression));
         assertEquals(0, panel.getLayoutParams().height);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static View clickable(View view) {

@@ -4214,6 +4214,12 @@ public class ChatRoomActivity extends BaseActivity implements ChatRoomView, Seat
     }
 
 
+    /** The room heads its page with its own title (vg_title_info, under the status bar): no title bar above it. */
+    @Override
+    public boolean enableDefaultBehavior() {
+        return false;
+    }
+
     @Override
     public void installViews() {
         // The layout must be set and views bound before anything below touches the views.
