@@ -159,8 +159,8 @@ public class ChatLobbyTest {
 
     @Test
     public void aGiftPickedInTheRoomsGiftPanelIsSentToTheSeatedUserAndShowsOnTheScreen() throws Exception {
-        answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\"},{\"giftid\":\"8\",\"name\":\"火箭\",\"price\":\"100\",\"pricetype\":\"HBI\"}]}");
-        answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":10,\"coin\":50}");
+        answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\",\"batch\":[{\"count\":\"10\",\"name\":\"十全十美\"},{\"count\":\"520\",\"name\":\"我爱你\"}]},{\"giftid\":\"8\",\"name\":\"火箭\",\"price\":\"100\",\"pricetype\":\"HBI\"}]}");
+        answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":100,\"coin\":500}");
         answer("POST/chatroom/gift/send.json", "{\"userids\":[\"9\"],\"benefit\":{\"charm\":10}}");
         answer("GET/chatroom/gift/package.json", "{\"items\":[{\"giftid\":\"8\",\"name\":\"福袋\",\"pack_info\":{\"count\":\"3\",\"expire_at\":\"1800000000\"}},{\"giftid\":\"9\",\"name\":\"星星\",\"pack_info\":{\"count\":\"1\",\"expire_at\":\"1800000000\"}}]}");
         ChatRoomActivity chatRoom = joinRoom();
@@ -183,12 +183,18 @@ public class ChatLobbyTest {
         seen((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "福袋").getParent(), "×");
         tap((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "礼物").getParent());
         tap(clickable(SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰")));
+        // The count button lists the rose's batches over it; a batch picked is the count sent.
+        tap(chatRoom.findViewById(R.id.vg_gift_count));
+        View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seen(counts, "我爱你");
+        tap(clickable(seen(counts, "十全十美")));
+        seen(chatRoom.findViewById(R.id.vg_gift_count), "10/人");
         tap(chatRoom.findViewById(R.id.vg_gift_send));
         View screen = chatRoom.findViewById(R.id.rv_message_list);
-        await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1") != null);
+        await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×10") != null);
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/gift/send") && r.contains("room_id=66")
-                && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
-        seen(screen, "送给 房主 玫瑰 ×1");
+                && r.contains("\"giftid\":\"7\"") && r.contains("\"count\":10") && r.contains("\"userids\":[\"9\"]")));
+        seen(screen, "送给 房主 玫瑰 ×10");
     }
 
     /**
