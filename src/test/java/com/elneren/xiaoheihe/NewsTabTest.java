@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elneren.xiaoheihe.module.account.LoginTestKit;
 import com.elneren.xiaoheihe.module.account.MeHomeActivity;
+import com.elneren.xiaoheihe.module.account.RegisterOrLoginActivityV2;
 import com.elneren.xiaoheihe.module.bbs.WritePostActivity;
 import com.elneren.xiaoheihe.module.bbs.post.NormalPostPageActivity;
 import com.elneren.xiaoheihe.module.bbs.post.ui.activitys.BasePostPageActivity;
@@ -171,6 +172,26 @@ public class NewsTabTest {
         dialog.findViewById(R.id.vg_normal_post).performClick();
         WritePostActivity editor = Robolectric.buildActivity(WritePostActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         PhoneScreen.assertSeen(SplashActivityTest.find(editor.getWindow().getDecorView(), "发帖"));
+    }
+
+    /** E39 for a visitor: the moments page heads with the answer's login card, whose tap opens the login screen. */
+    @Test
+    public void aVisitorsMomentsPageHeadsWithTheLoginCardThatOpensTheLogin() throws Exception {
+        String card = System.getProperty("app.server") + "card.png";
+        answer("GET/bbs/app/profile/subscribed/events.json", "{\"status\":\"ok\",\"result\":{\"login_card\":{\"img\":\"" + card + "\"},\"moments\":["
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"8\",\"username\":\"阿强\"},\"link\":{\"linkid\":\"5\",\"title\":\"推荐的帖\"}},"
+                + "{\"content_type\":\"post_link\",\"user\":{\"userid\":\"9\",\"username\":\"阿珍\"},\"link\":{\"linkid\":\"6\",\"title\":\"另一条动态\"}}]}}");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
+        for (int i = 0; i < 300 && SplashActivityTest.find(a.getWindow().getDecorView(), "另一条动态") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View login = a.findViewById(R.id.iv_login_bg);
+        PhoneScreen.assertSeen(login);
+        assertEquals(card, login.getTag(R.id.image_url));
+        ((View) login.getParent()).performClick();
+        assertEquals(RegisterOrLoginActivityV2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** E39: the moments page lists the followed users' moments and users to follow; a moment opens its post, an author's name or a user their home. */
