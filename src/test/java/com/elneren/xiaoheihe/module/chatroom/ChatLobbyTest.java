@@ -142,6 +142,8 @@ public class ChatLobbyTest {
         answer("POST/chatroom/room/comment.json", "{\"room_id\":\"66\",\"text\":\"大家好\"}");
         ChatRoomActivity chatRoom = joinRoom();
         seen(chatRoom.findViewById(R.id.tv_room_title), "开黑语音房");
+        // The room's own title heads the page: no title bar above it.
+        assertEquals(top(chatRoom.findViewById(android.R.id.content)), top(chatRoom.findViewById(R.id.vg_title_info)));
         assertEquals("66", ChatRoomManager.getInstance(chatRoom).getRoomInfo().getRoom_id());
         // A tap on the comment box opens the editor's row with 发送.
         EditText input = chatRoom.findViewById(R.id.et_edit_comment);
@@ -157,8 +159,8 @@ public class ChatLobbyTest {
 
     @Test
     public void aGiftPickedInTheRoomsGiftPanelIsSentToTheSeatedUserAndShowsOnTheScreen() throws Exception {
-        answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\"},{\"giftid\":\"8\",\"name\":\"火箭\",\"price\":\"100\",\"pricetype\":\"HBI\"}]}");
-        answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":10,\"coin\":50}");
+        answer("GET/chatroom/gift/list.json", "{\"hcoin\":\"50\",\"hdiamond\":\"1000\",\"items\":[{\"giftid\":\"7\",\"name\":\"玫瑰\",\"price\":\"10\",\"pricetype\":\"HBI\",\"batch\":[{\"count\":\"10\",\"name\":\"十全十美\"},{\"count\":\"520\",\"name\":\"我爱你\"}]},{\"giftid\":\"8\",\"name\":\"火箭\",\"price\":\"100\",\"pricetype\":\"HBI\"}]}");
+        answer("POST/chatroom/gift/check.json", "{\"pricetype\":\"HBI\",\"price\":100,\"coin\":500}");
         answer("POST/chatroom/gift/send.json", "{\"userids\":[\"9\"],\"benefit\":{\"charm\":10}}");
         answer("GET/chatroom/gift/package.json", "{\"items\":[{\"giftid\":\"8\",\"name\":\"福袋\",\"pack_info\":{\"count\":\"3\",\"expire_at\":\"1800000000\"}},{\"giftid\":\"9\",\"name\":\"星星\",\"pack_info\":{\"count\":\"1\",\"expire_at\":\"1800000000\"}}]}");
         ChatRoomActivity chatRoom = joinRoom();
@@ -181,12 +183,18 @@ public class ChatLobbyTest {
         seen((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "福袋").getParent(), "×");
         tap((View) SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "礼物").getParent());
         tap(clickable(SplashActivityTest.find(chatRoom.findViewById(R.id.fl_git_container), "玫瑰")));
+        // The count button lists the rose's batches over it; a batch picked is the count sent.
+        tap(chatRoom.findViewById(R.id.vg_gift_count));
+        View counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seen(counts, "我爱你");
+        tap(clickable(seen(counts, "十全十美")));
+        seen(chatRoom.findViewById(R.id.vg_gift_count), "10/人");
         tap(chatRoom.findViewById(R.id.vg_gift_send));
         View screen = chatRoom.findViewById(R.id.rv_message_list);
-        await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×1") != null);
+        await(() -> SplashActivityTest.find(screen, "送给 房主 玫瑰 ×10") != null);
         assertTrue(AppServer.requests().stream().anyMatch(r -> r.startsWith("POST /chatroom/gift/send") && r.contains("room_id=66")
-                && r.contains("\"giftid\":\"7\"") && r.contains("\"userids\":[\"9\"]")));
-        seen(screen, "送给 房主 玫瑰 ×1");
+                && r.contains("\"giftid\":\"7\"") && r.contains("\"count\":10") && r.contains("\"userids\":[\"9\"]")));
+        seen(screen, "送给 房主 玫瑰 ×10");
     }
 
     /**
@@ -222,6 +230,7 @@ public class ChatLobbyTest {
         View members = chatRoom.findViewById(R.id.fl_container);
         await(() -> SplashActivityTest.find(members, "小明") != null);
         seen(members, "财富榜");
+        assertEquals(top(chatRoom.findViewById(android.R.id.content)), top(members));
         seen(members, "Ann");
         seen(members, "小明");
         assertTrue(AppServer.requests().toString(), AppServer.requests().stream().anyMatch(r -> r.startsWith("GET /chatroom/room/users") && r.contains("room_id=66") && r.contains("userids=1,9")));
@@ -244,6 +253,12 @@ public class ChatLobbyTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         tap(chatRoom.findViewById(R.id.iv_expression));
         assertEquals(0, panel.getLayoutParams().height);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static View clickable(View view) {
