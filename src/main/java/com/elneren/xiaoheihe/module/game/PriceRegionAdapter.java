@@ -35,7 +35,10 @@ class PriceRegionAdapter extends BaseListAdapter<GameRegionPriceObj> {
         viewHolder.setText(R.id.tv_name, data.getName());
         viewHolder.getView(R.id.divider).setVisibility(viewHolder.getAdapterPosition() == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         LinearLayout dataContainer = viewHolder.getView(R.id.ll_data_container);
-        dataContainer.removeAllViews();
+        // Child 0 is the region's icon and name; the price cells after it are rebuilt.
+        if (dataContainer.getChildCount() > 1) {
+            dataContainer.removeViews(1, dataContainer.getChildCount() - 1);
+        }
         if (data.getData() == null) {
             return;
         }

@@ -167,6 +167,22 @@ public class GamePageTest {
         row(prices.getView(), "ARS$ 1200");
         seen(prices.getView(), "¥36");
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/get_game_global_prices/v2?appid=730"));
+
+        // A console game's page: its table of prices by region and platform opens the same prices; its language cell, the languages of its editions.
+        answer("GET/game/console/get_game_lang.json", "{\"status\":\"ok\",\"result\":{\"list\":[{\"desc\":\"亚洲版\",\"chinese\":\"1\"},{\"desc\":\"日版\",\"japanese\":\"1\"}]}}");
+        GameDetailsActivity console = openGamePage("console", "game/console/get_game_detail", "{\"appid\":\"730\",\"name\":\"反恐精英\",\"platform_price\":{\"platforms\":[{\"value\":\"PS5\"},{\"value\":\"Switch\"}],"
+                + "\"list\":[{\"name\":\"日服\",\"data\":[{\"current\":\"300\",\"cc_value\":\"JP¥ 6000\"},{\"current\":\"280\",\"cc_value\":\"JP¥ 5600\"}]},"
+                + "{\"name\":\"港服\",\"data\":[{\"current\":\"310\",\"cc_value\":\"HK$ 340\"},{\"current\":\"290\",\"cc_value\":\"HK$ 320\"}]}]},"
+                + "\"platform_tags\":[{\"key\":\"ps\",\"desc\":\"PS5\",\"list\":[{\"key\":\"lang\",\"desc\":\"语言\",\"value\":\"中文\",\"more\":\"1\"},{\"key\":\"size\",\"desc\":\"容量\",\"value\":\"40GB\"}]}]}");
+        View table = shown(console, R.id.cv_platform_price);
+        seen(table, "日服");
+        seen(table, "HK$ 320");
+        tap(table);
+        assertNotNull(await(() -> details(console).getParentFragmentManager().findFragmentByTag("game_global_prices")));
+        tap((View) seen(console.findViewById(R.id.ll_user_num_preview), "语言").getParent());
+        androidx.fragment.app.Fragment langs = await(() -> details(console).getChildFragmentManager().findFragmentByTag("game_lang"));
+        seen(row(await(langs::getView), "亚洲版").findViewById(R.id.cell2));
+        assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/console/get_game_lang/?appid=730&platform=ps"));
     }
 
     @Test
