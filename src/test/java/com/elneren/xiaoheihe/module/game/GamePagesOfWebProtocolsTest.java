@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.elneren.xiaoheihe.R;
 import com.elneren.xiaoheihe.SplashActivityTest;
 import com.elneren.xiaoheihe.module.webview.WebActionActivity;
 
@@ -130,7 +132,9 @@ public class GamePagesOfWebProtocolsTest {
         Files.createDirectories(dir.getRoot().toPath().resolve("GET/game/mobile/bundles"));
         Files.writeString(dir.getRoot().toPath().resolve("GET/game/mobile/bundles/all.json"),
                 "{\"status\":\"ok\",\"result\":{\"list\":[{\"name\":\"回归礼包\",\"description\":\"钻石x10\"},{\"name\":\"节日礼包\",\"description\":\"钻石x20\"}]}}");
-        GameTestKit.tap(GameTestKit.shown(center.getWindow().getDecorView(), "更多"));
+        View moreRow = (View) GameTestKit.shown(center.getWindow().getDecorView(), "更多").getParent();
+        GameTestKit.seen(moreRow.findViewById(R.id.iv_more));
+        GameTestKit.tap(moreRow);
         Intent more = shadowOf(center).getNextStartedActivity();
         GameMobileSortedGiftsActivity gifts = Robolectric.buildActivity(GameMobileSortedGiftsActivity.class, more).setup().visible().get();
         waitFor(gifts, "回归礼包");
