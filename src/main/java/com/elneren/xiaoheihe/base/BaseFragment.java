@@ -454,8 +454,12 @@ public class BaseFragment extends Fragment implements Active {
         manager.beginTransaction().add(android.R.id.content, this, tag).commitAllowingStateLoss();
     }
 
-    /** Closes the page shown as a panel: it leaves its fragment manager. */
+    /** Closes the page shown as a panel: it leaves its fragment manager, or closes the dialog that holds it. */
     public void dismiss() {
+        if (getParentFragment() instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) getParentFragment()).dismiss();
+            return;
+        }
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 

@@ -183,6 +183,10 @@ public class GamePageTest {
         androidx.fragment.app.Fragment langs = await(() -> details(console).getChildFragmentManager().findFragmentByTag("game_lang"));
         seen(row(await(langs::getView), "亚洲版").findViewById(R.id.cell2));
         assertTrue(AppServer.requests().toString(), AppServer.requests().contains("GET /game/console/get_game_lang/?appid=730&platform=ps"));
+        // A tap beside the list closes the languages with their dialog.
+        tap(langs.getChildFragmentManager().findFragmentById(R.id.fragment_container).getView());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(details(console).getChildFragmentManager().findFragmentByTag("game_lang"));
     }
 
     @Test
