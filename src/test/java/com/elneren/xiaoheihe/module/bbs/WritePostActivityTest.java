@@ -99,7 +99,9 @@ public class WritePostActivityTest {
         ((EditText) editor.findViewById(R.id.et_content)).setText("正文");
         ShadowToast.reset();
         editor.findViewById(R.id.tv_appbar_action).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        // A refused send shows its toast within the tap; a sent post's answer closes the editor.
+        boolean refused = ShadowToast.getLatestToast() != null;
+        for (int i = 0; i < 300 && !refused && !editor.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +120,7 @@ public class WritePostActivityTest {
         answer("POST/bbs/app/api/link/post.json", "{\"status\":\"ok\",\"result\":{\"link_id\":\"9\"}}");
         WritePostActivity editor = sendPost();
         assertTrue(editor.isFinishing());
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发布成功"));
         List<String> requests = posts();
         assertTrue(requests.get(0).startsWith("POST /account/check_account_state/"));
         String post = requests.get(1);
