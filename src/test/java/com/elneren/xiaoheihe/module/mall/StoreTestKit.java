@@ -86,7 +86,7 @@ public abstract class StoreTestKit {
     /** The view showing the text, once it is seen on the phone-sized screen (PhoneScreen). */
     public static View seen(View root, String text) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> find(root, text) != null);
+        await(() -> find(root, text) != null && find(root, text).isShown());
         View v = find(root, text);
         if (v == null) throw new AssertionError(text + " is not on the page");
         PhoneScreen.assertSeen(v);
