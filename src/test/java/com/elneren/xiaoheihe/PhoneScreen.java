@@ -20,8 +20,8 @@ import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 /**
  * What a user sees on the tests' phone-sized screen (robolectric.properties: w360dp-h780dp-xxhdpi,
  * 1080×2340 px): a view that is shown, has a non-zero width and height, is not clipped away by a
- * parent, and lies within the screen or within a parent that scrolls it into view (which must be
- * seen itself).
+ * parent where it is drawn (its translation counted), and lies within the screen or within a
+ * parent that scrolls it into view (which must be seen itself).
  */
 public final class PhoneScreen {
     private PhoneScreen() {
@@ -39,7 +39,7 @@ public final class PhoneScreen {
         View child = v;
         for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
             View parent = (View) p;
-            r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            r.offset(Math.round(child.getX()) - parent.getScrollX(), Math.round(child.getY()) - parent.getScrollY());
             if (scrolls(parent)) {
                 assertSeen(parent);
                 return;

@@ -164,6 +164,9 @@ public class GamesTabTest {
         seen(a.getFragment(3).getView(), "单机");
         tap(a.getFragment(3).getView().findViewById(R.id.iv_appbar_action_button));
         SearchActivity search = next(a, SearchActivity.class);
+        seen(search.findViewById(R.id.et_appbar_search)); // I90: no hot words (refused), so no banner above the pages
+        assertEquals(0, search.findViewById(R.id.banner).getHeight());
+        seen(search.findViewById(R.id.tl));
         ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.vp)).setCurrentItem(1);
         EditText box = search.findViewById(R.id.et_appbar_search);
         box.setText("反恐");

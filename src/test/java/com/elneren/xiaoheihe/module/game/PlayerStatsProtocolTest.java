@@ -481,7 +481,8 @@ public class PlayerStatsProtocolTest {
     public void theLeaderboardsMenuItemListsTheBestPlayers() throws Exception { // J102
         StoreTestKit.answer(dir, "GET/game/cod16/get_player_leaderboards.json",
                 "{\"status\":\"ok\",\"result\":{\"key1\":\"K/D\",\"key2\":\"胜率\",\"player_list\":[{\"player_info\":{\"nickname\":\"Top1\"}},{\"player_info\":{\"nickname\":\"Top2\"}}],"
-                        + "\"rating_distribution\":[{\"start\":\"0\",\"end\":\"1000\",\"height\":\"0.5\"},{\"start\":\"1000\",\"end\":\"2000\",\"height\":\"1\"}]}}");
+                        + "\"rating_distribution\":[{\"start\":\"0\",\"end\":\"1500\",\"height\":\"0.5\",\"percentile\":\"低段20%\",\"top\":\"前100%\"},"
+                        + "{\"start\":\"1500\",\"end\":\"3000\",\"height\":\"1\",\"percentile\":\"中段45%\",\"top\":\"前60%\"}]}}");
         CODWZPlayerOverViewActivity page = open("GET/game/cod16/get_player_overview.json",
                 "{\"status\":\"ok\",\"result\":{\"player_info\":{\"nickname\":\"Player1\"},"
                         + "\"menu\":[{\"key\":\"leaderboards\",\"enable\":\"1\",\"desc\":\"排行榜\"}]}}",
@@ -497,6 +498,11 @@ public class PlayerStatsProtocolTest {
         RecyclerView bars = board.findViewById(R.id.rv_rating_distribution);
         PhoneScreen.assertSeen(bars.getChildAt(0).findViewById(R.id.tv_value));
         PhoneScreen.assertSeen(bars.getChildAt(1).findViewById(R.id.tv_value));
+        assertFalse(board.findViewById(R.id.vg_rating_detail).isShown());
+        tap(bars.getChildAt(1));
+        assertEquals("1500\n-3000", GameTestKit.seen(board.findViewById(R.id.vg_rating_detail), "1500").getText().toString());
+        GameTestKit.seen(board.findViewById(R.id.vg_rating_detail), "中段45%");
+        GameTestKit.seen(board.findViewById(R.id.vg_rating_detail), "前60%");
         assertTrue(asked("GET /game/cod16/get_player_leaderboards/", ""));
     }
 
